@@ -1,0 +1,111 @@
+package app.bridge;
+
+import android.content.Context;
+
+import com.obrinex.log_system.logging.Logger;
+import com.obrinex.module_platform.exposed.RobotDeviceApi;
+import com.obrinex.module_sdk.bean.MQTTObject;
+import com.elnolor.lib_iot_client.IOTPayload;
+import com.elnolor.lib_iot_client.IOTReportListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.callback.ResultCallback;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Protocol clients are their own report listener on the IoT device. Incoming reports are fanned
+ * out to the receivers registered here by module name.
+ */
+public abstract class BaseProtocolClient extends IOTReportListener {
+
+    protected RobotDeviceApi platform;
+
+    /**
+     * Keys are held weakly, so an entry can disappear once nothing else references its name
+     * string.
+     */
+    protected WeakHashMap<String, ReceiverEntry> receivers = new WeakHashMap<>();
+    protected DataCache cache = new DataCache();
+
+    protected Set<String> listenerKeys = new HashSet<>();
+
+    protected static final String TAG = BaseProtocolClient.class.getName();
+    protected static final long TIMEOUT_MS = 15 * 1000;
+
+    public abstract void initialize(Context context);
+
+    public abstract void handleRobotCommand(JsonElement paramsObject, ResultCallback requester);
+
+    public abstract void handleMqtt(MQTTObject mqttObject, ResultCallback requester);
+
+    // the device id is the fourth segment of the topic path
+    private String parseDid(String s) {
+        // The topic needs at least four segments or this throws. "a/b/c/D/e" gives "D". A leading
+        // slash shifts the count: "/a/b/c" gives "c".
+        String r = s.split("/")[3];
+        return r;
+    }
+
+    public WeakHashMap<String, ReceiverEntry> getReceivers() {
+        return receivers;
+    }
+
+    public RobotDeviceApi getPlatform() {
+        return platform;
+    }
+
+    public void setReceivers(WeakHashMap<String, ReceiverEntry> receivers) {
+        this.receivers = receivers;
+    }
+
+    public void registerReceiver(String name, ReceiverEntry receiverEntry) {
+        receivers.put(name, receiverEntry);
+        if (receiverEntry.getKeys() != null) {
+            listenerKeys.addAll(receiverEntry.getKeys());
+        }
+        // Registers the union of every key added so far, not only the new ones. unregisterReceiver
+        // never removes keys from this set.
+        platform.getIotDevice().RegisterReportListener(listenerKeys.toArray(new String[] {}), this);
+    }
+
+    public void unregisterReceiver(String name) {
+        receivers.remove(name);
+    }
+
+    public void unregisterReportListener(String[] keys) {
+        platform.getIotDevice().UnRegisterReportListener(keys);
+    }
+
+    /**
+     * Throws if the payload is not a JSON object. Reports without body.data are dropped.
+     */
+    @Override
+    public void onReceivePayload(String s, IOTPayload<String> stringIOTPayload, String s1) {
+        Logger.trace(TAG, "s=" + s + " onMsg:" + stringIOTPayload.getPayload());
+        JsonParser parser = new JsonParser();
+        JsonObject jobj = parser.parse(stringIOTPayload.getPayload()).getAsJsonObject();
+        JsonObject body = jobj.getAsJsonObject("body");
+        if (body != null && body.has("data")) {
+            // A receiver gets a report only if it lists key s or has the wildcard flag, and only
+            // when the device id in topic s1 equals this platform's did. Just the "data" member is
+            // passed on, re-serialized as a JSON string.
+            for (ReceiverEntry f : receivers.values()) {
+                if (f != null
+                        && ((f.getKeys() != null && f.getKeys().contains(s)) || f.wildcard)) {
+                    if (f != null && f.getReceiver() != null) {
+                        if (platform.getIotDeviceInfo().did.equals(parseDid(s1))) {
+                            f.getReceiver().receiveData(s, body.get("data").toString());
+                        }
+                    }
+
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Declared final, so it cannot be extended; its entry point is static.
+ */
+public final class Dispatcher {
+
+    public static void dispatch(DataChannel channel, String param, ResultCallback callback) {
+    }
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+public interface Requester {
+    /**
+     * Returns nothing, so the outcome reaches the caller through the callback.
+     */
+    void request(String param, ResultCallback callback);
+}

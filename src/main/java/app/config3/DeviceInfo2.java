@@ -1,0 +1,12 @@
+package app.config3;
+
+/**
+ * Shared static holder whose three fields all start as null.
+ */
+public final class DeviceInfo2 {
+
+    //IOT设备信息
+    public static String deviceId;
+    public static String deviceName;
+    public static String deviceModel;
+}

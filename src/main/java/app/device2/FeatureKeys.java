@@ -1,0 +1,71 @@
+package app.device2;
+
+/**
+ * Keys for feature and menu entries. Several share a Java name with a RobotCommands constant but
+ * hold a different string: for example, CLEAN_SPEED is "clean_speed" here and "cleanSpeed" there.
+ */
+public class FeatureKeys {
+
+    /**
+     * These four fields are not final, so any code may reassign them at run time. A value read
+     * once can differ from one read later.
+     */
+    public static String addRobot = "addRobot";
+    public static String robotMessage = "robotMessage";
+    public static String robotShare = "robotShare";
+    public static String robotShareMessage = "robotShareMessage";
+    public static final String SERVICE_USER_MANUAL = "service_user_manual";
+    public static final String CONTROL = "control";
+    public static final String SUPPORT_CLEAN_TYPES = "support_clean_tpyes";
+    public static final String MORE_LIST = "more_list";
+    public static final String MORE_LIST_DV3SS = "more_list_dv3ss";
+    public static final String OFF_LINE_MAP = "off_line_map";
+    public static final String DIVIDER = "divider";
+    public static final String CLEAN_PATH = "clean_path";
+    public static final String CLEAN_SPEED = "clean_speed";
+    public static final String WATER_YIELD = "water_yield";
+    public static final String MOP_FORBID = "mop_forbid";
+    public static final String MOP_CHANGE_REMIND = "mop_change_remind";
+    public static final String CARPET = "carpet";
+    public static final String BREAK_POINT = "break_point";
+    public static final String DND_MODE = "dndmode";
+    public static final String APPOINTMENT = "appointment";
+    /**
+     * Each _V2 key is a separate string from its base key, so a check for one never matches the
+     * other.
+     */
+    public static final String APPOINTMENT_V2 = "appointment_v2";
+    public static final String REMOTE_CONTROLLER = "remote_controller";
+    /**
+     * MAP_MANAGEMENT and MAP_MANAGER hold different strings and are not interchangeable.
+     */
+    public static final String MAP_MANAGEMENT = "map_managerment";
+    public static final String WORK_LOG = "work_log";
+    public static final String WORK_LOG_V2 = "work_log_v2";
+    public static final String CONSUMABLES = "consumables";
+    public static final String CONSUMABLES_V2 = "consumables_v2";
+    public static final String ROBOT_VOICE = "deebot_voice";
+    public static final String ROBOT_VOICE_V2 = "deebot_voice_v2";
+    public static final String RENAME = "rename";
+    public static final String USER_MENU = "user_menu";
+    public static final String ROBOT_INFO = "robot_info";
+    public static final String FIND_ME = "findme";
+    public static final String SENIOR_FUNC = "senior_func";
+    public static final String CARPET_FUNC = "carpet_func";
+    public static final String WIFIMAP_FUNC = "wifimap_func";
+    public static final String MAP_RESET = "map_reset";
+    public static final String AI_RECOGNIZE = "ai_recognize";
+    public static final String VIDEO_LIVE = "video_live";
+    public static final String AI_PRIVACY = "ai_privacy";
+    public static final String MULTI_MAP = "multi_map";
+    public static final String VWALL_MOP_FORBID = "vwall_mop_forbid";
+    public static final String MAPMANAGE_WIFIMAP_FUNC = "mapmanage_wifimap__func";
+    public static final String SENIOR_GUIDE = "senior_guide";
+    public static final String AREA_UNIT_CONVERT = "area_unit_convert";
+    public static final String MAP_MANAGER = "mapmanager";
+    public static final String CLEAN_PREF = "clean_pref";
+    public static final String CLEAN_PREF_V2 = "clean_pref_v2";
+    public static final String MOP_PREF = "mop_pref";
+    public static final String UNIT_CHANGE = "unit_change";
+    public static final String MAP_UPDATE = "map_update";
+}

@@ -1,0 +1,28 @@
+package app.device2;
+
+import android.text.TextUtils;
+
+import com.obrinex.robot.multilang.Language;
+import com.elnolor.lib_iot_client.IOTDeviceInfo;
+
+public class RobotInfo2 {
+    public String robotId;
+    public String robotName;
+    public String robotType;
+    public String nickname;
+    public String firmwareVersion;
+    public boolean connected = false;
+    public String robotType2;
+    public IOTDeviceInfo iotDevice;
+    public Language[] supportedLanguages = Language.allLang();
+
+    public String getDisplayName() {
+        if (iotDevice == null) {
+            return "DEEBOT";
+        }
+        if (TextUtils.isEmpty(iotDevice.deviceName)) {
+            return "DEEBOT";
+        }
+        return iotDevice.deviceName;
+    }
+}

@@ -1,0 +1,8 @@
+package app.map.draw;
+
+/**
+ * Receives one finished result; MapBoundsTask invokes it from onPostExecute.
+ */
+public interface MapResultCallback<T> {
+    void onResult(T result);
+}

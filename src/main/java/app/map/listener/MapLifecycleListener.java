@@ -1,0 +1,11 @@
+package app.map.listener;
+
+/**
+ * Notified when the map is shown or hidden.
+ */
+public interface MapLifecycleListener {
+
+    void onShow();
+
+    void onHide();
+}

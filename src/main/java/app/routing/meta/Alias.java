@@ -1,0 +1,5 @@
+package app.routing.meta;
+
+public @interface Alias {
+    String name() default "";
+}

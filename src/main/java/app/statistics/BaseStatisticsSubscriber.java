@@ -1,0 +1,41 @@
+package app.statistics;
+
+import android.content.Context;
+
+import com.obrinex.network.error.ErrorResponse;
+import com.obrinex.network.http.ApiException;
+import com.obrinex.network.subscribers.BaseSubscriber;
+
+import app.log.LogManager;
+import app.result.StatisticsResult;
+
+public abstract class BaseStatisticsSubscriber<T> extends BaseSubscriber<T> {
+
+
+    public BaseStatisticsSubscriber(Context context, boolean isShowLoading) {
+        super(context, isShowLoading);
+    }
+
+    @Override
+    public void onSuccess(T t) {
+
+    }
+
+    @Override
+    public final void onErrorResult(ErrorResponse errorResponse) {
+        StatisticsResult st = new StatisticsResult(errorResponse.getErrorCode(), errorResponse.getErrorMsg());
+        onErrorResult2(st);
+    }
+
+    @Override
+    public final void onApiError(ApiException e) {
+        LogManager.debug("", "failed to statistics to the server, errorCode: " + e.getErrorCode() + "message: " + e.getErrorMsg());
+        StatisticsResult st = new StatisticsResult(e.getErrorCode(), e.getErrorMsg());
+        onErrorResult2(st);
+    }
+
+    public void onErrorResult2(StatisticsResult resultBean) {
+    }
+
+
+}

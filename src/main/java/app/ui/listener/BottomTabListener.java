@@ -1,0 +1,11 @@
+package app.ui.listener;
+
+import app.annotation.NonNull;
+
+import android.view.View;
+
+import com.brironia.app.main.view.bottomtabview.BottomTabView;
+
+public interface BottomTabListener {
+    boolean onItemClick(@NonNull View view, int position, @NonNull BottomTabView tabView);
+}

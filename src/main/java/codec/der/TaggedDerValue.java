@@ -1,0 +1,9 @@
+package codec.der;
+
+/**
+ * Combines DerTaggable and DerSerializable; declares no members of its own.
+ */
+public interface TaggedDerValue
+    extends DerTaggable, DerSerializable
+{
+}

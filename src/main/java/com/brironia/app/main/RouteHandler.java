@@ -1,0 +1,19 @@
+package com.brironia.app.main;
+
+import android.content.Context;
+
+import app.router.Interceptor;
+
+import com.obrinex.route.router.InterceptorCallback;
+import com.obrinex.route.router.RouteInterceptor;
+
+/**
+ * Lets every route through without checking it.
+ */
+@Interceptor
+public class RouteHandler implements RouteInterceptor {
+    @Override
+    public void intercept(Context context, String route, InterceptorCallback callback) {
+        callback.proceed();
+    }
+}

@@ -1,0 +1,23 @@
+package com.brironia.app.main.activity.sidemenu;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import q.a.b.b.a_2;
+
+public class SideMenuClickClosure2 extends a_2 {
+
+    public SideMenuClickClosure2(Object[] stateArgs) {
+        super(stateArgs);
+    }
+
+    @Override
+    public Object run(Object[] args){
+
+        // Uses the state captured at construction and ignores args.
+        Object[] state = this.state;
+        SideMenuView.handleMenuClick((SideMenuView)state[0],(View)state[1],(JoinPoint)state[2]);
+        return null;
+    }
+}

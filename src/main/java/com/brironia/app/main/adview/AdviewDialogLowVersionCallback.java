@@ -1,0 +1,21 @@
+package com.brironia.app.main.adview;
+
+import com.obrinex.route.router.RouteCallback;
+import com.brironia.app.main.view.LowVersionDialog;
+
+/**
+ * When the route reports success, shows LowVersionDialog of type AD on the dialog's host activity.
+ */
+class AdviewDialogLowVersionCallback extends RouteCallback {
+    final AdviewDialog dialog;
+
+    AdviewDialogLowVersionCallback(AdviewDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess() {
+        super.onSuccess();
+        LowVersionDialog.show(dialog.getActivity(), LowVersionDialog.Type.AD, null);
+    }
+}

@@ -1,0 +1,26 @@
+package com.brironia.app.main.adview;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import java.io.File;
+
+/**
+ * Shows the dialog only once the image file has been downloaded, so it opens with the image
+ * available. If the download never completes, the dialog is never shown.
+ */
+class ImageReadyCallback extends SimpleTarget<File> {
+  final AdPositionCallback positionCallback;
+
+  ImageReadyCallback(AdPositionCallback positionCallback) {
+    this.positionCallback = positionCallback;
+  }
+
+  @Override public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+    positionCallback.dialog.show(positionCallback.activity.getSupportFragmentManager(),
+        "AdviewDialog");
+  }
+}

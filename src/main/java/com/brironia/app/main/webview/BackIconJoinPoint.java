@@ -1,0 +1,18 @@
+package com.brironia.app.main.webview;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BackIconJoinPoint extends AroundClosure {
+    public BackIconJoinPoint(Object[] info) {
+        super(info);
+    }
+
+    @Override public Object run(Object[] info) {
+        EcoUrlActivity activity = (EcoUrlActivity) state[0];
+        EcoUrlActivity.handleBackIcon(activity, (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

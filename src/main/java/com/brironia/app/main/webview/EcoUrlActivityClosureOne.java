@@ -1,0 +1,19 @@
+package com.brironia.app.main.webview;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class EcoUrlActivityClosureOne extends AroundClosure {
+    public EcoUrlActivityClosureOne(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        EcoUrlActivity.onClickAroundBodyOne((EcoUrlActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

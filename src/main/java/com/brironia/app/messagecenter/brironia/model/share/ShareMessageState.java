@@ -1,0 +1,30 @@
+package com.brironia.app.messagecenter.brironia.model.share;
+
+import java.util.List;
+
+public class ShareMessageState {
+
+    /**
+     * This is a plain holder. Both fields are public, so the setters are not the only way they
+     * change.
+     */
+    public boolean enabled;
+    public List<ShareMessageInfo> messages;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public List<ShareMessageInfo> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(List<ShareMessageInfo> messages) {
+        this.messages = messages;
+    }
+
+}

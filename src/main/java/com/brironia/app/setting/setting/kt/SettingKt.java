@@ -1,0 +1,7 @@
+package com.brironia.app.setting.setting.kt;
+
+/**
+ * Declares no members.
+ */
+public final class SettingKt {
+}

@@ -1,0 +1,50 @@
+package com.elnolor.h5_bridge.andserver.processor.generator;
+
+import register.Register;
+import register.Registry;
+
+import android.content.Context;
+
+import com.elnolor.h5_bridge.andserver.LoggingInterceptor;
+import com.yanzhenjie.andserver.framework.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Registers the interceptors of a group together with the default ones.
+ */
+public final class InterceptorRegister implements Register {
+
+    /**
+     * Interceptor lists keyed by group name. The constructor always adds a "default" entry.
+     */
+    private Map<String, List<c_2>> mMap = new HashMap<>();
+
+    public InterceptorRegister() {
+        List<c_2> defaultList = new ArrayList<>();
+        defaultList.add(new LoggingInterceptor());
+        mMap.put("default", defaultList);
+    }
+
+    @Override
+    public void onRegister(Context context, String flavor, Registry registry) {
+        // Group interceptors are added before the defaults, so they come first in registration
+        // order. An unknown group gets only the defaults.
+        List<c_2> list = mMap.get(flavor);
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        List<c_2> defaultList = mMap.get("default");
+        if (defaultList != null && !defaultList.isEmpty()) {
+            list.addAll(defaultList);
+        }
+        if (!list.isEmpty()) {
+            for (c_2 interceptor : list) {
+                registry.addInterceptor(interceptor);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.elnolor.h5_bridge.util;
+
+import android.content.Context;
+
+import com.obrinex.route.router.RouteCallback;
+import com.obrinex.route.router.Router;
+
+public class RobotH5Router {
+    public static void openMoreInfo(Context context, String uid, String accessToken, String deviceId) {
+        openMoreInfoWithCallback(context, uid, accessToken, deviceId, null);
+    }
+
+    public static void openMoreInfoWithCallback(Context context, String uid, String accessToken, String deviceId, RouteCallback callback) {
+        // With no caller callback, a default one that only calls the base methods is used, so
+        // navigation always gets a callback.
+        RouteCallback finalCallback = (callback != null) ? callback : new RouteCallback() {
+            @Override
+            public void onSuccess(){
+                super.onSuccess();
+            }
+            @Override
+            public void onFailure(){
+                super.onFailure();
+            }
+        };
+
+        // Values are inserted as given, without URL encoding. A token containing '&' or '=' would
+        // split into extra query parameters.
+        String url1 = String.format("globalapp://robot/h5/moreInfo?uid=%s&accessToken=%s&deivceId=%s", uid, accessToken, deviceId);
+        Router.INSTANCE.build(context, "robot/h5")
+                .withString("robotUrl", url1).navigation(finalCallback);
+    }
+
+    public static void openShare(Context context, String did, String mid, String resource, String deviceName, String icon) {
+        openShareWithCallback(context, did, mid, resource, deviceName, icon, null);
+    }
+
+    public static void openShareWithCallback(Context context, String did, String mid, String resource, String deviceName, String icon, RouteCallback callback) {
+        RouteCallback finalCallback = (callback != null) ? callback : new RouteCallback() {
+            @Override
+            public void onSuccess(){
+                super.onSuccess();
+            }
+            @Override
+            public void onFailure(){
+                super.onFailure();
+            }
+        };
+
+        // The same raw insertion applies here. A deviceName or icon containing '&', '?' or spaces
+        // changes how the URL parses.
+        String url1 = String.format("globalapp://robot/h5/robotShare?did=%s&mid=%s&resource=%s&deviceName=%s&icon=%s", did, mid, resource, deviceName, icon);
+        Router.INSTANCE.build(context, "robot/h5")
+                .withString("robotUrl", url1).navigation(finalCallback);
+    }
+}

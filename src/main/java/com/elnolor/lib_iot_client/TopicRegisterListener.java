@@ -1,0 +1,17 @@
+package com.elnolor.lib_iot_client;
+
+import androidx.annotation.Nullable;
+
+import com.elnolor.ngiot.techbase.bean.IotMapBean;
+
+public interface TopicRegisterListener {
+    void onSubscribedResult(int state, String errorMsg);
+
+    void onSuccess(IotMapBean iotMapBean);
+
+    /**
+     * Default no-op. rawMsg may be null.
+     */
+    default void onComplete(boolean success, @Nullable Object rawMsg) {
+    }
+}

@@ -1,0 +1,83 @@
+package com.elnolor.ngiot.cloud.bean;
+
+import com.elnolor.ngiot.cloud.enums.Area;
+import com.elnolor.ngiot.cloud.enums.DC;
+import com.elnolor.ngiot.cloud.enums.Vendor;
+import com.elnolor.ngiot.techbase.TechConfig;
+
+/**
+ * 云通道相关配置对象
+ */
+public class CloudConfig implements TechConfig {
+    /**
+     * Cluster may be an empty string; NgIotManager passes one.
+     */
+    private String cluster;
+    private DC dc;
+    private Area area;
+    private Vendor vendor;
+    private Meta meta;
+
+    /**
+     * Nothing is checked here, and any argument may be null. Every field can also be replaced
+     * later through its setter.
+     */
+    public CloudConfig(String cluster, DC dc, Area area, Vendor vendor, Meta meta) {
+        this.cluster = cluster;
+        this.dc = dc;
+        this.area = area;
+        this.vendor = vendor;
+        this.meta = meta;
+    }
+
+    public Area getArea() {
+        return area;
+    }
+
+    public String getCluster() {
+        return cluster;
+    }
+
+    public DC getDc() {
+        return dc;
+    }
+
+    public Meta getMeta() {
+        return meta;
+    }
+
+    public Vendor getVendor() {
+        return vendor;
+    }
+
+    public void setArea(Area area) {
+        this.area = area;
+    }
+
+    public void setCluster(String cluster) {
+        this.cluster = cluster;
+    }
+
+    public void setDc(DC dc) {
+        this.dc = dc;
+    }
+
+    public void setMeta(Meta meta) {
+        this.meta = meta;
+    }
+
+    public void setVendor(Vendor vendor) {
+        this.vendor = vendor;
+    }
+
+    @Override
+    public String toString() {
+        return "CloudCfg{" +
+                "cluster=" + cluster+
+                "dc=" + dc +
+                ", area=" + area +
+                ", vendor=" + vendor +
+                ", meta=" + meta +
+                '}';
+    }
+}

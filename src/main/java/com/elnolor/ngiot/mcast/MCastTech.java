@@ -1,0 +1,154 @@
+package com.elnolor.ngiot.mcast;
+
+import android.content.Context;
+
+import com.elnolor.ngiot.cloud.utils.GsonHolder;
+import com.elnolor.ngiot.mcast.bean.MCastConfig;
+import com.elnolor.ngiot.mcast.bean.MCastReportData;
+import com.elnolor.ngiot.mcast.bean.MCastReportPayload;
+import com.elnolor.ngiot.mcast.utils.MCastUtils;
+import com.elnolor.ngiot.techbase.Tech;
+import com.elnolor.ngiot.techbase.TechConfig;
+import com.elnolor.ngiot.techbase.bean.CharsetConstants;
+import com.elnolor.ngiot.techbase.bean.ClientId;
+import com.elnolor.ngiot.techbase.bean.MessageBody;
+import com.elnolor.ngiot.techbase.bean.TechMessage;
+import com.elnolor.ngiot.techbase.bean.TopicInfo;
+import com.elnolor.ngiot.techbase.bean.NgIotError;
+import com.elnolor.ngiot.techbase.enums.Cap;
+import com.elnolor.ngiot.techbase.enums.PayloadType;
+
+import callback.Callback;
+import callback.SuccessCallback;
+
+import handler.HandlerHolder;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MCastTech extends Tech {
+
+    private final String name = "TechMCast";
+    private MCastConfig config;
+
+    // map<ClientId, map<Topic, isSubscribed>>
+    private final Map<ClientId, Map<String, Boolean>> clientSubscriptions = new ConcurrentHashMap<>();
+
+    private final String multicastAddress = "224.0.0.200";
+    private final int port = 39090;
+    private final int bufferSize = 8192;
+
+    public MCastTech(Context context, String name) {
+        super(context, name);
+        caps = new Cap[]{Cap.CapRpt};
+    }
+
+    @Override
+    public void connect() {
+    }
+
+    @Override
+    public void disconnect() {
+
+    }
+
+    @Override
+    public <T extends TechConfig> void init(T config) throws NgIotError {
+        if (config == null)
+            throw NgIotError.ErrTechConfigEmpty;
+        if (!(config instanceof MCastConfig)) {
+            throw NgIotError.ErrTechConfigWrong;
+        }
+        this.config = (MCastConfig) config;
+        startListening();
+    }
+
+    @Override
+    public void report(TechMessage msg) throws NgIotError {
+        MCastReportData reportData = new MCastReportData(
+                "NO",
+                new MCastReportPayload(
+                        "p",
+                        core.getConfig().getClientId().getIid(),
+                        core.getConfig().getClientId().getMid(),
+                        core.getConfig().getClientId().getResource(),
+                        msg.getName(),
+                        msg.getBody().getType().getTypeStr(),
+                        msg.getBody().getData()
+                )
+        );
+        MCastUtils.send(multicastAddress, port, GsonHolder.GSON.toJson(reportData).getBytes(CharsetConstants.CHARSET));
+    }
+
+    @Override
+    public void send(ClientId clientID, TechMessage msg) throws NgIotError {
+
+    }
+
+    @Override
+    public void request(ClientId clientID, TechMessage msg, Callback callback) throws NgIotError {
+
+    }
+
+    @Override
+    public void subscribe(ClientId clientID, SuccessCallback callback, String... topics) {
+        for (String topic : topics) {
+            if (!clientSubscriptions.containsKey(clientID)) {
+                clientSubscriptions.put(clientID, new ConcurrentHashMap<>());
+            }
+            clientSubscriptions.get(clientID).put(topic, true);
+        }
+        if (callback != null) {
+            callback.onSuccess(new TopicInfo() {{
+                setTopics(topics);
+            }});
+        }
+    }
+
+    @Override
+    public void subscribe(ClientId clientID, String... topics) {
+        subscribe(clientID, null, topics);
+    }
+
+    @Override
+    public void unsubscribe(ClientId clientID, SuccessCallback callback, String... topics) {
+        for (String topic : topics) {
+            Map<String, Boolean> bindingTopics = clientSubscriptions.get(clientID);
+            if (bindingTopics != null) {
+                bindingTopics.remove(topic);
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess(new TopicInfo() {{
+                setTopics(topics);
+            }});
+        }
+    }
+
+    @Override
+    public void unsubscribe(ClientId clientID, String... topics) {
+        unsubscribe(clientID, null, topics);
+    }
+
+    private void startListening() {
+        MCastUtils.listen(multicastAddress, port, bufferSize, this::onPacketReceived);
+    }
+
+    private void onPacketReceived(byte[] data) throws NgIotError {
+        MCastReportData reportData = GsonHolder.GSON.fromJson(new String(data), MCastReportData.class);
+        if (reportData != null) {
+            ClientId clientID = new ClientId(reportData.getPayload().getIid(), reportData.getPayload().getMid(), reportData.getPayload().getResource());
+            Map<String, Boolean> bindingTopics = clientSubscriptions.get(reportData.getPayload().getClientID());
+            if (bindingTopics != null && Boolean.TRUE.equals(bindingTopics.get(reportData.getPayload().getName()))) {
+                TechMessage message = new TechMessage(reportData.getPayload().getName(),
+                        new MessageBody(PayloadType.getEnums(reportData.getPayload().getFormat()),
+                                reportData.getPayload().getData()));
+                HandlerHolder.HANDLER.post(() -> dispatch(clientID, message));
+            }
+        }
+    }
+
+    private void dispatch(ClientId clientID, TechMessage msg) {
+        core.onMessage(getTechName(), clientID, msg);
+    }
+}

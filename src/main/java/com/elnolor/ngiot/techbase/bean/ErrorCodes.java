@@ -1,0 +1,28 @@
+package com.elnolor.ngiot.techbase.bean;
+
+/**
+ * Codes run 60000 to 60018 in order, with 69999 for unknown; 60017 and 60018 have no NgIotError
+ * constant.
+ */
+public interface ErrorCodes {
+    int CODE_PARAMS_MISSING = 60000;
+    int CODE_PARAMS_ERROR = 60001;
+    int CODE_OBJECT_NOT_EXIST = 60002;
+    int CODE_DATA_PARSE_ERROR = 60003;
+    int CODE_FUNCTION_UNIMPL = 60004;
+    int CODE_INTERFACE_CALLBACK_ERROR = 60005;
+    int CODE_PSK_PWD_ERROR = 60006;
+    int CODE_APP_HANDLE_REQ_TIMEOUT = 60007;
+    int CODE_UNKNOWN_TECH = 60008;
+    int CODE_UNSUPPORT_TECH = 60009;
+    int CODE_REQ_TIMEOUT = 60010;
+    int CODE_REQ_INTERNAL_SERVER = 60011;
+    int CODE_INVALID_IDENTITY = 60012;
+    int CODE_TECH_CONFIG_EMPTY = 60013;
+    int CODE_TECH_CONFIG_WRONG = 60014;
+    int CODE_MQTT_NOT_CONNECTED = 60015;
+    int CODE_HOST_ERROR = 60016;
+    int CODE_RESERVED_17 = 60017;
+    int CODE_RESERVED_18 = 60018;
+    int CODE_UNKNOWN = 69999;
+}

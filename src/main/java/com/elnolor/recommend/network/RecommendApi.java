@@ -1,0 +1,30 @@
+package com.elnolor.recommend.network;
+
+import com.elnolor.recommend.bean.Profile;
+import com.elnolor.recommend.bean.RecommendResponse;
+import com.elnolor.recommend.bean.Reminder;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+import rx.e;
+
+/**
+ * Every endpoint is a POST that takes the token in the Authorization header and a JSON request
+ * body.
+ */
+public interface RecommendApi {
+
+    @POST("userReminderResult/")
+    e<RecommendResponse<Reminder>> fetchReminder(@Header("Authorization")String token, @Body RequestBody body);
+
+    @POST("AppUser/RetrieveUserProfile")
+    e<RecommendResponse<Profile>> fetchProfile(@Header("Authorization") String token, @Body RequestBody body);
+
+    @POST("AppUser/record")
+    e<RecommendResponse<Void>> postRecord(@Header("Authorization") String token, @Body RequestBody body);
+
+}

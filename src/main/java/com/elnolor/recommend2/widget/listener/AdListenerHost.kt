@@ -1,0 +1,9 @@
+package com.elnolor.recommend2.widget.listener
+
+interface AdListenerHost {
+    fun load2()
+    /**
+     * The listener parameter is nullable, so callers may pass null.
+     */
+    fun setOnAdListener(listener: AdListener?)
+}

@@ -1,0 +1,62 @@
+package com.elnolor.takevideo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import logutil.ErrorLogger;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 获取视频的缩略图
+ */
+public class VideoThumbLoader {
+    public static final String TAG = "JCameraView";
+
+    /**
+     * 从指定的路径加载图片
+     * @param imageView 所需要展示缩略图的控件
+     * @param url 从本地文件或者服务获取视频
+     */
+    public static void loadThumbnail(final Context context, final String url, final ImageView imageView) {
+        // Reads one frame from the video at url and sets it on imageView.
+        Observable.j1(new Observable.OnSubscribe<Bitmap>() {
+            @Override
+            public void call(Subscriber<? super Bitmap> subscriber) {
+                MediaMetadataRetriever mr = new MediaMetadataRetriever();
+                // http and https sources are read remotely with no extra headers. Anything else is
+                // parsed as a Uri and resolved through context.
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    mr.setDataSource(url, new HashMap<String, String>());
+                } else {
+                    mr.setDataSource(context, Uri.parse(url));
+                }
+                // Only one frame is emitted and onCompleted is never called. getFrameAtTime with
+                // no time picks the frame itself.
+                subscriber.onNext(mr.getFrameAtTime());
+                try {
+                    // The retriever is released after the frame has been emitted.
+                    mr.release();
+                } catch (IOException e) {
+                    ErrorLogger.logException(e);
+                }
+            }
+        }).H3(AndroidSchedulers.b()).v5(Schedulers.e())
+                .s5(new Action1<Bitmap>() {
+                    @Override
+                    public void call(Bitmap bitmap) {
+                        imageView.setImageBitmap(bitmap);
+                    }
+                });
+    }
+}

@@ -1,0 +1,24 @@
+package com.obrinex.account.activity.bindmobile;
+
+import org.aspectj.lang.c;
+
+import q.a.b.b.a_2;
+
+// Around-advice closure that runs the woven click body of EcoBindMobileActivity.
+public class BindMobileActivityClickInvoker extends a_2 {
+
+    /**
+     * State must be packed as activity, clicked view, then the c value, in that order.
+     */
+    public BindMobileActivityClickInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Casts rely on that packing order. This always returns null.
+        EcoBindMobileActivity.invokeBackAction((EcoBindMobileActivity) state[0], (android.view.View) state[1], (c) state[2]);
+        return null;
+    }
+}

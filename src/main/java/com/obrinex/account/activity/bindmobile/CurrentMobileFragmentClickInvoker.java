@@ -1,0 +1,23 @@
+package com.obrinex.account.activity.bindmobile;
+
+import org.aspectj.lang.c;
+
+import q.a.b.b.a_2;
+
+// Around-advice closure that runs the woven click body of EcoCurrentMobileFragment.
+public class CurrentMobileFragmentClickInvoker extends a_2 {
+
+    /**
+     * State must be packed as fragment, clicked view, then the c value; run always returns null.
+     */
+    public CurrentMobileFragmentClickInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        EcoCurrentMobileFragment.changeMobile((EcoCurrentMobileFragment) state[0], (android.view.View) state[1], (c) state[2]);
+        return null;
+    }
+}

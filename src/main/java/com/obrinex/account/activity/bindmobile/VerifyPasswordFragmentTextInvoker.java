@@ -1,0 +1,24 @@
+package com.obrinex.account.activity.bindmobile;
+
+import org.aspectj.lang.c;
+
+import q.a.b.b.a_2;
+
+// Around-advice closure that runs the woven text-change body of EcoVerifyPasswordFragment.
+public class VerifyPasswordFragmentTextInvoker extends a_2 {
+
+    /**
+     * State holds the fragment, the changed CharSequence, then the c value, in that order; run
+     * returns null.
+     */
+    public VerifyPasswordFragmentTextInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        EcoVerifyPasswordFragment.updateEyeVisibility((EcoVerifyPasswordFragment) state[0], (java.lang.CharSequence) state[1], (c) state[2]);
+        return null;
+    }
+}

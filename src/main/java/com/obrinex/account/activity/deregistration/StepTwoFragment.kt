@@ -1,0 +1,255 @@
+package com.obrinex.account.activity.deregistration
+
+import android.content.Intent
+import android.text.Editable
+import android.text.TextWatcher
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.obrinex.account.R
+import com.obrinex.account.databinding.FragmentDeregistrationStepTwoBinding
+import com.obrinex.account.utils.UserSessionManager
+import com.obrinex.bigdata.EventId
+import com.obrinex.common_ui.dialog.IosStyleDialog
+import com.obrinex.econetwork.ApiFactory
+import com.obrinex.econetwork.bean.deregistration.Reason
+import com.obrinex.econetwork.retrofit.ResponseDataMapper
+import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
+import errors.ApiError
+import language.LanguageHelper
+import scheduler.SchedulerProvider
+import app.config3.DeviceInfo2
+import app.config3.UserSession
+import tracking.EventTracker
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Second deregistration step: shows the reasons loaded from the server as checkboxes, checks the
+ * input, then deletes the account and logs out.
+ */
+class StepTwoFragment : Fragment() {
+
+    private var binding:FragmentDeregistrationStepTwoBinding? = null
+    /**
+     * Reasons that are checked right now, in the order they were checked. Unchecking removes them.
+     * This order is the order they are sent in.
+     */
+    private val reasons = ArrayList<Reason>()
+
+    /**
+     * These three views are assigned only when the server list holds an "OTHER" reason. They are
+     * read only once that reason is checked, so by then they exist.
+     */
+    lateinit var rlOther  : RelativeLayout
+    lateinit var otherReason  : EditText
+    lateinit var tvCount  : TextView
+
+
+    // The "OTHER" reason may only be submitted together with a description
+    private fun canSubmit(): Boolean {
+
+        reasons.forEach {
+            if( it.key == "OTHER" ) {
+                return otherReason.text.toString().isNotEmpty()
+            }
+        }
+
+        return true
+    }
+
+    /**
+     * A null list hides the "choose a reason" prompt. An empty list shows the prompt with no
+     * boxes. Views are only appended, never cleared, so each call adds a further set.
+     */
+    private fun showReasons( data : List<Reason>? ) {
+
+        if( data == null ) {
+            binding!!.chooseReasonText.visibility = View.GONE
+        } else {
+
+            binding!!.chooseReasonText.visibility = View.VISIBLE
+
+            data?.forEach {
+
+                // Inflating with a null parent drops the root's layout params, so addView below
+                // applies the container's defaults.
+                val cb = layoutInflater.inflate( R.layout.checkbox_has_desc, null ) as CheckBox
+
+                // The listener keeps its own Reason, so checking adds that object and unchecking
+                // removes it from the list.
+                cb.setOnCheckedChangeListener { p0, p1 ->
+                    if( p1 ) {
+                        reasons.add( it )
+                    } else {
+                        reasons.remove( it )
+                    }
+
+                    if( it.key == "OTHER" ) {
+                        rlOther!!.visibility = if( p1 )  View.VISIBLE else View.GONE
+                    }
+                }
+                cb.text = it.name
+                binding!!.containerLayout.addView( cb )
+
+                // The text box is added right after the "OTHER" checkbox, so it appears directly
+                // below it.
+                if( it.key == "OTHER" ) {
+                    rlOther = layoutInflater.inflate( R.layout.other_reason, null ) as RelativeLayout
+                    otherReason = rlOther!!.findViewById<EditText>( R.id.other_reason )
+                    tvCount = rlOther!!.findViewById<TextView>( R.id.tv_count )
+
+                    otherReason.hint = LanguageHelper.getString( "lang_200429_150357_Ox78" );
+                    // Plain "200" until the first edit. After that the counter reads "used/200".
+                    tvCount.text = "200"
+
+                    otherReason!!.addTextChangedListener( object : TextWatcher{
+                        override fun beforeTextChanged(
+                            s: CharSequence?,
+                            start: Int,
+                            count: Int,
+                            after: Int
+                        ) {
+                        }
+
+                        override fun onTextChanged(
+                            s: CharSequence?,
+                            start: Int,
+                            before: Int,
+                            count: Int
+                        ) {
+                            // Typing 17 characters shows "17/200". This only displays the count
+                            // and does not cap the length.
+                            tvCount!!.text = "${s?.length ?: 0}/200"
+                        }
+
+                        override fun afterTextChanged(s: Editable?) {
+                        }
+                    })
+
+                    // getDimension returns pixels as a float. toInt drops the fraction.
+                    val edtHeight = resources.getDimension( R.dimen.login_off_reason_other_edit_height ) .toInt();
+                    val lp = LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, edtHeight )
+                    lp.topMargin = resources.getDimension( R.dimen.login_off_reason_other_edit_margin ).toInt()
+
+                    binding!!.containerLayout.addView( rlOther, lp  )
+                }
+            }
+        }
+
+    }
+
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        // attachToParent is false because the fragment manager attaches the returned root itself.
+        binding = FragmentDeregistrationStepTwoBinding.inflate( inflater, container, false )
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Called on every view creation. Each successful response adds more checkboxes through
+        // showReasons.
+        ApiFactory.createNormalApi().getDeregistrationReasons()
+                .s0(SchedulerProvider.background())
+                .b3( ResponseDataMapper() )
+                .q5( object : ToastErrorSubscriber<List<Reason>>( context, true ) {
+                    override fun onSuccess(t: List<Reason>?) {
+                        showReasons( t )
+                    }
+                })
+
+        // The tap is tracked before validation, so rejected taps are counted too.
+        binding!!.loginOffLayout.setOnClickListener {
+            EventTracker.of( context ).event( EventId.Privacy.DELETE_CONFIRM_BUTTON.name ).param("uid", UserSession.userId).send()
+            if( canSubmit() ) {
+                // Only when the country code is "CN" (any case) does a confirmation dialog appear
+                // first. Every other region submits at once.
+                if( !DeviceInfo2.countryCode.equals("CN", true) ) {
+                    submitDeregistration()
+                } else {
+                    val dialog = IosStyleDialog()
+                    dialog.setMessage(LanguageHelper.getString( "lang_200429_150133_4Pw5" ))
+                    dialog.setLeftButton(LanguageHelper.getString( "common_cancel" )) {
+                        EventTracker.of( context ).event( EventId.Privacy.DELETE_POP_CANCEL.name ).param("uid", UserSession.userId).send()
+                    }
+
+                    dialog.setCenterButton(LanguageHelper.getString( "common_ok" )) {
+                        EventTracker.of( context ).event( EventId.Privacy.DELETE_POP_CONFIRM.name ).param("uid", UserSession.userId).send()
+                        submitDeregistration()
+                    }
+
+                    dialog.show(activity)
+                    EventTracker.of( context ).event( EventId.Privacy.DELETE_POP.name ).param("uid", UserSession.userId).send()
+                }
+            } else {
+                // The toast reuses the "other reason" hint text as the error message.
+                Toast.makeText( context,  LanguageHelper.getString( "lang_200429_150357_Ox78" ), Toast.LENGTH_SHORT ).show()
+            }
+        }
+
+        binding!!.tipText.text =  LanguageHelper.getString( "lang_200429_150132_7iQ6" )
+        binding!!.loginOffText.text =  LanguageHelper.getString( "lang_200429_150132_1llz" )
+        binding!!.chooseReasonText.text =  LanguageHelper.getString( "lang_200429_150131_Ro4y" )
+    }
+
+    /**
+     * Example: checking "A" and then "OTHER" with text "x" gives
+     * [{"key":"A"},{"key":"OTHER","name":"x"}]. Only "OTHER" carries a name.
+     */
+    private fun buildReasonsJson() : String {
+        val ret = JSONArray()
+
+        reasons.forEach {
+            val json = JSONObject().apply {
+               put("key", it.key )
+                if( "OTHER".equals( it.key )) {
+                    put( "name", otherReason.text.toString() )
+                }
+            }
+            ret.put( json )
+        }
+
+        return ret.toString()
+    }
+
+    private fun submitDeregistration() {
+
+        ApiFactory.createNormalApi().deregister( UserSession.accessToken, buildReasonsJson() , UserSession.userId )
+                .s0(SchedulerProvider.background())
+                .b3( ResponseDataMapper() )
+                .q5( object : ToastErrorSubscriber<Void>(context, true ) {
+                    // The base class shows its own error first. A second, fixed toast then
+                    // follows.
+                    override fun showError(error: ApiError?) {
+                        super.showError(error)
+                        Toast.makeText( context,  LanguageHelper.getString( "lang_200528_144148_WS3k" ), Toast.LENGTH_SHORT ).show()
+
+                    }
+                    // The session is cleared only on success, after the mail screen starts and
+                    // this activity finishes.
+                    override fun onSuccess(t: Void?) {
+                        val mailIntent = Intent( context, EcoUserMailActivity::class.java )
+                        startActivity( mailIntent )
+                        activity?.finish()
+
+                        UserSessionManager.logout( context )
+                    }
+                })
+    }
+
+
+
+}

@@ -1,0 +1,23 @@
+package com.obrinex.account.activity.details;
+
+import org.aspectj.lang.c;
+
+import q.a.b.b.a_2;
+
+// Around-advice closure that runs a woven click body of EcoUserInfoDetailsActivity.
+public class UserInfoDetailsActivityOtherClickInvoker extends a_2 {
+
+    /**
+     * State must be packed as activity, clicked view, then the c value; run always returns null.
+     */
+    public UserInfoDetailsActivityOtherClickInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        EcoUserInfoDetailsActivity.handleBackClick((EcoUserInfoDetailsActivity) state[0], (android.view.View) state[1], (c) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.obrinex.account.activity.forgetpassword.domestic;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for the back click. Its state holds activity, view and join point, in that order, for
+ * finishOnResult.
+ */
+public class VerifyCodeFinishAdvice extends AroundClosure {
+ public VerifyCodeFinishAdvice(Object[] args) {
+   super(args);
+ }
+
+  @Override
+  public java.lang.Object run(java.lang.Object[] args) {
+    Object[] state = (Object[]) this.state;
+    {
+      EcoVerifyCodeActivity.finishOnResult((EcoVerifyCodeActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+    }
+    return null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.obrinex.account.activity.forgetpassword.international;
+
+import com.obrinex.account.utils.ErrorTextViews;
+import com.obrinex.bigdata.ReportBuilderFactory;
+import com.obrinex.econetwork.bean.CheckVerifyCodeBean;
+import com.obrinex.econetwork.callback.ResultCallback;
+import com.obrinex.econetwork.retrofit.error.ApiError;
+
+/**
+ * Handles the result of the code check started from handleClick and holds a reference to the
+ * activity.
+ */
+class VerifyCodeCheckCallback implements ResultCallback<CheckVerifyCodeBean> {
+
+    final EcoVerifyCodeActivity activity;
+
+    VerifyCodeCheckCallback(EcoVerifyCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void refresh(CheckVerifyCodeBean result) {
+
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        // On failure only a toast is shown; the fields stay as entered.
+        ErrorTextViews.showErrorToast(activity, error);
+    }
+
+    @Override
+    public void onSuccess(CheckVerifyCodeBean result) {
+        ReportBuilderFactory.newBuilder(activity.getAppCompatActivity())
+                .setEventId("iForgetPassword_next_success")
+                .report();
+
+        // serialNo is the only thing passed to the reset screen. finish() then removes this
+        // screen, so back does not return here.
+        activity.navigator.putExtra("serialNo", result.getSerialNo());
+        activity.navigator.startActivity(EcoResetPasswordActivity.class);
+        activity.finish();
+    }
+}

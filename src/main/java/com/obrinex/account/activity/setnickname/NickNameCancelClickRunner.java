@@ -1,0 +1,29 @@
+package com.obrinex.account.activity.setnickname;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import q.a.b.b.a_2;
+
+/**
+ * Carries one cancel click's values and calls EcoNickNameActivity.onCancelClick.
+ */
+public class NickNameCancelClickRunner extends a_2 {
+    public NickNameCancelClickRunner(Object[] parameters) {
+        super(parameters);
+    }
+
+    @Override
+    public Object run(Object[] parameters) {
+        // Uses the stored state; slots 0 to 2 must be activity, view and JoinPoint, as
+        // cancelClicked builds them.
+        Object[] state = this.state;
+        EcoNickNameActivity.onCancelClick(
+                (EcoNickNameActivity) state[0],
+                (View) state[1],
+                (JoinPoint) state[2]
+        );
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.obrinex.account.activity.setpassword;
+
+import android.view.View;
+
+import org.aspectj.lang.c;
+
+import q.a.b.b.a_2;
+
+/**
+ * Calls EcoVerifyCodeActivity.handleClickAdvice with state slots 0, 1 and 2, which must hold the
+ * activity, view and c.
+ */
+public class VerifyCodeFirstClickInvoker extends a_2 {
+
+  public VerifyCodeFirstClickInvoker(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    {
+      EcoVerifyCodeActivity extension = (EcoVerifyCodeActivity) state[0];
+      EcoVerifyCodeActivity.handleClickAdvice(extension, (View) state[1], (c) state[2]);
+    }
+    return null;
+  }
+}

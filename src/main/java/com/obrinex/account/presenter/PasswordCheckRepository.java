@@ -1,0 +1,43 @@
+package com.obrinex.account.presenter;
+
+import android.content.Context;
+
+import com.obrinex.configuration.AppConfig;
+import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.bean.CheckPasswordBean;
+import com.obrinex.econetwork.callback.ResultCallback;
+import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
+import com.obrinex.econetwork.retrofit.error.ApiError;
+import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
+import com.obrinex.network.base.rx.RxSchedulers;
+
+/**
+ * Checks a password for the user identified by AppConfig.userId and AppConfig.token.
+ */
+public class PasswordCheckRepository {
+    private Context context;
+
+    public PasswordCheckRepository(Context context) {
+        this.context = context;
+    }
+
+    public void checkPassword(String password, final ResultCallback<CheckPasswordBean> callback) {
+        // The password is forwarded as passed in. Unlike the login calls, no CryptoUtils.encrypt
+        // step is applied here.
+        ApiFactory.createNormalApi().S(AppConfig.userId, AppConfig.token, password)
+                .s0(RxSchedulers.applySchedulers())
+                .b3(new ResponseDataExtractor<>())
+                .q5(new AlertingSubscriber<CheckPasswordBean>(context, true, false) {
+                    @Override
+                    public void showError(ApiError error) {
+                        // Errors go only to the callback, which must not be null.
+                        callback.onError(error);
+                    }
+
+                    @Override
+                    public void onResult(CheckPasswordBean bean) {
+                        callback.onSuccess(bean);
+                    }
+                });
+    }
+}

@@ -1,0 +1,17 @@
+package com.obrinex.account.presenter.callback;
+
+import com.obrinex.base.mvp.BaseView;
+import com.obrinex.econetwork.retrofit.error.ApiError;
+
+/**
+ * View callbacks for an account request: success, completion, or failure with an ApiError.
+ */
+public interface AccountCallback extends BaseView {
+
+    void onSuccess2();
+
+    void onComplete();
+
+    void onError(ApiError error);
+
+}

@@ -1,0 +1,23 @@
+package com.obrinex.account.privacy.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs handleRefuseSecond from state ordered {dialog, view, joinPoint}, as built in
+ * onSecondRefuseClicked.
+ */
+public class RefuseSecondClosure extends AroundClosure {
+    public RefuseSecondClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        AgreementDialog.handleRefuseSecond((AgreementDialog) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

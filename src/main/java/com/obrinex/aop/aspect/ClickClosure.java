@@ -1,0 +1,23 @@
+package com.obrinex.aop.aspect;
+
+import android.view.View;
+
+import org.aspectj.lang.c;
+
+import q.a.b.b.a_2;
+
+public class ClickClosure extends a_2 {
+
+    public ClickClosure(Object[] state){
+      super(state);
+    }
+
+    @Override
+    public Object run(Object[]state) {
+        // Reads the state stored in the closure, not the argument. The order is aspect, view, join
+        // point.
+        Object[] state_new = this.state;
+        BigDataAspect.invokeLambdaClick((BigDataAspect) state_new[0], (View) state_new[1], (c) state_new[2]);
+      return null;
+    }
+}

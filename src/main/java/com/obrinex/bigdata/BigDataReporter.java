@@ -1,0 +1,62 @@
+package com.obrinex.bigdata;
+
+import androidx.collection.ArrayMap;
+
+import com.obrinex.utils.log.Logger;
+
+import org.json.JSONObject;
+
+/*
+ * 数据上报入口
+ */
+public class BigDataReporter extends com.obrinex.bigdata.upload.BigDataReporter {
+	private static BigDataReporter INSTANCE;
+	private static final Object LOCK = new Object();
+
+	private BigDataReporter() {
+	}
+
+	public static BigDataReporter getInstance() {
+		if (INSTANCE == null) {
+			synchronized (LOCK) {
+				if (INSTANCE == null) {
+					INSTANCE = new BigDataReporter();
+				}
+			}
+		}
+		return INSTANCE;
+	}
+
+	@Override
+	public void onReportTag(String key) {
+		onReportEvent(key, null);
+	}
+
+	@Override
+	public void onReportEvent(String id, ArrayMap args) {
+		//创建基本的json
+		JSONObject object = ModuleKeys.createEventJson(id, args);
+		Logger.log("", object.toString());
+		addRecord(object);
+	}
+
+	/**
+	 * Tag打点
+	 * @param eventName 事件名称
+	 */
+	public void reportEvent(String eventName) {
+		reportEventWithParams(eventName, null);
+	}
+
+	/**
+	 * Event打点
+	 * @param eventName 事件名称
+	 * @param params    参数
+	 */
+	public void reportEventWithParams(String eventName, ArrayMap params) {
+		//创建基本的json
+		JSONObject object = ModuleKeys.createEventJson(eventName, params);
+		Logger.log("", object.toString());
+		addRecord(object);
+	}
+}

@@ -1,0 +1,26 @@
+package com.obrinex.bigdata.network.retrofit.api;
+
+import com.obrinex.bigdata.network.bean.Server;
+import com.obrinex.bigdata.network.retrofit.NetWorkResponse;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.d_2;
+
+/**
+ * postEvents sends event batches, and fetchServers asks the forward endpoint for the server list.
+ * Both take a prebuilt JSON body.
+ */
+public interface BigdataApi {
+
+    @POST(ApiPaths.API_PATH)
+    d_2<NetWorkResponse<Void>> postEvents(@Body RequestBody body);
+
+    @POST(ApiPaths.FORWARD_API_PATH)
+    d_2<NetWorkResponse<List<Server>>> fetchServers(@Body RequestBody body);
+}

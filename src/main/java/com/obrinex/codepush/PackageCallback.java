@@ -1,0 +1,16 @@
+package com.obrinex.codepush;
+
+import annotation.NonNull;
+
+/**
+ * Receives the outcome of a DeploymentLoader call; onProgress gets a current value, then a
+ * maximum.
+ */
+public interface PackageCallback
+{
+    void onSuccess(@NonNull CodePushPackage codePushPackage);
+
+    void onError(@NonNull Throwable throwable);
+
+    void onProgress(long j, long j2);
+}

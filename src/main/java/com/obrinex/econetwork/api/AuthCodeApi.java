@@ -1,0 +1,17 @@
+package com.obrinex.econetwork.api;
+
+import com.obrinex.econetwork.bean.AuthCode;
+import com.obrinex.econetwork.retrofit.NetWorkResponse;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.e;
+
+public interface AuthCodeApi {
+
+    @GET(SystemMethod.AuthPaths.authCode)
+    e<NetWorkResponse<AuthCode>> requestAuthCode(@Query("uid") String uid, @Query("accessToken")String accessToken, @Query("bizType")String bizType, @Query("deviceId")String deviceId);
+
+
+}

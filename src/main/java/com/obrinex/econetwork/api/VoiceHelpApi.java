@@ -1,0 +1,28 @@
+package com.obrinex.econetwork.api;
+
+import com.obrinex.econetwork.bean.iot.FaqProductDetail;
+
+import okhttp3.e0;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.e;
+
+public interface VoiceHelpApi {
+
+    /**
+     * The leading slash makes this path absolute. The typed as Object result leaves callers to
+     * inspect its shape themselves.
+     */
+    @POST(SystemMethod.VoiceHelpPaths.voiceGet)
+    e<Object> postVoice(@Body e0 requestBody);
+
+    /**
+     * All three query values are optional on this side, because Retrofit omits any that are null.
+     */
+    @GET(SystemMethod.VoiceHelpPaths.appHelpHome)
+    e<FaqProductDetail> getHelpHome(@Query("pid") String pid,@Query("lang") String lang,@Query("defaultLang") String defaultLang);
+}

@@ -1,0 +1,7 @@
+package com.obrinex.econetwork.retrofit.error;
+
+public interface ErrorCallback {
+    void onRelogin();
+
+    void onWarning(String msg);
+}

@@ -1,0 +1,5 @@
+package com.obrinex.econetwork.retrofit.error;
+
+public class NoNetException extends Exception {
+
+}

@@ -1,0 +1,8 @@
+package com.obrinex.k750.base;
+
+public interface ActionCallback {
+    /**
+     * Single callback that carries no data.
+     */
+    void onAction();
+}

@@ -1,0 +1,55 @@
+package com.obrinex.k750.robotdata.ecoprotocol.data;
+
+import java.io.Serializable;
+
+/**
+ * All counts are boxed and stay null when unset. Call intValue on pointCount, totalCount or
+ * traceStart only after a null check. traceValue is held as a raw string and is not parsed here.
+ */
+public class MapTrace implements Serializable {
+    private Integer pointCount;
+    private String tid;
+    private Integer totalCount;
+    private Integer traceStart;
+    private String traceValue;
+
+    public Integer getPointCount() {
+        return this.pointCount;
+    }
+
+    public String getTid() {
+        return this.tid;
+    }
+
+    public Integer getTotalCount() {
+        return this.totalCount;
+    }
+
+    public Integer getTraceStart() {
+        return this.traceStart;
+    }
+
+    public String getTraceValue() {
+        return this.traceValue;
+    }
+
+    public void setPointCount(Integer num) {
+        this.pointCount = num;
+    }
+
+    public void setTid(String str) {
+        this.tid = str;
+    }
+
+    public void setTotalCount(Integer num) {
+        this.totalCount = num;
+    }
+
+    public void setTraceStart(Integer num) {
+        this.traceStart = num;
+    }
+
+    public void setTraceValue(String value) {
+        this.traceValue = value;
+    }
+}

@@ -1,0 +1,237 @@
+package com.obrinex.k750.robotmanager;
+
+/**
+ * Event and command names. Values are matched as exact, case-sensitive strings against robot
+ * messages and cache events, so keep every value's spelling as is, even where it differs from the
+ * constant's name.
+ */
+public class RobotMessageKeys {
+
+    public static final String KEY_ERROR = "key_error";
+    /**
+     * TaskQueue listens only on this key. The event id must equal the queue's pending id before
+     * the queue advances.
+     */
+    public static final String KEY_MSG = "key_msg";
+    public static final String KEY_NOTICE = "key_notice";
+    public static final String MAP_UPDATE = "MapUpdate";
+    public static final String REFRESH_MAP = "RefreshMap";
+    public static final String REFRESH_SPOT_AREA = "RefreshSpotArea";
+    public static final String START_UPDATE = "Start_Update";
+
+    public static final String UPDATE_PROGRESS = "update_progress";
+    public static final String UPDATE_RESULT = "updateResult";
+    public static final String SHOW_OLD_UPDATE_UI = "show_old_update_ui";
+    public static final String VOICE_UPDATE_PROGRESS = "voice_update_progress";
+    public static final String ON_OFF_LINE = "OnOffLine";
+
+    public static final String DUST_CASE = "dustCase";
+    public static final String GET_UPDATE_STATUS = "GetUpdateStatus";
+    public static final String GET_NEWEST_FW_VERSION = "GetNewestFwVersion";
+
+    public static final String GET_CLEAN_LOGS = "GetCleanedLogs";
+    public static final String GET_AIR_CLEAN_LOGS = "GetAirCleanLogs";
+    public static final String GET_LOGS = "GetLogs";
+    public static final String GET_BUILD_MAP_STATE = "GetBuildMapState";
+
+    public static final String MAP_INFO = "MapInfo";
+    public static final String TRACE_INFO = "TraceInfo";
+    public static final String ON_EVENT = "onEvent";
+    public static final String DISTURB_ONOFF = "DisturbOnoff";
+    public static final String SET_DISTURB_ONOFF = "SetDisturbOnoff";
+    public static final String SWITCH_ON_OFF = "SwitchOnOff";
+    public static final String GET_BLOCK_TIME = "GetBlocktime";
+    public static final String SET_BLOCK_TIME = "SetBlocktime";
+    public static final String TRAINING_MAP_DONE_STATUS = "TrainingMapDoneStatus";
+    public static final String SET_ACTIVE_LANGUAGE = "SetActiveLanguage";
+    public static final String ROBOT_POSITION = "robotPosition";
+    public static final String ROBOT_CHARGE_POSITION = "robotCHARGEPosition";
+    public static final String GET_ACTIVE_LANGUAGE = "GetActiveLanguage";
+    public static final String SET_TIME = "SetTime";
+    public static final String GET_LOW_BATTERY_VALUE = "GetLowBatteryValue";
+    public static final String VIRTUAL_WALL = "virtualWall";
+    public static final String ADD_VIRTUAL_WALL = "addVirtualWall";
+    public static final String UPDATE_VIRTUAL_WALL = "updtateVirtualWall";
+    public static final String DELETE_VIRTUAL_WALL = "deleteVirtualWall";
+    public static final String AIR_QUALITY = "airQuality";
+    public static final String AIR_CLEAN_POINTS = "airCleanPoints";
+    public static final String AIR_CLEAN_REPORT = "airCleanReport";
+    /**
+     * Differs from GET_BLOCK_TIME only in the case of "Time". Because matching is case-sensitive,
+     * the two are separate keys.
+     */
+    public static final String GET_BLOCK_TIME2 = "GetBlockTime";
+    public static final String GET_WK_VER = "GetWKVer";
+    public static final String GET_NET_INFO = "GetNetInfo";
+    public static final String GET_VOLUME = "GetVolume";
+    public static final String GET_WORK_MODE = "GetWorkMode";
+    public static final String GET_TIME = "GetTime";
+    public static final String GET_APP_WORK_MODE = "GetAppWorkMode";
+    public static final String GET_VERSION = "GetVersion";
+    public static final String GET_CLEAN_LOG = "GetCleanLog";
+    public static final String GET_CLEAN_SUM = "GetCleanSum";
+    public static final String GET_LAST_AUTO_CLEAN_LOG_SERVER = "GetLastAutoCleanLogServer";
+    public static final String GET_CLEAN_LOG_SERVER = "GetCleanLogServer";
+    public static final String PLAY_SOUND = "PlaySound";
+    public static final String SET_VOLUME = "SetVolume";
+    public static final String SET_WORK_MODE = "SetWorkMode";
+    public static final String BUILD_MAP = "BuildMap";
+    /**
+     * Separate from SET_BLOCK_TIME for the same case-sensitive reason. Likewise SET_ACTIVE_LANG
+     * and SET_ACTIVE_LANGUAGE are two distinct names.
+     */
+    public static final String SET_BLOCK_TIME2 = "SetBlockTime";
+    public static final String FACTORY_RESET = "FactoryReset";
+    public static final String BUILD_MAP_STATE = "buildMapState";
+    public static final String GET_MAP_ST = "GetMapSt";
+    public static final String IF_HAVE_MAP = "IfHaveMap";
+    public static final String WORK_MODE = "WorkMode";
+    public static final String CLEAN_REPORT = "cleanReport";
+    public static final String CHARGE_GO_REASON = "chargeGoReason";
+    public static final String RESET_LIFE_SPAN = "ResetLifeSpan";
+    public static final String EMPTY_LOG = "EmptyLog";
+    public static final String MAP_BUILD_STATE = "mapBuildState";
+    public static final String MAP_SET = "mapSet";
+    public static final String RECOVER_MAP = "RecoverMap";
+    public static final String SPOT_AREA = "SpotArea";
+    public static final String GO_CHARGE = "GoCharge";
+    public static final String CLEAN_STATE = "cleanState";
+    public static final String CHARGE_STATE = "chargeState";
+    public static final String BATTERY = "battery";
+    public static final String BATTERY_LOW = "battery_low";
+    public static final String REFRESH_WIFI_MAP = "Refresh_WIFI_Map";
+    public static final String LOCATE_ME = "locateMe";
+    public static final String NEW_ENVIRONMENT_MAP_EVT = "NewEnvironmentMapEvt";
+    public static final String CLEAN_STATISTICS = "cleanStatistics";
+    public static final String APP_WORK_MODE = "appWorkMode";
+    public static final String SLEEP_STATUS = "sleepStatus";
+    public static final String NICK_NAME = "NickName";
+    public static final String ON_CLEAN_FINISHED = "onCleanFinished";
+    public static final String ON_POWER_OFF = "onPowerOff";
+    public static final String PROT_GET_CONFIG = "PROT_getConfig";
+    public static final String PROT_ON_MSG = "PROT_onMSG";
+    /**
+     * PROT_GET_CONFIG and PROT_ON_MSG both begin with this prefix, so a prefix test on PROT_PREFIX
+     * covers them. A new key in that group needs the same start.
+     */
+    public static final String PROT_PREFIX = "PROT_";
+    public static final String GET_LANGUAGES = "GetLanguages";
+    public static final String SET_ACTIVE_LANG = "SetActiveLang";
+    public static final String CLEAN_SPEED = "cleanSpeed";
+    public static final String CHARGE_ST = "chargeSt";
+    public static final String CHARGE_GOING_FAIL = "chargeGoingFail";
+    public static final String GET_CLEANED_MAP = "GetCleanedMap";
+    public static final String CHARGE_ST_REPORT = "chargeStReport";
+    public static final String WATER_BOX_INFO = "WaterBoxInfo";
+    public static final String WATER_BOX_INFO_REPORT = "WaterBoxInfoReport";
+    public static final String WATER_PERMEABILITY = "WaterPermeability";
+    public static final String COMPONENT_LIFESPAN = "ComponentLifespan";
+    public static final String GET_SCHED = "GetSched";
+    public static final String SCHEDULE_LIST = "schedule_list";
+    public static final String MOD_SCHED = "ModSched";
+    public static final String DEL_SCHED = "DelSched";
+    public static final String ADD_SCHED = "AddSched";
+    public static final String CLEAR_MAP = "ClearMap";
+    public static final String CHARGE_REPORT = "chargeReport";
+
+    /**
+     * Every CALCED_ constant below starts with this prefix, so one startsWith check on
+     * CALCED_PREFIX matches the whole group. A new key meant for the group must keep the prefix.
+     */
+    public static final String CALCED_PREFIX = "CALCED_";
+    public static final String CALCED_BATTERY = "CALCED_battery";
+    public static final String CALCED_POS = "CALCED_pos";
+    public static final String CALCED_SPEED = "CALCED_speed";
+    public static final String CALCED_MAPINFO_V2 = "CALCED_mapinfoV2";
+    public static final String CALCED_WATERINFO = "CALCED_waterinfo";
+    public static final String CALCED_MAJORMAP = "CALCED_majormap";
+    public static final String CALCED_MINORMAP = "CALCED_minormap";
+    public static final String CALCED_LIVE_LAUNCH_PWD_STATE = "CALCED_livelaunchpwdstate";
+    public static final String CALCED_RESET_LIVE_LAUNCH_PWD = "CALCED_resetlivelaunchpwd";
+    public static final String CALCED_BATCH_SET_MAPSUBSET = "CALCED_batchSetMapSubSet";
+    public static final String CALCED_LAST_TIME_STATS = "CALCED_lasttimestats";
+    public static final String CALCED_TOTAL_STATS = "CALCED_totalstats";
+    public static final String CALCED_MAPTRACE = "CALCED_maptrace";
+    public static final String CALCED_CLEANMAP_DATA = "CALCED_cleanmap_data";
+    public static final String CALCED_MAIN_MAPSET_DATA = "CALCED_main_mapset_data";
+    public static final String CALCED_COMPONENT_LIFESPAN = "CALCED_lifespan";
+    public static final String CALCED_MAIN_MAPINFO_DATA = "CALCED_main_mapinfo_data";
+    public static final String CALCED_MQTT_ONLINE = "CALCED_mqtt_online";
+    public static final String CALCED_RESP_HEADER = "CALCED_resp_header";
+    public static final String CALCED_SET_MAPSUBSET = "CALCED_setmapsubset";
+    public static final String CALCED_SET_MULTI_LAYER_MAP = "CALCED_setmultilayermap";
+    public static final String CALCED_MULTI_LAYER_MAP = "CALCED_multilayermap";
+    public static final String CALCED_BIND_TOKEN = "CALCED_bindtoken";
+    /**
+     * Holds the same string as CALCED_BIND_TOKEN, so either constant matches the same event.
+     */
+    public static final String CALCED_BIND_TOKEN_ALT = "CALCED_bindtoken";
+    public static final String CALCED_OTA = "CALCED_ota";
+    public static final String CALCED_VOLUME = "CALCED_volume";
+
+
+    public static final String CALCED_CHARGE_STATE = "CALCED_chargestate";
+    public static final String CALCED_CLEANINFO = "CALCED_cleaninfo";
+    public static final String CALCED_STATS = "CALCED_stats";
+    public static final String CALCED_MAP_STATE = "CALCED_mapstate";
+    public static final String CALCED_ERROR = "CALCED_error";
+    public static final String CALCED_EVT = "CALCED_evt";
+    public static final String CALCED_BREAKPOINT = "CALCED_breakpoint";
+    public static final String CALCED_BREAKPOINT_STATUS = "CALCED_breakpointstatus";
+    public static final String CALCED_MOP_MUTE = "CALCED_mopmute";
+    public static final String CALCED_AUTO_EMPTY = "CALCED_autoempty";
+    public static final String CALCED_DUSTER_REMIND = "CALCED_dusterremind";
+    public static final String CALCED_LAST_CLEAN_LOG = "CALCED_lastcleanlog";
+    public static final String CALCED_SLEEP = "CALCED_sleep";
+    public static final String CALCED_CARPET_PRESSURE = "CALCED_carpertpressure";
+    public static final String CALCED_RELOCATION_STATE = "CALCED_relocationstate";
+    public static final String CALCED_AI_CLEAN_DATA = "CALCED_aicleandata";
+    public static final String CALCED_ADVANCE_MODE = "CALCED_advancemode";
+    public static final String CALCED_AI_POINTS = "CALCED_aipoints";
+    public static final String CALCED_MAP_POINT = "CALCED_mappoint";
+    public static final String CALCED_SCHED = "CALCED_sched";
+    public static final String CALCED_REQUEST_ERROR = "CALCED_request_error";
+    public static final String CALCED_CLEAN_SEQUENCE = "CALCED_cleansequence";
+    public static final String CALCED_LIVESTATE = "CALCED_livestate";
+    public static final String CALCED_AIMAP = "CALCED_aimap";
+    public static final String CALCED_PRIVACY_POLICY_STATE = "CALCED_privacypolicystate";
+    public static final String CALCED_RECOGNIZATION = "CALCED_recognization";
+    public static final String CALCED_AVOID_OBJECT = "CALCED_avoidobject";
+    public static final String CALCED_MULTI_MAP_STATE = "CALCED_multimapstate";
+    public static final String CALCED_BLOCK = "CALCED_block";
+    public static final String CALCED_SETMAPSET = "CALCED_setmapset";
+    public static final String CALCED_MAPSET = "CALCED_mapset";
+    public static final String CALCED_VOICE = "CALCED_voice";
+    public static final String CALCED_AIMAP_MAPSET = "CALCED_aimap_mapset";
+    public static final String CALCED_MAPSUBSET = "CALCED_mapsubset";
+    public static final String CALCED_MAPINFO = "CALCED_mapinfo";
+    public static final String CALCED_NETINFO = "CALCED_netinfo";
+    public static final String CALCED_RECOGNIZE = "CALCED_recognize";
+
+    /**
+     * These keys do not start with CALCED_PREFIX or PROT_PREFIX, so prefix checks for those groups
+     * never match them.
+     */
+    public static final String GENERATED_HAS_UPDATE = "generated_has_update";
+    public static final String GENERATED_BUILDING_GOCHARGE_HINT = "generated_building_gocharge_hint";
+    public static final String GENERATED_DISCARD_BUILDING_HINT = "generated_discard_building_hint";
+
+    /**
+     * Flags read by FeatureSupport. A missing entry means supported, and a present entry is
+     * supported only when its integer value is 1.
+     */
+    public static final String SUPPORT_MULTI_MAP = "supportMultiMap";
+    public static final String SUPPORT_MAP_MANAGE = "supportMapManage";
+    public static final String SUPPORT_ADVANCE = "supportAdvance";
+    public static final String SUPPORT_REALTIME_VW = "supportRealtimeVW";
+    public static final String SUPPORT_SMART_VW = "supportSmartVW";
+    public static final String SUPPORT_MOP_VW = "supportMopVW";
+    public static final String SUPPORT_ORDER_CLEAN = "supportOrderClean";
+    /**
+     * Vendor-reported limits. FeatureSupport uses 50 and 10 when these keys are absent.
+     */
+    public static final String VW_MAX_COUNT = "VWMaxCount";
+    public static final String MOP_VW_MAX_COUNT = "mopVWMaxCount";
+
+
+}

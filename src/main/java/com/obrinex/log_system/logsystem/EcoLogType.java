@@ -1,0 +1,8 @@
+package com.obrinex.log_system.logsystem;
+
+public enum EcoLogType {
+    PROTOCOL,
+    NET,
+    FATAL,
+    DEBUG
+}

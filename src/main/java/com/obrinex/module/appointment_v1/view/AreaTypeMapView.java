@@ -1,0 +1,253 @@
+package com.obrinex.module.appointment_v1.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+
+import app.geometry.GeometryUtils;
+import com.obrinex.basic_map.bean.MapPoint;
+import com.obrinex.basic_map.model.AreaListIco;
+import com.obrinex.basic_map.model.MapRenderer;
+import com.obrinex.common_utils.utils.f.Logger;
+import com.obrinex.module.appointment_v1.R;
+import com.obrinex.module.appointment_v1.bean.MapMode;
+import com.obrinex.module.appointment_v1.bean.MapState2;
+import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
+
+/**
+ * Replaces the plain area bitmaps with type or letter icons. In cleaning mode it adds numbered
+ * badges showing selection order.
+ */
+@SuppressWarnings("unchecked")
+public class AreaTypeMapView extends AreaMapView {
+    /**
+     * areaListIco, touchRadius and both paints are set only in initResources, and only when
+     * isTypeSelect() is true. Otherwise they stay null or 0.
+     */
+    private AreaListIco areaListIco;
+    private float touchRadius;
+    // 由父类构造中调用的 initResources() 赋值，不能再用字段初始值覆盖
+    private float circleSize;
+    private float textSize;
+    private Paint textPaint;
+    private Paint circlePaint;
+    private Paint.FontMetrics fontMetrics;
+
+    public AreaTypeMapView(Context context, MapState2 areaModel, MapRenderer mapModel) {
+        super(context, areaModel, mapModel);
+    }
+
+    /**
+     * Reports the first subset whose interior point lies within touchRadius of the touch, then
+     * stops.
+     */
+    private void selectTypeAt(MotionEvent ev) {
+        if (areaModel.mapSet == null || areaModel.mapSet.getSubsets() == null) {
+            return;
+        }
+        // 检查触摸点是否在当前区域内
+        for (MapSubSet mapSubSet : areaModel.mapSet.getSubsets()) {
+            MapPoint center = GeometryUtils.getInteriorPoint(mapModel.toScreenPoints2(mapSubSet.getAreaPosition()));
+            // A subset without an interior point ends the whole search rather than being skipped.
+            if (center == null) {
+                return;
+            }
+            int x = (int) (mapModel.clipRect.left + (ev.getX() / mapModel.zoomScale));
+            int y = (int) (mapModel.clipRect.top + (ev.getY() / mapModel.zoomScale));
+            // For example, centre (100, 100) and touch (103, 104) give a distance of 5.
+            double hypot = Math.hypot(center.getX() - x, center.getY() - y);
+            if (hypot <= touchRadius) {
+                if (areaListener != null) {
+                    areaListener.onSubSetLoaded(mapSubSet);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Nothing is drawn in editable mode.
+     */
+    private void drawTypeIcons(Canvas canvas, boolean cleanStatus) {
+        if (areaModel.isEditable()) {
+            return;
+        }
+        if (areaModel.mapSet == null || areaModel.mapSet.getSubsets().isEmpty()) {
+            return;
+        }
+        // 图标加载完成后重绘
+        areaListIco.loadIcons(areaModel.mapSet, new AreaListIco.IconLoadListener() {
+            @Override
+            public void onIconLoaded() {
+                AreaTypeMapView.this.postInvalidate();
+            }
+        });
+        // index is declared outside the loop, so it carries the last matched selection number into
+        // later subsets.
+        int index = 0;
+        for (MapSubSet mapSubSet : areaModel.mapSet.getSubsets()) {
+            paint.setTextAlign(Paint.Align.LEFT);
+            paint.setTextSize(12);
+            paint.setStrokeWidth(3);
+            paint.setStyle(Paint.Style.FILL);
+            MapPoint center = GeometryUtils.getInteriorPoint(mapModel.toScreenPoints2(mapSubSet.getAreaPosition()));
+            if (mapSubSet.getAreaPosition().size() > 3) {
+                // Reset for each subset so the previous area's icon is never redrawn here.
+                this.icon = null;
+                AreaListIco.IcoType icoType = AreaListIco.IcoType.SELECTENONE;
+                if (!TextUtils.isEmpty(mapSubSet.getMssid())) {
+                    // With cleanStatus true, icons reflect selection. With false, default icons
+                    // are shown unless the mode is AUTO_SELECT, in which case none are.
+                    if (cleanStatus) {
+                        if (areaModel.selectedNames.size() > 0) {
+                            for (String s : areaModel.selectedNames) {
+                                if (s.equals(mapSubSet.getMssid())) {
+                                    icoType = AreaListIco.IcoType.SELECTED;
+                                    // The number is 1-based selection order, so the third selected
+                                    // area shows 3.
+                                    index = areaModel.selectedNames.indexOf(mapSubSet.getMssid()) + 1;
+                                }
+                            }
+                        }
+                        if (areaModel.isAreaCleaning()) {
+                            this.icon = getAreaIcon(mapSubSet, icoType);
+                        } else {
+                            this.icon = getAreaIcon(mapSubSet, icoType);
+                        }
+                    } else if (areaModel.getMapMode() != MapMode.AUTO_SELECT) {
+                        icoType = AreaListIco.IcoType.DEFAULT;
+                        this.icon = getAreaIcon(mapSubSet, icoType);
+                    }
+                }
+                if (this.icon != null) {
+                    final Rect imgRect = new Rect(0, 0, this.icon.getWidth(), this.icon.getHeight());
+                    float z = center.getX();
+                    float r = center.getY();
+                    float x = this.icon.getWidth() / 2 / mapModel.zoomScale;
+                    float y = this.icon.getHeight() / 2 / mapModel.zoomScale;
+                    final RectF area = new RectF(z - x, r - y, z + x, r + y);
+                    canvas.drawBitmap(this.icon, imgRect, area, paint);
+                    if (areaModel.isAreaCleaning()) {
+                        // Places the badge near the icon's top-right corner, in map units. For a
+                        // 100 px wide icon, circleSize 20 and zoom 1, it sits 90 from the left.
+                        float openx = area.left + ((this.icon.getWidth() * 4 / 5) + circleSize / 2) / mapModel.zoomScale;
+                        float openy = area.top + ((this.icon.getHeight() * 1 / 5) - circleSize / 2) / mapModel.zoomScale;
+                        if (icoType == AreaListIco.IcoType.SELECTED
+                                || icoType == AreaListIco.IcoType.DEFAULT && areaModel.isEditable() && areaModel.getNames().length > 1) {
+                            circlePaint.setColor(Color.parseColor("#FFFFFF"));
+                            canvas.drawCircle(openx, openy, circleSize / mapModel.zoomScale, circlePaint);
+                            // Subtracting half of (top + bottom) centres the text vertically on
+                            // the circle, scaled to the current zoom.
+                            final float baseY = openy
+                                    - fontMetrics.top / mapModel.zoomScale / 2
+                                    - fontMetrics.bottom / mapModel.zoomScale / 2;
+                            textPaint.setTextSize(textSize / mapModel.zoomScale);
+                            canvas.drawText(index + "", openx, baseY, textPaint);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * A subtype other than empty or "0" selects an AreaType by ordinal. Otherwise a letter derived
+     * from mssid is used. Non-numeric or out-of-range subtypes fall into the catch and return
+     * null.
+     */
+    private Bitmap getAreaIcon(MapSubSet mapSubSet, AreaListIco.IcoType icoType) {
+        try {
+            Bitmap bitmap;
+            String subtype = mapSubSet.getSubtype();
+            if (!TextUtils.isEmpty(subtype) && !"0".equals(subtype)) {
+                String description = mapSubSet.getSubtype();
+                if (TextUtils.isEmpty(description) || Integer.parseInt(description) >= 0) {
+                    bitmap = (Bitmap) areaListIco.getBitmapMap(icoType).get(AreaListIco.AreaType.values()[Integer.parseInt(description)].getDescribe());
+                } else {
+                    bitmap = null;
+                }
+                return bitmap;
+            }
+            String descriptionView = AreaListIco.getLetterFor(mapSubSet.getMssid());
+            bitmap = (Bitmap) areaListIco.getBitmapMap(icoType).get(descriptionView);
+            return bitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    /**
+     * In AREA_TYPE_SELETE mode, moves only report a subset and never change the selection.
+     */
+    @Override
+    public void onTouchMove(MotionEvent ev) {
+        if (areaModel.getMapMode() == MapMode.AREA_TYPE_SELETE) {
+            selectTypeAt(ev);
+        } else {
+            super.onTouchMove(ev);
+        }
+    }
+
+    @Override
+    public void drawAreaIcons(Canvas canvas) {
+        drawTypeIcons(canvas, true);
+        if (areaModel.getMapMode() != MapMode.AREA_SELECT) {
+            return;
+        }
+    }
+
+    @Override
+    protected boolean usesSelectedColor() {
+        return true;
+    }
+
+    /**
+     * Runs inside the super constructor, after context and areaModel are set.
+     */
+    @Override
+    protected void initResources() {
+        super.initResources();
+        circleSize = context.getResources().getDimension(R.dimen.x25);
+        textSize = context.getResources().getDimension(R.dimen.x30);
+        if (areaModel.isTypeSelect()) {
+            areaListIco = AreaListIco.getInstance(context);
+            touchRadius = areaListIco.getHalfSize();
+            circlePaint = new Paint();
+            circlePaint.setAntiAlias(true);
+            textPaint = new Paint();
+            textPaint.setColor(Color.parseColor("#60d1e0"));
+            textPaint.setTextSize(textSize);
+            textPaint.setStyle(Paint.Style.FILL);
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setAntiAlias(true);
+            fontMetrics = textPaint.getFontMetrics();
+        }
+        // Assigned after super.initResources() so these values replace the parent's. Unselected
+        // areas become transparent.
+        defaultFillColor = Color.TRANSPARENT;
+        areaFillColor = getResources().getColor(R.color.in_line_color);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (areaModel.mapSet == null || mapModel == null) {
+            Logger.debug(TAG, "areaInfoModel.ereaMapSet==null");
+            return;
+        }
+        // super.onDraw draws icons only when visible. This covers the hidden-but-selecting case
+        // without selection state.
+        if (!areaModel.isVisible() && areaModel.isSelecting()) {
+            drawTypeIcons(canvas, false);
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package com.obrinex.module.appointment_v2.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+
+import com.obrinex.basic_map_v2.bean.PhonePosition;
+import com.obrinex.basic_map_v2.util.PolygonGeometry;
+import com.obrinex.basic_map_v2.model.AreaListIcoV2;
+import com.obrinex.basic_map_v2.model.MapDataConverter;
+import com.obrinex.common_utils.utils.f.Logger;
+import com.obrinex.module.appointment_v2.AreaSelectListener;
+import com.obrinex.module.appointment_v2.R;
+import com.obrinex.module.appointment_v2.bean.AreaInfoModel;
+import com.obrinex.module.appointment_v2.bean.MapMode;
+import com.obrinex.module_sdk.bean.robotbean.MapSet;
+import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
+
+import java.util.Iterator;
+
+/**
+ * 区域类型地图视图：绘制区域类型图标与顺序号
+ */
+public class AreaTypeMapViewV2 extends AreaMapView {
+
+    /**
+     * Defaults only; initResources replaces both with the x25 and x30 dimensions. They are screen
+     * pixels and are divided by zoomScale when drawn.
+     */
+    private float orderCircleRadius = 25;
+    private float orderTextSize = 30;
+    private Paint iconPaint;
+    private Paint textPaint;
+    private Paint.FontMetrics fontMetrics;
+    /**
+     * Set only when area types are supported and icons are enabled. Otherwise it stays 0 and a
+     * touch matches only at the exact interior point.
+     */
+    private float touchRadius;
+    private AreaListIcoV2 iconProvider;
+
+    public AreaTypeMapViewV2(Context context, AreaInfoModel areaInfoModel, MapDataConverter mapModel) {
+        super(context, areaInfoModel, mapModel);
+    }
+
+    /**
+     * 处理区域类型选择的触摸事件
+     */
+    private void handleAreaTypeTouch(MotionEvent event) {
+        if (areaInfoModel.ereaMapSet == null || areaInfoModel.ereaMapSet.getSubsets() == null) return;
+
+        for (MapSubSet subset : areaInfoModel.ereaMapSet.getSubsets()) {
+            PhonePosition center = PolygonGeometry.findInteriorPoint(mapModel.toPhonePositionsFromPos(subset.getAreaPosition()));
+            // A subset with no interior point ends the whole scan, so later subsets are not
+            // tested.
+            if (center == null) return;
+
+            // Converts view pixels to map coordinates: divide by zoom, then add the map offset.
+            // Example: x 300, zoomScale 2, left 100 gives 250.
+            int touchX = (int) (event.getX() / mapModel.zoomScale + mapModel.mapRect.left);
+            int touchY = (int) (event.getY() / mapModel.zoomScale + mapModel.mapRect.top);
+            double distance = Math.hypot(center.getX() - touchX, center.getY() - touchY);
+
+            if (distance <= touchRadius) {
+                if (listener != null) {
+                    listener.onSubsetSelected(subset);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * 绘制区域类型图标和顺序号
+     */
+    private void drawAreaTypeIcons(Canvas canvas, boolean selectMode) {
+        if (areaInfoModel.isInAreaCleaning() || areaInfoModel.ereaMapSet == null || areaInfoModel.ereaMapSet.getSubsets().isEmpty()) return;
+
+        Iterator<MapSubSet> subsetIterator = areaInfoModel.ereaMapSet.getSubsets().iterator();
+        if (mapModel.getMapStyle().areaIconEnabled) {
+            // postInvalidate is passed in so the provider can trigger a redraw.
+            iconProvider.updateIcons(areaInfoModel.ereaMapSet, this::postInvalidate);
+        }
+        // 1-based position in selectedMapIds. It is assigned only on a match, so it carries over
+        // between subsets, but the number is drawn only beside a SELECTED icon.
+        int selectedIndex = 0;
+        while (subsetIterator.hasNext()) {
+            // Paint state is reset for every subset before its bitmap is drawn.
+            paint.setTextAlign(Paint.Align.LEFT);
+            paint.setTextSize(12f);
+            paint.setStrokeWidth(3);
+            paint.setStyle(Paint.Style.FILL);
+
+            MapSubSet subset = subsetIterator.next();
+            PhonePosition center = PolygonGeometry.findInteriorPoint(mapModel.toPhonePositionsFromPos(subset.getAreaPosition()));
+            // Polygons with three or fewer points get no icon.
+            if (subset.getAreaPosition().size() > 3) {
+                // currentIcon is a field. Clearing it keeps the previous subset's icon from being
+                // drawn here.
+                currentIcon = null;
+                AreaListIcoV2.IcoType selectMap = AreaListIcoV2.IcoType.SELECTENONE;
+                if (!TextUtils.isEmpty(subset.getMssid())) {
+                    // Select mode yields SELECTED or SELECTENONE. Outside it, AUTO_SELECT draws no
+                    // icon and other modes draw DEFAULT.
+                    if (selectMode) {
+                        if (areaInfoModel.selectedMapIds.size() > 0) {
+                            for (String mapId : areaInfoModel.selectedMapIds) {
+                                if (mapId.equals(subset.getMssid())) {
+                                    selectMap = AreaListIcoV2.IcoType.SELECTED;
+                                    selectedIndex = areaInfoModel.selectedMapIds.indexOf(subset.getMssid()) + 1;
+                                }
+                            }
+                        }
+                        if (areaInfoModel.isShowAreyOrder()) currentIcon = getIconBitmap(subset, selectMap);
+                        else currentIcon = getIconBitmap(subset, selectMap);
+                    } else if (areaInfoModel.getMode() != MapMode.AUTO_SELECT) {
+                        selectMap = AreaListIcoV2.IcoType.DEFAULT;
+                        currentIcon = getIconBitmap(subset, selectMap);
+                    }
+                }
+
+                if (currentIcon != null) {
+                    // The whole bitmap is scaled by 1/zoomScale and centred on the interior point,
+                    // so its size on screen stays fixed. Example: a 60px icon at zoom 2 spans 30
+                    // map units.
+                    Rect rect = new Rect(0, 0, (int) currentIcon.getWidth(), (int) currentIcon.getHeight());
+                    float centerX = center.getX();
+                    float centerY = center.getY();
+                    float halfWidth = currentIcon.getWidth() / 2 / mapModel.zoomScale;
+                    float halfHeight = currentIcon.getHeight() / 2 / mapModel.zoomScale;
+                    RectF rectF = new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
+                    canvas.drawBitmap(currentIcon, rect, rectF, paint);
+
+                    // 在右上角绘制顺序号
+                    if (areaInfoModel.isShowAreyOrder()) {
+                        // The badge sits near the top-right corner. Example: 60px icon, radius 25:
+                        // x offset (48+12.5)/zoom, y offset (12-12.5)/zoom.
+                        float orderX = rectF.left + (currentIcon.getWidth() * 4 / 5 + orderCircleRadius / 2f) / mapModel.zoomScale; // 将点圆心移动到图标边缘
+                        float orderY = rectF.top + (currentIcon.getHeight() * 1 / 5 - orderCircleRadius / 2f) / mapModel.zoomScale;
+                        if (selectMap == AreaListIcoV2.IcoType.SELECTED
+                                || selectMap == AreaListIcoV2.IcoType.DEFAULT && areaInfoModel.isInAreaCleaning() && areaInfoModel.getMids().length > 1) {
+                            if (mapModel.getMapStyle().areaOrderEnabled) {
+                                iconPaint.setColor(Color.parseColor("#FFFFFF")); // 设置圆的颜色为白色
+                                canvas.drawCircle(orderX, orderY, orderCircleRadius / mapModel.zoomScale, iconPaint);
+                                // Moves the baseline by half of (top+bottom) so the number is
+                                // vertically centred on the circle.
+                                float textY = orderY - (fontMetrics.top / mapModel.zoomScale) / 2 - (fontMetrics.bottom / mapModel.zoomScale) / 2;
+                                textPaint.setTextSize(orderTextSize / mapModel.zoomScale);
+                                canvas.drawText(selectedIndex + "", orderX, textY, textPaint);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Empty or "0" subtype gives the letter icon for mssid, a negative subtype gives none, and
+     * other values index AreaType by ordinal. A non-numeric subtype, an out-of-range ordinal or
+     * any other exception returns null, and no icon is drawn.
+     */
+    private Bitmap getIconBitmap(MapSubSet subset, AreaListIcoV2.IcoType selectType) {
+        try {
+            String subType = subset.getSubtype();
+            String mssid = subset.getMssid();
+            if (TextUtils.isEmpty(subType) || "0".equals(subType)) {
+                String letter = AreaListIcoV2.indexToLetter(mssid);
+                return iconProvider.getIconMap(selectType).get(letter);
+            } else if (!TextUtils.isEmpty(subType) && Integer.parseInt(subType) < 0) {
+                return null; // 负数子类型不显示图标
+            } else {
+                return iconProvider.getIconMap(selectType).get(AreaListIcoV2.AreaType.values()[Integer.parseInt(subType)].getDescribe());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public void onTouchMove(MotionEvent event) {
+        // In area-type select mode, touches only hit-test icons and skip the base handling.
+        if (areaInfoModel.getMode() == MapMode.AREA_TYPE_SELETE) {
+            handleAreaTypeTouch(event);
+        } else {
+            super.onTouchMove(event);
+        }
+    }
+
+    @Override
+    public void drawAreaIcons(Canvas canvas) {
+        // This path always draws in select mode; onDraw uses non-select mode.
+        drawAreaTypeIcons(canvas, true);
+        areaInfoModel.getMode();
+    }
+
+    @Override
+    protected void initResources() {
+        super.initResources();
+        orderCircleRadius = context.getResources().getDimension(R.dimen.x25);
+        orderTextSize = context.getResources().getDimension(R.dimen.x30);
+        // The order badge paints exist only when area types are supported.
+        if (areaInfoModel.isSupportAreaType()) {
+            if (mapModel.getMapStyle().areaIconEnabled) {
+                iconProvider = AreaListIcoV2.getInstance(context);
+                if (mapModel.getMapStyle().iconStyleV2) {
+                    iconProvider.setStyleSuffix("_v2");
+                }
+                touchRadius = iconProvider.getHalfIconSize();
+            }
+            // 初始化顺序号圆点画笔
+            iconPaint = new Paint();
+            iconPaint.setAntiAlias(true);
+
+            // 初始化文本画笔
+            textPaint = new Paint();
+            textPaint.setColor(Color.parseColor("#38dbf0"));
+            textPaint.setTextSize(orderTextSize);
+            textPaint.setStyle(Paint.Style.FILL);
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setAntiAlias(true);
+
+            // 获取字体度量
+            fontMetrics = textPaint.getFontMetrics();
+        }
+
+        // 0 is a transparent normal colour.
+        normalColor = 0;
+        highlightColor = getResources().getColor(R.color.in_line_color);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (areaInfoModel.ereaMapSet == null || mapModel == null) {
+            Logger.debug(TAG, "areaInfoModel.ereaMapSet==null");
+            return;
+        }
+        // Type icons are drawn here only while area selection is hidden.
+        if (!areaInfoModel.isShowAreaSelect()) {
+            if (areaInfoModel.isShowAreaTypeIco()) {
+                drawAreaTypeIcons(canvas, false);
+            }
+        }
+    }
+
+    @Override
+    protected boolean isHighlightEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.obrinex.module.break_point_v1;
+
+public interface BreakPointCallback {
+    void onRequestStart();
+
+    void onRequestFailed();
+
+    void onBreakPointLoaded(BreakPoint breakPoint);
+
+    /**
+     * The state passed here is the one to show again.
+     */
+    void onSetFailed(boolean state);
+
+    void onSetSuccess(boolean state);
+}

@@ -1,0 +1,336 @@
+package com.obrinex.module.clean_speed_v1;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obrinex.common_ui.dialog.CommonDialog;
+import com.obrinex.common_ui.dialog.LoadingDialog2;
+import com.obrinex.common_ui.view.TilteBarView;
+import com.obrinex.module_sdk.bean.Module;
+import com.obrinex.module_sdk.modulebase.BaseModuleActivity;
+import com.obrinex.module_sdk.modulebase.BaseModuleLauncher;
+import com.obrinex.robot.multilang.MultiLangBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.ToastUtil2;
+
+/**
+ * 清扫吸力设置页面
+ */
+public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView, View.OnClickListener {
+    public static final String TAG = "CleanSpeedActivity";
+    /**
+     * Defaults used when the module has no options: names and level values pair up by position, so
+     * "robotlanid_10184" maps to 1000 and "clean_suction_standard" to 0.
+     */
+    private SpeedConfig speedConfig = new SpeedConfig(0, "robotlanid_10184,clean_suction_standard," +
+            "clean_suction_strong,robotlanid_10185", "1000,0,1,2", "robotlanid_10186");
+    protected LinearLayout contentLayout;
+    protected List<MoreItemView> itemViews;
+    protected int selectedIndex = -1;
+    protected LoadingDialog2 loadingDialog;
+    protected SpeedController speedController;
+    protected TextView tipView;
+
+    // 查找 checkedValue 对应 levels 中的 value 在数组中的索引值,如果未找到则返回原值
+    private int findLevelIndex(int checkedValue) {
+        int index;
+        int len;
+        if (speedConfig != null && !TextUtils.isEmpty(speedConfig.getLevelValues())) {
+            String[] levelValues = speedConfig.getLevelValues().split(",");
+            if (levelValues != null && (len = levelValues.length) > 0) {
+                index = 0;
+                while (true) {
+                    if (index < len) {
+                        if ((levelValues[index] + "").equals(checkedValue + "")) {
+                            return index;
+                        }
+                        index++;
+                    } else {
+                        break;
+                    }
+                }
+            }
+            // An unmatched value is returned unchanged, so callers get the raw value rather than
+            // -1.
+            return checkedValue;
+        }
+        index = checkedValue;
+        return index;
+    }
+
+    /**
+     * Inverse of findLevelIndex: with "1000,0,1,2", index 0 gives 1000. The index must be within
+     * the list.
+     */
+    private int getLevelValue(int index) {
+        String levelValues = speedConfig.getLevelValues();
+        if (!TextUtils.isEmpty(levelValues)) {
+            return Integer.parseInt(levelValues.split(",")[index]);
+        }
+        return index;
+    }
+
+    private void initTitleBar(int i, String str, String str2, String str3) {
+        TilteBarView tilteBarView = (TilteBarView) findViewById(i);
+        if (tilteBarView == null) {
+            return;
+        }
+        tilteBarView.setTitle(MultiLangBuilder.getLoader().getString(str));
+        tilteBarView.setLeftText(MultiLangBuilder.getLoader().getString(str2));
+        tilteBarView.setRightText(MultiLangBuilder.getLoader().getString(str3));
+    }
+
+    /**
+     * Returns null when the activity is already finishing. Confirming the dialog closes the page.
+     */
+    protected CommonDialog showTimeoutDialog() {
+        CommonDialog commonDialog = null;
+        if (!isFinishing()) {
+            commonDialog = new CommonDialog(this);
+            commonDialog.setContent(MultiLangBuilder.getLoader().getString("hint_timeout_request"), 17);
+            commonDialog.setConfirmButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    CleanSpeedActivity.this.finish();
+                }
+            });
+            commonDialog.show();
+        }
+        return commonDialog;
+    }
+
+    @Override
+    public void onError(String message) {
+        // A failed read leaves nothing to edit, so the page shows the timeout dialog, which closes
+        // it.
+        dismissLoadingDialog();
+        showTimeoutDialog();
+    }
+
+    @Override
+    public void onLoadStart() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void onUploadFailed() {
+        dismissLoadingDialog();
+        ToastUtil2.show(this, MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
+    }
+
+    @Override
+    public void onSetSuccess() {
+        // The page closes after a save is confirmed, either by the reply or by an onSpeed push.
+        dismissLoadingDialog();
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        view.getId();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cleanspeed_v1);
+        initViews();
+        speedController = new SpeedController();
+        speedController.setView(this);
+        // The loading dialog stays up until onSpeedLoaded or onError runs.
+        speedController.loadSpeed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detaching the view lets late replies arrive without touching this destroyed activity.
+        SpeedController speedController = this.speedController;
+        if (speedController != null) {
+            speedController.setView(null);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Options JSON must carry isShowAutoTip and speedGears.level / speedGears.speed. The two
+     * arrays are joined into comma lists that pair up by position.
+     */
+    @Override
+    protected void initData() {
+        super.initData();
+        Module module = this.module;
+        if (module != null && !TextUtils.isEmpty(module.getOptions())) {
+            JsonObject jsonObject = new JsonParser().parse(module.getOptions()).getAsJsonObject();
+            int asInt = jsonObject.get("isShowAutoTip").getAsInt();
+            JsonObject asJsonObject = jsonObject.get("speedGears").getAsJsonObject();
+            StringBuffer stringBuffer = new StringBuffer();
+            StringBuffer stringBuffer2 = new StringBuffer();
+            String str = null;
+            JsonArray asJsonArray = asJsonObject.get("level").getAsJsonArray();
+            int size = asJsonArray.size();
+            int i = 0;
+            for (int i2 = 0; i2 < size; i2++) {
+                int asInt2 = asJsonArray.get(i2).getAsInt();
+                stringBuffer2.append(asInt2);
+                // Level 1000 gets one hint key. Hints are matched to items by position, so a
+                // single key lands under the first item.
+                if (asInt2 == 1000) {
+                    str = "robotlanid_10186";
+                }
+                if (i2 != asJsonArray.size() - 1) {
+                    stringBuffer2.append(",");
+                }
+            }
+            JsonArray asJsonArray2 = asJsonObject.get("speed").getAsJsonArray();
+            int size2 = asJsonArray2.size();
+            while (i < size2) {
+                stringBuffer.append(asJsonArray2.get(i).getAsString());
+                if (i != asJsonArray2.size() - 1) {
+                    stringBuffer.append(",");
+                }
+                i++;
+            }
+            // initViews builds the rows from this config, so it must be set before initViews runs.
+            this.speedConfig = new SpeedConfig(asInt, stringBuffer.toString(), stringBuffer2.toString(), str);
+        }
+    }
+
+    @Override
+    protected BaseModuleLauncher getModuleLauncher() {
+        return ModuleLauncher.getInstance();
+    }
+
+    protected void dismissLoadingDialog() {
+        // A dialog is not touched while the activity is finishing.
+        if (isFinishing()) {
+            return;
+        }
+        LoadingDialog2 loadingDialog2 = this.loadingDialog;
+        if (loadingDialog2 == null) {
+            return;
+        }
+        if (loadingDialog2.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
+    }
+
+    public void title_left(View view) {
+        finish();
+    }
+
+    public void title_right(View view) {
+        // -1 means nothing is picked yet. Saving sends the level value, not the row index.
+        int i = this.selectedIndex;
+        if (i >= 0) {
+            this.speedController.setSpeed(getLevelValue(i));
+        }
+    }
+
+    protected void initViews() {
+        initTitleBar(R.id.tbv_head, "clean_suction", "common_cancel", "common_save");
+        this.tipView = (TextView) findViewById(R.id.tv_cleanspeed_tip);
+        this.contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        // Both stay hidden until the current speed arrives in onSpeedLoaded.
+        this.contentLayout.setVisibility(View.GONE);
+        this.tipView.setVisibility(View.GONE);
+        this.tipView.setText(MultiLangBuilder.getLoader().getString("clean_suction_hint"));
+        this.tipView.setOnClickListener(this);
+        // With no speed names, no rows are built and itemViews stays null.
+        if (this.speedConfig == null || TextUtils.isEmpty(this.speedConfig.getSpeedNames())) {
+            return;
+        }
+        String[] split = this.speedConfig.getSpeedNames().split(",");
+        if (split == null || split.length == 0) {
+            return;
+        }
+        String[] split2 = (TextUtils.isEmpty(this.speedConfig.getHintKey()) ? null : this.speedConfig.getHintKey().split(","));
+        this.itemViews = new ArrayList<>();
+        for (int i = 0; i < split.length; i++) {
+            final MoreItemView item = new MoreItemView(this);
+            item.setLeftText(MultiLangBuilder.getLoader().getString(split[i]));
+            TextView textView = (TextView) item.findViewById(R.id.tv_left);
+            if (textView != null) {
+                textView.setTextColor(getResources().getColor(R.color.more_color_font_item));
+            }
+            // The last row gets no divider.
+            item.setMoreLineVisiable(i == split.length - 1 ? View.GONE : View.VISIBLE);
+            // A final copy of the loop index is needed for the click listener.
+            final int i2 = i;
+            item.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // A tap only moves the hook and records the choice. Nothing is sent until save
+                    // is pressed.
+                    CleanSpeedActivity.this.clearSelection();
+                    item.setRightDrawable(R.drawable.public_more_item_hook_v1);
+                    CleanSpeedActivity.this.selectedIndex = i2;
+                }
+            });
+            this.itemViews.add(item);
+            // MATCH_PARENT width, WRAP_CONTENT height.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            this.contentLayout.addView(item, layoutParams);
+            if (split2 != null && split2.length != 0) {
+                if (i < split2.length) {
+                    String str = split2[i];
+                    if (!TextUtils.isEmpty(str)) {
+                        TextView textView2 = new TextView(this);
+                        textView2.setText(MultiLangBuilder.getLoader().getString(str));
+                        textView2.setTextSize(0, getResources().getDimension(R.dimen.x40));
+                        textView2.setTextColor(getResources().getColor(R.color.color_a7a9ac));
+                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                        int dimension = (int) getResources().getDimension(R.dimen.x40);
+                        layoutParams2.setMargins(dimension, dimension, dimension, dimension);
+                        this.contentLayout.addView(textView2, layoutParams2);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSpeedLoaded(int checkedValue) {
+        dismissLoadingDialog();
+        // A value missing from the level list is used as a raw index. It must still fall inside
+        // itemViews.
+        this.selectedIndex = findLevelIndex(checkedValue);
+        this.contentLayout.setVisibility(View.VISIBLE);
+        TextView textView = this.tipView;
+        SpeedConfig speedConfig = this.speedConfig;
+        // The tip shows only when the options set isShowAutoTip to 1.
+        textView.setVisibility(speedConfig != null && speedConfig.isAutoTipShown() ? View.VISIBLE : View.GONE);
+        clearSelection();
+        this.itemViews.get(findLevelIndex(checkedValue)).setRightDrawable(R.drawable.public_more_item_hook_v1);
+    }
+
+    protected void clearSelection() {
+        for (MoreItemView moreItemView : this.itemViews) {
+            moreItemView.clearRightDrawable();
+        }
+    }
+
+    protected void showLoadingDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        if (this.loadingDialog == null) {
+            this.loadingDialog = new LoadingDialog2(this);
+        }
+        // Back can close the dialog, but a touch outside it cannot.
+        this.loadingDialog.setCancelable(true);
+        this.loadingDialog.setCanceledOnTouchOutside(false);
+        // Repeated onLoadStart calls reuse the one dialog instead of stacking new ones.
+        if (this.loadingDialog.isShowing()) {
+            return;
+        }
+        this.loadingDialog.show();
+    }
+}

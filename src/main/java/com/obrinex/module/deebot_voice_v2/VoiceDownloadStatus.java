@@ -1,0 +1,12 @@
+package com.obrinex.module.deebot_voice_v2;
+
+/**
+ * Download state of one voice. Progress is held as the string form of the reported value.
+ */
+public class VoiceDownloadStatus extends VoiceUpgradeState {
+    public String downloadType;
+
+    public VoiceDownloadStatus(String progress) {
+        super(progress);
+    }
+}

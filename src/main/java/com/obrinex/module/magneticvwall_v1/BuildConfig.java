@@ -1,0 +1,7 @@
+package com.obrinex.module.magneticvwall_v1;
+
+public final class BuildConfig {
+  public static final boolean debug = false;
+  public static final String packageName = "com.obrinex.module.magneticvwall_v1";
+  public static final String buildType = "release";
+}

@@ -1,0 +1,27 @@
+package com.obrinex.module.map_reset_v1;
+
+import java.io.Serializable;
+
+/**
+ * Parameter object for the clearMap command, serialized with Gson as the command body.
+ */
+public class ClearMap implements Serializable {
+    private String mid;
+    private String type;
+
+    public String getMid() {
+        return this.mid;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public void setMid(String str) {
+        this.mid = str;
+    }
+
+    public void setType(String str) {
+        this.type = str;
+    }
+}

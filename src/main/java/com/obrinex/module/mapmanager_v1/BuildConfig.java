@@ -1,0 +1,7 @@
+package com.obrinex.module.mapmanager_v1;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.obrinex.module.mapmanager_v1";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,80 @@
+package com.obrinex.module.mapmanager_v1.bean;
+
+/**
+ * Numeric fields are primitives, so they read 0 when unset rather than null. A 0 in index, serial
+ * or using cannot be told apart from a missing value.
+ */
+public class MultiMapDataInfoV2 {
+   private String batid;
+   private int index;
+   private String info;
+   private String mid;
+   private String mssid;
+   private int serial;
+   private String type;
+   private int using;
+
+   public String getBatid() {
+      return this.batid;
+   }
+
+   public int getIndex() {
+      return this.index;
+   }
+
+   public String getInfo() {
+      return this.info;
+   }
+
+   public String getMid() {
+      return this.mid;
+   }
+
+   public String getMssid() {
+      return this.mssid;
+   }
+
+   public int getSerial() {
+      return this.serial;
+   }
+
+   public String getType() {
+      return this.type;
+   }
+
+   public int getUsing() {
+      return this.using;
+   }
+
+   public void setBatid(String batid) {
+      this.batid = batid;
+   }
+
+   public void setIndex(int index) {
+      this.index = index;
+   }
+
+   public void setInfo(String info) {
+      this.info = info;
+   }
+
+   public void setMid(String mid) {
+      this.mid = mid;
+   }
+
+   public void setMssid(String mssid) {
+      this.mssid = mssid;
+   }
+
+   public void setSerial(int serial) {
+      this.serial = serial;
+   }
+
+   public void setType(String type) {
+      this.type = type;
+   }
+
+   public void setUsing(int using) {
+      this.using = using;
+   }
+}

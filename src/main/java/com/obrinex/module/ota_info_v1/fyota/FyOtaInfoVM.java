@@ -1,0 +1,260 @@
+package com.obrinex.module.ota_info_v1.fyota;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientFactory;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
+import com.obrinex.module.ota_info_v1.BaseOtaVM;
+import com.obrinex.module.ota_info_v1.ModuleLauncher;
+import com.obrinex.module.ota_info_v1.pojo.NewVersionInfo;
+import com.obrinex.module.ota_info_v1.pojo.OTA;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class FyOtaInfoVM extends BaseOtaVM {
+    private final String tag = FyOtaInfoVM.class.getSimpleName();
+
+    private static FyOtaInfoVM instance;
+    protected NewVersionInfo newVersionInfo;
+
+    private FyOtaInfoVM() {
+        this.launcher = ModuleLauncher.getInstance();
+        launcher.setDataReceiver(this);
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    public static FyOtaInfoVM getInstance() {
+        if (instance == null) {
+            synchronized (FyOtaInfoVM.class) {
+                instance = new FyOtaInfoVM();
+            }
+        }
+        return instance;
+    }
+
+    protected void onUserInfoFailed(String errMsg) {
+        logutil.Logger.error(tag, "" + errMsg);
+        if (view != null) {
+            view.showOtaInfo(null);
+        }
+    }
+
+    protected void onVersionInfoFailed(String errMsg) {
+        logutil.Logger.error(tag, "" + errMsg);
+        if (view != null) {
+            view.showNewVersion(null);
+        }
+    }
+
+    protected void onOtaInfoReceived(OTA ota) {
+        this.otaInfo = ota;
+        if (view != null) {
+            updateOtaStatus(ota);
+            view.showOtaInfo(ota);
+        }
+    }
+
+    protected void queryProgressByUser() {
+        IoTRequest request = new IoTRequestBuilder()
+                .setPath("/thing/ota/progress/getByUser")
+                .setApiVersion("1.0.2")
+                .setAuthType("")
+                .addParam("", device.getDid())
+                .addParam("version", currentVersion).build();
+
+        sendRequest(request, new IoTCallback() {
+            @Override
+            public void onFailure(IoTRequest request, Exception e) {
+                onUserInfoFailed("getByUser failure");
+            }
+
+            @Override
+            public void onResponse(IoTRequest request, IoTResponse response) {
+                if (response.getCode() == 200 || response.getCode() == 9146) {
+                    JSONObject data = (JSONObject) response.getData();
+                    if (data == null) {
+                        onUserInfoFailed("queryByUser not has data " + response.getCode());
+                    } else {
+                        OTA ota = OtaStatusParser.parseUpgradeInfo(data, response.getCode(), currentVersion, 0);
+                        onOtaInfoReceived(ota);
+                    }
+                } else {
+                    onUserInfoFailed("getByUser failed " + response.getCode());
+                }
+            }
+        });
+    }
+
+    protected void queryInfoByUser() {
+        IoTRequest request = new IoTRequestBuilder()
+                .setPath("/thing/ota/info/queryByUser")
+                .setApiVersion("1.0.2")
+                .setAuthType("")
+                .addParam("", device.getDid()).build();
+
+        sendRequest(request, new IoTCallback() {
+            @Override
+            public void onFailure(IoTRequest request, Exception e) {
+                onVersionInfoFailed("queryByUser failure");
+            }
+
+            @Override
+            public void onResponse(IoTRequest request, IoTResponse response) {
+                if (response.getCode() == 200 || response.getCode() == 9132) {
+                    JSONObject data = (JSONObject) response.getData();
+                    if (data == null) {
+                        logutil.Logger.error(tag, "" + response.getCode());
+
+                        currentVersion = "";
+                        OTA ota = new OTA();
+                        ota.setStatus("idle");
+                        ota.setResult(0);
+                        ota.setVer("1.0.1"); // default fw version
+                        ota.setProgress(0);
+                        ota.setIsForce(0);
+                        ota.setSupportAuto(0);
+                        ota.setAutoSwitch(0);
+
+                        onOtaInfoReceived(ota);
+
+                    } else {
+                        logutil.Logger.debug(tag, "" + data.toString());
+                        String currentVers = data.optString("currentVersion");
+                        currentVersion = data.optString("version");
+                        String upgradeLog = data.optString("desc");
+
+                        if (TextUtils.isEmpty(currentVers)) {
+                            onVersionInfoFailed("queryByUser not has currentVersion " + response.getCode());
+                        } else {
+                            queryProgressByUser();
+
+                            newVersionInfo = new NewVersionInfo();
+                            newVersionInfo.changeLog = upgradeLog;
+                            newVersionInfo.version = currentVersion;
+                            newVersionInfo.force = false;
+                        }
+                    }
+                } else {
+                    onVersionInfoFailed("queryByUser failed " + response.getCode());
+                }
+            }
+        });
+    }
+
+    /**
+     * 发起请求
+     */
+    protected void sendRequest(IoTRequest request, IoTCallback callback) {
+        IoTAPIClientFactory ioTAPIClientFactory = new IoTAPIClientFactory();
+        ioTAPIClientFactory.getClient().send(request, callback);
+    }
+
+    @Override
+    public void resumeDownloadIfNeeded() {
+        if (otaInfo != null && "downloading".equalsIgnoreCase(otaInfo.getStatus())) {
+            refreshOtaInfo();
+        }
+    }
+
+    @Override
+    public void reset() {
+        instance = null;
+        setPollTask(false);
+        setDownloadTask(false);
+        setTask(false);
+    }
+
+    @Override
+    public void refreshOtaInfo() {
+        if (TextUtils.isEmpty(currentVersion)) {
+            queryInfoByUser();
+        } else {
+            queryProgressByUser();
+        }
+    }
+
+    @Override
+    public void onReady(Context context, String robotId) {
+        if (view != null) {
+            if (device == null) {
+                view.showNewVersion(null);
+            } else {
+                view.showNewVersion(newVersionInfo);
+            }
+        }
+    }
+
+    @Override
+    public void setAutoSwitch(boolean autoSwitch) {
+
+    }
+
+    @Override
+    public void receiveData(String topic, String payload) {
+        logutil.Logger.info("=======>", "name:" + topic + "===payload===" + payload);
+    }
+
+    @Override
+    public void setDownloadTask(boolean start) {
+        logutil.Logger.info("", "=== FeiYan OTA start downloading task:" + start);
+        if (start) {
+            if (downloadTask == null) {
+                downloadTask = new DownloadTask();
+                handler.postDelayed(downloadTask, 500);
+            }
+        } else {
+            if (handler != null && downloadTask != null) {
+                handler.removeCallbacks(downloadTask);
+            }
+            downloadTask = null;
+        }
+    }
+
+    @Override
+    public void startUpgrade() {
+        List<String> iotIds = new ArrayList<>();
+        iotIds.add(device.getDid());
+
+        IoTRequest request = new IoTRequestBuilder()
+                .setPath("/thing/ota/batchUpgradeByUser")
+                .setApiVersion("1.0.2")
+                .setAuthType("")
+                .addParam("", iotIds).build();
+
+        sendRequest(request, new IoTCallback() {
+            @Override
+            public void onFailure(IoTRequest request, Exception e) {
+                if (view != null) {
+                    view.showUpgradeResult(false);
+                }
+            }
+
+            @Override
+            public void onResponse(IoTRequest request, IoTResponse response) {
+                if (response.getCode() == 200) {
+                    logutil.Logger
+                            .debug(tag, "");
+
+                    if (view != null) {
+                        view.showUpgradeResult(true);
+                    }
+                } else {
+                    logutil.Logger
+                            .debug(tag, "=== FeiYan OTA not start update === " + response.getMessage());
+                    if (view != null) {
+                        view.showUpgradeResult(false);
+                    }
+                }
+            }
+        });
+    }
+}

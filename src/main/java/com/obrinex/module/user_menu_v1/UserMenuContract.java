@@ -1,0 +1,7 @@
+package com.obrinex.module.user_menu_v1;
+
+/**
+ * Empty interface, implemented by UserMenuVM.
+ */
+public interface UserMenuContract {
+}

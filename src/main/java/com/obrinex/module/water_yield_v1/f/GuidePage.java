@@ -1,0 +1,60 @@
+package com.obrinex.module.water_yield_v1.f;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.obrinex.module.water_yield_v1.R;
+import com.obrinex.module.water_yield_v1.notice.page.BasePage;
+import com.obrinex.module.water_yield_v1.notice.page.PageHost;
+
+/**
+ * Page with an icon, a title and body text.
+ */
+public class GuidePage extends BasePage {
+    private String title;
+    private int iconRes;
+    private String content;
+    private Activity activity;
+
+    public GuidePage(@NonNull Activity activity, PageHost pageHost) {
+        super(activity, pageHost, R.layout.notice_wateryeild_page_v1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAddToNotice(int position) {
+        // Values are applied only here, so the setters must run before the page is added to a
+        // notice.
+        super.onAddToNotice(position);
+        ImageView imageView = (ImageView) pageView.findViewById(R.id.iv_guide);
+        TextView tvTitle = (TextView) pageView.findViewById(R.id.tv_page_title);
+        TextView tvContents = (TextView) pageView.findViewById(R.id.tv_page_contents);
+        // Empty text or a non-positive icon id keeps whatever the layout already shows.
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
+        }
+        if (!TextUtils.isEmpty(content)) {
+            tvContents.setText(content);
+        }
+        if (iconRes > 0) {
+            imageView.setImageResource(iconRes);
+        }
+
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+}

@@ -1,0 +1,4 @@
+package com.obrinex.module.wifi_config_v1.wlap;
+
+public final class WlapHelper {
+}

@@ -1,0 +1,26 @@
+package com.obrinex.module_platform.exposed;
+
+import com.elnolor.lib_iot_client.IOTDevice;
+import com.elnolor.lib_iot_client.IOTDeviceInfo;
+
+import app.bridge.ReceiverEntry;
+
+/**
+ * 为上层提供设备相关接口
+ */
+
+public interface RobotDeviceApi {
+  IOTDevice getIotDevice();
+
+  IOTDeviceInfo getIotDeviceInfo();
+
+  /**
+   * May return null. StubRobotApi always returns null, and RobotSimpleApi does until a subscriber
+   * is set.
+   */
+  ReceiverEntry getDateReceiver();
+
+  void setRobotConfig(String config);
+
+  String getProtJson();
+}

@@ -1,0 +1,31 @@
+package com.obrinex.module_platform_v2.basic;
+
+import app.log.LogManager;
+
+import com.elnolor.ngiot.techbase.bean.TopicInfo;
+
+class ModulePlatform$SubscribeCallback implements iotcallback.TopicCallback {
+    final ModulePlatform modulePlatform;
+    final ResultCallback resultCallback;
+
+    ModulePlatform$SubscribeCallback(ModulePlatform modulePlatform, ResultCallback resultCallback) {
+      this.modulePlatform = modulePlatform;
+      this.resultCallback = resultCallback;
+    }
+    
+    @Override
+    public void onFailure(TopicInfo topicInfo, Throwable throwable) {
+      LogManager.error("ModulePlatformV2", "subscribe mq topic fail");
+      if (resultCallback != null) {
+        resultCallback.onFailure();
+      }
+    }
+    
+    @Override
+    public void onSuccess(TopicInfo topicInfo) {
+      LogManager.debug("ModulePlatformV2", "subscribe mq topic success");
+      if (resultCallback != null) {
+        resultCallback.onSuccess();
+      }
+    }
+  }

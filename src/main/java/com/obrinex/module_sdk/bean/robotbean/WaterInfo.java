@@ -1,0 +1,46 @@
+package com.obrinex.module_sdk.bean.robotbean;
+
+import java.io.Serializable;
+
+/**
+ * All fields are boxed and may be null, so guard them before unboxing to int.
+ */
+public class WaterInfo implements Serializable {
+
+    private Integer amount;
+    private Integer enable;
+    private Integer sweepType;
+    private Integer type;
+
+    public Integer getAmount() {
+        return amount;
+    }
+
+    public Integer getEnable() {
+        return enable;
+    }
+
+    public Integer getSweepType() {
+        return sweepType;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setAmount(Integer amount) {
+        this.amount = amount;
+    }
+
+    public void setEnable(Integer enable) {
+        this.enable = enable;
+    }
+
+    public void setSweepType(Integer sweepType) {
+        this.sweepType = sweepType;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,20 @@
+package com.obrinex.push.firebase;
+
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+
+/**
+ * Both job callbacks return false and do no work.
+ */
+public class EcoJobService extends JobService {
+
+    @Override
+    public boolean b(JobParameters job) {
+        return false;
+    }
+
+    @Override
+    public boolean c(JobParameters job) {
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.obrinex.robot.common;
+
+import com.obrinex.common_ui.dialog.CommonDialog;
+
+/**
+ * Each method builds and shows a CommonDialog and returns it, so the caller can dismiss or keep a
+ * reference.
+ */
+public interface DialogFactory {
+    /**
+     * Parameters ending in TxtId or Id are resource ids; String parameters are literal text.
+     */
+    CommonDialog showSimpleDialog(String title, String content, int confirmBtnTxtId, CommonDialog.ConfirmListener clickListener);
+
+    CommonDialog showOptionDialog(String title, String content, String confirmTxt, int confirmBtnTxtId, CommonDialog.ConfirmListener clickListener, boolean cancelable);
+
+    CommonDialog showTwoButtonDialog(String title, String content, String btn1Text, CommonDialog.ConfirmListener clickListener1, String btn2Text, CommonDialog.ConfirmListener clickListener2);
+
+    CommonDialog showDualActionDialog(String title, String content, int positiveColor, String positiveText, int positiveTxtId, CommonDialog.ConfirmListener positiveListener, String negativeText, int negativeColor, CommonDialog.ConfirmListener negativeListener);
+
+    CommonDialog showCancelableDialog(String title, String content, int btnTextId, CommonDialog.ConfirmListener listener, boolean cancelable);
+
+    CommonDialog showChoiceDialog(String title, String content, int positiveColor, String positiveText, CommonDialog.ConfirmListener confirmListener, String negativeText, CommonDialog.ConfirmListener cancelListener);
+
+    /**
+     * maxLen is passed through as the input length limit; the entered value is delivered through
+     * onValConfirmListener.
+     */
+    CommonDialog showInputDialog(String title, String content, String defaultVal, int maxLen, CommonDialog.ConfirmListener onValConfirmListener);
+
+    CommonDialog showConfirmDialog(String title, String content, CommonDialog.ConfirmListener onConfirmListener);
+
+}

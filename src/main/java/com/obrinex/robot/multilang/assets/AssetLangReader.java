@@ -1,0 +1,42 @@
+package com.obrinex.robot.multilang.assets;
+
+import android.content.Context;
+
+import com.obrinex.robot.multilang.LangReader;
+import com.obrinex.robot.multilang.Language;
+
+import java.io.InputStream;
+
+import logutil.ErrorLogger;
+
+public class AssetLangReader implements LangReader {
+    private static final String TAG = "a";
+
+    @Override
+    public String read(Context app, Language language) {
+        String assetFolder = "lang/app";
+        // For example, a lang of "fr" reads lang/app/fr.json.
+        String assetName = assetFolder + "/" + language.getLang() + ".json";
+        return readAsset(app, assetName);
+    }
+
+    /**
+     * Any open or read error is logged and gives "", which parseJson treats as a failed load.
+     */
+    protected String readAsset(Context app, String name) {
+        ErrorLogger.debug(TAG, "=== read assets " + name);
+        String json = "";
+        try {
+            InputStream in = app.getResources().getAssets().open(name);
+            int length = in.available();
+            byte[] buffer = new byte[length];
+            in.read(buffer);
+            json = new String(buffer, "UTF-8");
+            in.close();
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
+        }
+        return json;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.obrinex.robot.robot.common.callback;
+
+import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
+import com.obrinex.robot.robot.module.viewmodel.robot.control.RobotCommander;
+import com.obrinex.robot.robotmanager.RobotEventListener;
+
+public interface RobotPresenter extends RobotEventListener, RobotCommander {
+
+    @Override
+    void reportCode(String code);
+
+    CleanMode getCleanMode();
+
+    void syncTimeZone();
+
+    void destroy();
+
+    void onResume();
+
+    void refresh();
+
+    /**
+     * Queues the initial status queries and starts processing them.
+     */
+    void setupCommandQueue();
+}

@@ -1,0 +1,154 @@
+package com.obrinex.robot.robot.k720;
+
+import android.os.Handler;
+
+import com.obrinex.robot.R;
+import com.obrinex.robot.multilang.MultiLangBuilder;
+import com.obrinex.robot.robot.common.frameworkv1.BaseRobotPresenter;
+import com.obrinex.robot.robot.common.frameworkv1.BottomBarPresenter;
+import com.obrinex.robot.robot.common.frameworkv1.MapLayoutPresenter;
+import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
+import com.obrinex.robot.robot.common.frameworkv1.SpotAreaPresenter;
+import com.obrinex.robot.robot.common.frameworkv1.WaterInfoPresenter;
+import com.obrinex.robot.robot.cleancontrol.DV3ProtControllerActivity;
+import com.obrinex.robot.robot.dv3.DV3TopStatusPresenter;
+import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
+import com.obrinex.robot.robot.module.guide.script.ScriptGuide;
+import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
+
+/**
+ * Controller screen that adds the spot area page and its one-time guide to the DV3 controller.
+ */
+public class DK4ControllerActivity extends DV3ProtControllerActivity {
+
+    private static final String TAG = "DK4ControllerActivity";
+    protected SpotAreaPresenter pageController;
+    protected Runnable pendingRunnable;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dk4_controller_activity;
+    }
+
+    @Override
+    protected BaseRobotPresenter createMapController() {
+        // A K720Manager is created only for an EcoProtocolClient. Otherwise the existing
+        // controller is returned unchanged.
+        if (protocolClient instanceof EcoProtocolClient) {
+            controller = new K720Manager((EcoProtocolClient) protocolClient, this);
+            protocolClient.addListener((K720Manager) controller);
+        }
+        return controller;
+    }
+
+    @Override
+    public void initControllers() {
+        controllerA = new DV3TopStatusPresenter(protocolClient, controller, this);
+        robotMode = new BottomBarPresenter(protocolClient, controller, this);
+        pageController = new SpotAreaPresenter(protocolClient, controller, this, this);
+        pageController.setListener(this);
+        // This casts the controller to K720Manager, so createMapController must have created one.
+        pageController.initRecord(this, deviceSn, deviceMid, (K720Manager) controller);
+        pageController.setAutoModeHidden(isMoreViewEnabled());
+        controllerV = pageController;
+        initTipController();
+        stateHandler = new WaterInfoPresenter(protocolClient, this, this);
+        ((K720Manager) controller).setListener(pageController.getListener());
+    }
+
+    @Override
+    public void onFinished() {
+        if (getCleanMode() == RobotState2.GUIDE) {
+            // The flag is saved before branching, so it is stored on both paths.
+            GuideRobotScripts.saveControllerFlag(this, deviceSn, true);
+            // When "more_list" is present, the map hint is shown and cleaning does not start.
+            if (protocolClient.getData().get("more_list") != null) {
+                showMapHint();
+                return;
+            } else {
+                controller.startClean();
+                return;
+            }
+        }
+        if (getCleanMode() == RobotState2.FINAL_GUIDE) {
+            // This stores the same key that scheduleGuide checks, so the spot area guide is not
+            // scheduled again.
+            GuideRobotScripts.saveBoolean(this, deviceSn, true, "key_sp_spot_area_times");
+            setCleanMode(RobotState2.NORMAL);
+            dismissDialog();
+        }
+    }
+
+    @Override
+    protected boolean needsVoiceSetup() {
+        return false;
+    }
+
+    @Override
+    protected void initTipController() {
+        cleanHandler = new MapLayoutPresenter(protocolClient, controller, this);
+    }
+
+    @Override
+    public void showGoCharging() {
+        // The linked-pair guide needs both views. If either is null, nothing is shown.
+        if(pageController.getFirstView() != null && pageController.getSecondView() != null) {
+            guideHelper = new ScriptGuide(this, this);
+            new GuideRobotScripts(guideHelper).showLinkedPair(pageController.getFirstView(), pageController.getSecondView());
+            guideHelper.start();
+        }
+    }
+
+    @Override
+    public void onRelocationState(RelocationState relocationState) {
+        // States other than start, ok and fail show no toast.
+        if ("start".equals(relocationState.getState())) {
+            showToast(MultiLangBuilder.getLoader().get("locating_pls_wait"), 0);
+        } else if ("ok".equals(relocationState.getState())) {
+            if ("dynamic".equals(relocationState.getMode())) {
+                showToast(MultiLangBuilder.getLoader().get("robotlanid_10145"), 0);
+            } else {
+                showToast(MultiLangBuilder.getLoader().get("located_start_clean"), 0);
+            }
+        } else if ("fail".equals(relocationState.getState())) {
+            showToast(MultiLangBuilder.getLoader().get("robotlanid_10146"), 0);
+        }
+    }
+
+    // Starts the spot area guide once, shortly after mode 2 is entered
+    protected void scheduleGuide(int mode) {
+        if((mode == 2) && !GuideRobotScripts.readFlag(this, deviceSn, "key_sp_spot_area_times")) {
+            // pendingRunnable is never cleared, so at most one guide is scheduled per activity
+            // instance.
+            if(pendingRunnable != null) return;
+
+            pendingRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    setCleanMode(RobotState2.FINAL_GUIDE);
+                    controller.startClean();
+                }
+            };
+
+            // Runs on the main looper after 350 ms, so the mode change and clean start happen on
+            // the UI thread.
+            new Handler(getMainLooper()).postDelayed(pendingRunnable, 350);
+        }
+    }
+
+    @Override
+    public void showError(int errorCode) {
+        super.showError(errorCode);
+        pageController.updateMode(errorCode);
+        // The error code is passed as a mode, so an error code of 2 also schedules the guide.
+        scheduleGuide(errorCode);
+    }
+
+    @Override
+    public void onModeChanged(int cleanMode) {
+        super.onModeChanged(cleanMode);
+        pageController.updateMode(cleanMode);
+        scheduleGuide(cleanMode);
+    }
+}

@@ -1,0 +1,84 @@
+package com.obrinex.robot.robot.module.map.datatask;
+
+import android.os.AsyncTask;
+
+import app.log.LogManager;
+import errors.ErrorLogger;
+import com.obrinex.robot.robot.module.map.MapUtils;
+import com.obrinex.robot.robot.module.map.bean.TraceMapPoint;
+import com.obrinex.robot.robot.module.map.viewmodel.TraceViewModel;
+import com.obrinex.robot.robotdata.ecoprotocol.map.TracePoint;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Converts the view model's trace points into map points on a background thread, stored under the
+ * "trace" key.
+ */
+public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
+    private TraceViewModel viewModel;
+    private DataCallback<ArrayList<TraceMapPoint>> callback;
+
+    public TraceDataTask(final TraceViewModel viewModel, final DataCallback<ArrayList<TraceMapPoint>> callback) {
+        this.viewModel = viewModel;
+        this.callback = callback;
+    }
+
+    @Override
+    protected HashMap doInBackground(Void... params) {
+        ArrayList<TraceMapPoint> mapTraceList = new ArrayList<>();
+        HashMap hashMap = new HashMap();
+        hashMap.put("trace", mapTraceList);
+        // A missing view model or trace still yields an empty list, which is delivered to the
+        // callback.
+        if (viewModel == null || viewModel.getTrace() == null) {
+            return hashMap;
+        }
+        ArrayList<TracePoint> tracePoints = viewModel.getTrace().points;
+        if (tracePoints != null && tracePoints.size() > 0) {
+            for (int position = 0; position < tracePoints.size(); position++) {
+                TracePoint traceInfo = null;
+                try {
+                    // If reading a point throws, the points built so far are returned and the rest
+                    // are skipped.
+                    traceInfo = tracePoints.get(position);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                    return hashMap;
+                }
+                if (traceInfo == null) {
+                    // A null entry becomes a placeholder of type -1 that is not connected to the
+                    // previous point, which keeps positions aligned with the source list.
+                    TraceMapPoint traceMapPoint2 = new TraceMapPoint();
+                    traceMapPoint2.setConnectedWithPrevious(false);
+                    traceMapPoint2.setType((byte) -1);
+                    mapTraceList.add(traceMapPoint2);
+                    continue;
+                }
+                // x and y are swapped here: the trace's y becomes the map point's first
+                // coordinate.
+                TraceMapPoint traceMapPoint = new TraceMapPoint(MapUtils.toMapCoord(traceInfo.y), MapUtils.toMapCoord(traceInfo.x));
+                traceMapPoint.setType(traceInfo.type);
+                traceMapPoint.setConnectedWithPrevious(traceInfo.connectedWithPrevious);
+                mapTraceList.add(traceMapPoint);
+            }
+        }
+        return hashMap;
+    }
+
+    @Override
+    protected void onPostExecute(HashMap result) {
+        if (result == null) {
+            return;
+        }
+        ArrayList<TraceMapPoint> mapTraceList = (ArrayList<TraceMapPoint>) result.get("trace");
+        if (mapTraceList == null) {
+            return;
+        }
+        LogManager.info("TraceDataTask", "trace mapList.size()=" + mapTraceList.size());
+        if (callback != null) {
+            callback.onResult(mapTraceList);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.obrinex.robot.robot.more.list;
+
+import java.util.ArrayList;
+
+public class MoreActivityV5 extends MoreActivityV4 {
+    @Override
+    protected void initPresenter() {
+        // Skips the advanced-mode filtering at creation. onResume still calls loadItems.
+        items = (ArrayList<MoreItem>) robotManager.getMenuItems().clone();
+        presenter = new MoreItemPresenterV5(userId, deviceId, items, this);
+        robotManager.register(presenter);
+    }
+}

@@ -1,0 +1,118 @@
+package com.obrinex.robot.robot.more.list;
+
+import android.text.TextUtils;
+
+import com.obrinex.robot.common.ReadyListener;
+import com.obrinex.robot.robot.module.util.TypeUtils;
+import com.obrinex.robot.robot.more.list.itemvm.ItemState;
+import com.obrinex.robot.robotmanager.RobotMsgBean;
+import com.obrinex.robot.robotmanager.RobotMsgCallbacks;
+
+import java.util.ArrayList;
+
+//水箱
+public class WaterYieldItem extends MoreListPresenter {
+    /**
+     * Index the water_yield item had in the list it was given; it is put back at this index when
+     * the water box reports present.
+     */
+    private int waterYieldIndex = 0;
+    private ListItem waterYieldItem;
+
+    /**
+     * Takes the water_yield item out of the list at construction and keeps it so it can be
+     * reinserted later.
+     */
+    public WaterYieldItem(String userId, String deviceId, ArrayList<ListItem> items, ReadyListener listener) {
+        super(userId, deviceId, items, listener);
+        for (ListItem item : items) {
+            if ("water_yield".equals(item.key)) {
+                waterYieldIndex = items.indexOf(item);
+                waterYieldItem = item;
+                break;
+            }
+        }
+        this.items.remove(waterYieldIndex);
+    }
+
+    @Override
+    public void onRobotEvent(int code, String key, Object type_value, Object item_value) {
+        if ("key_msg".equals(key)) {
+            msgHandler.invokeCallback(code, (RobotMsgBean) item_value);
+        } else if ("NickName".equals(key)) {
+            refreshItemVms("rename");
+        } else if ("WaterBoxInfo".equals(key)) {
+            // Payloads that are not strings are ignored.
+            if (!TypeUtils.isClassNamed(item_value, String.class.getName())) {
+                return;
+            }
+            String content = (String) item_value;
+            // Only the exact string "1" counts as water box present. Anything else, including
+            // empty, takes the removal branch.
+            if (!TextUtils.isEmpty(content) && "1".equals(content)) {
+                if (!"WaterBoxInfo".equals(this.items.get(waterYieldIndex).key)) {
+                    // Guard against inserting the item twice when the event repeats.
+                    if (!hasItem("water_yield"))
+                        this.items.add(waterYieldIndex, waterYieldItem);
+                    // While the water yield row is shown, clean_path is hidden. Its loading or
+                    // active state is kept by switching to the matching hidden variant.
+                    if (this.getItemState("clean_path") == ItemState.STATE_ACTIVE) {
+                        this.setItemState("clean_path", ItemState.STATE_ACTIVE_HIDDEN);
+                    } else if (this.getItemState("clean_path") == ItemState.STATE_LOADING) {
+                        this.setItemState("clean_path", ItemState.STATE_LOADING_HIDDEN);
+                    }
+                    refreshItemVms("clean_path");
+                    context.onReady();
+                }
+            } else {
+                if ("water_yield".equals(this.items.get(waterYieldIndex).key)) {
+                    // Removes only if the item is still in the list, so a repeated "off" event
+                    // does not remove whatever now sits at this index.
+                    if (hasItem("water_yield"))
+                        this.items.remove(waterYieldIndex);
+                    // Reverses the hiding done above, mapping each hidden state back to its
+                    // visible one.
+                    if (this.getItemState("clean_path") == ItemState.STATE_ACTIVE_HIDDEN) {
+                        this.setItemState("clean_path", ItemState.STATE_ACTIVE);
+                    } else if (this.getItemState("clean_path") == ItemState.STATE_LOADING_HIDDEN) {
+                        this.setItemState("clean_path", ItemState.STATE_LOADING);
+                    }
+                    refreshItemVms("clean_path");
+                    context.onReady();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void updateItems(String... keys) {
+        super.updateItems(keys);
+        // Listens for water box messages only while the water_yield row is absent from the list.
+        if (!hasItem("water_yield")) {
+            subscribeWaterYield();
+        }
+    }
+
+    @Override
+    public String[] getListenerKeys() {
+        return new String[]{"key_msg", "NickName", "WaterBoxInfo"};
+    }
+
+    @Override
+    public void subscribeWaterYield() {
+        // The "off" message is registered with an empty handler, so only "on" triggers an item
+        // event.
+        msgHandler.addCallback(robot.getMsgWaterBoxOff(), new RobotMsgCallbacks.RobotMsgCallback() {
+            @Override
+            public void onMessage(RobotMsgBean bean) {
+            }
+        });
+        msgHandler.addCallback(robot.getMsgWaterBoxOn(), new RobotMsgCallbacks.RobotMsgCallback() {
+            @Override
+            public void onMessage(RobotMsgBean bean) {
+                onItemEvent("water_yield");
+            }
+        });
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.obrinex.robot.robot.more.list.itemvm;
+
+import androidx.annotation.Keep;
+
+import com.obrinex.robot.multilang.MultiLangBuilder;
+import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.data.Block;
+import com.elnolor.lib_iot_client.robot.SwitchType;
+
+import java.util.HashMap;
+
+public class ItemDND extends CommonStringVM {
+
+    @Keep
+    public ItemDND(String appLogicId, String robotModel, String titleKey, String tag) {
+        super(appLogicId, robotModel, titleKey, tag);
+    }
+
+    @Override
+    public String getSubtitle() {
+
+        String enableStr = MultiLangBuilder.getLoader().getString("common_open");
+        String disableStr = MultiLangBuilder.getLoader().getString("common_closed");
+        // type is tri-state: -1 unknown, 1 on, 0 off. Unknown is shown as "--".
+        int type = -1;
+        // EcoProtocolClient and AliApi read a Block payload, where enable 1 means on. Other robots
+        // use the BLOCK entry of the cached "SwitchOnOff" map.
+        if (device instanceof EcoProtocolClient || device instanceof AliApi) {
+            if (getData() != null && getData() instanceof Block) {
+                int enable = ((Block) getData()).getEnable();
+                type = enable == 1 ? 1 : 0;
+            }
+        } else {
+            HashMap<String, Boolean> switchOnOffMap = (HashMap<String, Boolean>) device.getDataCache().get("SwitchOnOff");
+            if (switchOnOffMap != null) {
+                for (String switchKey : switchOnOffMap.keySet()) {
+                    if (switchKey.equals(SwitchType.BLOCK.getValue())) {
+                        type = switchOnOffMap.get(switchKey) ? 1 : 0;
+                    }
+                }
+            }
+        }
+
+        String subTitle;
+        if (type == -1) {
+            subTitle = "--";
+        } else {
+            boolean enable = (type == 1) ? true : false;
+            subTitle = enable ? enableStr : disableStr;
+        }
+        return subTitle;
+    }
+
+
+    @Override
+    public void refresh() {
+        render();
+    }
+
+
+}

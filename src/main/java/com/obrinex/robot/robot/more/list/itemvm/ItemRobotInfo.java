@@ -1,0 +1,73 @@
+package com.obrinex.robot.robot.more.list.itemvm;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.core.content.ContextCompat;
+
+import com.obrinex.robot.R;
+
+public class ItemRobotInfo extends CommonStringVM {
+    @Keep
+    public ItemRobotInfo(String titleKey, String request, String functionName, String subTitle) {
+        super(titleKey, request, functionName, subTitle);
+    }
+
+    @Override
+    public void refresh() {
+        if (view == null) {
+            return;
+        }
+        // The view may be bound to a different item, so refresh only when its tag matches this
+        // functionName, compared case-insensitively.
+        if (!functionName.equalsIgnoreCase(view.getTag().toString())) {
+            return;
+        }
+        try {
+            TextView tvTitle = (TextView) view.findViewById(R.id.title);
+            TextView tvMsg = (TextView) view.findViewById(R.id.msg);
+            ImageView redDot = (ImageView) view.findViewById(R.id.red_dot);
+            ProgressBar progress = (ProgressBar) view.findViewById(R.id.progress);
+            tvTitle.setText(getTitle());
+            // This row never shows progress or a message text; only the title colour and the
+            // update dot change.
+            progress.setVisibility(View.GONE);
+            tvMsg.setText("");
+            redDot.setVisibility(hasUpdate() ? View.VISIBLE : View.GONE);
+            if (getStatus() == ItemState.DISABLED || getStatus() == ItemState.DISABLED_LOADING) {
+                tvTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_999999));
+                tvMsg.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_999999));
+                // Disabled rows are greyed out and lose their click listener.
+                view.setOnClickListener(null);
+            } else {
+                tvTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_253746));
+                tvMsg.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_a7a9ac));
+                setClickListener();
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        setClickListener();
+    }
+
+    /**
+     * True only when the data hub holds Boolean true under this key. A value of another type is
+     * caught and read as false.
+     */
+    public boolean hasUpdate() {
+        Object value = manager.getDataHub().get("generated_has_update");
+        if (value != null) {
+            try {
+                return (Boolean) value;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+}

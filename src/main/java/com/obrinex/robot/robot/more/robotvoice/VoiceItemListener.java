@@ -1,0 +1,9 @@
+package com.obrinex.robot.robot.more.robotvoice;
+
+/**
+ * Row callbacks whose position indexes the adapter's item list.
+ */
+public interface VoiceItemListener {
+    void onItemUseClicked(int position);
+    void onItemDeleted(int position);
+}

@@ -1,0 +1,66 @@
+package com.obrinex.robot.robot.more.seniorfunction;
+
+/**
+ * Plain holder for SeniorFuncInfo. The arrays are stored by reference, so the caller's later
+ * changes show through.
+ */
+public class SeniorFuncInfoImpl implements SeniorFuncInfo {
+    private int[] modeValues;
+    private String[] modeNames;
+    private String[] modeTips;
+    private boolean supported;
+    private String description;
+
+    /**
+     * @return 模式名称
+     */
+    @Override
+    public String[] getModeNames() {
+        return modeNames;
+    }
+
+    @Override
+    public int[] getModeValues() {
+        return modeValues;
+    }
+
+    @Override
+    public String[] getModeSubtitles() {
+        // Always an empty array, never null, whatever the constructor received.
+        return new String[0];
+    }
+
+    @Override
+    public String[] getModeTips() {
+        return modeTips;
+    }
+
+    @Override
+    public boolean isSupported() {
+        return supported;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public String getDescription() {
+        return description;
+    }
+
+    /**
+     * Leaves every array null and supported false.
+     */
+    public SeniorFuncInfoImpl() {
+    }
+
+    public SeniorFuncInfoImpl(boolean hasArea, int[] modeValues, String[] modeNames, String[] modeTips) {
+      // Support is taken from hasArea alone.
+      this.supported = hasArea;
+      this.modeValues = modeValues;
+      this.modeNames = modeNames;
+      this.modeTips = modeTips;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.obrinex.robot.robot.more.wateryield;
+
+import android.content.Context;
+
+/**
+ * Always customizable, with no extra names. Whether it is enabled is fixed at construction.
+ */
+public class WaterYieldConfigEnabled implements WaterYieldConfig {
+    private boolean enabled;
+    private Context context;
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public boolean isCustomizable() {
+        return true;
+    }
+
+    @Override
+    public String[] getExtraNames() {
+        return new String[0];
+    }
+
+    /**
+     * With this constructor the item getters return null.
+     */
+    public WaterYieldConfigEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    private int[] icons;
+    private String[] names;
+    private String[] values;
+
+    @Override
+    public String[] getItemValues() {
+        return values;
+    }
+
+    @Override
+    public String[] getItemNames() {
+        return names;
+    }
+
+    @Override
+    public int[] getItemIcons() {
+        return icons;
+    }
+
+    /**
+     * The arrays are stored as given, not copied, so later changes by the caller show through the
+     * getters.
+     */
+    public WaterYieldConfigEnabled(boolean enabled, int[] icons, String[] names, String[] values) {
+        this.enabled = enabled;
+        this.icons = icons;
+        this.names = names;
+        this.values = values;
+    }
+}

@@ -1,0 +1,107 @@
+package com.obrinex.robot.robot.more.wifimap;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrinex.common_ui.view.TilteBarView;
+import com.obrinex.robot.AppResources;
+import com.obrinex.robot.common.BaseActivity;
+import com.obrinex.robot.multilang.MultiLangBuilder;
+import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.map.MapInfo;
+import com.obrinex.robot.robotmanager.LocalRobotManager;
+
+import analytics.Analytics;
+import toast.ToastUtil2;
+
+/**
+ * Shows the Wi-Fi map. It picks a view model by robot client type and passes received maps to
+ * WifiMapData, which feeds WifiGridMap.
+ */
+public class WifiMapActivity extends BaseActivity implements ClickClosure {
+	protected IWifiMapVM presenter;
+	private WifiMapData cleanMapPresenter;
+	private WifiGridMap mapView;
+
+	@Override
+	protected void onCreate(Bundle saveInstance) {
+		super.onCreate(saveInstance);
+		setContentView(AppResources.layout.wifi_map);
+		// Without a robot only the layout is shown. presenter stays null, so onDestroy skips stop.
+		if (this.robot == null) {
+			return;
+		}
+		TilteBarView tilteBarView = (TilteBarView) this.findViewById(AppResources.id.tbv_head);
+		tilteBarView.setTitle(MultiLangBuilder.getLoader().getString("wifi_map_name"));
+		((TextView)findViewById(AppResources.id.wifi_streth)).setText(MultiLangBuilder.getLoader().getString("wifi_strenth"));
+		((TextView)findViewById(AppResources.id.strengh_strong)).setText(MultiLangBuilder.getLoader().getString("wifi_strenth_strong"));
+		((TextView)findViewById(AppResources.id.strengh_week)).setText(MultiLangBuilder.getLoader().getString("wifi_strenth_week"));
+		((TextView)findViewById(AppResources.id.routor_text)).setText(MultiLangBuilder.getLoader().getString("common_router"));
+		mapView = (WifiGridMap) findViewById(AppResources.id.deebot_map);
+		cleanMapPresenter = new WifiMapData(this);
+		// The view registers itself as a map callback here, so map updates reach it through
+		// WifiMapData.
+		mapView.setCleanMapData(cleanMapPresenter);
+		showLoading(true);
+
+		// A robot of any other type leaves presenter null, and the loading indicator is never
+		// dismissed by a refresh.
+		if(robot instanceof LocalRobotManager){
+			this.presenter = new WifiMapVM(did);
+		} else if(robot instanceof EcoProtocolClient){
+			this.presenter = new ApkInstaller(did);
+		} else if(robot instanceof AliApi){
+			this.presenter = new WifiMapVMAli(did);
+		}
+
+		if (this.presenter != null) {
+			this.presenter.start();
+			// The activity itself is the listener. WifiMapVM casts it to ClickClosure, which this
+			// class implements.
+			this.presenter.setOnCompleteListener(this);
+		}
+
+
+
+		Analytics.getInstance().trackEvent("ROBOT_DEVICE_INFO_WIFIMAP");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (presenter != null) {
+			presenter.stop();
+		}
+	}
+
+	@Override
+	public void onMapRefresh(MapInfo info) {
+		// Loading is dismissed even when info is null. Only non-null maps are forwarded.
+		dismissLoading();
+		if(info != null){
+			cleanMapPresenter.updateMap(info);
+		}
+	}
+
+	public void title_left(View view) {
+		finish();
+	}
+
+	@Override
+	public void onComplete() {
+
+	}
+
+	@Override
+	public void onConnectionChanged(boolean status) {
+
+	}
+
+	@Override
+	public void onRequestTimeout() {
+		dismissLoading();
+		ToastUtil2.show(this,MultiLangBuilder.getLoader().getString("hint_timeout_request"));
+	}
+}

@@ -1,0 +1,111 @@
+package com.obrinex.robot.robotdata.ecoprotocol;
+
+import android.content.Context;
+
+import com.obrinex.robot.registry.ListenerDispatcher;
+import com.obrinex.robot.robot.module.error.CommonErrorManager2;
+import com.obrinex.robot.robot.module.error.ErrorManager;
+import com.obrinex.robot.robotdata.ecoprotocol.map.MapManager;
+import com.obrinex.robot.robotmanager.Robot;
+import com.obrinex.robot.robotmanager.RobotDataHub;
+import com.obrinex.robot.robotmanager.RobotInfo2;
+import com.obrinex.robot.robotmanager.RobotListener;
+import com.elnolor.lib_iot_client.IOTDevice;
+
+import java.util.HashMap;
+
+/**
+ * Shared Robot implementation. It lazily creates the per-device helpers and wires IoT reports into
+ * the data hub.
+ */
+public abstract class RobotDeviceBase extends ProtocolApiCollection implements Robot {
+
+    protected RobotInfo2 robotState;
+    protected MapManager mapModule;
+    protected ListenerDispatcher schedule;
+    protected CommonErrorManager2 moduleManager;
+    protected HashMap<String, Object> cache;
+
+    @Override
+    public MapManager getMapManager() {
+        // The module is created on first use and reused after that; the dispatcher and the Robot
+        // API share this one instance.
+        if (this.mapModule == null) {
+            this.mapModule = new MapManager(this);
+        }
+        return this.mapModule;
+    }
+
+    /**
+     * Each call builds and registers a new dispatcher. The map listener is attached only after
+     * registration, so map reports received before then are dropped.
+     */
+    public void registerReportListener(Context con) {
+        EcoProtocolReportDispatcher listeners = new EcoProtocolReportDispatcher(getDataHub(), con);
+        this.device.RegisterReportListener(listeners.getReportMethodNames(), listeners);
+        listeners.setMapListener(getMapManager());
+    }
+
+    @Override
+    public ErrorManager getModule() {
+        // The manager is created lazily. release calls this method, so it can create the manager
+        // even at teardown.
+        if (this.moduleManager == null) {
+            this.moduleManager = new CommonErrorManager2(this);
+        }
+        return this.moduleManager;
+    }
+
+    @Override
+    public RobotInfo2 getInfo() {
+        return this.robotState;
+    }
+
+    @Override
+    public RobotDataHub getDataHub() {
+        return this.dataStore;
+    }
+
+    @Override
+    public void addListener(RobotListener robotCallback) {
+        this.dataStore.addListener(robotCallback);
+    }
+
+    @Override
+    public IOTDevice getIotDevice() {
+        return this.device;
+    }
+
+    @Override
+    public void removeListener(RobotListener robotCallback) {
+        this.dataStore.removeListener(robotCallback);
+    }
+
+    @Override
+    public ListenerDispatcher getStateHelper() {
+        if (this.schedule == null) {
+            this.schedule = new ListenerDispatcher(this);
+            removeListener(this.schedule);
+        }
+        return this.schedule;
+    }
+
+    @Override // com.obrinex.robot.robotmanager.Robot
+    public void release() {
+        // The field is not cleared after Destroy, so getIotDevice still returns the destroyed
+        // device.
+        IOTDevice iotDevice = this.device;
+        if (iotDevice != null) {
+            iotDevice.Destroy();
+        }
+        if (getModule() instanceof RobotListener) {
+            addListener((RobotListener) getModule());
+        }
+        HashMap<String, Object> hashMap = this.cache;
+        // After release the cache is null, so later code must not assume it exists.
+        if (hashMap != null) {
+            hashMap.clear();
+            this.cache = null;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.obrinex.robot.robotdata.ecoprotocol.data;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Recognization implements Serializable, Cloneable {
+
+    private Integer state;
+    private Integer update;
+    private ArrayList<RecognizationItem> items;
+
+
+    /**
+     * Object.clone makes a shallow copy. The clone shares the same items list, so changes to that
+     * list show in both objects.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    public ArrayList<RecognizationItem> getItems() {
+        return items;
+    }
+
+    public Integer getState() {
+        return state;
+    }
+
+    public Integer getUpdate() {
+        return update;
+    }
+
+    public void setItems(ArrayList<RecognizationItem> items) {
+        this.items = items;
+    }
+
+    public void setState(Integer state) {
+        this.state = state;
+    }
+
+    public void setUpdate(Integer update) {
+        this.update = update;
+    }
+
+}

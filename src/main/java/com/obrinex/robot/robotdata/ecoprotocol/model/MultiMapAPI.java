@@ -1,0 +1,13 @@
+package com.obrinex.robot.robotdata.ecoprotocol.model;
+
+import java.io.Serializable;
+
+/**
+ * Command names for reading and writing the multi-map state.
+ */
+public class MultiMapAPI implements Serializable {
+
+    public static final String GETNAME = "getMultiMapState";
+    public static final String SETNAME = "setMultiMapState";
+
+}

@@ -1,0 +1,69 @@
+package com.obrinex.robot.view;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+import com.obrinex.eco_tools.ScreenUtil;
+import com.obrinex.robot.R;
+
+/**
+ * ScrollView capped at half the window height minus 200 px.
+ */
+public class MaxHeightScrollView2 extends ScrollView {
+
+    private int fallbackHeight = 200;
+    private int maxHeight;
+
+    public MaxHeightScrollView2(Context context) {
+        super(context);
+    }
+
+    public MaxHeightScrollView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            initAttributes(context, attrs);
+        }
+    }
+
+    public MaxHeightScrollView2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if (!isInEditMode()) {
+            initAttributes(context, attrs);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public MaxHeightScrollView2(Context context, AttributeSet attrs, int defStyleAttr,
+                               int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        if (!isInEditMode()) {
+            initAttributes(context, attrs);
+        }
+    }
+
+    /**
+     * Reads the same styleable as MaxHeightScrollView. The cap is set only when attrs is non-null,
+     * otherwise it stays 0. Example: a 1920 px window gives 960 - 200 = 760.
+     */
+    private void initAttributes(Context context, AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
+            maxHeight = ScreenUtil.getWindowHeight(context) * 1/2 - 200 ;
+            a.recycle();
+        }
+    }
+
+    /**
+     * Content up to the cap keeps its height. The parent's height spec is ignored.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Now super.onMeasure can be called with our custom spec
+        super.onMeasure(widthMeasureSpec,
+                MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+    }
+}

@@ -1,0 +1,51 @@
+package com.obrinex.u2.module.guide.scene.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.obrinex.u2.core.guide.scene.Scene;
+
+public class ColorBlockGuide extends AbstractGuideView<View> {
+    protected View view2;
+
+    public ColorBlockGuide(Scene scene, boolean isRequired) {
+        super(scene, isRequired);
+    }
+
+    @Override
+    public View getView() {
+        return view2;
+    }
+
+    @Override
+    public GuideScene copy(Scene scene, boolean isRequired) {
+        ColorBlockGuide guide = new ColorBlockGuide(scene, isRequired);
+        // The copy shares view2, region and layout params by reference rather than building a new
+        // block.
+        guide.view2 = view2;
+        guide.region = region;
+        guide.layoutParams = layoutParams;
+        return guide;
+    }
+
+    /**
+     * @param scene 所属的 Scene
+     * @param heightDp dp
+     */
+    public ColorBlockGuide(Activity activity, Scene scene, boolean isRequired, int widthDp, int heightDp, int color) {
+        super(scene, isRequired);
+
+        view2 = new ImageView(activity);
+        view2.setBackgroundColor(color);
+        BaseGuideScene.initScreenMetrics(activity);
+        // -1 stays -1, which FrameLayout.LayoutParams reads as MATCH_PARENT. Other sizes are
+        // converted from dp to px.
+        int widthPx = widthDp == -1 ? -1: BaseGuideScene.dpToPx(widthDp);
+        int heightPx = heightDp == -1 ? -1: BaseGuideScene.dpToPx(heightDp);
+        region = new GuideFrame(0, 0, widthPx, heightPx);
+        layoutParams = new FrameLayout.LayoutParams(region.width, region.height);
+        layoutParams.setMargins(region.left, region.top, 0, 0);
+    }
+}

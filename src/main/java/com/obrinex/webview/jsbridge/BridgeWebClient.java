@@ -1,0 +1,40 @@
+package com.obrinex.webview.jsbridge;
+
+import android.graphics.Bitmap;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class BridgeWebClient extends WebViewClient {
+
+    private final BridgeWebView2 bridge;
+
+    public BridgeWebClient(BridgeWebView2 bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (bridge.getStartupMessage() != null) {
+            synchronized (bridge) {
+                for (BridgeMessage r : bridge.getStartupMessage()) {
+                    bridge.dispatchMessage(r);
+                }
+                bridge.setStartupMessage(null);
+            }
+        }
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        // 自动注入
+        ScriptInjector.inject(view, "EcoJsBridge2.js");
+    }
+
+    @Override
+    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        return super.onRenderProcessGone(view, detail);
+    }
+}

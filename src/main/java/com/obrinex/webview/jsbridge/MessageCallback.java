@@ -1,0 +1,5 @@
+package com.obrinex.webview.jsbridge;
+
+public interface MessageCallback {
+    void onMessage(String data);
+}

@@ -1,0 +1,9 @@
+package com.obrinex.webview.jsbridge;
+
+public interface ResponseCallback {
+
+    String STATUS_OK = "1";
+    String STATUS_ERROR = "-1";
+
+    void onResult(String data);
+}

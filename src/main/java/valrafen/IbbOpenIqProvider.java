@@ -1,0 +1,25 @@
+package valrafen;
+
+import com.mivano.org.jivesoftware.smack.packet.IQ;
+import com.mivano.org.jivesoftware.smack.provider.IQProvider;
+import com.mivano.org.jivesoftware.smackx.bytestreams.ibb.InBandBytestreamManager;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.IbbOpenIq;
+
+public class IbbOpenIqProvider implements IQProvider {
+    @Override
+    public IQ parseIQ(XmlPullParser parser) throws Exception {
+        String sid = parser.getAttributeValue("", "sid");
+        // block-size is required; an absent or non-integer value throws NumberFormatException.
+        int blockSize = Integer.parseInt(parser.getAttributeValue("", "block-size"));
+
+        // A present value must match a StanzaType name once upper-cased, or valueOf throws
+        // IllegalArgumentException.
+        String stanza = parser.getAttributeValue("", "stanza");
+        // stanza type defaults to IQ when the attribute is absent
+        InBandBytestreamManager.StanzaType stanzaType = null == stanza ? InBandBytestreamManager.StanzaType.IQ : InBandBytestreamManager.StanzaType.valueOf(stanza.toUpperCase());
+        return new IbbOpenIq(sid, blockSize, stanzaType);
+    }
+}

@@ -1,0 +1,17 @@
+package valrafen;
+
+import com.mivano.org.jivesoftware.smack.packet.IQ;
+import com.mivano.org.jivesoftware.smack.provider.IQProvider;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.SidIq;
+
+public class SidIqProvider implements IQProvider {
+    @Override
+    public IQ parseIQ(XmlPullParser parser) throws Exception {
+        // A missing sid attribute gives null, which is passed on as is.
+        String sid = parser.getAttributeValue("", "sid");
+        return new SidIq(sid);
+    }
+}

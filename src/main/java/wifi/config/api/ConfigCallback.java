@@ -1,0 +1,7 @@
+package wifi.config.api;
+
+public interface ConfigCallback {
+    void onSuccess();
+
+    void onFailure();
+}
