@@ -1,0 +1,156 @@
+package com.brironia.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.junit.runners.model.InitializationError;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (see README): runs the app in Robolectric from its launcher, or from the route
+ * key or activity class given as -Dstart=..., follows each activity that is started in turn, and
+ * prints each screen's class and visible texts and saves a picture of it under target/screens/.
+ */
+@RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static final String APPLICATION = "com.brironia.app.main.GlobalApplication";
+    private static final String LAUNCHER = "com.brironia.app.main.activity.EcoLauncherActivity";
+    private static final int MAX_SCREENS = 12;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        String start = System.getProperty("start", "").trim();
+        Intent intent;
+        if (start.contains("/") || (!start.isEmpty() && !start.contains("."))) {
+            intent = route(app, start);
+            if (intent == null) {
+                return;
+            }
+        } else {
+            intent = new Intent(Intent.ACTION_MAIN).setClassName(app, start.isEmpty() ? LAUNCHER : start);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            if (name == null) {
+                System.out.println("started an intent with no activity class: " + intent);
+                return;
+            }
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("screen " + n + ": " + name + " is not compiled yet");
+                return;
+            }
+            Activity activity;
+            try {
+                activity = Robolectric.buildActivity(cls, intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (Throwable t) {
+                System.out.println("screen " + n + ": " + name + " failed to start:");
+                t.printStackTrace(System.out);
+                return;
+            }
+            View decor = activity.getWindow().getDecorView();
+            StringBuilder texts = new StringBuilder();
+            collectTexts(decor, texts);
+            System.out.println("screen " + n + ": " + name + (activity.isFinishing() ? " (finishing)" : ""));
+            System.out.println("  texts: " + texts);
+            File png = new File(dir, n + "-" + cls.getSimpleName() + ".png");
+            save(decor, png);
+            System.out.println("  picture: " + png);
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+    }
+
+    /** Starts the manifest's Application, or a plain one while that is not compiled yet. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
+        }
+
+        private static Config globalConfig() {
+            try {
+                Class.forName(APPLICATION);
+                return new Config.Builder().build();
+            } catch (ClassNotFoundException e) {
+                System.out.println(APPLICATION + " is not compiled yet: starting with android.app.Application");
+                return new Config.Builder().setApplication(Application.class).build();
+            }
+        }
+    }
+
+    /** Opens a route key through the app's own Router, and returns the intent that it started. */
+    private static Intent route(Application app, String key) throws Exception {
+        Class<?> router;
+        try {
+            router = Class.forName("com.obrinex.route.router.Router");
+        } catch (ClassNotFoundException e) {
+            System.out.println("com.obrinex.route.router.Router is not compiled yet");
+            return null;
+        }
+        Object instance = router.getEnumConstants()[0];
+        Object builder = router.getMethod("build", android.content.Context.class, String.class).invoke(instance, app, key);
+        builder.getClass().getMethod("navigate").invoke(builder);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            System.out.println("route " + key + " started no activity");
+        }
+        return intent;
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append(out.length() == 0 ? "" : " | ").append(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void save(View decor, File file) throws Exception {
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 1080;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
