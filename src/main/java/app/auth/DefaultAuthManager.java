@@ -6,7 +6,7 @@ import results.SoftwareVersionResult;
 import results.UpgradeProgressResult;
 
 import callbacks.AuthListener2;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import androidx.annotation.NonNull;
 

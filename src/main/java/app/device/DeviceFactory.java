@@ -10,7 +10,7 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import java.util.HashMap;
 
 import k650.K650Device;
-import log.LogUtil;
+import logging.LogUtil;
 
 public class DeviceFactory {
 

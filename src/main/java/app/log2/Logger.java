@@ -1,6 +1,6 @@
 package app.log2;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 public class Logger {
     /**

@@ -4,7 +4,7 @@ import com.obrinex.configuration.AppConfig;
 import com.obrinex.configuration.ServerConfig;
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.retrofit.config.NetworkConstants;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

@@ -20,7 +20,7 @@ import androidx.annotation.RequiresPermission;
 
 import formatting.PayloadFormatter;
 import app.log.LogManager;
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 import sending.SendTask;
 
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothBridge;

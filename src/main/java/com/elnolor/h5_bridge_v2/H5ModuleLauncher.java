@@ -14,7 +14,7 @@ import com.elnolor.h5_bridge_v2.constant.H5Config;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import error.ErrorLogger;
+import logging.ErrorLogger;
 import handler.MessageHandler;
 import util.CollectionUtil;
 

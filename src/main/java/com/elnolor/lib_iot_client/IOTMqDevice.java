@@ -1,8 +1,8 @@
 package com.elnolor.lib_iot_client;
 
 import LogUtil.EcoFileLog;
-import LogUtil.ErrorLogger;
-import LogUtil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 
 import mqtt.ReportListener;
 import mqtt.SubscribeCallback;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.util.HashMap;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -2,7 +2,7 @@ package com.obrinex.bigdata;
 
 import androidx.collection.ArrayMap;
 
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 

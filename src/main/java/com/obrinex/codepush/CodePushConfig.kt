@@ -21,7 +21,7 @@ import org.apache.commons.io.FileUtils
 import org.json.JSONException
 import org.json.JSONObject
 import recommend.api.ApiConfig
-import tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * Singleton holding one JSON object of per-module code-push settings: a cached or bundled copy at

@@ -16,7 +16,7 @@ import com.obrinex.nativepage.jump.INativeNavigitonModule;
 import com.obrinex.route.router.Router;
 import com.obrinex.route.router.RouterCallback;
 import com.obrinex.utils.IntentUtils;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import crash.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.obrinex.push.bean.Message;
 import com.obrinex.push.core.PushChannel;

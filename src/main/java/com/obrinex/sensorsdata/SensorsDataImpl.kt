@@ -16,7 +16,7 @@ import com.obrinex.eco_tools.SharedPrefsUtils
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import java.lang.ref.SoftReference
 import java.nio.charset.Charset
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 import org.json.JSONException
 import org.json.JSONObject

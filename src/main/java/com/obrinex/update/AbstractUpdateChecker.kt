@@ -12,10 +12,10 @@ import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
 import com.obrinex.utils.ActivityStack
 import com.obrinex.utils.DateUtils
 import com.obrinex.utils.ToolAlert
-import errors.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 import localization.LanguageHelper
 import app.log.LogManager
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import kotlin.system.exitProcess
 
 abstract class AbstractUpdateChecker : UpdateChecker {

@@ -15,7 +15,7 @@ import com.obrinex.network.base.rx.RxSchedulers
 import com.obrinex.utils.AppSession
 import com.obrinex.utils.TimeUtils
 import com.obrinex.utils.ToolAlert
-import com.obrinex.utils.log.Logger
+import logging.Logger
 import kotlin.system.exitProcess
 
 /**

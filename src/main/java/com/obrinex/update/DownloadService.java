@@ -18,7 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.log.LogManager;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * This service class used to download APK file from server .

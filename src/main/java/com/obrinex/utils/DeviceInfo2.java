@@ -7,7 +7,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 import com.obrinex.utils.permission.PermissionChecker;
 
 public final class DeviceInfo2 {

@@ -33,7 +33,7 @@ import com.elnolor.lib_iot_client.util.SLog;
 import com.brironia.app.main.base.EcoBaseActivity;
 import com.brironia.app.main.utils.ViewUtils;
 
-import tracking.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 import analytics.EventTracker;
 
@@ -46,9 +46,9 @@ import app.log2.Logger;
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
 
-import errors.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import localize.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import language.LanguageHelper;
 
@@ -67,8 +67,8 @@ public class EcoAboutActivity extends EcoBaseActivity {
     @BindView(R2.id.fl_left_container)
     FrameLayout actionbarLeft;
     @BindView(R2.id.tv_version_check)
-    @LocalizedText(idString = "tv_version_check", key = "common_check")
-    @EventId2(eventId = "aboutMainpage_update_button")
+    @BindText(idString = "tv_version_check", key = "common_check")
+    @TrackEvent(eventId = "aboutMainpage_update_button")
     TextView tvVersionCheck;
     @BindView(R2.id.actionbar)
     EcoActionBar actionBar;

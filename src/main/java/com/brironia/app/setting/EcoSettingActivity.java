@@ -39,12 +39,12 @@ import com.brironia.app.main.base.EcoBaseActivity;
 import com.brironia.app.setting.setting.kt.EcoOtherSettingsActivity;
 
 import config.GlobalConfig;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import fileutils.FileUtils2;
-import i18n.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 import app.robot.message.MessageHolder;
-import tracking.Analytics;
-import tracking.EventTracker;
+import analytics.Analytics;
+import analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,10 +91,10 @@ public class EcoSettingActivity extends EcoBaseActivity {
     TextView logoutTv;
 
     /**
-     * Filled from the key by the LocalizedText processor. It has no BindView, so the view binding
+     * Filled from the key by the BindText processor. It has no BindView, so the view binding
      * never sets or clears it.
      */
-    @LocalizedText(idString = "actionbar_title", key = "sidebar_setting_text")
+    @BindText(idString = "actionbar_title", key = "sidebar_setting_text")
     TextView actionbarTitle;
     private AccountPresenter logoutPresenter;
     /**

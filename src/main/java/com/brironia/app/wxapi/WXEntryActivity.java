@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import i18n.LanguageHelper;
+import language.LanguageHelper;
 
 /**
  * Receives WeChat SDK results and passes a successful auth code to ThirdLoginManager.

@@ -11,7 +11,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import app.log.LogManager;
-import logs.ErrorLogger;
+import logging.ErrorLogger;
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothBridge;
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothIBridgeDevice;
 import com.elnolor.bluetooth_lib_client.bridge.CharacteristicHandler;

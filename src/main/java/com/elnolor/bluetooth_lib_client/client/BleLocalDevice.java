@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import logs.LogUtil;
+import logging.LogUtil;
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothIBridgeDevice;
 import com.elnolor.bluetooth_lib_client.utlis.AesEncryptUtils;
 import com.elnolor.bluetooth_lib_client.utlis.Checksum;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 /**
  * Process-wide singleton. createDevice builds a fresh controller on every call, and only

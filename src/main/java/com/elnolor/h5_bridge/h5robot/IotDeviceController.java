@@ -7,7 +7,7 @@ import com.elnolor.lib_iot_client.IOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.Vendor;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 public class IotDeviceController extends BaseDevice {
 

@@ -1,9 +1,9 @@
 package com.elnolor.h5_bridge.presenter;
 
-import LogUtil.Logger;
-import LogUtil.ErrorLogger;
-import Stats.Analytics;
-import Stats.ErrorTracker;
+import logging.Logger;
+import logging.ErrorLogger;
+import analytics.Analytics;
+import analytics.ErrorTracker;
 import fileutils.FileUtils2;
 import listener.PermissionCallback;
 import permission.ConfigConstants;

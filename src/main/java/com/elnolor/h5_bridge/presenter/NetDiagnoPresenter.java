@@ -1,6 +1,6 @@
 package com.elnolor.h5_bridge.presenter;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 import android.os.Handler;
 import android.os.Looper;

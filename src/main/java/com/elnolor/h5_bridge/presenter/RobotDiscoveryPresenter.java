@@ -10,7 +10,7 @@ import com.elnolor.h5_bridge.h5base.H5OldProtocolActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 /**
  * Opens a robotDiscovery H5 page chosen by pageName and routes some of its native navigation

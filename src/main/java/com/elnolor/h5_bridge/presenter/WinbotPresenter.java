@@ -1,6 +1,6 @@
 package com.elnolor.h5_bridge.presenter;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import analytics.Analytics;
 

@@ -12,8 +12,8 @@ import com.elnolor.lib_iot_client.AliSdkApiHelper;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 
 import app.config3.UserSession;
-import logutil.ErrorLogger;
-import logutil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.obrinex.codepush.api.LoadListener
 import com.elnolor.h5_bridge_v2.bean.H5PackageJsonBean
 import com.elnolor.h5_bridge_v2.bean.H5PackageResourceType
 import com.google.gson.Gson
-import crash.ErrorLogger
+import logging.ErrorLogger
 import fileutils.FileUtils2
 import furniture.FurnitureStatus
 import app.log.LogManager

@@ -1,6 +1,6 @@
 package com.elnolor.h5_bridge_v2.presenter
 
-import crash.ErrorLogger
+import logging.ErrorLogger
 
 import com.obrinex.webview.jsbridge.ResponseCallback
 import com.google.gson.JsonObject

@@ -62,7 +62,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import contract.BridgeHandler
 import contract.RobotContract
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import furniture.FurnitureKeys
 import app.log.LogManager
 import java.io.File

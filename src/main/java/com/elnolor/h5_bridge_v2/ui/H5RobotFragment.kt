@@ -33,7 +33,7 @@ import com.google.gson.JsonSyntaxException
 import contract.PageListener
 import contract.RobotContract
 import contract.RootControl
-import crash.ErrorLogger
+import logging.ErrorLogger
 import app.log.LogManager
 import media.ApkInstaller
 import toast.ToastUtil2

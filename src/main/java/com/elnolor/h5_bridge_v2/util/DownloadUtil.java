@@ -4,7 +4,7 @@ import app.log.LogManager;
 
 import config.ConfigConstants;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.Activity;
 import android.content.Context;

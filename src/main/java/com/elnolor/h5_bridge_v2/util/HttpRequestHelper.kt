@@ -24,7 +24,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import report.ErrorLogger
+import logging.ErrorLogger
 
 object HttpRequestHelper {
     private const val TIMEOUT_SECONDS = 15L

@@ -2,7 +2,7 @@ package com.elnolor.lib_iot_client.util;
 
 import app.log.LogManager;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import http.HttpClient;
 

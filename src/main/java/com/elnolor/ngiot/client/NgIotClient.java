@@ -11,7 +11,7 @@ import listener.SubscribeCallback;
 
 import callback.ReplyCallback;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.Application;
 import android.content.Context;

@@ -11,7 +11,7 @@ import listener.ConnectStatusListener;
 
 import vendor.VendorMapper;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.os.Handler;

@@ -57,7 +57,7 @@ import com.elnolor.ngiot.techbase.bean.TopicInfo;
 import com.elnolor.ngiot.techbase.enums.Cap;
 import com.elnolor.ngiot.techbase.enums.PayloadType;
 
-import crash.ErrorLogger;
+import logging.ErrorLogger;
 import http.HttpUtils;
 import json.JsonFormat;
 import persistence.MqttPersistence;

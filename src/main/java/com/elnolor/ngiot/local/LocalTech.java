@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.log.LogManager;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.security.AesCrypto;
 import app.security.PortChecker;
 import app.security.PskAuthUtils;

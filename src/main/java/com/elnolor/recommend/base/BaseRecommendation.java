@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.elnolor.recommend.cache.AdCacheManager;
 import com.elnolor.recommend.reminder.ReminderManager;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 
 /**
  * 推荐管理基类

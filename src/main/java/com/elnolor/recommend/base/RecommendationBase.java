@@ -1,7 +1,7 @@
 package com.elnolor.recommend.base;
 
 import app.log.LogManager;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.obrinex.bigdata.network.NetConstants;
 import com.obrinex.utils.file.FileUtils2;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 import com.elnolor.recommend.RecommendManager;
 import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Profile;

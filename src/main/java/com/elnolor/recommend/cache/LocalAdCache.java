@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 import com.elnolor.recommend.RecommendManager;
 import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Profile;

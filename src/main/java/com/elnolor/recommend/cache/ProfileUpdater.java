@@ -8,7 +8,7 @@ import com.obrinex.econetwork.okhttp.NetRequest2;
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.okhttp.ResultCallback;
 import com.obrinex.utils.file.FileUtils2;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 import com.elnolor.recommend.RecommendManager;
 import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Profile;

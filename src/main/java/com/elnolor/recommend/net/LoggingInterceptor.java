@@ -4,7 +4,7 @@ import com.obrinex.utils.DateUtils;
 
 import debug.ErrorLog;
 import app.log.LogManager;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

@@ -11,7 +11,7 @@ import com.obrinex.utils.NetworkUtils;
 import com.obrinex.utils.SpUtils;
 
 import ad.AdManager;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package com.elnolor.recommend.network;
 
 import com.obrinex.utils.TimeZoneUtils;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

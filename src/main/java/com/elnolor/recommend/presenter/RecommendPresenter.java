@@ -1,6 +1,6 @@
 package com.elnolor.recommend.presenter;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.log.LogManager;
 
 import ads.AdManager;
@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import threading.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import rx.k_2;
 

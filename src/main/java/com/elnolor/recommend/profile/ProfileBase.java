@@ -1,6 +1,6 @@
 package com.elnolor.recommend.profile;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.log.LogManager;
 
 import ads.AdManager;

@@ -33,7 +33,7 @@ import java.util.concurrent.Future;
 
 import app.log.LogManager;
 import core.AdManager;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Profile Loader

@@ -17,7 +17,7 @@ import okhttp3.MediaType;
 
 import rx.k_2;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  *

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Default listener that sends show, click and close events to two analytics backends and tracks

@@ -27,7 +27,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import core.AdManager;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import cache.CacheKeys;
-import crashlog.LogUtil;
+import logging.LogUtil;
 
 import com.bumptech.glide.h_2;
 import com.bumptech.glide.load.engine.j_2;

@@ -31,7 +31,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import ad.AdResource;
 import ad.OnAdListener;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;

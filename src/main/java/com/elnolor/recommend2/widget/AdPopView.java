@@ -29,7 +29,7 @@ import app.log.LogManager;
 import ad.AdResource;
 import ad.OnAdListener;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;

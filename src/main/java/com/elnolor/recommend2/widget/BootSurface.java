@@ -2,7 +2,7 @@ package com.elnolor.recommend2.widget;
 
 import app.log.LogManager;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.media.MediaPlayer;

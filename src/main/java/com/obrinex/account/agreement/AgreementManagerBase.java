@@ -22,7 +22,7 @@ import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
 import com.obrinex.network.base.rx.RxSchedulers;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

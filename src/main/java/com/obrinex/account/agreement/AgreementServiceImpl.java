@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.obrinex.configuration.ServerConfig;
 import com.obrinex.econetwork.bean.AgreementResponse;
 import com.obrinex.utils.SharedPrefsUtils;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

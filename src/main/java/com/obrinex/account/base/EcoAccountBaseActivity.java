@@ -11,8 +11,8 @@ import com.obrinex.base.component.BaseActivity;
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import com.obrinex.utils.SpUtils;
 
-import api.ApiError;
-import lang.LanguageHelper;
+import com.obrinex.econetwork.retrofit.error.ApiError;
+import language.LanguageHelper;
 
 /**
  * Shared base for account screens. It provides text helpers for errors and hints, and routes

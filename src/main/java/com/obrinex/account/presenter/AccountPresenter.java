@@ -8,17 +8,17 @@ import android.text.TextUtils;
 
 import base.BasePresenter;
 
-import callbacks.RequestCallback;
-import callbacks.ResultCallback;
+import callback.RequestCallback;
+import callback.ResultCallback;
 
 import app.config3.AppSettings;
 import app.config3.UserSession;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
-import rxutil.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import com.obrinex.account.utils.FormUtils;
 import com.obrinex.account.utils.UserSessionManager;

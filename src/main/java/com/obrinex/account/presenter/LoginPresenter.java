@@ -2,13 +2,13 @@ package com.obrinex.account.presenter;
 
 import android.content.Context;
 
-import callbacks.RequestCallback;
+import callback.RequestCallback;
 
 import app.config3.UserSession;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import rxutil.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import com.obrinex.account.utils.FormUtils;
 import com.obrinex.account.utils.UserSessionManager;

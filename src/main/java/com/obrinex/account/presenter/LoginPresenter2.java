@@ -6,7 +6,7 @@ import app.log.LogManager;
 import app.model.TaggedValue;
 import callback.RequestCallback;
 import callback.ResultCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import logging.ExceptionLogger;
 import mvp.BasePresenter;
 import app.AppHooks;

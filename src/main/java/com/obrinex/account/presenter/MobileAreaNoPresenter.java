@@ -3,7 +3,7 @@ package com.obrinex.account.presenter;
 import android.content.Context;
 
 import callback.RequestCallback;
-import network.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import scheduler.SchedulerProvider;
 
 import com.obrinex.econetwork.ApiFactory;

@@ -4,7 +4,7 @@ import app.config3.AppSettings;
 import app.config3.UserSession;
 import callback.RequestCallback;
 import callback.ResultCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import logging.ExceptionLogger;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.obrinex.account.presenter;
 
 import app.config3.UserSession;
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import android.content.Context;
 

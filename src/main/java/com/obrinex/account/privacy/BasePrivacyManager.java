@@ -22,7 +22,7 @@ import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber;
 
 import app.config3.UserSession;
 import app.log.LogManager;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import analytics.EventTracker;
 import rx.SchedulerProvider;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obrinex.common_utils.utils.TipPopup;
 
-import errors.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import errors.ErrorMessages;
 
 public class ErrorTextViews {

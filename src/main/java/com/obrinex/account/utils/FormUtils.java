@@ -29,7 +29,7 @@ import com.obrinex.common_utils.utils.TipPopup;
 import com.obrinex.utils.StringUtils;
 
 import codec.Constants2;
-import crash.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -15,8 +15,8 @@ import com.obrinex.globalapp.multilang.setvalue.CallbackEntry;
 import com.obrinex.globalapp.multilang.setvalue.LanguageChangeListener;
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 
-import crash.ErrorLogger;
-import localization.LocalizedText;
+import logging.ErrorLogger;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 import app.log.LogManager;
 
 import java.lang.reflect.Field;
@@ -148,7 +148,7 @@ public class Localizer extends Fragment {
         //遍历所有的变量
         for (Field field : fields) {
             //获取指定类型的注解，如果没有，返回null
-            LocalizedText annotation = field.getAnnotation(LocalizedText.class);
+            BindText annotation = field.getAnnotation(BindText.class);
             if (annotation != null) {
                 int id = annotation.id();
                 String viewIdName = annotation.idString();

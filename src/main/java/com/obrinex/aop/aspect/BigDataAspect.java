@@ -8,24 +8,27 @@ import android.view.ViewGroup;
 
 import com.obrinex.aop.event.TrackEvent;
 import com.obrinex.bigdata.ReportBuilderFactory;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.aspectj.lang.NoAspectBoundException;
-import org.aspectj.lang.c;
-import org.aspectj.lang.d;
-import org.aspectj.lang.f.f;
-import org.aspectj.lang.f.n_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.runtime.reflect.Factory;
 
-import q.a.b.c.e;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 /**
  * Aspect that reports annotated clicks and the Application onCreate event. Its single instance is
  * created in the static initializer.
  */
-@f
+@Aspect
 public class BigDataAspect {
 
     private static final String TAG = "AOP-BigData";
@@ -72,12 +75,12 @@ public class BigDataAspect {
      * The report is built and sent inside the scheduled action, not directly in this method.
      */
     private void trackEvent(final Activity context, final String eventId) {
-        rx.u.c.e().a().l(new rx.p.a_2() {
+        Schedulers.io().createWorker().schedule(new Action0() {
             @Override
             public void call() {
                 ReportBuilderFactory.newBuilder(context)
-                        .setEventId(eventId)
-                        .report();
+                        .setEventName(eventId)
+                        .send();
             }
         });
     }
@@ -90,9 +93,9 @@ public class BigDataAspect {
      * exact match reports and keeps scanning. A clicked ViewGroup that contains an annotated view
      * reports once and stops.
      */
-    private void trackAnnotatedClick(d joinPoint, View view) throws
+    private void trackAnnotatedClick(ProceedingJoinPoint joinPoint, View view) throws
             Throwable {
-        joinPoint.b();
+        joinPoint.getArgs();
 
         Context context = view.getContext();
         if (context instanceof Activity) {
@@ -125,9 +128,9 @@ public class BigDataAspect {
     /**
      * Reports the event annotated on the Application's onCreate method
      */
-    public void trackAppCreate(d joinPoint, Application application) throws
+    public void trackAppCreate(ProceedingJoinPoint joinPoint, Application application) throws
             Throwable {
-        joinPoint.e();
+        joinPoint.proceed();
 
         // 切入点方法上的注解
         Method method = application.getClass().getDeclaredMethod("onCreate");
@@ -138,28 +141,28 @@ public class BigDataAspect {
             Logger.info(TAG, " eventId = " + trackEvent.eventId());
             //Report
             ReportBuilderFactory.newBuilder(application)
-                    .setEventId(trackEvent.eventId())
-                    .report();
+                    .setEventName(trackEvent.eventId())
+                    .send();
         }
     }
 
     /**
      * Pointcut for view onClick methods
      */
-    @n_2("execution(void *.onClick(..)) && args(view)")
+    @Pointcut("execution(void *.onClick(..)) && args(view)")
     public void click(View view) {
     }
 
     /**
      * Around advice for the lambdaClick and click pointcuts; reports annotated click events
      */
-    @org.aspectj.lang.f.e("lambdaClick(view) || click(view)")
-    public void aroundClick(final d joinPoint, final View view) throws
+    @Around("lambdaClick(view) || click(view)")
+    public void aroundClick(final ProceedingJoinPoint joinPoint, final View view) throws
             Throwable {
         // The annotation scan runs inside the scheduled action. Any Throwable there is printed and
         // is not passed back to the click handler.
-        joinPoint.e();
-        rx.u.c.a().a().l(new rx.p.a_2() {
+        joinPoint.proceed();
+        Schedulers.computation().createWorker().schedule(new Action0() {
             @Override
             public void call() {
                 try {
@@ -174,10 +177,10 @@ public class BigDataAspect {
     /**
      * Pointcut for methods whose name starts with lambda; the body is woven with the around advice
      */
-    @n_2("execution(void *..lambda*(..)) && args(view)")
+    @Pointcut("execution(void *..lambda*(..)) && args(view)")
     public void lambdaClick(View view) {
         try {
-            c joinPoint = e.w(factory, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(factory, this, this, view);
             BigDataAspect aspect = getInstance();
             // Order matters: ClickClosure.run reads index 0 as the aspect, 1 as the view and 2 as
             // the join point.
@@ -189,15 +192,15 @@ public class BigDataAspect {
         }
     }
 
-    private static c.b factory;
+    private static JoinPoint.StaticPart factory;
 
     /**
      * Must run before lambdaClick builds a join point from factory, which is why the static block
      * calls it first.
      */
     private static void initPointcut() {
-        e factory = new e("BigDataAspect.java", BigDataAspect.class);
-        BigDataAspect.factory = factory.H("method-execution", factory.E("1", "lambdaClick", "com.obrinex.aop.aspect.BigDataAspect", "android.view.View", "view", "", "void"), 53);
+        Factory factory = new Factory("BigDataAspect.java", BigDataAspect.class);
+        BigDataAspect.factory = factory.makeSJP("method-execution", factory.makeMethodSig("1", "lambdaClick", "com.obrinex.aop.aspect.BigDataAspect", "android.view.View", "view", "", "void"), 53);
     }
 
     private static void createInstance() {
@@ -220,7 +223,7 @@ public class BigDataAspect {
     }
 
 
-    final static void invokeLambdaClick(BigDataAspect aspectInstance, View view, c joinPoint) {
+    final static void invokeLambdaClick(BigDataAspect aspectInstance, View view, JoinPoint joinPoint) {
     }
 
     // Rethrows a checked throwable without declaring it

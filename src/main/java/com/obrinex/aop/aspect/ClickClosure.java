@@ -2,11 +2,11 @@ package com.obrinex.aop.aspect;
 
 import android.view.View;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickClosure extends a_2 {
+public class ClickClosure extends AroundClosure {
 
     public ClickClosure(Object[] state){
       super(state);
@@ -17,7 +17,7 @@ public class ClickClosure extends a_2 {
         // Reads the state stored in the closure, not the argument. The order is aspect, view, join
         // point.
         Object[] state_new = this.state;
-        BigDataAspect.invokeLambdaClick((BigDataAspect) state_new[0], (View) state_new[1], (c) state_new[2]);
+        BigDataAspect.invokeLambdaClick((BigDataAspect) state_new[0], (View) state_new[1], (JoinPoint) state_new[2]);
       return null;
     }
 }

@@ -20,7 +20,7 @@ import com.obrinex.utils.ActivityStack;
 import com.obrinex.utils.StringUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-import i18n.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 import language.LanguageHelper;
 
 import analytics.Analytics;
@@ -88,9 +88,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
         // are scanned; annotated fields inherited from a superclass keep their keys.
         for (Field field : getClass().getDeclaredFields())
         {
-            if (field.getAnnotation(LocalizedText.class) != null)
+            if (field.getAnnotation(BindText.class) != null)
             {
-                LanguageManager.getInstance().removeBoundView(field.getAnnotation(LocalizedText.class).key());
+                LanguageManager.getInstance().removeBoundView(field.getAnnotation(BindText.class).key());
             }
         }
     }

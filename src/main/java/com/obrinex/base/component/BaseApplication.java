@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 基类Application

@@ -20,7 +20,7 @@ import com.obrinex.basic_map.view.TopLevelLineMapView;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.robot.map.MapResources;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.log.LogManager;
 
 import java.util.ArrayList;

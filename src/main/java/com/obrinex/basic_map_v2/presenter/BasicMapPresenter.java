@@ -1,6 +1,6 @@
 package com.obrinex.basic_map_v2.presenter;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.graphics.Bitmap;
 import android.view.ViewGroup;

@@ -25,7 +25,7 @@ import com.obrinex.basic_map_v2.model.MapDataConverter;
 import com.obrinex.basic_map_v2.model.MapDrawState;
 import com.obrinex.basic_map_v2.util.PolygonGeometry;
 import com.obrinex.bigdata.BigDataReporter;
-import com.obrinex.common_utils.utils.log.Logger;
+import logging.Logger;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import androidx.collection.ArrayMap;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.log.LogManager;
 import app.statistics.BaseStatisticsSubscriber;
 import app.statistics.BigDataApiFactory;
@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import response.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import response.ResponseTransformer;
 import scheduler.SchedulerProvider;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import config.AppLocale;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.log.LogManager;
 import app.statistics.BaseStatisticsSubscriber;
 import app.statistics.BigDataApiFactory;
@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import response.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import response.ResponseTransformer;
 import scheduler.SchedulerProvider;
 

@@ -17,7 +17,7 @@ import com.obrinex.bigdata.utils.DataCollector;
 import com.obrinex.bigdata.utils.EventCache;
 import com.obrinex.bigdata.utils.HeaderManager;
 import com.obrinex.network.base.rx.RxSchedulers;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
 import okhttp3.MediaType;

@@ -13,7 +13,7 @@ import com.obrinex.configuration.ServerConfig;
 import com.obrinex.network.base.rx.RxSchedulers;
 import com.obrinex.utils.StringUtils;
 import com.obrinex.utils.TimeZoneUtils;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 
 import java.util.List;
 

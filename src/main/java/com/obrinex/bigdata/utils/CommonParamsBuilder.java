@@ -8,7 +8,7 @@ import com.obrinex.utils.DeviceUtils;
 import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.NetworkUtils;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.obrinex.bigdata.utils;
 
 import config.AppLocale;
 import app.config3.UserSession;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.text.TextUtils;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.log.LogManager;
 
 import java.util.concurrent.ConcurrentLinkedQueue;

@@ -11,7 +11,7 @@ import com.obrinex.codepush.api.subpack.LanguagePackage;
 import com.obrinex.codepush.api.subpack.PackageJsonPackage;
 import com.obrinex.codepush.api.subpack.SilentPackageJsonPackage;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * @Description Deployment main api

@@ -21,7 +21,7 @@ import com.obrinex.utils.SpUtils;
 
 import api.ApiCallback;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import hooks.AppHooks;
 
@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import app.log.LogManager;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Handles session-expiry and kick-out callbacks from the network layer; the context passed in

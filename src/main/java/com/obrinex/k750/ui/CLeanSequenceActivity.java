@@ -32,7 +32,7 @@ import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
-import util.ToastUtil2;
+import toast.ToastUtil2;
 
 import java.util.ArrayList;
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import app.device2.DeviceFactory;
 import app.device2.Robot;
-import log.Logger;
+import logging.Logger;
 import session.DeviceSession;
 
 /**

@@ -30,7 +30,7 @@ import com.obrinex.route.router.Router;
 import com.obrinex.route.router.RouteCallback;
 import com.elnolor.lib_iot_client.Vendor;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 import app.robot.message.MessageHolder;
 
 /*

@@ -1,7 +1,7 @@
 package com.obrinex.k850_h5.ui;
 
-import LogUtil.ErrorLogger;
-import LogUtil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import callback.SendCallback;
 import app.language.LanguageUtils;
 import app.robot.message.MessageHolder;

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import Stats.Analytics;
+import analytics.Analytics;
 import logging.ErrorLogger;
 import logging.Logger;
 

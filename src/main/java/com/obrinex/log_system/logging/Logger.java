@@ -112,4 +112,55 @@ public class Logger {
             RealTimeLogClient.getInstance().logMessage(message);
     }
 
+    /** Writes the message to android.util.Log at the level and to the real-time log. */
+    private static void write(int level, String tag, String message) {
+        if (!enabled || TextUtils.isEmpty(message))
+            return;
+        Log.println(level, tag == null ? "Logger" : tag, message);
+        recordLog(tag, message);
+    }
+
+    public static void v(String tag, String message) {
+        write(Log.VERBOSE, tag, message);
+    }
+
+    public static void verbose(String tag, String message) {
+        write(Log.VERBOSE, tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        write(Log.DEBUG, tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        write(Log.DEBUG, tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        write(Log.DEBUG, tag, message);
+    }
+
+    public static void f(String tag, String message) {
+        write(Log.DEBUG, tag, message);
+    }
+
+    public static void trace(String tag, String message) {
+        write(Log.DEBUG, tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        write(Log.INFO, tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        write(Log.INFO, tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        write(Log.WARN, tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        write(Log.ERROR, tag, message);
+    }
 }

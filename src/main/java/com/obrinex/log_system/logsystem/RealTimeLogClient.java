@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
-import errorreport.ErrorLogger;
+import logging.ErrorLogger;
 import logging.LogUtil;
 
 import com.obrinex.utils.KeyboardUtils;

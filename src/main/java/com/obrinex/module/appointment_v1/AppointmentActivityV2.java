@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 import org.json.JSONObject;
 import schedule.ScheduleConfig;
 import toast.ToastUtil2;

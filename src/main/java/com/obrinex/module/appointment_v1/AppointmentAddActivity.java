@@ -42,7 +42,7 @@ import java.util.Set;
 import logging.ErrorLogger;
 import logging.Logger;
 import toast.ToastUtil2;
-import tracking.ErrorTracker;
+import analytics.ErrorTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;

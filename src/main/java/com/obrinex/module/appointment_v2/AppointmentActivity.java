@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsManager;
 import analytics.ScheduleTracker;
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 import toast.ToastUtil2;
 
 import com.obrinex.basic_map_v2.bean.MapInfo;

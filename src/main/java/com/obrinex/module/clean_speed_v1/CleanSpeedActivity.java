@@ -20,7 +20,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ToastUtil2;
+import toast.ToastUtil2;
 
 /**
  * 清扫吸力设置页面

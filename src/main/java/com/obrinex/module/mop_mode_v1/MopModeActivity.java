@@ -15,7 +15,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import util.ToastUtil2;
+import toast.ToastUtil2;
 
 /**
  * Screen for picking one of two mop modes. Row index 0 (fine) is sent to the device as sweepType

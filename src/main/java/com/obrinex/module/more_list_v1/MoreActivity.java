@@ -49,7 +49,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Shows the more list as one tab fragment per title group. The tab strip appears only when there

@@ -26,8 +26,8 @@ import connector.DataListener;
 import connector.DataSenderUtil;
 import connector.ResponseCallback;
 import device.status.DeviceStatus;
-import logger.ErrorLogger;
-import logger.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

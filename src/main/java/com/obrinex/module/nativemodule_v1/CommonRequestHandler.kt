@@ -29,7 +29,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import app.config3.DeviceInfo2
 import app.config3.UserSession
-import crash.ErrorLogger
+import logging.ErrorLogger
 import fileutils.ShareHelper
 import fileutils.ZipUtils
 import app.log.LogManager

@@ -5,7 +5,7 @@ import app.log.LogManager;
 import android.content.Context;
 
 import bridge.ResponseCallback;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.obrinex.module_platform_v2.basic.AbstractDataReceiver;
 import com.obrinex.module_platform_v2.basic.DataReceiver;

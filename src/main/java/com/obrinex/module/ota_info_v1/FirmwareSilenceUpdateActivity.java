@@ -1,6 +1,6 @@
 package com.obrinex.module.ota_info_v1;
 
-import util.ToastUtil2;
+import toast.ToastUtil2;
 
 import android.app.Activity;
 import android.content.Intent;

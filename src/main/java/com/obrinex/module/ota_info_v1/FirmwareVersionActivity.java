@@ -4,7 +4,7 @@ import prefs.BooleanPrefs;
 
 import prefs.OtaPrefs;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 import analytics.Analytics;
 

@@ -1,6 +1,6 @@
 package com.obrinex.module.ota_info_v1;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.content.res.TypedArray;

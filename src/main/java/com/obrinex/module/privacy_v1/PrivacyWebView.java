@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 public class PrivacyWebView extends BridgeWebView {
 

@@ -20,7 +20,7 @@ import com.obrinex.webview.jsbridge.BridgeWebView;
 import com.obrinex.webview.jsbridge.CallbackFunction;
 
 import analytics.Analytics;
-import logutil.Logger;
+import logging.Logger;
 import toast.ToastUtil2;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Compound settings row: left label, right text that can carry an end icon, a progress bar, a red

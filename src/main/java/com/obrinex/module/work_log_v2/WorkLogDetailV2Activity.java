@@ -73,7 +73,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.share.SharePlatformListener;
-import statistics.Analytics;
+import analytics.Analytics;
 import toast.ToastUtil2;
 
 /**

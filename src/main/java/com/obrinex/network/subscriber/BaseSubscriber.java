@@ -9,7 +9,7 @@ import com.obrinex.network.error.ErrorResult;
 import com.obrinex.network.http.ApiException;
 import com.obrinex.network.loading.Cancellable;
 import com.obrinex.network.loading.LoadingHandler;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 
 import java.io.EOFException;
 import java.net.ConnectException;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.util.MalformedJsonException;
 
 import app.log.LogManager;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import com.obrinex.network.error.ErrorResponse;

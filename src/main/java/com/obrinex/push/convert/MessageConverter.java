@@ -7,7 +7,7 @@ import cn.jpush.android.api.NotificationMessage;
 
 import com.obrinex.push.bean.Message;
 import com.obrinex.utils.StringUtils;
-import com.obrinex.utils.log.Logger;
+import logging.Logger;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;

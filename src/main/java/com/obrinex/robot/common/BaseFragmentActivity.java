@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Subclasses supply the layout id and view setup; onCreate calls both.

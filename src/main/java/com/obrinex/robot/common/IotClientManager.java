@@ -5,7 +5,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import ads.AdManager;
-import logutil.Logger;
+import logging.Logger;
 import app.config3.UserSession;
 
 import com.obrinex.codepush.CodePushConfig;

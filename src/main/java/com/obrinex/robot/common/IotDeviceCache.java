@@ -5,7 +5,7 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import logutil.Logger;
+import logging.Logger;
 
 /**
  * Keeps two lists with the same contents: a plain ArrayList and a copy-on-write snapshot for

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.callback.ResultCallback;
 import app.language.LanguageUtils;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.okhttp.OkMethod;

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 public class DefaultLanguageLoader implements LanguageLoader {
     private static final String TAG = "d";

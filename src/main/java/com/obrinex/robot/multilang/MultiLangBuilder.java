@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obrinex.robot.multilang.assets.AssetLangReader;
 import com.obrinex.robot.multilang.assets.PathLangReader;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 public class MultiLangBuilder {
     private static final String TAG = MultiLangBuilder.class.getSimpleName();

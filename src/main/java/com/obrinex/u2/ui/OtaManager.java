@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import callback.ResponseCallback;
 import app.device.RobotDevice;
 import app.device.RobotModel;
-import log.Logger;
+import logging.Logger;
 import app.robot.message.MessageHolder;
 import app.prefs2.OtaPrefs;
 import toast.ToastUtil2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obrinex.u2.robotdata.ecoprotocol.data.OTA;
 import com.obrinex.u2.robotdata.ecoprotocol.data.WFOTA;
 
-import log.Logger;
+import logging.Logger;
 import app.prefs2.OtaPrefs;
 
 public class WfOtaConverter {

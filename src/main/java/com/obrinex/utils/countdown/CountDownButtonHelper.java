@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.Button;
 import android.widget.TextView;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Drives a button through a countdown. The button is disabled while counting, shows the remaining

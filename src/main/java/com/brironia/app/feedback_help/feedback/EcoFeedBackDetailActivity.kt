@@ -21,7 +21,7 @@ import com.brironia.app.feedback_help.R
 import com.brironia.app.feedback_help.databinding.ActivityFeedbackDetailBinding
 import com.brironia.app.feedback_help.feedback.bean.FeedBackPhoto
 import com.brironia.app.main.presenter.AppDataPresenter
-import error.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 
 class EcoFeedBackDetailActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickListener {
 

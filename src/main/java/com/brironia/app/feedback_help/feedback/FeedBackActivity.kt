@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import apierror.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 import callback.PermissionCallback
 import com.obrinex.base.component.IntentLauncher
 import com.obrinex.bigdata.EventId
@@ -57,8 +57,8 @@ import java.io.File
 import java.util.ArrayList
 import rx.Observer
 import rx.Subscription
-import schedulers.SchedulerProvider
-import tracking.EventTracker
+import scheduler.SchedulerProvider
+import analytics.EventTracker
 
 class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickListener {
 

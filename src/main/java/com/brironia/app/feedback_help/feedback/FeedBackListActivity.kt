@@ -17,7 +17,7 @@ import com.brironia.app.feedback_help.R
 import com.brironia.app.feedback_help.databinding.ActivityFeedbackListBinding
 import com.brironia.app.main.presenter.AppDataPresenter
 import com.brironia.app.main.view.ItemBinder
-import error.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 
 class FeedBackListActivity : AppCompatActivity(), ItemBinder<FeedbackListResponse.FeedbackListItem> {
 

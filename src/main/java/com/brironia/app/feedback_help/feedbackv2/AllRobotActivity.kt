@@ -14,7 +14,7 @@ import com.brironia.app.feedback_help.R
 import com.brironia.app.feedback_help.databinding.ActivityAllRobotBinding
 import com.brironia.app.feedback_help.feedbackv2.ld.StateData
 import com.brironia.app.feedback_help.feedbackv2.vm.ProductInfoViewModel
-import i18n.LanguageHelper
+import language.LanguageHelper
 
 class AllRobotActivity: AppCompatActivity() {
 

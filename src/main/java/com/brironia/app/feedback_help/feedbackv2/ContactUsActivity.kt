@@ -20,7 +20,7 @@ import com.obrinex.route.router.Router
 import com.brironia.app.feedback_help.R
 import com.brironia.app.feedback_help.databinding.ActivityContactUsV2Binding
 import com.brironia.app.feedback_help.feedbackv2.vm.ContactUsViewModel
-import i18n.LanguageHelper
+import language.LanguageHelper
 import java.util.Locale
 import rx.Subscription
 import toast.ToastUtil2

@@ -31,14 +31,14 @@ import com.elnolor.rxgallery.rxbus.RxObserver
 import com.elnolor.rxgallery.utils.PermissionHelper
 import com.elnolor.rxgallery.utils.ResourceHelper
 import com.brironia.app.feedback_help.R
-import errors.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 import fileutils.FileUtils2
 import events.ResultEvent
 import io.reactivex.disposables.Disposable
 import logging.ErrorLog
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import app.config3.UserSession
-import i18n.LanguageHelper
+import language.LanguageHelper
 import java.io.File
 
 /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.brironia.app.feedback_help.R
 import com.brironia.app.feedback_help.databinding.ActivityPdfGuideBinding
 import com.brironia.app.feedback_help.feedbackv2.bean.Instruction
-import i18n.LanguageHelper
+import language.LanguageHelper
 
 class EcoPdfGuideActivity : FragmentActivity() {
     private var binding: ActivityPdfGuideBinding? = null

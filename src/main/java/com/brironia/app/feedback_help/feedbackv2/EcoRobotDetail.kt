@@ -39,7 +39,7 @@ import logging.ErrorLog
 import okhttp3.G_2
 import retrofit2.Call
 import toast.ToastUtil2
-import tracking.EventTracker
+import analytics.EventTracker
 
 class EcoRobotDetail : AppCompatActivity() {
 

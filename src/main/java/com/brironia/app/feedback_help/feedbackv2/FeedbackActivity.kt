@@ -22,7 +22,7 @@ import com.brironia.app.feedback_help.feedbackv2.adapter.ProductListAdapter
 import com.brironia.app.feedback_help.feedbackv2.ld.StateData
 import com.brironia.app.feedback_help.feedbackv2.vm.ProductInfoViewModel
 import com.brironia.app.main.view.ItemBinder
-import lang.LanguageHelper
+import language.LanguageHelper
 import rx.Subscription
 
 class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProduct.Product> {

@@ -21,7 +21,7 @@ import com.brironia.app.feedback_help.R
 import com.brironia.app.feedback_help.databinding.ActivityFaqSearchAllBinding
 import com.brironia.app.feedback_help.feedbackv2.ld.StateData
 import com.brironia.app.feedback_help.feedbackv2.vm.QAViewModel
-import lang.LanguageHelper
+import language.LanguageHelper
 
 /**
  * FAQ search screen for one materialNo: keyword chips, free-text search, and a paged list that

@@ -18,7 +18,7 @@ import com.obrinex.econetwork.bean.AgreementResponse;
 import com.obrinex.econetwork.bean.AgreementUrlBean;
 import com.obrinex.global.app.AppResources;
 import com.brironia.app.main.base.EcoBaseActivity;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 /**
  * Shows the user agreement or privacy policy in a web view. The bundle's "TYPE" picks which one,

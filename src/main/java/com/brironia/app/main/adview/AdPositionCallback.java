@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.obrinex.econetwork.bean.AdPositionResponse;
 import com.obrinex.econetwork.bean.AdResponse;
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import java.util.List;
 

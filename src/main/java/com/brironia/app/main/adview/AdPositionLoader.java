@@ -5,9 +5,9 @@ import android.util.DisplayMetrics;
 
 import app.config3.UserSession;
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import presenter.BasePresenter;
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.AdBootScreen;
 import com.obrinex.econetwork.bean.AdPositionResponse;

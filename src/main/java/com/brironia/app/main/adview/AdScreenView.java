@@ -18,7 +18,7 @@ import com.obrinex.global.app.R;
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import com.obrinex.utils.StringUtils;
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import analytics.EventTracker;
 
 import org.aspectj.lang.JoinPoint;

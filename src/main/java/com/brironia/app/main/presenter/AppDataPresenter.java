@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 
 import base.BasePresenter;
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import logging.LogUtil;
 import scheduler.SchedulerProvider;
 import app.config3.UserSession;

@@ -9,7 +9,7 @@ import com.obrinex.econetwork.retrofit.NetWorkResponse;
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber;
 
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import scheduler.SchedulerProvider;
 import app.config3.UserSession;
 

@@ -3,7 +3,7 @@ package com.brironia.app.main.robotbusiness;
 import android.app.Activity;
 import android.content.Context;
 
-import errors.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import scheduler.SchedulerProvider;
 
 import com.obrinex.econetwork.ApiFactory;

@@ -6,7 +6,7 @@ import app.config3.UserSession
 import constants.ConfigConstants
 import permission.BasePermissionListener
 import callback.RequestCallback
-import network.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 import analytics.EventTracker
 import codec.CodecUtils
 import com.alibaba.fastjson.JSON

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import adapter.BaseListAdapter
-import error.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 import app.log.LogManager
 import scheduler.SchedulerProvider
 import app.config3.UserSession

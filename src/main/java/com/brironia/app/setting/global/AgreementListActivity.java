@@ -23,9 +23,9 @@ import com.brironia.app.main.base.EcoBaseActivity;
 import com.brironia.app.setting.R;
 import com.brironia.app.setting.R2;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 /**
  * Lists the user agreement and privacy policy passed in through the intent, and asks for
@@ -41,11 +41,11 @@ public class AgreementListActivity extends EcoBaseActivity implements View.OnCli
     View privacyPolicyDot;
 
     @BindView(R2.id.tv_user_agreement)
-    @LocalizedText(idString = "tv_user_agreement", key = "aboutMainpage_protocol_text")
+    @BindText(idString = "tv_user_agreement", key = "aboutMainpage_protocol_text")
     TextView tv_user_agreement;
 
     @BindView(R2.id.tv_privacy_policy)
-    @LocalizedText(idString = "tv_privacy_policy", key = "aboutMainpage_policy_text")
+    @BindText(idString = "tv_privacy_policy", key = "aboutMainpage_policy_text")
     TextView tv_privacy_policy;
     private AgreementResponse userAgreement;
     private AgreementResponse privacyPolicy;

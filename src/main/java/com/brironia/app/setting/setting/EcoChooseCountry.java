@@ -55,10 +55,10 @@ import com.brironia.app.setting.R;
 import com.brironia.app.setting.R2;
 
 import debug.DebugLog;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import event.EventMessage;
 import logging.ErrorLog;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;

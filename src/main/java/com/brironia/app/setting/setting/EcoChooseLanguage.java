@@ -30,9 +30,9 @@ import com.brironia.app.main.presenter.AppDataPresenter;
 import com.brironia.app.setting.R;
 import com.brironia.app.setting.R2;
 
-import network.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 import event.EventMessage;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.elnolor.lib_iot_client.smartconfig.connect_config;
 
-import LogUtil.ErrorLogger;
-import LogUtil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import LogUtil.FileLogger;
 
 import java.io.UnsupportedEncodingException;

@@ -12,7 +12,7 @@ import android.os.Build;
 
 import com.elnolor.ngiot.cloud.interfaces.NetworkStatusListener;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 网络状态监听器

@@ -2,7 +2,7 @@ package com.elnolor.ngiot.local.manager;
 
 import app.log.LogManager;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;

@@ -40,8 +40,8 @@ import com.jakewharton.rxbinding.widget.c0_2;
 
 import callback.RequestCallback;
 import callback.ResultCallback;
-import error.ApiError;
-import i18n.LanguageHelper;
+import com.obrinex.econetwork.retrofit.error.ApiError;
+import language.LanguageHelper;
 
 import java.util.concurrent.TimeUnit;
 

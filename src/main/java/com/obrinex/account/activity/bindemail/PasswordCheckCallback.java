@@ -5,8 +5,8 @@ import callback.RequestCallback;
 import com.obrinex.account.utils.ErrorTextViews;
 import com.obrinex.econetwork.bean.CheckPasswordBean;
 
-import error.ApiError;
-import i18n.LanguageHelper;
+import com.obrinex.econetwork.retrofit.error.ApiError;
+import language.LanguageHelper;
 
 /**
  * Handles the password check result and reads and writes the activity's package-visible fields

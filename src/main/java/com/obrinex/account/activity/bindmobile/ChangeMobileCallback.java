@@ -4,7 +4,7 @@ import analytics.EventTracker;
 
 import callback.RequestCallback;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import com.obrinex.utils.ToolAlert;
 

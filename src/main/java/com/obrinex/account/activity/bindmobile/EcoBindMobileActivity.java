@@ -19,7 +19,7 @@ import com.obrinex.common_ui.dialog.IosStyleDialog;
 import com.obrinex.econetwork.bean.LoginParams;
 import com.obrinex.econetwork.bean.ThirdLoginParams;
 
-import i18n.LanguageHelper;
+import language.LanguageHelper;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

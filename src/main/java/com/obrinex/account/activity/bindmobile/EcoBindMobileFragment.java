@@ -19,15 +19,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import analytics.EventTracker;
-import apierror.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import apierror.ErrorMessages;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 import callback.RequestCallback;
-import i18n.LanguageHelper;
-import localization.LocalizedText;
+import language.LanguageHelper;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import com.obrinex.account.R;
 import com.obrinex.account.R2;
@@ -85,7 +85,7 @@ public class EcoBindMobileFragment extends Fragment {
     @BindView(R2.id.container_cl)
     ConstraintLayout containerCl;
     @BindView(R2.id.bind_prompt_tv)
-    @LocalizedText(idString = "bind_prompt_tv", key = "noBound_mobile_alert")
+    @BindText(idString = "bind_prompt_tv", key = "noBound_mobile_alert")
     TextView bindPromptTv;
     @BindView(R2.id.mobile_et)
     EditText mobileEt;
@@ -96,7 +96,7 @@ public class EcoBindMobileFragment extends Fragment {
     @BindView(R2.id.tv_error)
     TextView tvError;
     @BindView(R2.id.btn_confirm)
-    @LocalizedText(idString = "btn_confirm", key = "common_binding_confirm")
+    @BindText(idString = "btn_confirm", key = "common_binding_confirm")
     ShadowButton btnConfirm;
     @BindView(R2.id.mobileAreaNoTv)
     TextView mobileAreaNoTv;

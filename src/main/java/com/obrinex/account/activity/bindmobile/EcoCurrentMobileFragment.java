@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.bindmobile;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import com.obrinex.account.R2;
 import com.obrinex.account.utils.Localizer;
 import com.obrinex.utils.SpUtils;
 
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 import language.LanguageHelper;
 import app.config3.UserSession;
 
@@ -41,11 +41,11 @@ public class EcoCurrentMobileFragment extends Fragment {
     @BindView(R2.id.current_phone_tv)
     TextView currentPhoneTv;
     @BindView(R2.id.btn_confirm)
-    @LocalizedText(idString = "btn_confirm", key = "binding_mobile_change")
+    @BindText(idString = "btn_confirm", key = "binding_mobile_change")
     TextView changeMobileBtn;
 
     @BindView(R2.id.phone_label_tv)
-    @LocalizedText(idString = "phone_label_tv", key = "binding_mobile_number")
+    @BindText(idString = "phone_label_tv", key = "binding_mobile_number")
     TextView phoneLabelTv;
 
     private String mobileAreaNo;

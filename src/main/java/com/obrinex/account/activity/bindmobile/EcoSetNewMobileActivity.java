@@ -48,11 +48,11 @@ import rx.Subscription;
 
 import callback.RequestCallback;
 import callback.ResultCallback;
-import error.ApiError;
-import i18n.LocalizedText;
+import com.obrinex.econetwork.retrofit.error.ApiError;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 import language.LanguageHelper;
 import analytics.EventTracker;
-import tracking.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 /**
  * Screen for entering a new mobile number and SMS code, then submitting the change through
@@ -70,7 +70,7 @@ public class EcoSetNewMobileActivity extends BaseActivity
     private AccountPresenter sendCodePresenter;
     private BindMobilePresenter bindPresenter;
 
-    @EventId2(eventId = "dRetrivePassword_return_button")
+    @TrackEvent(eventId = "dRetrivePassword_return_button")
     @BindView(R2.id.fl_left_container)
     FrameLayout actionbarLeft;
     @BindView(R2.id.actionbar)
@@ -87,27 +87,27 @@ public class EcoSetNewMobileActivity extends BaseActivity
     private String serialNo;
 
     @BindView(R2.id.titleTv)
-    @LocalizedText(idString = "titleTv", key = "binding_mobile_new")
+    @BindText(idString = "titleTv", key = "binding_mobile_new")
     TextView titleTv;
 
     @BindView(R2.id.mobileAreaCodeTv)
     TextView mobileAreaCodeTv;
 
     @BindView(R2.id.edit_phone)
-    @LocalizedText(action = "setHint", idString = "edit_phone", key = "input_phone_number")
+    @BindText(action = "setHint", idString = "edit_phone", key = "input_phone_number")
     ClearEditText mobileEt;
 
     @BindView(R2.id.edit_verify_code)
-    @LocalizedText(action = "setHint", idString = "edit_verify_code", key = "dRetrivePassword_vertifyCode_placeholder")
+    @BindText(action = "setHint", idString = "edit_verify_code", key = "dRetrivePassword_vertifyCode_placeholder")
     ClearEditText verifyCodeEt;
 
     @BindView(R2.id.btn_verify)
-    @LocalizedText(idString = "btn_verify", key = VERIFY_CODE_BUTTON_KEY)
+    @BindText(idString = "btn_verify", key = VERIFY_CODE_BUTTON_KEY)
     Button btnVerify;
 
-    @EventId2(eventId = "dRetrivePassword_next_button")
+    @TrackEvent(eventId = "dRetrivePassword_next_button")
     @BindView(R2.id.btn_next)
-    @LocalizedText(idString = "btn_next", key = "common_get_started")
+    @BindText(idString = "btn_next", key = "common_get_started")
     ShadowButton btnNext;
 
     @BindView(R2.id.tv_error)

@@ -33,9 +33,9 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 
 import analytics.EventTracker;
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import language.LanguageHelper;
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 /**
  * Password path of the identity check. A correct password yields a serial number, which is passed
@@ -51,7 +51,7 @@ public class EcoVerifyPasswordFragment extends Fragment {
     SwitchToSmsListener switchListener;
 
     @BindView(R2.id.password_et)
-            @LocalizedText(
+            @BindText(
                     key = "lang_200508_093117_KJGe",
                     idString = "password_et",
                     action = "setHint"
@@ -61,7 +61,7 @@ public class EcoVerifyPasswordFragment extends Fragment {
     @BindView(R2.id.chk_pwd_eye)
     CheckBox chkPwdEye;
     @BindView(R2.id.btn_confirm)
-    @LocalizedText(
+    @BindText(
             key = "common_next",
             idString = "btn_confirm"
     )

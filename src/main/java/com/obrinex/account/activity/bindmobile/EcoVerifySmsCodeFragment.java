@@ -37,9 +37,9 @@ import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.jakewharton.rxbinding.widget.c0_2;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import language.LanguageHelper;
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,13 +64,13 @@ public class EcoVerifySmsCodeFragment extends Fragment {
     LinearLayout smsVerifyLl;
 
     @BindView(AccountResources.id.btn_verify)
-    @LocalizedText(idString = "btn_verify", key = verifyCodeButtonKey)
+    @BindText(idString = "btn_verify", key = verifyCodeButtonKey)
     Button btnVerify;
     @BindView(AccountResources.id.btn_confirm)
-    @LocalizedText(idString = "btn_confirm", key = "common_next")
+    @BindText(idString = "btn_confirm", key = "common_next")
     ShadowButton btnConfirm;
     @BindView(AccountResources.id.edit_verify_code)
-    @LocalizedText(action = "setHint", idString = "edit_verify_code", key = "dRetrivePassword_vertifyCode_placeholder")
+    @BindText(action = "setHint", idString = "edit_verify_code", key = "dRetrivePassword_vertifyCode_placeholder")
     ClearEditText smsVerifyCodeEt;
 
     PasswordTabListener passwordTabListener;

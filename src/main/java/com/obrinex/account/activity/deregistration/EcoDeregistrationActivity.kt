@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.deregistration
 
-import tracking.EventTracker
+import analytics.EventTracker
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.obrinex.account.R

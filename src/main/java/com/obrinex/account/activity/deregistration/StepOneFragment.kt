@@ -19,7 +19,7 @@ import com.obrinex.econetwork.retrofit.ResponseDataMapper
 import com.obrinex.econetwork.retrofit.config.NetworkConstants
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
 import com.obrinex.route.router.Router
-import tracking.EventTracker
+import analytics.EventTracker
 import language.LanguageHelper
 
 class StepOneFragment : Fragment() {

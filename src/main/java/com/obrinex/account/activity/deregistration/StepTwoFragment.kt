@@ -23,12 +23,12 @@ import com.obrinex.econetwork.ApiFactory
 import com.obrinex.econetwork.bean.deregistration.Reason
 import com.obrinex.econetwork.retrofit.ResponseDataMapper
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
-import errors.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 import language.LanguageHelper
 import scheduler.SchedulerProvider
 import app.config3.DeviceInfo2
 import app.config3.UserSession
-import tracking.EventTracker
+import analytics.EventTracker
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import analytics.EventTracker;
 import callback.ResultCallback;
-import i18n.LanguageHelper;
+import language.LanguageHelper;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;

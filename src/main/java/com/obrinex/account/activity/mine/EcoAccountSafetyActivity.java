@@ -31,7 +31,7 @@ import com.obrinex.utils.StringUtils;
 
 import config.AppConfig;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import java.util.Locale;
 

@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.mine;
 
-import analytics.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -49,9 +49,9 @@ import com.elnolor.rxgallery.imageloader.ImageLoaderType;
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
 import app.log.LogManager;
-import tracking.EventTracker;
+import analytics.EventTracker;
 import callback.ResultCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import java.util.Locale;
 public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 
 
-	@EventId2(eventId = "USERINFOMAINPAGE_RETURN_BUTTON")
+	@TrackEvent(eventId = "USERINFOMAINPAGE_RETURN_BUTTON")
 	@BindView(R2.id.actionbar_left)
 	FrameLayout actionbarLeft;
 

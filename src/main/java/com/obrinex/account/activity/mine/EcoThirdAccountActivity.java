@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import callback.RequestCallback;
-import error.ApiError;
-import i18n.LocalizedText;
+import com.obrinex.econetwork.retrofit.error.ApiError;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import com.obrinex.account.AccountResources;
 import com.obrinex.account.presenter.ThirdPartyPresenter;
@@ -55,7 +55,7 @@ public class EcoThirdAccountActivity extends BaseActivity {
      * updateBindingStatus.
      */
     private boolean wechatBound;
-    @LocalizedText(key = "thirdAccount_management_wechat", idString = "wechat_tv")
+    @BindText(key = "thirdAccount_management_wechat", idString = "wechat_tv")
     TextView wechatTv;
 
     // Join point for the back-button lambda, used by the click aspect

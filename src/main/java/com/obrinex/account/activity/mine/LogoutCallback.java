@@ -1,7 +1,7 @@
 package com.obrinex.account.activity.mine;
 
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 class LogoutCallback implements RequestCallback<Void> {
     final EcoPersonInfoActivity activity;

@@ -42,7 +42,7 @@ import com.obrinex.utils.SpUtils;
 import com.obrinex.utils.ToolAlert;
 import com.github.promeg.pinyinhelper.Pinyin;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import logging.LogUtil;
 
 import org.aspectj.lang.JoinPoint;

@@ -21,8 +21,8 @@ import language.LanguageHelper
 import app.robot.message.MessageHolder
 import scheduler.SchedulerProvider
 import app.config3.UserSession
-import tracking.Analytics
-import tracking.EventTracker
+import analytics.Analytics
+import analytics.EventTracker
 
 /**
  * First-run privacy screen. The user picks region and language, then moves on to the agreements.

@@ -1,7 +1,7 @@
 package com.obrinex.account.activity.privacy
 
 import bus.EventBus
-import tracker.EventTracker
+import analytics.EventTracker
 import scheduler.SchedulerProvider
 import app.config3.DeviceInfo2
 import app.config3.UserSession

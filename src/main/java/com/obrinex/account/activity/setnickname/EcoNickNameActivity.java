@@ -26,7 +26,7 @@ import com.obrinex.base.ui.EcoActionBar;
 import com.obrinex.utils.ToolAlert;
 import com.obrinex.utils.StringUtils;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import error.ErrorMessages;
 
 import org.aspectj.lang.JoinPoint;

@@ -29,14 +29,14 @@ import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.ToolAlert;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import rx.Observable;
 import rx.Subscription;
 
 import analytics.EventTracker;
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import language.LanguageHelper;
 
 /**
@@ -48,13 +48,13 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
     @BindView(R2.id.actionbar)
     EcoActionBar actionBar;
     @BindView(R2.id.edit_password)
-    @LocalizedText(action = "setHint", idString = "edit_password", key = "setPassword_password_placeholder")
+    @BindText(action = "setHint", idString = "edit_password", key = "setPassword_password_placeholder")
     ClearEditText editPassword;
     @BindView(R2.id.edit_confirm_password)
-    @LocalizedText(action = "setHint", idString = "edit_confirm_password", key = "robotlanid_10235")
+    @BindText(action = "setHint", idString = "edit_confirm_password", key = "robotlanid_10235")
     ClearEditText editConfirmPassword;
     @BindView(R2.id.btn_confirm)
-    @LocalizedText(idString = "btn_confirm", key = "common_ok")
+    @BindText(idString = "btn_confirm", key = "common_ok")
     ShadowButton btnConfirm;
     @BindView(R2.id.shadowLayout)
     ShadowLayout shadowLayout;

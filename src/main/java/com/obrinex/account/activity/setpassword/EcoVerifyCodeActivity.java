@@ -34,9 +34,9 @@ import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
-import tracking.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +44,7 @@ import rx.Observable;
 
 import analytics.EventTracker;
 import callback.RequestCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import error.ErrorMessages;
 
 /**
@@ -59,16 +59,16 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
     public static final String BUTTON_TEXT_KEY = "iForgetPassword_getVitifyCode_button";
     @BindView(R2.id.actionbar)
     EcoActionBar actionBar;
-    @EventId2(eventId = "setPasswordByPhone_return_button")
+    @TrackEvent(eventId = "setPasswordByPhone_return_button")
     @BindView(9717)
     FrameLayout actionbarLeft;
     @BindView(R2.id.edit_verifyCode)
     ClearEditText editVerifyCode;
-    @LocalizedText(idString = "btn_verify", key = BUTTON_TEXT_KEY)
+    @BindText(idString = "btn_verify", key = BUTTON_TEXT_KEY)
     @BindView(R2.id.btn_verify)
     Button btnVerify;
-    @EventId2(eventId = "setPasswordByPhone_next_button")
-    @LocalizedText(idString = "btn_next", key = "common_next")
+    @TrackEvent(eventId = "setPasswordByPhone_next_button")
+    @BindText(idString = "btn_next", key = "common_next")
     @BindView(R2.id.btn_next)
     ShadowButton btnNext;
     @BindView(R2.id.tv_phone_num)

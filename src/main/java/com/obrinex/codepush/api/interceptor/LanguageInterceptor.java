@@ -6,7 +6,7 @@ import com.obrinex.codepush.api.subpack.BasePackage;
 
 import fileutils.FileUtils2;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

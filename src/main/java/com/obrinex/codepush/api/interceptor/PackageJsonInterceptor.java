@@ -8,7 +8,7 @@ import com.obrinex.utils.KeyboardUtils;
 
 import fileutils.FileUtils2;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -12,8 +12,8 @@ import com.obrinex.codepush.api.PackageLoader;
 
 import java.io.File;
 
-import logutil.ErrorLogger;
-import logutil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 
 /**
  * Loads a module through DeploymentLoader, finds its content folder, and lets the interceptor

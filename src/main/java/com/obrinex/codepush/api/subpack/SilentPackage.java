@@ -8,7 +8,7 @@ import com.obrinex.codepush.DeploymentLoader;
 import com.obrinex.codepush.PackageCallback;
 import com.obrinex.codepush.api.LoadListener;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Reports whatever copy is already on disk right away, then starts a download whose outcome is

@@ -9,7 +9,7 @@ import com.obrinex.econetwork.bean.UplSingleFileResponse;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber;
 
-import apierror.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import logging.ErrorLogger;
 import scheduler.SchedulerProvider;
 import app.config3.UserSession;

@@ -10,11 +10,11 @@ import com.obrinex.econetwork.bean.DomainReplacer;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber;
 
-import api.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Keeps SSL-handshake fallback state in static fields mirrored to the ERR_SSL_HANDSHAKE

@@ -6,7 +6,7 @@ import android.util.MalformedJsonException;
 import androidx.collection.ArrayMap;
 
 import com.obrinex.bigdata.BigDataReporter;
-import com.obrinex.common_utils.utils.log.Logger;
+import logging.Logger;
 import com.obrinex.globalapp.multilang.core.MultiLangManager;
 
 import java.io.EOFException;

@@ -3,7 +3,7 @@ package com.obrinex.econetwork.retrofit.subscriber;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obrinex.common_utils.utils.log.Logger;
+import logging.Logger;
 import com.obrinex.econetwork.retrofit.error.APIIOException;
 import com.obrinex.econetwork.retrofit.error.NetworkIOException;
 import com.obrinex.globalapp.multilang.core.MultiLangManager;

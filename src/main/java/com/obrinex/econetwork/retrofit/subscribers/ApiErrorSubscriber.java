@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.log2.Logger;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.obrinex.econetwork.retrofit.error.APIIOException;
 import com.obrinex.econetwork.retrofit.error.NetworkIOException;

@@ -15,7 +15,7 @@ import com.obrinex.econetwork.retrofit.error.APIIOException;
 import com.obrinex.econetwork.retrofit.error.NetworkIOException;
 import com.obrinex.network.R;
 import com.obrinex.utils.ToolAlert;
-import errormsg.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import errormsg.ErrorMessages;
 import loading.LoadingCallback;
 

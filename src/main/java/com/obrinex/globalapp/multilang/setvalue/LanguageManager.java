@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obrinex.globalapp.multilang.AppResources;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.utils.SpUtils;
-import locale.LanguageHelper;
+import language.LanguageHelper;
 import logging.Logger;
 
 import java.util.ArrayList;

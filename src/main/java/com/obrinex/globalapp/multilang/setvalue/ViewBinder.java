@@ -7,7 +7,7 @@ import android.view.View;
 import inject.ContentView;
 import inject.EventBase;
 import inject.EventHandler;
-import inject.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 import logging.Logger;
 
 import java.lang.annotation.Annotation;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Resolves fields annotated with LocalizedText to views and registers them with LanguageManager
+ * Resolves fields annotated with BindText to views and registers them with LanguageManager
  * for translation.
  */
 public class ViewBinder {
@@ -110,7 +110,7 @@ public class ViewBinder {
 
     /**
      * 通过annotation注解解析view
-     * Fields annotated with LocalizedText are resolved either by id or by idString (looked up in R.id),
+     * Fields annotated with BindText are resolved either by id or by idString (looked up in R.id),
      * then registered with their translation key and setter action.
      *
      * @param activity
@@ -122,7 +122,7 @@ public class ViewBinder {
         Field[] fields = clazz.getDeclaredFields();
 
         for (Field field : fields) {
-            LocalizedText viewInject = field.getAnnotation(LocalizedText.class);
+            BindText viewInject = field.getAnnotation(BindText.class);
             if (viewInject == null) {
                 continue;
             }

@@ -26,7 +26,7 @@ import com.obrinex.k750.common.controller.UIControllerEnum.ViewType;
 
 import java.util.List;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 public class UIControllerV5 extends UIController {
     private static final String TAG;

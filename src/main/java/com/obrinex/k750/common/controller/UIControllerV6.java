@@ -13,7 +13,7 @@ import com.obrinex.k750.common.controller.UIControllerEnum.ViewType;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 /**
  * Keeps caller-set visibility for manualTypes (by default MapMgr and LeftClean) across state

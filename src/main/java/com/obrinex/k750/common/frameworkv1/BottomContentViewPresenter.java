@@ -3,7 +3,7 @@ package com.obrinex.k750.common.frameworkv1;
 import analytics.Analytics;
 import analytics.ErrorTracker;
 import toast.ToastUtil2;
-import log.Logger;
+import logging.Logger;
 
 import android.os.Bundle;
 import android.os.Handler;

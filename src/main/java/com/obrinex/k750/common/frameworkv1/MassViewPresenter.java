@@ -12,7 +12,7 @@ import com.obrinex.k750.view.warningtitleview.WarningTitleView;
 import com.obrinex.module_platform.protocol.DataListener;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.module_sdk.bean.robotbean.StatisticsData;
-import log.Logger;
+import logging.Logger;
 import app.device2.Robot;
 
 /**

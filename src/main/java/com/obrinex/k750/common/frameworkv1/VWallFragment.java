@@ -25,7 +25,7 @@ import com.obrinex.k750.util.TypeUtil;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import log.Logger;
+import logging.Logger;
 import util.PathUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -19,7 +19,7 @@ import com.elnolor.lib_iot_client.robot.DeviceErr;
 import app.device2.Robot;
 import logging.LogUtil;
 import reminder.ReminderStore;
-import tracking.ErrorTracker;
+import analytics.ErrorTracker;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.device2.Robot;
-import tracker.ErrorTracker;
+import analytics.ErrorTracker;
 import com.obrinex.common_ui.utils.ViewUtils;
 import com.obrinex.common_ui.view.shadowView.ShadowUtil;
 import com.obrinex.eco_tools.ScreenUtils;

@@ -64,8 +64,8 @@ import common.NetworkUtil;
 import common.PrefUtil2;
 import app.device2.RobotInfo2;
 import app.language.LanguageUtils;
-import log.ErrorLogger;
-import log.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import app.log.LogManager;
 import toast.ToastUtil2;
 

@@ -22,7 +22,7 @@ import com.obrinex.k750.common.frameworkv1.VWallFragment;
 import com.obrinex.k750.util.TypeUtil;
 import app.device2.FeatureSupport;
 import app.device2.Robot;
-import logutil.Logger;
+import logging.Logger;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 
 /**

@@ -21,7 +21,7 @@ import com.obrinex.k750.module.errormanager.ProtocolErrorManager;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.route.router.Router;
 import app.device2.Robot;
-import logutil.Logger;
+import logging.Logger;
 
 /**
  * Handles 601 (side brush) and 602 (roll brush) with a dialog of its own. Every other code goes to

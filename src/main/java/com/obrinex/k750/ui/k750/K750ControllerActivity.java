@@ -70,11 +70,11 @@ import app.device2.Robot;
 import app.robot.message.MessageHolder;
 import recommend.callback.EmptyRecommendCallback;
 import recommend.request.RecommendHelper;
-import logger.Logger;
-import logger.ErrorLogger;
+import logging.Logger;
+import logging.ErrorLogger;
 import toast.ToastUtil2;
-import tracker.ErrorTracker;
-import tracker.Analytics;
+import analytics.ErrorTracker;
+import analytics.Analytics;
 
 import java.util.Timer;
 import java.util.TimerTask;

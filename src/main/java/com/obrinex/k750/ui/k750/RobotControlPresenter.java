@@ -6,7 +6,7 @@ import analytics.Analytics;
 import app.device2.FeatureSupport;
 import app.language.LanguageUtils;
 import log.LogPrinter;
-import log.Logger;
+import logging.Logger;
 import toast.ToastUtil2;
 import com.obrinex.eco_tools.SharedPrefsUtils;
 import com.obrinex.k750.common.frameworkv1.ProtocolConstants;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import geometry.GeometryUtils;
 
-import viewlog.Logger;
+import logging.Logger;
 
 import areainfo.AreaInfoModel;
 

@@ -1,6 +1,6 @@
 package com.obrinex.module.appointment_v2.bean;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 

@@ -18,7 +18,7 @@ import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 
 import java.util.ArrayList;
 
-import maplog.Logger;
+import logging.Logger;
 
 public class AreaMapPresenter implements AreaMapActions {
     public static final String TAG = "com.obrinex.module.appointment_v2.map_utils.d";

@@ -23,7 +23,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import applog.Logger;
+import logging.Logger;
 
 import com.obrinex.basic_map_v2.bean.PhonePosition;
 import com.obrinex.basic_map_v2.model.MapDrawModel;

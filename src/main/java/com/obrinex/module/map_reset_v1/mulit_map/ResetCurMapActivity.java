@@ -1,7 +1,7 @@
 package com.obrinex.module.map_reset_v1.mulit_map;
 
 import analytics.Analytics;
-import util.ToastUtil2;
+import toast.ToastUtil2;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -32,8 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import listener.AreaListener;
 import listener.GestureListener;
 import listener.MapLayerListener;
-import logger.ErrorLogger;
-import logger.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import util.PathUtils;
 
 /**

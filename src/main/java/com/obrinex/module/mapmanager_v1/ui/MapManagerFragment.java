@@ -48,9 +48,9 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import logutil.ErrorLogger;
-import toasthelper.ToastUtil2;
-import tracker.Analytics;
+import logging.ErrorLogger;
+import toast.ToastUtil2;
+import analytics.Analytics;
 import tracker.TrackErrorHelper;
 
 /**

@@ -21,7 +21,7 @@ import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 
-import util.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * 虚拟墙管理

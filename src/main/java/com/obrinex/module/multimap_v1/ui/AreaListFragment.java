@@ -1,8 +1,8 @@
 package com.obrinex.module.multimap_v1.ui;
 
 import analytics.Analytics;
-import log.Logger;
-import util.ToastUtil;
+import logging.Logger;
+import toast.ToastUtil;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.obrinex.module.wifi_config_v1.ble;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 import analytics.Analytics;
 import app.language.LanguageUtils;
 

@@ -4,7 +4,7 @@ import callback.BluetoothMessageListener;
 
 import app.log.LogManager;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import analytics.Analytics;
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import analytics.Analytics;
 import callback.SimpleCallback;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 import app.robot.message.MessageHolder;
 
 /**

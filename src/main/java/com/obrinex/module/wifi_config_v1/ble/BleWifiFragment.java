@@ -1,6 +1,6 @@
 package com.obrinex.module.wifi_config_v1.ble;
 
-import LogUtil.Logger;
+import logging.Logger;
 import analytics.Analytics;
 
 import android.app.Dialog;

@@ -1,7 +1,7 @@
 package com.obrinex.module.wifi_config_v1.esim;
 
-import LogUtil.ErrorLogger;
-import LogUtil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import callback.SimpleCallback;
 import analytics.Analytics;
 

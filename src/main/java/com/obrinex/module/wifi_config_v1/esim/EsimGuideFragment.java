@@ -1,6 +1,6 @@
 package com.obrinex.module.wifi_config_v1.esim;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import analytics.Analytics;
 

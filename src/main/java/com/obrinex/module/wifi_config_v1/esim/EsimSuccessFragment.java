@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 import callback.SimpleCallback;
 import app.robot.message.MessageHolder;
 

@@ -39,8 +39,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import LogUtil.ErrorLogger;
-import LogUtil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import analytics.Analytics;
 import app.language.LanguageUtils;
 

@@ -9,7 +9,7 @@ import com.obrinex.module.wifi_config_v1.entity.QrCodeConfig;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.route.router.Router;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 import analytics.Analytics;
 import toast.ToastUtil2;
 

@@ -21,7 +21,7 @@ import com.obrinex.utils.NetworkUtils;
 
 import app.config3.UserSession;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import analytics.Analytics;
 

@@ -1,6 +1,6 @@
 package com.obrinex.module.wifi_config_v1.qrap;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -22,8 +22,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import logutil.ErrorLogger;
-import logutil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.obrinex.module.wifi_config_v1.util;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 import com.obrinex.module.wifi_config_v1.manager.ConfigFacade;
 import com.elnolor.lib_iot_client.IOTLanguage;

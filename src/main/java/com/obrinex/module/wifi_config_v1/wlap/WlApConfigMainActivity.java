@@ -1,6 +1,6 @@
 package com.obrinex.module.wifi_config_v1.wlap;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.obrinex.module_sdk.bean.robotbean;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.text.TextUtils;
 

@@ -7,7 +7,7 @@ import com.obrinex.robot.multilang.Language;
 
 import java.io.InputStream;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 public class AssetLangReader implements LangReader {
     private static final String TAG = "a";

@@ -13,7 +13,7 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 根据assets资源生成语言包key类

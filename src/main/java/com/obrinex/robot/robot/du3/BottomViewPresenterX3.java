@@ -17,7 +17,7 @@ import com.obrinex.robot.robotdata.ecoprotocol.map.MapInfo;
 import com.obrinex.robot.robotmanager.RobotManager;
 
 import logging.Logger;
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Bottom control bar for this screen. It sets buttons from clean state and map state, and polls

@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.du3;
 
-import tracking.ErrorTracker;
+import analytics.ErrorTracker;
 
 import app.prefs.GuideSp;
 

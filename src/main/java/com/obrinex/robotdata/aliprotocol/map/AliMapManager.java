@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import calc.CalcResult;
 import app.device.RobotDevice;
-import log.ErrorLogger;
-import log.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import response.ResponseWrapper;
 import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.basic_map.bean.TraceInfo;

@@ -2,7 +2,7 @@ package com.obrinex.u2.common.frameworkv1;
 
 import android.os.Handler;
 import app.device.RobotDevice;
-import log.LogUtil;
+import logging.LogUtil;
 import com.obrinex.module_platform.protocol.DataListener;
 import com.obrinex.u2.robotdata.ecoprotocol.EcoProtocol;
 

@@ -28,7 +28,7 @@ import com.obrinex.ui.base.BaseActivity;
 import com.obrinex.module_platform.basic.ModulePlatformManager;
 import analytics.Analytics;
 import app.device.DeviceFactory;
-import log.LogUtil;
+import logging.LogUtil;
 import notice.NoticeDialog;
 import notice.NoticeInfo;
 import notice.NoticeItem;

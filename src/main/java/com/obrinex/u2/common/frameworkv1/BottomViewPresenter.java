@@ -1,6 +1,6 @@
 package com.obrinex.u2.common.frameworkv1;
 
-import tracking.Analytics;
+import analytics.Analytics;
 import tracking.CleanEventTracker;
 
 import android.animation.Animator;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.device.RobotDevice;
 import app.language.LanguageUtils;
-import log.Logger;
+import logging.Logger;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener;
 import com.obrinex.common_utils.utils.lang.Language;

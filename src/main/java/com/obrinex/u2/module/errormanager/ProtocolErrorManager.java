@@ -1,6 +1,6 @@
 package com.obrinex.u2.module.errormanager;
 
-import tracking.ErrorTracker;
+import analytics.ErrorTracker;
 
 import android.app.Activity;
 import android.text.TextUtils;

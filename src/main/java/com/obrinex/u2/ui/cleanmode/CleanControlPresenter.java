@@ -1,6 +1,6 @@
 package com.obrinex.u2.ui.cleanmode;
 
-import log.Logger;
+import logging.Logger;
 
 import android.text.TextUtils;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.device.RobotDevice;
 
-import log.Logger;
+import logging.Logger;
 
 import com.obrinex.module_sdk.bean.robotbean.Battery;
 import com.obrinex.module_sdk.bean.robotbean.ChargeState;

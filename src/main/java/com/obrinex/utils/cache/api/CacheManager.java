@@ -2,7 +2,7 @@ package com.obrinex.utils.cache.api;
 
 import android.content.Context;
 
-import com.obrinex.utils.cache.storage.log.Logger;
+import logging.Logger;
 
 /**
  * Process-wide facade over a single CacheStore. The store is created by the first contains call.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obrinex.utils.cache.api.schema.RobotCacheTable;
-import com.obrinex.utils.cache.storage.log.Logger;
+import logging.Logger;
 import com.obrinex.utils.cache.storage.CacheStorage;
 import com.obrinex.utils.cache.storage.StorageApi;
 import com.obrinex.utils.dora.sqlite.core.bean.Column;

@@ -3,7 +3,7 @@ package com.obrinex.utils.cache.json;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obrinex.utils.cache.storage.util.Logger;
+import logging.Logger;
 import com.obrinex.utils.cache.storage.util.SpHelper;
 
 import java.util.LinkedList;

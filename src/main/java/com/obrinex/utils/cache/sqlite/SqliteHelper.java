@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.obrinex.utils.cache.storage.util.Logger;
+import logging.Logger;
 import com.obrinex.utils.dora.sqlite.core.bean.Column;
 import com.obrinex.utils.dora.sqlite.core.bean.TableSchema;
 import com.obrinex.utils.dora.sqlite.core.bean.Transaction;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obrinex.utils.cache.json.JsonCache;
 import com.obrinex.utils.cache.json.SpJsonCache;
-import com.obrinex.utils.cache.storage.log.Logger;
+import logging.Logger;
 import com.obrinex.utils.cache.table.DbTableStore;
 import com.obrinex.utils.cache.table.TableStore;
 import com.obrinex.utils.dora.sqlite.core.bean.TableSchema;

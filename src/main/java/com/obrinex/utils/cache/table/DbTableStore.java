@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.obrinex.utils.cache.sqlite.SqliteHelper;
-import com.obrinex.utils.cache.storage.util.Logger;
+import logging.Logger;
 import com.obrinex.utils.dora.sqlite.core.bean.Column;
 import com.obrinex.utils.dora.sqlite.core.bean.TableSchema;
 

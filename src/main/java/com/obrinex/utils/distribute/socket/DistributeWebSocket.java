@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import distribution.DistributeCallback;
 import distribution.DistributeSender;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.net.URI;
 

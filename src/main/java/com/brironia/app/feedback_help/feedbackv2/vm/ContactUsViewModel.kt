@@ -8,8 +8,8 @@ import com.obrinex.econetwork.bean.AreaSupportServiceInfoResponse
 import com.obrinex.econetwork.retrofit.ResponseDataMapper
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
 import com.brironia.app.feedback_help.feedbackv2.ld.StateLiveData
-import error.ApiError
-import schedulers.SchedulerProvider
+import com.obrinex.econetwork.retrofit.error.ApiError
+import scheduler.SchedulerProvider
 
 /**
  * Loads support details for the user's current area into one StateLiveData kept for the

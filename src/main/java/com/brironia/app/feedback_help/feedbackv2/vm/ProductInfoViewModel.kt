@@ -11,8 +11,8 @@ import com.obrinex.econetwork.bean.feedback.EcoProductSeries
 import com.obrinex.econetwork.retrofit.ResponseDataMapper
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
 import com.brironia.app.feedback_help.feedbackv2.ld.StateLiveData
-import error.ApiError
-import schedulers.SchedulerProvider
+import com.obrinex.econetwork.retrofit.error.ApiError
+import scheduler.SchedulerProvider
 
 /**
  * There is one StateLiveData per request. Each fetch posts into the same instance, so a newer

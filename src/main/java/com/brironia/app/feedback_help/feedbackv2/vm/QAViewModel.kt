@@ -10,8 +10,8 @@ import com.obrinex.econetwork.bean.feedback.Keywords
 import com.obrinex.econetwork.retrofit.ResponseDataMapper
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
 import com.brironia.app.feedback_help.feedbackv2.ld.StateLiveData
-import error.ApiError
-import schedulers.SchedulerProvider
+import com.obrinex.econetwork.retrofit.error.ApiError
+import scheduler.SchedulerProvider
 
 /**
  * The field keywords holds FAQ search results (EcoRobotFeedbackFAQ), while keywordsList holds

@@ -9,8 +9,8 @@ import com.obrinex.econetwork.bean.feedback.EcoFeedbackRobotDetail
 import com.obrinex.econetwork.retrofit.ResponseDataMapper
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
 import com.brironia.app.feedback_help.feedbackv2.ld.StateLiveData
-import error.ApiError
-import schedulers.SchedulerProvider
+import com.obrinex.econetwork.retrofit.error.ApiError
+import scheduler.SchedulerProvider
 
 class RobotDetailViewModel(application: Application) : AndroidViewModel(application) {
     var robotDetail: StateLiveData<EcoFeedbackRobotDetail> = StateLiveData()

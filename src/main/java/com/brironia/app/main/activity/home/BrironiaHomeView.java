@@ -20,7 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import analytics.Analytics;
 import analytics.EventTracker;
 import callback.ResultCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import app.config3.UserSession;
 
 import com.bumptech.glide.Glide;

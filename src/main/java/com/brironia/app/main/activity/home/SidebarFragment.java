@@ -39,7 +39,7 @@ import com.brironia.app.main.activity.EcoMainActivity;
 import com.brironia.app.main.view.MessageView;
 import com.brironia.app.main.view.SlideMenuItemView;
 import config.ConfigConstants;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import permission.PermissionCallback;
 import app.config3.UserSession;
 import tracking.EventId2;

@@ -27,7 +27,7 @@ import com.brironia.app.setting.global.adapter.CardBagAdapter;
 import com.brironia.app.setting.global.presenter.CardPresenter;
 
 import callback.ResultCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import error.ErrorMessages;
 import language.LanguageHelper;
 

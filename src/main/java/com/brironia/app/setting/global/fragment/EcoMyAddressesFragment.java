@@ -37,7 +37,7 @@ import com.brironia.app.setting.global.adapter.AddressAdapter;
 import com.brironia.app.setting.global.presenter.MyAddressesPresenter;
 
 import callback.ResultCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import language.LanguageHelper;
 
 /**

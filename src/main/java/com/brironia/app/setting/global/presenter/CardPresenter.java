@@ -4,7 +4,7 @@ import android.content.Context;
 
 import callback.RequestCallback;
 import app.config3.UserSession;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import scheduler.SchedulerProvider;
 
 import com.obrinex.econetwork.ApiFactory;

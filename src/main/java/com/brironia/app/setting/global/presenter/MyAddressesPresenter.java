@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import callback.RequestCallback;
 import app.config3.UserSession;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import scheduler.SchedulerProvider;
 
 import com.obrinex.econetwork.ApiFactory;

@@ -10,7 +10,7 @@ import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.brironia.app.setting.AppResources
 import com.brironia.app.setting.databinding.ActivityOtherSettingsPermissionsBinding
-import lang.LanguageHelper
+import language.LanguageHelper
 
 /**
  * Lists five permissions with their current grant state. Tapping a row opens this app's page in

@@ -17,9 +17,9 @@ import com.obrinex.utils.SpUtils
 import com.elnolor.recommend.profile.ProfileManager
 import com.brironia.app.setting.AppResources
 import com.brironia.app.setting.databinding.ActivityOtherSettingsRecommendBinding
-import lang.LanguageHelper
-import tracking.EventTracker
-import schedulers.SchedulerProvider
+import language.LanguageHelper
+import analytics.EventTracker
+import scheduler.SchedulerProvider
 
 /**
  * Loads the recommendation settings from the server and builds one switch per item under a main

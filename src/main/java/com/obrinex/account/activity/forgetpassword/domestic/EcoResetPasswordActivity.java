@@ -31,7 +31,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 
 import language.LanguageHelper;
 
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -55,17 +55,17 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
     FrameLayout actionbarLeft;
     @EventId2(eventId = "dRetrivePassword_confirm_button")
     @BindView(R2.id.btn_confirm)
-    @LocalizedText(idString = "btn_confirm", key = "common_confirm")
+    @BindText(idString = "btn_confirm", key = "common_confirm")
     ShadowButton btnConfirm;
     @BindView(R2.id.chk_cfm_pwd_eye)
     CheckBox chkConfirmPassword;
     @BindView(R2.id.chk_pwd_eye)
     CheckBox chkPassword;
     @BindView(R2.id.edit_confirm_password)
-    @LocalizedText(action = "setHint", idString = "edit_confirm_password", key = "robotlanid_10240")
+    @BindText(action = "setHint", idString = "edit_confirm_password", key = "robotlanid_10240")
     ClearEditText editConfirmPassword;
     @BindView(R2.id.edit_password)
-    @LocalizedText(action = "setHint", idString = "edit_password", key = "robotlanid_10239")
+    @BindText(action = "setHint", idString = "edit_password", key = "robotlanid_10239")
     ClearEditText editPassword;
     private View.OnFocusChangeListener focusChangeListener = (view, hasFocus) -> onEditFocusChange(view, hasFocus);
     private AccountPresenter presenter;
@@ -189,7 +189,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
 
     @Override
     public void onLoginCancelled() {
-        // Re-applies the same language keys as the LocalizedText annotations and clears any shown
+        // Re-applies the same language keys as the BindText annotations and clears any shown
         // error.
         this.actionBar.setTitle(getLanguageString("dRetrivePassword_findPassword_text"));
         this.editPassword.setHint(getLanguageString("robotlanid_10239"));

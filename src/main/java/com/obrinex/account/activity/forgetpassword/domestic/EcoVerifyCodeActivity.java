@@ -40,12 +40,12 @@ import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import java.util.concurrent.TimeUnit;
 
-import netcallback.RequestCallback;
-import neterror.ApiError;
+import callback.RequestCallback;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -78,25 +78,25 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
   FrameLayout actionbarLeft;
 
   @BindView(R2.id.edit_phone)
-  @LocalizedText(idString = "edit_phone", action = "setHint", key = "input_phone_number")
+  @BindText(idString = "edit_phone", action = "setHint", key = "input_phone_number")
   ClearEditText editAccount;
 
   @BindView(R2.id.edit_verify_code)
-  @LocalizedText(idString = "edit_verify_code", action = "setHint", key = "dQuickLogin_vertifyCode_placeholder")
+  @BindText(idString = "edit_verify_code", action = "setHint", key = "dQuickLogin_vertifyCode_placeholder")
   ClearEditText editVerifyCode;
 
 
   @BindView(R2.id.btn_verify)
-  @LocalizedText(idString = "btn_verify", key = verifyButtonEventId)
+  @BindText(idString = "btn_verify", key = verifyButtonEventId)
   Button btnVerify;
 
   @EventId2(eventId = "dRetrivePassword_next_button")
   @BindView(R2.id.btn_next)
-  @LocalizedText(idString = "btn_next", key = "common_next")
+  @BindText(idString = "btn_next", key = "common_next")
   ShadowButton btnNext;
 
   @BindView(R2.id.tv_hint)
-  @LocalizedText(idString = "tv_hint", key = "dRetrivePassword_Reminder_text")
+  @BindText(idString = "tv_hint", key = "dRetrivePassword_Reminder_text")
   TextView tvHint;
 
   @BindView(R2.id.country_calling_code_tv)

@@ -4,11 +4,11 @@ import bus.EventBus;
 
 import callback.RequestCallback;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import app.model.TaggedValue;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Holds the activity until the request completes. Failure shows the error in tvError; success

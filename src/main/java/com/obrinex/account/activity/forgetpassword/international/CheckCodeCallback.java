@@ -7,7 +7,7 @@ import callback.RequestCallback;
 import com.obrinex.account.utils.ErrorTextViews;
 import com.obrinex.econetwork.bean.CheckVerifyCodeBean;
 
-import errors.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 /**
  * Holds the activity strongly until the request completes.

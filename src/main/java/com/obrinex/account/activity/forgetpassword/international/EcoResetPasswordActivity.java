@@ -30,7 +30,7 @@ import com.obrinex.base.ui.ShadowLayout;
 import com.obrinex.utils.KeyboardUtils;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 import language.LanguageHelper;
 
 import org.aspectj.lang.JoinPoint;
@@ -57,16 +57,16 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
     }
 
     @BindView(R2.id.edit_password)
-    @LocalizedText(key = "robotlanid_10239", action = "setHint", idString = "edit_password")
+    @BindText(key = "robotlanid_10239", action = "setHint", idString = "edit_password")
     ClearEditText editPassword;
 
     @BindView(R2.id.edit_confirm_password)
-    @LocalizedText(key = "iForgetPassword_confirmPassword_placeholder", action = "setHint", idString = "edit_confirm_password")
+    @BindText(key = "iForgetPassword_confirmPassword_placeholder", action = "setHint", idString = "edit_confirm_password")
     ClearEditText editConfirmPassword;
 
     @EventId2(eventId = "dRetrivePassword_confirm_button")
     @BindView(R2.id.btn_confirm)
-    @LocalizedText(key = "common_confirm", idString = "btn_confirm")
+    @BindText(key = "common_confirm", idString = "btn_confirm")
     ShadowButton btnConfirm;
 
     @BindView(R2.id.chk_cfm_pwd_eye)
@@ -279,7 +279,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
 
     @Override
     public void onLoginCancelled() {
-        // Reapplies every localized text, using the same keys as the @LocalizedText annotations.
+        // Reapplies every localized text, using the same keys as the @BindText annotations.
         actionBar.setTitle(this.getLanguageString("dRetrivePassword_findPassword_text"));
         editPassword.setHint(this.getLanguageString("robotlanid_10239"));
         editConfirmPassword.setHint(this.getLanguageString("iForgetPassword_confirmPassword_placeholder"));

@@ -33,10 +33,10 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
 import eventtrack.EventId2;
-import i18n.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 import analytics.EventTracker;
 import callback.RequestCallback;
-import errors.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,11 +49,11 @@ import rx.Subscription;
 public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements CountDownButtonHelper.CountDownListener {
 
     public static final String VERIFY_CODE_EVENT_ID = "iForgetPassword_getVitifyCode_button";
-    @LocalizedText(idString = "btn_verify", key = VERIFY_CODE_EVENT_ID)
+    @BindText(idString = "btn_verify", key = VERIFY_CODE_EVENT_ID)
     @BindView(R.id.btn_verify)
     Button btnVerify;
     @BindView(R.id.edit_verify_code)
-    @LocalizedText(action = "setHint", idString = "edit_verify_code", key = "dQuickLogin_vertifyCode_placeholder")
+    @BindText(action = "setHint", idString = "edit_verify_code", key = "dQuickLogin_vertifyCode_placeholder")
     ClearEditText editVerifyCode;
     @BindView(R.id.actionbar)
     EcoActionBar actionBar;
@@ -62,16 +62,16 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
     @BindView(R.id.fl_left_container)
     FrameLayout actionbarLeft;
     @BindView(R.id.edit_email)
-    @LocalizedText(action = "setHint", idString = "edit_email", key = "iForgetPassword_email_placeholder")
+    @BindText(action = "setHint", idString = "edit_email", key = "iForgetPassword_email_placeholder")
     ClearEditText editAccount;
 
     @EventId2(eventId = "iForgetPassword_next_button")
-    @LocalizedText(idString = "btn_next", key = "common_next")
+    @BindText(idString = "btn_next", key = "common_next")
     @BindView(R.id.btn_next)
     ShadowButton btnNext;
 
     @BindView(R.id.tv_hint)
-    @LocalizedText(idString = "tv_hint", key = "iForgetPassword_Reminder_text")
+    @BindText(idString = "tv_hint", key = "iForgetPassword_Reminder_text")
     TextView tvHint;
 
     @BindView(R.id.shadowLayout)
@@ -305,7 +305,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
     }
 
     /**
-     * Reapplies every localized text using the same keys as the LocalizedText annotations.
+     * Reapplies every localized text using the same keys as the BindText annotations.
      */
     @Override
     public void onLoginCancelled() {

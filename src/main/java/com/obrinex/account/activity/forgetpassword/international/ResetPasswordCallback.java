@@ -6,7 +6,7 @@ import events.EventBus;
 
 import callback.RequestCallback;
 
-import api.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import analytics.EventTracker;
 

@@ -45,9 +45,9 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import analytics.EventTracker;
 import app.config3.AppSettings;
 import contract.ILoginView;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import language.LanguageHelper;
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 import app.log.LogManager;
 
 import java.util.Objects;
@@ -71,15 +71,15 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
 	CheckBox chkPassword;
 	@BindView(R2.id.mobileAreaNoTv)
 	TextView mobileAreaNoTv;
-	@LocalizedText(idString = "btn_login", key = "common_login")
+	@BindText(idString = "btn_login", key = "common_login")
 	@BindView(R2.id.btn_login)
 	ShadowButton btnLogin;
 
-	@LocalizedText(idString = "edit_account", action = "setHint", key = "dPasswordLogin_userName_placeholder")
+	@BindText(idString = "edit_account", action = "setHint", key = "dPasswordLogin_userName_placeholder")
 	@BindView(R2.id.edit_account)
 	ClearEditText editAccount;
 
-	@LocalizedText(idString = "edit_password",action = "setHint", key = "robotlanid_10226")
+	@BindText(idString = "edit_password",action = "setHint", key = "robotlanid_10226")
 	@BindView(R2.id.edit_password)
 	ClearEditText editPassword;
 	@BindView(R2.id.tv_sms_btn)

@@ -49,7 +49,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 
 import app.config3.AppSettings;
 
-import localization.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import language.LanguageHelper;
 
@@ -62,11 +62,11 @@ import org.aspectj.runtime.reflect.Factory;
 import rx.Observable;
 import rx.Subscription;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import callback.RequestCallback;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 /**
  * Quick login fragment: logs in with a mobile number and an SMS verify code.
@@ -76,16 +76,16 @@ public class EcoQuickLoginFragment extends Fragment implements ILoginView2 {
     @BindView(R2.id.ll_login)
     ConstraintLayout containerCl;
     @BindView(R2.id.edit_account)
-    @LocalizedText(action = "setHint", idString = "edit_account", key = "input_phone_number")
+    @BindText(action = "setHint", idString = "edit_account", key = "input_phone_number")
     ClearEditText mobileEt;
     @BindView(R2.id.edit_verify_code)
-    @LocalizedText(action = "setHint", idString = "edit_verify_code", key = "dQuickLogin_vertifyCode_placeholder")
+    @BindText(action = "setHint", idString = "edit_verify_code", key = "dQuickLogin_vertifyCode_placeholder")
     ClearEditText editVerifyCode;
     @BindView(R2.id.btn_verify)
-    @LocalizedText(idString = "btn_verify", key = VERIFY_CODE_BUTTON_KEY)
+    @BindText(idString = "btn_verify", key = VERIFY_CODE_BUTTON_KEY)
     Button btnVerify;
     @BindView(R2.id.btn_quick_login)
-    @LocalizedText(idString = "btn_quick_login", key = "dQuickLogin_login_button")
+    @BindText(idString = "btn_quick_login", key = "dQuickLogin_login_button")
     ShadowButton btnLogin;
     @BindView(R2.id.tv_pwd_btn)
     TextView tvPwdBtn;

@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.login.international;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import com.obrinex.route.router.RouteCallback;

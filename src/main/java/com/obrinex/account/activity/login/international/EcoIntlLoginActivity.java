@@ -52,9 +52,9 @@ import app.config3.DeviceInfo2;
 
 import callback.RequestCallback;
 
-import apierror.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import localize.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import language.LanguageHelper;
 
@@ -80,13 +80,13 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
     public static final String EMAIL_INVALID = "iLogin_email_invalid";
 
     @EventId2(eventId = "iLogin_login_button")
-    @LocalizedText(idString = "btn_login", key = "common_login")
+    @BindText(idString = "btn_login", key = "common_login")
     @BindView(R2.id.btn_login)
     ShadowButton btnLogin;
 
     @EventId2(eventId = "iLogin_forgetPassword_button")
     @BindView(R2.id.tv_forget_password)
-    @LocalizedText(idString = "tv_forget_password", key = "iLogin_forgetPassword_button")
+    @BindText(idString = "tv_forget_password", key = "iLogin_forgetPassword_button")
     TextView tvForgetPassword;
 
     @EventId2(eventId = "dQuickLogin_changeState_button")
@@ -97,11 +97,11 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
     TextView tvCountryArrow;
 
     @BindView(R2.id.edit_account)
-    @LocalizedText(idString = "edit_account", key = "iForgetPassword_email_placeholder", action = "setHint")
+    @BindText(idString = "edit_account", key = "iForgetPassword_email_placeholder", action = "setHint")
     ClearEditText editAccount;
 
     @BindView(R2.id.edit_password)
-    @LocalizedText(idString = "edit_password", key = "robotlanid_10226", action = "setHint")
+    @BindText(idString = "edit_password", key = "robotlanid_10226", action = "setHint")
     ClearEditText editPassword;
 
     @BindView(R2.id.chk_pwd_eye)
@@ -110,7 +110,7 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
     @BindView(R2.id.container_cl)
     RelativeLayout containerCl;
 
-    @LocalizedText(idString = "tv_register", key = "iRegister_register_button")
+    @BindText(idString = "tv_register", key = "iRegister_register_button")
     @BindView(R2.id.tv_register)
     TextView tvRegister;
 

@@ -43,7 +43,7 @@ import com.elnolor.rxgallery.RxGallery;
 import com.elnolor.rxgallery.imageloader.ImageLoaderType;
 import com.elnolor.rxgallery.rxbus.RxBusResultDisposable;
 import com.elnolor.rxgallery.ui.fragment.MediaGridFragment;
-import errors.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import errors.ErrorMessages;
 import events.ImageResultEvent;
 import app.log.LogManager;

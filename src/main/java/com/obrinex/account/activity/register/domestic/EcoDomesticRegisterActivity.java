@@ -58,13 +58,13 @@ import callback.RequestCallback;
 import app.config3.AppSettings;
 import app.config3.DeviceInfo2;
 
-import lang.LanguageHelper;
+import language.LanguageHelper;
 
-import localize.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
-import response.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import tracking.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -80,7 +80,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
     public static final String VERIFY_CODE_BUTTON_KEY = "iForgetPassword_getVitifyCode_button";
 
     @BindView(R2.id.btn_verify)
-    @LocalizedText(
+    @BindText(
             idString = "btn_verify",
             key = VERIFY_CODE_BUTTON_KEY)
     Button btnVerify;
@@ -89,14 +89,14 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
     CheckBox chkPassword;
 
     @BindView(R2.id.btn_register)
-    @LocalizedText(
+    @BindText(
             idString = "btn_register",
             key = "iRegister_register_button")
-    @EventId2(eventId = "iRegister_register_button")
+    @TrackEvent(eventId = "iRegister_register_button")
     ShadowButton registerBtn;
 
     @BindView(R2.id.btn_login)
-    @LocalizedText(
+    @BindText(
             idString = "btn_login",
             key = "common_login")
     TextView toLoginBtn;
@@ -105,7 +105,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
     CheckBox cbRecommend;
 
     @BindView(R2.id.edit_account)
-    @LocalizedText(
+    @BindText(
             action = "setHint",
             idString = "edit_account",
             key = "input_phone_number"
@@ -113,7 +113,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
     ClearEditText mobileEt;
 
     @BindView(R2.id.edit_verify_code)
-    @LocalizedText(
+    @BindText(
             action = "setHint",
             idString = "edit_verify_code",
             key = "dQuickLogin_vertifyCode_placeholder"
@@ -126,7 +126,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
     @BindView(R2.id.ll_country)
     LinearLayout llCountry;
 
-    @EventId2(eventId = "dQuickLogin_changeState_button")
+    @TrackEvent(eventId = "dQuickLogin_changeState_button")
     @BindView(R2.id.tv_country)
     TextView tvCountry;
 

@@ -53,11 +53,11 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import app.config3.AppSettings;
 import app.config3.DeviceInfo2;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import event.EventId2;
 
-import i18n.LocalizedText;
+import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -74,7 +74,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
     private AppHooks appHooks;
     @EventId2(eventId = "iRegister_register_button")
     @BindView(R2.id.btn_register)
-    @LocalizedText(idString = "btn_register", key = "iRegister_register_button")
+    @BindText(idString = "btn_register", key = "iRegister_register_button")
     ShadowButton btnRegister;
     @BindView(R2.id.cb_recommend)
     CheckBox cbRecommend;
@@ -84,10 +84,10 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
     RelativeLayout containerCl;
     private PrivacyAgreementApi privacyHelper = LocalPrivacyManager.getInstance();
     @BindView(R2.id.edit_account)
-    @LocalizedText(action = "setHint", idString = "edit_account", key = "iForgetPassword_email_placeholder")
+    @BindText(action = "setHint", idString = "edit_account", key = "iForgetPassword_email_placeholder")
     ClearEditText editAccount;
     @BindView(R2.id.edit_password)
-    @LocalizedText(action = "setHint", idString = "edit_password", key = "robotlanid_10226")
+    @BindText(action = "setHint", idString = "edit_password", key = "robotlanid_10226")
     ClearEditText editPassword;
     private Handler handler;
     private Subscription inputSubscription;
@@ -101,7 +101,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
     @BindView(R2.id.tv_country_arrow)
     TextView tvCountryArrow;
     @BindView(R2.id.tv_login)
-    @LocalizedText(idString = "tv_login", key = "common_login")
+    @BindText(idString = "tv_login", key = "common_login")
     TextView tvLogin;
     @BindView(R2.id.tv_six_num_tips)
     TextView tv_six_num_tips;

@@ -1,7 +1,7 @@
 package com.obrinex.k750.common.frameworkv1.cleanpref;
 
 import app.device2.Robot;
-import log.Logger;
+import logging.Logger;
 import com.obrinex.k750.robotdata.ResultCallback;
 import com.obrinex.k750.robotdata.aliprotocol.AliProtocol;
 import com.obrinex.k750.robotdata.ecoprotocol.EcoProtocolBase;

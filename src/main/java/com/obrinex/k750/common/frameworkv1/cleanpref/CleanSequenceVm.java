@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.device2.Robot;
-import log.Logger;
+import logging.Logger;
 import com.obrinex.basic_map_v2.bean.MapInfo;
 import com.obrinex.basic_map_v2.bean.MapInfoV2;
 import com.obrinex.k750.robotdata.ResultCallback;

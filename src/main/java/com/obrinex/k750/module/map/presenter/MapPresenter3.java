@@ -9,7 +9,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.log.LogManager;
-import debuglog.Logger;
+import logging.Logger;
 import mapgesture.AreaDivideListener;
 import mapgesture.AreaEditListener;
 import map.model.AiMapInfoHolder;

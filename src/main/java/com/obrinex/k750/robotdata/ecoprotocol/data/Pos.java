@@ -1,6 +1,6 @@
 package com.obrinex.k750.robotdata.ecoprotocol.data;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.obrinex.basic_map_v2.bean.TracePoint;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 import eco_SevenZip.Compression.LZMA.Decoder;
 
 import java.io.ByteArrayInputStream;

@@ -7,7 +7,7 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
 import java.util.HashMap;
 
-import logutil.Logger;
+import logging.Logger;
 
 /**
  * Process-wide singleton. It builds Robot instances and holds a map of robots keyed by device id,

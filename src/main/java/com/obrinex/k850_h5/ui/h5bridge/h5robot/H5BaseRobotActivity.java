@@ -5,7 +5,7 @@ import databridge.DataListener;
 import databridge.DataSenderUtil;
 import databridge.ResponseCallback;
 import logutil.ExceptionLogger;
-import logutil.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -17,7 +17,7 @@ import com.obrinex.robot.robotdata.ecoprotocol.map.MapChangeListener2;
 import com.obrinex.robot.robotmanager.RobotDataListener;
 import com.obrinex.robot.robotmanager.RobotManager;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Keeps the map layout in step with cached clean info, sleep state and map data. The map is only

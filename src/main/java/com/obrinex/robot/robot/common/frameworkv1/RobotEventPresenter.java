@@ -20,7 +20,7 @@ import com.elnolor.lib_iot_client.api.ParamKey;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 
 import app.language.LanguageUtils;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Turns robot event codes into messages or dialogs on the attached view. Only the most recently

@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.module.errormanager;
 
-import tracking.ErrorTracker;
+import analytics.ErrorTracker;
 import logging.Logger;
 
 import android.app.Activity;

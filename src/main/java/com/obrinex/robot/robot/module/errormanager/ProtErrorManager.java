@@ -23,7 +23,7 @@ import com.elnolor.lib_iot_client.robot.ComponentType;
 import com.elnolor.lib_iot_client.robot.DeviceErr;
 
 import app.prefs.ConsumerSp;
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;

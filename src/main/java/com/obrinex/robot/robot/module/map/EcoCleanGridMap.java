@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.module.map;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.AlertDialog;
 import android.content.Context;

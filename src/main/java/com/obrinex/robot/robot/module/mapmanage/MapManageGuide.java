@@ -1,8 +1,8 @@
 package com.obrinex.robot.robot.module.mapmanage;
 
 import analytics.Analytics;
-import debuglog.Logger;
-import logutil.LogUtil;
+import logging.Logger;
+import logging.LogUtil;
 import app.prefs.MultimapSp;
 
 import android.text.TextUtils;

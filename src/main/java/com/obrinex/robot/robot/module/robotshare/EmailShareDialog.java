@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.module.robotshare;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import analytics.Analytics;
 

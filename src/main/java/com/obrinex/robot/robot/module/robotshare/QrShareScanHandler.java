@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.module.robotshare;
 
-import crash.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.Activity;
 import android.content.Intent;

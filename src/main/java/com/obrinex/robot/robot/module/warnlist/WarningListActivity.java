@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.module.warnlist;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;

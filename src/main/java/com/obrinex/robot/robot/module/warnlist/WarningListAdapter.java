@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.module.warnlist;
 
-import tracking.ErrorTracker;
+import analytics.ErrorTracker;
 
 import android.content.Context;
 import android.content.Intent;

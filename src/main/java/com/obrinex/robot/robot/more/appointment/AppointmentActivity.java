@@ -23,8 +23,8 @@ import com.obrinex.robot.robotmanager.RobotAd;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.robotmanager.RobotManager2;
 import com.elnolor.recommend.widget.AdJumpTracker;
-import logutil.ErrorLogger;
-import logutil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import toast.ToastUtil2;
 
 import java.util.ArrayList;

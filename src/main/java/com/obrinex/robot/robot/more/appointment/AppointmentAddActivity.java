@@ -39,7 +39,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import toast.ToastUtil2;
-import tracking.ErrorTracker;
+import analytics.ErrorTracker;
 
 public class AppointmentAddActivity extends BaseActivity implements View.OnClickListener, AppointmentView {
 	public static final int REQUEST_CLEAN_TYPE = 2015;

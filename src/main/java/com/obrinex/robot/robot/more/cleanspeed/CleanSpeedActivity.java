@@ -4,7 +4,7 @@ import analytics.Analytics;
 
 import toast.ToastUtil2;
 
-import log.LogUtil;
+import logging.LogUtil;
 
 import android.os.Bundle;
 import android.text.TextUtils;

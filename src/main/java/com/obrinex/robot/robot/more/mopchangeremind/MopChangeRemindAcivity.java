@@ -23,7 +23,7 @@ import java.util.List;
 import logging.ErrorLogger;
 import o0.e_2;
 import toast.ToastUtil2;
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Screen for the mop-change reminder: a switch and, while it is on, a row for picking the interval

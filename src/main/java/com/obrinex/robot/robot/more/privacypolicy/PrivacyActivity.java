@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.more.privacypolicy;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 import analytics.Analytics;
 

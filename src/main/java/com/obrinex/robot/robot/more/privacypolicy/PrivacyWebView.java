@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.more.privacypolicy;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.util.AttributeSet;

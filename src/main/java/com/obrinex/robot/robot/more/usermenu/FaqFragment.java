@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import app.language.LanguageUtils;
-import logger.Logger;
+import logging.Logger;
 
 import com.obrinex.common_utils.utils.lang.Language;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;

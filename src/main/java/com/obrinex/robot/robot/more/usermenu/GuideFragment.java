@@ -21,7 +21,7 @@ import androidx.collection.ArrayMap;
 import analytics.Analytics;
 import fileopener.FileOpener;
 import fileutils.FileUtils2;
-import log.LogUtil;
+import logging.LogUtil;
 import toast.ToastUtil2;
 
 import com.obrinex.common_ui.dialog.CommonDialog;

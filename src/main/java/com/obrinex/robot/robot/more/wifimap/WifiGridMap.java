@@ -26,7 +26,7 @@ import com.obrinex.robot.robot.module.map.bean.MapInfoPoint;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logutil.Logger;
+import logging.Logger;
 
 /**
  * Draws the Wi-Fi strength map. Geometry is built on a per-view HandlerThread and handed to the

@@ -12,7 +12,7 @@ import com.obrinex.robot.robot.module.map.MapCallback;
 import com.obrinex.robot.robot.module.map.bean.MapInfoPoint;
 import com.obrinex.robot.robot.module.map.bean.Point;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapInfo;
-import com.obrinex.utils.log.LogUtil;
+import logging.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

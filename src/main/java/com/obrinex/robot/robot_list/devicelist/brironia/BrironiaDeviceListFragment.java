@@ -5,8 +5,8 @@ import recommend.request.RecommendHelper;
 import adview.AdResource;
 import analytics.Analytics;
 import debuglog.DebugLog;
-import log.ErrorLogger;
-import log.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import app.robot.message.MessageHolder;
 import toast.ToastUtil2;
 

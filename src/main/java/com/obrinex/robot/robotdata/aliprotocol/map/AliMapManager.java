@@ -38,8 +38,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import log.ErrorLogger;
-import log.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import resp.RespWrapper;
 
 public class AliMapManager extends RobotDataManager {

@@ -1,6 +1,6 @@
 package com.obrinex.utils.cache.api.schema;
 
-import com.obrinex.utils.cache.storage.log.Logger;
+import logging.Logger;
 import com.obrinex.utils.dora.sqlite.core.bean.Column;
 import com.obrinex.utils.dora.sqlite.core.bean.TableSchema;
 

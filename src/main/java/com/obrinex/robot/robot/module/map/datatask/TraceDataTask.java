@@ -3,7 +3,7 @@ package com.obrinex.robot.robot.module.map.datatask;
 import android.os.AsyncTask;
 
 import app.log.LogManager;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import com.obrinex.robot.robot.module.map.MapUtils;
 import com.obrinex.robot.robot.module.map.bean.TraceMapPoint;
 import com.obrinex.robot.robot.module.map.viewmodel.TraceViewModel;

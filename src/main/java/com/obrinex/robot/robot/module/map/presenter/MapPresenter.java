@@ -52,7 +52,7 @@ import listener.AreaDivideListener;
 import listener.AreaMapListener;
 import listener.CustomGestureListener;
 import listener.MapEditListener;
-import logutil.Logger;
+import logging.Logger;
 
 /**
  * 地图视图控制器

@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.obrinex.common_utils.utils.log.Logger;
+import logging.Logger;
 import com.obrinex.eco_tools.ScreenUtil;
 import com.obrinex.log_system.logging.AppLog;
 import com.obrinex.robot.R;

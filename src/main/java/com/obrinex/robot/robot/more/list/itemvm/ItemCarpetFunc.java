@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.more.list.itemvm;
 
-import LogUtil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.text.TextUtils;
 import android.view.View;

@@ -2,8 +2,8 @@ package com.obrinex.robot.robot.more.robotinfo.ota;
 
 import app.prefs.GuideSp;
 import app.prefs.OtaSp;
-import LogUtil.ErrorLogger;
-import LogUtil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import analytics.Analytics;
 
 import android.content.Intent;

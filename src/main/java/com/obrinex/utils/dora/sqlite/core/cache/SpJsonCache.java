@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.ErrorLogger;
+import logging.ErrorLogger;
 import util.CacheLog;
 import util.SharedPrefs;
 

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.ErrorLogger;
+import logging.ErrorLogger;
 import schema.TableSchema;
 import util.CacheLog;
 

@@ -1,11 +1,11 @@
 package com.obrinex.robot.robot.module.viewmodel.robot.control;
 
-import tracking.Analytics;
-import tracking.ErrorTracker;
+import analytics.Analytics;
+import analytics.ErrorTracker;
 
 import app.prefs.GuideSp;
 
-import LogUtil.Logger;
+import logging.Logger;
 
 import toast.ToastUtil2;
 

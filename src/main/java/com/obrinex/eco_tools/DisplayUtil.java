@@ -1,0 +1,5 @@
+package com.obrinex.eco_tools;
+
+/** dp to pixels under the name these callers use: see ScreenUtils. */
+public class DisplayUtil extends ScreenUtils {
+}

@@ -1,0 +1,5 @@
+package com.obrinex.eco_tools;
+
+/** String helpers under the name these callers use: see StringUtils. */
+public class StringUtil extends StringUtils {
+}
