@@ -1,6 +1,6 @@
 package descriptor;
 
-import N7.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.Y_2;
 

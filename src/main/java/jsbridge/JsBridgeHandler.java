@@ -1,7 +1,7 @@
 package jsbridge;
 
-import N7.NonNull2;
-import N7.NotNull;
+import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.obrinex.codepush;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives the outcome of a DeploymentLoader call; onProgress gets a current value, then a

@@ -1,7 +1,7 @@
 package com.brironia.app.setting;
 
-import eventbus.EventBus;
-import events.EventMessage;
+import com.obrinex.common_utils.utils.e.EventBus;
+import app.events.EventMessage;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.elnolor.h5_bridge_v2.andserver;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.elnolor.h5_bridge_v2.codepush;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.elnolor.h5_bridge_v2.bean.H5PackageResourceType;
 

@@ -89,7 +89,7 @@ public class SessionExpiredHandler implements ApiCallback {
     private void reportLogout() {
         try {
             String packageName = DeviceUtils.getPackageName(context);
-            String fType = NetworkUtils.getNetworkType(context);
+            String fType = NetworkUtils.getNetworkTypeName(context);
             String udid = DeviceIdUtils.getUnionDeviceId(context);
             String version = DeviceUtils.getVersionName(context);
             // A null androidId is sent as an empty string.

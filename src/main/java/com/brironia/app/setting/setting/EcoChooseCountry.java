@@ -56,7 +56,7 @@ import com.brironia.app.setting.R2;
 
 import debug.DebugLog;
 import com.obrinex.econetwork.retrofit.error.ApiError;
-import event.EventMessage;
+import app.events.EventMessage;
 import logging.ErrorLog;
 import analytics.EventTracker;
 
@@ -770,7 +770,7 @@ public class EcoChooseCountry extends EcoBaseActivity {
         // "", and the time zone and last field are sent empty.
         try {
             String androidId = DeviceUtils.getAndroidId(this);
-            String netType = NetworkUtils.getNetworkType(this);
+            String netType = NetworkUtils.getNetworkTypeName(this);
             String unionId = DeviceIdUtils.getUnionId(this);
             String account = DeviceUtils.getAccount(this);
             String iccid = DeviceUtils.iccid == null ? "" : DeviceUtils.iccid;

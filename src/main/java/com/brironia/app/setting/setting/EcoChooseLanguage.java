@@ -1,6 +1,6 @@
 package com.brironia.app.setting.setting;
 
-import eventbus.EventBus;
+import com.obrinex.common_utils.utils.e.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +33,7 @@ import com.brironia.app.setting.R2;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import analytics.EventTracker;
-import event.EventMessage;
+import app.events.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;

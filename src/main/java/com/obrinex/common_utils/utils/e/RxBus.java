@@ -1,7 +1,9 @@
 package com.obrinex.common_utils.utils.e;
 
-import rx.w.e;
-import rx.w.f;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class RxBus {
     /**
@@ -9,10 +11,10 @@ public class RxBus {
      * could see a partly built bus.
      */
     private static volatile RxBus instance;
-    private final f<Object, Object> subject;
+    private final Subject<Object, Object> subject;
 
     private RxBus() {
-        subject = new e<>(rx.w.a_2.x7());
+        subject = new SerializedSubject<>(PublishSubject.create());
     }
 
     public static RxBus getInstance() {
@@ -31,8 +33,25 @@ public class RxBus {
         subject.onNext(message);
     }
 
-    public <T> rx.e<T> toObservable(Class<T> type) {
-        return subject.L3(type);
+    public <T> Observable<T> toObservable(Class<T> type) {
+        return subject.ofType(type);
+    }
+
+    public static RxBus getDefault() {
+        return getInstance();
+    }
+
+    /** Every event posted, of any type. */
+    public static Observable<Object> asObservable() {
+        return getInstance().subject;
+    }
+
+    public void onNext(Object message) {
+        post(message);
+    }
+
+    public <T> Observable<T> ofType(Class<T> type) {
+        return toObservable(type);
     }
 
     public void complete(){

@@ -1,27 +1,28 @@
 package com.obrinex.common_utils.utils.g;
 
-import rx.e;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 public class RxStickyBus {
     private static volatile RxStickyBus instance;
-    private static volatile rx.w.b<Object> subject;
+    private static volatile BehaviorSubject<Object> subject;
 
     private RxStickyBus() {
-        this.subject = rx.w.b.x7();
+        this.subject = BehaviorSubject.create();
     }
 
     /**
      * Created lazily and kept apart from subject; post and toObservable never touch it.
      */
-    private static volatile rx.w.b<Object> stickySubject;
+    private static volatile BehaviorSubject<Object> stickySubject;
 
-    public static rx.w.b<Object> getStickySubject() {
+    public static BehaviorSubject<Object> getStickySubject() {
         if (stickySubject == null) {
             // Both lazy getters lock on RxStickyBus.class, so their creation steps run one at a
             // time.
             synchronized (RxStickyBus.class) {
                 if (stickySubject == null) {
-                    stickySubject = rx.w.b.x7();
+                    stickySubject = BehaviorSubject.create();
                 }
             }
         }
@@ -43,7 +44,7 @@ public class RxStickyBus {
         subject.onNext(message);
     }
 
-    public <T> e<T> toObservable(Class<T> type) {
-        return subject.L3(type);
+    public <T> Observable<T> toObservable(Class<T> type) {
+        return subject.ofType(type);
     }
 }

@@ -15,7 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.b_2;
 
-import bus.EventBus;
+import com.obrinex.common_utils.utils.e.EventBus;
 import logging.ErrorLogger;
 
 /**

@@ -11,7 +11,7 @@ import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
 
-import bus.EventBus;
+import com.obrinex.common_utils.utils.e.EventBus;
 
 /**
  * 带下载进度上报的响应体

@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.forgetpassword.domestic;
 
-import bus.EventBus;
+import com.obrinex.common_utils.utils.e.EventBus;
 
 import callback.RequestCallback;
 

@@ -1,0 +1,13 @@
+package com.obrinex.common_utils.utils.e;
+
+/** The app's event bus under the name these callers use: the one RxBus. */
+public class EventBus {
+
+    public static RxBus getInstance() {
+        return RxBus.getInstance();
+    }
+
+    public static RxBus getDefault() {
+        return RxBus.getInstance();
+    }
+}

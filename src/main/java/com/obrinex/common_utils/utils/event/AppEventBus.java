@@ -1,0 +1,15 @@
+package com.obrinex.common_utils.utils.event;
+
+import com.obrinex.common_utils.utils.e.RxBus;
+
+/** The app's event bus under the name these callers use: the one RxBus. */
+public class AppEventBus {
+
+    public static RxBus getInstance() {
+        return RxBus.getInstance();
+    }
+
+    public static RxBus getDefault() {
+        return RxBus.getInstance();
+    }
+}
