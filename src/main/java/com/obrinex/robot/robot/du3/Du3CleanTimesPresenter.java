@@ -28,7 +28,7 @@ public class Du3CleanTimesPresenter extends MapViewPresenter {
     }
 
     @Override
-    protected void updateCustomPickerVisibility() {
+    protected void updateTimesPicker() {
         // The picker shows only when the robot is idle, the map is built and the view is in NORMAL
         // state. In any other case both the picker and the custom-area image are hidden.
         if ("idle".equals(mainPresenter.getCleanState3()) && "built".equals(mainPresenter.getMapState()) && RobotWorkState.NORMAL == view.getState()) {

@@ -57,6 +57,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
     protected TextView centerHint;
     protected CleanTimesPicker timesPicker;
     protected ImageView customAreaImage;
+    protected VirtualWallPanel cleanPresenter;
     protected int mapOffset;
     private AdjustListener adjustListener;
     private UIController uiController;
@@ -71,6 +72,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
         initViews();
         // setupExtras runs after initViews, so overrides can use the views.
         setupExtras();
+        initCleanPresenter();
         mapPresenter.setSelectedIndex(300);
     }
 
@@ -619,6 +621,11 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
     }
 
     protected void setupExtras() {
+    }
+
+    protected void initCleanPresenter() {
+        cleanPresenter = new VirtualWallPanel(robotManager, mainPresenter, view);
+        cleanPresenter.setMapHandler(mapManager);
     }
 
     @Override
