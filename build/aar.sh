@@ -29,3 +29,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/app.ap_
+# R under another name: each line of build/r-aliases.txt, "package Name", gets a copy of that
+# package's R renamed to Name (the code names R of some packages so).
+while read -r p a; do
+  [ -n "$p" ] && [ "${p:0:1}" != "#" ] || continue
+  d=$T/generated-sources/r/${p//.//}
+  sed "s/\bclass R\b/class $a/; s/\bR()/$a()/" "$d/R.java" > "$d/$a.java"
+done < build/r-aliases.txt

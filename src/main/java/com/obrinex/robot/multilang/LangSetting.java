@@ -32,4 +32,12 @@ public class LangSetting {
     public Language getLanguage() {
         return language;
     }
+
+    public String getCode() {
+        return countryCode;
+    }
+
+    public Language getDefaultLanguage() {
+        return language;
+    }
 }

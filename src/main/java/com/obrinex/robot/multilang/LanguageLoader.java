@@ -52,4 +52,49 @@ public interface LanguageLoader {
     String getText(String strKey);
 
     String[] getTexts(String... strKeys);
+
+    // The same lookup under the other names its callers use.
+    default String i(String strKey) {
+        return getString(strKey);
+    }
+
+    default String get(String strKey) {
+        return getString(strKey);
+    }
+
+    default String i18n(String strKey) {
+        return getString(strKey);
+    }
+
+    default String i18nhtml(String strKey) {
+        return getString(strKey);
+    }
+
+    default String translate(String strKey) {
+        return getString(strKey);
+    }
+
+    default String getStringById(String strKey) {
+        return getString(strKey);
+    }
+
+    default String getStringByKey(String strKey) {
+        return getString(strKey);
+    }
+
+    default String getStringFromJsonById(String strKey) {
+        return getString(strKey);
+    }
+
+    default String getStringInPackage(String strKey) {
+        return getString(strKey);
+    }
+
+    default String[] translateAll(String... strKeys) {
+        return getStrings(strKeys);
+    }
+
+    default HashMap<String, String> getTranslationMap() {
+        return getStringMap();
+    }
 }

@@ -11,7 +11,7 @@ public class MultiLangBuilder {
     private static final String TAG = MultiLangBuilder.class.getSimpleName();
     private static LanguageLoader loader;
     private static Language language;
-    private static BleLocalDevice country;
+    private static LangSetting country;
 
     /**
      * init sets all three fields together, so every entry point that uses loader, language or
@@ -35,16 +35,40 @@ public class MultiLangBuilder {
     public static LanguageLoader init(String lang, String country) {
         language = Language.enumFromLang(lang);
         if (language == null) language = Language.EN;
-        MultiLangBuilder.country = new BleLocalDevice(country);
+        MultiLangBuilder.country = new LangSetting(country);
         loader = DefaultLanguageLoader.getInstance();
         return loader;
     }
 
-    public static BleLocalDevice getCountry() {
+    public static LangSetting getCountry() {
         return country;
     }
 
+    public static LangSetting getLangConfig() {
+        return country;
+    }
+
+    public static LangSetting getCountryInfo() {
+        return country;
+    }
+
+    public static LanguageLoader getInstance() {
+        return getLoader();
+    }
+
+    public static LanguageLoader getProvider() {
+        return getLoader();
+    }
+
+    public static LanguageLoader b() {
+        return getLoader();
+    }
+
     public static Language getLanguage() {
+        return language;
+    }
+
+    public static Language getCurrentLanguage() {
         return language;
     }
 

@@ -8,7 +8,6 @@ import com.obrinex.log_system.logging.Logger;
 import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robot.du3.Du3MoreConfig;
 import com.obrinex.robot.robot.k720.MoreListModel;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolRobot;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 
 import java.util.ArrayList;
@@ -103,7 +102,7 @@ public class DeviceFactory {
             Logger.d(TAG, "getRobot(context, appLogicId, sn) return null: iotDevices == null");
             return null;
         }
-        EcoProtocolRobot robot = null;
+        RobotDeviceBase robot = null;
 
         for (IOTDeviceInfo info : iotDevices) {
 

@@ -12,7 +12,7 @@ import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robot.more.worklog.WorkLogResult;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolRobot;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.APIErrorCode;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
@@ -56,7 +56,7 @@ public class CleanPresenter extends Dr935CleanPresenter implements WorkLogFetche
     protected boolean initCmdSent = false;
     protected RelocationState relocationState;
 
-    public CleanPresenter(EcoProtocolRobot ecoprotocolRobot, RobotFrameView frameView) {
+    public CleanPresenter(RobotDeviceBase ecoprotocolRobot, RobotFrameView frameView) {
         super(ecoprotocolRobot, frameView);
     }
 

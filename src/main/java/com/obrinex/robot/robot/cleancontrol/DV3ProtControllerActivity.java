@@ -18,7 +18,7 @@ import com.obrinex.robot.robot.module.controller.UIControllerEnum;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.guide.script.ScriptGuide;
 import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 
 import notice.NoticeBuilder;
@@ -91,11 +91,11 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
 
     @Override
     protected BaseRobotPresenter createMapController() {
-        // Only EcoProtocolClient robots get a CleanPresenter, which is also registered as a robot
+        // Only RobotDeviceBase robots get a CleanPresenter, which is also registered as a robot
         // listener. For any other robot the existing controller field is returned unchanged, which
         // may be null.
-        if (robot instanceof EcoProtocolClient) {
-            CleanPresenter p = new CleanPresenter((EcoProtocolClient) robot, this);
+        if (robot instanceof RobotDeviceBase) {
+            CleanPresenter p = new CleanPresenter((RobotDeviceBase) robot, this);
             controller = p;
             robot.addListener(p);
         }

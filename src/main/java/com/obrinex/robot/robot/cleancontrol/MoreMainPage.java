@@ -53,7 +53,7 @@ import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.worklog.WorkLogVMProt;
 import com.obrinex.robot.robot.more.list.MoreItem;
 import com.obrinex.robot.robot.more.list.BaseListItem;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotmanager.RobotAd;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
@@ -62,7 +62,7 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class MoreMainPage extends EcoProtocolClient {
+public class MoreMainPage extends RobotDeviceBase {
     protected ArrayList<MoreItem> listItems;
 
     public MoreMainPage(Context context, IOTDeviceInfo iOTDeviceInfo) {

@@ -15,7 +15,7 @@ import com.obrinex.robot.robot.module.mapmanage.MapNameHelper;
 import com.obrinex.robot.robot.module.ota.OtaInfo;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.APIErrorCode;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 public class Dr935Manager extends BaseRobotPresenter {
     private static final String TAG = "DR935Manager";
 
-    protected EcoProtocolClient robot;
+    protected RobotDeviceBase robot;
     protected MapManager mapManager;
     protected RobotFrameView view;
     protected OtaInfo otaManager;
@@ -76,7 +76,7 @@ public class Dr935Manager extends BaseRobotPresenter {
      */
     private boolean privacyPrompted = false;
 
-    public Dr935Manager(EcoProtocolClient eco, RobotFrameView robotFrameView) {
+    public Dr935Manager(RobotDeviceBase eco, RobotFrameView robotFrameView) {
         super(eco);
         robot = eco;
         view = robotFrameView;

@@ -24,7 +24,7 @@ import com.obrinex.robot.robot.module.guide.interactive.InteractiveActivity;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.guide.script.ScriptGuide;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldSettings;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.view.TipDialog;
 import com.elnolor.lib_iot_client.robot.CleanAction;
 
@@ -135,10 +135,10 @@ public class DUControllerActivity extends BaseProtControllerActivity {
 
     @Override
     protected BaseRobotPresenter createMapController() {
-        // The controller is assigned only for EcoProtocolClient managers. Otherwise the existing
+        // The controller is assigned only for RobotDeviceBase managers. Otherwise the existing
         // field is returned unchanged, possibly null.
-        if (robotManager instanceof EcoProtocolClient) {
-            controller = new RobotFlowController((EcoProtocolClient) robotManager, this);
+        if (robotManager instanceof RobotDeviceBase) {
+            controller = new RobotFlowController((RobotDeviceBase) robotManager, this);
         }
         return controller;
     }

@@ -46,7 +46,7 @@ import com.obrinex.robot.robot.more.usermenu.UserMenuActivity;
 import com.obrinex.robot.robot.more.usermenu.UserMenuVM;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.worklog.WorkLogVM;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotmanager.RobotAd;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
@@ -58,7 +58,7 @@ import java.util.HashMap;
 /**
  * Protocol client for this model that supplies the "more" page config and item list.
  */
-public class MoreViewPresenterX3 extends EcoProtocolClient {
+public class MoreViewPresenterX3 extends RobotDeviceBase {
 
     public MoreViewPresenterX3(Context context, IOTDeviceInfo devInfo) {
         super();

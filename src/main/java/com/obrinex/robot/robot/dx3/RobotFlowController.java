@@ -13,7 +13,7 @@ import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
 import com.obrinex.robot.robot.dr935.Dr935Manager;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
@@ -27,7 +27,7 @@ import com.obrinex.robot.robotmanager.RobotAd;
 public class RobotFlowController extends Dr935Manager {
     private boolean guideShown = false;
 
-    public RobotFlowController(EcoProtocolClient ecoProtocolClient, RobotFrameView viewHost) {
+    public RobotFlowController(RobotDeviceBase ecoProtocolClient, RobotFrameView viewHost) {
         super(ecoProtocolClient, viewHost);
     }
 

@@ -14,7 +14,7 @@ import com.obrinex.robot.robot.cleancontrol.DV3ProtControllerActivity;
 import com.obrinex.robot.robot.dv3.DV3TopStatusPresenter;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.guide.script.ScriptGuide;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 
 /**
@@ -33,10 +33,10 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
 
     @Override
     protected BaseRobotPresenter createMapController() {
-        // A K720Manager is created only for an EcoProtocolClient. Otherwise the existing
+        // A K720Manager is created only for an RobotDeviceBase. Otherwise the existing
         // controller is returned unchanged.
-        if (protocolClient instanceof EcoProtocolClient) {
-            controller = new K720Manager((EcoProtocolClient) protocolClient, this);
+        if (protocolClient instanceof RobotDeviceBase) {
+            controller = new K720Manager((RobotDeviceBase) protocolClient, this);
             protocolClient.addListener((K720Manager) controller);
         }
         return controller;

@@ -53,7 +53,7 @@ import com.obrinex.robot.robot.more.worklog.ProtWorkLogConfig;
 import com.obrinex.robot.robot.more.worklog.WorkLogConfig;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.worklog.WorkLogVMProt;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotmanager.RobotAd;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 /**
  * Supplies the more-page item list and, through getData, a config object for each item key.
  */
-public class MoreListProvider extends EcoProtocolClient {
+public class MoreListProvider extends RobotDeviceBase {
 
     protected ArrayList<MoreItem> moreItems;
 

@@ -23,7 +23,7 @@ import com.obrinex.robot.robot.module.controller.IndexListener;
 import com.obrinex.robot.robot.module.guide.overlay.robot.ScriptGuideController;
 import com.obrinex.robot.robot.module.guide.overlay.script.ScriptGuide;
 import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
-import com.obrinex.robot.robotdata.ecoprotocol.ProtocolRobot;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 
 /**
@@ -136,10 +136,10 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
 
     @Override
     protected FrameworkPresenter createController() {
-        // A presenter is built only for a ProtocolRobot. Otherwise the current controller field is
+        // A presenter is built only for a RobotDeviceBase. Otherwise the current controller field is
         // returned unchanged, and it may be null.
-        if (robot instanceof ProtocolRobot) {
-            controller = new RobotCleanPresenter((ProtocolRobot) robot, this);
+        if (robot instanceof RobotDeviceBase) {
+            controller = new RobotCleanPresenter((RobotDeviceBase) robot, this);
             robot.addListener((RobotCleanPresenter) controller);
         }
         return controller;

@@ -2,7 +2,7 @@ package com.obrinex.robot.robot.common.frameworkv1;
 
 import android.os.Handler;
 
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotmanager.RobotDataListener;
 import com.obrinex.robot.robotmanager.RobotManager;
 
@@ -70,7 +70,7 @@ public abstract class BaseSubPresenter implements RobotDataListener {
     /**
      * Replacing the manager does not move listener registrations made on the previous one.
      */
-    public void setRobotManager(EcoProtocolClient robotManager) {
+    public void setRobotManager(RobotDeviceBase robotManager) {
         this.robotManager = robotManager;
     }
 

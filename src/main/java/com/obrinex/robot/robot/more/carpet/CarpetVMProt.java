@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
@@ -14,7 +14,7 @@ import com.obrinex.robot.robotmanager.RobotManager2;
  * 地毯增压
  */
 public class CarpetVMProt implements CarpetViewModel {
-    private EcoProtocolClient protocol;
+    private RobotDeviceBase protocol;
     /**
      * Null until a load succeeds or a set returns code "0".
      */
@@ -23,7 +23,7 @@ public class CarpetVMProt implements CarpetViewModel {
 
     @Keep
     public CarpetVMProt(String device) {
-        protocol = (EcoProtocolClient) RobotManager2.getInstance().getRobot(device);
+        protocol = (RobotDeviceBase) RobotManager2.getInstance().getRobot(device);
     }
 
     private void notifyListener() {

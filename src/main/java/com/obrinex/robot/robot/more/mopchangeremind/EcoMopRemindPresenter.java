@@ -2,7 +2,7 @@ package com.obrinex.robot.robot.more.mopchangeremind;
 
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.DusterRemind;
@@ -17,12 +17,12 @@ public class EcoMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
      * Stays null until the first reply or failure; the activity checks for null.
      */
     private RobotMsgBean message;
-    private EcoProtocolClient api;
+    private RobotDeviceBase api;
     private DusterRemind remind;
     private com.obrinex.robot.robot.more.mopchangeremind.MopRemindView view;
 
     public EcoMopRemindPresenter(String did) {
-        api = (EcoProtocolClient) RobotManager2.getInstance().getRobotApi(did);
+        api = (RobotDeviceBase) RobotManager2.getInstance().getRobotApi(did);
     }
 
     private void notifyView() {

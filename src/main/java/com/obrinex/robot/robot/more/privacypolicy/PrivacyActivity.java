@@ -30,7 +30,7 @@ import com.obrinex.robot.robotdata.ecoprotocol.data.GetDeviceProtocolReq;
 import com.obrinex.robot.robotdata.ecoprotocol.data.GetDeviceProtocolResp;
 import com.obrinex.robot.robotdata.ecoprotocol.data.SetDeviceProtocolReq;
 import com.obrinex.robot.robotdata.ecoprotocol.data.SetDeviceProtocolResp;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.webview.jsbridge.BridgeWebView;
 import com.obrinex.webview.jsbridge.ResponseCallback;
 import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
@@ -46,7 +46,7 @@ public class PrivacyActivity extends BaseActivity {
     private static final String TAG = "PrivacyActivity";
 
     private PrivacyWebView webView;
-    private EcoProtocolClient protocolManager;
+    private RobotDeviceBase protocolManager;
     private int protocolKind; // 0/1: video protocol, 2/3: improvement plan; 0 and 2 are shown as a dialog
     private GetDeviceProtocolResp protocolResp;
 
@@ -353,9 +353,9 @@ public class PrivacyActivity extends BaseActivity {
             layoutId = R.layout.more_privacy_activity;
         }
         setContentView(layoutId);
-        // navigator must be an EcoProtocolClient or this cast throws. The WebView must exist
+        // navigator must be an RobotDeviceBase or this cast throws. The WebView must exist
         // before requestProtocol, because its callback loads into it.
-        protocolManager = (EcoProtocolClient) navigator;
+        protocolManager = (RobotDeviceBase) navigator;
         initTitle();
         initWebView();
         requestProtocol();

@@ -1,7 +1,7 @@
 package com.obrinex.robot.robot.more.remotecontrol;
 
 import com.obrinex.robot.common.CompleteListener;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotmanager.RobotManagerPool;
 
 /**
@@ -9,11 +9,11 @@ import com.obrinex.robot.robotmanager.RobotManagerPool;
  * the robot. The listener is never stored.
  */
 public class DefaultRemoteControlVM extends BaseRemoteControlVM implements RemoteControlActions {
-    protected EcoProtocolClient protocol;
+    protected RobotDeviceBase protocol;
 
     public DefaultRemoteControlVM(String id) {
-        // The id must resolve to an EcoProtocolClient, or this cast throws.
-        protocol = (EcoProtocolClient) RobotManagerPool.getInstance().getRobot(id);
+        // The id must resolve to an RobotDeviceBase, or this cast throws.
+        protocol = (RobotDeviceBase) RobotManagerPool.getInstance().getRobot(id);
     }
 
     @Override

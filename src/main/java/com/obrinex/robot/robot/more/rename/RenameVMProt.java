@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.PlaySound;
@@ -18,12 +18,12 @@ import com.obrinex.robot.robotmanager.RobotMsgBean;
 import logging.ErrorLogger;
 
 /**
- * Renames through EcoProtocolClient. The result comes from the callback, and onEvent ignores
+ * Renames through RobotDeviceBase. The result comes from the callback, and onEvent ignores
  * pushed events.
  */
 public class RenameVMProt implements RenameViewModel {
     private CompleteListener listener;
-    protected EcoProtocolClient protocol;
+    protected RobotDeviceBase protocol;
     protected RobotMsgBean lastMsg;
     private static String title = MultiLangBuilder.getLoader().getString("rename");
 
@@ -34,7 +34,7 @@ public class RenameVMProt implements RenameViewModel {
 
     @Keep
     public RenameVMProt(String id) {
-        protocol = (EcoProtocolClient) RobotManagerPool.getInstance().getRobot(id);
+        protocol = (RobotDeviceBase) RobotManagerPool.getInstance().getRobot(id);
     }
 
     @Override

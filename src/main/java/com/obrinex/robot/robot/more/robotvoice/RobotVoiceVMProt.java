@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Voice;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import logging.LogUtil;
 
 /**
- * Presenter for robot voice and volume settings that talks to the robot through EcoProtocolClient.
+ * Presenter for robot voice and volume settings that talks to the robot through RobotDeviceBase.
  * Every result is reported the same way: a RobotMsgBean is stored in message, then the view's
  * onComplete runs and reads it back through getMsgBean. message must therefore be set before
  * notifyView.
@@ -41,13 +41,13 @@ public class RobotVoiceVMProt implements VoicePresenter {
 
     private Volume volume = new Volume();
 
-    private EcoProtocolClient api;
+    private RobotDeviceBase api;
 
     @Keep
     public RobotVoiceVMProt(String did) {
-        // The cast assumes the robot data registered for did is an EcoProtocolClient. Any other
+        // The cast assumes the robot data registered for did is an RobotDeviceBase. Any other
         // type throws ClassCastException here.
-        api = (EcoProtocolClient) RobotManager2.getInstance().getRobotData(did);
+        api = (RobotDeviceBase) RobotManager2.getInstance().getRobotData(did);
     }
 
     /**

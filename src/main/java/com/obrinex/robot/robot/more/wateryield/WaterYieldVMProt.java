@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.WaterInfo;
@@ -27,11 +27,11 @@ public class WaterYieldVMProt implements WaterYieldVM2 {
     private Handler handler;
     private Runnable loadTimeoutTask;
     private Runnable setTimeoutTask;
-    private EcoProtocolClient protocolApi;
+    private RobotDeviceBase protocolApi;
 
     @Keep
     public WaterYieldVMProt(String did) {
-        protocolApi = (EcoProtocolClient) RobotManager2.getInstance().getRobot(did);
+        protocolApi = (RobotDeviceBase) RobotManager2.getInstance().getRobot(did);
         initHandlers();
     }
 

@@ -9,7 +9,7 @@ import com.obrinex.robot.AppResources;
 import com.obrinex.robot.common.BaseActivity;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robotdata.aliprotocol.AliApi;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapInfo;
 import com.obrinex.robot.robotmanager.LocalRobotManager;
 
@@ -50,7 +50,7 @@ public class WifiMapActivity extends BaseActivity implements ClickClosure {
 		// dismissed by a refresh.
 		if(robot instanceof LocalRobotManager){
 			this.presenter = new WifiMapVM(did);
-		} else if(robot instanceof EcoProtocolClient){
+		} else if(robot instanceof RobotDeviceBase){
 			this.presenter = new ApkInstaller(did);
 		} else if(robot instanceof AliApi){
 			this.presenter = new WifiMapVMAli(did);

@@ -22,7 +22,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.robotdata.aliprotocol.AliApi;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.BreakPoint;
@@ -144,7 +144,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
                 }
             }
 
-        } else if (robotManager instanceof EcoProtocolClient) {
+        } else if (robotManager instanceof RobotDeviceBase) {
             if (breakPoint != null && breakPoint.getEnable() != null && breakPoint.getEnable() == 1) {
                 checkBool = true;
             }
@@ -262,12 +262,12 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
                     // The returned id is matched against RobotMsgBean.msgId in onRobotEvent to
                     // finish this request.
                     pendingMsgId = ((LocalRobotManager) robotManager).setSwitch(SwitchType.BREAKPOINT_CONTINUE, isChecked);
-                } else if (robotManager instanceof EcoProtocolClient) {
+                } else if (robotManager instanceof RobotDeviceBase) {
                     // These clients answer through the callback, not by message id. 1 only marks
                     // the request as pending.
                     pendingMsgId = 1;
                     breakPoint.setEnable(isChecked ? 1 : 0);
-                    ((EcoProtocolClient) robotManager).setBreakPoint(breakPoint, new ProtocolCallback<BreakPoint>() {
+                    ((RobotDeviceBase) robotManager).setBreakPoint(breakPoint, new ProtocolCallback<BreakPoint>() {
                         @Override
                         public void onSuccess(RespHeader respHeader, BaseRespBody<BreakPoint> respBody) {
                             updateBreakPointUi(true);

@@ -11,7 +11,7 @@ import com.obrinex.robot.robot.common.frameworkv1.VwallMopForbidPresenter;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
 import com.obrinex.robot.robot.module.map.bean.VWallAction;
 import com.obrinex.robot.robot.module.mapmanage.activity.MapDetailFragment;
-import com.obrinex.robot.robotdata.ecoprotocol.ProtocolRobot;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RobotMapInfo;
 import com.obrinex.robot.robotmanager.Robot;
@@ -44,10 +44,10 @@ public class LoadingDialog2 extends MapDetailBasePresenter implements RobotUiVie
 
     protected FrameworkPresenter createFrameworkPresenter() {
         Robot robot2 = this.activity.robot;
-        // A GuidePresenter is only built for a ProtocolRobot. Otherwise the current field is
+        // A GuidePresenter is only built for a RobotDeviceBase. Otherwise the current field is
         // returned, which may be null, and VwallMopForbidPresenter receives that.
-        if (robot2 instanceof ProtocolRobot) {
-            FrameworkPresenter frameworkPresenter2 = new GuidePresenter((ProtocolRobot) robot2, this);
+        if (robot2 instanceof RobotDeviceBase) {
+            FrameworkPresenter frameworkPresenter2 = new GuidePresenter((RobotDeviceBase) robot2, this);
             this.frameworkPresenter = frameworkPresenter2;
         }
         return this.frameworkPresenter;

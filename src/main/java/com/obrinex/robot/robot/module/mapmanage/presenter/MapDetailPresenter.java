@@ -11,7 +11,7 @@ import com.obrinex.robot.robot.dx3.RobotFlowController;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
 import com.obrinex.robot.robot.module.map.bean.VWallAction;
 import com.obrinex.robot.robot.module.mapmanage.activity.MapDetailFragment;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RobotMapInfo;
 import com.obrinex.robot.robotmanager.RobotManager;
@@ -217,13 +217,13 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
     }
 
     /**
-     * When the manager is not an EcoProtocolClient, the field is left as it was. The result is
+     * When the manager is not an RobotDeviceBase, the field is left as it was. The result is
      * then null on the first call, or the previous controller on later calls.
      */
     protected BaseRobotPresenter createController() {
         RobotManager manager = context.robotManager;
-        if (manager instanceof EcoProtocolClient) {
-            controller = new RobotFlowController((EcoProtocolClient) manager, this);
+        if (manager instanceof RobotDeviceBase) {
+            controller = new RobotFlowController((RobotDeviceBase) manager, this);
         }
         return controller;
     }

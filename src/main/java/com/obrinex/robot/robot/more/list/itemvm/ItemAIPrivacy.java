@@ -3,7 +3,7 @@ package com.obrinex.robot.robot.more.list.itemvm;
 import androidx.annotation.Keep;
 
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.GetDeviceProtocolResp;
 
 public class ItemAIPrivacy extends CommonStringVM {
@@ -20,9 +20,9 @@ public class ItemAIPrivacy extends CommonStringVM {
 
         boolean enable = false;
         String subTitle;
-        // Only an EcoProtocolClient robot with a ProtocolSatus payload gets an accepted or
+        // Only an RobotDeviceBase robot with a ProtocolSatus payload gets an accepted or
         // not-accepted label. Every other case shows "--".
-        if (device instanceof EcoProtocolClient
+        if (device instanceof RobotDeviceBase
                 && getData() != null
                 && getData() instanceof GetDeviceProtocolResp.ProtocolSatus) {
 

@@ -3,7 +3,7 @@ package com.obrinex.robot.robot.more.list.itemvm;
 import androidx.annotation.Keep;
 
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Recognization;
 import com.elnolor.lib_iot_client.robot.SwitchType;
 
@@ -20,9 +20,9 @@ public class ItemAIRecognize extends CommonStringVM {
         String open = MultiLangBuilder.getLoader().getString("common_open");
         String closed = MultiLangBuilder.getLoader().getString("common_closed");
         String subTitle = "--";
-        // On EcoProtocolClient, Recognization state 1 means open and any other value means closed.
+        // On RobotDeviceBase, Recognization state 1 means open and any other value means closed.
         // A missing payload leaves "--".
-        if (device instanceof EcoProtocolClient) {
+        if (device instanceof RobotDeviceBase) {
             if (getData() != null && getData() instanceof Recognization) {
                 int state = ((Recognization) getData()).getState();
                 subTitle = state == 1 ? open : closed;

@@ -15,7 +15,7 @@ import com.obrinex.robot.AppResources;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.robotdata.aliprotocol.AliApi;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.APIErrorCode;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
@@ -88,17 +88,17 @@ public class ItemFindMe extends CommonStringVM {
     }
 
     /**
-     * Local robots play the sound directly. EcoProtocolClient and AliApi send a PlaySound with
+     * Local robots play the sound directly. RobotDeviceBase and AliApi send a PlaySound with
      * count 1 and sid 30. Any other robot type plays nothing.
      */
     public void playSound() {
         if (device instanceof LocalRobotManager) {
             ((LocalRobotManager) device).playFindSound();
-        } else if (device instanceof EcoProtocolClient) {
+        } else if (device instanceof RobotDeviceBase) {
             PlaySound playSound = new PlaySound();
             playSound.setCount(1);
             playSound.setSid(30);
-            ((EcoProtocolClient) device).playSound(playSound, new ProtocolCallback<PlaySound>() {
+            ((RobotDeviceBase) device).playSound(playSound, new ProtocolCallback<PlaySound>() {
                 @Override
                 public void onSuccess(RespHeader respHeader, BaseRespBody<PlaySound> observeBody) {
                 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robotdata.aliprotocol.AliApi;
-import com.obrinex.robot.robotdata.ecoprotocol.EcoProtocolClient;
+import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.DusterRemind;
 
 public class ItemMopChangeRemind extends CommonStringVM {
@@ -25,9 +25,9 @@ public class ItemMopChangeRemind extends CommonStringVM {
         if (state == BleLocalDevice.STATE_DEFAULT) {
             return close;
         }
-        // Only an EcoProtocolClient or AliApi robot with a DusterRemind payload gets a label,
+        // Only an RobotDeviceBase or AliApi robot with a DusterRemind payload gets a label,
         // where enable 1 means open. Everything else shows "--".
-        if (device instanceof EcoProtocolClient || device instanceof AliApi) {
+        if (device instanceof RobotDeviceBase || device instanceof AliApi) {
             if (getData() != null && getData() instanceof DusterRemind) {
                 int localEnable = ((DusterRemind) getData()).getEnable();
                 enable = localEnable == 1 ? true : false;

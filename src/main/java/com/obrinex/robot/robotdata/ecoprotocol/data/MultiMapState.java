@@ -1,0 +1,18 @@
+package com.obrinex.robot.robotdata.ecoprotocol.data;
+
+import java.io.Serializable;
+
+/**
+ * Multi-map switch: enable is 1 when on, 0 when off.
+ */
+public class MultiMapState implements Serializable {
+    private Integer enable;
+
+    public Integer getEnable() {
+        return enable;
+    }
+
+    public void setEnable(Integer enable) {
+        this.enable = enable;
+    }
+}
