@@ -8,7 +8,7 @@ import com.obrinex.robot.message.robotsharemsg.RobotShareMsgActivity;
 import com.obrinex.robot.robot.module.offline_map.OffLineMapActivity;
 import com.obrinex.robot.robot.module.robotshare.RobotShareActivity;
 import com.obrinex.robot.robot.more.usermenu.UserMenuActivity2;
-import com.obrinex.robot.robotmanager.RobotFunctionPath;
+import com.obrinex.robot.robotmanager.RobotFuncKeys;
 import com.obrinex.route.router.Router;
 
 public class PageIntentResolver {
@@ -19,15 +19,15 @@ public class PageIntentResolver {
      */
     public static Intent resolveIntent(Context mContext,String robotFunctionPath) {
         Intent intent = null;
-        if (robotFunctionPath.equals(RobotFunctionPath.WIFI_CONFIG)) {
+        if (robotFunctionPath.equals(RobotFuncKeys.ADD_ROBOT)) {
             Router.INSTANCE.build(mContext, "wifiConfig/selectRobot").navigate();
-        } else if (robotFunctionPath.equals(RobotFunctionPath.ROBOT_MESSAGE)) {
+        } else if (robotFunctionPath.equals(RobotFuncKeys.ROBOT_MESSAGE)) {
             intent = new Intent(mContext, RobotMessageActivity.class);
         } else if (robotFunctionPath.equals("service_user_manual")) {
             intent = new Intent(mContext, UserMenuActivity2.class);
-        } else if (robotFunctionPath.equals(RobotFunctionPath.ROBOT_SHARE)) {
+        } else if (robotFunctionPath.equals(RobotFuncKeys.ROBOT_SHARE)) {
             intent = new Intent(mContext, RobotShareActivity.class);
-        } else if (robotFunctionPath.equals(RobotFunctionPath.ROBOT_SHARE_MESSAGE)) {
+        } else if (robotFunctionPath.equals(RobotFuncKeys.ROBOT_SHARE_MESSAGE)) {
             intent = new Intent(mContext, RobotShareMsgActivity.class);
         } else if (robotFunctionPath.equals("off_line_map")) {
             intent = new Intent(mContext, OffLineMapActivity.class);

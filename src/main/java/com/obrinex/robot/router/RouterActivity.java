@@ -21,7 +21,7 @@ import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.common.GLBRobotLogicIdMap;
-import com.obrinex.robot.robotmanager.RobotFunctionPath;
+import com.obrinex.robot.robotmanager.RobotFuncKeys;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.robotmanager.RobotManager2;
 import com.obrinex.route.router.Router;
@@ -332,15 +332,15 @@ public class RouterActivity extends BaseActivity {
      */
     public int getRequestCode(String path) {
         try {
-            // The code is 10000 plus the index of the RobotFunctionPath public field whose String
+            // The code is 10000 plus the index of the RobotFuncKeys public field whose String
             // value equals path; index 3 gives 10003. Index 0, no match and any reflection
             // exception all give 10000. Java does not specify the getFields order, so don't tie a
             // code to a fixed field.
-            Field[] fields = RobotFunctionPath.class.getFields();
+            Field[] fields = RobotFuncKeys.class.getFields();
             for (int i = 0; i < fields.length; i++) {
                 Field field = fields[i];
-                if (field.get(RobotFunctionPath.class) instanceof String) {
-                    if (field.get(RobotFunctionPath.class).equals(path)) {
+                if (field.get(RobotFuncKeys.class) instanceof String) {
+                    if (field.get(RobotFuncKeys.class).equals(path)) {
                         return i + 10000;
                     }
                 }
