@@ -1,5 +1,7 @@
 package loading;
 
+import app.error.ErrorLogger;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -41,7 +43,7 @@ public class LoadingDialogHandler extends Handler {
         	try {
 				loadingDialog.dismiss();
 			}catch (Exception e){
-        		LogUtil.ErrorLogger.log(e);
+        		ErrorLogger.log(e);
 			}
         }
     }
@@ -69,7 +71,7 @@ public class LoadingDialogHandler extends Handler {
 					// Allowing state loss keeps a show after onSaveInstanceState from throwing.
 					ft.commitAllowingStateLoss();
 				} catch (Exception e){
-					LogUtil.ErrorLogger.log(e);
+					ErrorLogger.log(e);
 				}
             }
         }
@@ -77,7 +79,7 @@ public class LoadingDialogHandler extends Handler {
 
     private void onLoadingDismissed(DialogInterface dialog) {
         // Runs when the dialog is cancelled; callback must not be null here.
-        callback.onCancel();
+        callback.cancel();
     }
 
     @Override

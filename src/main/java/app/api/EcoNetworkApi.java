@@ -77,7 +77,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface EcoNetworkApi {
 
@@ -85,7 +85,7 @@ public interface EcoNetworkApi {
      *  系统提示
      */
     @GET("common/getSystemReminder")
-    d_2<NetWorkResponse<SystemReminder>> getSystemReminder(@Query("uid") String uid,
+    Observable<NetWorkResponse<SystemReminder>> getSystemReminder(@Query("uid") String uid,
                                                            @Query("accessToken") String accessToken,
                                                            @Query("deviceOpenNotificationFlag") String deviceOpenNotificationFlag);
 
@@ -98,7 +98,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/checkSmsVerifyCode")
-    d_2<NetWorkResponse<CheckVerifyCodeBean>> checkSmsVerifyCode(@Query("uid") String uid,
+    Observable<NetWorkResponse<CheckVerifyCodeBean>> checkSmsVerifyCode(@Query("uid") String uid,
                                                                  @Query("accessToken") String accessToken,
                                                                  @Query("mobileAreaNo") String mobileAreaNo,
                                                                  @Query("encryptMobile") String serialNo,
@@ -110,7 +110,7 @@ public interface EcoNetworkApi {
      * 上傳可使用的域名
      */
     @GET("common/uploadDomainInfo")
-    d_2<NetWorkResponse<Void>> uploadDomainInfo(@Query("note") String note,
+    Observable<NetWorkResponse<Void>> uploadDomainInfo(@Query("note") String note,
                                                 @Query("domain")String domain,
                                                 @Query("status")String status);
 
@@ -121,7 +121,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/queryChangeArea")
-    d_2<NetWorkResponse<ChangeAreaBean>> queryChangeArea(@Query("uid") String uid,
+    Observable<NetWorkResponse<ChangeAreaBean>> queryChangeArea(@Query("uid") String uid,
                                                          @Query("accessToken") String accessToken,
                                                          @Query("fromArea") String fromArea,
                                                          @Query("toArea") String toArea);
@@ -132,7 +132,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/changeArea")
-    d_2<NetWorkResponse<ChangeAreaBean>> changeArea(@Query("uid") String uid,
+    Observable<NetWorkResponse<ChangeAreaBean>> changeArea(@Query("uid") String uid,
                                                          @Query("accessToken") String accessToken,
                                                          @Query("fromArea") String fromArea,
                                                          @Query("toArea") String toArea);
@@ -142,7 +142,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getUserCardBagGroupCount")
-    d_2<NetWorkResponse<List<CardGroupCount>>> getUserCardBagGroupCount(@Query("uid") String uid,
+    Observable<NetWorkResponse<List<CardGroupCount>>> getUserCardBagGroupCount(@Query("uid") String uid,
                                                                                  @Query("accessToken") String accessToken,
                                                                                  @Query("cardTypes") String cardTypes);
 
@@ -156,7 +156,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getOrderGroupCount")
-    d_2<NetWorkResponse<List<OrderGroupCountResponse>>> getOrderGroupCount(@Query("uid") String uid,
+    Observable<NetWorkResponse<List<OrderGroupCountResponse>>> getOrderGroupCount(@Query("uid") String uid,
                                                                            @Query("accessToken") String accessToken);
     /**
      * 获取最新协议URL
@@ -165,7 +165,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getAgreementURL")
-    d_2<NetWorkResponse<AgreementUrlBean>> getAgreementUrl(@Query("type") String type);
+    Observable<NetWorkResponse<AgreementUrlBean>> getAgreementUrl(@Query("type") String type);
 
 
     /**
@@ -175,7 +175,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/loginBindMobile")
-    d_2<NetWorkResponse<LoginBindMobileBean>> loginBindMobile(@Query("encryptAccount") String encryptAccount,
+    Observable<NetWorkResponse<LoginBindMobileBean>> loginBindMobile(@Query("encryptAccount") String encryptAccount,
                                                               @Query("encryptPwd") String encryptPwd,
                                                               @Query("verifyId") String verifyId,
                                                               @Query("verifyCode") String verifyCode,
@@ -193,7 +193,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("message/getMsgList")
-    d_2<NetWorkResponse<CommerceMessageList>> getMsgList(@Query("uid") String uid,
+    Observable<NetWorkResponse<CommerceMessageList>> getMsgList(@Query("uid") String uid,
                                                          @Query("accessToken") String accessToken,
                                                          @Query("pageIndex") int pageIndex,
                                                          @Query("pageSize") int pageSize);
@@ -206,7 +206,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/resetPassword")
-    d_2<NetWorkResponse<Void>> resetPassword(@Query("serialNo") String accountSerialNo,
+    Observable<NetWorkResponse<Void>> resetPassword(@Query("serialNo") String accountSerialNo,
                                              @Query("encryptPwd") String encryptPwd);
 
     /**
@@ -219,7 +219,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("feedback/createFeedback")
-    d_2<NetWorkResponse<String>> createFeedback(@Query("uid") String uid,
+    Observable<NetWorkResponse<String>> createFeedback(@Query("uid") String uid,
                                                 @Query("accessToken") String accessToken,
                                                 @Query("feedbackCreateData") String feedbackCreateData);
     /**
@@ -228,7 +228,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("mall/getIndexDetail")
-    d_2<NetWorkResponse<StoreIndexDetail>> getIndexDetail(@Query("uid") String uid,
+    Observable<NetWorkResponse<StoreIndexDetail>> getIndexDetail(@Query("uid") String uid,
                                                           @Query("accessToken") String accessToken);
 
     /**
@@ -238,21 +238,21 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getAreaInfo")
-    d_2<NetWorkResponse<AreaInfo>> getAreaInfo(@Query("version") int version);
+    Observable<NetWorkResponse<AreaInfo>> getAreaInfo(@Query("version") int version);
 
     /**
      * 获取产品列表
      *
      */
     @GET("product/getAllProductSeriesAndProduct")
-    d_2<NetWorkResponse<EcoProductSeries>> getAllProductSeriesAndProduct(@Query("uid") String uid,
+    Observable<NetWorkResponse<EcoProductSeries>> getAllProductSeriesAndProduct(@Query("uid") String uid,
                                                                          @Query("accessToken") String accessToken);
     /**
      *
      * 机器人-更多帮助
      */
     @GET("help/getMoreHelpFaqPage")
-    d_2<NetWorkResponse<MoreHelpFaq>> getMoreHelpFaqPage(@Query("uid") String uid,
+    Observable<NetWorkResponse<MoreHelpFaq>> getMoreHelpFaqPage(@Query("uid") String uid,
                                                          @Query("accessToken") String accessToken,
                                                          @Query("moduleId") String type,
                                                          @Query("pageIndex") int pageIndex,
@@ -264,7 +264,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/checkAPPVersion")
-    d_2<NetWorkResponse<CheckVersionBean>> checkAppVersion(
+    Observable<NetWorkResponse<CheckVersionBean>> checkAppVersion(
             @Query("it") String versionName,
             @Query("ct") int clientType);
 
@@ -274,7 +274,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("mall/getIndexPartsList")
-    d_2<NetWorkResponse<ModulePartsData>> getIndexPartsList(@Query("uid") String uid,
+    Observable<NetWorkResponse<ModulePartsData>> getIndexPartsList(@Query("uid") String uid,
                                                             @Query("accessToken") String accessToken,
                                                             @Query("indexId") String indexId);
 
@@ -288,7 +288,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/modifyPassword")
-    d_2<NetWorkResponse<Void>> modifyPassword(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> modifyPassword(@Query("uid") String uid,
                                                @Query("accessToken") String accessToken,
                                                @Query("encryptPwd") String encryptPwd,
                                                @Query("encryptNewPwd") String encryptNewPwd);
@@ -297,7 +297,7 @@ public interface EcoNetworkApi {
      * 获取产品Faq列表
      */
     @GET("help/getProductFaqPage")
-    d_2<NetWorkResponse<EcoRobotFeedbackFAQ>> getProductFaqPage(@Query("materialNo") String materialNo,
+    Observable<NetWorkResponse<EcoRobotFeedbackFAQ>> getProductFaqPage(@Query("materialNo") String materialNo,
                                                                 @Query("uid") String uid,
                                                                 @Query("accessToken") String accessToken,
                                                                 @Query("pageSize") int pageSize,
@@ -312,7 +312,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("message/hasUnreadMsg")
-    d_2<NetWorkResponse<String>> hasUnreadMsg(@Query("uid") String uid,
+    Observable<NetWorkResponse<String>> hasUnreadMsg(@Query("uid") String uid,
                                               @Query("accessToken") String accessToken);
 
     /**
@@ -324,7 +324,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/unbindThirdLogin")
-    d_2<NetWorkResponse<Void>> unbindThirdLogin(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> unbindThirdLogin(@Query("uid") String uid,
                                                 @Query("accessToken") String accessToken,
                                                 @Query("accountType") String accountType);
     /**
@@ -336,7 +336,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("help/getProductFaqKeywords")
-    d_2<NetWorkResponse<Keywords>> getProductFaqKeywords(@Query("materialNo") String materialNo,
+    Observable<NetWorkResponse<Keywords>> getProductFaqKeywords(@Query("materialNo") String materialNo,
                                                           @Query("uid") String uid,
                                                           @Query("accessToken") String accessToken);
 
@@ -350,7 +350,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/setPassword")
-    d_2<NetWorkResponse<Void>> setPassword(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> setPassword(@Query("uid") String uid,
                                            @Query("accessToken") String accessToken,
                                            @Query("encryptPwd") String encryptPwd);
 
@@ -362,7 +362,7 @@ public interface EcoNetworkApi {
      * @param adId        不能为空
      */
     @GET("ad/noticeAlertBannerAd")
-    d_2<NetWorkResponse<Void>> noticeAlertBannerAd(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> noticeAlertBannerAd(@Query("uid") String uid,
                                                    @Query("accessToken") String accessToken,
                                                    @Query("adId") String adId);
 
@@ -375,7 +375,7 @@ public interface EcoNetworkApi {
      * @param queryType   0 所有商品 1 热销商品 2 新品首发
      */
     @GET("mall/getIndexHotCommodity")
-    d_2<NetWorkResponse<MallGoodsData>> getIndexHotCommodity(@Query("uid") String uid,
+    Observable<NetWorkResponse<MallGoodsData>> getIndexHotCommodity(@Query("uid") String uid,
                                                              @Query("accessToken") String accessToken,
                                                              @Query("indexId") String indexId,
                                                              @Query("queryType") String queryType);
@@ -389,7 +389,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("feedback/getFeedbackList")
-    d_2<NetWorkResponse<FeedbackListResponse>> getFeedbackList(@Query("uid") String uid,
+    Observable<NetWorkResponse<FeedbackListResponse>> getFeedbackList(@Query("uid") String uid,
                                                                @Query("accessToken") String accessToken,
                                                                @Query("pageIndex") int pageIndex,
                                                                @Query("pageSize") int pageSize);
@@ -402,7 +402,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getCurrentAreaSupportServiceInfo")
-    d_2<NetWorkResponse<AreaSupportServiceInfoResponse>> getCurrentAreaSupportServiceInfo(@Query("uid")String uid,
+    Observable<NetWorkResponse<AreaSupportServiceInfoResponse>> getCurrentAreaSupportServiceInfo(@Query("uid")String uid,
                                                                                            @Query("accessToken")String accessToken);
 
     /**
@@ -415,7 +415,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getQiniuUploadParams")
-    d_2<NetWorkResponse<AppUploadConfig>> getQiniuUploadParams(
+    Observable<NetWorkResponse<AppUploadConfig>> getQiniuUploadParams(
             @Query("accessToken") String accessToken,
             @Query("uid") String uid,
             @Query("fileName") String fileName,
@@ -429,7 +429,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/logout")
-    d_2<NetWorkResponse<Void>> logout(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> logout(@Query("uid") String uid,
                                       @Query("accessToken") String accessToken);
     /**
      * 强制登录时绑定手机号
@@ -441,7 +441,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/loginForceBindMobile")
-    d_2<NetWorkResponse<UserLoginBean>> loginForceBindMobile(@Query("encryptAccount") String encryptAccount,
+    Observable<NetWorkResponse<UserLoginBean>> loginForceBindMobile(@Query("encryptAccount") String encryptAccount,
                                                              @Query("encryptPwd") String encryptPwd,
                                                              @Query("verifyId") String verifyId,
                                                              @Query("verifyCode") String verifyCode,
@@ -457,7 +457,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/loginCheckMobile")
-    d_2<NetWorkResponse<CheckMobileLoginBean>> loginCheckMobile(@Query("mobileAreaNo") String mobileAreaNo,
+    Observable<NetWorkResponse<CheckMobileLoginBean>> loginCheckMobile(@Query("mobileAreaNo") String mobileAreaNo,
                                                                         @Query("encryptAccount") String encryptAccount,
                                                                         @Query("encryptPwd") String encryptPwd);
     /**
@@ -469,7 +469,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getDetailInfo")
-    d_2<NetWorkResponse<UserDetailInfo>> getDetailInfo(@Query("uid")String uid,
+    Observable<NetWorkResponse<UserDetailInfo>> getDetailInfo(@Query("uid")String uid,
                                                        @Query("accessToken")String accessToken);
 
     /**
@@ -482,7 +482,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("help/searchProductFaq")
-    d_2<NetWorkResponse<EcoRobotFeedbackFAQ>> searchProductFaq(@Query("uid") String uid,
+    Observable<NetWorkResponse<EcoRobotFeedbackFAQ>> searchProductFaq(@Query("uid") String uid,
                                                                @Query("accessToken") String accessToken,
                                                                @Query("searchWords") String searchWords,
                                                                @Query("materialNo") String materialNo);
@@ -498,7 +498,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/changeLang")
-    d_2<NetWorkResponse<Void>> changeLang(@Query("uid")String uid,
+    Observable<NetWorkResponse<Void>> changeLang(@Query("uid")String uid,
                                           @Query("accessToken")String accessToken,
                                           @Query("fromLang")String fromLang,
                                           @Query("toLang")String toLang);
@@ -510,7 +510,7 @@ public interface EcoNetworkApi {
      * @param acceptTime        接受时间
      */
     @GET("user/acceptAgreementBatch")
-    d_2<NetWorkResponse<Void>> acceptAgreementBatch(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> acceptAgreementBatch(@Query("uid") String uid,
                                                     @Query("accessToken") String accessToken,
                                                     @Query("agreementIds") String agreementIds,
                                                     @Query("acceptTime") long acceptTime);
@@ -524,7 +524,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/thirdLoginCheckMobile")
-    d_2<NetWorkResponse<CheckMobileLoginBean>> thirdLoginCheckMobile(@Query("token") String token,
+    Observable<NetWorkResponse<CheckMobileLoginBean>> thirdLoginCheckMobile(@Query("token") String token,
                                                                      @Query("openId") String openId,
                                                                      @Query("authInfo") String authInfo,
                                                                      @Query("accountType") String accountType);
@@ -537,14 +537,14 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/verifyPassword")
-    d_2<NetWorkResponse<CheckPasswordBean>> verifyPassword(@Query("uid") String uid,
+    Observable<NetWorkResponse<CheckPasswordBean>> verifyPassword(@Query("uid") String uid,
                                                            @Query("accessToken") String accessToken,
                                                            @Query("encryptPwd") String encryptPwd);
     /**
      * 检查协议接受状态（批量）
      */
     @GET("user/checkAgreementBatch")
-    d_2<NetWorkResponse<List<AgreementResponse>>> checkAgreementBatch(@Query("uid") String uid,
+    Observable<NetWorkResponse<List<AgreementResponse>>> checkAgreementBatch(@Query("uid") String uid,
                                                                     @Query("accessToken") String accessToken);
 
     /**
@@ -557,7 +557,7 @@ public interface EcoNetworkApi {
      * @param verifyType        验证码类型 1 注册 2 修改绑定手机/邮箱 3 绑定手机/邮箱 4 找回密码 5 修改密码 6 登录 7 快速登录
      */
     @GET("user/sendSmsVerifyCode")
-    d_2<NetWorkResponse<SendVerifyCodeBean>> sendSmsVerifyCode(@Query("uid") String uid,
+    Observable<NetWorkResponse<SendVerifyCodeBean>> sendSmsVerifyCode(@Query("uid") String uid,
                                                                @Query("accessToken") String accessToken,
                                                                @Query("mobileAreaNo") String mobileAreaNo,
                                                                @Query("encryptMobile") String serialNo,
@@ -570,7 +570,7 @@ public interface EcoNetworkApi {
      * @param keys      多个时用,分割
      */
     @GET("common/getWebPageByKeys")
-    d_2<NetWorkResponse<List<WebPage>>> getWebPageByKeys(@Query("keys") String keys);
+    Observable<NetWorkResponse<List<WebPage>>> getWebPageByKeys(@Query("keys") String keys);
 
     /**
      * 获取推荐设置
@@ -580,7 +580,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("userSetting/getSuggestionSetting")
-    d_2<NetWorkResponse<RecommendSettings>> getSuggestionSetting(@Query("accessToken") String accessToken,
+    Observable<NetWorkResponse<RecommendSettings>> getSuggestionSetting(@Query("accessToken") String accessToken,
                                                                  @Query("uid") String uid);
     /**
      * 用户中心个人页面信息
@@ -590,7 +590,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getUserCenterPageInfo")
-    d_2<NetWorkResponse<UserCenterPageInfo>> getUserCenterPageInfo(@Query("uid")String uid,
+    Observable<NetWorkResponse<UserCenterPageInfo>> getUserCenterPageInfo(@Query("uid")String uid,
                                                                    @Query("accessToken")String accessToken);
 
     /**
@@ -599,7 +599,7 @@ public interface EcoNetworkApi {
      * @param xnWorkType    工作类型
      */
     @GET("common/getXnTimeRestriction")
-    d_2<NetWorkResponse<XnTimeRestriction>> getXnTimeRestriction(@Query("uid") String uid,
+    Observable<NetWorkResponse<XnTimeRestriction>> getXnTimeRestriction(@Query("uid") String uid,
                                                                  @Query("accessToken") String accessToken,
                                                                  @Query("xnWorkType") String xnWorkType);
 
@@ -612,14 +612,14 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getUserMenuInfo")
-    d_2<NetWorkResponse<UserMenuInfo>> getUserMenuInfo(@Query("uid") String uid,
+    Observable<NetWorkResponse<UserMenuInfo>> getUserMenuInfo(@Query("uid") String uid,
                                                        @Query("accessToken") String accessToken);
 
     /**
      * 获取协议列表详情（批量）
      */
     @GET("common/getAgreementURLBatch")
-    d_2<NetWorkResponse<List<AgreementResponse>>> getAgreementURLBatch(@Query("uid") String uid,
+    Observable<NetWorkResponse<List<AgreementResponse>>> getAgreementURLBatch(@Query("uid") String uid,
                                                                        @Query("accessToken") String accessToken);
     /**
      * 创建机器人配网失败记录
@@ -638,7 +638,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("robot/createConfNetFailureRecord")
-    d_2<NetWorkResponse<Void>> createConfNetFailureRecord(@Query("accessToken") String accessToken,
+    Observable<NetWorkResponse<Void>> createConfNetFailureRecord(@Query("accessToken") String accessToken,
                                                           @Query("uid") String uid,
                                                           @Query("robotModel") String robotModel,
                                                           @Query("materialNo") String materialNo,
@@ -662,7 +662,7 @@ public interface EcoNetworkApi {
      * @param acceptSuggestion      接受建议 Y 接受  N 不接受
      */
     @GET("user/registerByMobile")
-    d_2<NetWorkResponse<UserLoginBean>> registerByMobile(@Query("acceptNewestAgreement") String acceptNewestAgreement,
+    Observable<NetWorkResponse<UserLoginBean>> registerByMobile(@Query("acceptNewestAgreement") String acceptNewestAgreement,
                                                          @Query("mobileAreaNo") String mobileAreaNo,
                                                          @Query("encryptMobile") String serialNo,
                                                          @Query("verifyId") String verifyId,
@@ -685,7 +685,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getConfig")
-    d_2<NetWorkResponse<List<ConfigMap>>> getConfig(@Query("uid") String uid,
+    Observable<NetWorkResponse<List<ConfigMap>>> getConfig(@Query("uid") String uid,
                                                     @Query("accessToken") String accessToken,
                                                     @Query("keys") String keys);
 
@@ -698,7 +698,7 @@ public interface EcoNetworkApi {
      * @param queryType 0 所有商品 1 热销商品 2 新品首发
      */
     @GET("mall/getIndexHotCommodity")
-    d_2<NetWorkResponse<ModuleDynamicData>> getModuleHotCommodity(@Query("uid") String uid,
+    Observable<NetWorkResponse<ModuleDynamicData>> getModuleHotCommodity(@Query("uid") String uid,
                                                                   @Query("accessToken") String accessToken,
                                                                   @Query("indexId") String indexId,
                                                                   @Query("moduleId") String moduleId,
@@ -713,7 +713,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getBottomNavigateInfoList")
-    d_2<NetWorkResponse<BottomNavigationInfoResponse>> getBottomNavigateInfoList(@Query("uid") String uid);
+    Observable<NetWorkResponse<BottomNavigationInfoResponse>> getBottomNavigateInfoList(@Query("uid") String uid);
 
     /**
      * 获取时间戳
@@ -721,7 +721,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getTimestamp")
-    d_2<NetWorkResponse<Timestamp>> getTimestamp();
+    Observable<NetWorkResponse<Timestamp>> getTimestamp();
 
     /**
      * 获取所有手机区号
@@ -729,7 +729,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getMobileAreaNoList")
-    d_2<NetWorkResponse<MobileAreaNoInfos>> getMobileAreaNoList();
+    Observable<NetWorkResponse<MobileAreaNoInfos>> getMobileAreaNoList();
 
     /**
      * 删除所有消息
@@ -739,7 +739,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("message/deleteAllMsg")
-    d_2<NetWorkResponse<Void>> deleteAllMsg(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> deleteAllMsg(@Query("uid") String uid,
                                             @Query("accessToken") String accessToken);
     /**
      *
@@ -762,7 +762,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/modifyDetailInfo")
-    d_2<NetWorkResponse<SaveUserDetailsResp>> modifyDetailInfo(@Query("uid")String uid,
+    Observable<NetWorkResponse<SaveUserDetailsResp>> modifyDetailInfo(@Query("uid")String uid,
                                                                @Query("accessToken")String accessToken,
                                                                @Query("name")String name,
                                                                @Query("gender")String gender,
@@ -783,7 +783,7 @@ public interface EcoNetworkApi {
      * @param agreementIds      协议ID列表，使用逗号分隔
      */
     @GET("user/acceptAgreementBatch")
-    d_2<NetWorkResponse<Void>> acceptAgreementBatch(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> acceptAgreementBatch(@Query("uid") String uid,
                                                     @Query("accessToken") String accessToken,
                                                     @Query("agreementIds") String agreementIds);
     /**
@@ -795,7 +795,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/center/modifyUserHeadImg")
-    d_2<NetWorkResponse<UserAccountInfoBean>> modifyUserHeadImg(@Query("uid")String uid,
+    Observable<NetWorkResponse<UserAccountInfoBean>> modifyUserHeadImg(@Query("uid")String uid,
                                                                 @Query("accessToken")String accessToken,
                                                                 @Query("fileId")String fileId,
                                                                 @Query("fileNo")String fileNo);
@@ -807,7 +807,7 @@ public interface EcoNetworkApi {
      * @param indexId     首页ID
      */
     @GET("mall/getStarGoods")
-    d_2<NetWorkResponse<ModuleStarData>> getStarGoods(@Query("uid") String uid,
+    Observable<NetWorkResponse<ModuleStarData>> getStarGoods(@Query("uid") String uid,
                                                       @Query("accessToken") String accessToken,
                                                       @Query("indexId") String indexId);
 
@@ -817,7 +817,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("ad/getBootScreen")
-    d_2<NetWorkResponse<AdBootScreen>> getBootScreen(@Query("uid") String uid,
+    Observable<NetWorkResponse<AdBootScreen>> getBootScreen(@Query("uid") String uid,
                                                      @Query("accessToken") String accessToken,
                                                      @Query("length") int length,
                                                      @Query("width") int width);
@@ -831,7 +831,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/checkEmailVerifyCode")
-    d_2<NetWorkResponse<CheckVerifyCodeBean>> checkEmailVerifyCode(@Query("encryptEmail") String serialNo,
+    Observable<NetWorkResponse<CheckVerifyCodeBean>> checkEmailVerifyCode(@Query("encryptEmail") String serialNo,
                                                                    @Query("verifyId") String verifyId,
                                                                    @Query("verifyCode") String verifyCode,
                                                                    @Query("verifyType") String verifyType);
@@ -842,7 +842,7 @@ public interface EcoNetworkApi {
 
     @Multipart
     @POST("file/uplSingleFile")
-    d_2<NetWorkResponse<UplSingleFileResponse>> uploadSingleFile(@Query("accessToken") String accessToken,
+    Observable<NetWorkResponse<UplSingleFileResponse>> uploadSingleFile(@Query("accessToken") String accessToken,
                                                                  @Query("uid") String uid,
                                                                  @Query("fileName") String fileName,
                                                                  @Query("fileScene") String fileScene,
@@ -854,7 +854,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getUserMenuInfo")
-    d_2<NetWorkResponse<List<UserMenuGroup>>> getUserMenuGroupList(@Query("uid") String uid,
+    Observable<NetWorkResponse<List<UserMenuGroup>>> getUserMenuGroupList(@Query("uid") String uid,
                                                                    @Query("accessToken") String accessToken);
 
 
@@ -866,7 +866,7 @@ public interface EcoNetworkApi {
      * keys "netType", "model" and "system" are the same ones createConfNetFailureRecord sends.
      */
     @GET("common/uploadDeviceInfo")
-    d_2<NetWorkResponse<Void>> uploadDeviceInfo(@Query("imsi") String imsi,
+    Observable<NetWorkResponse<Void>> uploadDeviceInfo(@Query("imsi") String imsi,
                                                 @Query("netType") String netType,
                                                 @Query("deviceNum") String deviceNum,
                                                 @Query("simCode") String simCode,
@@ -892,7 +892,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/saveReceiveInfo")
-    d_2<NetWorkResponse<UserSaveReceiveInfoResp>> saveReceiveInfo(@Query("uid")String uid,
+    Observable<NetWorkResponse<UserSaveReceiveInfoResp>> saveReceiveInfo(@Query("uid")String uid,
                                                                   @Query("accessToken")String accessToken,
                                                                   @Query("receiveId")String receiveId,
                                                                   @Query("isDefault")String isDefault,
@@ -913,7 +913,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @POST("message/msgOperate")
-    d_2<NetWorkResponse<Void>> msgOperate(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> msgOperate(@Query("uid") String uid,
                                           @Query("accessToken") String accessToken,
                                           @Query("operateType") String operateType,
                                           @Query("msgIds") String msgIds);
@@ -921,7 +921,7 @@ public interface EcoNetworkApi {
      * 获取域名替换器
      */
     @GET("common/getDomain")
-    d_2<NetWorkResponse<DomainReplacer>> getDomain();
+    Observable<NetWorkResponse<DomainReplacer>> getDomain();
     /**
      * 获取帮助内容（常见问题关键字）
      *
@@ -930,7 +930,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("help/getProductHelpIndex")
-    d_2<NetWorkResponse<EcoFeedbackRobotDetail>> getProductHelpIndex(@Query("model") String model,
+    Observable<NetWorkResponse<EcoFeedbackRobotDetail>> getProductHelpIndex(@Query("model") String model,
                                                               @Query("materialNo") String materialNo,
                                                               @Query("uid") String uid,
                                                               @Query("accessToken") String accessToken);
@@ -945,7 +945,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("agreement/checkLocalAgreement")
-    d_2<NetWorkResponse<AgreementCheck>> checkLocalAgreement(@Query("agreementIds") String agreementIds,
+    Observable<NetWorkResponse<AgreementCheck>> checkLocalAgreement(@Query("agreementIds") String agreementIds,
                                                              @Query("encryptMobile") String encryptMobile,
                                                              @Query("mobileAreaNo") String mobileAreaNo,
                                                              @Query("scene") String scene);
@@ -957,7 +957,7 @@ public interface EcoNetworkApi {
      * @param positionType 广告位类型：2-开机加载页
      */
     @GET("ad/getAdByPositionType")
-    d_2<NetWorkResponse<AdPositionResponse>> getAdByPositionType(@Query("uid")String uid,
+    Observable<NetWorkResponse<AdPositionResponse>> getAdByPositionType(@Query("uid")String uid,
                                                                  @Query("accessToken")String accessToken,
                                                                  @Query("positionType")String positionType);
 
@@ -969,7 +969,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("agreement/getUserAcceptInfo")
-    d_2<NetWorkResponse<AgreementAcceptInfo>> getUserAcceptInfo(@Query("accessToken") String accessToken,
+    Observable<NetWorkResponse<AgreementAcceptInfo>> getUserAcceptInfo(@Query("accessToken") String accessToken,
                                                                 @Query("uid") String uid);
 
 
@@ -985,7 +985,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/thirdLoginForceBindMobile")
-    d_2<NetWorkResponse<UserLoginBean>> thirdLoginForceBindMobile(@Query("token") String token,
+    Observable<NetWorkResponse<UserLoginBean>> thirdLoginForceBindMobile(@Query("token") String token,
                                                                   @Query("openId") String openId,
                                                                   @Query("authInfo") String authInfo,
                                                                   @Query("accountType") String accountType,
@@ -999,7 +999,7 @@ public interface EcoNetworkApi {
      * @param url   数据地址
      */
     @GET
-    d_2<NetWorkResponse<AreaDataWithVersion>> getAreaDataByUrl(@Url String url);
+    Observable<NetWorkResponse<AreaDataWithVersion>> getAreaDataByUrl(@Url String url);
 
 
     /**
@@ -1010,7 +1010,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/login")
-    d_2<NetWorkResponse<UserLoginBean>> login(@Query("encryptAccount") String encryptAccount,
+    Observable<NetWorkResponse<UserLoginBean>> login(@Query("encryptAccount") String encryptAccount,
                                               @Query("encryptPwd") String encryptPwd);
     /**
      * 强制绑定第三方登录账号
@@ -1024,7 +1024,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/forceBindThirdLogin")
-    d_2<NetWorkResponse<Void>> forceBindThirdLogin(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> forceBindThirdLogin(@Query("uid") String uid,
                                                    @Query("accessToken") String accessToken,
                                                    @Query("token") String token,
                                                    @Query("openId") String openId,
@@ -1045,7 +1045,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/bindMobile")
-    d_2<NetWorkResponse<BindMobileBean>> bindMobile(@Query("uid") String uid,
+    Observable<NetWorkResponse<BindMobileBean>> bindMobile(@Query("uid") String uid,
                                                     @Query("accessToken") String accessToken,
                                                     @Query("mobileAreaNo") String mobileAreaNo,
                                                     @Query("encryptMobile") String encryptMobile,
@@ -1062,7 +1062,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getUserAccountInfo")
-    d_2<NetWorkResponse<UserAccountInfoBean>> getUserAccountInfo(@Query("uid")String uid,
+    Observable<NetWorkResponse<UserAccountInfoBean>> getUserAccountInfo(@Query("uid")String uid,
                                                                  @Query("accessToken")String accessToken);
 
 
@@ -1078,7 +1078,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/thirdLoginBindMobile")
-    d_2<NetWorkResponse<LoginBindMobileBean>> thirdLoginBindMobile(@Query("token") String token,
+    Observable<NetWorkResponse<LoginBindMobileBean>> thirdLoginBindMobile(@Query("token") String token,
                                                                    @Query("openId") String openId,
                                                                    @Query("authInfo") String authInfo,
                                                                    @Query("accountType") String accountType,
@@ -1101,7 +1101,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/forceBindMobile")
-    d_2<NetWorkResponse<Void>> forceBindMobile(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> forceBindMobile(@Query("uid") String uid,
                                                @Query("accessToken") String accessToken,
                                                @Query("mobileAreaNo") String mobileAreaNo,
                                                @Query("mobile") String mobile,
@@ -1118,7 +1118,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/deleteReceiveInfo")
-    d_2<NetWorkResponse<Void>> deleteReceiveInfo(@Query("uid")String uid,
+    Observable<NetWorkResponse<Void>> deleteReceiveInfo(@Query("uid")String uid,
                                                  @Query("accessToken")String accessToken,
                                                  @Query("receiveId")String receiveId);
 
@@ -1128,7 +1128,7 @@ public interface EcoNetworkApi {
      * @param version 已获取数据的最新版本   初始值为0
      */
     @GET("common/getAreas")
-    d_2<NetWorkResponse<Area>> getAreas(@Query("version") String version);
+    Observable<NetWorkResponse<Area>> getAreas(@Query("version") String version);
 
     /**
      * 确认注销账号
@@ -1139,7 +1139,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("cancellation/confirm")
-    d_2<NetWorkResponse<Void>> confirmCancellation(@Query("accessToken") String accessToken,
+    Observable<NetWorkResponse<Void>> confirmCancellation(@Query("accessToken") String accessToken,
                                                    @Query("data") String data,
                                                    @Query("uid") String uid);
 
@@ -1149,7 +1149,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/oneClickLogin")
-    d_2<NetWorkResponse<UserLoginBean>> oneClickLogin(@Query("token") String token);
+    Observable<NetWorkResponse<UserLoginBean>> oneClickLogin(@Query("token") String token);
     /**
      * 检查账号是否已注册
      *
@@ -1158,7 +1158,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/checkAccountRegistered")
-    d_2<NetWorkResponse<CheckAccountRegisteredBean>> checkAccountRegistered(@Query("accountType") String accountType,
+    Observable<NetWorkResponse<CheckAccountRegisteredBean>> checkAccountRegistered(@Query("accountType") String accountType,
                                                                             @Query("encryptAccount") String accountSerialNo);
 
     /**
@@ -1169,7 +1169,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/sendEmailVerifyCode")
-    d_2<NetWorkResponse<SendVerifyCodeBean>> sendEmailVerifyCode(@Query("encryptEmail") String serialNo,
+    Observable<NetWorkResponse<SendVerifyCodeBean>> sendEmailVerifyCode(@Query("encryptEmail") String serialNo,
                                                                  @Query("verifyType") String verifyType);
 
     /**
@@ -1180,7 +1180,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getIntlFeedbackStartInfo")
-    d_2<NetWorkResponse<IntlFeedbackStartInfoResponse>> getIntlFeedbackStartInfo(@Query("uid")String uid,
+    Observable<NetWorkResponse<IntlFeedbackStartInfoResponse>> getIntlFeedbackStartInfo(@Query("uid")String uid,
                                                                                  @Query("accessToken")String accessToken);
 
 
@@ -1196,7 +1196,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/bindThirdLogin")
-    d_2<NetWorkResponse<BindMobileBean>> bindThirdLogin(@Query("uid") String uid,
+    Observable<NetWorkResponse<BindMobileBean>> bindThirdLogin(@Query("uid") String uid,
                                                @Query("accessToken") String accessToken,
                                                @Query("token") String token,
                                                @Query("openId") String openId,
@@ -1210,7 +1210,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("shop/getCnWapShopConfig")
-    d_2<NetWorkResponse<CnWapShopConfigResponse>> getCnWapShopConfig(@Query("uid") String uid,
+    Observable<NetWorkResponse<CnWapShopConfigResponse>> getCnWapShopConfig(@Query("uid") String uid,
                                                                      @Query("accessToken") String accessToken);
     /**
      * 从服务器端获取E-CHAT的初始化参数
@@ -1220,7 +1220,7 @@ public interface EcoNetworkApi {
      * @param goodsId       如：商品ID或者其它ID
      */
     @GET("common/getInitEchatParam")
-    d_2<NetWorkResponse<EchatParam>> getInitEchatParam(@Query("uid")String uid,
+    Observable<NetWorkResponse<EchatParam>> getInitEchatParam(@Query("uid")String uid,
                                                        @Query("accessToken")String accessToken,
                                                        @Query("chatType") String chatType,
                                                        @Query("goodsId") String goodsId);
@@ -1231,7 +1231,7 @@ public interface EcoNetworkApi {
      */
     @FormUrlEncoded
     @POST("common/uploadErrorLog")
-    d_2<NetWorkResponse<Void>> uploadErrorLog(@Body String errorLog);
+    Observable<NetWorkResponse<Void>> uploadErrorLog(@Body String errorLog);
 
     /**
      * 获取反馈初始化信息
@@ -1241,7 +1241,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("help/getHelpIndex")
-    d_2<NetWorkResponse<EcoFeedbackInitialProduct>> getHelpIndex(@Query("uid")String uid,
+    Observable<NetWorkResponse<EcoFeedbackInitialProduct>> getHelpIndex(@Query("uid")String uid,
                                                                  @Query("accessToken")String accessToken);
 
     /**
@@ -1255,7 +1255,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getReceiveInfoList")
-    d_2<NetWorkResponse<UserReceiveInfoResponse>> getReceiveInfoList(@Query("uid")String uid,
+    Observable<NetWorkResponse<UserReceiveInfoResponse>> getReceiveInfoList(@Query("uid")String uid,
                                                                      @Query("accessToken")String accessToken,
                                                                      @Query("pageIndex") int pageIndex,
                                                                      @Query("pageSize") int pageSize);
@@ -1265,7 +1265,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getCustomerServiceByArea")
-    d_2<NetWorkResponse<CustomerServiceBean>> getCustomerServiceByArea();
+    Observable<NetWorkResponse<CustomerServiceBean>> getCustomerServiceByArea();
 
     /**
      * 获取包含机器人权益的用户中心列表
@@ -1275,7 +1275,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getMyUserMenuInfo")
-    d_2<NetWorkResponse<UserMenuInfo>> getMyUserMenuInfo(@Query("uid") String uid,
+    Observable<NetWorkResponse<UserMenuInfo>> getMyUserMenuInfo(@Query("uid") String uid,
                                                          @Query("accessToken") String accessToken,
                                                          @Query("appRobotInfo") String appRobotInfo);
 
@@ -1290,7 +1290,7 @@ public interface EcoNetworkApi {
      * @param acceptSuggestion      接受建议 Y 接受  N 不接受
      */
     @GET("user/registerByEmail")
-    d_2<NetWorkResponse<UserLoginBean>> registerByEmail(@Query("acceptNewestAgreement") String acceptNewestAgreement,
+    Observable<NetWorkResponse<UserLoginBean>> registerByEmail(@Query("acceptNewestAgreement") String acceptNewestAgreement,
                                                         @Query("encryptEmail") String encryptEmail,
                                                         @Query("encryptPwd") String encryptPwd,
                                                         @Query("acceptSuggestion") String acceptSuggestion);
@@ -1306,7 +1306,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("userSetting/updateSuggestionSetting")
-    d_2<NetWorkResponse<Void>> updateSuggestionSetting(@Query("accessToken")String accessToken,
+    Observable<NetWorkResponse<Void>> updateSuggestionSetting(@Query("accessToken")String accessToken,
                                                        @Query("uid")String uid,
                                                        @Query("settingKey")String settingKay,
                                                        @Query("val")String val);
@@ -1324,7 +1324,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/bindEmail")
-    d_2<NetWorkResponse<Void>> bindEmail(@Query("accessToken") String accessToken,
+    Observable<NetWorkResponse<Void>> bindEmail(@Query("accessToken") String accessToken,
                                          @Query("uid") String uid,
                                          @Query("bindType") String bindType,
                                          @Query("encryptEmail") String encryptEmail,
@@ -1343,7 +1343,7 @@ public interface EcoNetworkApi {
      * @param verifyCode            验证码
      */
     @GET("user/quickLoginByMobile")
-    d_2<NetWorkResponse<UserLoginBean>> quickLoginByMobile(@Query("mobileAreaNo") String mobileAreaNo,
+    Observable<NetWorkResponse<UserLoginBean>> quickLoginByMobile(@Query("mobileAreaNo") String mobileAreaNo,
                                                            @Query("encryptMobile") String serialNo,
                                                            @Query("verifyId") String verifyId,
                                                            @Query("verifyCode") String verifyCode);
@@ -1355,7 +1355,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("feedback/getFeedbackReadStatus")
-    d_2<NetWorkResponse<EcoFeedbackReadStatus>> getFeedbackReadStatus(@Query("uid")String uid,
+    Observable<NetWorkResponse<EcoFeedbackReadStatus>> getFeedbackReadStatus(@Query("uid")String uid,
                                                                       @Query("accessToken")String accessToken);
 
     /**
@@ -1364,7 +1364,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("cancellation/reasonList")
-    d_2<NetWorkResponse<List<Reason>>> getReasonList();
+    Observable<NetWorkResponse<List<Reason>>> getReasonList();
     /**
      * 获取反馈详情
      *
@@ -1374,7 +1374,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("feedback/getFeedbackDetail")
-    d_2<NetWorkResponse<FeedbackDetailResponse>> getFeedbackDetail(@Query("uid") String uid,
+    Observable<NetWorkResponse<FeedbackDetailResponse>> getFeedbackDetail(@Query("uid") String uid,
                                                                    @Query("accessToken") String accessToken,
                                                                    @Query("feedbackId") String feedbackNo);
 
@@ -1386,7 +1386,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getUserCardBagList")
-    d_2<NetWorkResponse<List<MallConponCard>>> getUserCardBagList(@Query("uid") String uid,
+    Observable<NetWorkResponse<List<MallConponCard>>> getUserCardBagList(@Query("uid") String uid,
                                                                   @Query("accessToken") String accessToken);
 
 
@@ -1398,7 +1398,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/checkLogin")
-    d_2<NetWorkResponse<UserLoginBean>> checkLogin(@Query("uid") String uid,
+    Observable<NetWorkResponse<UserLoginBean>> checkLogin(@Query("uid") String uid,
                                                    @Query("accessToken") String accessToken);
 
 
@@ -1412,7 +1412,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/center/modifyUserNickname")
-    d_2<NetWorkResponse<Void>> modifyUserNickname(@Query("uid")String uid,
+    Observable<NetWorkResponse<Void>> modifyUserNickname(@Query("uid")String uid,
                                                   @Query("accessToken")String accessToken,
                                                   @Query("nickname")String nickname);
 
@@ -1423,6 +1423,6 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/noticeAlertSystemReminder")
-    d_2<NetWorkResponse<Void>> noticeAlertSystemReminder(@Query("uid") String uid,
+    Observable<NetWorkResponse<Void>> noticeAlertSystemReminder(@Query("uid") String uid,
                                                          @Query("accessToken") String accessToken);
 }

@@ -51,8 +51,8 @@ public class VideoThumbLoader {
                     ErrorLogger.logException(e);
                 }
             }
-        }).H3(AndroidSchedulers.b()).v5(Schedulers.e())
-                .s5(new Action1<Bitmap>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
                         imageView.setImageBitmap(bitmap);

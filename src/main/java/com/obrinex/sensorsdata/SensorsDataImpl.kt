@@ -44,9 +44,9 @@ class SensorsDataImpl() :
                 UserSession.userId,
                 UserSession.accessToken,"SA.TRACE.CONFIG"
             )
-            .s0(SchedulerProvider.applySchedulers())
-            .b3(ResponseDataMapper())
-            .q5(ConfigFetchSubscriber(context, this))
+            .compose(SchedulerProvider.applySchedulers())
+            .map(ResponseDataMapper())
+            .subscribe(ConfigFetchSubscriber(context, this))
     }
 
     private fun loadConfigOptions(context: Context): SAConfigOptions {

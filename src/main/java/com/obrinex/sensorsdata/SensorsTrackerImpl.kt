@@ -32,9 +32,9 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
                 AppConfig.token,
                 key
             )
-            .s0(RxSchedulers.applySchedulers())
-            .b3(ResponseDataExtractor())
-            .q5(ConfigCallback(context, this))
+            .compose(RxSchedulers.applySchedulers())
+            .map(ResponseDataExtractor())
+            .subscribe(ConfigCallback(context, this))
     }
 
     private class ConfigCallback(

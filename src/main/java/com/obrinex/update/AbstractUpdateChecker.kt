@@ -188,7 +188,7 @@ abstract class AbstractUpdateChecker : UpdateChecker {
         ApiFactory.createNormalApi().checkVersion(
             DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddhhmmss"),
             if (notify) 1 else 0
-        ).s0(SchedulerProvider.applySchedulers()).q5(object :
+        ).compose(SchedulerProvider.applySchedulers()).subscribe(object :
             ToastErrorSubscriber<NetWorkResponse<CheckVersionBean>?>(context, true) {
             override fun showError(error: ApiError?) {
                 super.showError(error)

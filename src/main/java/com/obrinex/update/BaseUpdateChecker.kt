@@ -195,7 +195,7 @@ abstract class BaseUpdateChecker : UpdateChecker {
         // Must be set before the request, because the result handlers read it.
         preferences = context.getSharedPreferences("update", Context.MODE_PRIVATE)
         //服务器接口判断
-        ApiFactory.createNormalApi().checkVersion(TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMddhhmmss"), if (notifyLatest) 1 else DEFAULT_STATUS).s0(RxSchedulers.applySchedulers()).q5(object : AlertingSubscriber<NetWorkResponse<CheckVersionBean>>(context, true) {
+        ApiFactory.createNormalApi().checkVersion(TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMddhhmmss"), if (notifyLatest) 1 else DEFAULT_STATUS).compose(RxSchedulers.applySchedulers()).subscribe(object : AlertingSubscriber<NetWorkResponse<CheckVersionBean>>(context, true) {
 
             // Errors still end the check, so callers waiting on onFinished are not left waiting.
             override fun showError(error: ApiError?) {

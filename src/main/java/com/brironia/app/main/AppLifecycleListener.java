@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.analytics.EventTracker;
+import com.obrinex.bigdata.ReportBuilderFactory;
 import app.errorlog.ErrorLog;
 
 /**
@@ -34,9 +34,9 @@ public class AppLifecycleListener implements LifecycleObserver {
         if (stayTimes <= 0) {
             return;
         }
-        EventTracker.from(context) // 埋点
-                .event("app_start_time")
-                .param("stay_times", String.valueOf(stayTimes))
+        ReportBuilderFactory.newBuilder(context) // 埋点
+                .setEventName("app_start_time")
+                .addParam("stay_times", String.valueOf(stayTimes))
                 .send();
         // The reset means a second ON_STOP with no ON_START in between sends nothing.
         foregroundStartTime = 0;
@@ -45,8 +45,8 @@ public class AppLifecycleListener implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onForeground() {
         ErrorLog.debug(tag, " onForeground");
-        EventTracker.from(context) // 前后台
-                .event("app_foreground")
+        ReportBuilderFactory.newBuilder(context) // 前后台
+                .setEventName("app_foreground")
                 .send();
         foregroundStartTime = System.currentTimeMillis();
     }

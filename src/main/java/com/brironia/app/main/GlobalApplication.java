@@ -1,21 +1,21 @@
 package com.brironia.app.main;
 
 import app.ads.AdManager;
-import app.analytics.Analytics;
-import app.analytics.EventTracker;
-import app.cache.CacheStore;
+import com.obrinex.bigdata.BigDataReporter;
+import com.obrinex.bigdata.ReportBuilderFactory;
+import com.obrinex.module.nativemodule_v1.utils.MmkvUtils;
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
 import app.debuglog.DebugLog;
-import app.error.ApiError;
+import errormsg.ApiError;
 import app.errorlog.ErrorLog;
-import app.eventbus.EventBus;
+import com.obrinex.common_utils.utils.e.RxBus;
 import app.events.EventMessage;
 import app.hooks.AppHooks;
 import app.log.LoggerInitializer;
 import app.log2.Logger;
 import app.model.TextHolder;
-import app.scheduler.SchedulerProvider;
+import rx.SchedulerProvider;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -85,7 +85,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * Application entry point and the IApp/AppHooks implementation. Per initUserSession,
@@ -108,9 +108,9 @@ public class GlobalApplication extends BaseApplication implements IApp, AppHooks
             // Statistics are enabled only on the c-test channel with the debug environment. Every
             // other build initialises with false.
             boolean enabled = EnvSettingUtils.isDebugEnv(getApplicationContext());
-            Analytics.getInstance().init(this, enabled);
+            BigDataReporter.getInstance().init(this, enabled);
         } else {
-            Analytics.getInstance().init(this, false);
+            BigDataReporter.getInstance().init(this, false);
         }
     }
 
@@ -429,9 +429,9 @@ public class GlobalApplication extends BaseApplication implements IApp, AppHooks
         // The handler is bound to the main looper. onNext reposts each event so that handleEvent
         // always runs on the main thread.
         handler = new Handler(getMainLooper());
-        eventSubscription = EventBus.getInstance()
+        eventSubscription = RxBus.getInstance()
                 .toObservable(EventMessage.class)
-                .p5(new e_2<EventMessage>() {
+                .subscribe(new Subscriber<EventMessage>() {
                     @Override
                     public void onCompleted() {
                         ErrorLog.debug(TAG, "GlobalApp receive event onCompleted");
@@ -563,9 +563,9 @@ public class GlobalApplication extends BaseApplication implements IApp, AppHooks
     public void initSdks() {
         initNetwork();
         initRobotSdk();
-        EventBus.getInstance()
+        RxBus.getInstance()
                 .toObservable(TextHolder.class)
-                .p5(new e_2<TextHolder>() {
+                .subscribe(new Subscriber<TextHolder>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -583,14 +583,14 @@ public class GlobalApplication extends BaseApplication implements IApp, AppHooks
                             ApiFactory.initThird(GlobalApplication.this);
                             initIotLogging();
                             initStatistics();
-                            EventTracker.from(GlobalApplication.this) // 启动
-                                    .event("app_start")
+                            ReportBuilderFactory.newBuilder(GlobalApplication.this) // 启动
+                                    .setEventName("app_start")
                                     .send();
                             // initPush reads DeviceInfo2.deviceId, which initUserSession set
                             // during initApp.
                             initPush();
                             initShare();
-                            Analytics.getInstance().start();
+                            BigDataReporter.getInstance().resume();
                             StartupInitializer.getInstance().init(getApplicationContext());
                         }
                     }
@@ -608,9 +608,9 @@ public class GlobalApplication extends BaseApplication implements IApp, AppHooks
     public void requestAuthCode(BusinessAuth callback, BusinessType type) {
         ApiFactory.createOpenApi()
                 .getAuthCode(UserSession.userId, UserSession.accessToken, type.name(), DeviceIdUtils.getUnionDeviceId(this))
-                .b3(new ResponseDataMapper<AuthCode>())
-                .s0(SchedulerProvider.scheduler())
-                .q5(new ToastErrorSubscriber<AuthCode>(this, false,
+                .map(new ResponseDataMapper<AuthCode>())
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new ToastErrorSubscriber<AuthCode>(this, false,
                         new SessionExpiredHandler(this) {
                             @Override
                             public void handleAction(String action) {
@@ -737,6 +737,6 @@ public class GlobalApplication extends BaseApplication implements IApp, AppHooks
         initSdks();
         SslFallbackManager.restoreState(getApplicationContext());
         ModulePlatform.getInstance(this).initModules();
-        CacheStore.INSTANCE.init(this);
+        MmkvUtils.INSTANCE.initialize(this);
     }
 }

@@ -296,9 +296,9 @@ public class EcoAboutActivity extends EcoBaseActivity {
         if (protocol == null || privacy == null) return;
         ApiFactory.createNormalApi()
                 .getAgreementAcceptInfo(UserSession.accessToken, UserSession.userId)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<>())
-                .q5(new ToastErrorSubscriber<AgreementAcceptInfo>(this, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
+                .subscribe(new ToastErrorSubscriber<AgreementAcceptInfo>(this, false) {
                     @Override
                     public void onResult(AgreementAcceptInfo acceptInfo) {
                         if (acceptInfo == null || acceptInfo.getAcceptList() == null) return;

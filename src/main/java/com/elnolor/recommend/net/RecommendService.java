@@ -10,7 +10,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Each call posts a JSON body with the token in the Authorization header. Paths have no leading
@@ -23,7 +23,7 @@ public interface RecommendService {
      * Uploads user behavior records.
      */
  @POST("AppUser/record")
-    d_2<RecommendResponse<Void>> uploadRecord(
+    Observable<RecommendResponse<Void>> uploadRecord(
             @Header("Authorization") String token, @Body RequestBody body);
 
 
@@ -34,7 +34,7 @@ public interface RecommendService {
      */
 
   @POST("userReminderResult/")
-  d_2<RecommendResponse<Reminder>> postReminderResult(
+  Observable<RecommendResponse<Reminder>> postReminderResult(
           @Header("Authorization") String token, @Body RequestBody body);
 
 
@@ -43,7 +43,7 @@ public interface RecommendService {
      * 获取用户画像
      */
   @POST("AppUser/RetrieveUserProfile")
-  d_2<RecommendResponse<Profile>> retrieveUserProfile(
+  Observable<RecommendResponse<Profile>> retrieveUserProfile(
           @Header("Authorization")String token,@Body RequestBody body);
 
 

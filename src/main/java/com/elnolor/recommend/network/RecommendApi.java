@@ -10,7 +10,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import rx.e;
+import rx.Observable;
 
 /**
  * Every endpoint is a POST that takes the token in the Authorization header and a JSON request
@@ -19,12 +19,12 @@ import rx.e;
 public interface RecommendApi {
 
     @POST("userReminderResult/")
-    e<RecommendResponse<Reminder>> fetchReminder(@Header("Authorization")String token, @Body RequestBody body);
+    Observable<RecommendResponse<Reminder>> fetchReminder(@Header("Authorization")String token, @Body RequestBody body);
 
     @POST("AppUser/RetrieveUserProfile")
-    e<RecommendResponse<Profile>> fetchProfile(@Header("Authorization") String token, @Body RequestBody body);
+    Observable<RecommendResponse<Profile>> fetchProfile(@Header("Authorization") String token, @Body RequestBody body);
 
     @POST("AppUser/record")
-    e<RecommendResponse<Void>> postRecord(@Header("Authorization") String token, @Body RequestBody body);
+    Observable<RecommendResponse<Void>> postRecord(@Header("Authorization") String token, @Body RequestBody body);
 
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import threading.SchedulerProvider;
 
-import rx.k_2;
+import rx.Subscriber;
 
 public class RecommendPresenter {
     private final String tag = "RecommendPresenter";
@@ -43,8 +43,8 @@ public class RecommendPresenter {
         // The access token is sent as a Bearer header. The response content is ignored.
         ApiServiceFactory.getInstance().createService()
                 .report(String.format("Bearer %s", AdManager.getInstance().getAccessToken()), requestBody)
-                .s0(SchedulerProvider.io())
-                .q5(new k_2<RecommendResponse<Void>>() {
+                .compose(SchedulerProvider.io())
+                .subscribe(new Subscriber<RecommendResponse<Void>>() {
                     @Override
                     public void onCompleted() {
                     }

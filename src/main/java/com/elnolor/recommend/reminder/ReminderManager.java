@@ -15,7 +15,7 @@ import com.elnolor.recommend.net.RequestPayloadBuilder;
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
 
-import rx.k_2;
+import rx.Subscriber;
 
 import schedulers.SchedulerProvider;
 
@@ -67,8 +67,8 @@ public class ReminderManager {
         ApiServiceFactory.getInstance().createService()
                 .fetchReminder(
                         String.format("Bearer %s", AdManager.getInstance().getToken()),requestBody)
-                .s0(SchedulerProvider.io())
-                .q5(new k_2<RecommendResponse<Reminder>>() {
+                .compose(SchedulerProvider.io())
+                .subscribe(new Subscriber<RecommendResponse<Reminder>>() {
                     @Override
                     public void onCompleted() {
 

@@ -43,10 +43,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscription;
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for account requests. Each public method sends one request, or fetches the key first
@@ -58,7 +58,7 @@ public class AccountPresenter implements BasePresenter {
 
     private Context context;
     private AppHooks accountApp;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public AccountPresenter(Context context) {
         this.context = context;
@@ -69,7 +69,7 @@ public class AccountPresenter implements BasePresenter {
         }
         // onDestroy calls unsubscribe on this container. Of all requests here, only
         // fetchUserAccountInfo hands its Subscription to it.
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     /**
@@ -105,9 +105,9 @@ public class AccountPresenter implements BasePresenter {
     private void resetPasswordRequest(String password, final RequestCallback<Void> callback) {
         String encrypt = FormUtils.encryptPassword(password);
         ApiFactory.createNormalApi().resetPassword(UserSession.userId, UserSession.accessToken, encrypt)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -191,9 +191,9 @@ public class AccountPresenter implements BasePresenter {
         String encrypt = FormUtils.encryptPassword(account);
         String encryptPwd = FormUtils.encryptPassword(password);
         ApiFactory.createNormalApi().login("Y", encrypt, encryptPwd, region)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserLoginBean>())
-                .q5(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
+                .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -243,9 +243,9 @@ public class AccountPresenter implements BasePresenter {
     public void verifyPasswordRequest(String account, String password, final RequestCallback<Void> callback) {
         String encryptPwd = FormUtils.encryptPassword(password);
         ApiFactory.createNormalApi().verifyPassword(account, encryptPwd)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true) {
                     @Override
                     public void showError(ApiError apiError) {
                         // super.showError runs before the caller's onError, so the subscriber's
@@ -278,9 +278,9 @@ public class AccountPresenter implements BasePresenter {
     public void sendEmailCode(String email, String verificationType, RequestCallback<SendVerifyCodeBean> callback) {
         String emailCipher = FormUtils.encryptPassword(email);
         ApiFactory.createNormalApi().sendEmailVerifyCode(emailCipher, verificationType)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<SendVerifyCodeBean>())
-                .q5(new ToastErrorSubscriber<SendVerifyCodeBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<SendVerifyCodeBean>())
+                .subscribe(new ToastErrorSubscriber<SendVerifyCodeBean>(context, true, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -311,9 +311,9 @@ public class AccountPresenter implements BasePresenter {
     public void sendVerifyCode(String accountType, String accountCipherStr, String verificationType, final RequestCallback<SendVerifyCodeBean> callback) {
         String encrypt = FormUtils.encryptPassword(accountCipherStr);
         ApiFactory.createNormalApi().sendVerifyCode(UserSession.userId, UserSession.accessToken, accountType, encrypt, verificationType)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<SendVerifyCodeBean>())
-                .q5(new ToastErrorSubscriber<SendVerifyCodeBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<SendVerifyCodeBean>())
+                .subscribe(new ToastErrorSubscriber<SendVerifyCodeBean>(context, true, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -355,9 +355,9 @@ public class AccountPresenter implements BasePresenter {
      */
     public void deleteAccount(String verifyCode, final RequestCallback<Void> requestCallback) {
         ApiFactory.createNormalApi().deleteAccount(UserSession.userId, UserSession.accessToken, verifyCode)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
                     @Override
                     public void onSuccess(Void aVoid) {
                         requestCallback.onSuccess(aVoid);
@@ -371,9 +371,9 @@ public class AccountPresenter implements BasePresenter {
         // matching sendChangeBindEmailCode.
         String operationType = "CHANGE";
         ApiFactory.createNormalApi().changeEmail(UserSession.accessToken, UserSession.userId, operationType, emailCipher, serialnumber, code, timestamp, VerifyCodeType.emailChangeBind)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<>())
-                .q5(new ToastErrorSubscriber<Void>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -396,9 +396,9 @@ public class AccountPresenter implements BasePresenter {
     public void checkAccountRegistered(String accountType, String accountName, final RequestCallback<CheckAccountRegisteredBean> callback) {
         String accountNameCipher = FormUtils.encryptPassword(accountName);
         ApiFactory.createNormalApi().checkAccountRegistered(accountType, accountNameCipher)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<CheckAccountRegisteredBean>())
-                .q5(new ToastErrorSubscriber<CheckAccountRegisteredBean>(context, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<CheckAccountRegisteredBean>())
+                .subscribe(new ToastErrorSubscriber<CheckAccountRegisteredBean>(context, false) {
 
                     @Override
                     public void onSuccess(CheckAccountRegisteredBean checkAccountRegisteredBean) {
@@ -412,9 +412,9 @@ public class AccountPresenter implements BasePresenter {
         // The verification type is fixed to emailRetrievePassword, so this only checks codes
         // issued by sendRetrievePasswordEmailCode.
         ApiFactory.createNormalApi().checkEmailVerifyCode(emailCipher, verifyCode, timestamp, VerifyCodeType.emailRetrievePassword)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<CheckVerifyCodeBean>())
-                .q5(new ToastErrorSubscriber<CheckVerifyCodeBean>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<CheckVerifyCodeBean>())
+                .subscribe(new ToastErrorSubscriber<CheckVerifyCodeBean>(context, true) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -440,9 +440,9 @@ public class AccountPresenter implements BasePresenter {
         // unchanged.
         String encrypt = FormUtils.encryptPassword(accountCipherStr);
         ApiFactory.createNormalApi().checkVerifyCode(UserSession.userId, UserSession.accessToken, accountType, encrypt, verificationType, verifyCodeCipher, timestamp)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<CheckVerifyCodeBean>())
-                .q5(new ToastErrorSubscriber<CheckVerifyCodeBean>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<CheckVerifyCodeBean>())
+                .subscribe(new ToastErrorSubscriber<CheckVerifyCodeBean>(context, true) {
 
                     @Override
                     public void showError(ApiError apiError) {
@@ -459,9 +459,9 @@ public class AccountPresenter implements BasePresenter {
 
     public void fetchAgreements(final RequestCallback<List<AgreementResponse>> requestCallback) {
         ApiFactory.createNormalApi().getAgreements(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<List<AgreementResponse>>())
-                .q5(new ToastErrorSubscriber<List<AgreementResponse>>(context, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<List<AgreementResponse>>())
+                .subscribe(new ToastErrorSubscriber<List<AgreementResponse>>(context, false) {
                     @Override
                     public void onSuccess(List<AgreementResponse> agreementResponses) {
 
@@ -481,9 +481,9 @@ public class AccountPresenter implements BasePresenter {
 
     public void fetchConfigMap(String configKey, final RequestCallback<List<ConfigMap>> configMapCallback, boolean isShowLoading) {
         ApiFactory.createNormalApi().getConfigMap(UserSession.userId, UserSession.accessToken, configKey)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<List<ConfigMap>>())
-                .q5(new ToastErrorSubscriber<List<ConfigMap>>(context, isShowLoading, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<List<ConfigMap>>())
+                .subscribe(new ToastErrorSubscriber<List<ConfigMap>>(context, isShowLoading, false) {
                     @Override
                     public void onSuccess(List<ConfigMap> configMaps) {
 
@@ -497,9 +497,9 @@ public class AccountPresenter implements BasePresenter {
 
     public void fetchFeedbackReadStatus(final RequestCallback<EcoFeedbackReadStatus> callback) {
         ApiFactory.createNormalApi().getFeedbackReadStatus(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<EcoFeedbackReadStatus>())
-                .q5(new ToastErrorSubscriber<EcoFeedbackReadStatus>(context, false, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<EcoFeedbackReadStatus>())
+                .subscribe(new ToastErrorSubscriber<EcoFeedbackReadStatus>(context, false, false) {
                     @Override
                     public void onSuccess(EcoFeedbackReadStatus ecoFeedbackReadStatus) {
 
@@ -525,9 +525,9 @@ public class AccountPresenter implements BasePresenter {
 
     public void fetchUserAccountInfo(final RequestCallback<UserAccountInfoBean> callback, boolean loadingShow) {
         Subscription subscription = ApiFactory.createNormalApi().getUserAccountInfo(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserAccountInfoBean>())
-                .q5(new ToastErrorSubscriber<UserAccountInfoBean>(context, loadingShow) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserAccountInfoBean>())
+                .subscribe(new ToastErrorSubscriber<UserAccountInfoBean>(context, loadingShow) {
                     @Override
                     public void showError(ApiError apiError) {
                         super.showError(apiError);
@@ -546,8 +546,8 @@ public class AccountPresenter implements BasePresenter {
 
     public void fetchUserMenuInfoWrap(final RequestCallback<UserMenuInfoWrap> callback) {
         // a failed feedback status request falls back to an empty status so the menu still loads
-        d_2<EcoFeedbackReadStatus> ecoFeedbackReadStatusObservable = ApiFactory.createNormalApi().getFeedbackReadStatus(UserSession.userId, UserSession.accessToken)
-                .b3(new ResponseDataMapper<EcoFeedbackReadStatus>())
+        Observable<EcoFeedbackReadStatus> ecoFeedbackReadStatusObservable = ApiFactory.createNormalApi().getFeedbackReadStatus(UserSession.userId, UserSession.accessToken)
+                .map(new ResponseDataMapper<EcoFeedbackReadStatus>())
                 .V3(new Func1<Throwable, EcoFeedbackReadStatus>() {
                     @Override
                     public EcoFeedbackReadStatus call(Throwable throwable) {
@@ -557,20 +557,20 @@ public class AccountPresenter implements BasePresenter {
 
         // No fallback is attached to the menu request, so a menu failure is reported through
         // showError, unlike a status failure.
-        d_2<UserMenuInfo> userMenuInfoObservable = ApiFactory.createNormalApi().getUserMenuInfo(UserSession.userId, UserSession.accessToken)
-                .b3(new ResponseDataMapper<UserMenuInfo>());
+        Observable<UserMenuInfo> userMenuInfoObservable = ApiFactory.createNormalApi().getUserMenuInfo(UserSession.userId, UserSession.accessToken)
+                .map(new ResponseDataMapper<UserMenuInfo>());
 
         // The Func2 below builds one UserMenuInfoWrap from one status and one menu info, and the
         // caller receives only that wrap.
-        d_2<UserMenuInfoWrap> resultObservable = d_2.q7(ecoFeedbackReadStatusObservable, userMenuInfoObservable, new Func2<EcoFeedbackReadStatus, UserMenuInfo, UserMenuInfoWrap>() {
+        Observable<UserMenuInfoWrap> resultObservable = Observable.q7(ecoFeedbackReadStatusObservable, userMenuInfoObservable, new Func2<EcoFeedbackReadStatus, UserMenuInfo, UserMenuInfoWrap>() {
             @Override
             public UserMenuInfoWrap call(EcoFeedbackReadStatus status, UserMenuInfo userMenuInfo) {
                 return new UserMenuInfoWrap(status, userMenuInfo);
             }
         });
 
-        resultObservable.s0(SchedulerProvider.applySchedulers())
-                .q5(new ToastErrorSubscriber<UserMenuInfoWrap>(context, false, false) {
+        resultObservable.compose(SchedulerProvider.applySchedulers())
+                .subscribe(new ToastErrorSubscriber<UserMenuInfoWrap>(context, false, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -586,9 +586,9 @@ public class AccountPresenter implements BasePresenter {
 
     public void fetchUserMenuGroups(final RequestCallback<List<UserMenuGroup>> callback) {
         ApiFactory.createNormalApi().getUserMenuGroups(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<List<UserMenuGroup>>())
-                .q5(new ToastErrorSubscriber<List<UserMenuGroup>>(context, false, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<List<UserMenuGroup>>())
+                .subscribe(new ToastErrorSubscriber<List<UserMenuGroup>>(context, false, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -603,9 +603,9 @@ public class AccountPresenter implements BasePresenter {
 
     public void fetchUserMenuInfo(final RequestCallback<UserMenuInfo> callback) {
         ApiFactory.createNormalApi().getUserMenuInfo(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserMenuInfo>())
-                .q5(new ToastErrorSubscriber<UserMenuInfo>(context, false, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserMenuInfo>())
+                .subscribe(new ToastErrorSubscriber<UserMenuInfo>(context, false, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -620,9 +620,9 @@ public class AccountPresenter implements BasePresenter {
 
     public void logout(final RequestCallback<Void> callback) {
         ApiFactory.createNormalApi().logout(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
                     @Override
                     public void onSuccess(Void aVoid) {
                         // The local session is cleared only after the server accepts the logout,
@@ -664,9 +664,9 @@ public class AccountPresenter implements BasePresenter {
         String accountCipher = FormUtils.encryptPassword(account);
         String passwordCipher = FormUtils.encryptPassword(password);
         ApiFactory.createNormalApi().setPassword(UserSession.userId, UserSession.accessToken, accountCipher, passwordCipher)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -691,9 +691,9 @@ public class AccountPresenter implements BasePresenter {
         // The regionCode and jgRegistrationId arguments are forwarded unchanged, and the loading
         // display is on.
         ApiFactory.createNormalApi().queryAccountInfo(UserSession.userId, UserSession.accessToken, regionCode, jgRegistrationId)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserAccountInfoBean>())
-                .q5(new ToastErrorSubscriber<UserAccountInfoBean>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserAccountInfoBean>())
+                .subscribe(new ToastErrorSubscriber<UserAccountInfoBean>(context, true) {
 
                     @Override
                     public void showError(ApiError apiError) {
@@ -712,9 +712,9 @@ public class AccountPresenter implements BasePresenter {
     public void verifySmsCode(String verificationCode, final RequestCallback<Void> callback) {
         // The verification code is sent as given, with the current userId and accessToken.
         ApiFactory.createNormalApi().verifySmsCode(UserSession.userId, UserSession.accessToken, verificationCode)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);

@@ -37,9 +37,9 @@ public class BindMobilePresenter {
         // "CHANGE" is passed as the operation type. The arguments are positional, so their order
         // must match the API's changeMobile.
         ApiFactory.createNormalApi().changeMobile(UserSession.userId, UserSession.accessToken, newCountryCode, encryptMobile, newMobileCode, verifyCode, "CHANGE", mobile)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<BindMobileBean>())
-                .q5(new ToastErrorSubscriber<BindMobileBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<BindMobileBean>())
+                .subscribe(new ToastErrorSubscriber<BindMobileBean>(context, true, false) {
                     // Overriding showError without calling super replaces the base subscriber's
                     // handling, so the caller must show the error.
                     @Override
@@ -58,9 +58,9 @@ public class BindMobilePresenter {
         // Uses the same "CHANGE" operation type as changeMobile. The arguments go positionally to
         // changeContact.
         ApiFactory.createNormalApi().changeContact(UserSession.userId, UserSession.accessToken, mobile, password, newContact, verifyCode, "CHANGE", contact)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         callback.onError(error);

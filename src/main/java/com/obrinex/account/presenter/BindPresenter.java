@@ -41,9 +41,9 @@ public class BindPresenter {
         // are fixed, and bindEmail sends the same pair.
         ApiFactory.createNormalApi()
                 .bindMobile(AppConfig.userId, AppConfig.token, mobile, areaCode, verifyCode, passwordMd5, "BIND", null)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<BindMobileBean>())
-                .q5(new AlertingSubscriber<BindMobileBean>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<BindMobileBean>())
+                .subscribe(new AlertingSubscriber<BindMobileBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
                         callback.onError(info);
@@ -68,9 +68,9 @@ public class BindPresenter {
         // areaCode is sent for email too. The fixed "BIND" and null match bindMobile.
         ApiFactory.createNormalApi()
                 .bindEmail(AppConfig.userId, AppConfig.token, email, areaCode, verifyCode, passwordMd5, "BIND", null)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<Void>())
-                .q5(new AlertingSubscriber<Void>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<Void>())
+                .subscribe(new AlertingSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
                         callback.onError(info);
@@ -99,9 +99,9 @@ public class BindPresenter {
         ApiFactory.createNormalApi()
                 .loginBindMobile(loginParams.getAccount(), loginParams.getPasswordMd5(),
                         mobile, areaCode, verifyCode, identifyCode)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<LoginBindMobileBean>())
-                .q5(new AlertingSubscriber<LoginBindMobileBean>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<LoginBindMobileBean>())
+                .subscribe(new AlertingSubscriber<LoginBindMobileBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
                         callback.onError(info);
@@ -134,9 +134,9 @@ public class BindPresenter {
         ApiFactory
                 .createNormalApi()
                 .login(loginParams.getAccount(), loginParams.getPasswordMd5(), noConfirm, bindNewEmail, identifyCode, combine)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<UserLoginBean>())
-                .q5(new AlertingSubscriber<UserLoginBean>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<UserLoginBean>())
+                .subscribe(new AlertingSubscriber<UserLoginBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
                         callback.onError(info);
@@ -169,9 +169,9 @@ public class BindPresenter {
                         thirdLoginParams.getAuthInfo(),
                         thirdLoginParams.getAccountType(),
                         mobile, areaCode, verifyCode, identifyCode)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<LoginBindMobileBean>())
-                .q5(new AlertingSubscriber<LoginBindMobileBean>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<LoginBindMobileBean>())
+                .subscribe(new AlertingSubscriber<LoginBindMobileBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
                         callback.onError(info);
@@ -209,9 +209,9 @@ public class BindPresenter {
                         bindNewEmail,
                         identifyCode,
                         combine)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<UserLoginBean>())
-                .q5(new AlertingSubscriber<UserLoginBean>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<UserLoginBean>())
+                .subscribe(new AlertingSubscriber<UserLoginBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
                         callback.onError(info);

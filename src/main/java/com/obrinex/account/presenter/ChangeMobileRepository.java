@@ -29,9 +29,9 @@ public class ChangeMobileRepository {
         // argument list, so any change to the order must be made in both.
         ApiFactory.createNormalApi().l(AppConfig.userId, AppConfig.token,
                 code, mobile, smsType, newMobile, "CHANGE", newCode)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<>())
-                .q5(new AlertingSubscriber<BindMobileBean>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<>())
+                .subscribe(new AlertingSubscriber<BindMobileBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         // Errors go only to the callback, which must not be null. The default
@@ -51,9 +51,9 @@ public class ChangeMobileRepository {
                                    final ResultCallback<Void> callback) {
         ApiFactory.createNormalApi().m0(AppConfig.userId, AppConfig.token, code,
                 mobile, smsType, newMobile, "CHANGE", newCode)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<>())
-                .q5(new AlertingSubscriber<Void>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<>())
+                .subscribe(new AlertingSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         callback.onError(error);

@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.d_2;
-import rx.functions.o_2;
-import rx.functions.p_2;
-import rx.schedulers.c_2;
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the province/city/district tree, caches it in the private file "area.json", and gives the
@@ -53,7 +53,7 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
     private final byte[] lock = new byte[0];
     private Context context;
     private Gson gson;
-    private rx.subscriptions.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private Handler handler;
     /**
      * Only one callback can wait. Registering again before loading finishes replaces the earlier
@@ -73,7 +73,7 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
             lifecycle.addObserver(this);
         }
         gson = new GsonBuilder().create();
-        subscriptions = new rx.subscriptions.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // Handler with no Looper argument binds to the constructing thread. Posts from
         // loadAreaData run there, so construct this on the main thread.
         handler = new Handler();
@@ -101,8 +101,8 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
     private void downloadAreaJson(String url) {
         Subscription subscription = ApiFactory.createNormalApi()
                 .getAreaData(url)
-                .v5(c_2.e())
-                .L1(new rx.functions.b_2<NetWorkResponse<AreaDataWithVersion>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new rx.functions.Action1<NetWorkResponse<AreaDataWithVersion>>() {
                     @Override
                     public void call(NetWorkResponse<AreaDataWithVersion> areaDataWithVersionNetWorkResponse) {
                         // The lists must be built from the downloaded tree before onNext calls
@@ -111,8 +111,8 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
                         buildAreaLists(areaData);
                     }
                 })
-                .H3(rx.android.schedulers.a_2.b())
-                .q5(new rx.k_2<NetWorkResponse<AreaDataWithVersion>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetWorkResponse<AreaDataWithVersion>>() {
                     private void handleVersion(NetWorkResponse<AreaDataWithVersion> areaDataWithVersionNetWorkResponse) {
                         writeAreaJsonToFile(areaDataWithVersionNetWorkResponse.getData());
                     }
@@ -221,20 +221,20 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
     }
 
     public void loadAreaData() {
-        Subscription subscription = d_2.r1(new o_2<d_2<Integer>>() {
+        Subscription subscription = Observable.defer(new Func0<Observable<Integer>>() {
             @Override
-            public d_2<Integer> call() {
-                return d_2.L2(readCachedVersion());
+            public Observable<Integer> call() {
+                return Observable.just(readCachedVersion());
             }
         })
-                .b2(new p_2<Integer, d_2<NetWorkResponse<AreaInfo>>>() {
+                .flatMap(new Func1<Integer, Observable<NetWorkResponse<AreaInfo>>>() {
                     @Override
-                    public d_2<NetWorkResponse<AreaInfo>> call(Integer cachedVersion) {
+                    public Observable<NetWorkResponse<AreaInfo>> call(Integer cachedVersion) {
                         return ApiFactory.createNormalApi().getAreaInfo(cachedVersion);
                     }
                 })
-                .v5(c_2.e())
-                .q5(new ToastErrorSubscriber<NetWorkResponse<AreaInfo>>(context, false) {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ToastErrorSubscriber<NetWorkResponse<AreaInfo>>(context, false) {
                     @Override
                     public void onSuccess(NetWorkResponse<AreaInfo> areaInfoNetWorkResponse) {
                         AreaInfo areaInfo = areaInfoNetWorkResponse.getData();

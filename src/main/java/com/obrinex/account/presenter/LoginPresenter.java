@@ -41,9 +41,9 @@ public class LoginPresenter {
     public void bindMobile(String mobile, String password, String verificationCode, String language, final RequestCallback<BindMobileBean> callback) {
         String encryptPwd = FormUtils.encryptPassword(password);
         ApiFactory.createNormalApi().bindMobile(UserSession.userId, UserSession.accessToken, mobile, encryptPwd, verificationCode, language, "BIND", null)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<BindMobileBean>())
-                .q5(new ToastErrorSubscriber<BindMobileBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<BindMobileBean>())
+                .subscribe(new ToastErrorSubscriber<BindMobileBean>(context, true, false) {
 
                     @Override
                     public void showError(ApiError apiError) {
@@ -63,9 +63,9 @@ public class LoginPresenter {
         // Nothing is encrypted here. The operation is fixed to "BIND", the last argument is null,
         // and verificationType should be a VerifyCodeType value.
         ApiFactory.createNormalApi().bindAccountWithCode(UserSession.userId, UserSession.accessToken, verificationCode, region, language, verificationType, "BIND", null)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -84,9 +84,9 @@ public class LoginPresenter {
         // new password is encrypted separately.
         String goalCipherText = FormUtils.encryptPassword(loginParams.getAccount());
         ApiFactory.createNormalApi().loginBindMobile(goalCipherText, loginParams.getPasswordMd5(), bindAccountType, verificationCode, timestamp, encryptPwd)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<LoginBindMobileBean>())
-                .q5(new ToastErrorSubscriber<LoginBindMobileBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<LoginBindMobileBean>())
+                .subscribe(new ToastErrorSubscriber<LoginBindMobileBean>(context, true, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -105,9 +105,9 @@ public class LoginPresenter {
         // UserLoginBean, which is not saved here.
         String goalCipherText = FormUtils.encryptPassword(loginParams.getAccount());
         ApiFactory.createNormalApi().loginByAccount(goalCipherText, loginParams.getPasswordMd5(), mobile, mobileVerificationCode, timeStamp, encryptPwd)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserLoginBean>())
-                .q5(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
+                .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -128,9 +128,9 @@ public class LoginPresenter {
 
         ApiFactory.createNormalApi().thirdPartyBindMobile(params.getToken(), params.getOpenId(), params.getAuthInfo(), params.getAccountType()
                 , mobile, mobileVerificationCode, timeStamp, encryptPwd)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<LoginBindMobileBean>())
-                .q5(new ToastErrorSubscriber<LoginBindMobileBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<LoginBindMobileBean>())
+                .subscribe(new ToastErrorSubscriber<LoginBindMobileBean>(context, true, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         callback.onError(apiError);
@@ -151,9 +151,9 @@ public class LoginPresenter {
                 , params.getOpenId()
                 , params.getAuthInfo()
                 , params.getAccountType(), mobile, mobileVerificationCode, timeStamp, encryptPwd)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserLoginBean>())
-                .q5(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
+                .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
 
                     @Override
                     public void showError(ApiError apiError) {

@@ -9,7 +9,7 @@ import callback.ResultCallback;
 import error.ApiError;
 import logging.ExceptionLogger;
 import mvp.BasePresenter;
-import app.AppHooks;
+import app.hooks.AppHooks;
 import bus.RxEventBus;
 import scheduler.SchedulerProvider;
 import ui.LoginView;
@@ -132,9 +132,9 @@ public class LoginPresenter2 implements BasePresenter {
         final String encryptedPassword = FormUtils.encryptPassword(countryCode);
         String usedAccount = FormUtils.encryptPassword(verifyCode);
         ApiFactory.createNormalApi().checkMobileLogin(account, usedAccount, encryptedPassword)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<CheckMobileLoginBean>())
-                .q5(new ToastErrorSubscriber<CheckMobileLoginBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<CheckMobileLoginBean>())
+                .subscribe(new ToastErrorSubscriber<CheckMobileLoginBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         // onPreLogin also runs on failure, before the error reaches the view.
@@ -169,9 +169,9 @@ public class LoginPresenter2 implements BasePresenter {
         final String encryptedPassword = FormUtils.encryptPassword(machineCode);
         String usedAccount = FormUtils.encryptPassword(account);
         ApiFactory.createNormalApi().loginByPassword(usedAccount, encryptedPassword)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserLoginBean>())
-                .q5(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
+                .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         view.showError(error);
@@ -186,7 +186,7 @@ public class LoginPresenter2 implements BasePresenter {
 
     /**
      * Shared end of the login paths. The session is saved and ACTION_USER_LOGIN sent before
-     * updateLoginState runs, and the view is told last.
+     * login runs, and the view is told last.
      */
     private void onLoginSuccess(UserLoginBean info) {
         LogManager.debug("eco", "start calling loginSuccess");
@@ -214,7 +214,7 @@ public class LoginPresenter2 implements BasePresenter {
 
     private void updateSessionState() {
         if (this.sessionHelper != null) {
-            this.sessionHelper.updateLoginState(this.context, false);
+            this.sessionHelper.login(this.context, false);
         }
     }
 
@@ -229,14 +229,14 @@ public class LoginPresenter2 implements BasePresenter {
 
     /**
      * Logs in again with the stored userId and accessToken. It saves and broadcasts but skips
-     * onLoginSuccess: no keyboard hiding, no updateLoginState and no view call. The result goes
+     * onLoginSuccess: no keyboard hiding, no login and no view call. The result goes
      * only to callback, which must not be null.
      */
     public void autoLogin(final RequestCallback<UserLoginBean> callback) {
         ApiFactory.createNormalApi().autoLogin(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserLoginBean>())
-                .q5(new ToastErrorSubscriber<UserLoginBean>(this.context, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
+                .subscribe(new ToastErrorSubscriber<UserLoginBean>(this.context, false) {
 
                     @Override
                     public void showError(ApiError error) {
@@ -261,9 +261,9 @@ public class LoginPresenter2 implements BasePresenter {
      */
     public void fetchConfig(String key, final RequestCallback<List<ConfigMap>> callback, boolean showDialog) {
         ApiFactory.createNormalApi().getConfig(UserSession.userId, UserSession.accessToken, key)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<List<ConfigMap>>())
-                .q5(new ToastErrorSubscriber<List<ConfigMap>>(this.context, showDialog, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<List<ConfigMap>>())
+                .subscribe(new ToastErrorSubscriber<List<ConfigMap>>(this.context, showDialog, false) {
                     @Override
                     public void onSuccess(List<ConfigMap> config3Maps) {
                         if (callback != null) {
@@ -333,14 +333,14 @@ public class LoginPresenter2 implements BasePresenter {
     public void onStart() {
         // Each call replaces the stored subscription, so onDestroy releases only the last one.
         subscription = RxEventBus.getInstance().toObservable(TaggedValue.class)
-                .s5(this::handleLoginEvent);
+                .subscribe(this::handleLoginEvent);
     }
 
     public void loginWithToken(String token) {
         ApiFactory.createNormalApi().loginByToken(token)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserLoginBean>())
-                .q5(new ToastErrorSubscriber<UserLoginBean>(context, false, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
+                .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, false, false) {
                     @Override
                     public void showError(ApiError error) {
                         view.showError(error);
@@ -356,9 +356,9 @@ public class LoginPresenter2 implements BasePresenter {
     public void loginWithVerifyCode(String verifyCode, String account, String password, String areaCode) {
         final String encryptedPassword = FormUtils.encryptPassword(password);
         ApiFactory.createNormalApi().loginByVerifyCode(account, encryptedPassword, verifyCode, areaCode)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserLoginBean>())
-                .q5(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
+                .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         view.showError(error);
@@ -381,9 +381,9 @@ public class LoginPresenter2 implements BasePresenter {
                 params.getOpenId(),
                 params.getAuthInfo(),
                 params.getAccountType())
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<CheckMobileLoginBean>())
-                .q5(new ToastErrorSubscriber<CheckMobileLoginBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<CheckMobileLoginBean>())
+                .subscribe(new ToastErrorSubscriber<CheckMobileLoginBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         view.showError(error);

@@ -23,9 +23,9 @@ public class MobileAreaNoLoader {
      */
     public void fetchMobileAreaNos(final ResultCallback<MobileAreaNoInfos> callback) {
         com.obrinex.econetwork.ApiManager.getApi().getMobileAreaNoInfos()
-                .s0(com.obrinex.network.base.rx.RxHelper.transformer())
-                .b3(new ResponseDataMapper<>())
-                .q5(new AlertingSubscriber<MobileAreaNoInfos>(context, true, false) {
+                .compose(com.obrinex.network.base.rx.RxHelper.transformer())
+                .map(new ResponseDataMapper<>())
+                .subscribe(new AlertingSubscriber<MobileAreaNoInfos>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         callback.onError(error);

@@ -25,9 +25,9 @@ public class MobileAreaNoPresenter {
 
     public void fetchMobileAreaNos(RequestCallback<MobileAreaNoInfos> callback) {
         ApiFactory.createNormalApi().getMobileAreaNoInfos()
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<>())
-                .q5(new ToastErrorSubscriber<MobileAreaNoInfos>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
+                .subscribe(new ToastErrorSubscriber<MobileAreaNoInfos>(context, true, false) {
                     // Overriding showError sends API errors to the caller's callback instead of
                     // the subscriber's own error display.
                     @Override

@@ -83,9 +83,9 @@ public class PasswordCheckPresenter {
         String encryptPassword = FormUtils.encryptPassword(password);
 
         ApiFactory.createNormalApi().checkPassword(UserSession.userId, UserSession.accessToken, encryptPassword)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<CheckPasswordBean>())
-                .q5(new ToastErrorSubscriber<CheckPasswordBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<CheckPasswordBean>())
+                .subscribe(new ToastErrorSubscriber<CheckPasswordBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         callback.onError(error);
@@ -103,9 +103,9 @@ public class PasswordCheckPresenter {
      */
     public void fetchConfig(String key, final RequestCallback<List<ConfigMap>> callback, boolean showDialog) {
         ApiFactory.createNormalApi().getConfig(UserSession.userId, UserSession.accessToken, key)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<List<ConfigMap>>())
-                .q5(new ToastErrorSubscriber<List<ConfigMap>>(this.context, showDialog, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<List<ConfigMap>>())
+                .subscribe(new ToastErrorSubscriber<List<ConfigMap>>(this.context, showDialog, false) {
                     @Override
                     public void onSuccess(List<ConfigMap> config3Maps) {
                         if (callback != null) {

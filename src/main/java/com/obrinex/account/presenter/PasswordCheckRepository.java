@@ -25,9 +25,9 @@ public class PasswordCheckRepository {
         // The password is forwarded as passed in. Unlike the login calls, no CryptoUtils.encrypt
         // step is applied here.
         ApiFactory.createNormalApi().S(AppConfig.userId, AppConfig.token, password)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<>())
-                .q5(new AlertingSubscriber<CheckPasswordBean>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<>())
+                .subscribe(new AlertingSubscriber<CheckPasswordBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         // Errors go only to the callback, which must not be null.

@@ -81,9 +81,9 @@ public class PasswordLoginPresenter {
         String usedVerifyCode = FormUtils.encryptPassword(verifyCode);
         String usedAccount = FormUtils.encryptPassword(cryptType);
         ApiFactory.createNormalApi().login("Y", account, usedAccount, countryCode, areaCode, usedVerifyCode, machineCode)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserLoginBean>())
-                .q5(new ToastErrorSubscriber<UserLoginBean>(this.context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
+                .subscribe(new ToastErrorSubscriber<UserLoginBean>(this.context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         callback.onError(error);
@@ -110,9 +110,9 @@ public class PasswordLoginPresenter {
      */
     public void fetchConfig(String key, final RequestCallback<List<ConfigMap>> callback, boolean showDialog) {
         ApiFactory.createNormalApi().getConfig(UserSession.userId, UserSession.accessToken, key)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<List<ConfigMap>>())
-                .q5(new ToastErrorSubscriber<List<ConfigMap>>(this.context, showDialog, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<List<ConfigMap>>())
+                .subscribe(new ToastErrorSubscriber<List<ConfigMap>>(this.context, showDialog, false) {
                     @Override
                     public void onSuccess(List<ConfigMap> config3Maps) {
                         if (callback != null) {

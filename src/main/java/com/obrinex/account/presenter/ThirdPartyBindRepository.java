@@ -28,9 +28,9 @@ public class ThirdPartyBindRepository {
         // unbindThirdParty. params must not be null.
         ApiFactory.createNormalApi().q0(AppConfig.userId, AppConfig.token, params.getToken(), params.getOpenId(),
                 params.getAuthInfo(), params.getAccountType())
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<>())
-                .q5(new AlertingSubscriber<BindMobileBean>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<>())
+                .subscribe(new AlertingSubscriber<BindMobileBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         // Replaces the default showError handling, so only the callback sees the
@@ -48,9 +48,9 @@ public class ThirdPartyBindRepository {
     public void unbindThirdParty(ThirdLoginParams params, final ResultCallback<Void> callback) {
         ApiFactory.createNormalApi().k0(AppConfig.userId, AppConfig.token, params.getToken(), params.getOpenId(),
                 params.getAuthInfo(), params.getAccountType())
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<>())
-                .q5(new AlertingSubscriber<Void>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<>())
+                .subscribe(new AlertingSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         callback.onError(error);
@@ -69,9 +69,9 @@ public class ThirdPartyBindRepository {
      */
     public void bindWeChat(final ResultCallback<Void> callback) {
         ApiFactory.createNormalApi().K(AppConfig.userId, AppConfig.token, "WeChat")
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<>())
-                .q5(new AlertingSubscriber<Void>(context, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<>())
+                .subscribe(new AlertingSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         callback.onError(error);

@@ -35,9 +35,9 @@ public class ThirdPartyPresenter {
                 loginParams.getOpenId(),
                 loginParams.getAuthInfo(),
                 loginParams.getAccountType())
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<BindMobileBean>())
-                .q5(new ToastErrorSubscriber<BindMobileBean>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<BindMobileBean>())
+                .subscribe(new ToastErrorSubscriber<BindMobileBean>(context, true, false) {
                     // Without super.showError, the base subscriber's handling is replaced, so the
                     // caller is responsible for showing the error.
                     @Override
@@ -62,9 +62,9 @@ public class ThirdPartyPresenter {
                 loginParams.getOpenId(),
                 loginParams.getAuthInfo(),
                 loginParams.getAccountType())
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         callback.onError(error);
@@ -84,9 +84,9 @@ public class ThirdPartyPresenter {
      */
     public void unbindWeChat(final RequestCallback<Void> callback) {
         ApiFactory.createNormalApi().unbindPlatform(UserSession.userId, UserSession.accessToken, "WeChat")
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         callback.onError(error);

@@ -28,9 +28,9 @@ public class UserDetailPresenter {
 
     public void fetchUserDetail(final RequestCallback<UserDetailInfo> callback) {
         ApiFactory.createNormalApi().getUserDetail(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<UserDetailInfo>())
-                .q5(new ToastErrorSubscriber<UserDetailInfo>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserDetailInfo>())
+                .subscribe(new ToastErrorSubscriber<UserDetailInfo>(context, true) {
 
                     // This replaces the base error handling, so only the callback sees the error,
                     // unlike in saveUserDetail.
@@ -54,9 +54,9 @@ public class UserDetailPresenter {
         String usedPassword = FormUtils.encryptPassword(password);
 
         ApiFactory.createNormalApi().saveUserDetail(UserSession.userId, UserSession.accessToken, name, birthday, height, weight, occupation, education, usedPassword, address, postcode, email, phone, alternativePhone)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<SaveUserDetailsResp>())
-                .q5(new ToastErrorSubscriber<SaveUserDetailsResp>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<SaveUserDetailsResp>())
+                .subscribe(new ToastErrorSubscriber<SaveUserDetailsResp>(context, true) {
 
                     @Override
                     public void showError(ApiError error) {

@@ -25,9 +25,9 @@ public class UserDetailRepository {
 
     public void fetchUserDetails(final ResultCallback<UserDetailInfo> callback) {
         ApiFactory.createNormalApi().P0(AppConfig.userId, AppConfig.token)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<>())
-                .q5(new AlertingSubscriber<UserDetailInfo>(context, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<>())
+                .subscribe(new AlertingSubscriber<UserDetailInfo>(context, true) {
                     @Override
                     public void showError(ApiError error) {
                         // Only the callback sees the error, because the default showError handling
@@ -51,9 +51,9 @@ public class UserDetailRepository {
         ApiFactory.createNormalApi().b0(AppConfig.userId, AppConfig.token, nickName, charName,
                 hobby, likeComic, avatarUrl, birthDistrict, district, gender, name,
                 birthday, job, describe)
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<>())
-                .q5(new AlertingSubscriber<SaveUserDetailsResp>(context, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<>())
+                .subscribe(new AlertingSubscriber<SaveUserDetailsResp>(context, true) {
 
                     @Override
                     public void showError(ApiError error) {

@@ -76,9 +76,9 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
             String encryptedDeviceId = FormUtils.encryptPassword(deviceId);
             ApiFactory.createNormalApi()
                     .checkLocalAgreement(record.agreementIds, encryptedDeviceId, lang, timeZone)
-                    .s0(SchedulerProvider.applySchedulers())
-                    .b3(new ResponseDataMapper<AgreementCheck>())
-                    .q5(new ToastErrorSubscriber<AgreementCheck>(activity, true) {
+                    .compose(SchedulerProvider.applySchedulers())
+                    .map(new ResponseDataMapper<AgreementCheck>())
+                    .subscribe(new ToastErrorSubscriber<AgreementCheck>(activity, true) {
                         // Errors are swallowed here, so the callback gets no call at all when the
                         // request fails.
                         @Override
@@ -108,9 +108,9 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
             LogManager.debug(TAG, "=== 获取新隐私协议 getAgreementURLBatch");
             ApiFactory.createNormalApi()
                     .getAgreementURLBatch(UserSession.userId, UserSession.accessToken)
-                    .s0(SchedulerProvider.applySchedulers())
-                    .b3(new ResponseDataMapper<List<AgreementResponse>>())
-                    .q5(new ToastErrorSubscriber<List<AgreementResponse>>(activity, true) {
+                    .compose(SchedulerProvider.applySchedulers())
+                    .map(new ResponseDataMapper<List<AgreementResponse>>())
+                    .subscribe(new ToastErrorSubscriber<List<AgreementResponse>>(activity, true) {
                         // On failure no dialog is shown and the callback is not called.
                         @Override
                         public void showError(ApiError error) {
@@ -145,9 +145,9 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
         // The accept time comes from the server, not from the device clock.
         ApiFactory.createNormalApi()
                 .getTimeStamp()
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Timestamp>())
-                .q5(new ToastErrorSubscriber<Timestamp>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Timestamp>())
+                .subscribe(new ToastErrorSubscriber<Timestamp>(context, true) {
                     // A failed timestamp request ends the flow with no callback and no dialog
                     // dismissal.
                     @Override
@@ -181,9 +181,9 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
         LogManager.debug(TAG, "=== 同意隐私协议 acceptAgreementBatch");
         ApiFactory.createNormalApi()
                 .acceptAgreementBatch(UserSession.userId, UserSession.accessToken, ids, timestamp.getTimestamp())
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true) {
                     @Override
                     public void showError(ApiError error) {
 
@@ -212,9 +212,9 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
             LogManager.debug(TAG, "=== 绑定用户的隐私协议 acceptAgreementBatch ids: " + record.agreementIds);
             ApiFactory.createNormalApi()
                     .acceptAgreementBatch(UserSession.userId, UserSession.accessToken, record.agreementIds, record.acceptTime)
-                    .s0(SchedulerProvider.applySchedulers())
-                    .b3(new ResponseDataMapper<Void>())
-                    .q5(new ToastErrorSubscriber<Void>(activity, false) {
+                    .compose(SchedulerProvider.applySchedulers())
+                    .map(new ResponseDataMapper<Void>())
+                    .subscribe(new ToastErrorSubscriber<Void>(activity, false) {
                         @Override
                         public void onSuccess(Void aVoid) {
                             fetchUserAcceptInfo(activity, callback);
@@ -231,9 +231,9 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
         LogManager.debug(TAG, "=== 获取用户接受的隐私协议情况 getUserAcceptInfo");
         ApiFactory.createNormalApi()
                 .getUserAcceptInfo(UserSession.accessToken, UserSession.userId)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<AgreementAcceptInfo>())
-                .q5(new ToastErrorSubscriber<AgreementAcceptInfo>(activity, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<AgreementAcceptInfo>())
+                .subscribe(new ToastErrorSubscriber<AgreementAcceptInfo>(activity, false) {
                     @Override
                     public void onSuccess(AgreementAcceptInfo agreementAcceptInfo) {
                         // A null result calls neither the dialog nor the callback.

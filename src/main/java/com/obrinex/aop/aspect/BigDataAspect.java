@@ -72,7 +72,7 @@ public class BigDataAspect {
      * The report is built and sent inside the scheduled action, not directly in this method.
      */
     private void trackEvent(final Activity context, final String eventId) {
-        rx.u.c.e().a().l(new rx.p.a_2() {
+        rx.schedulers.Schedulers.io().createWorker().schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 ReportBuilderFactory.newBuilder(context)
@@ -159,7 +159,7 @@ public class BigDataAspect {
         // The annotation scan runs inside the scheduled action. Any Throwable there is printed and
         // is not passed back to the click handler.
         joinPoint.e();
-        rx.u.c.a().a().l(new rx.p.a_2() {
+        rx.schedulers.Schedulers.computation().createWorker().schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 try {

@@ -192,9 +192,9 @@ public abstract class BigdataReporter {
         final String payloadJson = payload.toString();
         RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), payloadJson);
         BigDataApiFactory.createDefaultApi().postEvents(requestBody)
-                .b3(new ResponseTransformer<Void>())
-                .s0(SchedulerProvider.io())
-                .q5(new BaseStatisticsSubscriber<Void>(context, false){
+                .map(new ResponseTransformer<Void>())
+                .compose(SchedulerProvider.io())
+                .subscribe(new BaseStatisticsSubscriber<Void>(context, false){
 
                     @Override
                     public void onSuccess(Void result) {

@@ -104,9 +104,9 @@ public class ServerAddressManager {
             RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), jsonObject.toString());
             BigDataApiFactory.createApi(NetConstants.getBigdataBaseUrl(qaEnv))
                     .fetchServers(requestBody)
-                    .b3(new ResponseTransformer<List<Server>>())
-                    .s0(SchedulerProvider.io())
-                    .q5(new BaseStatisticsSubscriber<List<Server>>(context,false) {
+                    .map(new ResponseTransformer<List<Server>>())
+                    .compose(SchedulerProvider.io())
+                    .subscribe(new BaseStatisticsSubscriber<List<Server>>(context,false) {
                         @Override
                         public void onSuccess(List<Server> result) {
                             // Only the first server entry is used. An empty or null list leaves

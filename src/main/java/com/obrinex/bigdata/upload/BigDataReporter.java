@@ -152,9 +152,9 @@ public abstract class BigDataReporter {
         String jsonStr = payload.toString();
         RequestBody body = RequestBody.create(MediaType.j("application/json"), jsonStr);
         RetrofitClient.getInstance().post(body)
-                .b3(new ResponseMapper<>())
-                .s0(RxSchedulers.applySchedulers())
-                .q5(new RetrofitCallback<Void>(this.context, false) {
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new RetrofitCallback<Void>(this.context, false) {
                     @Override
                     public void onSuccess(Void data) {
                         Logger.debug(BigDataReporter.LOG_TAG, "SendSuccess");

@@ -104,9 +104,9 @@ public class LocalServerManager {
                     root.toString()
             );
             RetrofitClient.forBaseUrl(NetConstants.getBigdataUrlByEnv(this.isTest)).queryServers(requestBody)
-                    .b3(new ResponseMapper<>())
-                    .s0(RxSchedulers.applySchedulers())
-                    .q5(new RetrofitCallback<List<Server>>(this.context, false) {
+                    .map(new ResponseMapper<>())
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new RetrofitCallback<List<Server>>(this.context, false) {
                         @Override
                         public void onSuccess(List<Server> data) {
                             // Only the first entry is used. A null or empty list changes nothing.

@@ -6,12 +6,12 @@ import com.obrinex.econetwork.retrofit.NetWorkResponse;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.e;
+import rx.Observable;
 
 public interface AuthCodeApi {
 
     @GET(SystemMethod.AuthPaths.authCode)
-    e<NetWorkResponse<AuthCode>> requestAuthCode(@Query("uid") String uid, @Query("accessToken")String accessToken, @Query("bizType")String bizType, @Query("deviceId")String deviceId);
+    Observable<NetWorkResponse<AuthCode>> requestAuthCode(@Query("uid") String uid, @Query("accessToken")String accessToken, @Query("bizType")String bizType, @Query("deviceId")String deviceId);
 
 
 }

@@ -13,8 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.n.e.a_2;
-import rx.x.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Writes the response body to savePath/fileName. Progress comes from the shared EventBus, not from
@@ -24,7 +24,7 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
 
     private String savePath;
     private String fileName;
-    private b progressSubscription = new b();
+    private CompositeSubscription progressSubscription = new CompositeSubscription();
 
 
     public FileDownloadCallback(String savePath, String fileName) {
@@ -39,11 +39,11 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
     }
 
     private void subscribeProgress(){
-        progressSubscription.a(EventBus.getInstance().toObservable(DownloadProgress.class)
+        progressSubscription.add(EventBus.getInstance().toObservable(DownloadProgress.class)
                 .M3()
-                .v5(rx.u.c.e())
-                .H3(a_2.b())
-                .s5(progress -> handleProgress(progress)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(progress -> handleProgress(progress)));
     }
 
     private void unsubscribeProgress(){

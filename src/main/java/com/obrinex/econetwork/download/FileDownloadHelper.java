@@ -98,7 +98,7 @@ public class FileDownloadHelper {
 
     private static void saveToCache(String fileNo, String path) {
 
-        rx.u.c.e().a().l(() -> {
+        rx.schedulers.Schedulers.io().createWorker().schedule(() -> {
             try {
                 com.bumptech.glide.l.a_2.c editor = cache.i0(CryptoUtils.hash(fileNo));
                 // With a null editor, nothing is stored for this fileNo.

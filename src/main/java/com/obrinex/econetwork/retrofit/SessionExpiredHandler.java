@@ -100,7 +100,7 @@ public class SessionExpiredHandler implements ApiCallback {
             String matchKey = "";
             // ucid and matchKey are always sent empty; success has no effect, and any exception
             // while building the request is logged, not thrown.
-            ApiFactory.createNormalApi().reportDeviceInfo(packageName, fType, udid, version, android_id, phoneInfo, deviceId, ucid, matchKey).s0(SchedulerProvider.get()).b3(new ResponseDataMapper<>()).q5(new ToastErrorSubscriber<Void>(context, false) {
+            ApiFactory.createNormalApi().reportDeviceInfo(packageName, fType, udid, version, android_id, phoneInfo, deviceId, ucid, matchKey).compose(SchedulerProvider.get()).map(new ResponseDataMapper<>()).subscribe(new ToastErrorSubscriber<Void>(context, false) {
                 @Override
                 public void onSuccess(Void aVoid) {
 

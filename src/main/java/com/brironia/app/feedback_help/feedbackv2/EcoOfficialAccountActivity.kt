@@ -60,9 +60,9 @@ class EcoOfficialAccountActivity : BaseActivity() {
     fun fetchConfigs(keys: String?) {
         ApiFactory.createNormalApi()
             .queryConfigs(UserSession.userId, UserSession.accessToken, keys)
-            .s0(SchedulerProvider.io())
-            .b3(ResponseDataMapper())
-            .q5(object : ToastErrorSubscriber<List<ConfigMap>?>(this, true, false) {
+            .compose(SchedulerProvider.io())
+            .map(ResponseDataMapper())
+            .subscribe(object : ToastErrorSubscriber<List<ConfigMap>?>(this, true, false) {
                 public override fun onSuccess(configMaps: List<ConfigMap>?) {
                     for (map: ConfigMap in configMaps!!) {
                         ErrorLog.log(

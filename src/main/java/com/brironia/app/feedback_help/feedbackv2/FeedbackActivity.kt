@@ -223,7 +223,7 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
                 }
             }
 
-        readStatusSubscription = RxBus.asObservable().L3(RxEvent::class.java).subscribe {
+        readStatusSubscription = RxBus.asObservable().ofType(RxEvent::class.java).subscribe {
             val event = it as RxEvent<*>
 
             if ("getFeedbackReadStatus" == event.key) {

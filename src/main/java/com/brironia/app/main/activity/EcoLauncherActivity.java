@@ -68,7 +68,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.k_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -576,11 +576,11 @@ public class EcoLauncherActivity extends EcoBaseActivity {
             // the callback then never runs.
             countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                     .Q3()
-                    .v5(Schedulers.e())
-                    .H3(AndroidSchedulers.mainThread())
-                    .b3(aLong -> remaining(totalCount, aLong))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(aLong -> remaining(totalCount, aLong))
                     .C5(totalCount)
-                    .q5(new k_2<Integer>() {
+                    .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onNext(Integer integer) {
 

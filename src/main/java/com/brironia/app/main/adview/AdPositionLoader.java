@@ -25,9 +25,9 @@ public class AdPositionLoader implements BasePresenter {
      */
     public void loadAdPositions(Activity activity, String adId, RequestCallback<AdPositionResponse> callback) {
         ApiFactory.createNormalApi().getAdPositions(UserSession.userId, UserSession.accessToken, adId)
-                .s0(SchedulerProvider.io())
-                .b3(new ResponseDataMapper<>())
-                .q5(new ToastErrorSubscriber<AdPositionResponse>(activity, false, false) {
+                .compose(SchedulerProvider.io())
+                .map(new ResponseDataMapper<>())
+                .subscribe(new ToastErrorSubscriber<AdPositionResponse>(activity, false, false) {
             @Override
             public void showError(ApiError apiError) {
                 // The subscriber's own error handling runs first. The error is then forwarded to
@@ -50,9 +50,9 @@ public class AdPositionLoader implements BasePresenter {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
         ApiFactory.createNormalApi().getBootScreen(UserSession.userId, UserSession.accessToken, height, width)
-                .s0(SchedulerProvider.io())
-                .b3(new ResponseDataMapper<>())
-                .q5(new ToastErrorSubscriber<AdBootScreen>(activity, false, false) {
+                .compose(SchedulerProvider.io())
+                .map(new ResponseDataMapper<>())
+                .subscribe(new ToastErrorSubscriber<AdBootScreen>(activity, false, false) {
             @Override
             public void showError(ApiError apiError) {
                 super.showError(apiError);
@@ -72,9 +72,9 @@ public class AdPositionLoader implements BasePresenter {
      */
     public void sendAdReport(Activity activity, String adId, RequestCallback<Void> callback) {
         ApiFactory.createNormalApi().postAdReport(UserSession.userId, UserSession.accessToken, adId)
-                .s0(SchedulerProvider.io())
-                .b3(new ResponseDataMapper<>())
-                .q5(new ToastErrorSubscriber<Void>(activity, false, false) {
+                .compose(SchedulerProvider.io())
+                .map(new ResponseDataMapper<>())
+                .subscribe(new ToastErrorSubscriber<Void>(activity, false, false) {
             @Override
             public void showError(ApiError apiError) {
                 super.showError(apiError);

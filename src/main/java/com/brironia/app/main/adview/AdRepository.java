@@ -28,9 +28,9 @@ public class AdRepository implements BasePresenter {
   public void requestAdPositions(Activity activity, String position,
       final ResultCallback<AdPositionResponse> callback) {
     ApiFactory.createNormalApi().getAdPosition(AppConfig.userId, AppConfig.token, position)
-        .s0(RxSchedulers.applySchedulers())
-        .b3(new ResponseDataExtractor<>())
-        .q5(new AlertingSubscriber<AdPositionResponse>(activity, false, false) {
+        .compose(RxSchedulers.applySchedulers())
+        .map(new ResponseDataExtractor<>())
+        .subscribe(new AlertingSubscriber<AdPositionResponse>(activity, false, false) {
           @Override public void showError(ApiError error) {
             super.showError(error);
             callback.onError(error);
@@ -49,9 +49,9 @@ public class AdRepository implements BasePresenter {
     int height = metrics.heightPixels;
     int width = metrics.widthPixels;
     ApiFactory.createNormalApi().getBootScreen(AppConfig.userId, AppConfig.token, height, width)
-        .s0(RxSchedulers.applySchedulers())
-        .b3(new ResponseDataExtractor<>())
-        .q5(new AlertingSubscriber<AdBootScreen>(activity, false, false) {
+        .compose(RxSchedulers.applySchedulers())
+        .map(new ResponseDataExtractor<>())
+        .subscribe(new AlertingSubscriber<AdBootScreen>(activity, false, false) {
           @Override public void showError(ApiError error) {
             super.showError(error);
             callback.onError(error);
@@ -68,9 +68,9 @@ public class AdRepository implements BasePresenter {
    */
   public void reportAdShow(Activity activity, String adId, ResultCallback<Void> callback) {
     ApiFactory.createNormalApi().uploadAdShow(AppConfig.userId, AppConfig.token, adId)
-        .s0(RxSchedulers.applySchedulers())
-        .b3(new ResponseDataExtractor<>())
-        .q5(new AlertingSubscriber<Void>(activity, false, false) {
+        .compose(RxSchedulers.applySchedulers())
+        .map(new ResponseDataExtractor<>())
+        .subscribe(new AlertingSubscriber<Void>(activity, false, false) {
           @Override public void showError(ApiError error) {
             super.showError(error);
             if (callback != null) {

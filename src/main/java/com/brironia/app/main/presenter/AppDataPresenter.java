@@ -58,9 +58,9 @@ public class AppDataPresenter implements BasePresenter {
     public void deleteAccount(String reason, RequestCallback<Void> callback) {
         // The callback gets onSuccess only, so a failed request never reaches it.
         ApiFactory.createNormalApi().deleteAccount(UserSession.userId, UserSession.accessToken,
-                        reason).s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true, false) {
+                        reason).compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
                     @Override
                     public void onSuccess(Void data) {
                         callback.onSuccess(data);
@@ -77,9 +77,9 @@ public class AppDataPresenter implements BasePresenter {
     public void changeArea(String areaCode, String phone, RequestCallback<ChangeAreaBean> callback) {
         ApiFactory.createNormalApi()
                 .changeArea(UserSession.userId, UserSession.accessToken, areaCode, phone)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<ChangeAreaBean>())
-                .q5(new ToastErrorSubscriber<ChangeAreaBean>(context, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<ChangeAreaBean>())
+                .subscribe(new ToastErrorSubscriber<ChangeAreaBean>(context, false) {
 
                     @Override
                     public void showError(ApiError apiError) {
@@ -104,9 +104,9 @@ public class AppDataPresenter implements BasePresenter {
         // because this showError only calls super.
         ApiFactory.createNormalApi()
                 .acceptAgreement(UserSession.userId, UserSession.accessToken, key, value)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, mShowLoading) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, mShowLoading) {
 
                     @Override
                     public void showError(ApiError apiError) {
@@ -127,9 +127,9 @@ public class AppDataPresenter implements BasePresenter {
     public void loadAgreements(RequestCallback<List<AgreementResponse>> callback, boolean mShowLoading) {
         ApiFactory.createNormalApi()
                 .getAgreements(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<List<AgreementResponse>>())
-                .q5(new ToastErrorSubscriber<List<AgreementResponse>>(context, mShowLoading) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<List<AgreementResponse>>())
+                .subscribe(new ToastErrorSubscriber<List<AgreementResponse>>(context, mShowLoading) {
                     @Override
                     public void onSuccess(List<AgreementResponse> data) {
                         callback.onSuccess(data);
@@ -147,8 +147,8 @@ public class AppDataPresenter implements BasePresenter {
         // NetWorkResponse.
         ApiFactory.createNormalApi()
                 .checkVersion(DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss"), alpha ? 1 : 0)
-                .s0(SchedulerProvider.ioScheduler())
-                .q5(new ToastErrorSubscriber<NetWorkResponse<CheckVersionBean>>(context, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .subscribe(new ToastErrorSubscriber<NetWorkResponse<CheckVersionBean>>(context, false) {
 
                     @Override
                     public void showError(ApiError apiError) {
@@ -176,9 +176,9 @@ public class AppDataPresenter implements BasePresenter {
                 .createFeedback(UserSession.userId,
                         UserSession.accessToken,
                         gson.toJson(feedbackCreateData))
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<String>())
-                .q5(new ToastErrorSubscriber<String>(context, true, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<String>())
+                .subscribe(new ToastErrorSubscriber<String>(context, true, false) {
                     @Override
                     public void onSuccess(String data) {
                         callback.onSuccess(data);
@@ -195,9 +195,9 @@ public class AppDataPresenter implements BasePresenter {
         // Sends only the agreement type, with no user id or token.
         ApiFactory.createNormalApi()
                 .getAgreementUrl(agreeType)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<AgreementUrlBean>())
-                .q5(new ToastErrorSubscriber<AgreementUrlBean>(context, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<AgreementUrlBean>())
+                .subscribe(new ToastErrorSubscriber<AgreementUrlBean>(context, false) {
                     @Override
                     public void onSuccess(AgreementUrlBean data) {
                         callback.onSuccess(data);
@@ -211,9 +211,9 @@ public class AppDataPresenter implements BasePresenter {
     public void loadShopConfig(RequestCallback<CnWapShopConfigResponse> callback) {
         ApiFactory.createNormalApi()
                 .getShopConfig(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<CnWapShopConfigResponse>())
-                .q5(new ToastErrorSubscriber<CnWapShopConfigResponse>(context, true, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<CnWapShopConfigResponse>())
+                .subscribe(new ToastErrorSubscriber<CnWapShopConfigResponse>(context, true, false) {
                     @Override
                     public void onSuccess(CnWapShopConfigResponse data) {
                         callback.onSuccess(data);
@@ -228,9 +228,9 @@ public class AppDataPresenter implements BasePresenter {
         // Uses the v2 API and sends no session values.
         ApiFactory.createNormalApiVersion("v2")
                 .getCustomerService()
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<CustomerServiceBean>())
-                .q5(new ToastErrorSubscriber<CustomerServiceBean>(context, true, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<CustomerServiceBean>())
+                .subscribe(new ToastErrorSubscriber<CustomerServiceBean>(context, true, false) {
 
                     @Override
                     public void onSuccess(CustomerServiceBean data) {
@@ -245,9 +245,9 @@ public class AppDataPresenter implements BasePresenter {
     public void loadFeedbackDetail(String id, RequestCallback<FeedbackDetailResponse> callback) {
         ApiFactory.createNormalApi()
                 .getFeedbackDetail(UserSession.userId, UserSession.accessToken, id)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<FeedbackDetailResponse>())
-                .q5(new ToastErrorSubscriber<FeedbackDetailResponse>(context, true, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<FeedbackDetailResponse>())
+                .subscribe(new ToastErrorSubscriber<FeedbackDetailResponse>(context, true, false) {
                     @Override
                     public void onSuccess(FeedbackDetailResponse data) {
                         callback.onSuccess(data);
@@ -264,9 +264,9 @@ public class AppDataPresenter implements BasePresenter {
     public void loadFeedbackList(int page, int count, RequestCallback<FeedbackListResponse> callback) {
         ApiFactory.createNormalApi()
                 .getFeedbackList(UserSession.userId, UserSession.accessToken, page, count)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<FeedbackListResponse>())
-                .q5(new ToastErrorSubscriber<FeedbackListResponse>(context, false, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<FeedbackListResponse>())
+                .subscribe(new ToastErrorSubscriber<FeedbackListResponse>(context, false, false) {
 
                     // super.showError is not called, so the error goes only to the callback.
                     @Override
@@ -288,9 +288,9 @@ public class AppDataPresenter implements BasePresenter {
         // dids is passed through unchanged as one string.
         ApiFactory.createNormalApi()
                 .getSystemReminder(UserSession.userId, UserSession.accessToken, dids)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<SystemReminder>())
-                .q5(new ToastErrorSubscriber<SystemReminder>(context, false, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<SystemReminder>())
+                .subscribe(new ToastErrorSubscriber<SystemReminder>(context, false, false) {
                     @Override
                     public void onSuccess(SystemReminder data) {
                         callback.onSuccess(data);
@@ -302,9 +302,9 @@ public class AppDataPresenter implements BasePresenter {
         // The token is passed before the user id here, the reverse of the other calls.
         ApiFactory.createNormalApi()
                 .getAgreementAcceptInfo(UserSession.accessToken, UserSession.userId)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<AgreementAcceptInfo>())
-                .q5(new ToastErrorSubscriber<AgreementAcceptInfo>(context, true) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<AgreementAcceptInfo>())
+                .subscribe(new ToastErrorSubscriber<AgreementAcceptInfo>(context, true) {
                     @Override
                     public void onSuccess(AgreementAcceptInfo data) {
                         callback.onSuccess(data);
@@ -320,9 +320,9 @@ public class AppDataPresenter implements BasePresenter {
     public void loadTimeRestriction(RequestCallback<XnTimeRestriction> callback, String date) {
         ApiFactory.createNormalApi()
                 .getTimeRestriction(UserSession.userId, UserSession.accessToken, date)
-                .s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<XnTimeRestriction>())
-                .q5(new ToastErrorSubscriber<XnTimeRestriction>(context, false, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<XnTimeRestriction>())
+                .subscribe(new ToastErrorSubscriber<XnTimeRestriction>(context, false, false) {
                     @Override
                     public void onSuccess(XnTimeRestriction data) {
                         callback.onSuccess(data);
@@ -335,9 +335,9 @@ public class AppDataPresenter implements BasePresenter {
      * outcome.
      */
     public void confirmAgreement() {
-        ApiFactory.createNormalApi().confirmAgreement(UserSession.userId, UserSession.accessToken).s0(SchedulerProvider.ioScheduler())
-                .b3(new ResponseDataMapper<Void>())
-                .q5(new ToastErrorSubscriber<Void>(context, true, false) {
+        ApiFactory.createNormalApi().confirmAgreement(UserSession.userId, UserSession.accessToken).compose(SchedulerProvider.ioScheduler())
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
 
                     @Override
                     public void onSuccess(Void data) {
@@ -353,10 +353,10 @@ public class AppDataPresenter implements BasePresenter {
     public void switchArea(String areaCode, String phone, RequestCallback<ChangeAreaBean> callback) {
         // Takes the same arguments as changeArea, but failures do not reach the callback.
         ApiFactory.createNormalApi().switchArea(UserSession.userId, UserSession.accessToken, areaCode, phone)
-                .s0(SchedulerProvider.ioScheduler())
+                .compose(SchedulerProvider.ioScheduler())
 
-                .b3(new ResponseDataMapper<ChangeAreaBean>())
-                .q5(new ToastErrorSubscriber<ChangeAreaBean>(context, true) {
+                .map(new ResponseDataMapper<ChangeAreaBean>())
+                .subscribe(new ToastErrorSubscriber<ChangeAreaBean>(context, true) {
                     @Override
                     public void onSuccess(ChangeAreaBean data) {
                         callback.onSuccess(data);
@@ -393,9 +393,9 @@ public class AppDataPresenter implements BasePresenter {
             String firebaseRegistrationId = PushManager.getInstance().getToken(PushKind.FIREBASE);
 
             ApiFactory.createNormalApi().uploadDeviceInfo(deviceModel, network, deviceId, systemVersion, channel, language, country,
-                    jiguangRegistrationId, firebaseRegistrationId).s0(SchedulerProvider.ioScheduler())
-                    .b3(new ResponseDataMapper<Void>())
-                    .q5(new ToastErrorSubscriber<Void>(context, false) {
+                    jiguangRegistrationId, firebaseRegistrationId).compose(SchedulerProvider.ioScheduler())
+                    .map(new ResponseDataMapper<Void>())
+                    .subscribe(new ToastErrorSubscriber<Void>(context, false) {
 
                         @Override
                         public void onSuccess(Void data) {
@@ -445,9 +445,9 @@ public class AppDataPresenter implements BasePresenter {
             String country = DeviceUtils.countryCode;
 
             ApiFactory.createNormalApi().uploadDeviceInfo(deviceModel, network, deviceId, systemVersion, channel, language, country,
-                    jiguangRegistrationId, firebaseRegistrationId).s0(SchedulerProvider.ioScheduler())
-                    .b3(new ResponseDataMapper<Void>())
-                    .q5(new ToastErrorSubscriber<Void>(context, false) {
+                    jiguangRegistrationId, firebaseRegistrationId).compose(SchedulerProvider.ioScheduler())
+                    .map(new ResponseDataMapper<Void>())
+                    .subscribe(new ToastErrorSubscriber<Void>(context, false) {
 
                         @Override
                         public void onSuccess(Void data) {

@@ -33,8 +33,8 @@ public class UserCenterPresenter  {
         // gets whatever that returns, null included.
         ApiFactory.createNormalApi()
                 .getOrderGroupCounts(UserSession.userId,UserSession.accessToken)
-                .s0(SchedulerProvider.ioScheduler())
-                .q5(new ToastErrorSubscriber<NetWorkResponse<List<OrderGroupCountResponse>>>(context, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .subscribe(new ToastErrorSubscriber<NetWorkResponse<List<OrderGroupCountResponse>>>(context, false) {
 
                     @Override
                     public void showError(ApiError apiError) {
@@ -55,8 +55,8 @@ public class UserCenterPresenter  {
         // Unwraps the same way as loadOrderGroupCounts: the callback receives only getData(), not
         // the response wrapper.
         ApiFactory.createNormalApi().getUserCenterPageInfo(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.ioScheduler())
-                .q5(new ToastErrorSubscriber<NetWorkResponse<UserCenterPageInfo>>(context, false) {
+                .compose(SchedulerProvider.ioScheduler())
+                .subscribe(new ToastErrorSubscriber<NetWorkResponse<UserCenterPageInfo>>(context, false) {
 
                     @Override
                     public void showError(ApiError apiError) {

@@ -26,9 +26,9 @@ public class AppUpdateChecker {
         // separators.
         ApiFactory
                 .createNormalApi().checkVersion(DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss"), 1)
-                .s0(SchedulerProvider.ioToMain())
-                .b3(new ResponseDataMapper<>())
-                .q5(
+                .compose(SchedulerProvider.ioToMain())
+                .map(new ResponseDataMapper<>())
+                .subscribe(
                     new ToastErrorSubscriber<CheckVersionBean>(activity, false) {
 
                         @Override

@@ -62,8 +62,8 @@ class BrironiaMainView : BrironiaHomeLifecycle<BrironiaMainActivity>, Runnable, 
      */
     private fun loadTabs() {
         brironiaMainRepository.getBottomNavigationInfo(UserSession.uid)
-            .s0(SchedulerProvider.io())
-            .q5(object : ToastErrorSubscriber<BottomNavigationInfoResponse>(activity, false) {
+            .compose(SchedulerProvider.io())
+            .subscribe(object : ToastErrorSubscriber<BottomNavigationInfoResponse>(activity, false) {
                 // On a failed request the built-in tabs are shown.
                 override fun showError(e: ApiError?) {
                     super.showError(e)

@@ -335,9 +335,9 @@ public class EcoChooseCountry extends EcoBaseActivity {
         // Captured as final so the callback can fall back to it.
         final Area cached = result;
         ApiFactory.createLegacyApi().getAreaList(currentVersion)
-                .b3(new ResponseDataMapper<Area>())
-                .s0(R1.b_2.b())
-                .q5(new ToastErrorSubscriber<Area>(this, false) {
+                .map(new ResponseDataMapper<Area>())
+                .compose(R1.b_2.b())
+                .subscribe(new ToastErrorSubscriber<Area>(this, false) {
 
                     @Override
                     public void showError(ApiError apiError) {
@@ -779,9 +779,9 @@ public class EcoChooseCountry extends EcoBaseActivity {
             String timeZone = "";
 
             ApiFactory.createLegacyApi().uploadDeviceInfo(androidId, netType, unionId, account, iccid, model, androidVersion, timeZone, "")
-                    .s0(R1.b_2.b())
-                    .b3(new ResponseDataMapper<Void>())
-                    .q5(new ToastErrorSubscriber<Void>(this, false) {
+                    .compose(R1.b_2.b())
+                    .map(new ResponseDataMapper<Void>())
+                    .subscribe(new ToastErrorSubscriber<Void>(this, false) {
                         @Override
                         public void onSuccess(Void result) {
 

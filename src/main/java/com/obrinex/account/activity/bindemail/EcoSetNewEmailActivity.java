@@ -275,7 +275,7 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
     public void loadData() {
         // Next's enabled state is recomputed through isFormValid from the code and email text
         // streams. The subscription is kept so destroy can release it.
-        subscription = Observable.q0(RxTextView
+        subscription = Observable.combineLatest(RxTextView
                 .textChanges(verifyCodeEt)
                 .T4(1), RxTextView.textChanges(emailEt)
                 .T4(1), EcoSetNewEmailActivity::isFormValid).subscribe(this::updateNextButton);

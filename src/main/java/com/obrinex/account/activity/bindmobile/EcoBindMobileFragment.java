@@ -229,7 +229,7 @@ public class EcoBindMobileFragment extends Fragment {
      * are non-empty. The subscription is kept so onDestroyView can end it.
      */
     private void setupInputListeners() {
-        inputSubscription = Observable.q0(
+        inputSubscription = Observable.combineLatest(
                         RxTextView.textChanges(mobileEt),
                         RxTextView.textChanges(verifyCodeEt),
                         (a, b) -> !TextUtils.isEmpty(b) && !TextUtils.isEmpty(a))

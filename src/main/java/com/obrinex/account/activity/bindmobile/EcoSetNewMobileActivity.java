@@ -301,7 +301,7 @@ public class EcoSetNewMobileActivity extends BaseActivity
      */
     private void bindInputEvents() {
         // Next button: enabled when verify code (6 digits) AND mobile (11 digits) are both valid
-        inputSubscription = Observable.q0(
+        inputSubscription = Observable.combineLatest(
                 RxTextView.textChanges(verifyCodeEt).T4(1),
                 RxTextView.textChanges(mobileEt).T4(1),
                 EcoSetNewMobileActivity::isFormValid)

@@ -153,11 +153,11 @@ public class EcoVerifySmsCodeFragment extends Fragment {
 
         //验证码输入框改变时，更新确认按钮的可用状态
         RxTextView.m(smsVerifyCodeEt)
-                .s5(this::onCodeTextChanged);
+                .subscribe(this::onCodeTextChanged);
 
         RxView.e(btnVerify)
                 .V5(3L, TimeUnit.SECONDS)
-                .s5(this::onVerifyButtonClicked);
+                .subscribe(this::onVerifyButtonClicked);
 
         smsVerifyCodeEt.setOnFocusChangeListener(this::onCodeFocusChanged);
         smsVerifyCodeEt.setOnEditorActionListener(this::onCodeEditorAction);

@@ -71,9 +71,9 @@ class StepOneFragment : Fragment() {
         mBinding.loginOffLayout.setOnClickListener { view: View? -> onNextClick(view) }
         ApiFactory.createNormalApi()
                 .getWebPages(CANCEL_DESC_KEY)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(ResponseDataMapper<List<WebPage>>())
-                .q5(object : ToastErrorSubscriber<List<WebPage>?>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(ResponseDataMapper<List<WebPage>>())
+                .subscribe(object : ToastErrorSubscriber<List<WebPage>?>(context, true) {
                     public override fun onSuccess(t: List<WebPage>?) {
                         // A null list is skipped, and only the first page is used. An empty list
                         // throws on `t[0]`.
@@ -84,9 +84,9 @@ class StepOneFragment : Fragment() {
                 })
         ApiFactory.createNormalApi()
                 .getWebPages(CANCEL_PROBLEM_KEY)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(ResponseDataMapper<List<WebPage>>())
-                .q5(object : ToastErrorSubscriber<List<WebPage>?>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(ResponseDataMapper<List<WebPage>>())
+                .subscribe(object : ToastErrorSubscriber<List<WebPage>?>(context, true) {
                     public override fun onSuccess(t: List<WebPage>?) {
                         if (t != null) {
                             // The FAQ button does nothing until this response arrives. Clicks then

@@ -163,9 +163,9 @@ class StepTwoFragment : Fragment() {
         // Called on every view creation. Each successful response adds more checkboxes through
         // showReasons.
         ApiFactory.createNormalApi().getDeregistrationReasons()
-                .s0(SchedulerProvider.background())
-                .b3( ResponseDataMapper() )
-                .q5( object : ToastErrorSubscriber<List<Reason>>( context, true ) {
+                .compose(SchedulerProvider.background())
+                .map( ResponseDataMapper() )
+                .subscribe( object : ToastErrorSubscriber<List<Reason>>( context, true ) {
                     override fun onSuccess(t: List<Reason>?) {
                         showReasons( t )
                     }
@@ -228,9 +228,9 @@ class StepTwoFragment : Fragment() {
     private fun submitDeregistration() {
 
         ApiFactory.createNormalApi().deregister( UserSession.accessToken, buildReasonsJson() , UserSession.userId )
-                .s0(SchedulerProvider.background())
-                .b3( ResponseDataMapper() )
-                .q5( object : ToastErrorSubscriber<Void>(context, true ) {
+                .compose(SchedulerProvider.background())
+                .map( ResponseDataMapper() )
+                .subscribe( object : ToastErrorSubscriber<Void>(context, true ) {
                     // The base class shows its own error first. A second, fixed toast then
                     // follows.
                     override fun showError(error: ApiError?) {

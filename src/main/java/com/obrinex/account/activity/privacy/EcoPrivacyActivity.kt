@@ -79,9 +79,9 @@ class EcoPrivacyActivity : FragmentActivity() {
 
         binding!!.next.setOnClickListener {
             ApiFactory.createLegacyApi().getAgreements(UserSession.userId, UserSession.accessToken)
-                    .s0(SchedulerProvider.background())
-                    .b3(ResponseDataMapper())
-                    .q5(AgreementSubscriber( this ))
+                    .compose(SchedulerProvider.background())
+                    .map(ResponseDataMapper())
+                    .subscribe(AgreementSubscriber( this ))
 
 
             EventTracker.of(this).event(EventId.Privacy.FIRST_RL_NEXT_BUTTON.name).send()

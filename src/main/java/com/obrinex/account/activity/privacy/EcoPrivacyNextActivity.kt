@@ -257,7 +257,7 @@ class EcoPrivacyNextActivity : FragmentActivity() {
         EventBus.getDefault().post(TextHolder("initThird"))
         // The server timestamp is fetched, and the subscriber records acceptance and moves on once
         // it arrives.
-        ApiFactory.createNormalApi().getServerTimestamp().s0(SchedulerProvider.scheduler()).b3(ResponseDataMapper()).q5(TimestampSubscriber(this))
+        ApiFactory.createNormalApi().getServerTimestamp().compose(SchedulerProvider.scheduler()).map(ResponseDataMapper()).subscribe(TimestampSubscriber(this))
         EventTracker.of(this).event(EventId.Privacy.FIRST_UAPP_AGREE_BUTTON.name).report()
     }
 
@@ -289,7 +289,7 @@ class EcoPrivacyNextActivity : FragmentActivity() {
             observeScrollable()
         } else {
             ApiFactory.createNormalApi().getAgreements(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.scheduler()).b3(ResponseDataMapper()).q5(object : ToastErrorSubscriber<List<AgreementResponse>?>(this, true) {
+                .compose(SchedulerProvider.scheduler()).map(ResponseDataMapper()).subscribe(object : ToastErrorSubscriber<List<AgreementResponse>?>(this, true) {
                     override fun onSuccess(response: List<AgreementResponse>?) {
                         // A null or empty list, or a failed request, leaves both buttons without
                         // listeners.

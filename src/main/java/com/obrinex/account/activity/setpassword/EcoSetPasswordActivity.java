@@ -167,7 +167,7 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
         // validateInputs checks.
         String format = LanguageHelper.getString("lang_211110_140912_psAF").replace("[integer]", "6");
         // The Subscription is kept only so destroy() can release it.
-        subscription = Observable.q0(passwordObservable, confirmObservable, this::validateInputs).s5(this::setConfirmEnabled);
+        subscription = Observable.combineLatest(passwordObservable, confirmObservable, this::validateInputs).subscribe(this::setConfirmEnabled);
 
         // Both fields are capped at 32 characters and share the same over-length message and
         // length tip in tvError.

@@ -153,15 +153,15 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
 
     private void bindListeners() {
         // btnNext follows whether the code field is non-empty.
-        Observable<Boolean> codeValidation = RxTextView.n(editVerifyCode).b3(EcoVerifyCodeActivity::isNotEmpty);
-        codeValidation.s5(this::setNextEnabled);
+        Observable<Boolean> codeValidation = RxTextView.n(editVerifyCode).map(EcoVerifyCodeActivity::isNotEmpty);
+        codeValidation.subscribe(this::setNextEnabled);
         // Forwards focus changes to ClearEditText.onFocusChange, since setting this listener
         // replaces any listener the field had.
         editVerifyCode.setOnFocusChangeListener((view, hasFocus) -> onCodeFocusChange(view, hasFocus));
 
         RxView.e(btnVerify)
                 .V5(3L, TimeUnit.SECONDS)
-                .s5(v->onVerifyButtonClicked(v));
+                .subscribe(v->onVerifyButtonClicked(v));
     }
 
     private static Boolean isNotEmpty(CharSequence sequence) {

@@ -1,17 +1,17 @@
 package com.obrinex.common_utils.utils.e;
 
-import rx.w.e;
-import rx.w.f;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class RxBehaviorBus {
     /**
      * volatile lets the first, unlocked check in getInstance see only a fully built bus.
      */
     private static volatile RxBehaviorBus instance;
-    private final f<Object,Object> subject;
+    private final Subject<Object,Object> subject;
 
     private RxBehaviorBus(){
-        subject = new e<>(rx.w.b.x7());
+        subject = new SerializedSubject<>(rx.subjects.BehaviorSubject.create());
     }
 
     public static RxBehaviorBus getInstance() {
@@ -30,7 +30,7 @@ public class RxBehaviorBus {
         subject.onNext(message);
     }
 
-    public <T> rx.e<T> toObservable(Class<T> type){
-        return subject.L3(type);
+    public <T> rx.Observable<T> toObservable(Class<T> type){
+        return subject.ofType(type);
     }
 }

@@ -1,7 +1,7 @@
 package com.obrinex.common_utils.utils.e;
 
-import rx.w.e;
-import rx.w.f;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class RxBus {
     /**
@@ -9,10 +9,10 @@ public class RxBus {
      * could see a partly built bus.
      */
     private static volatile RxBus instance;
-    private final f<Object, Object> subject;
+    private final Subject<Object, Object> subject;
 
     private RxBus() {
-        subject = new e<>(rx.w.a_2.x7());
+        subject = new SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     public static RxBus getInstance() {
@@ -31,8 +31,8 @@ public class RxBus {
         subject.onNext(message);
     }
 
-    public <T> rx.e<T> toObservable(Class<T> type) {
-        return subject.L3(type);
+    public <T> rx.Observable<T> toObservable(Class<T> type) {
+        return subject.ofType(type);
     }
 
     public void complete(){

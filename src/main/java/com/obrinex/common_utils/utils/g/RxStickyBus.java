@@ -1,27 +1,27 @@
 package com.obrinex.common_utils.utils.g;
 
-import rx.e;
+import rx.Observable;
 
 public class RxStickyBus {
     private static volatile RxStickyBus instance;
-    private static volatile rx.w.b<Object> subject;
+    private static volatile rx.subjects.BehaviorSubject<Object> subject;
 
     private RxStickyBus() {
-        this.subject = rx.w.b.x7();
+        this.subject = rx.subjects.BehaviorSubject.create();
     }
 
     /**
      * Created lazily and kept apart from subject; post and toObservable never touch it.
      */
-    private static volatile rx.w.b<Object> stickySubject;
+    private static volatile rx.subjects.BehaviorSubject<Object> stickySubject;
 
-    public static rx.w.b<Object> getStickySubject() {
+    public static rx.subjects.BehaviorSubject<Object> getStickySubject() {
         if (stickySubject == null) {
             // Both lazy getters lock on RxStickyBus.class, so their creation steps run one at a
             // time.
             synchronized (RxStickyBus.class) {
                 if (stickySubject == null) {
-                    stickySubject = rx.w.b.x7();
+                    stickySubject = rx.subjects.BehaviorSubject.create();
                 }
             }
         }
@@ -43,7 +43,7 @@ public class RxStickyBus {
         subject.onNext(message);
     }
 
-    public <T> e<T> toObservable(Class<T> type) {
-        return subject.L3(type);
+    public <T> Observable<T> toObservable(Class<T> type) {
+        return subject.ofType(type);
     }
 }

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import bus.EventBus;
 import logging.ErrorLogger;
@@ -28,7 +28,7 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
     /**
      * A separate subscription per callback; it is released only through onFileSaved.
      */
-    private b_2 subscription = new b_2();
+    private CompositeSubscription subscription = new CompositeSubscription();
 
     public DownloadCallback(String saveDir, String fileName) {
         this.saveDir = saveDir;
@@ -48,12 +48,12 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
     }
 
     private void subscribeProgress() {
-        subscription.a(EventBus.getDefault()
+        subscription.add(EventBus.getDefault()
                 .ofType(ProgressEvent.class)
                 .M3()
-                .v5(Schedulers.e())
-                .H3(AndroidSchedulers.b())
-                .s5(this::handleProgress));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleProgress));
     }
 
     private void unsubscribeProgress() {

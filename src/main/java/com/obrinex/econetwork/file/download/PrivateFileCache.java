@@ -121,6 +121,6 @@ public class PrivateFileCache {
     }
 
     private static void saveToCacheAsync(String fileNo, String filePath) {
-        Schedulers.e().a().schedule(() -> saveToCache(fileNo, filePath));
+        Schedulers.io().createWorker().schedule(() -> saveToCache(fileNo, filePath));
     }
 }

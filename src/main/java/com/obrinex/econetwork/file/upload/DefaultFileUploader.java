@@ -90,9 +90,9 @@ public final class DefaultFileUploader implements FileUploader {
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", URLEncoder.encode(params.fileName), requestFile);
         //发送数据
         ApiFactory.createNormalApiVersion("v1").uploadSingleFile(UserSession.accessToken,UserSession.userId,params.fileName,params.sceneCode,file)
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<>())
-                .q5(new ToastErrorSubscriber<UplSingleFileResponse>(context,true,false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
+                .subscribe(new ToastErrorSubscriber<UplSingleFileResponse>(context,true,false) {
                     // Calls super first, so the toast shows before the caller's onError runs.
                     @Override
                     public void showError(ApiError error) {

@@ -104,7 +104,7 @@ public class SslFallbackManager {
         }
 
         // Failures show nothing because showError is empty.
-        ApiFactory.createNormalApi().getDomain().b3(new ResponseDataMapper<>()).s0(SchedulerProvider.get()).q5(new ToastErrorSubscriber<DomainReplacer>(context, false) {
+        ApiFactory.createNormalApi().getDomain().map(new ResponseDataMapper<>()).compose(SchedulerProvider.get()).subscribe(new ToastErrorSubscriber<DomainReplacer>(context, false) {
             @Override
             public void showError(ApiError apiError) {
             }
@@ -168,7 +168,7 @@ public class SslFallbackManager {
         // The key is cleared only on success, so a failed report is retried on the next
         // restoreState.
         ApiFactory.createNormalApi().updateDomainStatus("", host, "DISABLED")
-                .b3(new ResponseDataMapper<>()).s0(SchedulerProvider.get()).q5(new ToastErrorSubscriber<Void>(context, false) {
+                .map(new ResponseDataMapper<>()).compose(SchedulerProvider.get()).subscribe(new ToastErrorSubscriber<Void>(context, false) {
             @Override
             public void showError(ApiError apiError) {
             }

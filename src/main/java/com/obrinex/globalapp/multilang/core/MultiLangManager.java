@@ -122,8 +122,8 @@ public class MultiLangManager {
         // thread calls this.
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        rx.u.c.e().a()
-                .l(new ChangeLanguageAction(this, handler, language, callback));
+        rx.schedulers.Schedulers.io().createWorker()
+                .schedule(new ChangeLanguageAction(this, handler, language, callback));
     }
 
     /**

@@ -209,7 +209,7 @@ public class LanguageManager {
         MultiLangBuilder.init(language, countryInfo.detectCountryCode());
         final Handler handler = new Handler(Looper.getMainLooper());
         // load the translations in the background, then apply them on the main thread
-        rx.schedulers.c_2.e().a().f(new rx.functions.Action0() {
+        rx.schedulers.Schedulers.io().createWorker().schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 MultiLangBuilder.loadOrFallback(context);

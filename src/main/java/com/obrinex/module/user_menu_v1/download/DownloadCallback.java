@@ -41,9 +41,9 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
         // identity.
         subscriptions.add(RxBus.getInstance().observe(ProgressEvent.class)
                 .M3()
-                .v5(Schedulers.e())
-                .H3(AndroidSchedulers.b())
-                .s5(new Action1<ProgressEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ProgressEvent>() {
             @Override
             public void call(ProgressEvent event) {
                 onProgress(event.getCurrent(), event.getTotal());

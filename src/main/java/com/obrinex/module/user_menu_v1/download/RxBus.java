@@ -13,7 +13,7 @@ public class RxBus {
      * Serialized, so post may be called from several threads at once, such as network read
      * threads.
      */
-    private final Subject<Object, Object> subject = new SerializedSubject<>(rx.subjects.c_2.x7());
+    private final Subject<Object, Object> subject = new SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     private RxBus() {
     }
@@ -34,6 +34,6 @@ public class RxBus {
     }
 
     public <T> Observable<T> observe(Class<T> type) {
-        return subject.L3(type);
+        return subject.ofType(type);
     }
 }

@@ -119,9 +119,9 @@ public class ServiceApplyHelper {
                 WifiHelper.getInstance().is5GHz(activity) ? "5G" : "2.4G",
                 phoneNumber,
                 String.valueOf(failInfo.getFailCount()))
-                .s0(SchedulerProvider.applySchedulers())
-                .b3(new ResponseDataMapper<>())
-                .q5(new ToastErrorSubscriber<Void>(activity, true, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
+                .subscribe(new ToastErrorSubscriber<Void>(activity, true, false) {
                     @Override
                     public void showError(ApiError apiError) {
                         if (apiError.getCode().equals("1014")) {

@@ -112,9 +112,9 @@ public class ApplyServiceDialog {
     private static void submitApply(final Activity activity, final RobotDialog dialog, String phoneNumber, DeviceConfigInfo deviceConfigInfo) {
         ApiFactory.createNormalApiVersion("v2")
                 .submitConfigFailure(AppConfig.token, AppConfig.userId, deviceConfigInfo.getTitle(), deviceConfigInfo.getContent(), DeviceInfo2.RELEASE, DeviceInfo2.MODEL, NetworkUtils.getNetworkType(activity), deviceConfigInfo.getLink(), WifiHelper.getInstance().is5GHz(activity) ? "5G" : "2.4G",  phoneNumber, String.valueOf(deviceConfigInfo.getCount()))
-                .s0(RxSchedulers.applySchedulers())
-                .b3(new ResponseDataExtractor<Void>())
-                .q5(new AlertingSubscriber<Void>(activity, true, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new ResponseDataExtractor<Void>())
+                .subscribe(new AlertingSubscriber<Void>(activity, true, false) {
                     @Override
                     public void showError(ApiError error) {
                         if (error.getCode().equals("1014")) {

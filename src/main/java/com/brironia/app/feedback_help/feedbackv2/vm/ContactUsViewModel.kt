@@ -26,9 +26,9 @@ class ContactUsViewModel(application: Application) : AndroidViewModel(applicatio
     fun fetchAreaSupportInfo():StateLiveData<AreaSupportServiceInfoResponse>{
         ApiFactory.createNormalApi()
             .getCurrentAreaSupportServiceInfo(UserSession.userId,UserSession.accessToken)
-            .s0(SchedulerProvider.scheduler())
-            .b3(ResponseDataMapper())
-            .q5(object:ToastErrorSubscriber<AreaSupportServiceInfoResponse>(getApplication(),false){
+            .compose(SchedulerProvider.scheduler())
+            .map(ResponseDataMapper())
+            .subscribe(object:ToastErrorSubscriber<AreaSupportServiceInfoResponse>(getApplication(),false){
                 override fun onSuccess(data: AreaSupportServiceInfoResponse) {
                     areaSupportInfo.postData(data)
                 }

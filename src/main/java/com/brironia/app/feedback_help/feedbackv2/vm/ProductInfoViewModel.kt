@@ -28,9 +28,9 @@ class ProductInfoViewModel(application: Application) : AndroidViewModel(applicat
             UserSession.userId,
             UserSession.accessToken
         )
-            .s0(SchedulerProvider.scheduler())
-            .b3(ResponseDataMapper())
-            .q5(object :ToastErrorSubscriber<EcoProductSeries>(getApplication(), false, false){
+            .compose(SchedulerProvider.scheduler())
+            .map(ResponseDataMapper())
+            .subscribe(object :ToastErrorSubscriber<EcoProductSeries>(getApplication(), false, false){
                 override fun onSuccess(data: EcoProductSeries) {
                     productSeries.postData(data)
                 }
@@ -53,9 +53,9 @@ class ProductInfoViewModel(application: Application) : AndroidViewModel(applicat
 
         // The subscriber uses the caller's context rather than the Application.
         ApiFactory.createNormalApi().getHelpIndex(UserSession.userId, UserSession.accessToken)
-            .s0(SchedulerProvider.scheduler())
-            .b3(ResponseDataMapper())
-            .q5(InitialProductSubscriber(context, this))
+            .compose(SchedulerProvider.scheduler())
+            .map(ResponseDataMapper())
+            .subscribe(InitialProductSubscriber(context, this))
 
         return initialProduct
     }
@@ -88,9 +88,9 @@ class ProductInfoViewModel(application: Application) : AndroidViewModel(applicat
                 pageIndex,
                 pageSize
             )
-            .s0(SchedulerProvider.scheduler())
-            .b3(ResponseDataMapper())
-            .q5(object :ToastErrorSubscriber<MoreHelpFaq>(getApplication(),false,false){
+            .compose(SchedulerProvider.scheduler())
+            .map(ResponseDataMapper())
+            .subscribe(object :ToastErrorSubscriber<MoreHelpFaq>(getApplication(),false,false){
                 override fun onSuccess(configMaps: MoreHelpFaq) {
                     moreHelpFaq.postData(configMaps)
                 }

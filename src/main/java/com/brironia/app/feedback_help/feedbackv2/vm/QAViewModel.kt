@@ -31,9 +31,9 @@ class QAViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchKeywords(materialNo: String?): StateLiveData<Keywords> {
         ApiFactory.createNormalApi()
             .getProductFaqKeywords(materialNo,UserSession.userId,UserSession.accessToken)
-            .s0(SchedulerProvider.scheduler())
-            .b3(ResponseDataMapper())
-            .q5(object:ToastErrorSubscriber<Keywords>(this.getApplication(),false){
+            .compose(SchedulerProvider.scheduler())
+            .map(ResponseDataMapper())
+            .subscribe(object:ToastErrorSubscriber<Keywords>(this.getApplication(),false){
                 // getKeywords() is read when the response arrives, so a holder swapped in by
                 // setKeywords after the call still receives the result.
                 override fun onSuccess(data: Keywords) {
@@ -57,9 +57,9 @@ class QAViewModel(application: Application) : AndroidViewModel(application) {
         // any request is made.
         ApiFactory.createNormalApi()
             .getProductFaqPage(materialNo, UserSession.userId, UserSession.accessToken,  pageSize!!, pageIndex!!)
-            .s0(SchedulerProvider.scheduler())
-            .b3(ResponseDataMapper())
-            .q5(object :ToastErrorSubscriber<EcoRobotFeedbackFAQ>(getApplication(),false){
+            .compose(SchedulerProvider.scheduler())
+            .map(ResponseDataMapper())
+            .subscribe(object :ToastErrorSubscriber<EcoRobotFeedbackFAQ>(getApplication(),false){
                 override fun onSuccess(data: EcoRobotFeedbackFAQ) {
                     pagedFaqs.postData(data)
                 }
@@ -93,9 +93,9 @@ class QAViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchFaqsByKeywords(keywords: String?, materialNo: String?): StateLiveData<EcoRobotFeedbackFAQ> {
         ApiFactory.createNormalApi()
             .searchProductFaq(UserSession.userId,UserSession.accessToken,keywords,materialNo)
-            .s0(SchedulerProvider.scheduler())
-            .b3(ResponseDataMapper())
-            .q5(object : ToastErrorSubscriber<EcoRobotFeedbackFAQ>(getApplication(), false) {
+            .compose(SchedulerProvider.scheduler())
+            .map(ResponseDataMapper())
+            .subscribe(object : ToastErrorSubscriber<EcoRobotFeedbackFAQ>(getApplication(), false) {
                 override fun onSuccess(data: EcoRobotFeedbackFAQ) {
                     getFaqs().postData(data)
                 }

@@ -22,9 +22,9 @@ class RobotDetailViewModel(application: Application) : AndroidViewModel(applicat
     fun fetchRobotDetail(context: Context, model: String, materialNo: String): StateLiveData<EcoFeedbackRobotDetail> {
         ApiFactory.createNormalApi()
             .getProductHelpIndex(model, materialNo,UserSession.userId,UserSession.accessToken)
-            .s0(SchedulerProvider.scheduler())
-            .b3(ResponseDataMapper())
-            .q5(RobotDetailSubscriber(context, this))
+            .compose(SchedulerProvider.scheduler())
+            .map(ResponseDataMapper())
+            .subscribe(RobotDetailSubscriber(context, this))
         return robotDetail
     }
 

@@ -184,7 +184,7 @@ public class BrironiaMessageCenterActivity extends EcoBaseActivity implements Ta
         if (tab.getPosition() == 0 && showMachineHint) {
             readSubscription = EventBus.getInstance().toObservable(DeviceInfo2.class)
                     .V1(BrironiaMessageCenterActivity::isDeviceSizeEvent)
-                    .s0(SchedulerProvider.getScheduler()).t5(b -> hideBadgeOnEvent(customTabHolder, b), Throwable::printStackTrace);
+                    .compose(SchedulerProvider.getScheduler()).t5(b -> hideBadgeOnEvent(customTabHolder, b), Throwable::printStackTrace);
         } else if (tab.getPosition() == 1 && showShareHint) {
             // 点击后消除红点
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -29,8 +29,8 @@ public class CardPresenter {
 
     public void loadCoupons(RequestCallback<List<MallConponCard>> callback) {
         ApiFactory.createNormalApi().getMallCouponCards(UserSession.userId, UserSession.accessToken)
-                .s0(SchedulerProvider.applySchedulers())
-                .q5(new ToastErrorSubscriber<NetWorkResponse<List<MallConponCard>>>(context, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new ToastErrorSubscriber<NetWorkResponse<List<MallConponCard>>>(context, false) {
                     @Override
                     public void showError(ApiError error) {
                         // The base error handling runs first, and then the caller is notified.
@@ -50,8 +50,8 @@ public class CardPresenter {
      */
     public void loadCardGroups(String type, RequestCallback<List<CardGroupCount>> callback) {
         ApiFactory.createNormalApi().getCardGroupCount(UserSession.userId, UserSession.accessToken, type)
-                .s0(SchedulerProvider.applySchedulers())
-                .q5(new ToastErrorSubscriber<NetWorkResponse<List<CardGroupCount>>>(context, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new ToastErrorSubscriber<NetWorkResponse<List<CardGroupCount>>>(context, false) {
                     @Override
                     public void showError(ApiError error) {
                         super.showError(error);

@@ -46,8 +46,8 @@ public class MyAddressesPresenter implements LifecycleObserver {
      */
     public void removeAddress(String receiverInfoId, RequestCallback<Void> callback) {
         ApiFactory.createNormalApi().deleteReceiveInfo(UserSession.userId, UserSession.accessToken, receiverInfoId)
-                .s0(SchedulerProvider.applySchedulers())
-                .q5(new ToastErrorSubscriber<NetWorkResponse<Void>>(context, true) {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new ToastErrorSubscriber<NetWorkResponse<Void>>(context, true) {
                     @Override
                     public void showError(ApiError error) {
                         // The base error handling runs before the caller's onError.
@@ -68,8 +68,8 @@ public class MyAddressesPresenter implements LifecycleObserver {
      */
     public void loadAddresses(int pageNum, RequestCallback<UserReceiveInfoResponse> callback) {
         Subscription subscription = ApiFactory.createNormalApi().getReceiveInfoList(UserSession.userId, UserSession.accessToken, pageNum, 20)
-                .s0(SchedulerProvider.applySchedulers())
-                .q5(new ToastErrorSubscriber<NetWorkResponse<UserReceiveInfoResponse>>(context, false) {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new ToastErrorSubscriber<NetWorkResponse<UserReceiveInfoResponse>>(context, false) {
                     @Override
                     public void showError(ApiError error) {
                         super.showError(error);
@@ -89,7 +89,7 @@ public class MyAddressesPresenter implements LifecycleObserver {
     }
     public void saveAddress(String receiverId, boolean isDefault, String receiver, String tel, String country, String city, String area, String address, final RequestCallback<UserSaveReceiveInfoResp> requestCallback) {
         // isDefault goes to the server as "1" (true) or "0" (false).
-        ApiFactory.createNormalApi().saveReceiveInfo(UserSession.userId, UserSession.accessToken, receiverId, isDefault ? "1" : "0", receiver, tel, country, city, area, address).s0(SchedulerProvider.applySchedulers()).q5(new ToastErrorSubscriber<NetWorkResponse<UserSaveReceiveInfoResp>>(this.context, true) {
+        ApiFactory.createNormalApi().saveReceiveInfo(UserSession.userId, UserSession.accessToken, receiverId, isDefault ? "1" : "0", receiver, tel, country, city, area, address).compose(SchedulerProvider.applySchedulers()).subscribe(new ToastErrorSubscriber<NetWorkResponse<UserSaveReceiveInfoResp>>(this.context, true) {
             @Override
             public void showError(ApiError ex) {
                 super.showError(ex);

@@ -50,9 +50,9 @@ class EcoRecommendSettingsActivity : FragmentActivity() {
 
         ApiFactory.create()
             .getRecommendSettings(UserSession.accessToken, UserSession.userId)
-            .s0(SchedulerProvider.provide())
-            .b3(ResponseDataMapper<RecommendSettings>())
-            .q5(object : ToastErrorSubscriber<RecommendSettings>(this@EcoRecommendSettingsActivity, true) {
+            .compose(SchedulerProvider.provide())
+            .map(ResponseDataMapper<RecommendSettings>())
+            .subscribe(object : ToastErrorSubscriber<RecommendSettings>(this@EcoRecommendSettingsActivity, true) {
                 override fun onSuccess(settings: RecommendSettings?) {
                     bindSettings(settings)
                 }
@@ -72,9 +72,9 @@ class EcoRecommendSettingsActivity : FragmentActivity() {
         val v = if (enabled) "Y" else "N"
         ApiFactory.create()
             .updateRecommendSetting(UserSession.accessToken, UserSession.userId, key, v)
-            .s0(SchedulerProvider.provide())
-            .b3(ResponseDataMapper<Void>())
-            .q5(object : ToastErrorSubscriber<Void?>(this@EcoRecommendSettingsActivity, true) {
+            .compose(SchedulerProvider.provide())
+            .map(ResponseDataMapper<Void>())
+            .subscribe(object : ToastErrorSubscriber<Void?>(this@EcoRecommendSettingsActivity, true) {
                 override fun onSuccess(result: Void?) {
                     // The local cache is written only after the server accepts the change, so a
                     // failed request leaves the old cached value.

@@ -137,7 +137,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
     private void bindValidation() {
         // Both text streams feed updatePasswordState, and its result sets the confirm button's
         // enabled state. The subscription is kept so destroy can end it.
-        this.validationSubscription = Observable.q0(RxTextView.textChanges(this.editPassword), RxTextView.textChanges(this.editConfirmPassword), (password, confirmPassword) -> updatePasswordState(password, confirmPassword)).subscribe(enabled -> updateConfirmEnabled(enabled));
+        this.validationSubscription = Observable.combineLatest(RxTextView.textChanges(this.editPassword), RxTextView.textChanges(this.editConfirmPassword), (password, confirmPassword) -> updatePasswordState(password, confirmPassword)).subscribe(enabled -> updateConfirmEnabled(enabled));
         // The hint's placeholder is filled with 6, the same minimum updatePasswordState checks.
         // Both fields are capped at 32 characters.
         String hintFormat = LanguageHelper.getString("lang_211110_140928_560t").replace("[integer]", "6");

@@ -164,7 +164,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
     private void bindInputs() {
         // Combines the latest text of both fields, so an edit in either reruns validateInputs and
         // enables or disables confirm. The subscription is kept for destroy.
-        subscription = Observable.q0(RxTextView.textChanges(editPassword),
+        subscription = Observable.combineLatest(RxTextView.textChanges(editPassword),
                 RxTextView.textChanges(editConfirmPassword), this::validateInputs)
                 .subscribe(this::updateConfirmButton);
         // The "[integer]" placeholder becomes 6, the same minimum that validateInputs checks with

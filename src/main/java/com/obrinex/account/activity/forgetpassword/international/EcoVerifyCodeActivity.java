@@ -147,7 +147,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         // The first argument to isInputValid is the verification code text and the second is the
         // account text, matching the order of the two streams. Each result sets whether Next is
         // enabled.
-        inputSubscription = Observable.q0(
+        inputSubscription = Observable.combineLatest(
                 RxTextView.textChanges(editVerifyCode).T4(1),
                 RxTextView.textChanges(editAccount).T4(1),
                 EcoVerifyCodeActivity::isInputValid

@@ -196,10 +196,10 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
     }
 
     private void bindInputListeners() {
-        rx.d_2<Boolean> valid = rx.d_2.q0(J_2.n(editPassword), J_2.n(editAccount),
+        rx.Observable<Boolean> valid = rx.Observable.combineLatest(J_2.n(editPassword), J_2.n(editAccount),
                 (pwd, account) -> validateInput(pwd, account));
         // Each value emitted by valid goes to setLoginEnabled.
-        inputSubscription = valid.s5(enable -> setLoginEnabled(enable));
+        inputSubscription = valid.subscribe(enable -> setLoginEnabled(enable));
         // make sure pwd is at most 32 length
         FormUtils.limitLengthWithToastOnly(new TipPopup(this), this, editPassword, 32,
                 LanguageHelper.getString("dRetrivePassword_validate_password_length_more_than_32"));

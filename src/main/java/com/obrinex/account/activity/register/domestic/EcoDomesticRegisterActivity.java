@@ -320,7 +320,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
         // The lambda receives the mobile and code texts, and its result sets whether the code
         // button is enabled.
         verifyButtonSubscription = Observable
-                .q0(
+                .combineLatest(
                         rxTextMobile,
                         rxTextVerifyCode,
                         (mobile, verifyCode) -> {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import analytics.EventTracker;
 
-import app.AppHooks;
+import app.hooks.AppHooks;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -112,7 +112,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
         final EcoRegisterActivity activity = this;
         // The lambda receives the password first, then the account. The register button is enabled
         // only while both checks pass. The subscription is kept so destroy can end it.
-        this.inputSubscription = Observable.q0(RxTextView.textChanges(this.editPassword), RxTextView.textChanges(this.editAccount), (password, account) -> activity.validateInputs(password, account)).subscribe(isEnabled -> activity.updateRegisterButton(isEnabled));
+        this.inputSubscription = Observable.combineLatest(RxTextView.textChanges(this.editPassword), RxTextView.textChanges(this.editAccount), (password, account) -> activity.validateInputs(password, account)).subscribe(isEnabled -> activity.updateRegisterButton(isEnabled));
         // Caps both fields at 32 characters and shows the given messages when input is rejected.
         FormUtils.limitLengthWithToast(this.editAccount, this.editPassword, 32, this, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), getLanguageString("iLogin_email_invalid"));
         this.editAccount.setOnFocusChangeListener((view, hasFocus) -> onAccountFocusChange(view, hasFocus));
@@ -269,7 +269,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
                     public void run() {
                         // Null when the Application does not implement AppHooks.
                         if (EcoRegisterActivity.this.appHooks != null) {
-                            EcoRegisterActivity.this.appHooks.notifyLoggedIn(EcoRegisterActivity.this.getHostActivity(), false);
+                            EcoRegisterActivity.this.appHooks.login(EcoRegisterActivity.this.getHostActivity(), false);
                         }
                         Router.INSTANCE.build(EcoRegisterActivity.this.getHostActivity(), "app/main").withCallback(new RouteCallback() {
                             @Override

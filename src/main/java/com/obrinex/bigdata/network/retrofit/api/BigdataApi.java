@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * postEvents sends event batches, and fetchServers asks the forward endpoint for the server list.
@@ -19,8 +19,8 @@ import rx.d_2;
 public interface BigdataApi {
 
     @POST(ApiPaths.API_PATH)
-    d_2<NetWorkResponse<Void>> postEvents(@Body RequestBody body);
+    Observable<NetWorkResponse<Void>> postEvents(@Body RequestBody body);
 
     @POST(ApiPaths.FORWARD_API_PATH)
-    d_2<NetWorkResponse<List<Server>>> fetchServers(@Body RequestBody body);
+    Observable<NetWorkResponse<List<Server>>> fetchServers(@Body RequestBody body);
 }

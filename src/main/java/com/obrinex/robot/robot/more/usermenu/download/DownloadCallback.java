@@ -40,9 +40,9 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
     private void subscribeProgress() {
         subscription.a(RxBus.getInstance().toObservable(ProgressInfo.class)
                 .M3()
-                .v5(Schedulers.e())
-                .H3(AndroidSchedulers.b())
-                .s5(new Action1<ProgressInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ProgressInfo>() {
                     @Override
                     public void call(ProgressInfo progressInfo) {
                         onProgress(progressInfo.getBytesRead(), progressInfo.getTotalBytes());

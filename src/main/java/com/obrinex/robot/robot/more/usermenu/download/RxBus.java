@@ -16,7 +16,7 @@ public class RxBus {
     private volatile static RxBus mInstance;
 
     private RxBus() {
-        bus = new SerializedSubject<>(PublishSubject.x7());
+        bus = new SerializedSubject<>(PublishSubject.create());
     }
 
     public static RxBus getInstance() {
@@ -39,6 +39,6 @@ public class RxBus {
     }
 
     public <T> Observable<T> toObservable(Class<T> tClass) {
-        return bus.L3(tClass);
+        return bus.ofType(tClass);
     }
 }
