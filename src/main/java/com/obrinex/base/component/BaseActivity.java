@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.obrinex.base.AppResourceIds;
+import com.obrinex.base.R;
 import com.obrinex.globalapp.multilang.setvalue.CallbackEntry;
 import com.obrinex.globalapp.multilang.setvalue.LanguageChangeListener;
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
@@ -144,13 +144,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
         switch (animationType)
         {
             case ANIMATION_SLIDE_RIGHT:
-                overridePendingTransition(0, AppResourceIds.anim.base_slide_right_out);
+                overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case ANIMATION_PUSH_UP:
-                overridePendingTransition(0, AppResourceIds.anim.push_up_out);
+                overridePendingTransition(0, R.anim.push_up_out);
                 break;
             case ANIMATION_FADE:
-                overridePendingTransition(0, AppResourceIds.anim.fade_out);
+                overridePendingTransition(0, R.anim.fade_out);
                 break;
         }
         animationType = ANIMATION_NONE;

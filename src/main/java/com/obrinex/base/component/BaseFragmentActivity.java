@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.obrinex.base.AppResourceIds;
+import com.obrinex.base.R;
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import com.obrinex.globalapp.multilang.setvalue.ViewBinder;
 import com.obrinex.utils.ActivityStack;
@@ -49,14 +49,14 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 		{
 		case ANIMATION_SLIDE_RIGHT:
 			// 右移
-			overridePendingTransition(0, AppResourceIds.anim.base_slide_right_out);
+			overridePendingTransition(0, R.anim.base_slide_right_out);
 			break;
 		case ANIMATION_PUSH_UP:
 			// 上推
-			overridePendingTransition(0, AppResourceIds.anim.push_up_out);
+			overridePendingTransition(0, R.anim.push_up_out);
 			break;
 		case ANIMATION_FADE:
-			overridePendingTransition(0, AppResourceIds.anim.fade_out);
+			overridePendingTransition(0, R.anim.fade_out);
 			break;
 		}
 		animationType = ANIMATION_NONE;

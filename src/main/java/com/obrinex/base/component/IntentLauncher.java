@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-import com.obrinex.base.AppResourceIds;
+import com.obrinex.base.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,13 +108,13 @@ public class IntentLauncher
         switch (animationType)
         {
             case BaseComponent.ANIMATION_SLIDE_RIGHT:
-                activity.overridePendingTransition(AppResourceIds.anim.base_slide_right_in, AppResourceIds.anim.base_slide_remain);
+                activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
                 break;
             case BaseComponent.ANIMATION_PUSH_UP:
-                activity.overridePendingTransition(AppResourceIds.anim.push_up_in, AppResourceIds.anim.push_up_out);
+                activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                 break;
             case BaseComponent.ANIMATION_FADE:
-                activity.overridePendingTransition(AppResourceIds.anim.fade_in, AppResourceIds.anim.fade_out);
+                activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.obrinex.base.AppResourceIds;
+import com.obrinex.base.R;
 
 /**
  * Horizontal row of boxes added by initViews in this order: day value, day label, hour, ":",
@@ -42,7 +42,7 @@ public class BorderDateTime extends LinearLayout {
     private void initViews(final Context context) {
         dayValue = createValueView(context);
         addView(dayValue);
-        dayLabel = createLabel(context, context.getString(AppResourceIds.string.day));
+        dayLabel = createLabel(context, context.getString(R.string.day));
         addView(dayLabel);
         hourValue = createValueView(context);
         addView(hourValue);
@@ -70,7 +70,7 @@ public class BorderDateTime extends LinearLayout {
         final TextView textView = new TextView(context);
         textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         textView.setGravity(Gravity.CENTER);
-        textView.setBackgroundResource(AppResourceIds.drawable.shape_bg_countdown);
+        textView.setBackgroundResource(R.drawable.shape_bg_countdown);
         textView.setTextColor(ContextCompat.getColor(context, android.R.color.white));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textView.setPadding(6, 6, 6, 6);

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.obrinex.base.AppResourceIds;
+import com.obrinex.base.R;
 
 /**
  *  带有删除图标的 EditText
@@ -52,7 +52,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     clearIcon = getCompoundDrawables()[2];
     // A drawableRight set in the layout is used first. delete_selector is the fallback.
     if (clearIcon == null) {
-      clearIcon = getResources().getDrawable(AppResourceIds.drawable.delete_selector);
+      clearIcon = getResources().getDrawable(R.drawable.delete_selector);
     }
     // setCompoundDrawables draws each drawable with its own bounds, so without these bounds the
     // icon would have zero size.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.obrinex.base.AppResourceIds;
+import com.obrinex.base.R;
 
 /**
  * Action bar built from device_actionbar, with a QR button that setQrButton shows.
@@ -37,7 +37,7 @@ public class DeviceActionBar extends EcoActionBar {
 
   @Override
   protected int getLayout() {
-    return AppResourceIds.layout.device_actionbar;
+    return R.layout.device_actionbar;
   }
 
   @Override
@@ -45,6 +45,6 @@ public class DeviceActionBar extends EcoActionBar {
     super.onInflated(inflated, attrs, defStyleAttr, defStyleRes);
     // This runs inside the base constructor. An initializer on qrImage would run after that and
     // reset this field.
-    qrImage = inflated.findViewById(AppResourceIds.id.actionbar_qr);
+    qrImage = inflated.findViewById(R.id.actionbar_qr);
   }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obrinex.base.AppResourceIds;
+import com.obrinex.base.R;
 
 /**
  * Title bar whose inflated getLayout view is its only child. Attributes from the ActionBar
@@ -61,8 +61,8 @@ public class EcoActionBar extends RelativeLayout {
    * These initializers run after super() and before the constructor body, so initView can already
    * read them.
    */
-  private int titleFontSize = getResources().getDimensionPixelSize(AppResourceIds.dimen.action_title_font);
-  private int otherFontSize = getResources().getDimensionPixelSize(AppResourceIds.dimen.action_other_font);
+  private int titleFontSize = getResources().getDimensionPixelSize(R.dimen.action_title_font);
+  private int otherFontSize = getResources().getDimensionPixelSize(R.dimen.action_other_font);
 
   @SuppressLint({"ObsoleteSdkInt", "InflateParams"})
   private void initView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -70,48 +70,48 @@ public class EcoActionBar extends RelativeLayout {
     // getLayout is called from the constructor before subclass field initializers run, so
     // overrides must not depend on their own fields.
     View view = View.inflate(context, getLayout(), null);
-    leftIcon = (ImageView) view.findViewById(AppResourceIds.id.actionbar_left);
-    leftText = (TextView) view.findViewById(AppResourceIds.id.actionbar_left_text);
-    rightIcon = (ImageView) view.findViewById(AppResourceIds.id.actionbar_right);
-    rightText = (TextView) view.findViewById(AppResourceIds.id.actionbar_right_text);
-    titleView = (TextView) view.findViewById(AppResourceIds.id.actionbar_title);
-    titleImage = (ImageView) view.findViewById(AppResourceIds.id.actionbar_image_title);
-    leftContainer = (FrameLayout) view.findViewById(AppResourceIds.id.fl_left_container);
-    rightContainer = (FrameLayout) view.findViewById(AppResourceIds.id.fl_right_container);
-    titleBar = (RelativeLayout) view.findViewById(AppResourceIds.id.titleBarRl);
+    leftIcon = (ImageView) view.findViewById(R.id.actionbar_left);
+    leftText = (TextView) view.findViewById(R.id.actionbar_left_text);
+    rightIcon = (ImageView) view.findViewById(R.id.actionbar_right);
+    rightText = (TextView) view.findViewById(R.id.actionbar_right_text);
+    titleView = (TextView) view.findViewById(R.id.actionbar_title);
+    titleImage = (ImageView) view.findViewById(R.id.actionbar_image_title);
+    leftContainer = (FrameLayout) view.findViewById(R.id.fl_left_container);
+    rightContainer = (FrameLayout) view.findViewById(R.id.fl_right_container);
+    titleBar = (RelativeLayout) view.findViewById(R.id.titleBarRl);
     // titleBar must already be looked up here, because the posted margin update uses it.
     adjustForStatusBar();
-    TypedArray typedArray = getResources().obtainAttributes(attrs, AppResourceIds.styleable.ActionBar);
-    int backgroundColor = typedArray.getColor(AppResourceIds.styleable.ActionBar_bar_background, 0);
+    TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.ActionBar);
+    int backgroundColor = typedArray.getColor(R.styleable.ActionBar_bar_background, 0);
     // A color of 0 counts as unset, so a fully transparent background cannot be chosen through
     // this attribute.
     if (backgroundColor != 0) {
       view.setBackgroundColor(backgroundColor);
     }
-    String titleText = typedArray.getString(AppResourceIds.styleable.ActionBar_title_text);
+    String titleText = typedArray.getString(R.styleable.ActionBar_title_text);
     // Without title_text the image title is shown, even when title_image is missing and its
     // resource is 0.
     if (titleText != null) {
       titleView.setText(titleText);
     } else {
-      int titleImageRes = typedArray.getResourceId(AppResourceIds.styleable.ActionBar_title_image, 0);
+      int titleImageRes = typedArray.getResourceId(R.styleable.ActionBar_title_image, 0);
       titleImage.setVisibility(View.VISIBLE);
       titleImage.setImageResource(titleImageRes);
     }
-    float titleTextSize = typedArray.getDimension(AppResourceIds.styleable.ActionBar_title_text_size, titleFontSize);
+    float titleTextSize = typedArray.getDimension(R.styleable.ActionBar_title_text_size, titleFontSize);
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
-    int titleTextColor = typedArray.getColor(AppResourceIds.styleable.ActionBar_title_text_color, Color.parseColor("#ff253746"));
+    int titleTextColor = typedArray.getColor(R.styleable.ActionBar_title_text_color, Color.parseColor("#ff253746"));
     titleView.setTextColor(titleTextColor);
     // Bold is the default. The setTitle methods below set bold again regardless of this attribute.
-    boolean isBoldTitle = typedArray.getBoolean(AppResourceIds.styleable.ActionBar_title_text_bold, true);
+    boolean isBoldTitle = typedArray.getBoolean(R.styleable.ActionBar_title_text_bold, true);
     if (isBoldTitle) {
       titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
     }
-    String leftTextString = typedArray.getString(AppResourceIds.styleable.ActionBar_left_text);
-    int leftImage = typedArray.getResourceId(AppResourceIds.styleable.ActionBar_left_image, 0);
-    int leftTextSize = typedArray.getDimensionPixelSize(AppResourceIds.styleable.ActionBar_left_text_size, otherFontSize);
-    int leftTextColor = typedArray.getColor(AppResourceIds.styleable.ActionBar_left_text_color, 0);
-    boolean showBackButton = typedArray.getBoolean(AppResourceIds.styleable.ActionBar_show_back_button, true);
+    String leftTextString = typedArray.getString(R.styleable.ActionBar_left_text);
+    int leftImage = typedArray.getResourceId(R.styleable.ActionBar_left_image, 0);
+    int leftTextSize = typedArray.getDimensionPixelSize(R.styleable.ActionBar_left_text_size, otherFontSize);
+    int leftTextColor = typedArray.getColor(R.styleable.ActionBar_left_text_color, 0);
+    boolean showBackButton = typedArray.getBoolean(R.styleable.ActionBar_show_back_button, true);
     // On the left, text wins over image: either a text color or a text selects text mode. Sizes
     // read here are in pixels.
     if (leftTextColor != 0 || leftTextString != null) {
@@ -130,10 +130,10 @@ public class EcoActionBar extends RelativeLayout {
     if (!showBackButton) {
       leftIcon.setVisibility(View.GONE);
     }
-    int rightImage = typedArray.getResourceId(AppResourceIds.styleable.ActionBar_right_image, 0);
-    String rightTextString = typedArray.getString(AppResourceIds.styleable.ActionBar_right_text);
-    int rightTextSize = typedArray.getDimensionPixelSize(AppResourceIds.styleable.ActionBar_right_text_size, otherFontSize);
-    int rightTextColor = typedArray.getColor(AppResourceIds.styleable.ActionBar_right_text_color, 0);
+    int rightImage = typedArray.getResourceId(R.styleable.ActionBar_right_image, 0);
+    String rightTextString = typedArray.getString(R.styleable.ActionBar_right_text);
+    int rightTextSize = typedArray.getDimensionPixelSize(R.styleable.ActionBar_right_text_size, otherFontSize);
+    int rightTextColor = typedArray.getColor(R.styleable.ActionBar_right_text_color, 0);
     // On the right the priority is reversed: an image wins over text.
     if (rightImage > 0) {
       rightIcon.setVisibility(View.VISIBLE);
@@ -146,9 +146,9 @@ public class EcoActionBar extends RelativeLayout {
     } else {
       rightContainer.setVisibility(INVISIBLE);
     }
-    boolean showDivider = typedArray.getBoolean(AppResourceIds.styleable.ActionBar_show_divider, true);
+    boolean showDivider = typedArray.getBoolean(R.styleable.ActionBar_show_divider, true);
     if (!showDivider) {
-      view.findViewById(AppResourceIds.id.divider).setVisibility(GONE);
+      view.findViewById(R.id.divider).setVisibility(GONE);
     }
     typedArray.recycle();
     // 读取布局中的 layout_width
@@ -156,12 +156,12 @@ public class EcoActionBar extends RelativeLayout {
             ViewGroup.LayoutParams.MATCH_PARENT);
     // 读取布局中的 layout_height
     int height = attrs.getAttributeIntValue(ANDROID_NAMESPACE, "layout_height",
-            getResources().getDimensionPixelSize(AppResourceIds.dimen.actionbar_height));
+            getResources().getDimensionPixelSize(R.dimen.actionbar_height));
     // 当高度为wrap_content时
     if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
       // A wrap_content height is replaced with actionbar_height, so the inner layout gets a fixed
       // height.
-      height = getResources().getDimensionPixelSize(AppResourceIds.dimen.actionbar_height);
+      height = getResources().getDimensionPixelSize(R.dimen.actionbar_height);
     }
     // The inflated view becomes child 0, which removeDivider relies on.
     this.addView(view, new RelativeLayout.LayoutParams(width, height));
@@ -207,7 +207,7 @@ public class EcoActionBar extends RelativeLayout {
   }
 
   protected int getLayout() {
-    return AppResourceIds.layout.actionbar;
+    return R.layout.actionbar;
   }
 
   public FrameLayout getLeftContainer() {
@@ -415,7 +415,7 @@ public class EcoActionBar extends RelativeLayout {
     // Child 0 is the inflated layout that initView added.
     View view = getChildAt(0);
     view.setBackgroundColor(Color.TRANSPARENT);
-    View divider = (View) view.findViewById(AppResourceIds.id.divider);
+    View divider = (View) view.findViewById(R.id.divider);
     divider.setVisibility(View.GONE);
   }
 

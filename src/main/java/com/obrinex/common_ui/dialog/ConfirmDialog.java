@@ -476,9 +476,84 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
+     * 消息文本,gravity默认为居中
+     */
+    public void setMessage(String text) {
+        setContentText(text);
+    }
+
+    public TextView getMessageView() {
+        return contentView;
+    }
+
+    public void setTitleLink(String text, View.OnClickListener onClickListener) {
+        setLinkText(text, onClickListener);
+    }
+
+    public void setContentLink(String text, View.OnClickListener onClickListener) {
+        setLinkText(text, onClickListener);
+    }
+
+    public void setLeftButton(String text, ActionCallback callback) {
+        setCancelWithCallback(text, callback);
+    }
+
+    public void setNegativeButton(String text, ActionCallback callback) {
+        setCancelWithCallback(text, callback);
+    }
+
+    public void setCancelButton(String text, ActionCallback callback) {
+        setCancelWithCallback(text, callback);
+    }
+
+    public void setCancelAction(String text, ActionCallback callback) {
+        setCancelWithCallback(text, callback);
+    }
+
+    public void setCancelButtonStyled(String text, float textSize, int color, ActionCallback callback) {
+        setCancelStyled(text, textSize, color, callback);
+    }
+
+    public void setNeutralButton(String text, ActionCallback callback) {
+        setNeutralText(text, callback);
+    }
+
+    public void setRightButton(String text, ActionCallback callback) {
+        setPositiveText(text, callback);
+    }
+
+    public void setPositiveButton(String text, ActionCallback callback) {
+        setPositiveText(text, callback);
+    }
+
+    /**
+     * 只显示一个按钮
+     */
+    public void setSingleButton(String text, ActionCallback callback) {
+        setCancelText(null);
+        setNeutralText(null, null);
+        setPositiveText(text, callback);
+    }
+
+    /**
      * Runs after the dialog has been dismissed.
      */
     public interface ActionCallback {
         void onAction();
+    }
+
+    public interface ConfirmDialogListener extends ActionCallback {
+    }
+
+    /** A callback written with onClick. */
+    public interface CancelClick extends ActionCallback {
+        void onClick();
+
+        default void onAction() {
+            onClick();
+        }
+    }
+
+    public interface OKClick extends CancelClick {
     }
 }

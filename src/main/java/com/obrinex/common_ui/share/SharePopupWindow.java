@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obrinex.common_utils.utils.share.SharePlantEnum;
-import com.obrinex.global_common_tools.ui.CommonUiResources;
+import com.obrinex.global_common_tools.ui.R;
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
@@ -63,16 +63,16 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         setContentView(contentView);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        setAnimationStyle(CommonUiResources.style.share_Popupwindow_Anima);
-        wxCircleText = (TextView) contentView.findViewById(CommonUiResources.id.wxcircle);
-        wechatText = (TextView) contentView.findViewById(CommonUiResources.id.wechat);
-        qzoneText = (TextView) contentView.findViewById(CommonUiResources.id.qzone);
-        sinaText = (TextView) contentView.findViewById(CommonUiResources.id.sina);
+        setAnimationStyle(R.style.share_Popupwindow_Anima);
+        wxCircleText = (TextView) contentView.findViewById(R.id.wxcircle);
+        wechatText = (TextView) contentView.findViewById(R.id.wechat);
+        qzoneText = (TextView) contentView.findViewById(R.id.qzone);
+        sinaText = (TextView) contentView.findViewById(R.id.sina);
         // The Sina entry starts hidden, and only setPlatformVisibility or setLinkVisible can
         // reveal entries.
         sinaText.setVisibility(View.GONE);
-        linkText = (TextView) contentView.findViewById(CommonUiResources.id.link);
-        cancelButton = (Button) contentView.findViewById(CommonUiResources.id.cancle);
+        linkText = (TextView) contentView.findViewById(R.id.link);
+        cancelButton = (Button) contentView.findViewById(R.id.cancle);
         // These labels come from MultiLangBuilder. updateTexts later overwrites them from
         // LanguageManager under different keys, and it does not touch linkText.
         wechatText.setText(MultiLangBuilder.getLoader().getText("atomlanid_10122"));
@@ -106,7 +106,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
      */
     protected View createContentView() {
         View view = LayoutInflater.from(context).inflate(
-                CommonUiResources.layout.share_popupwindow_layout, null);
+                R.layout.share_popupwindow_layout, null);
         return view;
     }
     /****************** 在界面中动态加载语言翻译内容 **************************/
@@ -172,17 +172,17 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             return;
         }
         // Selecting a platform does not dismiss the popup; that is left to the listener.
-        if (erl == CommonUiResources.id.wxcircle) {
+        if (erl == R.id.wxcircle) {
             shareListener.onPlatformSelected(SharePlantEnum.WEIXIN_CIRCLE);
-        } else if (erl == CommonUiResources.id.wechat) {
+        } else if (erl == R.id.wechat) {
             shareListener.onPlatformSelected(SharePlantEnum.WEIXIN);
-        } else if (erl == CommonUiResources.id.qzone) {
+        } else if (erl == R.id.qzone) {
             shareListener.onPlatformSelected(SharePlantEnum.QZONE);
-        } else if (erl == CommonUiResources.id.sina) {
+        } else if (erl == R.id.sina) {
             shareListener.onPlatformSelected(SharePlantEnum.SINA);
-        } else if (erl == CommonUiResources.id.link) {
+        } else if (erl == R.id.link) {
             shareListener.onPlatformSelected(SharePlantEnum.LINKEDIN);
-        } else if (erl == CommonUiResources.id.cancle) {
+        } else if (erl == R.id.cancle) {
             // The window is dismissed, and its alpha restored, before the cancel listener runs.
             this.dismiss();
             if (this.cancelClickListener != null) {

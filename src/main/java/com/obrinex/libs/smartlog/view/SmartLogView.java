@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.obrinex.libs.smartlog.AppResources;
+import com.obrinex.libs.smartlog.R;
 import com.obrinex.libs.smartlog.message.MessageListener;
 
 public class SmartLogView extends LinearLayout implements MessageListener {
@@ -29,18 +29,18 @@ public class SmartLogView extends LinearLayout implements MessageListener {
     public SmartLogView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(AppResources.layout.smart_log_layout, this, true);
+        inflater.inflate(R.layout.smart_log_layout, this, true);
 
-        logTextView = findViewById(AppResources.id.tv_smart_log);
+        logTextView = findViewById(R.id.tv_smart_log);
 
-        findViewById(AppResources.id.ll_smart_log).setVisibility(View.GONE);
-        findViewById(AppResources.id.iv_smart_log_arrow).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.ll_smart_log).setVisibility(View.GONE);
+        findViewById(R.id.iv_smart_log_arrow).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(expanded){
-                    findViewById(AppResources.id.ll_smart_log).setVisibility(View.GONE);
+                    findViewById(R.id.ll_smart_log).setVisibility(View.GONE);
                 } else {
-                    findViewById(AppResources.id.ll_smart_log).setVisibility(View.VISIBLE);
+                    findViewById(R.id.ll_smart_log).setVisibility(View.VISIBLE);
                 }
                 expanded = !expanded;
             }

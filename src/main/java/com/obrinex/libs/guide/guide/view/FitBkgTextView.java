@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.obrinex.libs.guide.AppResources;
+import com.obrinex.libs.guide.R;
 
 @SuppressLint("AppCompatCustomView")
 public class FitBkgTextView extends TextView {
@@ -99,17 +99,17 @@ public class FitBkgTextView extends TextView {
         if(attributeSet != null){
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                     attributeSet,
-                    AppResources.styleable.FitBkgTextView,
+                    R.styleable.FitBkgTextView,
                     defStyle,
                     0
             );
             for(int index = 0; index < typedArray.getIndexCount(); index++){
                 int attr = typedArray.getIndex(index);
-                if(attr == AppResources.styleable.FitBkgTextView_bkgColor){
+                if(attr == R.styleable.FitBkgTextView_bkgColor){
                     bkgColor = typedArray.getColor(attr, Color.WHITE);
-                } else if(attr == AppResources.styleable.FitBkgTextView_bkgRadius){
+                } else if(attr == R.styleable.FitBkgTextView_bkgRadius){
                     bkgRadius = typedArray.getDimension(attr, 0.0f);
-                } else if(attr == AppResources.styleable.FitBkgTextView_bkgPadding){
+                } else if(attr == R.styleable.FitBkgTextView_bkgPadding){
                     bkgPadding = typedArray.getDimension(attr, 0.0f);
                 }
             }

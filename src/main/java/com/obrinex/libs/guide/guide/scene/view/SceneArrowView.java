@@ -2,7 +2,7 @@ package com.obrinex.libs.guide.guide.scene.view;
 
 import android.app.Activity;
 
-import com.obrinex.libs.guide.AppResources;
+import com.obrinex.libs.guide.R;
 import com.obrinex.libs.guide.guide.scene.Scene;
 
 public class SceneArrowView extends ImageGuide {
@@ -51,16 +51,16 @@ public class SceneArrowView extends ImageGuide {
 
         switch (direction) {
             case TOP:
-                arrowResId = AppResources.drawable.guide_info_up_arrow;
+                arrowResId = R.drawable.guide_info_up_arrow;
                 break;
             case BOTTOM:
-                arrowResId = AppResources.drawable.guide_info_down_arrow;
+                arrowResId = R.drawable.guide_info_down_arrow;
                 break;
             case LEFT:
-                arrowResId = AppResources.drawable.guide_info_left_arrow;
+                arrowResId = R.drawable.guide_info_left_arrow;
                 break;
             case RIGHT:
-                arrowResId = AppResources.drawable.guide_info_right_arrow;
+                arrowResId = R.drawable.guide_info_right_arrow;
                 break;
         }
 
