@@ -5,15 +5,15 @@ import android.content.Context;
 import app.router.Interceptor;
 
 import com.obrinex.route.router.InterceptorCallback;
-import com.obrinex.route.router.RouteInterceptor;
+
 
 /**
  * Lets every route through without checking it.
  */
 @Interceptor
-public class RouteHandler implements RouteInterceptor {
+public class RouteHandler implements com.obrinex.route.router.Interceptor {
     @Override
     public void intercept(Context context, String route, InterceptorCallback callback) {
-        callback.proceed();
+        callback.onContinue();
     }
 }

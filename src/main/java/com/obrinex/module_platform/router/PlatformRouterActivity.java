@@ -12,7 +12,7 @@ import app.robot.message.MessageHolder;
 import com.obrinex.module_platform.basic.ModulePlatformManager;
 import com.obrinex.module_sdk.bean.Module;
 import com.obrinex.module_sdk.exception.ModelNotInitException;
-import com.obrinex.route.router.AppResources;
+import com.obrinex.route.router.R;
 import com.obrinex.route.router.Router;
 import com.obrinex.route.router.RouteCallback;
 
@@ -30,7 +30,7 @@ public class PlatformRouterActivity extends FragmentActivity {
 		super.finish();
 		// Runs after super.finish() on every close path, so each exit uses the same slide-out
 		// animation.
-		overridePendingTransition(AppResources.anim.slide_remain, AppResources.anim.slide_right_out);
+		overridePendingTransition(R.anim.slide_remain, R.anim.slide_right_out);
 	}
 
 	@Override

@@ -2,33 +2,60 @@ package com.obrinex.route.router;
 
 import com.obrinex.route.router.request.RouteRequest;
 
+import app.robot.message.MessageHolder;
+
 /**
  * 路由的回调
  */
-public interface RouteCallback {
+public abstract class RouteCallback implements RouteCallback2 {
 
     /**
      * Receives the opened page's result wrapped in a RouteRequest.
      */
-    void onTargetBack(RouteRequest data);
+    public void onTargetBack(RouteRequest data) {
+    }
 
     /**
      * 拦截成功
      */
-    void onInterrupted();
+    public void onInterrupted() {
+    }
 
     /**
      * 路由成功
      */
-    void onArrived();
+    public void onArrived() {
+    }
 
     /**
      * 路由结束
      */
-    void onFinished();
+    public void onFinished() {
+    }
 
     /**
      * 没有找到页面
      */
-    void onLost();
+    public void onLost() {
+    }
+
+    @Override
+    public void onArrive() {
+    }
+
+    @Override
+    public void onInterrupt() {
+    }
+
+    @Override
+    public void onFail() {
+    }
+
+    @Override
+    public void onTargetBack(MessageHolder result) {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
 }

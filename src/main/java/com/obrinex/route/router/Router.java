@@ -132,7 +132,7 @@ public enum  Router {
                     // A new interceptor is created for every navigation through its no-arg
                     // constructor. If creation fails, the error is logged, nothing starts and the
                     // callback is not told.
-                    RouteInterceptor routerInterceptor = (RouteInterceptor) aClass.newInstance();
+                    Interceptor routerInterceptor = (Interceptor) aClass.newInstance();
                     routerInterceptor.intercept(contextRef.get(), path, new InterceptorCallback() {
                         @Override
                         public void onContinue() {

@@ -1,0 +1,8 @@
+package com.obrinex.econetwork.okhttp;
+
+/**
+ * HTTP method of an OkHttpUtil request.
+ */
+public enum OkMethod {
+    GET, POST
+}

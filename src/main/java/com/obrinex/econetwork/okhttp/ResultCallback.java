@@ -1,0 +1,7 @@
+package com.obrinex.econetwork.okhttp;
+
+/**
+ * ResponseCallback under the name its callers use.
+ */
+public abstract class ResultCallback<T> extends ResponseCallback<T> {
+}
