@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.obrinex.base.ui.EcoActionBar;
 import com.obrinex.common_ui.dialog.CommonDialog;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.obrinex.libs.smartlog.SmartLogCore;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.elnolor.h5_bridge.util.DailyLogger;
@@ -41,13 +41,13 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
     }
 
     protected void initView() {
-        cbTest = (CheckBox) this.findViewById(AppResources.id.cb_test);
-        cbRelease = (CheckBox) this.findViewById(AppResources.id.cb_release);
-        cbSmartLog = (CheckBox) this.findViewById(AppResources.id.cb_smartlog);
-        cb_locatlog= (CheckBox) this.findViewById(AppResources.id.cb_locatlog);
-        rlSmartlog= (RelativeLayout) this.findViewById(AppResources.id.rl_smartlog);
-        rl_loacatlog= (RelativeLayout) this.findViewById(AppResources.id.rl_loacatlog);
-        EcoActionBar actionBar = (EcoActionBar) this.findViewById(AppResources.id.actionbar);
+        cbTest = (CheckBox) this.findViewById(R.id.cb_test);
+        cbRelease = (CheckBox) this.findViewById(R.id.cb_release);
+        cbSmartLog = (CheckBox) this.findViewById(R.id.cb_smartlog);
+        cb_locatlog= (CheckBox) this.findViewById(R.id.cb_locatlog);
+        rlSmartlog= (RelativeLayout) this.findViewById(R.id.rl_smartlog);
+        rl_loacatlog= (RelativeLayout) this.findViewById(R.id.rl_loacatlog);
+        EcoActionBar actionBar = (EcoActionBar) this.findViewById(R.id.actionbar);
         // Seeds isDebug from storage; onBackPressed compares against storage to tell whether the
         // user changed it.
         setDebugCheckBox(EnvSettingUtils.isDebugEnv(this));
@@ -66,7 +66,7 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
         cb_locatlog.setChecked(EnvSettingUtils.isLocateLog(this));
         cb_locatlog.setOnCheckedChangeListener(this);
 
-        actionBar.setLeftImage(AppResources.drawable.icon_back, new BackClickListener(this));
+        actionBar.setLeftImage(R.drawable.icon_back, new BackClickListener(this));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
         if (!EnvSettingUtils.isCTestChannel(this, this.getClass())) {
             finish();
         }
-        setContentView(AppResources.layout.activity_env_setting);
+        setContentView(R.layout.activity_env_setting);
         initView();
     }
 

@@ -67,7 +67,7 @@ import com.obrinex.codepush.api.PackageLoader;
 import com.obrinex.module_sdk.robotbase.RobotBaseCallback;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;
 import com.obrinex.module_sdk.robotbase.ResultCallback;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.elnolor.h5_bridge.util.DailyLogger;
 import com.elnolor.lib_iot_client.Constants;
 import com.elnolor.lib_iot_client.IOTClient;
@@ -230,12 +230,12 @@ public class GlobalApplication extends BaseApplication implements IApp, AppHooks
             PushManager.getInstance().init(this,
                     Locale.CHINA.getCountry().equalsIgnoreCase(DeviceInfo2.deviceId),
                     (kind, id) -> handleDebugPush(kind, id),
-                    env, AppResources.mipmap.ic_launcher, "test");
+                    env, R.mipmap.ic_launcher, "test");
         } else {
             PushManager.getInstance().init(this,
                     Locale.CHINA.getCountry().equalsIgnoreCase(DeviceInfo2.deviceId),
                     (kind, id) -> handleReleasePush(kind, id),
-                    "release", AppResources.mipmap.ic_launcher, "test");
+                    "release", R.mipmap.ic_launcher, "test");
         }
     }
 

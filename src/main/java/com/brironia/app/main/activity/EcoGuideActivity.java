@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.obrinex.route.router.RouteCallback;
 import com.brironia.app.main.base.EcoBaseActivity;
 
@@ -28,7 +28,7 @@ public class EcoGuideActivity extends EcoBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_guide;
+        return R.layout.activity_guide;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class EcoGuideActivity extends EcoBaseActivity {
     public void doBusiness(Context mContext) {
         // The enter button's routing lives in EnterClickListener, which needs both this activity
         // and the context.
-        findViewById(AppResources.id.btn_enter).setOnClickListener(new EnterClickListener(this, mContext));
+        findViewById(R.id.btn_enter).setOnClickListener(new EnterClickListener(this, mContext));
     }
 
     @Override

@@ -34,7 +34,7 @@ import androidx.core.app.ActivityCompat;
 import com.obrinex.account.presenter.AccountPresenter;
 import com.obrinex.econetwork.bean.ConfigMap;
 import com.obrinex.econetwork.retrofit.config.APIConfig;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.obrinex.nativepage.NativePageHelper;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.push.bean.Message;
@@ -116,7 +116,7 @@ public class EcoLauncherActivity extends EcoBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_launcher;
+        return R.layout.activity_launcher;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.obrinex.base.ui.EcoActionBar;
 import com.obrinex.base.ui.ProgressWebView;
 import com.obrinex.econetwork.bean.AgreementResponse;
 import com.obrinex.econetwork.bean.AgreementUrlBean;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.brironia.app.main.base.EcoBaseActivity;
 import error.ApiError;
 
@@ -61,7 +61,7 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_special_url;
+        return R.layout.activity_special_url;
     }
 
 
@@ -122,10 +122,10 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
 
     @Override
     public void initView(View view) {
-        webView = (ProgressWebView) findViewById(AppResources.id.web_view);
-        titleView = findViewById(AppResources.id.actionbar_title);
+        webView = (ProgressWebView) findViewById(R.id.web_view);
+        titleView = findViewById(R.id.actionbar_title);
 
-        actionBar = findViewById(AppResources.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         webView.setWebViewClient(new WebViewClient() {
 
             // Returning true stops the WebView loading clicked links and nothing else opens them,

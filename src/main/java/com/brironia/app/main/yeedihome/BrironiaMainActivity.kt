@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON
 import com.obrinex.common_ui.dialog.IosStyleDialog
 import com.obrinex.econetwork.bean.AdPositionResponse
 import com.obrinex.econetwork.bean.SystemReminder
-import com.obrinex.global.app.AppResources
+import com.obrinex.global.app.R
 import com.obrinex.nativepage.NativePageLauncher
 import com.obrinex.nativepage.bean.JumpAction
 import com.obrinex.permissions.utils.PermissionUtils
@@ -260,8 +260,8 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
                 dialog.setMessage(openNotification.openNotificationContent)
                 dialog.setLeftButton(
                     getLanguageString("settings_changeArea_confirm_cancel"),
-                    resources.getDimension(AppResources.dimen.x46),
-                    ContextCompat.getColor(hostActivity, AppResources.color.color_253746)
+                    resources.getDimension(R.dimen.x46),
+                    ContextCompat.getColor(hostActivity, R.color.color_253746)
                 ) {
                     EventTracker.with(hostActivity)
                         .event("OPEN_NOTIFICATION_CANCEL")
@@ -270,8 +270,8 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
                 
                 dialog.setCenterButton(
                     getLanguageString("robotlanid_10198"),
-                    resources.getDimension(AppResources.dimen.x46),
-                    ContextCompat.getColor(hostActivity, AppResources.color.color_005eb8)
+                    resources.getDimension(R.dimen.x46),
+                    ContextCompat.getColor(hostActivity, R.color.color_005eb8)
                 ) {
                     EventTracker.with(hostActivity)
                         .event("OPEN_NOTIFICATION_SETTING")

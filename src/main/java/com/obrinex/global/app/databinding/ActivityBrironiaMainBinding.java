@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.brironia.app.main.view.bottomtabview.BottomTabView;
 
 /**
@@ -58,7 +58,7 @@ public final class ActivityBrironiaMainBinding implements ViewBinding {
   @NonNull
   public static ActivityBrironiaMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_brironia_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_brironia_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +69,7 @@ public final class ActivityBrironiaMainBinding implements ViewBinding {
   public static ActivityBrironiaMainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.bottomTabView;
+      id = R.id.bottomTabView;
       BottomTabView bottomTabView = ViewBindings.findChildViewById(rootView, id);
       if (bottomTabView == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class ActivityBrironiaMainBinding implements ViewBinding {
 
       // id changes only for real lookups, so the cast above is never the id named in the
       // exception.
-      id = AppResources.id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

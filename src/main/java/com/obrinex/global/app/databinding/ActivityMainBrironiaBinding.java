@@ -14,7 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.brironia.app.main.view.SlideMenuItemView;
 
 /**
@@ -138,7 +138,7 @@ public final class ActivityMainBrironiaBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBrironiaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_main_brironia, parent, false);
+    View root = inflater.inflate(R.layout.activity_main_brironia, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -155,13 +155,13 @@ public final class ActivityMainBrironiaBinding implements ViewBinding {
     // was not found, in the order below.
     int id;
     missingId: {
-      id = AppResources.id.account_tv;
+      id = R.id.account_tv;
       TextView accountText = ViewBindings.findChildViewById(rootView, id);
       if (accountText == null) {
         break missingId;
       }
 
-      id = AppResources.id.avatar_iv;
+      id = R.id.avatar_iv;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
@@ -172,97 +172,97 @@ public final class ActivityMainBrironiaBinding implements ViewBinding {
       // after the first two lookups have passed.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = AppResources.id.help_item;
+      id = R.id.help_item;
       SlideMenuItemView helpItem = ViewBindings.findChildViewById(rootView, id);
       if (helpItem == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_edit;
+      id = R.id.iv_edit;
       ImageView editImage = ViewBindings.findChildViewById(rootView, id);
       if (editImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_menu;
+      id = R.id.iv_menu;
       ImageView menuImage = ViewBindings.findChildViewById(rootView, id);
       if (menuImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_message;
+      id = R.id.iv_message;
       ImageView messageImage = ViewBindings.findChildViewById(rootView, id);
       if (messageImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_scan;
+      id = R.id.iv_scan;
       ImageView scanImage = ViewBindings.findChildViewById(rootView, id);
       if (scanImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.ll_account;
+      id = R.id.ll_account;
       RelativeLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.ll_bar;
+      id = R.id.ll_bar;
       RelativeLayout barLayout = ViewBindings.findChildViewById(rootView, id);
       if (barLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.ll_scan;
+      id = R.id.ll_scan;
       LinearLayout scanLayout = ViewBindings.findChildViewById(rootView, id);
       if (scanLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.menu_ll;
+      id = R.id.menu_ll;
       LinearLayout menuLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.rl_menu;
+      id = R.id.rl_menu;
       RelativeLayout menuContainer = ViewBindings.findChildViewById(rootView, id);
       if (menuContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.rl_message;
+      id = R.id.rl_message;
       RelativeLayout messageContainer = ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.service_item;
+      id = R.id.service_item;
       SlideMenuItemView serviceItem = ViewBindings.findChildViewById(rootView, id);
       if (serviceItem == null) {
         break missingId;
       }
 
-      id = AppResources.id.setting_item;
+      id = R.id.setting_item;
       SlideMenuItemView settingItem = ViewBindings.findChildViewById(rootView, id);
       if (settingItem == null) {
         break missingId;
       }
 
-      id = AppResources.id.siding_menu;
+      id = R.id.siding_menu;
       RelativeLayout sidingMenu = ViewBindings.findChildViewById(rootView, id);
       if (sidingMenu == null) {
         break missingId;
       }
 
-      id = AppResources.id.v_dot;
+      id = R.id.v_dot;
       View dotView = ViewBindings.findChildViewById(rootView, id);
       if (dotView == null) {
         break missingId;
       }
 
-      id = AppResources.id.view_dot;
+      id = R.id.view_dot;
       View viewDot = ViewBindings.findChildViewById(rootView, id);
       if (viewDot == null) {
         break missingId;

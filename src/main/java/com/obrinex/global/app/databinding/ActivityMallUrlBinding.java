@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrinex.base.ui.WebActionBar;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.obrinex.webview.jsbridge.BridgeWebView;
 
 /**
@@ -53,7 +53,7 @@ public final class ActivityMallUrlBinding implements ViewBinding {
   @NonNull
   public static ActivityMallUrlBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_mall_url, parent, false);
+    View root = inflater.inflate(R.layout.activity_mall_url, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class ActivityMallUrlBinding implements ViewBinding {
       // The actionbar id also appears in layouts that hold an EcoActionBar. Here the result is
       // typed as WebActionBar, so a view of the other type fails with ClassCastException, not a
       // missing-view error.
-      id = AppResources.id.actionbar;
+      id = R.id.actionbar;
       WebActionBar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = AppResources.id.bridge_webview;
+      id = R.id.bridge_webview;
       BridgeWebView bridgeWebView = ViewBindings.findChildViewById(rootView, id);
       if (bridgeWebView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obrinex.base.ui.EcoActionBar;
 import com.obrinex.base.ui.ProgressWebView;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 
 /**
  * Binding for activity_special_url: a LinearLayout root with an EcoActionBar and a
@@ -54,7 +54,7 @@ public final class ActivitySpecialUrlBinding implements ViewBinding {
   @NonNull
   public static ActivitySpecialUrlBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_special_url, parent, false);
+    View root = inflater.inflate(R.layout.activity_special_url, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +69,13 @@ public final class ActivitySpecialUrlBinding implements ViewBinding {
   public static ActivitySpecialUrlBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.actionbar;
+      id = R.id.actionbar;
       EcoActionBar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = AppResources.id.web_view;
+      id = R.id.web_view;
       ProgressWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrinex.base.ui.EcoActionBar;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 
 /**
  * Binding for activity_text_message: an EcoActionBar and the tv_content TextView under a
@@ -53,7 +53,7 @@ public final class ActivityTextMessageBinding implements ViewBinding {
   @NonNull
   public static ActivityTextMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_text_message, parent, false);
+    View root = inflater.inflate(R.layout.activity_text_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +68,13 @@ public final class ActivityTextMessageBinding implements ViewBinding {
   public static ActivityTextMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.actionbar;
+      id = R.id.actionbar;
       EcoActionBar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_content;
+      id = R.id.tv_content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;

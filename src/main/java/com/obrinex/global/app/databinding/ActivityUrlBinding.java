@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrinex.base.ui.WebActionBar;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.obrinex.webview.jsbridge.BridgeWebView;
 
 /**
@@ -53,7 +53,7 @@ public final class ActivityUrlBinding implements ViewBinding {
   @NonNull
   public static ActivityUrlBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_url, parent, false);
+    View root = inflater.inflate(R.layout.activity_url, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +68,13 @@ public final class ActivityUrlBinding implements ViewBinding {
   public static ActivityUrlBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.actionbar;
+      id = R.id.actionbar;
       WebActionBar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = AppResources.id.bridge_webview;
+      id = R.id.bridge_webview;
       BridgeWebView bridgeWebView = ViewBindings.findChildViewById(rootView, id);
       if (bridgeWebView == null) {
         break missingId;

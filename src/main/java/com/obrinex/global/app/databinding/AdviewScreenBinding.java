@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 
 /**
  * Binding for adview_screen: a RelativeLayout root with the ad_skip layout, the adview_image image
@@ -58,7 +58,7 @@ public final class AdviewScreenBinding implements ViewBinding {
   @NonNull
   public static AdviewScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.adview_screen, parent, false);
+    View root = inflater.inflate(R.layout.adview_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +75,19 @@ public final class AdviewScreenBinding implements ViewBinding {
     missingId: {
       // ad_skip is typed as a LinearLayout, so the layout must declare that id on a LinearLayout
       // or a subclass of it, or the assignment throws ClassCastException.
-      id = AppResources.id.ad_skip;
+      id = R.id.ad_skip;
       LinearLayout skipLayout = ViewBindings.findChildViewById(rootView, id);
       if (skipLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.adview_image;
+      id = R.id.adview_image;
       ImageView adImage = ViewBindings.findChildViewById(rootView, id);
       if (adImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.adview_time;
+      id = R.id.adview_time;
       TextView adTime = ViewBindings.findChildViewById(rootView, id);
       if (adTime == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 
 /**
  * Binding for dialog_adview: a LinearLayout root holding a close image, a content image and a
@@ -57,7 +57,7 @@ public final class DialogAdviewBinding implements ViewBinding {
   @NonNull
   public static DialogAdviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.dialog_adview, parent, false);
+    View root = inflater.inflate(R.layout.dialog_adview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +72,13 @@ public final class DialogAdviewBinding implements ViewBinding {
   public static DialogAdviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.ad_close;
+      id = R.id.ad_close;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.ad_content;
+      id = R.id.ad_content;
       ImageView contentImage = ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class DialogAdviewBinding implements ViewBinding {
 
       // ad_view is typed as a CardView, so a view of another type under this id throws
       // ClassCastException instead of the missing-view exception.
-      id = AppResources.id.ad_view;
+      id = R.id.ad_view;
       CardView adCard = ViewBindings.findChildViewById(rootView, id);
       if (adCard == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obrinex.globalapp.multilang.AppResources;
+import com.obrinex.globalapp.multilang.R;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.utils.SpUtils;
 import locale.LanguageHelper;
@@ -62,7 +62,7 @@ public class LanguageManager {
             }
         } else {
             ArrayList<String> langs = new ArrayList<>();
-            String[] languagesCode = context.getResources().getStringArray(AppResources.array.languages_code);
+            String[] languagesCode = context.getResources().getStringArray(R.array.languages_code);
             for (int i = 0; i < languagesCode.length; i++) {
                 langs.add(languagesCode[i].toLowerCase());
             }
@@ -128,9 +128,9 @@ public class LanguageManager {
     public String[] getAreaCodes(Context context) {
         String code = getUpperCaseLanguage();
         if ("ZH_CN".equals(code)) {
-            return context.getResources().getStringArray(AppResources.array.cn_area_code);
+            return context.getResources().getStringArray(R.array.cn_area_code);
         } else {
-            return context.getResources().getStringArray(AppResources.array.en_area_code);
+            return context.getResources().getStringArray(R.array.en_area_code);
         }
     }
 
@@ -291,8 +291,8 @@ public class LanguageManager {
          * when nothing matches.
          */
         public String getLanguageName() {
-            String[] codes = context.getResources().getStringArray(AppResources.array.languages_code);
-            String[] names = context.getResources().getStringArray(AppResources.array.languages_name);
+            String[] codes = context.getResources().getStringArray(R.array.languages_code);
+            String[] names = context.getResources().getStringArray(R.array.languages_name);
             for (int i = 0; i < codes.length; i++) {
                 if (codes[i].equals(code)) {
                     return names[i];

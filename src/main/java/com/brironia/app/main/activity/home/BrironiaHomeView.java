@@ -33,7 +33,7 @@ import com.obrinex.econetwork.bean.UserAccountInfoBean;
 import com.obrinex.econetwork.bean.UserMenuGroup;
 import com.obrinex.econetwork.bean.UserMenuInfoWrap;
 import com.obrinex.econetwork.bean.UserMenuItem;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.obrinex.nativepage.NativePageNavigator;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.route.router.Router;
@@ -110,27 +110,27 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
     public void initView(View mainView) {
         // Set when the drawer is opened or closed by dragging rather than by a button
         final boolean[] fromSlide = {false};
-        drawerLayout = mainView.findViewById(AppResources.id.drawer_layout);
-        sidingMenu = mainView.findViewById(AppResources.id.siding_menu);
-        vDot = mainView.findViewById(AppResources.id.v_dot);
-        viewDot = mainView.findViewById(AppResources.id.view_dot);
-        avatarImage = mainView.findViewById(AppResources.id.avatar_iv);
-        accountLayout = mainView.findViewById(AppResources.id.ll_account);
-        accountText = mainView.findViewById(AppResources.id.account_tv);
-        menuLayout = mainView.findViewById(AppResources.id.menu_ll);
-        helpItem = mainView.findViewById(AppResources.id.help_item);
-        settingItem = mainView.findViewById(AppResources.id.setting_item);
-        serviceItem = mainView.findViewById(AppResources.id.service_item);
-        mainView.findViewById(AppResources.id.rl_menu).setOnClickListener(this);
-        mainView.findViewById(AppResources.id.rl_message).setOnClickListener(this);
-        mainView.findViewById(AppResources.id.ll_scan).setOnClickListener(this);
+        drawerLayout = mainView.findViewById(R.id.drawer_layout);
+        sidingMenu = mainView.findViewById(R.id.siding_menu);
+        vDot = mainView.findViewById(R.id.v_dot);
+        viewDot = mainView.findViewById(R.id.view_dot);
+        avatarImage = mainView.findViewById(R.id.avatar_iv);
+        accountLayout = mainView.findViewById(R.id.ll_account);
+        accountText = mainView.findViewById(R.id.account_tv);
+        menuLayout = mainView.findViewById(R.id.menu_ll);
+        helpItem = mainView.findViewById(R.id.help_item);
+        settingItem = mainView.findViewById(R.id.setting_item);
+        serviceItem = mainView.findViewById(R.id.service_item);
+        mainView.findViewById(R.id.rl_menu).setOnClickListener(this);
+        mainView.findViewById(R.id.rl_message).setOnClickListener(this);
+        mainView.findViewById(R.id.ll_scan).setOnClickListener(this);
         helpItem.setOnClickListener(this);
         settingItem.setOnClickListener(this);
         serviceItem.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
         accountLayout.setOnClickListener(this);
         accountText.setOnClickListener(this);
-        drawerLayout.setScrimColor(ContextCompat.getColor(activity, AppResources.color.color_a2a5a9));
+        drawerLayout.setScrimColor(ContextCompat.getColor(activity, R.color.color_a2a5a9));
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
@@ -197,7 +197,7 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
                     accountText.setText(data.getUserName());
                 }
                 if (!TextUtils.isEmpty(data.getHeadIco())) {
-                    Glide.with(activity).load(Uri.parse(data.getHeadIco())).y0(AppResources.mipmap.m_account_ph_avatar).L0(new RingTransform(activity, activity.getResources().getDimensionPixelSize(AppResources.dimen.y4))).into(avatarImage);
+                    Glide.with(activity).load(Uri.parse(data.getHeadIco())).y0(R.mipmap.m_account_ph_avatar).L0(new RingTransform(activity, activity.getResources().getDimensionPixelSize(R.dimen.y4))).into(avatarImage);
                 }
                 // The login name is saved only when it is non-null and differs from the session
                 // value, which avoids redundant writes.
@@ -239,7 +239,7 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
         Map<String, Boolean> readStateMap = new HashMap<>();
         for (UserMenuGroup group: userMenuGroup) {
             Space divider = new Space(mContext);
-            divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mContext.getResources().getDimensionPixelSize(AppResources.dimen.x32)));
+            divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mContext.getResources().getDimensionPixelSize(R.dimen.x32)));
             menuLayout.addView(divider);
             for (UserMenuItem item: group.getMenuItems()) {
                 SlideMenuItemView itemView = new SlideMenuItemView(mContext);
@@ -363,11 +363,11 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
      */
     static final void dispatchClick(BrironiaHomeView object, View v, JoinPoint joinPoint) {
         int id = v.getId();
-        if (id == AppResources.id.ll_account || id == AppResources.id.avatar_iv || id == AppResources.id.account_tv) {
+        if (id == R.id.ll_account || id == R.id.avatar_iv || id == R.id.account_tv) {
             Analytics.getInstance().track("SIDEBAR_LOGINAME_BUTTON");
             Router.INSTANCE.build(object.activity, "account/personInfo").navigate();
             object.scheduleCloseMenu();
-        } else if (id == AppResources.id.rl_message) {
+        } else if (id == R.id.rl_message) {
             Analytics.getInstance().track("SIDEBAR_MESSAGE_BUTTON");
             Router.RouteBuilder intent = Router.INSTANCE.build(object.activity, "messageCenter");
             intent.withInt("messageIndex", object.messageIndex);
@@ -379,22 +379,22 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
             // After opening the message center, a broadcast is also sent.
             Intent intent2 = new Intent("com.obrinex.robot.message_center");
             object.activity.sendBroadcast(intent2);
-        } else if (id == AppResources.id.help_item) {
+        } else if (id == R.id.help_item) {
             Analytics.getInstance().track("SIDERBAR_HELP_BUTTON");
             Router.INSTANCE.build(object.activity, "app/feedBackHelp").navigate();
             object.scheduleCloseMenu();
-        } else if (id == AppResources.id.setting_item) {
+        } else if (id == R.id.setting_item) {
             Analytics.getInstance().track("SIDEBAR_SETTING_BUTTON");
             Router.INSTANCE.build(object.activity, "app/settingsMainpage").navigate();
             object.scheduleCloseMenu();
-        } else if (id == AppResources.id.service_item) {
+        } else if (id == R.id.service_item) {
             String serviceUrl0 = "https://support.example/service/";
             Router.INSTANCE.build(object.activity, "app/webViewWithJsBridge").withString("url", serviceUrl0).navigate();
             object.scheduleCloseMenu();
-        } else if (id == AppResources.id.rl_menu) {
+        } else if (id == R.id.rl_menu) {
             // Opening by button leaves fromSlide false, so it is tracked as a button open.
             object.drawerLayout.openDrawer(object.sidingMenu);
-        } else if (id == AppResources.id.ll_scan) {
+        } else if (id == R.id.ll_scan) {
             // Scanning does not close the drawer.
             Router.RouteBuilder routeBuilder = Router.INSTANCE.build(object.activity, "wifiConfig/selectRobot");
             routeBuilder.withInt("selectIndex", 0);
@@ -405,7 +405,7 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_main_brironia;
+        return R.layout.activity_main_brironia;
     }
 
     @Override

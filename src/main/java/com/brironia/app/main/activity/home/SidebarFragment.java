@@ -26,7 +26,7 @@ import com.obrinex.base.ui.DeviceActionBar;
 import com.obrinex.econetwork.bean.UserAccountInfoBean;
 import com.obrinex.econetwork.bean.UserMenuGroup;
 import com.obrinex.econetwork.bean.UserMenuItem;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.obrinex.nativepage.NativePageLauncher;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.permissions.dialog.PermissionDialogs;
@@ -164,24 +164,24 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
         // A one-element array, so the anonymous listener can update it. It is true while the
         // current open or close began with a drag.
         final boolean[] slideFlag = {false};
-        actionBar = rootView.findViewById(AppResources.id.actionbar);
-        drawerLayout = rootView.findViewById(AppResources.id.drawer_layout);
-        sideMenu = rootView.findViewById(AppResources.id.siding_menu);
-        avatarView = rootView.findViewById(AppResources.id.avatar_iv);
-        accountText = rootView.findViewById(AppResources.id.account_tv);
-        addRobotText = rootView.findViewById(AppResources.id.tv_add_robot);
-        menuLayout = rootView.findViewById(AppResources.id.menu_ll);
-        robotShareItem = rootView.findViewById(AppResources.id.robot_share_item);
-        contactItem = rootView.findViewById(AppResources.id.contact_item);
-        aboutItem = rootView.findViewById(AppResources.id.about_item);
-        settingItem = rootView.findViewById(AppResources.id.setting_item);
-        rootView.findViewById(AppResources.id.ll_add_robot).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.ll_account).setOnClickListener(this);
+        actionBar = rootView.findViewById(R.id.actionbar);
+        drawerLayout = rootView.findViewById(R.id.drawer_layout);
+        sideMenu = rootView.findViewById(R.id.siding_menu);
+        avatarView = rootView.findViewById(R.id.avatar_iv);
+        accountText = rootView.findViewById(R.id.account_tv);
+        addRobotText = rootView.findViewById(R.id.tv_add_robot);
+        menuLayout = rootView.findViewById(R.id.menu_ll);
+        robotShareItem = rootView.findViewById(R.id.robot_share_item);
+        contactItem = rootView.findViewById(R.id.contact_item);
+        aboutItem = rootView.findViewById(R.id.about_item);
+        settingItem = rootView.findViewById(R.id.setting_item);
+        rootView.findViewById(R.id.ll_add_robot).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_account).setOnClickListener(this);
         robotShareItem.setOnClickListener(this);
         contactItem.setOnClickListener(this);
         aboutItem.setOnClickListener(this);
         settingItem.setOnClickListener(this);
-        this.drawerLayout.setScrimColor(ContextCompat.getColor(activity, AppResources.color.color_a2a5a9));
+        this.drawerLayout.setScrimColor(ContextCompat.getColor(activity, R.color.color_a2a5a9));
         this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -227,10 +227,10 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
                 slideFlag[0] = (newState == DrawerLayout.STATE_DRAGGING);
             }
         });
-        this.actionBar.setImageTitle(AppResources.mipmap.home_brironia);
+        this.actionBar.setImageTitle(R.mipmap.home_brironia);
         actionBar.removeDivider();
-        actionBar.setBackgroundResource(AppResources.color.color_60d1e);
-        actionBar.setLeftImage(AppResources.mipmap.home_nav_menu, this::onNavigationClicked);
+        actionBar.setBackgroundResource(R.color.color_60d1e);
+        actionBar.setLeftImage(R.mipmap.home_nav_menu, this::onNavigationClicked);
         updateRobotMenuVisibility();
     }
 
@@ -257,7 +257,7 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
             Space emptySpace = new Space(context);
             emptySpace.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    context.getResources().getDimensionPixelSize(AppResources.dimen.x32)
+                    context.getResources().getDimensionPixelSize(R.dimen.x32)
             ));
             menuLayout.addView(emptySpace);
             for (UserMenuItem item : group.getMenuItems()) {
@@ -358,8 +358,8 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
                 if (!TextUtils.isEmpty(data.getHeadIco())) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
                             .load(Uri.parse(data.getHeadIco()))
-                            .y0(AppResources.mipmap.m_account_ph_avatar))
-                            .L0(new RingTransform(activity, activity.getResources().getDimensionPixelSize(AppResources.dimen.y4))))
+                            .y0(R.mipmap.m_account_ph_avatar))
+                            .L0(new RingTransform(activity, activity.getResources().getDimensionPixelSize(R.dimen.y4))))
                             .into(avatarView);
                 }
                 // Memory and preferences are written only when the name changes, so later errors
@@ -374,7 +374,7 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_map_guide;
+        return R.layout.activity_map_guide;
     }
 
     @Override
@@ -404,7 +404,7 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
         // Dispatches by view id, and unmatched ids do nothing. Every matched branch navigates,
         // then schedules the delayed close. Only add-robot and robot-share report events.
         int id = v.getId();
-        if (id == AppResources.id.ll_add_robot) {
+        if (id == R.id.ll_add_robot) {
             EventTracker.getInstance(fragment.activity).event("SIDEBAR_ADD_ROBOT_BUTTON").report();
             Router.INSTANCE.build(fragment.activity, "robot")
                     .withString("robot_function_path","addRobot")
@@ -412,26 +412,26 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
             fragment.closeDrawerDelayed();
             return;
         }
-        if (id == AppResources.id.about_item) {
+        if (id == R.id.about_item) {
             Router.INSTANCE.build(fragment.activity, "app/settingsMainpage").navigate();
             fragment.closeDrawerDelayed();
             return;
         }
-        if (id == AppResources.id.setting_item) {
+        if (id == R.id.setting_item) {
             Router.INSTANCE.build(fragment.activity, "app/aboutMainpage").navigate();
             fragment.closeDrawerDelayed();
             return;
         }
-        if (id == AppResources.id.ll_account) {
+        if (id == R.id.ll_account) {
             Router.INSTANCE.build(fragment.activity, "account/personInfo").navigate();
             fragment.closeDrawerDelayed();
             return;
         }
-        if (id == AppResources.id.contact_item) {
+        if (id == R.id.contact_item) {
             Router.INSTANCE.build(fragment.activity, "app/feedBackHelp").navigate();
             fragment.closeDrawerDelayed();
             return;
-        }if (id == AppResources.id.robot_share_item) {
+        }if (id == R.id.robot_share_item) {
             EventTracker.getInstance(fragment.activity).event("SIDERBAR_ROBOTSHARE_BUTTON").report();
 
             Router.INSTANCE.build(fragment.activity, "robot")

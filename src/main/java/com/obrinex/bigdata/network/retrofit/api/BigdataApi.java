@@ -1,7 +1,7 @@
 package com.obrinex.bigdata.network.retrofit.api;
 
 import com.obrinex.bigdata.network.bean.Server;
-import com.obrinex.bigdata.network.retrofit.NetWorkResponse;
+import com.obrinex.econetwork.retrofit.NetWorkResponse;
 
 import java.util.List;
 

@@ -1,0 +1,15 @@
+package com.obrinex.econetwork.callback;
+
+import com.obrinex.econetwork.retrofit.error.ApiError;
+
+/**
+ * Answer of an API call to a presenter: the data, fresh data for a refresh, or the API error.
+ */
+public interface ResultCallback<T> {
+
+    void onSuccess(T data);
+
+    void refresh(T data);
+
+    void onError(ApiError error);
+}
