@@ -13,7 +13,7 @@ import com.obrinex.eco_tools.AppUtils;
 import com.obrinex.econetwork.retrofit.config.NetworkConstants;
 import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;
-import com.obrinex.module_sdk.robotbase.RobotCallback;
+import com.obrinex.module_sdk.robotbase.ResultCallback;
 import com.obrinex.utils.SpUtils;
 import com.elnolor.lib_iot_client.AppPortal;
 import com.elnolor.lib_iot_client.AuthListener;
@@ -147,7 +147,7 @@ public class IotClientManager {
                     return;
                 }
 
-                RobotBaseManager.getInstance().requestAuthCode("ELNOLOR_IOT", new RobotCallback() {
+                RobotBaseManager.getInstance().requestAuthCode("ELNOLOR_IOT", new ResultCallback() {
 
                     @Override
                     public void onFail(int i, String s) {
@@ -174,7 +174,7 @@ public class IotClientManager {
                     return;
                 }
 
-                RobotBaseManager.getInstance().requestAuthCode("ELNOLOR_IOT", new RobotCallback() {
+                RobotBaseManager.getInstance().requestAuthCode("ELNOLOR_IOT", new ResultCallback() {
 
                     @Override
                     public void onFail(int i, String s) {
