@@ -1,13 +1,11 @@
 package com.brironia.app.main;
 
-import com.obrinex.common_utils.utils.common.IApp;
-
 /**
  * A stable listener that can be handed out before the real one exists and forwards to whichever
  * delegate was set last.
  */
-public final class DelegatingCountryListener implements IApp.AccountListener {
-    private IApp.AccountListener delegate;
+public final class DelegatingCountryListener implements LocaleCallback {
+    private LocaleCallback delegate;
 
     @Override
     public void onCountryChanged(String code, boolean needRestart) {
@@ -24,7 +22,7 @@ public final class DelegatingCountryListener implements IApp.AccountListener {
         }
     }
 
-    void setDelegate(IApp.AccountListener delegate) {
+    void setDelegate(LocaleCallback delegate) {
         this.delegate = delegate;
     }
 }

@@ -1,29 +1,25 @@
 package com.brironia.app.main;
 
-import com.obrinex.common_utils.utils.common.IApp;
-
 /**
  * Forwards both callbacks to the delegate set through setDelegate. While no delegate is set, calls
  * are dropped.
  */
-public final class ForwardingAppListener implements IApp.AppListener {
-    private IApp.AppListener delegate;
+public final class ForwardingAppListener {
+    private LocaleCallback delegate;
 
-    @Override
-    public void onStateChanged(String s, boolean b) {
+    public void notifyWithFlag(String s, boolean b) {
         if (delegate != null) {
-            delegate.onStateChanged(s, b);
+            delegate.onCountryChanged(s, b);
         }
     }
 
-    @Override
-    public void onEvent(String s) {
+    public void notifyMessage(String s) {
         if (delegate != null) {
-            delegate.onEvent(s);
+            delegate.onLanguageChanged(s);
         }
     }
 
-    void setDelegate(IApp.AppListener delegate) {
+    void setDelegate(LocaleCallback delegate) {
         this.delegate = delegate;
     }
 }

@@ -14,7 +14,7 @@ import com.obrinex.robot.devicelist.entry.MsgBody;
 import com.obrinex.robot.devicelist.entry.MsgType;
 import com.obrinex.utils.ActivityStack;
 import com.brironia.app.main.activity.EcoLauncherActivity;
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import com.brironia.app.main.activity.PushJumpActivity;
 import com.brironia.app.main.message.MessageReadStatusEvent;
 import com.brironia.app.main.message.extend.MessageExtend;
@@ -166,7 +166,7 @@ public class PushMessageHandler {
         // If the main screen is already in the stack, PushJumpActivity handles the message.
         // Otherwise the launcher starts the app and carries the message through. NEW_TASK allows
         // starting from a non-activity context.
-        if (ActivityStack.getInstance().hasActivity(EcoMainActivity.class)) {
+        if (ActivityStack.getInstance().hasActivity(BrironiaMainActivity.class)) {
             Intent intent = new Intent(context, PushJumpActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Passed as Serializable under "push". EcoLauncherActivity reads the same key.

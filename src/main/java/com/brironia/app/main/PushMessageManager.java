@@ -17,10 +17,10 @@ import com.obrinex.robot.devicelist.entry.MsgBody;
 import com.obrinex.robot.devicelist.entry.MsgType;
 import com.obrinex.utils.AppSession;
 import com.brironia.app.main.activity.EcoLauncherActivity;
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import com.brironia.app.main.activity.PushJumpActivity;
 import com.brironia.app.main.message.MessageReadStatusEvent;
-import com.brironia.app.main.message.extend.MessageExtra;
+import com.brironia.app.main.message.extend.MessageExtend;
 
 import java.util.Map;
 
@@ -66,13 +66,13 @@ public class PushMessageManager {
                     int msgType = extraObject.getIntValue("mt");
                     // ROBOT and SHARE events carry the message itself, while COMMERCE and ECHAT
                     // carry only the type. Any other "mt" value posts nothing.
-                    if (msgType == MessageExtra.MessageType.ROBOT.getVal()) {
+                    if (msgType == MessageExtend.MessageType.ROBOT.getVal()) {
                         EventBus.getInstance().post(new MessageReadStatusEvent(MessageReadStatusEvent.Kind.UNREAD, MessageReadStatusEvent.MsgType.ROBOT, message));
-                    } else if (msgType == MessageExtra.MessageType.COMMERCE.getVal()) {
+                    } else if (msgType == MessageExtend.MessageType.COMMERCE.getVal()) {
                         EventBus.getInstance().post(new MessageReadStatusEvent(MessageReadStatusEvent.Kind.UNREAD, MessageReadStatusEvent.MsgType.COMMERCE));
-                    } else if (msgType == MessageExtra.MessageType.SHARE.getVal()) {
+                    } else if (msgType == MessageExtend.MessageType.SHARE.getVal()) {
                         EventBus.getInstance().post(new MessageReadStatusEvent(MessageReadStatusEvent.Kind.UNREAD, MessageReadStatusEvent.MsgType.SHARE, message));
-                    } else if (msgType == MessageExtra.MessageType.ECHAT.getVal()) {
+                    } else if (msgType == MessageExtend.MessageType.ECHAT.getVal()) {
                         EventBus.getInstance().post(new MessageReadStatusEvent(MessageReadStatusEvent.Kind.UNREAD, MessageReadStatusEvent.MsgType.ECHAT));
                     }
                 } catch (Exception e) {
@@ -101,7 +101,7 @@ public class PushMessageManager {
                 return;
             }
             int msgType = extraObject.getIntValue("mt");
-            if (msgType == MessageExtra.MessageType.ROBOT.getVal()) {
+            if (msgType == MessageExtend.MessageType.ROBOT.getVal()) {
                 // The extras are parsed again as MsgType. The value of getD() is itself JSON,
                 // parsed a second time into MsgBody.
                 MsgType robotMessage = JSON.parseObject(message.getExtras(), MsgType.class);
@@ -115,14 +115,14 @@ public class PushMessageManager {
                     }
                 }
                 map.put("news_model", "机器人消息");
-            } else if (msgType == MessageExtra.MessageType.COMMERCE.getVal()) {
+            } else if (msgType == MessageExtend.MessageType.COMMERCE.getVal()) {
                 JSONObject jsonObject = JSON.parseObject(message.getExtras());
                 map.put("news_model", "运营消息");
                 map.put("platform_news_model", "app_robot_news");
                 // Unlike the other branches, a missing "msgId" is stored as null rather than as an
                 // empty string.
                 map.put("platform_news_id", jsonObject.getString("msgId"));
-            } else if (msgType == MessageExtra.MessageType.SHARE.getVal()) {
+            } else if (msgType == MessageExtend.MessageType.SHARE.getVal()) {
                 MsgType shareMessage = JSON.parseObject(message.getExtras(), MsgType.class);
                 if (shareMessage != null) {
                     MsgBody msgBody = JSON.parseObject(shareMessage.getD(), MsgBody.class);
@@ -154,7 +154,7 @@ public class PushMessageManager {
         reportPushEvent(msg, "PUSH_MESSAGE_CLICK");
         // If the main activity is alive, PushJumpActivity handles the tap. Otherwise the launcher
         // runs the normal startup and reads the message from the "push" extra.
-        if (AppSession.getInstance().isActivityRunning(EcoMainActivity.class)) {
+        if (AppSession.getInstance().isActivityRunning(BrironiaMainActivity.class)) {
             Intent intent = new Intent(context, PushJumpActivity.class);
             // NEW_TASK is needed because the stored context need not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

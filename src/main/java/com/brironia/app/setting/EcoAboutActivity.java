@@ -31,7 +31,7 @@ import com.obrinex.utils.ToolAlert;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.util.SLog;
 import com.brironia.app.main.base.EcoBaseActivity;
-import com.brironia.app.main.utils.ViewUtils;
+import com.brironia.app.main.utils.LongClickUtils;
 
 import tracking.EventId2;
 
@@ -253,7 +253,7 @@ public class EcoAboutActivity extends EcoBaseActivity {
         // The first callback repeats the version toggle from onClick. The second one flips the
         // ErrorLog, Logger, SLog and DebugLog switches together, keyed off SLog.isTest. 15 * 1000L
         // = 15000 ms.
-        ViewUtils.bindClickListeners(new Handler(), aboutIcon, 15 * 1000L, v -> {
+        LongClickUtils.setClickAndLongClick(new Handler(), aboutIcon, 15 * 1000L, v -> {
             if (versionName.getText().toString().split("\\.").length > 3) {
                 versionName.setText(getLanguageStringOrDefault("lang_200713_090452_Wc3v", "当前版本为") + "v" + KeyboardUtils.getVersionName(getHostActivity()));
             } else {

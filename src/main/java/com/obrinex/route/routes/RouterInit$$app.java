@@ -1,7 +1,6 @@
 package com.obrinex.route.routes;
 
 import com.brironia.app.env.EnvSettingActivity;
-import com.brironia.app.main.activity.EcoMainActivity;
 import com.brironia.app.main.activity.EcoUserPrivacyUrlActivity;
 import com.brironia.app.main.webview.EcoUrlActivity;
 import com.brironia.app.main.webview.MallUrlActivity;
@@ -20,7 +19,7 @@ public final class RouterInit$$app implements ComponentRegistrar {
   public void registerClasses(Map<String, Class> collect) {
     // Bare "envsetting" key, unlike the "app/"-prefixed routes in this file.
     collect.put("envsetting", EnvSettingActivity.class);
-    collect.put("app/main", EcoMainActivity.class);
+    collect.put("app/main", BrironiaMainActivity.class);
     collect.put("app/webViewWithUserPrivacy", EcoUserPrivacyUrlActivity.class);
     collect.put("app/webViewWithMall", MallUrlActivity.class);
     collect.put("app/webViewWithJsBridge", EcoUrlActivity.class);

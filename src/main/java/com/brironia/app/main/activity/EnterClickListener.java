@@ -1,5 +1,6 @@
 package com.brironia.app.main.activity;
 
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,7 +35,7 @@ class EnterClickListener implements View.OnClickListener {
             }
         } else {
             ((GlobalApplication) guideActivity.getApplication()).initSdk(context, false);
-            guideActivity.launcher.start(EcoMainActivity.class);
+            guideActivity.launcher.start(BrironiaMainActivity.class);
         }
 
         // The guide finishes in every branch, right after routing starts rather than after it

@@ -1,5 +1,6 @@
 package com.brironia.app.main.activity;
 
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,9 +58,9 @@ public class PushJumpActivity extends FragmentActivity {
     }
 
     public void doBusiness(final Context mContext) {
-        // Without EcoMainActivity in the stack, EcoLauncherActivity is started in a new task and
+        // Without BrironiaMainActivity in the stack, EcoLauncherActivity is started in a new task and
         // given the push message to handle.
-        if (ActivityStack.getInstance().hasActivity(EcoMainActivity.class)) {
+        if (ActivityStack.getInstance().hasActivity(BrironiaMainActivity.class)) {
             onNotificationClick(this.message);
         } else {
             Intent intent = new Intent(mContext, EcoLauncherActivity.class);

@@ -2,10 +2,10 @@ package com.brironia.app.main.webview;
 
 import android.text.TextUtils;
 
-import com.obrinex.common_utils.utils.common.IApp;
+import com.brironia.app.main.BusinessAuth;
 import com.obrinex.webview.jsbridge.ResponseCallback;
 
-class AuthCodeCallback implements IApp.AuthCodeListener {
+class AuthCodeCallback implements BusinessAuth {
 
     final ResponseCallback callback;
     final WebViewJsBridge bridge;
@@ -16,7 +16,7 @@ class AuthCodeCallback implements IApp.AuthCodeListener {
     }
 
     @Override
-    public void onAuthCode(String authCode, String resultCode) {
+    public void onResult(String authCode, String resultCode) {
 
         new StringBuilder().append("authCode = ").append(authCode);
 

@@ -43,7 +43,7 @@ import com.elnolor.rxgallery.imageloader.ImageLoaderType;
 import com.elnolor.rxgallery.rxbus.RxSubscriber;
 import com.google.mlkit.LiveBarcodeScanningActivity;
 import com.brironia.app.main.activity.EcoLauncherActivity;
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import com.brironia.app.main.base.EcoBaseActivity;
 
 import sharedata.ShareInfo;
@@ -364,7 +364,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
         checkAlexaIntent(getIntent());
         if (fromAlexa) {
             url = parseRedirectUrl(getIntent());
-            if (ActivityStack.getInstance().hasActivity(EcoMainActivity.class)) {
+            if (ActivityStack.getInstance().hasActivity(BrironiaMainActivity.class)) {
                 webView.loadUrl(url, NetworkConstants.CommonParams.buildCommonParams());
             } else {
                 Message msg = new Message();
@@ -424,19 +424,19 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
         actionBar.setCloseIcon(visible);
     }
 
-    // The click handlers go through the click aspect, which runs the matching *Body method via its closure
+    // The click handlers go through the click aspect, which runs the matching static method via its closure
     private void onShareClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(shareClickPart, this, this, v);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new ShareClickClosure(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new ShareIconJoinPoint(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void onShareClickBody(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+    static final void handleShareButton(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
         activity.presenter3.notifyShareCallback(0);
     }
 
@@ -445,13 +445,13 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
             JoinPoint joinPoint = Factory.makeJP(closeTextClickPart, this, this, v);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new CloseTextClickClosure(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new CloseTextJoinPoint(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void onCloseTextClickBody(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+    static final void handleCloseText(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
         activity.onBackPressed();
     }
 
@@ -460,13 +460,13 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
             JoinPoint joinPoint = Factory.makeJP(backClickPart, this, this, v);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new BackClickClosure(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new BackIconJoinPoint(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void onBackClickBody(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+    static final void handleBackIcon(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
         activity.onBackPressed();
     }
 
@@ -475,13 +475,13 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
             JoinPoint joinPoint = Factory.makeJP(closeClickPart, this, this, v);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new CloseClickClosure(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new CloseIconJoinPoint(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void onCloseClickBody(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+    static final void handleCloseIcon(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
         activity.finish();
     }
 
@@ -490,13 +490,13 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
             JoinPoint joinPoint = Factory.makeJP(wechatClickPart, this, this, v);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new WechatClickClosure(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new EcoUrlActivityClosureTwo(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void onWechatClickBody(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+    static final void onClickAroundBodyTwo(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
         activity.shareToWeixin();
     }
 
