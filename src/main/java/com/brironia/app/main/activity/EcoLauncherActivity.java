@@ -401,7 +401,7 @@ public class EcoLauncherActivity extends EcoBaseActivity {
     private void navigateToNext() {
         if (UserSession.isLoggedIn()) {
             EventHub.getInstance().post(new TextHolder("initThird"));
-            ((GlobalApplication) getApplication()).initSdk(this, true);
+            ((GlobalApplication) getApplication()).login(this, true);
             Router.INSTANCE.build(this, "app/main").withSerializable("push", pushMessage).navigate();
         } else {
             if (!SpUtils.getBoolean(this, "showed")) {

@@ -18,6 +18,7 @@ import com.obrinex.econetwork.bean.AgreementResponse;
 import com.obrinex.econetwork.bean.AgreementUrlBean;
 import com.obrinex.global.app.AppResources;
 import com.brironia.app.main.base.EcoBaseActivity;
+import com.brironia.app.main.presenter.AppDataPresenter;
 import error.ApiError;
 
 /**
@@ -31,6 +32,7 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
     private AgreementResponse userAgreement;
     private EcoActionBar actionBar;
     private TextView titleView;
+    private final AppDataPresenter presenter = new AppDataPresenter(this);
 
 
     @Override
@@ -96,7 +98,7 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
     }
 
     private void loadAgreementUrl(String type) {
-        presenter.requestAgreementUrl(type, new RequestCallback<AgreementUrlBean>() {
+        presenter.loadAgreementUrl(type, new RequestCallback<AgreementUrlBean>() {
 
             @Override
             public void onSuccess(AgreementUrlBean agreementUrlBean) {

@@ -34,7 +34,7 @@ class EnterClickListener implements View.OnClickListener {
                 Router.INSTANCE.build(context, "account/iLogin").navigate(guideActivity.routerCallback);
             }
         } else {
-            ((GlobalApplication) guideActivity.getApplication()).initSdk(context, false);
+            ((GlobalApplication) guideActivity.getApplication()).login(context, false);
             guideActivity.launcher.start(BrironiaMainActivity.class);
         }
 
