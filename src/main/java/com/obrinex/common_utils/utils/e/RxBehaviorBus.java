@@ -1,7 +1,5 @@
 package com.obrinex.common_utils.utils.e;
 
-import rx.Observable;
-import rx.subjects.BehaviorSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
@@ -13,7 +11,7 @@ public class RxBehaviorBus {
     private final Subject<Object,Object> subject;
 
     private RxBehaviorBus(){
-        subject = new SerializedSubject<>(BehaviorSubject.create());
+        subject = new SerializedSubject<>(rx.subjects.BehaviorSubject.create());
     }
 
     public static RxBehaviorBus getInstance() {
@@ -32,7 +30,7 @@ public class RxBehaviorBus {
         subject.onNext(message);
     }
 
-    public <T> Observable<T> toObservable(Class<T> type){
+    public <T> rx.Observable<T> toObservable(Class<T> type){
         return subject.ofType(type);
     }
 }

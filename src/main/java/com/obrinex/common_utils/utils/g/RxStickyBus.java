@@ -1,28 +1,27 @@
 package com.obrinex.common_utils.utils.g;
 
 import rx.Observable;
-import rx.subjects.BehaviorSubject;
 
 public class RxStickyBus {
     private static volatile RxStickyBus instance;
-    private static volatile BehaviorSubject<Object> subject;
+    private static volatile rx.subjects.BehaviorSubject<Object> subject;
 
     private RxStickyBus() {
-        this.subject = BehaviorSubject.create();
+        this.subject = rx.subjects.BehaviorSubject.create();
     }
 
     /**
      * Created lazily and kept apart from subject; post and toObservable never touch it.
      */
-    private static volatile BehaviorSubject<Object> stickySubject;
+    private static volatile rx.subjects.BehaviorSubject<Object> stickySubject;
 
-    public static BehaviorSubject<Object> getStickySubject() {
+    public static rx.subjects.BehaviorSubject<Object> getStickySubject() {
         if (stickySubject == null) {
             // Both lazy getters lock on RxStickyBus.class, so their creation steps run one at a
             // time.
             synchronized (RxStickyBus.class) {
                 if (stickySubject == null) {
-                    stickySubject = BehaviorSubject.create();
+                    stickySubject = rx.subjects.BehaviorSubject.create();
                 }
             }
         }
