@@ -39,7 +39,7 @@ import analytics.EventTracker;
 
 import scheduler.SchedulerProvider;
 
-import errorlog.ErrorLog;
+import app.errorlog.ErrorLog;
 
 import app.log2.Logger;
 
@@ -52,7 +52,7 @@ import com.obrinex.globalapp.multilang.annotation.BindText;
 
 import language.LanguageHelper;
 
-import debuglog.DebugLog;
+import app.debuglog.DebugLog;
 
 import java.util.List;
 

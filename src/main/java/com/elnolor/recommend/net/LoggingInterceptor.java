@@ -2,7 +2,7 @@ package com.elnolor.recommend.net;
 
 import com.obrinex.utils.DateUtils;
 
-import debug.ErrorLog;
+import app.errorlog.ErrorLog;
 import app.log.LogManager;
 import logging.ErrorLogger;
 

@@ -10,7 +10,7 @@ import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.NetworkUtils;
 import com.obrinex.utils.SpUtils;
 
-import ad.AdManager;
+import app.ads.AdManager;
 import logging.ErrorLogger;
 
 import org.json.JSONException;

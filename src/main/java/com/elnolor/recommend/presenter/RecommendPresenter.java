@@ -3,7 +3,7 @@ package com.elnolor.recommend.presenter;
 import logging.ErrorLogger;
 import app.log.LogManager;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import com.elnolor.recommend.bean.RecommendResponse;
 import com.elnolor.recommend.net.ApiServiceFactory;

@@ -5,7 +5,7 @@ import app.log.LogManager;
 
 import fileutils.FileUtils2;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;

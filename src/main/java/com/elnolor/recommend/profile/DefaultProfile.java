@@ -2,7 +2,7 @@ package com.elnolor.recommend.profile;
 
 import logging.ErrorLogger;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Profile;

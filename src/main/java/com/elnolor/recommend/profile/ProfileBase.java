@@ -3,7 +3,7 @@ package com.elnolor.recommend.profile;
 import logging.ErrorLogger;
 import app.log.LogManager;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -32,7 +32,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
 import app.log.LogManager;
-import core.AdManager;
+import app.ads.AdManager;
 import logging.ErrorLogger;
 
 /**

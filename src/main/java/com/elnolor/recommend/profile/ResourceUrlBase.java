@@ -1,6 +1,6 @@
 package com.elnolor.recommend.profile;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import app.ad.AdCallback;
 

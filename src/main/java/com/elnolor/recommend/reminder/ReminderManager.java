@@ -2,7 +2,7 @@ package com.elnolor.recommend.reminder;
 
 import app.log.LogManager;
 
-import core.AdManager;
+import app.ads.AdManager;
 
 import android.content.Context;
 import android.content.Intent;

@@ -26,7 +26,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import core.AdManager;
+import app.ads.AdManager;
 import logging.ErrorLogger;
 
 import java.io.BufferedInputStream;

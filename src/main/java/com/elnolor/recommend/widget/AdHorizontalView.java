@@ -1,6 +1,6 @@
 package com.elnolor.recommend.widget;
 
-import core.AdManager;
+import app.ads.AdManager;
 
 import android.content.Context;
 import android.view.LayoutInflater;

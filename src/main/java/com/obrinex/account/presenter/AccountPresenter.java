@@ -1,6 +1,6 @@
 package com.obrinex.account.presenter;
 
-import hooks.AppHooks;
+import app.hooks.AppHooks;
 
 import android.app.Activity;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.obrinex.account.utils;
 
 import android.content.Context;
 
-import hooks.AppHooks;
+import app.hooks.AppHooks;
 
 /**
  * Forwards session calls to the Application when it implements AppHooks. Otherwise, or with a null

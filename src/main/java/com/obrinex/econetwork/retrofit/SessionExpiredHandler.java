@@ -23,7 +23,7 @@ import api.ApiCallback;
 
 import logging.ErrorLogger;
 
-import hooks.AppHooks;
+import app.hooks.AppHooks;
 
 import java.util.Locale;
 

@@ -41,7 +41,7 @@ import com.obrinex.route.router.RouteCallback;
 
 import logging.LogUtil;
 import app.robot.message.MessageHolder;
-import store.FlagStore;
+import prefs.FlagStore;
 import toast.ToastUtil2;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import logging.Logger;
 import app.config3.UserSession;
 

@@ -57,7 +57,7 @@ import app.language.LanguageUtils;
 import logging.ErrorLogger;
 import logging.Logger;
 import permission.PermissionCallback;
-import permissiongroup.PermissionGroups;
+import com.obrinex.utils.permission.PermissionGroups;
 
 import org.json.JSONException;
 import org.json.JSONObject;

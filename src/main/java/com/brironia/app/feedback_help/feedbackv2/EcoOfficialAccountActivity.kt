@@ -1,7 +1,7 @@
 package com.brironia.app.feedback_help.feedbackv2
 
 import analytics.EventTracker
-import ads.AdManager
+import app.ads.AdManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -35,7 +35,7 @@ import com.obrinex.econetwork.retrofit.error.ApiError
 import fileutils.FileUtils2
 import events.ResultEvent
 import io.reactivex.disposables.Disposable
-import logging.ErrorLog
+import app.errorlog.ErrorLog
 import scheduler.SchedulerProvider
 import app.config3.UserSession
 import language.LanguageHelper

@@ -35,7 +35,7 @@ import fileopener.FileOpener
 import fileutils.FileUtils2
 import java.io.File
 import language.LanguageHelper
-import logging.ErrorLog
+import app.errorlog.ErrorLog
 import okhttp3.G_2
 import retrofit2.Call
 import toast.ToastUtil2

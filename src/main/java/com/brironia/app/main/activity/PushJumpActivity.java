@@ -22,7 +22,7 @@ import com.brironia.app.main.message.CommerceMessageUtil;
 import com.brironia.app.main.message.extend.MessageExtend;
 import com.brironia.app.main.view.LowVersionDialog;
 
-import logging.ErrorLog;
+import app.errorlog.ErrorLog;
 
 /**
  * Entry point for a tapped push notification. It routes the message, or hands it to the launcher

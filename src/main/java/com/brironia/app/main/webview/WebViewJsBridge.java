@@ -1,6 +1,6 @@
 package com.brironia.app.main.webview;
 
-import logging.ErrorLog;
+import app.errorlog.ErrorLog;
 
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;

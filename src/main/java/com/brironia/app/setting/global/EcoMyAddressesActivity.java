@@ -1,6 +1,6 @@
 package com.brironia.app.setting.global;
 
-import logging.ErrorLog;
+import app.errorlog.ErrorLog;
 
 import android.os.Bundle;
 

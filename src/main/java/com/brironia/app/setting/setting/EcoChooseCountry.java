@@ -54,10 +54,10 @@ import com.brironia.app.main.presenter.AppDataPresenter;
 import com.brironia.app.setting.R;
 import com.brironia.app.setting.R2;
 
-import debug.DebugLog;
+import app.debuglog.DebugLog;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import app.events.EventMessage;
-import logging.ErrorLog;
+import app.errorlog.ErrorLog;
 import analytics.EventTracker;
 
 import java.util.ArrayList;

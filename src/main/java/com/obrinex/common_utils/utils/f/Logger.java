@@ -56,4 +56,11 @@ public class Logger {
       Log.e(tag, message);
     }
   }
+
+  // Debug level logging, written while logging is enabled
+  public static void log(String tag, String message) {
+    if (enabled) {
+      Log.d(tag, message);
+    }
+  }
 }

@@ -58,10 +58,10 @@ import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.lib_iot_client.robot.NewVersionInfo;
 import com.elnolor.recommend.widget.AdJumpTracker;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import adwidget.AdPopup;
 import common.NetworkUtil;
-import common.PrefUtil2;
+import prefs.PrefUtil2;
 import app.device2.RobotInfo2;
 import app.language.LanguageUtils;
 import logging.ErrorLogger;

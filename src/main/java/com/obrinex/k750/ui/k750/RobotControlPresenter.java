@@ -64,9 +64,9 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import utils.NetworkUtil;
-import utils.PrefUtil;
-import utils.PrefUtil2;
-import utils.PrivacyPrefs;
+import prefs.PrefUtil;
+import prefs.PrefUtil2;
+import prefs.PrivacyPrefs;
 
 /**
  * This presenter listens to robot protocol data and drives the view through its start-up states.

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import adcenter.AdManager;
+import app.ads.AdManager;
 import adwidget.AdPopup;
 
 import com.elnolor.recommend.widget.AdJumpTracker;

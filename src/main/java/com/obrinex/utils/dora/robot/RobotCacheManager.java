@@ -2,7 +2,7 @@ package com.obrinex.utils.dora.robot;
 
 import android.content.Context;
 
-import cachelog.CacheLog;
+import util.CacheLog;
 
 /**
  * Singleton facade over a SqliteRobotCache created lazily by initCache(). Calls made before that

@@ -3,7 +3,7 @@ package com.obrinex.utils.dora.robot;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cachelog.CacheLog;
+import util.CacheLog;
 
 import com.obrinex.utils.dora.sqlite.DataStore;
 import com.obrinex.utils.dora.sqlite.SqliteDataStore;
@@ -92,7 +92,7 @@ public class SqliteRobotCache implements RobotCache {
         clear();
 
         String where = Column.ROBOT.getName() + "=?";
-        JSONObject result = database.query(context, where, new String[]{this.robotId});
+        JSONObject result = database.fetch(context, where, new String[]{this.robotId});
         CacheLog.debug(TAG, "Init cache: " + result.toString());
         JSONArray table = result.optJSONArray("table");
         if (table != null && table.length() != 0) {
@@ -133,7 +133,7 @@ public class SqliteRobotCache implements RobotCache {
 
     protected JSONObject queryRecord(Context context, String name) {
         String where = String.format("%s=? and %s=?", Column.ROBOT.getName(), Column.NAME.getName());
-        JSONObject result = database.query(context, where, new String[] {robotId, name});
+        JSONObject result = database.fetch(context, where, new String[] {robotId, name});
         JSONArray table = result.optJSONArray("table");
         // When several rows match, only the first is returned.
         if (table != null && table.length() != 0) {

@@ -9,7 +9,7 @@ import com.obrinex.utils.dora.sqlite.core.lite.LiteTable;
 
 import org.json.JSONObject;
 
-import schema.TableSchema;
+import com.obrinex.utils.dora.sqlite.core.bean.TableSchema;
 import util.CacheLog;
 
 /**

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import log.DebugLog;
+import app.debuglog.DebugLog;
 
 public class BrironiaMessageListActivity extends EcoBaseActivity {
     private static final String TAG = BrironiaMessageListActivity.class.getSimpleName();

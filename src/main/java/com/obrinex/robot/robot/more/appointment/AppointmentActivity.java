@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import analytics.Analytics;
 import analytics.ErrorTracker;
 import com.obrinex.common_ui.dialog.SwipeItemLayout;

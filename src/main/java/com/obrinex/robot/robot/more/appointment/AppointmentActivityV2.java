@@ -35,7 +35,7 @@ import com.obrinex.robot.view.tabhost.SlidingTabLayout;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.elnolor.recommend.widget.AdJumpTracker;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import analytics.Analytics;
 import logging.ErrorLogger;
 import toast.ToastUtil2;

@@ -4,7 +4,7 @@ import recommend.callback.EmptyRecommendCallback;
 import recommend.request.RecommendHelper;
 import adview.AdResource;
 import analytics.Analytics;
-import debuglog.DebugLog;
+import app.debuglog.DebugLog;
 import logging.ErrorLogger;
 import logging.Logger;
 import app.robot.message.MessageHolder;

@@ -12,7 +12,7 @@ import com.obrinex.utils.dora.sqlite.core.bean.Transaction;
 
 import java.util.concurrent.Semaphore;
 
-import schema.TableSchema;
+import com.obrinex.utils.dora.sqlite.core.bean.TableSchema;
 import util.CacheLog;
 
 /**

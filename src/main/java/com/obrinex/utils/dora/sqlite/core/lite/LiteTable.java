@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import logging.ErrorLogger;
-import schema.TableSchema;
+import com.obrinex.utils.dora.sqlite.core.bean.TableSchema;
 import util.CacheLog;
 
 /**

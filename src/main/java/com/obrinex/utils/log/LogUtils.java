@@ -1,0 +1,5 @@
+package com.obrinex.utils.log;
+
+/** The app's logger (logging.Logger) under the name these callers use. */
+public class LogUtils extends logging.Logger {
+}
