@@ -3,7 +3,7 @@ package com.google.mlkit
 import analytics.Analytics
 import app.language.LanguageUtils
 import callback.PermissionCallback
-import permission.ConfigConstants
+import config.ConfigConstants
 import permission.PermissionUtils
 import com.obrinex.econetwork.okhttp.OkHttpUtil
 import com.obrinex.econetwork.okhttp.OkMethod

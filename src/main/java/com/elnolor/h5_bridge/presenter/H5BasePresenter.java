@@ -6,7 +6,7 @@ import analytics.Analytics;
 import analytics.ErrorTracker;
 import fileutils.FileUtils2;
 import listener.PermissionCallback;
-import permission.ConfigConstants;
+import config.ConfigConstants;
 import permission.PermissionUtils;
 
 import android.content.Context;

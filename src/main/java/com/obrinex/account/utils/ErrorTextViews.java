@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.obrinex.common_utils.utils.TipPopup;
 
 import com.obrinex.econetwork.retrofit.error.ApiError;
-import errors.ErrorMessages;
+import error.ErrorMessages;
 
 public class ErrorTextViews {
 

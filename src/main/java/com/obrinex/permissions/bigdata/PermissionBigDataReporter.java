@@ -2,7 +2,7 @@ package com.obrinex.permissions.bigdata;
 
 import android.content.Context;
 
-import permission.ConfigConstants;
+import config.ConfigConstants;
 import analytics.Analytics;
 
 /**

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import analytics.EventTracker;
 import com.obrinex.econetwork.retrofit.error.ApiError;
-import apierror.ErrorMessages;
+import error.ErrorMessages;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;

@@ -16,7 +16,7 @@ import com.obrinex.econetwork.retrofit.error.NetworkIOException;
 import com.obrinex.network.R;
 import com.obrinex.utils.ToolAlert;
 import com.obrinex.econetwork.retrofit.error.ApiError;
-import errormsg.ErrorMessages;
+import error.ErrorMessages;
 import loading.LoadingCallback;
 
 /**

@@ -8,7 +8,7 @@ import analytics.Analytics;
 import callback.BluetoothMessageListener;
 import callback.SimpleCallback;
 
-import permission.ConfigConstants;
+import config.ConfigConstants;
 import permission.PermissionUtils;
 
 import android.content.Intent;

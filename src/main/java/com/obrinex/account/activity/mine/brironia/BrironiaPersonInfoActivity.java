@@ -44,7 +44,7 @@ import com.elnolor.rxgallery.imageloader.ImageLoaderType;
 import com.elnolor.rxgallery.rxbus.RxBusResultDisposable;
 import com.elnolor.rxgallery.ui.fragment.MediaGridFragment;
 import com.obrinex.econetwork.retrofit.error.ApiError;
-import errors.ErrorMessages;
+import error.ErrorMessages;
 import events.ImageResultEvent;
 import app.log.LogManager;
 import permission.PermissionOption;

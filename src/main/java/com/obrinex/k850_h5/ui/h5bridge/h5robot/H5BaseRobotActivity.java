@@ -4,7 +4,7 @@ import session.DeviceSession;
 import databridge.DataListener;
 import databridge.DataSenderUtil;
 import databridge.ResponseCallback;
-import logutil.ExceptionLogger;
+import logging.ExceptionLogger;
 import logging.Logger;
 
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.obrinex.k850_h5.ui.h5bridge.presenter;
 
-import permissionutil.ConfigConstants;
+import config.ConfigConstants;
 import permissionutil.PermissionUtils;
 
 import analytics.Analytics;

@@ -1,0 +1,5 @@
+package LogUtil;
+
+/** The app's log under the name these callers use: see logging.ErrorLogger. */
+public class EventView extends logging.ErrorLogger {
+}

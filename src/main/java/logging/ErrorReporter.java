@@ -1,0 +1,5 @@
+package logging;
+
+/** Logs caught exceptions under the name these callers use: see ErrorLogger. */
+public class ErrorReporter extends ErrorLogger {
+}
