@@ -4,7 +4,7 @@ import analytics.Analytics
 import app.language.LanguageUtils
 import callback.PermissionCallback
 import config.ConfigConstants
-import permission.PermissionUtils
+import com.obrinex.permissions.utils.PermissionUtils
 import com.obrinex.econetwork.okhttp.OkHttpUtil
 import com.obrinex.econetwork.okhttp.OkMethod
 import com.obrinex.econetwork.okhttp.RequestData

@@ -14,6 +14,9 @@ public final class AppConfig {
   public static String email;
   public static String phone;
   public static String countryCode;
+  /** The IoT cloud session of the signed-in user. */
+  public static String iotUserId;
+  public static String iotToken;
   public  static String language;
   
   

@@ -33,6 +33,13 @@ public class GlobalConfig {
   public static final String PREFIX = "eco";
 
   public static String sessionToken = "";
+  /** The app's language, upper-cased, as the settings page last read it. */
+  public static String language = "";
+  /** The country code the settings page compares with China's. */
+  public static String DeviceId = "";
+  /** Account and password typed on the login page before it opened registration. */
+  public static String tempAccount = "";
+  public static String tempPassword = "";
   public static String sessionSecret = "";
 
 
@@ -87,6 +94,10 @@ public static String pendingLoginName = "";
    * to null, and robotType to 0. robotId, the customer service account, secret and token, and both
    * login password fields keep their values.
    */
+  public static void clear() {
+    clearUserData();
+  }
+
   public static void clearUserData() {
     pendingLoginName = "";
     pendingLoginType = "";

@@ -38,7 +38,7 @@ import com.obrinex.utils.SpUtils;
 import com.brironia.app.main.base.EcoBaseActivity;
 import com.brironia.app.setting.setting.kt.EcoOtherSettingsActivity;
 
-import config.GlobalConfig;
+import com.obrinex.configuration.GlobalConfig;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import fileutils.FileUtils2;
 import com.obrinex.globalapp.multilang.annotation.BindText;

@@ -7,7 +7,7 @@ import analytics.ErrorTracker;
 import fileutils.FileUtils2;
 import listener.PermissionCallback;
 import config.ConfigConstants;
-import permission.PermissionUtils;
+import com.obrinex.permissions.utils.PermissionUtils;
 
 import android.content.Context;
 import android.content.Intent;

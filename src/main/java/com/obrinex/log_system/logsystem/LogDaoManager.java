@@ -1,6 +1,7 @@
 package com.obrinex.log_system.logsystem;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,6 +64,14 @@ public class LogDaoManager {
 
     public static String formatTime(long time,String pattern){
         return "Time";
+    }
+
+    public void logDebug(String log) {
+        Log.d(TAG, log);
+    }
+
+    public void logFatal(String log) {
+        Log.e(TAG, log);
     }
 
     public void init(Context mContext) {

@@ -1,6 +1,6 @@
 package com.obrinex.permissions.dialog;
 
-import permission.PermissionUtils;
+import com.obrinex.permissions.utils.PermissionUtils;
 import callback.PermissionApplyCallback;
 
 import android.Manifest;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import permission.PermissionUtils;
+import com.obrinex.permissions.utils.PermissionUtils;
 import callback.ListDialogCallback;
 
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;

@@ -75,7 +75,7 @@ class BrironiaMainPresenter : MainView<BrironiaMainActivity>, Runnable, EventLis
      * first tab.
      */
     private fun loadNavigation() {
-        brironiaMainRepository.getBottomNavigationInfo(AppConfig.uid)
+        brironiaMainRepository.getBottomNavigationInfo(AppConfig.userId)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : AlertingSubscriber<BottomNavigationInfoResponse>(activity, false) {
                 override fun showError(apiError: ApiError?) {
@@ -196,7 +196,7 @@ class BrironiaMainPresenter : MainView<BrironiaMainActivity>, Runnable, EventLis
     // Waits until a user id is available before requesting the navigation tabs
     override fun run() {
         // Retries every 500 ms with no limit until a uid exists. Only onDestroy stops it.
-        if (AppConfig.uid.isNullOrEmpty()) {
+        if (AppConfig.userId.isNullOrEmpty()) {
             handler.postDelayed(this, 500)
         } else {
             loadNavigation()

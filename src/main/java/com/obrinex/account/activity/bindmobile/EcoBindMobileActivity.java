@@ -24,7 +24,7 @@ import language.LanguageHelper;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * 绑定或更换手机号

@@ -29,7 +29,7 @@ import com.obrinex.bigdata.EventId;
 import com.obrinex.econetwork.bean.UserAccountInfoBean;
 import com.obrinex.utils.StringUtils;
 
-import config.AppConfig;
+import com.obrinex.configuration.AppConfig;
 
 import com.obrinex.econetwork.retrofit.error.ApiError;
 
@@ -153,7 +153,7 @@ public class EcoAccountSafetyActivity extends EcoAccountBaseActivity {
 
     @Override
     public void initParams(Bundle params) {
-        String areaCode = AppConfig.country;
+        String areaCode = AppConfig.countryCode;
         // Locale.CHINA's country code is "CN", compared ignoring case. Any other value, null
         // included, counts as overseas.
         isOverseas = !Locale.CHINA.getCountry().equalsIgnoreCase(areaCode);

@@ -9,7 +9,7 @@ import callback.BluetoothMessageListener;
 import callback.SimpleCallback;
 
 import config.ConfigConstants;
-import permission.PermissionUtils;
+import com.obrinex.permissions.utils.PermissionUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

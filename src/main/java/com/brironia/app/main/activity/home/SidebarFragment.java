@@ -42,7 +42,7 @@ import config.ConfigConstants;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import permission.PermissionCallback;
 import app.config3.UserSession;
-import tracking.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 import java.util.List;
 import java.util.Map;
@@ -71,23 +71,23 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
 
     ImageView avatarView;
 
-    @EventId2(eventId = "SIDEBAR_LOGINAME_BUTTON")
+    @TrackEvent(eventId = "SIDEBAR_LOGINAME_BUTTON")
     TextView accountText;
 
-    @EventId2(eventId = "SIDERBAR_HELP_BUTTON")
+    @TrackEvent(eventId = "SIDERBAR_HELP_BUTTON")
     TextView addRobotText;
 
     LinearLayout menuLayout;
 
     SlideMenuItemView robotShareItem;
 
-    @EventId2(eventId = "SIDERBAR_HELP_BUTTON")
+    @TrackEvent(eventId = "SIDERBAR_HELP_BUTTON")
     SlideMenuItemView contactItem;
 
-    @EventId2(eventId = "sidebar_aboutUs_button")
+    @TrackEvent(eventId = "sidebar_aboutUs_button")
     SlideMenuItemView aboutItem;
 
-    @EventId2(eventId = "SIDEBAR_SETTING_BUTTON")
+    @TrackEvent(eventId = "SIDEBAR_SETTING_BUTTON")
     SlideMenuItemView settingItem;
 
     private EcoMainActivity activity;

@@ -33,7 +33,7 @@ import com.obrinex.base.ui.PersonInfoStrip;
 import com.obrinex.base.ui.SimpleTextWatcher;
 import com.obrinex.common_ui.dialog.IosStyleDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog;
-import com.obrinex.common_utils.utils.ToolAlert;
+import com.obrinex.utils.ToolAlert;
 import com.obrinex.econetwork.bean.AreaData;
 import com.obrinex.econetwork.bean.UserReceiveInfoItem;
 import com.obrinex.econetwork.bean.UserSaveReceiveInfoResp;

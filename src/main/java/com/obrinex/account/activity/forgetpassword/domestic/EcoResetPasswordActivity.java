@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.forgetpassword.domestic;
 
-import analytics.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ import org.aspectj.runtime.reflect.Factory;
 import rx.Observable;
 import rx.Subscription;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Screen for setting a new password. Clicks pass through the click aspect before the static
@@ -50,10 +50,10 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
     private static JoinPoint.StaticPart backClickStaticPart;
     @BindView(R2.id.actionbar)
     EcoActionBar actionBar;
-    @EventId2(eventId = "dRetrivePassword_reset_return_button")
+    @TrackEvent(eventId = "dRetrivePassword_reset_return_button")
     @BindView(R2.id.fl_left_container)
     FrameLayout actionbarLeft;
-    @EventId2(eventId = "dRetrivePassword_confirm_button")
+    @TrackEvent(eventId = "dRetrivePassword_confirm_button")
     @BindView(R2.id.btn_confirm)
     @BindText(idString = "btn_confirm", key = "common_confirm")
     ShadowButton btnConfirm;

@@ -53,7 +53,7 @@ import org.aspectj.runtime.reflect.Factory;
 import rx.Observable;
 import rx.Subscription;
 
-import tracking.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 /**
  * Step one of password recovery. It requests an SMS code for an 11-digit phone number and checks
@@ -73,7 +73,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
   @BindView(R2.id.actionbar)
   EcoActionBar actionBar;
 
-  @EventId2(eventId = "dRetrivePassword_return_button")
+  @TrackEvent(eventId = "dRetrivePassword_return_button")
   @BindView(R2.id.fl_left_container)
   FrameLayout actionbarLeft;
 
@@ -90,7 +90,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
   @BindText(idString = "btn_verify", key = verifyButtonEventId)
   Button btnVerify;
 
-  @EventId2(eventId = "dRetrivePassword_next_button")
+  @TrackEvent(eventId = "dRetrivePassword_next_button")
   @BindView(R2.id.btn_next)
   @BindText(idString = "btn_next", key = "common_next")
   ShadowButton btnNext;

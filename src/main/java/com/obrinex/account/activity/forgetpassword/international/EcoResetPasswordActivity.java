@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.forgetpassword.international;
 
-import tracking.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
     @BindView(R2.id.actionbar)
     EcoActionBar actionBar;
 
-    @EventId2(eventId = "dRetrivePassword_reset_return_button")
+    @TrackEvent(eventId = "dRetrivePassword_reset_return_button")
     @BindView(R2.id.fl_left_container)
     FrameLayout actionbarLeft;
 
@@ -64,7 +64,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
     @BindText(key = "iForgetPassword_confirmPassword_placeholder", action = "setHint", idString = "edit_confirm_password")
     ClearEditText editConfirmPassword;
 
-    @EventId2(eventId = "dRetrivePassword_confirm_button")
+    @TrackEvent(eventId = "dRetrivePassword_confirm_button")
     @BindView(R2.id.btn_confirm)
     @BindText(key = "common_confirm", idString = "btn_confirm")
     ShadowButton btnConfirm;

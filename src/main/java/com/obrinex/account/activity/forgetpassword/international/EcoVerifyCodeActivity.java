@@ -32,7 +32,7 @@ import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
-import eventtrack.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 import com.obrinex.globalapp.multilang.annotation.BindText;
 import analytics.EventTracker;
 import callback.RequestCallback;
@@ -58,14 +58,14 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
     @BindView(R.id.actionbar)
     EcoActionBar actionBar;
 
-    @EventId2(eventId = "iForgetPassword_nextreturn_button")
+    @TrackEvent(eventId = "iForgetPassword_nextreturn_button")
     @BindView(R.id.fl_left_container)
     FrameLayout actionbarLeft;
     @BindView(R.id.edit_email)
     @BindText(action = "setHint", idString = "edit_email", key = "iForgetPassword_email_placeholder")
     ClearEditText editAccount;
 
-    @EventId2(eventId = "iForgetPassword_next_button")
+    @TrackEvent(eventId = "iForgetPassword_next_button")
     @BindText(idString = "btn_next", key = "common_next")
     @BindView(R.id.btn_next)
     ShadowButton btnNext;

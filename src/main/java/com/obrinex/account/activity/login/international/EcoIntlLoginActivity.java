@@ -2,7 +2,7 @@ package com.obrinex.account.activity.login.international;
 
 import contract.LoginView;
 
-import event.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -60,7 +60,7 @@ import language.LanguageHelper;
 
 import logging.LogUtils;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import java.util.List;
 
@@ -79,17 +79,17 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
 
     public static final String EMAIL_INVALID = "iLogin_email_invalid";
 
-    @EventId2(eventId = "iLogin_login_button")
+    @TrackEvent(eventId = "iLogin_login_button")
     @BindText(idString = "btn_login", key = "common_login")
     @BindView(R2.id.btn_login)
     ShadowButton btnLogin;
 
-    @EventId2(eventId = "iLogin_forgetPassword_button")
+    @TrackEvent(eventId = "iLogin_forgetPassword_button")
     @BindView(R2.id.tv_forget_password)
     @BindText(idString = "tv_forget_password", key = "iLogin_forgetPassword_button")
     TextView tvForgetPassword;
 
-    @EventId2(eventId = "dQuickLogin_changeState_button")
+    @TrackEvent(eventId = "dQuickLogin_changeState_button")
     @BindView(R2.id.tv_country)
     TextView tvCountry;
 

@@ -52,7 +52,7 @@ import picker.MediaPickCallback;
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
 import tracking.EventReporter;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

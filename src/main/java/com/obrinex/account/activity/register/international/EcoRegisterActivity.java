@@ -55,7 +55,7 @@ import app.config3.DeviceInfo2;
 
 import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import event.EventId2;
+import com.obrinex.aop.event.TrackEvent;
 
 import com.obrinex.globalapp.multilang.annotation.BindText;
 
@@ -72,7 +72,7 @@ import rx.Subscription;
 public class EcoRegisterActivity extends EcoAccountBaseActivity {
     private static JoinPoint.StaticPart clickJoinPoint;
     private AppHooks appHooks;
-    @EventId2(eventId = "iRegister_register_button")
+    @TrackEvent(eventId = "iRegister_register_button")
     @BindView(R2.id.btn_register)
     @BindText(idString = "btn_register", key = "iRegister_register_button")
     ShadowButton btnRegister;

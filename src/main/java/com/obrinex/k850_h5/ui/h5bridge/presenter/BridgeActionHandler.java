@@ -1,7 +1,7 @@
 package com.obrinex.k850_h5.ui.h5bridge.presenter;
 
 import config.ConfigConstants;
-import permissionutil.PermissionUtils;
+import com.obrinex.permissions.utils.PermissionUtils;
 
 import analytics.Analytics;
 import analytics.ErrorTracker;
