@@ -2,14 +2,14 @@ package com.obrinex.econetwork.api;
 
 import com.obrinex.econetwork.bean.iot.FaqProductDetail;
 
-import okhttp3.e0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.e;
+import rx.Observable;
 
 public interface VoiceHelpApi {
 
@@ -18,11 +18,11 @@ public interface VoiceHelpApi {
      * inspect its shape themselves.
      */
     @POST(SystemMethod.VoiceHelpPaths.voiceGet)
-    e<Object> postVoice(@Body e0 requestBody);
+    Observable<Object> postVoice(@Body RequestBody requestBody);
 
     /**
      * All three query values are optional on this side, because Retrofit omits any that are null.
      */
     @GET(SystemMethod.VoiceHelpPaths.appHelpHome)
-    e<FaqProductDetail> getHelpHome(@Query("pid") String pid,@Query("lang") String lang,@Query("defaultLang") String defaultLang);
+    Observable<FaqProductDetail> getHelpHome(@Query("pid") String pid,@Query("lang") String lang,@Query("defaultLang") String defaultLang);
 }

@@ -31,7 +31,6 @@ import analytics.Analytics;
 
 import app.config3.UserSession;
 
-import cn.jiguang.bn.z_2;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
@@ -571,7 +570,7 @@ public class BaseActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The id must match setChannelId above. Once a channel exists, creating it again does
             // not change its importance or its alert settings.
-            NotificationChannel notificationChanel = z_2.a("notification", "notification", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChanel = new NotificationChannel("notification", "notification", NotificationManager.IMPORTANCE_HIGH);
             notificationChanel.enableLights(true);
             notificationChanel.enableVibration(true);
             notificationChanel.setLightColor(Color.RED);
