@@ -2,11 +2,11 @@ package com.obrinex.account.activity.forgetpassword.international;
 
 import app.model.TaggedValue;
 
-import events.EventBus;
+import com.obrinex.common_utils.utils.e.EventBus;
 
 import callback.RequestCallback;
 
-import api.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import analytics.EventTracker;
 
