@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 import java.util.HashSet;
 import java.util.Set;

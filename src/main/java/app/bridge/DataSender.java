@@ -24,7 +24,7 @@ import com.google.gson.JsonParser;
 
 import robot.iot.property.IotPropertyHandler;
 import app.callback.Requester;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * Routes each JSON request by its "type" to the MQTT, HTTP or module handler. HTTP results go into

@@ -1,5 +1,7 @@
 package app.callback;
 
+import app.device.framework.callback.ResultCallback;
+
 /**
  * Requests answer through a callback; incoming data arrives paired with a channel string.
  */

@@ -1,5 +1,7 @@
 package app.callback;
 
+import app.device.framework.callback.ResultCallback;
+
 /**
  * Declared final, so it cannot be extended; its entry point is static.
  */

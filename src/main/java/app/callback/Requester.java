@@ -1,5 +1,7 @@
 package app.callback;
 
+import app.device.framework.callback.ResultCallback;
+
 public interface Requester {
     /**
      * Returns nothing, so the outcome reaches the caller through the callback.

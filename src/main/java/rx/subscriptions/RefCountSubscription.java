@@ -54,7 +54,7 @@ public final class RefCountSubscription implements Subscription {
             RefCountState oldValue = state.get();
             // After unsubscription no child is counted, so from here the count can only fall.
             if (oldValue.unsubscribed) {
-                return f_2.e();
+                return Subscriptions.unsubscribed();
             }
 
             RefCountState newValue = oldValue.increment();

@@ -12,7 +12,7 @@ import com.obrinex.u2.robotdata.status.Record;
 
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 import app.bridge.DataCache;
 
 /**

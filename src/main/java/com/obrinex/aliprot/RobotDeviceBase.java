@@ -5,7 +5,7 @@ import android.content.Context;
 import app.bridge.CacheListener;
 import app.bridge.DataCache;
 import app.bridge.DataSender;
-import app.core.net.callback.RequestCallback;
+import app.core.iot.callback.RequestCallback;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.u2.error.ErrorManager;

@@ -10,7 +10,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.log.LogManager;
-import crypto.CryptoUtils;
+import com.elnolor.ngiot.util.HashUtil;
 
 public class DeviceIdUtils {
     private static final String PREF_FILE_NAME = "LeLxSdD";
@@ -70,16 +70,16 @@ public class DeviceIdUtils {
                 }
                 sharedPreferences.edit().remove(KEY_DEVICE_ID).apply();
             }
-            // A random UUID followed by the Build fields, passed through CryptoUtils.encrypt
+            // A random UUID followed by the Build fields, passed through HashUtil.md5
             // before it is stored.
             data = UUID.randomUUID().toString() + buildDeviceInfo();
             LogManager.info("GeneralDeviceId", "@getDeviceId deviceId:" + data);
-            data = CryptoUtils.encrypt(data);
+            data = HashUtil.md5(data);
             sharedPreferences.edit().putString(KEY_DEVICE_ID, data).apply();
         } else {
             data = UUID.randomUUID().toString() + buildDeviceInfo();
             LogManager.info("GeneralDeviceId", "@getDeviceId sp=null,deviceId:" + data);
-            data = CryptoUtils.encrypt(data);
+            data = HashUtil.md5(data);
         }
         return data;
     }
@@ -100,7 +100,7 @@ public class DeviceIdUtils {
         }
         androidID = getAndroidId(context);
         LogManager.info("AndroidID:", androidID);
-        androidID = CryptoUtils.encrypt(androidID);
+        androidID = HashUtil.md5(androidID);
         sharedPreferences.edit().putString("NEW_UNION_ZD_DEVICEID", androidID).commit();
         return androidID;
     }

@@ -29,7 +29,7 @@ import com.google.gson.JsonParser;
 import app.bridge.BaseProtocolClient;
 import app.bridge.ExecutePoolHelper;
 import app.bridge.ReceiverEntry;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 import app.robot.RobotState2;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.brironia.app.main;
 
 import android.content.Context;
 
-import app.router.Interceptor;
+import app.marker.AutoRegister;
 
 import com.obrinex.route.router.InterceptorCallback;
 import com.obrinex.route.router.RouteInterceptor;
@@ -10,7 +10,7 @@ import com.obrinex.route.router.RouteInterceptor;
 /**
  * Lets every route through without checking it.
  */
-@Interceptor
+@AutoRegister
 public class RouteHandler implements RouteInterceptor {
     @Override
     public void intercept(Context context, String route, InterceptorCallback callback) {

@@ -28,7 +28,7 @@ import com.obrinex.account.AccountResources;
 import com.obrinex.common_utils.utils.TipPopup;
 import com.obrinex.utils.StringUtils;
 
-import codec.Constants2;
+import crypto.Base64Utils;
 import crash.ErrorLogger;
 
 import java.lang.reflect.InvocationTargetException;
@@ -223,7 +223,7 @@ public class FormUtils {
     public static final String RSA_TRANSFORMATION = "RSA/None/PKCS1Padding";
 
     /**
-     * The key is AppSettings.currentRobotId as decoded by Constants2. On any failure the result is
+     * The key is AppSettings.currentRobotId as decoded by Base64Utils. On any failure the result is
      * an empty string, not an exception.
      */
     public static String encryptPassword(String source) {
@@ -231,7 +231,7 @@ public class FormUtils {
         try {
             // getBytes uses the platform default charset.
             byte[] encrypted = rsaEncrypt(source.getBytes(), AppSettings.currentRobotId);
-            result = Constants2.encode(encrypted);
+            result = Base64Utils.encode(encrypted);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -243,7 +243,7 @@ public class FormUtils {
      * same input gives different output on each call.
      */
     public static byte[] rsaEncrypt(byte[] content, String publicKey) throws Exception {
-        byte[] decoded = Constants2.decode(publicKey);
+        byte[] decoded = Base64Utils.decode(publicKey);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decoded);
         PublicKey rsaPublicKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
         Cipher cipher = Cipher.getInstance(RSA_TRANSFORMATION);

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.bridge.CacheListener;
 import app.bridge.DataCache;
 import app.bridge.DataSender;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 import com.obrinex.k750.mapmanager.MapCallback;
 import com.obrinex.k750.cloud.aliapi.helper.ControlHelper;

@@ -13,7 +13,7 @@ import java.util.List;
 import app.bridge.DataCache;
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * DataChannel that turns pushed device data into cache updates. setCache and setCallback must both

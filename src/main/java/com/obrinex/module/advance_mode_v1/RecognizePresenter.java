@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 public class RecognizePresenter implements DataChannel {
     private ModuleLauncher launcher;

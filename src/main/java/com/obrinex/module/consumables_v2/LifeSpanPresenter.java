@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 import app.robot.RobotClientProvider;
 import app.robot.RobotState2;
 import com.obrinex.globalapp.multilang.core.MultiLangManager;

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 import app.robot.RobotState2;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * Sends cache queries and clear commands through the shared launcher and reports each result to

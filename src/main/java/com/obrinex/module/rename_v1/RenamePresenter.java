@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 public class RenamePresenter implements DataChannel {
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 import app.robot.RobotState2;
 
 /**

@@ -1,6 +1,6 @@
 package com.obrinex.module_platform_v2.basic;
 
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * The no-op receiveData means subclasses need not override it.

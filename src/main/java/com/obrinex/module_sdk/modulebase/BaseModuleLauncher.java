@@ -5,7 +5,7 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import app.callback.Dispatcher;
 import app.callback.DataChannel;
 import app.callback.Requester;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 

@@ -99,7 +99,7 @@ import com.google.gson.reflect.TypeToken;
 import app.toast.ToastUtils;
 import app.bridge.DataSender;
 import app.robot.RobotState2;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 import com.obrinex.log_system.logging.Logger;
 
 import java.lang.reflect.ParameterizedType;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.bridge.DataCache;
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 import com.obrinex.k750.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.k750.robotdata.ecoprotocol.data.AICleanData;

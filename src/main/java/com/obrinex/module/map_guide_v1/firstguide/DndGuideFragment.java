@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 import app.screen.PickerUtils;
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * Guide page for setting the do-not-disturb window. Times are kept both in the startTime/endTime

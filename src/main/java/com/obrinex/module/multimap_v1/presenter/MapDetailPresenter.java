@@ -20,7 +20,7 @@ import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 
 import app.toast.ToastUtils;
-import app.core.map.listener.VoiceListener;
+import app.map.listener.VoiceListener;
 
 public class MapDetailPresenter extends BasePresenter implements MultiMapView {
     private VWallViewManager adapter;

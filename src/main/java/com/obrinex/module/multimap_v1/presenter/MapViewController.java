@@ -24,7 +24,7 @@ import app.map.listener.MapCallback;
 import app.map.listener.MapLifecycleListener;
 import app.map.listener.MapSettingsListener;
 import app.map.listener.MapViewListener;
-import app.core.map.listener.VoiceListener;
+import app.map.listener.VoiceListener;
 import app.map.presenter.MapPresenter;
 
 import java.util.ArrayList;

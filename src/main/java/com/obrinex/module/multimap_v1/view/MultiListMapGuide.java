@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.ui.screen.ScreenUtils;
+import com.obrinex.libs.guide.guide.scene.view.BaseGuideView;
 
 import com.obrinex.eco_tools.SharedPrefsHelper;
 import com.obrinex.module.multimap_v1.MultimapActivity;
@@ -161,7 +161,7 @@ public class MultiListMapGuide {
                     anchorView.getLocationInWindow(location);
                     // Window position minus the status bar gives a position inside the content
                     // frame.
-                    float top = location[1] - ScreenUtils.getStatusBarHeight(activity);
+                    float top = location[1] - BaseGuideView.getStatusBarHeight(activity);
                     float bottom = anchorView.getHeight() + top;
                     anchorRect = new RectF(location[0], top, location[0] + anchorView.getWidth(), bottom);
 

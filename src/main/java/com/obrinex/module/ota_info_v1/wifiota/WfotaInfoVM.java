@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * Wi-Fi OTA manager. It polls with GetFWInfo, receives pushed onFWInfo data and starts an update

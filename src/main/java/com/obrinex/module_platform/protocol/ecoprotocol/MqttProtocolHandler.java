@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import app.bridge.BaseProtocolClient;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 
 import java.util.Random;
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.screen.ScreenUtils;
+import com.obrinex.libs.guide.guide.scene.view.BaseGuideView;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.prefs.GuidePrefs;
 import com.obrinex.robot.multilang.MultiLangBuilder;
@@ -128,7 +128,7 @@ public class MultiListMapGuide {
                 public void run() {
                     int[] location = new int[2];
                     anchorView.getLocationInWindow(location);
-                    float y = location[1] - ScreenUtils.getStatusBarHeight(activity);
+                    float y = location[1] - BaseGuideView.getStatusBarHeight(activity);
                     float height = anchorView.getHeight();
                     highlightRect = new RectF(location[0], y, location[0] + anchorView.getWidth(), y + height);
                     // contentView is reused across calls. It must be detached before addView, or
