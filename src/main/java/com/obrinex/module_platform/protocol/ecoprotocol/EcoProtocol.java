@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import device.DeviceSession;
+import moduleapi.DeviceSession;
 import logging.ErrorLogger;
 import logging.Logger;
 
