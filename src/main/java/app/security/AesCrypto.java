@@ -1,6 +1,6 @@
 package app.security;
 
-import app.codec.CodecUtils;
+import app.text.StringUtils;
 import app.error.ErrorLogger;
 
 import com.elnolor.ngiot.techbase.bean.CharsetConstants;
@@ -67,7 +67,7 @@ public class AesCrypto {
     }
 
     public static String randomString() {
-        return CodecUtils.randomString(IV_LENGTH);
+        return StringUtils.randomCode(IV_LENGTH);
     }
 
 

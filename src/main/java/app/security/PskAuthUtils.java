@@ -2,8 +2,8 @@ package app.security;
 
 import android.text.TextUtils;
 
-import app.codec.CodecUtils;
-import app.codec.SignUtils;
+import crypto.Base64Utils;
+import app.sign.SignUtils;
 import app.error.ErrorLogger;
 
 import com.elnolor.ngiot.local.bean.BeanEncode;
@@ -53,7 +53,7 @@ public class PskAuthUtils {
 
         byte[] clientIdBytes = sessionId == null ? null : sessionId.getBytes(StandardCharsets.UTF_8);
         String authString = String.format(BEARER_FORMAT,
-                CodecUtils.encodeToString(SignUtils.sign(
+                Base64Utils.encode(SignUtils.sign(
                         clientIdBytes,
                         random == null ? null : random.getBytes(CharsetConstants.UTF_8),
                         data,
@@ -100,7 +100,7 @@ public class PskAuthUtils {
         byte[] clientIdBytes = sessionId == null ? null : sessionId.getBytes(StandardCharsets.UTF_8);
 
         String authValue = String.format(BEARER_FORMAT,
-                CodecUtils.encodeToString(
+                Base64Utils.encode(
                         SignUtils.sign(clientIdBytes, random == null ? null : random.getBytes(CharsetConstants.UTF_8), data, timestamp == null ? null : timestamp.getBytes(CharsetConstants.UTF_8))
                 )
         );
