@@ -16,8 +16,9 @@ import com.obrinex.base.ui.EcoActionBar;
 import com.obrinex.base.ui.ProgressWebView;
 import com.obrinex.econetwork.bean.AgreementResponse;
 import com.obrinex.econetwork.bean.AgreementUrlBean;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.brironia.app.main.base.EcoBaseActivity;
+import com.brironia.app.main.presenter.AppDataPresenter;
 import error.ApiError;
 
 /**
@@ -31,6 +32,7 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
     private AgreementResponse userAgreement;
     private EcoActionBar actionBar;
     private TextView titleView;
+    private final AppDataPresenter presenter = new AppDataPresenter(this);
 
 
     @Override
@@ -61,7 +63,7 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_special_url;
+        return R.layout.activity_special_url;
     }
 
 
@@ -96,7 +98,7 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
     }
 
     private void loadAgreementUrl(String type) {
-        presenter.requestAgreementUrl(type, new RequestCallback<AgreementUrlBean>() {
+        presenter.loadAgreementUrl(type, new RequestCallback<AgreementUrlBean>() {
 
             @Override
             public void onSuccess(AgreementUrlBean agreementUrlBean) {
@@ -122,10 +124,10 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
 
     @Override
     public void initView(View view) {
-        webView = (ProgressWebView) findViewById(AppResources.id.web_view);
-        titleView = findViewById(AppResources.id.actionbar_title);
+        webView = (ProgressWebView) findViewById(R.id.web_view);
+        titleView = findViewById(R.id.actionbar_title);
 
-        actionBar = findViewById(AppResources.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         webView.setWebViewClient(new WebViewClient() {
 
             // Returning true stops the WebView loading clicked links and nothing else opens them,
