@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obrinex.libs.guide.guide.scene.view.Clippable;
+import com.obrinex.libs.guide.guide.scene.view.RectProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class ClipGuideMask extends FrameLayout {
 
-    protected List<Clippable> guides = new ArrayList<>();
+    protected List<RectProvider> guides = new ArrayList<>();
     /**
      * Parsed with Color.parseColor on every draw, so it must be in #RRGGBB or #AARRGGBB form.
      */
@@ -36,6 +37,22 @@ public class ClipGuideMask extends FrameLayout {
 
     public void addGuide(Clippable guide) {
         guides.add(guide);
+    }
+
+    public void addClippable(Clippable guide) {
+        guides.add(guide);
+    }
+
+    public void addRectProvider(RectProvider provider) {
+        guides.add(provider);
+    }
+
+    public void clearClippables() {
+        guides.clear();
+    }
+
+    public void clearRects() {
+        guides.clear();
     }
 
     public ClipGuideMask(@NonNull Context context) {
