@@ -21,8 +21,8 @@ public class LoadingDialog extends DialogFragment {
     private void setupAnimation(View v, LottieComposition composition) {
         animationView = v.findViewById(R.id.loading_anim);
         animationView.setComposition(composition);
-        animationView.z();
-        animationView.x(true);
+        animationView.playAnimation();
+        animationView.loop(true);
     }
 
     public static LoadingDialog newInstance() {
@@ -33,8 +33,8 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public void dismiss() {
         // The null check covers a dismiss that happens before the animation has finished loading.
-        if (animationView != null && animationView.v()) {
-            animationView.k();
+        if (animationView != null && animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         super.dismiss();
     }

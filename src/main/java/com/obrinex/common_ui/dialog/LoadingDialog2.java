@@ -47,8 +47,8 @@ public class LoadingDialog2 extends Dialog {
     public void playAnimation(View view) {
         animationView = view.findViewById(R.id.loading_anim);
         animationView.setAnimation("loading.json");
-        animationView.z();
-        animationView.x(true);
+        animationView.playAnimation();
+        animationView.loop(true);
     }
 
     public void setTipText(String text) {

@@ -83,8 +83,8 @@ public class WaitingDialog extends Dialog {
         } else {
             animationView.setVisibility(View.VISIBLE);
             animationView.setAnimation(animationPath);
-            animationView.z();
-            animationView.x(true);
+            animationView.playAnimation();
+            animationView.loop(true);
         }
     }
 

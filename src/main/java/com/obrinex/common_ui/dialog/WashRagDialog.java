@@ -86,8 +86,8 @@ public class WashRagDialog extends Dialog {
             return;
         }
         animationView.setAnimation(alternateStyle ? "wash_rag_4_acs.json" : "wash_rag.json");
-        animationView.z();
-        animationView.x(true);
+        animationView.playAnimation();
+        animationView.loop(true);
     }
 
     @Override

@@ -53,11 +53,11 @@ public class EcoLogger {
     }
 
     public void logTitled(String title, String detail) {
-        manager.logTitled(title, detail);
+        manager.logDetail(title, detail);
     }
 
     public void logTitledColored(String title, String detail, int color) {
-        manager.logTitledColored(title, detail, color);
+        manager.logDetailColored(title, detail, color);
     }
 
 }

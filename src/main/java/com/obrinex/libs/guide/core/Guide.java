@@ -131,11 +131,11 @@ public class Guide {//用来联系Scene,GuideView
                 for(GuideView guideView: scene.getViews()) {
                     // prepare() runs before the view is added, and the animation starts only after
                     // the view is attached to the overlay.
-                    guideView.prepare();
+                    guideView.updateClickListener();
                     //将widget对象按次序叠加在遮罩层上
                     addGuideView(guideView);
                     //执行widget自定义的动画效果
-                    guideView.playGuideAnimation();
+                    guideView.startAnimation();
                 }
 
                 //开始执行当前场景
@@ -235,7 +235,7 @@ public class Guide {//用来联系Scene,GuideView
         }
 
         // The animation is cleared before the view leaves the overlay.
-        guideView.clearGuideAnimation();
+        guideView.clearAnimation();
         overlayLayout.removeView(guideView.getView());
     }
 
@@ -251,7 +251,7 @@ public class Guide {//用来联系Scene,GuideView
             //清空全部GuideView的动画或者其他附加内容
             for(GuideView guideView: currentScene.getViews()) {
 
-                guideView.clearGuideAnimation();
+                guideView.clearAnimation();
             }
         }
 

@@ -85,7 +85,7 @@ public class ScriptGuide {
 
                 view.updateClickListener();
                 addView(view);
-                view.startAnimation3();
+                view.startAnimation();
 
             }
 
@@ -109,7 +109,7 @@ public class ScriptGuide {
 
             for(GuideView v : scene.getViews()){
 
-                v.clearAnimation2();
+                v.clearAnimation();
 
             }
 

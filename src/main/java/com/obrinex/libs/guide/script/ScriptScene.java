@@ -103,7 +103,7 @@ public class ScriptScene extends Scene {
      * The animation is cleared even when the view is not in this scene.
      */
     public void removeView(GuideView guideView) {
-        guideView.clearAnimation2();
+        guideView.clearAnimation();
 
         if (views.contains(guideView))
             views.remove(guideView);

@@ -26,15 +26,15 @@ public class TextGuideView extends AnchoredTextScene {
         int paddingTop = 0;
         int paddingBottom = 0;
 
-        // Padding lines the text up with the offset after the background's content padding: a
-        // leftOffset of 20 with content padding 8 gives left padding 12. Centered gravities leave
+        // Padding lines the text up with the offset after the background's content padding: an
+        // anchored paddingLeft of 20 with content padding 8 gives left padding 12. Centered gravities leave
         // the padding at 0.
         if (horizontalGravity == Gravity.LEFT) {
-            paddingLeft = leftOffset - (int) fitBkgTextView.getContentPadding();
+            paddingLeft = this.paddingLeft - (int) fitBkgTextView.getContentPadding();
             paddingRight = 0;
         } else if (horizontalGravity == Gravity.RIGHT) {
             paddingLeft = 0;
-            paddingRight = rightOffset - (int) fitBkgTextView.getContentPadding();
+            paddingRight = this.paddingRight - (int) fitBkgTextView.getContentPadding();
         }
 
         // Top or bottom padding equals the content padding on the side the text is anchored to.
