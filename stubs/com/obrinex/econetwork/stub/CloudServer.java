@@ -1,12 +1,14 @@
 /*
  * Stand-in for the app's cloud servers, which can't be had here: a small HTTP server on this
  * machine's loopback that keeps its accounts and devices in memory. The app reaches it through its
- * base url setting (OkHttpUtil.setBaseUrl with this server's url). Other parts add the calls they use
- * with handle().
+ * environment setting given this server's url (ApiFactory.initRetrofit and OkHttpUtil.setBaseUrl).
+ * API calls are GETs under a version folder ("/v1/user/login"); the robot cloud's JSON calls are
+ * posted with a "todo" field. Other parts add the calls they use with api() and todo().
  */
 package com.obrinex.econetwork.stub;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -16,9 +18,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
@@ -36,8 +40,14 @@ public class CloudServer {
     }
 
     private final HttpServer server;
+    /** API calls by their path after the version folder, e.g. "user/login". */
+    private final Map<String, Function<Map<String, String>, Reply>> apis = new ConcurrentHashMap<>();
     /** JSON calls by their "todo" name. */
     private final Map<String, Function<JsonObject, Reply>> todos = new ConcurrentHashMap<>();
+    /** Accounts by account name: password and uid. */
+    final Map<String, String[]> accounts = new ConcurrentHashMap<>();
+    /** Access tokens by uid. */
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Devices by user id, then by did. */
     final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
 
@@ -45,6 +55,10 @@ public class CloudServer {
     public CloudServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        api("user/registerByEmail", q -> register(q.get("email"), q.get("password")));
+        api("user/registerByMobile", q -> register(q.get("mobile"), q.get("password")));
+        api("user/login", this::login);
+        api("user/checkLogin", this::checkLogin);
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         server.start();
@@ -58,6 +72,11 @@ public class CloudServer {
         server.stop(0);
     }
 
+    /** Adds an API call, answered with the envelope {code, msg, time, data}. */
+    public void api(String path, Function<Map<String, String>, Reply> handler) {
+        apis.put(path, handler);
+    }
+
     /** Adds a JSON call, picked by the "todo" field of the posted body. */
     public void todo(String name, Function<JsonObject, Reply> handler) {
         todos.put(name, handler);
@@ -66,6 +85,12 @@ public class CloudServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
+            String[] parts = exchange.getRequestURI().getPath().split("/", 3);
+            if (parts.length == 3 && apis.containsKey(parts[2])) {
+                reply = apis.get(parts[2]).apply(query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, reply);
+                return;
+            }
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             String todo = body.has("todo") ? body.get("todo").getAsString() : "";
@@ -75,12 +100,75 @@ public class CloudServer {
         } catch (RuntimeException e) {
             reply = error(400, "bad request: " + e.getMessage());
         }
+        send(exchange, reply);
+    }
+
+    private static void send(HttpExchange exchange, Reply reply) throws IOException {
         byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            q.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return q;
+    }
+
+    /** The API envelope: code "0000" and the data, or another code and its message. */
+    public static Reply envelope(String code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.addProperty("time", System.currentTimeMillis());
+        if (data != null) {
+            o.add("data", data);
+        }
+        return new Reply(200, o.toString());
+    }
+
+    private Reply register(String account, String password) {
+        if (account == null || account.isEmpty() || password == null || password.isEmpty()) {
+            return envelope("0002", "account and password are needed", null);
+        }
+        if (accounts.containsKey(account)) {
+            return envelope("1004", "account already registered", null);
+        }
+        accounts.put(account, new String[]{password, UUID.randomUUID().toString().replace("-", "")});
+        return login(Map.of("account", account, "password", password));
+    }
+
+    private Reply login(Map<String, String> q) {
+        String[] entry = accounts.get(q.getOrDefault("account", ""));
+        if (entry == null || !entry[0].equals(q.get("password"))) {
+            return envelope("1005", "wrong account or password", null);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(entry[1], token);
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", entry[1]);
+        user.addProperty("accessToken", token);
+        user.addProperty("loginName", q.get("account"));
+        user.addProperty(q.get("account").contains("@") ? "email" : "mobile", q.get("account"));
+        return envelope("0000", "success", user);
+    }
+
+    private Reply checkLogin(Map<String, String> q) {
+        String token = tokens.get(q.getOrDefault("uid", ""));
+        if (token == null || !token.equals(q.get("accessToken"))) {
+            return envelope("1003", "login required", null);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", q.get("uid"));
+        user.addProperty("accessToken", token);
+        return envelope("0000", "success", user);
     }
 
     public static Reply ok(JsonObject data) {

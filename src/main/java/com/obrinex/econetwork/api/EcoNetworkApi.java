@@ -77,7 +77,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.e;
+import rx.Observable;
 
 public interface EcoNetworkApi {
 
@@ -86,11 +86,11 @@ public interface EcoNetworkApi {
      * 建议（青睐）设置
      */
     @GET("userSetting/getSuggestionSetting")
-    e<NetWorkResponse<RecommendSettings>> getSuggestionSetting(@Query("accessToken") String accessToken,
+    Observable<NetWorkResponse<RecommendSettings>> getSuggestionSetting(@Query("accessToken") String accessToken,
                                                                @Query("uid") String uid);
 
     @GET("userSetting/updateSuggestionSetting")
-    e<NetWorkResponse<Void>> updateSuggestionSetting(@Query("accessToken") String accessToken,
+    Observable<NetWorkResponse<Void>> updateSuggestionSetting(@Query("accessToken") String accessToken,
                                                      @Query("uid") String uid,
                                                      @Query("settingKey") String settingKey,
                                                      @Query("val") String val);
@@ -103,7 +103,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/login")
-    e<NetWorkResponse<UserLoginBean>> login(
+    Observable<NetWorkResponse<UserLoginBean>> login(
             @Query("account") String account,
             @Query("password") String password
     );
@@ -115,7 +115,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/oneClickLogin")
-    e<NetWorkResponse<UserLoginBean>> oneClickLogin(
+    Observable<NetWorkResponse<UserLoginBean>> oneClickLogin(
             @Query("token") String token
     );
 
@@ -129,7 +129,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/quickLoginByMobile")
-    e<NetWorkResponse<UserLoginBean>> quickLoginByMobile(
+    Observable<NetWorkResponse<UserLoginBean>> quickLoginByMobile(
             @Query("mobileAreaNo") String mobileAreaNo,
             @Query("mobile") String mobile,
             @Query("verifyId") String verifyId,
@@ -144,7 +144,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/checkAccountRegistered")
-    e<NetWorkResponse<CheckAccountRegisteredBean>> checkAccountRegistered(
+    Observable<NetWorkResponse<CheckAccountRegisteredBean>> checkAccountRegistered(
             @Query("accountType") String accountType,
             @Query("account") String account
     );
@@ -158,7 +158,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/modifyPassword")
-    e<NetWorkResponse<Void>> modifyPassword(
+    Observable<NetWorkResponse<Void>> modifyPassword(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             //密码
@@ -173,7 +173,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/checkLogin")
-    e<NetWorkResponse<UserLoginBean>> checkLogin(
+    Observable<NetWorkResponse<UserLoginBean>> checkLogin(
             //用户ID
             @Query("uid") String uid,
             //授权码
@@ -188,7 +188,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/verifyPassword")
-    e<NetWorkResponse<CheckPasswordBean>> verifyPassword(
+    Observable<NetWorkResponse<CheckPasswordBean>> verifyPassword(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("password") String password
@@ -199,7 +199,7 @@ public interface EcoNetworkApi {
      * 发送短信验证码
      */
     @GET("user/sendSmsVerifyCode")
-    e<NetWorkResponse<SendVerifyCodeBean>> sendSmsVerifyCode(
+    Observable<NetWorkResponse<SendVerifyCodeBean>> sendSmsVerifyCode(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("mobileAreaNo") String mobileAreaNo,
@@ -211,7 +211,7 @@ public interface EcoNetworkApi {
      * 校验验证码资源
      */
     @GET("user/checkSmsVerifyCode")
-    e<NetWorkResponse<CheckVerifyCodeBean>> checkSmsVerifyCode(
+    Observable<NetWorkResponse<CheckVerifyCodeBean>> checkSmsVerifyCode(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             //区域码
@@ -230,7 +230,7 @@ public interface EcoNetworkApi {
      * 发送邮箱验证码
      */
     @GET("user/sendEmailVerifyCode")
-    e<NetWorkResponse<SendVerifyCodeBean>> sendEmailVerifyCode(
+    Observable<NetWorkResponse<SendVerifyCodeBean>> sendEmailVerifyCode(
             @Query("email") String email,
             @Query("verifyType") String verifyType
     );
@@ -239,7 +239,7 @@ public interface EcoNetworkApi {
      * 校验邮箱验证码
      */
     @GET("user/checkEmailVerifyCode")
-    e<NetWorkResponse<CheckVerifyCodeBean>> checkEmailVerifyCode(
+    Observable<NetWorkResponse<CheckVerifyCodeBean>> checkEmailVerifyCode(
             @Query("email") String email,
             @Query("verifyId") String verifyId,
             @Query("verifyCode") String verifyCode,
@@ -256,7 +256,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/registerByEmail")
-    e<NetWorkResponse<UserLoginBean>> registerByEmail(
+    Observable<NetWorkResponse<UserLoginBean>> registerByEmail(
             @Query("acceptNewestAgreement") String acceptNewestAgreement,
             @Query("email") String email,
             @Query("password") String password,
@@ -275,7 +275,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/registerByMobile")
-    e<NetWorkResponse<UserLoginBean>> registerByMobile(
+    Observable<NetWorkResponse<UserLoginBean>> registerByMobile(
             //接受最新的协议
             @Query("acceptNewestAgreement") String acceptNewestAgreement,
             //区域码
@@ -296,7 +296,7 @@ public interface EcoNetworkApi {
      * 登录并绑定手机号
      */
     @GET("user/loginBindMobile")
-    e<NetWorkResponse<LoginBindMobileBean>> loginBindMobile(
+    Observable<NetWorkResponse<LoginBindMobileBean>> loginBindMobile(
             @Query("account") String account,
             //密码
             @Query("password") String password,
@@ -314,7 +314,7 @@ public interface EcoNetworkApi {
      * 登录并强制绑定手机号
      */
     @GET("user/loginForceBindMobile")
-    e<NetWorkResponse<UserLoginBean>> loginForceBindMobile(
+    Observable<NetWorkResponse<UserLoginBean>> loginForceBindMobile(
             @Query("account") String account,
             //密码
             @Query("password") String password,
@@ -332,7 +332,7 @@ public interface EcoNetworkApi {
      * 登录前校验手机号
      */
     @GET("user/loginCheckMobile")
-    e<NetWorkResponse<CheckMobileLoginBean>> loginCheckMobile(
+    Observable<NetWorkResponse<CheckMobileLoginBean>> loginCheckMobile(
             //区域码
             @Query("mobileAreaNo") String mobileAreaNo,
             @Query("account") String account,
@@ -343,7 +343,7 @@ public interface EcoNetworkApi {
      * 用户绑定第三方账户
      */
     @GET("user/bindThirdLogin")
-    e<NetWorkResponse<BindMobileBean>> bindThirdLogin(
+    Observable<NetWorkResponse<BindMobileBean>> bindThirdLogin(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             //第三方登陆授权令牌
@@ -359,7 +359,7 @@ public interface EcoNetworkApi {
      * 用户解绑第三方账户
      */
     @GET("user/unbindThirdLogin")
-    e<NetWorkResponse<Void>> unbindThirdLogin(
+    Observable<NetWorkResponse<Void>> unbindThirdLogin(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             //第三方平台类型
@@ -375,7 +375,7 @@ public interface EcoNetworkApi {
      * @param accountType 第三方平台类型
      */
     @GET("user/thirdLoginCheckMobile")
-    e<NetWorkResponse<CheckMobileLoginBean>> thirdLoginCheckMobile(
+    Observable<NetWorkResponse<CheckMobileLoginBean>> thirdLoginCheckMobile(
             @Query("token") String token,
             @Query("openId") String openId,
             @Query("authInfo") String authInfo,
@@ -386,7 +386,7 @@ public interface EcoNetworkApi {
      * 第三方平台绑定手机号
      */
     @GET("user/thirdLoginBindMobile")
-    e<NetWorkResponse<LoginBindMobileBean>> thirdLoginBindMobile(
+    Observable<NetWorkResponse<LoginBindMobileBean>> thirdLoginBindMobile(
             @Query("token") String token,
             @Query("openId") String openId,
             @Query("authInfo") String authInfo,
@@ -407,7 +407,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/thirdLoginForceBindMobile")
-    e<NetWorkResponse<UserLoginBean>> thirdLoginForceBindMobile(
+    Observable<NetWorkResponse<UserLoginBean>> thirdLoginForceBindMobile(
             @Query("token") String token,
             @Query("openId") String openId,
             @Query("authInfo") String authInfo,
@@ -422,7 +422,7 @@ public interface EcoNetworkApi {
      * 用户绑定邮箱
      */
     @GET("user/bindEmail")
-    e<NetWorkResponse<Void>> bindEmail(
+    Observable<NetWorkResponse<Void>> bindEmail(
             @Query("accessToken") String accessToken,
             @Query("uid") String uid,
             //绑定类型
@@ -442,7 +442,7 @@ public interface EcoNetworkApi {
      * 用户绑定手机号
      */
     @GET("user/bindMobile")
-    e<NetWorkResponse<BindMobileBean>> bindMobile(
+    Observable<NetWorkResponse<BindMobileBean>> bindMobile(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("mobileAreaNo") String mobileAreaNo,
@@ -458,7 +458,7 @@ public interface EcoNetworkApi {
      * 用户强制绑定手机号
      */
     @GET("user/forceBindMobile")
-    e<NetWorkResponse<Void>> forceBindMobile(
+    Observable<NetWorkResponse<Void>> forceBindMobile(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("mobileAreaNo") String mobileAreaNo,
@@ -474,7 +474,7 @@ public interface EcoNetworkApi {
      * 用户强制绑定第三方账户
      */
     @GET("user/forceBindThirdLogin")
-    e<NetWorkResponse<Void>> forceBindThirdLogin(
+    Observable<NetWorkResponse<Void>> forceBindThirdLogin(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("token") String token,
@@ -493,7 +493,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/changeLang")
-    e<NetWorkResponse<Void>> changeLang(
+    Observable<NetWorkResponse<Void>> changeLang(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("fromLang") String fromLang,
@@ -504,20 +504,20 @@ public interface EcoNetworkApi {
      * 用户退出
      */
     @GET("user/logout")
-    e<NetWorkResponse<Void>> logout(
+    Observable<NetWorkResponse<Void>> logout(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
 
     //--------配置
     @GET("common/getMobileAreaNoList")
-    e<NetWorkResponse<MobileAreaNoInfos>> getMobileAreaNoList();
+    Observable<NetWorkResponse<MobileAreaNoInfos>> getMobileAreaNoList();
 
     /**
      * 重置密码
      */
     @GET("user/resetPassword")
-    e<NetWorkResponse<Void>> resetPassword(
+    Observable<NetWorkResponse<Void>> resetPassword(
             //设置密码流程的串号
             @Query("serialNo") String serialNo,
             @Query("password") String password
@@ -527,7 +527,7 @@ public interface EcoNetworkApi {
      * 设置密码
      */
     @GET("user/setPassword")
-    e<NetWorkResponse<Void>> setPassword(
+    Observable<NetWorkResponse<Void>> setPassword(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("password") String password
@@ -537,7 +537,7 @@ public interface EcoNetworkApi {
      * 用户完善资料
      */
     @GET("user/modifyDetailInfo")
-    e<NetWorkResponse<SaveUserDetailsResp>> modifyDetailInfo(
+    Observable<NetWorkResponse<SaveUserDetailsResp>> modifyDetailInfo(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             //用户昵称
@@ -573,7 +573,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/getDetailInfo")
-    e<NetWorkResponse<UserDetailInfo>> getDetailInfo(
+    Observable<NetWorkResponse<UserDetailInfo>> getDetailInfo(
             //用户ID
             @Query("uid") String uid,
             //访问令牌
@@ -584,7 +584,7 @@ public interface EcoNetworkApi {
      * 批量接受协议
      */
     @GET("user/acceptAgreementBatch")
-    e<NetWorkResponse<Void>> acceptAgreementBatch(
+    Observable<NetWorkResponse<Void>> acceptAgreementBatch(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             //协议ID的IDs，多个用,分割
@@ -597,7 +597,7 @@ public interface EcoNetworkApi {
      * 批量接受协议
      */
     @GET("user/acceptAgreementBatch")
-    e<NetWorkResponse<Void>> acceptAgreementBatchSimple(
+    Observable<NetWorkResponse<Void>> acceptAgreementBatchSimple(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             //协议ID的IDs，多个用,分割
@@ -608,7 +608,7 @@ public interface EcoNetworkApi {
      * 批量校验协议
      */
     @GET("user/checkAgreementBatch")
-    e<NetWorkResponse<List<AgreementResponse>>> checkAgreementBatch(
+    Observable<NetWorkResponse<List<AgreementResponse>>> checkAgreementBatch(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -617,25 +617,25 @@ public interface EcoNetworkApi {
      * 用户APP菜单信息配置
      */
     @GET("user/getUserMenuInfo")
-    e<NetWorkResponse<UserMenuInfo>> getUserMenuInfo(
+    Observable<NetWorkResponse<UserMenuInfo>> getUserMenuInfo(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
 
     @GET("user/getUserCenterPageInfo")
-    e<NetWorkResponse<UserCenterPageInfo>> getUserCenterPageInfo(
+    Observable<NetWorkResponse<UserCenterPageInfo>> getUserCenterPageInfo(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
 
     @GET("user/getMyUserMenuInfo")
-    e<NetWorkResponse<UserMenuInfo>> getMyUserMenuInfo(
+    Observable<NetWorkResponse<UserMenuInfo>> getMyUserMenuInfo(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
 
     @GET("user/getUserMenuInfo")
-    e<NetWorkResponse<List<UserMenuGroup>>> getUserMenuGroups(
+    Observable<NetWorkResponse<List<UserMenuGroup>>> getUserMenuGroups(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -644,7 +644,7 @@ public interface EcoNetworkApi {
      * 修改用户头像
      */
     @GET("user/center/modifyUserHeadImg")
-    e<NetWorkResponse<UserAccountInfoBean>> modifyUserHeadImg(
+    Observable<NetWorkResponse<UserAccountInfoBean>> modifyUserHeadImg(
             //用户id
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
@@ -656,7 +656,7 @@ public interface EcoNetworkApi {
 
     //修改昵称
     @GET("user/center/modifyUserNickname")
-    e<NetWorkResponse<Void>> modifyUserNickname(
+    Observable<NetWorkResponse<Void>> modifyUserNickname(
             //用户id
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
@@ -668,7 +668,7 @@ public interface EcoNetworkApi {
      * 获取用户账户信息
      */
     @GET("user/getUserAccountInfo")
-    e<NetWorkResponse<UserAccountInfoBean>> getUserAccountInfo(
+    Observable<NetWorkResponse<UserAccountInfoBean>> getUserAccountInfo(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -677,7 +677,7 @@ public interface EcoNetworkApi {
      * 获取优惠券列表
      */
     @GET("user/getUserCardBagList")
-    e<NetWorkResponse<List<MallConponCard>>> getUserCardBagList(
+    Observable<NetWorkResponse<List<MallConponCard>>> getUserCardBagList(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -686,14 +686,14 @@ public interface EcoNetworkApi {
      * 按卡券类型分组统计卡包数量
      */
     @GET("user/getUserCardBagGroupCount")
-    e<NetWorkResponse<List<CardGroupCount>>> getUserCardBagGroupCount(
+    Observable<NetWorkResponse<List<CardGroupCount>>> getUserCardBagGroupCount(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("cardTypes") String cardTypes
     );
 
     @GET("user/getOrderGroupCount")
-    e<NetWorkResponse<List<OrderGroupCountResponse>>> getOrderGroupCount(
+    Observable<NetWorkResponse<List<OrderGroupCountResponse>>> getOrderGroupCount(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -708,7 +708,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/queryChangeArea")
-    e<NetWorkResponse<ChangeAreaBean>> queryChangeArea(
+    Observable<NetWorkResponse<ChangeAreaBean>> queryChangeArea(
             //用户ID
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
@@ -727,7 +727,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("user/changeArea")
-    e<NetWorkResponse<ChangeAreaBean>> changeArea(
+    Observable<NetWorkResponse<ChangeAreaBean>> changeArea(
             //用户ID
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
@@ -744,7 +744,7 @@ public interface EcoNetworkApi {
      * 获取用户收货地址列表
      */
     @GET("user/getReceiveInfoList")
-    e<NetWorkResponse<UserReceiveInfoResponse>> getReceiveInfoList(
+    Observable<NetWorkResponse<UserReceiveInfoResponse>> getReceiveInfoList(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             //页码
@@ -757,7 +757,7 @@ public interface EcoNetworkApi {
      * 新建/修改 用户收货地址
      */
     @GET("user/saveReceiveInfo")
-    e<NetWorkResponse<UserSaveReceiveInfoResp>> saveReceiveInfo(
+    Observable<NetWorkResponse<UserSaveReceiveInfoResp>> saveReceiveInfo(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             //收货信息id
@@ -782,7 +782,7 @@ public interface EcoNetworkApi {
      * 删除地址
      */
     @GET("user/deleteReceiveInfo")
-    e<NetWorkResponse<Void>> deleteReceiveInfo(
+    Observable<NetWorkResponse<Void>> deleteReceiveInfo(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("receiveId") String receiveId
@@ -790,11 +790,11 @@ public interface EcoNetworkApi {
 
     //--------区域数据
     @GET
-    e<NetWorkResponse<AreaDataWithVersion>> getAreaDataByUrl(@Url String url);
+    Observable<NetWorkResponse<AreaDataWithVersion>> getAreaDataByUrl(@Url String url);
 
     //--------banner
     @GET("ad/getBootScreen")
-    e<NetWorkResponse<AdBootScreen>> getBootScreen(
+    Observable<NetWorkResponse<AdBootScreen>> getBootScreen(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("length") int width,
@@ -802,7 +802,7 @@ public interface EcoNetworkApi {
     );
 
     @GET("ad/getAdByPositionType")
-    e<NetWorkResponse<AdPositionResponse>> getAdByPositionType(
+    Observable<NetWorkResponse<AdPositionResponse>> getAdByPositionType(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("positionType") String positionType
@@ -816,7 +816,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("product/getAllProductSeriesAndProduct")
-    e<NetWorkResponse<EcoProductSeries>> getAllProductSeriesAndProduct(
+    Observable<NetWorkResponse<EcoProductSeries>> getAllProductSeriesAndProduct(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -831,7 +831,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("help/getProductHelpIndex")
-    e<NetWorkResponse<EcoFeedbackRobotDetail>> getProductHelpIndex(
+    Observable<NetWorkResponse<EcoFeedbackRobotDetail>> getProductHelpIndex(
             @Query("model") String model,
             @Query("materialNo") String materialNo,
             @Query("uid") String uid,
@@ -840,7 +840,7 @@ public interface EcoNetworkApi {
 
     /*获取初始化聊天相关参数*/
     @GET("common/getInitEchatParam")
-    e<NetWorkResponse<EchatParam>> getInitEchatParam(
+    Observable<NetWorkResponse<EchatParam>> getInitEchatParam(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("chatType") String chatType,
@@ -849,7 +849,7 @@ public interface EcoNetworkApi {
 
     /*获取客服信息*/
     @GET("common/getCustomerServiceByArea")
-    e<NetWorkResponse<CustomerServiceBean>> getCustomerServiceByArea();
+    Observable<NetWorkResponse<CustomerServiceBean>> getCustomerServiceByArea();
 
     //--------建议
 
@@ -857,7 +857,7 @@ public interface EcoNetworkApi {
      * 获取当前地区支持的服务信息
      */
     @GET("common/getCurrentAreaSupportServiceInfo")
-    e<NetWorkResponse<AreaSupportServiceInfoResponse>> getCurrentAreaSupportServiceInfo(
+    Observable<NetWorkResponse<AreaSupportServiceInfoResponse>> getCurrentAreaSupportServiceInfo(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -866,7 +866,7 @@ public interface EcoNetworkApi {
      * 获取国外反馈起始信息
      */
     @GET("common/getIntlFeedbackStartInfo")
-    e<NetWorkResponse<IntlFeedbackStartInfoResponse>> getIntlFeedbackStartInfo(
+    Observable<NetWorkResponse<IntlFeedbackStartInfoResponse>> getIntlFeedbackStartInfo(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -880,7 +880,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("feedback/createFeedback")
-    e<NetWorkResponse<String>> createFeedback(
+    Observable<NetWorkResponse<String>> createFeedback(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("feedbackCreateData") String feedbackCreateData
@@ -896,7 +896,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("feedback/getFeedbackList")
-    e<NetWorkResponse<FeedbackListResponse>> getFeedbackList(
+    Observable<NetWorkResponse<FeedbackListResponse>> getFeedbackList(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("pageIndex") int pageIndex,
@@ -912,7 +912,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("feedback/getFeedbackDetail")
-    e<NetWorkResponse<FeedbackDetailResponse>> getFeedbackDetail(
+    Observable<NetWorkResponse<FeedbackDetailResponse>> getFeedbackDetail(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("feedbackId") String feedbackId
@@ -926,7 +926,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("feedback/getFeedbackReadStatus")
-    e<NetWorkResponse<EcoFeedbackReadStatus>> getFeedbackReadStatus(
+    Observable<NetWorkResponse<EcoFeedbackReadStatus>> getFeedbackReadStatus(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -948,7 +948,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("robot/createConfNetFailureRecord")
-    e<NetWorkResponse<Void>> createConfNetFailureRecord(
+    Observable<NetWorkResponse<Void>> createConfNetFailureRecord(
             @Query("accessToken") String accessToken,
             @Query("uid") String uid,
             @Query("robotModel") String robotModel,
@@ -973,7 +973,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("help/getMoreHelpFaqPage")
-    e<NetWorkResponse<MoreHelpFaq>> getMoreHelpFaqPage(
+    Observable<NetWorkResponse<MoreHelpFaq>> getMoreHelpFaqPage(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("moduleId") String moduleId,
@@ -989,7 +989,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("help/getHelpIndex")
-    e<NetWorkResponse<EcoFeedbackInitialProduct>> getHelpIndex(
+    Observable<NetWorkResponse<EcoFeedbackInitialProduct>> getHelpIndex(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -1005,7 +1005,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("help/getProductFaqPage")
-    e<NetWorkResponse<EcoRobotFeedbackFAQ>> getProductFaqPage(
+    Observable<NetWorkResponse<EcoRobotFeedbackFAQ>> getProductFaqPage(
             @Query("materialNo") String materialNo,
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
@@ -1023,7 +1023,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("help/searchProductFaq")
-    e<NetWorkResponse<EcoRobotFeedbackFAQ>> searchProductFaq(
+    Observable<NetWorkResponse<EcoRobotFeedbackFAQ>> searchProductFaq(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("searchWords") String searchWords,
@@ -1031,7 +1031,7 @@ public interface EcoNetworkApi {
     );
 
     @GET("help/getProductFaqKeywords")
-    e<NetWorkResponse<Keywords>> getProductFaqKeywords(
+    Observable<NetWorkResponse<Keywords>> getProductFaqKeywords(
             @Query("materialNo") String materialNo,
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
@@ -1043,7 +1043,7 @@ public interface EcoNetworkApi {
      * 操作消息
      */
     @POST("message/msgOperate")
-    e<NetWorkResponse<Void>> msgOperate(
+    Observable<NetWorkResponse<Void>> msgOperate(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("operateType") String operateType,
@@ -1055,7 +1055,7 @@ public interface EcoNetworkApi {
      * 商品消息列表
      */
     @GET("message/getMsgList")
-    e<NetWorkResponse<CommerceMessageList>> getMsgList(
+    Observable<NetWorkResponse<CommerceMessageList>> getMsgList(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("pageIndex") int pageIndex,
@@ -1066,7 +1066,7 @@ public interface EcoNetworkApi {
      * 删除全部信息
      */
     @GET("message/deleteAllMsg")
-    e<NetWorkResponse<Void>> deleteAllMsg(
+    Observable<NetWorkResponse<Void>> deleteAllMsg(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -1075,7 +1075,7 @@ public interface EcoNetworkApi {
      * 是否有未读商业消息
      */
     @GET("message/hasUnreadMsg")
-    e<NetWorkResponse<String>> hasUnreadMsg(
+    Observable<NetWorkResponse<String>> hasUnreadMsg(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -1086,7 +1086,7 @@ public interface EcoNetworkApi {
      * 校验本地协议
      */
     @GET("agreement/checkLocalAgreement")
-    e<NetWorkResponse<AgreementCheck>> checkLocalAgreement(
+    Observable<NetWorkResponse<AgreementCheck>> checkLocalAgreement(
             //	协议IDs，多个用,分割
             @Query("agreementIds") String agreementIds,
             //手机号
@@ -1101,29 +1101,29 @@ public interface EcoNetworkApi {
      * 获取用户协议接受详情
      */
     @GET("agreement/getUserAcceptInfo")
-    e<NetWorkResponse<AgreementAcceptInfo>> getUserAcceptInfo(
+    Observable<NetWorkResponse<AgreementAcceptInfo>> getUserAcceptInfo(
             @Query("accessToken") String accessToken,
             @Query("uid") String uid
     );
 
     //协议
     @GET("common/getAgreementURL")
-    e<NetWorkResponse<AgreementUrlBean>> getAgreementUrl(
+    Observable<NetWorkResponse<AgreementUrlBean>> getAgreementUrl(
             @Query("type") String type
     );
     @GET("common/getAgreementURLBatch")
-    e<NetWorkResponse<List<AgreementResponse>>> getAgreementUrlBatch(
+    Observable<NetWorkResponse<List<AgreementResponse>>> getAgreementUrlBatch(
             @Query("uid") String ui,
             @Query("accessToken") String accessToken
     );
 
     @GET("common/getWebPageByKeys")
-    e<NetWorkResponse<List<WebPage>>> getWebPageByKeys(
+    Observable<NetWorkResponse<List<WebPage>>> getWebPageByKeys(
             @Query("keys") String keys
     );
 
     @GET("common/getConfig")
-    e<NetWorkResponse<List<ConfigMap>>> getConfig(
+    Observable<NetWorkResponse<List<ConfigMap>>> getConfig(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("keys") String keys
@@ -1133,7 +1133,7 @@ public interface EcoNetworkApi {
      * 国内版商城配置
      */
     @GET("shop/getCnWapShopConfig")
-    e<NetWorkResponse<CnWapShopConfigResponse>> getCnWapShopConfig(
+    Observable<NetWorkResponse<CnWapShopConfigResponse>> getCnWapShopConfig(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -1144,7 +1144,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getAreas")
-    e<NetWorkResponse<Area>> getAreas(
+    Observable<NetWorkResponse<Area>> getAreas(
             @Query("version") String version
     );
 
@@ -1154,18 +1154,18 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getAreaInfo")
-    e<NetWorkResponse<AreaInfo>> getAreaInfo(
+    Observable<NetWorkResponse<AreaInfo>> getAreaInfo(
             @Query("version") int version
     );
 
     @GET("common/checkAPPVersion")
-    e<NetWorkResponse<CheckVersionBean>> checkAppVersion(
+    Observable<NetWorkResponse<CheckVersionBean>> checkAppVersion(
             @Query("it") String it,
             @Query("ct") int ct
     );
 
     @GET("common/getBottomNavigateInfoList")
-    e<NetWorkResponse<BottomNavigationInfoResponse>> getBottomNavigateInfoList(
+    Observable<NetWorkResponse<BottomNavigationInfoResponse>> getBottomNavigateInfoList(
             @Query("uid") String uid
     );
 
@@ -1174,13 +1174,13 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/getTimestamp")
-    e<NetWorkResponse<Timestamp>> getTimestamp();
+    Observable<NetWorkResponse<Timestamp>> getTimestamp();
 
     /**
      * 通知横幅广告已弹出
      */
     @GET("ad/noticeAlertBannerAd")
-    e<NetWorkResponse<Void>> noticeAlertBannerAd(
+    Observable<NetWorkResponse<Void>> noticeAlertBannerAd(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("adId") String adId
@@ -1188,14 +1188,14 @@ public interface EcoNetworkApi {
 
     //系统提醒
     @GET("common/getSystemReminder")
-    e<NetWorkResponse<SystemReminder>> getSystemReminder(
+    Observable<NetWorkResponse<SystemReminder>> getSystemReminder(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("deviceOpenNotificationFlag") String deviceOpenNotificationFlag
     );
 
     @GET("common/noticeAlertSystemReminder")
-    e<NetWorkResponse<Void>> noticeAlertSystemReminder(
+    Observable<NetWorkResponse<Void>> noticeAlertSystemReminder(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
@@ -1204,7 +1204,7 @@ public interface EcoNetworkApi {
      * 获取小能客服的时间限制
      */
     @GET("common/getXnTimeRestriction")
-    e<NetWorkResponse<XnTimeRestriction>> getXnTimeRestriction(
+    Observable<NetWorkResponse<XnTimeRestriction>> getXnTimeRestriction(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("xnWorkType") String xnWorkType
@@ -1214,7 +1214,7 @@ public interface EcoNetworkApi {
      * 获取七牛文件上传参数
      */
     @GET("common/getQiniuUploadParams")
-    e<NetWorkResponse<AppUploadConfig>> getQiniuUploadParams(
+    Observable<NetWorkResponse<AppUploadConfig>> getQiniuUploadParams(
             @Query("accessToken") String accessToken,
             @Query("uid") String uid,
             @Query("fileName") String fileName,
@@ -1229,7 +1229,7 @@ public interface EcoNetworkApi {
      */
     @Multipart
     @POST("file/uplSingleFile")
-    e<NetWorkResponse<UplSingleFileResponse>> uploadSingleFile(
+    Observable<NetWorkResponse<UplSingleFileResponse>> uploadSingleFile(
             @Query("accessToken") String accessToken,
             @Query("uid") String uid,
             @Query("fileName") String fileName,
@@ -1241,7 +1241,7 @@ public interface EcoNetworkApi {
      * 确认注销账号
      */
     @GET("cancellation/confirm")
-    e<NetWorkResponse<Void>> confirmCancellation(
+    Observable<NetWorkResponse<Void>> confirmCancellation(
             @Query("accessToken") String accessToken,
             @Query("data") String data,
             @Query("uid") String uid
@@ -1251,17 +1251,17 @@ public interface EcoNetworkApi {
      * 注销原因列表
      */
     @GET("cancellation/reasonList")
-    e<NetWorkResponse<List<Reason>>> getCancellationReasonList();
+    Observable<NetWorkResponse<List<Reason>>> getCancellationReasonList();
 
     /***
      * 获取域名
      * @return
      */
     @GET("common/getDomain")
-    e<NetWorkResponse<DomainReplacer>> getDomain();
+    Observable<NetWorkResponse<DomainReplacer>> getDomain();
 
     @GET("common/uploadDeviceInfo")
-    e<NetWorkResponse<Void>> uploadDeviceInfo(
+    Observable<NetWorkResponse<Void>> uploadDeviceInfo(
             @Query("imsi") String imsi,
             @Query("netType") String netType,
             @Query("deviceNum") String deviceNum,
@@ -1281,7 +1281,7 @@ public interface EcoNetworkApi {
      * @return
      */
     @GET("common/uploadDomainInfo")
-    e<NetWorkResponse<Void>> uploadDomainInfo(
+    Observable<NetWorkResponse<Void>> uploadDomainInfo(
             @Query("note") String note,
             @Query("domain") String domain,
             @Query("status") String status
@@ -1292,16 +1292,16 @@ public interface EcoNetworkApi {
      */
     @FormUrlEncoded
     @POST("common/uploadErrorLog")
-    e<NetWorkResponse<Void>> uploadErrorLog(@Body String body);
+    Observable<NetWorkResponse<Void>> uploadErrorLog(@Body String body);
 
     @GET("mall/getIndexDetail")
-    e<NetWorkResponse<StoreIndexDetail>> getIndexDetail(
+    Observable<NetWorkResponse<StoreIndexDetail>> getIndexDetail(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken
     );
 
     @GET("mall/getIndexHotCommodity")
-    e<NetWorkResponse<MallGoodsData>> getIndexHotCommodity(
+    Observable<NetWorkResponse<MallGoodsData>> getIndexHotCommodity(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("indexId") String indexId,
@@ -1309,14 +1309,14 @@ public interface EcoNetworkApi {
     );
 
     @GET("mall/getStarGoods")
-    e<NetWorkResponse<ModuleStarData>> getStarGoods(
+    Observable<NetWorkResponse<ModuleStarData>> getStarGoods(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("indexId") String indexId
     );
 
     @GET("mall/getIndexHotCommodity")
-    e<NetWorkResponse<ModuleDynamicData>> getModuleHotCommodity(
+    Observable<NetWorkResponse<ModuleDynamicData>> getModuleHotCommodity(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("indexId") String indexId,
@@ -1325,7 +1325,7 @@ public interface EcoNetworkApi {
     );
 
     @GET("mall/getIndexPartsList")
-    e<NetWorkResponse<ModulePartsData>> getIndexPartsList(
+    Observable<NetWorkResponse<ModulePartsData>> getIndexPartsList(
             @Query("uid") String uid,
             @Query("accessToken") String accessToken,
             @Query("indexId") String indexId

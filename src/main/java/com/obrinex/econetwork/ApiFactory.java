@@ -1,0 +1,83 @@
+package com.obrinex.econetwork;
+
+import android.content.Context;
+
+import com.obrinex.econetwork.api.EcoNetworkApi;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit services of the app's API server. The server is that of the environment
+ * given to initRetrofit: "debug" or "release", or a url, such as that of a server on this machine,
+ * used as given. Each API version ("v1", "v2", ...) is a folder under it.
+ */
+public class ApiFactory {
+    private static final String RELEASE_HOST = "https://gl-api.acme-com.example/";
+    private static final String DEBUG_HOST = "https://qas-gl-api.acme-com.example/";
+    private static final String DEFAULT_VERSION = "v1";
+
+    private static String host = RELEASE_HOST;
+    private static String channel;
+    private static final Map<String, EcoNetworkApi> apis = new HashMap<>();
+    private static OkHttpClient client;
+
+    /**
+     * Reads the app's channel from the manifest meta-data under channelKey (defaultChannel when
+     * absent) and picks the server of env.
+     */
+    public static synchronized void initRetrofit(Context context, Class<?> appClass, String channelKey,
+                                                 String defaultChannel, String env, String buildType) {
+        channel = defaultChannel;
+        try {
+            android.os.Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            if (meta != null && meta.getString(channelKey) != null) {
+                channel = meta.getString(channelKey);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // keep the default channel
+        }
+        if (env != null && env.contains("://")) {
+            host = env.endsWith("/") ? env : env + "/";
+        } else {
+            host = "debug".equalsIgnoreCase(env) ? DEBUG_HOST : RELEASE_HOST;
+        }
+        apis.clear();
+    }
+
+    public static String getChannel() {
+        return channel;
+    }
+
+    public static EcoNetworkApi createNormalApi() {
+        return createNormalApiVersion(DEFAULT_VERSION);
+    }
+
+    public static synchronized EcoNetworkApi createNormalApiVersion(String version) {
+        EcoNetworkApi api = apis.get(version);
+        if (api == null) {
+            if (client == null) {
+                client = new OkHttpClient.Builder()
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .build();
+            }
+            api = new Retrofit.Builder()
+                    .baseUrl(host + version + "/")
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(EcoNetworkApi.class);
+            apis.put(version, api);
+        }
+        return api;
+    }
+}

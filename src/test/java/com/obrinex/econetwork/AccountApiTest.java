@@ -1,0 +1,87 @@
+package com.obrinex.econetwork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.obrinex.econetwork.api.EcoNetworkApi;
+import com.obrinex.econetwork.bean.UserLoginBean;
+import com.obrinex.econetwork.retrofit.NetWorkResponse;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
+import com.obrinex.econetwork.stub.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+/**
+ * The account API, through ApiFactory's Retrofit service and the response mapper, against the
+ * cloud stand-in on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountApiTest {
+    private CloudServer server;
+    private EcoNetworkApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CloudServer(0);
+        ApiFactory.initRetrofit(RuntimeEnvironment.getApplication(), Application.class,
+                "APP_CHANNEL", "yd_global_e", server.url(), "test");
+        api = ApiFactory.createNormalApi();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anAccountRegisteredCanSignIn() {
+        UserLoginBean registered = api.registerByEmail("Y", "ann@example.org", "secret", "N")
+                .map(new ResponseDataMapper<>()).toBlocking().first();
+        assertNotNull(registered.getUid());
+
+        UserLoginBean signedIn = api.login("ann@example.org", "secret")
+                .map(new ResponseDataMapper<>()).toBlocking().first();
+        assertEquals(registered.getUid(), signedIn.getUid());
+        assertEquals("ann@example.org", signedIn.getEmail());
+
+        NetWorkResponse<UserLoginBean> check = api.checkLogin(signedIn.getUid(), signedIn.getAccessToken())
+                .toBlocking().first();
+        assertEquals("0000", check.getCode());
+    }
+
+    @Test
+    public void aWrongPasswordAnswersAnErrorCodeAndNoData() {
+        api.registerByEmail("Y", "bob@example.org", "secret", "N").toBlocking().first();
+
+        NetWorkResponse<UserLoginBean> response = api.login("bob@example.org", "guess").toBlocking().first();
+        assertEquals("1005", response.getCode());
+        assertNull(new ResponseDataMapper<UserLoginBean>().call(response));
+    }
+
+    @Test
+    public void anHttpErrorReachesTheSubscriberAsAnError() {
+        try {
+            api.getSuggestionSetting("token", "uid").toBlocking().first();
+            fail("a 404 must not pass as a result");
+        } catch (RuntimeException e) {
+            assertTrue(e instanceof HttpException || e.getCause() instanceof HttpException);
+            HttpException http = (HttpException) (e instanceof HttpException ? e : e.getCause());
+            assertEquals(404, http.code());
+        }
+    }
+}
