@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obrinex.module_platform.basic.ModulePlatformManager;
+import platform.module.ModuleManager;
 import com.obrinex.module_platform.protocol.DataSender;
 import com.obrinex.module_platform.protocol.ReceiverEntry;
 import com.elnolor.h5_bridge.h5base.H5BaseActivity;
@@ -353,13 +353,13 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
                 }
             };
             if (!TextUtils.isEmpty(extraParams)) {
-                ModulePlatformManager.getInstance(this).initFromConfig(extraParams, session);
+                ModuleManager.getInstance(this).initFromConfig(extraParams, session);
             } else {
-                ModulePlatformManager.getInstance(this).initPlatform(session);
+                ModuleManager.getInstance(this).initPlatform(session);
             }
         }
 
-        protocolClient = ModulePlatformManager.getInstance(this).getDataSender();
+        protocolClient = ModuleManager.getInstance(this).getDataSender();
         if(robotManager != null){
             robotManager.setProtocol(protocolClient);
         }

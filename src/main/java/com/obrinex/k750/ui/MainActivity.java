@@ -20,7 +20,7 @@ import com.obrinex.k750.robotdata.ecoprotocol.EcoProtocolAdapter;
 import com.obrinex.k750.robotdata.ecoprotocol.EcoProtocolBase;
 import com.obrinex.k750.robotdata.ecoprotocol.map.MapProtocol;
 import com.obrinex.k750.ui.k750.K750ControllerActivity;
-import com.obrinex.module_platform.basic.ModulePlatformManager;
+import platform.module.ModuleManager;
 import com.obrinex.module_platform.protocol.ReceiverEntry;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.route.router.Router;
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
         // Platform config text of this robot, handed to the module platform together with the
         // session below.
         String jsonProt = robot.getRobotInfo().config;
-        ModulePlatformManager.getInstance(this).initFromConfig(jsonProt, new DeviceSession() {
+        ModuleManager.getInstance(this).initFromConfig(jsonProt, new DeviceSession() {
 
 
             @Override
@@ -287,7 +287,7 @@ public class MainActivity extends Activity {
             }
         });
         // The sender is fetched only after initFromConfig has received the session above.
-        com.obrinex.module_platform.protocol.DataSender dataSender = ModulePlatformManager.getInstance(getApplicationContext()).getDataSender();
+        com.obrinex.module_platform.protocol.DataSender dataSender = ModuleManager.getInstance(getApplicationContext()).getDataSender();
         // The casts assume the robot class matches the vendor; a mismatch throws
         // ClassCastException. A vendor that is neither ng nor living gets no sender, cache or map
         // wiring at all.

@@ -34,7 +34,7 @@ import com.obrinex.k850_h5.ui.h5bridge.h5robot.H5BaseRobotActivity;
 import com.obrinex.k850_h5.ui.h5bridge.presenter.BridgeActionHandler;
 import com.obrinex.k850_h5.ui.ota.OtaManager;
 import com.obrinex.libs.smartlog.SmartLogCore;
-import com.obrinex.module_platform.basic.ModulePlatformManager;
+import platform.module.ModuleManager;
 import com.obrinex.module_platform.protocol.DataSender;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.Module;
@@ -435,7 +435,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
                         .withBoolean("showCloseButton", false)
                         .navigate();
             } else {
-                HashMap<String, Module> stringModuleHashMap = ModulePlatformManager.getInstance(this).getModules();
+                HashMap<String, Module> stringModuleHashMap = ModuleManager.getInstance(this).getModules();
                 String consumeVercode = "1";
                 if (stringModuleHashMap != null) {
                     // The warning page gets version "2" when the consumables_v2 module is
@@ -623,7 +623,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         // yet, and the same sender is shared by robot and presenter before the page loads.
         if (presenter != null) {
             if (protocol == null) {
-                protocol = ModulePlatformManager.getInstance(this).getDataSender();
+                protocol = ModuleManager.getInstance(this).getDataSender();
                 robot.setDataSender(protocol);
             }
             presenter.setDataSender(protocol);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import app.robot.message.MessageHolder;
-import com.obrinex.module_platform.basic.ModulePlatformManager;
+import platform.module.ModuleManager;
 import com.obrinex.module_sdk.bean.Module;
 import com.obrinex.module_sdk.exception.ModelNotInitException;
 import com.obrinex.route.router.R;
@@ -76,10 +76,10 @@ public class PlatformRouterActivity extends FragmentActivity {
 		// Only the first segment picks the module: "clean/detail" looks up "clean". The full name
 		// becomes the route only when it has more than one segment.
 		String[] strings = routeName.split("/");
-		Module module = (Module) ModulePlatformManager.getInstance(this).getModules().get(strings[0]);
+		Module module = (Module) ModuleManager.getInstance(this).getModules().get(strings[0]);
 		if (module != null) {
 			try {
-				ModulePlatformManager.getInstance(this).initModule(module);
+				ModuleManager.getInstance(this).initModule(module);
 			} catch (ModelNotInitException e) {
 				// A module that fails to initialise closes the activity without navigating.
 				finish();
@@ -93,13 +93,13 @@ public class PlatformRouterActivity extends FragmentActivity {
 				if (!TextUtils.isEmpty(module.getAndroidPath())){
 					Router.INSTANCE.build(this, module.getAndroidPath())
 							.withExtras(bundle)
-							.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+							.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 							.navigate();
 
 				} else {
 					Router.INSTANCE.build(this, strings.length > 1 ? routeName : module.getRoutePath())
 							.withExtras(bundle)
-							.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+							.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 							.navigate();
 				}
 				// Closed right after navigating. In the need_target branch it stays open until the
@@ -114,24 +114,24 @@ public class PlatformRouterActivity extends FragmentActivity {
 				}
 				Router.INSTANCE.build(this,routePath)
 						.withExtras(bundle)
-						.navigateForResult(new RouteCallback() {
+						.navigateWithCallback(new RouteCallback() {
 							@Override
 							public void onTargetBack(MessageHolder messageHolder) {
 								// Result code 0 maps to RESULT_OK and any other code to
 								// RESULT_CANCELED. Holder data, when present, is copied into the
 								// result intent.
-								if (messageHolder.getResultCode() == 0){
-									if (messageHolder.getData() == null){
+								if (messageHolder.getCode() == 0){
+									if (messageHolder.getBundle() == null){
 										setResult(Activity.RESULT_OK);
 									}else {
-										setResult(Activity.RESULT_OK,new Intent().putExtras(messageHolder.getData()));
+										setResult(Activity.RESULT_OK,new Intent().putExtras(messageHolder.getBundle()));
 									}
 									finish();
 								}else {
-									if (messageHolder.getData() == null){
+									if (messageHolder.getBundle() == null){
 										setResult(Activity.RESULT_CANCELED);
 									}else {
-										setResult(Activity.RESULT_CANCELED,new Intent().putExtras(messageHolder.getData()));
+										setResult(Activity.RESULT_CANCELED,new Intent().putExtras(messageHolder.getBundle()));
 									}
 									finish();
 								}
@@ -144,7 +144,7 @@ public class PlatformRouterActivity extends FragmentActivity {
 			// A name that matches no module falls back to "get_cache_data" with the same extras.
 			Router.INSTANCE.build(this, "get_cache_data")
 					.withExtras(bundle)
-					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+					.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 					.navigate();
 			finish();
 		}

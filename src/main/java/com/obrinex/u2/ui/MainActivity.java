@@ -15,7 +15,7 @@ import app.device.RobotDevice;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
 import com.obrinex.common_ui.utils.ActivityUtils;
-import com.obrinex.module_platform.basic.ModulePlatformManager;
+import platform.module.ModuleManager;
 import com.obrinex.module_platform.protocol.DataSender;
 import com.obrinex.module_platform.protocol.ReceiverEntry;
 import com.obrinex.route.router.Router;
@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
         // codeLogicId is reassigned above, so the anonymous session needs a final copy.
         String finalCodeLogicId = codeLogicId;
         DataListener finalDataReceiver = dataReceiver;
-        ModulePlatformManager.getInstance(this).initFromConfig(finalCodeLogicId, new DeviceSession() {
+        ModuleManager.getInstance(this).initFromConfig(finalCodeLogicId, new DeviceSession() {
             @Override
             public String getProtJson() {
                 // Fixed protocol description. The API groups list command names. PropertyMapping
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
         // The sender is fetched after initFromConfig. The casts assume that a robot which is not
         // EcoProtocol is AliProtocol. They also assume getRobotData returns the matching map
         // manager type. Otherwise they throw ClassCastException.
-        DataSender dataSender = ModulePlatformManager.getInstance(getApplicationContext()).getDataSender();
+        DataSender dataSender = ModuleManager.getInstance(getApplicationContext()).getDataSender();
         if (robot instanceof EcoProtocol) {
             ((EcoProtocol) robot).setDataSender(dataSender);
             ((EcoRobotController) dataReceiver).setResponseCallback(dataSender.getResponseCallback());

@@ -50,7 +50,7 @@ import com.obrinex.k750.view.FirstAreaGuide;
 import com.obrinex.k750.view.FirstCustomGuide;
 import com.obrinex.k750.view.dialog.BottomActionDialog;
 import com.obrinex.k750.view.dialog.BusyDialog;
-import com.obrinex.module_platform.basic.ModulePlatformManager;
+import platform.module.ModuleManager;
 import com.obrinex.module_sdk.bean.Module;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.robot.multilang.MultiLangBuilder;
@@ -589,7 +589,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
 
     @Override
     public void reload() {
-        HashMap<String, Module> modules = ModulePlatformManager.getInstance(this).getModules();
+        HashMap<String, Module> modules = ModuleManager.getInstance(this).getModules();
         // "2" is sent only when the consumables_v2 module is registered; a null module map falls
         // back to "1".
         String consume_vercode = "1";
@@ -886,7 +886,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
         // The module platform manager is torn down only when the activity is finishing, not on
         // every trip to the background.
         if (isFinishing()) {
-            ModulePlatformManager.getInstance(this).destroy();
+            ModuleManager.getInstance(this).destroy();
         }
     }
 

@@ -25,7 +25,7 @@ import com.obrinex.u2.module.guide.robot.RobotGuide;
 import com.obrinex.u2.module.notice.NoticeListener;
 import com.obrinex.u2.view.dialog.ActionDialog;
 import com.obrinex.ui.base.BaseActivity;
-import com.obrinex.module_platform.basic.ModulePlatformManager;
+import platform.module.ModuleManager;
 import analytics.Analytics;
 import app.device.DeviceFactory;
 import log.LogUtil;
@@ -437,7 +437,7 @@ public abstract class BaseProtControllerActivity extends
         // The platform manager is destroyed only when the activity is really finishing, not on
         // every pause.
         if (isFinishing()) {
-            ModulePlatformManager.getInstance(this).destroy();
+            ModuleManager.getInstance(this).destroy();
         }
     }
 

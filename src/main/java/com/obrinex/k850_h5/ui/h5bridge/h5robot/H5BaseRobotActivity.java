@@ -22,7 +22,7 @@ import com.obrinex.k850_h5.R;
 import com.obrinex.k850_h5.ui.h5bridge.h5base.H5Bridge;
 import com.obrinex.k850_h5.ui.h5bridge.h5base.H5BaseActivity;
 import com.obrinex.k850_h5.ui.h5bridge.presenter.BridgeActionHandler;
-import com.obrinex.module_platform.basic.ModulePlatformManager;
+import platform.module.ModuleManager;
 import com.obrinex.module_platform.protocol.DataSender;
 import com.obrinex.module_platform.protocol.ReceiverEntry;
 import com.elnolor.lib_iot_client.IOTDevice;
@@ -66,7 +66,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Br
         // The platform calls back into this session to learn the device, the topics to receive and
         // the protocol description. Every callback reads robot, so robot must be set before this
         // call.
-        ModulePlatformManager.getInstance(this).initFromConfig(protocolKey, new DeviceSession() {
+        ModuleManager.getInstance(this).initFromConfig(protocolKey, new DeviceSession() {
             @Override
             public ReceiverEntry getDateReceiver() {
                 // Only "living" vendor devices receive on the wildcard topic "+". ng and every
@@ -112,7 +112,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Br
         });
         // This is read after initFromConfig, so it is the sender of the session just registered.
         // The robot and the presenter share this instance.
-        protocol = ModulePlatformManager.getInstance(this).getDataSender();
+        protocol = ModuleManager.getInstance(this).getDataSender();
         robot.setProtocol(protocol);
     }
 
