@@ -6,10 +6,10 @@ import androidx.collection.ArrayMap
 import com.obrinex.configuration.AppConfig
 import com.obrinex.econetwork.ApiFactory
 import com.obrinex.econetwork.bean.ConfigMap
-import com.obrinex.econetwork.retrofit.ResponseDataExtractor
+import com.obrinex.econetwork.retrofit.ResponseDataMapper
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber
 import com.obrinex.eco_tools.SharedPrefsHelper
-import com.obrinex.network.base.rx.RxSchedulers
+import rx.SchedulerProvider
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import java.util.Objects
@@ -32,8 +32,8 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
                 AppConfig.token,
                 key
             )
-            .compose(RxSchedulers.applySchedulers())
-            .map(ResponseDataExtractor())
+            .compose(SchedulerProvider.applySchedulers())
+            .map(ResponseDataMapper())
             .subscribe(ConfigCallback(context, this))
     }
 

@@ -11,7 +11,7 @@ import com.obrinex.econetwork.retrofit.NetWorkResponse
 import com.obrinex.econetwork.retrofit.error.ApiError
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber
 import com.obrinex.globalapp.multilang.locale.LanguageUtils
-import com.obrinex.network.base.rx.RxSchedulers
+import rx.SchedulerProvider
 import com.obrinex.utils.AppSession
 import com.obrinex.utils.TimeUtils
 import com.obrinex.utils.ToolAlert
@@ -195,7 +195,7 @@ abstract class BaseUpdateChecker : UpdateChecker {
         // Must be set before the request, because the result handlers read it.
         preferences = context.getSharedPreferences("update", Context.MODE_PRIVATE)
         //服务器接口判断
-        ApiFactory.createNormalApi().checkVersion(TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMddhhmmss"), if (notifyLatest) 1 else DEFAULT_STATUS).compose(RxSchedulers.applySchedulers()).subscribe(object : AlertingSubscriber<NetWorkResponse<CheckVersionBean>>(context, true) {
+        ApiFactory.createNormalApi().checkVersion(TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMddhhmmss"), if (notifyLatest) 1 else DEFAULT_STATUS).compose(SchedulerProvider.applySchedulers()).subscribe(object : AlertingSubscriber<NetWorkResponse<CheckVersionBean>>(context, true) {
 
             // Errors still end the check, so callers waiting on onFinished are not left waiting.
             override fun showError(error: ApiError?) {

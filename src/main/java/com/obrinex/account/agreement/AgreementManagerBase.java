@@ -18,10 +18,10 @@ import com.obrinex.econetwork.bean.AgreementResponse;
 import com.obrinex.econetwork.bean.common.Timestamp;
 import com.obrinex.econetwork.bean.privacy.AgreementAcceptInfo;
 import com.obrinex.econetwork.bean.privacy.AgreementCheck;
-import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 import com.obrinex.utils.log.Logger;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
       if (agreementIds != null && !TextUtils.isEmpty(agreementIds.ids)) {
          Logger.log(TAG, "=== 本地隐私协议ids " + agreementIds.ids);
          Logger.log(TAG, "=== 检验本地的隐私协议是否过期 checkLocalAgreement");
-         ApiFactory.createNormalApi().checkLocalAgreement(agreementIds.ids, serverHost, triggerType, sourceSystem).compose(RxSchedulers.applySchedulers()).map(new ResponseDataExtractor<>()).subscribe(new AlertingSubscriber<AgreementCheck>(activity, true) {
+         ApiFactory.createNormalApi().checkLocalAgreement(agreementIds.ids, serverHost, triggerType, sourceSystem).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<AgreementCheck>(activity, true) {
             @Override
             public void onResult(AgreementCheck result) {
                // Only "Y" reopens the dialog. Any other flag counts as still accepted and reports
@@ -66,7 +66,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
          });
       } else {
          Logger.log(TAG, "=== 获取新隐私协议 getAgreementURLBatch");
-         ApiFactory.createNormalApi().getAgreementURLBatch(AppConfig.userId, AppConfig.token).compose(RxSchedulers.applySchedulers()).map(new ResponseDataExtractor<>()).subscribe(new AlertingSubscriber<List<AgreementResponse>>(activity, true) {
+         ApiFactory.createNormalApi().getAgreementURLBatch(AppConfig.userId, AppConfig.token).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<List<AgreementResponse>>(activity, true) {
             @Override
             public void onResult(List<AgreementResponse> result) {
                Bundle args = new Bundle();
@@ -93,7 +93,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
       if (!TextUtils.isEmpty(agreementIds)) {
          Logger.log(TAG, "=== 接受隐私协议ids " + agreementIds);
          Logger.log(TAG, "=== 获取隐私协议的时间戳 getTimeStamp ");
-         ApiFactory.createNormalApi().getTimeStamp().compose(RxSchedulers.applySchedulers()).map(new ResponseDataExtractor<>()).subscribe(new AlertingSubscriber<Timestamp>(context, true) {
+         ApiFactory.createNormalApi().getTimeStamp().compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<Timestamp>(context, true) {
             @Override
             public void onResult(Timestamp timestamp) {
                // A null timestamp stops the flow, and the dialog is not dismissed.
@@ -126,7 +126,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
     */
    public void acceptAgreementBatch(final Context context, final List<AgreementResponse> acceptedAgreements, final Timestamp timestamp, String agreementIds, final DialogFragment dialog, final AgreementCallback callback) {
       Logger.log(TAG, "=== 同意隐私协议 acceptAgreementBatch");
-      ApiFactory.createNormalApi().submitAgreementAcceptance(AppConfig.userId, AppConfig.token, agreementIds, timestamp.getTimestamp()).compose(RxSchedulers.applySchedulers()).map(new ResponseDataExtractor<>()).subscribe(new AlertingSubscriber<Void>(context, true) {
+      ApiFactory.createNormalApi().submitAgreementAcceptance(AppConfig.userId, AppConfig.token, agreementIds, timestamp.getTimestamp()).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<Void>(context, true) {
          @Override
          public void onResult(Void response) {
             AgreementManagerBase.this.completeAcceptance(this.context, acceptedAgreements, dialog, timestamp, callback);
@@ -150,7 +150,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
       } else {
          Logger.log(TAG, "=== 绑定用户的隐私协议 acceptAgreementBatch ids: " + agreementIds.ids);
          // Sends the stored acceptTime, which is the last stored agreement's time.
-         ApiFactory.createNormalApi().submitAgreementAcceptance(AppConfig.userId, AppConfig.token, agreementIds.ids, agreementIds.acceptTime).compose(RxSchedulers.applySchedulers()).map(new ResponseDataExtractor<>()).subscribe(new AlertingSubscriber<Void>(context, false) {
+         ApiFactory.createNormalApi().submitAgreementAcceptance(AppConfig.userId, AppConfig.token, agreementIds.ids, agreementIds.acceptTime).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<Void>(context, false) {
             @Override
             public void onResult(Void response) {
                AgreementManagerBase.this.checkUserAcceptInfo(context, callback);
@@ -162,7 +162,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
 
    protected void checkUserAcceptInfo(final Activity context, final AgreementCallback callback) {
       Logger.log(TAG, "=== 获取用户接受的隐私协议情况 getUserAcceptInfo");
-      ApiFactory.createNormalApi().getUserAcceptInfo(AppConfig.token, AppConfig.userId).compose(RxSchedulers.applySchedulers()).map(new ResponseDataExtractor<>()).subscribe(new AlertingSubscriber<AgreementAcceptInfo>(context, false) {
+      ApiFactory.createNormalApi().getUserAcceptInfo(AppConfig.token, AppConfig.userId).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<AgreementAcceptInfo>(context, false) {
          @Override
          public void onResult(AgreementAcceptInfo result) {
             // A null result ends the flow without any callback.

@@ -11,9 +11,9 @@ import com.obrinex.econetwork.bean.LoginParams;
 import com.obrinex.econetwork.bean.ThirdLoginParams;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.callback.ResultCallback;
-import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 
 /**
  * Bind and login requests. No subscription is kept, so nothing here is cancelled with the screen.
@@ -41,8 +41,8 @@ public class BindPresenter {
         // are fixed, and bindEmail sends the same pair.
         ApiFactory.createNormalApi()
                 .bindMobile(AppConfig.userId, AppConfig.token, mobile, areaCode, verifyCode, passwordMd5, "BIND", null)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<BindMobileBean>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<BindMobileBean>())
                 .subscribe(new AlertingSubscriber<BindMobileBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
@@ -68,8 +68,8 @@ public class BindPresenter {
         // areaCode is sent for email too. The fixed "BIND" and null match bindMobile.
         ApiFactory.createNormalApi()
                 .bindEmail(AppConfig.userId, AppConfig.token, email, areaCode, verifyCode, passwordMd5, "BIND", null)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<Void>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
                 .subscribe(new AlertingSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
@@ -99,8 +99,8 @@ public class BindPresenter {
         ApiFactory.createNormalApi()
                 .loginBindMobile(loginParams.getAccount(), loginParams.getPasswordMd5(),
                         mobile, areaCode, verifyCode, identifyCode)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<LoginBindMobileBean>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<LoginBindMobileBean>())
                 .subscribe(new AlertingSubscriber<LoginBindMobileBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
@@ -134,8 +134,8 @@ public class BindPresenter {
         ApiFactory
                 .createNormalApi()
                 .login(loginParams.getAccount(), loginParams.getPasswordMd5(), noConfirm, bindNewEmail, identifyCode, combine)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<UserLoginBean>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new AlertingSubscriber<UserLoginBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
@@ -169,8 +169,8 @@ public class BindPresenter {
                         thirdLoginParams.getAuthInfo(),
                         thirdLoginParams.getAccountType(),
                         mobile, areaCode, verifyCode, identifyCode)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<LoginBindMobileBean>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<LoginBindMobileBean>())
                 .subscribe(new AlertingSubscriber<LoginBindMobileBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {
@@ -209,8 +209,8 @@ public class BindPresenter {
                         bindNewEmail,
                         identifyCode,
                         combine)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<UserLoginBean>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new AlertingSubscriber<UserLoginBean>(context, true, false) {
                     @Override
                     public void showError(com.obrinex.econetwork.retrofit.error.ApiError info) {

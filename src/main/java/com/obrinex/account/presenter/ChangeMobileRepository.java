@@ -6,10 +6,10 @@ import com.obrinex.configuration.AppConfig;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.BindMobileBean;
 import com.obrinex.econetwork.callback.ResultCallback;
-import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 
 /**
  * Wraps the mobile change requests for the logged-in user, using the user id and token held in
@@ -29,8 +29,8 @@ public class ChangeMobileRepository {
         // argument list, so any change to the order must be made in both.
         ApiFactory.createNormalApi().l(AppConfig.userId, AppConfig.token,
                 code, mobile, smsType, newMobile, "CHANGE", newCode)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<BindMobileBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
@@ -51,8 +51,8 @@ public class ChangeMobileRepository {
                                    final ResultCallback<Void> callback) {
         ApiFactory.createNormalApi().m0(AppConfig.userId, AppConfig.token, code,
                 mobile, smsType, newMobile, "CHANGE", newCode)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {

@@ -23,7 +23,7 @@ public class MobileAreaNoLoader {
      */
     public void fetchMobileAreaNos(final ResultCallback<MobileAreaNoInfos> callback) {
         com.obrinex.econetwork.ApiManager.getApi().getMobileAreaNoInfos()
-                .compose(com.obrinex.network.base.rx.RxHelper.transformer())
+                .compose(rx.SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<MobileAreaNoInfos>(context, true, false) {
                     @Override

@@ -6,10 +6,10 @@ import com.obrinex.configuration.AppConfig;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.CheckPasswordBean;
 import com.obrinex.econetwork.callback.ResultCallback;
-import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 
 /**
  * Checks a password for the user identified by AppConfig.userId and AppConfig.token.
@@ -25,8 +25,8 @@ public class PasswordCheckRepository {
         // The password is forwarded as passed in. Unlike the login calls, no CryptoUtils.encrypt
         // step is applied here.
         ApiFactory.createNormalApi().S(AppConfig.userId, AppConfig.token, password)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<CheckPasswordBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {

@@ -7,10 +7,10 @@ import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.BindMobileBean;
 import com.obrinex.econetwork.bean.ThirdLoginParams;
 import com.obrinex.econetwork.callback.ResultCallback;
-import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 
 /**
  * Binds and unbinds third-party accounts for the user identified by AppConfig.userId and
@@ -28,8 +28,8 @@ public class ThirdPartyBindRepository {
         // unbindThirdParty. params must not be null.
         ApiFactory.createNormalApi().q0(AppConfig.userId, AppConfig.token, params.getToken(), params.getOpenId(),
                 params.getAuthInfo(), params.getAccountType())
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<BindMobileBean>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
@@ -48,8 +48,8 @@ public class ThirdPartyBindRepository {
     public void unbindThirdParty(ThirdLoginParams params, final ResultCallback<Void> callback) {
         ApiFactory.createNormalApi().k0(AppConfig.userId, AppConfig.token, params.getToken(), params.getOpenId(),
                 params.getAuthInfo(), params.getAccountType())
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {
@@ -69,8 +69,8 @@ public class ThirdPartyBindRepository {
      */
     public void bindWeChat(final ResultCallback<Void> callback) {
         ApiFactory.createNormalApi().K(AppConfig.userId, AppConfig.token, "WeChat")
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<Void>(context, true, false) {
                     @Override
                     public void showError(ApiError error) {

@@ -7,10 +7,10 @@ import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.SaveUserDetailsResp;
 import com.obrinex.econetwork.bean.UserDetailInfo;
 import com.obrinex.econetwork.callback.ResultCallback;
-import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 
 /**
  * Reads and saves the profile of the user identified by AppConfig.userId and AppConfig.token at
@@ -25,8 +25,8 @@ public class UserDetailRepository {
 
     public void fetchUserDetails(final ResultCallback<UserDetailInfo> callback) {
         ApiFactory.createNormalApi().P0(AppConfig.userId, AppConfig.token)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<UserDetailInfo>(context, true) {
                     @Override
                     public void showError(ApiError error) {
@@ -51,8 +51,8 @@ public class UserDetailRepository {
         ApiFactory.createNormalApi().b0(AppConfig.userId, AppConfig.token, nickName, charName,
                 hobby, likeComic, avatarUrl, birthDistrict, district, gender, name,
                 birthday, job, describe)
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<SaveUserDetailsResp>(context, true) {
 
                     @Override

@@ -16,7 +16,7 @@ import com.obrinex.bigdata.network.retrofit.response.ResponseMapper;
 import com.obrinex.bigdata.utils.DataCollector;
 import com.obrinex.bigdata.utils.EventCache;
 import com.obrinex.bigdata.utils.HeaderManager;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 import com.obrinex.utils.log.Logger;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
@@ -153,7 +153,7 @@ public abstract class BigDataReporter {
         RequestBody body = RequestBody.create(MediaType.j("application/json"), jsonStr);
         RetrofitClient.getInstance().post(body)
                 .map(new ResponseMapper<>())
-                .compose(RxSchedulers.applySchedulers())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new RetrofitCallback<Void>(this.context, false) {
                     @Override
                     public void onSuccess(Void data) {

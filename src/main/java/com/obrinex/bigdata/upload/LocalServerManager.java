@@ -10,7 +10,7 @@ import com.obrinex.bigdata.network.retrofit.RetrofitClient;
 import com.obrinex.bigdata.network.retrofit.response.ErrorInfo;
 import com.obrinex.bigdata.network.retrofit.response.ResponseMapper;
 import com.obrinex.configuration.ServerConfig;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 import com.obrinex.utils.StringUtils;
 import com.obrinex.utils.TimeZoneUtils;
 import com.obrinex.utils.log.Logger;
@@ -105,7 +105,7 @@ public class LocalServerManager {
             );
             RetrofitClient.forBaseUrl(NetConstants.getBigdataUrlByEnv(this.isTest)).queryServers(requestBody)
                     .map(new ResponseMapper<>())
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(SchedulerProvider.applySchedulers())
                     .subscribe(new RetrofitCallback<List<Server>>(this.context, false) {
                         @Override
                         public void onSuccess(List<Server> data) {

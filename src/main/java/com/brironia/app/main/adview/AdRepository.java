@@ -9,10 +9,10 @@ import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.AdBootScreen;
 import com.obrinex.econetwork.bean.AdPositionResponse;
 import com.obrinex.econetwork.callback.ResultCallback;
-import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 import com.obrinex.utils.KeyboardUtils;
 
 /**
@@ -28,8 +28,8 @@ public class AdRepository implements BasePresenter {
   public void requestAdPositions(Activity activity, String position,
       final ResultCallback<AdPositionResponse> callback) {
     ApiFactory.createNormalApi().getAdPosition(AppConfig.userId, AppConfig.token, position)
-        .compose(RxSchedulers.applySchedulers())
-        .map(new ResponseDataExtractor<>())
+        .compose(SchedulerProvider.applySchedulers())
+        .map(new ResponseDataMapper<>())
         .subscribe(new AlertingSubscriber<AdPositionResponse>(activity, false, false) {
           @Override public void showError(ApiError error) {
             super.showError(error);
@@ -49,8 +49,8 @@ public class AdRepository implements BasePresenter {
     int height = metrics.heightPixels;
     int width = metrics.widthPixels;
     ApiFactory.createNormalApi().getBootScreen(AppConfig.userId, AppConfig.token, height, width)
-        .compose(RxSchedulers.applySchedulers())
-        .map(new ResponseDataExtractor<>())
+        .compose(SchedulerProvider.applySchedulers())
+        .map(new ResponseDataMapper<>())
         .subscribe(new AlertingSubscriber<AdBootScreen>(activity, false, false) {
           @Override public void showError(ApiError error) {
             super.showError(error);
@@ -68,8 +68,8 @@ public class AdRepository implements BasePresenter {
    */
   public void reportAdShow(Activity activity, String adId, ResultCallback<Void> callback) {
     ApiFactory.createNormalApi().uploadAdShow(AppConfig.userId, AppConfig.token, adId)
-        .compose(RxSchedulers.applySchedulers())
-        .map(new ResponseDataExtractor<>())
+        .compose(SchedulerProvider.applySchedulers())
+        .map(new ResponseDataMapper<>())
         .subscribe(new AlertingSubscriber<Void>(activity, false, false) {
           @Override public void showError(ApiError error) {
             super.showError(error);

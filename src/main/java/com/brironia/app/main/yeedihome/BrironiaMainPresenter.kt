@@ -11,7 +11,7 @@ import com.obrinex.econetwork.bean.BottomNavigationInfoResponse
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber
 import com.obrinex.econetwork.retrofit.error.ApiError
 import com.obrinex.global.app.databinding.ActivityBrironiaMainBinding
-import com.obrinex.network.base.rx.RxSchedulers
+import rx.SchedulerProvider
 import com.obrinex.robot.common.EventDispatcher
 import com.obrinex.robot.common.EventListener
 import com.obrinex.robot.multilang.MultiLangBuilder
@@ -76,7 +76,7 @@ class BrironiaMainPresenter : MainView<BrironiaMainActivity>, Runnable, EventLis
      */
     private fun loadNavigation() {
         brironiaMainRepository.getBottomNavigationInfo(AppConfig.uid)
-            .compose(RxSchedulers.applySchedulers())
+            .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : AlertingSubscriber<BottomNavigationInfoResponse>(activity, false) {
                 override fun showError(apiError: ApiError?) {
                     super.showError(apiError)

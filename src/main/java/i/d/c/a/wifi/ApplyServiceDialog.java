@@ -13,13 +13,13 @@ import com.obrinex.bigdata.BigDataReporter;
 import com.obrinex.common_ui.dialog.RobotDialog;
 import com.obrinex.eco_tools.PhoneUtils;
 import com.obrinex.econetwork.ApiFactory;
-import com.obrinex.econetwork.retrofit.ResponseDataExtractor;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.entity.DeviceConfigInfo;
 import com.obrinex.module.wifi_config_v1.util.SpUtils;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.utils.DeviceInfo2;
 import com.obrinex.utils.NetworkUtils;
@@ -112,8 +112,8 @@ public class ApplyServiceDialog {
     private static void submitApply(final Activity activity, final RobotDialog dialog, String phoneNumber, DeviceConfigInfo deviceConfigInfo) {
         ApiFactory.createNormalApiVersion("v2")
                 .submitConfigFailure(AppConfig.token, AppConfig.userId, deviceConfigInfo.getTitle(), deviceConfigInfo.getContent(), DeviceInfo2.RELEASE, DeviceInfo2.MODEL, NetworkUtils.getNetworkType(activity), deviceConfigInfo.getLink(), WifiHelper.getInstance().is5GHz(activity) ? "5G" : "2.4G",  phoneNumber, String.valueOf(deviceConfigInfo.getCount()))
-                .compose(RxSchedulers.applySchedulers())
-                .map(new ResponseDataExtractor<Void>())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(new ResponseDataMapper<Void>())
                 .subscribe(new AlertingSubscriber<Void>(activity, true, false) {
                     @Override
                     public void showError(ApiError error) {

@@ -10,7 +10,7 @@ import com.obrinex.econetwork.callback.ResultCallback;
 import com.obrinex.econetwork.retrofit.NetWorkResponse;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber;
-import com.obrinex.network.base.rx.RxSchedulers;
+import rx.SchedulerProvider;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class CardListPresenter {
     public void loadCoupons(ResultCallback<List<MallConponCard>> callback) {
         // Credentials come from AppConfig when each call is made.
         ApiFactory.createNormalApi().getCouponCards(AppConfig.userId,AppConfig.token)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new AlertingSubscriber<NetWorkResponse<List<MallConponCard>>>(context,false) {
                     @Override
                     public void showError(ApiError error) {
@@ -45,7 +45,7 @@ public class CardListPresenter {
     public void loadCardGroups(String cardId, ResultCallback<List<CardGroupCount>> callback) {
         // The cardId is passed through unchanged to the group-count request.
         ApiFactory.createNormalApi().getCardGroupCount(AppConfig.userId,AppConfig.token,cardId)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new AlertingSubscriber<NetWorkResponse<List<CardGroupCount>>>(context,false) {
                     @Override
                     public void showError(ApiError error) {
