@@ -121,10 +121,10 @@ public class NativeJumpUtil {
                         return;
                     }
                     Router.INSTANCE.build(context, "app/webViewWithJsBridge")
-                            .withString("url", realWebUrl).navigate( mListener);
+                            .withString("url", realWebUrl).navigateWithCallback(mListener);
                 } else {
                     Router.INSTANCE.build(context, "app/webViewWithJsBridge")
-                            .withString("url", cardDetailAction.getClickURL()).navigate(mListener);
+                            .withString("url", cardDetailAction.getClickURL()).navigateWithCallback(mListener);
                 }
                 break;
             case 2:
@@ -155,15 +155,15 @@ public class NativeJumpUtil {
                 mListener.onFound();
                 if (PLATFORM_MODULE.equals(nativeConfig.getModule())) {
                     if (callback != null) {
-                        callback.onModuleSelected(INativeNavigitonModule.Module.PLATFORM);
+                        callback.onNavigate(INativeNavigitonModule.Module.PLATFORM);
                     }
                     Router.RouteBuilder routeBuilder = Router.INSTANCE.build(context, nativeConfig.getRoute());
                     addParamsToRouter(routeBuilder, nativeConfig.getInitParamMap());
                     addParamsToRouter(routeBuilder, cardDetailAction.getParams());
-                    routeBuilder.navigate(mListener);
+                    routeBuilder.navigateWithCallback(mListener);
                 } else if (CONTROLER_MODULE.equals(nativeConfig.getModule())) {
                     if (callback != null) {
-                        callback.onModuleSelected(INativeNavigitonModule.Module.CONTROLER);
+                        callback.onNavigate(INativeNavigitonModule.Module.CONTROLER);
                     }
                     Router.RouteBuilder routeBuilder = Router.INSTANCE.build(context, "robot");
                     if (!TextUtils.isEmpty(nativeConfig.getRoute())) {
@@ -171,15 +171,15 @@ public class NativeJumpUtil {
                     }
                     addParamsToRouter(routeBuilder, nativeConfig.getInitParamMap());
                     addParamsToRouter(routeBuilder, cardDetailAction.getParams());
-                    routeBuilder.navigate(mListener);
+                    routeBuilder.navigateWithCallback(mListener);
                 } else if (NONE_MODULE.equals(nativeConfig.getModule())) {
                     if (callback != null) {
-                        callback.onModuleSelected(INativeNavigitonModule.Module.NONE);
+                        callback.onNavigate(INativeNavigitonModule.Module.NONE);
                     }
                     jumpByReflection(context, cardDetailAction, nativeConfig);
                 } else if (REACT_MODULE.equals(nativeConfig.getModule()) || REACT_MAIN_MODULE.equals(nativeConfig.getModule())) {
                     if (callback != null) {
-                        callback.onModuleSelected(INativeNavigitonModule.Module.REACT);
+                        callback.onNavigate(INativeNavigitonModule.Module.REACT);
                     }
                     jumpToReactNative(context, cardDetailAction, nativeConfig);
                 }
@@ -202,7 +202,7 @@ public class NativeJumpUtil {
                 Router.INSTANCE.build(context, "app/textMessage")
                         .withString("title", title2)
                         .withString("content", content)
-                        .navigate(mListener);
+                        .navigateWithCallback(mListener);
         }
     }
 

@@ -23,7 +23,7 @@ import androidx.collection.ArrayMap;
 import com.obrinex.eco_tools.SharedPrefsUtils;
 import com.obrinex.econetwork.RobotCtlUtil;
 import com.obrinex.econetwork.AccountJsonBuilder;
-import com.obrinex.nativepage.JumpHelper;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.JumpInstance;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.permissions.bean.PermissionItem;
@@ -415,7 +415,7 @@ public abstract class H5BasePresenter {
                     JumpAction jumpAction = new JumpAction();
                     jumpAction.setClickURL(url);
                     jumpAction.setClickAction(String.valueOf(1));
-                    JumpHelper.jump(activity, jumpAction);
+                    NativeJumpUtil.jump(activity, jumpAction);
                 } else if (type.equals("native")) {
                     String name = payload.get("name") == null ? "" : payload.get("name").getAsString();
                     if ("UserHelp".equals(name)) {
@@ -431,7 +431,7 @@ public abstract class H5BasePresenter {
                         jumpAction.setClickAction(String.valueOf(3));
                         jumpAction.setClickURL("goodsDetail");
                         jumpAction.addParam("goodsId", goodId);
-                        JumpHelper.jump(activity, jumpAction);
+                        NativeJumpUtil.jump(activity, jumpAction);
                     } else if ("OnlineService".equals(name)) {
                         JsonObject params = payload.get("params").getAsJsonObject();
                         String country = (params.get("country") != null ? params.get("country").getAsString() : "");
@@ -444,7 +444,7 @@ public abstract class H5BasePresenter {
                         JumpAction jumpAction = new JumpAction();
                         jumpAction.setClickAction(String.valueOf(3));
                         jumpAction.setClickURL("repurchase");
-                        JumpHelper.jump(activity, jumpAction);
+                        NativeJumpUtil.jump(activity, jumpAction);
                     }
                 }
                 break;

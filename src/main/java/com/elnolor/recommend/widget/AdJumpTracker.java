@@ -2,7 +2,7 @@ package com.elnolor.recommend.widget;
 
 import android.content.Context;
 
-import com.obrinex.nativepage.NativePageRouter;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Resource;
@@ -27,6 +27,6 @@ public class AdJumpTracker extends AdEventReporter {
         jumpAction.setClickAction(resource.getAction().getClickAction());
         jumpAction.setClickURL(resource.getAction().getClickURL());
         jumpAction.setParams(resource.getAction().getParams());
-        NativePageRouter.jump(context, jumpAction);
+        NativeJumpUtil.jump(context, jumpAction);
     }
 }

@@ -1,7 +1,7 @@
 package com.elnolor.recommend2.data
 
 import android.content.Context
-import com.obrinex.nativepage.NativePageHelper
+import com.obrinex.nativepage.NativeJumpUtil
 import com.obrinex.nativepage.bean.JumpAction
 import com.elnolor.recommend.bean.Action
 import java.io.Serializable
@@ -59,6 +59,6 @@ class Data : Serializable {
         jumpAction.setClickAction(availableResource?.action?.clickAction)
         jumpAction.setClickURL(availableResource?.action?.clickURL)
         jumpAction.setParams(availableResource?.action?.params)
-        NativePageHelper.open(context, jumpAction)
+        NativeJumpUtil.jump(context, jumpAction)
     }
 }

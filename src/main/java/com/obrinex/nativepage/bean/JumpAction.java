@@ -36,4 +36,11 @@ public class JumpAction implements Serializable {
     public void setParams(ArrayMap<String, Object> params) {
         this.params = params;
     }
+
+    public void addParam(String key, Object value) {
+        if (params == null) {
+            params = new ArrayMap<>();
+        }
+        params.put(key, value);
+    }
 }

@@ -35,7 +35,7 @@ import com.obrinex.account.presenter.AccountPresenter;
 import com.obrinex.econetwork.bean.ConfigMap;
 import com.obrinex.econetwork.retrofit.config.APIConfig;
 import com.obrinex.global.app.R;
-import com.obrinex.nativepage.NativePageHelper;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.push.bean.Message;
 import com.obrinex.route.router.Router;
@@ -500,7 +500,7 @@ public class EcoLauncherActivity extends EcoBaseActivity {
             action.setClickAction(resourcesBean.getAction().getClickAction());
             action.setClickURL(resourcesBean.getAction().getClickURL());
             action.setParams(resourcesBean.getAction().getParams());
-            NativePageHelper.openPage(EcoLauncherActivity.this, action, new RouteCallback() {
+            NativeJumpUtil.jumpWithListener(EcoLauncherActivity.this, action, new RouteCallback() {
                 @Override
                 public void onFailed() {
                     cancelCountdown();

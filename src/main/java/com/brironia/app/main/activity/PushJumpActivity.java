@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.obrinex.nativepage.NativePageRouter;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.push.bean.Message;
 import com.obrinex.robot.message.robotmsg.RobotMessageRouter;
@@ -134,7 +134,7 @@ public class PushJumpActivity extends FragmentActivity {
                 JumpAction jumpAction = new JumpAction();
                 jumpAction.setClickAction(data.getString("clickAction"));
                 jumpAction.setClickURL(data.getString("clickUrl"));
-                NativePageRouter.navigate(this, jumpAction);
+                NativeJumpUtil.jump(this, jumpAction);
                 finish();
             } else {
                 // Unknown message types fall through to the low version dialog.

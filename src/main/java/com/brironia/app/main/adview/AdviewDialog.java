@@ -20,7 +20,7 @@ import com.obrinex.aop.aspect.AspectManager;
 import com.obrinex.econetwork.bean.AdPositionResponse;
 import com.obrinex.econetwork.bean.AdResponse;
 import com.obrinex.global.app.R;
-import com.obrinex.nativepage.NativePageLauncher;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import analytics.Analytics;
 
@@ -218,7 +218,7 @@ public class AdviewDialog extends DialogFragment implements DialogInterface.OnKe
         jumpAction.setClickAction(String.valueOf(host.adResponse.getClickAction()));
         jumpAction.setParams(host.adResponse.getParams());
         // Must run before dismiss, while getActivity() still returns the host.
-        NativePageLauncher.jump(host.getActivity(), jumpAction, new AdviewDialogLowVersionCallback(host));
+        NativeJumpUtil.jumpWithListener(host.getActivity(), jumpAction, new AdviewDialogLowVersionCallback(host));
         host.dismiss();
         if (host.listener != null) {
             host.listener.onDismiss();

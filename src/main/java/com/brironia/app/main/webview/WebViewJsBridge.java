@@ -94,7 +94,7 @@ class WebViewJsBridge implements presenter.BasePresenter, INativeNavigitonModule
             pageJumpCallback = callback;
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                if (com.obrinex.nativepage.NativePageJumper.jump((Activity) this.context, jsonObject, this)) {
+                if (com.obrinex.nativepage.NativeJumpUtil.handleJsonObjectWithModule((Activity) this.context, jsonObject, this)) {
                     callback.onResult(RESULT_SUCCESS);
                     markJumpSucceeded();
                 } else {

@@ -14,7 +14,7 @@ import com.obrinex.common_ui.dialog.IosStyleDialog
 import com.obrinex.econetwork.bean.AdPositionResponse
 import com.obrinex.econetwork.bean.SystemReminder
 import com.obrinex.global.app.R
-import com.obrinex.nativepage.NativePageLauncher
+import com.obrinex.nativepage.NativeJumpUtil
 import com.obrinex.nativepage.bean.JumpAction
 import com.obrinex.permissions.utils.PermissionUtils
 import com.obrinex.push.bean.Message
@@ -127,7 +127,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
             return
         }
 
-        NativePageLauncher.launch(this, jumpAction)
+        NativeJumpUtil.jump(this, jumpAction)
     }
 
     private fun getPushMessage(intent: Intent?): Message? {

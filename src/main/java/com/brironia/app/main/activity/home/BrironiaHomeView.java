@@ -34,7 +34,7 @@ import com.obrinex.econetwork.bean.UserMenuGroup;
 import com.obrinex.econetwork.bean.UserMenuInfoWrap;
 import com.obrinex.econetwork.bean.UserMenuItem;
 import com.obrinex.global.app.R;
-import com.obrinex.nativepage.NativePageNavigator;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.route.router.Router;
 import com.obrinex.utils.RingTransform;
@@ -306,7 +306,7 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
             queryParams.putAll(params);
             action.setParams(queryParams);
         }
-        NativePageNavigator.open(v.getContext(), action);
+        NativeJumpUtil.jump(v.getContext(), action);
         scheduleCloseMenu();
     }
 

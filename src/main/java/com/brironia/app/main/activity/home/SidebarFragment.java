@@ -27,7 +27,7 @@ import com.obrinex.econetwork.bean.UserAccountInfoBean;
 import com.obrinex.econetwork.bean.UserMenuGroup;
 import com.obrinex.econetwork.bean.UserMenuItem;
 import com.obrinex.global.app.R;
-import com.obrinex.nativepage.NativePageLauncher;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.permissions.dialog.PermissionDialogs;
 import com.obrinex.permissions.utils.PermissionUtils;
@@ -328,7 +328,7 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
             paramMap.putAll(params);
             jumpAction.setParams(paramMap);
         }
-        NativePageLauncher.open(v.getContext(), jumpAction);
+        NativeJumpUtil.jump(v.getContext(), jumpAction);
     }
 
     private void loadAccountInfo() {

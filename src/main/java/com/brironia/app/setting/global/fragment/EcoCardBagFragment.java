@@ -19,7 +19,7 @@ import com.obrinex.account.utils.Localizer;
 import com.obrinex.base.ui.EcoActionBar;
 import com.obrinex.econetwork.bean.CardGroupCount;
 import com.obrinex.econetwork.bean.MallConponCard;
-import com.obrinex.nativepage.JumpHandler;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.utils.ToolAlert;
 import com.brironia.app.setting.R;
@@ -69,7 +69,7 @@ public class EcoCardBagFragment extends Fragment {
         JumpAction action = new JumpAction();
         action.setClickAction(card.getClickAction());
         action.setClickURL(card.getClickUri());
-        JumpHandler.jump(getContext(), action);
+        NativeJumpUtil.jump(getContext(), action);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.obrinex.eco_tools.SharedPrefsUtils;
 import com.obrinex.econetwork.AccountJsonBuilder;
 import com.obrinex.k850_h5.ui.h5bridge.h5base.H5BaseActivity;
 import com.obrinex.nativepage.JumpInstance;
-import com.obrinex.nativepage.NativePageNavigator;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.permissions.dialog.PermissionDialogs;
 import com.obrinex.permissions.utils.PermissionRequester;
@@ -166,7 +166,7 @@ public abstract class BridgeActionHandler {
                     JumpAction jumpAction = new JumpAction();
                     jumpAction.setClickURL(url);
                     jumpAction.setClickAction(String.valueOf(1));
-                    NativePageNavigator.open(activity, jumpAction);
+                    NativeJumpUtil.jump(activity, jumpAction);
                 } else if (type.equals("native")) {
                     String name = data.get("name") == null ? "" : data.get("name").getAsString();
                     if ("UserHelp".equals(name)) {
@@ -182,7 +182,7 @@ public abstract class BridgeActionHandler {
                         jumpAction.setClickAction(String.valueOf(3));
                         jumpAction.setClickURL("goodsDetail");
                         jumpAction.addParam("goodsId", goodsId);
-                        NativePageNavigator.open(activity, jumpAction);
+                        NativeJumpUtil.jump(activity, jumpAction);
                     } else if ("OnlineService".equals(name)){
                         JsonObject serviceParams = data.get("params").getAsJsonObject();
                         String country = serviceParams.get("country") != null ? serviceParams.get("country").getAsString() : "";
@@ -195,7 +195,7 @@ public abstract class BridgeActionHandler {
                         JumpAction jumpAction = new JumpAction();
                         jumpAction.setClickAction(String.valueOf(3));
                         jumpAction.setClickURL("repurchase");
-                        NativePageNavigator.open(activity, jumpAction);
+                        NativeJumpUtil.jump(activity, jumpAction);
                     }
                 }
                 break;

@@ -45,7 +45,7 @@ import com.obrinex.econetwork.okhttp.ResponseCallback;
 import com.obrinex.eco_tools.ListUtil;
 import com.obrinex.module.wifi_config_v1.manager.QrScanHandler;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;
-import com.obrinex.nativepage.NativePageRouter;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
@@ -235,7 +235,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 jumpAction.setClickAction(resourcesBean.getAction().getClickAction());
                 jumpAction.setClickURL(resourcesBean.getAction().getClickURL());
                 jumpAction.setParams(resourcesBean.getAction().getParams());
-                NativePageRouter.open(BrironiaDeviceListFragment.this.getContext(), jumpAction);
+                NativeJumpUtil.jump(BrironiaDeviceListFragment.this.getContext(), jumpAction);
             }
         }
 
