@@ -22,7 +22,7 @@ import com.obrinex.route.router.Router
 import com.brironia.app.main.view.bottomtabview.BottomTabItemView
 import com.brironia.app.main.view.bottomtabview.BottomTabView
 import com.brironia.app.main.yeedihome.entity.BottomTab
-import com.brironia.app.main.yeedihome.main.BrironiaMainFragment
+import com.obrinex.robot.robot_list.devicelist.brironia.BrironiaDeviceListFragment
 import com.brironia.app.main.yeedihome.main.BrironiaMainRepository
 import com.brironia.app.main.yeedihome.mine.MineFragment
 
@@ -126,7 +126,7 @@ class BrironiaMainView : BrironiaHomeLifecycle<BrironiaMainActivity>, Runnable, 
         var fragment = fragments[tab.iconType]
         if (fragment == null) {
             fragment = when (tab.iconType) {
-                BottomTab.ROBOT.type ->  BrironiaMainFragment.newInstance()
+                BottomTab.ROBOT.type ->  BrironiaDeviceListFragment.newInstance()
                 BottomTab.MINE.type ->  MineFragment.newInstance()
                 else -> null
             }

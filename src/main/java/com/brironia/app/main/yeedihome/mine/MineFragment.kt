@@ -26,7 +26,7 @@ import com.brironia.app.R
 import com.brironia.app.main.base.BaseBindingFragment
 import com.brironia.app.main.view.MineMenuItemView
 import com.brironia.app.main.yeedihome.entity.Result2
-import com.brironia.app.main.yeedihome.entity.isSuccess
+import com.brironia.app.main.yeedihome.entity.hasData
 import com.brironia.app.main.yeedihome.main.BrironiaMineViewModel
 
 class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
@@ -57,8 +57,8 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
 
     private fun bindMenuGroups(list: List<UserMenuGroup>) {
         // Keep the first child, rebuild all menu rows below it
-        if (binding.menuLayout.childCount > 1) {
-            binding.menuLayout.removeViews(1, binding.menuLayout.childCount - 1)
+        if (binding.menuLl.childCount > 1) {
+            binding.menuLl.removeViews(1, binding.menuLl.childCount - 1)
         }
         // Each group begins with a Space so groups sit apart. An empty list leaves only the first
         // child, and an empty group adds just its Space.
@@ -68,7 +68,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            binding.menuLayout.addView(space)
+            binding.menuLl.addView(space)
             for ((index, item) in group.menuItems.withIndex()) {
                 val menuView = MineMenuItemView(context)
                 menuView.setText(item.menuName)
@@ -85,7 +85,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 menuView.setOnClickListener {
                     onMenuItemClick(item, it)
                 }
-                binding.menuLayout.addView(menuView)
+                binding.menuLl.addView(menuView)
             }
         }
     }
@@ -120,9 +120,9 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
     private fun onMenuGroupsChanged(result: Result2<List<UserMenuGroup>>) {
         // The help row shows only while the menu load fails. A failure keeps any rows built by an
         // earlier success.
-        if (result.isSuccess()) {
+        if (result.hasData()) {
             binding.helpItem.visibility = View.GONE
-            bindMenuGroups((result as Result2.Success<List<UserMenuGroup>>).payload)
+            bindMenuGroups((result as Result2.Success<List<UserMenuGroup>>).data)
         } else {
             binding.helpItem.visibility = View.VISIBLE
         }
@@ -142,8 +142,8 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
      * A failed load leaves the current avatar and name as they are.
      */
     private fun onUserInfoChanged(result: Result2<UserAccountInfoBean>) {
-        if (result.isSuccess()) {
-            val info = (result as Result2.Success<UserAccountInfoBean>).payload
+        if (result.hasData()) {
+            val info = (result as Result2.Success<UserAccountInfoBean>).data
             Glide
                 .with(requireActivity())
                 .load(Uri.parse(info.headIco))
@@ -155,9 +155,9 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
                         )
                     )
                 )
-                .into(binding.avatarImage)
+                .into(binding.avatarIv)
             // Falls back to loginName when nickname is null or empty.
-            binding.accountText.text =
+            binding.accountTv.text =
                 if (info.nickname.isNullOrEmpty()) info.loginName else info.nickname
         }
     }
@@ -188,19 +188,19 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
     }
 
     private fun bindClickListeners() {
-        binding.settingImage.setOnClickListener {
+        binding.settingIv.setOnClickListener {
             onSettingsClick(it)
         }
 
-        binding.avatarImage.setOnClickListener {
+        binding.avatarIv.setOnClickListener {
             onAvatarClick(it)
         }
 
-        binding.accountLayout.setOnClickListener {
+        binding.accountLl.setOnClickListener {
             onAccountInfoClick(it)
         }
 
-        binding.idText.setOnClickListener {
+        binding.idTv.setOnClickListener {
             onAccountNameClick(it)
         }
 
