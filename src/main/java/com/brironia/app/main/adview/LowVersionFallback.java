@@ -17,6 +17,6 @@ class LowVersionFallback extends RouterCallback {
   @Override public void onNoRoute() {
     super.onNoRoute();
 
-    LowVersionDialog.showDialog(dialog.getActivity(), LowVersionDialog.Type.AD, null);
+    LowVersionDialog.show(dialog.getActivity(), LowVersionDialog.Type.AD, null);
   }
 }

@@ -565,6 +565,10 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
     }
 
     @Override
+    public void onLoginCancelled() {
+    }
+
+    @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();

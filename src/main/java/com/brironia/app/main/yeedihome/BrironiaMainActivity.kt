@@ -27,6 +27,7 @@ import com.obrinex.utils.AppUtils
 import com.obrinex.utils.GsonUtils
 import com.brironia.app.main.adview.AdviewDialog
 import com.brironia.app.main.base.EcoBaseActivity
+import com.brironia.app.main.presenter.AppDataPresenter
 import com.brironia.app.main.message.CommerceMessageUtil
 import com.brironia.app.main.message.extend.MessageExtend
 import com.brironia.app.main.view.LowVersionDialog
@@ -46,6 +47,7 @@ import java.util.Locale
 class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListener {
     private lateinit var mainView: BrironiaHomeLifecycle<BrironiaMainActivity>
     private var addRobotReceiver: BroadcastReceiver? = null
+    private val presenter = AppDataPresenter(this)
 
     override fun preCreate() {
         super.preCreate()
@@ -84,7 +86,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
         // No implementation needed
     }
 
-    override fun createContentView(): Void? = null
+    override fun createContentView(): View? = null
 
     override fun onAdLoaded(response: AdPositionResponse?) {
         // No implementation needed
