@@ -34,7 +34,7 @@ import androidx.core.app.ActivityCompat;
 import com.obrinex.account.presenter.AccountPresenter;
 import com.obrinex.econetwork.bean.ConfigMap;
 import com.obrinex.econetwork.retrofit.config.APIConfig;
-import com.obrinex.global.app.AppResources;
+import com.obrinex.global.app.R;
 import com.obrinex.nativepage.NativePageHelper;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.push.bean.Message;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.k_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -116,7 +116,7 @@ public class EcoLauncherActivity extends EcoBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_launcher;
+        return R.layout.activity_launcher;
     }
 
     @Override
@@ -576,11 +576,11 @@ public class EcoLauncherActivity extends EcoBaseActivity {
             // the callback then never runs.
             countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                     .Q3()
-                    .v5(Schedulers.e())
-                    .H3(AndroidSchedulers.mainThread())
-                    .b3(aLong -> remaining(totalCount, aLong))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(aLong -> remaining(totalCount, aLong))
                     .C5(totalCount)
-                    .q5(new k_2<Integer>() {
+                    .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onNext(Integer integer) {
 
