@@ -1,11 +1,13 @@
 package com.brironia.app.main;
 
+import app.hooks.AppHooks;
+
 /**
  * A stable listener that can be handed out before the real one exists and forwards to whichever
  * delegate was set last.
  */
-public final class DelegatingCountryListener implements LocaleCallback {
-    private LocaleCallback delegate;
+public final class DelegatingCountryListener implements AppHooks.LocaleCallback {
+    private AppHooks.LocaleCallback delegate;
 
     @Override
     public void onCountryChanged(String code, boolean needRestart) {
@@ -22,7 +24,7 @@ public final class DelegatingCountryListener implements LocaleCallback {
         }
     }
 
-    void setDelegate(LocaleCallback delegate) {
+    void setDelegate(AppHooks.LocaleCallback delegate) {
         this.delegate = delegate;
     }
 }

@@ -1,11 +1,13 @@
 package com.brironia.app.main;
 
+import app.hooks.AppHooks;
+
 /**
  * Forwards both callbacks to the delegate set through setDelegate. While no delegate is set, calls
  * are dropped.
  */
 public final class ForwardingAppListener {
-    private LocaleCallback delegate;
+    private AppHooks.LocaleCallback delegate;
 
     public void notifyWithFlag(String s, boolean b) {
         if (delegate != null) {
@@ -19,7 +21,7 @@ public final class ForwardingAppListener {
         }
     }
 
-    void setDelegate(LocaleCallback delegate) {
+    void setDelegate(AppHooks.LocaleCallback delegate) {
         this.delegate = delegate;
     }
 }

@@ -32,7 +32,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.aliyun.iot.aep.sdk.IoTSmart;
 import com.obrinex.base.component.BaseApplication;
-import com.obrinex.common_utils.utils.common.IApp;
+import com.obrinex.common_utils.utils.common.IApp.BusinessType;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.RobotCtlUtil;
 import com.obrinex.econetwork.bean.AuthCode;
@@ -88,11 +88,11 @@ import rx.Subscription;
 import rx.Subscriber;
 
 /**
- * Application entry point and the IApp/AppHooks implementation. Per initUserSession,
+ * Application entry point and the AppHooks implementation. Per initUserSession,
  * DeviceInfo2.deviceName holds the upper-case language and DeviceInfo2.deviceId the country code;
  * getLanguage and getCountry return these.
  */
-public class GlobalApplication extends BaseApplication implements IApp, AppHooks {
+public class GlobalApplication extends BaseApplication implements AppHooks {
     private static final String TAG = GlobalApplication.class.getSimpleName();
     private String processName;
     private ForwardingAppListener localeManager = new ForwardingAppListener();

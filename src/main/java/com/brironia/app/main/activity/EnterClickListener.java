@@ -29,9 +29,9 @@ class EnterClickListener implements View.OnClickListener {
             // Quick login is used only when DeviceInfo2.deviceId equals Locale.CHINA's country
             // code, case ignored.
             if (Locale.CHINA.getCountry().equalsIgnoreCase(DeviceInfo2.deviceId)) {
-                Router.INSTANCE.build(context, "account/dQuickLogin").navigate(guideActivity.routerCallback);
+                Router.INSTANCE.build(context, "account/dQuickLogin").navigateWithCallback(guideActivity.routerCallback);
             } else {
-                Router.INSTANCE.build(context, "account/iLogin").navigate(guideActivity.routerCallback);
+                Router.INSTANCE.build(context, "account/iLogin").navigateWithCallback(guideActivity.routerCallback);
             }
         } else {
             ((GlobalApplication) guideActivity.getApplication()).login(context, false);

@@ -30,7 +30,7 @@ public class AreaSwitcher {
             .build(activity, "app/settingsArea")
             .withString("countryCode", countryCode[0])
             .withString("chooseCountryTypeKey", "app/settingsMainpage")
-            .navigate(new RouteCallback() {
+            .navigateWithCallback(new RouteCallback() {
 
                 @Override
                 public void onTargetBack(MessageHolder msgHolder) {

@@ -2,10 +2,10 @@ package com.brironia.app.main.webview;
 
 import android.text.TextUtils;
 
-import com.brironia.app.main.BusinessAuth;
+import app.hooks.AppHooks;
 import com.obrinex.webview.jsbridge.ResponseCallback;
 
-class AuthCodeCallback implements BusinessAuth {
+class AuthCodeCallback implements AppHooks.BusinessAuth {
 
     final ResponseCallback callback;
     final WebViewJsBridge bridge;

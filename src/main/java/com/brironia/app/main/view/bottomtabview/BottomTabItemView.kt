@@ -35,8 +35,8 @@ class BottomTabItemView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.item_bottom_navigation_view, this)
 
-        label = findViewById(R.id.tv_title)
-        icon = findViewById(R.id.iv_icon)
+        label = findViewById(R.id.tv_title)!!
+        icon = findViewById(R.id.iv_icon)!!
     }
 
     private fun updateAppearance() {
@@ -110,7 +110,7 @@ class BottomTabItemView @JvmOverloads constructor(
                 .into(icon)
             Glide.with(context)
                 .load(item?.lightImgUrl)
-                .A1()
+                .preload()
         }
     }
 }

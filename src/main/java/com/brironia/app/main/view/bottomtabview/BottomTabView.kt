@@ -82,7 +82,7 @@ class BottomTabView @JvmOverloads constructor(
         }
 
         // The selection only changes when the listener accepts the click
-        val handled = listener?.onTabClick(view, position, this) ?: false
+        val handled = listener?.onItemClick(view, position, this) ?: false
 
         // With no listener the click counts as rejected, so the selection stays where it is.
         if (handled) {
