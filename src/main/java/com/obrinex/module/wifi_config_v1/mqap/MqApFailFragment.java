@@ -1,7 +1,7 @@
 package com.obrinex.module.wifi_config_v1.mqap;
 
-import LogUtil.ErrorLogger;
-import LogUtil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import analytics.Analytics;
 
 import android.annotation.SuppressLint;
@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.obrinex.common_utils.utils.rx.RxBus;
+import com.obrinex.common_utils.utils.e.RxBus;
 import com.obrinex.common_utils.utils.rx.RxEvent;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.base.BaseFragment;
