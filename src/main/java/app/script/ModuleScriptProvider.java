@@ -2,9 +2,9 @@ package app.script;
 
 import java.net.URI;
 
-import org.mozilla.javascript.c0_2;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.commonjs.module.ModuleScript;
-import org.mozilla.javascript.h_2;
 
 /**
  *  Provides module scripts by module id.
@@ -16,6 +16,6 @@ public interface ModuleScriptProvider {
    * @param uri URI of the module
    * @param base URI of the base module
    */
-  ModuleScript getModuleScript(h_2 cx, String moduleId, URI uri, URI base,
-          c0_2 paths) throws Exception;
+  ModuleScript getModuleScript(Context cx, String moduleId, URI uri, URI base,
+          Scriptable paths) throws Exception;
 }

@@ -63,8 +63,8 @@ public class ProfileUpdater extends BaseResourceCache {
         String downloadUrl = resource.getDownload_url();
         Observable.create((ObservableOnSubscribe<File>) emitter -> {
             // 通过Glide下载资源文件
-            Future<?> target = com.bumptech.glide.b.E(RecommendManager.getInstance().getContext()).load(downloadUrl)
-                    .b1(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Future<?> target = com.bumptech.glide.Glide.with(RecommendManager.getInstance().getContext()).load(downloadUrl)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
             try {
                 File file = (File) target.get();
                 emitter.onNext(file);

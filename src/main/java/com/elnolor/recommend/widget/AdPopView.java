@@ -28,9 +28,9 @@ import com.elnolor.recommend.profile.AdSizeHelper;
 import com.elnolor.recommend.profile.ProfileBase;
 import com.elnolor.recommend.profile.ProfileManager;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c_2;
-import com.opensource.svgaplayer.e_2;
-import com.opensource.svgaplayer.g;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -75,15 +75,15 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
         SVGAImageView svgaImageView = new SVGAImageView(view.getContext());
         adContainer.addView(svgaImageView, new FrameLayout.LayoutParams(-1, -1));
         adContainer.setOnClickListener(this);
-        e_2 svgaParser = new e_2(view.getContext());
+        SVGAParser svgaParser = new SVGAParser(view.getContext());
         try {
             File file = new File(resource.getReal_url());
             FileInputStream inputStream = new FileInputStream(file);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            e_2.c_2 svgCallback = new e_2.c_2() {
+            SVGAParser.ParseCompletion svgCallback = new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NonNull g videoItem) {
-                    c_2 drawable = new c_2(videoItem);
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
                     svgaImageView.j();
                     if (c != null)

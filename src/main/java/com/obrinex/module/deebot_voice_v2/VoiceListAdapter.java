@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class VoiceListAdapter extends BaseAdapter {
         // A bean without a voice leaves the recycled row showing its old content. Only the click
         // listeners below are rebound.
         if (voice != null) {
-            b.E(this.context).load(voice.iconUrl).m1(holder.iconView);
+            Glide.with(this.context).load(voice.iconUrl).into(holder.iconView);
             holder.nameView.setText(voice.name);
             holder.descView.setText(voice.desc);
             if (bean.isHighLight) {

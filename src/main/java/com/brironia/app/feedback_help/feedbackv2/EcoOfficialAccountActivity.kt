@@ -134,9 +134,9 @@ class EcoOfficialAccountActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun downloadQrImage(url: String?) {
-        com.bumptech.glide.b_2.E(AdManager.getInstance().getContext())
+        com.bumptech.glide.Glide.with(AdManager.getInstance().getContext())
             .load(url)
-            .c1(object : SimpleTarget<File>() {
+            .downloadOnly(object : SimpleTarget<File>() {
                 @SuppressLint("CheckResult")
                 public override fun onResourceReady(
                     resource: File,

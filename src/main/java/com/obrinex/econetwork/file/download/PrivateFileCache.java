@@ -88,9 +88,9 @@ public class PrivateFileCache {
         }
         // The URL carries the access token, so it is built only on a miss.
         String privateUrl = buildPrivateFileUrl(fileNo);
-        com.bumptech.glide.b_2.E(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(privateUrl)
-                .c1(new SimpleTarget<File>() {
+                .downloadOnly(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                         saveToCacheAsync(fileNo, file.getAbsolutePath());

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.base.ui.ShadowButton;
@@ -144,7 +144,7 @@ public class GuideFragment extends BaseFragment {
         if ("image".equalsIgnoreCase(typeMode)) {
             lottieContainer.setVisibility(View.GONE);
             imageContainer.setVisibility(View.VISIBLE);
-            b_2.H(mainActivity).load(imageUrl).m1(guideImage);
+            Glide.with(mainActivity).load(imageUrl).into(guideImage);
         } else if ("lottie".equalsIgnoreCase(typeMode)) {
             showLottieGuide(mainActivity.robotInfo);
         } else {
@@ -164,7 +164,7 @@ public class GuideFragment extends BaseFragment {
         String imageUrl = info.getSteps().get(0).getGuideImageUrl();
 
         // Download the animation file first, then parse it into a composition
-        b_2.H(mainActivity).load(imageUrl).c1(new SimpleTarget<File>() {
+        Glide.with(mainActivity).load(imageUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 loadLottieFile(resource, imageUrl);

@@ -454,7 +454,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The image loads asynchronously into a fresh ImageView, which showRecordItem then
             // hands to the view.
-            com.bumptech.glide.b_2.E(frameView.getContext()).load(record.imageUrl).m1(imageView);
+            com.bumptech.glide.Glide.with(frameView.getContext()).load(record.imageUrl).into(imageView);
             showRecordItem(imageView, record);
         }
     }
