@@ -101,7 +101,7 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         // The tip appears only if no result arrives within 500 ms. Otherwise
         // removeCallbacksAndMessages drops it.
         handler.postDelayed(() -> showTipDelayed(str), 500L);
-        rxPermissions.o(toRequest).q5(new PermissionResultSubscriber() {
+        rxPermissions.requestEach(toRequest).subscribe(new PermissionResultSubscriber() {
             @Override
             protected void notifyPermissionState(PermissionState permissionState) {
                 try {

@@ -2,7 +2,7 @@ package com.obrinex.permissions.result;
 
 import com.obrinex.permissions.state.PermissionState;
 
-import i.l.a.b;
+import com.tbruyelle.rxpermissions.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,9 +12,9 @@ import rx.Subscriber;
 /**
  * Collects every result and reports one aggregate PermissionState when the stream completes.
  */
-public abstract class PermissionResultSubscriber extends Subscriber<b> {
+public abstract class PermissionResultSubscriber extends Subscriber<Permission> {
 
-  private List<b> results = new ArrayList<>();
+  private List<Permission> results = new ArrayList<>();
 
   /**
    * 对拒绝授权进行再次归类，拒绝询问和不再询问
@@ -23,10 +23,10 @@ public abstract class PermissionResultSubscriber extends Subscriber<b> {
     int total = results.size();
     int grantCount = 0;
     int denyNeverAskCount = 0;
-    for (b permissionResult : results) {
-      if (permissionResult.b) {
+    for (Permission permissionResult : results) {
+      if (permissionResult.granted) {
         grantCount++;
-      } else if (!permissionResult.c) {
+      } else if (!permissionResult.shouldShowRequestPermissionRationale) {
         denyNeverAskCount++;
       }
     }
@@ -42,7 +42,7 @@ public abstract class PermissionResultSubscriber extends Subscriber<b> {
   }
 
   @Override
-  public void onNext(b permission) {
+  public void onNext(Permission permission) {
     // 收集结果
     results.add(permission);
   }
