@@ -16,6 +16,8 @@ import codec.der.DerSequence;
 import codec.der.DerTaggable;
 import codec.der.DerVector;
 
+import org.bouncycastle.util.BigIntegers;
+
 public class ECPrivateKey
     extends DerBaseObject
 {
@@ -38,7 +40,7 @@ public class ECPrivateKey
     {
         // The key is written at the byte length of the order. For example, 256 bits gives
         // (256+7)/8 = 32 bytes and 521 bits gives 66, so leading zero bytes are kept.
-        byte[] bytes = M.BigIntegerUtil.toBytes((orderBitLength + 7) / 8, key);
+        byte[] bytes = BigIntegers.asUnsignedByteArray((orderBitLength + 7) / 8, key);
 
         DerVector    v = new DerVector();
 

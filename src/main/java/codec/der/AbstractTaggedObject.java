@@ -114,7 +114,7 @@ public abstract class AbstractTaggedObject
     @Override
     public DerObject toDerSequence()
     {
-        return new DerSequence(explicit, tagNo, content);
+        return new DerPrimitive(explicit, tagNo, content);
     }
 
     public DerObject getTaggedObject()

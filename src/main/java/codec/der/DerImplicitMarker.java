@@ -1,0 +1,7 @@
+package codec.der;
+
+/**
+ * Marks a choice type: it can only be tagged explicitly.
+ */
+public interface DerImplicitMarker {
+}
