@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.obrinex.common_ui.progressbar.util.ProgressConstants;
-import com.obrinex.common_ui.progressbar.util.ProgressUtils;
+import ui.ViewUtils;
 import com.obrinex.global_common_tools.ui.R;
 
 /**
@@ -51,7 +51,7 @@ public class CircleProgressView extends View {
      * to the centre y to place the text baseline.
      */
     private float halfStrokeWidth(Paint paint) {
-        return ProgressUtils.getTextHeight(paint) / 2f;
+        return ViewUtils.fontHeight(paint) / 2f;
     }
 
     public CircleProgressView(Context context) {

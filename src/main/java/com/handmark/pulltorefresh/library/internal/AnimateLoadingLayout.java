@@ -45,13 +45,13 @@ public class AnimateLoadingLayout extends LoadingLayoutV2 {
     protected void onPullImpl(float scaleOfLayout) {
         // Each call that gets past this check sets the pull composition again and adds another
         // listener, so this check governs how often that happens during one pull.
-        if (lottieView.v()) {
+        if (lottieView.isAnimating()) {
             return;
         }
         lottieView.setComposition(pullAnimation);
-        lottieView.x(false);
+        lottieView.loop(false);
         // once the pull animation ends, switch to the looping pull-to-refresh animation
-        lottieView.e(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -59,10 +59,10 @@ public class AnimateLoadingLayout extends LoadingLayoutV2 {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                lottieView.D(this);
+                lottieView.removeAnimatorListener(this);
                 lottieView.setComposition(pullToRefreshAnimation);
-                lottieView.x(true);
-                lottieView.z();
+                lottieView.loop(true);
+                lottieView.playAnimation();
             }
 
             @Override
@@ -75,7 +75,7 @@ public class AnimateLoadingLayout extends LoadingLayoutV2 {
 
             }
         });
-        lottieView.z();
+        lottieView.playAnimation();
         // Progress is applied after the calls above and takes the pull scale unchanged.
         lottieView.setProgress(scaleOfLayout);
     }
@@ -85,13 +85,13 @@ public class AnimateLoadingLayout extends LoadingLayoutV2 {
         // Replaces whichever composition the pull step left, including the looping one started in
         // the listener.
         lottieView.setComposition(refreshAnimation);
-        lottieView.x(true);
-        lottieView.z();
+        lottieView.loop(true);
+        lottieView.playAnimation();
     }
 
     @Override
     protected void resetImpl() {
-        lottieView.k();
+        lottieView.cancelAnimation();
     }
 
     @Override
