@@ -1,6 +1,6 @@
 package com.brironia.app.setting.setting;
 
-import eventbus.EventBus;
+import com.obrinex.common_utils.utils.e.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,10 +30,10 @@ import com.brironia.app.main.presenter.AppDataPresenter;
 import com.brironia.app.setting.R;
 import com.brironia.app.setting.R2;
 
-import network.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
-import tracker.EventTracker;
-import event.EventMessage;
+import analytics.EventTracker;
+import app.events.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,14 +1,14 @@
 package com.obrinex.account.activity.forgetpassword.domestic;
 
-import bus.EventBus;
+import com.obrinex.common_utils.utils.e.EventBus;
 
 import callback.RequestCallback;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 import app.model.TaggedValue;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Holds the activity until the request completes. Failure shows the error in tvError; success

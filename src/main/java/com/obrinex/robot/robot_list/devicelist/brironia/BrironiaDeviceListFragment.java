@@ -5,8 +5,8 @@ import recommend.request.RecommendHelper;
 import adview.AdResource;
 import analytics.Analytics;
 import debuglog.DebugLog;
-import log.ErrorLogger;
-import log.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import app.robot.message.MessageHolder;
 import toast.ToastUtil2;
 
@@ -38,14 +38,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.fastjson.JSON;
 import com.obrinex.base.intlbean.PrivateData;
 import com.obrinex.common_ui.dialog.CommonDialog;
-import com.obrinex.common_utils.utils.rx.RxBus;
+import com.obrinex.common_utils.utils.e.RxBus;
 import com.obrinex.common_utils.utils.rx.RxEvent;
 import com.obrinex.econetwork.RobotCtlUtil;
 import com.obrinex.econetwork.okhttp.ResponseCallback;
 import com.obrinex.eco_tools.ListUtil;
 import com.obrinex.module.wifi_config_v1.manager.QrScanHandler;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;
-import com.obrinex.nativepage.NativePageRouter;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
@@ -235,7 +235,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 jumpAction.setClickAction(resourcesBean.getAction().getClickAction());
                 jumpAction.setClickURL(resourcesBean.getAction().getClickURL());
                 jumpAction.setParams(resourcesBean.getAction().getParams());
-                NativePageRouter.open(BrironiaDeviceListFragment.this.getContext(), jumpAction);
+                NativeJumpUtil.jump(BrironiaDeviceListFragment.this.getContext(), jumpAction);
             }
         }
 
