@@ -20,14 +20,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import analytics.Analytics;
 import analytics.EventTracker;
 import callback.ResultCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import app.config3.UserSession;
 
 import com.bumptech.glide.Glide;
 import com.obrinex.account.presenter.AccountPresenter;
 import com.obrinex.aop.aspect.AspectManager;
 import com.obrinex.base.component.IntentLauncher;
-import com.obrinex.common_utils.utils.rx.RxBus;
+import com.obrinex.common_utils.utils.e.RxBus;
 import com.obrinex.common_utils.utils.rx.RxEvent;
 import com.obrinex.econetwork.bean.UserAccountInfoBean;
 import com.obrinex.econetwork.bean.UserMenuGroup;
