@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.obrinex.common_utils.utils.StringUtils;
+import com.obrinex.utils.StringUtils;
 
 import app.log2.Logger;
 import logging.ErrorLogger;
@@ -76,7 +76,7 @@ public enum  Router {
             this.contextRef = new WeakReference<Context>(context);
             this.path = path;
             // Only app-scheme paths are parsed; any other path is looked up exactly as given.
-            if (StringUtils.isNotEmpty(path) && path.startsWith(APP_SCHEME)) {
+            if (!StringUtils.isEmpty(path) && path.startsWith(APP_SCHEME)) {
                 parseUri(path);
             }
         }
