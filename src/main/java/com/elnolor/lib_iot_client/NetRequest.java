@@ -1,6 +1,6 @@
 package com.elnolor.lib_iot_client;
 
-import com.android.eco_volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Holds path, param and timeout for one request. Authentication is required unless needAuth is set

@@ -3,8 +3,8 @@ package com.obrinex.aliprot;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.eco_volley.Response;
-import com.android.eco_volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;

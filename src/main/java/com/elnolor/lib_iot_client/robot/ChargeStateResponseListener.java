@@ -3,15 +3,15 @@ package com.elnolor.lib_iot_client.robot;
 import com.elnolor.lib_iot_client.util.ErrCode;
 
 /**
- * First stage of the chain. It writes the charge state into the DR930 cache and then queries the
+ * First stage of the chain. It writes the charge state into the DR920 cache and then queries the
  * clean state.
  */
 class ChargeStateResponseListener implements EcoRobotResponseListener<ChargeState> {
 
-    final DR930 robot;
+    final DR920 robot;
     final EcoRobotResponseListener responseListener;
 
-    ChargeStateResponseListener(DR930 robot, EcoRobotResponseListener responseListener) {
+    ChargeStateResponseListener(DR920 robot, EcoRobotResponseListener responseListener) {
         this.robot = robot;
         this.responseListener = responseListener;
     }

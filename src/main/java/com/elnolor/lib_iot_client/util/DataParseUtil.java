@@ -478,7 +478,7 @@ public class DataParseUtil {
                     String[] split = item.getString("p").split(",");
                     if (split != null && split.length >= 8) {
                         cleanLogDetail.FinishReason = CleanStopReason.getEnum(split[0]);
-                        com.elnolor.lib_iot_client.robot.CleanType = CleanType.getEnum(split[1]);
+                        cleanLogDetail.cleanType = CleanType.getEnum(split[1]);
                         cleanLogDetail.LastSeconds = Long.valueOf(split[2]);
                         cleanLogDetail.CleanedArea = Integer.valueOf(split[3]);
                         cleanLogDetail.distance = Integer.valueOf(split[4]);
@@ -614,10 +614,10 @@ public class DataParseUtil {
                     if (split != null && split.length >= 3) {
                         purifyLogDetail.FinishReason = CleanStopReason.getEnum(split[0]);
                         if ("a".equals(split[1])) {
-                            com.elnolor.lib_iot_client.robot.CleanType = CleanType.AUTO;
+                            purifyLogDetail.cleanType = CleanType.AUTO;
                         }
                         if ("s".equals(split[1])) {
-                            com.elnolor.lib_iot_client.robot.CleanType = CleanType.SPOT;
+                            purifyLogDetail.cleanType = CleanType.SPOT;
                         }
                         purifyLogDetail.airQuality = Integer.valueOf(split[2]);
                         if (split.length > 3) {

@@ -3,8 +3,8 @@ package com.obrinex.k750.aliapi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.eco_volley.Response;
-import com.android.eco_volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obrinex.k750.mapmanager.MapCallback;
 import com.obrinex.k750.robotdata.ecoprotocol.data.Block;
 import com.obrinex.k750.robotdata.ecoprotocol.data.BreakPoint;

@@ -3,8 +3,8 @@ package com.obrinex.robot.alipush;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.eco_volley.Response;
-import com.android.eco_volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obrinex.common_utils.utils.lang.Language;
 import com.obrinex.common_utils.utils.lang.LanguageUtils;
 import com.obrinex.eco_tools.ListUtils;

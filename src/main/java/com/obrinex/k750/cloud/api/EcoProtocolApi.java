@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.eco_volley.Response;
-import com.android.eco_volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obrinex.common_ui.dialog.ConfirmDialog;
 import com.obrinex.k750.R;
 import com.obrinex.k750.mapmanager.MapCallback;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.eco_volley.Response;
-import com.android.eco_volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obrinex.common_utils.utils.lang.Language;
 import com.obrinex.k850_h5.ui.base.ResultCallback;
 import com.obrinex.k850_h5.ui.bean.OTA;

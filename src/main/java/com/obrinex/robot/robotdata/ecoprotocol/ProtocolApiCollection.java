@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.eco_volley.Response;
-import com.android.eco_volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obrinex.common_utils.utils.lang.LanguageUtils;
 import com.obrinex.eco_tools.ListUtils;
 import com.obrinex.log_system.logging.Logger;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Gravity;
 
-import com.android.eco_volley.Response;
-import com.android.eco_volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obrinex.common_ui.dialog.RobotDialog;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.module_platform.protocol.ecoprotocol.BaseBody;

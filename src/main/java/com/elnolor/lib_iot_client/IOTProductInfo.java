@@ -1,0 +1,8 @@
+package com.elnolor.lib_iot_client;
+
+public class IOTProductInfo {
+    public String appLogicId;
+    public String classid;
+    public String deviceName;
+    public String icon;
+}

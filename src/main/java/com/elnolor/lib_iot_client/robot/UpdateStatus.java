@@ -1,0 +1,7 @@
+package com.elnolor.lib_iot_client.robot;
+
+public class UpdateStatus {
+    public Progress progress;
+    public String isforce;
+    public UpgradeStatus upgradeStatus;
+}

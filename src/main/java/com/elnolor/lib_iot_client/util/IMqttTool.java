@@ -1,0 +1,4 @@
+package com.elnolor.lib_iot_client.util;
+
+public interface IMqttTool {
+}

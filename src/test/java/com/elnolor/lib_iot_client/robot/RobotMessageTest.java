@@ -1,0 +1,75 @@
+package com.elnolor.lib_iot_client.robot;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import com.elnolor.lib_iot_client.util.DomUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.w3c.dom.Element;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Robot messages: a clean command goes to XML text and back, and reports are read safely. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RobotMessageTest {
+    @Test
+    public void cleanCommandIsEncodedAndParsedBack() {
+        Element ctl = DomUtils.getInstance().getCtlWithTd("Clean");
+        Element clean = DomUtils.getInstance().getDocument().createElement("clean");
+        clean.setAttribute("type", CleanType.SPOT_AREA.getValue());
+        clean.setAttribute("speed", CleanSpeed.STRONG.getValue());
+        ctl.appendChild(clean);
+
+        String text = DomUtils.getInstance().element2Str(ctl);
+        Element back = DomUtils.getInstance().xml2Element(text);
+
+        assertEquals("Clean", DomUtils.getInstance().getNodeAttribute(back, "td"));
+        Element parsed = (Element) back.getElementsByTagName("clean").item(0);
+        assertEquals(CleanType.SPOT_AREA, CleanType.getEnum(DomUtils.getInstance().getNodeAttribute(parsed, "type")));
+        assertEquals(CleanSpeed.STRONG, CleanSpeed.getEnum(DomUtils.getInstance().getNodeAttribute(parsed, "speed")));
+    }
+
+    @Test
+    public void malformedReportAndUnknownCodesGiveNothing() {
+        assertNull(DomUtils.getInstance().xml2Element("<ctl td='Clean'"));
+        assertNull(DomUtils.getInstance().xml2Element(null));
+        assertEquals("", DomUtils.getInstance().getNodeAttribute(null, "td"));
+        assertNull(CleanType.getEnum("no such type"));
+        assertNull(CleanSpeed.getEnum(null));
+    }
+
+    @Test
+    public void traceKeepsPiecesAtTheirIndexAndRestartsOnNewTrace() {
+        TraceInfo trace = new TraceInfo();
+        TracePoint a = new TracePoint();
+        TracePoint b = new TracePoint();
+        trace.updateTrace(7, 2, 3, new ArrayList<>(Arrays.asList(a, b)));
+        assertArrayEquals(new Object[]{null, null, a, b}, trace.points.toArray());
+
+        trace.updateTrace(7, 0, 0, new ArrayList<>(Arrays.asList(b)));
+        assertArrayEquals(new Object[]{b, null, a, b}, trace.points.toArray());
+
+        trace.updateTrace(8, 0, 0, new ArrayList<>(Arrays.asList(a)));
+        assertArrayEquals(new Object[]{a}, trace.points.toArray());
+        assertEquals(8, trace.traceID);
+    }
+
+    @Test
+    public void mapPieceChecksumFollowsItsCells() {
+        MapInfo map = new MapInfo(8, 8, 2, 2);
+        MapInfo same = new MapInfo(8, 8, 2, 2);
+        assertEquals(map.getPieceCrc16(0), same.getPieceCrc16(0));
+
+        map.UpdateMapBufferWithXY(1, 1, (byte) 2);
+        assertNotEquals(map.getPieceCrc16(0), same.getPieceCrc16(0));
+        assertEquals(map.getPieceCrc16(3), same.getPieceCrc16(3));
+    }
+}
