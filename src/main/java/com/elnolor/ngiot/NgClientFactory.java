@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnolor.ngiot.techbase.BaseTech;
 import com.elnolor.ngiot.localtech.LocalTechService;
-import com.elnolor.ngiot.mcast.McastTech;
+import com.elnolor.ngiot.mcast.MCastTech;
 import com.elnolor.ngiot.techcloud.TechCloudClient;
 
 public class NgClientFactory {
@@ -12,7 +12,7 @@ public class NgClientFactory {
         BaseTech client;
         switch (type) {
             case MCAST:
-                client = new McastTech(context, type.name());
+                client = new MCastTech(context, type.name());
                 break;
             case CLOUD:
                 client = new TechCloudClient(context, type.name());

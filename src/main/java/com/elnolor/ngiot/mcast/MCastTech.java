@@ -3,10 +3,10 @@ package com.elnolor.ngiot.mcast;
 import android.content.Context;
 
 import com.elnolor.ngiot.cloud.utils.GsonHolder;
-import com.elnolor.ngiot.mcast.bean.MCastConfig;
-import com.elnolor.ngiot.mcast.bean.MCastReportData;
-import com.elnolor.ngiot.mcast.bean.MCastReportPayload;
-import com.elnolor.ngiot.mcast.utils.MCastUtils;
+import com.elnolor.ngiot.mcast.bean.McastConfig;
+import com.elnolor.ngiot.mcast.bean.McastReportData;
+import com.elnolor.ngiot.mcast.bean.McastReportPayload;
+import com.elnolor.ngiot.mcast.util.McastUtils;
 import com.elnolor.ngiot.techbase.Tech;
 import com.elnolor.ngiot.techbase.TechConfig;
 import com.elnolor.ngiot.techbase.bean.CharsetConstants;
@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MCastTech extends Tech {
 
     private final String name = "TechMCast";
-    private MCastConfig config;
+    private McastConfig config;
 
     // map<ClientId, map<Topic, isSubscribed>>
     private final Map<ClientId, Map<String, Boolean>> clientSubscriptions = new ConcurrentHashMap<>();
@@ -56,18 +56,18 @@ public class MCastTech extends Tech {
     public <T extends TechConfig> void init(T config) throws NgIotError {
         if (config == null)
             throw NgIotError.ErrTechConfigEmpty;
-        if (!(config instanceof MCastConfig)) {
+        if (!(config instanceof McastConfig)) {
             throw NgIotError.ErrTechConfigWrong;
         }
-        this.config = (MCastConfig) config;
+        this.config = (McastConfig) config;
         startListening();
     }
 
     @Override
     public void report(TechMessage msg) throws NgIotError {
-        MCastReportData reportData = new MCastReportData(
+        McastReportData reportData = new McastReportData(
                 "NO",
-                new MCastReportPayload(
+                new McastReportPayload(
                         "p",
                         core.getConfig().getClientId().getIid(),
                         core.getConfig().getClientId().getMid(),
@@ -77,7 +77,7 @@ public class MCastTech extends Tech {
                         msg.getBody().getData()
                 )
         );
-        MCastUtils.send(multicastAddress, port, GsonHolder.GSON.toJson(reportData).getBytes(CharsetConstants.CHARSET));
+        McastUtils.send(multicastAddress, port, GsonHolder.GSON.toJson(reportData).getBytes(CharsetConstants.CHARSET));
     }
 
     @Override
@@ -131,11 +131,11 @@ public class MCastTech extends Tech {
     }
 
     private void startListening() {
-        MCastUtils.listen(multicastAddress, port, bufferSize, this::onPacketReceived);
+        McastUtils.listen(multicastAddress, port, bufferSize, this::onPacketReceived);
     }
 
     private void onPacketReceived(byte[] data) throws NgIotError {
-        MCastReportData reportData = GsonHolder.GSON.fromJson(new String(data), MCastReportData.class);
+        McastReportData reportData = GsonHolder.GSON.fromJson(new String(data), McastReportData.class);
         if (reportData != null) {
             ClientId clientID = new ClientId(reportData.getPayload().getIid(), reportData.getPayload().getMid(), reportData.getPayload().getResource());
             Map<String, Boolean> bindingTopics = clientSubscriptions.get(reportData.getPayload().getClientID());

@@ -1,0 +1,4 @@
+package com.elnolor.async.http;
+
+public class HttpRequest {
+}

@@ -1,0 +1,5 @@
+package com.elnolor.async.http.body;
+
+public enum MsgPackBody {
+    ;
+}

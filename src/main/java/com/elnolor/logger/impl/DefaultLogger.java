@@ -1,0 +1,4 @@
+package com.elnolor.logger.impl;
+
+public class DefaultLogger {
+}

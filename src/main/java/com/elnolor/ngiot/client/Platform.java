@@ -1,0 +1,4 @@
+package com.elnolor.ngiot.client;
+
+public class Platform {
+}

@@ -1,0 +1,4 @@
+package com.elnolor.ngiot.cloud.bean;
+
+public class FindFriendRespBodyDevice {
+}

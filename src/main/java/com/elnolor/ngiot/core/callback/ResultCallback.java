@@ -1,0 +1,4 @@
+package com.elnolor.ngiot.core.callback;
+
+public class ResultCallback {
+}

@@ -1,0 +1,4 @@
+package com.elnolor.ngiot.local.bean;
+
+public class RptRespBody {
+}

@@ -1,0 +1,4 @@
+package com.elnolor.ngiot.localtech;
+
+public class IotNsdListener {
+}

@@ -1,0 +1,4 @@
+package com.elnolor.ngiot.tech;
+
+public class AppResources {
+}

@@ -1,0 +1,4 @@
+package com.elnolor.ngiot.techbase;
+
+public interface BackClosure {
+}

@@ -1,0 +1,6 @@
+package com.elnolor.ngiot.techbase;
+
+/** What a tech knows of a peer; two infos compare equal when they reach the same peer. */
+public interface TechInfo {
+    boolean compare(TechInfo other);
+}

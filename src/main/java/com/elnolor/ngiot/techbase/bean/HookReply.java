@@ -1,0 +1,4 @@
+package com.elnolor.ngiot.techbase.bean;
+
+public class HookReply {
+}

@@ -1,0 +1,4 @@
+package com.elnolor.okhttp.model;
+
+public class HttpHeaders {
+}

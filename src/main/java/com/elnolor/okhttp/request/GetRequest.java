@@ -1,0 +1,4 @@
+package com.elnolor.okhttp.request;
+
+public class GetRequest<T> {
+}

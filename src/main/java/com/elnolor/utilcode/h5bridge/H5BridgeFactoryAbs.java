@@ -1,0 +1,4 @@
+package com.elnolor.utilcode.h5bridge;
+
+public class H5BridgeFactoryAbs {
+}

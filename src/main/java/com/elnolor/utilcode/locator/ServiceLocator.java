@@ -1,0 +1,4 @@
+package com.elnolor.utilcode.locator;
+
+public class ServiceLocator {
+}
