@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import com.obrinex.base.component.IntentLauncher
 import com.obrinex.bigdata.EventId
-import com.obrinex.common_utils.utils.rx.RxBus
+import com.obrinex.common_utils.utils.e.RxBus
 import com.obrinex.common_utils.utils.rx.RxEvent
 import com.obrinex.econetwork.bean.AreaSupportServiceInfoResponse
 import com.obrinex.econetwork.bean.feedback.EcoFeedbackInitialProduct
@@ -22,7 +22,7 @@ import com.brironia.app.feedback_help.feedbackv2.adapter.ProductListAdapter
 import com.brironia.app.feedback_help.feedbackv2.ld.StateData
 import com.brironia.app.feedback_help.feedbackv2.vm.ProductInfoViewModel
 import com.brironia.app.main.view.ItemBinder
-import lang.LanguageHelper
+import language.LanguageHelper
 import rx.Subscription
 
 class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProduct.Product> {

@@ -5,12 +5,12 @@ import adview.AdResource;
 import analytics.AnalyticsTracker;
 import callback.RequestCallback;
 import config.ConfigConstants;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import event.EventHub;
 import app.config3.AppSettings;
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
-import lang.LanguageHelper;
+import language.LanguageHelper;
 import app.model.TextHolder;
 import app.push.PushMessageConverter;
 import recommend.request.RecommendHelper;
@@ -35,7 +35,7 @@ import com.obrinex.account.presenter.AccountPresenter;
 import com.obrinex.econetwork.bean.ConfigMap;
 import com.obrinex.econetwork.retrofit.config.APIConfig;
 import com.obrinex.global.app.R;
-import com.obrinex.nativepage.NativePageHelper;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.push.bean.Message;
 import com.obrinex.route.router.Router;
@@ -500,7 +500,7 @@ public class EcoLauncherActivity extends EcoBaseActivity {
             action.setClickAction(resourcesBean.getAction().getClickAction());
             action.setClickURL(resourcesBean.getAction().getClickURL());
             action.setParams(resourcesBean.getAction().getParams());
-            NativePageHelper.openPage(EcoLauncherActivity.this, action, new RouteCallback() {
+            NativeJumpUtil.jumpWithListener(EcoLauncherActivity.this, action, new RouteCallback() {
                 @Override
                 public void onFailed() {
                     cancelCountdown();

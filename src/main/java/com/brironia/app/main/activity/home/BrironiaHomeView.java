@@ -20,21 +20,21 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import analytics.Analytics;
 import analytics.EventTracker;
 import callback.ResultCallback;
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import app.config3.UserSession;
 
 import com.bumptech.glide.Glide;
 import com.obrinex.account.presenter.AccountPresenter;
 import com.obrinex.aop.aspect.AspectManager;
 import com.obrinex.base.component.IntentLauncher;
-import com.obrinex.common_utils.utils.rx.RxBus;
+import com.obrinex.common_utils.utils.e.RxBus;
 import com.obrinex.common_utils.utils.rx.RxEvent;
 import com.obrinex.econetwork.bean.UserAccountInfoBean;
 import com.obrinex.econetwork.bean.UserMenuGroup;
 import com.obrinex.econetwork.bean.UserMenuInfoWrap;
 import com.obrinex.econetwork.bean.UserMenuItem;
 import com.obrinex.global.app.R;
-import com.obrinex.nativepage.NativePageNavigator;
+import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.route.router.Router;
 import com.obrinex.utils.RingTransform;
@@ -306,7 +306,7 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
             queryParams.putAll(params);
             action.setParams(queryParams);
         }
-        NativePageNavigator.open(v.getContext(), action);
+        NativeJumpUtil.jump(v.getContext(), action);
         scheduleCloseMenu();
     }
 
