@@ -303,14 +303,14 @@ public class EcoLauncherActivity extends EcoBaseActivity {
     private void checkCodePushUpdate() {
         // Add params.
         FormBody.Builder requestBody = new FormBody.Builder();
-        requestBody.a("todo", "GetCodepush");
-        requestBody.a("version", APIConfig.getAppVersion());
+        requestBody.add("todo", "GetCodepush");
+        requestBody.add("version", APIConfig.getAppVersion());
 
         String url = "https://" + DataParseUtil.getPortalUrl(this) + "/api/appsvr/app.do";
         Request request = new Request.Builder()
-                .a("Content-Type", "application/x-www-form-urlencoded")
-                .B(url)
-                .r(requestBody.build())
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                .url(url)
+                .post(requestBody.build())
                 .build();
 
         Call call = new OkHttpClient().newCall(request);
@@ -404,7 +404,7 @@ public class EcoLauncherActivity extends EcoBaseActivity {
             ((GlobalApplication) getApplication()).login(this, true);
             Router.INSTANCE.build(this, "app/main").withSerializable("push", pushMessage).navigate();
         } else {
-            if (!SpUtils.getBoolean(this, "showed")) {
+            if (!SpUtils.getBoolean3(this, "showed")) {
                 // initThird is not posted on this path.
                 Router.INSTANCE.build(this, "app/privatePolicy").navigate();
             } else {
@@ -575,11 +575,11 @@ public class EcoLauncherActivity extends EcoBaseActivity {
             // ignores the values, so only completion calls the callback. Errors are swallowed and
             // the callback then never runs.
             countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                    .Q3()
+                    .onBackpressureDrop()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(aLong -> remaining(totalCount, aLong))
-                    .C5(totalCount)
+                    .take(totalCount)
                     .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onNext(Integer integer) {

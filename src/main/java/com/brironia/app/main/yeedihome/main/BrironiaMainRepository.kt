@@ -15,5 +15,5 @@ class BrironiaMainRepository(private val context: Context) {
      */
     fun getBottomNavigationInfo(uid: String?) =
         ApiFactory.createNormalApi().getBottomNavigateInfoList(uid)
-            .b3(ResponseDataMapper<BottomNavigationInfoResponse>())
+            .map(ResponseDataMapper<BottomNavigationInfoResponse>())
 }
