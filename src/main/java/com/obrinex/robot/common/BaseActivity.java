@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obrinex.bigdata.BigDataReporter;
+import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.ConfirmDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
 import com.obrinex.common_ui.view.TilteBarView;
@@ -77,9 +79,9 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
                 Logger.log("BaseDebug", " debug: mAppLogicId = " + this.appLogicId + ", mRobotSN = " + this.robotSn);
                 this.finish();
             } else {
-                MultiLangBuilder.loadSupportedLanguage(this, this.robot.getInfo().supportedLanguages);
+                MultiLangBuilder.loadSupportedLanguage(this, this.robot.getInfo().languages);
                 if (this.robot.getInfo() != null) {
-                    this.robotName = this.robot.getInfo().name;
+                    this.robotName = this.robot.getInfo().nickName;
                 }
 
             }
@@ -623,7 +625,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
 
         // Reloads the robot's supported languages on every resume, not only at creation.
         if (this.robot != null) {
-            MultiLangBuilder.loadSupportedLanguage(this, this.robot.getInfo().supportedLanguages);
+            MultiLangBuilder.loadSupportedLanguage(this, this.robot.getInfo().languages);
         }
 
     }
@@ -634,6 +636,77 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
 
     protected boolean shouldReleaseModuleOnPause() {
         return true;
+    }
+
+    /**
+     * The dialogs of DialogFactory for callers that hold CommonDialog listeners: each one is built
+     * like the ConfirmDialog method of the same shape above. An empty left text leaves that button
+     * out.
+     */
+    private CommonDialog showCommonDialog(String title, String msg, int gravity, String leftText, int leftColor,
+                                          CommonDialog.ConfirmListener left, String rightText, int rightColor,
+                                          CommonDialog.ConfirmListener right, boolean cancelable) {
+        if (this.isFinishing()) {
+            return null;
+        }
+        float textSize = this.getResources().getDimension(R.dimen.x46);
+        CommonDialog dialog = new CommonDialog(this);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitleText(title);
+        }
+        dialog.setMessage(TextUtils.isEmpty(msg) ? "" : Html.fromHtml(msg), gravity);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(false);
+        if (!TextUtils.isEmpty(leftText)) {
+            dialog.setLeftButton(leftText, textSize, leftColor, left);
+        }
+        dialog.setRightButton(rightText, textSize, rightColor, right);
+        dialog.show();
+        return dialog;
+    }
+
+    private int blue() {
+        return this.getResources().getColor(R.color.color_005eb8);
+    }
+
+    @Override
+    public CommonDialog showSimpleDialog(String btn2Text, String msg, int msgGravity, CommonDialog.ConfirmListener listener) {
+        return showCommonDialog(null, msg, msgGravity, "", 0, null, btn2Text, blue(), listener, true);
+    }
+
+    @Override
+    public CommonDialog showOptionDialog(String btn1Text, String btn2Text, String msg, int msgGravity, CommonDialog.ConfirmListener listener, boolean cancelable) {
+        return showCommonDialog(null, msg, msgGravity, btn1Text, blue(), null, btn2Text, blue(), listener, cancelable);
+    }
+
+    @Override
+    public CommonDialog showTwoButtonDialog(String title, String msg, String confirmText, CommonDialog.ConfirmListener confirmClick, String cancelText, CommonDialog.ConfirmListener cancelClick) {
+        return showCommonDialog(title, msg, 17, cancelText, blue(), cancelClick, confirmText, blue(), confirmClick, true);
+    }
+
+    @Override
+    public CommonDialog showDualActionDialog(String title, String msg, int msgGravity, String rightText, int rightColor, CommonDialog.ConfirmListener right, String leftText, int leftColor, CommonDialog.ConfirmListener left) {
+        return showCommonDialog(title, msg, msgGravity, leftText, leftColor, left, rightText, rightColor, right, true);
+    }
+
+    @Override
+    public CommonDialog showCancelableDialog(String btn2Text, String msg, int msgGravity, CommonDialog.ConfirmListener listener, boolean cancelable) {
+        return showCommonDialog(null, msg, msgGravity, "", 0, null, btn2Text, blue(), listener, cancelable);
+    }
+
+    @Override
+    public CommonDialog showChoiceDialog(String title, String msg, int msgGravity, String confirm, CommonDialog.ConfirmListener confirmCall, String cancel, CommonDialog.ConfirmListener cancelCall) {
+        return showCommonDialog(title, msg, msgGravity, cancel, blue(), cancelCall, confirm, blue(), confirmCall, true);
+    }
+
+    @Override
+    public CommonDialog showInputDialog(String btn1Text, String btn2Text, String msg, int msgGravity, CommonDialog.ConfirmListener listener) {
+        return showCommonDialog(null, msg, msgGravity, btn1Text, blue(), null, btn2Text, blue(), listener, true);
+    }
+
+    @Override
+    public CommonDialog showConfirmDialog(String msg, String text, CommonDialog.ConfirmListener listener) {
+        return showCommonDialog(null, msg, 17, "", 0, null, text, blue(), listener, true);
     }
 
     @Override

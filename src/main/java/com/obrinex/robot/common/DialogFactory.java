@@ -1,6 +1,7 @@
 package com.obrinex.robot.common;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
+import com.obrinex.common_ui.dialog.ConfirmDialog;
 
 /**
  * Each method builds and shows a CommonDialog and returns it, so the caller can dismiss or keep a
@@ -29,5 +30,22 @@ public interface DialogFactory {
     CommonDialog showInputDialog(String title, String content, String defaultVal, int maxLen, CommonDialog.ConfirmListener onValConfirmListener);
 
     CommonDialog showConfirmDialog(String title, String content, CommonDialog.ConfirmListener onConfirmListener);
+
+    // The same dialogs for callers that hold ConfirmDialog callbacks, as BaseActivity builds them.
+    ConfirmDialog showDialogWithFlag(String btn1Text, String btn2Text, String msg, int msgGravity, ConfirmDialog.ActionCallback doWhat, boolean cancelable);
+
+    ConfirmDialog showDialogWithCode(String btn2Text, String msg, int msgGravity, ConfirmDialog.ActionCallback doWhat);
+
+    ConfirmDialog showTwoButtonDialog(String title, String msg, String confirmText, ConfirmDialog.ActionCallback confirmClick, String cancelText, ConfirmDialog.ActionCallback cancelClick);
+
+    ConfirmDialog showDoubleChoiceDialog(String title, String msg, int msgGravity, String rightText, int rightColor, ConfirmDialog.ActionCallback doWhatAtRight, String leftText, int leftColor, ConfirmDialog.ActionCallback doWhatAtLeft);
+
+    ConfirmDialog showDialogWithCodeFlag(String btn2Text, String msg, int msgGravity, ConfirmDialog.ActionCallback doWhat, boolean cancelable);
+
+    ConfirmDialog showChoiceDialogWithCode(String title, String msg, int msgGravity, String confirm, ConfirmDialog.ActionCallback confirmCall, String cancel, ConfirmDialog.ActionCallback cancelCall);
+
+    ConfirmDialog showDialogWithIcon(String btn1Text, String btn2Text, String msg, int msgGravity, ConfirmDialog.ActionCallback doWhat);
+
+    ConfirmDialog showSimpleDialog(String msg, String text, ConfirmDialog.ActionCallback callback);
 
 }

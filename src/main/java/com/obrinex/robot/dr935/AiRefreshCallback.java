@@ -1,7 +1,7 @@
 package com.obrinex.robot.dr935;
 
 import com.obrinex.log_system.logging.Logger;
-import com.obrinex.robot.callback.ResultCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 

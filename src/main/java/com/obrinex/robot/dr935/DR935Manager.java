@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obrinex.common_utils.utils.lang.LanguageUtils;
 import com.obrinex.log_system.logging.Logger;
-import com.obrinex.robot.callback.ResultCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.common.IotLoginManager;
 import com.obrinex.robot.common.prefs.Dr935Prefs;
 import com.obrinex.robot.common.prefs.OtaPrefs;

@@ -1,6 +1,6 @@
 package com.obrinex.robot.dr935;
 
-import com.obrinex.robot.callback.ResultCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Recognization;

@@ -113,6 +113,10 @@ public class MultiLangBuilder {
         }
     }
 
+    public static void loadSupportedLanguage(Context app, Language[] supportLanguages) {
+        ensureLanguage(app, supportLanguages);
+    }
+
     /**
      * The parameter named country is a Language. The log reads the country code from the static
      * field.

@@ -1,13 +1,10 @@
 package com.obrinex.robot.robotdata;
 
-import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
-import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
+import com.obrinex.robot.map.ResultCallback;
 
 /**
- * Answer of one protocol request: the header and typed body on success, or the code and message.
+ * Answer of one protocol request: the map package's ResultCallback under the name the protocol
+ * callers use.
  */
-public interface ProtocolCallback<T> {
-    void onSuccess(RespHeader header, BaseRespBody<T> body);
-
-    void onFail(int code, String msg);
+public interface ProtocolCallback<T> extends ResultCallback<T> {
 }

@@ -128,6 +128,10 @@ public class DeviceFactory {
         return robot;
     }
 
+    public Robot getRobot(Context context, String appLogicId, String sn) {
+        return getRobot4(context, appLogicId, sn);
+    }
+
     public Robot getRobotBySn(String sn) {
 
         if (robots.get(sn) != null) {

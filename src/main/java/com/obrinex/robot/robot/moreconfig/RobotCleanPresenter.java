@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obrinex.eco_tools.AppInfoUtil;
 import com.obrinex.log_system.util.MyLogUtils;
-import com.obrinex.robot.callback.ResultCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.dr935.DR935Manager;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.common.frameworkv1.RobotUiView;

@@ -9,7 +9,7 @@ import com.android.eco_volley.VolleyError;
 import com.obrinex.common_utils.utils.lang.LanguageUtils;
 import com.obrinex.eco_tools.ListUtils;
 import com.obrinex.log_system.logging.Logger;
-import com.obrinex.robot.callback.ResultCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.common.IotLoginManager;
 import com.obrinex.robot.robot.more.lifespan.ConsumableInfo;
 import com.obrinex.robot.robot.more.robotvoice.RobotSupportVoiceBean;

@@ -8,7 +8,7 @@ import com.elnolor.recommend.RecommendManager;
 import com.elnolor.recommend.widget.JumpAdListener;
 import com.elnolor.recommend.widget.ad.AdWidget;
 import com.obrinex.robot.dr935.DR935Manager;
-import com.obrinex.robot.map2.RespCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robot.common.frameworkv1.RobotUiView;
 import com.obrinex.robot.robot.common.frameworkv1.RobotWorkState;
 import com.obrinex.robot.robot.module.guide.overlay.robot.ScriptGuideController;
@@ -17,7 +17,7 @@ import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Voice;
-import com.obrinex.robot.robotmanager.RobotInfo;
+import com.obrinex.robot.robotmanager.RobotInfo2;
 
 public class GuidePresenter extends DR935Manager {
 
@@ -34,7 +34,7 @@ public class GuidePresenter extends DR935Manager {
      */
     private void checkSeniorGuide() {
         if (protocolClient != null && protocolClient.getDataMap().containsKey("senior_guide")) {
-            protocolClient.getAdvancedMode(new RespCallback<AdvancedMode>() {
+            protocolClient.getAdvancedMode(new ResultCallback<AdvancedMode>() {
                 @Override
                 public void onSuccess(RespHeader header, BaseRespBody<AdvancedMode> body) {
                     finishGuide();
@@ -55,7 +55,7 @@ public class GuidePresenter extends DR935Manager {
      * context is a FragmentActivity.
      */
     private void showAdPopup() {
-        RobotInfo robotInfo = protocolClient.getInfo();
+        RobotInfo2 robotInfo = protocolClient.getInfo();
         if (null != robotInfo) {
             String tag = "ad_controler_pop";
 

@@ -10,8 +10,8 @@ import com.obrinex.robot.robot.module.viewmodel.robot.WorkAction;
 import com.obrinex.robot.robotmanager.LocalRobotManager;
 import com.obrinex.robot.robotmanager.RobotManager2;
 import com.obrinex.robot.robotmanager.RobotMsgBean;
-import com.obrinex.robot.robotmanager.RobotTask;
-import com.obrinex.robot.robotmanager.RobotTaskQueue;
+import com.obrinex.robot.robotmanager.DelayedTask;
+import com.obrinex.robot.robotmanager.TaskQueue;
 import com.elnolor.lib_iot_client.robot.ChargeGoingReason;
 import com.elnolor.lib_iot_client.robot.ChargeSt;
 import com.elnolor.lib_iot_client.robot.ChargeState;
@@ -66,7 +66,7 @@ public abstract class AbstractRobotPresenter implements RobotController {
   /**
    * 任务队列
    */
-  protected RobotTaskQueue dispatchListener;
+  protected TaskQueue dispatchListener;
 
   /**
    * 设备电量
@@ -115,7 +115,7 @@ public abstract class AbstractRobotPresenter implements RobotController {
     }
     dispatcher.addListener(this);
 
-    dispatchListener = new RobotTaskQueue();
+    dispatchListener = new TaskQueue();
     dispatcher.addListener(dispatchListener);
   }
 
@@ -221,7 +221,7 @@ public abstract class AbstractRobotPresenter implements RobotController {
     dispatcher.removeListener(this);
     if (dispatchListener != null) {
       dispatcher.removeListener(dispatchListener);
-      dispatchListener.release();
+      dispatchListener.clear();
     }
   }
 
@@ -500,9 +500,9 @@ public abstract class AbstractRobotPresenter implements RobotController {
   @Override
   public void init() {
     // 批量下发查询
-    RobotTask task1 = new RobotTask() {
+    DelayedTask task1 = new DelayedTask() {
       @Override
-      public int execute() {
+      public int getDelay() {
         dispatcher.getBattery(); // 电量
         dispatcher.getCleanState(); // 清扫状态
         dispatcher.getChargeSt(); // 充电状态
@@ -510,11 +510,11 @@ public abstract class AbstractRobotPresenter implements RobotController {
         return 0;
       }
     };
-    dispatchListener.add(task1);
+    dispatchListener.addTask(task1);
 
-    RobotTask task2 = new RobotTask() {
+    DelayedTask task2 = new DelayedTask() {
       @Override
-      public int execute() {
+      public int getDelay() {
         dispatcher.getSleepStatus();
         dispatcher.getWaterBoxInfo();
 
@@ -526,16 +526,16 @@ public abstract class AbstractRobotPresenter implements RobotController {
         return 0;
       }
     };
-    dispatchListener.add(task2);
-    RobotTask task3 = new RobotTask() {
+    dispatchListener.addTask(task2);
+    DelayedTask task3 = new DelayedTask() {
       @Override
-      public int execute() {
+      public int getDelay() {
         bindListener(dispatchListener);
         return 0;
       }
     };
-    dispatchListener.add(task3);
-    dispatchListener.start();
+    dispatchListener.addTask(task3);
+    dispatchListener.processNext();
   }
 
   protected abstract void onChargeState(ChargeState chargeState);
@@ -546,5 +546,5 @@ public abstract class AbstractRobotPresenter implements RobotController {
 
   protected abstract void onCleanState(CleanState cleanState);
 
-  protected abstract void bindListener(RobotTaskQueue dispatchListener);
+  protected abstract void bindListener(TaskQueue dispatchListener);
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obrinex.robot.alipush.AbstractRobotDevice;
 import com.obrinex.robot.common.ReadyListener;
-import com.obrinex.robot.map2.ResultCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robot.module.util.TypeUtils;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;

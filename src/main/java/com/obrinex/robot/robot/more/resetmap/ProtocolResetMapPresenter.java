@@ -1,7 +1,7 @@
 package com.obrinex.robot.robot.more.resetmap;
 
 import com.obrinex.robot.common.ReadyListener;
-import com.obrinex.robot.map2.ResultCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robot.module.util.TypeUtils;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;

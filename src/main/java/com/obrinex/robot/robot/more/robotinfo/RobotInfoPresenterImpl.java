@@ -8,7 +8,7 @@ import com.obrinex.log_system.logging.Logger;
 import com.obrinex.robot.alipush.AbstractRobotDevice;
 import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.robot.common.ReadyListener;
-import com.obrinex.robot.map2.ResultCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robot.more.robotinfo.ota.NormalUpdateStatus;
 import com.obrinex.robot.robot.more.robotinfo.ota.UpdateStatus2;
 import com.obrinex.robot.robot.module.util.TypeUtils;

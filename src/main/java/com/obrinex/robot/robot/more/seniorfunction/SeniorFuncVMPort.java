@@ -2,7 +2,7 @@ package com.obrinex.robot.robot.more.seniorfunction;
 
 import androidx.annotation.Keep;
 
-import com.obrinex.robot.callback.ResultCallback;
+import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.common.ReadyListener;
 import com.obrinex.robot.robot.module.util.TypeUtils;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;

@@ -238,23 +238,23 @@ public class BrironiaDeviceAdapter extends BaseAdapter {
             // Colours and drawables need a context. Without one, only the name, share line and
             // background change.
             if (context != null) {
-                Glide.with(context).q().load(device.getIcon()).m1(holder.deviceIcon);
+                Glide.with(context).asBitmap().load(device.getIcon()).into(holder.deviceIcon);
                 // Draws the charge bar as a background bitmap behind the battery text.
                 setBatteryLevel(holder.batteryText, device);
 
                 if (device.isOnline()) {
                     holder.onlineText.setText(MultiLangBuilder.getInstance().getStringById("deviceList_robot_online_text"));
                     holder.onlineText.setTextColor(ContextCompat.getColor(context, R.color.c_8da9c0));
-                    Glide.with(context).k(R.drawable.card_icon_battery_8da9c0).m1(holder.batteryIcon);
+                    Glide.with(context).load(R.drawable.card_icon_battery_8da9c0).into(holder.batteryIcon);
 
                     holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.c_4c596a));
 
                     holder.toRobotText.setTextColor(ContextCompat.getColor(context, R.color.white));
                     holder.toRobotLayout.setBackgroundResource(R.drawable.shape_rectangle_ff5ac3df_71);
 
-                    Glide.with(context).k(R.drawable.card_icon_auto_online).m1(holder.autoCleanIcon);
+                    Glide.with(context).load(R.drawable.card_icon_auto_online).into(holder.autoCleanIcon);
                     holder.autoCleanText.setTextColor(ContextCompat.getColor(context, R.color.color_7e7e7e));
-                    Glide.with(context).k(R.drawable.card_icon_go_charge_online).m1(holder.goChargeIcon);
+                    Glide.with(context).load(R.drawable.card_icon_go_charge_online).into(holder.goChargeIcon);
                     holder.goChargeText.setTextColor(ContextCompat.getColor(context, R.color.color_7e7e7e));
 
                     holder.moreIcon.setBackgroundResource(R.drawable.ic_card_icon_more_4c596a);
@@ -262,16 +262,16 @@ public class BrironiaDeviceAdapter extends BaseAdapter {
                 } else {
                     holder.onlineText.setText(MultiLangBuilder.getInstance().getStringById("deviceList_robot_offline_text"));
                     holder.onlineText.setTextColor(ContextCompat.getColor(context, R.color.color_7e7e7e));
-                    Glide.with(context).k(R.drawable.card_icon_battery_d1dce5).m1(holder.batteryIcon);
+                    Glide.with(context).load(R.drawable.card_icon_battery_d1dce5).into(holder.batteryIcon);
 
                     holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.color_212020));
 
                     holder.toRobotText.setTextColor(ContextCompat.getColor(context, R.color.c_ffffff));
                     holder.toRobotLayout.setBackgroundResource(R.drawable.shape_rectangle_8da9c0_71);
 
-                    Glide.with(context).k(R.drawable.card_icon_auto_offline).m1(holder.autoCleanIcon);
+                    Glide.with(context).load(R.drawable.card_icon_auto_offline).into(holder.autoCleanIcon);
                     holder.autoCleanText.setTextColor(ContextCompat.getColor(context, R.color.color_d1d1d1));
-                    Glide.with(context).k(R.drawable.card_icon_go_charge_offline).m1(holder.goChargeIcon);
+                    Glide.with(context).load(R.drawable.card_icon_go_charge_offline).into(holder.goChargeIcon);
                     holder.goChargeText.setTextColor(ContextCompat.getColor(context, R.color.color_d1d1d1));
 
                     holder.onlineLayout.setBackgroundResource(R.drawable.shape_rectangle_d1dce5_71);
@@ -321,8 +321,8 @@ public class BrironiaDeviceAdapter extends BaseAdapter {
         LottieAnimationView lottieAnimation = view.findViewById(R.id.lav_machine);
         addText.setText(MultiLangBuilder.getInstance().getStringById("deviceList_add_robot_button"));
         lottieAnimation.setAnimation(R.raw.lottie_add_machine);
-        lottieAnimation.z();
-        lottieAnimation.x(true);
+        lottieAnimation.playAnimation();
+        lottieAnimation.loop(true);
 
         return view;
     }

@@ -32,6 +32,7 @@ public class Device implements Serializable , Cloneable {
     private boolean offmap;
     private int viewType;
     private Enum<RobotState> robotState;
+    private String ota;
 
     public Device() {
     }
@@ -177,6 +178,15 @@ public class Device implements Serializable , Cloneable {
 
     public void setSupportOta(boolean supportOta) {
         this.supportOta = supportOta;
+    }
+
+    /** The robot's last OTA answer (its data as JSON text), kept for the card's update mark. */
+    public String getOta() {
+        return ota;
+    }
+
+    public void setOta(String ota) {
+        this.ota = ota;
     }
 
     public String getIcon() {
