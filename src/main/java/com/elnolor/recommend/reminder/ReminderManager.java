@@ -17,7 +17,7 @@ import okhttp3.MediaType;
 
 import rx.Subscriber;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  *

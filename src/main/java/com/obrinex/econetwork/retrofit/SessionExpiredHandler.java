@@ -21,7 +21,7 @@ import com.obrinex.utils.SpUtils;
 
 import api.ApiCallback;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import hooks.AppHooks;
 
@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import app.log.LogManager;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Handles session-expiry and kick-out callbacks from the network layer; the context passed in
@@ -89,7 +89,7 @@ public class SessionExpiredHandler implements ApiCallback {
     private void reportLogout() {
         try {
             String packageName = DeviceUtils.getPackageName(context);
-            String fType = NetworkUtils.getNetworkType(context);
+            String fType = NetworkUtils.getNetworkTypeName(context);
             String udid = DeviceIdUtils.getUnionDeviceId(context);
             String version = DeviceUtils.getVersionName(context);
             // A null androidId is sent as an empty string.

@@ -13,14 +13,14 @@ import analytics.EventTracker
 import app.config3.DeviceInfo2
 import com.obrinex.bigdata.EventId
 import com.obrinex.common_ui.dialog.IosStyleDialog
-import com.obrinex.common_utils.utils.rx.RxBus
+import com.obrinex.common_utils.utils.e.RxBus
 import com.obrinex.common_utils.utils.rx.RxEvent
 import com.obrinex.econetwork.bean.AreaSupportServiceInfoResponse
 import com.obrinex.route.router.Router
 import com.brironia.app.feedback_help.R
 import com.brironia.app.feedback_help.databinding.ActivityContactUsV2Binding
 import com.brironia.app.feedback_help.feedbackv2.vm.ContactUsViewModel
-import i18n.LanguageHelper
+import language.LanguageHelper
 import java.util.Locale
 import rx.Subscription
 import toast.ToastUtil2

@@ -6,7 +6,7 @@ import app.config3.UserSession
 import constants.ConfigConstants
 import permission.BasePermissionListener
 import callback.RequestCallback
-import network.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 import analytics.EventTracker
 import codec.CodecUtils
 import com.alibaba.fastjson.JSON
@@ -14,7 +14,7 @@ import com.obrinex.common_ui.dialog.IosStyleDialog
 import com.obrinex.econetwork.bean.AdPositionResponse
 import com.obrinex.econetwork.bean.SystemReminder
 import com.obrinex.global.app.R
-import com.obrinex.nativepage.NativePageLauncher
+import com.obrinex.nativepage.NativeJumpUtil
 import com.obrinex.nativepage.bean.JumpAction
 import com.obrinex.permissions.utils.PermissionUtils
 import com.obrinex.push.bean.Message
@@ -27,6 +27,7 @@ import com.obrinex.utils.AppUtils
 import com.obrinex.utils.GsonUtils
 import com.brironia.app.main.adview.AdviewDialog
 import com.brironia.app.main.base.EcoBaseActivity
+import com.brironia.app.main.presenter.AppDataPresenter
 import com.brironia.app.main.message.CommerceMessageUtil
 import com.brironia.app.main.message.extend.MessageExtend
 import com.brironia.app.main.view.LowVersionDialog
@@ -46,6 +47,7 @@ import java.util.Locale
 class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListener {
     private lateinit var mainView: BrironiaHomeLifecycle<BrironiaMainActivity>
     private var addRobotReceiver: BroadcastReceiver? = null
+    private val presenter = AppDataPresenter(this)
 
     override fun preCreate() {
         super.preCreate()
@@ -84,7 +86,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
         // No implementation needed
     }
 
-    override fun createContentView(): Void? = null
+    override fun createContentView(): View? = null
 
     override fun onAdLoaded(response: AdPositionResponse?) {
         // No implementation needed
@@ -127,7 +129,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
             return
         }
 
-        NativePageLauncher.launch(this, jumpAction)
+        NativeJumpUtil.jump(this, jumpAction)
     }
 
     private fun getPushMessage(intent: Intent?): Message? {

@@ -1,5 +1,7 @@
 package com.obrinex.common_utils.utils.e;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
@@ -12,7 +14,7 @@ public class RxBus {
     private final Subject<Object, Object> subject;
 
     private RxBus() {
-        subject = new SerializedSubject<>(rx.subjects.PublishSubject.create());
+        subject = new SerializedSubject<>(PublishSubject.create());
     }
 
     public static RxBus getInstance() {
@@ -31,8 +33,25 @@ public class RxBus {
         subject.onNext(message);
     }
 
-    public <T> rx.Observable<T> toObservable(Class<T> type) {
+    public <T> Observable<T> toObservable(Class<T> type) {
         return subject.ofType(type);
+    }
+
+    public static RxBus getDefault() {
+        return getInstance();
+    }
+
+    /** Every event posted, of any type. */
+    public static Observable<Object> asObservable() {
+        return getInstance().subject;
+    }
+
+    public void onNext(Object message) {
+        post(message);
+    }
+
+    public <T> Observable<T> ofType(Class<T> type) {
+        return toObservable(type);
     }
 
     public void complete(){
