@@ -2,7 +2,7 @@ package com.obrinex.econetwork.api;
 
 import com.obrinex.econetwork.bean.iot.FaqProductDetail;
 
-import okhttp3.e0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,7 +18,7 @@ public interface VoiceHelpApi {
      * inspect its shape themselves.
      */
     @POST(SystemMethod.VoiceHelpPaths.voiceGet)
-    Observable<Object> postVoice(@Body e0 requestBody);
+    Observable<Object> postVoice(@Body RequestBody requestBody);
 
     /**
      * All three query values are optional on this side, because Retrofit omits any that are null.

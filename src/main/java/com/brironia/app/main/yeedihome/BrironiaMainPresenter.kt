@@ -11,7 +11,7 @@ import com.obrinex.econetwork.bean.BottomNavigationInfoResponse
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber
 import com.obrinex.econetwork.retrofit.error.ApiError
 import com.obrinex.global.app.databinding.ActivityBrironiaMainBinding
-import com.obrinex.network.base.rx.RxSchedulers
+import rx.SchedulerProvider
 import com.obrinex.robot.common.EventDispatcher
 import com.obrinex.robot.common.EventListener
 import com.obrinex.robot.multilang.MultiLangBuilder
@@ -75,8 +75,8 @@ class BrironiaMainPresenter : MainView<BrironiaMainActivity>, Runnable, EventLis
      * first tab.
      */
     private fun loadNavigation() {
-        brironiaMainRepository.getBottomNavigationInfo(AppConfig.userId)
-            .compose(RxSchedulers.applySchedulers())
+        brironiaMainRepository.getBottomNavigationInfo(AppConfig.uid)
+            .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : AlertingSubscriber<BottomNavigationInfoResponse>(activity, false) {
                 override fun showError(apiError: ApiError?) {
                     super.showError(apiError)
@@ -196,7 +196,7 @@ class BrironiaMainPresenter : MainView<BrironiaMainActivity>, Runnable, EventLis
     // Waits until a user id is available before requesting the navigation tabs
     override fun run() {
         // Retries every 500 ms with no limit until a uid exists. Only onDestroy stops it.
-        if (AppConfig.userId.isNullOrEmpty()) {
+        if (AppConfig.uid.isNullOrEmpty()) {
             handler.postDelayed(this, 500)
         } else {
             loadNavigation()
