@@ -204,22 +204,22 @@ public class ToolAlert {
     }
     
     public static void showToastWithDuration(Context context, String message, int duration) {
-        (new ToastUtils(context)).show(context, message, duration);
+        (new ToastUtils(context)).show(message, duration);
     }
 
     /**
      * The resource id is resolved through the given context.
      */
     public static void showToastResource(Context context, int resourceId) {
-        (new ToastUtils(context)).show(context, context.getString(resourceId), ToastUtils.DEFAULT_DURATION);
+        (new ToastUtils(context)).show(context.getString(resourceId), ToastUtils.DURATION_LONG);
     }
 
     public static void showToast(Context context, String message) {
-        (new ToastUtils(context)).show(context, message, ToastUtils.DEFAULT_DURATION);
+        (new ToastUtils(context)).show(message, ToastUtils.DURATION_LONG);
     }
 
     public static void showShortToast(Context context, String message) {
-        (new ToastUtils(context)).show(context, message, ToastUtils.SHORT_DURATION);
+        (new ToastUtils(context)).show(message, ToastUtils.DURATION_SHORT);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.obrinex.utils.crash;
 
 import app.log.LogManager;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.content.Intent;

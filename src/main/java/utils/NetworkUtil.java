@@ -1,0 +1,11 @@
+package utils;
+
+import android.content.Context;
+
+/** The phone's network state under the name these callers use: see com.obrinex.utils.NetworkUtils. */
+public class NetworkUtil extends com.obrinex.utils.NetworkUtils {
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+}
