@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import session.DeviceSession;
+import moduleapi.DeviceSession;
 
 public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCallListener, moduledata.DataListener {
 

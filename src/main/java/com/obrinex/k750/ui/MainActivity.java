@@ -35,7 +35,7 @@ import java.util.Arrays;
 import app.device2.DeviceFactory;
 import app.device2.Robot;
 import logging.Logger;
-import session.DeviceSession;
+import moduleapi.DeviceSession;
 
 /**
  *  1.连接设备

@@ -43,7 +43,7 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Set;
 
-import session.DeviceSession;
+import moduleapi.DeviceSession;
 
 /**
  * Entry screen. It builds the robot from intent extras and wires the protocol layer. It then

@@ -1,6 +1,6 @@
 package com.obrinex.k850_h5.ui.h5bridge.h5robot;
 
-import session.DeviceSession;
+import moduleapi.DeviceSession;
 import databridge.DataListener;
 import databridge.DataSenderUtil;
 import databridge.ResponseCallback;
