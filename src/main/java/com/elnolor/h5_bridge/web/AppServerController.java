@@ -3,7 +3,9 @@ package com.elnolor.h5_bridge.web;
 import android.util.Log;
 
 import com.yanzhenjie.andserver.http.HttpMethod;
-import com.yanzhenjie.andserver.util.j_2;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.util.MultiValueMap;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -17,10 +19,10 @@ public class AppServerController {
     /**
      * Only logs path, method and parameters; nothing is written to response.
      */
-    public void logRequest(com.yanzhenjie.andserver.http.d request, com.yanzhenjie.andserver.http.e response) {
+    public void logRequest(HttpRequest request, HttpResponse response) {
         String path = request.getPath();
         HttpMethod method = request.getMethod();
-        j_2<String, String> param = request.w();
+        MultiValueMap<String, String> param = request.getParameter();
 
         Log.e(TAG, "Path: "+path);
         Log.e(TAG, "Method: "+method.value());
@@ -30,7 +32,7 @@ public class AppServerController {
     /**
      * Flattens the parameters into one JSON object of strings; an empty map gives "{}".
      */
-    private String paramsToJson(j_2<String, String> param){
+    private String paramsToJson(MultiValueMap<String, String> param){
         Set<?> keys = param.keySet();
         Iterator<?> it = keys.iterator();
         JSONObject paramJson = new JSONObject();

@@ -4,10 +4,12 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.yanzhenjie.andserver.framework.HandlerInterceptor;
+import com.yanzhenjie.andserver.framework.handler.RequestHandler;
 import com.yanzhenjie.andserver.http.HttpMethod;
-import com.yanzhenjie.andserver.util.j_2;
-
-import i.m.a.i.j.f;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.util.MultiValueMap;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -18,14 +20,14 @@ import org.json.JSONObject;
 /**
  * TAG is "HttpInterceptor", not the class name, so log filters must use that string.
  */
-public class LoggingInterceptor implements i.m.a.i.c {
+public class LoggingInterceptor implements HandlerInterceptor {
     private static final String TAG = "HttpInterceptor";
 
     @Override
-    public boolean a(@NonNull @q.e.a.d com.yanzhenjie.andserver.http.d request, @NonNull @q.e.a.d com.yanzhenjie.andserver.http.e response, @NonNull @q.e.a.d f handler) throws Exception {
+    public boolean onIntercept(@NonNull HttpRequest request, @NonNull HttpResponse response, @NonNull RequestHandler handler) throws Exception {
         String path = request.getPath();
         HttpMethod method = request.getMethod();
-        j_2<String, String> param = request.w();
+        MultiValueMap<String, String> param = request.getParameter();
 
         Log.e(TAG, "Path: "+path);
         Log.e(TAG, "Method: "+method.value());
@@ -38,7 +40,7 @@ public class LoggingInterceptor implements i.m.a.i.c {
      * Same conversion as AppServerController.paramsToJson; a null value for a key throws
      * NullPointerException.
      */
-    private String paramsToJson(j_2<String, String> param){
+    private String paramsToJson(MultiValueMap<String, String> param){
         Set<?> keys = param.keySet();
         Iterator<?> it = keys.iterator();
         JSONObject paramJson = new JSONObject();

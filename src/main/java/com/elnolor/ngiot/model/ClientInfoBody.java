@@ -1,8 +1,8 @@
 package com.elnolor.ngiot.model;
 
 import com.elnolor.ngiot.techbase.bean.Cid;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n_2;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ClientInfoBody {
     /**
      * Builds a new Cid from iid, mid and res on every call. key and names are not carried over.
      */
-    @n_2
+    @JsonIgnore
     public Cid toBean () {
         return new Cid(iid, mid, res);
     }
