@@ -94,7 +94,7 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
 
         final ShareMessage2 shareMessage = shareData.getMessage();
         //bitmap
-        Glide.E(context)
+        Glide.with(context)
                 .load(shareMessage.iconUrl)
                 .into(ivIcon);
         tvDelete.setText(MultiLangBuilder.getInstance().getString("robot_share_delete"));
