@@ -17,8 +17,8 @@ public class WebActionBar extends EcoActionBar {
     private ImageView closeButton;
 
     @Override
-    protected void onViewInflated(View view, AttributeSet attrs, int defStationAttrs, int defResId) {
-        super.onViewInflated(view, attrs, defStationAttrs, defResId);
+    protected void onInflated(View view, AttributeSet attrs, int defStationAttrs, int defResId) {
+        super.onInflated(view, attrs, defStationAttrs, defResId);
         // Runs when the base class inflates the layout, which must contain an ImageView with id
         // actionbar_close.
         closeButton = (ImageView) view.findViewById(R.id.actionbar_close);
@@ -47,17 +47,17 @@ public class WebActionBar extends EcoActionBar {
 
     /**
      * Shows the close button and attaches the listener. It also gives the title left and top
-     * margins of R.dimen.x480. titleText's params must be RelativeLayout params, or the cast
+     * margins of R.dimen.x480. titleView's params must be RelativeLayout params, or the cast
      * throws.
      */
     public void setClose(OnClickListener listener) {
         closeButton.setVisibility(VISIBLE);
         closeButton.setOnClickListener(listener);
 
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
         params.setMargins((int) getResources().getDimension(R.dimen.x480),
                 (int) getResources().getDimension(R.dimen.x480), 0, 0);
-        titleText.setLayoutParams(params);
-        ((ViewGroup)titleText.getParent()).updateViewLayout(titleText, params);
+        titleView.setLayoutParams(params);
+        ((ViewGroup)titleView.getParent()).updateViewLayout(titleView, params);
     }
 }
