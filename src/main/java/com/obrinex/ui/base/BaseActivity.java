@@ -26,7 +26,7 @@ import com.obrinex.common_ui.dialog.LoadingDialog2;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.module_platform.protocol.DataListener;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.u2.AppResources;
+import com.obrinex.global_common_tools.ui.R;
 import com.obrinex.u2.common.uilogic.UILogicManager;
 import com.obrinex.u2.module.errormanager.ErrorManagerApi;
 import com.obrinex.utils.NetworkUtils;
@@ -59,7 +59,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
             commonDialog.setNegativeButton(title, null);
             commonDialog.setPositiveButton(btnTxt, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (confirmListener != null) {
                         confirmListener.onClick();
                     }
@@ -203,17 +203,17 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
             commonDialog.setTitleText(title);
             commonDialog.setMessage(sub, isCenter);
             commonDialog.setCanceledOnTouchOutside(false);
-            commonDialog.setStyledNegativeButton(btnLeft, getResources().getDimension(AppResources.dimen.x46), leftColor, new CommonDialog.ConfirmListener() {
+            commonDialog.setStyledNegativeButton(btnLeft, getResources().getDimension(R.dimen.x46), leftColor, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (left != null) {
                         left.onClick();
                     }
                 }
             });
-            commonDialog.setStyledPositiveButton(btnRight, getResources().getDimension(AppResources.dimen.x46), rightColor, new CommonDialog.ConfirmListener() {
+            commonDialog.setStyledPositiveButton(btnRight, getResources().getDimension(R.dimen.x46), rightColor, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (right != null) {
                         right.onClick();
                     }
@@ -243,16 +243,16 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
             commonDialog.setCanceledOnTouchOutside(false);
             commonDialog.setNegativeButton(btnLeft, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (left != null) {
                         left.onClick();
                     }
                 }
             });
-            commonDialog.setStyledPositiveButton(btnRight, getResources().getDimension(AppResources.dimen.x46),
-                    getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
+            commonDialog.setStyledPositiveButton(btnRight, getResources().getDimension(R.dimen.x46),
+                    getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                         @Override
-                        public void onClick() {
+                        public void onConfirm() {
                             if (right != null) {
                                 right.onClick();
                             }
@@ -270,14 +270,14 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
     }
 
     @Override
-    public CommonDialog createSingleButtonDialog(String msg, String btnTxt, CommonDialog.ConfirmListener confirmListener) {
+    public CommonDialog createSimpleDialog(String msg, String btnTxt, CommonDialog.ConfirmListener confirmListener) {
         CommonDialog commonDialog = null;
         if (!isFinishing()) {
             commonDialog = new CommonDialog(this);
             commonDialog.setMessage(msg, Gravity.CENTER);
             commonDialog.setNegativeButton(btnTxt, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (confirmListener != null) {
                         confirmListener.onClick();
                     }
@@ -499,16 +499,16 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setNegativeButton(cancelText, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (cancelListener != null) {
                         cancelListener.onClick();
                     }
                 }
             });
-            dialog.setStyledPositiveButton(confirmText, getResources().getDimension(AppResources.dimen.x46),
-                    getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
+            dialog.setStyledPositiveButton(confirmText, getResources().getDimension(R.dimen.x46),
+                    getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                         @Override
-                        public void onClick() {
+                        public void onConfirm() {
                             if (confirmListener != null) {
                                 confirmListener.onClick();
                             }
@@ -553,7 +553,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
             commonDialog.setMessage(MultiLangBuilder.getLoader().getString("hint_timeout_request"), Gravity.CENTER);
             commonDialog.setNegativeButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     finish();
                 }
             });
@@ -587,7 +587,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
             commonDialog.setMessage(msg, Gravity.CENTER);
             commonDialog.setNegativeButton(MultiLangBuilder.getLoader().getString("common_confirm"), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                 }
             });
             commonDialog.show();
@@ -610,7 +610,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
             if (leftBtnListener != null) {
                 commonDialog.setNegativeButton(leftBtn, new CommonDialog.ConfirmListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         leftBtnListener.onClick();
                     }
                 });
@@ -619,16 +619,16 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
             }
 
             if (rightBtnListerner != null) {
-                commonDialog.setStyledPositiveButton(rightBtn, getResources().getDimension(AppResources.dimen.x46),
-                        getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
+                commonDialog.setStyledPositiveButton(rightBtn, getResources().getDimension(R.dimen.x46),
+                        getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                             @Override
-                            public void onClick() {
+                            public void onConfirm() {
                                 rightBtnListerner.onClick();
                             }
                         });
             } else {
-                commonDialog.setStyledPositiveButton(rightBtn, getResources().getDimension(AppResources.dimen.x46),
-                        getResources().getColor(AppResources.color.color_005eb8), null);
+                commonDialog.setStyledPositiveButton(rightBtn, getResources().getDimension(R.dimen.x46),
+                        getResources().getColor(R.color.color_005eb8), null);
             }
 
             commonDialog.show();
