@@ -177,6 +177,14 @@ public class CommonDialog extends Dialog {
         rightButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
 
+    public void setStyledLeftButton(String text, float textSizePx, int color, ConfirmListener listener) {
+        setLeftButton(text, textSizePx, color, listener);
+    }
+
+    public void setSecondaryButton(String text, ConfirmListener listener) {
+        setLeftButton(text, listener);
+    }
+
     public void setNegativeButton(String text, ConfirmListener listener) {
         setLeftButton(text, listener);
     }
@@ -215,6 +223,23 @@ public class CommonDialog extends Dialog {
 
     public void setStyledPositiveButton(String text, float textSizePx, int color, ConfirmListener listener) {
         setRightButton(text, textSizePx, color, listener);
+    }
+
+    public void setStyledRightButton(String text, float textSizePx, int color, ConfirmListener listener) {
+        setRightButton(text, textSizePx, color, listener);
+    }
+
+    public void setColoredButton(String text, int color, ConfirmListener listener) {
+        setRightButton(text, listener);
+        rightButton.setTextColor(color);
+    }
+
+    public void setConfirmButtonWithColor(String text, int color, ConfirmListener listener) {
+        setColoredButton(text, color, listener);
+    }
+
+    public void setPrimaryButton(String text, ConfirmListener listener) {
+        setRightButton(text, listener);
     }
 
     public void setConfirmButton(String text, ConfirmListener listener) {

@@ -514,12 +514,52 @@ public class ConfirmDialog extends Dialog {
         setCancelStyled(text, textSize, color, callback);
     }
 
+    public void setLeftButtonStyled(String text, float textSize, int color, ActionCallback callback) {
+        setCancelStyled(text, textSize, color, callback);
+    }
+
+    public void setStyledLeftButton(String text, float textSize, int color, ActionCallback callback) {
+        setCancelStyled(text, textSize, color, callback);
+    }
+
+    public void setNegativeStyledText(String text, float textSize, int color, ActionCallback callback) {
+        setCancelStyled(text, textSize, color, callback);
+    }
+
+    public void setTextButtonStyled(String text, float textSize, int color, ActionCallback callback) {
+        setNeutralStyled(text, textSize, color, callback);
+    }
+
     public void setNeutralButton(String text, ActionCallback callback) {
         setNeutralText(text, callback);
     }
 
     public void setRightButton(String text, ActionCallback callback) {
         setPositiveText(text, callback);
+    }
+
+    public void setConfirmButton(String text, ActionCallback callback) {
+        setPositiveText(text, callback);
+    }
+
+    public void setPositiveAction(String text, ActionCallback callback) {
+        setPositiveText(text, callback);
+    }
+
+    public void setRightButtonStyled(String text, float textSize, int color, ActionCallback callback) {
+        setPositiveStyled(text, textSize, color, callback);
+    }
+
+    public void setStyledRightButton(String text, float textSize, int color, ActionCallback callback) {
+        setPositiveStyled(text, textSize, color, callback);
+    }
+
+    public void setStyledConfirmButton(String text, float textSize, int color, ActionCallback callback) {
+        setPositiveStyled(text, textSize, color, callback);
+    }
+
+    public void setStyledPositiveButton(String text, float textSize, int color, ActionCallback callback) {
+        setPositiveStyled(text, textSize, color, callback);
     }
 
     public void setPositiveButton(String text, ActionCallback callback) {
@@ -529,6 +569,10 @@ public class ConfirmDialog extends Dialog {
     /**
      * 只显示一个按钮
      */
+    public void setSingleButtonText(String text, ActionCallback callback) {
+        setSingleButton(text, callback);
+    }
+
     public void setSingleButton(String text, ActionCallback callback) {
         setCancelText(null);
         setNeutralText(null, null);
