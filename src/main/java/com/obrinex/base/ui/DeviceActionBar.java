@@ -1,6 +1,7 @@
 package com.obrinex.base.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +28,11 @@ public class DeviceActionBar extends EcoActionBar {
 
   public DeviceActionBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
+  }
+
+  /** Makes the bar's own layout transparent, so the background set on the bar shows. */
+  public void clearTitleBackground() {
+    getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
   }
 
   public void setQrButton(int res, View.OnClickListener listener) {

@@ -80,6 +80,10 @@ public class LoadingDialog extends DialogFragment {
         return dg;
     }
 
+    public void showLoading(@NonNull FragmentActivity activity) {
+        showDialog(activity);
+    }
+
     public void showDialog(@NonNull FragmentActivity activity) {
         show(activity.getSupportFragmentManager(), "");
     }

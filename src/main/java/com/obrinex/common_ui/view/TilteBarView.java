@@ -170,6 +170,10 @@ public class TilteBarView extends LinearLayout {
         return rightView;
     }
 
+    public void hideBackButton() {
+        backView.setVisibility(GONE);
+    }
+
     public TextView getTitleBack() {
         return backView;
     }

@@ -226,6 +226,14 @@ public class SwitchItemView extends LinearLayout implements View.OnClickListener
         titleView.setText(TextUtils.isEmpty(title) ? "" : title);
     }
 
+    /** Sets the switch without telling the listener, e.g. to undo a change the robot refused. */
+    public void setCheckedSilently(boolean checked) {
+        switchButton.setOnCheckedChangeListener(null);
+        switchButton.setChecked(checked);
+        iconView.setSelected(checked);
+        switchButton.setOnCheckedChangeListener(this);
+    }
+
     public interface ItemClickListener {
         void onItemClick(View view, SwitchItemClickCode clickCode);
     }
