@@ -1,6 +1,6 @@
 package fileutils;
 
-import logging.ErrorLogger;
+import app.error.ErrorLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,7 +31,7 @@ public class FileByteReader {
                 }
                 return stream.toByteArray();
             } catch (IOException e) {
-                ErrorLogger.logError(e);
+                ErrorLogger.log(e);
             }
         }
         return null;

@@ -1,11 +1,11 @@
 package app.crypto.oid;
 
-import org.bouncycastle.asn1.p_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface OidConstants {
-    p_2 ALG_OID_1 = new p_2("");
-    p_2 ALG_OID_2 = new p_2("");
-    p_2 ALG_OID_3 = new p_2("");
-    p_2 ALG_OID_4 = new p_2("");
-    p_2 ALG_OID_5 = new p_2("");
+    ASN1ObjectIdentifier ALG_OID_1 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier ALG_OID_2 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier ALG_OID_3 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier ALG_OID_4 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier ALG_OID_5 = new ASN1ObjectIdentifier("");
 }

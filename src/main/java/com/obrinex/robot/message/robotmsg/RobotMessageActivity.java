@@ -36,7 +36,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import app.robot.RobotClientProvider;
-import app.core.common.aspect.wifi.OnClickJoinPoint;
+import i.d.c.a.wifi.QrCodeHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -398,7 +398,7 @@ public class RobotMessageActivity extends BaseActivity {
                     @Override
                     public void onFallback() {
                         super.onFallback();
-                        OnClickJoinPoint.showLowVersionDialog(RobotMessageActivity.this);
+                        QrCodeHandler.showLowVersionDialog(RobotMessageActivity.this);
                     }
                 });
     }
