@@ -2,9 +2,9 @@ package com.elnolor.recommend.net;
 
 import com.obrinex.utils.DateUtils;
 
-import debug.ErrorLog;
+import app.errorlog.ErrorLog;
 import app.log.LogManager;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

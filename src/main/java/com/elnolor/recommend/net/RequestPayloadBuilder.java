@@ -10,8 +10,8 @@ import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.NetworkUtils;
 import com.obrinex.utils.SpUtils;
 
-import ad.AdManager;
-import logutil.ErrorLogger;
+import app.ads.AdManager;
+import logging.ErrorLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

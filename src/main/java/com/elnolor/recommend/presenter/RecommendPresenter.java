@@ -1,9 +1,9 @@
 package com.elnolor.recommend.presenter;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.log.LogManager;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import com.elnolor.recommend.bean.RecommendResponse;
 import com.elnolor.recommend.net.ApiServiceFactory;
@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import threading.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import rx.Subscriber;
 

@@ -1,11 +1,11 @@
 package com.elnolor.recommend.profile;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.log.LogManager;
 
 import fileutils.FileUtils2;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,8 +1,8 @@
 package com.elnolor.recommend.profile;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Profile;

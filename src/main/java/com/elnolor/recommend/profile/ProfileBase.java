@@ -1,9 +1,9 @@
 package com.elnolor.recommend.profile;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.log.LogManager;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;

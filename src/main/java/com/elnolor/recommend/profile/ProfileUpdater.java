@@ -32,8 +32,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
 import app.log.LogManager;
-import core.AdManager;
-import errorlog.ErrorLogger;
+import app.ads.AdManager;
+import logging.ErrorLogger;
 
 /**
  * Profile Loader

@@ -2,7 +2,7 @@ package com.elnolor.recommend.reminder;
 
 import app.log.LogManager;
 
-import core.AdManager;
+import app.ads.AdManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import okhttp3.MediaType;
 
 import rx.Subscriber;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  *

@@ -26,8 +26,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import core.AdManager;
-import errorlog.ErrorLogger;
+import app.ads.AdManager;
+import logging.ErrorLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
-import ads.AdManager;
-import logutil.Logger;
+import app.ads.AdManager;
+import logging.Logger;
 import app.config3.UserSession;
 
 import com.obrinex.codepush.CodePushConfig;

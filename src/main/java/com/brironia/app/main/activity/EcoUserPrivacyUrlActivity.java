@@ -18,8 +18,8 @@ import com.obrinex.econetwork.bean.AgreementResponse;
 import com.obrinex.econetwork.bean.AgreementUrlBean;
 import com.obrinex.global.app.R;
 import com.brironia.app.main.base.EcoBaseActivity;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.brironia.app.main.presenter.AppDataPresenter;
-import error.ApiError;
 
 /**
  * Shows the user agreement or privacy policy in a web view. The bundle's "TYPE" picks which one,

@@ -58,14 +58,14 @@ import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.lib_iot_client.robot.NewVersionInfo;
 import com.elnolor.recommend.widget.AdJumpTracker;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import adwidget.AdPopup;
 import common.NetworkUtil;
-import common.PrefUtil2;
+import prefs.PrefUtil2;
 import app.device2.RobotInfo2;
 import app.language.LanguageUtils;
-import log.ErrorLogger;
-import log.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import app.log.LogManager;
 import toast.ToastUtil2;
 

@@ -6,7 +6,7 @@ import analytics.Analytics;
 import app.device2.FeatureSupport;
 import app.language.LanguageUtils;
 import log.LogPrinter;
-import log.Logger;
+import logging.Logger;
 import toast.ToastUtil2;
 import com.obrinex.eco_tools.SharedPrefsUtils;
 import com.obrinex.k750.common.frameworkv1.ProtocolConstants;
@@ -64,9 +64,9 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import utils.NetworkUtil;
-import utils.PrefUtil;
-import utils.PrefUtil2;
-import utils.PrivacyPrefs;
+import prefs.PrefUtil;
+import prefs.PrefUtil2;
+import prefs.PrivacyPrefs;
 
 /**
  * This presenter listens to robot protocol data and drives the view through its start-up states.

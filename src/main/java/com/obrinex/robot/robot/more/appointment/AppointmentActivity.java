@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import analytics.Analytics;
 import analytics.ErrorTracker;
 import com.obrinex.common_ui.dialog.SwipeItemLayout;
@@ -23,8 +23,8 @@ import com.obrinex.robot.robotmanager.RobotAd;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.robotmanager.RobotManager2;
 import com.elnolor.recommend.widget.AdJumpTracker;
-import logutil.ErrorLogger;
-import logutil.Logger;
+import logging.ErrorLogger;
+import logging.Logger;
 import toast.ToastUtil2;
 
 import java.util.ArrayList;

@@ -11,8 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.ErrorLogger;
-import schema.TableSchema;
+import logging.ErrorLogger;
+import com.obrinex.utils.dora.sqlite.core.bean.TableSchema;
 import util.CacheLog;
 
 /**
