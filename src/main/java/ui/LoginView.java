@@ -1,6 +1,6 @@
 package ui;
 
-import error.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 
 /**
  * The login screen as LoginPresenter2 drives it.

@@ -112,7 +112,7 @@ public class DataSender implements Requester {
                     });
 
         } else {
-            OkHttpUtil.getInstance(context.getApplicationContext()).sendRequest(httpObject.getType() == 1 ? OkMethod.POST : OkMethod.GET, netRequest, new com.obrinex.econetwork.okhttp
+            OkHttpUtil.getInstance(context.getApplicationContext()).request(httpObject.getType() == 1 ? OkMethod.POST : OkMethod.GET, netRequest, new com.obrinex.econetwork.okhttp
                     .ResultCallback<String>() {
                 @Override
                 public void onSuccess(String success) {

@@ -25,6 +25,10 @@ public class ReceiverEntry {
         return receiver;
     }
 
+    public boolean isWildcard() {
+        return wildcard;
+    }
+
     public List<String> getKeys() {
         return keys;
     }

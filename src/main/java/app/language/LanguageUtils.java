@@ -76,7 +76,7 @@ public class LanguageUtils {
         // Unlike getLangCode, missing country info gives English here, not Chinese.
         if (LanguageManager.getInstance().getCountryInfo() != null &&
 
-                "CN".equals(LanguageManager.getInstance().getCountryInfo().getCode())) {
+                "CN".equals(LanguageManager.getInstance().getCountryInfo().getCountryCode())) {
 
             return com.obrinex.common_utils.utils.lang.Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
 
