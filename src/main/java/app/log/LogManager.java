@@ -1,9 +1,9 @@
 package app.log;
 
-import interceptor.LogInterceptorChain;
-import interceptor.LogListener;
-import interceptor.LogRecord;
-import interceptor.TerminalLogListener;
+import com.elnolor.logger.interceptor.RealChain;
+import com.elnolor.logger.interceptor.Interceptor;
+import com.elnolor.logger.interceptor.LogInput;
+import com.elnolor.logger.interceptor.impl.PassThroughInterceptor;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,9 +35,9 @@ public class LogManager {
      * Copy-on-write, so listeners can be added or removed while dispatch runs. The same listener
      * added twice is called twice, and remove drops only one occurrence.
      */
-    private static final List<LogListener> listeners = new CopyOnWriteArrayList();
+    private static final List<Interceptor> listeners = new CopyOnWriteArrayList();
 
-    public static void addListener(@NonNull LogListener logListener) {
+    public static void addListener(@NonNull Interceptor logListener) {
         listeners.add(logListener);
     }
 
@@ -133,11 +133,11 @@ public class LogManager {
     /**
      * Returns the live list, so changes made through it affect dispatch.
      */
-    public static List<LogListener> getListeners() {
+    public static List<Interceptor> getListeners() {
         return listeners;
     }
 
-    public static boolean hasListener(LogListener logListener) {
+    public static boolean hasListener(Interceptor logListener) {
         return listeners.contains(logListener);
     }
 
@@ -176,17 +176,17 @@ public class LogManager {
 
     // Passes the record through the registered listeners, ending with the terminal listener.
     private static void dispatch(int i, String str, String str2, @Nullable Throwable th) {
-        List<LogListener> list = listeners;
-        // With no listeners, no LogRecord is created at all.
+        List<Interceptor> list = listeners;
+        // With no listeners, no LogInput is created at all.
         if (list.isEmpty()) {
             return;
         }
-        LogRecord logRecord = new LogRecord(System.currentTimeMillis(), i, str, str2, th);
+        LogInput logRecord = new LogInput(System.currentTimeMillis(), i, str, str2, th);
         // Copies the list so the terminal listener can be appended without changing the shared
         // list. The chain starts at index 0.
         ArrayList arrayList = new ArrayList(list);
-        arrayList.add(new TerminalLogListener());
-        new LogInterceptorChain(arrayList, 0, logRecord).proceed(logRecord);
+        arrayList.add(new PassThroughInterceptor());
+        new RealChain(arrayList, 0, logRecord).proceed(logRecord);
     }
 
     public static boolean isLoggable(int i) {
@@ -203,7 +203,7 @@ public class LogManager {
         logger = logger2;
     }
 
-    public static void removeListener(@NonNull LogListener logListener) {
+    public static void removeListener(@NonNull Interceptor logListener) {
         listeners.remove(logListener);
     }
 
