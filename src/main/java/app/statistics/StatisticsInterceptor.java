@@ -7,70 +7,70 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.D_2;
-import okhttp3.F_2;
-import okhttp3.w_2;
-import okhttp3.x_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
-import okio.m_2;
-import okio.o_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.debug.ErrorLog;
+import app.errorlog.ErrorLog;
 import app.error.ErrorLogger;
 import app.log.LogManager;
 
 /**
  * Rebuilds big data requests and logs request and response bodies when enabled.
  */
-public class StatisticsInterceptor implements x_2 {
+public class StatisticsInterceptor implements Interceptor {
 
     @Override
-    public F_2 intercept(a_2 chain) throws IOException {
-        D_2 request = chain.request();
-        w_2 httpUrl = request.q();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl httpUrl = request.url();
 
         Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < httpUrl.R().size(); i++) {
-            map.put(httpUrl.Q(i), httpUrl.S(i));
+        for (int i = 0; i < httpUrl.querySize(); i++) {
+            map.put(httpUrl.queryParameterName(i), httpUrl.queryParameterValue(i));
         }
         DateUtils.logTime(System.currentTimeMillis(), "");
-        w_2.a_2 builder = httpUrl.H()
-                .M(request.q().X())
-                .x(request.q().F());
+        HttpUrl.Builder builder = httpUrl.newBuilder()
+                .scheme(request.url().scheme())
+                .host(request.url().host());
 
         //Process the request and interact with the server
-        D_2 newRequest = request.n()
-                .p(request.m(), request.f())
-                .D(builder.h())
-                .b();
+        Request newRequest = request.newBuilder()
+                .method(request.method(), request.body())
+                .url(builder.build())
+                .build();
 
-        F_2 response = chain.c(newRequest);
+        Response response = chain.proceed(newRequest);
 
         if (ErrorLog.isEnabled()) {
-            o_2 source = response.e0().source();
+            BufferedSource source = response.body().source();
             source.request(Long.MAX_VALUE);
 
-            m_2 buffer = source.j();
+            Buffer buffer = source.buffer();
 
-            m_2 copyBuffer = new m_2();
-            newRequest.f().writeTo(copyBuffer);
-            String request2 = copyBuffer.V0(Charset.forName("UTF-8"));
+            Buffer copyBuffer = new Buffer();
+            newRequest.body().writeTo(copyBuffer);
+            String request2 = copyBuffer.readString(Charset.forName("UTF-8"));
 
-            String response2 = buffer.clone().V0(Charset.forName("UTF-8"));
+            String response2 = buffer.clone().readString(Charset.forName("UTF-8"));
 
             try {
                 JSONObject bodyJson = new JSONObject(request2);
                 JSONObject responseJson = new JSONObject(response2);
 
-                LogManager.debug("BigDataRequest", "url: " + newRequest.q().toString() + " body: " + bodyJson.toString(4));
+                LogManager.debug("BigDataRequest", "url: " + newRequest.url().toString() + " body: " + bodyJson.toString(4));
                 LogManager.debug(
                         "BigDataResponse",
-                        "code = " + response.m0()
-                                + " message = " + response.i1()
-                                + "  url = " + newRequest.q().L().get(newRequest.q().M() - 1)
+                        "code = " + response.code()
+                                + " message = " + response.message()
+                                + "  url = " + newRequest.url().pathSegments().get(newRequest.url().pathSize() - 1)
                                 + " body = " +responseJson.toString(4));
             } catch (JSONException e) {
                 ErrorLogger.error(e);

@@ -56,7 +56,7 @@ public class RobotQueryApi  {
         // The command name inside the MQTTObject is what the device receives. The request is the
         // Gson JSON of the ModuleObject, with no arguments.
         ModuleObject<MQTTObject> object = new ModuleObject(new MQTTObject("getBattery", null));
-        client.request(new Gson().toJson(object), new iot.core.net.callback.ResultCallback() {
+        client.request(new Gson().toJson(object), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errCode, String error) {
                 if (null != callback) {
@@ -74,7 +74,7 @@ public class RobotQueryApi  {
 
     public void getChargeState(ResultCallback<ChargeState> callback) {
         ModuleObject<MQTTObject> object = new ModuleObject(new MQTTObject("getChargeState", null));
-        client.request(new Gson().toJson(object), new iot.core.net.callback.ResultCallback() {
+        client.request(new Gson().toJson(object), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errCode, String error) {
                 if (null != callback) {
@@ -91,7 +91,7 @@ public class RobotQueryApi  {
 
     public void getCleanInfo(ResultCallback<CleanInfo> callback) {
         ModuleObject<MQTTObject> object = new ModuleObject(new MQTTObject("getCleanInfo", null));
-        client.request(new Gson().toJson(object), new iot.core.net.callback.ResultCallback() {
+        client.request(new Gson().toJson(object), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errCode, String error) {
                 if (null != callback) {
@@ -107,7 +107,7 @@ public class RobotQueryApi  {
     }
     public void getNetInfo(ResultCallback<NetInfo> callback) {
         ModuleObject<MQTTObject> object = new ModuleObject(new MQTTObject("getNetInfo", null));
-        client.request(new Gson().toJson(object), new iot.core.net.callback.ResultCallback() {
+        client.request(new Gson().toJson(object), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errCode, String error) {
                 if (null != callback) {
@@ -186,7 +186,7 @@ public class RobotQueryApi  {
 
     public void getOta(ResultCallback<OTA> callback) {
         ModuleObject<MQTTObject> object = new ModuleObject(new MQTTObject("getOta", null));
-        client.request(new Gson().toJson(object), new iot.core.net.callback.ResultCallback() {
+        client.request(new Gson().toJson(object), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errCode, String error) {
                 if (null != callback) {
@@ -204,7 +204,7 @@ public class RobotQueryApi  {
     public void getWfOta(ResultCallback<WFOTA> callback) {
         // The device command is "GetFWInfo", which differs from the method name.
         ModuleObject<MQTTObject> object = new ModuleObject(new MQTTObject("GetFWInfo", null));
-        client.request(new Gson().toJson(object), new iot.core.net.callback.ResultCallback() {
+        client.request(new Gson().toJson(object), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errCode, String error) {
                 if (null != callback) {
