@@ -4,7 +4,7 @@ import com.elnolor.lib_iot_client.IOTDevice;
 
 import app.bridge.CacheListener;
 import app.bridge.DataSender;
-import app.device.data.bridge.VoiceUpgradeState;
+import app.bridge.DataCache;
 import com.obrinex.cache.AbstractMapManager;
 import com.obrinex.u2.error.ErrorManager;
 
@@ -19,7 +19,7 @@ public interface Robot {
     AbstractMapManager getMapApi();
     ErrorManager getDeviceApi();
     RobotConfig getConfig();
-    VoiceUpgradeState getSettingsApi();
+    DataCache getSettingsApi();
     void addListener(CacheListener listener);
     void removeListener(CacheListener listener);
     IOTDevice getIotDevice();
