@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.obrinex.permissions.R;
-import com.obrinex.permissions.utils.ScreenUtils;
+import com.obrinex.eco_tools.ScreenUtils;
 
 /**
  * Dialog with a content text and a single confirm button, built from gps_dialog.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.obrinex.permissions.R;
-import com.obrinex.permissions.utils.ScreenUtils;
+import com.obrinex.eco_tools.ScreenUtils;
 
 /**
  * Single-button dialog built from gps_dialog. Setters return this so calls can be chained.

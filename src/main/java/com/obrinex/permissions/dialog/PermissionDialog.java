@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.obrinex.permissions.R;
 import com.obrinex.permissions.bean.PermissionItem;
-import com.obrinex.permissions.utils.ScreenUtils;
+import com.obrinex.eco_tools.ScreenUtils;
 
 import java.util.Set;
 
