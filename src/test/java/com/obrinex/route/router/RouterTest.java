@@ -91,6 +91,11 @@ public class RouterTest {
         assertTrue(interrupted[0]);
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        Router.routeMap.put("app/test", TargetActivity.class);
+        Router.INSTANCE.build(app, "app/test").navigateWithCallback(callback);
+        assertEquals("the app's own interceptor, registered at init, lets its routes through",
+                TargetActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
         Router.interceptors.put("test", PassInterceptor.class);
         Router.INSTANCE.build(app, "test/page").navigateWithCallback(callback);
         assertEquals(TargetActivity.class.getName(),
