@@ -3,7 +3,7 @@ package app.statistics;
 import android.content.Context;
 
 import com.obrinex.network.error.ErrorResponse;
-import com.obrinex.network.http.ApiException;
+import com.obrinex.econetwork.retrofit.error.APIIOException;
 import com.obrinex.network.subscribers.BaseSubscriber;
 
 import app.log.LogManager;
@@ -28,7 +28,7 @@ public abstract class BaseStatisticsSubscriber<T> extends BaseSubscriber<T> {
     }
 
     @Override
-    public final void onApiError(ApiException e) {
+    public final void onApiError(APIIOException e) {
         LogManager.debug("", "failed to statistics to the server, errorCode: " + e.getErrorCode() + "message: " + e.getErrorMsg());
         StatisticsResult st = new StatisticsResult(e.getErrorCode(), e.getErrorMsg());
         onErrorResult2(st);

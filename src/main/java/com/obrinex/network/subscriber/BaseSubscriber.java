@@ -6,7 +6,7 @@ import android.util.MalformedJsonException;
 
 import com.obrinex.globalapp.multilang.core.MultiLangManager;
 import com.obrinex.network.error.ErrorResult;
-import com.obrinex.network.http.ApiException;
+import com.obrinex.econetwork.retrofit.error.APIIOException;
 import com.obrinex.network.loading.Cancellable;
 import com.obrinex.network.loading.LoadingHandler;
 import logging.Logger;
@@ -97,9 +97,9 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> implements Cancell
       onErrorResult(new ErrorResult("-9006", tip));
     } else if (e instanceof EOFException) {
       onErrorResult(new ErrorResult("-9006", tip));
-    } else if (e instanceof ApiException) {
-      // ApiException goes to onApiError instead of onErrorResult.
-      onApiError((ApiException) e);
+    } else if (e instanceof APIIOException) {
+      // APIIOException goes to onApiError instead of onErrorResult.
+      onApiError((APIIOException) e);
     } else {
       // -9001 covers any other throwable.
       onErrorResult(new ErrorResult("-9001", tip));
@@ -133,7 +133,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> implements Cancell
   /**
    * 请求出现ApiException时回调
    */
-  public void onApiError(ApiException apiException) {
+  public void onApiError(APIIOException apiException) {
   }
 
   /**

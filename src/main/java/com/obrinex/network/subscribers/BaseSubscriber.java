@@ -11,7 +11,7 @@ import logging.ErrorLogger;
 
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import com.obrinex.network.error.ErrorResponse;
-import com.obrinex.network.http.ApiException;
+import com.obrinex.econetwork.retrofit.error.APIIOException;
 
 import java.io.EOFException;
 import java.net.ConnectException;
@@ -22,7 +22,7 @@ import rx.Subscriber;
 
 /**
  * Base RxJava subscriber that shows a loading dialog for the request and turns failures into
- * ErrorResponse codes or ApiException callbacks.
+ * ErrorResponse codes or APIIOException callbacks.
  */
 public abstract class BaseSubscriber<T> extends Subscriber<T> implements LoadingCallback {
     private static final String TAG = "a";
@@ -64,7 +64,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> implements Loading
     public void onErrorResult(ErrorResponse error) {
     }
 
-    public void onApiError(ApiException apiError) {
+    public void onApiError(APIIOException apiError) {
     }
 
     @Override
@@ -101,10 +101,10 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> implements Loading
             onErrorResult(new ErrorResponse("-9006", hintText));
         }   else if (t instanceof EOFException) {
             onErrorResult(new ErrorResponse("-9006", hintText));
-        }else if (t instanceof ApiException) {
-            // An ApiException goes to onApiError instead of onErrorResult, so no ErrorResponse is
+        }else if (t instanceof APIIOException) {
+            // An APIIOException goes to onApiError instead of onErrorResult, so no ErrorResponse is
             // built for it.
-            onApiError((ApiException) t);
+            onApiError((APIIOException) t);
         } else {
             onErrorResult(new ErrorResponse("-9001", hintText));
             LogManager.error(TAG, "other error ===> " + t.getCause());
