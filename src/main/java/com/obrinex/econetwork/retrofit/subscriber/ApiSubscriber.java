@@ -52,5 +52,5 @@ public abstract class ApiSubscriber<T> extends BaseSubscriber<T> {
     
     protected abstract void onNetworkError(NetworkIOException e);
     
-    protected abstract void onApiError(APIIOException e);
+    public abstract void onApiError(APIIOException e);
 }

@@ -50,7 +50,7 @@ public abstract class ApiErrorSubscriber<T> extends BaseSubscriber<T> {
      * Called for errors that are already APIIOException instances. Not called when context is
      * null.
      */
-    protected abstract void onApiError(APIIOException apiIOException);
+    public abstract void onApiError(APIIOException apiIOException);
 
     /**
      * Gets every other failure, wrapped as a NetworkIOException if needed, and always with a
