@@ -1,9 +1,9 @@
 package valrafen;
 
-import com.mivano.org.jivesoftware.smack.packet.IQ;
-import com.mivano.org.jivesoftware.smack.packet.PacketExtension;
-import com.mivano.org.jivesoftware.smack.provider.IQProvider;
-import com.mivano.org.jivesoftware.smack.provider.PacketExtensionProvider;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.provider.IQProvider;
+import org.jivesoftware.smack.provider.PacketExtensionProvider;
 
 import org.xmlpull.v1.XmlPullParser;
 

@@ -1,8 +1,8 @@
 package valrafen;
 
-import com.mivano.org.jivesoftware.smack.packet.IQ;
-import com.mivano.org.jivesoftware.smack.provider.IQProvider;
-import com.mivano.org.jivesoftware.smackx.bytestreams.ibb.InBandBytestreamManager;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.provider.IQProvider;
+import org.jivesoftware.smackx.bytestreams.ibb.InBandBytestreamManager;
 
 import org.xmlpull.v1.XmlPullParser;
 

@@ -1,7 +1,7 @@
 package app.iq;
 
-import com.mivano.org.jivesoftware.smack.packet.IQ;
-import com.mivano.org.jivesoftware.smack.provider.IQProvider;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.provider.IQProvider;
 
 import org.xmlpull.v1.XmlPullParser;
 

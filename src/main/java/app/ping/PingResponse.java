@@ -1,6 +1,6 @@
 package app.ping;
 
-import com.mivano.org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.IQ;
 
 public class PingResponse extends IQ {
     @Override

@@ -1,11 +1,11 @@
 package app.pubsub;
 
-import com.mivano.org.jivesoftware.smack.Connection;
-import com.mivano.org.jivesoftware.smack.PacketCollector;
-import com.mivano.org.jivesoftware.smack.SmackConfiguration;
-import com.mivano.org.jivesoftware.smack.XMPPException;
-import com.mivano.org.jivesoftware.smack.filter.PacketIDFilter;
-import com.mivano.org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.Packet;
 
 public final class PacketRequester {
     private PacketRequester() {

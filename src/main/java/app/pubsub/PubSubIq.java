@@ -1,9 +1,9 @@
 package app.pubsub;
 
-import com.mivano.org.jivesoftware.smack.packet.IQ;
-import com.mivano.org.jivesoftware.smack.packet.PacketExtension;
-import com.mivano.org.jivesoftware.smackx.pubsub.PubSubElementType;
-import com.mivano.org.jivesoftware.smackx.pubsub.packet.PubSubNamespace;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smackx.pubsub.PubSubElementType;
+import org.jivesoftware.smackx.pubsub.packet.PubSubNamespace;
 
 /**
  * IQ carrying a pubsub child. The namespace starts as BASIC and decides the xmlns written by

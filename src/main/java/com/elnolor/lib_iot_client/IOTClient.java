@@ -324,6 +324,13 @@ public class IOTClient {
         }
     }
 
+    /** Sends an XML control to a device over the message service (XMPP), from the given jid. */
+    public void SendCtl(org.w3c.dom.Element ctl, String toJid, String fromJid) {
+        String xml = com.elnolor.lib_iot_client.util.DomUtils.getInstance().element2Str(ctl);
+        com.elnolor.lib_iot_client.util.XmppTool.getInstance().sendPacket(
+                com.elnolor.lib_iot_client.util.IQBuildUtil.generateRmsgIq(xml, toJid, fromJid));
+    }
+
     void OnRecevieRmsg(String sn, IOTXmppDevice device) {
         rmsgDevices.put(sn, device);
     }
