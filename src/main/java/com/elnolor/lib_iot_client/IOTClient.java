@@ -1,8 +1,6 @@
 package com.elnolor.lib_iot_client;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -122,9 +120,7 @@ public class IOTClient {
     }
 
     public static boolean checkNetConn(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return com.elnolor.lib_iot_client.util.ToolNetworkUtil.isConnected(context);
     }
 
     public String GetVersion() {

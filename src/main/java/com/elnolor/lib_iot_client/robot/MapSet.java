@@ -4,7 +4,6 @@ import java.util.List;
 
 public class MapSet {
     public MapSetType mapSetType;
-    public Object /*?*/ ErrorLogger;
     public List<MapDetails> maps;
     public String msid;
 }

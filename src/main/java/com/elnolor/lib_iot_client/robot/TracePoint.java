@@ -1,8 +1,8 @@
 package com.elnolor.lib_iot_client.robot;
 
 public class TracePoint {
-    public Object /*?*/ connectedWithPrevious;
+    public boolean connectedWithPrevious;
     public byte type;
-    public Object /*?*/ x;
-    public Object /*?*/ y;
+    public int x;
+    public int y;
 }

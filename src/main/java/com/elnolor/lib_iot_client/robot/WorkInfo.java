@@ -1,5 +1,5 @@
 package com.elnolor.lib_iot_client.robot;
 
 public class WorkInfo {
-    public Object /*?*/ workState;
+    public WorkState workState;
 }

@@ -1,12 +1,12 @@
 package com.elnolor.lib_iot_client.share_device;
 
 public class ShareDevice {
-    public Object /*?*/ deviceName;
-    public Object /*?*/ did;
-    public Object /*?*/ icon;
-    public Object /*?*/ mid;
-    public Object /*?*/ ownUsers;
-    public Object /*?*/ resource;
-    public Object /*?*/ share;
-    public Object /*?*/ shareUsers;
+    public String deviceName;
+    public String did;
+    public String icon;
+    public String mid;
+    public ShareInfo ownUsers;
+    public String resource;
+    public boolean share;
+    public ShareInfo[] shareUsers;
 }

@@ -1,7 +1,8 @@
 package com.elnolor.lib_iot_client.share_device;
 
 public class ShareInfo {
-    public Object /*?*/ nickname;
-    public Object /*?*/ status;
-    public Object /*?*/ user;
+    public String nickname;
+    public int status;
+    public String user;
+    public boolean isMe;
 }

@@ -1,5 +1,5 @@
 package com.elnolor.lib_iot_client.share_device;
 
 public class ShareMessage {
-    public Object /*?*/ msgs;
+    public ShareMsg[] msgs;
 }

@@ -1,4 +1,0 @@
-package com.elnolor.async.http;
-
-public class HttpErrorResult {
-}

@@ -1,5 +1,0 @@
-package com.elnolor.async.http.body;
-
-public enum MsgPackBody {
-    ;
-}

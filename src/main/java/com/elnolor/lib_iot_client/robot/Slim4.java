@@ -1,4 +1,0 @@
-package com.elnolor.lib_iot_client.robot;
-
-public class Slim4 {
-}

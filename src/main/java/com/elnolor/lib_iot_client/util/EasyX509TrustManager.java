@@ -1,4 +1,0 @@
-package com.elnolor.lib_iot_client.util;
-
-public class EasyX509TrustManager {
-}

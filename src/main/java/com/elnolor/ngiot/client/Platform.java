@@ -1,4 +1,0 @@
-package com.elnolor.ngiot.client;
-
-public class Platform {
-}

@@ -1,4 +1,0 @@
-package com.elnolor.ngiot.cloud.bean;
-
-public class FindFriendRespBodyDevice {
-}

@@ -1,4 +1,0 @@
-package com.elnolor.ngiot.core.callback;
-
-public class ResultCallback {
-}

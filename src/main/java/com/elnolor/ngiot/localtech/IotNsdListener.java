@@ -1,4 +1,0 @@
-package com.elnolor.ngiot.localtech;
-
-public class IotNsdListener {
-}

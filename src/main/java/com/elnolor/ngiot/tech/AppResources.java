@@ -1,4 +1,0 @@
-package com.elnolor.ngiot.tech;
-
-public class AppResources {
-}

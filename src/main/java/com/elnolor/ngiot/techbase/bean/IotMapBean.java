@@ -1,4 +1,0 @@
-package com.elnolor.ngiot.techbase.bean;
-
-public class IotMapBean {
-}

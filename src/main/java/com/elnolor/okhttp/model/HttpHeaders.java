@@ -1,4 +1,0 @@
-package com.elnolor.okhttp.model;
-
-public class HttpHeaders {
-}

@@ -1,4 +1,0 @@
-package com.elnolor.okhttp.request;
-
-public class PostRequest<T> {
-}

@@ -1,4 +1,0 @@
-package com.elnolor.utilcode.h5bridge;
-
-public class H5BridgeFactoryAbs {
-}

@@ -1,4 +1,0 @@
-package com.elnolor.utilcode.locator;
-
-public class ServiceLocator {
-}
