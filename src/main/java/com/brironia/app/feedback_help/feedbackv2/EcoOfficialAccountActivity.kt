@@ -1,7 +1,7 @@
 package com.brironia.app.feedback_help.feedbackv2
 
 import analytics.EventTracker
-import ads.AdManager
+import app.ads.AdManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -35,7 +35,7 @@ import com.obrinex.econetwork.retrofit.error.ApiError
 import fileutils.FileUtils2
 import events.ResultEvent
 import io.reactivex.disposables.Disposable
-import logging.ErrorLog
+import app.errorlog.ErrorLog
 import scheduler.SchedulerProvider
 import app.config3.UserSession
 import language.LanguageHelper
@@ -134,9 +134,9 @@ class EcoOfficialAccountActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun downloadQrImage(url: String?) {
-        com.bumptech.glide.b_2.E(AdManager.getInstance().getContext())
+        com.bumptech.glide.Glide.with(AdManager.getInstance().getContext())
             .load(url)
-            .c1(object : SimpleTarget<File>() {
+            .downloadOnly(object : SimpleTarget<File>() {
                 @SuppressLint("CheckResult")
                 public override fun onResourceReady(
                     resource: File,
