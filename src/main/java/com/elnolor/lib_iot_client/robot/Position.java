@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class Position implements Serializable {
     public float x;
     public float y;
+    public int angle;
 
     public Position() {
     }
