@@ -320,6 +320,19 @@ public class IOTClient {
         }
     }
 
+    /**
+     * Readies an MQ device's configuration through its hotspot (WifiConfigType.MQ_AP, or the type
+     * that smartType names) and hands back the run, which the caller starts and stops.
+     */
+    public SmartConfigerCtx PreSmartConfig(String ssid, String password, String smartType,
+                                           EcoRobotResponseListener<String> listener) {
+        WifiConfigType type = WifiConfigType.getWifiConfigTypeFromName(smartType);
+        SmartConfigerCtx ctx = new com.elnolor.lib_iot_client.smartconfigv4.SmartConfigerManagerV4(context,
+                type == null ? WifiConfigType.MQ_AP : type);
+        ctx.PreSmartConfig(ssid, password, smartType, listener);
+        return ctx;
+    }
+
     /** Sends an XML control to a device over the message service (XMPP), from the given jid. */
     public void SendCtl(org.w3c.dom.Element ctl, String toJid, String fromJid) {
         String xml = com.elnolor.lib_iot_client.util.DomUtils.getInstance().element2Str(ctl);

@@ -70,7 +70,7 @@ public class ApConfigClient {
                 e.printStackTrace();
             }
 
-            NetRequestUtil.getInstance(context).cancle(requestMark);
+            NetRequestUtil.getInstance(context).cancel(requestMark);
             NetRequestUtil.getInstance(context)
                     .addCommJSONRequest(1, addr, data, (int) timeout * 6, 0, requestMark, new IOTCommonListener<String>() {
 
@@ -144,6 +144,6 @@ public class ApConfigClient {
     public void stopConfig() {
         apConfigListener = null;
         stopTimer();
-        NetRequestUtil.getInstance(context).cancle(requestMark);
+        NetRequestUtil.getInstance(context).cancel(requestMark);
     }
 }

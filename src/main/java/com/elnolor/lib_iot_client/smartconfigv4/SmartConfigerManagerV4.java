@@ -180,7 +180,7 @@ public class SmartConfigerManagerV4 implements SmartConfigerCtx {
     JSONObject apConfigJsonObject = null;
 
     private void sendApConfigData(String _ssid, String _password, String _random) {
-        NetRequestUtil.getInstance(context).cancle("v4Config");
+        NetRequestUtil.getInstance(context).cancel("v4Config");
         if (smartConfigListener == null) {
             return;
         }
@@ -310,7 +310,7 @@ public class SmartConfigerManagerV4 implements SmartConfigerCtx {
         if (smartConfigListener == null) {
             return;
         }
-        NetRequestUtil.getInstance(context).cancle("v4Config_CheckConfigResult");
+        NetRequestUtil.getInstance(context).cancel("v4Config_CheckConfigResult");
         if (System.currentTimeMillis() - pullscStartts >= pullscTimeout) {
             smartConfigListener.onWIFI_CONFIG_FAIL(checkConfigErr, "time out", null, null, "", iotDeviceType);
             return;
