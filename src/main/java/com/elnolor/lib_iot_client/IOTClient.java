@@ -1,8 +1,6 @@
 package com.elnolor.lib_iot_client;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -122,9 +120,7 @@ public class IOTClient {
     }
 
     public static boolean checkNetConn(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return com.elnolor.lib_iot_client.util.ToolNetworkUtil.isConnected(context);
     }
 
     public String GetVersion() {
@@ -322,6 +318,26 @@ public class IOTClient {
         if (listener != null) {
             listener.onResult(null);
         }
+    }
+
+    /**
+     * Readies an MQ device's configuration through its hotspot (WifiConfigType.MQ_AP, or the type
+     * that smartType names) and hands back the run, which the caller starts and stops.
+     */
+    public SmartConfigerCtx PreSmartConfig(String ssid, String password, String smartType,
+                                           EcoRobotResponseListener<String> listener) {
+        WifiConfigType type = WifiConfigType.getWifiConfigTypeFromName(smartType);
+        SmartConfigerCtx ctx = new com.elnolor.lib_iot_client.smartconfigv4.SmartConfigerManagerV4(context,
+                type == null ? WifiConfigType.MQ_AP : type);
+        ctx.PreSmartConfig(ssid, password, smartType, listener);
+        return ctx;
+    }
+
+    /** Sends an XML control to a device over the message service (XMPP), from the given jid. */
+    public void SendCtl(org.w3c.dom.Element ctl, String toJid, String fromJid) {
+        String xml = com.elnolor.lib_iot_client.util.DomUtils.getInstance().element2Str(ctl);
+        com.elnolor.lib_iot_client.util.XmppTool.getInstance().sendPacket(
+                com.elnolor.lib_iot_client.util.IQBuildUtil.generateRmsgIq(xml, toJid, fromJid));
     }
 
     void OnRecevieRmsg(String sn, IOTXmppDevice device) {

@@ -4,12 +4,9 @@ import android.util.Log;
 
 import app.log.Logger;
 
-/**
- * The logger LogManager writes through until another is set: every level goes to logcat while the
- * console is enabled.
- */
+/** The log the app writes to before a logger is set: Android's logcat, at every level. */
 public class DefaultLogger implements Logger {
-    private volatile boolean consoleEnabled = true;
+    private boolean consoleEnabled = true;
 
     @Override
     public void close() {
@@ -20,7 +17,7 @@ public class DefaultLogger implements Logger {
         consoleEnabled = enabled;
     }
 
-    private void print(int level, String tag, String msg, Throwable tr) {
+    private void log(int level, String tag, String msg, Throwable tr) {
         if (!consoleEnabled) {
             return;
         }
@@ -33,76 +30,76 @@ public class DefaultLogger implements Logger {
 
     @Override
     public void debug(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
+        log(Log.DEBUG, tag, msg, null);
     }
 
     @Override
     public void debug(String tag, String msg, Throwable tr) {
-        print(Log.DEBUG, tag, msg, tr);
+        log(Log.DEBUG, tag, msg, tr);
     }
 
     @Override
     public void debug(String tag, Throwable tr) {
-        print(Log.DEBUG, tag, null, tr);
+        log(Log.DEBUG, tag, null, tr);
     }
 
     @Override
     public void error(String tag, String msg) {
-        print(Log.ERROR, tag, msg, null);
+        log(Log.ERROR, tag, msg, null);
     }
 
     @Override
     public void error(String tag, String msg, Throwable tr) {
-        print(Log.ERROR, tag, msg, tr);
+        log(Log.ERROR, tag, msg, tr);
     }
 
     @Override
     public void error(String tag, Throwable tr) {
-        print(Log.ERROR, tag, null, tr);
+        log(Log.ERROR, tag, null, tr);
     }
 
     @Override
     public void info(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
+        log(Log.INFO, tag, msg, null);
     }
 
     @Override
     public void info(String tag, String msg, Throwable tr) {
-        print(Log.INFO, tag, msg, tr);
+        log(Log.INFO, tag, msg, tr);
     }
 
     @Override
     public void info(String tag, Throwable tr) {
-        print(Log.INFO, tag, null, tr);
+        log(Log.INFO, tag, null, tr);
     }
 
     @Override
     public void verbose(String tag, String msg) {
-        print(Log.VERBOSE, tag, msg, null);
+        log(Log.VERBOSE, tag, msg, null);
     }
 
     @Override
     public void verbose(String tag, String msg, Throwable tr) {
-        print(Log.VERBOSE, tag, msg, tr);
+        log(Log.VERBOSE, tag, msg, tr);
     }
 
     @Override
     public void verbose(String tag, Throwable tr) {
-        print(Log.VERBOSE, tag, null, tr);
+        log(Log.VERBOSE, tag, null, tr);
     }
 
     @Override
     public void warn(String tag, String msg) {
-        print(Log.WARN, tag, msg, null);
+        log(Log.WARN, tag, msg, null);
     }
 
     @Override
     public void warn(String tag, String msg, Throwable tr) {
-        print(Log.WARN, tag, msg, tr);
+        log(Log.WARN, tag, msg, tr);
     }
 
     @Override
     public void warn(String tag, Throwable tr) {
-        print(Log.WARN, tag, null, tr);
+        log(Log.WARN, tag, null, tr);
     }
 }
