@@ -124,7 +124,7 @@ public class PushJumpActivity extends FragmentActivity {
                 });
             } else if (mt == MessageExtend.MessageType.SHARE.getVal()) {
                 Router.INSTANCE.build(PushJumpActivity.this, "robot")
-                        .addParam("robot_function_path", "robotShareMessage")
+                        .withString("robot_function_path", "robotShareMessage")
                         .navigate();
                 finish();
             } else if (mt == MessageExtend.MessageType.ECHAT.getVal()) {
