@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.eco_volley.Response;
-import com.android.eco_volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obrinex.common_ui.dialog.ConfirmDialog;
 import com.obrinex.k750.R;
 import com.obrinex.k750.mapmanager.MapCallback;
@@ -99,7 +99,7 @@ import com.google.gson.reflect.TypeToken;
 import app.toast.ToastUtils;
 import app.bridge.DataSender;
 import app.robot.RobotState2;
-import app.callback.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 import com.obrinex.log_system.logging.Logger;
 
 import java.lang.reflect.ParameterizedType;
