@@ -237,6 +237,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
                     (kind, id) -> handleReleasePush(kind, id),
                     "release", R.mipmap.ic_launcher, "test");
         }
+        PushMessageHandler.getInstance().init(this);
     }
 
     private void initRobotSdk() {

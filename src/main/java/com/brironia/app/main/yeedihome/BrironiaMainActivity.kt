@@ -206,12 +206,11 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
             }
         }
         
-        ContextCompat.registerReceiver(
-            this, 
-            addRobotReceiver!!, 
-            filter, 
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(addRobotReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(addRobotReceiver, filter)
+        }
     }
 
     fun onIotLoginSucceed() {
