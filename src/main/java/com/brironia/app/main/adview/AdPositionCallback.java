@@ -48,7 +48,7 @@ class AdPositionCallback implements RequestCallback<AdPositionResponse> {
             dialog.adResponse = responses.get(0);
             // onAdLoaded fires before this download finishes, so the dialog is not yet visible at
             // that point.
-            Glide.with(activity).load(dialog.adResponse.getImgUrl())
+            Glide.with(activity).downloadOnly().load(dialog.adResponse.getImgUrl())
                     .into(new AdImageLoadCallback(this));
             if (dialog.listener == null) {
                 return;

@@ -157,7 +157,7 @@ public class AdviewDialog extends DialogFragment implements DialogInterface.OnKe
     }
 
     private void loadImage() {
-        Glide.with(getContext()).q().load(adResponse.getImgUrl())
+        Glide.with(getContext()).asDrawable().load(adResponse.getImgUrl())
                 .into(contentImage);
     }
 
@@ -218,7 +218,7 @@ public class AdviewDialog extends DialogFragment implements DialogInterface.OnKe
         jumpAction.setClickAction(String.valueOf(host.adResponse.getClickAction()));
         jumpAction.setParams(host.adResponse.getParams());
         // Must run before dismiss, while getActivity() still returns the host.
-        NativeJumpUtil.jumpWithListener(host.getActivity(), jumpAction, new AdviewDialogLowVersionCallback(host));
+        NativeJumpUtil.jumpWithListener(host.getActivity(), jumpAction, new LowVersionFallback(host));
         host.dismiss();
         if (host.listener != null) {
             host.listener.onDismiss();
