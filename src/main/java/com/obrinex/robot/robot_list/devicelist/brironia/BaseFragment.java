@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
             messageDialog.setSingleButton(confirmText, new CommonDialog.ConfirmListener() {
 
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     messageDialog.dismiss();
                     if (confirmListener != null) {
                         confirmListener.onClick();
@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
             messageDialog.setCancelButton(cancelText, new CommonDialog.ConfirmListener() {
 
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     messageDialog.dismiss();
                     if (cancelListener != null) {
                         cancelListener.onClick();
@@ -133,7 +133,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
             messageDialog.setConfirmButton(confirmText, new CommonDialog.ConfirmListener() {
 
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     messageDialog.dismiss();
                     if (confirmListener != null) {
                         confirmListener.onClick();
