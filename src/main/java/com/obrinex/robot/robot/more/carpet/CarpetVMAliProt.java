@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robot.module.util.TypeChecks;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
@@ -12,11 +12,11 @@ import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.robotmanager.RobotManager2;
 
 /**
- * Model for AliApi. State arrives only as "CALCED_carpertpressure" events, and the request
+ * Model for AliCollectionApi. State arrives only as "CALCED_carpertpressure" events, and the request
  * callbacks report only failures.
  */
 public class CarpetVMAliProt implements CarpetViewModel {
-    private AliApi robot;
+    private AliCollectionApi robot;
     /**
      * Null until the first event. While it is null the activity skips its state check and always
      * sends.
@@ -26,7 +26,7 @@ public class CarpetVMAliProt implements CarpetViewModel {
 
     @Keep
     public CarpetVMAliProt(String device) {
-        robot = (AliApi) RobotManager2.getInstance().getRobot(device);
+        robot = (AliCollectionApi) RobotManager2.getInstance().getRobot(device);
     }
 
     private void notifyListener() {

@@ -18,12 +18,12 @@ public class AliMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
      * One shared message object. Each result only flips its flag.
      */
     private com.obrinex.robot.robotmanager.RobotMsgBean message = new RobotMsgBean();
-    private com.obrinex.robot.robotdata.aliprotocol.AliApi api;
+    private com.obrinex.robot.alipush.AliCollectionApi api;
     private com.obrinex.robot.robotdata.ecoprotocol.data.DusterRemind remind;
     private com.obrinex.robot.robot.more.mopchangeremind.MopRemindView view;
 
     public AliMopRemindPresenter(String did) {
-        api = (com.obrinex.robot.robotdata.aliprotocol.AliApi) RobotManager2.getInstance().getRobotApi(did);
+        api = (com.obrinex.robot.alipush.AliCollectionApi) RobotManager2.getInstance().getRobotApi(did);
     }
 
     private void notifyView() {

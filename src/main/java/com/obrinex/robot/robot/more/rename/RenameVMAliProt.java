@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.PlaySound;
@@ -17,16 +17,16 @@ import com.obrinex.robot.robotmanager.RobotMsgBean;
 import logging.ErrorLogger;
 
 /**
- * Renames through AliApi. The result comes from the callback, and onEvent ignores pushed events.
+ * Renames through AliCollectionApi. The result comes from the callback, and onEvent ignores pushed events.
  */
 public class RenameVMAliProt implements RenameViewModel {
     private CompleteListener listener;
-    protected AliApi aliProtocol;
+    protected AliCollectionApi aliProtocol;
     protected RobotMsgBean lastMsg;
 
     @Keep
     public RenameVMAliProt(String id) {
-        aliProtocol = (AliApi) RobotManagerPool.getInstance().getRobot(id);
+        aliProtocol = (AliCollectionApi) RobotManagerPool.getInstance().getRobot(id);
     }
 
     @Override

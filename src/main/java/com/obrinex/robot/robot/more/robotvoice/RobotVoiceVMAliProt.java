@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.aliprotocol.AliTypeCodec;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
@@ -30,7 +30,7 @@ import com.elnolor.lib_iot_client.robot.UpgradeStatus;
 import java.util.ArrayList;
 
 /**
- * Presenter for voice and volume settings over the AliApi protocol. Most requests only send a
+ * Presenter for voice and volume settings over the AliCollectionApi protocol. Most requests only send a
  * command; the robot's answer comes back later through onEvent, which updates voice, volume or
  * progress and msgBean, then notifies the view. The view reads msgBean's key to tell which update
  * happened and its flag to tell whether it succeeded.
@@ -46,13 +46,13 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
      */
     RobotMsgBean msgBean = null;
 
-    private AliApi protocol;
+    private AliCollectionApi protocol;
 
     @Keep
     public RobotVoiceVMAliProt(String did) {
-        // The robot registered for did must use AliApi, or this cast throws ClassCastException.
+        // The robot registered for did must use AliCollectionApi, or this cast throws ClassCastException.
         // Every method except querySupportedVoices assumes protocol is non-null.
-        protocol = (AliApi) RobotManager2.getInstance().getRobotApi(did);
+        protocol = (AliCollectionApi) RobotManager2.getInstance().getRobotApi(did);
 
     }
 

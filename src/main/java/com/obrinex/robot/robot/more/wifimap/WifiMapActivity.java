@@ -8,7 +8,7 @@ import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.robot.AppResources;
 import com.obrinex.robot.common.BaseActivity;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapInfo;
 import com.obrinex.robot.robotmanager.LocalRobotManager;
@@ -52,7 +52,7 @@ public class WifiMapActivity extends BaseActivity implements ClickClosure {
 			this.presenter = new WifiMapVM(did);
 		} else if(robot instanceof RobotDeviceBase){
 			this.presenter = new ApkInstaller(did);
-		} else if(robot instanceof AliApi){
+		} else if(robot instanceof AliCollectionApi){
 			this.presenter = new WifiMapVMAli(did);
 		}
 

@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import calc.AliCalcResult;
-import com.obrinex.robot.robotdata.MapCacheUtil;
+import com.obrinex.robot.map.CacheMapInfoHelper;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.robotdata.RobotDataManager;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.aliprotocol.AliProtocolParser;
 import com.obrinex.robot.robotdata.aliprotocol.AliTypeCodec;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
@@ -68,12 +68,12 @@ public class AliMapManager extends RobotDataManager {
      */
     private int tracePageSize=400;
 
-    private AliApi mapApi;
+    private AliCollectionApi mapApi;
 
     public AliMapManager(RobotManager mapApi) {
-        // The RobotManager passed in must be an AliApi; anything else throws ClassCastException
+        // The RobotManager passed in must be an AliCollectionApi; anything else throws ClassCastException
         // here.
-        this.mapApi=(AliApi) mapApi;
+        this.mapApi=(AliCollectionApi) mapApi;
     }
 
     private void applyTrace(MapTrace mapTrace) {
@@ -508,10 +508,10 @@ public class AliMapManager extends RobotDataManager {
             }
             return;
         }
-        HashMap<String, String> mapCache = MapCacheUtil.loadCache(mapApi.getDeviceInfo().deviceId);
+        HashMap<String, String> mapCache = CacheMapInfoHelper.loadBaseInfo(mapApi.getDeviceInfo().deviceId);
         MapInfo mapInfo = null;
         if (mapCache != null) {
-            mapInfo = MapCacheUtil.toMapInfo(mapCache);
+            mapInfo = CacheMapInfoHelper.loadMapInfo(mapCache);
             Logger.e(logTag," load cache map"+mapInfo);
         }
         // currentMap is kept when its id matches. Otherwise the cached map for this device is used

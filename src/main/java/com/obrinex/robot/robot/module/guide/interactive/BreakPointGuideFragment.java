@@ -21,7 +21,7 @@ import com.obrinex.robot.common.BaseFragment;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
@@ -148,7 +148,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
             if (breakPoint != null && breakPoint.getEnable() != null && breakPoint.getEnable() == 1) {
                 checkBool = true;
             }
-        } else if (robotManager instanceof AliApi) {
+        } else if (robotManager instanceof AliCollectionApi) {
             if (breakPoint != null && breakPoint.getEnable() != null && breakPoint.getEnable() == 1) {
                 checkBool = true;
             }
@@ -159,7 +159,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
     @Override
     public void onRobotEvent(int what, String key, Object obj, Object extra) {
         super.onRobotEvent(what, key, obj, extra);
-        if (robotManager instanceof AliApi) {
+        if (robotManager instanceof AliCollectionApi) {
             if ("CALCED_breakpoint".equals(key)) {
                 TypeChecks.isClassNamed(extra, BreakPoint.class.getName());
             }
@@ -278,10 +278,10 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
                             updateBreakPointUi(false);
                         }
                     });
-                } else if (robotManager instanceof AliApi) {
+                } else if (robotManager instanceof AliCollectionApi) {
                     pendingMsgId = 1;
                     breakPoint.setEnable(isChecked ? 1 : 0);
-                    ((AliApi) robotManager).setBreakPoint(breakPoint, new ProtocolCallback() {
+                    ((AliCollectionApi) robotManager).setBreakPoint(breakPoint, new ProtocolCallback() {
                         @Override
                         public void onSuccess(RespHeader respHeader, BaseRespBody respBody) {
                             updateBreakPointUi(true);

@@ -3,7 +3,7 @@ package com.obrinex.robot.robot.more.list.itemvm;
 import androidx.annotation.Keep;
 
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.BreakPoint;
 import com.elnolor.lib_iot_client.robot.SwitchType;
@@ -24,9 +24,9 @@ public class ItemBreakPoint extends CommonStringVM {
         String disableStr = MultiLangBuilder.getLoader().getString("common_closed");
         // type is tri-state: -1 unknown, 1 on, 0 off. Unknown is shown as "--".
         int type = -1;
-        // RobotDeviceBase and AliApi read a BreakPoint payload, where enable 1 means on and any
+        // RobotDeviceBase and AliCollectionApi read a BreakPoint payload, where enable 1 means on and any
         // other value means off.
-        if (device instanceof RobotDeviceBase || device instanceof AliApi) {
+        if (device instanceof RobotDeviceBase || device instanceof AliCollectionApi) {
             if (getData() != null && getData() instanceof BreakPoint) {
                 int enable = ((BreakPoint) getData()).getEnable();
                 type = enable == 1 ? 1 : 0;

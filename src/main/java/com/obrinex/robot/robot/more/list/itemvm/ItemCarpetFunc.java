@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.robot.AppResources;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
 import com.elnolor.lib_iot_client.robot.SwitchType;
@@ -41,9 +41,9 @@ public class ItemCarpetFunc extends CommonStringVM {
         }
         // type is tri-state: -1 unknown, 1 on, 0 off. Unknown becomes "--".
         int type = -1;
-        // RobotDeviceBase and AliApi read a CarpertPressure payload, where enable 1 means on.
+        // RobotDeviceBase and AliCollectionApi read a CarpertPressure payload, where enable 1 means on.
         // Other robots use the CARPET_STRONG entry of the cached "SwitchOnOff" map.
-        if (device instanceof RobotDeviceBase || device instanceof AliApi) {
+        if (device instanceof RobotDeviceBase || device instanceof AliCollectionApi) {
             if (getData() != null && getData() instanceof CarpertPressure) {
                 int enable = ((CarpertPressure) getData()).getEnable();
                 type = enable == 1 ? 1 : 0;

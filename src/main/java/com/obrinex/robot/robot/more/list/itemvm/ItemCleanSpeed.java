@@ -3,7 +3,7 @@ package com.obrinex.robot.robot.more.list.itemvm;
 import androidx.annotation.Keep;
 
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Speed;
 import com.elnolor.lib_iot_client.robot.CleanSpeed;
@@ -30,7 +30,7 @@ public class ItemCleanSpeed extends CommonStringVM {
             return subTitle;
         }
 
-        if(device instanceof RobotDeviceBase || device instanceof AliApi){
+        if(device instanceof RobotDeviceBase || device instanceof AliCollectionApi){
             if(getData() != null && getData() instanceof Speed){
                 Speed speed = (Speed)getData();
                 // Protocol speed codes are 0 standard, 1 strong, 2 the middle label, 1000 the slow

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.robot.AppResources;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.APIErrorCode;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
@@ -88,7 +88,7 @@ public class ItemFindMe extends CommonStringVM {
     }
 
     /**
-     * Local robots play the sound directly. RobotDeviceBase and AliApi send a PlaySound with
+     * Local robots play the sound directly. RobotDeviceBase and AliCollectionApi send a PlaySound with
      * count 1 and sid 30. Any other robot type plays nothing.
      */
     public void playSound() {
@@ -116,11 +116,11 @@ public class ItemFindMe extends CommonStringVM {
                     }
                 }
             });
-        } else if (device instanceof AliApi) {
+        } else if (device instanceof AliCollectionApi) {
             PlaySound playSound = new PlaySound();
             playSound.setCount(1);
             playSound.setSid(30);
-            ((AliApi) device).playSound(playSound, new ProtocolCallback() {
+            ((AliCollectionApi) device).playSound(playSound, new ProtocolCallback() {
                 @Override
                 public void onSuccess(RespHeader respHeader, BaseRespBody observeBody) {
 

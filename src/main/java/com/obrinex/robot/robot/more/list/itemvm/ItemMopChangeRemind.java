@@ -3,7 +3,7 @@ package com.obrinex.robot.robot.more.list.itemvm;
 import androidx.annotation.Keep;
 
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robotdata.aliprotocol.AliApi;
+import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.DusterRemind;
 
@@ -25,9 +25,9 @@ public class ItemMopChangeRemind extends CommonStringVM {
         if (state == BleLocalDevice.STATE_DEFAULT) {
             return close;
         }
-        // Only an RobotDeviceBase or AliApi robot with a DusterRemind payload gets a label,
+        // Only an RobotDeviceBase or AliCollectionApi robot with a DusterRemind payload gets a label,
         // where enable 1 means open. Everything else shows "--".
-        if (device instanceof RobotDeviceBase || device instanceof AliApi) {
+        if (device instanceof RobotDeviceBase || device instanceof AliCollectionApi) {
             if (getData() != null && getData() instanceof DusterRemind) {
                 int localEnable = ((DusterRemind) getData()).getEnable();
                 enable = localEnable == 1 ? true : false;
