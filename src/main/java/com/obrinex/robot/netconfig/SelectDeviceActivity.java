@@ -438,17 +438,14 @@ public class SelectDeviceActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected boolean useBaseStyle() {
         return false;
     }
 
-    @Override
     public boolean useBaseFeature() {
         return false;
     }
 
-    @Override
     public void setTitleBar(int titleBarId, String titleKey, String subTitleKey) {
         TilteBarView titleBarView = (TilteBarView) findViewById(titleBarId);
         if (titleBarView == null) {

@@ -12,6 +12,7 @@ import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -126,6 +127,52 @@ public class DeviceFactory {
             Logger.d(TAG, "getRobot(context, appLogicId, sn) return null");
         }
         return robot;
+    }
+
+    // The same registry under the names its other callers use (RobotManager2, RobotManagerPool).
+    public List<IOTDeviceInfo> getDevices() {
+        return getIotDevices();
+    }
+
+    public void setDevices(List<IOTDeviceInfo> devices) {
+        setIotDevices(devices == null ? null : new ArrayList<>(devices));
+    }
+
+    public void setDeviceList(List<IOTDeviceInfo> devices) {
+        setDevices(devices);
+    }
+
+    /** The device list as the JSON array the cloud sends. */
+    public void setDeviceList(String json) {
+        setDevices(json == null ? null : JSON.parseArray(json, IOTDeviceInfo.class));
+    }
+
+    public String getDeviceList() {
+        return JSON.toJSONString(getIotDevices());
+    }
+
+    public Robot getRobot(String sn) {
+        return getRobotBySn(sn);
+    }
+
+    public Robot getDevice(String sn) {
+        return getRobotBySn(sn);
+    }
+
+    public Robot getRobotApi(String sn) {
+        return getRobotBySn(sn);
+    }
+
+    public Robot getRobotData(String sn) {
+        return getRobotBySn(sn);
+    }
+
+    public Robot findRobot(Context context, String appLogicId, String sn) {
+        return getRobot4(context, appLogicId, sn);
+    }
+
+    public void clear() {
+        clearRobots();
     }
 
     public Robot getRobot(Context context, String appLogicId, String sn) {

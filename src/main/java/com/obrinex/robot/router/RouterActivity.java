@@ -22,7 +22,7 @@ import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.common.GLBRobotLogicIdMap;
 import com.obrinex.robot.robotmanager.RobotFuncKeys;
-import com.obrinex.robot.robotmanager.RobotManager;
+import com.obrinex.robot.robotmanager.Robot;
 import com.obrinex.robot.robotmanager.RobotManager2;
 import com.obrinex.route.router.Router;
 import com.elnolor.lib_iot_client.IOTClient;
@@ -214,9 +214,9 @@ public class RouterActivity extends BaseActivity {
      */
     final void refreshRobotState(boolean enable) {
         if (enable) {
-            RobotManager find = RobotManager2.getInstance().findRobot(RouterActivity.this, appLogicId, robotModel);
+            Robot find = RobotManager2.getInstance().findRobot(RouterActivity.this, appLogicId, robotModel);
             if (null != find) {
-                Analytics.getInstance().setRobot(find.getConfig().model);
+                Analytics.getInstance().setRobot(find.getInfo().robotModel);
                 Analytics.getInstance().commit();
             }
         } else {

@@ -68,18 +68,18 @@ public class RobotMessageActivity extends BaseActivity {
 
 
     /**
-     * a keeps the cursor and appends the next page. b resets the cursor to 0, so the first page
+     * Pulling up keeps the cursor and appends the next page. Pulling down resets the cursor to 0, so the first page
      * replaces the list.
      */
     private void initRefreshListener() {
         refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 loadMessages();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 lastTimestamp = 0;
                 loadMessages();
             }
@@ -176,7 +176,7 @@ public class RobotMessageActivity extends BaseActivity {
                             if (!isFinishing() && loadingDialog2 != null && loadingDialog2.isShowing()) {
                                 loadingDialog2.dismiss();
                             }
-                            refreshLayout.g();
+                            refreshLayout.onRefreshComplete();
                             boolean hasNext = deviceMsgData.hasNext;
 
                             // When there is no further page, pulling for more is turned off.
@@ -248,7 +248,7 @@ public class RobotMessageActivity extends BaseActivity {
         }
         rightButton.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        refreshLayout.g();
+        refreshLayout.onRefreshComplete();
     }
 
     /**
@@ -393,7 +393,7 @@ public class RobotMessageActivity extends BaseActivity {
         if (!message.read) {
             markAsRead(message);
         }
-        RobotMessageManager.onItemClick(this, message,
+        RobotMessageRouter.open(this, message,
                 new RouterCallback() {
                     @Override
                     public void onFallback() {
