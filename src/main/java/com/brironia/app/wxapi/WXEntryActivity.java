@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.obrinex.account.R;
-import com.obrinex.account.utils.thirdLogin.ThirdLoginChecker;
+import com.obrinex.account.utils.thirdLogin.WeChatHelper;
 import com.obrinex.account.utils.thirdLogin.ThirdLoginManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         setContentView(R.layout.activity_wxentry);
 
         // With no API instance the intent is not handled, so no onResp callback arrives.
-        api = ThirdLoginChecker.getInstance().getWXApi(getApplicationContext());
+        api = WeChatHelper.getInstance().getApi(getApplicationContext());
         if (api != null) {
             api.handleIntent(getIntent(), this);
         }

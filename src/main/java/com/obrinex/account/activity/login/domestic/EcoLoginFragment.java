@@ -106,7 +106,7 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
                     accountChangedJoinPoint, (Object)this, (Object)this, (Object)account);
             Object object = account;
             if ((object instanceof View)) {
-                AspectManager.aspectOf().aroundViewClick(new AccountChangedClosure(new Object[]{this, account, joinPoint}).linkClosureAndJoinPoint(69648), (View)object);
+                AspectManager.aspectOf().aroundViewClick(new LoginFragmentAccountTextClosure(new Object[]{this, account, joinPoint}).linkClosureAndJoinPoint(69648), (View)object);
             } else {
                 EcoLoginFragment.saveAccountText(this, account, joinPoint);
             }
@@ -128,7 +128,7 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
                     passwordChangedJoinPoint, (Object)this, (Object)this, (Object)password);
             Object object = password;
             if ((object instanceof View)) {
-                AspectManager.aspectOf().aroundViewClick(new PasswordChangedClosure(new Object[]{this, password, joinPoint}).linkClosureAndJoinPoint(69648), (View)object);
+                AspectManager.aspectOf().aroundViewClick(new LoginFragmentPasswordTextClosure(new Object[]{this, password, joinPoint}).linkClosureAndJoinPoint(69648), (View)object);
             } else {
                 EcoLoginFragment.savePasswordText(this, password, joinPoint);
             }
@@ -363,7 +363,7 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
         try {
             JoinPoint joinPoint = Factory.makeJP(
                     onClickJoinPoint, (Object)this, (Object)this, (Object)view);
-            AspectManager.aspectOf().aroundViewClick(new LoginClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648), view);
+            AspectManager.aspectOf().aroundViewClick(new LoginFragmentClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648), view);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

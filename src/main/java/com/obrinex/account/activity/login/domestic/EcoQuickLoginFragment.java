@@ -297,7 +297,7 @@ public class EcoQuickLoginFragment extends Fragment implements ILoginView2 {
         verifyPresenter = new AccountPresenter( getContext() );
     }
 
-    /** Click body, run by the click aspect through {@link QuickLoginFragmentClickClosure}. */
+    /** Click body, run by the click aspect through {@link OnClickClosure}. */
     static final void handleClick(EcoQuickLoginFragment fragment, View view, JoinPoint joinPoint) {
         if (view.getId() == R.id.btn_quick_login) {
             EventTracker.with(fragment.getContext()).event("dQuickLogin_login_button").report();
@@ -326,9 +326,9 @@ public class EcoQuickLoginFragment extends Fragment implements ILoginView2 {
             ClickAspect aspect = ClickAspect.aspectOf();
             Object[] state = {this, view, joinPoint};
             // handleClick runs only if the around advice proceeds with the closure. The state
-            // order (fragment, view, join point) must match what QuickLoginFragmentClickClosure
+            // order (fragment, view, join point) must match what OnClickClosure
             // unpacks.
-            aspect.aroundClick(new QuickLoginFragmentClickClosure(state).linkClosureAndJoinPoint(69648), view);
+            aspect.aroundClick(new OnClickClosure(state).linkClosureAndJoinPoint(69648), view);
         } catch (Throwable throwable) {
             // Rethrows checked throwables unchanged, without wrapping them.
             throw rethrowUnchecked(throwable);
