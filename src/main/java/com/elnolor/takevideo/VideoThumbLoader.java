@@ -30,7 +30,7 @@ public class VideoThumbLoader {
      */
     public static void loadThumbnail(final Context context, final String url, final ImageView imageView) {
         // Reads one frame from the video at url and sets it on imageView.
-        Observable.j1(new Observable.OnSubscribe<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 MediaMetadataRetriever mr = new MediaMetadataRetriever();

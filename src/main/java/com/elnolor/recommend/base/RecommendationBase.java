@@ -63,6 +63,10 @@ public abstract class RecommendationBase {
 
     }
 
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(token);
+    }
+
     public boolean isAttached() {
         return attached;
     }

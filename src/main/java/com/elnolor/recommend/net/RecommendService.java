@@ -34,7 +34,7 @@ public interface RecommendService {
      */
 
   @POST("userReminderResult/")
-  Observable<RecommendResponse<Reminder>> postReminderResult(
+  Observable<RecommendResponse<Reminder>> fetchReminder(
           @Header("Authorization") String token, @Body RequestBody body);
 
 

@@ -27,7 +27,7 @@ public class RecommendPresenter {
 
     public void reportResource(String resource_id) {
         // Nothing is reported for a logged-out user, so no request is built and no token is read.
-        if (!AdManager.getInstance().isLogin()) return;
+        if (!AdManager.getInstance().isLoggedIn()) return;
 
         JSONObject all = new RequestPayloadBuilder(AdManager.getInstance().getContext()).buildRequestBody();
         // resource_id goes into the nested "body" object, but the whole envelope from the builder
@@ -39,10 +39,10 @@ public class RecommendPresenter {
             ErrorLogger.log(e);
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), all.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), all.toString());
         // The access token is sent as a Bearer header. The response content is ignored.
         ApiServiceFactory.getInstance().createService()
-                .report(String.format("Bearer %s", AdManager.getInstance().getAccessToken()), requestBody)
+                .report(String.format("Bearer %s", AdManager.getInstance().getToken()), requestBody)
                 .compose(SchedulerProvider.io())
                 .subscribe(new Subscriber<RecommendResponse<Void>>() {
                     @Override

@@ -61,7 +61,7 @@ public class ReminderManager {
             return;
 
         RequestPayloadBuilder payloadBuilder = new RequestPayloadBuilder(AdManager.getInstance().getContext());
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 payloadBuilder.buildRequestBody().toString());
 
         ApiServiceFactory.getInstance().createService()

@@ -17,5 +17,5 @@ data class RecommendRecord(
 ) {
     //主键，自动生成
     @PrimaryKey(autoGenerate = true)
-    var id = 0
+    var rid = 0
 }

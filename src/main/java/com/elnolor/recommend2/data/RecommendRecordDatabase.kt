@@ -31,7 +31,7 @@ abstract class RecommendRecordDatabase : RoomDatabase() {
 
 
         /*同一时间只能有一个线程操作这部分内容，保证同一时间数据库只会被打开一次*/
-        fun getDatabase(context: Context): RecommendRecordDatabase {
+        fun getInstance(context: Context): RecommendRecordDatabase {
             return instance ?: synchronized(this) {
                 instance ?: buildDatabase(context).also {
                     instance = it
