@@ -7,7 +7,7 @@ import com.elnolor.recommend2.data.Data
 import com.elnolor.recommend2.data.RecommendRecordDatabase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listener.AdListener
+import com.elnolor.recommend2.widget.listener.AdListener
 
 /**
  * Logs show and click analytics and records close or click per resource.
@@ -17,7 +17,7 @@ open class DefaultAdListener(private val context: Context) : AdListener {
     /**
      * Location updates are ignored by default.
      */
-    override fun onAdLocation(location: String) {
+    override fun onLocation(location: String) {
     }
 
     override fun onAdClose(adData: Data, resource: Data.ResourcesBean) {
