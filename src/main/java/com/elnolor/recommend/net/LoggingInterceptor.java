@@ -53,14 +53,14 @@ public class LoggingInterceptor
         Request request = chain.request();
         Map<String, String> headMap = new HashMap<>();
 
-        for (int i = 0; i < request.url().R().size(); i++) {
-            headMap.put(request.url().Q(i), request.url().S(i));
+        for (int i = 0; i < request.url().queryParameterNames().size(); i++) {
+            headMap.put(request.url().queryParameterName(i), request.url().queryParameterValue(i));
         }
 
         DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss");
         HttpUrl.Builder headerBuilder = request.url().newBuilder()
-                .M(request.url().X())
-                .x(request.url().F());
+                .scheme(request.url().scheme())
+                .host(request.url().host());
         // Keeps the original method and body, so only the URL can differ from the incoming
         // request.
         Request newRequest = request.newBuilder().method(request.method(), request.body()).url(headerBuilder.build()).build();
@@ -92,7 +92,7 @@ public class LoggingInterceptor
                 }
                 JSONObject responseJo = new JSONObject(responseBodyString);
                 logLong("UpdateProfile.Request", "url: " + newRequest.url().toString() + " body: " + requestJo.toString(4));
-                logLong("UpdateProfile.response", "code = " + response.code() + " message = " + response.message() + "  url = " + newRequest.url().L().get(newRequest.url().M() -1) + " body = " + responseJo.toString(4));
+                logLong("UpdateProfile.response", "code = " + response.code() + " message = " + response.message() + "  url = " + newRequest.url().pathSegments().get(newRequest.url().pathSize() -1) + " body = " + responseJo.toString(4));
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

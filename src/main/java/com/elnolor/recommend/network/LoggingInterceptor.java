@@ -44,15 +44,15 @@ public class LoggingInterceptor implements Interceptor {
         Request request = chain.request();
         HttpUrl url =  request.url();
         Map<String,String> nullMap = new HashMap<>();
-        for (int i = 0; i < url.R().size(); i++) {
-            nullMap.put(url.Q(i),url.S(i));
+        for (int i = 0; i < url.queryParameterNames().size(); i++) {
+            nullMap.put(url.queryParameterName(i),url.queryParameterValue(i));
         }
 
         TimeZoneUtils.formatTime(System.currentTimeMillis(),"yyyyMMddHHmmss");
 
         HttpUrl urlStr = request.url().newBuilder()
-                .M(request.url().X())
-                .x(request.url().F())
+                .scheme(request.url().scheme())
+                .host(request.url().host())
                 .build();
 
         request = request.newBuilder()
@@ -82,8 +82,8 @@ public class LoggingInterceptor implements Interceptor {
                 JSONObject value = new JSONObject(resultString);
 
                 logChunked("UpdateProfile.Request", "url: " + request.url().toString() + " body: " + key.toString(4));
-                logChunked("UpdateProfile.response", "code = " + response.q0() + " message = " + response.A1() + "  url = "
-                        + request.url().L().get(request.url().M()-1)
+                logChunked("UpdateProfile.response", "code = " + response.code() + " message = " + response.message() + "  url = "
+                        + request.url().pathSegments().get(request.url().pathSize()-1)
                         + " body = " +value.toString(4));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -249,7 +249,7 @@ public abstract class ProfileBase extends ResourceUrlBase {
         SharedPreferences sharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        Set<Map.Entry<String, ?>> entries = sharedPreferences.getAll().entrySet();
+        Set<? extends Map.Entry<String, ?>> entries = sharedPreferences.getAll().entrySet();
         for (Map.Entry<String, ?> entry : entries) {
             String key = entry.getKey();
             if (!(entry.getValue() instanceof Long)) {

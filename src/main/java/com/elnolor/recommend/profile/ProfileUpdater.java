@@ -136,7 +136,7 @@ public class ProfileUpdater extends ResourceUrlBase {
      * downloadResource does. Exceptions from the wait are logged and passed to onError.
      */
     private static void downloadFileSync(String url, ObservableEmitter subscriber) throws Exception {
-        Future future = Glide.with(AdManager.getInstance().getContext()).load(url).b1(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        Future future = Glide.with(AdManager.getInstance().getContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
         try {
             File file = (File) future.get();
