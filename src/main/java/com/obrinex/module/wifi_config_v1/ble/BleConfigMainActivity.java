@@ -8,8 +8,8 @@ import analytics.Analytics;
 import callback.BluetoothMessageListener;
 import callback.SimpleCallback;
 
-import permission.ConfigConstants;
-import permission.PermissionUtils;
+import config.ConfigConstants;
+import com.obrinex.permissions.utils.PermissionUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

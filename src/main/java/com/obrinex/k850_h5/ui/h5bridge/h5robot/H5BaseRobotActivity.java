@@ -1,10 +1,10 @@
 package com.obrinex.k850_h5.ui.h5bridge.h5robot;
 
-import session.DeviceSession;
+import moduleapi.DeviceSession;
 import databridge.DataListener;
 import databridge.DataSenderUtil;
 import databridge.ResponseCallback;
-import logutil.ExceptionLogger;
+import logging.ExceptionLogger;
 import logging.Logger;
 
 import android.content.Intent;
