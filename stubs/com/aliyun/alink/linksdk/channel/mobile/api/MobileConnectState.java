@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun IoT SDK's mobile channel (the vendor cloud's push link, which cannot be had): see MobileChannel.
+package com.aliyun.alink.linksdk.channel.mobile.api;
+
+public enum MobileConnectState {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED
+}
