@@ -5,4 +5,13 @@ public class IOTMessage<T> {
     public String name;
     public String origTopic;
     public T payload;
+
+    public IOTMessage() {
+    }
+
+    public IOTMessage(String name, T payload, IOTPayloadType messageType) {
+        this.name = name;
+        this.payload = payload;
+        this.messageType = messageType;
+    }
 }
