@@ -23,7 +23,7 @@ import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.okhttp.OkMethod;
 import com.obrinex.econetwork.okhttp.RequestData;
 import com.obrinex.econetwork.okhttp.ResponseCallback;
-import com.obrinex.econetwork.okhttp.SimpleOkHttpUtil;
+import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.module.wifi_config.AppResources;
 import com.obrinex.module.wifi_config_v1.activity.OccupyFragment;
 import com.obrinex.module.wifi_config_v1.base.BaseActivity;
@@ -169,7 +169,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
         RequestData requestData = new RequestData();
         requestData.setBody(jsonObject.toString());
         requestData.setUrl(String.format("https://api-base.robot%s.vendor.example/api/basis/dc/get-by-area", apConfig.v));
-        SimpleOkHttpUtil.getInstance(this).request(OkMethod.GET, requestData, new ResponseCallback<String>() {
+        OkHttpUtil.getInstance(this).request(OkMethod.GET, requestData, new ResponseCallback<String>() {
             @Override
             public void onFailed(String e) {
 

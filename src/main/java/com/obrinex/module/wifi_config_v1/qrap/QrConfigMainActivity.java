@@ -24,7 +24,7 @@ import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.okhttp.OkMethod;
 import com.obrinex.econetwork.okhttp.ResponseCallback;
 import com.obrinex.econetwork.okhttp.RequestData;
-import com.obrinex.econetwork.okhttp.SimpleOkHttpUtil;
+import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.activity.OccupyFragment;
 import com.obrinex.module.wifi_config_v1.base.BaseActivity;
@@ -301,7 +301,7 @@ public class QrConfigMainActivity extends BaseActivity {
         RequestData data = new RequestData();
         data.setBody(body.toString());
         data.setUrl(String.format("https://api-base.robot%s.service.example/api/basis/dc/get-by-area", config.domainSuffix));
-        SimpleOkHttpUtil.getInstance(this).request(OkMethod.GET, data, new ResponseCallback<String>() {
+        OkHttpUtil.getInstance(this).request(OkMethod.GET, data, new ResponseCallback<String>() {
 
             @Override
             public void onFailed(String msg) {

@@ -16,7 +16,7 @@ import com.obrinex.codepush.update.UpdateCallback;
 import com.obrinex.codepush.update.UpdateManager;
 import com.obrinex.common_ui.dialog.RobotDialog;
 import com.obrinex.common_utils.utils.lang.LanguageUtils;
-import com.obrinex.econetwork.okhttp.OkHttpManager;
+import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.okhttp.OkMethod;
 import com.obrinex.econetwork.okhttp.ResultCallback;
 import com.obrinex.econetwork.okhttp.NetRequest2;
@@ -247,7 +247,7 @@ public class QrCodeHandler {
             request.setParams(object.toString());
             request.setUrl("/api/appsvr/app.do");
 
-            OkHttpManager.getInstance(activity).sendSignedRequest(OkMethod.POST, request, new ResultCallback<String>() {
+            OkHttpUtil.getInstance(activity).sendSignedRequest(OkMethod.POST, request, new ResultCallback<String>() {
 
                 @Override
                 public void onSuccess(String response) {
