@@ -6,8 +6,8 @@ import analytics.Analytics;
 import analytics.ErrorTracker;
 import fileutils.FileUtils2;
 import listener.PermissionCallback;
-import permission.ConfigConstants;
-import permission.PermissionUtils;
+import config.ConfigConstants;
+import com.obrinex.permissions.utils.PermissionUtils;
 
 import android.content.Context;
 import android.content.Intent;
