@@ -7,7 +7,7 @@ import com.obrinex.module.nativemodule_v1.utils.MmkvUtils;
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
 import app.debuglog.DebugLog;
-import errormsg.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import app.errorlog.ErrorLog;
 import com.obrinex.common_utils.utils.e.RxBus;
 import app.events.EventMessage;
