@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
 import app.map.draw.MapDataTask;
-import app.map.draw.MapDrawController;
 import app.map.draw.TraceDataTask;
 import app.map.listener.MapViewListener;
 
@@ -41,7 +40,7 @@ public class MapPresenter implements MapView {
     private BasicLineMapView lineMapView;
     private TopLevelLineMapView topLineMapView;
     protected MapRenderer mapDrawModel;
-    private MapDrawController renderer;
+    private app.map.draw.MapRenderer renderer;
     ArrayList<MapViewListener> listeners;
 
     protected MapInfoData mapModel;
@@ -221,7 +220,7 @@ public class MapPresenter implements MapView {
         lineMapView.setMapDrawModel(mapDrawModel);
         topLineMapView.setMapDrawModel(mapDrawModel);
 
-        renderer = new MapDrawController(this);
+        renderer = new app.map.draw.MapRenderer(this);
 
     }
 
