@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap;
 import com.obrinex.bigdata.BigDataReporter;
 import com.obrinex.common_utils.utils.share.SharePlantEnum;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import app.robot.state.common.RobotState;
+import app.robot.RobotState2;
 
 /**
  * Turns clean-type values into mode keys and localized titles or hints, and reports the chosen
@@ -48,12 +48,12 @@ public class WorkLogModeText {
     }
 
     /**
-     * When RobotState is ready, str is converted as a numeric code; otherwise it must already be a
+     * When RobotState2 is ready, str is converted as a numeric code; otherwise it must already be a
      * mode key. pure picks alternate strings for auto, area and custom; border and spot ignore it.
      * The single-room key has no branch and gets the fallback.
      */
     public static String getModeTitle(String str, boolean pure) {
-        if (RobotState.getInstance().isReady()) str = toModeKey(str);
+        if (RobotState2.getInstance().isReady()) str = toModeKey(str);
         if (WorkLogExtraKeys.MODE_AUTO.equals(str)) {
             return MultiLangBuilder.getProvider().getString(pure ? "clean_mode_auto" : "lang_200325_143627_IZzu");
         } else if (WorkLogExtraKeys.MODE_BORDER.equals(str)) {
@@ -72,7 +72,7 @@ public class WorkLogModeText {
      * Same key handling and fallback as getModeTitle, but with hint strings.
      */
     public static String getModeHint(String str, boolean pure) {
-        if (RobotState.getInstance().isReady()) str = toModeKey(str);
+        if (RobotState2.getInstance().isReady()) str = toModeKey(str);
         if (WorkLogExtraKeys.MODE_AUTO.equals(str)) {
             return MultiLangBuilder.getProvider().getString(pure ? "lang_200115_190750_hyZr" : "clean_mode_hint_auto");
         } else if (WorkLogExtraKeys.MODE_BORDER.equals(str)) {
