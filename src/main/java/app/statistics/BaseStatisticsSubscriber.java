@@ -7,7 +7,6 @@ import com.obrinex.network.http.ApiException;
 import com.obrinex.network.subscribers.BaseSubscriber;
 
 import app.log.LogManager;
-import app.result.StatisticsResult;
 
 public abstract class BaseStatisticsSubscriber<T> extends BaseSubscriber<T> {
 
@@ -23,18 +22,18 @@ public abstract class BaseStatisticsSubscriber<T> extends BaseSubscriber<T> {
 
     @Override
     public final void onErrorResult(ErrorResponse errorResponse) {
-        StatisticsResult st = new StatisticsResult(errorResponse.getErrorCode(), errorResponse.getErrorMsg());
+        ErrorResponse st = new ErrorResponse(errorResponse.getErrorCode(), errorResponse.getErrorMsg());
         onErrorResult2(st);
     }
 
     @Override
     public final void onApiError(ApiException e) {
         LogManager.debug("", "failed to statistics to the server, errorCode: " + e.getErrorCode() + "message: " + e.getErrorMsg());
-        StatisticsResult st = new StatisticsResult(e.getErrorCode(), e.getErrorMsg());
+        ErrorResponse st = new ErrorResponse(e.getErrorCode(), e.getErrorMsg());
         onErrorResult2(st);
     }
 
-    public void onErrorResult2(StatisticsResult resultBean) {
+    public void onErrorResult2(ErrorResponse resultBean) {
     }
 
 
