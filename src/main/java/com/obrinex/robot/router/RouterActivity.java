@@ -89,13 +89,11 @@ public class RouterActivity extends BaseActivity {
         }
     };
 
-    @Override
     protected boolean C4() {
         return false;
     }
 
 
-    @Override
     public boolean D4() {
         return false;
     }
