@@ -44,7 +44,7 @@ import com.elnolor.rxgallery.imageloader.ImageLoaderType;
 import com.elnolor.rxgallery.rxbus.RxBusResultDisposable;
 import com.elnolor.rxgallery.ui.fragment.MediaGridFragment;
 import com.obrinex.econetwork.retrofit.error.ApiError;
-import errors.ErrorMessages;
+import error.ErrorMessages;
 import events.ImageResultEvent;
 import app.log.LogManager;
 import permission.PermissionOption;
@@ -52,7 +52,7 @@ import picker.MediaPickCallback;
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
 import tracking.EventReporter;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
