@@ -233,7 +233,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             System.arraycopy(arrays, 1, timeOutByte, 0, receiveBuffer.position() - 2);
             LogManager.debug(TAG, "校验数据：：" + new String(timeOutByte));
             int crc = receiveBuffer.position() - 1 - 2;
-            byte crc8 = Checksum.crc8(timeOutByte, 2, crc);
+            byte crc8 = Checksum.compute(timeOutByte, 2, crc);
             byte packetCrc8 = timeOutByte[timeOutByte.length - 1];
             if (crc8 == packetCrc8) {
                 byte[] datas = PacketUtils.copyRange(timeOutByte, 0, timeOutByte.length - 1);
@@ -618,12 +618,12 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             return;
         }
         for (DeviceListener listener : receivers.values()) {
-            LogManager.debug(TAG, "=== sendEventReceiver " + listener.getId() + "size=" + receivers.values().size());
+            LogManager.debug(TAG, "=== sendEventReceiver " + listener.getDeviceId() + "size=" + receivers.values().size());
             try {
-                listener.onBlueToothEvent(eventName, params);
+                listener.onResult(eventName, params);
             } catch (Exception e) {
                 ErrorLogger.report(e);
-                listener.onBlueToothEvent(eventName, buildErrorResponse(eventName, -1, e.getLocalizedMessage()));
+                listener.onResult(eventName, buildErrorResponse(eventName, -1, e.getLocalizedMessage()));
                 LogManager.error(TAG, "onBlueToothEvent error:" + e.getLocalizedMessage());
             }
         }
@@ -641,15 +641,15 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             return;
         }
 
-        deviceTopic = deviceConfig.deviceTopic;
-        String sn = deviceConfig.generateSn();
-        byte[] msgByte = deviceConfig.buildPacket(topic, payload, deviceTopic, sn, "q", Encryption.AES);
+        deviceTopic = deviceConfig.address;
+        String sn = deviceConfig.getModel();
+        byte[] msgByte = deviceConfig.buildCommand(topic, payload, deviceTopic, sn, "q", Encryption.AES);
         topicNames.put(sn, topic);
         if (responseCallback != null) {
             responseCallbacks.put(sn, responseCallback);
         }
         LogManager.info("BLUETOOTH_SEND", "topic: " + topic + "\n" + PayloadFormatter.format(payload.getData()));
-        sendByteData(msgByte, deviceConfig.priority, deviceConfig.sendDelay);
+        sendByteData(msgByte, deviceConfig.timeoutMs, deviceConfig.timestamp);
 
         Message message = Message.obtain();
         message.what = 3;
@@ -662,7 +662,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             return;
         }
         for (DeviceListener listener : receivers.values()) {
-            listener.onBlueToothDataRequest(topic, sn, deviceTopic, payload);
+            listener.request(topic, payload);
         }
     }
 
@@ -674,12 +674,12 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             return;
         }
         for (DeviceListener listener : receivers.values()) {
-            LogManager.debug(TAG, "=== sendResponseToReceiver " + listener.getId());
+            LogManager.debug(TAG, "=== sendResponseToReceiver " + listener.getDeviceId());
             try {
-                listener.onBlueToothDataResponse(topic, payload);
+                listener.request(topic, payload);
             } catch (Exception e) {
                 ErrorLogger.report(e);
-                listener.onBlueToothDataResponse(topic, new TypedPayload(BluetoohtPayloadType.JSON, buildErrorResponse(topic, -1, e.getLocalizedMessage())));
+                listener.request(topic, new TypedPayload(BluetoohtPayloadType.JSON, buildErrorResponse(topic, -1, e.getLocalizedMessage())));
                 LogManager.error(TAG, "onBlueToothDataResponse error:" + e.getLocalizedMessage());
             }
         }
@@ -1030,7 +1030,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             System.arraycopy(arrays, 1, timeOutByte2, 0, receiveBuffer.position() - 2);
             LogManager.debug(TAG, "校验数据为：" + new String(timeOutByte2));
             int crc = receiveBuffer.position() - 1 - 2;
-            byte crc8 = Checksum.crc8(timeOutByte2, 2, crc);
+            byte crc8 = Checksum.compute(timeOutByte2, 2, crc);
             byte packetCrc8 = timeOutByte2[timeOutByte2.length - 1];
             if (crc8 == packetCrc8) {
                 LogManager.debug(TAG, "======》校验数据成功《======" + "协议crc8" + timeOutByte2[timeOutByte2.length - 1] + "本地计算crc8" + crc8);
@@ -1131,12 +1131,12 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             return;
         }
 
-        LogManager.info(TAG, "onMtuChanged mtu = " + bluetoothIBridgeDevice.getMtu() + "deviceConfig.mtu = " + deviceConfig.mtu);
+        LogManager.info(TAG, "onMtuChanged mtu = " + bluetoothIBridgeDevice.getMtu() + "deviceConfig.mtu = " + deviceConfig.version);
         // The negotiated MTU is expected to be the configured value plus the 3-byte ATT header, so
         // mtu 200 expects 203. Up to two retries are made, 100 ms apart on the send thread, and
         // they request defaultMtu rather than deviceConfig.mtu. After two retries nothing more is
         // requested.
-        if (bluetoothIBridgeDevice.getMtu() != deviceConfig.mtu + 3) {
+        if (bluetoothIBridgeDevice.getMtu() != deviceConfig.version + 3) {
             if (mtuRetryCount >= 2) {
                 LogManager.info(TAG, "set mtu fail disconnect");
                 return;
@@ -1155,7 +1155,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
      * Listeners are keyed by id, so registering the same id again replaces the earlier one.
      */
     public void registerReceiver(DeviceListener listener) {
-        receivers.put(listener.getId(), listener);
+        receivers.put(listener.getDeviceId(), listener);
         LogManager.info(TAG, "registerMap:" + receivers.keySet());
     }
 
@@ -1189,7 +1189,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
         boolean needSetCharac = findNotifyAndWriteCharacs(bluetoothIBridgeDevice); // 非SERVICE_UUID serviceuuid的服务 需要设置 notify,write uuid
 
         // request the configured MTU
-        bluetoothClient.setMtu(bluetoothIBridgeDevice, deviceConfig.mtu);
+        bluetoothClient.setMtu(bluetoothIBridgeDevice, deviceConfig.version);
         // Integer division means anything under 2000 ms counts as a repeat: 1999 ms gives 1 and is
         // skipped, 2000 ms gives 2 and is processed. A repeat still sets DISCOVERCHARA and
         // requests the MTU, but posts no follow-up message.
@@ -1505,7 +1505,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
      * Removing the last listener destroys the whole module, including the singleton.
      */
     public void unregisterReceiver(DeviceListener listener) {
-        receivers.remove(listener.getId());
+        receivers.remove(listener.getDeviceId());
         LogManager.info(TAG, "registerMap:" + receivers.keySet());
         if (receivers.isEmpty()) {
             destroy();

@@ -83,7 +83,7 @@ public abstract class BaseLocalDevice implements BluetoothBridge.BridgeListener,
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1: {
-                    connectCallback.onReady();
+                    connectCallback.onDiscoverServicesSuccess();
                     break;
                 }
                 case 2: {
@@ -106,7 +106,7 @@ public abstract class BaseLocalDevice implements BluetoothBridge.BridgeListener,
                 // status goes back to idle so a new connect is accepted.
                 case 4: {
                     status = ConnectStatus.STATUS_IDLE;
-                    connectCallback.onConnectFailed(404);
+                    connectCallback.onConnectionFail(404);
                     bridge.releaseDevice(bridgeDevice);
                     break;
                 }
@@ -300,7 +300,7 @@ public abstract class BaseLocalDevice implements BluetoothBridge.BridgeListener,
     @Override
     public void onConnected(BluetoothIBridgeDevice device) {
         status = ConnectStatus.STATUS_CONNECTED;
-        connectCallback.onConnected();
+        connectCallback.onConnectionSuccess();
     }
 
     @Override
@@ -366,7 +366,7 @@ public abstract class BaseLocalDevice implements BluetoothBridge.BridgeListener,
     @Override
     public void onConnectFailed(BluetoothIBridgeDevice device, String reason) {
         LogManager.info(tag, "=== connect failed " + reason);
-        connectCallback.onConnectFailed(0);
+        connectCallback.onConnectionFail(0);
         status=ConnectStatus.STATUS_IDLE;
     }
 

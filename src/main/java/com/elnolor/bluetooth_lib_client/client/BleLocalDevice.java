@@ -306,7 +306,7 @@ public class BleLocalDevice extends BaseLocalDevice {
             byte[] bytes = new byte[receiveBuffer.position() - 2];
             System.arraycopy(array, 1, bytes, 0, receiveBuffer.position() - 2);
             LogUtil.error(tag, "校验数据为：" + new String(bytes));
-            byte res = Checksum.crc8(bytes, 2, receiveBuffer.position() - 3);
+            byte res = Checksum.compute(bytes, 2, receiveBuffer.position() - 3);
             if (res != bytes[receiveBuffer.position() - 3]) {
                 LogUtil.error(tag, "crc校验失败 协议的crc8" + bytes[receiveBuffer.position() - 3] + "本地计算的crc8:" + res);
             } else {

@@ -9,10 +9,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothIBridgeDevice;
-import com.elnolor.bluetooth_lib_client.utlis.AesUtils;
-import com.elnolor.bluetooth_lib_client.utlis.Crc8Utils;
+import com.elnolor.bluetooth_lib_client.utlis.AesEncryptUtils;
+import com.elnolor.bluetooth_lib_client.utlis.Checksum;
 import com.elnolor.bluetooth_lib_client.utlis.Encryption;
-import com.elnolor.bluetooth_lib_client.utlis.HexUtils;
+import com.elnolor.bluetooth_lib_client.utlis.HexCodec;
 import com.elnolor.bluetooth_lib_client.utlis.PacketUtils;
 import com.obrinex.log_system.logging.Logger;
 import com.google.gson.JsonElement;
@@ -56,7 +56,7 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
         Logger.d(logTag, "初始化 Device对象");
         this.context = context;
         this.bluetoothDevice = device;
-        remoteClientId = PacketUtils.randomUniqueString(3);
+        remoteClientId = PacketUtils.generateUniqueString(3);
         pendingPayloads = new HashMap<>();
         buffer = ByteBuffer.allocate(2048);
         initBridge();
@@ -116,8 +116,8 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
             String payloadStr = hexString.toString();
             Logger.d(logTag, "解密之前：payload====>" + payloadStr);
             char[] chars = payloadStr.toCharArray();
-            byte[] bytes = HexUtils.fromHexChars(chars);
-            payloadStr = AesUtils.decryptBytesToString(bytes);
+            byte[] bytes = HexCodec.fromHex(chars);
+            payloadStr = AesEncryptUtils.decryptToString(bytes);
             Logger.d(logTag, "解析成功：payload====>" + payloadStr);
             ResponseCallback<PayloadResponse> responseCallback =  pendingRequests.get(chunkedPayload.getPayloadId());
             BluetoohtPayloadType type = BluetoohtPayloadType.getBluetoohtPayloadType(chunkedPayload.getType());
@@ -279,7 +279,7 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
     @Override
     public void sendRequestWithTimeout(String requestType, PayloadResponse request, long time, ResponseCallback<PayloadResponse> callback) {
         // Each request gets a fresh payloadId, which the reply must echo to reach this callback.
-        String payloadId = PacketUtils.randomUniqueString(3);
+        String payloadId = PacketUtils.generateUniqueString(3);
         byte[] bytes = PacketUtils.buildChunkedHexPacket(requestType, request, remoteClientId, payloadId, "q", Encryption.AES);
         // The callback is registered before sending so that a fast reply can find it.
         pendingRequests.put(payloadId, callback);
@@ -342,7 +342,7 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
             byte[] userData = new byte[position - 2];
             System.arraycopy(bytes, 1, userData, 0, buffer.position() - 2);
             Logger.info(logTag, "校验数据为：" + new String(userData));
-            byte lastByte = Crc8Utils.calculate(userData, 2, userData.length - 1);
+            byte lastByte = Checksum.compute(userData, 2, userData.length - 1);
             // The CRC from Crc8Utils over userData, with offsets 2 and length - 1, must equal
             // userData's last byte.
             if (lastByte == userData[userData.length - 1]) {

@@ -9,10 +9,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothIBridgeDevice;
-import com.elnolor.bluetooth_lib_client.utlis.AesUtils;
-import com.elnolor.bluetooth_lib_client.utlis.Crc8Utils;
+import com.elnolor.bluetooth_lib_client.utlis.AesEncryptUtils;
+import com.elnolor.bluetooth_lib_client.utlis.Checksum;
 import com.elnolor.bluetooth_lib_client.utlis.Encryption;
-import com.elnolor.bluetooth_lib_client.utlis.HexUtils;
+import com.elnolor.bluetooth_lib_client.utlis.HexCodec;
 import com.elnolor.bluetooth_lib_client.utlis.PacketUtils;
 import com.obrinex.log_system.logging.Logger;
 import com.google.common.primitives.Bytes;
@@ -57,7 +57,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
         this.bluetoothDevice = bluetoothBridgeDevice;
         // A random three-character id created once per instance. Every request packet carries it
         // as the remote client id.
-        this.remoteClientId = PacketUtils.randomUniqueString(3);
+        this.remoteClientId = PacketUtils.generateUniqueString(3);
 
         this.pendingMessages = new HashMap<String, PayloadBuffer>();
         // Holds the bytes of an incoming frame until PacketUtils.appendFrame reports the frame
@@ -116,8 +116,8 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
                 sb.append(text); //拼接所有的分片
             }
             char[] chars = sb.toString().toCharArray();
-            byte[] bytes = HexUtils.fromHexChars(chars);
-            String payload = AesUtils.decryptBytesToString(bytes);
+            byte[] bytes = HexCodec.fromHex(chars);
+            String payload = AesEncryptUtils.decryptToString(bytes);
 
             Logger.d(logTag, "解析成功V1：payload====>" + payload);
             ResponseCallback<PayloadResponse> responseCallback = pendingRequests.get(payloadBuffer.getPayloadId());
@@ -153,7 +153,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
                 payLoadBytes.addAll(value); //拼接所有的分片
             }
             byte[] bytes = Bytes.toArray(payLoadBytes);
-            String payload = AesUtils.decryptBytesToString(bytes);
+            String payload = AesEncryptUtils.decryptToString(bytes);
             Logger.d(logTag, "解析成功V2：payload====>" + payload);
             ResponseCallback<PayloadResponse> responseCallback = pendingRequests.get(payloadBuffer.getPayloadId());
             BluetoohtPayloadType payloadType = BluetoohtPayloadType.getBluetoohtPayloadType(payloadBuffer.getType());
@@ -365,7 +365,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
      */
     @Override
     public void sendRequestWithTimeout(String warnName, PayloadResponse payload, long timeOut, ResponseCallback<PayloadResponse> responseCallback) {
-        String clientId = PacketUtils.randomUniqueString(3);
+        String clientId = PacketUtils.generateUniqueString(3);
         byte[] data = PacketUtils.buildChunkedPacket(warnName, payload, this.remoteClientId, clientId, "q", Encryption.AES);
         pendingRequests.put(clientId, responseCallback);
         Logger.f(logTag, "sendRequest: remoteClientID：" + remoteClientId);
@@ -440,7 +440,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
         // A CRC mismatch is only logged and the frame is never parsed.
         Logger.f(logTag, "校验数据为：" + new String(data));
         //进行CRC8校验，最后一个字节为CRC8
-        byte bytes = Crc8Utils.calculate(data, 2, data.length - 1);
+        byte bytes = Checksum.compute(data, 2, data.length - 1);
         if (bytes == data[data.length - 1]) {
             Logger.f(logTag, "======》校验数据成功《======");
             byte[] destination = PacketUtils.subBytes(data, 0, data.length - 1);

@@ -88,6 +88,10 @@ public class DeviceLogger {
         logInternal(tag, msg, 'i');
     }
 
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
     /**
      * 'd' messages never reach logcat. 'i' messages go to Log.v only when LOG_LEVEL is neither 'd'
      * nor 'v'. Anything not matched, such as 'v' or an 'e' under LOG_LEVEL 'w', goes to Log.v. The

@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothBridge;
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothIBridgeDevice;
-import com.elnolor.bluetooth_lib_client.utlis.Crc8Utils;
-import com.elnolor.bluetooth_lib_client.utlis.LogSwitch;
+import com.elnolor.bluetooth_lib_client.utlis.Checksum;
+import com.elnolor.bluetooth_lib_client.client.DeviceLogger;
 import com.elnolor.bluetooth_lib_client.utlis.PacketUtils;
 import com.obrinex.log_system.EcoLogger;
 import com.google.gson.Gson;
@@ -111,7 +111,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
                     ResponseCallback<PayloadResponse> callback = pendingRequests.get(id);
                     if (callback != null) {
                         callback.onErr(404, "time out");
-                        LogSwitch.print(logTag, "===请求超时===" + id);
+                        DeviceLogger.i(logTag, "===请求超时===" + id);
                     }
                     break;
                 case 4:
@@ -334,7 +334,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
             // These checks guarantee the reads below never index past a field. A field needs at
             // least its type character; the first field needs at least the "FP" tag.
             if (list.size() < 4 || list.get(0).length < 2 || list.get(2).length < 1 || list.get(3).length < 1) {
-                LogSwitch.print(logTag, "invalid packet fields");
+                DeviceLogger.i(logTag, "invalid packet fields");
                 return;
             }
 
@@ -386,7 +386,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
             // Requires the zero at index 2 or later, so clientId is at least 0 bytes long, and at
             // least three bytes from i to the end, so the type byte exists.
             if (i < 2 || data.length - 1 - (i + 1) < 1) {
-                LogSwitch.print(logTag, "invalid packet fields");
+                DeviceLogger.i(logTag, "invalid packet fields");
                 return;
             }
             byte[] remoteClient = PacketUtils.subBytes(data, 2, i - 2);
@@ -460,20 +460,20 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
             // Fewer than 3 bytes between the dropped ends leaves no room for a type, data and CRC,
             // so the frame is rejected.
             if (receiveBuffer.position() - 2 < 3) {
-                LogSwitch.print(logTag, "invalid packet length");
+                DeviceLogger.i(logTag, "invalid packet length");
                 return;
             }
             byte[] packet = new byte[receiveBuffer.position() - 2];
             System.arraycopy(bytes, 1, packet, 0, receiveBuffer.position() - 2);
-            LogSwitch.print(logTag, "校验数据：：" + new String(packet));
+            DeviceLogger.i(logTag, "校验数据：：" + new String(packet));
             int crcIndex = packet.length - 1;
             // The CRC is computed by Crc8Utils over packet starting at index 2, bounded by
             // crcIndex. The stored byte sits at crcIndex, so it is never part of its own checksum.
-            byte crc8 = Crc8Utils.calculate(packet, 2, crcIndex);
+            byte crc8 = Checksum.compute(packet, 2, crcIndex);
             if (crc8 == packet[crcIndex]) {
                 distributeTopic(PacketUtils.subBytes(packet, 0, crcIndex));
             } else {
-                LogSwitch.print(logTag, "crc校验失败 协议的crc8" + packet[packet.length - 1] + "本地计算的crc8:" + (int) crc8);
+                DeviceLogger.i(logTag, "crc校验失败 协议的crc8" + packet[packet.length - 1] + "本地计算的crc8:" + (int) crc8);
             }
         }
     }
@@ -560,7 +560,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
      * timeout can find the same entry.
      */
     public void sendRequestWithTimeout(String topic, PayloadResponse request, long timeOutMs, ResponseCallback<PayloadResponse> callback) {
-        String key = PacketUtils.randomUniqueString(4);
+        String key = PacketUtils.generateUniqueString(4);
         byte[] bytes = PacketUtils.buildPacket(topic, request, clientId, key, "q");
         pendingRequests.put(key, callback);
         EcoLogger.Logger.f(logTag, "sendRequest: remoteClientID：" + clientId);
@@ -736,7 +736,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
                 return;
             }
             String str = new String(data);
-            LogSwitch.print(logTag, "==========>" + str);
+            DeviceLogger.i(logTag, "==========>" + str);
             splitPackets(data);
         }
     }

@@ -16,13 +16,13 @@ public class CommonDevice extends DeviceProfile{
         this.interval = 100L;
         // Prefix is fixed for the instance, while getServiceName requests a new value on every
         // call.
-        this.prefix = PacketUtils.randomUniqueString(3);
+        this.prefix = PacketUtils.generateUniqueString(3);
         this.deviceType = DeviceType.COMMON;
     }
 
     @Override
     public String getServiceName() {
-        return PacketUtils.randomUniqueString(3);
+        return PacketUtils.generateUniqueString(3);
     }
 
     @Override

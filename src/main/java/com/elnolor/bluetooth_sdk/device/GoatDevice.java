@@ -14,13 +14,13 @@ public class GoatDevice extends DeviceProfile{
     public GoatDevice() {
         this.timeout = 180;
         this.interval = 80L;
-        this.prefix = PacketUtils.randomUniqueString(3);
+        this.prefix = PacketUtils.generateUniqueString(3);
         this.deviceType = DeviceType.GOAT;
     }
     @Override
     public String getServiceName() {
         // Independent of prefix; a new value is requested on each call.
-        return PacketUtils.randomUniqueString(3);
+        return PacketUtils.generateUniqueString(3);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WinbotDevice extends DeviceProfile {
     @Override
     public String getServiceName() {
         // Requests 4 from randomUniqueString where the other profiles request 3.
-        return PacketUtils.randomUniqueString(4);
+        return PacketUtils.generateUniqueString(4);
     }
 
     @Override

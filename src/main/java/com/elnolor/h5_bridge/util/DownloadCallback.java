@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.elnolor.bluetooth_lib_client.utlis.LogSwitch;
+import com.elnolor.bluetooth_lib_client.client.DeviceLogger;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ class DownloadCallback implements FileDownloader.DownloadListener {
         client.otaFilePath = downloader.filePath;
         String md5 = Md5Utils.md5OfFile(client.otaFilePath);
         if (TextUtils.isEmpty(checksum) || !checksum.equals(md5)) {
-            LogSwitch.print(client.logTag, "md5计算失败");
+            DeviceLogger.i(client.logTag, "md5计算失败");
             // md5计算失败
             info.clear();
             info.put("status", "downFail");

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.elnolor.bluetooth_lib_client.utlis.LogSwitch;
+import com.elnolor.bluetooth_lib_client.client.DeviceLogger;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ class OtaDownloadListener implements FileDownloader.DownloadListener {
         String md5OfFile = Md5Utils.md5OfFile(this.bridge.otaFilePath);
         // An empty expected checksum counts as a mismatch and is reported as "downFail".
         if (TextUtils.isEmpty(this.md5Sum) || !this.md5Sum.equals(md5OfFile)) {
-            LogSwitch.log(this.bridge.tag, "md5计算失败");
+            DeviceLogger.i(this.bridge.tag, "md5计算失败");
             HashMap hashMap = this.statusMap;
             hashMap.clear();
             hashMap.put("status", "downFail");

@@ -1,0 +1,17 @@
+package com.elnolor.bluetooth_sdk;
+
+import com.elnolor.bluetooth_lib_client.client.TypedPayload;
+
+/**
+ * A receiver of BlueToothModule: events as JSON text, and the robot's requests and responses by
+ * topic. Receivers are kept by their id.
+ */
+public interface DeviceListener {
+
+    void onResult(String name, String data);
+
+    String getDeviceId();
+
+    default void request(String name, TypedPayload payload) {
+    }
+}
