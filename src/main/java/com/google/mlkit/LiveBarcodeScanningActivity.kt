@@ -3,8 +3,8 @@ package com.google.mlkit
 import analytics.Analytics
 import app.language.LanguageUtils
 import callback.PermissionCallback
-import permission.ConfigConstants
-import permission.PermissionUtils
+import config.ConfigConstants
+import com.obrinex.permissions.utils.PermissionUtils
 import com.obrinex.econetwork.okhttp.OkHttpUtil
 import com.obrinex.econetwork.okhttp.OkMethod
 import com.obrinex.econetwork.okhttp.RequestData
