@@ -12,9 +12,9 @@ public class BindMobileClickAspect extends AroundClosure {
 
   @Override
   public Object run(Object[] params) {
-    // Passes the captured state to onBackClickInvoked_aroundBody0 in the order activity, view,
+    // Passes the captured state to onBackClickInvoked in the order activity, view,
     // join point. Returns null.
-    EcoBindMobileActivity.onBackClickInvoked_aroundBody0((EcoBindMobileActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+    EcoBindMobileActivity.onBackClickInvoked((EcoBindMobileActivity)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

@@ -137,7 +137,7 @@ public class EcoBindMobileActivity extends BaseActivity {
             JoinPoint joinPoint = Factory.makeJP(backClickJoinPoint, this, this, v);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new BindMobileBackClickClosure(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new BindMobileClickAspect(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable thrown) {
             // Any Throwable, checked ones included, is rethrown unchecked rather than wrapped.
             throw sneakyThrow(thrown);

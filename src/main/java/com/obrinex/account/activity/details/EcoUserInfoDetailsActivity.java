@@ -320,7 +320,7 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
             JoinPoint joinPoint = Factory.makeJP(actionBarStaticPart, this, this, v);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new SaveClickClosure(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new DetailsAdviceClosure3(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -421,7 +421,7 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
             JoinPoint joinPoint = Factory.makeJP(backButtonStaticPart, this, this, v);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new BackClickClosure(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new DetailsAdviceClosure2(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -499,7 +499,7 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new OnClickClosure(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new DetailsAdviceClosure1(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -150,7 +150,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
             AspectManager aspectManager = AspectManager.getInstance();
             Object[] args = new Object[]{this, v, joinPoint};
 
-            aspectManager.execute(new BackClickClosure(args).linkClosureAndJoinPoint(69648), v);
+            aspectManager.execute(new ResetPasswordBackClosure(args).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             // Checked throwables leave unchanged, without being wrapped or declared.
             throw sneakyThrow(throwable);
@@ -259,7 +259,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
             AspectManager aspectManager = AspectManager.getInstance();
             Object[] args = new Object[]{this, v, joinPoint};
 
-            aspectManager.execute(new ResetPasswordBackClosure(args).linkClosureAndJoinPoint(69648), v);
+            aspectManager.execute(new ResetPasswordClickClosure(args).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -24,7 +24,7 @@ public class ResetPasswordBackClosure extends AroundClosure {
         JoinPoint joinPoint = (JoinPoint) state[2];
 
         // Returns null because finishOnBack returns nothing.
-        EcoResetPasswordActivity.finishOnBack(target, p1, joinPoint);
+        EcoResetPasswordActivity.onBackClickBody(target, p1, joinPoint);
         return null;
     }
 }

@@ -23,8 +23,8 @@ public class ResetPasswordClickClosure extends AroundClosure {
         View p1 = (View) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];
 
-        // Returns null because handleClick returns nothing.
-        EcoResetPasswordActivity.handleClick(target, p1, joinPoint);
+        // Returns null because handleClick_aroundBody1 returns nothing.
+        EcoResetPasswordActivity.handleClick_aroundBody1(target, p1, joinPoint);
         return null;
     }
 }
