@@ -7,7 +7,7 @@ import com.obrinex.module.nativemodule_v1.utils.MmkvUtils;
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
 import app.debuglog.DebugLog;
-import errormsg.ApiError;
+import com.obrinex.econetwork.retrofit.error.ApiError;
 import app.errorlog.ErrorLog;
 import com.obrinex.common_utils.utils.e.RxBus;
 import app.events.EventMessage;
@@ -237,6 +237,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
                     (kind, id) -> handleReleasePush(kind, id),
                     "release", R.mipmap.ic_launcher, "test");
         }
+        PushMessageHandler.getInstance().init(this);
     }
 
     private void initRobotSdk() {
