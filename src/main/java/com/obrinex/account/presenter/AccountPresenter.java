@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.BasePresenter;
+import com.obrinex.base.mvp.BasePresenter;
 
 import callback.RequestCallback;
 import callback.ResultCallback;

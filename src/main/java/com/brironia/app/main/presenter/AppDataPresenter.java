@@ -26,7 +26,7 @@ import com.obrinex.utils.DeviceUtils;
 import com.obrinex.utils.NetworkUtils;
 import com.google.gson.Gson;
 
-import base.BasePresenter;
+import com.obrinex.base.mvp.BasePresenter;
 import callback.RequestCallback;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import logging.LogUtil;

@@ -5,7 +5,7 @@ import app.config3.DeviceInfo2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import hash.HashHelper;
+import com.obrinex.utils.crypto.CryptoUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -152,7 +152,7 @@ public final class APIConfig {
     }
 
     public static String generateUniqueId() {
-        return HashHelper.hash(NetworkConstants.getDeviceUUID() + System.nanoTime() + UUID.randomUUID().toString());
+        return CryptoUtils.hash(NetworkConstants.getDeviceUUID() + System.nanoTime() + UUID.randomUUID().toString());
     }
 
     public static String buildRequestUrl(Kind kind, String apiVersion, String country, String language) {
