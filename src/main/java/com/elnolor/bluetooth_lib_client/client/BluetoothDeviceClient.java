@@ -280,7 +280,7 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
     public void sendRequestWithTimeout(String requestType, PayloadResponse request, long time, ResponseCallback<PayloadResponse> callback) {
         // Each request gets a fresh payloadId, which the reply must echo to reach this callback.
         String payloadId = PacketUtils.generateUniqueString(3);
-        byte[] bytes = PacketUtils.buildChunkedHexPacket(requestType, request, remoteClientId, payloadId, "q", Encryption.AES);
+        byte[] bytes = PacketUtils.buildHexPackets(requestType, request, remoteClientId, payloadId, "q", Encryption.AES);
         // The callback is registered before sending so that a fast reply can find it.
         pendingRequests.put(payloadId, callback);
         Logger.info(logTag, "sendRequest: remoteClientID：" + remoteClientId);
@@ -348,7 +348,7 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
             if (lastByte == userData[userData.length - 1]) {
                 Logger.info(logTag, "======》校验数据成功《======");
                 // 若CRC码正确，则对过滤包头包尾后的帧进行处理
-                byte[] filterData = PacketUtils.subBytes(userData, 0, userData.length - 1);
+                byte[] filterData = PacketUtils.copyRange(userData, 0, userData.length - 1);
                 handleFrame(filterData);
             } else {
                 Logger.info(logTag, "crc校验失败 协议的crc8" + userData[userData.length - 1] + "本地计算的crc8:" + lastByte);

@@ -280,7 +280,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
             return;
         }
 
-        byte[] dataCommon = PacketUtils.subBytes(payloadData, 1, payloadData.length - 1);
+        byte[] dataCommon = PacketUtils.copyRange(payloadData, 1, payloadData.length - 1);
 
         if (payloadBuffer == null) {
             String mode = String.valueOf((char) payloadData[0]);
@@ -366,7 +366,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
     @Override
     public void sendRequestWithTimeout(String warnName, PayloadResponse payload, long timeOut, ResponseCallback<PayloadResponse> responseCallback) {
         String clientId = PacketUtils.generateUniqueString(3);
-        byte[] data = PacketUtils.buildChunkedPacket(warnName, payload, this.remoteClientId, clientId, "q", Encryption.AES);
+        byte[] data = PacketUtils.buildEncryptedJsonPackets(warnName, payload, this.remoteClientId, clientId, "q", Encryption.AES);
         pendingRequests.put(clientId, responseCallback);
         Logger.f(logTag, "sendRequest: remoteClientID：" + remoteClientId);
         sendBytes(data);
@@ -443,7 +443,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
         byte bytes = Checksum.compute(data, 2, data.length - 1);
         if (bytes == data[data.length - 1]) {
             Logger.f(logTag, "======》校验数据成功《======");
-            byte[] destination = PacketUtils.subBytes(data, 0, data.length - 1);
+            byte[] destination = PacketUtils.copyRange(data, 0, data.length - 1);
             this.parseFrame(destination);
         } else {
             Logger.f(logTag, "crc校验失败 协议的crc8" + data[data.length - 1] + "本地计算的crc8:" + bytes);

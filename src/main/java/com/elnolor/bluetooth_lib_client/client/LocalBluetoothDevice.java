@@ -296,8 +296,8 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
     private void splitPackets(byte[] data) {
         int endIndex = PacketUtils.indexOfNewline(data);
         if (endIndex != -1) {
-            receiveData(PacketUtils.subBytes(data, 0, endIndex + 1));
-            receiveData(PacketUtils.subBytes(data, endIndex, data.length - endIndex));
+            receiveData(PacketUtils.copyRange(data, 0, endIndex + 1));
+            receiveData(PacketUtils.copyRange(data, endIndex, data.length - endIndex));
         } else {
             receiveData(data);
         }
@@ -389,13 +389,13 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
                 DeviceLogger.i(logTag, "invalid packet fields");
                 return;
             }
-            byte[] remoteClient = PacketUtils.subBytes(data, 2, i - 2);
+            byte[] remoteClient = PacketUtils.copyRange(data, 2, i - 2);
             String clientId = new String(remoteClient);
 
-            byte[] valueType = PacketUtils.subBytes(data, i + 1, (data.length - 1 - (i + 1)));
+            byte[] valueType = PacketUtils.copyRange(data, i + 1, (data.length - 1 - (i + 1)));
             String keyType = String.valueOf((char) valueType[0]);
 
-            byte[] value = PacketUtils.subBytes(data, (i + 1) + 1, (data.length - 1 - (i + 1)));
+            byte[] value = PacketUtils.copyRange(data, (i + 1) + 1, (data.length - 1 - (i + 1)));
             String s1 = new String(value);
 
             if (listener != null) {
@@ -471,7 +471,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
             // crcIndex. The stored byte sits at crcIndex, so it is never part of its own checksum.
             byte crc8 = Checksum.compute(packet, 2, crcIndex);
             if (crc8 == packet[crcIndex]) {
-                distributeTopic(PacketUtils.subBytes(packet, 0, crcIndex));
+                distributeTopic(PacketUtils.copyRange(packet, 0, crcIndex));
             } else {
                 DeviceLogger.i(logTag, "crc校验失败 协议的crc8" + packet[packet.length - 1] + "本地计算的crc8:" + (int) crc8);
             }

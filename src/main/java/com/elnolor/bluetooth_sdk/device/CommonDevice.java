@@ -29,6 +29,6 @@ public class CommonDevice extends DeviceProfile{
     public byte[] encodeCommand(String nn, PayloadResponse payload, String securityCode, String jsonStr, String endKey, Encryption isAesEncode) {
         // Always uses end key "q" and Encryption.AES; the endKey and isAesEncode arguments do not
         // change the result.
-        return PacketUtils.buildChunkedPacket(nn,payload,securityCode,jsonStr,"q",Encryption.AES);
+        return PacketUtils.buildEncryptedJsonPackets(nn,payload,securityCode,jsonStr,"q",Encryption.AES);
     }
 }
