@@ -61,6 +61,7 @@ public class CloudServer {
         api("user/checkLogin", this::checkLogin);
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
+        todo("RobotCommand", this::robotCommand);
         server.start();
     }
 
@@ -207,5 +208,28 @@ public class CloudServer {
         JsonObject data = new JsonObject();
         data.add("devices", list);
         return ok(data);
+    }
+
+    /**
+     * A plain stand-in for the robot: a device bound to the user takes the command and answers ok
+     * (a full battery for GetBatteryInfo); any other device is offline (errno 4200).
+     */
+    private Reply robotCommand(JsonObject body) {
+        String user = body.has("userid") ? body.get("userid").getAsString() : "";
+        String did = body.has("did") ? body.get("did").getAsString() : "";
+        String cmd = body.has("cmd") ? body.get("cmd").getAsString() : "";
+        JsonObject result = new JsonObject();
+        boolean bound = devices.getOrDefault(user, new LinkedHashMap<>()).containsKey(did);
+        result.addProperty("ret", bound ? "ok" : "fail");
+        if (!bound) {
+            result.addProperty("errno", 4200);
+        } else if ("GetBatteryInfo".equals(cmd)) {
+            result.addProperty("power", 100);
+        }
+        JsonObject data = new JsonObject();
+        data.add(cmd, result);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return ok(reply);
     }
 }

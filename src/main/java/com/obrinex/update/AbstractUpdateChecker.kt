@@ -13,7 +13,7 @@ import com.obrinex.utils.ActivityStack
 import com.obrinex.utils.DateUtils
 import com.obrinex.utils.ToolAlert
 import com.obrinex.econetwork.retrofit.error.ApiError
-import localization.LanguageHelper
+import language.LanguageHelper
 import app.log.LogManager
 import scheduler.SchedulerProvider
 import kotlin.system.exitProcess

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.widget.Toast
 import com.tbruyelle.rxpermissions.RxPermissions
-import localization.LanguageHelper
+import language.LanguageHelper
 import java.io.File
 
 /**
