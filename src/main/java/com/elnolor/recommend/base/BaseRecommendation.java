@@ -64,7 +64,7 @@ public abstract class BaseRecommendation {
             // again with the same account does not retry it.
             if (!TextUtils.isEmpty(iotAccount) && !iotAccount.equals(this.iotAccount)) {
                 this.iotAccount = iotAccount;
-                ReminderManager.getInstance(context).requestReminder();
+                ReminderManager.getInstance(context).checkReminder();
             } else {
                 // Null, empty or repeated accounts are stored without any request.
                 this.iotAccount = iotAccount;

@@ -42,7 +42,7 @@ public class RecommendPresenter {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), all.toString());
         // The access token is sent as a Bearer header. The response content is ignored.
         ApiServiceFactory.getInstance().createService()
-                .report(String.format("Bearer %s", AdManager.getInstance().getToken()), requestBody)
+                .uploadRecord(String.format("Bearer %s", AdManager.getInstance().getToken()), requestBody)
                 .compose(SchedulerProvider.io())
                 .subscribe(new Subscriber<RecommendResponse<Void>>() {
                     @Override

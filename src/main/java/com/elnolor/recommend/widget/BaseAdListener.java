@@ -57,7 +57,7 @@ public class BaseAdListener implements AdEventListener {
 
         AdCacheManager.getInstance().removeRecord(adData.getLoc_id(), resource.getResource_id());
 
-        new RecommendPresenter().sendResourceReport(resource.getResource_id());
+        new RecommendPresenter().reportResource(resource.getResource_id());
     }
 
     @Override

@@ -34,14 +34,14 @@ public class RecommendRecordDatabaseTest {
         offMain(() -> {
             RecordDao dao = RecommendRecordDatabase.Companion
                     .getInstance(RuntimeEnvironment.getApplication()).recommendDao();
-            dao.insertRecord(new RecommendRecord("res1", "home", 100L, 0));
-            dao.insertRecord(new RecommendRecord("res1", "home", 200L, 0));
+            dao.insertRecord(new RecommendRecord("res1", "main", 100L, 0));
+            dao.insertRecord(new RecommendRecord("res1", "main", 200L, 0));
             dao.insertRecord(new RecommendRecord("res2", "pop", 150L, 0));
 
             dao.updateClose("res1", 1);
             dao.updateClose("none", 1);
 
-            List<RecommendRecord> home = dao.findByLocation("home");
+            List<RecommendRecord> home = dao.findByLocation("main");
             assertEquals(2, home.size());
             for (RecommendRecord r : home) {
                 assertEquals(r.getTs() == 200L ? 1 : 0, r.getClose());
@@ -53,8 +53,7 @@ public class RecommendRecordDatabaseTest {
             dao.updateRecord(moved);
             dao.deleteBefore(150L);
 
-            List<RecommendRecord> all = dao.getAll();
-            assertEquals(2, all.size());
+            assertEquals(1, dao.findByLocation("main").size());
             assertEquals(1, dao.findByLocation("float").size());
             assertEquals(moved.getRid(), dao.findByResId("res2").getRid());
         });
