@@ -109,10 +109,10 @@ public class AdFloatWindow extends BaseFloatWindow {
         if (null != adData) {
             if (null != adData.getAvailableResource()) {
                 if (null != logoIcon && !TextUtils.isEmpty(adData.getAvailableResource().getContent())) {
-                    Glide.with(getContext()).load(adData.getAvailableResource().getContent()).diskCacheStrategy(DiskCacheStrategy.a).into(logoIcon);
+                    Glide.with(getContext()).load(adData.getAvailableResource().getContent()).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoIcon);
                 }
                 if (null != adImage && !TextUtils.isEmpty(adData.getAvailableResource().getContent())) {
-                    Glide.with(getContext()).load(adData.getAvailableResource().getContent()).diskCacheStrategy(DiskCacheStrategy.a).into(adImage);
+                    Glide.with(getContext()).load(adData.getAvailableResource().getContent()).diskCacheStrategy(DiskCacheStrategy.ALL).into(adImage);
                 }
 
                 if (null != titleView && !TextUtils.isEmpty(adData.getAvailableResource().getTitle())) {
