@@ -29,7 +29,7 @@ import com.elnolor.bluetooth_lib_client.bridge.BridgeDispatch;
 import com.elnolor.bluetooth_lib_client.bridge.BridgeRegistry;
 import com.elnolor.bluetooth_lib_client.client.BluetoohtPayloadType;
 import com.elnolor.bluetooth_lib_client.client.BluetoothPacket;
-import com.elnolor.bluetooth_lib_client.client.BridgeResponse;
+import com.elnolor.bluetooth_lib_client.client.ResponseBody;
 import com.elnolor.bluetooth_lib_client.client.LocalBluetoothManager;
 import com.elnolor.bluetooth_lib_client.client.ResultCallback;
 import com.elnolor.bluetooth_lib_client.client.TypedPayload;
@@ -299,7 +299,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
      * Gson parser throw, and nothing here catches it. "data" is kept as JSON text, so a string
      * value keeps its quotes.
      */
-    private BridgeResponse parseResponseBody(String payload) {
+    private ResponseBody parseResponseBody(String payload) {
         if (!TextUtils.isEmpty(payload)) {
             JsonElement jsonElement = new JsonParser().parse(payload);
             if (jsonElement == null || !jsonElement.isJsonObject()) {
@@ -308,7 +308,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             if (jsonObject.has("body")) {
                 JsonObject body = jsonObject.get("body").getAsJsonObject();
-                BridgeResponse response = new BridgeResponse();
+                ResponseBody response = new ResponseBody();
                 if (body != null && body.isJsonObject()) {
                     if (body.has("code")) {
                         response.setCode(body.get("code").getAsInt());
@@ -718,7 +718,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             ResultCallback<TypedPayload> callback = responseCallbacks.get(sn);
             if ("p".equals(signType)) {
                 BluetoohtPayloadType payloadType = BluetoohtPayloadType.getBluetoohtPayloadType(signType2);
-                BridgeResponse response = parseResponseBody(body);
+                ResponseBody response = parseResponseBody(body);
                 if (response != null && response.getCode() != null) {
                     Integer code = response.getCode();
                     if (code == 0) {
@@ -740,7 +740,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
                 topicNames.remove(sn);
                 responseCallbacks.remove(sn);
             } else if ("q".equals(signType)) {
-                BridgeResponse response = parseResponseBody(body);
+                ResponseBody response = parseResponseBody(body);
                 if (response != null) {
                     BluetoohtPayloadType payloadType = BluetoohtPayloadType.getBluetoohtPayloadType(signType2);
                     dispatchRequestToReceivers(to, sn, from, new TypedPayload(payloadType, response.getData()));
@@ -766,7 +766,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             byte[] endByte = PacketUtils.copyRange(bytes, ptr + 2, secondLen);
             String data = new String(endByte);
             BluetoohtPayloadType payloadType = BluetoohtPayloadType.getBluetoohtPayloadType(sign);
-            BridgeResponse response = parseResponseBody(data);
+            ResponseBody response = parseResponseBody(data);
             if (response != null) {
                 dispatchResponseToReceivers(from, new TypedPayload(payloadType, response.getData()));
             }

@@ -117,11 +117,11 @@ public class BleLocalDevice extends BaseLocalDevice {
             // A pending request takes the reply. Otherwise only flag "m" frames reach
             // dataCallback, under the frame key. Both maps are cleared either way.
             if (resultCallback != null) {
-                ResponseResult responseResult = parseResponse(result);
+                ResponseBody responseResult = parseResponse(result);
                 resultCallback.onSuccess(new TypedPayload(type, responseResult.getData()));
             } else if (dataCallback != null) {
                 if ("m".equals(command.getFlag())) {
-                    ResponseResult rr = parseResponse(result);
+                    ResponseBody rr = parseResponse(result);
                     TypedPayload payload = new TypedPayload(type, rr.getData());
                     dataCallback.request(command.getKey(), payload);
                 }
@@ -136,7 +136,7 @@ public class BleLocalDevice extends BaseLocalDevice {
      * Returns null for empty text, non-object JSON or a missing "body". "data" is kept as raw JSON
      * text, not parsed further.
      */
-    private ResponseResult parseResponse(String input) {
+    private ResponseBody parseResponse(String input) {
         if (TextUtils.isEmpty(input)) {
             return null;
         }
@@ -148,7 +148,7 @@ public class BleLocalDevice extends BaseLocalDevice {
                 return null;
             }
             JsonObject body = obj.get("body").getAsJsonObject();
-            ResponseResult result = new ResponseResult();
+            ResponseBody result = new ResponseBody();
             if (body == null || !body.isJsonObject()) {
                 return result;
             }
