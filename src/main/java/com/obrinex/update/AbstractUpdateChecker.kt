@@ -132,7 +132,7 @@ abstract class AbstractUpdateChecker : UpdateChecker {
     ) {
         callback?.onComplete()
         if (notify) {
-            ToolAlert.toast(context, LanguageHelper.localize("appUpdate_latest_version"))
+            ToolAlert.showToast(context, LanguageHelper.localize("appUpdate_latest_version"))
         }
     }
 

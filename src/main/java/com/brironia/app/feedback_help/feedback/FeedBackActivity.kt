@@ -175,15 +175,15 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
             // Checks run in the order content, robot, then phone. The first one that fails shows a
             // toast and stops the submit.
             if (TextUtils.isEmpty(binding.feedbackEditText.text)) {
-                ToolAlert.t(this, translate("feedback_content_empty_hint_text"))
+                ToolAlert.showToast(this, translate("feedback_content_empty_hint_text"))
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(robotModel)) {
-                ToolAlert.t(this, translate("feedback_select_robot_type_text"))
+                ToolAlert.showToast(this, translate("feedback_select_robot_type_text"))
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(binding.phoneEditText.text)) {
-                ToolAlert.t(this, translate("feedback_input_phone_hint_text"))
+                ToolAlert.showToast(this, translate("feedback_input_phone_hint_text"))
                 return@setOnClickListener
             }
 
@@ -225,11 +225,11 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
                 .map(ResponseDataMapper())
                 .subscribe(object : ToastErrorSubscriber<String>(this, true, false) {
                     override fun showError(apiError: ApiError?) {
-                        ToolAlert.t(this@FeedBackActivity,apiError?.message)
+                        ToolAlert.showToast(this@FeedBackActivity,apiError?.message)
                     }
 
                     override fun onSuccess(msg: String?) {
-                        ToolAlert.t(this@FeedBackActivity,translate("service_feedback_submit_succeed_hint"))
+                        ToolAlert.showToast(this@FeedBackActivity,translate("service_feedback_submit_succeed_hint"))
                         navigator?.start(FeedBackListActivity::class.java)
                         // The list screen is opened and this one finished, so pressing back does
                         // not return to the submitted form.

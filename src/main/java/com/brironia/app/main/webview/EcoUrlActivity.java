@@ -212,7 +212,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         downloadmanager.enqueue(request);
-        ToolAlert.t(this, "start downloading");
+        ToolAlert.showToast(this, "start downloading");
         this.finish();
     }
 

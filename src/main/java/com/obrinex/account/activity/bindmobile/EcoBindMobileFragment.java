@@ -356,7 +356,7 @@ public class EcoBindMobileFragment extends Fragment {
                         if (apiError.isBusinessError()) {
                             setError(ERROR_TYPE_MOBILE, apiError.getErrorMessage());
                         } else {
-                            ToolAlert.t(getContext(), ErrorMessages.describe(apiError));
+                            ToolAlert.showToast(getContext(), ErrorMessages.describe(apiError));
                         }
                     }
 
@@ -526,7 +526,7 @@ public class EcoBindMobileFragment extends Fragment {
         if (apiError.isBusinessError()) {
             setError(ERROR_TYPE_BIND, apiError.getErrorMessage());
         } else {
-            ToolAlert.t(getContext(), ErrorMessages.describe(apiError));
+            ToolAlert.showToast(getContext(), ErrorMessages.describe(apiError));
         }
     }
 
@@ -542,7 +542,7 @@ public class EcoBindMobileFragment extends Fragment {
                         .param("phone_country",
                                 mobileAreaNoTv.getText().toString())
                         .send();
-                ToolAlert.t(getContext(), LanguageHelper.getOrDefault(
+                ToolAlert.showToast(getContext(), LanguageHelper.getOrDefault(
                         "common_binding_success", "绑定成功"));
                 getActivity().finish();
             }
@@ -581,7 +581,7 @@ public class EcoBindMobileFragment extends Fragment {
                             .param("phone_country",
                                     mobileAreaNoTv.getText().toString())
                             .send();
-                    ToolAlert.t(getContext(), LanguageHelper.getOrDefault(
+                    ToolAlert.showToast(getContext(), LanguageHelper.getOrDefault(
                             "common_binding_success", "绑定成功"));
                     if (null != getActivity()) {
                         getActivity().finish();

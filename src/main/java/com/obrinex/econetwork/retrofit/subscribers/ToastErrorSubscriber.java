@@ -51,7 +51,7 @@ public abstract class ToastErrorSubscriber<T> extends ApiErrorSubscriber<T> impl
     }
 
     private void showToast(String errorMessageFormatted) {
-        ToolAlert.t(context, errorMessageFormatted);
+        ToolAlert.showToast(context, errorMessageFormatted);
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class ToastErrorSubscriber<T> extends ApiErrorSubscriber<T> impl
 
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // Direct Toast in current thread
-            ToolAlert.t(context, errorMessageFormatted);
+            ToolAlert.showToast(context, errorMessageFormatted);
         } else {
             // Handle Toast in the UI thread
             new Handler(Looper.getMainLooper()).post(() -> showToast(errorMessageFormatted));

@@ -328,7 +328,7 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
         }
         // Same 20-unit limit as the text watcher.
         if (nickname.length() > 20) {
-            ToolAlert.show(getHostActivity(), getLanguageStringOrDefault
+            ToolAlert.showToast(getHostActivity(), getLanguageStringOrDefault
                     ("info_nick_name_limit", "最多输入20位字符"));
             return;
         }
@@ -342,7 +342,7 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
             }
             // The emoji check applies only to names that changed.
             if (StringUtils.containsEmoji(nickname)) {
-                ToolAlert.show(getHostActivity(), getLanguageStringOrDefault("input_word_hint", "仅支持文字输入"));
+                ToolAlert.showToast(getHostActivity(), getLanguageStringOrDefault("input_word_hint", "仅支持文字输入"));
                 return;
             }
             //修改昵称
@@ -352,14 +352,14 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
                     // userInfo is non-null here, because isNickChanged returns true only when it
                     // is set.
                     userInfo.setNickname(nickname);
-                    ToolAlert.show(getHostActivity(), getLanguageStringOrDefault
+                    ToolAlert.showToast(getHostActivity(), getLanguageStringOrDefault
                             ("lang_200611_150804_m23u", "修改成功"));
                     finish();
                 }
 
                 @Override
                 public void onError(ApiError error) {
-                    ToolAlert.show(getHostActivity(), ErrorMessages.getMessage(error));
+                    ToolAlert.showToast(getHostActivity(), ErrorMessages.getMessage(error));
                     finish();
                 }
             });
@@ -463,7 +463,7 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
             public void onSuccess(UserAccountInfoBean userAccountInfoBean) {
                 dismissLoading();
                 userInfo = userAccountInfoBean;
-                ToolAlert.show(getHostActivity(), getLanguageStringOrDefault("lang_200508_093115_ywEZ", "修改成功"));
+                ToolAlert.showToast(getHostActivity(), getLanguageStringOrDefault("lang_200508_093115_ywEZ", "修改成功"));
                 loadHeadIcon(userAccountInfoBean);
             }
 
