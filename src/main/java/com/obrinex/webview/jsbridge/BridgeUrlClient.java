@@ -118,7 +118,7 @@ public class BridgeUrlClient extends WebViewClient {
             titleListener.onReceivedTitle(view.getTitle());
         }
         // 自动注入
-        ScriptInjector.inject(view, "init.js");
+        JsBridgeUtils.injectAssetScript(view, "init.js");
         // 发送初始消息
         if (bridge.getStartupMessage() != null) {
             synchronized (bridge) {
@@ -160,7 +160,7 @@ public class BridgeUrlClient extends WebViewClient {
                 ErrorLogger.log(e);
             }
             if (url.equals("jsb://__BRIDGE_LOADED__")) {
-                ScriptInjector.inject(view, "EcoJsBridge.js");
+                JsBridgeUtils.injectAssetScript(view, "EcoJsBridge.js");
                 urlLoading = true;
             } else if (url.startsWith("jsb://return/")) {
                 bridge.handleReturn(url);

@@ -8,7 +8,7 @@ public class DefaultHandler implements MessageHandler {
     public void handle(String data, ResponseCallback responseCallback) {
         if (responseCallback != null) {
             // 返回结果给 JS
-            responseCallback.onResponse("DefaultHandler response data");
+            responseCallback.onResult("DefaultHandler response data");
         }
     }
 

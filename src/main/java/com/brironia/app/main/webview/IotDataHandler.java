@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.SpUtils;
-import com.obrinex.webview.jsbridge.JsMessageHandler;
+import com.obrinex.webview.jsbridge.MessageHandler;
 import com.obrinex.webview.jsbridge.ResponseCallback;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IotDataHandler implements JsMessageHandler {
+public class IotDataHandler implements MessageHandler {
     private final Context appContext;
     private final Map<String, Object> extraParams;
 
