@@ -28,7 +28,7 @@ public class GlideCircleTransform extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The cache key depends only on the fixed ID. That matches equals and hashCode, so all
         // instances share cached results.
-        messageDigest.update(getId().getBytes(Key.b));
+        messageDigest.update(getId().getBytes(Key.CHARSET));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class GlideCircleTransform extends BitmapTransformation {
         final Bitmap bitmap = Bitmap.createBitmap(source, width, height, size, size);
 
         // The output is size by size. If this call returns null, a new bitmap is allocated.
-        Bitmap result = pool.f(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -50,7 +50,7 @@ public class ImageUtils {
 
     public static void loadImage(ImageView imageView, String imageAddress,
                                  Context mContext, int defImage, int errImage) {
-        Glide.with(mContext).load(imageAddress).y(errImage).y0(defImage).into(imageView);
+        Glide.with(mContext).load(imageAddress).error(errImage).placeholder(defImage).into(imageView);
     }
 
 }

@@ -31,7 +31,7 @@ public class RingTransform extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The key includes borderWidth through getId, so different widths get separate disk cache
         // entries.
-        messageDigest.update(getId().getBytes(Key.b));
+        messageDigest.update(getId().getBytes(Key.CHARSET));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class RingTransform extends BitmapTransformation {
 
         // Example: a 300x200 source with borderWidth 10 gives size 200, a 220x220 result and
         // centre 110.
-        Bitmap result = pool.f(size + borderWidth * 2, size+borderWidth * 2, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size + borderWidth * 2, size+borderWidth * 2, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size+borderWidth*2, size+borderWidth*2, Bitmap.Config.ARGB_8888);
         }
