@@ -16,19 +16,19 @@ public class CommonDevice extends DeviceProfile{
         this.interval = 100L;
         // Prefix is fixed for the instance, while getServiceName requests a new value on every
         // call.
-        this.prefix = PacketUtils.randomUniqueString(3);
+        this.prefix = PacketUtils.generateUniqueString(3);
         this.deviceType = DeviceType.COMMON;
     }
 
     @Override
     public String getServiceName() {
-        return PacketUtils.randomUniqueString(3);
+        return PacketUtils.generateUniqueString(3);
     }
 
     @Override
     public byte[] encodeCommand(String nn, PayloadResponse payload, String securityCode, String jsonStr, String endKey, Encryption isAesEncode) {
         // Always uses end key "q" and Encryption.AES; the endKey and isAesEncode arguments do not
         // change the result.
-        return PacketUtils.buildChunkedPacket(nn,payload,securityCode,jsonStr,"q",Encryption.AES);
+        return PacketUtils.buildEncryptedJsonPackets(nn,payload,securityCode,jsonStr,"q",Encryption.AES);
     }
 }

@@ -14,19 +14,19 @@ public class GoatDevice extends DeviceProfile{
     public GoatDevice() {
         this.timeout = 180;
         this.interval = 80L;
-        this.prefix = PacketUtils.randomUniqueString(3);
+        this.prefix = PacketUtils.generateUniqueString(3);
         this.deviceType = DeviceType.GOAT;
     }
     @Override
     public String getServiceName() {
         // Independent of prefix; a new value is requested on each call.
-        return PacketUtils.randomUniqueString(3);
+        return PacketUtils.generateUniqueString(3);
     }
 
     @Override
     public byte[] encodeCommand(String nn, PayloadResponse payload, String securityCode, String jsonStr, String endKey, Encryption isAesEncode) {
         // Always uses end key "q" and Encryption.AES; the endKey and isAesEncode arguments do not
         // change the result.
-        return PacketUtils.buildChunkedPacket(nn,payload, securityCode, jsonStr, "q",Encryption.AES);
+        return PacketUtils.buildEncryptedJsonPackets(nn,payload, securityCode, jsonStr, "q",Encryption.AES);
     }
 }
