@@ -435,7 +435,7 @@ public class FileUtils2 {
 	public static String getCacheDirPath(Context context, String cacheFolder) {
 		String dirPath;
 
-		if (ApkInstaller.isExternalAvailable()) {
+		if (Util.hasSdCard()) {
 			dirPath = context.getExternalCacheDir().getAbsolutePath();
 		} else {
 			dirPath = context.getCacheDir().getAbsolutePath();
@@ -452,7 +452,7 @@ public class FileUtils2 {
 	 * Returns "" when external storage is unavailable.
 	 */
 	public static String getExternalPath(String filePath) {
-		if (ApkInstaller.isExternalAvailable()) {
+		if (Util.hasSdCard()) {
 			return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + filePath;
 		}
 		return "";

@@ -309,9 +309,9 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
                 finish();
                 return;
             }
-            MultiLangBuilder.ensureLanguage(this, appLogic.getRobotModel().langModule);
+            MultiLangBuilder.ensureLanguage(this, appLogic.getRobotModel().languages);
             if (appLogic.getRobotModel() != null) {
-                robotName = appLogic.getRobotModel().name;
+                robotName = appLogic.getRobotModel().nickname;
             }
         }
     }
@@ -338,8 +338,8 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
         if (errorManager != null) {
             if (shouldDetachErrorManager()) {
                 errorManager.detach();
-                errorManager.setUiLogic(null);
-                appLogic.removeDataListener((DataListener) errorManager);
+                errorManager.setUiController(null);
+                appLogic.unregisterListener((DataListener) errorManager);
             }
         }
     }
@@ -357,13 +357,13 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
                 errorManager = getErrorManager();
                 if (errorManager != null) {
                     errorManager.attach(this);
-                    errorManager.setUiLogic(uiLogic);
-                    appLogic.addDataListener((DataListener) errorManager);
+                    errorManager.setUiController(uiLogic);
+                    appLogic.registerListener((DataListener) errorManager);
                 }
             }
         }
         if (appLogic != null) {
-            MultiLangBuilder.ensureLanguage(this, appLogic.getRobotModel().langModule);
+            MultiLangBuilder.ensureLanguage(this, appLogic.getRobotModel().languages);
         }
     }
 

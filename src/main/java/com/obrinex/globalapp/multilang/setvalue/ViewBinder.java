@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import inject.ContentView;
-import inject.EventBase;
-import inject.EventHandler;
+import com.obrinex.globalapp.multilang.annotation.ContentView;
+import com.obrinex.globalapp.multilang.annotation.ListenerBinding;
+import com.obrinex.globalapp.multilang.annotation.MethodDispatchHandler;
 import com.obrinex.globalapp.multilang.annotation.BindText;
 import logging.Logger;
 
@@ -46,7 +46,7 @@ public class ViewBinder {
             for (Annotation annotation : annotations) {
                 Class<? extends Annotation> annType = annotation.annotationType();
                 // 这个注解应该有个注解，EventBase
-                EventBase eventType = annType.getAnnotation(EventBase.class);
+                ListenerBinding eventType = annType.getAnnotation(ListenerBinding.class);
 
                 // 说明，当前遍历到的annotation，是咱们要找的监听器类型的注解
                 if (eventType != null) {
@@ -72,7 +72,7 @@ public class ViewBinder {
                             if (viewObj != null) {
                                 // 反射调用控件的 事件设置方法
                                 Method viewSetMethod = viewObj.getClass().getMethod(setter, listenerType);
-                                EventHandler handler = new EventHandler(activity, mappings);
+                                MethodDispatchHandler handler = new MethodDispatchHandler(activity, mappings);
                                 //设置回调：监听器接口的代理对象
                                 viewSetMethod.invoke(viewObj, Proxy.newProxyInstance(
                                         listenerType.getClassLoader(), new Class[]{listenerType}, handler));
