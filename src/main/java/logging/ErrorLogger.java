@@ -3,67 +3,7 @@ package logging;
 import android.util.Log;
 
 /** Logs messages and caught exceptions (with their stack trace) to android.util.Log. */
-public class ErrorLogger {
-
-    public static void verbose(String tag, String msg) {
-        Logger.write(Log.VERBOSE, tag, msg, null);
-    }
-
-    public static void verbose(String tag, String msg, Throwable tr) {
-        Logger.write(Log.VERBOSE, tag, msg, tr);
-    }
-
-    public static void verbose(String tag, Throwable tr) {
-        Logger.write(Log.VERBOSE, tag, null, tr);
-    }
-
-    public static void verbose(String msg) {
-        Logger.write(Log.VERBOSE, null, msg, null);
-    }
-
-    public static void verbose(Throwable tr) {
-        Logger.write(Log.VERBOSE, null, null, tr);
-    }
-
-    public static void d(String tag, String msg) {
-        Logger.write(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void d(String tag, String msg, Throwable tr) {
-        Logger.write(Log.DEBUG, tag, msg, tr);
-    }
-
-    public static void d(String tag, Throwable tr) {
-        Logger.write(Log.DEBUG, tag, null, tr);
-    }
-
-    public static void d(String msg) {
-        Logger.write(Log.DEBUG, null, msg, null);
-    }
-
-    public static void d(Throwable tr) {
-        Logger.write(Log.DEBUG, null, null, tr);
-    }
-
-    public static void debug(String tag, String msg) {
-        Logger.write(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void debug(String tag, String msg, Throwable tr) {
-        Logger.write(Log.DEBUG, tag, msg, tr);
-    }
-
-    public static void debug(String tag, Throwable tr) {
-        Logger.write(Log.DEBUG, tag, null, tr);
-    }
-
-    public static void debug(String msg) {
-        Logger.write(Log.DEBUG, null, msg, null);
-    }
-
-    public static void debug(Throwable tr) {
-        Logger.write(Log.DEBUG, null, null, tr);
-    }
+public class ErrorLogger extends Logger {
 
     public static void logDebug(String tag, String msg) {
         Logger.write(Log.DEBUG, tag, msg, null);
@@ -82,26 +22,6 @@ public class ErrorLogger {
     }
 
     public static void logDebug(Throwable tr) {
-        Logger.write(Log.DEBUG, null, null, tr);
-    }
-
-    public static void log(String tag, String msg) {
-        Logger.write(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void log(String tag, String msg, Throwable tr) {
-        Logger.write(Log.DEBUG, tag, msg, tr);
-    }
-
-    public static void log(String tag, Throwable tr) {
-        Logger.write(Log.DEBUG, tag, null, tr);
-    }
-
-    public static void log(String msg) {
-        Logger.write(Log.DEBUG, null, msg, null);
-    }
-
-    public static void log(Throwable tr) {
         Logger.write(Log.DEBUG, null, null, tr);
     }
 
@@ -125,26 +45,6 @@ public class ErrorLogger {
         Logger.write(Log.DEBUG, null, null, tr);
     }
 
-    public static void info(String tag, String msg) {
-        Logger.write(Log.INFO, tag, msg, null);
-    }
-
-    public static void info(String tag, String msg, Throwable tr) {
-        Logger.write(Log.INFO, tag, msg, tr);
-    }
-
-    public static void info(String tag, Throwable tr) {
-        Logger.write(Log.INFO, tag, null, tr);
-    }
-
-    public static void info(String msg) {
-        Logger.write(Log.INFO, null, msg, null);
-    }
-
-    public static void info(Throwable tr) {
-        Logger.write(Log.INFO, null, null, tr);
-    }
-
     public static void logInfo(String tag, String msg) {
         Logger.write(Log.INFO, tag, msg, null);
     }
@@ -165,26 +65,6 @@ public class ErrorLogger {
         Logger.write(Log.INFO, null, null, tr);
     }
 
-    public static void warn(String tag, String msg) {
-        Logger.write(Log.WARN, tag, msg, null);
-    }
-
-    public static void warn(String tag, String msg, Throwable tr) {
-        Logger.write(Log.WARN, tag, msg, tr);
-    }
-
-    public static void warn(String tag, Throwable tr) {
-        Logger.write(Log.WARN, tag, null, tr);
-    }
-
-    public static void warn(String msg) {
-        Logger.write(Log.WARN, null, msg, null);
-    }
-
-    public static void warn(Throwable tr) {
-        Logger.write(Log.WARN, null, null, tr);
-    }
-
     public static void warning(String tag, String msg) {
         Logger.write(Log.WARN, tag, msg, null);
     }
@@ -203,66 +83,6 @@ public class ErrorLogger {
 
     public static void warning(Throwable tr) {
         Logger.write(Log.WARN, null, null, tr);
-    }
-
-    public static void e(String tag, String msg) {
-        Logger.write(Log.ERROR, tag, msg, null);
-    }
-
-    public static void e(String tag, String msg, Throwable tr) {
-        Logger.write(Log.ERROR, tag, msg, tr);
-    }
-
-    public static void e(String tag, Throwable tr) {
-        Logger.write(Log.ERROR, tag, null, tr);
-    }
-
-    public static void e(String msg) {
-        Logger.write(Log.ERROR, null, msg, null);
-    }
-
-    public static void e(Throwable tr) {
-        Logger.write(Log.ERROR, null, null, tr);
-    }
-
-    public static void error(String tag, String msg) {
-        Logger.write(Log.ERROR, tag, msg, null);
-    }
-
-    public static void error(String tag, String msg, Throwable tr) {
-        Logger.write(Log.ERROR, tag, msg, tr);
-    }
-
-    public static void error(String tag, Throwable tr) {
-        Logger.write(Log.ERROR, tag, null, tr);
-    }
-
-    public static void error(String msg) {
-        Logger.write(Log.ERROR, null, msg, null);
-    }
-
-    public static void error(Throwable tr) {
-        Logger.write(Log.ERROR, null, null, tr);
-    }
-
-    public static void logError(String tag, String msg) {
-        Logger.write(Log.ERROR, tag, msg, null);
-    }
-
-    public static void logError(String tag, String msg, Throwable tr) {
-        Logger.write(Log.ERROR, tag, msg, tr);
-    }
-
-    public static void logError(String tag, Throwable tr) {
-        Logger.write(Log.ERROR, tag, null, tr);
-    }
-
-    public static void logError(String msg) {
-        Logger.write(Log.ERROR, null, msg, null);
-    }
-
-    public static void logError(Throwable tr) {
-        Logger.write(Log.ERROR, null, null, tr);
     }
 
     public static void logException(String tag, String msg) {
