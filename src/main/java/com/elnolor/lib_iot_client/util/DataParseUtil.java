@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.b.b;
+import org.tukaani.xz.LZMAInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class DataParseUtil {
     /**
      * Shared across calls, which is why decode7zData is synchronized.
      */
-    static b decoder;
+    static LZMAInputStream decoder;
     /**
      * Public cache of the stored host. It is replaced only by getDynamicHost's first load or by
      * saveDynamicHost.
@@ -85,9 +85,9 @@ public class DataParseUtil {
         try {
             // decode only when the 5-byte properties header matches the expected one
             if (93 == properties[0] && 0 == properties[1] && 0 == properties[2] && 4 == properties[3] && 0 == properties[4]) {
-                decoder = new b();
-                decoder.c(properties);
-                decoder.a(inputStream, outputStream, outSize);
+                decoder = new LZMAInputStream(inputStream, outSize, properties[0], bytesToInt(properties, 1));
+                byte[] buffer = new byte[8192];
+                for (int n; (n = decoder.read(buffer)) != -1; ) outputStream.write(buffer, 0, n);
                 result = outputStream.toByteArray();
                 outputStream.close();
                 inputStream.close();
