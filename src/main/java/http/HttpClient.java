@@ -55,7 +55,7 @@ public final class HttpClient {
     private static Call enqueue(Request.Builder request, int timeOut, final int maxRetry, final Callback callback) {
         OkHttpClient.Builder builder = CLIENT.newBuilder();
         if (timeOut > 0) {
-            builder.callTimeout(timeOut, TimeUnit.MILLISECONDS).connectTimeout(timeOut, TimeUnit.MILLISECONDS)
+            builder.connectTimeout(timeOut, TimeUnit.MILLISECONDS)
                     .readTimeout(timeOut, TimeUnit.MILLISECONDS).writeTimeout(timeOut, TimeUnit.MILLISECONDS);
         }
         final OkHttpClient client = builder.build();
