@@ -4,13 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.yanzhenjie.andserver.framework.config.WebConfig;
+import com.yanzhenjie.andserver.framework.website.AssetsWebsite;
+import com.yanzhenjie.andserver.framework.website.StorageWebsite;
+
 import org.apache.commons.io.FileUtils;
 
-public class AppConfig implements i.m.a.i.h.c {
+public class AppConfig implements WebConfig {
     private static final String TAG = "AppConfig";
 
     @Override
-    public void a(Context context, i.m.a.i.h.c.a_2 delegate) {
+    public void onConfig(Context context, Delegate delegate) {
         // The "cpbs" entry is handed to delegate before the "/k960/" entry, so it is registered
         // first.
         String filesDir = context.getFilesDir().getAbsolutePath();
@@ -18,11 +22,11 @@ public class AppConfig implements i.m.a.i.h.c {
             String cpbs = FileUtils.getFile(filesDir, "cpbs").getAbsolutePath();
             Log.e(TAG, "onConfig: " +cpbs);
             if (!TextUtils.isEmpty(cpbs)) {
-                delegate.b(new i.m.a.i.l.c(cpbs));
+                delegate.addWebsite(new StorageWebsite(cpbs));
             }
 
         }
         // Registered whether or not the files directory path was usable.
-        delegate.b(new i.m.a.i.l.a_2(context,"/k960/"));
+        delegate.addWebsite(new AssetsWebsite(context,"/k960/"));
     }
 }

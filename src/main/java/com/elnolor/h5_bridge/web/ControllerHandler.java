@@ -2,43 +2,53 @@ package com.elnolor.h5_bridge.web;
 
 import android.content.Context;
 
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
 import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 
-public final class ControllerHandler extends i.m.a.i.j.c {
+public final class ControllerHandler extends MappingHandler {
 
     /** controller 实体 **/
     private Object controller;
 
-    public ControllerHandler(Object controller, com.yanzhenjie.andserver.framework.mapping.b mapping,
-            com.yanzhenjie.andserver.framework.mapping.a_2 resolver, i.m.a.i.i.a_2 advice) {
+    public ControllerHandler(Object controller, Mapping mapping,
+            Addition resolver, CrossOrigin advice) {
         super(controller, mapping, resolver, advice);
-        // Kept so j() can cast it to AppServerController; any other controller type makes j()
+        // Kept so onHandle() can cast it to AppServerController; any other controller type makes onHandle()
         // throw ClassCastException.
         this.controller = controller;
     }
 
     @Override
-    protected i.m.a.i.k.c j(com.yanzhenjie.andserver.http.d request, com.yanzhenjie.andserver.http.e response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String function = request.getPath();
         HttpMethod method = request.getMethod();
         Object attribute = request.getAttribute("http.message.converter");
-        i.m.a.i.e converter = null;
-        if (attribute != null && attribute instanceof i.m.a.i.e) {
-            converter = (i.m.a.i.e) attribute;
+        MessageConverter converter = null;
+        if (attribute != null && attribute instanceof MessageConverter) {
+            converter = (MessageConverter) attribute;
         }
-        com.yanzhenjie.andserver.http.multipart.c mRequest = null;
-        if (request instanceof com.yanzhenjie.andserver.http.multipart.c) {
-            mRequest = (com.yanzhenjie.andserver.http.multipart.c) request;
+        MultipartRequest mRequest = null;
+        if (request instanceof MultipartRequest) {
+            mRequest = (MultipartRequest) request;
         }
-        // request.f() is called only for methods that allow a body.
+        // request.getBody() is called only for methods that allow a body.
         if (method.allowBody()) {
-            request.f();
+            request.getBody();
         }
-        e(function);
+        getPathVariable(function);
         ((AppServerController) controller).logRequest(request, response);
         // The result does not depend on the request, and the response is not written to in this
         // method.
-        return new i.m.a.i.k.b(false, null);
+        return new ObjectView(false, null);
     }
 }

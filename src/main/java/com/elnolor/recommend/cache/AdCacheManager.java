@@ -40,7 +40,7 @@ public class AdCacheManager {
     }
 
     public void clearCache() {
-        diskStore.clearCache();
+        diskStore.clearUserData();
     }
 
     /**
@@ -107,19 +107,19 @@ public class AdCacheManager {
     }
 
     public void markProfileLoaded() {
-        diskStore.markProfileLoaded();
+        diskStore.save();
     }
 
     public void clearExpiredCache() {
-        diskStore.clearExpiredCache();
+        LocalAdCache.clearExpiredRecords();
     }
 
     public void updateRecord(String loc_id, String resource_id) {
-        diskStore.updateRecord(loc_id, resource_id);
+        diskStore.recordClose(loc_id, resource_id);
     }
 
     public void removeRecord(String loc_id, String resource_id) {
-        diskStore.removeRecord(loc_id, resource_id);
+        diskStore.recordShow(loc_id, resource_id);
     }
 
     public void saveAd(AdData adData) {

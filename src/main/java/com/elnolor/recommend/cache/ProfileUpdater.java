@@ -148,7 +148,7 @@ public class ProfileUpdater extends BaseResourceCache {
     public void deleteResourceFile(Resource resource) {
         if (resource == null) {
             String dir = getResourceDir();
-            FileUtils2.deleteDir(dir);
+            FileUtils2.deleteDir(new File(dir));
         } else {
             String filePath = resource.getReal_url();
             if (!TextUtils.isEmpty(filePath)) {

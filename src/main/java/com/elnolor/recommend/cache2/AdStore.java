@@ -5,7 +5,7 @@ import com.elnolor.recommend.bean.AdData;
 public interface AdStore {
     void save(AdData data);
 
-    void clear();
+    void load();
 
     /**
      * Returns the ad stored for one location id.

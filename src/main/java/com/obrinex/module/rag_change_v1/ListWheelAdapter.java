@@ -2,13 +2,13 @@ package com.obrinex.module.rag_change_v1;
 
 import java.util.List;
 
-import i.c.a.a_2;
+import com.contrarywind.adapter.WheelAdapter;
 
 /**
- * Holds the caller's list without copying, so later changes to it show in the wheel. a() returns
+ * Holds the caller's list without copying, so later changes to it show in the wheel. getItemsCount() returns
  * the item count.
  */
-public class ListWheelAdapter<T> implements a_2 {
+public class ListWheelAdapter<T> implements WheelAdapter {
     private List<T> items;
 
     public ListWheelAdapter(List<T> items){
@@ -17,7 +17,7 @@ public class ListWheelAdapter<T> implements a_2 {
 
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.size();
     }
 

@@ -29,7 +29,7 @@ import com.obrinex.globalapp.multilang.annotation.BindText;
 import com.obrinex.globalapp.multilang.locale.LanguageUtils;
 import com.obrinex.utils.KeyboardUtils;
 
-import i.i.a.d.j0;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.Objects;
 
@@ -220,7 +220,7 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
 
     private void setupListeners() {
         // Enable confirm only while all three fields hold a valid password.
-        subscription = Observable.combineLatest(j0.n(editOldPassword), j0.n(editNewPassword), j0.n(editConfirmPassword), (charSequence, charSequence2, charSequence3) -> {
+        subscription = Observable.combineLatest(RxTextView.textChanges(editOldPassword), RxTextView.textChanges(editNewPassword), RxTextView.textChanges(editConfirmPassword), (charSequence, charSequence2, charSequence3) -> {
             return validateInputs(charSequence, charSequence2, charSequence3);
         }).subscribe(this::setConfirmEnabled);
         // The "[integer]" placeholder becomes 6 in the second message; 32 is the length limit for

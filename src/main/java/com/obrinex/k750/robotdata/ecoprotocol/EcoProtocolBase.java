@@ -14,7 +14,7 @@ import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.module_sdk.bean.robotbean.Sched;
 import com.elnolor.lib_iot_client.IOTDevice;
 import app.device2.Robot;
-import robot.RobotInfo;
+import app.device2.RobotInfo2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public abstract class EcoProtocolBase extends BleLocalDevice implements Robot {
 
     protected HashMap<String, Object> cache;
 
-    protected RobotInfo presenter;
+    protected RobotInfo2 presenter;
 
     @Override
     public ErrorManager getErrorManager() {
@@ -44,7 +44,7 @@ public abstract class EcoProtocolBase extends BleLocalDevice implements Robot {
     }
 
     @Override
-    public RobotInfo getRobotInfo() {
+    public RobotInfo2 getRobotInfo() {
         return presenter;
     }
 

@@ -49,7 +49,7 @@ import language.LanguageHelper;
 
 import java.util.List;
 
-import picker.PickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 /**
  * Add/edit screen for one receiving address. A null "address" argument means add mode, and a
@@ -374,7 +374,7 @@ public class EcoAddressEditFragment extends Fragment {
         // the activity has saved its state.
         loadingDialog.dismissAllowingStateLoss();
 
-        areaPicker = new PickerBuilder(getContext(), this::onAreaSelected)
+        areaPicker = new OptionsPickerBuilder(getContext(), this::onAreaSelected)
                 .setTitleText(LanguageHelper.getTextOrDefault("address_region","所在地区"))
                 .build();
 

@@ -1,0 +1,4 @@
+package com.elnolor.rxgallery.rxbus;
+
+public abstract class RxSubscriber<T> extends RxBusResultDisposable<T> {
+}
