@@ -17,10 +17,10 @@ class RecommendClient {
 
     private fun createHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
-            .m0(30, TimeUnit.SECONDS)
-            .W0(30, TimeUnit.SECONDS)
-            .k(30, TimeUnit.SECONDS)
-            .c(SignInterceptor())
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(SignInterceptor())
             .build()
     }
 

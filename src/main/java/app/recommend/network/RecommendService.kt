@@ -4,7 +4,7 @@ import com.elnolor.recommend2.data.CodePushData
 import com.elnolor.recommend2.data.Data
 import com.elnolor.recommend2.request.BaseResponse
 
-import okhttp3.e0
+import okhttp3.RequestBody
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -39,5 +39,5 @@ interface RecommendService {
 
     //获取推广列表
     @POST(ApiConfig.adResPath)
-    suspend fun fetchAdResources(@Body body: e0?): BaseResponse<List<Data>>
+    suspend fun fetchAdResources(@Body body: RequestBody?): BaseResponse<List<Data>>
 }

@@ -48,10 +48,10 @@ public class SignInterceptor implements Interceptor {
     public Request signRequest(Request originRequest) {
 
         HttpUrl url0 = originRequest.url();
-        url0 = url0.newBuilder().M(url0.X()).x(url0.F()).build();//重新构造一个url,放入到新的request中
+        url0 = url0.newBuilder().scheme(url0.scheme()).host(url0.host()).build();//重新构造一个url,放入到新的request中
         HashMap<String,String> params = new HashMap<>();
-        for(int i=0;i<url0.R().size();i++){//get 参数抽取出来
-            params.put(url0.Q(i),url0.S(i));
+        for(int i=0;i<url0.queryParameterNames().size();i++){//get 参数抽取出来
+            params.put(url0.queryParameterName(i),url0.queryParameterValue(i));
         }
         String method = originRequest.method();
         RequestBody body = originRequest.body();
@@ -59,7 +59,7 @@ public class SignInterceptor implements Interceptor {
             FormBody formBody = (FormBody) body;
             if (formBody.size() > 0) {
                 for (int i = 0; i < formBody.size() ; i++) {
-                    params.put(formBody.b(i), formBody.f(i));
+                    params.put(formBody.name(i), formBody.value(i));
                 }
             }
         }
@@ -68,22 +68,22 @@ public class SignInterceptor implements Interceptor {
         String timeStamp = Long.toString(System.currentTimeMillis());
         String sign = appSecret+timeStamp;
 
-        HttpUrl.Builder builder = url0.newBuilder().M(originRequest.url().X()).x(originRequest.url().F());
+        HttpUrl.Builder builder = url0.newBuilder().scheme(originRequest.url().scheme()).host(originRequest.url().host());
         // The sign input is appId + appSecret + ts. With appId "A", secret "S" and ts "123", the
         // hashed string is "AS123". getBytes() uses the platform default charset.
         Request.Builder builder1 = originRequest.newBuilder()
                 .method(originRequest.method(), originRequest.body())
-                .url(builder.build()).a("Content-Type", "application/json")
-                .a("Accept", "application/json")
-                .a("appid", appId)
-                .a("plat", "android")
-                .a("ts", timeStamp)
-                .a("lang", ServerConfig.lang)
-                .a("country", ServerConfig.country)
-                .a("ucid", AppConfig.userName == null ? "":AppConfig.userName)
-                .a("v", NetworkConstants.getAppVersion())
-                .a("sign", OkHttpUtil.sha1Hex((appId + sign).getBytes()));
-        Request.Builder heads = builder1.a("token", AppConfig.language == null ? "":AppConfig.language);
+                .url(builder.build()).addHeader("Content-Type", "application/json")
+                .addHeader("Accept", "application/json")
+                .addHeader("appid", appId)
+                .addHeader("plat", "android")
+                .addHeader("ts", timeStamp)
+                .addHeader("lang", ServerConfig.lang)
+                .addHeader("country", ServerConfig.country)
+                .addHeader("ucid", AppConfig.userName == null ? "":AppConfig.userName)
+                .addHeader("v", NetworkConstants.getAppVersion())
+                .addHeader("sign", OkHttpUtil.sha1Hex((appId + sign).getBytes()));
+        Request.Builder heads = builder1.addHeader("token", AppConfig.language == null ? "":AppConfig.language);
         return heads.build();
     }
 
@@ -100,7 +100,7 @@ public class SignInterceptor implements Interceptor {
             try {
                 BufferedSource buffer = response.body().source();
                 buffer.request(Long.MAX_VALUE); // Buffer the entire body.
-                Buffer rBuffer = buffer.j();
+                Buffer rBuffer = buffer.buffer();
                 Charset UTF8 = Charset.forName("UTF-8");
                 String reqStr = null;
                 if (signedRequest.body() != null) {
@@ -111,7 +111,7 @@ public class SignInterceptor implements Interceptor {
                 // Reading a clone leaves rBuffer's bytes in place.
                 String resStr = rBuffer.clone().readString(UTF8);
                 Logger.debug("Recommend Request", "url=" + signedRequest.url().toString() + "  params=" + reqStr);
-                Logger.debug("Recommend response", "code = "+response.code()+" message = "+response.message()+"  url = "+signedRequest.url().L().get(signedRequest.url().M()-1)+" body = " + resStr);
+                Logger.debug("Recommend response", "code = "+response.code()+" message = "+response.message()+"  url = "+signedRequest.url().pathSegments().get(signedRequest.url().pathSize()-1)+" body = " + resStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
