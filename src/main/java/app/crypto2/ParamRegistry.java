@@ -8,7 +8,7 @@ import Z7.m_2;
 
 import i8.d_2;
 
-import codec.der.b0_2;
+import codec.der.ObjectId;
 
 import java.math.BigInteger;
 import java.util.Enumeration;
@@ -20,7 +20,7 @@ public class ParamRegistry {
     public static final Hashtable oidToFactory   = new Hashtable();
     public static final Hashtable oidToName      = new Hashtable();
 
-    public static k_2 lookupParams(b0_2 oid) {
+    public static k_2 lookupParams(ObjectId oid) {
         l_2 f = (l_2) oidToFactory.get(oid);
         return f == null ? null : f.b();
     }
@@ -54,7 +54,7 @@ public class ParamRegistry {
         return curve;
     }
 
-    public static void register(String name, b0_2 oid, l_2 factory) {
+    public static void register(String name, ObjectId oid, l_2 factory) {
         nameToOid.put(j_2.b(name), oid);
         oidToName.put(oid, name);
         oidToFactory.put(oid, factory);
@@ -64,17 +64,17 @@ public class ParamRegistry {
         return oidToName.elements();
     }
 
-    public static String nameOf(b0_2 oid) {
+    public static String nameOf(ObjectId oid) {
         return (String) oidToName.get(oid);
     }
 
     public static k_2 createParamsByName(String name) {
-        b0_2 oid = oidByName(name);
+        ObjectId oid = oidByName(name);
         return oid == null ? null : lookupParams(oid);
     }
 
-    public static b0_2 oidByName(String name) {
-        return (b0_2) nameToOid.get(j_2.b(name));
+    public static ObjectId oidByName(String name) {
+        return (ObjectId) nameToOid.get(j_2.b(name));
     }
 
     public static BigInteger parseInteger(String hex) {
