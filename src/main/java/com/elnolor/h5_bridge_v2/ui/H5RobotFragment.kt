@@ -23,9 +23,9 @@ import com.elnolor.h5_bridge_v2.constant.H5Config
 import com.elnolor.h5_bridge_v2.presenter.H5RobotPresenter
 import com.elnolor.h5_bridge_v2.ui.view.H5BridgeWebView
 import com.elnolor.h5_bridge_v2.util.OddCatcherPlugin
-import com.elnolor.rxgallery.GalleryPicker
+import com.elnolor.rxgallery.RxGallery
 import com.elnolor.rxgallery.imageloader.ImageLoaderType
-import com.elnolor.rxgallery.rxbus.RxBusSubscriber
+import com.elnolor.rxgallery.rxbus.RxBusResultSubscriber
 import com.elnolor.utilcode.h5bridge.H5BridgeFragmentAbs
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -418,13 +418,13 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
                 return@setOnOpenFileListener
             }
             var fileType = FileType.Unknown
-            var ismCoreSDK: GalleryPicker? = null
+            var ismCoreSDK: RxGallery? = null
             if (acceptType.startsWith("image/")) {
                 fileType = FileType.Image
-                ismCoreSDK = GalleryPicker.with(requireContext()).image()
+                ismCoreSDK = RxGallery.with(requireContext()).image()
             } else if (acceptType.startsWith("video/")) {
                 fileType = FileType.Video
-                ismCoreSDK = GalleryPicker.with(requireContext()).video()
+                ismCoreSDK = RxGallery.with(requireContext()).video()
             } else {
                 LogManager.error(tag, "open file chooser with unsupported acceptType: $acceptType")
             }
@@ -432,7 +432,7 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
                 ?.crop()
                 ?.imageLoader(ImageLoaderType.GLIDE)
                 ?.subscribe(FileChooseSubscriber(callback, fileType))
-                ?.open()
+                ?.openGallery()
         }
         webView?.registerHandler(
                 H5Config.JSHandlerMethod.SEND_MESSAGE.value
@@ -458,7 +458,7 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
         setLoadingAnimationListener()
     }
 
-    class FileChooseSubscriber(private val callback: FileRequestHandler.FileResultCallback, private val fileType: FileType) : RxBusSubscriber<ApkInstaller>() {
+    class FileChooseSubscriber(private val callback: FileRequestHandler.FileResultCallback, private val fileType: FileType) : RxBusResultSubscriber<ApkInstaller>() {
 
         override fun onEvent(event: ApkInstaller?) {
             if (event?.result() == null) {
