@@ -99,10 +99,15 @@ public class IOTClient {
     public static synchronized IOTClient getInstance(Context context, IOTLB lb) {
         IOTClient client = getInstance(context);
         if (lb != null) {
-            client.lb = lb;
-            SharedConfiger.saveString(IOTClient.context, ParamKey.countryCode, lb.getValue().CountryCode);
+            client.changeIOTCountry(lb);
         }
         return client;
+    }
+
+    /** Selects the region whose domains the client uses, and keeps its country code. */
+    public void changeIOTCountry(IOTLB lb) {
+        this.lb = lb;
+        SharedConfiger.saveString(context, ParamKey.countryCode, lb.getValue().CountryCode);
     }
 
     @SuppressWarnings("unchecked")
@@ -269,9 +274,27 @@ public class IOTClient {
 
     /** Fetches and keeps the signed-in user's own service hosts. */
     void getDynamicHostByUid(final IOTCommonListener<String> listener) {
+        getDynamicHost(ParamKey.getParam(context, ParamKey.USERIDKEY), listener);
+    }
+
+    /** Fetches and keeps the hosts of the given user in the current region. */
+    public void getDynamicHost(String uid) {
+        getDynamicHost(uid, new IOTCommonListener<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFail(int errno, String message) {
+                app.log.LogManager.error(tag, "no hosts for " + uid + ": " + message);
+            }
+        });
+    }
+
+    private void getDynamicHost(String uid, final IOTCommonListener<String> listener) {
         JSONObject param = new JSONObject();
         try {
-            param.put("uid", ParamKey.getParam(context, ParamKey.USERIDKEY));
+            param.put("uid", uid);
         } catch (JSONException e) {
             listener.onFail(ErrCode.jsonDataErr, e.getMessage());
             return;
@@ -355,7 +378,7 @@ public class IOTClient {
             if (request.needAuth) {
                 param.put("auth", GetAuth());
             }
-            String url = request.getPath().startsWith("http") ? request.getPath() : "https://" + GetHost(HostType.PORTAL) + request.getPath();
+            String url = request.getPath().startsWith("http") ? request.getPath() : url(GetHost(HostType.PORTAL), request.getPath());
             post(url, param, request.getTimeout() > 0 ? request.getTimeout() : TIMEOUT_MS, listener);
         } catch (JSONException e) {
             listener.onFail(ErrCode.jsonDataErr, e.getMessage());
@@ -525,7 +548,7 @@ public class IOTClient {
             req.put("class", device.mid);
         } catch (JSONException ignored) {
         }
-        post("https://" + GetHost(HostType.PORTAL) + "/api/appsvr/app.do", req, (int) timeoutMs, new IOTCommonListener<String>() {
+        post(url(GetHost(HostType.PORTAL), "/api/appsvr/app.do"), req, (int) timeoutMs, new IOTCommonListener<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -572,12 +595,17 @@ public class IOTClient {
     }
 
     private void portal(JSONObject param, IOTCommonListener<String> listener) {
-        post("https://" + GetHost(HostType.PORTAL) + "/api/appsvr/app.do", param, TIMEOUT_MS, listener);
+        post(url(GetHost(HostType.PORTAL), "/api/appsvr/app.do"), param, TIMEOUT_MS, listener);
     }
 
     private String usersUrl() {
         IOTCountryDomain domain = lb.getValue().getCountryDomain(context);
-        return "https://" + (domain == null ? "" : domain.USERS_HTTPS) + "/api/users";
+        return url(domain == null ? "" : domain.USERS_HTTPS, "/api/users");
+    }
+
+    /** A cloud url: the host's own scheme where it names one (a server on this machine), else https. */
+    private static String url(String host, String path) {
+        return (host.contains("://") ? host : "https://" + host) + path;
     }
 
     private void post(String url, JSONObject param, int timeoutMs, IOTCommonListener<String> listener) {
