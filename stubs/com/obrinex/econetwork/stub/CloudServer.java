@@ -62,6 +62,7 @@ public class CloudServer {
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         todo("RobotCommand", this::robotCommand);
+        new IotCloud(this);
         server.start();
     }
 
@@ -81,6 +82,20 @@ public class CloudServer {
     /** Adds a JSON call, picked by the "todo" field of the posted body. */
     public void todo(String name, Function<JsonObject, Reply> handler) {
         todos.put(name, handler);
+    }
+
+    /** Adds a JSON call posted to its own path (and the paths under it). */
+    public void route(String path, Function<JsonObject, Reply> handler) {
+        server.createContext(path, exchange -> {
+            Reply reply;
+            try {
+                String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                reply = handler.apply(text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject());
+            } catch (RuntimeException e) {
+                reply = error(400, "bad request: " + e.getMessage());
+            }
+            send(exchange, reply);
+        });
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {

@@ -1,0 +1,265 @@
+/*
+ * Stand-in for the IoT cloud and the robots it commands, on the CloudServer that starts it (one
+ * server on this machine's loopback). The IoT client reaches it through its hosts: the region's
+ * domains (app_config_domain.json) or the signed-in user's stored hosts. A robot is a device: here
+ * each bound device is a small state (cleaning, charging, battery, consumables, one map) that its
+ * commands change and its queries answer from. Answers carry "ret" and the empty status key that
+ * the client's NetRequestUtil checks ("" when the call went through).
+ */
+package com.obrinex.econetwork.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class IotCloud {
+    private final CloudServer server;
+    /** Auth codes handed out for the app's accounts, by code: the uid. */
+    final Map<String, String> authCodes = new ConcurrentHashMap<>();
+    /** The robots by did (the client addresses them by sn, which is the did here). */
+    final Map<String, Robot> robots = new ConcurrentHashMap<>();
+    /** IoT session tokens by uid; the app account's own token is taken too. */
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    IotCloud(CloudServer server) {
+        this.server = server;
+        server.route("/api/users/getIotToken", this::iotToken);
+        server.route("/api/users/getUserDomain", this::userDomain);
+        server.route("/api/appsvr/app.do", this::portal);
+        server.route("/api/iot/devmanager.do", this::devManager);
+    }
+
+    /** An auth code for a uid of the app's account, as the account cloud would give the app. */
+    public String authCode(String uid) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        authCodes.put(code, uid);
+        return code;
+    }
+
+    private static CloudServer.Reply ok(JsonObject o) {
+        o.addProperty("", "");
+        o.addProperty("ret", "ok");
+        return new CloudServer.Reply(200, o.toString());
+    }
+
+    private static CloudServer.Reply fail(int errno, String error) {
+        JsonObject o = new JsonObject();
+        o.addProperty("", "fail");
+        o.addProperty("ret", "fail");
+        o.addProperty("errno", errno);
+        o.addProperty("error", error);
+        return new CloudServer.Reply(200, o.toString());
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private CloudServer.Reply iotToken(JsonObject body) {
+        String uid = authCodes.remove(str(body, "authCode"));
+        if (uid == null) {
+            return fail(1005, "unknown auth code");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(uid, token);
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", uid);
+        data.addProperty("access_token", token);
+        data.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        data.addProperty("expire_at", System.currentTimeMillis() + 86400000L);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return ok(o);
+    }
+
+    /** Every service of the user is on this server. */
+    private CloudServer.Reply userDomain(JsonObject body) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"account", "maGw", "ngiot", "ngiotLb", "msgcloud", "jmq", "lb", "rop", "nlp"}) {
+            data.addProperty(key, server.url());
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return ok(o);
+    }
+
+    /** The signed-in user of a call, or null when its token is not the user's. */
+    private String user(JsonObject body) {
+        JsonObject auth = body.has("auth") && body.get("auth").isJsonObject() ? body.getAsJsonObject("auth") : null;
+        String uid = str(auth, "userid");
+        String token = str(auth, "token");
+        return !token.isEmpty() && (token.equals(tokens.get(uid)) || token.equals(server.tokens.get(uid))) ? uid : null;
+    }
+
+    private Map<String, JsonObject> devices(String uid) {
+        return server.devices.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    private CloudServer.Reply portal(JsonObject body) {
+        String uid = user(body);
+        if (uid == null) {
+            return fail(3, "auth error");
+        }
+        String did = str(body, "did");
+        JsonObject o = new JsonObject();
+        switch (str(body, "todo")) {
+            case "GetGlobalDeviceList":
+            case "GetSpecialDevice":
+                JsonArray list = new JsonArray();
+                for (JsonObject d : devices(uid).values()) {
+                    if (did.isEmpty() || did.equals(str(d, "did"))) {
+                        JsonObject info = d.deepCopy();
+                        info.addProperty("mid", str(d, "class"));
+                        info.addProperty("sn", str(d, "did"));
+                        info.addProperty("nickName", str(d, "nick"));
+                        info.addProperty("vendor", "ng");
+                        info.addProperty("status", 1);
+                        list.add(info);
+                    }
+                }
+                o.add("devices", list);
+                return ok(o);
+            case "AddOneDevice":
+            case "SetDeviceNick":
+                JsonObject device = devices(uid).computeIfAbsent(did, k -> new JsonObject());
+                device.addProperty("did", did);
+                device.addProperty("class", str(body, "class"));
+                device.addProperty("resource", str(body, "resource"));
+                device.addProperty("nick", str(body, "nick"));
+                return ok(o);
+            case "DeleteOneDevice":
+                devices(uid).remove(did);
+                robots.remove(did);
+                return ok(o);
+            case "CheckDeviceOnline":
+                o.addProperty("online", devices(uid).containsKey(did));
+                return ok(o);
+            default:
+                return fail(404, "unknown call " + str(body, "todo"));
+        }
+    }
+
+    /** A command to a robot bound to the user; its answer is the robot's. */
+    private CloudServer.Reply devManager(JsonObject body) {
+        String uid = user(body);
+        if (uid == null) {
+            return fail(3, "auth error");
+        }
+        String did = str(body, "toId");
+        if (!devices(uid).containsKey(did)) {
+            return fail(4200, "device offline");
+        }
+        JsonObject payload = body.has("payload") && body.get("payload").isJsonObject()
+                ? body.getAsJsonObject("payload") : new JsonObject();
+        JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
+                ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
+        JsonObject resp = robots.computeIfAbsent(did, k -> new Robot()).command(str(body, "cmdName"), params);
+        JsonObject o = new JsonObject();
+        o.add("resp", resp);
+        return ok(o);
+    }
+
+    /** A robot's state: what it is doing, its battery, its consumables and its one map. */
+    static final class Robot {
+        String state = "idle";
+        String cleanType = "";
+        boolean charging = true;
+        int battery = 100;
+        final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
+
+        JsonObject command(String name, JsonObject params) {
+            JsonObject data = new JsonObject();
+            int code = 0;
+            switch (name) {
+                case "clean":
+                case "clean_V2":
+                    String act = str(params, "act");
+                    if ("s".equals(act) || "r".equals(act) || act.isEmpty()) {
+                        state = "clean";
+                        cleanType = str(params, "type").isEmpty() ? "auto" : str(params, "type");
+                        charging = false;
+                    } else if ("p".equals(act)) {
+                        state = "pause";
+                    } else {
+                        state = "idle";
+                    }
+                    break;
+                case "charge":
+                    state = "goCharging";
+                    break;
+                case "stop":
+                    state = "idle";
+                    break;
+                case "getCleanInfo":
+                case "getCleanInfo_V2":
+                    data.addProperty("trigger", "app");
+                    data.addProperty("state", state);
+                    if ("clean".equals(state) || "pause".equals(state)) {
+                        JsonObject cleanState = new JsonObject();
+                        cleanState.addProperty("type", cleanType);
+                        cleanState.addProperty("motionState", "clean".equals(state) ? "working" : "pause");
+                        data.add("cleanState", cleanState);
+                    }
+                    break;
+                case "getChargeState":
+                    if ("goCharging".equals(state)) {
+                        state = "idle";
+                        charging = true;
+                    }
+                    data.addProperty("isCharging", charging ? 1 : 0);
+                    data.addProperty("mode", "slot");
+                    break;
+                case "getBattery":
+                    data.addProperty("value", battery);
+                    data.addProperty("isLow", battery < 20 ? 1 : 0);
+                    break;
+                case "getLifeSpan":
+                    JsonArray parts = new JsonArray();
+                    lifeSpan.forEach((type, left) -> {
+                        JsonObject part = new JsonObject();
+                        part.addProperty("type", type);
+                        part.addProperty("left", left);
+                        part.addProperty("total", 100);
+                        parts.add(part);
+                    });
+                    JsonObject resp = response(0, "ok");
+                    resp.getAsJsonObject("body").add("data", parts);
+                    return resp;
+                case "getCachedMapInfo":
+                case "getMapInfo":
+                    JsonArray maps = new JsonArray();
+                    JsonObject map = new JsonObject();
+                    map.addProperty("mid", "1");
+                    map.addProperty("index", "0");
+                    map.addProperty("using", 1);
+                    map.addProperty("built", 1);
+                    map.addProperty("name", "");
+                    maps.add(map);
+                    data.addProperty("enable", 1);
+                    data.add("info", maps);
+                    break;
+                default:
+                    code = 1;
+            }
+            JsonObject resp = response(code, code == 0 ? "ok" : "unknown command " + name);
+            resp.getAsJsonObject("body").add("data", data);
+            return resp;
+        }
+
+        private static JsonObject response(int code, String msg) {
+            JsonObject header = new JsonObject();
+            header.addProperty("ts", System.currentTimeMillis());
+            JsonObject body = new JsonObject();
+            body.addProperty("code", code);
+            body.addProperty("msg", msg);
+            JsonObject resp = new JsonObject();
+            resp.add("header", header);
+            resp.add("body", body);
+            return resp;
+        }
+    }
+}
