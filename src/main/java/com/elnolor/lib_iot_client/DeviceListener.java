@@ -11,4 +11,7 @@ public interface DeviceListener {
     void offLine();
 
     void onRecevieCtl(Element ctl);
+
+    default void onErr(int errno, String errinfo) {
+    }
 }

@@ -356,6 +356,29 @@ public class IOTClient {
         return ctx;
     }
 
+    /** Starts handing Wi-Fi credentials to a new device; the listener hears each step and the end. */
+    public SmartConfigerCtx StartSmartConfig(String ssid, String password, String extra, String smartType,
+                                             SmartConfigListener listener) {
+        WifiConfigType type = WifiConfigType.getWifiConfigTypeFromName(smartType);
+        SmartConfigerCtx ctx = new com.elnolor.lib_iot_client.smartconfigv4.SmartConfigerManagerV4(context,
+                type == null ? WifiConfigType.MQ_AP : type);
+        ctx.registSmartConfigListener(listener);
+        ctx.startSmartConfig(extra, ssid, password, smartType);
+        return ctx;
+    }
+
+    public void StopSmartConfig(SmartConfigerCtx ctx) {
+        if (ctx != null) {
+            ctx.stopSmartConfig();
+        }
+    }
+
+    /** A device's message-service address, sn@realm/resource, as IOTXmppDevice addresses it. */
+    public String GetJid(String sn, String mid, String resource) {
+        IOTDeviceType type = IOTDeviceType.getEnumFromCls(mid);
+        return sn + "@" + (type != null ? type.getRealm() : mid + ".ecorobot.net") + "/" + resource;
+    }
+
     /** Sends an XML control to a device over the message service (XMPP), from the given jid. */
     public void SendCtl(org.w3c.dom.Element ctl, String toJid, String fromJid) {
         String xml = com.elnolor.lib_iot_client.util.DomUtils.getInstance().element2Str(ctl);
@@ -521,6 +544,21 @@ public class IOTClient {
                 if (listener != null) {
                     listener.onResult(null);
                 }
+            }
+        });
+    }
+
+    /** The IoT user id of an account of the maker's other cloud, to share a device with it. */
+    public void GetIotIdFromEcosphereId(String ecosphereId, final EcoRobotResponseListener<String> listener) {
+        JSONObject req = authed("GetIotIdFromEcosphereId");
+        try {
+            req.put("ecosphereId", ecosphereId);
+        } catch (JSONException ignored) {
+        }
+        portal(req, new Answer(listener) {
+            @Override
+            void onData(JSONObject resp) {
+                listener.onResult(resp.optString("iotId"));
             }
         });
     }

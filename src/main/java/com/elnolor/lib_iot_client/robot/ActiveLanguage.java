@@ -2,7 +2,7 @@ package com.elnolor.lib_iot_client.robot;
 
 public class ActiveLanguage {
     public String id;
-    public String language;
+    public Language language;
     public String md5;
     public String size;
     public String url;

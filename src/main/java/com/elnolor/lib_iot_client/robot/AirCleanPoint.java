@@ -6,5 +6,5 @@ public class AirCleanPoint {
     public String isCharge;
     public String name;
     public String pid;
-    public String[] loction;
+    public Position loction;
 }

@@ -30,6 +30,10 @@ public abstract class EcoAllRobot {
         this.iotDeviceInfo = iotDeviceInfo;
     }
 
+    protected IOTClient getIotClient() {
+        return iotClient;
+    }
+
     public abstract void Destroy();
 
     public abstract void setListener(EcoAllRobotListener listener);
@@ -40,7 +44,7 @@ public abstract class EcoAllRobot {
      * The app's work mode from the last reported states: UNKNOW until all three are known, then
      * an error wins, then charging, then the clean status.
      */
-    public AppWorkMode parseAppWorkMode(ChargeState chargeState, CleanState cleanState, DeviceErr deviceErr) {
+    protected AppWorkMode parseAppWorkMode(ChargeState chargeState, CleanState cleanState, DeviceErr deviceErr) {
         if (deviceErr == DeviceErr.UNKNOW || chargeState == null || chargeState == ChargeState.UNKNOWN
                 || cleanState == null || cleanState.status == null || cleanState.status == CleanStatus.UNKNOW) {
             return AppWorkMode.UNKNOW;
@@ -162,6 +166,26 @@ public abstract class EcoAllRobot {
     public void GetAirCleanPoint(EcoRobotResponseListener<ArrayList<AirCleanPoint>> listener) {
         if (listener != null) {
             listener.onErr(ErrCode.comErr, NOT_SUPPORTED);
+        }
+    }
+
+    public void GetAirCleanPointState(String[] pids, EcoRobotResponseListener<ArrayList<AirCleanPoint>> listener) {
+        if (listener != null) {
+            listener.onErr(ErrCode.comErr, NOT_SUPPORTED);
+        }
+    }
+
+    public void GetPurifyFinishedLogs(String did, IOTDeviceType type, long startTime, long interval, boolean descOrder,
+                                      int count, PurifyLogsListener callback) {
+        if (callback != null) {
+            callback.onErr(ErrCode.comErr, NOT_SUPPORTED);
+        }
+    }
+
+    public void GetPurifyStartLogs(String did, IOTDeviceType type, long startTime, long interval, boolean descOrder,
+                                   int count, PurifyLogsListener callback) {
+        if (callback != null) {
+            callback.onErr(ErrCode.comErr, NOT_SUPPORTED);
         }
     }
 

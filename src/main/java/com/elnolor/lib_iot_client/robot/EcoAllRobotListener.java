@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Hears everything a robot reports. Every callback has an empty body, so a listener overrides
  * only what it shows.
  */
-public abstract class EcoAllRobotListener {
+public abstract class EcoAllRobotListener implements EcoRobotListener {
     public void offLine() {
     }
 

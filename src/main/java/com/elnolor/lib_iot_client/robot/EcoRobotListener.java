@@ -101,4 +101,22 @@ public interface EcoRobotListener {
 
     default void onWaterBoxInfo(String text) {
     }
+
+    default void onCleanSpeed(CleanSpeed cleanSpeed) {
+    }
+
+    default void onProgress(Progress progress) {
+    }
+
+    default void onSleepStatus(String status) {
+    }
+
+    default void onSpotArea(Area area) {
+    }
+
+    default void onWaterPermeability(int value) {
+    }
+
+    default void onWorkMode(CleanMode cleanMode) {
+    }
 }

@@ -2,7 +2,11 @@ package com.elnolor.lib_iot_client.robot;
 
 public class Progress {
     public DownAct downAct;
-    public int progress;
+    public String progress;
     public String voiceId;
     public UpgradeStatus status;
+
+    public Progress(String progress) {
+        this.progress = progress;
+    }
 }

@@ -10,7 +10,7 @@ public class Schedule {
     public ArrayList<Day> repeat;
     public SchedSource schedSource;
     public String name;
-    public String pids;
+    public String[] pids;
     public String td;
     public boolean on;
     public int hour;

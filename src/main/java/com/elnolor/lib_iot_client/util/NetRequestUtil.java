@@ -582,6 +582,22 @@ public class NetRequestUtil {
         }
     }
 
+    /** A plain GET whose text goes to the listener as it came, for callers of Volley's listeners. */
+    public void addStringRequest(String url, com.android.volley.Response.Listener<String> listener,
+                                 com.android.volley.Response.ErrorListener errorListener) {
+        addStringRequest(Method.GET, url, null, -1, 0, null, false, false, new IOTCommonListener<String>() {
+            @Override
+            public void onSuccess(String result) {
+                listener.onResponse(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                errorListener.onErrorResponse(new com.android.volley.VolleyError(msg));
+            }
+        });
+    }
+
     public void cancel(String tag) {
         Call call = runningCallMap.get(tag);
         if (call != null && call.isExecuted()) {
