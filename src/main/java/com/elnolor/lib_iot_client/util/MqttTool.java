@@ -32,33 +32,35 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import org.eclipse.paho.client.eco_mqttv3.MqttException;
-import org.eclipse.paho.client.eco_mqttv3.c_2;
-import org.eclipse.paho.client.eco_mqttv3.f_2;
-import org.eclipse.paho.client.eco_mqttv3.g_2;
-import org.eclipse.paho.client.eco_mqttv3.h;
-import org.eclipse.paho.client.eco_mqttv3.i;
-import org.eclipse.paho.client.eco_mqttv3.j;
-import org.eclipse.paho.client.eco_mqttv3.n;
-import org.eclipse.paho.client.eco_mqttv3.p;
-import org.eclipse.paho.client.eco_mqttv3.x.a_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import com.elnolor.ngiot.crypto.DefaultTrustManager;
 
 public class MqttTool implements IMqttTool {
     private String tag = "MqttTool";
     private static MqttTool instance;
-    private i client;
+    private MqttAsyncClient client;
     String host;
     String clientId;
     String userName;
     String passWord;
-    private g_2 messageArrivedListener;
+    private IMqttMessageListener messageArrivedListener;
     /*订阅了的所有topic*/
-    private Map<String, g_2> allTopics = new HashMap<>();
+    private Map<String, IMqttMessageListener> allTopics = new HashMap<>();
     /*退订了的所有topic*/
-    private Map<String, g_2> allUnSubTopics = new HashMap<>();
+    private Map<String, IMqttMessageListener> allUnSubTopics = new HashMap<>();
     private static Context context;
     MyTimerTask myTimerTask;
-    c_2 connectActionListener;
+    IMqttActionListener connectActionListener;
 
     private int periodTime = 1;//定时执行的时间
     private int connStatus = 0;//记录连接状态，0：未连接；1：正在连接；2：已连接
@@ -144,7 +146,7 @@ public class MqttTool implements IMqttTool {
                 } else if (!client.isConnected()) {
                     isConnected = false;
                     try {
-                        client.N();
+                        client.reconnect();
                     } catch (MqttException e) {
                         e.printStackTrace();
                         stopMyTimer();
@@ -217,7 +219,7 @@ public class MqttTool implements IMqttTool {
      * @return
      */
     @Override
-    public IMqttTool connect(final c_2 connectCallBack) {
+    public IMqttTool connect(final IMqttActionListener connectCallBack) {
         synchronized (MqttTool.class) {
             // Logged out: no connection is made and the retry timer is stopped.
             if(null != context && IOTClientStatus.UNLOGIN == IOTClient.getInstance(context).GetClientStatus()){
@@ -230,19 +232,19 @@ public class MqttTool implements IMqttTool {
                 connStatus = 1;
                 clientStatusListener.mqConnecting();
             }
-            n conOpt = new n();
-            conOpt.p(false);
+            MqttConnectOptions conOpt = new MqttConnectOptions();
+            conOpt.setCleanSession(false);
             if (!TextUtils.isEmpty(userName)) {
-                conOpt.y(userName);
+                conOpt.setUserName(userName);
             }
             if (!TextUtils.isEmpty(passWord)) {
-                conOpt.u(passWord.toCharArray());
+                conOpt.setPassword(passWord.toCharArray());
             }
 
-            conOpt.o(false);
+            conOpt.setAutomaticReconnect(false);
 
-            conOpt.r(60);
-            conOpt.x(createSSLSocketFactory());
+            conOpt.setKeepAliveInterval(60);
+            conOpt.setSocketFactory(createSSLSocketFactory());
             try {
                 SLog.i(tag, "mqtt started connected----------");
                 // With no client, this falls into the catch with code 1000, which restarts the
@@ -250,9 +252,9 @@ public class MqttTool implements IMqttTool {
                 if (null == client) {
                     throw new MqttException(1000);
                 }
-                client.o(conOpt, null, new c_2() {
+                client.connect(conOpt, null, new IMqttActionListener() {
                     @Override
-                    public void onSuccess(h asyncActionToken) {
+                    public void onSuccess(IMqttToken asyncActionToken) {
                         SLog.i(tag, "mqtt connection onSuccess----------");
                         startMyTimer(1000);
                         if (null != connectActionListener) {
@@ -268,12 +270,12 @@ public class MqttTool implements IMqttTool {
                     }
 
                     @Override
-                    public void onFailure(h asyncActionToken, Throwable exception) {
+                    public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                         if (null != connectActionListener)
                             connectActionListener.onFailure(asyncActionToken, exception);
-                        SLog.i(tag, "onFailure----------" + exception.getMessage()+asyncActionToken.b().getReasonCode() + "  userName:" + userName);
+                        SLog.i(tag, "onFailure----------" + exception.getMessage()+asyncActionToken.getException().getReasonCode() + "  userName:" + userName);
                         /*4、5：用户名或密码错误，或未被授权*/
-                        if( 4 == asyncActionToken.b().getReasonCode() || 5 == asyncActionToken.b().getReasonCode()){
+                        if( 4 == asyncActionToken.getException().getReasonCode() || 5 == asyncActionToken.getException().getReasonCode()){
                             if(reConnectCnt > 0){
                                 /*5s后通知应用层鉴权失败*/
                                 new Handler().postDelayed(() -> {
@@ -286,7 +288,7 @@ public class MqttTool implements IMqttTool {
                             connStatus = 0;
                         }else{
                             // Any other failure goes back to the timer, which retries through
-                            // client.N().
+                            // client.reconnect().
                             startMyTimer(1000);
                         }
                     }
@@ -335,8 +337,8 @@ public class MqttTool implements IMqttTool {
                     // This also stops the timer and clears allUnSubTopics. allTopics is kept so
                     // the topics are subscribed again on the new client.
                     disconnect();
-                    client = new i(this.host, clientId, new a_2());
-                    client.e(new j() {
+                    client = new MqttAsyncClient(this.host, clientId, new MemoryPersistence());
+                    client.setCallback(new MqttCallback() {
                         @Override
                         public void connectionLost(Throwable cause) {
                             SLog.i(tag, "connectionLost----------" + cause.getMessage());
@@ -347,19 +349,19 @@ public class MqttTool implements IMqttTool {
                         }
 
                         @Override
-                        public void deliveryComplete(f_2 token) {
+                        public void deliveryComplete(IMqttDeliveryToken token) {
                             try {
                                 SLog.i(tag, "deliveryComplete---------" + token.isComplete()
-                                        + " " + new String(token.getMessage().d()));
+                                        + " " + new String(token.getMessage().getPayload()));
                             } catch (MqttException e) {
                                 e.printStackTrace();
                             }
                         }
 
                         @Override
-                        public void messageArrived(String topicName, p message) throws Exception {
+                        public void messageArrived(String topicName, MqttMessage message) throws Exception {
                             if (null != debugListener) {
-                                debugListener.onReceive(new String(message.d()));
+                                debugListener.onReceive(new String(message.getPayload()));
                             }
 
                             /*获取topic中对应的payLoadType*/
@@ -370,13 +372,13 @@ public class MqttTool implements IMqttTool {
                                     messageArrivedListener.messageArrived(topicName, message);
                                 }
                             } else if ("j".equals(payloadType)) {
-                                List<g_2> messageArrivedListeners = getMatchTopicListeners(topicName);
-                                for (g_2 mqttMessageListener : messageArrivedListeners
+                                List<IMqttMessageListener> messageArrivedListeners = getMatchTopicListeners(topicName);
+                                for (IMqttMessageListener mqttMessageListener : messageArrivedListeners
                                 ) {
                                     mqttMessageListener.messageArrived(topicName, message);
                                 }
                             }
-                            SLog.i(tag, "messageArrived----------topicName:" + topicName + " message:" + new String(message.d()));
+                            SLog.i(tag, "messageArrived----------topicName:" + topicName + " message:" + new String(message.getPayload()));
                         }
                     });
                 } catch (MqttException e) {
@@ -398,26 +400,26 @@ public class MqttTool implements IMqttTool {
      * @throws MqttException
      */
     @Override
-    public void subscribe(String topic, int qos, c_2 callback,
-                          g_2 iMqttMessageListener) throws MqttException {
+    public void subscribe(String topic, int qos, IMqttActionListener callback,
+                          IMqttMessageListener iMqttMessageListener) throws MqttException {
         // Marks an operation as in progress, which stops the 30 s idle disconnect.
         oprationBeginTs = System.currentTimeMillis();
         oprationEndTs = -1;
-        g_2 messageListener = new g_2() {
+        IMqttMessageListener messageListener = new IMqttMessageListener() {
             @Override
-            public void messageArrived(String topicName, p message)
+            public void messageArrived(String topicName, MqttMessage message)
                     throws Exception {
                 // Once the topic is unsubscribed, messages still delivered by the broker are
                 // dropped here.
                 if(allUnSubTopics.containsKey(topic)){
                     return;
                 }
-                if(null != message.d()){
-                    SLog.i(tag, "----------消息：" + topicName + "  " + new String(message.d()));
+                if(null != message.getPayload()){
+                    SLog.i(tag, "----------消息：" + topicName + "  " + new String(message.getPayload()));
                 }
                 if (null != debugListener) {
                     // With a debug listener set, the topic must have at least 3 segments.
-                    debugListener.onReceive("[" + topicName.split("/")[2] + "]  " + new String(message.d()));
+                    debugListener.onReceive("[" + topicName.split("/")[2] + "]  " + new String(message.getPayload()));
                     String data = "{\"t\":" + System.currentTimeMillis() + ",\"topic\":\"" + topicName + "\"}";
                     debugListener.onCollect(data);
                 }
@@ -433,7 +435,7 @@ public class MqttTool implements IMqttTool {
             isConnected = false;
             return;
         }
-        client.s(topic, qos, null, callback, messageListener);
+        client.subscribe(topic, qos, null, callback, messageListener);
     }
 
     /**
@@ -446,23 +448,23 @@ public class MqttTool implements IMqttTool {
      * @para iMqttMessageListeners
      */
     @Override
-    public void subscribe(String[] topicNames, int[] keepAliveInterval, c_2 callback,
-                          g_2[] iMqttMessageListeners) throws MqttException {
+    public void subscribe(String[] topicNames, int[] keepAliveInterval, IMqttActionListener callback,
+                          IMqttMessageListener[] iMqttMessageListeners) throws MqttException {
         // The arrays are parallel: topicNames must not be longer than iMqttMessageListeners.
         // Unlike the single-topic version, this wrapper does not check allUnSubTopics and does not
         // touch the operation timestamps.
-        g_2[] tempMessageListeners = new g_2[iMqttMessageListeners.length];
+        IMqttMessageListener[] tempMessageListeners = new IMqttMessageListener[iMqttMessageListeners.length];
         for (int i = 0; i < iMqttMessageListeners.length; i++) {
-            final g_2 temp = iMqttMessageListeners[i];
-            tempMessageListeners[i] = new g_2() {
+            final IMqttMessageListener temp = iMqttMessageListeners[i];
+            tempMessageListeners[i] = new IMqttMessageListener() {
                 @Override
-                public void messageArrived(String topic, p message)
+                public void messageArrived(String topic, MqttMessage message)
                         throws Exception {
-                    if(null != message.d()){
-                        SLog.i(tag, "----------消息：" + topic + "  " + new String(message.d()));
+                    if(null != message.getPayload()){
+                        SLog.i(tag, "----------消息：" + topic + "  " + new String(message.getPayload()));
                     }
                     if (null != debugListener) {
-                        debugListener.onReceive("[" + topic.split("/")[2] + "]  " + new String(message.d()));
+                        debugListener.onReceive("[" + topic.split("/")[2] + "]  " + new String(message.getPayload()));
                         String data = "{\"t\":" + System.currentTimeMillis() + ",\"topic\":\"" + topic + "\"}";
                         debugListener.onCollect(data);
                     }
@@ -478,7 +480,7 @@ public class MqttTool implements IMqttTool {
         if(!isConnected()) {
             return;
         }
-        client.t(topicNames, keepAliveInterval, null, callback, tempMessageListeners);
+        client.subscribe(topicNames, keepAliveInterval, null, callback, tempMessageListeners);
     }
 
     /**
@@ -490,13 +492,13 @@ public class MqttTool implements IMqttTool {
      * @throws MqttException
      * @para iMqttMessageListeners
      */
-    private void reSubscribe(String[] topicNames, int[] keepAliveInterval, c_2 callback,
-                             g_2[] iMqttMessageListeners) throws MqttException {
+    private void reSubscribe(String[] topicNames, int[] keepAliveInterval, IMqttActionListener callback,
+                             IMqttMessageListener[] iMqttMessageListeners) throws MqttException {
         for (int i = 0; i < topicNames.length; i++) {
             allTopics.put(topicNames[i], iMqttMessageListeners[i]);
             allUnSubTopics.remove(topicNames[i]);
         }
-        client.t(topicNames, keepAliveInterval, null, callback, iMqttMessageListeners);
+        client.subscribe(topicNames, keepAliveInterval, null, callback, iMqttMessageListeners);
     }
 
     /**
@@ -520,7 +522,7 @@ public class MqttTool implements IMqttTool {
      * @throws MqttException
      */
     @Override
-    public void unsubscribe(String[] tags, c_2 listener) throws MqttException {
+    public void unsubscribe(String[] tags, IMqttActionListener listener) throws MqttException {
         for (int i = 0; i < tags.length; i++) {
             allTopics.remove(tags[i]);
             allUnSubTopics.put(tags[i], null);
@@ -566,7 +568,7 @@ public class MqttTool implements IMqttTool {
      */
     @Override
     public void publish(final String topic, final byte[] message, final int qos, final boolean retain,
-                        c_2 callback) throws MqttException {
+                        IMqttActionListener callback) throws MqttException {
         if (null == client) {
             return;
         }
@@ -578,7 +580,7 @@ public class MqttTool implements IMqttTool {
         if (null != debugListener) {
             debugListener.onSend(data);
         }
-        client.q(topic, message, qos, retain, null, callback);
+        client.publish(topic, message, qos, retain, null, callback);
     }
 
     private void disconn() {
@@ -620,13 +622,13 @@ public class MqttTool implements IMqttTool {
 
     private class AllTopicsAndListeners {
         String[] topics;
-        g_2[] iMqttMessageListeners;
+        IMqttMessageListener[] iMqttMessageListeners;
     }
 
     /**
      * Returns null for an empty or null map; callers must check.
      */
-    private AllTopicsAndListeners getTopicsAndMessageListanerArray(Map<String, g_2> map) {
+    private AllTopicsAndListeners getTopicsAndMessageListanerArray(Map<String, IMqttMessageListener> map) {
         if (null == map || map.size() == 0) {
             return null;
         }
@@ -635,7 +637,7 @@ public class MqttTool implements IMqttTool {
         // A HashMap's keySet() and values() iterate in the same order, so topics[k] pairs with
         // iMqttMessageListeners[k].
         topicsAndMessageListanerArray.topics = new ArrayList<>(map.keySet()).toArray(new String[paraSize]);
-        topicsAndMessageListanerArray.iMqttMessageListeners = new ArrayList<>(map.values()).toArray(new g_2[paraSize]);
+        topicsAndMessageListanerArray.iMqttMessageListeners = new ArrayList<>(map.values()).toArray(new IMqttMessageListener[paraSize]);
         return topicsAndMessageListanerArray;
     }
 
@@ -648,9 +650,9 @@ public class MqttTool implements IMqttTool {
                 int len = null == topicAndMessageListeners.topics ? 0 : topicAndMessageListeners.topics.length;
                 if (0 == len) return;
                 // The int array passed along is all zeros, one per topic.
-                reSubscribe(topicAndMessageListeners.topics, new int[len], new c_2() {
+                reSubscribe(topicAndMessageListeners.topics, new int[len], new IMqttActionListener() {
                     @Override
-                    public void onSuccess(h iMqttToken) {
+                    public void onSuccess(IMqttToken iMqttToken) {
                         SLog.i(tag, "------------订阅成功,allTopics:" + allTopics.size());
                         if(null != connectActionListener){
                             connectActionListener.onSuccess(iMqttToken);
@@ -658,7 +660,7 @@ public class MqttTool implements IMqttTool {
                     }
 
                     @Override
-                    public void onFailure(h iMqttToken, Throwable exception) {
+                    public void onFailure(IMqttToken iMqttToken, Throwable exception) {
                         SLog.i(tag, "------------重订阅失败");
                     }
                 }, topicAndMessageListeners.iMqttMessageListeners);
@@ -678,8 +680,8 @@ public class MqttTool implements IMqttTool {
      * looked up as "a/b/c/d/e/+/+" and then "a/b/+/d/e/+/+", giving at most two listeners. Shorter
      * topics match nothing.
      */
-    private List<g_2> getMatchTopicListeners(String topic) {
-        List<g_2> listeners = new ArrayList<>();
+    private List<IMqttMessageListener> getMatchTopicListeners(String topic) {
+        List<IMqttMessageListener> listeners = new ArrayList<>();
         String[] topics = topic.split("/");
         String matchTopic = "";
         if (topics.length >= 7) {
@@ -708,7 +710,7 @@ public class MqttTool implements IMqttTool {
         return listeners;
     }
 
-    public void setMqttMessageListener(g_2 iMqttMessageListener) {
+    public void setMqttMessageListener(IMqttMessageListener iMqttMessageListener) {
         this.messageArrivedListener = iMqttMessageListener;
     }
 
@@ -747,7 +749,7 @@ public class MqttTool implements IMqttTool {
                 }
             }
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            TrustManager[] trustManagers = new TrustManager[] { new EasyX509TrustManager(keyStore) };
+            TrustManager[] trustManagers = new TrustManager[] { new DefaultTrustManager(keyStore) };
             sslContext.init(null, trustManagers, new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
