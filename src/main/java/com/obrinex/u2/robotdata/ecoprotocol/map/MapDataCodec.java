@@ -13,7 +13,7 @@ public class MapDataCodec {
     /**
      * Shared field; the synchronized decompress keeps calls from overlapping on it.
      */
-    static k.b.b.b decoder;
+    static org.tukaani.xz.LZMAInputStream decoder;
 
     // little-endian 32-bit integer
     static private int readInt(byte[] b, int start) {
@@ -57,10 +57,9 @@ public class MapDataCodec {
             return null; // unsupported header
         }
         try {
-            decoder = new k.b.b.b();
-            decoder.c(properties);
-            decoder.a(inputStream, outputStream,
-                    outSize);
+            decoder = new org.tukaani.xz.LZMAInputStream(inputStream, outSize, properties[0], readInt(properties, 1));
+            byte[] buffer = new byte[8192];
+            for (int n; (n = decoder.read(buffer)) != -1; ) outputStream.write(buffer, 0, n);
             decryptData = outputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
