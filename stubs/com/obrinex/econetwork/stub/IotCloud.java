@@ -27,6 +27,15 @@ public class IotCloud {
 
     IotCloud(CloudServer server) {
         this.server = server;
+        server.api("auth/getAuthCode", q -> {
+            String token = server.tokens.get(q.getOrDefault("uid", ""));
+            if (token == null || !token.equals(q.get("accessToken"))) {
+                return CloudServer.envelope("1003", "login required", null);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("authCode", authCode(q.get("uid")));
+            return CloudServer.envelope("0000", "success", data);
+        });
         server.route("/api/users/getIotToken", this::iotToken);
         server.route("/api/users/getUserDomain", this::userDomain);
         server.route("/api/appsvr/app.do", this::portal);

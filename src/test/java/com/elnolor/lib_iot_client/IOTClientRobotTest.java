@@ -10,11 +10,13 @@ import com.elnolor.lib_iot_client.api.ParamKey;
 import com.elnolor.lib_iot_client.interfaces_private.IOTCommonListener;
 import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.elnolor.lib_iot_client.util.SharedConfiger;
 import com.obrinex.econetwork.stub.CloudServer;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,20 @@ import java.util.concurrent.atomic.AtomicReference;
 public class IOTClientRobotTest {
     private CloudServer server;
 
+    /** The client and its request queue are one a process: each test starts them anew. */
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
+    }
+
     @After
     public void tearDown() {
         server.stop();
@@ -41,9 +57,7 @@ public class IOTClientRobotTest {
     public void aBoundRobotCleansWhenToldAndAnOtherIsOffline() throws Exception {
         server = new CloudServer(0);
         Application app = RuntimeEnvironment.getApplication();
-        String signUp = new String(new URL(server.url() + "/v1/user/registerByEmail?email=a@b.c&password=pw")
-                .openStream().readAllBytes(), StandardCharsets.UTF_8);
-        JSONObject user = new JSONObject(signUp).getJSONObject("data");
+        JSONObject user = new JSONObject(get(server.url() + "/v1/user/registerByEmail?email=a@b.c&password=pw")).getJSONObject("data");
         SharedConfiger.saveString(app, ParamKey.USERIDKEY, user.getString("uid"));
         SharedConfiger.saveString(app, ParamKey.USERTOKENKEY, user.getString("accessToken"));
         IOTDynamicHost hosts = new IOTDynamicHost();
@@ -66,6 +80,45 @@ public class IOTClientRobotTest {
 
         robot.sn = "d2";
         assertEquals("err 4200", command(client, robot, "getCleanInfo", "{}"));
+    }
+
+    @Test
+    public void signInTradesTheAccountsAuthCodeForTheUsersHosts() throws Exception {
+        server = new CloudServer(0);
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject user = new JSONObject(get(server.url() + "/v1/user/registerByEmail?email=c@d.e&password=pw")).getJSONObject("data");
+        String code = new JSONObject(get(server.url() + "/v1/auth/getAuthCode?uid=" + user.getString("uid")
+                + "&accessToken=" + user.getString("accessToken"))).getJSONObject("data").getString("authCode");
+        IOTClient client = IOTClient.getInstance(app, IOTLB.LB_Global);
+        IOTLB.LB_Global.getValue().getCountryDomain(app).USERS_HTTPS = server.url();
+        AtomicReference<Object> signedIn = new AtomicReference<>();
+        client.SetAuthListener(new AuthListener() {
+            @Override
+            public void onNeedItAuthCode(NeedAuthCallBack callBack) {
+                callBack.onAuthCode(user.optString("accessToken"), code, null);
+            }
+
+            @Override
+            public void onNeedInternationalAuth(NeedInternationalAuthCallBack callBack) {
+            }
+        }, new LoginStatusListener() {
+            @Override
+            public void onLoginSuccess(String result, String userId, String token, String resource) {
+                signedIn.set(userId);
+            }
+
+            @Override
+            public void onLoginFail(int errno, String error) {
+                signedIn.set("err " + errno);
+            }
+        });
+        client.PreLogin();
+        assertEquals(user.getString("uid"), await(signedIn));
+        assertEquals(server.url(), client.GetHost(HostType.PORTAL));
+    }
+
+    private static String get(String url) throws Exception {
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static String command(IOTClient client, IOTDeviceInfo robot, String cmd, String payload) throws Exception {
