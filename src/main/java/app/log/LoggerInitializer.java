@@ -10,7 +10,7 @@ import com.obrinex.eco_tools.AppUtils;
 import com.obrinex.utils.KeyboardUtils;
 import com.elnolor.logger.LoggerFlusher;
 import com.elnolor.logger.collect.ComponentLifecycleTrace;
-import com.elnolor.logger.impl.XLogLogger;
+import com.elnolor.logger.impl.XlogLogger;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class LoggerInitializer {
      * @param context 应用上下文
      * @return Logger 实例
      */
-    private static XLogLogger buildXLogConfig(Context context, boolean isDebug) {
+    private static XlogLogger buildXLogConfig(Context context, boolean isDebug) {
         File externalFilesDir;
         {
             // Returns null when external storage is unavailable, so internal storage is used
@@ -43,17 +43,17 @@ public class LoggerInitializer {
         // "eco_Foo-X1_33_1.2_12".
         String prefix = "eco_" + brand + "-" + model + "_" + Build.VERSION.SDK_INT + "_"
                 + versionName + "_" + versionCode;
-        XLogLogger.XLogLoggerBuilder builder = new XLogLogger.XLogLoggerBuilder()
-                .consoleEnabled(isDebug)
-                .level(isDebug ? 1 : 2)
-                .appendMode(0)
-                .cacheDir(context.getFilesDir().getAbsolutePath() + File.separator + "xlog")
-                .logDir(logDir + File.separator + "xlog")
-                .namePrefix(prefix)
-                .maxAliveTime(864000L)
-                .maxFileSize(52428800L);
+        XlogLogger.XlogBuilder builder = new XlogLogger.XlogBuilder()
+                .setConsoleOpen(isDebug)
+                .setLevel(isDebug ? 1 : 2)
+                .setMode(0)
+                .setCacheDir(context.getFilesDir().getAbsolutePath() + File.separator + "xlog")
+                .setLogDir(logDir + File.separator + "xlog")
+                .setNamePrefix(prefix)
+                .setCacheDays(864000L)
+                .setMaxFileSize(52428800L);
         String pubKey = "10d84332f6be800d8980dbe212a3069fab78f3eacb9d6ec51978fd7cc121d46ee352f895810ab77b78310a9bc61784a11af13e6b56c5c3ede1d1477877efd1da";
-        return builder.pubKey(pubKey).build();
+        return builder.setPublicKey(pubKey).build();
     }
 
     /**
@@ -63,7 +63,7 @@ public class LoggerInitializer {
      */
     public static void init(Application application) {
         boolean isDebug = AppUtils.isDebug(application);
-        XLogLogger xLogConfig = buildXLogConfig(application, isDebug);
+        XlogLogger xLogConfig = buildXLogConfig(application, isDebug);
         LogManager.setLogger(xLogConfig);
         // LogManager's threshold is set separately from the XLog level above. Debug builds drop
         // verbose, and release builds also drop debug, which is the same as the initial default.

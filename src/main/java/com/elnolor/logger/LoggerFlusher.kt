@@ -22,6 +22,6 @@ object LoggerFlusher : DefaultLifecycleObserver {
      */
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        LogManager.setConsoleEnabled(enabled = false)
+        LogManager.setConsoleEnabled(false)
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Xlog;
 /**
  * 基于Xlog的日志输出实现
  */
-public class XlogLogger implements Logger {
+public class XlogLogger implements Logger, app.log.Logger {
 
     /**
      * 单行最大日志长度限制
@@ -41,6 +41,11 @@ public class XlogLogger implements Logger {
                 }
             }
         }
+    }
+
+    @Override
+    public void setConsoleEnabled(boolean enabled) {
+        logInstance.setConsoleLogOpen(enabled);
     }
 
     @Override
