@@ -11,8 +11,9 @@ import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.elnolor.lib_iot_client.util.DomUtils;
 import com.elnolor.lib_iot_client.util.ErrCode;
-import com.elnolor.ngiot.callback.RequestCallback;
-import com.elnolor.ngiot.techbase.bean.Hosts;
+import com.elnolor.ngiot.techbase.bean.TopicInfo;
+
+import mqtt.SubscribeCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -225,20 +226,20 @@ public class IOTDevice {
 
         // Only the two known backends report; with any other backend the listener is never called.
         if (iiotDevice instanceof  IOTMqDevice) {
-            ((IOTMqDevice)iiotDevice).setTopicSubscribeLister(new RequestCallback() {
+            ((IOTMqDevice)iiotDevice).setTopicSubscribeLister(new SubscribeCallback() {
                 @Override
-                public void onSuccess(Hosts hosts) {
+                public void onSuccess(TopicInfo hosts) {
                     if(listener!=null){
                         listener.onSuccess(hosts);
                     }
 
-                    // Host names add up across callbacks. onSubscribedResult fires only when the
+                    // Subscribed topic names add up across callbacks. onSubscribedResult fires only when the
                     // total equals topics.length exactly. For example, with 3 topics, callbacks of
-                    // 2 then 1 hosts fire it on the second callback. With no topics registered,
+                    // 2 then 1 topics fire it on the second callback. With no topics registered,
                     // only onSuccess fires.
                     if (topics != null && subscribedNames != null
-                            && (hosts != null && hosts.getHosts() != null && hosts.getHosts().length != 0)) {
-                        subscribedNames.addAll(Arrays.asList(hosts.getHosts()));
+                            && (hosts != null && hosts.getTopics() != null && hosts.getTopics().length != 0)) {
+                        subscribedNames.addAll(Arrays.asList(hosts.getTopics()));
                         if (subscribedNames.size() == topics.length) {
                             if (listener != null) {
                                 listener.onSubscribedResult(0, "");
@@ -249,7 +250,7 @@ public class IOTDevice {
 
                 // Failures are dropped; the listener gets no notice.
                 @Override
-                public void onFailure(Hosts hosts, Throwable throwable) {
+                public void onFailure(TopicInfo hosts, Throwable throwable) {
 
                 }
             });

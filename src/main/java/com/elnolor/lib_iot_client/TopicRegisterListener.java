@@ -2,12 +2,12 @@ package com.elnolor.lib_iot_client;
 
 import androidx.annotation.Nullable;
 
-import com.elnolor.ngiot.techbase.bean.IotMapBean;
+import com.elnolor.ngiot.techbase.bean.TopicInfo;
 
 public interface TopicRegisterListener {
     void onSubscribedResult(int state, String errorMsg);
 
-    void onSuccess(IotMapBean iotMapBean);
+    void onSuccess(TopicInfo topicInfo);
 
     /**
      * Default no-op. rawMsg may be null.
