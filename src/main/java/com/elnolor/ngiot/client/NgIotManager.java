@@ -19,7 +19,7 @@ import android.os.Handler;
 import com.elnolor.ngiot.NgTechFactory;
 import com.elnolor.ngiot.NgTechType;
 import com.elnolor.ngiot.cloud.bean.CloudConfig;
-import com.elnolor.ngiot.cloud.bean.Meta;
+import com.elnolor.ngiot.techcloud.bean.Meta;
 import com.elnolor.ngiot.cloud.enums.Area;
 import com.elnolor.ngiot.cloud.enums.DC;
 import com.elnolor.ngiot.cloud.enums.MqConnectStatus;

@@ -28,7 +28,7 @@ import com.elnolor.ngiot.cloud.bean.CloudConfig;
 import com.elnolor.ngiot.cloud.bean.FindFriendReqBody;
 import com.elnolor.ngiot.cloud.bean.FindFriendReqBodyAuth;
 import com.elnolor.ngiot.cloud.bean.FindFriendRespBody;
-import com.elnolor.ngiot.cloud.bean.FindFriendRespBodyDevice;
+import com.elnolor.ngiot.techcloud.bean.FindFriendRespBodyDevice;
 import com.elnolor.ngiot.cloud.bean.MqttReserved;
 import com.elnolor.ngiot.cloud.bean.SubscribeReq;
 import com.elnolor.ngiot.cloud.bean.TechFriendInfo;
@@ -45,7 +45,7 @@ import com.elnolor.ngiot.cloud.utils.GsonHolder;
 import com.elnolor.ngiot.cloud.utils.SSTTokenManager;
 import com.elnolor.ngiot.tech.AppResources;
 import com.elnolor.ngiot.techbase.Tech;
-import com.elnolor.ngiot.techbase.TechConfig;
+import com.elnolor.ngiot.techbase.Config;
 import com.elnolor.ngiot.techbase.bean.AppDataPayload;
 import com.elnolor.ngiot.techbase.bean.AppMessage;
 import com.elnolor.ngiot.techbase.bean.CharsetConstants;
@@ -183,7 +183,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     };
 
     @Override
-    public <T extends TechConfig> void init(T config) throws NgIotError {
+    public <T extends Config> void init(T config) throws NgIotError {
         LogManager.info(TAG, "init");
         if (config == null) {
             throw NgIotError.ErrTechConfigEmpty;

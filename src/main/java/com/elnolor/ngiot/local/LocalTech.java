@@ -54,7 +54,7 @@ import com.elnolor.ngiot.local.bean.TechFriendInfo;
 import com.elnolor.ngiot.local.bean.WSConnPayload;
 import com.elnolor.ngiot.local.manager.IotNsdManager;
 import com.elnolor.ngiot.techbase.Tech;
-import com.elnolor.ngiot.techbase.TechConfig;
+import com.elnolor.ngiot.techbase.Config;
 import com.elnolor.ngiot.techbase.bean.ClientId;
 import com.elnolor.ngiot.techbase.bean.CharsetConstants;
 import com.elnolor.ngiot.techbase.bean.MessagePayload;
@@ -815,7 +815,7 @@ public class LocalTech extends Tech {
     }
 
     @Override
-    public <T extends TechConfig> void setConfig(T techConfig) throws NgIotError {
+    public <T extends Config> void setConfig(T techConfig) throws NgIotError {
         if (techConfig == null) {
             throw NgIotError.ErrTechConfigEmpty;
         }

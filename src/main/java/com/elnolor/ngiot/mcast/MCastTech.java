@@ -8,7 +8,7 @@ import com.elnolor.ngiot.mcast.bean.McastReportData;
 import com.elnolor.ngiot.mcast.bean.McastReportPayload;
 import com.elnolor.ngiot.mcast.util.McastUtils;
 import com.elnolor.ngiot.techbase.Tech;
-import com.elnolor.ngiot.techbase.TechConfig;
+import com.elnolor.ngiot.techbase.Config;
 import com.elnolor.ngiot.techbase.bean.CharsetConstants;
 import com.elnolor.ngiot.techbase.bean.ClientId;
 import com.elnolor.ngiot.techbase.bean.MessageBody;
@@ -53,7 +53,7 @@ public class MCastTech extends Tech {
     }
 
     @Override
-    public <T extends TechConfig> void init(T config) throws NgIotError {
+    public <T extends Config> void init(T config) throws NgIotError {
         if (config == null)
             throw NgIotError.ErrTechConfigEmpty;
         if (!(config instanceof McastConfig)) {

@@ -3,12 +3,13 @@ package com.elnolor.ngiot.cloud.bean;
 import com.elnolor.ngiot.cloud.enums.Area;
 import com.elnolor.ngiot.cloud.enums.DC;
 import com.elnolor.ngiot.cloud.enums.Vendor;
-import com.elnolor.ngiot.techbase.TechConfig;
+import com.elnolor.ngiot.techbase.Config;
+import com.elnolor.ngiot.techcloud.bean.Meta;
 
 /**
  * 云通道相关配置对象
  */
-public class CloudConfig implements TechConfig {
+public class CloudConfig implements Config {
     /**
      * Cluster may be an empty string; NgIotManager passes one.
      */

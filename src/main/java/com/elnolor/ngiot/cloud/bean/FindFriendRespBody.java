@@ -2,6 +2,8 @@ package com.elnolor.ngiot.cloud.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.elnolor.ngiot.techcloud.bean.FindFriendRespBodyDevice;
+
 import java.util.List;
 
 /**

@@ -1,11 +1,11 @@
 package com.elnolor.ngiot.local.bean;
 
-import com.elnolor.ngiot.techbase.TechConfig;
+import com.elnolor.ngiot.techbase.Config;
 
 /**
  * 本地连接的配置
  */
-public class LocalConfig implements TechConfig {
+public class LocalConfig implements Config {
     /**
      * Plain settings holder; none of the values are range-checked here.
      */
