@@ -42,7 +42,7 @@ public final class HttpClient {
         return enqueue(request(url, headers, null).post(form.build()), timeOut, maxRetry, callback);
     }
 
-    private static Request.Builder request(String url, Map<String, String> headers, Object tag) {
+    static Request.Builder request(String url, Map<String, String> headers, Object tag) {
         Request.Builder builder = new Request.Builder().url(url).tag(tag);
         if (headers != null) {
             for (Map.Entry<String, String> h : headers.entrySet()) {
@@ -52,7 +52,7 @@ public final class HttpClient {
         return builder;
     }
 
-    private static Call enqueue(Request.Builder request, int timeOut, final int maxRetry, final Callback callback) {
+    static Call enqueue(Request.Builder request, int timeOut, final int maxRetry, final Callback callback) {
         OkHttpClient.Builder builder = CLIENT.newBuilder();
         if (timeOut > 0) {
             builder.connectTimeout(timeOut, TimeUnit.MILLISECONDS)
