@@ -647,4 +647,50 @@ public abstract class EcoAllRobot {
             listener.onErr(ErrCode.comErr, NOT_SUPPORTED);
         }
     }
+
+    private static void notSupported(EcoRobotResponseListener<?> listener) {
+        if (listener != null) {
+            listener.onErr(ErrCode.comErr, NOT_SUPPORTED);
+        }
+    }
+
+    public void GetActiveLang(EcoRobotResponseListener<ActiveLanguage> listener) {
+        notSupported(listener);
+    }
+
+    public void SetActiveLang(ActiveLanguage language, EcoRobotResponseListener<Object> listener) {
+        notSupported(listener);
+    }
+
+    public void GetChargeSt(EcoRobotResponseListener<Boolean> listener) {
+        notSupported(listener);
+    }
+
+    public void GetCleanLogsFromServer(EcoRobotResponseListener<Object> listener) {
+        notSupported(listener);
+    }
+
+    public void GetLastCleanLogFromServer(EcoRobotResponseListener<Object> listener) {
+        notSupported(listener);
+    }
+
+    public void GetSpotArea(EcoRobotResponseListener<Area> listener) {
+        notSupported(listener);
+    }
+
+    public void SetSpotArea(Area area, EcoRobotResponseListener<Object> listener) {
+        notSupported(listener);
+    }
+
+    public void GetSleepStatus(EcoRobotResponseListener<Boolean> listener) {
+        notSupported(listener);
+    }
+
+    public void GetProgress(DownAct act, EcoRobotResponseListener<Object> listener) {
+        notSupported(listener);
+    }
+
+    public void UpdateVWall(String mapId, List<MapDetails> walls, EcoRobotResponseListener<Object> listener) {
+        notSupported(listener);
+    }
 }
