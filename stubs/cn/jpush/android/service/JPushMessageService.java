@@ -30,4 +30,10 @@ public abstract class JPushMessageService extends Service {
 
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
     }
+
+    public void onRegister(Context context, String registrationId) {
+    }
+
+    public void onConnected(Context context, boolean connected) {
+    }
 }

@@ -59,6 +59,8 @@ public class CloudServer {
         api("user/registerByMobile", q -> register(q.get("mobile"), q.get("password")));
         api("user/login", this::login);
         api("user/checkLogin", this::checkLogin);
+        api("global/auth/getAuthCode", this::authCode);
+        api("common/checkAPPVersion", q -> envelope("0000", "success", versionInfo()));
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         todo("RobotCommand", this::robotCommand);
@@ -170,6 +172,25 @@ public class CloudServer {
         user.addProperty("uid", q.get("uid"));
         user.addProperty("accessToken", token);
         return envelope("0000", "success", user);
+    }
+
+    /** A one-time code for the signed-in user's IoT sign-in, named by the user's uid. */
+    private Reply authCode(Map<String, String> q) {
+        Reply check = checkLogin(q);
+        if (!check.body.contains("\"0000\"")) {
+            return check;
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("authCode", UUID.randomUUID().toString().replace("-", ""));
+        code.addProperty("elnolorUid", q.get("uid"));
+        return envelope("0000", "success", code);
+    }
+
+    /** No app release is kept here, so the running app is the latest: r 0, no update. */
+    private static JsonObject versionInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("r", 0);
+        return info;
     }
 
     public static Reply ok(JsonObject data) {

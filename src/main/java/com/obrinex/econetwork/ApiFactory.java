@@ -2,6 +2,7 @@ package com.obrinex.econetwork;
 
 import android.content.Context;
 
+import com.obrinex.econetwork.api.AuthCodeApi;
 import com.obrinex.econetwork.api.EcoNetworkApi;
 
 import java.util.HashMap;
@@ -16,14 +17,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the Retrofit services of the app's API server. The server is that of the environment
  * given to initRetrofit: "debug" or "release", or a url, such as that of a server on this machine,
- * used as given. Each API version ("v1", "v2", ...) is a folder under it.
+ * used as given. Each API version ("v1", "v2", ...) is a folder under it. The open API (auth codes
+ * for the IoT services) has its own server, the same one when a url is given.
  */
 public class ApiFactory {
     private static final String RELEASE_HOST = "https://gl-api.acme-com.example/";
     private static final String DEBUG_HOST = "https://qas-gl-api.acme-com.example/";
+    private static final String RELEASE_OPEN_HOST = "https://gl-openapi.acme-com.example/";
+    private static final String DEBUG_OPEN_HOST = "https://qas-gl-openapi.acme-com.example/";
     private static final String DEFAULT_VERSION = "v1";
 
     private static String host = RELEASE_HOST;
+    private static String openHost = RELEASE_OPEN_HOST;
+    private static AuthCodeApi openApi;
     private static String channel;
     private static final Map<String, EcoNetworkApi> apis = new HashMap<>();
     private static OkHttpClient client;
@@ -46,10 +52,13 @@ public class ApiFactory {
         }
         if (env != null && env.contains("://")) {
             host = env.endsWith("/") ? env : env + "/";
+            openHost = host;
         } else {
             host = "debug".equalsIgnoreCase(env) ? DEBUG_HOST : RELEASE_HOST;
+            openHost = "debug".equalsIgnoreCase(env) ? DEBUG_OPEN_HOST : RELEASE_OPEN_HOST;
         }
         apis.clear();
+        openApi = null;
     }
 
     public static String getChannel() {
@@ -63,21 +72,40 @@ public class ApiFactory {
     public static synchronized EcoNetworkApi createNormalApiVersion(String version) {
         EcoNetworkApi api = apis.get(version);
         if (api == null) {
-            if (client == null) {
-                client = new OkHttpClient.Builder()
-                        .connectTimeout(15, TimeUnit.SECONDS)
-                        .readTimeout(30, TimeUnit.SECONDS)
-                        .build();
-            }
-            api = new Retrofit.Builder()
-                    .baseUrl(host + version + "/")
-                    .client(client)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .build()
-                    .create(EcoNetworkApi.class);
+            api = retrofit(host + version + "/").create(EcoNetworkApi.class);
             apis.put(version, api);
         }
         return api;
+    }
+
+    /**
+     * Builds the open API's service, once the user has accepted the privacy terms and the app starts
+     * its third-party services; the open API's calls live under "v1/global/".
+     */
+    public static synchronized void initThird(Context context) {
+        openApi = retrofit(openHost + DEFAULT_VERSION + "/global/").create(AuthCodeApi.class);
+    }
+
+    /** The open API's service, built by initThird or, before it ran, now. */
+    public static synchronized AuthCodeApi createOpenApi() {
+        if (openApi == null) {
+            initThird(null);
+        }
+        return openApi;
+    }
+
+    private static Retrofit retrofit(String baseUrl) {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
+        }
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
     }
 }

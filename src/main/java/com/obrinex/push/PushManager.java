@@ -8,7 +8,7 @@ import app.push.PushMessageConverter;
 import com.obrinex.push.bean.Message;
 import com.obrinex.push.core.PushController;
 import com.obrinex.push.core.PushKind;
-import com.obrinex.push.core.PushTokenListener;
+import com.obrinex.push.core.TokenListener;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
@@ -25,9 +25,10 @@ public final class PushManager implements PushController {
     private static PushManager instance;
     private Map<PushKind, MessageListener> messageListeners;
     private PushKind kind;
-    private PushTokenListener listener;
+    private TokenListener listener;
     private String alias;
     private String channelType;
+    private int priority;
 
     public PushManager() {
         messageListeners = new HashMap<>();
@@ -45,7 +46,7 @@ public final class PushManager implements PushController {
     /**
      * priority is applied only to the Firebase channel. The JPush path ignores it.
      */
-    private void startPush(Context context, PushKind kind, PushTokenListener listener, String alias, int priority) {
+    private void startPush(Context context, PushKind kind, TokenListener listener, String alias, int priority) {
         this.kind = kind;
         this.listener = listener;
         LogUtil.debug("Push", "=== kind " + kind + " ftype " + channelType);
@@ -126,12 +127,34 @@ public final class PushManager implements PushController {
         }
     }
 
-    public void init(Context context, boolean useJPush,PushTokenListener tokenListener, String alias, int priority, String channelType) {
+    public void init(Context context, boolean useJPush,TokenListener tokenListener, String alias, int priority, String channelType) {
         // alias and channelType must be stored before startPush, because startPush passes
         // channelType on to Firebase.
         this.alias = alias;
         this.channelType = channelType;
+        this.priority = priority;
         startPush(context, useJPush ? PushKind.JPUSH : PushKind.FIREBASE,tokenListener, alias, priority);
+    }
+
+    /**
+     * Moves push to the region's service (JPush in China, Firebase elsewhere) when it differs from
+     * the running one: that one stops, and the new one gets the token and message listeners.
+     */
+    public void updateRegion(Context context, boolean useJPush) {
+        PushKind newKind = useJPush ? PushKind.JPUSH : PushKind.FIREBASE;
+        if (kind == null || newKind.equals(kind)) {
+            return;
+        }
+        MessageListener messageListener = messageListeners.get(kind);
+        if (PushKind.JPUSH.equals(kind)) {
+            JPushChannel.getInstance().stopPush(context);
+        } else {
+            FirebaseChannel.getInstance().stopPush(context);
+        }
+        startPush(context, newKind, listener, alias, priority);
+        if (messageListener != null) {
+            setMessageListener(messageListener);
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.obrinex.push.convert.PushMessageConverter;
+import app.push.PushMessageConverter;
 import com.obrinex.push.core.PushKind;
 import com.obrinex.utils.log.AppLogger;
 
@@ -32,14 +32,14 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public void onMessage(Context context, CustomMessage customMessage) {
         AppLogger.info(TAG, "[onMessage] " + customMessage);
         // Custom messages and arrived notifications are converted and sent through the same
-        // onMessageReceived path.
-        PushMessageDispatcher.getInstance().onMessageReceived(PushMessageConverter.convertCustomMessage(customMessage));
+        // onReceived path.
+        JPushChannel.getInstance().onReceived(PushMessageConverter.fromCustomMessage(customMessage));
     }
 
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
         AppLogger.info(TAG, "[onNotifyMessageArrived] " + message);
-        PushMessageDispatcher.getInstance().onMessageReceived(PushMessageConverter.convertNotification(message));
+        JPushChannel.getInstance().onReceived(PushMessageConverter.fromNotificationMessage(message));
     }
 
     @Override
@@ -50,8 +50,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
         AppLogger.info(TAG, "[onNotifyMessageOpened] " + notificationMessage);
-        // Openings use onMessageOpened, separate from the arrival path.
-        PushMessageDispatcher.getInstance().onMessageOpened(PushMessageConverter.convertNotification(notificationMessage));
+        // Openings use onOpened, separate from the arrival path.
+        JPushChannel.getInstance().onOpened(PushMessageConverter.fromNotificationMessage(notificationMessage));
     }
 
     @Override

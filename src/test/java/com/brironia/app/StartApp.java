@@ -21,6 +21,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.junit.runners.model.InitializationError;
 
+import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.okhttp.OkHttpUtil;
+import com.obrinex.econetwork.stub.CloudServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -28,6 +32,8 @@ import java.io.FileOutputStream;
  * The start command (see README): runs the app in Robolectric from its launcher, or from the route
  * key or activity class given as -Dstart=..., follows each activity that is started in turn, and
  * prints each screen's class and visible texts and saves a picture of it under target/screens/.
+ * The app's cloud is the stand-in CloudServer, started on loopback; the app's environment setting
+ * is pointed at its url.
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +46,18 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        CloudServer cloud = new CloudServer(0);
+        ApiFactory.initRetrofit(app, app.getClass(), "APP_CHANNEL", "yd_global_e", cloud.url(), "test");
+        OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
+        System.out.println("cloud: " + cloud.url());
+        try {
+            run(app);
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    private void run(Application app) throws Exception {
         String start = System.getProperty("start", "").trim();
         Intent intent;
         if (start.contains("/") || (!start.isEmpty() && !start.contains("."))) {

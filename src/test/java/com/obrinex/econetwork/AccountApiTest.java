@@ -11,6 +11,7 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import com.obrinex.econetwork.api.EcoNetworkApi;
+import com.obrinex.econetwork.bean.AuthCode;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.retrofit.NetWorkResponse;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
@@ -71,6 +72,23 @@ public class AccountApiTest {
         NetWorkResponse<UserLoginBean> response = api.login("bob@example.org", "guess").toBlocking().first();
         assertEquals("1005", response.getCode());
         assertNull(new ResponseDataMapper<UserLoginBean>().call(response));
+    }
+
+    @Test
+    public void theOpenApiGivesAnAuthCodeToASignedInSessionOnly() {
+        UserLoginBean user = api.registerByEmail("Y", "cy@example.org", "secret", "N")
+                .map(new ResponseDataMapper<>()).toBlocking().first();
+        ApiFactory.initThird(RuntimeEnvironment.getApplication());
+
+        AuthCode code = ApiFactory.createOpenApi().getAuthCode(user.getUid(), user.getAccessToken(), "ELNOLOR_IOT", "d1")
+                .map(new ResponseDataMapper<>()).toBlocking().first();
+        assertNotNull(code.getAuthCode());
+        assertEquals(user.getUid(), code.getElnolorUid());
+
+        NetWorkResponse<AuthCode> refused = ApiFactory.createOpenApi()
+                .getAuthCode(user.getUid(), "stale", "ELNOLOR_IOT", "d1").toBlocking().first();
+        assertEquals("1003", refused.getCode());
+        assertNull(refused.getData());
     }
 
     @Test

@@ -10,8 +10,8 @@ import rx.Observable;
 
 public interface AuthCodeApi {
 
-    @GET(SystemMethod.AuthPaths.authCode)
-    Observable<NetWorkResponse<AuthCode>> requestAuthCode(@Query("uid") String uid, @Query("accessToken")String accessToken, @Query("bizType")String bizType, @Query("deviceId")String deviceId);
+    @GET(SystemMethod.AuthEndpoints.AUTH_CODE)
+    Observable<NetWorkResponse<AuthCode>> getAuthCode(@Query("uid") String uid, @Query("accessToken")String accessToken, @Query("bizType")String bizType, @Query("deviceId")String deviceId);
 
 
 }

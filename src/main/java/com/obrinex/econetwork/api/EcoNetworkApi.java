@@ -1159,7 +1159,7 @@ public interface EcoNetworkApi {
     );
 
     @GET("common/checkAPPVersion")
-    Observable<NetWorkResponse<CheckVersionBean>> checkAppVersion(
+    Observable<NetWorkResponse<CheckVersionBean>> checkVersion(
             @Query("it") String it,
             @Query("ct") int ct
     );

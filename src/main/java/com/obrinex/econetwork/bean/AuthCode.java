@@ -7,7 +7,7 @@ public class AuthCode extends BaseBean {
     private String elnolorUid;
 
     /**
-     * This bean holds the result of AuthCodeApi.requestAuthCode. Both strings stay null when the
+     * This bean holds the result of AuthCodeApi.getAuthCode. Both strings stay null when the
      * response leaves them out.
      */
     public String getAuthCode() {

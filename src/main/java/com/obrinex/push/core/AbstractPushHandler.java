@@ -52,7 +52,7 @@ public abstract class AbstractPushHandler implements PushCallback, PushRegistrar
     @Override
     public void onClicked(Message message) {
         if (listener != null) {
-            listener.onNotificationOpened(message);
+            listener.onMessageOpened(message);
         }
     }
 
