@@ -150,7 +150,7 @@ public abstract class BigDataReporter {
         // This is the same object, not a copy, so a retry resends exactly this payload.
         final JSONObject payloadCopy = payload;
         String jsonStr = payload.toString();
-        RequestBody body = RequestBody.create(MediaType.j("application/json"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         RetrofitClient.getInstance().post(body)
                 .map(new ResponseMapper<>())
                 .compose(SchedulerProvider.applySchedulers())

@@ -9,7 +9,7 @@ import com.obrinex.bigdata.network.retrofit.RetrofitCallback;
 import com.obrinex.bigdata.network.retrofit.RetrofitClient;
 import com.obrinex.bigdata.network.retrofit.response.ErrorInfo;
 import com.obrinex.bigdata.network.retrofit.response.ResponseMapper;
-import com.obrinex.configuration.ServerConfig;
+import com.obrinex.configuration.AppConfig;
 import rx.SchedulerProvider;
 import com.obrinex.utils.StringUtils;
 import com.obrinex.utils.TimeZoneUtils;
@@ -69,9 +69,9 @@ public class LocalServerManager {
             Logger.debug("LocalServer", " base url not found !!! ");
             return false;
         }
-        NetConstants.setBigdataBaseUrl(baseUrl);
+        NetConstants.setApiBaseUrl(baseUrl);
         if (!(StringUtils.isEmpty(recommendUrl) || this.isTest)) {
-            NetConstants.setRecommendUrl(recommendUrl);
+            NetConstants.setRecommendBaseUrl(recommendUrl);
         }
         Logger.debug("LocalServer", " base url found !!! ");
         return true;
@@ -79,7 +79,7 @@ public class LocalServerManager {
 
     /**
      * Sends a header plus a one-element body array holding the app country and language from
-     * ServerConfig. The host depends on isTest. Errors are ignored, and any exception while
+     * AppConfig. The host depends on isTest. Errors are ignored, and any exception while
      * building the request is only printed.
      */
     public void fetchServerUrls() {
@@ -93,17 +93,17 @@ public class LocalServerManager {
             header.put("phone_timezone", TimeZoneUtils.getTimezone());
             header.put("data_encrypt", "false");
             JSONArray bodyArray = new JSONArray();
-            body.put("app_country_code", ServerConfig.countryCode);
-            body.put("app_language_code", ServerConfig.languageCode);
+            body.put("app_country_code", AppConfig.countryCode);
+            body.put("app_language_code", AppConfig.language);
             bodyArray.put(body);
             root.put("header", header);
             root.put("body", bodyArray);
 
             RequestBody requestBody = RequestBody.create(
-                    MediaType.j("application/json"),
+                    MediaType.parse("application/json"),
                     root.toString()
             );
-            RetrofitClient.forBaseUrl(NetConstants.getBigdataUrlByEnv(this.isTest)).queryServers(requestBody)
+            RetrofitClient.forBaseUrl(NetConstants.getBigdataBaseUrl(this.isTest)).queryServers(requestBody)
                     .map(new ResponseMapper<>())
                     .compose(SchedulerProvider.applySchedulers())
                     .subscribe(new RetrofitCallback<List<Server>>(this.context, false) {
@@ -115,7 +115,7 @@ public class LocalServerManager {
                             if (data != null && data.size() > 0) {
                                 String bigdataUrl = data.get(0).getApiAddress();
                                 String recommendUrl = data.get(0).getRec_service_url();
-                                NetConstants.setBigdataBaseUrl(bigdataUrl);
+                                NetConstants.setApiBaseUrl(bigdataUrl);
                                 LocalServerManager.this.saveBigdataUrl(bigdataUrl);
                                 LocalServerManager.this.saveRecommendUrl(recommendUrl);
                                 Logger.debug("LocalServer", " get base url from server successful");

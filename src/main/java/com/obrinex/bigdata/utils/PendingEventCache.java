@@ -23,7 +23,7 @@ public class PendingEventCache {
     private static final int MAX_RESTORE_COUNT = 50;
 
     private SharedPreferences prefs;
-    private ConcurrentLinkedQueue<Object> events;
+    protected ConcurrentLinkedQueue<Object> events;
 
     public PendingEventCache(Context context) {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

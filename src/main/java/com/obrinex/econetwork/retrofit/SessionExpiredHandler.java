@@ -52,9 +52,9 @@ public class SessionExpiredHandler implements ApiCallback {
         // of Locale.CHINA, ignoring case; every other value, including null, goes to the i-login
         // route.
         if (Locale.CHINA.getCountry().equalsIgnoreCase(DeviceInfo2.deviceId)) {
-            Router.INSTANCE.build(context, "account/dQuickLogin").newTask().navigate();
+            Router.INSTANCE.build(context, "account/dQuickLogin").setNewTask().navigate();
         } else {
-            Router.INSTANCE.build(context, "account/iLogin").newTask().navigate();
+            Router.INSTANCE.build(context, "account/iLogin").setNewTask().navigate();
         }
     }
 
@@ -66,7 +66,7 @@ public class SessionExpiredHandler implements ApiCallback {
         // ClassCastException.
         if (context instanceof Activity) {
             AppHooks hooks = (AppHooks) ((Activity) context).getApplication();
-            hooks.onLogout(context);
+            hooks.logout(context);
         } else {
             // Without an Activity, a new instance of the manifest's application class is created
             // by reflection, so it needs an accessible no-arg constructor; reflection failures are
@@ -75,7 +75,7 @@ public class SessionExpiredHandler implements ApiCallback {
             try {
                 Class hookClass = Class.forName(className);
                 AppHooks hooks = (AppHooks) hookClass.newInstance();
-                hooks.onLogout(context);
+                hooks.logout(context);
             } catch (InstantiationException e) {
                 ErrorLogger.logException(e);
             } catch (IllegalAccessException e) {
@@ -100,7 +100,7 @@ public class SessionExpiredHandler implements ApiCallback {
             String matchKey = "";
             // ucid and matchKey are always sent empty; success has no effect, and any exception
             // while building the request is logged, not thrown.
-            ApiFactory.createNormalApi().reportDeviceInfo(packageName, fType, udid, version, android_id, phoneInfo, deviceId, ucid, matchKey).compose(SchedulerProvider.get()).map(new ResponseDataMapper<>()).subscribe(new ToastErrorSubscriber<Void>(context, false) {
+            ApiFactory.createNormalApi().uploadDeviceInfo(packageName, fType, udid, version, android_id, phoneInfo, deviceId, ucid, matchKey).compose(SchedulerProvider.get()).map(new ResponseDataMapper<>()).subscribe(new ToastErrorSubscriber<Void>(context, false) {
                 @Override
                 public void onSuccess(Void aVoid) {
 

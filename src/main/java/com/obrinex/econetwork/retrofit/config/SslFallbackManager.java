@@ -129,7 +129,7 @@ public class SslFallbackManager {
                 ErrorLogger.log("ErrSSLGrandson", "==== Grndsn get domain " + apiHost + ", " + openApiHost);
 
                 // Both hosts are persisted so the next restoreState starts with them.
-                SharedPreferences.Editor editor = getPreferencesEditor(mContext);
+                SharedPreferences.Editor editor = getPreferencesEditor(context);
                 editor.putString(KEY_API_HOST_REPLACE, apiHost);
                 editor.putString(KEY_OPEN_API_HOST_REPLACE, openApiHost);
                 editor.commit();
@@ -167,7 +167,7 @@ public class SslFallbackManager {
 
         // The key is cleared only on success, so a failed report is retried on the next
         // restoreState.
-        ApiFactory.createNormalApi().updateDomainStatus("", host, "DISABLED")
+        ApiFactory.createNormalApi().uploadDomainInfo("", host, "DISABLED")
                 .map(new ResponseDataMapper<>()).compose(SchedulerProvider.get()).subscribe(new ToastErrorSubscriber<Void>(context, false) {
             @Override
             public void showError(ApiError apiError) {
@@ -175,7 +175,7 @@ public class SslFallbackManager {
 
             @Override
             public void onSuccess(Void aVoid) {
-                SharedPreferences.Editor editor = getPreferencesEditor(mContext);
+                SharedPreferences.Editor editor = getPreferencesEditor(context);
                 editor.putString(prefKey, "");
                 editor.commit();
 

@@ -68,7 +68,7 @@ public abstract class ToastErrorSubscriber<T> extends ApiErrorSubscriber<T> impl
         showError(apiError);
 
         // Error -9008 outside the "cn" region is passed on to the fallback manager
-        if ("-9008".equals(apiError.getErrorCode())) {
+        if ("-9008".equals(apiError.getCode())) {
             if (!DeviceInfo2.deviceId.equalsIgnoreCase("cn")) {
                 SslFallbackManager.onSslHandshakeError(context, DeviceInfo2.deviceId, e.getUrl());
             }
@@ -97,10 +97,10 @@ public abstract class ToastErrorSubscriber<T> extends ApiErrorSubscriber<T> impl
                     case "0004":
                         // Uses the raw message from the exception, not the defaulted errorMessage;
                         // this is fine only because the 0004 code is never empty.
-                        errorHandler.showErrorMessage(e.getErrorMsg());
+                        errorHandler.onKicked(e.getErrorMsg());
                         return;
                     case "1008":
-                        errorHandler.handleSessionExpired();
+                        errorHandler.onSessionExpired();
                         return;
                 }
             }

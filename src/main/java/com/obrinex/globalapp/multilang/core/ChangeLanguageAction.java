@@ -33,7 +33,7 @@ class ChangeLanguageAction implements Action0 {
     @Override
     public void call() {
         // The load must finish before posting, so applyLanguage reads the new string map.
-        MultiLangBuilder.loadLanguage(manager.context);
+        MultiLangBuilder.loadOrFallback(manager.context);
         handler.post(new ApplyLanguageRunnable(this));
     }
 }

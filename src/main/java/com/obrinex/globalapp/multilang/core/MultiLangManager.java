@@ -84,7 +84,7 @@ public class MultiLangManager {
         language = SharedPrefsUtils.getString2(context, CURRENT_LANGUAGE_KEY, resolveLanguageCode(context));
         getLanguageHelper().setLanguageCode(language.toUpperCase()); // 管理器 定义的语言code是大写的
         Log.e(CURRENT_LANGUAGE_KEY,"=== init lang: "+language+", country: "+countryHelper.loadCountryCode());
-        // The builder must be initialised with language and country before loadLanguage below.
+        // The builder must be initialised with language and country before loadOrFallback below.
         MultiLangBuilder.init(language, countryHelper.loadCountryCode());
 
         // 加载多语言配置文件
@@ -96,7 +96,7 @@ public class MultiLangManager {
         }else{
             Log.e(CURRENT_LANGUAGE_KEY,"=== load app assets lang");
         }
-        MultiLangBuilder.loadLanguage(this.context);
+        MultiLangBuilder.loadOrFallback(this.context);
 
         // 加载国家code
         String countryCode = SharedPrefsUtils.getString2(this.context, "countryCode", countryHelper.loadCountryCode());
