@@ -3,13 +3,14 @@ package com.obrinex.webview.jsbridge;
 import android.graphics.Bitmap;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import java.util.HashMap;
 
-public class BridgeWebClient extends WebViewClient {
+public class BridgeWebClient extends BridgeUrlClient {
 
     private final BridgeWebView2 bridge;
 
     public BridgeWebClient(BridgeWebView2 bridge) {
+        super(bridge, new HashMap<>());
         this.bridge = bridge;
     }
 

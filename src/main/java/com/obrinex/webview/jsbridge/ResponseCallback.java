@@ -1,6 +1,6 @@
 package com.obrinex.webview.jsbridge;
 
-public interface ResponseCallback {
+public interface ResponseCallback extends CallbackFunction {
 
     String STATUS_OK = "1";
     String STATUS_ERROR = "-1";

@@ -1,6 +1,7 @@
 package com.obrinex.webview.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +39,19 @@ public class BridgeWebViewTest {
         JSONObject answer = new JSONObject(script.substring(script.indexOf('{'), script.lastIndexOf('}') + 1));
         assertEquals("cb_1", answer.getString("responseId"));
         assertEquals("got hi", answer.getString("responseData"));
+    }
+
+    @Test
+    public void theSecondViewHoldsItsCallsUntilThePageHasLoaded() {
+        BridgeWebView2 webView = new BridgeWebView2(RuntimeEnvironment.getApplication());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client instanceof BridgeWebClient);
+
+        webView.callHandler("show", "x", null);
+        String before = shadowOf(webView).getLastLoadedUrl();
+        assertFalse(before != null && before.contains("show"));
+        client.onPageFinished(webView, "file:///android_asset/page.html");
+        String script = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(script, script.contains("\"handlerName\":\"show\""));
     }
 }
