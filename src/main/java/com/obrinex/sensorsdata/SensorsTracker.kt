@@ -7,6 +7,10 @@ import android.content.Context
  */
 interface SensorsTracker {
 
+    companion object {
+        fun getInstance(): SensorsTracker = SensorsDataProvider.getInstance()
+    }
+
     interface EventBuilder {
         fun add(key: String, value: Any?): EventBuilder
         fun send()

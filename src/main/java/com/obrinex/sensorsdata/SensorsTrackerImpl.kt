@@ -27,7 +27,7 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
         if (TextUtils.isEmpty(AppConfig.userId)) return
         val key = TRACE_CONFIG_KEY
         ApiFactory.createNormalApi()
-            .queryConfigMaps(
+            .getConfig(
                 AppConfig.userId,
                 AppConfig.token,
                 key
@@ -153,7 +153,7 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
             ?.commit()
     }
 
-    override fun createEvent(eventId: String): SensorsTracker.EventBuilder {
+    override fun eventBuilder(eventId: String): SensorsTracker.EventBuilder {
         return object : SensorsTracker.EventBuilder {
             /**
              * Each builder keeps its own params. Calling send again re-tracks the same values.
@@ -177,19 +177,19 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
         if (!enabled) {
             SensorsDataAPI.sharedInstance().deleteAll()
         }
-        setUploadEnabled(enabled)
+        setEnable(enabled)
         // The server URL is applied even when uploads are disabled.
         SensorsDataAPI.sharedInstance().setServerUrl(serverUrl)
     }
 
-    override fun setUploadEnabled(enabled: Boolean) {
+    override fun setEnable(enabled: Boolean) {
         // This flag follows the upload state, not whether initialize has run.
         initialized = enabled
         // 255 allows flushing on every network type, 0 on none
         SensorsDataAPI.sharedInstance().setFlushNetworkPolicy(if (enabled) 255 else 0)
     }
 
-    override fun initialize(context: Context, debug: Boolean) {
+    override fun initSdk(context: Context, debug: Boolean) {
         // Must come before any trackEvent, because mapping lookups read resources through this
         // context.
         propertyBuilderHolder.init(context)
@@ -204,7 +204,7 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
             ?.addProperty(PLATFORM_TYPE_KEY, "ACMEAPP")
             ?.commit()
         // Uploads stay off after startup until configure enables them.
-        setUploadEnabled(false)
+        setEnable(false)
     }
 
     override fun trackEvent(eventId: String, params: Map<String, Any?>) {
@@ -236,12 +236,12 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
         trackEvent(eventId, emptyMap())
     }
 
-    override fun loadRemoteConfig(context: Context) {
+    override fun fetchRemoteConfig(context: Context) {
         fetchConfig(context)
     }
 
     override fun init(context: Context) {
-        initialize(context, false)
+        initSdk(context, false)
     }
 
     override fun logout() {
@@ -250,7 +250,7 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
         if (!initialized) {
             SensorsDataAPI.sharedInstance().deleteAll()
         }
-        setUploadEnabled(false)
+        setEnable(false)
         SensorsDataAPI.sharedInstance().logout()
         createPropertyBuilder()
             ?.addProperty(CLIENT_ID_KEY, "")

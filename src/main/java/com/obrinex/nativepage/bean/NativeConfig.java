@@ -15,6 +15,9 @@ public class NativeConfig implements Serializable {
     private String route;
     private String clazz;
     private ArrayMap<String, Object> initParamMap;
+    /** The analytics label of the page, and the path of the field that names it ("a/b"). */
+    private String label;
+    private String params;
 
     public String getType() {
         return type;
@@ -34,5 +37,13 @@ public class NativeConfig implements Serializable {
 
     public ArrayMap<String, Object> getInitParamMap() {
         return initParamMap;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getParams() {
+        return params;
     }
 }

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.obrinex.configuration.ServerConfig;
-import com.obrinex.econetwork.retrofit.SessionErrorHandler;
-import com.obrinex.econetwork.retrofit.config.SslErrorHostStore;
+import com.obrinex.econetwork.retrofit.SessionExpiredHandler;
+import com.obrinex.econetwork.retrofit.config.SslFallbackManager;
 import com.obrinex.econetwork.retrofit.error.APIIOException;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.error.ErrorHelper;
@@ -20,11 +20,11 @@ import com.obrinex.utils.log.LogUtils;
 public abstract class AlertingSubscriber<T> extends ApiSubscriber<T> implements Cancellable {
     private final static String TAG6 = "";
     
-    private SessionErrorHandler alertHelper;
+    private SessionExpiredHandler alertHelper;
     
     public AlertingSubscriber(Context context, boolean showLoading) {
         super(context, showLoading);
-        alertHelper = new SessionErrorHandler(context);
+        alertHelper = new SessionExpiredHandler(context);
     }
     
     private void showToast(String msg) {
@@ -39,7 +39,7 @@ public abstract class AlertingSubscriber<T> extends ApiSubscriber<T> implements 
         
         // check any SSL failure
         if ("-9008".equals(error.getCode()) && !ServerConfig.host.equalsIgnoreCase("")) {
-            SslErrorHostStore.onSslHandshakeError(context, ServerConfig.host, e.getUrl());
+            SslFallbackManager.onSslHandshakeError(context, ServerConfig.host, e.getUrl());
         }
     }
     
@@ -59,10 +59,10 @@ public abstract class AlertingSubscriber<T> extends ApiSubscriber<T> implements 
             if (alertHelper != null) {
                 switch (e.getErrorCode()) {
                     case ApiError.CODE_0004:
-                        alertHelper.onWarning(e.getErrorMsg());
+                        alertHelper.onKicked(e.getErrorMsg());
                         return;
                     case ApiError.CODE_1008:
-                        alertHelper.onRelogin();
+                        alertHelper.onSessionExpired();
                         return;
                 }
             }
@@ -87,15 +87,15 @@ public abstract class AlertingSubscriber<T> extends ApiSubscriber<T> implements 
     
     public AlertingSubscriber(Context context, boolean showLoading, boolean cancelable) {
         super(context, showLoading, cancelable);
-        alertHelper = new SessionErrorHandler(context);
+        alertHelper = new SessionExpiredHandler(context);
     }
     
-    public AlertingSubscriber(Context context, boolean showLoading, SessionErrorHandler handler) {
+    public AlertingSubscriber(Context context, boolean showLoading, SessionExpiredHandler handler) {
         super(context, showLoading);
         this.alertHelper = handler;
     }
     
-    public AlertingSubscriber(Context context, boolean showLoading, boolean cancelable, SessionErrorHandler handler) {
+    public AlertingSubscriber(Context context, boolean showLoading, boolean cancelable, SessionExpiredHandler handler) {
         super(context, showLoading, cancelable);
         this.alertHelper = handler;
     }
