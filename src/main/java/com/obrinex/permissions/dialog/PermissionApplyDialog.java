@@ -21,7 +21,7 @@ import app.config3.DeviceInfo2;
 import com.obrinex.common_ui.dialog.ResolveShowBugDialogFragment;
 import com.obrinex.permissions.R;
 import com.obrinex.permissions.state.PermissionState;
-import com.obrinex.permissions.subscriber.PermissionResultSubscriber;
+import com.obrinex.permissions.result.PermissionResultSubscriber;
 import com.obrinex.permissions.utils.PermissionTipProvider;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -103,7 +103,7 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         handler.postDelayed(() -> showTipDelayed(str), 500L);
         rxPermissions.requestEach(toRequest).subscribe(new PermissionResultSubscriber() {
             @Override
-            protected void notifyPermissionState(PermissionState permissionState) {
+            protected void onPermissionResult(PermissionState permissionState) {
                 try {
                     if (permissionState == PermissionState.PERMISSION_ALL_DENY_NERVERASK) {
                         resultCode = -1;
