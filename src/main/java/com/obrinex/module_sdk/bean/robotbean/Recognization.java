@@ -1,5 +1,6 @@
 package com.obrinex.module_sdk.bean.robotbean;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.RecognizationItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 
