@@ -6,6 +6,8 @@ import logging.Logger;
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 /*
  * 数据上报入口
  */
@@ -58,5 +60,47 @@ public class BigDataReporter extends com.obrinex.bigdata.upload.BigDataReporter 
 		JSONObject object = ModuleKeys.createEventJson(eventName, params);
 		Logger.log("", object.toString());
 		addRecord(object);
+	}
+
+	/*
+	 * The names that other callers use for the same two reports: a tag, and an event with its
+	 * parameters (each value sent as its text).
+	 */
+	public void onEvent(String eventName) {
+		reportEvent(eventName);
+	}
+
+	public void trackEvent(String eventName) {
+		reportEvent(eventName);
+	}
+
+	public void reportTag(String eventName) {
+		reportEvent(eventName);
+	}
+
+	public void onEvent(String eventName, Map<String, ?> params) {
+		reportEventWithParams(eventName, texts(params));
+	}
+
+	public void onEventWithParams(String eventName, Map<String, ?> params) {
+		reportEventWithParams(eventName, texts(params));
+	}
+
+	public void trackEventWithParams(String eventName, Map<String, ?> params) {
+		reportEventWithParams(eventName, texts(params));
+	}
+
+	public void reportEventMap(String eventName, Map<String, ?> params) {
+		reportEventWithParams(eventName, texts(params));
+	}
+
+	private static ArrayMap<String, String> texts(Map<String, ?> params) {
+		ArrayMap<String, String> texts = new ArrayMap<>();
+		if (params != null) {
+			for (Map.Entry<String, ?> entry : params.entrySet()) {
+				texts.put(entry.getKey(), String.valueOf(entry.getValue()));
+			}
+		}
+		return texts;
 	}
 }
