@@ -21,9 +21,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public class CloudServer {
@@ -50,11 +52,14 @@ public class CloudServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Devices by user id, then by did. */
     final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
+    /** The analytics events uploaded, in order. */
+    private final List<JsonObject> events = new CopyOnWriteArrayList<>();
 
     /** Starts on the loopback address, on the given port or, with 0, a free one. */
     public CloudServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        server.createContext("/Vendor_APPBuried/", this::analytics);
         api("user/registerByEmail", q -> register(q.get("email"), q.get("password")));
         api("user/registerByMobile", q -> register(q.get("mobile"), q.get("password")));
         api("user/login", this::login);
@@ -104,6 +109,35 @@ public class CloudServer {
             reply = error(400, "bad request: " + e.getMessage());
         }
         send(exchange, reply);
+    }
+
+    /**
+     * The analytics server: "api" keeps the events of an upload's body; the domain forward call
+     * names this server as the analytics and recommendation server.
+     */
+    private void analytics(HttpExchange exchange) throws IOException {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Reply reply;
+        if (exchange.getRequestURI().getPath().endsWith("/api")) {
+            JsonObject upload = JsonParser.parseString(text).getAsJsonObject();
+            for (JsonElement event : upload.getAsJsonArray("body")) {
+                events.add(event.getAsJsonObject());
+            }
+            reply = envelope("0000", "success", null);
+        } else {
+            JsonObject server = new JsonObject();
+            server.addProperty("api_address", url());
+            server.addProperty("rec_service_url", url());
+            JsonArray servers = new JsonArray();
+            servers.add(server);
+            reply = envelope("0000", "success", servers);
+        }
+        send(exchange, reply);
+    }
+
+    /** The analytics events uploaded so far. */
+    public List<JsonObject> events() {
+        return events;
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
