@@ -36,7 +36,7 @@ public interface AppHooks {
 
     String getCountry();
 
-    String getUserId();
+    String getUid();
 
     void exitApp();
 }

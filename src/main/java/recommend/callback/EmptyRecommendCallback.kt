@@ -1,7 +1,7 @@
 package recommend.callback
 
 import com.elnolor.recommend2.data.Data
-import recommend.view.AdResource
+import com.elnolor.recommend2.widget.listener.AdListenerHost as AdResource
 
 /**
  * Does nothing by default, and every Boolean hook returns false. Subclasses override only the

@@ -52,6 +52,7 @@ import com.obrinex.robot.robotmanager.RobotManager2;
 import com.obrinex.route.router.Router;
 import com.obrinex.utils.ActivityStack;
 import com.obrinex.utils.DeviceIdUtils;
+import com.obrinex.utils.NetworkUtils2;
 import com.obrinex.utils.NetworkUtils3;
 import com.obrinex.utils.SpUtils;
 import com.obrinex.utils.StringUtils;
@@ -271,7 +272,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
                 String value = "";
                 switch (key) {
                     case "uid":
-                        value = GlobalApplication.this.getUserId();
+                        value = GlobalApplication.this.getUid();
                         break;
                     case "area":
                         value = GlobalApplication.this.getCountry();
@@ -375,7 +376,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
     private void initShare() {
         // If the share class or its methods cannot be found or called, the exception is printed
         // and startup continues.
-        CollectionUtil.getInstance().init(this);
+        UmengInitializer.getInstance().init(this);
         try {
             Class<?> clazz = Class.forName("com.obrinex.umeng_utils.ShareUtils");
             Method method = clazz.getDeclaredMethod("getInstance");
@@ -592,7 +593,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
                             initPush();
                             initShare();
                             BigDataReporter.getInstance().resume();
-                            StartupInitializer.getInstance().init(getApplicationContext());
+                            NetworkUtils2.getInstance().init(getApplicationContext());
                         }
                     }
                 });
@@ -613,7 +614,6 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new ToastErrorSubscriber<AuthCode>(this, false,
                         new SessionExpiredHandler(this) {
-                            @Override
                             public void handleAction(String action) {
                             }
                         }) {
@@ -684,8 +684,9 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
         return DeviceInfo2.deviceId;
     }
 
+    // Not getUserId: android-all's ContextWrapper has a hidden int getUserId().
     @Override
-    public String getUserId() {
+    public String getUid() {
         return UserSession.userId;
     }
 
@@ -731,7 +732,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
         // Must run before initSdks, because the push and robot SDK setup read deviceId and the
         // session fields.
         initUserSession();
-        CodePushConfig.companion.getInstance().initialize(this);
+        CodePushConfig.Companion.getInstance().initialize(this);
         initLogging();
         initRouter();
         initActivityTracking();

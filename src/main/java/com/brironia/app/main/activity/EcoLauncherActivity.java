@@ -1,7 +1,7 @@
 package com.brironia.app.main.activity;
 
 import recommend.callback.EmptyRecommendCallback;
-import adview.AdResource;
+import com.elnolor.recommend2.widget.listener.AdListenerHost;
 import analytics.AnalyticsTracker;
 import callback.RequestCallback;
 import config.ConfigConstants;
@@ -39,7 +39,7 @@ import com.obrinex.nativepage.NativeJumpUtil;
 import com.obrinex.nativepage.bean.JumpAction;
 import com.obrinex.push.bean.Message;
 import com.obrinex.route.router.Router;
-import com.obrinex.route.router.RouteCallback;
+import com.obrinex.route.router.RouterCallback;
 import com.obrinex.update.AbstractUpdateChecker;
 import com.obrinex.utils.SpUtils;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
@@ -377,7 +377,6 @@ public class EcoLauncherActivity extends EcoBaseActivity {
                 }
             }
 
-            @Override
             public void refresh(List<ConfigMap> s) {
             }
 
@@ -429,13 +428,12 @@ public class EcoLauncherActivity extends EcoBaseActivity {
     private void showLaunchAd() {
         // The ad is requested for BOOT_SHOW_DEULRATION, 3000 ms. Both load callbacks call
         // navigateToNext.
-        RecommendHelper.companion
-                .with(this)
-                .builder()
-                .position("brironia_ad_launch")
-                .duration(BOOT_SHOW_DEULRATION)
-                .type(Type.BOOT)
-                .callback(new EmptyRecommendCallback() {
+        RecommendHelper.Companion
+                .create(this)
+                .withLocations("brironia_ad_launch")
+                .withCount(BOOT_SHOW_DEULRATION)
+                .withType(Type.BOOT)
+                .withCallback(new EmptyRecommendCallback() {
                     @Override
                     public void onLoadStart() {
                         navigateToNext();
@@ -447,7 +445,7 @@ public class EcoLauncherActivity extends EcoBaseActivity {
                     }
 
                     @Override
-                    public boolean onAdView(@NonNull AdResource adResource, Data data) {
+                    public boolean onAdView(@NonNull AdListenerHost adResource, Data data) {
                         // The ad view replaces the whole layout. Its listener drives the countdown
                         // and the exit to the next screen.
                         setContentView((View) adResource);
@@ -470,8 +468,8 @@ public class EcoLauncherActivity extends EcoBaseActivity {
         }
 
         @Override
-        public void onAdError(String s) {
-            super.onAdError(s);
+        public void onLocation(String s) {
+            super.onLocation(s);
 
             cancelCountdown();
 
@@ -479,8 +477,8 @@ public class EcoLauncherActivity extends EcoBaseActivity {
         }
 
         @Override
-        public void onAdClosed(Data data, Data.ResourcesBean resourcesBean) {
-            super.onAdClosed(data, resourcesBean);
+        public void onAdClose(Data data, Data.ResourcesBean resourcesBean) {
+            super.onAdClose(data, resourcesBean);
 
             cancelCountdown();
 
@@ -488,8 +486,8 @@ public class EcoLauncherActivity extends EcoBaseActivity {
         }
 
         @Override
-        public void onAdClicked(Data data, Data.ResourcesBean resourcesBean) {
-            super.onAdClicked(data, resourcesBean);
+        public void onAdClick(Data data, Data.ResourcesBean resourcesBean) {
+            super.onAdClick(data, resourcesBean);
 
             // A click without data or resource opens nothing, and the countdown keeps running.
             if (null == data || null == resourcesBean) {
@@ -500,16 +498,16 @@ public class EcoLauncherActivity extends EcoBaseActivity {
             action.setClickAction(resourcesBean.getAction().getClickAction());
             action.setClickURL(resourcesBean.getAction().getClickURL());
             action.setParams(resourcesBean.getAction().getParams());
-            NativeJumpUtil.jumpWithListener(EcoLauncherActivity.this, action, new RouteCallback() {
+            NativeJumpUtil.jumpWithListener(EcoLauncherActivity.this, action, new RouterCallback() {
                 @Override
-                public void onFailed() {
+                public void onFail() {
                     cancelCountdown();
 
                     navigateToNext();
                 }
 
                 @Override
-                public void onArrived() {
+                public void onArrive() {
                     try {
                         // Only a non-zero click action continues navigation once the page opens.
                         // Action "0" or a non-numeric action leaves the launcher and its countdown
@@ -528,8 +526,8 @@ public class EcoLauncherActivity extends EcoBaseActivity {
         }
 
         @Override
-        public void onAdShown(Data data, Data.ResourcesBean resourcesBean) {
-            super.onAdShown(data, resourcesBean);
+        public void onAdShow(Data data, Data.ResourcesBean resourcesBean) {
+            super.onAdShow(data, resourcesBean);
 
             if (null == data || null == resourcesBean) {
                 return;

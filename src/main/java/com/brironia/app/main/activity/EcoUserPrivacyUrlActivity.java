@@ -114,7 +114,6 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
 
             }
 
-            @Override
             public void refresh(AgreementUrlBean agreementUrlBean) {
 
             }
