@@ -24,7 +24,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private String appSecret = "YOUR_WECHAT_APP_SECRET";
 
     private void loginWithCode(String code) {
-        ThirdLoginManager.getInstance().onLoginSuccess(ThirdLoginManager.LoginType.kLoginTypeWeChat, code);
+        ThirdLoginManager.getInstance().notifySuccess(ThirdLoginManager.LoginType.kLoginTypeWeChat, code);
         finish();
     }
 
@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             default:
                 // Other error codes are reported with code 404 and the localized message or its
                 // fallback text. This branch does not call finish.
-                ThirdLoginManager.getInstance().onLoginFailed(ThirdLoginManager.LoginType.kLoginTypeWeChat, 404, LanguageHelper.getString("lang_220815_133511_idzn", "操作不成功，请稍后重试。"));
+                ThirdLoginManager.getInstance().notifyError(ThirdLoginManager.LoginType.kLoginTypeWeChat, 404, LanguageHelper.getString("lang_220815_133511_idzn", "操作不成功，请稍后重试。"));
                 break;
         }
     }

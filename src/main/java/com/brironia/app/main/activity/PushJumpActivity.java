@@ -97,28 +97,28 @@ public class PushJumpActivity extends FragmentActivity {
                 // version dialog. On failure the activity finishes.
                 RobotMessageRouter.route(this, message, new RouteCallback() {
                     @Override
-                    public void onSuccess() {
-                        super.onSuccess();
+                    public void onArrive() {
+                        super.onArrive();
                         mHandler.sendEmptyMessage(1);
                     }
 
                     @Override
-                    public void onFailure() {
-                        super.onFailure();
+                    public void onFail() {
+                        super.onFail();
                         finish();
                     }
                 });
             } else if (mt == MessageExtend.MessageType.COMMERCE.getVal()) {
                 CommerceMessageUtil.handlePushMessage(this, message, new RouteCallback() {
                     @Override
-                    public void onSuccess() {
-                        super.onSuccess();
+                    public void onArrive() {
+                        super.onArrive();
                         mHandler.sendEmptyMessage(1);
                     }
 
                     @Override
-                    public void onFailure() {
-                        super.onFailure();
+                    public void onFail() {
+                        super.onFail();
                         finish();
                     }
                 });

@@ -57,7 +57,6 @@ class AdPositionCallback implements RequestCallback<AdPositionResponse> {
         }
     }
 
-    @Override
     public void refresh(AdPositionResponse presenter) {
 
     }

@@ -28,7 +28,7 @@ public class LowVersionDialog {
         EventTracker
             .with(activity)
             .setEvent("LOWVERSION_UPDATE_POP")
-            .withString("trigger_type", type.getValue())
+            .param("trigger_type", type.getValue())
             .report();
     }
 
@@ -52,7 +52,7 @@ public class LowVersionDialog {
         EventTracker
             .with(activity)
             .setEvent("LOWVERSION_UPDATE_BUTTON")
-            .withString("trigger_type", type.getValue())
+            .param("trigger_type", type.getValue())
             .report();
         // The listener is optional; null just skips the callback.
         if (listener != null) {
@@ -69,7 +69,7 @@ public class LowVersionDialog {
         EventTracker
             .with(activity)
             .setEvent("LOWVERSION_CANCEL_BUTTON")
-            .withString("trigger_type", type.getValue())
+            .param("trigger_type", type.getValue())
             .report();
         if (listener != null) {
             listener.onCancel();
