@@ -161,7 +161,7 @@ class RecRequest(private val context: Context):BaseRequest() {
                     }
                 }
             }
-            response.exception?.run { LogManager.error("recomm_resp", "err=====>${this.message}");callback?.onFail() }
+            response.exception?.run { LogManager.error("recomm_resp", "err=====>${this.message}");callback?.onLoadEnd() }
         }
     }
 
@@ -169,15 +169,15 @@ class RecRequest(private val context: Context):BaseRequest() {
      * 单个位置情况的请求
      */
     private fun requestSingle () {
-        // Once the timer below has fired and set this flag, every later path skips onFail and
-        // onShow, so the listener gets only onTimeout.
+        // Once the timer below has fired and set this flag, every later path skips onLoadEnd and
+        // onAdView, so the listener gets only onLoadStart.
         var timeout = false
-        // A delayMillis of zero or less means no timer and no timeout callback.
+        // A delayMillis of zero or less means no timer and no timeout callback (onLoadStart).
         val timer = if (delayMillis > 0) {
             GlobalScope.launch {
                 delay(delayMillis.toLong())
                 timeout = true
-                callback?.onTimeout()
+                callback?.onLoadStart()
             }
         } else {
             null
@@ -189,7 +189,7 @@ class RecRequest(private val context: Context):BaseRequest() {
                 LogManager.debug("recomm_resp","data=====>${response.data}")
                 if (null == response.data) {
                     if (!timeout) {
-                        callback?.onFail()
+                        callback?.onLoadEnd()
                     }
                     return@launch
                 }
@@ -220,14 +220,14 @@ class RecRequest(private val context: Context):BaseRequest() {
                             } else {
                                 timer?.cancel()
                                 if (!timeout)
-                                    callback?.onFail()
+                                    callback?.onLoadEnd()
                             }
                         } else {
                             timer?.cancel()
                             if (!timeout) {
                                 // A null callback yields null here, which counts as not allowed,
                                 // so no exposure is recorded.
-                                val allowed = callback?.isAdAllowed(adData)
+                                val allowed = callback?.shouldShow(adData)
                                 if (null != allowed && allowed) {
                                     saveExposure(adData)
                                 }
@@ -236,15 +236,15 @@ class RecRequest(private val context: Context):BaseRequest() {
                     } else {
                         timer?.cancel()
                         if (!timeout)
-                            callback?.onFail()
+                            callback?.onLoadEnd()
                     }
                 } else {
                     timer?.cancel()
                     if (!timeout)
-                        callback?.onFail()
+                        callback?.onLoadEnd()
                 }
             }
-            response.exception?.run { LogManager.error("recomm_resp", "err=====>${this.message}");timer?.cancel();if (!timeout) callback?.onFail() }
+            response.exception?.run { LogManager.error("recomm_resp", "err=====>${this.message}");timer?.cancel();if (!timeout) callback?.onLoadEnd() }
         }
     }
 
@@ -271,9 +271,9 @@ class RecRequest(private val context: Context):BaseRequest() {
             else -> return false
         }
         val ret = withContext(Dispatchers.Main) {
-            listener?.onShow(adView, data)
+            listener?.onAdView(adView, data)
         }
-        // A null listener, or an onShow that returns null, counts as not shown.
+        // A null listener, or an onAdView that returns null, counts as not shown.
         return ret ?: false
     }
 

@@ -323,7 +323,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
                 @Override
                 public void run() {
                     super.run();
-                    if (ShareHelper.shareImage(EcoUrlActivity.this, platform, "", shareInfo.getBitmap(), listener) < 0) {
+                    if (ShareHelper.shareBitmap(EcoUrlActivity.this, platform, "", shareInfo.getBitmap(), 0, 0, listener) < 0) {
                         runOnUiThread(this::showShareUninstalled);
                     }
                 }
