@@ -117,7 +117,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
 
     private void initUserSession() {
         DeviceInfo2.deviceName = LanguageManager.getInstance().getUpperCaseLanguage();
-        DeviceInfo2.deviceId = LanguageManager.getInstance().getCountryInfo().getCode();
+        DeviceInfo2.deviceId = LanguageManager.getInstance().getCountryInfo().getCountryCode();
         String uid = SpUtils.getString2(this, "uid");
         String token = SpUtils.getString2(this, "accessToken");
         String ecoUid = SpUtils.getString2(this, "elnolorUid");

@@ -62,7 +62,7 @@ public class AreaSwitcher {
         // NEW_TASK with CLEAR_TASK drops every existing activity, so Back cannot return to screens
         // of the logged-out session.
         launcher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        if (LanguageManager.getInstance().getCountryInfo().isDomestic()) {
+        if (LanguageManager.getInstance().getCountryInfo().isChina()) {
             launcher.start(EcoQuickLoginActivity.class);
         } else {
             launcher.start(EcoIntlLoginActivity.class);

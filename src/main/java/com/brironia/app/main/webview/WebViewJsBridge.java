@@ -122,29 +122,29 @@ class WebViewJsBridge implements com.obrinex.base.mvp.BasePresenter, INativeNavi
     }
 
     private void registerIsInstallApp(BridgeWebView webView) {
-        webView.q("isInstallApp", (data, callback) -> handleIsInstallApp(data, callback));
+        webView.registerHandler("isInstallApp", (data, callback) -> handleIsInstallApp(data, callback));
     }
 
     private void registerLeftBarHandlers(BridgeWebView webView) {
-        webView.q("showOnlyCloseLeftBar", (data, callback) -> handleShowOnlyCloseLeftBar(data, callback));
-        webView.q("showBackAndCloseLeftBar", (data, callback) -> handleShowBackAndCloseLeftBar(data, callback));
+        webView.registerHandler("showOnlyCloseLeftBar", (data, callback) -> handleShowOnlyCloseLeftBar(data, callback));
+        webView.registerHandler("showBackAndCloseLeftBar", (data, callback) -> handleShowBackAndCloseLeftBar(data, callback));
     }
 
     private void registerAuthCode(BridgeWebView webView) {
-        webView.q("getAuthCode", (data, callback) -> handleGetAuthCode(data, callback));
+        webView.registerHandler("getAuthCode", (data, callback) -> handleGetAuthCode(data, callback));
     }
 
     private void registerDeviceInfo(BridgeWebView webView) {
-        webView.q("getDeviceInfo", (data, callback) -> handleGetDeviceInfo(data, callback));
+        webView.registerHandler("getDeviceInfo", (data, callback) -> handleGetDeviceInfo(data, callback));
     }
 
     private void registerIotData(BridgeWebView webView) {
-        webView.q("getIotData",
+        webView.registerHandler("getIotData",
                 new IotDataHandler(this.context, null));
     }
 
     private void registerQrCode(BridgeWebView webView) {
-        webView.q("getQRCode", (data, result) -> handleGetQRCode(data, result));
+        webView.registerHandler("getQRCode", (data, result) -> handleGetQRCode(data, result));
     }
 
     private void registerAllHandlers(BridgeWebView webView) {
@@ -162,23 +162,23 @@ class WebViewJsBridge implements com.obrinex.base.mvp.BasePresenter, INativeNavi
     }
 
     private void registerLogin(BridgeWebView webView) {
-        webView.q("login", (data, callback) -> handleLogin(data, callback));
+        webView.registerHandler("login", (data, callback) -> handleLogin(data, callback));
     }
 
     private void registerPageBack(BridgeWebView webView) {
-        webView.q("pageBack", (data, callback) -> onPageBack(data, callback));
+        webView.registerHandler("pageBack", (data, callback) -> onPageBack(data, callback));
     }
 
     private void registerPageJump(BridgeWebView webView) {
-        webView.q("pageJump", (data, callback) -> handlePageJump(data, callback));
+        webView.registerHandler("pageJump", (data, callback) -> handlePageJump(data, callback));
     }
 
     private void registerShareCallback(BridgeWebView webView) {
-        webView.q("shareCallback", (data, callback) -> logShareCallback(data, callback));
+        webView.registerHandler("shareCallback", (data, callback) -> logShareCallback(data, callback));
     }
 
     private void registerInitShareParam(BridgeWebView webView) {
-        webView.q("initShareParam", (data, result) -> handleInitShareParam(data, result));
+        webView.registerHandler("initShareParam", (data, result) -> handleInitShareParam(data, result));
     }
 
     private void appendUserAgentSuffix() {
@@ -298,7 +298,7 @@ class WebViewJsBridge implements com.obrinex.base.mvp.BasePresenter, INativeNavi
     }
 
     void notifyShareCallback(int resultCode) {
-        webView.g("shareCallback", "" + resultCode, null);
+        webView.callHandler("shareCallback", "" + resultCode, null);
     }
 
     @Override
