@@ -24,7 +24,7 @@ public class AdPositionLoader implements BasePresenter {
      * Reads the user id and access token from UserSession at call time. callback must be non-null.
      */
     public void loadAdPositions(Activity activity, String adId, RequestCallback<AdPositionResponse> callback) {
-        ApiFactory.createNormalApi().getAdPositions(UserSession.userId, UserSession.accessToken, adId)
+        ApiFactory.createNormalApi().getAdByPositionType(UserSession.userId, UserSession.accessToken, adId)
                 .compose(SchedulerProvider.io())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new ToastErrorSubscriber<AdPositionResponse>(activity, false, false) {
@@ -71,7 +71,7 @@ public class AdPositionLoader implements BasePresenter {
      * waiting for it.
      */
     public void sendAdReport(Activity activity, String adId, RequestCallback<Void> callback) {
-        ApiFactory.createNormalApi().postAdReport(UserSession.userId, UserSession.accessToken, adId)
+        ApiFactory.createNormalApi().noticeAlertBannerAd(UserSession.userId, UserSession.accessToken, adId)
                 .compose(SchedulerProvider.io())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new ToastErrorSubscriber<Void>(activity, false, false) {

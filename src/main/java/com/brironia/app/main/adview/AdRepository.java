@@ -27,7 +27,7 @@ public class AdRepository implements BasePresenter {
    */
   public void requestAdPositions(Activity activity, String position,
       final ResultCallback<AdPositionResponse> callback) {
-    ApiFactory.createNormalApi().getAdPosition(AppConfig.userId, AppConfig.token, position)
+    ApiFactory.createNormalApi().getAdByPositionType(AppConfig.userId, AppConfig.token, position)
         .compose(SchedulerProvider.applySchedulers())
         .map(new ResponseDataMapper<>())
         .subscribe(new AlertingSubscriber<AdPositionResponse>(activity, false, false) {
@@ -67,7 +67,7 @@ public class AdRepository implements BasePresenter {
    * callback may be null, and both result paths check it.
    */
   public void reportAdShow(Activity activity, String adId, ResultCallback<Void> callback) {
-    ApiFactory.createNormalApi().uploadAdShow(AppConfig.userId, AppConfig.token, adId)
+    ApiFactory.createNormalApi().noticeAlertBannerAd(AppConfig.userId, AppConfig.token, adId)
         .compose(SchedulerProvider.applySchedulers())
         .map(new ResponseDataMapper<>())
         .subscribe(new AlertingSubscriber<Void>(activity, false, false) {

@@ -57,8 +57,8 @@ public class AppDataPresenter implements BasePresenter {
      */
     public void deleteAccount(String reason, RequestCallback<Void> callback) {
         // The callback gets onSuccess only, so a failed request never reaches it.
-        ApiFactory.createNormalApi().deleteAccount(UserSession.userId, UserSession.accessToken,
-                        reason).compose(SchedulerProvider.ioScheduler())
+        ApiFactory.createNormalApi().confirmCancellation(UserSession.accessToken, reason,
+                        UserSession.userId).compose(SchedulerProvider.ioScheduler())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
                     @Override
@@ -103,7 +103,7 @@ public class AppDataPresenter implements BasePresenter {
         // mShowLoading is passed straight to the subscriber. Failures do not reach the callback,
         // because this showError only calls super.
         ApiFactory.createNormalApi()
-                .acceptAgreement(UserSession.userId, UserSession.accessToken, key, value)
+                .changeLang(UserSession.userId, UserSession.accessToken, key, value)
                 .compose(SchedulerProvider.ioScheduler())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, mShowLoading) {
@@ -126,7 +126,7 @@ public class AppDataPresenter implements BasePresenter {
      */
     public void loadAgreements(RequestCallback<List<AgreementResponse>> callback, boolean mShowLoading) {
         ApiFactory.createNormalApi()
-                .getAgreements(UserSession.userId, UserSession.accessToken)
+                .checkAgreementBatch(UserSession.userId, UserSession.accessToken)
                 .compose(SchedulerProvider.ioScheduler())
                 .map(new ResponseDataMapper<List<AgreementResponse>>())
                 .subscribe(new ToastErrorSubscriber<List<AgreementResponse>>(context, mShowLoading) {
@@ -210,7 +210,7 @@ public class AppDataPresenter implements BasePresenter {
      */
     public void loadShopConfig(RequestCallback<CnWapShopConfigResponse> callback) {
         ApiFactory.createNormalApi()
-                .getShopConfig(UserSession.userId, UserSession.accessToken)
+                .getCnWapShopConfig(UserSession.userId, UserSession.accessToken)
                 .compose(SchedulerProvider.ioScheduler())
                 .map(new ResponseDataMapper<CnWapShopConfigResponse>())
                 .subscribe(new ToastErrorSubscriber<CnWapShopConfigResponse>(context, true, false) {
@@ -227,7 +227,7 @@ public class AppDataPresenter implements BasePresenter {
     public void loadCustomerService(RequestCallback<CustomerServiceBean> callback) {
         // Uses the v2 API and sends no session values.
         ApiFactory.createNormalApiVersion("v2")
-                .getCustomerService()
+                .getCustomerServiceByArea()
                 .compose(SchedulerProvider.ioScheduler())
                 .map(new ResponseDataMapper<CustomerServiceBean>())
                 .subscribe(new ToastErrorSubscriber<CustomerServiceBean>(context, true, false) {
@@ -301,7 +301,7 @@ public class AppDataPresenter implements BasePresenter {
     public void loadAgreementAcceptInfo(RequestCallback<AgreementAcceptInfo> callback) {
         // The token is passed before the user id here, the reverse of the other calls.
         ApiFactory.createNormalApi()
-                .getAgreementAcceptInfo(UserSession.accessToken, UserSession.userId)
+                .getUserAcceptInfo(UserSession.accessToken, UserSession.userId)
                 .compose(SchedulerProvider.ioScheduler())
                 .map(new ResponseDataMapper<AgreementAcceptInfo>())
                 .subscribe(new ToastErrorSubscriber<AgreementAcceptInfo>(context, true) {
@@ -319,7 +319,7 @@ public class AppDataPresenter implements BasePresenter {
      */
     public void loadTimeRestriction(RequestCallback<XnTimeRestriction> callback, String date) {
         ApiFactory.createNormalApi()
-                .getTimeRestriction(UserSession.userId, UserSession.accessToken, date)
+                .getXnTimeRestriction(UserSession.userId, UserSession.accessToken, date)
                 .compose(SchedulerProvider.ioScheduler())
                 .map(new ResponseDataMapper<XnTimeRestriction>())
                 .subscribe(new ToastErrorSubscriber<XnTimeRestriction>(context, false, false) {
@@ -335,7 +335,7 @@ public class AppDataPresenter implements BasePresenter {
      * outcome.
      */
     public void confirmAgreement() {
-        ApiFactory.createNormalApi().confirmAgreement(UserSession.userId, UserSession.accessToken).compose(SchedulerProvider.ioScheduler())
+        ApiFactory.createNormalApi().noticeAlertSystemReminder(UserSession.userId, UserSession.accessToken).compose(SchedulerProvider.ioScheduler())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
 
@@ -352,7 +352,7 @@ public class AppDataPresenter implements BasePresenter {
      */
     public void switchArea(String areaCode, String phone, RequestCallback<ChangeAreaBean> callback) {
         // Takes the same arguments as changeArea, but failures do not reach the callback.
-        ApiFactory.createNormalApi().switchArea(UserSession.userId, UserSession.accessToken, areaCode, phone)
+        ApiFactory.createNormalApi().queryChangeArea(UserSession.userId, UserSession.accessToken, areaCode, phone)
                 .compose(SchedulerProvider.ioScheduler())
 
                 .map(new ResponseDataMapper<ChangeAreaBean>())

@@ -32,7 +32,7 @@ public class UserCenterPresenter  {
         // No ResponseDataMapper is applied, so onSuccess unwraps getData() itself. The callback
         // gets whatever that returns, null included.
         ApiFactory.createNormalApi()
-                .getOrderGroupCounts(UserSession.userId,UserSession.accessToken)
+                .getOrderGroupCount(UserSession.userId,UserSession.accessToken)
                 .compose(SchedulerProvider.ioScheduler())
                 .subscribe(new ToastErrorSubscriber<NetWorkResponse<List<OrderGroupCountResponse>>>(context, false) {
 
