@@ -31,6 +31,7 @@ import com.obrinex.utils.ToolAlert;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.util.SLog;
 import com.brironia.app.main.base.EcoBaseActivity;
+import com.brironia.app.main.presenter.AppDataPresenter;
 import com.brironia.app.main.utils.LongClickUtils;
 
 import com.obrinex.aop.event.TrackEvent;
@@ -171,7 +172,7 @@ public class EcoAboutActivity extends EcoBaseActivity {
     private void loadAgreements() {
         // If the data is null or the request fails, agreements stays null. The protocol and
         // privacy taps then send only their tracking event.
-        VersionChecker.getAgreements(new RequestCallback<List<AgreementResponse>>() {
+        new AppDataPresenter(this).loadAgreements(new RequestCallback<List<AgreementResponse>>() {
             @Override
             public void onSuccess(List<AgreementResponse> data) {
                 if (data == null) {
@@ -187,7 +188,6 @@ public class EcoAboutActivity extends EcoBaseActivity {
 
             }
 
-            @Override
             public void refresh(List<AgreementResponse> result) {
 
             }
@@ -201,7 +201,7 @@ public class EcoAboutActivity extends EcoBaseActivity {
      */
     private AgreementResponse findAgreement(List<AgreementResponse> agreements, String type) {
         for (AgreementResponse response : agreements) {
-            if (response != null && type.equals(response.getType())) {
+            if (response != null && type.equals(response.type)) {
                 return response;
             }
         }
@@ -213,7 +213,7 @@ public class EcoAboutActivity extends EcoBaseActivity {
         int id = v.getId();
         //点击版本检测
         if (id == R.id.tv_version_check) {
-            AbstractUpdateChecker.Companion.getInstance().checkUpdate(EcoAboutActivity.this, true, false);
+            AbstractUpdateChecker.Companion.getInstance().checkUpdateQuiet(EcoAboutActivity.this, true, false);
         } else if (id == R.id.about_icon) {
             if (versionName.getText().toString().split("\\.").length > 3) {
                 versionName.setText(getLanguageStringOrDefault("lang_200713_090452_Wc3v", "当前版本为") + "v" + KeyboardUtils.getVersionName(this));
@@ -295,12 +295,12 @@ public class EcoAboutActivity extends EcoBaseActivity {
         // The strips are null once the bindings are cleared. In that case no request is made.
         if (protocol == null || privacy == null) return;
         ApiFactory.createNormalApi()
-                .getAgreementAcceptInfo(UserSession.accessToken, UserSession.userId)
+                .getUserAcceptInfo(UserSession.accessToken, UserSession.userId)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new ToastErrorSubscriber<AgreementAcceptInfo>(this, false) {
                     @Override
-                    public void onResult(AgreementAcceptInfo acceptInfo) {
+                    public void onSuccess(AgreementAcceptInfo acceptInfo) {
                         if (acceptInfo == null || acceptInfo.getAcceptList() == null) return;
                         for (AgreementResponse item : acceptInfo.getAcceptList()) {
                             if (item == null) continue;
