@@ -12,7 +12,7 @@ import com.obrinex.econetwork.retrofit.config.NetworkConstants
 import com.obrinex.update.ResourceIds
 import com.obrinex.utils.ToolDataUtils
 import com.google.gson.Gson
-import crashlog.ErrorLogger
+import logging.ErrorLogger
 import fileutils.ConfigReader
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
