@@ -18,12 +18,12 @@ import java.lang.reflect.ParameterizedType
  * read from the direct generic superclass; an intermediate generic class would break the cast.
  */
 open class BaseBindingFragment<VB : ViewBinding> : Fragment(), LifecycleEventObserver, BackPressHandler {
-    private var binding: VB? = null
+    private var viewBinding: VB? = null
 
     /**
      * Throws before onCreateView has run and after the view lifecycle is destroyed.
      */
-    protected fun getBinding() = binding!!
+    protected val binding: VB get() = viewBinding!!
 
     open fun onStateCreated(owner: LifecycleOwner) {
     }
@@ -42,7 +42,7 @@ open class BaseBindingFragment<VB : ViewBinding> : Fragment(), LifecycleEventObs
         val method = cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
         // Static method, so the receiver is null; attachToParent is false so the fragment manager
         // attaches the root.
-        binding = method.invoke(null, layoutInflater, container, false) as VB
+        viewBinding = method.invoke(null, layoutInflater, container, false) as VB
 
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
@@ -69,10 +69,10 @@ open class BaseBindingFragment<VB : ViewBinding> : Fragment(), LifecycleEventObs
                 super.onDestroy(owner)
                 // Drops the binding with the view so no views are held between destroying the view
                 // and the next onCreateView.
-                binding = null
+                viewBinding = null
             }
         })
-        return getBinding().root
+        return binding.root
     }
 
 

@@ -4,11 +4,11 @@ import app.log.LogManager
 import app.config3.DeviceInfo2
 import app.config3.UserSession
 import constants.ConfigConstants
-import permission.BasePermissionListener
+import permission.PermissionCallback as BasePermissionListener
 import callback.RequestCallback
 import com.obrinex.econetwork.retrofit.error.ApiError
 import analytics.EventTracker
-import codec.CodecUtils
+import crypto.Base64Utils as CodecUtils
 import com.alibaba.fastjson.JSON
 import com.obrinex.common_ui.dialog.IosStyleDialog
 import com.obrinex.econetwork.bean.AdPositionResponse
@@ -59,7 +59,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
         // Xử lý push message khi app được mở từ notification
         val pushMessage = getPushMessage(intent)
         if (pushMessage != null && "alexa" == pushMessage.title) {
-            Router.build(this, "app/webViewWithJsBridge")
+            Router.INSTANCE.build(this, "app/webViewWithJsBridge")
                 .withString("url", pushMessage.content)
                 .navigate()
         } else {
@@ -199,7 +199,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
         addRobotReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (intent.action == "com.elnolor.addrobot") {
-                    Router.build(this@BrironiaMainActivity, "robot")
+                    Router.INSTANCE.build(this@BrironiaMainActivity, "robot")
                         .withString("robot_function_path", "addRobot")
                         .navigate()
                 }
@@ -305,7 +305,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
                 LogManager.error(tag, "getSystemReminder error: ${error.code} ${error.message}")
             }
 
-            override fun refresh(data: SystemReminder?) {
+            fun refresh(data: SystemReminder?) {
                 // No implementation needed
             }
         })
@@ -391,9 +391,9 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
             "account/iLogin"
         }
 
-        Router.build(this, loginPath).navigate(object : RouteCallback() {
-            override fun onArrival() {
-                super.onArrival()
+        Router.INSTANCE.build(this, loginPath).navigateWithCallback(object : RouteCallback() {
+            override fun onArrive() {
+                super.onArrive()
                 finish()
             }
         })
@@ -440,7 +440,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
                 }
                 MessageExtend.MessageType.SHARE.`val` -> {
                     // Share message handling
-                    Router.build(this, "robot")
+                    Router.INSTANCE.build(this, "robot")
                         .withString("robot_function_path", "robotShareMessage")
                         .navigate()
                 }

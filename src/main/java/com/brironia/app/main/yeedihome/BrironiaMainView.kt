@@ -61,7 +61,7 @@ class BrironiaMainView : BrironiaHomeLifecycle<BrironiaMainActivity>, Runnable, 
      * 网络请求获取底部导航栏
      */
     private fun loadTabs() {
-        brironiaMainRepository.getBottomNavigationInfo(UserSession.uid)
+        brironiaMainRepository.getBottomNavigationInfo(UserSession.userId)
             .compose(SchedulerProvider.io())
             .subscribe(object : ToastErrorSubscriber<BottomNavigationInfoResponse>(activity, false) {
                 // On a failed request the built-in tabs are shown.
@@ -104,7 +104,7 @@ class BrironiaMainView : BrironiaHomeLifecycle<BrironiaMainActivity>, Runnable, 
             // A MALL tab opens its URL in a web view and leaves the shown fragment unchanged; with
             // a null or empty URL nothing happens.
             tab.tabItemActionUrl.takeIf { !it.isNullOrEmpty() }?.let {
-                Router.build(activity, "app/webViewWithJsBridge")
+                Router.INSTANCE.build(activity, "app/webViewWithJsBridge")
                     .withString("url", tab.tabItemActionUrl)
                     .navigate()
             }
@@ -190,7 +190,7 @@ class BrironiaMainView : BrironiaHomeLifecycle<BrironiaMainActivity>, Runnable, 
     override fun getListenerKeys(): Array<String> = arrayOf("area", "lang")
 
     override fun run() {
-        val userId = UserSession.uid
+        val userId = UserSession.userId
         // Without a logged-in uid the tab request cannot be made, so this re-posts itself every
         // 500 ms until one appears; onDestroy removes the pending retry.
         if (!userId.isNullOrEmpty()) { //用户没登录的话不能调用接口，所以要等待

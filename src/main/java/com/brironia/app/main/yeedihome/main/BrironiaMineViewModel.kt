@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import callbacks.RequestCallback
+import callback.RequestCallback
 import com.obrinex.account.presenter.AccountPresenter
 import com.obrinex.econetwork.bean.UserAccountInfoBean
 import com.obrinex.econetwork.bean.UserMenuGroup
 import com.brironia.app.main.yeedihome.entity.Result2
-import error.ApiError
+import com.obrinex.econetwork.retrofit.error.ApiError
 
 /**
  * Data of the "mine" tab: the signed-in user's account and the menu groups under it. Each load
@@ -41,7 +41,7 @@ class BrironiaMineViewModel(application: Application) : AndroidViewModel(applica
             target.postValue(Result2.Error(error.code.toString().toIntOrNull() ?: -1, error.message))
         }
 
-        override fun refresh(data: T) {
+        fun refresh(data: T) {
         }
     }
 }

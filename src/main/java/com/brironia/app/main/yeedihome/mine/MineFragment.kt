@@ -52,7 +52,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
     }
 
     private fun bindTitle() {
-        binding.helpItem.text = MultiLangBuilder.getInstance().getString("lang_200508_093116_Zdj2")
+        binding.helpItem.setText(MultiLangBuilder.getInstance().getString("lang_200508_093116_Zdj2"))
     }
 
     private fun bindMenuGroups(list: List<UserMenuGroup>) {
