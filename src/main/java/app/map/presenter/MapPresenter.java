@@ -173,7 +173,7 @@ public class MapPresenter implements MapView {
         layout.addView(topLineMapView);
         //睡眠状态，则绘制睡眠UI
         if (mapDrawModel.isDataReady()) {
-            topLineMapView.showSleepView();
+            topLineMapView.refreshSleepView();
         }
     }
 
@@ -235,9 +235,9 @@ public class MapPresenter implements MapView {
 
         //睡眠状态，则绘制睡眠UI
         if (animate) {
-            topLineMapView.showSleepView();
+            topLineMapView.refreshSleepView();
         } else {
-            topLineMapView.removeSleepView();
+            topLineMapView.removeLottieView();
         }
     }
 
