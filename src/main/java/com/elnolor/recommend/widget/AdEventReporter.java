@@ -1,6 +1,5 @@
 package com.elnolor.recommend.widget;
 
-import adapi.AdListener;
 
 import android.content.Context;
 
@@ -11,6 +10,7 @@ import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Resource;
 import com.elnolor.recommend.presenter.RecommendPresenter;
 import com.elnolor.recommend.profile.ProfileManager;
+import com.elnolor.recommend.widget.ad.AdEventListener;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -20,9 +20,9 @@ import analytics.Analytics;
 
 /**
  * Default listener that sends show, click and close events to two analytics backends and tracks
- * how long each resource stays on screen. onAdEmpty does nothing.
+ * how long each resource stays on screen. onAdFailed does nothing.
  */
-public class AdEventReporter implements AdListener {
+public class AdEventReporter implements AdEventListener {
 
     protected Context context;
     /**
@@ -36,12 +36,12 @@ public class AdEventReporter implements AdListener {
     }
 
     @Override
-    public void onAdEmpty(String posId) {
+    public void onAdFailed(String posId) {
 
     }
 
     @Override
-    public void reportShow(AdData data, Resource resource) {
+    public void onAdShown(AdData data, Resource resource) {
         // Needs a resource with a non-null action. Its params serialized to JSON serve as the page
         // id.
         String pageId = new Gson().toJson(resource.getAction().getParams());
@@ -67,7 +67,7 @@ public class AdEventReporter implements AdListener {
     }
 
     @Override
-    public void reportClick(AdData data, Resource resource) {
+    public void onAdClicked(AdData data, Resource resource) {
         String pageId = new Gson().toJson(resource.getAction().getParams());
         // sensors data report
         Map<String, Object> infoMap = new HashMap<>();
@@ -87,7 +87,7 @@ public class AdEventReporter implements AdListener {
     }
 
     @Override
-    public void reportClose(AdData data, Resource resource) {
+    public void onAdClosed(AdData data, Resource resource) {
         Map<String, String> properties = new ArrayMap<>();
         properties.put("resource_id", resource.getResource_id());
         Analytics.getInstance().onEvent("recommend_resource_close", properties);

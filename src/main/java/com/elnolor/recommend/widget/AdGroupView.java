@@ -2,8 +2,8 @@ package com.elnolor.recommend.widget;
 
 import app.log.LogManager;
 
-import ad.AdPopup;
-import ad.AdListener;
+import com.elnolor.recommend.widget.ad.AdEventListener;
+import com.elnolor.recommend.widget.ad.AdWidget;
 
 import android.content.Context;
 import android.view.View;
@@ -38,11 +38,11 @@ import java.io.FileInputStream;
  * 处理一些通用逻辑，例如资源更新上报、点击事件的接收以及发送到监听者、广告视图的生命周期
  */
 
-public abstract class AdGroupView extends RelativeLayout implements AdPopup, View.OnClickListener {
+public abstract class AdGroupView extends RelativeLayout implements AdWidget, View.OnClickListener {
     protected ViewGroup container;// 内容容器容器，通过initContainer必须指定一个容器
     private final String TAG = "AdView-"+ this.getClass().getName();
     protected ImageView imageView;
-    protected AdListener listener;
+    protected AdEventListener listener;
     protected AdData adData;// 配置信息
     protected Resource resource;
     protected String locId;
@@ -130,7 +130,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdPopup, Vie
     }
 
     @Override
-    public void setOnAdListener(@NonNull AdListener listener) {
+    public void setOnAdListener(@NonNull AdEventListener listener) {
         this.listener = listener;
     }
 
@@ -140,7 +140,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdPopup, Vie
     protected void showImage(ImageView view) {
         Glide.with(AdManager.getInstance().getContext())
                 .load(resource.getReal_url())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
         if(listener != null) {
             LogManager.debug(TAG, "onAdShow");
@@ -150,7 +150,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdPopup, Vie
 
     /**
      * Views that are not SVGAImageView are ignored. onAdShown comes only after parsing completes,
-     * and a parse error reports onAdNothing. An exception such as a missing file is only logged,
+     * and a parse error reports onAdFailed. An exception such as a missing file is only logged,
      * and the listener hears nothing.
      */
     protected void showSvga(ImageView imageView) {
@@ -179,8 +179,8 @@ public abstract class AdGroupView extends RelativeLayout implements AdPopup, Vie
                 public void onError() {
                     LogManager.debug(TAG, "SVGA error");
                     if(listener != null) {
-                        LogManager.debug(TAG, "onAdNothing");
-                        listener.onAdNothing(locId);
+                        LogManager.debug(TAG, "onAdFailed");
+                        listener.onAdFailed(locId);
                     }
                 }
             };

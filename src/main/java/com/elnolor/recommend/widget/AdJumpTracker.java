@@ -17,12 +17,12 @@ public class AdJumpTracker extends AdEventReporter {
     }
 
     @Override
-    public void reportClick(AdData data, Resource resource) {
+    public void onAdClicked(AdData data, Resource resource) {
         // Without an action there is no target, so the click is neither reported nor routed.
         if (data == null || resource == null
                 || resource.getAction() == null)
             return;
-        super.reportClick(data, resource);
+        super.onAdClicked(data, resource);
         JumpAction jumpAction = new JumpAction();
         jumpAction.setClickAction(resource.getAction().getClickAction());
         jumpAction.setClickURL(resource.getAction().getClickURL());

@@ -1,7 +1,5 @@
 package com.elnolor.recommend.widget;
 
-import adapi.AdPopup;
-import adapi.AdListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,14 +17,16 @@ import androidx.fragment.app.DialogFragment;
 import cache.CacheKeys;
 import logging.LogUtil;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elnolor.recommend.R;
 import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Resource;
 import com.elnolor.recommend.profile.AdSizeHelper;
 import com.elnolor.recommend.profile.ProfileBase;
 import com.elnolor.recommend.profile.ProfileManager;
+import com.elnolor.recommend.widget.ad.AdEventListener;
+import com.elnolor.recommend.widget.ad.AdWidget;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
@@ -42,11 +42,11 @@ import app.log.LogManager;
  * Dialog showing one position's ad as a static image or an SVGA animation. It forwards show, click
  * and close events to the listener from setOnAdListener, and only when one is set.
  */
-public class AdPopView extends DialogFragment implements AdPopup,View.OnClickListener {
+public class AdPopView extends DialogFragment implements AdWidget,View.OnClickListener {
 
     private AdData b;
     private ImageView a;
-    private AdListener c;
+    private AdEventListener c;
     private String d;
     private Resource e;
 
@@ -64,7 +64,7 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
         // Sizing is posted because the container width is still zero before the first layout pass.
         adContainer.post(() -> sizeImage(adContainer, image, resource));
         if (c != null)
-            c.reportShow(b, resource);
+            c.onAdShown(b, resource);
     }
 
     private void showSvgAd(View view, Resource resource) {
@@ -87,14 +87,14 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
                     svgaImageView.setImageDrawable(drawable);
                     svgaImageView.j();
                     if (c != null)
-                        c.reportShow(b, resource);
+                        c.onAdShown(b, resource);
                 }
 
                 @Override
                 public void onError() {
                     LogManager.debug("AdPopView","SVGA error");
                     if (c != null)
-                        c.onAdEmpty(d);
+                        c.onAdFailed(d);
                     dismiss();
                 }
             };
@@ -105,10 +105,10 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
     }
 
     private void loadImage(String url, ImageView image) {
-        ((h_2) com.bumptech.glide.b_2.E(getContext())
+        Glide.with(getContext())
                 .load(url)
-                .r(j_2.a))
-                .m1(image);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(image);
     }
 
     /**
@@ -144,12 +144,12 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
     }
 
     @Override
-    public void onAdLoading(String posId) {
+    public void loadAd(String posId) {
 
     }
 
     @Override
-    public void reportExposure() {
+    public void reportShow() {
         // Called from onViewCreated for both ad types, before any content is built.
         ProfileBase.recordShown(b, e);
     }
@@ -161,11 +161,11 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
         int id = v.getId();
         // Both the image and the SVGA container arrive here under the adview_image id.
         if (id == R.id.adview_image) {
-            c.reportClick(b, e);
+            c.onAdClicked(b, e);
             dismiss();
         } else if (id == R.id.ad_close) {
             dismiss();
-            c.reportClose(b, e);
+            c.onAdClosed(b, e);
         }
     }
 
@@ -203,7 +203,7 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
         // The chosen resource is kept in e so that exposure, click and close all refer to the one
         // actually shown.
         e = b.getAvailableResource();
-        reportExposure();
+        reportShow();
 
         // Any type other than "svga", including null, is shown as an image.
         if ("svga".equals(e.getImage_type())) {
@@ -213,7 +213,7 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
     }
 
     @Override
-    public void setOnAdListener(AdListener callback) {
+    public void setOnAdListener(AdEventListener callback) {
         this.c = callback;
     }
 }

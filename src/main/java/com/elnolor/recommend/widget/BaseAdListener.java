@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.collection.ArrayMap;
 
 import com.obrinex.bigdata.BigDataReporter;
-import com.obrinex.sensorsdata.SensorsTrackerBase;
+import com.obrinex.sensorsdata.SensorsTracker;
 import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Resource;
 import com.elnolor.recommend.cache.AdCacheManager;
@@ -47,7 +47,7 @@ public class BaseAdListener implements AdEventListener {
         // The position order is always reported as 1.
         anaParams.put("operation_position_order", 1);
 
-        SensorsTrackerBase.Companion.getInstance().trackEvent("APPOperationShow", anaParams);
+        SensorsTracker.Companion.getInstance().trackEvent("APPOperationShow", anaParams);
 
         ArrayMap<String, String> exposureParams = new ArrayMap<>();
         exposureParams.put("resource_id", resource.getResource_id());
@@ -74,7 +74,7 @@ public class BaseAdListener implements AdEventListener {
         anaParams.put("page_id", jsonParams);
         anaParams.put("operation_position_pic", resource.getDownload_url());
         anaParams.put("operation_position_order", 1);
-        SensorsTrackerBase.Companion.getInstance().trackEvent("OperatingPositionClick", anaParams);
+        SensorsTracker.Companion.getInstance().trackEvent("OperatingPositionClick", anaParams);
 
         ArrayMap<String, String> exposureParams = new ArrayMap<>();
         exposureParams.put("resource_id", resource.getResource_id());

@@ -78,9 +78,9 @@ public class BootAdView extends AdGroupView {
             return;
         int id = v.getId();
         if (id == R.id.ad_skip) {
-            listener.reportClose(adData, resource);
+            listener.onAdClosed(adData, resource);
         } else if (id == R.id.adview_image) {
-            listener.reportClick(adData, resource);
+            listener.onAdClicked(adData, resource);
         }
     }
 }

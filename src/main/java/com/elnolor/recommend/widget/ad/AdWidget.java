@@ -1,8 +1,13 @@
 package com.elnolor.recommend.widget.ad;
 
 /**
- * An ad view for one location; it reports its ad's events to the listener set here.
+ * An ad view for one location: it loads its ad, records the show, and reports the ad's events to
+ * the listener set here.
  */
 public interface AdWidget {
+    void loadAd(String locId);
+
+    void reportShow();
+
     void setOnAdListener(AdEventListener listener);
 }
