@@ -360,7 +360,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
                 dialog.setContent(MultiLangBuilder.getLoader().getText("hint_timeout_request"), Gravity.CENTER);
                 dialog.setLeftButton(MultiLangBuilder.getLoader().getText("common_ok"), new ConfirmListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         finish();
                     }
                 });
@@ -394,7 +394,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             dialog.setContent(message, Gravity.CENTER);
             dialog.setLeftButton(MultiLangBuilder.getLoader().getText("common_confirm"), new ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                 }
             });
             dialog.show();
@@ -508,7 +508,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             dialog.setLeftButton(title, null);
             dialog.setRightButton(confirm, new ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (listener != null) {
                         listener.onClick();
                     }
@@ -540,7 +540,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             dialog.setContent(message, Gravity.CENTER);
             dialog.setLeftButton(buttonTitle, new ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (listener != null) {
                         listener.onClick();
                     }
@@ -566,7 +566,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             if (cancelListener != null) {
                 dialog.setLeftButton(cancelTitle, new ConfirmListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         cancelListener.onClick();
                     }
                 });
@@ -576,7 +576,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             if (okListener != null) {
                 dialog.setStyledRightButton(okTitle, getResources().getDimension(R.dimen.x46), getResources().getColor(R.color.color_005eb8), new ConfirmListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         okListener.onClick();
                     }
                 });
@@ -602,7 +602,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.setLeftButton(cancel, new ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 // The caller's listener runs before the dismiss; if it throws, the field is not
                 // cleared.
                 if (cancelListener != null) {
@@ -614,7 +614,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
         });
         confirmDialog.setStyledRightButton(confirm, getResources().getDimension(R.dimen.x46), getResources().getColor(R.color.color_005eb8), new ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 if (listener != null) {
                     listener.onClick();
                 }
@@ -642,7 +642,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setLeftButton(cancel, new ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (cancelListener != null) {
                         cancelListener.onClick();
                     }
@@ -650,7 +650,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             });
             dialog.setStyledRightButton(ok, getResources().getDimension(R.dimen.x46), getResources().getColor(R.color.color_005eb8), new ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (okListener != null) {
                         okListener.onClick();
                     }
@@ -671,7 +671,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setStyledLeftButton(cancelText, getResources().getDimension(R.dimen.x46), cancelColor, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (cancelListener != null) {
                         cancelListener.onClick();
                     }
@@ -679,7 +679,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             });
             dialog.setStyledRightButton(confirmText, getResources().getDimension(R.dimen.x46), confirmColor, new ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (okListener != null) {
                         okListener.onClick();
                     }

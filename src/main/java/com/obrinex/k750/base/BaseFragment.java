@@ -144,7 +144,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
         if (TextUtils.isEmpty(cancelStr)) {
             tipDialog.setSingleButton(okStr, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     tipDialog.dismiss();
                     if (listener != null) {
                         listener.onClick();
@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
         } else {
             tipDialog.setLeftButton(cancelStr, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     tipDialog.dismiss();
                     if (cancelListener != null) {
                         cancelListener.onClick();
@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
             });
             tipDialog.setRightButton(okStr, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     tipDialog.dismiss();
                     if (listener != null) {
                         listener.onClick();

@@ -1053,14 +1053,14 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
 	  showConfirmDialog(message, MultiLangBuilder.getLoader().getString("robotlanid_10254"), new CommonDialog.ConfirmListener()
 	  {  
 		  @Override
-		  public void onClick()
+		  public void onConfirm()
 		  {
 			  saving = false;
 		  }
 	  }, MultiLangBuilder.getLoader().getString("robotlanid_10253"), new CommonDialog.ConfirmListener(){ 
 
 		  @Override
-		  public void onClick()
+		  public void onConfirm()
 		  {
 			  showLoadingDialog();
 			  if (isEdit)

@@ -252,13 +252,13 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
         dialog.setMessage(message);
         dialog.setCancelButton(MultiLangBuilder.getInstance().getString("common_cancel"), new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
             }
         });
         dialog.setConfirmButton(MultiLangBuilder.getInstance().getString("common_confirm"),
                   new CommonDialog.ConfirmListener() {
                       @Override
-                      public void onClick() {
+                      public void onConfirm() {
                           trackReset(consumable);
                           presenter.resetLifeSpan(selectedType);
                       }
@@ -325,7 +325,7 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
             commonDialog.setConfirmButtonWithColor(MultiLangBuilder.getInstance().getString("common_known"), getResources().getColor(R.color.color_38dbf0),
                            new CommonDialog.ConfirmListener() {
                                @Override
-                               public void onClick() {
+                               public void onConfirm() {
                                    finish();
                                }
                            });

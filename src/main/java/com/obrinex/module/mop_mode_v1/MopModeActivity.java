@@ -85,7 +85,7 @@ public class MopModeActivity extends BaseModuleActivity implements MopModeView {
         commonDialog.setLeftButton(MultiLangBuilder.getLoader().getString("common_cancel"), null);
         commonDialog.setRightButton(MultiLangBuilder.getLoader().getString("common_confirm"), new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 applyMode();
             }
         });
@@ -104,7 +104,7 @@ public class MopModeActivity extends BaseModuleActivity implements MopModeView {
         commonDialog.setContentText(MultiLangBuilder.getLoader().getString("hint_timeout_request"), Gravity.CENTER);
         commonDialog.setLeftButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 finish();
             }
         });

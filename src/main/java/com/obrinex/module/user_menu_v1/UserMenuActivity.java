@@ -395,7 +395,7 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
             commonDialog.setContentWithGravity(MultiLangBuilder.getLoader().getString("hint_timeout_request"), Gravity.CENTER);
             commonDialog.setNegativeButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     // Acknowledging the timeout closes the screen, since the tabs need the loaded
                     // data.
                     finish();

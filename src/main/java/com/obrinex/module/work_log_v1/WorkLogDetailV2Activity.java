@@ -37,7 +37,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
 import com.obrinex.common_ui.share.SharePopupWindow;
-import com.obrinex.common_ui.share.ShareUtils;
 import com.obrinex.common_ui.view.autofittextview.AlignTextView;
 import com.obrinex.common_utils.utils.share.SharePlantEnum;
 import com.obrinex.eco_tools.AreaUtils;
@@ -406,7 +405,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
             ShareHelper.setSelectedPlatform(spe);
             // The whole share card view is shared at the screen's pixel size. A negative result is
             // reported with the share-uninstalled message.
-            int ret = ShareUtils.share(WorkLogDetailV2Activity.this, spe, "", shareLayout, screenWidth, screenHeight, new ShareStatusListener() {
+            int ret = com.obrinex.common_ui.share.ShareHelper.share(WorkLogDetailV2Activity.this, spe, "", shareLayout, screenWidth, screenHeight, new ShareStatusListener() {
                         @Override
                         public void onShareStart(SharePlantEnum spe) {
                         }

@@ -405,7 +405,7 @@ public class MainActivity extends Activity {
             infoDialog.setCanceledOnTouchOutside(false);
             infoDialog.setCancelButton(cancelStr, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (null != cancelListener) {
                         cancelListener.onClick();
                     }
@@ -414,7 +414,7 @@ public class MainActivity extends Activity {
             infoDialog.setConfirmButton(okStr, getResources().getDimension(R.dimen.x46),
                     getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                         @Override
-                        public void onClick() {
+                        public void onConfirm() {
                             if (null != onConfirmListener) {
                                 onConfirmListener.onClick();
                             }

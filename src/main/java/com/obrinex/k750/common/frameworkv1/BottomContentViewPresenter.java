@@ -520,13 +520,13 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
                 chargeStopDialog.setContent(MultiLangBuilder.getInstance().getString("lang_200325_143625_k2bt"), 17);
                 chargeStopDialog.setNegativeButton(MultiLangBuilder.getInstance().getString("userInfo_cancel"), new CommonDialog.ConfirmListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         chargeStopDialog.dismiss();
                     }
                 });
                 chargeStopDialog.setPositiveButton(MultiLangBuilder.getInstance().getString("common_confirm"), new CommonDialog.ConfirmListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         state.setAutoMode(false);
                         chargeStopDialog.dismiss();
                         Analytics.getInstance().track("ROBOT_CHARGE_STOP");

@@ -264,7 +264,7 @@ public class VWallPanel extends BaseSubPresenter {
         if (hasData) {
             createDiscardDialog(new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (discardDialog != null) discardDialog.dismiss();
                     mapPresenter.handleVWallResult(VWallAction.CANCEL_VWALL, true, null);
                     // A vid of "-1" marks a wall that was drawn but never saved. Only walls
@@ -303,7 +303,7 @@ public class VWallPanel extends BaseSubPresenter {
                 }
             }, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (discardDialog != null) discardDialog.dismiss();
                 }
             }).show();
@@ -568,7 +568,7 @@ public class VWallPanel extends BaseSubPresenter {
                 // the panel closes at once.
                 if (confirmDiscard(new CommonDialog.ConfirmListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         ui.setWorkState(RobotWorkState.IDLE);
                         ui.dismissDialog();
                     }
@@ -956,7 +956,7 @@ public class VWallPanel extends BaseSubPresenter {
         limitDialog.setCanceledOnTouchOutside(false);
         limitDialog.setPositiveButton(MultiLangBuilder.getInstance().getText("common_known"), new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 if (limitDialog != null) limitDialog.dismiss();
             }
         });
@@ -985,7 +985,7 @@ public class VWallPanel extends BaseSubPresenter {
     protected void switchMode(final int mode) {
         if (this.mode != mode && confirmDiscard(new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 ui.setWorkState(RobotWorkState.IDLE);
                 ui.dismissDialog();
             }

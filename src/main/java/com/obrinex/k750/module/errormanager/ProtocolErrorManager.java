@@ -271,7 +271,7 @@ public class ProtocolErrorManager implements DataListener, ErrorListener {
           new CommonDialog.ConfirmListener() {
 
             @Override
-            public void onClick() {
+            public void onConfirm() {
               notifyListeners(getErrorHintMsg(), false);
               // task is null when there is no UI controller; finishing it releases the controller
               // for the next task.
@@ -287,7 +287,7 @@ public class ProtocolErrorManager implements DataListener, ErrorListener {
           new CommonDialog.ConfirmListener() {
 
             @Override
-            public void onClick() {
+            public void onConfirm() {
               notifyListeners(getErrorHintMsg(), false);
               if (task != null) {
                 task.finish();
@@ -550,7 +550,7 @@ public class ProtocolErrorManager implements DataListener, ErrorListener {
           new CommonDialog.ConfirmListener() {
 
             @Override
-            public void onClick() {
+            public void onConfirm() {
               ErrorTracker.onErrorIgnored(String.valueOf(errorCode), String.valueOf(errorCode));
               notifyListeners(getErrorHintMsg(), false);
               if (uiTask != null) {
@@ -568,7 +568,7 @@ public class ProtocolErrorManager implements DataListener, ErrorListener {
           new CommonDialog.ConfirmListener() {
 
             @Override
-            public void onClick() {
+            public void onConfirm() {
               ErrorTracker.onErrorChecked(String.valueOf(errorCode), String.valueOf(errorCode));
               Router.INSTANCE.build(activity, "platform")
                   .withString("route_name", "warning")
@@ -676,7 +676,7 @@ public class ProtocolErrorManager implements DataListener, ErrorListener {
     // cancelled.
     dialog.setMiddleButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
       @Override
-      public void onClick() {
+      public void onConfirm() {
         if (activity != null) {
           activity.finish();
         }

@@ -320,7 +320,7 @@ public class OtaUpdateManager {
                     MultiLangBuilder.getInstance().getString("ota_newest_version_found"),
                     MultiLangBuilder.getInstance().getString("common_check"), new CommonDialog.ConfirmListener() {
                         @Override
-                        public void onClick() {
+                        public void onConfirm() {
                             // The caller's callback runs before the OTA page is opened.
                             if (updateCallback != null) {
                                 updateCallback.onConfirm();
@@ -335,7 +335,7 @@ public class OtaUpdateManager {
                     }, MultiLangBuilder.getInstance().getString("common_ignore"),
                     new CommonDialog.ConfirmListener() {
                         @Override
-                        public void onClick() {
+                        public void onConfirm() {
                             if (updateCallback != null) {
                                 updateCallback.onCancel();
                             }

@@ -82,7 +82,7 @@ public class EventPresenter {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setLeftButton(cancel, new ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 if (cancelListener != null) {
                     cancelListener.onClick();
                 }
@@ -90,7 +90,7 @@ public class EventPresenter {
         });
         dialog.setStyledRightButton(confirm, view.getContext().getResources().getDimension(AppResources.dimen.x46), view.getContext().getResources().getColor(AppResources.color.color_005eb8), new ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 if (confirmListener != null) {
                     confirmListener.onClick();
                 }
@@ -307,7 +307,7 @@ public class EventPresenter {
         dialog.setContentText(txt, 17);
         dialog.setLeftButton(buttonTxt, new ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 if (listener != null) {
                     listener.onClick();
                 }
@@ -350,13 +350,13 @@ public class EventPresenter {
         // The left button only closes the dialog. Callers here pass empty text for it.
         dialog.setLeftButton(txt, new ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 dialog.dismiss();
             }
         });
         dialog.setRightButton(buttonTxt, new ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 if (listener != null) {
                     listener.onClick();
                 }

@@ -3,7 +3,7 @@ package com.obrinex.u2.guide.robot;
 import android.content.Context;
 import android.view.View;
 
-import com.obrinex.libs.guide.core.script.ScriptGuide;
+import com.obrinex.libs.guide.guide.script.ScriptGuide;
 import com.obrinex.core.cache.GuideStore;
 import com.obrinex.u2.module.guide.robot.script.ChooseSpotGuideScript;
 import com.obrinex.u2.module.guide.robot.script.GetStartedGuideScript;

@@ -145,7 +145,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Br
             // the field lets the next call build a new dialog.
             dialog.setPlainButton(btn2Name, new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (btn2Listener != null) {
                         btn2Listener.onClick();
                     }
@@ -157,7 +157,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Br
             // btn1 gets the styled button; btn2 got the plain one above.
             dialog.setStyledButton(btn1Name, getResources().getDimension(R.dimen.x46), getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (btn1Listener != null) {
                         btn1Listener.onClick();
                     }

@@ -127,7 +127,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
             confirmDialog.setMessage(MultiLangBuilder.getLoader().getString("discard_this_edit"));
             confirmDialog.setPositiveButton(MultiLangBuilder.getLoader().getString("common_confirm"), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
                     }
@@ -157,7 +157,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
             });
             confirmDialog.setNegativeButton(MultiLangBuilder.getLoader().getString("common_cancel"), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
                     }
@@ -323,7 +323,7 @@ private boolean isMopForbidEnabled() {
                     // keeps the panel open. With nothing pending the panel closes at once below.
                     boolean dialogShown = VirtualWallPanel.this.confirmDiscardEdit(new CommonDialog.ConfirmListener() {
                         @Override
-                        public void onClick() {
+                        public void onConfirm() {
                             VirtualWallPanel.this.viewHost.setCleanMode(RobotState2.MODE_DEFAULT);
                             VirtualWallPanel.this.viewHost.dismissDialog();
                         }
@@ -870,7 +870,7 @@ private boolean isMopForbidEnabled() {
             this.noticeDialog.setCanceledOnTouchOutside(false);
             this.noticeDialog.setPositiveButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (VirtualWallPanel.this.noticeDialog != null) {
                         VirtualWallPanel.this.noticeDialog.dismiss();
                     }
@@ -886,7 +886,7 @@ private boolean isMopForbidEnabled() {
         // current mode never asks.
         if (this.currentMode != mode && confirmDiscardEdit(new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 VirtualWallPanel.this.viewHost.setCleanMode(RobotState2.MODE_DEFAULT);
                 VirtualWallPanel.this.viewHost.dismissDialog();
             }

@@ -335,7 +335,7 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
         dialog.setNegativeButton("", null);
         dialog.setMiddleButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 if (activity != null) {
                     activity.finish();
                 }
@@ -484,7 +484,7 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
             dialog.setMiddleButton("", null);
             dialog.setLeftButton(MultiLangBuilder.getLoader().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     ErrorTracker.trackIgnore("", error.getValue());
 
                     if (callback != null) {
@@ -501,7 +501,7 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
             });
             dialog.setRightButton(MultiLangBuilder.getLoader().getString("common_check"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     ErrorTracker.trackCheck("", error.getValue());
 
                     if (activity != null) {
@@ -560,7 +560,7 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
             dialog.setMiddleButton("", null);
             dialog.setLeftButton(MultiLangBuilder.getLoader().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (callback != null) {
                         callback.onHintUpdated(getErrorHintMsg(), false);
                     }
@@ -571,7 +571,7 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
             });
             dialog.setRightButton(MultiLangBuilder.getLoader().getString("common_check"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (callback != null) {
                         callback.onHintUpdated(getErrorHintMsg(), false);
                     }

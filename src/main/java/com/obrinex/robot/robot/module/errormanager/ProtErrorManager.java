@@ -433,7 +433,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
         // way out.
         dialog.setNeutralButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 if (activity != null) {
                     activity.finish();
                 }
@@ -479,7 +479,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
             dialog.setNeutralButton("", null);
             dialog.setLeftButton(MultiLangBuilder.getLoader().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     notifyListeners(getErrorHintMsg(), false);
                     if (null != task) {
                         task.finish();
@@ -488,7 +488,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
             });
             dialog.setRightButton(MultiLangBuilder.getLoader().getString("common_check"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     notifyListeners(getErrorHintMsg(), false);
                     if (null != task) {
                         task.finish();
@@ -555,7 +555,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
             dialog.setNeutralButton("", null);
             dialog.setLeftButton(MultiLangBuilder.getLoader().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     ApkInstaller.reportErrorIgnored("", String.valueOf(errCode));
                     notifyListeners(getErrorHintMsg(), false);
                     if(null != task){
@@ -568,7 +568,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
             });
             dialog.setRightButton(MultiLangBuilder.getLoader().getString("common_check"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     ApkInstaller.reportErrorChecked("", String.valueOf(errCode));
                     Intent intent = new Intent(activity, WarningDetailActivity.class);
                     intent.putExtra("appLogicId", robotManager.getDeviceInfo().appLogicId);

@@ -793,14 +793,14 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 		showConfirmDialog(MultiLangBuilder.getInstance().getString("robotlanid_10252").replace("[time]", normal + "-" + timeSlot), MultiLangBuilder.getInstance().getString("robotlanid_10254"), new CommonDialog.ConfirmListener() {
 
 			@Override
-			public void onClick() {
+			public void onConfirm() {
 				// Cancelling releases the submit lock without sending anything.
 				submitting = false;
 			}
 		}, MultiLangBuilder.getInstance().getString("robotlanid_10253"), new CommonDialog.ConfirmListener() {
 
 			@Override
-			public void onClick() {
+			public void onConfirm() {
 				// Confirming sends the held request, and the add or modify callback clears
 				// submitting.
 				showLoading();

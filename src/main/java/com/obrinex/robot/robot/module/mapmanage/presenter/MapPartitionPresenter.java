@@ -609,7 +609,7 @@ public class MapPartitionPresenter extends BasePresenter implements
           change, new CommonDialog.ConfirmListener() {
 
             @Override
-            public void onClick() {
+            public void onConfirm() {
               divideArea.setVisibility(View.GONE);
               centerHint.setVisibility(View.GONE);
               fragment.setEditMode(3);
@@ -618,7 +618,7 @@ public class MapPartitionPresenter extends BasePresenter implements
           }, notChange, new CommonDialog.ConfirmListener() {
 
             @Override
-            public void onClick() {
+            public void onConfirm() {
               divideArea.setVisibility(View.GONE);
               centerHint.setVisibility(View.GONE);
               fragment.animateBottomPanel(false);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obrinex.libs.guide.guide.script.DelayedScriptBase;
 import com.obrinex.libs.guide.guide.script.ScriptBase;
 import com.obrinex.libs.guide.guide.script.GuideManager;
 import com.obrinex.libs.guide.guide.script.ScriptGuide;
@@ -240,7 +239,7 @@ public class MoreUIScriptBuilder extends RobotModeGuide {
      * Views are built when the script starts, so items added after it was queued but before it
      * starts are still shown.
      */
-    protected class DelayedScript extends DelayedScriptBase {
+    protected class DelayedScript extends com.obrinex.libs.guide.guide.script.DelayedScript {
         protected List<InfoItem> items;
         protected ViewList views;
         public DelayedScript() {

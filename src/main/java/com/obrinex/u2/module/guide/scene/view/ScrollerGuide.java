@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.obrinex.common_ui.view.slidescroller.ScrollerLayout;
 import com.obrinex.common_ui.view.slidescroller.TextScroller;
-import com.obrinex.libs.guide.base.scene.Scene;
+import com.obrinex.libs.guide.base.Scene;
 import com.obrinex.libs.guide.guide.scene.view.BaseGuideView;
 import com.obrinex.libs.guide.guide.scene.view.GuideView;
 import com.obrinex.log_system.logging.Logger;
