@@ -145,7 +145,7 @@ public class SelectDeviceActivity extends BaseActivity {
                 PermissionUtils.requestPermissions(SelectDeviceActivity.this, PermissionGroups.SCAN_PERMISSIONS, new PermissionCallback() {
                     @Override
                     public void onDenyNotAsk() {
-                        PermissionDialogs.showDeniedDialog(SelectDeviceActivity.this, PermissionGroups.SCAN_PERMISSIONS);
+                        PermissionDialogs.showPermissions(SelectDeviceActivity.this, PermissionGroups.SCAN_PERMISSIONS);
                     }
 
                     @Override
@@ -214,7 +214,7 @@ public class SelectDeviceActivity extends BaseActivity {
         this.errorLayout.setVisibility(8);
         // defaultLang is simplified Chinese only for CN, and English for every other country code,
         // including null.
-        if ("CN".equals(ConfigFacade.getConfigManager().getCountryCode())) {
+        if ("CN".equals(ConfigFacade.getConfigManager().getArea())) {
             this.defaultLang = Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue();
         } else {
             this.defaultLang = Language.IOTCLIENT_LANG_ENGLISH.getValue();
@@ -257,7 +257,7 @@ public class SelectDeviceActivity extends BaseActivity {
      * stored config_data.
      */
     private void requestConfigNetAll() {
-        if ("CN".equals(ConfigFacade.getConfigManager().getCountryCode())) {
+        if ("CN".equals(ConfigFacade.getConfigManager().getArea())) {
             this.defaultLang = Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue();
         } else {
             this.defaultLang = Language.IOTCLIENT_LANG_ENGLISH.getValue();
@@ -392,7 +392,7 @@ public class SelectDeviceActivity extends BaseActivity {
     private void onConnectionGuideClick(View view) {
         Analytics.getInstance().trackEvent("CHOOSE_CONNECTION_GUIDE_BUTTON");
         Router.INSTANCE.build(this, "app/webViewWithJsBridge")
-                .withString("url", ConfigUrlUtil.buildUrl(this, "/api/pim/brironia/findReadyWifi.html")).navigate();
+                .withString("url", ConfigUrlUtil.buildPageUrl(this, "/api/pim/brironia/findReadyWifi.html")).navigate();
     }
 
     /**

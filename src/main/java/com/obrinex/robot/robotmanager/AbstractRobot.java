@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Base robot whose data and listeners live in the resultStore provided by EcoRobotApi.
  */
-public abstract class AbstractRobot extends EcoRobotApi implements Robot {
+public abstract class AbstractRobot extends EcoRobotApi implements Robot, LocalRobotManager {
     protected RobotInfo2 info;
     protected HashMap<String, Object> dataMap;
 

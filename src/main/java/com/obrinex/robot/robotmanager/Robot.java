@@ -15,7 +15,7 @@ import java.util.HashMap;
  * returns null from it and from getIotDevice by default. Listeners added here receive every
  * data-hub change that matches their keys.
  */
-public interface Robot {
+public interface Robot extends RobotManager {
     /**
      * 获取机器人信息
      *

@@ -181,7 +181,7 @@ public class RouterActivity extends BaseActivity {
                 }
             }
             Router.INSTANCE.build(this, "app/feedbackDetail")
-                    .withBundle(extras)
+                    .withExtras(extras)
                     .navigate();
             finish();
             return;
@@ -360,7 +360,7 @@ public class RouterActivity extends BaseActivity {
             if (null != GLBRobotLogicIdMap.getPath(appLogicId)) {
                 Router.INSTANCE.build(this, GLBRobotLogicIdMap.getPath(appLogicId))
                         .withInt("main_activity_kind", 0)
-                        .withObject("deviceinfo", deviceInfo)
+                        .withSerializable("deviceinfo", deviceInfo)
                         .withString("robotModel", deviceInfo.sn)
                         .withString("appLogicId", this.appLogicId)
                         .withString("robotModule", module)
@@ -401,7 +401,7 @@ public class RouterActivity extends BaseActivity {
                     .withString("robotModel", deviceInfo.sn)
                     .withString("appLogicId", deviceInfo.appLogicId)
                     .withString("pageName", pathInfo.logicId)
-                    .withObject("deviceinfo", deviceInfo);
+                    .withSerializable("deviceinfo", deviceInfo);
             if ("h5_v2/robot".equalsIgnoreCase(pathInfo.path)) {
                 routeBuilder.withString("extra_did", deviceInfo.did).withString("extra_bundleName", pathInfo.logicId).withString("extra_customParams", "did=" + deviceInfo.did);
             }
@@ -413,7 +413,7 @@ public class RouterActivity extends BaseActivity {
             Router.INSTANCE.build(context, GLBRobotLogicIdMap.getPath(deviceInfo.appLogicId))
                     .withString("robotModel", deviceInfo.sn)
                     .withString("appLogicId", deviceInfo.appLogicId)
-                    .withObject("deviceinfo", deviceInfo)
+                    .withSerializable("deviceinfo", deviceInfo)
                     .withString("robot_function_path", "control") //跳转到控制页面
                     .withBoolean("robot_online_check", true) //展示等待loading框,等待设备连接成功
                     .withString("robotModelRes", deviceInfo.resource)

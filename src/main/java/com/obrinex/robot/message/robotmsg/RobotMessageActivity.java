@@ -118,7 +118,7 @@ public class RobotMessageActivity extends BaseActivity {
         }
         // defaultLang is Simplified Chinese only for country code "CN", and English otherwise.
         // lang carries the app's language code.
-        IOTLanguage language = "CN".equals(RobotClientProvider.getClient().getCountryCode()) ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE : IOTLanguage.IOTCLIENT_LANG_ENGLISH;
+        IOTLanguage language = "CN".equals(RobotClientProvider.getClient().getArea()) ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE : IOTLanguage.IOTCLIENT_LANG_ENGLISH;
         JSONObject params = new JSONObject();
         try {
             params.put("lang", LanguageUtils.getLangCode());

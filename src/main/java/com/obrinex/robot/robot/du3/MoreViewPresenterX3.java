@@ -70,7 +70,7 @@ public class MoreViewPresenterX3 extends RobotDeviceBase {
         robotAd.mid = devInfo.mid;
         robotAd.appLogicId = devInfo.appLogicId;
         // TextUtils.isEmpty covers both null and "", so either falls back to deviceName.
-        robotAd.nickName = !TextUtils.isEmpty(devInfo.nickName)?devInfo.nickName:devInfo.deviceName;
+        robotAd.name = !TextUtils.isEmpty(devInfo.nickName)?devInfo.nickName:devInfo.deviceName;
         robotAd.deviceInfo = devInfo;
         robotAd.languages = new Language[] { Language.ZH_CN, Language.ZH_TW, Language.EN };
 

@@ -110,9 +110,9 @@ public class ConfigRequest {
         data.setData(results);
 
         RobotMsgBean bean = new RobotMsgBean(requestId, apiName, true);
-        ProtCommData respData = new ProtCommData(bean, respHeader, data);
+        ProtCommData combined = new ProtCommData(bean, respHeader, data);
         // The combined result is published under apiName after all the per-key entries.
-        handler.putAndNotify(requestId, apiName, respData);
+        handler.putAndNotify(requestId, apiName, combined);
 
         if(callback != null){
             callback.onSuccess(respHeader, data);

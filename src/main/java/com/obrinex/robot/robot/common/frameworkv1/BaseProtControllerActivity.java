@@ -535,7 +535,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             MapCacheUtil.clear(this.robotModel);
             MapCacheUtil.save(this.robotModel, this.robot.getDevice().getDid());
         }
-        RobotManager.getInstance().remove(this.robotModel);
+        RobotManager.getInstance().removeRobot(this.robotModel);
         finish();
     }
 

@@ -8,7 +8,7 @@ import com.obrinex.robot.robot.module.map.presenter.DefaultMapPresenter;
 import com.obrinex.robot.robot.module.map.presenter.MapPresenter;
 import com.obrinex.robot.robot.module.map.view.MapBaseLayout;
 import com.obrinex.robot.robot.module.util.TypeChecks;
-import com.obrinex.robot.robotdata.RobotDataManager;
+import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CleanInfo;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CleanState;
 import com.obrinex.robot.robotdata.ecoprotocol.data.SinglePos;
@@ -27,7 +27,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
     public static final String TAG = "w";
     protected MapBaseLayout mapLayout;
     protected MapPresenter mapPresenter;
-    protected RobotDataManager mapData;
+    protected BaseMapManager mapData;
     protected int mapTopOffset;
 
     /**

@@ -32,7 +32,7 @@ import com.obrinex.robot.robot.module.map.bean.VWallAction;
 import com.obrinex.robot.robot.module.map.view.BasicMapView;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.RobotDataManager;
+import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CleanInfo;
@@ -78,7 +78,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
     protected mapedit.MapEditListener drawListener;
     protected View rootView;
     protected com.obrinex.robot.robot.module.map.presenter.MapPresenter mapPresenter;
-    protected RobotDataManager robotDataManager;
+    protected BaseMapManager robotDataManager;
 
     protected feature.MopForbidConfig mopForbidFeature;
     private int currentMode = MODE_VWALL;

@@ -34,7 +34,7 @@ import com.obrinex.robot.robot.module.map.presenter.AreaMapPresenter;
 import com.obrinex.robot.robot.module.map.view.BasicMapView;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.RobotDataManager;
+import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CleanInfo;
@@ -58,7 +58,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
     public static int MODE_VWALL = 0;
     public static int MODE_MOP_FORBID = 1;
 
-    protected RobotDataManager dataManager;
+    protected BaseMapManager dataManager;
     private int currentMode = MODE_VWALL;
 
     private boolean downArrowVisible;
@@ -94,7 +94,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      * initViews runs here, before any AreaMapPresenter is attached. Whether the mop-forbid tab
      * exists is therefore decided once, from the config read on the previous line.
      */
-    public VirtualWallPanel2(RobotManager robotManager, BaseRobotPresenter presenter, RobotFrameView viewHost, RobotDataManager dataManager, boolean downArrowVisible) {
+    public VirtualWallPanel2(RobotManager robotManager, BaseRobotPresenter presenter, RobotFrameView viewHost, BaseMapManager dataManager, boolean downArrowVisible) {
         super(robotManager, presenter, viewHost);
         robotManager.h(this);
         this.dataManager = dataManager;

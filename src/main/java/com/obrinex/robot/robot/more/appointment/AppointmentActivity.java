@@ -109,7 +109,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
             return;
         }
         ViewGroup adLayout = (ViewGroup) findViewById(AppResources.id.ad_horizontal);
-        AdManager.getInstance().showAd(adLayout, "ad_appointment_horizontal", ad.adId, new AdJumpTracker(this));
+        AdManager.getInstance().showAd(adLayout, "ad_appointment_horizontal", ad.mid, new AdJumpTracker(this));
     }
 
     @Override

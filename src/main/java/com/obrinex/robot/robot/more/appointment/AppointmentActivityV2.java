@@ -246,7 +246,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
             return;
         }
         ViewGroup vg = (ViewGroup)findViewById(AppResources.id.ad_horizontal);
-        AdManager.getInstance().showAd(vg, "ad_appointment_horizontal", ad.adConfig, new AdJumpTracker(AppointmentActivityV2.this));
+        AdManager.getInstance().showAd(vg, "ad_appointment_horizontal", ad.mid, new AdJumpTracker(AppointmentActivityV2.this));
     }
 
     /**

@@ -10,7 +10,7 @@ import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robot.more.list.itemvm.CommonStringVM;
 import com.obrinex.robot.robot.more.list.itemvm.ItemState;
 import com.obrinex.robot.robotmanager.LocalRobotManager;
-import com.obrinex.robot.robotmanager.MessageHandler;
+import com.obrinex.robot.robotmanager.RobotMsgCallbacks;
 import com.obrinex.robot.robotmanager.RobotDataListener;
 import com.obrinex.robot.robotmanager.RobotManager2;
 import com.obrinex.robot.robotmanager.RobotMsgBean;
@@ -30,14 +30,14 @@ public class MoreListPresenter implements RobotDataListener {
     protected String userId;
     protected String deviceId;
     protected HashMap<String,CommonStringVM> viewModels;
-    protected MessageHandler msgHandler;
+    protected RobotMsgCallbacks msgHandler;
     protected ArrayList<MoreItem> menuItems;
     protected CompleteListener listCallback;
     protected boolean editMode = false;
 
     protected MoreListPresenter() {
         viewModels = new HashMap<>();
-        msgHandler = new MessageHandler();
+        msgHandler = new RobotMsgCallbacks();
     }
 
     /**
@@ -94,7 +94,7 @@ public class MoreListPresenter implements RobotDataListener {
         // For "key_msg", arg2 must be a RobotMsgBean. The handler matches it to a callback
         // registered by one of the observe methods.
         if ("key_msg".equals(method)) {
-            msgHandler.handle(opt, (RobotMsgBean)arg2);
+            msgHandler.invokeCallback(opt, (RobotMsgBean)arg2);
         } else if ("NickName".equals(method)) {
             notifyItems("rename");
         }
@@ -218,7 +218,7 @@ public class MoreListPresenter implements RobotDataListener {
     public void observeCleanSpeed() {
         // The request's return value identifies which answer to wait for. The other observe
         // methods follow the same pattern.
-        msgHandler.addCallback(robot.requestCleanSpeed(), new MessageHandler.MessageHandlerCallback() {
+        msgHandler.addCallback(robot.requestCleanSpeed(), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean robotMsgBean) {
                 onItemEvent("clean_speed");
@@ -227,7 +227,7 @@ public class MoreListPresenter implements RobotDataListener {
     }
 
     public void observeCleanPath() {
-        msgHandler.addCallback(robot.requestCleanPath(), new MessageHandler.MessageHandlerCallback() {
+        msgHandler.addCallback(robot.requestCleanPath(), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean robotMsgBean) {
                 onItemEvent("clean_path");
@@ -236,7 +236,7 @@ public class MoreListPresenter implements RobotDataListener {
     }
 
     public void observeDnd() {
-        msgHandler.addCallback(robot.requestSwitch(SwitchType.BLOCK), new MessageHandler.MessageHandlerCallback() {
+        msgHandler.addCallback(robot.requestSwitch(SwitchType.BLOCK), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean robotMsgBean) {
                 onItemEvent("dndmode");
@@ -245,7 +245,7 @@ public class MoreListPresenter implements RobotDataListener {
     }
 
     public void observeWaterYield() {
-        msgHandler.addCallback(robot.requestWaterYield(), new MessageHandler.MessageHandlerCallback() {
+        msgHandler.addCallback(robot.requestWaterYield(), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean robotMsgBean) {
                 onItemEvent("water_yield");
@@ -254,7 +254,7 @@ public class MoreListPresenter implements RobotDataListener {
     }
 
     public void observeBreakPoint() {
-        msgHandler.addCallback(robot.requestSwitch(SwitchType.BREAKPOINT_CONTINUE), new MessageHandler.MessageHandlerCallback() {
+        msgHandler.addCallback(robot.requestSwitch(SwitchType.BREAKPOINT_CONTINUE), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean robotMsgBean) {
                 onItemEvent("break_point");
@@ -263,7 +263,7 @@ public class MoreListPresenter implements RobotDataListener {
     }
 
     public void observeSeniorMode() {
-        msgHandler.addCallback(robot.requestSwitch(SwitchType.SIMPLE_MODE), new MessageHandler.MessageHandlerCallback() {
+        msgHandler.addCallback(robot.requestSwitch(SwitchType.SIMPLE_MODE), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean robotMsgBean) {
                 onItemEvent("senior_func");
@@ -287,7 +287,7 @@ public class MoreListPresenter implements RobotDataListener {
     }
 
     public void observeVoice() {
-            msgHandler.addCallback(robot.requestSwitch(SwitchType.SILENT), new MessageHandler.MessageHandlerCallback() {
+            msgHandler.addCallback(robot.requestSwitch(SwitchType.SILENT), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean robotMsgBean) {
                 onItemEvent("deebot_voice");
@@ -375,7 +375,7 @@ public class MoreListPresenter implements RobotDataListener {
     }
 
     public void observeCarpet() {
-        msgHandler.addCallback(robot.requestSwitch(SwitchType.CARPET_STRONG), new MessageHandler.MessageHandlerCallback() {
+        msgHandler.addCallback(robot.requestSwitch(SwitchType.CARPET_STRONG), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean robotMsgBean) {
                 onItemEvent("carpet_func");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import calc.AliCalcResult;
 import com.obrinex.robot.map.CacheMapInfoHelper;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.RobotDataManager;
+import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.aliprotocol.AliProtocolParser;
 import com.obrinex.robot.robotdata.aliprotocol.AliTypeCodec;
@@ -42,7 +42,7 @@ import logging.ErrorLogger;
 import logging.Logger;
 import resp.RespWrapper;
 
-public class AliMapManager extends RobotDataManager {
+public class AliMapManager extends BaseMapManager {
 
     private String logTag = "AliMapManager";
 

@@ -24,7 +24,7 @@ import com.obrinex.robot.robot.module.mapmanage.model.AreaListIco;
 import com.obrinex.robot.robot.module.mapmanage.view.AreaListRecyclerAdapter;
 import com.obrinex.robot.robot.module.mapmanage.view.SimpleDividerDecoration;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.RobotDataManager;
+import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
@@ -47,7 +47,7 @@ public class AreaListFragment extends BaseFragment implements View.OnClickListen
     private RecyclerView selectIcon;
     private AreaListRecyclerAdapter areaAdapter;
     private RobotManager mapManager;
-    private RobotDataManager dataManager;
+    private BaseMapManager dataManager;
     private ImageView selectIconView;
     private HashMap<AreaListIco.AreaType, Bitmap> areaIcons;
     private TextView titleText;

@@ -38,7 +38,7 @@ import com.obrinex.robot.robot.module.mapmanage.presenter.MapPartitionPresenter;
 import com.obrinex.robot.robot.module.mapmanage.view.MapDetailLayerView;
 import com.obrinex.robot.robot.module.mapmanage.view.MultiMapView;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.RobotDataManager;
+import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.BackupMapList;
@@ -86,7 +86,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
 
     private RobotMapInfo robotMapInfo;
     protected AreaMapPresenter mapPresenter;
-    protected RobotDataManager robotDataManager;
+    protected BaseMapManager robotDataManager;
     /**
      * 0 is the normal view; 1, 2 and 3 match MODE_VWALL, MODE_SPLIT and MODE_AREA, so editMode-1
      * picks the presenter.
@@ -477,7 +477,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                  }
              }
 
-        public RobotDataManager getRobotDataManager () {
+        public BaseMapManager getRobotDataManager () {
             return robotDataManager;
         }
 

@@ -22,7 +22,7 @@ import com.obrinex.robot.robot.module.map.MapUtils;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
 import com.obrinex.robot.robot.module.mapmanage.activity.MapDetailFragment;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.RobotDataManager;
+import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSet;
@@ -60,7 +60,7 @@ public class MapPartitionPresenter extends BasePresenter implements
   private ImageView divideMapQuiz;
   private int pendingMode = 0;
   private ArrayList<Sched> schedules;
-  private RobotDataManager mapData;
+  private BaseMapManager mapData;
   /**
    * Snapshot of the subsets that have a subtype other than "" or "0", taken once in initViews.
    * exit() compares it against the live map set to decide whether to offer the follow-up dialog.
