@@ -179,7 +179,7 @@ public class AgreementDialog extends DialogFragment implements View.OnClickListe
                  listener.onUserProtocolClick();
              }
             if(!fromLauncher){
-                Router.INSTANCE.build(AgreementDialog.this.getContext(),"app/webViewWithUserPrivacy").withString("TYPE", "USER").navigation();
+                Router.INSTANCE.build(AgreementDialog.this.getContext(),"app/webViewWithUserPrivacy").withString("TYPE", "USER").navigate();
             }
         }
         /**
@@ -208,7 +208,7 @@ public class AgreementDialog extends DialogFragment implements View.OnClickListe
                  listener.onPrivacyClick();
              }
             if(!fromLauncher){
-                Router.INSTANCE.build(AgreementDialog.this.getContext(),"app/webViewWithUserPrivacy").withString("TYPE", "PRIVACY").navigation();
+                Router.INSTANCE.build(AgreementDialog.this.getContext(),"app/webViewWithUserPrivacy").withString("TYPE", "PRIVACY").navigate();
             }
         }
         /**

@@ -31,7 +31,7 @@ import com.obrinex.robot.robotmanager.RobotAd;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.robotmanager.RobotManager2;
 import com.obrinex.robot.view.SmoothViewPagerV2;
-import com.obrinex.robot.view.tabhost.SlidingTabLayout;
+import com.obrinex.common_ui.view.tabhost.SlidingTabLayout;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.elnolor.recommend.widget.AdJumpTracker;
 

@@ -20,7 +20,7 @@ import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robotmanager.RobotManager2;
-import com.obrinex.robot.view.tabhost.SlidingTabLayout;
+import com.obrinex.common_ui.view.tabhost.SlidingTabLayout;
 import com.obrinex.route.router.Router;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTLanguage;
