@@ -61,7 +61,7 @@ public class ListenerDispatcher implements RobotListener {
 
             if (listenerVmClazz != null) {
                 try {
-                    RobotSessionListener result = (RobotSessionListener) listenerVmClazz.getConstructor(String.class).newInstance(this.robot.getInfo().deviceId);
+                    RobotSessionListener result = (RobotSessionListener) listenerVmClazz.getConstructor(String.class).newInstance(this.robot.getInfo().robotModel);
                     this.listeners.put(key, result);
                 } catch (Exception e) {
                     e.printStackTrace();
