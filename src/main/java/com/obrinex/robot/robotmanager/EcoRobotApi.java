@@ -43,6 +43,11 @@ import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.lib_iot_client.robot.Language;
 import com.elnolor.lib_iot_client.robot.MapChangeListener;
 import com.elnolor.lib_iot_client.robot.MapDetails;
+import com.elnolor.lib_iot_client.robot.DeviceLanguageConfig;
+import com.elnolor.lib_iot_client.robot.DeviceLog;
+import com.elnolor.lib_iot_client.robot.DevicePosition;
+import com.elnolor.lib_iot_client.robot.DeviceTime;
+import com.elnolor.lib_iot_client.robot.EcoRobotWKVer;
 import com.elnolor.lib_iot_client.robot.MapInfo;
 import com.elnolor.lib_iot_client.robot.MapSet;
 import com.elnolor.lib_iot_client.robot.MapType;
@@ -126,7 +131,7 @@ public abstract class EcoRobotApi {
      */
     public int getWkVersion() {
         if (robot != null) {
-            RequestCallback<Object> listener = new RequestCallback<>("GetWKVer", resultStore);
+            RequestCallback<EcoRobotWKVer> listener = new RequestCallback<>("GetWKVer", resultStore);
             robot.GetWKVer(listener);
             return listener.requestId;
         } else {
@@ -229,7 +234,7 @@ public abstract class EcoRobotApi {
 
     public int locateMe() {
         if (robot != null) {
-            RequestCallback<Boolean> listener = new RequestCallback<>("locateMe", resultStore);
+            RequestCallback<Object> listener = new RequestCallback<>("locateMe", resultStore);
             robot.LocateMe(listener);
             return listener.requestId;
         } else {
@@ -282,7 +287,7 @@ public abstract class EcoRobotApi {
         if (robot != null) {
             // The lower-case key "battery" is what observers must read. It does not follow the
             // method name.
-            RequestCallback<Integer> listener = new RequestCallback<>("battery", resultStore);
+            RequestCallback<String> listener = new RequestCallback<>("battery", resultStore);
             robot.GetBatteryInfo(listener);
             return listener.requestId;
         } else {
@@ -292,7 +297,7 @@ public abstract class EcoRobotApi {
 
     public int recoverMap() {
         if (robot != null) {
-            RequestCallback<Boolean> listener = new RequestCallback<>("RecoverMap", resultStore);
+            RequestCallback<Object> listener = new RequestCallback<>("RecoverMap", resultStore);
             robot.RecoverMap(listener);
             return listener.requestId;
         } else {
@@ -322,7 +327,7 @@ public abstract class EcoRobotApi {
 
     public int refreshMap() {
         if (robot != null) {
-            RequestCallback<Object> listener = new RequestCallback<>("RefreshMap", resultStore);
+            RequestCallback<MapInfo> listener = new RequestCallback<>("RefreshMap", resultStore);
             robot.RefreshMap(listener);
             return listener.requestId;
         } else {
@@ -346,7 +351,7 @@ public abstract class EcoRobotApi {
         if (robot != null) {
             // The key "Refresh_WIFI_Map" is used whatever MapType is passed, so results for
             // different types share one slot.
-            RequestCallback<Object> listener = new RequestCallback<>("Refresh_WIFI_Map", resultStore);
+            RequestCallback<MapInfo> listener = new RequestCallback<>("Refresh_WIFI_Map", resultStore);
             robot.RefreshMap(type, listener);
             return listener.requestId;
         } else {
@@ -371,7 +376,7 @@ public abstract class EcoRobotApi {
 
     public int refreshSpotArea() {
         if (robot != null) {
-            RequestCallback<Object> listener = new RequestCallback<>("RefreshSpotArea", resultStore);
+            RequestCallback<MapSet> listener = new RequestCallback<>("RefreshSpotArea", resultStore);
             robot.RefreshSpotArea(listener);
             return listener.requestId;
         } else {
@@ -604,7 +609,7 @@ public abstract class EcoRobotApi {
     public int getDevicePosition() {
         if (robot != null) {
             // Device position is stored under "robotPosition". A later reply replaces it.
-            RequestCallback<Position> listener = new RequestCallback<>("robotPosition", resultStore);
+            RequestCallback<DevicePosition> listener = new RequestCallback<>("robotPosition", resultStore);
             robot.GetDevicePosition(listener);
             return listener.requestId;
         } else {
@@ -642,7 +647,7 @@ public abstract class EcoRobotApi {
 
     public int getLanguages() {
         if (robot != null) {
-            RequestCallback<ArrayList<Language>> listener = new RequestCallback<>("GetLanguages", resultStore);
+            RequestCallback<ArrayList<DeviceLanguageConfig>> listener = new RequestCallback<>("GetLanguages", resultStore);
             robot.GetLanguages(listener);
             return listener.requestId;
         } else {
@@ -664,7 +669,7 @@ public abstract class EcoRobotApi {
 
     public int setBlockTime(BlockTime blockTime) {
         if (robot != null) {
-            RequestCallback<Boolean> listener = new RequestCallback<>("SetBlockTime", resultStore);
+            RequestCallback<Object> listener = new RequestCallback<>("SetBlockTime", resultStore);
             robot.SetBlockTime(blockTime, listener);
             return listener.requestId;
         } else {
@@ -769,7 +774,7 @@ public abstract class EcoRobotApi {
      */
     public int getLogs(int offset) {
         if (robot != null) {
-            RequestCallback<Object> listener = new RequestCallback<>("GetLogs", resultStore);
+            RequestCallback<ArrayList<DeviceLog>> listener = new RequestCallback<>("GetLogs", resultStore);
             robot.GetLogs(offset, listener);
             return listener.requestId;
         } else {
@@ -1047,7 +1052,7 @@ public abstract class EcoRobotApi {
         if (robot != null) {
             // Adding a wall writes "addVirtualWall" only. It does not change the "virtualWall"
             // list.
-            RequestCallback<Object> listener = new RequestCallback<>("addVirtualWall", resultStore);
+            RequestCallback<String> listener = new RequestCallback<>("addVirtualWall", resultStore);
             robot.AddVWall(did, mapDt, points, listener);
             return listener.requestId;
         } else {
@@ -1266,7 +1271,7 @@ public abstract class EcoRobotApi {
     public int getTime() {
         if (robot != null) {
             // The reply is stored as a Long under "GetTime".
-            RequestCallback<Long> listener = new RequestCallback<>("GetTime", resultStore);
+            RequestCallback<DeviceTime> listener = new RequestCallback<>("GetTime", resultStore);
             robot.GetTime(listener);
             return listener.requestId;
         } else {
