@@ -605,7 +605,7 @@ public abstract class AliCollectionApi {
         String url = "https://"+ DataParseUtil.getPortalUrl(context) + "/api/lg/mapfavor";
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject1 = new JSONObject();
-        String itUserId = RobotClientProvider.getClient().getUserId();
+        String itUserId = RobotClientProvider.getClient().getUid();
         try {
             jsonObject.put("td", "mapFavor");
             jsonObject.put("auth", DataParseUtil.getAuth(context));
@@ -859,7 +859,7 @@ public abstract class AliCollectionApi {
     public void getConsumableInfos(Context context, String country, String cid, final EcoRobotResponseListener<ArrayList<ConsumableInfo>> listener) {
         try {
             IOTLanguage language = IOTLanguage.IOTCLIENT_LANG_ENGLISH;
-            String global = RobotClientProvider.getClient().getCountryCode();
+            String global = RobotClientProvider.getClient().getArea();
             if ("CN".equals(global)) {
                 language = IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
             }

@@ -71,7 +71,7 @@ public class IotLoginManager {
      */
     public IOTLanguage getIotLanguage() {
         String str = "CN";
-        String language = RobotClientProvider.getClient().getLanguage();
+        String language = RobotClientProvider.getClient().getLang();
         if ("ZH_CN".equalsIgnoreCase(language)) {
             return IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
         }
@@ -89,7 +89,7 @@ public class IotLoginManager {
             i++;
         }
         EcoLogger.error(TAG, "IOT LANGUAGE MATCH ERROR !!!!!! " + language);
-        if (str.equals(RobotClientProvider.getClient().getCountryCode())) {
+        if (str.equals(RobotClientProvider.getClient().getArea())) {
             return IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
         }
         return IOTLanguage.IOTCLIENT_LANG_ENGLISH;
@@ -103,7 +103,7 @@ public class IotLoginManager {
         String region = "CN";
         IOTLB lb = IOTLB.LB_China;
         if (RobotClientProvider.getClient() != null) {
-            region = RobotClientProvider.getClient().getCountryCode();
+            region = RobotClientProvider.getClient().getArea();
         }
         if ("CN".equals(region)) {
             return lb;

@@ -1290,7 +1290,7 @@ public abstract class EcoRobotApi {
             // The fallback language follows the client's country. "CN" gets simplified Chinese and
             // every other country gets English, while "lang" still carries the current app
             // language code.
-            if("CN".equals(RobotClientProvider.getClient().getCountry())){
+            if("CN".equals(RobotClientProvider.getClient().getArea())){
                 params.put("defaultLang", com.obrinex.common_utils.utils.lang.Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue());
             }else{
                 params.put("defaultLang", com.obrinex.common_utils.utils.lang.Language.IOTCLIENT_LANG_ENGLISH.getValue());

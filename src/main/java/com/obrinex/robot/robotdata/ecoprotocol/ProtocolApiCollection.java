@@ -416,7 +416,7 @@ public abstract class ProtocolApiCollection {
             IOTLanguage language;
             // Only the "CN" country code selects simplified Chinese as defaultLang. Every other
             // country, or none, gets English.
-            if ("CN".equals(RobotClientProvider.getClient().getCountryCode())) {
+            if ("CN".equals(RobotClientProvider.getClient().getArea())) {
                 language = IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
             } else {
                 language = IOTLanguage.IOTCLIENT_LANG_ENGLISH;
@@ -756,7 +756,7 @@ public abstract class ProtocolApiCollection {
 
         JSONObject jsonObject = new JSONObject();
         JSONObject data = new JSONObject();
-        String itUserId = RobotClientProvider.getClient().getUserId();
+        String itUserId = RobotClientProvider.getClient().getUid();
         try {
             jsonObject.put("td", "mapFavor");
             jsonObject.put("auth", DataParseUtil.getAuth(context));
