@@ -85,7 +85,7 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
     public ListenerDispatcher getStateHelper() {
         if (this.schedule == null) {
             this.schedule = new ListenerDispatcher(this);
-            removeListener(this.schedule);
+            addListener(this.schedule);
         }
         return this.schedule;
     }
