@@ -510,7 +510,7 @@ public class MapManager extends BaseMapManager {
                     resultCallback.onFail(-1, null);
                     return;
                 }
-                HashMap<String, String> map = CacheMapInfoHelper.loadBaseInfo(mapService.getInfo().deviceId);
+                HashMap<String, String> map = CacheMapInfoHelper.loadBaseInfo(mapService.getInfo().robotModel);
                 MapInfo wifiCacheMap = null;
                 if (map != null) {
                     wifiCacheMap = CacheMapInfoHelper.loadMapInfo(map);
