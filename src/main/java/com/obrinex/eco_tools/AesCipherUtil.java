@@ -1,5 +1,7 @@
 package com.obrinex.eco_tools;
 
+import crypto.Base64Utils;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -31,7 +33,7 @@ public class AesCipherUtil {
 
 
         byte[] encryptText = aesCipher.doFinal(content.getBytes("utf-8"));
-        String encodeText2 = new Decoder.BytesEncoder().encode(encryptText);
+        String encodeText2 = Base64Utils.encode(encryptText);
         return encodeText2;
     }
 
@@ -60,7 +62,7 @@ public class AesCipherUtil {
         aesCipher.init(Cipher.ENCRYPT_MODE, secret, zeroIv);
 
         byte[] encryptText = aesCipher.doFinal(content.getBytes("utf-8"));
-        String encodeText2 = new Decoder.BytesEncoder().encode(encryptText);
+        String encodeText2 = Base64Utils.encode(encryptText);
         return encodeText2;
     }
 
@@ -79,7 +81,7 @@ public class AesCipherUtil {
             Cipher aesCipher = Cipher.getInstance("AES/CFB/NoPadding");
             IvParameterSpec zeroIv = new IvParameterSpec(aes_iv.getBytes());
             aesCipher.init(Cipher.DECRYPT_MODE, secret, zeroIv);
-            byte[] decodeText = new Decoder.BytesDecoder().decode(target);
+            byte[] decodeText = Base64Utils.decode(target);
             byte[] text = aesCipher.doFinal(decodeText);
             return new String(text, "utf-8");
         } catch (Exception e) {
@@ -101,7 +103,7 @@ public class AesCipherUtil {
             Cipher aesCipher = Cipher.getInstance("AES/CFB/NoPadding");
             IvParameterSpec zeroIv = new IvParameterSpec(iv.getBytes());
             aesCipher.init(Cipher.DECRYPT_MODE, secret, zeroIv);
-            byte[] decodeText = new Decoder.BytesDecoder().decode(target);
+            byte[] decodeText = Base64Utils.decode(target);
             byte[] text = aesCipher.doFinal(decodeText);
             return new String(text, "utf-8");
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import logging.LogUtil;
-import receiver.BaseReceiver;
+import com.obrinex.push.receiver.PushReceiver;
 import app.push.PushMessageConverter;
 import com.obrinex.push.core.PushKind;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Receives JPush broadcasts. Extras are logged first, then the action is dispatched; actions are
  * compared ignoring case.
  */
-public class JPushReceiver extends BaseReceiver {
+public class JPushReceiver extends PushReceiver {
 
     private static final String TAG = "e";
 

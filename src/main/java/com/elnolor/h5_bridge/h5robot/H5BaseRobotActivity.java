@@ -45,7 +45,7 @@ import org.json.JSONException;
 
 import moduleapi.DeviceSession;
 
-public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCallListener, moduledata.DataListener {
+public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCallListener, app.callback.DataChannel {
 
     private static final String TAG = "H5BaseRobotActivity";
 
@@ -432,7 +432,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
     }
 
     @Override
-    public void onDataRequest(final String data, final moduledata.DataCallback callback) {
+    public void sendRequest(final String data, final app.device.framework.callback.ResultCallback callback) {
         if (TextUtils.isEmpty(data)) {
             return;
         }

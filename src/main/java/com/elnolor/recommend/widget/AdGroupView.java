@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import cachekey.CacheKeys;
+import com.elnolor.lib_iot_client.util.MD5Util;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -184,7 +184,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdPopup, Vie
                     }
                 }
             };
-             String cacheKey = CacheKeys.of(file.getAbsolutePath());
+             String cacheKey = MD5Util.md5(file.getAbsolutePath());
              parser.p(buff, cacheKey, callBack, true);
         } catch (Exception e) {
             ErrorLogger.logException(e);

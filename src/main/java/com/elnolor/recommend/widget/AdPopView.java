@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import cache.CacheKeys;
+import com.elnolor.lib_iot_client.util.MD5Util;
 import logging.LogUtil;
 
 import com.bumptech.glide.h_2;
@@ -98,7 +98,7 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
                     dismiss();
                 }
             };
-            svgaParser.p(bufferedInputStream, CacheKeys.fromPath(file.getAbsolutePath()), svgCallback, true);
+            svgaParser.p(bufferedInputStream, MD5Util.md5(file.getAbsolutePath()), svgCallback, true);
         } catch (Exception e) {
             LogUtil.e(e);
         }

@@ -1,6 +1,6 @@
 package com.elnolor.recommend2.request
 
-import ad.AdResource
+import com.elnolor.recommend2.widget.listener.AdListenerHost
 import android.content.Context
 import android.text.TextUtils
 import androidx.annotation.MainThread
@@ -262,7 +262,7 @@ class RecRequest(private val context: Context):BaseRequest() {
 
     @MainThread
     suspend fun onView(data: Data,listener: AdEventListener?):Boolean {
-        val adView: AdResource = when(adType) {
+        val adView: AdListenerHost = when(adType) {
             Type.BOOT -> BootAdView(context, data)
             Type.HORIZONTAL -> AdHorizontalView(context, data)
             Type.POP -> AdPopView.newInstance(data)

@@ -18,7 +18,7 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 
-import cache.CacheKeyUtil;
+import com.elnolor.lib_iot_client.util.MD5Util;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -28,8 +28,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import ad.AdResource;
-import ad.OnAdListener;
+import com.elnolor.recommend2.widget.listener.AdListenerHost;
+import com.elnolor.recommend2.widget.listener.AdListener;
 
 import logging.ErrorLogger;
 
@@ -42,13 +42,13 @@ import java.io.FileInputStream;
  * Once the view can be laid out, it shows the resource according to its type. Subclasses must set
  * container in initViews, because the create methods add their views into it.
  */
-public abstract class AdGroupView extends RelativeLayout implements AdResource, View.OnClickListener {
+public abstract class AdGroupView extends RelativeLayout implements AdListenerHost, View.OnClickListener {
     protected Data.ResourcesBean resource;
     protected Data data;
     private final String logTag = "AdView-" + this.getClass().getName();
     private int retryCount = 0;
 
-    protected OnAdListener adListener;
+    protected AdListener adListener;
     protected ImageView adImageView;
     protected ViewGroup container;
     protected TextView titleView;
@@ -183,11 +183,11 @@ public abstract class AdGroupView extends RelativeLayout implements AdResource, 
                     LogManager.debug(logTag, "SVGA error");
                     if (adListener != null) {
                         LogManager.debug(logTag, "onAdNothing");
-                        adListener.onAdNothing(data.getLocation());
+                        adListener.onLocation(data.getLocation());
                     }
                 }
             };
-            parser.p(bufferedInputStream, CacheKeyUtil.buildKey(cacheFile.getAbsolutePath()), callback, true);
+            parser.p(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -201,7 +201,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdResource, 
         // return null, so mp4 resources end here with them.
         if (videoView == null) {
             if (this.adListener != null) {
-                this.adListener.onAdNothing(data.getLocation());
+                this.adListener.onLocation(data.getLocation());
             }
             return;
         }
@@ -243,7 +243,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdResource, 
     }
 
     @Override
-    public void setOnAdListener(@NonNull OnAdListener listener) {
+    public void setOnAdListener(@NonNull AdListener listener) {
         this.adListener = listener;
     }
 

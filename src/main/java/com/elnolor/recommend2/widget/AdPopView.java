@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import cache.CacheKeyUtil;
+import com.elnolor.lib_iot_client.util.MD5Util;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -26,8 +26,8 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.log.LogManager;
 
-import ad.AdResource;
-import ad.OnAdListener;
+import com.elnolor.recommend2.widget.listener.AdListenerHost;
+import com.elnolor.recommend2.widget.listener.AdListener;
 
 import logging.ErrorLogger;
 
@@ -39,11 +39,11 @@ import java.io.FileInputStream;
  * Dialog ad built from Data passed as a serializable argument. It shows SVGA or image content and
  * dismisses itself on click or close.
  */
-public class AdPopView extends DialogFragment implements AdResource, View.OnClickListener {
+public class AdPopView extends DialogFragment implements AdListenerHost, View.OnClickListener {
     private Data.ResourcesBean resource;
     private Data data;
     private ImageView closeButton;
-    private OnAdListener adListener;
+    private AdListener adListener;
 
     public static AdPopView newInstance(Data data) {
         Bundle args = new Bundle();
@@ -173,14 +173,14 @@ public class AdPopView extends DialogFragment implements AdResource, View.OnClic
                 public void onError() {
                     LogManager.debug("AdPopView", "SVGA error");
                     if (adListener != null) {
-                        adListener.onAdNothing(data.getLocation());
+                        adListener.onLocation(data.getLocation());
                     }
                     // A parse error reports onAdNothing and then closes the dialog. A failure to
                     // open the file is only logged and leaves the dialog open.
                     dismiss();
                 }
             };
-            parser.p(bufferedInputStream, CacheKeyUtil.buildKey(cacheFile.getAbsolutePath()), callback, true);
+            parser.p(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
 
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -210,7 +210,7 @@ public class AdPopView extends DialogFragment implements AdResource, View.OnClic
     }
 
     @Override
-    public void setOnAdListener(OnAdListener listener) {
+    public void setOnAdListener(AdListener listener) {
         this.adListener = listener;
     }
 }

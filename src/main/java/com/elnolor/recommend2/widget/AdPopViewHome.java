@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import cache.CacheKeyUtil;
+import com.elnolor.lib_iot_client.util.MD5Util;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -28,8 +28,8 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.log.LogManager;
 
-import ad.AdResource;
-import ad.OnAdListener;
+import com.elnolor.recommend2.widget.listener.AdListenerHost;
+import com.elnolor.recommend2.widget.listener.AdListener;
 
 import logging.ErrorLogger;
 
@@ -41,10 +41,10 @@ import java.io.FileInputStream;
  * Home-screen dialog. SVGA content fills ad_view; any other type shows a card with an image,
  * title, description and detail button.
  */
-public class AdPopViewHome extends DialogFragment implements AdResource, View.OnClickListener {
+public class AdPopViewHome extends DialogFragment implements AdListenerHost, View.OnClickListener {
     private Data.ResourcesBean resource;
     private Data data;
-    private OnAdListener adListener;
+    private AdListener adListener;
 
     public static AdPopViewHome newInstance(Data data) {
         Bundle args = new Bundle();
@@ -147,14 +147,14 @@ public class AdPopViewHome extends DialogFragment implements AdResource, View.On
                 public void onError() {
                     LogManager.debug("AdPopView", "SVGA error");
                     if (adListener != null) {
-                        adListener.onAdNothing(data.getLocation());
+                        adListener.onLocation(data.getLocation());
                     }
                     // A parse error reports onAdNothing and closes the dialog. A failure to open
                     // the file is only logged and leaves the dialog open.
                     dismiss();
                 }
             };
-            parser.p(bufferedInputStream, CacheKeyUtil.buildKey(cacheFile.getAbsolutePath()), callback, true);
+            parser.p(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
 
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -211,7 +211,7 @@ public class AdPopViewHome extends DialogFragment implements AdResource, View.On
 
 
     @Override
-    public void setOnAdListener(OnAdListener listener) {
+    public void setOnAdListener(AdListener listener) {
         this.adListener = listener;
     }
 }

@@ -17,7 +17,7 @@ import com.elnolor.recommend.R;
 import com.elnolor.recommend2.data.Data;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import callback.AdListener;
+import com.elnolor.recommend2.widget.listener.AdListener;
 
 /**
  * 启动视图

@@ -8,7 +8,7 @@ import callback.RequestCallback;
 import callback.ResultCallback;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import logging.ExceptionLogger;
-import mvp.BasePresenter;
+import com.obrinex.base.mvp.BasePresenter;
 import app.hooks.AppHooks;
 import bus.RxEventBus;
 import scheduler.SchedulerProvider;

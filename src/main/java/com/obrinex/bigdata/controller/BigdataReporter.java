@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.obrinex.econetwork.retrofit.error.ApiError;
-import response.ResponseTransformer;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import scheduler.SchedulerProvider;
 
 /**
@@ -192,7 +192,7 @@ public abstract class BigdataReporter {
         final String payloadJson = payload.toString();
         RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), payloadJson);
         BigDataApiFactory.createDefaultApi().postEvents(requestBody)
-                .map(new ResponseTransformer<Void>())
+                .map(new ResponseDataMapper<Void>())
                 .compose(SchedulerProvider.io())
                 .subscribe(new BaseStatisticsSubscriber<Void>(context, false){
 

@@ -3,7 +3,7 @@ package com.obrinex.bigdata.controller;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import config.AppLocale;
+import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import logging.ErrorLogger;
 import app.log.LogManager;
 import app.statistics.BaseStatisticsSubscriber;
@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.obrinex.econetwork.retrofit.error.ApiError;
-import response.ResponseTransformer;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import scheduler.SchedulerProvider;
 
 /**
@@ -96,15 +96,15 @@ public class ServerAddressManager {
             header.put("data_encrypt", "false");
             JSONArray array = new JSONArray();
             JSONObject body = new JSONObject();
-            body.put("app_country_code", AppLocale.countryCode);
-            body.put("app_language_code", AppLocale.languageCode);
+            body.put("app_country_code", LanguageManager.getInstance().getCountryInfo().getCountryCode());
+            body.put("app_language_code", LanguageManager.getInstance().getLanguageInfo().getLanguageCode());
             array.put(body);
             jsonObject.put("header", header);
             jsonObject.put("body", array);
             RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), jsonObject.toString());
             BigDataApiFactory.createApi(NetConstants.getBigdataBaseUrl(qaEnv))
                     .fetchServers(requestBody)
-                    .map(new ResponseTransformer<List<Server>>())
+                    .map(new ResponseDataMapper<List<Server>>())
                     .compose(SchedulerProvider.io())
                     .subscribe(new BaseStatisticsSubscriber<List<Server>>(context,false) {
                         @Override

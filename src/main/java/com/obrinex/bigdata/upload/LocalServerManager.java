@@ -10,6 +10,7 @@ import com.obrinex.bigdata.network.retrofit.RetrofitClient;
 import com.obrinex.bigdata.network.retrofit.response.ErrorInfo;
 import com.obrinex.bigdata.network.retrofit.response.ResponseMapper;
 import com.obrinex.configuration.ServerConfig;
+import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import rx.SchedulerProvider;
 import com.obrinex.utils.StringUtils;
 import com.obrinex.utils.TimeZoneUtils;
@@ -93,8 +94,8 @@ public class LocalServerManager {
             header.put("phone_timezone", TimeZoneUtils.getTimezone());
             header.put("data_encrypt", "false");
             JSONArray bodyArray = new JSONArray();
-            body.put("app_country_code", ServerConfig.countryCode);
-            body.put("app_language_code", ServerConfig.languageCode);
+            body.put("app_country_code", LanguageManager.getInstance().getCountryInfo().getCountryCode());
+            body.put("app_language_code", LanguageManager.getInstance().getLanguageInfo().getLanguageCode());
             bodyArray.put(body);
             root.put("header", header);
             root.put("body", bodyArray);

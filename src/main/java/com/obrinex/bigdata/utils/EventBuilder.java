@@ -1,6 +1,6 @@
 package com.obrinex.bigdata.utils;
 
-import config.AppLocale;
+import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import app.config3.UserSession;
 import logging.ErrorLogger;
 
@@ -41,8 +41,8 @@ public class EventBuilder {
             body.put("event_id", eventId);
             body.put("phone_timezone", DateUtils.getTimeZone());
             body.put("occurrence_time", System.currentTimeMillis());
-            body.put("app_country_code", AppLocale.countryCode);
-            body.put("app_language_code", AppLocale.languageCode);
+            body.put("app_country_code", LanguageManager.getInstance().getCountryInfo().getCountryCode());
+            body.put("app_language_code", LanguageManager.getInstance().getLanguageInfo().getLanguageCode());
             body.put("app_run_id", appRunId);
             body.put("action_id", actionId);
             String uid = UserSession.userId;

@@ -1,6 +1,6 @@
 package com.obrinex.k750.ui;
 
-import listener.DataListener;
+import app.callback.DataChannel;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 
     private void setupProtocol() {
 
-        DataListener listener;
+        DataChannel listener;
         // Vendor.ng gets the Eco adapter; every other vendor, not only living, gets the Ali
         // adapter.
         if (vendor == Vendor.ng) {

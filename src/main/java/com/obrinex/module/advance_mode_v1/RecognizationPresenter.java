@@ -4,14 +4,14 @@ import com.obrinex.module.advance_mode_v1.pojo.Recognization;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.google.gson.Gson;
-import connector.DataListener;
-import connector.DataSenderUtil;
-import connector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * The constructor registers this instance as the launcher's data receiver.
  */
-public class RecognizationPresenter implements DataListener {
+public class RecognizationPresenter implements DataChannel {
     private ModuleLauncher launcher;
     private RecognizationView view;
 
@@ -31,9 +31,9 @@ public class RecognizationPresenter implements DataListener {
 
         ModuleObject<MQTTObject> md = new ModuleObject<>(new MQTTObject(RecognizationMethods.GET_RECOGNIZATION, ""));
 
-        launcher.getDataConnector().sendData(new Gson().toJson(md), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(md), new ResultCallback() {
             @Override
-            public void onFailed(int statusCode, String error) {
+            public void onError(int statusCode, String error) {
                 if (view != null) {
                     view.onGetFailed();
                 }
@@ -59,9 +59,9 @@ public class RecognizationPresenter implements DataListener {
         ModuleObject<MQTTObject> md = new ModuleObject<MQTTObject>(new MQTTObject(
                 RecognizationMethods.SET_RECOGNIZATION, rec));
 
-        launcher.getDataConnector().sendData(new Gson().toJson(md), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(md), new ResultCallback() {
             @Override
-            public void onFailed(int code, String error) {
+            public void onError(int code, String error) {
                 // if set failed, send a opposite value to UI, to rollback
                 if (view != null) {
                     // The view receives the value to restore, not the one that failed to save.
@@ -88,8 +88,8 @@ public class RecognizationPresenter implements DataListener {
     }
 
     @Override
-    public void sendData(String content, ResponseCallback callback) {
+    public void sendRequest(String content, ResultCallback callback) {
         // Outgoing data goes through DataSenderUtil, with this presenter as the listener.
-        DataSenderUtil.sendData(this, content, callback);
+        Dispatcher.dispatch(this, content, callback);
     }
 }

@@ -28,7 +28,7 @@ public class RecognizePresenter implements DataChannel {
         moduleObject = new ModuleObject(mqttObject);
         String content = new Gson().toJson(moduleObject);
         
-        launcher.getDataConnector().sendData(content, new ResultCallback() {
+        launcher.getDataConnector().request(content, new ResultCallback() {
             @Override
             public void onSuccess(String extra) {
                 Recognization model =  new Gson().fromJson(extra, Recognization.class);
@@ -53,7 +53,7 @@ public class RecognizePresenter implements DataChannel {
         ModuleObject<Recognization> moduleObject = new ModuleObject<>(mqttObject);
         String content = new Gson().toJson(moduleObject);
         
-        launcher.getDataConnector().sendData(content, new ResultCallback() {
+        launcher.getDataConnector().request(content, new ResultCallback() {
             @Override
             public void onSuccess(String extra) {
                 if (view != null) {

@@ -34,9 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import connector.DataListener;
-import connector.DataSenderUtil;
-import connector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import logging.ErrorLogger;
 import logging.Logger;
 
@@ -45,7 +45,7 @@ import logging.Logger;
  * connector and passes each reply to every registered listener. It is also the launcher's data
  * receiver for pushed schedule updates.
  */
-public class AppointmentManager implements DataListener {
+public class AppointmentManager implements DataChannel {
     private static AppointmentManager instance;
     private ModuleLauncher launcher;
     private ArrayList<Sched> scheds = null;
@@ -255,7 +255,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadSchedules() {
         ModuleObject schedObj = new ModuleObject(new MQTTObject(AppointmentKeys.CMD_GET_SCHED, ""));
-        this.launcher.getDataConnector().send(new Gson().toJson(schedObj), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(schedObj), new ResultCallback() {
 
             @Override
             public void onSuccess(String realData) {
@@ -325,7 +325,7 @@ public class AppointmentManager implements DataListener {
             }
             encodeContentType(sched);
             ModuleObject schedObj = new ModuleObject(new MQTTObject(AppointmentKeys.CMD_SET_SCHED, sched));
-            this.launcher.getDataConnector().send(new Gson().toJson(schedObj), new ResponseCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(schedObj), new ResultCallback() {
 
                 @Override
                 public void onSuccess(String realData) {
@@ -383,8 +383,8 @@ public class AppointmentManager implements DataListener {
     }
 
     @Override
-    public void sendData(String cmd, ResponseCallback callback) {
-        DataSenderUtil.sendData(this, cmd, callback);
+    public void sendRequest(String cmd, ResultCallback callback) {
+        Dispatcher.dispatch(this, cmd, callback);
     }
 
     /**
@@ -409,7 +409,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadBlock(final Sched sched) {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_BLOCK));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -441,7 +441,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadMapSet() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_MAIN_MAPSET));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -550,7 +550,7 @@ public class AppointmentManager implements DataListener {
                 return null;
             }
             ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_MAIN_MAPINFO));
-            AppointmentManager.this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+            AppointmentManager.this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
                 @Override
                 public void onSuccess(String data) {
@@ -584,7 +584,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadMapState() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_MAP_STATE));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -614,7 +614,7 @@ public class AppointmentManager implements DataListener {
 
     public void loadMultiMap() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_MULTI_LAYER_MAP));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -649,7 +649,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadPos() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_POS));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -679,7 +679,7 @@ public class AppointmentManager implements DataListener {
 
     public void loadAdvancedMode() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_ADVANCED_MODE));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {

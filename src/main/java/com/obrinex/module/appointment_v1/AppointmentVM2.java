@@ -104,7 +104,7 @@ public class AppointmentVM2 implements DataChannel {
             } else {
                 ModuleObject object = new ModuleObject(new ModuleDataObject(
                         "get_cache_data", "CALCED_main_mapinfo_data"));
-                launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+                launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                     @Override
                     public void onError(int rc, String err) {
                         if (AppointmentVM2.this.listeners != null) {
@@ -346,7 +346,7 @@ public class AppointmentVM2 implements DataChannel {
      */
     public void loadScheds() {
         ModuleObject object = new ModuleObject(new MQTTObject(CommandKeys.GET_SCHED, ""));
-        this.launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onError(int rc, String err) {
                 if (AppointmentVM2.this.listeners != null) {
@@ -410,7 +410,7 @@ public class AppointmentVM2 implements DataChannel {
             }
             sched = toDeviceSchedType(sched);
             ModuleObject object = new ModuleObject(new MQTTObject(CommandKeys.SET_SCHED, sched));
-            this.launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                 @Override
                 public void onError(int rc, String err) {
                     if (AppointmentVM2.this.listeners != null) {
@@ -470,7 +470,7 @@ public class AppointmentVM2 implements DataChannel {
      */
     public void loadBlock(final Sched sched) {
         ModuleObject object = new ModuleObject(new ModuleDataObject("get_cache_data", "CALCED_block"));
-        this.launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onError(int code, String err) {
                 for (AppointmentListener listener : AppointmentVM2.this.listeners) {
@@ -495,7 +495,7 @@ public class AppointmentVM2 implements DataChannel {
 
     public void loadMapSet() {
         ModuleObject object = new ModuleObject(new ModuleDataObject("get_cache_data", "CALCED_main_mapset_data"));
-        this.launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onError(int code, String err) {
                 // Only the most recently added listener is told about map set results.
@@ -573,7 +573,7 @@ public class AppointmentVM2 implements DataChannel {
     public void loadMapState() {
         ModuleObject object = new ModuleObject(new ModuleDataObject(
                 "get_cache_data", "CALCED_mapstate"));
-        this.launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onError(int code, String err) {
                 if (AppointmentVM2.this.listeners != null) {
@@ -603,7 +603,7 @@ public class AppointmentVM2 implements DataChannel {
     public void loadMultiMap() {
         ModuleObject object = new ModuleObject(new ModuleDataObject(
                 "get_cache_data", "CALCED_multilayermap"));
-        this.launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onError(int code, String err) {
                 if (AppointmentVM2.this.listeners != null) {
@@ -634,7 +634,7 @@ public class AppointmentVM2 implements DataChannel {
     public void loadPos() {
         ModuleObject object = new ModuleObject(new ModuleDataObject(
                 "get_cache_data", "CALCED_pos"));
-        this.launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onError(int code, String err) {
                 if (AppointmentVM2.this.listeners != null) {
@@ -663,7 +663,7 @@ public class AppointmentVM2 implements DataChannel {
 
     public void loadAdvancedMode() {
         ModuleObject object = new ModuleObject(new ModuleDataObject("get_cache_data", "CALCED_advancemode"));
-        this.launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onError(int code, String err) {
                 // On failure, listeners get advanced mode disabled (enable 0) instead of null.

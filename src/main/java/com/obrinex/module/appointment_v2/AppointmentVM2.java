@@ -31,9 +31,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import dataconnector.DataListener;
-import dataconnector.DataSenderUtil;
-import dataconnector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import logging.ErrorLogger;
 import logging.LogUtil;
 
@@ -46,7 +46,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class AppointmentVM2 implements DataListener {
+public class AppointmentVM2 implements DataChannel {
     private static AppointmentVM2 instance;
     private ArrayList<Sched> scheds = null;
     private String logTag = "AppointmentVM";
@@ -125,9 +125,9 @@ public class AppointmentVM2 implements DataListener {
                 return null;
             }
             ModuleObject object = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", "CALCED_main_mapinfo_data"));
-            launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+            launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                 @Override
-                public void onFailure(int errno, String errstr) {
+                public void onError(int errno, String errstr) {
                     if (listeners == null)
                         return;
                     state = 3;
@@ -390,9 +390,9 @@ public class AppointmentVM2 implements DataListener {
         // Asks for both the charger position and the robot position in one request. On failure
         // listeners get null.
         ModuleObject object = new ModuleObject<MQTTObject>(new MQTTObject("getPos", typeList));
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int errno, String errstr) {
+            public void onError(int errno, String errstr) {
                 if (listeners != null)
                     for (AppointCallback listener : listeners)
                         listener.onPosLoaded(null);
@@ -420,9 +420,9 @@ public class AppointmentVM2 implements DataListener {
     public void requestRobotInfo() {
         // robotName stays "" until a reply arrives. Failures are ignored.
         ModuleObject object = new ModuleObject<ModuleDataObject>(new ModuleDataObject("robot", "robot_info"));
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int errno, String errstr) {
+            public void onError(int errno, String errstr) {
 
             }
 
@@ -440,9 +440,9 @@ public class AppointmentVM2 implements DataListener {
      */
     public void requestAdvancedMode() {
         ModuleObject object = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", "CALCED_advancemode"));
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int errno, String errstr) {
+            public void onError(int errno, String errstr) {
                 AdvancedMode advancedMode = new AdvancedMode();
                 advancedMode.setEnable(0);
                 for (AppointCallback listener : listeners)
@@ -484,9 +484,9 @@ public class AppointmentVM2 implements DataListener {
      */
     public void requestMapDeleteStatus() {
         ModuleObject object = new ModuleObject<MQTTObject>(new MQTTObject("getMapDeleteStatus", ""));
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int errno, String errstr) {
+            public void onError(int errno, String errstr) {
                 if (listeners != null)
                     for (AppointCallback listener : listeners)
                         listener.onMapDeleted(null);
@@ -516,9 +516,9 @@ public class AppointmentVM2 implements DataListener {
         // Only the most recently added listener is told about the map set. With no listeners,
         // nothing is called.
         ModuleObject object = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", "CALCED_main_mapset_data"));
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int errno, String errstr) {
+            public void onError(int errno, String errstr) {
                 if (listeners == null)
                     return;
                 if (listeners.size() > 0) {
@@ -594,9 +594,9 @@ public class AppointmentVM2 implements DataListener {
         // useSchedV2 decides both the command and the reply format, so it must match the command
         // used in sendSched.
         ModuleObject object = new ModuleObject<MQTTObject>(new MQTTObject(useSchedV2 ? "getSched_V2" : "getSched", ""));
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int errno, String errstr) {
+            public void onError(int errno, String errstr) {
                 if (null != listeners) {
                     for (AppointCallback listener : listeners)
                         listener.onMessage("tag_get_sched");
@@ -692,9 +692,9 @@ public class AppointmentVM2 implements DataListener {
             // its getSchedV2 view.
             encodeSchedType(sched);
             ModuleObject object = new ModuleObject<MQTTObject>(new MQTTObject(useSchedV2 ? "setSched_V2" : "setSched", useSchedV2 ? sched.getSchedV2() : sched));
-            launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+            launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                 @Override
-                public void onFailure(int errno, String errstr) {
+                public void onError(int errno, String errstr) {
                     if (listeners != null)
                         for (AppointCallback listener : listeners)
                             listener.onMessage(tag);
@@ -738,8 +738,8 @@ public class AppointmentVM2 implements DataListener {
      * 发送请求
      */
     @Override
-    public void sendRequest(String action, ResponseCallback callback) {
-        DataSenderUtil.send(this, action, callback);
+    public void sendRequest(String action, ResultCallback callback) {
+        Dispatcher.dispatch(this, action, callback);
     }
 
     @Override
@@ -829,9 +829,9 @@ public class AppointmentVM2 implements DataListener {
         // On failure, listeners get (false, false). On success they get true plus whether the
         // sched falls inside the block. An unparsable block counts as not inside.
         ModuleObject object = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", "CALCED_block"));
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int errno, String errstr) {
+            public void onError(int errno, String errstr) {
                 for (AppointCallback listener : listeners)
                     listener.onMapEditModeChanged(false, false);
             }
@@ -852,9 +852,9 @@ public class AppointmentVM2 implements DataListener {
 
     public void requestMapState() {
         ModuleObject object = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", "CALCED_mapstate"));
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int errno, String errstr) {
+            public void onError(int errno, String errstr) {
                 if (listeners != null)
                     for (AppointCallback listener : listeners)
                         listener.onMapStateChanged(null);
@@ -881,9 +881,9 @@ public class AppointmentVM2 implements DataListener {
 
     public void requestMultiLayerMap(){
         ModuleObject object = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", "CALCED_multilayermap"));
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int errno, String errstr) {
+            public void onError(int errno, String errstr) {
                 if (listeners != null)
                     for (AppointCallback listener : listeners) {
                         listener.onMultiMapLoaded(null);

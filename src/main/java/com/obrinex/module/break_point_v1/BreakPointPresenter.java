@@ -5,15 +5,15 @@ import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.google.gson.Gson;
 
-import data.DataListener;
-import data.DataSenderUtil;
-import data.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * Sends get and set requests, and receives pushed ON_BREAK_POINT updates through receiveData.
  * Results go to the callback, which may be null.
  */
-public class BreakPointPresenter implements DataListener {
+public class BreakPointPresenter implements DataChannel {
     /**
      * Starts as an empty object, so updateBreakPoint can run before a load completes. Each load or
      * push replaces it.
@@ -39,7 +39,7 @@ public class BreakPointPresenter implements DataListener {
         }
         // The get request carries an empty payload.
         ModuleObject mqttObject = new ModuleObject<>(new MQTTObject(BreakPointCommands.GET_BREAK_POINT, ""));
-        launcher.getDataConnector().send(new Gson().toJson(mqttObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mqttObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 breakPoint = new Gson().fromJson(response, BreakPoint.class);
@@ -49,7 +49,7 @@ public class BreakPointPresenter implements DataListener {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (callback != null) {
                     callback.onRequestFailed();
                 }
@@ -62,7 +62,7 @@ public class BreakPointPresenter implements DataListener {
         // last loaded or pushed values.
         breakPoint.setEnable(state ? 1 : 0);
         ModuleObject mqttObject = new ModuleObject<>(new MQTTObject(BreakPointCommands.SET_BREAK_POINT, breakPoint));
-        launcher.getDataConnector().send(new Gson().toJson(mqttObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mqttObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 if (callback != null) {
@@ -71,7 +71,7 @@ public class BreakPointPresenter implements DataListener {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (callback != null) {
                     // Reports the opposite of the requested state, because that is the value the
                     // switch must return to.
@@ -95,8 +95,8 @@ public class BreakPointPresenter implements DataListener {
     }
 
     @Override
-    public void sendRequest(String cmd, ResponseCallback callback) {
-        DataSenderUtil.sendRequest(this, cmd, callback);
+    public void sendRequest(String cmd, ResultCallback callback) {
+        Dispatcher.dispatch(this, cmd, callback);
     }
 
     public void setCallback(BreakPointCallback callback) {

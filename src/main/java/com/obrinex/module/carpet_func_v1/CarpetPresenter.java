@@ -5,15 +5,15 @@ import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.google.gson.Gson;
 
-import data.DataListener;
-import data.DataSenderUtil;
-import data.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * Loads and sets carpet pressure, and caches the latest value from loads and ON_PRESSURE pushes.
  * The callback may be null.
  */
-public class CarpetPresenter implements DataListener {
+public class CarpetPresenter implements DataChannel {
     /**
      * Null until the first load or push arrives. setPressure does not update it.
      */
@@ -36,7 +36,7 @@ public class CarpetPresenter implements DataListener {
         }
         // The get request carries an empty payload.
         ModuleObject mqttObject = new ModuleObject<>(new MQTTObject(CarpetCommands.GET_PRESSURE, ""));
-        launcher.getDataConnector().send(new Gson().toJson(mqttObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mqttObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 pressure = new Gson().fromJson(response, CarpertPressure.class);
@@ -46,7 +46,7 @@ public class CarpetPresenter implements DataListener {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (callback != null) {
                     callback.onRequestFailed();
                 }
@@ -62,7 +62,7 @@ public class CarpetPresenter implements DataListener {
         // Sends a new object holding only the requested state, not the cached pressure.
         final CarpertPressure pressureSet = new CarpertPressure(state);
         ModuleObject mqttObject = new ModuleObject<>(new MQTTObject(CarpetCommands.SET_PRESSURE, pressureSet));
-        launcher.getDataConnector().send(new Gson().toJson(mqttObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mqttObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 if (callback != null) {
@@ -71,7 +71,7 @@ public class CarpetPresenter implements DataListener {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (callback != null) {
                     callback.onSetFailed();
                 }
@@ -90,8 +90,8 @@ public class CarpetPresenter implements DataListener {
     }
 
     @Override
-    public void sendRequest(String cmd, ResponseCallback callback) {
-        DataSenderUtil.sendRequest(this, cmd, callback);
+    public void sendRequest(String cmd, ResultCallback callback) {
+        Dispatcher.dispatch(this, cmd, callback);
     }
 
     public void setCallback(CarpetCallback callback) {

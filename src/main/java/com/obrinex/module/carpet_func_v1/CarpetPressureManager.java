@@ -34,7 +34,7 @@ public class CarpetPressureManager implements DataChannel {
             this.view.onLoadStart();
         }
         ModuleObject requestObject = new ModuleObject<>(new MQTTObject(CarpetMqttKeys.GET_PRESSURE_METHOD, ""));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(requestObject), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(requestObject), new ResultCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (CarpetPressureManager.this.view != null) {
@@ -67,7 +67,7 @@ public class CarpetPressureManager implements DataChannel {
         CarpertPressure pressure = new CarpertPressure(pressureValue);
         ModuleObject pressureObj =
                 new ModuleObject<>(new MQTTObject(CarpetMqttKeys.SET_PRESSURE_METHOD, pressure));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(pressureObj), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(pressureObj), new ResultCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (CarpetPressureManager.this.view != null) {

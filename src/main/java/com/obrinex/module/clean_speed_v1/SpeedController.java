@@ -5,15 +5,15 @@ import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.google.gson.Gson;
 
-import connector.DataListener;
-import connector.DataSenderUtil;
-import connector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * Sends getSpeed and setSpeed through the module launcher and handles onSpeed pushes. The view may
  * be null at any time, so every callback checks it.
  */
-public class SpeedController implements DataListener {
+public class SpeedController implements DataChannel {
     protected Speed speed;
     private SpeedView view;
     private ModuleLauncher launcher;
@@ -34,9 +34,9 @@ public class SpeedController implements DataListener {
             this.view.onLoadStart();
         }
         // getSpeed is sent with an empty payload.
-        this.launcher.getDataConnector().send(new Gson().toJson(new ModuleObject<>(new MQTTObject(SpeedConstants.GET_SPEED, ""))), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject<>(new MQTTObject(SpeedConstants.GET_SPEED, ""))), new ResultCallback() {
             @Override
-            public void onFail(int errno, String errMsg) {
+            public void onError(int errno, String errMsg) {
                 if (SpeedController.this.view != null) {
                     SpeedController.this.view.onError(errMsg);
                 }
@@ -60,9 +60,9 @@ public class SpeedController implements DataListener {
         }
         Speed s = new Speed(speed);
         // The payload is a Speed object holding the level value, not a row index.
-        this.launcher.getDataConnector().send(new Gson().toJson(new ModuleObject<>(new MQTTObject(SpeedConstants.SET_SPEED, s))), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject<>(new MQTTObject(SpeedConstants.SET_SPEED, s))), new ResultCallback() {
             @Override
-            public void onFail(int errno, String errMsg) {
+            public void onError(int errno, String errMsg) {
                 if (SpeedController.this.view != null) {
                     SpeedController.this.view.onUploadFailed();
                 }
@@ -82,8 +82,8 @@ public class SpeedController implements DataListener {
     }
 
     @Override
-    public void sendData(String sendData, ResponseCallback responseCallback) {
-        DataSenderUtil.sendData(this, sendData, responseCallback);
+    public void sendRequest(String sendData, ResultCallback responseCallback) {
+        Dispatcher.dispatch(this, sendData, responseCallback);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SpeedPresenter implements DataChannel {
 		Gson gson = new Gson();
 		String cmd = gson.toJson(requestObject);
 
-		launcher.getDataConnector().sendRequest(cmd, new ResultCallback() {
+		launcher.getDataConnector().request(cmd, new ResultCallback() {
 			@Override
 			public void onError(int error, String message) {
 				if (SpeedPresenter.this.listener != null) {
@@ -94,7 +94,7 @@ public class SpeedPresenter implements DataChannel {
 		Speed speedBean = new Speed(speed);
 		ModuleObject updateObject = new ModuleObject(new MQTTObject(SpeedCommands.SET_SPEED, speedBean));
 		Gson gson = new Gson();
-		launcher.getDataConnector().sendRequest(gson.toJson(updateObject), new ResultCallback() {
+		launcher.getDataConnector().request(gson.toJson(updateObject), new ResultCallback() {
 
 			@Override
 			public void onError(int code, String message) {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import analytics.Analytics;
-import connector.ResponseCallback;
+import app.device.framework.callback.ResultCallback;
 import toast.ToastUtil2;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
@@ -190,7 +190,7 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
     }
 
     private void requestConsumables() {
-        presenter.refresh(new ResponseCallback() {
+        presenter.refresh(new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 ArrayList<ConsumableInfo> consumables = null;
@@ -198,7 +198,7 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
             }
 
             @Override
-            public void onFail(int error, String msg) {
+            public void onError(int error, String msg) {
                 consumables.clear();
                 buyButton.setVisibility(View.GONE);
             }

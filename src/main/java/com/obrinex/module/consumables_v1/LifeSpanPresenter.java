@@ -1,8 +1,8 @@
 package com.obrinex.module.consumables_v1;
 
-import connector.DataListener;
-import connector.DataSenderUtil;
-import connector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
@@ -15,7 +15,7 @@ import java.util.List;
  * Talks to the robot through ModuleLauncher's data connector. It registers as the data receiver on
  * construction, so pushes can arrive before setView, and every callback checks view for null.
  */
-public class LifeSpanPresenter implements DataListener {
+public class LifeSpanPresenter implements DataChannel {
     private LifeSpanView view;
 
     private ModuleLauncher launcher = ModuleLauncher.getInstance();
@@ -34,7 +34,7 @@ public class LifeSpanPresenter implements DataListener {
         return FlavorCommon.getInstance().isRobotOnline();
     }
 
-    public void refresh(ResponseCallback callback) {
+    public void refresh(ResultCallback callback) {
 
     }
 
@@ -52,9 +52,9 @@ public class LifeSpanPresenter implements DataListener {
         ModuleObject object = new ModuleObject<>(
                 new MQTTObject(LifeSpanCommands.GET_LIFE_SPAN, types));
         Gson gson = new Gson();
-        launcher.getDataConnector().request(gson.toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(gson.toJson(object), new ResultCallback() {
             @Override
-            public void onFail(final int error, final String msg) {
+            public void onError(final int error, final String msg) {
                 if (view != null) {
                     view.onLoadTimeout();
                 }
@@ -87,9 +87,9 @@ public class LifeSpanPresenter implements DataListener {
 
 
         Gson gson = new Gson();
-        launcher.getDataConnector().request(gson.toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(gson.toJson(object), new ResultCallback() {
             @Override
-            public void onFail(final int error, final String msg) {
+            public void onError(final int error, final String msg) {
                 if (view != null) {
                     view.onResetFailed();
                 }
@@ -103,8 +103,8 @@ public class LifeSpanPresenter implements DataListener {
     }
 
     @Override
-    public void sendData(String data, ResponseCallback callback) {
-        DataSenderUtil.send(this, data, callback);
+    public void sendRequest(String data, ResultCallback callback) {
+        Dispatcher.dispatch(this, data, callback);
     }
 
     public void setView(LifeSpanView view) {

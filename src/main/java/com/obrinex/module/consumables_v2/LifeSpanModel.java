@@ -20,9 +20,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.DataListener;
-import common.DataSenderUtil;
-import common.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import logging.ErrorLogger;
 import logging.Logger;
 
@@ -31,7 +31,7 @@ import logging.Logger;
  * pushed "onLifeSpan" events. Results go to the registered LifeSpanView; with none registered they
  * are dropped.
  */
-public class LifeSpanModel implements DataListener {
+public class LifeSpanModel implements DataChannel {
 
     private ModuleLauncher moduleLauncher = ModuleLauncher.getInstance();
 
@@ -50,9 +50,9 @@ public class LifeSpanModel implements DataListener {
         return LanguageProvider.getInstance().isActive();
     }
 
-    @Override // common.DataListener
-    public void sendData(String str, ResponseCallback responseCallback) {
-        DataSenderUtil.send(this, str, responseCallback);
+    @Override // common.DataChannel
+    public void sendRequest(String str, ResultCallback responseCallback) {
+        Dispatcher.dispatch(this, str, responseCallback);
     }
 
     public void fetchPurchaseUrl(final EcoRobotResponseListener<ArrayList<ConsumableInfo>> ecoRobotResponseListener) {
@@ -66,9 +66,9 @@ public class LifeSpanModel implements DataListener {
             params.put("apptype", "ecoglobal");
             params.put("lang", LanguageProvider.getLanguage());
             params.put("paramType", "JSON,URL");
-            this.moduleLauncher.getDataConnector().request(new Gson().toJson(new ModuleObject(new HttpObject("/api/pim/consumable/getPurchaseUrl", "", 1, params.toString()))), new ResponseCallback() {
+            this.moduleLauncher.getDataConnector().request(new Gson().toJson(new ModuleObject(new HttpObject("/api/pim/consumable/getPurchaseUrl", "", 1, params.toString()))), new ResultCallback() {
                 @Override // common.ResponseCallback
-                public void onFail(int code, String message) {
+                public void onError(int code, String message) {
                     Logger.debug("LifeSpanVM", "==getConsumeBuy.onFail==>>" + message);
                     ecoRobotResponseListener.onErr(code, message);
                 }
@@ -110,9 +110,9 @@ public class LifeSpanModel implements DataListener {
             this.lifeSpanView.showLoading();
         }
         // The request payload lists the part types passed to the constructor.
-        this.moduleLauncher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(LifeSpanKeys.GET_LIFE_SPAN, this.lifeSpanTypes))), new ResponseCallback() {
+        this.moduleLauncher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(LifeSpanKeys.GET_LIFE_SPAN, this.lifeSpanTypes))), new ResultCallback() {
             @Override // common.ResponseCallback
-            public void onFail(int code, String message) {
+            public void onError(int code, String message) {
                 if (LifeSpanModel.this.lifeSpanView != null) {
                     LifeSpanModel.this.lifeSpanView.onLoadFailed();
                 }
@@ -138,9 +138,9 @@ public class LifeSpanModel implements DataListener {
         // Only the type is set; the other LifeSpan fields keep their defaults.
         LifeSpan lifeSpan = new LifeSpan();
         lifeSpan.setType(type);
-        this.moduleLauncher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(LifeSpanKeys.RESET_LIFE_SPAN, lifeSpan))), new ResponseCallback() {
+        this.moduleLauncher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(LifeSpanKeys.RESET_LIFE_SPAN, lifeSpan))), new ResultCallback() {
             @Override // common.ResponseCallback
-            public void onFail(int code, String message) {
+            public void onError(int code, String message) {
                 if (LifeSpanModel.this.lifeSpanView != null) {
                     LifeSpanModel.this.lifeSpanView.onResetFailed();
                 }
@@ -164,7 +164,7 @@ public class LifeSpanModel implements DataListener {
         }
     }
 
-    @Override // common.DataListener
+    @Override // common.DataChannel
     public void receiveData(String event, String data) {
         // The event name matches LifeSpanKeys.ON_LIFE_SPAN; other events are ignored.
         if (!event.equals("onLifeSpan") || !shouldRefresh()) {

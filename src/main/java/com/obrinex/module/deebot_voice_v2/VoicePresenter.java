@@ -56,7 +56,7 @@ public class VoicePresenter implements DataChannel {
         }
 
         ModuleObject<ModuleDataObject> voiceCacheInfo = new ModuleObject<>(new ModuleDataObject("save_cache", "CALCED_voice", voice));
-        launcher.getDataConnector().a(new Gson().toJson(voiceCacheInfo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(voiceCacheInfo), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
             }
@@ -131,7 +131,7 @@ public class VoicePresenter implements DataChannel {
         if (voice != null) {
             this.selectedVid = voice.getVid();
             final ModuleObject<MQTTObject> obj = new ModuleObject<>(new MQTTObject("setVoice", voice));
-            launcher.getDataConnector().a(new Gson().toJson(obj), new ResultCallback() {
+            launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
                 @Override
                 public void onSuccess(String result) {
                     if (view != null) {
@@ -170,7 +170,7 @@ public class VoicePresenter implements DataChannel {
         final Voice voiceEnable = new Voice();
         voiceEnable.setEnable(isEnable ? 1 : 0);
         final ModuleObject<MQTTObject> obj = new ModuleObject<>(new MQTTObject("setVoice", voiceEnable));
-        launcher.getDataConnector().a(new Gson().toJson(obj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 voice.setEnable(voiceEnable.getEnable());
@@ -209,7 +209,7 @@ public class VoicePresenter implements DataChannel {
         v.setTotal(this.volume.getTotal());
         v.setVolume(level);
         final ModuleObject<MQTTObject> obj = new ModuleObject<>(new MQTTObject("setVolume", v));
-        launcher.getDataConnector().a(new Gson().toJson(obj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (volume == null) {
@@ -253,7 +253,7 @@ public class VoicePresenter implements DataChannel {
      */
     public void loadCachedVoice() {
         ModuleObject<ModuleDataObject> getVoiceCache = new ModuleObject<>(new ModuleDataObject("get_cache_data", "CALCED_voice"));
-        launcher.getDataConnector().a(new Gson().toJson(getVoiceCache), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(getVoiceCache), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 Voice voiceCache = null;
@@ -289,7 +289,7 @@ public class VoicePresenter implements DataChannel {
             e.printStackTrace();
         }
         final ModuleObject<HttpObject> obj = new ModuleObject<>(new HttpObject("/api/pim/voice/getLanuages", "", 1, json.toString()));
-        launcher.getDataConnector().a(new Gson().toJson(obj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
@@ -331,7 +331,7 @@ public class VoicePresenter implements DataChannel {
     public void fetchProgress() {
         Logger.debug("GetProgress", "get progress");
         final ModuleObject<MQTTObject> obj = new ModuleObject<>(new MQTTObject("getVoice", ""));
-        launcher.getDataConnector().a(new Gson().toJson(obj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 voice = new Gson().fromJson(result, Voice.class);
@@ -431,7 +431,7 @@ public class VoicePresenter implements DataChannel {
 
     public void loadRobotInfo() {
         ModuleObject<ModuleDataObject> getRobotInfoObj = new ModuleObject<>(new ModuleDataObject("robot", "robot_info"));
-        launcher.getDataConnector().a(new Gson().toJson(getRobotInfoObj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(getRobotInfoObj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 robotInfo = new Gson().fromJson(result, RobotInfoObject.class);
@@ -452,7 +452,7 @@ public class VoicePresenter implements DataChannel {
     public int fetchVoice() {
         Logger.debug("GetVoice", "get voice");
         final ModuleObject<MQTTObject> obj = new ModuleObject<>(new MQTTObject("getVoice", ""));
-        launcher.getDataConnector().a(new Gson().toJson(obj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 voice = new Gson().fromJson(result, Voice.class);
@@ -533,7 +533,7 @@ public class VoicePresenter implements DataChannel {
             e.printStackTrace();
         }
         final ModuleObject<HttpObject> obj = new ModuleObject<>(new HttpObject("/api/pim/voice/get", "", 1, json.toString()));
-        launcher.getDataConnector().a(new Gson().toJson(obj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
@@ -573,7 +573,7 @@ public class VoicePresenter implements DataChannel {
      */
     public void fetchVolume() {
         final ModuleObject<MQTTObject> obj = new ModuleObject<>(new MQTTObject("getVolume", ""));
-        launcher.getDataConnector().a(new Gson().toJson(obj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 volume = new Gson().fromJson(result, Volume.class);

@@ -31,7 +31,7 @@ public class DndPresenter implements DataChannel {
         if (block == null) {
             return;
         }
-        this.launcher.getDataConnector().send(new Gson().toJson(new ModuleObject(new ModuleDataObject("save_cache", BlockCommands.calcedBlockKey, block))), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new ModuleDataObject("save_cache", BlockCommands.calcedBlockKey, block))), new ResultCallback() {
             @Override
             public void onError(int i, String str) {
             }
@@ -47,7 +47,7 @@ public class DndPresenter implements DataChannel {
     }
 
     public void fetchBlock() {
-        this.launcher.getDataConnector().send(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.getBlockCommand, ""))), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.getBlockCommand, ""))), new ResultCallback() {
             @Override
             public void onSuccess(String str) {
                 // Replaces the whole block. Fields missing from the reply become null.
@@ -71,7 +71,7 @@ public class DndPresenter implements DataChannel {
         // that field.
         final Block block = new Block();
         block.setEnable(z ? 1 : 0);
-        this.launcher.getDataConnector().send(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
             @Override
             public void onSuccess(String str) {
                 // Merges into the held block, so a block must already have loaded.
@@ -97,7 +97,7 @@ public class DndPresenter implements DataChannel {
         // Not padded: 7, 5 becomes "7:5". A later refresh still reads it back as 7 and 5.
         block.setStart(i + ":" + i2);
         block.setEnd(i3 + ":" + i4);
-        this.launcher.getDataConnector().send(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
             @Override
             public void onSuccess(String str) {
                 DndPresenter.this.block.setStart(block.getStart());
@@ -119,7 +119,7 @@ public class DndPresenter implements DataChannel {
         final Block block = new Block();
         block.setStart(str);
         block.setEnd(str2);
-        this.launcher.getDataConnector().send(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
             @Override
             public void onSuccess(String str3) {
                 DndPresenter.this.block.setStart(block.getStart());

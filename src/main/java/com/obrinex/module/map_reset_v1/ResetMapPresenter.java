@@ -42,7 +42,7 @@ public class ResetMapPresenter implements DataChannel {
         // The return value is always false.
         ModuleObject<ModuleDataObject> request = new ModuleObject<>(new ModuleDataObject("get_cache_data", MapDataKeys.KEY_CLEAN_INFO));
         String requestJson = new Gson().toJson(request);
-        launcher.getDataConnector().sendData(requestJson, new ResultCallback() {
+        launcher.getDataConnector().request(requestJson, new ResultCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 if (view != null) {
@@ -71,7 +71,7 @@ public class ResetMapPresenter implements DataChannel {
         // No mid is set, so Gson leaves that field out of the request by default.
         clearMapParam.setType("all");
         ModuleObject<MQTTObject> mqttRequest = new ModuleObject<>(new MQTTObject(MapDataKeys.CMD_CLEAR_MAP, clearMapParam));
-        launcher.getDataConnector().sendData(new Gson().toJson(mqttRequest), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mqttRequest), new ResultCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 if (view != null) {
@@ -100,7 +100,7 @@ public class ResetMapPresenter implements DataChannel {
         clearMapParam.setType("all");
         clearMapParam.setMid(mapId);
         ModuleObject<MQTTObject> mqttRequest = new ModuleObject<>(new MQTTObject("clearMap", clearMapParam));
-        launcher.getDataConnector().sendData(new Gson().toJson(mqttRequest), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mqttRequest), new ResultCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 if (view != null) {
@@ -125,7 +125,7 @@ public class ResetMapPresenter implements DataChannel {
         // showHint. On error the chain stops there.
         ModuleObject<ModuleDataObject> request = new ModuleObject<>(new ModuleDataObject("get_cache_data", MapDataKeys.KEY_MAP_STATE));
         String requestJson = new Gson().toJson(request);
-        launcher.getDataConnector().sendData(requestJson, new ResultCallback() {
+        launcher.getDataConnector().request(requestJson, new ResultCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 if (view != null) {
@@ -149,7 +149,7 @@ public class ResetMapPresenter implements DataChannel {
     private void fetchMultiLayerMapInfo() {
         ModuleObject<ModuleDataObject> request = new ModuleObject<>(new ModuleDataObject("get_cache_data", MapDataKeys.KEY_MULTILAYER_MAP));
         String requestJson = new Gson().toJson(request);
-        launcher.getDataConnector().sendData(requestJson, new ResultCallback() {
+        launcher.getDataConnector().request(requestJson, new ResultCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 if (view != null) {
@@ -172,7 +172,7 @@ public class ResetMapPresenter implements DataChannel {
     public void fetchMapId() {
         ModuleObject<ModuleDataObject> request = new ModuleObject<>(new ModuleDataObject("get_cache_data", MapDataKeys.KEY_MAIN_MAP_INFO));
         String requestJson = new Gson().toJson(request);
-        launcher.getDataConnector().sendData(requestJson, new ResultCallback() {
+        launcher.getDataConnector().request(requestJson, new ResultCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 if (view != null) {

@@ -42,13 +42,13 @@ import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
 
-import dataconnector.DataListener;
-import dataconnector.DataSenderUtil;
-import dataconnector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import logging.ErrorLogger;
 import logging.Logger;
 
-public class MapManagerViewModel implements DataListener {
+public class MapManagerViewModel implements DataChannel {
     private Handler handler;
     private MapManagerListener callback;
     private MapState mapState;
@@ -129,7 +129,7 @@ public class MapManagerViewModel implements DataListener {
             mapSet.setType(MapTypeConverter.encodeType(mapSet.getType()));
         ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
         String setGroupJson = new Gson().toJson(mapSetObject);
-        moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 onMapSetReceived(response);
@@ -188,7 +188,7 @@ public class MapManagerViewModel implements DataListener {
                 subSet.setType(MapTypeConverter.encodeType("mw"));
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
-            moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+            moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     MapSubSet mapSubSet = new Gson().fromJson(response, MapSubSet.class);
@@ -238,7 +238,7 @@ public class MapManagerViewModel implements DataListener {
                 subSet.setType(MapTypeConverter.encodeType("vw"));
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
-            moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+            moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     MapSubSet mapSubSet = new Gson().fromJson(response, MapSubSet.class);
@@ -489,7 +489,7 @@ public class MapManagerViewModel implements DataListener {
                 subSet.setType(MapTypeConverter.encodeType("ar"));
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
-            moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+            moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     Logger.e(tag, "getAreaMapSubSet:" + response);
@@ -550,7 +550,7 @@ public class MapManagerViewModel implements DataListener {
                     // changes them.
                     ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
                     String setGroupJson = new Gson().toJson(mapSetObject);
-                    moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+                    moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                         @Override
                         public void onSuccess(String response) {
                             Logger.e(tag, "====response===" + response);
@@ -644,7 +644,7 @@ public class MapManagerViewModel implements DataListener {
     public void requestWaterInfo() {
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("getWaterInfo", null));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -668,7 +668,7 @@ public class MapManagerViewModel implements DataListener {
     public void requestCleanInfoV2() {
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("getCleanInfo_V2", null));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 CleanInfoV2 cis = new Gson().fromJson(response, CleanInfoV2.class);
@@ -710,7 +710,7 @@ public class MapManagerViewModel implements DataListener {
         // 发送 MQTTObject 对象
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("getMapInfo_V2", multiMapDataInfo));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
             }
@@ -763,7 +763,7 @@ public class MapManagerViewModel implements DataListener {
         // 发送 MQTTObject 对象
         ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getPos", list));
         String setGroupJson = new Gson().toJson(mapSetObject);
-        moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 pos = new Gson().fromJson(response, Pos.class);
@@ -978,7 +978,7 @@ public class MapManagerViewModel implements DataListener {
         // 发送 MQTTObject 对象
         ModuleObject<MQTTObject> mapStateObject = new ModuleObject<>(new MQTTObject("getMapState", null));
         String mapStateGroupJson = new Gson().toJson(mapStateObject);
-        moduleLauncher.getDataConnector().sendRequest(mapStateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapStateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 mapState = new Gson().fromJson(response, MapState.class);
@@ -1008,7 +1008,7 @@ public class MapManagerViewModel implements DataListener {
         // 发送 MQTTObject 对象
         ModuleObject<MQTTObject> mapStateObject = new ModuleObject<>(new MQTTObject("setMapSet", mapSet));
         String mapStateGroupJson = new Gson().toJson(mapStateObject);
-        moduleLauncher.getDataConnector().sendRequest(mapStateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapStateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 postCallback(1, 17);
@@ -1053,7 +1053,7 @@ public class MapManagerViewModel implements DataListener {
             // 发送 MQTTObject 对象
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("batchSetMapSubSet", mapSubSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
-            moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+            moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     // Posted once per chunk reply, so the listener sees state 16 as many times as
@@ -1072,8 +1072,8 @@ public class MapManagerViewModel implements DataListener {
     }
 
     @Override
-    public void sendData(String topic, ResponseCallback callback) {
-        DataSenderUtil.sendData(this, topic, callback);
+    public void sendRequest(String topic, ResultCallback callback) {
+        Dispatcher.dispatch(this, topic, callback);
     }
 
     /**
@@ -1114,7 +1114,7 @@ public class MapManagerViewModel implements DataListener {
         trainingMapDoneStatus.setEnable(1);
         ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("setTrainingMapDoneStatus", trainingMapDoneStatus));
         String setGroupJson = new Gson().toJson(mapSetObject);
-        moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 postCallback(1, 21);
@@ -1146,7 +1146,7 @@ public class MapManagerViewModel implements DataListener {
 
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("clean_V2", cleanV2));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 postCallback(1, 20);
@@ -1234,7 +1234,7 @@ public class MapManagerViewModel implements DataListener {
         clearMap.setType("all");
         ModuleObject<MQTTObject> clearMapMQTT = new ModuleObject<>(new MQTTObject("clearMap", clearMap));
         String mapClearGroupJson = new Gson().toJson(clearMapMQTT);
-        moduleLauncher.getDataConnector().sendRequest(mapClearGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapClearGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 postCallback(1, 15);
@@ -1262,7 +1262,7 @@ public class MapManagerViewModel implements DataListener {
         ModuleObject<ModuleDataObject> requestMapStateMQTT = new ModuleObject<>(
                 new ModuleDataObject("get_cache_data", "CALCED_mapstate"));
         String stateGroupJson = new Gson().toJson(requestMapStateMQTT);
-        moduleLauncher.getDataConnector().sendRequest(stateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(stateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 MapState ms = null;
@@ -1295,7 +1295,7 @@ public class MapManagerViewModel implements DataListener {
     public void requestChargeState() {
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("getChargeState", null));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -1320,7 +1320,7 @@ public class MapManagerViewModel implements DataListener {
         ModuleObject<ModuleDataObject> requestMapStateMQTT = new ModuleObject<>(
                 new ModuleDataObject("robot", "robot_info"));
         String stateGroupJson = new Gson().toJson(requestMapStateMQTT);
-        moduleLauncher.getDataConnector().sendRequest(stateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(stateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 RobotInfoObject json = new Gson().fromJson(response, RobotInfoObject.class);
@@ -1338,7 +1338,7 @@ public class MapManagerViewModel implements DataListener {
         ModuleObject<ModuleDataObject> requestMapStateMQTT = new ModuleObject<>(
                 new ModuleDataObject("robot", "robot_info"));
         String stateGroupJson = new Gson().toJson(requestMapStateMQTT);
-        moduleLauncher.getDataConnector().sendRequest(stateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(stateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 RobotInfoObject json = new Gson().fromJson(response, RobotInfoObject.class);

@@ -6,15 +6,15 @@ import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.google.gson.Gson;
 
-import datasender.DataListener;
-import datasender.DataSenderUtil;
-import datasender.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 
 /**
  * Keeps the last loaded WaterInfo. setSweepType needs loadWaterInfo to have succeeded first,
  * because it writes into that object.
  */
-public class MopModePresenter implements DataListener {
+public class MopModePresenter implements DataChannel {
     private MopModeView view;
     private ModuleLauncher moduleLauncher;
     private WaterInfo waterInfo;
@@ -32,7 +32,7 @@ public class MopModePresenter implements DataListener {
         // Reads the cached clean info. The robot counts as cleaning only if its state equals
         // CLEAN_STATE; a failed read counts as not cleaning.
         ModuleObject moduleObject = new ModuleObject(new ModuleDataObject("get_cache_data", MopModeConstants.CLEAN_INFO_CACHE_KEY));
-        moduleLauncher.getDataConnector().sendData(new Gson().toJson(moduleObject), new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String res) {
                 if (view != null) {
@@ -42,7 +42,7 @@ public class MopModePresenter implements DataListener {
             }
 
             @Override
-            public void onFail(int errcode, String msg) {
+            public void onError(int errcode, String msg) {
                 if (view != null) {
                     view.onCleanStateChanged(false);
                 }
@@ -66,8 +66,8 @@ public class MopModePresenter implements DataListener {
     }
 
     @Override
-    public void sendCommand(String cmd, ResponseCallback callback) {
-        DataSenderUtil.dispatchCommand(this, cmd, callback);
+    public void sendCommand(String cmd, ResultCallback callback) {
+        Dispatcher.dispatch(this, cmd, callback);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MopModePresenter implements DataListener {
             view.onLoadingStart();
         }
         ModuleObject moduleObject = new ModuleObject(new MQTTObject(MopModeConstants.GET_WATER_INFO, ""));
-        moduleLauncher.getDataConnector().sendData(new Gson().toJson(moduleObject), new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String res) {
                 // Stored even after the view detaches. A missing sweepType is reported as 0.
@@ -94,7 +94,7 @@ public class MopModePresenter implements DataListener {
             }
 
             @Override
-            public void onFail(int errcode, String msg) {
+            public void onError(int errcode, String msg) {
                 if (view != null) {
                     view.onRequestError(msg);
                 }
@@ -122,7 +122,7 @@ public class MopModePresenter implements DataListener {
         waterInfo.setType(null);
 
         ModuleObject moduleObject = new ModuleObject(new MQTTObject(MopModeConstants.SET_WATER_INFO, waterInfo));
-        moduleLauncher.getDataConnector().sendData(new Gson().toJson(moduleObject), new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String res) {
                 if (view != null) {
@@ -132,7 +132,7 @@ public class MopModePresenter implements DataListener {
             }
 
             @Override
-            public void onFail(int errcode, String msg) {
+            public void onError(int errcode, String msg) {
                 if (view != null) {
                     view.onModeSetError();
                 }

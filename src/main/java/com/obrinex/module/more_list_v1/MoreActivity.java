@@ -130,7 +130,7 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
      */
     private void sendPlaySoundCommand() {
         ModuleObject moduleObject = new ModuleObject(new MQTTObject("playSound", ""));
-        moduleContext.getDataConnector().sendData(new Gson().toJson(moduleObject), new ResponseCallback() {
+        moduleContext.getDataConnector().request(new Gson().toJson(moduleObject), new ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
             }
@@ -148,7 +148,7 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
     private void loadWaterInfo() {
         ModuleObject moduleObject = new ModuleObject(
                 new ModuleDataObject("get_cache_data", "CALCED_waterinfo"));
-        moduleContext.getDataConnector().sendData(new Gson().toJson(moduleObject), new ResponseCallback() {
+        moduleContext.getDataConnector().request(new Gson().toJson(moduleObject), new ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
                 filterItems(false);

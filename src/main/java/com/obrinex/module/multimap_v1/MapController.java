@@ -103,7 +103,7 @@ public class MapController implements DataChannel {
                 subset.setType(CodeConverter.typeAbbrevToNumber("vw"));
             }
             ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("getMapSubSet", subset));
-            launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+            launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     MapSubSet received = new Gson().fromJson(response, MapSubSet.class);
@@ -425,7 +425,7 @@ public class MapController implements DataChannel {
                 subset.setType(CodeConverter.typeAbbrevToNumber("ar"));
             }
             ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("getMapSubSet", subset));
-            launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+            launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     EcoLogger.log(tag, "getAreaMapSubSet:" + response);
@@ -467,7 +467,7 @@ public class MapController implements DataChannel {
             mapSet.setType(type);
         }
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 handleMapSetResponse(response);
@@ -529,7 +529,7 @@ public class MapController implements DataChannel {
                 subset.setType(CodeConverter.typeAbbrevToNumber("mw"));
             }
             ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("getMapSubSet", subset));
-            launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+            launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     MapSubSet received = new Gson().fromJson(response, MapSubSet.class);
@@ -571,7 +571,7 @@ public class MapController implements DataChannel {
         }
         profile.setMapName(mid);
         ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("getMapInfo", profile));
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 EcoLogger.log(tag, "多层地图数据 wifi数据" + response);
@@ -595,7 +595,7 @@ public class MapController implements DataChannel {
         params.put("type", array);
         params.put("mid", mid);
         ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("getPos_V2", params));
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 EcoLogger.log(tag, "getPos:" + response);
@@ -616,7 +616,7 @@ public class MapController implements DataChannel {
     public RobotInfoObject fetchRobotInfo() {
         ModuleDataObject dataObject = new ModuleDataObject("robot", "robot_info");
         ModuleObject<ModuleDataObject> mo = new ModuleObject<>(dataObject);
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 robotInfo = new Gson().fromJson(response, RobotInfoObject.class);
@@ -637,7 +637,7 @@ public class MapController implements DataChannel {
     public void requestCacheMapInfo() {
         ModuleDataObject dataObject = new ModuleDataObject("get_cache_data", "CALCED_main_mapinfo_data");
         ModuleObject<ModuleDataObject> mo = new ModuleObject<>(dataObject);
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 MapInfo map = new Gson().fromJson(response, MapInfo.class);
@@ -672,7 +672,7 @@ public class MapController implements DataChannel {
     public CleanInfo fetchCleanInfo() {
         ModuleDataObject dataObject = new ModuleDataObject("get_cache_data", "CALCED_cleaninfo");
         ModuleObject<ModuleDataObject> mo = new ModuleObject<>(dataObject);
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
@@ -714,7 +714,7 @@ public class MapController implements DataChannel {
             subSet.setType(CodeConverter.typeAbbrevToNumber(subSet.getType()));
         }
         ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 EcoLogger.log(tag, "modVwall:" + response);
@@ -782,7 +782,7 @@ public class MapController implements DataChannel {
             mapSubSet.setType(CodeConverter.typeAbbrevToNumber(mapSubSet.getType()));
         }
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(new MQTTObject("setMapSubSet", mapSubSet));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 notifyListeners(1, 16);
@@ -808,7 +808,7 @@ public class MapController implements DataChannel {
         final MultiMapState state = new MultiMapState();
         state.setEnable(enable ? 1 : 0);
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(new MQTTObject("setMultiMapState", state));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 multiMapState = state;
@@ -834,7 +834,7 @@ public class MapController implements DataChannel {
         EcoLogger.log(tag, "setMultilayerMap act=" + act);
         pendingSetInfos.add(robotMapInfo);
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(new MQTTObject("setCachedMapInfo", robotMapInfo));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 if ("del".equals(act)) {
@@ -857,7 +857,7 @@ public class MapController implements DataChannel {
 
     public void startClean(Clean clean) {
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(new MQTTObject("clean", clean));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
             }
@@ -879,7 +879,7 @@ public class MapController implements DataChannel {
             subSet.setType(CodeConverter.typeAbbrevToNumber(subSet.getType()));
         }
         ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 MapSubSet received = new Gson().fromJson(response, MapSubSet.class);
@@ -940,7 +940,7 @@ public class MapController implements DataChannel {
             subSet.setType(CodeConverter.typeAbbrevToNumber(subSet.getType()));
         }
         ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 EcoLogger.log(tag, "delVwall:" + response);
@@ -984,7 +984,7 @@ public class MapController implements DataChannel {
         mapSet.setType("svw");
         mapSet.setMid(mid);
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 MapSet mapSet = new Gson().fromJson(response, MapSet.class);
@@ -1001,7 +1001,7 @@ public class MapController implements DataChannel {
                     subSet.setType("svw");
                     subSet.setMsid(mapSet.getMsid());
                     ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
-                    launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+                    launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
                         @Override
                         public void onSuccess(String response) {
                             MapSubSet subSet = new Gson().fromJson(response, MapSubSet.class);
@@ -1186,7 +1186,7 @@ public class MapController implements DataChannel {
             map.setMapDesc(CodeConverter.shortCodeToNumber("ol"));
         }
         ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("getMapInfo", map));
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 EcoLogger.log(tag, "多层地图数据" + response);
@@ -1205,7 +1205,7 @@ public class MapController implements DataChannel {
      */
     public void requestCachedMapInfo() {
         ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("getCachedMapInfo", null));
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
@@ -1235,7 +1235,7 @@ public class MapController implements DataChannel {
 
     public void requestMultiMapState() {
         ModuleObject<MQTTObject> mo = new ModuleObject<>(new MQTTObject("getMultiMapState", ""));
-        launcher.getDataConnector().send(new Gson().toJson(mo), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(mo), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();

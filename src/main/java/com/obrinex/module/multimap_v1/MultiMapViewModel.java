@@ -22,9 +22,9 @@ import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.google.gson.Gson;
-import connector.DataListener;
-import connector.DataSenderUtil;
-import connector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import device.status.DeviceStatus;
 import logging.ErrorLogger;
 import logging.Logger;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 /**
  * 多层地图ViewModel
  */
-public class MultiMapViewModel implements DataListener {
+public class MultiMapViewModel implements DataChannel {
     private MultiMapState multiMapState;
     private MultiMapInfos multiMapInfos;
     private ArrayList<MapLoadListener> listeners = new ArrayList<>();
@@ -91,9 +91,9 @@ public class MultiMapViewModel implements DataListener {
         mapSet.setType("svw");
         mapSet.setMid(mid);
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 callback.onFail(errorCode, error);
             }
 
@@ -116,9 +116,9 @@ public class MultiMapViewModel implements DataListener {
                     subSet.setType("svw");
                     subSet.setMsid(mapSet.getMsid());
                     ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
-                    launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+                    launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                         @Override
-                        public void onFail(int errorCode, String error) {
+                        public void onError(int errorCode, String error) {
 
                         }
 
@@ -155,9 +155,9 @@ public class MultiMapViewModel implements DataListener {
 
     public void clean(Clean clean) {
         ModuleObject object = new ModuleObject<>(new MQTTObject("clean", clean));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -172,9 +172,9 @@ public class MultiMapViewModel implements DataListener {
      */
     public void requestCachedMapInfo() {
         ModuleObject object = new ModuleObject<>(new ModuleDataObject("get_cache_data", "CALCED_main_mapinfo_data"));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -212,9 +212,9 @@ public class MultiMapViewModel implements DataListener {
      */
     public CleanInfo requestCleanInfo() {
         ModuleObject object = new ModuleObject<>(new ModuleDataObject("get_cache_data", "CALCED_cleaninfo"));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 cleanInfo = null;
             }
 
@@ -234,9 +234,9 @@ public class MultiMapViewModel implements DataListener {
             subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(0, 16);
             }
 
@@ -395,9 +395,9 @@ public class MultiMapViewModel implements DataListener {
         params.put("type", posTypes);
         params.put("mid", mid);
         ModuleObject object = new ModuleObject<>(new MQTTObject("getPos_V2", params));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -432,9 +432,9 @@ public class MultiMapViewModel implements DataListener {
             mapSet.setType(MapTypeConverter.encodeType(mapSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -495,9 +495,9 @@ public class MultiMapViewModel implements DataListener {
      */
     public RobotInfoObject requestRobotInfo() {
         ModuleObject object = new ModuleObject<>(new ModuleDataObject("robot", "robot_info"));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -521,9 +521,9 @@ public class MultiMapViewModel implements DataListener {
         }
 
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 callback.onFail(errorCode, error);
             }
 
@@ -567,9 +567,9 @@ public class MultiMapViewModel implements DataListener {
         final MultiMapState state = new MultiMapState();
         state.setEnable(enable ? 1 : 0);
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMultiMapState", state));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(0, 4);
             }
 
@@ -591,9 +591,9 @@ public class MultiMapViewModel implements DataListener {
         }
         status.setDeviceId(index);
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapInfo", status));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -614,9 +614,9 @@ public class MultiMapViewModel implements DataListener {
             status.setDeviceKey(MapTypeConverter.encodeKey("ol"));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapInfo", status));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(0, 0);
             }
 
@@ -633,9 +633,9 @@ public class MultiMapViewModel implements DataListener {
      */
     public void loadCachedMapInfo() {
         ModuleObject object = new ModuleObject<>(new MQTTObject("getCachedMapInfo", null));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(2, 1);
             }
 
@@ -663,9 +663,9 @@ public class MultiMapViewModel implements DataListener {
 
     public void requestMultiMapState() {
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMultiMapState", ""));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(0, 3);
 
             }
@@ -702,9 +702,9 @@ public class MultiMapViewModel implements DataListener {
             subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 callback.onFail(errorCode, error);
             }
 
@@ -753,9 +753,9 @@ public class MultiMapViewModel implements DataListener {
             subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 callback.onFail(errorCode, error);
             }
 
@@ -967,9 +967,9 @@ public class MultiMapViewModel implements DataListener {
                 subSet.setType(MapTypeConverter.encodeType("ar"));
             }
             ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
-            this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                 @Override
-                public void onFail(int errorCode, String error) {
+                public void onError(int errorCode, String error) {
 
                 }
 
@@ -1014,9 +1014,9 @@ public class MultiMapViewModel implements DataListener {
                 subSet.setType(MapTypeConverter.encodeType("vw"));
             }
             ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
-            this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                 @Override
-                public void onFail(int errorCode, String error) {
+                public void onError(int errorCode, String error) {
 
                 }
 
@@ -1054,9 +1054,9 @@ public class MultiMapViewModel implements DataListener {
                 subSet.setType(MapTypeConverter.encodeType("mw"));
             }
             ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
-            this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                 @Override
-                public void onFail(int errorCode, String error) {
+                public void onError(int errorCode, String error) {
 
                 }
 
@@ -1093,9 +1093,9 @@ public class MultiMapViewModel implements DataListener {
         Logger.e(TAG, "setMultilayerMap act=" + act);
         pendingMapInfos.add(robotMapInfo);
         ModuleObject object = new ModuleObject<>(new MQTTObject("setCachedMapInfo", robotMapInfo));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 if ("del".equals(act)) {
                     notifyListeners(0, 15);
                 } else {
@@ -1116,8 +1116,8 @@ public class MultiMapViewModel implements DataListener {
 
 
     @Override
-    public void sendData(String action, ResponseCallback callback) {
-        DataSenderUtil.sendData(this, action, callback);
+    public void sendRequest(String action, ResultCallback callback) {
+        Dispatcher.dispatch(this, action, callback);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.log.LogManager;
 
 import android.content.Context;
 
-import bridge.ResponseCallback;
+import callback.ResponseCallback;
 import logging.ErrorLogger;
 
 import com.obrinex.module_platform_v2.basic.AbstractDataReceiver;

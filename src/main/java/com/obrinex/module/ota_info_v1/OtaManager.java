@@ -76,7 +76,7 @@ public class OtaManager implements DataChannel {
 
     private void checkBattery() {
         ModuleObject object = new ModuleObject(new MQTTObject("getBattery", ""));
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 if (null != callback) {
@@ -108,7 +108,7 @@ public class OtaManager implements DataChannel {
 
     public void requestCacheHeader() {
         ModuleObject object = new ModuleObject(new ModuleDataObject("get_cache_data", "CALCED_resp_header"));
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -131,7 +131,7 @@ public class OtaManager implements DataChannel {
 
     public void requestHasUpdate() {
         ModuleObject object = new ModuleObject(new ModuleDataObject("get_cache_data", "generated_has_update"));
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -160,7 +160,7 @@ public class OtaManager implements DataChannel {
 
     public void requestCachedOta() {
         ModuleObject object = new ModuleObject(new ModuleDataObject("get_cache_data", "CALCED_ota"));
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -183,7 +183,7 @@ public class OtaManager implements DataChannel {
 
     public void requestOta() {
         ModuleObject object = new ModuleObject(new MQTTObject("getOta", ""));
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -209,7 +209,7 @@ public class OtaManager implements DataChannel {
 
     public void requestRobotInfo() {
         ModuleObject object = new ModuleObject(new ModuleDataObject("robot", "robot_info"));
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 // robotInfo is stored even when no callback is set, because checkFirmwareUpdate
@@ -234,7 +234,7 @@ public class OtaManager implements DataChannel {
             OtaManager.this.callback.onReset();
         }
         ModuleObject object = new ModuleObject(new MQTTObject("getChargeState", ""));
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 ChargeState status = new Gson().fromJson(data, ChargeState.class);
@@ -290,7 +290,7 @@ public class OtaManager implements DataChannel {
         String path = String.format("/api/ota/products/wukong/class/%s/firmware/latest.json", this.robotInfo.getMid());
         ModuleObject object = new ModuleObject(new HttpObject(path, "", 0, jsonObject.toString()));
 
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 if (null != OtaManager.this.callback) {
@@ -361,7 +361,7 @@ public class OtaManager implements DataChannel {
         // is not updated.
         OtaManager.this.ota.setAutoSwitch(autoSwitch ? 1 : 0);
         ModuleObject object = new ModuleObject(new MQTTObject("setOta", OtaManager.this.ota));
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 OtaManager.this.saveOta(OtaManager.this.ota);
@@ -440,7 +440,7 @@ public class OtaManager implements DataChannel {
         ota.setAct("start");
 
         ModuleObject object = new ModuleObject(new MQTTObject("ota", ota));
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 if (null != OtaManager.this.callback) {
@@ -524,7 +524,7 @@ public class OtaManager implements DataChannel {
     protected void saveOta(OTA ota) {
         ModuleObject object = new ModuleObject(new ModuleDataObject("save_cache", "CALCED_ota", ota));
         // The save is fire-and-forget: neither success nor error is reported.
-        launcher.getDataConnector().sendData(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
 

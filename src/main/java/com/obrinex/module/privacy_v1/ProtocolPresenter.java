@@ -1,8 +1,8 @@
 package com.obrinex.module.privacy_v1;
 
-import moduledata.DataListener;
-import moduledata.DataSenderUtil;
-import moduledata.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 
 import android.text.TextUtils;
 
@@ -19,7 +19,7 @@ import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;
 import com.google.gson.Gson;
 
-public class ProtocolPresenter implements DataListener {
+public class ProtocolPresenter implements DataChannel {
 
     private ProtocolView view;
 
@@ -41,7 +41,7 @@ public class ProtocolPresenter implements DataListener {
 
     public void loadDeviceProtocol() {
         final ModuleObject<ModuleDataObject> roomMapGetObjectModuleObject = new ModuleObject<>(new ModuleDataObject("robot", "robot_info"));
-        launcher.getDataConnector().request(new Gson().toJson(roomMapGetObjectModuleObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(roomMapGetObjectModuleObject), new ResultCallback() {
             @Override
             public void onSuccess(String s) {
                 RobotInfoObject robotInfoObject = new Gson().fromJson(s, RobotInfoObject.class);
@@ -54,7 +54,7 @@ public class ProtocolPresenter implements DataListener {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onError(int i, String s) {
                 if (view != null) {
                     view.loadProtocolUrl(null);
                 }
@@ -78,8 +78,8 @@ public class ProtocolPresenter implements DataListener {
     }
 
     @Override
-    public void sendData(String path, ResponseCallback responseCallback) {
-        DataSenderUtil.sendData(this, path, responseCallback);
+    public void sendRequest(String path, ResultCallback responseCallback) {
+        Dispatcher.dispatch(this, path, responseCallback);
     }
 
     private void saveProtocol(SetDeviceProtocolReq setDeviceProtocolReq) {
@@ -90,7 +90,7 @@ public class ProtocolPresenter implements DataListener {
         String content = new Gson().toJson(setDeviceProtocolReq);
         ModuleObject<HttpObject> moduleObject = new ModuleObject<>(
                 new HttpObject("/api/appsvr/app.do", "", 1, content));
-        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
@@ -104,7 +104,7 @@ public class ProtocolPresenter implements DataListener {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onError(int i, String s) {
                 if (view != null) {
                     view.onSaveResult(false);
                 }
@@ -118,9 +118,9 @@ public class ProtocolPresenter implements DataListener {
         String content = new Gson().toJson(request);
         ModuleObject<HttpObject> moduleObject = new ModuleObject<>(
                 new HttpObject("/api/appsvr/app.do", Constants2.PROTOCOL_STATE_KEY, 1, content));
-        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
-            public void onFail(int i, String s) {
+            public void onError(int i, String s) {
                 if (view != null) {
                     view.onSaveResult(false);
                 }
@@ -151,9 +151,9 @@ public class ProtocolPresenter implements DataListener {
         String content = new Gson().toJson(getDeviceProtocolReq);
         ModuleObject<HttpObject> moduleObject = new ModuleObject<>(
                 new HttpObject("/api/appsvr/app.do", Constants2.PROTOCOL_STATE_KEY, 1, content));
-        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
-            public void onFail(int i, String s) {
+            public void onError(int i, String s) {
                 if (view != null) {
                     view.loadProtocolUrl(null);
                 }

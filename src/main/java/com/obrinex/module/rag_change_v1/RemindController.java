@@ -57,7 +57,7 @@ public class RemindController  implements DataChannel {
             this.listener.onRequestStarted();
         }
         ModuleObject<MQTTObject> moduleObject = new ModuleObject(new MQTTObject(RemindKeys.GET_DUSTER_REMIND, ""));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 // The reply replaces the cache outright, so fields it omits become null.
@@ -89,7 +89,7 @@ public class RemindController  implements DataChannel {
             newRemind.setPeriod(30);
         }
         ModuleObject<DusterRemind> moduleObject = new ModuleObject(new MQTTObject(RemindKeys.SET_DUSTER_REMIND, newRemind));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 // The cached enable flag changes only after the device confirms, and only while a
@@ -113,7 +113,7 @@ public class RemindController  implements DataChannel {
         // Choosing a period always sends enable=1 along with it.
         newremind.setEnable(1);
         ModuleObject<DusterRemind> moduleObject = new ModuleObject(new MQTTObject(RemindKeys.SET_DUSTER_REMIND, newremind));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 // The cache changes only after the device confirms.

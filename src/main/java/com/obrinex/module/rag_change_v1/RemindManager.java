@@ -11,7 +11,7 @@ import com.google.gson.Gson;
  * Keeps the last known remind and talks to the device. It registers itself as the launcher's data
  * receiver when constructed.
  */
-public class RemindManager implements connector.DataListener {
+public class RemindManager implements app.callback.DataChannel {
     private DusterRemind remind;
     private RemindView listener;
     private ModuleLauncher launcher = ModuleLauncher.getInstance();
@@ -46,7 +46,7 @@ public class RemindManager implements connector.DataListener {
         }
         MQTTObject mqttObject = new MQTTObject(RemindCommands.GET_REMIND, "");
         ModuleObject moduleObject = new ModuleObject(mqttObject);
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), new connector.ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 // Replaces the cache with whatever the device reported.
@@ -55,7 +55,7 @@ public class RemindManager implements connector.DataListener {
             }
 
             @Override
-            public void onFailure(int errorCode, String content) {
+            public void onError(int errorCode, String content) {
                 notifyListener(-1);
             }
         });
@@ -80,7 +80,7 @@ public class RemindManager implements connector.DataListener {
         }
         MQTTObject mqttObject = new MQTTObject(RemindCommands.SET_REMIND, newRemind);
         ModuleObject moduleObject = new ModuleObject(mqttObject);
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), new connector.ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 if (listener != null) {
@@ -92,7 +92,7 @@ public class RemindManager implements connector.DataListener {
             }
 
             @Override
-            public void onFailure(int errorCode, String content) {
+            public void onError(int errorCode, String content) {
                 notifyListener(-1);
             }
         });
@@ -105,7 +105,7 @@ public class RemindManager implements connector.DataListener {
         newRemind.setEnable(1);
         MQTTObject mqttObject = new MQTTObject(RemindCommands.SET_REMIND, newRemind);
         ModuleObject moduleObject = new ModuleObject(mqttObject);
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), new connector.ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 // The cached period is updated only after the device acknowledges.
@@ -114,7 +114,7 @@ public class RemindManager implements connector.DataListener {
             }
 
             @Override
-            public void onFailure(int errorCode, String content) {
+            public void onError(int errorCode, String content) {
                 notifyListener(-1);
             }
         });

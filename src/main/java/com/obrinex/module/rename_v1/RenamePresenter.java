@@ -59,7 +59,7 @@ public class RenamePresenter implements DataChannel {
             view.showLoading();
         }
         ModuleObject<ModuleDataObject> moduleObj = new ModuleObject<>(new ModuleDataObject("robot", "robot_info"));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(moduleObj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObj), new ResultCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -90,7 +90,7 @@ public class RenamePresenter implements DataChannel {
         // The body may be "" if robot info never loaded, and it is sent anyway.
         ModuleObject<HttpObject> httpObj = new ModuleObject<>(new HttpObject("/api/users/user.do", "robot_info_setnickname", 1, body));
 
-        launcher.getDataConnector().sendRequest(new Gson().toJson(httpObj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(httpObj), new ResultCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -118,7 +118,7 @@ public class RenamePresenter implements DataChannel {
         PlaySound sound = new PlaySound();
         sound.setSid(soundId);
         ModuleObject<MQTTObject> moduleObj = new ModuleObject<>(new MQTTObject(SoundEvents.PLAY_SOUND,sound));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(moduleObj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObj), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -136,7 +136,7 @@ public class RenamePresenter implements DataChannel {
      */
     public void saveToCache(final String nickname) {
         ModuleObject<ModuleDataObject> nicknameObj = new ModuleObject<>(new ModuleDataObject("save_cache", "robot_info_setnickname", nickname));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(nicknameObj), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(nicknameObj), new ResultCallback() {
             @Override
             public void onError(int code, String msg) {
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads robot info and sets the nickname through the module launcher. It registers as the data
  * receiver but ignores pushed data.
  */
-public class RenameRepository implements connector.DataListener {
+public class RenameRepository implements app.callback.DataChannel {
     private RenameView listener;
     private ModuleLauncher launcher = ModuleLauncher.getInstance();
     private RobotInfoObject robotInfo;
@@ -54,7 +54,7 @@ public class RenameRepository implements connector.DataListener {
         }
         ModuleDataObject dataObject = new ModuleDataObject("robot", "robot_info");
         ModuleObject moduleObject = new ModuleObject(dataObject);
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), new connector.ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 robotInfo = new Gson().fromJson(response, RobotInfoObject.class);
@@ -67,7 +67,7 @@ public class RenameRepository implements connector.DataListener {
             }
 
             @Override
-            public void onFailure(int errorCode, String content) {
+            public void onError(int errorCode, String content) {
                 if (listener != null) {
                     listener.onRenameTimeout();
                 }
@@ -86,7 +86,7 @@ public class RenameRepository implements connector.DataListener {
         // Sent as an HTTP request through the connector, carrying the JSON from buildNickJson.
         HttpObject httpObject = new HttpObject("/api/users/user.do", "robot_info_setnickname", 1, json);
         ModuleObject moduleObject = new ModuleObject(httpObject);
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), new connector.ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 if (listener != null) {
@@ -98,7 +98,7 @@ public class RenameRepository implements connector.DataListener {
             }
 
             @Override
-            public void onFailure(int errorCode, String content) {
+            public void onError(int errorCode, String content) {
                 if (listener != null) {
                     listener.onRenameFailed();
                 }
@@ -114,14 +114,14 @@ public class RenameRepository implements connector.DataListener {
         playSound.setSid(sound);
         MQTTObject mqttObject = new MQTTObject(SoundCommands.PLAY_SOUND, playSound);
         ModuleObject moduleObject = new ModuleObject(mqttObject);
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), new connector.ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
 
             }
 
             @Override
-            public void onFailure(int errorCode, String content) {
+            public void onError(int errorCode, String content) {
 
             }
         });
@@ -133,14 +133,14 @@ public class RenameRepository implements connector.DataListener {
     public void cacheNickname(String nickname) {
         ModuleDataObject dataObject = new ModuleDataObject("save_cache", "robot_info_setnickname", nickname);
         ModuleObject moduleObject = new ModuleObject(dataObject);
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), new connector.ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
 
             }
 
             @Override
-            public void onFailure(int errorCode, String content) {
+            public void onError(int errorCode, String content) {
 
             }
         });

@@ -58,7 +58,7 @@ public class RobotPrivacyPresenter implements DataChannel {
                 new HttpObject("/api/appsvr/app.do","CALCED_privacypolicystate", 1 , http)
         );
 
-        launcher.getDataConnector().send(new Gson().toJson(request), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(request), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view == null) {
@@ -116,7 +116,7 @@ public class RobotPrivacyPresenter implements DataChannel {
     public void fetchNetInfo() {
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<MQTTObject>(
                 new MQTTObject(CacheKeys.NET_INFO_KEY, ""));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 NetInfo netInfo = new Gson().fromJson(data, NetInfo.class);
@@ -157,7 +157,7 @@ public class RobotPrivacyPresenter implements DataChannel {
         String key = "generated_has_update";
 
         ModuleObject<ModuleDataObject> request = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", key));
-        launcher.getDataConnector().send(new Gson().toJson(request), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(request), new ResultCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view == null) {
@@ -183,7 +183,7 @@ public class RobotPrivacyPresenter implements DataChannel {
 
     private void fetchRespHeader() {
         ModuleObject<ModuleDataObject> request = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", CacheKeys.RESP_HEADER_KEY));
-        launcher.getDataConnector().send(new Gson().toJson(request), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(request), new ResultCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view == null) {
@@ -207,7 +207,7 @@ public class RobotPrivacyPresenter implements DataChannel {
         String key = CacheKeys.ADVANCE_MODE_KEY;
 
         ModuleObject<ModuleDataObject> request = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", key));
-        launcher.getDataConnector().send(new Gson().toJson(request), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(request), new ResultCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view == null) {

@@ -8,16 +8,16 @@ import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.google.gson.Gson;
-import dataconnector.DataListener;
-import dataconnector.DataSenderUtil;
-import dataconnector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import logging.LogUtil;
 
 /**
  * Holds the cached advanced mode and clean state, and talks to the robot through the module
  * launcher's data connector. Results go to the attached ModeView.
  */
-public class SeniorFuncVM implements DataListener {
+public class SeniorFuncVM implements DataChannel {
     private ModuleLauncher launcher;
     private ModeView view;
     private static final String TAG = "SeniorFuncVM";
@@ -35,8 +35,8 @@ public class SeniorFuncVM implements DataListener {
     }
 
     @Override
-    public void sendData(String data, ResponseCallback callback) {
-        DataSenderUtil.send(this, data, callback);
+    public void sendRequest(String data, ResultCallback callback) {
+        Dispatcher.dispatch(this, data, callback);
     }
 
     public AdvancedMode getAdvancedMode() {
@@ -47,7 +47,7 @@ public class SeniorFuncVM implements DataListener {
         ModuleDataObject dataObject = new ModuleDataObject("robot", "robot_info");
         ModuleObject<ModuleDataObject> moduleObject = new ModuleObject<>(dataObject);
         String str = new Gson().toJson(moduleObject);
-        launcher.getDataConnector().request(str, new ResponseCallback() {
+        launcher.getDataConnector().request(str, new ResultCallback() {
             @Override
             public void onSuccess(String msg) {
                 // On error, robotInfo stays null. Callers then fall back to an empty MAC and the
@@ -79,7 +79,7 @@ public class SeniorFuncVM implements DataListener {
         ModuleDataObject dataObject = new ModuleDataObject("get_cache_data", AdvancedModeKeys.CALCED_CLEAN_INFO);
         ModuleObject<ModuleDataObject> moduleObject = new ModuleObject<>(dataObject);
         String str = new Gson().toJson(moduleObject);
-        launcher.getDataConnector().request(str, new ResponseCallback() {
+        launcher.getDataConnector().request(str, new ResultCallback() {
             @Override
             public void onSuccess(String msg) {
                 CleanInfo cleanInfo = new Gson().fromJson(msg, CleanInfo.class);
@@ -108,7 +108,7 @@ public class SeniorFuncVM implements DataListener {
     public void fetchModeFromRobot() {
 
         ModuleObject d = new ModuleObject(new MQTTObject(AdvancedModeKeys.GET_ADVANCED_MODE, ""));
-        launcher.getDataConnector().request(new Gson().toJson(d), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(d), new ResultCallback() {
             @Override
             public void onSuccess(String s) {
                 AdvancedMode enable = new Gson().fromJson(s, AdvancedMode.class);
@@ -137,7 +137,7 @@ public class SeniorFuncVM implements DataListener {
         MQTTObject mqttObject = new MQTTObject("setAdvancedMode", mode);
         ModuleObject d = new ModuleObject(mqttObject);
         String str = new Gson().toJson(d);
-        launcher.getDataConnector().request(str, new ResponseCallback() {
+        launcher.getDataConnector().request(str, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 // The cache is updated before notifying the view, so the view's switch sync
@@ -167,7 +167,7 @@ public class SeniorFuncVM implements DataListener {
         ModuleDataObject moduleDataObject = new ModuleDataObject("save_cache", AdvancedModeKeys.CALCED_ADVANCED_MODE, m);
         ModuleObject moduleObject = new ModuleObject<>(moduleDataObject);
         String str = new Gson().toJson(moduleObject);
-        launcher.getDataConnector().request(str, new ResponseCallback() {
+        launcher.getDataConnector().request(str, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
             }

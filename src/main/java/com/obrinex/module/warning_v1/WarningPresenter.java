@@ -11,9 +11,9 @@ import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import connector.DataListener;
-import connector.DataSenderUtil;
-import connector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * Collects device error codes and expired consumable warnings from two separate requests. The view
  * gets one combined list only after both have answered.
  */
-public class WarningPresenter implements DataListener {
+public class WarningPresenter implements DataChannel {
 
     private WarningView view;
 
@@ -93,8 +93,8 @@ public class WarningPresenter implements DataListener {
     }
 
     @Override
-    public void request(String action, ResponseCallback callback) {
-        DataSenderUtil.request(this, action, callback);
+    public void sendRequest(String action, ResultCallback callback) {
+        Dispatcher.dispatch(this, action, callback);
     }
 
     /**
@@ -105,9 +105,9 @@ public class WarningPresenter implements DataListener {
             view.showLoading();
         }
         ModuleObject moduleObject = new ModuleObject<>(new MQTTObject("getError", ""));
-        ResponseCallback callback = new ResponseCallback() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void onFail(int code, String error) {
+            public void onError(int code, String error) {
                 if (view != null){
                     view.onLoadFailed(error);
                 }
@@ -132,7 +132,7 @@ public class WarningPresenter implements DataListener {
                 pushWarnings();
             }
         };
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), callback);
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), callback);
     }
 
     public void loadLifeSpan(){
@@ -141,9 +141,9 @@ public class WarningPresenter implements DataListener {
         List<String> path = Arrays.asList("brush", "sideBrush", "heap");
         ModuleObject moduleObject = new ModuleObject<>(new MQTTObject("getLifeSpan", path));
 
-        ResponseCallback callback = new ResponseCallback() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void onFail(int code, String error) {
+            public void onError(int code, String error) {
                 if (view != null){
                     view.onLoadFailed(error);
                 }
@@ -161,7 +161,7 @@ public class WarningPresenter implements DataListener {
                 pushWarnings();
             }
         };
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), callback);
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), callback);
     }
 
     /**
@@ -171,9 +171,9 @@ public class WarningPresenter implements DataListener {
     public void loadLifeSpanByKeys(List<String> paths){
         ModuleObject moduleObject = new ModuleObject<>(new MQTTObject("getLifeSpan", paths));
 
-        ResponseCallback callback = new ResponseCallback() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void onFail(int code, String error) {
+            public void onError(int code, String error) {
                 if (view != null){
                     view.onLoadFailed(error);
                 }
@@ -191,15 +191,15 @@ public class WarningPresenter implements DataListener {
                 pushWarnings();
             }
         };
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), callback);
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), callback);
     }
 
     public void loadRobotInfo(){
         ModuleObject moduleObject = new ModuleObject<>(new ModuleDataObject("robot", "robot_info"));
 
-        ResponseCallback callback = new ResponseCallback() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void onFail(int code, String error) {
+            public void onError(int code, String error) {
                 // On failure the view gets null robot info instead of an error message.
                 if (view != null){
                     view.showRobotInfo(null);
@@ -215,7 +215,7 @@ public class WarningPresenter implements DataListener {
                 }
             }
         };
-        launcher.getDataConnector().sendData(new Gson().toJson(moduleObject), callback);
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), callback);
     }
 
     public void setView(WarningView view){

@@ -34,7 +34,7 @@ public class WaterYieldVM2 implements DataChannel {
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject(WaterInfoCommands.GET_WATER_INFO, ""));
 
-        launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onError(int code, String error) {
                 if (callback != null) {
@@ -68,7 +68,7 @@ public class WaterYieldVM2 implements DataChannel {
         waterInfo.setSweepType(null);
         waterInfo.setType(null);
         ModuleObject object = new ModuleObject<>(new MQTTObject(WaterInfoCommands.SET_WATER_INFO, waterInfo));
-        launcher.getDataConnector().send(new Gson().toJson(object), new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
             public void onError(int code, String error) {
                 if (callback != null) {

@@ -101,7 +101,7 @@ public class WorkLogPresenter implements DataChannel {
             // Kept so the view receives the same log type the request was made with.
             final String str2 = str;
             ModuleObject moduleObject = new ModuleObject(new HttpObject("/app/dln/api/log/clean_result/list", "getLogList", 0, true, jSONObject.toString()));
-            this.launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
                 @Override
                 public void onError(int i, String str) {
                     WorkLogView workLogView = WorkLogPresenter.this.view;
@@ -211,7 +211,7 @@ public class WorkLogPresenter implements DataChannel {
                 jSONObject.put("did", robotInfo.getSn());
                 jSONObject.put("resource", robotInfo.getResource());
                 ModuleObject moduleObject = new ModuleObject(new HttpObject("/api/lg/log.do", "getLogList", 1, jSONObject.toString()));
-                this.launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+                this.launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
                     @Override
                     public void onError(int i, String str) {
                         WorkLogView workLogView = WorkLogPresenter.this.view;
@@ -281,7 +281,7 @@ public class WorkLogPresenter implements DataChannel {
             workLogView.showLoading();
         }
         ModuleObject moduleObject = new ModuleObject(new MQTTObject("getTotalStats", null));
-        this.launcher.getDataConnector().send(new Gson().toJson(moduleObject), new ResultCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onError(int i, String str) {
                 WorkLogView workLogView = WorkLogPresenter.this.view;

@@ -2,7 +2,7 @@ package com.obrinex.module_platform.protocol;
 
 import android.content.Context;
 
-import bridge.ResultCallback;
+import app.device.framework.callback.ResultCallback;
 import logging.Logger;
 import moduleapi.DeviceSession;
 

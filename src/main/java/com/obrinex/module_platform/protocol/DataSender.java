@@ -1,7 +1,7 @@
 package com.obrinex.module_platform.protocol;
 
-import bridge.DataConnector;
-import bridge.ResultCallback;
+import app.callback.Requester;
+import app.device.framework.callback.ResultCallback;
 import logging.ErrorLogger;
 import logging.Logger;
 import moduleapi.DeviceSession;
@@ -31,7 +31,7 @@ import com.google.gson.JsonParser;
 /**
  * Takes JSON requests from modules and dispatches them by "type" to MQTT, HTTP or module handling.
  */
-public class DataSender implements DataConnector {
+public class DataSender implements Requester {
     private String tag = "DataSender";
     private BaseProtocol protocol;
     private DeviceSession moduleApi;

@@ -1,30 +1,30 @@
 package com.obrinex.module_platform.protocol;
 
-import bridge.DataReceiver;
+import app.callback.DataChannel;
 
 import java.util.List;
 
 /**
- * Binds a DataReceiver to the report keys it wants. The tags constructor leaves wildcard false.
+ * Binds a DataChannel to the report keys it wants. The tags constructor leaves wildcard false.
  * The wildcard constructor leaves tags null.
  */
 public class ReceiverEntry {
-    DataReceiver receiver;
+    DataChannel receiver;
     List<String> tags;
     boolean wildcard;
 
-    public ReceiverEntry(List<String> tags,DataReceiver receiver) {
+    public ReceiverEntry(List<String> tags,DataChannel receiver) {
         this.tags = tags;
         this.receiver = receiver;
     }
 
-    public ReceiverEntry(boolean wildcard,DataReceiver receiver) {
+    public ReceiverEntry(boolean wildcard,DataChannel receiver) {
         this.wildcard = wildcard;
         this.receiver = receiver;
     }
 
 
-    public DataReceiver getReceiver() {
+    public DataChannel getReceiver() {
         return receiver;
     }
 
@@ -40,7 +40,7 @@ public class ReceiverEntry {
         return tags != null && !tags.isEmpty() &&tags.get(0).equals("+");
     }
 
-    public void setReceiver(DataReceiver receiver) {
+    public void setReceiver(DataChannel receiver) {
         this.receiver = receiver;
     }
 

@@ -1,7 +1,7 @@
 package com.obrinex.permissions.dialog;
 
 import com.obrinex.permissions.utils.PermissionUtils;
-import callback.PermissionApplyCallback;
+import com.obrinex.permissions.callback.PermissionCallback;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ import java.util.Locale;
  */
 public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
     private String[] permissions;
-    private PermissionApplyCallback callback;
+    private PermissionCallback callback;
     /**
      * Starts as granted. Any denial lowers it: 0 means denied but can ask again, -1 means denied
      * with never-ask.
@@ -119,7 +119,7 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         });
     }
 
-    public static void showPermissionDialog(FragmentActivity fragmentActivity, String[] permissions, PermissionApplyCallback callback) {
+    public static void showPermissionDialog(FragmentActivity fragmentActivity, String[] permissions, PermissionCallback callback) {
         new PermissionApplyDialog(permissions, callback).show(fragmentActivity.getSupportFragmentManager(), "PermissTipDialog");
     }
 
@@ -154,7 +154,7 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         currentPermission = null;
     }
 
-    public PermissionApplyDialog(String[] permissions, PermissionApplyCallback callback) {
+    public PermissionApplyDialog(String[] permissions, PermissionCallback callback) {
         this.permissions = permissions;
         this.callback = callback;
     }

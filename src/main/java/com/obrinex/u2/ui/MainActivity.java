@@ -1,6 +1,6 @@
 package com.obrinex.u2.ui;
 
-import listener.DataListener;
+import app.callback.DataChannel;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
      * 初始化协议
      */
     private void setupProtocol() {
-        DataListener dataReceiver;
+        DataChannel dataReceiver;
         // The robot's type picks the receiver. The casts after initFromConfig depend on this same
         // Eco/other split.
         if (robot instanceof EcoProtocol) {
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
 
         // codeLogicId is reassigned above, so the anonymous session needs a final copy.
         String finalCodeLogicId = codeLogicId;
-        DataListener finalDataReceiver = dataReceiver;
+        DataChannel finalDataReceiver = dataReceiver;
         ModuleManager.getInstance(this).initFromConfig(finalCodeLogicId, new DeviceSession() {
             @Override
             public String getProtJson() {

@@ -1,7 +1,7 @@
 package com.brironia.app.main.activity;
 
 import recommend.callback.EmptyRecommendCallback;
-import adview.AdResource;
+import com.elnolor.recommend2.widget.listener.AdListenerHost;
 import analytics.AnalyticsTracker;
 import callback.RequestCallback;
 import config.ConfigConstants;
@@ -447,7 +447,7 @@ public class EcoLauncherActivity extends EcoBaseActivity {
                     }
 
                     @Override
-                    public boolean onAdView(@NonNull AdResource adResource, Data data) {
+                    public boolean onAdView(@NonNull AdListenerHost adResource, Data data) {
                         // The ad view replaces the whole layout. Its listener drives the countdown
                         // and the exit to the next screen.
                         setContentView((View) adResource);

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import app.config3.UserSession;
 import callback.RequestCallback;
 import com.obrinex.econetwork.retrofit.error.ApiError;
-import presenter.BasePresenter;
+import com.obrinex.base.mvp.BasePresenter;
 import scheduler.SchedulerProvider;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.AdBootScreen;

@@ -46,9 +46,9 @@ import com.brironia.app.main.activity.EcoLauncherActivity;
 import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import com.brironia.app.main.base.EcoBaseActivity;
 
-import sharedata.ShareInfo;
+import share.ShareParam;
 import toast.ToastUtil2;
-import gallery.GalleryResult;
+import com.elnolor.rxgallery.bus.event.ImageResultEvent;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -72,7 +72,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
     private String title = "故障提醒";
     private WebViewJsBridge presenter3;
     private String defaultTitle;
-    private ShareInfo shareInfo;
+    private ShareParam shareInfo;
     private SharePopupWindow shareDialog;
     private ResultProvider.ResultCallback fileChooserCallback;
     private boolean showBackButton = true;
@@ -232,7 +232,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
         actionBar.setTitle(title);
     }
 
-    private void showShareMenu(final ShareInfo shareInfo, View view) {
+    private void showShareMenu(final ShareParam shareInfo, View view) {
         if (shareInfo == null) return;
         EventTracker.getInstance(this).event("SHARE_CLICK").param("sharing_code", shareInfo.getSharingCode()).track();
         shareDialog = new SharePopupWindow(this);
@@ -280,7 +280,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
     }
 
     @Override
-    public void applyShareParam(ShareInfo info) {
+    public void applyShareParam(ShareParam info) {
         this.shareInfo = info;
         actionBar.setRightImage(R.mipmap.icon_web_share, (view -> showShareMenu(info, view)));
     }
@@ -630,10 +630,10 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
             rxGallery = rxGallery.video();
         }
         final boolean finalIsVideo = isVideo;
-        rxGallery.subscribe(new RxSubscriber<GalleryResult>() {
+        rxGallery.subscribe(new RxSubscriber<ImageResultEvent>() {
             @Override
-            protected void onEvent(GalleryResult galleryResult) {
-                if (galleryResult.getItem() == null) {
+            protected void onEvent(ImageResultEvent galleryResult) {
+                if (galleryResult.getResult() == null) {
                     if (finalIsVideo) {
                         callback.onFileResult(null, FileType.Video);
                     } else {
@@ -642,9 +642,9 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
                     return;
                 }
                 if (finalIsVideo) {
-                    callback.onFileResult(galleryResult.getItem().getPath(), FileType.Video);
+                    callback.onFileResult(galleryResult.getResult().getPath(), FileType.Video);
                 } else {
-                    callback.onFileResult(galleryResult.getItem().getPath(), FileType.Image);
+                    callback.onFileResult(galleryResult.getResult().getPath(), FileType.Image);
                 }
             }
         }).openGallery();

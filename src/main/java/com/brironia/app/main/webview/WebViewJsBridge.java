@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import share.ShareParam;
 
-class WebViewJsBridge implements presenter.BasePresenter, INativeNavigitonModule {
+class WebViewJsBridge implements com.obrinex.base.mvp.BasePresenter, INativeNavigitonModule {
 
     private static final String TAG = "J";
 

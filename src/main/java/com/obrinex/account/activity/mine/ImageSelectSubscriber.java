@@ -2,9 +2,9 @@ package com.obrinex.account.activity.mine;
 
 import com.elnolor.rxgallery.rxbus.RxBusResultSubscriber;
 
-import gallery.ImageSelectedEvent;
+import com.elnolor.rxgallery.bus.event.ImageResultEvent;
 
-class ImageSelectSubscriber extends RxBusResultSubscriber<ImageSelectedEvent> {
+class ImageSelectSubscriber extends RxBusResultSubscriber<ImageResultEvent> {
     final EcoPersonInfoActivity activity;
 
     ImageSelectSubscriber(EcoPersonInfoActivity activity) {
@@ -12,12 +12,12 @@ class ImageSelectSubscriber extends RxBusResultSubscriber<ImageSelectedEvent> {
     }
 
     @Override
-    protected void onEvent(ImageSelectedEvent event) {
+    protected void onEvent(ImageResultEvent event) {
         // An event with no media is ignored. Otherwise the picked file's path goes straight to
         // uploadAvatar.
-        if (event.getMedia() == null)
+        if (event.getResult() == null)
             return;
-        activity.uploadAvatar(event.getMedia().getPath());
+        activity.uploadAvatar(event.getResult().getPath());
     }
 
 }

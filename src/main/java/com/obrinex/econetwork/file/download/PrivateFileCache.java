@@ -17,7 +17,7 @@ import com.obrinex.econetwork.retrofit.interceptor.CountrySignInterceptor;
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
 import logging.ErrorLogger;
-import util.HashUtils;
+import com.obrinex.utils.crypto.CryptoUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class PrivateFileCache {
             }
             // The key is a hash of fileNo, because DiskLruCache accepts only keys of lowercase
             // letters, digits, "_" and "-" up to 120 characters.
-            DiskLruCache.Value value = diskCache.o0(HashUtils.hash(fileNo));
+            DiskLruCache.Value value = diskCache.o0(CryptoUtils.hash(fileNo));
             if (value != null) {
                 return value.d(0);
             }
@@ -107,7 +107,7 @@ public class PrivateFileCache {
 
     private static void saveToCache(String fileNo, String filePath) {
         try {
-            DiskLruCache.Editor editor = diskCache.h0(HashUtils.hash(fileNo));
+            DiskLruCache.Editor editor = diskCache.h0(CryptoUtils.hash(fileNo));
             // A null editor means another edit of this key is in progress; the write is skipped
             // and the next load downloads again.
             if (editor == null) {

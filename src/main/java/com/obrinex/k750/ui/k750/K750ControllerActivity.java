@@ -65,7 +65,7 @@ import com.elnolor.recommend2.widget.Type;
 import com.obrinex.k750.util.TypeUtil;
 import prefs.PrefUtil;
 import prefs.PrivacyPrefs;
-import adview.AdResource;
+import com.elnolor.recommend2.widget.listener.AdListenerHost;
 import app.device2.Robot;
 import app.robot.message.MessageHolder;
 import recommend.callback.EmptyRecommendCallback;
@@ -196,7 +196,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
                     }
 
                     @Override
-                    public boolean onAdView(AdResource ad, Data adData) {
+                    public boolean onAdView(AdListenerHost ad, Data adData) {
                         AdFloatWindow adFloatWindow = new AdFloatWindow(K750ControllerActivity.this,  280, new AdFloatWindow.AdFloatWindowCallback(){
                             @Override
                             public void onExpanded(){}
@@ -237,7 +237,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
                     }
 
                     @Override
-                    public boolean onAdView(AdResource ad, Data adData) {
+                    public boolean onAdView(AdListenerHost ad, Data adData) {
                         if (ad instanceof DialogFragment) {
                             // Any earlier dialog with the "ad" tag is removed first, so at most
                             // one ad dialog is attached.

@@ -1,8 +1,8 @@
 package com.obrinex.module.map_guide_v1.firstguide;
 
-import connector.DataListener;
-import connector.ResponseCallback;
-import connector.DataSenderUtil;
+import app.callback.DataChannel;
+import app.device.framework.callback.ResultCallback;
+import app.callback.Dispatcher;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -34,7 +34,7 @@ import com.google.gson.Gson;
  * Guide page with a switch for the breakpoint setting. "Next" sends setBreakPoint to the robot.
  * The host activity must implement BackClosure.
  */
-public class BreakPointGuideFragment extends BaseFragment implements DataListener {
+public class BreakPointGuideFragment extends BaseFragment implements DataChannel {
 
 
     private BackClosure listener;
@@ -70,7 +70,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataListene
         MQTTObject mqttObject = new MQTTObject(cmd, value);
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(mqttObject);
         String command = new Gson().toJson(moduleObject);
-        module.getDataConnector().sendData(command, new ResponseCallback() {
+        module.getDataConnector().request(command, new ResultCallback() {
 
 
             @Override
@@ -81,7 +81,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataListene
             }
 
             @Override
-            public void onFail(int errorId, String msg) {
+            public void onError(int errorId, String msg) {
 
             }
 
@@ -198,7 +198,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataListene
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(mqttObject);
         String command = new Gson().toJson(moduleObject);
 
-        module.getDataConnector().sendData(command, new ResponseCallback() {
+        module.getDataConnector().request(command, new ResultCallback() {
 
             @Override
             public void onSuccess(String msg) {
@@ -206,7 +206,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataListene
             }
 
             @Override
-            public void onFail(int errorId, String msg) {
+            public void onError(int errorId, String msg) {
                 onSaveResult(false);
             }
         });
@@ -256,8 +256,8 @@ public class BreakPointGuideFragment extends BaseFragment implements DataListene
     }
 
     @Override
-    public void sendRequest(String key, ResponseCallback callback) {
-        DataSenderUtil.sendRequest(this, key, callback);
+    public void sendRequest(String key, ResultCallback callback) {
+        Dispatcher.dispatch(this, key, callback);
 
     }
 

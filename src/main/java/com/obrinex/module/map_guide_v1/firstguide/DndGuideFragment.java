@@ -157,7 +157,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
         final ModuleObject mo = new ModuleObject<>(new MQTTObject("setBlock", target));
         final String json = new Gson().toJson(mo);
 
-        launcher.getDataConnector().sendMessage(json, new ResultCallback() {
+        launcher.getDataConnector().request(json, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 DndGuideFragment.this.block.setStart(target.getStart());
@@ -286,7 +286,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
     private void loadBlock() {
         showCommonDialog();
         final String json = new Gson().toJson(new ModuleObject<>(new MQTTObject("getBlock", "")));
-        launcher.getDataConnector().sendMessage(json, new ResultCallback() {
+        launcher.getDataConnector().request(json, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 final Block block = new Gson().fromJson(response, Block.class);

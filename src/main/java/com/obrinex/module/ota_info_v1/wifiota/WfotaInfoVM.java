@@ -82,7 +82,7 @@ public class WfotaInfoVM extends OtaManager {
     @Override
     public void requestOta() {
         ModuleObject moduleObject = new ModuleObject<>(new MQTTObject(WfotaActions.ACTION_GET_FW_INFO, ""));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject),
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject),
                 new ResultCallback() {
                     @Override
                     public void onError(int errno, String errMsg) {
@@ -169,7 +169,7 @@ public class WfotaInfoVM extends OtaManager {
         }
         String url = String.format("/api/iot/devmanager.do", robotInfo.getDid());
         ModuleObject moduleObject = new ModuleObject<>(new HttpObject(url, "", 1, jsonObj.toString()));
-        launcher.getDataConnector().send(new Gson().toJson(moduleObject),
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject),
                 new ResultCallback() {
 
                     @Override

@@ -86,7 +86,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
         ModuleObject object = new ModuleObject(
                 new MQTTObject("GetFWInfo", ""));
 
-        launcher.getDataConnector().send(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 if (view != null) {
@@ -141,7 +141,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
                 new HttpObject(resource, "", 1,
                         jsonObject.toString()));
 
-        launcher.getDataConnector().send(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 if (view != null) {

@@ -40,9 +40,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.bridge.DataCache;
-import robotsdk.core.transport.receiver.DataReceiver;
-import robotsdk.core.transport.receiver.DataReceiverDefaults;
-import robotsdk.core.transport.receiver.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * known routes are parsed with Gson into a type chosen per route, paired with a CALCED_ name in a
  * RobotMsgBean, and stored in the data cache under that bean's key.
  */
-public class ProtocolListener implements DataReceiver {
+public class ProtocolListener implements DataChannel {
     private static final String TAG = "EcoProtListenerCollection";
     private DataCache callback;
     private MapManager mapListener;
@@ -78,9 +78,9 @@ public class ProtocolListener implements DataReceiver {
     }
 
     @Override
-    public void sendRequest(String action, ResponseCallback callback) {
+    public void sendRequest(String action, ResultCallback callback) {
         // Requests go through the shared default dispatch. This class only handles incoming data.
-        DataReceiverDefaults.dispatch(this, action, callback);
+        Dispatcher.dispatch(this, action, callback);
     }
 
     public void setCallback(DataCache callback) {

@@ -2,8 +2,8 @@ package com.obrinex.utils.distribute.socket;
 
 import android.text.TextUtils;
 
-import distribution.DistributeCallback;
-import distribution.DistributeSender;
+import com.obrinex.utils.websocket.SocketCallback;
+import com.obrinex.utils.websocket.SocketClient;
 import logging.ErrorLogger;
 
 import java.net.URI;
@@ -12,23 +12,23 @@ import org.java_websocket.client.WebSocketClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import websocket.WebSocketHandshake;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Client that wraps outgoing text in a JSON envelope carrying room id, sender and type, and
  * forwards connection events to callback, which may be null.
  */
-public class DistributeWebSocket extends WebSocketClient implements DistributeSender {
+public class DistributeWebSocket extends WebSocketClient implements SocketClient {
     private static final String TAG = "a";
     protected String sender;
     protected String roomId;
-    protected DistributeCallback callback;
+    protected SocketCallback callback;
 
-    public DistributeWebSocket(String serverUri, String sender, String roomId, DistributeCallback callback) {
+    public DistributeWebSocket(String serverUri, String sender, String roomId, SocketCallback callback) {
         this(URI.create(serverUri), sender, roomId, callback);
     }
 
-    public DistributeWebSocket(URI serverUri, String sender, String roomId, DistributeCallback callback) {
+    public DistributeWebSocket(URI serverUri, String sender, String roomId, SocketCallback callback) {
         super(serverUri);
         this.sender = sender;
         this.roomId = roomId;
@@ -70,19 +70,19 @@ public class DistributeWebSocket extends WebSocketClient implements DistributeSe
     }
 
     @Override
-    public void disconnect(int code) {
-        W(code);
+    public void closeWithCode(int code) {
+        close(code);
     }
 
     @Override
     public void send(String message, String type) {
         // This two-argument overload goes through packMessage. The one-argument send(String) below
         // is the client's raw send of the packed text.
-        sendMessage(message, type, null);
+        sendWithId(message, type, null);
     }
 
     @Override
-    public void onOpen(WebSocketHandshake handshake) {
+    public void onOpen(ServerHandshake handshake) {
         ErrorLogger.info(TAG, "Distribute== opened");
         if (callback != null) {
             callback.onConnected();
@@ -114,7 +114,7 @@ public class DistributeWebSocket extends WebSocketClient implements DistributeSe
     }
 
     @Override
-    public void sendMessage(String message, String type, String msgId) {
+    public void sendWithId(String message, String type, String msgId) {
         // Messages passed in while the socket is not open are dropped, not queued.
         if (isOpen()) {
             String wsMessages = packMessage(message, type, msgId);

@@ -8,8 +8,8 @@ import java.net.URI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.d.m.b;
-import q.d.q.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import com.obrinex.utils.websocket.SocketCallback;
 import com.obrinex.utils.websocket.SocketClient;
@@ -18,7 +18,7 @@ import com.obrinex.utils.websocket.SocketClient;
  * Wraps each outgoing message in a JSON envelope with room, sender and type, and passes events on
  * to an optional SocketCallback.
  */
-public class RobotSocketClient extends b implements SocketClient {
+public class RobotSocketClient extends WebSocketClient implements SocketClient {
     private static final String TAG = RobotSocketClient.class.getSimpleName();
 
     protected String roomId;
@@ -78,7 +78,7 @@ public class RobotSocketClient extends b implements SocketClient {
 
     @Override
     public void closeWithCode(int code) {
-        W(code);
+        close(code);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RobotSocketClient extends b implements SocketClient {
     }
 
     @Override
-    public void q0(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         String msg = "Distribute== on closed " + code + ", reason " + reason + ", remote " + remote;
 
         // The listener is optional, and events are dropped when it is null.
@@ -97,7 +97,7 @@ public class RobotSocketClient extends b implements SocketClient {
     }
 
     @Override
-    public void t0(Exception ex) {
+    public void onError(Exception ex) {
         Log.e(TAG,"Distribute== error "+ex.toString());
 
         if (null != listener) {
@@ -106,14 +106,14 @@ public class RobotSocketClient extends b implements SocketClient {
     }
 
     @Override
-    public void u0(String message) {
+    public void onMessage(String message) {
         if (null != listener) {
             listener.onMessage(message);
         }
     }
 
     @Override
-    public void w0(h_2 handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         if (null != listener) {
             listener.onConnected();
         }
@@ -126,7 +126,7 @@ public class RobotSocketClient extends b implements SocketClient {
         if (isOpen()) {
             String futureMsg = packageMessage(msg, type, msgId);
             if (!TextUtils.isEmpty(futureMsg)) {
-                a(futureMsg);
+                send(futureMsg);
             }
         }
     }

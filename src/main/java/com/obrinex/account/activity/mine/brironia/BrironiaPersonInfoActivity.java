@@ -45,7 +45,7 @@ import com.elnolor.rxgallery.rxbus.RxBusResultDisposable;
 import com.elnolor.rxgallery.ui.fragment.MediaGridFragment;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import error.ErrorMessages;
-import events.ImageResultEvent;
+import com.elnolor.rxgallery.bus.event.ImageResultEvent;
 import app.log.LogManager;
 import permission.PermissionOption;
 import picker.MediaPickCallback;

@@ -1,9 +1,9 @@
 package com.obrinex.k850_h5.ui.h5bridge.h5robot;
 
 import moduleapi.DeviceSession;
-import databridge.DataListener;
-import databridge.DataSenderUtil;
-import databridge.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import logging.ExceptionLogger;
 import logging.Logger;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * registers it with the module platform. It then forwards every device report to the page as an
  * "MQTT" message.
  */
-public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Bridge, DataListener {
+public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Bridge, DataChannel {
     private static final String TAG = "H5BaseRobotActivity";
 
     protected DataSender protocol;
@@ -173,8 +173,8 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Br
     }
 
     @Override
-    public void sendToDevice(String dataStr, ResponseCallback responseCallback) {
-        DataSenderUtil.send(this, dataStr, responseCallback);
+    public void sendRequest(String dataStr, ResultCallback responseCallback) {
+        Dispatcher.dispatch(this, dataStr, responseCallback);
     }
     /*********************
      * 标准生命周期

@@ -6,7 +6,7 @@ import com.obrinex.permissions.utils.PermissionUtils;
 import analytics.Analytics;
 import analytics.ErrorTracker;
 
-import permissioncallback.PermissionResultCallback;
+import com.obrinex.permissions.callback.PermissionCallback;
 
 import android.content.Intent;
 
@@ -44,7 +44,7 @@ public abstract class BridgeActionHandler {
     private void requestLocationPermission(ResponseCallback callback) {
         if (!PermissionUtils.hasPermissions(activity, ConfigConstants.LOCATION_PERMISSIONS)) {
             PermissionRequester.requestPermissions(activity, ConfigConstants.LOCATION_PERMISSIONS,
-                    new PermissionResultCallback() {
+                    new PermissionCallback() {
                         @Override
                         public void onGrant() {
                             onLocationGranted(callback);

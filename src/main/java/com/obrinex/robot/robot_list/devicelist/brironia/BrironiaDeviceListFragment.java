@@ -2,7 +2,7 @@ package com.obrinex.robot.robot_list.devicelist.brironia;
 
 import recommend.callback.EmptyRecommendCallback;
 import recommend.request.RecommendHelper;
-import adview.AdResource;
+import com.elnolor.recommend2.widget.listener.AdListenerHost;
 import analytics.Analytics;
 import app.debuglog.DebugLog;
 import logging.ErrorLogger;
@@ -278,7 +278,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 }
 
                 @Override
-                public boolean onLoaded(AdResource adResource, Data data) {
+                public boolean onLoaded(AdListenerHost adResource, Data data) {
                     // The ad resource is added to the layout as a View; returning true marks the
                     // load as handled.
                     BrironiaDeviceListFragment.this.adContainer.addView((View) adResource);
