@@ -2,12 +2,12 @@ package descriptor;
 
 import org.jetbrains.annotations.NotNull;
 
-import w5.Element;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 
 /**
  * Builds one provider per source Element. The annotations require non-null input and output.
  */
 public interface DescriptorFactory {
     @NotNull
-    DescriptorProvider create(@NotNull Element source);
+    DescriptorProvider create(@NotNull JavaElement source);
 }

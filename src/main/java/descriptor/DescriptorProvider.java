@@ -2,14 +2,14 @@ package descriptor;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.Y_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
-import w5.Element;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 
 /**
  * Carries the Element it was created from. The annotation marks getSource as never null.
  */
-public interface DescriptorProvider extends Y_2 {
+public interface DescriptorProvider extends SourceElement {
     @NotNull
-    Element getSource();
+    JavaElement getSource();
 }

@@ -7,8 +7,8 @@ import org.jivesoftware.smack.provider.PacketExtensionProvider;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.IbbDataExtension;
-import unnamed.IbbDataIq;
+import org.jivesoftware.smackx.bytestreams.ibb.packet.DataPacketExtension;
+import org.jivesoftware.smackx.bytestreams.ibb.packet.Data;
 
 public class ExtensionIqProvider implements PacketExtensionProvider, IQProvider {
     @Override
@@ -18,13 +18,13 @@ public class ExtensionIqProvider implements PacketExtensionProvider, IQProvider 
         long seq = Long.parseLong(parser.getAttributeValue("", "seq"));
         // Reads the element's text and leaves the parser on its end tag.
         String data = parser.nextText();
-        return new IbbDataExtension(sid, seq, data);
+        return new DataPacketExtension(sid, seq, data);
     }
 
     @Override
     public IQ parseIQ(XmlPullParser parser) throws Exception {
         // The IQ form wraps the same parse as the packet extension.
-        IbbDataExtension extension = (IbbDataExtension) parseExtension(parser);
-        return new IbbDataIq(extension);
+        DataPacketExtension extension = (DataPacketExtension) parseExtension(parser);
+        return new Data(extension);
     }
 }

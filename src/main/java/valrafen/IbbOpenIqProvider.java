@@ -6,7 +6,7 @@ import org.jivesoftware.smackx.bytestreams.ibb.InBandBytestreamManager;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.IbbOpenIq;
+import org.jivesoftware.smackx.bytestreams.ibb.packet.Open;
 
 public class IbbOpenIqProvider implements IQProvider {
     @Override
@@ -20,6 +20,6 @@ public class IbbOpenIqProvider implements IQProvider {
         String stanza = parser.getAttributeValue("", "stanza");
         // stanza type defaults to IQ when the attribute is absent
         InBandBytestreamManager.StanzaType stanzaType = null == stanza ? InBandBytestreamManager.StanzaType.IQ : InBandBytestreamManager.StanzaType.valueOf(stanza.toUpperCase());
-        return new IbbOpenIq(sid, blockSize, stanzaType);
+        return new Open(sid, blockSize, stanzaType);
     }
 }

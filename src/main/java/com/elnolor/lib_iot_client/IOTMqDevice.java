@@ -5,7 +5,7 @@ import logging.ErrorLogger;
 import logging.Logger;
 
 import mqtt.ReportListener;
-import mqtt.SubscribeCallback;
+import callback.SubscribeCallback;
 
 import android.content.Context;
 import android.os.Bundle;

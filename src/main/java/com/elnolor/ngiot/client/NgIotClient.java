@@ -7,7 +7,7 @@ import lifecycle.PageStackTracker;
 import listener.EventReporter;
 import listener.MessageListener;
 import listener.ResponseCallback;
-import listener.SubscribeCallback;
+import callback.SubscribeCallback;
 
 import callback.ReplyCallback;
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import callback.ResponseListener;
-import callback.SubscribeListener;
+import callback.SubscribeCallback;
 import com.elnolor.mqtt.MqttActionListener;
 import com.elnolor.mqtt.MqttAsyncClient;
 import com.elnolor.mqtt.MqttCallbackListener;
@@ -698,7 +698,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     }
 
     @Override
-    public void subscribeReport(ClientId clientId, SubscribeListener subscribeListener, String... topics) {
+    public void subscribeReport(ClientId clientId, SubscribeCallback subscribeListener, String... topics) {
         // shortTopics holds the full MQTT filters from toMqttTopics. qos has one entry per topic,
         // each 1.
         String[] shortTopics = toMqttTopics(clientId, topics);
@@ -720,7 +720,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     }
 
     @Override
-    public void unsubscribeReport(ClientId clientId, SubscribeListener unsubscribeListener,
+    public void unsubscribeReport(ClientId clientId, SubscribeCallback unsubscribeListener,
                   String... topics) {
         // Unlike subscribe, this runs on the caller's thread and fails at once when there is no
         // client.

@@ -2,7 +2,7 @@ package com.obrinex.k850_h5.ui;
 
 import logging.ErrorLogger;
 import logging.Logger;
-import callback.SendCallback;
+import app.device.framework.callback.ResultCallback;
 import app.language.LanguageUtils;
 import app.robot.message.MessageHolder;
 import network.Constants2;
@@ -134,7 +134,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         // The clean command is wrapped as a "clean_V2" MQTT module message. Success and failure
         // are both ignored.
         String string = new Gson().toJson(new ModuleObject(new MQTTObject("clean_V2", clean.getCleanV2())));
-        protocol.send(string, new SendCallback() {
+        protocol.request(string, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
             }

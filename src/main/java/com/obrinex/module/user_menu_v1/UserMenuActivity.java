@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import analytics.Analytics;
 
-import callback.DataCallback;
+import app.device.framework.callback.ResultCallback;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
@@ -178,9 +178,9 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
      */
     private void requestRobotInfo() {
         ModuleObject robotInfoObject = new ModuleObject<>(new ModuleDataObject("robot", "robot_info"));
-        moduleLauncher.getDataConnector().request(new Gson().toJson(robotInfoObject), new DataCallback() {
+        moduleLauncher.getDataConnector().request(new Gson().toJson(robotInfoObject), new ResultCallback() {
             @Override
-            public void onFailure(int code, String errorMessage) {
+            public void onError(int code, String errorMessage) {
                 showTimeoutDialog();
             }
 

@@ -58,7 +58,7 @@ public class DataSender implements Requester {
     }
 
     @Override
-    public void sendData(String paramsJson, ResultCallback resultCallback) {
+    public void request(String paramsJson, ResultCallback resultCallback) {
         Logger.debug(tag, "sendData called() payloadString=" + paramsJson);
         JsonParser parser = new JsonParser();
         JsonElement params = parser.parse(paramsJson);

@@ -4,7 +4,7 @@ import app.log.LogManager;
 
 import com.elnolor.ngiot.techbase.bean.TopicInfo;
 
-class ModulePlatform$SubscribeCallback implements iotcallback.TopicCallback {
+class ModulePlatform$SubscribeCallback implements callback.SubscribeCallback {
     final ModulePlatform modulePlatform;
     final ResultCallback resultCallback;
 

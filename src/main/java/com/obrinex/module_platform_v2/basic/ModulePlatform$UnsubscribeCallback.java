@@ -4,7 +4,7 @@ import app.log.LogManager;
 
 import com.elnolor.ngiot.techbase.bean.TopicInfo;
 
-class ModulePlatform$UnsubscribeCallback implements iotcallback.TopicCallback {
+class ModulePlatform$UnsubscribeCallback implements callback.SubscribeCallback {
     final ModulePlatform modulePlatform;
     final ResultCallback resultCallback;
 

@@ -49,7 +49,7 @@ public class RequestHeader implements Serializable {
 		this.ver="0.0.22";
 		this.m="request";
 		this.channel="Android";
-		this.reqid= ble.BleLocalDevice.generateId(6);
+		this.reqid= com.obrinex.eco_tools.StringUtils.randomString(6);
 	}
 	
 	

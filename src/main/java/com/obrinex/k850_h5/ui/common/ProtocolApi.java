@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.DataCallback;
+import com.obrinex.k850_h5.ui.base.ResultCallback;
 import logging.EcoFileLog;
 import logging.ErrorLogger;
 
@@ -64,7 +64,7 @@ public class ProtocolApi {
     }
 
     //---------------------- 电量模块 ----------------
-    public void getBattery(final DataCallback<Battery> callback) {
+    public void getBattery(final ResultCallback<Battery> callback) {
         // The request carries only the command name. callback may be null on the error path only,
         // because parseAndDeliver dereferences it on success.
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getBattery", null));
@@ -85,7 +85,7 @@ public class ProtocolApi {
     //---------------------- 电量模块 ----------------
 
     //---------------------- 充电状态模块 ----------------
-    public void getChargeState(DataCallback<ChargeState> callback) {
+    public void getChargeState(ResultCallback<ChargeState> callback) {
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getChargeState", null));
         protocolClient.send(new Gson().toJson(moduleObject), new ProtocolCallbacks.ResponseCallback() {
             @Override
@@ -104,7 +104,7 @@ public class ProtocolApi {
     //----------------------充电状态模块 ----------------
 
     //---------------------- 清扫信息模块 ----------------
-    public void getCleanInfo(DataCallback<CleanInfo> callBack) {
+    public void getCleanInfo(ResultCallback<CleanInfo> callBack) {
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getCleanInfo", null));
         protocolClient.send(new Gson().toJson(moduleObject), new ProtocolCallbacks.ResponseCallback() {
             @Override
@@ -123,7 +123,7 @@ public class ProtocolApi {
     //---------------------- 清扫信息模块 ----------------
 
     //---------------------- 网络信息模块 ----------------
-    public void getNetInfo(DataCallback<NetInfo> callBack) {
+    public void getNetInfo(ResultCallback<NetInfo> callBack) {
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getNetInfo", null));
         protocolClient.send(new Gson().toJson(moduleObject), new ProtocolCallbacks.ResponseCallback() {
             @Override
@@ -146,12 +146,12 @@ public class ProtocolApi {
 
     /**
      * The result type comes from the first interface of callback's class. That works for a class
-     * directly implementing DataCallback<X>. A lambda or raw implementation yields no
+     * directly implementing ResultCallback<X>. A lambda or raw implementation yields no
      * ParameterizedType, so onSuccess(null) is delivered and nothing is cached. A class with no
      * direct interfaces throws on [0].
      */
-    public void parseAndDeliver(String responseStr, String key, DataCallback callback) {
-        // 获取 DataCallback 接口的类型信息
+    public void parseAndDeliver(String responseStr, String key, ResultCallback callback) {
+        // 获取 ResultCallback 接口的类型信息
         Type genericInterfaceType = callback.getClass().getGenericInterfaces()[0];
 
         // 检查是否是带泛型的类型
@@ -176,7 +176,7 @@ public class ProtocolApi {
         }
     }
 
-    public void getWfOta(DataCallback<WFOTA> callback) {
+    public void getWfOta(ResultCallback<WFOTA> callback) {
         // The command name is "GetFWInfo", capitalised unlike the other getters. Its result is
         // cached under "CALCED_wf_ota".
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("GetFWInfo", null));
@@ -195,7 +195,7 @@ public class ProtocolApi {
         });
     }
 
-    public void getOta(DataCallback<OTA> callback) {
+    public void getOta(ResultCallback<OTA> callback) {
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getOta", null));
         protocolClient.send(new Gson().toJson(moduleObject), new ProtocolCallbacks.ResponseCallback() {
             @Override

@@ -2,7 +2,7 @@ package com.obrinex.k850_h5.ui.ota;
 
 import android.text.TextUtils;
 
-import callback.DataCallback;
+import com.obrinex.k850_h5.ui.base.ResultCallback;
 import com.obrinex.k850_h5.ui.bean.OTA;
 import com.obrinex.k850_h5.ui.common.DeviceProfile;
 import com.obrinex.k850_h5.ui.common.ProtocolApi;
@@ -80,7 +80,7 @@ public class OtaManager {
         upgrader = manager;
 
         ready = true;
-        otaService.getOta(new DataCallback<OTA>() {
+        otaService.getOta(new ResultCallback<OTA>() {
             @Override
             public void onFail(int errno, String error) {
                 ready = false;

@@ -15,7 +15,7 @@ import analytics.Analytics;
 
 import logging.Logger;
 
-import robotcallback.ResponseCallback;
+import app.device.framework.callback.ResultCallback;
 
 import app.robot.message.MessageHolder;
 
@@ -101,7 +101,7 @@ public class OtaUpdateManager {
 
     private void checkBatteryLevel(TextView errorTips, Dialog dialog, UpdateResultListener listener) {
         ModuleObject<Object> baseActionModuleObject = new ModuleObject<>(new MQTTObject("getBattery", null));
-        activity.getRobot().getCommander().send(new Gson().toJson(baseActionModuleObject), new ResponseCallback() {
+        activity.getRobot().getCommander().send(new Gson().toJson(baseActionModuleObject), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -130,7 +130,7 @@ public class OtaUpdateManager {
 
     private void checkChargingState(TextView errorTips, Dialog dialog, UpdateResultListener listener) {
         ModuleObject<Object> chargingModuleObject = new ModuleObject<>(new MQTTObject("getChargeState", null));
-        activity.getRobot().getCommander().send(new Gson().toJson(chargingModuleObject), new ResponseCallback() {
+        activity.getRobot().getCommander().send(new Gson().toJson(chargingModuleObject), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {

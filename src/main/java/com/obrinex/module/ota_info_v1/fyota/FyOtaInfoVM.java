@@ -42,14 +42,14 @@ public class FyOtaInfoVM extends BaseOtaVM {
     }
 
     protected void onUserInfoFailed(String errMsg) {
-        logutil.Logger.error(tag, "" + errMsg);
+        logging.Logger.error(tag, "" + errMsg);
         if (view != null) {
             view.showOtaInfo(null);
         }
     }
 
     protected void onVersionInfoFailed(String errMsg) {
-        logutil.Logger.error(tag, "" + errMsg);
+        logging.Logger.error(tag, "" + errMsg);
         if (view != null) {
             view.showNewVersion(null);
         }
@@ -112,7 +112,7 @@ public class FyOtaInfoVM extends BaseOtaVM {
                 if (response.getCode() == 200 || response.getCode() == 9132) {
                     JSONObject data = (JSONObject) response.getData();
                     if (data == null) {
-                        logutil.Logger.error(tag, "" + response.getCode());
+                        logging.Logger.error(tag, "" + response.getCode());
 
                         currentVersion = "";
                         OTA ota = new OTA();
@@ -127,7 +127,7 @@ public class FyOtaInfoVM extends BaseOtaVM {
                         onOtaInfoReceived(ota);
 
                     } else {
-                        logutil.Logger.debug(tag, "" + data.toString());
+                        logging.Logger.debug(tag, "" + data.toString());
                         String currentVers = data.optString("currentVersion");
                         currentVersion = data.optString("version");
                         String upgradeLog = data.optString("desc");
@@ -200,12 +200,12 @@ public class FyOtaInfoVM extends BaseOtaVM {
 
     @Override
     public void receiveData(String topic, String payload) {
-        logutil.Logger.info("=======>", "name:" + topic + "===payload===" + payload);
+        logging.Logger.info("=======>", "name:" + topic + "===payload===" + payload);
     }
 
     @Override
     public void setDownloadTask(boolean start) {
-        logutil.Logger.info("", "=== FeiYan OTA start downloading task:" + start);
+        logging.Logger.info("", "=== FeiYan OTA start downloading task:" + start);
         if (start) {
             if (downloadTask == null) {
                 downloadTask = new DownloadTask();

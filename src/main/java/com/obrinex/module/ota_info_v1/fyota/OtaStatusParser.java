@@ -55,7 +55,7 @@ public class OtaStatusParser {
         ota.setSupportAuto(0);
         ota.setAutoSwitch(0);
 
-        logutil.Logger.debug(TAG, "" + ota.getStatus()
+        logging.Logger.debug(TAG, "" + ota.getStatus()
                 + " result = " + ota.getResult() + " version = " + ota.getVer() +
                 " progress = " + ota.getProgress() + " force " + ota.getIsForce());
 
@@ -65,7 +65,7 @@ public class OtaStatusParser {
     public static OTA parseUpgradeInfo(
             JSONObject data, int code, String currentVersion, int isForce) {
         if (data != null) {
-            logutil.Logger.debug(TAG, data.toString());
+            logging.Logger.debug(TAG, data.toString());
             // The status is always parsed as for a 200 response, whatever code is passed
             return buildOta(data, 200, currentVersion, isForce);
         }
@@ -75,7 +75,7 @@ public class OtaStatusParser {
     public static OTA parseUpgradeInfoWithVersion(
             JSONObject data, String currentVersion, int isForce) {
         if (data != null) {
-            logutil.Logger.debug(TAG, data.toString());
+            logging.Logger.debug(TAG, data.toString());
             String version = data.optString("destVersion");
             if (TextUtils.isEmpty(version)) {
                 version = currentVersion;

@@ -96,7 +96,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
 
             @Override
             public void onSuccess(String result) {
-                logutil.Logger.info("=======>", "get wfota " + result);
+                logging.Logger.info("=======>", "get wfota " + result);
                 WFOTA wfota = new Gson().fromJson(result, WFOTA.class);
                 handleFirmwareInfo(wfota);
             }
@@ -110,7 +110,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
 
     @Override
     public void receiveData(String topic, String payload) {
-        logutil.Logger.info("=======>", "name:" + topic + "===payload===" + payload);
+        logging.Logger.info("=======>", "name:" + topic + "===payload===" + payload);
 
         if ("".equalsIgnoreCase(topic)) {
             if (view != null) {
@@ -151,7 +151,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
 
             @Override
             public void onSuccess(String result) {
-                logutil.Logger.debug(tag, "=== WFOTA devmanager response: " + result);
+                logging.Logger.debug(tag, "=== WFOTA devmanager response: " + result);
                 if (view != null) {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -159,7 +159,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
                         int errno = json.optInt("errno");
                         String error = json.optString("error");
                         if (!"".equals(start)) {
-                            logutil.Logger.debug(tag, "=== start update errno " + errno +
+                            logging.Logger.debug(tag, "=== start update errno " + errno +
                                     " error " + error);
                             view.showUpgradeResult(false);
                         } else {
@@ -167,7 +167,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
                             String msg = json.getString("");
                             int loid = json.getInt("");
 
-                            logutil.Logger.debug(tag, "=== start update code " + code +
+                            logging.Logger.debug(tag, "=== start update code " + code +
                                     " version " + msg + "" + loid);
 
                             if (code == 1) {
@@ -189,7 +189,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
 
     @Override
     public void setTask(boolean start) {
-        logutil.Logger.info("", "start task:" + start);
+        logging.Logger.info("", "start task:" + start);
         if (start) {
             if (pollTask == null) {
                 pollCount = 0;

@@ -31,7 +31,7 @@ public class WifiOtaStatusParser {
             return wfota.prase2OTA(status, result);
         } else {
             status = "idle";
-            logutil.Logger.error(TAG, "");
+            logging.Logger.error(TAG, "");
             return wfota.prase2OTA(status, result);
         }
 

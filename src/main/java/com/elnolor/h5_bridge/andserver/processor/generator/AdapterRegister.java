@@ -1,7 +1,7 @@
 package com.elnolor.h5_bridge.andserver.processor.generator;
 
-import register.Register;
-import register.Registry;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Registers the handler adapters of a group together with the default ones.
  */
-public final class AdapterRegister implements Register {
+public final class AdapterRegister implements OnRegister {
 
     /**
      * Handler lists keyed by group name. The constructor always adds a "default" entry.
@@ -30,7 +30,7 @@ public final class AdapterRegister implements Register {
     }
 
     @Override
-    public void onRegister(Context context, String flavor, Registry registry) {
+    public void onRegister(Context context, String flavor, Register registry) {
         // A group's own handlers are registered first, then the defaults. An unknown group gets
         // only the defaults.
         List<a_2> list = mMap.get(flavor);
@@ -43,7 +43,7 @@ public final class AdapterRegister implements Register {
         }
         if (!list.isEmpty()) {
             for (a_2 handler : list) {
-                registry.addHandler(handler);
+                registry.addAdapter(handler);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.elnolor.h5_bridge.andserver.processor.generator;
 
-import register.Register;
-import register.Registry;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Applies the server config of a group, falling back to the default one.
  */
-public final class ConfigRegister implements Register {
+public final class ConfigRegister implements OnRegister {
 
     /**
      * One config per group name. "default" is always present after construction.
@@ -29,7 +29,7 @@ public final class ConfigRegister implements Register {
     }
 
     @Override
-    public void onRegister(Context context, String flavor, Registry registry) {
+    public void onRegister(Context context, String flavor, Register registry) {
         // Only one config is applied, either the group's own or else the default. The two are
         // never merged.
         c_2 webConfig = mMap.get(flavor);
@@ -45,7 +45,7 @@ public final class ConfigRegister implements Register {
             List<e_2> websiteList = configBuilder.d();
             if (websiteList != null && !websiteList.isEmpty()) {
                 for (e_2 websiteHandler : websiteList) {
-                    registry.addHandler(websiteHandler);
+                    registry.addAdapter(websiteHandler);
                 }
             }
             registry.setConfig(configBuilder.c());

@@ -1,7 +1,7 @@
 package com.elnolor.h5_bridge.andserver.processor.generator;
 
-import register.Register;
-import register.Registry;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Registers the interceptors of a group together with the default ones.
  */
-public final class InterceptorRegister implements Register {
+public final class InterceptorRegister implements OnRegister {
 
     /**
      * Interceptor lists keyed by group name. The constructor always adds a "default" entry.
@@ -30,7 +30,7 @@ public final class InterceptorRegister implements Register {
     }
 
     @Override
-    public void onRegister(Context context, String flavor, Registry registry) {
+    public void onRegister(Context context, String flavor, Register registry) {
         // Group interceptors are added before the defaults, so they come first in registration
         // order. An unknown group gets only the defaults.
         List<c_2> list = mMap.get(flavor);

@@ -1,7 +1,7 @@
 package com.elnolor.h5_bridge_v2.andserver.processor.generator;
 
-import register.OnRegister;
-import register.Register;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
 import android.content.Context;
 

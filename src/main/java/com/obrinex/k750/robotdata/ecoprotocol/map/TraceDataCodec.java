@@ -1,5 +1,6 @@
 package com.obrinex.k750.robotdata.ecoprotocol.map;
 
+import org.tukaani.xz.LZMAInputStream;
 import android.util.Base64;
 
 import com.obrinex.basic_map_v2.bean.TracePoint;
@@ -9,14 +10,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import lzma.compression.decoder.LzmaDecoder;
 
 public class TraceDataCodec {
     /**
      * Shared static decoder. decompressMapData is synchronized so concurrent calls cannot
      * overwrite it.
      */
-    static LzmaDecoder decompressor;
+    static LZMAInputStream decompressor;
 
     /**
      * Little-endian. Each byte is masked so sign extension cannot leak in. For example, 10 27 00
@@ -48,9 +48,9 @@ public class TraceDataCodec {
             if (93 != properties[0] || properties[1] != 0 || properties[2] != 0 || 4 != properties[3] || properties[4] != 0) {
                 return null;
             }
-            decompressor = new LzmaDecoder();
-            decompressor.setDecoderProperties(properties);
-            decompressor.decode(byteArrayInputStream, byteArrayOutputStream, outSize);
+            decompressor = new LZMAInputStream(byteArrayInputStream, outSize, properties[0], readInt32LE(properties, 1));
+            byte[] buffer = new byte[8192];
+            for (int n; (n = decompressor.read(buffer)) != -1; ) byteArrayOutputStream.write(buffer, 0, n);
             result = byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();

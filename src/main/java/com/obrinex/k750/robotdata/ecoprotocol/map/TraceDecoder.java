@@ -1,11 +1,11 @@
 package com.obrinex.k750.robotdata.ecoprotocol.map;
 
+import org.tukaani.xz.LZMAInputStream;
 import android.util.Base64;
 
 import com.obrinex.basic_map_v2.bean.TracePoint;
 
 import logging.ErrorLogger;
-import eco_SevenZip.Compression.LZMA.Decoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class TraceDecoder {
 
-    static Decoder decoder;
+    static LZMAInputStream decoder;
 
     /**
      * Little-endian 32-bit read; for example, bytes 0x10 0x27 0x00 0x00 give 10000.
@@ -68,9 +68,9 @@ public class TraceDecoder {
             if (93 != properties[0] || properties[1] != 0 || properties[2] != 0 || 4 != properties[3] || properties[4] != 0) {
                 return null;
             }
-            decoder = new Decoder();
-            decoder.SetDecoderProperties(properties);
-            decoder.Code(inStream, outStream, length);
+            decoder = new LZMAInputStream(inStream, length, properties[0], readInt(properties, 1));
+            byte[] buffer = new byte[8192];
+            for (int n; (n = decoder.read(buffer)) != -1; ) outStream.write(buffer, 0, n);
             decoded = outStream.toByteArray();
         } catch (IOException ex) {
             ErrorLogger.log(ex);

@@ -1,5 +1,6 @@
 package com.obrinex.robot.robotdata.ecoprotocol.map;
 
+import org.tukaani.xz.LZMAInputStream;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
@@ -18,7 +19,7 @@ public class TracePoint
    * Shared by every decode call, which is why decode7zData is synchronized. It is reset to null
    * after each call.
    */
-  static k.b.b.b dec = null;
+  static LZMAInputStream dec = null;
   public boolean connectedWithPrevious;
   public byte type;
   public float x;
@@ -55,9 +56,9 @@ public class TracePoint
         return null;
       }
 
-      dec = new k.b.b.b();
-      dec.c(properties);
-      dec.a(bis, decodeStream, decode_length);
+      dec = new LZMAInputStream(bis, decode_length, properties[0], bytesToInt(properties, 1));
+      byte[] buffer = new byte[8192];
+      for (int n; (n = dec.read(buffer)) != -1; ) decodeStream.write(buffer, 0, n);
 
       byte[] decoded = decodeStream.toByteArray();
       return decoded;

@@ -1,5 +1,6 @@
 package com.obrinex.u2.robotdata.ecoprotocol.map;
 
+import org.tukaani.xz.LZMAInputStream;
 import android.util.Base64;
 
 import com.obrinex.basic_map.bean.TracePoint2;
@@ -13,7 +14,7 @@ public class MapDataCodec {
     /**
      * Shared field; the synchronized decompress keeps calls from overlapping on it.
      */
-    static k.b.b.b decoder;
+    static LZMAInputStream decoder;
 
     // little-endian 32-bit integer
     static private int readInt(byte[] b, int start) {
@@ -57,10 +58,9 @@ public class MapDataCodec {
             return null; // unsupported header
         }
         try {
-            decoder = new k.b.b.b();
-            decoder.c(properties);
-            decoder.a(inputStream, outputStream,
-                    outSize);
+            decoder = new LZMAInputStream(inputStream, outSize, properties[0], (properties[1] & 0xFF) | (properties[2] & 0xFF) << 8 | (properties[3] & 0xFF) << 16 | (properties[4] & 0xFF) << 24);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = decoder.read(buffer)) != -1; ) outputStream.write(buffer, 0, n);
             decryptData = outputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.obrinex.u2.robotdata.ecoprotocol.map;
 
+import org.tukaani.xz.LZMAInputStream;
 import android.util.Base64;
 
 import com.obrinex.basic_map.bean.TracePoint2;
@@ -18,7 +19,7 @@ public class MapDataDecoder {
      * Shared static field. decompress is synchronized, so only one call uses it at a time. It is
      * created for a matching header and set to null once the streams close.
      */
-    static eco_SevenZip.Compression.LZMA.b_2 lzmaDecoder;
+    static LZMAInputStream lzmaDecoder;
 
     /**
      * Private method to convert bytes to int
@@ -80,10 +81,9 @@ public class MapDataDecoder {
                     && (0x00) == properties[4]) {
                 // Reached only when the header equals the exact bytes checked above. Any other
                 // header returns null without decoding.
-                lzmaDecoder =
-                        new eco_SevenZip.Compression.LZMA.b_2();
-                lzmaDecoder.c(properties);
-                lzmaDecoder.a(in, out, size);
+                lzmaDecoder = new LZMAInputStream(in, size, properties[0], bytesToInt(properties, 1));
+                byte[] buffer = new byte[8192];
+                for (int n; (n = lzmaDecoder.read(buffer)) != -1; ) out.write(buffer, 0, n);
 
                 original = out.toByteArray();
                 retval = original;
