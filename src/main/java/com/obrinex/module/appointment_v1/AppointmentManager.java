@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.eco_tools.DateUtils;
-import com.obrinex.eco_tools.MapTypeConverter;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.module.appointment_v1.bean.AdvancedMode;
 import com.obrinex.module.appointment_v1.bean.Block;
 import com.obrinex.module.appointment_v1.bean.MapState;
@@ -173,7 +173,7 @@ public class AppointmentManager implements DataChannel {
                     SchedAction action = new SchedAction();
                     Map map = new HashMap();
                     action.setName("clean");
-                    map.put("type", MapTypeConverter.decodeType(gsonObj.get("ty").getAsString()));
+                    map.put("type", ResponseUtils.toModeName(gsonObj.get("ty").getAsString()));
                     if (gsonObj.has("sub")) {
                         map.put("subtype", gsonObj.get("sub").getAsString());
                     }
@@ -203,7 +203,7 @@ public class AppointmentManager implements DataChannel {
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(contentTypeId);
                 if (element != null && element.isJsonObject()) {
-                    String encodeType = MapTypeConverter.encodeType(element.getAsJsonObject().get("type").getAsString());
+                    String encodeType = ResponseUtils.toModeCode(element.getAsJsonObject().get("type").getAsString());
                     element.getAsJsonObject().addProperty("type", encodeType);
                     String encodeStr = element.toString();
                     sched.getContent().setJsonStr(encodeStr);

@@ -916,7 +916,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
             cleanTypeName = "spotArea";
         }
         if (isEditing) {
-            tracking.ErrorTracker.trackScheduleEdit("ROBOT_SCHEDULE_EDIT", sched.getHour(), sched.getMinute(), sched.getRepeat(), cleanTypeName);
+            com.obrinex.bigdata.RobotEventReporter.reportReserveClean("ROBOT_SCHEDULE_EDIT", sched.getHour(), sched.getMinute(), sched.getRepeat(), cleanTypeName);
         } else {
             StringBuilder mapId = new StringBuilder();
             if (saveAreaIDs != null && saveAreaIDs.length > 0) {
@@ -934,7 +934,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
                     LogUtil.ErrorLogger.log(e);
                 }
             }
-            tracking.ErrorTracker.trackScheduleNew("ROBOT_SCHEDULE_NEW", sched.getHour(), sched.getMinute(), sched.getRepeat(), cleanTypeName, mapId.toString(), saveAreaIDs != null ? String.valueOf(saveAreaIDs.length) : "0");
+            com.obrinex.bigdata.RobotEventReporter.reportCleanAreaCount("ROBOT_SCHEDULE_NEW", sched.getHour(), sched.getMinute(), sched.getRepeat(), cleanTypeName, mapId.toString(), saveAreaIDs != null ? String.valueOf(saveAreaIDs.length) : "0");
         }
     }
 
@@ -1161,7 +1161,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
     public void onClick(View v) {
         if (v.getId() == R.id.btn_appoint_delete) {
             controller.deleteSched(sched);
-            tracking.ErrorTracker.trackScheduleDelete("ROBOT_SCHEDULE_DELETE", sched.getHour(), sched.getMinute(), sched.getRepeat(), getCleanTypeName(sched));
+            com.obrinex.bigdata.RobotEventReporter.reportReserveClean("ROBOT_SCHEDULE_DELETE", sched.getHour(), sched.getMinute(), sched.getRepeat(), getCleanTypeName(sched));
         } else if (v.getId() == R.id.rl_appoint_repeat) {
             if (repeatPopup != null) {
                 repeatPopup.showAtLocation(findViewById(R.id.add_main_lay), Gravity.BOTTOM, 0, 0);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.obrinex.basic_map_v2.bean.MapInfoV2;
 import com.obrinex.eco_tools.DateUtils;
-import com.obrinex.eco_tools.MapTypeConverter;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.module.appointment_v2.bean.AdvancedMode;
 import com.obrinex.module.appointment_v2.bean.Block;
 import com.obrinex.module.appointment_v2.bean.MapDeleteStatus;
@@ -234,7 +234,7 @@ public class AppointmentVM2 implements DataChannel {
                     // sub, an and content are stored under subtype, areaName and content in the
                     // action's JSON string.
                     schedAction.setName("clean");
-                    schedContent.put("type", MapTypeConverter.decode(obj.get("ty").getAsString()));
+                    schedContent.put("type", ResponseUtils.toModeName(obj.get("ty").getAsString()));
                     if (obj.has("sub")) {
                         schedContent.put("subtype", obj.get("sub").getAsString());
                     }
@@ -299,7 +299,7 @@ public class AppointmentVM2 implements DataChannel {
                         jsonObject = obj.get("content").getAsJsonObject();
                         actionV2.setName("clean");
                         if (jsonObject.has("ty")) {
-                            content.setType(MapTypeConverter.decode(jsonObject.get("ty").getAsString()));
+                            content.setType(ResponseUtils.toModeName(jsonObject.get("ty").getAsString()));
                         }
                         if (jsonObject.has("sub")) {
                             content.setSubType(jsonObject.get("sub").getAsString());
@@ -357,7 +357,7 @@ public class AppointmentVM2 implements DataChannel {
     }
 
     /**
-     * Rewrites the "type" field in the content JSON with MapTypeConverter.encode, which is the
+     * Rewrites the "type" field in the content JSON with ResponseUtils.toModeCode, which is the
      * opposite direction of the decode used when parsing. This only happens while connected. The
      * sched is changed in place and the same object is returned.
      */
@@ -371,7 +371,7 @@ public class AppointmentVM2 implements DataChannel {
                     // Requires a content object containing a "type" key. A JSON string that is not
                     // an object is left unchanged.
                     String oldType = jElement.getAsJsonObject().get("type").getAsString();
-                    oldType = MapTypeConverter.encode(oldType);
+                    oldType = ResponseUtils.toModeCode(oldType);
                     jElement.getAsJsonObject().addProperty("type", oldType);
                     jsonStr = jElement.toString();
                     sched.getContent().setJsonStr(jsonStr);

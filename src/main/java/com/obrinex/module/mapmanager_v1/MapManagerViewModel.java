@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.obrinex.basic_map_v2.bean.LinePoint;
 import com.obrinex.basic_map_v2.bean.MapInfoV2;
 import com.obrinex.basic_map_v2.bean.Point;
-import com.obrinex.eco_tools.MapTypeConverter;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.module.mapmanager_v1.bean.BatchSetMapSubset;
 import com.obrinex.module.mapmanager_v1.bean.Clean;
 import com.obrinex.module.mapmanager_v1.bean.CleanV2;
@@ -126,7 +126,7 @@ public class MapManagerViewModel implements DataChannel {
     private void requestMapSet(MapSet mapSet) {
         // 发送 MQTTObject 对象
         if (this.isTypeMappingEnabled())
-            mapSet.setType(MapTypeConverter.encodeType(mapSet.getType()));
+            mapSet.setType(ResponseUtils.toPartCode(mapSet.getType()));
         ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
         String setGroupJson = new Gson().toJson(mapSetObject);
         moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
@@ -152,7 +152,7 @@ public class MapManagerViewModel implements DataChannel {
         if (mapSet != null) {
             // The type is decoded before the comparisons below, which use the plain values.
             if (this.isTypeMappingEnabled())
-                mapSet.setType(MapTypeConverter.decodeType(mapSet.getType()));
+                mapSet.setType(ResponseUtils.toPartAbbr(mapSet.getType()));
             // 特殊 处理 锚点信息
             // 获取每个分组的子集
             if ("ar".equals(mapSet.getType())) {
@@ -185,7 +185,7 @@ public class MapManagerViewModel implements DataChannel {
             // The plain type is set first and then replaced by its encoded form when conversion is
             // on. The request always carries the form the device expects.
             if (this.isTypeMappingEnabled())
-                subSet.setType(MapTypeConverter.encodeType("mw"));
+                subSet.setType(ResponseUtils.toPartCode("mw"));
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
             moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
@@ -235,7 +235,7 @@ public class MapManagerViewModel implements DataChannel {
             subSet.setType("vw");
             subSet.setMsid(mapSet.getMsid());
             if (this.isTypeMappingEnabled())
-                subSet.setType(MapTypeConverter.encodeType("vw"));
+                subSet.setType(ResponseUtils.toPartCode("vw"));
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
             moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
@@ -486,7 +486,7 @@ public class MapManagerViewModel implements DataChannel {
             subSet.setType("ar");
             subSet.setMsid(lineMapSets.getMsid());
             if (this.isTypeMappingEnabled())
-                subSet.setType(MapTypeConverter.encodeType("ar"));
+                subSet.setType(ResponseUtils.toPartCode("ar"));
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
             moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
@@ -524,7 +524,7 @@ public class MapManagerViewModel implements DataChannel {
             if (totalCount != null) {
                 subSet.setMid(mapSet.getMid());
                 if (this.isTypeMappingEnabled())
-                    subSet.setType(MapTypeConverter.encodeType("ar"));
+                    subSet.setType(ResponseUtils.toPartCode("ar"));
                 else subSet.setType("ar");
                 subSet.setMsid(mapSet.getMsid());
                 int seq = 0;
@@ -1004,7 +1004,7 @@ public class MapManagerViewModel implements DataChannel {
         mapSet.setType("ar");
         mapSet.setAct("mod");
         if (this.isTypeMappingEnabled())
-            mapSet.setType(MapTypeConverter.encodeType(mapSet.getType()));
+            mapSet.setType(ResponseUtils.toPartCode(mapSet.getType()));
         // 发送 MQTTObject 对象
         ModuleObject<MQTTObject> mapStateObject = new ModuleObject<>(new MQTTObject("setMapSet", mapSet));
         String mapStateGroupJson = new Gson().toJson(mapStateObject);
@@ -1177,7 +1177,7 @@ public class MapManagerViewModel implements DataChannel {
                 // Decoded before dispatch, because dispatchSubSet matches only the plain type
                 // values.
                 if (this.isTypeMappingEnabled())
-                    mapSubSet.setType(MapTypeConverter.decodeType(mapSubSet.getType()));
+                    mapSubSet.setType(ResponseUtils.toPartAbbr(mapSubSet.getType()));
                 dispatchSubSet(mapSubSet);
             }
         } else if (command.equals("setMapSet")) {

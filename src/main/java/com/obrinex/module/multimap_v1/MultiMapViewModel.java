@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.obrinex.basic_map.bean.MapInfo;
-import com.obrinex.eco_tools.MapTypeConverter;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.module.multimap_v1.bean.Clean;
 import com.obrinex.module.multimap_v1.bean.MultiMapInfos;
 import com.obrinex.module.multimap_v1.bean.MultiMapState;
@@ -231,7 +231,7 @@ public class MultiMapViewModel implements DataChannel {
         // The type is encoded on the caller's subSet object itself, and the outcome goes to
         // listeners as action 16.
         if (needsTypeMapping()) {
-            subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
+            subSet.setType(ResponseUtils.toPartCode(subSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
         launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
@@ -429,7 +429,7 @@ public class MultiMapViewModel implements DataChannel {
 
     private void requestMapSet(MapSet mapSet) {
         if (needsTypeMapping()) {
-            mapSet.setType(MapTypeConverter.encodeType(mapSet.getType()));
+            mapSet.setType(ResponseUtils.toPartCode(mapSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
         launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
@@ -517,7 +517,7 @@ public class MultiMapViewModel implements DataChannel {
         if (needsTypeMapping()) {
             String tag = subSet.getAct() + subSet.getType();
             pendingCallbacks.put(tag, callback);
-            subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
+            subSet.setType(ResponseUtils.toPartCode(subSet.getType()));
         }
 
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
@@ -587,7 +587,7 @@ public class MultiMapViewModel implements DataChannel {
         DeviceStatus status = new DeviceStatus();
         status.setDeviceKey("st");
         if (needsTypeMapping()) {
-            status.setDeviceKey(MapTypeConverter.encodeKey("st"));
+            status.setDeviceKey(ResponseUtils.toStatusCode("st"));
         }
         status.setDeviceId(index);
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapInfo", status));
@@ -611,7 +611,7 @@ public class MultiMapViewModel implements DataChannel {
         // The caller's status object is changed in place. Without type mapping, its device key is
         // sent exactly as the caller set it.
         if (needsTypeMapping()) {
-            status.setDeviceKey(MapTypeConverter.encodeKey("ol"));
+            status.setDeviceKey(ResponseUtils.toStatusCode("ol"));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapInfo", status));
         launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
@@ -699,7 +699,7 @@ public class MultiMapViewModel implements DataChannel {
             // decoded type is "vw".
             String tag = "addvw";
             pendingCallbacks.put(tag, callback);
-            subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
+            subSet.setType(ResponseUtils.toPartCode(subSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
         this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
@@ -750,7 +750,7 @@ public class MultiMapViewModel implements DataChannel {
         if (needsTypeMapping()) {
             String tag = subSet.getAct() + subSet.getType();
             pendingCallbacks.put(tag, callback);
-            subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
+            subSet.setType(ResponseUtils.toPartCode(subSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
         this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
@@ -806,7 +806,7 @@ public class MultiMapViewModel implements DataChannel {
             return;
         }
         if (needsTypeMapping()) {
-            mapSet.setType(MapTypeConverter.decodeType(mapSet.getType()));
+            mapSet.setType(ResponseUtils.toPartAbbr(mapSet.getType()));
         }
         if ("ar".equals(mapSet.getType())) {
             RobotMapInfo robotMapInfo = robotMapInfos.get(mapSet.getMid());
@@ -964,7 +964,7 @@ public class MultiMapViewModel implements DataChannel {
             subSet.setType("ar");
             subSet.setMsid(mapSet.getMsid());
             if (needsTypeMapping()) {
-                subSet.setType(MapTypeConverter.encodeType("ar"));
+                subSet.setType(ResponseUtils.toPartCode("ar"));
             }
             ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
@@ -1011,7 +1011,7 @@ public class MultiMapViewModel implements DataChannel {
             subSet.setType("vw");
             subSet.setMsid(mapSet.getMsid());
             if (needsTypeMapping()) {
-                subSet.setType(MapTypeConverter.encodeType("vw"));
+                subSet.setType(ResponseUtils.toPartCode("vw"));
             }
             ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
@@ -1051,7 +1051,7 @@ public class MultiMapViewModel implements DataChannel {
             subSet.setType("mw");
             subSet.setMsid(mapSet.getMsid());
             if (needsTypeMapping()) {
-                subSet.setType(MapTypeConverter.encodeType("mw"));
+                subSet.setType(ResponseUtils.toPartCode("mw"));
             }
             ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
@@ -1131,7 +1131,7 @@ public class MultiMapViewModel implements DataChannel {
             // The key is decoded before it is compared with "st", because with type mapping the
             // device sends it encoded.
             if (needsTypeMapping()) {
-                status.setDeviceKey(MapTypeConverter.decodeKey(status.getDeviceKey()));
+                status.setDeviceKey(ResponseUtils.toStatusAbbr(status.getDeviceKey()));
             }
             if ("st".equals(status.getDeviceKey())) {
                 //wifi图
@@ -1153,7 +1153,7 @@ public class MultiMapViewModel implements DataChannel {
         } else if ("getMapSubSet".equals(action)) {
             MapSubSet subSet = new Gson().fromJson(value, MapSubSet.class);
             if (subSet != null) {
-                subSet.setType(MapTypeConverter.decodeType(subSet.getType()));
+                subSet.setType(ResponseUtils.toPartAbbr(subSet.getType()));
                 dispatchSubSet(subSet);
             }
         } else if ("setMapSubSet".equals(action)) {
@@ -1161,7 +1161,7 @@ public class MultiMapViewModel implements DataChannel {
             // the only case where add, delete and modify store a pending callback.
             if (needsTypeMapping()) {
                 MapSubSet subSet = new Gson().fromJson(value, MapSubSet.class);
-                subSet.setType(MapTypeConverter.decodeType(subSet.getType()));
+                subSet.setType(ResponseUtils.toPartAbbr(subSet.getType()));
                 // The key is the act plus the decoded type, which matches the tags stored by
                 // deleteSubSet and modifyMapSubSet because they build theirs before encoding the
                 // type. Example: deleting a "vw" subset is looked up as "delvw".

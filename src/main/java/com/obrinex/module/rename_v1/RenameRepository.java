@@ -36,7 +36,7 @@ public class RenameRepository implements app.callback.DataChannel {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("todo", "SetDeviceNick");
-                jsonObject.put("userid", prefs.PrefsUtil.get(context, prefs.PrefsUtil.USER_ID));
+                jsonObject.put("userid", com.obrinex.utils.SpUtils.getString4(context, "IOT_USERID"));
                 jsonObject.put("did", robotInfo.getDid());
                 jsonObject.put("class", robotInfo.getDeviceClass());
                 jsonObject.put("nick", name);

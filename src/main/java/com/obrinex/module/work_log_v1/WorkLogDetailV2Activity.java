@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import logging.ErrorLogger;
-import network.ResponseCallback;
+import app.device.framework.callback.ResultCallback;
 import com.obrinex.module.work_log_v1.ShareStatusListener;
 import com.obrinex.module.work_log_v1.ToastHelper;
 import com.obrinex.module.work_log_v1.EventTracker;
@@ -583,9 +583,9 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
             ModuleObject requestMessage = new ModuleObject<>(new HttpObject(
                     "/api/pim//product/getShareInfo", "getShareData",
                     1, requestObject.toString()));
-            ModuleLauncher.getInstance().getDataConnector().request(new Gson().toJson(requestMessage), new ResponseCallback() {
+            ModuleLauncher.getInstance().getDataConnector().request(new Gson().toJson(requestMessage), new ResultCallback() {
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onError(int code, String msg) {
                     qrState = -1;
                     updateHandler.sendEmptyMessage(1);
                 }

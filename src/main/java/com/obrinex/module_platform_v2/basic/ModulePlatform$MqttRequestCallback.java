@@ -10,11 +10,11 @@ import com.google.gson.JsonObject;
 
 class ModulePlatform$MqttRequestCallback implements iotcallback.MessageCallback {
     final ModulePlatform modulePlatform;
-    final moduleapi.ResponseCallback callback;
+    final callback.ResponseCallback callback;
     final String requestName;
     final JsonObject payloadObject;
 
-    ModulePlatform$MqttRequestCallback(ModulePlatform modulePlatform, String requestName, moduleapi.ResponseCallback callback, JsonObject payloadObject) {
+    ModulePlatform$MqttRequestCallback(ModulePlatform modulePlatform, String requestName, callback.ResponseCallback callback, JsonObject payloadObject) {
       this.modulePlatform = modulePlatform;
       this.requestName = requestName;
       this.callback = callback;

@@ -251,7 +251,7 @@ public class ModulePlatform {
         return deviceInfo;
     }
 
-    private void dispatchBluetoothRequest(String jsonStr, moduleapi.ResponseCallback callback, JsonObject jsonObject, String topic) {
+    private void dispatchBluetoothRequest(String jsonStr, callback.ResponseCallback callback, JsonObject jsonObject, String topic) {
         LogManager.debug(TAG, "sendData TYPE_BLUETOOTH : " + jsonStr);
         if (BluetoothCommands.COMMAND_CREATE_BLUETOOTH_DEVICE.equals(topic)) {
             initBluetooth(jsonObject);
@@ -260,7 +260,7 @@ public class ModulePlatform {
         }
     }
 
-    private void sendBluetoothRequest(JsonObject jsonPayload, moduleapi.ResponseCallback callback) {
+    private void sendBluetoothRequest(JsonObject jsonPayload, callback.ResponseCallback callback) {
         LogManager.debug(TAG, "sendBluetoothRequest jsonPayload: " + (jsonPayload != null ? jsonPayload.toString() : ""));
         String topic = "";
         if (jsonPayload == null) {
@@ -287,7 +287,7 @@ public class ModulePlatform {
 
     }
 
-    private void sendHttpRequest(JsonElement jsonElement, moduleapi.ResponseCallback callback) {
+    private void sendHttpRequest(JsonElement jsonElement, callback.ResponseCallback callback) {
         RequestData request = new RequestData();
         HttpObject httpObject = gson.fromJson(jsonElement, HttpObject.class);
         JsonObject jsonObject = jsonElement.getAsJsonObject();
@@ -329,7 +329,7 @@ public class ModulePlatform {
         }
     }
 
-    private void forwardToModule(String jsonStr, moduleapi.ResponseCallback callback, String module) {
+    private void forwardToModule(String jsonStr, callback.ResponseCallback callback, String module) {
         AbstractDataReceiver dataReceiver = modulesByName.get(module);
         if (dataReceiver != null) {
             dataReceiver.receiveData(jsonStr, callback);
@@ -356,7 +356,7 @@ public class ModulePlatform {
         return authJson;
     }
 
-    private void sendMqttData(moduleapi.ResponseCallback callback, JsonObject jsonObject, String topic) {
+    private void sendMqttData(callback.ResponseCallback callback, JsonObject jsonObject, String topic) {
         LogManager.info(TAG, "sendMqttData topic: " + topic);
         String did = "";
         if (jsonObject.has("did")) {
@@ -507,7 +507,7 @@ public class ModulePlatform {
         NgIotManager.subscribe(NgTechType.CLOUD, new ClientId(did, mid, res), topics, messageListener, new ModulePlatform$SubscribeCallback(this, callback));
     }
 
-    private void sendCloudMessage(String requestName, ClientId clientId, NgIotMessage message, String topic, moduleapi.ResponseCallback callback, JsonObject jsonObject) {
+    private void sendCloudMessage(String requestName, ClientId clientId, NgIotMessage message, String topic, callback.ResponseCallback callback, JsonObject jsonObject) {
         if (TextUtils.equals(requestName, P2pType.p2pMsg.getStr())) {
             NgIotManager.sendMessage(clientId, message);
         } else {
@@ -538,7 +538,7 @@ public class ModulePlatform {
     }
 
     public synchronized void registerMqttTopics(String did, String mid, String res, String[] topics, AbstractDataReceiver receiver, ResultCallback callback) {
-        LogManager.info(TAG, "registerMqttTopics for " + receiver + " did:" + did + " topics: " + textutil.ArrayJoiner.join(topics, ""));
+        LogManager.info(TAG, "registerMqttTopics for " + receiver + " did:" + did + " topics: " + TextUtils.join("", topics));
         HashSet set = new HashSet<>(Arrays.asList(topics));
         Iterator iterator = set.iterator();
         while(iterator.hasNext()) {
@@ -557,7 +557,7 @@ public class ModulePlatform {
     }
 
     // Public
-    public void sendData(String jsonStr, moduleapi.ResponseCallback callback) {
+    public void sendData(String jsonStr, callback.ResponseCallback callback) {
         LogManager.debug(TAG, "sendData jsonStr : " + jsonStr);
         JsonElement jsonElement = new JsonParser().parse(jsonStr);
         String type = jsonElement.getAsJsonObject().get("type").getAsString();
@@ -627,7 +627,7 @@ public class ModulePlatform {
 
     public synchronized void unregisterMqttTopics(String did, String mid, String res, String[] strings, AbstractDataReceiver receiver, ResultCallback callback) {
         List<String> unsubscribeTopics = new ArrayList<>();
-        LogManager.info(TAG, "unregisterMqttTopics for " + receiver + " did:" + did + " topics: " + textutil.ArrayJoiner.join(strings, ""));
+        LogManager.info(TAG, "unregisterMqttTopics for " + receiver + " did:" + did + " topics: " + TextUtils.join("", strings));
         HashSet<String> set = new HashSet<>(Arrays.asList(strings));
         for (String str : set) {
             String key = formatMqttKey(did, mid, res, str);
@@ -674,7 +674,7 @@ public class ModulePlatform {
     }
 
     @SuppressLint("MissingPermission")
-    public void handleBluetoothData(String data, JsonObject payloadObject, moduleapi.ResponseCallback callback) {
+    public void handleBluetoothData(String data, JsonObject payloadObject, callback.ResponseCallback callback) {
         LogManager.error(TAG, "handleBluetoothData:data = " + data + " payloadObject=" + payloadObject);
         String payloadString = "";
         JsonObject payload = null;
@@ -759,7 +759,7 @@ public class ModulePlatform {
         }
     }
 
-    protected void parseResponseBody(String response, moduleapi.ResponseCallback callback) {
+    protected void parseResponseBody(String response, callback.ResponseCallback callback) {
         JsonObject body = null;
         try {
             if (!TextUtils.isEmpty(response)) {

@@ -118,7 +118,7 @@ public class NetConfigUtil {
     }
 
     private static void checkInternetConnection(String url) {
-        com.obrinex.eco_tools.InternetChecker.check(url, isConnected -> reportInternetConnect(isConnected));
+        com.obrinex.eco_tools.NetworkUtil.checkReachable(url, isConnected -> reportInternetConnect(isConnected));
     }
 
     public static void reportScanResult(Context context, String url, String routerSsid) {

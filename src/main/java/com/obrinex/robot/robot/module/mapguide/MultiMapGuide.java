@@ -358,7 +358,7 @@ public class MultiMapGuide extends BaseSubPresenter implements View.OnClickListe
 
     @Override
     public void refresh2() {
-        com.obrinex.common_utils.utils.log.LogUtil.d(TAG, "refreshUI called");
+        logging.LogUtil.d(TAG, "refreshUI called");
         refreshMapGuide();
     }
 }
