@@ -7,7 +7,7 @@ import callback.MessageHandler;
 import callback.SendCallback;
 import callback.SubscribeCallback;
 
-import listener.ConnectStatusListener;
+import com.elnolor.ngiot.cloud.interfaces.MqConnectListener;
 
 import vendor.VendorMapper;
 
@@ -45,7 +45,7 @@ public class NgIotManager {
      * Listeners live for the whole process. Duplicates are kept and notified once per add, and
      * null entries are skipped when notifying.
      */
-    private static final List<ConnectStatusListener> listeners = new ArrayList<>();
+    private static final List<MqConnectListener> listeners = new ArrayList<>();
 
     private static final NgIotClient techManager = new NgIotClient();
 
@@ -70,7 +70,7 @@ public class NgIotManager {
      */
     private static Handler mainHandler = new Handler();
 
-    public static void addListener(ConnectStatusListener listener){
+    public static void addListener(MqConnectListener listener){
         listeners.add(listener);
     }
 
@@ -165,9 +165,9 @@ public class NgIotManager {
      */
     private static void onConnectStatusChanged(MqConnectStatus status) {
         connectStatus = status;
-        for(ConnectStatusListener listener : listeners) {
+        for(MqConnectListener listener : listeners) {
             if(listener != null) {
-                listener.onConnectStatusChanged(status);
+                listener.onMqStatus(status);
             }
         }
     }
@@ -196,7 +196,7 @@ public class NgIotManager {
         techManager.init(context);
     }
 
-    public static void removeListener(ConnectStatusListener listener){
+    public static void removeListener(MqConnectListener listener){
         listeners.remove(listener);
     }
 

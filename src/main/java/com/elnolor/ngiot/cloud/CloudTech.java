@@ -2,7 +2,7 @@ package com.elnolor.ngiot.cloud;
 
 import app.log.LogManager;
 
-import listener.ConnectStatusListener;
+import com.elnolor.ngiot.cloud.interfaces.MqConnectListener;
 import listener.DcCallback;
 
 import android.content.Context;
@@ -59,10 +59,10 @@ import com.elnolor.ngiot.techbase.enums.PayloadType;
 
 import logging.ErrorLogger;
 import http.HttpUtils;
-import json.JsonFormat;
+import com.obrinex.utils.StringUtils;
 import persistence.MqttPersistence;
-import util.StringUtils;
-import util.UiThread;
+import com.elnolor.ngiot.util.HashUtil;
+import com.elnolor.ngiot.util.MainHandlerHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,7 +103,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     private static Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private HandlerThread handlerThread;
     private Handler handler;
-    private ConnectStatusListener statusListener;
+    private MqConnectListener statusListener;
     private MqConnectStatus connectStatus;
     private boolean mqttInitializing = false;
     private long mqttCreatedTimeMs = 0;
@@ -215,7 +215,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         networkMonitor.register(context, this);
     }
 
-    public void setStatusListener(ConnectStatusListener statusListener) {
+    public void setStatusListener(MqConnectListener statusListener) {
         this.statusListener = statusListener;
     }
 
@@ -267,7 +267,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         if (this.connectStatus != connectStatus) {
             this.connectStatus = connectStatus;
             if (statusListener != null) {
-                statusListener.onStatusChanged(connectStatus);
+                statusListener.onMqStatus(connectStatus);
             }
         }
     }
@@ -379,7 +379,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         // subTopicSuffix is only set after a successful connect. The dtcfg branch of
         // handleMqttReceiveMessage compares segment 3 against it, so dtcfg messages are rejected
         // until then.
-        subTopicSuffix = StringUtils.shorten(techManager.getAccount().getClientId().getDid(), 250);
+        subTopicSuffix = HashUtil.crc32Mod(techManager.getAccount().getClientId().getDid(), 250);
         List<String> topics = new ArrayList<>();
         // The filter matches p2p topics whose segments 6 to 8 name this account, which is where
         // publishMqttMessage puts the receiving client. All other segments are wildcards.
@@ -935,7 +935,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
             // error.
             mqttClient.publish(topic, abstractMessageSType.getPayload().getData(), 0, false);
             LogManager.info("MQTT_PUBLISH", "topic: " + topic + "\n"
-                    + JsonFormat.format(new String(abstractMessageSType.getPayload().getData())));
+                    + StringUtils.format(new String(abstractMessageSType.getPayload().getData())));
         } catch (
                 MqttException e) {
             ErrorLogger.log(e);
@@ -967,7 +967,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                 final String topic = topics[2];
                 ClientId fromId = new ClientId(topics[3], topics[4], topics[5]);
                 String payloadType = topics[6];
-                UiThread.HANDLER.post(() -> dispatchRpt(fromId, topic, payloadType, data));
+                MainHandlerHolder.mainHandler.post(() -> dispatchRpt(fromId, topic, payloadType, data));
             } else if ("p2p".equals(topics[1])) {
                 final String topic = topics[2];
                 ClientId fromId = new ClientId(topics[3], topics[4], topics[5]);
@@ -986,7 +986,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                         ErrorLogger.log(e);
                     }
                 } else if (TextUtils.equals(P2pType.p2pMsg.getStr(), p2pTypeStr)) {
-                    UiThread.HANDLER.post(() -> dispatchP2pMsg(fromId, topic, payloadType, data));
+                    MainHandlerHolder.mainHandler.post(() -> dispatchP2pMsg(fromId, topic, payloadType, data));
                 }
             } else if ("cfg".equals(topics[1])) {
                 ClientId toId = new ClientId(topics[2], topics[3], topics[4]);
@@ -998,7 +998,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                     LogManager.error(TAG, "handleMqttReceiveMessage---unsupported topic" + topicName);
                     return;
                 }
-                UiThread.HANDLER.post(() -> dispatchCfg(topic, payloadType, data));
+                MainHandlerHolder.mainHandler.post(() -> dispatchCfg(topic, payloadType, data));
             } else if ("dtgcfg".equals(topics[1])) {
                 // The ClientId receives segment 3 first and segment 2 second, the reverse of the
                 // cfg branch above. The equality check below only passes for a topic whose
@@ -1010,7 +1010,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                     LogManager.error(TAG, "handleMqttReceiveMessage---unsupported topic" + topicName);
                     return;
                 }
-                UiThread.HANDLER.post(() -> dispatchDtgCfg(topic, payloadType, data));
+                MainHandlerHolder.mainHandler.post(() -> dispatchDtgCfg(topic, payloadType, data));
             } else if ("dtcfg".equals(topics[1])) {
                 String mobileCommandId = topics[2];
                 String robotInstanceId = topics[3];
@@ -1023,7 +1023,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                     LogManager.error(TAG, "handleMqttReceiveMessage---unsupported topic:" + topicName);
                     return;
                 }
-                UiThread.HANDLER.post(() -> dispatchDtCfg(topic, payloadType, data));
+                MainHandlerHolder.mainHandler.post(() -> dispatchDtCfg(topic, payloadType, data));
             } else {
                 LogManager.error(TAG, "handleMqttReceiveMessage---unsupported topic:" + topicName);
             }
@@ -1359,7 +1359,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                         throws Exception {
                     String str = new String(mqttMessage.getPayload());
                     LogManager.info(TAG, "messageArrived----------topicName:" + topic + " message:" + str);
-                    LogManager.info("MQTT_RECEIVE", "topic: " + topic + "\n" + JsonFormat.format(str));
+                    LogManager.info("MQTT_RECEIVE", "topic: " + topic + "\n" + StringUtils.format(str));
                     onMqttMessage(topic, mqttMessage);
                 }
 
@@ -1448,7 +1448,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         long ts = System.currentTimeMillis();
         // The sign uses the account's did and token with the millisecond timestamp:
         // digest("COMPANY" + digest(did + ts + token)). The same ts goes into auth.ts.
-        String sign = StringUtils.digest("COMPANY" + StringUtils.digest(
+        String sign = HashUtil.md5("COMPANY" + HashUtil.md5(
                 techManager.getAccount().getClientId().getDid() + ts + techManager.getAccount().getToken()));
         String fmt = String.format(url,
                 iotId,

@@ -86,8 +86,8 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import util.RandomUtil;
-import util.ThreadUtil;
+import com.elnolor.ngiot.util.HashUtil;
+import com.elnolor.ngiot.util.MainHandlerHolder;
 import net.HttpUtil;
 import callback.ResultCallback;
 import callback.SuccessCallback;
@@ -190,7 +190,7 @@ public class LocalTech extends Tech {
                 TechMessage peerMessage = new TechMessage(p2pCtlReqBody.getName(),
                         new MessagePayload(PayloadType.getEnums(p2pCtlReqBody.getFormat()), p2pCtlReqBody.getData()));
                 response.setStatus(200);
-                ThreadUtil.MAIN_HANDLER.post(() -> onMessageReceived(clientId1, peerMessage));
+                MainHandlerHolder.mainHandler.post(() -> onMessageReceived(clientId1, peerMessage));
             }
         }
         response.end();
@@ -447,7 +447,7 @@ public class LocalTech extends Tech {
             if (!wsClient.isOpen()) {
                 return;
             }
-            String serialID = RandomUtil.randomString(16);
+            String serialID = HashUtil.randomString(16);
             //订阅
             WSConnPayload<RptReqBody> wsConnPayload = new WSConnPayload<>("q", serialID,
                     new RptReqBody("s", techInfo.getLocalInfo().getClientId().getIid(), techInfo.getLocalInfo().getClientId().getMid(),
@@ -580,7 +580,7 @@ public class LocalTech extends Tech {
                                 new MessagePayload(PayloadType.getEnums(techMessagePayload.getBody().getFormat()),
                                         techMessagePayload.getBody().getData()));
                         //直接推送
-                        ThreadUtil.MAIN_HANDLER.post(() -> deliverPayload(clientId, writePayload));
+                        MainHandlerHolder.mainHandler.post(() -> deliverPayload(clientId, writePayload));
                     }
                 }
             }
@@ -612,7 +612,7 @@ public class LocalTech extends Tech {
             throw new NgIotError("unsubRpt webSocket is not open!");
         }
 
-        String serialID = RandomUtil.randomString(16);
+        String serialID = HashUtil.randomString(16);
 
         //取消订阅
         WSConnPayload<RptReqBody> wsConnPayload = new WSConnPayload<>("q", serialID,

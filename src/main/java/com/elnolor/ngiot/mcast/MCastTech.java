@@ -21,7 +21,7 @@ import com.elnolor.ngiot.techbase.enums.PayloadType;
 import callback.Callback;
 import callback.SuccessCallback;
 
-import handler.HandlerHolder;
+import com.elnolor.ngiot.util.MainHandlerHolder;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -143,7 +143,7 @@ public class MCastTech extends Tech {
                 TechMessage message = new TechMessage(reportData.getPayload().getName(),
                         new MessageBody(PayloadType.getEnums(reportData.getPayload().getFormat()),
                                 reportData.getPayload().getData()));
-                HandlerHolder.HANDLER.post(() -> dispatch(clientID, message));
+                MainHandlerHolder.mainHandler.post(() -> dispatch(clientID, message));
             }
         }
     }

@@ -67,7 +67,7 @@ public class ModulePlatform {
     private final List<ConnectStatusListener> connectListeners;
     private final Map<String, List<AbstractDataReceiver>> bluetoothListeners;
     private volatile boolean initialized = false;
-    private iotstatus.NgConnectListener connectStatusListener = this::notifyConnectStatus;
+    private com.elnolor.ngiot.cloud.interfaces.MqConnectListener connectStatusListener = this::notifyConnectStatus;
     private iotcallback.MessageListener messageListener = this::onMessageArrived;
     private static volatile ModulePlatform instance = null;
     private final Gson gson = new Gson();
