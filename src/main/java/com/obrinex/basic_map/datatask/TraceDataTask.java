@@ -9,7 +9,7 @@ import com.obrinex.basic_map.model.TraceModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 import app.log.LogManager;
 
 /**

@@ -5,7 +5,7 @@ import app.log.LogManager;
 import gesture.AreaTouchHandler;
 import gesture.VwallGestureListener;
 
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import app.log2.Logger;
 
@@ -152,7 +152,7 @@ public class AiVWallMapView extends View implements AreaTouchHandler {
         Shader.TileMode tileMode = Shader.TileMode.REPEAT;
         BitmapShader bs = new BitmapShader(repeatBitmap, tileMode, tileMode);
         paint.setShader(bs);
-        Path path = GeometryUtils.buildPath(subset.getPoints());
+        Path path = GeometryUtils.toPath(subset.getPoints());
         if (subset.isRect()) {
             path.close();
             RectF bounds = new RectF();
@@ -166,7 +166,7 @@ public class AiVWallMapView extends View implements AreaTouchHandler {
 
     private synchronized void drawWallOutline(VirtualWall2 subset, Canvas canvas) {
         int color = getContext().getResources().getColor(MapResources.color.circle_line_color);
-        Path path = GeometryUtils.buildPath(subset.getPoints());
+        Path path = GeometryUtils.toPath(subset.getPoints());
         path.close();
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
@@ -313,7 +313,7 @@ public class AiVWallMapView extends View implements AreaTouchHandler {
             Path path = getWallPath(subset);
             // The body drag snapshots copies of the points, so later moves can be computed from
             // fixed originals.
-            if (GeometryUtils.isPointInPath(path, (int) downX, (int) downY)) {
+            if (GeometryUtils.pathContains(path, (int) downX, (int) downY)) {
                 mapModel.originalPoints.clear();
                 for (MapPoint mapPoint : points) {
                     mapModel.originalPoints.add(new MapPoint(mapPoint.getX(), mapPoint.getY()));
@@ -380,7 +380,7 @@ public class AiVWallMapView extends View implements AreaTouchHandler {
 
                 SinglePos singlePos1 = new SinglePos((int) mapView.toMapX(wallStart.getX()), (int) mapView.toMapY(wallStart.getY()));
                 SinglePos singlePos2 = new SinglePos((int) mapView.toMapX(wallEnd.getX()), (int) mapView.toMapY(wallEnd.getY()));
-                float robotDistance = GeometryUtils.pointToLineDistance(singlePos1, singlePos2, singlePos);
+                float robotDistance = GeometryUtils.distanceToSegmentPos(singlePos1, singlePos2, singlePos);
                 if (robotDistance < MapConstants.MIN_ROBOT_DISTANCE) {
                     if (vwallGestureListener != null) {
                         vwallGestureListener.onRobotNearWall();
@@ -413,10 +413,10 @@ public class AiVWallMapView extends View implements AreaTouchHandler {
         // The robot fails the check if it is inside the box or closer than MIN_ROBOT_DISTANCE to
         // any of the four edges.
         if (robotMapSinglePos != null) {
-            float robotDistance1 = GeometryUtils.pointToLineDistance(singlePos1, singlePos2, singlePos);
-            float robotDistance2 = GeometryUtils.pointToLineDistance(singlePos2, singlePos3, singlePos);
-            float robotDistance3 = GeometryUtils.pointToLineDistance(singlePos3, singlePos4, singlePos);
-            float robotDistance4 = GeometryUtils.pointToLineDistance(singlePos4, singlePos1, singlePos);
+            float robotDistance1 = GeometryUtils.distanceToSegmentPos(singlePos1, singlePos2, singlePos);
+            float robotDistance2 = GeometryUtils.distanceToSegmentPos(singlePos2, singlePos3, singlePos);
+            float robotDistance3 = GeometryUtils.distanceToSegmentPos(singlePos3, singlePos4, singlePos);
+            float robotDistance4 = GeometryUtils.distanceToSegmentPos(singlePos4, singlePos1, singlePos);
 
             float chargeDistancsMin = Math.min(Math.min(robotDistance1, robotDistance2), Math.min(robotDistance3, robotDistance4));
             LogManager.d(TAG, "chargeDistancsMin=" + chargeDistancsMin);
@@ -634,7 +634,7 @@ public class AiVWallMapView extends View implements AreaTouchHandler {
     private Path getWallPath(VirtualWall2 subset) {
         Path path = new Path();
         if (subset.isRect()) {
-            path = GeometryUtils.buildPath(subset.getPoints());
+            path = GeometryUtils.toPath(subset.getPoints());
         } else if (subset.isLine()) {
             path = createWallPath(subset.getPoints());
         }

@@ -4,7 +4,7 @@ import app.log.LogManager;
 
 import touch.AreaTouchHandler;
 
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -132,7 +132,7 @@ public class BasicLineMapView extends FrameLayout {
             // The colour index is mssid modulo the palette size, so ids beyond the palette wrap
             // around.
             paint.setColor(pickColor(Integer.valueOf(linePoint.getMssid()).intValue()));
-            canvas.drawPath(GeometryUtils.createPath(mapModel.convertPoints(bonePoints)), paint);
+            canvas.drawPath(GeometryUtils.toPath(mapModel.convertPoints(bonePoints)), paint);
         }
     }
 

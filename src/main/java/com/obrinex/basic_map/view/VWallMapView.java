@@ -5,7 +5,7 @@ import app.log.LogManager;
 import gesture.AreaTouchHandler;
 import gesture.VWallGestureListener;
 
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import app.log2.Logger;
 
@@ -164,7 +164,7 @@ public class VWallMapView extends View implements AreaTouchHandler {
                 MapPoint wallPoint2 = (MapPoint)vwallModel.currentWall.getPoints().get(1);
                 SinglePos wallSinglePos1 = new SinglePos((int) mapModel.toMapX(wallPoint1.getX()), (int) mapModel.toMapY(wallPoint1.getY()));
                 SinglePos wallSinglePos2 = new SinglePos((int) mapModel.toMapX(wallPoint2.getX()), (int) mapModel.toMapY(wallPoint2.getY()));
-                if (GeometryUtils.pointToSegmentDistance(wallSinglePos1, wallSinglePos2, robotFeatureSinglePos) < MapConstants.MIN_CHARGER_DISTANCE) {
+                if (GeometryUtils.distanceToSegmentPos(wallSinglePos1, wallSinglePos2, robotFeatureSinglePos) < MapConstants.MIN_CHARGER_DISTANCE) {
                     VWallGestureListener vWallGestureListener = this.gestureListener;
                     if (vWallGestureListener != null) {
                         vWallGestureListener.onTooCloseToCharger();
@@ -194,10 +194,10 @@ public class VWallMapView extends View implements AreaTouchHandler {
         float bottom = Math.max(wallSinglePos1.getY().intValue(), Math.max(wallSinglePos2.getY().intValue(), Math.max(wallSinglePos3.getY().intValue(), wallSinglePos4.getY().intValue())));
         RectF boundsRect = new RectF(left, top, right, bottom);
         if (robotFeatureSinglePos != null) {
-            float distnac1 = GeometryUtils.pointToSegmentDistance(wallSinglePos1, wallSinglePos2, robotFeatureSinglePos);
-            float distnac2 = GeometryUtils.pointToSegmentDistance(wallSinglePos2, wallSinglePos3, robotFeatureSinglePos);
-            float distnac3 = GeometryUtils.pointToSegmentDistance(wallSinglePos3, wallSinglePos4, robotFeatureSinglePos);
-            float distnac4 = GeometryUtils.pointToSegmentDistance(wallSinglePos4, wallSinglePos1, robotFeatureSinglePos);
+            float distnac1 = GeometryUtils.distanceToSegmentPos(wallSinglePos1, wallSinglePos2, robotFeatureSinglePos);
+            float distnac2 = GeometryUtils.distanceToSegmentPos(wallSinglePos2, wallSinglePos3, robotFeatureSinglePos);
+            float distnac3 = GeometryUtils.distanceToSegmentPos(wallSinglePos3, wallSinglePos4, robotFeatureSinglePos);
+            float distnac4 = GeometryUtils.distanceToSegmentPos(wallSinglePos4, wallSinglePos1, robotFeatureSinglePos);
             float fCheckDistanceMin = Math.min(Math.min(distnac1, distnac2), Math.min(distnac3, distnac4));
             Logger.logError(logTag, "chargeDistancsMin=" + fCheckDistanceMin);
             // A charger inside the box is rejected even when it is far from every edge. Otherwise
@@ -357,7 +357,7 @@ public class VWallMapView extends View implements AreaTouchHandler {
                         postInvalidate();
                         return;
                     }
-                    if (GeometryUtils.isPointInPath(getWallPath(singleVirtualWall), (int) startX, (int) startY)) {
+                    if (GeometryUtils.pathContains(getWallPath(singleVirtualWall), (int) startX, (int) startY)) {
                         // These are copies, so moving the live points does not move the snapshot.
                         vwallModel.dragOriginPoints.clear();
                         for (MapPoint point : pointList) {
@@ -421,7 +421,7 @@ public class VWallMapView extends View implements AreaTouchHandler {
                 if (singleVirtualWall == null) {
                     return;
                 }
-                if (GeometryUtils.isPointInPath(getWallPath(singleVirtualWall), (int) startX, (int) startY)) {
+                if (GeometryUtils.pathContains(getWallPath(singleVirtualWall), (int) startX, (int) startY)) {
                     VirtualWall2 currentVirtualWall = vwallModel.currentWall;
                     // Tapping the current wall again, or tapping any wall when none is current,
                     // makes that wall editable. Tapping a different wall first tries to confirm
@@ -528,7 +528,7 @@ public class VWallMapView extends View implements AreaTouchHandler {
         paint.setStrokeWidth(((float) ScreenUtils.dp2px(getContext(), 3) / mapModel.scale));
         DashPathEffect pathEffect = new DashPathEffect(new float[]{8.0f, 3.0f, 8.0f, 3.0f}, 1.0f);
         paint.setPathEffect(pathEffect);
-        Path wallPath = GeometryUtils.buildPath(virtualWall.getPoints());
+        Path wallPath = GeometryUtils.toPath(virtualWall.getPoints());
         if (virtualWall.isRectangle()) {
             wallPath.close();
             RectF rectF = new RectF();
@@ -596,7 +596,7 @@ public class VWallMapView extends View implements AreaTouchHandler {
     protected Path getWallPath(VirtualWall2 wall) {
         Path wallPath = new Path();
         if (wall.isRectangle()) {
-            wallPath = GeometryUtils.buildPath(wall.getPoints());
+            wallPath = GeometryUtils.toPath(wall.getPoints());
         } else if (wall.isLine()) {
             wallPath = buildWallPath(wall.getPoints());
         }

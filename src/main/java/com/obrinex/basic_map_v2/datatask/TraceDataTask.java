@@ -10,7 +10,7 @@ import com.obrinex.basic_map_v2.model.TraceModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.PathUtils;
+import app.geometry.GeometryUtils;
 
 /**
  * @ClassName TraceDataTask
@@ -40,8 +40,8 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
                     TraceInfoPoint infoPoint;
                     if (tracePoint != null) {
                         // The converted y is passed first and the converted x second, each through
-                        // PathUtils.toMapCoordinate.
-                        infoPoint = new TraceInfoPoint(PathUtils.toMapCoordinate(tracePoint.y), PathUtils.toMapCoordinate(tracePoint.x));
+                        // GeometryUtils.toMapCoordinate.
+                        infoPoint = new TraceInfoPoint(GeometryUtils.toMapCoordinate(tracePoint.y), GeometryUtils.toMapCoordinate(tracePoint.x));
                         infoPoint.setType(tracePoint.type);
                         infoPoint.setConnectedWithPrevious(tracePoint.connectedWithPrevious);
                         mapList.add(infoPoint);

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 
 import app.log2.Logger;
 
-import geometry.PathUtils;
+import app.geometry.GeometryUtils;
 
 import com.obrinex.basic_map_v2.ResourceIds;
 import com.obrinex.basic_map_v2.bean.PhonePosition;
@@ -89,11 +89,11 @@ public class AiVWallMapView extends View implements GestureHandler {
 
         SinglePos singlePoseCharge = null;
         if(chargerPos != null){
-            // Charger and robot coordinates go through PathUtils.scaleCoord, while wall corners go
+            // Charger and robot coordinates go through GeometryUtils.scaleCoord, while wall corners go
             // through mapView.toMapX/toMapY, before they are compared.
             singlePoseCharge = new SinglePos(
-                    (int)PathUtils.scaleCoord(chargerPos.getX()),
-                    (int)PathUtils.scaleCoord(chargerPos.getY()));
+                    (int)GeometryUtils.scaleCoord(chargerPos.getX()),
+                    (int)GeometryUtils.scaleCoord(chargerPos.getY()));
         }
         // Only a selected wall with exactly four points gets the bounding-box and edge-distance
         // checks. Any other selected wall falls to the two-point segment check below.
@@ -121,10 +121,10 @@ public class AiVWallMapView extends View implements GestureHandler {
             if (singlePoseCharge != null) {
                 // The four edges are taken as 1-2, 2-3, 3-4, 4-1, a closed loop in the stored
                 // corner order.
-                float chargeDistancsMin = Math.min(Math.min(PathUtils.pointToSegmentDistance(singlePos1, singlePos2, singlePoseCharge),
-                                PathUtils.pointToSegmentDistance(singlePos2, singlePos3, singlePoseCharge)),
-                        Math.min(PathUtils.pointToSegmentDistance(singlePos3, singlePos4, singlePoseCharge),
-                                PathUtils.pointToSegmentDistance(singlePos4, singlePos1, singlePoseCharge)));
+                float chargeDistancsMin = Math.min(Math.min(GeometryUtils.distanceToSegmentPos(singlePos1, singlePos2, singlePoseCharge),
+                                GeometryUtils.distanceToSegmentPos(singlePos2, singlePos3, singlePoseCharge)),
+                        Math.min(GeometryUtils.distanceToSegmentPos(singlePos3, singlePos4, singlePoseCharge),
+                                GeometryUtils.distanceToSegmentPos(singlePos4, singlePos1, singlePoseCharge)));
                 Logger.logError(LOG_TAG,"chargeDistancsMin="+chargeDistancsMin);
                 // rect is the axis-aligned bounding box of the four mapped corners. A charger
                 // inside it is rejected before the distance rule is looked at.
@@ -144,7 +144,7 @@ public class AiVWallMapView extends View implements GestureHandler {
             boolean robotLegal = true;
             // The robot is only tested for lying inside the box. No minimum distance applies to
             // it. Both listener calls can fire for one validation.
-            if (robotPos != null && rect.contains(PathUtils.scaleCoord(robotPos.getX()), PathUtils.scaleCoord(robotPos.getY()))) {
+            if (robotPos != null && rect.contains(GeometryUtils.scaleCoord(robotPos.getX()), GeometryUtils.scaleCoord(robotPos.getY()))) {
                 robotLegal = false;
                 if (vwallGestureListener != null) {
                     vwallGestureListener.onRobotInWall();
@@ -161,7 +161,7 @@ public class AiVWallMapView extends View implements GestureHandler {
                     PhonePosition p1 = selectedWall.getPoints().get(0);
                     PhonePosition p2 = selectedWall.getPoints().get(1);
 
-                    double distToStart = PathUtils.pointToSegmentDistance(new SinglePos((int)mapView.toMapX(p1.getX()),(int)mapView.toMapY(p1.getY())),  new SinglePos((int)mapView.toMapX(p2.getX()),(int)mapView.toMapY(p2.getY())) , singlePoseCharge);
+                    double distToStart = GeometryUtils.distanceToSegmentPos(new SinglePos((int)mapView.toMapX(p1.getX()),(int)mapView.toMapY(p1.getY())),  new SinglePos((int)mapView.toMapX(p2.getX()),(int)mapView.toMapY(p2.getY())) , singlePoseCharge);
                     if (distToStart < MapConfig.MIN_DISTANCE) {
                         if (vwallGestureListener != null) {
                             vwallGestureListener.onChargerTooClose();
@@ -214,7 +214,7 @@ public class AiVWallMapView extends View implements GestureHandler {
                     return;
                 }
                 Path path = getWallPath(wall);
-                if(PathUtils.isPointInPath(path, (int) startX, (int) startY)) {
+                if(GeometryUtils.pathContains(path, (int) startX, (int) startY)) {
                     // A copy of the points is taken so that onDragWall can offset from the
                     // touch-down positions instead of adding up each move.
                     wallModel.startPoints.clear();
@@ -240,7 +240,7 @@ public class AiVWallMapView extends View implements GestureHandler {
                             if (p == point) {
                                 continue;
                             }
-                            double currentDrang =  PathUtils.distanceBetween(p, point);
+                            double currentDrang =  GeometryUtils.distance(p, point);
                             // With >= the last of several equally far nodes wins.
                             if (currentDrang >= distanceDraged) {
                                 distanceDraged = currentDrang;
@@ -290,7 +290,7 @@ public class AiVWallMapView extends View implements GestureHandler {
         paint.setStyle(Paint.Style.FILL);
         Shader shader = new BitmapShader(repeatBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         paint.setShader(shader);
-        Path path = PathUtils.buildPath(wall.getPoints());
+        Path path = GeometryUtils.toPath(wall.getPoints());
         // Only rectangle walls are filled, with the pattern bitmap tiled and clipped to the wall
         // outline.
         if (wall.isRectangleVirtualWall()) {
@@ -322,7 +322,7 @@ public class AiVWallMapView extends View implements GestureHandler {
     private synchronized void drawWallOutline(VirtualWall wall, Canvas canvas) {
         int color = getContext().getResources().getColor(ResourceIds.color.circle_line_color);
 
-        Path path = PathUtils.buildPath(wall.getPoints());
+        Path path = GeometryUtils.toPath(wall.getPoints());
         path.close();
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
@@ -444,7 +444,7 @@ public class AiVWallMapView extends View implements GestureHandler {
         PhonePosition iconCenter = null;
         float okChkH = okBitmap.getHeight() / mapView.scale;
         if (wall.isRectangleVirtualWall()) {
-            iconCenter = PathUtils.expandedCenter(wall.getPoints(), okChkH);
+            iconCenter = GeometryUtils.expandedCenter(wall.getPoints(), okChkH);
         } else if (wall.isLineVirtualWall()) {
             PhonePosition start = wall.getPoints().get(0);
             PhonePosition end = wall.getPoints().get(1);
@@ -465,7 +465,7 @@ public class AiVWallMapView extends View implements GestureHandler {
         PhonePosition deleteCenter = null;
         float deleteChkH = deleteNodeBitmap.getHeight() / mapView.scale;
         if (wall.isRectangleVirtualWall()) {
-            deleteCenter = PathUtils.expandedCenterOpposite(wall.getPoints(), deleteChkH);
+            deleteCenter = GeometryUtils.expandedCenterOpposite(wall.getPoints(), deleteChkH);
         } else if (wall.isLineVirtualWall()) {
             PhonePosition start = wall.getPoints().get(0);
             PhonePosition end = wall.getPoints().get(1);
@@ -485,7 +485,7 @@ public class AiVWallMapView extends View implements GestureHandler {
     private Path getWallPath(VirtualWall wall) {
         Path path = new Path();
         if (wall.isRectangleVirtualWall()) {
-            path = PathUtils.buildPath(wall.getPoints());
+            path = GeometryUtils.toPath(wall.getPoints());
         } else if (wall.isLineVirtualWall()) {
             path = buildLinePath(wall.getPoints());
         }

@@ -4,7 +4,7 @@ import app.log.LogManager;
 
 import gesture.GestureHandler;
 
-import util.PathUtils;
+import app.geometry.GeometryUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -123,7 +123,7 @@ public class BasicLineMapView extends FrameLayout {
                 // mssid must be a decimal integer, or Integer.valueOf throws
                 // NumberFormatException.
                 paint.setColor(pickColor(Integer.valueOf(lineBean.getMssid())));
-                canvas.drawPath(PathUtils.buildPath(mapModel.convertPoints(points)), paint);
+                canvas.drawPath(GeometryUtils.toPath(mapModel.convertPoints(points)), paint);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.obrinex.basic_map_v2.view;
 
 import app.log.LogManager;
 
-import path.PathUtils;
+import app.geometry.GeometryUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -286,7 +286,7 @@ public class TopLevelLineMapView extends FrameLayout {
             strokePaint.setStyle(Paint.Style.FILL);
             List<Point> list = linePoint.getPoints();
             strokePaint.setColor(pickColor(Integer.valueOf(linePoint.getMssid())));
-            Path smoothPath = PathUtils.toPath(mapDrawModel.convertPoints(list));
+            Path smoothPath = GeometryUtils.toPath(mapDrawModel.convertPoints(list));
             canvas.drawPath(smoothPath, strokePaint);
         }
     }

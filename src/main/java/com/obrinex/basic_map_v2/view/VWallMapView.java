@@ -5,7 +5,7 @@ import app.log.LogManager;
 import gesture.GestureHandler;
 import gesture.GestureListener;
 
-import geometry.PathUtils;
+import app.geometry.GeometryUtils;
 
 import app.log2.Logger;
 
@@ -145,7 +145,7 @@ public class VWallMapView extends View implements GestureHandler {
         // 设置路径效果
         paint.setPathEffect(dashPathEffect);
         // 创建路径
-        Path path = PathUtils.createPath(vWall.getPoints());
+        Path path = GeometryUtils.toPath(vWall.getPoints());
         if (vWall.isRectangleVirtualWall()) {
             path.close();
 
@@ -304,9 +304,9 @@ public class VWallMapView extends View implements GestureHandler {
 
         SinglePos chargeSingPos = null;
         if (chargeRobotPos != null) {
-            // The charger reaches map units through PathUtils.convert, while wall corners use
+            // The charger reaches map units through GeometryUtils.convert, while wall corners use
             // toMapX and toMapY; both are truncated to int before distances are measured.
-            chargeSingPos = new SinglePos((int) PathUtils.convert(chargeRobotPos.getX()), (int) PathUtils.convert(chargeRobotPos.getY()));
+            chargeSingPos = new SinglePos((int) GeometryUtils.convert(chargeRobotPos.getX()), (int) GeometryUtils.convert(chargeRobotPos.getY()));
         }
 
         VirtualWall currentWall = mapConfig.currentWall;
@@ -335,10 +335,10 @@ public class VWallMapView extends View implements GestureHandler {
 
             RectF vWallRect = new RectF(left, top, right, bottom);
             if (chargeSingPos != null) {
-                float distance1 = PathUtils.distanceToSegment(singlePos1, singlePos2, chargeSingPos);
-                float distance2 = PathUtils.distanceToSegment(singlePos2, singlePos3, chargeSingPos);
-                float distance3 = PathUtils.distanceToSegment(singlePos3, singlePos4, chargeSingPos);
-                float distance4 = PathUtils.distanceToSegment(singlePos4, singlePos1, chargeSingPos);
+                float distance1 = GeometryUtils.distanceToSegment(singlePos1, singlePos2, chargeSingPos);
+                float distance2 = GeometryUtils.distanceToSegment(singlePos2, singlePos3, chargeSingPos);
+                float distance3 = GeometryUtils.distanceToSegment(singlePos3, singlePos4, chargeSingPos);
+                float distance4 = GeometryUtils.distanceToSegment(singlePos4, singlePos1, chargeSingPos);
 
                 float chargeDistancesMin = Math.min(Math.min(distance1, distance2), Math.min(distance3, distance4));
 
@@ -371,7 +371,7 @@ public class VWallMapView extends View implements GestureHandler {
                 PhonePosition left = mapConfig.currentWall.getPoints().get(0);
                 PhonePosition right = mapConfig.currentWall.getPoints().get(1);
 
-                float charge2LineDis = PathUtils.distanceToSegment(
+                float charge2LineDis = GeometryUtils.distanceToSegment(
                         new SinglePos((int) mapDrawModel.toMapX(left.getX()), (int) mapDrawModel.toMapY(left.getY())),
                         new SinglePos((int) mapDrawModel.toMapX(right.getX()), (int) mapDrawModel.toMapY(right.getY())),
                         chargeSingPos);
@@ -531,7 +531,7 @@ public class VWallMapView extends View implements GestureHandler {
                         return;
                     }
 
-                    if (PathUtils.pathContains(getWallPath(curWall), (int) downX, (int) downY)) {
+                    if (GeometryUtils.pathContains(getWallPath(curWall), (int) downX, (int) downY)) {
 
                         // Copies of the corners before the drag; dragWall offsets from these, not
                         // from the live points.
@@ -556,7 +556,7 @@ public class VWallMapView extends View implements GestureHandler {
                             for (PhonePosition curPoint : curPoints){
                                 if (curPoint == selectedPoint)
                                     continue;
-                                double distance = PathUtils.distance(curPoint,selectedPoint);
+                                double distance = GeometryUtils.distance(curPoint,selectedPoint);
                                 if (distance >= maxDis){
                                     maxDis = distance;
                                     nearestPoint = curPoint;
@@ -659,7 +659,7 @@ public class VWallMapView extends View implements GestureHandler {
                 return;
             }
 
-            if (PathUtils.pathContains(getWallPath( wall), (int) downX, (int) downY)) {
+            if (GeometryUtils.pathContains(getWallPath( wall), (int) downX, (int) downY)) {
 
                 VirtualWall curVWall = mapConfig.currentWall;
                 // Tapping the wall that is already current, or any wall when none is current,
@@ -704,7 +704,7 @@ public class VWallMapView extends View implements GestureHandler {
     protected Path getWallPath(VirtualWall wall) {
         Path path = new Path();
         if (wall.isRectangleVirtualWall()) {
-            path = PathUtils.createPath(wall.getPoints());
+            path = GeometryUtils.toPath(wall.getPoints());
         } else if (wall.isLineVirtualWall()) {
             path = buildLinePath(wall.getPoints());
         }
@@ -808,11 +808,11 @@ public class VWallMapView extends View implements GestureHandler {
 
         PhonePosition btnPosition = null;
         if (vWall.isRectangleVirtualWall()) {
-            btnPosition = PathUtils.getTopEdgePoint(vWall.getPoints(), btnHeight);
+            btnPosition = GeometryUtils.getTopEdgePoint(vWall.getPoints(), btnHeight);
         } else if (vWall.isLineVirtualWall()) {
             // For a line the button sits beyond an end, offset by twice the bitmap height in
             // pixels, unscaled. The confirm call passes false and the delete call passes true.
-            btnPosition = PathUtils.getLineEndPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), false, okBitmap.getHeight() * 2);
+            btnPosition = GeometryUtils.getLineEndPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), false, okBitmap.getHeight() * 2);
         }
         float x = btnPosition.getX();
         float y = btnPosition.getY();
@@ -841,9 +841,9 @@ public class VWallMapView extends View implements GestureHandler {
 
         PhonePosition btnPosition = null;
         if (vWall.isRectangleVirtualWall()) {
-            btnPosition = PathUtils.getBottomEdgePoint(vWall.getPoints(), btnHeight);
+            btnPosition = GeometryUtils.getBottomEdgePoint(vWall.getPoints(), btnHeight);
         } else if (vWall.isLineVirtualWall()) {
-            btnPosition = PathUtils.getLineEndPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), true, okBitmap.getHeight() * 2);
+            btnPosition = GeometryUtils.getLineEndPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), true, okBitmap.getHeight() * 2);
         }
         float x = btnPosition.getX();
         float y = btnPosition.getY();

@@ -26,7 +26,7 @@ import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import logging.Logger;
-import util.PathUtils;
+import app.geometry.GeometryUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,21 +65,21 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
         boolean needRequest = true;
 
         if (robotData.getPos() != null) {
-            mapPresenter.setDeebotPos(PathUtils.toPoint(robotData.getPos().getDeebotPos()));
+            mapPresenter.setDeebotPos(GeometryUtils.toPoint(robotData.getPos().getDeebotPos()));
             needRequest = false;
         }
 
         // Only the first charge position is drawn. A null or empty list is skipped.
         if((robotData.getPos() != null && robotData.getPos().getChargePos() != null && robotData.getPos().getChargePos().size() > 0)) {
-            mapPresenter.setChargePos(PathUtils.toPoint(robotData.getPos().getChargePos().get(0)));
+            mapPresenter.setChargePos(GeometryUtils.toPoint(robotData.getPos().getChargePos().get(0)));
         }else if (needRequest){
             {
                 robotData.requestPos(new ResultCallback<Pos>() {
                     @Override
                     public void onSuccess(Pos o) {
-                        mapPresenter.setDeebotPos(PathUtils.toPoint(o.getDeebotPos()));
+                        mapPresenter.setDeebotPos(GeometryUtils.toPoint(o.getDeebotPos()));
                         if((o.getChargePos() != null && o.getChargePos().size() > 0)) {
-                            mapPresenter.setChargePos(PathUtils.toPoint(o.getChargePos().get(0)));
+                            mapPresenter.setChargePos(GeometryUtils.toPoint(o.getChargePos().get(0)));
                         }
                     }
 
@@ -368,12 +368,12 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
     @Override
     public void onChargePosChanged() {
         // Expects a cached Pos with at least one charge position.
-        mapPresenter.setChargePos(PathUtils.toPoint(robotData.getPos().getChargePos().get(0)));
+        mapPresenter.setChargePos(GeometryUtils.toPoint(robotData.getPos().getChargePos().get(0)));
     }
 
     @Override
     public void onDeebotPosChanged() {
-        mapPresenter.setDeebotPos(PathUtils.toPoint(robotData.getPos().getDeebotPos()));
+        mapPresenter.setDeebotPos(GeometryUtils.toPoint(robotData.getPos().getDeebotPos()));
     }
 
     @Override

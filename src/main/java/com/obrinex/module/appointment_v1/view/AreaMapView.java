@@ -30,7 +30,7 @@ import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 
 import java.util.List;
 
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import logging.Logger;
 
@@ -141,7 +141,7 @@ public class AreaMapView extends View implements AreaTouchHandler {
             int touchX = (int) (event.getX() / mapModel.scale + mapModel.viewport.left);
             int touchY = (int) (event.getY() / mapModel.scale + mapModel.viewport.top);
             RectF bounds = getAreaBounds(subSet);
-            boolean inside = GeometryUtils.containsPoint(areaPath, touchX, touchY);
+            boolean inside = GeometryUtils.pathContains(areaPath, touchX, touchY);
             boolean contained = bounds != null && bounds.contains(touchX, touchY);
             if (!inside && !contained) {
                 continue;
@@ -192,7 +192,7 @@ public class AreaMapView extends View implements AreaTouchHandler {
                 int touchX = (int)((float)event.getX() / this.mapModel.scale + this.mapModel.viewport.left);
                 int touchY = (int)((float)event.getY() / this.mapModel.scale + this.mapModel.viewport.top);
                 RectF bounds = getAreaBounds(subSet);
-                boolean inside = GeometryUtils.containsPoint(areaPath, touchX, touchY);
+                boolean inside = GeometryUtils.pathContains(areaPath, touchX, touchY);
                 // A tap on the icon rectangle counts even if it falls outside the polygon.
                 boolean contained = bounds != null && bounds.contains((float)touchX, (float)touchY);
                 if (inside || contained) {
@@ -246,7 +246,7 @@ public class AreaMapView extends View implements AreaTouchHandler {
             return null;
         }
 
-        MapPoint center = GeometryUtils.getCenter(mapModel.toMapPoints(set.getAreaPosition()));
+        MapPoint center = GeometryUtils.centroid(mapModel.toMapPoints(set.getAreaPosition()));
         float cx = center.getX();
         float cy = center.getY();
         float halfW = unselectedBitmap.getWidth() / 2 / mapModel.scale;
@@ -336,7 +336,7 @@ public class AreaMapView extends View implements AreaTouchHandler {
                 paint.setStrokeWidth(3);
                 paint.setStyle(Paint.Style.FILL);
 
-                MapPoint center = GeometryUtils.getCenter(mapModel.toMapPoints(subSet.getAreaPosition()));
+                MapPoint center = GeometryUtils.centroid(mapModel.toMapPoints(subSet.getAreaPosition()));
 
                 // This counts raw positions, not mapped vertices, so it can differ from the check
                 // in drawAreas.

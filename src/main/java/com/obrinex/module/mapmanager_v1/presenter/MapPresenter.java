@@ -34,7 +34,7 @@ import listener.GestureListener;
 import listener.MapLayerListener;
 import logging.ErrorLogger;
 import logging.Logger;
-import util.PathUtils;
+import app.geometry.GeometryUtils;
 
 /**
  * Owns the map drawing presenter and the area, top-icon and virtual-wall overlay views, and
@@ -389,12 +389,12 @@ public class MapPresenter implements MapLayerListener {
     }
 
     public void addPosition(SinglePos pos) {
-        pos = PathUtils.convertPos(pos);
+        pos = GeometryUtils.convertPos(pos);
         mapPresenter.setChargePosition(pos);
     }
 
     public void removePosition(SinglePos pos) {
-        pos = PathUtils.convertPos(pos);
+        pos = GeometryUtils.convertPos(pos);
         mapPresenter.setRobotPosition(pos);
     }
 

@@ -1,6 +1,6 @@
 package com.obrinex.module.multimap_v1.presenter;
 
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 import listener.AiVWallGestureListener;
 import listener.AreaListener;
 import listener.AreaTypeListener;

@@ -27,7 +27,7 @@ import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.module.multimap_v1.AppResources;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,7 +182,7 @@ public class AreaDivideView extends View implements AreaTouchHandler {
             return;
         }
 
-        if (GeometryUtils.isPointInPath(path, (int) touchDownX, (int) touchDownY)) {
+        if (GeometryUtils.pathContains(path, (int) touchDownX, (int) touchDownY)) {
             // Endpoint positions are snapshotted so dragArea offsets them from where the drag
             // began instead of accumulating per move.
             dragStartPoint = new MapPoint(x1, y1);
@@ -333,7 +333,7 @@ public class AreaDivideView extends View implements AreaTouchHandler {
                 point.setX((point.getX() + mapDrawModel.translateX / mapDrawModel.scaleFactor));
                 point.setY((point.getY() + mapDrawModel.translateY / mapDrawModel.scaleFactor));
             }
-            ArrayList<MapPoint> collisionPoints = GeometryUtils.getIntersections(points, startPoint, endPoint);
+            ArrayList<MapPoint> collisionPoints = GeometryUtils.findIntersections(points, startPoint, endPoint);
             Collections.sort(collisionPoints, (o1, o2) -> compareByY(o1, o2));
             // With two or more intersections, the parts outside the subset are dashed and the
             // inner part is highlighted. Otherwise the whole line is dashed.
@@ -365,7 +365,7 @@ public class AreaDivideView extends View implements AreaTouchHandler {
         temPoints.add(start);
         temPoints.add(end);
 
-        Path path = GeometryUtils.createPath(temPoints);
+        Path path = GeometryUtils.toPath(temPoints);
 
         canvas.drawPath(path, paint);
     }
@@ -450,7 +450,7 @@ public class AreaDivideView extends View implements AreaTouchHandler {
         }
 
         List<MapPoint> mapPoints = mapDrawModel.toMapPoints(subset.getAreaPosition());
-        MapPoint textPoint = GeometryUtils.getCenter(mapPoints);
+        MapPoint textPoint = GeometryUtils.centroid(mapPoints);
         float drawX = textPoint.getX();
         float drawY = textPoint.getY();
         // Only the center of this rectangle is used by initPoints. The rectangle is the unselected

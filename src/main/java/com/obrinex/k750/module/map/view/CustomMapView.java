@@ -2,7 +2,7 @@ package com.obrinex.k750.module.map.view;
 
 import gesture.GestureHandler;
 
-import path.PathUtils;
+import app.geometry.GeometryUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -86,7 +86,7 @@ public class CustomMapView extends View implements GestureHandler {
         paint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 3) / mapModel.scale);
         LogManager.info("wallscale", "setStrokeWidth=" + ScreenUtils.dpToPx(getContext(), 3) / mapModel.scale);
         new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
-        Path path = PathUtils.createPath(customData.customEreaPhonePoints);
+        Path path = GeometryUtils.toPath(customData.customEreaPhonePoints);
         path.close();
         canvas.save();
         // With the clip on the closed path, only the inner half of the stroke is drawn.
@@ -238,7 +238,7 @@ public class CustomMapView extends View implements GestureHandler {
             }
             // A press inside the polygon but on no node moves the whole area. A press outside
             // leaves touchMode as it was.
-            if (PathUtils.containsPoint(PathUtils.createPath(customData.customEreaPhonePoints), (int) downX, (int) downY)) {
+            if (GeometryUtils.pathContains(GeometryUtils.toPath(customData.customEreaPhonePoints), (int) downX, (int) downY)) {
                 touchMode = MODE_MOVE_AREA;
                 snapshotPoints();
             }

@@ -1,6 +1,6 @@
 package com.obrinex.k750.module.map.view;
 
-import geometry.PathUtils;
+import app.geometry.GeometryUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -115,7 +115,7 @@ public class TopIcoMapView extends FrameLayout {
             int index = 0;
             for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
                 PhonePosition icoPosition =
-                    PathUtils.centerOf(mapDrawModel.toPhonePoints(mapSubSet.getAreaPosition()));
+                    GeometryUtils.centroid(mapDrawModel.toPhonePoints(mapSubSet.getAreaPosition()));
                 // 框选区域
                 if (mapSubSet.getAreaPosition().size() > 3) {
                     icoBitmap = getIcoBitmap(mapSubSet, AreaListIco.IcoType.SELECTED);
