@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import listener.BluetoothMessageListener;
+import callback.BluetoothMessageListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -521,11 +521,11 @@ public class BleWifiConfigManager {
                     String[] types = listener.getTopics();
                     for (String type : types) {
                         if (type.equals(typeStr)) {
-                            listener.onMessage(typeStr, resp);
+                            listener.onBluetoothMessage(typeStr, resp);
                         }
                     }
                 } else {
-                    listener.onMessage(typeStr, resp);
+                    listener.onBluetoothMessage(typeStr, resp);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.obrinex.module.wifi_config_v1.ble;
 
 import logging.ErrorLogger;
 import analytics.Analytics;
-import bluetooth.BluetoothMessageListener;
+import callback.BluetoothMessageListener;
 
 import android.app.Activity;
 import android.os.Bundle;
