@@ -90,7 +90,7 @@ import com.elnolor.ngiot.util.HashUtil;
 import com.elnolor.ngiot.util.MainHandlerHolder;
 import net.HttpUtil;
 import callback.ResultCallback;
-import callback.SuccessCallback;
+import callback.SubscribeCallback;
 
 /**
  * Local tech 实现
@@ -1067,7 +1067,7 @@ public class LocalTech extends Tech {
     }
 
     @Override
-    public void subscribeRptWithCallback(ClientId clientId, SuccessCallback successCallback, String... names) {
+    public void subscribeRptWithCallback(ClientId clientId, SubscribeCallback successCallback, String... names) {
         ThrowingRunnable subscribe = () -> subscribeRpt(clientId, names);
         try {
             subscribe.run();
@@ -1089,7 +1089,7 @@ public class LocalTech extends Tech {
     }
 
     @Override
-    public void unsubscribeRptWithCallback(ClientId clientId, SuccessCallback successCallback, String... names) {
+    public void unsubscribeRptWithCallback(ClientId clientId, SubscribeCallback successCallback, String... names) {
         ThrowingRunnable unsubscribe = () -> unsubscribeRpt(clientId, names);
         try {
             unsubscribe.run();

@@ -19,7 +19,7 @@ import com.elnolor.ngiot.techbase.enums.Cap;
 import com.elnolor.ngiot.techbase.enums.PayloadType;
 
 import callback.Callback;
-import callback.SuccessCallback;
+import callback.SubscribeCallback;
 
 import com.elnolor.ngiot.util.MainHandlerHolder;
 
@@ -91,7 +91,7 @@ public class MCastTech extends Tech {
     }
 
     @Override
-    public void subscribe(ClientId clientID, SuccessCallback callback, String... topics) {
+    public void subscribe(ClientId clientID, SubscribeCallback callback, String... topics) {
         for (String topic : topics) {
             if (!clientSubscriptions.containsKey(clientID)) {
                 clientSubscriptions.put(clientID, new ConcurrentHashMap<>());
@@ -111,7 +111,7 @@ public class MCastTech extends Tech {
     }
 
     @Override
-    public void unsubscribe(ClientId clientID, SuccessCallback callback, String... topics) {
+    public void unsubscribe(ClientId clientID, SubscribeCallback callback, String... topics) {
         for (String topic : topics) {
             Map<String, Boolean> bindingTopics = clientSubscriptions.get(clientID);
             if (bindingTopics != null) {
