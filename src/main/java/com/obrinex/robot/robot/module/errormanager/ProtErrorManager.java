@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.module.errormanager;
 
-import installer.ApkInstaller;
+import com.obrinex.bigdata.RobotEventReporter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -556,7 +556,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
             dialog.setLeftButton(MultiLangBuilder.getLoader().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onClick() {
-                    ApkInstaller.reportErrorIgnored("", String.valueOf(errCode));
+                    RobotEventReporter.reportIgnoredFault("", String.valueOf(errCode));
                     notifyListeners(getErrorHintMsg(), false);
                     if(null != task){
                         task.finish();
@@ -569,7 +569,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
             dialog.setRightButton(MultiLangBuilder.getLoader().getString("common_check"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onClick() {
-                    ApkInstaller.reportErrorChecked("", String.valueOf(errCode));
+                    RobotEventReporter.reportFaultDetail("", String.valueOf(errCode));
                     Intent intent = new Intent(activity, WarningDetailActivity.class);
                     intent.putExtra("appLogicId", robotManager.getDeviceInfo().appLogicId);
                     intent.putExtra("robotModel", robotManager.getDeviceInfo().robotModel);
