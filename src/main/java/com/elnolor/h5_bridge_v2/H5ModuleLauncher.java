@@ -15,8 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import logging.ErrorLogger;
-import handler.MessageHandler;
-import util.CollectionUtil;
+import contract.BridgeHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,9 +35,9 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
     private Context applicationContext;
     private volatile boolean hasInit = false;
 
-    private final Map<String, List<MessageHandler>> mqMessageHandlerMap = new HashMap<>();
-    private final Map<String, List<MessageHandler>> moduleMessageHandlerMap = new HashMap<>();
-    private final Map<String, List<MessageHandler>> btMessageHandler = new HashMap<>();
+    private final Map<String, List<BridgeHandler>> mqMessageHandlerMap = new HashMap<>();
+    private final Map<String, List<BridgeHandler>> moduleMessageHandlerMap = new HashMap<>();
+    private final Map<String, List<BridgeHandler>> btMessageHandler = new HashMap<>();
 
     private final List<ConnectStatusListener> mqttConnectListeners = new ArrayList<>();
 
@@ -106,11 +105,11 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
                 return;
             }
             String mapKey = genModuleHandlerMapKey(did, mid, res);
-            List<MessageHandler> handlerList = moduleMessageHandlerMap.get(mapKey);
+            List<BridgeHandler> handlerList = moduleMessageHandlerMap.get(mapKey);
             if (handlerList != null) {
-                for (MessageHandler handler : handlerList) {
+                for (BridgeHandler handler : handlerList) {
                     if (handler != null) {
-                        handler.onModuleMessage(requestKey, params);
+                        handler.sendToPage(requestKey, params);
                     }
                 }
             }
@@ -182,11 +181,11 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
             // The MQTT "name" field plays the topic part of the key, matching the topics given at
             // registration.
             String mapKey = genMqHandlerMapKey(did, mid, res, name);
-            List<MessageHandler> messageHandlerList = mqMessageHandlerMap.get(mapKey);
+            List<BridgeHandler> messageHandlerList = mqMessageHandlerMap.get(mapKey);
             if (messageHandlerList != null) {
-                for (MessageHandler handler : messageHandlerList) {
+                for (BridgeHandler handler : messageHandlerList) {
                     if (handler != null) {
-                        handler.onMqttMessage(did, name, params);
+                        handler.handleMqttMessage(did, name, params);
                     }
                 }
             }
@@ -198,20 +197,20 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
             // An empty btName falls back to COMMON_BLE. The register methods shown here only ever
             // fill the COMMON_BLE entry.
             String mapKey = TextUtils.isEmpty(btName) ? COMMON_BLE : btName;
-            List<MessageHandler> messageHandlerList = btMessageHandler.get(mapKey);
+            List<BridgeHandler> messageHandlerList = btMessageHandler.get(mapKey);
             if (messageHandlerList != null) {
-                for (MessageHandler handler : messageHandlerList) {
+                for (BridgeHandler handler : messageHandlerList) {
                     if (handler != null) {
-                        handler.onBluetoothMessage(btName, name, params);
+                        handler.handleBleMessage(btName, name, params);
                     }
                 }
             }
         }
     }
 
-    public void registerBleDevice(MessageHandler messageHandler) {
+    public void registerBleDevice(BridgeHandler messageHandler) {
         // All Bluetooth handlers share the single COMMON_BLE entry.
-        List<MessageHandler> messageHandlerList = btMessageHandler.get(COMMON_BLE);
+        List<BridgeHandler> messageHandlerList = btMessageHandler.get(COMMON_BLE);
         if (messageHandlerList == null) {
             messageHandlerList = new ArrayList<>();
             btMessageHandler.put(COMMON_BLE, messageHandlerList);
@@ -229,13 +228,13 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
      * The handler is always added to the did/mid/res module list, even when no topics are given.
      * Repeated calls do not add it twice.
      */
-    public void registerDeviceMessageHandler(String did, String mid, String res, List<String> mqTopicList, MessageHandler messageHandler, ResultCallback callback) {
-        LogManager.info(TAG, "registerMQ for " + messageHandler + " did:" + did + " topics: " + CollectionUtil.join(mqTopicList, ","));
+    public void registerDeviceMessageHandler(String did, String mid, String res, List<String> mqTopicList, BridgeHandler messageHandler, ResultCallback callback) {
+        LogManager.info(TAG, "registerMQ for " + messageHandler + " did:" + did + " topics: " + TextUtils.join(",", mqTopicList));
 
         //注册到模块内部数据结构
         {
             String moduleMapKey = genModuleHandlerMapKey(did, mid, res);
-            List<MessageHandler> moduleHandlerList = moduleMessageHandlerMap.get(moduleMapKey);
+            List<BridgeHandler> moduleHandlerList = moduleMessageHandlerMap.get(moduleMapKey);
             if (moduleHandlerList == null) {
                 moduleHandlerList = new ArrayList<>();
                 moduleMessageHandlerMap.put(moduleMapKey, moduleHandlerList);
@@ -253,7 +252,7 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
                 //注册到模块内部数据结构
                 for (String topic : uniqueMqTopicSet) {
                     String mapKey = genMqHandlerMapKey(did, mid, res, topic);
-                    List<MessageHandler> messageHandlerList = mqMessageHandlerMap.get(mapKey);
+                    List<BridgeHandler> messageHandlerList = mqMessageHandlerMap.get(mapKey);
                     if (messageHandlerList == null) {
                         messageHandlerList = new ArrayList<>();
                         mqMessageHandlerMap.put(mapKey, messageHandlerList);
@@ -283,10 +282,10 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
 
     /**
      * This removes the handler only from the MQTT topic lists. Its did/mid/res module entry stays
-     * until unRegisterDeviceMessageHandler(MessageHandler) runs.
+     * until unRegisterDeviceMessageHandler(BridgeHandler) runs.
      */
-    public void unRegisterDeviceMessageHandler(String did, String mid, String res, List<String> mqTopicList, MessageHandler messageHandler, ResultCallback callback) {
-        LogManager.info(TAG, "unregisterMQ for " + messageHandler + " did:" + did + " topics: " + CollectionUtil.join(mqTopicList, ","));
+    public void unRegisterDeviceMessageHandler(String did, String mid, String res, List<String> mqTopicList, BridgeHandler messageHandler, ResultCallback callback) {
+        LogManager.info(TAG, "unregisterMQ for " + messageHandler + " did:" + did + " topics: " + TextUtils.join(",", mqTopicList));
 
         Set<String> uniqueMqTopic = new HashSet<>(mqTopicList);
         if (!uniqueMqTopic.isEmpty()) {
@@ -294,7 +293,7 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
             for (String topic : uniqueMqTopic) {
                 String mapKey = genMqHandlerMapKey(did, mid, res, topic);
                 LogManager.debug(TAG, "unRegisterDeviceMessageHandler mapKey:" + mapKey);
-                List<MessageHandler> messageHandlerList = mqMessageHandlerMap.get(mapKey);
+                List<BridgeHandler> messageHandlerList = mqMessageHandlerMap.get(mapKey);
                 if (messageHandlerList != null) {
                     messageHandlerList.remove(messageHandler);
 
@@ -315,8 +314,8 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
 
     }
 
-    public void unregisterBleDevice(MessageHandler messageHandler) {
-        List<MessageHandler> messageHandlerList = btMessageHandler.get(COMMON_BLE);
+    public void unregisterBleDevice(BridgeHandler messageHandler) {
+        List<BridgeHandler> messageHandlerList = btMessageHandler.get(COMMON_BLE);
         if (messageHandlerList != null) {
             messageHandlerList.remove(messageHandler);
 
@@ -336,14 +335,14 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
      * This removes the handler from every module and MQTT list. Bluetooth handlers are not touched
      * here. Topics left without handlers are unregistered per did/mid/res, with no callback.
      */
-    public void unRegisterDeviceMessageHandler(MessageHandler messageHandler) {
+    public void unRegisterDeviceMessageHandler(BridgeHandler messageHandler) {
         LogManager.info(TAG, "unRegisterDeviceMessageHandler for " + messageHandler);
         // 反注册模块内部的监听
         {
-            Iterator<Map.Entry<String, List<MessageHandler>>> iterator = moduleMessageHandlerMap.entrySet().iterator();
+            Iterator<Map.Entry<String, List<BridgeHandler>>> iterator = moduleMessageHandlerMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, List<MessageHandler>> entry = iterator.next();
-                List<MessageHandler> messageHandlerList = entry.getValue();
+                Map.Entry<String, List<BridgeHandler>> entry = iterator.next();
+                List<BridgeHandler> messageHandlerList = entry.getValue();
                 if (messageHandlerList != null) {
                     messageHandlerList.remove(messageHandler);
 
@@ -361,10 +360,10 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
         // 取消模块外的MQTT关注
         {
             Map<String, List<String>> metMqTopic = new HashMap<>();
-            Iterator<Map.Entry<String, List<MessageHandler>>> iterator = mqMessageHandlerMap.entrySet().iterator();
+            Iterator<Map.Entry<String, List<BridgeHandler>>> iterator = mqMessageHandlerMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, List<MessageHandler>> entry = iterator.next();
-                List<MessageHandler> messageHandlerList = entry.getValue();
+                Map.Entry<String, List<BridgeHandler>> entry = iterator.next();
+                List<BridgeHandler> messageHandlerList = entry.getValue();
                 if (messageHandlerList != null) {
                     String mapKey = entry.getKey();
                     messageHandlerList.remove(messageHandler);
