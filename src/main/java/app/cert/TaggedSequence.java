@@ -3,16 +3,16 @@ package app.cert;
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.A_2;
-import org.bouncycastle.asn1.g;
-import org.bouncycastle.asn1.j_2;
-import org.bouncycastle.asn1.m_2;
-import org.bouncycastle.asn1.o_2;
-import org.bouncycastle.asn1.r0_2;
-import org.bouncycastle.asn1.s0_2;
-import org.bouncycastle.asn1.t_2;
-import org.bouncycastle.asn1.u_2;
-import org.bouncycastle.asn1.z0_2;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 import certnames.TaggedName;
 
@@ -20,10 +20,10 @@ import certnames.TaggedName;
  * A sequence with a required Identifier first, followed by up to five optional elements tagged 0
  * to 4.
  */
-public class TaggedSequence extends o_2 {
+public class TaggedSequence extends ASN1Object {
 
 	private Identifier identifier;
-	private j_2 issuerUid;
+	private ASN1BitString issuerUid;
 	private String text;
 	private TaggedName digestInfo;
 	private TaggedName extensions;
@@ -32,7 +32,7 @@ public class TaggedSequence extends o_2 {
 	/**
 	 * Null optional arguments are left out of the encoding. anyValue is stored as digestInfo.
 	 */
-	public TaggedSequence(Identifier identifier, BigInteger serialNumber, j_2 issuerUid, TaggedName anyValue, String text, TaggedName extensions) {
+	public TaggedSequence(Identifier identifier, BigInteger serialNumber, ASN1BitString issuerUid, TaggedName anyValue, String text, TaggedName extensions) {
 		this.identifier = identifier;
 		this.issuerUid = issuerUid;
 		this.text = text;
@@ -49,37 +49,37 @@ public class TaggedSequence extends o_2 {
 		if ((o == null) || (o instanceof TaggedSequence)) {
 			return (TaggedSequence) o;
 		}
-		if (o instanceof u_2) {
-			return new TaggedSequence((u_2) o);
+		if (o instanceof ASN1Sequence) {
+			return new TaggedSequence((ASN1Sequence) o);
 		}
 		throw new IllegalArgumentException("illegal object in getInstance: " + o.getClass().getName());
 	}
 
 	@Override
-	public t_2 c() {
+	public ASN1Primitive toASN1Primitive() {
 		// Elements go out in ascending tag order. The boolean given for each tag must match the
 		// flag the decoding constructor uses for that tag.
-		g baseEncodableVector = new g();
-		baseEncodableVector.a(identifier);
+		ASN1EncodableVector baseEncodableVector = new ASN1EncodableVector();
+		baseEncodableVector.add(identifier);
 		if (serialNumber != null) {
-			baseEncodableVector.a(new z0_2(false, 0, new m_2(serialNumber)));
+			baseEncodableVector.add(new DERTaggedObject(false, 0, new ASN1Integer(serialNumber)));
 		}
 		if (issuerUid != null) {
-			baseEncodableVector.a(new z0_2(false, 1, issuerUid));
+			baseEncodableVector.add(new DERTaggedObject(false, 1, issuerUid));
 		}
 		if (digestInfo != null) {
-			baseEncodableVector.a(new z0_2(true, 2, digestInfo));
+			baseEncodableVector.add(new DERTaggedObject(true, 2, digestInfo));
 		}
 		if (text != null) {
-			baseEncodableVector.a(new z0_2(false, 3, new r0_2(text, true)));
+			baseEncodableVector.add(new DERTaggedObject(false, 3, new DERPrintableString(text, true)));
 		}
 		if (extensions != null) {
-			baseEncodableVector.a(new z0_2(true, 4, extensions));
+			baseEncodableVector.add(new DERTaggedObject(true, 4, extensions));
 		}
-		return new s0_2(baseEncodableVector);
+		return new DERSequence(baseEncodableVector);
 	}
 
-	public j_2 getIssuerUid() {
+	public ASN1BitString getIssuerUid() {
 		return issuerUid;
 	}
 
@@ -103,39 +103,39 @@ public class TaggedSequence extends o_2 {
 		return extensions;
 	}
 
-	private TaggedSequence(u_2 sequence) {
+	private TaggedSequence(ASN1Sequence sequence) {
 		if (sequence.size() < 1) {
 			throw new IllegalArgumentException("Bad sequence size: " + sequence.size());
 		}
 
 		// The first element is always read as the identifier.
-		Enumeration<?> e = sequence.u();
+		Enumeration<?> e = sequence.getObjects();
 		identifier = Identifier.getInstance(e.nextElement());
 
 		// The remaining elements are optional and identified by their tag number
 		while (e.hasMoreElements()) {
-			A_2 taggedObject = A_2.q(e.nextElement());
+			ASN1TaggedObject taggedObject = ASN1TaggedObject.getInstance(e.nextElement());
 			// Tags may arrive in any order. A repeated tag overwrites the earlier value, and an
 			// unknown tag throws.
-			int tag = taggedObject.f();
+			int tag = taggedObject.getTagNo();
 			switch (tag) {
 				case 0:
-					serialNumber = m_2.r(taggedObject, false).t();
+					serialNumber = ASN1Integer.getInstance(taggedObject, false).getValue();
 					break;
 				case 1:
-					issuerUid = j_2.u(taggedObject, false);
+					issuerUid = ASN1BitString.getInstance(taggedObject, false);
 					break;
 				case 2:
 					digestInfo = TaggedName.getInstance(taggedObject, true);
 					break;
 				case 3:
-					text = r0_2.r(taggedObject, false).getString();
+					text = DERPrintableString.getInstance(taggedObject, false).getString();
 					break;
 				case 4:
 					extensions = TaggedName.getInstance(taggedObject, true);
 					break;
 				default:
-					throw new IllegalArgumentException("Bad tag number: " + taggedObject.f());
+					throw new IllegalArgumentException("Bad tag number: " + taggedObject.getTagNo());
 			}
 
 		}

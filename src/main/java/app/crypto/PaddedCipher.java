@@ -2,20 +2,20 @@ package app.crypto;
 
 import java.security.SecureRandom;
 
-import org.bouncycastle.cert.crmf.g;
-import org.bouncycastle.crypto.digests.u_2;
-import org.bouncycastle.crypto.generators.A_2;
-import org.bouncycastle.crypto.params.e0_2;
-import org.bouncycastle.crypto.q_2;
+import org.bouncycastle.cert.crmf.EncryptedValuePadder;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.generators.MGF1BytesGenerator;
+import org.bouncycastle.crypto.params.MGFParameters;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * Pads data to a fixed length: a random seed, the data, a zero delimiter and random non-zero
  * filler, where everything after the seed is masked with bytes generated from the seed.
  */
-public class PaddedCipher implements g {
+public class PaddedCipher implements EncryptedValuePadder {
     private SecureRandom random;
     private int blockSize;
-    private q_2 cipher = new u_2();
+    private Digest cipher = new SHA1Digest();
 
     public PaddedCipher(int blockSize) {
         this(blockSize, null);
@@ -27,21 +27,21 @@ public class PaddedCipher implements g {
     }
 
     @Override
-    public byte[] a(byte[] in) {
-        // Layout is the seed of cipher.g() bytes, the input, one zero byte, then non-zero filler.
-        // Input longer than blockSize - cipher.g() - 1 bytes throws an IndexOutOfBoundsException.
+    public byte[] getPaddedData(byte[] in) {
+        // Layout is the seed of cipher.getDigestSize() bytes, the input, one zero byte, then non-zero filler.
+        // Input longer than blockSize - cipher.getDigestSize() - 1 bytes throws an IndexOutOfBoundsException.
         byte[] block = new byte[blockSize];
-        byte[] seed = new byte[this.cipher.g()];
-        byte[] mask = new byte[(blockSize - this.cipher.g())];
+        byte[] seed = new byte[this.cipher.getDigestSize()];
+        byte[] mask = new byte[(blockSize - this.cipher.getDigestSize())];
 
         if (random == null) {
             random = new SecureRandom();
         }
 
         random.nextBytes(seed);
-        A_2 mGen = new A_2(cipher);
-        mGen.a(new e0_2(seed));
-        mGen.c(mask, 0, mask.length);
+        MGF1BytesGenerator mGen = new MGF1BytesGenerator(cipher);
+        mGen.init(new MGFParameters(seed));
+        mGen.generateBytes(mask, 0, mask.length);
 
         // the seed goes first, followed by the input
         System.arraycopy(seed, 0, block, 0, seed.length);
@@ -65,16 +65,16 @@ public class PaddedCipher implements g {
     }
 
     @Override
-    public byte[] b(byte[] in) {
-        byte[] block = new byte[cipher.g()];
-        byte[] mask = new byte[(blockSize - cipher.g())];
+    public byte[] getUnpaddedData(byte[] in) {
+        byte[] block = new byte[cipher.getDigestSize()];
+        byte[] mask = new byte[(blockSize - cipher.getDigestSize())];
 
         System.arraycopy(in, 0, block, 0, block.length);
 
-        A_2 mGen = new A_2(cipher);
-        mGen.a(new e0_2(block));
+        MGF1BytesGenerator mGen = new MGF1BytesGenerator(cipher);
+        mGen.init(new MGFParameters(block));
 
-        mGen.c(mask, 0, mask.length);
+        mGen.generateBytes(mask, 0, mask.length);
 
         // Unmasks in place, so the caller's array is changed.
         for (int i = 0; i != mask.length; i++) {

@@ -1,13 +1,13 @@
 package crypto.engine;
 
-import org.bouncycastle.crypto.params.b_2;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
  * Produces key material from a key, with separate private and public paths.
  */
 public interface KeyGenerator
 {
-    public KeyMaterial generatePrivate(b_2 key);
+    public KeyMaterial generatePrivate(AsymmetricKeyParameter key);
 
-    public KeyMaterial generatePublic(b_2 key);
+    public KeyMaterial generatePublic(AsymmetricKeyParameter key);
 }

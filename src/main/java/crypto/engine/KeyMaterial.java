@@ -1,6 +1,6 @@
 package crypto.engine;
 
-import org.bouncycastle.crypto.params.b_2;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.util.Arrays;
 
 /**
@@ -9,16 +9,16 @@ import org.bouncycastle.util.Arrays;
  */
 public class KeyMaterial
 {
-    private final b_2 key;
+    private final AsymmetricKeyParameter key;
     private final byte[] data;
 
-    public KeyMaterial(b_2 key, byte[] data)
+    public KeyMaterial(AsymmetricKeyParameter key, byte[] data)
     {
         this.key = key;
         this.data = Arrays.clone(data);
     }
 
-    public b_2 getKey()
+    public AsymmetricKeyParameter getKey()
     {
         return key;
     }

@@ -1,6 +1,6 @@
 package crypto.engine;
 
-import org.bouncycastle.crypto.params.b_2;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
  * A signature engine that also exposes the key it holds.
@@ -8,5 +8,5 @@ import org.bouncycastle.crypto.params.b_2;
 public interface KeyedSigner
     extends SignatureEngine
 {
-    b_2 getKey();
+    AsymmetricKeyParameter getKey();
 }

@@ -1,7 +1,7 @@
 package crypto.engine;
 
-import org.bouncycastle.crypto.params.b_2;
-import org.bouncycastle.crypto.q_2;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * An engine that keeps a typed reference to its signer, so the key parameters stay reachable.
@@ -11,7 +11,7 @@ public class KeyedSignerEngine
 {
     private final KeyedSigner signer;
 
-    public KeyedSignerEngine(KeyedSigner keyedSigner, q_2 random)
+    public KeyedSignerEngine(KeyedSigner keyedSigner, Digest random)
     {
         super(keyedSigner, random);
 
@@ -19,7 +19,7 @@ public class KeyedSignerEngine
         this.signer = keyedSigner;
     }
 
-    public b_2 getKeyParameters()
+    public AsymmetricKeyParameter getKeyParameters()
     {
         return signer.getKey();
     }

@@ -23,7 +23,7 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.Vendor;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.yanzhenjie.andserver.h_2;
+import com.yanzhenjie.andserver.Server;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -57,7 +57,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
     protected String[] protocolNames = new String[]{};
     protected String appLogicId;
 
-    private h_2 localServer;
+    private Server localServer;
 
     private ConnectivityManager connectivityManager = null;
     private String localIp;
@@ -80,21 +80,21 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
         } catch (UnknownHostException e) {
             LogUtil.ErrorLogger.error(e);
         }
-        localServer = com.yanzhenjie.andserver.a_2
-                .d(this)
-                .d(localAddress)
-                .g(8099)
-                .a(5, TimeUnit.MINUTES)
-                .f(new h_2.c_2(){
+        localServer = com.yanzhenjie.andserver.AndServer
+                .webServer(this)
+                .inetAddress(localAddress)
+                .port(8099)
+                .timeout(5, TimeUnit.MINUTES)
+                .listener(new Server.ServerListener(){
 
                     @Override
-                    public void a() {
+                    public void onStarted() {
                         LogUtil.ErrorLogger.debug("LOCAL SERVER", "onStarted: ");
                         handler.sendEmptyMessage(1);
                     }
 
                     @Override
-                    public void b() {
+                    public void onStopped() {
                         LogUtil.ErrorLogger.debug("LOCAL SERVER", "onStopped: ");
                     }
 
@@ -454,7 +454,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
 
     public void startServer() {
         if(!localServer.isRunning()){
-            localServer.b();
+            localServer.startup();
         }
     }
 

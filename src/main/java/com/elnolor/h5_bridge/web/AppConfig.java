@@ -6,11 +6,11 @@ import android.util.Log;
 
 import org.apache.commons.io.FileUtils;
 
-public class AppConfig implements i.m.a.i.h.c {
+public class AppConfig implements com.yanzhenjie.andserver.framework.config.WebConfig {
     private static final String TAG = "AppConfig";
 
     @Override
-    public void a(Context context, i.m.a.i.h.c.a_2 delegate) {
+    public void onConfig(Context context, com.yanzhenjie.andserver.framework.config.WebConfig.Delegate delegate) {
         // The "cpbs" entry is handed to delegate before the "/k960/" entry, so it is registered
         // first.
         String filesDir = context.getFilesDir().getAbsolutePath();
@@ -18,11 +18,11 @@ public class AppConfig implements i.m.a.i.h.c {
             String cpbs = FileUtils.getFile(filesDir, "cpbs").getAbsolutePath();
             Log.e(TAG, "onConfig: " +cpbs);
             if (!TextUtils.isEmpty(cpbs)) {
-                delegate.b(new i.m.a.i.l.c(cpbs));
+                delegate.addWebsite(new com.yanzhenjie.andserver.framework.website.StorageWebsite(cpbs));
             }
 
         }
         // Registered whether or not the files directory path was usable.
-        delegate.b(new i.m.a.i.l.a_2(context,"/k960/"));
+        delegate.addWebsite(new com.yanzhenjie.andserver.framework.website.AssetsWebsite(context,"/k960/"));
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.yanzhenjie.andserver.http.HttpMethod;
 
-public final class ControllerHandler extends i.m.a.i.j.c {
+public final class ControllerHandler extends com.yanzhenjie.andserver.framework.handler.MappingHandler {
 
     /** controller 实体 **/
     private Object controller;
 
-    public ControllerHandler(Object controller, com.yanzhenjie.andserver.framework.mapping.b mapping,
-            com.yanzhenjie.andserver.framework.mapping.a_2 resolver, i.m.a.i.i.a_2 advice) {
+    public ControllerHandler(Object controller, com.yanzhenjie.andserver.framework.mapping.Mapping mapping,
+            com.yanzhenjie.andserver.framework.mapping.Addition resolver, com.yanzhenjie.andserver.framework.cross.CrossOrigin advice) {
         super(controller, mapping, resolver, advice);
         // Kept so j() can cast it to AppServerController; any other controller type makes j()
         // throw ClassCastException.
@@ -18,27 +18,27 @@ public final class ControllerHandler extends i.m.a.i.j.c {
     }
 
     @Override
-    protected i.m.a.i.k.c j(com.yanzhenjie.andserver.http.d request, com.yanzhenjie.andserver.http.e response) throws Throwable {
+    protected com.yanzhenjie.andserver.framework.view.View onHandle(com.yanzhenjie.andserver.http.HttpRequest request, com.yanzhenjie.andserver.http.HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String function = request.getPath();
         HttpMethod method = request.getMethod();
         Object attribute = request.getAttribute("http.message.converter");
-        i.m.a.i.e converter = null;
-        if (attribute != null && attribute instanceof i.m.a.i.e) {
-            converter = (i.m.a.i.e) attribute;
+        com.yanzhenjie.andserver.framework.MessageConverter converter = null;
+        if (attribute != null && attribute instanceof com.yanzhenjie.andserver.framework.MessageConverter) {
+            converter = (com.yanzhenjie.andserver.framework.MessageConverter) attribute;
         }
-        com.yanzhenjie.andserver.http.multipart.c mRequest = null;
-        if (request instanceof com.yanzhenjie.andserver.http.multipart.c) {
-            mRequest = (com.yanzhenjie.andserver.http.multipart.c) request;
+        com.yanzhenjie.andserver.http.multipart.MultipartRequest mRequest = null;
+        if (request instanceof com.yanzhenjie.andserver.http.multipart.MultipartRequest) {
+            mRequest = (com.yanzhenjie.andserver.http.multipart.MultipartRequest) request;
         }
         // request.f() is called only for methods that allow a body.
         if (method.allowBody()) {
-            request.f();
+            request.getBody();
         }
-        e(function);
+        getPathVariable(function);
         ((AppServerController) controller).logRequest(request, response);
         // The result does not depend on the request, and the response is not written to in this
         // method.
-        return new i.m.a.i.k.b(false, null);
+        return new com.yanzhenjie.andserver.framework.view.ObjectView(false, null);
     }
 }

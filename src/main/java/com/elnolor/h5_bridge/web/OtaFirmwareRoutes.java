@@ -1,31 +1,31 @@
 package com.elnolor.h5_bridge.web;
 
-import i.m.a.i.j.f;
+import com.yanzhenjie.andserver.framework.handler.RequestHandler;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class OtaFirmwareRoutes extends i.m.a.i.j.b {
+public final class OtaFirmwareRoutes extends com.yanzhenjie.andserver.framework.handler.MappingAdapter {
 
     private AppServerController controller;
-    private Map<com.yanzhenjie.andserver.framework.mapping.b, f> routes;
+    private Map<com.yanzhenjie.andserver.framework.mapping.Mapping, RequestHandler> routes;
 
     public OtaFirmwareRoutes(){
         // LinkedHashMap keeps mappings in the order they are put.
         routes = new LinkedHashMap<>();
         controller = new AppServerController();
 
-        com.yanzhenjie.andserver.framework.mapping.b mapping = new com.yanzhenjie.andserver.framework.mapping.b();
-        com.yanzhenjie.andserver.framework.mapping.e info = new com.yanzhenjie.andserver.framework.mapping.e();
+        com.yanzhenjie.andserver.framework.mapping.Mapping mapping = new com.yanzhenjie.andserver.framework.mapping.Mapping();
+        com.yanzhenjie.andserver.framework.mapping.Path info = new com.yanzhenjie.andserver.framework.mapping.Path();
         // Both spellings, with and without the trailing slash, go into the same mapping.
-        info.a("/api/appsvr/ota/firmware");
-        info.a("/api/appsvr/ota/firmware/");
-        mapping.k(info);
-        com.yanzhenjie.andserver.framework.mapping.c items = new com.yanzhenjie.andserver.framework.mapping.c();
+        info.addRule("/api/appsvr/ota/firmware");
+        info.addRule("/api/appsvr/ota/firmware/");
+        mapping.setPath(info);
+        com.yanzhenjie.andserver.framework.mapping.Method items = new com.yanzhenjie.andserver.framework.mapping.Method();
         // POST is the only method added to this mapping.
-        items.a("POST");
-        mapping.i(items);
-        com.yanzhenjie.andserver.framework.mapping.a_2 resolver = new com.yanzhenjie.andserver.framework.mapping.a_2();
+        items.addRule("POST");
+        mapping.setMethod(items);
+        com.yanzhenjie.andserver.framework.mapping.Addition resolver = new com.yanzhenjie.andserver.framework.mapping.Addition();
         // The handler receives the same controller instance that g() returns, and a null last
         // argument.
         ControllerHandler finder = new ControllerHandler(controller, mapping, resolver, null);
@@ -33,12 +33,12 @@ public final class OtaFirmwareRoutes extends i.m.a.i.j.b {
     }
 
     @Override
-    protected Map<com.yanzhenjie.andserver.framework.mapping.b, f> h() {
+    protected Map<com.yanzhenjie.andserver.framework.mapping.Mapping, RequestHandler> getMappingMap() {
         return routes;
     }
 
     @Override
-    protected AppServerController g() {
+    protected AppServerController getHost() {
         return controller;
     }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.request.l.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.permissions.utils.BasePermissionRequester;
@@ -157,9 +157,9 @@ public class DownloadUtil {
             Glide.with(context)
                     .asBitmap()
                     .load(glideMixUrl)
-                    .L0(new WatermarkTransformation(watermark)).into(new n_2<Bitmap>() {
+                    .transform(new WatermarkTransformation(watermark)).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void n(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // Runs after Glide has applied WatermarkTransformation, so the saved JPEG
                     // carries the watermark.
                     String path = saveBitmap(context, resource, dir, fileName);

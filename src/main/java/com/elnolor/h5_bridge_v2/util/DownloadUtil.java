@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.permissions.utils.PermissionCallback;
 import com.obrinex.permissions.utils.PermissionRequesterImpl;
@@ -145,10 +145,10 @@ public class DownloadUtil {
             Glide.with(context)
                     .asBitmap()
                     .load(glideUrl)
-                    .L0(new WatermarkTransformation(watermark))
-                    .into(new n_2<Bitmap>() {
+                    .transform(new WatermarkTransformation(watermark))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void o(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // saveBitmap returns null on any failure, which is reported as
                             // onFailure. On success the file is also added to the gallery before
                             // onSuccess.
@@ -168,12 +168,12 @@ public class DownloadUtil {
                         }
 
                         @Override
-                        public void m(Drawable placeholder) {
-                            super.m(placeholder);
+                        public void onLoadStarted(Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
                         }
 
                         @Override
-                        public void t(Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                             if (downloadCallback != null) {
                                 LogManager.error("DownloadUtil", "=== download failed");
                                 downloadCallback.onFailure();

@@ -80,7 +80,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.c0;
+import okhttp3.OkHttpClient;
 
 public class LocalTechService extends BaseTech {
     private static final String TAG = "TechLocal";
@@ -107,7 +107,7 @@ public class LocalTechService extends BaseTech {
     //原始消息的技术信息
     private final Map<Cid, FriendInfo> techInfos = new ConcurrentHashMap<>();
     private n_2 httpServer;
-    private c0 okHttpClient;
+    private OkHttpClient okHttpClient;
     private Timer heartbeatTimer;
     private IotNsdManager.IotNsdListener nsdListener;
     private int  port = 8000;
@@ -1227,9 +1227,9 @@ public class LocalTechService extends BaseTech {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         context.registerReceiver(wifiReceiver, intentFilter);
-        okHttpClient = i.f.b.a_2.l().f();
-        okHttpClient.O().s(256);
-        okHttpClient.O().t(256);
+        okHttpClient = i.f.b.a_2.l().build();
+        okHttpClient.dispatcher().setMaxRequests(256);
+        okHttpClient.dispatcher().setMaxRequestsPerHost(256);
 
     }
 

@@ -84,7 +84,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import okhttp3.c0;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -114,7 +114,7 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    private c0 httpClient;
+    private OkHttpClient httpClient;
     private j_2 mqttClient;
     private o_2 mqttOptions;
     private final a_2.c sslConfig = a_2.b();
@@ -1231,11 +1231,11 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
             throw NgIotError.ErrTechConfigWrong;
         }
 
-        c0.a_2 okBuilder = i.f.b.a_2.l();
-        okBuilder.V0(sslConfig.a, sslConfig.b);
-        httpClient = okBuilder.f();
-        httpClient.O().s(64);
-        httpClient.O().t(64);
+        OkHttpClient.Builder okBuilder = i.f.b.a_2.l();
+        okBuilder.sslSocketFactory(sslConfig.a, sslConfig.b);
+        httpClient = okBuilder.build();
+        httpClient.dispatcher().setMaxRequests(64);
+        httpClient.dispatcher().setMaxRequestsPerHost(64);
 
         handler.post(this::initMqttClient2);
 

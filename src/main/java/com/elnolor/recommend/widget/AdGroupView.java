@@ -140,7 +140,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdPopup, Vie
     protected void showImage(ImageView view) {
         Glide.with(AdManager.getInstance().getContext())
                 .load(resource.getReal_url())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
         if(listener != null) {
             LogManager.debug(TAG, "onAdShow");

@@ -19,8 +19,8 @@ import androidx.fragment.app.DialogFragment;
 import cache.CacheKeys;
 import logging.LogUtil;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elnolor.recommend.R;
 import com.elnolor.recommend.bean.AdData;
 import com.elnolor.recommend.bean.Resource;
@@ -105,10 +105,10 @@ public class AdPopView extends DialogFragment implements AdPopup,View.OnClickLis
     }
 
     private void loadImage(String url, ImageView image) {
-        ((h_2) com.bumptech.glide.b_2.E(getContext())
+        ((RequestBuilder) com.bumptech.glide.Glide.with(getContext())
                 .load(url)
-                .r(j_2.a))
-                .m1(image);
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(image);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.l.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.obrinex.configuration.AppConfig;
 import com.obrinex.configuration.ServerConfig;
 import com.obrinex.econetwork.retrofit.config.APIConfig;
@@ -26,7 +26,7 @@ public class FileDownloadHelper {
         void onFileReady(File file);
     }
 
-    private static com.bumptech.glide.l.a_2 cache;
+    private static com.bumptech.glide.disklrucache.DiskLruCache cache;
 
     /**
      * Query values are appended unencoded, so fileNo must already be URL-safe. The request is
@@ -56,10 +56,10 @@ public class FileDownloadHelper {
         try {
             if (cache == null) {
                 // Opened once and shared by all callers. 10 * 1024 * 1024 = 10,485,760.
-                cache = com.bumptech.glide.l.a_2.h1(context.getExternalCacheDir(), 1, 1, 10 * 1024 * 1024);
+                cache = com.bumptech.glide.disklrucache.DiskLruCache.open(context.getExternalCacheDir(), 1, 1, 10 * 1024 * 1024);
             }
             // Keyed by CryptoUtils.hash(fileNo). Returns null on a miss or an IOException.
-            com.bumptech.glide.l.a_2.e entry = cache.q0(CryptoUtils.hash(fileNo));
+            com.bumptech.glide.disklrucache.DiskLruCache.Value entry = cache.get(CryptoUtils.hash(fileNo));
             if (entry != null) {
                 return entry.d(0);
             }
@@ -85,9 +85,9 @@ public class FileDownloadHelper {
 
         Glide.with(context)
                 .load(url)
-                .c1(new n_2<File>() {
+                .downloadOnly(new SimpleTarget<File>() {
                     @Override
-                    public void n(@NonNull File resource, @Nullable com.bumptech.glide.request.m.f<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         // Only the path string is stored; the file itself is not copied here.
                         saveToCache(fileNo, resource.getAbsolutePath());
                         listener.onFileReady(resource);
@@ -100,7 +100,7 @@ public class FileDownloadHelper {
 
         rx.schedulers.Schedulers.io().createWorker().schedule(() -> {
             try {
-                com.bumptech.glide.l.a_2.c editor = cache.i0(CryptoUtils.hash(fileNo));
+                com.bumptech.glide.disklrucache.DiskLruCache.Editor editor = cache.edit(CryptoUtils.hash(fileNo));
                 // With a null editor, nothing is stored for this fileNo.
                 if (editor != null) {
                     editor.i(0, path);

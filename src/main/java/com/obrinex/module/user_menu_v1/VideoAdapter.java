@@ -78,9 +78,9 @@ public class VideoAdapter extends BaseAdapter {
 
         // Glide loads the thumbnail into the row's ImageView. A recycled row gets a new request
         // for this position, with public_pic_loading_v1 given to both x and y0.
-        Glide.with(context).q().load(productData.imageUrl)
-                .x(R.drawable.public_pic_loading_v1)
-                .y0(R.drawable.public_pic_loading_v1)
+        Glide.with(context).asBitmap().load(productData.imageUrl)
+                .error(R.drawable.public_pic_loading_v1)
+                .placeholder(R.drawable.public_pic_loading_v1)
                 .into(viewHolder.thumbnail);
 
         if (!TextUtils.isEmpty(productData.title)) {

@@ -76,9 +76,9 @@ public class VideoListAdapter extends BaseAdapter {
         ProductData product = this.products.get(position);
         // The warning tip is set again on every bind, from the multi-lang provider.
         viewHolder.warnTips.setText(MultiLangBuilder.getProvider().getString("dialog_nonwifi_vedio_hint"));
-        Glide.with(context).s().load(product.imageUrl)
-                .y(R.drawable.public_pic_loading_v1)
-                .y0(R.drawable.public_pic_loading_v1)
+        Glide.with(context).asDrawable().load(product.imageUrl)
+                .error(R.drawable.public_pic_loading_v1)
+                .placeholder(R.drawable.public_pic_loading_v1)
                 .into(viewHolder.video);
         // An empty title or description leaves the TextView's current text as it is.
         if (!TextUtils.isEmpty(product.title)) {

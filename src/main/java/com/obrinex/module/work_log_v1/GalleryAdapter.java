@@ -178,11 +178,11 @@ public class GalleryAdapter extends BaseAdapter {
         holder.cleanTypeSub.setVisibility((log.enablePowerMop == 1 && log.powerMopType == 2) ? View.VISIBLE : View.GONE);
         holder.cleanTypeSub.setText("(" + MultiLangBuilder.getProvider().getString("lang_200115_190747_qwX6") + ")");
         LazyHeaders headers = new LazyHeaders.Builder()
-                .b("appid", "YOUR_APP_ID")
+                .addHeader("appid", "YOUR_APP_ID")
                 .build();
         GlideUrl glideUrl = new GlideUrl(log.imageUrl, headers);
         // Both callbacks return false, so Glide still handles display and errors itself.
-        Glide.with(activity).a(glideUrl).o1(new RequestListener<Drawable>() {
+        Glide.with(activity).load(glideUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;

@@ -32,7 +32,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
@@ -213,14 +213,14 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
      * mapLoaded may still be false when this returns.
      */
     private void showCleanLog(CleanLogV2 item) {
-        Glide.with(this).load(item.imageUrl).into(new n_2<Drawable>() {
+        Glide.with(this).load(item.imageUrl).into(new SimpleTarget<Drawable>() {
             @Override
-            public void t(Drawable placeholder) {
+            public void onLoadFailed(Drawable placeholder) {
                 mapLoaded = false;
             }
 
             @Override
-            public void o(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 mapView.setImageDrawable(resource);
                 mapLoaded = true;
             }

@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
@@ -286,17 +286,17 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
      */
     private void showCleanLog(CleanLogV2 cleanLog) {
         // The map image request carries the stored user id and token as headers.
-        GlideUrl url = new GlideUrl(cleanLog.imageUrl, new LazyHeaders.Builder().b("userid", SpUtils.getString2(this,"IOT_USERID")).b("token", SpUtils.getString2(this,"IOT_TOKEN")).build());
-        Glide.with(this).load(url).into(new n_2<Drawable>() {
+        GlideUrl url = new GlideUrl(cleanLog.imageUrl, new LazyHeaders.Builder().addHeader("userid", SpUtils.getString2(this,"IOT_USERID")).addHeader("token", SpUtils.getString2(this,"IOT_TOKEN")).build());
+        Glide.with(this).load(url).into(new SimpleTarget<Drawable>() {
 
             @Override
-            public void o(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 mapImageView.setImageDrawable(drawable);
                 imageLoaded = true;
             }
 
             @Override
-            public void t(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 // Resetting imageLoaded here keeps sharing blocked without a map.
                 imageLoaded = false;
             }

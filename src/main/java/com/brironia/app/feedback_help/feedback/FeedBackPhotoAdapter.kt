@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.obrinex.econetwork.bean.UplSingleFileResponse
 import com.obrinex.econetwork.file.download.PrivateFileCache
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager
@@ -155,13 +155,13 @@ class FeedBackPhotoAdapter(
                         bindLocalFile(holder, this, photo, it)
                     }
                 } else {
-                    b_2.E(context)
-                        .q()
+                    Glide.with(context)
+                        .asBitmap()
                         .load(photo.remark)
-                        .l()
-                        .y(context.resources.getDrawable(R.drawable.feedback_image_default))
-                        .z0(context.resources.getDrawable(R.drawable.feedback_image_default))
-                        .m1(holder.photoView)
+                        .centerCrop()
+                        .error(context.resources.getDrawable(R.drawable.feedback_image_default))
+                        .placeholder(context.resources.getDrawable(R.drawable.feedback_image_default))
+                        .into(holder.photoView)
                 }
                 if (!editable) {
                     holder.deleteView.visibility = View.GONE
@@ -307,13 +307,13 @@ class FeedBackPhotoAdapter(
             holder: Holder,
             file: File
         ) {
-            b_2.E(adapter.context)
-                .q()
-                .g(file.absoluteFile)
-                .l()
-                .y(adapter.context.resources.getDrawable(R.mipmap.bg_add_picture))
-                .z0(adapter.context.resources.getDrawable(R.mipmap.bg_add_picture))
-                .m1(holder.photoView)
+            Glide.with(adapter.context)
+                .asBitmap()
+                .load(file.absoluteFile)
+                .centerCrop()
+                .error(adapter.context.resources.getDrawable(R.mipmap.bg_add_picture))
+                .placeholder(adapter.context.resources.getDrawable(R.mipmap.bg_add_picture))
+                .into(holder.photoView)
         }
     }
 }

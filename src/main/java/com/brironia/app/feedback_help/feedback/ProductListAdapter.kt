@@ -52,10 +52,10 @@ class ProductListAdapter(private val mContext: Context) :
     override fun onBindViewHolder(holder: Holder, position: Int) {
         // position is below getItemCount, which is 0 while the list is null, so the !! holds here.
         val productInfo = productInfos!![position]
-        Glide.with(mContext).q()
+        Glide.with(mContext).asBitmap()
             .load(productInfo.icon)
-            .y(mContext.getResources().getDrawable(R.mipmap.icon_other_robot))
-            .z0(mContext.getResources().getDrawable(R.mipmap.icon_other_robot))
+            .error(mContext.getResources().getDrawable(R.mipmap.icon_other_robot))
+            .placeholder(mContext.getResources().getDrawable(R.mipmap.icon_other_robot))
             .into(holder.picView)
         holder.nameView.setText(productInfo.deviceName)
         // GONE frees the tip's space when the product does not have it.

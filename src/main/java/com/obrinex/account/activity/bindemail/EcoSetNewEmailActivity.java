@@ -36,7 +36,7 @@ import com.obrinex.utils.ToolAlert;
 import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.c0_2;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 
 import callback.RequestCallback;
 import callback.ResultCallback;
@@ -100,10 +100,10 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
      *
      * @param event
      */
-    private void updateVerifyButton(c0_2 event) {
+    private void updateVerifyButton(TextViewTextChangeEvent event) {
         // Stays disabled while the countdown runs, so editing the email cannot re-enable sending
         // early.
-        btnVerify.setEnabled(FormUtils.isValidNonEmpty(event.f()) && !countDownTimer.isRunning());
+        btnVerify.setEnabled(FormUtils.isValidNonEmpty(event.text()) && !countDownTimer.isRunning());
     }
 
     private void onEmailFocusChanged(View view, boolean hasFocus) {
@@ -277,10 +277,10 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
         // streams. The subscription is kept so destroy can release it.
         subscription = Observable.combineLatest(RxTextView
                 .textChanges(verifyCodeEt)
-                .T4(1), RxTextView.textChanges(emailEt)
-                .T4(1), EcoSetNewEmailActivity::isFormValid).subscribe(this::updateNextButton);
+                .skip(1), RxTextView.textChanges(emailEt)
+                .skip(1), EcoSetNewEmailActivity::isFormValid).subscribe(this::updateNextButton);
 
-        RxTextView.m(emailEt).subscribe(this::updateVerifyButton);
+        RxTextView.textChangeEvents(emailEt).subscribe(this::updateVerifyButton);
         emailEt.setOnFocusChangeListener(this::onEmailFocusChanged);
         verifyCodeEt.setOnFocusChangeListener(this::onVerifyCodeFocusChanged);
         verifyCodeEt.setOnEditorActionListener(this::onEditorAction);

@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.bindmobile;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 import q.a.b.b.a_2;
 
@@ -18,7 +18,7 @@ public class BindMobileActivityClickInvoker extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Casts rely on that packing order. This always returns null.
-        EcoBindMobileActivity.invokeBackAction((EcoBindMobileActivity) state[0], (android.view.View) state[1], (c) state[2]);
+        EcoBindMobileActivity.invokeBackAction((EcoBindMobileActivity) state[0], (android.view.View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.bindmobile;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 import q.a.b.b.a_2;
 
@@ -17,7 +17,7 @@ public class BindMobileFragmentClickInvoker extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        EcoBindMobileFragment.noopAspectHook((android.view.View) state[0], (c) state[1]);
+        EcoBindMobileFragment.noopAspectHook((android.view.View) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.bindmobile;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 import q.a.b.b.a_2;
 
@@ -18,7 +18,7 @@ public class SetNewMobileActivityAltClickInvoker extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        EcoSetNewMobileActivity.finishActivity((EcoSetNewMobileActivity) state[0], (android.view.View) state[1], (c) state[2]);
+        EcoSetNewMobileActivity.finishActivity((EcoSetNewMobileActivity) state[0], (android.view.View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

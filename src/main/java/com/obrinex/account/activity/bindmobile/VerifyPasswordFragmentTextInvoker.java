@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.bindmobile;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 import q.a.b.b.a_2;
 
@@ -18,7 +18,7 @@ public class VerifyPasswordFragmentTextInvoker extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        EcoVerifyPasswordFragment.updateEyeVisibility((EcoVerifyPasswordFragment) state[0], (java.lang.CharSequence) state[1], (c) state[2]);
+        EcoVerifyPasswordFragment.updateEyeVisibility((EcoVerifyPasswordFragment) state[0], (java.lang.CharSequence) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

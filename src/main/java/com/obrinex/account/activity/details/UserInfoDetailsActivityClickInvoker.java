@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.details;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 import q.a.b.b.a_2;
 
@@ -17,7 +17,7 @@ public class UserInfoDetailsActivityClickInvoker extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        EcoUserInfoDetailsActivity.handleFieldClick((EcoUserInfoDetailsActivity) state[0], (android.view.View) state[1], (c) state[2]);
+        EcoUserInfoDetailsActivity.handleFieldClick((EcoUserInfoDetailsActivity) state[0], (android.view.View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

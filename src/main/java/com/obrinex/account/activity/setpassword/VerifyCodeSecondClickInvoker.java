@@ -2,7 +2,7 @@ package com.obrinex.account.activity.setpassword;
 
 import android.view.View;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 import q.a.b.b.a_2;
 
@@ -21,7 +21,7 @@ public class VerifyCodeSecondClickInvoker extends a_2 {
     Object[] state = this.state;
     {
       EcoVerifyCodeActivity extension = (EcoVerifyCodeActivity) state[0];
-      EcoVerifyCodeActivity.finishAdvice(extension, (View) state[1], (c) state[2]);
+      EcoVerifyCodeActivity.finishAdvice(extension, (View) state[1], (JoinPoint) state[2]);
     }
     return null;
   }

@@ -17,7 +17,7 @@ public class ViewClickAction extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ViewHolder.notifyItemClick((ViewHolder) state[0], (View) state[1], (org.aspectj.lang.c) state[2]);
+        ViewHolder.notifyItemClick((ViewHolder) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

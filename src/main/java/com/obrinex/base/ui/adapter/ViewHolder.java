@@ -19,7 +19,7 @@ import com.obrinex.utils.ImageUtils;
  */
 public class ViewHolder {
 
-    private static org.aspectj.lang.c.b joinPointStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart;
     private final SparseArray<View> views;
     private View convertView;
     private int position;
@@ -70,7 +70,7 @@ public class ViewHolder {
     private void onViewClicked(View view) {
 
         try {
-            org.aspectj.lang.c proceedingJoinPoint = q.a.b.c.e.w(joinPointStaticPart, this, this, view);
+            org.aspectj.lang.JoinPoint proceedingJoinPoint = q.a.b.c.e.w(joinPointStaticPart, this, this, view);
             BigDataAspect bigDataAspect = BigDataAspect.getInstance();
 
             Object[] state = {this, view, proceedingJoinPoint};
@@ -88,7 +88,7 @@ public class ViewHolder {
      * Reads the current position, which obtain refreshes, so a recycled row reports its new row.
      * The listener must be non-null.
      */
-    static final void notifyItemClick(ViewHolder viewHolder, View view, org.aspectj.lang.c joinPoint) {
+    static final void notifyItemClick(ViewHolder viewHolder, View view, org.aspectj.lang.JoinPoint joinPoint) {
         viewHolder.getListener().onItemClick(viewHolder.getPosition());
     }
 

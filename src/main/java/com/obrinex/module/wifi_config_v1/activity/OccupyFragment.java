@@ -70,7 +70,7 @@ public class OccupyFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)){
             Glide.with(getActivity())
                     .load(url)
-                    .into(new SimpleTarget<File>() {
+                    .downloadOnly(new SimpleTarget<File>() {
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             parseLottieFile(resource, url);

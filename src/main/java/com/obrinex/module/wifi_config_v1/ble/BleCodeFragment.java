@@ -28,10 +28,10 @@ import analytics.Analytics;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.h_2;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.target.n_2;
-import com.bumptech.glide.request.transition.f_2;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.eco_tools.StringEncoder;
 import com.obrinex.module.wifi_config.R;
@@ -284,12 +284,12 @@ public class BleCodeFragment extends BaseFragment {
     private void loadLottieGuide(RobotInfo robotInfo) {
 
         String url = robotInfo.getQrpStep().getGuideImageUrl();
-        b_2
-                .H(configActivity)
+        Glide
+                .with(configActivity)
                 .load(url)
-                .c1(new n_2<File>() {
+                .downloadOnly(new SimpleTarget<File>() {
                     @Override
-                    public void o(@NonNull File file, @Nullable f_2<? super File> transition) {
+                    public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
 
                         // A non-empty url makes the dialog load this downloaded file instead of
                         // the bundled animation.
@@ -365,8 +365,8 @@ public class BleCodeFragment extends BaseFragment {
 
             try {
 
-                h_2.j(new FileInputStream(file), url)
-                        .f(composition -> applyLottieComposition(cartoonGuideAnim, composition));
+                LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), url)
+                        .addListener(composition -> applyLottieComposition(cartoonGuideAnim, composition));
             } catch (FileNotFoundException e) {
 
                 ErrorLogger.log(e);

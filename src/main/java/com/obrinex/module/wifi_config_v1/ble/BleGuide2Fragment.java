@@ -24,8 +24,8 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.base.ui.ShadowButton;
 import com.obrinex.common_ui.dialog.CommonDialog;
@@ -151,7 +151,7 @@ public class BleGuide2Fragment extends BaseFragment {
         lottieLayout.setVisibility(View.VISIBLE);
         // Index 1 is this screen's step, so robotInfo must hold at least two steps.
         String url = robotInfo.getSteps().get(1).getGuideImageUrl();
-        b_2.H(mainActivity).load(url).c1(new n_2<File>() {
+        Glide.with(mainActivity).load(url).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 playGuideAnimation(resource, url);

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.base.ui.ShadowButton;
 import com.obrinex.module.wifi_config.R;
@@ -149,9 +149,9 @@ public class BleGuideFragment extends BaseFragment {
         rlImage.setVisibility(View.GONE);
         rlLottie.setVisibility(View.VISIBLE);
         final String imageUrl = mRobot.getSteps().get(0).getGuideImageUrl();
-        Glide.with(mMainActivity).load(imageUrl).into(new n_2<File>() {
+        Glide.with(mMainActivity).load(imageUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
-            public void o(@NonNull File resource, @Nullable Transition<? super File> transition) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 loadGuideImageComposition(resource, imageUrl);
             }
         });

@@ -204,7 +204,7 @@ public class EsimGuideFragment extends BaseFragment {
 
         RequestManager requests = Glide.with(activity);
         // Glide downloads the URL to a local file, which is then parsed as Lottie JSON.
-        requests.load(imageUrl).into(new SimpleTarget<File>() {
+        requests.load(imageUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 parseLottieFile(resource, imageUrl);

@@ -29,9 +29,9 @@ import analytics.Analytics;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.target.n_2;
-import com.bumptech.glide.request.transition.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.eco_tools.BleLocalDevice;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.module.wifi_config.AppResources;
@@ -207,11 +207,11 @@ public class QrCodeFragment extends BaseFragment {
   private void loadLottieGuide(RobotInfo robotInfo) {
     String url = robotInfo.getQrpStep().getGuideImageUrl();
     // Glide downloads the guide to a file. The dialog opens only once that file is ready.
-    b_2.H(activity)
+    Glide.with(activity)
         .load(url)
-        .c1(new n_2<File>() {
+        .downloadOnly(new SimpleTarget<File>() {
           @Override
-          public void o(@NonNull File resource, @Nullable f_2<? super File> transition) {
+          public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
             showHowToScanDialogFrom(QrCodeFragment.this, resource, url);
           }
         });

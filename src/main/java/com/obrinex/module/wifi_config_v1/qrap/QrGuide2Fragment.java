@@ -21,9 +21,9 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.target.n_2;
-import com.bumptech.glide.request.transition.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.base.ui.ShadowButton;
 import com.obrinex.module.wifi_config.AppResources;
 import com.obrinex.module.wifi_config_v1.base.BaseFragment;
@@ -216,7 +216,7 @@ public class QrGuide2Fragment extends BaseFragment {
             if ("image".equalsIgnoreCase(type)) {
                 lottieLayout.setVisibility(View.GONE);
                 imageLayout.setVisibility(View.VISIBLE);
-                b_2.H(mainActivity).load(guideImageUrl).m1(imageView);
+                Glide.with(mainActivity).load(guideImageUrl).into(imageView);
             } else if ("lottie".equalsIgnoreCase(type)) {
                 showLottieGuide(mainActivity.robotInfo);
             } else {
@@ -241,11 +241,11 @@ public class QrGuide2Fragment extends BaseFragment {
         imageLayout.setVisibility(View.GONE);
         lottieLayout.setVisibility(View.VISIBLE);
         String imageUrl = robotInfo.getSteps().get(1).getGuideImageUrl();
-        b_2.H(mainActivity)
+        Glide.with(mainActivity)
                 .load(imageUrl)
-                .c1(new n_2<File>() {
+                .downloadOnly(new SimpleTarget<File>() {
                     @Override
-                    public void o(@NonNull File resource, @Nullable f_2<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         parseLottie(resource, imageUrl);
                     }
                 });

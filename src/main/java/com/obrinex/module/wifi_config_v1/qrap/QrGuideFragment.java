@@ -197,7 +197,7 @@ public class QrGuideFragment extends BaseFragment {
         lottieLayout.setVisibility(View.VISIBLE);
         String imageUrl = robotInfo.getSteps().get(0).getGuideImageUrl();
         // Glide 下载网络文件
-        Glide.with(mainActivity).load(imageUrl).into(new SimpleTarget<File>() {
+        Glide.with(mainActivity).load(imageUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 // 回调方法会在文件下载完成后执行

@@ -53,7 +53,7 @@ public class RobotAdapter extends RecyclerView.Adapter<RobotAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Both chained builder calls before into() receive R.drawable.icon_default_robot.
         viewHolder.nameText.setText(((RobotInfo) this.robots.get(position)).getGroupName());
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(((RobotInfo) this.robots.get(position)).getIcon()).y0(R.drawable.icon_default_robot)).x(R.drawable.icon_default_robot)).into(viewHolder.iconView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(((RobotInfo) this.robots.get(position)).getIcon()).placeholder(R.drawable.icon_default_robot)).error(R.drawable.icon_default_robot)).into(viewHolder.iconView);
         // onClick casts this tag to Integer to recover the row index.
         viewHolder.itemView.setTag(Integer.valueOf(position));
     }

@@ -33,9 +33,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     @Override
     public void onBindViewHolder(ProductViewHolder holder, int position) {
         EcoFeedbackInitialProduct.Product product = products.get(position);
-        Glide.E(context).q().load(product.imgUrl)
-                .y(context.getResources().getDrawable(AppResourceIds.mipmap.icon_other_robot))
-                .z0(context.getResources().getDrawable(AppResourceIds.mipmap.icon_other_robot))
+        Glide.with(context).asBitmap().load(product.imgUrl)
+                .error(context.getResources().getDrawable(AppResourceIds.mipmap.icon_other_robot))
+                .placeholder(context.getResources().getDrawable(AppResourceIds.mipmap.icon_other_robot))
                 .into(holder.productPic);
         holder.productName.setText(product.marketName);
         // The tip icon shows only when isConfNet is exactly "Y". Rows are recycled, so both

@@ -197,7 +197,7 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
                     accountText.setText(data.getUserName());
                 }
                 if (!TextUtils.isEmpty(data.getHeadIco())) {
-                    Glide.with(activity).load(Uri.parse(data.getHeadIco())).y0(R.mipmap.m_account_ph_avatar).L0(new RingTransform(activity, activity.getResources().getDimensionPixelSize(R.dimen.y4))).into(avatarImage);
+                    Glide.with(activity).load(Uri.parse(data.getHeadIco())).placeholder(R.mipmap.m_account_ph_avatar).transform(new RingTransform(activity, activity.getResources().getDimensionPixelSize(R.dimen.y4))).into(avatarImage);
                 }
                 // The login name is saved only when it is non-null and differs from the session
                 // value, which avoids redundant writes.

@@ -358,8 +358,8 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
                 if (!TextUtils.isEmpty(data.getHeadIco())) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
                             .load(Uri.parse(data.getHeadIco()))
-                            .y0(R.mipmap.m_account_ph_avatar))
-                            .L0(new RingTransform(activity, activity.getResources().getDimensionPixelSize(R.dimen.y4))))
+                            .placeholder(R.mipmap.m_account_ph_avatar))
+                            .transform(new RingTransform(activity, activity.getResources().getDimensionPixelSize(R.dimen.y4))))
                             .into(avatarView);
                 }
                 // Memory and preferences are written only when the name changes, so later errors

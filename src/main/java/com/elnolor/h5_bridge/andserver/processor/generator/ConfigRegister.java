@@ -1,14 +1,14 @@
 package com.elnolor.h5_bridge.andserver.processor.generator;
 
-import register.Register;
-import register.Registry;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
 import android.content.Context;
 
-import com.elnolor.h5_bridge.andserver.ServerConfig;
-import com.yanzhenjie.andserver.framework.config.a_2;
-import com.yanzhenjie.andserver.framework.config.c_2;
-import com.yanzhenjie.andserver.framework.website.e_2;
+import com.elnolor.h5_bridge.web.AppConfig;
+import com.yanzhenjie.andserver.framework.config.Delegate;
+import com.yanzhenjie.andserver.framework.config.WebConfig;
+import com.yanzhenjie.andserver.framework.website.Website;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,38 +17,38 @@ import java.util.Map;
 /**
  * Applies the server config of a group, falling back to the default one.
  */
-public final class ConfigRegister implements Register {
+public final class ConfigRegister implements OnRegister {
 
     /**
      * One config per group name. "default" is always present after construction.
      */
-    private Map<String, c_2> mMap = new HashMap<>();
+    private Map<String, WebConfig> mMap = new HashMap<>();
 
     public ConfigRegister() {
-        mMap.put("default", new ServerConfig());
+        mMap.put("default", new AppConfig());
     }
 
     @Override
-    public void onRegister(Context context, String flavor, Registry registry) {
+    public void onRegister(Context context, String flavor, Register registry) {
         // Only one config is applied, either the group's own or else the default. The two are
         // never merged.
-        c_2 webConfig = mMap.get(flavor);
+        WebConfig webConfig = mMap.get(flavor);
         if (webConfig == null) {
             webConfig = mMap.get("default");
         }
         if (webConfig != null) {
-            a_2 configBuilder = a_2.e();
-            webConfig.a(context, configBuilder);
+            Delegate configBuilder = Delegate.newInstance();
+            webConfig.onConfig(context, configBuilder);
 
             // Website handlers collected by the builder are registered before the finished config
             // is set.
-            List<e_2> websiteList = configBuilder.d();
+            List<Website> websiteList = configBuilder.getWebsites();
             if (websiteList != null && !websiteList.isEmpty()) {
-                for (e_2 websiteHandler : websiteList) {
-                    registry.addHandler(websiteHandler);
+                for (Website websiteHandler : websiteList) {
+                    registry.addAdapter(websiteHandler);
                 }
             }
-            registry.setConfig(configBuilder.c());
+            registry.setMultipart(configBuilder.getMultipart());
         }
     }
 }

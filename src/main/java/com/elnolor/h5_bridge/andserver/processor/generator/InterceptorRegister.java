@@ -1,12 +1,12 @@
 package com.elnolor.h5_bridge.andserver.processor.generator;
 
-import register.Register;
-import register.Registry;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
 import android.content.Context;
 
-import com.elnolor.h5_bridge.andserver.LoggingInterceptor;
-import com.yanzhenjie.andserver.framework.c_2;
+import com.elnolor.h5_bridge.web.LoggingInterceptor;
+import com.yanzhenjie.andserver.framework.HandlerInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,33 +16,33 @@ import java.util.Map;
 /**
  * Registers the interceptors of a group together with the default ones.
  */
-public final class InterceptorRegister implements Register {
+public final class InterceptorRegister implements OnRegister {
 
     /**
      * Interceptor lists keyed by group name. The constructor always adds a "default" entry.
      */
-    private Map<String, List<c_2>> mMap = new HashMap<>();
+    private Map<String, List<HandlerInterceptor>> mMap = new HashMap<>();
 
     public InterceptorRegister() {
-        List<c_2> defaultList = new ArrayList<>();
+        List<HandlerInterceptor> defaultList = new ArrayList<>();
         defaultList.add(new LoggingInterceptor());
         mMap.put("default", defaultList);
     }
 
     @Override
-    public void onRegister(Context context, String flavor, Registry registry) {
+    public void onRegister(Context context, String flavor, Register registry) {
         // Group interceptors are added before the defaults, so they come first in registration
         // order. An unknown group gets only the defaults.
-        List<c_2> list = mMap.get(flavor);
+        List<HandlerInterceptor> list = mMap.get(flavor);
         if (list == null) {
             list = new ArrayList<>();
         }
-        List<c_2> defaultList = mMap.get("default");
+        List<HandlerInterceptor> defaultList = mMap.get("default");
         if (defaultList != null && !defaultList.isEmpty()) {
             list.addAll(defaultList);
         }
         if (!list.isEmpty()) {
-            for (c_2 interceptor : list) {
+            for (HandlerInterceptor interceptor : list) {
                 registry.addInterceptor(interceptor);
             }
         }

@@ -1,7 +1,7 @@
 package com.elnolor.h5_bridge_v2.andserver.processor.generator;
 
-import register.OnRegister;
-import register.Register;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
 import android.content.Context;
 
@@ -41,7 +41,7 @@ public final class ConfigRegister implements OnRegister {
             List<Website> mapping = builder.getWebsites();
             if (mapping != null && !mapping.isEmpty()) {
                 for (Website item : mapping) {
-                    registry.addWebsite(item);
+                    registry.addAdapter(item);
                 }
             }
             // Multipart settings are passed on even when no website was added.

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obrinex.account.R;
 import com.obrinex.account.R2;
 import com.obrinex.account.activity.forgetpassword.international.EcoVerifyCodeActivity;
@@ -45,7 +45,7 @@ import com.obrinex.route.router.RouteCallback;
 import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.SpUtils;
 import com.obrinex.utils.ToolAlert;
-import com.jakewharton.rxbinding.widget.J_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import app.config3.AppSettings;
 import app.config3.DeviceInfo2;
@@ -196,7 +196,7 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
     }
 
     private void bindInputListeners() {
-        rx.Observable<Boolean> valid = rx.Observable.combineLatest(J_2.n(editPassword), J_2.n(editAccount),
+        rx.Observable<Boolean> valid = rx.Observable.combineLatest(RxTextView.textChanges(editPassword), RxTextView.textChanges(editAccount),
                 (pwd, account) -> validateInput(pwd, account));
         // Each value emitted by valid goes to setLoginEnabled.
         inputSubscription = valid.subscribe(enable -> setLoginEnabled(enable));
@@ -378,9 +378,9 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
         if (this.showBack) {
             backIv.setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.b_2.H(this)
-                .k(R.mipmap.brironia_logo)
-                .x0(270, 270).r(j_2.a).m1(logo_iv);
+        com.bumptech.glide.Glide.with(this)
+                .load(R.mipmap.brironia_logo)
+                .override(270, 270).diskCacheStrategy(DiskCacheStrategy.ALL).into(logo_iv);
     }
 
     /**

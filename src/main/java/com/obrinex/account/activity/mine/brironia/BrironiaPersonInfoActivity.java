@@ -392,8 +392,8 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
      */
     protected void loadHeadIcon(UserAccountInfoBean infoBean) {
         Glide.with(getHostActivity()).load(Uri.parse(infoBean.getHeadIco()))
-                .y0(R.mipmap.brironia_logo)
-                .L0(new GlideCircleTransform(getHostActivity()))
+                .placeholder(R.mipmap.brironia_logo)
+                .transform(new GlideCircleTransform(getHostActivity()))
                 .into(avatarView);
     }
 

@@ -490,7 +490,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
         // isMobileValid and the button checks require.
         mobileEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         tvCountryArrow.setVisibility(View.VISIBLE);
-        Glide.with(this).load(R.mipmap.brironia_logo).override(270,270).diskCacheStrategy(DiskCacheStrategy.a).into(logo_iv);
+        Glide.with(this).load(R.mipmap.brironia_logo).override(270,270).diskCacheStrategy(DiskCacheStrategy.ALL).into(logo_iv);
         restoreAreaCode();
     }
 

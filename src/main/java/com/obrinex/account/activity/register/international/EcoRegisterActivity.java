@@ -364,7 +364,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
         if (application instanceof AppHooks) {
             this.appHooks = (AppHooks) application;
         }
-        Glide.with(this).load(R.mipmap.brironia_logo).override(270, 270).diskCacheStrategy(DiskCacheStrategy.a).into(this.logo_iv);
+        Glide.with(this).load(R.mipmap.brironia_logo).override(270, 270).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.logo_iv);
     }
 
     @Override

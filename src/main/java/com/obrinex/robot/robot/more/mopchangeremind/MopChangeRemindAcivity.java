@@ -134,9 +134,9 @@ public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.
                 .f(-1).s(selectedIndex).g(getResources().getColor(R.color.color_253746))
                 .B(-1).w(getResources().getColor(R.color.color_005eb8));
 
-        com.bigkoo.pickerview.view.b_2 pickerView = callback.a();
-        pickerView.G(timeOptions);
-        pickerView.x();
+        com.bigkoo.pickerview.view.OptionsPickerView<Integer> pickerView = callback.a();
+        pickerView.setPicker(timeOptions);
+        pickerView.show();
 
     }
 

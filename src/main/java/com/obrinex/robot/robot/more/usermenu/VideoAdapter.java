@@ -72,7 +72,7 @@ public class VideoAdapter extends BaseAdapter {
 		// Set on every bind, using the same text key as the non-Wi-Fi play dialog.
 		holder.warnTips.setText(MultiLangBuilder.getLoader().getString("dialog_nonwifi_vedio_hint"));
 
-		Glide.with(context).q().load(data.imageUrl).x(AppResources.drawable.pic_loading).y0(AppResources.drawable.pic_loading).into(holder.cover);
+		Glide.with(context).asBitmap().load(data.imageUrl).error(AppResources.drawable.pic_loading).placeholder(AppResources.drawable.pic_loading).into(holder.cover);
 
 		// Title and description are set only when non-empty. Otherwise the view keeps whatever
 		// text it already holds.

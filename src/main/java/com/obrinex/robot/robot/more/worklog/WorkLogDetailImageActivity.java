@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 
 import analytics.Analytics;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.common_ui.share.ShareHelper;
 import com.obrinex.common_ui.share.SharePopupWindow;
@@ -199,7 +199,7 @@ public class WorkLogDetailImageActivity extends BaseActivity implements SharePop
     private void bindCleanLog(){
         // This loads the map a second time into the off-screen share view. imageLoaded gates
         // sharing, and onLoadCleared resets it so a cleared image is never shared.
-        Glide.with(this).load(cleanLog.imageUrl).into(new n_2<Drawable>() {
+        Glide.with(this).load(cleanLog.imageUrl).into(new SimpleTarget<Drawable>() {
 
             @Override
             public void onLoadCleared(Drawable drawable) {

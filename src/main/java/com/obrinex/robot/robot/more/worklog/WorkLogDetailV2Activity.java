@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 
 import analytics.Analytics;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.common_ui.share.ShareHelper;
 import com.obrinex.common_ui.share.SharePopupWindow;
@@ -208,7 +208,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
      * true only once it arrives, which gates sharing.
      */
     private void bindLog(final ParCleanLog parCleanLog) {
-        Glide.with(this).load(parCleanLog.imageUrl).into(new n_2<Drawable>() {
+        Glide.with(this).load(parCleanLog.imageUrl).into(new SimpleTarget<Drawable>() {
 
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -217,7 +217,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
             }
 
             @Override
-            public void t(Drawable placeholder) {
+            public void onLoadFailed(Drawable placeholder) {
                 mapLoaded = false;
             }
         });
