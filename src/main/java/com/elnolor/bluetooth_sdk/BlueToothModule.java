@@ -25,8 +25,8 @@ import sending.SendTask;
 
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothBridge;
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothIBridgeDevice;
-import com.elnolor.bluetooth_lib_client.bridge.BridgeDispatch;
-import com.elnolor.bluetooth_lib_client.bridge.BridgeRegistry;
+import com.elnolor.bluetooth_lib_client.bridge.CharacteristicHandler;
+import com.elnolor.bluetooth_lib_client.bridge.DeviceManager;
 import com.elnolor.bluetooth_lib_client.client.BluetoohtPayloadType;
 import com.elnolor.bluetooth_lib_client.client.BluetoothPacket;
 import com.elnolor.bluetooth_lib_client.client.ResponseBody;
@@ -811,7 +811,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
         stopScan();
 
         BluetoothDevice btDevice = bluetoothClient.getRemoteDevice(mac);
-        BluetoothIBridgeDevice bleDevice = BridgeRegistry.getInstance().obtainDevice(btDevice, BluetoothIBridgeDevice.TYPE_BLE);
+        BluetoothIBridgeDevice bleDevice = DeviceManager.getInstance().obtainDevice(btDevice, BluetoothIBridgeDevice.TYPE_BLE);
         if (bleDevice != null) {
             LogManager.info(TAG, "=== connect mac " + mac + " find device " + bleDevice.getName() + ", " + bleDevice.getAddress());
             long currentTime = System.currentTimeMillis();
@@ -1325,7 +1325,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
 
     @Override
     public void onCharacteristicChanged(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
-        BridgeDispatch.onCharacteristicChanged(this, bluetoothGattCharacteristic);
+        CharacteristicHandler.handleChanged(this, bluetoothGattCharacteristic);
     }
 
     @Override
@@ -1490,7 +1490,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
 
     @Override
     public void onCharacteristicData(BluetoothGattCharacteristic bluetoothGattCharacteristic, BluetoothIBridgeDevice device, byte[] data, int length) {
-        BridgeDispatch.onCharacteristicData(this, bluetoothGattCharacteristic, device, data, length);
+        CharacteristicHandler.handleWriteResult(this, bluetoothGattCharacteristic, device, data, length);
     }
 
     @RequiresPermission(anyOf = {Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN})

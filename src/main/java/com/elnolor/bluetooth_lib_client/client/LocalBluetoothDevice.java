@@ -173,7 +173,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
                         if (bridgeManager != null) {
                             if (bridgeManager.getConnectionState(device) >= 0) {
                                 byte[] data = (byte[]) msg.obj;
-                                DeviceLogger.error(logTag, "发送:" + new String(data));
+                                DeviceLogger.e(logTag, "发送:" + new String(data));
                                 bridgeManager.write(device, data, data.length);
                                 return;
                             }

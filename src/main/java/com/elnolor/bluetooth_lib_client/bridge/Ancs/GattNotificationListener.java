@@ -11,6 +11,8 @@ import android.text.SpannableString;
 
 import app.log.LogManager;
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothBridge;
+import com.elnolor.bluetooth_lib_client.bridge.notification.Notification2;
+import com.elnolor.bluetooth_lib_client.bridge.notification.NotificationManager2;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -27,7 +29,7 @@ public class GattNotificationListener extends NotificationListenerService {
      * packet if every tag is null.
      */
     public class WhatsAppHandlerThread extends Thread {
-        List<NotificationPacket> pendingPackets = null;
+        List<Notification2> pendingPackets = null;
         List<String> pendingTags = null;
         /**
          * Zero-length array used only as a monitor; it guards both pending lists so they always
@@ -35,7 +37,7 @@ public class GattNotificationListener extends NotificationListenerService {
          */
         private byte[] lock = new byte[0];
 
-        public void addNotificationToList(NotificationPacket pkt, String tag) {
+        public void addNotificationToList(Notification2 pkt, String tag) {
             LogManager.debug(logTag, "WhatsAppHandlerThread addNotificationToList");
 
             try {
@@ -44,7 +46,7 @@ public class GattNotificationListener extends NotificationListenerService {
                     // nobody will read again; they go straight to the manager.
                     if (whatsAppThread != null) {
                         if (pendingPackets == null) {
-                            pendingPackets = new ArrayList<NotificationPacket>();
+                            pendingPackets = new ArrayList<Notification2>();
                         }
                         if (pendingTags == null) {
                             pendingTags = new ArrayList<String>();
@@ -61,7 +63,7 @@ public class GattNotificationListener extends NotificationListenerService {
                         }
                     } else {
                         LogManager.debug(logTag, "WhatsAppHandlerThread whatsAppThread is null");
-                        GattNotificationManager.getInstance().addNotification(pkt);
+                        NotificationManager2.getInstance().addNotification(pkt);
                     }
                 }
 
@@ -94,18 +96,18 @@ public class GattNotificationListener extends NotificationListenerService {
                     if (pendingPackets.size() != 1) {
                         for (int i = 0; i < pendingTags.size(); i++) {
                             if (pendingTags.get(pendingTags.size() - 1 - i) != null) {
-                                LogManager.debug(logTag, "WhatsAppHandlerThread GattNotificationManager send the tag is not null one");
-                                GattNotificationManager.getInstance().addNotification(pendingPackets.get(pendingTags.size() - 1 - i));
+                                LogManager.debug(logTag, "WhatsAppHandlerThread NotificationManager2 send the tag is not null one");
+                                NotificationManager2.getInstance().addNotification(pendingPackets.get(pendingTags.size() - 1 - i));
                                 return;
                             }
                         }
 
                         // Failed to find non null tags, send the last one
-                        LogManager.debug(logTag, "WhatsAppHandlerThread GattNotificationManager addNotification all tag is null send last one");
-                        GattNotificationManager.getInstance().addNotification(pendingPackets.get(pendingPackets.size() - 1));
+                        LogManager.debug(logTag, "WhatsAppHandlerThread NotificationManager2 addNotification all tag is null send last one");
+                        NotificationManager2.getInstance().addNotification(pendingPackets.get(pendingPackets.size() - 1));
                     } else {
-                        LogManager.debug(logTag, "WhatsAppHandlerThread GattNotificationManager addNotification only one notification");
-                        GattNotificationManager.getInstance().addNotification(pendingPackets.get(pendingPackets.size() - 1));
+                        LogManager.debug(logTag, "WhatsAppHandlerThread NotificationManager2 addNotification only one notification");
+                        NotificationManager2.getInstance().addNotification(pendingPackets.get(pendingPackets.size() - 1));
                     }
                 }
             }
@@ -368,7 +370,7 @@ public class GattNotificationListener extends NotificationListenerService {
 
                     // A notification whose text is null under every key is never forwarded.
                     if (notificationText != null) {
-                        NotificationPacket pkt = new NotificationPacket();
+                        Notification2 pkt = new Notification2();
                         pkt.eventId = 0;
                         pkt.eventFlags = 0x19;
 
@@ -403,7 +405,7 @@ public class GattNotificationListener extends NotificationListenerService {
                         String negativeString = "cancel";
                         // A per-app config replaces both labels together; without one, the
                         // defaults "ok" and "cancel" are used.
-                        AppNotificationConfig config = GattNotificationManager.getInstance().getAppConfig(packageName);
+                        AppNotificationConfig config = NotificationManager2.getInstance().getAppConfig(packageName);
                         if (config != null) {
                             negativeString = config.negativeLabel;
                             positiveString = config.positiveLabel;
@@ -431,7 +433,7 @@ public class GattNotificationListener extends NotificationListenerService {
                                     }
                                 }
                             } else {
-                                GattNotificationManager.getInstance().addNotification(pkt);
+                                NotificationManager2.getInstance().addNotification(pkt);
                             }
                         }
                     } else {
@@ -454,7 +456,7 @@ public class GattNotificationListener extends NotificationListenerService {
         // posting.
         String packageName = sbn.getPackageName();
         LogManager.debug(logTag, "packageName:" + packageName);
-        if (GattNotificationManager.getInstance().isPackageEnabled(packageName)) {
+        if (NotificationManager2.getInstance().isPackageEnabled(packageName)) {
             BaseBundle extras = sbn.getNotification().extras;
             // Title, text and sub-text are only logged here; the removal key uses just the package
             // name and post time.
@@ -503,7 +505,7 @@ public class GattNotificationListener extends NotificationListenerService {
 
             // Matches the earlier post by package name plus the formatted post time. Two
             // notifications from one package posted in the same millisecond share a key.
-            GattNotificationManager.getInstance().removeNotification(packageName, notificationDate);
+            NotificationManager2.getInstance().removeNotificationByAppAndDate(packageName, notificationDate);
         }
     }
 }

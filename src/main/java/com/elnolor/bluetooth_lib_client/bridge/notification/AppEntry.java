@@ -12,6 +12,9 @@ public class AppEntry {
     public String name;//名称
     public String description;//描述
     public String version;//版本
+    public String iconBase64;
+    public String displayNameLocalized;
+    public String displayNameUnlocalized;
 
     /**
      * Duplicate ids are kept, and the value bytes are copied into the new AttributeValue.

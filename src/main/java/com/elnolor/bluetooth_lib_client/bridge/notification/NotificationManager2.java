@@ -3,6 +3,7 @@ package com.elnolor.bluetooth_lib_client.bridge.notification;
 import android.content.Context;
 
 import com.elnolor.bluetooth_lib_client.client.DeviceLogger;
+import com.elnolor.bluetooth_lib_client.utlis.HexCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +187,7 @@ public class NotificationManager2 {
 
     public void addApp(String identifier, String displayNameLocalized, String iconBase64, String displayNameUnlocalized) {
         AppEntry app = new AppEntry();
-        app.identifier = identifier;
+        app.appIdentifier = identifier;
         app.iconBase64 = iconBase64;
         app.displayNameUnlocalized = displayNameUnlocalized;
         app.displayNameLocalized = displayNameLocalized;
@@ -285,8 +286,8 @@ public class NotificationManager2 {
             AttributeValue attributeValueAppIdentifier = notification.getAttribute((byte) 0);
 
             AttributeValue attributeValueDateTime = notification.getAttribute((byte) 5);
-            if (attributeValueAppIdentifier != null && app.equals(new String(attributeValueAppIdentifier.data))) {
-                if (attributeValueDateTime != null && datetime.equals(new String(attributeValueDateTime.data))) {
+            if (attributeValueAppIdentifier != null && app.equals(new String(attributeValueAppIdentifier.value))) {
+                if (attributeValueDateTime != null && datetime.equals(new String(attributeValueDateTime.value))) {
                     toRemove.add(notification);
                     // Only the first notification matching both app and date is removed. app and
                     // datetime are dereferenced directly, so neither may be null.
@@ -341,7 +342,7 @@ public class NotificationManager2 {
 
                 if (attributeValue.id == 0) {
 
-                    if (app.equals(new String(attributeValue.data))) {
+                    if (app.equals(new String(attributeValue.value))) {
                         toRemove.add(notification);
                     }
                 }
@@ -507,7 +508,7 @@ public class NotificationManager2 {
                             for (AttributeId id : command.getAttributeIds()) {
                                 AttributeValue value = notification.getAttribute(id.id);
                                 if (value != null) {
-                                    response.addAttribute(value.id, value.data);
+                                    response.addAttribute(value.id, value.value);
                                 } else {
                                     DeviceLogger.info("parseControlPoint", "did not find the attribute");
                                     response.addAttribute(id.id, null);
@@ -544,14 +545,14 @@ public class NotificationManager2 {
 
                     boolean bFoundAppAttribute = false;
                     for (AppEntry app : apps) {
-                        DeviceLogger.info("parseControlPoint", "appIdentifier:" + app.identifier);
+                        DeviceLogger.info("parseControlPoint", "appIdentifier:" + app.appIdentifier);
                         // Apps match case-insensitively here, while findApp matches with equals
                         // and is case-sensitive.
-                        if (app.identifier.equalsIgnoreCase(getAppAttributesCommand.appIdentifier)) {
+                        if (app.appIdentifier.equalsIgnoreCase(getAppAttributesCommand.appIdentifier)) {
                             for (AttributeId id : getAppAttributesCommand.getAttributeIds()) {
                                 AttributeValue value = app.getAttribute(id.id);
                                 if (value != null) {
-                                    response.addAttribute(value.id, value.data);
+                                    response.addAttribute(value.id, value.value);
                                 } else {
                                     DeviceLogger.info("parseControlPoint", "did not find the appIdentifier attribute");
                                     response.addAttribute(id.id, null);
@@ -593,7 +594,7 @@ public class NotificationManager2 {
                     if (notification != null) {
                         AttributeValue valueIdentifier = notification.getAttribute((byte) 0);
                         if (valueIdentifier != null) {
-                            appIdentifier = new String(valueIdentifier.data);
+                            appIdentifier = new String(valueIdentifier.value);
                         }
                     }
                     if (connection != null) {
@@ -609,7 +610,7 @@ public class NotificationManager2 {
                 // An unknown command byte counts as consumed, so it is dropped instead of being
                 // prepended to later writes.
                 bUsed = true;
-                DeviceLogger.info("parseControlPoint", "discard:" + HexUtils.toHexString(data));
+                DeviceLogger.info("parseControlPoint", "discard:" + HexCodec.toHexLowerString(data));
                 break;
         }
 
@@ -675,10 +676,20 @@ public class NotificationManager2 {
         return null;
     }
 
+    /** Action labels an app has of its own; none is set here, so every app gets the defaults. */
+    public com.elnolor.bluetooth_lib_client.bridge.Ancs.AppNotificationConfig getAppConfig(String packageName) {
+        return null;
+    }
+
+    /** An app whose notifications go to the device: known here and not blocked. */
+    public boolean isPackageEnabled(String packageName) {
+        return findApp(packageName) != null && !isAppBlocked(packageName);
+    }
+
     public AppEntry findApp(String id) {
         if (apps != null) {
             for (AppEntry app : apps) {
-                if (app.identifier.equals(id)) {
+                if (app.appIdentifier.equals(id)) {
                     return app;
                 }
             }
