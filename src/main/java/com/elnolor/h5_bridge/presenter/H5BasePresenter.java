@@ -124,6 +124,11 @@ public abstract class H5BasePresenter {
     public void onDataChanged(String dataType, String data) {
     }
 
+    /** A Bluetooth request from the page; a presenter that reaches no device answers with an error. */
+    public void handleBleRequest(String name, com.elnolor.bluetooth_lib_client.client.BleCallback callback) {
+        callback.onErr(-1, "no device");
+    }
+
     public String getPageUrl(String url) {
         if (packConfig != null && !TextUtils.isEmpty(packConfig.getUrl())) {
             url = packConfig.getUrl();

@@ -3,7 +3,7 @@ package com.elnolor.h5_bridge.presenter;
 import android.text.TextUtils;
 
 import com.obrinex.log_system.logging.Logger;
-import com.elnolor.h5_bridge.codepush.H5PackageLoader;
+import com.elnolor.h5_bridge.codepush.AltBundledCodePushPackage;
 import com.elnolor.h5_bridge.h5base.H5BaseActivity;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
@@ -16,7 +16,7 @@ public class H5ParamPresenter extends H5RobotPresenter {
         if (!TextUtils.isEmpty(queryParams) && !queryParams.endsWith("&")) {
             this.queryParams += "&";
         }
-        pageConfig = new H5PackageLoader(pageName);
+        packConfig = new AltBundledCodePushPackage(pageName);
     }
 
     @Override

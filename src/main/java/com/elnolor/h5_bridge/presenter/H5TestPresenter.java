@@ -4,7 +4,7 @@ import logging.Logger;
 
 import android.text.TextUtils;
 
-import com.elnolor.h5_bridge.codepush.PageCodePushPackage;
+import com.elnolor.h5_bridge.codepush.AltBundledCodePushPackage;
 import com.elnolor.h5_bridge.h5base.H5BaseActivity;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
@@ -21,7 +21,7 @@ public class H5TestPresenter extends H5RobotPresenter {
             extraQuery = extraQuery + "&";
         }
         this.extraQuery = extraQuery;
-        this.packConfig = new PageCodePushPackage(pageName);
+        this.packConfig = new AltBundledCodePushPackage(pageName);
     }
 
     @Override

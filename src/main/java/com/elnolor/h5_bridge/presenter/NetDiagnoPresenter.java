@@ -10,7 +10,7 @@ import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.SpUtils;
 import com.obrinex.webview.jsbridge.ResponseCallback;
-import com.elnolor.h5_bridge.codepush.PageCodePushPackage;
+import com.elnolor.h5_bridge.codepush.AltBundledCodePushPackage;
 import com.elnolor.h5_bridge.h5base.H5OldProtocolActivity;
 import com.elnolor.h5_bridge.util.NetworkDiagnoHelper;
 import com.google.gson.Gson;
@@ -27,7 +27,7 @@ public class NetDiagnoPresenter extends H5BasePresenter implements NetworkDiagno
         mainHandler = new Handler(Looper.getMainLooper());
         this.machineId = machineId;
         this.source = source;
-        this.packConfig = new PageCodePushPackage("netDiagno");
+        this.packConfig = new AltBundledCodePushPackage("netDiagno");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.obrinex.route.router.Router;
 import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.SpUtils;
 import com.obrinex.webview.jsbridge.ResponseCallback;
-import com.elnolor.h5_bridge.codepush.H5PackageConfig;
+import com.elnolor.h5_bridge.codepush.AltBundledCodePushPackage;
 import com.elnolor.h5_bridge.h5base.H5OldProtocolActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,7 +37,7 @@ public class RobotDiscoveryPresenter extends H5BasePresenter {
         iotToken = SpUtils.getString2(activity, "IOT_TOKEN");
         appVersion = KeyboardUtils.getAppVersion(activity);
         extraParams = getParams;
-        packConfig = new H5PackageConfig("robotDiscovery");
+        packConfig = new AltBundledCodePushPackage("robotDiscovery");
     }
 
 

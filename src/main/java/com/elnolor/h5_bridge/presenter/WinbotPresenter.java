@@ -16,7 +16,7 @@ import com.obrinex.module_sdk.robotbase.RobotBaseManager;
 import com.obrinex.permissions.utils.LegacyPermissionHelper;
 import com.obrinex.utils.SpUtils;
 import com.obrinex.webview.jsbridge.ResponseCallback;
-import com.elnolor.h5_bridge.codepush.H5PackageConfig;
+import com.elnolor.h5_bridge.codepush.AltBundledCodePushPackage;
 import com.elnolor.h5_bridge.h5base.H5OldProtocolActivity;
 import com.elnolor.h5_bridge.util.BluetoothBridgeActions;
 import com.elnolor.h5_bridge.util.WinbotBluetoothBridge;
@@ -77,7 +77,7 @@ public class WinbotPresenter extends H5BasePresenter implements WinbotBluetoothB
         country = RobotBaseManager.getInstance().getCountry();
         Analytics.getInstance().setDeviceInfo(iotDeviceInfo);
         controller = new WinbotBluetoothBridge(activity, this);
-        packConfig = new H5PackageConfig("winbot");
+        packConfig = new AltBundledCodePushPackage("winbot");
     }
 
     /**
