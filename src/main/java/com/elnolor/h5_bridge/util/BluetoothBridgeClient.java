@@ -22,7 +22,7 @@ import com.elnolor.bluetooth_lib_client.client.LocalBluetoothDevice;
 import com.elnolor.bluetooth_lib_client.client.LocalBluetoothManager;
 import com.elnolor.bluetooth_lib_client.client.PayloadResponse;
 import com.elnolor.bluetooth_lib_client.client.ResponseCallback;
-import com.elnolor.h5_bridge.bean.BlueDevice;
+import com.elnolor.bluetooth_sdk.bean.BlueDevice;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

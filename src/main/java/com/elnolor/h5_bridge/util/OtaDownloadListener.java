@@ -37,7 +37,7 @@ class OtaDownloadListener implements FileDownloader.DownloadListener {
         // The download progress is divided by 100, so 45 is reported as 0.45.
         hashMap.put("progress", progress / 100.0);
         if (this.bridge.listener != null) {
-            this.bridge.listener.onMessage(OtaConstants.OTA_STATUS_EVENT, new Gson().toJson(this.statusMap));
+            this.bridge.listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(this.statusMap));
         }
         String tag = this.bridge.tag;
         LogUtil.ErrorLogger.debug(tag, "onDownloading: " + progress);
@@ -58,7 +58,7 @@ class OtaDownloadListener implements FileDownloader.DownloadListener {
             hashMap.put("ver", this.version);
             hashMap.put("progress", 0);
             if (this.bridge.listener != null) {
-                this.bridge.listener.onMessage(OtaConstants.OTA_STATUS_EVENT, new Gson().toJson(this.statusMap));
+                this.bridge.listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(this.statusMap));
                 return;
             }
             return;
@@ -70,7 +70,7 @@ class OtaDownloadListener implements FileDownloader.DownloadListener {
         hashMap2.put("ver", this.version);
         hashMap2.put("progress", 0);
         if (this.bridge.listener != null) {
-            this.bridge.listener.onMessage(OtaConstants.OTA_STATUS_EVENT, new Gson().toJson(this.statusMap));
+            this.bridge.listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(this.statusMap));
         }
         // PostVerify is posted to the main thread together with the computed digest, whatever
         // thread this callback runs on.
@@ -86,7 +86,7 @@ class OtaDownloadListener implements FileDownloader.DownloadListener {
         hashMap.put("status", "downFail");
         hashMap.put("ver", this.version);
         if (this.bridge.listener != null) {
-            this.bridge.listener.onMessage(OtaConstants.OTA_STATUS_EVENT, new Gson().toJson(this.statusMap));
+            this.bridge.listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(this.statusMap));
         }
     }
 

@@ -20,7 +20,7 @@ import com.elnolor.bluetooth_lib_client.client.LocalBluetoothManager;
 import com.elnolor.bluetooth_lib_client.client.ResultCallback;
 import com.elnolor.bluetooth_lib_client.client.ScanCallback;
 import com.elnolor.bluetooth_lib_client.client.TypedPayload;
-import com.elnolor.h5_bridge.bean.BlueDevice;
+import com.elnolor.bluetooth_sdk.bean.BlueDevice;
 import com.obrinex.permissions.utils.LegacyPermissionHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -138,7 +138,7 @@ public class WinbotBluetoothBridge extends ClientCallback {
 
     @Override
     public void requestWithArgs(String mac, String ver, String action, TypedPayload<String> request) {
-        if (OtaConstants.OTA_PIECE_ACTION.equals(action)) {
+        if (BluetoothBridgeActions.downloadOtaPieceAction.equals(action)) {
             String json = request.getPayload();
             downloadOtaPiece(mac, ver, action, json);
         }
@@ -278,13 +278,13 @@ public class WinbotBluetoothBridge extends ClientCallback {
             map.put("pieceSize", pieceSize);
             map.put("ver", version);
             map.put("md5", md5Sum);
-            sendJson(OtaConstants.OTA_START_EVENT, new Gson().toJson(map));
+            sendJson(BluetoothBridgeActions.startDownloadOtaAction, new Gson().toJson(map));
         } else {
             LinkedHashMap<String, Object> mapDownload = new LinkedHashMap<>();
             mapDownload.put("status", "failed");
             mapDownload.put("ver", version);
             if (listener != null) {
-                listener.onMessage(OtaConstants.OTA_STATUS_EVENT, new Gson().toJson(mapDownload));
+                listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(mapDownload));
             }
         }
     }
@@ -429,14 +429,14 @@ public class WinbotBluetoothBridge extends ClientCallback {
             mapUpgrade.put("progress", progress);
             LogUtil.ErrorLogger.debug(tag, "downloadOTAPiece: progress ::" + progress);
             if (listener != null) {
-                listener.onMessage(OtaConstants.OTA_STATUS_EVENT, new Gson().toJson(mapUpgrade));
+                listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(mapUpgrade));
             }
             if (progress >= 1) {
                 mapUpgrade.clear();
                 mapUpgrade.put("status", "done");
                 mapUpgrade.put("ver", ver);
                 if (listener != null) {
-                    listener.onMessage(OtaConstants.OTA_STATUS_EVENT, new Gson().toJson(mapUpgrade));
+                    listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(mapUpgrade));
                 }
             }
 

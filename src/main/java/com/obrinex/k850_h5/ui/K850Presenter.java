@@ -95,7 +95,7 @@ public class K850Presenter extends BridgeActionHandler {
             ErrorLogger.info(TAG, "handleMqttData: dataSender is null");
             return;
         }
-        dataSender.send(new Gson().toJson(moduleObject), new ProtocolCallbacks.ResponseCallback() {
+        dataSender.sendData(new Gson().toJson(moduleObject), new bridge.ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 ErrorLogger.info(TAG, "onSuccess: name:" + name + "---response:" + data);

@@ -18,7 +18,7 @@ import com.obrinex.eco_tools.ScreenUtil;
 import com.obrinex.k850_h5.R;
 import com.obrinex.k850_h5.ui.bean.OTA;
 import com.obrinex.k850_h5.ui.h5bridge.h5robot.H5BaseRobotActivity;
-import com.obrinex.k850_h5.ui.prefs.OtaPrefs;
+import app.prefs2.OtaPrefs;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
@@ -182,7 +182,7 @@ public class OtaUpdateDialog {
         if (!newversionm.force) {
             //判断弹窗次数
             final String key = SHOW_UPDATE_TIPS_KEY + activity.getRobot().getDevice().GetIOTDeviceInfo().sn + newversionm.version;
-            boolean b = OtaPrefs.getFlag(activity, key);
+            boolean b = OtaPrefs.isFlagEnabled(activity, key);
 
             //有更新
             if (!fuck.equals(newversionm.version)) {
@@ -279,7 +279,7 @@ public class OtaUpdateDialog {
                                 listener.onConfirm();
                             }
                             forceUpdate(false);
-                            OtaPrefs.setFlag(activity, key, false);
+                            OtaPrefs.setFlagEnabled(activity, key, false);
                             updateHandled = true;
                             reportEvent("UPDATE_ROBOT_UPDATE");
                         }
@@ -289,7 +289,7 @@ public class OtaUpdateDialog {
                             if (listener != null) {
                                 listener.onCancel();
                             }
-                            OtaPrefs.setFlag(activity, key, false);
+                            OtaPrefs.setFlagEnabled(activity, key, false);
                             updateHandled = true;
                             reportEvent("UPDATE_ROBOT_CANCEL");
                         }
