@@ -81,7 +81,7 @@ public class FileDownloader {
      */
     public void downloadFile(String url, String dir, DownloadListener listener) {
         Request request = new Request.Builder()
-                .B(url)
+                .url(url)
                 .build();
 
         httpClient.newCall(request).enqueue(new Callback() {

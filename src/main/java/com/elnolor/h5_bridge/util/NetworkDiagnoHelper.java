@@ -140,8 +140,8 @@ public class NetworkDiagnoHelper
         this.shortLog.append("Request:").append(url).append("\n");
         Request request =
                 (new Request.Builder())
-                        .B(url)
-                        .r(RequestBody.create(this.jsonMediaType, ""))
+                        .url(url)
+                        .post(RequestBody.create(this.jsonMediaType, ""))
                         .build();
         // httpClient and jsonMediaType are only built in startDiagnosis, so this must not run
         // before it.
@@ -165,7 +165,7 @@ public class NetworkDiagnoHelper
                     Call call, Response response) {
                 Logger.e(logTag, "url=" + url);
                 Logger
-                        .d(logTag, response.A1() + " " + response.code() + " " + response.i1());
+                        .d(logTag, response.protocol() + " " + response.code() + " " + response.message());
                 if (response.code() == 200) {
                     try {
                         fullLog.append("response:").append(response.code()).append("\n");
@@ -312,8 +312,8 @@ public class NetworkDiagnoHelper
         // The task is launched before httpClient and jsonMediaType exist, and both must be set
         // before its finish callback reaches sendCheckRequest.
         diagnoService.execute(new String[0]);
-        this.httpClient = new OkHttpClient.Builder().k(5L, TimeUnit.SECONDS).build();
-        this.jsonMediaType = MediaType.j("application/json; charset=utf-8");
+        this.httpClient = new OkHttpClient.Builder().connectTimeout(5L, TimeUnit.SECONDS).build();
+        this.jsonMediaType = MediaType.parse("application/json; charset=utf-8");
         // Set after collectDeviceInfo, so the reported time excludes that step.
         this.startTimeMillis = System.currentTimeMillis();
     }

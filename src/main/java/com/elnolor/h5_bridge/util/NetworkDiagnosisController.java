@@ -160,9 +160,9 @@ public class NetworkDiagnosisController implements NetDiagnoCallback
         shortLog.append("Request:").append(url).append("\n") ;
 
         Request request = new Request.Builder()
-                .D(url)
-                .r(RequestBody.create(this.jsonMediaType,""))
-                .b() ;
+                .url(url)
+                .post(RequestBody.create(this.jsonMediaType,""))
+                .build() ;
 
 
         httpClient.newCall(request).enqueue(new Callback() {
@@ -185,11 +185,11 @@ public class NetworkDiagnosisController implements NetDiagnoCallback
             @Override
             public void onResponse(Call call, Response response) {
                 EcoLogger.info(logTag, "url="+url);
-                EcoLogger.debug(logTag, response.F1()+""+" "+response.q0()+" "+response.A1());
-                if ( response.q0() == 200) {
+                EcoLogger.debug(logTag, response.protocol()+""+" "+response.code()+" "+response.message());
+                if ( response.code() == 200) {
                     try{
-                        fullLog.append("response:").append(response.q0()).append("\n") ;
-                        shortLog.append("response:").append(response.q0()).append("\n") ;
+                        fullLog.append("response:").append(response.code()).append("\n") ;
+                        shortLog.append("response:").append(response.code()).append("\n") ;
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -364,9 +364,9 @@ public class NetworkDiagnosisController implements NetDiagnoCallback
 
 
         httpClient = new OkHttpClient.Builder()
-                .k(5, TimeUnit.SECONDS)
-                .f() ;
-        this.jsonMediaType = MediaType.j("application/json; charset=utf-8");
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .build() ;
+        this.jsonMediaType = MediaType.parse("application/json; charset=utf-8");
         startTime = System.currentTimeMillis();
     }
 

@@ -41,15 +41,15 @@ public class LottieAnimationRelayout extends RelativeLayout {
   }
 
   public boolean isAnimationRunning() {
-    return animationView.v();
+    return animationView.isAnimating();
   }
 
   public void playAnimation() {
-    animationView.y();
+    animationView.pauseAnimation();
   }
 
   public void pauseAnimation() {
-    animationView.z();
+    animationView.playAnimation();
   }
 
   /**
@@ -62,7 +62,7 @@ public class LottieAnimationRelayout extends RelativeLayout {
   }
 
   public void cancelAnimation() {
-    animationView.I();
+    animationView.cancelAnimation();
   }
 
   public float getProgress() {

@@ -42,15 +42,15 @@ public class LottieAnimationRelayout extends RelativeLayout {
     }
 
     public boolean isAnimating() {
-        return animationView.v();
+        return animationView.isAnimating();
     }
 
     public void playAnimation() {
-        animationView.y();
+        animationView.pauseAnimation();
     }
 
     public void pauseAnimation(){
-        animationView.z();
+        animationView.playAnimation();
     }
 
     public void hideAnimation() {
@@ -61,7 +61,7 @@ public class LottieAnimationRelayout extends RelativeLayout {
     }
 
     public void cancelAnimation() {
-        animationView.I();
+        animationView.cancelAnimation();
     }
 
     public float getProgress() {

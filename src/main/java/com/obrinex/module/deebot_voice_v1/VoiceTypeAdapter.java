@@ -129,9 +129,9 @@ public class VoiceTypeAdapter extends BaseAdapter {
             if (bean.isAudioPlaying) {
                 holder.playAnimation.setVisibility(View.VISIBLE);
                 holder.playView.setVisibility(View.GONE);
-                holder.playAnimation.z();
+                holder.playAnimation.playAnimation();
             } else {
-                holder.playAnimation.k();
+                holder.playAnimation.cancelAnimation();
                 holder.playAnimation.setVisibility(View.GONE);
                 holder.playView.setVisibility(View.VISIBLE);
             }

@@ -140,9 +140,9 @@ public class VoiceAdapter extends BaseAdapter {
             if(item.isAudioPlaying) {
                 holder.animView.setVisibility(View.VISIBLE);
                 holder.playIcon.setVisibility(View.GONE);
-                holder.animView.z();
+                holder.animView.playAnimation();
             } else {
-                holder.animView.k();
+                holder.animView.cancelAnimation();
                 holder.animView.setVisibility(View.GONE);
                 holder.playIcon.setVisibility(View.VISIBLE);
             }

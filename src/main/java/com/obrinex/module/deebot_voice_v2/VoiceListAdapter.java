@@ -145,9 +145,9 @@ public class VoiceListAdapter extends BaseAdapter {
             if (bean.isAudioPlaying) {
                 holder.playAnimation.setVisibility(View.VISIBLE);
                 holder.playIcon.setVisibility(View.GONE);
-                holder.playAnimation.z();
+                holder.playAnimation.playAnimation();
             } else {
-                holder.playAnimation.k();
+                holder.playAnimation.cancelAnimation();
                 holder.playAnimation.setVisibility(View.GONE);
                 holder.playIcon.setVisibility(View.VISIBLE);
             }

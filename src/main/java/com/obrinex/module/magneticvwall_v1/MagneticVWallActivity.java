@@ -221,8 +221,8 @@ public class MagneticVWallActivity extends BaseModuleActivity implements Magneti
     @Override
     protected void onDestroy() {
         LottieAnimationView lav_guide = (LottieAnimationView) findViewById(R.id.lav_guide);
-        if (lav_guide != null && lav_guide.v()){
-            lav_guide.k();
+        if (lav_guide != null && lav_guide.isAnimating()){
+            lav_guide.cancelAnimation();
         }
         super.onDestroy();
     }

@@ -93,7 +93,7 @@ public class MoreListItem implements Cloneable {
      * 播放动画
      */
     private void playLottie(LottieAnimationView lottie) {
-        if (lottie.v()) {
+        if (lottie.isAnimating()) {
             return;
         }
         long duration = lottie.getDuration();

@@ -82,7 +82,7 @@ public class OtaViewController {
     }
 
     private void resetAnimation() {
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     public OtaViewController(FirmwareVersionActivity activity) {
@@ -245,9 +245,9 @@ public class OtaViewController {
         if (currentAnimRes == res) {
             return;
         }
-        if (lottieView.v()) {
+        if (lottieView.isAnimating()) {
             lottieView.destroyDrawingCache();
-            lottieView.k();
+            lottieView.cancelAnimation();
         }
         lottieView.setVisibility(View.VISIBLE);
         lottieView.setAnimation(res);

@@ -131,7 +131,7 @@ public class UIControllerV5 extends UIController {
         this.setLottieAnimation(index);
         this.middleLottieView.setFrame(0);
         if (play) {
-            this.middleLottieView.z();
+            this.middleLottieView.playAnimation();
         }
 
     }

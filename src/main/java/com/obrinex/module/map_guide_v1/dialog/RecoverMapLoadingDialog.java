@@ -67,7 +67,7 @@ public class RecoverMapLoadingDialog extends Dialog {
 
         //设置对应动画
         animationView.setAnimation("recover_loading.json");
-        animationView.z();
+        animationView.playAnimation();
         animationView.x(true);
     }
 

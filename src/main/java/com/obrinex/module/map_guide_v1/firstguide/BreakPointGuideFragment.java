@@ -134,13 +134,13 @@ public class BreakPointGuideFragment extends BaseFragment implements DataListene
             breakPoint.setEnable(isChecked ? 1 : 0);
 
             if (isChecked) {
-                if (!animationView.v()) {
+                if (!animationView.isAnimating()) {
                     animationView.setAnimation(anim);
-                    animationView.z();
+                    animationView.playAnimation();
                 }
             } else {
-                if (animationView.v()) {
-                    animationView.y();
+                if (animationView.isAnimating()) {
+                    animationView.pauseAnimation();
                     animationView.clearAnimation();
                     animationView.setImageResource(img);
                 }
@@ -161,7 +161,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataListene
             animationView.setAnimation(anim);
             animationView.x(true);
             animationView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            animationView.z();
+            animationView.playAnimation();
         }
 
     }
@@ -230,19 +230,19 @@ public class BreakPointGuideFragment extends BaseFragment implements DataListene
             dispatchAction(((Btn) content.getBtn().get(0)).getDidSelectorName());
             if (enabled) {
                 getActivity();
-                animationView.z();
+                animationView.playAnimation();
             } else {
-                animationView.y();
+                animationView.pauseAnimation();
             }
         } else {
             // Restore the switch to the state the robot still has
             if (enabled) {
 
                 switchCheckBox.setChecked(true);
-                animationView.z();
+                animationView.playAnimation();
             } else {
                 switchCheckBox.setChecked(false);
-                animationView.y();
+                animationView.pauseAnimation();
             }
             // A toast needs a context. getActivity() is null once the fragment is detached.
             if (getActivity() != null)

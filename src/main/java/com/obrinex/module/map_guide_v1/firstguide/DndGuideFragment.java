@@ -448,13 +448,13 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    if (!guideAnimation.v()) {
+                    if (!guideAnimation.isAnimating()) {
                         guideAnimation.setAnimation(animationRes);
-                        guideAnimation.z();
+                        guideAnimation.playAnimation();
                     }
                 } else {
-                    if (guideAnimation.v()) {
-                        guideAnimation.y();
+                    if (guideAnimation.isAnimating()) {
+                        guideAnimation.pauseAnimation();
                         guideAnimation.clearAnimation();
                         guideAnimation.setImageResource(imageRes);
                     }
@@ -473,7 +473,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
             guideAnimation.setAnimation(animationRes);
             guideAnimation.x(true);
             guideAnimation.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            guideAnimation.z();
+            guideAnimation.playAnimation();
         }
 
         // The page starts with DND on and both times editable, matching the state loadBlock sets.

@@ -63,7 +63,7 @@ public class FirstGuideFragment extends BaseFragment {
             animationView.setAnimation(srcRes);
             animationView.x(true);
             animationView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            animationView.z();
+            animationView.playAnimation();
         }
 
         ShadowDrawable.applySolidShadow(centerLayout,

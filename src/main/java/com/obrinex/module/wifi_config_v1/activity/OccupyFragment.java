@@ -104,7 +104,7 @@ public class OccupyFragment extends BaseFragment {
         lottieAnimation.setLayoutParams(layoutParams);
         // The replay button is hidden when an animation starts and shown when it ends, so it is
         // only visible once playback has stopped.
-        lottieAnimation.e(new AnimatorListenerAdapter() {
+        lottieAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -135,8 +135,8 @@ public class OccupyFragment extends BaseFragment {
     }
 
     private void onReplayClicked(View view) {
-        if (!lottieAnimation.v()) {
-            lottieAnimation.z();
+        if (!lottieAnimation.isAnimating()) {
+            lottieAnimation.playAnimation();
         }
     }
 
@@ -159,7 +159,7 @@ public class OccupyFragment extends BaseFragment {
         // resolved under "images/" in the assets.
         lottieAnimation.setImageAssetsFolder("images/");
         lottieAnimation.setComposition(composition);
-        lottieAnimation.z();
+        lottieAnimation.playAnimation();
     }
 
     /**
@@ -200,7 +200,7 @@ public class OccupyFragment extends BaseFragment {
 
     private void showDefaultAnimation() {
         lottieAnimation.setAnimation(AppResources.raw.conflict_robot);
-        lottieAnimation.z();
+        lottieAnimation.playAnimation();
     }
 
     @Override

@@ -50,13 +50,13 @@ public class ShareFragment extends BaseFragment {
     private void onReplayClicked(View view) {
         // A tap while the animation state check is true does nothing, so repeated taps do not
         // restart it.
-        if (!lottieAnimation.v()) {
-            lottieAnimation.z();
+        if (!lottieAnimation.isAnimating()) {
+            lottieAnimation.playAnimation();
         }
     }
 
     private void initAnimationListeners() {
-        lottieAnimation.e(new AnimatorListenerAdapter() {
+        lottieAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -89,7 +89,7 @@ public class ShareFragment extends BaseFragment {
     private void loadAnimation() {
         lottieAnimation.setImageAssetsFolder("images/");
         lottieAnimation.setAnimation(AppResources.raw.share_device);
-        lottieAnimation.z();
+        lottieAnimation.playAnimation();
     }
 
     private void setupTexts(){

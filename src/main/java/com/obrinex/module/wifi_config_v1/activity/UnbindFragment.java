@@ -60,14 +60,14 @@ public class UnbindFragment extends BaseFragment {
     }
 
     private void onReplay1Clicked(View view) {
-        if (!lottieAnimation1.v()) {
-            lottieAnimation1.z();
+        if (!lottieAnimation1.isAnimating()) {
+            lottieAnimation1.playAnimation();
         }
     }
 
     private void onReplay2Clicked(View view) {
-        if (!lottieAnimation2.v()) {
-            lottieAnimation2.z();
+        if (!lottieAnimation2.isAnimating()) {
+            lottieAnimation2.playAnimation();
         }
     }
 
@@ -76,7 +76,7 @@ public class UnbindFragment extends BaseFragment {
      * starts and shown when it ends. The two animations do not affect each other's buttons.
      */
     private void initAnimationListeners() {
-        lottieAnimation1.e(new AnimatorListenerAdapter() {
+        lottieAnimation1.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -92,7 +92,7 @@ public class UnbindFragment extends BaseFragment {
         });
         btnReplay1.setOnClickListener(view -> onReplay1Clicked(view));
 
-        lottieAnimation2.e(new AnimatorListenerAdapter() {
+        lottieAnimation2.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -128,11 +128,11 @@ public class UnbindFragment extends BaseFragment {
     private void loadAnimations() {
             lottieAnimation1.setImageAssetsFolder("images/");
             lottieAnimation1.setAnimation(AppResources.raw.reset);
-            lottieAnimation1.z();
+            lottieAnimation1.playAnimation();
 
             lottieAnimation2.setImageAssetsFolder("images/");
             lottieAnimation2.setAnimation(AppResources.raw.unbind_device);
-            lottieAnimation2.z();
+            lottieAnimation2.playAnimation();
     }
 
     private void setupTexts(){

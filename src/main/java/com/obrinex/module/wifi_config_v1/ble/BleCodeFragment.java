@@ -360,7 +360,7 @@ public class BleCodeFragment extends BaseFragment {
         if (TextUtils.isEmpty(url)) {
 
             cartoonGuideAnim.setAnimation(R.raw.qr_config);
-            cartoonGuideAnim.z();
+            cartoonGuideAnim.playAnimation();
         } else {
 
             try {
@@ -398,7 +398,7 @@ public class BleCodeFragment extends BaseFragment {
         // Image assets referenced by the composition are looked up in this folder.
         lottieAnimationView.setImageAssetsFolder("images/");
         lottieAnimationView.setComposition(composition);
-        lottieAnimationView.z();
+        lottieAnimationView.playAnimation();
     }
 
     private void startCountdown() {

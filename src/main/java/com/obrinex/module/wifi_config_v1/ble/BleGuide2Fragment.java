@@ -143,7 +143,7 @@ public class BleGuide2Fragment extends BaseFragment {
         // resolve from images/.
         lottieView.setImageAssetsFolder("images/");
         lottieView.setComposition(composition);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void loadGuideImage(RobotInfo robotInfo) {
@@ -170,7 +170,7 @@ public class BleGuide2Fragment extends BaseFragment {
     @SuppressLint("MissingPermission")
     private void bindListeners() {
         // The replay button stays hidden while the animation runs and reappears when it ends.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -189,8 +189,8 @@ public class BleGuide2Fragment extends BaseFragment {
     }
 
     private void onReplayClicked(View view) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         // The replay is tracked even when the condition above skips the restart.
         Analytics.getInstance().trackEvent("ROBOT_WIFI_GUIDE_TWO_REPLAY");
@@ -236,7 +236,7 @@ public class BleGuide2Fragment extends BaseFragment {
         lottieLayout.setVisibility(View.VISIBLE);
         lottieView.setImageAssetsFolder("images/");
         lottieView.setAnimation(R.raw.start_config);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void openBluetoothSettings() {

@@ -75,12 +75,12 @@ public class BleGuide3Fragment extends BaseFragment {
     private void showQrAnimation() {
         lottieLayout.setVisibility(View.VISIBLE);
         lottieView.setAnimation(R.raw.scan_qr);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void onReplayClicked(View view) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         // The replay is tracked even when the condition above skips the restart.
         Analytics.getInstance().trackEvent("ROBOT_WIFI_GUIDE_THREE_QRP_REPLAY");
@@ -92,7 +92,7 @@ public class BleGuide3Fragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);

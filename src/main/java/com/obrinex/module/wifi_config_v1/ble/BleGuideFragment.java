@@ -88,7 +88,7 @@ public class BleGuideFragment extends BaseFragment {
 
     private void initReplay() {
         // The replay button is hidden while the animation plays and shown again when it ends.
-        lottieAnimationView.e(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -104,8 +104,8 @@ public class BleGuideFragment extends BaseFragment {
         btnReplay.setOnClickListener(v -> {
             // Playback is restarted only when v() returns false. The replay event is tracked on
             // every tap either way.
-            if (!lottieAnimationView.v()) {
-                lottieAnimationView.z();
+            if (!lottieAnimationView.isAnimating()) {
+                lottieAnimationView.playAnimation();
             }
             Analytics.getInstance().trackEvent("ROBOT_WIFI_GUIDE_ONE_REPLAY");
         });
@@ -163,7 +163,7 @@ public class BleGuideFragment extends BaseFragment {
             LottieCompositionFactory.fromJsonInputStream(fis, imageUrl).addListener(lottieComposition -> {
                 lottieAnimationView.setImageAssetsFolder("images/");
                 lottieAnimationView.setComposition(lottieComposition);
-                lottieAnimationView.z();
+                lottieAnimationView.playAnimation();
             });
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
@@ -210,7 +210,7 @@ public class BleGuideFragment extends BaseFragment {
     private void playOpenDeviceAnimation() {
         rlLottie.setVisibility(View.VISIBLE);
         lottieAnimationView.setAnimation(R.raw.open_device);
-        lottieAnimationView.z();
+        lottieAnimationView.playAnimation();
     }
 
 }

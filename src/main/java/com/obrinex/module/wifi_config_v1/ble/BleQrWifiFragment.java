@@ -114,7 +114,7 @@ public class BleQrWifiFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (lottieAnimationView != null) {
-            lottieAnimationView.k();
+            lottieAnimationView.cancelAnimation();
         }
         unregisterWifiReceiver();
 
@@ -443,7 +443,7 @@ public class BleQrWifiFragment extends BaseFragment {
         lottieAnimationView.setImageAssetsFolder("images/");
         lottieAnimationView.setAnimation(R.raw.wifi);
         lottieAnimationView.setRepeatCount(-1);
-        lottieAnimationView.z();
+        lottieAnimationView.playAnimation();
 
     }
 

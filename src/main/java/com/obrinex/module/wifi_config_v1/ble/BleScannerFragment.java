@@ -78,8 +78,8 @@ public class BleScannerFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // lottieView stays null if onActivityCreated never bound the views, hence the null check.
-        if (lottieView != null && lottieView.v()) {
-            lottieView.k();
+        if (lottieView != null && lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
     }
 

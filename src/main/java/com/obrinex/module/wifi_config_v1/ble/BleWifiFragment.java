@@ -131,7 +131,7 @@ public class BleWifiFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (animationView != null) animationView.k();
+        if (animationView != null) animationView.cancelAnimation();
     }
 
     @Override
@@ -387,7 +387,7 @@ public class BleWifiFragment extends BaseFragment {
         animationView.setAnimation(AppResources.raw.wifi);
         // -1 makes the animation loop indefinitely.
         animationView.setRepeatCount(-1);
-        animationView.z();
+        animationView.playAnimation();
 
     }
 

@@ -231,7 +231,7 @@ public class ApConfigMainActivity extends BaseActivity {
         ll.height = ll.width = width - 150;
         animationView.setLayoutParams(ll);
         animationView.setProgress(0f);
-        animationView.z();
+        animationView.playAnimation();
         connectDialog.setContentView(inflate);
         // Back closes the dialog, but a touch outside it does not.
         connectDialog.setCancelable(true);

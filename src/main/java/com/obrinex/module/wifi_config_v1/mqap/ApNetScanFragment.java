@@ -270,8 +270,8 @@ public class ApNetScanFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (lottieView != null && lottieView.v()) {
-            lottieView.k();
+        if (lottieView != null && lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
 
         // Drops the queued delayed messages, which would otherwise update views after the fragment

@@ -116,7 +116,7 @@ public class Guide2Fragment extends BaseFragment {
 
     private void bindListeners() {
         // Hides the replay button while an animation runs and shows it once the animation ends.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -191,7 +191,7 @@ public class Guide2Fragment extends BaseFragment {
     private void showFallbackAnimation() {
         lottieContainer.setVisibility(View.VISIBLE);
         lottieView.setAnimation(R.raw.common_step2);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void showLottieGuide(RobotInfo info) {
@@ -225,12 +225,12 @@ public class Guide2Fragment extends BaseFragment {
         // the composition.
         lottieView.setImageAssetsFolder("images/");
         lottieView.setComposition(composition);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void onReplayClick(View view) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         // Counted on every tap, whether or not playback was restarted.
         Analytics.getInstance().trackEvent("ROBOT_WIFI_GUIDE_TWO_REPLAY");

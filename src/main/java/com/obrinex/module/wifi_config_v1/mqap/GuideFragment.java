@@ -155,7 +155,7 @@ public class GuideFragment extends BaseFragment {
     private void showFallbackAnimation() {
         lottieContainer.setVisibility(View.VISIBLE);
         lottieView.setAnimation(R.raw.common_step1);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void showLottieGuide(RobotInfo info) {
@@ -188,12 +188,12 @@ public class GuideFragment extends BaseFragment {
         // Set before the composition so bitmaps referenced by the animation resolve under images/.
         lottieView.setImageAssetsFolder("images/");
         lottieView.setComposition(composition);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void onReplayClick(View view) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         Analytics.getInstance().trackEvent("ROBOT_WIFI_GUIDE_ONE_REPLAY");
     }
@@ -215,7 +215,7 @@ public class GuideFragment extends BaseFragment {
 
     private void bindListeners() {
         // The replay button is hidden while an animation runs and shown once it ends.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

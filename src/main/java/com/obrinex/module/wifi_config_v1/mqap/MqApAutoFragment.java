@@ -101,20 +101,20 @@ public class MqApAutoFragment extends BaseFragment {
     }
 
     private void applySuccessComposition(LottieComposition composition) {
-        connectSuccessView.k();
+        connectSuccessView.cancelAnimation();
         // Progress is reset to 0 before the new composition is set, so playback starts from the
         // beginning.
         connectSuccessView.setProgress(0);
         connectSuccessView.setComposition(composition);
-        connectSuccessView.z();
+        connectSuccessView.playAnimation();
         connectSuccessView.setRepeatCount(0);
     }
 
     private void applyConnectingComposition(int repeatCount, LottieComposition composition) {
-        connectingView.k();
+        connectingView.cancelAnimation();
         connectingView.setProgress(0);
         connectingView.setComposition(composition);
-        connectingView.z();
+        connectingView.playAnimation();
         connectingView.setRepeatCount(repeatCount);
     }
 

@@ -93,7 +93,7 @@ public class MqApManualFragment extends BaseFragment {
     private void bindListeners() {
 
         // The replay button is only shown while the guide animation is not running
-        animationView.e(new AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -112,8 +112,8 @@ public class MqApManualFragment extends BaseFragment {
     }
 
     private void onReplayClick(View view) {
-        if (!animationView.v()) {
-            animationView.z();
+        if (!animationView.isAnimating()) {
+            animationView.playAnimation();
         }
         Analytics.getInstance().onEvent("ROBOT_WIFI_GUIDE_THREE_REPLAY");
     }

@@ -248,7 +248,7 @@ public class QrCodeFragment extends BaseFragment {
     // An empty url falls back to the bundled raw animation.
     if (TextUtils.isEmpty(url)) {
       cartoonGuide.setAnimation(AppResources.raw.qr_config);
-      cartoonGuide.z();
+      cartoonGuide.playAnimation();
     } else {
       try {
         LottieCompositionFactory.j(new FileInputStream(resourceFile), url)
@@ -358,7 +358,7 @@ public class QrCodeFragment extends BaseFragment {
     // Image assets referenced by the composition are looked up under "images/".
     cartoonGuide.setImageAssetsFolder("images/");
     cartoonGuide.setComposition(composition);
-    cartoonGuide.z();
+    cartoonGuide.playAnimation();
   }
 
   public void disposeCountdown() {

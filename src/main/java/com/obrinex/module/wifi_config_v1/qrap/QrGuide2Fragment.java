@@ -141,8 +141,8 @@ public class QrGuide2Fragment extends BaseFragment {
     }
 
     private void onReplayClick(View view) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         Analytics.getInstance().track("ROBOT_WIFI_GUIDE_TWO_REPLAY");
     }
@@ -164,7 +164,7 @@ public class QrGuide2Fragment extends BaseFragment {
 
     private void bindListeners() {
         // The replay button is hidden while the animation plays and shown when it ends.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -230,7 +230,7 @@ public class QrGuide2Fragment extends BaseFragment {
     private void showFallbackAnimation() {
         lottieLayout.setVisibility(View.VISIBLE);
         lottieView.setAnimation(AppResources.raw.common_step2);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     /**
@@ -256,6 +256,6 @@ public class QrGuide2Fragment extends BaseFragment {
         // resolve from images/.
         lottieView.setImageAssetsFolder("images/");
         lottieView.setComposition(composition);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 }

@@ -87,8 +87,8 @@ public class QrGuide3Fragment extends BaseFragment {
     }
 
     private void onReplayClick(View view) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         Analytics.getInstance().track("ROBOT_WIFI_GUIDE_THREE_QRP_REPLAY");
     }
@@ -106,7 +106,7 @@ public class QrGuide3Fragment extends BaseFragment {
 
     private void bindListeners() {
         // The replay button is hidden while the animation plays and shown when it ends.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -134,6 +134,6 @@ public class QrGuide3Fragment extends BaseFragment {
         lottieLayout.setVisibility(View.VISIBLE);
         // This page always plays the bundled qr_config animation; no server step can replace it.
         lottieView.setAnimation(AppResources.raw.qr_config);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 }

@@ -158,7 +158,7 @@ public class QrWifiFragment extends BaseFragment {
     nextButton = (ShadowButton) getView().findViewById(AppResources.id.next_step);
 
     animationView.setAnimation(AppResources.raw.connect_home_wifi);
-    animationView.z();
+    animationView.playAnimation();
   }
 
   private void initData() {

@@ -22,7 +22,7 @@ public class WlApAutoFragment extends BaseFragment {
    private int step = 0;
 
    private void setupAnimationListener() {
-      animationView.e(new AnimatorListenerAdapter() {
+      animationView.addAnimatorListener(new AnimatorListenerAdapter() {
          @Override
          public void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);

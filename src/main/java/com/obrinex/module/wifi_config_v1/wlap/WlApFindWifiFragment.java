@@ -32,12 +32,12 @@ public class WlApFindWifiFragment extends BaseFragment {
       if (animationView == null) {
          return;
       }
-      animationView.k();
+      animationView.cancelAnimation();
       // Progress is reset before the new composition is set, so playback starts from the
       // beginning.
       animationView.setProgress(0.0F);
       animationView.setComposition(lottieComposition);
-      animationView.z();
+      animationView.playAnimation();
       animationView.setRepeatCount(repeatCount);
    }
 

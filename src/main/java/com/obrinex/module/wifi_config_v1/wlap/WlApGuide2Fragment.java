@@ -108,7 +108,7 @@ public class WlApGuide2Fragment extends BaseFragment {
     private void bindListeners() {
         // The listener hides replayButton when the animation starts and shows it when it ends, so
         // replay appears only after a full run.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -193,7 +193,7 @@ public class WlApGuide2Fragment extends BaseFragment {
         lottieLayout.setVisibility(View.VISIBLE);
         // Bundled animation, used whenever the step gives no usable remote guide.
         lottieView.setAnimation(R.raw.common_step2);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void loadLottieGuide(RobotInfo info) {
@@ -226,12 +226,12 @@ public class WlApGuide2Fragment extends BaseFragment {
         // folder, not from the downloaded file.
         lottieView.setImageAssetsFolder("images/");
         lottieView.setComposition(composition);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void onReplayClick(View v) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         BigDataReporter.getInstance().trackEvent("ROBOT_WIFI_GUIDE_TWO_REPLAY_WLAP");
     }

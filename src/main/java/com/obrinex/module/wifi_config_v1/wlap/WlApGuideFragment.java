@@ -129,7 +129,7 @@ public class WlApGuideFragment extends BaseFragment {
     private void bindListeners() {
         // The listener hides replayButton when the animation starts and shows it when it ends, so
         // replay appears only after a full run.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -210,7 +210,7 @@ public class WlApGuideFragment extends BaseFragment {
         lottieLayout.setVisibility(View.VISIBLE);
         // Bundled animation, used whenever the step gives no usable remote guide.
         lottieView.setAnimation(R.raw.common_step1);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void loadLottieGuide(RobotInfo info) {
@@ -243,13 +243,13 @@ public class WlApGuideFragment extends BaseFragment {
         // folder, not from the downloaded file.
         lottieView.setImageAssetsFolder("images/");
         lottieView.setComposition(composition);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void onReplayClick(View v) {
-        if (!lottieView.v()) {
+        if (!lottieView.isAnimating()) {
             // Here the replay event is reported only when v() returns false.
-            lottieView.z();
+            lottieView.playAnimation();
             BigDataReporter.getInstance().trackEvent("ROBOT_WIFI_GUIDE_ONE_REPLAY_WLAP");
         }
     }

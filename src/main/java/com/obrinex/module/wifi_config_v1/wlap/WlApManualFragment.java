@@ -79,7 +79,7 @@ public class WlApManualFragment extends BaseFragment {
     private void bindListeners() {
         // The listener hides replayButton when the animation starts and shows it when it ends, so
         // replay appears only after a full run.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -125,8 +125,8 @@ public class WlApManualFragment extends BaseFragment {
     }
 
     private void onReplayClick(View v) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         BigDataReporter.getInstance().trackEvent("ROBOT_WIFI_GUIDE_THREE_REPLAY_WLAP");
     }

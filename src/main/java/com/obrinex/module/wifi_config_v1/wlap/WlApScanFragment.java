@@ -284,8 +284,8 @@ public class WlApScanFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if ( animationView != null && animationView.v() ) {
-            animationView.k();
+        if ( animationView != null && animationView.isAnimating() ) {
+            animationView.cancelAnimation();
         }
 
         // Drops pending messages so no stage touches the views after the fragment is destroyed.

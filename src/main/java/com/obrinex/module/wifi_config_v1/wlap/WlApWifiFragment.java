@@ -131,10 +131,10 @@ public class WlApWifiFragment extends BaseFragment {
 
 
     private void playSearchAnimation(LottieComposition composition) {
-        animationView.k();
+        animationView.cancelAnimation();
         animationView.setProgress(0f);
         animationView.setComposition(composition);
-        animationView.z();
+        animationView.playAnimation();
         // A repeat count of -1 loops the search animation indefinitely.
         animationView.setRepeatCount(-1);
     }
@@ -187,7 +187,7 @@ public class WlApWifiFragment extends BaseFragment {
     }
 
     private void hideSearchAnimation() {
-        animationView.k();
+        animationView.cancelAnimation();
         animationView.setVisibility(View.GONE);
         // Restores the title that startSearch replaced with the searching text.
         titleText.setText(MultiLangBuilder.getLoader().getString("networkSetup_set_wifi_title_text"));

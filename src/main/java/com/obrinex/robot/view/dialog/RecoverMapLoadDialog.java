@@ -64,7 +64,7 @@ public class RecoverMapLoadDialog extends Dialog {
     public void initAnimation(View contentView) {
         animView = (LottieAnimationView) contentView.findViewById(R.id.loading_anim);
         animView.setAnimation("recover_loading.json");
-        animView.z();
+        animView.playAnimation();
         animView.x(true);
     }
 

@@ -82,8 +82,8 @@ public class SpotGuideDialog extends BaseDialogFragment implements View.OnClickL
      * z() is called only while v() returns false.
      */
     private void replay() {
-        if (!borderAnimView.v()) {
-            borderAnimView.z();
+        if (!borderAnimView.isAnimating()) {
+            borderAnimView.playAnimation();
         }
     }
 
@@ -237,7 +237,7 @@ public class SpotGuideDialog extends BaseDialogFragment implements View.OnClickL
 
         // The replay button is shown once the animation ends. Nothing in this class hides it
         // again.
-        borderAnimView.e(new AnimatorListenerAdapter() {
+        borderAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 replayImage.setVisibility(View.VISIBLE);
@@ -258,8 +258,8 @@ public class SpotGuideDialog extends BaseDialogFragment implements View.OnClickL
     public void dismiss() {
         super.dismiss();
         // Runs after super.dismiss(). k() is called only while v() returns true.
-        if (borderAnimView.v()) {
-            borderAnimView.k();
+        if (borderAnimView.isAnimating()) {
+            borderAnimView.cancelAnimation();
         }
     }
 

@@ -147,7 +147,7 @@ public class UICenterView extends FrameLayout {
             return;
         }
         if (animView != null) {
-            animView.y();
+            animView.pauseAnimation();
         }
     }
 
@@ -155,8 +155,8 @@ public class UICenterView extends FrameLayout {
         if (workLayout.getVisibility() != VISIBLE) {
             return;
         }
-        if (animView != null && !animView.v()) {
-            animView.I();
+        if (animView != null && !animView.isAnimating()) {
+            animView.cancelAnimation();
         }
     }
 
@@ -241,7 +241,7 @@ public class UICenterView extends FrameLayout {
         EcoLogger.log(TAG, "=== KFC show end gocharge direct");
         // A raw id of 0 means none was set, so the built-in charge2 animation is used.
         showAnimation(endGoChargeRawId > 0 ? endGoChargeRawId : R.raw.charge2, false);
-        animView.e(new AnimatorListenerAdapter() {
+        animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
             }
@@ -261,7 +261,7 @@ public class UICenterView extends FrameLayout {
         }
         EcoLogger.log(TAG, "=== KFC show end gocharge");
         showAnimation(endGoChargeRawId > 0 ? endGoChargeRawId : R.raw.charge2, false);
-        animView.e(new AnimatorListenerAdapter() {
+        animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 goChargePending = false;
@@ -454,11 +454,11 @@ public class UICenterView extends FrameLayout {
             sleepParams.topMargin = topOffset;
             sleepAnim.setLayoutParams(sleepParams);
             sleepAnim.setVisibility(VISIBLE);
-            if (!sleepAnim.v()) {
-                sleepAnim.z();
+            if (!sleepAnim.isAnimating()) {
+                sleepAnim.playAnimation();
             }
         } else {
-            if (sleepAnim.v()) {
+            if (sleepAnim.isAnimating()) {
                 sleepAnim.clearAnimation();
             }
             sleepAnim.setVisibility(GONE);
@@ -475,7 +475,7 @@ public class UICenterView extends FrameLayout {
      */
     private void removeAnimView() {
         if (animView != null) {
-            if (animView.v()) {
+            if (animView.isAnimating()) {
                 animView.clearAnimation();
             }
             try {
@@ -502,7 +502,7 @@ public class UICenterView extends FrameLayout {
         // A new view is added on every call, so callers run removeAnimView first to keep only one
         // in workLayout.
         workLayout.addView(animView, animParams);
-        animView.z();
+        animView.playAnimation();
     }
 
     public void showCleanRecord(View mapView, ViewGroup.LayoutParams mapParams,

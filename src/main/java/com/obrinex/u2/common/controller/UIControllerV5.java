@@ -82,7 +82,7 @@ public class UIControllerV5 extends UIController {
         // first frame of the new clip.
         middleLottie.setFrame(0);
         if (start) {
-            middleLottie.z();
+            middleLottie.playAnimation();
         }
     }
 

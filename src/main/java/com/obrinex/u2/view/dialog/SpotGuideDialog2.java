@@ -116,7 +116,7 @@ public class SpotGuideDialog2 extends BaseDialogFragment implements View.OnClick
         addContentLines();
         addChoices();
 
-        borderAnim.e(new AnimatorListenerAdapter() {
+        borderAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The replay button appears only after the animation reports its end.
@@ -139,8 +139,8 @@ public class SpotGuideDialog2 extends BaseDialogFragment implements View.OnClick
     @Override
     public void dismiss() {
         super.dismiss();
-        if (borderAnim.v()) {
-            borderAnim.k();
+        if (borderAnim.isAnimating()) {
+            borderAnim.cancelAnimation();
         }
     }
 
@@ -165,7 +165,7 @@ public class SpotGuideDialog2 extends BaseDialogFragment implements View.OnClick
         super.onResume();
         // Rewinding to 0 means every resume starts the animation from the beginning.
         borderAnim.setProgress(0);
-        borderAnim.z();
+        borderAnim.playAnimation();
     }
 
     @Override
@@ -179,8 +179,8 @@ public class SpotGuideDialog2 extends BaseDialogFragment implements View.OnClick
     }
 
     protected void replay() {
-        if (!borderAnim.v()) {
-            borderAnim.z();
+        if (!borderAnim.isAnimating()) {
+            borderAnim.playAnimation();
         }
     }
 

@@ -220,7 +220,7 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
 
     private void hideLoading() {
         loadingHint.setVisibility(View.GONE);
-        loadingAnim.k();
+        loadingAnim.cancelAnimation();
         loadingAnim.setVisibility(View.GONE);
     }
 
@@ -237,7 +237,7 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
 
     private void playLoading(LottieComposition composition) {
         loadingAnim.setComposition(composition);
-        loadingAnim.z();
+        loadingAnim.playAnimation();
         loadingAnim.x(true);
     }
 

@@ -1159,7 +1159,7 @@ private boolean isMopForbidEnabled() {
             animParams.width = animParams.height;
             animView.setLayoutParams(animParams);
             animView.setProgress(0.0F);
-            animView.z();
+            animView.playAnimation();
             this.guideDialog.setContentView(contentView);
             this.guideDialog.setCanceledOnTouchOutside(false);
             // Clears the field however the dialog is dismissed, not only through the button.

@@ -231,7 +231,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             lp.height = animSize;
             animView.setLayoutParams(lp);
             animView.setProgress(0);
-            animView.z();
+            animView.playAnimation();
 
             cartoonGuideDialog.setContentView(view);
             // The dialog closes only through "iknow" or the back key, not by touching outside it.

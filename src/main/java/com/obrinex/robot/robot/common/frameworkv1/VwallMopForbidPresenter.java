@@ -233,7 +233,7 @@ public class VwallMopForbidPresenter extends BaseSubPresenter {
         layoutParams.width = layoutParams.height = containerWidth - 150;
         animationView.setLayoutParams(layoutParams);
         animationView.setProgress(0f);
-        animationView.z();
+        animationView.playAnimation();
         guideDialog.setContentView(v);
         guideDialog.setCanceledOnTouchOutside(false);
         // Clearing the field when the dialog closes, including on back press, lets the guide be

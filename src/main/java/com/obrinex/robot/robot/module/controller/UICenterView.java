@@ -139,14 +139,14 @@ public class UICenterView extends FrameLayout {
     public void resumeAnimation() {
         // The animation is resumed only while the work layout is visible and it is not already
         // running.
-        if (this.workLayout.getVisibility() == View.VISIBLE && this.chargeAnimView != null && !this.chargeAnimView.v()) {
-            this.chargeAnimView.I();
+        if (this.workLayout.getVisibility() == View.VISIBLE && this.chargeAnimView != null && !this.chargeAnimView.isAnimating()) {
+            this.chargeAnimView.cancelAnimation();
         }
     }
 
     public void pauseAnimation() {
         if (this.workLayout.getVisibility() == View.VISIBLE && this.chargeAnimView != null) {
-            this.chargeAnimView.y();
+            this.chargeAnimView.pauseAnimation();
         }
     }
 
@@ -285,7 +285,7 @@ public class UICenterView extends FrameLayout {
 
     private void removeAnimation() {
         if (this.chargeAnimView != null) {
-            if (this.chargeAnimView.v()) {
+            if (this.chargeAnimView.isAnimating()) {
                 this.chargeAnimView.clearAnimation();
             }
             try {
@@ -312,7 +312,7 @@ public class UICenterView extends FrameLayout {
             this.chargeAnimView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // -1 for both sizes fills the work layout.
             this.workLayout.addView(this.chargeAnimView, new RelativeLayout.LayoutParams(-1, -1));
-            this.chargeAnimView.z();
+            this.chargeAnimView.playAnimation();
         }
     }
 
@@ -324,7 +324,7 @@ public class UICenterView extends FrameLayout {
             endGoChargeAnim = this.endGoChargeRawIds;
         }
         showAnimation(endGoChargeAnim, false);
-        this.chargeAnimView.e(new AnimatorListenerAdapter() {
+        this.chargeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
             }
@@ -348,7 +348,7 @@ public class UICenterView extends FrameLayout {
             endGoChargeAnim = this.endGoChargeRawIds;
         }
         showAnimation(endGoChargeAnim, false);
-        this.chargeAnimView.e(new AnimatorListenerAdapter() {
+        this.chargeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The flag is cleared only when the end animation finishes. A second call during
@@ -408,13 +408,13 @@ public class UICenterView extends FrameLayout {
                 lp.topMargin = topM;
                 this.sleepAnimView.setLayoutParams(lp);
                 this.sleepAnimView.setVisibility(View.VISIBLE);
-                if (!this.sleepAnimView.v()) {
-                    this.sleepAnimView.z();
+                if (!this.sleepAnimView.isAnimating()) {
+                    this.sleepAnimView.playAnimation();
                     return;
                 }
                 return;
             }
-            if (this.sleepAnimView.v()) {
+            if (this.sleepAnimView.isAnimating()) {
                 this.sleepAnimView.clearAnimation();
             }
             this.sleepAnimView.setVisibility(View.GONE);

@@ -154,7 +154,7 @@ public class UIControllerV5 extends UIController {
         selectLottieAnimation(index);
         middleLottieView.setFrame(0);
         if (isPlay)
-            middleLottieView.z();
+            middleLottieView.playAnimation();
     }
 
     /**

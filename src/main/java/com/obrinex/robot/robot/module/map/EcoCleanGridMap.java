@@ -1177,9 +1177,9 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
             // Ensure the animation is visible and playing
             sleepAnimation.setVisibility(View.VISIBLE);
-            if (!sleepAnimation.v()) {
+            if (!sleepAnimation.isAnimating()) {
                 // Start the animation only if not already running
-                sleepAnimation.z();
+                sleepAnimation.playAnimation();
             }
         }
     }
@@ -1972,13 +1972,13 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         lp.setMargins(x + 30, y - animationSize, 0, 0);
         addView(sleepAnimation, lp);
         invalidate();
-        if (sleepAnimation.v()) {
-            sleepAnimation.y();
+        if (sleepAnimation.isAnimating()) {
+            sleepAnimation.pauseAnimation();
         } else {
             if (sleepAnimation.getProgress() == 1) {
                 sleepAnimation.setProgress(0);
             }
-            sleepAnimation.I();
+            sleepAnimation.cancelAnimation();
         }
         lastSleepX = x;
         lastSleepY = y;

@@ -130,9 +130,9 @@ public class VoiceListAdapter2 extends BaseAdapter {
             if (voiceBean.isAudioPlaying) {
                 viewHolder.playAnim.setVisibility(View.VISIBLE);
                 viewHolder.playView.setVisibility(View.GONE);
-                viewHolder.playAnim.z();
+                viewHolder.playAnim.playAnimation();
             } else {
-                viewHolder.playAnim.k();
+                viewHolder.playAnim.cancelAnimation();
                 viewHolder.playAnim.setVisibility(View.GONE);
                 viewHolder.playView.setVisibility(View.VISIBLE);
             }

@@ -308,7 +308,7 @@ public class BrironiaDeviceListAdapter extends BaseAdapter {
         LottieAnimationView addMacLav = convertView.findViewById(R.id.lav_machine);
         addDeviceText.setText(MultiLangBuilder.getInstance().getText("deviceList_add_robot_button"));
         addMacLav.setAnimation(R.raw.lottie_add_machine);
-        addMacLav.z();
+        addMacLav.playAnimation();
         addMacLav.x(true);
         return convertView;
     }

@@ -460,14 +460,14 @@ public class GyroMapView extends RelativeLayout {
                 lp1.topMargin = top;
                 sleepAnimView.setLayoutParams(lp1);
                 sleepAnimView.setVisibility(VISIBLE);
-                if (!sleepAnimView.v()) {
-                    sleepAnimView.z();
+                if (!sleepAnimView.isAnimating()) {
+                    sleepAnimView.playAnimation();
                 }
                 sleepAnimView.invalidate();
             }
 
         } else {
-            if (sleepAnimView.v()) {
+            if (sleepAnimView.isAnimating()) {
                 sleepAnimView.clearAnimation();
             }
 

@@ -44,15 +44,15 @@ public class LottieAnimationRelayout extends RelativeLayout {
     }
 
     public boolean isAnimating() {
-        return lottieView.v();
+        return lottieView.isAnimating();
     }
 
     public void pauseAnimation() {
-        lottieView.y();
+        lottieView.pauseAnimation();
     }
 
     public void playAnimation() {
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     public void hideAnimation() {
@@ -63,7 +63,7 @@ public class LottieAnimationRelayout extends RelativeLayout {
     }
 
     public void cancelAnimation() {
-        lottieView.I();
+        lottieView.cancelAnimation();
     }
 
     public float getProgress() {

@@ -230,7 +230,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
         layoutParams.width = i;
         lottieAnimationView.setLayoutParams(layoutParams);
         lottieAnimationView.setProgress(0.0f);
-        lottieAnimationView.z();
+        lottieAnimationView.playAnimation();
         dialog.setContentView(inflate);
         // Touches outside do not close it. The seen flag is set only by tapping "known".
         dialog.setCanceledOnTouchOutside(false);
@@ -268,7 +268,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
         layoutParams.width = i;
         lottieAnimationView.setLayoutParams(layoutParams);
         lottieAnimationView.setProgress(0.0f);
-        lottieAnimationView.z();
+        lottieAnimationView.playAnimation();
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();

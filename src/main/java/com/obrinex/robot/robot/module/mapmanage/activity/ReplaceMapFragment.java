@@ -256,13 +256,13 @@ public class ReplaceMapFragment extends BaseFragment implements View.OnClickList
      */
     private void playLockAnimation() {
         animationView.setVisibility(View.VISIBLE);
-        animationView.z();
-        animationView.e(new AnimatorListenerAdapter() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
                                 animationView.setVisibility(View.GONE);
-                                animationView.I();
+                                animationView.cancelAnimation();
                             }
                         }
         );

@@ -459,7 +459,7 @@ public class MapPartitionPresenter extends BasePresenter implements
     layoutParams.height = layoutParams.width = mScreenWidth - 150;
     guide.setLayoutParams(layoutParams);
     guide.setProgress(0.0F);
-    guide.z();
+    guide.playAnimation();
     cartoonDialog.setContentView(view);
     // Outside taps do not close the guide, so the user normally acknowledges it with the button,
     // which stores the flag.
@@ -514,7 +514,7 @@ public class MapPartitionPresenter extends BasePresenter implements
     layoutParams.height = layoutParams.width = mScreenWidth - 150;
     guide.setLayoutParams(layoutParams);
     guide.setProgress(0.0F);
-    guide.z();
+    guide.playAnimation();
     cartoonDialog.setContentView(view);
     cartoonDialog.setCanceledOnTouchOutside(false);
     Window dialogWindow = cartoonDialog.getWindow();

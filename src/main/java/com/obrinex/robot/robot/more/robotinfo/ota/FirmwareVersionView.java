@@ -150,7 +150,7 @@ public class FirmwareVersionView {
     }
 
     private void stopAnimation() {
-        animationView.z();
+        animationView.playAnimation();
     }
 
     private void showNewVersionLater(String version) {
@@ -277,9 +277,9 @@ public class FirmwareVersionView {
             return;
         }
 
-        if (animationView.v()) {
+        if (animationView.isAnimating()) {
             animationView.destroyDrawingCache();
-            animationView.k();
+            animationView.cancelAnimation();
         }
 
         animationView.setVisibility(View.VISIBLE);
