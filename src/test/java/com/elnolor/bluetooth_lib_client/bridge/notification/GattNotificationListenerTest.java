@@ -69,4 +69,28 @@ public class GattNotificationListenerTest {
         assertEquals(1, answer.getAttributes().size());
         assertArrayEquals("Hello".getBytes(), answer.getAttributes().get(0).value);
     }
+
+    @Test
+    public void removingAPostedMailTellsTheDeviceItsUidWasRemoved() {
+        NotificationManager2 manager = NotificationManager2.getInstance();
+        DeviceLink link = new DeviceLink();
+        manager.setConnection(link);
+        manager.addApp("com.android.email", "Mail", null, null);
+        GattNotificationListener service = Robolectric.setupService(GattNotificationListener.class);
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "mail")
+                .setContentTitle("Hi").setContentText("Again").build();
+        StatusBarNotification posted = new StatusBarNotification("com.android.email", "com.android.email", 2, null,
+                0, 0, notification, Process.myUserHandle(), null, 5000L);
+
+        service.onNotificationPosted(posted);
+        service.onNotificationRemoved(posted);
+
+        assertEquals(2, link.sources.size());
+        NotificationSource added = NotificationSource.parse(link.sources.get(0));
+        NotificationSource removed = NotificationSource.parse(link.sources.get(1));
+        assertEquals(0, added.eventId);
+        assertEquals(2, removed.eventId);
+        assertEquals(added.notificationUid, removed.notificationUid);
+        assertEquals(null, manager.findNotification(added.notificationUid));
+    }
 }
