@@ -46,7 +46,7 @@ public abstract class BasePackageLoader {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("package_name", packageName);
         BigDataReporter.getInstance().onReportEvent("PACKAGE_LOADSTART", params);
-        UpdateManager.loadBrironia(context, packageName, new UpdateCallback() {
+        UpdateManager.loadAlternateApp(context, packageName, new UpdateCallback() {
 
             @Override
             public void onProgress(long progress, long max) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.obrinex.codepush.api.CodePushApi;
 import com.obrinex.utils.KeyboardUtils;
 
-import fileutils.FileUtils2;
+import com.obrinex.utils.file.FileUtils2;
 
 /**
  * Prefers the bundled asset copy of the package and uses an installed copy when its versions
@@ -21,7 +21,7 @@ public class BundledCodePushPackage extends CodePushPackage2 {
 
     @Override
     public void load(Context context, CodePushListener listener) {
-        boolean isExists = FileUtils2.assetExists(context, "", this.packageName);
+        boolean isExists = FileUtils2.existsInAssets(context, "", this.packageName);
         if (!isExists) {
             this.download(context, listener, true);
         } else {

@@ -11,7 +11,7 @@ import com.obrinex.codepush.api.CodePushApi;
 import com.obrinex.codepush.api.LoadListener;
 import com.obrinex.utils.KeyboardUtils;
 
-import fileutils.FileUtils2;
+import com.obrinex.utils.file.FileUtils2;
 
 import logging.ErrorLogger;
 import logging.Logger;
@@ -51,7 +51,7 @@ public abstract class CodePushPackage2 {
         ArrayMap map = new ArrayMap();
         map.put("package_name", this.packageName);
         Analytics.getInstance().trackEvent("PACKAGE_LOADSTART", map);
-        CodePushApi.loadPackage(context, this.packageName, new LoadListener() {
+        CodePushApi.loadPackage(context, this.packageName, this.versionKey, includePlugins, new LoadListener() {
             @Override
             public void onSuccess(String packageName, String newVersion, String path) {
                 CodePushPackage2.this.url = "file://" + path;
@@ -123,7 +123,7 @@ public abstract class CodePushPackage2 {
             @Override
             public void onProgress(long progress, long max) {
             }
-        }, includePlugins);
+        });
     }
 
     public String getPackageName() {
@@ -173,7 +173,7 @@ public abstract class CodePushPackage2 {
      */
     protected String[] readPackageInfo(Context context, String path) {
         String file = path + "/package.json";
-        if (!FileUtils2.fileExists(file)) {
+        if (!FileUtils2.exists(file)) {
             ErrorLogger.error(TAG, "=== " + file + " is not exists");
             return null;
         } else {
