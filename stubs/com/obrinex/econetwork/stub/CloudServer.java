@@ -50,6 +50,8 @@ public class CloudServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Devices by user id, then by did. */
     final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
+    /** The account service: keys, verify codes and their outbox, profiles. */
+    public final AccountCloud account;
 
     /** Starts on the loopback address, on the given port or, with 0, a free one. */
     public CloudServer(int port) throws IOException {
@@ -62,6 +64,7 @@ public class CloudServer {
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         todo("RobotCommand", this::robotCommand);
+        account = new AccountCloud(this);
         server.start();
     }
 
@@ -135,7 +138,7 @@ public class CloudServer {
         return new Reply(200, o.toString());
     }
 
-    private Reply register(String account, String password) {
+    Reply register(String account, String password) {
         if (account == null || account.isEmpty() || password == null || password.isEmpty()) {
             return envelope("0002", "account and password are needed", null);
         }
@@ -146,7 +149,7 @@ public class CloudServer {
         return login(Map.of("account", account, "password", password));
     }
 
-    private Reply login(Map<String, String> q) {
+    Reply login(Map<String, String> q) {
         String[] entry = accounts.get(q.getOrDefault("account", ""));
         if (entry == null || !entry[0].equals(q.get("password"))) {
             return envelope("1005", "wrong account or password", null);

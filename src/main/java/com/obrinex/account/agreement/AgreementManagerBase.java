@@ -66,7 +66,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
          });
       } else {
          Logger.log(TAG, "=== 获取新隐私协议 getAgreementURLBatch");
-         ApiFactory.createNormalApi().getAgreementURLBatch(AppConfig.userId, AppConfig.token).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<List<AgreementResponse>>(activity, true) {
+         ApiFactory.createNormalApi().getAgreementUrlBatch(AppConfig.userId, AppConfig.token).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<List<AgreementResponse>>(activity, true) {
             @Override
             public void onResult(List<AgreementResponse> result) {
                Bundle args = new Bundle();
@@ -93,7 +93,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
       if (!TextUtils.isEmpty(agreementIds)) {
          Logger.log(TAG, "=== 接受隐私协议ids " + agreementIds);
          Logger.log(TAG, "=== 获取隐私协议的时间戳 getTimeStamp ");
-         ApiFactory.createNormalApi().getTimeStamp().compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<Timestamp>(context, true) {
+         ApiFactory.createNormalApi().getTimestamp().compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<Timestamp>(context, true) {
             @Override
             public void onResult(Timestamp timestamp) {
                // A null timestamp stops the flow, and the dialog is not dismissed.
@@ -126,7 +126,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
     */
    public void acceptAgreementBatch(final Context context, final List<AgreementResponse> acceptedAgreements, final Timestamp timestamp, String agreementIds, final DialogFragment dialog, final AgreementCallback callback) {
       Logger.log(TAG, "=== 同意隐私协议 acceptAgreementBatch");
-      ApiFactory.createNormalApi().submitAgreementAcceptance(AppConfig.userId, AppConfig.token, agreementIds, timestamp.getTimestamp()).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<Void>(context, true) {
+      ApiFactory.createNormalApi().acceptAgreementBatch(AppConfig.userId, AppConfig.token, agreementIds, timestamp.getTimestamp()).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<Void>(context, true) {
          @Override
          public void onResult(Void response) {
             AgreementManagerBase.this.completeAcceptance(this.context, acceptedAgreements, dialog, timestamp, callback);
@@ -150,7 +150,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
       } else {
          Logger.log(TAG, "=== 绑定用户的隐私协议 acceptAgreementBatch ids: " + agreementIds.ids);
          // Sends the stored acceptTime, which is the last stored agreement's time.
-         ApiFactory.createNormalApi().submitAgreementAcceptance(AppConfig.userId, AppConfig.token, agreementIds.ids, agreementIds.acceptTime).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<Void>(context, false) {
+         ApiFactory.createNormalApi().acceptAgreementBatch(AppConfig.userId, AppConfig.token, agreementIds.ids, agreementIds.acceptTime).compose(SchedulerProvider.applySchedulers()).map(new ResponseDataMapper<>()).subscribe(new AlertingSubscriber<Void>(context, false) {
             @Override
             public void onResult(Void response) {
                AgreementManagerBase.this.checkUserAcceptInfo(context, callback);

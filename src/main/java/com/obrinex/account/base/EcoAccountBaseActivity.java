@@ -66,18 +66,18 @@ public abstract class EcoAccountBaseActivity extends BaseActivity {
 
         AppSettings.clearState();
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        ActivityNavigator.setFlags(268468224);
+        launcher.setFlags(268468224);
         // Domestic countries get quick login, with EXTRA_LOGIN_METHOD 1 when startDomesticLogin is
         // false. All other countries get international login whatever the flag.
-        if (LanguageManager.getInstance().getCountryInfo().isDomestic()) {
+        if (LanguageManager.getInstance().getCountryInfo().isChina()) {
             if (startDomesticLogin) {
-                ActivityNavigator.startActivity(EcoQuickLoginActivity.class);
+                launcher.start(EcoQuickLoginActivity.class);
             } else {
-                ActivityNavigator.putExtra("EXTRA_LOGIN_METHOD", 1);
-                ActivityNavigator.startActivity(EcoQuickLoginActivity.class);
+                launcher.putInt("EXTRA_LOGIN_METHOD", 1);
+                launcher.start(EcoQuickLoginActivity.class);
             }
         } else {
-            ActivityNavigator.startActivity(EcoIntlLoginActivity.class);
+            launcher.start(EcoIntlLoginActivity.class);
         }
     }
 

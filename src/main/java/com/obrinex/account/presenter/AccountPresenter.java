@@ -72,19 +72,15 @@ public class AccountPresenter implements BasePresenter {
         subscriptions = new CompositeSubscription();
     }
 
-    /**
-     * Login and logout both end in the same onAccountChanged call, so the hooks see a change and
-     * must read the session themselves to tell which one happened.
-     */
     private void notifyLoginChanged() {
         if (accountApp != null) {
-            accountApp.onAccountChanged(context);
+            accountApp.login(context, false);
         }
     }
 
     private void notifyLogoutChanged() {
         if (accountApp != null) {
-            accountApp.onAccountChanged(context);
+            accountApp.logout(context);
         }
     }
 
@@ -104,7 +100,7 @@ public class AccountPresenter implements BasePresenter {
      */
     private void resetPasswordRequest(String password, final RequestCallback<Void> callback) {
         String encrypt = FormUtils.encryptPassword(password);
-        ApiFactory.createNormalApi().resetPassword(UserSession.userId, UserSession.accessToken, encrypt)
+        ApiFactory.createNormalApi().setPassword(UserSession.userId, UserSession.accessToken, encrypt)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true) {
@@ -170,11 +166,6 @@ public class AccountPresenter implements BasePresenter {
                     }
                 }
             }
-
-            @Override
-            public void refresh(List<ConfigMap> data) {
-
-            }
         }, false);
     }
 
@@ -190,7 +181,7 @@ public class AccountPresenter implements BasePresenter {
         // cached. loginWithPasswordAfterKey does that first.
         String encrypt = FormUtils.encryptPassword(account);
         String encryptPwd = FormUtils.encryptPassword(password);
-        ApiFactory.createNormalApi().login("Y", encrypt, encryptPwd, region)
+        ApiFactory.createNormalApi().registerByEmail("Y", encrypt, encryptPwd, region)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
@@ -242,7 +233,7 @@ public class AccountPresenter implements BasePresenter {
      */
     public void verifyPasswordRequest(String account, String password, final RequestCallback<Void> callback) {
         String encryptPwd = FormUtils.encryptPassword(password);
-        ApiFactory.createNormalApi().verifyPassword(account, encryptPwd)
+        ApiFactory.createNormalApi().resetPassword(account, encryptPwd)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true) {
@@ -310,7 +301,7 @@ public class AccountPresenter implements BasePresenter {
      */
     public void sendVerifyCode(String accountType, String accountCipherStr, String verificationType, final RequestCallback<SendVerifyCodeBean> callback) {
         String encrypt = FormUtils.encryptPassword(accountCipherStr);
-        ApiFactory.createNormalApi().sendVerifyCode(UserSession.userId, UserSession.accessToken, accountType, encrypt, verificationType)
+        ApiFactory.createNormalApi().sendSmsVerifyCode(UserSession.userId, UserSession.accessToken, accountType, encrypt, verificationType)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<SendVerifyCodeBean>())
                 .subscribe(new ToastErrorSubscriber<SendVerifyCodeBean>(context, true, false) {
@@ -370,7 +361,7 @@ public class AccountPresenter implements BasePresenter {
         // The operation is fixed to "CHANGE", and the verification type is emailChangeBind,
         // matching sendChangeBindEmailCode.
         String operationType = "CHANGE";
-        ApiFactory.createNormalApi().changeEmail(UserSession.accessToken, UserSession.userId, operationType, emailCipher, serialnumber, code, timestamp, VerifyCodeType.emailChangeBind)
+        ApiFactory.createNormalApi().bindEmail(UserSession.accessToken, UserSession.userId, operationType, emailCipher, serialnumber, code, timestamp, VerifyCodeType.emailChangeBind)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true) {
@@ -439,7 +430,7 @@ public class AccountPresenter implements BasePresenter {
         // Only the account is encrypted here. The verifyCodeCipher argument is passed through
         // unchanged.
         String encrypt = FormUtils.encryptPassword(accountCipherStr);
-        ApiFactory.createNormalApi().checkVerifyCode(UserSession.userId, UserSession.accessToken, accountType, encrypt, verificationType, verifyCodeCipher, timestamp)
+        ApiFactory.createNormalApi().checkSmsVerifyCode(UserSession.userId, UserSession.accessToken, accountType, encrypt, verificationType, verifyCodeCipher, timestamp)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<CheckVerifyCodeBean>())
                 .subscribe(new ToastErrorSubscriber<CheckVerifyCodeBean>(context, true) {
@@ -458,7 +449,7 @@ public class AccountPresenter implements BasePresenter {
     }
 
     public void fetchAgreements(final RequestCallback<List<AgreementResponse>> requestCallback) {
-        ApiFactory.createNormalApi().getAgreements(UserSession.userId, UserSession.accessToken)
+        ApiFactory.createNormalApi().checkAgreementBatch(UserSession.userId, UserSession.accessToken)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<List<AgreementResponse>>())
                 .subscribe(new ToastErrorSubscriber<List<AgreementResponse>>(context, false) {
@@ -480,7 +471,7 @@ public class AccountPresenter implements BasePresenter {
     }
 
     public void fetchConfigMap(String configKey, final RequestCallback<List<ConfigMap>> configMapCallback, boolean isShowLoading) {
-        ApiFactory.createNormalApi().getConfigMap(UserSession.userId, UserSession.accessToken, configKey)
+        ApiFactory.createNormalApi().getConfig(UserSession.userId, UserSession.accessToken, configKey)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<List<ConfigMap>>())
                 .subscribe(new ToastErrorSubscriber<List<ConfigMap>>(context, isShowLoading, false) {
@@ -541,14 +532,14 @@ public class AccountPresenter implements BasePresenter {
                 });
         // This makes fetchUserAccountInfo the one request registered with the container that
         // onDestroy unsubscribes.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void fetchUserMenuInfoWrap(final RequestCallback<UserMenuInfoWrap> callback) {
         // a failed feedback status request falls back to an empty status so the menu still loads
         Observable<EcoFeedbackReadStatus> ecoFeedbackReadStatusObservable = ApiFactory.createNormalApi().getFeedbackReadStatus(UserSession.userId, UserSession.accessToken)
                 .map(new ResponseDataMapper<EcoFeedbackReadStatus>())
-                .V3(new Func1<Throwable, EcoFeedbackReadStatus>() {
+                .onErrorReturn(new Func1<Throwable, EcoFeedbackReadStatus>() {
                     @Override
                     public EcoFeedbackReadStatus call(Throwable throwable) {
                         return new EcoFeedbackReadStatus();
@@ -562,7 +553,7 @@ public class AccountPresenter implements BasePresenter {
 
         // The Func2 below builds one UserMenuInfoWrap from one status and one menu info, and the
         // caller receives only that wrap.
-        Observable<UserMenuInfoWrap> resultObservable = Observable.q7(ecoFeedbackReadStatusObservable, userMenuInfoObservable, new Func2<EcoFeedbackReadStatus, UserMenuInfo, UserMenuInfoWrap>() {
+        Observable<UserMenuInfoWrap> resultObservable = Observable.zip(ecoFeedbackReadStatusObservable, userMenuInfoObservable, new Func2<EcoFeedbackReadStatus, UserMenuInfo, UserMenuInfoWrap>() {
             @Override
             public UserMenuInfoWrap call(EcoFeedbackReadStatus status, UserMenuInfo userMenuInfo) {
                 return new UserMenuInfoWrap(status, userMenuInfo);
@@ -663,7 +654,7 @@ public class AccountPresenter implements BasePresenter {
 
         String accountCipher = FormUtils.encryptPassword(account);
         String passwordCipher = FormUtils.encryptPassword(password);
-        ApiFactory.createNormalApi().setPassword(UserSession.userId, UserSession.accessToken, accountCipher, passwordCipher)
+        ApiFactory.createNormalApi().modifyPassword(UserSession.userId, UserSession.accessToken, accountCipher, passwordCipher)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true) {

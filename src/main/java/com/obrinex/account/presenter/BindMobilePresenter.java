@@ -36,7 +36,7 @@ public class BindMobilePresenter {
         String encryptMobile = FormUtils.encryptPassword(password);
         // "CHANGE" is passed as the operation type. The arguments are positional, so their order
         // must match the API's changeMobile.
-        ApiFactory.createNormalApi().changeMobile(UserSession.userId, UserSession.accessToken, newCountryCode, encryptMobile, newMobileCode, verifyCode, "CHANGE", mobile)
+        ApiFactory.createNormalApi().bindMobile(UserSession.userId, UserSession.accessToken, newCountryCode, encryptMobile, newMobileCode, verifyCode, "CHANGE", mobile)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<BindMobileBean>())
                 .subscribe(new ToastErrorSubscriber<BindMobileBean>(context, true, false) {
@@ -57,7 +57,7 @@ public class BindMobilePresenter {
     public void changeContact(String mobile, String password, String newContact, String verifyCode, String contact, final RequestCallback<Void> callback) {
         // Uses the same "CHANGE" operation type as changeMobile. The arguments go positionally to
         // changeContact.
-        ApiFactory.createNormalApi().changeContact(UserSession.userId, UserSession.accessToken, mobile, password, newContact, verifyCode, "CHANGE", contact)
+        ApiFactory.createNormalApi().forceBindMobile(UserSession.userId, UserSession.accessToken, mobile, password, newContact, verifyCode, "CHANGE", contact)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {

@@ -133,7 +133,7 @@ public class BindPresenter {
         // re-initialised, unlike AccountPresenter.loginWithPassword.
         ApiFactory
                 .createNormalApi()
-                .login(loginParams.getAccount(), loginParams.getPasswordMd5(), noConfirm, bindNewEmail, identifyCode, combine)
+                .loginForceBindMobile(loginParams.getAccount(), loginParams.getPasswordMd5(), noConfirm, bindNewEmail, identifyCode, combine)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new AlertingSubscriber<UserLoginBean>(context, true, false) {
@@ -201,7 +201,7 @@ public class BindPresenter {
         // As with loginWithParams, success only hands the bean to the callback. The session is not
         // saved here.
         ApiFactory.createNormalApi()
-                .thirdLogin(thirdLoginParams.getToken(),
+                .thirdLoginForceBindMobile(thirdLoginParams.getToken(),
                         thirdLoginParams.getOpenId(),
                         thirdLoginParams.getAuthInfo(),
                         thirdLoginParams.getAccountType(),

@@ -27,7 +27,7 @@ public class ChangeMobileRepository {
                              final ResultCallback<BindMobileBean> callback) {
         // The fixed "CHANGE" value sits between newMobile and newCode. Both methods send this same
         // argument list, so any change to the order must be made in both.
-        ApiFactory.createNormalApi().l(AppConfig.userId, AppConfig.token,
+        ApiFactory.createNormalApi().bindMobile(AppConfig.userId, AppConfig.token,
                 code, mobile, smsType, newMobile, "CHANGE", newCode)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
@@ -49,7 +49,7 @@ public class ChangeMobileRepository {
     public void changeMobileVerify(String code, String mobile, String smsType,
                                    String newMobile, String newCode,
                                    final ResultCallback<Void> callback) {
-        ApiFactory.createNormalApi().m0(AppConfig.userId, AppConfig.token, code,
+        ApiFactory.createNormalApi().forceBindMobile(AppConfig.userId, AppConfig.token, code,
                 mobile, smsType, newMobile, "CHANGE", newCode)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())

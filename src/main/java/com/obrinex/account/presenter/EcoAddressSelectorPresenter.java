@@ -137,7 +137,7 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @WorkerThread
@@ -263,7 +263,7 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
                         notifyPendingCallback();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @UiThread

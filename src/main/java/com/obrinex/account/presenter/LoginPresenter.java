@@ -62,7 +62,7 @@ public class LoginPresenter {
 
         // Nothing is encrypted here. The operation is fixed to "BIND", the last argument is null,
         // and verificationType should be a VerifyCodeType value.
-        ApiFactory.createNormalApi().bindAccountWithCode(UserSession.userId, UserSession.accessToken, verificationCode, region, language, verificationType, "BIND", null)
+        ApiFactory.createNormalApi().forceBindMobile(UserSession.userId, UserSession.accessToken, verificationCode, region, language, verificationType, "BIND", null)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
@@ -104,7 +104,7 @@ public class LoginPresenter {
         // The arguments are encrypted the same way as loginBindMobile, but the result is a
         // UserLoginBean, which is not saved here.
         String goalCipherText = FormUtils.encryptPassword(loginParams.getAccount());
-        ApiFactory.createNormalApi().loginByAccount(goalCipherText, loginParams.getPasswordMd5(), mobile, mobileVerificationCode, timeStamp, encryptPwd)
+        ApiFactory.createNormalApi().loginForceBindMobile(goalCipherText, loginParams.getPasswordMd5(), mobile, mobileVerificationCode, timeStamp, encryptPwd)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
@@ -126,7 +126,7 @@ public class LoginPresenter {
         // token, openId, authInfo and accountType from params are sent unchanged.
         String encryptPwd = FormUtils.encryptPassword(sendCodeLocaleCipher);
 
-        ApiFactory.createNormalApi().thirdPartyBindMobile(params.getToken(), params.getOpenId(), params.getAuthInfo(), params.getAccountType()
+        ApiFactory.createNormalApi().thirdLoginBindMobile(params.getToken(), params.getOpenId(), params.getAuthInfo(), params.getAccountType()
                 , mobile, mobileVerificationCode, timeStamp, encryptPwd)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<LoginBindMobileBean>())
@@ -147,7 +147,7 @@ public class LoginPresenter {
         // The arguments are prepared the same way as thirdPartyBindMobile. The returned
         // UserLoginBean is passed to the caller without being saved.
         String encryptPwd = FormUtils.encryptPassword(sendCodeLocaleCipher);
-        ApiFactory.createNormalApi().thirdPartyLogin(params.getToken()
+        ApiFactory.createNormalApi().thirdLoginForceBindMobile(params.getToken()
                 , params.getOpenId()
                 , params.getAuthInfo()
                 , params.getAccountType(), mobile, mobileVerificationCode, timeStamp, encryptPwd)

@@ -8,7 +8,7 @@ import callback.RequestCallback;
 import callback.ResultCallback;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import logging.ExceptionLogger;
-import mvp.BasePresenter;
+import com.obrinex.base.mvp.BasePresenter;
 import app.hooks.AppHooks;
 import bus.RxEventBus;
 import scheduler.SchedulerProvider;
@@ -90,8 +90,6 @@ public class LoginPresenter2 implements BasePresenter {
             public void onError(ApiError error) {
                 callback.onError(error);
             }
-
-            @Override
             public void refresh(List<ConfigMap> result) {
             }
 
@@ -131,7 +129,7 @@ public class LoginPresenter2 implements BasePresenter {
     private void requestMobileLogin(String account, final String verifyCode, String countryCode, final LoginParamsCallback loginParamsCallback, final MobileLoginCallback mobileLoginCallback) {
         final String encryptedPassword = FormUtils.encryptPassword(countryCode);
         String usedAccount = FormUtils.encryptPassword(verifyCode);
-        ApiFactory.createNormalApi().checkMobileLogin(account, usedAccount, encryptedPassword)
+        ApiFactory.createNormalApi().loginCheckMobile(account, usedAccount, encryptedPassword)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<CheckMobileLoginBean>())
                 .subscribe(new ToastErrorSubscriber<CheckMobileLoginBean>(context, true, false) {
@@ -168,7 +166,7 @@ public class LoginPresenter2 implements BasePresenter {
     private void requestPasswordLogin(String account, String machineCode) {
         final String encryptedPassword = FormUtils.encryptPassword(machineCode);
         String usedAccount = FormUtils.encryptPassword(account);
-        ApiFactory.createNormalApi().loginByPassword(usedAccount, encryptedPassword)
+        ApiFactory.createNormalApi().login(usedAccount, encryptedPassword)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
@@ -191,7 +189,7 @@ public class LoginPresenter2 implements BasePresenter {
     private void onLoginSuccess(UserLoginBean info) {
         LogManager.debug("eco", "start calling loginSuccess");
 
-        KeyboardUtils.hideKeyboard(this.context);
+        if (this.context instanceof Activity) KeyboardUtils.hideKeyboard((Activity) this.context);
 
         this.saveLoginAndBroadcast(info);
 
@@ -233,7 +231,7 @@ public class LoginPresenter2 implements BasePresenter {
      * only to callback, which must not be null.
      */
     public void autoLogin(final RequestCallback<UserLoginBean> callback) {
-        ApiFactory.createNormalApi().autoLogin(UserSession.userId, UserSession.accessToken)
+        ApiFactory.createNormalApi().checkLogin(UserSession.userId, UserSession.accessToken)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new ToastErrorSubscriber<UserLoginBean>(this.context, false) {
@@ -337,7 +335,7 @@ public class LoginPresenter2 implements BasePresenter {
     }
 
     public void loginWithToken(String token) {
-        ApiFactory.createNormalApi().loginByToken(token)
+        ApiFactory.createNormalApi().oneClickLogin(token)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, false, false) {
@@ -355,7 +353,7 @@ public class LoginPresenter2 implements BasePresenter {
 
     public void loginWithVerifyCode(String verifyCode, String account, String password, String areaCode) {
         final String encryptedPassword = FormUtils.encryptPassword(password);
-        ApiFactory.createNormalApi().loginByVerifyCode(account, encryptedPassword, verifyCode, areaCode)
+        ApiFactory.createNormalApi().quickLoginByMobile(account, encryptedPassword, verifyCode, areaCode)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new ToastErrorSubscriber<UserLoginBean>(context, true, false) {
@@ -377,7 +375,7 @@ public class LoginPresenter2 implements BasePresenter {
         // Accounts with a bound mobile are logged in directly. Others are handed to callback,
         // which must not be null, without saving a session. Passing the bean to onLoginSuccess
         // requires CheckMobileLoginBean to be a UserLoginBean subtype.
-        ApiFactory.createNormalApi().thirdPartyLogin(params.getToken(),
+        ApiFactory.createNormalApi().thirdLoginCheckMobile(params.getToken(),
                 params.getOpenId(),
                 params.getAuthInfo(),
                 params.getAccountType())

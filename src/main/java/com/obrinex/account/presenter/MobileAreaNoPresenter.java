@@ -24,7 +24,7 @@ public class MobileAreaNoPresenter {
     }
 
     public void fetchMobileAreaNos(RequestCallback<MobileAreaNoInfos> callback) {
-        ApiFactory.createNormalApi().getMobileAreaNoInfos()
+        ApiFactory.createNormalApi().getMobileAreaNoList()
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new ToastErrorSubscriber<MobileAreaNoInfos>(context, true, false) {

@@ -48,8 +48,6 @@ public class PasswordCheckPresenter {
             public void onError(ApiError error) {
                 callback.onError(error);
             }
-
-            @Override
             public void refresh(List<ConfigMap> result) {
             }
 
@@ -82,7 +80,7 @@ public class PasswordCheckPresenter {
     private void requestPasswordCheck(final String password, final RequestCallback<CheckPasswordBean> callback) {
         String encryptPassword = FormUtils.encryptPassword(password);
 
-        ApiFactory.createNormalApi().checkPassword(UserSession.userId, UserSession.accessToken, encryptPassword)
+        ApiFactory.createNormalApi().verifyPassword(UserSession.userId, UserSession.accessToken, encryptPassword)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<CheckPasswordBean>())
                 .subscribe(new ToastErrorSubscriber<CheckPasswordBean>(context, true, false) {

@@ -24,7 +24,7 @@ public class PasswordCheckRepository {
     public void checkPassword(String password, final ResultCallback<CheckPasswordBean> callback) {
         // The password is forwarded as passed in. Unlike the login calls, no CryptoUtils.encrypt
         // step is applied here.
-        ApiFactory.createNormalApi().S(AppConfig.userId, AppConfig.token, password)
+        ApiFactory.createNormalApi().verifyPassword(AppConfig.userId, AppConfig.token, password)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<CheckPasswordBean>(context, true, false) {

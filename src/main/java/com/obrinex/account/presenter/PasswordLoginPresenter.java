@@ -50,8 +50,6 @@ public class PasswordLoginPresenter {
             public void onError(ApiError error) {
                 callback.onError(error);
             }
-
-            @Override
             public void refresh(List<ConfigMap> result) {
             }
 
@@ -80,7 +78,7 @@ public class PasswordLoginPresenter {
     private void doLogin(String account, String cryptType, final String countryCode, final String areaCode, String verifyCode, String machineCode, final RequestCallback<UserLoginBean> callback) {
         String usedVerifyCode = FormUtils.encryptPassword(verifyCode);
         String usedAccount = FormUtils.encryptPassword(cryptType);
-        ApiFactory.createNormalApi().login("Y", account, usedAccount, countryCode, areaCode, usedVerifyCode, machineCode)
+        ApiFactory.createNormalApi().registerByMobile("Y", account, usedAccount, countryCode, areaCode, usedVerifyCode, machineCode)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new ToastErrorSubscriber<UserLoginBean>(this.context, true, false) {

@@ -26,7 +26,7 @@ public class ThirdPartyBindRepository {
     public void bindThirdParty(ThirdLoginParams params, final ResultCallback<BindMobileBean> callback) {
         // Token, open id, auth info and account type are forwarded in the same order as in
         // unbindThirdParty. params must not be null.
-        ApiFactory.createNormalApi().q0(AppConfig.userId, AppConfig.token, params.getToken(), params.getOpenId(),
+        ApiFactory.createNormalApi().bindThirdLogin(AppConfig.userId, AppConfig.token, params.getToken(), params.getOpenId(),
                 params.getAuthInfo(), params.getAccountType())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
@@ -46,7 +46,7 @@ public class ThirdPartyBindRepository {
     }
 
     public void unbindThirdParty(ThirdLoginParams params, final ResultCallback<Void> callback) {
-        ApiFactory.createNormalApi().k0(AppConfig.userId, AppConfig.token, params.getToken(), params.getOpenId(),
+        ApiFactory.createNormalApi().forceBindThirdLogin(AppConfig.userId, AppConfig.token, params.getToken(), params.getOpenId(),
                 params.getAuthInfo(), params.getAccountType())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
@@ -68,7 +68,7 @@ public class ThirdPartyBindRepository {
      * not depend on any login result.
      */
     public void bindWeChat(final ResultCallback<Void> callback) {
-        ApiFactory.createNormalApi().K(AppConfig.userId, AppConfig.token, "WeChat")
+        ApiFactory.createNormalApi().unbindThirdLogin(AppConfig.userId, AppConfig.token, "WeChat")
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<Void>(context, true, false) {

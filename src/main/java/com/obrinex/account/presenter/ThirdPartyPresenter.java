@@ -29,7 +29,7 @@ public class ThirdPartyPresenter {
      * The four ThirdLoginParams fields go in the same order as in the third-party login request.
      */
     public void bindThirdParty(ThirdLoginParams loginParams, final RequestCallback<BindMobileBean> callback) {
-        ApiFactory.createNormalApi().bindThirdParty(UserSession.userId,
+        ApiFactory.createNormalApi().bindThirdLogin(UserSession.userId,
                 UserSession.accessToken,
                 loginParams.getToken(),
                 loginParams.getOpenId(),
@@ -57,7 +57,7 @@ public class ThirdPartyPresenter {
      * Sends all of ThirdLoginParams, whereas unbindWeChat names only the platform.
      */
     public void unbindThirdParty(ThirdLoginParams loginParams, final RequestCallback<Void> callback) {
-        ApiFactory.createNormalApi().unbindThirdParty(UserSession.userId, UserSession.accessToken,
+        ApiFactory.createNormalApi().forceBindThirdLogin(UserSession.userId, UserSession.accessToken,
                 loginParams.getToken(),
                 loginParams.getOpenId(),
                 loginParams.getAuthInfo(),
@@ -83,7 +83,7 @@ public class ThirdPartyPresenter {
      * The platform name is the fixed string "WeChat". No token or openId is sent here.
      */
     public void unbindWeChat(final RequestCallback<Void> callback) {
-        ApiFactory.createNormalApi().unbindPlatform(UserSession.userId, UserSession.accessToken, "WeChat")
+        ApiFactory.createNormalApi().unbindThirdLogin(UserSession.userId, UserSession.accessToken, "WeChat")
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {

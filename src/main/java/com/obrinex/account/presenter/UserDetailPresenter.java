@@ -27,7 +27,7 @@ public class UserDetailPresenter {
     }
 
     public void fetchUserDetail(final RequestCallback<UserDetailInfo> callback) {
-        ApiFactory.createNormalApi().getUserDetail(UserSession.userId, UserSession.accessToken)
+        ApiFactory.createNormalApi().getDetailInfo(UserSession.userId, UserSession.accessToken)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserDetailInfo>())
                 .subscribe(new ToastErrorSubscriber<UserDetailInfo>(context, true) {
@@ -53,7 +53,7 @@ public class UserDetailPresenter {
     public void saveUserDetail(String name, String birthday, String height, String weight, String occupation, String education, String password, String address, String postcode, String email, String phone, String alternativePhone, final RequestCallback<SaveUserDetailsResp> callback) {
         String usedPassword = FormUtils.encryptPassword(password);
 
-        ApiFactory.createNormalApi().saveUserDetail(UserSession.userId, UserSession.accessToken, name, birthday, height, weight, occupation, education, usedPassword, address, postcode, email, phone, alternativePhone)
+        ApiFactory.createNormalApi().modifyDetailInfo(UserSession.userId, UserSession.accessToken, name, birthday, height, weight, occupation, education, usedPassword, address, postcode, email, phone, alternativePhone)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<SaveUserDetailsResp>())
                 .subscribe(new ToastErrorSubscriber<SaveUserDetailsResp>(context, true) {

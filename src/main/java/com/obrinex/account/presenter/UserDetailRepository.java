@@ -24,7 +24,7 @@ public class UserDetailRepository {
     }
 
     public void fetchUserDetails(final ResultCallback<UserDetailInfo> callback) {
-        ApiFactory.createNormalApi().P0(AppConfig.userId, AppConfig.token)
+        ApiFactory.createNormalApi().getDetailInfo(AppConfig.userId, AppConfig.token)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<UserDetailInfo>(context, true) {
@@ -48,7 +48,7 @@ public class UserDetailRepository {
                                 final ResultCallback<SaveUserDetailsResp> callback) {
         // The twelve profile fields are sent by position in the order of this method's parameters.
         // Reordering either list changes which field the server stores.
-        ApiFactory.createNormalApi().b0(AppConfig.userId, AppConfig.token, nickName, charName,
+        ApiFactory.createNormalApi().modifyDetailInfo(AppConfig.userId, AppConfig.token, nickName, charName,
                 hobby, likeComic, avatarUrl, birthDistrict, district, gender, name,
                 birthday, job, describe)
                 .compose(SchedulerProvider.applySchedulers())

@@ -107,7 +107,7 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
         } else { // 获取最新的id
             LogManager.debug(TAG, "=== 获取新隐私协议 getAgreementURLBatch");
             ApiFactory.createNormalApi()
-                    .getAgreementURLBatch(UserSession.userId, UserSession.accessToken)
+                    .getAgreementUrlBatch(UserSession.userId, UserSession.accessToken)
                     .compose(SchedulerProvider.applySchedulers())
                     .map(new ResponseDataMapper<List<AgreementResponse>>())
                     .subscribe(new ToastErrorSubscriber<List<AgreementResponse>>(activity, true) {
@@ -132,7 +132,7 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
      * 同意协议
      */
     @Override
-    public void acceptAgreements(final Context context, AgreementResponse aggregationAgreement, AgreementResponse funcAgreement,
+    public void onConfirm(final Context context, AgreementResponse aggregationAgreement, AgreementResponse funcAgreement,
                                  final DialogFragment dialog, final PrivacyCallback callback) {
         // joinAgreementIds fills this list as a side effect. It is later saved locally with the
         // server timestamp.
@@ -144,7 +144,7 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
         LogManager.debug(TAG, "=== 获取隐私协议的时间戳 getTimeStamp ");
         // The accept time comes from the server, not from the device clock.
         ApiFactory.createNormalApi()
-                .getTimeStamp()
+                .getTimestamp()
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Timestamp>())
                 .subscribe(new ToastErrorSubscriber<Timestamp>(context, true) {

@@ -2,6 +2,7 @@ package com.obrinex.account.utils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class ErrorTextViews {
 
     public static void showErrorMessage(TextView desView, ApiError apiError) {
         // The error's own message wins; otherwise ErrorMessages.resolve supplies the text.
-        if (apiError.hasMessage()) {
+        if (!TextUtils.isEmpty(apiError.getMessage())) {
             showErrorText(desView, apiError.getMessage());
         } else {
             showErrorText(desView, ErrorMessages.resolve(apiError));
@@ -44,7 +45,7 @@ public class ErrorTextViews {
 
     public static void showErrorToast(Context context, ApiError apiError) {
         String msg;
-        if (apiError.hasMessage()) {
+        if (!TextUtils.isEmpty(apiError.getMessage())) {
             msg = apiError.getMessage();
         } else {
             msg = ErrorMessages.resolve(apiError);

@@ -194,7 +194,7 @@ public class FormUtils {
         tvTips.setText(tips);
 
         if (!mPopupWindow.isShowing()) {
-            mPopupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER_VERTICAL, 0, 0);
+            mPopupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER_VERTICAL, 0, 0);
         }
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> {

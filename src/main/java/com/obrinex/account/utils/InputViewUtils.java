@@ -288,7 +288,7 @@ public class InputViewUtils {
                     textview.setTextColor(Color.parseColor("#e40046"));
                     textview.setVisibility(View.VISIBLE);
                 } else {
-                    ErrorTextViews.showHint(textview, normalTip);
+                    ErrorTextViews.showHintText(textview, normalTip);
                 }
             }
 

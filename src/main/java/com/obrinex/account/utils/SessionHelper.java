@@ -16,7 +16,7 @@ public class SessionHelper {
         }
         Context appContext = context.getApplicationContext();
         if (appContext instanceof AppHooks) {
-            ((AppHooks) appContext).refreshSession(context,false);
+            ((AppHooks) appContext).login(context, false);
         }
     }
 
@@ -26,7 +26,7 @@ public class SessionHelper {
         }
         Context appContext = context.getApplicationContext();
         if (appContext instanceof AppHooks) {
-            ((AppHooks) appContext).resetSession(context);
+            ((AppHooks) appContext).logout(context);
         }
 
     }

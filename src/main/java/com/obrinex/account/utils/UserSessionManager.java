@@ -1,5 +1,6 @@
 package com.obrinex.account.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.config3.AppSettings;
@@ -17,7 +18,7 @@ public class UserSessionManager {
      */
     public static void logout(Context context) {
         UserSession.clearUserInfo();
-        KeyboardUtils.hideKeyboard(context);
+        if (context instanceof Activity) KeyboardUtils.hideKeyboard((Activity) context);
         SpUtils.edit2(context).putString("uid", "")
                 .putString("elnolorUid", "")
                 .putString("accessToken", "")

@@ -1331,4 +1331,30 @@ public interface EcoNetworkApi {
             @Query("indexId") String indexId
     );
 
+
+    // Account calls of part account.
+    @GET("user/deleteAccount")
+    Observable<NetWorkResponse<Void>> deleteAccount(
+            @Query("uid") String uid,
+            @Query("accessToken") String accessToken,
+            @Query("verifyCode") String verifyCode
+    );
+
+    @GET("user/queryAccountInfo")
+    Observable<NetWorkResponse<UserAccountInfoBean>> queryAccountInfo(
+            @Query("uid") String uid,
+            @Query("accessToken") String accessToken,
+            @Query("region") String region,
+            @Query("registrationId") String registrationId
+    );
+
+    @GET("user/verifySmsCode")
+    Observable<NetWorkResponse<Void>> verifySmsCode(
+            @Query("uid") String uid,
+            @Query("accessToken") String accessToken,
+            @Query("verifyCode") String verifyCode
+    );
+
+    @GET
+    Observable<NetWorkResponse<AreaDataWithVersion>> getAreaData(@Url String url);
 }

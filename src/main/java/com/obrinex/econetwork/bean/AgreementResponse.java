@@ -11,6 +11,7 @@ public class AgreementResponse implements Serializable {
     public String type;
     public String url;
     public String force;
+    public long acceptTime;
 
     public String getUrl() {
         return url;

@@ -18,15 +18,15 @@ class ChangePasswordCallback implements ResultCallback<Void> {
     @Override
     public void onSuccess(Void result) {
         ErrorTextViews.hide(this.activity.tvError);
-        ReportBuilderFactory.newBuilder(this.activity.getAppCompatActivity()).setEventId("changePassword_success").send();
-        ToolAlert.showToast(this.activity.getAppCompatActivity(), this.activity.translate("dRetrivePassword_success"));
+        ReportBuilderFactory.newBuilder(this.activity.getHostActivity()).setEventId("changePassword_success").send();
+        ToolAlert.showToast(this.activity.getHostActivity(), this.activity.getLanguageString("dRetrivePassword_success"));
         // Posted to the main looper; the 2000 ms delay keeps the screen up while the toast shows,
         // and holds the activity until then.
         new Handler(this.activity.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // After a successful change the screen closes and the user is sent to login.
-                ChangePasswordCallback.this.activity.getAppCompatActivity().finish();
+                ChangePasswordCallback.this.activity.getHostActivity().finish();
                 ChangePasswordCallback.this.activity.navigateToLogin(false, false);
             }
         }, 2000);

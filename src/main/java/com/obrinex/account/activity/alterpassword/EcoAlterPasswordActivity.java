@@ -118,12 +118,12 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
     public void refreshTexts() {
         // The bar title stays empty; titleTv carries the heading.
         actionBar.setTitle("");
-        titleTv.setText(translate("robotlanid_10350"));
-        editOldPassword.setHint(translate("robotlanid_10238"));
-        editNewPassword.setHint(translate("robotlanid_10239"));
-        editConfirmPassword.setHint(translate("robotlanid_10240"));
+        titleTv.setText(getLanguageString("robotlanid_10350"));
+        editOldPassword.setHint(getLanguageString("robotlanid_10238"));
+        editNewPassword.setHint(getLanguageString("robotlanid_10239"));
+        editConfirmPassword.setHint(getLanguageString("robotlanid_10240"));
         setFirstLocalizedText(tvError);
-        btnConfirm.setText(translate("common_confirm"));
+        btnConfirm.setText(getLanguageString("common_confirm"));
     }
 
     private void onEditFocusChanged(View view, boolean z) {
@@ -192,7 +192,7 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
                 Objects.requireNonNull(confirmText);
                 // A mismatch is reported locally and no request is sent.
                 if (!newPassword.equals(confirmText.toString())) {
-                    ErrorTextViews.showError(tvError, translate("changePassword_validate_password_inequality"));
+                    ErrorTextViews.showError(tvError, getLanguageString("changePassword_validate_password_inequality"));
                 } else {
                     // presenter2 is created in doBusiness and must exist before the first click.
                     presenter2.updateAccountPassword(editOldPassword.getText().toString(), editNewPassword.getText().toString(), new ChangePasswordCallback(this));
@@ -226,9 +226,9 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
         // The "[integer]" placeholder becomes 6 in the second message; 32 is the length limit for
         // each field.
         String replace = LanguageUtils.getString("lang_211110_140928_560t").replace("[integer]", "6");
-        InputViewUtils.addLengthWatcher(editOldPassword, 32, tvError, translate("dRetrivePassword_validate_password_length_more_than_32"), replace);
-        InputViewUtils.addLengthWatcher(editNewPassword, 32, tvError, translate("dRetrivePassword_validate_password_length_more_than_32"), replace);
-        InputViewUtils.addLengthWatcher(editConfirmPassword, 32, tvError, translate("dRetrivePassword_validate_password_length_more_than_32"), replace);
+        InputViewUtils.addLengthWatcher(editOldPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), replace);
+        InputViewUtils.addLengthWatcher(editNewPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), replace);
+        InputViewUtils.addLengthWatcher(editConfirmPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), replace);
         editConfirmPassword.setOnEditorActionListener(this::onEditorAction);
         editOldPassword.setOnFocusChangeListener(focusListener);
         editNewPassword.setOnFocusChangeListener(focusListener);

@@ -36,7 +36,7 @@ import com.obrinex.utils.ToolAlert;
 import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.c0_2;
+import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 
 import callback.RequestCallback;
 import callback.ResultCallback;
@@ -100,7 +100,7 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
      *
      * @param event
      */
-    private void updateVerifyButton(c0_2 event) {
+    private void updateVerifyButton(TextViewAfterTextChangeEvent event) {
         // Stays disabled while the countdown runs, so editing the email cannot re-enable sending
         // early.
         btnVerify.setEnabled(FormUtils.isValidNonEmpty(event.f()) && !countDownTimer.isRunning());
@@ -154,7 +154,7 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
     private void resetVerifyState() {
         emailEt.setEnabled(true);
         btnVerify.setEnabled(true);
-        btnVerify.setText(getLangString(VERIFY_BUTTON_TEXT_KEY));
+        btnVerify.setText(getLanguageString(VERIFY_BUTTON_TEXT_KEY));
     }
 
     /**
@@ -219,7 +219,7 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
                         if ("0001".equals(apiError.getErrorCode())) {
                             IosStyleDialog iosStyleDialog = new IosStyleDialog();
                             iosStyleDialog.setMessage(apiError.getErrorMessage());
-                            iosStyleDialog.setCenterButton(getLangString("common_known"), null);
+                            iosStyleDialog.setCenterButton(getLanguageString("common_known"), null);
                             iosStyleDialog.show2(getHostActivity());
                             return;
                         }
@@ -277,14 +277,14 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
         // streams. The subscription is kept so destroy can release it.
         subscription = Observable.combineLatest(RxTextView
                 .textChanges(verifyCodeEt)
-                .T4(1), RxTextView.textChanges(emailEt)
-                .T4(1), EcoSetNewEmailActivity::isFormValid).subscribe(this::updateNextButton);
+                .skip(1), RxTextView.textChanges(emailEt)
+                .skip(1), EcoSetNewEmailActivity::isFormValid).subscribe(this::updateNextButton);
 
-        RxTextView.m(emailEt).subscribe(this::updateVerifyButton);
+        RxTextView.afterTextChangeEvents(emailEt).subscribe(this::updateVerifyButton);
         emailEt.setOnFocusChangeListener(this::onEmailFocusChanged);
         verifyCodeEt.setOnFocusChangeListener(this::onVerifyCodeFocusChanged);
         verifyCodeEt.setOnEditorActionListener(this::onEditorAction);
-        RxView.e(btnVerify).V5(3, TimeUnit.SECONDS).subscribe(this::onVerifyButtonClick);
+        RxView.clicks(btnVerify).V5(3, TimeUnit.SECONDS).subscribe(this::onVerifyButtonClick);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
         unbinder = ButterKnife.bind(this);
         actionBar.setLeftImage(R.mipmap.icon_back, this::onBackClick);
         // The listener receives onCountDownFinished, which restores the code button.
-        countDownTimer = new CountDownButtonHelper(btnVerify, getLangString(VERIFY_BUTTON_TEXT_KEY), 60, 1);
+        countDownTimer = new CountDownButtonHelper(btnVerify, getLanguageString(VERIFY_BUTTON_TEXT_KEY), 60, 1);
         countDownTimer.setListener(this);
         // A digits-only keyboard matches the six-character code check.
         verifyCodeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -340,11 +340,11 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
     @Override
     public void onLoginCancelled() {
         actionBar.setTitle("");
-        titleTv.setText(getLangString("lang_200528_135601_D3x5"));
-        verifyCodeEt.setHint(getLangString("dQuickLogin_vertifyCode_placeholder"));
-        btnVerify.setText(getLangString("iForgetPassword_getVitifyCode_button"));
-        btnNext.setText(getLangString("common_binding_confirm"));
-        emailEt.setHint(getLangString("lang_200528_135601_7nlD"));
+        titleTv.setText(getLanguageString("lang_200528_135601_D3x5"));
+        verifyCodeEt.setHint(getLanguageString("dQuickLogin_vertifyCode_placeholder"));
+        btnVerify.setText(getLanguageString("iForgetPassword_getVitifyCode_button"));
+        btnNext.setText(getLanguageString("common_binding_confirm"));
+        emailEt.setHint(getLanguageString("lang_200528_135601_7nlD"));
     }
 
     @OnClick({R2.id.btn_next})

@@ -100,7 +100,7 @@ public class EcoVerifyIDEmailActivity extends EcoAccountBaseActivity {
     @Override
     public void loadData() {
         // Set the maximum number of digits, hitting the length prompts
-        FormUtils.limitLengthWithHint(passwordEt, 32, tvError, getLangString("dRetrivePassword_validate_password_length_more_than_32"));
+        FormUtils.limitLengthWithHint(passwordEt, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"));
         passwordEt.setOnFocusChangeListener(this::onPasswordFocusChanged);
         passwordEt.setOnEditorActionListener(this::onPasswordEditorAction);
         // Set the password show listener
@@ -146,9 +146,9 @@ public class EcoVerifyIDEmailActivity extends EcoAccountBaseActivity {
     public void onLoginCancelled() {
         actionBar.setTitle("");
         tvSubInfo.setText(email);
-        titleTv.setText(getLangString("lang_200611_150808_kuZ8"));
-        passwordEt.setHint(getLangString("lang_200508_093117_KJGe"));
-        btnConfirm.setText(getLangString("common_next"));
+        titleTv.setText(getLanguageString("lang_200611_150808_kuZ8"));
+        passwordEt.setHint(getLanguageString("lang_200508_093117_KJGe"));
+        btnConfirm.setText(getLanguageString("common_next"));
     }
 
     @OnClick({R2.id.chk_pwd_eye, R2.id.btn_confirm})

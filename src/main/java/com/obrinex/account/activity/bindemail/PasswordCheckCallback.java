@@ -32,7 +32,7 @@ class PasswordCheckCallback implements RequestCallback<CheckPasswordBean> {
         if (checkPasswordBean.isCorrect()) {
             // EcoSetNewEmailActivity reads this key in initParams.
             activity.launcher.putString("serialNo", checkPasswordBean.getSerialNo());
-            activity.launcher.launch(EcoSetNewEmailActivity.class);
+            activity.launcher.start(EcoSetNewEmailActivity.class);
         } else {
             ErrorTextViews.showErrorText(activity.tvError, LanguageHelper.getString("lang_200528_135602_VX4A"));
         }

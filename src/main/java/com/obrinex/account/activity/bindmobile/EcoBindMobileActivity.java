@@ -173,8 +173,8 @@ public class EcoBindMobileActivity extends BaseActivity {
         // The return button reopens quick login with the same login method and closes this screen.
         dialog.setLeftButton(getLanguageString("common_return"), () -> {
             EventTracker.from(EcoBindMobileActivity.this).event("LOGIN_BINDINGPHONE_QUIT_POP_CANCEL_BUTTON").track();
-            navigator.putExtra("EXTRA_LOGIN_METHOD", loginMethod);
-            navigator.open(EcoQuickLoginActivity.class);
+            launcher.putInt("EXTRA_LOGIN_METHOD", loginMethod);
+            launcher.start(EcoQuickLoginActivity.class);
             finish();
         });
         // This button only tracks; it neither navigates nor finishes.

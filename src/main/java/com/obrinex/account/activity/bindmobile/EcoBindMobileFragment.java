@@ -298,7 +298,7 @@ public class EcoBindMobileFragment extends Fragment {
      * validation. If it fails, the error is shown and the keyboard is hidden.
      */
     private void setupSendCodeButton() {
-        com.jakewharton.rxbinding.view.RxView.e(sendVerifyCodeBtn)
+        com.jakewharton.rxbinding.view.RxView.clicks(sendVerifyCodeBtn)
                 .V5(CLICK_DEBOUNCE_SECONDS, TimeUnit.SECONDS)
                 .subscribe((v) -> {
                     trackSendCodeClick();

@@ -72,9 +72,9 @@ public class EcoBindSuccessActivity extends EcoAccountBaseActivity {
         // This screen finishes only once the route to "app/main" arrives. If navigation never
         // arrives, it stays open.
         Router.INSTANCE.build(getHostActivity(), "app/main")
-                .navigate(new RouteCallback() {
+                .navigateWithCallback(new RouteCallback() {
                     @Override
-                    public void onArrival() {
+                    public void onArrive() {
                         finish();
                     }
                 });

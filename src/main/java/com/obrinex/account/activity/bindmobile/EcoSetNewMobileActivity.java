@@ -39,7 +39,7 @@ import com.obrinex.utils.ToolAlert;
 import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.c0_2;
+import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -302,13 +302,13 @@ public class EcoSetNewMobileActivity extends BaseActivity
     private void bindInputEvents() {
         // Next button: enabled when verify code (6 digits) AND mobile (11 digits) are both valid
         inputSubscription = Observable.combineLatest(
-                RxTextView.textChanges(verifyCodeEt).T4(1),
-                RxTextView.textChanges(mobileEt).T4(1),
+                RxTextView.textChanges(verifyCodeEt).skip(1),
+                RxTextView.textChanges(mobileEt).skip(1),
                 EcoSetNewMobileActivity::isFormValid)
                 .subscribe(this::setNextEnabled);
 
         // Verify button: enabled when mobile has 11 digits AND not in countdown
-        RxTextView.m(mobileEt).subscribe(this::setVerifyEnabled);
+        RxTextView.afterTextChangeEvents(mobileEt).subscribe(this::setVerifyEnabled);
 
         // Mobile focus change
         mobileEt.setOnFocusChangeListener(this::onMobileFocusChange);
@@ -320,7 +320,7 @@ public class EcoSetNewMobileActivity extends BaseActivity
         verifyCodeEt.setOnEditorActionListener(this::onVerifyEditorAction);
 
         // Verify button clicks over a 3-second window
-        RxView.e(btnVerify)
+        RxView.clicks(btnVerify)
                 .V5(3L, TimeUnit.SECONDS)
                 .subscribe(this::onGetVerifyCodeClick);
     }
@@ -330,7 +330,7 @@ public class EcoSetNewMobileActivity extends BaseActivity
         btnNext.setEnabled(enabled);
     }
 
-    private void setVerifyEnabled(c0_2 event) {
+    private void setVerifyEnabled(TextViewAfterTextChangeEvent event) {
         // Re-evaluated on each mobile text event. While the countdown runs the button stays
         // disabled even once the number is complete.
         boolean hasMobile = !TextUtils.isEmpty(event.f())

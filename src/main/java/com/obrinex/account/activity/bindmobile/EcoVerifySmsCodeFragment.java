@@ -36,7 +36,7 @@ import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.c0_2;
+import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import language.LanguageHelper;
 import com.obrinex.globalapp.multilang.annotation.BindText;
@@ -152,10 +152,10 @@ public class EcoVerifySmsCodeFragment extends Fragment {
         Localizer.localizeWithCallback(this, view, this::refreshTexts);
 
         //验证码输入框改变时，更新确认按钮的可用状态
-        RxTextView.m(smsVerifyCodeEt)
+        RxTextView.afterTextChangeEvents(smsVerifyCodeEt)
                 .subscribe(this::onCodeTextChanged);
 
-        RxView.e(btnVerify)
+        RxView.clicks(btnVerify)
                 .V5(3L, TimeUnit.SECONDS)
                 .subscribe(this::onVerifyButtonClicked);
 
@@ -238,7 +238,7 @@ public class EcoVerifySmsCodeFragment extends Fragment {
      * Mirrors the six-character rule in isVerifyCodeValid, so confirm is enabled only when a check
      * would actually be sent.
      */
-    private void onCodeTextChanged(c0_2 event) {
+    private void onCodeTextChanged(TextViewAfterTextChangeEvent event) {
         btnConfirm.setEnabled(
                 !TextUtils.isEmpty(event.f()) && event.f().length() == 6);
     }

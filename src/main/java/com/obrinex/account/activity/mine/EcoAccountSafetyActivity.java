@@ -178,11 +178,11 @@ public class EcoAccountSafetyActivity extends EcoAccountBaseActivity {
             if (hasPassword) {
                 Analytics.getInstance().trackEvent("USERINFOMAINPAGE_CHANGEPASSWORD_TEXT");
                 // go to alter password activity
-                launcher.startActivity(EcoAlterPasswordActivity.class);
+                launcher.start(EcoAlterPasswordActivity.class);
             } else {
                 Analytics.getInstance().trackEvent("USERINFOMAINPAGE_CHANGEPASSWORD_TEXT");
                 // go to set password activity
-                launcher.startActivity(EcoSetPasswordActivity.class);
+                launcher.start(EcoSetPasswordActivity.class);
             }
         } else if (v.getId() == R.id.mobile_email_strip) {
             // Routing follows isOverseas, not what the row shows. An overseas account that shows
@@ -193,11 +193,11 @@ public class EcoAccountSafetyActivity extends EcoAccountBaseActivity {
                 launcher.putString("CurrentMobileAreaNo", mobileAreaNo);
                 launcher.putString("CurrentMobile", mobile);
                 launcher.putBoolean("HasPassword", hasPassword);
-                launcher.startActivity(EcoBindMobileActivity.class);
+                launcher.start(EcoBindMobileActivity.class);
             } else {
                 EventTracker.with(getHostActivity()).event("ACCOUNT_EMAIL_CLICK").report();
                 launcher.putString("email", this.email);
-                launcher.startActivity(EcoVerifyIDEmailActivity.class);
+                launcher.start(EcoVerifyIDEmailActivity.class);
             }
         } else if (v.getId() == R.id.close_account_strip) {
             // Uses a plain Intent instead of launcher and passes userName as the extra.

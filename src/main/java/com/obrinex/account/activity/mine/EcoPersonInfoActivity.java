@@ -288,13 +288,13 @@ public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 				EventTracker.with(getHostActivity())
 						.event("USERINFOMAINPAGE_CHANGEPASSWORD_TEXT")
 						.send();
-				launcher.launch(EcoAlterPasswordActivity.class);
+				launcher.start(EcoAlterPasswordActivity.class);
 			}
 				else {
 				EventTracker.with(getHostActivity())
 						.event("USERINFOMAINPAGE_CHANGEPASSWORD_TEXT")
 						.send();
-				launcher.launch(EcoSetPasswordActivity.class);
+				launcher.start(EcoSetPasswordActivity.class);
 			}
 		} else if (view.getId() == R.id.mobile_email_strip) {
 			// Overseas taps do nothing. That strip is also made non-clickable when it is shown
@@ -305,13 +305,13 @@ public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 						.send();
 				launcher.putString("CurrentMobileAreaNo", mobileAreaNo);
 				launcher.putString("CurrentMobile", mobile);
-				launcher.launch(EcoBindMobileActivity.class);
+				launcher.start(EcoBindMobileActivity.class);
 			}
 		} else if (view.getId() == R.id.third_account_strip) {
 			if (thirdLoginList != null) {
 				// The list is copied into a new ArrayList before it is handed to the launcher.
 				launcher.putList("ThirdLoginList", new ArrayList<>(thirdLoginList));
-				launcher.launch(EcoThirdAccountActivity.class);
+				launcher.start(EcoThirdAccountActivity.class);
 			}
 		} else if (view.getId() == R.id.nickname_strip) {
 			EventTracker.with(getHostActivity())
@@ -322,12 +322,12 @@ public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 			if (!TextUtils.isEmpty(nickname)) {
 				launcher.putString("nickname", nickname);
 			}
-			launcher.launch(EcoNickNameActivity.class);
+			launcher.start(EcoNickNameActivity.class);
 		} else if (view.getId() == R.id.details_strip) {
 			EventTracker.with(getHostActivity())
 					.event("USERINFOMAINPAGE_PERSONINFORMATION_BUTTON")
 					.send();
-			launcher.launch(EcoUserInfoDetailsActivity.class);
+			launcher.start(EcoUserInfoDetailsActivity.class);
 		} else if (view.getId() == R.id.my_address) {
 			EventTracker.with(getHostActivity())
 					.event("USERINFOMAINPAGE_ADDRESS_BUTTON")

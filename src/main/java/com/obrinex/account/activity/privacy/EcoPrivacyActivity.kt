@@ -78,7 +78,7 @@ class EcoPrivacyActivity : FragmentActivity() {
         }
 
         binding!!.next.setOnClickListener {
-            ApiFactory.createLegacyApi().getAgreements(UserSession.userId, UserSession.accessToken)
+            ApiFactory.createLegacyApi().checkAgreementBatch(UserSession.userId, UserSession.accessToken)
                     .compose(SchedulerProvider.background())
                     .map(ResponseDataMapper())
                     .subscribe(AgreementSubscriber( this ))

@@ -288,7 +288,7 @@ class EcoPrivacyNextActivity : FragmentActivity() {
             setClickListeners()
             observeScrollable()
         } else {
-            ApiFactory.createNormalApi().getAgreements(UserSession.userId, UserSession.accessToken)
+            ApiFactory.createNormalApi().checkAgreementBatch(UserSession.userId, UserSession.accessToken)
                 .compose(SchedulerProvider.scheduler()).map(ResponseDataMapper()).subscribe(object : ToastErrorSubscriber<List<AgreementResponse>?>(this, true) {
                     override fun onSuccess(response: List<AgreementResponse>?) {
                         // A null or empty list, or a failed request, leaves both buttons without

@@ -161,8 +161,8 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
     }
 
     private void bindInputValidation() {
-        Observable<CharSequence> passwordObservable = RxTextView.n(editPassword);
-        Observable<CharSequence> confirmObservable = RxTextView.n(editConfirmPassword);
+        Observable<CharSequence> passwordObservable = RxTextView.textChanges(editPassword);
+        Observable<CharSequence> confirmObservable = RxTextView.textChanges(editConfirmPassword);
         // The "[integer]" placeholder is filled with 6, the same minimum length that
         // validateInputs checks.
         String format = LanguageHelper.getString("lang_211110_140912_psAF").replace("[integer]", "6");

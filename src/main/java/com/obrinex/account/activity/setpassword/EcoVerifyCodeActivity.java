@@ -153,13 +153,13 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
 
     private void bindListeners() {
         // btnNext follows whether the code field is non-empty.
-        Observable<Boolean> codeValidation = RxTextView.n(editVerifyCode).map(EcoVerifyCodeActivity::isNotEmpty);
+        Observable<Boolean> codeValidation = RxTextView.textChanges(editVerifyCode).map(EcoVerifyCodeActivity::isNotEmpty);
         codeValidation.subscribe(this::setNextEnabled);
         // Forwards focus changes to ClearEditText.onFocusChange, since setting this listener
         // replaces any listener the field had.
         editVerifyCode.setOnFocusChangeListener((view, hasFocus) -> onCodeFocusChange(view, hasFocus));
 
-        RxView.e(btnVerify)
+        RxView.clicks(btnVerify)
                 .V5(3L, TimeUnit.SECONDS)
                 .subscribe(v->onVerifyButtonClicked(v));
     }
@@ -250,8 +250,8 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
                 if (t == null) {
                     return;
                 }
-                launcher.putExtra("serialNo", t.getSerialNo());
-                launcher.launch(EcoSetPasswordActivity.class);
+                launcher.putString("serialNo", t.getSerialNo());
+                launcher.start(EcoSetPasswordActivity.class);
                 // Finishing removes this screen from the back stack, so back from the password
                 // screen does not return to code entry.
                 finish();

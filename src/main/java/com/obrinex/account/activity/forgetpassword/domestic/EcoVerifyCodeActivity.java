@@ -421,8 +421,8 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         EventTracker.with(EcoVerifyCodeActivity.this.getHostActivity()).event("dRetrivePassword_next_button_success").track();
         // The reset screen receives serialNo. This screen finishes, so pressing back from reset
         // does not return here.
-        EcoVerifyCodeActivity.this.launcher.putExtra("serialNo", data.getSerialNo());
-        EcoVerifyCodeActivity.this.launcher.navigateTo(EcoResetPasswordActivity.class);
+        EcoVerifyCodeActivity.this.launcher.putString("serialNo", data.getSerialNo());
+        EcoVerifyCodeActivity.this.launcher.start(EcoResetPasswordActivity.class);
         EcoVerifyCodeActivity.this.finish();
       }
 

@@ -27,7 +27,7 @@ class ResetCallback implements ResultCallback<Void> {
     public void onSuccess(Void resultValue) {
         activity.applyTextStyle(activity.tvError);
         AppEventBus.getInstance().post(new TaggedValue<>("", 1));
-        ReportBuilderFactory.newBuilder(activity.getAppCompatActivity()).event("dRetrivePassword_reset_success").report();
+        ReportBuilderFactory.newBuilder(activity.getHostActivity()).event("dRetrivePassword_reset_success").report();
         activity.finish();
     }
 }

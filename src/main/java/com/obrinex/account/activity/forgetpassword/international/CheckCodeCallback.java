@@ -23,8 +23,8 @@ class CheckCodeCallback implements RequestCallback<CheckVerifyCodeBean> {
     @Override
     public void onSuccess(CheckVerifyCodeBean model) {
         EventTracker.with(activity.getHostActivity()).event("iForgetPassword_next_success").track();
-        activity.launcher.putExtra("serialNo", model.getSerialNo());
-        activity.launcher.startActivity(EcoResetPasswordActivity.class);
+        activity.launcher.putString("serialNo", model.getSerialNo());
+        activity.launcher.start(EcoResetPasswordActivity.class);
         activity.finish();
     }
 

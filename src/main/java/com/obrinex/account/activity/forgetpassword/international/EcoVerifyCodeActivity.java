@@ -148,8 +148,8 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         // account text, matching the order of the two streams. Each result sets whether Next is
         // enabled.
         inputSubscription = Observable.combineLatest(
-                RxTextView.textChanges(editVerifyCode).T4(1),
-                RxTextView.textChanges(editAccount).T4(1),
+                RxTextView.textChanges(editVerifyCode).skip(1),
+                RxTextView.textChanges(editAccount).skip(1),
                 EcoVerifyCodeActivity::isInputValid
         )
                 .subscribe(this::setNextEnabled);
@@ -175,7 +175,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         editAccount.setOnFocusChangeListener(focusChangeListener);
         editVerifyCode.setOnFocusChangeListener(focusChangeListener);
         // ignore repeated clicks on the verify button for three seconds
-        RxView.e(btnVerify)
+        RxView.clicks(btnVerify)
                 .V5(3L, TimeUnit.SECONDS)
                 .subscribe(this::onVerifyButtonClicked);
 

@@ -31,14 +31,14 @@ class VerifyCodeCheckCallback implements ResultCallback<CheckVerifyCodeBean> {
 
     @Override
     public void onSuccess(CheckVerifyCodeBean result) {
-        ReportBuilderFactory.newBuilder(activity.getAppCompatActivity())
+        ReportBuilderFactory.newBuilder(activity.getHostActivity())
                 .setEventId("iForgetPassword_next_success")
                 .report();
 
         // serialNo is the only thing passed to the reset screen. finish() then removes this
         // screen, so back does not return here.
-        activity.navigator.putExtra("serialNo", result.getSerialNo());
-        activity.navigator.startActivity(EcoResetPasswordActivity.class);
+        activity.launcher.putString("serialNo", result.getSerialNo());
+        activity.launcher.start(EcoResetPasswordActivity.class);
         activity.finish();
     }
 }

@@ -23,7 +23,7 @@ class CountrySelectCallback extends RouterCallback {
         BigDataReporter.getInstance().flush();
         MultiLangManager instance = MultiLangManager.getInstance();
         MultiLangManager.CountryHelper countryHelper = instance.getCountryHelper();
-        activity.tvCountry.setText(countryHelper.getAreaName(activity.getAppCompatActivity()));
+        activity.tvCountry.setText(countryHelper.getAreaName(activity.getHostActivity()));
         activity.logout(true);
     }
 }

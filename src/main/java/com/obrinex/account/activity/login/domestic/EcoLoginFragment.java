@@ -214,7 +214,7 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
         } else if (view1.getId() == R.id.tv_forget_pwd_btn) {
             EventTracker.with(ecoLoginFragment.getContext()).event("DPASSWORDLOGIN_FORGETPASSWORD_BUTTON").send();
             EventTracker.with(ecoLoginFragment.getContext()).event("OTHERLOGIN_FORGETPASSWORD_BUTTON").send();
-            Router.INSTANCE.build(ecoLoginFragment.getContext(), "account/dRetrivePassword").navigate(new RetrievePasswordCallback(ecoLoginFragment));
+            Router.INSTANCE.build(ecoLoginFragment.getContext(), "account/dRetrivePassword").navigateWithCallback(new RetrievePasswordCallback(ecoLoginFragment));
         } else if (view1.getId() == R.id.tv_register) {
             EventTracker.with(ecoLoginFragment.getContext()).event("OTHERLOGIN_REGISTER_BUTTON").send();
             if (ecoLoginFragment.loginMethodListener != null) {

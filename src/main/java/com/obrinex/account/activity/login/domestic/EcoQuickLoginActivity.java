@@ -84,7 +84,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
                     .navigateForResult(new CountrySelectCallback(this));
 
         } else if (v.getId() == R.id.ll_login) {
-            KeyboardUtils.hideKeyboard(getAppCompatActivity());
+            KeyboardUtils.hideKeyboard(getHostActivity());
             EcoQuickLoginFragment.refreshInputs(this);
         }
     }
@@ -94,11 +94,11 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
         if (position == 0) {
             Router.INSTANCE.build(this, "app/webViewWithUserPrivacy").withString("TYPE", "USER")
                     .navigate();
-            ReportBuilderFactory.newBuilder(getAppCompatActivity()).eventId("dQuickLogin_protocol_button").send();
+            ReportBuilderFactory.newBuilder(getHostActivity()).eventId("dQuickLogin_protocol_button").send();
         } else {
             Router.INSTANCE.build(this, "app/webViewWithUserPrivacy").withString("TYPE", "PRIVACY")
                     .navigate();
-            ReportBuilderFactory.newBuilder(getAppCompatActivity()).eventId("dQuickLogin_policy_button").send();
+            ReportBuilderFactory.newBuilder(getHostActivity()).eventId("dQuickLogin_policy_button").send();
         }
     }
 
@@ -164,7 +164,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
 
 
     private void trackMethodChoice(String loginType) {
-        ReportBuilderFactory.newBuilder(getAppCompatActivity()).eventId(loginMethod == 0 ? "DQUICKLOGIN_CHOOSE_OTHERMETHODS" : "OTHERLOGIN_CHOOSE_OTHERMETHODS").param("login_type", loginType).send();
+        ReportBuilderFactory.newBuilder(getHostActivity()).eventId(loginMethod == 0 ? "DQUICKLOGIN_CHOOSE_OTHERMETHODS" : "OTHERLOGIN_CHOOSE_OTHERMETHODS").param("login_type", loginType).send();
 
     }
 
@@ -221,7 +221,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
         // bound views.
         ButterKnife.bind(this);
 
-        initBaseView();
+        setTransparentStatusBar();
 
         showLoginMethod(loginMethod);
 
@@ -302,8 +302,8 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
     @Override
     public void refreshTexts() {
         // Recomputes the area name and the unregister hint from the current language.
-        tvCountry.setText(MultiLangManager.getInstance().getCountryHelper().getAreaName(getAppCompatActivity()));
-        tvUnregister.setText(translate("dQuickLogin_unregistDesc_text"));
+        tvCountry.setText(MultiLangManager.getInstance().getCountryHelper().getAreaName(getHostActivity()));
+        tvUnregister.setText(getLanguageString("dQuickLogin_unregistDesc_text"));
     }
 
     @Override

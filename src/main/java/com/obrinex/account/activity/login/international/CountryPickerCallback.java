@@ -20,7 +20,7 @@ class CountryPickerCallback extends RouteCallback {
         super.onTargetBack(messageHolder);
         Analytics.getInstance().reset();
         LanguageManager.CountryInfo countryInfo = LanguageManager.getInstance().getCountryInfo();
-        this.activity.tvCountry.setText(countryInfo.getAreaCode(this.activity.getContext()));
+        this.activity.tvCountry.setText(countryInfo.getAreaCode(this.activity.getHostActivity()));
         this.activity.logout(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.login.international;
 
-import contract.LoginView;
+import ui.LoginView;
 
 import com.obrinex.aop.event.TrackEvent;
 
@@ -22,7 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obrinex.account.R;
 import com.obrinex.account.R2;
 import com.obrinex.account.activity.forgetpassword.international.EcoVerifyCodeActivity;
@@ -45,7 +46,7 @@ import com.obrinex.route.router.RouteCallback;
 import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.SpUtils;
 import com.obrinex.utils.ToolAlert;
-import com.jakewharton.rxbinding.widget.J_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import app.config3.AppSettings;
 import app.config3.DeviceInfo2;
@@ -146,7 +147,7 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
         // missing "publicKey" sets it to "".
         configPresenter.fetchConfigMap("PUBLIC.KEY.CONFIG", new RequestCallback<List<ConfigMap>>() {
             @Override
-            public void showError(ApiError error) {
+            public void onError(ApiError error) {
 
             }
 
@@ -163,11 +164,6 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
                     }
 
                 }
-            }
-
-            @Override
-            public void refresh(List<ConfigMap> data) {
-
             }
         }, false);
     }
@@ -196,7 +192,7 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
     }
 
     private void bindInputListeners() {
-        rx.Observable<Boolean> valid = rx.Observable.combineLatest(J_2.n(editPassword), J_2.n(editAccount),
+        rx.Observable<Boolean> valid = rx.Observable.combineLatest(RxTextView.textChanges(editPassword), RxTextView.textChanges(editAccount),
                 (pwd, account) -> validateInput(pwd, account));
         // Each value emitted by valid goes to setLoginEnabled.
         inputSubscription = valid.subscribe(enable -> setLoginEnabled(enable));
@@ -254,7 +250,6 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
         return R.layout.m_account_activity_international_login;
     }
 
-    @Override
     public void onLoadStart() {
 
     }
@@ -269,14 +264,14 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
         }
 
         EventTracker.with(this).event("iLogin_login_success").send();
-        Router.INSTANCE.build(this, "app/main").navigate(new RouteCallback() {
+        Router.INSTANCE.build(this, "app/main").navigateWithCallback(new RouteCallback() {
             @Override
-            public void onArrival() {
-                super.onArrival();
+            public void onArrive() {
+                super.onArrive();
                 // Saved only once the main screen is reached. doBusiness reads these back to
                 // prefill the account when loginCount is 0.
-                SpUtils.putString(getContext(), "pre_login_name", editAccount.getText().toString());
-                SpUtils.putInt(getContext(), "pre_login_type", 3);
+                SpUtils.putString(getHostActivity(), "pre_login_name", editAccount.getText().toString());
+                SpUtils.putInt(getHostActivity(), "pre_login_type", 3);
                 EcoIntlLoginActivity.this.finish();
             }
         });
@@ -285,19 +280,19 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
     @Override
     public void onLoginCancelled() {
         // Resets hints and labels to their localized texts and refreshes the shown area code.
-        editAccount.setHint(getLocalString("iForgetPassword_email_placeholder"));
-        editPassword.setHint(getLocalString("robotlanid_10226"));
-        btnLogin.setText(getLocalString("common_login"));
-        tvRegister.setText(getLocalString("iRegister_register_button"));
-        tvForgetPassword.setText(getLocalString("robotlanid_10242"));
-        tvCountry.setText(LanguageManager.getInstance().getCountryInfo().getAreaCode(getContext()));
+        editAccount.setHint(getLanguageString("iForgetPassword_email_placeholder"));
+        editPassword.setHint(getLanguageString("robotlanid_10226"));
+        btnLogin.setText(getLanguageString("common_login"));
+        tvRegister.setText(getLanguageString("iRegister_register_button"));
+        tvForgetPassword.setText(getLanguageString("robotlanid_10242"));
+        tvCountry.setText(LanguageManager.getInstance().getCountryInfo().getAreaCode(getHostActivity()));
     }
 
     @Override
-    public void onPasswordResetSuccess() {
+    public void onLoginEvent() {
         // Clears the old password after a reset.
         editPassword.setText("");
-        ToolAlert.showToast(getContext(), getLocalString("dRetrivePassword_success"));
+        ToolAlert.showToast(getHostActivity(), getLanguageString("dRetrivePassword_success"));
     }
 
     @Override
@@ -312,10 +307,9 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
 
     @Override
     public void showError(ApiError error) {
-        ErrorTextViews.handle(this, error);
+        ErrorTextViews.showErrorToast(this, error);
     }
 
-    @Override
     public void onRequestCancel() {
 
     }
@@ -350,7 +344,7 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
         } else {
             // This local shadows the field. It reads the stored preference, while the field below
             // comes from the intent, with a default of -1.
-            int preLoginType = SpUtils.getInt3(getContext(), "pre_login_type");
+            int preLoginType = SpUtils.getInt3(getHostActivity(), "pre_login_type");
             if (preLoginType == 3) {
                 editAccount.setText(SpUtils.getString2(this, "pre_login_name", ""));
             }
@@ -373,14 +367,14 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
     public void initView(View view) {
         // Must run first, because every bound view field is null until then.
         ButterKnife.bind(this);
-        initBaseView();
+        setTransparentStatusBar();
         tvCountryArrow.setVisibility(View.VISIBLE);
         if (this.showBack) {
             backIv.setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.b_2.H(this)
-                .k(R.mipmap.brironia_logo)
-                .x0(270, 270).r(j_2.a).m1(logo_iv);
+        Glide.with(this)
+                .load(R.mipmap.brironia_logo)
+                .override(270, 270).diskCacheStrategy(DiskCacheStrategy.ALL).into(logo_iv);
     }
 
     /**
@@ -440,9 +434,9 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
         } else if (viewId == R.id.tv_register) {
             intlLoginActivity.privacyHelper.checkPrivacy(intlLoginActivity, "", "", SystemMethod.Agreement.Scene.EMAIL_REGISTER.name(), new RegisterAgreementListener(intlLoginActivity));
         } else if (viewId == R.id.tv_forget_password) {
-            intlLoginActivity.launcher.launch(EcoVerifyCodeActivity.class);
+            intlLoginActivity.launcher.start(EcoVerifyCodeActivity.class);
         } else if (viewId == R.id.ll_country) {
-            Router.INSTANCE.build(intlLoginActivity, "app/settingsArea").withParam("countryCode", DeviceInfo2.deviceId).navigate(new CountryPickerCallback(intlLoginActivity));
+            Router.INSTANCE.build(intlLoginActivity, "app/settingsArea").withString("countryCode", DeviceInfo2.deviceId).navigateWithCallback(new CountryPickerCallback(intlLoginActivity));
         } else if (viewId == R.id.chk_pwd_eye) {
             FormUtils.showPassword(intlLoginActivity.chkPassword, intlLoginActivity.editPassword);
             // The checkbox is read after showPassword has run, so the event names the resulting
@@ -450,7 +444,7 @@ public class EcoIntlLoginActivity extends EcoAccountBaseActivity implements Logi
             EventTracker.with(intlLoginActivity).event(intlLoginActivity.chkPassword.isChecked() ? "iLogin_hidden_close" : "iLogin_hidden_open").send();
         } else if (viewId == R.id.container_cl) {
             // Tapping the background hides the keyboard and drops focus from both fields.
-            KeyboardUtils.hideKeyboard(intlLoginActivity.getContext());
+            KeyboardUtils.hideKeyboard(intlLoginActivity.getHostActivity());
             FormUtils.clearAllFocus(intlLoginActivity.editPassword, intlLoginActivity.editAccount);
         }
     }

@@ -20,8 +20,8 @@ class RegisterAgreementListener implements PrivacyCallback {
         // Runs whatever the value of accepted. The extra is set before launch so it travels with
         // the register intent. The typed credentials are kept in AppSettings and this screen
         // closes.
-        this.activity.launcher.putExtra("loginActivity", 3);
-        this.activity.launcher.launch(EcoRegisterActivity.class);
+        this.activity.launcher.putInt("loginActivity", 3);
+        this.activity.launcher.start(EcoRegisterActivity.class);
         AppSettings.robotSerial = this.activity.editAccount.getText().toString();
         AppSettings.robotName = this.activity.editPassword.getText().toString();
         this.activity.finish();

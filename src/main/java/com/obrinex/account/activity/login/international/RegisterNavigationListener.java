@@ -20,8 +20,8 @@ class RegisterNavigationListener implements AgreementCallback {
         /**
          * 通过对个人信息协议的检查 then to register page;
          */
-        activity.presenter.putExtra("loginActivity", 3);
-        activity.presenter.startActivity(EcoRegisterActivity.class);
+        activity.launcher.putInt("loginActivity", 3);
+        activity.launcher.start(EcoRegisterActivity.class);
 
         // The typed values are kept in GlobalConfig so a later login screen opened with
         // loginActivity 4 can refill its fields.

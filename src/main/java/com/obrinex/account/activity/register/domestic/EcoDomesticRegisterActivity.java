@@ -200,7 +200,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
                         com.obrinex.route.router.Router.INSTANCE.build(getHostActivity(), "app/main").navigation(new com.obrinex.route.router.RouteCallback() {
 
                             @Override
-                            public void onArrival() {
+                            public void onArrive() {
                                 // This screen finishes only once the main route reports arrival,
                                 // not when navigation starts.
                                 EcoDomesticRegisterActivity.this.finish();
@@ -298,13 +298,13 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
     }
 
     private void bindInputs() {
-        Observable rxTextMobile = RxTextView.n(mobileEt);
-        Observable rxTextVerifyCode = RxTextView.n(verifyCodeEt);
-        Observable rxTextPassword = RxTextView.n(passwordEt);
+        Observable rxTextMobile = RxTextView.textChanges(mobileEt);
+        Observable rxTextVerifyCode = RxTextView.textChanges(verifyCodeEt);
+        Observable rxTextPassword = RxTextView.textChanges(passwordEt);
 
         // The lambda receives the mobile, code and password texts, and its result sets whether the
         // register button is enabled.
-        formSubscription = Observable.p0(
+        formSubscription = Observable.combineLatest(
                 rxTextMobile,
                 rxTextVerifyCode,
                 rxTextPassword,
@@ -358,7 +358,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
             editText.onFocusChange(view, focused);
         });
         // Verify code button clicks
-        RxView.e(btnVerify)
+        RxView.clicks(btnVerify)
                 .V5(3, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     Analytics.with(getHostActivity()).event("CHINA_IREGISTE_GETVITIFYCODE_BUTTON")
@@ -490,7 +490,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
         // isMobileValid and the button checks require.
         mobileEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         tvCountryArrow.setVisibility(View.VISIBLE);
-        Glide.with(this).load(R.mipmap.brironia_logo).override(270,270).diskCacheStrategy(DiskCacheStrategy.a).into(logo_iv);
+        Glide.with(this).load(R.mipmap.brironia_logo).override(270,270).diskCacheStrategy(DiskCacheStrategy.ALL).into(logo_iv);
         restoreAreaCode();
     }
 
@@ -566,14 +566,14 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
 
         if (view.getId() == R.id.ll_country) {
             com.obrinex.route.router.Router.INSTANCE.build(this, "app/settingsArea")
-                    .withParam("countryCode", DeviceInfo2.deviceId)
+                    .withString("countryCode", DeviceInfo2.deviceId)
                     .navigation(new IntlLoginRedirect(this));
         } else if (view.getId() == R.id.btn_login) {
             Analytics.with(getHostActivity()).event("CHINA_IREGISTER_LOGIN_BUTTON").send();
             // The login method this screen received is passed on to quick login, and then this
             // screen closes.
-            launcher.putExtra("EXTRA_LOGIN_METHOD", loginMethod);
-            launcher.launch(EcoQuickLoginActivity.class);
+            launcher.putInt("EXTRA_LOGIN_METHOD", loginMethod);
+            launcher.start(EcoQuickLoginActivity.class);
             finish();
         } else if (view.getId() == R.id.container_cl) {
             // Tapping the background hides the keyboard and drops focus from all three fields.

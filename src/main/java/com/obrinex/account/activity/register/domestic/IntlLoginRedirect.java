@@ -29,6 +29,6 @@ class IntlLoginRedirect extends RouteCallback {
         SpUtils.putString(activity.getHostActivity(), "pre_login_name", "");
         SpUtils.putInt(activity.getHostActivity(), "pre_login_type", -1);
         activity.launcher.setFlags(268468224);
-        activity.launcher.launch(EcoIntlLoginActivity.class);
+        activity.launcher.start(EcoIntlLoginActivity.class);
     }
 }

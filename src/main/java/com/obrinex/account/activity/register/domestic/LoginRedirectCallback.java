@@ -28,8 +28,8 @@ class LoginRedirectCallback extends RouterCallback {
 
 		GlobalConfig.clear();
 		// The last login name is stored as "" and the type as -1.
-		SharedPrefsUtils.putString(activity.getAppCompatActivity(), "pre_login_name", "");
-		SharedPrefsUtils.putInt(activity.getAppCompatActivity(), "pre_login_type", -1);
+		SharedPrefsUtils.putString(activity.getHostActivity(), "pre_login_name", "");
+		SharedPrefsUtils.putInt(activity.getHostActivity(), "pre_login_type", -1);
 
 		// CLEAR_TASK with NEW_TASK removes the existing task, this screen included, so no explicit
 		// finish() is needed.

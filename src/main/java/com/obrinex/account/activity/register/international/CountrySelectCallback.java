@@ -21,7 +21,7 @@ class CountrySelectCallback extends RouterCallback {
         //更新国家区域
         BigDataReporter.getInstance().refresh();
         MultiLangManager.CountryHelper ch = MultiLangManager.getInstance().getCountryHelper();
-        activity.tvCountry.setText(ch.getAreaName(activity.getContext()));
+        activity.tvCountry.setText(ch.getAreaName(activity.getHostActivity()));
         activity.editAccount.setText("");
         activity.editPassword.setText("");
 

@@ -205,9 +205,9 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
             // The current count is passed first, then incremented. The typed account and password
             // are stored so doBusiness can refill them when this screen is opened with
             // loginActivity 3.
-            activity.launcher.putExtra("loginCount", AppSettings.unreadCount);
-            activity.launcher.putExtra("loginActivity", 4);
-            activity.launcher.startActivity(EcoIntlLoginActivity.class);
+            activity.launcher.putInt("loginCount", AppSettings.unreadCount);
+            activity.launcher.putInt("loginActivity", 4);
+            activity.launcher.start(EcoIntlLoginActivity.class);
             AppSettings.unreadCount++;
             AppSettings.robotNickname = activity.editAccount.getText().toString();
             AppSettings.robotVersion = activity.editPassword.getText().toString();
@@ -364,7 +364,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
         if (application instanceof AppHooks) {
             this.appHooks = (AppHooks) application;
         }
-        Glide.with(this).load(R.mipmap.brironia_logo).override(270, 270).diskCacheStrategy(DiskCacheStrategy.a).into(this.logo_iv);
+        Glide.with(this).load(R.mipmap.brironia_logo).override(270, 270).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.logo_iv);
     }
 
     @Override

@@ -1,0 +1,301 @@
+/*
+ * Stand-in for the account service of the app's cloud (part account), joined to CloudServer: the
+ * public key the app encrypts accounts and passwords with (its private half decrypts them here),
+ * verify codes sent to a mailbox on this machine (the outbox, also printed) and checked against
+ * what was sent, password reset by the serial number a checked code gives, mobile sign-up and
+ * sign-in, the profile, and the agreements a user accepts. Users live in CloudServer's memory.
+ */
+package com.obrinex.econetwork.stub;
+
+import static com.obrinex.econetwork.stub.CloudServer.envelope;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+
+public class AccountCloud {
+
+    private final CloudServer cloud;
+    private final KeyPair keys;
+    private final SecureRandom random = new SecureRandom();
+    /** The last message sent to each e-mail address or mobile number. */
+    public final Map<String, String> outbox = new ConcurrentHashMap<>();
+    /** Codes sent, by verifyId: address, code, verify type. */
+    private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    /** Serial numbers a checked code or password gives, by serialNo: the account they let change. */
+    private final Map<String, String> serials = new ConcurrentHashMap<>();
+    /** Profiles by uid. */
+    private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
+    /** Accepted agreement ids by uid. */
+    private final Map<String, String> accepted = new ConcurrentHashMap<>();
+
+    AccountCloud(CloudServer cloud) {
+        this.cloud = cloud;
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keys = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        cloud.api("common/getConfig", this::config);
+        cloud.api("common/getTimestamp", q -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("timestamp", System.currentTimeMillis());
+            return envelope("0000", "success", t);
+        });
+        cloud.api("user/login", q -> cloud.login(Map.of("account", plain(q.get("account")), "password", plain(q.get("password")))));
+        cloud.api("user/registerByEmail", q -> cloud.register(plain(q.get("email")), plain(q.get("password"))));
+        cloud.api("user/registerByMobile", this::registerByMobile);
+        cloud.api("user/loginCheckMobile", this::loginCheckMobile);
+        cloud.api("user/quickLoginByMobile", q -> {
+            String mobile = plain(q.get("mobile"));
+            CloudServer.Reply checked = checkCode(mobile, q.get("verifyId"), q.get("verifyCode"));
+            return !checked.body.contains("\"0000\"") ? checked
+                    : cloud.login(Map.of("account", mobile, "password", cloud.accounts.get(mobile)[0]));
+        });
+        cloud.api("user/checkAccountRegistered", this::checkRegistered);
+        cloud.api("user/sendEmailVerifyCode", q -> sendCode(plain(q.get("email")), q.get("verifyType"), true));
+        cloud.api("user/checkEmailVerifyCode", q -> checkCode(plain(q.get("email")), q.get("verifyId"), q.get("verifyCode")));
+        cloud.api("user/sendSmsVerifyCode", q -> sendCode(plain(q.get("mobile")), q.get("verifyType"), false));
+        cloud.api("user/checkSmsVerifyCode", q -> checkCode(plain(q.get("mobile")), q.get("verifyId"), q.get("verifyCode")));
+        cloud.api("user/resetPassword", this::resetPassword);
+        cloud.api("user/verifyPassword", this::verifyPassword);
+        cloud.api("user/setPassword", q -> signedIn(q, account -> setPassword(account, plain(q.get("password")))));
+        cloud.api("user/modifyPassword", this::modifyPassword);
+        cloud.api("user/logout", q -> signedIn(q, account -> {
+            cloud.tokens.remove(q.get("uid"));
+            return envelope("0000", "success", null);
+        }));
+        cloud.api("user/getUserAccountInfo", q -> signedIn(q, account -> envelope("0000", "success", accountInfo(q.get("uid"), account))));
+        cloud.api("user/center/modifyUserNickname", q -> signedIn(q, account -> {
+            profile(q.get("uid")).addProperty("nickname", q.get("nickname"));
+            return envelope("0000", "success", null);
+        }));
+        cloud.api("user/getDetailInfo", q -> signedIn(q, account -> envelope("0000", "success", profile(q.get("uid")))));
+        cloud.api("user/modifyDetailInfo", this::modifyDetailInfo);
+        // Before sign-in all agreements are due; after it, those the user has not accepted.
+        cloud.api("user/checkAgreementBatch", q -> envelope("0000", "success",
+                accepted.containsKey(q.getOrDefault("uid", "")) ? new JsonArray() : agreements()));
+        cloud.api("common/getAgreementURLBatch", q -> envelope("0000", "success", agreements()));
+        cloud.api("user/acceptAgreementBatch", q -> signedIn(q, account -> {
+            accepted.put(q.get("uid"), q.getOrDefault("agreementIds", ""));
+            return envelope("0000", "success", null);
+        }));
+        cloud.api("common/getMobileAreaNoList", q -> envelope("0000", "success", areaCodes()));
+    }
+
+    /** The public key, as base64 of its X.509 form, under PUBLIC.KEY.CONFIG. */
+    private CloudServer.Reply config(Map<String, String> q) {
+        JsonArray list = new JsonArray();
+        for (String key : q.getOrDefault("keys", "").split(",")) {
+            if ("PUBLIC.KEY.CONFIG".equals(key)) {
+                JsonObject value = new JsonObject();
+                value.addProperty("publicKey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+                JsonObject entry = new JsonObject();
+                entry.addProperty("key", key);
+                entry.addProperty("value", value.toString());
+                list.add(entry);
+            }
+        }
+        return envelope("0000", "success", list);
+    }
+
+    /** A value the app encrypted with the public key, decrypted; a value that isn't stays as sent. */
+    String plain(String value) {
+        if (value == null || value.isEmpty()) {
+            return value;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    /**
+     * Sends a six-digit code to the address. Retrieving a password or a quick sign-in needs a
+     * registered account; registering needs one that is not.
+     */
+    private CloudServer.Reply sendCode(String address, String verifyType, boolean email) {
+        if (address == null || address.isEmpty() || (email && !address.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
+            return envelope("0002", email ? "invalid e-mail address" : "invalid mobile number", null);
+        }
+        boolean registered = cloud.accounts.containsKey(address);
+        boolean retrieve = verifyType != null && verifyType.toUpperCase().matches(".*(RETRIEVE|QUICK_LOGIN).*");
+        if (retrieve && !registered) {
+            return envelope("1006", "account not registered", null);
+        }
+        if (!retrieve && registered && verifyType != null && verifyType.toUpperCase().contains("REGISTER")) {
+            return envelope("1004", "account already registered", null);
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        String verifyId = UUID.randomUUID().toString().replace("-", "");
+        codes.put(verifyId, new String[]{address, code, verifyType});
+        outbox.put(address, code);
+        System.out.println("cloud stand-in: verify code " + code + " sent to " + address);
+        JsonObject data = new JsonObject();
+        data.addProperty("verifyId", verifyId);
+        return envelope("0000", "success", data);
+    }
+
+    /** A code is good once, for the address it was sent to; it gives a serial number for that account. */
+    private CloudServer.Reply checkCode(String address, String verifyId, String code) {
+        String[] sent = verifyId == null ? null : codes.get(verifyId);
+        if (sent == null || !sent[0].equals(address) || !sent[1].equals(code)) {
+            return envelope("1008", "wrong verify code", null);
+        }
+        codes.remove(verifyId);
+        String serialNo = UUID.randomUUID().toString().replace("-", "");
+        serials.put(serialNo, address);
+        JsonObject data = new JsonObject();
+        data.addProperty("serialNo", serialNo);
+        return envelope("0000", "success", data);
+    }
+
+    private CloudServer.Reply resetPassword(Map<String, String> q) {
+        String account = q.get("serialNo") == null ? null : serials.remove(q.get("serialNo"));
+        if (account == null || !cloud.accounts.containsKey(account)) {
+            return envelope("1009", "the reset has expired", null);
+        }
+        return setPassword(account, plain(q.get("password")));
+    }
+
+    private CloudServer.Reply setPassword(String account, String password) {
+        if (password == null || password.length() < 6 || password.length() > 32) {
+            return envelope("0002", "a password has 6 to 32 characters", null);
+        }
+        cloud.accounts.get(account)[0] = password;
+        return envelope("0000", "success", null);
+    }
+
+    private CloudServer.Reply modifyPassword(Map<String, String> q) {
+        return signedIn(q, account -> cloud.accounts.get(account)[0].equals(plain(q.get("password")))
+                ? setPassword(account, plain(q.get("newPassword")))
+                : envelope("1005", "wrong password", null));
+    }
+
+    private CloudServer.Reply verifyPassword(Map<String, String> q) {
+        return signedIn(q, account -> {
+            JsonObject data = new JsonObject();
+            boolean right = cloud.accounts.get(account)[0].equals(plain(q.get("password")));
+            data.addProperty("isCorrect", right ? "Y" : "N");
+            if (right) {
+                String serialNo = UUID.randomUUID().toString().replace("-", "");
+                serials.put(serialNo, account);
+                data.addProperty("serialNo", serialNo);
+            }
+            return envelope("0000", "success", data);
+        });
+    }
+
+    private CloudServer.Reply registerByMobile(Map<String, String> q) {
+        String mobile = plain(q.get("mobile"));
+        CloudServer.Reply checked = checkCode(mobile, q.get("verifyId"), q.get("verifyCode"));
+        if (!checked.body.contains("\"0000\"")) {
+            return checked;
+        }
+        return cloud.register(mobile, plain(q.get("password")));
+    }
+
+    /** Signs a mobile account in, telling that it has a mobile; a wrong pair is refused. */
+    private CloudServer.Reply loginCheckMobile(Map<String, String> q) {
+        CloudServer.Reply reply = cloud.login(Map.of("account", String.valueOf(plain(q.get("account"))),
+                "password", String.valueOf(plain(q.get("password")))));
+        return reply.body.contains("\"0000\"")
+                ? new CloudServer.Reply(reply.status, reply.body.replace("\"uid\":", "\"hasMobile\":\"Y\",\"uid\":"))
+                : reply;
+    }
+
+    private CloudServer.Reply checkRegistered(Map<String, String> q) {
+        JsonObject data = new JsonObject();
+        data.addProperty("isRegistered", cloud.accounts.containsKey(String.valueOf(plain(q.get("account")))) ? "Y" : "N");
+        return envelope("0000", "success", data);
+    }
+
+    private CloudServer.Reply modifyDetailInfo(Map<String, String> q) {
+        return signedIn(q, account -> {
+            JsonObject profile = profile(q.get("uid"));
+            for (Map.Entry<String, String> e : q.entrySet()) {
+                if (!e.getKey().equals("uid") && !e.getKey().equals("accessToken") && e.getValue() != null) {
+                    profile.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            return envelope("0000", "success", new JsonObject());
+        });
+    }
+
+    private JsonObject profile(String uid) {
+        return profiles.computeIfAbsent(uid, k -> new JsonObject());
+    }
+
+    private JsonObject accountInfo(String uid, String account) {
+        JsonObject info = new JsonObject();
+        boolean email = account.contains("@");
+        info.addProperty("uid", uid);
+        info.addProperty("loginName", account);
+        info.addProperty("userName", account);
+        info.addProperty(email ? "email" : "mobile", account);
+        info.addProperty("hasMobile", email ? "N" : "Y");
+        info.addProperty("hasPassword", "Y");
+        JsonObject profile = profile(uid);
+        info.addProperty("nickname", profile.has("nickname") ? profile.get("nickname").getAsString() : account);
+        return info;
+    }
+
+    private static JsonArray agreements() {
+        JsonArray list = new JsonArray();
+        String[][] all = {{"1", "USER"}, {"2", "PRIVACY"}};
+        for (String[] a : all) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", a[0]);
+            o.addProperty("type", a[1]);
+            o.addProperty("url", "about:blank");
+            o.addProperty("force", "Y");
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static JsonObject areaCodes() {
+        JsonArray list = new JsonArray();
+        String[][] all = {{"CN", "86"}, {"DE", "49"}, {"FR", "33"}, {"GB", "44"}, {"US", "1"}};
+        for (String[] a : all) {
+            JsonObject o = new JsonObject();
+            o.addProperty("areaCode", a[0]);
+            o.addProperty("mobileAreaNo", a[1]);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("infoList", list);
+        return data;
+    }
+
+    /** Runs the call for the account whose uid and access token match, else answers 1003. */
+    private CloudServer.Reply signedIn(Map<String, String> q, java.util.function.Function<String, CloudServer.Reply> call) {
+        String uid = q.getOrDefault("uid", "");
+        String token = cloud.tokens.get(uid);
+        if (token == null || !token.equals(q.get("accessToken"))) {
+            return envelope("1003", "login required", null);
+        }
+        for (Map.Entry<String, String[]> e : new LinkedHashMap<>(cloud.accounts).entrySet()) {
+            if (e.getValue()[1].equals(uid)) {
+                return call.apply(e.getKey());
+            }
+        }
+        return envelope("1003", "login required", null);
+    }
+}
