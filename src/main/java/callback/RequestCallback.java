@@ -16,4 +16,8 @@ public interface RequestCallback<T> {
 
     default void onFailure(ApiError error) {
     }
+
+    /** A newer answer for a result shown before; most callers ignore it. */
+    default void refresh(T result) {
+    }
 }

@@ -261,7 +261,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
          dialog.show(fragmentActivity.getSupportFragmentManager(), "agreementDialog");
       }
 
-      ReportBuilderFactory.newBuilder(activity).setEventId(EventId.Privacy.FIRST_UAPP_NEXT_BUTTON.name()).report();
+      ReportBuilderFactory.newBuilder(activity).setEventName(EventId.Privacy.FIRST_UAPP_NEXT_BUTTON.name()).send();
    }
 
    @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.obrinex.account.utils.ErrorTextViews;
 import com.obrinex.bigdata.ReportBuilderFactory;
-import com.obrinex.econetwork.callback.ResultCallback;
+import callback.ResultCallback;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.utils.ToolAlert;
 
@@ -17,7 +17,7 @@ class ChangePasswordCallback implements ResultCallback<Void> {
 
     @Override
     public void onSuccess(Void result) {
-        ErrorTextViews.hide(this.activity.tvError);
+        ErrorTextViews.hideText(this.activity.tvError);
         ReportBuilderFactory.newBuilder(this.activity.getHostActivity()).setEventId("changePassword_success").send();
         ToolAlert.showToast(this.activity.getHostActivity(), this.activity.getLanguageString("dRetrivePassword_success"));
         // Posted to the main looper; the 2000 ms delay keeps the screen up while the toast shows,
@@ -27,7 +27,7 @@ class ChangePasswordCallback implements ResultCallback<Void> {
             public void run() {
                 // After a successful change the screen closes and the user is sent to login.
                 ChangePasswordCallback.this.activity.getHostActivity().finish();
-                ChangePasswordCallback.this.activity.navigateToLogin(false, false);
+                ChangePasswordCallback.this.activity.logoutToLogin(false, false);
             }
         }, 2000);
     }
@@ -35,7 +35,7 @@ class ChangePasswordCallback implements ResultCallback<Void> {
     @Override
     public void onError(ApiError apiError) {
         // Request errors are shown inline in tvError instead of a toast.
-        ErrorTextViews.showRequestError(this.activity.tvError, apiError);
+        ErrorTextViews.showErrorMessage(this.activity.tvError, apiError);
     }
 
     @Override

@@ -26,10 +26,10 @@ import com.obrinex.base.ui.EcoActionBar;
 import com.obrinex.base.ui.ShadowButton;
 import com.obrinex.base.ui.ShadowLayout;
 import com.obrinex.globalapp.multilang.annotation.BindText;
-import com.obrinex.globalapp.multilang.locale.LanguageUtils;
+import language.LanguageHelper;
 import com.obrinex.utils.KeyboardUtils;
 
-import i.i.a.d.j0;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.Objects;
 
@@ -100,9 +100,9 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
         actionBar.setLeftImage(R.mipmap.icon_back, view -> onBackClicked(view));
         btnConfirm.setEnabled(false);
         btnConfirm.setShadow(shadowLayout);
-        InputViewUtils.applyPasswordVisibility(chkOldPassword, editOldPassword);
-        InputViewUtils.togglePasswordVisibility(chkNewPassword, editNewPassword);
-        InputViewUtils.togglePasswordVisibility(chkConfirmPassword, editConfirmPassword);
+        InputViewUtils.showPasswordText(chkOldPassword, editOldPassword);
+        InputViewUtils.hidePasswordText(chkNewPassword, editNewPassword);
+        InputViewUtils.hidePasswordText(chkConfirmPassword, editConfirmPassword);
     }
 
     private void onBackClicked(View view) {
@@ -115,14 +115,14 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
     }
 
     @Override
-    public void refreshTexts() {
+    public void onLoginCancelled() {
         // The bar title stays empty; titleTv carries the heading.
         actionBar.setTitle("");
         titleTv.setText(getLanguageString("robotlanid_10350"));
         editOldPassword.setHint(getLanguageString("robotlanid_10238"));
         editNewPassword.setHint(getLanguageString("robotlanid_10239"));
         editConfirmPassword.setHint(getLanguageString("robotlanid_10240"));
-        setFirstLocalizedText(tvError);
+        setSixDigitTip(tvError);
         btnConfirm.setText(getLanguageString("common_confirm"));
     }
 
@@ -131,7 +131,7 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
             ((ClearEditText) view).onFocusChange(view, z);
         }
         if (z) {
-            setFirstLocalizedText(tvError);
+            setSixDigitTip(tvError);
         }
     }
 
@@ -163,12 +163,12 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
     }
 
     @Override
-    public void onResume2() {
+    public void loadData() {
         setupListeners();
     }
 
     @Override
-    public void onPause2() {
+    public void refreshData() {
     }
 
     @Override
@@ -182,7 +182,7 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
     @OnClick({8043, 8095, 8096, 8097, 8471})
     void onClick(final View view) {
         if (view.getId() == R.id.btn_confirm) {
-            InputViewUtils.clearFocus(editOldPassword, editNewPassword, editConfirmPassword);
+            InputViewUtils.clearFocusAll(editOldPassword, editNewPassword, editConfirmPassword);
             // Does nothing when a field is invalid; the button is normally disabled then anyway.
             if (isFieldFilled(editOldPassword) && isFieldFilled(editNewPassword) && isFieldFilled(editConfirmPassword)) {
                 Editable text = editNewPassword.getText();
@@ -192,21 +192,21 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
                 Objects.requireNonNull(confirmText);
                 // A mismatch is reported locally and no request is sent.
                 if (!newPassword.equals(confirmText.toString())) {
-                    ErrorTextViews.showError(tvError, getLanguageString("changePassword_validate_password_inequality"));
+                    ErrorTextViews.showErrorText(tvError, getLanguageString("changePassword_validate_password_inequality"));
                 } else {
                     // presenter2 is created in doBusiness and must exist before the first click.
-                    presenter2.updateAccountPassword(editOldPassword.getText().toString(), editNewPassword.getText().toString(), new ChangePasswordCallback(this));
+                    presenter2.setPassword(editOldPassword.getText().toString(), editNewPassword.getText().toString(), new ChangePasswordCallback(this));
                 }
             }
         } else if (view.getId() == R.id.chk_alter_password_eye1) {
-            InputViewUtils.applyPasswordVisibility(chkOldPassword, editOldPassword);
+            InputViewUtils.showPasswordText(chkOldPassword, editOldPassword);
         } else if (view.getId() == R.id.chk_alter_password_eye2) {
-            InputViewUtils.togglePasswordVisibility(chkNewPassword, editNewPassword);
+            InputViewUtils.hidePasswordText(chkNewPassword, editNewPassword);
         } else if (view.getId() == R.id.chk_alter_password_eye3) {
-            InputViewUtils.togglePasswordVisibility(chkConfirmPassword, editConfirmPassword);
+            InputViewUtils.hidePasswordText(chkConfirmPassword, editConfirmPassword);
         } else if (view.getId() == R.id.ll_alter_password) {
             KeyboardUtils.hideKeyboard(this);
-            InputViewUtils.clearFocus(editOldPassword, editNewPassword, editConfirmPassword);
+            InputViewUtils.clearFocusAll(editOldPassword, editNewPassword, editConfirmPassword);
         }
     }
 
@@ -220,15 +220,15 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
 
     private void setupListeners() {
         // Enable confirm only while all three fields hold a valid password.
-        subscription = Observable.combineLatest(j0.n(editOldPassword), j0.n(editNewPassword), j0.n(editConfirmPassword), (charSequence, charSequence2, charSequence3) -> {
+        subscription = Observable.combineLatest(RxTextView.textChanges(editOldPassword), RxTextView.textChanges(editNewPassword), RxTextView.textChanges(editConfirmPassword), (charSequence, charSequence2, charSequence3) -> {
             return validateInputs(charSequence, charSequence2, charSequence3);
         }).subscribe(this::setConfirmEnabled);
         // The "[integer]" placeholder becomes 6 in the second message; 32 is the length limit for
         // each field.
-        String replace = LanguageUtils.getString("lang_211110_140928_560t").replace("[integer]", "6");
-        InputViewUtils.addLengthWatcher(editOldPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), replace);
-        InputViewUtils.addLengthWatcher(editNewPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), replace);
-        InputViewUtils.addLengthWatcher(editConfirmPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), replace);
+        String replace = LanguageHelper.getString("lang_211110_140928_560t").replace("[integer]", "6");
+        InputViewUtils.limitLengthWithStatus(editOldPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), replace);
+        InputViewUtils.limitLengthWithStatus(editNewPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), replace);
+        InputViewUtils.limitLengthWithStatus(editConfirmPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), replace);
         editConfirmPassword.setOnEditorActionListener(this::onEditorAction);
         editOldPassword.setOnFocusChangeListener(focusListener);
         editNewPassword.setOnFocusChangeListener(focusListener);
@@ -241,7 +241,7 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
     }
 
     @Override
-    public View getView2() {
+    public View createContentView() {
         return null;
     }
 }

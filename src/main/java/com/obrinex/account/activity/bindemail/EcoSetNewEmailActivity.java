@@ -284,7 +284,7 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
         emailEt.setOnFocusChangeListener(this::onEmailFocusChanged);
         verifyCodeEt.setOnFocusChangeListener(this::onVerifyCodeFocusChanged);
         verifyCodeEt.setOnEditorActionListener(this::onEditorAction);
-        RxView.clicks(btnVerify).V5(3, TimeUnit.SECONDS).subscribe(this::onVerifyButtonClick);
+        RxView.clicks(btnVerify).throttleFirst(3, TimeUnit.SECONDS).subscribe(this::onVerifyButtonClick);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class EcoBindMobileFragment extends Fragment {
      */
     private void setupSendCodeButton() {
         com.jakewharton.rxbinding.view.RxView.clicks(sendVerifyCodeBtn)
-                .V5(CLICK_DEBOUNCE_SECONDS, TimeUnit.SECONDS)
+                .throttleFirst(CLICK_DEBOUNCE_SECONDS, TimeUnit.SECONDS)
                 .subscribe((v) -> {
                     trackSendCodeClick();
                     FormUtils.clearAllFocus(mobileEt, verifyCodeEt);

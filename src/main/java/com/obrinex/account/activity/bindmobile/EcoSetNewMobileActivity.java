@@ -321,7 +321,7 @@ public class EcoSetNewMobileActivity extends BaseActivity
 
         // Verify button clicks over a 3-second window
         RxView.clicks(btnVerify)
-                .V5(3L, TimeUnit.SECONDS)
+                .throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(this::onGetVerifyCodeClick);
     }
 

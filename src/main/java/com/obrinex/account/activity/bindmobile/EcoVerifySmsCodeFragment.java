@@ -156,7 +156,7 @@ public class EcoVerifySmsCodeFragment extends Fragment {
                 .subscribe(this::onCodeTextChanged);
 
         RxView.clicks(btnVerify)
-                .V5(3L, TimeUnit.SECONDS)
+                .throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(this::onVerifyButtonClicked);
 
         smsVerifyCodeEt.setOnFocusChangeListener(this::onCodeFocusChanged);

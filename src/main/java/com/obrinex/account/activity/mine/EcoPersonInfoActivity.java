@@ -199,8 +199,8 @@ public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 				if (!TextUtils.isEmpty(result.getHeadIco())) {
 					Glide.with(getHostActivity())
 							.load(Uri.parse(result.getHeadIco()))
-							.y0(R.mipmap.m_account_ph_avatar)
-							.L0(new GlideCircleTransform(getHostActivity()))
+							.placeholder(R.mipmap.m_account_ph_avatar)
+							.transform(new GlideCircleTransform(getHostActivity()))
 							.into(avatarIv);
 
 				}
@@ -381,7 +381,7 @@ public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 		// at 2000x1500.
 		options.inSampleSize = 3;
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
-		byte[] upData = ImageUtils.bitmapToJpegBytes(bitmap);
+		byte[] upData = ImageUtils.compressToJpegBytes(bitmap);
 		// The dialog stays up across both the upload and the follow-up account query. Only onError
 		// or onAvatarUploaded's callbacks dismiss it.
 		showLoading();
@@ -425,8 +425,8 @@ public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 				ToolAlert.showToast(getHostActivity(),getLanguageStringOrDefault("head_photo_success","修改成功"));
 				Glide.with(getHostActivity())
 						.load(Uri.parse(result.getHeadIco()))
-						.y0(R.mipmap.m_account_ph_avatar)
-						.L0(new GlideCircleTransform(getHostActivity()))
+						.placeholder(R.mipmap.m_account_ph_avatar)
+						.transform(new GlideCircleTransform(getHostActivity()))
 						.into(avatarIv);
 
 			}

@@ -64,21 +64,21 @@ class EcoPrivacyActivity : FragmentActivity() {
     private fun setupListeners() {
 
         binding!!.region.setOnClickListener {
-            Router.build(this, "app/settingsArea")
-                    .navigate(CountryPickCallback( this ))
+            Router.INSTANCE.build(this, "app/settingsArea")
+                    .navigateWithCallback(CountryPickCallback( this ))
 
             EventTracker.of( this ).event( EventId.Privacy.FIRST_RL_REGION_CHOOSE.name ).send()
         }
 
         binding!!.language.setOnClickListener {
-            Router.build(this, "app/settingsMultiLang")
-                    .navigate(LanguagePickCallback( this ))
+            Router.INSTANCE.build(this, "app/settingsMultiLang")
+                    .navigateWithCallback(LanguagePickCallback( this ))
 
             EventTracker.of( this ).event( EventId.Privacy.FIRST_RL_LANGUAGE_CHOOSE.name ).send()
         }
 
         binding!!.next.setOnClickListener {
-            ApiFactory.createLegacyApi().checkAgreementBatch(UserSession.userId, UserSession.accessToken)
+            ApiFactory.createNormalApi().checkAgreementBatch(UserSession.userId, UserSession.accessToken)
                     .compose(SchedulerProvider.background())
                     .map(ResponseDataMapper())
                     .subscribe(AgreementSubscriber( this ))
@@ -109,8 +109,8 @@ class EcoPrivacyActivity : FragmentActivity() {
 
         binding!!.next.setText( LanguageHelper.getString( "common_next" ) )
 
-        binding!!.languageValue.text = LanguageManager.getInstance().languageInfo.name
-        binding!!.regionValue.text = LanguageManager.getInstance().countryInfo.getName( this )
+        binding!!.languageValue.text = LanguageManager.getInstance().languageInfo.languageName
+        binding!!.regionValue.text = java.util.Locale("", LanguageManager.getInstance().countryInfo.detectCountryCode()).displayCountry
     }
 
 

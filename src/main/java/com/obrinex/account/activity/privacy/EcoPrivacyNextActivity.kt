@@ -70,9 +70,9 @@ class EcoPrivacyNextActivity : FragmentActivity() {
         if (Locale.CHINA.country == DeviceInfo2.deviceId) {
             // Quick login is chosen only when deviceId equals Locale.CHINA's country code.
             // NEW_TASK and CLEAR_TOP are set because the route starts from this activity.
-            Router.build(this, "account/dQuickLogin").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate()
+            Router.INSTANCE.build(this, "account/dQuickLogin").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate()
         } else {
-            Router.build(this, "account/iLogin").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate()
+            Router.INSTANCE.build(this, "account/iLogin").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate()
         }
     }
 
@@ -118,7 +118,7 @@ class EcoPrivacyNextActivity : FragmentActivity() {
                 //程序协议
                 spanBuilder.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        Router.build(this@EcoPrivacyNextActivity.application, "app/webViewWithJsBridge").withString("url", getAgreementUrl("USER")).navigate()
+                        Router.INSTANCE.build(this@EcoPrivacyNextActivity.application, "app/webViewWithJsBridge").withString("url", getAgreementUrl("USER")).navigate()
                         EventTracker.of(application).event(EventId.Privacy.FIRST_UAPP_UA_CLICK.name).report()
                     }
 
@@ -131,7 +131,7 @@ class EcoPrivacyNextActivity : FragmentActivity() {
                 //隐私政策
                 spanBuilder.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        Router.build(application, "app/webViewWithJsBridge").withString("url", getAgreementUrl("PRIVACY")).navigate()
+                        Router.INSTANCE.build(application, "app/webViewWithJsBridge").withString("url", getAgreementUrl("PRIVACY")).navigate()
                         EventTracker.of(application).event(EventId.Privacy.FIRST_UAPP_PP_CLICK.name).report()
                     }
 

@@ -85,7 +85,7 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
 
             // Focus is cleared before validating, so neither field keeps its focused state while
             // errors are shown.
-            FormUtils.clearFocus(editPassword, editConfirmPassword);
+            FormUtils.clearAllFocus(editPassword, editConfirmPassword);
             // Either field failing isFieldFilled ends the click without a request.
             if (!isFieldFilled(editPassword)) {
                 return;
@@ -97,13 +97,13 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
             // The comparison is exact and case-sensitive. On a mismatch the error is shown and no
             // request is sent.
             if (!editPassword.getText().toString().equals(editConfirmPassword.getText().toString())) {
-                ErrorTextViews.showError(tvError, getLanguageString("changePassword_validate_password_inequality"));
+                ErrorTextViews.showErrorText(tvError, getLanguageString("changePassword_validate_password_inequality"));
                 return;
             }
             presenter.resetPassword(editPassword.getText().toString(), new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
-                    ErrorTextViews.hideError(tvError);
+                    ErrorTextViews.hideText(tvError);
                     EventTracker.with(getHostActivity()).event("setPasswordByPhone_success").send();
 
                     ToolAlert.showToast(getHostActivity(), getLanguageString("robotlanid_10236"));
@@ -120,7 +120,7 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
 
                 @Override
                 public void onFailure(ApiError error) {
-                    ErrorTextViews.showApiError(tvError, error);
+                    ErrorTextViews.showErrorMessage(tvError, error);
                 }
 
                 @Override
@@ -129,12 +129,12 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
                 }
             });
         } else if (view.getId() == R.id.chk_pwd_eye) {
-            FormUtils.applyPasswordVisibility(chkPassword, editPassword);
+            FormUtils.showPassword(chkPassword, editPassword);
         } else if (view.getId() == R.id.chk_cfm_pwd_eye) {
-            FormUtils.applyPasswordVisibility(chkConfirmPassword, editConfirmPassword);
+            FormUtils.showPassword(chkConfirmPassword, editConfirmPassword);
         } else if (view.getId() == R.id.ll_set_password) {
             KeyboardUtils.hideKeyboard(this);
-            FormUtils.clearFocus(editPassword, editConfirmPassword);
+            FormUtils.clearAllFocus(editPassword, editConfirmPassword);
         }
     }
 
@@ -146,7 +146,7 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
         if (editText == null) {
             return false;
         } else {
-            return FormUtils.isPasswordValid(editText.getText());
+            return FormUtils.isValidPasswordLength(editText.getText());
         }
     }
 
@@ -171,8 +171,8 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
 
         // Both fields are capped at 32 characters and share the same over-length message and
         // length tip in tvError.
-        FormUtils.limitLength(editPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), format);
-        FormUtils.limitLength(editConfirmPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), format);
+        FormUtils.limitLengthWithHintOrDefault(editPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), format);
+        FormUtils.limitLengthWithHintOrDefault(editConfirmPassword, 32, tvError, getLanguageString("dRetrivePassword_validate_password_length_more_than_32"), format);
 
         editConfirmPassword.setOnEditorActionListener(this::onConfirmEditorAction);
         // Setting a focus listener replaces any listener the field had. onPasswordFocusChange
@@ -197,7 +197,7 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
      * its value is non-empty.
      */
     private Boolean validateInputs(CharSequence username, CharSequence password) {
-        boolean hasUsername = FormUtils.isPasswordValid(username);
+        boolean hasUsername = FormUtils.isValidPasswordLength(username);
         boolean hasPassword = username.length() >= 6 && password.length() >= 6;
         boolean shouldShowUsernameCheck = !TextUtils.isEmpty(username);
         boolean shouldShowPasswordCheck = !TextUtils.isEmpty(password);
@@ -256,8 +256,8 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
         actionBar.setLeftImage(R.mipmap.icon_back, v -> onBackPressed());
 
         // Applied once at start so each field's visibility matches its checkbox's initial state.
-        FormUtils.applyPasswordVisibility(chkPassword, editPassword);
-        FormUtils.applyPasswordVisibility(chkConfirmPassword, editConfirmPassword);
+        FormUtils.showPassword(chkPassword, editPassword);
+        FormUtils.showPassword(chkConfirmPassword, editConfirmPassword);
 
         btnConfirm.setShadow(shadowLayout);
     }

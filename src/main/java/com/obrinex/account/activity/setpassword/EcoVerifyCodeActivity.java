@@ -160,7 +160,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         editVerifyCode.setOnFocusChangeListener((view, hasFocus) -> onCodeFocusChange(view, hasFocus));
 
         RxView.clicks(btnVerify)
-                .V5(3L, TimeUnit.SECONDS)
+                .throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(v->onVerifyButtonClicked(v));
     }
 
@@ -203,9 +203,9 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
             public void onFailure(ApiError error) {
                 // Stops any running countdown and re-enables the button so the user can retry. The
                 // toast prefers the server message and otherwise uses ErrorMessages.describe.
-                countDownHelper.cancel();
+                countDownHelper.stop();
                 resetVerifyButton();
-                if (error.hasMessage()) {
+                if (!TextUtils.isEmpty(error.getMessage())) {
                     ToolAlert.showToast(getHostActivity(), error.getMessage());
                 } else {
                     ToolAlert.showToast(getHostActivity(), ErrorMessages.describe(error));
@@ -237,7 +237,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         presenter.checkVerifyCode("", "", verifyId, editVerifyCode.getText().toString(), "SMS_SET_PASSWORD", new RequestCallback<CheckVerifyCodeBean>() {
             @Override
             public void onFailure(ApiError t) {
-                if (t.hasMessage()) {
+                if (!TextUtils.isEmpty(t.getMessage())) {
                     ToolAlert.showToast(getHostActivity(), t.getMessage());
                 } else {
                     ToolAlert.showToast(getHostActivity(), ErrorMessages.describe(t));

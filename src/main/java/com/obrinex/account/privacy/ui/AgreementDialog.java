@@ -20,7 +20,6 @@ import com.obrinex.account.privacy.PrivacyCallback;
 import com.obrinex.aop.aspect.AspectManager;
 import com.obrinex.bigdata.EventId;
 import com.obrinex.econetwork.bean.AgreementResponse;
-import com.obrinex.global_common_tools.ui.CommonUiResources;
 import com.obrinex.route.router.Router;
 import com.obrinex.utils.ActivityStack;
 import com.obrinex.utils.StringUtils;
@@ -366,7 +365,7 @@ public class AgreementDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_FRAME, CommonUiResources.style.Theme_No_Frame);
+        setStyle(DialogFragment.STYLE_NO_FRAME, com.obrinex.global_common_tools.ui.R.style.Theme_No_Frame);
         // The dialog cannot be cancelled, so back or an outside tap does not close it and the user
         // must answer.
         setCancelable(false);

@@ -99,7 +99,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
             ((ClearEditText) v).onFocusChange(v, hasFocus);
         }
         if (hasFocus) {
-            resetErrorText(this.tvError);
+            clearTextStyle(this.tvError);
         }
     }
 
@@ -194,7 +194,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
         this.actionBar.setTitle(getLanguageString("dRetrivePassword_findPassword_text"));
         this.editPassword.setHint(getLanguageString("robotlanid_10239"));
         this.editConfirmPassword.setHint(getLanguageString("robotlanid_10240"));
-        resetErrorText(this.tvError);
+        clearTextStyle(this.tvError);
         this.btnConfirm.setText(getLanguageString("common_confirm"));
     }
 
@@ -266,7 +266,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
                 if (activity.editPassword.getText().toString().equals(activity.editConfirmPassword.getText().toString())) {
                     activity.presenter.verifyPassword(activity.serialNo, activity.editPassword.getText().toString(), new ResetPasswordCallback(activity));
                 } else {
-                    ErrorTextViews.showError(activity.tvError, activity.getLanguageString("changePassword_validate_password_inequality"));
+                    ErrorTextViews.showErrorText(activity.tvError, activity.getLanguageString("changePassword_validate_password_inequality"));
                 }
             }
         } else if (view.getId() == AccountResources.id.chk_pwd_eye) {

@@ -21,13 +21,13 @@ class ResetCallback implements ResultCallback<Void> {
 
     @Override
     public void onError(ApiError error) {
-        activity.showErrorText(activity.tvError, error);
+        activity.setSpannedText(activity.tvError, error);
     }
     @Override
     public void onSuccess(Void resultValue) {
-        activity.applyTextStyle(activity.tvError);
+        activity.clearTextStyle(activity.tvError);
         AppEventBus.getInstance().post(new TaggedValue<>("", 1));
-        ReportBuilderFactory.newBuilder(activity.getHostActivity()).event("dRetrivePassword_reset_success").report();
+        ReportBuilderFactory.newBuilder(activity.getHostActivity()).setEventName("dRetrivePassword_reset_success").send();
         activity.finish();
     }
 }

@@ -176,7 +176,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         editVerifyCode.setOnFocusChangeListener(focusChangeListener);
         // ignore repeated clicks on the verify button for three seconds
         RxView.clicks(btnVerify)
-                .V5(3L, TimeUnit.SECONDS)
+                .throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(this::onVerifyButtonClicked);
 
         editVerifyCode.setOnEditorActionListener((v, actionId, event) -> {
@@ -326,7 +326,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         actionBar.setLeftImage(R.mipmap.icon_back, v -> {
             self.onBackClicked(v);
         });
-        findView(R.id.ll_domestic_account).setVisibility(View.GONE);
+        findViewOf(R.id.ll_domestic_account).setVisibility(View.GONE);
         btnNext.setShadow(this.shadowLayout);
     }
 

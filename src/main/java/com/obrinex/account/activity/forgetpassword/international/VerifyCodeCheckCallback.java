@@ -32,8 +32,8 @@ class VerifyCodeCheckCallback implements ResultCallback<CheckVerifyCodeBean> {
     @Override
     public void onSuccess(CheckVerifyCodeBean result) {
         ReportBuilderFactory.newBuilder(activity.getHostActivity())
-                .setEventId("iForgetPassword_next_success")
-                .report();
+                .setEventName("iForgetPassword_next_success")
+                .send();
 
         // serialNo is the only thing passed to the reset screen. finish() then removes this
         // screen, so back does not return here.

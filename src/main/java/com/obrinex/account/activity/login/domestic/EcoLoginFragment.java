@@ -192,18 +192,18 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
             Context context = ecoLoginFragment.getContext();
             Object object = ecoLoginFragment.chkPassword.isChecked() ? "DPASSWORDLOGIN_HIDDEN_OPEN" : "DPASSWORDLOGIN_HIDDEN_CLOSE";
             EventTracker.with(context).event((String)object).send();
-            FormUtils.togglePasswordVisibility(ecoLoginFragment.chkPassword, ecoLoginFragment.editPassword);
+            FormUtils.hidePassword(ecoLoginFragment.chkPassword, ecoLoginFragment.editPassword);
             ecoLoginFragment.passwordVisible = ecoLoginFragment.editPassword.getInputType() == 145;
         } else if (view1.getId() == R.id.btn_login) {
             EventTracker.with(ecoLoginFragment.getContext()).event("DPASSWORDLOGIN_LOGIN_BUTTON").send();
             EventTracker.with(ecoLoginFragment.getContext()).event("OTHERLOGIN_LOGIN_BUTTON").send();
-            FormUtils.clearFocus(ecoLoginFragment.editAccount, ecoLoginFragment.editPassword);
+            FormUtils.clearAllFocus(ecoLoginFragment.editAccount, ecoLoginFragment.editPassword);
             if (ecoLoginFragment.isAccountValid() && ecoLoginFragment.isPasswordValid()) {
                 ecoLoginFragment.presenter.login(ecoLoginFragment.isMobile ? ecoLoginFragment.mobileAreaNoTv.getText().toString() : null, ecoLoginFragment.editAccount.getText().toString(), ecoLoginFragment.editPassword.getText().toString(), loginParams -> ecoLoginFragment.onLoginNeedBind(loginParams), new LoginCallback(ecoLoginFragment));
             }
         } else if (view1.getId() == R.id.ll_login) {
             KeyboardUtils.hideKeyboard(ecoLoginFragment.getActivity());
-            FormUtils.clearFocus(ecoLoginFragment.editPassword, ecoLoginFragment.editAccount);
+            FormUtils.clearAllFocus(ecoLoginFragment.editPassword, ecoLoginFragment.editAccount);
         } else if (view1.getId() == R.id.tv_sms_btn) {
             EventTracker.with(ecoLoginFragment.getContext()).event("DPASSWORDLOGIN_QUICKLOGIN").send();
             EventTracker.with(ecoLoginFragment.getContext()).event("OTHERLOGIN_REGISTER_BUTTON").send();
@@ -234,7 +234,7 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
 		this.subscription = loginBtnEnable.subscribe(enable -> this.updateLoginButton(enable));
 
 		// 输入框密码控制
-		FormUtils.limitInputLength(new TipPopup(Objects.requireNonNull(this.getActivity())), this.getActivity(), this.editPassword, 32,
+		FormUtils.limitLengthWithToastOnly(new TipPopup(Objects.requireNonNull(this.getActivity())), this.getActivity(), this.editPassword, 32,
 				LanguageHelper.getString("dRetrivePassword_validate_password_length_more_than_32"));
 
 		editAccount.setOnFocusChangeListener((v, focus) -> onAccountFocusChange(v, focus));

@@ -278,7 +278,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
     }
 
     @Override
-    public View getView2() {
+    public View createContentView() {
         return null;
     }
 
@@ -300,7 +300,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
 
 
     @Override
-    public void refreshTexts() {
+    public void onLoginCancelled() {
         // Recomputes the area name and the unregister hint from the current language.
         tvCountry.setText(MultiLangManager.getInstance().getCountryHelper().getAreaName(getHostActivity()));
         tvUnregister.setText(getLanguageString("dQuickLogin_unregistDesc_text"));

@@ -392,8 +392,8 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
      */
     protected void loadHeadIcon(UserAccountInfoBean infoBean) {
         Glide.with(getHostActivity()).load(Uri.parse(infoBean.getHeadIco()))
-                .y0(R.mipmap.brironia_logo)
-                .L0(new GlideCircleTransform(getHostActivity()))
+                .placeholder(R.mipmap.brironia_logo)
+                .transform(new GlideCircleTransform(getHostActivity()))
                 .into(avatarView);
     }
 
@@ -429,7 +429,7 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
         // the pixels.
         opt.inSampleSize = 3;
         Bitmap bm = BitmapFactory.decodeFile(f.getPath(), opt);
-        byte[] photoBuffer = ImageUtils.bitmapToJpegBytes(bm);
+        byte[] photoBuffer = ImageUtils.compressToJpegBytes(bm);
 
         showLoading();
         DefaultFileUploader.getInstance().uploadBytes(this, photoBuffer,
@@ -501,7 +501,7 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
         moreInfoContent.setText(getLanguageString("lang_220624_150944_Vb3U"));
         // Locale.CHINA.getCountry() is "CN". Calling equals on that constant sends a null
         // countryCode to the hidden branch.
-        if (Locale.CHINA.getCountry().equals(DeviceInfo2.countryCode)) {
+        if (Locale.CHINA.getCountry().equals(DeviceInfo2.deviceId)) {
             final String sourceString = MultiLangBuilder.getInstance().getString("lang_220624_150942_0Ksy");
             String sourceTemp = "";
             if(!TextUtils.isEmpty(sourceString)){

@@ -197,7 +197,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
                     @Override
                     public void run() {
                         SessionHelper.refreshSession(EcoDomesticRegisterActivity.this);
-                        com.obrinex.route.router.Router.INSTANCE.build(getHostActivity(), "app/main").navigation(new com.obrinex.route.router.RouteCallback() {
+                        com.obrinex.route.router.Router.INSTANCE.build(getHostActivity(), "app/main").navigateWithCallback(new com.obrinex.route.router.RouteCallback() {
 
                             @Override
                             public void onArrive() {
@@ -359,7 +359,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
         });
         // Verify code button clicks
         RxView.clicks(btnVerify)
-                .V5(3, TimeUnit.SECONDS)
+                .throttleFirst(3, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     Analytics.with(getHostActivity()).event("CHINA_IREGISTE_GETVITIFYCODE_BUTTON")
                             .put("phone",mobileEt.getText().toString()).send();
@@ -550,7 +550,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
      */
     @Override
     public void onLoginCancelled() {
-        tvCountry.setText(LanguageManager.getInstance().getCurrentRegion().getDisplayName(getHostActivity()));
+        tvCountry.setText(LanguageManager.getInstance().getCountryInfo().getAreaCode(getHostActivity()));
         mobileEt.setHint(getLanguageString("input_phone_number"));
         verifyCodeEt.setHint(getLanguageString("dQuickLogin_vertifyCode_placeholder"));
         btnVerify.setText(getLanguageString(VERIFY_CODE_BUTTON_KEY));
@@ -567,7 +567,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
         if (view.getId() == R.id.ll_country) {
             com.obrinex.route.router.Router.INSTANCE.build(this, "app/settingsArea")
                     .withString("countryCode", DeviceInfo2.deviceId)
-                    .navigation(new IntlLoginRedirect(this));
+                    .navigateWithCallback(new IntlLoginRedirect(this));
         } else if (view.getId() == R.id.btn_login) {
             Analytics.with(getHostActivity()).event("CHINA_IREGISTER_LOGIN_BUTTON").send();
             // The login method this screen received is passed on to quick login, and then this

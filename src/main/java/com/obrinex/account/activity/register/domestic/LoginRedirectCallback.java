@@ -24,7 +24,7 @@ class LoginRedirectCallback extends RouterCallback {
 	public void onTargetBack(RouteRequest request) {
 		super.onTargetBack(request);
 		request.getExtras().getString("countryCode");
-		BigDataReporter.getInstance().reset();
+		BigDataReporter.getInstance().resume();
 
 		GlobalConfig.clear();
 		// The last login name is stored as "" and the type as -1.
@@ -33,7 +33,7 @@ class LoginRedirectCallback extends RouterCallback {
 
 		// CLEAR_TASK with NEW_TASK removes the existing task, this screen included, so no explicit
 		// finish() is needed.
-		activity.presenter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		activity.presenter.startActivity(EcoIntlLoginActivity.class);
+		activity.launcher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		activity.launcher.start(EcoIntlLoginActivity.class);
 	}
 }

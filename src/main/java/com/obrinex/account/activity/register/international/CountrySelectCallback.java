@@ -19,7 +19,7 @@ class CountrySelectCallback extends RouterCallback {
     public void onTargetBack(RouteRequest requestDate) {
         super.onTargetBack(requestDate);
         //更新国家区域
-        BigDataReporter.getInstance().refresh();
+        BigDataReporter.getInstance().resume();
         MultiLangManager.CountryHelper ch = MultiLangManager.getInstance().getCountryHelper();
         activity.tvCountry.setText(ch.getAreaName(activity.getHostActivity()));
         activity.editAccount.setText("");

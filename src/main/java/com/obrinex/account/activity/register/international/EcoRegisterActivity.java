@@ -215,7 +215,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
         } else if (v.getId() == R.id.ll_country) {
             // The picker receives the current DeviceInfo2.deviceId as countryCode. Its result is
             // handled by RouterBackCallback.
-            Router.INSTANCE.build(activity, "app/settingsArea").withString("countryCode", DeviceInfo2.deviceId).withCallback(new RouterBackCallback(activity));
+            Router.INSTANCE.build(activity, "app/settingsArea").withString("countryCode", DeviceInfo2.deviceId).navigateWithCallback(new RouterBackCallback(activity));
         } else if (v.getId() == R.id.chk_pwd_eye) {
             FormUtils.showPassword(activity.chkPassword, activity.editPassword);
             // Reads the state after the click has toggled the box. Checked sends
@@ -271,10 +271,10 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
                         if (EcoRegisterActivity.this.appHooks != null) {
                             EcoRegisterActivity.this.appHooks.login(EcoRegisterActivity.this.getHostActivity(), false);
                         }
-                        Router.INSTANCE.build(EcoRegisterActivity.this.getHostActivity(), "app/main").withCallback(new RouteCallback() {
+                        Router.INSTANCE.build(EcoRegisterActivity.this.getHostActivity(), "app/main").navigateWithCallback(new RouteCallback() {
                             @Override
-                            public void onBack() {
-                                super.onBack();
+                            public void onArrive() {
+                                super.onArrive();
                                 EcoRegisterActivity.this.finish();
                             }
                         });
