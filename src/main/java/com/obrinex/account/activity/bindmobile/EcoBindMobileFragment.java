@@ -665,7 +665,7 @@ public class EcoBindMobileFragment extends Fragment {
     }
 
     private void initMobileAreaNo() {
-        String savedAreaNo = SpUtils.getString(getContext(), "mobileAreaNo");
+        String savedAreaNo = SpUtils.getString2(getContext(), "mobileAreaNo");
         // Both a missing value and an empty saved value fall back to "+86".
         if (TextUtils.isEmpty(savedAreaNo)) {
             mobileAreaNoTv.setText("+86");

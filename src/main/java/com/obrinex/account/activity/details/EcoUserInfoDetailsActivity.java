@@ -556,7 +556,7 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
                 familyArea, houseType, getFamilyMembersValue(), getHobbiesValue(),
                 otherEt.getText().toString(), new ResultCallback<SaveUserDetailsResp>() {
                     @Override
-                    public void onResult(SaveUserDetailsResp content) {
+                    public void onSuccess(SaveUserDetailsResp content) {
                         ToolAlert.showToast(getHostActivity(), getLanguageStringOrDefault("common_save_success", "保存成功"));
                         EcoUserInfoDetailsActivity.this.finish();
                     }
@@ -689,7 +689,7 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void loadData() {
         actionBar.setPositionClickListener(EcoActionBar.Position.RIGHT, this::onActionBarClick);
         nameStrip.setOnEditorActionListener(this::onNameEditorAction);
         nameStrip.addEditTextWatcher(new TextWatcherAdapter() {
@@ -728,7 +728,7 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
         userDetailsPresenter = new UserDetailPresenter(getHostActivity());
         userDetailsPresenter.fetchUserDetail(new ResultCallback<UserDetailInfo>() {
             @Override
-            public void onResult(UserDetailInfo content) {
+            public void onSuccess(UserDetailInfo content) {
                 // userInfo must be set before bindUserInfo fills the fields. The text watchers
                 // then see values equal to the fetched ones and do not mark the page edited.
                 userInfo = content;
@@ -752,7 +752,7 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void initViewValue() {
+    public void onLoginCancelled() {
         actionBar.setTitle(getLanguageStringOrDefault("userInfoMainpage_user_info", "详细个人信息"));
         actionBar.setLeftImage(AccountResources.drawable.selector_actionbar_back_button, this::onBackButtonClick);
         actionBar.setRightText(getLanguageString("common_save"));

@@ -87,7 +87,7 @@ public class EcoAccountSafetyActivity extends EcoAccountBaseActivity {
      * the rows keep what they showed before.
      */
     protected void loadAccountInfo(boolean isRefresh) {
-        presenter.getUserAccountInfo(new ResultCallback<UserAccountInfoBean>() {
+        presenter.fetchUserAccountInfo(new ResultCallback<UserAccountInfoBean>() {
             @Override
             public void onSuccess(UserAccountInfoBean result) {
                 if (result == null) {

@@ -247,7 +247,7 @@ public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 	@Override
 	public void initView(View mContentView) {
 		ButterKnife.bind(this);
-		actionBar.setLeftImageWidth(R.drawable.selector_actionbar_back_button,
+		actionBar.setLeftImage(R.drawable.selector_actionbar_back_button,
 				v -> {
 					finish();
 		});
@@ -310,7 +310,7 @@ public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 		} else if (view.getId() == R.id.third_account_strip) {
 			if (thirdLoginList != null) {
 				// The list is copied into a new ArrayList before it is handed to the launcher.
-				launcher.putList("ThirdLoginList", new ArrayList<>(thirdLoginList));
+				launcher.putParcelableList("ThirdLoginList", new ArrayList<>(thirdLoginList));
 				launcher.start(EcoThirdAccountActivity.class);
 			}
 		} else if (view.getId() == R.id.nickname_strip) {

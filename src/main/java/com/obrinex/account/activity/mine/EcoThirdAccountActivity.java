@@ -1,5 +1,6 @@
 package com.obrinex.account.activity.mine;
 
+import com.obrinex.econetwork.bean.BindMobileBean;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -86,19 +87,19 @@ public class EcoThirdAccountActivity extends BaseActivity {
      * bound.
      */
     private void requestWechatBind(final ThirdLoginParams params) {
-        presenter.bindThirdParty(params, new RequestCallback<Void>() {
+        presenter.bindThirdParty(params, new RequestCallback<BindMobileBean>() {
             @Override
             public void onFailure(ApiError error) {
                 ToolAlert.showToast(getHostActivity(), error.getMessage());
             }
 
             @Override
-            public void onSuccess(Void t) {
+            public void onSuccess(BindMobileBean t) {
                 onBindSuccess();
             }
 
             @Override
-            public void refresh(Void aVoid) {
+            public void refresh(BindMobileBean aVoid) {
 
             }
         });

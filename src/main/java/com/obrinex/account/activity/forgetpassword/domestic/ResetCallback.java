@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.forgetpassword.domestic;
 
-import com.obrinex.account.presenter.model.TaggedValue;
+import app.model.TaggedValue;
 import com.obrinex.bigdata.ReportBuilderFactory;
 import com.obrinex.common_utils.utils.event.AppEventBus;
 import com.obrinex.econetwork.callback.ResultCallback;

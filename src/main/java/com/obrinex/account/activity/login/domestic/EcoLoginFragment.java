@@ -44,7 +44,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 
 import analytics.EventTracker;
 import app.config3.AppSettings;
-import contract.ILoginView;
+import ui.LoginView;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import language.LanguageHelper;
 import com.obrinex.globalapp.multilang.annotation.BindText;
@@ -59,7 +59,7 @@ import rx.Observable;
 import rx.Subscription;
 
 // 国内版方案的登陆界面
-public class EcoLoginFragment extends Fragment implements ILoginView {
+public class EcoLoginFragment extends Fragment implements LoginView {
 
 	public static final String USERNAME_LOGIN_TAG = "TAG_USERNAME_LOGIN";
 	public static final String MOBILE_LOGIN_TAG = "TAG_MOBILE_LOGIN";
@@ -312,14 +312,13 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
 		((EcoQuickLoginActivity)this.getActivity()).onLoginSuccess();
 	}
 
-	@Override
 	public void onLoginFailed() {
 
 	}
 
 	@Override
-	public void onResetPasswordSuccess() {
-		LogManager.log("eco", "forgetPassword ---------------------------");
+	public void onLoginEvent() {
+		LogManager.debug("eco", "forgetPassword ---------------------------");
 		if (this.editPassword == null)
 			return;
 		this.editPassword.setText("");
@@ -328,10 +327,10 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
 
 	@Override
 	public void showError(ApiError apiError) {
-		ErrorTextViews.showError(this.getActivity(), apiError);
+		ErrorTextViews.showErrorToast(this.getActivity(), apiError);
 	}
 
-	@Override
+	
 	public void onLoginCancelled() {
 
 	}
@@ -341,7 +340,7 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
 	}
 
 	public void restoreMobileAreaNo() {
-		String currentAreaNo = SpUtils.getString(this.getContext(), "mobileAreaNo");
+		String currentAreaNo = SpUtils.getString2(this.getContext(), "mobileAreaNo");
         if (TextUtils.isEmpty((CharSequence)currentAreaNo)) {
             this.mobileAreaNoTv.setText( "+86");
         } else {
@@ -407,8 +406,8 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
 			this.editAccount.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 			if (!TextUtils.isEmpty(AppSettings.lastEmail)) {
 				this.editAccount.setText(AppSettings.lastEmail);
-            } else if (SpUtils.getInt(this.getContext(), "pre_login_type") == 1) {
-                String mobile = SpUtils.getStringWithDefault(this.getContext(), "pre_login_name", "");
+            } else if (SpUtils.getInt3(this.getContext(), "pre_login_type") == 1) {
+                String mobile = SpUtils.getString2(this.getContext(), "pre_login_name", "");
 				this.editAccount.setText(mobile);
 			}
             if (!TextUtils.isEmpty(AppSettings.lastNickname)) {
@@ -417,8 +416,8 @@ public class EcoLoginFragment extends Fragment implements ILoginView {
 		} else {
 			if (!TextUtils.isEmpty(AppSettings.lastUsername)) {
 				this.editAccount.setText(AppSettings.lastUsername);
-            } else if (SpUtils.getInt(this.getContext(), "pre_login_type") == 2) {
-                String account = SpUtils.getStringWithDefault(this.getContext(), "pre_login_name", "");
+            } else if (SpUtils.getInt3(this.getContext(), "pre_login_type") == 2) {
+                String account = SpUtils.getString2(this.getContext(), "pre_login_name", "");
 				this.editAccount.setText(account);
 			}
             if (!TextUtils.isEmpty(AppSettings.lastPhone)) {

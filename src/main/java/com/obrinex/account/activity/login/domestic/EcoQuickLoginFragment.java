@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.login.domestic;
 
-import loginview.ILoginView2;
+import ui.LoginView;
 
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -71,7 +71,7 @@ import com.obrinex.econetwork.retrofit.error.ApiError;
 /**
  * Quick login fragment: logs in with a mobile number and an SMS verify code.
  */
-public class EcoQuickLoginFragment extends Fragment implements ILoginView2 {
+public class EcoQuickLoginFragment extends Fragment implements LoginView {
 
     @BindView(R2.id.ll_login)
     ConstraintLayout containerCl;
@@ -285,7 +285,7 @@ public class EcoQuickLoginFragment extends Fragment implements ILoginView2 {
         if (!TextUtils.isEmpty(AppSettings.pendingLoginName)) {
             mobileEt.setText(AppSettings.pendingLoginName);
         } else if (SpUtils.getInt3(getContext(), "pre_login_type") == 1) {
-            mobileEt.setText(SpUtils.getStringOrDefault(getContext(), "pre_login_name", ""));
+            mobileEt.setText(SpUtils.getString2(getContext(), "pre_login_name", ""));
         }
         // Restore previously entered verification code
         if (!TextUtils.isEmpty(AppSettings.lastUid)) {
@@ -463,12 +463,11 @@ public class EcoQuickLoginFragment extends Fragment implements ILoginView2 {
         }
     }
 
-    @Override
     public void onLoginFailed() {
     }
 
     @Override
-    public void onResetPasswordSuccess(){
+    public void onLoginEvent(){
         // no-op
     }
 
@@ -477,7 +476,7 @@ public class EcoQuickLoginFragment extends Fragment implements ILoginView2 {
         ErrorTextViews.showErrorToast(getActivity(), error);
     }
 
-    @Override
+    
     public void onLoginCancelled() { }
 
     /**
