@@ -228,6 +228,6 @@ public class BindPresenter {
     public void saveLoginUser(UserLoginBean bean) {
         // Uses the same storage call as AccountPresenter and LoginPresenter, but does not
         // re-initialise anything afterwards.
-        UserSessionManager.saveLogin(context, bean);
+        UserSessionManager.saveLoginSession(context, bean);
     }
 }

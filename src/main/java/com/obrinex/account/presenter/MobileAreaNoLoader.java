@@ -22,7 +22,7 @@ public class MobileAreaNoLoader {
      * cancelled by this class.
      */
     public void fetchMobileAreaNos(final ResultCallback<MobileAreaNoInfos> callback) {
-        com.obrinex.econetwork.ApiManager.getApi().getMobileAreaNoInfos()
+        com.obrinex.econetwork.ApiFactory.createNormalApi().getMobileAreaNoList()
                 .compose(rx.SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<>())
                 .subscribe(new AlertingSubscriber<MobileAreaNoInfos>(context, true, false) {

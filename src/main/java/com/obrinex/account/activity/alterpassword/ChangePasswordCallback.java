@@ -18,7 +18,7 @@ class ChangePasswordCallback implements ResultCallback<Void> {
     @Override
     public void onSuccess(Void result) {
         ErrorTextViews.hideText(this.activity.tvError);
-        ReportBuilderFactory.newBuilder(this.activity.getHostActivity()).setEventId("changePassword_success").send();
+        ReportBuilderFactory.newBuilder(this.activity.getHostActivity()).setEventName("changePassword_success").send();
         ToolAlert.showToast(this.activity.getHostActivity(), this.activity.getLanguageString("dRetrivePassword_success"));
         // Posted to the main looper; the 2000 ms delay keeps the screen up while the toast shows,
         // and holds the activity until then.

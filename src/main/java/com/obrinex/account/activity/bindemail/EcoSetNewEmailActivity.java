@@ -103,7 +103,7 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
     private void updateVerifyButton(TextViewAfterTextChangeEvent event) {
         // Stays disabled while the countdown runs, so editing the email cannot re-enable sending
         // early.
-        btnVerify.setEnabled(FormUtils.isValidNonEmpty(event.f()) && !countDownTimer.isRunning());
+        btnVerify.setEnabled(FormUtils.isValidNonEmpty(event.editable()) && !countDownTimer.isRunning());
     }
 
     private void onEmailFocusChanged(View view, boolean hasFocus) {
@@ -216,9 +216,9 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
                     @Override
                     public void onFailure(ApiError apiError) {
                         // Error code 0001 is shown in a dialog instead of the error text
-                        if ("0001".equals(apiError.getErrorCode())) {
+                        if ("0001".equals(apiError.getCode())) {
                             IosStyleDialog iosStyleDialog = new IosStyleDialog();
-                            iosStyleDialog.setMessage(apiError.getErrorMessage());
+                            iosStyleDialog.setMessage(apiError.getMessage());
                             iosStyleDialog.setCenterButton(getLanguageString("common_known"), null);
                             iosStyleDialog.show2(getHostActivity());
                             return;

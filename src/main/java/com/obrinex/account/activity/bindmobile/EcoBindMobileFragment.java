@@ -354,7 +354,7 @@ public class EcoBindMobileFragment extends Fragment {
                         // Business errors appear inline as a mobile error, so refocusing the
                         // mobile field clears them. Other failures are shown as a toast.
                         if (apiError.isBusinessError()) {
-                            setError(ERROR_TYPE_MOBILE, apiError.getErrorMessage());
+                            setError(ERROR_TYPE_MOBILE, apiError.getMessage());
                         } else {
                             ToolAlert.showToast(getContext(), ErrorMessages.describe(apiError));
                         }
@@ -484,15 +484,15 @@ public class EcoBindMobileFragment extends Fragment {
         // Both dialog actions and its dismissal only send events. The "bind new" action also
         // resubmits, through trackUnbindConfirm.
         IosStyleDialog dialog = new IosStyleDialog();
-        dialog.t1();
-        dialog.z1(alertMsg, Gravity.START);
-        dialog.u1(tipMsg);
-        dialog.C1(LanguageHelper.getOrDefault("lang_220624_150941_3VMb", "重新登录"),
+        dialog.applyButtonColors();
+        dialog.setMessageGravity(alertMsg, Gravity.START);
+        dialog.setSubMessage(tipMsg);
+        dialog.setLeftButton(LanguageHelper.getOrDefault("lang_220624_150941_3VMb", "重新登录"),
                 () -> onReloginClicked(isSameTypeAccount));
-        dialog.M1(LanguageHelper.getOrDefault("lang_220624_150941_pKTx", "绑定新号"),
+        dialog.setRightButton(LanguageHelper.getOrDefault("lang_220624_150941_pKTx", "绑定新号"),
                 () -> trackUnbindConfirm(isSameTypeAccount));
-        dialog.F1(() -> onDialogDismissed(isSameTypeAccount));
-        dialog.U1(getActivity());
+        dialog.setDismissListener(() -> onDialogDismissed(isSameTypeAccount));
+        dialog.show2(getActivity());
     }
 
     /**
@@ -504,7 +504,7 @@ public class EcoBindMobileFragment extends Fragment {
         clearError();
         SessionHelper.refreshSession(getContext());
         if (null != thirdLoginParams) {
-            Router.INSTANCE.build(getContext(), "app/main").e();
+            Router.INSTANCE.build(getContext(), "app/main").navigate();
         } else if (null != loginParams) {
             SlideNavigator.startActivityWithSlide(getActivity(),
                     EcoBindSuccessActivity.class);
@@ -524,7 +524,7 @@ public class EcoBindMobileFragment extends Fragment {
      */
     private void handleBindError(ApiError apiError) {
         if (apiError.isBusinessError()) {
-            setError(ERROR_TYPE_BIND, apiError.getErrorMessage());
+            setError(ERROR_TYPE_BIND, apiError.getMessage());
         } else {
             ToolAlert.showToast(getContext(), ErrorMessages.describe(apiError));
         }

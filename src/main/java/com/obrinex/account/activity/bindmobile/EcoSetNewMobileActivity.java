@@ -177,7 +177,7 @@ public class EcoSetNewMobileActivity extends BaseActivity
                 // is shown inline in tvError.
                 if ("0001".equals(error.getCode())) {
                     IosStyleDialog dialog = new IosStyleDialog();
-                    dialog.setContentText(error.getMessage());
+                    dialog.setMessage(error.getMessage());
                     dialog.setCenterButton(getLanguageString("common_known"), null);
                     dialog.show2(getHostActivity());
                 } else {
@@ -333,8 +333,8 @@ public class EcoSetNewMobileActivity extends BaseActivity
     private void setVerifyEnabled(TextViewAfterTextChangeEvent event) {
         // Re-evaluated on each mobile text event. While the countdown runs the button stays
         // disabled even once the number is complete.
-        boolean hasMobile = !TextUtils.isEmpty(event.f())
-                && event.f().length() == 11;
+        boolean hasMobile = !TextUtils.isEmpty(event.editable())
+                && event.editable().length() == 11;
         btnVerify.setEnabled(hasMobile && !countDownTimer.isRunning());
     }
 

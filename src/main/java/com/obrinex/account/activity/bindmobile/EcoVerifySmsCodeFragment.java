@@ -240,7 +240,7 @@ public class EcoVerifySmsCodeFragment extends Fragment {
      */
     private void onCodeTextChanged(TextViewAfterTextChangeEvent event) {
         btnConfirm.setEnabled(
-                !TextUtils.isEmpty(event.f()) && event.f().length() == 6);
+                !TextUtils.isEmpty(event.editable()) && event.editable().length() == 6);
     }
 
     private void onVerifyButtonClicked(Void ev) {

@@ -199,7 +199,7 @@ public class EcoLoginFragment extends Fragment implements LoginView {
             EventTracker.with(ecoLoginFragment.getContext()).event("OTHERLOGIN_LOGIN_BUTTON").send();
             FormUtils.clearAllFocus(ecoLoginFragment.editAccount, ecoLoginFragment.editPassword);
             if (ecoLoginFragment.isAccountValid() && ecoLoginFragment.isPasswordValid()) {
-                ecoLoginFragment.presenter.login(ecoLoginFragment.isMobile ? ecoLoginFragment.mobileAreaNoTv.getText().toString() : null, ecoLoginFragment.editAccount.getText().toString(), ecoLoginFragment.editPassword.getText().toString(), loginParams -> ecoLoginFragment.onLoginNeedBind(loginParams), new LoginCallback(ecoLoginFragment));
+                ecoLoginFragment.presenter.loginWithMobile(ecoLoginFragment.isMobile ? ecoLoginFragment.mobileAreaNoTv.getText().toString() : null, ecoLoginFragment.editAccount.getText().toString(), ecoLoginFragment.editPassword.getText().toString(), loginParams -> ecoLoginFragment.onLoginNeedBind(loginParams), new LoginCallback(ecoLoginFragment));
             }
         } else if (view1.getId() == R.id.ll_login) {
             KeyboardUtils.hideKeyboard(ecoLoginFragment.getActivity());

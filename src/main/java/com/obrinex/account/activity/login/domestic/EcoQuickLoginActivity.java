@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -67,6 +68,9 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
     @BindView(R2.id.back)
     ImageView backIv;
 
+    TextView tv_other_login;
+    RelativeLayout login_options;
+
 
     /**
      * Carried to the register screen and read back in initParams. A missing value gives 0, quick
@@ -81,11 +85,11 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
         if (v.getId() == R.id.ll_country) {
             //    国家地区选择
             Router.INSTANCE.build(this, "app/settingsArea").withString("countryCode", AppConfig.countryCode)
-                    .navigateForResult(new CountrySelectCallback(this));
+                    .navigateWithCallback(new CountrySelectCallback(this));
 
         } else if (v.getId() == R.id.ll_login) {
             KeyboardUtils.hideKeyboard(getHostActivity());
-            EcoQuickLoginFragment.refreshInputs(this);
+            EcoQuickLoginFragment.hideInputFocusFor(this);
         }
     }
 
@@ -94,18 +98,18 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
         if (position == 0) {
             Router.INSTANCE.build(this, "app/webViewWithUserPrivacy").withString("TYPE", "USER")
                     .navigate();
-            ReportBuilderFactory.newBuilder(getHostActivity()).eventId("dQuickLogin_protocol_button").send();
+            ReportBuilderFactory.newBuilder(getHostActivity()).setEventName("dQuickLogin_protocol_button").send();
         } else {
             Router.INSTANCE.build(this, "app/webViewWithUserPrivacy").withString("TYPE", "PRIVACY")
                     .navigate();
-            ReportBuilderFactory.newBuilder(getHostActivity()).eventId("dQuickLogin_policy_button").send();
+            ReportBuilderFactory.newBuilder(getHostActivity()).setEventName("dQuickLogin_policy_button").send();
         }
     }
 
     private void goToRegister() {
         // The current method is handed on before this activity finishes.
-        presenter.putExtra(EcoQuickLoginActivity.EXTRA_LOGIN_METHOD, loginMethod);
-        presenter.startActivity(EcoDomesticRegisterActivity.class);
+        launcher.putInt(EcoQuickLoginActivity.EXTRA_LOGIN_METHOD, loginMethod);
+        launcher.start(EcoDomesticRegisterActivity.class);
         finish();
     }
 
@@ -137,7 +141,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
 
 
     @Override
-    public void onMethodSelected(int method) {
+    public void onLoginMethodSelected(int method) {
 
 
         // Codes outside 0 to 3 are not tracked but are still passed on. For 3, showLoginMethod
@@ -164,7 +168,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
 
 
     private void trackMethodChoice(String loginType) {
-        ReportBuilderFactory.newBuilder(getHostActivity()).eventId(loginMethod == 0 ? "DQUICKLOGIN_CHOOSE_OTHERMETHODS" : "OTHERLOGIN_CHOOSE_OTHERMETHODS").param("login_type", loginType).send();
+        ReportBuilderFactory.newBuilder(getHostActivity()).setEventName(loginMethod == 0 ? "DQUICKLOGIN_CHOOSE_OTHERMETHODS" : "OTHERLOGIN_CHOOSE_OTHERMETHODS").addParam("login_type", loginType).send();
 
     }
 
@@ -199,7 +203,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
     }
 
     @Override
-    public void initListener() {
+    public void loadData() {
 
     }
 
@@ -249,7 +253,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
                 // called after the activity has saved its state.
                 if (mobileLoginFragment == null) {
                     mobileLoginFragment = EcoLoginFragment.newInstance(true, preLoginType);
-                    mobileLoginFragment.setMethodListener(this);
+                    mobileLoginFragment.setLoginMethodListener(this);
                 }
                 getSupportFragmentManager().beginTransaction().replace(R.id.containerFl, mobileLoginFragment, "TAG_MOBILE_LOGIN").commit();
                 setAgreementsVisible(true);
@@ -258,7 +262,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
 
                 if (usernameLoginFragment == null) {
                     usernameLoginFragment = EcoLoginFragment.newInstance(false, preLoginType);
-                    usernameLoginFragment.setMethodListener(this);
+                    usernameLoginFragment.setLoginMethodListener(this);
                 }
                 getSupportFragmentManager().beginTransaction().replace(R.id.containerFl, usernameLoginFragment, "TAG_USERNAME_LOGIN").commit();
                 setAgreementsVisible(true);
@@ -269,7 +273,7 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
     private void showQuickLogin() {
         if (quickLoginFragment == null) {
             quickLoginFragment = EcoQuickLoginFragment.newInstance();
-            quickLoginFragment.setMethodDialogListener(this);
+            quickLoginFragment.setLoginMethodListener(this);
         }
 
         getSupportFragmentManager().beginTransaction().replace(R.id.containerFl, quickLoginFragment, "TAG_QUICK_LOGIN").commit();
@@ -283,12 +287,18 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
     }
 
     @Override
-    public void initData() {
+    public void refreshData() {
 
     }
 
+    /** The fragments' sign-in ended well: the main screen opens and this one closes. */
+    public void onLoginSuccess() {
+        Router.INSTANCE.build(this, "app/main").navigate();
+        finish();
+    }
+
     @Override
-    public void onRegisterRequested() {
+    public void onDialogDismissed() {
         goToRegister();
     }
 

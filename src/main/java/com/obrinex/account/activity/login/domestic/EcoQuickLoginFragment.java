@@ -168,7 +168,7 @@ public class EcoQuickLoginFragment extends Fragment implements LoginView {
                     }
 
                     @Override
-                    public void showError(ApiError error) {
+                    public void onError(ApiError error) {
                         // Stops any countdown and re-enables the button so the user can request
                         // again.
                         countDownButton.stop();
