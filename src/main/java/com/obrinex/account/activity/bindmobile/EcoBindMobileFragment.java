@@ -353,7 +353,7 @@ public class EcoBindMobileFragment extends Fragment {
                         restoreSendButton();
                         // Business errors appear inline as a mobile error, so refocusing the
                         // mobile field clears them. Other failures are shown as a toast.
-                        if (apiError.isBusinessError()) {
+                        if (!apiError.getCode().startsWith("-")) {
                             setError(ERROR_TYPE_MOBILE, apiError.getMessage());
                         } else {
                             ToolAlert.showToast(getContext(), ErrorMessages.describe(apiError));
@@ -523,7 +523,7 @@ public class EcoBindMobileFragment extends Fragment {
      * focus. Anything else is shown as a toast.
      */
     private void handleBindError(ApiError apiError) {
-        if (apiError.isBusinessError()) {
+        if (!apiError.getCode().startsWith("-")) {
             setError(ERROR_TYPE_BIND, apiError.getMessage());
         } else {
             ToolAlert.showToast(getContext(), ErrorMessages.describe(apiError));
