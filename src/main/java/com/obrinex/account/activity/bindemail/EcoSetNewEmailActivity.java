@@ -36,7 +36,7 @@ import com.obrinex.utils.ToolAlert;
 import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 
 import callback.RequestCallback;
 import callback.ResultCallback;
@@ -100,10 +100,10 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
      *
      * @param event
      */
-    private void updateVerifyButton(TextViewTextChangeEvent event) {
+    private void updateVerifyButton(TextViewAfterTextChangeEvent event) {
         // Stays disabled while the countdown runs, so editing the email cannot re-enable sending
         // early.
-        btnVerify.setEnabled(FormUtils.isValidNonEmpty(event.text()) && !countDownTimer.isRunning());
+        btnVerify.setEnabled(FormUtils.isValidNonEmpty(event.editable()) && !countDownTimer.isRunning());
     }
 
     private void onEmailFocusChanged(View view, boolean hasFocus) {
@@ -154,7 +154,7 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
     private void resetVerifyState() {
         emailEt.setEnabled(true);
         btnVerify.setEnabled(true);
-        btnVerify.setText(getLangString(VERIFY_BUTTON_TEXT_KEY));
+        btnVerify.setText(getLanguageString(VERIFY_BUTTON_TEXT_KEY));
     }
 
     /**
@@ -216,10 +216,10 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
                     @Override
                     public void onFailure(ApiError apiError) {
                         // Error code 0001 is shown in a dialog instead of the error text
-                        if ("0001".equals(apiError.getErrorCode())) {
+                        if ("0001".equals(apiError.getCode())) {
                             IosStyleDialog iosStyleDialog = new IosStyleDialog();
-                            iosStyleDialog.setMessage(apiError.getErrorMessage());
-                            iosStyleDialog.setCenterButton(getLangString("common_known"), null);
+                            iosStyleDialog.setMessage(apiError.getMessage());
+                            iosStyleDialog.setCenterButton(getLanguageString("common_known"), null);
                             iosStyleDialog.show2(getHostActivity());
                             return;
                         }
@@ -280,11 +280,11 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
                 .skip(1), RxTextView.textChanges(emailEt)
                 .skip(1), EcoSetNewEmailActivity::isFormValid).subscribe(this::updateNextButton);
 
-        RxTextView.textChangeEvents(emailEt).subscribe(this::updateVerifyButton);
+        RxTextView.afterTextChangeEvents(emailEt).subscribe(this::updateVerifyButton);
         emailEt.setOnFocusChangeListener(this::onEmailFocusChanged);
         verifyCodeEt.setOnFocusChangeListener(this::onVerifyCodeFocusChanged);
         verifyCodeEt.setOnEditorActionListener(this::onEditorAction);
-        RxView.e(btnVerify).V5(3, TimeUnit.SECONDS).subscribe(this::onVerifyButtonClick);
+        RxView.clicks(btnVerify).throttleFirst(3, TimeUnit.SECONDS).subscribe(this::onVerifyButtonClick);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
         unbinder = ButterKnife.bind(this);
         actionBar.setLeftImage(R.mipmap.icon_back, this::onBackClick);
         // The listener receives onCountDownFinished, which restores the code button.
-        countDownTimer = new CountDownButtonHelper(btnVerify, getLangString(VERIFY_BUTTON_TEXT_KEY), 60, 1);
+        countDownTimer = new CountDownButtonHelper(btnVerify, getLanguageString(VERIFY_BUTTON_TEXT_KEY), 60, 1);
         countDownTimer.setListener(this);
         // A digits-only keyboard matches the six-character code check.
         verifyCodeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -340,11 +340,11 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
     @Override
     public void onLoginCancelled() {
         actionBar.setTitle("");
-        titleTv.setText(getLangString("lang_200528_135601_D3x5"));
-        verifyCodeEt.setHint(getLangString("dQuickLogin_vertifyCode_placeholder"));
-        btnVerify.setText(getLangString("iForgetPassword_getVitifyCode_button"));
-        btnNext.setText(getLangString("common_binding_confirm"));
-        emailEt.setHint(getLangString("lang_200528_135601_7nlD"));
+        titleTv.setText(getLanguageString("lang_200528_135601_D3x5"));
+        verifyCodeEt.setHint(getLanguageString("dQuickLogin_vertifyCode_placeholder"));
+        btnVerify.setText(getLanguageString("iForgetPassword_getVitifyCode_button"));
+        btnNext.setText(getLanguageString("common_binding_confirm"));
+        emailEt.setHint(getLanguageString("lang_200528_135601_7nlD"));
     }
 
     @OnClick({R2.id.btn_next})

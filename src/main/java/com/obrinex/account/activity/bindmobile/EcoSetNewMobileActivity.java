@@ -39,7 +39,7 @@ import com.obrinex.utils.ToolAlert;
 import com.obrinex.utils.countdown.CountDownButtonHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -177,7 +177,7 @@ public class EcoSetNewMobileActivity extends BaseActivity
                 // is shown inline in tvError.
                 if ("0001".equals(error.getCode())) {
                     IosStyleDialog dialog = new IosStyleDialog();
-                    dialog.setContentText(error.getMessage());
+                    dialog.setMessage(error.getMessage());
                     dialog.setCenterButton(getLanguageString("common_known"), null);
                     dialog.show2(getHostActivity());
                 } else {
@@ -308,7 +308,7 @@ public class EcoSetNewMobileActivity extends BaseActivity
                 .subscribe(this::setNextEnabled);
 
         // Verify button: enabled when mobile has 11 digits AND not in countdown
-        RxTextView.textChangeEvents(mobileEt).subscribe(this::setVerifyEnabled);
+        RxTextView.afterTextChangeEvents(mobileEt).subscribe(this::setVerifyEnabled);
 
         // Mobile focus change
         mobileEt.setOnFocusChangeListener(this::onMobileFocusChange);
@@ -320,8 +320,8 @@ public class EcoSetNewMobileActivity extends BaseActivity
         verifyCodeEt.setOnEditorActionListener(this::onVerifyEditorAction);
 
         // Verify button clicks over a 3-second window
-        RxView.e(btnVerify)
-                .V5(3L, TimeUnit.SECONDS)
+        RxView.clicks(btnVerify)
+                .throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(this::onGetVerifyCodeClick);
     }
 
@@ -330,11 +330,11 @@ public class EcoSetNewMobileActivity extends BaseActivity
         btnNext.setEnabled(enabled);
     }
 
-    private void setVerifyEnabled(TextViewTextChangeEvent event) {
+    private void setVerifyEnabled(TextViewAfterTextChangeEvent event) {
         // Re-evaluated on each mobile text event. While the countdown runs the button stays
         // disabled even once the number is complete.
-        boolean hasMobile = !TextUtils.isEmpty(event.text())
-                && event.text().length() == 11;
+        boolean hasMobile = !TextUtils.isEmpty(event.editable())
+                && event.editable().length() == 11;
         btnVerify.setEnabled(hasMobile && !countDownTimer.isRunning());
     }
 

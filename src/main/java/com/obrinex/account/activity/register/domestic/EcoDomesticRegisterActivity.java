@@ -197,10 +197,10 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
                     @Override
                     public void run() {
                         SessionHelper.refreshSession(EcoDomesticRegisterActivity.this);
-                        com.obrinex.route.router.Router.INSTANCE.build(getHostActivity(), "app/main").navigation(new com.obrinex.route.router.RouteCallback() {
+                        com.obrinex.route.router.Router.INSTANCE.build(getHostActivity(), "app/main").navigateWithCallback(new com.obrinex.route.router.RouteCallback() {
 
                             @Override
-                            public void onArrival() {
+                            public void onArrive() {
                                 // This screen finishes only once the main route reports arrival,
                                 // not when navigation starts.
                                 EcoDomesticRegisterActivity.this.finish();
@@ -298,13 +298,13 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
     }
 
     private void bindInputs() {
-        Observable rxTextMobile = RxTextView.n(mobileEt);
-        Observable rxTextVerifyCode = RxTextView.n(verifyCodeEt);
-        Observable rxTextPassword = RxTextView.n(passwordEt);
+        Observable rxTextMobile = RxTextView.textChanges(mobileEt);
+        Observable rxTextVerifyCode = RxTextView.textChanges(verifyCodeEt);
+        Observable rxTextPassword = RxTextView.textChanges(passwordEt);
 
         // The lambda receives the mobile, code and password texts, and its result sets whether the
         // register button is enabled.
-        formSubscription = Observable.p0(
+        formSubscription = Observable.combineLatest(
                 rxTextMobile,
                 rxTextVerifyCode,
                 rxTextPassword,
@@ -358,8 +358,8 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
             editText.onFocusChange(view, focused);
         });
         // Verify code button clicks
-        RxView.e(btnVerify)
-                .V5(3, TimeUnit.SECONDS)
+        RxView.clicks(btnVerify)
+                .throttleFirst(3, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     Analytics.with(getHostActivity()).event("CHINA_IREGISTE_GETVITIFYCODE_BUTTON")
                             .put("phone",mobileEt.getText().toString()).send();
@@ -550,7 +550,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
      */
     @Override
     public void onLoginCancelled() {
-        tvCountry.setText(LanguageManager.getInstance().getCurrentRegion().getDisplayName(getHostActivity()));
+        tvCountry.setText(LanguageManager.getInstance().getCountryInfo().getAreaCode(getHostActivity()));
         mobileEt.setHint(getLanguageString("input_phone_number"));
         verifyCodeEt.setHint(getLanguageString("dQuickLogin_vertifyCode_placeholder"));
         btnVerify.setText(getLanguageString(VERIFY_CODE_BUTTON_KEY));
@@ -566,14 +566,14 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
 
         if (view.getId() == R.id.ll_country) {
             com.obrinex.route.router.Router.INSTANCE.build(this, "app/settingsArea")
-                    .withParam("countryCode", DeviceInfo2.deviceId)
-                    .navigation(new IntlLoginRedirect(this));
+                    .withString("countryCode", DeviceInfo2.deviceId)
+                    .navigateWithCallback(new IntlLoginRedirect(this));
         } else if (view.getId() == R.id.btn_login) {
             Analytics.with(getHostActivity()).event("CHINA_IREGISTER_LOGIN_BUTTON").send();
             // The login method this screen received is passed on to quick login, and then this
             // screen closes.
-            launcher.putExtra("EXTRA_LOGIN_METHOD", loginMethod);
-            launcher.launch(EcoQuickLoginActivity.class);
+            launcher.putInt("EXTRA_LOGIN_METHOD", loginMethod);
+            launcher.start(EcoQuickLoginActivity.class);
             finish();
         } else if (view.getId() == R.id.container_cl) {
             // Tapping the background hides the keyboard and drops focus from all three fields.
