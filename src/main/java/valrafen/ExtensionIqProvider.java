@@ -7,8 +7,8 @@ import org.jivesoftware.smack.provider.PacketExtensionProvider;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import org.jivesoftware.smackx.bytestreams.ibb.packet.Data;
 import org.jivesoftware.smackx.bytestreams.ibb.packet.DataPacketExtension;
+import org.jivesoftware.smackx.bytestreams.ibb.packet.Data;
 
 public class ExtensionIqProvider implements PacketExtensionProvider, IQProvider {
     @Override

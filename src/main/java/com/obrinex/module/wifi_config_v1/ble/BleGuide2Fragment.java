@@ -24,8 +24,8 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.base.ui.ShadowButton;
 import com.obrinex.common_ui.dialog.CommonDialog;
@@ -143,7 +143,7 @@ public class BleGuide2Fragment extends BaseFragment {
         // resolve from images/.
         lottieView.setImageAssetsFolder("images/");
         lottieView.setComposition(composition);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void loadGuideImage(RobotInfo robotInfo) {
@@ -151,7 +151,7 @@ public class BleGuide2Fragment extends BaseFragment {
         lottieLayout.setVisibility(View.VISIBLE);
         // Index 1 is this screen's step, so robotInfo must hold at least two steps.
         String url = robotInfo.getSteps().get(1).getGuideImageUrl();
-        b_2.H(mainActivity).load(url).c1(new n_2<File>() {
+        Glide.with(mainActivity).load(url).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 playGuideAnimation(resource, url);
@@ -170,7 +170,7 @@ public class BleGuide2Fragment extends BaseFragment {
     @SuppressLint("MissingPermission")
     private void bindListeners() {
         // The replay button stays hidden while the animation runs and reappears when it ends.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -189,8 +189,8 @@ public class BleGuide2Fragment extends BaseFragment {
     }
 
     private void onReplayClicked(View view) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         // The replay is tracked even when the condition above skips the restart.
         Analytics.getInstance().trackEvent("ROBOT_WIFI_GUIDE_TWO_REPLAY");
@@ -236,7 +236,7 @@ public class BleGuide2Fragment extends BaseFragment {
         lottieLayout.setVisibility(View.VISIBLE);
         lottieView.setImageAssetsFolder("images/");
         lottieView.setAnimation(R.raw.start_config);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void openBluetoothSettings() {

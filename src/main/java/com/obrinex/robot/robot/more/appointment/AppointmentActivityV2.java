@@ -31,7 +31,7 @@ import com.obrinex.robot.robotmanager.RobotAd;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.robotmanager.RobotManager2;
 import com.obrinex.robot.view.SmoothViewPagerV2;
-import com.obrinex.robot.view.tabhost.SlidingTabLayout;
+import com.obrinex.common_ui.view.tabhost.SlidingTabLayout;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.elnolor.recommend.widget.AdJumpTracker;
 
@@ -246,7 +246,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
             return;
         }
         ViewGroup vg = (ViewGroup)findViewById(AppResources.id.ad_horizontal);
-        AdManager.getInstance().showAd(vg, "ad_appointment_horizontal", ad.adConfig, new AdJumpTracker(AppointmentActivityV2.this));
+        AdManager.getInstance().showAd(vg, "ad_appointment_horizontal", ad.mid, new AdJumpTracker(AppointmentActivityV2.this));
     }
 
     /**
