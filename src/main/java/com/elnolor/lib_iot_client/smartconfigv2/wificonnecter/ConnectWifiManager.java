@@ -112,7 +112,7 @@ public class ConnectWifiManager {
 				return true;
 			}
 			isAnroidQRequesting=true;
-			WifiNetworkSpecifier wifiNetworkSpecifier = WifiSpecifierFactory.newBuilder()
+			WifiNetworkSpecifier wifiNetworkSpecifier = new WifiNetworkSpecifier.Builder()
 					.setSsid(scanResult.SSID)
 					.setBssid(MacAddress.fromString(scanResult.BSSID))
 					.build();
@@ -185,7 +185,7 @@ public class ConnectWifiManager {
 	 * successful binding outlives the scan and connect phase.
 	 */
 	public void stopConnDeebotWifi() {
-		if (Version.SDK >= 29) {
+		if (Build.VERSION.SDK_INT >= 29) {
 			if (connectivityManager != null) {
 				try {
 					connectivityManager.unregisterNetworkCallback(networkCallback);
@@ -205,7 +205,7 @@ public class ConnectWifiManager {
 	private void connectToAp(ScanResult ap, String password) {
 		// The specifier path needs both device and target SDK 29 or higher; targetSdkVer stays 0
 		// until setTargetSdkVer is called, so the legacy path is used by default.
-		if (Version.SDK >= 29 && (targetSdkVer >= 29)) {
+		if (Build.VERSION.SDK_INT >= 29 && (targetSdkVer >= 29)) {
 			addNetworkAndroidQ(ap);
 		} else {
 			String security = Wifi.ConfigSec.getScanResultSecurity(ap);
