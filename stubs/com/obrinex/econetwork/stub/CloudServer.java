@@ -21,9 +21,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public class CloudServer {
@@ -50,19 +52,27 @@ public class CloudServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Devices by user id, then by did. */
     final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
+    /** The analytics events uploaded, in order. */
+    private final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    /** The account service: keys, verify codes and their outbox, profiles. */
+    public final AccountCloud account;
 
     /** Starts on the loopback address, on the given port or, with 0, a free one. */
     public CloudServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        server.createContext("/Vendor_APPBuried/", this::analytics);
         api("user/registerByEmail", q -> register(q.get("email"), q.get("password")));
         api("user/registerByMobile", q -> register(q.get("mobile"), q.get("password")));
         api("user/login", this::login);
         api("user/checkLogin", this::checkLogin);
+        api("global/auth/getAuthCode", this::authCode);
+        api("common/checkAPPVersion", q -> envelope("0000", "success", versionInfo()));
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         todo("RobotCommand", this::robotCommand);
         new IotCloud(this);
+        account = new AccountCloud(this);
         server.start();
     }
 
@@ -119,6 +129,35 @@ public class CloudServer {
         send(exchange, reply);
     }
 
+    /**
+     * The analytics server: "api" keeps the events of an upload's body; the domain forward call
+     * names this server as the analytics and recommendation server.
+     */
+    private void analytics(HttpExchange exchange) throws IOException {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Reply reply;
+        if (exchange.getRequestURI().getPath().endsWith("/api")) {
+            JsonObject upload = JsonParser.parseString(text).getAsJsonObject();
+            for (JsonElement event : upload.getAsJsonArray("body")) {
+                events.add(event.getAsJsonObject());
+            }
+            reply = envelope("0000", "success", null);
+        } else {
+            JsonObject server = new JsonObject();
+            server.addProperty("api_address", url());
+            server.addProperty("rec_service_url", url());
+            JsonArray servers = new JsonArray();
+            servers.add(server);
+            reply = envelope("0000", "success", servers);
+        }
+        send(exchange, reply);
+    }
+
+    /** The analytics events uploaded so far. */
+    public List<JsonObject> events() {
+        return events;
+    }
+
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
         byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -150,7 +189,7 @@ public class CloudServer {
         return new Reply(200, o.toString());
     }
 
-    private Reply register(String account, String password) {
+    Reply register(String account, String password) {
         if (account == null || account.isEmpty() || password == null || password.isEmpty()) {
             return envelope("0002", "account and password are needed", null);
         }
@@ -161,7 +200,7 @@ public class CloudServer {
         return login(Map.of("account", account, "password", password));
     }
 
-    private Reply login(Map<String, String> q) {
+    Reply login(Map<String, String> q) {
         String[] entry = accounts.get(q.getOrDefault("account", ""));
         if (entry == null || !entry[0].equals(q.get("password"))) {
             return envelope("1005", "wrong account or password", null);
@@ -185,6 +224,25 @@ public class CloudServer {
         user.addProperty("uid", q.get("uid"));
         user.addProperty("accessToken", token);
         return envelope("0000", "success", user);
+    }
+
+    /** A one-time code for the signed-in user's IoT sign-in, named by the user's uid. */
+    private Reply authCode(Map<String, String> q) {
+        Reply check = checkLogin(q);
+        if (!check.body.contains("\"0000\"")) {
+            return check;
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("authCode", UUID.randomUUID().toString().replace("-", ""));
+        code.addProperty("elnolorUid", q.get("uid"));
+        return envelope("0000", "success", code);
+    }
+
+    /** No app release is kept here, so the running app is the latest: r 0, no update. */
+    private static JsonObject versionInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("r", 0);
+        return info;
     }
 
     public static Reply ok(JsonObject data) {

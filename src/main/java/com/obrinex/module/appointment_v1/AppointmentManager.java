@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.eco_tools.DateUtils;
-import com.obrinex.eco_tools.MapTypeConverter;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.module.appointment_v1.bean.AdvancedMode;
 import com.obrinex.module.appointment_v1.bean.Block;
 import com.obrinex.module.appointment_v1.bean.MapState;
@@ -34,9 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import connector.DataListener;
-import connector.DataSenderUtil;
-import connector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import logging.ErrorLogger;
 import logging.Logger;
 
@@ -45,7 +45,7 @@ import logging.Logger;
  * connector and passes each reply to every registered listener. It is also the launcher's data
  * receiver for pushed schedule updates.
  */
-public class AppointmentManager implements DataListener {
+public class AppointmentManager implements DataChannel {
     private static AppointmentManager instance;
     private ModuleLauncher launcher;
     private ArrayList<Sched> scheds = null;
@@ -173,7 +173,7 @@ public class AppointmentManager implements DataListener {
                     SchedAction action = new SchedAction();
                     Map map = new HashMap();
                     action.setName("clean");
-                    map.put("type", MapTypeConverter.decodeType(gsonObj.get("ty").getAsString()));
+                    map.put("type", ResponseUtils.toModeName(gsonObj.get("ty").getAsString()));
                     if (gsonObj.has("sub")) {
                         map.put("subtype", gsonObj.get("sub").getAsString());
                     }
@@ -203,7 +203,7 @@ public class AppointmentManager implements DataListener {
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(contentTypeId);
                 if (element != null && element.isJsonObject()) {
-                    String encodeType = MapTypeConverter.encodeType(element.getAsJsonObject().get("type").getAsString());
+                    String encodeType = ResponseUtils.toModeCode(element.getAsJsonObject().get("type").getAsString());
                     element.getAsJsonObject().addProperty("type", encodeType);
                     String encodeStr = element.toString();
                     sched.getContent().setJsonStr(encodeStr);
@@ -255,7 +255,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadSchedules() {
         ModuleObject schedObj = new ModuleObject(new MQTTObject(AppointmentKeys.CMD_GET_SCHED, ""));
-        this.launcher.getDataConnector().send(new Gson().toJson(schedObj), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(schedObj), new ResultCallback() {
 
             @Override
             public void onSuccess(String realData) {
@@ -325,7 +325,7 @@ public class AppointmentManager implements DataListener {
             }
             encodeContentType(sched);
             ModuleObject schedObj = new ModuleObject(new MQTTObject(AppointmentKeys.CMD_SET_SCHED, sched));
-            this.launcher.getDataConnector().send(new Gson().toJson(schedObj), new ResponseCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(schedObj), new ResultCallback() {
 
                 @Override
                 public void onSuccess(String realData) {
@@ -383,8 +383,8 @@ public class AppointmentManager implements DataListener {
     }
 
     @Override
-    public void sendData(String cmd, ResponseCallback callback) {
-        DataSenderUtil.sendData(this, cmd, callback);
+    public void sendRequest(String cmd, ResultCallback callback) {
+        Dispatcher.dispatch(this, cmd, callback);
     }
 
     /**
@@ -409,7 +409,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadBlock(final Sched sched) {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_BLOCK));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -441,7 +441,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadMapSet() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_MAIN_MAPSET));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -550,7 +550,7 @@ public class AppointmentManager implements DataListener {
                 return null;
             }
             ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_MAIN_MAPINFO));
-            AppointmentManager.this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+            AppointmentManager.this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
                 @Override
                 public void onSuccess(String data) {
@@ -584,7 +584,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadMapState() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_MAP_STATE));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -614,7 +614,7 @@ public class AppointmentManager implements DataListener {
 
     public void loadMultiMap() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_MULTI_LAYER_MAP));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -649,7 +649,7 @@ public class AppointmentManager implements DataListener {
      */
     public void loadPos() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_POS));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -679,7 +679,7 @@ public class AppointmentManager implements DataListener {
 
     public void loadAdvancedMode() {
         ModuleObject total = new ModuleObject(new ModuleDataObject("get_cache_data", AppointmentKeys.KEY_ADVANCED_MODE));
-        this.launcher.getDataConnector().send(new Gson().toJson(total), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(total), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {

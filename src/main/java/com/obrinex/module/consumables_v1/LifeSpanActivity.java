@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import analytics.Analytics;
-import connector.ResponseCallback;
+import app.device.framework.callback.ResultCallback;
 import toast.ToastUtil2;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
@@ -190,7 +190,7 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
     }
 
     private void requestConsumables() {
-        presenter.refresh(new ResponseCallback() {
+        presenter.refresh(new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 ArrayList<ConsumableInfo> consumables = null;
@@ -198,7 +198,7 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
             }
 
             @Override
-            public void onFail(int error, String msg) {
+            public void onError(int error, String msg) {
                 consumables.clear();
                 buyButton.setVisibility(View.GONE);
             }
@@ -252,13 +252,13 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
         dialog.setMessage(message);
         dialog.setCancelButton(MultiLangBuilder.getInstance().getString("common_cancel"), new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
             }
         });
         dialog.setConfirmButton(MultiLangBuilder.getInstance().getString("common_confirm"),
                   new CommonDialog.ConfirmListener() {
                       @Override
-                      public void onClick() {
+                      public void onConfirm() {
                           trackReset(consumable);
                           presenter.resetLifeSpan(selectedType);
                       }
@@ -325,7 +325,7 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
             commonDialog.setConfirmButtonWithColor(MultiLangBuilder.getInstance().getString("common_known"), getResources().getColor(R.color.color_38dbf0),
                            new CommonDialog.ConfirmListener() {
                                @Override
-                               public void onClick() {
+                               public void onConfirm() {
                                    finish();
                                }
                            });

@@ -1,7 +1,7 @@
 package com.obrinex.permissions.dialog;
 
 import com.obrinex.permissions.utils.PermissionUtils;
-import callback.PermissionApplyCallback;
+import com.obrinex.permissions.callback.PermissionCallback;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import app.config3.DeviceInfo2;
 import com.obrinex.common_ui.dialog.ResolveShowBugDialogFragment;
 import com.obrinex.permissions.R;
 import com.obrinex.permissions.state.PermissionState;
-import com.obrinex.permissions.subscriber.PermissionResultSubscriber;
+import com.obrinex.permissions.result.PermissionResultSubscriber;
 import com.obrinex.permissions.utils.PermissionTipProvider;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -34,7 +34,7 @@ import java.util.Locale;
  */
 public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
     private String[] permissions;
-    private PermissionApplyCallback callback;
+    private PermissionCallback callback;
     /**
      * Starts as granted. Any denial lowers it: 0 means denied but can ask again, -1 means denied
      * with never-ask.
@@ -103,7 +103,7 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         handler.postDelayed(() -> showTipDelayed(str), 500L);
         rxPermissions.requestEach(toRequest).subscribe(new PermissionResultSubscriber() {
             @Override
-            protected void notifyPermissionState(PermissionState permissionState) {
+            protected void onPermissionResult(PermissionState permissionState) {
                 try {
                     if (permissionState == PermissionState.PERMISSION_ALL_DENY_NERVERASK) {
                         resultCode = -1;
@@ -119,7 +119,7 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         });
     }
 
-    public static void showPermissionDialog(FragmentActivity fragmentActivity, String[] permissions, PermissionApplyCallback callback) {
+    public static void showPermissionDialog(FragmentActivity fragmentActivity, String[] permissions, PermissionCallback callback) {
         new PermissionApplyDialog(permissions, callback).show(fragmentActivity.getSupportFragmentManager(), "PermissTipDialog");
     }
 
@@ -154,7 +154,7 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         currentPermission = null;
     }
 
-    public PermissionApplyDialog(String[] permissions, PermissionApplyCallback callback) {
+    public PermissionApplyDialog(String[] permissions, PermissionCallback callback) {
         this.permissions = permissions;
         this.callback = callback;
     }

@@ -298,8 +298,8 @@ public class EcoBindMobileFragment extends Fragment {
      * validation. If it fails, the error is shown and the keyboard is hidden.
      */
     private void setupSendCodeButton() {
-        com.jakewharton.rxbinding.view.RxView.e(sendVerifyCodeBtn)
-                .V5(CLICK_DEBOUNCE_SECONDS, TimeUnit.SECONDS)
+        com.jakewharton.rxbinding.view.RxView.clicks(sendVerifyCodeBtn)
+                .throttleFirst(CLICK_DEBOUNCE_SECONDS, TimeUnit.SECONDS)
                 .subscribe((v) -> {
                     trackSendCodeClick();
                     FormUtils.clearAllFocus(mobileEt, verifyCodeEt);
@@ -353,8 +353,8 @@ public class EcoBindMobileFragment extends Fragment {
                         restoreSendButton();
                         // Business errors appear inline as a mobile error, so refocusing the
                         // mobile field clears them. Other failures are shown as a toast.
-                        if (apiError.isBusinessError()) {
-                            setError(ERROR_TYPE_MOBILE, apiError.getErrorMessage());
+                        if (!apiError.getCode().startsWith("-")) {
+                            setError(ERROR_TYPE_MOBILE, apiError.getMessage());
                         } else {
                             ToolAlert.showToast(getContext(), ErrorMessages.describe(apiError));
                         }
@@ -484,15 +484,15 @@ public class EcoBindMobileFragment extends Fragment {
         // Both dialog actions and its dismissal only send events. The "bind new" action also
         // resubmits, through trackUnbindConfirm.
         IosStyleDialog dialog = new IosStyleDialog();
-        dialog.t1();
-        dialog.z1(alertMsg, Gravity.START);
-        dialog.u1(tipMsg);
-        dialog.C1(LanguageHelper.getOrDefault("lang_220624_150941_3VMb", "重新登录"),
+        dialog.applyButtonColors();
+        dialog.setMessageGravity(alertMsg, Gravity.START);
+        dialog.setSubMessage(tipMsg);
+        dialog.setLeftButton(LanguageHelper.getOrDefault("lang_220624_150941_3VMb", "重新登录"),
                 () -> onReloginClicked(isSameTypeAccount));
-        dialog.M1(LanguageHelper.getOrDefault("lang_220624_150941_pKTx", "绑定新号"),
+        dialog.setRightButton(LanguageHelper.getOrDefault("lang_220624_150941_pKTx", "绑定新号"),
                 () -> trackUnbindConfirm(isSameTypeAccount));
-        dialog.F1(() -> onDialogDismissed(isSameTypeAccount));
-        dialog.U1(getActivity());
+        dialog.setDismissListener(() -> onDialogDismissed(isSameTypeAccount));
+        dialog.show2(getActivity());
     }
 
     /**
@@ -504,7 +504,7 @@ public class EcoBindMobileFragment extends Fragment {
         clearError();
         SessionHelper.refreshSession(getContext());
         if (null != thirdLoginParams) {
-            Router.INSTANCE.build(getContext(), "app/main").e();
+            Router.INSTANCE.build(getContext(), "app/main").navigate();
         } else if (null != loginParams) {
             SlideNavigator.startActivityWithSlide(getActivity(),
                     EcoBindSuccessActivity.class);
@@ -523,8 +523,8 @@ public class EcoBindMobileFragment extends Fragment {
      * focus. Anything else is shown as a toast.
      */
     private void handleBindError(ApiError apiError) {
-        if (apiError.isBusinessError()) {
-            setError(ERROR_TYPE_BIND, apiError.getErrorMessage());
+        if (!apiError.getCode().startsWith("-")) {
+            setError(ERROR_TYPE_BIND, apiError.getMessage());
         } else {
             ToolAlert.showToast(getContext(), ErrorMessages.describe(apiError));
         }
@@ -665,7 +665,7 @@ public class EcoBindMobileFragment extends Fragment {
     }
 
     private void initMobileAreaNo() {
-        String savedAreaNo = SpUtils.getString(getContext(), "mobileAreaNo");
+        String savedAreaNo = SpUtils.getString2(getContext(), "mobileAreaNo");
         // Both a missing value and an empty saved value fall back to "+86".
         if (TextUtils.isEmpty(savedAreaNo)) {
             mobileAreaNoTv.setText("+86");

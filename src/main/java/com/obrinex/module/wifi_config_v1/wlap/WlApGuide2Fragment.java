@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.l.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.base.ui.ShadowButton;
 import com.obrinex.bigdata.BigDataReporter;
@@ -108,7 +108,7 @@ public class WlApGuide2Fragment extends BaseFragment {
     private void bindListeners() {
         // The listener hides replayButton when the animation starts and shows it when it ends, so
         // replay appears only after a full run.
-        lottieView.e(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -156,7 +156,7 @@ public class WlApGuide2Fragment extends BaseFragment {
             if ("image".equalsIgnoreCase(guideImageType)) {
                 lottieLayout.setVisibility(View.GONE);
                 imageLayout.setVisibility(View.VISIBLE);
-                Glide.with(this.mainActivity).load(guideImageUrl).m1(guideImage);
+                Glide.with(this.mainActivity).load(guideImageUrl).into(guideImage);
             } else if ("lottie".equalsIgnoreCase(guideImageType)) {
                 loadLottieGuide(mainActivity.robotInfo);
             } else {
@@ -193,7 +193,7 @@ public class WlApGuide2Fragment extends BaseFragment {
         lottieLayout.setVisibility(View.VISIBLE);
         // Bundled animation, used whenever the step gives no usable remote guide.
         lottieView.setAnimation(R.raw.common_step2);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void loadLottieGuide(RobotInfo info) {
@@ -202,9 +202,9 @@ public class WlApGuide2Fragment extends BaseFragment {
         String url = ((ConfigStep) info.getSteps().get(1)).getGuideImageUrl();
         // The URL is fetched as a file first and parsed as Lottie JSON only after the download
         // finishes.
-        Glide.with(mainActivity).load(url).c1(new n_2<File>() {
+        Glide.with(mainActivity).load(url).downloadOnly(new SimpleTarget<File>() {
             @Override
-            public void n(@NonNull File resource, @Nullable Transition<? super File> transition) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 loadLottieFile(resource, url);
             }
         });
@@ -226,12 +226,12 @@ public class WlApGuide2Fragment extends BaseFragment {
         // folder, not from the downloaded file.
         lottieView.setImageAssetsFolder("images/");
         lottieView.setComposition(composition);
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     private void onReplayClick(View v) {
-        if (!lottieView.v()) {
-            lottieView.z();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
         BigDataReporter.getInstance().trackEvent("ROBOT_WIFI_GUIDE_TWO_REPLAY_WLAP");
     }
