@@ -13,7 +13,7 @@ import com.elnolor.lib_iot_client.util.DomUtils;
 import com.elnolor.lib_iot_client.util.ErrCode;
 import com.elnolor.ngiot.techbase.bean.TopicInfo;
 
-import mqtt.SubscribeCallback;
+import callback.SubscribeCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

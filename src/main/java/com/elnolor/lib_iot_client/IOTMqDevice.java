@@ -1,6 +1,6 @@
 package com.elnolor.lib_iot_client;
 
-import LogUtil.EcoFileLog;
+import logging.EcoFileLog;
 import logging.ErrorLogger;
 import logging.Logger;
 
@@ -21,6 +21,7 @@ import com.elnolor.lib_iot_client.util.DomUtils;
 import com.elnolor.lib_iot_client.util.ErrCode;
 import com.elnolor.lib_iot_client.util.RandomUtil;
 import com.elnolor.ngiot.NgTechType;
+import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
 import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.techbase.bean.ClientId;
 import com.elnolor.ngiot.techbase.bean.NgPayload;
@@ -156,6 +157,18 @@ public class IOTMqDevice extends IIOTDevice {
         this.deviceInfo = deviceInfo;
         // Only the application context is kept, so the device does not hold on to an Activity.
         this.context = context.getApplicationContext();
+    }
+
+    /** Also tells the listener when the cloud's MQ connection is being made and when it is up. */
+    public IOTMqDevice(IOTClient iotClient, IOTDeviceInfo deviceInfo, Context context, IOTClientStatusListener listener) {
+        this(iotClient, deviceInfo, context);
+        NgIotManager.addListener(status -> {
+            if (status == MqConnectStatus.CONNECTED) {
+                listener.mqConnected();
+            } else if (status == MqConnectStatus.CONNECTING) {
+                listener.mqConnecting();
+            }
+        });
     }
 
     /**
