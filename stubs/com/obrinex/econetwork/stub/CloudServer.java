@@ -42,6 +42,7 @@ public class CloudServer {
     }
 
     private final HttpServer server;
+    private final IotCloud iot;
     /** API calls by their path after the version folder, e.g. "user/login". */
     private final Map<String, Function<Map<String, String>, Reply>> apis = new ConcurrentHashMap<>();
     /** JSON calls by their "todo" name. */
@@ -71,7 +72,7 @@ public class CloudServer {
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         todo("RobotCommand", this::robotCommand);
-        new IotCloud(this);
+        iot = new IotCloud(this);
         account = new AccountCloud(this);
         server.start();
     }
@@ -233,7 +234,7 @@ public class CloudServer {
             return check;
         }
         JsonObject code = new JsonObject();
-        code.addProperty("authCode", UUID.randomUUID().toString().replace("-", ""));
+        code.addProperty("authCode", iot.authCode(q.get("uid")));
         code.addProperty("elnolorUid", q.get("uid"));
         return envelope("0000", "success", code);
     }

@@ -27,22 +27,13 @@ public class IotCloud {
 
     IotCloud(CloudServer server) {
         this.server = server;
-        server.api("auth/getAuthCode", q -> {
-            String token = server.tokens.get(q.getOrDefault("uid", ""));
-            if (token == null || !token.equals(q.get("accessToken"))) {
-                return CloudServer.envelope("1003", "login required", null);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("authCode", authCode(q.get("uid")));
-            return CloudServer.envelope("0000", "success", data);
-        });
         server.route("/api/users/getIotToken", this::iotToken);
         server.route("/api/users/getUserDomain", this::userDomain);
         server.route("/api/appsvr/app.do", this::portal);
         server.route("/api/iot/devmanager.do", this::devManager);
     }
 
-    /** An auth code for a uid of the app's account, as the account cloud would give the app. */
+    /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */
     public String authCode(String uid) {
         String code = UUID.randomUUID().toString().replace("-", "");
         authCodes.put(code, uid);

@@ -87,7 +87,7 @@ public class IOTClientRobotTest {
         server = new CloudServer(0);
         Application app = RuntimeEnvironment.getApplication();
         JSONObject user = new JSONObject(get(server.url() + "/v1/user/registerByEmail?email=c@d.e&password=pw")).getJSONObject("data");
-        String code = new JSONObject(get(server.url() + "/v1/auth/getAuthCode?uid=" + user.getString("uid")
+        String code = new JSONObject(get(server.url() + "/v1/global/auth/getAuthCode?uid=" + user.getString("uid")
                 + "&accessToken=" + user.getString("accessToken"))).getJSONObject("data").getString("authCode");
         IOTClient client = IOTClient.getInstance(app, IOTLB.LB_Global);
         IOTLB.LB_Global.getValue().getCountryDomain(app).USERS_HTTPS = server.url();
