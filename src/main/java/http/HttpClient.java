@@ -1,12 +1,14 @@
 package http;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,7 +45,13 @@ public final class HttpClient {
     }
 
     static Request.Builder request(String url, Map<String, String> headers, Object tag) {
-        Request.Builder builder = new Request.Builder().url(url).tag(tag);
+        HttpUrl parsed = HttpUrl.get(url);
+        // The cloud stand-ins on this machine speak plain HTTP: a call to loopback goes without TLS.
+        if (parsed.isHttps() && ("localhost".equals(parsed.host())
+                || InetAddress.getLoopbackAddress().getHostAddress().equals(parsed.host()))) {
+            parsed = parsed.newBuilder().scheme("http").port(parsed.port()).build();
+        }
+        Request.Builder builder = new Request.Builder().url(parsed).tag(tag);
         if (headers != null) {
             for (Map.Entry<String, String> h : headers.entrySet()) {
                 if (h.getValue() != null) builder.header(h.getKey(), h.getValue());

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the IoT cloud and the robots it commands, on the CloudServer that starts it (one
  * server on this machine's loopback). The IoT client reaches it through its hosts: the region's
- * domains (app_config_domain.json) or the signed-in user's stored hosts. A robot is a device: here
- * each bound device is a small state (cleaning, charging, battery, consumables, one map) that its
- * commands change and its queries answer from. Answers carry "ret" and the empty status key that
+ * domains (app_config_domain.json) or the signed-in user's stored hosts, named without a scheme
+ * as the cloud's are: the client calls them with https, which it sends to loopback as plain http.
+ * A robot is a device: here each bound device is a small state (cleaning, charging, battery,
+ * consumables, one map) that its commands change and its queries answer from. Answers carry "ret" and the empty status key that
  * the client's NetRequestUtil checks ("" when the call went through).
  */
 package com.obrinex.econetwork.stub;
@@ -80,7 +81,7 @@ public class IotCloud {
     private CloudServer.Reply userDomain(JsonObject body) {
         JsonObject data = new JsonObject();
         for (String key : new String[]{"account", "maGw", "ngiot", "ngiotLb", "msgcloud", "jmq", "lb", "rop", "nlp"}) {
-            data.addProperty(key, server.url());
+            data.addProperty(key, server.url().substring("http://".length()));
         }
         JsonObject o = new JsonObject();
         o.add("data", data);

@@ -641,9 +641,8 @@ public class IOTClient {
         return url(domain == null ? "" : domain.USERS_HTTPS, "/api/users");
     }
 
-    /** A cloud url: the host's own scheme where it names one (a server on this machine), else https. */
     private static String url(String host, String path) {
-        return (host.contains("://") ? host : "https://" + host) + path;
+        return "https://" + host + path;
     }
 
     private void post(String url, JSONObject param, int timeoutMs, IOTCommonListener<String> listener) {

@@ -61,7 +61,7 @@ public class IOTClientRobotTest {
         SharedConfiger.saveString(app, ParamKey.USERIDKEY, user.getString("uid"));
         SharedConfiger.saveString(app, ParamKey.USERTOKENKEY, user.getString("accessToken"));
         IOTDynamicHost hosts = new IOTDynamicHost();
-        hosts.maGw = server.url();
+        hosts.maGw = server.url().substring("http://".length());
         DataParseUtil.saveDynamicHost(app, hosts);
         IOTClient client = IOTClient.getInstance(app);
 
@@ -90,7 +90,7 @@ public class IOTClientRobotTest {
         String code = new JSONObject(get(server.url() + "/v1/global/auth/getAuthCode?uid=" + user.getString("uid")
                 + "&accessToken=" + user.getString("accessToken"))).getJSONObject("data").getString("authCode");
         IOTClient client = IOTClient.getInstance(app, IOTLB.LB_Global);
-        IOTLB.LB_Global.getValue().getCountryDomain(app).USERS_HTTPS = server.url();
+        IOTLB.LB_Global.getValue().getCountryDomain(app).USERS_HTTPS = server.url().substring("http://".length());
         AtomicReference<Object> signedIn = new AtomicReference<>();
         client.SetAuthListener(new AuthListener() {
             @Override
@@ -114,7 +114,7 @@ public class IOTClientRobotTest {
         });
         client.PreLogin();
         assertEquals(user.getString("uid"), await(signedIn));
-        assertEquals(server.url(), client.GetHost(HostType.PORTAL));
+        assertEquals(server.url(), "http://" + client.GetHost(HostType.PORTAL));
     }
 
     private static String get(String url) throws Exception {
