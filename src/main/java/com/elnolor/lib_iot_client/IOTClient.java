@@ -45,7 +45,7 @@ public class IOTClient {
     private LoginStatusListener loginStatusListener;
     private IOTClientStatusListener clientStatusListener;
     private final Map<String, SdkLogListener> sdkLogListeners = new HashMap<>();
-    private final Map<String, IOTXmppDevice> rmsgDevices = new HashMap<>();
+    private final Map<String, IOTXmppDevice> rmsgDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private IOTClientStatus clientStatus = IOTClientStatus.UNLOGIN;
     private boolean noNeedAliLogin;
     private boolean noNeedXmppLogin;
@@ -386,8 +386,39 @@ public class IOTClient {
                 com.elnolor.lib_iot_client.util.IQBuildUtil.generateRmsgIq(xml, toJid, fromJid));
     }
 
+    /**
+     * Hands each packet of the message service to the device that sent it: the user part of the
+     * sender's jid is the device's sn. Packets of no registered device are dropped.
+     */
+    private final RmsgRecevieListener rmsgRouter = new RmsgRecevieListener() {
+        @Override
+        public void onSetMsg(String id, org.jivesoftware.smack.packet.IQ iq) {
+            RmsgRecevieListener l = deviceListener(iq);
+            if (l != null) l.onSetMsg(id, iq);
+        }
+
+        @Override
+        public void onResultMsg(String id, org.jivesoftware.smack.packet.IQ iq) {
+            RmsgRecevieListener l = deviceListener(iq);
+            if (l != null) l.onResultMsg(id, iq);
+        }
+
+        @Override
+        public void onErrMsg(String id, org.jivesoftware.smack.packet.IQ iq) {
+            RmsgRecevieListener l = deviceListener(iq);
+            if (l != null) l.onErrMsg(id, iq);
+        }
+    };
+
+    private RmsgRecevieListener deviceListener(org.jivesoftware.smack.packet.IQ iq) {
+        String from = iq.getFrom();
+        IOTXmppDevice device = from == null ? null : rmsgDevices.get(from.split("@")[0]);
+        return device == null ? null : device.getRmsgRecevieListener();
+    }
+
     void OnRecevieRmsg(String sn, IOTXmppDevice device) {
         rmsgDevices.put(sn, device);
+        com.elnolor.lib_iot_client.util.XmppTool.getInstance().setRmsgRecevieListener(rmsgRouter);
     }
 
     void unRegOnReceiveMsg(String sn) {
