@@ -1,9 +1,10 @@
 /*
  * Stand-in for the IoT cloud and the robots it commands, on the CloudServer that starts it (one
  * server on this machine's loopback). The IoT client reaches it through its hosts: the region's
- * domains (app_config_domain.json) or the signed-in user's stored hosts. A robot is a device: here
- * each bound device is a small state (cleaning, charging, battery, consumables, one map) that its
- * commands change and its queries answer from. Answers carry "ret" and the empty status key that
+ * domains (app_config_domain.json) or the signed-in user's stored hosts, named without a scheme
+ * as the cloud's are: the client calls them with https, which it sends to loopback as plain http.
+ * A robot is a device: here each bound device is a small state (cleaning, charging, battery,
+ * consumables, one map) that its commands change and its queries answer from. Answers carry "ret" and the empty status key that
  * the client's NetRequestUtil checks ("" when the call went through).
  */
 package com.obrinex.econetwork.stub;
@@ -27,22 +28,13 @@ public class IotCloud {
 
     IotCloud(CloudServer server) {
         this.server = server;
-        server.api("auth/getAuthCode", q -> {
-            String token = server.tokens.get(q.getOrDefault("uid", ""));
-            if (token == null || !token.equals(q.get("accessToken"))) {
-                return CloudServer.envelope("1003", "login required", null);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("authCode", authCode(q.get("uid")));
-            return CloudServer.envelope("0000", "success", data);
-        });
         server.route("/api/users/getIotToken", this::iotToken);
         server.route("/api/users/getUserDomain", this::userDomain);
         server.route("/api/appsvr/app.do", this::portal);
         server.route("/api/iot/devmanager.do", this::devManager);
     }
 
-    /** An auth code for a uid of the app's account, as the account cloud would give the app. */
+    /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */
     public String authCode(String uid) {
         String code = UUID.randomUUID().toString().replace("-", "");
         authCodes.put(code, uid);
@@ -89,7 +81,7 @@ public class IotCloud {
     private CloudServer.Reply userDomain(JsonObject body) {
         JsonObject data = new JsonObject();
         for (String key : new String[]{"account", "maGw", "ngiot", "ngiotLb", "msgcloud", "jmq", "lb", "rop", "nlp"}) {
-            data.addProperty(key, server.url());
+            data.addProperty(key, server.url().substring("http://".length()));
         }
         JsonObject o = new JsonObject();
         o.add("data", data);
