@@ -1,13 +1,14 @@
 package com.obrinex.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.obrinex.push.bean.Message;
+
+import cn.jpush.android.api.NotificationMessage;
 import com.obrinex.push.core.PushKind;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import java.util.List;
 
 /**
  * Push through PushManager: tokens are kept per service, and a change of region moves the app's
- * message listener to the region's service.
+ * message listener to the region's service, where the JPush receiver's messages reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,11 +47,11 @@ public class PushManagerTest {
         });
 
         push.updateRegion(context, true);
-        Message message = new Message();
-        message.setTitle("Cleaning done");
-        JPushChannel.getInstance().onReceived(message);
+        NotificationMessage notification = new NotificationMessage();
+        notification.notificationTitle = "Cleaning done";
+        new PushMessageReceiver().onNotifyMessageArrived(context, notification);
         assertEquals(1, heard.size());
-        assertSame(message, heard.get(0));
+        assertEquals("Cleaning done", heard.get(0).getTitle());
 
         push.onTokenReceived(context, PushKind.JPUSH, "reg-1");
         assertEquals("[JPUSH:reg-1]", tokens.toString());
