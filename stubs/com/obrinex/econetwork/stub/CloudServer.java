@@ -54,6 +54,8 @@ public class CloudServer {
     final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
     /** The analytics events uploaded, in order. */
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    /** The account service: keys, verify codes and their outbox, profiles. */
+    public final AccountCloud account;
 
     /** Starts on the loopback address, on the given port or, with 0, a free one. */
     public CloudServer(int port) throws IOException {
@@ -69,6 +71,8 @@ public class CloudServer {
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         todo("RobotCommand", this::robotCommand);
+        new IotCloud(this);
+        account = new AccountCloud(this);
         server.start();
     }
 
@@ -88,6 +92,20 @@ public class CloudServer {
     /** Adds a JSON call, picked by the "todo" field of the posted body. */
     public void todo(String name, Function<JsonObject, Reply> handler) {
         todos.put(name, handler);
+    }
+
+    /** Adds a JSON call posted to its own path (and the paths under it). */
+    public void route(String path, Function<JsonObject, Reply> handler) {
+        server.createContext(path, exchange -> {
+            Reply reply;
+            try {
+                String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                reply = handler.apply(text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject());
+            } catch (RuntimeException e) {
+                reply = error(400, "bad request: " + e.getMessage());
+            }
+            send(exchange, reply);
+        });
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -171,7 +189,7 @@ public class CloudServer {
         return new Reply(200, o.toString());
     }
 
-    private Reply register(String account, String password) {
+    Reply register(String account, String password) {
         if (account == null || account.isEmpty() || password == null || password.isEmpty()) {
             return envelope("0002", "account and password are needed", null);
         }
@@ -182,7 +200,7 @@ public class CloudServer {
         return login(Map.of("account", account, "password", password));
     }
 
-    private Reply login(Map<String, String> q) {
+    Reply login(Map<String, String> q) {
         String[] entry = accounts.get(q.getOrDefault("account", ""));
         if (entry == null || !entry[0].equals(q.get("password"))) {
             return envelope("1005", "wrong account or password", null);

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.base.ui.ShadowButton;
 import com.obrinex.module.wifi_config.R;
@@ -88,7 +88,7 @@ public class BleGuideFragment extends BaseFragment {
 
     private void initReplay() {
         // The replay button is hidden while the animation plays and shown again when it ends.
-        lottieAnimationView.e(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -104,8 +104,8 @@ public class BleGuideFragment extends BaseFragment {
         btnReplay.setOnClickListener(v -> {
             // Playback is restarted only when v() returns false. The replay event is tracked on
             // every tap either way.
-            if (!lottieAnimationView.v()) {
-                lottieAnimationView.z();
+            if (!lottieAnimationView.isAnimating()) {
+                lottieAnimationView.playAnimation();
             }
             Analytics.getInstance().trackEvent("ROBOT_WIFI_GUIDE_ONE_REPLAY");
         });
@@ -149,9 +149,9 @@ public class BleGuideFragment extends BaseFragment {
         rlImage.setVisibility(View.GONE);
         rlLottie.setVisibility(View.VISIBLE);
         final String imageUrl = mRobot.getSteps().get(0).getGuideImageUrl();
-        Glide.with(mMainActivity).load(imageUrl).into(new n_2<File>() {
+        Glide.with(mMainActivity).load(imageUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
-            public void o(@NonNull File resource, @Nullable Transition<? super File> transition) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 loadGuideImageComposition(resource, imageUrl);
             }
         });
@@ -163,7 +163,7 @@ public class BleGuideFragment extends BaseFragment {
             LottieCompositionFactory.fromJsonInputStream(fis, imageUrl).addListener(lottieComposition -> {
                 lottieAnimationView.setImageAssetsFolder("images/");
                 lottieAnimationView.setComposition(lottieComposition);
-                lottieAnimationView.z();
+                lottieAnimationView.playAnimation();
             });
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
@@ -210,7 +210,7 @@ public class BleGuideFragment extends BaseFragment {
     private void playOpenDeviceAnimation() {
         rlLottie.setVisibility(View.VISIBLE);
         lottieAnimationView.setAnimation(R.raw.open_device);
-        lottieAnimationView.z();
+        lottieAnimationView.playAnimation();
     }
 
 }

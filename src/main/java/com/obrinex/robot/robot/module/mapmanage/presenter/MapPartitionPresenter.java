@@ -22,7 +22,7 @@ import com.obrinex.robot.robot.module.map.MapUtils;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
 import com.obrinex.robot.robot.module.mapmanage.activity.MapDetailFragment;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.RobotDataManager;
+import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSet;
@@ -60,7 +60,7 @@ public class MapPartitionPresenter extends BasePresenter implements
   private ImageView divideMapQuiz;
   private int pendingMode = 0;
   private ArrayList<Sched> schedules;
-  private RobotDataManager mapData;
+  private BaseMapManager mapData;
   /**
    * Snapshot of the subsets that have a subtype other than "" or "0", taken once in initViews.
    * exit() compares it against the live map set to decide whether to offer the follow-up dialog.
@@ -459,7 +459,7 @@ public class MapPartitionPresenter extends BasePresenter implements
     layoutParams.height = layoutParams.width = mScreenWidth - 150;
     guide.setLayoutParams(layoutParams);
     guide.setProgress(0.0F);
-    guide.z();
+    guide.playAnimation();
     cartoonDialog.setContentView(view);
     // Outside taps do not close the guide, so the user normally acknowledges it with the button,
     // which stores the flag.
@@ -514,7 +514,7 @@ public class MapPartitionPresenter extends BasePresenter implements
     layoutParams.height = layoutParams.width = mScreenWidth - 150;
     guide.setLayoutParams(layoutParams);
     guide.setProgress(0.0F);
-    guide.z();
+    guide.playAnimation();
     cartoonDialog.setContentView(view);
     cartoonDialog.setCanceledOnTouchOutside(false);
     Window dialogWindow = cartoonDialog.getWindow();
@@ -609,7 +609,7 @@ public class MapPartitionPresenter extends BasePresenter implements
           change, new CommonDialog.ConfirmListener() {
 
             @Override
-            public void onClick() {
+            public void onConfirm() {
               divideArea.setVisibility(View.GONE);
               centerHint.setVisibility(View.GONE);
               fragment.setEditMode(3);
@@ -618,7 +618,7 @@ public class MapPartitionPresenter extends BasePresenter implements
           }, notChange, new CommonDialog.ConfirmListener() {
 
             @Override
-            public void onClick() {
+            public void onConfirm() {
               divideArea.setVisibility(View.GONE);
               centerHint.setVisibility(View.GONE);
               fragment.animateBottomPanel(false);
