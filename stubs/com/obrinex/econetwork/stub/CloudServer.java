@@ -52,6 +52,8 @@ public class CloudServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Devices by user id, then by did. */
     final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
+    /** Files uploaded, by file number. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The analytics events uploaded, in order. */
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
     /** The account service: keys, verify codes and their outbox, profiles. */
@@ -62,6 +64,8 @@ public class CloudServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         server.createContext("/Vendor_APPBuried/", this::analytics);
+        server.createContext("/v1/file/uplSingleFile", this::upload);
+        server.createContext("/files/", this::file);
         api("user/registerByEmail", q -> register(q.get("email"), q.get("password")));
         api("user/registerByMobile", q -> register(q.get("mobile"), q.get("password")));
         api("user/login", this::login);
@@ -151,6 +155,41 @@ public class CloudServer {
             reply = envelope("0000", "success", servers);
         }
         send(exchange, reply);
+    }
+
+    /**
+     * A signed-in user's file upload (one multipart part): kept under a new file number and served
+     * back at its url.
+     */
+    private void upload(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        Reply reply = checkLogin(q);
+        if (reply.body.contains("\"0000\"")) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String boundary = text.substring(0, text.indexOf("\r\n"));
+            int start = text.indexOf("\r\n\r\n") + 4;
+            int end = text.indexOf("\r\n" + boundary, start);
+            String fileNo = UUID.randomUUID().toString().replace("-", "");
+            files.put(fileNo, java.util.Arrays.copyOfRange(body, start, end));
+            JsonObject data = new JsonObject();
+            data.addProperty("fileNo", fileNo);
+            data.addProperty("fileId", fileNo);
+            data.addProperty("fileUrl", url() + "/files/" + fileNo);
+            data.addProperty("fileStrategy", "PUBLIC");
+            reply = envelope("0000", "success", data);
+        }
+        send(exchange, reply);
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        byte[] data = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (data != null) {
+                os.write(data);
+            }
+        }
     }
 
     /** The analytics events uploaded so far. */
