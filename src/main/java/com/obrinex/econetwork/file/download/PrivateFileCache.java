@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.econetwork.api.SystemMethod;
 import com.obrinex.econetwork.retrofit.config.APIConfig;
-import com.obrinex.econetwork.retrofit.interceptor.CountrySignInterceptor;
+import com.obrinex.econetwork.retrofit.interceptor.ApiSignInterceptor;
 
 import app.config3.DeviceInfo2;
 import app.config3.UserSession;
@@ -50,11 +50,11 @@ public class PrivateFileCache {
                 .append("fileNo=")
                 .append(fileNo);
         Request.Builder builderRequest = new Request.Builder();
-        // The built string is wrapped in a Request only so CountrySignInterceptor can sign it. The
+        // The built string is wrapped in a Request only so ApiSignInterceptor can sign it. The
         // returned URL comes from the signed request, not from the string built above.
-        builderRequest.B(builder.toString()).g();
-        CountrySignInterceptor interceptor = new CountrySignInterceptor(DeviceInfo2.deviceId, DeviceInfo2.deviceName);
-        return interceptor.buildRequest(builderRequest.b()).q().toString();
+        builderRequest.url(builder.toString()).get();
+        ApiSignInterceptor interceptor = new ApiSignInterceptor(DeviceInfo2.deviceId, DeviceInfo2.deviceName);
+        return interceptor.signRequest(builderRequest.build()).url().toString();
     }
 
     public static String getCachedPath(Context context, String fileNo) {
@@ -66,9 +66,9 @@ public class PrivateFileCache {
             }
             // The key is a hash of fileNo, because DiskLruCache accepts only keys of lowercase
             // letters, digits, "_" and "-" up to 120 characters.
-            DiskLruCache.Value value = diskCache.o0(CryptoUtils.hash(fileNo));
+            DiskLruCache.Value value = diskCache.get(CryptoUtils.hash(fileNo));
             if (value != null) {
-                return value.d(0);
+                return value.getString(0);
             }
         } catch (IOException e) {
             ErrorLogger.logError(e);
@@ -107,14 +107,14 @@ public class PrivateFileCache {
 
     private static void saveToCache(String fileNo, String filePath) {
         try {
-            DiskLruCache.Editor editor = diskCache.h0(CryptoUtils.hash(fileNo));
+            DiskLruCache.Editor editor = diskCache.edit(CryptoUtils.hash(fileNo));
             // A null editor means another edit of this key is in progress; the write is skipped
             // and the next load downloads again.
             if (editor == null) {
                 return;
             }
             editor.set(0, filePath);
-            editor.e();
+            editor.commit();
         } catch (IOException e) {
             ErrorLogger.logError(e);
         }
