@@ -78,6 +78,10 @@ public class BigDataReporter extends com.obrinex.bigdata.upload.BigDataReporter 
 		reportEvent(eventName);
 	}
 
+	public void track(String eventName) {
+		reportEvent(eventName);
+	}
+
 	public void onEvent(String eventName, Map<String, ?> params) {
 		reportEventWithParams(eventName, texts(params));
 	}
