@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
  * key or activity class given as -Dstart=..., follows each activity that is started in turn, and
  * prints each screen's class and visible texts and saves a picture of it under target/screens/.
  * The app's cloud is the stand-in CloudServer, started on loopback; the app's environment setting
- * is pointed at its url.
+ * and its analytics server setting are pointed at its url.
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,8 @@ public class StartApp {
         CloudServer cloud = new CloudServer(0);
         ApiFactory.initRetrofit(app, app.getClass(), "APP_CHANNEL", "yd_global_e", cloud.url(), "test");
         OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
+        app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit()
+                .putString("bigdataUrl", cloud.url()).commit();
         System.out.println("cloud: " + cloud.url());
         try {
             run(app);
