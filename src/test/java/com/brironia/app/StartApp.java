@@ -46,6 +46,9 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // A device has an Android id (the app's device ids derive from it); Robolectric's has none.
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
         CloudServer cloud = new CloudServer(0);
         ApiFactory.initRetrofit(app, app.getClass(), "APP_CHANNEL", "yd_global_e", cloud.url(), "test");
         OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
