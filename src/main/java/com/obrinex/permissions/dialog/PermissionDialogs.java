@@ -239,6 +239,15 @@ public class PermissionDialogs {
         return items;
     }
 
+    /** showItemsDialog and translate under the names other callers use. */
+    public static PermissionListDialog showPermissionListDialog(Activity activity, Set<PermissionItem> permissionItems, ListDialogCallback cancelCallback, ListDialogCallback gotoSettingCallback) {
+        return showItemsDialog(activity, permissionItems, cancelCallback, gotoSettingCallback);
+    }
+
+    public static String getText(String key) {
+        return translate(key);
+    }
+
     public static String translate(String key) {
         // A missing translation becomes "" instead of null.
         return StringUtils.emptyIfNull(LanguageManager.getInstance().getTranslations().get(key));
