@@ -29,8 +29,8 @@ class RecommendHelper {
          * disable is undone.
          */
         fun withType(type: Type) = apply {
-            recRequest.isEnabled = true
-            recRequest.type = type
+            recRequest.enabled = true
+            recRequest.adType = type
         }
 
         fun withDataCallback(callback: DataFilter) = apply {
@@ -41,7 +41,7 @@ class RecommendHelper {
         }
 
         fun disableCache()= apply {
-            recRequest.isEnabled = false
+            recRequest.enabled = false
         }
         /**
          * The count is stored in `recRequest.delayMillis`.

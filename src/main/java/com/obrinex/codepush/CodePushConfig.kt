@@ -80,10 +80,10 @@ class CodePushConfig private constructor() {
             val channel = ToolDataUtils.readMetaData(mContext.applicationContext, mContext.javaClass, "APP_CHANNEL")
             val version = NetworkConstants.getAppVersion()
             return GlobalScope.launch {
-                val lastRes = RecRequest(mContext).request<List<CodePushData>> {
+                val lastRes = RecRequest(mContext).request<MutableList<CodePushData>> {
                     getConfig("codepush_config",
-                            DeviceInfo2.country,
-                            DeviceInfo2.lang,
+                            DeviceInfo2.deviceId,
+                            DeviceInfo2.deviceName,
                             channel,
                             version,
                             "android",
@@ -206,7 +206,7 @@ class CodePushConfig private constructor() {
     }
 
     fun initialize(mContext: Context) {
-        ApiConfig.url = "https://${DataParseUtil.getPortalUrl(mContext)}"
+        ApiConfig.URL = "https://${DataParseUtil.getPortalUrl(mContext)}"
         ensureLocalConfig(mContext)
         loadFromServer(mContext)
     }

@@ -56,7 +56,7 @@ class RecRequest(private val context: Context):BaseRequest() {
     init {
         // Each new instance resets the shared ApiConfig URL from the portal URL in this context.
         val portUrl = DataParseUtil.getPortalUrl(context)
-        ApiConfig.setUrl("https://$portUrl")
+        ApiConfig.URL = "https://$portUrl"
     }
 
     /**

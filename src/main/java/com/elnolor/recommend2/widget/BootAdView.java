@@ -33,7 +33,7 @@ public class BootAdView extends AdGroupView {
     }
 
     @Override
-    public void startCountdown() {
+    public void onAdInit() {
         // Runs for getCountdown() seconds and ticks once per second, so a countdown of 5 gives
         // 5000 ms. onFinish does nothing, so ending the ad is left to the listener callbacks.
         new CountDownTimer(resource.getCountdown().intValue() * 1000, 1000L) {
@@ -121,7 +121,7 @@ public class BootAdView extends AdGroupView {
         // With a listener but no data or resource, every click reports failure with an empty
         // message, never a skip or a click.
         if (data == null || resource == null) {
-            listener.onFailed("");
+            listener.onLocation("");
             return;
         }
         int id = v.getId();
@@ -129,7 +129,7 @@ public class BootAdView extends AdGroupView {
         if (id == R.id.ad_skip) {
             EventTracker.with(getContext()).event("LOADING_SPLASH_SKIP").param("app_boot_screen_id", resource.getResId()).send();
 
-            adListener.onSkip(data, resource);
+            adListener.onAdClose(data, resource);
         } else if (id == R.id.adview_image) {
             EventTracker.with(getContext()).event("LOADING_SPLASH_CLICK").param("app_boot_screen_id", resource.getResId()).send();
 

@@ -1,7 +1,7 @@
 package com.elnolor.recommend2.widget.listener
 
 interface AdListenerHost {
-    fun load2()
+    fun onAdInit()
     /**
      * The listener parameter is nullable, so callers may pass null.
      */
