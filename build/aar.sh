@@ -15,6 +15,8 @@ for f in $T/aar-files/*.aar; do
     # aapt 1 knows no <id> tag
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} + 2>/dev/null || true
     for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
+    # Kotlin finds a library's top-level functions (by viewModels(), ...) through its module file
+    for j in "$d/classes.jar"; do [ -f "$j" ] && unzip -qo "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; done
     touch "$d/.done"
   fi
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")

@@ -188,6 +188,7 @@ public class EcoAboutActivity extends EcoBaseActivity {
 
             }
 
+            @Override
             public void refresh(List<AgreementResponse> result) {
 
             }

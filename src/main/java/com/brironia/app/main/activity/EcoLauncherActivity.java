@@ -377,6 +377,7 @@ public class EcoLauncherActivity extends EcoBaseActivity {
                 }
             }
 
+            @Override
             public void refresh(List<ConfigMap> s) {
             }
 

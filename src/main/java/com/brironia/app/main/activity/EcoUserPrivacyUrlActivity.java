@@ -114,6 +114,7 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
 
             }
 
+            @Override
             public void refresh(AgreementUrlBean agreementUrlBean) {
 
             }

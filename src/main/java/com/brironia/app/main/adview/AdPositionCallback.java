@@ -57,6 +57,7 @@ class AdPositionCallback implements RequestCallback<AdPositionResponse> {
         }
     }
 
+    @Override
     public void refresh(AdPositionResponse presenter) {
 
     }

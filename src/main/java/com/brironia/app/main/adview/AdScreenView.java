@@ -131,6 +131,7 @@ public class AdScreenView extends BaseAdView implements View.OnClickListener {
     public void loadScreen(final Activity activity) {
         this.activity = activity;
         loader.loadBootScreen(activity, new RequestCallback<AdBootScreen>() {
+            @Override
             public void refresh(AdBootScreen presenter) {
 
             }

@@ -305,7 +305,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
                 LogManager.error(tag, "getSystemReminder error: ${error.code} ${error.message}")
             }
 
-            fun refresh(data: SystemReminder?) {
+            override fun refresh(data: SystemReminder?) {
                 // No implementation needed
             }
         })

@@ -41,7 +41,7 @@ class BrironiaMineViewModel(application: Application) : AndroidViewModel(applica
             target.postValue(Result2.Error(error.code.toString().toIntOrNull() ?: -1, error.message))
         }
 
-        fun refresh(data: T) {
+        override fun refresh(data: T) {
         }
     }
 }

@@ -130,12 +130,12 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
 
     private fun openFeedbackHelp() {
         BigDataReporter.getInstance().trackEvent("SIDERBAR_HELP_BUTTON")
-        Router.build(activity, "app/feedBackHelp").navigate()
+        Router.INSTANCE.build(activity, "app/feedBackHelp").navigate()
     }
 
     private fun openPersonInfo() {
         BigDataReporter.getInstance().trackEvent("SIDEBAR_LOGINAME_BUTTON")
-        Router.build(activity, "account/personInfo").navigate()
+        Router.INSTANCE.build(activity, "account/personInfo").navigate()
     }
 
     /**
@@ -147,8 +147,8 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
             Glide
                 .with(requireActivity())
                 .load(Uri.parse(info.headIco))
-                .y0(R.mipmap.home_brironia)
-                .L0(
+                .placeholder(R.mipmap.home_brironia)
+                .transform(
                     RingTransform(
                         requireActivity(), requireActivity().resources.getDimensionPixelSize(
                             com.brironia.app.main.R.dimen.y4
@@ -212,7 +212,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
 
     private fun onSettingsClick(v: View) {
         BigDataReporter.getInstance().trackEvent("SIDEBAR_SETTING_BUTTON")
-        Router.build(activity, "app/settingsMainpage").navigate()
+        Router.INSTANCE.build(activity, "app/settingsMainpage").navigate()
     }
 
     /**
