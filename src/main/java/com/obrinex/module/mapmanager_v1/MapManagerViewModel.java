@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.obrinex.basic_map_v2.bean.LinePoint;
 import com.obrinex.basic_map_v2.bean.MapInfoV2;
 import com.obrinex.basic_map_v2.bean.Point;
-import com.obrinex.eco_tools.MapTypeConverter;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.module.mapmanager_v1.bean.BatchSetMapSubset;
 import com.obrinex.module.mapmanager_v1.bean.Clean;
 import com.obrinex.module.mapmanager_v1.bean.CleanV2;
@@ -42,13 +42,13 @@ import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
 
-import dataconnector.DataListener;
-import dataconnector.DataSenderUtil;
-import dataconnector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import logging.ErrorLogger;
 import logging.Logger;
 
-public class MapManagerViewModel implements DataListener {
+public class MapManagerViewModel implements DataChannel {
     private Handler handler;
     private MapManagerListener callback;
     private MapState mapState;
@@ -126,10 +126,10 @@ public class MapManagerViewModel implements DataListener {
     private void requestMapSet(MapSet mapSet) {
         // 发送 MQTTObject 对象
         if (this.isTypeMappingEnabled())
-            mapSet.setType(MapTypeConverter.encodeType(mapSet.getType()));
+            mapSet.setType(ResponseUtils.toPartCode(mapSet.getType()));
         ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
         String setGroupJson = new Gson().toJson(mapSetObject);
-        moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 onMapSetReceived(response);
@@ -152,7 +152,7 @@ public class MapManagerViewModel implements DataListener {
         if (mapSet != null) {
             // The type is decoded before the comparisons below, which use the plain values.
             if (this.isTypeMappingEnabled())
-                mapSet.setType(MapTypeConverter.decodeType(mapSet.getType()));
+                mapSet.setType(ResponseUtils.toPartAbbr(mapSet.getType()));
             // 特殊 处理 锚点信息
             // 获取每个分组的子集
             if ("ar".equals(mapSet.getType())) {
@@ -185,10 +185,10 @@ public class MapManagerViewModel implements DataListener {
             // The plain type is set first and then replaced by its encoded form when conversion is
             // on. The request always carries the form the device expects.
             if (this.isTypeMappingEnabled())
-                subSet.setType(MapTypeConverter.encodeType("mw"));
+                subSet.setType(ResponseUtils.toPartCode("mw"));
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
-            moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+            moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     MapSubSet mapSubSet = new Gson().fromJson(response, MapSubSet.class);
@@ -235,10 +235,10 @@ public class MapManagerViewModel implements DataListener {
             subSet.setType("vw");
             subSet.setMsid(mapSet.getMsid());
             if (this.isTypeMappingEnabled())
-                subSet.setType(MapTypeConverter.encodeType("vw"));
+                subSet.setType(ResponseUtils.toPartCode("vw"));
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
-            moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+            moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     MapSubSet mapSubSet = new Gson().fromJson(response, MapSubSet.class);
@@ -486,10 +486,10 @@ public class MapManagerViewModel implements DataListener {
             subSet.setType("ar");
             subSet.setMsid(lineMapSets.getMsid());
             if (this.isTypeMappingEnabled())
-                subSet.setType(MapTypeConverter.encodeType("ar"));
+                subSet.setType(ResponseUtils.toPartCode("ar"));
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
-            moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+            moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     Logger.e(tag, "getAreaMapSubSet:" + response);
@@ -524,7 +524,7 @@ public class MapManagerViewModel implements DataListener {
             if (totalCount != null) {
                 subSet.setMid(mapSet.getMid());
                 if (this.isTypeMappingEnabled())
-                    subSet.setType(MapTypeConverter.encodeType("ar"));
+                    subSet.setType(ResponseUtils.toPartCode("ar"));
                 else subSet.setType("ar");
                 subSet.setMsid(mapSet.getMsid());
                 int seq = 0;
@@ -550,7 +550,7 @@ public class MapManagerViewModel implements DataListener {
                     // changes them.
                     ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
                     String setGroupJson = new Gson().toJson(mapSetObject);
-                    moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+                    moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                         @Override
                         public void onSuccess(String response) {
                             Logger.e(tag, "====response===" + response);
@@ -644,7 +644,7 @@ public class MapManagerViewModel implements DataListener {
     public void requestWaterInfo() {
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("getWaterInfo", null));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -668,7 +668,7 @@ public class MapManagerViewModel implements DataListener {
     public void requestCleanInfoV2() {
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("getCleanInfo_V2", null));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 CleanInfoV2 cis = new Gson().fromJson(response, CleanInfoV2.class);
@@ -710,7 +710,7 @@ public class MapManagerViewModel implements DataListener {
         // 发送 MQTTObject 对象
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("getMapInfo_V2", multiMapDataInfo));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
             }
@@ -763,7 +763,7 @@ public class MapManagerViewModel implements DataListener {
         // 发送 MQTTObject 对象
         ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("getPos", list));
         String setGroupJson = new Gson().toJson(mapSetObject);
-        moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 pos = new Gson().fromJson(response, Pos.class);
@@ -978,7 +978,7 @@ public class MapManagerViewModel implements DataListener {
         // 发送 MQTTObject 对象
         ModuleObject<MQTTObject> mapStateObject = new ModuleObject<>(new MQTTObject("getMapState", null));
         String mapStateGroupJson = new Gson().toJson(mapStateObject);
-        moduleLauncher.getDataConnector().sendRequest(mapStateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapStateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 mapState = new Gson().fromJson(response, MapState.class);
@@ -1004,11 +1004,11 @@ public class MapManagerViewModel implements DataListener {
         mapSet.setType("ar");
         mapSet.setAct("mod");
         if (this.isTypeMappingEnabled())
-            mapSet.setType(MapTypeConverter.encodeType(mapSet.getType()));
+            mapSet.setType(ResponseUtils.toPartCode(mapSet.getType()));
         // 发送 MQTTObject 对象
         ModuleObject<MQTTObject> mapStateObject = new ModuleObject<>(new MQTTObject("setMapSet", mapSet));
         String mapStateGroupJson = new Gson().toJson(mapStateObject);
-        moduleLauncher.getDataConnector().sendRequest(mapStateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapStateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 postCallback(1, 17);
@@ -1053,7 +1053,7 @@ public class MapManagerViewModel implements DataListener {
             // 发送 MQTTObject 对象
             ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("batchSetMapSubSet", mapSubSet));
             String setGroupJson = new Gson().toJson(mapSetObject);
-            moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+            moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     // Posted once per chunk reply, so the listener sees state 16 as many times as
@@ -1072,8 +1072,8 @@ public class MapManagerViewModel implements DataListener {
     }
 
     @Override
-    public void sendData(String topic, ResponseCallback callback) {
-        DataSenderUtil.sendData(this, topic, callback);
+    public void sendRequest(String topic, ResultCallback callback) {
+        Dispatcher.dispatch(this, topic, callback);
     }
 
     /**
@@ -1114,7 +1114,7 @@ public class MapManagerViewModel implements DataListener {
         trainingMapDoneStatus.setEnable(1);
         ModuleObject<MQTTObject> mapSetObject = new ModuleObject<>(new MQTTObject("setTrainingMapDoneStatus", trainingMapDoneStatus));
         String setGroupJson = new Gson().toJson(mapSetObject);
-        moduleLauncher.getDataConnector().sendRequest(setGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 postCallback(1, 21);
@@ -1146,7 +1146,7 @@ public class MapManagerViewModel implements DataListener {
 
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("clean_V2", cleanV2));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 postCallback(1, 20);
@@ -1177,7 +1177,7 @@ public class MapManagerViewModel implements DataListener {
                 // Decoded before dispatch, because dispatchSubSet matches only the plain type
                 // values.
                 if (this.isTypeMappingEnabled())
-                    mapSubSet.setType(MapTypeConverter.decodeType(mapSubSet.getType()));
+                    mapSubSet.setType(ResponseUtils.toPartAbbr(mapSubSet.getType()));
                 dispatchSubSet(mapSubSet);
             }
         } else if (command.equals("setMapSet")) {
@@ -1234,7 +1234,7 @@ public class MapManagerViewModel implements DataListener {
         clearMap.setType("all");
         ModuleObject<MQTTObject> clearMapMQTT = new ModuleObject<>(new MQTTObject("clearMap", clearMap));
         String mapClearGroupJson = new Gson().toJson(clearMapMQTT);
-        moduleLauncher.getDataConnector().sendRequest(mapClearGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapClearGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 postCallback(1, 15);
@@ -1262,7 +1262,7 @@ public class MapManagerViewModel implements DataListener {
         ModuleObject<ModuleDataObject> requestMapStateMQTT = new ModuleObject<>(
                 new ModuleDataObject("get_cache_data", "CALCED_mapstate"));
         String stateGroupJson = new Gson().toJson(requestMapStateMQTT);
-        moduleLauncher.getDataConnector().sendRequest(stateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(stateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 MapState ms = null;
@@ -1295,7 +1295,7 @@ public class MapManagerViewModel implements DataListener {
     public void requestChargeState() {
         ModuleObject<MQTTObject> mapInfoObject = new ModuleObject<>(new MQTTObject("getChargeState", null));
         String mapInfoGroupJson = new Gson().toJson(mapInfoObject);
-        moduleLauncher.getDataConnector().sendRequest(mapInfoGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(mapInfoGroupJson, new ResultCallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -1320,7 +1320,7 @@ public class MapManagerViewModel implements DataListener {
         ModuleObject<ModuleDataObject> requestMapStateMQTT = new ModuleObject<>(
                 new ModuleDataObject("robot", "robot_info"));
         String stateGroupJson = new Gson().toJson(requestMapStateMQTT);
-        moduleLauncher.getDataConnector().sendRequest(stateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(stateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 RobotInfoObject json = new Gson().fromJson(response, RobotInfoObject.class);
@@ -1338,7 +1338,7 @@ public class MapManagerViewModel implements DataListener {
         ModuleObject<ModuleDataObject> requestMapStateMQTT = new ModuleObject<>(
                 new ModuleDataObject("robot", "robot_info"));
         String stateGroupJson = new Gson().toJson(requestMapStateMQTT);
-        moduleLauncher.getDataConnector().sendRequest(stateGroupJson, new ResponseCallback() {
+        moduleLauncher.getDataConnector().request(stateGroupJson, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 RobotInfoObject json = new Gson().fromJson(response, RobotInfoObject.class);

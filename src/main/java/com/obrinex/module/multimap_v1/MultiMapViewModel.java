@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.obrinex.basic_map.bean.MapInfo;
-import com.obrinex.eco_tools.MapTypeConverter;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.module.multimap_v1.bean.Clean;
 import com.obrinex.module.multimap_v1.bean.MultiMapInfos;
 import com.obrinex.module.multimap_v1.bean.MultiMapState;
@@ -22,9 +22,9 @@ import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.google.gson.Gson;
-import connector.DataListener;
-import connector.DataSenderUtil;
-import connector.ResponseCallback;
+import app.callback.DataChannel;
+import app.callback.Dispatcher;
+import app.device.framework.callback.ResultCallback;
 import device.status.DeviceStatus;
 import logging.ErrorLogger;
 import logging.Logger;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 /**
  * 多层地图ViewModel
  */
-public class MultiMapViewModel implements DataListener {
+public class MultiMapViewModel implements DataChannel {
     private MultiMapState multiMapState;
     private MultiMapInfos multiMapInfos;
     private ArrayList<MapLoadListener> listeners = new ArrayList<>();
@@ -91,9 +91,9 @@ public class MultiMapViewModel implements DataListener {
         mapSet.setType("svw");
         mapSet.setMid(mid);
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 callback.onFail(errorCode, error);
             }
 
@@ -116,9 +116,9 @@ public class MultiMapViewModel implements DataListener {
                     subSet.setType("svw");
                     subSet.setMsid(mapSet.getMsid());
                     ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
-                    launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+                    launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                         @Override
-                        public void onFail(int errorCode, String error) {
+                        public void onError(int errorCode, String error) {
 
                         }
 
@@ -155,9 +155,9 @@ public class MultiMapViewModel implements DataListener {
 
     public void clean(Clean clean) {
         ModuleObject object = new ModuleObject<>(new MQTTObject("clean", clean));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -172,9 +172,9 @@ public class MultiMapViewModel implements DataListener {
      */
     public void requestCachedMapInfo() {
         ModuleObject object = new ModuleObject<>(new ModuleDataObject("get_cache_data", "CALCED_main_mapinfo_data"));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -212,9 +212,9 @@ public class MultiMapViewModel implements DataListener {
      */
     public CleanInfo requestCleanInfo() {
         ModuleObject object = new ModuleObject<>(new ModuleDataObject("get_cache_data", "CALCED_cleaninfo"));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 cleanInfo = null;
             }
 
@@ -231,12 +231,12 @@ public class MultiMapViewModel implements DataListener {
         // The type is encoded on the caller's subSet object itself, and the outcome goes to
         // listeners as action 16.
         if (needsTypeMapping()) {
-            subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
+            subSet.setType(ResponseUtils.toPartCode(subSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(0, 16);
             }
 
@@ -395,9 +395,9 @@ public class MultiMapViewModel implements DataListener {
         params.put("type", posTypes);
         params.put("mid", mid);
         ModuleObject object = new ModuleObject<>(new MQTTObject("getPos_V2", params));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -429,12 +429,12 @@ public class MultiMapViewModel implements DataListener {
 
     private void requestMapSet(MapSet mapSet) {
         if (needsTypeMapping()) {
-            mapSet.setType(MapTypeConverter.encodeType(mapSet.getType()));
+            mapSet.setType(ResponseUtils.toPartCode(mapSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSet", mapSet));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -495,9 +495,9 @@ public class MultiMapViewModel implements DataListener {
      */
     public RobotInfoObject requestRobotInfo() {
         ModuleObject object = new ModuleObject<>(new ModuleDataObject("robot", "robot_info"));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -517,13 +517,13 @@ public class MultiMapViewModel implements DataListener {
         if (needsTypeMapping()) {
             String tag = subSet.getAct() + subSet.getType();
             pendingCallbacks.put(tag, callback);
-            subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
+            subSet.setType(ResponseUtils.toPartCode(subSet.getType()));
         }
 
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 callback.onFail(errorCode, error);
             }
 
@@ -567,9 +567,9 @@ public class MultiMapViewModel implements DataListener {
         final MultiMapState state = new MultiMapState();
         state.setEnable(enable ? 1 : 0);
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMultiMapState", state));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(0, 4);
             }
 
@@ -587,13 +587,13 @@ public class MultiMapViewModel implements DataListener {
         DeviceStatus status = new DeviceStatus();
         status.setDeviceKey("st");
         if (needsTypeMapping()) {
-            status.setDeviceKey(MapTypeConverter.encodeKey("st"));
+            status.setDeviceKey(ResponseUtils.toStatusCode("st"));
         }
         status.setDeviceId(index);
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapInfo", status));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
             }
 
             @Override
@@ -611,12 +611,12 @@ public class MultiMapViewModel implements DataListener {
         // The caller's status object is changed in place. Without type mapping, its device key is
         // sent exactly as the caller set it.
         if (needsTypeMapping()) {
-            status.setDeviceKey(MapTypeConverter.encodeKey("ol"));
+            status.setDeviceKey(ResponseUtils.toStatusCode("ol"));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMapInfo", status));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(0, 0);
             }
 
@@ -633,9 +633,9 @@ public class MultiMapViewModel implements DataListener {
      */
     public void loadCachedMapInfo() {
         ModuleObject object = new ModuleObject<>(new MQTTObject("getCachedMapInfo", null));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(2, 1);
             }
 
@@ -663,9 +663,9 @@ public class MultiMapViewModel implements DataListener {
 
     public void requestMultiMapState() {
         ModuleObject object = new ModuleObject<>(new MQTTObject("getMultiMapState", ""));
-        launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 notifyListeners(0, 3);
 
             }
@@ -699,12 +699,12 @@ public class MultiMapViewModel implements DataListener {
             // decoded type is "vw".
             String tag = "addvw";
             pendingCallbacks.put(tag, callback);
-            subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
+            subSet.setType(ResponseUtils.toPartCode(subSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 callback.onFail(errorCode, error);
             }
 
@@ -750,12 +750,12 @@ public class MultiMapViewModel implements DataListener {
         if (needsTypeMapping()) {
             String tag = subSet.getAct() + subSet.getType();
             pendingCallbacks.put(tag, callback);
-            subSet.setType(MapTypeConverter.encodeType(subSet.getType()));
+            subSet.setType(ResponseUtils.toPartCode(subSet.getType()));
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject("setMapSubSet", subSet));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 callback.onFail(errorCode, error);
             }
 
@@ -806,7 +806,7 @@ public class MultiMapViewModel implements DataListener {
             return;
         }
         if (needsTypeMapping()) {
-            mapSet.setType(MapTypeConverter.decodeType(mapSet.getType()));
+            mapSet.setType(ResponseUtils.toPartAbbr(mapSet.getType()));
         }
         if ("ar".equals(mapSet.getType())) {
             RobotMapInfo robotMapInfo = robotMapInfos.get(mapSet.getMid());
@@ -964,12 +964,12 @@ public class MultiMapViewModel implements DataListener {
             subSet.setType("ar");
             subSet.setMsid(mapSet.getMsid());
             if (needsTypeMapping()) {
-                subSet.setType(MapTypeConverter.encodeType("ar"));
+                subSet.setType(ResponseUtils.toPartCode("ar"));
             }
             ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
-            this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                 @Override
-                public void onFail(int errorCode, String error) {
+                public void onError(int errorCode, String error) {
 
                 }
 
@@ -1011,12 +1011,12 @@ public class MultiMapViewModel implements DataListener {
             subSet.setType("vw");
             subSet.setMsid(mapSet.getMsid());
             if (needsTypeMapping()) {
-                subSet.setType(MapTypeConverter.encodeType("vw"));
+                subSet.setType(ResponseUtils.toPartCode("vw"));
             }
             ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
-            this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                 @Override
-                public void onFail(int errorCode, String error) {
+                public void onError(int errorCode, String error) {
 
                 }
 
@@ -1051,12 +1051,12 @@ public class MultiMapViewModel implements DataListener {
             subSet.setType("mw");
             subSet.setMsid(mapSet.getMsid());
             if (needsTypeMapping()) {
-                subSet.setType(MapTypeConverter.encodeType("mw"));
+                subSet.setType(ResponseUtils.toPartCode("mw"));
             }
             ModuleObject object = new ModuleObject<>(new MQTTObject("getMapSubSet", subSet));
-            this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+            this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
                 @Override
-                public void onFail(int errorCode, String error) {
+                public void onError(int errorCode, String error) {
 
                 }
 
@@ -1093,9 +1093,9 @@ public class MultiMapViewModel implements DataListener {
         Logger.e(TAG, "setMultilayerMap act=" + act);
         pendingMapInfos.add(robotMapInfo);
         ModuleObject object = new ModuleObject<>(new MQTTObject("setCachedMapInfo", robotMapInfo));
-        this.launcher.getDataConnector().sendRequest(new Gson().toJson(object), new ResponseCallback() {
+        this.launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFail(int errorCode, String error) {
+            public void onError(int errorCode, String error) {
                 if ("del".equals(act)) {
                     notifyListeners(0, 15);
                 } else {
@@ -1116,8 +1116,8 @@ public class MultiMapViewModel implements DataListener {
 
 
     @Override
-    public void sendData(String action, ResponseCallback callback) {
-        DataSenderUtil.sendData(this, action, callback);
+    public void sendRequest(String action, ResultCallback callback) {
+        Dispatcher.dispatch(this, action, callback);
     }
 
     @Override
@@ -1131,7 +1131,7 @@ public class MultiMapViewModel implements DataListener {
             // The key is decoded before it is compared with "st", because with type mapping the
             // device sends it encoded.
             if (needsTypeMapping()) {
-                status.setDeviceKey(MapTypeConverter.decodeKey(status.getDeviceKey()));
+                status.setDeviceKey(ResponseUtils.toStatusAbbr(status.getDeviceKey()));
             }
             if ("st".equals(status.getDeviceKey())) {
                 //wifi图
@@ -1153,7 +1153,7 @@ public class MultiMapViewModel implements DataListener {
         } else if ("getMapSubSet".equals(action)) {
             MapSubSet subSet = new Gson().fromJson(value, MapSubSet.class);
             if (subSet != null) {
-                subSet.setType(MapTypeConverter.decodeType(subSet.getType()));
+                subSet.setType(ResponseUtils.toPartAbbr(subSet.getType()));
                 dispatchSubSet(subSet);
             }
         } else if ("setMapSubSet".equals(action)) {
@@ -1161,7 +1161,7 @@ public class MultiMapViewModel implements DataListener {
             // the only case where add, delete and modify store a pending callback.
             if (needsTypeMapping()) {
                 MapSubSet subSet = new Gson().fromJson(value, MapSubSet.class);
-                subSet.setType(MapTypeConverter.decodeType(subSet.getType()));
+                subSet.setType(ResponseUtils.toPartAbbr(subSet.getType()));
                 // The key is the act plus the decoded type, which matches the tags stored by
                 // deleteSubSet and modifyMapSubSet because they build theirs before encoding the
                 // type. Example: deleting a "vw" subset is looked up as "delvw".

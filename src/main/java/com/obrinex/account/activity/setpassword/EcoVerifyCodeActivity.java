@@ -153,14 +153,14 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
 
     private void bindListeners() {
         // btnNext follows whether the code field is non-empty.
-        Observable<Boolean> codeValidation = RxTextView.n(editVerifyCode).map(EcoVerifyCodeActivity::isNotEmpty);
+        Observable<Boolean> codeValidation = RxTextView.textChanges(editVerifyCode).map(EcoVerifyCodeActivity::isNotEmpty);
         codeValidation.subscribe(this::setNextEnabled);
         // Forwards focus changes to ClearEditText.onFocusChange, since setting this listener
         // replaces any listener the field had.
         editVerifyCode.setOnFocusChangeListener((view, hasFocus) -> onCodeFocusChange(view, hasFocus));
 
-        RxView.e(btnVerify)
-                .V5(3L, TimeUnit.SECONDS)
+        RxView.clicks(btnVerify)
+                .throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(v->onVerifyButtonClicked(v));
     }
 
@@ -203,9 +203,9 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
             public void onFailure(ApiError error) {
                 // Stops any running countdown and re-enables the button so the user can retry. The
                 // toast prefers the server message and otherwise uses ErrorMessages.describe.
-                countDownHelper.cancel();
+                countDownHelper.stop();
                 resetVerifyButton();
-                if (error.hasMessage()) {
+                if (!TextUtils.isEmpty(error.getMessage())) {
                     ToolAlert.showToast(getHostActivity(), error.getMessage());
                 } else {
                     ToolAlert.showToast(getHostActivity(), ErrorMessages.describe(error));
@@ -237,7 +237,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         presenter.checkVerifyCode("", "", verifyId, editVerifyCode.getText().toString(), "SMS_SET_PASSWORD", new RequestCallback<CheckVerifyCodeBean>() {
             @Override
             public void onFailure(ApiError t) {
-                if (t.hasMessage()) {
+                if (!TextUtils.isEmpty(t.getMessage())) {
                     ToolAlert.showToast(getHostActivity(), t.getMessage());
                 } else {
                     ToolAlert.showToast(getHostActivity(), ErrorMessages.describe(t));
@@ -250,8 +250,8 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
                 if (t == null) {
                     return;
                 }
-                launcher.putExtra("serialNo", t.getSerialNo());
-                launcher.launch(EcoSetPasswordActivity.class);
+                launcher.putString("serialNo", t.getSerialNo());
+                launcher.start(EcoSetPasswordActivity.class);
                 // Finishing removes this screen from the back stack, so back from the password
                 // screen does not return to code entry.
                 finish();

@@ -205,9 +205,9 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
             // The current count is passed first, then incremented. The typed account and password
             // are stored so doBusiness can refill them when this screen is opened with
             // loginActivity 3.
-            activity.launcher.putExtra("loginCount", AppSettings.unreadCount);
-            activity.launcher.putExtra("loginActivity", 4);
-            activity.launcher.startActivity(EcoIntlLoginActivity.class);
+            activity.launcher.putInt("loginCount", AppSettings.unreadCount);
+            activity.launcher.putInt("loginActivity", 4);
+            activity.launcher.start(EcoIntlLoginActivity.class);
             AppSettings.unreadCount++;
             AppSettings.robotNickname = activity.editAccount.getText().toString();
             AppSettings.robotVersion = activity.editPassword.getText().toString();
@@ -215,7 +215,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
         } else if (v.getId() == R.id.ll_country) {
             // The picker receives the current DeviceInfo2.deviceId as countryCode. Its result is
             // handled by RouterBackCallback.
-            Router.INSTANCE.build(activity, "app/settingsArea").withString("countryCode", DeviceInfo2.deviceId).withCallback(new RouterBackCallback(activity));
+            Router.INSTANCE.build(activity, "app/settingsArea").withString("countryCode", DeviceInfo2.deviceId).navigateWithCallback(new RouterBackCallback(activity));
         } else if (v.getId() == R.id.chk_pwd_eye) {
             FormUtils.showPassword(activity.chkPassword, activity.editPassword);
             // Reads the state after the click has toggled the box. Checked sends
@@ -271,10 +271,10 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
                         if (EcoRegisterActivity.this.appHooks != null) {
                             EcoRegisterActivity.this.appHooks.login(EcoRegisterActivity.this.getHostActivity(), false);
                         }
-                        Router.INSTANCE.build(EcoRegisterActivity.this.getHostActivity(), "app/main").withCallback(new RouteCallback() {
+                        Router.INSTANCE.build(EcoRegisterActivity.this.getHostActivity(), "app/main").navigateWithCallback(new RouteCallback() {
                             @Override
-                            public void onBack() {
-                                super.onBack();
+                            public void onArrive() {
+                                super.onArrive();
                                 EcoRegisterActivity.this.finish();
                             }
                         });
@@ -364,7 +364,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
         if (application instanceof AppHooks) {
             this.appHooks = (AppHooks) application;
         }
-        Glide.with(this).load(R.mipmap.brironia_logo).override(270, 270).diskCacheStrategy(DiskCacheStrategy.a).into(this.logo_iv);
+        Glide.with(this).load(R.mipmap.brironia_logo).override(270, 270).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.logo_iv);
     }
 
     @Override
