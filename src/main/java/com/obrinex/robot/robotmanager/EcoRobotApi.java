@@ -1167,7 +1167,7 @@ public abstract class EcoRobotApi {
     public int clean(CleanCommond commond) {
         if (robot != null) {
             final int requestId = RobotMsgBean.generateRequestID();
-            robot.Clean(commond, new EcoRobotResponseListener<Object>() {
+            robot.Clean(commond.cleanType, commond.cleanSpeed, commond.cleanAction, new EcoRobotResponseListener<Object>() {
                 @Override
                 public void onErr(int errCode, String message) {
                     RobotMsgBean bean = new RobotMsgBean(requestId, "cleanReport", false, errCode, message);
