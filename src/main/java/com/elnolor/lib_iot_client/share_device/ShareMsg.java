@@ -5,6 +5,6 @@ public class ShareMsg {
     public String icon;
     public boolean isRead;
     public String message;
-    public int shareStatus;
+    public String shareStatus;
     public long ts;
 }

@@ -65,7 +65,7 @@ public class RecoverMapLoadDialog extends Dialog {
         animView = (LottieAnimationView) contentView.findViewById(R.id.loading_anim);
         animView.setAnimation("recover_loading.json");
         animView.playAnimation();
-        animView.x(true);
+        animView.loop(true);
     }
 
     public void setTipText(String tipText) {
