@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public abstract class BasePage implements Page{
+public abstract class BasePage implements Page, NoticePage {
 
     protected Activity activity;
     protected PageListener listener;
@@ -26,6 +26,12 @@ public abstract class BasePage implements Page{
     @Override
     public void setListener(PageListener listener){
         this.listener = listener;
+    }
+
+    /** The notice's name for setListener. */
+    @Override
+    public void setPageClickListener(OnPageClickListener clickListener) {
+        setListener(clickListener);
     }
 
     @Override

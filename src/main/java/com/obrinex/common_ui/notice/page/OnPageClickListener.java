@@ -3,7 +3,7 @@ package com.obrinex.common_ui.notice.page;
 /**
  * Notice page click interface.
  */
-public interface OnPageClickListener {
+public interface OnPageClickListener extends PageListener {
     /**
      * Like onClick, but passes the NoticePage and the clicked view id.
      */
