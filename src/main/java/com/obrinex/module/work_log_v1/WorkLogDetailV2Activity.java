@@ -32,12 +32,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
 import com.obrinex.common_ui.share.SharePopupWindow;
-import com.obrinex.common_ui.share.ShareUtils;
 import com.obrinex.common_ui.view.autofittextview.AlignTextView;
 import com.obrinex.common_utils.utils.share.SharePlantEnum;
 import com.obrinex.eco_tools.AreaUtils;
@@ -213,14 +212,14 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
      * mapLoaded may still be false when this returns.
      */
     private void showCleanLog(CleanLogV2 item) {
-        Glide.with(this).load(item.imageUrl).into(new n_2<Drawable>() {
+        Glide.with(this).load(item.imageUrl).into(new SimpleTarget<Drawable>() {
             @Override
-            public void t(Drawable placeholder) {
+            public void onLoadFailed(Drawable placeholder) {
                 mapLoaded = false;
             }
 
             @Override
-            public void o(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 mapView.setImageDrawable(resource);
                 mapLoaded = true;
             }
@@ -406,7 +405,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
             ShareHelper.setSelectedPlatform(spe);
             // The whole share card view is shared at the screen's pixel size. A negative result is
             // reported with the share-uninstalled message.
-            int ret = ShareUtils.share(WorkLogDetailV2Activity.this, spe, "", shareLayout, screenWidth, screenHeight, new ShareStatusListener() {
+            int ret = com.obrinex.common_ui.share.ShareHelper.share(WorkLogDetailV2Activity.this, spe, "", shareLayout, screenWidth, screenHeight, new ShareStatusListener() {
                         @Override
                         public void onShareStart(SharePlantEnum spe) {
                         }

@@ -41,7 +41,7 @@ public final class ConfigRegister implements OnRegister {
             List<Website> mapping = builder.getWebsites();
             if (mapping != null && !mapping.isEmpty()) {
                 for (Website item : mapping) {
-                    registry.addWebsite(item);
+                    registry.addAdapter(item);
                 }
             }
             // Multipart settings are passed on even when no website was added.

@@ -1,6 +1,5 @@
 package com.obrinex.k750.robotdata.ecoprotocol.map;
 
-import org.tukaani.xz.LZMAInputStream;
 import android.util.Base64;
 
 import com.obrinex.basic_map_v2.bean.TracePoint;
@@ -10,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.tukaani.xz.LZMAInputStream;
 
 public class TraceDataCodec {
     /**

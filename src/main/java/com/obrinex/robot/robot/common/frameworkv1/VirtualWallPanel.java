@@ -32,7 +32,7 @@ import com.obrinex.robot.robot.module.map.bean.VWallAction;
 import com.obrinex.robot.robot.module.map.view.BasicMapView;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.robotdata.RobotDataManager;
+import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CleanInfo;
@@ -78,7 +78,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
     protected mapedit.MapEditListener drawListener;
     protected View rootView;
     protected com.obrinex.robot.robot.module.map.presenter.MapPresenter mapPresenter;
-    protected RobotDataManager robotDataManager;
+    protected BaseMapManager robotDataManager;
 
     protected feature.MopForbidConfig mopForbidFeature;
     private int currentMode = MODE_VWALL;
@@ -127,7 +127,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
             confirmDialog.setMessage(MultiLangBuilder.getLoader().getString("discard_this_edit"));
             confirmDialog.setPositiveButton(MultiLangBuilder.getLoader().getString("common_confirm"), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
                     }
@@ -157,7 +157,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
             });
             confirmDialog.setNegativeButton(MultiLangBuilder.getLoader().getString("common_cancel"), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
                     }
@@ -323,7 +323,7 @@ private boolean isMopForbidEnabled() {
                     // keeps the panel open. With nothing pending the panel closes at once below.
                     boolean dialogShown = VirtualWallPanel.this.confirmDiscardEdit(new CommonDialog.ConfirmListener() {
                         @Override
-                        public void onClick() {
+                        public void onConfirm() {
                             VirtualWallPanel.this.viewHost.setCleanMode(RobotState2.MODE_DEFAULT);
                             VirtualWallPanel.this.viewHost.dismissDialog();
                         }
@@ -870,7 +870,7 @@ private boolean isMopForbidEnabled() {
             this.noticeDialog.setCanceledOnTouchOutside(false);
             this.noticeDialog.setPositiveButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     if (VirtualWallPanel.this.noticeDialog != null) {
                         VirtualWallPanel.this.noticeDialog.dismiss();
                     }
@@ -886,7 +886,7 @@ private boolean isMopForbidEnabled() {
         // current mode never asks.
         if (this.currentMode != mode && confirmDiscardEdit(new CommonDialog.ConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 VirtualWallPanel.this.viewHost.setCleanMode(RobotState2.MODE_DEFAULT);
                 VirtualWallPanel.this.viewHost.dismissDialog();
             }
@@ -1159,7 +1159,7 @@ private boolean isMopForbidEnabled() {
             animParams.width = animParams.height;
             animView.setLayoutParams(animParams);
             animView.setProgress(0.0F);
-            animView.z();
+            animView.playAnimation();
             this.guideDialog.setContentView(contentView);
             this.guideDialog.setCanceledOnTouchOutside(false);
             // Clears the field however the dialog is dismissed, not only through the button.

@@ -1,6 +1,5 @@
 package com.obrinex.robot.robotdata.ecoprotocol.map;
 
-import org.tukaani.xz.LZMAInputStream;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
@@ -19,7 +18,7 @@ public class TracePoint
    * Shared by every decode call, which is why decode7zData is synchronized. It is reset to null
    * after each call.
    */
-  static LZMAInputStream dec = null;
+  static org.tukaani.xz.LZMAInputStream dec = null;
   public boolean connectedWithPrevious;
   public byte type;
   public float x;
@@ -56,7 +55,7 @@ public class TracePoint
         return null;
       }
 
-      dec = new LZMAInputStream(bis, decode_length, properties[0], bytesToInt(properties, 1));
+      dec = new org.tukaani.xz.LZMAInputStream(bis, decode_length, properties[0], bytesToInt(properties, 1));
       byte[] buffer = new byte[8192];
       for (int n; (n = dec.read(buffer)) != -1; ) decodeStream.write(buffer, 0, n);
 
