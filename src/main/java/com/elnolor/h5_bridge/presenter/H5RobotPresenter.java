@@ -163,7 +163,7 @@ public class H5RobotPresenter extends H5BasePresenter {
             callback.onResult(answer(-1, online ? "robot not reachable" : "network not connect"));
             return;
         }
-        protocolSender.sendData(message, new bridge.ResultCallback() {
+        protocolSender.request(message, new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 callback.onResult(answer(0, response));

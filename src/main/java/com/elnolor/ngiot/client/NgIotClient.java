@@ -9,7 +9,7 @@ import listener.MessageListener;
 import listener.ResponseCallback;
 import callback.SubscribeCallback;
 
-import callback.ReplyCallback;
+import com.elnolor.ngiot.callback.function.ValueConsumer;
 
 import logging.ErrorLogger;
 
@@ -524,7 +524,7 @@ class NgIotClient implements PageStackTracker.Listener {
         }
 
         @Override
-        public void onRequest(String instanceName, ClientId from, Message cmd, ReplyCallback<Payload> reply) {
+        public void onRequest(String instanceName, ClientId from, Message cmd, ValueConsumer<Payload> reply) {
             LogManager.debug(TAG, "TechHook onRequest " + instanceName + " from=" + from + " data=" + cmd);
             // The cloud pushes its clock with a SetTime request
             if (NgTechType.CLOUD.name().equals(instanceName) && "SetTime".equals(cmd.getCommand())) {

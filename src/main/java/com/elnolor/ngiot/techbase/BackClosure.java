@@ -9,7 +9,7 @@ import com.elnolor.ngiot.techbase.bean.TechInfo;
 
 import java.util.Map;
 
-import callback.ReplyCallback;
+import com.elnolor.ngiot.callback.function.ValueConsumer;
 
 /**
  * What a tech calls back into its client with: the client's identity, and each request, report,
@@ -20,7 +20,7 @@ public interface BackClosure {
 
     TechInfo getInfo();
 
-    void onRequest(String instanceName, ClientId from, Message cmd, ReplyCallback<Payload> reply);
+    void onRequest(String instanceName, ClientId from, Message cmd, ValueConsumer<Payload> reply);
 
     void onReport(String instanceName, ClientId from, Message event);
 
