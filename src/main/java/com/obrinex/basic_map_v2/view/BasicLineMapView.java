@@ -361,7 +361,7 @@ public class BasicLineMapView extends FrameLayout {
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View childAt = parentGroup.getChildAt(i);
             if (childAt != this && childAt instanceof GestureHandler) {
-                ((GestureHandler) childAt).handleDown(event);
+                ((GestureHandler) childAt).onTouchDown(event);
             }
 
         }
@@ -387,7 +387,7 @@ public class BasicLineMapView extends FrameLayout {
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View childAt = parentGroup.getChildAt(i);
             if (childAt != this && childAt instanceof GestureHandler) {
-                if (((GestureHandler) childAt).handleMove(event))
+                if (((GestureHandler) childAt).onTouchMove(event))
                     return;
             }
         }
@@ -430,7 +430,7 @@ public class BasicLineMapView extends FrameLayout {
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View childAt = parentGroup.getChildAt(i);
             if (childAt != this && childAt instanceof GestureHandler) {
-                ((GestureHandler) childAt).handleUp(event);
+                ((GestureHandler) childAt).onTouchUp(event);
             }
 
         }

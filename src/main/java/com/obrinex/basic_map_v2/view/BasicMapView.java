@@ -380,7 +380,7 @@ public class BasicMapView extends FrameLayout {
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View childAt = parentGroup.getChildAt(i);
             if (childAt != this && childAt instanceof GestureHandler) {
-                ((GestureHandler) childAt).handleDown(event);
+                ((GestureHandler) childAt).onTouchDown(event);
             }
 
         }
@@ -397,7 +397,7 @@ public class BasicMapView extends FrameLayout {
             View childAt = parentGroup.getChildAt(i);
             if (childAt != this && childAt instanceof GestureHandler) {
                 // A child returning true from handleMove takes the move, and the map does not pan.
-                if (((GestureHandler) childAt).handleMove(event))
+                if (((GestureHandler) childAt).onTouchMove(event))
                     return;
             }
         }
@@ -440,7 +440,7 @@ public class BasicMapView extends FrameLayout {
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View childAt = parentGroup.getChildAt(i);
             if (childAt != this && childAt instanceof GestureHandler) {
-                ((GestureHandler) childAt).handleUp(event);
+                ((GestureHandler) childAt).onTouchUp(event);
             }
 
         }

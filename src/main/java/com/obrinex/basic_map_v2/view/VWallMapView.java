@@ -416,7 +416,7 @@ public class VWallMapView extends View implements GestureHandler {
 
 
     @Override
-    public boolean handleTouch(MotionEvent e) {
+    public boolean onTouchMove(MotionEvent e) {
         // 如果处于编辑模式，则处理触摸事件
         if (mapConfig.isSelecting() || mapConfig.isEditing()) {
             int touchEventType = mapConfig.touchMode;
