@@ -1,6 +1,6 @@
 package com.brironia.app.setting.setting;
 
-import W0.c_2;
+import com.obrinex.common_utils.utils.e.EventBus;
 
 import app.config3.DeviceInfo2;
 
@@ -167,7 +167,7 @@ public class EcoChooseCountry extends EcoBaseActivity {
                             JSONObject object = new JSONObject();
                             try {
                                 object.put("language", DeviceInfo2.deviceName);
-                                c_2.a().b(new EventMessage("Event_Change_Language", object));
+                                EventBus.getInstance().post(new EventMessage("Event_Change_Language", object));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -236,7 +236,7 @@ public class EcoChooseCountry extends EcoBaseActivity {
         try {
             object.put("country", countryCode);
             object.put("isNeedRestart", isNeedRestart);
-            c_2.a().b(new EventMessage("Event_Change_Country", object));
+            EventBus.getInstance().post(new EventMessage("Event_Change_Country", object));
         } catch (JSONException e) {
             e.printStackTrace();
         }
