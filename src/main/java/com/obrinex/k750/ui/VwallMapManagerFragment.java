@@ -1,7 +1,7 @@
 package com.obrinex.k750.ui;
 
 import mapgesture.GestureListener;
-import mappos.PosConverter;
+import app.geometry.GeometryUtils;
 import toast.ToastUtil2;
 import callback.ResponseCallback;
 
@@ -90,19 +90,19 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
         // position has no charge position.
         if (robot.getPos() != null) {
             bReLoadRobotPos = false;
-            mapPresenter.handleSinglePos(PosConverter.toMapPos(robot.getPos().getDeebotPos()));
+            mapPresenter.handleSinglePos(GeometryUtils.convertPos(robot.getPos().getDeebotPos()));
         }
         if (robot.getPos() != null && robot.getPos().getChargePos() != null && robot.getPos().getChargePos().size() > 0) {
-            mapPresenter.setChargePosition(PosConverter.toMapPos((SinglePos) robot.getPos().getChargePos().get(0)));
+            mapPresenter.setChargePosition(GeometryUtils.convertPos((SinglePos) robot.getPos().getChargePos().get(0)));
         } else if (bReLoadRobotPos) {
             // Requested only when there is no cached position at all. A failed request leaves the
             // robot and charge markers unset.
             robot.requestPos(new ResultCallback<Pos>() {
                 @Override
                 public void onSuccess(Pos pos) {
-                    mapPresenter.handleSinglePos(PosConverter.toMapPos(pos.getDeebotPos()));
+                    mapPresenter.handleSinglePos(GeometryUtils.convertPos(pos.getDeebotPos()));
                     if (pos.getChargePos() != null && pos.getChargePos().size() > 0) {
-                        mapPresenter.setChargePosition(PosConverter.toMapPos((SinglePos) pos.getChargePos().get(0)));
+                        mapPresenter.setChargePosition(GeometryUtils.convertPos((SinglePos) pos.getChargePos().get(0)));
                     }
                 }
 

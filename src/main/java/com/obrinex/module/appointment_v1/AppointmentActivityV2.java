@@ -53,7 +53,7 @@ import java.util.Map;
 
 import logging.ErrorLogger;
 import org.json.JSONObject;
-import schedule.ScheduleConfig;
+import com.obrinex.module.appointment_v2.bean.OptionObj;
 import toast.ToastUtil2;
 
 public class AppointmentActivityV2 extends BaseModuleActivity implements AppointmentListener, View.OnClickListener {
@@ -80,7 +80,7 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
     public static final int MSG_SHOW_AREA = 1000;
     public static final int REQUEST_ADD_SCHED = 1002;
     private ArrayList<Integer> schedTypes = new ArrayList<>(Arrays.asList(0, 1));
-    private ScheduleConfig config = new ScheduleConfig(schedTypes, 1, 10, 1);
+    private OptionObj config = new OptionObj(schedTypes, 1, 10, 1);
     private AppointmentManager manager;
     protected TilteBarView titleBar;
     private LoadingDialog2 loadingDialog;
@@ -235,7 +235,7 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
                 int dndConflict = shortcutObj.get("dndConflict").getAsInt();
                 int maxCount = shortcutObj.get("maxCount").getAsInt();
                 int supportAdvance = shortcutObj.get("supportAdvance").getAsInt();
-                config = new ScheduleConfig(sTypes, dndConflict, maxCount, supportAdvance);
+                config = new OptionObj(sTypes, dndConflict, maxCount, supportAdvance);
             }
         }
     }
@@ -291,12 +291,12 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
         if (config == null) {
             return sum;
         }
-        if (config.getSchedTypes() == null || config.getSchedTypes().size() <= 0) {
+        if (config.getSchedType() == null || config.getSchedType().size() <= 0) {
             return sum;
         }
         // This adds the configured type values themselves, not a count of them. The default [0, 1]
         // gives 1, while a list holding only 0 gives 0 and hides the type choice.
-        for (int typeCounts : config.getSchedTypes()) {
+        for (int typeCounts : config.getSchedType()) {
             sum += typeCounts;
         }
         return sum;

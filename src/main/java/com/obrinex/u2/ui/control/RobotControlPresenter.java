@@ -28,7 +28,7 @@ import com.obrinex.u2.robotdata.ecoprotocol.data.Sleep;
 import com.obrinex.u2.robotdata.ecoprotocol.data.WaterInfo;
 import com.obrinex.u2.utils.TypeCheckUtil;
 
-import global.app.region.config.RegionConfig;
+import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class RobotControlPresenter extends BaseProtPresenter {
             extView = (BottomViewContract) view;
         }
         // Any country code other than exactly "CN", including null, counts as overseas.
-        overseas = !"CN".equals(RegionConfig.getInstance().getCountryCode());
+        overseas = !"CN".equals(LanguageManager.getInstance().getCountryInfo().getCountryCode());
         api.addListener(this);
     }
 
