@@ -209,10 +209,10 @@ public class MapBuiltGuideActivity extends BaseActivity implements View.OnClickL
             ErrorLogger.log(LOG_TAG, "refreshMap: ");
             // The map id is stored per device key under "mapid" and rewritten only when it
             // changed.
-            if (store.FlagStore.get(context, appLogic.getRobotInfo().deviceKey, "mapid")
+            if (prefs.FlagStore.get(context, appLogic.getRobotInfo().deviceKey, "mapid")
                 != mapInfoV2.getMid()) {
                 ErrorLogger.log("setMapId", "setMapId: " + mapInfoV2.getMid());
-                store.FlagStore.put(context, appLogic.getRobotInfo().deviceKey, "mapid", mapInfoV2.getMid());
+                prefs.FlagStore.putString(context, appLogic.getRobotInfo().deviceKey, "mapid", mapInfoV2.getMid());
             }
             mapPresenter.setMapInfoV2(mapInfoV2);
         }

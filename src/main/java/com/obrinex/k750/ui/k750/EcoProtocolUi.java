@@ -11,7 +11,7 @@ import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import app.device2.RobotInfo2;
-import guide.GuideStepInfo;
+import wateryield.WaterYieldInfo;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class EcoProtocolUi extends EcoProtocolBase {
             cache = new HashMap<>();
         }
         // The three arrays run in the same step order and must stay equal in length.
-        GuideStepInfo waterRank = new GuideStepInfo(true, new int[]{
+        WaterYieldInfo waterRank = new WaterYieldInfo(true, new int[]{
                 AppResources.drawable.public_notice_wateryield_lds_step1_v1,
                 AppResources.drawable.public_notice_wateryield_lds_step2_v1,
                 AppResources.drawable.public_notice_wateryield_lds_step3_v1,
