@@ -2,7 +2,7 @@ package com.elnolor.ngiot.client;
 
 import app.log.LogManager;
 
-import lifecycle.PageStackTracker;
+import com.elnolor.ngiot.client.lifecycle.ActivityTracker;
 
 import listener.EventReporter;
 import listener.MessageListener;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * out to MessageListeners. Subscription maps go instance name → listener → topic set; the removal
  * paths drop emptied sets and maps.
  */
-class NgIotClient implements PageStackTracker.Listener {
+class NgIotClient implements ActivityTracker.ActivityStateListener {
 
     private static final String TAG = "NgIotClient";
 
@@ -128,7 +128,7 @@ class NgIotClient implements PageStackTracker.Listener {
                 Map<String, String> event = new HashMap<>();
                 event.put("instance_name", instanceName);
                 event.put("method_name", "findFriends");
-                event.put("page_stack", PageStackTracker.getInstance().getPageStack());
+                event.put("page_stack", ActivityTracker.getInstance().getActivityPath());
                 listener.report("NGIOT_UNKNOWN_INSTANCE", event);
             }
             throw NgIotError.ErrUnknowTech;
@@ -146,7 +146,7 @@ class NgIotClient implements PageStackTracker.Listener {
                 Map<String, String> event = new HashMap<>();
                 event.put("instance_name", instanceName);
                 event.put("method_name", "publishReport");
-                event.put("page_stack", PageStackTracker.getInstance().getPageStack());
+                event.put("page_stack", ActivityTracker.getInstance().getActivityPath());
                 listener.report("NGIOT_UNKNOWN_INSTANCE", event);
             }
             throw NgIotError.ErrUnknowTech;
@@ -189,8 +189,8 @@ class NgIotClient implements PageStackTracker.Listener {
      */
     public void init(Context context) {
         Application application = (Application) context.getApplicationContext();
-        application.registerActivityLifecycleCallbacks(PageStackTracker.getInstance());
-        PageStackTracker.getInstance().register(this);
+        application.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        ActivityTracker.getInstance().setListener(this);
     }
 
     public void sendMessage(String instanceName, ClientId clientId, Message message) throws NgIotError {
@@ -203,7 +203,7 @@ class NgIotClient implements PageStackTracker.Listener {
                 event.put("robot_code", clientId.getRobotCode());
                 event.put("instance_name", instanceName);
                 event.put("method_name", "sendMessage");
-                event.put("page_stack", PageStackTracker.getInstance().getPageStack());
+                event.put("page_stack", ActivityTracker.getInstance().getActivityPath());
                 listener.report("NGIOT_UNKNOWN_INSTANCE", event);
             }
             throw NgIotError.ErrUnknowTech;
@@ -224,7 +224,7 @@ class NgIotClient implements PageStackTracker.Listener {
                 event.put("robot_code", clientId.getRobotCode());
                 event.put("instance_name", instanceName);
                 event.put("method_name", "sendRequest");
-                event.put("page_stack", PageStackTracker.getInstance().getPageStack());
+                event.put("page_stack", ActivityTracker.getInstance().getActivityPath());
                 listener.report("NGIOT_UNKNOWN_INSTANCE", event);
             }
             throw NgIotError.ErrUnknowTech;
@@ -261,7 +261,7 @@ class NgIotClient implements PageStackTracker.Listener {
                 event.put("robot_code", aim.getRobotCode());
                 event.put("instance_name", instanceName);
                 event.put("method_name", "subscribeDeviceReportForMsgListener");
-                event.put("page_stack", PageStackTracker.getInstance().getPageStack());
+                event.put("page_stack", ActivityTracker.getInstance().getActivityPath());
                 listener.report("NGIOT_UNKNOWN_INSTANCE", event);
             }
             throw NgIotError.ErrUnknowTech;
@@ -335,7 +335,7 @@ class NgIotClient implements PageStackTracker.Listener {
                 event.put("robot_code", aim.getRobotCode());
                 event.put("instance_name", instanceName);
                 event.put("method_name", "unsubscribeDeviceReportForMsgListener");
-                event.put("page_stack", PageStackTracker.getInstance().getPageStack());
+                event.put("page_stack", ActivityTracker.getInstance().getActivityPath());
                 listener.report("NGIOT_UNKNOWN_INSTANCE", event);
             }
             throw NgIotError.ErrUnknowTech;

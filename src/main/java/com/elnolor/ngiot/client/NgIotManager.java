@@ -2,7 +2,7 @@ package com.elnolor.ngiot.client;
 
 import app.log.LogManager;
 
-import callback.ClientListener;
+import listener.EventReporter;
 import callback.MessageHandler;
 import callback.SendCallback;
 import callback.SubscribeCallback;
@@ -223,7 +223,7 @@ public class NgIotManager {
         }
     }
 
-    public static void setConnectListener(ClientListener listener){
+    public static void setConnectListener(EventReporter listener){
         techManager.setListener(listener);
     }
 
