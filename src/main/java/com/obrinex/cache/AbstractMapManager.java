@@ -33,7 +33,7 @@ public abstract class AbstractMapManager {
     protected MapSet carpet;
     protected MapSet vwall;
     protected MapSet mopForbidArea;
-    protected com.obrinex.u2.robotdata.ecoprotocol.map.MapResultListener mapListener;
+    protected com.obrinex.u2.robotdata.ecoprotocol.map.ResultCallback mapListener;
     protected com.obrinex.u2.robotdata.ecoprotocol.map.MapActionListener interMap;
     protected MapInfo wifiMap;
     protected MapInfo curMapInfo;
@@ -68,18 +68,18 @@ public abstract class AbstractMapManager {
         HashMap<Integer, DeviceStatus> arrMapCache = new HashMap<Integer, DeviceStatus>();
         // The group is never cleared after assembly, so a later chunk with a code already present
         // counts as a duplicate.
-        if (this.multiFrameCache.get(data.getType2()) == null) {
-            this.multiFrameCache.put(data.getType2(), arrMapCache);
+        if (this.multiFrameCache.get(data.getType()) == null) {
+            this.multiFrameCache.put(data.getType(), arrMapCache);
         } else {
-            arrMapCache = this.multiFrameCache.get(data.getType2());
+            arrMapCache = this.multiFrameCache.get(data.getType());
         }
         if (arrMapCache.get(data.getCode()) == null) {
             arrMapCache.put(data.getCode(), data);
         } else {
             // A duplicate is not stored again. If that map was already assembled, listeners are
             // notified again instead.
-            if(this.mapListener!=null&&mapInfos.get(data.getType2())!=null){
-                this.mapListener.onResult(data.getType2());
+            if(this.mapListener!=null&&mapInfos.get(data.getType())!=null){
+                this.mapListener.onResult(data.getType());
             }
             return;
         }
@@ -101,7 +101,7 @@ public abstract class AbstractMapManager {
             }
             String str = builder.toString();
 
-            Logger.info("Mulitimap","Mulitimap:"+data.getType2()+"  data="+str);
+            Logger.info("Mulitimap","Mulitimap:"+data.getType()+"  data="+str);
             byte[] mapBuffer = DataParseUtil.decode7zData(str);
             // On a failed decode the fragments stay cached and mapInfos keeps any earlier version
             // of this map.
@@ -111,17 +111,17 @@ public abstract class AbstractMapManager {
             }
             MapInfo curMapInfo = new MapInfo();
             // getType2() must be a decimal integer string or parseInt throws.
-            curMapInfo.mapId = Integer.parseInt(data.getType2());
+            curMapInfo.mapId = Integer.parseInt(data.getType());
             curMapInfo.init(data.getPower(), data.getVolume());
             curMapInfo.UpdateMapBuffer(mapBuffer);
             // Pixel width is mode times getPixelRatio(); with the default ratio of 1, mode 5 gives
             // 5.
             curMapInfo.pixelWidth =  data.getMode()*getPixelRatio();
 
-            mapInfos.put(data.getType2(), new RobotMapInfo(curMapInfo));
+            mapInfos.put(data.getType(), new RobotMapInfo(curMapInfo));
 
             if(mapListener != null){
-                mapListener.onResult(data.getType2());
+                mapListener.onResult(data.getType());
             }
         }
     }
@@ -147,10 +147,10 @@ public abstract class AbstractMapManager {
             return;
         }
         HashMap<Integer, DeviceStatus> arrMapCache = new HashMap<Integer, DeviceStatus>();
-        if (this.multiFrameCacheOnce.get(data.getType2()) == null) {
-            this.multiFrameCacheOnce.put(data.getType2(), arrMapCache);
+        if (this.multiFrameCacheOnce.get(data.getType()) == null) {
+            this.multiFrameCacheOnce.put(data.getType(), arrMapCache);
         } else {
-            arrMapCache = this.multiFrameCacheOnce.get(data.getType2());
+            arrMapCache = this.multiFrameCacheOnce.get(data.getType());
         }
         if (arrMapCache.get(data.getCode()) == null) {
             arrMapCache.put(data.getCode(), data);
@@ -172,14 +172,14 @@ public abstract class AbstractMapManager {
             }
             String str = builder.toString();
 
-            Logger.info("Mulitimap","Mulitimap:"+data.getType2()+"  data="+str);
+            Logger.info("Mulitimap","Mulitimap:"+data.getType()+"  data="+str);
             byte[] mapBuffer = DataParseUtil.decode7zData(str);
             if (mapBuffer == null || mapBuffer.length == 0) {
                 Logger.info("Mulitimap","Mulitimap:data bytes is null");
                 return;
             }
             MapInfo curMapInfo = new MapInfo();
-            curMapInfo.mapId = Integer.parseInt(data.getType2());
+            curMapInfo.mapId = Integer.parseInt(data.getType());
             curMapInfo.init(data.getPower(), data.getVolume());
             curMapInfo.UpdateMapBuffer(mapBuffer);
             // Here the factor is fixed at 10, e.g. mode 5 gives 50, regardless of getPixelRatio().
@@ -243,7 +243,7 @@ public abstract class AbstractMapManager {
         this.curMapInfo = curMapInfo;
     }
 
-    public void setMapListener(com.obrinex.u2.robotdata.ecoprotocol.map.MapResultListener mapListener) {
+    public void setMapListener(com.obrinex.u2.robotdata.ecoprotocol.map.ResultCallback mapListener) {
         this.mapListener = mapListener;
     }
 
@@ -320,7 +320,7 @@ public abstract class AbstractMapManager {
         return mopForbidArea;
     }
 
-    public com.obrinex.u2.robotdata.ecoprotocol.map.MapResultListener getMapListener() {
+    public com.obrinex.u2.robotdata.ecoprotocol.map.ResultCallback getMapListener() {
         return mapListener;
     }
 
