@@ -618,7 +618,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             return;
         }
         for (DeviceListener listener : receivers.values()) {
-            LogManager.debug(TAG, "=== sendEventReceiver " + listener.getDeviceId() + "size=" + receivers.values().size());
+            LogManager.debug(TAG, "=== sendEventReceiver " + listener.getListenerId() + "size=" + receivers.values().size());
             try {
                 listener.onResult(eventName, params);
             } catch (Exception e) {
@@ -674,7 +674,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             return;
         }
         for (DeviceListener listener : receivers.values()) {
-            LogManager.debug(TAG, "=== sendResponseToReceiver " + listener.getDeviceId());
+            LogManager.debug(TAG, "=== sendResponseToReceiver " + listener.getListenerId());
             try {
                 listener.request(topic, payload);
             } catch (Exception e) {
@@ -1155,7 +1155,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
      * Listeners are keyed by id, so registering the same id again replaces the earlier one.
      */
     public void registerReceiver(DeviceListener listener) {
-        receivers.put(listener.getDeviceId(), listener);
+        receivers.put(listener.getListenerId(), listener);
         LogManager.info(TAG, "registerMap:" + receivers.keySet());
     }
 
@@ -1505,7 +1505,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
      * Removing the last listener destroys the whole module, including the singleton.
      */
     public void unregisterReceiver(DeviceListener listener) {
-        receivers.remove(listener.getDeviceId());
+        receivers.remove(listener.getListenerId());
         LogManager.info(TAG, "registerMap:" + receivers.keySet());
         if (receivers.isEmpty()) {
             destroy();

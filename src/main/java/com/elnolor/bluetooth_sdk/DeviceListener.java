@@ -10,7 +10,7 @@ public interface DeviceListener {
 
     void onResult(String name, String data);
 
-    String getDeviceId();
+    String getListenerId();
 
     default void request(String name, TypedPayload payload) {
     }

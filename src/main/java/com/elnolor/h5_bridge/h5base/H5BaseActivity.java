@@ -81,6 +81,13 @@ public abstract class H5BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Calls a handler of the page with data; callback gets the page's answer. */
+    public void callJs(String handlerName, String data, ResponseCallback callback) {
+        if (webView != null) {
+            webView.callHandler(handlerName, data, callback);
+        }
+    }
+
     public void sendToWebView(String handlerName, String data) {
         callJsHandler(handlerName, data);
     }

@@ -193,7 +193,7 @@ public class H5RobotActivity extends H5BaseRobotActivity implements DeviceListen
     }
 
     @Override
-    public String getDeviceId() {
+    public String getListenerId() {
         return this.hashCode() + getClass().getSimpleName();
     }
 

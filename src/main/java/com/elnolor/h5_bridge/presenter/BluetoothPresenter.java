@@ -873,7 +873,7 @@ public class BluetoothPresenter extends H5RobotPresenter implements BridgeCallba
                     break;
                 case Activity.RESULT_CANCELED:
                     // A user refusal is reported to H5 as the error "BlueToothReject".
-                    reportError("", "BlueToothReject", null);
+                    sendEventToH5("", "BlueToothReject", null);
                     break;
                 default:
                     break;

@@ -163,7 +163,7 @@ public class H5RobotPresenter extends H5BasePresenter {
             callback.onResult(answer(-1, online ? "robot not reachable" : "network not connect"));
             return;
         }
-        protocolSender.sendData(message, new bridge.ResultCallback() {
+        protocolSender.request(message, new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 callback.onResult(answer(0, response));
@@ -181,10 +181,10 @@ public class H5RobotPresenter extends H5BasePresenter {
         handleJsBridgeCall(action, params, callback);
     }
 
-    /** A module message from the platform (moduledata) for the page. */
-    public void forwardToH5Robot(String data, moduledata.DataCallback callback) {
+    /** A module message from the platform for the page; callback gets the page's answer. */
+    public void forwardToH5Robot(String data, app.device.framework.callback.ResultCallback callback) {
         if (webBridge != null) {
-            webBridge.callJsHandler(TO_PAGE, data);
+            webBridge.callJs(TO_PAGE, data, callback::onSuccess);
         }
     }
 

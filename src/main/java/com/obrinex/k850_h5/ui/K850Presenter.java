@@ -95,7 +95,7 @@ public class K850Presenter extends BridgeActionHandler {
             ErrorLogger.info(TAG, "handleMqttData: dataSender is null");
             return;
         }
-        dataSender.sendData(new Gson().toJson(moduleObject), new bridge.ResultCallback() {
+        dataSender.request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 ErrorLogger.info(TAG, "onSuccess: name:" + name + "---response:" + data);

@@ -68,7 +68,7 @@ public class ProtocolApi {
         // The request carries only the command name. callback may be null on the error path only,
         // because parseAndDeliver dereferences it on success.
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getBattery", null));
-        protocolClient.sendData(new Gson().toJson(moduleObject), new bridge.ResultCallback() {
+        protocolClient.request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 parseAndDeliver(data, "CALCED_battery", callback);
@@ -87,7 +87,7 @@ public class ProtocolApi {
     //---------------------- 充电状态模块 ----------------
     public void getChargeState(ResultCallback<ChargeState> callback) {
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getChargeState", null));
-        protocolClient.sendData(new Gson().toJson(moduleObject), new bridge.ResultCallback() {
+        protocolClient.request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 parseAndDeliver(data, "CALCED_chargestate", callback);
@@ -106,7 +106,7 @@ public class ProtocolApi {
     //---------------------- 清扫信息模块 ----------------
     public void getCleanInfo(ResultCallback<CleanInfo> callBack) {
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getCleanInfo", null));
-        protocolClient.sendData(new Gson().toJson(moduleObject), new bridge.ResultCallback() {
+        protocolClient.request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -125,7 +125,7 @@ public class ProtocolApi {
     //---------------------- 网络信息模块 ----------------
     public void getNetInfo(ResultCallback<NetInfo> callBack) {
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getNetInfo", null));
-        protocolClient.sendData(new Gson().toJson(moduleObject), new bridge.ResultCallback() {
+        protocolClient.request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -180,7 +180,7 @@ public class ProtocolApi {
         // The command name is "GetFWInfo", capitalised unlike the other getters. Its result is
         // cached under "CALCED_wf_ota".
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("GetFWInfo", null));
-        protocolClient.sendData(new Gson().toJson(moduleObject), new bridge.ResultCallback() {
+        protocolClient.request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 parseAndDeliver(data, "CALCED_wf_ota", callback);
@@ -197,7 +197,7 @@ public class ProtocolApi {
 
     public void getOta(ResultCallback<OTA> callback) {
         ModuleObject moduleObject = new ModuleObject<MQTTObject>(new MQTTObject("getOta", null));
-        protocolClient.sendData(new Gson().toJson(moduleObject), new bridge.ResultCallback() {
+        protocolClient.request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 parseAndDeliver(data, "CALCED_ota", callback);
