@@ -161,7 +161,7 @@ public class BluetoothBridgeClient extends DeviceRequest {
         FileDownloader fileDownloader = FileDownloader.getInstance();
         HashMap<String, Object> info = new HashMap<>();
         // 传进来的context添加文件路径，eco/win_bot
-        fileDownloader.download(url, context.getFilesDir().getPath() + File.separator + "eco/win_bot", new DownloadCallback(this, fileDownloader, checkSum, info, version));
+        fileDownloader.downloadFile(url, context.getFilesDir().getPath() + File.separator + "eco/win_bot", new DownloadCallback(this, fileDownloader, checkSum, info, version));
     }
 
     /**

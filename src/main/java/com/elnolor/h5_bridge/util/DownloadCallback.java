@@ -47,10 +47,10 @@ class DownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
 
         // 下载完成时调用，文件下载到又面规定的路径中
-        client.otaFilePath = downloader.filePath;
+        client.otaFilePath = downloader.downloadedFilePath;
         String md5 = Md5Utils.md5OfFile(client.otaFilePath);
         if (TextUtils.isEmpty(checksum) || !checksum.equals(md5)) {
             DeviceLogger.i(client.logTag, "md5计算失败");

@@ -87,7 +87,7 @@ public class FileDownloader {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onFailure3();
+                listener.onFailure();
             }
 
             @Override
@@ -98,7 +98,7 @@ public class FileDownloader {
                 int length;
                 long downloadTotal = 0;
                 // This runs outside the try, so an IOException here leaves onResponse without
-                // calling onFailure3.
+                // calling onFailure.
                 String directoryPath = prepareDirectory(dir);
                 try {
                     binaryStream = response.body().byteStream();
@@ -125,10 +125,10 @@ public class FileDownloader {
                     }
                     fos.flush();
                     // Reached only after the stream ends and is flushed. Any exception in the loop
-                    // calls onFailure3 instead.
+                    // calls onFailure instead.
                     listener.onSuccess();
                 } catch (Exception e) {
-                    listener.onFailure3();
+                    listener.onFailure();
                 } finally {
                     // Each stream closes in its own try, so a failing input close still lets the
                     // output close.
@@ -154,7 +154,7 @@ public class FileDownloader {
 
         void onProgress(int progress);
 
-        void onFailure3();
+        void onFailure();
     }
 
 }
