@@ -100,7 +100,7 @@ public class DownloadUtil {
         // A null map yields empty headers.
         if (null != map) {
             for (String key : map.keySet()) {
-                builder.b(key, map.get(key));
+                builder.add(key, map.get(key));
                 String headerLog = "get_headers===" + key + "====" + map.get(key);
             }
         }
@@ -112,7 +112,7 @@ public class DownloadUtil {
      * callback is never called.
      */
     public void downloadWithPermission(Activity activity, String imagePath, String fileName, DownloadCallback callback) {
-        new BasePermissionRequester().start(activity, new PermissionCallback() {
+        new BasePermissionRequester().request(activity, new PermissionCallback() {
             @Override
             public void onGrant() {
                 String path = activity.getExternalFilesDir(null).getAbsolutePath() + "/eco";
@@ -178,13 +178,13 @@ public class DownloadUtil {
                 }
 
                 @Override
-                public void l(@Nullable Drawable placeholder) {
-                    super.l(placeholder);
+                public void onLoadStarted(@Nullable Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                 }
 
                 // A failed Glide load reports failure. Nothing is written in that case.
                 @Override
-                public void r(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     if (null != callback) {
                         Logger.d("DownloadUtil", "=== download failed");
                         callback.onFailure();

@@ -104,7 +104,7 @@ public class DownloadUtil {
         Headers.Builder builder = new Headers.Builder();
         if (headers != null) {
             for (String key : headers.keySet()) {
-                builder.b(key, headers.get(key));
+                builder.add(key, headers.get(key));
             }
         }
         return builder.build();
