@@ -263,7 +263,7 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
                 ToolAlert.showToast(EcoRegisterActivity.this.getApplicationContext(), EcoRegisterActivity.this.getLanguageString("iRegister_success"));
                 EventTracker.with(EcoRegisterActivity.this.getHostActivity()).event("iRegister_register_success").track();
                 // Waits 1000 ms on the main thread before reporting login and opening the main
-                // route. This screen finishes only when that route calls onBack.
+                // route. This screen finishes once that route is reached.
                 EcoRegisterActivity.this.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

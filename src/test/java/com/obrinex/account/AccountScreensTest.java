@@ -1,0 +1,195 @@
+package com.obrinex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrinex.account.activity.login.international.EcoIntlLoginActivity;
+import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.stub.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.config3.AppSettings;
+import com.obrinex.account.activity.forgetpassword.international.EcoResetPasswordActivity;
+import com.obrinex.account.activity.forgetpassword.international.EcoVerifyCodeActivity;
+import com.obrinex.account.activity.register.international.EcoRegisterActivity;
+import android.content.Intent;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
+import app.config3.UserSession;
+import app.hooks.AppHooks;
+import com.obrinex.common_utils.utils.common.IApp;
+
+/**
+ * The account screens as a user drives them, against the cloud stand-in on loopback: signing in
+ * with e-mail and password, signing up (accepting the agreements first), and resetting a
+ * forgotten password with the code the cloud e-mails.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AccountScreensTest.HostApp.class)
+public class AccountScreensTest {
+
+    /** The app as the account screens see it: the hooks they call on sign-in and sign-out. */
+    public static class HostApp extends Application implements AppHooks {
+        int logins;
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            LanguageManager.getInstance().init(this, null);
+        }
+
+        public void requestAuthCode(BusinessAuth callback, IApp.BusinessType type) { }
+        public void login(Context context, boolean requestRobotList) { logins++; }
+        public void logout(Context context) { }
+        public void setLocaleCallback(LocaleCallback listener) { }
+        public String getLanguage() { return "EN"; }
+        public String getElnolorUid() { return ""; }
+        public String getCountry() { return "DE"; }
+        public String getUid() { return UserSession.userId; }
+        public void exitApp() { }
+    }
+
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CloudServer(0);
+        ApiFactory.initRetrofit(RuntimeEnvironment.getApplication(), Application.class,
+                "APP_CHANNEL", "yd_global_e", server.url(), "test");
+        AppSettings.currentRobotId = "";
+        UserSession.userId = null;
+        UserSession.accessToken = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aRegisteredUserSignsInWithEmailAndPassword() throws Exception {
+        ApiFactory.createNormalApi().registerByEmail("Y", "ann@example.org", "secret1", "N").toBlocking().first();
+        EcoIntlLoginActivity screen = Robolectric.buildActivity(EcoIntlLoginActivity.class).setup().get();
+        await(() -> !AppSettings.currentRobotId.isEmpty());
+
+        ((TextView) screen.findViewById(R.id.edit_account)).setText("ann@example.org");
+        ((TextView) screen.findViewById(R.id.edit_password)).setText("secret1");
+        View login = screen.findViewById(R.id.btn_login);
+        assertTrue(login.isEnabled());
+        login.performClick();
+        await(() -> UserSession.userId != null);
+
+        assertEquals("0000", ApiFactory.createNormalApi().checkLogin(UserSession.userId, UserSession.accessToken)
+                .toBlocking().first().getCode());
+        assertEquals(1, ((HostApp) RuntimeEnvironment.getApplication()).logins);
+    }
+
+    @Test
+    public void aShortPasswordCannotBeSentAndAWrongOneSignsNobodyIn() throws Exception {
+        ApiFactory.createNormalApi().registerByEmail("Y", "bob@example.org", "secret1", "N").toBlocking().first();
+        EcoIntlLoginActivity screen = Robolectric.buildActivity(EcoIntlLoginActivity.class).setup().get();
+        await(() -> !AppSettings.currentRobotId.isEmpty());
+
+        ((TextView) screen.findViewById(R.id.edit_account)).setText("bob@example.org");
+        ((TextView) screen.findViewById(R.id.edit_password)).setText("12345");
+        assertFalse(screen.findViewById(R.id.btn_login).isEnabled());
+        ((TextView) screen.findViewById(R.id.edit_password)).setText("guess12");
+        screen.findViewById(R.id.btn_login).performClick();
+        await(() -> false);
+
+        assertNull(UserSession.userId);
+    }
+
+    @Test
+    public void aNewUserSignsUpAfterAcceptingTheAgreements() throws Exception {
+        EcoRegisterActivity screen = Robolectric.buildActivity(EcoRegisterActivity.class).setup().get();
+        await(() -> !AppSettings.currentRobotId.isEmpty());
+        ((TextView) screen.findViewById(R.id.edit_account)).setText("cid@example.org");
+        ((TextView) screen.findViewById(R.id.edit_password)).setText("secret1");
+        screen.findViewById(R.id.btn_register).performClick();
+
+        DialogFragment[] dialog = new DialogFragment[1];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment) dialog[0] = (DialogFragment) f;
+            }
+            return dialog[0] != null && dialog[0].getView() != null;
+        });
+        dialog[0].getView().findViewById(R.id.agreementAgree).performClick();
+        await(() -> UserSession.userId != null);
+
+        assertNotNull(UserSession.userId);
+        assertEquals("0000", ApiFactory.createNormalApi().login("cid@example.org", "secret1").toBlocking().first().getCode());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheEmailedCode() throws Exception {
+        ApiFactory.createNormalApi().registerByEmail("Y", "dee@example.org", "secret1", "N").toBlocking().first();
+        EcoIntlLoginActivity signIn = Robolectric.buildActivity(EcoIntlLoginActivity.class).setup().get();
+        await(() -> !AppSettings.currentRobotId.isEmpty());
+        signIn.findViewById(R.id.tv_forget_password).performClick();
+        Intent forgot = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(EcoVerifyCodeActivity.class.getName(), forgot.getComponent().getClassName());
+        EcoVerifyCodeActivity verify = Robolectric.buildActivity(EcoVerifyCodeActivity.class, forgot).setup().get();
+        ((TextView) verify.findViewById(R.id.edit_email)).setText("dee@example.org");
+        verify.findViewById(R.id.btn_verify).performClick();
+        await(() -> server.account.outbox.containsKey("dee@example.org"));
+        ((TextView) verify.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("dee@example.org"));
+        verify.findViewById(R.id.btn_next).performClick();
+        await(() -> shadowOf(verify).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(verify).getNextStartedActivity();
+        assertEquals(EcoResetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        EcoResetPasswordActivity reset = Robolectric.buildActivity(EcoResetPasswordActivity.class, next).setup().get();
+        ((TextView) reset.findViewById(R.id.edit_password)).setText("secret2");
+        ((TextView) reset.findViewById(R.id.edit_confirm_password)).setText("secret2");
+        reset.findViewById(R.id.btn_confirm).performClick();
+        await(reset::isFinishing);
+
+        assertTrue(reset.isFinishing());
+        assertEquals("0000", ApiFactory.createNormalApi().login("dee@example.org", "secret2").toBlocking().first().getCode());
+    }
+
+    @Test
+    public void differingNewPasswordsAreRefusedOnTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EcoResetPasswordActivity.class).putExtra("serialNo", "none");
+        EcoResetPasswordActivity reset = Robolectric.buildActivity(EcoResetPasswordActivity.class, intent).setup().get();
+        ((TextView) reset.findViewById(R.id.edit_password)).setText("secret2");
+        ((TextView) reset.findViewById(R.id.edit_confirm_password)).setText("secret3");
+        reset.findViewById(R.id.btn_confirm).performClick();
+        await(() -> false);
+
+        assertFalse(reset.isFinishing());
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.tv_error).getVisibility());
+    }
+}
