@@ -11,6 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrinex.account.activity.login.international.EcoIntlLoginActivity;
+import com.obrinex.account.activity.privacy.EcoPrivacyActivity;
+import com.obrinex.account.activity.privacy.EcoPrivacyNextActivity;
+import com.obrinex.utils.SpUtils;
+import com.obrinex.route.router.Router;
+import android.app.Activity;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.stub.CloudServer;
 
@@ -42,7 +47,8 @@ import app.hooks.AppHooks;
 import com.obrinex.common_utils.utils.common.IApp;
 
 /**
- * The account screens as a user drives them, against the cloud stand-in on loopback: signing in
+ * The account screens as a user drives them, against the cloud stand-in on loopback: accepting
+ * the agreements on first start, signing in
  * with e-mail and password, signing up (accepting the agreements first), and resetting a
  * forgotten password with the code the cloud e-mails.
  */
@@ -58,6 +64,7 @@ public class AccountScreensTest {
         public void onCreate() {
             super.onCreate();
             LanguageManager.getInstance().init(this, null);
+            Router.INSTANCE.init(this);
         }
 
         public void requestAuthCode(BusinessAuth callback, IApp.BusinessType type) { }
@@ -191,5 +198,22 @@ public class AccountScreensTest {
 
         assertFalse(reset.isFinishing());
         assertEquals(View.VISIBLE, reset.findViewById(R.id.tv_error).getVisibility());
+    }
+
+    @Test
+    public void onFirstStartTheAgreementsAreAcceptedOnce() throws Exception {
+        EcoPrivacyActivity privacy = Robolectric.buildActivity(EcoPrivacyActivity.class).setup().get();
+        privacy.findViewById(R.id.next).performClick();
+        await(() -> shadowOf(privacy).peekNextStartedActivityForResult() != null);
+
+        Intent next = shadowOf(privacy).getNextStartedActivityForResult().intent;
+        assertEquals(EcoPrivacyNextActivity.class.getName(), next.getComponent().getClassName());
+        EcoPrivacyNextActivity agreements = Robolectric.buildActivity(EcoPrivacyNextActivity.class, next).setup().get();
+        assertFalse(SpUtils.getBoolean3(agreements, "showed"));
+        agreements.findViewById(R.id.agree).performClick();
+        await(agreements::isFinishing);
+
+        assertTrue(SpUtils.getBoolean3(agreements, "showed"));
+        assertEquals(Activity.RESULT_OK, shadowOf(agreements).getResultCode());
     }
 }

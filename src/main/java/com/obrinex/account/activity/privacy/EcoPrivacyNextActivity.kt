@@ -222,13 +222,13 @@ class EcoPrivacyNextActivity : FragmentActivity() {
                 val isVerticalScrollableTop = binding.scrollView.canScrollVertically(1)
                 val isVerticalScrollableBottom = binding.scrollView.canScrollVertically(-1)
                 if (!isVerticalScrollableTop && !isVerticalScrollableBottom) {
-                    binding.outerTipLayout.visibility = View.VISIBLE
-                    binding.innerTipLayout.visibility = View.GONE
-                    setLinkText(binding.outerTipText)
+                    binding.llPrivacy1.visibility = View.VISIBLE
+                    binding.llPrivacy2.visibility = View.GONE
+                    setLinkText(binding.tvPrivacy1)
                 } else {
-                    binding.outerTipLayout.visibility = View.GONE
-                    binding.innerTipLayout.visibility = View.VISIBLE
-                    setLinkText(binding.innerTipText)
+                    binding.llPrivacy1.visibility = View.GONE
+                    binding.llPrivacy2.visibility = View.VISIBLE
+                    setLinkText(binding.tvPrivacy2)
                 }
                 // Removed here so later layout passes neither toggle the tips nor rebuild the
                 // spans.
@@ -238,17 +238,17 @@ class EcoPrivacyNextActivity : FragmentActivity() {
     }
 
     private fun applyLocalizedTexts() {
-        binding.titleText.text = LanguageHelper.getString("lang_200429_150129_d0HX")
-        binding.contentFirst.text = LanguageHelper.getString("lang_200429_150129_E34k")
-        binding.contentSecond.text = LanguageHelper.getString("lang_200429_150129_aG8G")
-        binding.contentThird.text = LanguageHelper.getString("lang_200429_150131_I9IM")
-        binding.agreeButton.text = LanguageHelper.getString("privatePolicy_update_confirm_accept")
-        binding.disagreeButton.text = LanguageHelper.getString("lang_210802_140643_6exL")
+        binding.title.text = LanguageHelper.getString("lang_200429_150129_d0HX")
+        binding.detail1.text = LanguageHelper.getString("lang_200429_150129_E34k")
+        binding.detail2.text = LanguageHelper.getString("lang_200429_150129_aG8G")
+        binding.detail3.text = LanguageHelper.getString("lang_200429_150131_I9IM")
+        binding.agree.text = LanguageHelper.getString("privatePolicy_update_confirm_accept")
+        binding.tvReject.text = LanguageHelper.getString("lang_210802_140643_6exL")
     }
 
     private fun setClickListeners() {
-        binding.agreeButton.setOnClickListener { agree() }
-        binding.disagreeButton.setOnClickListener { v -> onDisagreeClicked(v) }
+        binding.agree.setOnClickListener { agree() }
+        binding.tvReject.setOnClickListener { v -> onDisagreeClicked(v) }
     }
 
     // 客户端同意
@@ -257,7 +257,7 @@ class EcoPrivacyNextActivity : FragmentActivity() {
         EventBus.getDefault().post(TextHolder("initThird"))
         // The server timestamp is fetched, and the subscriber records acceptance and moves on once
         // it arrives.
-        ApiFactory.createNormalApi().getServerTimestamp().compose(SchedulerProvider.scheduler()).map(ResponseDataMapper()).subscribe(TimestampSubscriber(this))
+        ApiFactory.createNormalApi().getTimestamp().compose(SchedulerProvider.scheduler()).map(ResponseDataMapper()).subscribe(TimestampSubscriber(this))
         EventTracker.of(this).event(EventId.Privacy.FIRST_UAPP_AGREE_BUTTON.name).report()
     }
 
@@ -274,11 +274,11 @@ class EcoPrivacyNextActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAppPrivacyNextBinding.inflate(getLayoutInflater())
         setContentView(binding.root)
-        binding.actionBar.setLeftIcon(AccountResources.mipmap.icon_back) { v -> onBackClicked(v) }
+        binding.actionBar.setLeftImage(AccountResources.mipmap.icon_back) { v -> onBackClicked(v) }
         applyLocalizedTexts()
         // A transparent highlight hides the background flash when a link span is pressed.
-        binding.outerTipText.highlightColor = resources.getColor(android.R.color.transparent)
-        binding.innerTipText.highlightColor = resources.getColor(android.R.color.transparent)
+        binding.tvPrivacy1.highlightColor = resources.getColor(android.R.color.transparent)
+        binding.tvPrivacy2.highlightColor = resources.getColor(android.R.color.transparent)
 
         //接受上个页面传来的userAgreement
         if (intent.hasExtra("data")) {

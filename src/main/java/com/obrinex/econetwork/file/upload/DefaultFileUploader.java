@@ -84,7 +84,7 @@ public final class DefaultFileUploader implements FileUploader {
     private void uploadToServer(Context context, byte[] data, UploadCallback callback, UploadParams params) {
 
         //实例化RequestBody
-        RequestBody requestFile = RequestBody.create(MediaType.j("multipart/form-data"), data);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), data);
 
         //创建表单文件部分，文件名经URL编码
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", URLEncoder.encode(params.fileName), requestFile);
