@@ -56,6 +56,6 @@ class EcoDeregistrationActivity : FragmentActivity() {
                 .addToBackStack(null)
                 .commit()
         // The toolbar arrow goes through the same path as the system back key.
-        mBinding.actionBar.setLeftIcon(R.mipmap.icon_back) { onBackPressed() }
+        mBinding.actionBar.setLeftImage(R.mipmap.icon_back) { onBackPressed() }
     }
 }

@@ -67,10 +67,10 @@ class StepOneFragment : Fragment() {
         val span = SpannableString(boldSource)
         val style = StyleSpan(Typeface.BOLD)
         span.setSpan(style, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mBinding.tipText.text = span
-        mBinding.loginOffLayout.setOnClickListener { view: View? -> onNextClick(view) }
+        mBinding.tip.text = span
+        mBinding.llLoginOff.setOnClickListener { view: View? -> onNextClick(view) }
         ApiFactory.createNormalApi()
-                .getWebPages(CANCEL_DESC_KEY)
+                .getWebPageByKeys(CANCEL_DESC_KEY)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(ResponseDataMapper<List<WebPage>>())
                 .subscribe(object : ToastErrorSubscriber<List<WebPage>?>(context, true) {
@@ -78,12 +78,12 @@ class StepOneFragment : Fragment() {
                         // A null list is skipped, and only the first page is used. An empty list
                         // throws on `t[0]`.
                         if (t != null) {
-                            mBinding.webView.loadUrl(t[0].url, NetworkConstants.buildCommonParams())
+                            mBinding.webView.loadUrl(t[0].url, NetworkConstants.CommonParams.buildCommonParams())
                         }
                     }
                 })
         ApiFactory.createNormalApi()
-                .getWebPages(CANCEL_PROBLEM_KEY)
+                .getWebPageByKeys(CANCEL_PROBLEM_KEY)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(ResponseDataMapper<List<WebPage>>())
                 .subscribe(object : ToastErrorSubscriber<List<WebPage>?>(context, true) {
@@ -91,8 +91,8 @@ class StepOneFragment : Fragment() {
                         if (t != null) {
                             // The FAQ button does nothing until this response arrives. Clicks then
                             // open the first page in the JS-bridge web view.
-                            mBinding.faqButton.setOnClickListener { v ->
-                                Router.build(context, "app/webViewWithJsBridge")
+                            mBinding.tvFaqBtn.setOnClickListener { v ->
+                                Router.INSTANCE.build(context, "app/webViewWithJsBridge")
                                         .withString("url", t[0].url)
                                         .navigate()
                                 EventTracker.create(context).event(EventId.Privacy.DELETE_FAQ_BUTTON.name).param("uid", UserSession.userId).report()
@@ -100,9 +100,9 @@ class StepOneFragment : Fragment() {
                         }
                     }
                 })
-        mBinding.faqButton.text = LanguageHelper.localize("lang_200429_150133_IUI9")
-        mBinding.loginOffText.text = LanguageHelper.localize("lang_200429_150133_a9va")
-        mBinding.faqHintText.text = LanguageHelper.localize("lang_200429_150357_5XHH")
+        mBinding.tvFaqBtn.text = LanguageHelper.localize("lang_200429_150133_IUI9")
+        mBinding.tvLoginOff.text = LanguageHelper.localize("lang_200429_150133_a9va")
+        mBinding.tvFaqHint.text = LanguageHelper.localize("lang_200429_150357_5XHH")
     }
 
     companion object {
