@@ -59,7 +59,7 @@ import com.elnolor.lib_iot_client.robot.NewVersionInfo;
 import com.elnolor.recommend.widget.AdJumpTracker;
 
 import app.ads.AdManager;
-import adwidget.AdPopup;
+import com.elnolor.recommend.widget.ad.AdWidget;
 import common.NetworkUtil;
 import prefs.PrefUtil2;
 import app.device2.RobotInfo2;
@@ -361,7 +361,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 		if (deviceInfo == null) {
 			return;
 		}
-		AdPopup adPopup = AdManager.getInstance().getAdPopup("ad_controler_pop", deviceInfo.firmwareVersion);
+		AdWidget adPopup = AdManager.getInstance().getAdPopup("ad_controler_pop", deviceInfo.firmwareVersion);
 		// The ad is shown only when the popup is a DialogFragment and the context is a
 		// FragmentActivity. The listener is attached after show.
 		if (!(adPopup instanceof DialogFragment)) {
