@@ -441,7 +441,7 @@ public abstract class H5BasePresenter {
                         JsonObject params = payload.get("params").getAsJsonObject();
                         String country = (params.get("country") != null ? params.get("country").getAsString() : "");
                         if (country.equals("CN")) {
-                            JumpInstance.openChat(activity, null, JumpInstance.ChatType.xnView);
+                            JumpInstance.jumpToChatType(activity, null, JumpInstance.ChatType.xnView);
                         } else {
                             Router.INSTANCE.build(activity, "app/feedBackHelp").navigate();
                         }
