@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrinex.account.activity.login.international.EcoIntlLoginActivity;
+import com.obrinex.account.activity.alterpassword.EcoAlterPasswordActivity;
+import com.obrinex.econetwork.bean.UserLoginBean;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.account.activity.privacy.EcoPrivacyActivity;
 import com.obrinex.account.activity.privacy.EcoPrivacyNextActivity;
 import com.obrinex.utils.SpUtils;
@@ -50,7 +53,7 @@ import com.obrinex.common_utils.utils.common.IApp;
  * The account screens as a user drives them, against the cloud stand-in on loopback: accepting
  * the agreements on first start, signing in
  * with e-mail and password, signing up (accepting the agreements first), and resetting a
- * forgotten password with the code the cloud e-mails.
+ * forgotten password with the code the cloud e-mails, and changing the password when signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AccountScreensTest.HostApp.class)
@@ -215,5 +218,38 @@ public class AccountScreensTest {
 
         assertTrue(SpUtils.getBoolean3(agreements, "showed"));
         assertEquals(Activity.RESULT_OK, shadowOf(agreements).getResultCode());
+    }
+
+    private EcoAlterPasswordActivity changePasswordSignedInAs(String email, String old, String updated) throws Exception {
+        ApiFactory.createNormalApi().registerByEmail("Y", email, "secret1", "N").toBlocking().first();
+        UserLoginBean user = ApiFactory.createNormalApi().login(email, "secret1").map(new ResponseDataMapper<UserLoginBean>())
+                .toBlocking().first();
+        UserSession.userId = user.getUid();
+        UserSession.accessToken = user.getAccessToken();
+        EcoAlterPasswordActivity screen = Robolectric.buildActivity(EcoAlterPasswordActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.edit_old_password)).setText(old);
+        ((TextView) screen.findViewById(R.id.edit_new_password)).setText(updated);
+        ((TextView) screen.findViewById(R.id.edit_confirm_password)).setText(updated);
+        screen.findViewById(R.id.btn_confirm).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aSignedInUserChangesTheirPassword() throws Exception {
+        changePasswordSignedInAs("eve@example.org", "secret1", "secret2");
+        await(() -> "0000".equals(ApiFactory.createNormalApi().login("eve@example.org", "secret2").toBlocking().first().getCode()));
+
+        assertEquals("0000", ApiFactory.createNormalApi().login("eve@example.org", "secret2").toBlocking().first().getCode());
+    }
+
+    @Test
+    public void aWrongOldPasswordIsShownAndChangesNothing() throws Exception {
+        EcoAlterPasswordActivity screen = changePasswordSignedInAs("fay@example.org", "wrong12", "secret2");
+        await(() -> screen.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE
+                && ((TextView) screen.findViewById(R.id.tv_error)).getText().length() > 0);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_error).getVisibility());
+        assertFalse(screen.isFinishing());
+        assertEquals("0000", ApiFactory.createNormalApi().login("fay@example.org", "secret1").toBlocking().first().getCode());
     }
 }
