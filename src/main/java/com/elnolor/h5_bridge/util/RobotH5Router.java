@@ -15,12 +15,12 @@ public class RobotH5Router {
         // navigation always gets a callback.
         RouteCallback finalCallback = (callback != null) ? callback : new RouteCallback() {
             @Override
-            public void onSuccess(){
-                super.onSuccess();
+            public void onArrive(){
+                super.onArrive();
             }
             @Override
-            public void onFailure(){
-                super.onFailure();
+            public void onFail(){
+                super.onFail();
             }
         };
 
@@ -28,7 +28,7 @@ public class RobotH5Router {
         // split into extra query parameters.
         String url1 = String.format("globalapp://robot/h5/moreInfo?uid=%s&accessToken=%s&deivceId=%s", uid, accessToken, deviceId);
         Router.INSTANCE.build(context, "robot/h5")
-                .withString("robotUrl", url1).navigation(finalCallback);
+                .withString("robotUrl", url1).navigateWithCallback(finalCallback);
     }
 
     public static void openShare(Context context, String did, String mid, String resource, String deviceName, String icon) {
@@ -38,12 +38,12 @@ public class RobotH5Router {
     public static void openShareWithCallback(Context context, String did, String mid, String resource, String deviceName, String icon, RouteCallback callback) {
         RouteCallback finalCallback = (callback != null) ? callback : new RouteCallback() {
             @Override
-            public void onSuccess(){
-                super.onSuccess();
+            public void onArrive(){
+                super.onArrive();
             }
             @Override
-            public void onFailure(){
-                super.onFailure();
+            public void onFail(){
+                super.onFail();
             }
         };
 
@@ -51,6 +51,6 @@ public class RobotH5Router {
         // changes how the URL parses.
         String url1 = String.format("globalapp://robot/h5/robotShare?did=%s&mid=%s&resource=%s&deviceName=%s&icon=%s", did, mid, resource, deviceName, icon);
         Router.INSTANCE.build(context, "robot/h5")
-                .withString("robotUrl", url1).navigation(finalCallback);
+                .withString("robotUrl", url1).navigateWithCallback(finalCallback);
     }
 }
