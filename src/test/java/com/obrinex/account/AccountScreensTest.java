@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrinex.account.activity.login.international.EcoIntlLoginActivity;
+import com.obrinex.account.activity.mine.brironia.BrironiaPersonInfoActivity;
 import com.obrinex.account.activity.alterpassword.EcoAlterPasswordActivity;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
@@ -53,7 +54,8 @@ import com.obrinex.common_utils.utils.common.IApp;
  * The account screens as a user drives them, against the cloud stand-in on loopback: accepting
  * the agreements on first start, signing in
  * with e-mail and password, signing up (accepting the agreements first), and resetting a
- * forgotten password with the code the cloud e-mails, and changing the password when signed in.
+ * forgotten password with the code the cloud e-mails, changing the password when signed in, and
+ * the profile that the account route opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AccountScreensTest.HostApp.class)
@@ -251,5 +253,24 @@ public class AccountScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_error).getVisibility());
         assertFalse(screen.isFinishing());
         assertEquals("0000", ApiFactory.createNormalApi().login("fay@example.org", "secret1").toBlocking().first().getCode());
+    }
+
+    @Test
+    public void theProfileRouteShowsTheSignedInAccount() throws Exception {
+        ApiFactory.createNormalApi().registerByEmail("Y", "gus@example.org", "secret1", "N").toBlocking().first();
+        UserLoginBean user = ApiFactory.createNormalApi().login("gus@example.org", "secret1").map(new ResponseDataMapper<UserLoginBean>())
+                .toBlocking().first();
+        UserSession.userId = user.getUid();
+        UserSession.accessToken = user.getAccessToken();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(host, "account/personInfo").navigate();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(BrironiaPersonInfoActivity.class.getName(), open.getComponent().getClassName());
+
+        BrironiaPersonInfoActivity profile = Robolectric.buildActivity(BrironiaPersonInfoActivity.class, open).setup().get();
+        TextView id = profile.findViewById(R.id.tv_brironia_id_content);
+        await(() -> id.getText().length() > 0);
+
+        assertEquals("gus@example.org", id.getText().toString());
     }
 }
