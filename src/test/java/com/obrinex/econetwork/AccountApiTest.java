@@ -15,6 +15,8 @@ import com.obrinex.econetwork.bean.AuthCode;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.retrofit.NetWorkResponse;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
+import com.obrinex.econetwork.retrofit.error.ApiError;
+import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber;
 import com.obrinex.econetwork.stub.CloudServer;
 
 import org.junit.After;
@@ -66,12 +68,25 @@ public class AccountApiTest {
     }
 
     @Test
-    public void aWrongPasswordAnswersAnErrorCodeAndNoData() {
-        api.registerByEmail("Y", "bob@example.org", "secret", "N").toBlocking().first();
+    public void aRefusedCallReachesTheSubscriberWithTheServersMessage() {
+        UserLoginBean user = api.registerByEmail("Y", "bob@example.org", "secret", "N")
+                .map(new ResponseDataMapper<>()).toBlocking().first();
+        final ApiError[] shown = {null};
+        api.modifyPassword(user.getUid(), user.getAccessToken(), "guess", "newsecret")
+                .map(new ResponseDataMapper<Void>())
+                .subscribe(new ToastErrorSubscriber<Void>(RuntimeEnvironment.getApplication(), false) {
+                    @Override
+                    public void showError(ApiError apiError) {
+                        shown[0] = apiError;
+                    }
 
-        NetWorkResponse<UserLoginBean> response = api.login("bob@example.org", "guess").toBlocking().first();
-        assertEquals("1005", response.getCode());
-        assertNull(new ResponseDataMapper<UserLoginBean>().call(response));
+                    @Override
+                    public void onSuccess(Void result) {
+                        fail("a wrong old password must not pass");
+                    }
+                });
+        assertEquals("1005", shown[0].getCode());
+        assertEquals("wrong password", shown[0].getMessage());
     }
 
     @Test
