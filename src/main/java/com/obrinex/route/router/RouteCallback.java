@@ -10,7 +10,9 @@ import app.robot.message.MessageHolder;
 public abstract class RouteCallback implements RouteCallback2 {
 
     /**
-     * Receives the opened page's result wrapped in a RouteRequest.
+     * Receives the opened page's result wrapped in a RouteRequest; onTargetBack(MessageHolder)
+     * hands it here unless overridden. Likewise onArrive, onInterrupt and onFail call onArrived,
+     * onInterrupted and onLost.
      */
     public void onTargetBack(RouteRequest data) {
     }
@@ -41,18 +43,24 @@ public abstract class RouteCallback implements RouteCallback2 {
 
     @Override
     public void onArrive() {
+        onArrived();
     }
 
     @Override
     public void onInterrupt() {
+        onInterrupted();
     }
 
     @Override
     public void onFail() {
+        onLost();
     }
 
     @Override
     public void onTargetBack(MessageHolder result) {
+        RouteRequest request = new RouteRequest();
+        request.setExtras(result.getBundle());
+        onTargetBack(request);
     }
 
     @Override

@@ -176,11 +176,15 @@ public enum  Router {
             // 回调声明了onTargetBack时，经RouterActivity启动以接收返回结果
             boolean getResult = false;
             // getDeclaredMethod only sees methods declared by the callback's own class. An
-            // onTargetBack inherited from a superclass does not count, and the target starts
-            // directly.
+            // onTargetBack (of either form) inherited from a superclass does not count, and the
+            // target starts directly.
             try {
                 Class clazz = callbackRef.get().getClass();
-                clazz.getDeclaredMethod("onTargetBack", MessageHolder.class);
+                try {
+                    clazz.getDeclaredMethod("onTargetBack", MessageHolder.class);
+                } catch (NoSuchMethodException e) {
+                    clazz.getDeclaredMethod("onTargetBack", com.obrinex.route.router.request.RouteRequest.class);
+                }
                 getResult = true;
             } catch (NoSuchMethodException e) {
                 if (Logger.isEnabled()) {

@@ -125,4 +125,30 @@ public class RouterTest {
         assertEquals("kitchen", result[0].getBundle().getString("picked"));
         assertTrue(controller.get().isFinishing());
     }
+
+    @Test
+    public void aCallbackOfTheRouteRequestFormGetsTheResultAndArrival() {
+        final Object[] got = {null, false};
+        RouteCallback callback = new RouteCallback() {
+            @Override
+            public void onTargetBack(com.obrinex.route.router.request.RouteRequest request) {
+                got[0] = request.getExtras().getString("countryCode");
+            }
+
+            @Override
+            public void onArrived() {
+                got[1] = true;
+            }
+        };
+        Router.INSTANCE.build(app, "test/page").navigateWithCallback(callback);
+        Intent viaRouter = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), viaRouter.getComponent().getClassName());
+        assertEquals(true, got[1]);
+
+        ActivityController<RouterActivity> controller = Robolectric.buildActivity(RouterActivity.class, viaRouter).setup();
+        ShadowActivity shadow = shadowOf(controller.get());
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("countryCode", "DE"));
+        assertEquals("DE", got[0]);
+    }
 }
