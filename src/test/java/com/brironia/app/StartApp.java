@@ -32,8 +32,8 @@ import java.io.FileOutputStream;
  * The start command (see README): runs the app in Robolectric from its launcher, or from the route
  * key or activity class given as -Dstart=..., follows each activity that is started in turn, and
  * prints each screen's class and visible texts and saves a picture of it under target/screens/.
- * The app's cloud is the stand-in CloudServer, started on loopback; the app's environment setting
- * and its analytics server setting are pointed at its url.
+ * The app's cloud is the stand-in CloudServer, started on loopback; the app's environment setting,
+ * its analytics server setting and the IoT client's region hosts are pointed at its url.
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +54,12 @@ public class StartApp {
         OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
         app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit()
                 .putString("bigdataUrl", cloud.url()).commit();
+        // The IoT client's region hosts (app_config_domain.json) point at the stand-in's port.
+        for (com.elnolor.lib_iot_client.IOTLB lb : com.elnolor.lib_iot_client.IOTLB.values()) {
+            for (java.lang.reflect.Field host : com.elnolor.lib_iot_client.IOTCountryDomain.class.getFields()) {
+                host.set(lb.getValue().getCountryDomain(app), cloud.url().substring("http://".length()));
+            }
+        }
         System.out.println("cloud: " + cloud.url());
         try {
             run(app);
