@@ -25,6 +25,7 @@ import com.elnolor.ngiot.techbase.bean.ClientId;
 import com.elnolor.ngiot.techbase.bean.DeviceInfo;
 import com.elnolor.ngiot.techbase.bean.HookReply;
 import com.elnolor.ngiot.techbase.bean.Message;
+import com.elnolor.ngiot.techbase.bean.MessagePayload;
 import com.elnolor.ngiot.techbase.bean.NgIotError;
 import com.elnolor.ngiot.techbase.bean.Packet;
 import com.elnolor.ngiot.techbase.bean.Payload;
@@ -528,7 +529,7 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
             LogManager.debug(TAG, "TechHook onRequest " + instanceName + " from=" + from + " data=" + cmd);
             // The cloud pushes its clock with a SetTime request
             if (NgTechType.CLOUD.name().equals(instanceName) && "SetTime".equals(cmd.getCommand())) {
-                Payload payload = cmd.getPayload();
+                MessagePayload payload = cmd.getPayload();
                 if (payload != null && PayloadType.PayloadTypeJson == payload.getType()) {
                     String json = new String(payload.getBytes());
                     try {

@@ -250,7 +250,7 @@ public class NgIotManager {
         techManager.addLocalSubscription(type.name(), topics, callback);
     }
 
-    public static void subscribeShared(NgTechType type, ClientId clientId, String[] topics, MessageHandler callback, SubscribeCallback listener){
+    public static void unsubscribe(NgTechType type, ClientId clientId, String[] topics, MessageHandler callback, SubscribeCallback listener){
         if (clientId == null) {
             LogManager.info(TAG,"clientID is null");
             return;

@@ -19,6 +19,11 @@ public class AppDataPayload {
         return this.body;
     }
 
+    /** The body; the same as getBody. */
+    public byte[] getData() {
+        return this.body;
+    }
+
     public PayloadType getType() {
         return this.type;
     }

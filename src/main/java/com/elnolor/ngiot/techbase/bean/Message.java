@@ -3,7 +3,15 @@ package com.elnolor.ngiot.techbase.bean;
 /** A command or report between the app and a device: the command's name and its payload. */
 public class Message {
     private String command;
-    private Payload payload;
+    private MessagePayload payload;
+
+    public Message() {
+    }
+
+    public Message(String command, MessagePayload payload) {
+        this.command = command;
+        this.payload = payload;
+    }
 
     public String getCommand() {
         return command;
@@ -13,11 +21,11 @@ public class Message {
         this.command = command;
     }
 
-    public Payload getPayload() {
+    public MessagePayload getPayload() {
         return payload;
     }
 
-    public void setPayload(Payload payload) {
+    public void setPayload(MessagePayload payload) {
         this.payload = payload;
     }
 }

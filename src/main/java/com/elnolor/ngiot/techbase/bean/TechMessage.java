@@ -1,25 +1,19 @@
 package com.elnolor.ngiot.techbase.bean;
 
 /** A named message one tech hands to another: the command's name and its payload. */
-public class TechMessage {
-    private final String name;
-    private final MessagePayload payload;
+public class TechMessage extends Message {
 
     public TechMessage(String name, MessagePayload payload) {
-        this.name = name;
-        this.payload = payload;
+        super(name, payload);
     }
 
+    /** The command's name; the same as getCommand. */
     public String getName() {
-        return name;
-    }
-
-    public MessagePayload getPayload() {
-        return payload;
+        return getCommand();
     }
 
     /** The payload; the same as getPayload. */
     public MessagePayload getBody() {
-        return payload;
+        return getPayload();
     }
 }
