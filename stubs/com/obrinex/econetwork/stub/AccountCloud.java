@@ -3,7 +3,8 @@
  * public key the app encrypts accounts and passwords with (its private half decrypts them here),
  * verify codes sent to a mailbox on this machine (the outbox, also printed) and checked against
  * what was sent, password reset by the serial number a checked code gives, mobile sign-up and
- * sign-in, the profile, and the agreements a user accepts. Users live in CloudServer's memory.
+ * sign-in, the profile, the agreements a user accepts, and deleting an account. Users live in
+ * CloudServer's memory.
  */
 package com.obrinex.econetwork.stub;
 
@@ -94,6 +95,28 @@ public class AccountCloud {
             return envelope("0000", "success", null);
         }));
         cloud.api("common/getMobileAreaNoList", q -> envelope("0000", "success", areaCodes()));
+        cloud.api("cancellation/reasonList", q -> envelope("0000", "success", reasons()));
+        // Deleting the account: its password, token, profile and agreements go; it can't sign in.
+        cloud.api("cancellation/confirm", q -> signedIn(q, account -> {
+            cloud.accounts.remove(account);
+            cloud.tokens.remove(q.get("uid"));
+            profiles.remove(q.get("uid"));
+            accepted.remove(q.get("uid"));
+            return envelope("0000", "success", null);
+        }));
+    }
+
+    /** The reasons a user may give for deleting the account; OTHER asks for the user's words. */
+    private static JsonArray reasons() {
+        JsonArray list = new JsonArray();
+        String[][] all = {{"NOT_USED", "I no longer use the robot"}, {"PRIVACY", "Privacy concerns"}, {"OTHER", "Other"}};
+        for (String[] r : all) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", r[0]);
+            o.addProperty("name", r[1]);
+            list.add(o);
+        }
+        return list;
     }
 
     /** The public key, as base64 of its X.509 form, under PUBLIC.KEY.CONFIG. */

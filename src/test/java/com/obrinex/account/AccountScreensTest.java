@@ -16,6 +16,10 @@ import com.obrinex.account.activity.alterpassword.EcoAlterPasswordActivity;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.account.activity.privacy.EcoPrivacyActivity;
+import com.obrinex.account.activity.deregistration.EcoDeregistrationActivity;
+import com.obrinex.account.activity.mine.EcoAccountSafetyActivity;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import com.obrinex.account.activity.privacy.EcoPrivacyNextActivity;
 import com.obrinex.utils.SpUtils;
 import com.obrinex.route.router.Router;
@@ -272,5 +276,31 @@ public class AccountScreensTest {
         await(() -> id.getText().length() > 0);
 
         assertEquals("gus@example.org", id.getText().toString());
+    }
+
+    @Test
+    public void aSignedInUserDeletesTheAccountAndCannotSignInAgain() throws Exception {
+        ApiFactory.createNormalApi().registerByEmail("Y", "hal@example.org", "secret1", "N").toBlocking().first();
+        UserLoginBean user = ApiFactory.createNormalApi().login("hal@example.org", "secret1").map(new ResponseDataMapper<UserLoginBean>())
+                .toBlocking().first();
+        UserSession.userId = user.getUid();
+        UserSession.accessToken = user.getAccessToken();
+        EcoAccountSafetyActivity safety = Robolectric.buildActivity(EcoAccountSafetyActivity.class).setup().get();
+        safety.findViewById(R.id.close_account_strip).performClick();
+        Intent open = shadowOf(safety).getNextStartedActivity();
+        assertEquals(EcoDeregistrationActivity.class.getName(), open.getComponent().getClassName());
+
+        EcoDeregistrationActivity screen = Robolectric.buildActivity(EcoDeregistrationActivity.class, open).setup().get();
+        screen.getStepOneFragment().requireView().findViewById(R.id.ll_login_off).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.getStepTwoFragment().isVisible());
+        ViewGroup reasons = screen.getStepTwoFragment().requireView().findViewById(R.id.container);
+        await(() -> reasons.getChildCount() > 0);
+        ((CheckBox) reasons.getChildAt(0)).setChecked(true);
+        screen.getStepTwoFragment().requireView().findViewById(R.id.ll_login_off).performClick();
+        await(() -> UserSession.userId.isEmpty());
+
+        assertTrue(screen.isFinishing());
+        assertEquals("1005", ApiFactory.createNormalApi().login("hal@example.org", "secret1").toBlocking().first().getCode());
     }
 }

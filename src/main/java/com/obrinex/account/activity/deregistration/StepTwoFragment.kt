@@ -73,10 +73,10 @@ class StepTwoFragment : Fragment() {
     private fun showReasons( data : List<Reason>? ) {
 
         if( data == null ) {
-            binding!!.chooseReasonText.visibility = View.GONE
+            binding!!.pleaseChooseReason.visibility = View.GONE
         } else {
 
-            binding!!.chooseReasonText.visibility = View.VISIBLE
+            binding!!.pleaseChooseReason.visibility = View.VISIBLE
 
             data?.forEach {
 
@@ -98,14 +98,14 @@ class StepTwoFragment : Fragment() {
                     }
                 }
                 cb.text = it.name
-                binding!!.containerLayout.addView( cb )
+                binding!!.container.addView( cb )
 
                 // The text box is added right after the "OTHER" checkbox, so it appears directly
                 // below it.
                 if( it.key == "OTHER" ) {
                     rlOther = layoutInflater.inflate( R.layout.other_reason, null ) as RelativeLayout
-                    otherReason = rlOther!!.findViewById<EditText>( R.id.other_reason )
-                    tvCount = rlOther!!.findViewById<TextView>( R.id.tv_count )
+                    otherReason = rlOther!!.findViewById<EditText>( R.id.other_reason )!!
+                    tvCount = rlOther!!.findViewById<TextView>( R.id.tv_count )!!
 
                     otherReason.hint = LanguageHelper.getString( "lang_200429_150357_Ox78" );
                     // Plain "200" until the first edit. After that the counter reads "used/200".
@@ -140,7 +140,7 @@ class StepTwoFragment : Fragment() {
                     val lp = LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, edtHeight )
                     lp.topMargin = resources.getDimension( R.dimen.login_off_reason_other_edit_margin ).toInt()
 
-                    binding!!.containerLayout.addView( rlOther, lp  )
+                    binding!!.container.addView( rlOther, lp  )
                 }
             }
         }
@@ -162,7 +162,7 @@ class StepTwoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Called on every view creation. Each successful response adds more checkboxes through
         // showReasons.
-        ApiFactory.createNormalApi().getDeregistrationReasons()
+        ApiFactory.createNormalApi().getCancellationReasonList()
                 .compose(SchedulerProvider.background())
                 .map( ResponseDataMapper() )
                 .subscribe( object : ToastErrorSubscriber<List<Reason>>( context, true ) {
@@ -172,7 +172,7 @@ class StepTwoFragment : Fragment() {
                 })
 
         // The tap is tracked before validation, so rejected taps are counted too.
-        binding!!.loginOffLayout.setOnClickListener {
+        binding!!.llLoginOff.setOnClickListener {
             EventTracker.of( context ).event( EventId.Privacy.DELETE_CONFIRM_BUTTON.name ).param("uid", UserSession.userId).send()
             if( canSubmit() ) {
                 // Only when the country code is "CN" (any case) does a confirmation dialog appear
@@ -191,7 +191,7 @@ class StepTwoFragment : Fragment() {
                         submitDeregistration()
                     }
 
-                    dialog.show(activity)
+                    dialog.show2(activity)
                     EventTracker.of( context ).event( EventId.Privacy.DELETE_POP.name ).param("uid", UserSession.userId).send()
                 }
             } else {
@@ -200,9 +200,9 @@ class StepTwoFragment : Fragment() {
             }
         }
 
-        binding!!.tipText.text =  LanguageHelper.getString( "lang_200429_150132_7iQ6" )
-        binding!!.loginOffText.text =  LanguageHelper.getString( "lang_200429_150132_1llz" )
-        binding!!.chooseReasonText.text =  LanguageHelper.getString( "lang_200429_150131_Ro4y" )
+        binding!!.tip.text =  LanguageHelper.getString( "lang_200429_150132_7iQ6" )
+        binding!!.tvLoginOff.text =  LanguageHelper.getString( "lang_200429_150132_1llz" )
+        binding!!.pleaseChooseReason.text =  LanguageHelper.getString( "lang_200429_150131_Ro4y" )
     }
 
     /**
@@ -227,7 +227,7 @@ class StepTwoFragment : Fragment() {
 
     private fun submitDeregistration() {
 
-        ApiFactory.createNormalApi().deregister( UserSession.accessToken, buildReasonsJson() , UserSession.userId )
+        ApiFactory.createNormalApi().confirmCancellation( UserSession.accessToken, buildReasonsJson() , UserSession.userId )
                 .compose(SchedulerProvider.background())
                 .map( ResponseDataMapper() )
                 .subscribe( object : ToastErrorSubscriber<Void>(context, true ) {
