@@ -23,7 +23,25 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+/** The code-push file helpers; the short names below are the ones the loaders call. */
+object CodePushFileUtils {
 const val BUFFER_SIZE = 8192
+
+fun readJson(filePath: String?) = readJsonObject(filePath)
+
+fun writeJson(jsonObject: JSONObject, filePath: String?) = writeJsonFile(jsonObject, filePath)
+
+fun setRelativeEntry(updateInfo: UpdateInfo, filePath: String?) = writeObjectAsJson(updateInfo, filePath)
+
+fun exists(filePath: String) = fileExists(filePath)
+
+fun unzip(zipFile: File?, targetDir: String?) = unzipFile(zipFile, targetDir)
+
+fun deleteFile(file: File) = deleteRecursively(file)
+
+fun clearDirectory(path: String) = deletePath(path)
+
+fun findEntryPath(folderPath: String, fileName: String?) = findRelativePath(folderPath, fileName)
 
 /**
  * Adds one "relative/path:hexsha256" entry per file, with '/' between path parts whatever the
@@ -462,4 +480,5 @@ fun writeStringToFile(content: String?, filePath: String?) {
     PrintWriter(filePath ?: "").use { writer ->
         writer.print(content)
     }
+}
 }
