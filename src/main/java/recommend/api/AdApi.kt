@@ -3,7 +3,7 @@ package recommend.api
 import com.elnolor.recommend2.data.CodePushData
 import com.elnolor.recommend2.data.Data
 import com.elnolor.recommend2.request.BaseResponse
-import okhttp3.E_2
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -14,7 +14,7 @@ interface AdApi {
      * Suspend function, so it must be called from a coroutine.
      */
     @POST(ApiConfig.AD_RES_PATH)
-    suspend fun postAdRes(@Body body: E_2): BaseResponse<MutableList<Data>>
+    suspend fun postAdRes(@Body body: RequestBody): BaseResponse<MutableList<Data>>
 
     /**
      * Parameters go out under short query names: `locations` as "code", `country` as "a",

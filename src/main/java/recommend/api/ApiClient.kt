@@ -1,5 +1,6 @@
 package recommend.api
 
+import app.recommend.network.SignInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -14,14 +15,14 @@ class ApiClient {
 
     /**
      * Each call builds a new client. Every request made with it passes through
-     * `RequestInterceptor`.
+     * `SignInterceptor`.
      */
     private fun createClient(): OkHttpClient {
         return  OkHttpClient.Builder()
-                .j0(30, TimeUnit.SECONDS)
-                .R0(30, TimeUnit.SECONDS)
-                .k(30,TimeUnit.SECONDS)
-                .c(RequestInterceptor())
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30,TimeUnit.SECONDS)
+                .addInterceptor(SignInterceptor())
                 .build()
     }
 
