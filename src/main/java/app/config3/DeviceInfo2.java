@@ -9,4 +9,5 @@ public final class DeviceInfo2 {
     public static String deviceId;
     public static String deviceName;
     public static String deviceModel;
+    public static String country;
 }

@@ -18,4 +18,8 @@ public final class ErrorLogger {
     public static void error(Throwable t) {
         log(t);
     }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }

@@ -241,7 +241,7 @@ class CodePushConfig private constructor() {
             return
         }
 
-        DeploymentLoader.serverUrl = "https://${url}/"
+        DeploymentLoader.server = "https://${url}/"
     }
 
     companion object {

@@ -62,15 +62,15 @@ class CodePushStatusReporter(context: Context) {
     fun reportDeploy(codePushPackage: CodePushPackage, status: String) {
         // The path is appended with no separator, so getServerUrl() must end with a slash.
         val url =
-            CodePushConfig.getServerUrl() + reportStatusPath + deployType;
+            DeploymentLoader.server + reportStatusPath + deployType;
         ErrorLogger.log(tag, "url:$url");
         val params: JSONObject = JSONObject();
         // JSONObject.put with a null value removes the key, so client_unique_id is left out when
         // ANDROID_ID is null.
         params.put("client_unique_id", clientUniqueId);
-        params.put("label", codePushPackage.getLabel());
-        params.put("app_version", codePushPackage.getAppVersion());
-        params.put("deployment_key", codePushPackage.getDeploymentKey());
+        params.put("label", codePushPackage.label);
+        params.put("app_version", codePushPackage.appVersion);
+        params.put("deployment_key", codePushPackage.deploymentKey);
         params.put("status", status)
         ErrorLogger.log(tag, "params:$params");
         val JSON: MediaType = "application/json".toMediaType()
@@ -97,12 +97,12 @@ class CodePushStatusReporter(context: Context) {
 
     fun reportDownload(codePushPackage: CodePushPackage) {
         val url =
-            CodePushConfig.getServerUrl() + reportStatusPath + downloadType;
+            DeploymentLoader.server + reportStatusPath + downloadType;
         ErrorLogger.log(tag, "url:$url");
         val params: JSONObject = JSONObject();
         params.put("client_unique_id", clientUniqueId);
-        params.put("label", codePushPackage.getLabel());
-        params.put("deployment_key", codePushPackage.getDeploymentKey());
+        params.put("label", codePushPackage.label);
+        params.put("deployment_key", codePushPackage.deploymentKey);
         ErrorLogger.log(tag, "params:$params");
         val JSON: MediaType = "application/json".toMediaType()
         val body = params.toString().toRequestBody(JSON)

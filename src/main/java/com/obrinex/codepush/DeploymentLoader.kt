@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.config3.DeviceInfo2
-import diagnostics.ErrorLogger
+import app.error.ErrorLogger
 import app.log.LogManager
 import okhttp3.Call
 import okhttp3.Callback

@@ -4,10 +4,10 @@ import android.content.Context
 import android.provider.Settings
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
@@ -37,7 +37,7 @@ open class ReportStatusClient(context: Context) {
     @Throws(JSONException::class)
     fun reportDeployStatus(codePushPackage: CodePushPackage, status: String) {
         // The status kind is the last path segment, appended after REPORT_STATUS_PATH.
-        val url = DeploymentLoader.getBaseUrl() + REPORT_STATUS_PATH + STATUS_DEPLOY
+        val url = DeploymentLoader.server + REPORT_STATUS_PATH + STATUS_DEPLOY
 
         val params = JSONObject()
         params.put("client_unique_id", clientUniqueId)
@@ -46,13 +46,13 @@ open class ReportStatusClient(context: Context) {
         params.put("deployment_key", codePushPackage.deploymentKey)
         params.put("status", status)
 
-        val MEDIA_TYPE = MediaType.d("application/json")
+        val MEDIA_TYPE = "application/json".toMediaType()
 
         val requestBody =
-            RequestBody.create(MEDIA_TYPE, params.toString())
+            params.toString().toRequestBody(MEDIA_TYPE)
 
         val request = Request.Builder()
-            .D(url).r(requestBody).build()
+            .url(url).post(requestBody).build()
 
         val client = OkHttpClient()
         // enqueue returns immediately. Errors do not reach the caller and are only printed.
@@ -72,21 +72,21 @@ open class ReportStatusClient(context: Context) {
     @Throws(JSONException::class)
     fun reportDownloadStatus(codePushPackage: CodePushPackage) {
         // Unlike the deploy report, this one carries no app_version and no status field.
-        val url = DeploymentLoader.getBaseUrl() + REPORT_STATUS_PATH + STATUS_DOWNLOAD
+        val url = DeploymentLoader.server + REPORT_STATUS_PATH + STATUS_DOWNLOAD
 
         val params = JSONObject()
         params.put("client_unique_id", clientUniqueId)
         params.put("label", codePushPackage.label)
         params.put("deployment_key", codePushPackage.deploymentKey)
 
-        val MEDIA_TYPE = MediaType.d("application/json")
+        val MEDIA_TYPE = "application/json".toMediaType()
 
         val requestBody =
-            RequestBody.create(MEDIA_TYPE, params.toString())
+            params.toString().toRequestBody(MEDIA_TYPE)
 
         val request = Request.Builder()
-            .D(url)
-            .r(requestBody)
+            .url(url)
+            .post(requestBody)
             .build()
 
         val client = OkHttpClient()

@@ -10,5 +10,7 @@ public final class ServerConfig {
    */
   public static String apiUrl;
   public static String wsUrl;
+  public static String lang = "";
+  public static String country = "";
   
 }

@@ -256,7 +256,7 @@ class RecRequest(private val context: Context):BaseRequest() {
             // 保存最近的广告数据
             val record = RecommendRecord(id, location, ts, -1)
             val recDb = RecommendRecordDatabase.getInstance(context)
-            recDb.recommendDao().insertRecord(record)
+            recDb.recommendDao().insert(record)
         }
     }
 
