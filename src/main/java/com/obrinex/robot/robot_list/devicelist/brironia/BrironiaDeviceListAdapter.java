@@ -243,7 +243,7 @@ public class BrironiaDeviceListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick2(holder.deviceNameLayout, device, position);
+                        listener.onShowPopup(holder.deviceNameLayout, device, position);
                     }
                 }
             });
@@ -252,7 +252,7 @@ public class BrironiaDeviceListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDeviceCommand(device, RobotCtlUtil.CMD.CLEAN);
+                        listener.onSendCommand(device, RobotCtlUtil.CMD.CLEAN);
                     }
                 }
             });
@@ -261,7 +261,7 @@ public class BrironiaDeviceListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDeviceCommand(device, RobotCtlUtil.CMD.GOCHARGE);
+                        listener.onSendCommand(device, RobotCtlUtil.CMD.GOCHARGE);
                     }
                 }
             });
@@ -309,7 +309,7 @@ public class BrironiaDeviceListAdapter extends BaseAdapter {
         addDeviceText.setText(MultiLangBuilder.getInstance().getText("deviceList_add_robot_button"));
         addMacLav.setAnimation(R.raw.lottie_add_machine);
         addMacLav.playAnimation();
-        addMacLav.x(true);
+        addMacLav.loop(true);
         return convertView;
     }
 
@@ -351,12 +351,12 @@ public class BrironiaDeviceListAdapter extends BaseAdapter {
         Device device = (Device) getItem(position);
         if (device != null) {
             if (listener != null) {
-                listener.onDeviceRemove(device);
+                listener.onDeviceLongClick(device);
             }
         } else {
             if (!(netErrorShown || permissionDisabled)) {
                 if (listener != null) {
-                    listener.onListRefresh();
+                    listener.onRefresh();
                 }
             }
         }

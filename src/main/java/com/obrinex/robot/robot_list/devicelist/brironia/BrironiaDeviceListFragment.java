@@ -316,11 +316,11 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
     private void setupListeners() {
         this.refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 BrironiaDeviceListFragment.this.loadDeviceList();
             }
         });
@@ -366,7 +366,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         IotClientManager.getInstance().setLoginStatusListener(this);
         scheduleRefresh();
         if (IotClientManager.getInstance().getLoginStatus() == 1) {
-            this.refreshLayout.o();
+            this.refreshLayout.setRefreshing();
         } else {
             showCancelableDialog(getActivity(), true);
         }
@@ -407,7 +407,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
             if (!this.isIotLoginSuccess) {
                 this.isIotLoginSuccess = true;
                 RobotBaseManager.getInstance().onLoginSuccess(getActivity());
-                this.refreshLayout.o();
+                this.refreshLayout.setRefreshing();
             }
         } else if (m == 3) {
             // State 3 empties the shared device cache only; the adapter keeps showing its current
@@ -681,11 +681,11 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
      * removeCallbacksAndMessages(null) in onLoginStateChanged or onDestroy.
      */
     protected void finishRefreshDelayed() {
-        if (this.refreshLayout.c()) {
+        if (this.refreshLayout.isRefreshing()) {
             this.mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BrironiaDeviceListFragment.this.refreshLayout.g();
+                    BrironiaDeviceListFragment.this.refreshLayout.onRefreshComplete();
                 }
             }, 200L);
         }
@@ -694,7 +694,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
     public void triggerRefresh() {
         PullToRefreshBase refreshView = this.refreshLayout;
         if (refreshView != null) {
-            refreshView.o();
+            refreshView.setRefreshing();
         }
     }
 
@@ -1165,7 +1165,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
     }
 
     @Override
-    public void sendCommand(Device device, RobotCtlUtil.CMD cmd) {
+    public void onSendCommand(Device device, RobotCtlUtil.CMD cmd) {
         IOTScode scode;
         // Commands go out when the robot is online or on arch 3.0, the same rule as isArch30;
         // otherwise the offline dialog shows.

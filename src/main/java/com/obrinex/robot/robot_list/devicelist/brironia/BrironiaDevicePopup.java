@@ -37,7 +37,7 @@ public class BrironiaDevicePopup {
                 // called.
                 if (listener != null && device != null) {
                     popupWindow.dismiss();
-                    listener.onDeviceDetail(device);
+                    listener.onShareDevice(device);
                 }
             }
         });
@@ -47,7 +47,7 @@ public class BrironiaDevicePopup {
             public void onClick(View v) {
                 if (listener != null && device != null) {
                     popupWindow.dismiss();
-                    listener.onDeviceConnect(device);
+                    listener.onRenameDevice(device);
                 }
             }
         });
@@ -57,7 +57,7 @@ public class BrironiaDevicePopup {
             public void onClick(View v) {
                 if (listener != null && device != null) {
                     popupWindow.dismiss();
-                    listener.onDeviceStateChange(device, position);
+                    listener.onDeleteDevice(device, position);
                 }
             }
         });
