@@ -216,13 +216,13 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         }
 
         @Override
-        public void onShow(Data data, Data.ResourcesBean resourcesBean) {
-            super.onShow(data, resourcesBean);
+        public void onAdShow(Data data, Data.ResourcesBean resourcesBean) {
+            super.onAdShow(data, resourcesBean);
         }
 
         @Override
-        public void onLoadFailed(String str) {
-            super.onLoadFailed(str);
+        public void onLocation(String str) {
+            super.onLocation(str);
         }
 
         @Override
@@ -240,8 +240,8 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         }
 
         @Override
-        public void onClose(Data data, Data.ResourcesBean resourcesBean) {
-            super.onClose(data, resourcesBean);
+        public void onAdClose(Data data, Data.ResourcesBean resourcesBean) {
+            super.onAdClose(data, resourcesBean);
         }
     }
 
@@ -272,13 +272,13 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
 
     private void loadAdBanner() {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            RecommendHelper.Companion.from(getActivity()).request().adPosition("brironia_ad_robotlist_horizontal").type(Type.HORIZONTAL).callback(new EmptyRecommendCallback() {
+            RecommendHelper.Companion.create(getActivity()).withLocations("brironia_ad_robotlist_horizontal").withType(Type.HORIZONTAL).withCallback(new EmptyRecommendCallback() {
                 @Override
-                public void onEmpty() {
+                public void onLoadEnd() {
                 }
 
                 @Override
-                public boolean onLoaded(AdListenerHost adResource, Data data) {
+                public boolean onAdView(AdListenerHost adResource, Data data) {
                     // The ad resource is added to the layout as a View; returning true marks the
                     // load as handled.
                     BrironiaDeviceListFragment.this.adContainer.addView((View) adResource);
@@ -288,7 +288,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 }
 
                 @Override
-                public void onStart() {
+                public void onLoadStart() {
                 }
             }).load();
         }
