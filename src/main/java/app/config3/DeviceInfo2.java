@@ -1,7 +1,7 @@
 package app.config3;
 
 /**
- * Shared static holder whose three fields all start as null.
+ * Shared static holder whose fields all start as null.
  */
 public final class DeviceInfo2 {
 
@@ -9,6 +9,5 @@ public final class DeviceInfo2 {
     public static String deviceId;
     public static String deviceName;
     public static String deviceModel;
-    public static String countryCode;
     public static String country;
 }

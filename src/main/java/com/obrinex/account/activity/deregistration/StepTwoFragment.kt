@@ -177,7 +177,7 @@ class StepTwoFragment : Fragment() {
             if( canSubmit() ) {
                 // Only when the country code is "CN" (any case) does a confirmation dialog appear
                 // first. Every other region submits at once.
-                if( !DeviceInfo2.countryCode.equals("CN", true) ) {
+                if( !DeviceInfo2.country.equals("CN", true) ) {
                     submitDeregistration()
                 } else {
                     val dialog = IosStyleDialog()
