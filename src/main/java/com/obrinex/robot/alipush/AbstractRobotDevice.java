@@ -44,7 +44,7 @@ public abstract class AbstractRobotDevice extends AliCollectionApi implements Ro
 
     @Override
     public RobotInfo2 getInfo() {
-        return deviceInfo;
+        return deviceInfo == null ? null : deviceInfo.sync();
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class AbstractRobotDevice extends AliCollectionApi implements Ro
 
     @Override
     public void addListener(RobotListener robotListener) {
-        responseCache.removeListener(robotListener);
+        responseCache.addListener(robotListener);
     }
 
     @Override
@@ -64,14 +64,14 @@ public abstract class AbstractRobotDevice extends AliCollectionApi implements Ro
 
     @Override
     public void removeListener(RobotListener robotListener) {
-        responseCache.addListener(robotListener);
+        responseCache.removeListener(robotListener);
     }
 
     @Override
     public ListenerDispatcher getStateHelper() {
         if(deviceModule == null){
             deviceModule = new ListenerDispatcher(this);
-            removeListener(deviceModule);
+            addListener(deviceModule);
         }
         return deviceModule;
     }
@@ -90,12 +90,17 @@ public abstract class AbstractRobotDevice extends AliCollectionApi implements Ro
             device = null;
         }
         if(getModule() instanceof  RobotListener){
-            // The error module is only added as a listener when it implements RobotListener.
-            addListener((RobotListener) getModule());
+            // The error module is detached from the store when it implements RobotListener.
+            removeListener((RobotListener) getModule());
         }
     }
 
+    /** The map manager of a pushed-data robot is its map data manager. */
     @Override
+    public MapDataManager getConfig() {
+        return getDataHandler();
+    }
+
     public MapDataManager getDataHandler() {
         if (dataHandler == null) {
             dataHandler = new MapDataManager(this);

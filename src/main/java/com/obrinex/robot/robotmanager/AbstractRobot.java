@@ -36,7 +36,7 @@ public abstract class AbstractRobot extends EcoRobotApi implements Robot, LocalR
 
     @Override
     public RobotInfo2 getInfo() {
-        return info;
+        return info == null ? null : info.sync();
     }
 
     @Override

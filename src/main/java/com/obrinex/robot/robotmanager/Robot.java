@@ -37,6 +37,11 @@ public interface Robot extends RobotManager {
      */
     BaseMapManager getConfig();
 
+    /** The map manager under the name the map screens ask for it by. */
+    default BaseMapManager getMapManager() {
+        return getConfig();
+    }
+
     /**
      * 获取面板更多的配置项
      */

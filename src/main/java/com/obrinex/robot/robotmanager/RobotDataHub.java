@@ -79,6 +79,35 @@ public class RobotDataHub {
         return result;
     }
 
+    // The same reads and writes under the names the screens and parsers call them by.
+    public Object get(String key) {
+        return getData(key);
+    }
+
+    public Object getValue(String key) {
+        return getData(key);
+    }
+
+    public Object put(String key, Object value) {
+        return putData(key, value);
+    }
+
+    public Object put(int eventId, String key, Object value) {
+        return putAndNotify(eventId, key, value);
+    }
+
+    public Object putValue(String key, Object value) {
+        return putData(key, value);
+    }
+
+    public Object setValue(String key, Object value) {
+        return putData(key, value);
+    }
+
+    public Object remove(String key) {
+        return removeData(key);
+    }
+
     public synchronized void removeListener(RobotListener listener) {
         listeners.remove(listener);
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.obrinex.robot.multilang.Language;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
+import com.elnolor.lib_iot_client.IOTDeviceType;
 
 /**
  * Robot description. Languages default to the full list from Language.allLang().
@@ -18,6 +19,56 @@ public class RobotInfo2 {
     public String robotModel;
     public boolean enabled = false;
     public Language[] languages = Language.allLang();
+
+    // The device list entry's values under the names the screens read them by; the robots'
+    // getInfo fills them from deviceInfo (sync), so a rename of the entry shows in all of them.
+    public String sn;
+    public String deviceId;
+    public String did;
+    public String mid;
+    public String deviceClass;
+    public String appLogicId;
+    public String model;
+    public String name;
+    public String deviceName;
+    public String mac;
+    public IOTDeviceType iotDeviceType;
+    public IOTDeviceInfo device;
+    public IOTDeviceInfo iotDevice;
+    public IOTDeviceInfo detail;
+    public IOTDeviceInfo robotInfo;
+
+    /**
+     * Copies the device entry into the names above: the id is the serial number, the model the
+     * logic id, the class the entry's type class (else its mid), the name its nickname or else its
+     * device name.
+     */
+    public RobotInfo2 sync() {
+        IOTDeviceInfo d = deviceInfo;
+        if (d == null) {
+            return this;
+        }
+        device = iotDevice = detail = robotInfo = d;
+        sn = deviceId = d.sn;
+        did = d.did;
+        mid = d.mid;
+        iotDeviceType = d.iotDeviceType;
+        deviceClass = d.iotDeviceType == null ? d.mid : d.iotDeviceType.getCls();
+        appLogicId = model = d.appLogicId;
+        deviceName = getDeviceName();
+        name = TextUtils.isEmpty(d.nickName) ? deviceName : d.nickName;
+        mac = d.mac;
+        return this;
+    }
+
+    public String getDeviceId() {
+        return sn;
+    }
+
+    /** The model class that the cloud files the robot's logs under. */
+    public String getDeviceType() {
+        return mid;
+    }
 
     /**
      * 取设备的名字

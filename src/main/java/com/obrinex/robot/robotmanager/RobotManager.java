@@ -1,5 +1,7 @@
 package com.obrinex.robot.robotmanager;
 
+import java.util.HashMap;
+
 /**
  * A robot as the control screens and their presenters hold it. Every Robot is one, so what the
  * registry (DeviceFactory) hands out is held as a RobotManager; the robots behind it reach the
@@ -15,4 +17,84 @@ public interface RobotManager {
     void addListener(RobotListener listener);
 
     void removeListener(RobotListener listener);
+
+    /** The robot's data hub: its reported and computed (CALCED_*) values by key. */
+    RobotDataHub getDataHub();
+
+    /** The robot's info, filled from its device list entry. */
+    RobotInfo2 getInfo();
+
+    /** The robot's configuration of its screens (more list, water yield, guides...) by key. */
+    HashMap<String, Object> getDataMap();
+
+    // The data hub, the info and the configuration under the names the screens ask for them by.
+    default RobotDataHub getDataStore() {
+        return getDataHub();
+    }
+
+    default RobotDataHub getDataCache() {
+        return getDataHub();
+    }
+
+    default RobotDataHub getCalcedData() {
+        return getDataHub();
+    }
+
+    default RobotDataHub getDataCenter() {
+        return getDataHub();
+    }
+
+    default RobotDataHub getCache() {
+        return getDataHub();
+    }
+
+    default RobotInfo2 getDeviceInfo() {
+        return getInfo();
+    }
+
+    default RobotInfo2 getRobotInfo() {
+        return getInfo();
+    }
+
+    default RobotInfo2 getMessageData() {
+        return getInfo();
+    }
+
+    /** The info of a robot that keeps it as a RobotAd, else null. */
+    default RobotAd getRobotAd() {
+        RobotInfo2 info = getInfo();
+        return info instanceof RobotAd ? (RobotAd) info : null;
+    }
+
+    default HashMap<String, Object> getConfigMap() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getOptions() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getFeatureMap() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getConfigs() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getData() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getAbilities() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getCacheMap() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getPropertyMap() {
+        return getDataMap();
+    }
 }

@@ -7,6 +7,7 @@ import com.obrinex.robot.robot.module.error.CommonErrorManager2;
 import com.obrinex.robot.robot.module.error.ErrorManager;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapManager;
 import com.obrinex.robot.robotmanager.Robot;
+import com.obrinex.robot.robotmanager.RobotAd;
 import com.obrinex.robot.robotmanager.RobotDataHub;
 import com.obrinex.robot.robotmanager.RobotInfo2;
 import com.obrinex.robot.robotmanager.RobotListener;
@@ -21,6 +22,8 @@ import java.util.HashMap;
 public abstract class RobotDeviceBase extends ProtocolApiCollection implements Robot {
 
     protected RobotInfo2 robotState;
+    /** The info as the newer robots keep it; getInfo returns it where robotState is not set. */
+    protected RobotAd robotAd;
     protected MapManager mapModule;
     protected ListenerDispatcher schedule;
     protected CommonErrorManager2 moduleManager;
@@ -46,6 +49,20 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
         listeners.setMapListener(getMapManager());
     }
 
+    // The report listener's registration under the names the newer robots call it by.
+    protected void initClient(Context con) {
+        registerReportListener(con);
+    }
+
+    protected void initContext(Context con) {
+        registerReportListener(con);
+    }
+
+    @Override
+    public MapManager getConfig() {
+        return getMapManager();
+    }
+
     @Override
     public ErrorManager getModule() {
         // The manager is created lazily. release calls this method, so it can create the manager
@@ -58,7 +75,8 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
 
     @Override
     public RobotInfo2 getInfo() {
-        return this.robotState;
+        RobotInfo2 info = this.robotState != null ? this.robotState : this.robotAd;
+        return info == null ? null : info.sync();
     }
 
     @Override
@@ -90,7 +108,12 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
         return this.schedule;
     }
 
-    @Override // com.obrinex.robot.robotmanager.Robot
+    /** The registry's teardown of a protocol robot (DeviceFactory.clearRobots and removeRobot). */
+    @Override
+    public void onDeviceUpdate() {
+        release();
+    }
+
     public void release() {
         // The field is not cleared after Destroy, so getIotDevice still returns the destroyed
         // device.
@@ -99,7 +122,7 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
             iotDevice.Destroy();
         }
         if (getModule() instanceof RobotListener) {
-            addListener((RobotListener) getModule());
+            removeListener((RobotListener) getModule());
         }
         HashMap<String, Object> hashMap = this.cache;
         // After release the cache is null, so later code must not assume it exists.
