@@ -400,4 +400,53 @@ public abstract class BaseMapManager extends IOTReportListener {
     public MapSet getVwall() {
         return vwall;
     }
+
+    // The map's state under the names the map screens ask for it by.
+    public MapSet getVirtualWalls() {
+        return vwall;
+    }
+
+    public MapSet getCurrentVwall() {
+        return vwall;
+    }
+
+    public MapSet getMopForbidAreas() {
+        return mopForbidArea;
+    }
+
+    public MapSet getCurrentMopForbidArea() {
+        return mopForbidArea;
+    }
+
+    public MapSet getMapSet() {
+        return area;
+    }
+
+    public MapSet getCurrentArea() {
+        return area;
+    }
+
+    public MapInfo getCurrentMap() {
+        return mapInfo;
+    }
+
+    public MapInfo getCurrentMapInfo() {
+        return mapInfo;
+    }
+
+    public MapInfo getMapData() {
+        return mapInfo;
+    }
+
+    public Pos getRobotPos() {
+        return pos;
+    }
+
+    public MapCallback getMapCallback() {
+        return currentLayer;
+    }
+
+    public HashMap<String, RobotMapInfo> getRobotMapInfos() {
+        return mapInfos;
+    }
 }

@@ -37,6 +37,7 @@ public class RobotInfo2 {
     public IOTDeviceInfo iotDevice;
     public IOTDeviceInfo detail;
     public IOTDeviceInfo robotInfo;
+    public IOTDeviceInfo deviceProfile;
 
     /**
      * Copies the device entry into the names above: the id is the serial number, the model the
@@ -48,7 +49,7 @@ public class RobotInfo2 {
         if (d == null) {
             return this;
         }
-        device = iotDevice = detail = robotInfo = d;
+        device = iotDevice = detail = robotInfo = deviceProfile = d;
         sn = deviceId = d.sn;
         did = d.did;
         mid = d.mid;
@@ -59,6 +60,10 @@ public class RobotInfo2 {
         name = TextUtils.isEmpty(d.nickName) ? deviceName : d.nickName;
         mac = d.mac;
         return this;
+    }
+
+    public String getDid() {
+        return did;
     }
 
     public String getDeviceId() {

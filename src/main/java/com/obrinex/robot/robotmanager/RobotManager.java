@@ -1,5 +1,7 @@
 package com.obrinex.robot.robotmanager;
 
+import com.obrinex.robot.map.BaseMapManager;
+
 import java.util.HashMap;
 
 /**
@@ -18,6 +20,23 @@ public interface RobotManager {
 
     void removeListener(RobotListener listener);
 
+    // Listeners of the data hub under the names the control presenters register them by.
+    default void addDataListener(RobotListener listener) {
+        addListener(listener);
+    }
+
+    default void removeDataListener(RobotListener listener) {
+        removeListener(listener);
+    }
+
+    default void registerDataListener(RobotListener listener) {
+        addListener(listener);
+    }
+
+    default void unregisterDataListener(RobotListener listener) {
+        removeListener(listener);
+    }
+
     /** The robot's data hub: its reported and computed (CALCED_*) values by key. */
     RobotDataHub getDataHub();
 
@@ -26,6 +45,9 @@ public interface RobotManager {
 
     /** The robot's configuration of its screens (more list, water yield, guides...) by key. */
     HashMap<String, Object> getDataMap();
+
+    /** The robot's map manager. */
+    BaseMapManager getConfig();
 
     // The data hub, the info and the configuration under the names the screens ask for them by.
     default RobotDataHub getDataStore() {
@@ -60,10 +82,30 @@ public interface RobotManager {
         return getInfo();
     }
 
+    default RobotInfo2 getDevice() {
+        return getInfo();
+    }
+
+    default RobotInfo2 getDeviceContext() {
+        return getInfo();
+    }
+
     /** The info of a robot that keeps it as a RobotAd, else null. */
     default RobotAd getRobotAd() {
         RobotInfo2 info = getInfo();
         return info instanceof RobotAd ? (RobotAd) info : null;
+    }
+
+    default BaseMapManager getDataManager() {
+        return getConfig();
+    }
+
+    default BaseMapManager getRobotData() {
+        return getConfig();
+    }
+
+    default BaseMapManager getRobotDataManager() {
+        return getConfig();
     }
 
     default HashMap<String, Object> getConfigMap() {
@@ -83,6 +125,10 @@ public interface RobotManager {
     }
 
     default HashMap<String, Object> getData() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getFeatures() {
         return getDataMap();
     }
 

@@ -13,6 +13,18 @@ import com.obrinex.robot.robotmanager.RobotInfo2;
 import com.obrinex.robot.robotmanager.RobotListener;
 import com.elnolor.lib_iot_client.IOTDevice;
 
+import com.obrinex.robot.map.ResultCallback;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
+import com.obrinex.robot.robotdata.ecoprotocol.data.ClearMap;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MapState;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapInfos;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapState;
+import com.obrinex.robot.robotdata.ecoprotocol.data.RobotMapInfo;
+import com.obrinex.robot.robotdata.ecoprotocol.data.Sched;
+import com.obrinex.robot.robotdata.ecoprotocol.data.Speed;
+import com.obrinex.robot.robotdata.ecoprotocol.data.StatisticsData;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -130,5 +142,54 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
             hashMap.clear();
             this.cache = null;
         }
+    }
+
+    // The protocol requests under the names the screens call them by.
+    public int getMultiMapInfos(ResultCallback<MultiMapInfos> callback) {
+        return getCachedMapInfo(callback);
+    }
+
+    public int requestMultiMapInfos(ResultCallback<MultiMapInfos> callback) {
+        return getCachedMapInfo(callback);
+    }
+
+    public int setMultiMapInfo(RobotMapInfo robotMapInfo, ResultCallback<MultiMapInfos> callback) {
+        return setCachedMapInfo(robotMapInfo, callback);
+    }
+
+    public int requestMultiMapState(ResultCallback<MultiMapState> callback) {
+        return getMultiMapState(callback);
+    }
+
+    public int getMapStateInfo(ResultCallback<MapState> callback) {
+        return getMapState(callback);
+    }
+
+    public int sendClearMap(ClearMap clearMap, ResultCallback callback) {
+        return clearMap(clearMap, callback);
+    }
+
+    public int getCleanSpeed(ResultCallback<Speed> callback) {
+        return getSpeed(callback);
+    }
+
+    public int setCleanSpeed(Speed speed, ResultCallback<Speed> callback) {
+        return setSpeed(speed, callback);
+    }
+
+    public int getSchedList(ResultCallback<ArrayList<Sched>> callback) {
+        return getSched(callback);
+    }
+
+    public int queryAdvancedMode(ResultCallback<AdvancedMode> callback) {
+        return getAdvancedMode(callback);
+    }
+
+    public int getStatistics(ResultCallback<StatisticsData> callback) {
+        return getStats(callback);
+    }
+
+    public void addRobotListener(RobotListener listener) {
+        addListener(listener);
     }
 }
