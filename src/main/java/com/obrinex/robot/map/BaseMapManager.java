@@ -26,7 +26,7 @@ import java.util.Stack;
  * reassembly of maps that arrive split into pieces.
  */
 public abstract class BaseMapManager extends IOTReportListener {
-    protected MapInfo mapInfo;
+    public MapInfo mapInfo;
     protected TraceInfo traceInfo;
     protected AIMapInfo aiMapInfo;
 
@@ -34,7 +34,7 @@ public abstract class BaseMapManager extends IOTReportListener {
     protected MapSet area;
     protected MapSet carpet;
     protected MapSet vwall;
-    protected MapSet mopForbidArea;
+    public MapSet mopForbidArea;
     protected String cleaningArea;
 
     protected MapInfo wifiMap;
@@ -42,7 +42,7 @@ public abstract class BaseMapManager extends IOTReportListener {
 
     protected MapCallback currentLayer;
 
-    protected Stack<MapCallback> layerStack = new Stack<>();
+    public Stack<MapCallback> layerStack = new Stack<>();
 
     /**
      * Map id to (piece index to piece) for handleMultiMapData. Entries are kept after assembly, so
@@ -345,7 +345,7 @@ public abstract class BaseMapManager extends IOTReportListener {
     /**
      * Returns null for an empty id or when no map has been assembled yet.
      */
-    protected RobotMapInfo getRobotMapInfo(String mapId) {
+    public RobotMapInfo getRobotMapInfo(String mapId) {
         if (!TextUtils.isEmpty(mapId) && mapInfos.size() > 0) {
             return mapInfos.get(mapId);
         }
@@ -448,5 +448,54 @@ public abstract class BaseMapManager extends IOTReportListener {
 
     public HashMap<String, RobotMapInfo> getRobotMapInfos() {
         return mapInfos;
+    }
+
+    // The wall and area edits and loads under the names the map screens call them by.
+    public void addVirtualWall(MapSubSet mapSubSet, ResultCallback callback) {
+        updateCleaningArea(mapSubSet, callback);
+    }
+
+    public void addMopForbidArea(MapSubSet mapSubSet, ResultCallback callback) {
+        updateMopForbidArea(mapSubSet, callback);
+    }
+
+    public void deleteVirtualWall(MapSubSet mapSubSet, ResultCallback callback) {
+        updateCarpetSub(mapSubSet, callback);
+    }
+
+    public void deleteMopForbidArea(MapSubSet mapSubSet, ResultCallback callback) {
+        updateForbidArea(mapSubSet, callback);
+    }
+
+    public void divideArea(MapSubSet mapSubSet, ResultCallback callback) {
+        updateMopArea(mapSubSet, callback);
+    }
+
+    public void sendMapSubSet(MapSubSet mapSubSet, ResultCallback callback) {
+        updateMapSubSet(mapSubSet, callback);
+    }
+
+    public void loadVirtualWalls(ResultCallback callback) {
+        queryMapInfo(callback);
+    }
+
+    public void loadMopForbidAreas(ResultCallback callback) {
+        queryMapList(callback);
+    }
+
+    public void requestArea(MapInfo mapInfo, ResultCallback callback) {
+        updateMap(mapInfo, callback);
+    }
+
+    public void requestVwall(MapInfo mapInfo, ResultCallback callback) {
+        uploadMapInfo(mapInfo, callback);
+    }
+
+    public void requestMopForbidArea(MapInfo mapInfo, ResultCallback callback) {
+        uploadMap(mapInfo, callback);
+    }
+
+    public void requestChargePos(MapInfo mapInfo, ResultCallback<Pos> callback) {
+        setRobotPos(mapInfo, callback);
     }
 }

@@ -1148,6 +1148,23 @@ public class MapDataManager extends BaseMapManager {
     }
 
     /**
+     * The robot's result event of a map request (ResultEvt): a code other than "0" fails the
+     * request that waits under the event's label.
+     */
+    public void onResultEvent(StatusEntry status) {
+        ResultCallback callback = status == null ? null : callbacks.get(status.getLabel());
+        if (callback != null && !"0".equals(status.getCode())) {
+            int code = -1;
+            try {
+                code = Integer.parseInt(status.getCode());
+            } catch (NumberFormatException e) {
+                // a code that is no number fails the request with -1
+            }
+            callback.onFail(code, status.getType());
+        }
+    }
+
+    /**
      * Throws NullPointerException when the label is null.
      */
     public void validateStatusEntry(StatusEntry status) {
@@ -1309,7 +1326,7 @@ public class MapDataManager extends BaseMapManager {
     public void setRobotPos(MapInfo map, ResultCallback<Pos> callback) {
         String[] property = {"chargePos", "deebotPos"};
         String mid = "" + map.mapId;
-        robotApi.getMapPos(property, mid, new ResultCallback<Pos>() {
+        robotApi.getPosV2(property, mid, new ResultCallback<Pos>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<Pos> result) {
 
@@ -1343,7 +1360,7 @@ public class MapDataManager extends BaseMapManager {
     }
 
     @Override
-    public void queryVirtualWalls(ResultCallback callback) {
+    public void queryMapInfo(ResultCallback callback) {
         callbacks.put(MapCallbackKeys.refreshVwallKey, callback);
         MapSet obj = new MapSet();
         obj.setType(ResponseUtils.toPartCode("vw"));
@@ -1610,7 +1627,7 @@ public class MapDataManager extends BaseMapManager {
 
     // Not used by this device type.
     @Override
-    public void queryMapStatus(ResultCallback callback) {
+    public void queryPos(ResultCallback callback) {
     }
 
     @Override

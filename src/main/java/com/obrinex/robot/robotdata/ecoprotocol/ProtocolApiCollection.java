@@ -10,7 +10,7 @@ import com.obrinex.common_utils.utils.lang.LanguageUtils;
 import com.obrinex.eco_tools.ListUtils;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.robot.map.ResultCallback;
-import com.obrinex.robot.common.IotLoginManager;
+import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.robot.more.lifespan.ConsumableInfo;
 import com.obrinex.robot.robot.more.robotvoice.RobotSupportVoiceBean;
 import com.obrinex.robot.robot.more.worklog.CleanLogRecord;
@@ -1899,8 +1899,8 @@ public abstract class ProtocolApiCollection {
         try {
             reqParam.put("todo", "GetAppVideoUrl");
             reqParam.put("auth", IOTClient.getInstance(context).GetAuth());
-            // The country comes from the current login value held by IotLoginManager.
-            reqParam.put("country", IotLoginManager.getInstance().getIotLb().getValue().CountryCode);
+            // The country comes from the current login value held by the IoT client manager.
+            reqParam.put("country", IotClientManager.getInstance().getLbRegion().getValue().CountryCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }

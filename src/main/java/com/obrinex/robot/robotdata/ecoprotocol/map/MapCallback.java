@@ -27,4 +27,32 @@ public interface MapCallback {
 
     void close();
 
+    // The managers' and panels' news of a changed layer under their names: the layer redraws.
+    default void onMapCleared() {
+        refresh();
+    }
+
+    default void onMapChanged() {
+        refresh();
+    }
+
+    default void refreshArea() {
+        refresh();
+    }
+
+    default void refreshPos() {
+        refresh();
+    }
+
+    default void refreshVirtualWall() {
+        refresh();
+    }
+
+    default void onVirtualWallsLoaded() {
+        refresh();
+    }
+
+    default void onMopForbidAreasLoaded() {
+        refresh();
+    }
 }

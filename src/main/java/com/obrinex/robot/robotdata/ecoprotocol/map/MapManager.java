@@ -818,7 +818,7 @@ public class MapManager extends BaseMapManager {
      * arrives.
      */
     @Override
-    public void queryVirtualWall(final ResultCallback callback) {
+    public void queryMapInfo(final ResultCallback callback) {
         final MapSet layer = new MapSet();
         layer.setType("vw");
         layer.setMid(mapInfo == null ? "" : mapInfo.mapId + "");
@@ -1121,7 +1121,7 @@ public class MapManager extends BaseMapManager {
 
     // 删除禁区
     @Override
-    public void deleteMopForbidArea(MapSubSet mapSubSet, ResultCallback callback) {
+    public void updateForbidArea(MapSubSet mapSubSet, ResultCallback callback) {
         mapSubSet.setType("mw");
         mapSubSet.setAct("del");
         mapSubSet.setMid(mapSubSet.getMid());
@@ -1164,7 +1164,7 @@ public class MapManager extends BaseMapManager {
 
     // 删除虚拟墙
     @Override
-    public void deleteVirtualWall(MapSubSet mapSubSet, ResultCallback callback) {
+    public void updateCarpetSub(MapSubSet mapSubSet, ResultCallback callback) {
         mapSubSet.setType("vw");
         mapSubSet.setAct("del");
         mapService.setMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
@@ -1210,7 +1210,7 @@ public class MapManager extends BaseMapManager {
 
     // 分割区域
     @Override
-    public void divideArea(MapSubSet mapSubSet, ResultCallback callback) {
+    public void updateMopArea(MapSubSet mapSubSet, ResultCallback callback) {
         mapSubSet.setType("ar");
         mapSubSet.setAct("divide");
         mapService.setMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
@@ -1447,7 +1447,7 @@ public class MapManager extends BaseMapManager {
                         } else if (ws != null && "vw".equals(ws.getType())) {
                             //mid不一样，机器人在其他地图,进行地图缓存
                             if (mapInfo != null && ws.getMid().equals(mapInfo.mapId + "")) {
-                                queryVirtualWall(new ResultCallback() {
+                                queryMapInfo(new ResultCallback() {
                                     @Override
                                     public void onSuccess(RespHeader header, BaseRespBody body) {
                                         for (MapCallback call : layerStack) {
