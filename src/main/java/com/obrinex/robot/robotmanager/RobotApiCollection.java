@@ -88,7 +88,7 @@ public abstract class RobotApiCollection {
      * One store serves all requests from this instance. Entries are keyed by request ID and then
      * by result name.
      */
-    protected ResultStore resultStore = new ResultStore();
+    protected RobotDataHub resultStore = new RobotDataHub();
 
     public abstract void initRobot();
 
@@ -1322,7 +1322,7 @@ public abstract class RobotApiCollection {
     public int clean(CleanCommond clean) {
         if (robot != null) {
             final int requestId = RobotMsgBean.generateRequestID();
-            robot.Clean(clean, new EcoRobotResponseListener<Object>() {
+            robot.Clean(clean.cleanType, clean.cleanSpeed, clean.cleanAction, new EcoRobotResponseListener<Object>() {
                 @Override
                 public void onResult(Object result) {
                     RobotMsgBean msgBean = new RobotMsgBean(requestId, "cleanReport", true);
@@ -1816,13 +1816,13 @@ public abstract class RobotApiCollection {
         public String name;
         public int requestId;
 
-        private ResultStore resultStore;
+        private RobotDataHub resultStore;
 
         /**
          * The constructor is private, so only RobotApiCollection creates these. Each instance
          * serves exactly one request.
          */
-        private RequestListener(String name, ResultStore resultStore) {
+        private RequestListener(String name, RobotDataHub resultStore) {
             this.name = name;
             this.resultStore = resultStore;
             // The ID is drawn at construction, before the robot call. It can then be returned to

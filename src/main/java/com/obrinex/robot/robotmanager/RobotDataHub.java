@@ -84,6 +84,10 @@ public class RobotDataHub {
         return getData(key);
     }
 
+    public Object getStatus(String key) {
+        return getData(key);
+    }
+
     public Object getValue(String key) {
         return getData(key);
     }

@@ -70,6 +70,10 @@ public interface RobotManager {
         return getDataHub();
     }
 
+    default RobotDataHub getStatusCache() {
+        return getDataHub();
+    }
+
     default RobotInfo2 getDeviceInfo() {
         return getInfo();
     }

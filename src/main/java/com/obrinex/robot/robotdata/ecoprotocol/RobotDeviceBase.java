@@ -11,7 +11,15 @@ import com.obrinex.robot.robotmanager.RobotAd;
 import com.obrinex.robot.robotmanager.RobotDataHub;
 import com.obrinex.robot.robotmanager.RobotInfo2;
 import com.obrinex.robot.robotmanager.RobotListener;
+import com.elnolor.lib_iot_client.ApiHandle.Voice;
 import com.elnolor.lib_iot_client.IOTDevice;
+import com.elnolor.lib_iot_client.IOTDeviceInfo;
+import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
+import com.elnolor.lib_iot_client.robot.Language;
+import com.elnolor.lib_iot_client.robot.NewVersionInfo;
+import com.obrinex.robot.robot.more.lifespan.ConsumableInfo;
+import com.obrinex.robot.robot.more.robotvoice.RobotSupportVoiceBean;
+import com.obrinex.robot.robotdata.ecoprotocol.data.BackupMapList;
 
 import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
@@ -26,6 +34,7 @@ import com.obrinex.robot.robotdata.ecoprotocol.data.StatisticsData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Shared Robot implementation. It lazily creates the per-device helpers and wires IoT reports into
@@ -191,5 +200,30 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
 
     public void addRobotListener(RobotListener listener) {
         addListener(listener);
+    }
+
+    // The cloud requests under the names the more screens call them by.
+    public void getConsumableInfos(Context context, String country, String sn, EcoRobotResponseListener<ArrayList<ConsumableInfo>> listener) {
+        getConsumables(context, country, sn, listener);
+    }
+
+    public void getVoiceList(Context context, String sn, Language language, String addr, EcoRobotResponseListener<ArrayList<Voice>> listener) {
+        getLanguageTones(context, sn, language, addr, listener);
+    }
+
+    public void getSupportedVoices(Context context, String sn, EcoRobotResponseListener<ArrayList<RobotSupportVoiceBean>> listener) {
+        getRobotVoiceLanguages(context, sn, listener);
+    }
+
+    public void loadBackupMapList(Context context, String did, String mid, String res, String backMapTs, EcoRobotResponseListener<List<BackupMapList>> listener) {
+        getBackupMapList(context, did, mid, res, backMapTs, listener);
+    }
+
+    public void setBackupMapFavor(Context context, BackupMapList backupMap, IOTDeviceInfo device, EcoRobotResponseListener listener) {
+        setMapFavor(context, backupMap, device.did, listener);
+    }
+
+    public void checkNewVersion(Context context, com.obrinex.common_utils.utils.lang.Language language, String version, String portalVer, String did, String resource, EcoRobotResponseListener<NewVersionInfo> listener) {
+        getNewVersionInfo(context, language, version, portalVer, did, resource, listener);
     }
 }
