@@ -260,6 +260,10 @@ public abstract class BaseMapManager extends IOTReportListener {
         this.wifiMap = wifiMap;
     }
 
+    public void addMessageListener(MessageListener listener) {
+        setListener(listener);
+    }
+
     public void setListener(MessageListener listener) {
         this.listener = listener;
     }
