@@ -75,4 +75,21 @@ public class ListenerDispatcher implements RobotListener {
     public void register(String key, RobotSessionListener listener) {
         this.listeners.put(key, listener);
     }
+
+    // A module's view model by its more-list key, under the names the more screens ask by.
+    public RobotSessionListener get(String key) {
+        return getOrCreateListener(key);
+    }
+
+    public RobotSessionListener getModule(String key) {
+        return getOrCreateListener(key);
+    }
+
+    public RobotSessionListener getPresenter(String key) {
+        return getOrCreateListener(key);
+    }
+
+    public RobotSessionListener getViewModel(String key) {
+        return getOrCreateListener(key);
+    }
 }

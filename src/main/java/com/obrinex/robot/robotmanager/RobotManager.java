@@ -1,6 +1,7 @@
 package com.obrinex.robot.robotmanager;
 
 import com.obrinex.robot.map.BaseMapManager;
+import com.obrinex.robot.registry.ListenerDispatcher;
 
 import java.util.HashMap;
 
@@ -45,6 +46,25 @@ public interface RobotManager {
 
     /** The robot's configuration of its screens (more list, water yield, guides...) by key. */
     HashMap<String, Object> getDataMap();
+
+    /** The robot's modules' view models by their more-list keys, which hear the data hub. */
+    ListenerDispatcher getStateHelper();
+
+    default ListenerDispatcher getModuleManager() {
+        return getStateHelper();
+    }
+
+    default ListenerDispatcher getViewModelStore() {
+        return getStateHelper();
+    }
+
+    default ListenerDispatcher getPresenterStore() {
+        return getStateHelper();
+    }
+
+    default ListenerDispatcher getViewModelManager() {
+        return getStateHelper();
+    }
 
     /** The robot's map manager. */
     BaseMapManager getConfig();
