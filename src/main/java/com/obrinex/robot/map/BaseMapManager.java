@@ -426,6 +426,10 @@ public abstract class BaseMapManager extends IOTReportListener {
         return area;
     }
 
+    public MapSet getSpotAreaInfo() {
+        return area;
+    }
+
     public MapSet getCurrentArea() {
         return area;
     }

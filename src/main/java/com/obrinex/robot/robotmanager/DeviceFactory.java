@@ -175,6 +175,10 @@ public class DeviceFactory {
         clearRobots();
     }
 
+    public Robot getDispatcher(Context context, String appLogicId, String sn) {
+        return getRobot4(context, appLogicId, sn);
+    }
+
     public Robot getRobotManager(Context context, String appLogicId, String sn) {
         return getRobot4(context, appLogicId, sn);
     }

@@ -128,6 +128,14 @@ public interface RobotManager {
         return getConfig();
     }
 
+    default BaseMapManager getMapModel() {
+        return getConfig();
+    }
+
+    default BaseMapManager getMapProvider() {
+        return getConfig();
+    }
+
     default BaseMapManager getRobotDataManager() {
         return getConfig();
     }
@@ -145,6 +153,10 @@ public interface RobotManager {
     }
 
     default HashMap<String, Object> getConfigs() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getModuleMap() {
         return getDataMap();
     }
 

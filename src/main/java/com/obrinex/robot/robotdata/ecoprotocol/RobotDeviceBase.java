@@ -23,10 +23,12 @@ import com.obrinex.robot.robotdata.ecoprotocol.data.BackupMapList;
 
 import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
+import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
 import com.obrinex.robot.robotdata.ecoprotocol.data.ClearMap;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapState;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapInfos;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapState;
+import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RobotMapInfo;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Sched;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Speed;
@@ -192,6 +194,18 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
 
     public int queryAdvancedMode(ResultCallback<AdvancedMode> callback) {
         return getAdvancedMode(callback);
+    }
+
+    public int setRelocation(RelocationState relocationState, ResultCallback<RelocationState> callback) {
+        return setRelocationState(relocationState, callback);
+    }
+
+    public int fetchAdvancedMode(ResultCallback<AdvancedMode> callback) {
+        return getAdvancedMode(callback);
+    }
+
+    public int getCarpetPressure(ResultCallback<CarpertPressure> callback) {
+        return getCarpertPressure(callback);
     }
 
     public int getStatistics(ResultCallback<StatisticsData> callback) {
