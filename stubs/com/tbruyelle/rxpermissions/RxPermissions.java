@@ -28,6 +28,18 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Emits true when every one of the permissions is granted, else false. */
+    public Observable<Boolean> request(final String... permissions) {
+        return requestEach(permissions).toList().map(answers -> {
+            for (Permission p : answers) {
+                if (!p.granted) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** Emits one Permission for each name, then completes. */
     public Observable<Permission> requestEach(final String... permissions) {
         List<Permission> held = new ArrayList<>();

@@ -37,7 +37,7 @@ class RecommendHelper {
             recRequest.dataFilter = callback
         }
         fun withMid(mid: String)= apply {
-            recRequest.mid = mid
+            recRequest.tag = mid
         }
 
         fun disableCache()= apply {

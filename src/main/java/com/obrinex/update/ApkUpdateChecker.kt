@@ -140,7 +140,7 @@ class ApkUpdateChecker : AbstractUpdateChecker() {
                 } else {
                     val rxPermission = RxPermissions(context as Activity)
                     rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .s5 { aBoolean: Boolean? ->
+                        .subscribe { aBoolean: Boolean? ->
                             if (aBoolean!!) {
                                 downloadUpdate(context)
                             } else {
