@@ -648,7 +648,7 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
         if (responseCallback != null) {
             responseCallbacks.put(sn, responseCallback);
         }
-        LogManager.info("BLUETOOTH_SEND", "topic: " + topic + "\n" + PayloadFormatter.format(payload.getData()));
+        LogManager.info("BLUETOOTH_SEND", "topic: " + topic + "\n" + PayloadFormatter.format(payload.getPayload()));
         sendByteData(msgByte, deviceConfig.timeoutMs, deviceConfig.timestamp);
 
         Message message = Message.obtain();

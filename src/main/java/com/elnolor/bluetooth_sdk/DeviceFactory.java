@@ -1,20 +1,20 @@
 package com.elnolor.bluetooth_sdk;
 
-import com.elnolor.bluetooth_sdk.device.CommonDevice;
-import com.elnolor.bluetooth_sdk.device.GoatDevice;
-import com.elnolor.bluetooth_sdk.device.WinbotDevice;
+import app.bluetooth.device.CommonDeviceConfig;
+import app.bluetooth.device.GoatDeviceConfig;
+import app.bluetooth.device.WinbotDeviceConfig;
 
 public class DeviceFactory {
     /**
      * A null type throws NullPointerException at the switch. Any constant added to DeviceType
-     * later falls back to CommonDevice through the default branch.
+     * later falls back to CommonDeviceConfig through the default branch.
      */
-    public static DeviceProfile create(DeviceType type) {
+    public static BluetoothDevice2 create(DeviceType type) {
         switch (type) {
-            case GOAT: return new GoatDevice();
-            case WINBOT: return new WinbotDevice();
-            case COMMON: return new CommonDevice();
-            default: return new CommonDevice();
+            case GOAT: return new GoatDeviceConfig();
+            case WINBOT: return new WinbotDeviceConfig();
+            case COMMON: return new CommonDeviceConfig();
+            default: return new CommonDeviceConfig();
         }
     }
 }

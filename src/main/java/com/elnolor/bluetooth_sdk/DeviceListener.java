@@ -14,4 +14,9 @@ public interface DeviceListener {
 
     default void request(String name, TypedPayload payload) {
     }
+
+    /** A request that comes with its topic and task id; it is handled as a request of its name. */
+    default void requestWithParams(String topic, String taskId, String name, TypedPayload payload) {
+        request(name, payload);
+    }
 }

@@ -115,7 +115,7 @@ public class ModulePlatform {
                     }
 
                     @Override
-                    public String getDeviceId() {
+                    public String getListenerId() {
                         return ModulePlatform.this.hashCode() + ModulePlatform.this.getClass().getSimpleName();
                     }
 
