@@ -48,7 +48,7 @@ public class PushMessageManager {
     }
 
     private void registerPushListener() {
-        PushManager.getInstance().setListener(new MessageListener() {
+        PushManager.getInstance().setMessageListener(new MessageListener() {
             @Override
             public void onMessage(Message message) {
                 if (message == null) return;
@@ -83,7 +83,7 @@ public class PushMessageManager {
             }
 
             @Override
-            public void onNotificationOpened(Message message) {
+            public void onMessageOpened(Message message) {
                 openPushTarget(message);
             }
         });
@@ -93,7 +93,7 @@ public class PushMessageManager {
      * Builds the report parameters from the "mt" type. Without "mt" nothing is reported.
      */
     private void reportPushEvent(Message message, String eventType) {
-        Map<String, String> map = new ArrayMap<>();
+        ArrayMap<String, String> map = new ArrayMap<>();
 
         try {
             JSONObject extraObject = JSON.parseObject(message.getExtras());

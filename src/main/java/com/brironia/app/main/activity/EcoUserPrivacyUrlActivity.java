@@ -26,12 +26,12 @@ import com.brironia.app.main.presenter.AppDataPresenter;
  * and "USER" or "PRIVACY" may carry an AgreementResponse that already holds its URL.
  */
 public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
-    private ProgressWebView webView;
+    ProgressWebView webView;
     private String type;
     private AgreementResponse privacyAgreement;
     private AgreementResponse userAgreement;
-    private EcoActionBar actionBar;
-    private TextView titleView;
+    EcoActionBar actionBar;
+    TextView titleView;
     private final AppDataPresenter presenter = new AppDataPresenter(this);
 
 

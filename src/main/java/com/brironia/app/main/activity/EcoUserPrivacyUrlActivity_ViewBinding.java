@@ -28,8 +28,8 @@ public class EcoUserPrivacyUrlActivity_ViewBinding implements Unbinder {
     // Each lookup is required. A layout lacking any of these ids fails binding with an exception
     // instead of leaving a null field.
     target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ProgressWebView.class);
-    target.actionbarTitle = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'actionbarTitle'", TextView.class);
-    target.ecoActionBar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'ecoActionBar'", EcoActionBar.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'titleView'", TextView.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'actionBar'", EcoActionBar.class);
   }
 
   @Override
@@ -42,7 +42,7 @@ public class EcoUserPrivacyUrlActivity_ViewBinding implements Unbinder {
 
     // The fields are null after unbinding, so the activity must not use them afterwards.
     target.webView = null;
-    target.actionbarTitle = null;
-    target.ecoActionBar = null;
+    target.titleView = null;
+    target.actionBar = null;
   }
 }

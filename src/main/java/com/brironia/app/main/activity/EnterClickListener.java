@@ -12,6 +12,8 @@ import app.config3.UserSession;
 
 import java.util.Locale;
 
+import org.aspectj.lang.JoinPoint;
+
 class EnterClickListener implements View.OnClickListener {
     final EcoGuideActivity guideActivity;
     final Context context;
@@ -19,6 +21,11 @@ class EnterClickListener implements View.OnClickListener {
     EnterClickListener(EcoGuideActivity activity, Context context) {
         this.guideActivity = activity;
         this.context = context;
+    }
+
+    /** The click's body as the click aspect's closure (GuideClickClosure) runs it. */
+    static void handleEnterClick(EnterClickListener listener, View v, JoinPoint joinPoint) {
+        listener.onClick(v);
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import analytics.Analytics;
 import analytics.EventTracker;
 import callback.ResultCallback;
+import com.obrinex.econetwork.callback.CallbackAdapter;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import app.config3.UserSession;
 
@@ -40,7 +41,7 @@ import com.obrinex.route.router.Router;
 import com.obrinex.utils.RingTransform;
 import com.obrinex.utils.SpUtils;
 import com.google.gson.Gson;
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import com.brironia.app.main.view.SlideMenuItemView;
 
 import java.util.HashMap;
@@ -56,7 +57,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClickListener {
     protected int messageIndex = 0;
-    protected EcoMainActivity activity;
+    protected BrironiaMainActivity activity;
     protected IntentLauncher component;
     protected AccountPresenter accountPresenter;
     protected DrawerLayout drawerLayout;
@@ -101,7 +102,7 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
     }
 
     @Override
-    public void onAttachMain(EcoMainActivity activity) {
+    public void onAttachMain(BrironiaMainActivity activity) {
         this.activity = activity;
         this.component = new IntentLauncher(activity);
     }
@@ -207,7 +208,7 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
                 }
             }
         }, false);
-        accountPresenter.fetchUserMenuInfoWrap(new ResultCallback<UserMenuInfoWrap>() {
+        accountPresenter.fetchUserMenuInfoWrap(new CallbackAdapter<UserMenuInfoWrap>() {
             @Override
             public void onError(ApiError err) {
                 super.onError(err);
@@ -323,7 +324,7 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
     public void onBackPressed() {
         super.onBackPressed();
         // Both the adapter's and the activity's default back handling run, in that order.
-        activity.callSuperOnBackPressed();
+        activity.onBackPressed();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 
 /**
  * No-op defaults so a page overrides only the hooks it needs. onTabChanged has no default here, so
@@ -14,7 +14,7 @@ import com.brironia.app.main.activity.EcoMainActivity;
 public abstract class HomeActivityAdapter implements HomeActivityCallback {
 
     @Override
-    public void onAttachMain(EcoMainActivity activity) {
+    public void onAttachMain(BrironiaMainActivity activity) {
 
     }
 

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 
 /**
- * Hooks for a page attached to an EcoMainActivity through onAttachMain. Extending
+ * Hooks for a page attached to a BrironiaMainActivity through onAttachMain. Extending
  * HomeActivityAdapter gives no-op versions of all of them except onTabChanged.
  */
 public interface HomeActivityCallback {
 
-    void onAttachMain(EcoMainActivity mainActivity);
+    void onAttachMain(BrironiaMainActivity mainActivity);
     int getLayoutId();
     void initData();
 

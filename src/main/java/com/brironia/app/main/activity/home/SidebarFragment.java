@@ -35,7 +35,7 @@ import com.obrinex.route.router.Router;
 import com.obrinex.utils.RingTransform;
 import com.obrinex.utils.SpUtils;
 import com.google.gson.Gson;
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import com.brironia.app.main.view.MessageView;
 import com.brironia.app.main.view.SlideMenuItemView;
 import config.ConfigConstants;
@@ -90,7 +90,7 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
     @TrackEvent(eventId = "SIDEBAR_SETTING_BUTTON")
     SlideMenuItemView settingItem;
 
-    private EcoMainActivity activity;
+    private BrironiaMainActivity activity;
     private IntentLauncher component;
     private AccountPresenter accountPresenter;
     private MessageView messageView;
@@ -154,7 +154,7 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
     }
 
     @Override
-    public void onAttachMain(EcoMainActivity activity) {
+    public void onAttachMain(BrironiaMainActivity activity) {
         this.activity = activity;
         this.component = new IntentLauncher(activity);
     }
@@ -238,7 +238,7 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
     public void onBackPressed() {
         super.onBackPressed();
         // The activity's own back handling runs after this fragment's.
-        activity.callSuperOnBackPressed();
+        activity.onBackPressed();
     }
 
     private void closeDrawerDelayed() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 
 /** 初始化派生方法 */
 public interface ActivityCallbacks {
@@ -31,7 +31,7 @@ public interface ActivityCallbacks {
 
     void onHomeEntered();
 
-    void onAttach(EcoMainActivity activity);
+    void onAttach(BrironiaMainActivity activity);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 
 /** 初始化派生方法空处理 */
 public abstract class NoOpActivityCallbacks implements ActivityCallbacks {
@@ -70,7 +70,7 @@ public abstract class NoOpActivityCallbacks implements ActivityCallbacks {
     }
 
     @Override
-    public void onAttach(EcoMainActivity activity) {
+    public void onAttach(BrironiaMainActivity activity) {
 
     }
 

@@ -40,7 +40,7 @@ import com.obrinex.utils.permission.PermissionGroups;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brironia.app.main.R;
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import com.brironia.app.main.view.MessageView;
 import com.brironia.app.main.view.SlideMenuItemView;
 
@@ -74,7 +74,7 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
     @TrackEvent(eventId = "SIDEBAR_SETTING_BUTTON")
     SlideMenuItemView settingItem;
 
-    private EcoMainActivity activity;
+    private BrironiaMainActivity activity;
     private ActivityRouter baseComponent;
     private AccountPresenter accountPresenter;
     private MessageView messageView;
@@ -85,7 +85,7 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
      * before doBusiness has run would hit a null presenter.
      */
     private void loadAccountInfo() {
-        accountPresenter.getAccountInfo(new CallbackAdapter<UserAccountInfoBean>() {
+        accountPresenter.fetchUserAccountInfo(new CallbackAdapter<UserAccountInfoBean>() {
             @Override
             public void onError(ApiError error) {
                 accountText.setText(AppConfig.avatarUrl);
@@ -124,11 +124,11 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
 
     @Override
     public void initListener() {
-        addRobotText.setText("+" + activity.translate("deviceList_add_robot_button"));
-        robotShareItem.setText(activity.translate("robot_share_title"));
-        contactItem.setText(activity.translate("sidebar_help_feedback"));
-        aboutItem.setText(activity.translate("sidebar_aboutUs_text"));
-        settingItem.setText(activity.translate("sidebar_setting_text"));
+        addRobotText.setText("+" + activity.getLanguageString("deviceList_add_robot_button"));
+        robotShareItem.setText(activity.getLanguageString("robot_share_title"));
+        contactItem.setText(activity.getLanguageString("sidebar_help_feedback"));
+        aboutItem.setText(activity.getLanguageString("sidebar_aboutUs_text"));
+        settingItem.setText(activity.getLanguageString("sidebar_setting_text"));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
     @Override
     public void onPageShow() {
         super.onPageShow();
-        activity.callSuperBackPressed();
+        activity.onBackPressed();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
     }
 
     @Override
-    public void onAttach(EcoMainActivity activity) {
+    public void onAttach(BrironiaMainActivity activity) {
         this.activity = activity;
         this.baseComponent = new ActivityRouter(activity);
     }
@@ -274,7 +274,7 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
         try {
             // The click goes through the tracking aspect. The closure's run calls
             // onMenuItemClicked with the fragment, view and join point packed in this array.
-            BigDataAspect.aspectOf().aroundClick(new SideMenuClickClosure(new Object[]{this, view, Factory.makeJP(onClickPointcut, this, this, view)}).linkClosureAndJoinPoint(69648), view);
+            BigDataAspect.getInstance().aroundClick(new SideMenuClickClosure(new Object[]{this, view, Factory.makeJP(onClickPointcut, this, this, view)}).linkClosureAndJoinPoint(69648), view);
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, checked ones included.
             throw rethrow(throwable);
@@ -381,7 +381,7 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
     private void onNavButtonClick(View view) {
         try {
             // Same aspect path as onClick. OpenDrawerClosure ends up calling openDrawer.
-            BigDataAspect.aspectOf().aroundClick(new OpenDrawerClosure(new Object[]{this, view, Factory.makeJP(navButtonPointcut, this, this, view)}).linkClosureAndJoinPoint(69648), view);
+            BigDataAspect.getInstance().aroundClick(new OpenDrawerClosure(new Object[]{this, view, Factory.makeJP(navButtonPointcut, this, this, view)}).linkClosureAndJoinPoint(69648), view);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -40,7 +40,7 @@ import com.obrinex.utils.SharedPrefsUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brironia.app.main.R;
-import com.brironia.app.main.activity.EcoMainActivity;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
 import com.brironia.app.main.view.SlideMenuItemView;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import q.a.b.c.e;
 public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart;
 
-    protected EcoMainActivity activity;
+    protected BrironiaMainActivity activity;
     protected DrawerLayout drawerLayout;
     protected RelativeLayout sidingMenu;
     protected View vDot;
@@ -199,20 +199,20 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
     }
 
     @Override
-    public void onAttach(EcoMainActivity mainActivity) {
+    public void onAttach(BrironiaMainActivity mainActivity) {
         this.activity = mainActivity;
         this.sideBarComponent = new ActivityRouter(mainActivity);
     }
 
     @Override
     public void initListener() {
-        helpItem.setText(activity.translate("lang_200508_093116_Zdj2"));
-        settingItem.setText(activity.translate("sidebar_setting_text"));
-        serviceItem.setText(activity.translate("lang_230912_053741_eSjW"));
+        helpItem.setText(activity.getLanguageString("lang_200508_093116_Zdj2"));
+        settingItem.setText(activity.getLanguageString("sidebar_setting_text"));
+        serviceItem.setText(activity.getLanguageString("lang_230912_053741_eSjW"));
     }
 
     private void loadUserInfo() {
-        accountPresenter.getAccountInfo(new CallbackAdapter<UserAccountInfoBean>() {
+        accountPresenter.fetchUserAccountInfo(new CallbackAdapter<UserAccountInfoBean>() {
             @Override
             public void onError(ApiError error) {
                 // On failure the header shows the login name cached in AppConfig.avatarUrl by an
@@ -250,7 +250,7 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
                 }
             }
         }, false);
-        accountPresenter.getUserMenuWrap(new CallbackAdapter<UserMenuInfoWrap>() {
+        accountPresenter.fetchUserMenuInfoWrap(new CallbackAdapter<UserMenuInfoWrap>() {
             @Override
             public void onError(ApiError error) {
                 super.onError(error);
@@ -296,7 +296,7 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
                 itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 itemView.setIconUrl(menuItem.getMenuIconUrl());
 
-                String uid = SharedPrefsUtils.getString(context, "uid");
+                String uid = SharedPrefsUtils.getString3(context, "uid");
                 // Read state is stored per user: uid "7" and red-dot id "faq" give the key "7faq".
                 String redPointKey = uid + menuItem.getRedDotId();
                 boolean isRead;
@@ -306,18 +306,18 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
                     if (readStatus.equals("Y")) {
                         isRead = false;
                         allReadMap.put(menuItem.getRedDotId(), isRead);
-                        itemView.setRedDotVisible(true);
+                        itemView.setShowDot(true);
                         // Sticky, so subscribers that register later still receive the feedback
                         // read state.
-                        RxStickyBus.getInstance().onNext(NamedValue.of("getFeedbackReadStatus", true));
+                        RxStickyBus.getInstance().post(NamedValue.of("getFeedbackReadStatus", true));
                     } else {
                         isRead = true;
                         allReadMap.put(menuItem.getRedDotId(), isRead);
-                        itemView.setRedDotVisible(false);
-                        RxStickyBus.getInstance().onNext(NamedValue.of("getFeedbackReadStatus", false));
+                        itemView.setShowDot(false);
+                        RxStickyBus.getInstance().post(NamedValue.of("getFeedbackReadStatus", false));
                     }
                 } else {
-                    isRead = SharedPrefsUtils.getBoolean(context, redPointKey);
+                    isRead = SharedPrefsUtils.getBoolean3(context, redPointKey);
 
                     if (!TextUtils.isEmpty(menuItem.getRedDotId())) {
                         allReadMap.put(menuItem.getRedDotId(), isRead);
@@ -325,7 +325,7 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
 
                     // Items without a red-dot id never show a dot and are left out of the
                     // header-dot check.
-                    itemView.setRedDotVisible(!TextUtils.isEmpty(menuItem.getRedDotId()) && !isRead);
+                    itemView.setShowDot(!TextUtils.isEmpty(menuItem.getRedDotId()) && !isRead);
                 }
 
                 itemView.setOnClickListener(view -> {
@@ -392,7 +392,7 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
             // The view instance is passed as both this and target, with the clicked view as the
             // only argument.
             JoinPoint joinPoint = e.w(onClickStaticPart, this, this, v);
-            BigDataAspect aspect = BigDataAspect.aspectOf();
+            BigDataAspect aspect = BigDataAspect.getInstance();
             // Order here must match the casts in SideMenuClickClosure2.run: view instance, clicked
             // View, join point.
             Object[] state = {this, v, joinPoint};
