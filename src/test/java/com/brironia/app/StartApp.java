@@ -41,6 +41,16 @@ public class StartApp {
     private static final String APPLICATION = "com.brironia.app.main.GlobalApplication";
     private static final String LAUNCHER = "com.brironia.app.main.activity.EcoLauncherActivity";
     private static final int MAX_SCREENS = 12;
+    /** How long a screen may take to start the next one (its requests answer on other threads). */
+    private static final long WAIT_MILLIS = 6000;
+    /** What a new user taps on a screen to go on (a view id's name), by the screen's class name. */
+    private static final java.util.Map<String, String> TAPS = new java.util.HashMap<>();
+
+    static {
+        TAPS.put("EcoPrivacyActivity", "next");
+        TAPS.put("EcoPrivacyNextActivity", "agree");
+        TAPS.put("EcoIntlLoginActivity", "btn_login");
+    }
 
     @Test
     public void start() throws Exception {
@@ -61,6 +71,16 @@ public class StartApp {
             }
         }
         System.out.println("cloud: " + cloud.url());
+        String account = System.getProperty("start.account", "").trim();
+        if (account.contains(":")) {
+            // -Dstart.account=EMAIL:PASSWORD: an account the cloud holds, to sign in with on the sign-in screen.
+            try {
+                ApiFactory.createNormalApi().registerByEmail("Y", account.substring(0, account.indexOf(':')),
+                        account.substring(account.indexOf(':') + 1), "N").toBlocking().first();
+            } catch (RuntimeException e) {
+                System.out.println("account not signed up: " + e);
+            }
+        }
         try {
             run(app);
         } finally {
@@ -111,11 +131,50 @@ public class StartApp {
             File png = new File(dir, n + "-" + cls.getSimpleName() + ".png");
             save(decor, png);
             System.out.println("  picture: " + png);
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = nextStarted(app, activity);
+            String tap = TAPS.get(cls.getSimpleName());
+            if (intent == null && tap != null && fillIn(app, activity)) {
+                View button = activity.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
+                if (button != null) {
+                    System.out.println("  taps: " + tap);
+                    button.performClick();
+                    intent = nextStarted(app, activity);
+                }
+            }
+        }
+    }
+
+    /** The next activity that the screen or the app starts, waiting for it up to WAIT_MILLIS. */
+    private static Intent nextStarted(Application app, Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(app).getNextStartedActivity();
             }
+            if (intent != null || System.currentTimeMillis() > end) {
+                return intent;
+            }
+            Thread.sleep(50);
         }
+    }
+
+    /** Types the -Dstart.account into the sign-in screen; false there without one (the walk ends at sign-in). */
+    private static boolean fillIn(Application app, Activity activity) {
+        View email = activity.findViewById(app.getResources().getIdentifier("edit_account", "id", app.getPackageName()));
+        if (!(activity.getClass().getSimpleName().equals("EcoIntlLoginActivity") && email instanceof TextView)) {
+            return true;
+        }
+        String account = System.getProperty("start.account", "").trim();
+        if (!account.contains(":")) {
+            return false;
+        }
+        ((TextView) email).setText(account.substring(0, account.indexOf(':')));
+        View password = activity.findViewById(app.getResources().getIdentifier("edit_password", "id", app.getPackageName()));
+        ((TextView) password).setText(account.substring(account.indexOf(':') + 1));
+        System.out.println("  types: " + account.substring(0, account.indexOf(':')));
+        return true;
     }
 
     /** Starts the manifest's Application, or a plain one while that is not compiled yet. */

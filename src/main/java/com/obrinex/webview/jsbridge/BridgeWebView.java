@@ -1,11 +1,15 @@
 package com.obrinex.webview.jsbridge;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +33,9 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
     private MessageHandler defaultHandler = new DefaultMessageHandler();
     private List<BridgeMessage> startupMessage = new ArrayList<>();
     private long uniqueId;
+    private BridgeUrlClient client;
+    private TitleListener receivedTitleListener;
+    private FileRequestHandler fileRequestHandler;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -51,7 +58,41 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
 
     private void init() {
         getSettings().setJavaScriptEnabled(true);
-        setWebViewClient(createBridgeClient(headers));
+        client = createBridgeClient(headers);
+        setWebViewClient(client);
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (receivedTitleListener != null) {
+                    receivedTitleListener.onReceivedTitle(title);
+                }
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
+                if (fileRequestHandler == null) {
+                    return false;
+                }
+                fileRequestHandler.requestFiles(params.getAcceptTypes(), (path, type) ->
+                        filePathCallback.onReceiveValue(path == null ? null : new Uri[]{Uri.fromFile(new File(path))}));
+                return true;
+            }
+        });
+    }
+
+    /** Gets the page's title each time a page has loaded. */
+    public void setTitleCallback(TitleListener listener) {
+        client.setTitleListener(listener);
+    }
+
+    /** Gets each title that the page reports while it loads. */
+    public void setReceivedTitle(TitleListener listener) {
+        receivedTitleListener = listener;
+    }
+
+    /** Picks the files that the page's file inputs ask for. */
+    public void setOnOpenFileListener(FileRequestHandler handler) {
+        fileRequestHandler = handler;
     }
 
     protected BridgeUrlClient createBridgeClient(Map<String, String> headers) {

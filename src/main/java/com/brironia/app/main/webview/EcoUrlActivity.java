@@ -655,7 +655,6 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
         return this.webView;
     }
 
-    @Override
     public void setListener() {
     }
 
