@@ -516,7 +516,7 @@ public class ModulePlatform {
     }
 
     private void unsubscribeTopics(String did, String mid, String res, List<String> topics, ResultCallback callback) {
-        NgIotManager.unsubscribeShared(NgTechType.CLOUD, new ClientId(did, mid, res), topics.toArray(new String[0]), messageListener, new ModulePlatform$UnsubscribeCallback(this, callback));
+        NgIotManager.unsubscribe(NgTechType.CLOUD, new ClientId(did, mid, res), topics.toArray(new String[0]), messageListener, new ModulePlatform$UnsubscribeCallback(this, callback));
     }
 
     // Public
