@@ -50,7 +50,7 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
     private void subscribeProgress() {
         subscription.add(EventBus.getDefault()
                 .ofType(ProgressEvent.class)
-                .M3()
+                .onBackpressureDrop()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleProgress));

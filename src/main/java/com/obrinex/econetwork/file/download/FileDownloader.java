@@ -82,21 +82,21 @@ public class FileDownloader {
 
     private OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.k(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         // Every response from this client gets its body wrapped, so every download through it
         // posts ProgressEvents on the global EventBus.
-        builder.c0().add(new Interceptor() {
+        builder.interceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());
 
                 // 包装响应体以上报下载进度
-                return response.w1()
+                return response.newBuilder()
                         .body(new ProgressResponseBody(response))
-                        .c();
+                        .build();
             }
         });
-        return builder.f();
+        return builder.build();
     }
 
     /**

@@ -33,18 +33,18 @@ public class ProgressResponseBody extends ResponseBody {
     public long contentLength() {
         // Returns -1 when the server sends no length, and that value is copied into every
         // ProgressEvent.
-        return response.e0().contentLength();
+        return response.body().contentLength();
     }
 
     @Override
     public MediaType contentType() {
-        return response.e0().contentType();
+        return response.body().contentType();
     }
 
     @Override
     public BufferedSource source() {
         // Each call to source() wraps a new source whose count starts from zero.
-        return Okio.buffer(new ForwardingSource(response.e0().source()) {
+        return Okio.buffer(new ForwardingSource(response.body().source()) {
             long totalBytesRead = 0L;
 
             @Override
