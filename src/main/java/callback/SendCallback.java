@@ -1,6 +1,6 @@
 package callback;
 
-import com.elnolor.ngiot.techbase.bean.AppData;
+import com.elnolor.ngiot.techbase.bean.NgIotMessage;
 import com.elnolor.ngiot.techbase.bean.NgIotError;
 
 import listener.ResponseCallback;
@@ -9,7 +9,7 @@ import listener.ResponseCallback;
 public interface SendCallback extends ResponseCallback {
 
     /** A request that fails before it is sent is answered here, as a response with an error. */
-    default void onFailure(AppData data, NgIotError error) {
+    default void onFailure(NgIotMessage data, NgIotError error) {
         onResponse(data, error);
     }
 }

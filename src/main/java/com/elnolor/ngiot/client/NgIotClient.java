@@ -22,13 +22,13 @@ import com.elnolor.ngiot.cloud.utils.SSTTokenManager;
 import com.elnolor.ngiot.techbase.BackClosure;
 import com.elnolor.ngiot.techbase.Tech;
 import com.elnolor.ngiot.techbase.bean.ClientId;
-import com.elnolor.ngiot.techbase.bean.DeviceInfo;
-import com.elnolor.ngiot.techbase.bean.HookReply;
 import com.elnolor.ngiot.techbase.bean.Message;
 import com.elnolor.ngiot.techbase.bean.MessagePayload;
 import com.elnolor.ngiot.techbase.bean.NgIotError;
 import com.elnolor.ngiot.techbase.bean.Packet;
-import com.elnolor.ngiot.techbase.bean.Payload;
+import com.elnolor.ngiot.techbase.bean.PskInfo;
+import com.elnolor.ngiot.techbase.bean.TechFriendGroup;
+import com.elnolor.ngiot.techbase.bean.TechMessage;
 import com.elnolor.ngiot.techbase.bean.TechInfo;
 import com.elnolor.ngiot.techbase.enums.Cap;
 import com.elnolor.ngiot.techbase.enums.PayloadType;
@@ -140,7 +140,7 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
         tech.onStart();
     }
 
-    public void publishReport(String instanceName, Message message) throws NgIotError {
+    public void publishReport(String instanceName, TechMessage message) throws NgIotError {
         Tech tech = getTech(instanceName);
         if (null == tech) {
             if (listener != null) {
@@ -162,7 +162,7 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
      * Instances that are unknown or lack CapRpt are skipped silently; the message still goes to
      * the rest.
      */
-    public void publishToAll(Message message) {
+    public void publishToAll(TechMessage message) {
         for (String instance : techs.keySet()) {
             try {
                 publishReport(instance, message);
@@ -194,7 +194,7 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
         ActivityTracker.getInstance().setListener(this);
     }
 
-    public void sendMessage(String instanceName, ClientId clientId, Message message) throws NgIotError {
+    public void sendMessage(String instanceName, ClientId clientId, TechMessage message) throws NgIotError {
         Tech tech = getTech(instanceName);
         if (null == tech) {
             LogManager.error(TAG, "NgIotClient#sendMessage with unknown instance:" + instanceName);
@@ -215,7 +215,7 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
         tech.sendMessage(clientId, message);
     }
 
-    public void sendRequest(String instanceName, ClientId clientId, Message message, ResponseCallback callback) throws NgIotError {
+    public void sendRequest(String instanceName, ClientId clientId, TechMessage message, ResponseCallback callback) throws NgIotError {
         Tech tech = getTech(instanceName);
         if (null == tech) {
             LogManager.error(TAG, "NgIotClient#sendRequest with unknown instance:" + instanceName);
@@ -469,7 +469,7 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
         private static final String PRODUCT_ID = "A01AG11560A09HB3V0205";
 
         /**
-         * getInfo returns null until this is first called.
+         * getAccount returns null until this is first called.
          */
         public void setInfo(String bizType, String deviceId, String version, String unique) {
             info = new TechInfo(new ClientId(bizType, deviceId, version), "", unique);
@@ -520,12 +520,12 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
         }
 
         @Override
-        public TechInfo getInfo() {
+        public TechInfo getAccount() {
             return info;
         }
 
         @Override
-        public void onRequest(String instanceName, ClientId from, Message cmd, ValueConsumer<Payload> reply) {
+        public void onRequest(String instanceName, ClientId from, Message cmd, ValueConsumer<MessagePayload> reply) {
             LogManager.debug(TAG, "TechHook onRequest " + instanceName + " from=" + from + " data=" + cmd);
             // The cloud pushes its clock with a SetTime request
             if (NgTechType.CLOUD.name().equals(instanceName) && "SetTime".equals(cmd.getCommand())) {
@@ -587,7 +587,7 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
         }
 
         @Override
-        public HookReply getSubscription(ClientId from) {
+        public PskInfo getSubscription(ClientId from) {
             return null;
         }
 
@@ -602,11 +602,11 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
         }
 
         @Override
-        public void onDevicesChanged(String instanceName, Map<ClientId, DeviceInfo> map) {
+        public void onDevicesChanged(String instanceName, Map<ClientId, TechFriendGroup> map) {
         }
 
         @Override
-        public HookReply getPublication(ClientId from) {
+        public PskInfo getPublication(ClientId from) {
             return null;
         }
 

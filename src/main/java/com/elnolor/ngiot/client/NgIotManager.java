@@ -26,7 +26,7 @@ import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
 import com.elnolor.ngiot.cloud.enums.Vendor;
 import com.elnolor.ngiot.cloud.CloudTech;
 import com.elnolor.ngiot.techbase.bean.ClientId;
-import com.elnolor.ngiot.techbase.bean.Message;
+import com.elnolor.ngiot.techbase.bean.TechMessage;
 import com.elnolor.ngiot.techbase.bean.NgIotError;
 import com.elnolor.ngiot.techbase.Tech;
 
@@ -119,7 +119,7 @@ public class NgIotManager {
         }
         // Cluster is an empty string. The double-brace map is an anonymous HashMap subclass
         // holding one entry, app=user.
-        tech.configure(new CloudConfig("",dc ,area ,vendor ,
+        tech.setConfig(new CloudConfig("",dc ,area ,vendor ,
                 new Meta("1.0.0",10,new HashMap<String, String>() {{
                     put("app", "user");
                 }})));
@@ -200,7 +200,7 @@ public class NgIotManager {
         listeners.remove(listener);
     }
 
-    public static void sendMessage(ClientId clientId, Message message) {
+    public static void sendMessage(ClientId clientId, TechMessage message) {
         try {
             techManager.sendMessage(NgTechType.CLOUD.name(), clientId, message);
         } catch (NgIotError e) {
@@ -212,7 +212,7 @@ public class NgIotManager {
      * On a synchronous NgIotError the callback gets onFailure with a null first argument.
      * sendMessage only logs.
      */
-    public static void sendRequest(ClientId clientId, Message message, SendCallback listener) {
+    public static void sendRequest(ClientId clientId, TechMessage message, SendCallback listener) {
         try {
             techManager.sendRequest(NgTechType.CLOUD.name(), clientId, message, listener);
         } catch (NgIotError e) {

@@ -46,13 +46,14 @@ import com.elnolor.ngiot.cloud.utils.SSTTokenManager;
 import com.elnolor.ngiot.tech.AppResources;
 import com.elnolor.ngiot.techbase.Tech;
 import com.elnolor.ngiot.techbase.Config;
-import com.elnolor.ngiot.techbase.bean.AppDataPayload;
-import com.elnolor.ngiot.techbase.bean.AppMessage;
+import com.elnolor.ngiot.techbase.bean.MessagePayload;
+import com.elnolor.ngiot.techbase.bean.NgIotMessage;
+import com.elnolor.ngiot.techbase.bean.TechMessage;
 import com.elnolor.ngiot.techbase.bean.CharsetConstants;
 import com.elnolor.ngiot.techbase.bean.ClientId;
-import com.elnolor.ngiot.techbase.bean.DeviceFriend;
+import com.elnolor.ngiot.techbase.bean.TechFriendGroup;
 import com.elnolor.ngiot.techbase.bean.NgIotError;
-import com.elnolor.ngiot.techbase.bean.TechFriend;
+import com.elnolor.ngiot.techbase.bean.TechFriendRef;
 import com.elnolor.ngiot.techbase.bean.TopicInfo;
 import com.elnolor.ngiot.techbase.enums.Cap;
 import com.elnolor.ngiot.techbase.enums.PayloadType;
@@ -60,7 +61,7 @@ import com.elnolor.ngiot.techbase.enums.PayloadType;
 import logging.ErrorLogger;
 import http.HttpUtils;
 import com.obrinex.utils.StringUtils;
-import persistence.MqttPersistence;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import com.elnolor.ngiot.util.HashUtil;
 import com.elnolor.ngiot.util.MainHandlerHolder;
 
@@ -146,7 +147,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                     params.put("robot_code", req.getClientID().getMid());
                     params.put("error_code_info", String.valueOf(60010));
                     params.put("reason", "超时");
-                    eventTracker.track("NGIOT_SUBSCRIBE_FAIL", params);
+                    eventTracker.report("NGIOT_SUBSCRIBE_FAIL", params);
                 }
                 break;
             case MSG_RECONNECT:
@@ -183,7 +184,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     };
 
     @Override
-    public <T extends Config> void init(T config) throws NgIotError {
+    public <T extends Config> void setConfig(T config) throws NgIotError {
         LogManager.info(TAG, "init");
         if (config == null) {
             throw NgIotError.ErrTechConfigEmpty;
@@ -273,7 +274,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     }
 
     @Override
-    public void onNetworkStatusChanged(Status status) {
+    public void onStatusChanged(Status status) {
         LogManager.info(TAG, "onNetworkStatusChanged to " + status);
         Status oldStatus = networkStatus;
         networkStatus = status;
@@ -285,7 +286,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         LogManager.error(TAG, "destroy");
         // Queued timeout and reconnect messages are dropped and the thread stopped before any
         // state is cleared.
@@ -323,7 +324,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     }
 
     @Override
-    public void findFriends() throws NgIotError {
+    public void onStart() throws NgIotError {
         if (TextUtils.isEmpty(apiHost)) {
             throw NgIotError.ErrHostError;
         }
@@ -341,7 +342,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogManager.error("HTTP_RESPONSE", "url: " + url + " (-1)", e);
                 LogManager.debug(TAG, "findFriends onError " + e);
-                techManager.onFriendsFound(getTechName(), new HashMap<>());
+                techManager.onDevicesChanged(getTechName(), new HashMap<>());
             }
 
             @Override
@@ -351,24 +352,24 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                     FindFriendRespBody body = GsonHolder.GSON.fromJson(bodyStr, FindFriendRespBody.class);
                     if (TextUtils.equals(body.getRet(), "ok")) {
                         if (body.getDevices() != null && body.getDevices().size() != 0) {
-                            Map<ClientId, DeviceFriend> devInfo = new HashMap<>();
+                            Map<ClientId, TechFriendGroup> devInfo = new HashMap<>();
                             for (FindFriendRespBodyDevice device : body.getDevices()) {
-                                Map<String, TechFriend> techFriendInfo = new HashMap<>();
+                                Map<String, TechFriendRef> techFriendInfo = new HashMap<>();
                                 // Each bound device gets a single entry for this tech, keyed by
                                 // the tech name and holding an empty TechFriendInfo.
-                                techFriendInfo.put(getTechName(), new TechFriend(new TechFriendInfo()));
-                                devInfo.put(device.getClientID(), new DeviceFriend(techFriendInfo));
+                                techFriendInfo.put(getTechName(), new TechFriendRef(new TechFriendInfo()));
+                                devInfo.put(new ClientId(device.getId(), device.getType(), device.getResource()), new TechFriendGroup(techFriendInfo));
                             }
                             LogManager.debug(TAG, "findFriends onSuccess " + body.getDevices());
-                            techManager.onFriendsFound(getTechName(), devInfo);
+                            techManager.onDevicesChanged(getTechName(), devInfo);
                         }
                     } else {
                         LogManager.debug(TAG, "findFriends " + response.body());
-                        techManager.onFriendsFound(getTechName(), new HashMap<>());
+                        techManager.onDevicesChanged(getTechName(), new HashMap<>());
                     }
                 } else {
                     LogManager.debug(TAG, "findFriends fail");
-                    techManager.onFriendsFound(getTechName(), new HashMap<>());
+                    techManager.onDevicesChanged(getTechName(), new HashMap<>());
                 }
                 response.close();
             }
@@ -586,7 +587,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                                     params.put("robot_code", req.getClientID().getMid());
                                     params.put("sub_duration", String.valueOf(System.currentTimeMillis() - req.getReqTimeMs()));
                                     params.put("topic_count", String.valueOf(req.getShortTopics().length));
-                                    eventTracker.track("NGIOT_SUBSCRIBE_SUCCESS", params);
+                                    eventTracker.report("NGIOT_SUBSCRIBE_SUCCESS", params);
                                 }
                             }
                         }
@@ -605,7 +606,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                                 params.put("robot_code", req.getClientID().getMid());
                                 params.put("error_code_info", String.valueOf(60018));
                                 params.put("reason", "接口回调失败");
-                                eventTracker.track("NGIOT_SUBSCRIBE_FAIL", params);
+                                eventTracker.report("NGIOT_SUBSCRIBE_FAIL", params);
                             }
                         }
                     });
@@ -621,7 +622,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                 params.put("robot_code", req.getClientID().getMid());
                 params.put("error_code_info", String.valueOf(60017));
                 params.put("reason", "接口抛异常");
-                eventTracker.track("NGIOT_SUBSCRIBE_FAIL", params);
+                eventTracker.report("NGIOT_SUBSCRIBE_FAIL", params);
             }
         }
     }
@@ -675,7 +676,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                     params.put("robot_code", req.getClientID().getMid());
                     params.put("error_code_info", String.valueOf(60017));
                     params.put("reason", "接口抛异常");
-                    eventTracker.track("NGIOT_SUBSCRIBE_FAIL", params);
+                    eventTracker.report("NGIOT_SUBSCRIBE_FAIL", params);
                 }
             }
         }
@@ -683,7 +684,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
 
 
     @Override
-    public String[] toMqttTopics(ClientId clientId, String[] topics) {
+    public String[] resolveTopics(ClientId clientId, String[] topics) {
         // Each name becomes a report filter for the given client, matching any payload type. For
         // example, name "battery", did "d1", mid "m1" and res "r1" give
         // "iot/atr/battery/d1/m1/r1/+".
@@ -698,10 +699,10 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     }
 
     @Override
-    public void subscribeReport(ClientId clientId, SubscribeCallback subscribeListener, String... topics) {
+    public void subscribeRptWithCallback(ClientId clientId, SubscribeCallback subscribeListener, String... topics) {
         // shortTopics holds the full MQTT filters from toMqttTopics. qos has one entry per topic,
         // each 1.
-        String[] shortTopics = toMqttTopics(clientId, topics);
+        String[] shortTopics = resolveTopics(clientId, topics);
         int[] qos = new int[topics.length];
         Arrays.fill(qos, 1);
         SubscribeReq req = new SubscribeReq(clientId, topics, shortTopics, qos, subscribeListener);
@@ -715,12 +716,12 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     }
 
     @Override
-    public void subscribe(ClientId clientId, String... topics) {
-        subscribeReport(clientId, null, topics);
+    public void subscribeRptTo(ClientId clientId, String... topics) {
+        subscribeRptWithCallback(clientId, null, topics);
     }
 
     @Override
-    public void unsubscribeReport(ClientId clientId, SubscribeCallback unsubscribeListener,
+    public void unsubscribeRptWithCallback(ClientId clientId, SubscribeCallback unsubscribeListener,
                   String... topics) {
         // Unlike subscribe, this runs on the caller's thread and fails at once when there is no
         // client.
@@ -734,7 +735,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
             }
             return;
         }
-        String[] shortTopics = toMqttTopics(clientId, topics);
+        String[] shortTopics = resolveTopics(clientId, topics);
         try {
             LogManager.debug(TAG, "unsubscribeReport topics:" + Arrays.toString(shortTopics));
             // Topics leave subscribedTopics and the pending requests before the broker call, so a
@@ -768,7 +769,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                                 params.put("robot_code", clientId.getMid());
                                 params.put("unsub_duration", String.valueOf(System.currentTimeMillis() - now));
                                 params.put("topic_count", String.valueOf(shortTopics.length));
-                                eventTracker.track("NGIOT_UNSUBSCRIBE_SUCCESS", params);
+                                eventTracker.report("NGIOT_UNSUBSCRIBE_SUCCESS", params);
                             }
                         }
 
@@ -791,7 +792,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                                 params.put("robot_code", clientId.getMid());
                                 params.put("error_code_info", String.valueOf(60018));
                                 params.put("reason", "接口回调失败");
-                                eventTracker.track("NGIOT_UNSUBSCRIBE_FAIL", params);
+                                eventTracker.report("NGIOT_UNSUBSCRIBE_FAIL", params);
                             }
                         }
                     });
@@ -809,14 +810,14 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                 params.put("robot_code", clientId.getMid());
                 params.put("error_code_info", String.valueOf(60017));
                 params.put("reason", "接口抛异常");
-                eventTracker.track("NGIOT_UNSUBSCRIBE_FAIL", params);
+                eventTracker.report("NGIOT_UNSUBSCRIBE_FAIL", params);
             }
         }
     }
 
     @Override
-    public void unsubscribe(ClientId clientId, String... topics) {
-        unsubscribeReport(clientId, null, topics);
+    public void unsubscribeRptFrom(ClientId clientId, String... topics) {
+        unsubscribeRptWithCallback(clientId, null, topics);
     }
 
     private String describeGrantedQos(String[] topics, int[] qos) {
@@ -857,7 +858,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     }
 
     @Override
-    public void report(AppMessage abstractor) throws NgIotError {
+    public void pushMessage(TechMessage abstractor) throws NgIotError {
         // Payloads larger than 4096 bytes go over HTTP and need no MQTT connection. Payloads of
         // 4096 bytes or less are published over MQTT.
         if (abstractor.getPayload().getData().length > 4096) {
@@ -872,12 +873,12 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         }
     }
 
-    private void publishReport(AppMessage abstractor) throws
+    private void publishReport(TechMessage abstractor) throws
             NgIotError {
         publishMqttMessage(Cap.CapRpt, abstractor, null, null, "");
     }
 
-    private void onP2pRequest(String topic, ClientId fromId, String reqRespId, AppDataPayload appDataPayload)
+    private void onP2pRequest(String topic, ClientId fromId, String reqRespId, MessagePayload appDataPayload)
             throws NgIotError {
         if (appDataPayload == null) {
             LogManager.debug(TAG, "onRequest appDataPayload is null");
@@ -892,14 +893,14 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         try {
             // The reply goes back to the requester as p2pDataResp, with the request's reqRespId.
             publishMqttMessage(Cap.CapReqResp,
-                    new AppMessage(topic, appDataPayload), fromId, P2pType.p2pDataResp, reqRespId);
+                    new NgIotMessage(topic, appDataPayload), fromId, P2pType.p2pDataResp, reqRespId);
         } catch (NgIotError e) {
             LogManager.error(TAG, "techCloud mqttPubRpt:" + e.getMessage());
             ErrorLogger.log(e);
         }
     }
 
-    private void publishMqttMessage(Cap cap, AppMessage abstractMessageSType, ClientId toClientID,
+    private void publishMqttMessage(Cap cap, TechMessage abstractMessageSType, ClientId toClientID,
                                     P2pType p2pType, String reqRespID) throws NgIotError {
         LogManager.info(TAG, "mqttPubRpt===========>>\ncap: " + cap + "\ntoClientId: " + toClientID
                 + "\np2pType: " + p2pType + "\nreqRespID: " + reqRespID + "\ndata: " + abstractMessageSType);
@@ -980,7 +981,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                 if (TextUtils.equals(P2pType.p2pReq.getStr(), p2pTypeStr)) {
                     try {
                         techManager.onRequest(getTechName(), fromId,
-                                new AppMessage(topic, new AppDataPayload(PayloadType.getEnums(payloadType), data)),
+                                new NgIotMessage(topic, new MessagePayload(PayloadType.getEnums(payloadType), data)),
                                 (payload) -> onP2pRequest(topic, fromId, reqRespId, payload));
                     } catch (NgIotError e) {
                         ErrorLogger.log(e);
@@ -1035,31 +1036,31 @@ public class CloudTech extends Tech implements NetworkStatusListener {
 
     private void dispatchRpt(ClientId fromId, String topic, String payloadType, byte[] data) {
         techManager.onReport(getTechName(), fromId,
-                new AppMessage(topic, new AppDataPayload(PayloadType.getEnums(payloadType), data)));
+                new NgIotMessage(topic, new MessagePayload(PayloadType.getEnums(payloadType), data)));
     }
 
     private void dispatchP2pMsg(ClientId fromId, String topic, String payloadType, byte[] data) {
         techManager.onMessage(getTechName(), fromId,
-                new AppMessage(topic, new AppDataPayload(PayloadType.getEnums(payloadType), data)));
+                new NgIotMessage(topic, new MessagePayload(PayloadType.getEnums(payloadType), data)));
     }
 
     private void dispatchCfg(String topic, String payloadType, byte[] data) {
-        techManager.onConfig(getTechName(),
-                new AppMessage(topic, new AppDataPayload(PayloadType.getEnums(payloadType), data)));
+        techManager.onClientConfig(getTechName(),
+                new NgIotMessage(topic, new MessagePayload(PayloadType.getEnums(payloadType), data)));
     }
 
     private void dispatchDtgCfg(String topic, String payloadType, byte[] data) {
-        techManager.onDeviceConfig(getTechName(),
-                new AppMessage(topic, new AppDataPayload(PayloadType.getEnums(payloadType), data)));
+        techManager.onModelConfig(getTechName(),
+                new NgIotMessage(topic, new MessagePayload(PayloadType.getEnums(payloadType), data)));
     }
 
     private void dispatchDtCfg(String topic, String payloadType, byte[] data) {
-        techManager.onDeviceConfig(getTechName(),
-                new AppMessage(topic, new AppDataPayload(PayloadType.getEnums(payloadType), data)));
+        techManager.onModelConfig(getTechName(),
+                new NgIotMessage(topic, new MessagePayload(PayloadType.getEnums(payloadType), data)));
     }
 
     @Override
-    public void sendMessage(ClientId clientId, AppMessage abstractMessageCType) throws NgIotError {
+    public void sendMessage(ClientId clientId, TechMessage abstractMessageCType) throws NgIotError {
         if (TextUtils.isEmpty(apiHost)) {
             throw NgIotError.ErrHostError;
         }
@@ -1130,7 +1131,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     }
 
     @Override
-    public void sendRequest(ClientId clientId, AppMessage abstractMessageCType, ResponseListener responseListener) throws NgIotError {
+    public void sendRequest(ClientId clientId, TechMessage abstractMessageCType, ResponseListener responseListener) throws NgIotError {
         if (TextUtils.isEmpty(apiHost)) {
             throw NgIotError.ErrHostError;
         }
@@ -1184,7 +1185,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                             params.put("cmd_name", abstractMessageCType.getName());
                             params.put("error_code_info", String.valueOf(60010));
                             params.put("reason", "超时");
-                            eventTracker.track("NGIOT_SEND_REQ_FAIL", params);
+                            eventTracker.report("NGIOT_SEND_REQ_FAIL", params);
                         }
                     }
 
@@ -1215,7 +1216,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                                     params.put("cmd_name", abstractMessageCType.getName());
                                     params.put("error_code_info", String.valueOf(bodyErrorNo));
                                     params.put("reason", bodyError);
-                                    eventTracker.track("NGIOT_SEND_REQ_FAIL", params);
+                                    eventTracker.report("NGIOT_SEND_REQ_FAIL", params);
                                 }
                                 if (hasSSTToken) {
                                     LogManager.error(TAG, "使用SST token发送机器控制Req失败 errorNo=" + bodyErrorNo);
@@ -1233,9 +1234,9 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                                         // Raw, XML and Json bodies are all passed on as bytes. Any
                                         // other X-NGIOT-FMT yields ErrInterfaceCallbackError.
                                         if (PayloadType.PayloadTypeRaw == payloadType || PayloadType.PayloadTypeXML == payloadType) {
-                                            responseListener.onResponse(new AppMessage(abstractMessageCType.getName(), new AppDataPayload(payloadType, body.getBytes(CharsetConstants.CHARSET))), null);
+                                            responseListener.onResponse(new NgIotMessage(abstractMessageCType.getName(), new MessagePayload(payloadType, body.getBytes(CharsetConstants.CHARSET))), null);
                                         } else if (PayloadType.PayloadTypeJson == payloadType) {
-                                            responseListener.onResponse(new AppMessage(abstractMessageCType.getName(), new AppDataPayload(payloadType, body.getBytes(CharsetConstants.CHARSET))), null);
+                                            responseListener.onResponse(new NgIotMessage(abstractMessageCType.getName(), new MessagePayload(payloadType, body.getBytes(CharsetConstants.CHARSET))), null);
                                         } else {
                                             NgIotError ee = NgIotError.ErrInterfaceCallbackError;
                                             responseListener.onResponse(null, ee);
@@ -1299,7 +1300,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                     params.put("url", url);
                     params.put("error_code_info", String.valueOf(60010));
                     params.put("reason", "超时");
-                    eventTracker.track("NGIOT_REQ_DC", params);
+                    eventTracker.report("NGIOT_REQ_DC", params);
                 }
             }
 
@@ -1325,7 +1326,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                             params.put("url", url);
                             params.put("error_code_info", String.valueOf(errorNo));
                             params.put("reason", errorMsg);
-                            eventTracker.track("NGIOT_REQ_DC", params);
+                            eventTracker.report("NGIOT_REQ_DC", params);
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(e);
@@ -1352,7 +1353,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
             // and res "r1" give "d1@m1/r1".
             String clientId = String.format("%s@%s/%s", techManager.getAccount().getClientId().getDid(),
                     techManager.getAccount().getClientId().getMid(), techManager.getAccount().getClientId().getRes());
-            mqttClient = new MqttAsyncClient(mqttHost, clientId, new MqttPersistence());
+            mqttClient = new MqttAsyncClient(mqttHost, clientId, new MemoryPersistence());
             mqttClient.setCallback(new MqttCallbackListener() {
                 @Override
                 public void messageArrived(String topic, MqttMessage mqttMessage)
@@ -1393,8 +1394,8 @@ public class CloudTech extends Tech implements NetworkStatusListener {
             // interval.
             cfgParams.putAll(config.getMeta().getCustom());
 
-            String reservedStr = EncodeUtils.encode(reserved);
-            String cfgParamsStr = EncodeUtils.encode(cfgParams);
+            String reservedStr = EncodeUtils.toBase64Json(reserved);
+            String cfgParamsStr = EncodeUtils.toBase64Json(cfgParams);
             // The user name is three backtick-separated fields: the tech manager name, the encoded
             // reserved block and the encoded config map.
             String userName = String.format("%s`%s`%s", techManager.name(), reservedStr, cfgParamsStr);
@@ -1440,7 +1441,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         }
     }
 
-    private void reportLargeData(String iotId, AppMessage abstractor, ClientId clientId) {
+    private void reportLargeData(String iotId, TechMessage abstractor, ClientId clientId) {
         // The query holds eight %s slots, filled in order below. meta={} is literal text with no
         // placeholder.
         final String url = apiHost + "/api/idi/data_collect/upload/generalData?auth.with=device" +

@@ -63,6 +63,7 @@ import com.elnolor.ngiot.techbase.bean.PskInfo;
 import com.elnolor.ngiot.techbase.bean.TechFriendGroup;
 import com.elnolor.ngiot.techbase.bean.TechFriendRef;
 import com.elnolor.ngiot.techbase.bean.TopicInfo;
+import com.elnolor.ngiot.techbase.bean.NgIotMessage;
 import com.elnolor.ngiot.techbase.bean.TechMessage;
 import com.elnolor.ngiot.techbase.enums.Cap;
 import com.elnolor.ngiot.techbase.enums.PayloadType;
@@ -89,7 +90,7 @@ import okhttp3.Response;
 import com.elnolor.ngiot.util.HashUtil;
 import com.elnolor.ngiot.util.MainHandlerHolder;
 import net.HttpUtil;
-import callback.ResultCallback;
+import callback.ResponseListener;
 import callback.SubscribeCallback;
 
 /**
@@ -198,7 +199,7 @@ public class LocalTech extends Tech {
 
 
     private void onMessageReceived(ClientId clientId, TechMessage techMessage) {
-        techInfo.onMessage(getTechName(), clientId, techMessage);
+        techManager.onMessage(getTechName(), clientId, techMessage);
     }
 
     private void submitApiReq(ServerRequest request, ServerResponse response) {
@@ -216,7 +217,7 @@ public class LocalTech extends Tech {
                     ClientId clientIdReq = new ClientId(p2pCtlReqBody.getIid(), p2pCtlReqBody.getMid(), p2pCtlReqBody.getRes());
                     TechMessage req = new TechMessage(p2pCtlReqBody.getName(),
                             new MessagePayload(PayloadType.getEnums(p2pCtlReqBody.getFormat()), p2pCtlReqBody.getData()));
-                    techInfo.onRequest(getTechName(), clientIdReq, req, (MessagePayload resp) -> {
+                    techManager.onRequest(getTechName(), clientIdReq, req, (MessagePayload resp) -> {
                         sendP2pResponse(pskAuthUser, response, resp);
                     });
                 } catch (NgIotError e) {
@@ -283,7 +284,7 @@ public class LocalTech extends Tech {
                 return null;
             }
             ClientId clientId = new ClientId(iid, mid, res);
-            PskInfo pskInfo = techInfo.getPskAsObject(clientId);
+            PskInfo pskInfo = techManager.getPublication(clientId);
             if (pskInfo == null) {
                 throw new NgIotError("get PSK == null," + "CId=" + clientId);
             }
@@ -450,12 +451,12 @@ public class LocalTech extends Tech {
             String serialID = HashUtil.randomString(16);
             //订阅
             WSConnPayload<RptReqBody> wsConnPayload = new WSConnPayload<>("q", serialID,
-                    new RptReqBody("s", techInfo.getLocalInfo().getClientId().getIid(), techInfo.getLocalInfo().getClientId().getMid(),
-                            techInfo.getLocalInfo().getClientId().getRes(), Arrays.asList(names)));
+                    new RptReqBody("s", techManager.getAccount().getClientId().getIid(), techManager.getAccount().getClientId().getMid(),
+                            techManager.getAccount().getClientId().getRes(), Arrays.asList(names)));
             byte[] bytes = GsonHolder.GSON.toJson(wsConnPayload).getBytes(CharsetConstants.UTF_8);
             //回调
             responseHandlers.put(serialID, val -> handleRPTResponse(serialID, names, val));
-            PskInfo pskInfo = techInfo.getPskAsSubject(cid);
+            PskInfo pskInfo = techManager.getSubscription(cid);
             if (pskInfo == null) {
                 throw new NgIotError("get PSK == null," + "CId=" + cid);
             }
@@ -500,7 +501,7 @@ public class LocalTech extends Tech {
         HttpRequest httpRequest = new AsyncHttpRequest(builder.build().toString());
 
         //获取PSK
-        PskInfo pskInfo = techInfo.getPskAsSubject(clientId);
+        PskInfo pskInfo = techManager.getSubscription(clientId);
         if (pskInfo == null) {
             throw new NgIotError("get PSK == null," + "CId=" + clientId);
         }
@@ -512,8 +513,8 @@ public class LocalTech extends Tech {
         //根据规则计算X-ECVS-CNONCE的值并且加上
         String cnonce = AesCrypto.randomString();
         String tsFormat = config.isAuthTimestampEnable() ? String.valueOf(System.currentTimeMillis()) : "";
-        String header = PskAuthUtils.buildAuthHeaders(cnonce, pskInfo.getPsk(), null,
-                techInfo.getLocalInfo().getClientId(), tsFormat, false);
+        Map<String, String> header = PskAuthUtils.buildAuthHeaders(cnonce, pskInfo.getPsk(), null,
+                techManager.getAccount().getClientId(), tsFormat, false);
         httpRequest.setBody(header);
 
         AsyncHttpClient
@@ -589,7 +590,7 @@ public class LocalTech extends Tech {
 
     //直接交给OT处理
     private void deliverPayload(ClientId clientId, TechMessage string) {
-        techInfo.onReport(getTechName(), clientId, string);
+        techManager.onReport(getTechName(), clientId, string);
     }
 
     private void unsubscribeRpt(ClientId clientId, String[] names) throws NgIotError {
@@ -616,13 +617,13 @@ public class LocalTech extends Tech {
 
         //取消订阅
         WSConnPayload<RptReqBody> wsConnPayload = new WSConnPayload<>("q", serialID,
-                new RptReqBody("u", techInfo.getLocalInfo().getClientId().getIid(), techInfo.getLocalInfo().getClientId().getMid(),
-                        techInfo.getLocalInfo().getClientId().getRes(), Arrays.asList(names)));
+                new RptReqBody("u", techManager.getAccount().getClientId().getIid(), techManager.getAccount().getClientId().getMid(),
+                        techManager.getAccount().getClientId().getRes(), Arrays.asList(names)));
         byte[] bytes = GsonHolder.GSON.toJson(wsConnPayload).getBytes(CharsetConstants.UTF_8);
         //回调
         responseHandlers.put(serialID, val -> onUnsubscribeReply(names, connInfo, clientId, val));
 
-        PskInfo pskInfo = techInfo.getPskAsSubject(clientId);
+        PskInfo pskInfo = techManager.getSubscription(clientId);
         if (pskInfo == null) {
             throw new NgIotError("get PSK == null," + "CId=" + clientId);
         }
@@ -679,7 +680,7 @@ public class LocalTech extends Tech {
                     //存数据结构
                     techFriends.put(clientId, techFriendGroup);
                     //存OT的map
-                    techInfo.updateTechFriends(LocalTech.this.getTechName(), techFriends);
+                    techManager.onDevicesChanged(LocalTech.this.getTechName(), techFriends);
                 }
             }
 
@@ -718,7 +719,7 @@ public class LocalTech extends Tech {
                         }
                         techFriends.remove(clientId);
                         //最后，删掉OT里的map
-                        techInfo.updateTechFriends(LocalTech.this.getTechName(), techFriends);
+                        techManager.onDevicesChanged(LocalTech.this.getTechName(), techFriends);
                     }
                 }
             }
@@ -769,9 +770,9 @@ public class LocalTech extends Tech {
 
         //删除techFriends
         if (techFriends != null) {
-            if (techInfo != null) {
+            if (techManager != null) {
                 techFriends.clear();
-                techInfo.updateTechFriends(getTechName(), new HashMap<>());
+                techManager.onDevicesChanged(getTechName(), new HashMap<>());
             }
         }
 
@@ -793,9 +794,9 @@ public class LocalTech extends Tech {
 
     private void registerNsdService() throws NgIotError {
         serviceInfo = createServiceInfo();
-        serviceInfo.setAttribute("IID", techInfo.getLocalInfo().getClientId().getIid());
-        serviceInfo.setAttribute("MID", techInfo.getLocalInfo().getClientId().getMid());
-        serviceInfo.setAttribute("RES", techInfo.getLocalInfo().getClientId().getRes());
+        serviceInfo.setAttribute("IID", techManager.getAccount().getClientId().getIid());
+        serviceInfo.setAttribute("MID", techManager.getAccount().getClientId().getMid());
+        serviceInfo.setAttribute("RES", techManager.getAccount().getClientId().getRes());
         serviceInfo.setAttribute("ENC", "ENC");
         applyPortAndRun(serviceInfo, this::publishNsdService);
     }
@@ -917,7 +918,7 @@ public class LocalTech extends Tech {
                 WebSocketClient webSocket = connInfo.getWsClients().get(subscriber);
                 PskInfo pskInfo;
                 if (webSocket != null) {
-                    pskInfo = techInfo.getPskAsObject(subscriber);
+                    pskInfo = techManager.getPublication(subscriber);
                     if (pskInfo == null) {
                         throw new NgIotError("get PSK == null," + "CId=" + subscriber);
                     } else {
@@ -959,7 +960,7 @@ public class LocalTech extends Tech {
     }
 
     @Override
-    public void sendRequest(ClientId cid, TechMessage message, ResultCallback callback) throws NgIotError {
+    public void sendRequest(ClientId cid, TechMessage message, ResponseListener callback) throws NgIotError {
         ThrowingRunnable doSendRequest = () -> sendRequestTo(cid, message, callback);
         try {
             doSendRequest.run();
@@ -968,7 +969,7 @@ public class LocalTech extends Tech {
         }
     }
 
-    private void sendRequestTo(ClientId cid, TechMessage message, ResultCallback callback) throws NgIotError {
+    private void sendRequestTo(ClientId cid, TechMessage message, ResponseListener callback) throws NgIotError {
         if (!techFriends.containsKey(cid)) {
             throw new NgIotError("sendReq to is not valid: " + cid);
         }
@@ -978,19 +979,19 @@ public class LocalTech extends Tech {
         postHttpMessage(cid, message, callback, true);
     }
 
-    private void postHttpMessage(ClientId clientId, TechMessage message, ResultCallback callback, boolean isReq) throws NgIotError {
+    private void postHttpMessage(ClientId clientId, TechMessage message, ResponseListener callback, boolean isReq) throws NgIotError {
         TechFriendInfo techFriendInfo = (TechFriendInfo) techFriends.get(clientId).getRefs().get(getTechName()).getInfo();
         //HTTP链接的建立
         String url = (isReq ? "http://" + StringFormatUtils.bracketIfValid(techFriendInfo.getHost().getHostAddress()) + ":" + techFriendInfo.getPort() + "/api/req" :
                 "http://" + StringFormatUtils.bracketIfValid(techFriendInfo.getHost().getHostAddress()) + ":" + techFriendInfo.getPort() + "/api/msg");
         //请求参数的组成
-        P2pCtlReqBody p2pCtlReqBody = new P2pCtlReqBody(message.getName(), this.techInfo.getLocalInfo().getClientId().getIid(),
-                this.techInfo.getLocalInfo().getClientId().getMid(), this.techInfo.getLocalInfo().getClientId().getRes(),
+        P2pCtlReqBody p2pCtlReqBody = new P2pCtlReqBody(message.getName(), this.techManager.getAccount().getClientId().getIid(),
+                this.techManager.getAccount().getClientId().getMid(), this.techManager.getAccount().getClientId().getRes(),
                 message.getPayload().getType().getTypeStr(), message.getPayload().getData());
 
         byte[] bytes = GsonHolder.GSON.toJson(p2pCtlReqBody).getBytes(CharsetConstants.UTF_8);
         //获取PSK
-        PskInfo pskInfo = this.techInfo.getPskAsSubject(clientId);
+        PskInfo pskInfo = this.techManager.getSubscription(clientId);
         if (pskInfo == null) {
             throw new NgIotError("get PSK == null," + "CId=" + clientId);
         } else {
@@ -1002,8 +1003,8 @@ public class LocalTech extends Tech {
             //根据规则计算X-ECVS-CNONCE的值并且加上
             //存放TS这个属性
             String tsFormat = config.isAuthTimestampEnable() ? String.valueOf(System.currentTimeMillis()) : "";
-            String header = PskAuthUtils.buildAuthHeaders(beanEncode.getIv(),
-                    beanEncode.getKey(), beanEncode.getDate(), techInfo.getLocalInfo().getClientId(),
+            Map<String, String> header = PskAuthUtils.buildAuthHeaders(beanEncode.getIv(),
+                    beanEncode.getKey(), beanEncode.getDate(), techManager.getAccount().getClientId(),
                     tsFormat, true);
             //发送http请求
             String requestUrl = url;
@@ -1040,25 +1041,25 @@ public class LocalTech extends Tech {
         }
     }
 
-    private static void notifyFailure(ResultCallback callback, IOException e) {
-        callback.onResult(null, new NgIotError("httpReq failed,code=-1 exception=" + e.getMessage()));
+    private static void notifyFailure(ResponseListener callback, IOException e) {
+        callback.onResponse(null, new NgIotError("httpReq failed,code=-1 exception=" + e.getMessage()));
     }
 
-    private static void notifyResponse(P2pCtlRespBody respBodyJson, ResultCallback callback, Response response, TechMessage message) {
+    private static void notifyResponse(P2pCtlRespBody respBodyJson, ResponseListener callback, Response response, TechMessage message) {
         if (respBodyJson != null) {
             if (respBodyJson.getCode() != 0) {
                 LogManager.error(TAG, "httpReq response error:" + respBodyJson.getCode());
-                callback.onResult(null, new NgIotError("httpReq response error,code=" + response.code() + " msg=respBody.Code is not 0"));
+                callback.onResponse(null, new NgIotError("httpReq response error,code=" + response.code() + " msg=respBody.Code is not 0"));
             } else {
-                callback.onResult(new TechMessage(message.getName(), new MessagePayload(PayloadType.getEnums(respBodyJson.getFormat()), respBodyJson.getData())), null);
+                callback.onResponse(new NgIotMessage(message.getName(), new MessagePayload(PayloadType.getEnums(respBodyJson.getFormat()), respBodyJson.getData())), null);
             }
         } else {
-            callback.onResult(null, new NgIotError("httpReq response error,code=" + response.code() + " msg=respBody is null"));
+            callback.onResponse(null, new NgIotError("httpReq response error,code=" + response.code() + " msg=respBody is null"));
         }
     }
 
-    private static void notifyException(ResultCallback callback, Response response, Exception e) {
-        callback.onResult(null, new NgIotError("httpReq failed,code=" + response.code() + " exception=" + e.getMessage()));
+    private static void notifyException(ResponseListener callback, Response response, Exception e) {
+        callback.onResponse(null, new NgIotError("httpReq failed,code=" + response.code() + " exception=" + e.getMessage()));
     }
 
     @Override
@@ -1074,7 +1075,7 @@ public class LocalTech extends Tech {
             if (successCallback != null) {
                 successCallback.onSuccess(new TopicInfo() {
                     {
-                        setNames(names);
+                        setTopics(names);
                     }
                 });
             }
@@ -1096,7 +1097,7 @@ public class LocalTech extends Tech {
             if (successCallback != null) {
                 successCallback.onSuccess(new TopicInfo() {
                     {
-                        setNames(names);
+                        setTopics(names);
                     }
                 });
             }

@@ -18,7 +18,7 @@ import com.elnolor.ngiot.techbase.bean.NgIotError;
 import com.elnolor.ngiot.techbase.enums.Cap;
 import com.elnolor.ngiot.techbase.enums.PayloadType;
 
-import callback.Callback;
+import callback.ResponseListener;
 import callback.SubscribeCallback;
 
 import com.elnolor.ngiot.util.MainHandlerHolder;
@@ -44,16 +44,16 @@ public class MCastTech extends Tech {
     }
 
     @Override
-    public void connect() {
+    public void onStart() {
     }
 
     @Override
-    public void disconnect() {
+    public void release() {
 
     }
 
     @Override
-    public <T extends Config> void init(T config) throws NgIotError {
+    public <T extends Config> void setConfig(T config) throws NgIotError {
         if (config == null)
             throw NgIotError.ErrTechConfigEmpty;
         if (!(config instanceof McastConfig)) {
@@ -64,34 +64,34 @@ public class MCastTech extends Tech {
     }
 
     @Override
-    public void report(TechMessage msg) throws NgIotError {
+    public void pushMessage(TechMessage msg) throws NgIotError {
         McastReportData reportData = new McastReportData(
                 "NO",
                 new McastReportPayload(
                         "p",
-                        core.getConfig().getClientId().getIid(),
-                        core.getConfig().getClientId().getMid(),
-                        core.getConfig().getClientId().getResource(),
+                        techManager.getAccount().getClientId().getIid(),
+                        techManager.getAccount().getClientId().getMid(),
+                        techManager.getAccount().getClientId().getRes(),
                         msg.getName(),
                         msg.getBody().getType().getTypeStr(),
                         msg.getBody().getData()
                 )
         );
-        McastUtils.send(multicastAddress, port, GsonHolder.GSON.toJson(reportData).getBytes(CharsetConstants.CHARSET));
+        McastUtils.sendPacket(multicastAddress, port, GsonHolder.GSON.toJson(reportData).getBytes(CharsetConstants.CHARSET));
     }
 
     @Override
-    public void send(ClientId clientID, TechMessage msg) throws NgIotError {
-
-    }
-
-    @Override
-    public void request(ClientId clientID, TechMessage msg, Callback callback) throws NgIotError {
+    public void sendMessage(ClientId clientID, TechMessage msg) throws NgIotError {
 
     }
 
     @Override
-    public void subscribe(ClientId clientID, SubscribeCallback callback, String... topics) {
+    public void sendRequest(ClientId clientID, TechMessage msg, ResponseListener callback) throws NgIotError {
+
+    }
+
+    @Override
+    public void subscribeRptWithCallback(ClientId clientID, SubscribeCallback callback, String... topics) {
         for (String topic : topics) {
             if (!clientSubscriptions.containsKey(clientID)) {
                 clientSubscriptions.put(clientID, new ConcurrentHashMap<>());
@@ -106,12 +106,12 @@ public class MCastTech extends Tech {
     }
 
     @Override
-    public void subscribe(ClientId clientID, String... topics) {
-        subscribe(clientID, null, topics);
+    public void subscribeRptTo(ClientId clientID, String... topics) {
+        subscribeRptWithCallback(clientID, null, topics);
     }
 
     @Override
-    public void unsubscribe(ClientId clientID, SubscribeCallback callback, String... topics) {
+    public void unsubscribeRptWithCallback(ClientId clientID, SubscribeCallback callback, String... topics) {
         for (String topic : topics) {
             Map<String, Boolean> bindingTopics = clientSubscriptions.get(clientID);
             if (bindingTopics != null) {
@@ -126,19 +126,19 @@ public class MCastTech extends Tech {
     }
 
     @Override
-    public void unsubscribe(ClientId clientID, String... topics) {
-        unsubscribe(clientID, null, topics);
+    public void unsubscribeRptFrom(ClientId clientID, String... topics) {
+        unsubscribeRptWithCallback(clientID, null, topics);
     }
 
     private void startListening() {
-        McastUtils.listen(multicastAddress, port, bufferSize, this::onPacketReceived);
+        McastUtils.receiveLoop(multicastAddress, port, bufferSize, this::onPacketReceived);
     }
 
     private void onPacketReceived(byte[] data) throws NgIotError {
         McastReportData reportData = GsonHolder.GSON.fromJson(new String(data), McastReportData.class);
         if (reportData != null) {
             ClientId clientID = new ClientId(reportData.getPayload().getIid(), reportData.getPayload().getMid(), reportData.getPayload().getResource());
-            Map<String, Boolean> bindingTopics = clientSubscriptions.get(reportData.getPayload().getClientID());
+            Map<String, Boolean> bindingTopics = clientSubscriptions.get(clientID);
             if (bindingTopics != null && Boolean.TRUE.equals(bindingTopics.get(reportData.getPayload().getName()))) {
                 TechMessage message = new TechMessage(reportData.getPayload().getName(),
                         new MessageBody(PayloadType.getEnums(reportData.getPayload().getFormat()),
@@ -149,6 +149,6 @@ public class MCastTech extends Tech {
     }
 
     private void dispatch(ClientId clientID, TechMessage msg) {
-        core.onMessage(getTechName(), clientID, msg);
+        techManager.onMessage(getTechName(), clientID, msg);
     }
 }

@@ -1,10 +1,11 @@
 package com.elnolor.ngiot.techbase;
 
 import com.elnolor.ngiot.techbase.bean.ClientId;
-import com.elnolor.ngiot.techbase.bean.DeviceInfo;
-import com.elnolor.ngiot.techbase.bean.HookReply;
 import com.elnolor.ngiot.techbase.bean.Message;
-import com.elnolor.ngiot.techbase.bean.Payload;
+import com.elnolor.ngiot.techbase.bean.MessagePayload;
+import com.elnolor.ngiot.techbase.bean.NgIotError;
+import com.elnolor.ngiot.techbase.bean.PskInfo;
+import com.elnolor.ngiot.techbase.bean.TechFriendGroup;
 import com.elnolor.ngiot.techbase.bean.TechInfo;
 
 import java.util.Map;
@@ -18,9 +19,10 @@ import com.elnolor.ngiot.callback.function.ValueConsumer;
 public interface BackClosure {
     String name();
 
-    TechInfo getInfo();
+    /** The client's own id and the tokens it signs in with. */
+    TechInfo getAccount();
 
-    void onRequest(String instanceName, ClientId from, Message cmd, ValueConsumer<Payload> reply);
+    void onRequest(String instanceName, ClientId from, Message cmd, ValueConsumer<MessagePayload> reply) throws NgIotError;
 
     void onReport(String instanceName, ClientId from, Message event);
 
@@ -30,11 +32,11 @@ public interface BackClosure {
 
     void onModelConfig(String instanceName, Message cmd);
 
-    void onDevicesChanged(String instanceName, Map<ClientId, DeviceInfo> devices);
+    void onDevicesChanged(String instanceName, Map<ClientId, TechFriendGroup> devices);
 
-    /** What the client subscribes to of a device; null for nothing. */
-    HookReply getSubscription(ClientId from);
+    /** The key the client signs its subscriptions to a device with; null for none. */
+    PskInfo getSubscription(ClientId from);
 
-    /** What the client publishes to a device; null for nothing. */
-    HookReply getPublication(ClientId from);
+    /** The key a device that subscribes to the client signs with; null for none. */
+    PskInfo getPublication(ClientId from);
 }

@@ -68,7 +68,7 @@ public class SSTTokenManager {
     /**
      * 从存储中读取格式化的token，不存在、格式不对或即将过期时请求新token
      */
-    public String getDeviceSSTToken(String host, String ecoToken, String account, String product, String device) {
+    public String getToken(String host, String ecoToken, String account, String product, String device) {
         // Non-blocking: whenever a fetch is started and null is returned, the caller has to ask
         // again after the asynchronous request has stored a token.
         String mKey = endpointKey(product, device);
@@ -104,6 +104,14 @@ public class SSTTokenManager {
             return null;
         }
         return token;
+    }
+
+    /**
+     * Drops the cached token of a device that the cloud refused, so the next getToken fetches a
+     * new one.
+     */
+    public void removeToken(String host, String ecoToken, String account, String product, String device) {
+        CacheStore.INSTANCE.remove(MmkvProvider.INSTANCE.getStoreName(), endpointKey(product, device));
     }
 
     public void requestNewToken(String host, String ecoToken, String account, String product, String device) {

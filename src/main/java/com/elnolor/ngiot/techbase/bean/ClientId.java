@@ -1,12 +1,14 @@
 package com.elnolor.ngiot.techbase.bean;
 
+import com.elnolor.ngiot.techbase.Keyed;
+
 import java.util.Objects;
 
 /**
  * A party of the IoT network: a device's id (did), its robot code (mid) and the channel or
  * resource it speaks on (res), with the secret and token it signs in with, if any.
  */
-public class ClientId {
+public class ClientId implements Keyed {
     private final String did;
     private final String mid;
     private final String res;
@@ -62,6 +64,16 @@ public class ClientId {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    @Override
+    public String getKey() {
+        return getId();
+    }
+
+    @Override
+    public boolean isSameAs(Keyed other) {
+        return equals(other);
     }
 
     @Override
