@@ -11,6 +11,12 @@ package com.obrinex.econetwork.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,6 +38,7 @@ public class IotCloud {
         server.route("/api/users/getUserDomain", this::userDomain);
         server.route("/api/appsvr/app.do", this::portal);
         server.route("/api/iot/devmanager.do", this::devManager);
+        server.handle("/api/iot/endpoint/control", this::endpointControl);
     }
 
     /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */
@@ -162,6 +169,47 @@ public class IotCloud {
         JsonObject o = new JsonObject();
         o.add("resp", resp);
         return ok(o);
+    }
+
+    /**
+     * The channel client's control call: a command (ct=q, answered) or a message (ct=m) named apn
+     * for the robot eid, signed with the user's token as Bearer. The outcome goes in the
+     * X-NGIOT-RET/ERRNO/ERROR headers, the robot's answer (JSON, fmt j) in the body.
+     */
+    private void endpointControl(HttpExchange exchange) throws IOException {
+        Map<String, String> q = CloudServer.query(exchange.getRequestURI().getRawQuery());
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
+        String uid = null;
+        for (Map<String, String> known : java.util.List.of(tokens, server.tokens)) {
+            for (Map.Entry<String, String> e : known.entrySet()) {
+                if (!token.isEmpty() && token.equals(e.getValue())) {
+                    uid = e.getKey();
+                }
+            }
+        }
+        String did = q.getOrDefault("eid", "");
+        byte[] out = new byte[0];
+        if (uid == null) {
+            exchange.getResponseHeaders().set("X-NGIOT-ERRNO", "3");
+            exchange.getResponseHeaders().set("X-NGIOT-ERROR", "auth error");
+        } else if (!devices(uid).containsKey(did)) {
+            exchange.getResponseHeaders().set("X-NGIOT-ERRNO", "4200");
+            exchange.getResponseHeaders().set("X-NGIOT-ERROR", "device offline");
+        } else {
+            JsonObject payload = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
+                    ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
+            JsonObject resp = robots.computeIfAbsent(did, k -> new Robot()).command(q.getOrDefault("apn", ""), params);
+            exchange.getResponseHeaders().set("X-NGIOT-RET", "ok");
+            exchange.getResponseHeaders().set("X-NGIOT-FMT", "j");
+            out = "m".equals(q.get("ct")) ? out : resp.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     /** A robot's state: what it is doing, its battery, its consumables and its one map. */

@@ -70,6 +70,13 @@ public class NgIotManager {
      */
     private static Handler mainHandler = new Handler();
 
+    /** The IoT cloud's host (host[:port]) when not the data centre's: a cloud on this machine. */
+    private static String cloudHost;
+
+    public static void setCloudHost(String host) {
+        cloudHost = host;
+    }
+
     public static void addListener(MqConnectListener listener){
         listeners.add(listener);
     }
@@ -119,10 +126,12 @@ public class NgIotManager {
         }
         // Cluster is an empty string. The double-brace map is an anonymous HashMap subclass
         // holding one entry, app=user.
-        tech.setConfig(new CloudConfig("",dc ,area ,vendor ,
+        CloudConfig config = new CloudConfig("",dc ,area ,vendor ,
                 new Meta("1.0.0",10,new HashMap<String, String>() {{
                     put("app", "user");
-                }})));
+                }}));
+        config.setHost(cloudHost);
+        tech.setConfig(config);
     }
 
 

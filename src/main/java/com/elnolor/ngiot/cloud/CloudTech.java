@@ -1340,13 +1340,13 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     private void initWithDc(String dc, Vendor vendor) throws NgIotError {
         // apiHost and baseApiHost are set only here. sendMessage, sendRequest and findFriends
         // throw ErrHostError until a DC is known.
-        apiHost = String.format("https://api-ngiot.dc-%s.%s.cloudhost.example",
+        apiHost = config.getHost() != null ? "https://" + config.getHost() : String.format("https://api-ngiot.dc-%s.%s.cloudhost.example",
                 dc,
                 vendor.getStr());
-        baseApiHost = String.format("https://api-base.dc-%s.%s.cloudhost.example",
+        baseApiHost = config.getHost() != null ? "https://" + config.getHost() : String.format("https://api-base.dc-%s.%s.cloudhost.example",
                 dc,
                 vendor.getStr());
-        String mqttHost = String.format("ssl://jmq%s-ngiot-%s.dc.robot%s.cloudhost.example",
+        String mqttHost = config.getHost() != null ? "ssl://" + config.getHost() : String.format("ssl://jmq%s-ngiot-%s.dc.robot%s.cloudhost.example",
                 config.getCluster(), dc, vendor.getStr());
         try {
             // The MQTT client id is did@mid/res of the account. For example, did "d1", mid "m1"

@@ -18,6 +18,11 @@ public class CloudConfig implements Config {
     private Area area;
     private Vendor vendor;
     private Meta meta;
+    /**
+     * The cloud's host (host[:port], no scheme) when set: its API and MQTT broker, in place of the
+     * ones named after the data centre. A setting points the client at a cloud on this machine.
+     */
+    private String host;
 
     /**
      * Nothing is checked here, and any argument may be null. Every field can also be replaced
@@ -29,6 +34,14 @@ public class CloudConfig implements Config {
         this.area = area;
         this.vendor = vendor;
         this.meta = meta;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
     }
 
     public Area getArea() {
