@@ -4,7 +4,6 @@
  */
 package com.elnolor.async.http;
 
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -30,10 +29,5 @@ public class Headers {
 
     public Map<String, String> toMap() {
         return values;
-    }
-
-    @Override
-    public String toString() {
-        return values.toString().toLowerCase(Locale.ROOT);
     }
 }
