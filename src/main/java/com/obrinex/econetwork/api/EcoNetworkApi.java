@@ -1357,4 +1357,20 @@ public interface EcoNetworkApi {
 
     @GET
     Observable<NetWorkResponse<AreaDataWithVersion>> getAreaData(@Url String url);
+
+    /** Asks for a person's help after a robot's Wi-Fi setup failed (wifi_config ServiceApplyHelper). */
+    @GET("robot/applyManualHelp")
+    Observable<NetWorkResponse<Void>> applyManualHelp(
+            @Query("accessToken") String accessToken,
+            @Query("uid") String uid,
+            @Query("mid") String mid,
+            @Query("sn") String sn,
+            @Query("phoneModel") String phoneModel,
+            @Query("osVersion") String osVersion,
+            @Query("networkType") String networkType,
+            @Query("wifiName") String wifiName,
+            @Query("wifiBand") String wifiBand,
+            @Query("mobile") String mobile,
+            @Query("failCount") String failCount
+    );
 }

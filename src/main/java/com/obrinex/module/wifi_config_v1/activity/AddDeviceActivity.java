@@ -33,7 +33,7 @@ import com.obrinex.module.public_resouce.BuildConfig;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.adapter.RobotGroupAdapter;
 import com.obrinex.module.wifi_config_v1.adapter.RobotInfoAdapter;
-import com.obrinex.module.wifi_config_v1.adapter.ScrollTopLayoutManager;
+import com.obrinex.robot.netconfig.adapter.ScrollTopLayoutManager;
 import com.obrinex.module.wifi_config_v1.entity.ConfigFaq;
 import com.obrinex.module.wifi_config_v1.entity.RobotGroup;
 import com.obrinex.module.wifi_config_v1.entity.RobotInfo;
@@ -94,7 +94,7 @@ public class AddDeviceActivity extends FragmentActivity implements RobotInfoAdap
      * Request IOT Network interface, obtain the initialization interface data of the IOT end, and store it locally
      */
     private void loadConfignetAll() {
-        String country = ConfigFacade.getConfigManager().getCountry();
+        String country = ConfigFacade.getConfigManager().getArea();
         // Only the country "CN" gets a simplified Chinese default language; every other country
         // falls back to English.
         if ("CN".equals(country)) {
@@ -140,7 +140,7 @@ public class AddDeviceActivity extends FragmentActivity implements RobotInfoAdap
         // state.
         loadingDialog.show();
         errorLayout.setVisibility(View.GONE);
-        String country = ConfigFacade.getConfigManager().getCountry();
+        String country = ConfigFacade.getConfigManager().getArea();
         if ("CN".equals(country)) {
             defaultLang = IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue();
         } else {
@@ -187,7 +187,7 @@ public class AddDeviceActivity extends FragmentActivity implements RobotInfoAdap
      */
     private String getCountryCode() {
         IOTLB IB = IOTLB.LB_China;
-        String country = ConfigFacade.getConfigManager().getCountry();
+        String country = ConfigFacade.getConfigManager().getArea();
         if (!"CN".equals(country)) {
             IB = IOTLB.getLbFromCountryCode(country);
         }
@@ -300,7 +300,7 @@ public class AddDeviceActivity extends FragmentActivity implements RobotInfoAdap
     public void onRobotClick(View v, RobotInfo robotInfo, int position) {
         // configFaq stays null until a groups response carrying a non-empty configFAQ has been
         // parsed.
-        NetConfigUtil.startConfig(AddDeviceActivity.this, robotInfo, configFaq);
+        NetConfigUtil.startNetConfig(AddDeviceActivity.this, robotInfo, configFaq);
     }
 
     private void onRetryClick(View v) {
@@ -425,7 +425,7 @@ public class AddDeviceActivity extends FragmentActivity implements RobotInfoAdap
         //默认展开第一个
         filteredGroups.get(0).setSelected(true);
         if (groupAdapter != null) {
-            groupAdapter.setData(filteredGroups);
+            groupAdapter.setGroups(filteredGroups);
         }
     }
 

@@ -95,7 +95,7 @@ public class OccupyFragment extends BaseFragment {
         configSwitch.setText(MultiLangBuilder.getInstance().getStringByKey("lang_200803_111025_z2ZD"));
         configSwitch.setOnCheckedChangeListener((compoundButton, b) -> onConfigSwitchChanged(compoundButton, b));
 
-        lottieAnimation.o(true);
+        lottieAnimation.enableMergePathsForKitKatAndAbove(true);
         // Full screen width, height kept at the 1242x900 ratio of the animation.
         int width = getResources().getDisplayMetrics().widthPixels;
         // Multiplying before dividing keeps the precision: a width of 1080 gives 1080 * 900 / 1242

@@ -49,7 +49,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
         public void run() {
             tokenRetryCount++;
             Logger.e(logTag3, "start get FY token task: " + tokenRetryCount);
-            com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "执行请求机飞燕平台的token：" + tokenRetryCount + "次\n");
+            com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "执行请求机飞燕平台的token：" + tokenRetryCount + "次\n");
             if (tokenRetryCount <= maxTokenRetries) {
                 // setTokenPolling(false) nulls tokenPollTask, so a run already in progress does
                 // not re-post after polling was stopped.
@@ -75,7 +75,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
             @Override
             public void onFail(String error) {
                 Logger.debug(logTag3, "get device token failed==" + error);
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "获取机器人在飞燕平台的token失败：" + error
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "获取机器人在飞燕平台的token失败：" + error
                         + "\n");
             }
 
@@ -83,16 +83,16 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
             public void onSuccess(String token) {
                 AddDeviceBiz.getInstance().stopAddDevice();
                 Logger.debug(logTag3, "device token==" + token);
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "获取机器人在飞燕平台的token：" + token + "\n");
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "获取机器人在飞燕平台的token：" + token + "\n");
                 QrConfigManager.getInstance(AliApConfigMainActivity.this).bindDevice(deviceInfo.productKey,
-                        deviceInfo.deviceName, token, "", new QrConfigManager.BindCallback() {
+                        deviceInfo.deviceName, token, "", new QrConfigManager.ConfigResultListener() {
                     @Override
-                    public void onFail(int code) {
+                    public void onError(int code) {
                         AliApConfigMainActivity.this.onConfigFail(code);
                     }
 
                     @Override
-                    public void onSuccess(CusDeviceInfo cusDeviceInfo) {
+                    public void onSuccess3(CusDeviceInfo cusDeviceInfo) {
                         configureSucceed = true;
                         // Success is recorded first. Scan-page progress completes and message 5 is
                         // sent after 1500 ms only when at least one fragment is attached.
@@ -100,7 +100,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                         if (fragmentList != null && fragmentList.size() != 0) {
                             for (Fragment fragment : fragmentList) {
                                 if (fragment instanceof ApNetScanFragment) {
-                                    ((ApNetScanFragment) fragment).completeProgress();
+                                    ((ApNetScanFragment) fragment).startFinalProgress();
                                 }
                             }
                             if (handler != null) {
@@ -112,7 +112,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                 // Runs right after bindDevice is called, so a bind failure reaches onConfigFail
                 // without restarting token requests.
                 setTokenPolling(false);
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "配网结束\n");
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "配网结束\n");
             }
         });
     }
@@ -124,7 +124,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
     private void showScanPageDelayed() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MqApAutoFragment) {
-                runOnUiThread(((MqApAutoFragment) fragment)::refreshView);
+                runOnUiThread(((MqApAutoFragment) fragment)::showConnectSuccess);
             }
         }
         if (handler != null) {
@@ -143,7 +143,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
     @Override
     public void fetchSmartTypeAndConfig() {
         Logger.debug(logTag3, "start getsamplebot info==>>");
-        com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "开始配网...\n");
+        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "开始配网...\n");
         // Message 3 is posted with no delay, so it is handled on a later loop pass, not inside
         // this call.
         isConfiguring = false;
@@ -158,7 +158,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
     }
 
     @Override
-    public void stopProvision() {
+    public void stopSmartConfig() {
         AddDeviceBiz.getInstance().stopAddDevice();
     }
 
@@ -172,7 +172,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
         isConfiguring = true;
 
         Logger.e(logTag3, "startApConfig called()");
-        com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "启动飞燕配网流程....\n");
+        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "启动飞燕配网流程....\n");
 
         Logger.e(logTag3, " called() LocalDeviceMgr.getInstance().startDiscovery");
 
@@ -203,7 +203,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
             public void onPreCheck(boolean b, DCErrorCode deErrorCode) {
                 Logger.e(logTag3, "onPreCheck called: b=" + b + "deErrorCode="
                         + (deErrorCode == null ? "" : deErrorCode.toString()));
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "飞燕校验机器人信息: b=" + b
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "飞燕校验机器人信息: b=" + b
                         + "deErrorCode="
                         + (deErrorCode == null ? "" : deErrorCode.toString())
                         + "\n");
@@ -218,7 +218,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                     String ssid = getWifiName();
                     String password = getWifiPassword();
                     Logger.e(logTag3, "ssi=" + ssid + " password=******");
-                    com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "准备发送wifi热点给机器人：ssi=" + ssid + " password=******"
+                    com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "准备发送wifi热点给机器人：ssi=" + ssid + " password=******"
                             + "\n");
                     AddDeviceBiz.getInstance().toggleProvision(
                             ssid, password, 60);// 配网超时时间
@@ -242,7 +242,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                     Logger.e(logTag3, "connect home wifi");
                     restoreHomeNetwork();
                 }
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "配网状态: " + provisionStatus.message()
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "配网状态: " + provisionStatus.message()
                         + "\n");
             }
 
@@ -252,7 +252,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                 Logger.e(logTag3, "onProvisionedResult called: b=" + b + "deviceInfo="
                         + (device == null ? "" : device.toString()) + "deErrorCode="
                         + (deErrorCode == null ? "" : deErrorCode.toString()));
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "配网过程: b=" + b
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "配网过程: b=" + b
                         + "deviceInfo="
                         + (device == null ? "" : device.toString())
                         + "deErrorCode="
@@ -295,7 +295,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
             public void onProvisioning() {
                 // 正在配网中...
                 Logger.e(logTag3, "onProvisioning called()");
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "正在配网...\n");
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "正在配网...\n");
             }
 
         });
@@ -318,7 +318,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
      */
     protected void setTokenPolling(boolean b) {
         Logger.e(logTag3, "start get FY token task: " + b);
-        com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "开始轮询请求机器人在飞燕平台的token\n");
+        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "开始轮询请求机器人在飞燕平台的token\n");
         if (b) {
             if (tokenPollTask == null) {
                 // start
@@ -371,7 +371,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
     @Override
     public void connectApHotspot(ScanResult wifiScanResult) {
         Logger.e(logTag3, "start to try to connect ap wifi");
-        com.obrinex.libs.smartlog.SmartLogCore.getInstance().log(logTag3, "开始连接机器人热点...\n");
+        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "开始连接机器人热点...\n");
         // The scan result is not used; the SDK flow does its own device discovery.
         startApConfig();
     }

@@ -126,13 +126,13 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
             public void onSuccess(String token) {
                 Logger.debug(logTag4, "device token==" + token);
                 QrConfigManager.getInstance(AliConfigMainActivity.this).bindDevice(deviceInfo.productKey,
-                        deviceInfo.deviceName, token, "", new QrConfigManager.BindCallback() {
+                        deviceInfo.deviceName, token, "", new QrConfigManager.ConfigResultListener() {
                     @Override
-                    public void onFail(int code) {
+                    public void onError(int code) {
                     }
 
                     @Override
-                    public void onSuccess(CusDeviceInfo cusDeviceInfo) {
+                    public void onSuccess3(CusDeviceInfo cusDeviceInfo) {
                         // Success is recorded first. Scan-page progress completes and message 5 is
                         // sent after 1500 ms only when at least one fragment is attached.
                         configureSucceed = true;
@@ -140,7 +140,7 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
                         if (fragmentList != null && fragmentList.size() != 0) {
                             for (Fragment fragment : fragmentList) {
                                 if (fragment instanceof ApNetScanFragment) {
-                                    ((ApNetScanFragment) fragment).completeProgress();
+                                    ((ApNetScanFragment) fragment).startFinalProgress();
                                 }
                             }
                             if (handler != null) {

@@ -471,7 +471,7 @@ public class BaseActivity extends FragmentActivity {
      */
     private void fetchErrorDetails() {
         // defaultLang is chosen by region, while lang below carries the user's current language.
-        String lang = "CN".equals(ConfigFacade.getConfigManager().getRegion()) ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue() : IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue();
+        String lang = "CN".equals(ConfigFacade.getConfigManager().getArea()) ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue() : IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue();
         try {
             JSONObject params = new JSONObject();
             params.put("defaultLang", lang);

@@ -161,7 +161,7 @@ public class BleCodeFragment extends BaseFragment {
     private void setTimeoutState(boolean timeout) {
 
         Analytics.getInstance().onEvent("ROBOT_WIFI_QRP_TIME_OUT");
-        QrConfigManager.getInstance(configActivity).stop();
+        QrConfigManager.getInstance(configActivity).cancelAll();
         timeoutLayout.setVisibility(timeout ? View.VISIBLE : View.GONE);
         howToScanView.setVisibility(View.VISIBLE);
         configSwitch.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class BleCodeFragment extends BaseFragment {
         bleWifiConfigManager.preSmartConfig(new BleWifiConfigManager.PreConfigCallback() {
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
 
                 // Only the loading state is cleared; the timeout layout stays visible so the user
                 // can refresh again.

@@ -105,7 +105,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
 
     private void initPermissions() {
         permissionHelper = new LegacyPermissionHelper(this);
-        permissionHelper.requestPermissions(ConfigConstants.BLE_PERMISSIONS);
+        permissionHelper.requestPermissions(ConfigConstants.BLUETOOTH_PERMISSIONS);
     }
 
     private void initStepDots() {
@@ -391,7 +391,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
      * other page is recreated as it is.
      */
     public void checkPermissions() {
-        String[] perms = ConfigConstants.QR_PERMISSIONS;
+        String[] perms = ConfigConstants.LOCATION_PERMISSIONS;
         if (!PermissionUtils.hasPermissions(this, perms)) {
             permissionHelper.requestPermissions(perms);
             return;
@@ -460,13 +460,13 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
     private void registerStatusCallback() {
         BleWifiConfigManager.getInstance(this).preSmartConfig(new BleWifiConfigManager.PreConfigCallback() {
             @Override
-            public void onPreConfigSuccess(String err) {
+            public void onSuccess(String err) {
                 // The string is only kept in lastStatus; no page change happens here.
                 lastStatus = err;
             }
 
             @Override
-            public void onPreConfigFail(int errCode, String err) {
+            public void onFail(int errCode, String err) {
                 // advanceStep reads configureSucceed, so the flag is cleared before the call.
                 configureSucceed = false;
                 advanceStep();
@@ -490,7 +490,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
     }
 
     @Override
-    public String[] getSubscribedMessages() {
+    public String[] getTopics() {
         return new String[]{
                 "BLUETOOTH_Peri_disconnect_noty",
                 "onNetConfResult",
@@ -595,7 +595,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
     private void startWifiConfig() {
         BleWifiConfigManager.getInstance(getApplicationContext()).bindUser(pendingDeviceInfo, new BleWifiConfigManager.ConfigCallback() {
             @Override
-            public void onConfigSuccess(CusDeviceInfo deviceInfo) {
+            public void onSuccess(CusDeviceInfo deviceInfo) {
                 if(deviceInfo == null) {
                     return;
                 }
@@ -629,7 +629,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
             }
 
             @Override
-            public void onConfigFail(int errCode) {
+            public void onFail(int errCode) {
                 Logger.e(logTag5, "==配网失败==>>, errCode=:" + errCode);
                 BleConfigMainActivity.this.showFailFragment();
                 reportResult(null, String.valueOf(errCode), "失败");
@@ -640,7 +640,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
     public void startScanConfig() {
         BleWifiConfigManager.getInstance(this).pollResult(new BleWifiConfigManager.ConfigCallback() {
             @Override
-            public void onConfigSuccess(CusDeviceInfo deviceInfo) {
+            public void onSuccess(CusDeviceInfo deviceInfo) {
                 if(deviceInfo == null) {
                     return;
                 }
@@ -672,7 +672,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
             }
 
             @Override
-            public void onConfigFail(int errCode) {
+            public void onFail(int errCode) {
                 Logger.e(logTag5, "==配网失败==>>, errCode=:" + errCode);
                 BleConfigMainActivity.this.showFailFragment();
                 reportResult(null, String.valueOf(errCode), "失败");

@@ -54,7 +54,7 @@ public class BleFailFragment extends BaseFragment {
     private String configTypeStr;
 
     @Override
-    protected int initLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_qr_fail;
     }
 
@@ -298,7 +298,7 @@ public class BleFailFragment extends BaseFragment {
         Language language;
         // The default language is simplified Chinese only for country code "CN", and English
         // otherwise. Of the query values, only name is URL-encoded.
-        language = "CN".equals(ConfigFacade.getConfigManager().getCountryCode()) ? Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE : Language.IOTCLIENT_LANG_ENGLISH;
+        language = "CN".equals(ConfigFacade.getConfigManager().getArea()) ? Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE : Language.IOTCLIENT_LANG_ENGLISH;
         return "https://" + IOTClient.getInstance(mParent).GetHost(HostType.PORTAL)
                 + "/app_adv/acmebot/configfailsolvedetail.html?errcode=" + mParent.configStep
                 + "&lang=" + LanguageUtils.getLangCode()
@@ -348,7 +348,7 @@ public class BleFailFragment extends BaseFragment {
                     .withString("robotModel", mParent.robotInfo.getGroupName())
                     .navigate();
         } else if ("onlineService".equals(mParent.configFaq.contactUS)) {
-            JumpInstance.jumpToOnlineService(mParent);
+            JumpInstance.jumpToChat(mParent);
         }
     }
 

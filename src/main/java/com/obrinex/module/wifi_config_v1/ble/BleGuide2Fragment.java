@@ -57,7 +57,7 @@ public class BleGuide2Fragment extends BaseFragment {
     private ImageView replayButton;
 
     @Override
-    protected int initLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_ap_guide_wifi_config_v1;
     }
 
@@ -131,7 +131,7 @@ public class BleGuide2Fragment extends BaseFragment {
             // The url is passed as the cache key. A missing file falls back to the bundled start
             // animation.
             LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), url)
-                    .f(compositionLottieResult -> setLottieComposition(compositionLottieResult));
+                    .addListener(compositionLottieResult -> setLottieComposition(compositionLottieResult));
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
             playStartAnimation();

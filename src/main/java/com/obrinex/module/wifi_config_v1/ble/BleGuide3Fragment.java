@@ -34,7 +34,7 @@ public class BleGuide3Fragment extends BaseFragment {
     private RelativeLayout lottieLayout;
 
     @Override
-    protected int initLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_ap_guide_qr_config_v1;
     }
 

@@ -175,7 +175,7 @@ public class BleQrWifiFragment extends BaseFragment {
 
         Gson gson = new Gson();
         String json = gson.toJson(wifiinfo);
-        WifiPrefs.saveWifiInfo(getActivity(), json);
+        WifiPrefs.setWifiInfo(getActivity(), json);
 
     }
 

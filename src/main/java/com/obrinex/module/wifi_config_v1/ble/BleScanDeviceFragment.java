@@ -284,7 +284,7 @@ public class BleScanDeviceFragment extends BaseFragment implements BluetoothMess
     }
 
     @Override
-    public String[] getListenedMessages() {
+    public String[] getTopics() {
         return new String[]{"BLUETOOTH_Peri_connect_noty",
                 "BLUETOOTH_Peri_connect_fail"};
     }

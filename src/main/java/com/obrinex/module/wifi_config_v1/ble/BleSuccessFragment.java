@@ -200,8 +200,8 @@ public class BleSuccessFragment extends BaseFragment {
                         .withString("appLogicId", routeInfo.logicId)
                         .withString("pageName", routeInfo.pageName)
                         .withString("subPage", routeInfo.subPage)
-                        .withParcelable("deviceinfo", arrayList.get(0))
-                        .navigation(new RouteCallback() {
+                        .withSerializable("deviceinfo", arrayList.get(0))
+                        .navigateWithCallback(new RouteCallback() {
                             @Override
                             public void onTargetBack(MessageHolder messageHolder) {
                                 mainActivity.advanceStep();

@@ -509,7 +509,7 @@ public class BleWifiConfigManager {
     private ClientCallback deviceListener = new ClientCallback() {
         @Override
         public void request(String typeStr, TypedPayload<String> resp) {
-            ErrorLogger.log("BluetoothDevice", "topic = " + typeStr + " ;respond = " + resp.getData());
+            ErrorLogger.log("BluetoothDevice", "topic = " + typeStr + " ;respond = " + resp.getPayload());
             CopyOnWriteArrayList<BluetoothMessageListener> listeners = getListeners();
 
             // Iterates a snapshot, so listeners added or removed during dispatch do not affect
@@ -533,14 +533,14 @@ public class BleWifiConfigManager {
         @Override
         public void requestWithArgs(String classId, String deviceId, String typeStr, TypedPayload<String> resp) {
             // Only logged, never forwarded to listeners.
-            ErrorLogger.log("BluetoothDevice", "remoteClientID = " + classId + " ;reqRespID = " + deviceId + " ;topic = " + typeStr + " ;respond = " + resp.getData());
+            ErrorLogger.log("BluetoothDevice", "remoteClientID = " + classId + " ;reqRespID = " + deviceId + " ;topic = " + typeStr + " ;respond = " + resp.getPayload());
         }
     };
 
     public void connectDevice(BluetoothIBridgeDevice deviceBridge) {
         stopScan();
 
-        connectedDevice = (BleLocalDevice) BleLocalDevice.create(appContext, deviceBridge);
+        connectedDevice = (BleLocalDevice) BleLocalDevice.getInstance(appContext, deviceBridge);
         connectedDevice.connect(new CollectionUtil() {
             @Override
             public void onConnectionSuccess() {

@@ -189,7 +189,7 @@ public class BleWifiListFragment  extends BaseFragment implements BluetoothMessa
     }
 
     @Override
-    public String[] getSubscribedMessages() {
+    public String[] getTopics() {
         // Only "onWifiInfo" messages are requested, matching the single type handled in
         // onBluetoothMessage.
         return new String[]{"onWifiInfo"};

@@ -117,7 +117,7 @@ public class EsimConfigMainActivity extends BaseActivity {
             }
             return;
         }
-        String userid = SpUtils.getString(this, "IOT_USERID");
+        String userid = SpUtils.getString4(this, "IOT_USERID");
         JSONObject jo = new JSONObject();
         try {
             jo.put("todo", "SetDeviceNick");
@@ -190,7 +190,7 @@ public class EsimConfigMainActivity extends BaseActivity {
         // Back while scanning cancels the configuration instead of popping a page.
         if (currentPageClass == EsimScannerFragment.class) {
             Analytics.getInstance().onEvent("ROBOT_ESIM_CONFIGING_CANCEL");
-            cancelConfig();
+            showEndConfirmDialog();
             return;
         }
         if (currentPageClass == EsimSuccessFragment.class) {
@@ -226,7 +226,7 @@ public class EsimConfigMainActivity extends BaseActivity {
         }
     }
 
-    private void removeDevice() {
+    void removeDevice() {
         // Hands the SN code to EsimConfigManager through setSckToken before the guide page is
         // shown.
         EsimConfigManager.getInstance(this).setSckToken(robotInfo.getSnCode());
@@ -304,7 +304,7 @@ public class EsimConfigMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(CusDeviceInfo deviceInfo) {
+            public void onSuccess2(CusDeviceInfo deviceInfo) {
                 // A null result is ignored and polling continues.
                 if (deviceInfo == null) {
                     return;

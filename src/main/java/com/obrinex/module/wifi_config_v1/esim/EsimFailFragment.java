@@ -208,7 +208,7 @@ public class EsimFailFragment extends BaseFragment {
                     .withString("robotModel", activity.robotInfo.getGroupName())
                     .navigate();
         } else if ("onlineService".equals(activity.configFaq.contactUS)) {
-            JumpInstance.startOnlineService(activity);
+            JumpInstance.jumpToChat(activity);
         }
     }
 

@@ -223,12 +223,12 @@ public class EsimSuccessFragment extends BaseFragment {
                 // that page reads.
                 Router.INSTANCE
                         .build(configActivity, pageInfo.router)
-                        .putString("robotModel", configActivity.deviceInfo.sn)
-                        .putString("appLogicId", pageInfo.appLogicId)
-                        .putString("pageName", pageInfo.pageName)
-                        .putString("subPage", pageInfo.subPage)
-                        .putObject("deviceinfo", iotDeviceInfos.get(0))
-                        .navigate(new RouteCallback() {
+                        .withString("robotModel", configActivity.deviceInfo.sn)
+                        .withString("appLogicId", pageInfo.appLogicId)
+                        .withString("pageName", pageInfo.pageName)
+                        .withString("subPage", pageInfo.subPage)
+                        .withSerializable("deviceinfo", iotDeviceInfos.get(0))
+                        .navigateWithCallback(new RouteCallback() {
                             @Override
                             public void onTargetBack(MessageHolder messageHolder) {
                                 // Coming back from the product page resumes this flow at the next

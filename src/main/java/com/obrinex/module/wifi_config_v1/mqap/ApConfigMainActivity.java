@@ -191,7 +191,6 @@ public class ApConfigMainActivity extends BaseActivity {
                 } else {
                     Logger.e(logTag2, "network is unAvailable");
                 }
-                return 0;
             });
         }
     }
@@ -534,7 +533,7 @@ public class ApConfigMainActivity extends BaseActivity {
             if (configFaq != null) {
                 String faqUrl = configFaq.getWifiFAQUrl();
                 if (!TextUtils.isEmpty(faqUrl)) {
-                    NetConfigUtil.openWifiFaq(this, faqUrl, wifiName);
+                    NetConfigUtil.reportScanResult(this, faqUrl, wifiName);
                 }
             }
         }

@@ -205,8 +205,8 @@ public class ApSuccessFragment extends BaseFragment {
                                         .withString("extra_bundleName", routeInfo.pageName)
                                         .withString("extra_pageRoute", routeInfo.subPage)
                                         .withString("extra_customParams", String.format("from=%s&did=%s&mid=%s&status=%s", "NetConfigSuccess", argument, arrayList.get(0).mid, arrayList.get(0).status))
-                                        .withObject("extra_deviceInfo", arrayList.get(0))
-                                        .navigate(new RouteCallback() {
+                                        .withSerializable("extra_deviceInfo", arrayList.get(0))
+                                        .navigateWithCallback(new RouteCallback() {
                                             @Override
                                             public void onTargetBack(@Nullable MessageHolder messageHolder) {
                                                 activity.showNextFragment();
@@ -217,8 +217,8 @@ public class ApSuccessFragment extends BaseFragment {
                                 Router.INSTANCE.build(activity, routeInfo.router).withString("appLogicId", routeInfo.logicId)
                                         .withString("pageName", routeInfo.pageName)
                                         .withString("subPage", routeInfo.subPage)
-                                        .withObject("deviceinfo", arrayList.get(0))
-                                        .navigate(new RouteCallback() {
+                                        .withSerializable("deviceinfo", arrayList.get(0))
+                                        .navigateWithCallback(new RouteCallback() {
                                             @Override
                                             public void onTargetBack(@Nullable MessageHolder messageHolder) {
                                                 activity.showNextFragment();

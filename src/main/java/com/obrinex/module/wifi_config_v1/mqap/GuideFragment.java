@@ -177,7 +177,7 @@ public class GuideFragment extends BaseFragment {
             // The URL doubles as the composition cache key. If the downloaded file cannot be
             // opened, the bundled animation is shown.
             LottieCompositionFactory.fromJsonInputStream(new FileInputStream(zipFile), imageUrl)
-                    .f(this::applyComposition);
+                    .addListener(this::applyComposition);
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
             showFallbackAnimation();

@@ -92,12 +92,12 @@ public class MqApAutoFragment extends BaseFragment {
         } else {
             connectingView.setVisibility(View.GONE);
             connectSuccessView.setVisibility(View.VISIBLE);
-            LottieCompositionFactory.fromRawRes(mainActivity, R.raw.connect_deebot_success).f(this::applySuccessComposition);
+            LottieCompositionFactory.fromRawRes(mainActivity, R.raw.connect_deebot_success).addListener(this::applySuccessComposition);
         }
     }
 
     protected void playRawAnimation(int rawId, int repeatCount) {
-        LottieCompositionFactory.fromRawRes(mainActivity, rawId).f(composition -> applyConnectingComposition(repeatCount, composition));
+        LottieCompositionFactory.fromRawRes(mainActivity, rawId).addListener(composition -> applyConnectingComposition(repeatCount, composition));
     }
 
     private void applySuccessComposition(LottieComposition composition) {

@@ -84,7 +84,7 @@ public class MqApFailFragment extends BaseFragment {
             jsonObject.put("body", getErrorMessage());
             jsonObject.put("mac_address", buildMacAddressText());
         } catch (JSONException e) {
-            ErrorLogger.printError(e);
+            ErrorLogger.log(e);
             return "";
         }
         return jsonObject.toString();
@@ -271,7 +271,7 @@ public class MqApFailFragment extends BaseFragment {
                         .withString("robotClass", configActivity.mid)
                         .withString("robotModel", configActivity.robotInfo.getGroupName()).navigate();
             } else if ("onlineService".equals(configActivity.configFaq.contactUS)) {
-                JumpInstance.openOnlineService(configActivity);
+                JumpInstance.jumpToChat(configActivity);
             }
         }
     }

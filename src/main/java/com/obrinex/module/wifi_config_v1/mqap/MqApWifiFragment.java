@@ -500,9 +500,9 @@ public class MqApWifiFragment extends BaseFragment {
             return;
         }
 
-        if (WifiDialogs.isDeviceHotspot(activity)) {
+        if (WifiDialogs.isDeviceHotspotWifi(activity)) {
             Analytics.getInstance().trackEvent("ROBOT_WIFI_WIFICONFIGE_NEXT_ELNOLOR_TIP");
-            WifiDialogs.openWifiSettings(activity);
+            WifiDialogs.showSwitchWifiDialog(activity);
         } else if (TextUtils.isEmpty(wifiPasswordInput.getText())) {
             Analytics.getInstance().trackEvent("ROBOT_WIFI_WIFICONFIGE_NEXT_NOPASSWORD_TIP");
             WifiDialogs.showWifiConfigDialog(activity, this::proceedToNext);

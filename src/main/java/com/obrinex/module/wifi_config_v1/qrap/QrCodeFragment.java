@@ -32,7 +32,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.obrinex.eco_tools.BleLocalDevice;
+import com.obrinex.eco_tools.StringEncoder;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.module.wifi_config.AppResources;
 import com.obrinex.module.wifi_config_v1.base.BaseFragment;
@@ -143,10 +143,10 @@ public class QrCodeFragment extends BaseFragment {
     JSONObject jsonObject = new JSONObject();
     try {
       jsonObject.put("s", activity.wifiName);
-      jsonObject.put("sck2", BleLocalDevice.encode((activity.deviceId)));
+      jsonObject.put("sck2", StringEncoder.encode((activity.deviceId)));
       // A null or empty password becomes "" so encode always gets a non-null string.
       String wifiPassword = TextUtils.isEmpty(activity.wifiPassword) ? "" : activity.wifiPassword;
-      String pString = BleLocalDevice.encode(wifiPassword);
+      String pString = StringEncoder.encode(wifiPassword);
       jsonObject.put("p", pString);
       IOTDynamicApConfig apConfig = DataParseUtil.getDynamicHost(getContext()).setApConfig;
       // The "i" entry is only added when the dynamic host carries an AP config.
@@ -171,7 +171,7 @@ public class QrCodeFragment extends BaseFragment {
   }
 
   private void requestQrCodeData() {
-    QrConfigManager.getInstance(activity).startPreConfig(new QrConfigManager.PreConfigListener() {
+    QrConfigManager.getInstance(activity).preSmartConfig(new QrConfigManager.PreConfigListener() {
       @Override
       public void onPreConfigSuccess(String deviceId) {
         dismissLoading();
@@ -251,8 +251,8 @@ public class QrCodeFragment extends BaseFragment {
       cartoonGuide.playAnimation();
     } else {
       try {
-        LottieCompositionFactory.j(new FileInputStream(resourceFile), url)
-            .f((composition) -> {
+        LottieCompositionFactory.fromJsonInputStream(new FileInputStream(resourceFile), url)
+            .addListener((composition) -> {
               applyAnimation(cartoonGuide, composition);
             });
       } catch (FileNotFoundException e) {

@@ -128,7 +128,7 @@ public class QrConfigMainActivity extends BaseActivity {
         // Registered on each entry to the second guide page and again before the occupied page. A
         // failure clears configureSucceed and advances. A success only stores the uuid in
         // deviceId.
-        QrConfigManager.getInstance(QrConfigMainActivity.this).setPreConfigListener(new QrConfigManager.PreConfigListener() {
+        QrConfigManager.getInstance(QrConfigMainActivity.this).preSmartConfig(new QrConfigManager.PreConfigListener() {
 
             @Override
             public void onPreConfigFailed(int errCode, String desc) {
@@ -173,7 +173,7 @@ public class QrConfigMainActivity extends BaseActivity {
             }
             return;
         }
-        String uid = SpUtils.getString(this, "IOT_USERID");
+        String uid = SpUtils.getString4(this, "IOT_USERID");
 
         JSONObject body = new JSONObject();
         try {
@@ -619,10 +619,10 @@ public class QrConfigMainActivity extends BaseActivity {
      * 开始二维码配网
      */
     public void startQrConfig(boolean startSocketLog) {
-        QrConfigManager.getInstance(this).startConfig(startSocketLog, new QrConfigManager.ConfigResultListener() {
+        QrConfigManager.getInstance(this).startPolling(startSocketLog, new QrConfigManager.ConfigResultListener() {
 
             @Override
-            public void onSuccess(CusDeviceInfo deviceObj) {
+            public void onSuccess3(CusDeviceInfo deviceObj) {
                 if (deviceObj == null) {
                     return;
                 }

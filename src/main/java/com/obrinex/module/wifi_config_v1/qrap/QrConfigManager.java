@@ -204,7 +204,7 @@ public class QrConfigManager {
         try {
             json.put("td", "PollSCResult");
             json.put("sck", sck);
-            String auth = IOTClient.getInstance(appContext).GetAuth();
+            JSONObject auth = IOTClient.getInstance(appContext).GetAuth();
             json.put("auth", auth);
             IOTClient iotClient = IOTClient.getInstance(appContext);
             NetRequestUtil.getInstance(appContext).addCommJSONRequest(1,
@@ -365,7 +365,7 @@ public class QrConfigManager {
         JSONObject json = new JSONObject();
         try {
             json.put("td", "PreWifiConfig0306");
-            String auth = IOTClient.getInstance(appContext).GetAuth();
+            JSONObject auth = IOTClient.getInstance(appContext).GetAuth();
             json.put("auth", auth);
             IOTClient iotClient = IOTClient.getInstance(appContext);
             NetRequestUtil.getInstance(appContext).addJSONRequest(1,

@@ -125,7 +125,7 @@ public class QrFailFragment extends BaseFragment {
         Language defaultLanguage = Language.IOTCLIENT_LANG_ENGLISH;
         // Only country code "CN" switches the default language to simplified Chinese. Every other
         // code keeps English.
-        if ("CN".equals(ConfigFacade.getConfigManager().getCountryCode())) {
+        if ("CN".equals(ConfigFacade.getConfigManager().getArea())) {
             defaultLanguage = Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
         }
         return "https://" + IOTClient.getInstance(mainActivity).GetHost(HostType.PORTAL)
@@ -188,7 +188,7 @@ public class QrFailFragment extends BaseFragment {
             subscription = RxBus.getInstance().toObservable(RxEvent.class).subscribe(new Action1<RxEvent>() {
                 @Override
                 public void call(RxEvent event) {
-                    if ("getCurrentAreaSupportServiceInfo".equals(event.getTag())) {
+                    if ("getCurrentAreaSupportServiceInfo".equals(event.getType())) {
                         contactView.setVisibility(View.VISIBLE);
                     } else {
                         contactView.setVisibility(View.GONE);
@@ -240,8 +240,8 @@ public class QrFailFragment extends BaseFragment {
                     Analytics.getInstance().track("ROBOT_WIFI_CONFIG_FAILED_RETRY_MORE");
                     view.stopLoading();
                     Router.INSTANCE.build(mainActivity, "app/webViewWithJsBridge")
-                            .q("url", buildPortalUrl())
-                            .e();
+                            .withString("url", buildPortalUrl())
+                            .navigate();
                     return true;
                 } else if (url.indexOf("file:///globalapp://robot/wifi_config/wifi_config_retry") != -1) {
                     Analytics.getInstance().track("ROBOT_WIFI_QRP_FAILED_RETRY");
@@ -268,16 +268,16 @@ public class QrFailFragment extends BaseFragment {
         // Routes by contactUS: empty, "helper", "feedback" or "onlineService". Any other value
         // only tracks the click.
         if (TextUtils.isEmpty(mainActivity.configFaq.contactUS)) {
-            Router.INSTANCE.build(mainActivity, "app/contactUs").e();
+            Router.INSTANCE.build(mainActivity, "app/contactUs").navigate();
         } else if ("helper".equals(mainActivity.configFaq.contactUS)) {
-            Router.INSTANCE.build(mainActivity, "app/feedBackHelp").e();
+            Router.INSTANCE.build(mainActivity, "app/feedBackHelp").navigate();
         } else if ("feedback".equals(mainActivity.configFaq.contactUS)) {
             Router.INSTANCE.build(mainActivity, "app/feedback")
-                    .q("robotClass", mainActivity.mid)
-                    .q("robotModel", mainActivity.robotInfo.getGroupName())
-                    .e();
+                    .withString("robotClass", mainActivity.mid)
+                    .withString("robotModel", mainActivity.robotInfo.getGroupName())
+                    .navigate();
         } else if ("onlineService".equals(mainActivity.configFaq.contactUS)) {
-            JumpInstance.c(mainActivity);
+            JumpInstance.jumpToChat(mainActivity);
         }
     }
 

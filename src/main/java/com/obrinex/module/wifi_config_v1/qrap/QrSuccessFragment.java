@@ -152,7 +152,7 @@ public class QrSuccessFragment extends BaseFragment {
                                     .withString("extra_bundleName", pageRoute.page)
                                     .withString("extra_pageRoute", pageRoute.subPage)
                                     .withString("extra_customParams", "did="+deviceId)
-                                    .withObject("deviceinfo", arrayList.get(0))
+                                    .withSerializable("deviceinfo", arrayList.get(0))
                                     .navigate();
                         }else {
                             Router.INSTANCE.build(mainActivity, pageRoute.router)
@@ -160,7 +160,7 @@ public class QrSuccessFragment extends BaseFragment {
                                     .withString("appLogicId", pageRoute.appLogicId)
                                     .withString("pageName", pageRoute.page)
                                     .withString("subPage", pageRoute.subPage)
-                                    .withObject("deviceinfo", arrayList.get(0)).navigateForResult(new RouteCallback() {
+                                    .withSerializable("deviceinfo", arrayList.get(0)).navigateWithCallback(new RouteCallback() {
                                 // The flow continues only when the target page returns.
                                 @Override
                                 public void onTargetBack(@NonNull MessageHolder messageHolder) {

@@ -411,7 +411,7 @@ public class QrWifiFragment extends BaseFragment {
     // 5G tip is reached only when the password passed both checks. The password dialogs call
     // startConfigWithoutCheck, so they never show the 5G tip.
     if (TextUtils.isEmpty(ssidInput.getText())) return;
-    if (WifiDialogs.isRobotHotspotWifi(hostActivity)) {
+    if (WifiDialogs.isDeviceHotspotWifi(hostActivity)) {
       Analytics.getInstance().trackEvent("ROBOT_WIFI_WIFICONFIGE_NEXT_ELNOLOR_TIP");
       WifiDialogs.showSwitchWifiDialog(hostActivity);
     } else if (TextUtils.isEmpty(passwordInput.getText())) {

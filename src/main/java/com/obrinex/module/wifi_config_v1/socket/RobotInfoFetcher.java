@@ -6,7 +6,7 @@ import androidx.collection.ArrayMap;
 
 import analytics.Analytics;
 
-import com.obrinex.module.wifi_config_v1.socket.tcp.TcpAddress;
+import com.obrinex.module.wifi_config_v1.socket.tcp.TargetInfo;
 import com.obrinex.module.wifi_config_v1.socket.tcp.TcpConfig;
 import com.obrinex.module.wifi_config_v1.socket.tcp.TcpListener;
 import com.obrinex.module.wifi_config_v1.socket.tcp.TcpMsg;
@@ -180,7 +180,7 @@ public class RobotInfoFetcher implements UdpCallback, TcpListener {
                     public void accept(Long aLong) throws Exception {
                         // release may have run between ticks once a reply arrived.
                         if (udpSocket != null) {
-                            TcpAddress target = new TcpAddress(broadcastAddress, port);
+                            TargetInfo target = new TargetInfo(broadcastAddress, port);
                             udpSocket.send(new UdpMsg(deebotInfoRequest, target, TcpMsg.MsgType.Send));
                         }
                     }
@@ -199,7 +199,7 @@ public class RobotInfoFetcher implements UdpCallback, TcpListener {
             Logger.debug(LOG_TAG, "===tcpConnect ===" + tcpSocket.isConnected());
             tcpSocket.disconnect();
         }
-        tcpSocket = TcpSocket.getSocket(new TcpAddress(ip, port));
+        tcpSocket = TcpSocket.getSocket(new TargetInfo(ip, port));
         tcpSocket.addListener(this);
         tcpSocket.setConfig(new TcpConfig.TcpConfigBuilder().build());
         if (tcpSocket.isDisconnected()) {

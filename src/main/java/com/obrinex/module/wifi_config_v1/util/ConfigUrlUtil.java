@@ -24,7 +24,7 @@ public class ConfigUrlUtil {
     public static Language getLanguage() {
         // Only the country "CN" gives simplified Chinese. Every other country, or null, gives
         // English.
-        return "CN".equals(ConfigFacade.getConfigManager().getCountry())
+        return "CN".equals(ConfigFacade.getConfigManager().getArea())
                     ? Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE
                     : Language.IOTCLIENT_LANG_ENGLISH;
     }

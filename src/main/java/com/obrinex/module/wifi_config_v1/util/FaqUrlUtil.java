@@ -28,7 +28,7 @@ public class FaqUrlUtil {
      * value, including null.
      */
     public static Language getLanguage() {
-        String country = ConfigRegistry.getConfigHelper().getCountry();
+        String country = ConfigRegistry.getConfigHelper().getArea();
         if ("CN".equals(country)) {
             return Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
         } else {

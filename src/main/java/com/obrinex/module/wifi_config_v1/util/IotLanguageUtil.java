@@ -12,7 +12,7 @@ public class IotLanguageUtil {
      * case-insensitively. Never returns null.
      */
     public static IOTLanguage getIotLanguage() {
-        String language = ConfigFacade.getConfigManager().getLanguage();
+        String language = ConfigFacade.getConfigManager().getLang();
         IOTLanguage result;
         // 有一些特殊的国家和语言的IOT无法通过通用的规则进行匹配，在此单独处理
         if ("ZH_CN".equalsIgnoreCase(language)) {
@@ -33,7 +33,7 @@ public class IotLanguageUtil {
             if (result == null) {
                 // 此处记录logger即可，不进行崩溃上报
                 Logger.error("IotLanguageUtil", "IOT LANGUAGE MATCH ERROR !!!!!! " + language);
-                if ("CN".equals(ConfigFacade.getConfigManager().getCountry())) {
+                if ("CN".equals(ConfigFacade.getConfigManager().getArea())) {
                     result = IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
                 } else {
                     result = IOTLanguage.IOTCLIENT_LANG_ENGLISH;

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.obrinex.base.ui.ShadowButton;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.eco_tools.AppUtils;
+import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.module.wifi_config.AppResources;
 import com.obrinex.module.wifi_config_v1.activity.CaptureActivity;
 import com.obrinex.module.wifi_config_v1.ali_config.AliApConfigMainActivity;
@@ -191,7 +192,7 @@ public class NetConfigUtil {
     public static String getLatestRobotsArrayKey() {
         // Only the country "CN" selects the cn key. Any other country, including null, gets the en
         // key.
-        return "CN".equals(ConfigFacade.getConfigManager().getCountry())
+        return "CN".equals(ConfigFacade.getConfigManager().getArea())
                 ? "brironia_latest_robots_array_cn" : "brironia_latest_robots_array_en";
     }
 
@@ -251,7 +252,7 @@ public class NetConfigUtil {
     public static void startNetConfig(Activity act, RobotInfo robotInfo, ConfigFaq configFaq) {
         // If the robot gives no Android support version, or an empty one, the minimum stays at
         // "1.0.0".
-        String appVersion = BleLocalDevice.getAppVersion(act);
+        String appVersion = KeyboardUtils.getAppVersion(act);
         String supportVer = "1.0.0";
         if (robotInfo.getSupportVer() != null) {
             if (!TextUtils.isEmpty(robotInfo.getSupportVer().getAndroid())) {
@@ -307,7 +308,7 @@ public class NetConfigUtil {
                     .withString(SUB_PAGE_KEY, subPageKeyValue)
                     .withString(MAT_DEVICE_KEY, "BRIRONIA")
                     .withString(ROBOT_CLASS_KEY, robotInfo.getMid())
-                    .navigate(new RouteCallback() {
+                    .navigateWithCallback(new RouteCallback() {
                         @Override
                         public void onTargetBack(MessageHolder messageHolder) {
                             super.onTargetBack(messageHolder);

@@ -25,6 +25,6 @@ public class RecentWifiStore {
 
     public static String getRecentWifi(Context context) {
         // An empty string means no recent Wi-Fi has been saved.
-        return SpUtils.getInstance(context, RecentWifiStore.NETGUIDE_PREF).getStringWithDefault("recent_wifi", "");
+        return SpUtils.getInstance(context, RecentWifiStore.NETGUIDE_PREF).getString("recent_wifi", "");
     }
 }

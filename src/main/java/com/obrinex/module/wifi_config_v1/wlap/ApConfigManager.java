@@ -234,41 +234,41 @@ public class ApConfigManager {
             json.put("sck2", sck2);
         } catch (JSONException e) {
             ErrorLogger.log(e);
-            activity.onSetApConfigFailed();
+            activity.scheduleSendSsidPwd();
         }
-        MediaType mediaType = MediaType.j("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
         String json2 = json.toString();
 
         RequestBody body = RequestBody.create(mediaType, json2);
 
         // Local endpoint of the robot while the phone is on its hotspot
-        Request request = new Request.Builder().B("http://192.168.0.1:8888/req.do").r(body).b();
+        Request request = new Request.Builder().url("http://192.168.0.1:8888/req.do").post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.log(TAG, "setApConfig onFailure: " + e.getMessage());
-                activity.onSetApConfigFailed();
+                activity.scheduleSendSsidPwd();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Logger.log(TAG, response.A1() + " " + response.m0() + " " + response.i1());
-                String msg = response.e0().string();
+                Logger.log(TAG, response.isSuccessful() + " " + response.code() + " " + response.message());
+                String msg = response.body().string();
                 Logger.log(TAG, "setApConfig: " + msg);
                 if (TextUtils.isEmpty(msg)) {
-                    activity.onSetApConfigFailed();
+                    activity.scheduleSendSsidPwd();
                 } else {
                     try {
                         JSONObject res = new JSONObject(msg);
                         if (("ok".equals(res.getString("ret")))) {
                             new Handler(Looper.getMainLooper()).post(() -> listener.onConfigDataSent());
                         } else {
-                            activity.onSetApConfigFailed();
+                            activity.scheduleSendSsidPwd();
                         }
                     } catch (JSONException e) {
                         ErrorLogger.log(e);
-                        activity.onSetApConfigFailed();
+                        activity.scheduleSendSsidPwd();
                     }
                 }
             }
@@ -284,28 +284,28 @@ public class ApConfigManager {
             listener.onWifiListTimeout();
             return;
         }
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().k(5, TimeUnit.SECONDS).f();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
 
-        MediaType mediaType = MediaType.j("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
         String json = "{\"td\":\"GetWCInfo\"}";
 
         RequestBody body = RequestBody.create(mediaType, json);
 
-        Request request = new Request.Builder().B("http://192.168.0.1:8888/req.do").r(body).b();
+        Request request = new Request.Builder().url("http://192.168.0.1:8888/req.do").post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.log(TAG, "getWifiList onFailure: " + e.getMessage());
-                activity.onGetWifiListFailed();
+                activity.scheduleSmartConfigReset();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Logger.log(TAG, response.A1() + " " + response.m0() + " " + response.i1());
-                String msg = response.e0().string();
+                Logger.log(TAG, response.isSuccessful() + " " + response.code() + " " + response.message());
+                String msg = response.body().string();
                 if (TextUtils.isEmpty(msg)) {
-                    activity.onGetWifiListFailed();
+                    activity.scheduleSmartConfigReset();
                     Logger.log(TAG, "getWifiList: msg == null");
                 } else {
                     Logger.log(TAG, "getWifiList: " + msg);
@@ -314,20 +314,20 @@ public class ApConfigManager {
                         String ret = res.optString("ret");
                         String data = res.optString("data");
                         if (TextUtils.isEmpty(ret) || !"ok".equalsIgnoreCase(ret) || TextUtils.isEmpty(data)) {
-                            activity.onGetWifiListFailed();
+                            activity.scheduleSmartConfigReset();
                         } else {
                             Gson gson = new Gson();
                             ScanWifiInfo info = gson.fromJson(data, new TypeToken<ScanWifiInfo>() {
                             }.getType());
                             if (info.getWIFI() == null || info.getWIFI().getScan_result() == null || info.getWIFI().getScan_result().size() <= 0) {
-                                activity.onGetWifiListFailed();
+                                activity.scheduleSmartConfigReset();
                             } else {
                                 new Handler(Looper.getMainLooper()).post(() -> listener.onScanResult(info.getWIFI().getScan_result()));
                             }
                         }
                     } catch (JSONException e) {
                         ErrorLogger.log(e);
-                        activity.onGetWifiListFailed();
+                        activity.scheduleSmartConfigReset();
                     }
                 }
             }
@@ -420,7 +420,7 @@ public class ApConfigManager {
                                 listener.onConfigSuccess(mid, name);
                             } else {
                                 if (String.valueOf("600").equals(String.valueOf(data.get("errno")))) {
-                                    activity.onPollResultFailed();
+                                    activity.scheduleSmartConfigStop();
                                     if (!data.isNull("subCode")) {
                                         if (0 == data.optInt("subCode", -1)) {
                                             errCode = ErrCode.ConfigAnotherRequestArr;
@@ -435,10 +435,10 @@ public class ApConfigManager {
                         } catch (JSONException e) {
                             ErrorLogger.log(e);
                             errCode = ErrCode.jsonDataErr;
-                            activity.onPollResultFailed();
+                            activity.scheduleSmartConfigStop();
                         }
                     } else {
-                        activity.onPollResultFailed();
+                        activity.scheduleSmartConfigStop();
                     }
                 }
 
@@ -453,13 +453,13 @@ public class ApConfigManager {
                     if (i == 5 || i == 401) {
                         listener.onConfigError(errCode);
                     } else {
-                        activity.onPollResultFailed();
+                        activity.scheduleSmartConfigStop();
                     }
                 }
             });
         } catch (JSONException e) {
             ErrorLogger.log(e);
-            activity.onPollResultFailed();
+            activity.scheduleSmartConfigStop();
         }
     }
 

@@ -62,7 +62,7 @@ public class WifiFaqActivity extends Activity {
             super.onPageFinished(view, url);
             // After every page load, the page's changeLanguage is called with the app language
             // code and a fallback: 'zh' when the country is CN, 'en' otherwise.
-            if ("CN".equals(ConfigFacade.getConfigManager().getCountryCode())) {
+            if ("CN".equals(ConfigFacade.getConfigManager().getArea())) {
                String script = String.format("javascript:changeLanguage('%s','zh');", LanguageUtils.getLangCode());
                webView.loadUrl(script);
             } else {

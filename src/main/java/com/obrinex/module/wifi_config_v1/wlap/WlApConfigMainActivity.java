@@ -75,7 +75,7 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
 
         showLoading();
         registerStateReceiver();
-        ApConfigManager.getInstance().start();
+        ApConfigManager.getInstance().preSmartConfig();
     }
 
     private void initWifiManager() {
@@ -226,7 +226,7 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
             pageStack.push(WlApScanFragment.class);
             sendConfigRequest();
         } else if (currentPageClass == WlApScanFragment.class) {
-            if (configSucceed) {
+            if (configureSucceed) {
                 currentPageClass = WlApSuccessFragment.class;
                 pageStack.push(WlApSuccessFragment.class);
             } else {
@@ -395,7 +395,7 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
     }
 
     @Override
-    protected void finishConfig() {
+    public void finishConfig() {
         // This broadcasts completion, stops smart config and returns RESULT_OK. The same path runs
         // after success, failure, cancel and the occupied dialog.
         sendBroadcast(new Intent("com.obrinex.robot.devicelist.adddevicecomplete"));
@@ -547,7 +547,7 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
     }
 
     @Override
-    public void onConfigFailed(int errCode) {
+    public void onConfigError(int errCode) {
         LogUtil.Logger.e(TAG, "==配网失败==>>, errCode ==>>" + errCode);
         handleConfigFailure(errCode);
     }
@@ -567,7 +567,7 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
     }
 
     private void handleConfigFailure(int errorCode) {
-        configSucceed = false;
+        configureSucceed = false;
         refreshScanFragments();
         saveConfigResult(errorCode, WifiConfigType.getWifiConfigTypeFromName(robotInfo.getSmartType()));
 
@@ -610,9 +610,9 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
     }
 
     private void handleConfigSuccess(String mid, String sn) {
-        // configSucceed is set before the page check, so a later goToNextFragment from the scan
+        // configureSucceed is set before the page check, so a later goToNextFragment from the scan
         // page still picks the success page.
-        configSucceed = true;
+        configureSucceed = true;
 
         // Analytics, progress and navigation run only while the scan page is current. A success
         // arriving elsewhere only records the flag.

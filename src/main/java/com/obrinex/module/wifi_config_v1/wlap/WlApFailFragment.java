@@ -116,7 +116,7 @@ public class WlApFailFragment extends BaseFragment {
    private String buildSolutionUrl() {
       // defaultLang is Simplified Chinese for CN and English otherwise. Only the name parameter is
       // URI-encoded.
-      Language lang = "CN".equals(ConfigFacade.getConfigManager().getCountryCode()) ?
+      Language lang = "CN".equals(ConfigFacade.getConfigManager().getArea()) ?
             Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE :
             Language.IOTCLIENT_LANG_ENGLISH;
       StringBuilder sBuilder = new StringBuilder();
@@ -202,7 +202,7 @@ public class WlApFailFragment extends BaseFragment {
          return;
       }
       if ("onlineService".equals(mainActivity.configFaq.contactUS)) {
-         JumpInstance.openOnlineService(mainActivity);
+         JumpInstance.jumpToChat(mainActivity);
       }
    }
 

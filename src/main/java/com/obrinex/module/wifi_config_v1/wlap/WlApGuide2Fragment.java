@@ -238,7 +238,7 @@ public class WlApGuide2Fragment extends BaseFragment {
 
     private void onNextClick(View v) {
         BigDataReporter.getInstance().trackEvent("ROBOT_WIFI_GUIDE_TWO_NEXT_WLAP");
-        mainActivity.goNextStep();
+        mainActivity.goToNextFragment();
     }
 
     private void onSwitchChanged(CompoundButton compoundButton, boolean isChecked) {

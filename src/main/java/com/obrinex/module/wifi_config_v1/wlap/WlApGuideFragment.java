@@ -256,7 +256,7 @@ public class WlApGuideFragment extends BaseFragment {
 
     private void onNextClick(View v) {
         BigDataReporter.getInstance().trackEvent("ROBOT_WIFI_GUIDE_ONE_NEXT_WLAP");
-        mainActivity.goNextStep();
+        mainActivity.goToNextFragment();
     }
 
     private void onSwitchChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -133,13 +133,13 @@ public class WlApManualFragment extends BaseFragment {
 
     private void onNextClick(View v) {
         BigDataReporter.getInstance().trackEvent("ROBOT_WIFI_GUIDE_THREE_CONNECT_WLAP");
-        mainActivity.goNextStep();
+        mainActivity.goToNextFragment();
     }
 
     private void onNotFoundClick(View v) {
         BigDataReporter.getInstance().trackEvent("ROBOT_WIFI_GUIDE_THREE_NOT_FIND_ELNOLOR_WLAP");
         Router.RouteBuilder r = Router.INSTANCE.build(mainActivity, "app/webViewWithJsBridge");
-        String urlLink = mainActivity.apConfig.notFoundAPUrl;
+        String urlLink = mainActivity.configFaq.notFoundAPUrl;
         // A null notFoundAPUrl becomes an empty string, so the route never receives a null "url"
         // extra.
         r.withString("url", urlLink == null ? "" : urlLink).navigate();

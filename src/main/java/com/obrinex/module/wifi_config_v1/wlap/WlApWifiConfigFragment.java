@@ -195,7 +195,7 @@ public class WlApWifiConfigFragment extends BaseFragment {
             warningLayout.setVisibility(View.VISIBLE);
             // Editable mode starts from the connected SSID, with quotes and the unknown-SSID
             // placeholder removed.
-            mainActivity.wifiName = stripQuotes(mainActivity.currentWifiInfo.getSSID());
+            mainActivity.wifiName = stripQuotes(mainActivity.connectionInfo.getSSID());
         }
     }
 

@@ -9,7 +9,7 @@ public class TcpConnectionRegistry {
     /**
      * Linear scan returning the first socket with an equal address, or null when none matches.
      */
-    public static TcpSocket findConnection(TcpAddress address) {
+    public static TcpSocket findConnection(TargetInfo address) {
         for (TcpSocket socket : connections) {
             if (socket.getAddress().equals(address)) {
                 return socket;

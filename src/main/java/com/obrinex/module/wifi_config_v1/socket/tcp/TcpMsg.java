@@ -17,7 +17,7 @@ public class TcpMsg {
     private int id;
     private String sourceString;
     private byte[] sourceBytes;
-    private TcpAddress target;
+    private TargetInfo target;
     /**
      * Stays 0 until stampTime is called.
      */
@@ -32,14 +32,14 @@ public class TcpMsg {
         this.id = ID_COUNTER.getAndIncrement();
     }
 
-    public TcpMsg(byte[] sourceBytes, TcpAddress target, MsgType msgType) {
+    public TcpMsg(byte[] sourceBytes, TargetInfo target, MsgType msgType) {
         this.sourceBytes = sourceBytes;
         this.target = target;
         this.msgType = msgType;
         assignId();
     }
 
-    public TcpMsg(String sourceString, TcpAddress target, MsgType msgType) {
+    public TcpMsg(String sourceString, TargetInfo target, MsgType msgType) {
         this.target = target;
         this.sourceString = sourceString;
         this.msgType = msgType;
@@ -66,7 +66,7 @@ public class TcpMsg {
         return sourceString;
     }
 
-    public TcpAddress getTarget() {
+    public TargetInfo getTarget() {
         return target;
     }
 
@@ -98,7 +98,7 @@ public class TcpMsg {
         this.sourceString = sourceString;
     }
 
-    public void setTarget(TcpAddress target) {
+    public void setTarget(TargetInfo target) {
         this.target = target;
     }
 

@@ -1,17 +1,17 @@
 package com.obrinex.module.wifi_config_v1.socket.udp;
 
-import com.obrinex.module.wifi_config_v1.socket.tcp.TcpAddress;
+import com.obrinex.module.wifi_config_v1.socket.tcp.TargetInfo;
 import com.obrinex.module.wifi_config_v1.socket.tcp.TcpMsg;
 
 /**
- * UDP messages reuse the TCP message model, including TcpAddress and MsgType.
+ * UDP messages reuse the TCP message model, including TargetInfo and MsgType.
  */
 public class UdpMsg extends TcpMsg {
-    public UdpMsg(byte[] msg, TcpAddress address, TcpMsg.MsgType type) {
+    public UdpMsg(byte[] msg, TargetInfo address, TcpMsg.MsgType type) {
         super(msg, address, type);
     }
 
-    public UdpMsg(String msg, TcpAddress address, TcpMsg.MsgType type) {
+    public UdpMsg(String msg, TargetInfo address, TcpMsg.MsgType type) {
         super(msg, address, type);
     }
 
