@@ -4,7 +4,8 @@ import android.os.AsyncTask;
 
 import app.log.LogManager;
 import com.obrinex.robot.robot.module.map.bean.MapInfoPoint;
-import com.obrinex.robot.robot.module.map.viewmodel.MapViewModel2;
+import com.obrinex.robot.robot.module.map.tasks.ResultCallback;
+import com.obrinex.robot.robot.module.map.viewmodel.MapGrid;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapInfo;
 
 import java.util.ArrayList;
@@ -15,8 +16,8 @@ import java.util.HashMap;
  * the callback as a HashMap keyed by the constants below.
  */
 public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
-    private final MapViewModel2 viewModel;
-    private DataCallback<HashMap> callback;
+    private final MapGrid viewModel;
+    private ResultCallback<HashMap> callback;
     private boolean filterEnabled;
     public static final String MAP_KEY = "map";
     public static final String MIN_X_KEY = "minX";
@@ -24,7 +25,7 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
     public static final String MIN_Y_KEY = "minY";
     public static final String MAX_Y_KEY = "maxY";
 
-    public MapDataTask(final MapViewModel2 viewModel, final boolean filter, final DataCallback<HashMap> callback) {
+    public MapDataTask(final MapGrid viewModel, final boolean filter, final ResultCallback<HashMap> callback) {
         this.viewModel = viewModel;
         this.callback = callback;
         this.filterEnabled = filter;
@@ -179,7 +180,7 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
             hashMap.put(MAP_KEY, mapInfoPoints);
             // The view model gets the same list object that is stored in the map, so points added
             // below appear in both.
-            viewModel.setMapPoints(mapInfoPoints);
+            viewModel.setPoints(mapInfoPoints);
             boolean hasUserfulData = filterAndBound(viewModel.getMapInfo(), filterEnabled);
             LogManager.info("MapDataTask", "hasUserfulData=" + hasUserfulData);
             if (!hasUserfulData) {
@@ -192,8 +193,8 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
             for (int xIndex = viewModel.minX; xIndex <= viewModel.maxX; xIndex++) {
                 for (int yIndex = viewModel.minY; yIndex <= viewModel.maxY; yIndex++) {
                     //得到绘制坐标
-                    int realX = (xIndex - viewModel.getMapInfo().width / 2) * viewModel.scale;
-                    int realY = (yIndex - viewModel.getMapInfo().height / 2) * viewModel.scale;
+                    int realX = (xIndex - viewModel.getMapInfo().width / 2) * viewModel.cellSize;
+                    int realY = (yIndex - viewModel.getMapInfo().height / 2) * viewModel.cellSize;
                     if (viewModel.getMapInfo().buffer == null || viewModel.getMapInfo().buffer.length == 0 || (viewModel.getMapInfo().buffer.length == 1 && viewModel.getMapInfo().buffer[0].length == 0)) {
                         continue;
                     }
@@ -205,11 +206,11 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
                     // default.
                     if (viewModel.getMapInfo().buffer[xIndex][yIndex] != 0) {
                         if (viewModel.getMapInfo().buffer[xIndex][yIndex] == 1) {
-                            mapInfoPoint.setType(1);
+                            mapInfoPoint.setRow(1);
                         } else if (viewModel.getMapInfo().buffer[xIndex][yIndex] == 2) {
-                            mapInfoPoint.setType(2);
+                            mapInfoPoint.setRow(2);
                         } else if (viewModel.getMapInfo().buffer[xIndex][yIndex] == 3) {
-                            mapInfoPoint.setType(3);
+                            mapInfoPoint.setRow(3);
                         }
                     }
                     mapInfoPoints.add(mapInfoPoint);

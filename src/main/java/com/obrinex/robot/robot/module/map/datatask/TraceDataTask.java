@@ -4,8 +4,9 @@ import android.os.AsyncTask;
 
 import app.log.LogManager;
 import logging.ErrorLogger;
-import com.obrinex.robot.robot.module.map.MapUtils;
-import com.obrinex.robot.robot.module.map.bean.TraceMapPoint;
+import com.obrinex.robot.robot.module.map.MapGeometry;
+import com.obrinex.robot.robot.module.map.bean.PointStatus;
+import com.obrinex.robot.robot.module.map.tasks.ResultCallback;
 import com.obrinex.robot.robot.module.map.viewmodel.TraceViewModel;
 import com.obrinex.robot.robotdata.ecoprotocol.map.TracePoint;
 
@@ -18,24 +19,24 @@ import java.util.HashMap;
  */
 public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
     private TraceViewModel viewModel;
-    private DataCallback<ArrayList<TraceMapPoint>> callback;
+    private ResultCallback<ArrayList<PointStatus>> callback;
 
-    public TraceDataTask(final TraceViewModel viewModel, final DataCallback<ArrayList<TraceMapPoint>> callback) {
+    public TraceDataTask(final TraceViewModel viewModel, final ResultCallback<ArrayList<PointStatus>> callback) {
         this.viewModel = viewModel;
         this.callback = callback;
     }
 
     @Override
     protected HashMap doInBackground(Void... params) {
-        ArrayList<TraceMapPoint> mapTraceList = new ArrayList<>();
+        ArrayList<PointStatus> mapTraceList = new ArrayList<>();
         HashMap hashMap = new HashMap();
         hashMap.put("trace", mapTraceList);
         // A missing view model or trace still yields an empty list, which is delivered to the
         // callback.
-        if (viewModel == null || viewModel.getTrace() == null) {
+        if (viewModel == null || viewModel.getTraceInfo() == null) {
             return hashMap;
         }
-        ArrayList<TracePoint> tracePoints = viewModel.getTrace().points;
+        ArrayList<TracePoint> tracePoints = viewModel.getTraceInfo().points;
         if (tracePoints != null && tracePoints.size() > 0) {
             for (int position = 0; position < tracePoints.size(); position++) {
                 TracePoint traceInfo = null;
@@ -50,17 +51,17 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
                 if (traceInfo == null) {
                     // A null entry becomes a placeholder of type -1 that is not connected to the
                     // previous point, which keeps positions aligned with the source list.
-                    TraceMapPoint traceMapPoint2 = new TraceMapPoint();
-                    traceMapPoint2.setConnectedWithPrevious(false);
-                    traceMapPoint2.setType((byte) -1);
+                    PointStatus traceMapPoint2 = new PointStatus();
+                    traceMapPoint2.setEnabled(false);
+                    traceMapPoint2.setKind((byte) -1);
                     mapTraceList.add(traceMapPoint2);
                     continue;
                 }
                 // x and y are swapped here: the trace's y becomes the map point's first
                 // coordinate.
-                TraceMapPoint traceMapPoint = new TraceMapPoint(MapUtils.toMapCoord(traceInfo.y), MapUtils.toMapCoord(traceInfo.x));
-                traceMapPoint.setType(traceInfo.type);
-                traceMapPoint.setConnectedWithPrevious(traceInfo.connectedWithPrevious);
+                PointStatus traceMapPoint = new PointStatus(MapGeometry.toMapUnit(traceInfo.y), MapGeometry.toMapUnit(traceInfo.x));
+                traceMapPoint.setKind(traceInfo.type);
+                traceMapPoint.setEnabled(traceInfo.connectedWithPrevious);
                 mapTraceList.add(traceMapPoint);
             }
         }
@@ -72,7 +73,7 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
         if (result == null) {
             return;
         }
-        ArrayList<TraceMapPoint> mapTraceList = (ArrayList<TraceMapPoint>) result.get("trace");
+        ArrayList<PointStatus> mapTraceList = (ArrayList<PointStatus>) result.get("trace");
         if (mapTraceList == null) {
             return;
         }

@@ -17,7 +17,7 @@ public class AreaMapPresenter extends MapPresenter {
         areaInfoModel.setEditable(true);
         vWallModel.setVisible(true);
         customPointModel.setEnabled(true);
-        AreaListIco.load(mapLayout.getContext());
+        AreaListIco.getInstance(mapLayout.getContext());
     }
 
 
