@@ -23,6 +23,7 @@ public class PathInfo
     public List<FloatPoint> boundaries;     //边界线
     public FloatPoint startPoint = null;  //起点
     public FloatPoint endPoint = null;    //终点
+    public FloatPoint selectedPoint = null; // vertex being dragged
 
     public PathInfo()
     {

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import app.log.LogManager;
 
-import com.obrinex.robot.robot.module.map.bean.CustomArea;
-import com.obrinex.robot.robot.module.map.bean.MapEditState;
+import com.obrinex.robot.robot.module.map.bean.AreaData2;
+import com.obrinex.robot.robot.module.map.bean.FloatPoint;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
-import com.obrinex.robot.robot.module.map.bean.TouchPosition;
+import com.obrinex.robot.robot.module.map.bean.PathInfo;
 import com.obrinex.robot.robot.module.map.bean.VWallAction;
-import com.obrinex.robot.robot.module.map.datatask.DataTask;
 import com.obrinex.robot.robot.module.map.datatask.MapDataTask;
 import com.obrinex.robot.robot.module.map.datatask.TraceDataTask;
+import com.obrinex.robot.robot.module.map.tasks.MapPathRenderer;
 import com.obrinex.robot.robot.module.map.view.AiObjectView;
 import com.obrinex.robot.robot.module.map.view.AreaDivideView;
 import com.obrinex.robot.robot.module.map.view.AreaMapView;
@@ -26,16 +26,20 @@ import com.obrinex.robot.robot.module.map.view.SpotMapView;
 import com.obrinex.robot.robot.module.map.view.TopIcoMapView;
 import com.obrinex.robot.robot.module.map.view.TopLevelMapView;
 import com.obrinex.robot.robot.module.map.view.VWallMapView;
-import com.obrinex.robot.robot.module.map.viewmodel.AiObjectModel;
-import com.obrinex.robot.robot.module.map.viewmodel.AreaInfoModel;
-import com.obrinex.robot.robot.module.map.viewmodel.ChargePointModel;
-import com.obrinex.robot.robot.module.map.viewmodel.CustomPointModel;
+import com.obrinex.robot.robot.module.map.listener.AdjustListener;
+import com.obrinex.robot.robot.module.map.listener.AreaChangeListener;
+import com.obrinex.robot.robot.module.map.listener.MapEditListener;
+import com.obrinex.robot.robot.module.map.listener.SubsetEventListener;
+import com.obrinex.robot.robot.module.map.viewmodel.AreaInfoModel2;
 import com.obrinex.robot.robot.module.map.viewmodel.DeebotPointModel;
-import com.obrinex.robot.robot.module.map.viewmodel.MapViewModel;
-import com.obrinex.robot.robot.module.map.viewmodel.MapViewModel2;
+import com.obrinex.robot.robot.module.map.viewmodel.MapDrawModel;
+import com.obrinex.robot.robot.module.map.viewmodel.MapEditState;
+import com.obrinex.robot.robot.module.map.viewmodel.MapGrid;
+import com.obrinex.robot.robot.module.map.viewmodel.MapInfoHolder;
+import com.obrinex.robot.robot.module.map.viewmodel.MapModel;
+import com.obrinex.robot.robot.module.map.viewmodel.SinglePosHolder;
 import com.obrinex.robot.robot.module.map.viewmodel.SpotViewModel;
 import com.obrinex.robot.robot.module.map.viewmodel.TraceViewModel;
-import com.obrinex.robot.robot.module.map.viewmodel.VWallViewModel;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSet;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
 import com.obrinex.robot.robotdata.ecoprotocol.data.SinglePos;
@@ -48,10 +52,6 @@ import java.util.HashMap;
 import java.util.Stack;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import listener.AreaDivideListener;
-import listener.AreaMapListener;
-import listener.CustomGestureListener;
-import listener.MapEditListener;
 import logging.Logger;
 
 /**
@@ -64,12 +64,12 @@ public class MapPresenter implements MapPresenterView {
     /**
      * 地图数据模型
      */
-    protected MapViewModel2 mapDataModel;
+    protected MapGrid mapDataModel;
 
     /**
     *地图绘制模型
     */
-    protected MapViewModel mapDrawModel;
+    protected MapDrawModel mapDrawModel;
     
     /**
      * 定位坐标数据模型
@@ -79,17 +79,17 @@ public class MapPresenter implements MapPresenterView {
     /**
      * 充电点模型
      */
-    protected ChargePointModel chargePointModel;
+    protected SinglePosHolder chargePointModel;
 
     /**
      * 房间信息数据模型
      */
-    protected AreaInfoModel areaInfoModel;
+    protected AreaInfoModel2 areaInfoModel;
 
     /**
      * 禁区/虚拟墙数据模型
      */
-    protected VWallViewModel vWallModel;
+    protected MapEditState vWallModel;
 
     /**
      * 定位提示点数据模型
@@ -98,12 +98,12 @@ public class MapPresenter implements MapPresenterView {
     /**
      * AI物体数据模型
      */
-    protected AiObjectModel aiObjectModel;
+    protected MapInfoHolder aiObjectModel;
 
     /**
      * 自定义路径数据模型
      */
-    protected CustomPointModel customPointModel;
+    protected MapModel customPointModel;
     
     /**
      * AI物体视图
@@ -159,9 +159,9 @@ public class MapPresenter implements MapPresenterView {
      */
     private MapMode mapMode;
 
-    private DataTask dataTask;
+    private MapPathRenderer dataTask;
 
-    private CustomGestureListener customGestureListener;
+    private AdjustListener customGestureListener;
 
     private MapEditListener vWallGestureListener;
 
@@ -185,7 +185,7 @@ public class MapPresenter implements MapPresenterView {
      */
     private void initModels() {
         if (mapDataModel == null) {
-            mapDataModel = new MapViewModel2();
+            mapDataModel = new MapGrid();
         }
 
         if (traceModel == null) {
@@ -195,16 +195,16 @@ public class MapPresenter implements MapPresenterView {
             devicePointModel = new DeebotPointModel();
         }
         if (chargePointModel == null) {
-            chargePointModel = new ChargePointModel();
+            chargePointModel = new SinglePosHolder();
         }
         if (areaInfoModel == null) {
-            areaInfoModel = new AreaInfoModel();
+            areaInfoModel = new AreaInfoModel2();
         }
         if (customPointModel == null) {
-            customPointModel = new CustomPointModel();
+            customPointModel = new MapModel();
         }
         if (vWallModel == null) {
-            vWallModel = new VWallViewModel();
+            vWallModel = new MapEditState();
         }
         if (spotModel == null) {
             spotModel = new SpotViewModel();
@@ -245,17 +245,17 @@ public class MapPresenter implements MapPresenterView {
         mapLayout.addView(basicMapView, 0);
         mapLayout.addView(topLevelMapView);
 
-        // Models must exist before mapDrawModel, because MapViewModel is built from
+        // Models must exist before mapDrawModel, because MapDrawModel is built from
         // devicePointModel and chargePointModel.
         initModels();
         if (mapDrawModel == null) {
-            mapDrawModel = new MapViewModel(basicMapView.getContext(), devicePointModel, chargePointModel);
+            mapDrawModel = new MapDrawModel(basicMapView.getContext(), devicePointModel, chargePointModel);
         }
         //view 和model 绑定
         basicMapView.setMapDrawModel(mapDrawModel);
         topLevelMapView.setMapDrawModel(mapDrawModel);
         if (dataTask == null) {
-            dataTask = new DataTask(this);
+            dataTask = new MapPathRenderer(this);
         }
 
     }
@@ -282,7 +282,7 @@ public class MapPresenter implements MapPresenterView {
      * Bounds missing from the result map default to 0. Values that are present are cast to int, so
      * they must be Integer.
      */
-    private void applyMapResult(MapViewModel2 mapViewModel, HashMap map) {
+    private void applyMapResult(MapGrid mapViewModel, HashMap map) {
         mapDataModel.setMaps((ArrayList) map.get("map"));
         mapDataModel.setMapInfo(mapViewModel.getMapInfo());
         mapDataModel.minX = map.get("minX") == null ? 0 : (int) map.get("minX");
@@ -291,7 +291,7 @@ public class MapPresenter implements MapPresenterView {
         mapDataModel.maxY = map.get("maxY") == null ? 0 : (int) map.get("maxY");
         // The refresh decision is left to DataTask, which calls onMapDataChanged with the
         // needRefresh flag.
-        dataTask.notifyMapChanged(this::onMapDataChanged);
+        dataTask.setListener(this::onMapDataChanged);
     }
 
     /**
@@ -299,7 +299,7 @@ public class MapPresenter implements MapPresenterView {
      */
     private void applyTraceResult(ArrayList traces) {
         traceModel.setTraces(traces);
-        dataTask.notifyTraceChanged();
+        dataTask.requestTraceUpdate();
     }
 
     /**
@@ -322,11 +322,11 @@ public class MapPresenter implements MapPresenterView {
         Logger.e("==============>", "clearMapData===");
     }
 
-    public AreaInfoModel getAreaInfoModel() {
+    public AreaInfoModel2 getAreaInfoModel() {
         return areaInfoModel;
     }
 
-    public ChargePointModel getChargePointModel() {
+    public SinglePosHolder getChargePointModel() {
         return chargePointModel;
     }
 
@@ -378,7 +378,7 @@ public class MapPresenter implements MapPresenterView {
     }
 
 
-    public CustomPointModel getCustomPointModel() {
+    public MapModel getCustomPointModel() {
         return customPointModel;
     }
 
@@ -460,13 +460,13 @@ public class MapPresenter implements MapPresenterView {
 
     }
 
-    public void setAreaMapListener(AreaMapListener areaMapListener) {
+    public void setAreaMapListener(SubsetEventListener areaMapListener) {
         if (areaMapView != null) {
             areaMapView.setListener(areaMapListener);
         }
     }
 
-    public void setAreaDivideListener(AreaDivideListener areaMapListener) {
+    public void setAreaDivideListener(AreaChangeListener areaMapListener) {
         if (areaDivideView != null) {
             areaDivideView.setListener(areaMapListener);
         }
@@ -564,7 +564,7 @@ public class MapPresenter implements MapPresenterView {
                 mapDrawModel.setGestureEnabled(false);
                 customPointModel.setDrawing(false);
                 if (customPointModel.getCustomAreas().size() > 0) {
-                    for (CustomArea customArea : customPointModel.getCustomAreas()) {
+                    for (PathInfo customArea : customPointModel.getCustomAreas()) {
                         if (customArea != null) {
                             customArea.setSelected(false);
                         }
@@ -591,7 +591,7 @@ public class MapPresenter implements MapPresenterView {
             case CUSTOM_DRAWING:
                 mapDrawModel.setGestureEnabled(true);
                 customPointModel.setDrawing(true);
-                ArrayList<CustomArea> customAreas = customPointModel.getCustomAreas();
+                ArrayList<PathInfo> customAreas = customPointModel.getCustomAreas();
                 if (customAreas.size() > 0 && customAreas.get(0) != null) {
                     customAreas.get(0).setSelected(true);
                 }
@@ -732,7 +732,7 @@ public class MapPresenter implements MapPresenterView {
         LogManager.info(TAG, "handleMapData called");
         mapInfo = mapInfo.clone();
         mapDataModel.setMapInfo(mapInfo);
-        MapViewModel2 mapViewModel = new MapViewModel2();
+        MapGrid mapViewModel = new MapGrid();
         mapViewModel.setMapInfo(mapInfo);
         new MapDataTask(mapViewModel, mapDrawModel.getDrawConfig(), (map) -> this.applyMapResult(mapViewModel, map)).execute();
     }
@@ -741,7 +741,7 @@ public class MapPresenter implements MapPresenterView {
     public void showAiMap(AIMapInfo aIMapInfo) {
         // The model is created lazily, so AI data can arrive before the AI view is first shown.
         if (aiObjectModel == null) {
-            aiObjectModel = new AiObjectModel();
+            aiObjectModel = new MapInfoHolder();
         }
         aiObjectModel.setAiMapInfo(aIMapInfo);
         if (aiObjectView != null) {
@@ -757,7 +757,7 @@ public class MapPresenter implements MapPresenterView {
     public void showAiObjectView(boolean show) {
         if (show) {
             if (aiObjectModel == null) {
-                aiObjectModel = new AiObjectModel();
+                aiObjectModel = new MapInfoHolder();
             }
             if (aiObjectView == null) {
                 aiObjectView = new AiObjectView(basicMapView.getContext(), aiObjectModel, mapDrawModel);
@@ -847,11 +847,11 @@ public class MapPresenter implements MapPresenterView {
     @Override
     public ArrayList<SinglePos> getPositions() {
         ArrayList<SinglePos> positions = new ArrayList<>();
-        for (CustomArea area : customPointModel.getCustomAreas()) {
+        for (PathInfo area : customPointModel.getCustomAreas()) {
             if (area.touchPositions.size() != 0) {
                 for (int i = 0; i < area.touchPositions.size(); i++) {
                     if (i == 0 || i == 2) {
-                        TouchPosition pos = area.touchPositions.get(i);
+                        FloatPoint pos = area.touchPositions.get(i);
                         positions.add(new SinglePos((int) mapDrawModel.toMapX(pos.getX()), (int) mapDrawModel.toMapY(pos.getY())));
                     }
 
@@ -861,7 +861,7 @@ public class MapPresenter implements MapPresenterView {
         return positions;
     }
 
-    public void updateSpotModel(TouchPosition pos) {
+    public void updateSpotModel(FloatPoint pos) {
         spotModel.setTouchPosition(pos);
         if (spotMapView != null) {
             spotMapView.postInvalidate();
@@ -936,7 +936,7 @@ public class MapPresenter implements MapPresenterView {
 
     public void cancelDataTask() {
         if (dataTask != null) {
-            dataTask.cancel();
+            dataTask.stopThread();
         }
     }
 
@@ -944,11 +944,11 @@ public class MapPresenter implements MapPresenterView {
         return basicMapView;
     }
 
-    public MapViewModel getMapDrawModel() {
+    public MapDrawModel getMapDrawModel() {
         return mapDrawModel;
     }
 
-    public MapViewModel2 getMapDataModel() {
+    public MapGrid getMapDataModel() {
         return mapDataModel;
     }
 
@@ -1038,13 +1038,13 @@ public class MapPresenter implements MapPresenterView {
      * @return 虚拟墙数据
      */
     @Override
-    public MapEditState getMapEditor() {
+    public AreaData2 getMapEditor() {
         // Each call rewrites the edited wall's positions from its touch points in map coordinates.
         // Returns null when no wall is being edited.
         ArrayList<SinglePos> points = new ArrayList<>();
         if (vWallModel.editingWall != null) {
             for (int i = 0; i < vWallModel.editingWall.getTouchPositions().size(); i++) {
-                TouchPosition pos = (TouchPosition) vWallModel.editingWall.getTouchPositions().get(i);
+                FloatPoint pos = (FloatPoint) vWallModel.editingWall.getTouchPositions().get(i);
                 points.add(new SinglePos((int) mapDrawModel.toMapX(pos.getX()), (int) mapDrawModel.toMapY(pos.getY())));
             }
             vWallModel.editingWall.setPositions(points);
@@ -1175,7 +1175,7 @@ public class MapPresenter implements MapPresenterView {
     @Override
     public void setIndex(int index) {
         // currentIndex is static, so this value is shared by every presenter instance.
-        VWallViewModel.currentIndex = index;
+        MapEditState.currentIndex = index;
 
     }
 
@@ -1191,12 +1191,12 @@ public class MapPresenter implements MapPresenterView {
             mapLayout.postInvalidate();
 
         } else {
-            ArrayList<CustomArea> customAreaList = new ArrayList<>();
+            ArrayList<PathInfo> customAreaList = new ArrayList<>();
             // Consecutive positions are paired into one area each. A trailing odd point is
             // dropped: 5 positions give 2 areas, and position 4 is ignored.
             for (int i = 0; i < customAreas.size() / 2; i++) {
                 CopyOnWriteArrayList<SinglePos> posList = new CopyOnWriteArrayList<>();
-                CustomArea customArea = new CustomArea();
+                PathInfo customArea = new PathInfo();
                 customArea.setSelected(false);
                 posList.add(customAreas.get(2 * i));
                 posList.add(customAreas.get(2 * i + 1));
@@ -1245,7 +1245,7 @@ public class MapPresenter implements MapPresenterView {
      *
      * @param customGestureListener
      */
-    public void setCustomGestureListener(CustomGestureListener customGestureListener) {
+    public void setCustomGestureListener(AdjustListener customGestureListener) {
         this.customGestureListener = customGestureListener;
         if (customMapView != null) {
             customMapView.setGestureListener(customGestureListener);

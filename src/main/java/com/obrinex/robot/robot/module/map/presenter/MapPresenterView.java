@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.module.map.presenter;
 
-import com.obrinex.robot.robot.module.map.bean.MapEditState;
+import com.obrinex.robot.robot.module.map.bean.AreaData2;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
 import com.obrinex.robot.robot.module.map.bean.VWallAction;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSet;
@@ -23,7 +23,7 @@ public interface MapPresenterView extends MapViewCallback {
     void setSubMapSet(MapSet mapSet);
     int getStatus();
     int getEditStatus();
-    MapEditState getMapEditor();
+    AreaData2 getMapEditor();
     SinglePos getRobotPos();
     /**
      * Takes a CopyOnWriteArrayList, so the points can be iterated while another thread appends to

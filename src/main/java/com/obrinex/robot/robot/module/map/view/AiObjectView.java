@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.obrinex.robot.R;
-import com.obrinex.robot.robot.module.map.viewmodel.AiMapViewModel;
+import com.obrinex.robot.robot.module.map.viewmodel.MapInfoHolder;
 import com.obrinex.robot.robot.module.map.viewmodel.MapDrawModel;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapAIObject;
 
@@ -22,7 +22,7 @@ import com.obrinex.robot.robotdata.ecoprotocol.data.MapAIObject;
  */
 public class AiObjectView extends View {
 
-    AiMapViewModel aiModel;
+    MapInfoHolder aiModel;
     Paint paint;
     Bitmap bitmapType3;
     Bitmap bitmapType6;
@@ -30,7 +30,7 @@ public class AiObjectView extends View {
 
     MapDrawModel drawModel;
 
-    public AiObjectView(Context context, AiMapViewModel aiModel, MapDrawModel DrawModel) {
+    public AiObjectView(Context context, MapInfoHolder aiModel, MapDrawModel DrawModel) {
         super(context);
         this.aiModel = aiModel;
         this.drawModel = DrawModel;
@@ -42,20 +42,20 @@ public class AiObjectView extends View {
     }
 
     private void drawAiObjects(Canvas canvas) {
-        if (aiModel.getAiInfo() != null && aiModel.getAiInfo().points.size() != 0) {
-            for (MapAIObject aiObject : aiModel.getAiInfo().points) {
+        if (aiModel.getMapInfo() != null && aiModel.getMapInfo().points.size() != 0) {
+            for (MapAIObject aiObject : aiModel.getMapInfo().points) {
                 Bitmap bitmap = getBitmapForType(aiObject.getType());
                 if (bitmap != null) {
-                    float x = drawModel.mapToCanvasX(aiObject.getX());
-                    float y = drawModel.mapToCanvasY(aiObject.getY());
+                    float x = drawModel.toScreenX(aiObject.getX());
+                    float y = drawModel.toScreenY(aiObject.getY());
                     // Sizes are divided by scaleFactor so the icon keeps its on-screen size after
                     // prepareCanvas scales the canvas. getWidth() / 2 is integer division: a width
                     // of 41 gives 20 before scaling.
-                    float left = x - bitmap.getWidth() / 2 / drawModel.scaleFactor;
+                    float left = x - bitmap.getWidth() / 2 / drawModel.zoom;
                     // The icon sits above the point. Top is one full icon height above y and
                     // bottom is y, so the lower edge marks the object.
-                    float top = y - bitmap.getHeight() / 2 / drawModel.scaleFactor * 2;
-                    float right = x + bitmap.getWidth() / 2 / drawModel.scaleFactor;
+                    float top = y - bitmap.getHeight() / 2 / drawModel.zoom * 2;
+                    float right = x + bitmap.getWidth() / 2 / drawModel.zoom;
                     float bottom = y;
                     RectF dst = new RectF(left, top, right, bottom);
                     Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -85,7 +85,7 @@ public class AiObjectView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (drawModel != null && aiModel != null) {
-            drawModel.prepareCanvas(canvas);
+            drawModel.applyTransform(canvas);
             drawAiObjects(canvas);
         }
     }

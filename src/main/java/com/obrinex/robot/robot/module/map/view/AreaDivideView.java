@@ -93,9 +93,9 @@ public class AreaDivideView extends View implements AreaTouchListener {
     }
 
     private void handleTouchDown(MotionEvent event) {
-        AppLog.log("touchEvent", "event.getX()=" + event.getX() + " event.getY()=" + event.getY());
-        AppLog.log("touchEvent", "event.getrawX()=" + event.getRawX() + " event.getRawY()=" + event.getRawY());
-        AppLog.log("touchEvent", "mapDrawModel.mScaleFactor=" + mapDrawModel.scaleFactor + " translateCanvas.left=" + clipBounds.left + " translateCanvas.top=" + clipBounds.top);
+        AppLog.debug("touchEvent", "event.getX()=" + event.getX() + " event.getY()=" + event.getY());
+        AppLog.debug("touchEvent", "event.getrawX()=" + event.getRawX() + " event.getRawY()=" + event.getRawY());
+        AppLog.debug("touchEvent", "mapDrawModel.mScaleFactor=" + mapDrawModel.zoom + " translateCanvas.left=" + clipBounds.left + " translateCanvas.top=" + clipBounds.top);
         // If no divider was set up because the selected subset was not found, the gesture is
         // ignored and touchMode keeps its previous value.
         if (pointA == null) {
@@ -104,11 +104,11 @@ public class AreaDivideView extends View implements AreaTouchListener {
         touchMode = STATE_NONE;
         if (clipBounds != null) {
             // With scaleFactor 2 and clip left 100, a touch at x = 60 maps to 60 / 2 + 100 = 130.
-            touchStartX = (event.getX() / mapDrawModel.scaleFactor) + clipBounds.left;
-            touchStartY = event.getY() / mapDrawModel.scaleFactor + clipBounds.top;
+            touchStartX = (event.getX() / mapDrawModel.zoom) + clipBounds.left;
+            touchStartY = event.getY() / mapDrawModel.zoom + clipBounds.top;
         }
-        AppLog.log("touchEvent", "startX=" + touchStartX + " startY=" + touchStartY);
-        AppLog.log("touchEvent", "raw startX=" + (event.getRawX() / mapDrawModel.scaleFactor + clipBounds.left) + "raw startY=" + (event.getRawY() / mapDrawModel.scaleFactor + clipBounds.top));
+        AppLog.debug("touchEvent", "startX=" + touchStartX + " startY=" + touchStartY);
+        AppLog.debug("touchEvent", "raw startX=" + (event.getRawX() / mapDrawModel.zoom + clipBounds.left) + "raw startY=" + (event.getRawY() / mapDrawModel.zoom + clipBounds.top));
         float ax = pointA.getX();
         float ay = pointA.getY();
         float bx = pointB.getX();
@@ -148,8 +148,8 @@ public class AreaDivideView extends View implements AreaTouchListener {
     private boolean moveSelectedPoint(MotionEvent event) {
         // The point jumps to the finger position rather than moving by a delta from the grab
         // point.
-        float currentX = event.getX() / mapDrawModel.scaleFactor + clipBounds.left;
-        float currentY = event.getY() / mapDrawModel.scaleFactor + clipBounds.top;
+        float currentX = event.getX() / mapDrawModel.zoom + clipBounds.left;
+        float currentY = event.getY() / mapDrawModel.zoom + clipBounds.top;
         if (selectedPoint == pointA) {
             pointA.setX(currentX);
             pointA.setY(currentY);
@@ -162,8 +162,8 @@ public class AreaDivideView extends View implements AreaTouchListener {
     }
 
     private boolean dragWholeArea(MotionEvent event) {
-        float currentX = event.getX() / mapDrawModel.scaleFactor + clipBounds.left;
-        float currentY = event.getY() / mapDrawModel.scaleFactor + clipBounds.top;
+        float currentX = event.getX() / mapDrawModel.zoom + clipBounds.left;
+        float currentY = event.getY() / mapDrawModel.zoom + clipBounds.top;
         // The delta is taken from the down position and applied to the origins saved then, so
         // successive moves never accumulate error.
         float deltaX = currentX - touchStartX;
@@ -185,7 +185,7 @@ public class AreaDivideView extends View implements AreaTouchListener {
         highlightPaint.setStyle(Paint.Style.STROKE);
         highlightPaint.setColor(Color.parseColor(HIGHLIGHT_COLOR));
         // Dividing by scaleFactor keeps the stroke 3dp wide on screen after the canvas is scaled.
-        highlightPaint.setStrokeWidth(ScreenUtil.dipToPx(getContext(), 3) / mapDrawModel.scaleFactor);
+        highlightPaint.setStrokeWidth(ScreenUtil.dipToPx(getContext(), 3) / mapDrawModel.zoom);
         return highlightPaint;
     }
 
@@ -194,10 +194,10 @@ public class AreaDivideView extends View implements AreaTouchListener {
      * Centres the bitmap on (x, y) at a constant on-screen size whatever the zoom.
      */
     private void drawNode(Canvas canvas, Bitmap bitmap, float x, float y) {
-        float left = x - bitmap.getWidth() / 2 / mapDrawModel.scaleFactor;
-        float top = y - (float) bitmap.getHeight() / 2 / mapDrawModel.scaleFactor;
-        float right = x + bitmap.getWidth() / 2 / mapDrawModel.scaleFactor;
-        float bottom = y + (float) bitmap.getHeight() / 2 / mapDrawModel.scaleFactor;
+        float left = x - bitmap.getWidth() / 2 / mapDrawModel.zoom;
+        float top = y - (float) bitmap.getHeight() / 2 / mapDrawModel.zoom;
+        float right = x + bitmap.getWidth() / 2 / mapDrawModel.zoom;
+        float bottom = y + (float) bitmap.getHeight() / 2 / mapDrawModel.zoom;
         RectF dst = new RectF(left, top, right, bottom);
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         canvas.drawBitmap(bitmap, src, dst, paint);
@@ -208,8 +208,8 @@ public class AreaDivideView extends View implements AreaTouchListener {
      * started as a drag. Next is checked before previous.
      */
     private void checkHandleTouch(MotionEvent event) {
-        float x = event.getX() / mapDrawModel.scaleFactor + clipBounds.left;
-        float y = event.getY() / mapDrawModel.scaleFactor + clipBounds.top;
+        float x = event.getX() / mapDrawModel.zoom + clipBounds.left;
+        float y = event.getY() / mapDrawModel.zoom + clipBounds.top;
         RectF nextBounds = new RectF(handleRight.getX() - okNodeBitmap.getHeight(), handleRight.getY() - okNodeBitmap.getHeight(), handleRight.getX() + okNodeBitmap.getHeight(), handleRight.getY() + okNodeBitmap.getHeight());
         RectF prevBounds = new RectF(handleLeft.getX() - okNodeBitmap.getHeight(), handleLeft.getY() - okNodeBitmap.getHeight(), handleLeft.getX() + okNodeBitmap.getHeight(), handleLeft.getY() + okNodeBitmap.getHeight());
         if (nextBounds.contains(x, y)) {
@@ -233,14 +233,14 @@ public class AreaDivideView extends View implements AreaTouchListener {
             return null;
         }
         // Returns an icon-sized box centred on the polygon centroid, in canvas units.
-        List<FloatPoint> points = mapDrawModel.toCanvasPoints(subset.getAreaPosition());
+        List<FloatPoint> points = mapDrawModel.convertToScreen(subset.getAreaPosition());
         FloatPoint center = MapGeometry.getCentroid(points);
         float centerX = center.getX();
         float centerY = center.getY();
-        float left = centerX - unselectedBitmap.getWidth() / 2 / mapDrawModel.scaleFactor;
-        float top = centerY - unselectedBitmap.getHeight() / 2 / mapDrawModel.scaleFactor;
-        float right = centerX + unselectedBitmap.getWidth() / 2 / mapDrawModel.scaleFactor;
-        float bottom = centerY + unselectedBitmap.getHeight() / 2 / mapDrawModel.scaleFactor;
+        float left = centerX - unselectedBitmap.getWidth() / 2 / mapDrawModel.zoom;
+        float top = centerY - unselectedBitmap.getHeight() / 2 / mapDrawModel.zoom;
+        float right = centerX + unselectedBitmap.getWidth() / 2 / mapDrawModel.zoom;
+        float bottom = centerY + unselectedBitmap.getHeight() / 2 / mapDrawModel.zoom;
         return new RectF(left, top, right, bottom);
     }
 
@@ -285,11 +285,11 @@ public class AreaDivideView extends View implements AreaTouchListener {
 
     public void drawDivider(Canvas canvas) {
         // Draws only while exactly one area is selected.
-        if (areaViewModel.selectedIds.size() == 1) {
+        if (areaViewModel.keys.size() == 1) {
             paint.reset();
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.parseColor(DASH_COLOR));
-            paint.setStrokeWidth(ScreenUtil.dipToPx(getContext(), 3) / mapDrawModel.scaleFactor);
+            paint.setStrokeWidth(ScreenUtil.dipToPx(getContext(), 3) / mapDrawModel.zoom);
 
             // 创建虚线效果，15 是线条的长度，5 是间隔的长度
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{15, 5}, 0);
@@ -310,13 +310,13 @@ public class AreaDivideView extends View implements AreaTouchListener {
             if (selectedSubset == null) {
                 return;
             }
-            List<FloatPoint> selectedPoints = mapDrawModel.toCanvasPoints(selectedSubset.getAreaPosition());
+            List<FloatPoint> selectedPoints = mapDrawModel.convertToScreen(selectedSubset.getAreaPosition());
             // Shifts the polygon by the pan offset over scale so it shares the space of pointA and
             // pointB, which include the offset from initPoints.
             for (FloatPoint point : selectedPoints) {
                 MapDrawModel drawModel = mapDrawModel;
-                point.setX(point.getX() + drawModel.offsetX / drawModel.scaleFactor);
-                point.setY(point.getY() + drawModel.offsetY / drawModel.scaleFactor);
+                point.setX(point.getX() + drawModel.getOffsetX() / drawModel.zoom);
+                point.setY(point.getY() + drawModel.getOffsetY() / drawModel.zoom);
             }
             ArrayList<FloatPoint> addedPoints = MapGeometry.getIntersections(selectedPoints, pointA, pointB);
             // 将交点按照y值从小到大排列
@@ -368,15 +368,15 @@ public class AreaDivideView extends View implements AreaTouchListener {
     }
 
     public void initPoints() {
-        selectedSubset = findSubsetById(areaViewModel.selectedIds.get(0));
+        selectedSubset = findSubsetById(areaViewModel.keys.get(0));
         if (selectedSubset == null) {
             return;
         }
         RectF bounds = getSubsetBounds(selectedSubset);
         // The endpoints start 500 units above and below the subset centre. For example, centre y
         // 300, scale 2 and offsetY 40 give 300 / 2 + 40 - 500 = -310 for pointA.
-        pointA = new FloatPoint((float) (bounds.left + bounds.right) / 2 / mapDrawModel.scaleFactor + mapDrawModel.offsetX, (float) (bounds.top + bounds.bottom) / 2 / mapDrawModel.scaleFactor + mapDrawModel.offsetY - 500);
-        pointB = new FloatPoint((float) (bounds.left + bounds.right) / 2 / mapDrawModel.scaleFactor + mapDrawModel.offsetX, (float) (bounds.top + bounds.bottom) / 2 / mapDrawModel.scaleFactor + mapDrawModel.offsetY + 500);
+        pointA = new FloatPoint((float) (bounds.left + bounds.right) / 2 / mapDrawModel.zoom + mapDrawModel.getOffsetX(), (float) (bounds.top + bounds.bottom) / 2 / mapDrawModel.zoom + mapDrawModel.getOffsetY() - 500);
+        pointB = new FloatPoint((float) (bounds.left + bounds.right) / 2 / mapDrawModel.zoom + mapDrawModel.getOffsetX(), (float) (bounds.top + bounds.bottom) / 2 / mapDrawModel.zoom + mapDrawModel.getOffsetY() + 500);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class AreaDivideView extends View implements AreaTouchListener {
         }
         // Touch mapping uses clipBounds, which is captured only here, after the base layer has
         // been drawn.
-        mapDrawModel.drawBaseLayer(canvas, true, !areaViewModel.isEditing());
+        mapDrawModel.applyTransform(canvas, true, !areaViewModel.isEditing());
         clipBounds = canvas.getClipBounds();
         drawDivider(canvas);
     }
@@ -403,10 +403,10 @@ public class AreaDivideView extends View implements AreaTouchListener {
             count++;
             // Undoes the canvas mapping: x * scaleFactor - offsetX gives screen x, and
             // screenToMapX then converts to map units, truncated to int.
-            point.setX(point.getX() * mapDrawModel.scaleFactor - mapDrawModel.offsetX);
-            point.setY(point.getY() * mapDrawModel.scaleFactor - mapDrawModel.offsetY);
-            SinglePos target = new SinglePos((int) mapDrawModel.screenToMapX(point.getX()),
-                    (int) mapDrawModel.screenToMapY(point.getY()));
+            point.setX(point.getX() * mapDrawModel.zoom - mapDrawModel.getOffsetX());
+            point.setY(point.getY() * mapDrawModel.zoom - mapDrawModel.getOffsetY());
+            SinglePos target = new SinglePos((int) mapDrawModel.toMapX(point.getX()),
+                    (int) mapDrawModel.toMapY(point.getY()));
             str.append(target.getX()).append(",").append(target.getY()).append(";");
             // Only the first two points are written, which after the sort are the two topmost
             // crossings, in the form "x1,y1;x2,y2".

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Draws the map, the filled areas, the outline, the rug texture and, in area-select mode, an icon
- * per area. Touches toggle area selection in areaInfoModel.selectedIds.
+ * per area. Touches toggle area selection in areaInfoModel.keys.
  */
 public class AreaMapView extends View implements AreaTouchListener {
     public static final String className = AreaMapView.class.getName();
@@ -80,17 +80,17 @@ public class AreaMapView extends View implements AreaTouchListener {
     }
 
     private void drawAreaOutline(Canvas canvas) {
-        if (mapViewModel.getOutlinePath() == null || mapViewModel.getOutlinePath().isEmpty()) {
+        if (mapViewModel.getMainPath() == null || mapViewModel.getMainPath().isEmpty()) {
             return;
         }
 
         // Reset clears any color or shader left on the shared paint by earlier layers.
         paint.reset();
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(mapViewModel.lineWidth);
+        paint.setStrokeWidth(mapViewModel.strokeWidth);
         paint.setColor(outlineColor);
 
-        canvas.drawPath(mapViewModel.getOutlinePath(), paint);
+        canvas.drawPath(mapViewModel.getMainPath(), paint);
     }
 
     private void drawRugPattern(Canvas canvas) {
@@ -100,7 +100,7 @@ public class AreaMapView extends View implements AreaTouchListener {
 
         paint.reset();
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(mapViewModel.lineWidth * 2);
+        paint.setStrokeWidth(mapViewModel.strokeWidth * 2);
 
         Bitmap rugBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rug_bg);
         // REPEAT on both axes tiles the rug bitmap across the whole path.
@@ -120,33 +120,33 @@ public class AreaMapView extends View implements AreaTouchListener {
         }
         for (MapSubSet area : areaInfoModel.mapSet.getSubsets()) {
             List<FloatPoint> fp = null;
-            if (areaInfoModel.getPointCache().containsKey(area.getMssid())) {
-                fp = areaInfoModel.getPointCache().get(area.getMssid());
+            if (areaInfoModel.getCenterMap().containsKey(area.getMssid())) {
+                fp = areaInfoModel.getCenterMap().get(area.getMssid());
             } else {
-                fp = mapViewModel.convertPositions(area.getAreaPosition());
-                areaInfoModel.getPointCache().put(area.getMssid(), fp);
+                fp = mapViewModel.convertToScreen(area.getAreaPosition());
+                areaInfoModel.getCenterMap().put(area.getMssid(), fp);
             }
             if (fp == null || fp.isEmpty() || fp.size() < 3) {
                 continue;
             }
 	   Path path = null;
-	   if(areaInfoModel.getPathCache().containsKey(area.getMssid())){
-		   path = areaInfoModel.getPathCache().get(area.getMssid());
+	   if(areaInfoModel.getPathMap().containsKey(area.getMssid())){
+		   path = areaInfoModel.getPathMap().get(area.getMssid());
 	   }else{
 		   path = MapGeometry.toPath(fp);
-		   areaInfoModel.getPathCache().put(area.getMssid(), path);
+		   areaInfoModel.getPathMap().put(area.getMssid(), path);
 	   }
 
-            int centerX = (int) (event.getX() / mapViewModel.scale + mapViewModel.mapRect.left);
-            int centerY = (int) (event.getY() / mapViewModel.scale + mapViewModel.mapRect.top);
+            int centerX = (int) (event.getX() / mapViewModel.zoom + mapViewModel.bounds.left);
+            int centerY = (int) (event.getY() / mapViewModel.zoom + mapViewModel.bounds.top);
 
 	   RectF bord = getAreaRect(area);
 
              if (MapGeometry.containsPoint(path, centerX, centerY) ||(bord !=null && bord.contains(centerX, centerY) )) {
-                if (areaInfoModel.selectedIds.contains(area.getMssid())) {
-                    areaInfoModel.selectedIds.remove(area.getMssid());
+                if (areaInfoModel.keys.contains(area.getMssid())) {
+                    areaInfoModel.keys.remove(area.getMssid());
                 } else {
-                    areaInfoModel.selectedIds.add(area.getMssid());
+                    areaInfoModel.keys.add(area.getMssid());
                     BigDataReporter.getInstance().trackEvent("ROBOT_CLEAN_AREA_COMFIRM");
                 }
                 postInvalidate();
@@ -166,49 +166,49 @@ public class AreaMapView extends View implements AreaTouchListener {
             List<FloatPoint> fp = null;
             // Points are cached by mssid. A null conversion result is cached too and is skipped on
             // later touches.
-            if (areaInfoModel.getPointCache().containsKey(area.getMssid())) {
-                fp = areaInfoModel.getPointCache().get(area.getMssid());
+            if (areaInfoModel.getCenterMap().containsKey(area.getMssid())) {
+                fp = areaInfoModel.getCenterMap().get(area.getMssid());
             } else {
-                fp = mapViewModel.convertPositions(area.getAreaPosition());
-                areaInfoModel.getPointCache().put(area.getMssid(), fp);
+                fp = mapViewModel.convertToScreen(area.getAreaPosition());
+                areaInfoModel.getCenterMap().put(area.getMssid(), fp);
             }
             // A polygon needs at least three points.
             if (fp == null || fp.isEmpty() || fp.size() < 3) {
                 continue;
             }
 	   Path path = null;
-	   if(areaInfoModel.getPathCache().containsKey(area.getMssid())){
-		   path = areaInfoModel.getPathCache().get(area.getMssid());
+	   if(areaInfoModel.getPathMap().containsKey(area.getMssid())){
+		   path = areaInfoModel.getPathMap().get(area.getMssid());
 	   }else{
 		   path = MapGeometry.toPath(fp);
-		   areaInfoModel.getPathCache().put(area.getMssid(), path);
+		   areaInfoModel.getPathMap().put(area.getMssid(), path);
 	   }
 
             // Converts view coordinates to map coordinates: x 300, scale 2, mapRect.left 100 gives
             // 250. The result is truncated to int.
-            int centerX = (int) (event.getX() / mapViewModel.scale + mapViewModel.mapRect.left);
-            int centerY = (int) (event.getY() / mapViewModel.scale + mapViewModel.mapRect.top);
+            int centerX = (int) (event.getX() / mapViewModel.zoom + mapViewModel.bounds.left);
+            int centerY = (int) (event.getY() / mapViewModel.zoom + mapViewModel.bounds.top);
 
 	   // The icon rectangle is a second hit target, so tapping an icon selects its area even
 	   // outside the polygon.
 	   RectF bord = getAreaRect(area);
 
              if (MapGeometry.containsPoint(path, centerX, centerY) ||(bord !=null && bord.contains(centerX, centerY) )) {
-                if (areaInfoModel.selectedIds.contains(area.getMssid())) {
-                    areaInfoModel.selectedIds.remove(area.getMssid());
+                if (areaInfoModel.keys.contains(area.getMssid())) {
+                    areaInfoModel.keys.remove(area.getMssid());
                     if (areaListener != null) {
-                        areaListener.onStateChanged(areaInfoModel.selectedIds.size());
+                        areaListener.onStateChanged(areaInfoModel.keys.size());
                     }
                 } else {
                     // In single mode the old selection is dropped and a clone of the tapped area
                     // is kept as selectedSubset.
                     if (single) {
-                        areaInfoModel.selectedIds.clear();
-                        areaInfoModel.selectedSubset = area.clone();
+                        areaInfoModel.keys.clear();
+                        areaInfoModel.subSet = area.clone();
                     }
-                    areaInfoModel.selectedIds.add(area.getMssid());
+                    areaInfoModel.keys.add(area.getMssid());
                     if (areaListener != null) {
-                        areaListener.onIndexChanged(areaInfoModel.selectedIds.size());
+                        areaListener.onIndexChanged(areaInfoModel.keys.size());
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class AreaMapView extends View implements AreaTouchListener {
         }
 
         for (MapSubSet area : areaInfoModel.mapSet.getSubsets()) {
-            List<FloatPoint> fp = mapViewModel.convertPositions(area.getAreaPosition());
+            List<FloatPoint> fp = mapViewModel.convertToScreen(area.getAreaPosition());
             // Integer.valueOf throws on a non-numeric mssid. With three points or fewer the paint
             // keeps the previous color.
             if (fp.size() > 3) {
@@ -267,8 +267,8 @@ public class AreaMapView extends View implements AreaTouchListener {
             if (!areaInfoModel.isCleaning() && (!areaInfoModel.hasCleanTask() || areaInfoModel.getMapMode() != MapMode.AUTO_SELECT)) {
                 // With highlight-first, only the first selected id keeps its palette color; the
                 // rest get a translucent grey.
-                if (areaInfoModel.selectedIds.size() != 0 && areaInfoModel.isHighlightFirst()) {
-                    if (area.getMssid().equals(areaInfoModel.selectedIds.get(0))) {
+                if (areaInfoModel.keys.size() != 0 && areaInfoModel.isHighlightFirst()) {
+                    if (area.getMssid().equals(areaInfoModel.keys.get(0))) {
                         drawAreaPath(canvas, fp);
                     } else {
                         paint.setColor(Color.parseColor("#30253746"));
@@ -316,10 +316,10 @@ public class AreaMapView extends View implements AreaTouchListener {
            paint.setStyle(Paint.Style.FILL);
 
            Bitmap bm = null;
-           FloatPoint pointFloat = MapGeometry.estimateCenter(mapViewModel.convertPositions(area.getAreaPosition()));
+           FloatPoint pointFloat = MapGeometry.estimateCenter(mapViewModel.convertToScreen(area.getAreaPosition()));
            // Counts raw positions, not converted points; icons are drawn only above three.
            if (area.getAreaPosition().size() > 3) {
-               if (areaInfoModel.selectedIds.contains(area.getMssid())) {
+               if (areaInfoModel.keys.contains(area.getMssid())) {
 			bm = selectedBitmap;
 			paint.setColor(Color.parseColor("#60d1e0"));
                } else {
@@ -332,8 +332,8 @@ public class AreaMapView extends View implements AreaTouchListener {
                float centerY = pointFloat.getY();
                // Dividing by scale keeps the icon at its bitmap size on screen, matching the touch
                // mapping. A 40 px bitmap at scale 2 spans 20 map units.
-               float halfWidth = bm.getWidth() / 2 / mapViewModel.scale;
-               float halfHeight = bm.getHeight() / 2 / mapViewModel.scale;
+               float halfWidth = bm.getWidth() / 2 / mapViewModel.zoom;
+               float halfHeight = bm.getHeight() / 2 / mapViewModel.zoom;
                RectF distRect1 = new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
                canvas.drawBitmap(bm, srcRect, distRect1, paint);
            }
@@ -369,7 +369,7 @@ public class AreaMapView extends View implements AreaTouchListener {
         
         // Layer order: map, area fills, outline, rug, then icons. Each layer paints over the
         // previous ones.
-        mapViewModel.drawMap(canvas);
+        mapViewModel.applyTransform(canvas);
         drawAreas(canvas);
         drawAreaOutline(canvas);
         drawRugPattern(canvas);
@@ -390,14 +390,14 @@ public class AreaMapView extends View implements AreaTouchListener {
 	   if(area == null){
 		   return null;
 	   }
-	   FloatPoint pointFloat = MapGeometry.estimateCenter(mapViewModel.convertPositions(area.getAreaPosition()));
+	   FloatPoint pointFloat = MapGeometry.estimateCenter(mapViewModel.convertToScreen(area.getAreaPosition()));
 	   if(pointFloat == null){
 		   return null;
 	   }
 	   float centerX = pointFloat.getX();
 	   float centerY = pointFloat.getY();
-	   float halfWidth = unselectedBitmap.getWidth() / 2 / mapViewModel.scale;
-	   float halfHeight = unselectedBitmap.getHeight() / 2 / mapViewModel.scale;
+	   float halfWidth = unselectedBitmap.getWidth() / 2 / mapViewModel.zoom;
+	   float halfHeight = unselectedBitmap.getHeight() / 2 / mapViewModel.zoom;
 	   return new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY +   halfHeight);
     }
 }

@@ -47,14 +47,14 @@ public class AreaTypeMapView extends AreaMapView {
         Iterator<MapSubSet> i = areaInfoModel.mapSet.getSubsets().iterator();
         while (i.hasNext()) {
             MapSubSet area = i.next();
-            FloatPoint pointFloat = MapGeometry.estimateCenter(mapViewModel.convertPositions(area.getAreaPosition()));
+            FloatPoint pointFloat = MapGeometry.estimateCenter(mapViewModel.convertToScreen(area.getAreaPosition()));
             // A single area without a centre ends the whole hit test, leaving the remaining areas
             // unchecked.
             if (pointFloat == null) {
                 return;
             }
-            int touchX = (int) (event.getX() / mapViewModel.scale + mapViewModel.mapRect.left);
-            int touchY = (int) (event.getY() / mapViewModel.scale + mapViewModel.mapRect.top);
+            int touchX = (int) (event.getX() / mapViewModel.zoom + mapViewModel.bounds.left);
+            int touchY = (int) (event.getY() / mapViewModel.zoom + mapViewModel.bounds.top);
 
             // 检查是否点击了区域图标
             if (Math.hypot(pointFloat.getX() - touchX, pointFloat.getY() - touchY) <= hitRadius) {
@@ -78,9 +78,9 @@ public class AreaTypeMapView extends AreaMapView {
         }
         Iterator<MapSubSet> i = areaInfoModel.mapSet.getSubsets().iterator();
         // Runs on every draw; icons that finish loading later trigger a redraw.
-        areaIcoHelper.loadIcons(areaInfoModel.mapSet, new AreaListIco.OnIconLoadedListener() {
+        areaIcoHelper.loadIcons(areaInfoModel.mapSet, new AreaListIco.IconsReadyListener() {
             @Override
-            public void onIconLoaded() {
+            public void onIconsReady() {
                 postInvalidate();
             }
         });
@@ -94,7 +94,7 @@ public class AreaTypeMapView extends AreaMapView {
             paint.setStyle(Paint.Style.FILL);
 
             MapSubSet area = i.next();
-            FloatPoint pointFloat = MapGeometry.estimateCenter(mapViewModel.convertPositions(area.getAreaPosition()));
+            FloatPoint pointFloat = MapGeometry.estimateCenter(mapViewModel.convertToScreen(area.getAreaPosition()));
             if (area.getAreaPosition().size() <= 3) {
                 continue;
             }
@@ -103,11 +103,11 @@ public class AreaTypeMapView extends AreaMapView {
            AreaListIco.IcoType iconType = AreaListIco.IcoType.SELECTENONE;
 	   if(!TextUtils.isEmpty(area.getMssid())){
 		   if(selctAsset){
-			   if(areaInfoModel.selectedIds.size()>0){
-				   for(String str:areaInfoModel.selectedIds){
+			   if(areaInfoModel.keys.size()>0){
+				   for(String str:areaInfoModel.keys){
 					   if(str.equals(area.getMssid())){
 						   iconType = AreaListIco.IcoType.SELECTED;
-						   selectSeq = areaInfoModel.selectedIds.indexOf(area.getMssid())+1;
+						   selectSeq = areaInfoModel.keys.indexOf(area.getMssid())+1;
 					   }
 				   }           
 			   }
@@ -129,8 +129,8 @@ public class AreaTypeMapView extends AreaMapView {
                 Rect srcRect = new Rect(0, 0, icon.getWidth(), icon.getHeight());
                 float centerX = pointFloat.getX();
                 float centerY = pointFloat.getY();
-                float halfWidth = icon.getWidth() / 2 / mapViewModel.scale;
-                float halfHeight = icon.getHeight() / 2 / mapViewModel.scale;
+                float halfWidth = icon.getWidth() / 2 / mapViewModel.zoom;
+                float halfHeight = icon.getHeight() / 2 / mapViewModel.zoom;
                 float top = centerY - halfHeight;
                 RectF distRect = new RectF(centerX - halfWidth, top, centerX + halfWidth, centerY + halfHeight);
                 canvas.drawBitmap(icon, srcRect, distRect, paint);
@@ -138,8 +138,8 @@ public class AreaTypeMapView extends AreaMapView {
                if(areaInfoModel.isShowSequence()){
                    // Badge centre sits near the icon's top-right corner. For a 50 px icon and
                    // badge 25, x is left + (40 + 12.5) / scale.
-                   float tx = distRect.left + (icon.getWidth() * 4 / 5 + badgeSize / 2) / mapViewModel.scale;
-                   float ty = top + (icon.getHeight() * 1 / 5 - badgeSize / 2) / mapViewModel.scale;
+                   float tx = distRect.left + (icon.getWidth() * 4 / 5 + badgeSize / 2) / mapViewModel.zoom;
+                   float ty = top + (icon.getHeight() * 1 / 5 - badgeSize / 2) / mapViewModel.zoom;
 
                    if( iconType != AreaListIco.IcoType.SELECTED){
                        if(iconType != AreaListIco.IcoType.DEFAULT || !areaInfoModel.isCleaning() || areaInfoModel.getCleaningAreaIds().length <= 1){
@@ -147,12 +147,12 @@ public class AreaTypeMapView extends AreaMapView {
                        }
                    }
                    circlePaint.setColor(Color.parseColor("#FFFFFF"));
-                   canvas.drawCircle(tx, ty, badgeSize/mapViewModel.scale, circlePaint);
+                   canvas.drawCircle(tx, ty, badgeSize/mapViewModel.zoom, circlePaint);
 
                    // Offsets the baseline by the scaled font metrics so the digits are vertically
                    // centred on the circle.
-                   float py = ty - fontMetrics.top / mapViewModel.scale / 2 - fontMetrics.bottom / mapViewModel.scale / 2;
-                   textPaint.setTextSize(badgeTextSize / mapViewModel.scale);
+                   float py = ty - fontMetrics.top / mapViewModel.zoom / 2 - fontMetrics.bottom / mapViewModel.zoom / 2;
+                   textPaint.setTextSize(badgeTextSize / mapViewModel.zoom);
                    canvas.drawText(selectSeq + "", tx, py, textPaint);
                 }
             }
@@ -171,12 +171,12 @@ public class AreaTypeMapView extends AreaMapView {
             // An empty or "0" subtype looks up an icon named from the mssid. Otherwise the subtype
             // indexes AreaType. Non-numeric or out-of-range values are caught and yield null.
             if (TextUtils.isEmpty(area.getSubtype())||"0".equals(area.getSubtype()) ){
-		   String iconName = AreaListIco.getIconName(area.getMssid());
-		   return areaIcoHelper.getIconMap(iconType).get(iconName);
+		   String iconName = AreaListIco.toLetter(area.getMssid());
+		   return areaIcoHelper.getIcons(iconType).get(iconName);
             }else{
                 if (!TextUtils.isEmpty(area.getSubtype()) && Integer.parseInt(area.getSubtype()) < 0)
                     return null;
-                return areaIcoHelper.getIconMap(iconType).get(AreaListIco.AreaType.values()[Integer.parseInt(area.getSubtype())].getDescribe());
+                return areaIcoHelper.getIcons(iconType).get(AreaListIco.AreaType.values()[Integer.parseInt(area.getSubtype())].getDescribe());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,7 +196,7 @@ public class AreaTypeMapView extends AreaMapView {
         badgeTextSize = context.getResources().getDimension(R.dimen.x30);
         if(areaInfoModel.isTypeIconEnabled()){
             areaIcoHelper = AreaListIco.getInstance(context);
-            hitRadius = areaIcoHelper.getIconRadius();
+            hitRadius = areaIcoHelper.getHalfIconSize();
             circlePaint = new Paint();
             circlePaint.setAntiAlias(true);
 

@@ -92,10 +92,10 @@ public class BasicMapView extends FrameLayout {
     public boolean onScale(ScaleGestureDetector detector) {
       // Scale compounds on each gesture step and is clamped to 1..4. For example, 3.5 * 1.2 = 4.2
       // is stored as 4.0.
-      drawModel.scale *= detector.getScaleFactor();
+      drawModel.zoom *= detector.getScaleFactor();
 
       // Don't let the object get too small or too large.
-      drawModel.scale = Math.max(1.0f, Math.min(drawModel.scale, 4.0f));
+      drawModel.zoom = Math.max(1.0f, Math.min(drawModel.zoom, 4.0f));
 
       invalidate();
       return true;
@@ -212,32 +212,32 @@ public class BasicMapView extends FrameLayout {
   }
 
   private void drawOutline(Canvas canvas) {
-    if (drawModel.getAreaPath() == null || drawModel.getAreaPath().isEmpty()) return;
+    if (drawModel.getFillPath() == null || drawModel.getFillPath().isEmpty()) return;
     fillPaint.setStyle(Paint.Style.FILL);
     fillPaint.setStrokeWidth(drawModel.strokeWidth);
-    fillPaint.setColor(drawModel.areaColor);
+    fillPaint.setColor(drawModel.innerLineColor);
     if (drawModel.isAreaPathVisible()) {
-      canvas.drawPath(drawModel.getAreaPath(), fillPaint);
+      canvas.drawPath(drawModel.getFillPath(), fillPaint);
     }
-    if (drawModel.getPatternPath() != null && !drawModel.getPatternPath().isEmpty())
-      canvas.drawPath(drawModel.getPatternPath(), fillPaint);
+    if (drawModel.getRugPath() != null && !drawModel.getRugPath().isEmpty())
+      canvas.drawPath(drawModel.getRugPath(), fillPaint);
   }
 
   private void drawPathLayer(Canvas canvas) {
-    if (drawModel.getOverlayPath() == null || drawModel.getOverlayPath().isEmpty()) return;
+    if (drawModel.getBoundaryPath() == null || drawModel.getBoundaryPath().isEmpty()) return;
     fillPaint.setStyle(Paint.Style.FILL);
     fillPaint.setStrokeWidth(drawModel.strokeWidth);
-    fillPaint.setColor(drawModel.overlayColor);
-    canvas.drawPath(drawModel.getOverlayPath(), fillPaint);
+    fillPaint.setColor(drawModel.outlineColor);
+    canvas.drawPath(drawModel.getBoundaryPath(), fillPaint);
   }
 
   private void drawTiledPath(Canvas canvas) {
-    if (drawModel.getPatternPath() == null || drawModel.getPatternPath().isEmpty()) return;
+    if (drawModel.getRugPath() == null || drawModel.getRugPath().isEmpty()) return;
     fillPaint.setStyle(Paint.Style.FILL);
     fillPaint.setStrokeWidth(drawModel.strokeWidth * 2);
-    Shader shader = new BitmapShader(drawModel.patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+    Shader shader = new BitmapShader(drawModel.rugBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
     fillPaint.setShader(shader);
-    canvas.drawPath(drawModel.getPatternPath(), fillPaint);
+    canvas.drawPath(drawModel.getRugPath(), fillPaint);
     // fillPaint is shared by every layer, and the shader must be removed or later fills would be
     // tiled too.
     fillPaint.setShader(null);
@@ -282,7 +282,7 @@ public class BasicMapView extends FrameLayout {
     // Siblings map touches with x / scale + clipBounds.left.
     drawModel.applyTransform(canvas);
 
-    drawModel.clipBounds = canvas.getClipBounds();
+    drawModel.bounds = canvas.getClipBounds();
 
     // Paint order matters: the overlay covers the tiled pattern, which covers the outline.
     drawOutline(canvas);
@@ -302,7 +302,7 @@ public class BasicMapView extends FrameLayout {
         continue;
       view.postInvalidate();
     }
-    if(drawModel.needsRedraw()) {
+    if(drawModel.isDeebotMoved()) {
       postInvalidate();
     }
   }
@@ -339,9 +339,9 @@ public class BasicMapView extends FrameLayout {
   protected void onMove(MotionEvent event) {
     // While zooming, only the scale detector changes the view; rotation is logged but not applied.
     if (mode == MODE.ZOOM) {
-      AppLog.log("rotate", "zoom rotation= " + rotation);
+      AppLog.debug("rotate", "zoom rotation= " + rotation);
       float eventRotationDegrees = rotation + startAngle;
-      AppLog.log("rotate", "zoom eventrotation= " + eventRotationDegrees);
+      AppLog.debug("rotate", "zoom eventrotation= " + eventRotationDegrees);
       postInvalidate();
       return;
     }
@@ -381,7 +381,7 @@ public class BasicMapView extends FrameLayout {
 
       downX = moveX;
       downY = moveY;
-      AppLog.log("translate1", "onTouchMove caled:moveX:" + drawModel.translateX + "moveY" +
+      AppLog.debug("translate1", "onTouchMove caled:moveX:" + drawModel.translateX + "moveY" +
         drawModel.translateY);
       postInvalidate();
     }
@@ -408,7 +408,7 @@ public class BasicMapView extends FrameLayout {
     rotationOffset = 0f;
     drawModel.translateX = 0f;
     drawModel.translateY = 0f;
-    drawModel.scale = 1.0f;
+    drawModel.zoom = 1.0f;
   }
 
   public void setCanTouchable(boolean touchable) {

@@ -57,11 +57,11 @@ public class CustomMapView extends View implements AreaTouchListener {
     super(context);
     this.viewModel = viewModel;
     // The area list always gets at least one entry, so area is never null here.
-    if (viewModel.getAreas().size() == 0) {
+    if (viewModel.getPathInfos().size() == 0) {
       area = new PathInfo();
-      viewModel.getAreas().add(area);
+      viewModel.getPathInfos().add(area);
     } else {
-      area = (PathInfo) viewModel.getAreas().get(0);
+      area = (PathInfo) viewModel.getPathInfos().get(0);
     }
     this.drawModel = mapDrawModel;
     initResources();
@@ -132,8 +132,8 @@ public class CustomMapView extends View implements AreaTouchListener {
 
   private boolean addAreaPoint(MotionEvent event) {
     // Converts screen to map coordinates: x = 200 with scale 2 and clipBounds.left 50 gives 150.
-    float touchUpX = event.getX() / drawModel.scale + drawModel.clipBounds.left;
-    float touchUpY = event.getY() / drawModel.scale + drawModel.clipBounds.top;
+    float touchUpX = event.getX() / drawModel.zoom + drawModel.bounds.left;
+    float touchUpY = event.getY() / drawModel.zoom + drawModel.bounds.top;
     int minDrag = ScreenUtil.dipToPx(getContext(), 10);
     // Under 10 dp on either axis nothing is built, but the move is still consumed so the map does
     // not pan.
@@ -165,9 +165,9 @@ public class CustomMapView extends View implements AreaTouchListener {
   }
 
   private void selectPoint(MotionEvent event) {
-    if (drawModel.clipBounds != null) {
-      touchDownX = event.getX() / drawModel.scale + drawModel.clipBounds.left;
-      touchDownY = event.getY() / drawModel.scale + drawModel.clipBounds.top;
+    if (drawModel.bounds != null) {
+      touchDownX = event.getX() / drawModel.zoom + drawModel.bounds.left;
+      touchDownY = event.getY() / drawModel.zoom + drawModel.bounds.top;
     }
     if (area.segments == null || area.segments.size() <= 0) {
       touchState = STATE_ADDING;
@@ -230,8 +230,8 @@ public class CustomMapView extends View implements AreaTouchListener {
     linePaint.setStyle(Paint.Style.STROKE);
     // Stroke width and icon sizes are divided by scale so they stay the same size on screen after
     // the canvas scales.
-    linePaint.setStrokeWidth((float) ScreenUtil.dipToPx(getContext(), 3) / drawModel.scale);
-    AppLog.log("wallscale", "setStrokeWidth=" + (float) ScreenUtil.dipToPx(getContext(), 3) / drawModel.scale);
+    linePaint.setStrokeWidth((float) ScreenUtil.dipToPx(getContext(), 3) / drawModel.zoom);
+    AppLog.debug("wallscale", "setStrokeWidth=" + (float) ScreenUtil.dipToPx(getContext(), 3) / drawModel.zoom);
     DashPathEffect dashPathEffect = new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
     linePaint.setPathEffect(dashPathEffect);
     Path path = MapGeometry.toPath(area.segments);
@@ -247,15 +247,15 @@ public class CustomMapView extends View implements AreaTouchListener {
         float tempX = area.segments.get(i).getX();
         float tempY = area.segments.get(i).getY();
         if (area.startPoint == area.segments.get(i)) {
-          float halfWidth = deleteBitmap.getWidth() / 2 / drawModel.scale;
-          float halfHeight = deleteBitmap.getHeight() / 2.0f / drawModel.scale;
+          float halfWidth = deleteBitmap.getWidth() / 2 / drawModel.zoom;
+          float halfHeight = deleteBitmap.getHeight() / 2.0f / drawModel.zoom;
           Rect src = new Rect(0, 0, deleteBitmap.getWidth(), deleteBitmap.getHeight());
           RectF dst = new RectF(tempX - halfWidth, tempY - halfHeight, tempX + halfWidth, tempY + halfHeight);
           canvas.drawBitmap(deleteBitmap, src, dst, linePaint);
         } else {
           // Reset again so the outline's dash and stroke settings do not apply to the corner dots.
           linePaint.reset();
-          float radius = (float) nodeBitmap.getHeight() / 2 / drawModel.scale;
+          float radius = (float) nodeBitmap.getHeight() / 2 / drawModel.zoom;
           linePaint.setAntiAlias(true);
           linePaint.setStyle(Paint.Style.FILL);
           linePaint.setColor(lineColor);
@@ -282,13 +282,13 @@ public class CustomMapView extends View implements AreaTouchListener {
       return;
     }
     drawModel.applyTransform(canvas);
-    if (viewModel != null && viewModel.getAreas() != null) {
-      if (viewModel.getAreas().size() > 0) {
+    if (viewModel != null && viewModel.getPathInfos() != null) {
+      if (viewModel.getPathInfos().size() > 0) {
         // Re-read each frame because the model's list may change between draws.
-        area = (PathInfo) viewModel.getAreas().get(0);
+        area = (PathInfo) viewModel.getPathInfos().get(0);
       } else {
         area = new PathInfo();
-        viewModel.getAreas().add(area);
+        viewModel.getPathInfos().add(area);
       }
     }
     drawArea(canvas);
@@ -303,8 +303,8 @@ public class CustomMapView extends View implements AreaTouchListener {
     if (touchState == STATE_ADDING) {
       return addAreaPoint(event);
     } else if (touchState == STATE_DRAGGING || touchState == STATE_SELECTED) {
-      float touchUpX = event.getX() / drawModel.scale + drawModel.clipBounds.left;
-      float touchUpY = event.getY() / drawModel.scale + drawModel.clipBounds.top;
+      float touchUpX = event.getX() / drawModel.zoom + drawModel.bounds.left;
+      float touchUpY = event.getY() / drawModel.zoom + drawModel.bounds.top;
       return movePoints(touchUpX - touchDownX, touchUpY - touchDownY);
     }
     return false;

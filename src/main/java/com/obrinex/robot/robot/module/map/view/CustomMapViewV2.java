@@ -35,7 +35,7 @@ import java.text.DecimalFormat;
 /**
  * Map overlay where the user draws rectangular areas and then moves, resizes or deletes them.
  * Touches arrive through AreaTouchListener. All stored coordinates are map coordinates: screen
- * pixels / renderer.scale + the visibleRect offset.
+ * pixels / renderer.zoom + the visibleRect offset.
  */
 public class CustomMapViewV2 extends View implements AreaTouchListener {
 
@@ -103,8 +103,8 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
     private boolean createAreaFromDrag(MotionEvent event) {
         // 将屏幕坐标转换为地图坐标，像素尺寸 / 缩放级别得到 地图dp尺寸
         // 再加上屏幕的左上角坐标，转换为画布中的绝对地图坐标(左上)
-        float moveX = event.getX() / renderer.scale + renderer.visibleRect.left;
-        float moveY = event.getY() / renderer.scale + renderer.visibleRect.top;
+        float moveX = event.getX() / renderer.zoom + renderer.bounds.left;
+        float moveY = event.getY() / renderer.zoom + renderer.bounds.top;
 
         // 最小创建尺寸
         int minSize = ScreenUtil.dipToPx(getContext(), 10);
@@ -136,8 +136,8 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
             currentArea.endPoint = currentArea.segments.get(0);
         }
         // Move events repeat, so the area is added to the model only the first time.
-        if (!model.getAreas().contains(currentArea)) {
-            model.getAreas().add(currentArea);
+        if (!model.getPathInfos().contains(currentArea)) {
+            model.getPathInfos().add(currentArea);
         }
         postInvalidate();
         return true;
@@ -145,9 +145,9 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
 
     private void handleTouchDown(MotionEvent event) {
         // 触摸点更具左上角的偏移量进行位置调整，变成画布上的绝对坐标
-        if (renderer.visibleRect != null) {
-            downX = event.getX() / renderer.scale + renderer.visibleRect.left;
-            downY = event.getY() / renderer.scale + renderer.visibleRect.top;
+        if (renderer.bounds != null) {
+            downX = event.getX() / renderer.zoom + renderer.bounds.left;
+            downY = event.getY() / renderer.zoom + renderer.bounds.top;
         }
         if (currentArea != null) {
             if (currentArea.segments != null && currentArea.segments.size() != 0) {
@@ -182,7 +182,7 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
                 RectF buttonRect = getDeleteButtonRect(currentArea);
                 if (buttonRect.contains(downX, downY)) {
                     // 3.1如果点中了移除按钮，执行移除操作删除当前选中记录
-                    model.getAreas().remove(currentArea);
+                    model.getPathInfos().remove(currentArea);
                     // The removed area is also deselected, so the next touch starts fresh.
                     currentArea = null;
                     postInvalidate();
@@ -208,7 +208,7 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
             return;
         }
         // 5.如果命中已经存在的工作区域，给配置此区域
-        for (PathInfo workArea : model.getAreas()) {
+        for (PathInfo workArea : model.getPathInfos()) {
             // 触摸点在其中
             Path workRegion = MapGeometry.toPath(workArea.segments);
             if (MapGeometry.containsPoint(workRegion, (int) downX, (int) downY)) {
@@ -234,13 +234,13 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
 
     private void drawSizeLabel(Canvas canvas, PathInfo currentArea) {
         // Bitmap sizes are divided by scale to turn screen pixels into map units.
-        float nodeShowSize = selectNodeBitmap.getHeight() / renderer.scale;
+        float nodeShowSize = selectNodeBitmap.getHeight() / renderer.zoom;
         FloatPoint centerP = MapGeometry.getBottomCenter(currentArea.segments, nodeShowSize);
 
         // 计算两个点的距离
         float pointLength = Math.abs(currentArea.segments.get(2).getX() - currentArea.segments.get(0).getX());
         float pointWidth = Math.abs(currentArea.segments.get(2).getY() - currentArea.segments.get(0).getY());
-        float U = renderer.resolution;
+        float U = renderer.pixelsPerUnit;
         paint.setColor(Color.parseColor("#000000"));
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextSize(36);
@@ -269,10 +269,10 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
         // The OK button sits on the right-centre point and the delete button on the left-centre
         // point. Both rects use the delete node bitmap's size in map units, so hit areas match
         // what drawButtons paints.
-        float nodeShowSize = selectNodeBitmap.getHeight() / renderer.scale;
+        float nodeShowSize = selectNodeBitmap.getHeight() / renderer.zoom;
         FloatPoint pointBottom = MapGeometry.getRightCenter(currentArea.segments, nodeShowSize);
-        float offsetX = deleteNodeBitmap.getWidth() / 2 / renderer.scale;
-        float offsetY = deleteNodeBitmap.getHeight() / 2 / renderer.scale;
+        float offsetX = deleteNodeBitmap.getWidth() / 2 / renderer.zoom;
+        float offsetY = deleteNodeBitmap.getHeight() / 2 / renderer.zoom;
         RectF rect = new RectF(pointBottom.getX() - offsetX, pointBottom.getY() - offsetY, pointBottom.getX() + offsetX, pointBottom.getY() + offsetY);
         return rect;
     }
@@ -280,10 +280,10 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
 
     // 获取删除按钮区域
     private RectF getDeleteButtonRect(PathInfo currentArea) {
-        float nodeShowSize = selectNodeBitmap.getHeight() / renderer.scale;
+        float nodeShowSize = selectNodeBitmap.getHeight() / renderer.zoom;
         FloatPoint pointBottom = MapGeometry.getLeftCenter(currentArea.segments, nodeShowSize);
-        float offsetX = deleteNodeBitmap.getWidth() / 2 / renderer.scale;
-        float offsetY = deleteNodeBitmap.getHeight() / 2 / renderer.scale;
+        float offsetX = deleteNodeBitmap.getWidth() / 2 / renderer.zoom;
+        float offsetY = deleteNodeBitmap.getHeight() / 2 / renderer.zoom;
         RectF rect = new RectF(pointBottom.getX() - offsetX, pointBottom.getY() - offsetY, pointBottom.getX() + offsetX, pointBottom.getY() + offsetY);
         return rect;
     }
@@ -301,8 +301,8 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
 
     private boolean isOverlappingOther() {
         // 判断当前区域是否与其他区域重叠
-        if (currentArea != null && model.getAreas().size() >= 2) {
-            for (PathInfo areaInfo : model.getAreas()) {
+        if (currentArea != null && model.getPathInfos().size() >= 2) {
+            for (PathInfo areaInfo : model.getPathInfos()) {
                 if (areaInfo != currentArea) {
                     if (MapGeometry.intersects(areaInfo.segments, currentArea.segments)) {
                         return true;
@@ -360,8 +360,8 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
             return createAreaFromDrag(event);
         } else if (mode == MODE_POINT || mode == MODE_MOVE) {
             // 触摸点更具左上角的偏移量进行位置调整，变成画布上的绝对坐标
-            float moveX = event.getX() / renderer.scale + renderer.visibleRect.left;
-            float moveY = event.getY() / renderer.scale + renderer.visibleRect.top;
+            float moveX = event.getX() / renderer.zoom + renderer.bounds.left;
+            float moveY = event.getY() / renderer.zoom + renderer.bounds.top;
 
             // 将坐标转换为比于地图Down的移动，确定标注点移动的距离
             float diffX = moveX - downX;
@@ -388,8 +388,8 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
     }
 
     public void drawAreas(Canvas canvas) {
-        for (int areaIndex = 0; areaIndex < model.getAreas().size(); areaIndex++) {
-            PathInfo area = model.getAreas().get(areaIndex);
+        for (int areaIndex = 0; areaIndex < model.getPathInfos().size(); areaIndex++) {
+            PathInfo area = model.getPathInfos().get(areaIndex);
             if (area.segments == null || area.segments.size() == 0) continue;
             // Reset per area because the previous iteration's vertex drawing changes the shared
             // paint.
@@ -398,8 +398,8 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
             paint.setStyle(Paint.Style.STROKE);
             int borderWidth = ScreenUtil.dipToPx(getContext(), 3);
             // 3 dp divided by scale keeps the border the same width on screen as the map zooms.
-            paint.setStrokeWidth(borderWidth / renderer.scale);
-            AppLog.log("wallscale", "setStrokeWidth=" + (ScreenUtil.dipToPx(getContext(), 3) / renderer.scale));
+            paint.setStrokeWidth(borderWidth / renderer.zoom);
+            AppLog.debug("wallscale", "setStrokeWidth=" + (ScreenUtil.dipToPx(getContext(), 3) / renderer.zoom));
             // Dashes of 8 on and 3 off, starting 1 unit into the pattern.
             PathEffect pathEffect = new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
             paint.setPathEffect(pathEffect);
@@ -421,8 +421,8 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
                     // Compared by identity, so endPoint must be one of the current segment
                     // objects; createAreaFromDrag sets it that way.
                     if (area.endPoint == area.segments.get(i)) {
-                        float mapOffsetX = deleteAreaBitmap.getWidth() / 2 / renderer.scale;
-                        float mapOffsetY = deleteAreaBitmap.getHeight() / 2f / renderer.scale;
+                        float mapOffsetX = deleteAreaBitmap.getWidth() / 2 / renderer.zoom;
+                        float mapOffsetY = deleteAreaBitmap.getHeight() / 2f / renderer.zoom;
                         Rect bitmapRect = new Rect(0, 0, deleteAreaBitmap.getWidth(), deleteAreaBitmap.getHeight());
                         RectF drawRect = new RectF(drawX - mapOffsetX, drawY - mapOffsetY, drawX + mapOffsetX, drawY + mapOffsetY);
                         // The badge shows the area's 0-based position in the model list.
@@ -430,7 +430,7 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
                         canvas.drawBitmap(bitmap, bitmapRect, drawRect, paint);
                     } else {
                         paint.reset();
-                        float radius = selectNodeBitmap.getHeight() / 2f / renderer.scale;
+                        float radius = selectNodeBitmap.getHeight() / 2f / renderer.zoom;
                         paint.setAntiAlias(true);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setColor(lineColor);
@@ -474,7 +474,7 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
         // renderer is set only by the model/renderer constructor, so a view built from XML
         // attributes draws nothing.
         if (renderer == null) return;
-        renderer.drawMap(canvas);
+        renderer.applyTransform(canvas);
         // 绘制自定义区域
         drawAreas(canvas);
     }

@@ -44,13 +44,13 @@ public class CustomMapViewV3 extends CustomMapView {
     protected void drawOverlay(Canvas canvas, PathInfo currentArea) {
         // Same size calculation as the V2 view: side lengths from opposite corners 0 and 2,
         // divided by resolution and 1000 to get metres.
-        float nodeShowSize = nodeBitmap.getHeight() / drawModel.scale;
+        float nodeShowSize = nodeBitmap.getHeight() / drawModel.zoom;
         FloatPoint pointBottom = MapGeometry.getBottomCenter(currentArea.segments, nodeShowSize);
 
         // 计算两个点的距离
         float pointLength = Math.abs(currentArea.segments.get(2).getX() - currentArea.segments.get(0).getX());
         float pointWidth = Math.abs(currentArea.segments.get(2).getY() - currentArea.segments.get(0).getY());
-        float U = drawModel.resolution;
+        float U = drawModel.pixelsPerUnit;
         labelPaint.setColor(Color.parseColor("#000000"));
         labelPaint.setTextAlign(Paint.Align.LEFT);
         labelPaint.setTextSize(36);

@@ -11,25 +11,25 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.obrinex.robot.AppResources;
-import com.obrinex.robot.robot.module.map.bean.TouchPosition;
+import com.obrinex.robot.robot.module.map.bean.FloatPoint;
 import com.obrinex.robot.robot.module.map.presenter.MapPresenter;
-import com.obrinex.robot.robot.module.map.viewmodel.MapViewModel;
+import com.obrinex.robot.robot.module.map.viewmodel.MapDrawModel;
 import com.obrinex.robot.robot.module.map.viewmodel.SpotViewModel;
 
-import gesture.MotionHandler;
+import com.obrinex.robot.robot.module.map.listener.AreaTouchListener;
 
 /**
  * Draws the map through mapViewModel plus a spot marker, and moves the spot to where a touch ends.
  */
-public class SpotMapView extends View implements MotionHandler {
-    MapViewModel mapViewModel;
+public class SpotMapView extends View implements AreaTouchListener {
+    MapDrawModel mapViewModel;
     SpotViewModel spotViewModel;
     Bitmap spotBitmap;
     float touchX, touchY;
     private MapPresenter.SpotGestureListener gestureListener;
     private Paint paint;
 
-    public SpotMapView(Context context, SpotViewModel spotViewModel, MapViewModel mapViewModel) {
+    public SpotMapView(Context context, SpotViewModel spotViewModel, MapDrawModel mapViewModel) {
         super(context);
         this.spotViewModel = spotViewModel;
         this.mapViewModel = mapViewModel;
@@ -39,13 +39,13 @@ public class SpotMapView extends View implements MotionHandler {
     }
 
     private void drawSpot(Canvas canvas) {
-        if (spotViewModel.getSpot() != null) {
-            float spotX = spotViewModel.getSpot().getX();
-            float spotY = spotViewModel.getSpot().getY();
+        if (spotViewModel.getScreenPos() != null) {
+            float spotX = spotViewModel.getScreenPos().getX();
+            float spotY = spotViewModel.getScreenPos().getY();
 
-            // Half sizes are in map units: bitmap pixels divided by mapViewModel.scale.
-            float spotWidthHalf = (float) (spotBitmap.getWidth() / 2) / mapViewModel.scale;
-            float spotHeightHalf = (float) spotBitmap.getHeight() / 2 / mapViewModel.scale;
+            // Half sizes are in map units: bitmap pixels divided by mapViewModel.zoom.
+            float spotWidthHalf = (float) (spotBitmap.getWidth() / 2) / mapViewModel.zoom;
+            float spotHeightHalf = (float) spotBitmap.getHeight() / 2 / mapViewModel.zoom;
 
             Rect src = new Rect(0, 0, spotBitmap.getWidth(), spotBitmap.getHeight());
             // Puts the marker's bottom-centre on the spot.
@@ -55,35 +55,35 @@ public class SpotMapView extends View implements MotionHandler {
     }
 
     @Override
-    public boolean onTouchDown(MotionEvent event) {
-        // Returns false; only the end of a touch sets the spot.
-        return false;
+    public void onTouchDown(MotionEvent event) {
+        // Only the end of a touch sets the spot.
     }
 
     @Override
     public void onTouchUp(MotionEvent event) {
         // Without visibleRect the previous touch point is reused, which is 0, 0 at first.
-        if (mapViewModel.visibleRect != null) {
+        if (mapViewModel.bounds != null) {
             // Screen to map units: scale 2, left 100 and touch x 300 give 250.
-            touchX = event.getX() / mapViewModel.scale + mapViewModel.visibleRect.left;
-            touchY = event.getY() / mapViewModel.scale + mapViewModel.visibleRect.top;
+            touchX = event.getX() / mapViewModel.zoom + mapViewModel.bounds.left;
+            touchY = event.getY() / mapViewModel.zoom + mapViewModel.bounds.top;
         }
-        spotViewModel.setSpot(new TouchPosition(touchX, touchY));
+        spotViewModel.setScreenPos(new FloatPoint(touchX, touchY));
         if (gestureListener != null) {
-            gestureListener.onSpotChanged();
+            gestureListener.onSpotGesture();
         }
         postInvalidate();
     }
 
     @Override
-    public void onTouchMove(MotionEvent event) {
+    public boolean onTouchMove(MotionEvent event) {
+        return false;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // Nothing is drawn without a mapViewModel.
         if (mapViewModel == null) return;
-        mapViewModel.drawMap(canvas);
+        mapViewModel.applyTransform(canvas);
         drawSpot(canvas);
     }
 

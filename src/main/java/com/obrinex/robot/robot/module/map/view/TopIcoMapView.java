@@ -60,7 +60,7 @@ public class TopIcoMapView extends FrameLayout {
      */
     private void initAreaList() {
         areaListIco = AreaListIco.getInstance(context);
-        icoScale = areaListIco.getIcoScale();
+        icoScale = areaListIco.getHalfIconSize();
     }
 
     private void initPaints() {
@@ -90,7 +90,7 @@ public class TopIcoMapView extends FrameLayout {
         if (null == mapDrawModel) {
             return;
         }
-        mapDrawModel.drawMap(canvas);
+        mapDrawModel.applyTransform(canvas);
         drawAreaIcons(canvas);
     }
 
@@ -112,7 +112,7 @@ public class TopIcoMapView extends FrameLayout {
         });
         // Icons appear only when areas are shown, or when auto-select is enabled and the mode is
         // AUTO_SELECT.
-        if (areaInfoModel.isShowAreas() || (areaInfoModel.isAutoSelect() && areaInfoModel.getMapMode() == MapMode.AUTO_SELECT)) {
+        if (areaInfoModel.isShowArea() || (areaInfoModel.isAutoSelect() && areaInfoModel.getMapMode() == MapMode.AUTO_SELECT)) {
             // the index carries over to subsets without an mssid
             int index = 0;
             for (MapSubSet subSet : areaInfoModel.mapSet.getSubsets()) {
@@ -149,23 +149,23 @@ public class TopIcoMapView extends FrameLayout {
                         // The integer halving happens first, so a 61 px bitmap gives 30 before the
                         // division. Every size here is divided by mainView, so it scales inversely
                         // with it.
-                        float halfWidth = areaBitmap.getWidth() / 2 / mapDrawModel.mainView;
-                        float halfHeight = areaBitmap.getHeight() / 2 / mapDrawModel.mainView;
+                        float halfWidth = areaBitmap.getWidth() / 2 / mapDrawModel.zoom;
+                        float halfHeight = areaBitmap.getHeight() / 2 / mapDrawModel.zoom;
                         RectF destRect = new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
                         canvas.drawBitmap(areaBitmap, srcRect, destRect, bitmapPaint);
                         if (areaInfoModel.isShowIndex()) {
                             //角标坐标
-                            float cx = destRect.left + (areaBitmap.getWidth() * 4 / 5 + circleRadius / 2) / mapDrawModel.mainView;
-                            float cy = destRect.top + (areaBitmap.getHeight() * 1 / 5 - circleRadius / 2) / mapDrawModel.mainView;
+                            float cx = destRect.left + (areaBitmap.getWidth() * 4 / 5 + circleRadius / 2) / mapDrawModel.zoom;
+                            float cy = destRect.top + (areaBitmap.getHeight() * 1 / 5 - circleRadius / 2) / mapDrawModel.zoom;
                             // The badge is drawn only when more than one mssid exists.
                             if (areaInfoModel.getMssids().length > 1) {
                                 circlePaint.setColor(Color.parseColor("#FFFFFF"));
                                 //绘制小圆
-                                canvas.drawCircle(cx, cy, circleRadius / mapDrawModel.mainView, circlePaint);
+                                canvas.drawCircle(cx, cy, circleRadius / mapDrawModel.zoom, circlePaint);
                                 // top is negative and bottom is positive, so subtracting their
                                 // average puts the text's vertical middle on cy.
-                                float textBaseLineY = cy - fontMetrics.top / mapDrawModel.mainView / 2 - fontMetrics.bottom / mapDrawModel.mainView / 2;
-                                textPaint.setTextSize(textSize / mapDrawModel.mainView);
+                                float textBaseLineY = cy - fontMetrics.top / mapDrawModel.zoom / 2 - fontMetrics.bottom / mapDrawModel.zoom / 2;
+                                textPaint.setTextSize(textSize / mapDrawModel.zoom);
                                 //绘制文字
                                 canvas.drawText(index + "", cx, textBaseLineY, textPaint);
                             }
@@ -185,15 +185,15 @@ public class TopIcoMapView extends FrameLayout {
         //如果禁区的类型为空或者为0，则使用mssid.
         String subtype = subSet.getSubtype();
         if (TextUtils.isEmpty(subtype) || "0".equals(subtype)) {
-            String key = AreaListIco.getMssidKey(subSet.getMssid());
+            String key = AreaListIco.toLetter(subSet.getMssid());
             // A null result makes drawAreaIcons skip this area.
-            return areaListIco.getIcoMap(icoType).get(key);
+            return areaListIco.getIcons(icoType).get(key);
         }
         String subtypeValue = subSet.getSubtype();
         if (!TextUtils.isEmpty(subtypeValue) && Integer.parseInt(subtypeValue) < 0) {
             return null;
         }
-        return areaListIco.getIcoMap(icoType).get(AreaListIco.AreaType.values()[Integer.parseInt(subtypeValue)].getDescribe());
+        return areaListIco.getIcons(icoType).get(AreaListIco.AreaType.values()[Integer.parseInt(subtypeValue)].getDescribe());
     }
 
     /**

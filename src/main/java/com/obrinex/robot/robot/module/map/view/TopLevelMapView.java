@@ -66,7 +66,7 @@ public class TopLevelMapView extends FrameLayout {
         params.setMargins(x + 30, y - h, 0, 0);
         // The view is attached only once; later calls only move it through its layout params.
         if (sleepAnimationView.getParent() == null) {
-            sleepAnimationView.addAnimationView();
+            sleepAnimationView.showAnimation();
             addView(sleepAnimationView, params);
         }
         sleepAnimationView.setLayoutParams(params);
@@ -80,23 +80,23 @@ public class TopLevelMapView extends FrameLayout {
         if (null == mapDrawModel) {
             return;
         }
-        mapDrawModel.drawMap(canvas);
+        mapDrawModel.applyTransform(canvas);
         // Draw order sets layering: the trace is at the bottom and the dock on top.
         drawTrace(canvas);
         drawRobot(canvas);
         drawDock(canvas);
         // This keeps requesting frames as long as the model reports it needs more.
-        if (mapDrawModel.needsRedraw()) {
+        if (mapDrawModel.isDeebotMoved()) {
             postInvalidate();
         }
     }
 
     private void drawRobot(Canvas canvas) {
-        SinglePos robotPos = mapDrawModel.getRobotPos();
+        SinglePos robotPos = mapDrawModel.getDeebotPosition();
         if (null == robotPos) {
             return;
         }
-        Bitmap robotBitmap = mapDrawModel.robotBitmap;
+        Bitmap robotBitmap = mapDrawModel.deebotBitmap;
         Rect srcRect = new Rect(0, 0, robotBitmap.getWidth(), robotBitmap.getHeight());
         // With rotation 0 the robot is pinned at canvas center, raised by centerOffsetY, and not
         // scaled by mainView. Both branches anchor the bitmap's bottom center on the point.
@@ -108,8 +108,8 @@ public class TopLevelMapView extends FrameLayout {
         } else {
             float x = mapDrawModel.toScreenX(robotPos);
             float y = mapDrawModel.toScreenY(robotPos);
-            float halfWidth = robotBitmap.getWidth() / 2 / mapDrawModel.mainView;
-            float halfHeight = robotBitmap.getHeight() / 2 / mapDrawModel.mainView;
+            float halfWidth = robotBitmap.getWidth() / 2 / mapDrawModel.zoom;
+            float halfHeight = robotBitmap.getHeight() / 2 / mapDrawModel.zoom;
             RectF destRect = new RectF(x - halfWidth, y - halfHeight * 2, x + halfWidth, y);
             canvas.save();
             canvas.drawBitmap(robotBitmap, srcRect, destRect, fillPaint);
@@ -119,10 +119,10 @@ public class TopLevelMapView extends FrameLayout {
     }
 
     private void drawDock(Canvas canvas) {
-        if (!mapDrawModel.isDockVisible()) return;
-        Bitmap dockBitmap = mapDrawModel.dockBitmap;
+        if (!mapDrawModel.isShowCharge()) return;
+        Bitmap dockBitmap = mapDrawModel.chargeBitmap;
         Rect srcRect = new Rect(0, 0, dockBitmap.getWidth(), dockBitmap.getHeight());
-        SinglePos dockPos = mapDrawModel.getDockPos();
+        SinglePos dockPos = mapDrawModel.getSpotPosition();
 
 
         // A centered dock at rotation 0 is anchored by its middle at the same point as the robot.
@@ -142,8 +142,8 @@ public class TopLevelMapView extends FrameLayout {
             float y = mapDrawModel.toScreenY(dockPos);
             AppLog.info("mapDraw", "deboot position x=" + x + " y=" + y);
 
-            float halfWidth = dockBitmap.getWidth() / 2 / mapDrawModel.mainView;
-            float halfHeight = dockBitmap.getHeight() / 2 / mapDrawModel.mainView;
+            float halfWidth = dockBitmap.getWidth() / 2 / mapDrawModel.zoom;
+            float halfHeight = dockBitmap.getHeight() / 2 / mapDrawModel.zoom;
             RectF destRect = new RectF(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight);
             canvas.drawBitmap(dockBitmap, srcRect, destRect, fillPaint);
             if (mapDrawModel.isFollowing()) {
@@ -160,10 +160,10 @@ public class TopLevelMapView extends FrameLayout {
 
 
     private void drawTrace(Canvas canvas) {
-        if (mapDrawModel.isTraceHidden()) return;
+        if (!mapDrawModel.isHasTrace()) return;
         AppLog.info("mapDraw", "TopLevelMapView draw trace " + "call()");
         // Stroke width is 4 divided by mainView, so it scales inversely with it.
-        trailPaint.setStrokeWidth(4 / mapDrawModel.mainView);
+        trailPaint.setStrokeWidth(4 / mapDrawModel.zoom);
         if (mapDrawModel.getTracePath() == null || mapDrawModel.getTracePath().isEmpty()) {
 
         } else {
@@ -214,7 +214,7 @@ public class TopLevelMapView extends FrameLayout {
      * restart it.
      */
     public void updateSleepAnimation() {
-        SinglePos dockPos = mapDrawModel.getDockPos();
+        SinglePos dockPos = mapDrawModel.getSpotPosition();
         if (null == dockPos || dockPos.getInvalid() != 0) return;
         int x = (int) mapDrawModel.toScreenX(dockPos);
         int y = (int) mapDrawModel.toScreenY(dockPos);

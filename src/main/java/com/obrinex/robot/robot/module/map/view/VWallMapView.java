@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Draws virtual walls and mop-forbid areas over the map, and turns touch events into creating,
  * resizing, dragging, selecting, confirming and deleting them. Wall points are in map coordinates:
- * screen x / viewport.scale + visibleRect.left, and likewise for y.
+ * screen x / viewport.zoom + visibleRect.left, and likewise for y.
  */
 public class VWallMapView extends View implements AreaTouchListener {
 
@@ -86,15 +86,15 @@ public class VWallMapView extends View implements AreaTouchListener {
     private boolean canEditVWall() {
         // 判断是否能选择虚拟墙
         if (this.mapState.getMode() == VirtualWallPanel.MODE_VWALL) {
-            if(this.mapState.vWalls.size()==0)
+            if(this.mapState.vwallAreas.size()==0)
                 return false;
         } else if (this.mapState.getMode() == VirtualWallPanel.MODE_MOP_FORBID) {
-            if(this.mapState.mopForbidWalls.size()==0)
+            if(this.mapState.mopAreas.size()==0)
                 return false;
         }
 
-        SinglePos robotPos = viewport.getRobotPos();
-        SinglePos chargerPos = viewport.getChargerPos();
+        SinglePos robotPos = viewport.getDeebotPosition();
+        SinglePos chargerPos = viewport.getSpotPosition();
         if (chargerPos == null && robotPos == null)
             return true;
 
@@ -102,17 +102,17 @@ public class VWallMapView extends View implements AreaTouchListener {
         // through viewport.toMapX/Y, before they are compared.
         SinglePos singleChargerPos = null;
         if (chargerPos != null)
-            singleChargerPos = new SinglePos((int) MapGeometry.convertCoordinate(chargerPos.getX().intValue()), (int) MapGeometry.convertCoordinate(chargerPos.getY().intValue()));
+            singleChargerPos = new SinglePos((int) MapGeometry.toMapUnit(chargerPos.getX().intValue()), (int) MapGeometry.toMapUnit(chargerPos.getY().intValue()));
 
         boolean canSelectVw = true;
         // A four-point wall is tested by its axis-aligned bounding box. It is blocked when the
         // dock is inside the box, when the dock is closer than MIN_CHARGER_DISTANCE to any edge,
         // or when the robot is inside the box.
-        if (this.mapState.currentWall != null && mapState.currentWall.getPoints().size() == 4) {
-            FloatPoint pointFloat1 = this.mapState.currentWall.getPoints().get(0);
-            FloatPoint pointFloat2 = this.mapState.currentWall.getPoints().get(1);
-            FloatPoint pointFloat3 = this.mapState.currentWall.getPoints().get(2);
-            FloatPoint pointFloat4 = this.mapState.currentWall.getPoints().get(3);
+        if (this.mapState.currentArea != null && mapState.currentArea.getPoints().size() == 4) {
+            FloatPoint pointFloat1 = this.mapState.currentArea.getPoints().get(0);
+            FloatPoint pointFloat2 = this.mapState.currentArea.getPoints().get(1);
+            FloatPoint pointFloat3 = this.mapState.currentArea.getPoints().get(2);
+            FloatPoint pointFloat4 = this.mapState.currentArea.getPoints().get(3);
 
             SinglePos singlePos1 = new SinglePos((int) viewport.toMapX(pointFloat1.getX()), (int) viewport.toMapY(pointFloat1.getY()));
             SinglePos singlePos2 = new SinglePos((int) viewport.toMapX(pointFloat2.getX()), (int) viewport.toMapY(pointFloat2.getY()));
@@ -149,7 +149,7 @@ public class VWallMapView extends View implements AreaTouchListener {
                 }
             }
             if (robotPos != null) {
-                if (singleRect.contains(MapGeometry.convertCoordinate(robotPos.getX().intValue()), MapGeometry.convertCoordinate(robotPos.getY().intValue()))) {
+                if (singleRect.contains(MapGeometry.toMapUnit(robotPos.getX().intValue()), MapGeometry.toMapUnit(robotPos.getY().intValue()))) {
                     canSelectVw = false;
                     if (gestureListener != null) {
                         gestureListener.onRobotInside();
@@ -160,8 +160,8 @@ public class VWallMapView extends View implements AreaTouchListener {
             // Any other wall counts as the segment through its first two points. Only the dock
             // distance is checked here, not the robot.
             if (chargerPos != null) {
-                FloatPoint pointFloat1 = mapState.currentWall.getPoints().get(0);
-                FloatPoint pointFloat2 = mapState.currentWall.getPoints().get(1);
+                FloatPoint pointFloat1 = mapState.currentArea.getPoints().get(0);
+                FloatPoint pointFloat2 = mapState.currentArea.getPoints().get(1);
 
                 SinglePos singlePos1 = new SinglePos((int) viewport.toMapX(pointFloat1.getX()), (int) viewport.toMapY(pointFloat1.getY()));
                 SinglePos singlePos2 = new SinglePos((int) viewport.toMapX(pointFloat2.getX()), (int) viewport.toMapY(pointFloat2.getY()));
@@ -185,10 +185,10 @@ public class VWallMapView extends View implements AreaTouchListener {
 
         // If visibleRect is null, downX and downY keep the previous press. Example: x 300 at scale
         // 2 with left 50 gives 300 / 2 + 50 = 200.
-        if (this.viewport.visibleRect != null) {
-            float moveX = (event.getX() / this.viewport.scale) + this.viewport.visibleRect.left;
+        if (this.viewport.bounds != null) {
+            float moveX = (event.getX() / this.viewport.zoom) + this.viewport.bounds.left;
             downX = moveX;
-            float moveY = (event.getY() / this.viewport.scale) + this.viewport.visibleRect.top;
+            float moveY = (event.getY() / this.viewport.zoom) + this.viewport.bounds.top;
             downY = moveY;
         }
 
@@ -203,7 +203,7 @@ public class VWallMapView extends View implements AreaTouchListener {
             AreaData2 currentVWall = null;
 
             if (vWalls != null && vWalls.size() > 0) {
-                currentVWall = this.mapState.currentWall;
+                currentVWall = this.mapState.currentArea;
 
                 if (currentVWall != null) {
 
@@ -226,7 +226,7 @@ public class VWallMapView extends View implements AreaTouchListener {
                         return;
                     } else if (getDeleteNodeRect(currentVWall).contains(downX, downY)) { // 点在删除按钮范围内 删除虚拟墙
                         // Removes the wall from the list for the current mode.
-                        // mapState.currentWall is not changed here.
+                        // mapState.currentArea is not changed here.
                         vWalls.remove(currentVWall);
                         if (gestureListener != null) {
                             gestureListener.onWallDeleted();
@@ -236,14 +236,14 @@ public class VWallMapView extends View implements AreaTouchListener {
                     } else { // 点在虚拟墙内部
                         // 虚拟墙显示轮廓
                         Path outPath = getVWallPath(currentVWall);
-                        if (MapGeometry.isPointInPath(outPath, ((int) downX), ((int) downY))) {
+                        if (MapGeometry.containsPoint(outPath, ((int) downX), ((int) downY))) {
                             // Snapshot of the corners at press time. handleDragMove adds the total
                             // offset to these copies, so each move is computed from the start
                             // position rather than by adding steps.
-                            this.mapState.dragStartPoints.clear();
+                            this.mapState.drawPoints.clear();
                             for (FloatPoint point : points) {
                                 FloatPoint f = new FloatPoint(point.getX(), point.getY());
-                                this.mapState.dragStartPoints.add(f);
+                                this.mapState.drawPoints.add(f);
                             }
                             this.mapState.touchMode = 1;
                             return;
@@ -251,7 +251,7 @@ public class VWallMapView extends View implements AreaTouchListener {
                     }
 
                     // Each corner's hit box reaches half the node bitmap width on every side. That
-                    // width is not divided by viewport.scale.
+                    // width is not divided by viewport.zoom.
                     for (FloatPoint point : points) {
                         float px = point.getX();
                         float py = point.getY();
@@ -301,12 +301,12 @@ public class VWallMapView extends View implements AreaTouchListener {
     }
 
     /**
-     * Centres the icon on (x, y). Its size is divided by viewport.scale, the factor that maps
+     * Centres the icon on (x, y). Its size is divided by viewport.zoom, the factor that maps
      * touch pixels to map units, so the icon matches its bitmap size in screen pixels.
      */
     private void drawNode(Canvas canvas, Bitmap iconBmp, float x, float y) {
-        float dw = iconBmp.getWidth() / 2 / viewport.scale;
-        float dh = iconBmp.getHeight() / 2.0f / viewport.scale;
+        float dw = iconBmp.getWidth() / 2 / viewport.zoom;
+        float dh = iconBmp.getHeight() / 2.0f / viewport.zoom;
         RectF canvasRectF = new RectF(x - dw, y - dh, x + dw, y + dh);
         canvas.drawBitmap(iconBmp, new Rect(0, 0, iconBmp.getWidth(), iconBmp.getHeight()), canvasRectF, paint);
     }
@@ -319,7 +319,7 @@ public class VWallMapView extends View implements AreaTouchListener {
         int vwallBorderColor = getContext().getResources().getColor(R.color.circle_line_color);
         int borderColor;
         // Mop-forbid areas are drawn first, so virtual walls paint over them where they overlap.
-        if(!mapState.isMopForbidHidden() && !mapState.mopForbidWalls.isEmpty()) { // 绘制禁拖区
+        if(mapState.isMopShown() && !mapState.mopAreas.isEmpty()) { // 绘制禁拖区
             Logger.debug(TAG, "VWallMapView drawVirtualWall 222");
 
             int forbidVwallColor = Color.argb(8, 247, 165, 1);
@@ -327,18 +327,18 @@ public class VWallMapView extends View implements AreaTouchListener {
             Bitmap arrowIcon = mopForbidNodeBitmap;
             fillColor = forbidVwallColor;
             borderColor = forbidVwallBorderColor;
-            for (AreaData2 vwall : mapState.mopForbidWalls) {
-                drawVWall(vwall, canvas, vwall == mapState.currentWall, arrowIcon, fillColor, borderColor);
+            for (AreaData2 vwall : mapState.mopAreas) {
+                drawVWall(vwall, canvas, vwall == mapState.currentArea, arrowIcon, fillColor, borderColor);
             }
         }
 
-        if(!mapState.vWalls.isEmpty() ) {  // 绘制电子墙
+        if(!mapState.vwallAreas.isEmpty() ) {  // 绘制电子墙
             Logger.debug(TAG, "VWallMapView drawVirtualWall 111");
             Bitmap arrowIcon = selectNodeBitmap;
             borderColor = vwallBorderColor;
             fillColor = vwallColor;
-            for (AreaData2 vwall : mapState.vWalls) {
-                drawVWall(vwall, canvas, vwall == mapState.currentWall, arrowIcon, fillColor, borderColor);
+            for (AreaData2 vwall : mapState.vwallAreas) {
+                drawVWall(vwall, canvas, vwall == mapState.currentArea, arrowIcon, fillColor, borderColor);
             }
         }
 
@@ -359,11 +359,11 @@ public class VWallMapView extends View implements AreaTouchListener {
         FloatPoint point3 = new FloatPoint(moveX, moveY); // rb
         FloatPoint point4 = new FloatPoint(moveX, downY); // rt
         points.add(point1);
-        if (this.mapState.isRectMode()) {
+        if (this.mapState.isRectShown()) {
             points.add(point2);
         }
         points.add(point3);
-        if (this.mapState.isRectMode()) {
+        if (this.mapState.isRectShown()) {
             points.add(point4);
         }
 
@@ -374,31 +374,31 @@ public class VWallMapView extends View implements AreaTouchListener {
      * Any mode other than the two wall modes falls back to the virtual-wall list.
      */
     private CopyOnWriteArrayList<AreaData2> getVwallTypeArray() {
-        CopyOnWriteArrayList<AreaData2> vWalls = this.mapState.vWalls;
+        CopyOnWriteArrayList<AreaData2> vWalls = this.mapState.vwallAreas;
         if (this.mapState.getMode() == VirtualWallPanel.MODE_VWALL) {
-            vWalls = this.mapState.vWalls;
+            vWalls = this.mapState.vwallAreas;
         } else if (this.mapState.getMode() == VirtualWallPanel.MODE_MOP_FORBID) {
-            vWalls = this.mapState.mopForbidWalls;
+            vWalls = this.mapState.mopAreas;
         }
         return vWalls;
     }
 
     /**
-     * Resets the shared paint on each call. Stroke width is 3 dp divided by viewport.scale; dashes
+     * Resets the shared paint on each call. Stroke width is 3 dp divided by viewport.zoom; dashes
      * are 8 on and 3 off, with phase 1.
      */
     private synchronized void drawVWall(AreaData2 vWall, Canvas canvas, boolean isSelected, Bitmap arrowIcon, int fillColor, int borderColor) {
         paint.reset();
         paint.setColor(borderColor);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(ScreenUtil.dp2px(getContext(), 3) / viewport.scale);
+        paint.setStrokeWidth(ScreenUtil.dipToPx(getContext(), 3) / viewport.zoom);
         float dashWidth = 8;
         float dashGap = 3;
         float[] intervals = new float[]{dashWidth, dashGap, dashWidth, dashGap};
         DashPathEffect dashPathEffect = new DashPathEffect(intervals, 1);
         paint.setPathEffect(dashPathEffect);
 
-        Path path = MapGeometry.createPath(vWall.getPoints());
+        Path path = MapGeometry.toPath(vWall.getPoints());
         if (vWall.isRect()) {
             path.close(); // 关闭当前子路径
 
@@ -451,7 +451,7 @@ public class VWallMapView extends View implements AreaTouchListener {
             float y2 = points.get(2).getY();
 
             if (Math.abs(x1 - x2) <= 10) {
-                AppLog.write(TAG, "VWALL x need enlarge");
+                AppLog.info(TAG, "VWALL x need enlarge");
                 while (Math.abs(x1 - x2) <= 13) {
                     if (x1 >= x2) {
                         x2--;
@@ -525,10 +525,10 @@ public class VWallMapView extends View implements AreaTouchListener {
      */
     private RectF getOkNodeRect(AreaData2 vwall) {
 
-        float space = okNodeBitmap.getHeight() / viewport.scale;
+        float space = okNodeBitmap.getHeight() / viewport.zoom;
         FloatPoint point = null;
         if (vwall.isRect()) {
-            point = MapGeometry.getOkButtonCenter(vwall.getPoints(), space);
+            point = MapGeometry.getRightCenter(vwall.getPoints(), space);
         } else if (vwall.isLine()) {
             FloatPoint firstPoint = vwall.getPoints().get(0);
             FloatPoint secondPoint = vwall.getPoints().get(1);
@@ -538,8 +538,8 @@ public class VWallMapView extends View implements AreaTouchListener {
         float nodex = point.getX();
         float nodey = point.getY();
 
-        float dw = okNodeBitmap.getWidth() / 2 / viewport.scale;
-        float dh = okNodeBitmap.getHeight() / 2 / viewport.scale;
+        float dw = okNodeBitmap.getWidth() / 2 / viewport.zoom;
+        float dh = okNodeBitmap.getHeight() / 2 / viewport.zoom;
         RectF nodeRect = new RectF(nodex - dw, nodey - dh, nodex + dw, nodey + dh);
         return nodeRect;
     }
@@ -549,10 +549,10 @@ public class VWallMapView extends View implements AreaTouchListener {
      * midpoint.
      */
     private RectF getDeleteNodeRect(AreaData2 vwall) {
-        float space = deleteNodeBitmap.getHeight() / viewport.scale;
+        float space = deleteNodeBitmap.getHeight() / viewport.zoom;
         FloatPoint point = null;
         if (vwall.isRect()) {
-            point = MapGeometry.getDeleteButtonCenter(vwall.getPoints(), space);
+            point = MapGeometry.getLeftCenter(vwall.getPoints(), space);
         } else if (vwall.isLine()) {
             FloatPoint firstPoint = vwall.getPoints().get(0);
             FloatPoint secondPoint = vwall.getPoints().get(1);
@@ -561,8 +561,8 @@ public class VWallMapView extends View implements AreaTouchListener {
 
         float nodex = point.getX();
         float nodey = point.getY();
-        final float dw = deleteNodeBitmap.getWidth() / 2 / viewport.scale;
-        final float dh = deleteNodeBitmap.getHeight() / 2 / viewport.scale;
+        final float dw = deleteNodeBitmap.getWidth() / 2 / viewport.zoom;
+        final float dh = deleteNodeBitmap.getHeight() / 2 / viewport.zoom;
         RectF nodeRect = new RectF(nodex - dw, nodey - dh, nodex + dw, nodey + dh);
 
         return nodeRect;
@@ -574,7 +574,7 @@ public class VWallMapView extends View implements AreaTouchListener {
     private Path getVWallPath(AreaData2 vWall) {
         Path path = new Path();
         if (vWall.isRect()) {
-            path = MapGeometry.createPath(vWall.getPoints());
+            path = MapGeometry.toPath(vWall.getPoints());
         } else if (vWall.isLine()) {
             path = createLinePath(vWall.getPoints());
         }
@@ -621,18 +621,18 @@ public class VWallMapView extends View implements AreaTouchListener {
      * corner so that corner stays fixed.
      */
     private boolean handleDrawStart(MotionEvent event) {
-        float moveX = (event.getX() / this.viewport.scale) + this.viewport.visibleRect.left;
+        float moveX = (event.getX() / this.viewport.zoom) + this.viewport.bounds.left;
         float cx = moveX;
         this.moveX = cx;
-        float moveY = (event.getY() / this.viewport.scale) + this.viewport.visibleRect.top;
+        float moveY = (event.getY() / this.viewport.zoom) + this.viewport.bounds.top;
         float cy = moveY;
         this.moveY = cy;
 
         // 最小的虚拟墙尺寸
-        int minSize = ScreenUtil.dp2px(getContext(), 10);
+        int minSize = ScreenUtil.dipToPx(getContext(), 10);
 
         // 是否选择编辑状态
-        AreaData2 currentTypeVirtualWall = mapState.currentWall;
+        AreaData2 currentTypeVirtualWall = mapState.currentArea;
         if (currentTypeVirtualWall != null) {
             if (selectedPoint != null) {
                 downX = nearestPoint.getX();
@@ -649,12 +649,12 @@ public class VWallMapView extends View implements AreaTouchListener {
         // A new rectangle needs both sides at least minSize, which is 10 dp in pixels; a line
         // needs only one. Smaller gestures add nothing. An added wall becomes currentWall, so
         // later moves reshape it instead of adding another.
-        if (this.mapState.isRectMode() && Math.abs(moveX - downX) >= minSize && Math.abs(moveY - downY) >= minSize) {
+        if (this.mapState.isRectShown() && Math.abs(moveX - downX) >= minSize && Math.abs(moveY - downY) >= minSize) {
             AreaData2 vw = new AreaData2();
             List<FloatPoint> newPoints = getVWallPoints();
             vw.setPoints(newPoints);
             vw.setSelected(true);
-            mapState.currentWall = vw;
+            mapState.currentArea = vw;
             vWalls.add(vw);
 
             if (this.gestureListener != null) {
@@ -664,12 +664,12 @@ public class VWallMapView extends View implements AreaTouchListener {
             postInvalidate();
             return true;
         }
-        if (!this.mapState.isRectMode() && (Math.abs(moveX - downX) >= minSize || Math.abs(moveY - downY) >= minSize)) {
+        if (!this.mapState.isRectShown() && (Math.abs(moveX - downX) >= minSize || Math.abs(moveY - downY) >= minSize)) {
             AreaData2 vw = new AreaData2();
             List<FloatPoint> newPoints = getVWallPoints();
             vw.setPoints(newPoints);
             vw.setSelected(true);
-            mapState.currentWall = vw;
+            mapState.currentArea = vw;
             vWalls.add(vw);
 
             if (this.gestureListener != null) {
@@ -688,22 +688,22 @@ public class VWallMapView extends View implements AreaTouchListener {
      */
     private boolean handleDragMove(MotionEvent event) {
 
-        float moveX = (event.getX() / this.viewport.scale) + this.viewport.visibleRect.left;
+        float moveX = (event.getX() / this.viewport.zoom) + this.viewport.bounds.left;
         float cx = moveX;
         this.moveX = cx;
-        float moveY = (event.getY() / this.viewport.scale) + this.viewport.visibleRect.top;
+        float moveY = (event.getY() / this.viewport.zoom) + this.viewport.bounds.top;
         float cy = moveY;
         this.moveY = cy;
 
         float dx = moveX - downX;
         float dy = moveY - downY;
-        AreaData2 currentTypeVirtualWall = this.mapState.currentWall;
+        AreaData2 currentTypeVirtualWall = this.mapState.currentArea;
         if (currentTypeVirtualWall != null) {
             List<FloatPoint> points = currentTypeVirtualWall.getPoints();
             int size = points.size();
             for (int i = 0; i < size; i++) {
-                points.get(i).setX(this.mapState.dragStartPoints.get(i).getX() + dx);
-                points.get(i).setY(this.mapState.dragStartPoints.get(i).getY() + dy);
+                points.get(i).setX(this.mapState.drawPoints.get(i).getX() + dx);
+                points.get(i).setY(this.mapState.drawPoints.get(i).getY() + dy);
             }
             postInvalidate();
         }
@@ -727,16 +727,16 @@ public class VWallMapView extends View implements AreaTouchListener {
             }
 
             Path outPath = getVWallPath(vWall);
-            if (MapGeometry.isPointInPath(outPath, ((int) downX), ((int) downY))) {
+            if (MapGeometry.containsPoint(outPath, ((int) downX), ((int) downY))) {
                 // Compares by id, so the current wall needs a non-null id.
-                if (mapState.currentWall == null || mapState.currentWall.getId().equals(vWall.getId())) {
+                if (mapState.currentArea == null || mapState.currentArea.getId().equals(vWall.getId())) {
                     // 当前无正在选择的虚拟墙或者重选了当前虚拟墙
                     setCanEditVWall(vWall);
                 } else {
                     // 切换虚拟墙选中状态
                     if (isVWallEditable()) {
                         if (gestureListener != null) {
-                            mapState.pendingWall = vWall;
+                            mapState.previousArea = vWall;
                             gestureListener.onEditConfirm();
                         }
                     }
@@ -763,7 +763,7 @@ public class VWallMapView extends View implements AreaTouchListener {
      */
     public void setCanEditVWall(AreaData2 mapNew) {
         mapNew.setSelected(true);
-        mapState.currentWall = mapNew;
+        mapState.currentArea = mapNew;
         this.mapState.setEditing(true);
         for (AreaData2 vw : getVwallTypeArray()) {
             if (vw != null&&vw!= mapNew) {
@@ -823,7 +823,7 @@ public class VWallMapView extends View implements AreaTouchListener {
         if (viewport == null)
             return;
 
-        viewport.prepareCanvas(canvas);
+        viewport.applyTransform(canvas);
         drawVWalls(canvas);
     }
 }

@@ -165,4 +165,155 @@ public class AreaInfoModel2 {
     public void setMapMode(MapMode mapMode) {
         this.mapMode = mapMode;
     }
+
+    /**
+     * Room names as the presenter last gave them, the divide line being drawn, and the switches
+     * that the area layers read: how areas are selected, whether a clean runs over some of them
+     * and which labels and icons are shown.
+     */
+    public ArrayList<String> roomNames = new ArrayList<>();
+    public MapSubSet divideValue;
+    private String[] cleaningAreaIds;
+    private boolean editable;
+    private boolean selectable;
+    private boolean singleSelect;
+    private boolean selectOnTap;
+    private boolean highlightSelected;
+    private boolean cleaning;
+    private boolean showRoomInfo;
+    private boolean dividing;
+    private boolean drawingDivideLine;
+    private boolean areaTypeMode;
+
+    /**
+     * Map positions as points, with no screen transform: for centres and bounds only.
+     */
+    public static List<FloatPoint> toPointList(ArrayList<SinglePos> positions) {
+        List<FloatPoint> list = new ArrayList<>();
+        if (positions != null) {
+            for (SinglePos pos : positions) {
+                list.add(new FloatPoint(pos.getX(), pos.getY()));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Selected area ids in the order they were chosen; an area's badge shows its place here.
+     */
+    public String[] getMssids() {
+        return keys.toArray(new String[0]);
+    }
+
+    public void updateRoomNames(String[] names) {
+        setLabels(names);
+    }
+
+    public String[] getCleaningAreaIds() {
+        return cleaningAreaIds;
+    }
+
+    public void setCleaningAreaIds(String[] ids) {
+        cleaningAreaIds = ids;
+    }
+
+    public boolean hasCleanTask() {
+        return cleaningAreaIds != null && cleaningAreaIds.length > 0;
+    }
+
+    public boolean isEditing() {
+        return editable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public boolean isAreaSelectMode() {
+        return selectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public boolean isSingleSelect() {
+        return singleSelect;
+    }
+
+    public void setSingleSelect(boolean singleSelect) {
+        this.singleSelect = singleSelect;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.singleSelect = !multiSelect;
+    }
+
+    public boolean isAutoSelect() {
+        return selectOnTap;
+    }
+
+    public void setSelectOnTap(boolean selectOnTap) {
+        this.selectOnTap = selectOnTap;
+    }
+
+    public boolean isHighlightFirst() {
+        return highlightSelected;
+    }
+
+    public void setHighlightSelected(boolean highlightSelected) {
+        this.highlightSelected = highlightSelected;
+    }
+
+    public boolean isCleaning() {
+        return cleaning;
+    }
+
+    public void setCleaning(boolean cleaning) {
+        this.cleaning = cleaning;
+    }
+
+    public boolean isShowSequence() {
+        return showRoomInfo;
+    }
+
+    public boolean isShowIndex() {
+        return showRoomInfo;
+    }
+
+    public void setShowRoomInfo(boolean showRoomInfo) {
+        this.showRoomInfo = showRoomInfo;
+    }
+
+    public boolean isDividing() {
+        return dividing;
+    }
+
+    public void setDividing(boolean dividing) {
+        this.dividing = dividing;
+    }
+
+    public boolean isDrawingDivideLine() {
+        return drawingDivideLine;
+    }
+
+    public void setDrawingDivideLine(boolean drawingDivideLine) {
+        this.drawingDivideLine = drawingDivideLine;
+    }
+
+    public boolean isAreaTypeMode() {
+        return areaTypeMode;
+    }
+
+    public boolean isTypeIconEnabled() {
+        return areaTypeMode;
+    }
+
+    public boolean isShowTypeIcons() {
+        return areaTypeMode;
+    }
+
+    public void setAreaTypeMode(boolean areaTypeMode) {
+        this.areaTypeMode = areaTypeMode;
+    }
 }

@@ -403,4 +403,75 @@ public class MapDrawModel {
     public Path getCornerPath() {
         return cornerPath;
     }
+
+    /**
+     * Members the map layers read: the stroke width, the screen rotation and the vertical offset
+     * of the centred robot, the rug and trace paths, and the layer switches.
+     */
+    public float strokeWidth = 1.0f;
+    public float rotation;
+    public float centerOffsetY;
+    private Path rugPath;
+    private Path tracePath;
+    private Path tracePathSecondary;
+    private boolean areaPathVisible = true;
+    private boolean touchEnabled = true;
+    private boolean following;
+    private boolean dockAtCenter;
+
+    public Path getRugPath() {
+        return rugPath;
+    }
+
+    public void setRugPath(Path rugPath) {
+        this.rugPath = rugPath;
+    }
+
+    public Path getTracePath() {
+        return tracePath;
+    }
+
+    public void setTracePath(Path tracePath) {
+        this.tracePath = tracePath;
+    }
+
+    public Path getTracePathSecondary() {
+        return tracePathSecondary;
+    }
+
+    public void setTracePathSecondary(Path tracePathSecondary) {
+        this.tracePathSecondary = tracePathSecondary;
+    }
+
+    public boolean isAreaPathVisible() {
+        return areaPathVisible;
+    }
+
+    public void setAreaPathVisible(boolean visible) {
+        areaPathVisible = visible;
+    }
+
+    public boolean isTouchEnabled() {
+        return touchEnabled;
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public boolean isDockAtCenter() {
+        return dockAtCenter;
+    }
+
+    public void setDockAtCenter(boolean dockAtCenter) {
+        this.dockAtCenter = dockAtCenter;
+    }
 }

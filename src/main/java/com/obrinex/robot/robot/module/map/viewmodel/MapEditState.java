@@ -223,4 +223,45 @@ public class MapEditState {
             }
         }
     }
+
+    /**
+     * Closest a wall may come to the dock, in map units; a nearer wall cannot be selected.
+     */
+    public static final float MIN_CHARGER_DISTANCE = 500;
+
+    /**
+     * Touch on the wall layer: 0 none, 1 dragging a wall, 2 drawing a wall.
+     */
+    public int touchMode;
+    private boolean editing;
+    private boolean drawing;
+    private boolean selectable;
+
+    public boolean isEditMode() {
+        return editing;
+    }
+
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+    }
+
+    public boolean isDrawMode() {
+        return drawing;
+    }
+
+    public void setDrawing(boolean drawing) {
+        this.drawing = drawing;
+    }
+
+    public boolean isSelectMode() {
+        return selectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public boolean isEmpty() {
+        return vwallAreas.isEmpty() && mopAreas.isEmpty();
+    }
 }

@@ -85,4 +85,16 @@ public class MapModel {
         this.pathInfos = pathInfos;
     }
 
+    private boolean editable;
+
+    /**
+     * While editable, the custom-area layer lets its areas and vertices be dragged and deleted.
+     */
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
 }
