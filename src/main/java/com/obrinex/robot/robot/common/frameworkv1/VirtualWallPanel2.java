@@ -27,7 +27,7 @@ import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.robot.R;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robot.module.map.bean.MapEditState;
+import com.obrinex.robot.robot.module.map.bean.AreaData2;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
 import com.obrinex.robot.robot.module.map.bean.VWallAction;
 import com.obrinex.robot.robot.module.map.presenter.AreaMapPresenter;
@@ -109,7 +109,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      * attachPresenter to have run.
      */
     private MapSet getMopForbidSet() {
-        MapInfo mapInfo = mapPresenter.J().b();
+        MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
         // The cache is keyed by the map id as a decimal string, so id 3 looks up "3".
         String mapId = mapInfo.mapId + "";
         RobotMapInfo robotMapInfo = (RobotMapInfo) dataManager.r().get(mapId);
@@ -127,7 +127,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      * Same lookup order as getMopForbidSet, with dataManager.z() and getVwall() instead.
      */
     private MapSet getVwallSet() {
-        MapInfo mapInfo = mapPresenter.J().b();
+        MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
         String mapId = mapInfo.mapId + "";
         RobotMapInfo robotMapInfo = (RobotMapInfo) dataManager.r().get(mapId);
 
@@ -274,13 +274,13 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
     }
 
     /**
-     * Returns true when an edit is pending (mapPresenter.k() non-null) and the discard prompt was
+     * Returns true when an edit is pending (mapPresenter.getMapEditor() non-null) and the discard prompt was
      * shown; the caller must then stop and let the prompt finish. businessListener runs only on
      * confirm, after the edit is cancelled and the set redrawn. Cancelling just closes the prompt
      * and drops the caller's action.
      */
     public boolean confirmDiscardEdits(CommonDialog.ConfirmListener businessListener) {
-        MapEditState editState = mapPresenter.k();
+        AreaData2 editState = mapPresenter.getMapEditor();
         boolean stop = editState != null;
         if (stop) {
             this.discardDialog = showDiscardDialog(
@@ -290,12 +290,12 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                             if (discardDialog != null) {
                                 discardDialog.dismiss();
                             }
-                            mapPresenter.z(VWallAction.CANCEL_VWALL, true, null);
+                            mapPresenter.applyVWall(VWallAction.CANCEL_VWALL, true, null);
 
                             // An id of "-1" marks a shape not yet sent to the robot; onSave adds
                             // such shapes and onDelete drops them locally. Only shapes that
                             // already exist on the robot are reloaded, to undo local changes.
-                            if (!"-1".equals(editState.c()))
+                            if (!"-1".equals(editState.getId()))
                             {
                                 if (currentMode == MODE_VWALL) {
                                     reloadVwall();
@@ -306,7 +306,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                             // Redraws right away from the cached set; the reload above completes
                             // asynchronously.
                             if (currentMode == MODE_VWALL) {
-                                mapPresenter.e(getVwallSet());
+                                mapPresenter.setMapSet(getVwallSet());
                                 if (rectButton.isSelected()) {
                                     rectButton.setSelected(false);
                                     updateEditingState();
@@ -317,7 +317,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                                 }
                                 refreshButtons();
                             } else {
-                                mapPresenter.y(getMopForbidSet());
+                                mapPresenter.updateMapSet(getMopForbidSet());
                                 if (rectButton.isSelected()) {
                                     rectButton.setSelected(false);
                                     updateEditingState();
@@ -352,7 +352,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      * It is skipped while dataManager.z() is null.
      */
     public void onLineButtonClick(View view) {
-        if (this.currentMode == MODE_VWALL && dataManager.z() != null && mapPresenter.j() >= MAX_VWALL_COUNT) {
+        if (this.currentMode == MODE_VWALL && dataManager.z() != null && mapPresenter.getStatus() >= MAX_VWALL_COUNT) {
             viewHost.c(MultiLangBuilder.b().i("wvall_count_limit"));
             return;
         }
@@ -363,9 +363,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             // The flag passed is true when presenter.l() is not "clean", the opposite of the one
             // updateEditingState passes.
             if ("clean".equals(presenter.l())) {
-                mapPresenter.T(MapMode.VWALL_DRAWING_LINE, false);
+                mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_LINE, false);
             } else {
-                mapPresenter.T(MapMode.VWALL_DRAWING_LINE, true);
+                mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_LINE, true);
             }
             if (this.currentMode == MODE_VWALL) {
                 // The same mode is passed again, so no discard prompt appears. Only the tab
@@ -394,11 +394,11 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      * null.
      */
     public void onRectButtonClick(View view) {
-        if (this.currentMode == MODE_VWALL && dataManager.z() != null && mapPresenter.j() >= MAX_VWALL_COUNT) {
+        if (this.currentMode == MODE_VWALL && dataManager.z() != null && mapPresenter.getStatus() >= MAX_VWALL_COUNT) {
             viewHost.c(MultiLangBuilder.b().i("wvall_count_limit"));
             return;
         }
-        if (this.currentMode == MODE_MOP_FORBID && dataManager.t() != null && mapPresenter.l() >= MAX_MOP_FORBID_COUNT) {
+        if (this.currentMode == MODE_MOP_FORBID && dataManager.t() != null && mapPresenter.getEditStatus() >= MAX_MOP_FORBID_COUNT) {
             viewHost.c(MultiLangBuilder.b().i("robotlanid_10039"));
             return;
         }
@@ -406,9 +406,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
         if (view.isSelected()) {
             this.lineButton.setSelected(false);
             if ("clean".equals(presenter.l())) {
-                mapPresenter.T(MapMode.VWALL_DRAWING_RECT, false);
+                mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_RECT, false);
             } else {
-                mapPresenter.T(MapMode.VWALL_DRAWING_RECT, true);
+                mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_RECT, true);
             }
             resumeOrPauseClean(false);
             if (this.currentMode == MODE_VWALL) {
@@ -472,7 +472,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                         refreshButtons();
                         // With an edit still pending, the map is left in its current drawing state
                         // instead of being reset to editing.
-                        if (mapPresenter.k() == null) {
+                        if (mapPresenter.getMapEditor() == null) {
                             updateEditingState();
                         }
                     }
@@ -492,7 +492,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
                         // The hint is hidden only when no edit is pending. With a pending edit it
                         // keeps the text switchMode gave it.
-                        if (mapPresenter.k() == null) {
+                        if (mapPresenter.getMapEditor() == null) {
                             updateEditingState();
                             centerHint.setVisibility(View.GONE);
                         }
@@ -659,18 +659,18 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             public void onSave() {
                 viewHost.setControlsVisible(true, true);
 
-                MapEditState editState = mapPresenter.k();
+                AreaData2 editState = mapPresenter.getMapEditor();
                 // A "-1" id means a new shape, sent with the add calls. Any other id updates the
                 // existing shape with that mssid.
-                if (editState != null && "-1".equals(mapPresenter.k().c())) {
+                if (editState != null && "-1".equals(mapPresenter.getMapEditor().getId())) {
                     MapSubSet subSet = new MapSubSet();
                     if (dataManager != null && dataManager.z() != null) {
                         subSet.setMsid(dataManager.z().getMsid());
                     }
-                    subSet.setMid(mapPresenter.J().b().mapId + "");
-                    subSet.setValue(formatPoints(mapPresenter.k().b()));
+                    subSet.setMid(mapPresenter.getMapDataModel().getMapInfo().mapId + "");
+                    subSet.setValue(formatPoints(mapPresenter.getMapEditor().getPositions()));
                     if (currentMode == MODE_VWALL) {
-                        if (dataManager.z() != null && mapPresenter.j() > MAX_VWALL_COUNT) {
+                        if (dataManager.z() != null && mapPresenter.getStatus() > MAX_VWALL_COUNT) {
                             viewHost.c(MultiLangBuilder.b().i("wvall_count_limit"));
                             viewHost.setControlsVisible(false, false);
                             return;
@@ -681,7 +681,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                             public void onSuccess(RespHeader respHeader, BaseRespBody<MapSubSet> baseRespBody) {
                                 // The id returned by the robot is handed to the presenter in place
                                 // of "-1", so later edits and deletes address this shape.
-                                mapPresenter.z(VWallAction.ADD_VWALL, true, baseRespBody.getData().getMssid());
+                                mapPresenter.applyVWall(VWallAction.ADD_VWALL, true, baseRespBody.getData().getMssid());
                                 viewHost.setControlsVisible(false, true);
                                 // The mop-forbid branch below does not reset lineButton, because
                                 // switchMode already deselects and hides it in that mode.
@@ -693,14 +693,14 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
                             @Override
                             public void onFail(int errorCode, String errorMsg) {
-                                mapPresenter.z(VWallAction.ADD_VWALL, false, null);
+                                mapPresenter.applyVWall(VWallAction.ADD_VWALL, false, null);
                                 viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
                             }
                         });
                     } else if (currentMode == MODE_MOP_FORBID) {
-                        if (dataManager.t() != null && mapPresenter.l() > MAX_MOP_FORBID_COUNT) {
+                        if (dataManager.t() != null && mapPresenter.getEditStatus() > MAX_MOP_FORBID_COUNT) {
                             viewHost.c(MultiLangBuilder.b().i("robotlanid_10039"));
                             viewHost.setControlsVisible(false, false);
                             return;
@@ -709,7 +709,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                         dataManager.d(subSet, new ProtocolCallback<MapSubSet>() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody<MapSubSet> baseRespBody) {
-                                mapPresenter.z(VWallAction.ADD_VWALL, true, baseRespBody.getData().getMssid());
+                                mapPresenter.applyVWall(VWallAction.ADD_VWALL, true, baseRespBody.getData().getMssid());
                                 viewHost.setControlsVisible(false, true);
                                 rectButton.setSelected(false);
                                 updateEditingState();
@@ -718,7 +718,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
                             @Override
                             public void onFail(int errorCode, String errorMsg) {
-                                mapPresenter.z(VWallAction.ADD_VWALL, false, null);
+                                mapPresenter.applyVWall(VWallAction.ADD_VWALL, false, null);
                                 viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
@@ -727,7 +727,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
                     }
                 } else {
-                    MapInfo mapInfo = mapPresenter.J().b();
+                    MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
                     MapSubSet subSet = new MapSubSet();
 
                     MapSet mapSet = getVwallSet();
@@ -735,8 +735,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                         subSet.setMsid(mapSet.getMsid());
                     }
                     subSet.setMid(mapInfo.mapId + "");
-                    subSet.setMssid(mapPresenter.k().c());
-                    ArrayList<SinglePos> poss = mapPresenter.k().b();
+                    subSet.setMssid(mapPresenter.getMapEditor().getId());
+                    ArrayList<SinglePos> poss = mapPresenter.getMapEditor().getPositions();
                     subSet.setValue(formatPoints(poss));
 
                     String type = "";
@@ -753,7 +753,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
-                                mapPresenter.z(VWallAction.UPDATE_VWALL, true, null);
+                                mapPresenter.applyVWall(VWallAction.UPDATE_VWALL, true, null);
                             }
 
                             @Override
@@ -761,19 +761,19 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                                 viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
-                                mapPresenter.z(VWallAction.UPDATE_VWALL, false, null);
+                                mapPresenter.applyVWall(VWallAction.UPDATE_VWALL, false, null);
                             }
                         });
                         // Analytics is sent as soon as the request is dispatched, before its
                         // outcome, so failed updates are reported too.
-                        reportVwallEdit(mapPresenter.k().c(), false, type);
+                        reportVwallEdit(mapPresenter.getMapEditor().getId(), false, type);
                     } else if (currentMode == MODE_MOP_FORBID) {
                         dataManager.D(subSet, new ProtocolCallback() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
-                                mapPresenter.z(VWallAction.UPDATE_VWALL, true, null);
+                                mapPresenter.applyVWall(VWallAction.UPDATE_VWALL, true, null);
                             }
 
                             @Override
@@ -781,11 +781,11 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                                 viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
-                                mapPresenter.z(VWallAction.UPDATE_VWALL, false, null);
+                                mapPresenter.applyVWall(VWallAction.UPDATE_VWALL, false, null);
                             }
                         });
 
-                        reportMopForbidEdit(mapPresenter.k().c(), false);
+                        reportMopForbidEdit(mapPresenter.getMapEditor().getId(), false);
                     }
                 }
             }
@@ -800,8 +800,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             @Override
             public void onDelete() {
                 // Unsaved shapes are removed locally, with no request to the robot.
-                if ("-1".equals(mapPresenter.k().c())) {
-                    mapPresenter.z(VWallAction.DELETE_VWALL, true, null);
+                if ("-1".equals(mapPresenter.getMapEditor().getId())) {
+                    mapPresenter.applyVWall(VWallAction.DELETE_VWALL, true, null);
                     if (rectButton.isSelected()) {
                         rectButton.setSelected(false);
                         updateEditingState();
@@ -814,27 +814,27 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                     viewHost.setControlsVisible(true, true);
                     MapSubSet subSet = new MapSubSet();
 
-                    MapInfo mapInfo = mapPresenter.J().b();
+                    MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
                     if (getVwallSet() != null) {
                         subSet.setMsid(getVwallSet().getMsid());
                     }
-                    subSet.setMssid(mapPresenter.k().c());
+                    subSet.setMssid(mapPresenter.getMapEditor().getId());
                     subSet.setMid(mapInfo.mapId + "");
 
-                    MapEditState editState = mapPresenter.k();
+                    AreaData2 editState = mapPresenter.getMapEditor();
                     String type = "";
-                    // The type here comes from editState.a(), not from b(). An empty or missing
+                    // The type here comes from editState.getPoints(), not from getPositions(). An empty or missing
                     // list leaves it "".
-                    if (editState != null && editState.a() != null && editState.a().size() > 0) {
-                        type = editState.a().size() == 2 ? "1" : "0";
+                    if (editState != null && editState.getPoints() != null && editState.getPoints().size() > 0) {
+                        type = editState.getPoints().size() == 2 ? "1" : "0";
                     }
 
                     if (currentMode == MODE_VWALL) {
                         dataManager.j(subSet, new ProtocolCallback() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
-                                mapPresenter.e(getVwallSet());
-                                mapPresenter.z(VWallAction.DELETE_VWALL, true, null);
+                                mapPresenter.setMapSet(getVwallSet());
+                                mapPresenter.applyVWall(VWallAction.DELETE_VWALL, true, null);
                                 viewHost.setControlsVisible(false, true);
                                 if (rectButton.isSelected()) {
                                     rectButton.setSelected(true);
@@ -846,21 +846,21 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                             public void onFail(int errorCode, String errorMsg) {
                                 viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
-                                mapPresenter.z(VWallAction.DELETE_VWALL, false, null);
+                                mapPresenter.applyVWall(VWallAction.DELETE_VWALL, false, null);
                                 refreshButtons();
                             }
                         });
-                        reportVwallEdit(mapPresenter.k().c(), true, type);
+                        reportVwallEdit(mapPresenter.getMapEditor().getId(), true, type);
                     } else if (currentMode == MODE_MOP_FORBID) {
                         dataManager.i(subSet, new ProtocolCallback() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
-                                mapPresenter.z(VWallAction.DELETE_VWALL, true, null);
+                                mapPresenter.applyVWall(VWallAction.DELETE_VWALL, true, null);
                                 viewHost.setControlsVisible(false, true);
                                 if (rectButton.isSelected()) {
                                     rectButton.setSelected(true);
                                 }
-                                mapPresenter.y(getMopForbidSet());
+                                mapPresenter.updateMapSet(getMopForbidSet());
                                 refreshButtons();
                             }
 
@@ -868,13 +868,13 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                             public void onFail(int errorCode, String errorMsg) {
                                 viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
-                                mapPresenter.z(VWallAction.DELETE_VWALL, false, null);
+                                mapPresenter.applyVWall(VWallAction.DELETE_VWALL, false, null);
                                 // The mop-forbid set is redrawn on failure as well as on success.
-                                mapPresenter.y(getMopForbidSet());
+                                mapPresenter.updateMapSet(getMopForbidSet());
                                 refreshButtons();
                             }
                         });
-                        reportMopForbidEdit(mapPresenter.k().c(), true);
+                        reportMopForbidEdit(mapPresenter.getMapEditor().getId(), true);
                     }
 
                 }
@@ -968,7 +968,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
 
     public void reloadVwall() {
-        MapInfo mapInfo = mapPresenter.J().b();
+        MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
         dataManager.S(mapInfo, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
@@ -992,11 +992,11 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      * The flag is true only when presenter.l() equals "clean".
      */
     protected void updateEditingState() {
-        this.mapPresenter.T(MapMode.VWALL_EDITING, "clean".equals(this.presenter.l()));
+        this.mapPresenter.switchMapMode(MapMode.VWALL_EDITING, "clean".equals(this.presenter.l()));
     }
 
     public void reloadMopForbid() {
-        MapInfo mapInfo = mapPresenter.J().b();
+        MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
         dataManager.N(mapInfo, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
@@ -1125,11 +1125,11 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
         // The mode field changes only after the UI is updated, and the presenter is told through
         // g0 with the same value.
         currentMode = mode;
-        mapPresenter.g0(mode);
+        mapPresenter.setIndex(mode);
         if (currentMode == MODE_MOP_FORBID) {
-            mapPresenter.c0(false);
+            mapPresenter.setVWallShown(false);
         } else {
-            mapPresenter.c0(true);
+            mapPresenter.setVWallShown(true);
         }
     }
 

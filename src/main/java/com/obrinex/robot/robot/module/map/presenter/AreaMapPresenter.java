@@ -15,8 +15,8 @@ public class AreaMapPresenter extends MapPresenter {
     public AreaMapPresenter(MapBaseLayout mapLayout) {
         super(mapLayout);
         areaInfoModel.setEditable(true);
-        vWallModel.setVisible(true);
-        customPointModel.setEnabled(true);
+        vWallModel.setVwallShown(true);
+        customPointModel.setEditable(true);
         AreaListIco.getInstance(mapLayout.getContext());
     }
 
@@ -27,10 +27,10 @@ public class AreaMapPresenter extends MapPresenter {
         // anything it sets.
         super.setMode(mode);
         if (mode == MapMode.AREA_CLEANING) {
-            mapDrawModel.setFillColor(mapLayout.getContext().getResources().getColor(com.obrinex.robot.R.color.color_269EB0C5));
+            mapDrawModel.setInnerLineColor(mapLayout.getContext().getResources().getColor(com.obrinex.robot.R.color.color_269EB0C5));
             showTopIcoMap();
         } else if (mode == MapMode.VWALL_EDITING) {
-            mapDrawModel.setFillColor(mapLayout.getContext().getResources().getColor(com.obrinex.robot.R.color.in_line_color));
+            mapDrawModel.setInnerLineColor(mapLayout.getContext().getResources().getColor(com.obrinex.robot.R.color.in_line_color));
         } else if (mode == MapMode.VWALL_DEFAULT_CLEANING) {
             // Default-cleaning mode drops the current walls and makes them selectable but not
             // editable before redrawing.
@@ -39,21 +39,21 @@ public class AreaMapPresenter extends MapPresenter {
             vWallModel.setSelectable(true);
             updateVWallMap();
         } else if (mode == MapMode.AUTO_SELECT) {
-            mapDrawModel.setFillColor(mapLayout.getContext().getResources().getColor(com.obrinex.robot.R.color.color_269EB0C5));
+            mapDrawModel.setInnerLineColor(mapLayout.getContext().getResources().getColor(com.obrinex.robot.R.color.color_269EB0C5));
             // Auto-select resets the views and walls, hides labels and switches to single-area tap
             // selection. postInvalidate then requests a redraw that may be triggered from any
             // thread.
             resetMapViews();
             vWallModel.clear();
             updateVWallMap();
-            mapDrawModel.setShowLabels(false);
+            mapDrawModel.setAreaLabelVisible(false);
             areaInfoModel.setMultiSelect(false);
             areaInfoModel.setSelectOnTap(true);
             showAreaMap();
             showTopIcoMap();
             basicMapView.postInvalidate();
         } else {
-            mapDrawModel.setFillColor(mapLayout.getContext().getResources().getColor(com.obrinex.robot.R.color.in_line_color));
+            mapDrawModel.setInnerLineColor(mapLayout.getContext().getResources().getColor(com.obrinex.robot.R.color.in_line_color));
         }
     }
 

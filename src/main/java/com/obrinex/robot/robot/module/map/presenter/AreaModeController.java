@@ -16,44 +16,44 @@ public class AreaModeController extends MapPresenter {
      */
     public AreaModeController(MapBaseLayout layout) {
         super(layout);
-        areaModel.setAreaEnabled(true);
-        vwallModel.setVWallEnabled(true);
-        customModel.setCustomEnabled(true);
-        AreaListIco.init(layout.getContext());
+        areaInfoModel.setEditable(true);
+        vWallModel.setVwallShown(true);
+        customPointModel.setEditable(true);
+        AreaListIco.getInstance(layout.getContext());
     }
 
     @Override
-    public void setMapMode(MapMode mapMode) {
-        super.setMapMode(mapMode);
+    public void setMode(MapMode mapMode) {
+        super.setMode(mapMode);
         if (mapMode == MapMode.AREA_CLEANING) {
-            drawModel.setAreaColor(layout.getContext().getResources().getColor(R.color.color_269EB0C5));
-            showTopIcon();
+            mapDrawModel.setInnerLineColor(mapLayout.getContext().getResources().getColor(R.color.color_269EB0C5));
+            showTopIcoMap();
         } else if (mapMode == MapMode.VWALL_EDITING) {
-            drawModel.setAreaColor(layout.getContext().getResources().getColor(R.color.in_line_color));
+            mapDrawModel.setInnerLineColor(mapLayout.getContext().getResources().getColor(R.color.in_line_color));
         } else if (mapMode == MapMode.VWALL_DEFAULT_CLEANING) {
             // Default cleaning starts with no virtual walls and editing turned off. The refresh
             // makes the cleared walls disappear from the view.
-            vwallModel.clearVWalls();
-            vwallModel.setVWallEditing(false);
-            vwallModel.setDefaultCleaning(true);
-            refreshVWallView();
+            vWallModel.clear();
+            vWallModel.setEditing(false);
+            vWallModel.setSelectable(true);
+            updateVWallMap();
         } else if (mapMode == MapMode.AUTO_SELECT) {
-            drawModel.setAreaColor(layout.getContext().getResources().getColor(R.color.color_269EB0C5));
+            mapDrawModel.setInnerLineColor(mapLayout.getContext().getResources().getColor(R.color.color_269EB0C5));
             // The layout and walls are reset first. Manual selection and editing are then turned
             // off before auto select is enabled, so the area model is never in both states at
             // once.
-            resetLayout();
-            vwallModel.clearVWalls();
-            refreshVWallView();
-            drawModel.setDrawSelection(false);
-            areaModel.setAreaEditing(false);
-            areaModel.setAutoSelect(true);
+            resetMapViews();
+            vWallModel.clear();
+            updateVWallMap();
+            mapDrawModel.setAreaLabelVisible(false);
+            areaInfoModel.setMultiSelect(false);
+            areaInfoModel.setSelectOnTap(true);
             showAreaMap();
-            showTopIcon();
+            showTopIcoMap();
             // postInvalidate schedules the redraw, so this also works off the UI thread.
             basicMapView.postInvalidate();
         } else {
-            drawModel.setAreaColor(layout.getContext().getResources().getColor(R.color.in_line_color));
+            mapDrawModel.setInnerLineColor(mapLayout.getContext().getResources().getColor(R.color.in_line_color));
         }
     }
 

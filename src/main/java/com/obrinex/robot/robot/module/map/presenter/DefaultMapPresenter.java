@@ -11,13 +11,13 @@ public class DefaultMapPresenter extends MapPresenter {
      */
     public DefaultMapPresenter(MapBaseLayout mapLayout) {
         super(mapLayout);
-        mapDrawModel.setShowRobot(false);
+        mapDrawModel.setShowDeebot(false);
         mapDrawModel.setStrokeWidth(0.8f);
         mapDrawModel.setPointSize(3);
-        mapDrawModel.setFillVisible(false);
+        mapDrawModel.setAreaPathVisible(false);
         mapDrawModel.setStrokeVisible(true);
-        mapDrawModel.setFillColor(Color.parseColor("#e7fafc"));
-        mapDrawModel.setStrokeColor(Color.parseColor("#38dbf0"));
+        mapDrawModel.setInnerLineColor(Color.parseColor("#e7fafc"));
+        mapDrawModel.setOutlineColor(Color.parseColor("#38dbf0"));
     }
 
 }

@@ -266,9 +266,9 @@ public class MapPresenter implements MapPresenterView {
      */
     private void onMapDataChanged(boolean needRefresh) {
         if (needRefresh) {
-            vWallModel.transformAll(mapDrawModel);
-            customPointModel.transform(mapDrawModel);
-            spotModel.transform(mapDrawModel);
+            vWallModel.refreshAreaPoints(mapDrawModel);
+            customPointModel.refreshRectPoints(mapDrawModel);
+            spotModel.updateScreenPos(mapDrawModel);
             if (traceModel != null) {
                 showTrace(traceModel.getTraceInfo(), false);
             }
@@ -283,7 +283,7 @@ public class MapPresenter implements MapPresenterView {
      * they must be Integer.
      */
     private void applyMapResult(MapGrid mapViewModel, HashMap map) {
-        mapDataModel.setMaps((ArrayList) map.get("map"));
+        mapDataModel.setPoints((ArrayList) map.get("map"));
         mapDataModel.setMapInfo(mapViewModel.getMapInfo());
         mapDataModel.minX = map.get("minX") == null ? 0 : (int) map.get("minX");
         mapDataModel.maxX = map.get("maxX") == null ? 0 : (int) map.get("maxX");
@@ -309,12 +309,12 @@ public class MapPresenter implements MapPresenterView {
     @Override
     public void clearScreen() {
         if (mapDrawModel != null) {
-            mapDrawModel.clear();
+            mapDrawModel.reset();
         }
         if (mapDataModel != null) {
-            mapDataModel.clear();
+            mapDataModel.reset();
         }
-        chargePointModel.setChargePosition(null);
+        chargePointModel.setPos(null);
         devicePointModel.setDevicePosition(null);
         vWallModel.clear();
         areaInfoModel.clear();
@@ -383,7 +383,7 @@ public class MapPresenter implements MapPresenterView {
     }
 
     public void setVWallIndex(int index) {
-        vWallModel.setIndex(index);
+        vWallModel.selectedIndex = index;
     }
 
     /**
@@ -397,7 +397,7 @@ public class MapPresenter implements MapPresenterView {
         // The top-level view was just removed and re-added, so the sleep animation is restarted
         // when the flag set by setRoomVisible is on.
         if (mapDrawModel.isSleepAnimate()) {
-            topLevelMapView.startSleepAnimation();
+            topLevelMapView.updateSleepAnimation();
         }
     }
 
@@ -406,7 +406,7 @@ public class MapPresenter implements MapPresenterView {
         if (areaDivideView == null) {
             areaDivideView = new AreaDivideView(basicMapView.getContext(), areaInfoModel, mapDrawModel);
         } else {
-            areaDivideView.reset();
+            areaDivideView.initPoints();
         }
         if (areaMapView == null) {
             if (areaInfoModel.isAreaTypeMode()) {
@@ -510,7 +510,7 @@ public class MapPresenter implements MapPresenterView {
      * applied to it again.
      */
     protected synchronized void updateVWallMap() {
-        if (vWallModel.vWalls.isEmpty() && vWallModel.mopForbidAreas.isEmpty() && !vWallModel.isEditEnabled()) {
+        if (vWallModel.vwallAreas.isEmpty() && vWallModel.mopAreas.isEmpty() && !vWallModel.isEnabled()) {
             return;
         }
         if (vWallMapView == null || vWallMapView.getParent() != mapLayout) {
@@ -551,7 +551,7 @@ public class MapPresenter implements MapPresenterView {
         switch (mapMode) {
             case AREA_TYPE_SELETE:
                 areaInfoModel.clear();
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 areaInfoModel.setShowRoomInfo(false);
                 areaInfoModel.setSelectable(true);
                 areaInfoModel.setHighlightSelected(false);
@@ -561,12 +561,12 @@ public class MapPresenter implements MapPresenterView {
 
                 break;
             case CUSTOM_CLEANING:
-                mapDrawModel.setGestureEnabled(false);
+                mapDrawModel.setTouchEnabled(false);
                 customPointModel.setDrawing(false);
-                if (customPointModel.getCustomAreas().size() > 0) {
-                    for (PathInfo customArea : customPointModel.getCustomAreas()) {
+                if (customPointModel.getPathInfos().size() > 0) {
+                    for (PathInfo customArea : customPointModel.getPathInfos()) {
                         if (customArea != null) {
-                            customArea.setSelected(false);
+                            customArea.setEnabled(false);
                         }
                     }
                 }
@@ -578,22 +578,22 @@ public class MapPresenter implements MapPresenterView {
             // first area has touch points, and into BASIC otherwise, so getMode returns the
             // resolved mode.
             case CUSTOM:
-                if (customPointModel.getCustomAreas().size() != 0 && customPointModel.getCustomAreas().get(0).touchPositions.size() != 0) {
+                if (customPointModel.getPathInfos().size() != 0 && customPointModel.getPathInfos().get(0).segments.size() != 0) {
                     setMode(MapMode.CUSTOM_DRAWING);
                 } else {
                     setMode(MapMode.BASIC);
                     // This runs after the recursive BASIC branch has disabled gestures. So CUSTOM
                     // resolving to BASIC ends with gestures on, while a direct BASIC ends with
                     // them off.
-                    mapDrawModel.setGestureEnabled(true);
+                    mapDrawModel.setTouchEnabled(true);
                 }
                 break;
             case CUSTOM_DRAWING:
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 customPointModel.setDrawing(true);
-                ArrayList<PathInfo> customAreas = customPointModel.getCustomAreas();
+                ArrayList<PathInfo> customAreas = customPointModel.getPathInfos();
                 if (customAreas.size() > 0 && customAreas.get(0) != null) {
-                    customAreas.get(0).setSelected(true);
+                    customAreas.get(0).setEnabled(true);
                 }
                 showCustomMap(true);
                 updateVWallMap();
@@ -610,7 +610,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setDividing(false);
                 mapDrawModel.setAreaLabelVisible(false);
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 showAreaMap();
                 break;
             case AREA_DIVIDE_DRAWING:
@@ -620,7 +620,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setDividing(true);
                 mapDrawModel.setAreaLabelVisible(false);
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 showAreaDivide();
                 break;
             case AREA_CLEANING:
@@ -629,7 +629,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(true);
 
                 areaInfoModel.setShowRoomInfo(true);
-                mapDrawModel.setGestureEnabled(false);
+                mapDrawModel.setTouchEnabled(false);
                 vWallModel.resetEditState();
                 showAreaMap();
                 updateVWallMap();
@@ -647,17 +647,17 @@ public class MapPresenter implements MapPresenterView {
             case VWALL_DRAWING_RECT:
                 vWallModel.setDrawing(true);
                 vWallModel.setEditing(false);
-                vWallModel.setDrawRect(true);
+                vWallModel.setRectShown(true);
                 updateVWallMap();
                 break;
             case VWALL_DRAWING_LINE:
                 vWallModel.setDrawing(true);
                 vWallModel.setEditing(false);
-                vWallModel.setDrawRect(false);
+                vWallModel.setRectShown(false);
                 updateVWallMap();
                 break;
             case VWALL_EDITING:
-                mapDrawModel.setGestureEnabled(false);
+                mapDrawModel.setTouchEnabled(false);
                 vWallModel.setDrawing(false);
                 vWallModel.setEditing(true);
                 removeAreaMapView();
@@ -665,13 +665,13 @@ public class MapPresenter implements MapPresenterView {
                 break;
             case VWALL_DEFAULT_IDLE:
                 vWallModel.resetEditState();
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 resetMapViews();
                 updateVWallMap();
                 break;
             case AREA_DEFAULT:
 
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 areaInfoModel.setSelectable(false);
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setShowRoomInfo(true);
@@ -681,7 +681,7 @@ public class MapPresenter implements MapPresenterView {
                 updateVWallMap();
                 break;
             case AREA:
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 areaInfoModel.setSelectable(false);
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setShowRoomInfo(false);
@@ -697,7 +697,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setDividing(false);
                 mapDrawModel.setAreaLabelVisible(true);
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 showAreaMap();
                 break;
 
@@ -707,7 +707,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setSelectable(true);
                 areaInfoModel.setCleaning(false);
                 areaInfoModel.setSingleSelect(false);
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 showAreaMap();
                 updateVWallMap();
                 areaInfoModel.setHighlightSelected(true);
@@ -716,7 +716,7 @@ public class MapPresenter implements MapPresenterView {
                 resetMapViews();
                 vWallModel.resetEditState();
                 updateVWallMap();
-                mapDrawModel.setGestureEnabled(false);
+                mapDrawModel.setTouchEnabled(false);
                 basicMapView.postInvalidate();
                 areaInfoModel.setShowRoomInfo(false);
         }
@@ -743,7 +743,7 @@ public class MapPresenter implements MapPresenterView {
         if (aiObjectModel == null) {
             aiObjectModel = new MapInfoHolder();
         }
-        aiObjectModel.setAiMapInfo(aIMapInfo);
+        aiObjectModel.setMapInfo(aIMapInfo);
         if (aiObjectView != null) {
             aiObjectView.postInvalidate();
         }
@@ -800,7 +800,7 @@ public class MapPresenter implements MapPresenterView {
         LogManager.info(TAG, "chargePosition called x =" + singlePos.getX() + "y=" + singlePos.getY());
         // Same rule as the robot position: a nonzero invalid flag clears the charge point. This
         // must also run on the UI thread.
-        chargePointModel.setChargePosition(singlePos.getInvalid() != 0 ? null : singlePos);
+        chargePointModel.setPos(singlePos.getInvalid() != 0 ? null : singlePos);
         topLevelMapView.invalidate();
     }
 
@@ -816,8 +816,8 @@ public class MapPresenter implements MapPresenterView {
             if (mapDrawModel.getTracePath() != null) {
                 mapDrawModel.getTracePath().reset();
             }
-            if (mapDrawModel.getSecondaryTracePath() != null) {
-                mapDrawModel.getSecondaryTracePath().reset();
+            if (mapDrawModel.getTracePathSecondary() != null) {
+                mapDrawModel.getTracePathSecondary().reset();
             }
         } else {
             new TraceDataTask(traceModel, (traces) -> applyTraceResult(traces)).execute();
@@ -847,11 +847,11 @@ public class MapPresenter implements MapPresenterView {
     @Override
     public ArrayList<SinglePos> getPositions() {
         ArrayList<SinglePos> positions = new ArrayList<>();
-        for (PathInfo area : customPointModel.getCustomAreas()) {
-            if (area.touchPositions.size() != 0) {
-                for (int i = 0; i < area.touchPositions.size(); i++) {
+        for (PathInfo area : customPointModel.getPathInfos()) {
+            if (area.segments.size() != 0) {
+                for (int i = 0; i < area.segments.size(); i++) {
                     if (i == 0 || i == 2) {
-                        FloatPoint pos = area.touchPositions.get(i);
+                        FloatPoint pos = area.segments.get(i);
                         positions.add(new SinglePos((int) mapDrawModel.toMapX(pos.getX()), (int) mapDrawModel.toMapY(pos.getY())));
                     }
 
@@ -862,7 +862,7 @@ public class MapPresenter implements MapPresenterView {
     }
 
     public void updateSpotModel(FloatPoint pos) {
-        spotModel.setTouchPosition(pos);
+        spotModel.setScreenPos(pos);
         if (spotMapView != null) {
             spotMapView.postInvalidate();
         }
@@ -878,7 +878,7 @@ public class MapPresenter implements MapPresenterView {
      * check and Android rejects a child that already has a parent.
      */
     public void showCustomMap(boolean useSetMode) {
-        if (customPointModel.getCustomAreas().size() != 0 || customPointModel.canDraw()) {
+        if (customPointModel.getPathInfos().size() != 0 || customPointModel.canDraw()) {
             if (customPointModel.isV2Style()) {
                 if (customMapViewV2 == null) {
                     customMapViewV2 = new CustomMapViewV2(basicMapView.getContext(), customPointModel, mapDrawModel);
@@ -914,7 +914,7 @@ public class MapPresenter implements MapPresenterView {
      * VWALL_DEFAULT_CLEANING and the three VWALL_DRAWING modes keep the animate value.
      */
     public void switchMapMode(MapMode mapModel, boolean animate) {
-        mapDrawModel.setGestureEnabled(animate);
+        mapDrawModel.setTouchEnabled(animate);
         setMode(mapModel);
     }
 
@@ -964,9 +964,9 @@ public class MapPresenter implements MapPresenterView {
         // rebuilding the layout.
         mapDrawModel.setSleepAnimate(needRefresh);
         if (needRefresh) {
-            topLevelMapView.startSleepAnimation();
+            topLevelMapView.updateSleepAnimation();
         } else {
-            topLevelMapView.stopSleepAnimation();
+            topLevelMapView.removeSleepAnimation();
         }
     }
 
@@ -1011,7 +1011,7 @@ public class MapPresenter implements MapPresenterView {
      */
     @Override
     public void setSubMapSet(MapSet subMapInfo) {
-        areaInfoModel.setSubMapSet(subMapInfo);
+        areaInfoModel.setMapSet(subMapInfo);
         basicMapView.postInvalidate();
 
     }
@@ -1022,15 +1022,15 @@ public class MapPresenter implements MapPresenterView {
     @Override
     public int getStatus() {
         // Counts virtual walls only; mop forbid areas are counted by getMopForbidAreaCount.
-        return vWallModel.vWalls.size();
+        return vWallModel.vwallAreas.size();
     }
 
     /**
      * @return 拖布禁区数量
      */
     @Override
-    public int getMopForbidAreaCount() {
-        return vWallModel.mopForbidAreas.size();
+    public int getEditStatus() {
+        return vWallModel.mopAreas.size();
     }
 
     /**
@@ -1042,14 +1042,14 @@ public class MapPresenter implements MapPresenterView {
         // Each call rewrites the edited wall's positions from its touch points in map coordinates.
         // Returns null when no wall is being edited.
         ArrayList<SinglePos> points = new ArrayList<>();
-        if (vWallModel.editingWall != null) {
-            for (int i = 0; i < vWallModel.editingWall.getTouchPositions().size(); i++) {
-                FloatPoint pos = (FloatPoint) vWallModel.editingWall.getTouchPositions().get(i);
+        if (vWallModel.currentArea != null) {
+            for (int i = 0; i < vWallModel.currentArea.getPoints().size(); i++) {
+                FloatPoint pos = (FloatPoint) vWallModel.currentArea.getPoints().get(i);
                 points.add(new SinglePos((int) mapDrawModel.toMapX(pos.getX()), (int) mapDrawModel.toMapY(pos.getY())));
             }
-            vWallModel.editingWall.setPositions(points);
+            vWallModel.currentArea.setPositions(points);
         }
-        return vWallModel.editingWall;
+        return vWallModel.currentArea;
     }
 
     /**
@@ -1065,11 +1065,11 @@ public class MapPresenter implements MapPresenterView {
         if (vWallAction == VWallAction.ADD_VWALL) {
             //添加禁区墙动作完成
             if (success) {
-                vWallModel.setModified(false);
-                if (!TextUtils.isEmpty(err) && vWallModel.editingWall != null) {
-                    vWallModel.editingWall.setId(err);
+                vWallModel.setDirty(false);
+                if (!TextUtils.isEmpty(err) && vWallModel.currentArea != null) {
+                    vWallModel.currentArea.setId(err);
                 }
-                vWallModel.editingWall = null;
+                vWallModel.currentArea = null;
             }
             vWallMapView.postInvalidate();
         } else if (vWallAction == VWallAction.UPDATE_VWALL) {
@@ -1077,42 +1077,42 @@ public class MapPresenter implements MapPresenterView {
             if (success) {
                 // A wall queued while an update was in flight becomes the editable wall once the
                 // update succeeds. A failed update drops the queued wall.
-                if (vWallModel.pendingEditWall != null) {
-                    vWallMapView.setCanEditVWall(vWallModel.pendingEditWall);
-                    vWallModel.pendingEditWall = null;
+                if (vWallModel.previousArea != null) {
+                    vWallMapView.setCanEditVWall(vWallModel.previousArea);
+                    vWallModel.previousArea = null;
                 } else {
-                    vWallModel.setModified(false);
-                    vWallModel.editingWall = null;
+                    vWallModel.setDirty(false);
+                    vWallModel.currentArea = null;
                 }
             } else {
-                vWallModel.pendingEditWall = null;
+                vWallModel.previousArea = null;
             }
             vWallMapView.postInvalidate();
         } else if (vWallAction == VWallAction.DELETE_VWALL) {
             if (success) {
-                vWallModel.setModified(false);
-                vWallModel.editingWall = null;
+                vWallModel.setDirty(false);
+                vWallModel.currentArea = null;
             }
         } else if (vWallAction == VWallAction.CANCEL_VWALL) {
             // mopForbidAreas is normally non-null, so a cancel usually resets the edit state even
             // when no wall is being edited.
-            if (vWallModel != null && (vWallModel.editingWall != null || vWallModel.mopForbidAreas != null)) {
+            if (vWallModel != null && (vWallModel.currentArea != null || vWallModel.mopAreas != null)) {
 
                 // "-1" 表示尚未保存的新禁区，取消时从列表中移除
-                if (vWallModel.editingWall != null && "-1".equals(vWallModel.editingWall.getId())) {
-                    if (!(vWallModel.vWalls == null || vWallModel.vWalls.size() <= 0)) {
-                        if (vWallModel.vWalls.contains(vWallModel.editingWall)) {
-                            vWallModel.vWalls.remove(vWallModel.editingWall);
+                if (vWallModel.currentArea != null && "-1".equals(vWallModel.currentArea.getId())) {
+                    if (!(vWallModel.vwallAreas == null || vWallModel.vwallAreas.size() <= 0)) {
+                        if (vWallModel.vwallAreas.contains(vWallModel.currentArea)) {
+                            vWallModel.vwallAreas.remove(vWallModel.currentArea);
                         }
                     }
-                    if (!(vWallModel.mopForbidAreas == null || vWallModel.mopForbidAreas.size() <= 0)) {
-                        if (vWallModel.mopForbidAreas.contains(vWallModel.editingWall)) {
-                            vWallModel.mopForbidAreas.remove(vWallModel.editingWall);
+                    if (!(vWallModel.mopAreas == null || vWallModel.mopAreas.size() <= 0)) {
+                        if (vWallModel.mopAreas.contains(vWallModel.currentArea)) {
+                            vWallModel.mopAreas.remove(vWallModel.currentArea);
                         }
                     }
                 }
-                vWallModel.editingWall = null;
-                vWallModel.setModified(false);
+                vWallModel.currentArea = null;
+                vWallModel.setDirty(false);
                 vWallModel.setEditing(false);
                 vWallModel.setDrawing(false);
             }
@@ -1130,14 +1130,14 @@ public class MapPresenter implements MapPresenterView {
         // are left unchanged.
         if (mapSet == null || mapSet.getSubsets() == null || mapSet.getSubsets().size() == 0) {
             LogManager.info(TAG, "refreshVWall called=0");
-            vWallModel.vWalls.clear();
-            vWallModel.editingWall = null;
+            vWallModel.vwallAreas.clear();
+            vWallModel.currentArea = null;
             if (vWallMapView != null) {
                 vWallMapView.postInvalidate();
             }
         } else {
-            vWallModel.vWallSet = mapSet;
-            vWallModel.transformVWalls(mapDrawModel);
+            vWallModel.vwallSet = mapSet;
+            vWallModel.buildVwallAreas(mapDrawModel);
             LogManager.info(TAG, "refreshVWall called=" + mapSet.getSubsets().size());
             updateVWallMap();
         }
@@ -1155,14 +1155,14 @@ public class MapPresenter implements MapPresenterView {
         if (mopMapSet == null || mopMapSet.getSubsets() == null || mopMapSet.getSubsets().size() == 0) {
             LogManager.info(TAG, "refreshMopForbidArea called=0");
 
-            vWallModel.mopForbidAreas.clear();
-            vWallModel.editingWall = null;
+            vWallModel.mopAreas.clear();
+            vWallModel.currentArea = null;
             if (vWallMapView != null) {
                 vWallMapView.postInvalidate();
             }
         } else {
-            vWallModel.mopForbidSet = mopMapSet;
-            vWallModel.transformMopForbidAreas(mapDrawModel);
+            vWallModel.mopSet = mopMapSet;
+            vWallModel.buildMopAreas(mapDrawModel);
             LogManager.info("forbidmap", "refreshMopForbidArea called=" + mopMapSet.getSubsets().size());
             updateVWallMap();
         }
@@ -1174,8 +1174,8 @@ public class MapPresenter implements MapPresenterView {
      */
     @Override
     public void setIndex(int index) {
-        // currentIndex is static, so this value is shared by every presenter instance.
-        MapEditState.currentIndex = index;
+        // The wall layer draws and edits virtual walls or mop-forbid areas by this mode.
+        vWallModel.setMode(index);
 
     }
 
@@ -1197,14 +1197,14 @@ public class MapPresenter implements MapPresenterView {
             for (int i = 0; i < customAreas.size() / 2; i++) {
                 CopyOnWriteArrayList<SinglePos> posList = new CopyOnWriteArrayList<>();
                 PathInfo customArea = new PathInfo();
-                customArea.setSelected(false);
+                customArea.setEnabled(false);
                 posList.add(customAreas.get(2 * i));
                 posList.add(customAreas.get(2 * i + 1));
                 customArea.setPositions(posList);
                 customAreaList.add(customArea);
             }
-            customPointModel.setCustomAreas(customAreaList);
-            customPointModel.transform(mapDrawModel);
+            customPointModel.setPathInfos(customAreaList);
+            customPointModel.refreshRectPoints(mapDrawModel);
         }
 
     }
@@ -1214,14 +1214,14 @@ public class MapPresenter implements MapPresenterView {
      */
     @Override
     public SinglePos getRobotPos() {
-        if (spotModel != null && spotModel.getSpotPosition() != null) {
-            return new SinglePos((int) mapDrawModel.toMapX(spotModel.getSpotPosition().getX()), (int) mapDrawModel.toMapY(spotModel.getSpotPosition().getY()));
+        if (spotModel != null && spotModel.getScreenPos() != null) {
+            return new SinglePos((int) mapDrawModel.toMapX(spotModel.getScreenPos().getX()), (int) mapDrawModel.toMapY(spotModel.getScreenPos().getY()));
         }
         return null;
     }
 
     public void setVWallShown(boolean isShow) {
-        vWallModel.setShown(isShow);
+        vWallModel.setVwallShown(isShow);
         if (vWallMapView != null) {
             vWallMapView.postInvalidate();
         }
@@ -1232,8 +1232,8 @@ public class MapPresenter implements MapPresenterView {
      */
     @Override
     public void setPos(SinglePos singlePos) {
-        spotModel.setPosition(singlePos);
-        spotModel.transform(mapDrawModel);
+        spotModel.setSpotPos(singlePos);
+        spotModel.updateScreenPos(mapDrawModel);
         if (spotMapView != null) {
             spotMapView.postInvalidate();
         }
@@ -1254,7 +1254,7 @@ public class MapPresenter implements MapPresenterView {
     }
 
     @Override
-    public MapSubSet getSubInfo() {
+    public MapSubSet getSubSet() {
         return areaInfoModel.subSet;
     }
 

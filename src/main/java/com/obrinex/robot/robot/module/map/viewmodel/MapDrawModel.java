@@ -474,4 +474,78 @@ public class MapDrawModel {
     public void setDockAtCenter(boolean dockAtCenter) {
         this.dockAtCenter = dockAtCenter;
     }
+
+    private boolean sleepAnimate;
+    private boolean areaLabelVisible = true;
+    private boolean strokeVisible = true;
+    private boolean globalVisible = true;
+    private boolean drawConfig = true;
+    private int pointSize;
+
+    public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    public void setTranslateX(float translateX) {
+        this.translateX = translateX;
+    }
+
+    public void setTranslateY(float translateY) {
+        this.translateY = translateY;
+    }
+
+    public void setScale(float scale) {
+        zoom = scale;
+    }
+
+    public boolean isSleepAnimate() {
+        return sleepAnimate;
+    }
+
+    public void setSleepAnimate(boolean sleepAnimate) {
+        this.sleepAnimate = sleepAnimate;
+    }
+
+    public boolean isAreaLabelVisible() {
+        return areaLabelVisible;
+    }
+
+    public void setAreaLabelVisible(boolean visible) {
+        areaLabelVisible = visible;
+    }
+
+    public boolean isStrokeVisible() {
+        return strokeVisible;
+    }
+
+    public void setStrokeVisible(boolean visible) {
+        strokeVisible = visible;
+    }
+
+    public boolean isGlobalVisible() {
+        return globalVisible;
+    }
+
+    public void setGlobalVisible(boolean visible) {
+        globalVisible = visible;
+    }
+
+    /**
+     * Whether map data is filtered of stray cells before it is drawn.
+     */
+    public boolean getDrawConfig() {
+        return drawConfig;
+    }
+
+    public void setDrawConfig(boolean filter) {
+        drawConfig = filter;
+    }
+
+    public int getPointSize() {
+        return pointSize;
+    }
+
+    public void setPointSize(int pointSize) {
+        this.pointSize = pointSize;
+    }
 }

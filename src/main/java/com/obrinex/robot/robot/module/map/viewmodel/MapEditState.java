@@ -264,4 +264,15 @@ public class MapEditState {
     public boolean isEmpty() {
         return vwallAreas.isEmpty() && mopAreas.isEmpty();
     }
+
+    /**
+     * Leaves drawing and editing: no wall is current or waiting, and the touch mode is none.
+     */
+    public void resetEditState() {
+        editing = false;
+        drawing = false;
+        touchMode = 0;
+        currentArea = null;
+        previousArea = null;
+    }
 }

@@ -97,4 +97,35 @@ public class MapModel {
     public void setEditable(boolean editable) {
         this.editable = editable;
     }
+
+    private boolean drawing;
+    private boolean v2Style;
+    private boolean v3Style;
+
+    /**
+     * While drawing, a new custom area may be drawn even when none is stored yet.
+     */
+    public boolean canDraw() {
+        return drawing;
+    }
+
+    public void setDrawing(boolean drawing) {
+        this.drawing = drawing;
+    }
+
+    public boolean isV2Style() {
+        return v2Style;
+    }
+
+    public void setV2Style(boolean v2Style) {
+        this.v2Style = v2Style;
+    }
+
+    public boolean isV3Style() {
+        return v3Style;
+    }
+
+    public void setV3Style(boolean v3Style) {
+        this.v3Style = v3Style;
+    }
 }
