@@ -1253,6 +1253,20 @@ public class MapPresenter implements MapPresenterView {
 
     }
 
+    /**
+     * Ids of the selected areas, in the order they were chosen.
+     */
+    public ArrayList<String> getSelectedIds() {
+        return areaInfoModel.keys;
+    }
+
+    /**
+     * The area being divided, with the divide line the user drew as its value.
+     */
+    public MapSubSet getDivideSubSet() {
+        return areaInfoModel.divideValue;
+    }
+
     @Override
     public MapSubSet getSubSet() {
         return areaInfoModel.subSet;

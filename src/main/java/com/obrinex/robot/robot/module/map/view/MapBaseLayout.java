@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
  */
 public class MapBaseLayout extends FrameLayout {
     private String mapId;
+    private boolean defaultMode = true;
     public MapBaseLayout(Context context) {
         this(context, null);
     }
@@ -33,5 +34,16 @@ public class MapBaseLayout extends FrameLayout {
 
     public void setMapId(String mapId) {
         this.mapId = mapId;
+    }
+
+    /**
+     * Off while a screen such as the map detail edits the map in this layout; on again after.
+     */
+    public void setDefaultMode(boolean defaultMode) {
+        this.defaultMode = defaultMode;
+    }
+
+    public boolean isDefaultMode() {
+        return defaultMode;
     }
 }

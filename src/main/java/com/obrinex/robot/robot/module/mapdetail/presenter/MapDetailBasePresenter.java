@@ -35,11 +35,11 @@ public abstract class MapDetailBasePresenter {
     public abstract void onModeChanged(int mode);
 
     protected RobotMapInfo getMapInfo2() {
-        return fragment.getCurrentMapInfo();
+        return fragment.loadRobotMapInfo();
     }
 
     protected BaseMapManager getMapDataManager() {
-        return fragment.getDataManager();
+        return fragment.getRobotDataManager();
     }
 
     public View getView() {
@@ -47,10 +47,10 @@ public abstract class MapDetailBasePresenter {
     }
 
     protected MapPresenter getMapModeController() {
-        return fragment.getMapController();
+        return fragment.getMapPresenter();
     }
 
     protected MultiMapContract getMapManageModel() {
-        return fragment.getMapModel();
+        return fragment.getMapManageModel();
     }
 }

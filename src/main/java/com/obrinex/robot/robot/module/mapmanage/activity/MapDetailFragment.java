@@ -24,15 +24,14 @@ import com.obrinex.robot.AppResources;
 import com.obrinex.robot.common.BaseActivity;
 import com.obrinex.robot.common.BaseFragment;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robot.module.map.MapUtils;
+import com.obrinex.robot.robot.module.map.MapGeometry;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
 import com.obrinex.robot.robot.module.map.presenter.AreaMapPresenter;
 import com.obrinex.robot.robot.module.map.view.MapBaseLayout;
 import com.obrinex.robot.robot.module.mapmanage.model.MapDetailCallback;
-import com.obrinex.robot.robot.module.mapmanage.model.MapManageModel;
-import com.obrinex.robot.robot.module.mapmanage.presenter.AreaPresenter;
-import com.obrinex.robot.robot.module.mapmanage.presenter.BasePresenter;
-import com.obrinex.robot.robot.module.mapmanage.presenter.DeletePresenter;
+import com.obrinex.robot.robot.module.mapmanage.model.MultiMapContract;
+import com.obrinex.robot.robot.module.mapdetail.presenter.MapDeletePresenter;
+import com.obrinex.robot.robot.module.mapdetail.presenter.MapDetailBasePresenter;
 import com.obrinex.robot.robot.module.mapmanage.presenter.MapDetailPresenter;
 import com.obrinex.robot.robot.module.mapmanage.presenter.MapPartitionPresenter;
 import com.obrinex.robot.robot.module.mapmanage.view.MapDetailLayerView;
@@ -67,7 +66,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
      * if the title menu was never tapped.
      */
     private boolean needsReload = true;
-    ArrayList<BasePresenter> presenters = new ArrayList<>();
+    ArrayList<MapDetailBasePresenter> presenters = new ArrayList<>();
     /**
      * Null means the backup list has not arrived yet; the title menu tap then waits for a map-list
      * callback.
@@ -80,7 +79,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
     private MapManageActivity mapManageActivity;
     private CardView divideMapBottom;
     // mapManageModel
-    private MapManageModel mapManageModel;
+    private MultiMapContract mapManageModel;
 
     private MapDetailLayerView layerView;
 
@@ -99,7 +98,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
      * otherwise the presenter for editMode exits.
      */
     private void handleBack(){
-        if (mapPresenter.getMapMode() == MapMode.AREA_DIVIDE_DRAWING) {
+        if (mapPresenter.getMode() == MapMode.AREA_DIVIDE_DRAWING) {
             showDiscardDialog();
         }else{
             // 普通界面
@@ -107,10 +106,10 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 mapManageActivity.finish();
             }else if (editMode==1){
                 // 虚拟墙
-                presenters.get(editMode-1).exit();
+                presenters.get(editMode-1).onHide();
             }else{
                 // 分区
-                presenters.get(editMode-1).exit();
+                presenters.get(editMode-1).onHide();
                 // Only area mode slides the bottom panel back here; split mode (2) does not
                 // animate it.
                 if (editMode!=2){
@@ -212,8 +211,8 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
      * gets onMapLoaded at the end.
      */
     private void loadMapDetail() {
-        mapManageModel = mapManageActivity.getManageModel();
-        mapPresenter.setBottomMargin(getResources().getDimensionPixelOffset(AppResources.dimen.y338));
+        mapManageModel = mapManageActivity.getViewModel();
+        mapPresenter.showBounds(0, 0, 0, getResources().getDimensionPixelOffset(AppResources.dimen.y338));
         robotMapInfo = loadRobotMapInfo();
         // Without map data only the empty-state layout is shown; no presenter gets onMapLoaded.
         if (!hasMapData()) {
@@ -221,12 +220,12 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
             basicMapBottom.setVisibility(View.GONE);
             return;
         }
-        mapPresenter.setMapMode(MapMode.AREA_DEFAULT);
+        mapPresenter.setMode(MapMode.AREA_DEFAULT);
         noMapLayout.setVisibility(View.GONE);
-        mapPresenter.showMapInfo(robotMapInfo.getMapInfo());
+        mapPresenter.showMap(robotMapInfo.getMapInfo());
         // 区域
         if (robotMapInfo.getArea()!=null&&robotMapInfo.getArea().getSubsets()!=null) {
-            mapPresenter.showAreas(getAreaSet());
+            mapPresenter.setSubMapSet(getAreaSet());
         } else {
             robotDataManager.requestArea(robotMapInfo.getMapInfo(), new ProtocolCallback() {
                 @Override
@@ -241,7 +240,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
             });
         }
         if (robotMapInfo.getVwall()!=null&&robotMapInfo.getVwall().getSubsets()!=null) {
-            mapPresenter.showVirtualWalls(getVwallSet());
+            mapPresenter.setMapSet(getVwallSet());
         } else {
             robotDataManager.requestVwall(robotMapInfo.getMapInfo(), new ProtocolCallback() {
                 @Override
@@ -257,7 +256,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
         }
         // 阻擋區
         if (robotMapInfo.getMopForbidArea()!=null&&robotMapInfo.getMopForbidArea().getSubsets()!=null) {
-            mapPresenter.showMopForbidAreas(getMopForbidAreaSet());
+            mapPresenter.updateMapSet(getMopForbidAreaSet());
         } else {
             robotDataManager.requestMopForbidArea(robotMapInfo.getMapInfo(), new ProtocolCallback() {
                 @Override
@@ -271,13 +270,13 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 }
             });
         }
-        for (BasePresenter presenter : presenters) {
-            presenter.onMapLoaded();
+        for (MapDetailBasePresenter presenter : presenters) {
+            presenter.initViews();
         }
         // ------------------------扫地机器人位置----------------------------------
         // 初始化机器人位置
         if (robotDataManager.getCurrentMapInfo()!=null&&robotDataManager.getCurrentMapInfo().mapId==robotMapInfo.getMapInfo().mapId&&robotDataManager.getRobotPos()!=null&&robotDataManager.getRobotPos().getDeebotPos()!=null){
-            SinglePos singlePos = MapUtils.toMapPos(robotDataManager.getRobotPos().getDeebotPos());
+            SinglePos singlePos = MapGeometry.scalePos(robotDataManager.getRobotPos().getDeebotPos());
             if (singlePos!=null){
                 mapPresenter.showRobotPos(singlePos);
             }
@@ -286,7 +285,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
         // Only the first charge position is drawn, even when the list holds more.
         if (robotMapInfo.getPos()!=null&&robotMapInfo.getPos().getChargePos()!=null&&robotMapInfo.getPos().getChargePos().size()>0) {
             if (robotMapInfo.pos!=null&&robotMapInfo.pos.getChargePos().get(0)!=null) {
-                SinglePos pos1 = MapUtils.toMapPos(robotMapInfo.pos.getChargePos().get(0));
+                SinglePos pos1 = MapGeometry.scalePos(robotMapInfo.pos.getChargePos().get(0));
                 if (pos1!=null){
                     // 设置充电桩位置
                     mapPresenter.showChargePos(pos1);
@@ -299,7 +298,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                    // Reads robotMapInfo.pos, not the response body, so this draws only if the
                    // field was already filled when the response arrived.
                    if (robotMapInfo.pos!=null&&robotMapInfo.pos.getChargePos()!=null&&robotMapInfo.pos.getChargePos().get(0)!=null) {
-                        SinglePos pos1 = MapUtils.toMapPos(robotMapInfo.pos.getChargePos().get(0));
+                        SinglePos pos1 = MapGeometry.scalePos(robotMapInfo.pos.getChargePos().get(0));
                         if (pos1!=null){
                             // 设置充电桩位置
                             mapPresenter.showChargePos(pos1);
@@ -319,7 +318,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
      * mode to AREA_DEFAULT.
      */
     private void exitEditMode() {
-        presenters.get(editMode - 1).exit();
+        presenters.get(editMode - 1).onHide();
         animateBottomPanel(false);
     }
     /**
@@ -344,7 +343,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 // consulted only for the current map.
                 if (!isCurrentMap()) {
                     String mapState = ((MapState) mapManageActivity.robot.getDataCache().getValue("CALCED_mapstate")).getState();
-                    getLayerView().setupMapMenu(v, "built".equals(mapState)).show();
+                    getLayerView().showTip(v, "built".equals(mapState)).show();
                     return;
                 }
                 // The list has not loaded yet: mark the tap so the next map-list callback with
@@ -363,7 +362,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                     } else {
                         if (backupMapList.size()==0){
                             String mapState = ((MapState) mapManageActivity.robot.getDataCache().getValue("CALCED_mapstate")).getState();
-                            getLayerView().setupMapMenu(v, "built".equals(mapState)).show();
+                            getLayerView().showTip(v, "built".equals(mapState)).show();
                         }
                     }
                 }
@@ -393,7 +392,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 needsReload = false;
                 hideLoading();
                 String mapState = ((MapState) mapManageActivity.robot.getDataCache().getValue("CALCED_mapstate")).getState();
-                getLayerView().setupMapMenu(titleBar.getTitleRightTv(), "built".equals(mapState)).show();
+                getLayerView().showTip(titleBar.getTitleRightTv(), "built".equals(mapState)).show();
             }
         }
     }
@@ -406,8 +405,8 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
     }
     @Override
     public void setStep(int step) {
-        for (BasePresenter presenter : presenters) {
-            presenter.onStepChanged(step);
+        for (MapDetailBasePresenter presenter : presenters) {
+            presenter.onModeChanged(step);
         }
     }
     /**
@@ -418,7 +417,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
         MapSet vwallSet = getVwallSet();
         if (vwallSet!=null) {
             robotMapInfo.vwall = vwallSet;
-            mapPresenter.showVirtualWalls(vwallSet);
+            mapPresenter.setMapSet(vwallSet);
         }
     }
 
@@ -431,7 +430,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
             // Copied even when null, so robotMapInfo.pos always follows the data manager's entry.
             robotMapInfo.pos = mapInfoById.pos;
             if (mapInfoById.pos!=null&&mapInfoById.pos.getChargePos()!=null&&mapInfoById.pos.getChargePos().get(0)!=null) {
-                SinglePos pos1 = MapUtils.toMapPos(mapInfoById.pos.getChargePos().get(0));
+                SinglePos pos1 = MapGeometry.scalePos(mapInfoById.pos.getChargePos().get(0));
                 if (pos1!=null){
                 // 设置充电桩位置
                 mapPresenter.showChargePos(pos1);
@@ -446,7 +445,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
             if (robotDataManager.getCurrentMapInfo() != null && robotDataManager.getCurrentMapInfo().mapId == robotMapInfo.getMapInfo().mapId && robotDataManager.getRobotPos() != null && robotDataManager.getRobotPos().getDeebotPos() != null) {
-                SinglePos singlePos = MapUtils.toMapPos(robotDataManager.getRobotPos().getDeebotPos());
+                SinglePos singlePos = MapGeometry.scalePos(robotDataManager.getRobotPos().getDeebotPos());
                 if (singlePos!=null){
                     mapPresenter.showRobotPos(singlePos);
                 }
@@ -460,7 +459,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
              public void onBackPress () {
                  if (getLayerView().isShowing()) {
                      getLayerView().dismiss();
-                 } else if (mapPresenter.getMapMode() == MapMode.AREA_DEFAULT) {
+                 } else if (mapPresenter.getMode() == MapMode.AREA_DEFAULT) {
                      mapManageActivity.getSupportFragmentManager().popBackStack();
                  } else if (!hasMapData()) {
                      mapManageActivity.finish();
@@ -473,7 +472,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                  MapSet mopForbidAreas = getMopForbidAreaSet();
                  if (mopForbidAreas!=null){
                      robotMapInfo.mopForbidArea = mopForbidAreas;
-                    mapPresenter.showMopForbidAreas(mopForbidAreas);
+                    mapPresenter.updateMapSet(mopForbidAreas);
                  }
              }
 
@@ -509,13 +508,13 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                     } else {
                         String mapState = ((MapState) mapManageActivity.robot.getDataCache().getValue("CALCED_mapstate")).getState();
 
-                        getLayerView().setupMapMenu(titleBar.getTitleRightTv(), "built".equals(mapState)).show();
+                        getLayerView().showTip(titleBar.getTitleRightTv(), "built".equals(mapState)).show();
                     }
                 }
             }
         }
 
-        public MapManageModel getMapManageModel () {
+        public MultiMapContract getMultiMapContract () {
             return mapManageModel;
         }
 
@@ -544,8 +543,28 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
             titleBar.setTitle(getMapTitle());
         }
 
+        /**
+         * Waits for the backup map list after a tap on the title menu.
+         */
         @Override
-        protected int getLayoutResId(){
+        public void showLoading() {
+            showLoading(getActivity(), "");
+        }
+
+        public void hideLoading() {
+            dismissLoadingDialog();
+        }
+
+        /**
+         * Multi-map states go to the map list screen; the detail screen refreshes through
+         * refreshView and onComplete.
+         */
+        @Override
+        public void showMapState(int state) {
+        }
+
+        @Override
+        protected int getLayoutId(){
             return AppResources.layout.map_detail_layout;
         }
 
@@ -572,12 +591,12 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                         backButton.setVisibility(View.VISIBLE);
                         // Starts the presenter for editMode, so editMode must be set before
                         // animateBottomPanel(true) is called.
-                        presenters.get(editMode - 1).start();
+                        presenters.get(editMode - 1).onShow();
                         wifiMapButton.setVisibility(View.GONE);
                     } else {
                         // Leaving edit mode always returns the map to AREA_DEFAULT, which
                         // onBackPress treats as the normal view.
-                        mapPresenter.setMapMode(MapMode.AREA_DEFAULT);
+                        mapPresenter.setMode(MapMode.AREA_DEFAULT);
                         titleBar.setVisibility(View.VISIBLE);
                         backButton.setVisibility(View.GONE);
                         getView().findViewById(AppResources.id.center_hint).setVisibility(View.GONE);
@@ -618,9 +637,9 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
             // valid only then; split and area clicks check isCurrentMap again.
             if (isCurrentMap()) {
                 presenters.add(new MapPartitionPresenter(this));
-                presenters.add(new AreaPresenter(this));
+                presenters.add(new com.obrinex.robot.robot.module.mapdetail.presenter.AreaMapPresenter(this));
             }
-            presenters.add(new DeletePresenter(this));
+            presenters.add(new MapDeletePresenter(this));
             initTitleBar();
             loadMapDetail();
 
@@ -630,9 +649,9 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
         public void onActivityResult ( int requestCode, int resultCode, Intent data){
             // Only the area presenter takes the area list result; a null intent is ignored.
             if (data != null && requestCode == REQUEST_CODE_AREA_LIST && resultCode == AreaListFragment.RESULT_CODE) {
-                for (BasePresenter presenter : presenters) {
-                    if (presenter instanceof AreaPresenter) {
-                        ((AreaPresenter) presenter).handleResult(data);
+                for (MapDetailBasePresenter presenter : presenters) {
+                    if (presenter instanceof com.obrinex.robot.robot.module.mapdetail.presenter.AreaMapPresenter) {
+                        ((com.obrinex.robot.robot.module.mapdetail.presenter.AreaMapPresenter) presenter).onActivityResult(data);
                     }
                 }
             }
@@ -647,7 +666,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 Analytics.getInstance().trackEvent("ROBOT_MAP_MANAGEMENT_VIRTUAL_WALL");
             } else if (id == AppResources.id.delete_map_ll) {
                 // Relies on the delete presenter having been added last.
-                presenters.get(presenters.size() - 1).start();
+                presenters.get(presenters.size() - 1).onShow();
                 ArrayMap<String, String> arrayMap = new ArrayMap<>();
                 if (robotMapInfo != null) {
                     // Falls back to the temporary name when the map has no name.
@@ -665,7 +684,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                         editMode = MODE_SPLIT;
                         animateBottomPanel(true);
                     } else {
-                        getLayerView().setupSwitchTip(divideMapBottom).show();
+                        getLayerView().showBelow(divideMapBottom).show();
                     }
                 } else {
                     ToastUtil2.show(mapManageActivity, MultiLangBuilder.getLoader().getString("robotlanid_10296"));
@@ -678,7 +697,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                         editMode = MODE_AREA;
                         animateBottomPanel(true);
                     } else {
-                        getLayerView().setupSwitchTip(divideMapBottom).show();
+                        getLayerView().showBelow(divideMapBottom).show();
                     }
                 } else {
                     ToastUtil2.show(mapManageActivity, MultiLangBuilder.getLoader().getString("robotlanid_10296"));
@@ -714,8 +733,8 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void onDestroy () {
             super.onDestroy();
-            for (BasePresenter presenter : presenters) {
-                presenter.release();
+            for (MapDetailBasePresenter presenter : presenters) {
+                presenter.onPause();
             }
             // Gives the shared map layout back its default mode after presenters release.
             mapPresenter.getMapLayout().setDefaultMode(true);
@@ -728,10 +747,10 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
             MapSet areaSet = getAreaSet();
             if (areaSet!=null){
                     robotMapInfo.area = areaSet;
-                    mapPresenter.showAreas(areaSet);
+                    mapPresenter.setSubMapSet(areaSet);
             }
             if (presenters != null) {
-                for (BasePresenter presenter : presenters) {
+                for (MapDetailBasePresenter presenter : presenters) {
                     if (presenter instanceof MapPartitionPresenter) {
                         MapPartitionPresenter partitionPresenter = (MapPartitionPresenter) presenter;
                         partitionPresenter.refreshCenterHint();

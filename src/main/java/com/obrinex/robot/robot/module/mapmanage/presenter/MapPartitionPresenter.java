@@ -18,7 +18,7 @@ import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.robot.R;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robot.module.map.MapUtils;
+import com.obrinex.robot.robot.module.map.MapGeometry;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
 import com.obrinex.robot.robot.module.mapmanage.activity.MapDetailFragment;
 import com.obrinex.robot.robotdata.ProtocolCallback;
@@ -30,8 +30,8 @@ import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Sched;
 
 import analytics.Analytics;
-import mapedit.OnAreaDivideListener;
-import mapedit.OnAreaSelectListener;
+import com.obrinex.robot.robot.module.map.listener.AreaChangeListener;
+import com.obrinex.robot.robot.module.map.listener.SubsetEventListener;
 import app.prefs.GuideSp;
 import toast.ToastUtil2;
 
@@ -43,12 +43,12 @@ import java.util.ArrayList;
  * requests.
  */
 public class MapPartitionPresenter extends BasePresenter implements
-    View.OnClickListener, OnAreaDivideListener, OnAreaSelectListener {
+    View.OnClickListener, AreaChangeListener, SubsetEventListener {
 
   private static final int MODE_MERGE = 1;
   private static final int MODE_DIVIDE = 2;
   /**
-   * The presenter starts in divide mode; show() then picks the real starting tab from the current
+   * The presenter starts in divide mode; onShow() then picks the real starting tab from the current
    * subset count.
    */
   private int mode = MODE_DIVIDE;
@@ -63,7 +63,7 @@ public class MapPartitionPresenter extends BasePresenter implements
   private BaseMapManager mapData;
   /**
    * Snapshot of the subsets that have a subtype other than "" or "0", taken once in initViews.
-   * exit() compares it against the live map set to decide whether to offer the follow-up dialog.
+   * onHide() compares it against the live map set to decide whether to offer the follow-up dialog.
    */
   ArrayList<MapSubSet> subsets = null;
 
@@ -148,12 +148,12 @@ public class MapPartitionPresenter extends BasePresenter implements
   }
 
   @Override
-  public void onDivideCancel() {
+  public void onPrevious() {
     showMode(MODE_DIVIDE);
   }
 
   @Override
-  public void onSubSetClick(MapSubSet subSet) {
+  public void onSubsetSelected(MapSubSet subSet) {
   }
 
   @Override
@@ -187,7 +187,7 @@ public class MapPartitionPresenter extends BasePresenter implements
   }
 
   @Override
-  public void onRelease() {
+  public void onPause() {
 
   }
 
@@ -218,7 +218,7 @@ public class MapPartitionPresenter extends BasePresenter implements
   }
 
   @Override
-  public void onSubSetUnselected(int count) {
+  public void onStateChanged(int count) {
     // Divide works on a single subset, so any deselection in divide mode disables the button.
     // Merge needs at least two selected subsets.
     if (mode == MODE_DIVIDE) {
@@ -233,12 +233,11 @@ public class MapPartitionPresenter extends BasePresenter implements
     }
   }
 
-  @Override
   public void onSelectCountChanged(int count) {
   }
 
   @Override
-  public void onSubSetSelected(int count) {
+  public void onIndexChanged(int count) {
     // In divide mode one selected subset is enough to enable the button.
     if (mode == MODE_DIVIDE) {
       functionButton.setEnabled(true);
@@ -272,7 +271,7 @@ public class MapPartitionPresenter extends BasePresenter implements
           for (String str : getMapView().getSelectedIds()) {
             MapSubSet mapSubSet = mergeSet.getMapSubSet(str);
             // If any selected subset is used by a schedule, the user must confirm before merging.
-            if (MapUtils.hasSchedule(mapSubSet, schedules)) {
+            if (MapGeometry.isSubsetScheduled(mapSubSet, schedules)) {
               isMerge = true;
             }
             // Each merged subset is sent with an empty value.
@@ -296,7 +295,7 @@ public class MapPartitionPresenter extends BasePresenter implements
       } else {
         // Same schedule check as merge: drawing a division on a scheduled subset needs
         // confirmation first.
-        boolean isdiv = MapUtils.hasSchedule(getMapView().getDivideSubSet(), schedules);
+        boolean isdiv = MapGeometry.isSubsetScheduled(getMapView().getDivideSubSet(), schedules);
         if (isdiv) {
           activity.showChoiceDialog("", MultiLangBuilder.getLoader().getString("robotlanid_10396"),
               Gravity.CENTER, MultiLangBuilder.getLoader().getString("robotlanid_10322"), () -> {
@@ -308,7 +307,7 @@ public class MapPartitionPresenter extends BasePresenter implements
           // Drawing starts with the button disabled; the upload is triggered by onDivideFinish(),
           // not by this button.
           getMapView().setMode(MapMode.AREA_DIVIDE_DRAWING);
-          getMapView().setDrawListener(this);
+          getMapView().setAreaDivideListener(this);
           functionButton.setEnabled(false);
         }
 
@@ -339,7 +338,7 @@ public class MapPartitionPresenter extends BasePresenter implements
 
   private void startDivideDrawing() {
     getMapView().setMode(MapMode.AREA_DIVIDE_DRAWING);
-    getMapView().setDrawListener(this);
+    getMapView().setAreaDivideListener(this);
     functionButton.setEnabled(false);
 
     ArrayMap<String, String> _ArrayMap = new ArrayMap<>();
@@ -355,7 +354,7 @@ public class MapPartitionPresenter extends BasePresenter implements
   }
 
   @Override
-  public void show() {
+  public void onShow() {
     // Schedules are reloaded from the robot cache each time the panel is shown, so schedule checks
     // use the latest calculated list.
     schedules = (ArrayList<Sched>) this.activity.robot
@@ -430,7 +429,7 @@ public class MapPartitionPresenter extends BasePresenter implements
 
     }
     // The select listener is registered again after every mode change.
-    getMapView().setSelectListener(this);
+    getMapView().setAreaMapListener(this);
   }
 
   private void showDivideGuide() {
@@ -533,7 +532,7 @@ public class MapPartitionPresenter extends BasePresenter implements
   }
 
   @Override
-  public void onDivideFinish() {
+  public void onNext() {
     MapSubSet dragged = getMapView().getDivideSubSet();
     if (dragged != null) {
       // An empty value means no usable division line was drawn, so nothing is uploaded.
@@ -597,7 +596,7 @@ public class MapPartitionPresenter extends BasePresenter implements
   }
 
   @Override
-  public void exit() {
+  public void onHide() {
     // If subsets changed since the snapshot, the user chooses between the two follow-ups. "change"
     // puts the fragment in edit mode 3 with the bottom panel shown; "notChange" just closes the
     // partition area.

@@ -9,6 +9,8 @@ public interface MultiMapView extends CompleteListener {
 
     void refreshView();
     void setStep(int step);
+    void showMapState(int state);
+    void showLoading();
     int VALUE_1=1;
     int VALUE_2=2;
     int VALUE_3=3;
