@@ -1,5 +1,6 @@
 package com.obrinex.robot.robot.common.frameworkv1;
 
+import com.obrinex.robot.robot.module.map.listener.MapEditListener;
 import app.prefs.GuideSp;
 
 import analytics.Analytics;
@@ -75,12 +76,12 @@ public class VirtualWallPanel extends BaseSubPresenter {
     protected RelativeLayout vwallRectBtn;
     protected RelativeLayout vwallDelBtn;
     protected TextView centerHint;
-    protected mapedit.MapEditListener drawListener;
+    protected MapEditListener drawListener;
     protected View rootView;
     protected com.obrinex.robot.robot.module.map.presenter.MapPresenter mapPresenter;
     protected BaseMapManager robotDataManager;
 
-    protected feature.MopForbidConfig mopForbidFeature;
+    protected com.obrinex.robot.robot.module.toggle.ToggleStateImpl mopForbidFeature;
     private int currentMode = MODE_VWALL;
     /**
      * True only while a clean is paused by this panel, so a pause the user started is never
@@ -99,7 +100,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
         manager.addListener(this);
         this.robotDataManager = manager.getRobotDataManager();
         // May be null; isMopForbidEnabled treats a missing feature as off.
-        this.mopForbidFeature = (feature.MopForbidConfig) manager.getFeatureMap().get("vwall_mop_forbid");
+        this.mopForbidFeature = (com.obrinex.robot.robot.module.toggle.ToggleStateImpl) manager.getFeatureMap().get("vwall_mop_forbid");
         // Views are bound here, before setMapPresenter can run. Handlers reach mapPresenter only
         // when clicked, so setMapPresenter must be called before the panel is shown or used.
         bindViews();
@@ -120,7 +121,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
     public boolean confirmDiscardEdit(final CommonDialog.ConfirmListener listener) {
         // Any editor object counts as a pending edit, including a freshly drawn shape that was
         // never uploaded.
-        final com.obrinex.robot.robot.module.map.bean.MapEditState mapEditor = this.mapPresenter.getMapEditor();
+        final com.obrinex.robot.robot.module.map.bean.AreaData2 mapEditor = this.mapPresenter.getMapEditor();
         final boolean hasPendingEdit = mapEditor != null;
         if (hasPendingEdit) {
             final CommonDialog confirmDialog = new CommonDialog(this.viewHost.getContext());
@@ -176,7 +177,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
  */
 private boolean isMopForbidEnabled() {
     boolean canUse = false;
-    if (mopForbidFeature != null && mopForbidFeature.isSupported() && mopForbidFeature.isEnabled()) {
+    if (mopForbidFeature != null && mopForbidFeature.isVisible() && mopForbidFeature.isEnabled()) {
         canUse = true;
     }
     return canUse;
@@ -449,9 +450,9 @@ private boolean isMopForbidEnabled() {
      * they fire, not when the listener is made.
      */
     public void initDrawListener() {
-        this.drawListener = new mapedit.MapEditListener() {
+        this.drawListener = new MapEditListener() {
             @Override
-            public void onNearChargingDock() {
+            public void onChargerTooClose() {
                 // Type 0 selects the near-dock message and type 1 the robot-inside message.
                 VirtualWallPanel.this.showOutOfRangeDialog(0);
             }
@@ -462,7 +463,7 @@ private boolean isMopForbidEnabled() {
             }
 
             @Override
-            public void onDrawStart() {
+            public void onWallAdded() {
                 // Both buttons stay disabled during a gesture. updateButtonStates enables them
                 // again once the request finishes.
                 VirtualWallPanel.this.setViewGroupEnabled(VirtualWallPanel.this.vwallRectBtn, false);
@@ -471,14 +472,14 @@ private boolean isMopForbidEnabled() {
             }
 
             @Override
-            public void onMoveStart() {
+            public void onWallSelected() {
                 VirtualWallPanel.this.setViewGroupEnabled(VirtualWallPanel.this.vwallRectBtn, false);
                 VirtualWallPanel.this.setViewGroupEnabled(VirtualWallPanel.this.vwallDelBtn, false);
                 VirtualWallPanel.this.centerHint.setVisibility(View.GONE);
             }
 
             @Override
-            public void onEditFinished() {
+            public void onEditConfirm() {
                 // Controls are shown while the request is in flight. Every callback, and the limit
                 // branch, hides them again.
                 VirtualWallPanel.this.viewHost.setControlsVisible(true, true);
@@ -495,7 +496,7 @@ private boolean isMopForbidEnabled() {
                     // paths use getCurrentMap().
                     mapSubSet.setMid("" + VirtualWallPanel.this.mapPresenter.getMapDataModel().getMapInfo().mapId);
                     // Null when the editor holds no points.
-                    mapSubSet.setValue(this.toPointString(VirtualWallPanel.this.mapPresenter.getMapEditor().getPoints()));
+                    mapSubSet.setValue(this.toPointString(VirtualWallPanel.this.mapPresenter.getMapEditor().getPositions()));
                     if (VirtualWallPanel.this.currentMode == VirtualWallPanel.MODE_VWALL) {
                         // Only a count strictly above the limit stops the upload. Nothing is sent
                         // and the controls are hidden.
@@ -558,7 +559,7 @@ private boolean isMopForbidEnabled() {
                     mapSubSet.setMsid(VirtualWallPanel.this.robotDataManager.getVirtualWalls().getMsid());
                     mapSubSet.setMid("" + VirtualWallPanel.this.robotDataManager.getCurrentMap().mapId);
                     mapSubSet.setMssid(VirtualWallPanel.this.mapPresenter.getMapEditor().getId());
-                    mapSubSet.setValue(this.toPointString(VirtualWallPanel.this.mapPresenter.getMapEditor().getPoints()));
+                    mapSubSet.setValue(this.toPointString(VirtualWallPanel.this.mapPresenter.getMapEditor().getPositions()));
                     if (VirtualWallPanel.this.currentMode == VirtualWallPanel.MODE_VWALL) {
                         VirtualWallPanel.this.robotDataManager.updateVirtualWall(mapSubSet, new ProtocolCallback() {
                             @Override
@@ -605,7 +606,7 @@ private boolean isMopForbidEnabled() {
             }
 
             @Override
-            public void onDelete() {
+            public void onWallDeleted() {
                 // A shape that was never uploaded is removed locally without a request.
                 // getMapEditor() must be non-null whenever this callback fires.
                 if ("-1".equals(VirtualWallPanel.this.mapPresenter.getMapEditor().getId())) {
@@ -789,7 +790,7 @@ private boolean isMopForbidEnabled() {
     }
 
     @Override
-    public void onEvent(int id, String type, Object data, Object extra) {
+    public void onRobotEvent(int id, String type, Object data, Object extra) {
 
     }
 

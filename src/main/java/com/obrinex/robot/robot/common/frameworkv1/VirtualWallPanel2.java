@@ -1,8 +1,8 @@
 package com.obrinex.robot.robot.common.frameworkv1;
 
 import analytics.Analytics;
-import mapedit.MapEditListener;
-import mopforbid.MopForbidConfig;
+import com.obrinex.robot.robot.module.map.listener.MapEditListener;
+import com.obrinex.robot.robot.module.toggle.ToggleStateImpl;
 import app.prefs.GuideSp;
 
 import android.animation.Animator;
@@ -78,7 +78,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
     protected BasicMapView mapView;
 
-    protected MopForbidConfig mopForbidConfig;
+    protected ToggleStateImpl mopForbidConfig;
     protected CommonDialog noticeDialog;
     protected TextView vwallTitle;
     protected TextView mopForbidTitle;
@@ -99,7 +99,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
         robotManager.h(this);
         this.dataManager = dataManager;
         this.downArrowVisible = downArrowVisible;
-        mopForbidConfig = (MopForbidConfig) robotManager.b().get("vwall_mop_forbid");
+        mopForbidConfig = (ToggleStateImpl) robotManager.b().get("vwall_mop_forbid");
         initViews();
     }
 
@@ -173,8 +173,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      */
     private boolean isMopForbidSupported() {
         return mopForbidConfig != null
-                && mopForbidConfig.a()
-                && mopForbidConfig.b();
+                && mopForbidConfig.isEnabled()
+                && mopForbidConfig.isVisible();
     }
 
     /**
@@ -646,17 +646,17 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
     public void createMapEditListener() {
         mapEditListener = new MapEditListener() {
             @Override
-            public void onOutOfArea() {
+            public void onRobotInside() {
                 VirtualWallPanel2.this.showOutOfAreaNotice(1);
             }
 
             @Override
-            public void onInArea() {
+            public void onChargerTooClose() {
                 VirtualWallPanel2.this.showOutOfAreaNotice(0);
             }
 
             @Override
-            public void onSave() {
+            public void onEditConfirm() {
                 viewHost.setControlsVisible(true, true);
 
                 AreaData2 editState = mapPresenter.getMapEditor();
@@ -791,14 +791,14 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             }
 
             @Override
-            public void onReset() {
+            public void onWallAdded() {
                 setViewGroupEnabled(VirtualWallPanel2.this.rectButton, false);
                 setViewGroupEnabled(VirtualWallPanel2.this.lineButton, false);
                 VirtualWallPanel2.this.centerHint.setVisibility(View.GONE);
             }
 
             @Override
-            public void onDelete() {
+            public void onWallDeleted() {
                 // Unsaved shapes are removed locally, with no request to the robot.
                 if ("-1".equals(mapPresenter.getMapEditor().getId())) {
                     mapPresenter.applyVWall(VWallAction.DELETE_VWALL, true, null);
@@ -881,7 +881,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             }
 
             @Override
-            public void onCancel() {
+            public void onWallSelected() {
                 resumeOrPauseClean(false);
                 setViewGroupEnabled(VirtualWallPanel2.this.rectButton, false);
                 setViewGroupEnabled(VirtualWallPanel2.this.lineButton, false);
@@ -985,7 +985,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
     }
 
     @Override
-    public void onEventReceived(int eventId, String eventKey, Object object1, Object object2) {
+    public void onRobotEvent(int eventId, String eventKey, Object object1, Object object2) {
     }
 
     /**

@@ -321,7 +321,7 @@ public class MapManageGuide extends BaseSubPresenter implements View.OnClickList
     }
 
     @Override
-    public void onDataChanged(int property, String dpKey, Object oldDpValue, Object dpValue) {
+    public void onRobotEvent(int property, String dpKey, Object oldDpValue, Object dpValue) {
         if ("CALCED_multilayermap".equals(dpKey)) {
             LogUtil.e(TAG, "received CALCED_KEY_MULTILAYERMAP");
             postToUi(() -> refreshMultiMapState());

@@ -1254,6 +1254,21 @@ public class MapPresenter implements MapPresenterView {
     }
 
     /**
+     * The wall layer's state: walls, mop-forbid areas and the wall being edited.
+     */
+    public MapEditState getVWallLayer() {
+        return vWallModel;
+    }
+
+    /**
+     * Shows or hides the mop-forbid areas on the wall layer and redraws it.
+     */
+    public void refreshMopForbidArea(boolean show) {
+        vWallModel.setMopShown(show);
+        updateVWallMap();
+    }
+
+    /**
      * Ids of the selected areas, in the order they were chosen.
      */
     public ArrayList<String> getSelectedIds() {

@@ -42,7 +42,7 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
      * before discarding.
      */
     private boolean isMapLoaded() {
-        return fragment.getMapPresenter().getPendingVWall() != null;
+        return fragment.getMapPresenter().getMapEditor() != null;
     }
 
     @Override
@@ -93,11 +93,11 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
             editState = RobotState2.IDLE;
             mapEditor.refreshAll();
             fragment.getMapPresenter().refreshMopForbidArea(false);
-            fragment.getMapPresenter().getVWallLayer().setEditable(false);
-            fragment.getMapPresenter().getMapView().postInvalidate();
+            fragment.getMapPresenter().getVWallLayer().setEditing(false);
+            fragment.getMapPresenter().getBasicMapView().postInvalidate();
             // Restores the mode captured in startVWallEditing. If editing was never started,
             // savedMapMode is still null.
-            fragment.getMapPresenter().setMapMode(savedMapMode);
+            fragment.getMapPresenter().setMode(savedMapMode);
             fragment.animateBottomPanel(false);
         } else {
             // Pending wall changes are only dropped after the user confirms
@@ -106,13 +106,13 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
                 public void onConfirm() {
                     // The pending wall change is dropped first, then the same reset as the branch
                     // above runs. If the user declines, editing continues unchanged.
-                    fragment.getMapPresenter().handleVWallAction(VWallAction.CANCEL_VWALL, true, null);
+                    fragment.getMapPresenter().applyVWall(VWallAction.CANCEL_VWALL, true, null);
                     editState = RobotState2.IDLE;
                     MapDetailPresenter.this.mapEditor.refreshAll();
                     fragment.getMapPresenter().refreshMopForbidArea(false);
-                    fragment.getMapPresenter().getVWallLayer().setEditable(false);
-                    fragment.getMapPresenter().getMapView().postInvalidate();
-                    fragment.getMapPresenter().setMapMode(savedMapMode);
+                    fragment.getMapPresenter().getVWallLayer().setEditing(false);
+                    fragment.getMapPresenter().getBasicMapView().postInvalidate();
+                    fragment.getMapPresenter().setMode(savedMapMode);
                     fragment.animateBottomPanel(false);
                 }
             }, null).show();
@@ -151,7 +151,7 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
         initMapEditor();
         RobotMapInfo rmi = fragment.loadRobotMapInfo();
         if (rmi.vwall != null) {
-            fragment.getMapPresenter().showVWall(rmi.vwall);
+            fragment.getMapPresenter().setMapSet(rmi.vwall);
         }
     }
 
@@ -159,9 +159,9 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
     public void setControlsVisible(boolean b, boolean anim) {
         if (fragment != null) {
             if (b) {
-                fragment.showControls();
+                fragment.animateBottomPanel(true);
             } else {
-                fragment.hideControls();
+                fragment.animateBottomPanel(false);
             }
         }
     }
@@ -200,10 +200,10 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
         // would make cancel restore the editing mode itself.
         editState = RobotState2.EDITING;
         mapEditor.refreshAll();
-        savedMapMode = fragment.getMapPresenter().getMapMode();
-        fragment.getMapPresenter().getVWallLayer().setEditable(true);
-        fragment.getMapPresenter().getMapView().postInvalidate();
-        fragment.getMapPresenter().setMapMode(MapMode.VWALL_EDITING);
+        savedMapMode = fragment.getMapPresenter().getMode();
+        fragment.getMapPresenter().getVWallLayer().setEditing(true);
+        fragment.getMapPresenter().getBasicMapView().postInvalidate();
+        fragment.getMapPresenter().setMode(MapMode.VWALL_EDITING);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
     }
 
     protected void initMapEditor() {
-        mapEditor = new VirtualWallPanel2(context.robotManager, createController(), this, getPresenterState(), false);
+        mapEditor = new VirtualWallPanel2(context.robotManager, createController(), this, getMapDataManager(), false);
         mapEditor.attachPresenter(fragment.getMapPresenter());
     }
 

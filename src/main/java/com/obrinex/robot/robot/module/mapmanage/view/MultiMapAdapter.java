@@ -143,21 +143,21 @@ public class MultiMapAdapter extends RecyclerView.Adapter<MultiMapAdapter.MapVie
                 // holders bring a different MapBaseLayout.
                 if (mapCache.get(info.getMid()) == null || mode == MODE_SELECT) {
                     controller = new AreaModeController(holder.basicMap);
-                    controller.setTouchEnabled(false);
-                    controller.setMapPadding(0);
+                    controller.getMapDrawModel().setTouchEnabled(false);
+                    controller.showBounds(0, 0, 0, 0);
                     mapCache.put(info.getMid(), controller);
                 } else {
                     controller = mapCache.get(info.getMid());
                     //if view not the same, create again
                     if (!controller.getMapLayout().equals(holder.basicMap)) {
                         controller = new AreaModeController(holder.basicMap);
-                        controller.setTouchEnabled(false);
-                        controller.setMapPadding(0);
+                        controller.getMapDrawModel().setTouchEnabled(false);
+                        controller.showBounds(0, 0, 0, 0);
                         mapCache.put(info.getMid(), controller);
                     }
                 }
 
-                controller.setMapData(info.getMapInfo());
+                controller.showMap(info.getMapInfo());
                 // Any exception in this lookup is printed and swallowed. The name, buttons and
                 // checkbox below are still bound.
                 try {
@@ -169,25 +169,25 @@ public class MultiMapAdapter extends RecyclerView.Adapter<MultiMapAdapter.MapVie
                     if (robotMapInfo != null) {
                         if (robotMapInfo.getArea() != null) {
                             info.area = robotMapInfo.getArea();
-                            controller.setArea(robotMapInfo.getArea());
-                            controller.setMapMode(MapMode.AREA);
+                            controller.setSubMapSet(robotMapInfo.getArea());
+                            controller.setMode(MapMode.AREA);
                             info.pos = robotMapInfo.pos;
                             // Only the first charge position is drawn, after MapGeometry.scalePos.
                             // A null result leaves the charge marker unset.
                             if ( robotMapInfo.pos != null && robotMapInfo.pos.getChargePos() != null && robotMapInfo.pos.getChargePos().get(0) != null){
                                 SinglePos pos = MapGeometry.scalePos(robotMapInfo.pos.getChargePos().get(0));
                                 if (pos != null) {
-                                    controller.setChargePos(pos);
+                                    controller.showChargePos(pos);
                                 }
                             }
                         }
                     }else{
-                        controller.setArea(manager.getArea());
-                        controller.setMapMode(MapMode.AREA);
+                        controller.setSubMapSet(manager.getArea());
+                        controller.setMode(MapMode.AREA);
                         if ( manager.getPos() != null && manager.getPos().getChargePos().get(0) != null){
                             SinglePos pos = MapGeometry.scalePos(manager.getPos().getChargePos().get(0));
                             if (pos != null) {
-                                controller.setChargePos(pos);
+                                controller.showChargePos(pos);
                             }
                         }
                     }
