@@ -240,7 +240,7 @@ public class CleanPresenter extends Dr935CleanPresenter implements WorkLogFetche
     }
 
     @Override
-    public void onDataReceived(int code, String key, Object value1, Object value2) {
+    public void onRobotEvent(int code, String key, Object value1, Object value2) {
         if ("CALCED_cleaninfo".equals(key)) {
             LogUtil.Logger.info(TAG22, "---- cleanInfo view state " + view.getCleanMode());
             // When the view thinks it is CLEANING and the device reports "clean", the view is

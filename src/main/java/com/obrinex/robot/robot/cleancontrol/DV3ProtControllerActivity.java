@@ -21,8 +21,8 @@ import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 
-import notice.NoticeBuilder;
-import notice.NoticeItem;
+import noticeui.NoticeItem;
+import noticeui.RadioNotice;
 import app.prefs.GuideSp;
 import toast.ToastUtil;
 
@@ -190,13 +190,13 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
         Object iconView = getWaterBoxImages();
         // The item count comes from the icon array, but the loop runs over the titles. Titles,
         // descriptions and images must have equal lengths (2 each here).
-        waterNotice = new NoticeBuilder(this,container,noticeListener, ((int[])iconView).length);
+        waterNotice = new RadioNotice(this,container,noticeListener, ((int[])iconView).length);
         waterNotice.setButtonText(MultiLangBuilder.getLoader().getString("common_known"));
-        waterNotice.setIcons(AppResources.drawable.notice_radio_unckecked,AppResources.drawable.notice_radio_checked);
+        waterNotice.setCheckDrawables(AppResources.drawable.notice_radio_unckecked,AppResources.drawable.notice_radio_checked);
         waterNotice.setCancelable(false);
         for (int i = 0; i < ((String[]) tipView).length; ++i) {
             NoticeItem item2 = new NoticeItem(this, null);
-            item2.setIcon(((int[]) iconView)[i]);
+            item2.setIconRes(((int[]) iconView)[i]);
             item2.setTitle(((String[]) tipView)[i]);
             item2.setContent(((String[]) contentView)[i]);
             waterNotice.addItem(item2);

@@ -3,8 +3,9 @@ package com.obrinex.robot.robot.common.frameworkv1;
 import analytics.Analytics;
 import analytics.ErrorTracker;
 import logging.Logger;
-import notices.WaterNotice;
-import notices.WaterNoticeItem;
+import noticeui.NoticeItem;
+import noticeui.NoticeListener;
+import noticeui.RadioNotice;
 import app.prefs.AreaChangeSp;
 import app.prefs.GuideSp;
 import toast.ToastUtil2;
@@ -27,7 +28,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
-import com.obrinex.common_ui.notice.NoticeListener;
 import com.obrinex.eco_tools.AreaUtils;
 import com.obrinex.eco_tools.ToolsLifecycle;
 import com.obrinex.robot.AppResources;
@@ -38,7 +38,7 @@ import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.guide.script.ScriptGuide;
 import com.obrinex.robot.robot.module.mapmanage.MapManageGuide;
 import com.obrinex.robot.robot.module.mapmanage.activity.MapManageActivity;
-import com.obrinex.robot.robot.module.ota.OtaInfo;
+import com.obrinex.robot.robot.module.ota.OtaUpdateManager;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
 import com.obrinex.robot.robot.module.warnlist.WarningListActivity;
@@ -60,7 +60,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     protected BottomViewPresenter robotMode;
     protected TopStatusPresenter controllerA;
     protected MassViewPresenter controllerV;
-    protected OtaInfo otaController;
+    protected OtaUpdateManager otaController;
     private MapManageGuide multiMapController;
     protected RobotEventPresenter stateHandler;
     protected RelocationStateHandler relocationHandler;
@@ -82,12 +82,12 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSelected(int which) {
+            public void onItemSelected(int which) {
 
             }
 
             @Override
-            public void onItemClick(int itemIndex) {
+            public void onItemClicked(int itemIndex) {
                 waterNotice.dismiss();
             }
 
@@ -102,16 +102,16 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
     protected abstract int getLayoutId();
 
-    public WaterNotice waterNotice;
+    public RadioNotice waterNotice;
 
     private void showAreaGuide(int workMode) {
         if (!this.areaGuideShown) {
-            this.areaGuideShown = GuideSp.isGuideShown(this, this.robotModel, "key_sp_Area_guide");
+            this.areaGuideShown = GuideSp.isGuideShown(this, this.robotSn, "key_sp_Area_guide");
         }
 
         if (!this.areaGuideShown) {
             if (workMode == 0 && "built".equals(this.controller.getMapState())) {
-                this.areaGuide = new FirstAreaGuide(this, this.robotModel);
+                this.areaGuide = new FirstAreaGuide(this, this.robotSn);
                 View target1 = this.getView().findViewById(AppResources.id.times_pick);
                 this.areaGuide.showAt(target1);
             } else if (this.areaGuide != null && this.areaGuide.isGuideShowing() && workMode != 0) {
@@ -127,12 +127,12 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
     private void showCustomGuide(int workMode) {
         if (!this.customGuideShown) {
-            this.customGuideShown = GuideSp.isGuideShown(this, this.robotModel, "key_sp_custom_guide");
+            this.customGuideShown = GuideSp.isGuideShown(this, this.robotSn, "key_sp_custom_guide");
         }
 
         if (!this.customGuideShown) {
             if (workMode == 2 && ("building".equals(this.controller.getMapState()) || "built".equals(this.controller.getMapState()))) {
-                this.customGuide = new FirstCustomGuide(this, this.robotModel);
+                this.customGuide = new FirstCustomGuide(this, this.robotSn);
                 View target1 = this.getView().findViewById(AppResources.id.custom_area_image);
                 this.customGuide.showAt(target1);
             } else if (this.customGuide != null && this.customGuide.isGuideShowing() && workMode != 2) {
@@ -221,7 +221,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     @Override
     public void setEnabled(boolean enable) {
         Intent intent = new Intent(this, MapManageActivity.class);
-        intent.putExtra("robotModel", robot.getInfo().model);
+        intent.putExtra("robotModel", robot.getInfo().robotModel);
         intent.putExtra("show_guide", enable);
         intent.putExtra("appLogicId", robot.getInfo().appLogicId);
         startActivity(intent);
@@ -277,7 +277,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     public void hideCountdown() {
         Intent intent = new Intent(this, WorkLogV2Activity.class);
         intent.putExtra("appLogicId", this.appLogicId);
-        intent.putExtra("robotModel", this.robotModel);
+        intent.putExtra("robotModel", this.robotSn);
         startActivity(intent);
     }
 
@@ -286,7 +286,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         if (!this.isRegisterNetBroadcast()) {
             throw new IllegalStateException("Activity must overwrite method isRegisterNetBroadcast and return true");
         } else {
-            return this.netConnected;
+            return this.networkConnected;
         }
     }
 
@@ -353,7 +353,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
     @Override
     public void showDialog() {
-        if (!GuideSp.isGuideShown(this, this.robotModel, "key_sp_water")) {
+        if (!GuideSp.isGuideShown(this, this.robotSn, "key_sp_water")) {
             Object waterYield = robot.getConfigMap().get("water_yield");
             if (waterYield != null && waterYield instanceof WaterYieldSettings) {
                 WaterYieldSettings settings = (WaterYieldSettings) waterYield;
@@ -361,19 +361,19 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
                 String[] levelStrings = MultiLangBuilder.getLoader().getStrings(settings.getNameKeys());
                 String[] levelDescriptions = MultiLangBuilder.getLoader().getStrings(settings.getDescriptionKeys());
                 FrameLayout containerView = (FrameLayout) this.findViewById(AppResources.id.content);
-                this.waterNotice = new WaterNotice(this, containerView, this.noticeListener, levelValues.length);
+                this.waterNotice = new RadioNotice(this, containerView, this.noticeListener, levelValues.length);
                 this.waterNotice.setButtonText(MultiLangBuilder.getLoader().getString("common_known"));
-                this.waterNotice.setCheckIcons(AppResources.drawable.notice_radio_unckecked, AppResources.drawable.notice_radio_checked);
+                this.waterNotice.setCheckDrawables(AppResources.drawable.notice_radio_unckecked, AppResources.drawable.notice_radio_checked);
                 this.waterNotice.setCancelable(false);
                 for (int i = 0; i < levelStrings.length; ++i) {
-                    WaterNoticeItem item = new WaterNoticeItem(this, null);
-                    item.setValue(levelValues[i]);
+                    NoticeItem item = new NoticeItem(this, null);
+                    item.setIconRes(levelValues[i]);
                     item.setTitle(levelStrings[i]);
-                    item.setDescription(levelDescriptions[i]);
+                    item.setContent(levelDescriptions[i]);
                     this.waterNotice.addItem(item);
                 }
                 this.waterNotice.show();
-                GuideSp.setGuideFlag(this, this.robotModel, "key_sp_water", true);
+                GuideSp.setGuideFlag(this, this.robotSn, "key_sp_water", true);
             }
         }
     }
@@ -429,7 +429,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     @Override
     public void showRecordIcon() {
         Intent intent = new Intent(this, WarningListActivity.class);
-        intent.putExtra("robotModel", this.robotModel);
+        intent.putExtra("robotModel", this.robotSn);
         intent.putExtra("appLogicId", this.appLogicId);
         this.startActivity(intent);
     }
@@ -508,7 +508,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
     @Override
     public void onFinished() {
-        GuideRobotScripts.saveControllerFlag(this, robotModel, true);
+        GuideRobotScripts.saveControllerFlag(this, robotSn, true);
         if (robot.getConfigMap().get("more_list") != null) {
             showMapHint();
         } else {
@@ -532,10 +532,10 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     public void showRecharge() {
         if (this.robot != null && this.robot.getDevice() != null) {
             MapCacheUtil.init(getApplicationContext());
-            MapCacheUtil.clear(this.robotModel);
-            MapCacheUtil.save(this.robotModel, this.robot.getDevice().getDid());
+            MapCacheUtil.clear(this.robotSn);
+            MapCacheUtil.save(this.robotSn, this.robot.getDevice().getDid());
         }
-        RobotManager.getInstance().removeRobot(this.robotModel);
+        RobotManager.getInstance().removeRobot(this.robotSn);
         finish();
     }
 
@@ -553,7 +553,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     public void showMapHint() {
         Router.INSTANCE.build(this, "robot")
                 .withString("robot_function_path", "more_list")
-                .withString("robotModel", this.robotModel)
+                .withString("robotModel", this.robotSn)
                 .withString("appLogicId", this.appLogicId)
                 .navigate();
     }
@@ -585,7 +585,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     }
 
     protected void initOta() {
-        otaController = new OtaInfo(this);
+        otaController = new OtaUpdateManager(this);
         controller.setOtaInfo(otaController);
     }
 
@@ -647,9 +647,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     }
 
     protected void checkMapAreaChange() {
-        if (AreaChangeSp.isMapAreaChanged(this, this.robotModel, "map_area_change")) {
+        if (AreaChangeSp.isMapAreaChanged(this, this.robotSn, "map_area_change")) {
             showMapUpdatedDialog();
-            AreaChangeSp.setMapAreaChanged(this, this.robotModel, "map_area_change", false);
+            AreaChangeSp.setMapAreaChanged(this, this.robotSn, "map_area_change", false);
         }
     }
 
@@ -659,7 +659,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     }
 
     public void showStandbyHint(int type) {
-        if (!GuideSp.isGuideShown(this, this.robotModel, "key_sp_pause")) {
+        if (!GuideSp.isGuideShown(this, this.robotSn, "key_sp_pause")) {
             String wallhint = MultiLangBuilder.getLoader().getString("standby_description1");
             if (type == 2) {
                 wallhint = MultiLangBuilder.getLoader().getString("standby_description2");
@@ -671,7 +671,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
                 public void onConfirm() {
                 }
             }, false);
-            GuideSp.setGuideFlag(this, robotModel, "key_sp_pause", true);
+            GuideSp.setGuideFlag(this, robotSn, "key_sp_pause", true);
         }
     }
 
@@ -750,7 +750,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         this.getWindow().setFlags(128, 128);
         this.setContentView(this.getLayoutId());
         if (needsVoiceSetup()) {
-            AreaUtils.setup(this, MultiLangBuilder.getCountry().getCode(), this.robotModel);
+            AreaUtils.setup(this, MultiLangBuilder.getCountry().getCode(), this.robotSn);
         }
 
         MapCacheUtil.init(this.getApplicationContext());
@@ -758,8 +758,8 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         this.initControllers();
         this.initMultiMap();
         Analytics.getInstance().onEvent("ROBOT_CONTROL");
-        this.customGuideShown = GuideSp.isGuideShown(this, this.robotModel, "key_sp_custom_guide");
-        this.areaGuideShown = GuideSp.isGuideShown(this, this.robotModel, "key_sp_Area_guide");
+        this.customGuideShown = GuideSp.isGuideShown(this, this.robotSn, "key_sp_custom_guide");
+        this.areaGuideShown = GuideSp.isGuideShown(this, this.robotSn, "key_sp_Area_guide");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.common.frameworkv1;
 
-import com.obrinex.robot.robot.module.ota.OtaInfo;
+import com.obrinex.robot.robot.module.ota.OtaUpdateManager;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CleanInfo;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapState;
@@ -37,7 +37,7 @@ public abstract class BaseRobotPresenter implements RobotDataListener {
 
     public abstract void setCharging(boolean isCharging);
     public abstract void setCleanModeName(String modeName);
-    public abstract void checkOta(OtaInfo info);
+    public abstract void checkOta(OtaUpdateManager info);
     //get mapLayerCount
     public int getMapLayerCount() {
         if (TypeChecks.isClassNamed(robotManager.getDataStore().get(

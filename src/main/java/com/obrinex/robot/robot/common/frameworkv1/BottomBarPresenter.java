@@ -205,7 +205,7 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
 
 
     @Override
-    public void onDataReceived(int type, String key, Object oldObj, Object newObj) {
+    public void onRobotEvent(int type, String key, Object oldObj, Object newObj) {
         if ("CALCED_cleaninfo".equals(key)) {
             // A non-idle to idle transition shows the finish notice. This runs on the calling
             // thread, not via postToUi. A missing old value never triggers it.

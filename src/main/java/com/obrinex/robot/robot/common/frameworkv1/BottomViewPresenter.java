@@ -40,7 +40,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 
 	public BottomViewPresenter(RobotManager robotManager, BaseRobotPresenter presenter, RobotFrameView viewHost) {
 		super(robotManager, presenter, viewHost);
-		robotManager.registerDataListener(this);
+		robotManager.addListener(this);
 		initController();
 	}
 
@@ -400,7 +400,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 	 * "senior_guide": enable 0 turns it off, and any other value turns it on.
 	 */
 	@Override
-	public void onValueChanged(int code, String key, Object oldValue, Object newValue) {
+	public void onRobotEvent(int code, String key, Object oldValue, Object newValue) {
 		if ("CALCED_cleaninfo".equals(key)&&(oldValue instanceof CleanInfo) && (newValue instanceof CleanInfo)
 				&& !"idle".equals(((CleanInfo) oldValue).getState()) && "idle".equals(((CleanInfo) newValue).getState())) {
 			uiController.setSlideIndex(1);
@@ -433,7 +433,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 
 	@Override
 	public void destroy() {
-		robotManager.unregisterDataListener(this);
+		robotManager.removeListener(this);
 	}
 
 	private void refreshOnCleanInfo() {

@@ -36,7 +36,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
      */
     public MapLayoutPresenter(RobotManager rm, BaseRobotPresenter presenter, RobotFrameView viewHost) {
         super(rm, presenter, viewHost);
-        rm.addDataListener(this);
+        rm.addListener(this);
         mapData = rm.getRobotData();
         mapData.setHandler(createMainHandler());
         initMap();
@@ -77,7 +77,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
     }
 
     @Override
-    public void onDataChanged(int code, String key, Object oldValue, Object newValue) {
+    public void onRobotEvent(int code, String key, Object oldValue, Object newValue) {
         // Work is posted to the UI thread in order: position, then visibility, then mode. A water
         // info change refreshes only the mode.
         if ("CALCED_cleaninfo".equals(key)) {
@@ -174,7 +174,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
      */
     @Override
     public void destroy() {
-        robotManager.removeDataListener(this);
+        robotManager.removeListener(this);
         mapData.setMapListener(null);
         mapData.setHandler(null);
     }

@@ -3,6 +3,7 @@ package com.obrinex.robot.robot.common.frameworkv1;
 import android.text.TextUtils;
 import android.view.View;
 
+import analytics.Analytics;
 import com.obrinex.robot.R;
 import com.obrinex.robot.robot.module.CleanLogCardView;
 import com.obrinex.robot.robot.module.errormanager.ErrorManager;
@@ -31,7 +32,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
 
     public MassViewPresenter(RobotManager robotManager, BaseRobotPresenter presenter, RobotFrameView viewHost) {
         super(robotManager, presenter, viewHost);
-        robotManager.addDataListener(this);
+        robotManager.addListener(this);
         initViews();
     }
 
@@ -131,8 +132,8 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
             @Override
             public void onClick(View v) {
                 viewHost.hideCountdown();
-                Tracking.Analytics.getInstance().trackEvent("ROBOT_CLEAN_LOG_CONTROL");
-                Tracking.Analytics.getInstance().trackEvent("ROBOT_CLEAN_LOG_CONTROL_MORE");
+                Analytics.getInstance().trackEvent("ROBOT_CLEAN_LOG_CONTROL");
+                Analytics.getInstance().trackEvent("ROBOT_CLEAN_LOG_CONTROL_MORE");
             }
         } );
         warningTitleView = viewHost.getView().findViewById(R.id.wtv_warn);
@@ -145,7 +146,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
     }
 
     @Override
-    public void onEventReceived(int what, String key, Object v0, Object v1) {
+    public void onRobotEvent(int what, String key, Object v0, Object v1) {
         if ("CALCED_cleaninfo".equals(key)) {
             final CleanInfo before = (CleanInfo) v0;
             final CleanInfo after = (CleanInfo) v1;
@@ -166,7 +167,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
 
     @Override
     public void destroy() {
-        robotManager.removeDataListener(this);
+        robotManager.removeListener(this);
     }
 
     @Override
@@ -187,7 +188,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
     public void onClick(View v) {
         if (v.getId() == R.id.wtv_warn) {
             viewHost.showRecordIcon();
-            Tracking.Analytics.getInstance().trackEvent("ROBOT_ERROR_CENTER");
+            Analytics.getInstance().trackEvent("ROBOT_ERROR_CENTER");
         }
     }
 

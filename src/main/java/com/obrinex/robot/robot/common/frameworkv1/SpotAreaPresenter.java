@@ -93,11 +93,11 @@ public class SpotAreaPresenter extends UICenterPresenter {
     }
 
     @Override
-    public void onValueChanged(int code, String key, Object oldValue, Object newValue) {
+    public void onRobotEvent(int code, String key, Object oldValue, Object newValue) {
         if ("CALCED_cleaninfo".equals(key)) {
             postToUi(() -> onCleanInfoRefresh());
         }
-        super.onValueChanged(code, key, oldValue, newValue);
+        super.onRobotEvent(code, key, oldValue, newValue);
     }
 
     private void onCleanInfoRefresh() {

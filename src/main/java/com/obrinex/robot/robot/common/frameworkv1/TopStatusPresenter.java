@@ -322,7 +322,7 @@ public class TopStatusPresenter extends BaseSubPresenter
 
     //receive sensor data refresh view
     @Override
-    public void onDataReceived(int type, final String key, final Object oldObj, final Object newObj) {
+    public void onRobotEvent(int type, final String key, final Object oldObj, final Object newObj) {
         LogUtil.Logger.d(TAG, "onDataReceived key=" + key);
         // Updates in these modes are dropped, not queued. The view catches up only on a later
         // refresh. The mode is read when data arrives, not when the posted runnable runs.

@@ -378,7 +378,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
     }
 
     @Override
-    public void onValueChanged(int responseCode, String key, Object oldVal, Object newVal) {
+    public void onRobotEvent(int responseCode, String key, Object oldVal, Object newVal) {
         // Every refresh is posted rather than run inline. Sleep changes take the clean-state path
         // because showIdle reads CALCED_sleep. Any other key goes to recordPresenter.
         if ("CALCED_cleaninfo".equals(key) || "CALCED_sleep".equals(key)) {

@@ -16,7 +16,7 @@ public class WaterInfoPresenter extends RobotEventPresenter implements RobotData
         super(robotManager, basePresenter, dialogFactory);
         // Registers for data changes as soon as it is built. onValueChanged acts only on
         // CALCED_waterinfo.
-        this.robotManager.addDataListener(this);
+        this.robotManager.addListener(this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class WaterInfoPresenter extends RobotEventPresenter implements RobotData
     }
 
     @Override
-    public void onValueChanged(int responseCode, String key, Object oldVal, Object newVal) {
+    public void onRobotEvent(int responseCode, String key, Object oldVal, Object newVal) {
         if ("CALCED_waterinfo".equals(key)) {
             if (TypeChecks.isClassNamed(robotManager.getDataStore().getValue("CALCED_waterinfo"), WaterInfo.class.getName())) {
                 WaterInfo waterInfo = (WaterInfo) robotManager.getDataStore().getValue("CALCED_waterinfo");

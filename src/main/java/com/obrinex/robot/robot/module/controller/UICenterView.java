@@ -308,7 +308,7 @@ public class UICenterView extends FrameLayout {
             this.chargeAnimView = new LottieAnimationView(getContext());
             this.chargeAnimView.setImageAssetsFolder("images/");
             this.chargeAnimView.setAnimation(rawResId);
-            this.chargeAnimView.x(isLoop);
+            this.chargeAnimView.loop(isLoop);
             this.chargeAnimView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // -1 for both sizes fills the work layout.
             this.workLayout.addView(this.chargeAnimView, new RelativeLayout.LayoutParams(-1, -1));

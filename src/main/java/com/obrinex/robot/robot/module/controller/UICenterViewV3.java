@@ -66,11 +66,11 @@ public class UICenterViewV3 extends UICenterViewV2 {
         // Lottie resolves the animation's image assets under this assets folder.
         chargeAnimView.setImageAssetsFolder("images/");
         chargeAnimView.setAnimation(animTypeId);
-        chargeAnimView.x(recycle);
+        chargeAnimView.loop(recycle);
         chargeAnimView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         workLayout.addView(chargeAnimView, layoutParams);
-        chargeAnimView.z();
+        chargeAnimView.playAnimation();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class GuideRobotScripts {
     }
 
     public void showAreaHint(View anchor, View area, View hintView) {
-        new LdsModeScript(guide, anchor, area, null, 1).showHintView(hintView);
+        new LdsModeScript(guide, anchor, area, null, 1).showGetStartedHint(hintView);
     }
 
     public void showTextGuide(View anchor, View area, View text_top, String stringKey) {

@@ -81,7 +81,7 @@ public class FingerGuideScript extends GuideSceneBuilder {
             targets = buildPointerGuide(activity, manager, multiLangStrings.getString("guide_more_info"), false, true, 40, anchorX, anchorY);
 
             spotlight = new FullScreenColorItem(activity, manager, true);
-            manager.addSceneView(spotlight, sceneListener);
+            manager.addScene(spotlight, sceneListener);
 
         }
     }
@@ -144,7 +144,7 @@ public class FingerGuideScript extends GuideSceneBuilder {
                 tips.updateItem(8, false, fingerView2);
                 tips.setTextSize(15);
                 tips.clearItems();
-                manager.addSceneView(tips, null);
+                manager.addScene(tips, null);
             }
         }
     }

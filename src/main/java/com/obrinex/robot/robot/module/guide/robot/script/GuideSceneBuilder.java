@@ -57,15 +57,15 @@ public class GuideSceneBuilder {
     protected static ModeGuideScript.ModeChangeListener scriptEventCallback;
     protected static ScaleAnimation pulseAnimation;
     protected static LanguageLoader multiLangStrings;
-    protected ScriptGuide gc;
+    protected ScriptGuide controller;
 
     /**
      * Accepts every view and moves the guide to its next step when a scene finishes.
      */
-    protected SceneCallback sceneCallback = new SceneCallback() {
+    protected SceneCallback sceneListener = new SceneCallback() {
         @Override
         public void onSceneDone(Scene scene) {
-            gc.next();
+            controller.next();
         }
 
         @Override
@@ -74,8 +74,8 @@ public class GuideSceneBuilder {
         }
     };
 
-    public GuideSceneBuilder(ScriptGuide gc) {
-        this.gc = gc;
+    public GuideSceneBuilder(ScriptGuide controller) {
+        this.controller = controller;
         // The animation is static and built once, so every animated finger shares this instance.
         // It scales to 90% around the centre in 500 ms and reverses, so one in-and-out pulse takes
         // 1000 ms, repeating forever.
@@ -99,7 +99,7 @@ public class GuideSceneBuilder {
     protected DelayedScript.ScriptCallback stepCallback = new DelayedScript.ScriptCallback() {
         @Override
         public void onFinished(Script s) {
-            if (gc != null) gc.next();
+            if (controller != null) controller.next();
         }
     };
 
@@ -163,7 +163,7 @@ public class GuideSceneBuilder {
                     // The scroller is switched off before advancing, so only the next
                     // ModeSwitchStep's start re-enables it.
                     modeScroller.setEnabled(false);
-                    gc.next();
+                    controller.next();
                 }
 
                 @Override
@@ -175,7 +175,7 @@ public class GuideSceneBuilder {
                     if (view.equals(modeScroller) && modeScroller.getPosition() == mode) {
                         modeCode = mode;
                         // Scenario broadcast the selected mode
-                        if (callback != null) callback.onModeSelected(modeCode);
+                        if (callback != null) callback.onModeChanged(modeCode);
                         return true;
                     }
                     return false;
@@ -190,7 +190,7 @@ public class GuideSceneBuilder {
 
             // The finger's top sits 6 dp above the scroller's top edge.
             fingerView = createFingerGuide(activity, scenes, fingerX, modeScroller.getRegion().y - dpToPx(6), true);
-            scenes.addSceneWithId(fingerView, FingerId, null);
+            scenes.addScene(fingerView, FingerId, null);
         }
     }
 
@@ -214,7 +214,7 @@ public class GuideSceneBuilder {
         SceneItem[] items = new SceneItem[3];
 
         // Create scene that contains the anchor
-        items[0] = scenes.createScene(activity, anchor, sceneCallback != null, sceneCallback);
+        items[0] = scenes.addViewScene(activity, anchor, sceneCallback != null, sceneCallback);
 
         // Build the info views image
         ImageItem image = new ImageItem(activity, scenes, false, imgWidth, imgHeight);
@@ -263,7 +263,7 @@ public class GuideSceneBuilder {
         SceneItem[] items = new SceneItem[3];
 
         // Create scene that contains the anchor
-        items[0] = scenes.createScene(activity, anchor, sceneCallback != null, sceneCallback);
+        items[0] = scenes.addViewScene(activity, anchor, sceneCallback != null, sceneCallback);
 
         // Build the line
         SceneLineView line = new SceneLineView(scenes);
@@ -342,7 +342,7 @@ public class GuideSceneBuilder {
         SceneItem[] items = new SceneItem[3];
 
         // Create scene that contains the anchor
-        items[0] = scenes.createScene(activity, anchor, sceneCallback != null, sceneCallback);
+        items[0] = scenes.addViewScene(activity, anchor, sceneCallback != null, sceneCallback);
 
         // Build the line
         SceneLineView line = new SceneLineView(scenes);

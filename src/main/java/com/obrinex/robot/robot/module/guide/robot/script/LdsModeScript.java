@@ -135,8 +135,8 @@ public class LdsModeScript extends ModeGuideScript {
         }
         imageScene.updateItem(SCENE_MARGIN, true, null);
         imageScene.showItem(selectTopMargin, false, anchorItem);
-        imageScene.applyLayout();
-        enterManager.addItem(imageScene, null);
+        imageScene.clearItems();
+        enterManager.addScene(imageScene, null);
     }
 
     // 按需重新创建模式滚动栏，并替换图片
@@ -171,8 +171,8 @@ public class LdsModeScript extends ModeGuideScript {
 
         imageScene.updateItem(SCENE_MARGIN, true, null);
         imageScene.showItem(marginTop, false, null);
-        imageScene.applyLayout();
-        enterManager.addItem(imageScene, null);
+        imageScene.clearItems();
+        enterManager.addScene(imageScene, null);
     }
 
     public void showGetStartedHint(View anchor) {
@@ -220,7 +220,7 @@ public class LdsModeScript extends ModeGuideScript {
         protected void addFullScreenItem(Activity activity, GuideSceneManager enterManager) {
             // sceneItem stays null until start runs, and subclasses return it from getScenes.
             sceneItem = new FullScreenColorItem(activity, enterManager, true);
-            enterManager.addItem(sceneItem, sceneCallback);
+            enterManager.addScene(sceneItem, sceneCallback);
         }
     }
 
@@ -253,10 +253,10 @@ public class LdsModeScript extends ModeGuideScript {
             content.setText(MultiLangBuilder.getLoader().getString("robotlanid_10275"));
             btn.setText(MultiLangBuilder.getLoader().getString("common_known"));
 
-            infoScene.alignTo(cleanView);
+            infoScene.addItem(cleanView);
             infoScene.showItem(10, false, cleanView);
-            infoScene.applyLayout();
-            enterManager.addItem(infoScene, sceneListener);
+            infoScene.clearItems();
+            enterManager.addScene(infoScene, sceneListener);
             sceneList.addAll(infoScene);
         }
     }
@@ -281,7 +281,7 @@ public class LdsModeScript extends ModeGuideScript {
             sceneList.addAll(viewList);
 
             SceneItem grayScene = new FullScreenColorItem(view, enterManager, true);
-            enterManager.addItem(grayScene, sceneListener);
+            enterManager.addScene(grayScene, sceneListener);
             sceneList.addAll(grayScene);
         }
     }
@@ -318,13 +318,13 @@ public class LdsModeScript extends ModeGuideScript {
                     multiLangStrings.getString("guide_onpress_start"), true, 40, 0, null);
             sceneList.addAll(viewList);
 
-            grayItem = enterManager.createViewItem(view, anchor, true, sceneListener);
+            grayItem = enterManager.addViewScene(view, anchor, true, sceneListener);
             grayItem.getView().setBackgroundColor(Color.parseColor("#60d1e0"));
 
             // The pointer targets the bottom centre of the anchor. For example, left 100, width
             // 200, top 50, height 40 gives (200, 90).
-            int x = grayItem.getRegion().left + grayItem.getRegion().width / 2;
-            int y = grayItem.getRegion().top + grayItem.getRegion().height;
+            int x = grayItem.getRegion().x + grayItem.getRegion().width / 2;
+            int y = grayItem.getRegion().y + grayItem.getRegion().height;
             SceneItem[] viewList2 = buildPointerGuide(view, enterManager, hint, false,
                     true, 60, x, y);
             // This requires element 1 of buildPointerGuide's result to be a TextSceneView;
@@ -418,8 +418,8 @@ public class LdsModeScript extends ModeGuideScript {
             if (imageResId == AppResources.drawable.lds_guide_areachoose_930) {
                 y = (int) (imageScene.getRegion().height / 3.2);
             }
-            x = imageScene.getRegion().left + imageScene.getRegion().width - x;
-            y = imageScene.getRegion().top + y;
+            x = imageScene.getRegion().x + imageScene.getRegion().width - x;
+            y = imageScene.getRegion().y + y;
 
             // The margin scales with the image height. The multiplication comes first to keep
             // precision: 260 * 113 / 826 = 35.
@@ -432,7 +432,7 @@ public class LdsModeScript extends ModeGuideScript {
                         multiLangStrings.getString("common_known"), 25, sceneListener);
             } else {
                 fullScreenItem = new FullScreenColorItem(view, enterManager, true);
-                enterManager.addItem(fullScreenItem, sceneListener);
+                enterManager.addScene(fullScreenItem, sceneListener);
             }
         }
     }
@@ -472,8 +472,8 @@ public class LdsModeScript extends ModeGuideScript {
             x = (int) (imageScene.getRegion().width / 5.6);
             y = (int) (imageScene.getRegion().height / 4.3);
 
-            x = imageScene.getRegion().left + imageScene.getRegion().width - x;
-            y = imageScene.getRegion().top + imageScene.getRegion().height - y;
+            x = imageScene.getRegion().x + imageScene.getRegion().width - x;
+            y = imageScene.getRegion().y + imageScene.getRegion().height - y;
 
             // For example, 260 * 186 / 826 = 58.
             topMargin = viewHeight * 186 / 826;

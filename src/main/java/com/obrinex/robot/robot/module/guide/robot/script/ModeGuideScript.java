@@ -47,7 +47,7 @@ public class ModeGuideScript extends GuideSceneBuilder {
         this.modeIndex = initialMode;
         // selectedMode is static, so the most recently constructed script sets it for all
         // instances.
-        GuideSceneBuilder.selectedMode = initialMode;
+        GuideSceneBuilder.modeCode = initialMode;
         this.scrollerVisible = scrollerVisible;
     }
 
@@ -110,7 +110,7 @@ public class ModeGuideScript extends GuideSceneBuilder {
         // before this point.
         modeScroller2.showItem(40, false, modeScroller);
         modeScroller2.setTextSize(15);
-        modeScroller2.applyLayout();
+        modeScroller2.clearItems();
         enterManager.addScene(modeScroller2, "ID_ModeInfo", null);
 
         // 从modeScroller连接到模式说明
@@ -118,7 +118,7 @@ public class ModeGuideScript extends GuideSceneBuilder {
         // This draws a 30-long vertical line that starts from the scroller's top side.
         modeLine.createVerticalDirection(view, SceneLineView.Direction.VERTICAL_TOP, 30);
         modeLine.showItem(0, false, modeScroller);
-        modeLine.applyLayout();
+        modeLine.clearItems();
         modeLine.setLineWidth(1);
         enterManager.addScene(modeLine, "ID_ModeInfo_Line", null);
     }
@@ -164,7 +164,7 @@ public class ModeGuideScript extends GuideSceneBuilder {
             showModeScroller(view, enterManager, null);
 
             fullScreenItem = new FullScreenColorItem(view, enterManager, true);
-            enterManager.addItem(fullScreenItem, sceneListener);
+            enterManager.addScene(fullScreenItem, sceneListener);
         }
     }
 

@@ -115,7 +115,7 @@ public class MoreUIScriptBuilder extends GuideSceneBuilder {
                 views.addAll(button);
             } else {
                 FullScreenColorItem layer = new FullScreenColorItem(context, manager, true);
-                manager.addItem(layer, sceneListener);
+                manager.addScene(layer, sceneListener);
                 views.addAll(layer);
             }
         }
@@ -175,7 +175,7 @@ public class MoreUIScriptBuilder extends GuideSceneBuilder {
         SceneList infoList = new SceneList();
         for (int i = 0; i < items.size(); ) {
             InfoItem item = items.get(i);
-            SceneItem highlight = manager.createItem(context, item.anchor);
+            SceneItem highlight = manager.addHighlight(context, item.anchor);
             infoList.addAll(highlight);
             // A gap item is added only when the next item's anchorIndex is exactly one higher. For
             // example, 2 then 3 gets one, but 2 then 4, or 3 then 2, does not.
@@ -184,8 +184,8 @@ public class MoreUIScriptBuilder extends GuideSceneBuilder {
                 AbstractSceneItem gapItem = new HighlightItem(context, manager, -1, 1);
                 // Placed at x 0 directly below the highlight (its top plus its height), keeping
                 // the gap item's own width and height.
-                gapItem.setRegion(0, highlight.getRegion().top + highlight.getRegion().height, gapItem.getRegion().width, gapItem.getRegion().height);
-                manager.addItem(gapItem, null);
+                gapItem.setRegion(0, highlight.getRegion().y + highlight.getRegion().height, gapItem.getRegion().width, gapItem.getRegion().height);
+                manager.addScene(gapItem, null);
                 infoList.addAll(gapItem);
             }
             // Incremented only after the lookahead above, which needs i to still point at the
@@ -211,7 +211,7 @@ public class MoreUIScriptBuilder extends GuideSceneBuilder {
                 }
                 lines.updateItem(DEFAULT_OFFSET, false ,null);
                 lines.clearItems();
-                manager.addItem(lines, null);
+                manager.addScene(lines, null);
                 infoList.addAll(lines);
                 textTip = 18;
             } else {
@@ -225,7 +225,7 @@ public class MoreUIScriptBuilder extends GuideSceneBuilder {
                 }
                 view.updateItem(DEFAULT_OFFSET, false, null);
                 view.clearItems();
-                manager.addItem(view, null);
+                manager.addScene(view, null);
                 infoList.addAll(view);
                 // Text offset is 18 with a line but margin + 20 with an image, so the text clears
                 // the image; the default margin 60 gives 80.
@@ -244,7 +244,7 @@ public class MoreUIScriptBuilder extends GuideSceneBuilder {
             text.updateItem(55, false, null);
             text.setTextSize(15);
             text.clearItems();
-            manager.addItem(text, null);
+            manager.addScene(text, null);
             infoList.addAll(text);
         }
         return infoList.toArray();
@@ -290,11 +290,11 @@ public class MoreUIScriptBuilder extends GuideSceneBuilder {
         }
         @Override
         public void start(Activity context, GuideSceneManager manager) {
-            SceneItem view = manager.createViewItem(context, target, true, MoreUIScriptBuilder.this.sceneListener);
+            SceneItem view = manager.addViewScene(context, target, true, MoreUIScriptBuilder.this.sceneListener);
             view.getView().setBackgroundColor(Color.WHITE);
             // The finger points at the horizontal centre of the top edge, e.g. left 100 and width
             // 50 give x 125.
-            manager.addItem(createFingerGuide(context, manager, view.getRegion().left + view.getRegion().width / 2, view.getRegion().top, true), null);
+            manager.addScene(createFingerGuide(context, manager, view.getRegion().x + view.getRegion().width / 2, view.getRegion().y, true), null);
         }
     }
     public void addHighlight(View anchor) {

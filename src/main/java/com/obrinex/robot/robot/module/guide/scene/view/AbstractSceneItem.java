@@ -111,7 +111,7 @@ public abstract class AbstractSceneItem<T extends View> implements SceneItem {
             //根据资源ID获取响应的尺寸值
             statusBarHeight1 = activity.getResources().getDimensionPixelSize(resourceId);
         }
-        AppLog.Logger.debug(TAG, "=== system bar height: " + String.valueOf(statusBarHeight1) + " ===");
+        LogUtil.Logger.debug(TAG, "=== system bar height: " + String.valueOf(statusBarHeight1) + " ===");
         return statusBarHeight1;
     }
 
@@ -162,7 +162,7 @@ public abstract class AbstractSceneItem<T extends View> implements SceneItem {
             return;
         }
 
-        AppLog.Logger.warn(TAG, "=== setCenterInFrameLayout gravity is not right ===");
+        LogUtil.Logger.warn(TAG, "=== setCenterInFrameLayout gravity is not right ===");
     }
 
     @Override

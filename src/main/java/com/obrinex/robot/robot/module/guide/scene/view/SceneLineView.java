@@ -184,4 +184,9 @@ public class SceneLineView extends BaseSceneView<SceneLineView.LineView> {
         item.layoutParams = layoutParams;
         return item;
     }
+
+    /** Line thickness in dp (the dot keeps its radius). */
+    public void setLineWidth(int widthDp) {
+        strokeWidth = dpToPx(widthDp);
+    }
 }

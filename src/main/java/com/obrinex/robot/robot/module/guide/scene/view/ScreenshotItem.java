@@ -35,7 +35,7 @@ public class ScreenshotItem extends AbstractSceneItem<ImageView> {
             view.draw(canvas);
             imageView.setImageBitmap(screenshot);
         } catch (Exception e) {
-            AppLog.ErrorLogger.log(e);
+            LogUtil.ErrorLogger.log(e);
         }
     }
 

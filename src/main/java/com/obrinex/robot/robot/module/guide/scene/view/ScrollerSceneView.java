@@ -61,7 +61,7 @@ public class ScrollerSceneView extends AbstractSceneItem<RelativeLayout>{
         if (this.position == position) {
             return;
         }
-        scroller.scrollToPosition(position);
+        scroller.scrollToItem(position);
         this.position = position;
     }
 
@@ -71,7 +71,7 @@ public class ScrollerSceneView extends AbstractSceneItem<RelativeLayout>{
 
     @Override
     public void bindClick() {
-        scroller.setScrollMode(false, allowClick);
+        scroller.setTouchAndClickEnabled(false, enabled);
         if (listener != null) {
             scroller.setListener(new ScrollerLayout.OnItemSelectedListener() {
 
@@ -79,7 +79,7 @@ public class ScrollerSceneView extends AbstractSceneItem<RelativeLayout>{
                 public void onItemSelected(int position) {
                     // Selections made while clicks are disallowed are ignored and leave position
                     // unchanged.
-                    if(!allowClick) {
+                    if(!enabled) {
                         return;
                     }
                     Logger.debug(TAG, "=== scene mode scroller pos: " + position);
@@ -101,7 +101,7 @@ public class ScrollerSceneView extends AbstractSceneItem<RelativeLayout>{
     public SceneItem copy(Scene scene, boolean allowClickHomeScene) {
         // The clone shares this item's view, scroller, region and layout params objects; only the
         // scene and click flag are new.
-        ScrollerSceneView clone = new ScrollerSceneView(scene, clickedView, allowClickHomeScene);
+        ScrollerSceneView clone = new ScrollerSceneView(scene, super.view, allowClickHomeScene);
         clone.view = view;
         clone.scroller = scroller;
         clone.position = position;
@@ -117,7 +117,7 @@ public class ScrollerSceneView extends AbstractSceneItem<RelativeLayout>{
         this.scroller = view.findViewById(AppResources.id.slide_scroller);
         this.scroller.setTextList(scrollItems);
         // The scroller is moved before position is stored, so both start on the same index.
-        this.scroller.scrollToPosition(position);
+        this.scroller.scrollToItem(position);
         this.position = position;
     }
 
