@@ -12,7 +12,7 @@ import com.obrinex.robot.robot.common.frameworkv1.MapLayoutPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
 import com.obrinex.robot.robot.common.frameworkv1.UICenterPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.WaterInfoPresenter;
-import com.obrinex.robot.robot.module.controller.ControllerPageListener;
+import com.obrinex.robot.robot.module.controller.IndexListener;
 import com.obrinex.robot.robot.module.controller.UICenterView;
 import com.obrinex.robot.robot.module.controller.UIControllerEnum;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
@@ -26,7 +26,7 @@ import noticeui.RadioNotice;
 import app.prefs.GuideSp;
 import toast.ToastUtil;
 
-public class DV3ProtControllerActivity extends BaseProtControllerActivity implements ControllerPageListener, UICenterView.CenterListener {
+public class DV3ProtControllerActivity extends BaseProtControllerActivity implements IndexListener, UICenterView.CenterListener {
     public static final String TAG = "DV3ProtControllerActivity";
 
 
@@ -56,14 +56,14 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
 
     @Override
     protected void onGuideReady(ScriptGuide robotGuide, GuideRobotScripts robotGuideS) {
-        robotGuideS.showDelayed(robotMode.getBottomView().getModeScroller(), robotMode.getBottomView().findViewForType(UIControllerEnum.ViewType.Clean),
-                robotMode.getTipList(), robotMode.getTipStartIndex());
+        robotGuideS.showDelayed(robotMode.getUIController().getModeScroller(), robotMode.getUIController().getViewForType(UIControllerEnum.ViewType.Clean),
+                robotMode.getModeLabels(), robotMode.getSelectedMode());
         robotGuideS.showBubble(controllerA.getStatusView().getMoreView());
     }
 
     @Override
-    public void onPageChanged(int i) {
-        robotMode.onPageChanged(i);
+    public void onIndexChanged(int i) {
+        robotMode.onIndexPreview(i);
     }
 
     protected void showToast(String text, int length) {

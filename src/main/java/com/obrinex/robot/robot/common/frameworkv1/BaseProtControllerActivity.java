@@ -113,9 +113,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             if (workMode == 0 && "built".equals(this.controller.getMapState())) {
                 this.areaGuide = new FirstAreaGuide(this, this.robotSn);
                 View target1 = this.getView().findViewById(AppResources.id.times_pick);
-                this.areaGuide.showAt(target1);
-            } else if (this.areaGuide != null && this.areaGuide.isGuideShowing() && workMode != 0) {
-                this.areaGuide.dismissGuide();
+                this.areaGuide.showGuide(target1);
+            } else if (this.areaGuide != null && this.areaGuide.isGuideShown() && workMode != 0) {
+                this.areaGuide.hideGuide();
             }
         }
     }
@@ -134,9 +134,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             if (workMode == 2 && ("building".equals(this.controller.getMapState()) || "built".equals(this.controller.getMapState()))) {
                 this.customGuide = new FirstCustomGuide(this, this.robotSn);
                 View target1 = this.getView().findViewById(AppResources.id.custom_area_image);
-                this.customGuide.showAt(target1);
-            } else if (this.customGuide != null && this.customGuide.isGuideShowing() && workMode != 2) {
-                this.customGuide.dismissGuide();
+                this.customGuide.showGuide(target1);
+            } else if (this.customGuide != null && this.customGuide.isGuideShown() && workMode != 2) {
+                this.customGuide.hideGuide();
             }
         }
     }
@@ -309,15 +309,14 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         }
 
         if (this.controllerV != null) {
-            this.controllerV.refresh();
+            this.controllerV.refreshAll();
         }
 
         if (this.multiMapController != null) {
-            this.multiMapController.refresh();
+            this.multiMapController.refreshAll();
         }
     }
 
-    @Override
     public void showMapBuildTip() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = View.inflate(this, AppResources.layout.map_build_tip_dialog, null);
@@ -419,7 +418,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         } else if (this.controller.getDefaultMode() == 1) {
             if (this.robotMode instanceof CleanModeSource) {
                 CleanModeSource modeSource = (CleanModeSource) this.robotMode;
-                this.controller.sendCommand("start", modeSource.getCleanType(this.robotMode.getSelectedMode()));
+                this.controller.sendCommand("start", modeSource.getModeName(this.robotMode.getSelectedMode()));
                 ErrorTracker.trackCleanAction(this.robotMode.getSelectedMode(), CleanAction.START);
             }
         }
@@ -611,19 +610,19 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     public void dismissDialog() {
         if (workMode != RobotState2.STATE_INIT) {
             if (robotMode != null) {
-                robotMode.refresh();
+                robotMode.refreshAll();
             }
             if (controllerA != null) {
-                controllerA.refresh();
+                controllerA.refreshAll();
             }
             if (cleanHandler != null) {
-                cleanHandler.refresh();
+                cleanHandler.refreshAll();
             }
             if (controllerV != null) {
-                controllerV.refresh();
+                controllerV.refreshAll();
             }
             if (multiMapController != null) {
-                multiMapController.refresh();
+                multiMapController.refreshAll();
             }
         }
     }
@@ -835,7 +834,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         }
 
         if (this.multiMapController != null) {
-            this.multiMapController.refresh();
+            this.multiMapController.refreshAll();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.obrinex.robot.robotmanager.RobotManager;
 public class BottomBarPresenter extends BottomViewPresenter implements CleanModeSource {
     private static final String TAG = "e";
     @Override
-    public boolean isModeSwitchEnabled() {
+    public boolean isDefaultEnabled() {
         return false;
     }
     public BottomBarPresenter(RobotManager robotManager, BaseRobotPresenter robotPresenter,
@@ -31,7 +31,7 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
 
     //get cleanModes
     @Override
-    public String[] getCleanModeNames() {
+    public String[] getModeNames() {
         // This order must stay aligned with the indices used by getModeName and getCleanMode.
         String[] cleanModes = {
                 MultiLangBuilder.getLoader().getString("clean_mode_border"),
@@ -42,12 +42,12 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
     }
 
     private void refreshBottomBar() {
-        refreshBottomView();
+        refreshView();
     }
 
 
     @Override
-    protected void refreshBottomView() {
+    protected void refreshView() {
         // Nothing happens until the controller exists.
         if (uiController == null) {
             return;
@@ -60,11 +60,11 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
             // no refresh in these modes
         } else if (viewHost.getCleanMode() == RobotState2.ENGINEERING) {
             uiController.setVisibility(View.VISIBLE);
-            uiController.reset();
+            uiController.setTextScrollerEnable(true);
             uiController.setState(UIControllerEnum.State.Idle);
         } else {
             uiController.setVisibility(View.VISIBLE);
-            uiController.reset();
+            uiController.setTextScrollerEnable(true);
             if ("idle".equals(presenter.getCleanStateName())) {
                 LogUtil.Logger.d(TAG, "=== KFC bottom show idle");
                 uiController.setState(UIControllerEnum.State.Idle);
@@ -90,14 +90,14 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
                     // Animates from Idle only when shown. The refresh on animation end lands in
                     // the branch above, so it adjusts without animating again.
                     if (uiController.isShown()) {
-                        uiController.switchState(nextState, UIControllerEnum.State.Idle, false, true, new Animation.AnimationListener() {
+                        uiController.changeStateAnimatedWithAlpha(nextState, UIControllerEnum.State.Idle, false, true, new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
 
                             }
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                refreshBottomView();
+                                refreshView();
                             }
 
                             @Override
@@ -122,9 +122,9 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
                             @Override
                             public void run() {
                                 if ("pause".equals(motionState)) {
-                                    uiController.showPaused();
+                                    uiController.showContinueButton();
                                 } else {
-                                    uiController.showRunning();
+                                    uiController.showPauseButton();
                                 }
                             }
                         }, 200);
@@ -142,7 +142,7 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
                 if (uiController.getState() != UIControllerEnum.State.Idle || !uiController.isShown()) {
                     uiController.setState(UIControllerEnum.State.GoCharge);
                 } else {
-                    uiController.switchState(UIControllerEnum.State.GoCharge, UIControllerEnum.State.Idle, false, true, new Animation.AnimationListener() {
+                    uiController.changeStateAnimatedWithAlpha(UIControllerEnum.State.GoCharge, UIControllerEnum.State.Idle, false, true, new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -150,7 +150,7 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            refreshBottomView();
+                            refreshView();
                         }
 
                         @Override
@@ -168,7 +168,7 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
 
     //get bottomView type
     @Override
-    public UIControllerEnum.ViewType[] getViewTypes() {
+    public UIControllerEnum.ViewType[] getControllerViews() {
         return new UIControllerEnum.ViewType[]{
                 UIControllerEnum.ViewType.Clean, UIControllerEnum.ViewType.GoCharge
                 , UIControllerEnum.ViewType.StopRightClean
@@ -180,12 +180,12 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onIndexPreview(int position) {
         // Repeating the current position is ignored.
-        if (modeIndex != position) {
+        if (selectedMode != position) {
             LogUtil.Logger.d(TAG, "=== page change mode");
-            modeIndex = position;
-            uiController.selectMode(position);
+            selectedMode = position;
+            uiController.scrollToMode(position);
         }
     }
 
@@ -213,7 +213,7 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
                     && newObj instanceof CleanInfo) {
                 if (!"idle".equals(((CleanInfo) oldObj).getState())
                         && "idle".equals(((CleanInfo) newObj).getState())) {
-                    uiController.showCleanFinished(1);
+                    uiController.scrollToMode(1);
                 }
             }
         }
@@ -257,8 +257,8 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
     @Override
     public void onSlideIndexChange(int position) {
         LogUtil.Logger.w(TAG, "onSelectMode : " + position);
-        // Unlike onPageChanged, this updates modeIndex without calling selectMode.
-        modeIndex = position;
+        // Unlike onIndexPreview, this updates selectedMode without scrolling the bar.
+        selectedMode = position;
         viewHost.showError(position);
 
 

@@ -54,10 +54,10 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 			modeLabels = new ArrayList<>();
 			modeLabels.addAll(Arrays.asList(getModeNames()));
 			uiController = viewHost.getView().findViewById(AppResources.id.controller_ui);
-			uiController.setup(getControllerViews(), modeLabels, selectedMode, this);
+			uiController.setupModes(getControllerViews(), modeLabels, selectedMode, this);
 		}
-		uiController.setIconRes(UIControllerEnum.ViewType.MapMgr, getViewIcon(UIControllerEnum.ViewType.MapMgr));
-		uiController.setIconRes(UIControllerEnum.ViewType.LeftClean, getViewIcon(UIControllerEnum.ViewType.LeftClean));
+		uiController.setViewImageResource(UIControllerEnum.ViewType.MapMgr, getViewIcon(UIControllerEnum.ViewType.MapMgr));
+		uiController.setViewImageResource(UIControllerEnum.ViewType.LeftClean, getViewIcon(UIControllerEnum.ViewType.LeftClean));
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 		}
 		if (viewHost.getCleanMode() == RobotState2.MAP_MANAGE) {
 			uiController.setVisibility(View.VISIBLE);
-			uiController.reset();
+			uiController.setTextScrollerEnable(true);
 			uiController.setState(UIControllerEnum.State.Idle);
 			uiController.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.VISIBLE);
 			uiController.setViewEnabled(UIControllerEnum.ViewType.MapMgr, true);
@@ -158,19 +158,19 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 			uiController.setViewVisibility(UIControllerEnum.ViewType.LeftClean, View.GONE);
 			uiController.setViewEnabled(UIControllerEnum.ViewType.LeftClean, false);
 			if("built".equals(presenter.getMapState())){
-				 uiController.reset();
+				 uiController.setTextScrollerEnable(true);
 				uiController.setState(UIControllerEnum.State.Idle);
 				uiController.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.VISIBLE);
 				uiController.setViewEnabled(UIControllerEnum.ViewType.MapMgr, true);
 			}else if("none".equals(presenter.getMapState())){
-				uiController.setSlideIndex(getDefaultMode());
-				 uiController.clearSelection();
+				uiController.scrollToMode(getDefaultMode());
+				 uiController.setTextScrollerEnable(false);
 				uiController.setState(UIControllerEnum.State.Idle);
 				uiController.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.GONE);
 				uiController.setViewEnabled(UIControllerEnum.ViewType.MapMgr, false);
 			}else if("building".equals(presenter.getMapState())){
-				uiController.setSlideIndex(getDefaultMode());
-				 uiController.clearSelection();
+				uiController.scrollToMode(getDefaultMode());
+				 uiController.setTextScrollerEnable(false);
 				uiController.setState(UIControllerEnum.State.Idle);
 				if(isMapReady()){
 					uiController.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.VISIBLE);
@@ -198,7 +198,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 			// the switch is animated and refreshView runs again once it ends.
 			if (!UIControllerEnum.State.Clean.equals(uiController.getState())&&!UIControllerEnum.State.CleanMD.equals(uiController.getState())) {
 				if (uiController.isShown()) {
-					uiController.changeState(UIControllerEnum.State.Clean, UIControllerEnum.State.Idle, false, true, new Animation.AnimationListener() {
+					uiController.changeStateAnimatedWithAlpha(UIControllerEnum.State.Clean, UIControllerEnum.State.Idle, false, true, new Animation.AnimationListener() {
 						@Override
 						public void onAnimationStart(Animation animation) {
 
@@ -228,9 +228,9 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 					@Override
 					public void run() {
 						if ("pause".equals(motionState)) {
-							uiController.setPaused();
+							uiController.showContinueButton();
 						} else {
-							uiController.setResumed();
+							uiController.showPauseButton();
 						}
 					}
 				}, 200);
@@ -239,7 +239,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 		} else if ("goCharging".equals(presenter.getCleanStateName())) {
 			// Animated only from Idle while visible. Otherwise the state is set directly.
 			if(uiController.getState()==UIControllerEnum.State.Idle&&uiController.isShown()){
-				uiController.changeState(UIControllerEnum.State.GoCharge, UIControllerEnum.State.Idle, false, true,null);
+				uiController.changeStateAnimatedWithAlpha(UIControllerEnum.State.GoCharge, UIControllerEnum.State.Idle, false, true,null);
 			}else{
 				uiController.setState(UIControllerEnum.State.GoCharge);
 			}
@@ -257,7 +257,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 	}
 	protected void onLeftCleanClick(){
 		viewHost.setCleanMode(RobotState2.VIRTUAL_WALL);
-		viewHost.refreshFrame();
+		viewHost.refreshAll();
 		Analytics.getTracker().event("ROBOT_VIRTUAL_WALL");
 	}
 	public UIControllerEnum.ViewType[] getControllerViews() {
@@ -403,7 +403,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 	public void onRobotEvent(int code, String key, Object oldValue, Object newValue) {
 		if ("CALCED_cleaninfo".equals(key)&&(oldValue instanceof CleanInfo) && (newValue instanceof CleanInfo)
 				&& !"idle".equals(((CleanInfo) oldValue).getState()) && "idle".equals(((CleanInfo) newValue).getState())) {
-			uiController.setSlideIndex(1);
+			uiController.scrollToMode(1);
 		}
 		if ("CALCED_cleaninfo".equals(key) || "CALCED_mapstate".equals(key)) {
 			postToUi(() -> {

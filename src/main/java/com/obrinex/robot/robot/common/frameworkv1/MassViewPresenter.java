@@ -53,7 +53,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
 
     private void showCardNow() {
         LogUtil.Logger.e(TAG,"show card");
-        cleanLogCard.show();
+        cleanLogCard.showCard();
         pendingRefresh = null;
     }
 
@@ -105,7 +105,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
                 pendingRefresh = null;
             }
             if (!"none".equals(presenter.getMapState()) && isCleanStateChange) {
-                cleanLogCard.hideAnimated();
+                cleanLogCard.hideCard();
             } else {
                 cleanLogCard.setVisibility(View.GONE);
             }
@@ -122,7 +122,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
             // Integer division truncates, so a value of 150 gives 2.
             int time = (int) (stat.getTime().intValue() / 60L);
             String strTime = String.format(cleanLogCard.getContext().getString(R.string.top_clean_time), time);
-            cleanLogCard.setData(stat.getArea(), strTime, start, robotManager.getRobotInfo().type, stat);
+            cleanLogCard.bindData(stat.getArea(), strTime, start, robotManager.getRobotInfo().type, stat);
         }
     }
 

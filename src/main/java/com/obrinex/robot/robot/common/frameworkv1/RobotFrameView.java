@@ -33,6 +33,8 @@ public interface RobotFrameView extends PresenterView {
 
     void showMapHint();
 
+    void showDialog();
+
     boolean isWorking();
 
     void setCleanMode(int mode);

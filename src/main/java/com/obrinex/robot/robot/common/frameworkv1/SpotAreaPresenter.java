@@ -18,7 +18,6 @@ import com.obrinex.robot.robot.module.controller.UICenterViewV3;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CleanInfo;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.view.PopPicker;
-import com.obrinex.robot.view.dialog.DialogFactory;
 import com.obrinex.robot.view.dialog.SpotGuideDialog;
 import com.elnolor.lib_iot_client.robot.Area;
 
@@ -59,7 +58,7 @@ public class SpotAreaPresenter extends UICenterPresenter {
 
         UICenterViewV3 centerView = viewHost.getView().findViewById(AppResources.id.rl_center_ui);
         this.centerView = centerView;
-        centerView.setModes(
+        centerView.setHomeResNames(
                 new int[]{
                         AppResources.drawable.public_static_border_v1,
                         AppResources.drawable.public_static_auto_v1,
@@ -196,19 +195,19 @@ public class SpotAreaPresenter extends UICenterPresenter {
         }
 
         spotAreaTimesBg = getSpotAreaImages();
-        spotAreaPicker.setData(new String[]{
+        spotAreaPicker.initPicker(new String[]{
                         MultiLangBuilder.getInstance().getString("controller_area_1plus1"),
                         MultiLangBuilder.getInstance().getString("controller_area_2plus2"),
                         MultiLangBuilder.getInstance().getString("controller_area_3plus2")},
                 spotAreaTimesBg,
-                MultiLangBuilder.getInstance().getString("robotlanid_10245"), selected, new PopPicker.PickerListener() {
+                MultiLangBuilder.getInstance().getString("robotlanid_10245"), selected, new PopPicker.PopPickerListener() {
                     @Override
                     public void onItemSelected(int i) {
                         onSpotAreaSelected(i);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onHelpClick() {
                         showSpotGuide();
                     }
                 });
@@ -243,14 +242,14 @@ public class SpotAreaPresenter extends UICenterPresenter {
         }
 
         spotTimesBg = getSpotTimesImages();
-        spotTimesPicker.setData(new String[]{MultiLangBuilder.getInstance().getString("once"), MultiLangBuilder.getInstance().getString("twice")}, spotTimesBg, MultiLangBuilder.getInstance().getString("robotlanid_10246"), selected, new PopPicker.PickerListener() {
+        spotTimesPicker.initPicker(new String[]{MultiLangBuilder.getInstance().getString("once"), MultiLangBuilder.getInstance().getString("twice")}, spotTimesBg, MultiLangBuilder.getInstance().getString("robotlanid_10246"), selected, new PopPicker.PopPickerListener() {
             @Override
             public void onItemSelected(int i) {
                 onSpotTimesSelected(i);
             }
 
             @Override
-            public void onCancel() {
+            public void onHelpClick() {
             }
         });
         spotTimesPicker.setHelpEnable(false);
@@ -327,47 +326,47 @@ public class SpotAreaPresenter extends UICenterPresenter {
     protected void showSpotGuide() {
         Logger.e(TAG, "showSpotGuide: ");
         if (spotGuideDialog == null) {
-            spotGuideDialog = DialogFactory.createSpotGuide();
+            spotGuideDialog = SpotGuideDialog.create();
         }
         spotGuideDialog.setCancelable(false);
 
-        spotGuideDialog.setArea(area);
+        spotGuideDialog.applyRobotArea(area);
         String lengthText = MultiLangBuilder.getInstance().getString("length_x_m");
         String widthText = MultiLangBuilder.getInstance().getString("width_x_m");
         lengthText = formatSize(lengthText);
         widthText = formatSize(widthText);
-        spotGuideDialog.setLengthText(lengthText);
-        spotGuideDialog.setWidthText(widthText);
+        spotGuideDialog.setHorizontalTip(lengthText);
+        spotGuideDialog.setVerticalTip(widthText);
 
-        spotGuideDialog.setAutoDismiss(false);
+        spotGuideDialog.setCancelOnOutsideTouch(false);
 
-        spotGuideDialog.setOnceListener(new View.OnClickListener() {
+        spotGuideDialog.setOnArea1ClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onSpotAreaSelected(0);
             }
         });
 
-        spotGuideDialog.setTwiceListener(new View.OnClickListener() {
+        spotGuideDialog.setOnArea2ClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onSpotAreaSelected(1);
             }
         });
 
-        spotGuideDialog.setThriceListener(new View.OnClickListener() {
+        spotGuideDialog.setOnArea3ClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onSpotAreaSelected(2);
             }
         });
 
-        spotGuideDialog.setCloseListener(new View.OnClickListener() {
+        spotGuideDialog.setOnKnowClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        spotGuideDialog.show((Activity) viewHost.getContext(), "borderguide");
+        spotGuideDialog.showDialog((Activity) viewHost.getContext(), "borderguide");
         // The flag is set after showing, so later first taps no longer open the guide.
         GuideSp.setGuideFlag(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot", true);
     }

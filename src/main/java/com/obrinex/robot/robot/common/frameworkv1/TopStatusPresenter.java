@@ -142,7 +142,7 @@ public class TopStatusPresenter extends BaseSubPresenter
         if (TypeChecks.isClassNamed(robotManager.getDataStore().get("CALCED_battery"), Battery.class.getName())) {
             Battery bt = (Battery) robotManager.getDataStore().get("CALCED_battery");
             if (bt != null && bt.getValue() != null) {
-                statusView.setBattery(Integer.valueOf(bt.getValue()).intValue(), 1 == bt.getIsLow());
+                statusView.drawBatteryLevel(Integer.valueOf(bt.getValue()).intValue(), false);
                 if (TypeChecks.isClassNamed(robotManager.getDataStore().get("CALCED_chargestate"), ChargeState.class.getName())) {
                     ChargeState chargeState = (ChargeState) robotManager.getDataStore().get("CALCED_chargestate");
                     // Re-asserts goCharging to the robot presenter whenever the stored clean state
@@ -150,7 +150,7 @@ public class TopStatusPresenter extends BaseSubPresenter
                     if (presenter!=null&&"goCharging".equals(presenter.getCleanStateName())){
                         presenter.setRobotStatus("goCharging");
                     }
-                    statusView.setBatteryState(Integer.valueOf(bt.getValue()).intValue(), 1 == bt.getIsLow(), 1 == chargeState.getIsCharging());
+                    statusView.updateBattery(Integer.valueOf(bt.getValue()).intValue(), 1 == chargeState.getIsCharging(), 1 == bt.getIsLow());
                 }
             }
         }
@@ -216,11 +216,11 @@ public class TopStatusPresenter extends BaseSubPresenter
             return;
         }
         if ("idle".equals(presenter.getCleanStateName())) {
-            statusView.stopStatusAnimation(true);
+            statusView.resetStatusContentHeight(true);
             statusView.setMockStatusBarVisible(View.GONE);
             presenter.setRobotStatus("idle");
         } else if ("clean".equals(presenter.getCleanStateName())) {
-            statusView.startStatusAnimation(300);
+            statusView.showStatusBarWithAnim(300);
             boolean isMopMode = false;
             if (TypeChecks.isClassNamed(robotManager.getDataStore().get("CALCED_waterinfo"), WaterInfo.class.getName())) {
                 WaterInfo waterInfo = (WaterInfo) robotManager.getDataStore().get("CALCED_waterinfo");
@@ -250,7 +250,7 @@ public class TopStatusPresenter extends BaseSubPresenter
             }
         } else if ("goCharging".equals(presenter.getCleanStateName())) {
             statusView.setStatus(MultiLangBuilder.getLoader().getString("current_state_go_charging"));
-            statusView.startStatusAnimation(300);
+            statusView.showStatusBarWithAnim(300);
             refreshBattery();
         }
     }

@@ -19,7 +19,7 @@ import com.obrinex.robot.robot.cleancontrol.TimeoutTimer;
 import com.obrinex.robot.robot.k720.checkrecord.RecordCallback;
 import com.obrinex.robot.robot.k720.checkrecord.RecordPresenter;
 import com.obrinex.robot.robot.k720.checkrecord.RecordView;
-import com.obrinex.robot.robot.module.controller.UICenterListener;
+import com.obrinex.robot.robot.module.controller.IndexListener;
 import com.obrinex.robot.robot.module.controller.UICenterView;
 import com.obrinex.robot.robot.module.controller.UICenterViewV3;
 import com.obrinex.robot.robot.module.util.TypeChecks;
@@ -59,22 +59,22 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
      * Builds the countdown timer with this presenter as its listener, so onTick and onTimeout
      * drive the countdown text. destroy cancels it.
      */
-    public UICenterPresenter(RobotManager robotManager, BaseRobotPresenter basePresenter, RobotFrameView frameView, UICenterView.CenterListener centerListener) {
-        super(robotManager, basePresenter, frameView);
+    public UICenterPresenter(RobotManager robotManager, BaseRobotPresenter basePresenter, RobotFrameView viewHost, UICenterView.CenterListener centerListener) {
+        super(robotManager, basePresenter, viewHost);
         this.centerListener = centerListener;
-        countdownTimer = new TimeoutTimer(frameView.getContext()).setListener(this);
+        countdownTimer = new TimeoutTimer(viewHost.getContext()).setListener(this);
     }
 
     @Override
     protected void initViews() {
-        warningTitleView = (WarningTitleView) frameView.getView().findViewById(R.id.wtv_warn);
+        warningTitleView = (WarningTitleView) viewHost.getView().findViewById(R.id.wtv_warn);
         warningTitleView.setOnClickListener(this);
-        centerView = (UICenterViewV3) frameView.getView().findViewById(R.id.rl_center_ui);
+        centerView = (UICenterViewV3) viewHost.getView().findViewById(R.id.rl_center_ui);
 
 
         // The three arrays run in parallel and use the indexes that cleanModeToIndex returns: 0
         // border, 1 auto, 2 spot.
-        centerView.setModeHints(new int[]{R.drawable.public_static_border_v1, R.drawable.public_static_auto_v1, R.drawable.public_static_spot_v1},
+        centerView.setHomeResNames(new int[]{R.drawable.public_static_border_v1, R.drawable.public_static_auto_v1, R.drawable.public_static_spot_v1},
                 new String[]{MultiLangBuilder.getLoader().getString("clean_mode_hint_border"), MultiLangBuilder.getLoader()
                         .getString("clean_mode_hint_auto"), MultiLangBuilder.getLoader().getString("clean_mode_hint_spot")},
                 new String[]{MultiLangBuilder.getLoader().getString("clean_mode_hint_border_desc"), MultiLangBuilder.getLoader()
@@ -93,7 +93,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
         // -1 is MATCH_PARENT, for both width and height.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
 
-        centerView.showRecord(img, lp, date, log.area + AreaUtils.getAreaUnit(),
+        centerView.showRecordPopup(img, lp, date, log.area + AreaUtils.getAreaUnit(),
                 recordTime + "min");
         // Only a WorkLogRecord carries a stop reason. A plain CleanLog leaves the view's stop
         // reason as it was.
@@ -129,7 +129,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
 
     /**
      * Requires centerView, so initViews must already have run. It also creates recordPresenter,
-     * which onValueChanged, showIdle and destroy call directly.
+     * which onRobotEvent, showIdle and destroy call directly.
      */
     public UICenterPresenter initRecord(Activity context, String robotModel, String appModel, RecordCallback callback) {
         Intent it = new Intent(context, WorkLogV2Activity.class);
@@ -140,7 +140,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
             @Override
             public void onClick(View v) {
                 Analytics.getInstance().onEvent("ROBOT_CLEAN_LOG_CONTROL");
-                SharedPrefsUtils.getInstance(frameView.getContext(), "newRecord").putBoolean("recordRead", true, true);
+                SharedPrefsUtils.getInstance(viewHost.getContext(), "newRecord").putBoolean("recordRead", true, true);
                 centerView.setNewRecordIcon(View.GONE);
             }
         });
@@ -151,10 +151,10 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
                 Analytics.getInstance().onEvent("ROBOT_CLEAN_LOG_CONTROL_MORE");
             }
         });
-        centerView.initRecordView();
+        centerView.refreshRecordPopup();
         centerView.setPopMoreRecord(0);
 
-        recordPresenter = new LastCleanLogListener(frameView.getContext(), callback,
+        recordPresenter = new LastCleanLogListener(viewHost.getContext(), callback,
                 robotModel, this);
 
         return this;
@@ -169,12 +169,12 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
             // The view changes only while the robot state is goCharging. In any other state the
             // charge flag leaves the center view as it is.
             if (state.getIsCharging().intValue() == 1) {
-                if ("goCharging".equalsIgnoreCase(basePresenter.getRobotState())) {
-                    centerView.showCharging();
+                if ("goCharging".equalsIgnoreCase(presenter.getCleanStateName())) {
+                    centerView.showEndGoCharge();
                 }
             } else {
-                if ("goCharging".equalsIgnoreCase(basePresenter.getRobotState())) {
-                    centerView.showGoCharging();
+                if ("goCharging".equalsIgnoreCase(presenter.getCleanStateName())) {
+                    centerView.showGoCharge();
                 }
             }
         }
@@ -229,15 +229,15 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
                 if (status.getStatus() == 2) {
                     if (status.getIsConflict() == 1) {
                         centerView.setBreakDnd(MultiLangBuilder.getLoader().getString("robotlanid_10349"));
-                        centerView.showBreakDnd(true, dndClickListener);
+                        centerView.setBreakDndAction(true, dndClickListener);
                     } else {
-                        centerView.showBreakDnd(false, null);
+                        centerView.setBreakDndAction(false, null);
                     }
                 } else {
-                    centerView.showBreakDnd(false, null);
+                    centerView.setBreakDndAction(false, null);
                 }
             } catch (Exception e) {
-                centerView.showBreakDnd(false, null);
+                centerView.setBreakDndAction(false, null);
             }
         }
     }
@@ -248,10 +248,10 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
             Analytics.getInstance().onEvent("ROBOT_BREAK_DISTURB_CHANGE");
             LogUtil.Logger.debug(TAG, "=== to dnd module");
 
-            Intent it = new Intent(frameView.getContext(), DndActivity.class);
+            Intent it = new Intent(viewHost.getContext(), DndActivity.class);
             it.putExtra("appLogicId", robotManager.getRobotInfo().appLogicId);
             it.putExtra("robotModel", robotManager.getRobotInfo().robotModel);
-            frameView.getContext().startActivity(it);
+            viewHost.getContext().startActivity(it);
         }
     };
 
@@ -260,7 +260,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
      * minutes, so 150 s shows 2.
      */
     protected void startBreakPointCountdown(BreakPointStatus status, boolean supportbreaopointbook) {
-        centerView.showBreakPoint(true, supportbreaopointbook);
+        centerView.adjustBreakDndMargin(true, supportbreaopointbook);
         // With the countdown disabled, the label still shows the starting minutes but never
         // updates.
         if (countdownEnabled) {
@@ -275,15 +275,15 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
 
     protected void refreshCleanState() {
         // In these states neither the center view nor lastState/lastType is touched.
-        if (frameView.getCleanMode() == RobotState2.OFFLINE ||
-                frameView.getCleanMode() == RobotState2.ERROR ||
-                frameView.getCleanMode() == RobotState2.UPGRADING ||
-                frameView.getCleanMode() == RobotState2.RELOCATING) {
+        if (viewHost.getCleanMode() == RobotState2.OFFLINE ||
+                viewHost.getCleanMode() == RobotState2.ERROR ||
+                viewHost.getCleanMode() == RobotState2.UPGRADING ||
+                viewHost.getCleanMode() == RobotState2.RELOCATING) {
             return;
         }
 
-        if (frameView.getCleanMode() == RobotState2.IDLE) {
-            centerView.showIdle(frameView.getMode());
+        if (viewHost.getCleanMode() == RobotState2.IDLE) {
+            centerView.showHomeMode(viewHost.getMode());
             return;
         }
 
@@ -294,7 +294,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
             // next clean starts with a full showWorking.
             if ("goCharging".equals(cleanInfo.getState())) {
                 LogUtil.Logger.debug(TAG, "=== KFC show gocharge");
-                centerView.showGoCharging();
+                centerView.showGoCharge();
                 lastState = null;
                 lastType = null;
             } else if ("clean".equals(cleanInfo.getState())) {
@@ -308,22 +308,22 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
                     // Working after no state shows the start, and working after pause resumes.
                     // Working after working does nothing, so the view is not restarted.
                     if (TextUtils.isEmpty(lastState)) {
-                        centerView.showWorking(cleanModeToIndex(cleanInfo.getCleanState().getType()));
+                        centerView.showWork(cleanModeToIndex(cleanInfo.getCleanState().getType()));
                     } else if (lastState.equals("pause")) {
-                        centerView.resumeWorking();
+                        centerView.resumeAnimation();
                     }
                 } else {
                     // When paused with a known previous state, the paused view is shown directly.
                     // On the first update it shows working, then paused 200 ms later. cleanInfo is
                     // final so the Runnable can read it.
                     if (lastState != null) {
-                        centerView.showPaused(cleanModeToIndex(cleanInfo.getCleanState().getType()));
+                        centerView.showWorkModeIfNeeded(cleanModeToIndex(cleanInfo.getCleanState().getType()));
                     } else {
-                        centerView.showWorking(cleanModeToIndex(cleanInfo.getCleanState().getType()));
+                        centerView.showWork(cleanModeToIndex(cleanInfo.getCleanState().getType()));
                         centerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                centerView.showPaused(cleanModeToIndex(cleanInfo.getCleanState().getType()));
+                                centerView.showWorkModeIfNeeded(cleanModeToIndex(cleanInfo.getCleanState().getType()));
                             }
                         }, 200);
                     }
@@ -382,11 +382,11 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
         // Every refresh is posted rather than run inline. Sleep changes take the clean-state path
         // because showIdle reads CALCED_sleep. Any other key goes to recordPresenter.
         if ("CALCED_cleaninfo".equals(key) || "CALCED_sleep".equals(key)) {
-            post(this::onCleanInfoChanged);
+            postToUi(this::onCleanInfoChanged);
         } else if ("CALCED_chargestate".equals(key)) {
-            post(this::refreshCardHidden);
+            postToUi(this::refreshCardHidden);
         } else if ("CALCED_breakpointstatus".equals(key)) {
-            post(this::refreshStats);
+            postToUi(this::refreshStats);
         } else {
             recordPresenter.onDataChanged(responseCode, key, oldVal, newVal);
         }
@@ -402,7 +402,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
         refreshCleanState();
     }
 
-    public UICenterPresenter setCenterListener(UICenterListener centerListener) {
+    public UICenterPresenter setCenterListener(IndexListener centerListener) {
         centerView.setListener(centerListener);
         return this;
     }
@@ -420,16 +420,16 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
     }
 
     protected void showIdle() {
-        centerView.showIdle(frameView.getMode());
+        centerView.showHomeMode(viewHost.getMode());
         if (TypeChecks.isClassNamed(robotManager.getDataStore().getValue("CALCED_sleep"), Sleep.class.getName())) {
             Sleep sleep = (Sleep) robotManager.getDataStore().getValue("CALCED_sleep");
             LogUtil.Logger.debug(TAG, "=== sleep " + sleep.getEnable());
             // Sleep is shown only when the frame mode is 1. In every other mode it is hidden
             // explicitly.
-            if (frameView.getMode() == 1) {
-                centerView.showSleep(sleep.getEnable() == 1);
+            if (viewHost.getMode() == 1) {
+                centerView.updateSleepAnimation(sleep.getEnable() == 1);
             } else {
-                centerView.showSleep(false);
+                centerView.updateSleepAnimation(false);
             }
         }
 
@@ -444,17 +444,17 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
     @Override
     public void onRecordUpdate(boolean b, CleanLog record) {
         // Record updates that arrive while the frame is not in the foreground are dropped.
-        if (!frameView.isForeground()) return;
+        if (!viewHost.isForeground()) return;
         centerView.setNewRecordIcon(b ? View.VISIBLE : View.GONE);
 
         if (record != null) {
             centerView.setHasRecord(true);
             centerView.setRecordBg(R.drawable.bg_gyro_deebot_map);
-            ImageView imageView = new ImageView(frameView.getContext());
+            ImageView imageView = new ImageView(viewHost.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The image loads asynchronously into a fresh ImageView, which showRecordItem then
             // hands to the view.
-            com.bumptech.glide.Glide.with(frameView.getContext()).load(record.imageUrl).into(imageView);
+            com.bumptech.glide.Glide.with(viewHost.getContext()).load(record.imageUrl).into(imageView);
             showRecordItem(imageView, record);
         }
     }

@@ -25,15 +25,15 @@ public class WaterInfoPresenter extends RobotEventPresenter implements RobotData
         // base presenter.
         if (code == 1029) {
             String content = MultiLangBuilder.getLoader().getString("dialog_battey_empty_shutting_down");
-            showConfirmDialog(content, MultiLangBuilder.getLoader().getString("common_known"), null);
+            showSimpleDialog(content, MultiLangBuilder.getLoader().getString("common_known"), null);
         }else if (code == 1033) {
             String tip = MultiLangBuilder.getLoader().getString("robotlanid_10357");
-            showDialog("", MultiLangBuilder.getLoader()
+            showEventDialog("", MultiLangBuilder.getLoader()
                     .getString("common_known"), tip, null, null, Gravity.CENTER, null, true);
 
         } else if (code == 1036) {
             String text = MultiLangBuilder.getLoader().getString("robotlanid_10358");
-            this.view.showToast(text);
+            this.view.showMessage(text);
 
         } else {
             super.handleEventCode(code);
@@ -50,7 +50,7 @@ public class WaterInfoPresenter extends RobotEventPresenter implements RobotData
     @Override
     public void showGoChargeHint() {
         String content = MultiLangBuilder.getLoader().getString("dialog_can_not_finde_charge");
-        showConfirmDialog(content, MultiLangBuilder.getLoader().getString("common_known"), null);
+        showSimpleDialog(content, MultiLangBuilder.getLoader().getString("common_known"), null);
     }
 
     @Override

@@ -61,6 +61,11 @@ public class UICenterView extends FrameLayout {
         void onChargeEnd();
     }
 
+    /** Told when the centre panel wants the whole control screen refreshed. */
+    public interface CenterListener {
+        void onCenterRefresh();
+    }
+
     public interface OnModeSelectListener {
         void onModeSelected(int mode);
     }

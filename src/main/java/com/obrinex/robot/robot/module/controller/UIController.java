@@ -50,7 +50,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
 
     protected boolean hasPauseContinue;
 
-    protected ControllerCallback listener;
+    protected ControllerActionListener listener;
     protected VisibilityInterceptor interceptor;
 
     protected boolean animating;
@@ -301,7 +301,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
      * @param curMode    the cur mode
      * @param listener   the listener
      */
-    public void setupModes(UIControllerEnum.ViewType[] viewTypes, List<String> textList, int curMode, @NonNull ControllerCallback listener) {
+    public void setupModes(UIControllerEnum.ViewType[] viewTypes, List<String> textList, int curMode, @NonNull ControllerActionListener listener) {
         this.viewTypes = viewTypes;
         this.textList = textList;
         this.listener = listener;
@@ -332,7 +332,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
                 // The field is read at click time, so a later setupModes call redirects scroll
                 // events to the new callback.
                 if (UIController.this.listener != null) {
-                    UIController.this.listener.onScrolled(position);
+                    UIController.this.listener.onSlideIndexChange(position);
                 }
             }
         });
@@ -518,7 +518,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
         }
 
         if (viewType != null && listener != null) {
-            listener.onViewClicked(viewType);
+            listener.onViewTypeClick(viewType);
         }
     }
 
@@ -590,7 +590,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
         // When isModeSelectable returns false, the position goes straight to the callback instead.
         if (!isModeSelectable(position)) {
             if (listener != null) {
-                listener.onScrolled(position);
+                listener.onSlideIndexChange(position);
             }
         }
     }

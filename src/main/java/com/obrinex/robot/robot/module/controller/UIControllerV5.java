@@ -53,6 +53,8 @@ public class UIControllerV5 extends UIController {
     protected LottieAnimationView middleLottieView;
 
     protected boolean pause;
+    protected boolean dualCleanMode;
+    protected View bottomBarView;
 
     public UIControllerV5(@NonNull Context context) {
         super(context);
@@ -171,7 +173,7 @@ public class UIControllerV5 extends UIController {
      * listener.onAnimationEnd(null) right away.
      */
     @Override
-    public void changeStateAnimation(final UIControllerEnum.State state, UIControllerEnum.State lastState, boolean out, boolean hasAlpha, final Animation.AnimationListener listener) {
+    public void changeStateAnimatedWithAlpha(final UIControllerEnum.State state, UIControllerEnum.State lastState, boolean out, boolean hasAlpha, final Animation.AnimationListener listener) {
         LogUtil.Logger.e(TAG, "=== changeStateAnimation: this.state " + this.state + " state  " + state + " ===");
         if (this.state == null) {
             // setState already runs updateLavForState while state is still null. The second call
@@ -197,9 +199,9 @@ public class UIControllerV5 extends UIController {
 
         Animation translate;
         if (out) {
-            translate = UIController.createFadeAnimation(1.0F, 0.0F, 300L);
+            translate = UIController.createTranslateAnimation(1.0F, 0.0F, 300L);
         } else {
-            translate = UIController.createFadeAnimation(0.0F, 1.0F, 300L);
+            translate = UIController.createTranslateAnimation(0.0F, 1.0F, 300L);
         }
 
         // animating stays true from start to end, so onClick ignores taps during the fade.
@@ -259,7 +261,7 @@ public class UIControllerV5 extends UIController {
      * pause true without replaying.
      */
     @Override
-    public void onPause() {
+    public void showContinueButton() {
         if (!dualCleanMode) return;
         if (!pause)
             playLottieAnim(3);
@@ -267,7 +269,7 @@ public class UIControllerV5 extends UIController {
     }
 
     @Override
-    protected void inflateLayout(Context context) {
+    protected void inflateBottomView(Context context) {
         LayoutInflater.from(context).inflate(AppResources.layout.controller_bottom_view_v5, this, true);
     }
 
@@ -276,11 +278,11 @@ public class UIControllerV5 extends UIController {
      * it.
      */
     @Override
-    public void setup(UIControllerEnum.ViewType[] viewTypes, List<String> scrollTexts, int index,
+    public void setupModes(UIControllerEnum.ViewType[] viewTypes, List<String> scrollTexts, int index,
                       @NonNull ControllerActionListener actionListener) {
         this.viewTypes = viewTypes;
-        this.scrollTexts = scrollTexts;
-        this.actionListener = actionListener;
+        this.textList = scrollTexts;
+        this.listener = actionListener;
         this.animating = false;
 
         // Both PauseClean and ContinueClean present => pause/continue mode
@@ -298,12 +300,12 @@ public class UIControllerV5 extends UIController {
 
         // slideScroller must be a TextScroller for the casts below.
         this.slideScroller.setTextList(scrollTexts);
-        ((TextScroller) this.slideScroller).setCurrentIndex(index);
-        ((TextScroller) this.slideScroller).setListener(new ScrollerLayout.OnIndexChangeListener() {
+        ((TextScroller) this.slideScroller).selectItem(index);
+        ((TextScroller) this.slideScroller).setListener(new ScrollerLayout.OnItemSelectedListener() {
             @Override
-            public void onIndexChange(int i) {
-                if (null != UIControllerV5.this.actionListener) {
-                    UIControllerV5.this.actionListener.onSlideIndexChange(i);
+            public void onItemSelected(int i) {
+                if (null != UIControllerV5.this.listener) {
+                    UIControllerV5.this.listener.onSlideIndexChange(i);
                 }
             }
         });
@@ -314,7 +316,7 @@ public class UIControllerV5 extends UIController {
      * share the middle stop button. Any other type gives null.
      */
     @Override
-    public View findViewForType(UIControllerEnum.ViewType viewType) {
+    public View getViewForType(UIControllerEnum.ViewType viewType) {
         if (viewType == null) {
             return null;
         }
@@ -347,7 +349,7 @@ public class UIControllerV5 extends UIController {
      */
     @Override
     protected void bindViews() {
-        modeScrollerGroup = (RelativeLayout) this.findViewById(AppResources.id.mode_scroller_group);
+        modeScroller = (RelativeLayout) this.findViewById(AppResources.id.mode_scroller_group);
         modeScrollerRoot = (LinearLayout) this.findViewById(AppResources.id.controller_mode_scroller_root);
         slideScroller = (TextScroller) this.findViewById(AppResources.id.slide_scroller);
 
@@ -381,7 +383,7 @@ public class UIControllerV5 extends UIController {
      * Plays pause_to_clean only when paused in dual clean mode, then clears the pause.
      */
     @Override
-    public void onResume() {
+    public void showPauseButton() {
         if (!dualCleanMode) return;
         if (pause)
             playLottieAnim(4);
@@ -438,8 +440,8 @@ public class UIControllerV5 extends UIController {
             }
         }
 
-        if (viewType != null && actionListener != null) {
-            actionListener.onViewTypeClick(viewType);
+        if (viewType != null && listener != null) {
+            listener.onViewTypeClick(viewType);
         }
     }
 
@@ -448,7 +450,7 @@ public class UIControllerV5 extends UIController {
      * of bottomBarView must be a FrameLayout for this cast.
      */
     @Override
-    public void showBottomBar() {
+    public void showModeScroller() {
         if(this.modeScrollerRoot == null){
             return;
         }
@@ -485,7 +487,7 @@ public class UIControllerV5 extends UIController {
         UIControllerEnum.ViewType[] showTypes = uiState.getViewTypes();
         for (ViewType c : viewTypes) {
             if (this.containsViewType(showTypes, c)) {
-                View v = this.findViewForType(c);
+                View v = this.getViewForType(c);
                 if(v != null) v.setVisibility(View.VISIBLE);
             }
         }
@@ -515,7 +517,7 @@ public class UIControllerV5 extends UIController {
      */
     protected void hideAllViews() {
         for (ViewType c : viewTypes) {
-            this.findViewForType(c).setVisibility(View.GONE);
+            this.getViewForType(c).setVisibility(View.GONE);
         }
     }
 }

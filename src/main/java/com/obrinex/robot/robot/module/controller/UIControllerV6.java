@@ -42,12 +42,12 @@ public class UIControllerV6 extends UIControllerV5 {
                 try {
                     int visible = visibilityMap.get(c);
                     LogUtil.Logger.log(TAG, "=== " + c + " manual change " + s + " visible " + visible);
-                    View v = this.findViewForType(c);
+                    View v = this.getViewForType(c);
                     if (v != null) v.setVisibility(visible);
                 } catch (Exception e) {
                 }
             } else {
-                View v = this.findViewForType(c);
+                View v = this.getViewForType(c);
                 if (v != null) v.setVisibility(View.GONE);
             }
         }
@@ -84,7 +84,7 @@ public class UIControllerV6 extends UIControllerV5 {
                 break;
             }
         }
-        View v = this.findViewForType(viewType);
+        View v = this.getViewForType(viewType);
         if (v != null) v.setVisibility(visibility);
     }
 

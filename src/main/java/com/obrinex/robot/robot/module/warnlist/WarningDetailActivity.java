@@ -52,7 +52,7 @@ public class WarningDetailActivity extends BaseActivity {
     private void initViews() {
         webView = this.findViewById(R.id.webview_content);
         titleBar = (TilteBarView) findViewById(R.id.tbv_head);
-        initTitleBar(R.id.tbv_head, "alarm_detail");
+        setTitleBarText(R.id.tbv_head, "alarm_detail");
     }
 
     /**
@@ -60,13 +60,13 @@ public class WarningDetailActivity extends BaseActivity {
      */
     private void loadWebUrl() {
         // Without device info there is no device class for the URL, so the screen closes.
-        if (null == robotManager || null == robotManager.getDeviceInfo()) {
+        if (null == robot || null == robot.getDeviceInfo()) {
             finish();
             return;
         }
 
         // An empty error code or null language gives an empty URL.
-        String warnUrl = buildWarnUrl(deviceErrorNew, robotManager.getDeviceInfo().deviceClass, LanguageUtils.getAppLanguage());
+        String warnUrl = buildWarnUrl(deviceErrorNew, robot.getDeviceInfo().deviceClass, LanguageUtils.getAppLanguage());
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

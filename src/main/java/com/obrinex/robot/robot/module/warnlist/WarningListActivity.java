@@ -39,7 +39,7 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
      * lifespan screen.
      */
     private void initErrorList() {
-        errorManager = robotManager.getErrorManager();
+        errorManager = robot.getErrorManager();
         ArrayList<Object> errorLogList = errorManager.getErrorList();
         Logger.e(TAG, "=== initErrorList: errorLogList.size() " + errorLogList.size() + "  ===");
         // finish() does not return, so for an empty list initViews still runs afterwards.
@@ -55,7 +55,7 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
             // the detail page builds its URL from.
             if (object instanceof DeviceErr || object instanceof Integer) {//处理机器alarm报警
                 Intent intent = new Intent(this, WarningDetailActivity.class);
-                intent.putExtra("robotModel", robotModel);
+                intent.putExtra("robotModel", robotSn);
                 intent.putExtra("appLogicId", appLogicId);
                 DeviceErr deviceErr;
                 if (object instanceof Integer) {
@@ -68,7 +68,7 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
                 startActivity(intent);
             } else if (object instanceof String) {//处理机器耗材报警
                 Intent intent = new Intent(this, LifeSpanActivity.class);
-                intent.putExtra("robotModel", robotModel);
+                intent.putExtra("robotModel", robotSn);
                 intent.putExtra("appLogicId", appLogicId);
                 startActivity(intent);
             }
@@ -78,7 +78,7 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
     }
 
     private void initViews() {
-        initTitleBar(R.id.tbv_head, "alarm_msg");
+        setTitleBarText(R.id.tbv_head, "alarm_msg");
         recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this,
@@ -89,7 +89,7 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
         // than replacing it.
         items = new ArrayList<>();
         items.addAll(errorManager.getErrorList());
-        adapter = new WarningListAdapter(items, this, errorManager, robotModel, appLogicId);
+        adapter = new WarningListAdapter(items, this, errorManager, robotSn, appLogicId);
         recyclerView.setAdapter(adapter);
     }
 
@@ -104,8 +104,8 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.warning_list);
-        // Without robotManager the empty layout stays and no list is built.
-        if (robotManager == null) {
+        // Without robot the empty layout stays and no list is built.
+        if (robot == null) {
             return;
         }
         initErrorList();
