@@ -10,6 +10,7 @@ import com.obrinex.robot.robot.common.frameworkv1.BaseRobotPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.BottomBarPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.MapLayoutPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
+import com.obrinex.robot.robot.common.frameworkv1.TopStatusPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.UICenterPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.WaterInfoPresenter;
 import com.obrinex.robot.robot.module.controller.IndexListener;
@@ -109,12 +110,12 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
         // UICenterPresenter is cast below, so controllerV must be created before the work-log
         // listener is wired.
         controllerV = new UICenterPresenter(robot, controller, this, this).setCenterListener(this)
-                .initRecord(this, deviceId, deviceType, (CleanPresenter) controller).setAutoModeHidden(isMoreViewEnabled());
+                .initRecord(this, robotSn, appLogicId, (CleanPresenter) controller).setAutoModeHidden(isMoreViewEnabled());
 
         initTipController();
 
         stateHandler = new WaterInfoPresenter(robot, this, this);
-        ((CleanPresenter) controller).setWorkLogListener(((UICenterPresenter) controllerV).getWorkLogListener());
+        ((CleanPresenter) controller).setWorkLogListener(((UICenterPresenter) controllerV).getRecordListener());
     }
 
 
@@ -130,7 +131,7 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
 
     @Override
     public void hideAll() {
-        hideViews(2);
+        showStandbyHint(2);
     }
 
     @Override
@@ -181,7 +182,7 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
     public void showDialog() {
         // The water-box notice is shown once per device. The flag is written only after show(), so
         // a failure before that point lets the notice be shown again later.
-        if (GuideSp.isGuideShown(this,deviceId,"key_sp_water")) {
+        if (GuideSp.isGuideShown(this,robotSn,"key_sp_water")) {
             return;
         }
         FrameLayout container = (FrameLayout) findViewById(AppResources.id.content);
@@ -202,7 +203,7 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
             waterNotice.addItem(item2);
         }
         waterNotice.show();
-        GuideSp.setGuideFlag(this,deviceId,"key_sp_water",true);
+        GuideSp.setGuideFlag(this,robotSn,"key_sp_water",true);
     }
 
     protected String[] getWaterBoxTitles() {

@@ -585,7 +585,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
     protected void initOta() {
         otaController = new OtaUpdateManager(this);
-        controller.setOtaInfo(otaController);
+        controller.checkOta(otaController);
     }
 
     protected void initControllers() {
@@ -625,6 +625,23 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
                 multiMapController.refreshAll();
             }
         }
+    }
+
+    /** Refreshes every presenter of the screen, as dismissDialog does here. */
+    @Override
+    public void refreshAll() {
+        dismissDialog();
+    }
+
+    @Override
+    public void refreshView() {
+        refreshAll();
+    }
+
+    /** A robot that does not answer (request timeout): the status cover shows it as offline. */
+    @Override
+    public void showIdle() {
+        setCleanMode(RobotState2.STATE_OFFLINE);
     }
 
     @Override

@@ -14,6 +14,9 @@ public interface RobotDialogHost {
 
     String getMessage();
 
+    /** The custom areas picked on the map, for a "customArea" clean. */
+    String getCustomAreaIds();
+
     void setGravity(int gravity);
 
     boolean setCancelListener(CommonDialog.ConfirmListener listener);

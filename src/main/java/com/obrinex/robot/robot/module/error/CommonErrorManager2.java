@@ -448,7 +448,7 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
     dialog = new RobotDialog(activity);
     dialog.setContentText(errMsg);
     dialog.setNeutralButton("", null);
-    dialog.setCancelButton(MultiLangBuilder.getProvider().getString("common_ignore"),
+    dialog.setCancelButtonStyled(MultiLangBuilder.getProvider().getString("common_ignore"),
         activity.getResources().getDimension(R.dimen.x46),
         activity.getResources().getColor(R.color.color_8da9c0), new RobotDialog.ActionCallback() {
           @Override
@@ -462,7 +462,7 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
             pendingErrorCode = null;
           }
         });
-    dialog.setPositiveButton(MultiLangBuilder.getProvider().getString("common_check"),
+    dialog.setStyledPositiveButton(MultiLangBuilder.getProvider().getString("common_check"),
         activity.getResources().getDimension(R.dimen.x46),
         activity.getResources().getColor(R.color.color_005eb8), new RobotDialog.ActionCallback() {
           @Override
@@ -579,7 +579,7 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
     this.dialog = new RobotDialog(activity);
     this.dialog.setContentText(message);
     this.dialog.setNeutralButton("", null);
-    this.dialog.setCancelButton(MultiLangBuilder.getProvider().getString("common_ignore"),
+    this.dialog.setCancelButtonStyled(MultiLangBuilder.getProvider().getString("common_ignore"),
         this.activity.getResources().getDimension(R.dimen.x46), this.activity.getResources().getColor(
             R.color.color_8da9c0), new RobotDialog.ActionCallback() {
       @Override
@@ -590,7 +590,7 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
         }
       }
     });
-    this.dialog.setPositiveButton(MultiLangBuilder.getProvider().getString("common_check"),
+    this.dialog.setStyledPositiveButton(MultiLangBuilder.getProvider().getString("common_check"),
         this.activity.getResources().getDimension(R.dimen.x46), this.activity.getResources().getColor(
             R.color.color_005eb8), new RobotDialog.ActionCallback() {
       @Override

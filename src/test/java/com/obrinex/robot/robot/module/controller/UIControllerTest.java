@@ -1,0 +1,73 @@
+package com.obrinex.robot.robot.module.controller;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.obrinex.robot.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The control screen's bottom bar: what its buttons report and when pause gives way to continue. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UIControllerTest {
+
+    private final List<Object> events = new ArrayList<>();
+
+    private UIController bar(UIControllerEnum.ViewType... types) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UIController controller = new UIController(activity);
+        controller.setupModes(types, Arrays.asList("border", "auto", "spot"), 1, new ControllerActionListener() {
+            @Override
+            public void onViewTypeClick(UIControllerEnum.ViewType vt) {
+                events.add(vt);
+            }
+
+            @Override
+            public void onSlideIndexChange(int i) {
+                events.add(i);
+            }
+        });
+        return controller;
+    }
+
+    @Test
+    public void cleaningWithPauseAndContinueTogglesBetweenThem() {
+        UIController controller = bar(UIControllerEnum.ViewType.Clean, UIControllerEnum.ViewType.PauseClean,
+                UIControllerEnum.ViewType.ContinueClean);
+        View pause = controller.findViewById(R.id.iv_clean_pause);
+        View resume = controller.findViewById(R.id.iv_clean_continue);
+
+        controller.setState(UIControllerEnum.State.Clean);
+        assertEquals(View.VISIBLE, pause.getVisibility());
+        assertEquals(View.GONE, resume.getVisibility());
+
+        controller.showContinueButton();
+        assertEquals(View.GONE, pause.getVisibility());
+        assertEquals(View.VISIBLE, resume.getVisibility());
+
+        resume.performClick();
+        controller.findViewById(R.id.iv_idle_gocharge).performClick();
+        assertEquals(Arrays.<Object>asList(UIControllerEnum.ViewType.ContinueClean, UIControllerEnum.ViewType.GoCharge), events);
+    }
+
+    @Test
+    public void withoutContinueTheBarKeepsItsPauseButton() {
+        UIController controller = bar(UIControllerEnum.ViewType.Clean, UIControllerEnum.ViewType.PauseClean);
+        View pause = controller.findViewById(R.id.iv_clean_pause);
+        controller.setState(UIControllerEnum.State.Clean);
+        controller.showContinueButton();
+        assertEquals(View.VISIBLE, pause.getVisibility());
+        assertEquals(UIControllerEnum.State.Clean, controller.getState());
+    }
+}
