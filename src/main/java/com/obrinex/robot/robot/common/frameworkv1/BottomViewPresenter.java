@@ -40,7 +40,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 
 	public BottomViewPresenter(RobotManager robotManager, BaseRobotPresenter presenter, RobotFrameView viewHost) {
 		super(robotManager, presenter, viewHost);
-		robotManager.addListener(this);
+		robotManager.registerDataListener(this);
 		initController();
 	}
 
@@ -433,7 +433,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 
 	@Override
 	public void destroy() {
-		robotManager.removeListener(this);
+		robotManager.unregisterDataListener(this);
 	}
 
 	private void refreshOnCleanInfo() {

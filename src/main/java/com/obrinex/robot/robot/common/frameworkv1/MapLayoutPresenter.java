@@ -36,7 +36,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
      */
     public MapLayoutPresenter(RobotManager rm, BaseRobotPresenter presenter, RobotFrameView viewHost) {
         super(rm, presenter, viewHost);
-        rm.addListener(this);
+        rm.addDataListener(this);
         mapData = rm.getRobotData();
         mapData.setHandler(createMainHandler());
         initMap();
@@ -174,7 +174,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
      */
     @Override
     public void destroy() {
-        robotManager.removeListener(this);
+        robotManager.removeDataListener(this);
         mapData.setMapListener(null);
         mapData.setHandler(null);
     }

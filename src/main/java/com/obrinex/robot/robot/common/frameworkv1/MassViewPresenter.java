@@ -32,7 +32,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
 
     public MassViewPresenter(RobotManager robotManager, BaseRobotPresenter presenter, RobotFrameView viewHost) {
         super(robotManager, presenter, viewHost);
-        robotManager.addListener(this);
+        robotManager.addDataListener(this);
         initViews();
     }
 
@@ -167,7 +167,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
 
     @Override
     public void destroy() {
-        robotManager.removeListener(this);
+        robotManager.removeDataListener(this);
     }
 
     @Override

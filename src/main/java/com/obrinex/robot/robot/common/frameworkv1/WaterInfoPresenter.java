@@ -16,7 +16,7 @@ public class WaterInfoPresenter extends RobotEventPresenter implements RobotData
         super(robotManager, basePresenter, dialogFactory);
         // Registers for data changes as soon as it is built. onValueChanged acts only on
         // CALCED_waterinfo.
-        this.robotManager.addListener(this);
+        this.robotManager.addDataListener(this);
     }
 
     @Override

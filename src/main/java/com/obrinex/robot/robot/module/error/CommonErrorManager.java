@@ -84,60 +84,60 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
                             pendingErrors.add(0, SIDEBRUSH_EXPIRED_FLAG);
                         }
 
-                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().robotModel, SIDEBRUSH_EXPIRED_FLAG)) {
+                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().model, SIDEBRUSH_EXPIRED_FLAG)) {
                             showConsumableReminder(span.type, 0);
-                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().robotModel, SIDEBRUSH_EXPIRED_FLAG);
+                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().model, SIDEBRUSH_EXPIRED_FLAG);
                         }
                     } else if (span.type == ComponentType.SIDEBRUSH && left <= 5) {
-                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().robotModel, SIDEBRUSH_DUE_FLAG)) {
+                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().model, SIDEBRUSH_DUE_FLAG)) {
                             showConsumableReminder(span.type, 1);
-                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().robotModel, SIDEBRUSH_DUE_FLAG);
+                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().model, SIDEBRUSH_DUE_FLAG);
                         }
                     } else if (span.type == ComponentType.SIDEBRUSH && left > 5) {
                         pendingErrors.remove(SIDEBRUSH_DUE_FLAG);
                         pendingErrors.remove(SIDEBRUSH_EXPIRED_FLAG);
-                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().robotModel, SIDEBRUSH_DUE_FLAG);
-                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().robotModel, SIDEBRUSH_EXPIRED_FLAG);
+                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().model, SIDEBRUSH_DUE_FLAG);
+                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().model, SIDEBRUSH_EXPIRED_FLAG);
                     } else if (span.type == ComponentType.BRUSH && span.left <= 0) {
                         pendingErrors.remove(ROLL_DUE_FLAG);
                         if (!pendingErrors.contains(ROLL_EXPIRED_FLAG)) {
                             pendingErrors.add(0, ROLL_EXPIRED_FLAG);
                         }
 
-                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().robotModel, ROLL_EXPIRED_FLAG)) {
+                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().model, ROLL_EXPIRED_FLAG)) {
                             showConsumableReminder(span.type, 0);
-                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().robotModel, ROLL_EXPIRED_FLAG);
+                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().model, ROLL_EXPIRED_FLAG);
                         }
                     } else if (span.type == ComponentType.BRUSH && left <= 5) {
-                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().robotModel, ROLL_DUE_FLAG)) {
+                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().model, ROLL_DUE_FLAG)) {
                             showConsumableReminder(span.type, 1);
-                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().robotModel, ROLL_DUE_FLAG);
+                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().model, ROLL_DUE_FLAG);
                         }
                     } else if (span.type == ComponentType.BRUSH && left > 5) {
                         pendingErrors.remove(ROLL_DUE_FLAG);
                         pendingErrors.remove(ROLL_EXPIRED_FLAG);
-                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().robotModel, ROLL_DUE_FLAG);
-                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().robotModel, ROLL_EXPIRED_FLAG);
+                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().model, ROLL_DUE_FLAG);
+                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().model, ROLL_EXPIRED_FLAG);
                     } else if (span.type == ComponentType.DUSTCASEHEAP && left <= 0) {
                         pendingErrors.remove(HEPA_DUE_FLAG);
                         if (!pendingErrors.contains(HEPA_EXPIRED_FLAG)) {
                             pendingErrors.add(0, HEPA_EXPIRED_FLAG);
                         }
 
-                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().robotModel, HEPA_EXPIRED_FLAG)) {
+                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().model, HEPA_EXPIRED_FLAG)) {
                             showConsumableReminder(span.type, 0);
-                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().robotModel, HEPA_EXPIRED_FLAG);
+                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().model, HEPA_EXPIRED_FLAG);
                         }
                     } else if (span.type == ComponentType.DUSTCASEHEAP && left <= 5) {
-                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().robotModel, HEPA_DUE_FLAG)) {
+                        if (!ConsumerPrefs.isConsumerFlagSet(activity, robotManager.getInfo().model, HEPA_DUE_FLAG)) {
                             showConsumableReminder(span.type, 1);
-                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().robotModel, HEPA_DUE_FLAG);
+                            ConsumerPrefs.setConsumerFlag(activity, robotManager.getInfo().model, HEPA_DUE_FLAG);
                         }
                     } else if (span.type == ComponentType.DUSTCASEHEAP && left > 5) {
                         pendingErrors.remove(HEPA_DUE_FLAG);
                         pendingErrors.remove(HEPA_EXPIRED_FLAG);
-                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().robotModel, HEPA_DUE_FLAG);
-                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().robotModel, HEPA_EXPIRED_FLAG);
+                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().model, HEPA_DUE_FLAG);
+                        ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().model, HEPA_EXPIRED_FLAG);
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
                     if (activity != null) {
                         Intent i = new Intent(activity, WarningDetailActivity.class);
                         i.putExtra("appLogicId", robotManager.getInfo().appLogicId);
-                        i.putExtra("robotModel", robotManager.getInfo().robotModel);
+                        i.putExtra("robotModel", robotManager.getInfo().model);
                         i.putExtra("intent_device_error", err);
                         activity.startActivity(i);
                     }
@@ -357,7 +357,7 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
                     }
 
                     Intent i = new Intent(activity, LifeSpanActivity.class);
-                    i.putExtra("robotModel", robotManager.getInfo().robotModel);
+                    i.putExtra("robotModel", robotManager.getInfo().model);
                     i.putExtra("appLogicId", robotManager.getInfo().appLogicId);
 
                     activity.startActivity(i);

@@ -260,9 +260,9 @@ public class OtaUpdateManager {
         } else if (activity.robot instanceof AbstractRobotDevice) {
             // This robot type issues no request. The cached data hub values must already hold the
             // right classes, or the check fails.
-            if (TypeUtils.isClassNamed(activity.robot.getDataHub().getData("CALCED_battery"), Battery.class.getName())) {
+            if (TypeUtils.isClassNamed(activity.robot.getDataHub().get("CALCED_battery"), Battery.class.getName())) {
                 if (batteryStatus.getBatteryLevel() >= MIN_BATTERY_LEVEL) {
-                    if (TypeUtils.isClassNamed(activity.robot.getDataHub().getData("CALCED_chargestate"), ChargeState.class.getName())) {
+                    if (TypeUtils.isClassNamed(activity.robot.getDataHub().get("CALCED_chargestate"), ChargeState.class.getName())) {
                         if(progressDialog!=null){
                             progressDialog.dismiss();
                         }
@@ -461,7 +461,7 @@ public class OtaUpdateManager {
         // Reset before the null check, so a null version or empty current version leaves the state
         // CHECKING and no update flagged.
         updateState = STATE_CHECKING;
-        activity.robot.getDataHub().putData("generated_has_update", false);
+        activity.robot.getDataHub().put("generated_has_update", false);
         // Versions are compared only by string equality, so any difference counts as an update.
         if (newVersion == null || TextUtils.isEmpty(curVersion)) {
             return;
@@ -472,7 +472,7 @@ public class OtaUpdateManager {
             String key = KEY_SHOW_UPDATE_TIPS + activity.robotSn + newVersion.version;
             boolean newOTAFlag = OtaPrefs.getOtaFlag(activity, key);
             if (!curVersion.equals(newVersion.version)) {
-                activity.robot.getDataHub().putData("generated_has_update", true);
+                activity.robot.getDataHub().put("generated_has_update", true);
                 if (newOTAFlag) {
                     showNormalUpdateDialog(key, listener);
                     updateState = STATE_NORMAL_UPDATE;
