@@ -81,7 +81,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
         // Work is posted to the UI thread in order: position, then visibility, then mode. A water
         // info change refreshes only the mode.
         if ("CALCED_cleaninfo".equals(key)) {
-            postToUi(this::refreshDeebotPosition);
+            postToUi(this::onRobotPosChanged);
             postToUi(() -> updateMapVisibility());
             postToUi(this::updateMapMode);
         } else if ("CALCED_sleep".equals(key)) {
@@ -96,7 +96,6 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
 
     }
 
-    @Override
     public void refreshSleepState() {
         if (viewHost.getCleanMode() != RobotState2.SPOT
                 && viewHost.getCleanMode() != RobotState2.AREA
@@ -121,13 +120,13 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
     }
 
     @Override
-    public void onChargerChanged() {
+    public void onChargePosChanged() {
 
     }
 
     @Override
-    public void refreshDeebotPosition() {
-        Logger.debug(TAG, "=== refreshDeebotPosition === " + viewHost.getCleanMode());
+    public void onRobotPosChanged() {
+        Logger.debug(TAG, "=== onRobotPosChanged === " + viewHost.getCleanMode());
         if (viewHost.getCleanMode() != RobotState2.SPOT
                 && viewHost.getCleanMode() != RobotState2.AREA
                 && (viewHost.getCleanMode() != RobotState2.EDIT)
@@ -179,18 +178,17 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
         mapData.setHandler(null);
     }
 
-    @Override
     public void onAreaChanged(String s) {
 
     }
 
     @Override
-    public void onMapInfoChanged() {
+    public void onNewMap() {
 
     }
 
     @Override
-    public void onRoomChanged(String s) {
+    public void onMopForbidAreaChanged() {
 
     }
 
@@ -199,8 +197,8 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
      */
     @Override
     public void refreshAll() {
-        refreshMap();
-        refreshDeebotPosition();
+        onMapChanged();
+        onRobotPosChanged();
         refreshSleepState();
         updateMapMode();
     }
@@ -219,7 +217,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
     }
 
     @Override
-    public void clearMap() {
+    public void onMapCleared() {
         mapPresenter.clearScreen();
     }
 
@@ -262,7 +260,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
     }
 
     @Override
-    public void onMapSetChanged() {
+    public void onAreaChanged() {
 
     }
 
@@ -270,7 +268,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
      * Only SPOT, AREA and CUSTOM are skipped here. EDIT and GUIDE still redraw.
      */
     @Override
-    public void refreshMap() {
+    public void onMapChanged() {
         if (viewHost.getCleanMode() != RobotState2.SPOT
                 && viewHost.getCleanMode() != RobotState2.AREA
                 && viewHost.getCleanMode() != RobotState2.CUSTOM) {
