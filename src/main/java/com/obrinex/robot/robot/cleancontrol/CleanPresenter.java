@@ -10,7 +10,7 @@ import com.obrinex.robot.robot.dr935.Dr935CleanPresenter;
 import com.obrinex.robot.robot.k720.checkrecord.WorkLogFetcher;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.util.TypeChecks;
-import com.obrinex.robot.robot.more.worklog.WorkLogResult;
+import com.obrinex.robot.robot.more.worklog.CleanLogRecord;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.APIErrorCode;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 public class CleanPresenter extends Dr935CleanPresenter implements WorkLogFetcher {
     public static final String TAG22 = "d";
     protected long lastUpdateTime;
-    protected EcoRobotResponseListener<WorkLogResult> worklogListener;
+    protected EcoRobotResponseListener<CleanLogRecord> worklogListener;
     protected boolean mapPulled;
     /**
      * Becomes true once stopClean has dispatched its query batch. From then on, each MQTT
@@ -594,7 +594,7 @@ public class CleanPresenter extends Dr935CleanPresenter implements WorkLogFetche
         robotManager.queryWorkLog(view.getContext(), robotManager.getDeviceData().info.sn, robotManager.getDeviceData().info.resource, worklogListener);
     }
 
-    public void setWorkLogListener(EcoRobotResponseListener<WorkLogResult> lis) {
+    public void setWorkLogListener(EcoRobotResponseListener<CleanLogRecord> lis) {
         worklogListener = lis;
     }
 

@@ -7,11 +7,11 @@ import com.obrinex.robot.robot.k720.checkrecord.CheckRecordListener;
 import com.obrinex.robot.robot.k720.checkrecord.CheckRecordPresenter;
 import com.obrinex.robot.robot.k720.checkrecord.CheckRecordView;
 import com.obrinex.robot.robot.module.util.TypeChecks;
-import com.obrinex.robot.robot.more.worklog.CleanLog;
+import com.obrinex.robot.robot.more.worklog.CleanLogRecord;
 
 import logging.Logger;
 
-public class LastCleanLogListener extends CheckRecordPresenter implements EcoRobotResponseListener<CleanLog> {
+public class LastCleanLogListener extends CheckRecordPresenter implements EcoRobotResponseListener<CleanLogRecord> {
     public LastCleanLogListener(Context context, CheckRecordView viewListener, String did, CheckRecordListener lastCleanLogListener) {
         super(context, viewListener, did, lastCleanLogListener);
     }
@@ -24,14 +24,14 @@ public class LastCleanLogListener extends CheckRecordPresenter implements EcoRob
             return false;
         }
         // The check matches by class name before casting to CleanLog.
-        if (TypeChecks.isClassNamed(result, CleanLog.class.getName())) {
-            handleCleanLog((CleanLog) result);
+        if (TypeChecks.isClassNamed(result, CleanLogRecord.class.getName())) {
+            handleCleanLog((CleanLogRecord) result);
         }
         return true;
     }
 
     @Override
-    public void onResult(CleanLog cleanLog) {
+    public void onResult(CleanLogRecord cleanLog) {
         // A direct response is only logged. Handling happens through onCalcedData.
         Logger.log(TAG, "=== get last cleanlog " + cleanLog.id);
     }

@@ -24,7 +24,7 @@ import com.obrinex.robot.robot.module.controller.UICenterView;
 import com.obrinex.robot.robot.module.controller.UICenterViewV3;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robot.more.dnd.DndActivity;
-import com.obrinex.robot.robot.more.worklog.WorkLogRecord;
+import com.obrinex.robot.robot.more.worklog.CleanLogRecord;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.BreakPointStatus;
@@ -95,11 +95,11 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
 
         centerView.showRecord(img, lp, date, log.area + AreaUtils.getAreaUnit(),
                 recordTime + "min");
-        // Only a WorkLogRecord carries a stop reason. A plain CleanLog leaves the view's stop
+        // Only a CleanLogRecord carries a stop reason. A plain CleanLog leaves the view's stop
         // reason as it was.
-        if (log instanceof WorkLogRecord) {
-            WorkLogRecord workLogRecord = (WorkLogRecord) log;
-            centerView.getCrpvRecord().setStopReason(workLogRecord.stopReason);
+        if (log instanceof CleanLogRecord) {
+            CleanLogRecord workLogRecord = (CleanLogRecord) log;
+            centerView.getCrpvRecord().setStopReason(workLogRecord.reasonType);
         }
     }
 
@@ -120,7 +120,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
     /**
      * Returns null until initRecord has created the LastCleanLogListener.
      */
-    public EcoRobotResponseListener<WorkLogRecord> getRecordListener() {
+    public EcoRobotResponseListener<CleanLogRecord> getRecordListener() {
         if (recordPresenter instanceof LastCleanLogListener) {
             return (LastCleanLogListener) recordPresenter;
         }

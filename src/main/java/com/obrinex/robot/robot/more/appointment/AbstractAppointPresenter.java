@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Base presenter for appointment screens. It keeps the schedule list and writes the clean type and
  * room list into each Sched's JSON content.
  */
-public abstract class AbstractAppointPresenter implements AppointmentView {
+public abstract class AbstractAppointPresenter implements AppointmentPresenter {
 	protected ArrayList<Sched> schedList;
 	protected boolean isEnabledFlag = false;
 	protected AppointmentViewCallback view;

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Default option: AUTO only, no area view and no extra tags. maxSelect starts at 10, but every
  * constructor overwrites it.
  */
-public class AppointOptionBase implements AppointCleanView {
+public class AppointOptionBase extends AppointmentConfig implements AppointCleanView {
     protected int maxSelect = 10;
     protected boolean multiSelect = false;
     protected String robotModel;

@@ -33,7 +33,7 @@ import java.util.Comparator;
 
 import org.json.JSONObject;
 
-public class AppointmentActivity extends BaseActivity implements AppointmentView, AppointmentAdapter.ScheduleActionListener {
+public class AppointmentActivity extends BaseActivity implements AppointmentViewCallback, AppointmentAdapter.ScheduleActionListener {
 
     static final String TAG = "AppointmentActivity";
     protected AppointmentPresenter presenter;
@@ -113,22 +113,22 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onAdded() {
         /* Nothing */
     }
 
     @Override
-    public void onDetach() {
+    public void onReady() {
         /* Nothing */
     }
 
     @Override
-    public void refreshList() {
+    public void onDeleted() {
         refresh(false);
     }
 
     @Override
-    public void onSelectionChanged() {
+    public void onModified() {
         // reload while the selected schedule is still listed, otherwise only hide the progress
         Sched schedule = getSchedule(selectedIndex);
         if (schedule != null) {
@@ -174,7 +174,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
     }
 
     @Override
-    public void onRequestFailed(String tag) {
+    public void onError(String tag) {
         dismissProgressDialog();
         // Only a failed schedule fetch shows the connection error. Every other failed request
         // shows the timeout toast.
@@ -208,7 +208,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onSaved() {
         showProgressDialog();
     }
 
@@ -268,7 +268,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
         if (requestCode == scheduleRequestCode) {
             if (resultCode == RESULT_OK) {
                 Logger.debug(TAG, "=== back from add activity");
-                presenter.attachView(this);
+                presenter.setReadyListener(this);
                 refresh(false);
             }
         }
@@ -283,7 +283,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
         // Stored before the presenter call so that onSelectionChanged can check whether this
         // position still maps to a schedule.
         selectedIndex = pos;
-        presenter.toggleSchedule(sched);
+        presenter.modifySchedule(sched);
 
         ErrorTracker.trackToggle(sched.getHour(), sched.getMinute(), sched.getRepeat(), sched.getEnable(), getCleanModeName(sched));
     }
@@ -318,7 +318,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
         appointConfig = presenter.getConfig();
         // Attached before the first load so that the load result and failure callbacks reach this
         // activity.
-        presenter.attachView(this);
+        presenter.setReadyListener(this);
 
         initViews();
         // Kept hidden until the first load result arrives. onSchedulesLoaded makes it visible

@@ -46,7 +46,7 @@ import java.util.Comparator;
 
 import org.json.JSONObject;
 
-public class AppointmentActivityV2 extends BaseActivity implements AppointmentView, View.OnClickListener {
+public class AppointmentActivityV2 extends BaseActivity implements AppointmentViewCallback, View.OnClickListener {
     static final String TAG = "AppointmentActivityV2";
     public static final int REQUEST_ADD_SCHED = 1002;
     /**
@@ -285,12 +285,12 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
     }
 
     @Override
-    public void onScheduleAdded() {
+    public void onAdded() {
         refreshSchedules(false);
     }
 
     @Override
-    public void onScheduleModified() {
+    public void onModified() {
         refreshSchedules(false);
     }
 
@@ -303,7 +303,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
      * shows a timeout toast.
      */
     @Override
-    public void onTaskResult(String tag) {
+    public void onError(String tag) {
         hideLoading();
         if ("tag_get_sched".equals(tag)) {
             showLoadFailedView();
@@ -342,7 +342,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
     }
 
     @Override
-    public void onSchedulesRefreshed() {
+    public void onSaved() {
         showLoading();
     }
 
@@ -360,11 +360,11 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
         if (isShowLoading) {
             showLoading();
         }
-        presenter.requestSchedules();
+        presenter.loadSchedules();
     }
 
     @Override
-    public void onSchedulesEmpty() {
+    public void onReady() {
     }
 
     public void deleteSchedule(Sched sched) {
@@ -422,11 +422,11 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
     }
 
     @Override
-    public void onDataUnavailable() {
+    public void onDeleted() {
     }
 
     public void toggleSchedule(Sched sched) {
-        presenter.updateSchedule(sched);
+        presenter.modifySchedule(sched);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
         // Reattaches this screen as the presenter's view before requesting, so the reloaded list
         // reports back here.
         if (requestCode == REQUEST_ADD_SCHED && resultCode == RESULT_OK) {
-            presenter.attachView(AppointmentActivityV2.this);
+            presenter.setReadyListener(AppointmentActivityV2.this);
             refreshSchedules(false);
         }
     }
@@ -514,7 +514,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
         }
         presenter = (AppointmentPresenter) robotSession.getPresenterStore().get("appointment");
         scheduleConfig = presenter.getConfig();
-        presenter.attachView(this);
+        presenter.setReadyListener(this);
         // Must be set before initViews and setupPager, because both read advancedModeEnabled.
         if (isAdvancedModeEnabled()) {
             advancedModeEnabled = true;

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import toast.ToastUtil2;
 import analytics.ErrorTracker;
 
-public class AppointmentAddActivity extends BaseActivity implements View.OnClickListener, AppointmentView {
+public class AppointmentAddActivity extends BaseActivity implements View.OnClickListener, AppointmentViewCallback {
 	public static final int REQUEST_CLEAN_TYPE = 2015;
 	// 区域列表
 	public static final int REQUEST_AREA_LIST = 2019;
@@ -78,18 +78,18 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 	private MultiMapInfos mapInfos;
 	private RobotMapInfo currentMap;
 	private boolean isSpotAreaConflict(Sched nSched, Sched oSched) {
-		AppointCleanType nCleanType = AppointCleanType.findWithProtType(scheduleManager.getProtCleanType(nSched));
+		AppointCleanType nCleanType = AppointCleanType.findWithProtType(scheduleManager.getTypeName(nSched));
 		if (AppointCleanType.AUTO.equals(nCleanType)) {
 			return false;
 		}
 		if (AppointCleanType.SPOT_AREA.equals(nCleanType)) {
-			return hasDuplicateIds(scheduleManager.getAreaIds(nSched), scheduleManager.getAreaIds(oSched));
+			return hasDuplicateIds(scheduleManager.getScheduleRange(nSched), scheduleManager.getScheduleRange(oSched));
 		}
 		return false;
 	}
 
 	private boolean isSpotAreaRepeatConflict(Sched nSched, Sched oSched) {
-		AppointCleanType nCleanType = AppointCleanType.findWithProtType(scheduleManager.getProtCleanType(nSched));
+		AppointCleanType nCleanType = AppointCleanType.findWithProtType(scheduleManager.getTypeName(nSched));
 		if (AppointCleanType.AUTO.equals(nCleanType)) {
 			return false;
 		}
@@ -166,7 +166,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 		mapInfos = (MultiMapInfos) robot.getStatusCache().getStatus("CALCED_multilayermap");
 		// Views must exist before refreshCurrentMap writes mapValue.
 		initViews();
-		this.scheduleManager.attachView(this);
+		this.scheduleManager.setReadyListener(this);
 		refreshCurrentMap();
 	}
 
@@ -280,7 +280,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onAddFinished() {
+	public void onAdded() {
 		hideLoading();
 		submitting = false;
 		LogUtil.Logger.d(TAG, "=== add finish ===");
@@ -295,7 +295,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			// are compared ignoring case.
 			if (other.getSid().equalsIgnoreCase(sched.getSid()))
 				continue;
-			else if (other.getHour() == sched.getHour() && other.getMinute() == sched.getMinute() && (scheduleManager.getProtCleanType(other) == null ? AppointCleanType.AUTO.getProtCleanType() : scheduleManager.getProtCleanType(other)).equals(scheduleManager.getProtCleanType(sched))) {
+			else if (other.getHour() == sched.getHour() && other.getMinute() == sched.getMinute() && (scheduleManager.getTypeName(other) == null ? AppointCleanType.AUTO.getProtCleanType() : scheduleManager.getTypeName(other)).equals(scheduleManager.getTypeName(sched))) {
 
 				// A one-off schedule conflicts only if it is a spot-area schedule sharing an area
 				// id with the other. AUTO schedules at the same time never count as a conflict.
@@ -356,10 +356,10 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			sched.setEnable(1);
 			sched.setRepeat(repeat);
 		}
-		scheduleManager.setCleanType(sched, cleanType);
+		scheduleManager.addToList(sched, cleanType);
 		int[] ids = null;
 		if (cleanType == AppointCleanType.SPOT_AREA) {
-			ArrayList<String> area = ((BleLocalDevice) presenter).getSelectedIds();
+			ArrayList<String> area = ((AppointAreaOption) presenter).getSelectedIds();
 
 			if (area == null || area.size() == 0) {
 				Toast.makeText(AppointmentAddActivity.this, MultiLangBuilder.getInstance().getString("select_clean_area"), Toast.LENGTH_LONG).show();
@@ -373,7 +373,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 				// Area ids must be numeric strings, or parseInt throws.
 				ids[i] = Integer.parseInt(aStrings[i]);
 			}
-			scheduleManager.setAreaIds(sched, ids);
+			scheduleManager.setScheduleRange(sched, ids);
 		}
 		// Conflicts are checked only when the clean type is user-selectable.
 		if (this.presenter != null && !this.presenter.isFixedType()) {
@@ -388,7 +388,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 		}
 		LogUtil.Logger.d(TAG, "=== add or modify request");
 		if (this.isEdit) {
-			if (scheduleManager.isInRestrictedTime(sched)) {
+			if (scheduleManager.isInBlockRange(sched)) {
 				showTimeConfirmDialog(isEdit);
 			} else {
 				showLoading();
@@ -398,7 +398,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 		} else {
 			// In the restricted window the request is held until the user confirms in the dialog,
 			// and submitting stays true meanwhile.
-			if (scheduleManager.isInRestrictedTime(sched)) {
+			if (scheduleManager.isInBlockRange(sched)) {
 				showTimeConfirmDialog(isEdit);
 			} else {
 				showLoading();
@@ -438,7 +438,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onRequestFailed(String cmd) {
+	public void onError(String cmd) {
 		hideLoading();
 		// Failures while loading schedules give no toast, and only add or modify failures release
 		// the submit lock.
@@ -451,7 +451,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onScheduleChanged() {
+	public void onReady() {
 
 	}
 
@@ -524,11 +524,11 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			titleBar.setTitle(MultiLangBuilder.getInstance().getString("schedule_edit"));
 			if (cleanType == AppointCleanType.SPOT_AREA) {
 				ArrayList<String> selected = new ArrayList<>();
-				int[] selectedAreas = scheduleManager.getAreaIds(sched);
+				int[] selectedAreas = scheduleManager.getScheduleRange(sched);
 				for (int area : selectedAreas) {
 					selected.add(area + "");
 				}
-				((BleLocalDevice) presenter).setSelectedIds(selected);
+				((AppointAreaOption) presenter).setSelectedIds(selected);
 				showAreaLetters(selected);
 			}
 		} else {
@@ -547,7 +547,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			} else {
 				typeLayout.setVisibility(View.VISIBLE);
 				if (sched != null) {
-					String protTyep = scheduleManager.getProtCleanType(sched);
+					String protTyep = scheduleManager.getTypeName(sched);
 					// An edited schedule's stored type overrides the type passed in the intent. An
 					// empty type counts as AUTO.
 					AppointCleanType type = TextUtils.isEmpty(protTyep) ? AppointCleanType.AUTO : AppointCleanType.findWithProtType(protTyep);
@@ -571,7 +571,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			}
 		} else {
 			if (sched != null) {
-				String protTyep = scheduleManager.getProtCleanType(sched);
+				String protTyep = scheduleManager.getTypeName(sched);
 				if (AppointCleanType.AUTO == AppointCleanType.findWithProtType(protTyep)) {
 					cleanType = AppointCleanType.AUTO;
 					typeLayout.setClickable(false);
@@ -590,7 +590,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 						findViewById(R.id.middle_div_line).setVisibility(View.VISIBLE);
 					}
 					ArrayList<MapSubSet> areas = new ArrayList<>();
-					int[] areaIds = scheduleManager.getAreaIds(sched);
+					int[] areaIds = scheduleManager.getScheduleRange(sched);
 					for (int area : areaIds) {
 						MapSubSet mapSubSet = robot.getDataCenter().getMapData().getMapSubSet(area + "");
 						areas.add(mapSubSet);
@@ -708,8 +708,8 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			presenter.initCleanTypeView(this, cleanType);
 		} else if (resultCode == REQUEST_AREA_SELECT) {
 			ArrayList<String> selected = data.getStringArrayListExtra("selectIdList");
-			if (presenter instanceof BleLocalDevice) {
-				((BleLocalDevice) presenter).setSelectedIds(selected);
+			if (presenter instanceof AppointAreaOption) {
+				((AppointAreaOption) presenter).setSelectedIds(selected);
 				showAreaLetters(selected);
 			}
 		} else if (resultCode == REQUEST_AREA_LIST) {
@@ -721,8 +721,8 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 				// selection.
 				areaIconsLayout.removeAllViews();
 				setAreaEnabled(false);
-				if (presenter instanceof BleLocalDevice) {
-					((BleLocalDevice) presenter).setSelectedIds(null);
+				if (presenter instanceof AppointAreaOption) {
+					((AppointAreaOption) presenter).setSelectedIds(null);
 				}
 			}
 		}
@@ -760,7 +760,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onModifyFinished() {
+	public void onModified() {
 		hideLoading();
 		submitting = false;
 		LogUtil.Logger.d(TAG, "=== mod finish ===");
@@ -768,24 +768,24 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onDeleteFinished() {
+	public void onDeleted() {
 		hideLoading();
 		LogUtil.Logger.d(TAG, "=== del finish ===");
 		finishWithResult();
 	}
 
 	@Override
-	public void onRequestStarted() {
+	public void onSaved() {
 		showLoading();
 	}
 
 	private void showTimeConfirmDialog(boolean isEdit) {
 
 		// Formats the four range values as "HH:MM-HH:MM", e.g. 22, 0, 8, 0 gives "22:00-08:00".
-		String a = String.format("%02d", scheduleManager.getRestrictedTimeRange()[0]);
-		String b = String.format("%02d", scheduleManager.getRestrictedTimeRange()[1]);
-		String c = String.format("%02d", scheduleManager.getRestrictedTimeRange()[2]);
-		String d = String.format("%02d", scheduleManager.getRestrictedTimeRange()[3]);
+		String a = String.format("%02d", scheduleManager.getTimeRange()[0]);
+		String b = String.format("%02d", scheduleManager.getTimeRange()[1]);
+		String c = String.format("%02d", scheduleManager.getTimeRange()[2]);
+		String d = String.format("%02d", scheduleManager.getTimeRange()[3]);
 
 		String normal = a + ":" + b;
 		String timeSlot = c + ":" + d;
@@ -839,14 +839,14 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			setAreaEnabled(true);
 			// Stores the mssids of the shown areas as the selection that submitSchedule later
 			// reads. Null entries and empty mssids are skipped.
-			if (presenter instanceof BleLocalDevice) {
+			if (presenter instanceof AppointAreaOption) {
 				ArrayList<String> selected = new ArrayList<>();
 				for (int i = 0; i < list.size(); i++) {
 					if (list.get(i) != null && !TextUtils.isEmpty(list.get(i).getMssid())) {
 						selected.add(list.get(i).getMssid());
 					}
 				}
-				((BleLocalDevice) presenter).setSelectedIds(selected);
+				((AppointAreaOption) presenter).setSelectedIds(selected);
 			}
 			areaIconsLayout.removeAllViews();
 			int width = getResources().getDimensionPixelSize(R.dimen.x110);

@@ -30,7 +30,7 @@ public class AppointmentTypeActivity extends BaseActivity implements Appointment
     protected String robotModel;
     protected String appLogicId;
     protected Robot robotDevice;
-    protected AppointOptionBase appointmentData;
+    protected AppointCleanView appointmentData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class AppointmentTypeActivity extends BaseActivity implements Appointment
         }
 
         presenter = (AppointmentView) robotDevice.getStateHelper().getFunction("appointment");
-        presenter.setCallback(this);
+        presenter.setReadyListener(this);
         appointmentData = presenter.getOption();
         initViews();
 

@@ -120,7 +120,7 @@ public class RobotVoiceVM implements VoicePresenter {
                     } else {
                         VoiceView voiceView = this.listener;
                         if (voiceView != null) {
-                            voiceView.onError();
+                            voiceView.onFailed();
                         }
                     }
                 } else if (robotMsgBean.msgId == this.silentOffMsgId) {
@@ -132,7 +132,7 @@ public class RobotVoiceVM implements VoicePresenter {
                     } else {
                         VoiceView voiceView2 = this.listener;
                         if (voiceView2 != null) {
-                            voiceView2.updateSwitch(false);
+                            voiceView2.onResult(false);
                         }
                     }
                 }
@@ -169,7 +169,7 @@ public class RobotVoiceVM implements VoicePresenter {
                 }
                 VoiceView voiceView3 = this.listener;
                 if (voiceView3 != null) {
-                    voiceView3.onError();
+                    voiceView3.onFailed();
                 }
             } else if ("update_progress".equals(str)) {
                 // A null payload is ignored. Otherwise lastMsg becomes update_progress even when

@@ -278,7 +278,7 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
             @Override
             public void onFail(int err, String msg) {
                 if (view != null) {
-                    view.onVoiceEnableResult(false);
+                    view.onResult(false);
                 }
             }
         });
@@ -494,7 +494,7 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
                     String msgCode = body.getMsg();
                     if (!TextUtils.isEmpty(msgCode) && !AliTypeCodec.matchesType(msgCode, "Voice")) {
                         if (view != null) {
-                            view.onRequestError();
+                            view.onFailed();
                         }
                     }
                 }

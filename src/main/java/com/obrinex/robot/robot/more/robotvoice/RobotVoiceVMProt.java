@@ -293,7 +293,7 @@ public class RobotVoiceVMProt implements VoicePresenter {
             @Override
             public void onFail(int code, String msg) {
                 if(view != null) {
-                    view.onRequestFailed();
+                    view.onFailed();
                 }
             }
         });
@@ -322,7 +322,7 @@ public class RobotVoiceVMProt implements VoicePresenter {
             @Override
             public void onFail(int code, String msg) {
                 if(view != null) {
-                    view.onEnableResult(false);
+                    view.onResult(false);
                 }
             }
         });

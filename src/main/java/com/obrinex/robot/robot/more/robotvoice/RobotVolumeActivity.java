@@ -64,7 +64,7 @@ public class RobotVolumeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onFailed() {
 
     }
 
@@ -114,7 +114,7 @@ public class RobotVolumeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onEnableResult(boolean enable) {
+    public void onResult(boolean enable) {
 
     }
 

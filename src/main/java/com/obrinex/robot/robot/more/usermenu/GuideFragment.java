@@ -71,9 +71,9 @@ public class GuideFragment extends BaseFragment {
             return;
         }
         downloading = true;
-        DownloadClient.init();
-        DownloadClient.create(pdfDir)
-                .download(pdfFileName, new DownloadCallback(FileUtils2.getCacheDirPath(getContext(), "pdf"), pdfFileName) {
+        DownloadClient.cancelDownload();
+        DownloadClient.getInstance(pdfDir)
+                .downloadFile(pdfFileName, new DownloadCallback(FileUtils2.getCacheDirPath(getContext(), "pdf"), pdfFileName) {
                     @Override
                     public void onDownloadComplete(File file) {
                         downloading = false;
@@ -169,9 +169,9 @@ public class GuideFragment extends BaseFragment {
         }
         // This listener is set in every case. LOADING restarts the download, and COMPLETE opens
         // the cached file.
-        downloadButton.setOnLoadingListener(new DownLoadProgress.OnLoadingListener() {
+        downloadButton.setOnLoadingListener(new DownLoadProgress.OnLoadingStateListener() {
             @Override
-            public void onStateClick(DownLoadProgress.ButtonState buttonState) {
+            public void onStateChange(DownLoadProgress.ButtonState buttonState) {
                 Analytics.getInstance().trackEvent("ROBOT_HELP_INSTRUCTION_DETAIL");
                 switch (buttonState) {
                     case LOADING:

@@ -6,7 +6,7 @@ import android.content.Context;
  * Never customizable. WaterYieldVMProt.getConfig returns a new instance of this when the device
  * supplies no config.
  */
-public class WaterYieldConfigDefault implements WaterYieldConfig {
+public class WaterYieldConfigDefault implements WaterYieldSettings {
     private boolean enabled;
     private Context context;
 
@@ -16,12 +16,12 @@ public class WaterYieldConfigDefault implements WaterYieldConfig {
     }
 
     @Override
-    public boolean isCustomizable() {
+    public boolean isAvailable() {
         return false;
     }
 
     @Override
-    public String[] getExtraNames() {
+    public String[] getEmptyKeys() {
         return new String[0];
     }
 
@@ -41,17 +41,17 @@ public class WaterYieldConfigDefault implements WaterYieldConfig {
     private String[] values;
 
     @Override
-    public String[] getItemValues() {
+    public String[] getValues() {
         return values;
     }
 
     @Override
-    public String[] getItemNames() {
+    public String[] getKeys() {
         return names;
     }
 
     @Override
-    public int[] getItemIcons() {
+    public int[] getIntValues() {
         return icons;
     }
 

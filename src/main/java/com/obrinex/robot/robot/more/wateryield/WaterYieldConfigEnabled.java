@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Always customizable, with no extra names. Whether it is enabled is fixed at construction.
  */
-public class WaterYieldConfigEnabled implements WaterYieldConfig {
+public class WaterYieldConfigEnabled implements WaterYieldSettings {
     private boolean enabled;
     private Context context;
 
@@ -15,12 +15,12 @@ public class WaterYieldConfigEnabled implements WaterYieldConfig {
     }
 
     @Override
-    public boolean isCustomizable() {
+    public boolean isAvailable() {
         return true;
     }
 
     @Override
-    public String[] getExtraNames() {
+    public String[] getEmptyKeys() {
         return new String[0];
     }
 
@@ -36,17 +36,17 @@ public class WaterYieldConfigEnabled implements WaterYieldConfig {
     private String[] values;
 
     @Override
-    public String[] getItemValues() {
+    public String[] getValues() {
         return values;
     }
 
     @Override
-    public String[] getItemNames() {
+    public String[] getKeys() {
         return names;
     }
 
     @Override
-    public int[] getItemIcons() {
+    public int[] getIntValues() {
         return icons;
     }
 

@@ -40,7 +40,7 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
 	private float viewWidth;
     private float viewHeight;
 
-    public ArrayList<WifiCell> cells = new ArrayList<WifiCell>();
+    public ArrayList<SignalPoint> cells = new ArrayList<SignalPoint>();
 
     public RectF robotRect;
 
@@ -107,7 +107,7 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
      * > 0.21, so mapScale = 1000/5000 = 0.2. If there are no points, the earlier values are kept.
      */
     private void calculateScale() {
-        ArrayList<MapInfoPoint> outList = cleanMapData.getPoints();
+        ArrayList<MapInfoPoint> outList = cleanMapData.getMapPoints();
 
         if (outList != null && outList.size() > 0){
             Logger.log(TAG, "calculateScale outList.size = " + outList.size());
@@ -177,11 +177,11 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
     private void drawCells(Canvas canvas) {
 
         if (cells.size() != 0) {
-            for (WifiCell cell : cells) {
+            for (SignalPoint cell : cells) {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(preScale);
 
-                if (cell.getLevel() == 4) {
+                if (cell.getStrength() == 4) {
 
                     //绘制障碍物
                     paint.setStyle(Paint.Style.FILL);
@@ -199,8 +199,8 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
 
                 } else {
 
-                    if (cell.getLevel() != 4) {
-                        paint.setColor(Color.parseColor(colorForLevel(cell.getLevel())));
+                    if (cell.getStrength() != 4) {
+                        paint.setColor(Color.parseColor(colorForLevel(cell.getStrength())));
                         canvas.drawRect(cell.getRect(), paint);
                     }
                 }
@@ -267,7 +267,7 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
 				if(msg.what == 1){
 					calculateScale();
 
-			        ArrayList<MapInfoPoint> mapList = cleanMapData.getPoints();
+			        ArrayList<MapInfoPoint> mapList = cleanMapData.getMapPoints();
 			        if (mapList != null && mapList.size() > 0) {
             			Logger.log(TAG, "mMapThread mapList.size = " + mapList.size());
 			            Path path2Temp = new Path();
@@ -287,24 +287,24 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
 			                // Point types: 1 goes to the inner path, 2 to the outer path, 3 is
 			                // collected but never drawn, and 4 becomes a Wi-Fi cell carrying its
 			                // level.
-			                if (1 == point.getType()) {
+			                if (1 == point.getRow()) {
 			                	innerCnt++;
 			                	path2Temp.addRect(x, y, offsetX_, offsetY_, Path.Direction.CCW);
 
-			                } else if (2 == point.getType()) {
+			                } else if (2 == point.getRow()) {
 			                	outCnt++;
 			                	path3Temp.addRect(x, y, offsetX_, offsetY_, Path.Direction.CCW);
-			                } else if (3 == point.getType()) {
+			                } else if (3 == point.getRow()) {
 			                	pathrugTemp.addRect(x, y, offsetX_, offsetY_, Path.Direction.CCW);
-			                } else if (4 == point.getType()) {
+			                } else if (4 == point.getRow()) {
 
 			                    RectF rectTemp = new RectF(x, y, offsetX_, offsetY_);
-			                    if (point.getLevel() == cleanMapData.routerLevel) {
+			                    if (point.getCol() == cleanMapData.minZoneLevel) {
 			                    	// Only the first type-4 point whose level equals routerLevel
 			                    	// becomes robotRect. Later matches are ignored.
 			                    	if(robotRect == null) robotRect = rectTemp;
 			                    }
-			                    WifiGridMap.this.cells.add(new WifiCell(rectTemp, point.getLevel()));
+			                    WifiGridMap.this.cells.add(new SignalPoint(rectTemp, point.getCol()));
 			                }
 			            }
 			            Logger.i(TAG, "innerCnt=" + innerCnt + " outCnt=" + outCnt);
@@ -338,11 +338,11 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
 	}
 
 	@Override
-	public void onMapLoading() {
+	public void onMapLoaded() {
 	}
 
 	@Override
-	public void onMapCleared() {
+	public void onMapError() {
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
             return;
         }
         super.onDraw(canvas);
-        if (cleanMapData.getMapInfo() != null && cleanMapData.isLoaded()) {
+        if (cleanMapData.getMapInfo() != null && cleanMapData.isDirty()) {
             // Drawing order matters: inner area first, then outer area, then cells and the robot
             // icon on top.
             drawInnerPath(canvas);
@@ -375,6 +375,6 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
 
     public void setCleanMapData(WifiMapData cleanMapData) {
         this.cleanMapData = cleanMapData;
-        this.cleanMapData.addMapCallback(threadName, this);
+        this.cleanMapData.addObserver(threadName, this);
     }
 }

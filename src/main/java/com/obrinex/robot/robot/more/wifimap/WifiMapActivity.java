@@ -20,8 +20,8 @@ import toast.ToastUtil2;
  * Shows the Wi-Fi map. It picks a view model by robot client type and passes received maps to
  * WifiMapData, which feeds WifiGridMap.
  */
-public class WifiMapActivity extends BaseActivity implements ClickClosure {
-	protected IWifiMapVM presenter;
+public class WifiMapActivity extends BaseActivity implements WifiMapCallback {
+	protected WifiMapView presenter;
 	private WifiMapData cleanMapPresenter;
 	private WifiGridMap mapView;
 
@@ -51,16 +51,16 @@ public class WifiMapActivity extends BaseActivity implements ClickClosure {
 		if(robot instanceof LocalRobotManager){
 			this.presenter = new WifiMapVM(did);
 		} else if(robot instanceof RobotDeviceBase){
-			this.presenter = new ApkInstaller(did);
+			this.presenter = new WifiMapRemotePresenter(did);
 		} else if(robot instanceof AliCollectionApi){
-			this.presenter = new WifiMapVMAli(did);
+			this.presenter = new WifiMapPresenter(did);
 		}
 
 		if (this.presenter != null) {
-			this.presenter.start();
-			// The activity itself is the listener. WifiMapVM casts it to ClickClosure, which this
+			this.presenter.loadMap();
+			// The activity itself is the listener. WifiMapVM casts it to WifiMapCallback, which this
 			// class implements.
-			this.presenter.setOnCompleteListener(this);
+			this.presenter.setReadyListener(this);
 		}
 
 
@@ -72,12 +72,12 @@ public class WifiMapActivity extends BaseActivity implements ClickClosure {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (presenter != null) {
-			presenter.stop();
+			presenter.release();
 		}
 	}
 
 	@Override
-	public void onMapRefresh(MapInfo info) {
+	public void onMapLoaded(MapInfo info) {
 		// Loading is dismissed even when info is null. Only non-null maps are forwarded.
 		dismissLoading();
 		if(info != null){
@@ -90,17 +90,17 @@ public class WifiMapActivity extends BaseActivity implements ClickClosure {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onReady() {
 
 	}
 
 	@Override
-	public void onConnectionChanged(boolean status) {
+	public void onLoadingChanged(boolean status) {
 
 	}
 
 	@Override
-	public void onRequestTimeout() {
+	public void onLoadFailed() {
 		dismissLoading();
 		ToastUtil2.show(this,MultiLangBuilder.getLoader().getString("hint_timeout_request"));
 	}

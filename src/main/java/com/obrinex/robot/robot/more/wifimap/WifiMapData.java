@@ -102,7 +102,7 @@ public class WifiMapData {
     private void notifyObservers() {
         synchronized (this.observers) {
             for (Map.Entry<String, MapCallback> next : this.observers.entrySet()) {
-                next.getValue().onMapChanged();
+                next.getValue().onMapLoaded();
             }
         }
     }
@@ -111,7 +111,7 @@ public class WifiMapData {
         synchronized (this.observers) {
             Logger.debug(TAG, "observers.size=" + this.observers.size());
             for (Map.Entry<String, MapCallback> next : this.observers.entrySet()) {
-                next.getValue().onMapRefreshed();
+                next.getValue().onMapUpdated();
             }
         }
     }
@@ -256,7 +256,7 @@ public class WifiMapData {
             if (hashMap == null) {
                 return;
             }
-            // The list is replaced before observers are told, so onMapRefreshed sees the new
+            // The list is replaced before observers are told, so onMapUpdated sees the new
             // points.
             WifiMapData.this.mapPoints = (ArrayList) hashMap.get("map");
             WifiMapData.this.notifyObserversRefresh();

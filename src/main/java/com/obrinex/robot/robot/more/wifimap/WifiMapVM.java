@@ -2,7 +2,7 @@ package com.obrinex.robot.robot.more.wifimap;
 
 import androidx.annotation.Keep;
 
-import com.obrinex.robot.common.CompleteListener;
+import com.obrinex.robot.common.ReadyListener;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapInfo;
 import com.obrinex.robot.robotmanager.LocalRobotManager;
 import com.obrinex.robot.robotmanager.RobotDataListener;
@@ -13,10 +13,10 @@ import com.elnolor.lib_iot_client.robot.MapType;
  * View model for LocalRobotManager robots. start requests an ST map and listens for data.
  * "Refresh_WIFI_Map" events are converted and passed to the view.
  */
-public class WifiMapVM implements IWifiMapVM, RobotDataListener {
+public class WifiMapVM implements WifiMapView, RobotDataListener {
 	private static final String TAG = "WaterYieldVM";
 	private LocalRobotManager robot;
-	private ClickClosure view;
+	private WifiMapCallback view;
 
 	@Keep
 	public WifiMapVM(String did) {
@@ -24,7 +24,7 @@ public class WifiMapVM implements IWifiMapVM, RobotDataListener {
 	}
 
 	@Override
-	public void stop() {
+	public void release() {
 
 	}
 
@@ -51,7 +51,7 @@ public class WifiMapVM implements IWifiMapVM, RobotDataListener {
 				if (iotResponse != null && iotResponse instanceof com.elnolor.lib_iot_client.robot.MapInfo) {
 					com.elnolor.lib_iot_client.robot.MapInfo moduleMapInfo = (com.elnolor.lib_iot_client.robot.MapInfo) iotResponse;
 					// view is null until setOnCompleteListener has been called.
-					view.onMapRefresh(convertMapInfo(moduleMapInfo));
+					view.onMapLoaded(convertMapInfo(moduleMapInfo));
 				}
 				break;
 		}
@@ -72,15 +72,25 @@ public class WifiMapVM implements IWifiMapVM, RobotDataListener {
 	}
 
 	@Override
-	public void setOnCompleteListener(CompleteListener completeListener) {
-		// Throws ClassCastException if the listener is not a ClickClosure.
-		view = (ClickClosure) completeListener;
+	public void setReadyListener(ReadyListener completeListener) {
+		// Throws ClassCastException if the listener is not a WifiMapCallback.
+		view = (WifiMapCallback) completeListener;
 	}
 
 	@Override
-	public void start() {
+	public void loadMap() {
 		robot.requestMap(MapType.ST);
 		robot.addDataListener(this);
+	}
+
+	/** The local robots keep one map, so any id loads it. */
+	@Override
+	public void loadMapById(String mapId) {
+		loadMap();
+	}
+
+	@Override
+	public void notifyResult(int code, String msg, Object data, Object data2) {
 	}
 
 }

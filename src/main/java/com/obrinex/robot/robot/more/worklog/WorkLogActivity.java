@@ -26,7 +26,7 @@ import java.util.Comparator;
  * Shows total cleaning statistics and the clean log list. The presenter comes from the robot's
  * state helper under the key "worklog".
  */
-public class WorkLogActivity extends BaseActivity implements WorkLogDisplay {
+public class WorkLogActivity extends BaseActivity implements WorkLogView2 {
     static final String TAG = WorkLogActivity.class.getSimpleName();
     protected String appLogicId;
     protected ArrayList<CleanLogModel> cleanLogs;

@@ -66,7 +66,7 @@ import java.util.List;
  * it fills an off-screen share card for the selected log. It then fetches product share info for a
  * QR code and opens the share popup.
  */
-public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDetailAdapter.LogSelectedListener, SharePopupWindow.ShareListener {
+public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGalleryAdapter.OnShareClickListener, SharePopupWindow.ShareListener {
     public static final String EXTRA_CLEANLOGS = "extra_cleanlogs";
     public static final String EXTRA_SHARE = "extra_share";
     public static final String EXTRA_CURRENT = "extra_current";
@@ -74,7 +74,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
     public static final String EXTRA_ROBOTNAME = "extra_robotname";
 
     protected Gallery logGallery;
-    protected WorkLogDetailAdapter adapter;
+    protected WorkLogGalleryAdapter adapter;
     protected ArrayList<ParCleanLog> cleanLogs;
     protected boolean showShare;
     protected boolean mapLoaded;
@@ -118,7 +118,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
                 case 1:
                     // The QR image is written to a timestamped file in external storage and loaded
                     // by URI. Below Android 13 this relies on the storage permission requested in
-                    // onLogSelected. If generation fails, the previous code is cleared so it
+                    // onShare. If generation fails, the previous code is cleared so it
                     // cannot show for another log.
                     if (shareState == 1) {
                         qrTip.setText(Html.fromHtml(shareInfo.shareDesc));
@@ -227,12 +227,12 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
             robotNameView.setText("");
         }
         String cleanType = cleanTypeText(parCleanLog.cleanType);
-        itemTime.setText(formatDate(parCleanLog.startTime));
+        itemTime.setText(formatDate(parCleanLog.startTimestamp));
         itemCleanType.setText(cleanType);
         totalAreaUnit.setText(AreaUtils.getAreaUnit());
-        cleanAreaView.setText("" + AreaUtils.formatArea(parCleanLog.area));
+        cleanAreaView.setText("" + AreaUtils.formatArea(parCleanLog.cleanedArea));
         // cleanTime is in seconds and shown as whole minutes, truncated: 3599 shows 59.
-        cleanTimeView.setText((int) ((parCleanLog.cleanTime / 60)) + "");
+        cleanTimeView.setText((int) ((parCleanLog.lastTime / 60)) + "");
         totalArea.setText(cleanSum.cleanedArea + "");
         totalTimes.setText(cleanSum.count + "");
         // 100 hours or more: show whole hours only, capped at 999
@@ -340,7 +340,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
      * no loading indicator is shown.
      */
     @Override
-    public void onLogSelected(final int position) {
+    public void onShare(final int position) {
         if (shareHelper == null) {
             return;
         }
@@ -367,7 +367,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
     }
 
     /**
-     * Both success and error post message 1. This way the loading indicator shown in onLogSelected
+     * Both success and error post message 1. This way the loading indicator shown in onShare
      * is always hidden and the popup appears.
      */
     protected void requestShareInfo() {
@@ -443,7 +443,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
             return;
         }
         card.setVisibility(View.GONE);
-        List<Integer> obstacleTypes = parCleanLog.obstacleTypes;
+        List<Integer> obstacleTypes = parCleanLog.aiTypes;
         if (obstacleTypes != null && obstacleTypes.size() != 0) {
             HashMap<Integer, String> obstacleNames = new HashMap<>();
             obstacleNames.put(1, MultiLangBuilder.getInstance().getString("robotlanid_10129"));
@@ -453,14 +453,14 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
             obstacleNames.put(5, MultiLangBuilder.getInstance().getString("robotlanid_10258"));
             obstacleNames.put(6, MultiLangBuilder.getInstance().getString("robotlanid_10126"));
             StringBuilder builder = new StringBuilder(MultiLangBuilder.getInstance().getString("robotlanid_10256"));
-            for (Integer type : parCleanLog.obstacleTypes) {
+            for (Integer type : parCleanLog.aiTypes) {
                 builder.append(obstacleNames.get(type));
                 builder.append("\u3001");
             }
             builder.deleteCharAt(builder.length() - 1);
             kindButton.setText("\u672c\u6b21\u6e05\u626b\u8bc6\u522b\u5230\u7684\u969c\u788d\u7269");
             timesView.setText(MultiLangBuilder.getInstance().getString("robotlanid_10255")
-                    .replace("[number]", String.valueOf(parCleanLog.avoidCount)));
+                    .replace("[number]", String.valueOf(parCleanLog.aiavoid)));
         } else {
             kindButton.setText("\u672a\u8bc6\u522b\u5230\u969c\u788d\u7269");
             timesView.setText("0");
@@ -491,7 +491,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogDeta
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter = new WorkLogDetailAdapter(WorkLogDetailV2Activity.this, cleanLogs, showShare, WorkLogDetailV2Activity.this);
+                adapter = new WorkLogGalleryAdapter(WorkLogDetailV2Activity.this, cleanLogs, showShare, WorkLogDetailV2Activity.this);
                 logGallery.setAdapter(adapter);
                 logGallery.setSelection(currentIndex, true);
                 adapter.setSelectedIndex(currentIndex);

@@ -155,13 +155,13 @@ public class WorkLogGalleryAdapter extends BaseAdapter {
             vh.timeText.setText(date + " " + currentTime);
         }
 
-        activity.bindCardInfo(vh.avoidView, vh.cardKindRadio, vh.cardTimesText, log);
+        activity.bindObstacles(vh.avoidView, vh.cardKindRadio, vh.cardTimesText, log);
 
         vh.areaText.setText(AreaUtils.formatArea(log.cleanedArea) + "");
         vh.areaTypeText.setText(AreaUtils.getAreaUnit());
         // The duration is shown in whole minutes with the remainder dropped.
         vh.cleanTimeText.setText(((int) (log.lastTime / 60l)) + "");
-        vh.cleanTypeText.setText(activity.getCleanTypeName(log.cleanType));
+        vh.cleanTypeText.setText(activity.cleanTypeText(log.cleanType));
 
         // Glide refuses loads for a destroyed activity, so the load is skipped once the activity
         // is finishing.

@@ -1,6 +1,6 @@
 package com.obrinex.robot.robot.more.worklog;
 
-import com.obrinex.robot.common.CompleteListener;
+import com.obrinex.robot.common.ReadyListener;
 import com.obrinex.robot.robotdata.ecoprotocol.data.TotalStatisticsData;
 
 import java.util.ArrayList;
@@ -8,37 +8,37 @@ import java.util.ArrayList;
 /**
  * Holds the log list, the totals and at most one attached view. Subclasses fetch the data.
  */
-public abstract class WorkLogPresenter implements WorkLogDataSource {
+public abstract class WorkLogPresenter implements WorkLogView {
     protected ArrayList<CleanLogModel> cleanLogs;
     protected TotalStatisticsData totalStatistics;
     protected String robotId;
-    protected RobotState2 view;
+    protected WorkLogView2 view;
 
     public WorkLogPresenter(String robotId) {
         this.robotId = robotId;
     }
 
     /**
-     * When the cache holds no EventView, a new default config is built on every call.
+     * When the cache holds no WorkLogConfig, a new default config is built on every call.
      */
     @Override
-    public EventView getPageConfig() {
+    public WorkLogConfig getConfig() {
         Object cache = getCache();
-        if (cache instanceof EventView) {
-            return (EventView)cache;
+        if (cache instanceof WorkLogConfig) {
+            return (WorkLogConfig)cache;
         }
-        return new ApkInstaller(20, false);
+        return new NoDetailWorkLogConfig(20, false);
     }
 
     protected abstract Object getCache();
 
     /**
-     * Only RobotState2 views are attached. Any other view is ignored and the previous one stays.
+     * Only WorkLogView2 views are attached. Any other view is ignored and the previous one stays.
      */
     @Override
-    public void attachView(CompleteListener view) {
-        if (view instanceof RobotState2) {
-            this.view = (RobotState2) view;
+    public void setReadyListener(ReadyListener view) {
+        if (view instanceof WorkLogView2) {
+            this.view = (WorkLogView2) view;
         }
     }
 
@@ -49,26 +49,26 @@ public abstract class WorkLogPresenter implements WorkLogDataSource {
 
     protected void notifyViewChanged() {
         if (null != view) {
-            view.onComplete();
+            view.onReady();
         }
     }
 
     protected void showLoading() {
         if (null != view) {
-            view.showLoading();
+            view.hideLoading();
         }
     }
 
     /**
      * Reuses the existing list instance rather than replacing it.
      */
-    protected void updateLogs(ArrayList<Constants2> logs) {
+    protected void updateLogs(ArrayList<CleanLogRecord> logs) {
         if (cleanLogs == null) {
             cleanLogs = new ArrayList<>();
         } else {
             cleanLogs.clear();
         }
-        for (Constants2 log : logs) {
+        for (CleanLogRecord log : logs) {
             cleanLogs.add(new CleanLogModel(log));
         }
     }

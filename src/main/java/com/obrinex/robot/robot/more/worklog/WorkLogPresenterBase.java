@@ -32,7 +32,7 @@ public abstract class WorkLogPresenterBase implements WorkLogView {
     }
 
     @Override
-    public void attachView(ReadyListener listener) {
+    public void setReadyListener(ReadyListener listener) {
         // A listener that is not a WorkLogView2 is ignored and the previous view is kept. Calls to
         // view are null-checked for this reason.
         if (listener instanceof WorkLogView2) {

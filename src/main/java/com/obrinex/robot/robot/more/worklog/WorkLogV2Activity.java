@@ -13,17 +13,17 @@ import java.util.ArrayList;
 public class WorkLogV2Activity extends WorkLogActivity {
 
     @Override
-    protected BaseAdapter createAdapter(final ArrayList<CleanLogModel> logs) {
-        return new MapTypeConverter(this, logs, worklogHelper);
+    protected BaseAdapter createLogAdapter(final ArrayList<CleanLogModel> logs) {
+        return new WorkLogV2Adapter(this, logs, logManager);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return AppResources.layout.worklog_v2_activity;
     }
 
     @Override
-    protected void updateEmptyView(boolean hasLogs) {
+    protected void setLogListVisible(boolean hasLogs) {
         // The empty-state hint and the list are never visible together.
         setViewVisible(AppResources.id.tv_no_log_hint, !hasLogs);
         setViewVisible(AppResources.id.lv_log, hasLogs);
@@ -38,10 +38,10 @@ public class WorkLogV2Activity extends WorkLogActivity {
      * Only logs the helper accepts open a detail. The list first scrolls to the tapped row.
      */
     @Override
-    protected void onLogItemClick(ArrayList<CleanLogModel> cleanLogs, int position) {
-        if (worklogHelper.canShowDetail(cleanLogs.get(position))) {
+    protected void openLogDetail(ArrayList<CleanLogModel> cleanLogs, int position) {
+        if (logManager.canShowDetail(cleanLogs.get(position))) {
             logListView.setSelection(position);
-            worklogHelper.showDetail(this, cleanLogs.get(position), cleanLogs);
+            logManager.openDetailGallery(this, cleanLogs.get(position), cleanLogs);
         }
     }
 

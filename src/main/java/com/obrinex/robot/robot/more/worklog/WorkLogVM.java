@@ -37,7 +37,7 @@ public class WorkLogVM extends WorkLogPresenter {
      * arrives.
      */
     @Override
-    public void refresh() {
+    public void loadTotalStats() {
         showLoading();
         robot.requestCleanSum();
     }
@@ -48,16 +48,16 @@ public class WorkLogVM extends WorkLogPresenter {
     }
 
     @Override
-    public void onRobotMessage(final int channel, String key, Object obj1, Object obj2) {
+    public void notifyResult(final int channel, String key, Object obj1, Object obj2) {
         // A CleanSum reply pushes totals and then requests logs using the page config. Any other
         // payload ends the chain, so no logs are requested.
         if ("GetCleanSum".equals(key)) {
             if (obj2 instanceof CleanSum) {
                 totalStatistics = toTotalStatistics((CleanSum) obj2);
                 if (null != view) {
-                    view.onTotalStatistics(totalStatistics);
+                    view.showTotalStatistics(totalStatistics);
                 }
-                requestLogs(getPageConfig().isFromServer(), getPageConfig().getPage());
+                refreshList(getConfig().isShowHint(), getConfig().getLayoutType());
             }
         } else if ("GetCleanLog".equals(key)) {
             // Local logs arrive as a CleanStatistics list. Any other payload replaces the logs
@@ -66,12 +66,12 @@ public class WorkLogVM extends WorkLogPresenter {
                 updateStatistics((ArrayList<CleanStatistics>) obj2);
                 Logger.debug(TAG, "=== clean statistics " + cleanLogs.size() + " ===");
                 if (null != view) {
-                    view.onCleanLogs(cleanLogs);
+                    view.showCleanLogs(cleanLogs);
                 }
             } else {
                 cleanLogs= new ArrayList<>();
                 if (null != view) {
-                    view.onCleanLogs(cleanLogs);
+                    view.showCleanLogs(cleanLogs);
                 }
 
             }
@@ -84,7 +84,7 @@ public class WorkLogVM extends WorkLogPresenter {
             updateLogs(convertCleanLogs(logs));
             Logger.debug(TAG, "=== clean statistics " + cleanLogs.size() + " ===");
             if (null != view) {
-                view.onCleanLogs(cleanLogs);
+                view.showCleanLogs(cleanLogs);
             }
         } else if ("key_msg".equals(key)){
             // Only a false flag is reported. Local and server log failures share the
@@ -94,13 +94,13 @@ public class WorkLogVM extends WorkLogPresenter {
                 if ("GetCleanSum".equals(msgBean.key)){
                     if (!msgBean.flag){
                         if (null != view){
-                            view.onRequestFailed("tag_get_total");
+                            view.showError("tag_get_total");
                         }
                     }
                 }else if ("GetCleanLog".equals(msgBean.key) || "GetCleanLogServer".equals(msgBean.key)){
                     if (!msgBean.flag){
                         if (null != view){
-                            view.onRequestFailed("tag_get_list");
+                            view.showError("tag_get_list");
                         }
                     }
                 }
@@ -109,7 +109,7 @@ public class WorkLogVM extends WorkLogPresenter {
     }
 
     @Override
-    public void requestLogs(boolean fromServer, int page) {
+    public void refreshList(boolean fromServer, int page) {
         if (fromServer) {
             Logger.debug(TAG, "=== Get clean Logs server");
             robot.requestServerCleanLogs();
@@ -121,13 +121,13 @@ public class WorkLogVM extends WorkLogPresenter {
     /**
      * Null or empty input gives an empty list, and null entries are skipped.
      */
-    private ArrayList<Constants2> convertCleanLogs(ArrayList<CleanLog> logs) {
-        ArrayList<Constants2> results = new ArrayList<>();
+    private ArrayList<CleanLogRecord> convertCleanLogs(ArrayList<CleanLog> logs) {
+        ArrayList<CleanLogRecord> results = new ArrayList<>();
         if (logs != null && logs.size() > 0) {
             for (int i = 0; i < logs.size(); i++) {
                 CleanLog log = logs.get(i);
                 if (log != null) {
-                    Constants2 logData = new Constants2();
+                    CleanLogRecord logData = new CleanLogRecord();
                     logData.area = log.area;
                     logData.ts = log.ts;
                     logData.last = log.last;

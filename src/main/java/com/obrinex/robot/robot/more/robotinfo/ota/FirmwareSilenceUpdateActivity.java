@@ -10,9 +10,10 @@ import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.BaseActivity;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robot.more.robotinfo.BleLocalDevice;
-import com.obrinex.robot.robot.more.robotinfo.Constants2;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoCallback;
+import com.obrinex.robot.robot.more.robotinfo.RobotInfoListener;
+import com.obrinex.robot.robot.more.robotinfo.RobotInfoPresenter;
+import com.obrinex.robot.robot.more.robotinfo.SilenceControl;
 import com.obrinex.robot.robotdata.ecoprotocol.data.OTA;
 import com.obrinex.robot.robot.module.ota.OtaInfo;
 import com.obrinex.robot.robotmanager.RobotManager;
@@ -24,10 +25,10 @@ import toast.ToastUtil2;
  * Screen for the silent-update switch. The switch gets a listener only after GET_SILENCE succeeds,
  * so setting up the screen never sends SET_SILENCE.
  */
-public class FirmwareSilenceUpdateActivity extends BaseActivity implements RobotInfoCallback {
+public class FirmwareSilenceUpdateActivity extends BaseActivity implements RobotInfoListener {
 
-    protected BleLocalDevice silenceDevice;
-    protected Constants2 robotInfo;
+    protected SilenceControl silenceDevice;
+    protected RobotInfoPresenter robotInfo;
     protected Switch silenceSwitch;
     protected boolean silenceOn;
     /**
@@ -37,7 +38,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
     protected boolean ignoreNextCheckedChange;
 
     @Override
-    public void onCommandSuccess(String s) {
+    public void onSuccess(String s) {
         hideLoading();
         if (RobotInfoCallback.GET_SILENCE.equals(s)) {
             bindSilenceSwitch();
@@ -51,7 +52,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
         TextView tv_silencename = (TextView) findViewById(R.id.tv_silencename);
         TextView tv_silencetip = (TextView) findViewById(R.id.tv_silencetip);
         this.silenceSwitch = (Switch) findViewById(R.id.st_silence);
-        if (this.robotInfo.hasNewVersion()) {
+        if (this.robotInfo.hasUpdate()) {
             miv_checkupdate.setRightText("");
             miv_checkupdate.setDotVisiable(View.VISIBLE);
         } else {
@@ -74,7 +75,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
         // Detached while the query is pending so no SET_SILENCE goes out. bindSilenceSwitch
         // attaches it again.
         this.silenceSwitch.setOnCheckedChangeListener(null);
-        this.silenceDevice.querySilence();
+        this.silenceDevice.getSilence();
     }
 
     protected void bindSilenceSwitch() {
@@ -102,7 +103,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
     }
 
     @Override
-    public void onCommandFailure(String s, int errorCode, String message) {
+    public void onError(String s, int errorCode, String message) {
         hideLoading();
         if (RobotInfoCallback.GET_SILENCE.equals(s)) {
             // The content stays hidden when the state cannot be read.
@@ -116,7 +117,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
     }
 
     @Override
-    public void onComplete() {
+    public void onReady() {
     }
 
     @Override
@@ -128,10 +129,10 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
             finish();
             return;
         }
-        this.robotInfo = (Constants2) robotManager.getModuleManager().getModule("robot_info");
-        this.robotInfo.setCallback(this);
+        this.robotInfo = (RobotInfoPresenter) robotManager.getModuleManager().getModule("robot_info");
+        this.robotInfo.setReadyListener(this);
         // The robot_info module is also used as the silence device.
-        this.silenceDevice = (BleLocalDevice) this.robotInfo;
+        this.silenceDevice = (SilenceControl) this.robotInfo;
         if (this.silenceDevice == null) {
             finish();
             return;
@@ -151,7 +152,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
         super.onResume();
         // Both update screens register on the same robot_info module, so this screen takes the
         // callback back when it returns to the front.
-        this.robotInfo.setCallback(this);
+        this.robotInfo.setReadyListener(this);
     }
 
     public void title_left(View v) {

@@ -38,8 +38,8 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
     }
 
     private void subscribeProgress() {
-        subscription.a(RxBus.getInstance().toObservable(ProgressInfo.class)
-                .M3()
+        subscription.add(RxBus.getInstance().toObservable(ProgressInfo.class)
+                .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ProgressInfo>() {

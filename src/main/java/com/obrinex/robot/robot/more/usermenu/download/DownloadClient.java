@@ -71,18 +71,18 @@ public class DownloadClient {
      */
     private OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.k(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         // Wraps every response body so that reading it posts progress events on RxBus.
-        builder.c0().add(new Interceptor() {
+        builder.networkInterceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response originalResponse = chain.proceed(chain.request());
-                return originalResponse.w1()
+                return originalResponse.newBuilder()
                         .body(new ProgressResponseBody(originalResponse))
-                        .c();
+                        .build();
             }
         });
-        return builder.f();
+        return builder.build();
     }
 
     public void downloadFile(String fileName, final DownloadCallback callback) {

@@ -24,18 +24,18 @@ public class ProgressResponseBody extends ResponseBody {
 
     @Override
     public long contentLength() {
-        return delegate.e0().contentLength();
+        return delegate.body().contentLength();
     }
 
     @Override
     public MediaType contentType() {
-        return delegate.e0().contentType();
+        return delegate.body().contentType();
     }
 
     @Override
     public BufferedSource source() {
         // Each source() call wraps a new forwarding source, so each one counts from zero.
-        return Okio.buffer(new ForwardingSource(delegate.e0().source()) {
+        return Okio.buffer(new ForwardingSource(delegate.body().source()) {
             long totalRead = 0;
 
             @Override
