@@ -200,7 +200,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
     protected Sched getSchedule(int index) {
         Sched sched = null;
         try {
-            sched = (Sched) adapter.getData().get(index);
+            sched = (Sched) adapter.getSchedules().get(index);
         } catch (Exception e) {
             // no adapter yet or index out of range
         }

@@ -64,13 +64,13 @@ public class AppointmentAdapterV2 extends RecyclerView.Adapter<AppointmentAdapte
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthPx, widthPx);
         room.setLayoutParams(params);
         room.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Bitmap icon = AreaListIco.getInstance().getIconForArea(AreaListIco.AreaType.DEFAULT, AreaListIco.IcoType.DEFAULT, value);
+        Bitmap icon = AreaListIco.getInstance(context).createIconWithLetter(AreaListIco.AreaType.DEFAULT, AreaListIco.IcoType.DEFAULT, value);
         try {
             if (!TextUtils.isEmpty(subtype) && !"0".equals(subtype)) {
                 AreaListIco.AreaType[] areaTypes = AreaListIco.AreaType.values();
                 for (AreaListIco.AreaType areaType : areaTypes) {
                     if (areaType.ordinal() == Integer.valueOf(subtype)) {
-                        icon = AreaListIco.getInstance().getIcon(areaType, AreaListIco.IcoType.DEFAULT);
+                        icon = AreaListIco.getInstance(context).createIcon(areaType, AreaListIco.IcoType.DEFAULT);
                         break;
                     }
                 }

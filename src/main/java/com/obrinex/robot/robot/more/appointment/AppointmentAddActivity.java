@@ -105,7 +105,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(distance, distance);
 		icon.setLayoutParams(params);
 		icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		Bitmap bm = mapSubSet != null && !TextUtils.isEmpty(mapSubSet.getMssid()) ? AreaListIco.getInstance().getAreaIcon(AreaListIco.AreaType.DEFAULT, AreaListIco.IcoType.DEFAULT, mapSubSet.getMssid()) : null;
+		Bitmap bm = mapSubSet != null && !TextUtils.isEmpty(mapSubSet.getMssid()) ? AreaListIco.getInstance(this).createIconWithLetter(AreaListIco.AreaType.DEFAULT, AreaListIco.IcoType.DEFAULT, mapSubSet.getMssid()) : null;
 		try {
 			// A non-zero numeric subtype replaces the per-area icon with the type icon whose enum
 			// ordinal equals the subtype. A non-numeric subtype is logged and the default icon is
@@ -113,7 +113,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			if (mapSubSet.getSubtype() != null && !"0".equals(mapSubSet.getSubtype())) {
 				for (AreaListIco.AreaType areaType : AreaListIco.AreaType.values()) {
 					if (areaType.ordinal() == Integer.valueOf(mapSubSet.getSubtype())) {
-						bm = AreaListIco.getInstance().getTypeIcon(areaType, AreaListIco.IcoType.DEFAULT);
+						bm = AreaListIco.getInstance(this).createIcon(areaType, AreaListIco.IcoType.DEFAULT);
 						break;
 					}
 				}

@@ -234,7 +234,7 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         // The unit text is re-read from AreaUtils on every resume, so it shows the value current
         // when returning to this screen.
         if (this.areaUnitItem != null && this.areaUnitItem.getVisibility() == 0) {
-            this.areaUnitItem.setRightText(getAreaUnitText(AreaUtils.getAreaUnit()));
+            this.areaUnitItem.setRightText(getAreaUnitText(AreaUtils.areaUnit));
         }
     }
 }

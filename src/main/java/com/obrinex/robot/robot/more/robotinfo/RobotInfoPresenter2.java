@@ -522,7 +522,7 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
     }
 
     @Override
-    public void loadSilence() {
+    public void getSilence() {
         if (this.listener != null) {
             this.listener.onSuccess(RobotInfoListener.EVENT_GET_SILENCE);
         }

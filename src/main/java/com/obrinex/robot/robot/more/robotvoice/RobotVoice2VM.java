@@ -45,8 +45,8 @@ public class RobotVoice2VM implements VoicePresenter {
     }
 
     @Override
-    public void requestVoice() {
-
+    public int requestVoice() {
+        return 0;
     }
 
     @Override
@@ -91,8 +91,7 @@ public class RobotVoice2VM implements VoicePresenter {
     }
 
     @Override
-    public int requestVolume() {
-        return 0;
+    public void requestVolume() {
     }
 
     @Override

@@ -120,11 +120,11 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         for (int x = fragmentManager.getFragments().size() - 1; x >= 0; --x) {
             Fragment fragment = fragmentManager.getFragments().get(x);
             if (fragment instanceof RobotVoiceFragment) {
-                ((RobotVoiceFragment)fragment).onComplete();
+                ((RobotVoiceFragment)fragment).onRobotStateChanged();
             }
 
             if (fragment instanceof RobotVoiceListFragment) {
-                ((RobotVoiceListFragment)fragment).onComplete();
+                ((RobotVoiceListFragment)fragment).onRobotMessage();
             }
         }
     }
@@ -192,7 +192,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         for (int x = fragmentManager.getFragments().size() - 1; x >= 0; --x) {
             Fragment fragment = fragmentManager.getFragments().get(x);
             if (fragment instanceof RobotVoiceFragment) {
-                ((RobotVoiceFragment)fragment).onResult(success);
+                ((RobotVoiceFragment)fragment).onSwitchResult(success);
             }
         }
     }
@@ -205,7 +205,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         for (int x = fragmentManager.getFragments().size() - 1; x >= 0; --x) {
             Fragment fragment = fragmentManager.getFragments().get(x);
             if (fragment instanceof RobotVoiceFragment) {
-                ((RobotVoiceFragment)fragment).refreshView();
+                ((RobotVoiceFragment)fragment).onRobotStateChanged();
             }
         }
     }

@@ -112,12 +112,12 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                 if (msgBean.flag) {
                     chooseItem.setRightVisiable(View.VISIBLE);
                     chooseItem.setRightProgressVisibal(View.GONE);
-                    Language language = ((RobotVoiceActivity) getActivity()).getLanguage();
+                    Language language = ((RobotVoiceActivity) getActivity()).getVoiceLanguage();
                     if (language != null) {
                         chooseItem.setRightText(language.getLanguageName());
                     }
                     // 同步初始语音高亮，请求语音包列表
-                    String voiceName = ((RobotVoiceActivity) getActivity()).getVoiceName();
+                    String voiceName = ((RobotVoiceActivity) getActivity()).getVoiceVersion();
                     // The voice list is requested only when a current voice name is known, and
                     // that name sets the initial highlight.
                     if (!TextUtils.isEmpty(voiceName)) {
@@ -130,7 +130,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                     dismissConfirmDialog();
                     chooseItem.setRightVisiable(View.VISIBLE);
                     chooseItem.setRightProgressVisibal(View.GONE);
-                    Language language = ((RobotVoiceActivity) getActivity()).getLanguage();
+                    Language language = ((RobotVoiceActivity) getActivity()).getVoiceLanguage();
                     if (language != null) {
                         chooseItem.setRightText(language.getLanguageName());
                     }
@@ -143,7 +143,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                 }
             } else if (msgBean.key.equals("update_progress")) {
                 // 语音下载进度更新回调
-                voiceProgress = ((RobotVoiceActivity) getActivity()).getProgress();
+                voiceProgress = ((RobotVoiceActivity) getActivity()).getVoiceProgress();
                 if (voiceProgress == null)
                     return;
 
@@ -158,7 +158,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                     // The download row state is cleared before the new voice is stored and
                     // highlighted.
                     updateVoiceProgress(null, 0);
-                    ((RobotVoiceActivity) getActivity()).setVoiceKey(voiceProgress.voiceId);
+                    ((RobotVoiceActivity) getActivity()).sendVoiceText(voiceProgress.voiceId);
                     adapter.highlightVoice(voiceProgress.voiceId);
                     ((RobotVoiceActivity) getActivity()).stopVoice();
                     resetTimeout(); // 下载成功，取消超时
@@ -185,13 +185,13 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                     // On IDLE the highlight goes back to the activity's current voice name, and
                     // any timeout is cancelled.
                     updateVoiceProgress(null, 0);
-                    adapter.highlightVoice(((RobotVoiceActivity) getActivity()).getVoiceName());
+                    adapter.highlightVoice(((RobotVoiceActivity) getActivity()).getVoiceVersion());
                     ((RobotVoiceActivity) getActivity()).stopVoice();
                     resetTimeout();
                 }
             }
         } else {
-            com.obrinex.robot.robotdata.ecoprotocol.data.Voice voice = ((RobotVoiceActivity) getActivity()).getVoicePresenter().getVoiceInfo();
+            com.obrinex.robot.robotdata.ecoprotocol.data.Voice voice = ((RobotVoiceActivity) getActivity()).getVoiceViewModel().getVoice();
 
             if (voice != null && voice.getEnable() != null) {
                 boolean enable = (voice.getEnable() == 1);
@@ -279,7 +279,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
         ToastUtils.showTextLong(getActivity(), MultiLangBuilder.getInstance().getString("hint_request_timeout"));
         updateVoiceProgress(null, 0);
         // 用当前选中的 voiceKey 重置高亮
-        adapter.highlightVoice(((RobotVoiceActivity) getActivity()).getVoiceName());
+        adapter.highlightVoice(((RobotVoiceActivity) getActivity()).getVoiceVersion());
         resetTimeout();
     }
 
@@ -288,7 +288,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
      */
     private void requestVoiceList(Language language, String voiceKey) {
         if (getActivity() == null) return;
-        ((RobotVoiceActivity) getActivity()).getVoicePresenter().fetchVoiceList(getActivity(), language, voiceKey, new EcoRobotResponseListener<Voice[]>() {
+        ((RobotVoiceActivity) getActivity()).getVoiceViewModel().fetchVoiceArray(getActivity(), language, voiceKey, new EcoRobotResponseListener<Voice[]>() {
             @Override
             public void onResult(Voice[] voiceArray) {
                 // Handle null or empty result
@@ -419,7 +419,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
         listView.setAdapter(adapter);
         // The volume entry and the on/off switch row are exclusive: a robot that supports volume
         // gets the volume screen instead of the switch.
-        if (((RobotVoiceActivity) getActivity()).getVoicePresenter().isVolumeSupported()) {
+        if (((RobotVoiceActivity) getActivity()).getVoiceViewModel().isDeebotVoiceEnabled()) {
             getView().findViewById(R.id.switch_lay).setVisibility(View.GONE);
             voiceVolume.setVisibility(View.VISIBLE);
         } else {
@@ -488,7 +488,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                 // hidden, that is, before the first voice info has arrived.
                 if (!isConfirmDialogShowing()) {
                     if (llContent.getVisibility() == View.VISIBLE) {
-                        com.obrinex.robot.robotdata.ecoprotocol.data.Voice voice = ((RobotVoiceActivity) getActivity()).getVoicePresenter().getVoiceInfo();
+                        com.obrinex.robot.robotdata.ecoprotocol.data.Voice voice = ((RobotVoiceActivity) getActivity()).getVoiceViewModel().getVoice();
                         if (voice != null && voice.getEnable() != null) {
                             int currentEnable = voice.getEnable();
                             // The requested state is the opposite of the robot's stored enable
@@ -496,7 +496,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                             // applied is not sent again.
                             boolean isNewChecked = !(currentEnable == 1);
                             setVoiceControlsVisible(true);
-                            pendingRequest = ((RobotVoiceActivity) getActivity()).applyMode(isNewChecked);
+                            pendingRequest = ((RobotVoiceActivity) getActivity()).getVolumeLevel(isNewChecked);
                             if (isChecked) {
                                 BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_CLOSE");
                             } else {
@@ -582,7 +582,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
 
 
         activeLanguage = new ActiveLanguage();
-        activeLanguage.language = ((RobotVoiceActivity) getActivity()).getLanguage();
+        activeLanguage.language = ((RobotVoiceActivity) getActivity()).getVoiceLanguage();
         activeLanguage.id = voiceBean.voice.id;
         activeLanguage.url = voiceBean.voice.voiceUrl;
         activeLanguage.md5 = voiceBean.voice.voiceMd5;
@@ -608,7 +608,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
         if (!flag) {
             // 回滚: 设置 checked = currentIsOn
             toggleBtn.setOnCheckedChangeListener(null);
-            com.obrinex.robot.robotdata.ecoprotocol.data.Voice voice = ((RobotVoiceActivity) getActivity()).getVoicePresenter().getVoiceInfo();
+            com.obrinex.robot.robotdata.ecoprotocol.data.Voice voice = ((RobotVoiceActivity) getActivity()).getVoiceViewModel().getVoice();
             boolean isOn = voice != null && voice.getEnable() != null && voice.getEnable() == 1;
             toggleBtn.setChecked(isOn);
             setVoiceControlsVisible(false);
@@ -628,7 +628,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
         // handleRobotMessage. The non-zero return kept in voiceFlag marks that wait.
         llContent.setVisibility(View.INVISIBLE);
         showConfirmDialog();
-        voiceFlag = ((RobotVoiceActivity) getActivity()).getVoicePresenter().requestVoiceInfo();
+        voiceFlag = ((RobotVoiceActivity) getActivity()).getVoiceViewModel().requestVoice();
 
         // The listener is attached after the views exist. Programmatic changes made before this
         // point fire no request.
@@ -673,7 +673,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         if(getActivity() != null)
-            ((RobotVoiceActivity) getActivity()).disableVoice();
+            ((RobotVoiceActivity) getActivity()).disableVoiceSwitch();
 
     }
 

@@ -232,7 +232,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onItemUseClicked(int position) {
+    public void onItemUse(int position) {
         selectedConfig = items.get(position);
         if (selectedConfig == null) {
             return;
@@ -307,7 +307,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onItemDeleted(int position) {
+    public void onItemPlay(int position) {
 
     }
 

@@ -4,6 +4,6 @@ package com.obrinex.robot.robot.more.robotvoice;
  * Row callbacks whose position indexes the adapter's item list.
  */
 public interface VoiceItemListener {
-    void onItemUseClicked(int position);
-    void onItemDeleted(int position);
+    void onItemUse(int position);
+    void onItemPlay(int position);
 }

@@ -91,7 +91,7 @@ public class VoiceLanguageAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if(listener != null) {
-                    listener.onItemUseClicked(position);
+                    listener.onItemUse(position);
                 }
             }
         });

@@ -163,7 +163,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
     }
 
     private void applyLevel(String level) {
-        presenter.setWaterLevel(level);
+        presenter.setWaterAmount(level);
     }
 
     private void showNoticeDialog() {
@@ -202,7 +202,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
                 hideLoading();
                 // Saved and selected levels both start from the robot's value, so saving without a
                 // tap resends it.
-                savedLevel = presenter.getCurrentValue();
+                savedLevel = presenter.getAmountText();
                 selectedLevel = savedLevel;
                 showLevel(savedLevel);
 
@@ -275,7 +275,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
 
         this.presenter = presenter;
         // Settings must be read before initViews, which uses them.
-        settings = presenter.getSettings();
+        settings = presenter.getConfig();
 
         initViews();
 
@@ -286,7 +286,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
         //监听获取到的数据
         presenter.setOnCompleteListener(this);
 
-        presenter.refresh();
+        presenter.loadData();
     }
 
     @Override

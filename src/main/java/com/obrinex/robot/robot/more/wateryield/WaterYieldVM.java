@@ -81,7 +81,7 @@ public class WaterYieldVM implements WaterYieldVM2 {
     }
 
     @Override
-    public void setWaterLevel(String selectedLevel) {
+    public void setWaterAmount(String selectedLevel) {
         resetState();
         postTimeout(failTimeout);
         // Integer.valueOf throws for a null or non-numeric level, after the fail timeout has
@@ -99,7 +99,7 @@ public class WaterYieldVM implements WaterYieldVM2 {
     }
 
     @Override
-    public String getCurrentValue() {
+    public String getAmountText() {
         return currentValue;
     }
 
@@ -148,7 +148,7 @@ public class WaterYieldVM implements WaterYieldVM2 {
     }
 
     @Override
-    public void refresh() {
+    public void loadData() {
 
         resetState();
         postTimeout(readyTimeout);
@@ -157,7 +157,7 @@ public class WaterYieldVM implements WaterYieldVM2 {
     }
 
     @Override
-    public WaterYieldSettings getSettings() {
+    public WaterYieldSettings getConfig() {
         // Falls back to a default config when the device has none or one of another type.
         Object object = this.device.getConfigs().get("water_yield");
 

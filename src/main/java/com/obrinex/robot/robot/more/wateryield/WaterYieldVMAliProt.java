@@ -78,7 +78,7 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
     }
 
     @Override
-    public void setWaterLevel(String selectedLevel) {
+    public void setWaterAmount(String selectedLevel) {
         resetState();
         postTimeout(failTimeout);
         // With no info loaded, this returns early and only the 60-second fail timeout reports
@@ -86,7 +86,7 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
         if (this.waterInfo == null) {
             return;
         }
-        // Changes the held WaterInfo before sending, so after a failed save getCurrentValue still
+        // Changes the held WaterInfo before sending, so after a failed save getAmountText still
         // returns the new amount.
         this.waterInfo.setAmount(Integer.valueOf(selectedLevel));
         this.protocolApi.setWaterInfo(this.waterInfo, new ProtocolCallback() {
@@ -118,7 +118,7 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
      * Call only after state 1, once waterInfo has been loaded.
      */
     @Override
-    public String getCurrentValue() {
+    public String getAmountText() {
         return String.valueOf(this.waterInfo.getAmount());
     }
 
@@ -150,7 +150,7 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
     }
 
     @Override
-    public void refresh() {
+    public void loadData() {
         // A cache hit reports state 1 at once. Otherwise the request callbacks or a
         // CALCED_waterinfo event decide, and no timeout is posted.
         Object object = protocolApi.getCache().get("CALCED_waterinfo");
@@ -182,7 +182,7 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
     }
 
     @Override
-    public WaterYieldSettings getSettings() {
+    public WaterYieldSettings getConfig() {
         Object object = this.protocolApi.getConfigs().get("water_yield");
 
         if (object != null && object instanceof WaterYieldSettings)

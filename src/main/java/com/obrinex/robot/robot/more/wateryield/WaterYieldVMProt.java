@@ -121,7 +121,7 @@ public class WaterYieldVMProt implements WaterYieldVM2 {
     }
 
     @Override
-    public void stop() {
+    public void reset() {
 
     }
 

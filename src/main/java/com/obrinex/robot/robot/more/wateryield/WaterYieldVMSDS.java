@@ -49,7 +49,7 @@ public class WaterYieldVMSDS implements WaterYieldVM2, IotClientCallback {
     }
 
     @Override
-    public void stop() {
+    public void reset() {
 
     }
 

@@ -81,7 +81,7 @@ public class WifiMapActivity extends BaseActivity implements WifiMapCallback {
 		// Loading is dismissed even when info is null. Only non-null maps are forwarded.
 		dismissLoading();
 		if(info != null){
-			cleanMapPresenter.updateMap(info);
+			cleanMapPresenter.setMapInfo(info);
 		}
 	}
 

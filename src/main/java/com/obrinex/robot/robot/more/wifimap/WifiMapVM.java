@@ -44,7 +44,7 @@ public class WifiMapVM implements WifiMapView, RobotDataListener {
 	}
 
 	@Override
-	public void onDataEvent(int event, String iotDid, Object iotError, Object iotResponse) {
+	public void onRobotEvent(int event, String iotDid, Object iotError, Object iotResponse) {
 		// The event key arrives in iotDid. A switch on a null String throws NullPointerException.
 		switch (iotDid) {
 			case "Refresh_WIFI_Map":
