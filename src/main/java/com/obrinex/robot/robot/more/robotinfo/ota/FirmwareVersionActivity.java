@@ -17,8 +17,9 @@ import com.obrinex.common_ui.notice.Notice;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.BaseActivity;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robot.more.robotinfo.Constants2;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoCallback;
+import com.obrinex.robot.robot.more.robotinfo.RobotInfoListener;
+import com.obrinex.robot.robot.more.robotinfo.RobotInfoPresenter;
 import com.obrinex.robot.robotdata.ecoprotocol.data.OTA;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.route.router.Router;
@@ -27,13 +28,13 @@ import com.elnolor.lib_iot_client.robot.UpdateStatus;
 import com.elnolor.lib_iot_client.robot.UpgradeStatus;
 
 /**
- * Firmware version screen. The version check runs GET_VERSION, then checkNewestVersion, then
+ * Firmware version screen. The version check runs GET_VERSION, then fetchNewVersion, then
  * GET_NEWEST_FW_VERSION. Pressing next queries battery, then charge state, then starts the update.
  */
-public class FirmwareVersionActivity extends BaseActivity implements View.OnClickListener, RobotInfoCallback {
+public class FirmwareVersionActivity extends BaseActivity implements View.OnClickListener, RobotInfoListener {
     public static final String TAG = FirmwareVersionActivity.class.getSimpleName();
     public static final String UPDATE_STATUS_EXTRA = "update_status";
-    protected Constants2 robotInfo;
+    protected RobotInfoPresenter robotInfo;
     protected Notice notice;
     private NewVersionInfo newVersionInfo;
     private UpdateStatus updateStatus;
@@ -41,14 +42,14 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
     private boolean showOldUi = false;
     protected boolean supportAutoUpdate;
     protected boolean autoSwitchOn;
-    protected OtaConfig otaConfig;
+    protected UpdateStatus2 otaConfig;
     private boolean forceUpdate = false;
     /**
      * True only between the next button and startUpdating. Battery and charge replies outside that
      * window are ignored.
      */
     private boolean updateStarted = false;
-    private UpdateViewController updateViewController;
+    private FirmwareVersionView updateViewController;
 
     /**
      * Controller states 1 to 3 jump to the main screen and clear the stack. State 0 and unknown
@@ -64,12 +65,12 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             if (forceUpdate) {
                 Router.INSTANCE.build(this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
             } else {
-                this.updateViewController.resetView();
+                this.updateViewController.showChecking();
                 this.updateViewController.state = 0;
                 if (TextUtils.isEmpty(this.robotInfo.getVersion())) {
-                    this.robotInfo.queryVersion();
+                    this.robotInfo.loadVersion();
                 } else {
-                    this.robotInfo.checkNewestVersion(this, this.robotInfo.getVersion(), robotClass, robotModel, robotManager.getDeviceInfo().device.name);
+                    this.robotInfo.fetchNewVersion(this, this.robotInfo.getVersion(), robotClass, robotModel, robotManager.getDeviceInfo().device.name);
                 }
             }
         } else {
@@ -107,13 +108,13 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             // The old UI, or a silence-capable device reporting 0 progress, gets the simple view
             // instead of the percentage view.
             if (this.showOldUi || (parseProgress(this.updateStatus) == 0 && isSilenceSupported())) {
-                this.updateViewController.showSimpleUpdating();
+                this.updateViewController.showOldVersionUpdating();
             } else {
                 this.updateViewController.showUpgrading();
             }
         }else if(this.updateStatus != null && UpgradeStatus.DOWNLOADING == this.updateStatus.upgradeStatus){
             if (this.showOldUi || (parseProgress(this.updateStatus) == 0 && isSilenceSupported())) {
-                this.updateViewController.showSimpleUpdating();
+                this.updateViewController.showOldVersionUpdating();
             } else {
                 this.updateViewController.showDownloading(parseProgress(this.updateStatus));
             }
@@ -123,7 +124,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             if(forceUpdate){
                 startUpdating();
             }else {
-                this.robotInfo.queryVersion();
+                this.robotInfo.loadVersion();
             }
         }
     }
@@ -146,12 +147,12 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                 this.updateViewController.showUpToDate(this.robotInfo.getNewVersionInfo().version);
             } else {
                 this.newVersionInfo = this.robotInfo.getNewVersionInfo();
-                this.updateViewController.showNewVersion(this.newVersionInfo, this.robotInfo.getVersion());
+                this.updateViewController.showHasNewVersion(this.newVersionInfo, this.robotInfo.getVersion());
             }
 
         } else if (event.equals(RobotInfoCallback.GET_VERSION)) {
             if (!TextUtils.isEmpty(this.robotInfo.getVersion())) {
-                this.robotInfo.checkNewestVersion(this, this.robotInfo.getVersion(), robotClass, robotModel, robotManager.getDeviceInfo().device.name);
+                this.robotInfo.fetchNewVersion(this, this.robotInfo.getVersion(), robotClass, robotModel, robotManager.getDeviceInfo().device.name);
             } else {
                 showUpdateFailure();
             }
@@ -162,8 +163,8 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                 return;
             }
             // With enough battery the charging state is checked next
-            if (this.robotInfo.getBattery() >= 20) {
-                this.robotInfo.queryChargeState();
+            if (this.robotInfo.getBatteryLevel() >= 20) {
+                this.robotInfo.loadChargeState();
             } else {
                 // Below 20 the update is refused with a prompt.
                 checkSilenceOrPrompt();
@@ -183,15 +184,15 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
         } else if (event.equals(RobotInfoCallback.UPDATE_PROGRESS)) {
             // Values 1 to 99 show the download percentage, and 100 switches to the upgrading view.
             // 0 and other values leave the view unchanged.
-            if (this.robotInfo.getUpdateProgress().getProgress().intValue() > 0 && this.robotInfo.getUpdateProgress().getProgress().intValue() < 100) {
-                this.updateViewController.showDownloading(this.robotInfo.getUpdateProgress().getProgress().intValue());
-            } else if (this.robotInfo.getUpdateProgress().getProgress().intValue() == 100) {
+            if (this.robotInfo.getOta().getProgress().intValue() > 0 && this.robotInfo.getOta().getProgress().intValue() < 100) {
+                this.updateViewController.showDownloading(this.robotInfo.getOta().getProgress().intValue());
+            } else if (this.robotInfo.getOta().getProgress().intValue() == 100) {
                 this.updateViewController.showUpgrading();
             }
         } else if (event.equals(RobotInfoCallback.UPDATE_RESULT)) {
-            handleUpdateResult(this.robotInfo.getUpdateProgress().getResult());
+            handleUpdateResult(this.robotInfo.getOta().getResult());
         } else if (event.equals(RobotInfoCallback.START_UPDATE)) {
-            int state = this.robotInfo.getUpdateStartState();
+            int state = this.robotInfo.getState();
             // Start state 2 is turned into error 1000, which leads to the retry dialog in state 2
             // or the failure view otherwise.
             if (state == 2) {
@@ -217,11 +218,11 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             Router.INSTANCE.build(this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
         } else {
             this.updateViewController.state = 0;
-            this.updateViewController.resetView();
+            this.updateViewController.showChecking();
             if (TextUtils.isEmpty(this.robotInfo.getVersion())) {
-                this.robotInfo.queryVersion();
+                this.robotInfo.loadVersion();
             } else {
-                this.robotInfo.checkNewestVersion(this, this.robotInfo.getVersion(), robotClass, robotModel, robotManager.getDeviceInfo().device.name);
+                this.robotInfo.fetchNewVersion(this, this.robotInfo.getVersion(), robotClass, robotModel, robotManager.getDeviceInfo().device.name);
             }
         }
     }
@@ -232,7 +233,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
         // switched off. Otherwise the generic condition notice is shown.
         if (!this.autoSwitchOn && this.supportAutoUpdate) {
             final FirmwareVersionActivity activityContext = this;
-            ApkInstaller.showSilenceGuide(this, this, () -> activityContext.openSilenceUpdate(), () -> doNothing());
+            UpdateNoticeHelper.showUpdateConfirmDialog(this, this, () -> activityContext.openSilenceUpdate(), () -> doNothing());
         } else {
             showNoticeDialog(MultiLangBuilder.getInstance().getText("common_known"), MultiLangBuilder.getInstance().getText("ota_condition"), 3, null);
         }
@@ -247,7 +248,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             final FirmwareVersionActivity activityContext = this;
             showConfirmDialog(MultiLangBuilder.getInstance().getText("ota_fail_retry"), MultiLangBuilder.getInstance().getText("common_known"), () -> activityContext.retryUpdate());
         } else {
-            this.updateViewController.showFailed();
+            this.updateViewController.showDownloadError();
         }
     }
 
@@ -258,7 +259,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             this.updateStatus = new UpdateStatus();
             this.updateStatus.upgradeStatus = UpgradeStatus.SUCCESS;
             if (this.robotInfo.getNewVersionInfo() != null) {
-                this.updateViewController.showSuccess(this.robotInfo.getNewVersionInfo().version);
+                this.updateViewController.finishUpdate(this.robotInfo.getNewVersionInfo().version);
                 OtaSp.setRobotVersion(this, robotModel, "key_robot_version", this.robotInfo.getNewVersionInfo().version);
             }
         } else {
@@ -271,12 +272,12 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
         this.updateStarted = false;
         hideLoading();
         if (this.showOldUi) {
-            this.updateViewController.showSimpleUpdating();
+            this.updateViewController.showOldVersionUpdating();
         } else {
             this.updateViewController.showDownloading(0);
         }
-        this.updateViewController.onUpdateStarted();
-        this.robotInfo.startUpdate();
+        this.updateViewController.resetFlags();
+        this.robotInfo.startUpgrade();
     }
 
     @Override
@@ -285,7 +286,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onCommandSuccess(String s) {
+    public void onSuccess(String s) {
 
         // Posting to the main looper keeps all view updates in handleRobotEvent on the UI thread.
         Handler handler = new Handler(getMainLooper());
@@ -293,12 +294,12 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
         handler.post(() -> act.handleRobotEvent(s));
     }
 
-    public Constants2 getRobotInfo() {
+    public RobotInfoPresenter getRobotInfo() {
         return this.robotInfo;
     }
 
     @Override
-    public void onCommandFailure(String s, int err, String msg) {
+    public void onError(String s, int err, String msg) {
         // Only the four commands below have failure handling. Failures of other commands change
         // nothing on screen.
         if (isDestroyed() || isFinishing()) {
@@ -318,7 +319,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onComplete() {
+    public void onReady() {
 
     }
 
@@ -364,7 +365,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
 
                 showLoading();
                 this.updateStarted = true;
-                this.robotInfo.queryBattery();
+                this.robotInfo.loadBattery();
                 if (this.newVersionInfo != null) {
                     if (this.newVersionInfo.force) {
                         Analytics.getInstance().track("ROBOT_DEVICE_VERSION_FORCED_UPDATE");
@@ -375,7 +376,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                 return;
             }
             // The silence update guide is offered only once per robot
-            this.notice = ApkInstaller.showSilenceGuideNotice(this, null, new ApkInstaller.Callback() {
+            this.notice = UpdateNoticeHelper.showSilentUpdateNotice(this, null, new UpdateNoticeHelper.NoticeCallback() {
                 @Override
                 public void onConfirm() {
                     FirmwareVersionActivity.this.notice.dismiss();
@@ -388,7 +389,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSkip() {
                     FirmwareVersionActivity.this.notice.dismiss();
                 }
             });
@@ -408,9 +409,9 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             finish();
             return;
         }
-        this.robotInfo = (Constants2) robotManager.getModuleManager().getModule("robot_info");
-        this.robotInfo.setCallback(this);
-        this.otaConfig = this.robotInfo.getOtaConfig();
+        this.robotInfo = (RobotInfoPresenter) robotManager.getModuleManager().getModule("robot_info");
+        this.robotInfo.setReadyListener(this);
+        this.otaConfig = this.robotInfo.getRobotInfo();
         OTA ota = (OTA) this.robotManager.getDataCache().get("CALCED_ota");
         if (ota != null) {
             if (ota.getAutoSwitch() != null) {
@@ -421,7 +422,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             }
         }
         // The controller gets true only when auto update is both supported and switched on.
-        this.updateViewController = new UpdateViewController(this, this.supportAutoUpdate && this.autoSwitchOn);
+        this.updateViewController = new FirmwareVersionView(this, this.supportAutoUpdate && this.autoSwitchOn);
         initUpdateState();
         Analytics.getInstance().track("ROBOT_DEVICE_VERSION");
     }
@@ -431,7 +432,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // Takes the shared module callback back from the silence screen after returning to this
         // one.
-        this.robotInfo.setCallback(this);
+        this.robotInfo.setReadyListener(this);
     }
 
     public void title_left(View v) {
