@@ -437,10 +437,10 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
             Collections.sort(schedules,new ScheduleTimeComparator());
         }
         if(autoListFragment != null) {
-            autoListFragment.updateSchedules(schedules);
+            autoListFragment.refreshList(schedules);
         }
         if(areaListFragment != null) {
-            areaListFragment.updateSchedules(schedules);
+            areaListFragment.setSchedules(schedules);
         }
     }
 
@@ -537,9 +537,9 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
     public void title_right(View view) {
         // A maximum of 0 or less means no limit. For example, with a maximum of 10, the tenth
         // existing schedule blocks adding and shows the limit dialog.
-        if (scheduleConfig.getMaxScheduleCount() > 0
+        if (scheduleConfig.getMaxCount() > 0
                 && schedules != null
-                && schedules.size() >= scheduleConfig.getMaxScheduleCount()) {
+                && schedules.size() >= scheduleConfig.getMaxCount()) {
             CommonDialog commonDialog1 = new CommonDialog(this);
             commonDialog1.setMessage(MultiLangBuilder.getInstance().getString("dialog_secdule_amount_limit"));
             commonDialog1.setPositiveButton(MultiLangBuilder.getInstance().getString("common_known"),null);

@@ -295,7 +295,7 @@ public class AppointmentVM extends AbstractAppointPresenter {
         schedule.hour = sched.getHour();
         schedule.minute = sched.getMinute();
         schedule.repeat = Day.parseWeeks(sched.getRepeat());
-        ArrayList<Integer> scheduleRange = getScheduleRange(sched);
+        int[] scheduleRange = getScheduleRange(sched);
         schedule.mids = scheduleRange;
         AppointTrigger trigger = AppointTrigger.findWithTrigger(sched.getTrigger());
         // With no matching trigger or type, a reused entry keeps its stored value and a new one

@@ -111,7 +111,7 @@ public class SchedAreaListFragment extends BaseFragment implements AppointmentAd
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("schedule", sched);
                 mBundle.putString("robotModel", ((AppointmentActivityV2) getActivity()).robotModel);
-                mBundle.putString("appLogicId", ((AppointmentActivityV2) getActivity()).appLogicId3);
+                mBundle.putString("appLogicId", ((AppointmentActivityV2) getActivity()).appLogicId);
                 intent.putExtras(mBundle);
                 // Request code 1002 must match the check in onActivityResult.
                 startActivityForResult(intent, 1002);
@@ -178,8 +178,8 @@ public class SchedAreaListFragment extends BaseFragment implements AppointmentAd
         if (sched != null) {
             if ((activity instanceof AppointmentActivityV2)) {
                 selectedPosition = position;
-                // The enable value reported below is read from sched after editSchedule returns.
-                activity.editSchedule(sched);
+                // The enable value reported below is read from sched after toggleSchedule returns.
+                activity.toggleSchedule(sched);
                 RobotEventReporter.reportScheduleSwitch(sched.getHour(), sched.getMinute(), sched.getRepeat(), sched.getEnable(), getScheduleType(sched));
             }
         }

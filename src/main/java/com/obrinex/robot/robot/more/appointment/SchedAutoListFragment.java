@@ -146,7 +146,7 @@ public class SchedAutoListFragment extends BaseFragment implements AppointmentAd
                 bundle.putString("robotModel",
                         ((AppointmentActivityV2) getActivity()).robotModel);
                 bundle.putString("appLogicId",
-                        ((AppointmentActivityV2) getActivity()).appLogicId3);
+                        ((AppointmentActivityV2) getActivity()).appLogicId);
                 intent.putExtras(bundle);
                 // 1002 is the request code matched in onActivityResult.
                 startActivityForResult(intent, 1002);
@@ -173,7 +173,7 @@ public class SchedAutoListFragment extends BaseFragment implements AppointmentAd
             return;
         if (activity != null) {
             this.position = position;
-            activity.editSchedule(sched);
+            activity.toggleSchedule(sched);
             // The type tag is "" for types other than spot area and auto.
             RobotEventReporter.reportReserveClean("ROBOT_SCHEDULE_DELETE_SLIDE",
                     sched.getHour(), sched.getMinute(), sched.getRepeat(), getTypeTag(sched));

@@ -68,7 +68,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
 
         RobotVoiceFragment fragment = new RobotVoiceFragment();
         addFragment(R.id.frag, fragment);
-        registerNetworkReceiver();
+        registerVoiceNetworkReceiver();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
             voiceViewModel.setOnCompleteListener(null);
         }
 
-        unregisterNetworkReceiver();
+        unregisterVoiceNetworkReceiver();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void registerVoiceNetworkReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkReceiver = new NetworkChangeReceiver();
@@ -173,7 +173,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         }
     }
 
-    private void unregisterNetworkReceiver() {
+    private void unregisterVoiceNetworkReceiver() {
         // The null check covers an onCreate that returned early. Resetting the field makes a
         // second call do nothing.
         if (networkReceiver != null) {

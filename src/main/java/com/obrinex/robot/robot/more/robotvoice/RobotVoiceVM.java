@@ -230,7 +230,7 @@ public class RobotVoiceVM implements VoicePresenter {
 
     @Override
     public void setActiveLanguage(ActiveLanguage activeLanguage) {
-        this.robot.setActiveLanguage(activeLanguage);
+        this.robot.setActiveLanguage(activeLanguage.language);
     }
 
     @Override

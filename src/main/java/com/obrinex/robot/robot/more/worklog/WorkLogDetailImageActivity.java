@@ -124,7 +124,7 @@ public class WorkLogDetailImageActivity extends BaseActivity implements SharePop
 
     private void requestShareInfo(){
 
-        IOTClient.getInstance(this).GetProductShareInfo(Navigator.getInstance().deviceClass,
+        IOTClient.getInstance(this).GetProductShareInfo(deviceClass,
                 new EcoRobotResponseListener<ProductShareInfo>() {
                     @Override
                     public void onResult(ProductShareInfo r) {
@@ -372,7 +372,7 @@ public class WorkLogDetailImageActivity extends BaseActivity implements SharePop
             }
 
             @Override
-            public void onShareFailed(SharePlantEnum platform) {
+            public void onShareFailure(SharePlantEnum platform) {
 
             }
 

@@ -284,7 +284,7 @@ public class FirmwareVersionView {
 
         animationView.setVisibility(View.VISIBLE);
         animationView.setAnimation(animRes);
-        animationView.x(repeat);
+        animationView.loop(repeat);
         animationView.postDelayed(()->stopAnimation(), 500);
     }
 
