@@ -68,7 +68,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
 
         RobotVoiceFragment fragment = new RobotVoiceFragment();
         addFragment(R.id.frag, fragment);
-        registerNetworkReceiver();
+        registerVoiceNetworkReceiver();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
             voiceViewModel.setOnCompleteListener(null);
         }
 
-        unregisterNetworkReceiver();
+        unregisterVoiceNetworkReceiver();
     }
 
     @Override
@@ -120,11 +120,11 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         for (int x = fragmentManager.getFragments().size() - 1; x >= 0; --x) {
             Fragment fragment = fragmentManager.getFragments().get(x);
             if (fragment instanceof RobotVoiceFragment) {
-                ((RobotVoiceFragment)fragment).onComplete();
+                ((RobotVoiceFragment)fragment).onRobotStateChanged();
             }
 
             if (fragment instanceof RobotVoiceListFragment) {
-                ((RobotVoiceListFragment)fragment).onComplete();
+                ((RobotVoiceListFragment)fragment).onRobotMessage();
             }
         }
     }
@@ -160,7 +160,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void registerVoiceNetworkReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkReceiver = new NetworkChangeReceiver();
@@ -173,7 +173,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         }
     }
 
-    private void unregisterNetworkReceiver() {
+    private void unregisterVoiceNetworkReceiver() {
         // The null check covers an onCreate that returned early. Resetting the field makes a
         // second call do nothing.
         if (networkReceiver != null) {
@@ -192,7 +192,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         for (int x = fragmentManager.getFragments().size() - 1; x >= 0; --x) {
             Fragment fragment = fragmentManager.getFragments().get(x);
             if (fragment instanceof RobotVoiceFragment) {
-                ((RobotVoiceFragment)fragment).onResult(success);
+                ((RobotVoiceFragment)fragment).onSwitchResult(success);
             }
         }
     }
@@ -205,7 +205,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         for (int x = fragmentManager.getFragments().size() - 1; x >= 0; --x) {
             Fragment fragment = fragmentManager.getFragments().get(x);
             if (fragment instanceof RobotVoiceFragment) {
-                ((RobotVoiceFragment)fragment).refreshView();
+                ((RobotVoiceFragment)fragment).onRobotStateChanged();
             }
         }
     }
