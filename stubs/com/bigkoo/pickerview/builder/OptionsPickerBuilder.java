@@ -12,6 +12,8 @@ public class OptionsPickerBuilder {
     private String title;
     private String cancel;
     private String submit;
+    private int selectOption;
+    private Integer bgColor, titleBgColor, cancelColor, submitColor;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -33,7 +35,35 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    public OptionsPickerBuilder setSelectOptions(int option1) {
+        this.selectOption = option1;
+        return this;
+    }
+
+    public OptionsPickerBuilder setBgColor(int color) {
+        this.bgColor = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleBgColor(int color) {
+        this.titleBgColor = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelColor(int color) {
+        this.cancelColor = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitColor(int color) {
+        this.submitColor = color;
+        return this;
+    }
+
     public <T> OptionsPickerView<T> build() {
-        return new OptionsPickerView<>(context, title, cancel, submit, listener);
+        OptionsPickerView<T> view = new OptionsPickerView<>(context, title, cancel, submit, listener);
+        view.setColors(bgColor, titleBgColor, cancelColor, submitColor);
+        view.setInitialOption(selectOption);
+        return view;
     }
 }

@@ -17,19 +17,23 @@ public abstract class BasePickerView {
     protected final Context context;
     protected final Dialog dialog;
     protected final LinearLayout wheels;
+    private final LinearLayout root;
+    private final LinearLayout bar;
+    private final TextView cancelView;
+    private final TextView submitView;
 
     protected BasePickerView(Context context, String title, String cancel, String submit) {
         this.context = context;
-        LinearLayout root = new LinearLayout(context);
+        root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(context);
+        bar = new LinearLayout(context);
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancelView = button(cancel == null ? "Cancel" : cancel);
+        cancelView = button(cancel == null ? "Cancel" : cancel);
         TextView titleView = button(title == null ? "" : title);
         titleView.setTextColor(Color.BLACK);
         titleView.setGravity(Gravity.CENTER);
-        TextView submitView = button(submit == null ? "OK" : submit);
+        submitView = button(submit == null ? "OK" : submit);
         bar.addView(cancelView);
         bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submitView);
@@ -53,6 +57,24 @@ public abstract class BasePickerView {
         view.setTextColor(Color.rgb(0x1E, 0x88, 0xE5));
         view.setText(text);
         return view;
+    }
+
+    /**
+     * A null colour keeps the default.
+     */
+    public void setColors(Integer bg, Integer titleBg, Integer cancel, Integer submit) {
+        if (bg != null) {
+            root.setBackgroundColor(bg);
+        }
+        if (titleBg != null) {
+            bar.setBackgroundColor(titleBg);
+        }
+        if (cancel != null) {
+            cancelView.setTextColor(cancel);
+        }
+        if (submit != null) {
+            submitView.setTextColor(submit);
+        }
     }
 
     protected WheelView addWheel() {

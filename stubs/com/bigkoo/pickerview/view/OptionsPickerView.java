@@ -17,6 +17,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private List<T> options1;
     private List<List<T>> options2;
     private List<List<List<T>>> options3;
+    private int initialOption;
 
     public OptionsPickerView(Context context, String title, String cancel, String submit, OnOptionsSelectListener listener) {
         super(context, title, cancel, submit);
@@ -41,6 +42,16 @@ public class OptionsPickerView<T> extends BasePickerView {
             wheel[1].setOnItemSelectedListener(index -> refill(2));
         }
         refill(0);
+        if (initialOption > 0) {
+            setSelectOptions(initialOption);
+        }
+    }
+
+    /**
+     * The first wheel's item chosen when the options are set.
+     */
+    public void setInitialOption(int option1) {
+        this.initialOption = option1;
     }
 
     private List<T> column(int i) {

@@ -6,7 +6,7 @@ import com.obrinex.eco_tools.AppUtils;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.common.frameworkv1.RobotFrameView;
 import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
-import com.obrinex.robot.robot.dr935.Dr935CleanPresenter;
+import com.obrinex.robot.robot.dr935.Dr935Manager;
 import com.obrinex.robot.robot.k720.checkrecord.WorkLogFetcher;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.util.TypeChecks;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * replays a status query batch on MQTT reconnect. It also decides from clean-info updates whether
  * to keep or clear the map.
  */
-public class CleanPresenter extends Dr935CleanPresenter implements WorkLogFetcher {
+public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
     public static final String TAG22 = "d";
     protected long lastUpdateTime;
     protected EcoRobotResponseListener<WorkLogResult> worklogListener;
@@ -185,7 +185,7 @@ public class CleanPresenter extends Dr935CleanPresenter implements WorkLogFetche
      */
     protected void checkBreakPoint() {
         if ("clean".equalsIgnoreCase(getCleanStateName())) {
-            CleanInfo cleanInfo = (CleanInfo) ecoRobot.getDataCenter().get("CALCED_cleaninfo");
+            CleanInfo cleanInfo = (CleanInfo) robot.getDataCenter().get("CALCED_cleaninfo");
             if ("auto".equalsIgnoreCase(cleanInfo.getCleanState().getType())) {
                 if ("pause".equalsIgnoreCase(cleanInfo.getCleanState().getMotionState())) {
                     // This class never resets mapPulled, so the pull happens at most once per
@@ -580,7 +580,7 @@ public class CleanPresenter extends Dr935CleanPresenter implements WorkLogFetche
         if ("clean".equalsIgnoreCase(getCleanStateName())) {
             // This reads clean-info from ecoRobot's data center, whereas checkBreakPoint's
             // charging branch reads robotManager's data store.
-            CleanInfo cleanInfo = (CleanInfo) ecoRobot.getDataCenter().get("CALCED_cleaninfo");
+            CleanInfo cleanInfo = (CleanInfo) robot.getDataCenter().get("CALCED_cleaninfo");
             if ("auto".equals(cleanInfo.getCleanState().getType())) {
                 // 自动清扫重新拉取地图
                 syncData();

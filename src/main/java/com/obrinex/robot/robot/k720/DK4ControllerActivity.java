@@ -35,35 +35,35 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
     protected BaseRobotPresenter createMapController() {
         // A K720Manager is created only for an RobotDeviceBase. Otherwise the existing
         // controller is returned unchanged.
-        if (protocolClient instanceof RobotDeviceBase) {
-            controller = new K720Manager((RobotDeviceBase) protocolClient, this);
-            protocolClient.addListener((K720Manager) controller);
+        if (robot instanceof RobotDeviceBase) {
+            controller = new K720Manager((RobotDeviceBase) robot, this);
+            robot.addListener((K720Manager) controller);
         }
         return controller;
     }
 
     @Override
     public void initControllers() {
-        controllerA = new DV3TopStatusPresenter(protocolClient, controller, this);
-        robotMode = new BottomBarPresenter(protocolClient, controller, this);
-        pageController = new SpotAreaPresenter(protocolClient, controller, this, this);
-        pageController.setListener(this);
+        controllerA = new DV3TopStatusPresenter(robot, controller, this);
+        robotMode = new BottomBarPresenter(robot, controller, this);
+        pageController = new SpotAreaPresenter(robot, controller, this, this);
+        pageController.setCenterListener(this);
         // This casts the controller to K720Manager, so createMapController must have created one.
-        pageController.initRecord(this, deviceSn, deviceMid, (K720Manager) controller);
+        pageController.initRecord(this, deviceId, deviceType, (K720Manager) controller);
         pageController.setAutoModeHidden(isMoreViewEnabled());
         controllerV = pageController;
         initTipController();
-        stateHandler = new WaterInfoPresenter(protocolClient, this, this);
-        ((K720Manager) controller).setListener(pageController.getListener());
+        stateHandler = new WaterInfoPresenter(robot, this, this);
+        ((K720Manager) controller).setWorkLogListener(pageController.getWorkLogListener());
     }
 
     @Override
     public void onFinished() {
         if (getCleanMode() == RobotState2.GUIDE) {
             // The flag is saved before branching, so it is stored on both paths.
-            GuideRobotScripts.saveControllerFlag(this, deviceSn, true);
+            GuideRobotScripts.saveControllerFlag(this, deviceId, true);
             // When "more_list" is present, the map hint is shown and cleaning does not start.
-            if (protocolClient.getData().get("more_list") != null) {
+            if (robot.getData().get("more_list") != null) {
                 showMapHint();
                 return;
             } else {
@@ -74,7 +74,7 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
         if (getCleanMode() == RobotState2.FINAL_GUIDE) {
             // This stores the same key that scheduleGuide checks, so the spot area guide is not
             // scheduled again.
-            GuideRobotScripts.saveBoolean(this, deviceSn, true, "key_sp_spot_area_times");
+            GuideRobotScripts.saveBoolean(this, deviceId, true, "key_sp_spot_area_times");
             setCleanMode(RobotState2.NORMAL);
             dismissDialog();
         }
@@ -87,15 +87,15 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
 
     @Override
     protected void initTipController() {
-        cleanHandler = new MapLayoutPresenter(protocolClient, controller, this);
+        cleanHandler = new MapLayoutPresenter(robot, controller, this);
     }
 
     @Override
     public void showGoCharging() {
         // The linked-pair guide needs both views. If either is null, nothing is shown.
-        if(pageController.getFirstView() != null && pageController.getSecondView() != null) {
+        if(pageController.getSpotAreaView() != null && pageController.getSpotTimesView() != null) {
             guideHelper = new ScriptGuide(this, this);
-            new GuideRobotScripts(guideHelper).showLinkedPair(pageController.getFirstView(), pageController.getSecondView());
+            new GuideRobotScripts(guideHelper).showLinkedPair(pageController.getSpotAreaView(), pageController.getSpotTimesView());
             guideHelper.start();
         }
     }
@@ -118,7 +118,7 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
 
     // Starts the spot area guide once, shortly after mode 2 is entered
     protected void scheduleGuide(int mode) {
-        if((mode == 2) && !GuideRobotScripts.readFlag(this, deviceSn, "key_sp_spot_area_times")) {
+        if((mode == 2) && !GuideRobotScripts.readFlag(this, deviceId, "key_sp_spot_area_times")) {
             // pendingRunnable is never cleared, so at most one guide is scheduled per activity
             // instance.
             if(pendingRunnable != null) return;
@@ -140,7 +140,7 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
     @Override
     public void showError(int errorCode) {
         super.showError(errorCode);
-        pageController.updateMode(errorCode);
+        pageController.onAreaModeChanged(errorCode);
         // The error code is passed as a mode, so an error code of 2 also schedules the guide.
         scheduleGuide(errorCode);
     }
@@ -148,7 +148,7 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
     @Override
     public void onModeChanged(int cleanMode) {
         super.onModeChanged(cleanMode);
-        pageController.updateMode(cleanMode);
+        pageController.onAreaModeChanged(cleanMode);
         scheduleGuide(cleanMode);
     }
 }

@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.ErrorLogger;
-import o0.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import toast.ToastUtil2;
 import analytics.Analytics;
 
@@ -117,9 +118,9 @@ public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.
     }
 
     private void showTimePicker() {
-        m0.a_2 callback = new m0.a_2(this, new e_2() {
+        OptionsPickerBuilder callback = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (remindPresenter != null) {
                     // options1 is the picked index, e.g. index 2 sends 45 minutes.
                     int time = timeOptions.get(options1);
@@ -129,12 +130,12 @@ public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.
                 }
             }
         });
-        callback.x(MultiLangBuilder.getInstance().getString("common_save"))
-                .h(MultiLangBuilder.getInstance().getString("common_cancel"))
-                .f(-1).s(selectedIndex).g(getResources().getColor(R.color.color_253746))
-                .B(-1).w(getResources().getColor(R.color.color_005eb8));
+        callback.setSubmitText(MultiLangBuilder.getInstance().getString("common_save"))
+                .setCancelText(MultiLangBuilder.getInstance().getString("common_cancel"))
+                .setBgColor(-1).setSelectOptions(selectedIndex).setCancelColor(getResources().getColor(R.color.color_253746))
+                .setTitleBgColor(-1).setSubmitColor(getResources().getColor(R.color.color_005eb8));
 
-        com.bigkoo.pickerview.view.OptionsPickerView<Integer> pickerView = callback.a();
+        com.bigkoo.pickerview.view.OptionsPickerView<Integer> pickerView = callback.build();
         pickerView.setPicker(timeOptions);
         pickerView.show();
 
