@@ -296,6 +296,13 @@ public enum  Router {
             return this;
         }
 
+        /**
+         * The object travels as a Serializable extra; its receivers read it with getSerializable.
+         */
+        public RouteBuilder withObject(String key, Object value) {
+            return withSerializable(key, (Serializable) value);
+        }
+
     }
 
     public RouteBuilder build(Context context, String path) {

@@ -90,10 +90,10 @@ public class Du3MoreConfig extends RobotDeviceBase {
         // maps to value 1000, option 1 to 0 and option 2 to 1, so reordering one array means
         // reordering all three.
         CleanSpeedConfigSource speedConfig = new RobotSpeedSettings()
-                .setOptionKeys(new String[]{"robotlanid_10184", "clean_suction_standard", "clean_suction_strong"})
-                .setDescriptionKeys(new String[]{"robotlanid_10186"})
-                .setOptionNames(new String[]{"静音", "标准", "强劲"});
-        ((RobotSpeedSettings) speedConfig).setOptionValues(new int[]{1000, 0, 1});
+                .setSpeedLabels(new String[]{"robotlanid_10184", "clean_suction_standard", "clean_suction_strong"})
+                .setSpeedNames(new String[]{"robotlanid_10186"})
+                .setSpeedValues(new String[]{"静音", "标准", "强劲"});
+        ((RobotSpeedSettings) speedConfig).setSpeeds(new int[]{1000, 0, 1});
         cache.put("clean_speed", speedConfig);
 
         AppointOptionBase appointmentOption = new AppointOptionBase(10);

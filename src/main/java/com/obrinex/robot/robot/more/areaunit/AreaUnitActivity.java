@@ -53,7 +53,7 @@ public class AreaUnitActivity extends BaseActivity {
                             // Stores the choice first, then applies the unit for the current
                             // language and robot.
                             SharedPrefsHelper.getInstance(AreaUnitActivity.this).putInt("area_unit_convert" + robotSn, selectedUnit);
-                            AreaUtils.setUnit(AreaUnitActivity.this, MultiLangBuilder.getLangConfig().getLanguage(), robotSn);
+                            AreaUtils.setUnit(AreaUnitActivity.this, MultiLangBuilder.getLangConfig().getLanguage().getLang(), robotSn);
 
                             if (selectedUnit == 0){
                                 BigDataReporter.getInstance().reportTag("ROBOT_DEVICE_SQUARE_METER");

@@ -277,13 +277,13 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
             // Opens the picker on the stored time, not on the last value picked.
             this.timePicker.setCurrentHour(this.startDisturbTimes[0]);
             this.timePicker.setCurrentMinute(this.startDisturbTimes[1]);
-            this.timePopup.showAtLocation(this.rootView.findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            this.timePopup.showAtLocation((View) this.rootView.findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (v.getId() == R.id.rl_end_time) {
             this.currentTarget = TimeTarget.END;
             this.timePicker.setCurrentHour(this.endDisturbTimes[0]);
             this.timePicker.setCurrentMinute(this.endDisturbTimes[1]);
             this.setBackgroundAlpha(0.5F);
-            this.timePopup.showAtLocation(this.rootView.findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            this.timePopup.showAtLocation((View) this.rootView.findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (v.getId() == R.id.ib_cancel) {
             if (this.timePopup.isShowing()) {
                 this.timePopup.dismiss();

@@ -210,19 +210,19 @@ public class PrivacyActivity extends BaseActivity {
         switch (protocolKind) {
             case 0:
                 GetDeviceProtocolResp.ProtocolSatus videoSatus = data.getVideoSatus();
-                titleBar.setTitle(MultiLangBuilder.getInstance().getString(videoSatus.getHasReadOld() && videoSatus.getHasNewProtocol() ? "robotlanid_10097" : "robotlanid_10368"),
+                titleBar.setTitleWithGravity(MultiLangBuilder.getInstance().getString(videoSatus.getHasReadOld() && videoSatus.getHasNewProtocol() ? "robotlanid_10097" : "robotlanid_10368"),
                         Gravity.START | Gravity.CENTER_VERTICAL);
                 break;
             case 1:
-                this.titleBar.setTitle(MultiLangBuilder.getInstance().getString("robotlanid_10368"), Gravity.CENTER);
+                this.titleBar.setTitleWithGravity(MultiLangBuilder.getInstance().getString("robotlanid_10368"), Gravity.CENTER);
                 break;
             case 2:
                 GetDeviceProtocolResp.ProtocolSatus improve = data.getImprove();
-                titleBar.setTitle(improve.getHasReadOld() && improve.getHasNewProtocol() ? "DG70产品改善计划有更新" : "产品改善计划",
+                titleBar.setTitleWithGravity(improve.getHasReadOld() && improve.getHasNewProtocol() ? "DG70产品改善计划有更新" : "产品改善计划",
                         Gravity.START | Gravity.CENTER_VERTICAL);
                 break;
             case 3:
-                this.titleBar.setTitle(MultiLangBuilder.getInstance().getString("robotlanid_10369"), Gravity.CENTER);
+                this.titleBar.setTitleWithGravity(MultiLangBuilder.getInstance().getString("robotlanid_10369"), Gravity.CENTER);
                 break;
             default:
                 break;

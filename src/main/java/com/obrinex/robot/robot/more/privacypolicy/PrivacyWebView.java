@@ -37,7 +37,7 @@ public class PrivacyWebView extends BridgeWebView {
     }
 
     @Override
-    protected BridgeUrlClient createUrlClient(Map<String, String> bridgeMap) {
+    protected BridgeUrlClient createBridgeClient(Map<String, String> bridgeMap) {
         return new AgreementClient(this, bridgeMap);
     }
 
@@ -73,7 +73,7 @@ public class PrivacyWebView extends BridgeWebView {
             } else if (url.startsWith("jsb://return/")) {
                 PrivacyWebView.this.handleReturnData(url);
             } else if (url.startsWith("jsb://")) {
-                PrivacyWebView.this.flushMessages();
+                PrivacyWebView.this.flushMessageQueue();
             } else {
                 Context context = view.getContext();
                 openAgreement(context, url);

@@ -32,7 +32,7 @@ public class CommonStringVM {
     protected String appLogicId;
     protected String robotModel;
     protected String tag;
-    protected int state = BleLocalDevice.STATE_NORMAL;
+    protected int state = ItemState.DEFAULT;
     protected Object data;
 
     @Keep
@@ -80,7 +80,7 @@ public class CommonStringVM {
         TextView title = (TextView) itemView.findViewById(AppResources.id.title);
         title.setText(getTitle());
 
-        if (getState4() == BleLocalDevice.STATE_DISABLED)
+        if (getState4() == ItemState.DISABLED)
             ;
 
         bindClick();
@@ -105,9 +105,9 @@ public class CommonStringVM {
             if (redDot != null)
                 redDot.setVisibility(View.GONE);
             title.setText(getTitle());
-            progress.setVisibility(getState4() == BleLocalDevice.STATE_LOADING || getState4() == BleLocalDevice.STATE_DISABLED_LOADING ? View.VISIBLE : View.GONE);
-            msg.setText(getState4() == BleLocalDevice.STATE_LOADING || getState4() == BleLocalDevice.STATE_DISABLED_LOADING ? "" : getSubtitle());
-            if (getState4() == BleLocalDevice.STATE_DISABLED || getState4() == BleLocalDevice.STATE_DISABLED_LOADING) {
+            progress.setVisibility(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
+            msg.setText(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? "" : getSubtitle());
+            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
                 title.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 msg.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 itemView.setOnClickListener(null);

@@ -15,7 +15,7 @@ public class ItemCarpet extends CommonStringVM {
     public String getSubtitle() {
         // Both paths return the same fixed label. The robot refresh is triggered only when the
         // state is not STATE_DEFAULT.
-        if (state == BleLocalDevice.STATE_DEFAULT)
+        if (state == ItemState.DEFAULT)
             return "开";
         ((LocalRobotManager) RobotManager2.getInstance().getRobot(robotModel)).getDataCache().get("WaterBoxInfo");
         ((LocalRobotManager) RobotManager2.getInstance().getRobot(robotModel)).refreshData();

@@ -35,7 +35,7 @@ public class ItemCarpetFunc extends CommonStringVM {
         String disableStr = MultiLangBuilder.getLoader().getString("common_closed");
         String subTitle = "";
         // STATE_DEFAULT shows the closed label without looking at the robot or the payload.
-        if (state == BleLocalDevice.STATE_DEFAULT) {
+        if (state == ItemState.DEFAULT) {
             subTitle = disableStr;
             return subTitle;
         }
@@ -105,9 +105,9 @@ public class ItemCarpetFunc extends CommonStringVM {
             title.setLayoutParams(params);
 
             title.setText(getTitle());
-            progress.setVisibility(getState4() == BleLocalDevice.STATE_LOADING || getState4() == BleLocalDevice.STATE_DISABLED_LOADING ? View.VISIBLE : View.GONE);
-            msg.setText(getState4() == BleLocalDevice.STATE_LOADING || getState4() == BleLocalDevice.STATE_DISABLED_LOADING ? "" : getSubtitle());
-            if (getState4() == BleLocalDevice.STATE_DISABLED || getState4() == BleLocalDevice.STATE_DISABLED_LOADING) {
+            progress.setVisibility(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
+            msg.setText(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? "" : getSubtitle());
+            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
                 title.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 msg.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 itemView.setOnClickListener(null);

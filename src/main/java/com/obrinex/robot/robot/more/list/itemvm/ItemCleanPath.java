@@ -20,7 +20,7 @@ public class ItemCleanPath extends CommonStringVM {
 
         String subTitle;
         // STATE_DEFAULT shows the random label without reading the cache.
-        if (state == BleLocalDevice.STATE_DEFAULT)
+        if (state == ItemState.DEFAULT)
             subTitle = random;
         else {
             // A null or unlisted mode shows the unknown label.

@@ -25,7 +25,7 @@ public class ItemCleanSpeed extends CommonStringVM {
         String subTitle = unKnow;
 
         // STATE_DEFAULT shows the standard label without reading the payload.
-        if (state == BleLocalDevice.STATE_DEFAULT) {
+        if (state == ItemState.DEFAULT) {
             subTitle = standard;
             return subTitle;
         }

@@ -22,7 +22,7 @@ public class ItemMopChangeRemind extends CommonStringVM {
         String close = MultiLangBuilder.getLoader().getString("common_closed");
         boolean enable = false;
         // STATE_DEFAULT shows the closed label before any payload is read.
-        if (state == BleLocalDevice.STATE_DEFAULT) {
+        if (state == ItemState.DEFAULT) {
             return close;
         }
         // Only an RobotDeviceBase or AliCollectionApi robot with a DusterRemind payload gets a label,

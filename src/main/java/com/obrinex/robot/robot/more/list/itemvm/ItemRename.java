@@ -14,14 +14,14 @@ public class ItemRename extends CommonStringVM {
     public String getSubtitle() {
         // Falls back to defaultName when nickName is null or empty, so a cleared nickname shows
         // the default name.
-        if (!TextUtils.isEmpty(manager.getInfo().device.nickName)) {
-            return manager.getInfo().device.nickName;
+        if (!TextUtils.isEmpty(device.getInfo().device.nickName)) {
+            return device.getInfo().device.nickName;
         }
-        return manager.getInfo().defaultName;
+        return device.getInfo().defaultName;
     }
 
     @Override
     public void refresh() {
-        updateView();
+        render();
     }
 }

@@ -18,41 +18,41 @@ public class ItemRobotInfo extends CommonStringVM {
 
     @Override
     public void refresh() {
-        if (view == null) {
+        if (itemView == null) {
             return;
         }
         // The view may be bound to a different item, so refresh only when its tag matches this
         // functionName, compared case-insensitively.
-        if (!functionName.equalsIgnoreCase(view.getTag().toString())) {
+        if (!tag.equalsIgnoreCase(itemView.getTag().toString())) {
             return;
         }
         try {
-            TextView tvTitle = (TextView) view.findViewById(R.id.title);
-            TextView tvMsg = (TextView) view.findViewById(R.id.msg);
-            ImageView redDot = (ImageView) view.findViewById(R.id.red_dot);
-            ProgressBar progress = (ProgressBar) view.findViewById(R.id.progress);
+            TextView tvTitle = (TextView) itemView.findViewById(R.id.title);
+            TextView tvMsg = (TextView) itemView.findViewById(R.id.msg);
+            ImageView redDot = (ImageView) itemView.findViewById(R.id.red_dot);
+            ProgressBar progress = (ProgressBar) itemView.findViewById(R.id.progress);
             tvTitle.setText(getTitle());
             // This row never shows progress or a message text; only the title colour and the
             // update dot change.
             progress.setVisibility(View.GONE);
             tvMsg.setText("");
             redDot.setVisibility(hasUpdate() ? View.VISIBLE : View.GONE);
-            if (getStatus() == ItemState.DISABLED || getStatus() == ItemState.DISABLED_LOADING) {
-                tvTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_999999));
-                tvMsg.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_999999));
+            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
+                tvTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_999999));
+                tvMsg.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_999999));
                 // Disabled rows are greyed out and lose their click listener.
-                view.setOnClickListener(null);
+                itemView.setOnClickListener(null);
             } else {
-                tvTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_253746));
-                tvMsg.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_a7a9ac));
-                setClickListener();
+                tvTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_253746));
+                tvMsg.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_a7a9ac));
+                bindClick();
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setClickListener();
+        bindClick();
     }
 
     /**
@@ -60,7 +60,7 @@ public class ItemRobotInfo extends CommonStringVM {
      * caught and read as false.
      */
     public boolean hasUpdate() {
-        Object value = manager.getDataHub().get("generated_has_update");
+        Object value = device.getDataHub().get("generated_has_update");
         if (value != null) {
             try {
                 return (Boolean) value;

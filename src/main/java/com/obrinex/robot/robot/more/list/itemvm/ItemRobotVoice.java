@@ -30,11 +30,11 @@ public class ItemRobotVoice extends CommonStringVM {
         String closedText = MultiLangBuilder.getInstance().getString("common_closed");
 
         // Before any state arrives, the voice is shown as on.
-        if (status == ItemState.DEFAULT) {
+        if (state == ItemState.DEFAULT) {
             return openText;
         }
         String result = "--";
-        if (manager instanceof RobotDeviceBase) {
+        if (device instanceof RobotDeviceBase) {
             if (getData() == null || !(getData() instanceof Voice)) {
                 return result;
             }
@@ -44,7 +44,7 @@ public class ItemRobotVoice extends CommonStringVM {
             } else {
                 result = openText;
             }
-        } else if (manager instanceof AbstractRobotDevice) {
+        } else if (device instanceof AbstractRobotDevice) {
             if (getData() == null || !(getData() instanceof Voice)) {
                 return result;
             }
@@ -54,7 +54,7 @@ public class ItemRobotVoice extends CommonStringVM {
                 result = openText;
             }
         } else {
-            HashMap<String, Boolean> simpleState = (HashMap<String, Boolean>) manager.getDataHub().get("SwitchOnOff");
+            HashMap<String, Boolean> simpleState = (HashMap<String, Boolean>) device.getDataHub().get("SwitchOnOff");
             if (simpleState != null) {
                 for (String myKey : simpleState.keySet()) {
                     if (myKey.equals(SwitchType.SILENT.getValue())) {
@@ -74,6 +74,6 @@ public class ItemRobotVoice extends CommonStringVM {
 
     @Override
     public void refresh() {
-        updateView();
+        render();
     }
 }

@@ -18,11 +18,11 @@ public class ItemWaterYield extends CommonStringVM {
     public String getSubtitle() {
 
         // Before any state arrives, the middle level is shown.
-        if (status == ItemState.DEFAULT) {
+        if (state == ItemState.DEFAULT) {
             return MultiLangBuilder.getInstance().getString("clean_water_level_middle");
         }
         String result = "--";
-        if (manager instanceof RobotDeviceBase || manager instanceof AbstractRobotDevice) {
+        if (device instanceof RobotDeviceBase || device instanceof AbstractRobotDevice) {
             if (getData() != null && (getData() instanceof WaterInfo)) {
                 WaterInfo waterInfo = (WaterInfo) getData();
                 // amount 1 to 4 maps to low, middle, large and very large. Any other amount, or
@@ -62,7 +62,7 @@ public class ItemWaterYield extends CommonStringVM {
 
     @Override
     public void refresh() {
-        updateView();
+        render();
     }
 
     /**
@@ -70,7 +70,7 @@ public class ItemWaterYield extends CommonStringVM {
      * string.
      */
     public String getWaterPermeability() {
-        Object tmp = manager.getDataHub().get("WaterPermeability");
+        Object tmp = device.getDataHub().get("WaterPermeability");
         if (tmp instanceof Integer) {
             return String.valueOf(tmp);
         } else {
