@@ -94,8 +94,8 @@ public class MoreViewPresenterX3 extends RobotDeviceBase {
 
         // Name keys, default names and speed values are paired by index, so all three arrays must
         // stay the same length. Only one description key is given.
-        SpeedOptions options = new ProtocolSpeedOptions().setNameKeys(new String[] { "robotlanid_10184",
-                "clean_suction_standard", "clean_suction_strong" }).setDescriptionKeys(new String[] { "robotlanid_10186" })
+        SpeedOptions options = new ProtocolSpeedOptions().setTitleKeys(new String[] { "robotlanid_10184",
+                "clean_suction_standard", "clean_suction_strong" }).setHintKeys(new String[] { "robotlanid_10186" })
                 .setDefaultNames(new String[] { "静音", "标准", "强劲" });
         ((ProtocolSpeedOptions) options).setSpeeds(new int[] { 1000,0,1 });
         moreConfig.put("clean_speed", options);

@@ -162,7 +162,7 @@ public class MoreListProvider extends RobotDeviceBase {
         String[] vslmIntroList = new String[]{"robotlanid_10186"};
         String[] vslmTipList = new String[]{"\u9759\u97f3", "\u6807\u51c6", "\u5f3a\u52b2"};
 
-        SpeedOptions vslmSpeedOptions = new ProtocolSpeedOptions().setSpeedNames(vslmSpeed).setIntroList(vslmIntroList).setTipList(vslmTipList);
+        SpeedOptions vslmSpeedOptions = new ProtocolSpeedOptions().setTitleKeys(vslmSpeed).setHintKeys(vslmIntroList).setDefaultNames(vslmTipList);
         ((ProtocolSpeedOptions) vslmSpeedOptions).setSpeeds(new int[]{1000, 0, 1});
         extras.put("clean_speed", vslmSpeedOptions);
 

@@ -3,7 +3,7 @@ package com.obrinex.robot.robot.more.rename;
 /**
  * Default success is false, so no sound is played after a rename.
  */
-public class DefaultRenameStatus implements RenameStatus{
+public class DefaultRenameStatus implements RenameStatus, RenameSetting {
 
 	private boolean success = false;
 
@@ -16,6 +16,19 @@ public class DefaultRenameStatus implements RenameStatus{
 
 	@Override
 	public String getMessage(){
+		return message;
+	}
+
+	/**
+	 * The rename screen reads the same two values as a RenameSetting.
+	 */
+	@Override
+	public boolean getEnabled(){
+		return success;
+	}
+
+	@Override
+	public String getSettingValue(){
 		return message;
 	}
 
