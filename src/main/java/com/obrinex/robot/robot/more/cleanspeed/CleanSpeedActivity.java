@@ -50,10 +50,10 @@ public class CleanSpeedActivity extends BaseActivity implements SpeedView, View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cleanspeed);
-        if (robotManager == null) {
+        if (robot == null) {
             return;
         }
-        mPresenter = (SpeedPresenter) robotManager.i().get("clean_speed");
+        mPresenter = (SpeedPresenter) robot.i().get("clean_speed");
         // Options are fetched before initContent because the rows are built from them.
         options = mPresenter.getOptions();
         mPresenter.setOnCompleteListener(this);
@@ -79,7 +79,7 @@ public class CleanSpeedActivity extends BaseActivity implements SpeedView, View.
 
     protected void initContent() {
         LogUtil.d(TAG, "=== new clean clear drawable");
-        setTitleBarWithButtons(R.id.tbv_head, "clean_suction", "common_cancel", "common_save");
+        setTitleBarWithLeftRight(R.id.tbv_head, "clean_suction", "common_cancel", "common_save");
         mTipView = (TextView) findViewById(R.id.tv_cleanspeed_tip);
 
 

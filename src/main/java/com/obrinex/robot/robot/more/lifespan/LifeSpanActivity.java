@@ -77,7 +77,7 @@ public class LifeSpanActivity extends BaseActivity implements LifeSpanView, View
         IOTLB ioLb = IOTLB.LB_China;
         String countryCode;
         if (RobotClientProvider.getClient() != null) {
-            countryCode = RobotClientProvider.getClient().getCountryCode();
+            countryCode = RobotClientProvider.getClient().getArea();
         } else {
             countryCode = "CN";
         }

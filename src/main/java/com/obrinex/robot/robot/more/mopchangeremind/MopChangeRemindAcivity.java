@@ -227,14 +227,14 @@ public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_cloth_remind_acivity);
-        // Without a Navigator the page is left blank: no views are wired and nothing is loaded.
-        if (Navigator == null) {
+        // Without a robot the page is left blank: no views are wired and nothing is loaded.
+        if (robot == null) {
             return;
         }
         initViews();
         showLoadingDialog();
         // The listener is set before loading starts, so the first result reaches this screen.
-        remindPresenter = (com.obrinex.robot.robot.more.mopchangeremind.MopRemindPresenter) Navigator.getPresenterProvider().getPresenter("mop_change_remind");
+        remindPresenter = (com.obrinex.robot.robot.more.mopchangeremind.MopRemindPresenter) robot.getPresenterProvider().getPresenter("mop_change_remind");
         remindPresenter.setOnCompleteListener(this);
         remindPresenter.loadRemind();
     }

@@ -60,7 +60,7 @@ public class PrivacyActivity extends BaseActivity {
             finish();
             return;
         }
-        showLoading();
+        showLoadingDialog();
         SetDeviceProtocolReq reqParam = new SetDeviceProtocolReq();
         reqParam.setDid(protocolManager.getDevice().did);
         reqParam.setCountry(IotClientManager.getInstance().getLbRegion().getValue().CountryCode);
@@ -85,7 +85,7 @@ public class PrivacyActivity extends BaseActivity {
                 if (PrivacyActivity.this.isFinishing()) {
                     return;
                 }
-                PrivacyActivity.this.dismissLoading();
+                PrivacyActivity.this.dismissLoadingDialog();
                 if (result.getCode().intValue() == 0) {
                     // The cache is updated before finish() so the screen underneath reads the new
                     // state. On a non-zero code the page stays open and the user can choose again.
@@ -101,7 +101,7 @@ public class PrivacyActivity extends BaseActivity {
                 if (PrivacyActivity.this.isFinishing()) {
                     return;
                 }
-                PrivacyActivity.this.dismissLoading();
+                PrivacyActivity.this.dismissLoadingDialog();
                 ToastUtil.show(PrivacyActivity.this, MultiLangBuilder.getInstance().getString("hint_timeout_upload"));
             }
         });
@@ -131,7 +131,7 @@ public class PrivacyActivity extends BaseActivity {
      * and no error is shown.
      */
     private void requestProtocol() {
-        showLoading();
+        showLoadingDialog();
         GetDeviceProtocolReq reqParam = new GetDeviceProtocolReq();
         reqParam.setDid(protocolManager.getDevice().did);
         reqParam.setType("protocol");
@@ -148,7 +148,7 @@ public class PrivacyActivity extends BaseActivity {
                 if (PrivacyActivity.this.isFinishing()) {
                     return;
                 }
-                PrivacyActivity.this.dismissLoading();
+                PrivacyActivity.this.dismissLoadingDialog();
                 // The response is kept even when its code is non-zero. isProtocolLoaded later
                 // rejects it, so uploadProtocol closes the page instead of sending.
                 protocolResp = result;
@@ -172,7 +172,7 @@ public class PrivacyActivity extends BaseActivity {
                 if (PrivacyActivity.this.isFinishing()) {
                     return;
                 }
-                PrivacyActivity.this.dismissLoading();
+                PrivacyActivity.this.dismissLoadingDialog();
                 showLoadError();
             }
         });
@@ -201,11 +201,11 @@ public class PrivacyActivity extends BaseActivity {
     private void initTitle() {
         this.titleBar = (TilteBarView) findViewById(R.id.tbv_head);
 
-        if (!TypeChecks.isClassNamed(navigator.getDataCache().get("CALCED_privacypolicystate"),
+        if (!TypeChecks.isClassNamed(robot.getDataCache().get("CALCED_privacypolicystate"),
                 GetDeviceProtocolResp.Data.class.getName())) {
             return;
         }
-        GetDeviceProtocolResp.Data data = (GetDeviceProtocolResp.Data) navigator.getDataCache().get("CALCED_privacypolicystate");
+        GetDeviceProtocolResp.Data data = (GetDeviceProtocolResp.Data) robot.getDataCache().get("CALCED_privacypolicystate");
 
         switch (protocolKind) {
             case 0:
@@ -310,7 +310,7 @@ public class PrivacyActivity extends BaseActivity {
     private void updateCachedProtocol(boolean videoSatus, boolean accept) {
         if (TypeChecks.isClassNamed(protocolManager.getDataCache().get("CALCED_privacypolicystate"),
                 GetDeviceProtocolResp.Data.class.getName())) {
-            GetDeviceProtocolResp.Data oldData = (GetDeviceProtocolResp.Data) navigator.getDataCache().get("CALCED_privacypolicystate");
+            GetDeviceProtocolResp.Data oldData = (GetDeviceProtocolResp.Data) robot.getDataCache().get("CALCED_privacypolicystate");
             if (videoSatus) {
                 GetDeviceProtocolResp.ProtocolSatus videoSatusTmp = oldData.getVideoSatus();
                 videoSatusTmp.setHasReadOld(true);
@@ -339,8 +339,8 @@ public class PrivacyActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
 
-        // Without a navigator the activity returns before any layout or field is set up.
-        if (navigator == null) {
+        // Without a robot the activity returns before any layout or field is set up.
+        if (robot == null) {
             return;
         }
 
@@ -353,9 +353,9 @@ public class PrivacyActivity extends BaseActivity {
             layoutId = R.layout.more_privacy_activity;
         }
         setContentView(layoutId);
-        // navigator must be an RobotDeviceBase or this cast throws. The WebView must exist
+        // robot must be an RobotDeviceBase or this cast throws. The WebView must exist
         // before requestProtocol, because its callback loads into it.
-        protocolManager = (RobotDeviceBase) navigator;
+        protocolManager = (RobotDeviceBase) robot;
         initTitle();
         initWebView();
         requestProtocol();

@@ -81,9 +81,9 @@ public class RenameActivity extends BaseActivity implements CompleteListener {
                     BackClosure.hideSoftInput(nameEdit, RenameActivity.this);
             }
         });
-        initTitleWithButtons(AppResources.id.tbv_head, "rename", "common_cancel", "common_save");
+        setTitleBarWithLeftRight(AppResources.id.tbv_head, "rename", "common_cancel", "common_save");
 
-        setLangText(AppResources.id.tv_rename_hint, "nickname_limit_hint");
+        setLocalizedText(AppResources.id.tv_rename_hint, "nickname_limit_hint");
         // Focus moves to ll_focus so the field does not start focused. When the field loses focus,
         // the keyboard is hidden.
         editUnFocus(null);
@@ -95,7 +95,7 @@ public class RenameActivity extends BaseActivity implements CompleteListener {
         // onComplete also runs when a listener is attached. A null lastMsg there means no result
         // yet, so nothing happens.
         if (renameVM.getLastMsg() != null) {
-            dismissLoading();
+            dismissLoadingDialog();
             // On success the sound plays only if the setting enables it, then the screen closes.
             // On failure a timeout toast is shown and the screen stays open.
             if (renameVM.getLastMsg().flag) {
@@ -158,7 +158,7 @@ public class RenameActivity extends BaseActivity implements CompleteListener {
 
         }
         // The loading indicator is dismissed in onComplete once the view model has a result.
-        showLoading();
+        showLoadingDialog();
         renameVM.rename(RenameActivity.this, name);
     }
 }
