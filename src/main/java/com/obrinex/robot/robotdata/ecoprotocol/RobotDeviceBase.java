@@ -7,11 +7,24 @@ import com.obrinex.robot.robot.module.error.CommonErrorManager2;
 import com.obrinex.robot.robot.module.error.ErrorManager;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapManager;
 import com.obrinex.robot.robotmanager.Robot;
+import com.obrinex.robot.robotmanager.RobotAd;
 import com.obrinex.robot.robotmanager.RobotDataHub;
 import com.obrinex.robot.robotmanager.RobotInfo2;
 import com.obrinex.robot.robotmanager.RobotListener;
 import com.elnolor.lib_iot_client.IOTDevice;
 
+import com.obrinex.robot.map.ResultCallback;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
+import com.obrinex.robot.robotdata.ecoprotocol.data.ClearMap;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MapState;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapInfos;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapState;
+import com.obrinex.robot.robotdata.ecoprotocol.data.RobotMapInfo;
+import com.obrinex.robot.robotdata.ecoprotocol.data.Sched;
+import com.obrinex.robot.robotdata.ecoprotocol.data.Speed;
+import com.obrinex.robot.robotdata.ecoprotocol.data.StatisticsData;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -21,6 +34,8 @@ import java.util.HashMap;
 public abstract class RobotDeviceBase extends ProtocolApiCollection implements Robot {
 
     protected RobotInfo2 robotState;
+    /** The info as the newer robots keep it; getInfo returns it where robotState is not set. */
+    protected RobotAd robotAd;
     protected MapManager mapModule;
     protected ListenerDispatcher schedule;
     protected CommonErrorManager2 moduleManager;
@@ -46,6 +61,20 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
         listeners.setMapListener(getMapManager());
     }
 
+    // The report listener's registration under the names the newer robots call it by.
+    protected void initClient(Context con) {
+        registerReportListener(con);
+    }
+
+    protected void initContext(Context con) {
+        registerReportListener(con);
+    }
+
+    @Override
+    public MapManager getConfig() {
+        return getMapManager();
+    }
+
     @Override
     public ErrorManager getModule() {
         // The manager is created lazily. release calls this method, so it can create the manager
@@ -58,7 +87,8 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
 
     @Override
     public RobotInfo2 getInfo() {
-        return this.robotState;
+        RobotInfo2 info = this.robotState != null ? this.robotState : this.robotAd;
+        return info == null ? null : info.sync();
     }
 
     @Override
@@ -90,7 +120,12 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
         return this.schedule;
     }
 
-    @Override // com.obrinex.robot.robotmanager.Robot
+    /** The registry's teardown of a protocol robot (DeviceFactory.clearRobots and removeRobot). */
+    @Override
+    public void onDeviceUpdate() {
+        release();
+    }
+
     public void release() {
         // The field is not cleared after Destroy, so getIotDevice still returns the destroyed
         // device.
@@ -99,7 +134,7 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
             iotDevice.Destroy();
         }
         if (getModule() instanceof RobotListener) {
-            addListener((RobotListener) getModule());
+            removeListener((RobotListener) getModule());
         }
         HashMap<String, Object> hashMap = this.cache;
         // After release the cache is null, so later code must not assume it exists.
@@ -107,5 +142,54 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
             hashMap.clear();
             this.cache = null;
         }
+    }
+
+    // The protocol requests under the names the screens call them by.
+    public int getMultiMapInfos(ResultCallback<MultiMapInfos> callback) {
+        return getCachedMapInfo(callback);
+    }
+
+    public int requestMultiMapInfos(ResultCallback<MultiMapInfos> callback) {
+        return getCachedMapInfo(callback);
+    }
+
+    public int setMultiMapInfo(RobotMapInfo robotMapInfo, ResultCallback<MultiMapInfos> callback) {
+        return setCachedMapInfo(robotMapInfo, callback);
+    }
+
+    public int requestMultiMapState(ResultCallback<MultiMapState> callback) {
+        return getMultiMapState(callback);
+    }
+
+    public int getMapStateInfo(ResultCallback<MapState> callback) {
+        return getMapState(callback);
+    }
+
+    public int sendClearMap(ClearMap clearMap, ResultCallback callback) {
+        return clearMap(clearMap, callback);
+    }
+
+    public int getCleanSpeed(ResultCallback<Speed> callback) {
+        return getSpeed(callback);
+    }
+
+    public int setCleanSpeed(Speed speed, ResultCallback<Speed> callback) {
+        return setSpeed(speed, callback);
+    }
+
+    public int getSchedList(ResultCallback<ArrayList<Sched>> callback) {
+        return getSched(callback);
+    }
+
+    public int queryAdvancedMode(ResultCallback<AdvancedMode> callback) {
+        return getAdvancedMode(callback);
+    }
+
+    public int getStatistics(ResultCallback<StatisticsData> callback) {
+        return getStats(callback);
+    }
+
+    public void addRobotListener(RobotListener listener) {
+        addListener(listener);
     }
 }
