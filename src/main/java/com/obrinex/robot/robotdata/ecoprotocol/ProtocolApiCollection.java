@@ -305,11 +305,11 @@ public abstract class ProtocolApiCollection {
                                 // aiavoid, aiopen and stopReason fall back to 0 when absent. A
                                 // missing aitypes gives an empty aiTypes list through
                                 // parseIntList.
-                                cleanLogRecord.aiAvoid = log.optInt("aiavoid");
+                                cleanLogRecord.startTimestamp = log.optInt("aiavoid");
                                 JSONArray jsonArray = log.optJSONArray("aitypes");
                                 cleanLogRecord.aiTypes = parseIntList(jsonArray);
-                                cleanLogRecord.aiOpen = log.optInt("aiopen");
-                                cleanLogRecord.stopReason = log.optInt("stopReason");
+                                cleanLogRecord.cleanedArea = log.optInt("aiopen");
+                                cleanLogRecord.reasonType = log.optInt("stopReason");
                                 // imageUrl is assigned only when the key exists, so otherwise it
                                 // keeps CleanLogRecord's default.
                                 if (log.has("imageUrl")) {
@@ -832,11 +832,11 @@ public abstract class ProtocolApiCollection {
                             cleanLogRecord.last = Long.valueOf(TextUtils.isEmpty(log.getString("last")) ? "0" : log.getString("last"));
                             cleanLogRecord.area = Integer.valueOf(TextUtils.isEmpty(log.getString("area")) ? "0" : log.getString("area"));
                             cleanLogRecord.id = log.getString("id");
-                            cleanLogRecord.aiAvoid = log.optInt("aiavoid");
+                            cleanLogRecord.startTimestamp = log.optInt("aiavoid");
                             JSONArray jsonArray = log.optJSONArray("aitypes");
                             cleanLogRecord.aiTypes = parseIntList(jsonArray);
-                            cleanLogRecord.aiOpen = log.optInt("aiopen");
-                            cleanLogRecord.stopReason = log.optInt("stopReason");
+                            cleanLogRecord.cleanedArea = log.optInt("aiopen");
+                            cleanLogRecord.reasonType = log.optInt("stopReason");
                             if (log.has("imageUrl")) {
                                 cleanLogRecord.imageUrl = log.getString("imageUrl");
                             }
