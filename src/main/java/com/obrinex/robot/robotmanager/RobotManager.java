@@ -12,11 +12,6 @@ import java.util.HashMap;
  */
 public interface RobotManager {
 
-    /** The robot registry, keyed by serial number. */
-    static DeviceFactory getInstance() {
-        return DeviceFactory.getInstance();
-    }
-
     void addListener(RobotListener listener);
 
     void removeListener(RobotListener listener);

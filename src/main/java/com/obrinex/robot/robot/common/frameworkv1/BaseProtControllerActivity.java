@@ -534,7 +534,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             MapCacheUtil.clear(this.robotSn);
             MapCacheUtil.save(this.robotSn, this.robot.getDevice().getDid());
         }
-        RobotManager.getInstance().removeRobot(this.robotSn);
+        com.obrinex.robot.robotmanager.DeviceFactory.getInstance().removeRobot(this.robotSn);
         finish();
     }
 
