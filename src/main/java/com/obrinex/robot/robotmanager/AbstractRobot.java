@@ -1,6 +1,9 @@
 package com.obrinex.robot.robotmanager;
 
+import android.content.Context;
+
 import com.elnolor.lib_iot_client.IOTDevice;
+import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.lib_iot_client.robot.EcoAllRobotListener;
 
 import com.obrinex.robot.registry.ListenerDispatcher;
@@ -8,6 +11,9 @@ import com.obrinex.robot.robot.module.error.CommonErrorManager;
 import com.obrinex.robot.robot.module.error.ErrorManager;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapManager;
 
+import com.obrinex.robot.robot.more.lifespan.ConsumableInfo;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -94,6 +100,11 @@ public abstract class AbstractRobot extends EcoRobotApi implements Robot, LocalR
         }
 
     }
+    @Override
+    public void getConsumableInfos(Context context, String country, String cid, EcoRobotResponseListener<ArrayList<ConsumableInfo>> listener) {
+        getConsumableInfo(context, country, cid, listener);
+    }
+
     @Override
     public MapManager getConfig() {
         return null;

@@ -1,10 +1,14 @@
 package com.obrinex.robot.robotmanager;
 
+import android.content.Context;
+
 import com.elnolor.lib_iot_client.IOTDevice;
+import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 
 import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.registry.ListenerDispatcher;
 import com.obrinex.robot.robot.module.error.ErrorManager;
+import com.obrinex.robot.robot.more.lifespan.ConsumableInfo;
 import com.obrinex.robot.robot.more.list.ListItem;
 
 import java.util.ArrayList;
@@ -88,4 +92,9 @@ public interface Robot extends RobotManager {
      * @return
      */
     HashMap<String, Object> getDataMap();
+
+    /**
+     * The cloud's purchase entries of the robot's consumables for a country, by the robot's cid.
+     */
+    void getConsumableInfos(Context context, String country, String cid, EcoRobotResponseListener<ArrayList<ConsumableInfo>> listener);
 }

@@ -217,6 +217,7 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
     }
 
     // The cloud requests under the names the more screens call them by.
+    @Override
     public void getConsumableInfos(Context context, String country, String sn, EcoRobotResponseListener<ArrayList<ConsumableInfo>> listener) {
         getConsumables(context, country, sn, listener);
     }
