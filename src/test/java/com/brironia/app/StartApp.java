@@ -56,6 +56,11 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        if (app.getClass() == Application.class) {
+            // While GlobalApplication is not compiled: the languages and the Router, as it sets them up.
+            com.obrinex.globalapp.multilang.setvalue.LanguageManager.getInstance().init(app, null);
+            com.obrinex.route.router.Router.INSTANCE.init(app);
+        }
         // A device has an Android id (the app's device ids derive from it); Robolectric's has none.
         android.provider.Settings.Secure.putString(app.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
