@@ -31,7 +31,7 @@ class BackClickListener implements View.OnClickListener {
     }
 
     static final void onBackClicked_aroundBody0(BackClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.getActivity().finish();
+        listener.activity.getHostActivity().finish();
     }
 
     @Override
