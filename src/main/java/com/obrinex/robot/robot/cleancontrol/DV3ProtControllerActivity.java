@@ -10,9 +10,10 @@ import com.obrinex.robot.robot.common.frameworkv1.BaseRobotPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.BottomBarPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.MapLayoutPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
+import com.obrinex.robot.robot.common.frameworkv1.TopStatusPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.UICenterPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.WaterInfoPresenter;
-import com.obrinex.robot.robot.module.controller.ControllerPageListener;
+import com.obrinex.robot.robot.module.controller.IndexListener;
 import com.obrinex.robot.robot.module.controller.UICenterView;
 import com.obrinex.robot.robot.module.controller.UIControllerEnum;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
@@ -21,12 +22,12 @@ import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 
-import notice.NoticeBuilder;
-import notice.NoticeItem;
+import noticeui.NoticeItem;
+import noticeui.RadioNotice;
 import app.prefs.GuideSp;
 import toast.ToastUtil;
 
-public class DV3ProtControllerActivity extends BaseProtControllerActivity implements ControllerPageListener, UICenterView.CenterListener {
+public class DV3ProtControllerActivity extends BaseProtControllerActivity implements IndexListener, UICenterView.CenterListener {
     public static final String TAG = "DV3ProtControllerActivity";
 
 
@@ -56,14 +57,14 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
 
     @Override
     protected void onGuideReady(ScriptGuide robotGuide, GuideRobotScripts robotGuideS) {
-        robotGuideS.showDelayed(robotMode.getBottomView().getModeScroller(), robotMode.getBottomView().findViewForType(UIControllerEnum.ViewType.Clean),
-                robotMode.getTipList(), robotMode.getTipStartIndex());
+        robotGuideS.showDelayed(robotMode.getUIController().getModeScroller(), robotMode.getUIController().getViewForType(UIControllerEnum.ViewType.Clean),
+                robotMode.getModeLabels(), robotMode.getSelectedMode());
         robotGuideS.showBubble(controllerA.getStatusView().getMoreView());
     }
 
     @Override
-    public void onPageChanged(int i) {
-        robotMode.onPageChanged(i);
+    public void onIndexChanged(int i) {
+        robotMode.onIndexPreview(i);
     }
 
     protected void showToast(String text, int length) {
@@ -109,12 +110,12 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
         // UICenterPresenter is cast below, so controllerV must be created before the work-log
         // listener is wired.
         controllerV = new UICenterPresenter(robot, controller, this, this).setCenterListener(this)
-                .initRecord(this, deviceId, deviceType, (CleanPresenter) controller).setAutoModeHidden(isMoreViewEnabled());
+                .initRecord(this, robotSn, appLogicId, (CleanPresenter) controller).setAutoModeHidden(isMoreViewEnabled());
 
         initTipController();
 
         stateHandler = new WaterInfoPresenter(robot, this, this);
-        ((CleanPresenter) controller).setWorkLogListener(((UICenterPresenter) controllerV).getWorkLogListener());
+        ((CleanPresenter) controller).setWorkLogListener(((UICenterPresenter) controllerV).getRecordListener());
     }
 
 
@@ -130,7 +131,7 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
 
     @Override
     public void hideAll() {
-        hideViews(2);
+        showStandbyHint(2);
     }
 
     @Override
@@ -181,7 +182,7 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
     public void showDialog() {
         // The water-box notice is shown once per device. The flag is written only after show(), so
         // a failure before that point lets the notice be shown again later.
-        if (GuideSp.isGuideShown(this,deviceId,"key_sp_water")) {
+        if (GuideSp.isGuideShown(this,robotSn,"key_sp_water")) {
             return;
         }
         FrameLayout container = (FrameLayout) findViewById(AppResources.id.content);
@@ -190,19 +191,19 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
         Object iconView = getWaterBoxImages();
         // The item count comes from the icon array, but the loop runs over the titles. Titles,
         // descriptions and images must have equal lengths (2 each here).
-        waterNotice = new NoticeBuilder(this,container,noticeListener, ((int[])iconView).length);
+        waterNotice = new RadioNotice(this,container,noticeListener, ((int[])iconView).length);
         waterNotice.setButtonText(MultiLangBuilder.getLoader().getString("common_known"));
-        waterNotice.setIcons(AppResources.drawable.notice_radio_unckecked,AppResources.drawable.notice_radio_checked);
+        waterNotice.setCheckDrawables(AppResources.drawable.notice_radio_unckecked,AppResources.drawable.notice_radio_checked);
         waterNotice.setCancelable(false);
         for (int i = 0; i < ((String[]) tipView).length; ++i) {
             NoticeItem item2 = new NoticeItem(this, null);
-            item2.setIcon(((int[]) iconView)[i]);
+            item2.setIconRes(((int[]) iconView)[i]);
             item2.setTitle(((String[]) tipView)[i]);
             item2.setContent(((String[]) contentView)[i]);
             waterNotice.addItem(item2);
         }
         waterNotice.show();
-        GuideSp.setGuideFlag(this,deviceId,"key_sp_water",true);
+        GuideSp.setGuideFlag(this,robotSn,"key_sp_water",true);
     }
 
     protected String[] getWaterBoxTitles() {
