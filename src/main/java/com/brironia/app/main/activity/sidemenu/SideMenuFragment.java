@@ -194,12 +194,12 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
                 // close, so the next toggle is classified fresh.
                 if (fromSlide[0]) {
                     ReportBuilderFactory.newBuilder(activity)
-                            .setEventId("robot_menu_show_slide")
-                            .report();
+                            .setEventName("robot_menu_show_slide")
+                            .send();
                 } else {
                     ReportBuilderFactory.newBuilder(activity)
-                            .setEventId("robot_menu_show_button")
-                            .report();
+                            .setEventName("robot_menu_show_button")
+                            .send();
                 }
                 fromSlide[0] = false;
 
@@ -212,12 +212,12 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
             public void onDrawerClosed(View drawerView) {
                 if (fromSlide[0]) {
                     ReportBuilderFactory.newBuilder(activity)
-                            .setEventId("robot_menu_hide_slide")
-                            .report();
+                            .setEventName("robot_menu_hide_slide")
+                            .send();
                 } else {
                     ReportBuilderFactory.newBuilder(activity)
-                            .setEventId("robot_menu_hide_button")
-                            .report();
+                            .setEventName("robot_menu_hide_button")
+                            .send();
                 }
                 fromSlide[0] = false;
             }
@@ -288,8 +288,8 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
         switch (view.getId()) {
             case com.brironia.app.R.id.ll_add_robot://增加设备
                 ReportBuilderFactory.newBuilder(mainActivityFragment.activity)
-                        .setEventId("SIDEBAR_ADD_ROBOT_BUTTON")
-                        .report();
+                        .setEventName("SIDEBAR_ADD_ROBOT_BUTTON")
+                        .send();
 
                 Router.INSTANCE.build(mainActivityFragment.activity, "robot")
                         .withString("robot_function_path", "addRobot")
@@ -298,8 +298,8 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
                 break;
             case com.brironia.app.R.id.robot_share_item://共享/接收数据
                 ReportBuilderFactory.newBuilder(mainActivityFragment.activity)
-                        .setEventId("SIDERBAR_ROBOTSHARE_BUTTON")
-                        .report();
+                        .setEventName("SIDERBAR_ROBOTSHARE_BUTTON")
+                        .send();
 
                 Router.INSTANCE.build(mainActivityFragment.activity, "robot")
                         .withString("robot_function_path", "robotShare")
@@ -339,7 +339,7 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
 
             @Override
             public void onDenyNotAsk() {
-                PermissionDialogs.showDeniedDialog(activity, PermissionGroups.LOCATION);
+                PermissionDialogs.showPermissions(activity, PermissionGroups.LOCATION);
             }
         });
     }

@@ -142,13 +142,13 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
             public void onDrawerOpened(@NonNull View drawerView) {
                 if(isOpenDrawerLayoutBySlide[0]){
                     ReportBuilderFactory.newBuilder(activity)
-                            .setEventId("robot_menu_show_slide")
-                            .report();
+                            .setEventName("robot_menu_show_slide")
+                            .send();
 
                 } else {
                     ReportBuilderFactory.newBuilder(activity)
-                            .setEventId("robot_menu_show_button")
-                            .report();
+                            .setEventName("robot_menu_show_button")
+                            .send();
                 }
                 // Reset after every open or close so the next movement is judged on its own.
                 isOpenDrawerLayoutBySlide[0] = false;
@@ -158,13 +158,13 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
             public void onDrawerClosed(@NonNull View drawerView) {
                 if(isOpenDrawerLayoutBySlide[0]){
                     ReportBuilderFactory.newBuilder(activity)
-                            .setEventId("robot_menu_hide_slide")
-                            .report();
+                            .setEventName("robot_menu_hide_slide")
+                            .send();
 
                 } else {
                     ReportBuilderFactory.newBuilder(activity)
-                            .setEventId("robot_menu_hide_button")
-                            .report();
+                            .setEventName("robot_menu_hide_button")
+                            .send();
                 }
                 isOpenDrawerLayoutBySlide[0] = false;
             }
