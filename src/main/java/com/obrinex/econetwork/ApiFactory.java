@@ -59,6 +59,8 @@ public class ApiFactory {
         }
         apis.clear();
         openApi = null;
+        // The app version that the common parameters and the launcher's calls send.
+        com.obrinex.econetwork.retrofit.config.NetworkConstants.setAppVersion(context);
     }
 
     public static String getChannel() {
