@@ -12,6 +12,8 @@ import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.entity.ConfigFailInfo;
 import com.obrinex.module.wifi_config_v1.util.CacheManager;
 
+import com.obrinex.robot.multilang.MultiLangBuilder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ public class ServiceApplyHelperTest {
 
     @Test
     public void helpIsOfferedOnTheThirdFailureWithThePhoneNumber() {
+        MultiLangBuilder.init("en", "US");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigFailInfo info = new ConfigFailInfo("mid-1", "13800000000", "sn-1", "home", 3);
 
