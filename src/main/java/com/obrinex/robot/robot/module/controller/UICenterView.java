@@ -61,6 +61,11 @@ public class UICenterView extends FrameLayout {
         void onChargeEnd();
     }
 
+    /** Told when the centre panel wants the whole control screen refreshed. */
+    public interface CenterListener {
+        void onCenterRefresh();
+    }
+
     public interface OnModeSelectListener {
         void onModeSelected(int mode);
     }
@@ -308,7 +313,7 @@ public class UICenterView extends FrameLayout {
             this.chargeAnimView = new LottieAnimationView(getContext());
             this.chargeAnimView.setImageAssetsFolder("images/");
             this.chargeAnimView.setAnimation(rawResId);
-            this.chargeAnimView.x(isLoop);
+            this.chargeAnimView.loop(isLoop);
             this.chargeAnimView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // -1 for both sizes fills the work layout.
             this.workLayout.addView(this.chargeAnimView, new RelativeLayout.LayoutParams(-1, -1));

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import app.log.LogManager;
 
-import com.obrinex.robot.robot.module.map.bean.CustomArea;
-import com.obrinex.robot.robot.module.map.bean.MapEditState;
+import com.obrinex.robot.robot.module.map.bean.AreaData2;
+import com.obrinex.robot.robot.module.map.bean.FloatPoint;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
-import com.obrinex.robot.robot.module.map.bean.TouchPosition;
+import com.obrinex.robot.robot.module.map.bean.PathInfo;
 import com.obrinex.robot.robot.module.map.bean.VWallAction;
-import com.obrinex.robot.robot.module.map.datatask.DataTask;
 import com.obrinex.robot.robot.module.map.datatask.MapDataTask;
 import com.obrinex.robot.robot.module.map.datatask.TraceDataTask;
+import com.obrinex.robot.robot.module.map.tasks.MapPathRenderer;
 import com.obrinex.robot.robot.module.map.view.AiObjectView;
 import com.obrinex.robot.robot.module.map.view.AreaDivideView;
 import com.obrinex.robot.robot.module.map.view.AreaMapView;
@@ -26,16 +26,20 @@ import com.obrinex.robot.robot.module.map.view.SpotMapView;
 import com.obrinex.robot.robot.module.map.view.TopIcoMapView;
 import com.obrinex.robot.robot.module.map.view.TopLevelMapView;
 import com.obrinex.robot.robot.module.map.view.VWallMapView;
-import com.obrinex.robot.robot.module.map.viewmodel.AiObjectModel;
-import com.obrinex.robot.robot.module.map.viewmodel.AreaInfoModel;
-import com.obrinex.robot.robot.module.map.viewmodel.ChargePointModel;
-import com.obrinex.robot.robot.module.map.viewmodel.CustomPointModel;
+import com.obrinex.robot.robot.module.map.listener.AdjustListener;
+import com.obrinex.robot.robot.module.map.listener.AreaChangeListener;
+import com.obrinex.robot.robot.module.map.listener.MapEditListener;
+import com.obrinex.robot.robot.module.map.listener.SubsetEventListener;
+import com.obrinex.robot.robot.module.map.viewmodel.AreaInfoModel2;
 import com.obrinex.robot.robot.module.map.viewmodel.DeebotPointModel;
-import com.obrinex.robot.robot.module.map.viewmodel.MapViewModel;
-import com.obrinex.robot.robot.module.map.viewmodel.MapViewModel2;
+import com.obrinex.robot.robot.module.map.viewmodel.MapDrawModel;
+import com.obrinex.robot.robot.module.map.viewmodel.MapEditState;
+import com.obrinex.robot.robot.module.map.viewmodel.MapGrid;
+import com.obrinex.robot.robot.module.map.viewmodel.MapInfoHolder;
+import com.obrinex.robot.robot.module.map.viewmodel.MapModel;
+import com.obrinex.robot.robot.module.map.viewmodel.SinglePosHolder;
 import com.obrinex.robot.robot.module.map.viewmodel.SpotViewModel;
 import com.obrinex.robot.robot.module.map.viewmodel.TraceViewModel;
-import com.obrinex.robot.robot.module.map.viewmodel.VWallViewModel;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSet;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
 import com.obrinex.robot.robotdata.ecoprotocol.data.SinglePos;
@@ -48,10 +52,6 @@ import java.util.HashMap;
 import java.util.Stack;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import listener.AreaDivideListener;
-import listener.AreaMapListener;
-import listener.CustomGestureListener;
-import listener.MapEditListener;
 import logging.Logger;
 
 /**
@@ -64,12 +64,12 @@ public class MapPresenter implements MapPresenterView {
     /**
      * 地图数据模型
      */
-    protected MapViewModel2 mapDataModel;
+    protected MapGrid mapDataModel;
 
     /**
     *地图绘制模型
     */
-    protected MapViewModel mapDrawModel;
+    protected MapDrawModel mapDrawModel;
     
     /**
      * 定位坐标数据模型
@@ -79,17 +79,17 @@ public class MapPresenter implements MapPresenterView {
     /**
      * 充电点模型
      */
-    protected ChargePointModel chargePointModel;
+    protected SinglePosHolder chargePointModel;
 
     /**
      * 房间信息数据模型
      */
-    protected AreaInfoModel areaInfoModel;
+    protected AreaInfoModel2 areaInfoModel;
 
     /**
      * 禁区/虚拟墙数据模型
      */
-    protected VWallViewModel vWallModel;
+    protected MapEditState vWallModel;
 
     /**
      * 定位提示点数据模型
@@ -98,12 +98,12 @@ public class MapPresenter implements MapPresenterView {
     /**
      * AI物体数据模型
      */
-    protected AiObjectModel aiObjectModel;
+    protected MapInfoHolder aiObjectModel;
 
     /**
      * 自定义路径数据模型
      */
-    protected CustomPointModel customPointModel;
+    protected MapModel customPointModel;
     
     /**
      * AI物体视图
@@ -159,9 +159,9 @@ public class MapPresenter implements MapPresenterView {
      */
     private MapMode mapMode;
 
-    private DataTask dataTask;
+    private MapPathRenderer dataTask;
 
-    private CustomGestureListener customGestureListener;
+    private AdjustListener customGestureListener;
 
     private MapEditListener vWallGestureListener;
 
@@ -185,7 +185,7 @@ public class MapPresenter implements MapPresenterView {
      */
     private void initModels() {
         if (mapDataModel == null) {
-            mapDataModel = new MapViewModel2();
+            mapDataModel = new MapGrid();
         }
 
         if (traceModel == null) {
@@ -195,16 +195,16 @@ public class MapPresenter implements MapPresenterView {
             devicePointModel = new DeebotPointModel();
         }
         if (chargePointModel == null) {
-            chargePointModel = new ChargePointModel();
+            chargePointModel = new SinglePosHolder();
         }
         if (areaInfoModel == null) {
-            areaInfoModel = new AreaInfoModel();
+            areaInfoModel = new AreaInfoModel2();
         }
         if (customPointModel == null) {
-            customPointModel = new CustomPointModel();
+            customPointModel = new MapModel();
         }
         if (vWallModel == null) {
-            vWallModel = new VWallViewModel();
+            vWallModel = new MapEditState();
         }
         if (spotModel == null) {
             spotModel = new SpotViewModel();
@@ -245,17 +245,17 @@ public class MapPresenter implements MapPresenterView {
         mapLayout.addView(basicMapView, 0);
         mapLayout.addView(topLevelMapView);
 
-        // Models must exist before mapDrawModel, because MapViewModel is built from
+        // Models must exist before mapDrawModel, because MapDrawModel is built from
         // devicePointModel and chargePointModel.
         initModels();
         if (mapDrawModel == null) {
-            mapDrawModel = new MapViewModel(basicMapView.getContext(), devicePointModel, chargePointModel);
+            mapDrawModel = new MapDrawModel(basicMapView.getContext(), devicePointModel, chargePointModel);
         }
         //view 和model 绑定
         basicMapView.setMapDrawModel(mapDrawModel);
         topLevelMapView.setMapDrawModel(mapDrawModel);
         if (dataTask == null) {
-            dataTask = new DataTask(this);
+            dataTask = new MapPathRenderer(this);
         }
 
     }
@@ -266,9 +266,9 @@ public class MapPresenter implements MapPresenterView {
      */
     private void onMapDataChanged(boolean needRefresh) {
         if (needRefresh) {
-            vWallModel.transformAll(mapDrawModel);
-            customPointModel.transform(mapDrawModel);
-            spotModel.transform(mapDrawModel);
+            vWallModel.refreshAreaPoints(mapDrawModel);
+            customPointModel.refreshRectPoints(mapDrawModel);
+            spotModel.updateScreenPos(mapDrawModel);
             if (traceModel != null) {
                 showTrace(traceModel.getTraceInfo(), false);
             }
@@ -282,8 +282,8 @@ public class MapPresenter implements MapPresenterView {
      * Bounds missing from the result map default to 0. Values that are present are cast to int, so
      * they must be Integer.
      */
-    private void applyMapResult(MapViewModel2 mapViewModel, HashMap map) {
-        mapDataModel.setMaps((ArrayList) map.get("map"));
+    private void applyMapResult(MapGrid mapViewModel, HashMap map) {
+        mapDataModel.setPoints((ArrayList) map.get("map"));
         mapDataModel.setMapInfo(mapViewModel.getMapInfo());
         mapDataModel.minX = map.get("minX") == null ? 0 : (int) map.get("minX");
         mapDataModel.maxX = map.get("maxX") == null ? 0 : (int) map.get("maxX");
@@ -291,7 +291,7 @@ public class MapPresenter implements MapPresenterView {
         mapDataModel.maxY = map.get("maxY") == null ? 0 : (int) map.get("maxY");
         // The refresh decision is left to DataTask, which calls onMapDataChanged with the
         // needRefresh flag.
-        dataTask.notifyMapChanged(this::onMapDataChanged);
+        dataTask.setListener(this::onMapDataChanged);
     }
 
     /**
@@ -299,7 +299,7 @@ public class MapPresenter implements MapPresenterView {
      */
     private void applyTraceResult(ArrayList traces) {
         traceModel.setTraces(traces);
-        dataTask.notifyTraceChanged();
+        dataTask.requestTraceUpdate();
     }
 
     /**
@@ -309,12 +309,12 @@ public class MapPresenter implements MapPresenterView {
     @Override
     public void clearScreen() {
         if (mapDrawModel != null) {
-            mapDrawModel.clear();
+            mapDrawModel.reset();
         }
         if (mapDataModel != null) {
-            mapDataModel.clear();
+            mapDataModel.reset();
         }
-        chargePointModel.setChargePosition(null);
+        chargePointModel.setPos(null);
         devicePointModel.setDevicePosition(null);
         vWallModel.clear();
         areaInfoModel.clear();
@@ -322,11 +322,11 @@ public class MapPresenter implements MapPresenterView {
         Logger.e("==============>", "clearMapData===");
     }
 
-    public AreaInfoModel getAreaInfoModel() {
+    public AreaInfoModel2 getAreaInfoModel() {
         return areaInfoModel;
     }
 
-    public ChargePointModel getChargePointModel() {
+    public SinglePosHolder getChargePointModel() {
         return chargePointModel;
     }
 
@@ -378,12 +378,12 @@ public class MapPresenter implements MapPresenterView {
     }
 
 
-    public CustomPointModel getCustomPointModel() {
+    public MapModel getCustomPointModel() {
         return customPointModel;
     }
 
     public void setVWallIndex(int index) {
-        vWallModel.setIndex(index);
+        vWallModel.selectedIndex = index;
     }
 
     /**
@@ -397,7 +397,7 @@ public class MapPresenter implements MapPresenterView {
         // The top-level view was just removed and re-added, so the sleep animation is restarted
         // when the flag set by setRoomVisible is on.
         if (mapDrawModel.isSleepAnimate()) {
-            topLevelMapView.startSleepAnimation();
+            topLevelMapView.updateSleepAnimation();
         }
     }
 
@@ -406,7 +406,7 @@ public class MapPresenter implements MapPresenterView {
         if (areaDivideView == null) {
             areaDivideView = new AreaDivideView(basicMapView.getContext(), areaInfoModel, mapDrawModel);
         } else {
-            areaDivideView.reset();
+            areaDivideView.initPoints();
         }
         if (areaMapView == null) {
             if (areaInfoModel.isAreaTypeMode()) {
@@ -460,13 +460,13 @@ public class MapPresenter implements MapPresenterView {
 
     }
 
-    public void setAreaMapListener(AreaMapListener areaMapListener) {
+    public void setAreaMapListener(SubsetEventListener areaMapListener) {
         if (areaMapView != null) {
             areaMapView.setListener(areaMapListener);
         }
     }
 
-    public void setAreaDivideListener(AreaDivideListener areaMapListener) {
+    public void setAreaDivideListener(AreaChangeListener areaMapListener) {
         if (areaDivideView != null) {
             areaDivideView.setListener(areaMapListener);
         }
@@ -510,7 +510,7 @@ public class MapPresenter implements MapPresenterView {
      * applied to it again.
      */
     protected synchronized void updateVWallMap() {
-        if (vWallModel.vWalls.isEmpty() && vWallModel.mopForbidAreas.isEmpty() && !vWallModel.isEditEnabled()) {
+        if (vWallModel.vwallAreas.isEmpty() && vWallModel.mopAreas.isEmpty() && !vWallModel.isEnabled()) {
             return;
         }
         if (vWallMapView == null || vWallMapView.getParent() != mapLayout) {
@@ -551,7 +551,7 @@ public class MapPresenter implements MapPresenterView {
         switch (mapMode) {
             case AREA_TYPE_SELETE:
                 areaInfoModel.clear();
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 areaInfoModel.setShowRoomInfo(false);
                 areaInfoModel.setSelectable(true);
                 areaInfoModel.setHighlightSelected(false);
@@ -561,12 +561,12 @@ public class MapPresenter implements MapPresenterView {
 
                 break;
             case CUSTOM_CLEANING:
-                mapDrawModel.setGestureEnabled(false);
+                mapDrawModel.setTouchEnabled(false);
                 customPointModel.setDrawing(false);
-                if (customPointModel.getCustomAreas().size() > 0) {
-                    for (CustomArea customArea : customPointModel.getCustomAreas()) {
+                if (customPointModel.getPathInfos().size() > 0) {
+                    for (PathInfo customArea : customPointModel.getPathInfos()) {
                         if (customArea != null) {
-                            customArea.setSelected(false);
+                            customArea.setEnabled(false);
                         }
                     }
                 }
@@ -578,22 +578,22 @@ public class MapPresenter implements MapPresenterView {
             // first area has touch points, and into BASIC otherwise, so getMode returns the
             // resolved mode.
             case CUSTOM:
-                if (customPointModel.getCustomAreas().size() != 0 && customPointModel.getCustomAreas().get(0).touchPositions.size() != 0) {
+                if (customPointModel.getPathInfos().size() != 0 && customPointModel.getPathInfos().get(0).segments.size() != 0) {
                     setMode(MapMode.CUSTOM_DRAWING);
                 } else {
                     setMode(MapMode.BASIC);
                     // This runs after the recursive BASIC branch has disabled gestures. So CUSTOM
                     // resolving to BASIC ends with gestures on, while a direct BASIC ends with
                     // them off.
-                    mapDrawModel.setGestureEnabled(true);
+                    mapDrawModel.setTouchEnabled(true);
                 }
                 break;
             case CUSTOM_DRAWING:
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 customPointModel.setDrawing(true);
-                ArrayList<CustomArea> customAreas = customPointModel.getCustomAreas();
+                ArrayList<PathInfo> customAreas = customPointModel.getPathInfos();
                 if (customAreas.size() > 0 && customAreas.get(0) != null) {
-                    customAreas.get(0).setSelected(true);
+                    customAreas.get(0).setEnabled(true);
                 }
                 showCustomMap(true);
                 updateVWallMap();
@@ -610,7 +610,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setDividing(false);
                 mapDrawModel.setAreaLabelVisible(false);
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 showAreaMap();
                 break;
             case AREA_DIVIDE_DRAWING:
@@ -620,7 +620,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setDividing(true);
                 mapDrawModel.setAreaLabelVisible(false);
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 showAreaDivide();
                 break;
             case AREA_CLEANING:
@@ -629,7 +629,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(true);
 
                 areaInfoModel.setShowRoomInfo(true);
-                mapDrawModel.setGestureEnabled(false);
+                mapDrawModel.setTouchEnabled(false);
                 vWallModel.resetEditState();
                 showAreaMap();
                 updateVWallMap();
@@ -647,17 +647,17 @@ public class MapPresenter implements MapPresenterView {
             case VWALL_DRAWING_RECT:
                 vWallModel.setDrawing(true);
                 vWallModel.setEditing(false);
-                vWallModel.setDrawRect(true);
+                vWallModel.setRectShown(true);
                 updateVWallMap();
                 break;
             case VWALL_DRAWING_LINE:
                 vWallModel.setDrawing(true);
                 vWallModel.setEditing(false);
-                vWallModel.setDrawRect(false);
+                vWallModel.setRectShown(false);
                 updateVWallMap();
                 break;
             case VWALL_EDITING:
-                mapDrawModel.setGestureEnabled(false);
+                mapDrawModel.setTouchEnabled(false);
                 vWallModel.setDrawing(false);
                 vWallModel.setEditing(true);
                 removeAreaMapView();
@@ -665,13 +665,13 @@ public class MapPresenter implements MapPresenterView {
                 break;
             case VWALL_DEFAULT_IDLE:
                 vWallModel.resetEditState();
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 resetMapViews();
                 updateVWallMap();
                 break;
             case AREA_DEFAULT:
 
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 areaInfoModel.setSelectable(false);
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setShowRoomInfo(true);
@@ -681,7 +681,7 @@ public class MapPresenter implements MapPresenterView {
                 updateVWallMap();
                 break;
             case AREA:
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 areaInfoModel.setSelectable(false);
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setShowRoomInfo(false);
@@ -697,7 +697,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setDividing(false);
                 mapDrawModel.setAreaLabelVisible(true);
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 showAreaMap();
                 break;
 
@@ -707,7 +707,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setSelectable(true);
                 areaInfoModel.setCleaning(false);
                 areaInfoModel.setSingleSelect(false);
-                mapDrawModel.setGestureEnabled(true);
+                mapDrawModel.setTouchEnabled(true);
                 showAreaMap();
                 updateVWallMap();
                 areaInfoModel.setHighlightSelected(true);
@@ -716,7 +716,7 @@ public class MapPresenter implements MapPresenterView {
                 resetMapViews();
                 vWallModel.resetEditState();
                 updateVWallMap();
-                mapDrawModel.setGestureEnabled(false);
+                mapDrawModel.setTouchEnabled(false);
                 basicMapView.postInvalidate();
                 areaInfoModel.setShowRoomInfo(false);
         }
@@ -732,7 +732,7 @@ public class MapPresenter implements MapPresenterView {
         LogManager.info(TAG, "handleMapData called");
         mapInfo = mapInfo.clone();
         mapDataModel.setMapInfo(mapInfo);
-        MapViewModel2 mapViewModel = new MapViewModel2();
+        MapGrid mapViewModel = new MapGrid();
         mapViewModel.setMapInfo(mapInfo);
         new MapDataTask(mapViewModel, mapDrawModel.getDrawConfig(), (map) -> this.applyMapResult(mapViewModel, map)).execute();
     }
@@ -741,9 +741,9 @@ public class MapPresenter implements MapPresenterView {
     public void showAiMap(AIMapInfo aIMapInfo) {
         // The model is created lazily, so AI data can arrive before the AI view is first shown.
         if (aiObjectModel == null) {
-            aiObjectModel = new AiObjectModel();
+            aiObjectModel = new MapInfoHolder();
         }
-        aiObjectModel.setAiMapInfo(aIMapInfo);
+        aiObjectModel.setMapInfo(aIMapInfo);
         if (aiObjectView != null) {
             aiObjectView.postInvalidate();
         }
@@ -757,7 +757,7 @@ public class MapPresenter implements MapPresenterView {
     public void showAiObjectView(boolean show) {
         if (show) {
             if (aiObjectModel == null) {
-                aiObjectModel = new AiObjectModel();
+                aiObjectModel = new MapInfoHolder();
             }
             if (aiObjectView == null) {
                 aiObjectView = new AiObjectView(basicMapView.getContext(), aiObjectModel, mapDrawModel);
@@ -800,7 +800,7 @@ public class MapPresenter implements MapPresenterView {
         LogManager.info(TAG, "chargePosition called x =" + singlePos.getX() + "y=" + singlePos.getY());
         // Same rule as the robot position: a nonzero invalid flag clears the charge point. This
         // must also run on the UI thread.
-        chargePointModel.setChargePosition(singlePos.getInvalid() != 0 ? null : singlePos);
+        chargePointModel.setPos(singlePos.getInvalid() != 0 ? null : singlePos);
         topLevelMapView.invalidate();
     }
 
@@ -816,8 +816,8 @@ public class MapPresenter implements MapPresenterView {
             if (mapDrawModel.getTracePath() != null) {
                 mapDrawModel.getTracePath().reset();
             }
-            if (mapDrawModel.getSecondaryTracePath() != null) {
-                mapDrawModel.getSecondaryTracePath().reset();
+            if (mapDrawModel.getTracePathSecondary() != null) {
+                mapDrawModel.getTracePathSecondary().reset();
             }
         } else {
             new TraceDataTask(traceModel, (traces) -> applyTraceResult(traces)).execute();
@@ -847,11 +847,11 @@ public class MapPresenter implements MapPresenterView {
     @Override
     public ArrayList<SinglePos> getPositions() {
         ArrayList<SinglePos> positions = new ArrayList<>();
-        for (CustomArea area : customPointModel.getCustomAreas()) {
-            if (area.touchPositions.size() != 0) {
-                for (int i = 0; i < area.touchPositions.size(); i++) {
+        for (PathInfo area : customPointModel.getPathInfos()) {
+            if (area.segments.size() != 0) {
+                for (int i = 0; i < area.segments.size(); i++) {
                     if (i == 0 || i == 2) {
-                        TouchPosition pos = area.touchPositions.get(i);
+                        FloatPoint pos = area.segments.get(i);
                         positions.add(new SinglePos((int) mapDrawModel.toMapX(pos.getX()), (int) mapDrawModel.toMapY(pos.getY())));
                     }
 
@@ -861,8 +861,8 @@ public class MapPresenter implements MapPresenterView {
         return positions;
     }
 
-    public void updateSpotModel(TouchPosition pos) {
-        spotModel.setTouchPosition(pos);
+    public void updateSpotModel(FloatPoint pos) {
+        spotModel.setScreenPos(pos);
         if (spotMapView != null) {
             spotMapView.postInvalidate();
         }
@@ -878,7 +878,7 @@ public class MapPresenter implements MapPresenterView {
      * check and Android rejects a child that already has a parent.
      */
     public void showCustomMap(boolean useSetMode) {
-        if (customPointModel.getCustomAreas().size() != 0 || customPointModel.canDraw()) {
+        if (customPointModel.getPathInfos().size() != 0 || customPointModel.canDraw()) {
             if (customPointModel.isV2Style()) {
                 if (customMapViewV2 == null) {
                     customMapViewV2 = new CustomMapViewV2(basicMapView.getContext(), customPointModel, mapDrawModel);
@@ -914,7 +914,7 @@ public class MapPresenter implements MapPresenterView {
      * VWALL_DEFAULT_CLEANING and the three VWALL_DRAWING modes keep the animate value.
      */
     public void switchMapMode(MapMode mapModel, boolean animate) {
-        mapDrawModel.setGestureEnabled(animate);
+        mapDrawModel.setTouchEnabled(animate);
         setMode(mapModel);
     }
 
@@ -936,7 +936,7 @@ public class MapPresenter implements MapPresenterView {
 
     public void cancelDataTask() {
         if (dataTask != null) {
-            dataTask.cancel();
+            dataTask.stopThread();
         }
     }
 
@@ -944,11 +944,11 @@ public class MapPresenter implements MapPresenterView {
         return basicMapView;
     }
 
-    public MapViewModel getMapDrawModel() {
+    public MapDrawModel getMapDrawModel() {
         return mapDrawModel;
     }
 
-    public MapViewModel2 getMapDataModel() {
+    public MapGrid getMapDataModel() {
         return mapDataModel;
     }
 
@@ -964,9 +964,9 @@ public class MapPresenter implements MapPresenterView {
         // rebuilding the layout.
         mapDrawModel.setSleepAnimate(needRefresh);
         if (needRefresh) {
-            topLevelMapView.startSleepAnimation();
+            topLevelMapView.updateSleepAnimation();
         } else {
-            topLevelMapView.stopSleepAnimation();
+            topLevelMapView.removeSleepAnimation();
         }
     }
 
@@ -1011,7 +1011,7 @@ public class MapPresenter implements MapPresenterView {
      */
     @Override
     public void setSubMapSet(MapSet subMapInfo) {
-        areaInfoModel.setSubMapSet(subMapInfo);
+        areaInfoModel.setMapSet(subMapInfo);
         basicMapView.postInvalidate();
 
     }
@@ -1022,15 +1022,15 @@ public class MapPresenter implements MapPresenterView {
     @Override
     public int getStatus() {
         // Counts virtual walls only; mop forbid areas are counted by getMopForbidAreaCount.
-        return vWallModel.vWalls.size();
+        return vWallModel.vwallAreas.size();
     }
 
     /**
      * @return 拖布禁区数量
      */
     @Override
-    public int getMopForbidAreaCount() {
-        return vWallModel.mopForbidAreas.size();
+    public int getEditStatus() {
+        return vWallModel.mopAreas.size();
     }
 
     /**
@@ -1038,18 +1038,18 @@ public class MapPresenter implements MapPresenterView {
      * @return 虚拟墙数据
      */
     @Override
-    public MapEditState getMapEditor() {
+    public AreaData2 getMapEditor() {
         // Each call rewrites the edited wall's positions from its touch points in map coordinates.
         // Returns null when no wall is being edited.
         ArrayList<SinglePos> points = new ArrayList<>();
-        if (vWallModel.editingWall != null) {
-            for (int i = 0; i < vWallModel.editingWall.getTouchPositions().size(); i++) {
-                TouchPosition pos = (TouchPosition) vWallModel.editingWall.getTouchPositions().get(i);
+        if (vWallModel.currentArea != null) {
+            for (int i = 0; i < vWallModel.currentArea.getPoints().size(); i++) {
+                FloatPoint pos = (FloatPoint) vWallModel.currentArea.getPoints().get(i);
                 points.add(new SinglePos((int) mapDrawModel.toMapX(pos.getX()), (int) mapDrawModel.toMapY(pos.getY())));
             }
-            vWallModel.editingWall.setPositions(points);
+            vWallModel.currentArea.setPositions(points);
         }
-        return vWallModel.editingWall;
+        return vWallModel.currentArea;
     }
 
     /**
@@ -1065,11 +1065,11 @@ public class MapPresenter implements MapPresenterView {
         if (vWallAction == VWallAction.ADD_VWALL) {
             //添加禁区墙动作完成
             if (success) {
-                vWallModel.setModified(false);
-                if (!TextUtils.isEmpty(err) && vWallModel.editingWall != null) {
-                    vWallModel.editingWall.setId(err);
+                vWallModel.setDirty(false);
+                if (!TextUtils.isEmpty(err) && vWallModel.currentArea != null) {
+                    vWallModel.currentArea.setId(err);
                 }
-                vWallModel.editingWall = null;
+                vWallModel.currentArea = null;
             }
             vWallMapView.postInvalidate();
         } else if (vWallAction == VWallAction.UPDATE_VWALL) {
@@ -1077,42 +1077,42 @@ public class MapPresenter implements MapPresenterView {
             if (success) {
                 // A wall queued while an update was in flight becomes the editable wall once the
                 // update succeeds. A failed update drops the queued wall.
-                if (vWallModel.pendingEditWall != null) {
-                    vWallMapView.setCanEditVWall(vWallModel.pendingEditWall);
-                    vWallModel.pendingEditWall = null;
+                if (vWallModel.previousArea != null) {
+                    vWallMapView.setCanEditVWall(vWallModel.previousArea);
+                    vWallModel.previousArea = null;
                 } else {
-                    vWallModel.setModified(false);
-                    vWallModel.editingWall = null;
+                    vWallModel.setDirty(false);
+                    vWallModel.currentArea = null;
                 }
             } else {
-                vWallModel.pendingEditWall = null;
+                vWallModel.previousArea = null;
             }
             vWallMapView.postInvalidate();
         } else if (vWallAction == VWallAction.DELETE_VWALL) {
             if (success) {
-                vWallModel.setModified(false);
-                vWallModel.editingWall = null;
+                vWallModel.setDirty(false);
+                vWallModel.currentArea = null;
             }
         } else if (vWallAction == VWallAction.CANCEL_VWALL) {
             // mopForbidAreas is normally non-null, so a cancel usually resets the edit state even
             // when no wall is being edited.
-            if (vWallModel != null && (vWallModel.editingWall != null || vWallModel.mopForbidAreas != null)) {
+            if (vWallModel != null && (vWallModel.currentArea != null || vWallModel.mopAreas != null)) {
 
                 // "-1" 表示尚未保存的新禁区，取消时从列表中移除
-                if (vWallModel.editingWall != null && "-1".equals(vWallModel.editingWall.getId())) {
-                    if (!(vWallModel.vWalls == null || vWallModel.vWalls.size() <= 0)) {
-                        if (vWallModel.vWalls.contains(vWallModel.editingWall)) {
-                            vWallModel.vWalls.remove(vWallModel.editingWall);
+                if (vWallModel.currentArea != null && "-1".equals(vWallModel.currentArea.getId())) {
+                    if (!(vWallModel.vwallAreas == null || vWallModel.vwallAreas.size() <= 0)) {
+                        if (vWallModel.vwallAreas.contains(vWallModel.currentArea)) {
+                            vWallModel.vwallAreas.remove(vWallModel.currentArea);
                         }
                     }
-                    if (!(vWallModel.mopForbidAreas == null || vWallModel.mopForbidAreas.size() <= 0)) {
-                        if (vWallModel.mopForbidAreas.contains(vWallModel.editingWall)) {
-                            vWallModel.mopForbidAreas.remove(vWallModel.editingWall);
+                    if (!(vWallModel.mopAreas == null || vWallModel.mopAreas.size() <= 0)) {
+                        if (vWallModel.mopAreas.contains(vWallModel.currentArea)) {
+                            vWallModel.mopAreas.remove(vWallModel.currentArea);
                         }
                     }
                 }
-                vWallModel.editingWall = null;
-                vWallModel.setModified(false);
+                vWallModel.currentArea = null;
+                vWallModel.setDirty(false);
                 vWallModel.setEditing(false);
                 vWallModel.setDrawing(false);
             }
@@ -1130,14 +1130,14 @@ public class MapPresenter implements MapPresenterView {
         // are left unchanged.
         if (mapSet == null || mapSet.getSubsets() == null || mapSet.getSubsets().size() == 0) {
             LogManager.info(TAG, "refreshVWall called=0");
-            vWallModel.vWalls.clear();
-            vWallModel.editingWall = null;
+            vWallModel.vwallAreas.clear();
+            vWallModel.currentArea = null;
             if (vWallMapView != null) {
                 vWallMapView.postInvalidate();
             }
         } else {
-            vWallModel.vWallSet = mapSet;
-            vWallModel.transformVWalls(mapDrawModel);
+            vWallModel.vwallSet = mapSet;
+            vWallModel.buildVwallAreas(mapDrawModel);
             LogManager.info(TAG, "refreshVWall called=" + mapSet.getSubsets().size());
             updateVWallMap();
         }
@@ -1155,14 +1155,14 @@ public class MapPresenter implements MapPresenterView {
         if (mopMapSet == null || mopMapSet.getSubsets() == null || mopMapSet.getSubsets().size() == 0) {
             LogManager.info(TAG, "refreshMopForbidArea called=0");
 
-            vWallModel.mopForbidAreas.clear();
-            vWallModel.editingWall = null;
+            vWallModel.mopAreas.clear();
+            vWallModel.currentArea = null;
             if (vWallMapView != null) {
                 vWallMapView.postInvalidate();
             }
         } else {
-            vWallModel.mopForbidSet = mopMapSet;
-            vWallModel.transformMopForbidAreas(mapDrawModel);
+            vWallModel.mopSet = mopMapSet;
+            vWallModel.buildMopAreas(mapDrawModel);
             LogManager.info("forbidmap", "refreshMopForbidArea called=" + mopMapSet.getSubsets().size());
             updateVWallMap();
         }
@@ -1174,8 +1174,8 @@ public class MapPresenter implements MapPresenterView {
      */
     @Override
     public void setIndex(int index) {
-        // currentIndex is static, so this value is shared by every presenter instance.
-        VWallViewModel.currentIndex = index;
+        // The wall layer draws and edits virtual walls or mop-forbid areas by this mode.
+        vWallModel.setMode(index);
 
     }
 
@@ -1191,20 +1191,20 @@ public class MapPresenter implements MapPresenterView {
             mapLayout.postInvalidate();
 
         } else {
-            ArrayList<CustomArea> customAreaList = new ArrayList<>();
+            ArrayList<PathInfo> customAreaList = new ArrayList<>();
             // Consecutive positions are paired into one area each. A trailing odd point is
             // dropped: 5 positions give 2 areas, and position 4 is ignored.
             for (int i = 0; i < customAreas.size() / 2; i++) {
                 CopyOnWriteArrayList<SinglePos> posList = new CopyOnWriteArrayList<>();
-                CustomArea customArea = new CustomArea();
-                customArea.setSelected(false);
+                PathInfo customArea = new PathInfo();
+                customArea.setEnabled(false);
                 posList.add(customAreas.get(2 * i));
                 posList.add(customAreas.get(2 * i + 1));
                 customArea.setPositions(posList);
                 customAreaList.add(customArea);
             }
-            customPointModel.setCustomAreas(customAreaList);
-            customPointModel.transform(mapDrawModel);
+            customPointModel.setPathInfos(customAreaList);
+            customPointModel.refreshRectPoints(mapDrawModel);
         }
 
     }
@@ -1214,14 +1214,14 @@ public class MapPresenter implements MapPresenterView {
      */
     @Override
     public SinglePos getRobotPos() {
-        if (spotModel != null && spotModel.getSpotPosition() != null) {
-            return new SinglePos((int) mapDrawModel.toMapX(spotModel.getSpotPosition().getX()), (int) mapDrawModel.toMapY(spotModel.getSpotPosition().getY()));
+        if (spotModel != null && spotModel.getScreenPos() != null) {
+            return new SinglePos((int) mapDrawModel.toMapX(spotModel.getScreenPos().getX()), (int) mapDrawModel.toMapY(spotModel.getScreenPos().getY()));
         }
         return null;
     }
 
     public void setVWallShown(boolean isShow) {
-        vWallModel.setShown(isShow);
+        vWallModel.setVwallShown(isShow);
         if (vWallMapView != null) {
             vWallMapView.postInvalidate();
         }
@@ -1232,8 +1232,8 @@ public class MapPresenter implements MapPresenterView {
      */
     @Override
     public void setPos(SinglePos singlePos) {
-        spotModel.setPosition(singlePos);
-        spotModel.transform(mapDrawModel);
+        spotModel.setSpotPos(singlePos);
+        spotModel.updateScreenPos(mapDrawModel);
         if (spotMapView != null) {
             spotMapView.postInvalidate();
         }
@@ -1245,7 +1245,7 @@ public class MapPresenter implements MapPresenterView {
      *
      * @param customGestureListener
      */
-    public void setCustomGestureListener(CustomGestureListener customGestureListener) {
+    public void setCustomGestureListener(AdjustListener customGestureListener) {
         this.customGestureListener = customGestureListener;
         if (customMapView != null) {
             customMapView.setGestureListener(customGestureListener);
@@ -1253,8 +1253,37 @@ public class MapPresenter implements MapPresenterView {
 
     }
 
+    /**
+     * The wall layer's state: walls, mop-forbid areas and the wall being edited.
+     */
+    public MapEditState getVWallLayer() {
+        return vWallModel;
+    }
+
+    /**
+     * Shows or hides the mop-forbid areas on the wall layer and redraws it.
+     */
+    public void refreshMopForbidArea(boolean show) {
+        vWallModel.setMopShown(show);
+        updateVWallMap();
+    }
+
+    /**
+     * Ids of the selected areas, in the order they were chosen.
+     */
+    public ArrayList<String> getSelectedIds() {
+        return areaInfoModel.keys;
+    }
+
+    /**
+     * The area being divided, with the divide line the user drew as its value.
+     */
+    public MapSubSet getDivideSubSet() {
+        return areaInfoModel.divideValue;
+    }
+
     @Override
-    public MapSubSet getSubInfo() {
+    public MapSubSet getSubSet() {
         return areaInfoModel.subSet;
     }
 
