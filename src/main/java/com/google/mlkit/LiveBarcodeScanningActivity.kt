@@ -2,7 +2,7 @@ package com.google.mlkit
 
 import analytics.Analytics
 import app.language.LanguageUtils
-import callback.PermissionCallback
+import com.obrinex.permissions.callback.PermissionCallback
 import config.ConfigConstants
 import com.obrinex.permissions.utils.PermissionUtils
 import com.obrinex.econetwork.okhttp.OkHttpUtil
@@ -55,7 +55,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -95,34 +95,34 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live_barcode)
-        tvTitle = findViewById(R.id.tv_title)
-        rlDisGuide = findViewById(R.id.rl_dis_guide)
-        tvDisGuide = findViewById(R.id.tv_dis_guide)
-        cameraSourcePreview = findViewById(R.id.camera_preview)
-        tvTips = findViewById(R.id.tv_tips)
-        tvWhereQrcode = findViewById(R.id.tv_where_qrcode)
+        tvTitle = findViewById(R.id.tv_title)!!
+        rlDisGuide = findViewById(R.id.rl_dis_guide)!!
+        tvDisGuide = findViewById(R.id.tv_dis_guide)!!
+        cameraSourcePreview = findViewById(R.id.camera_preview)!!
+        tvTips = findViewById(R.id.tv_tips)!!
+        tvWhereQrcode = findViewById(R.id.tv_where_qrcode)!!
         tvWhereQrcode.setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_add_device).setOnClickListener(this)
-        tvAddDevice = findViewById(R.id.tv_add_device)
+        findViewById<LinearLayout>(R.id.ll_add_device)!!.setOnClickListener(this)
+        tvAddDevice = findViewById(R.id.tv_add_device)!!
         tvAddDevice.setOnClickListener(this)
-        val graphicOverlay: GraphicOverlay = findViewById(R.id.graphicOverlay)
+        val graphicOverlay: GraphicOverlay = findViewById(R.id.graphicOverlay)!!
         graphicOverlay.setOnClickListener(this)
         cameraSource = CameraSource(graphicOverlay)
         this.graphicOverlay = graphicOverlay
-        findViewById<View>(R.id.iv_back).setOnClickListener(this)
-        llFlash = findViewById(R.id.ll_flash)
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener(this)
+        llFlash = findViewById(R.id.ll_flash)!!
         llFlash.setOnClickListener(this)
-        tvFlash = findViewById(R.id.tv_flash)
+        tvFlash = findViewById(R.id.tv_flash)!!
         tvFlash.setOnClickListener(this)
-        ivPicSelect = findViewById(R.id.iv_pic_select)
+        ivPicSelect = findViewById(R.id.iv_pic_select)!!
         ivPicSelect.setOnClickListener(this)
-        ivFap = findViewById(R.id.iv_fap)
+        ivFap = findViewById(R.id.iv_fap)!!
         ivFap.setOnClickListener(this)
         ivFap.visibility = View.INVISIBLE
-        llAddRobotTips = findViewById(R.id.ll_add_robot_tips)
+        llAddRobotTips = findViewById(R.id.ll_add_robot_tips)!!
         llAddRobotTips.setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_add_robot_tips_bg).setOnClickListener(this)
-        tvAddRobotTips = findViewById(R.id.tv_add_robot_tips)
+        findViewById<LinearLayout>(R.id.ll_add_robot_tips_bg)!!.setOnClickListener(this)
+        tvAddRobotTips = findViewById(R.id.tv_add_robot_tips)!!
         tvAddRobotTips.setOnClickListener(this)
         tvAddRobotTips.text = MultiLangBuilder.getLoader().getString("lang_200803_111027_G1Ca")
 
@@ -152,7 +152,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
             when (it) {
                 "scanCode" -> {
                     isH5ScanCode = true
-                    findViewById<LinearLayout>(R.id.ll_add_device).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ll_add_device)!!.visibility = View.GONE
                 }
             }
         }
@@ -178,6 +178,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
         setUpWorkflowModel()
         PermissionHelper.requestPermissions(this, ConfigConstants.CAMERA_PERMISSIONS, object :
             PermissionCallback {
+            override fun onDenyAsk() {}
             override fun onGrant() {
                 // The resume path was skipped while permission was missing, so it is run again
                 // here to attach the frame processor and start detecting.
@@ -237,7 +238,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
             R.id.iv_fap -> {
                 cancelCountDown()
                 hideGuide()
-                Router.build(this@LiveBarcodeScanningActivity, "app/webViewWithJsBridge")
+                Router.INSTANCE.build(this@LiveBarcodeScanningActivity, "app/webViewWithJsBridge")
                     .withString(
                         "url",
                         ConfigUrlUtil.buildPageUrl(
@@ -284,7 +285,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
             R.id.ll_add_device, R.id.tv_add_device -> {
                 // This screen is finished so going back from the manual add flow skips the
                 // scanner.
-                Router.build(this, "wifiConfig/addDevice").navigate()
+                Router.INSTANCE.build(this, "wifiConfig/addDevice").navigate()
                 finish()
             }
             R.id.ll_add_robot_tips -> {
@@ -304,7 +305,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
         try {
             `object`.put("code", "brironia_netcfg_h5_list")
             `object`.put("lang", LanguageUtils.getLangCode())
-            `object`.put("a", ConfigFacade.getConfigManager().language)
+            `object`.put("a", ConfigFacade.getConfigManager().lang)
             `object`.put("c", APIConfig.getChannelId())
             `object`.put("v", APIConfig.getAppVersion())
             `object`.put("needAuth", false)
@@ -321,7 +322,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
         OkHttpUtil.getInstance(this).sendSignedRequest(
             OkMethod.GET,
             data,
-            object : ResponseCallback<String> {
+            object : ResponseCallback<String>() {
                 override fun onSuccess(response: String?) {
                     handleConfigPage(response)
                 }
@@ -335,7 +336,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
         val iotLanguage: IOTLanguage
         // defaultlang is Simplified Chinese only when the configured language is exactly "CN", and
         // English for every other value.
-        iotLanguage = if ("CN" ==  ConfigFacade.getConfigManager().language) {
+        iotLanguage = if ("CN" ==  ConfigFacade.getConfigManager().lang) {
             IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE
         } else {
             IOTLanguage.IOTCLIENT_LANG_ENGLISH
@@ -363,7 +364,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
             e.printStackTrace()
             url = null
         }
-        Router.build(applicationContext, "app/webViewWithJsBridge").withString("url", url).navigate()
+        Router.INSTANCE.build(applicationContext, "app/webViewWithJsBridge").withString("url", url).navigate()
     }
 
     override fun onPause() {
@@ -483,7 +484,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun setUpWorkflowModel() {
-        workflowModel = ViewModelProviders.of(this).get(WorkflowModel::class.java)
+        workflowModel = ViewModelProvider(this).get(WorkflowModel::class.java)
 
         // Observes workflow state changes and starts or stops the camera preview accordingly.
         workflowModel?.workflowState?.observe(
