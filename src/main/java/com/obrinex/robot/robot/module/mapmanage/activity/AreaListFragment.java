@@ -71,7 +71,7 @@ public class AreaListFragment extends BaseFragment implements View.OnClickListen
 
     private void setupList() {
         dataManager = mapManager.getDataManager();
-        areaIcons = AreaListIco.getInstance(getActivity()).getIconMap();
+        areaIcons = AreaListIco.getInstance(getActivity()).createDefaultIcons();
 
 
         selectIcon.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -190,7 +190,7 @@ public class AreaListFragment extends BaseFragment implements View.OnClickListen
 
                     }
                 });
-                dismissLoading();
+                dismissLoadingDialog();
                 if (areaAdapter != null) {
                     sendResult(areaAdapter.getSelectedPosition());
                 }

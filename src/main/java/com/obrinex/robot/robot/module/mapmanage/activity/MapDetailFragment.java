@@ -525,7 +525,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
          */
         public RobotMapInfo loadRobotMapInfo () {
             if (robotMapInfo!=null&&!robotMapInfo.isFake()){
-                RobotMapInfo robotMapInfo1 = mapManageActivity.getDataManager().getRobotMapInfos().get(robotMapInfo.getMid());
+                RobotMapInfo robotMapInfo1 = mapManageActivity.getMapManager().getRobotMapInfos().get(robotMapInfo.getMid());
                 if (robotMapInfo1!=null){
                     robotMapInfo.setMapInfo(robotMapInfo1.getMapInfo());
                     robotMapInfo.vwall = robotMapInfo1.vwall;
@@ -534,7 +534,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 }
                 return robotMapInfo;
             } else {
-                return mapManageActivity.getDataManager().getCurrentRobotMap();
+                return mapManageActivity.getMapManager().getCurrentRobotMap();
             }
         }
 
@@ -561,6 +561,10 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
          */
         @Override
         public void showMapState(int state) {
+        }
+
+        @Override
+        public void onReady() {
         }
 
         @Override
@@ -631,7 +635,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 robotMapInfo = (RobotMapInfo) getArguments().getSerializable(MAP_INFO_KEY);
             }
             mapManageActivity = (MapManageActivity) getActivity();
-            robotDataManager = mapManageActivity.getDataManager();
+            robotDataManager = mapManageActivity.getMapManager();
             presenters.add(new MapDetailPresenter(this));
             // Partition and area presenters exist only for the map in use, so indices 1 and 2 are
             // valid only then; split and area clicks check isCurrentMap again.
@@ -674,7 +678,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 }
                 Analytics.getInstance().trackEventWithParams("ROBOT_MAP_MANAGEMENT_MAP_DELETE", arrayMap);
             } else if (id == AppResources.id.title_back) {
-                mapManageActivity.onTitleBack();
+                mapManageActivity.goBack();
             } else if (id == AppResources.id.split_map_ll) {
                 // Split and area editing need a built map (built == 1) that is also the current
                 // map. A built map that is not current shows the switch tip; an unbuilt one shows

@@ -523,6 +523,23 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void refreshView() {
+        refreshMapInfos();
+    }
+
+    /**
+     * Edit steps belong to the map detail screen; the list has none.
+     */
+    @Override
+    public void setStep(int step) {
+    }
+
+    @Override
+    public void onComplete() {
+        refreshMapInfos();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Depends on the activity having built its view model. presenter is whatever

@@ -47,6 +47,33 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
     }
 
     @Override
+    public void refreshView() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MultiMapView) {
+                ((MultiMapView) fragment).refreshView();
+            }
+        }
+    }
+
+    @Override
+    public void setStep(int step) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MultiMapView) {
+                ((MultiMapView) fragment).setStep(step);
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MultiMapView) {
+                ((MultiMapView) fragment).onComplete();
+            }
+        }
+    }
+
+    @Override
     public void refreshAreaSet() {
         if (detailFragment != null)
             detailFragment.refreshAreaSet();
@@ -89,11 +116,11 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
         } else {
             Fragment f = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() -1);
             if(f instanceof MapDetailFragment){
-            ((MapDetailFragment)f).handleBackPress();
+            ((MapDetailFragment)f).onBackPress();
             }else if (f instanceof WifiMapFragment){
                 ((WifiMapFragment)f).goBack();
             }else if (f instanceof AreaListFragment){
-                ((AreaListFragment)f).confirmSelection();
+                ((AreaListFragment)f).handleBack();
             }else if (f instanceof ReplaceMapFragment){
                 ((ReplaceMapFragment)f).goBack();
             }

@@ -1,11 +1,12 @@
 package com.obrinex.robot.robot.module.mapmanage.view;
 
 import com.obrinex.robot.common.CompleteListener;
+import com.obrinex.robot.common.ReadyListener;
 
 /**
  * View contract for multi-map screens; VALUE_1 to VALUE_9 are ints 1 to 9.
  */
-public interface MultiMapView extends CompleteListener {
+public interface MultiMapView extends CompleteListener, ReadyListener {
 
     void refreshView();
     void setStep(int step);
