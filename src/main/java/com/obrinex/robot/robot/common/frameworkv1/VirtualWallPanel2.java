@@ -1033,7 +1033,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
     public void attachPresenter(AreaMapPresenter presenter) {
         mapPresenter = presenter;
         createMapEditListener();
-        presenter.h0(mapEditListener);
+        presenter.setVWallGestureListener(mapEditListener);
     }
 
     public void setMode(int mode) {

@@ -113,7 +113,7 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
     private void fetchMapDetails() {
         for (RobotMapInfo robotMapInfo : adapter.getMapInfos()) {
             if (robotMapInfo != null && !TextUtils.isEmpty(robotMapInfo.getMid())) {
-                activity.getMapManager().updateMap(robotMapInfo, new ResultCallback() {
+                activity.getMapManager().updateMap(robotMapInfo.getMapInfo(), new ResultCallback() {
                     @Override
                     public void onSuccess(RespHeader header, BaseRespBody body) {
 
