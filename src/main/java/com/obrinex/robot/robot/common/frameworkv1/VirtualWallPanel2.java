@@ -96,26 +96,26 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      */
     public VirtualWallPanel2(RobotManager robotManager, BaseRobotPresenter presenter, RobotFrameView viewHost, BaseMapManager dataManager, boolean downArrowVisible) {
         super(robotManager, presenter, viewHost);
-        robotManager.h(this);
+        robotManager.addListener(this);
         this.dataManager = dataManager;
         this.downArrowVisible = downArrowVisible;
-        mopForbidConfig = (ToggleStateImpl) robotManager.b().get("vwall_mop_forbid");
+        mopForbidConfig = (ToggleStateImpl) robotManager.getFeatureMap().get("vwall_mop_forbid");
         initViews();
     }
 
     /**
-     * Prefers dataManager.t() when the shown map matches dataManager.s(). Otherwise uses the
-     * per-map entry cached in dataManager.r(), and returns null when there is neither. Requires
+     * Prefers dataManager.getMopForbidAreas() when the shown map matches dataManager.getCurrentMapInfo(). Otherwise uses the
+     * per-map entry cached in dataManager.getRobotMapInfos(), and returns null when there is neither. Requires
      * attachPresenter to have run.
      */
     private MapSet getMopForbidSet() {
         MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
         // The cache is keyed by the map id as a decimal string, so id 3 looks up "3".
         String mapId = mapInfo.mapId + "";
-        RobotMapInfo robotMapInfo = (RobotMapInfo) dataManager.r().get(mapId);
+        RobotMapInfo robotMapInfo = (RobotMapInfo) dataManager.getRobotMapInfos().get(mapId);
 
-        if (dataManager.s() != null && mapInfo.mapId == dataManager.s().mapId) {
-            return this.dataManager.t();
+        if (dataManager.getCurrentMapInfo() != null && mapInfo.mapId == dataManager.getCurrentMapInfo().mapId) {
+            return this.dataManager.getMopForbidAreas();
         }
         if (robotMapInfo != null) {
             return robotMapInfo.getMopForbidArea();
@@ -124,15 +124,15 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
     }
 
     /**
-     * Same lookup order as getMopForbidSet, with dataManager.z() and getVwall() instead.
+     * Same lookup order as getMopForbidSet, with dataManager.getVirtualWalls() and getVwall() instead.
      */
     private MapSet getVwallSet() {
         MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
         String mapId = mapInfo.mapId + "";
-        RobotMapInfo robotMapInfo = (RobotMapInfo) dataManager.r().get(mapId);
+        RobotMapInfo robotMapInfo = (RobotMapInfo) dataManager.getRobotMapInfos().get(mapId);
 
-        if (dataManager.s() != null && mapInfo.mapId == dataManager.s().mapId) {
-            return this.dataManager.z();
+        if (dataManager.getCurrentMapInfo() != null && mapInfo.mapId == dataManager.getCurrentMapInfo().mapId) {
+            return this.dataManager.getVirtualWalls();
         }
         if (robotMapInfo != null) {
             return robotMapInfo.getVwall();
@@ -206,9 +206,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             TextView detail = view.findViewById(R.id.cartoon_guide_detail);
             TextView iknow = view.findViewById(R.id.iknow);
 
-            title.setText(MultiLangBuilder.b().i("robotlanid_10033"));
-            detail.setText(MultiLangBuilder.b().i("robotlanid_10034") + "\n" + MultiLangBuilder.b().i("robotlanid_10035"));
-            iknow.setText(MultiLangBuilder.b().i("common_known"));
+            title.setText(MultiLangBuilder.getLoader().getString("robotlanid_10033"));
+            detail.setText(MultiLangBuilder.getLoader().getString("robotlanid_10034") + "\n" + MultiLangBuilder.getLoader().getString("robotlanid_10035"));
+            iknow.setText(MultiLangBuilder.getLoader().getString("common_known"));
 
             iknow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -251,8 +251,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      * cleaning and paused and that flag is set, so a pause made elsewhere is never undone here.
      */
     public void resumeOrPauseClean(boolean isPause) {
-        if (TypeChecks.b(robotManager.e().b("CALCED_cleaninfo"), CleanInfo.class.getName())) {
-            CleanInfo cleanInfo = (CleanInfo) robotManager.e().b("CALCED_cleaninfo");
+        if (TypeChecks.isClassNamed(robotManager.getDataCache().get("CALCED_cleaninfo"), CleanInfo.class.getName())) {
+            CleanInfo cleanInfo = (CleanInfo) robotManager.getDataCache().get("CALCED_cleaninfo");
             if (isPause) {
                 if ("clean".equals(cleanInfo.getState()) && "pause".equals(cleanInfo.getCleanState().getMotionState()) && wasPausedByUser) {
                     wasPausedByUser = false;
@@ -349,20 +349,20 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
     /**
      * The limit applies only in wall mode, because the line button is hidden in mop-forbid mode.
-     * It is skipped while dataManager.z() is null.
+     * It is skipped while dataManager.getVirtualWalls() is null.
      */
     public void onLineButtonClick(View view) {
-        if (this.currentMode == MODE_VWALL && dataManager.z() != null && mapPresenter.getStatus() >= MAX_VWALL_COUNT) {
-            viewHost.c(MultiLangBuilder.b().i("wvall_count_limit"));
+        if (this.currentMode == MODE_VWALL && dataManager.getVirtualWalls() != null && mapPresenter.getStatus() >= MAX_VWALL_COUNT) {
+            viewHost.showMessage(MultiLangBuilder.getLoader().getString("wvall_count_limit"));
             return;
         }
         lineButton.setSelected(!view.isSelected());
         if (view.isSelected()) {
             this.rectButton.setSelected(false);
             resumeOrPauseClean(false);
-            // The flag passed is true when presenter.l() is not "clean", the opposite of the one
+            // The flag passed is true when presenter.getCleanStateName() is not "clean", the opposite of the one
             // updateEditingState passes.
-            if ("clean".equals(presenter.l())) {
+            if ("clean".equals(presenter.getCleanStateName())) {
                 mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_LINE, false);
             } else {
                 mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_LINE, true);
@@ -394,18 +394,18 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      * null.
      */
     public void onRectButtonClick(View view) {
-        if (this.currentMode == MODE_VWALL && dataManager.z() != null && mapPresenter.getStatus() >= MAX_VWALL_COUNT) {
-            viewHost.c(MultiLangBuilder.b().i("wvall_count_limit"));
+        if (this.currentMode == MODE_VWALL && dataManager.getVirtualWalls() != null && mapPresenter.getStatus() >= MAX_VWALL_COUNT) {
+            viewHost.showMessage(MultiLangBuilder.getLoader().getString("wvall_count_limit"));
             return;
         }
-        if (this.currentMode == MODE_MOP_FORBID && dataManager.t() != null && mapPresenter.getEditStatus() >= MAX_MOP_FORBID_COUNT) {
-            viewHost.c(MultiLangBuilder.b().i("robotlanid_10039"));
+        if (this.currentMode == MODE_MOP_FORBID && dataManager.getMopForbidAreas() != null && mapPresenter.getEditStatus() >= MAX_MOP_FORBID_COUNT) {
+            viewHost.showMessage(MultiLangBuilder.getLoader().getString("robotlanid_10039"));
             return;
         }
         rectButton.setSelected(!view.isSelected());
         if (view.isSelected()) {
             this.lineButton.setSelected(false);
-            if ("clean".equals(presenter.l())) {
+            if ("clean".equals(presenter.getCleanStateName())) {
                 mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_RECT, false);
             } else {
                 mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_RECT, true);
@@ -454,10 +454,10 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             rootView.findViewById(R.id.bar_mop_forbid).setVisibility(View.INVISIBLE);
 
             vwallTitle = rootView.findViewById(R.id.vwall_set_title);
-            vwallTitle.setText(MultiLangBuilder.b().i("virtual_wall"));
+            vwallTitle.setText(MultiLangBuilder.getLoader().getString("virtual_wall"));
 
             mopForbidTitle = rootView.findViewById(R.id.mop_forbid_vwall_set_title);
-            mopForbidTitle.setText(MultiLangBuilder.b().i("robotlanid_10001"));
+            mopForbidTitle.setText(MultiLangBuilder.getLoader().getString("robotlanid_10001"));
 
             rootView.findViewById(R.id.vwall_tab_lay).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -516,19 +516,19 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             TextView drawDetail = guideView.findViewById(R.id.rect_guide_detail);
             LinearLayout drawBottomLay = guideView.findViewById(R.id.vwall_rect_guide_layout);
 
-            vwallTab.setText(MultiLangBuilder.b().i("virtual_wall"));
-            voiceTab.setText(MultiLangBuilder.b().i("robotlanid_10001"));
-            vwallFunc.setText(MultiLangBuilder.b().i("robotlanid_10027"));
-            vwallDetail.setText(MultiLangBuilder.b().i("robotlanid_10028"));
-            voiceFunc.setText(MultiLangBuilder.b().i("robotlanid_10029"));
-            voiceDetail.setText(MultiLangBuilder.b().i("robotlanid_10030"));
-            drawTitle.setText(MultiLangBuilder.b().i("robotlanid_10031"));
-            drawDetail.setText(MultiLangBuilder.b().i("robotlanid_10034") + "\n" + MultiLangBuilder.b().i("robotlanid_10035"));
+            vwallTab.setText(MultiLangBuilder.getLoader().getString("virtual_wall"));
+            voiceTab.setText(MultiLangBuilder.getLoader().getString("robotlanid_10001"));
+            vwallFunc.setText(MultiLangBuilder.getLoader().getString("robotlanid_10027"));
+            vwallDetail.setText(MultiLangBuilder.getLoader().getString("robotlanid_10028"));
+            voiceFunc.setText(MultiLangBuilder.getLoader().getString("robotlanid_10029"));
+            voiceDetail.setText(MultiLangBuilder.getLoader().getString("robotlanid_10030"));
+            drawTitle.setText(MultiLangBuilder.getLoader().getString("robotlanid_10031"));
+            drawDetail.setText(MultiLangBuilder.getLoader().getString("robotlanid_10034") + "\n" + MultiLangBuilder.getLoader().getString("robotlanid_10035"));
 
             TextView lineTitle = guideView.findViewById(R.id.line_guide_txt);
             TextView lineDetail = guideView.findViewById(R.id.line_guide_detail);
-            lineTitle.setText(MultiLangBuilder.b().i("robotlanid_10427"));
-            lineDetail.setText(MultiLangBuilder.b().i("robotlanid_10428") + "\n" + MultiLangBuilder.b().i("robotlanid_10035"));
+            lineTitle.setText(MultiLangBuilder.getLoader().getString("robotlanid_10427"));
+            lineDetail.setText(MultiLangBuilder.getLoader().getString("robotlanid_10428") + "\n" + MultiLangBuilder.getLoader().getString("robotlanid_10035"));
 
             // The backdrop and each step's panel all advance the guide. The line step has no
             // listener of its own.
@@ -559,7 +559,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             });
         } else {
             vwallTitle = rootView.findViewById(R.id.vwall_set_title);
-            vwallTitle.setText(MultiLangBuilder.b().i("virtual_wall"));
+            vwallTitle.setText(MultiLangBuilder.getLoader().getString("virtual_wall"));
 
             rootView.findViewById(R.id.bar_vwall).setVisibility(View.INVISIBLE);
             rootView.findViewById(R.id.bar_mop_forbid).setVisibility(View.INVISIBLE);
@@ -570,8 +570,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
             TextView warnTips = guideView.findViewById(R.id.warn_tips);
             TextView guideTips = guideView.findViewById(R.id.guide_tips);
-            warnTips.setText(MultiLangBuilder.b().i("vwall_not_suggested"));
-            guideTips.setText(MultiLangBuilder.b().i("draw_virtual_wall") + "\n" + MultiLangBuilder.b().i("drag_corner_adjust_scope") + "\n" + MultiLangBuilder.b().i("press_move_virtual_wall"));
+            warnTips.setText(MultiLangBuilder.getLoader().getString("vwall_not_suggested"));
+            guideTips.setText(MultiLangBuilder.getLoader().getString("draw_virtual_wall") + "\n" + MultiLangBuilder.getLoader().getString("drag_corner_adjust_scope") + "\n" + MultiLangBuilder.getLoader().getString("press_move_virtual_wall"));
             guideView.findViewById(R.id.ok_lay).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -581,7 +581,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
         }
 
         TextView knownTips = rootView.findViewById(R.id.i_know);
-        knownTips.setText(MultiLangBuilder.b().i("common_known"));
+        knownTips.setText(MultiLangBuilder.getLoader().getString("common_known"));
         knownTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -628,10 +628,10 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
                 // Closing in mop-forbid mode while cleaning warns when water info is missing or
                 // its enable is 0.
-                if (currentMode == MODE_MOP_FORBID && "clean".equals(presenter.l())) {
-                    WaterInfo waterInfo = (WaterInfo) robotManager.e().b("CALCED_waterinfo");
+                if (currentMode == MODE_MOP_FORBID && "clean".equals(presenter.getCleanStateName())) {
+                    WaterInfo waterInfo = (WaterInfo) robotManager.getDataCache().get("CALCED_waterinfo");
                     if (waterInfo == null || waterInfo.getEnable() == null || waterInfo.getEnable().intValue() == 0) {
-                        viewHost.c(MultiLangBuilder.b().i("robotlanid_10122"));
+                        viewHost.showMessage(MultiLangBuilder.getLoader().getString("robotlanid_10122"));
                     }
                 }
             }
@@ -664,19 +664,19 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                 // existing shape with that mssid.
                 if (editState != null && "-1".equals(mapPresenter.getMapEditor().getId())) {
                     MapSubSet subSet = new MapSubSet();
-                    if (dataManager != null && dataManager.z() != null) {
-                        subSet.setMsid(dataManager.z().getMsid());
+                    if (dataManager != null && dataManager.getVirtualWalls() != null) {
+                        subSet.setMsid(dataManager.getVirtualWalls().getMsid());
                     }
                     subSet.setMid(mapPresenter.getMapDataModel().getMapInfo().mapId + "");
                     subSet.setValue(formatPoints(mapPresenter.getMapEditor().getPositions()));
                     if (currentMode == MODE_VWALL) {
-                        if (dataManager.z() != null && mapPresenter.getStatus() > MAX_VWALL_COUNT) {
-                            viewHost.c(MultiLangBuilder.b().i("wvall_count_limit"));
+                        if (dataManager.getVirtualWalls() != null && mapPresenter.getStatus() > MAX_VWALL_COUNT) {
+                            viewHost.showMessage(MultiLangBuilder.getLoader().getString("wvall_count_limit"));
                             viewHost.setControlsVisible(false, false);
                             return;
                         }
 
-                        dataManager.e(subSet, new ProtocolCallback<MapSubSet>() {
+                        dataManager.addVirtualWall(subSet, new ProtocolCallback<MapSubSet>() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody<MapSubSet> baseRespBody) {
                                 // The id returned by the robot is handed to the presenter in place
@@ -694,19 +694,19 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                             @Override
                             public void onFail(int errorCode, String errorMsg) {
                                 mapPresenter.applyVWall(VWallAction.ADD_VWALL, false, null);
-                                viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
+                                viewHost.showMessage(MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
                             }
                         });
                     } else if (currentMode == MODE_MOP_FORBID) {
-                        if (dataManager.t() != null && mapPresenter.getEditStatus() > MAX_MOP_FORBID_COUNT) {
-                            viewHost.c(MultiLangBuilder.b().i("robotlanid_10039"));
+                        if (dataManager.getMopForbidAreas() != null && mapPresenter.getEditStatus() > MAX_MOP_FORBID_COUNT) {
+                            viewHost.showMessage(MultiLangBuilder.getLoader().getString("robotlanid_10039"));
                             viewHost.setControlsVisible(false, false);
                             return;
                         }
 
-                        dataManager.d(subSet, new ProtocolCallback<MapSubSet>() {
+                        dataManager.addMopForbidArea(subSet, new ProtocolCallback<MapSubSet>() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody<MapSubSet> baseRespBody) {
                                 mapPresenter.applyVWall(VWallAction.ADD_VWALL, true, baseRespBody.getData().getMssid());
@@ -719,7 +719,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                             @Override
                             public void onFail(int errorCode, String errorMsg) {
                                 mapPresenter.applyVWall(VWallAction.ADD_VWALL, false, null);
-                                viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
+                                viewHost.showMessage(MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
                             }
@@ -748,7 +748,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                     }
 
                     if (currentMode == MODE_VWALL) {
-                        dataManager.E(subSet, new ProtocolCallback() {
+                        dataManager.updateVirtualWall(subSet, new ProtocolCallback() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                                 viewHost.setControlsVisible(false, true);
@@ -758,7 +758,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
                             @Override
                             public void onFail(int errorCode, String errorMsg) {
-                                viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
+                                viewHost.showMessage(MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
                                 mapPresenter.applyVWall(VWallAction.UPDATE_VWALL, false, null);
@@ -768,7 +768,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                         // outcome, so failed updates are reported too.
                         reportVwallEdit(mapPresenter.getMapEditor().getId(), false, type);
                     } else if (currentMode == MODE_MOP_FORBID) {
-                        dataManager.D(subSet, new ProtocolCallback() {
+                        dataManager.updateMopForbidArea(subSet, new ProtocolCallback() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                                 viewHost.setControlsVisible(false, true);
@@ -778,7 +778,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
                             @Override
                             public void onFail(int errorCode, String errorMsg) {
-                                viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
+                                viewHost.showMessage(MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 refreshButtons();
                                 mapPresenter.applyVWall(VWallAction.UPDATE_VWALL, false, null);
@@ -830,7 +830,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                     }
 
                     if (currentMode == MODE_VWALL) {
-                        dataManager.j(subSet, new ProtocolCallback() {
+                        dataManager.deleteVirtualWall(subSet, new ProtocolCallback() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                                 mapPresenter.setMapSet(getVwallSet());
@@ -844,7 +844,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
                             @Override
                             public void onFail(int errorCode, String errorMsg) {
-                                viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
+                                viewHost.showMessage(MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 mapPresenter.applyVWall(VWallAction.DELETE_VWALL, false, null);
                                 refreshButtons();
@@ -852,7 +852,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                         });
                         reportVwallEdit(mapPresenter.getMapEditor().getId(), true, type);
                     } else if (currentMode == MODE_MOP_FORBID) {
-                        dataManager.i(subSet, new ProtocolCallback() {
+                        dataManager.deleteMopForbidArea(subSet, new ProtocolCallback() {
                             @Override
                             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                                 mapPresenter.applyVWall(VWallAction.DELETE_VWALL, true, null);
@@ -866,7 +866,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
                             @Override
                             public void onFail(int errorCode, String errorMsg) {
-                                viewHost.c(MultiLangBuilder.b().i("hint_timeout_upload"));
+                                viewHost.showMessage(MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
                                 viewHost.setControlsVisible(false, true);
                                 mapPresenter.applyVWall(VWallAction.DELETE_VWALL, false, null);
                                 // The mop-forbid set is redrawn on failure as well as on success.
@@ -969,17 +969,17 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
     public void reloadVwall() {
         MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
-        dataManager.S(mapInfo, new ProtocolCallback() {
+        dataManager.loadVirtualWalls(mapInfo, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
-                if (dataManager.o() != null) {
-                    dataManager.o().O();
+                if (dataManager.getMapCallback() != null) {
+                    dataManager.getMapCallback().onVirtualWallsLoaded();
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                dataManager.o();
+                dataManager.getMapCallback();
             }
         });
     }
@@ -989,26 +989,26 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
     }
 
     /**
-     * The flag is true only when presenter.l() equals "clean".
+     * The flag is true only when presenter.getCleanStateName() equals "clean".
      */
     protected void updateEditingState() {
-        this.mapPresenter.switchMapMode(MapMode.VWALL_EDITING, "clean".equals(this.presenter.l()));
+        this.mapPresenter.switchMapMode(MapMode.VWALL_EDITING, "clean".equals(this.presenter.getCleanStateName()));
     }
 
     public void reloadMopForbid() {
         MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
-        dataManager.N(mapInfo, new ProtocolCallback() {
+        dataManager.loadMopForbidAreas(mapInfo, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
-                if (dataManager.o() != null) {
-                    dataManager.o().c0();
+                if (dataManager.getMapCallback() != null) {
+                    dataManager.getMapCallback().onMopForbidAreasLoaded();
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                if (dataManager.o() != null) {
-                    dataManager.o().c0();
+                if (dataManager.getMapCallback() != null) {
+                    dataManager.getMapCallback().onMopForbidAreasLoaded();
                 }
             }
         });
@@ -1016,9 +1016,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
     @Override
     public void destroy() {
-        robotManager.f(this);
-        dataManager.X(null);
-        dataManager.W(null);
+        robotManager.removeListener(this);
+        dataManager.setVirtualWallListener(null);
+        dataManager.setMopForbidListener(null);
     }
 
     @Override
@@ -1050,14 +1050,14 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
         }
         String msg = "";
         if (currentMode == MODE_VWALL) {
-            msg = outOrIn == 1 ? MultiLangBuilder.b().i("robot_out_of_vwall") : MultiLangBuilder.b().i("vwall_nearby_charging_dock_notice");
+            msg = outOrIn == 1 ? MultiLangBuilder.getLoader().getString("robot_out_of_vwall") : MultiLangBuilder.getLoader().getString("vwall_nearby_charging_dock_notice");
         } else {
-            msg = outOrIn == 1 ? MultiLangBuilder.b().i("robotlanid_10040") : MultiLangBuilder.b().i("robotlanid_10038");
+            msg = outOrIn == 1 ? MultiLangBuilder.getLoader().getString("robotlanid_10040") : MultiLangBuilder.getLoader().getString("robotlanid_10038");
         }
         noticeDialog = new CommonDialog(viewHost.getContext());
-        noticeDialog.j(msg);
+        noticeDialog.setMessage(msg);
         noticeDialog.setCanceledOnTouchOutside(false);
-        noticeDialog.v(MultiLangBuilder.b().i("common_known"), new CommonDialog.ConfirmListener() {
+        noticeDialog.setPositiveButton(MultiLangBuilder.getLoader().getString("common_known"), new CommonDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (noticeDialog != null) {
@@ -1073,11 +1073,11 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
      * reference.
      */
     public CommonDialog showDiscardDialog(CommonDialog.ConfirmListener confirmClick, CommonDialog.ConfirmListener cancelClick) {
-        String discardMsg = MultiLangBuilder.b().i("discard_this_edit");
+        String discardMsg = MultiLangBuilder.getLoader().getString("discard_this_edit");
         discardDialog = new CommonDialog(viewHost.getContext());
-        discardDialog.j(discardMsg);
-        discardDialog.v(MultiLangBuilder.b().i("common_confirm"), confirmClick);
-        discardDialog.q(MultiLangBuilder.b().i("common_cancel"), cancelClick);
+        discardDialog.setMessage(discardMsg);
+        discardDialog.setPositiveButton(MultiLangBuilder.getLoader().getString("common_confirm"), confirmClick);
+        discardDialog.setNegativeButton(MultiLangBuilder.getLoader().getString("common_cancel"), cancelClick);
         return discardDialog;
     }
 
@@ -1105,7 +1105,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
         if (mode == MODE_VWALL) {
             highlightVwallTab();
             if ((rectButton.isSelected() && rectButton.isEnabled()) || (lineButton.isSelected() && lineButton.isEnabled())) {
-                centerHint.setText(MultiLangBuilder.b().i("vwall_area_limitation_hint"));
+                centerHint.setText(MultiLangBuilder.getLoader().getString("vwall_area_limitation_hint"));
             }
             lineButton.setVisibility(View.VISIBLE);
         } else if (mode == MODE_MOP_FORBID) {
@@ -1117,7 +1117,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             }
             highlightMopForbidTab();
             if ((rectButton.isSelected() && rectButton.isEnabled())) {
-                centerHint.setText(MultiLangBuilder.b().i("robotlanid_10036"));
+                centerHint.setText(MultiLangBuilder.getLoader().getString("robotlanid_10036"));
             }
             lineButton.setVisibility(View.GONE);
             Analytics.v().m("ROBOT_MOPPINGBOUNDARY");
@@ -1144,8 +1144,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
     @Override
     public void refreshAll() {
-        // The panel is shown exactly when viewHost.m0() equals RobotState2.CLEANING.
-        setPanelVisible(this.viewHost.m0() == RobotState2.CLEANING);
+        // The panel is shown exactly when viewHost.getCleanMode() equals RobotState2.CLEANING.
+        setPanelVisible(this.viewHost.getCleanMode() == RobotState2.CLEANING);
     }
 
     public void setPanelVisible(final boolean visible) {
@@ -1182,8 +1182,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
         // mop-forbid is supported; otherwise it is the virtual wall. A mode change here can still
         // raise the discard prompt.
         if (visible) {
-            if (TypeChecks.b(robotManager.e().b("CALCED_waterinfo"), WaterInfo.class.getName())) {
-                WaterInfo waterInfo = (WaterInfo) robotManager.e().b("CALCED_waterinfo");
+            if (TypeChecks.isClassNamed(robotManager.getDataCache().get("CALCED_waterinfo"), WaterInfo.class.getName())) {
+                WaterInfo waterInfo = (WaterInfo) robotManager.getDataCache().get("CALCED_waterinfo");
                 // getEnable() is null-checked before the == 1 comparison unboxes it.
                 if (waterInfo != null
                         && waterInfo.getEnable() != null
@@ -1214,12 +1214,12 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                     vwallUi.setVisibility(View.INVISIBLE);
                 }
 
-                // The first-time guide shows once per flag, keyed by robotManager.d().d and
+                // The first-time guide shows once per flag, keyed by robotManager.getDevice().deviceId and
                 // "key_sp_vwall". The check also runs after a hide animation, and the flag is
                 // stored right after the guide is shown.
-                if (!GuideSp.isGuideShown(viewHost.getContext(), robotManager.d().d, "key_sp_vwall")) {
+                if (!GuideSp.isGuideShown(viewHost.getContext(), robotManager.getDevice().deviceId, "key_sp_vwall")) {
                     guideView.setVisibility(View.VISIBLE);
-                    GuideSp.setGuideFlag(viewHost.getContext(), robotManager.d().d, "key_sp_vwall", true);
+                    GuideSp.setGuideFlag(viewHost.getContext(), robotManager.getDevice().deviceId, "key_sp_vwall", true);
                 }
 
             }
