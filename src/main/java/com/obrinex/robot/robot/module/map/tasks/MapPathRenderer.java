@@ -55,8 +55,8 @@ public class MapPathRenderer {
      * with a context.
      */
     public MapPathRenderer(MapPresenter presenter) {
-        this.mapGrid = presenter.getMapModel();
-        this.displayState = presenter.getDrawModel();
+        this.mapGrid = presenter.getMapDataModel();
+        this.displayState = presenter.getMapDrawModel();
         this.traceModel = presenter.getTraceModel();
         this.mapView = presenter.getBasicMapView();
 
@@ -69,14 +69,14 @@ public class MapPathRenderer {
      * 计算路径绘制比例，路径偏移，路径宽度等参数
      */
     private void calculateScale() {
-        ArrayList<MapInfoPoint> mapList = mapGrid.getPointList();
+        ArrayList<MapInfoPoint> mapList = mapGrid.getPoints();
         // An empty map leaves scale, offsets and path width at their previous values.
         if (mapList == null || mapList.size() <= 0) {
             return;
         }
         AppLog.debug(TAG, "calculateScale outList.size = " + mapList.size());
-        float fWidth = mapGrid.cellWidth * (mapGrid.maxX - mapGrid.minX);
-        float fHeight = mapGrid.cellWidth * (mapGrid.maxY - mapGrid.minY);
+        float fWidth = mapGrid.cellSize * (mapGrid.maxX - mapGrid.minX);
+        float fHeight = mapGrid.cellSize * (mapGrid.maxY - mapGrid.minY);
         AppLog.debug(TAG, "calculateScale fWidth = " + fWidth + " fHeight=" + fHeight);
         //路径大小最小为3000
         if (fWidth <= 3000) {
@@ -99,8 +99,8 @@ public class MapPathRenderer {
         if (displayState.getAvailableHeight() != 0) {
             viewHeight = displayState.getAvailableHeight();
         } else {
-            float yOffset = displayState.getReservedHeight();
-            if (displayState.getMapMode() != 0) {
+            float yOffset = displayState.getMarginBottom();
+            if (displayState.getDrawMode() != 0) {
                 yOffset += mapView.getContext().getResources().getDimensionPixelOffset(R.dimen.y270);
             }
             viewHeight = mapView.getMeasuredHeight() - yOffset;
@@ -114,7 +114,7 @@ public class MapPathRenderer {
         if (viewHeight <= 0) {
             viewHeight = screenHeight;
         }
-        AppLog.debug(TAG, "viewHeightTemp = " + viewHeight + " viewWidthTemp=" + viewWidth + " cellWidth=" + mapGrid.cellWidth);
+        AppLog.debug(TAG, "viewHeightTemp = " + viewHeight + " viewWidthTemp=" + viewWidth + " cellWidth=" + mapGrid.cellSize);
 
         // The axis with the smaller pixels-per-unit ratio limits the fit, so the whole map stays
         // inside the view.
@@ -122,29 +122,29 @@ public class MapPathRenderer {
             // Zoom 1 fills the view less one cell. Other zooms fill 1 - 1/zoom of it: zoom 2 uses
             // half, zoom 4 uses 75%.
             if (displayState.getZoomLevel() == 1) {
-                scale = (float) (viewWidth - mapGrid.cellWidth) / fWidth;
+                scale = (float) (viewWidth - mapGrid.cellSize) / fWidth;
             } else {
                 scale = (1f - 1f / (float) displayState.getZoomLevel()) * viewWidth / fWidth;
             }
         } else {
             if (displayState.getZoomLevel() == 1) {
-                scale = (float) (viewHeight - mapGrid.cellWidth) / fHeight;
+                scale = (float) (viewHeight - mapGrid.cellSize) / fHeight;
             } else {
                 scale = (1f - 1f / (float) displayState.getZoomLevel()) * viewHeight / fHeight;
             }
         }
         // Adds half a pixel to each cell's width. For example, cellWidth 50 at scale 0.2 gives
         // 10.5.
-        pathWidth = (float) mapGrid.cellWidth * scale + 0.5f;
+        pathWidth = (float) mapGrid.cellSize * scale + 0.5f;
 
 
         // This is the midpoint of the data's bounding box, in the same centred units MapDataTask
         // gives each point. For example, width 100, minX 40, maxX 60 and cell 50 give (500 + -500)
         // / 2 = 0.
-        float x_ = (float) ((mapGrid.maxX - mapGrid.getMapInfo().width / 2) * mapGrid.cellWidth
-                + (mapGrid.minX - mapGrid.getMapInfo().width / 2) * mapGrid.cellWidth);
-        float y_ = (float) ((mapGrid.maxY - mapGrid.getMapInfo().height / 2) * mapGrid.cellWidth
-                + (mapGrid.minY - mapGrid.getMapInfo().height / 2) * mapGrid.cellWidth);
+        float x_ = (float) ((mapGrid.maxX - mapGrid.getMapInfo().width / 2) * mapGrid.cellSize
+                + (mapGrid.minX - mapGrid.getMapInfo().width / 2) * mapGrid.cellSize);
+        float y_ = (float) ((mapGrid.maxY - mapGrid.getMapInfo().height / 2) * mapGrid.cellSize
+                + (mapGrid.minY - mapGrid.getMapInfo().height / 2) * mapGrid.cellSize);
         offsetX = x_ / 2;
         offsetY = y_ / 2;
         AppLog.debug(TAG, "calculateScale mScale = " + scale + " x_=" + offsetX + " y_=" + offsetY);
@@ -157,11 +157,11 @@ public class MapPathRenderer {
      * isNewPath.
      */
     private boolean isStateChanged() {
-        return scale != displayState.scale ||
+        return scale != displayState.pixelsPerUnit ||
                 viewWidth != displayState.viewWidth ||
                 viewHeight != displayState.viewHeight ||
-                offsetX != displayState.offsetX ||
-                offsetY != displayState.offsetY;
+                offsetX != displayState.centerX ||
+                offsetY != displayState.centerY;
     }
 
     private void initThread() {
@@ -179,7 +179,7 @@ public class MapPathRenderer {
                         // Scale and offsets are recomputed here and published below. Trace drawing
                         // reuses the published values.
                         calculateScale();
-                        ArrayList<MapInfoPoint> list = mapGrid.getPointList();
+                        ArrayList<MapInfoPoint> list = mapGrid.getPoints();
                         if (list == null || list.size() <= 0) {
                             return;
                         }
@@ -194,8 +194,8 @@ public class MapPathRenderer {
                             float left = viewWidth / 2 + (float) (point.getX() - offsetX) * scale;
                             // Screen y grows downward, so map y is subtracted.
                             float top = viewHeight / 2 - (float) (point.getY() - offsetY) * scale;
-                            float right = left + pathWidth * displayState.getCellScale();
-                            float bottom = top + pathWidth * displayState.getCellScale();
+                            float right = left + pathWidth * displayState.getScaleFactor();
+                            float bottom = top + pathWidth * displayState.getScaleFactor();
                             // Row 1 is floor, 2 is wall and 3 is cross. Any other row, such as an
                             // empty cell, adds no rect.
                             if (1 == point.getRow()) {
@@ -211,17 +211,17 @@ public class MapPathRenderer {
                         AppLog.verbose(TAG, "innerCnt=" + innerCnt + " outCnt=" + outCnt);
                         // Each Path is fully built before it is handed over. The previous Paths
                         // are replaced, not changed.
-                        displayState.setFloorPath(floorPathTemp);
-                        displayState.setWallPath(wallPathTemp);
-                        displayState.setCrossPath(crossPathTemp);
+                        displayState.setFillPath(floorPathTemp);
+                        displayState.setMainPath(wallPathTemp);
+                        displayState.setBoundaryPath(crossPathTemp);
 
                         // The comparison must run before the fields below are overwritten, or it
                         // would always be false.
                         boolean needCallback = isStateChanged();
-                        displayState.scale = scale;
+                        displayState.pixelsPerUnit = scale;
                         displayState.pathWidth = pathWidth;
-                        displayState.offsetX = offsetX;
-                        displayState.offsetY = offsetY;
+                        displayState.centerX = offsetX;
+                        displayState.centerY = offsetY;
                         displayState.viewWidth = viewWidth;
                         displayState.viewHeight = viewHeight;
                         if (listener != null)
@@ -232,13 +232,13 @@ public class MapPathRenderer {
                     case MESSAGE_DRAW_PATH: {
                         // These locals shadow the fields so the trace uses the layout last
                         // published by a floor pass, keeping both layers aligned.
-                        float scale = displayState.scale;
+                        float scale = displayState.pixelsPerUnit;
                         float viewWidth = displayState.viewWidth;
                         float viewHeight = displayState.viewHeight;
-                        float offsetX = displayState.offsetX;
-                        float offsetY = displayState.offsetY;
+                        float offsetX = displayState.centerX;
+                        float offsetY = displayState.centerY;
 
-                        ArrayList<PointStatus> list = traceModel.getTracePoints();
+                        ArrayList<PointStatus> list = traceModel.getTraces();
                         // Fewer than two points cannot form a segment, and the previous trace
                         // Paths stay as they are.
                         if (list == null || list.size() <= 1) {
@@ -301,8 +301,8 @@ public class MapPathRenderer {
                         }
 
                         AppLog.verbose(TAG, "traceCleanPathTemp.isempty=" + traceCleanPathTemp.isEmpty());
-                        displayState.setTraceCleanPath(traceCleanPathTemp);
-                        displayState.setTracePlanPath(tracePlanPathTemp);
+                        displayState.setTracePath(traceCleanPathTemp);
+                        displayState.setTracePathSecondary(tracePlanPathTemp);
                         mapView.postInvalidate();
                         break;
                     }

@@ -548,4 +548,28 @@ public class MapDrawModel {
     public void setPointSize(int pointSize) {
         this.pointSize = pointSize;
     }
+
+    /**
+     * Set by the path renderer: a cell's width in pixels, the height the map may fill once
+     * measured, and the fit level (1 fills the view less one cell; n fills 1 - 1/n of it).
+     */
+    public float pathWidth;
+    private float availableHeight;
+    private int zoomLevel = 1;
+
+    public float getAvailableHeight() {
+        return availableHeight;
+    }
+
+    public void setAvailableHeight(float availableHeight) {
+        this.availableHeight = availableHeight;
+    }
+
+    public int getZoomLevel() {
+        return zoomLevel;
+    }
+
+    public void setZoomLevel(int zoomLevel) {
+        this.zoomLevel = zoomLevel;
+    }
 }
