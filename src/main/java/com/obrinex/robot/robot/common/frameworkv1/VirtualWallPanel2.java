@@ -969,7 +969,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
     public void reloadVwall() {
         MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
-        dataManager.loadVirtualWalls(mapInfo, new ProtocolCallback() {
+        dataManager.requestVwall(mapInfo, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                 if (dataManager.getMapCallback() != null) {
@@ -997,7 +997,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
     public void reloadMopForbid() {
         MapInfo mapInfo = mapPresenter.getMapDataModel().getMapInfo();
-        dataManager.loadMopForbidAreas(mapInfo, new ProtocolCallback() {
+        dataManager.requestMopForbidArea(mapInfo, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                 if (dataManager.getMapCallback() != null) {

@@ -534,7 +534,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 }
                 return robotMapInfo;
             } else {
-                return mapManageActivity.getMapManager().getCurrentRobotMap();
+                return mapManageActivity.getMapManager().createRobotMapInfo();
             }
         }
 

@@ -294,7 +294,7 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
                             continue;
                         } else {
                             loadedMids.add(info.getMid());
-                            mapManager.requestMapData(mapInfo, new ResultCallback() {
+                            mapManager.updateMap(mapInfo, new ResultCallback() {
                                 @Override
                                 public void onSuccess(RespHeader header, BaseRespBody body) {
                                     adapter.notifyDataSetChanged();

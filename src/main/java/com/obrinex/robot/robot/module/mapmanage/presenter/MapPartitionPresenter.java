@@ -77,7 +77,7 @@ public class MapPartitionPresenter extends BasePresenter implements
    */
   private void uploadDivide(final MapSubSet set) {
     fragment.showLoading();
-    getMapDataManager().sendDivide(set, new ProtocolCallback() {
+    getMapDataManager().divideArea(set, new ProtocolCallback() {
       @Override
       public void onSuccess(RespHeader header, BaseRespBody body) {
         fragment.hideLoading();
@@ -547,7 +547,7 @@ public class MapPartitionPresenter extends BasePresenter implements
 
   private void uploadMerge(MapSet set) {
     fragment.showLoading();
-    getMapDataManager().sendMerge(set, new ProtocolCallback() {
+    getMapDataManager().updateArea(set, new ProtocolCallback() {
       @Override
       public void onSuccess(RespHeader header, BaseRespBody body) {
         // Re-entering merge mode on success resets the selection UI before the loading state is
