@@ -223,14 +223,14 @@ public class VWallFragment  extends BaseFragment implements  RobotFrameView {
     }
 
     protected void initMapPresenter() {
-        controller = new VirtualWallPanel2(activity.robotManager, activity.controller, this, activity.robotManager.getDataManager(), false);
+        controller = new VirtualWallPanel2(activity.robot, activity.controller, this, activity.robot.getDataManager(), false);
         mapPresenter.attachLayout((MapBaseLayout) getView().findViewById(R.id.basic_map));
         controller.attachPresenter(mapPresenter);
         mapPresenter.showPoint(0,activity.getResources().getDimensionPixelOffset(R.dimen.y200));
         // Base info and map info are requested only when the data manager holds no cached value.
         // Both callbacks are empty.
-        if (activity.robotManager.getDataManager().getBaseInfo() == null) {
-            activity.robotManager.getDataManager().requestBaseInfo(new ProtocolCallback() {
+        if (activity.robot.getDataManager().getBaseInfo() == null) {
+            activity.robot.getDataManager().requestBaseInfo(new ProtocolCallback() {
                 @Override
                 public void onSuccess(RespHeader resp, BaseRespBody body) {
                 }
@@ -240,8 +240,8 @@ public class VWallFragment  extends BaseFragment implements  RobotFrameView {
                 }
             });
         }
-        if (activity.robotManager.getDataManager().getMapInfo() == null) {
-            activity.robotManager.getDataManager().requestMapInfo(new ProtocolCallback() {
+        if (activity.robot.getDataManager().getMapInfo() == null) {
+            activity.robot.getDataManager().requestMapInfo(new ProtocolCallback() {
                 @Override
                 public void onSuccess(RespHeader resp, BaseRespBody body) {
                 }

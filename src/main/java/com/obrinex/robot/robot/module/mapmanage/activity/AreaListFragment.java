@@ -64,7 +64,7 @@ public class AreaListFragment extends BaseFragment implements View.OnClickListen
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Requires the host to be MapManageActivity, or the cast throws.
-        mapManager = ((MapManageActivity) getActivity()).robotManager;
+        mapManager = ((MapManageActivity) getActivity()).robot;
         initViews();
         setupList();
     }

@@ -221,7 +221,7 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
      * then null on the first call, or the previous controller on later calls.
      */
     protected BaseRobotPresenter createController() {
-        RobotManager manager = context.robotManager;
+        RobotManager manager = activity.robot;
         if (manager instanceof RobotDeviceBase) {
             controller = new RobotFlowController((RobotDeviceBase) manager, this);
         }
@@ -229,7 +229,7 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
     }
 
     protected void initMapEditor() {
-        mapEditor = new VirtualWallPanel2(context.robotManager, createController(), this, getMapDataManager(), false);
+        mapEditor = new VirtualWallPanel2(activity.robot, createController(), this, getMapDataManager(), false);
         mapEditor.attachPresenter(fragment.getMapPresenter());
     }
 
