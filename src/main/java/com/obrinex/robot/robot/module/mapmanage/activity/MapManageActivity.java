@@ -74,26 +74,33 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
     }
 
     @Override
-    public void refreshAreaSet() {
+    public void refreshArea() {
         if (detailFragment != null)
             detailFragment.refreshAreaSet();
     }
 
     @Override
-    public void refreshVwall() {
+    public void refreshVirtualWall() {
         if (this.detailFragment != null) {
             this.detailFragment.refreshVwall();
         }
     }
 
+    /**
+     * The map manager's news of moved positions: the dock and the robot are redrawn.
+     */
     @Override
+    public void refreshPos() {
+        refreshChargePos();
+        refreshDeebotPos();
+    }
+
     public void refreshChargePos() {
         if (this.detailFragment != null) {
             this.detailFragment.refreshChargePos();
         }
     }
 
-    @Override
     public void refreshDeebotPos() {
         if (this.detailFragment != null) {
             this.detailFragment.refreshDeebotPos();
@@ -101,7 +108,7 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
     }
 
     @Override
-    public void refreshMopForbidArea() {
+    public void onMopForbidAreasLoaded() {
         if (this.detailFragment != null) {
             this.detailFragment.refreshMopForbidArea();
         }
@@ -269,6 +276,31 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
     }
 
     @Override
-    public void refreshMap() {
+    public void refresh() {
+        if (this.detailFragment != null) {
+            this.detailFragment.refreshView();
+        }
     }
+
+    @Override
+    public void onPause3() {
+    }
+
+    @Override
+    public void onResume4() {
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy2() {
+    }
+
+    @Override
+    public void clearCache() {
+    }
+
 }
