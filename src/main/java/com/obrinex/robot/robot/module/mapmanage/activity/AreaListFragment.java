@@ -25,6 +25,8 @@ import com.obrinex.robot.robot.module.mapmanage.view.AreaListRecyclerAdapter;
 import com.obrinex.robot.robot.module.mapmanage.view.SimpleDividerDecoration;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.map.BaseMapManager;
+import com.obrinex.robot.robotdata.ecoprotocol.data.CleanInfo;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MapSet;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
@@ -152,6 +154,25 @@ public class AreaListFragment extends BaseFragment implements View.OnClickListen
         Intent intent = new Intent();
         intent.putExtra(INDEX_KEY, index);
         getTargetFragment().onActivityResult(getTargetRequestCode(), RESULT_CODE, intent);
+    }
+
+    /**
+     * The robot is busy while it cleans; an area's type is then not changed.
+     */
+    private boolean isCleanBusy() {
+        Object info = mapManager.getDataCache().get("CALCED_cleaninfo");
+        return info instanceof CleanInfo && "clean".equals(((CleanInfo) info).getState());
+    }
+
+    /**
+     * Puts the chosen type into the cached area set, so the map shows it before the robot answers.
+     */
+    private void saveMapSubSet() {
+        MapSet area = dataManager.getArea();
+        MapSubSet cached = area == null ? null : area.getMapSubSet(mapSubSet.getMssid());
+        if (cached != null) {
+            cached.setSubtype(mapSubSet.getSubtype());
+        }
     }
 
     public void handleBack() {
