@@ -357,7 +357,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                         Bundle args = new Bundle();
                         args.putString("mid", robotMapInfo.getMid());
                         fragment.setArguments(args);
-                        ((BaseActivity)getActivity()).addFragment(android.R.id.content, fragment);
+                        ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment, true);
                         Analytics.getInstance().trackEvent("ROBOT_MAP_MANAGEMENT_REPLACE");
                     } else {
                         if (backupMapList.size()==0){
@@ -401,7 +401,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
         // 弹窗编辑完成是否取消
         MapDetailFragment that = this;
         // Confirming discards the edit through exitEditMode, which needs editMode to be 1 or more.
-        mapManageActivity.showConfirmDialog(MultiLangBuilder.getLoader().getString("common_cancel"), MultiLangBuilder.getLoader().getString("common_confirm"), MultiLangBuilder.getLoader().getString("discard_this_edit"), android.view.Gravity.CENTER, () -> that.exitEditMode());
+        mapManageActivity.showChoiceDialog("", MultiLangBuilder.getLoader().getString("discard_this_edit"), android.view.Gravity.CENTER, MultiLangBuilder.getLoader().getString("common_confirm"), () -> that.exitEditMode(), MultiLangBuilder.getLoader().getString("common_cancel"), null);
     }
     @Override
     public void setStep(int step) {
@@ -503,7 +503,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                         Bundle args = new Bundle();
                         args.putString("mid", robotMapInfo.getMid());
                         fragment.setArguments(args);
-                        ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment);
+                        ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment, true);
                         Analytics.getInstance().trackEvent("ROBOT_MAP_MANAGEMENT_REPLACE");
                     } else {
                         String mapState = ((MapState) mapManageActivity.robot.getDataCache().getValue("CALCED_mapstate")).getState();
@@ -720,7 +720,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 args2.putIntArray("viewPosition", location);
                 args2.putSerializable(MAP_INFO_KEY, robotMapInfo);
                 fragment.setArguments(args2);
-                ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment);
+                ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment, true);
                 // Hidden while the WiFi map is open and shown again when that fragment is
                 // destroyed.
                 wifiMapButton.setVisibility(View.INVISIBLE);

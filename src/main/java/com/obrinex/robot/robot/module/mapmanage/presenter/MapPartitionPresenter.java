@@ -381,7 +381,7 @@ public class MapPartitionPresenter extends BasePresenter implements
     if (mode == MODE_MERGE) {
       // Each tab's guide shows automatically until its flag is stored. The flag is written only by
       // the guide's acknowledge button.
-      if (!GuideSp.isGuideShown(activity, activity.spName, "key_sp_merge_map")) {
+      if (!GuideSp.isGuideShown(activity, activity.robot.getDevice().deviceId, "key_sp_merge_map")) {
         showMergeGuide();
       }
       mergeTitle.setTextColor(activity.getResources()
@@ -408,7 +408,7 @@ public class MapPartitionPresenter extends BasePresenter implements
               _ArrayMap);
 
     } else if (mode == MODE_DIVIDE) {
-      if (!GuideSp.isGuideShown(activity, activity.spName, "key_sp_divide_map")) {
+      if (!GuideSp.isGuideShown(activity, activity.robot.getDevice().deviceId, "key_sp_divide_map")) {
         showDivideGuide();
       }
       mergeTitle.setTextColor(activity.getResources()
@@ -474,7 +474,7 @@ public class MapPartitionPresenter extends BasePresenter implements
     dialog.dismiss();
     GuideSp.setGuideFlag(
         activity,
-        activity.spName,
+        activity.robot.getDevice().deviceId,
         "key_sp_divide_map", true);
   }
 
@@ -484,9 +484,9 @@ public class MapPartitionPresenter extends BasePresenter implements
 
   private void confirmSwitch(int mode) {
     // Switches only on confirm. Cancel keeps the current mode and the edit in progress.
-    activity.showConfirmDialog(MultiLangBuilder.getLoader().getString("common_cancel"), MultiLangBuilder.getLoader().getString("common_confirm"), MultiLangBuilder.getLoader().getString("discard_this_edit"), Gravity.CENTER, () -> {
+    activity.showChoiceDialog("", MultiLangBuilder.getLoader().getString("discard_this_edit"), Gravity.CENTER, MultiLangBuilder.getLoader().getString("common_confirm"), () -> {
       switchMode(mode);
-    });
+    }, MultiLangBuilder.getLoader().getString("common_cancel"), null);
   }
 
   private void showMergeGuide() {
@@ -527,7 +527,7 @@ public class MapPartitionPresenter extends BasePresenter implements
     dialog.dismiss();
     GuideSp.setGuideFlag(
         activity,
-        activity.spName,
+        activity.robot.getDevice().deviceId,
         "key_sp_merge_map", true);
   }
 
@@ -604,7 +604,7 @@ public class MapPartitionPresenter extends BasePresenter implements
       final String notChange = MultiLangBuilder.getLoader().getString("robotlanid_10304");
       final String change = MultiLangBuilder.getLoader().getString("robotlanid_10305");
       final String content = MultiLangBuilder.getLoader().getString("robotlanid_10303");
-      fragment.showCommonDialog(activity, null, content, Gravity.CENTER,
+      activity.showChoiceDialog(null, content, Gravity.CENTER,
           change, new CommonDialog.ConfirmListener() {
 
             @Override
@@ -628,7 +628,7 @@ public class MapPartitionPresenter extends BasePresenter implements
       // Without snapshot changes, only a non-empty merge selection asks before discarding;
       // everything else closes straight away.
       if (mode == MODE_MERGE && getMapView().getSelectedIds().size() > 0) {
-        activity.showConfirmDialog(MultiLangBuilder.getLoader().getString("common_cancel"), MultiLangBuilder.getLoader().getString("common_confirm"), content, Gravity.CENTER, () -> hideDivideArea());
+        activity.showChoiceDialog("", content, Gravity.CENTER, MultiLangBuilder.getLoader().getString("common_confirm"), () -> hideDivideArea(), MultiLangBuilder.getLoader().getString("common_cancel"), null);
       } else {
         divideArea.setVisibility(View.GONE);
         centerHint.setVisibility(View.GONE);
