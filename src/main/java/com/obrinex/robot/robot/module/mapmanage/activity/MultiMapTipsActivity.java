@@ -82,7 +82,7 @@ public class MultiMapTipsActivity extends FragmentActivity implements View.OnCli
             tips_img.setImageResource(R.drawable.multimap_tip2);
             tips_content.setText(MultiLangBuilder.getInstance().getString("robotlanid_10022"));
         } else if (i == 2){
-            if ("ZH_CN".equals(RobotClientProvider.getClient().getLanguage())){
+            if ("ZH_CN".equals(RobotClientProvider.getClient().getLang())){
                 tips_img.setImageResource(R.drawable.multimap_tip3);
             }else{
                 tips_img.setImageResource(R.drawable.multimap_tip_intl);

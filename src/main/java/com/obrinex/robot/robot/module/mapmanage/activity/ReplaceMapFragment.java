@@ -112,7 +112,7 @@ public class ReplaceMapFragment extends BaseFragment implements View.OnClickList
                 // The lock badge starts from the stored favor flag. highlightItem later copies it
                 // to lockIcon.
                 frameImageView.setShowLock(backupMap.getFavor());
-                Picasso.with(getActivity()).load(backupMap.getUrl()).into(frameImageView);
+                Picasso.get().load(backupMap.getUrl()).into(frameImageView);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         (int)itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 frameImageView.setLayoutParams(params);
@@ -396,7 +396,7 @@ public class ReplaceMapFragment extends BaseFragment implements View.OnClickList
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             String url = backupMaps.get(position).getUrl();
             PhotoView photoView = new PhotoView(container.getContext());
-            Picasso.with(getActivity()).load(url).into(photoView);
+            Picasso.get().load(url).into(photoView);
             container.addView(photoView);
 
             return photoView;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.obrinex.libs.guide.guide.scene.view.BaseGuideView;
 import com.obrinex.robot.R;
+import app.prefs.GuideSp;
 import com.obrinex.robot.common.prefs.GuidePrefs;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.mapmanage.activity.MapManageActivity;
@@ -83,7 +84,7 @@ public class MultiListMapGuide {
                     // "key_sp_multimap_guide".
                     rootLayout.removeView(MultiListMapGuideView.this);
                     if (rememberDismiss) {
-                        GuidePrefs.putBoolean(activity, activity.robotSn, "key_sp_multimap_guide", true);
+                        GuideSp.setGuideFlag(activity, activity.robotSn, "key_sp_multimap_guide", true);
                     }
                 }
             });
