@@ -113,7 +113,7 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
     private void fetchMapDetails() {
         for (RobotMapInfo robotMapInfo : adapter.getMapInfos()) {
             if (robotMapInfo != null && !TextUtils.isEmpty(robotMapInfo.getMid())) {
-                activity.getMapManager().updateMap(robotMapInfo, new ResultCallback() {
+                activity.getMapManager().updateMap(robotMapInfo.getMapInfo(), new ResultCallback() {
                     @Override
                     public void onSuccess(RespHeader header, BaseRespBody body) {
 
@@ -294,7 +294,7 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
                             continue;
                         } else {
                             loadedMids.add(info.getMid());
-                            mapManager.requestMapData(mapInfo, new ResultCallback() {
+                            mapManager.updateMap(mapInfo, new ResultCallback() {
                                 @Override
                                 public void onSuccess(RespHeader header, BaseRespBody body) {
                                     adapter.notifyDataSetChanged();
@@ -520,6 +520,23 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onReady() {
+    }
+
+    @Override
+    public void refreshView() {
+        refreshMapInfos();
+    }
+
+    /**
+     * Edit steps belong to the map detail screen; the list has none.
+     */
+    @Override
+    public void setStep(int step) {
+    }
+
+    @Override
+    public void onComplete() {
+        refreshMapInfos();
     }
 
     @Override
