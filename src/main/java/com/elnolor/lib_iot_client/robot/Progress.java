@@ -1,6 +1,6 @@
 package com.elnolor.lib_iot_client.robot;
 
-public class Progress {
+public class Progress implements java.io.Serializable {
     public DownAct downAct;
     public String progress;
     public String voiceId;

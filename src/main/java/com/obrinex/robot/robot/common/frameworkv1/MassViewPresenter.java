@@ -122,7 +122,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
             // Integer division truncates, so a value of 150 gives 2.
             int time = (int) (stat.getTime().intValue() / 60L);
             String strTime = String.format(cleanLogCard.getContext().getString(R.string.top_clean_time), time);
-            cleanLogCard.bindData(stat.getArea(), strTime, start, robotManager.getRobotInfo().type, stat);
+            cleanLogCard.bindData(stat.getArea(), strTime, start, robotManager.getRobotInfo().robotType, stat);
         }
     }
 

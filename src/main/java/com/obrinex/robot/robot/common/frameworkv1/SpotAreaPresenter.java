@@ -110,7 +110,7 @@ public class SpotAreaPresenter extends UICenterPresenter {
     protected void onSpotAreaSelected(int index) {
         spotAreaPicker.setSelected(index);
         spotAreaPicker.setTimesBgImg(spotAreaTimesBg[index]);
-        SpotAreaSp.saveInt(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_area", index);
+        SpotAreaSp.setSpotAreaCount(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_area", index);
         if (index == 0) {
             if (this.k720Control != null) {
                 this.k720Control.setSpotArea(1, 1);
@@ -135,7 +135,7 @@ public class SpotAreaPresenter extends UICenterPresenter {
      */
     protected void onSpotTimesSelected(int index) {
         spotTimesPicker.setTimesBgImg(spotTimesBg[index]);
-        SpotAreaSp.saveInt(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_count", index);
+        SpotAreaSp.setSpotAreaCount(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_count", index);
         if (this.k720Control != null) {
             this.k720Control.setSpotCount(index + 1);
         }
@@ -174,7 +174,7 @@ public class SpotAreaPresenter extends UICenterPresenter {
      * the picker is filled. If the layout has no picker, nothing is sent.
      */
     protected void initSpotAreaPicker() {
-        int selected = SpotAreaSp.getInt(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_area", 1);
+        int selected = SpotAreaSp.getSpotAreaCount(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_area", 1);
         spotAreaPicker = viewHost.getView().findViewById(AppResources.id.ctp_spotarea);
 
         if (spotAreaPicker == null) {
@@ -232,7 +232,7 @@ public class SpotAreaPresenter extends UICenterPresenter {
 
     protected void initSpotTimesPicker() {
         // With nothing saved, the count index is 0, which is one pass.
-        int selected = SpotAreaSp.getInt(viewHost.getContext(),robotManager.getMessageData().deviceId, "key_sp_spot_count", 0);
+        int selected = SpotAreaSp.getSpotAreaCount(viewHost.getContext(),robotManager.getMessageData().deviceId, "key_sp_spot_count", 0);
         spotTimesPicker = viewHost.getView().findViewById(AppResources.id.ctp_spottimes);
         if (spotTimesPicker == null) {
             return;
@@ -298,8 +298,8 @@ public class SpotAreaPresenter extends UICenterPresenter {
      */
     protected void setDefaultSpot() {
         Logger.debug(TAG, "=== set default spot");
-        SpotAreaSp.saveInt(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_area", 1);
-        SpotAreaSp.saveInt(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_count", 0);
+        SpotAreaSp.setSpotAreaCount(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_area", 1);
+        SpotAreaSp.setSpotAreaCount(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_count", 0);
         spotAreaPicker.setSelected(1);
         spotTimesPicker.setSelected(0);
         if (this.k720Control != null) {
