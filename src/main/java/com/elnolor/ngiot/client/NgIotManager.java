@@ -26,7 +26,7 @@ import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
 import com.elnolor.ngiot.cloud.enums.Vendor;
 import com.elnolor.ngiot.cloud.CloudTech;
 import com.elnolor.ngiot.techbase.bean.ClientId;
-import com.elnolor.ngiot.techbase.bean.Message;
+import com.elnolor.ngiot.techbase.bean.TechMessage;
 import com.elnolor.ngiot.techbase.bean.NgIotError;
 import com.elnolor.ngiot.techbase.Tech;
 
@@ -69,6 +69,13 @@ public class NgIotManager {
      * loads this class. Queued tasks run on that thread.
      */
     private static Handler mainHandler = new Handler();
+
+    /** The IoT cloud's host (host[:port]) when not the data centre's: a cloud on this machine. */
+    private static String cloudHost;
+
+    public static void setCloudHost(String host) {
+        cloudHost = host;
+    }
 
     public static void addListener(MqConnectListener listener){
         listeners.add(listener);
@@ -119,10 +126,12 @@ public class NgIotManager {
         }
         // Cluster is an empty string. The double-brace map is an anonymous HashMap subclass
         // holding one entry, app=user.
-        tech.configure(new CloudConfig("",dc ,area ,vendor ,
+        CloudConfig config = new CloudConfig("",dc ,area ,vendor ,
                 new Meta("1.0.0",10,new HashMap<String, String>() {{
                     put("app", "user");
-                }})));
+                }}));
+        config.setHost(cloudHost);
+        tech.setConfig(config);
     }
 
 
@@ -200,7 +209,7 @@ public class NgIotManager {
         listeners.remove(listener);
     }
 
-    public static void sendMessage(ClientId clientId, Message message) {
+    public static void sendMessage(ClientId clientId, TechMessage message) {
         try {
             techManager.sendMessage(NgTechType.CLOUD.name(), clientId, message);
         } catch (NgIotError e) {
@@ -212,7 +221,7 @@ public class NgIotManager {
      * On a synchronous NgIotError the callback gets onFailure with a null first argument.
      * sendMessage only logs.
      */
-    public static void sendRequest(ClientId clientId, Message message, SendCallback listener) {
+    public static void sendRequest(ClientId clientId, TechMessage message, SendCallback listener) {
         try {
             techManager.sendRequest(NgTechType.CLOUD.name(), clientId, message, listener);
         } catch (NgIotError e) {
