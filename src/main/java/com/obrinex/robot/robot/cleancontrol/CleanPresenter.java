@@ -77,7 +77,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
     public void pauseOrResumeClean(boolean shouldPause) {
         Clean clean = new Clean();
         clean.setAct(shouldPause ? "pause" : "resume");
-        robotManager.sendClean(clean, new ProtocolCallback() {
+        robot.clean(clean, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody resp) {
 
@@ -108,7 +108,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
     public void stopClean4() {
         Clean clean = new Clean();
         clean.setAct("stop");
-        robotManager.sendClean(clean, new ProtocolCallback() {
+        robot.clean(clean, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody resp) {
 
@@ -200,7 +200,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
         } else if ("goCharging".equalsIgnoreCase(getCleanStateName())) {
             CleanInfo cleanInfo = (CleanInfo) robotManager.getDataStore().get("CALCED_cleaninfo");
             if ("batteryLow".equalsIgnoreCase(cleanInfo.getTrigger())) {
-                robotManager.getBreakPoint(new ProtocolCallback<BreakPoint>() {
+                robot.getBreakPoint(new ProtocolCallback<BreakPoint>() {
                     @Override
                     public void onSuccess(RespHeader header, BaseRespBody<BreakPoint> resp) {
                         BreakPoint breakPoint = resp.getData();
@@ -281,7 +281,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
         // The cached value is unboxed, so it must be a Boolean.
         if (robotManager != null && robotManager.getCache().get("deebot_voice") != null
                 && (boolean) robotManager.getCache().get("deebot_voice")) {
-            robotManager.getVoice(new ProtocolCallback<Voice>() {
+            robot.getVoice(new ProtocolCallback<Voice>() {
                 @Override
                 public void onSuccess(RespHeader header, BaseRespBody<Voice> resp) {
                     Voice mVoice = resp.getData();
@@ -291,7 +291,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
                         LogUtil.Logger.info(TAG22, "=== set voice open and volume");
                         Voice voice = new Voice();
                         voice.setEnable(1);
-                        robotManager.setVoice(voice, new ProtocolCallback<Voice>() {
+                        robot.setVoice(voice, new ProtocolCallback<Voice>() {
                             @Override
                             public void onSuccess(RespHeader header, BaseRespBody<Voice> resp) {
 
@@ -308,7 +308,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
                         Volume mVolume = new Volume();
                         mVolume.setTotal(10);
                         mVolume.setVolume(5);
-                        robotManager.setVolume(mVolume, new ProtocolCallback<Volume>() {
+                        robot.setVolume(mVolume, new ProtocolCallback<Volume>() {
                             @Override
                             public void onSuccess(RespHeader header, BaseRespBody<Volume> resp) {
 
@@ -398,7 +398,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
     public synchronized void stopClean() {
         LogUtil.Logger.info(TAG22, "init cmd");
 
-        robotManager.getCleanInfo(new ProtocolCallback<CleanInfo>() {
+        robot.getCleanInfo(new ProtocolCallback<CleanInfo>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<CleanInfo> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -423,7 +423,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getBattery(new ProtocolCallback<Battery>() {
+        robot.getBattery(new ProtocolCallback<Battery>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<Battery> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -435,7 +435,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getChargeState(new ProtocolCallback<ChargeState>() {
+        robot.getChargeState(new ProtocolCallback<ChargeState>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<ChargeState> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -447,7 +447,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getStatistics(new ProtocolCallback<StatisticsData>() {
+        robot.getStatistics(new ProtocolCallback<StatisticsData>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<StatisticsData> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -459,7 +459,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getWaterInfo(new ProtocolCallback<WaterInfo>() {
+        robot.getWaterInfo(new ProtocolCallback<WaterInfo>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<WaterInfo> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -471,7 +471,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getBlock(new ProtocolCallback<Block>() {
+        robot.getBlock(new ProtocolCallback<Block>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<Block> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -483,7 +483,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getBreakPoint(new ProtocolCallback<BreakPoint>() {
+        robot.getBreakPoint(new ProtocolCallback<BreakPoint>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<BreakPoint> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -495,7 +495,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getDeviceError(new ProtocolCallback<DeviceError>() {
+        robot.getError(new ProtocolCallback<DeviceError>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<DeviceError> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -507,7 +507,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getRelocationState(new ProtocolCallback<RelocationState>() {
+        robot.getRelocationState(new ProtocolCallback<RelocationState>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<RelocationState> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -519,7 +519,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getSleep(new ProtocolCallback<Sleep>() {
+        robot.getSleep(new ProtocolCallback<Sleep>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<Sleep> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -531,7 +531,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getSchedules(new ProtocolCallback<ArrayList<Sched>>() {
+        robot.getSched(new ProtocolCallback<ArrayList<Sched>>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<ArrayList<Sched>> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -545,7 +545,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
         });
 
         // Lifespan is requested only for these three component keys.
-        robotManager.getLifeSpan(new String[]{"brush", "sideBrush", "heap"}, new ProtocolCallback<ArrayList<LifeSpan>>() {
+        robot.getLifeSpan(new String[]{"brush", "sideBrush", "heap"}, new ProtocolCallback<ArrayList<LifeSpan>>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<ArrayList<LifeSpan>> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -557,7 +557,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getBreakPointStatus(new ProtocolCallback<BreakPointStatus>() {
+        robot.getBreakPointStatus(new ProtocolCallback<BreakPointStatus>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<BreakPointStatus> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -627,7 +627,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
         if ("spot".equals(mode)) {
             setSpotContent(clean);
         }
-        robotManager.sendClean(clean, new ProtocolCallback() {
+        robot.clean(clean, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody resp) {
 
@@ -669,7 +669,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
     @Override
     public void startFullClean() {
         startClean();
-        robotManager.getCleanInfo(new ProtocolCallback<CleanInfo>() {
+        robot.getCleanInfo(new ProtocolCallback<CleanInfo>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<CleanInfo> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
@@ -684,7 +684,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
                 LogUtil.Logger.error(TAG22, "error " + code + " " + message);
             }
         });
-        robotManager.getChargeState(new ProtocolCallback<ChargeState>() {
+        robot.getChargeState(new ProtocolCallback<ChargeState>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<ChargeState> resp) {
             }
@@ -695,7 +695,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getSleep(new ProtocolCallback<Sleep>() {
+        robot.getSleep(new ProtocolCallback<Sleep>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<Sleep> resp) {
             }
@@ -706,7 +706,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getLifeSpan(new String[]{"brush", "sideBrush", "heap"}, new ProtocolCallback<ArrayList<LifeSpan>>() {
+        robot.getLifeSpan(new String[]{"brush", "sideBrush", "heap"}, new ProtocolCallback<ArrayList<LifeSpan>>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<ArrayList<LifeSpan>> resp) {
             }
@@ -717,7 +717,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getSchedules(new ProtocolCallback<ArrayList<Sched>>() {
+        robot.getSched(new ProtocolCallback<ArrayList<Sched>>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<ArrayList<Sched>> resp) {
             }
@@ -728,7 +728,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getBreakPointStatus(new ProtocolCallback<BreakPointStatus>() {
+        robot.getBreakPointStatus(new ProtocolCallback<BreakPointStatus>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<BreakPointStatus> resp) {
             }
@@ -739,7 +739,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
             }
         });
 
-        robotManager.getDeviceError(new ProtocolCallback<DeviceError>() {
+        robot.getError(new ProtocolCallback<DeviceError>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<DeviceError> resp) {
                 LogUtil.Logger.error(TAG22, new Gson().toJson(resp));
