@@ -251,7 +251,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
     @Override
     public void showBreakPoint() {
-        showTitledHintDialog("", MultiLangBuilder.getLoader().getString("common_known"), MultiLangBuilder.getLoader().getString("vwall_work_for_next_clean_task"), Gravity.CENTER, new CommonDialog.ConfirmListener() {
+        showSimpleDialog(MultiLangBuilder.getLoader().getString("common_known"), MultiLangBuilder.getLoader().getString("vwall_work_for_next_clean_task"), Gravity.CENTER, new CommonDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
 
@@ -662,6 +662,39 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         }
     }
 
+    /**
+     * The cover laid over the control screen while the robot is not ready (starting, offline or
+     * relocating); it takes the taps so that no command is sent meanwhile.
+     */
+    protected View statusCover;
+
+    protected void showStatusCover() {
+        showStatusCoverAnimated(false);
+    }
+
+    protected void showStatusCoverAnimated(boolean animated) {
+        if (statusCover == null) {
+            statusCover = new View(this);
+            statusCover.setBackgroundColor(0x99ffffff);
+            statusCover.setClickable(true);
+        }
+        if (statusCover.getParent() == null) {
+            ((FrameLayout) findViewById(android.R.id.content)).addView(statusCover,
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        statusCover.setVisibility(View.VISIBLE);
+        if (animated) {
+            statusCover.setAlpha(0f);
+            statusCover.animate().alpha(1f).setDuration(300L);
+        }
+    }
+
+    protected void hideStatusCover() {
+        if (statusCover != null) {
+            statusCover.setVisibility(View.GONE);
+        }
+    }
+
     protected void checkMapAreaChange() {
         if (AreaChangeSp.isMapAreaChanged(this, this.robotSn, "map_area_change")) {
             showMapUpdatedDialog();
@@ -682,7 +715,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             } else if (type == 3) {
                 wallhint = MultiLangBuilder.getLoader().getString("standby_description3");
             }
-            showHintDialog(MultiLangBuilder.getLoader().getString("common_known"), wallhint, 17, new CommonDialog.ConfirmListener() {
+            showCancelableDialog(MultiLangBuilder.getLoader().getString("common_known"), wallhint, 17, new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                 }
