@@ -25,7 +25,7 @@ public class UIControllerDV3 extends UIControllerV5 {
 
     @Override
     protected void onStateAnimationEnd() {
-        updateLavForState(currentState);
+        updateLavForState(state);
     }
 
 }
