@@ -51,7 +51,7 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
     protected abstract void startGuideFlow(ScriptGuide guide, GuideRobotScripts scripts);
 
     private void openMoreList() {
-        Router.INSTANCE.build(this, "robot").withString("robot_function_path", "more_list").withString("robotModel", this.robotModel).withString("appLogicId", this.appLogicId).navigate();
+        Router.INSTANCE.build(this, "robot").withString("robot_function_path", "more_list").withString("robotModel", this.robotSn).withString("appLogicId", this.appLogicId).navigate();
     }
 
     /**
@@ -72,7 +72,7 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
 
     protected void openWarningList() {
         Intent intent = new Intent(this, WarningListActivity.class);
-        intent.putExtra("robotModel", this.robotModel);
+        intent.putExtra("robotModel", this.robotSn);
         intent.putExtra("appLogicId", this.appLogicId);
         startActivity(intent);
     }
@@ -88,11 +88,11 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
     protected void initViews() {
         // Without a robot manager nothing is set up here. A non-empty nickname replaces the device
         // name in the status bar.
-        RobotManager robotManager = this.robotManager;
+        RobotManager robotManager = this.robot;
         if (robotManager != null) {
             String name = robotManager.getDeviceInfo().name;
-            if (!TextUtils.isEmpty(this.robotManager.getDeviceInfo().device.nickName)) {
-                name = this.robotManager.getDeviceInfo().device.nickName;
+            if (!TextUtils.isEmpty(this.robot.getDeviceInfo().device.nickName)) {
+                name = this.robot.getDeviceInfo().device.nickName;
             }
             this.topStatusView = (TopStatusView) findViewById(R.id.status);
             this.topStatusView.setOnClickListener(this);
@@ -105,7 +105,7 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
                     this.controllerNames.add(controllerName);
                 }
                 this.uiController = (UIController) findViewById(R.id.controller_ui);
-                this.uiController.setup(getControllerTypes(), this.controllerNames, this.mode, this);
+                this.uiController.setupModes(getControllerTypes(), this.controllerNames, this.mode, this);
             }
             // Called only after the status bar, and the controller if any, exist.
             onViewsInitialized();
@@ -136,7 +136,7 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // No layout is set when robotManager is null.
-        if (this.robotManager != null) {
+        if (this.robot != null) {
             setContentView(getLayoutId());
             initViews();
         }

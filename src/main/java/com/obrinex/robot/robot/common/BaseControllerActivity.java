@@ -24,7 +24,7 @@ public abstract class BaseControllerActivity extends BControllerActivity impleme
         }
 
         public void onAnimationStart(Animation animation) {
-            BaseControllerActivity.this.topStatusView.startStatusAnimation(300);
+            BaseControllerActivity.this.topStatusView.showStatusBarWithAnim(300);
             BaseControllerActivity.this.onCleanAnimationStart();
         }
 
@@ -53,13 +53,13 @@ public abstract class BaseControllerActivity extends BControllerActivity impleme
     protected void showCleaningState(UIControllerEnum.State state) {
         // Only Clean and CleanMD animate, and other states are ignored.
         if (UIControllerEnum.State.Clean.equals(state) || UIControllerEnum.State.CleanMD.equals(state)) {
-            this.uiController.animateState(state, UIControllerEnum.State.Idle, false, true, this.animationListener);
+            this.uiController.changeStateAnimatedWithAlpha(state, UIControllerEnum.State.Idle, false, true, this.animationListener);
         }
     }
 
     protected void showGoCharge() {
         Logger.debug(TAG, "=== showGoCharge ===");
-        this.uiController.animateState(UIControllerEnum.State.GoCharge, UIControllerEnum.State.Idle, false, true, this.animationListener);
+        this.uiController.changeStateAnimatedWithAlpha(UIControllerEnum.State.GoCharge, UIControllerEnum.State.Idle, false, true, this.animationListener);
     }
 
     protected void showGoChargeNoAnimation() {
@@ -68,7 +68,7 @@ public abstract class BaseControllerActivity extends BControllerActivity impleme
     }
 
     protected void resetToIdle() {
-        this.topStatusView.resetStatus(true);
+        this.topStatusView.resetStatusContentHeight(true);
         this.topStatusView.setMockStatusBarVisible(8);
         this.uiController.setState(UIControllerEnum.State.Idle);
     }
@@ -96,17 +96,17 @@ public abstract class BaseControllerActivity extends BControllerActivity impleme
 
     // Shows the standby hint only the first time for this robot model.
     protected void showStandbyDialogOnce() {
-        if (!GuideSp.isGuideShown(this, this.robotModel, "key_sp_pause")) {
+        if (!GuideSp.isGuideShown(this, this.robotSn, "key_sp_pause")) {
             String buttonText = MultiLangBuilder.getLoader().getString("common_known");
             String message = MultiLangBuilder.getLoader().getString("standby_description1");
-            showConfirmDialog(buttonText, message, 17, new CommonDialog.ConfirmListener() {
+            showCancelableDialog(buttonText, message, 17, new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                 }
             }, false);
             // The flag is written as soon as the dialog is shown, not on confirm, so dismissing it
             // still counts as seen.
-            GuideSp.setGuideFlag(this, this.robotModel, "key_sp_pause", true);
+            GuideSp.setGuideFlag(this, this.robotSn, "key_sp_pause", true);
         }
     }
 }
