@@ -134,7 +134,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
         if (schedule != null) {
             refresh(false);
         } else {
-            dismissProgressDialog();
+            dismissLoadingDialog();
         }
     }
 
@@ -175,11 +175,11 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
 
     @Override
     public void onError(String tag) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         // Only a failed schedule fetch shows the connection error. Every other failed request
         // shows the timeout toast.
         if ("tag_get_sched".equals(tag)) {
-            showConnectError();
+            showTimeoutDialog();
         } else {
             ToastUtil2.show(this, MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
         }
@@ -187,7 +187,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
 
     protected void refresh(boolean needShowLoadingView) {
         if (needShowLoadingView) {
-            showProgressDialog();
+            showLoadingDialog();
         }
 
         presenter.loadSchedules();
@@ -209,7 +209,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
 
     @Override
     public void onSaved() {
-        showProgressDialog();
+        showLoadingDialog();
     }
 
     protected void updateEmptyView() {
@@ -224,7 +224,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
 
 @Override
     public void onSchedulesLoaded(final ArrayList<Sched> results_origin) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         findViewById(AppResources.id.fl_appointment).setVisibility(View.VISIBLE);
         final ArrayList<Sched> schedules = filterExcludedSchedules(results_origin);
         if (schedules != null && schedules.size() != 0) {
@@ -341,8 +341,8 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
         appointList.setNestedScrollingEnabled(false);
         appointList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
 
-        setHeadTitle(AppResources.id.tbv_head, "clean_schedule");
-        setViewText(AppResources.id.tv_appoint_empty_hint, "clean_schedule_no_schedule");
+        setTitleBarText(AppResources.id.tbv_head, "clean_schedule");
+        setLocalizedText(AppResources.id.tv_appoint_empty_hint, "clean_schedule_no_schedule");
     }
 
     public void title_left(View v) {

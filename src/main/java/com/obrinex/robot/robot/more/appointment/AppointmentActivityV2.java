@@ -304,9 +304,9 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
      */
     @Override
     public void onError(String tag) {
-        hideLoading();
+        dismissLoadingDialog();
         if ("tag_get_sched".equals(tag)) {
-            showLoadFailedView();
+            showTimeoutDialog();
             return;
         }
         ToastUtil2.show(AppointmentActivityV2.this, MultiLangBuilder.getInstance().getString("hint_timeout_upload"));
@@ -343,7 +343,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
 
     @Override
     public void onSaved() {
-        showLoading();
+        showLoadingDialog();
     }
 
 
@@ -358,7 +358,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
      */
     protected void refreshSchedules(boolean isShowLoading) {
         if (isShowLoading) {
-            showLoading();
+            showLoadingDialog();
         }
         presenter.loadSchedules();
     }
@@ -431,7 +431,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
 
     @Override
     public void onSchedulesLoaded(ArrayList<Sched> datas){
-        hideLoading();
+        dismissLoadingDialog();
         schedules = filterExcludedSchedules(datas);
         if(schedules != null && schedules.size() > 0){
             Collections.sort(schedules,new ScheduleTimeComparator());

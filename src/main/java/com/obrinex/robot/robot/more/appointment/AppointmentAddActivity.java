@@ -281,7 +281,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onAdded() {
-		hideLoading();
+		dismissLoadingDialog();
 		submitting = false;
 		LogUtil.Logger.d(TAG, "=== add finish ===");
 		finishWithResult();
@@ -391,7 +391,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			if (scheduleManager.isInBlockRange(sched)) {
 				showTimeConfirmDialog(isEdit);
 			} else {
-				showLoading();
+				showLoadingDialog();
 				scheduleManager.modifySchedule(sched);
 			}
 
@@ -401,7 +401,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			if (scheduleManager.isInBlockRange(sched)) {
 				showTimeConfirmDialog(isEdit);
 			} else {
-				showLoading();
+				showLoadingDialog();
 				scheduleManager.addSchedule(sched);
 			}
 		}
@@ -439,7 +439,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onError(String cmd) {
-		hideLoading();
+		dismissLoadingDialog();
 		// Failures while loading schedules give no toast, and only add or modify failures release
 		// the submit lock.
 		if (!"tag_get_sched".equals(cmd)) {
@@ -498,12 +498,12 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 		mapGuideText2.setText(mapname);
 
 
-		initTitleBar(R.id.tbv_head, "schedule_add_new", "common_cancel", "common_save");
-		setLangText(R.id.tv_appoint_type, "schedule_type");
-		setLangText(R.id.tv_appoint_area, "robotlanid_10064");
-		setLangText(R.id.tv_appoint_time_setting, "time_setting");
-		setLangText(R.id.tv_appoint_repeat_hint, "repeat_frequency");
-		setLangText(R.id.btn_appoint_delete, "schedule_delete");
+		setTitleBarWithLeftRight(R.id.tbv_head, "schedule_add_new", "common_cancel", "common_save");
+		setLocalizedText(R.id.tv_appoint_type, "schedule_type");
+		setLocalizedText(R.id.tv_appoint_area, "robotlanid_10064");
+		setLocalizedText(R.id.tv_appoint_time_setting, "time_setting");
+		setLocalizedText(R.id.tv_appoint_repeat_hint, "repeat_frequency");
+		setLocalizedText(R.id.btn_appoint_delete, "schedule_delete");
 
 		findViewById(R.id.rl_appoint_repeat).setOnClickListener(this);
 		Calendar calendar = Calendar.getInstance();
@@ -761,7 +761,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onModified() {
-		hideLoading();
+		dismissLoadingDialog();
 		submitting = false;
 		LogUtil.Logger.d(TAG, "=== mod finish ===");
 		finishWithResult();
@@ -769,14 +769,14 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onDeleted() {
-		hideLoading();
+		dismissLoadingDialog();
 		LogUtil.Logger.d(TAG, "=== del finish ===");
 		finishWithResult();
 	}
 
 	@Override
 	public void onSaved() {
-		showLoading();
+		showLoadingDialog();
 	}
 
 	private void showTimeConfirmDialog(boolean isEdit) {
@@ -803,7 +803,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 			public void onConfirm() {
 				// Confirming sends the held request, and the add or modify callback clears
 				// submitting.
-				showLoading();
+				showLoadingDialog();
 				if (isEdit) {
 					scheduleManager.modifySchedule(sched);
 				} else {

@@ -152,7 +152,7 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         if (i == R.id.miv_network) {
             Intent intent = new Intent(this, RobotNetInfoActivity.class);
             intent.putExtra("appLogicId", appLogicId);
-            intent.putExtra("robotModel", robotModel);
+            intent.putExtra("robotModel", robotSn);
             startActivity(intent);
             BigDataReporter.getInstance().onReportTag("ROBOT_DEVICE_INFO_WIFI");
         } else if (i == R.id.miv_firmversion) {
@@ -161,7 +161,7 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
             if (this.supportAutoUpdate) {
                 Intent intent2 = new Intent(this, FirmwareSilenceUpdateActivity.class);
                 intent2.putExtra("appLogicId", appLogicId);
-                intent2.putExtra("robotModel", robotModel);
+                intent2.putExtra("robotModel", robotSn);
                 startActivity(intent2);
                 return;
             }
@@ -169,12 +169,12 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         } else if (i == R.id.miv_area_unit) {
             Intent intent3 = new Intent(this, AreaUnitActivity.class);
             intent3.putExtra("appLogicId", appLogicId);
-            intent3.putExtra("robotModel", robotModel);
+            intent3.putExtra("robotModel", robotSn);
             startActivity(intent3);
         } else if (i == R.id.miv_935_privacy) {
             Intent intent4 = new Intent(this, RobotPrivacyActivity.class);
             intent4.putExtra("appLogicId", appLogicId);
-            intent4.putExtra("robotModel", robotModel);
+            intent4.putExtra("robotModel", robotSn);
             startActivity(intent4);
         }
     }

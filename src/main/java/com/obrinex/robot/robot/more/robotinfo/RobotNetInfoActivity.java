@@ -147,7 +147,7 @@ public class RobotNetInfoActivity extends BaseActivity implements View.OnClickLi
         if (v.getId() == R.id.wifi_map) {
             Intent intent = new Intent(this, WifiMapActivity.class);
             intent.putExtra("appLogicId", this.appLogicId);
-            intent.putExtra("robotModel", this.robotModel);
+            intent.putExtra("robotModel", this.robotSn);
             startActivity(intent);
         }
     }

@@ -57,12 +57,12 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
 
         // Without a robotManager, no presenter, fragment or network receiver is set up. Delegates
         // below that skip the null check must not be called then.
-        if (robotManager == null){
+        if (robot == null){
             return;
         }
 
         // The registered function must implement VoicePresenter, or this cast throws.
-        voiceViewModel = (VoicePresenter) robotManager.getFunctionManager().getFunction("deebot_voice");
+        voiceViewModel = (VoicePresenter) robot.getFunctionManager().getFunction("deebot_voice");
         // Cleared in onDestroy and registered again in every onResume.
         voiceViewModel.setOnCompleteListener(this);
 
@@ -131,8 +131,8 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
 
     @Override
     public void onFailed() {
-        hideLoading();
-        showErrorView();
+        dismissLoadingDialog();
+        showTimeoutDialog();
     }
 
     private void handleNetworkInfo(NetworkInfo info) {
@@ -184,7 +184,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
 
     @Override
     public void onResult(boolean success) {
-        hideLoading();
+        dismissLoadingDialog();
         if (fragmentManager == null) {
             return;
         }
@@ -266,7 +266,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
     }
 
     public RobotManager getRobotManager() {
-        return robotManager;
+        return robot;
     }
 
     public void sendVoiceText(String text) {

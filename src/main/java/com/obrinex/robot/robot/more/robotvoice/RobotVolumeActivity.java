@@ -53,7 +53,7 @@ public class RobotVolumeActivity extends BaseActivity implements View.OnClickLis
                 // Volume is sent only when the user releases the bar, so there is one request per
                 // drag. The loading shown here is hidden in onComplete once the SetVolume result
                 // arrives.
-                showLoading();
+                showLoadingDialog();
                 int value = seekBar.getProgress();
                 if(presenter != null) {
                     presenter.setVolume(value);
@@ -77,7 +77,7 @@ public class RobotVolumeActivity extends BaseActivity implements View.OnClickLis
         RobotMsgBean bean = presenter.getMsgBean();
         if(bean != null) {
             if(bean.key.equals("GetVolume")) {
-                hideLoading();
+                dismissLoadingDialog();
                 if(bean.flag) {
                     Volume volume = presenter.getVolume();
                     if(volume != null) {
@@ -86,10 +86,10 @@ public class RobotVolumeActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 else {
-                    showLoadFailed();
+                    showTimeoutDialog();
                 }
             } else if(bean.key.equals("SetVolume")) {
-                hideLoading();
+                dismissLoadingDialog();
                 if(bean.flag) {
                     Volume volume = presenter.getVolume();
                     if (volume != null) {
@@ -133,9 +133,9 @@ public class RobotVolumeActivity extends BaseActivity implements View.OnClickLis
 
         // The presenter registered under "deebot_voice" must be present here. The listener is set
         // before requestVolume so the result reaches this activity.
-        presenter = (VoicePresenter) robotManager.getFunctionManager().getFunction("deebot_voice");
+        presenter = (VoicePresenter) robot.getFunctionManager().getFunction("deebot_voice");
         presenter.setOnCompleteListener(this);
         presenter.requestVolume();
-        showLoading();
+        showLoadingDialog();
     }
 }

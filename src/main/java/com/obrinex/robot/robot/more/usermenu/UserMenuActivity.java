@@ -185,7 +185,7 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
         if (iotClient == null) {
             iotClient = IOTClient.getInstance(this);
         }
-        robot = RobotManager2.getInstance().getRobot(this, deviceId, deviceResource);
+        robot = RobotManager2.getInstance().getRobot(this, appLogicId, robotSn);
 
         // Without a robot or its device info, model and class come from the "robotModel" and
         // "robotClass" intent extras, and either may be null.
@@ -194,11 +194,11 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
             robotClass = getIntent().getStringExtra("robotClass");
         } else {
             robotModel = robot.getDeviceInfo().device.deviceName;
-            robot = RobotManager2.getInstance().getRobot(this, deviceId, deviceResource);
+            robot = RobotManager2.getInstance().getRobot(this, appLogicId, robotSn);
             robotClass = robot.getDeviceInfo().deviceClass;
         }
         // The loader stays up until onComplete, onLoadError or onLoadTimeout hides it.
-        showLoading();
+        showLoadingDialog();
         requestFaq();
         requestInstructions();
         requestManual();
@@ -252,7 +252,7 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
             }
         });
         RobotBaseManager.getInstance().reset();
-        initTitleBar(AppResources.id.title_bar, "user_help");
+        setTitleBarText(AppResources.id.title_bar, "user_help");
     }
 
     private boolean isAllLoaded() {
@@ -260,19 +260,19 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
     }
 
     private void onLoadTimeout() {
-        hideLoading();
-        showErrorView();
+        dismissLoadingDialog();
+        showTimeoutDialog();
     }
 
     private void onLoadError() {
-        hideLoading();
-        showErrorView();
+        dismissLoadingDialog();
+        showTimeoutDialog();
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onComplete() {
-        hideLoading();
+        dismissLoadingDialog();
         setupViewPager();//填充数据
         pagerAdapter.notifyDataSetChanged();
         handler.removeCallbacksAndMessages(null);
@@ -347,18 +347,18 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
     public void title_left(View view) {
         setResult(0);
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("robot_code", robotCode);
+        map.put("robot_code", robotClass);
         Analytics.getInstance().logEvent("ROBOT_HELP_RETURN_BUTTON", map);
         finish();
     }
 
     public void title_right(View view) {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("robot_code", robotCode);
+        map.put("robot_code", robotClass);
         Analytics.getInstance().logEvent("ROBOT_HELP_FEEDBACK_BUTTON", map);
         // A null robotModel is sent as an empty string.
         Router.RouteBuilder builder = Router.INSTANCE.build(this, "app/feedback")
-                .withString("robotModel", (robotModel == null) ? "" : robotModel).withString("robotClass", robotCode);
+                .withString("robotModel", (robotModel == null) ? "" : robotModel).withString("robotClass", robotClass);
         builder.navigate();
     }
 }

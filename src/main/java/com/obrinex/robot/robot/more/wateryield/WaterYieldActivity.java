@@ -122,7 +122,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
         }
 
 
-        initTitleBar(AppResources.id.tbv_head, "clean_water_volume",
+        setTitleBarWithLeftRight(AppResources.id.tbv_head, "clean_water_volume",
                 "common_cancel", "common_save");
     }
 
@@ -199,7 +199,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
             case 0:
                 break;
             case 1:
-                hideLoading();
+                dismissLoadingDialog();
                 // Saved and selected levels both start from the robot's value, so saving without a
                 // tap resends it.
                 savedLevel = presenter.getAmountText();
@@ -209,15 +209,15 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
 
                 break;
             case 2:
-                hideLoading();
-                showLoadError();
+                dismissLoadingDialog();
+                showTimeoutDialog();
                 break;
             case 3:
-                hideLoading();
+                dismissLoadingDialog();
                 ToastUtil2.show(this, MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
                 break;
             case 4:
-                hideLoading();
+                dismissLoadingDialog();
                 finish();
                 break;
             default:
@@ -281,7 +281,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
 
         // Shown before the listener is attached. Registering reports state 0, which does nothing,
         // and the refresh result hides it.
-        showLoading();
+        showLoadingDialog();
 
         //监听获取到的数据
         presenter.setOnCompleteListener(this);
@@ -312,7 +312,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
      * The loading indicator is cleared when state 3 or 4 arrives in onComplete.
      */
     public void title_right(View view) {
-        showLoading();
+        showLoadingDialog();
         applyLevel(selectedLevel);
     }
 }

@@ -44,16 +44,16 @@ public class WifiMapActivity extends BaseActivity implements WifiMapCallback {
 		// The view registers itself as a map callback here, so map updates reach it through
 		// WifiMapData.
 		mapView.setCleanMapData(cleanMapPresenter);
-		showLoading(true);
+		showLoadingDialogCancelable(true);
 
 		// A robot of any other type leaves presenter null, and the loading indicator is never
 		// dismissed by a refresh.
 		if(robot instanceof LocalRobotManager){
-			this.presenter = new WifiMapVM(did);
+			this.presenter = new WifiMapVM(robotSn);
 		} else if(robot instanceof RobotDeviceBase){
-			this.presenter = new WifiMapRemotePresenter(did);
+			this.presenter = new WifiMapRemotePresenter(robotSn);
 		} else if(robot instanceof AliCollectionApi){
-			this.presenter = new WifiMapPresenter(did);
+			this.presenter = new WifiMapPresenter(robotSn);
 		}
 
 		if (this.presenter != null) {
@@ -79,7 +79,7 @@ public class WifiMapActivity extends BaseActivity implements WifiMapCallback {
 	@Override
 	public void onMapLoaded(MapInfo info) {
 		// Loading is dismissed even when info is null. Only non-null maps are forwarded.
-		dismissLoading();
+		dismissLoadingDialog();
 		if(info != null){
 			cleanMapPresenter.setMapInfo(info);
 		}
@@ -101,7 +101,7 @@ public class WifiMapActivity extends BaseActivity implements WifiMapCallback {
 
 	@Override
 	public void onLoadFailed() {
-		dismissLoading();
+		dismissLoadingDialog();
 		ToastUtil2.show(this,MultiLangBuilder.getLoader().getString("hint_timeout_request"));
 	}
 }

@@ -124,7 +124,7 @@ public class WorkLogDetailImageActivity extends BaseActivity implements SharePop
 
     private void requestShareInfo(){
 
-        IOTClient.getInstance(this).GetProductShareInfo(deviceClass,
+        IOTClient.getInstance(this).GetProductShareInfo(robot.getInfo().deviceClass,
                 new EcoRobotResponseListener<ProductShareInfo>() {
                     @Override
                     public void onResult(ProductShareInfo r) {
@@ -327,9 +327,9 @@ public class WorkLogDetailImageActivity extends BaseActivity implements SharePop
     private void setFallbackQrCode() {
         // Only these two model strings have a fallback image. For any other model, qrCode keeps
         // whatever it showed before.
-        if ("DN_3".equals(deviceModel)) {
+        if ("DN_3".equals(appLogicId)) {
             qrCode.setImageResource(R.drawable.qr_code_dn33);
-        } else if ("DN_5".equals(deviceModel)) {
+        } else if ("DN_5".equals(appLogicId)) {
             qrCode.setImageResource(R.drawable.qr_code_dn55);
         }
     }

@@ -134,7 +134,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
                     }
                     // The popup opens after either outcome. A failed fetch only leaves the QR code
                     // and tip empty.
-                    hideLoading();
+                    dismissLoadingDialog();
                     shareHelper.showAtBottom(logGallery);
                     Analytics.getInstance().onEvent("ROBOT_CLEAN_LOG_SHARE");
                     break;
@@ -345,7 +345,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            showLoading();
+            showLoadingDialog();
             bindLog(cleanLogs.get(position));
             requestShareInfo();
             return;
@@ -354,7 +354,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
 
             @Override
             public void onGrant() {
-                showLoading();
+                showLoadingDialog();
                 bindLog(cleanLogs.get(position));
                 requestShareInfo();
             }
@@ -371,7 +371,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
      * is always hidden and the popup appears.
      */
     protected void requestShareInfo() {
-        IOTClient.getInstance(this).GetProductShareInfo(deviceClass, new EcoRobotResponseListener<ProductShareInfo>() {
+        IOTClient.getInstance(this).GetProductShareInfo(robot.getInfo().deviceClass, new EcoRobotResponseListener<ProductShareInfo>() {
             @Override
             public void onResult(ProductShareInfo productShareInfo) {
                 boolean validShareInfo = false;
@@ -475,7 +475,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.worklog_v2_activity_detail);
         // Exact, case-sensitive match on the model string.
-        isDr935 = "DR_935".equals(robotModel);
+        isDr935 = "DR_935".equals(robotSn);
         cleanLogs = getIntent().getParcelableArrayListExtra(EXTRA_CLEANLOGS);
         showShare = getIntent().getBooleanExtra(EXTRA_SHARE, false);
         currentIndex = getIntent().getIntExtra(EXTRA_CURRENT, 0);
@@ -485,7 +485,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
             cleanSum = new CleanSumData(0, 0, 0);
         }
         initViews();
-        showLoading();
+        showLoadingDialog();
         // The adapter is created 500 ms later while loading is shown. Until then adapter is null,
         // and the gallery has no items to select.
         new Handler(getMainLooper()).postDelayed(new Runnable() {
@@ -495,7 +495,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
                 logGallery.setAdapter(adapter);
                 logGallery.setSelection(currentIndex, true);
                 adapter.setSelectedIndex(currentIndex);
-                hideLoading();
+                dismissLoadingDialog();
             }
         },500);
 

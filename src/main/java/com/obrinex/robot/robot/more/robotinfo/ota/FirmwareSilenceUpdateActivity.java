@@ -39,7 +39,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
 
     @Override
     public void onSuccess(String s) {
-        hideLoading();
+        dismissLoadingDialog();
         if (RobotInfoCallback.GET_SILENCE.equals(s)) {
             bindSilenceSwitch();
         }
@@ -71,7 +71,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
     }
 
     protected void resetListeners() {
-        showLoading();
+        showLoadingDialog();
         // Detached while the query is pending so no SET_SILENCE goes out. bindSilenceSwitch
         // attaches it again.
         this.silenceSwitch.setOnCheckedChangeListener(null);
@@ -94,20 +94,20 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
                     FirmwareSilenceUpdateActivity.this.ignoreNextCheckedChange = false;
                     return;
                 }
-                FirmwareSilenceUpdateActivity.this.showLoading();
+                FirmwareSilenceUpdateActivity.this.showLoadingDialog();
                 FirmwareSilenceUpdateActivity.this.silenceOn = isChecked;
                 FirmwareSilenceUpdateActivity.this.silenceDevice.setSilence(isChecked);
             }
         });
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onError(String s, int errorCode, String message) {
-        hideLoading();
+        dismissLoadingDialog();
         if (RobotInfoCallback.GET_SILENCE.equals(s)) {
             // The content stays hidden when the state cannot be read.
-            showLoadFailed();
+            showTimeoutDialog();
         } else if (RobotInfoCallback.SET_SILENCE.equals(s)) {
             this.ignoreNextCheckedChange = true;
             // Flips the switch back to where it was before the request.
@@ -124,7 +124,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_silence);
-        RobotManager robotManager = this.robotManager;
+        RobotManager robotManager = this.robot;
         if (robotManager == null) {
             finish();
             return;
@@ -137,7 +137,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
             finish();
             return;
         }
-        OTA ota = (OTA) this.robotManager.getDataCache().get("CALCED_ota");
+        OTA ota = (OTA) this.robot.getDataCache().get("CALCED_ota");
         // Cached OTA state seeds the switch. An autoSwitch of 1 means on; any other value or a
         // missing value leaves it off.
         if (ota != null && ota.getAutoSwitch() != null) {

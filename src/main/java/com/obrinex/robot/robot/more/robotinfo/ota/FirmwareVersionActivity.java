@@ -70,7 +70,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                 if (TextUtils.isEmpty(this.robotInfo.getVersion())) {
                     this.robotInfo.loadVersion();
                 } else {
-                    this.robotInfo.fetchNewVersion(this, this.robotInfo.getVersion(), robotClass, robotModel, robotManager.getDeviceInfo().device.name);
+                    this.robotInfo.fetchNewVersion(this, this.robotInfo.getVersion(), robot.getInfo().deviceClass, robotSn, robot.getDeviceInfo().device.name);
                 }
             }
         } else {
@@ -130,9 +130,9 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
     }
 
     private boolean isSilenceSupported() {
-        return "DN_3".equals(deviceType) || "DN_5".equals(deviceType) || "D_OZMO_900".equals(deviceType) || "D_900".equals(deviceType)
-                || "DE_5G".equals(deviceType) || "DN_2".equals(deviceType) || "DN_2G".equals(deviceType) || "DN_2G".equals(deviceType)
-                || "DR_930".equals(deviceType) || "DR_930G".equals(deviceType);
+        return "DN_3".equals(appLogicId) || "DN_5".equals(appLogicId) || "D_OZMO_900".equals(appLogicId) || "D_900".equals(appLogicId)
+                || "DE_5G".equals(appLogicId) || "DN_2".equals(appLogicId) || "DN_2G".equals(appLogicId) || "DN_2G".equals(appLogicId)
+                || "DR_930".equals(appLogicId) || "DR_930G".equals(appLogicId);
     }
 
     private void handleRobotEvent(String event) {
@@ -152,7 +152,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
 
         } else if (event.equals(RobotInfoCallback.GET_VERSION)) {
             if (!TextUtils.isEmpty(this.robotInfo.getVersion())) {
-                this.robotInfo.fetchNewVersion(this, this.robotInfo.getVersion(), robotClass, robotModel, robotManager.getDeviceInfo().device.name);
+                this.robotInfo.fetchNewVersion(this, this.robotInfo.getVersion(), robot.getInfo().deviceClass, robotSn, robot.getDeviceInfo().device.name);
             } else {
                 showUpdateFailure();
             }
@@ -204,8 +204,8 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
     private void openSilenceUpdate() {
         Intent intent = new Intent(this, FirmwareSilenceUpdateActivity.class);
         intent.setFlags(67108864);
-        intent.putExtra("robotClass", robotClass);
-        intent.putExtra("robotModel", robotModel);
+        intent.putExtra("robotClass", robot.getInfo().deviceClass);
+        intent.putExtra("robotModel", robotSn);
         startActivity(intent);
     }
 
@@ -222,20 +222,20 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             if (TextUtils.isEmpty(this.robotInfo.getVersion())) {
                 this.robotInfo.loadVersion();
             } else {
-                this.robotInfo.fetchNewVersion(this, this.robotInfo.getVersion(), robotClass, robotModel, robotManager.getDeviceInfo().device.name);
+                this.robotInfo.fetchNewVersion(this, this.robotInfo.getVersion(), robot.getInfo().deviceClass, robotSn, robot.getDeviceInfo().device.name);
             }
         }
     }
 
     private void checkSilenceOrPrompt() {
-        hideLoading();
+        dismissLoadingDialog();
         // The silence guide is offered only when the device supports auto update but has it
         // switched off. Otherwise the generic condition notice is shown.
         if (!this.autoSwitchOn && this.supportAutoUpdate) {
             final FirmwareVersionActivity activityContext = this;
             UpdateNoticeHelper.showUpdateConfirmDialog(this, this, () -> activityContext.openSilenceUpdate(), () -> doNothing());
         } else {
-            showNoticeDialog(MultiLangBuilder.getInstance().getText("common_known"), MultiLangBuilder.getInstance().getText("ota_condition"), 3, null);
+            showDialogWithCode(MultiLangBuilder.getInstance().getText("common_known"), MultiLangBuilder.getInstance().getText("ota_condition"), 3, null);
         }
     }
 
@@ -260,7 +260,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
             this.updateStatus.upgradeStatus = UpgradeStatus.SUCCESS;
             if (this.robotInfo.getNewVersionInfo() != null) {
                 this.updateViewController.finishUpdate(this.robotInfo.getNewVersionInfo().version);
-                OtaSp.setRobotVersion(this, robotModel, "key_robot_version", this.robotInfo.getNewVersionInfo().version);
+                OtaSp.setRobotVersion(this, robotSn, "key_robot_version", this.robotInfo.getNewVersionInfo().version);
             }
         } else {
             handleUpdateError(resultCode);
@@ -270,7 +270,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
     private void startUpdating() {
         // Cleared first, so battery or charge replies that arrive late cannot restart the update.
         this.updateStarted = false;
-        hideLoading();
+        dismissLoadingDialog();
         if (this.showOldUi) {
             this.updateViewController.showOldVersionUpdating();
         } else {
@@ -324,7 +324,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
     }
 
     public boolean isOldUpdateUi() {
-        Object value = robotManager.getDataCache().get("show_old_update_ui");
+        Object value = robot.getDataCache().get("show_old_update_ui");
         if (value == null) {
             return false;
         } else {
@@ -347,7 +347,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                 }
             });
         } else {
-            showLoadFailed();
+            showTimeoutDialog();
         }
     }
 
@@ -361,9 +361,9 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
         if (v.getId() == R.id.btn_next) {
             // The update starts directly if the guide was already shown, the auto switch is on, or
             // auto update is unsupported. Otherwise the guide is shown instead of updating.
-            if (GuideSp.isGuideShown(this, robotModel, "key_sp_silence_update") || this.autoSwitchOn || !this.supportAutoUpdate) {
+            if (GuideSp.isGuideShown(this, robotSn, "key_sp_silence_update") || this.autoSwitchOn || !this.supportAutoUpdate) {
 
-                showLoading();
+                showLoadingDialog();
                 this.updateStarted = true;
                 this.robotInfo.loadBattery();
                 if (this.newVersionInfo != null) {
@@ -382,8 +382,8 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                     FirmwareVersionActivity.this.notice.dismiss();
                     Intent intent = new Intent(FirmwareVersionActivity.this, FirmwareSilenceUpdateActivity.class);
                     intent.setFlags(67108864);
-                    intent.putExtra("robotClass", FirmwareVersionActivity.this.robotClass);
-                    intent.putExtra("robotModel", FirmwareVersionActivity.this.robotModel);
+                    intent.putExtra("robotClass", robot.getInfo().deviceClass);
+                    intent.putExtra("robotModel", FirmwareVersionActivity.this.robotSn);
                     FirmwareVersionActivity.this.startActivity(intent);
                     FirmwareVersionActivity.this.finish();
                 }
@@ -394,7 +394,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                 }
             });
             // The flag is set when the guide is shown, whether or not the user confirms.
-            GuideSp.setGuideFlag(this, robotModel, "key_sp_silence_update", true);
+            GuideSp.setGuideFlag(this, robotSn, "key_sp_silence_update", true);
 
         }
     }
@@ -404,7 +404,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         getWindow().setFlags(128, 128);
         setContentView(R.layout.deebot_activity_firmware_versions);
-        RobotManager robotManager = this.robotManager;
+        RobotManager robotManager = this.robot;
         if (robotManager == null) {
             finish();
             return;
@@ -412,7 +412,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
         this.robotInfo = (RobotInfoPresenter) robotManager.getModuleManager().getModule("robot_info");
         this.robotInfo.setReadyListener(this);
         this.otaConfig = this.robotInfo.getRobotInfo();
-        OTA ota = (OTA) this.robotManager.getDataCache().get("CALCED_ota");
+        OTA ota = (OTA) this.robot.getDataCache().get("CALCED_ota");
         if (ota != null) {
             if (ota.getAutoSwitch() != null) {
                 this.autoSwitchOn = ota.getAutoSwitch().intValue() == 1;
