@@ -66,7 +66,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
                     if (!voiceListReady || !languagesReady) {
                         return;
                     }
-                    hideLoading();
+                    dismissConfirmDialog();
                     // An empty or missing query result falls back to the activity's own voice
                     // list.
                     if (supportVoices == null || supportVoices.size() == 0) {
@@ -112,7 +112,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-        showLoading();
+        showConfirmDialog();
         requestVoiceList();
         ((RobotVoiceActivity) this.getActivity()).startVoice();
     }
@@ -256,7 +256,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
         if (selectedConfig.active) {
             return;
         }
-        showLoading();
+        showConfirmDialog();
         // With a server list, the voice package is fetched first. Otherwise the default id is
         // applied with no URL, size or checksum.
         if (supportsVoiceList && supportVoices != null && supportVoices.size() > 0) {
@@ -300,7 +300,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onErr(int i, String s) {
-                hideLoading();
+                dismissConfirmDialog();
                 ToastUtil2.show(getActivity(), MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
             }
         });
@@ -324,7 +324,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
                 // Only the non-server path relies on this reply. On the server path, progress
                 // reports drive the UI.
                 if (!supportsVoiceList || supportVoices == null || supportVoices.size() == 0) {
-                    hideLoading();
+                    dismissConfirmDialog();
                     if (msg.flag) {
                         markActiveLanguage(selectedConfig.language);
                     } else {
@@ -332,7 +332,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
                     }
                 }
             } else if (msg.key.equals("update_progress")) {
-                hideLoading();
+                dismissConfirmDialog();
                 voiceProgress = ((RobotVoiceActivity) this.getActivity()).getVoiceProgress();
                 if (voiceProgress != null) {
                     // Only progress for the "default" voice id is handled, compared
@@ -383,7 +383,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
             // Re-sends the selected language with the default id and no package data. Without a
             // selection, this acts as back.
             if (selectedConfig != null) {
-                showLoading();
+                showConfirmDialog();
                 ActiveLanguage language = new ActiveLanguage();
                 language.language = selectedConfig.language;
                 language.id = VOICE_ID_DEFAULT;
