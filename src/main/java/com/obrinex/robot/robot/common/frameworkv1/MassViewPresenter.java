@@ -3,6 +3,7 @@ package com.obrinex.robot.robot.common.frameworkv1;
 import android.text.TextUtils;
 import android.view.View;
 
+import analytics.Analytics;
 import com.obrinex.robot.R;
 import com.obrinex.robot.robot.module.CleanLogCardView;
 import com.obrinex.robot.robot.module.errormanager.ErrorManager;
@@ -52,7 +53,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
 
     private void showCardNow() {
         LogUtil.Logger.e(TAG,"show card");
-        cleanLogCard.show();
+        cleanLogCard.showCard();
         pendingRefresh = null;
     }
 
@@ -104,7 +105,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
                 pendingRefresh = null;
             }
             if (!"none".equals(presenter.getMapState()) && isCleanStateChange) {
-                cleanLogCard.hideAnimated();
+                cleanLogCard.hideCard();
             } else {
                 cleanLogCard.setVisibility(View.GONE);
             }
@@ -121,7 +122,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
             // Integer division truncates, so a value of 150 gives 2.
             int time = (int) (stat.getTime().intValue() / 60L);
             String strTime = String.format(cleanLogCard.getContext().getString(R.string.top_clean_time), time);
-            cleanLogCard.setData(stat.getArea(), strTime, start, robotManager.getRobotInfo().type, stat);
+            cleanLogCard.bindData(stat.getArea(), strTime, start, robotManager.getRobotInfo().type, stat);
         }
     }
 
@@ -131,8 +132,8 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
             @Override
             public void onClick(View v) {
                 viewHost.hideCountdown();
-                Tracking.Analytics.getInstance().trackEvent("ROBOT_CLEAN_LOG_CONTROL");
-                Tracking.Analytics.getInstance().trackEvent("ROBOT_CLEAN_LOG_CONTROL_MORE");
+                Analytics.getInstance().trackEvent("ROBOT_CLEAN_LOG_CONTROL");
+                Analytics.getInstance().trackEvent("ROBOT_CLEAN_LOG_CONTROL_MORE");
             }
         } );
         warningTitleView = viewHost.getView().findViewById(R.id.wtv_warn);
@@ -145,7 +146,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
     }
 
     @Override
-    public void onEventReceived(int what, String key, Object v0, Object v1) {
+    public void onRobotEvent(int what, String key, Object v0, Object v1) {
         if ("CALCED_cleaninfo".equals(key)) {
             final CleanInfo before = (CleanInfo) v0;
             final CleanInfo after = (CleanInfo) v1;
@@ -187,7 +188,7 @@ public class MassViewPresenter extends BaseSubPresenter implements RobotDataList
     public void onClick(View v) {
         if (v.getId() == R.id.wtv_warn) {
             viewHost.showRecordIcon();
-            Tracking.Analytics.getInstance().trackEvent("ROBOT_ERROR_CENTER");
+            Analytics.getInstance().trackEvent("ROBOT_ERROR_CENTER");
         }
     }
 

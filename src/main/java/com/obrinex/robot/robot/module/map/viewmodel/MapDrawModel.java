@@ -403,4 +403,149 @@ public class MapDrawModel {
     public Path getCornerPath() {
         return cornerPath;
     }
+
+    /**
+     * Members the map layers read: the stroke width, the screen rotation and the vertical offset
+     * of the centred robot, the rug and trace paths, and the layer switches.
+     */
+    public float strokeWidth = 1.0f;
+    public float rotation;
+    public float centerOffsetY;
+    private Path rugPath;
+    private Path tracePath;
+    private Path tracePathSecondary;
+    private boolean areaPathVisible = true;
+    private boolean touchEnabled = true;
+    private boolean following;
+    private boolean dockAtCenter;
+
+    public Path getRugPath() {
+        return rugPath;
+    }
+
+    public void setRugPath(Path rugPath) {
+        this.rugPath = rugPath;
+    }
+
+    public Path getTracePath() {
+        return tracePath;
+    }
+
+    public void setTracePath(Path tracePath) {
+        this.tracePath = tracePath;
+    }
+
+    public Path getTracePathSecondary() {
+        return tracePathSecondary;
+    }
+
+    public void setTracePathSecondary(Path tracePathSecondary) {
+        this.tracePathSecondary = tracePathSecondary;
+    }
+
+    public boolean isAreaPathVisible() {
+        return areaPathVisible;
+    }
+
+    public void setAreaPathVisible(boolean visible) {
+        areaPathVisible = visible;
+    }
+
+    public boolean isTouchEnabled() {
+        return touchEnabled;
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public boolean isDockAtCenter() {
+        return dockAtCenter;
+    }
+
+    public void setDockAtCenter(boolean dockAtCenter) {
+        this.dockAtCenter = dockAtCenter;
+    }
+
+    private boolean sleepAnimate;
+    private boolean areaLabelVisible = true;
+    private boolean strokeVisible = true;
+    private boolean globalVisible = true;
+    private boolean drawConfig = true;
+    private int pointSize;
+
+    public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    public void setTranslateX(float translateX) {
+        this.translateX = translateX;
+    }
+
+    public void setTranslateY(float translateY) {
+        this.translateY = translateY;
+    }
+
+    public void setScale(float scale) {
+        zoom = scale;
+    }
+
+    public boolean isSleepAnimate() {
+        return sleepAnimate;
+    }
+
+    public void setSleepAnimate(boolean sleepAnimate) {
+        this.sleepAnimate = sleepAnimate;
+    }
+
+    public boolean isAreaLabelVisible() {
+        return areaLabelVisible;
+    }
+
+    public void setAreaLabelVisible(boolean visible) {
+        areaLabelVisible = visible;
+    }
+
+    public boolean isStrokeVisible() {
+        return strokeVisible;
+    }
+
+    public void setStrokeVisible(boolean visible) {
+        strokeVisible = visible;
+    }
+
+    public boolean isGlobalVisible() {
+        return globalVisible;
+    }
+
+    public void setGlobalVisible(boolean visible) {
+        globalVisible = visible;
+    }
+
+    /**
+     * Whether map data is filtered of stray cells before it is drawn.
+     */
+    public boolean getDrawConfig() {
+        return drawConfig;
+    }
+
+    public void setDrawConfig(boolean filter) {
+        drawConfig = filter;
+    }
+
+    public int getPointSize() {
+        return pointSize;
+    }
+
+    public void setPointSize(int pointSize) {
+        this.pointSize = pointSize;
+    }
 }
