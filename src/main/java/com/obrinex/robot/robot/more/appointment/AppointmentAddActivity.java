@@ -790,7 +790,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 		String normal = a + ":" + b;
 		String timeSlot = c + ":" + d;
 
-		showConfirmDialog(MultiLangBuilder.getInstance().getString("robotlanid_10252").replace("[time]", normal + "-" + timeSlot), MultiLangBuilder.getInstance().getString("robotlanid_10254"), new CommonDialog.ConfirmListener() {
+		showTwoButtonDialog(null, MultiLangBuilder.getInstance().getString("robotlanid_10252").replace("[time]", normal + "-" + timeSlot), MultiLangBuilder.getInstance().getString("robotlanid_10254"), new CommonDialog.ConfirmListener() {
 
 			@Override
 			public void onConfirm() {

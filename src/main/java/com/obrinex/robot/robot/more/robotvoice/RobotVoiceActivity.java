@@ -67,7 +67,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         voiceViewModel.setOnCompleteListener(this);
 
         RobotVoiceFragment fragment = new RobotVoiceFragment();
-        addFragment(R.id.frag, fragment);
+        addFragmentToContainer(R.id.frag, fragment);
         registerVoiceNetworkReceiver();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
-import com.obrinex.common_ui.notice.NoticeListener;
+import noticeui.NoticeListener;
 import com.obrinex.robot.AppResources;
 import com.obrinex.robot.common.BaseActivity;
 import com.obrinex.robot.common.CompleteListener;

@@ -15,7 +15,7 @@ import com.obrinex.robot.robot.more.robotinfo.RobotInfoListener;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoPresenter;
 import com.obrinex.robot.robot.more.robotinfo.SilenceControl;
 import com.obrinex.robot.robotdata.ecoprotocol.data.OTA;
-import com.obrinex.robot.robot.module.ota.OtaInfo;
+import com.obrinex.robot.robot.module.ota.OtaUpdateManager;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.view.MoreItemView;
 
@@ -62,7 +62,7 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
         miv_checkupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new OtaInfo(FirmwareSilenceUpdateActivity.this).checkNewVersion(false);
+                new OtaUpdateManager(FirmwareSilenceUpdateActivity.this).jumpToUpdate(false);
             }
         });
         miv_checkupdate.setLeftText(MultiLangBuilder.getInstance().getText("robotlanid_10190"));
