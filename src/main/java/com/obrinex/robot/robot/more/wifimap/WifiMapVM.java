@@ -28,7 +28,6 @@ public class WifiMapVM implements WifiMapView, RobotDataListener {
 
 	}
 
-	@Override
 	public void onDataReceived(String value) {
 
 	}
@@ -38,7 +37,6 @@ public class WifiMapVM implements WifiMapView, RobotDataListener {
 		return new String[0];
 	}
 
-	@Override
 	public void onEvent(int event, String iotDid, Object iotError, Object iotResponse) {
 
 	}
