@@ -101,10 +101,10 @@ public class Du3MoreConfig extends RobotDeviceBase {
 
         // Several keys put here ("clean_speed", "appointment", "worklog", "consumables",
         // "robot_info", "rename") share their names with item keys in buildItems.
-        WorkLogConfig workLogConfig = new BaseWorkLogConfig(20, true).setShowMap(true)
-                .setShowStatistics(true)
-                .setDeviceType(robotState.getDeviceType())
-                .setDeletable(true);
+        WorkLogConfig workLogConfig = new BaseWorkLogConfig(20, true).setShowHint(true)
+                .setShareEnabled(true)
+                .setRobotName(robotState.getDeviceName())
+                .setV2Mode(true);
         cache.put("worklog", workLogConfig);
 
         DefaultLifeSpanConfig lifeSpanConfig = new DefaultLifeSpanConfig(true, true, true, false);
@@ -120,7 +120,7 @@ public class Du3MoreConfig extends RobotDeviceBase {
                 new String[]{"guide_step1_plugin_waterbox", "guide_step2_add_rag", "guide_step3_setup_waterbox"}) {
             // Overridden so this water-yield setting always reports that it cannot be customized.
             @Override
-            public boolean isCustomizable() {
+            public boolean isAvailable() {
                 return false;
             }
         };

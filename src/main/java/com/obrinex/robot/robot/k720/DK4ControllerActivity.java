@@ -49,19 +49,19 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
         pageController = new SpotAreaPresenter(robot, controller, this, this);
         pageController.setCenterListener(this);
         // This casts the controller to K720Manager, so createMapController must have created one.
-        pageController.initRecord(this, deviceId, deviceType, (K720Manager) controller);
+        pageController.initRecord(this, robotSn, appLogicId, (K720Manager) controller);
         pageController.setAutoModeHidden(isMoreViewEnabled());
         controllerV = pageController;
         initTipController();
         stateHandler = new WaterInfoPresenter(robot, this, this);
-        ((K720Manager) controller).setWorkLogListener(pageController.getWorkLogListener());
+        ((K720Manager) controller).setWorkLogListener(pageController.getRecordListener());
     }
 
     @Override
     public void onFinished() {
         if (getCleanMode() == RobotState2.GUIDE) {
             // The flag is saved before branching, so it is stored on both paths.
-            GuideRobotScripts.saveControllerFlag(this, deviceId, true);
+            GuideRobotScripts.saveControllerFlag(this, robotSn, true);
             // When "more_list" is present, the map hint is shown and cleaning does not start.
             if (robot.getData().get("more_list") != null) {
                 showMapHint();
@@ -74,7 +74,7 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
         if (getCleanMode() == RobotState2.FINAL_GUIDE) {
             // This stores the same key that scheduleGuide checks, so the spot area guide is not
             // scheduled again.
-            GuideRobotScripts.saveBoolean(this, deviceId, true, "key_sp_spot_area_times");
+            GuideRobotScripts.saveBoolean(this, robotSn, true, "key_sp_spot_area_times");
             setCleanMode(RobotState2.NORMAL);
             dismissDialog();
         }
@@ -118,7 +118,7 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
 
     // Starts the spot area guide once, shortly after mode 2 is entered
     protected void scheduleGuide(int mode) {
-        if((mode == 2) && !GuideRobotScripts.readFlag(this, deviceId, "key_sp_spot_area_times")) {
+        if((mode == 2) && !GuideRobotScripts.readFlag(this, robotSn, "key_sp_spot_area_times")) {
             // pendingRunnable is never cleared, so at most one guide is scheduled per activity
             // instance.
             if(pendingRunnable != null) return;
@@ -146,8 +146,8 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
     }
 
     @Override
-    public void onModeChanged(int cleanMode) {
-        super.onModeChanged(cleanMode);
+    public void onIndexChanged(int cleanMode) {
+        super.onIndexChanged(cleanMode);
         pageController.onAreaModeChanged(cleanMode);
         scheduleGuide(cleanMode);
     }

@@ -45,8 +45,8 @@ import com.obrinex.robot.robot.more.robotvoice.RobotVoiceVMProt;
 import com.obrinex.robot.robot.more.usermenu.UserMenuActivity;
 import com.obrinex.robot.robot.more.usermenu.UserMenuVM;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
-import com.obrinex.robot.robot.more.wateryield.WaterYieldConfig;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldConfigDefault;
+import com.obrinex.robot.robot.more.wateryield.WaterYieldSettings;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldVMProt;
 import com.obrinex.robot.robot.more.worklog.NoHintWorkLogConfig;
 import com.obrinex.robot.robot.more.worklog.WorkLogConfig;
@@ -82,7 +82,7 @@ public class MoreListModel extends RobotDeviceBase {
         return configs;
     }
 
-    protected WaterYieldConfig createWaterYieldGuide() {
+    protected WaterYieldSettings createWaterYieldGuide() {
         // The image, title and text arrays run in step, one entry per guide step, four in all.
         return new WaterYieldConfigDefault(true, new int[]{R.drawable.public_notice_wateryield_vslm_step1_v1, R.drawable.public_notice_wateryield_vslm_step2_v1, R.drawable.public_notice_wateryield_vslm_step3_v1, R.drawable.public_notice_wateryield_vslm_step4_v1}, new String[]{"guide_step1", "guide_step2", "guide_step3", "guide_step4"}, new String[]{"guide_step1_fill_water_box", "guide_step2_stick_rag", "guide_step3_plugin_rag_bracket", "guide_step4_plugin_both"});
     }
@@ -117,7 +117,7 @@ public class MoreListModel extends RobotDeviceBase {
         if (this.cache == null) {
             this.cache = new HashMap<>();
         }
-        WaterYieldConfig waterConfig = createWaterYieldGuide();
+        WaterYieldSettings waterConfig = createWaterYieldGuide();
         this.cache.put("water_yield", waterConfig);
         CleanSpeedConfigSource speedConfig = new RobotSpeedSettings().setSpeedNames(new String[]{"robotlanid_10184", "clean_suction_standard", "clean_suction_strong"}).setSpeedValues(new String[]{"robotlanid_10186"}).setSpeedLabels(new String[]{"静音", "标准", "强劲"});
         ((RobotSpeedSettings) speedConfig).setSpeeds(new int[]{1000, 0, 1});
