@@ -144,7 +144,7 @@ public class Dr935Manager extends BaseRobotPresenter {
     }
 
     /**
-     * Sets CLEAN_STARTING before the request is sent. onDataReceived moves it to NORMAL once the
+     * Sets CLEAN_STARTING before the request is sent. onRobotEvent moves it to NORMAL once the
      * robot reports "clean".
      */
     public void startAutoClean() {
@@ -779,7 +779,7 @@ public class Dr935Manager extends BaseRobotPresenter {
      * except the multi-map branch, which uses value directly.
      */
     @Override
-    public void onDataReceived(int type, String key, Object value, Object oldValue) {
+    public void onRobotEvent(int type, String key, Object oldValue, Object value) {
         LogUtil.Logger.e(TAG, "onDataReceived.keys=" + key);
         if ("CALCED_cleaninfo".equals(key)) {
             if (view.getCleanMode() == RobotState2.CLEAN_STARTING &&
@@ -1089,7 +1089,7 @@ public class Dr935Manager extends BaseRobotPresenter {
      * are ignored.
      */
     @Override
-    public void executeCommand(String behavior, String type, String... param) {
+    public void sendCommand(String behavior, String type, String... param) {
         if ("pause".equals(behavior)) {
             pauseOrResumeClean(true);
         } else if ("resume".equals(behavior)) {
