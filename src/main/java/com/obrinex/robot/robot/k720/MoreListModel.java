@@ -119,7 +119,7 @@ public class MoreListModel extends RobotDeviceBase {
         }
         WaterYieldSettings waterConfig = createWaterYieldGuide();
         this.cache.put("water_yield", waterConfig);
-        CleanSpeedConfigSource speedConfig = new RobotSpeedSettings().setSpeedNames(new String[]{"robotlanid_10184", "clean_suction_standard", "clean_suction_strong"}).setSpeedValues(new String[]{"robotlanid_10186"}).setSpeedLabels(new String[]{"静音", "标准", "强劲"});
+        CleanSpeedConfigSource speedConfig = new RobotSpeedSettings().setSpeedLabels(new String[]{"robotlanid_10184", "clean_suction_standard", "clean_suction_strong"}).setSpeedNames(new String[]{"robotlanid_10186"}).setSpeedValues(new String[]{"静音", "标准", "强劲"});
         ((RobotSpeedSettings) speedConfig).setSpeeds(new int[]{1000, 0, 1});
         this.cache.put("clean_speed", speedConfig);
         WorkLogConfig workLogConfig = createWorkLogConfig();

@@ -5,7 +5,7 @@ package com.obrinex.robot.robot.more.cleanspeed;
  * description keys. getSpeedNames returns descriptions and getSpeedValues returns bigDatas.
  * Setters return this for chaining and keep the given array as is.
  */
-public abstract class BaseSpeedSettings<T extends Object> implements CleanSpeedConfigSource {
+public abstract class BaseSpeedSettings<T extends Object> implements CleanSpeedConfigSource, SpeedOptions<T> {
     protected boolean enabled;
     protected String[] levelIds;
     protected T[] levelValues;
@@ -66,6 +66,46 @@ public abstract class BaseSpeedSettings<T extends Object> implements CleanSpeedC
             throw new IllegalArgumentException("=== levelIds not null");
         }
         this.levelIds = labelIds;
+        return this;
+    }
+
+    // The clean-speed screen reads the same arrays under SpeedOptions' names.
+
+    @Override
+    public String[] getLabelKeys() {
+        return getSpeedLabels();
+    }
+
+    @Override
+    public String[] getTips() {
+        return getSpeedNames();
+    }
+
+    @Override
+    public String[] getDisplayNames() {
+        return getSpeedValues();
+    }
+
+    @Override
+    public boolean isTipVisible() {
+        return isSelectable();
+    }
+
+    @Override
+    public SpeedOptions<T> setTitleKeys(String[] labelKeys) {
+        setSpeedLabels(labelKeys);
+        return this;
+    }
+
+    @Override
+    public SpeedOptions<T> setHintKeys(String[] tips) {
+        setSpeedNames(tips);
+        return this;
+    }
+
+    @Override
+    public SpeedOptions<T> setDefaultNames(String[] displayNames) {
+        setSpeedValues(displayNames);
         return this;
     }
 

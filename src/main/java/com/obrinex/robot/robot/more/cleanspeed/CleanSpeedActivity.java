@@ -28,7 +28,7 @@ import java.util.List;
  * Lists one selectable row per speed label. The checked row is saved through the presenter when
  * the right title button is pressed.
  */
-public class CleanSpeedActivity extends BaseActivity implements SpeedView, View.OnClickListener {
+public class CleanSpeedActivity extends BaseActivity implements SpeedView, CleanSpeedCallback, View.OnClickListener {
     public static final String TAG = "CleanSpeedActivity";
 
     protected SpeedPresenter mPresenter;
@@ -161,6 +161,33 @@ public class CleanSpeedActivity extends BaseActivity implements SpeedView, View.
         // or this lookup can go out of range.
         mItemViews.get(index).setRightDrawable(
                 R.drawable.more_item_hook);
+    }
+
+    // The speed presenters of the robot configs report under CleanSpeedCallback's names.
+
+    @Override
+    public void onReady() {
+        onComplete();
+    }
+
+    @Override
+    public void onSetSpeedSuccess() {
+        onSpeedSetSuccess();
+    }
+
+    @Override
+    public void showError(String tag) {
+        onSpeedError(tag);
+    }
+
+    @Override
+    public void onSpeedLoaded() {
+        showLoading();
+    }
+
+    @Override
+    public void showSpeed(int index) {
+        onSpeedSelected(index);
     }
 
     @Override

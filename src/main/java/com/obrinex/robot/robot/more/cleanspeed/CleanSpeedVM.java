@@ -1,5 +1,7 @@
 package com.obrinex.robot.robot.more.cleanspeed;
 
+import com.obrinex.robot.common.CompleteListener;
+import com.obrinex.robot.common.ReadyListener;
 import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
@@ -11,7 +13,7 @@ import com.obrinex.robot.robotmanager.DeviceFactory;
  * Presenter for the clean-speed screen. It maps the robot's reported speed to a list index, and an
  * index back to a level value, using the settings held in the device property map.
  */
-public class CleanSpeedVM extends BaseSpeedPresenter {
+public class CleanSpeedVM extends BaseSpeedPresenter implements SpeedPresenter {
     public static final String TAG = "h";
 
     protected RobotDeviceBase protocol;
@@ -113,7 +115,24 @@ public class CleanSpeedVM extends BaseSpeedPresenter {
     }
 
     @Override
-    public CleanSpeedConfigSource getOptions() {
+    public RobotSpeedSettings getOptions() {
         return config;
+    }
+
+    // The clean-speed screen drives this presenter through SpeedPresenter's names.
+
+    @Override
+    public void setOnCompleteListener(CompleteListener listener) {
+        setReadyListener(listener instanceof ReadyListener ? (ReadyListener) listener : null);
+    }
+
+    @Override
+    public void reset() {
+        release();
+    }
+
+    @Override
+    public void onEvent(int what, String key, Object object1, Object object2) {
+        notifyResult(what, key, object1, object2);
     }
 }

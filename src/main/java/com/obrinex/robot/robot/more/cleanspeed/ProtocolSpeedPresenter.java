@@ -36,7 +36,7 @@ public class ProtocolSpeedPresenter extends AbstractSpeedPresenter {
         if (speed != null) {
             int sp = ((Speed)speed).getSpeed();
             for (int i = 0; i < mOptions.getSpeeds().length; i++) {
-                if (sp == mOptions.getSpeeds()[i].getSpeed().intValue()) {
+                if (sp == mOptions.getSpeeds()[i].getSpeed()) {
                     return i;
                 }
             }

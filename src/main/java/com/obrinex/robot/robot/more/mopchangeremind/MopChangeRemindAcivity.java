@@ -30,7 +30,7 @@ import analytics.Analytics;
  * Screen for the mop-change reminder: a switch and, while it is on, a row for picking the interval
  * in minutes.
  */
-public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.robot.robot.more.mopchangeremind.MopRemindView, View.OnClickListener {
+public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.robot.robot.more.mopchangeremind.MopRemindView, MopChangeRemindView, View.OnClickListener {
     private com.obrinex.robot.robot.more.mopchangeremind.MopRemindPresenter remindPresenter;
     private List<Integer> timeOptions = new ArrayList<>();
     /**
@@ -174,6 +174,14 @@ public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.
     public void showLoading(boolean loading) {
         progressBar.setVisibility((loading) ? View.VISIBLE : View.GONE);
         remindSwitch.setVisibility((loading) ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /**
+     * The reminder models report under ReadyListener's name.
+     */
+    @Override
+    public void onReady() {
+        onComplete();
     }
 
     @Override

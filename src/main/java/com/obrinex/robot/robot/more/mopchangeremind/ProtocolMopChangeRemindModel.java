@@ -1,5 +1,6 @@
 package com.obrinex.robot.robot.more.mopchangeremind;
 
+import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.common.ReadyListener;
 import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
@@ -14,7 +15,7 @@ import com.obrinex.robot.robotmanager.RobotMsgBean;
  * notifyResult ignores its input. result is null until the first callback, and each callback
  * replaces it.
  */
-public class ProtocolMopChangeRemindModel implements MopChangeRemindModel {
+public class ProtocolMopChangeRemindModel implements MopChangeRemindModel, MopRemindPresenter {
 
     private RobotDeviceBase protocolApi;
     private RobotMsgBean result;
@@ -157,5 +158,42 @@ public class ProtocolMopChangeRemindModel implements MopChangeRemindModel {
     @Override
     public void release() {
 
+    }
+
+    // The reminder screen drives this model through MopRemindPresenter's names.
+
+    @Override
+    public void setOnCompleteListener(CompleteListener listener) {
+        setReadyListener(listener instanceof ReadyListener ? (ReadyListener) listener : null);
+    }
+
+    @Override
+    public void reset() {
+        release();
+    }
+
+    @Override
+    public void onEvent(int what, String key, Object data, Object extra) {
+        notifyResult(what, key, data, extra);
+    }
+
+    @Override
+    public RobotMsgBean getMessage() {
+        return getResult();
+    }
+
+    @Override
+    public void loadRemind() {
+        fetchRemind();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return isRemindEnabled();
+    }
+
+    @Override
+    public void setEnable(boolean enable) {
+        setRemindEnabled(enable);
     }
 }
