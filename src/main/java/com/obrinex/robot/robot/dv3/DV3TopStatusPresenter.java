@@ -41,7 +41,7 @@ public class DV3TopStatusPresenter extends TopStatusPresenter {
             if (newInfo.getEnable() != null && oldInfo.getEnable() != null && 1 == newInfo.getEnable().intValue() && 0 == oldInfo.getEnable().intValue()) {
                 // The first switch into mopping only records the flag, no hint is shown
                 if(robotManager.getRobotAd() != null && !GuideSp.isGuideShown(viewHost.getContext() , robotManager.getRobotAd().sn, "key_sp_water_toast")) {
-                    GuideSp.setNeedShowGuide(viewHost.getContext(), robotManager.getRobotAd().sn, "key_sp_water_toast", true);
+                    GuideSp.setGuideFlag(viewHost.getContext(), robotManager.getRobotAd().sn, "key_sp_water_toast", true);
                     return;
                 }
                 viewHost.showMessage(MultiLangBuilder.getLoader().get("hint_changed_into_rag_mode"));

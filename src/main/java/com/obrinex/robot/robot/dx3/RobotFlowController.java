@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.ads.AdManager;
+import com.elnolor.recommend.RecommendManager;
 import com.elnolor.recommend.widget.ad.AdWidget;
 
 import com.elnolor.recommend.widget.AdJumpTracker;
@@ -56,7 +56,7 @@ public class RobotFlowController extends Dr935Manager {
     private void showAdPopup() {
         RobotAd robotAd = robot.getRobotAd();
         if(robotAd == null) return;
-        AdWidget popup = AdManager.getInstance().getPopup("ad_controler_pop", robotAd.mid);
+        AdWidget popup = RecommendManager.getInstance().findAdView("ad_controler_pop", robotAd.mid);
         if(popup instanceof DialogFragment) {
             // Showing a DialogFragment needs a FragmentActivity's fragment manager. Any other
             // context skips the popup.

@@ -17,7 +17,7 @@ public class ItemRename extends CommonStringVM {
         if (!TextUtils.isEmpty(device.getInfo().device.nickName)) {
             return device.getInfo().device.nickName;
         }
-        return device.getInfo().defaultName;
+        return device.getInfo().deviceName;
     }
 
     @Override
