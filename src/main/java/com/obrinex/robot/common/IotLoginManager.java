@@ -23,9 +23,10 @@ import com.elnolor.lib_iot_client.UnLoginType;
 import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.recommend.RecommendManager;
 
-import app.robot.Callback2;
+import com.obrinex.module_sdk.robotbase.LanguageProvider;
+import com.obrinex.module_sdk.robotbase.ResultCallback;
+import com.obrinex.module_sdk.robotbase.RobotBaseManager;
 import app.robot.RobotClientProvider;
-import app.robot.RobotState2;
 
 /**
  * Singleton that configures the IOT client and reports login and MQTT state to one listener. That
@@ -123,12 +124,12 @@ public class IotLoginManager {
      * A null or empty token counts as having no token.
      */
     public boolean hasAuthToken() {
-        return !TextUtils.isEmpty(RobotClientProvider.getClient().getAuthToken());
+        return !TextUtils.isEmpty(RobotBaseManager.getInstance().getToken());
     }
 
     /**
      * Configures the client and registers the auth, login and status listeners. The login outcome
-     * arrives through those listeners. callback receives RobotState2.retryCount, which is 1 after
+     * arrives through those listeners. callback receives LanguageProvider.loginStatus, which is 1 after
      * success and 0 after failure.
      */
     public void loginIot(final Context context, boolean skipPreLogin, final LoginResultCallback callback) {
@@ -153,11 +154,11 @@ public class IotLoginManager {
                     IotLoginManager.this.logoutIot(context);
                     return;
                 }
-                RobotClientProvider.getClient().requestAuthCode("ELNOLOR_IOT", new Callback2() {
+                RobotBaseManager.getInstance().requestAuthCode("ELNOLOR_IOT", new ResultCallback() {
                     @Override
                     public void onSuccess(String code) {
                         EcoLogger.info(IotLoginManager.TAG, "iot onNeedItAuthCode onSuccess");
-                        authCallBack.onAuthCode(RobotClientProvider.getClient().getAuthToken(), code, IotLoginManager.this.getIotLanguage());
+                        authCallBack.onAuthCode(RobotBaseManager.getInstance().getToken(), code, IotLoginManager.this.getIotLanguage());
                     }
 
                     // On failure the auth callback is still answered, with an empty code, so each
@@ -165,7 +166,7 @@ public class IotLoginManager {
                     @Override
                     public void onFail(int code, String error) {
                         EcoLogger.info(IotLoginManager.TAG, "iot onNeedItAuthCode onFail");
-                        authCallBack.onAuthCode(RobotClientProvider.getClient().getAuthToken(), "", IotLoginManager.this.getIotLanguage());
+                        authCallBack.onAuthCode(RobotBaseManager.getInstance().getToken(), "", IotLoginManager.this.getIotLanguage());
                     }
                 });
             }
@@ -177,15 +178,15 @@ public class IotLoginManager {
                     IotLoginManager.this.logoutIot(context);
                     return;
                 }
-                RobotClientProvider.getClient().requestAuthCode("ELNOLOR_IOT", new Callback2() {
+                RobotBaseManager.getInstance().requestAuthCode("ELNOLOR_IOT", new ResultCallback() {
                     @Override
                     public void onSuccess(String code) {
-                        needInternationalAuthCallBack.onAuthCode(RobotClientProvider.getClient().getAuthToken(), code, IotLoginManager.this.getIotLanguage());
+                        needInternationalAuthCallBack.onAuthCode(RobotBaseManager.getInstance().getToken(), code, IotLoginManager.this.getIotLanguage());
                     }
 
                     @Override
                     public void onFail(int code, String error) {
-                        needInternationalAuthCallBack.onAuthCode(RobotClientProvider.getClient().getAuthToken(), "", IotLoginManager.this.getIotLanguage());
+                        needInternationalAuthCallBack.onAuthCode(RobotBaseManager.getInstance().getToken(), "", IotLoginManager.this.getIotLanguage());
                     }
                 });
             }
@@ -196,7 +197,7 @@ public class IotLoginManager {
                 EcoLogger.info(IotLoginManager.TAG, "LoginStatusListener onLoginSuccess");
                 // The listener hears state 1 before the credentials below are stored.
                 IotLoginManager.this.loginState = 1;
-                RobotState2.retryCount = 1;
+                LanguageProvider.loginStatus = 1;
                 if (IotLoginManager.this.loginStatusListener != null) {
                     IotLoginManager.this.loginStatusListener.onLoginStateChanged(IotLoginManager.this.loginState);
                 }
@@ -208,9 +209,9 @@ public class IotLoginManager {
                 AppConfig.iotUserId = userId;
                 AppConfig.iotToken = token;
                 RecommendManager.getInstance().onIotLogin(token);
-                CodePushConfig.Companion.getInstance().prefetchConfig(context);
+                CodePushConfig.Companion.getInstance().loadFromServer(context);
                 if (callback != null) {
-                    callback.onResult(RobotState2.retryCount);
+                    callback.onResult(LanguageProvider.loginStatus);
                 }
             }
 
@@ -220,12 +221,12 @@ public class IotLoginManager {
                 // Failure sets state 2 and resets retryCount to 0. That 0 is what callback
                 // receives.
                 IotLoginManager.this.loginState = 2;
-                RobotState2.retryCount = 0;
+                LanguageProvider.loginStatus = 0;
                 if (IotLoginManager.this.loginStatusListener != null) {
                     IotLoginManager.this.loginStatusListener.onLoginStateChanged(IotLoginManager.this.loginState);
                 }
                 if (callback != null) {
-                    callback.onResult(RobotState2.retryCount);
+                    callback.onResult(LanguageProvider.loginStatus);
                 }
             }
         });
@@ -233,7 +234,7 @@ public class IotLoginManager {
             @Override
             public void connected() {
                 EcoLogger.debug(IotLoginManager.TAG, "IOTClientStatusListener connected");
-                RobotState2.sendCount = 1;
+                LanguageProvider.connectStatus = 1;
             }
 
             @Override
@@ -254,7 +255,7 @@ public class IotLoginManager {
             @Override
             public void mqConnected() {
                 EcoLogger.debug(IotLoginManager.TAG, "IOTClientStatusListener MQTT connected");
-                RobotState2.failCount = 1;
+                LanguageProvider.mqStatus = 1;
                 // mqState becomes 2 here, while the listener is told 6 (STATE_MQ_CONNECTED).
                 IotLoginManager.this.mqState = 2;
                 if (IotLoginManager.this.loginStatusListener != null) {
@@ -267,7 +268,7 @@ public class IotLoginManager {
                 EcoLogger.debug(IotLoginManager.TAG, "LoginStatusListener unLogin");
                 // A RECONNECT_FAIL keeps retryCount. Every other unlogin type resets it to 0.
                 if (!UnLoginType.RECONNECT_FAIL.equals(unLoginType)) {
-                    RobotState2.retryCount = 0;
+                    LanguageProvider.loginStatus = 0;
                 }
             }
         });
@@ -280,7 +281,7 @@ public class IotLoginManager {
     /**
      * The state drops to 0 and the listener is told at once, and the stored user id is cleared,
      * even when no client exists yet. Only a successful LogOut moves the state to 3 and resets the
-     * RobotState2 counters. An error leaves the state at 0.
+     * login counters. An error leaves the state at 0.
      */
     public void logoutIot(Context context) {
         EcoLogger.debug(TAG, "logoutIOTClient");
@@ -297,9 +298,9 @@ public class IotLoginManager {
             @Override
             public void onResult(Object o) {
                 IotLoginManager.this.loginState = 3;
-                RobotState2.failCount = 0;
-                RobotState2.retryCount = 0;
-                RobotState2.sendCount = 0;
+                LanguageProvider.mqStatus = 0;
+                LanguageProvider.loginStatus = 0;
+                LanguageProvider.connectStatus = 0;
                 if (IotLoginManager.this.loginStatusListener != null) {
                     IotLoginManager.this.loginStatusListener.onLoginStateChanged(IotLoginManager.this.loginState);
                 }
@@ -334,7 +335,7 @@ public class IotLoginManager {
     }
 
     /**
-     * result is RobotState2.retryCount at the time the login outcome arrives.
+     * result is LanguageProvider.loginStatus at the time the login outcome arrives.
      */
     public interface LoginResultCallback {
         void onResult(int result);
