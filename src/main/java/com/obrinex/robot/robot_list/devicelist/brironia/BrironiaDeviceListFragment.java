@@ -76,7 +76,6 @@ import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.techbase.bean.ClientId;
 import com.elnolor.ngiot.techbase.bean.NgIotError;
-import com.elnolor.ngiot.techbase.bean.AppData;
 import com.elnolor.ngiot.techbase.bean.NgMessage;
 import com.elnolor.ngiot.techbase.bean.NgPayload;
 import com.elnolor.ngiot.techbase.enums.PayloadType;
@@ -662,7 +661,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         }
     }
 
-    private static void onOtaResponse(Device device, AppData response, NgIotError err) {
+    private static void onOtaResponse(Device device, NgMessage response, NgIotError err) {
         if (!(response == null || response.getPayload() == null || response.getPayload().getData() == null)) {
             String result = new String(response.getPayload().getData());
             ErrorLogger.print("DEV", "getOTA for " + device.getDid() + " ret: " + result);
