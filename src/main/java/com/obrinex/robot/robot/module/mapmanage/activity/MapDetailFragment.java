@@ -357,7 +357,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                         Bundle args = new Bundle();
                         args.putString("mid", robotMapInfo.getMid());
                         fragment.setArguments(args);
-                        ((BaseActivity)getActivity()).addFragment(android.R.id.content, fragment);
+                        ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment, true);
                         Analytics.getInstance().trackEvent("ROBOT_MAP_MANAGEMENT_REPLACE");
                     } else {
                         if (backupMapList.size()==0){
@@ -401,7 +401,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
         // 弹窗编辑完成是否取消
         MapDetailFragment that = this;
         // Confirming discards the edit through exitEditMode, which needs editMode to be 1 or more.
-        mapManageActivity.showConfirmDialog(MultiLangBuilder.getLoader().getString("common_cancel"), MultiLangBuilder.getLoader().getString("common_confirm"), MultiLangBuilder.getLoader().getString("discard_this_edit"), android.view.Gravity.CENTER, () -> that.exitEditMode());
+        mapManageActivity.showChoiceDialog("", MultiLangBuilder.getLoader().getString("discard_this_edit"), android.view.Gravity.CENTER, MultiLangBuilder.getLoader().getString("common_confirm"), () -> that.exitEditMode(), MultiLangBuilder.getLoader().getString("common_cancel"), null);
     }
     @Override
     public void setStep(int step) {
@@ -503,7 +503,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                         Bundle args = new Bundle();
                         args.putString("mid", robotMapInfo.getMid());
                         fragment.setArguments(args);
-                        ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment);
+                        ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment, true);
                         Analytics.getInstance().trackEvent("ROBOT_MAP_MANAGEMENT_REPLACE");
                     } else {
                         String mapState = ((MapState) mapManageActivity.robot.getDataCache().getValue("CALCED_mapstate")).getState();
@@ -525,7 +525,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
          */
         public RobotMapInfo loadRobotMapInfo () {
             if (robotMapInfo!=null&&!robotMapInfo.isFake()){
-                RobotMapInfo robotMapInfo1 = mapManageActivity.getDataManager().getRobotMapInfos().get(robotMapInfo.getMid());
+                RobotMapInfo robotMapInfo1 = mapManageActivity.getMapManager().getRobotMapInfos().get(robotMapInfo.getMid());
                 if (robotMapInfo1!=null){
                     robotMapInfo.setMapInfo(robotMapInfo1.getMapInfo());
                     robotMapInfo.vwall = robotMapInfo1.vwall;
@@ -534,7 +534,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 }
                 return robotMapInfo;
             } else {
-                return mapManageActivity.getDataManager().getCurrentRobotMap();
+                return mapManageActivity.getMapManager().createRobotMapInfo();
             }
         }
 
@@ -561,6 +561,10 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
          */
         @Override
         public void showMapState(int state) {
+        }
+
+        @Override
+        public void onReady() {
         }
 
         @Override
@@ -631,7 +635,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 robotMapInfo = (RobotMapInfo) getArguments().getSerializable(MAP_INFO_KEY);
             }
             mapManageActivity = (MapManageActivity) getActivity();
-            robotDataManager = mapManageActivity.getDataManager();
+            robotDataManager = mapManageActivity.getMapManager();
             presenters.add(new MapDetailPresenter(this));
             // Partition and area presenters exist only for the map in use, so indices 1 and 2 are
             // valid only then; split and area clicks check isCurrentMap again.
@@ -674,7 +678,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 }
                 Analytics.getInstance().trackEventWithParams("ROBOT_MAP_MANAGEMENT_MAP_DELETE", arrayMap);
             } else if (id == AppResources.id.title_back) {
-                mapManageActivity.onTitleBack();
+                mapManageActivity.goBack();
             } else if (id == AppResources.id.split_map_ll) {
                 // Split and area editing need a built map (built == 1) that is also the current
                 // map. A built map that is not current shows the switch tip; an unbuilt one shows
@@ -716,7 +720,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 args2.putIntArray("viewPosition", location);
                 args2.putSerializable(MAP_INFO_KEY, robotMapInfo);
                 fragment.setArguments(args2);
-                ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment);
+                ((BaseActivity) getActivity()).addFragment(android.R.id.content, fragment, true);
                 // Hidden while the WiFi map is open and shown again when that fragment is
                 // destroyed.
                 wifiMapButton.setVisibility(View.INVISIBLE);
