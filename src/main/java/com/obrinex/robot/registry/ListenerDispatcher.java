@@ -89,6 +89,10 @@ public class ListenerDispatcher implements RobotListener {
         return getOrCreateListener(key);
     }
 
+    public RobotSessionListener getFunction(String key) {
+        return getOrCreateListener(key);
+    }
+
     public RobotSessionListener getViewModel(String key) {
         return getOrCreateListener(key);
     }

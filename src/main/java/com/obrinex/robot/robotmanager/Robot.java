@@ -72,6 +72,10 @@ public interface Robot extends RobotManager {
      */
     ErrorManager getModule();
 
+    default ErrorManager getErrorManager() {
+        return getModule();
+    }
+
     /**
      * 删除Listener
      *

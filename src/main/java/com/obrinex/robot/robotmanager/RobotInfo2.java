@@ -38,6 +38,7 @@ public class RobotInfo2 {
     public IOTDeviceInfo detail;
     public IOTDeviceInfo robotInfo;
     public IOTDeviceInfo deviceProfile;
+    public IOTDeviceInfo info;
 
     /**
      * Copies the device entry into the names above: the id is the serial number, the model the
@@ -49,7 +50,7 @@ public class RobotInfo2 {
         if (d == null) {
             return this;
         }
-        device = iotDevice = detail = robotInfo = deviceProfile = d;
+        device = iotDevice = detail = robotInfo = deviceProfile = info = d;
         sn = deviceId = d.sn;
         did = d.did;
         mid = d.mid;

@@ -25,6 +25,10 @@ public interface RobotManager {
         removeListener(listener);
     }
 
+    default void registerListener(RobotListener listener) {
+        addListener(listener);
+    }
+
     default void registerDataListener(RobotListener listener) {
         addListener(listener);
     }
@@ -44,6 +48,14 @@ public interface RobotManager {
 
     /** The robot's modules' view models by their more-list keys, which hear the data hub. */
     ListenerDispatcher getStateHelper();
+
+    default ListenerDispatcher getPresenterProvider() {
+        return getStateHelper();
+    }
+
+    default ListenerDispatcher getFunctionManager() {
+        return getStateHelper();
+    }
 
     default ListenerDispatcher getModuleManager() {
         return getStateHelper();
@@ -90,6 +102,10 @@ public interface RobotManager {
     }
 
     default RobotInfo2 getDeviceInfo() {
+        return getInfo();
+    }
+
+    default RobotInfo2 getDeviceData() {
         return getInfo();
     }
 

@@ -204,6 +204,10 @@ public abstract class RobotDeviceBase extends ProtocolApiCollection implements R
         return getAdvancedMode(callback);
     }
 
+    public int setCarpetPressure(CarpertPressure carpertPressure, ResultCallback<CarpertPressure> callback) {
+        return setCarpertPressure(carpertPressure, callback);
+    }
+
     public int getCarpetPressure(ResultCallback<CarpertPressure> callback) {
         return getCarpertPressure(callback);
     }
