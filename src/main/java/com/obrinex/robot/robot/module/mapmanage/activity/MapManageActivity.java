@@ -47,26 +47,60 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
     }
 
     @Override
-    public void refreshAreaSet() {
+    public void refreshView() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MultiMapView) {
+                ((MultiMapView) fragment).refreshView();
+            }
+        }
+    }
+
+    @Override
+    public void setStep(int step) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MultiMapView) {
+                ((MultiMapView) fragment).setStep(step);
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MultiMapView) {
+                ((MultiMapView) fragment).onComplete();
+            }
+        }
+    }
+
+    @Override
+    public void refreshArea() {
         if (detailFragment != null)
             detailFragment.refreshAreaSet();
     }
 
     @Override
-    public void refreshVwall() {
+    public void refreshVirtualWall() {
         if (this.detailFragment != null) {
             this.detailFragment.refreshVwall();
         }
     }
 
+    /**
+     * The map manager's news of moved positions: the dock and the robot are redrawn.
+     */
     @Override
+    public void refreshPos() {
+        refreshChargePos();
+        refreshDeebotPos();
+    }
+
     public void refreshChargePos() {
         if (this.detailFragment != null) {
             this.detailFragment.refreshChargePos();
         }
     }
 
-    @Override
     public void refreshDeebotPos() {
         if (this.detailFragment != null) {
             this.detailFragment.refreshDeebotPos();
@@ -74,7 +108,7 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
     }
 
     @Override
-    public void refreshMopForbidArea() {
+    public void onMopForbidAreasLoaded() {
         if (this.detailFragment != null) {
             this.detailFragment.refreshMopForbidArea();
         }
@@ -89,11 +123,11 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
         } else {
             Fragment f = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() -1);
             if(f instanceof MapDetailFragment){
-            ((MapDetailFragment)f).handleBackPress();
+            ((MapDetailFragment)f).onBackPress();
             }else if (f instanceof WifiMapFragment){
                 ((WifiMapFragment)f).goBack();
             }else if (f instanceof AreaListFragment){
-                ((AreaListFragment)f).confirmSelection();
+                ((AreaListFragment)f).handleBack();
             }else if (f instanceof ReplaceMapFragment){
                 ((ReplaceMapFragment)f).goBack();
             }
@@ -242,6 +276,31 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
     }
 
     @Override
-    public void refreshMap() {
+    public void refresh() {
+        if (this.detailFragment != null) {
+            this.detailFragment.refreshView();
+        }
     }
+
+    @Override
+    public void onPause3() {
+    }
+
+    @Override
+    public void onResume4() {
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy2() {
+    }
+
+    @Override
+    public void clearCache() {
+    }
+
 }
