@@ -137,7 +137,12 @@ public class VWallFragment  extends BaseFragment implements  RobotFrameView {
     }
 
     @Override
-    public void refreshState() {
+    public void refreshAll() {
+
+    }
+
+    @Override
+    public void refreshView() {
 
     }
 

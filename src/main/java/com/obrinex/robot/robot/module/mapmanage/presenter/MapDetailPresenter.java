@@ -254,6 +254,16 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
     }
 
     @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void refreshAll() {
+
+    }
+
+    @Override
     public void showStatus() {
 
     }
