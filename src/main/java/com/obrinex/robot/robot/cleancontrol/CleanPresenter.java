@@ -134,7 +134,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
     protected void advanceFlow(boolean flag) {
         if (view.getCleanMode() == RobotState2.PAUSED) {
             if (isEnabled()) {
-                if (!GuideRobotScripts.readControllerFlag(view.getContext(), robotManager.getDeviceData().deviceId)) {
+                if (!GuideRobotScripts.readControllerFlag(view.getContext(), robotManager.getInfo().deviceId)) {
                     view.refreshCleanState();
                 } else {
                     view.setCleanMode(RobotState2.IDLE);
@@ -591,7 +591,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
     @Override
     public void fetchWorkLog() {
         // This passes whichever listener was last set, or null if none was.
-        robotManager.queryWorkLog(view.getContext(), robotManager.getDeviceData().info.sn, robotManager.getDeviceData().info.resource, worklogListener);
+        robotManager.queryWorkLog(view.getContext(), robotManager.getInfo().deviceInfo.sn, robotManager.getInfo().deviceInfo.resource, worklogListener);
     }
 
     public void setWorkLogListener(EcoRobotResponseListener<CleanLogRecord> lis) {
@@ -599,7 +599,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
     }
 
     @Override
-    public void executeCommand(String key, String cmd, String... params) {
+    public void sendCommand(String key, String cmd, String... params) {
         // Commands are refused with a network hint while the view is not working, before any key
         // is inspected.
         if (!view.isWorking()) {
@@ -611,7 +611,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
         if ("start".equals(key)) {
             startCleanType(cmd);
         } else {
-            super.executeCommand(key, cmd, params);
+            super.sendCommand(key, cmd, params);
         }
     }
 
