@@ -107,7 +107,7 @@ public class RenameVM implements RenameViewModel {
 
     @Override
     public RenameSetting getSetting() {
-        Object config = robot.getConfig().get("rename");
+        Object config = robot.getConfigMap().get("rename");
         // Config that is missing or of another type gives the default setting, with the sound off.
         if (config != null && config instanceof RenameSetting) {
             return (RenameSetting) config;

@@ -130,7 +130,7 @@ public class RenameVMProt implements RenameViewModel {
 
     @Override
     public RenameSetting getSetting() {
-        Object config = protocol.getConfig().get("rename");
+        Object config = protocol.getConfigMap().get("rename");
         if (config != null && config instanceof RenameSetting) {
             return (RenameSetting) config;
         }
