@@ -12,11 +12,6 @@ import java.util.HashMap;
  */
 public interface RobotManager {
 
-    /** The robot registry, keyed by serial number. */
-    static DeviceFactory getInstance() {
-        return DeviceFactory.getInstance();
-    }
-
     void addListener(RobotListener listener);
 
     void removeListener(RobotListener listener);
@@ -128,6 +123,14 @@ public interface RobotManager {
         return getConfig();
     }
 
+    default BaseMapManager getMapModel() {
+        return getConfig();
+    }
+
+    default BaseMapManager getMapProvider() {
+        return getConfig();
+    }
+
     default BaseMapManager getRobotDataManager() {
         return getConfig();
     }
@@ -145,6 +148,10 @@ public interface RobotManager {
     }
 
     default HashMap<String, Object> getConfigs() {
+        return getDataMap();
+    }
+
+    default HashMap<String, Object> getModuleMap() {
         return getDataMap();
     }
 

@@ -25,6 +25,8 @@ import com.obrinex.robot.robot.module.mapmanage.view.AreaListRecyclerAdapter;
 import com.obrinex.robot.robot.module.mapmanage.view.SimpleDividerDecoration;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.map.BaseMapManager;
+import com.obrinex.robot.robotdata.ecoprotocol.data.CleanInfo;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MapSet;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
@@ -64,14 +66,14 @@ public class AreaListFragment extends BaseFragment implements View.OnClickListen
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Requires the host to be MapManageActivity, or the cast throws.
-        mapManager = ((MapManageActivity) getActivity()).robotManager;
+        mapManager = ((MapManageActivity) getActivity()).robot;
         initViews();
         setupList();
     }
 
     private void setupList() {
         dataManager = mapManager.getDataManager();
-        areaIcons = AreaListIco.getInstance(getActivity()).getIconMap();
+        areaIcons = AreaListIco.getInstance(getActivity()).createDefaultIcons();
 
 
         selectIcon.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -154,6 +156,25 @@ public class AreaListFragment extends BaseFragment implements View.OnClickListen
         getTargetFragment().onActivityResult(getTargetRequestCode(), RESULT_CODE, intent);
     }
 
+    /**
+     * The robot is busy while it cleans; an area's type is then not changed.
+     */
+    private boolean isCleanBusy() {
+        Object info = mapManager.getDataCache().get("CALCED_cleaninfo");
+        return info instanceof CleanInfo && "clean".equals(((CleanInfo) info).getState());
+    }
+
+    /**
+     * Puts the chosen type into the cached area set, so the map shows it before the robot answers.
+     */
+    private void saveMapSubSet() {
+        MapSet area = dataManager.getArea();
+        MapSubSet cached = area == null ? null : area.getMapSubSet(mapSubSet.getMssid());
+        if (cached != null) {
+            cached.setSubtype(mapSubSet.getSubtype());
+        }
+    }
+
     public void handleBack() {
         // areaAdapter is dereferenced here, so setupList must have run. An unchanged choice
         // returns without sending anything.
@@ -190,7 +211,7 @@ public class AreaListFragment extends BaseFragment implements View.OnClickListen
 
                     }
                 });
-                dismissLoading();
+                dismissLoadingDialog();
                 if (areaAdapter != null) {
                     sendResult(areaAdapter.getSelectedPosition());
                 }
