@@ -45,7 +45,7 @@ public class AppointmentTypeActivity extends BaseActivity implements Appointment
             return;
         }
 
-        presenter = (AppointmentView) robotDevice.getStateHelper().getFunction("appointment");
+        presenter = (AppointmentView) robotDevice.getStateHelper().getPresenter("appointment");
         presenter.setReadyListener(this);
         appointmentData = presenter.getOption();
         initViews();

@@ -62,7 +62,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         }
 
         // The registered function must implement VoicePresenter, or this cast throws.
-        voiceViewModel = (VoicePresenter) robot.getFunctionManager().getFunction("deebot_voice");
+        voiceViewModel = (VoicePresenter) robot.getStateHelper().getPresenter("deebot_voice");
         // Cleared in onDestroy and registered again in every onResume.
         voiceViewModel.setOnCompleteListener(this);
 

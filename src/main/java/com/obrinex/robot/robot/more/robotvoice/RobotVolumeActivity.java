@@ -133,7 +133,7 @@ public class RobotVolumeActivity extends BaseActivity implements View.OnClickLis
 
         // The presenter registered under "deebot_voice" must be present here. The listener is set
         // before requestVolume so the result reaches this activity.
-        presenter = (VoicePresenter) robot.getFunctionManager().getFunction("deebot_voice");
+        presenter = (VoicePresenter) robot.getStateHelper().getPresenter("deebot_voice");
         presenter.setOnCompleteListener(this);
         presenter.requestVolume();
         showLoadingDialog();
