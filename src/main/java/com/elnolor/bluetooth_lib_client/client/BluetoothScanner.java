@@ -68,6 +68,16 @@ public class BluetoothScanner implements BluetoothBridge.BleConnectionListener {
         return bridge.getRemoteDevice(deviceId);
     }
 
+    /**
+     * Asks the adapter to turn Bluetooth on; onPowerOn reports when it is on.
+     */
+    public void enableBluetooth() {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null && !adapter.isEnabled()) {
+            adapter.enable();
+        }
+    }
+
     public boolean isBluetoothOn() {
         return bridge.isEnabled();
     }

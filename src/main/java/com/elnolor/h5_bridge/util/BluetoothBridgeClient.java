@@ -283,10 +283,10 @@ public class BluetoothBridgeClient extends DeviceRequest {
             HashMap<String, Object> connectInfo = new HashMap<>();
             connectInfo.put("NotifyData", "");
             bluetoothManager.stopScan();
-            bluetoothDevice = LocalBluetoothDevice.create(context, value);
+            bluetoothDevice = LocalBluetoothDevice.getInstance(context, value);
             // 由本对象处理设备发来的响应和事件
-            bluetoothDevice.setListeners(null, this);
-            bluetoothDevice.connect(new ConnectionListener2() {
+            bluetoothDevice.setListener(null, this);
+            bluetoothDevice.retryConnect(new ConnectionListener2() {
                 @Override
                 public void onStart() {
                     if (callback != null) {
@@ -319,7 +319,7 @@ public class BluetoothBridgeClient extends DeviceRequest {
         if (bluetoothDevice == null) {
             bluetoothManager.release();
         } else {
-            bluetoothDevice.disconnect();
+            bluetoothDevice.destroy();
         }
         if (stateReceiver != null) {
             context.unregisterReceiver(stateReceiver);
@@ -404,7 +404,7 @@ public class BluetoothBridgeClient extends DeviceRequest {
     }
 
     public boolean isBluetoothEnabled() {
-        return bluetoothManager.isBluetoothEnabled();
+        return bluetoothManager.isBluetoothOn();
     }
 
     public void scanDevices() {
@@ -412,7 +412,7 @@ public class BluetoothBridgeClient extends DeviceRequest {
         scannedDevices.clear();
         HashMap<String, Object> info = new HashMap<>();
 
-        bluetoothManager.startScan(LocalBluetoothManager.ScanType.LE, "", new DeviceCallback() {
+        bluetoothManager.startScan(LocalBluetoothManager.ScanType.LE, new DeviceCallback() {
             @Override
             public void onDeviceConnected(BluetoothIBridgeDevice bluetoothDevice) {
                 if (!TextUtils.isEmpty(bluetoothDevice.getName()) && !devicesByMac.containsKey(bluetoothDevice.getAddress())) {

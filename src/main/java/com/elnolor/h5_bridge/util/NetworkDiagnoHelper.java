@@ -235,16 +235,16 @@ public class NetworkDiagnoHelper
         this.fullLog.append("用户国家:\t").append(this.userCountry).append("\n");
         this.fullLog.append("用户语言:\t").append(this.userLanguage).append("\n");
         this.fullLog.append("\n");
-        this.fullLog.append("IOT登录状态:").append(LanguageProvider.iotLoginState == 1 ? "已登录" : "未登录").append("\n");
-        this.fullLog.append("XMPP连接状态: ").append(LanguageProvider.xmppConnectState == 1 ? "已连接" : "未连接").append("\n");
+        this.fullLog.append("IOT登录状态:").append(LanguageProvider.loginStatus == 1 ? "已登录" : "未登录").append("\n");
+        this.fullLog.append("XMPP连接状态: ").append(LanguageProvider.connectStatus == 1 ? "已连接" : "未连接").append("\n");
         this.fullLog.append("飞燕登录状态: ").append(AliSdkApiHelper.getInstance().aliIsLogin() ? " 已登录" : "未登录").append("\n");
-        if (LanguageProvider.iotLoginState == 0)
+        if (LanguageProvider.loginStatus == 0)
             this.errorCodes.add(diagErrorCode009);
         if (!AliSdkApiHelper.getInstance().aliIsLogin())
             this.errorCodes.add(diagErrorCode010);
-        if (LanguageProvider.iotLoginState == 0 || (!AliSdkApiHelper.getInstance().aliIsLogin()))
+        if (LanguageProvider.loginStatus == 0 || (!AliSdkApiHelper.getInstance().aliIsLogin()))
             this.errorCodes.add(diagErrorCode012);
-        if ((LanguageProvider.iotLoginState == 1) &&(LanguageProvider.xmppConnectState == 0))
+        if ((LanguageProvider.loginStatus == 1) &&(LanguageProvider.connectStatus == 0))
             this.errorCodes.add(diagErrorCode013);
         this.shortLog.append(this.fullLog.toString());
     }

@@ -14,7 +14,7 @@ import com.elnolor.networkdiagno.NetDiagnoService.NetDiagnoCallback;
 import com.elnolor.networkdiagno.NetDiagnoService.NetDiagnoTask;
 
 import app.robot.RobotClientProvider;
-import app.robot.RobotState2;
+import com.obrinex.module_sdk.robotbase.LanguageProvider;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -130,8 +130,8 @@ public class NetworkDiagnosisController implements NetDiagnoCallback
         timeZone = TimeZoneUtils.getTimeZone() ;
         systemLocale = KeyboardUtils.getSystemLocale() ;
         systemLanguage = KeyboardUtils.getSystemLanguage() ;
-        userCountry = RobotClientProvider.getClient().getCountry();
-        userLanguage = RobotClientProvider.getClient().getLanguage();
+        userCountry = RobotClientProvider.getClient().getArea();
+        userLanguage = RobotClientProvider.getClient().getLang();
         hosts = new String[]{DataParseUtil.getPortalUrl(context),DataParseUtil.getJmqHost(context),DataParseUtil.getXmppHost(context)} ;
         if (!userCountry.equals("CN")) {
             healthCheckUrl = "https://gl-" + userCountry + "-api.cloud.example/api/checkHealth" ;
@@ -270,23 +270,23 @@ public class NetworkDiagnosisController implements NetDiagnoCallback
         fullLog.append("用户语言:\t").append(userLanguage).append("\n") ;
         fullLog.append("\n") ;
 
-        // A retryCount or sendCount of exactly 1 prints as logged in or connected. retryCount 0
-        // adds 009 and 012, and retryCount 1 with sendCount 0 adds 013. Other values print "not
+        // A loginStatus or connectStatus of exactly 1 prints as logged in or connected. loginStatus 0
+        // adds 009 and 012, and loginStatus 1 with connectStatus 0 adds 013. Other values print "not
         // logged in" and add none of those codes.
-        fullLog.append("IOT登录状态:").append(RobotState2.retryCount == 1 ? "已登录" : "未登录").append("\n") ;
-        fullLog.append("XMPP连接状态: ").append(RobotState2.sendCount == 1 ? "已连接" : "未连接").append("\n") ;
+        fullLog.append("IOT登录状态:").append(LanguageProvider.loginStatus == 1 ? "已登录" : "未登录").append("\n") ;
+        fullLog.append("XMPP连接状态: ").append(LanguageProvider.connectStatus == 1 ? "已连接" : "未连接").append("\n") ;
         fullLog.append("飞燕登录状态: ").append(AliSdkApiHelper.getInstance().aliIsLogin() ? " 已登录" : "未登录").append("\n") ;
-        if (RobotState2.retryCount == 0) {
+        if (LanguageProvider.loginStatus == 0) {
             failedCodes.add(code009) ;
         }
         if ( !AliSdkApiHelper.getInstance().aliIsLogin()) {
             failedCodes.add(code010) ;
         }
         // 012 is added whenever 009 or 010 was added.
-        if ((RobotState2.retryCount == 0) || !AliSdkApiHelper.getInstance().aliIsLogin()) {
+        if ((LanguageProvider.loginStatus == 0) || !AliSdkApiHelper.getInstance().aliIsLogin()) {
             failedCodes.add(code012) ;
         }
-        if ((RobotState2.retryCount == 1) && (RobotState2.sendCount == 0)) {
+        if ((LanguageProvider.loginStatus == 1) && (LanguageProvider.connectStatus == 0)) {
             failedCodes.add(code013) ;
         }
         // shortLog begins with the whole header, so both logs open with the same report.

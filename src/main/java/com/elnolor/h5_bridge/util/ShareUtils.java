@@ -45,16 +45,16 @@ public class ShareUtils {
     public static void sharePoster(Activity activity, String dataTitle, String shareTitle, String sharePost, ResponseCallback responseCallback) {
         if (!TextUtils.isEmpty(sharePost)) {
             SharePopupWindow sharePopupWindow = new SharePopupWindow(activity);
-            sharePopupWindow.setPlatformsVisible(true,true,false,false);
+            sharePopupWindow.setPlatformVisibility(true,true,false,false);
 
-            sharePopupWindow.setOnPlatformSelectedListener(selectedPlatform -> {
+            sharePopupWindow.setShareListener(selectedPlatform -> {
                 // sharePost 为 data URL，取逗号后的 Base64 部分
                 byte[] decode = Base64.decode(sharePost.split(",")[1], Base64.DEFAULT);
                 // The Base64 string is decoded only when a platform is picked. If sharePost has no
                 // comma, that step throws ArrayIndexOutOfBoundsException. decodeByteArray returns
                 // null when the bytes are not an image.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode,0,decode.length);
-                if(SharePlatformHelper.shareImage(activity,selectedPlatform,"",bitmap,0,0,new ShareListener(){
+                if(SharePlatformHelper.shareBitmap(activity,selectedPlatform,"",bitmap,0,0,new ShareListener(){
                     @Override
                     public void onShareStart(SharePlantEnum platform) {
 
@@ -77,16 +77,16 @@ public class ShareUtils {
                 }) < 0){
                     // A negative return from shareImage shows the localized "ad_share_uninstalled"
                     // text.
-                    ToastUtils.show(activity, MultiLangBuilder.getProvider().getString("ad_share_uninstalled"));
+                    ToastUtils.showTextShort(activity, MultiLangBuilder.getProvider().getString("ad_share_uninstalled"));
                 }
             });
 
-            sharePopupWindow.setOnCancelClickListener(view -> {
+            sharePopupWindow.setCancelListener(view -> {
 
             });
 
             // The popup is anchored on the decor view, so the activity must already have a window.
-            sharePopupWindow.show(activity.getWindow().getDecorView());
+            sharePopupWindow.showWithDim(activity.getWindow().getDecorView());
         }
     }
 }

@@ -102,7 +102,7 @@ public abstract class BridgeHandler {
                         JsonObject paramsJson = params.get("params").getAsJsonObject();
                         String country = paramsJson.get("country") != null ? paramsJson.get("country").getAsString() : "";
                         if (country.equals("CN")) {
-                            JumpInstance.startChat(activity, null, JumpInstance.ChatType.xnView);
+                            JumpInstance.jumpToChatType(activity, null, JumpInstance.ChatType.xnView);
 
                         } else {
                             Router.INSTANCE.build(activity, "app/feedBackHelp")
@@ -186,7 +186,7 @@ public abstract class BridgeHandler {
                 String key = params.get("key").getAsString();
                 JsonObject json = new JsonObject();
                 json.addProperty(key, sp.getString(key));
-                result.onResponse(json.toString());
+                result.onResult(json.toString());
                 break;
 
             // 其他通用处理
@@ -198,7 +198,7 @@ public abstract class BridgeHandler {
     // 通用方法：发送鉴权信息
     private void sendAuthInfo(ResponseCallback result) {
         String json = UserJsonBuilder.buildUserJson(activity).toString();
-        result.onResponse(json);
+        result.onResult(json);
     }
 
     // 请求位置权限
@@ -207,7 +207,7 @@ public abstract class BridgeHandler {
             PermissionUtils.requestPermissions(activity, PermissionGroups.LOCATION, new PermissionCallbackAdapter() {
                 @Override
                 public void onDenyNotAsk() {
-                    PermissionDialogs.showDeniedDialog(activity, PermissionGroups.LOCATION);
+                    PermissionDialogs.showPermissions(activity, PermissionGroups.LOCATION);
                 }
 
                 @Override

@@ -187,7 +187,7 @@ public abstract class BridgeActionHandler {
                         JsonObject serviceParams = data.get("params").getAsJsonObject();
                         String country = serviceParams.get("country") != null ? serviceParams.get("country").getAsString() : "";
                         if (country.equals("CN")) {
-                            JumpInstance.openChat(activity, null, JumpInstance.ChatType.xnView);
+                            JumpInstance.jumpToChatType(activity, null, JumpInstance.ChatType.xnView);
                         } else {
                             Router.INSTANCE.build(activity, "app/feedBackHelp").navigate();
                         }
