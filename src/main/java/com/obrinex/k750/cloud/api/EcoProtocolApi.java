@@ -61,7 +61,7 @@ import com.obrinex.k750.robotdata.ecoprotocol.data.TotalStatisticsData;
 import com.obrinex.k750.robotdata.ecoprotocol.data.TrainingMapDoneStatus;
 import com.obrinex.k750.robotdata.ecoprotocol.data.Volume;
 import com.obrinex.k750.robotdata.ecoprotocol.data.WaterInfo;
-import com.obrinex.module_platform.protocol.ecoprotocol.BaseBody;
+import com.obrinex.robot.robotdata.ecoprotocol.api.BaseBody;
 import com.obrinex.module_platform.protocol.ecoprotocol.BaseRequestPayload;
 import com.obrinex.module_platform.protocol.ecoprotocol.RequestHeader;
 import com.obrinex.module_sdk.bean.MQTTObject;

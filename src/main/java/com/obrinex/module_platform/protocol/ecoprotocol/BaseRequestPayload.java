@@ -1,5 +1,7 @@
 package com.obrinex.module_platform.protocol.ecoprotocol;
 
+import com.obrinex.robot.robotdata.ecoprotocol.api.BaseBody;
+
 import java.io.Serializable;
 
 /**

@@ -9,6 +9,7 @@ import analytics.Analytics;
 import callback.ResponseCallback;
 import com.obrinex.module_platform.protocol.BaseProtocol;
 import com.obrinex.module_sdk.bean.MQTTObject;
+import com.obrinex.robot.robotdata.ecoprotocol.api.BaseBody;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.IOTPayload;

@@ -9,6 +9,7 @@ import com.obrinex.bigdata.BigDataReporter;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.module_platform.exposed.RobotDeviceApi;
 import com.obrinex.module_sdk.bean.MQTTObject;
+import com.obrinex.robot.robotdata.ecoprotocol.api.BaseBody;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.IOTPayload;

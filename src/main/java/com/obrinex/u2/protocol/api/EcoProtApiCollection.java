@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obrinex.common_ui.dialog.RobotDialog;
 import com.obrinex.log_system.logging.Logger;
-import com.obrinex.module_platform.protocol.ecoprotocol.BaseBody;
+import com.obrinex.robot.robotdata.ecoprotocol.api.BaseBody;
 import com.obrinex.module_platform.protocol.ecoprotocol.BaseRequestPayload;
 import com.obrinex.module_platform.protocol.ecoprotocol.RequestHeader;
 import com.obrinex.module_sdk.bean.MQTTObject;
