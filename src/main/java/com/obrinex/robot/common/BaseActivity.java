@@ -582,6 +582,27 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
         if (this.needsNetworkReceiver()) {
             this.registerNetworkReceiver();
         }
+        if (this.isFullScreenMode()) {
+            this.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        this.initRobot();
+    }
+
+    /**
+     * Off by default. Subclasses return true to hide the status bar.
+     */
+    protected boolean isFullScreenMode() {
+        return false;
+    }
+
+    /**
+     * Looks the robot up again once the connection is back.
+     */
+    public void onReconnect() {
+        reconnect();
+    }
+
+    protected void reconnect() {
         this.initRobot();
     }
 

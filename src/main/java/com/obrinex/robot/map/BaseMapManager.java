@@ -12,12 +12,14 @@ import com.obrinex.robot.robotdata.ecoprotocol.data.Pos;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RobotMapInfo;
 import com.obrinex.robot.robotdata.ecoprotocol.map.AIMapInfo;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapCallback;
+import com.obrinex.robot.robotdata.ecoprotocol.map.MapChangeListener2;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MapInfo;
 import com.obrinex.robot.robotdata.ecoprotocol.map.MessageListener;
 import com.obrinex.robot.robotdata.ecoprotocol.map.TraceInfo;
 import com.elnolor.lib_iot_client.IOTReportListener;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
 
@@ -43,6 +45,8 @@ public abstract class BaseMapManager extends IOTReportListener {
     protected MapCallback currentLayer;
 
     public Stack<MapCallback> layerStack = new Stack<>();
+
+    public ArrayList<MapChangeListener2> mapListeners = new ArrayList<>();
 
     /**
      * Map id to (piece index to piece) for handleMultiMapData. Entries are kept after assembly, so
@@ -262,6 +266,16 @@ public abstract class BaseMapManager extends IOTReportListener {
 
     public void addMessageListener(MessageListener listener) {
         setListener(listener);
+    }
+
+    /**
+     * Keeps only the given map listener; null removes them all.
+     */
+    public void setMapListener(MapChangeListener2 listener) {
+        mapListeners.clear();
+        if (listener != null) {
+            mapListeners.add(listener);
+        }
     }
 
     public void setListener(MessageListener listener) {

@@ -121,4 +121,22 @@ public class RobotDataHub {
             listeners.add(listener);
         }
     }
+
+    private HashMap<String, RobotListener> namedListeners = new HashMap<>();
+
+    /**
+     * Adds a listener under a name; a listener already under that name is replaced.
+     */
+    public synchronized void addListener(String name, RobotListener listener) {
+        removeListener(name);
+        namedListeners.put(name, listener);
+        addListener(listener);
+    }
+
+    public synchronized void removeListener(String name) {
+        RobotListener old = namedListeners.remove(name);
+        if (old != null) {
+            listeners.remove(old);
+        }
+    }
 }

@@ -208,23 +208,23 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
                             LogUtil.Logger.info(TAG22, "=== break point go charge");
                         } else {
                             LogUtil.Logger.info(TAG22, "=== break point go charge can't get break point");
-                            mapManager.clearMap();
+                            mapManager.clearCache();
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         LogUtil.Logger.info(TAG22, "=== break point go charge failed get break point");
-                        mapManager.clearMap();
+                        mapManager.clearCache();
                     }
                 });
             } else {
                 LogUtil.Logger.info(TAG22, "=== break point not lower battery go charge");
-                mapManager.clearMap();
+                mapManager.clearCache();
             }
         } else {
             LogUtil.Logger.info(TAG22, "=== break point not go charge " + getCleanStateName());
-            mapManager.clearMap();
+            mapManager.clearCache();
         }
     }
 
@@ -351,26 +351,26 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
         // Each later step depends on the map refresh succeeding. startClean, the map view redraw
         // and the position query all run only after it. A failed refresh leaves everything
         // untouched.
-        mapManager.refreshMap(new ProtocolCallback() {
+        mapManager.queryTrace(new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody resp) {
                 LogUtil.Logger.error(TAG22, " refresh map success");
 
                 startClean();
 
-                if (mapManager.getMapView() != null) {
-                    mapManager.getMapView().refreshMap();
+                if (mapManager.getCurrentLayer() != null) {
+                    mapManager.getCurrentLayer().onMapChanged();
                 }
 
                 // The position is fetched after the map so the position redraw has a map to draw
                 // on.
-                mapManager.refreshPosition(new ProtocolCallback<Pos>() {
+                mapManager.queryRobotPos(new ProtocolCallback<Pos>() {
                     @Override
                     public void onSuccess(RespHeader header, BaseRespBody<Pos> resp) {
                         LogUtil.Logger.error(TAG22, " refresh map position");
 
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshPosition();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refreshPos();
                         }
                     }
 
@@ -591,7 +591,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
     @Override
     public void fetchWorkLog() {
         // This passes whichever listener was last set, or null if none was.
-        robotManager.queryWorkLog(view.getContext(), robotManager.getInfo().deviceInfo.sn, robotManager.getInfo().deviceInfo.resource, worklogListener);
+        robot.getLastCleanLog(view.getContext(), robotManager.getInfo().deviceInfo.sn, robotManager.getInfo().deviceInfo.resource, worklogListener);
     }
 
     public void setWorkLogListener(EcoRobotResponseListener<CleanLogRecord> lis) {

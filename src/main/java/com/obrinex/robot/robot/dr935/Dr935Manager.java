@@ -12,7 +12,7 @@ import com.obrinex.robot.robot.common.frameworkv1.RobotFrameView;
 import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.mapmanage.MapNameHelper;
-import com.obrinex.robot.robot.module.ota.OtaInfo;
+import com.obrinex.robot.robot.module.ota.OtaUpdateManager;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
@@ -60,7 +60,7 @@ public class Dr935Manager extends BaseRobotPresenter {
     protected RobotDeviceBase robot;
     protected MapManager mapManager;
     protected RobotFrameView view;
-    protected OtaInfo otaManager;
+    protected OtaUpdateManager otaManager;
     /**
      * Starts true, so the fallback branches in needsOtaUpdate do not fire. It is set false only
      * when the OTA query fails, the version check fails, or the user skips an update.
@@ -252,15 +252,15 @@ public class Dr935Manager extends BaseRobotPresenter {
         // and they run with no order among themselves. If the map info fetch fails, only the flow
         // step and the base map redraw happen.
         LogUtil.Logger.e(TAG, " refreshAllMap　started");
-        mapManager.getMapInfo(new ProtocolCallback() {
+        mapManager.queryTrace(new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                 LogUtil.Logger.e(TAG, " refresh map success");
                 // The setup flow is re-evaluated on success as well as failure, so map loading
                 // cannot stall it.
                 startClean();
-                if (mapManager.getMapView() != null) {
-                    mapManager.getMapView().refreshMap();
+                if (mapManager.getCurrentLayer() != null) {
+                    mapManager.getCurrentLayer().onMapChanged();
                 }
                 // The callback bodies are empty; this request's result is not used here.
                 robot.getCleanInfo(new ProtocolCallback<CleanInfo>() {
@@ -273,13 +273,13 @@ public class Dr935Manager extends BaseRobotPresenter {
                     }
                 });
 
-                mapManager.getPosition(new ProtocolCallback<Pos>() {
+                mapManager.queryRobotPos(new ProtocolCallback<Pos>() {
                     @Override
                     public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                         LogUtil.Logger.e(TAG, " refresh map position");
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshRobotPosition();
-                            mapManager.getMapView().refreshChargerPosition();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refreshPos();
+                            mapManager.getCurrentLayer().refreshPos();
                         }
                     }
 
@@ -287,12 +287,12 @@ public class Dr935Manager extends BaseRobotPresenter {
                     public void onFail(int i, String s) {
                     }
                 });
-                mapManager.getTrace(new ProtocolCallback() {
+                mapManager.queryMapSubsets(new ProtocolCallback() {
                     @Override
                     public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                         LogUtil.Logger.e(TAG, " refresh map trace success");
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshTrace();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refresh();
                         }
                     }
 
@@ -300,56 +300,56 @@ public class Dr935Manager extends BaseRobotPresenter {
                     public void onFail(int i, String s) {
                         // The layer is redrawn even when its fetch fails, so the view still shows
                         // what the map manager already holds.
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshTrace();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refresh();
                         }
                     }
                 });
-                mapManager.getAreas(new ProtocolCallback() {
+                mapManager.queryAreaInfo(new ProtocolCallback() {
                     @Override
                     public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                         LogUtil.Logger.e(TAG, " refresh area success");
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshAreas();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refreshArea();
                         }
                     }
 
                     @Override
                     public void onFail(int i, String s) {
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshAreas();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refreshArea();
                         }
                     }
                 });
-                mapManager.getVirtualWalls(new ProtocolCallback() {
+                mapManager.queryMapInfo(new ProtocolCallback() {
                     @Override
                     public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                         LogUtil.Logger.e(TAG, " refresh map vwall success");
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshVirtualWalls();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refreshVirtualWall();
                         }
                     }
 
                     @Override
                     public void onFail(int i, String s) {
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshVirtualWalls();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refreshVirtualWall();
                         }
                     }
                 });
-                mapManager.getMapItems(new ProtocolCallback() {
+                mapManager.queryMapList(new ProtocolCallback() {
                     @Override
                     public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                         LogUtil.Logger.e(TAG, " refresh map vwall success");
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshMapItems();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refresh();
                         }
                     }
 
                     @Override
                     public void onFail(int i, String s) {
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshMapItems();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refresh();
                         }
                     }
                 });
@@ -360,8 +360,8 @@ public class Dr935Manager extends BaseRobotPresenter {
             public void onFail(int i, String s) {
                 LogUtil.Logger.e(TAG, " refresh map failed" + "code=" + i + " msg=" + s);
                 startClean();
-                if (mapManager.getMapView() != null) {
-                    mapManager.getMapView().refreshMap();
+                if (mapManager.getCurrentLayer() != null) {
+                    mapManager.getCurrentLayer().onMapChanged();
                 }
             }
         });
@@ -468,11 +468,11 @@ public class Dr935Manager extends BaseRobotPresenter {
     protected boolean needsOtaUpdate() {
         if (TypeChecks.isClassNamed(robotManager.getDataCache().getValue("CALCED_ota"), OTA.class.getName())) {
             if (otaManager != null) {
-                if (otaManager.getStatus() == 101) {
+                if (otaManager.getUpdateState() == 101) {
                     return true;
-                } else if (otaManager.getStatus() == 103) {
+                } else if (otaManager.getUpdateState() == 103) {
                     return false;
-                } else if (otaManager.getStatus() == 102) {
+                } else if (otaManager.getUpdateState() == 102) {
                     if (!otaChecked) {
                         return true;
                     }
@@ -729,13 +729,13 @@ public class Dr935Manager extends BaseRobotPresenter {
                 }
             });
             if (mapManager != null) {
-                mapManager.getPosition(new ProtocolCallback<Pos>() {
+                mapManager.queryRobotPos(new ProtocolCallback<Pos>() {
                     @Override
                     public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                         LogUtil.Logger.e(TAG, " refresh map position");
-                        if (mapManager.getMapView() != null) {
-                            mapManager.getMapView().refreshRobotPosition();
-                            mapManager.getMapView().refreshChargerPosition();
+                        if (mapManager.getCurrentLayer() != null) {
+                            mapManager.getCurrentLayer().refreshPos();
+                            mapManager.getCurrentLayer().refreshPos();
                         }
                     }
 
@@ -813,7 +813,7 @@ public class Dr935Manager extends BaseRobotPresenter {
                     "building".equals(getMapState())) {
                 syncData();
             } else if ("none".equals(getMapState())) {
-                mapManager.clearMap();
+                mapManager.clearCache();
             }
             discardBuildingHint();
         } else if ("CALCED_evt".equals(key)) {
@@ -872,19 +872,19 @@ public class Dr935Manager extends BaseRobotPresenter {
                 LogUtil.Logger.e(TAG, "error " + i + " " + s);
             }
         });
-        mapManager.getTrace(new ProtocolCallback() {
+        mapManager.queryMapSubsets(new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                 LogUtil.Logger.e(TAG, " refresh map trace success");
-                if (mapManager.getMapView() != null) {
-                    mapManager.getMapView().refreshTrace();
+                if (mapManager.getCurrentLayer() != null) {
+                    mapManager.getCurrentLayer().refresh();
                 }
             }
 
             @Override
             public void onFail(int i, String s) {
-                if (mapManager.getMapView() != null) {
-                    mapManager.getMapView().refreshTrace();
+                if (mapManager.getCurrentLayer() != null) {
+                    mapManager.getCurrentLayer().refresh();
                 }
             }
         });
@@ -986,7 +986,7 @@ public class Dr935Manager extends BaseRobotPresenter {
      * upgrade is running, startClean is not called, so the flow holds at its current state.
      */
     @Override
-    public void checkOta(OtaInfo otaInfo) {
+    public void checkOta(OtaUpdateManager otaInfo) {
         otaManager = otaInfo;
         otaChecked = true;
 
@@ -994,8 +994,8 @@ public class Dr935Manager extends BaseRobotPresenter {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody<OTA> baseRespBody) {
                 OTA ota = baseRespBody.getData();
-                if (OtaInfo.isUpgrading(ota)) {
-                    otaInfo.showUpgrading(ota);
+                if (OtaUpdateManager.isOtaUpdating(ota)) {
+                    otaInfo.openUpgradePage(ota);
                 } else {
                     checkFirmwareUpdate(otaInfo, respHeader.getFwVer());
                     checkVersionChange(respHeader.getFwVer());
@@ -1033,22 +1033,22 @@ public class Dr935Manager extends BaseRobotPresenter {
      * A result, a skip, and an error all re-enter the flow. A skip or an error also sets
      * otaChecked false, so needsOtaUpdate's fallback can then return true.
      */
-    private void checkFirmwareUpdate(OtaInfo ota, String fwVer) {
+    private void checkFirmwareUpdate(OtaUpdateManager ota, String fwVer) {
         robot.checkNewVersion(view.getContext(), LanguageUtils.getAppLanguage(), fwVer, robot.getDeviceInfo().deviceClass, robot.getDeviceInfo().did, robot.getDeviceInfo().device.name, new EcoRobotResponseListener<NewVersionInfo>() {
             @Override
             public void onResult(NewVersionInfo res) {
-                ota.onNewVersion(res, fwVer, new OtaInfo.UpdateCallback() {
+                ota.handleNewVersion(res, fwVer, new OtaUpdateManager.UpdateListener() {
                     @Override
-                    public void onSkip() {
+                    public void onIgnore() {
                         otaChecked = false;
                         startClean();
                     }
 
                     @Override
-                    public void onUpgrade() {
+                    public void onConfirm() {
 
                     }
-                }, new OtaInfo.BatteryProvider() {
+                }, new OtaUpdateManager.BatteryStatus() {
                     @Override
                     public boolean isCharging() {
                         // Reads the cached charge state; an isCharging value of 1 means charging.
@@ -1062,7 +1062,7 @@ public class Dr935Manager extends BaseRobotPresenter {
                         return Integer.valueOf(battery.getValue());
                     }
                 });
-                // Called straight after handing the result to OtaInfo, without waiting for the
+                // Called straight after handing the result to OtaUpdateManager, without waiting for the
                 // user's choice.
                 startClean();
             }

@@ -23,7 +23,7 @@ class RecognitionCallback implements ProtocolCallback<Recognization> {
         Recognization recognization = baseRespBody.getData();
         if (recognization != null) {
             if (1 == recognization.getState().intValue()) {
-                owner.mapManager.getAiObjects(new AiRefreshCallback(this));
+                owner.mapManager.queryPos(new AiRefreshCallback(this));
                 // Returns without hiding progress; AiRefreshCallback does that once the object
                 // fetch completes.
                 return;

@@ -60,13 +60,13 @@ public class DV3TopStatusPresenter extends TopStatusPresenter {
             }
             // An isLow of 1 marks the level as low. The charging state is applied next, when it is
             // available.
-            statusView.setBattery(battery.getBattery(), 1 == battery.getIsLow().intValue());
+            statusView.updateBattery(battery.getBattery(), false, 1 == battery.getIsLow().intValue());
             if (TypeChecks.isClassNamed(robotManager.getCalcedData().get("CALCED_chargestate"), ChargeState.class.getName())) {
                 ChargeState chargeState = (ChargeState) robotManager.getCalcedData().get("CALCED_chargestate");
                 LogUtil.info(tag, "=== onCharge: " + battery.getValue() + ", " + battery.getIsLow() + ", " + chargeState.getIsCharging());
                 // The battery display is drawn again with the charging flag, replacing the plain
                 // call above.
-                statusView.setBatteryState(battery.getBattery(), 1 == battery.getIsLow().intValue(), chargeState.getIsCharging().intValue() == 1);
+                statusView.updateBattery(battery.getBattery(), chargeState.getIsCharging().intValue() == 1, 1 == battery.getIsLow().intValue());
             }
         }
     }
@@ -83,11 +83,11 @@ public class DV3TopStatusPresenter extends TopStatusPresenter {
         // and hides the bar as idle does.
         if ("idle".equals(presenter.getCleanStateName())) {
             LogUtil.info(tag, "=== top idle state ===");
-            statusView.setStatusVisible(false);
+            statusView.resetStatusContentHeight(true);
             statusView.setMockStatusBarVisible(View.GONE);
         } else if ("clean".equals(presenter.getCleanStateName())) {
             LogUtil.info(tag, "=== top clean state ===");
-            statusView.showStatus(300);
+            statusView.showStatusBarWithAnim(300);
             boolean isMopping = false;
             // Mopping is true only when the water enable value is 1. A missing water entry counts
             // as plain cleaning.
@@ -112,17 +112,17 @@ public class DV3TopStatusPresenter extends TopStatusPresenter {
                             return;
                         }
                         // The charging flag is false here because the robot is cleaning.
-                        statusView.setBatteryState(battery.getBattery(), 1 == battery.getIsLow().intValue(), false);
+                        statusView.updateBattery(battery.getBattery(), false, 1 == battery.getIsLow().intValue());
                     }
                 }
             }
         } else if("goCharging".equals(presenter.getCleanStateName())) {
             LogUtil.info(tag, "=== top go charge state ===");
             statusView.setStatus(MultiLangBuilder.getLoader().get("current_state_go_charging"));
-            statusView.showStatus(300);
+            statusView.showStatusBarWithAnim(300);
         } else {
             LogUtil.info(tag, "=== top idle move ===");
-            statusView.setStatusVisible(false);
+            statusView.resetStatusContentHeight(true);
             statusView.setMockStatusBarVisible(View.GONE);
         }
     }

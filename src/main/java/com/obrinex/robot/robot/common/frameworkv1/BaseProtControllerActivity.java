@@ -44,13 +44,13 @@ import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
 import com.obrinex.robot.robot.module.warnlist.WarningListActivity;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldSettings;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
-import com.obrinex.robot.robotdata.MapCacheUtil;
+import com.obrinex.robot.map.CacheMapInfoHelper;
 import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.view.FirstAreaGuide;
 import com.obrinex.robot.view.FirstCustomGuide;
-import com.obrinex.robot.view.dialog.BottomChoiceDialog;
+import com.obrinex.robot.view.dialog.BottomActionDialog;
 import com.obrinex.route.router.Router;
 import com.elnolor.lib_iot_client.robot.CleanAction;
 
@@ -165,8 +165,8 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     @Override
     public void showSleep() {
         boolean showGuide = this.shouldShowGuide();
-        BottomChoiceDialog dialog = BottomChoiceDialog.newInstance("return_to_charging_dock", "end_task", "common_cancel");
-        dialog.setFirstClickListener(new View.OnClickListener() {
+        BottomActionDialog dialog = BottomActionDialog.newInstance("return_to_charging_dock", "end_task", "common_cancel");
+        dialog.setChargeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("DR_935".equals(appLogicId) || "DR_935G".equals(appLogicId) || !showGuide || !"building".equals(controller.getMapState())) {
@@ -192,7 +192,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
             }
         });
-        dialog.setSecondClickListener(new View.OnClickListener() {
+        dialog.setStopListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!"DR_935".equals(appLogicId) && !"DR_935G".equals(appLogicId) && showGuide && "building".equals(controller.getMapState())) {
@@ -215,7 +215,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
                 }
             }
         });
-        dialog.show(this, "bottom");
+        dialog.showDialog(this, "bottom");
     }
 
     @Override
@@ -283,8 +283,8 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
     @Override
     public boolean isWorking() {
-        if (!this.isRegisterNetBroadcast()) {
-            throw new IllegalStateException("Activity must overwrite method isRegisterNetBroadcast and return true");
+        if (!this.needsNetworkReceiver()) {
+            throw new IllegalStateException("Activity must overwrite method needsNetworkReceiver and return true");
         } else {
             return this.networkConnected;
         }
@@ -300,7 +300,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         }
 
         if (cleanHandler != null) {
-            cleanHandler.onModeChanged();
+            cleanHandler.refreshAll();
         }
         if (errCode == 2 && this.isCustomGuideEnabled()) {
             showCustomGuide(errCode);
@@ -530,9 +530,13 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     @Override
     public void showRecharge() {
         if (this.robot != null && this.robot.getDevice() != null) {
-            MapCacheUtil.init(getApplicationContext());
-            MapCacheUtil.clear(this.robotSn);
-            MapCacheUtil.save(this.robotSn, this.robot.getDevice().getDid());
+            CacheMapInfoHelper.init(getApplicationContext());
+            CacheMapInfoHelper.deleteCache(this.robotSn);
+            try {
+                CacheMapInfoHelper.writeFile(this.robotSn, this.robot.getDevice().getDid());
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         com.obrinex.robot.robotmanager.DeviceFactory.getInstance().removeRobot(this.robotSn);
         finish();
@@ -592,7 +596,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         this.controllerA = new TopStatusPresenter(robot, controller, this);
         this.controllerV = new MassViewPresenter(robot, controller, this);
         this.robotMode = new BottomViewPresenter(robot, controller, this);
-        this.cleanHandler = new CleanPresenter(robot, controller, this);
+        this.cleanHandler = new MapLayoutPresenter(robot, controller, this);
         this.stateHandler = new RobotEventPresenter(robot, this, this);
     }
 
@@ -789,7 +793,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.needsRobot()) {
+        if (this.hasRobot()) {
             if (robot == null) {
                 this.finish();
                 return;
@@ -802,7 +806,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             AreaUtils.setup(this, MultiLangBuilder.getCountry().getCode(), this.robotSn);
         }
 
-        MapCacheUtil.init(this.getApplicationContext());
+        CacheMapInfoHelper.init(this.getApplicationContext());
         this.createMapController();
         this.initControllers();
         this.initMultiMap();
@@ -842,8 +846,8 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             this.relocationHandler.dismissAll();
         }
 
-        if (this.robot != null && this.robot.getMessageHub() != null) {
-            this.robot.getMessageHub().removeListener("BaseLDSControllerActivity");
+        if (this.robot != null && this.robot.getDataHub() != null) {
+            this.robot.getDataHub().removeListener("BaseLDSControllerActivity");
         }
 
         this.noticeListener = null;
@@ -865,7 +869,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         }
 
         this.setTopViewBackground();
-        this.getMessageHub().addListener("BaseLDSControllerActivity", this.controllerV);
+        this.robot.getDataHub().addListener("BaseLDSControllerActivity", this.controllerV);
 
         if (this.workMode == RobotState2.STATE_INIT) {
             this.showStatusCover();

@@ -142,20 +142,20 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
             info.getCleanState();
             if ("clean".equals(presenter.getCleanStateName()) && (("auto".equals(info.getCleanState()
                     .getType())))) {
-                if (null != mapData.getMapInfo()
-                        && null != mapData.getMapInfo().getDeebotPos()) {
+                if (null != mapData.getPos()
+                        && null != mapData.getPos().getDeebotPos()) {
                     Logger.debug(TAG, "map pos");
                     SinglePos deebotPosition = new SinglePos();
-                    deebotPosition.setA(mapData.getMapInfo().getDeebotPos().getA());
+                    deebotPosition.setA(mapData.getPos().getDeebotPos().getA());
 
                     // Divides by 10 and adds 2000. For example, a raw x of 12340 becomes 1234 +
                     // 2000 = 3234. The same applies to y.
                     deebotPosition.setX(
-                            mapData.getMapInfo().getDeebotPos().getX() / 10 + 2000);
+                            mapData.getPos().getDeebotPos().getX() / 10 + 2000);
                     deebotPosition.setY(
-                            mapData.getMapInfo().getDeebotPos().getY() / 10 + 2000);
+                            mapData.getPos().getDeebotPos().getY() / 10 + 2000);
 
-                    deebotPosition.setInvalid(mapData.getMapInfo().getDeebotPos().getInvalid());
+                    deebotPosition.setInvalid(mapData.getPos().getDeebotPos().getInvalid());
                     mapPresenter.showRobotPos(deebotPosition);
                 }
             }

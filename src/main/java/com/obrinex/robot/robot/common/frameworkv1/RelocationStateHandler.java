@@ -10,7 +10,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapInfos;
 import com.obrinex.robot.robotdata.ecoprotocol.data.RelocationState;
 import com.obrinex.robot.robotmanager.RobotManager;
-import com.obrinex.robot.view.dialog.LoadingDialog;
+import com.obrinex.common_ui.dialog.LoadingDialog2;
 
 /**
  * Turns a RelocationState (mode plus state) into loading dialogs, messages or alerts. Branches are
@@ -25,7 +25,7 @@ public class RelocationStateHandler {
      * 再次恢复数据成功逻辑监听器
      */
     protected    RecoverSuccessListener recoverListener;
-    protected LoadingDialog loadingDialog;
+    protected LoadingDialog2 loadingDialog;
     private DialogFactory config;
 
     public RelocationStateHandler(RobotManager robotManager, PresenterView relocationView, DialogFactory config) {
@@ -128,7 +128,7 @@ public class RelocationStateHandler {
         } else if ("lift".equals(state.getMode()) && "fail".equals(state.getState())) {
             // Stops locating before updating the UI. The alert needs isHasMap == 1. A null or any
             // other value shows a message instead.
-            robotManager.getDataManager().stopLocate();
+            robotManager.getDataManager().stopSync();
             relocationView.dismissDialog();
             dismissLoading();
             String errStr = MultiLangBuilder.getLoader().get("locate_timeout");
@@ -195,12 +195,12 @@ public class RelocationStateHandler {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(context);
+            loadingDialog = new LoadingDialog2(context);
             loadingDialog.setCanceledOnTouchOutside(cancelClose);
             loadingDialog.setCancelable(cancelClose);
         }
         if (loadingDialog != null) {
-            loadingDialog.setMessage(msg);
+            loadingDialog.setTipText(msg);
             loadingDialog.show();
         }
     }

@@ -8,7 +8,7 @@ import com.obrinex.robot.robotmanager.RobotManager;
 /**
  * Follows the same branch order as the parent but shows no messages or alerts. It only manages the
  * loading dialog and dismisses the view's dialog where the parent does. It keeps the recovery
- * listener call and the stopLocate call on lift failure.
+ * listener call and the stopSync call on lift failure.
  */
 public class SimpleRelocationStateHandler extends RelocationStateHandler {
     public SimpleRelocationStateHandler(RobotManager robotManager, PresenterView relocationView, DialogFactory config, RecoverSuccessListener recoverListener) {
@@ -44,7 +44,7 @@ public class SimpleRelocationStateHandler extends RelocationStateHandler {
             dismissLoading();
         } else if ("lift".equals(state.getMode()) && "fail".equals(state.getState())) {
             // Locating is still stopped on lift failure, even though no alert follows.
-            robotManager.getDataManager().stopLocate();
+            robotManager.getDataManager().stopSync();
             relocationView.dismissDialog();
             dismissLoading();
 
