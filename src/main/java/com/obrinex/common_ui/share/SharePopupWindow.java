@@ -193,5 +193,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
     public interface ShareListener {
         void onPlatformSelected(SharePlantEnum platform);
+
+        /**
+         * While true, a platform tap is not handed on.
+         */
+        default boolean isShareDisabled() {
+            return false;
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -64,6 +65,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
     protected boolean networkConnected;
     protected ConnectivityReceiver connectivityReceiver;
     protected PriorityLock moduleCallback = new PriorityLock();
+    private long lastClickTime;
 
     public BaseActivity() {
     }
@@ -733,6 +735,44 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
         }
 
         return dialog;
+    }
+
+    /**
+     * Screens that keep their own configuration (the firmware update page) return false.
+     */
+    protected boolean useDefaultConfig() {
+        return true;
+    }
+
+    /**
+     * True for a click that comes within 500 ms of the one before, so a double tap acts once.
+     */
+    protected boolean shouldIgnoreClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean ignore = now - this.lastClickTime < 500L;
+        this.lastClickTime = now;
+        return ignore;
+    }
+
+    /**
+     * A load the screen needs has failed: a dialog says so, and acknowledging it runs listener.
+     * It cannot be dismissed otherwise, since the screen has nothing to show.
+     */
+    protected CommonDialog showLoadFailedDialog(CommonDialog.ConfirmListener listener) {
+        return showCommonDialog(null, MultiLangBuilder.getProvider().getString("hint_timeout_request"), 17,
+                "", 0, null, MultiLangBuilder.getProvider().getString("common_known"), blue(), listener, false);
+    }
+
+    /**
+     * The load-failed dialog whose acknowledgement closes the screen.
+     */
+    protected void showLoadFailed() {
+        showLoadFailedDialog(new CommonDialog.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                BaseActivity.this.finish();
+            }
+        });
     }
 
     /**

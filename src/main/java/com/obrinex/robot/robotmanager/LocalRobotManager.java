@@ -22,6 +22,9 @@ public interface LocalRobotManager extends RobotManager {
 
     int playSound(String sound);
 
+    /** Renames the device on the server; the new name is reported under "NickName". */
+    int setDeviceNickName(android.content.Context context, String did, String resource, String nickName);
+
     int getLifeSpan(ComponentType type);
 
     int getWorkMode();

@@ -242,7 +242,8 @@ public class RobotMessageActivity extends BaseActivity {
      * Shared failure path. It hides the clear button and shows the empty view even if earlier
      * pages are still listed.
      */
-    private void showLoadFailed() {
+    @Override
+    protected void showLoadFailed() {
         if (!isFinishing() && loadingDialog2 != null && loadingDialog2.isShowing()) {
             loadingDialog2.dismiss();
         }

@@ -9,8 +9,8 @@ public class AppointMapView extends MapPresenter {
         super(mapView);
         // Appointment mode is set on the area model that the parent constructor provides. Icons
         // are initialised with the map view's context.
-        this.areaModel.setAppointMode(true);
-        AreaListIco.init(mapView.getContext());
+        this.areaInfoModel.setAppointMode(true);
+        AreaListIco.getInstance(mapView.getContext());
     }
 
 

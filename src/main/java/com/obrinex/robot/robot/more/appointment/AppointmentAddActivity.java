@@ -424,7 +424,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 					for (int i = 0; i < ids.length; i++) {
 						// Records each selected area's subtype followed by a comma. If a lookup
 						// fails, the exception is logged and the partial string is still sent.
-						String areaSn = robot.getDataCenter().getMapData().getMapSubSet("" + ids[i]).getSubtype();
+						String areaSn = robot.getConfig().getArea().getMapSubSet("" + ids[i]).getSubtype();
 						spotName.append(areaSn + ",");
 					}
 				}
@@ -592,7 +592,7 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 					ArrayList<MapSubSet> areas = new ArrayList<>();
 					int[] areaIds = scheduleManager.getScheduleRange(sched);
 					for (int area : areaIds) {
-						MapSubSet mapSubSet = robot.getDataCenter().getMapData().getMapSubSet(area + "");
+						MapSubSet mapSubSet = robot.getConfig().getArea().getMapSubSet(area + "");
 						areas.add(mapSubSet);
 					}
 					showAreaIcons(areas);

@@ -1,5 +1,6 @@
 package com.obrinex.robot.robot.more.appointment;
 
+import com.elnolor.lib_iot_client.robot.MapType;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
         saveButton.setOnClickListener(this);
 
         showLoadingDialog();
-        ((AbstractRobot) robot).requestMap();
+        ((AbstractRobot) robot).requestMap(MapType.ST);
         // Registered last, after mapData and mapView exist, because onRobotEvent uses both.
         robot.addListener(this);
     }

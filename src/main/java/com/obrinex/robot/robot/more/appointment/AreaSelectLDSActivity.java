@@ -101,7 +101,7 @@ public class AreaSelectLDSActivity extends BaseActivity implements View.OnClickL
         // the map data before the area is set on the controller.
         selectedIds = getIntent().getStringArrayListExtra("selectIdList");
         if (selectedIds != null && selectedIds.size() > 0) {
-            mapController.getMapData().selectedIds.addAll(selectedIds);
+            mapController.getSelectedIds().addAll(selectedIds);
             tipText.setVisibility(View.GONE);
         } else {
             tipText.setVisibility(View.VISIBLE);
@@ -110,11 +110,11 @@ public class AreaSelectLDSActivity extends BaseActivity implements View.OnClickL
         // replaces the map and the tip.
         if (robotInfo != null && robotInfo.getArea() != null && robotInfo.getArea().getSubsets() != null && robotInfo.getArea().getSubsets().size() > 0) {
             mapLayout.setVisibility(View.VISIBLE);
-            mapController.setRotationAngle(0.0F);
-            mapController.setMapInfo(robotInfo.getMapInfo());
-            mapController.setArea(robotInfo.getArea());
-            mapController.setMapMode(MapMode.AREA_SELECT);
-            mapController.setSubsetEventListener(new SubsetEventListener() {
+            mapController.getMapLayout().setRotation(0.0F);
+            mapController.showMap(robotInfo.getMapInfo());
+            mapController.setSubMapSet(robotInfo.getArea());
+            mapController.setMode(MapMode.AREA_SELECT);
+            mapController.setAreaMapListener(new SubsetEventListener() {
                 @Override
                 public void onSubsetSelected(MapSubSet mapSubSet) {
 
@@ -139,7 +139,7 @@ public class AreaSelectLDSActivity extends BaseActivity implements View.OnClickL
                 mapPos.setX(((SinglePos) robotInfo.getPos().getChargePos().get(0)).getX() / 10 + 2000);
                 mapPos.setY(((SinglePos) robotInfo.getPos().getChargePos().get(0)).getY() / 10 + 2000);
                 mapPos.setInvalid(((SinglePos) robotInfo.getPos().getChargePos().get(0)).getInvalid());
-                mapController.setChargePos(mapPos);
+                mapController.showChargePos(mapPos);
             }
             findViewById(R.id.no_area_img).setVisibility(View.GONE);
             tipText.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class CleanSpeedActivity extends BaseActivity implements SpeedView, Clean
         if (robot == null) {
             return;
         }
-        mPresenter = (SpeedPresenter) robot.i().get("clean_speed");
+        mPresenter = (SpeedPresenter) robot.getStateHelper().get("clean_speed");
         // Options are fetched before initContent because the rows are built from them.
         options = mPresenter.getOptions();
         mPresenter.setOnCompleteListener(this);

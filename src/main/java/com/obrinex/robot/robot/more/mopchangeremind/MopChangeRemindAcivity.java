@@ -77,7 +77,7 @@ public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // ignoreSwitchChange is set only by onTagResult, just before it reverts the
                 // switch. That way the revert is not sent back to the robot.
-                if (!isActionBlocked() && !ignoreSwitchChange) {
+                if (!shouldIgnoreClick() && !ignoreSwitchChange) {
                     DusterRemind remind = remindPresenter.getRemind();
                     boolean former = false;
                     if (remind != null) {
@@ -151,7 +151,7 @@ public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.
         // A failed load shows the failed view in place of the content.
         if (com.obrinex.robot.robot.more.mopchangeremind.MopRemindView.GET_MOP_CHANGE_REMIND_TAG.equals(tag)) {
             dismissLoadingDialog();
-            showLoadFailedView();
+            showLoadFailed();
         } else if (com.obrinex.robot.robot.more.mopchangeremind.MopRemindView.SET_MOP_CHANGE_REMIND_TAG.equals(tag)) {
             showLoading(false);
             // Puts the switch back to its state before the failed toggle, without the listener

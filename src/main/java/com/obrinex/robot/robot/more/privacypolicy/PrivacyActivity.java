@@ -153,7 +153,7 @@ public class PrivacyActivity extends BaseActivity {
                 // rejects it, so uploadProtocol closes the page instead of sending.
                 protocolResp = result;
                 if (protocolResp.getCode().intValue() != 0) {
-                    showLoadError();
+                    showLoadFailed();
                 } else if (protocolResp.getData() != null) {
                     if (protocolKind <= 1) {
                         if (protocolResp.getData().getVideoSatus() != null) {
@@ -173,7 +173,7 @@ public class PrivacyActivity extends BaseActivity {
                     return;
                 }
                 PrivacyActivity.this.dismissLoadingDialog();
-                showLoadError();
+                showLoadFailed();
             }
         });
     }

@@ -87,7 +87,7 @@ public class RenameVM implements RenameViewModel {
     public void rename(Activity ctx, final String nName) {
         // Clear the old result so onComplete cannot read it as this rename's outcome.
         lastMsg = null;
-        robot.rename(ctx, robot.getInfo().deviceId, robot.getInfo().deviceClass, nName);
+        robot.setDeviceNickName(ctx, robot.getInfo().deviceId, robot.getInfo().deviceClass, nName);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class RenameVMProt implements RenameViewModel {
     public void rename(Activity ctx, final String nName) {
         // Clear the old result so onComplete cannot read it as this rename's outcome.
         lastMsg = null;
-        protocol.rename(ctx, protocol.getInfo().deviceId, protocol.getInfo().deviceClass, nName, new ProtocolCallback() {
+        protocol.setDeviceNick(ctx, protocol.getInfo().deviceId, protocol.getInfo().deviceClass, nName, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader head, BaseRespBody body) {
                 // The cached nickname changes only on success, so getDisplayName shows the new

@@ -77,7 +77,7 @@ public class ResetMapActivity extends BaseActivity implements ResetMapView, View
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         // The cast requires the "map_reset" component to implement ResetMapPresenter.
-        presenter = (ResetMapPresenter) robot.getStateHelper().getComponent("map_reset");
+        presenter = (ResetMapPresenter) robot.getStateHelper().get("map_reset");
         contentText = (TextView) findViewById(R.id.tv_content);
         neutralButton = (TextView) findViewById(R.id.tv_neutral);
         cancelButton = (TextView) findViewById(R.id.tv_cancel);

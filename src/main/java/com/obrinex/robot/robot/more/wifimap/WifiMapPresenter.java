@@ -23,7 +23,7 @@ public class WifiMapPresenter implements WifiMapView {
     public WifiMapPresenter(String robotSn) {
         // The robot for this serial must be an AbstractRobotDevice, or the cast throws.
         vm = (AbstractRobotDevice) DeviceFactory.getInstance().getRobotBySn(robotSn);
-        mapApi = vm.getMapManager();
+        mapApi = vm.getDataHandler();
     }
 
 
@@ -37,7 +37,7 @@ public class WifiMapPresenter implements WifiMapView {
 
     @Override
     public void loadMapById(String mapId) {
-        mapApi.requestMap(mapId, new ResultCallback() {
+        mapApi.queryMultiMapInfo(mapId, new ResultCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody result) {
                 // A success with a null body sends nothing at all to the callback.
@@ -74,7 +74,7 @@ public class WifiMapPresenter implements WifiMapView {
     public void loadMap() {
         // With a null id, the map is read from the manager after success rather than from the
         // response body.
-        mapApi.requestMap(null, new ResultCallback() {
+        mapApi.queryWifiMap(new ResultCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody result) {
                 if (callback != null) {

@@ -320,7 +320,7 @@ public class WorkLogDetailImageActivity extends BaseActivity implements SharePop
 
     private void onShareImageClick(View v) {
 
-        setSharePlatform(null);
+        logShareChannel(null);
 
     }
 
@@ -356,7 +356,7 @@ public class WorkLogDetailImageActivity extends BaseActivity implements SharePop
         int mWidth = dm.widthPixels;
         int mHeight = dm.heightPixels;
 
-        setSharePlatform(platform);
+        logShareChannel(platform);
 
         // A negative return is taken to mean the chosen app is not installed. The share view is
         // rendered at the full display size.

@@ -264,7 +264,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
      * The popup's cancel button lands here and clears the selected platform.
      */
     private void onShareClick(View v) {
-        setSharePlatform(null);
+        logShareChannel(null);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        setSharePlatform(spe);
+        logShareChannel(spe);
         int ret = ShareHelper.share(this, spe, "", shareView, screenWidth, screenHeight, new SharePlatformListener() {
             @Override
             public void onShareStart(SharePlantEnum from) {

@@ -39,6 +39,7 @@ public class AreaInfoModel2 {
     private boolean showCenter = false;
     private boolean showText = false;
     private boolean showSelected = false;
+    private boolean appointMode = false;
 
     private ArrayList<SinglePos> points;
 
@@ -164,6 +165,17 @@ public class AreaInfoModel2 {
 
     public void setMapMode(MapMode mapMode) {
         this.mapMode = mapMode;
+    }
+
+    /**
+     * Set by the appointment screen's map, which picks rooms for a scheduled clean.
+     */
+    public void setAppointMode(boolean appointMode) {
+        this.appointMode = appointMode;
+    }
+
+    public boolean isAppointMode() {
+        return appointMode;
     }
 
     /**

@@ -93,7 +93,7 @@ public class ItemFindMe extends CommonStringVM {
      */
     public void playSound() {
         if (device instanceof LocalRobotManager) {
-            ((LocalRobotManager) device).playFindSound();
+            ((LocalRobotManager) device).playSound("30");
         } else if (device instanceof RobotDeviceBase) {
             PlaySound playSound = new PlaySound();
             playSound.setCount(1);
