@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.BaseActivity;
-import com.obrinex.robot.robot.module.errormanager.ErrorManager;
+import com.obrinex.robot.robot.module.error.ErrorManager;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanActivity;
 import com.obrinex.robot.view.DividerItemDecoration;
 import com.elnolor.lib_iot_client.robot.DeviceErr;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * 告警列表界面
  **/
 
-public class WarningListActivity extends BaseActivity implements ErrorManager.ErrorHintCallback {
+public class WarningListActivity extends BaseActivity implements ErrorManager.ErrorStateListener {
     private static final String TAG = "WarningListActivity";
     private RecyclerView recyclerView;
     private WarningListAdapter adapter;
@@ -40,7 +40,7 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
      */
     private void initErrorList() {
         errorManager = robot.getErrorManager();
-        ArrayList<Object> errorLogList = errorManager.getErrorList();
+        ArrayList<Object> errorLogList = errorManager.getPendingErrors();
         Logger.e(TAG, "=== initErrorList: errorLogList.size() " + errorLogList.size() + "  ===");
         // finish() does not return, so for an empty list initViews still runs afterwards.
         if (errorLogList.isEmpty()) {
@@ -88,15 +88,15 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
         // The adapter holds this same list instance, so onHintUpdated refills it in place rather
         // than replacing it.
         items = new ArrayList<>();
-        items.addAll(errorManager.getErrorList());
+        items.addAll(errorManager.getPendingErrors());
         adapter = new WarningListAdapter(items, this, errorManager, robotSn, appLogicId);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void onHintUpdated(String hint, boolean show) {
+    public void onStateChanged(String hint, boolean show) {
         items.clear();
-        items.addAll(errorManager.getErrorList());
+        items.addAll(errorManager.getPendingErrors());
         adapter.refresh();
     }
 
@@ -117,7 +117,7 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
     protected void onDestroy() {
         if (null != errorManager) {
             // The callback registered under TAG in onResume is cleared only here, not in onPause.
-            errorManager.clearCallback(TAG);
+            errorManager.releaseListener(TAG);
         }
         super.onDestroy();
     }
@@ -127,7 +127,7 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
         super.onResume();
         // errorManager stays null when onCreate returned early.
         if (null != errorManager) {
-            errorManager.setCallback(TAG, this);
+            errorManager.setListener(TAG, this);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrinex.robot.R;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.robot.module.errormanager.ErrorManager;
+import com.obrinex.robot.robot.module.error.ErrorManager;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanActivity;
 import com.elnolor.lib_iot_client.robot.ComponentType;
 import com.elnolor.lib_iot_client.robot.DeviceErr;
@@ -63,17 +63,17 @@ public class WarningListAdapter extends RecyclerView.Adapter<WarningListAdapter.
 
         String ret = "";
         if (error.equals("ROLL_DUE")) {
-            ret = errorManager.getExpiringMsg(ComponentType.BRUSH);
+            ret = errorManager.getExpiringMessage(ComponentType.BRUSH);
         } else if (error.equals("ROLL_EXPIRED")) {
-            ret = errorManager.getExpiredMsg(ComponentType.BRUSH);
+            ret = errorManager.getExpiredMessage(ComponentType.BRUSH);
         } else if (error.equals("SIDEBRUSH_DUE")) {
-            ret = errorManager.getExpiringMsg(ComponentType.SIDEBRUSH);
+            ret = errorManager.getExpiringMessage(ComponentType.SIDEBRUSH);
         } else if (error.equals("SIDEBRUSH_EXPIRED")) {
-            ret = errorManager.getExpiredMsg(ComponentType.SIDEBRUSH);
+            ret = errorManager.getExpiredMessage(ComponentType.SIDEBRUSH);
         } else if (error.equals("HEPA_DUE")) {
-            ret = errorManager.getExpiringMsg(ComponentType.DUSTCASEHEAP);
+            ret = errorManager.getExpiringMessage(ComponentType.DUSTCASEHEAP);
         } else if (error.equals("HEPA_EXPIRED")) {
-            ret = errorManager.getExpiredMsg(ComponentType.DUSTCASEHEAP);
+            ret = errorManager.getExpiredMessage(ComponentType.DUSTCASEHEAP);
         }
 
         return ret;
@@ -177,7 +177,7 @@ public class WarningListAdapter extends RecyclerView.Adapter<WarningListAdapter.
             // Nothing is bound when the code matches no DeviceErr.
             if (null != deviceErr){
                 holder.titleView.setText(MultiLangBuilder.getLoader().getString("alarm"));
-                holder.contentView.setText(errorManager.getErrorText(deviceErr.getValue()));
+                holder.contentView.setText(errorManager.getErrorMessage(deviceErr.getValue()));
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
