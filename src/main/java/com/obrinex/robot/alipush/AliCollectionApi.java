@@ -642,6 +642,12 @@ public abstract class AliCollectionApi {
         }
     }
 
+    /** Reads the MultiMapState property; the reply is filed under that key. */
+    public void getMultiMapState(ResultCallback callback) {
+        ResponseListener listener = new ResponseListener<>(responseCache, "MultiMapState", callback);
+        sendRequest(device, AliPanelDeviceMethodName.getProperties, "", listener);
+    }
+
     public void setCachedMapInfo(RobotMapInfo mapInfo, ResultCallback<MultiMapInfos> callback) {
         if(mapInfo != null) {
             String requestStr = buildInvokeParams("SetMapData", "setCachedMapInfo", new Gson().toJson(mapInfo));

@@ -270,6 +270,31 @@ public abstract class BaseMapManager extends IOTReportListener {
 
     protected MessageListener listener;
 
+    protected MessageListener virtualWallListener;
+
+    protected MessageListener mopForbidListener;
+
+    public void setVirtualWallListener(MessageListener listener) {
+        this.virtualWallListener = listener;
+    }
+
+    public void setMopForbidListener(MessageListener listener) {
+        this.mopForbidListener = listener;
+    }
+
+    /** The current map's base info (size, cells, id), null until a map has been read. */
+    public MapInfo getBaseInfo() {
+        return mapInfo;
+    }
+
+    public void requestBaseInfo(ResultCallback callback) {
+        queryMapInfo(callback);
+    }
+
+    public void requestMapInfo(ResultCallback callback) {
+        queryMapInfo(callback);
+    }
+
 
     public abstract void queryPos(ResultCallback responseListener);
 

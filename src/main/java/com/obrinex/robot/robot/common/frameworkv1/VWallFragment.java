@@ -194,7 +194,7 @@ public class VWallFragment  extends BaseFragment implements  RobotFrameView {
             return;
         }
         activity = ((BaseProtControllerActivity) getActivity());
-        mapPresenter = ((MapRobotPresenter) activity.cleanHandler).mapPresenter;
+        mapPresenter = (AreaMapPresenter) ((MapLayoutPresenter) activity.cleanHandler).mapPresenter;
         // Captures the presenter's isVWallEmpty() result on entry. exitFragment passes it back to
         // setVWallShown.
         virtualWallEnabled = mapPresenter.isVWallEmpty();
@@ -289,7 +289,7 @@ public class VWallFragment  extends BaseFragment implements  RobotFrameView {
         currentMode = RobotState2.STATE_MAIN;
         activity.setCleanMode(currentMode);
         controller.refreshAll();
-        activity.robotMode.refresh();
+        activity.robotMode.refreshAll();
         mapPresenter.setVWallShown(virtualWallEnabled);
     }
 

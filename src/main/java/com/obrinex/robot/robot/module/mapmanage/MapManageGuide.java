@@ -81,7 +81,7 @@ public class MapManageGuide extends BaseSubPresenter implements View.OnClickList
         guide3Layout.setVisibility(View.GONE);
         guide2Layout.setVisibility(View.GONE);
         locationButton.setVisibility(View.GONE);
-        uiController.setIcon(UIControllerEnum.ViewType.MapMgr, AppResources.drawable.com_map_selector);
+        uiController.setViewImageResource(UIControllerEnum.ViewType.MapMgr, AppResources.drawable.com_map_selector);
     }
 
     /**
@@ -187,9 +187,9 @@ public class MapManageGuide extends BaseSubPresenter implements View.OnClickList
         boolean showRedIcon = currentModeIs && !TextUtils.isEmpty(newmap) && MultimapSp.isHasNewMap(viewHost.getContext(), robotManager.getDeviceInfo().deviceId, newmap);
         LogUtil.e(TAG, "showRedIcon is =" + showRedIcon);
         if (showRedIcon) {
-            uiController.setIcon(UIControllerEnum.ViewType.MapMgr, AppResources.drawable.red_com_map_selector);
+            uiController.setViewImageResource(UIControllerEnum.ViewType.MapMgr, AppResources.drawable.red_com_map_selector);
         } else {
-            uiController.setIcon(UIControllerEnum.ViewType.MapMgr, AppResources.drawable.com_map_selector);
+            uiController.setViewImageResource(UIControllerEnum.ViewType.MapMgr, AppResources.drawable.com_map_selector);
         }
 
         boolean isRelocationEnabled = multiMapInfos.getEnable().intValue() == 1

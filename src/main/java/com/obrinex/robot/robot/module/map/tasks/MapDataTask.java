@@ -156,7 +156,7 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
             HashMap map = new HashMap();
             map.put(KEY_MAP, mapList);
             // The list is attached to mapState before it is filled.
-            mapState.setPointList(mapList);
+            mapState.setPoints(mapList);
 
             boolean hasUserfulData = fillBoundsAndFilter(mapState.getMapInfo(), smoothEdges);
             AppLog.info("MapDataTask", "hasUserfulData=" + (hasUserfulData ? "true" : "false"));
@@ -168,8 +168,8 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
                 for (int n = mapState.minY; n <= mapState.maxY; n++) {
                     // Cell index becomes map units centred on the grid. For example, width 100,
                     // cell 50 and m 60 give (60 - 50) * 50 = 500.
-                    int x_ = (m - mapState.getMapInfo().width / 2) * mapState.cellWidth;
-                    int y_ = (n - mapState.getMapInfo().height / 2) * mapState.cellWidth;
+                    int x_ = (m - mapState.getMapInfo().width / 2) * mapState.cellSize;
+                    int y_ = (n - mapState.getMapInfo().height / 2) * mapState.cellSize;
 
                     if (mapState.getMapInfo().buffer == null ||
                             mapState.getMapInfo().buffer.length == 0 ||

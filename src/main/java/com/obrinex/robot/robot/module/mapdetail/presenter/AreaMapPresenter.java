@@ -30,10 +30,10 @@ public class AreaMapPresenter extends MapDetailBasePresenter implements SubsetEv
 
     private void openAreaList(MapSubSet type) {
         Fragment fragment = new AreaListFragment();
-        // The area list reports back to the detail fragment under MapDetailFragment.REQUEST_CODE.
-        fragment.setTargetFragment(this.fragment, MapDetailFragment.REQUEST_CODE);
+        // The area list reports back to the detail fragment under MapDetailFragment.REQUEST_CODE_AREA_LIST.
+        fragment.setTargetFragment(this.fragment, MapDetailFragment.REQUEST_CODE_AREA_LIST);
         Bundle bundle = new Bundle();
-        bundle.putSerializable(AreaListFragment.indexExtra, type);
+        bundle.putSerializable(AreaListFragment.INDEX_KEY, type);
         String mapName = "";
         if (getMapInfo2() != null) {
             // Uses the temporary name when the map has no name. The name stays empty when there is
@@ -77,12 +77,12 @@ public class AreaMapPresenter extends MapDetailBasePresenter implements SubsetEv
         centerHintView.setVisibility(View.VISIBLE);
         centerHintView.setText(MultiLangBuilder.getInstance().i18nhtml("robotlanid_10324"));
         getMapModeController().setAreaMapListener(this);
-        getMapModeController().applyMapMode(MapMode.AREA_TYPE_SELETE);
+        getMapModeController().setMode(MapMode.AREA_TYPE_SELETE);
     }
 
     private String TAG = "AreaMapPresenter";
     public void onActivityResult(Intent data) {
-        int intExtra = data.getIntExtra(AreaListFragment.indexExtra, -1);
+        int intExtra = data.getIntExtra(AreaListFragment.INDEX_KEY, -1);
         // The extra is used directly as an AreaType ordinal. A missing extra (-1) and 0 are not
         // logged.
         if (intExtra > 0) {

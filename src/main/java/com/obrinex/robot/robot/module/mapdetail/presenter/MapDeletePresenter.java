@@ -36,7 +36,7 @@ public class MapDeletePresenter extends MapDetailBasePresenter {
 
     private void showDeleteConfirm() {
         String deleteHint = MultiLangBuilder.getInstance().i18nhtml("robotlanid_10046");
-        Integer enable = fragment.getMapModel().getMultiMapState().getEnable();
+        Integer enable = fragment.getMultiMapContract().getMultiMapState().getEnable();
         // A null enable flag is handled like a nonzero one. Hint 10440 is used when enable is 0,
         // when this is the only map, or when there is no current map. Otherwise hint 10439 is used
         // if the map's mapId equals the data manager's mapId.
@@ -74,7 +74,7 @@ public class MapDeletePresenter extends MapDetailBasePresenter {
                     parms.put("map_name", name);
                 }
                 BigDataReporter.getInstance().reportEventWithParams("ROBOT_MULTIPLEMAP_DELETE", parms);
-                fragment.handleBackPress();
+                fragment.onBackPress();
                 deleteSubmitted = true;
             }
         }

@@ -51,6 +51,6 @@ public abstract class MapDetailBasePresenter {
     }
 
     protected MultiMapContract getMapManageModel() {
-        return fragment.getMapManageModel();
+        return fragment.getMultiMapContract();
     }
 }

@@ -90,7 +90,7 @@ public class WifiMapFragment extends BaseFragment implements View.OnClickListene
         if(presenter!=null){
             // The concatenation passes mapId in its string form.
             presenter.loadMapById(""+mapInfo.getMapInfo().mapId);
-            presenter.setCallback(this);
+            presenter.setReadyListener(this);
         }
     }
 

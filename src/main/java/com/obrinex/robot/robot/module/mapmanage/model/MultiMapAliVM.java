@@ -40,12 +40,12 @@ public class MultiMapAliVM implements MultiMapContract, MessageListener {
         // registered both as a map message listener and as an event listener.
         device = (AbstractRobotDevice) DeviceFactory.getInstance().getRobotBySn(deviceSn);
         device.getMapManager().addMessageListener(this);
-        device.addEventListener(this);
+        device.addListener(this);
     }
 
     @Override
     public void loadMultiMapInfos() {
-        device.getMultilayerMap(new ResultCallback<MultiMapInfos>() {
+        device.getCachedMapInfo(new ResultCallback<MultiMapInfos>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MultiMapInfos> body) {
                 Logger.log(TAG, "getMultilayerMap onSuccess response");
@@ -121,7 +121,7 @@ public class MultiMapAliVM implements MultiMapContract, MessageListener {
         // The success callback reads the field when the reply arrives, so a later operateMultiMap
         // call may already have replaced act.
         act = mapInfo.getAct();
-        device.setMultilayerMap(mapInfo, new ResultCallback<MultiMapInfos>() {
+        device.setCachedMapInfo(mapInfo, new ResultCallback<MultiMapInfos>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MultiMapInfos> body) {
                 Logger.log(TAG, "setMultilayerMap onSuccess response");

@@ -54,7 +54,7 @@ public class ReplaceMapStub implements ReplaceMapModel {
     public void applyMapInfo(RobotMapInfo mapInfo) {
         // Both outcomes are ignored and no listener is kept, so callers are never told whether the
         // request succeeded.
-        repository.sendMultiMapInfo(mapInfo, new ResultCallback<MultiMapInfos>() {
+        repository.setCachedMapInfo(mapInfo, new ResultCallback<MultiMapInfos>() {
 
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody<MultiMapInfos> baseRespBody) {

@@ -85,7 +85,6 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
         ToastUtil2.show(context, message);
     }
 
-    @Override
     public void cancelVWallEditing() {
         // With nothing pending, edit mode is left at once. These steps mirror the confirm branch
         // below, so a change to one must be made to the other.
@@ -144,7 +143,6 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
 
     }
 
-    @Override
     public void onVWallReady() {
         // Every call builds a new editor and controller. The robot map info must not be null,
         // because its vwall field is read directly.
@@ -166,7 +164,6 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
         }
     }
 
-    @Override
     public void releaseController() {
         if (controller != null) {
             controller.destroy();
@@ -194,7 +191,6 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
 
     }
 
-    @Override
     public void startVWallEditing() {
         // The current map mode is saved before switching to VWALL_EDITING. Reversing these steps
         // would make cancel restore the editing mode itself.
@@ -206,7 +202,6 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
         fragment.getMapPresenter().setMode(MapMode.VWALL_EDITING);
     }
 
-    @Override
     public void onEditStateChanged(int prevState) {
 
     }
@@ -263,7 +258,6 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
 
     }
 
-    @Override
     public void showStatus() {
 
     }
