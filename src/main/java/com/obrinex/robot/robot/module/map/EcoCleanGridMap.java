@@ -43,9 +43,9 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.map.bean.CleanMapData;
 import com.obrinex.robot.robot.module.map.bean.IOTAreaPoint;
 import com.obrinex.robot.robot.module.map.bean.MapInfoPoint;
-import com.obrinex.robot.robot.module.map.bean.ObstacleWall;
+import com.obrinex.robot.robot.module.map.bean.AreaShape;
 import com.obrinex.robot.robot.module.map.bean.Point;
-import com.obrinex.robot.robot.module.map.bean.TraceMapPoint;
+import com.obrinex.robot.robot.module.map.bean.PointStatus;
 import com.elnolor.lib_iot_client.robot.CleanType;
 import com.elnolor.lib_iot_client.robot.DevicePosition;
 import com.elnolor.lib_iot_client.robot.MapBuildStatus;
@@ -282,7 +282,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         return new Position(cx, cy);
     }
 
-    private RectF getWallIconRect(ObstacleWall wall, boolean isIn) {
+    private RectF getWallIconRect(AreaShape wall, boolean isIn) {
         Position pos = computeWallIconPos(wall.getPoints());
         float cx, cy;
         if (!isIn) {
@@ -301,7 +301,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         return new RectF(cx - w, cy - h, cx + w, cy + h);
     }
 
-    private RectF getAreaIconRect(ObstacleWall wall) {
+    private RectF getAreaIconRect(AreaShape wall) {
         Position pos = computeAreaIconPos(wall.getPoints());
         float cx = pos.x;
         float cy = pos.y;
@@ -426,12 +426,12 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                         float offX = EcoCleanGridMap.this.offsetX;
                         float offY = EcoCleanGridMap.this.offsetY;
 
-                        ArrayList<TraceMapPoint> traceList = mapData.getTracePoints();
+                        ArrayList<PointStatus> traceList = mapData.getTraceList();
                         if (traceList != null && traceList.size() > 0) {
                             Path traceCleanPathTemp = new Path();
                             Path traceMopPathTemp = new Path();
                             for (int i = 0, size = traceList.size(); i < size; i++) {
-                                TraceMapPoint traceMapPoint = traceList.get(i);
+                                PointStatus traceMapPoint = traceList.get(i);
                                 float x = halfWidth + (traceMapPoint.getX() - offX) * scale;
                                 float y = halfHeight - (traceMapPoint.getY() - offY) * scale;
                                 // The first point only positions the pen of whichever path matches
@@ -529,10 +529,10 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     public boolean isPointInWall(float x, float y) {
         int px = Math.round(x);
         int py = Math.round(y);
-        if (mapData.virtualWalls == null || mapData.virtualWalls.isEmpty()) {
+        if (mapData.virtualWallList == null || mapData.virtualWallList.isEmpty()) {
             return false;
         }
-        for (ObstacleWall wall : mapData.virtualWalls) {
+        for (AreaShape wall : mapData.virtualWallList) {
             if (wall.getPoints().size() != 4) continue;
             Path path = buildPath(wall.getPoints());
             if (isInPath(path, px, py)) {
@@ -640,7 +640,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      */
     private void handleAreaTouch() {
         if (mapData.isDrawAreaMode()) {
-            if (mapData.customAreaPoints == null || mapData.customAreaPoints.size() <= 0) {
+            if (mapData.rectPoints == null || mapData.rectPoints.size() <= 0) {
                 mode = MODE.DRAWEREA;
             } else {
                 int iconSize = mapData.getIcon(2).getWidth() / 2;
@@ -649,11 +649,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 // Snapshot of the corners at touch down. Drags are applied as offsets from this
                 // snapshot, so they do not accumulate.
                 originalPoints.clear();
-                for (Position p : mapData.customAreaPoints) {
+                for (Position p : mapData.rectPoints) {
                     originalPoints.add(new Position(p.x, p.y));
                 }
 
-                for (Position point : mapData.customAreaPoints) {
+                for (Position point : mapData.rectPoints) {
                     float px = toScreenX(point.x);
                     float py = toScreenY(point.y);
                     RectF rect = new RectF(px - iconSize, py - iconSize, px + iconSize, py + iconSize);
@@ -665,7 +665,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                         // cornerPoint is the delete handle. Tapping it clears the whole custom
                         // area and reports onAreaDelete.
                         if (circleRect.contains(startX, startY)) { // remove the drawn area
-                            mapData.customAreaPoints = null;
+                            mapData.rectPoints = null;
                             cornerPoint = null;
                             selectedPoint = null;
                             if (mapChangeListener != null)
@@ -683,7 +683,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                         return;
                     }
                 }
-                Path path = buildPath(toScreenPoints(mapData.customAreaPoints));
+                Path path = buildPath(toScreenPoints(mapData.rectPoints));
                 // A touch inside the area with no corner hit leaves selectedPoint null, which
                 // makes moveSelectedPoints move every corner.
                 if (isInPath(path, (int) startX, (int) startY)) {
@@ -727,14 +727,14 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      */
     private boolean isWallEditAllowed() {
 
-        if (mapData.virtualWalls.size() == 0) return false;
+        if (mapData.virtualWallList.size() == 0) return false;
 
         DevicePosition devicePos = mapData.getDevicePosition();
         Position p = mapData.getChargerPosition();
-        ObstacleWall dummyWall = null;
-        for (int i = 0; i < mapData.virtualWalls.size(); i++) {
-            if (mapData.virtualWalls.get(i).isSelected()) {
-                dummyWall = mapData.virtualWalls.get(i);
+        AreaShape dummyWall = null;
+        for (int i = 0; i < mapData.virtualWallList.size(); i++) {
+            if (mapData.virtualWallList.get(i).isSelected()) {
+                dummyWall = mapData.virtualWallList.get(i);
                 break;
             }
 
@@ -811,11 +811,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             LogManager.error(TAG, "onTouchDown setObstacle setObstacleLine=" + obstacleEnable + "-" + obstacleLineEnable);
             int iconSize = mapData.getIcon(2).getWidth() / 2;
             touchPoint = null;
-            ObstacleWall dummyWall = null;
-            if (mapData.virtualWalls != null && mapData.virtualWalls.size() > 0) {
-                for (int i = 0; i < mapData.virtualWalls.size(); i++) {
-                    if (mapData.virtualWalls.get(i).isSelected()) {
-                        dummyWall = mapData.virtualWalls.get(i);
+            AreaShape dummyWall = null;
+            if (mapData.virtualWallList != null && mapData.virtualWallList.size() > 0) {
+                for (int i = 0; i < mapData.virtualWallList.size(); i++) {
+                    if (mapData.virtualWallList.get(i).isSelected()) {
+                        dummyWall = mapData.virtualWallList.get(i);
                         break;
                     }
                 }
@@ -838,7 +838,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
                 RectF wallIconRect = getWallIconRect(dummyWall, false);
                 if (wallIconRect.contains(startX, startY)) {
-                    mapData.virtualWalls.remove(dummyWall);
+                    mapData.virtualWallList.remove(dummyWall);
                     if (mapChangeListener != null)
                         mapChangeListener.onVWallDelete(dummyWall);
                     postInvalidate();
@@ -887,13 +887,13 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 mode = MODE.DRAGOBSTACLE;
             }
         } else if (delVWallMode) {
-            if (mapData.virtualWalls != null && mapData.virtualWalls.size() > 0) {
-                for (ObstacleWall wall : mapData.virtualWalls) {
+            if (mapData.virtualWallList != null && mapData.virtualWallList.size() > 0) {
+                for (AreaShape wall : mapData.virtualWallList) {
                     // In delete mode, only the first wall whose delete icon contains the touch is
                     // removed. The loop stops right after removing it.
                     RectF wallIconRect = getWallIconRect(wall, true);
                     if (wallIconRect.contains(startX, startY)) {
-                        mapData.virtualWalls.remove(wall);
+                        mapData.virtualWallList.remove(wall);
                         if (mapChangeListener != null)
                             mapChangeListener.onVWallDelete(wall);
                         postInvalidate();
@@ -902,7 +902,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 }
             }
         } else if (editVWall) {
-            if (mapData.virtualWalls != null && mapData.virtualWalls.size() > 0) selectWallAtTouch();
+            if (mapData.virtualWallList != null && mapData.virtualWallList.size() > 0) selectWallAtTouch();
         }
     }
 
@@ -927,8 +927,8 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             LogManager.info(TAG, "drawArea return1");
             return;
         }
-        if (!mapData.areas.isEmpty()) {
-            for (IOTAreaPoint areaPoint : mapData.areas) {
+        if (!mapData.areaPointList.isEmpty()) {
+            for (IOTAreaPoint areaPoint : mapData.areaPointList) {
                 List<Position> data = toScreenPoints(areaPoint.getPoints());
                 // Areas with three or fewer points keep whatever colour the paint already holds.
                 if (data.size() > 3) {
@@ -967,9 +967,9 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     private void drawAreaLabels(Canvas canvas) {
         if (mapData.isGoToPointMode() || mapData.isShowChargerRange()) return;
         if (!mapData.isShowAreas()) return;
-        if (mapData.areas.isEmpty()) return;
+        if (mapData.areaPointList.isEmpty()) return;
 
-        for (IOTAreaPoint it : mapData.areas) {
+        for (IOTAreaPoint it : mapData.areaPointList) {
 
             int color = Color.parseColor("#909090");
 
@@ -1189,18 +1189,18 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * drawn last (topmost) wins. It stops at a null wall or one with id 0.
      */
     private void selectWallAtTouch() {
-        ObstacleWall dummyWall = null;
-        for (ObstacleWall wall : mapData.virtualWalls) {
+        AreaShape dummyWall = null;
+        for (AreaShape wall : mapData.virtualWallList) {
             if (wall != null && wall.isSelected()) {
                 dummyWall = wall;
                 break;
             }
         }
-        int i = mapData.virtualWalls.size() - 1;
+        int i = mapData.virtualWallList.size() - 1;
         while (i >= 0) {
 
             if (i < 0) return;
-            ObstacleWall vWall = mapData.virtualWalls.get(i);
+            AreaShape vWall = mapData.virtualWallList.get(i);
 
             if (vWall == null || vWall.getId() == 0) return;
 
@@ -1233,11 +1233,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     /**
      * Keeps at most one wall selected. Setting one clears all the others.
      */
-    private void setCanEditVWall(ObstacleWall VWall) {
+    private void setCanEditVWall(AreaShape VWall) {
         VWall.setSelected(true);
         editVWallSelected = true;
         // deselect others
-        for (ObstacleWall vwall : mapData.virtualWalls) {
+        for (AreaShape vwall : mapData.virtualWallList) {
             if (vwall != null && vwall != VWall) {
                 vwall.setSelected(false);
             }
@@ -1272,10 +1272,10 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         float yDiff = toMapY(endY) - toMapY(startY);
         LogManager.warn(TAG, "startX=" + startX + " startY=" + startY + " endX=" + endX + " endY=" + endY + " xDiff=" + xDiff + " yDiff=" + yDiff + " mScaleFactor=" + mapScale + " clipBounds_canvas.left=" + clipBounds.left + " clipBounds_canvas.top=" + clipBounds.top);
 
-        ObstacleWall dummyWall = null;
-        for (int i = 0; i < mapData.virtualWalls.size(); i++) {
-            if (mapData.virtualWalls.get(i).isSelected()) {
-                dummyWall = mapData.virtualWalls.get(i);
+        AreaShape dummyWall = null;
+        for (int i = 0; i < mapData.virtualWallList.size(); i++) {
+            if (mapData.virtualWallList.get(i).isSelected()) {
+                dummyWall = mapData.virtualWallList.get(i);
                 break;
             }
         }
@@ -1291,7 +1291,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     public void drawVirtualWalls(Canvas canvas) {
-        if (mapData.isShowCustomArea() && mapData.customAreaPoints != null && !(mapData.customAreaPoints.size() == 0)) {
+        if (mapData.isShowCustomArea() && mapData.rectPoints != null && !(mapData.rectPoints.size() == 0)) {
             paint.reset();
             paint.setColor(wallLineColor);
             paint.setStyle(Paint.Style.STROKE);
@@ -1300,7 +1300,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             LogManager.info("wallscale", "setStrokeWidth=" + (float) ScreenUtils.dp2px(getContext(), 3) / mapScale);
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
             paint.setPathEffect(dashPathEffect);
-            Path path = buildPath(toScreenPoints(mapData.customAreaPoints));
+            Path path = buildPath(toScreenPoints(mapData.rectPoints));
             path.close();
             canvas.save();
             // Clipping to the closed path keeps the outer half of the stroke from being drawn, so
@@ -1309,13 +1309,13 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             canvas.drawPath(path, paint);
             canvas.restore();
             if (mapData.isCustomAreaEditable()) {
-                for (int i = 0; i < mapData.customAreaPoints.size(); i++) {
+                for (int i = 0; i < mapData.rectPoints.size(); i++) {
                     float x, y;
-                    x = toScreenX(mapData.customAreaPoints.get(i).x);
-                    y = toScreenY(mapData.customAreaPoints.get(i).y);
+                    x = toScreenX(mapData.rectPoints.get(i).x);
+                    y = toScreenY(mapData.rectPoints.get(i).y);
                     // Reference comparison. Only the delete-handle corner gets the selected icon,
                     // and the other corners get 60% alpha circles (153 of 255).
-                    if (cornerPoint == mapData.customAreaPoints.get(i)) {
+                    if (cornerPoint == mapData.rectPoints.get(i)) {
                         drawIconAt(canvas, selectedVertexIcon, x, y);
                     } else {
                         paint.reset();
@@ -1429,8 +1429,8 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         if (mapData.isHideWalls()) {
             return;
         }
-        if (mapData.virtualWalls.size() != 0) {
-            for (ObstacleWall vWall : mapData.virtualWalls) {
+        if (mapData.virtualWallList.size() != 0) {
+            for (AreaShape vWall : mapData.virtualWallList) {
                 drawWall(vWall, canvas, vWall.isSelected(), delVWallMode);
             }
         }
@@ -1442,7 +1442,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * Line walls only get the dashed edge. In delete mode only the delete icon is added; when
      * selected, vertex handles and both icons are added.
      */
-    private void drawWall(ObstacleWall vWall, Canvas canvas, boolean isBowerLine, boolean isInDeleteMode) {
+    private void drawWall(AreaShape vWall, Canvas canvas, boolean isBowerLine, boolean isInDeleteMode) {
         paint.reset();
         paint.setColor(circleLineColor);
         paint.setStyle(Paint.Style.STROKE);
@@ -1450,7 +1450,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
         paint.setPathEffect(dashPathEffect);
         Path path = buildPath(toScreenPoints(vWall.getPoints()));
-        if (vWall.isArea()) {
+        if (vWall.isRect()) {
             path.close();
             canvas.save();
             canvas.clipPath(path);
@@ -1487,10 +1487,10 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         endX = (event.getX()) / mapScale + clipBounds.left;
         endY = (event.getY()) / mapScale + clipBounds.top;
         int minDiff = ScreenUtils.dp2px(getContext(), 10);
-        ObstacleWall dummyWall = null;
-        for (int i = 0, size = mapData.virtualWalls.size(); i < size; i++) {
-            if (mapData.virtualWalls.get(i).isSelected()) {
-                dummyWall = mapData.virtualWalls.get(i);
+        AreaShape dummyWall = null;
+        for (int i = 0, size = mapData.virtualWallList.size(); i < size; i++) {
+            if (mapData.virtualWallList.get(i).isSelected()) {
+                dummyWall = mapData.virtualWallList.get(i);
                 break;
             }
         }
@@ -1506,19 +1506,19 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             return;
         } else if (obstacleEnable && (Math.abs(endX - startX) >= minDiff) && (Math.abs(endY - startY) >= minDiff)) {
             LogManager.error(TAG, "resetObstaclePoint vWallAdd.add Obstacle1");
-            ObstacleWall vWallAdd = new ObstacleWall();
+            AreaShape vWallAdd = new AreaShape();
             vWallAdd.setPoints(computeObstaclePoints(event));
             vWallAdd.setSelected(true);
-            mapData.virtualWalls.add(vWallAdd);
+            mapData.virtualWallList.add(vWallAdd);
             if (mapChangeListener != null) mapChangeListener.onShapeDrawn(0);
             postInvalidate();
             return;
         } else if (obstacleLineEnable && ((Math.abs(endX - startX) >= minDiff) || (Math.abs(endY - startY) >= minDiff))) {
             LogManager.error(TAG, "resetObstaclePoint vWallAdd.add Obstacle2");
-            ObstacleWall vWallAdd = new ObstacleWall();
+            AreaShape vWallAdd = new AreaShape();
             vWallAdd.setPoints(computeObstaclePoints(event));
             vWallAdd.setSelected(true);
-            mapData.virtualWalls.add(vWallAdd);
+            mapData.virtualWallList.add(vWallAdd);
             if (mapChangeListener != null) mapChangeListener.onShapeDrawn(0);
         }
         postInvalidate();
@@ -1531,18 +1531,18 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      */
     private void moveSelectedPoints(float xDiff, float yDiff) {
         if (this.selectedPoint == null) {
-            for (int i = 0, size = mapData.customAreaPoints.size(); i < size; i++) {
-                mapData.customAreaPoints.get(i).x = originalPoints.get(i).x + xDiff;
-                mapData.customAreaPoints.get(i).y = originalPoints.get(i).y + yDiff;
+            for (int i = 0, size = mapData.rectPoints.size(); i < size; i++) {
+                mapData.rectPoints.get(i).x = originalPoints.get(i).x + xDiff;
+                mapData.rectPoints.get(i).y = originalPoints.get(i).y + yDiff;
             }
             postInvalidate();
         } else {
-            int selectedIdx = mapData.customAreaPoints.indexOf(this.selectedPoint);
+            int selectedIdx = mapData.rectPoints.indexOf(this.selectedPoint);
             int oppositeIdx = oppositeIndex(selectedIdx);
-            for (int i = 0, size = mapData.customAreaPoints.size(); i < size; i++) {
+            for (int i = 0, size = mapData.rectPoints.size(); i < size; i++) {
                 if (i == selectedIdx) {
-                    mapData.customAreaPoints.get(i).x = originalPoints.get(i).x + xDiff;
-                    mapData.customAreaPoints.get(i).y = originalPoints.get(i).y + yDiff;
+                    mapData.rectPoints.get(i).x = originalPoints.get(i).x + xDiff;
+                    mapData.rectPoints.get(i).y = originalPoints.get(i).y + yDiff;
                 } else if (i == oppositeIdx) {
                     continue;
                 } else {
@@ -1550,11 +1550,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                     // Example: dragging corner 2 (opposite 0) moves corner 3 in x and corner 1 in
                     // y. The branch runs once for each neighbour and writes the same values from
                     // originalPoints both times.
-                    mapData.customAreaPoints.get(Math.abs(oppositeIdx - 3)).x = originalPoints.get(Math.abs(oppositeIdx - 3)).x + xDiff;
+                    mapData.rectPoints.get(Math.abs(oppositeIdx - 3)).x = originalPoints.get(Math.abs(oppositeIdx - 3)).x + xDiff;
                     if (oppositeIdx % 2 == 0)
-                        mapData.customAreaPoints.get(oppositeIdx + 1).y = originalPoints.get(oppositeIdx + 1).y + yDiff;
+                        mapData.rectPoints.get(oppositeIdx + 1).y = originalPoints.get(oppositeIdx + 1).y + yDiff;
                     else if (oppositeIdx % 2 == 1)
-                        mapData.customAreaPoints.get(oppositeIdx - 1).y = originalPoints.get(oppositeIdx - 1).y + yDiff;
+                        mapData.rectPoints.get(oppositeIdx - 1).y = originalPoints.get(oppositeIdx - 1).y + yDiff;
                 }
             }
             postInvalidate();
@@ -1573,23 +1573,23 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         int minDiff = ScreenUtils.dp2px(getContext(), 10);
         if ((Math.abs(endX - startX) >= minDiff) && (Math.abs(endY - startY) >= minDiff)) {
 
-            mapData.customAreaPoints = new ArrayList<>();
-            mapData.customAreaPoints.add(new Position((int) toMapX(startX), (int) toMapY(startY)));
-            mapData.customAreaPoints.add(new Position((int) toMapX(startX), (int) toMapY(endY)));
-            mapData.customAreaPoints.add(new Position((int) toMapX(endX), (int) toMapY(endY)));
-            mapData.customAreaPoints.add(new Position((int) toMapX(endX), (int) toMapY(startY)));
+            mapData.rectPoints = new ArrayList<>();
+            mapData.rectPoints.add(new Position((int) toMapX(startX), (int) toMapY(startY)));
+            mapData.rectPoints.add(new Position((int) toMapX(startX), (int) toMapY(endY)));
+            mapData.rectPoints.add(new Position((int) toMapX(endX), (int) toMapY(endY)));
+            mapData.rectPoints.add(new Position((int) toMapX(endX), (int) toMapY(startY)));
 
             // Each branch picks the corner that is top-right on screen for that drag direction,
             // which becomes the delete handle. The 10 dp threshold makes equal coordinates
             // impossible, so one branch always matches.
             if (endX > startX && endY > startY) {
-                cornerPoint = mapData.customAreaPoints.get(3);
+                cornerPoint = mapData.rectPoints.get(3);
             } else if (endX > startX && endY < startY) {
-                cornerPoint = mapData.customAreaPoints.get(2);
+                cornerPoint = mapData.rectPoints.get(2);
             } else if (endX < startX && endY < startY) {
-                cornerPoint = mapData.customAreaPoints.get(1);
+                cornerPoint = mapData.rectPoints.get(1);
             } else if (endX < startX && endY > startY) {
-                cornerPoint = mapData.customAreaPoints.get(0);
+                cornerPoint = mapData.rectPoints.get(0);
             }
 
             if (mapChangeListener != null) mapChangeListener.onShapeDrawn(1);
@@ -1603,7 +1603,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      */
     private void handleAreaClick(MotionEvent event) {
         if (mapData.isAreaSelectMode()) {
-            for (final IOTAreaPoint it : mapData.areas) {
+            for (final IOTAreaPoint it : mapData.areaPointList) {
                 List<Position> data = toScreenPoints(it.getPoints());
                 if (data == null || data.isEmpty() || data.size() < 3 || clipBounds == null)
                     continue;
@@ -2276,15 +2276,15 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
     public interface MapChangeListener2 {
 
-        void onVWallConfirm(ObstacleWall obstacleWall, ObstacleWall obstacleWall2);
+        void onVWallConfirm(AreaShape obstacleWall, AreaShape obstacleWall2);
 
         void onMapClick();
 
-        void onVWallDelete(ObstacleWall vWall);
+        void onVWallDelete(AreaShape vWall);
 
         void onAreaDelete();
 
-        void onVWallSelect(ObstacleWall vWall);
+        void onVWallSelect(AreaShape vWall);
 
         void onRefresh();
 
