@@ -364,7 +364,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1: {
-                        ArrayList<MapInfoPoint> mapList = mapData.getMapPoints();
+                        ArrayList<MapInfoPoint> mapList = mapData.getMapInfoPoints();
                         // Pending geometry is computed before the empty check, so an empty map
                         // still updates new* without posting a frame.
                         calculateScale(mapList);
@@ -383,21 +383,21 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                             // Grid to canvas mapping: x grows right from the view centre, and y is
                             // subtracted so map y grows upward. Each cell is a square newLineWidth
                             // wide with its top-left corner at the mapped point.
-                            float startX = newViewWidth / 2 + (mapInfoPoint.getGridX() - newOffsetX) * newScale;
-                            float startY = newViewHeight / 2 - (mapInfoPoint.getGridY() - newOffsetY) * newScale;
+                            float startX = newViewWidth / 2 + (mapInfoPoint.getX() - newOffsetX) * newScale;
+                            float startY = newViewHeight / 2 - (mapInfoPoint.getY() - newOffsetY) * newScale;
 
                             float endX = startX + newLineWidth;
                             float endY = startY + newLineWidth;
 
                             // Type 1 goes to the inner path, 2 to the outline path, 3 to the rug
                             // path. Any other type is not drawn.
-                            if (1 == mapInfoPoint.getType()) {
+                            if (1 == mapInfoPoint.getRow()) {
                                 ++innerCnt;
                                 path2Temp.addRect(startX, startY, endX, endY, Path.Direction.CCW);
-                            } else if (2 == mapInfoPoint.getType()) {
+                            } else if (2 == mapInfoPoint.getRow()) {
                                 ++outCnt;
                                 path3Temp.addRect(startX, startY, endX, endY, Path.Direction.CCW);
-                            } else if (3 == mapInfoPoint.getType()) {
+                            } else if (3 == mapInfoPoint.getRow()) {
                                 ++rugCnt;
                                 pathrugTemp.addRect(startX, startY, endX, endY, Path.Direction.CCW);
                             }
@@ -437,24 +437,24 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                                 // The first point only positions the pen of whichever path matches
                                 // its type. Segments are drawn when later points follow.
                                 if (i == 0) {
-                                    if (traceMapPoint.getType() == 1) {
+                                    if (traceMapPoint.getKind() == 1) {
                                         traceMopPathTemp.moveTo(x, y);
                                     } else {
                                         traceCleanPathTemp.moveTo(x, y);
                                     }
                                 }
 
-                                if (traceMapPoint.getType() == 0) {
+                                if (traceMapPoint.getKind() == 0) {
                                     // A line is drawn only when the point has the same type as the
                                     // previous one and is flagged as connected. Otherwise the pen
                                     // jumps, which leaves a gap in the trace.
-                                    if (traceMapPoint.getType() == getLastPointType() && traceMapPoint.isConnected()) {
+                                    if (traceMapPoint.getKind() == getLastPointType() && traceMapPoint.isEnabled()) {
                                         traceCleanPathTemp.lineTo(x, y);
                                     } else {
                                         traceCleanPathTemp.moveTo(x, y);
                                     }
-                                } else if (traceMapPoint.getType() == 1) {
-                                    if (traceMapPoint.getType() == getLastPointType() && traceMapPoint.isConnected()) {
+                                } else if (traceMapPoint.getKind() == 1) {
+                                    if (traceMapPoint.getKind() == getLastPointType() && traceMapPoint.isEnabled()) {
                                         traceMopPathTemp.lineTo(x, y);
                                     } else {
                                         traceMopPathTemp.moveTo(x, y);
@@ -464,7 +464,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                                 // lastPointType is a field, so it carries over between rebuilds.
                                 // On the next rebuild the first point is compared with the last
                                 // type from the previous run.
-                                setLastPointType(traceMapPoint.getType());
+                                setLastPointType(traceMapPoint.getKind());
                             }
 
                             HashMap<String, Path> traceData = new HashMap<>();
@@ -543,7 +543,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     private boolean isPointInPath(Path path, Point point) {
-        return isInPath(path, point.getGridX(), point.getGridY());
+        return isInPath(path, point.getX(), point.getY());
     }
 
     /**
@@ -553,8 +553,8 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     private void calculateScale(ArrayList<MapInfoPoint> outList) {
         if (outList != null) {
             LogManager.debug(TAG, "calculateScale outList.size = " + outList.size());
-            float mapWidth = (mapData.maxGridX - mapData.minGridX) * 50;
-            float mapHeight = (mapData.maxGridY - mapData.minGridY) * 50;
+            float mapWidth = (mapData.maxX - mapData.minX) * 50;
+            float mapHeight = (mapData.maxY - mapData.minY) * 50;
             LogManager.debug(TAG, "calculateScale fWidth = " + mapWidth + " fHeight=" + mapHeight);
             if (mapWidth <= 3000.0f) {
                 mapWidth = 3000.0f;
@@ -598,8 +598,8 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             newLineWidth = newScale * 50.0f + 0.5f;
             // The view centres on the middle of the grid range, shifted by 400 cells. Example:
             // minGridX 380, maxGridX 440 gives (2000 + -1000) / 2 = 500.
-            float offsetX1 = (mapData.maxGridX - 400) * 50 + (mapData.minGridX - 400) * 50;
-            float offsetY1 = (mapData.maxGridY - 400) * 50 + (mapData.minGridY - 400) * 50;
+            float offsetX1 = (mapData.maxX - 400) * 50 + (mapData.minX - 400) * 50;
+            float offsetY1 = (mapData.maxY - 400) * 50 + (mapData.minY - 400) * 50;
             newOffsetX = offsetX1 / 2;
             newOffsetY = offsetY1 / 2;
             LogManager.debug(TAG, "calculateScale mScale = " + newScale + " x_=" + newOffsetX + " y_=" + newOffsetY);
@@ -643,7 +643,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             if (mapData.rectPoints == null || mapData.rectPoints.size() <= 0) {
                 mode = MODE.DRAWEREA;
             } else {
-                int iconSize = mapData.getIcon(2).getWidth() / 2;
+                int iconSize = mapData.getBitmap(2).getWidth() / 2;
                 int iconSizeC = wallIcon.getWidth() / 2;
 
                 // Snapshot of the corners at touch down. Drags are applied as offsets from this
@@ -729,7 +729,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
         if (mapData.virtualWallList.size() == 0) return false;
 
-        DevicePosition devicePos = mapData.getDevicePosition();
+        DevicePosition devicePos = mapData.getInterpolatedPosition();
         Position p = mapData.getChargerPosition();
         AreaShape dummyWall = null;
         for (int i = 0; i < mapData.virtualWallList.size(); i++) {
@@ -809,7 +809,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     private void handleObstacleTouchDown() {
         if (obstacleEnable || obstacleLineEnable || editVWallSelected) {
             LogManager.error(TAG, "onTouchDown setObstacle setObstacleLine=" + obstacleEnable + "-" + obstacleLineEnable);
-            int iconSize = mapData.getIcon(2).getWidth() / 2;
+            int iconSize = mapData.getBitmap(2).getWidth() / 2;
             touchPoint = null;
             AreaShape dummyWall = null;
             if (mapData.virtualWallList != null && mapData.virtualWallList.size() > 0) {
@@ -1067,7 +1067,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * paint, and only the colour changes between them.
      */
     private void drawTraces(Canvas canvas) {
-        if (isLandscape() || mapData.isHideTrace()) {
+        if (isLandscape() || !mapData.isTraceVisible()) {
             return;
         }
         tracePaint.setStrokeWidth(4);
@@ -1162,7 +1162,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             removeSleepAnimation();
             return;
         }
-        DevicePosition devicePos = mapData.getDevicePosition();
+        DevicePosition devicePos = mapData.getInterpolatedPosition();
 
         if (!isLandscape() && devicePos != null) {
             int sleepX = (int) redSleepX(devicePos);
@@ -1351,9 +1351,9 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         if (innerPath == null || innerPath.isEmpty()) {
             return;
         }
-        DevicePosition devicePos = mapData.getDevicePosition();
+        DevicePosition devicePos = mapData.getInterpolatedPosition();
         if (devicePos != null) {
-            Bitmap robotPosBm = mapData.getIcon(0);
+            Bitmap robotPosBm = mapData.getBitmap(0);
             Rect src = new Rect(0, 0, robotPosBm.getWidth(), robotPosBm.getHeight());
             float x = viewWidth / 2 + (toMapUnit(devicePos.position.x) - offsetX) * scale;
             float y = viewHeight / 2 - (toMapUnit(devicePos.position.y) - offsetY) * scale;
@@ -1373,7 +1373,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         }
         Position pos = mapData.getChargerPosition();
         if (pos != null) {
-            Bitmap dockInfoBm = mapData.getIcon(1);
+            Bitmap dockInfoBm = mapData.getBitmap(1);
             Rect des = new Rect(0, 0, dockInfoBm.getWidth(), dockInfoBm.getHeight());
             float destX = viewWidth / 2 + (toMapUnit(pos.x) - offsetX) * scale;
             float destY = viewHeight / 2 - (toMapUnit(pos.y) - offsetY) * scale;
@@ -1943,7 +1943,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     public void drawTargetIcon(Canvas canvas) {
         if (targetVisible && mapData.getTargetPoint() != null) {
             if (!isLandscape() || mapData.isGoToPointMode()) {
-                Bitmap mapTargetBm = mapData.getIcon(5);
+                Bitmap mapTargetBm = mapData.getBitmap(5);
                 Rect src = new Rect(0, 0, mapTargetBm.getWidth(), mapTargetBm.getHeight());
                 // The target icon is sized from the cell width rather than zoom. Example:
                 // lineWidth 10 gives 67 x 110 px.
@@ -2143,11 +2143,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
     public void setMapData(CleanMapData mapData) {
         this.mapData = mapData;
-        mapData.addCallback(threadName, this);
-        wallIcon = mapData.getIcon(3);
-        vertexIcon = mapData.getIcon(2);
-        areaIcon = mapData.getIcon(4);
-        selectedVertexIcon = mapData.getIcon(6);
+        mapData.addObserver(threadName, this);
+        wallIcon = mapData.getBitmap(3);
+        vertexIcon = mapData.getBitmap(2);
+        areaIcon = mapData.getBitmap(4);
+        selectedVertexIcon = mapData.getBitmap(6);
     }
 
     /**
@@ -2223,18 +2223,18 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     @Override
-    public void onRedraw() {
+    public void onMapLoaded() {
         postInvalidate();
     }
 
     @Override
-    public void onTraceChanged() {
+    public void onMapUpdated() {
 
         mapHandler.sendEmptyMessage(2);
     }
 
     @Override
-    public void onMapChanged() {
+    public void onMapError() {
         mapHandler.sendEmptyMessage(1);
     }
 
