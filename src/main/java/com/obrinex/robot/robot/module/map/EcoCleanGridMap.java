@@ -345,7 +345,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         dimenOffset = getResources().getDimensionPixelOffset(R.dimen.y270);
         sleepAnimation = new LottieAnimationView(context);
         sleepAnimation.setAnimation(R.raw.sleep);
-        sleepAnimation.x(true);
+        sleepAnimation.loop(true);
 
         initPaint();
     }
@@ -985,9 +985,9 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
             // The label position is recomputed on every draw. handleAreaClick reads it back, so a
             // tap can only hit a label after at least one draw.
-            currentArea.setLabelPosition(MapUtils.getPolygonCenter(toScreenPoints(currentArea.getPoints())));
+            currentArea.setMiddlePoint(MapGeometry.estimateCenterPosition(toScreenPoints(currentArea.getPoints())));
 
-            Position areaIconPos = currentArea.getLabelPosition();
+            Position areaIconPos = currentArea.getMiddlePoint();
 
             int mapIconSize = areaIconNormal.getWidth();
             float marginInfront = mapIconSize;
@@ -1610,7 +1610,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 Path path = buildPath(data);
                 int touchX = (int) ((event.getX()) / mapScale + clipBounds.left);
                 int touchY = (int) ((event.getY()) / mapScale + clipBounds.top);
-                RectF areaIconRect = getAreaLabelRect(it.getLabelPosition());
+                RectF areaIconRect = getAreaLabelRect(it.getMiddlePoint());
                 if (isInPath(path, touchX, touchY) || (areaIconRect != null && areaIconRect.contains(touchX, touchY))) {
                     if (!mapData.isRenameMode()) {
                         it.setSelected(!it.isSelected());
