@@ -639,7 +639,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * Otherwise the touch can hit the delete handle, a corner, or the body, in that order.
      */
     private void handleAreaTouch() {
-        if (mapData.isDrawAreaMode()) {
+        if (mapData.isCustomMode()) {
             if (mapData.rectPoints == null || mapData.rectPoints.size() <= 0) {
                 mode = MODE.DRAWEREA;
             } else {
@@ -923,7 +923,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * palette colour, and only when areas are shown.
      */
     private void drawAreas(Canvas canvas) {
-        if (mapData.isGoToPointMode()) {
+        if (mapData.isSpotClean()) {
             LogManager.info(TAG, "drawArea return1");
             return;
         }
@@ -932,17 +932,17 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 List<Position> data = toScreenPoints(areaPoint.getPoints());
                 // Areas with three or fewer points keep whatever colour the paint already holds.
                 if (data.size() > 3) {
-                    paint.setColor(getAreaColor(areaPoint.getIndex()));
+                    paint.setColor(getAreaColor(areaPoint.getMapId()));
                 }
                 paint.setStyle(Paint.Style.FILL);
-                if (mapData.workStatus == CleanMapData.WorkStatus.EREA_CLEAN && mapData.getCleaningAreaIds() != null && mapData.getCleaningAreaIds().length != 0
+                if (mapData.workStatus == CleanMapData.WorkStatus.EREA_CLEAN && mapData.getPointIndexes() != null && mapData.getPointIndexes().length != 0
                         || (mapData.getCleanInfo() != null && mapData.getCleanInfo().type == CleanType.SPOT_AREA
                         && mapData.getCleanInfo().point == null && (mapData.workStatus == CleanMapData.WorkStatus.CLEAN_PAUSE
                         || mapData.workStatus == CleanMapData.WorkStatus.GO_CHARGE))) {
-                    if (mapData.getCleaningAreaIds() != null) {
+                    if (mapData.getPointIndexes() != null) {
                         boolean areaHidden = false;
-                        for (int ignoreArea : mapData.getCleaningAreaIds())
-                            if (ignoreArea == areaPoint.getIndex()) areaHidden = true;
+                        for (int ignoreArea : mapData.getPointIndexes())
+                            if (ignoreArea == areaPoint.getMapId()) areaHidden = true;
                         if (areaHidden) {
                             paint.setColor(Color.parseColor("#00000000"));
                         } else {
@@ -965,7 +965,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     private void drawAreaLabels(Canvas canvas) {
-        if (mapData.isGoToPointMode() || mapData.isShowChargerRange()) return;
+        if (mapData.isSpotClean() || mapData.isShowChargerRange()) return;
         if (!mapData.isShowAreas()) return;
         if (mapData.areaPointList.isEmpty()) return;
 
@@ -997,7 +997,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             float selectSensitive = baseLineOffset * 3 / 2;
             float yOffset = selectSensitive - marginInfront;
 
-            if (mapData.isAreaSelectMode()) {
+            if (mapData.isSelecting()) {
                 Bitmap iconImageTemp;
                 if (currentArea.isSelected()) {
                     iconImageTemp = areaIconSelected;
@@ -1015,11 +1015,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 RectF rectf = new RectF(cx - halfWidth, cy - halfHeight, cx + halfWidth, cy + halfHeight);
                 if (mapData.isShowAreaIndex()) {
                     // Index 0 is shown as 'A', index 2 as 'C'.
-                    String s = "" + (char) (currentArea.getIndex() + 65);
+                    String s = "" + (char) (currentArea.getMapId() + 65);
                     canvas.drawText(s, areaIconPos.x, areaIconPos.y, paint);
                 }
                 canvas.drawBitmap(iconImageTemp, src, rectf, paint);
-            } else if (mapData.isRenameMode()) {
+            } else if (mapData.isEditing()) {
                 Bitmap iconImageTemp = areaIconRename;
 
                 color = Color.parseColor("#60d1e0");
@@ -1158,7 +1158,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         if (innerPath == null || innerPath.isEmpty()) {
             return;
         }
-        if (!mapData.isSleeping() || !mapData.isShowMap()) {
+        if (!mapData.isSleeping() || !mapData.isMapReady()) {
             removeSleepAnimation();
             return;
         }
@@ -1214,7 +1214,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             if (isInPath(path, (int) startX, (int) startY)) {
                 // Switching from one selected wall to another first validates the old one. The
                 // listener then gets the old and new walls together.
-                if (dummyWall == null || dummyWall.getIndex() == vWall.getIndex()) {
+                if (dummyWall == null || dummyWall.getId() == vWall.getId()) {
                     setCanEditVWall(vWall);
                 } else {
                     if (canEditObstacle()) {
@@ -1291,7 +1291,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     public void drawVirtualWalls(Canvas canvas) {
-        if (mapData.isShowCustomArea() && mapData.rectPoints != null && !(mapData.rectPoints.size() == 0)) {
+        if (mapData.isCustomMode() && mapData.rectPoints != null && !(mapData.rectPoints.size() == 0)) {
             paint.reset();
             paint.setColor(wallLineColor);
             paint.setStyle(Paint.Style.STROKE);
@@ -1308,7 +1308,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             canvas.clipPath(path);
             canvas.drawPath(path, paint);
             canvas.restore();
-            if (mapData.isCustomAreaEditable()) {
+            if (mapData.isCustomMode()) {
                 for (int i = 0; i < mapData.rectPoints.size(); i++) {
                     float x, y;
                     x = toScreenX(mapData.rectPoints.get(i).x);
@@ -1366,7 +1366,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     private void drawDockIcon(Canvas canvas) {
-        if (!mapData.isShowMap()) {
+        if (!mapData.isMapReady()) {
             return;
         } else if (innerPath == null || innerPath.isEmpty()) {
             return;
@@ -1602,7 +1602,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * mode it opens a name dialog instead.
      */
     private void handleAreaClick(MotionEvent event) {
-        if (mapData.isAreaSelectMode()) {
+        if (mapData.isSelecting()) {
             for (final IOTAreaPoint it : mapData.areaPointList) {
                 List<Position> data = toScreenPoints(it.getPoints());
                 if (data == null || data.isEmpty() || data.size() < 3 || clipBounds == null)
@@ -1612,7 +1612,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 int touchY = (int) ((event.getY()) / mapScale + clipBounds.top);
                 RectF areaIconRect = getAreaLabelRect(it.getMiddlePoint());
                 if (isInPath(path, touchX, touchY) || (areaIconRect != null && areaIconRect.contains(touchX, touchY))) {
-                    if (!mapData.isRenameMode()) {
+                    if (!mapData.isEditing()) {
                         it.setSelected(!it.isSelected());
                         if (mapChangeListener != null) mapChangeListener.onAreaSelect(it);
                         postInvalidate();
@@ -1794,7 +1794,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * Landscape go-to-point mode only. The release point becomes the target in map coordinates.
      */
     private void handleTapAdd(MotionEvent ev) {
-        if (mapData.isGoToPointMode() && isLandscape() && clipBounds != null) {
+        if (mapData.isSpotClean() && isLandscape() && clipBounds != null) {
             if (mapChangeListener != null)
                 mapChangeListener.onMapClick();
             float endX = (ev.getX()) / mapScale + clipBounds.left;
@@ -1802,7 +1802,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             Position goToPoint = new Position();
             goToPoint.x = toMapX(endX);
             goToPoint.y = toMapY(endY);
-            mapData.setTargetPoint(goToPoint);
+            mapData.setSelectedPosition(goToPoint);
 
             postInvalidate();
         }
@@ -1941,16 +1941,16 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     public void drawTargetIcon(Canvas canvas) {
-        if (targetVisible && mapData.getTargetPoint() != null) {
-            if (!isLandscape() || mapData.isGoToPointMode()) {
+        if (targetVisible && mapData.getSelectedPosition() != null) {
+            if (!isLandscape() || mapData.isSpotClean()) {
                 Bitmap mapTargetBm = mapData.getBitmap(5);
                 Rect src = new Rect(0, 0, mapTargetBm.getWidth(), mapTargetBm.getHeight());
                 // The target icon is sized from the cell width rather than zoom. Example:
                 // lineWidth 10 gives 67 x 110 px.
                 float halfWidth = TARGET_ICON_SCALE * lineWidth / 2;
                 float halfHeight = lineWidth * 11 / 2;
-                float left = toScreenX(mapData.getTargetPoint().x);
-                float top = toScreenY(mapData.getTargetPoint().y);
+                float left = toScreenX(mapData.getSelectedPosition().x);
+                float top = toScreenY(mapData.getSelectedPosition().y);
                 RectF des = new RectF(left - halfWidth, top - halfHeight, left + halfWidth, top + halfHeight);
                 canvas.drawBitmap(mapTargetBm, src, des, paint);
             }
@@ -2070,7 +2070,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         // Layers are painted bottom to top in this order. Moving a call changes what covers what,
         // and the sleep animation is placed after the map.
         super.onDraw(canvas);
-        if (mapData.getMapInfo() != null && mapData.isShowMap()) {
+        if (mapData.getMapInfo() != null && mapData.isMapReady()) {
             applyCanvasTransform(canvas);
             drawCleanedArea(canvas);
             drawAreas(canvas);
@@ -2084,7 +2084,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             drawTargetIcon(canvas);
             drawVirtualWalls(canvas);
             updateSleepAnimation();
-            if (mapData.needsRedraw()) {
+            if (mapData.isMapDirty()) {
                 postInvalidate();
             }
         }
