@@ -936,8 +936,8 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 }
                 paint.setStyle(Paint.Style.FILL);
                 if (mapData.workStatus == CleanMapData.WorkStatus.EREA_CLEAN && mapData.getPointIndexes() != null && mapData.getPointIndexes().length != 0
-                        || (mapData.getCleanInfo() != null && mapData.getCleanInfo().type == CleanType.SPOT_AREA
-                        && mapData.getCleanInfo().point == null && (mapData.workStatus == CleanMapData.WorkStatus.CLEAN_PAUSE
+                        || (mapData.getCleanState() != null && mapData.getCleanState().type == CleanType.SPOT_AREA
+                        && mapData.getCleanState().point == null && (mapData.workStatus == CleanMapData.WorkStatus.CLEAN_PAUSE
                         || mapData.workStatus == CleanMapData.WorkStatus.GO_CHARGE))) {
                     if (mapData.getPointIndexes() != null) {
                         boolean areaHidden = false;

@@ -899,6 +899,45 @@ public class CleanMapData {
         return (value - 2000) * 10;
     }
 
+    // What the grid map view shows. Areas and their letters are shown, walls are not hidden and
+    // the charger range is off; the view's own measured height is used while mapHeight is 0.
+    public List<Position> fixedAreaPoints;
+    private Position chargerPosition;
+    private int mapHeight;
+    private int topOffset;
+
+    public Position getChargerPosition() {
+        return chargerPosition;
+    }
+
+    public int getMapHeight() {
+        return mapHeight;
+    }
+
+    public int getTopOffset() {
+        return topOffset;
+    }
+
+    public boolean isShowAreas() {
+        return true;
+    }
+
+    public boolean isShowAreaIndex() {
+        return true;
+    }
+
+    public boolean isShowChargerRange() {
+        return false;
+    }
+
+    public boolean isHideWalls() {
+        return false;
+    }
+
+    public boolean isSleeping() {
+        return false;
+    }
+
     public enum WorkStatus {
         AUTO_CLEAN,
         EREA_CLEAN,
