@@ -43,9 +43,9 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.map.bean.CleanMapData;
 import com.obrinex.robot.robot.module.map.bean.IOTAreaPoint;
 import com.obrinex.robot.robot.module.map.bean.MapInfoPoint;
-import com.obrinex.robot.robot.module.map.bean.ObstacleWall;
+import com.obrinex.robot.robot.module.map.bean.AreaShape;
 import com.obrinex.robot.robot.module.map.bean.Point;
-import com.obrinex.robot.robot.module.map.bean.TraceMapPoint;
+import com.obrinex.robot.robot.module.map.bean.PointStatus;
 import com.elnolor.lib_iot_client.robot.CleanType;
 import com.elnolor.lib_iot_client.robot.DevicePosition;
 import com.elnolor.lib_iot_client.robot.MapBuildStatus;
@@ -282,7 +282,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         return new Position(cx, cy);
     }
 
-    private RectF getWallIconRect(ObstacleWall wall, boolean isIn) {
+    private RectF getWallIconRect(AreaShape wall, boolean isIn) {
         Position pos = computeWallIconPos(wall.getPoints());
         float cx, cy;
         if (!isIn) {
@@ -301,7 +301,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         return new RectF(cx - w, cy - h, cx + w, cy + h);
     }
 
-    private RectF getAreaIconRect(ObstacleWall wall) {
+    private RectF getAreaIconRect(AreaShape wall) {
         Position pos = computeAreaIconPos(wall.getPoints());
         float cx = pos.x;
         float cy = pos.y;
@@ -345,7 +345,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         dimenOffset = getResources().getDimensionPixelOffset(R.dimen.y270);
         sleepAnimation = new LottieAnimationView(context);
         sleepAnimation.setAnimation(R.raw.sleep);
-        sleepAnimation.x(true);
+        sleepAnimation.loop(true);
 
         initPaint();
     }
@@ -364,7 +364,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1: {
-                        ArrayList<MapInfoPoint> mapList = mapData.getMapPoints();
+                        ArrayList<MapInfoPoint> mapList = mapData.getMapInfoPoints();
                         // Pending geometry is computed before the empty check, so an empty map
                         // still updates new* without posting a frame.
                         calculateScale(mapList);
@@ -383,21 +383,21 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                             // Grid to canvas mapping: x grows right from the view centre, and y is
                             // subtracted so map y grows upward. Each cell is a square newLineWidth
                             // wide with its top-left corner at the mapped point.
-                            float startX = newViewWidth / 2 + (mapInfoPoint.getGridX() - newOffsetX) * newScale;
-                            float startY = newViewHeight / 2 - (mapInfoPoint.getGridY() - newOffsetY) * newScale;
+                            float startX = newViewWidth / 2 + (mapInfoPoint.getX() - newOffsetX) * newScale;
+                            float startY = newViewHeight / 2 - (mapInfoPoint.getY() - newOffsetY) * newScale;
 
                             float endX = startX + newLineWidth;
                             float endY = startY + newLineWidth;
 
                             // Type 1 goes to the inner path, 2 to the outline path, 3 to the rug
                             // path. Any other type is not drawn.
-                            if (1 == mapInfoPoint.getType()) {
+                            if (1 == mapInfoPoint.getRow()) {
                                 ++innerCnt;
                                 path2Temp.addRect(startX, startY, endX, endY, Path.Direction.CCW);
-                            } else if (2 == mapInfoPoint.getType()) {
+                            } else if (2 == mapInfoPoint.getRow()) {
                                 ++outCnt;
                                 path3Temp.addRect(startX, startY, endX, endY, Path.Direction.CCW);
-                            } else if (3 == mapInfoPoint.getType()) {
+                            } else if (3 == mapInfoPoint.getRow()) {
                                 ++rugCnt;
                                 pathrugTemp.addRect(startX, startY, endX, endY, Path.Direction.CCW);
                             }
@@ -426,35 +426,35 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                         float offX = EcoCleanGridMap.this.offsetX;
                         float offY = EcoCleanGridMap.this.offsetY;
 
-                        ArrayList<TraceMapPoint> traceList = mapData.getTracePoints();
+                        ArrayList<PointStatus> traceList = mapData.getTraceList();
                         if (traceList != null && traceList.size() > 0) {
                             Path traceCleanPathTemp = new Path();
                             Path traceMopPathTemp = new Path();
                             for (int i = 0, size = traceList.size(); i < size; i++) {
-                                TraceMapPoint traceMapPoint = traceList.get(i);
+                                PointStatus traceMapPoint = traceList.get(i);
                                 float x = halfWidth + (traceMapPoint.getX() - offX) * scale;
                                 float y = halfHeight - (traceMapPoint.getY() - offY) * scale;
                                 // The first point only positions the pen of whichever path matches
                                 // its type. Segments are drawn when later points follow.
                                 if (i == 0) {
-                                    if (traceMapPoint.getType() == 1) {
+                                    if (traceMapPoint.getKind() == 1) {
                                         traceMopPathTemp.moveTo(x, y);
                                     } else {
                                         traceCleanPathTemp.moveTo(x, y);
                                     }
                                 }
 
-                                if (traceMapPoint.getType() == 0) {
+                                if (traceMapPoint.getKind() == 0) {
                                     // A line is drawn only when the point has the same type as the
                                     // previous one and is flagged as connected. Otherwise the pen
                                     // jumps, which leaves a gap in the trace.
-                                    if (traceMapPoint.getType() == getLastPointType() && traceMapPoint.isConnected()) {
+                                    if (traceMapPoint.getKind() == getLastPointType() && traceMapPoint.isEnabled()) {
                                         traceCleanPathTemp.lineTo(x, y);
                                     } else {
                                         traceCleanPathTemp.moveTo(x, y);
                                     }
-                                } else if (traceMapPoint.getType() == 1) {
-                                    if (traceMapPoint.getType() == getLastPointType() && traceMapPoint.isConnected()) {
+                                } else if (traceMapPoint.getKind() == 1) {
+                                    if (traceMapPoint.getKind() == getLastPointType() && traceMapPoint.isEnabled()) {
                                         traceMopPathTemp.lineTo(x, y);
                                     } else {
                                         traceMopPathTemp.moveTo(x, y);
@@ -464,7 +464,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                                 // lastPointType is a field, so it carries over between rebuilds.
                                 // On the next rebuild the first point is compared with the last
                                 // type from the previous run.
-                                setLastPointType(traceMapPoint.getType());
+                                setLastPointType(traceMapPoint.getKind());
                             }
 
                             HashMap<String, Path> traceData = new HashMap<>();
@@ -529,10 +529,10 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     public boolean isPointInWall(float x, float y) {
         int px = Math.round(x);
         int py = Math.round(y);
-        if (mapData.virtualWalls == null || mapData.virtualWalls.isEmpty()) {
+        if (mapData.virtualWallList == null || mapData.virtualWallList.isEmpty()) {
             return false;
         }
-        for (ObstacleWall wall : mapData.virtualWalls) {
+        for (AreaShape wall : mapData.virtualWallList) {
             if (wall.getPoints().size() != 4) continue;
             Path path = buildPath(wall.getPoints());
             if (isInPath(path, px, py)) {
@@ -543,7 +543,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     private boolean isPointInPath(Path path, Point point) {
-        return isInPath(path, point.getGridX(), point.getGridY());
+        return isInPath(path, point.getX(), point.getY());
     }
 
     /**
@@ -553,8 +553,8 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     private void calculateScale(ArrayList<MapInfoPoint> outList) {
         if (outList != null) {
             LogManager.debug(TAG, "calculateScale outList.size = " + outList.size());
-            float mapWidth = (mapData.maxGridX - mapData.minGridX) * 50;
-            float mapHeight = (mapData.maxGridY - mapData.minGridY) * 50;
+            float mapWidth = (mapData.maxX - mapData.minX) * 50;
+            float mapHeight = (mapData.maxY - mapData.minY) * 50;
             LogManager.debug(TAG, "calculateScale fWidth = " + mapWidth + " fHeight=" + mapHeight);
             if (mapWidth <= 3000.0f) {
                 mapWidth = 3000.0f;
@@ -598,8 +598,8 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             newLineWidth = newScale * 50.0f + 0.5f;
             // The view centres on the middle of the grid range, shifted by 400 cells. Example:
             // minGridX 380, maxGridX 440 gives (2000 + -1000) / 2 = 500.
-            float offsetX1 = (mapData.maxGridX - 400) * 50 + (mapData.minGridX - 400) * 50;
-            float offsetY1 = (mapData.maxGridY - 400) * 50 + (mapData.minGridY - 400) * 50;
+            float offsetX1 = (mapData.maxX - 400) * 50 + (mapData.minX - 400) * 50;
+            float offsetY1 = (mapData.maxY - 400) * 50 + (mapData.minY - 400) * 50;
             newOffsetX = offsetX1 / 2;
             newOffsetY = offsetY1 / 2;
             LogManager.debug(TAG, "calculateScale mScale = " + newScale + " x_=" + newOffsetX + " y_=" + newOffsetY);
@@ -639,21 +639,21 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * Otherwise the touch can hit the delete handle, a corner, or the body, in that order.
      */
     private void handleAreaTouch() {
-        if (mapData.isDrawAreaMode()) {
-            if (mapData.customAreaPoints == null || mapData.customAreaPoints.size() <= 0) {
+        if (mapData.isCustomMode()) {
+            if (mapData.rectPoints == null || mapData.rectPoints.size() <= 0) {
                 mode = MODE.DRAWEREA;
             } else {
-                int iconSize = mapData.getIcon(2).getWidth() / 2;
+                int iconSize = mapData.getBitmap(2).getWidth() / 2;
                 int iconSizeC = wallIcon.getWidth() / 2;
 
                 // Snapshot of the corners at touch down. Drags are applied as offsets from this
                 // snapshot, so they do not accumulate.
                 originalPoints.clear();
-                for (Position p : mapData.customAreaPoints) {
+                for (Position p : mapData.rectPoints) {
                     originalPoints.add(new Position(p.x, p.y));
                 }
 
-                for (Position point : mapData.customAreaPoints) {
+                for (Position point : mapData.rectPoints) {
                     float px = toScreenX(point.x);
                     float py = toScreenY(point.y);
                     RectF rect = new RectF(px - iconSize, py - iconSize, px + iconSize, py + iconSize);
@@ -665,7 +665,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                         // cornerPoint is the delete handle. Tapping it clears the whole custom
                         // area and reports onAreaDelete.
                         if (circleRect.contains(startX, startY)) { // remove the drawn area
-                            mapData.customAreaPoints = null;
+                            mapData.rectPoints = null;
                             cornerPoint = null;
                             selectedPoint = null;
                             if (mapChangeListener != null)
@@ -683,7 +683,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                         return;
                     }
                 }
-                Path path = buildPath(toScreenPoints(mapData.customAreaPoints));
+                Path path = buildPath(toScreenPoints(mapData.rectPoints));
                 // A touch inside the area with no corner hit leaves selectedPoint null, which
                 // makes moveSelectedPoints move every corner.
                 if (isInPath(path, (int) startX, (int) startY)) {
@@ -727,14 +727,14 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      */
     private boolean isWallEditAllowed() {
 
-        if (mapData.virtualWalls.size() == 0) return false;
+        if (mapData.virtualWallList.size() == 0) return false;
 
-        DevicePosition devicePos = mapData.getDevicePosition();
+        DevicePosition devicePos = mapData.getInterpolatedPosition();
         Position p = mapData.getChargerPosition();
-        ObstacleWall dummyWall = null;
-        for (int i = 0; i < mapData.virtualWalls.size(); i++) {
-            if (mapData.virtualWalls.get(i).isSelected()) {
-                dummyWall = mapData.virtualWalls.get(i);
+        AreaShape dummyWall = null;
+        for (int i = 0; i < mapData.virtualWallList.size(); i++) {
+            if (mapData.virtualWallList.get(i).isSelected()) {
+                dummyWall = mapData.virtualWallList.get(i);
                 break;
             }
 
@@ -809,13 +809,13 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     private void handleObstacleTouchDown() {
         if (obstacleEnable || obstacleLineEnable || editVWallSelected) {
             LogManager.error(TAG, "onTouchDown setObstacle setObstacleLine=" + obstacleEnable + "-" + obstacleLineEnable);
-            int iconSize = mapData.getIcon(2).getWidth() / 2;
+            int iconSize = mapData.getBitmap(2).getWidth() / 2;
             touchPoint = null;
-            ObstacleWall dummyWall = null;
-            if (mapData.virtualWalls != null && mapData.virtualWalls.size() > 0) {
-                for (int i = 0; i < mapData.virtualWalls.size(); i++) {
-                    if (mapData.virtualWalls.get(i).isSelected()) {
-                        dummyWall = mapData.virtualWalls.get(i);
+            AreaShape dummyWall = null;
+            if (mapData.virtualWallList != null && mapData.virtualWallList.size() > 0) {
+                for (int i = 0; i < mapData.virtualWallList.size(); i++) {
+                    if (mapData.virtualWallList.get(i).isSelected()) {
+                        dummyWall = mapData.virtualWallList.get(i);
                         break;
                     }
                 }
@@ -838,7 +838,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
                 RectF wallIconRect = getWallIconRect(dummyWall, false);
                 if (wallIconRect.contains(startX, startY)) {
-                    mapData.virtualWalls.remove(dummyWall);
+                    mapData.virtualWallList.remove(dummyWall);
                     if (mapChangeListener != null)
                         mapChangeListener.onVWallDelete(dummyWall);
                     postInvalidate();
@@ -887,13 +887,13 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 mode = MODE.DRAGOBSTACLE;
             }
         } else if (delVWallMode) {
-            if (mapData.virtualWalls != null && mapData.virtualWalls.size() > 0) {
-                for (ObstacleWall wall : mapData.virtualWalls) {
+            if (mapData.virtualWallList != null && mapData.virtualWallList.size() > 0) {
+                for (AreaShape wall : mapData.virtualWallList) {
                     // In delete mode, only the first wall whose delete icon contains the touch is
                     // removed. The loop stops right after removing it.
                     RectF wallIconRect = getWallIconRect(wall, true);
                     if (wallIconRect.contains(startX, startY)) {
-                        mapData.virtualWalls.remove(wall);
+                        mapData.virtualWallList.remove(wall);
                         if (mapChangeListener != null)
                             mapChangeListener.onVWallDelete(wall);
                         postInvalidate();
@@ -902,7 +902,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 }
             }
         } else if (editVWall) {
-            if (mapData.virtualWalls != null && mapData.virtualWalls.size() > 0) selectWallAtTouch();
+            if (mapData.virtualWallList != null && mapData.virtualWallList.size() > 0) selectWallAtTouch();
         }
     }
 
@@ -923,26 +923,26 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * palette colour, and only when areas are shown.
      */
     private void drawAreas(Canvas canvas) {
-        if (mapData.isGoToPointMode()) {
+        if (mapData.isSpotClean()) {
             LogManager.info(TAG, "drawArea return1");
             return;
         }
-        if (!mapData.areas.isEmpty()) {
-            for (IOTAreaPoint areaPoint : mapData.areas) {
+        if (!mapData.areaPointList.isEmpty()) {
+            for (IOTAreaPoint areaPoint : mapData.areaPointList) {
                 List<Position> data = toScreenPoints(areaPoint.getPoints());
                 // Areas with three or fewer points keep whatever colour the paint already holds.
                 if (data.size() > 3) {
-                    paint.setColor(getAreaColor(areaPoint.getIndex()));
+                    paint.setColor(getAreaColor(areaPoint.getMapId()));
                 }
                 paint.setStyle(Paint.Style.FILL);
-                if (mapData.workStatus == CleanMapData.WorkStatus.EREA_CLEAN && mapData.getCleaningAreaIds() != null && mapData.getCleaningAreaIds().length != 0
-                        || (mapData.getCleanInfo() != null && mapData.getCleanInfo().type == CleanType.SPOT_AREA
-                        && mapData.getCleanInfo().point == null && (mapData.workStatus == CleanMapData.WorkStatus.CLEAN_PAUSE
+                if (mapData.workStatus == CleanMapData.WorkStatus.EREA_CLEAN && mapData.getPointIndexes() != null && mapData.getPointIndexes().length != 0
+                        || (mapData.getCleanState() != null && mapData.getCleanState().type == CleanType.SPOT_AREA
+                        && mapData.getCleanState().point == null && (mapData.workStatus == CleanMapData.WorkStatus.CLEAN_PAUSE
                         || mapData.workStatus == CleanMapData.WorkStatus.GO_CHARGE))) {
-                    if (mapData.getCleaningAreaIds() != null) {
+                    if (mapData.getPointIndexes() != null) {
                         boolean areaHidden = false;
-                        for (int ignoreArea : mapData.getCleaningAreaIds())
-                            if (ignoreArea == areaPoint.getIndex()) areaHidden = true;
+                        for (int ignoreArea : mapData.getPointIndexes())
+                            if (ignoreArea == areaPoint.getMapId()) areaHidden = true;
                         if (areaHidden) {
                             paint.setColor(Color.parseColor("#00000000"));
                         } else {
@@ -965,11 +965,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     private void drawAreaLabels(Canvas canvas) {
-        if (mapData.isGoToPointMode() || mapData.isShowChargerRange()) return;
+        if (mapData.isSpotClean() || mapData.isShowChargerRange()) return;
         if (!mapData.isShowAreas()) return;
-        if (mapData.areas.isEmpty()) return;
+        if (mapData.areaPointList.isEmpty()) return;
 
-        for (IOTAreaPoint it : mapData.areas) {
+        for (IOTAreaPoint it : mapData.areaPointList) {
 
             int color = Color.parseColor("#909090");
 
@@ -985,9 +985,9 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
             // The label position is recomputed on every draw. handleAreaClick reads it back, so a
             // tap can only hit a label after at least one draw.
-            currentArea.setLabelPosition(MapUtils.getPolygonCenter(toScreenPoints(currentArea.getPoints())));
+            currentArea.setMiddlePoint(MapGeometry.estimateCenterPosition(toScreenPoints(currentArea.getPoints())));
 
-            Position areaIconPos = currentArea.getLabelPosition();
+            Position areaIconPos = currentArea.getMiddlePoint();
 
             int mapIconSize = areaIconNormal.getWidth();
             float marginInfront = mapIconSize;
@@ -997,7 +997,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             float selectSensitive = baseLineOffset * 3 / 2;
             float yOffset = selectSensitive - marginInfront;
 
-            if (mapData.isAreaSelectMode()) {
+            if (mapData.isSelecting()) {
                 Bitmap iconImageTemp;
                 if (currentArea.isSelected()) {
                     iconImageTemp = areaIconSelected;
@@ -1015,11 +1015,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 RectF rectf = new RectF(cx - halfWidth, cy - halfHeight, cx + halfWidth, cy + halfHeight);
                 if (mapData.isShowAreaIndex()) {
                     // Index 0 is shown as 'A', index 2 as 'C'.
-                    String s = "" + (char) (currentArea.getIndex() + 65);
+                    String s = "" + (char) (currentArea.getMapId() + 65);
                     canvas.drawText(s, areaIconPos.x, areaIconPos.y, paint);
                 }
                 canvas.drawBitmap(iconImageTemp, src, rectf, paint);
-            } else if (mapData.isRenameMode()) {
+            } else if (mapData.isEditing()) {
                 Bitmap iconImageTemp = areaIconRename;
 
                 color = Color.parseColor("#60d1e0");
@@ -1067,7 +1067,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * paint, and only the colour changes between them.
      */
     private void drawTraces(Canvas canvas) {
-        if (isLandscape() || mapData.isHideTrace()) {
+        if (isLandscape() || !mapData.isTraceVisible()) {
             return;
         }
         tracePaint.setStrokeWidth(4);
@@ -1158,11 +1158,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         if (innerPath == null || innerPath.isEmpty()) {
             return;
         }
-        if (!mapData.isSleeping() || !mapData.isShowMap()) {
+        if (!mapData.isSleeping() || !mapData.isMapReady()) {
             removeSleepAnimation();
             return;
         }
-        DevicePosition devicePos = mapData.getDevicePosition();
+        DevicePosition devicePos = mapData.getInterpolatedPosition();
 
         if (!isLandscape() && devicePos != null) {
             int sleepX = (int) redSleepX(devicePos);
@@ -1189,18 +1189,18 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * drawn last (topmost) wins. It stops at a null wall or one with id 0.
      */
     private void selectWallAtTouch() {
-        ObstacleWall dummyWall = null;
-        for (ObstacleWall wall : mapData.virtualWalls) {
+        AreaShape dummyWall = null;
+        for (AreaShape wall : mapData.virtualWallList) {
             if (wall != null && wall.isSelected()) {
                 dummyWall = wall;
                 break;
             }
         }
-        int i = mapData.virtualWalls.size() - 1;
+        int i = mapData.virtualWallList.size() - 1;
         while (i >= 0) {
 
             if (i < 0) return;
-            ObstacleWall vWall = mapData.virtualWalls.get(i);
+            AreaShape vWall = mapData.virtualWallList.get(i);
 
             if (vWall == null || vWall.getId() == 0) return;
 
@@ -1214,7 +1214,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             if (isInPath(path, (int) startX, (int) startY)) {
                 // Switching from one selected wall to another first validates the old one. The
                 // listener then gets the old and new walls together.
-                if (dummyWall == null || dummyWall.getIndex() == vWall.getIndex()) {
+                if (dummyWall == null || dummyWall.getId() == vWall.getId()) {
                     setCanEditVWall(vWall);
                 } else {
                     if (canEditObstacle()) {
@@ -1233,11 +1233,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     /**
      * Keeps at most one wall selected. Setting one clears all the others.
      */
-    private void setCanEditVWall(ObstacleWall VWall) {
+    private void setCanEditVWall(AreaShape VWall) {
         VWall.setSelected(true);
         editVWallSelected = true;
         // deselect others
-        for (ObstacleWall vwall : mapData.virtualWalls) {
+        for (AreaShape vwall : mapData.virtualWallList) {
             if (vwall != null && vwall != VWall) {
                 vwall.setSelected(false);
             }
@@ -1272,10 +1272,10 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         float yDiff = toMapY(endY) - toMapY(startY);
         LogManager.warn(TAG, "startX=" + startX + " startY=" + startY + " endX=" + endX + " endY=" + endY + " xDiff=" + xDiff + " yDiff=" + yDiff + " mScaleFactor=" + mapScale + " clipBounds_canvas.left=" + clipBounds.left + " clipBounds_canvas.top=" + clipBounds.top);
 
-        ObstacleWall dummyWall = null;
-        for (int i = 0; i < mapData.virtualWalls.size(); i++) {
-            if (mapData.virtualWalls.get(i).isSelected()) {
-                dummyWall = mapData.virtualWalls.get(i);
+        AreaShape dummyWall = null;
+        for (int i = 0; i < mapData.virtualWallList.size(); i++) {
+            if (mapData.virtualWallList.get(i).isSelected()) {
+                dummyWall = mapData.virtualWallList.get(i);
                 break;
             }
         }
@@ -1291,7 +1291,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     public void drawVirtualWalls(Canvas canvas) {
-        if (mapData.isShowCustomArea() && mapData.customAreaPoints != null && !(mapData.customAreaPoints.size() == 0)) {
+        if (mapData.isCustomMode() && mapData.rectPoints != null && !(mapData.rectPoints.size() == 0)) {
             paint.reset();
             paint.setColor(wallLineColor);
             paint.setStyle(Paint.Style.STROKE);
@@ -1300,7 +1300,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             LogManager.info("wallscale", "setStrokeWidth=" + (float) ScreenUtils.dp2px(getContext(), 3) / mapScale);
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
             paint.setPathEffect(dashPathEffect);
-            Path path = buildPath(toScreenPoints(mapData.customAreaPoints));
+            Path path = buildPath(toScreenPoints(mapData.rectPoints));
             path.close();
             canvas.save();
             // Clipping to the closed path keeps the outer half of the stroke from being drawn, so
@@ -1308,14 +1308,14 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             canvas.clipPath(path);
             canvas.drawPath(path, paint);
             canvas.restore();
-            if (mapData.isCustomAreaEditable()) {
-                for (int i = 0; i < mapData.customAreaPoints.size(); i++) {
+            if (mapData.isCustomMode()) {
+                for (int i = 0; i < mapData.rectPoints.size(); i++) {
                     float x, y;
-                    x = toScreenX(mapData.customAreaPoints.get(i).x);
-                    y = toScreenY(mapData.customAreaPoints.get(i).y);
+                    x = toScreenX(mapData.rectPoints.get(i).x);
+                    y = toScreenY(mapData.rectPoints.get(i).y);
                     // Reference comparison. Only the delete-handle corner gets the selected icon,
                     // and the other corners get 60% alpha circles (153 of 255).
-                    if (cornerPoint == mapData.customAreaPoints.get(i)) {
+                    if (cornerPoint == mapData.rectPoints.get(i)) {
                         drawIconAt(canvas, selectedVertexIcon, x, y);
                     } else {
                         paint.reset();
@@ -1351,9 +1351,9 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         if (innerPath == null || innerPath.isEmpty()) {
             return;
         }
-        DevicePosition devicePos = mapData.getDevicePosition();
+        DevicePosition devicePos = mapData.getInterpolatedPosition();
         if (devicePos != null) {
-            Bitmap robotPosBm = mapData.getIcon(0);
+            Bitmap robotPosBm = mapData.getBitmap(0);
             Rect src = new Rect(0, 0, robotPosBm.getWidth(), robotPosBm.getHeight());
             float x = viewWidth / 2 + (toMapUnit(devicePos.position.x) - offsetX) * scale;
             float y = viewHeight / 2 - (toMapUnit(devicePos.position.y) - offsetY) * scale;
@@ -1366,14 +1366,14 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     private void drawDockIcon(Canvas canvas) {
-        if (!mapData.isShowMap()) {
+        if (!mapData.isMapReady()) {
             return;
         } else if (innerPath == null || innerPath.isEmpty()) {
             return;
         }
         Position pos = mapData.getChargerPosition();
         if (pos != null) {
-            Bitmap dockInfoBm = mapData.getIcon(1);
+            Bitmap dockInfoBm = mapData.getBitmap(1);
             Rect des = new Rect(0, 0, dockInfoBm.getWidth(), dockInfoBm.getHeight());
             float destX = viewWidth / 2 + (toMapUnit(pos.x) - offsetX) * scale;
             float destY = viewHeight / 2 - (toMapUnit(pos.y) - offsetY) * scale;
@@ -1429,8 +1429,8 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         if (mapData.isHideWalls()) {
             return;
         }
-        if (mapData.virtualWalls.size() != 0) {
-            for (ObstacleWall vWall : mapData.virtualWalls) {
+        if (mapData.virtualWallList.size() != 0) {
+            for (AreaShape vWall : mapData.virtualWallList) {
                 drawWall(vWall, canvas, vWall.isSelected(), delVWallMode);
             }
         }
@@ -1442,7 +1442,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * Line walls only get the dashed edge. In delete mode only the delete icon is added; when
      * selected, vertex handles and both icons are added.
      */
-    private void drawWall(ObstacleWall vWall, Canvas canvas, boolean isBowerLine, boolean isInDeleteMode) {
+    private void drawWall(AreaShape vWall, Canvas canvas, boolean isBowerLine, boolean isInDeleteMode) {
         paint.reset();
         paint.setColor(circleLineColor);
         paint.setStyle(Paint.Style.STROKE);
@@ -1450,7 +1450,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
         paint.setPathEffect(dashPathEffect);
         Path path = buildPath(toScreenPoints(vWall.getPoints()));
-        if (vWall.isArea()) {
+        if (vWall.isRect()) {
             path.close();
             canvas.save();
             canvas.clipPath(path);
@@ -1487,10 +1487,10 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         endX = (event.getX()) / mapScale + clipBounds.left;
         endY = (event.getY()) / mapScale + clipBounds.top;
         int minDiff = ScreenUtils.dp2px(getContext(), 10);
-        ObstacleWall dummyWall = null;
-        for (int i = 0, size = mapData.virtualWalls.size(); i < size; i++) {
-            if (mapData.virtualWalls.get(i).isSelected()) {
-                dummyWall = mapData.virtualWalls.get(i);
+        AreaShape dummyWall = null;
+        for (int i = 0, size = mapData.virtualWallList.size(); i < size; i++) {
+            if (mapData.virtualWallList.get(i).isSelected()) {
+                dummyWall = mapData.virtualWallList.get(i);
                 break;
             }
         }
@@ -1506,19 +1506,19 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             return;
         } else if (obstacleEnable && (Math.abs(endX - startX) >= minDiff) && (Math.abs(endY - startY) >= minDiff)) {
             LogManager.error(TAG, "resetObstaclePoint vWallAdd.add Obstacle1");
-            ObstacleWall vWallAdd = new ObstacleWall();
+            AreaShape vWallAdd = new AreaShape();
             vWallAdd.setPoints(computeObstaclePoints(event));
             vWallAdd.setSelected(true);
-            mapData.virtualWalls.add(vWallAdd);
+            mapData.virtualWallList.add(vWallAdd);
             if (mapChangeListener != null) mapChangeListener.onShapeDrawn(0);
             postInvalidate();
             return;
         } else if (obstacleLineEnable && ((Math.abs(endX - startX) >= minDiff) || (Math.abs(endY - startY) >= minDiff))) {
             LogManager.error(TAG, "resetObstaclePoint vWallAdd.add Obstacle2");
-            ObstacleWall vWallAdd = new ObstacleWall();
+            AreaShape vWallAdd = new AreaShape();
             vWallAdd.setPoints(computeObstaclePoints(event));
             vWallAdd.setSelected(true);
-            mapData.virtualWalls.add(vWallAdd);
+            mapData.virtualWallList.add(vWallAdd);
             if (mapChangeListener != null) mapChangeListener.onShapeDrawn(0);
         }
         postInvalidate();
@@ -1531,18 +1531,18 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      */
     private void moveSelectedPoints(float xDiff, float yDiff) {
         if (this.selectedPoint == null) {
-            for (int i = 0, size = mapData.customAreaPoints.size(); i < size; i++) {
-                mapData.customAreaPoints.get(i).x = originalPoints.get(i).x + xDiff;
-                mapData.customAreaPoints.get(i).y = originalPoints.get(i).y + yDiff;
+            for (int i = 0, size = mapData.rectPoints.size(); i < size; i++) {
+                mapData.rectPoints.get(i).x = originalPoints.get(i).x + xDiff;
+                mapData.rectPoints.get(i).y = originalPoints.get(i).y + yDiff;
             }
             postInvalidate();
         } else {
-            int selectedIdx = mapData.customAreaPoints.indexOf(this.selectedPoint);
+            int selectedIdx = mapData.rectPoints.indexOf(this.selectedPoint);
             int oppositeIdx = oppositeIndex(selectedIdx);
-            for (int i = 0, size = mapData.customAreaPoints.size(); i < size; i++) {
+            for (int i = 0, size = mapData.rectPoints.size(); i < size; i++) {
                 if (i == selectedIdx) {
-                    mapData.customAreaPoints.get(i).x = originalPoints.get(i).x + xDiff;
-                    mapData.customAreaPoints.get(i).y = originalPoints.get(i).y + yDiff;
+                    mapData.rectPoints.get(i).x = originalPoints.get(i).x + xDiff;
+                    mapData.rectPoints.get(i).y = originalPoints.get(i).y + yDiff;
                 } else if (i == oppositeIdx) {
                     continue;
                 } else {
@@ -1550,11 +1550,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                     // Example: dragging corner 2 (opposite 0) moves corner 3 in x and corner 1 in
                     // y. The branch runs once for each neighbour and writes the same values from
                     // originalPoints both times.
-                    mapData.customAreaPoints.get(Math.abs(oppositeIdx - 3)).x = originalPoints.get(Math.abs(oppositeIdx - 3)).x + xDiff;
+                    mapData.rectPoints.get(Math.abs(oppositeIdx - 3)).x = originalPoints.get(Math.abs(oppositeIdx - 3)).x + xDiff;
                     if (oppositeIdx % 2 == 0)
-                        mapData.customAreaPoints.get(oppositeIdx + 1).y = originalPoints.get(oppositeIdx + 1).y + yDiff;
+                        mapData.rectPoints.get(oppositeIdx + 1).y = originalPoints.get(oppositeIdx + 1).y + yDiff;
                     else if (oppositeIdx % 2 == 1)
-                        mapData.customAreaPoints.get(oppositeIdx - 1).y = originalPoints.get(oppositeIdx - 1).y + yDiff;
+                        mapData.rectPoints.get(oppositeIdx - 1).y = originalPoints.get(oppositeIdx - 1).y + yDiff;
                 }
             }
             postInvalidate();
@@ -1573,23 +1573,23 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         int minDiff = ScreenUtils.dp2px(getContext(), 10);
         if ((Math.abs(endX - startX) >= minDiff) && (Math.abs(endY - startY) >= minDiff)) {
 
-            mapData.customAreaPoints = new ArrayList<>();
-            mapData.customAreaPoints.add(new Position((int) toMapX(startX), (int) toMapY(startY)));
-            mapData.customAreaPoints.add(new Position((int) toMapX(startX), (int) toMapY(endY)));
-            mapData.customAreaPoints.add(new Position((int) toMapX(endX), (int) toMapY(endY)));
-            mapData.customAreaPoints.add(new Position((int) toMapX(endX), (int) toMapY(startY)));
+            mapData.rectPoints = new ArrayList<>();
+            mapData.rectPoints.add(new Position((int) toMapX(startX), (int) toMapY(startY)));
+            mapData.rectPoints.add(new Position((int) toMapX(startX), (int) toMapY(endY)));
+            mapData.rectPoints.add(new Position((int) toMapX(endX), (int) toMapY(endY)));
+            mapData.rectPoints.add(new Position((int) toMapX(endX), (int) toMapY(startY)));
 
             // Each branch picks the corner that is top-right on screen for that drag direction,
             // which becomes the delete handle. The 10 dp threshold makes equal coordinates
             // impossible, so one branch always matches.
             if (endX > startX && endY > startY) {
-                cornerPoint = mapData.customAreaPoints.get(3);
+                cornerPoint = mapData.rectPoints.get(3);
             } else if (endX > startX && endY < startY) {
-                cornerPoint = mapData.customAreaPoints.get(2);
+                cornerPoint = mapData.rectPoints.get(2);
             } else if (endX < startX && endY < startY) {
-                cornerPoint = mapData.customAreaPoints.get(1);
+                cornerPoint = mapData.rectPoints.get(1);
             } else if (endX < startX && endY > startY) {
-                cornerPoint = mapData.customAreaPoints.get(0);
+                cornerPoint = mapData.rectPoints.get(0);
             }
 
             if (mapChangeListener != null) mapChangeListener.onShapeDrawn(1);
@@ -1602,17 +1602,17 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * mode it opens a name dialog instead.
      */
     private void handleAreaClick(MotionEvent event) {
-        if (mapData.isAreaSelectMode()) {
-            for (final IOTAreaPoint it : mapData.areas) {
+        if (mapData.isSelecting()) {
+            for (final IOTAreaPoint it : mapData.areaPointList) {
                 List<Position> data = toScreenPoints(it.getPoints());
                 if (data == null || data.isEmpty() || data.size() < 3 || clipBounds == null)
                     continue;
                 Path path = buildPath(data);
                 int touchX = (int) ((event.getX()) / mapScale + clipBounds.left);
                 int touchY = (int) ((event.getY()) / mapScale + clipBounds.top);
-                RectF areaIconRect = getAreaLabelRect(it.getLabelPosition());
+                RectF areaIconRect = getAreaLabelRect(it.getMiddlePoint());
                 if (isInPath(path, touchX, touchY) || (areaIconRect != null && areaIconRect.contains(touchX, touchY))) {
-                    if (!mapData.isRenameMode()) {
+                    if (!mapData.isEditing()) {
                         it.setSelected(!it.isSelected());
                         if (mapChangeListener != null) mapChangeListener.onAreaSelect(it);
                         postInvalidate();
@@ -1794,7 +1794,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
      * Landscape go-to-point mode only. The release point becomes the target in map coordinates.
      */
     private void handleTapAdd(MotionEvent ev) {
-        if (mapData.isGoToPointMode() && isLandscape() && clipBounds != null) {
+        if (mapData.isSpotClean() && isLandscape() && clipBounds != null) {
             if (mapChangeListener != null)
                 mapChangeListener.onMapClick();
             float endX = (ev.getX()) / mapScale + clipBounds.left;
@@ -1802,7 +1802,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             Position goToPoint = new Position();
             goToPoint.x = toMapX(endX);
             goToPoint.y = toMapY(endY);
-            mapData.setTargetPoint(goToPoint);
+            mapData.setSelectedPosition(goToPoint);
 
             postInvalidate();
         }
@@ -1941,16 +1941,16 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     public void drawTargetIcon(Canvas canvas) {
-        if (targetVisible && mapData.getTargetPoint() != null) {
-            if (!isLandscape() || mapData.isGoToPointMode()) {
-                Bitmap mapTargetBm = mapData.getIcon(5);
+        if (targetVisible && mapData.getSelectedPosition() != null) {
+            if (!isLandscape() || mapData.isSpotClean()) {
+                Bitmap mapTargetBm = mapData.getBitmap(5);
                 Rect src = new Rect(0, 0, mapTargetBm.getWidth(), mapTargetBm.getHeight());
                 // The target icon is sized from the cell width rather than zoom. Example:
                 // lineWidth 10 gives 67 x 110 px.
                 float halfWidth = TARGET_ICON_SCALE * lineWidth / 2;
                 float halfHeight = lineWidth * 11 / 2;
-                float left = toScreenX(mapData.getTargetPoint().x);
-                float top = toScreenY(mapData.getTargetPoint().y);
+                float left = toScreenX(mapData.getSelectedPosition().x);
+                float top = toScreenY(mapData.getSelectedPosition().y);
                 RectF des = new RectF(left - halfWidth, top - halfHeight, left + halfWidth, top + halfHeight);
                 canvas.drawBitmap(mapTargetBm, src, des, paint);
             }
@@ -2070,7 +2070,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         // Layers are painted bottom to top in this order. Moving a call changes what covers what,
         // and the sleep animation is placed after the map.
         super.onDraw(canvas);
-        if (mapData.getMapInfo() != null && mapData.isShowMap()) {
+        if (mapData.getMapInfo() != null && mapData.isMapReady()) {
             applyCanvasTransform(canvas);
             drawCleanedArea(canvas);
             drawAreas(canvas);
@@ -2084,7 +2084,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             drawTargetIcon(canvas);
             drawVirtualWalls(canvas);
             updateSleepAnimation();
-            if (mapData.needsRedraw()) {
+            if (mapData.isMapDirty()) {
                 postInvalidate();
             }
         }
@@ -2143,11 +2143,11 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
     public void setMapData(CleanMapData mapData) {
         this.mapData = mapData;
-        mapData.addCallback(threadName, this);
-        wallIcon = mapData.getIcon(3);
-        vertexIcon = mapData.getIcon(2);
-        areaIcon = mapData.getIcon(4);
-        selectedVertexIcon = mapData.getIcon(6);
+        mapData.addObserver(threadName, this);
+        wallIcon = mapData.getBitmap(3);
+        vertexIcon = mapData.getBitmap(2);
+        areaIcon = mapData.getBitmap(4);
+        selectedVertexIcon = mapData.getBitmap(6);
     }
 
     /**
@@ -2223,18 +2223,18 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     @Override
-    public void onRedraw() {
+    public void onMapLoaded() {
         postInvalidate();
     }
 
     @Override
-    public void onTraceChanged() {
+    public void onMapUpdated() {
 
         mapHandler.sendEmptyMessage(2);
     }
 
     @Override
-    public void onMapChanged() {
+    public void onMapError() {
         mapHandler.sendEmptyMessage(1);
     }
 
@@ -2276,15 +2276,15 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
 
     public interface MapChangeListener2 {
 
-        void onVWallConfirm(ObstacleWall obstacleWall, ObstacleWall obstacleWall2);
+        void onVWallConfirm(AreaShape obstacleWall, AreaShape obstacleWall2);
 
         void onMapClick();
 
-        void onVWallDelete(ObstacleWall vWall);
+        void onVWallDelete(AreaShape vWall);
 
         void onAreaDelete();
 
-        void onVWallSelect(ObstacleWall vWall);
+        void onVWallSelect(AreaShape vWall);
 
         void onRefresh();
 
