@@ -11,6 +11,8 @@ import com.obrinex.econetwork.okhttp.OkMethod;
 import com.obrinex.econetwork.okhttp.RequestData;
 import com.obrinex.econetwork.okhttp.ResponseCallback;
 
+import org.json.JSONException;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -67,7 +69,7 @@ public class RobotCtlUtil {
     }
 
     /** Answers the reply text, {"code":0,"data":{NAME:{"ret":...}}}, or the failure. */
-    public void sendCommand(String did, String mid, String resource, CMD cmd, ResponseCallback callback) {
+    public void sendCommand(String did, String mid, String resource, CMD cmd, ResponseCallback callback) throws JSONException {
         JsonObject body = request("RobotCommand");
         body.addProperty("did", did);
         body.addProperty("mid", mid);

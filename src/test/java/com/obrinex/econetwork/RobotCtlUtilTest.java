@@ -14,6 +14,7 @@ import com.obrinex.econetwork.okhttp.RequestData;
 import com.obrinex.econetwork.okhttp.ResponseCallback;
 import com.obrinex.econetwork.stub.CloudServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -58,10 +59,10 @@ public class RobotCtlUtilTest {
     }
 
     private interface Call {
-        void run(ResponseCallback<String> callback);
+        void run(ResponseCallback<String> callback) throws JSONException;
     }
 
-    private static String await(Call call) throws InterruptedException {
+    private static String await(Call call) throws InterruptedException, JSONException {
         AtomicReference<String> result = new AtomicReference<>();
         call.run(new ResponseCallback<String>() {
             @Override
