@@ -14,4 +14,6 @@ public interface DeviceSession {
     IOTDeviceInfo getIotDeviceInfo();
 
     String getProtJson();
+
+    void setRobotConfig(String config);
 }

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONException;
 import com.obrinex.log_system.EcoLogger;
 import com.obrinex.module_platform.exposed.ConfigCallback;
 import com.obrinex.module_platform.exposed.ExtendedRobotApi;
-import com.obrinex.module_platform.exposed.RobotDeviceApi;
 import com.obrinex.module_platform.exposed.RobotSimpleApi;
 import com.obrinex.module_platform.exposed.StubRobotApi;
 import com.obrinex.module_platform.router.ModuleLauncherNames;
@@ -27,11 +26,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
-import app.bridge.DataSender;
-import app.bridge.ReceiverEntry;
+import com.obrinex.module_platform.protocol.DataSender;
+import com.obrinex.module_platform.protocol.ReceiverEntry;
 import app.callback.DataChannel;
 import app.callback.Requester;
 import app.robot.RobotState2;
+import moduleapi.DeviceSession;
 import robot.iot.property.IotPropertyHandler;
 
 import java.io.BufferedReader;
@@ -80,7 +80,7 @@ public class ModuleManager {
                     // go through initModule again to get data.
                     module.setHasInited(false);
                     if (dataSender != null) {
-                        dataSender.removeListener(module.getName());
+                        dataSender.removeModuleDataListener(module.getName());
                     }
                 }
             }
@@ -311,7 +311,7 @@ public class ModuleManager {
         }
     }
 
-    private void loadRobotModules(String modulesJSONStr, RobotDeviceApi robotDeviceApi){
+    private void loadRobotModules(String modulesJSONStr, DeviceSession robotDeviceApi){
         if (TextUtils.isEmpty(modulesJSONStr)) {
             return;
         }
@@ -347,7 +347,7 @@ public class ModuleManager {
      * Each call replaces the DataSender. Readiness is set to true only when the client is an
      * IotPropertyHandler.
      */
-    public void initPlatform(RobotDeviceApi robotDeviceApi){
+    public void initPlatform(DeviceSession robotDeviceApi){
         dataSender = new DataSender(context, robotDeviceApi);
         if (robotDeviceApi.getIotDeviceInfo() != null) {
             RobotInfoObject robotInfo = RobotInfoObject.fromIOTDeviceInfo(robotDeviceApi.getIotDeviceInfo());
@@ -355,17 +355,17 @@ public class ModuleManager {
         }
         // Checked after robot info is set, so robot info is already present whenever ready is
         // true.
-        manager.setReady(dataSender.getClient() instanceof IotPropertyHandler);
+        manager.setReady(dataSender.getProtocol() instanceof IotPropertyHandler);
     }
 
-    public void initPlatformWithCallback(RobotDeviceApi robotDeviceApi, ConfigCallback callback){
+    public void initPlatformWithCallback(DeviceSession robotDeviceApi, ConfigCallback callback){
         initPlatform(robotDeviceApi);
         if (callback != null) {
             // The callback runs synchronously, before this method returns.
             callback.onConfigResult(STATE_SUCCESS);
         }
     }
-    public void initModulesFromName(String deviceId, RobotDeviceApi robotDeviceApi){
+    public void initFromConfig(String deviceId, DeviceSession robotDeviceApi){
         initPlatform(robotDeviceApi);
         if (!TextUtils.isEmpty(deviceId)) {
             String moduleJSONStr = loadModuleJson(deviceId);
@@ -404,10 +404,10 @@ public class ModuleManager {
                         ReceiverEntry entry = new ReceiverEntry(subs, (DataChannel) instance);
                         // The receiver is registered before the connector is handed over, so a
                         // module can already get data when it first sends through it.
-                        dataSender.getClient().registerReceiver(module.getName(), entry);
+                        dataSender.getProtocol().registerReceiver(module.getName(), entry);
                         setDataConnector.invoke(instance, dataSender);
-                        if (dataSender.getPlatform() != null) {
-                            IOTDeviceInfo iotDeviceInfo = dataSender.getPlatform().getIotDeviceInfo();
+                        if (dataSender.getModuleApi() != null) {
+                            IOTDeviceInfo iotDeviceInfo = dataSender.getModuleApi().getIotDeviceInfo();
                             if (iotDeviceInfo != null) {
                                 Method setIotDeviceInfoMethod = clazz.getMethod("setIotDeviceInfo", IOTDeviceInfo.class);
                                 setIotDeviceInfoMethod.invoke(instance, iotDeviceInfo);
@@ -439,7 +439,7 @@ public class ModuleManager {
                         subs = Arrays.asList(module.getListenNames().split(","));
                     }
                     ReceiverEntry entry = new ReceiverEntry(subs, (DataChannel) instance);
-                    dataSender.getClient().registerReceiver(module.getName(), entry);
+                    dataSender.getProtocol().registerReceiver(module.getName(), entry);
                     setDataConnector.invoke(instance, dataSender);
                 } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                     throw new ModelNotInitException(e.getMessage());

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.obrinex.eco_tools.StringTools;
 import com.obrinex.log_system.EcoLogger;
 import com.obrinex.module_platform.exposed.ExtendedRobotApi;
-import com.obrinex.module_platform.exposed.RobotDeviceApi;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.obrinex.module_sdk.bean.robotbean.Battery;
@@ -26,11 +25,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import app.bridge.BaseProtocolClient;
+import com.obrinex.module_platform.protocol.BaseProtocol;
 import app.bridge.ExecutePoolHelper;
-import app.bridge.ReceiverEntry;
+import com.obrinex.module_platform.protocol.ReceiverEntry;
 import app.device.framework.callback.ResultCallback;
 import app.robot.RobotState2;
+import moduleapi.DeviceSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ import static robot.iot.property.RobotCommandNames.STATS;
  * property. lastTimestamps drops out-of-order pushes on filtered topics. One of the init methods
  * must run before handleMqtt, or every name is unknown and ignored.
  */
-public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoolHelper.PoolCallback {
+public class IotPropertyHandler extends BaseProtocol implements ExecutePoolHelper.PoolCallback {
     /**
      * 设备纯协议接口的解析映射
      */
@@ -82,8 +82,8 @@ public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoo
     private ArrayList<String> filterTopics;
     HashMap<String, Long> lastTimestamps = new HashMap<>();
 
-    public IotPropertyHandler(RobotDeviceApi robotApi) {
-        platform = robotApi;
+    public IotPropertyHandler(DeviceSession robotApi) {
+        moduleApi = robotApi;
 
     }
 
@@ -121,7 +121,7 @@ public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoo
     private String buildInvokePayload(String identifier, String type, String content) {
         Gson gson = new Gson();
         // Read on every call, so getIotDeviceInfo() must be non-null here.
-        String iotId = this.platform.getIotDeviceInfo().sn;
+        String iotId = this.moduleApi.getIotDeviceInfo().sn;
         // 使用 Gson 构建 JSON 字符串
         Map<String, Object> root = new HashMap<>();
         root.put(KEY_IOT_ID, iotId);
@@ -180,7 +180,7 @@ public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoo
             }
             if (receiverEntry.isWildcard()) {
                 receiverEntry.getReceiver().receiveData(s, payload);
-            } else if (receiverEntry.getKeys() != null && receiverEntry.getKeys().contains(s)) {
+            } else if (receiverEntry.getTags() != null && receiverEntry.getTags().contains(s)) {
                 receiverEntry.getReceiver().receiveData(s, payload);
             }
         }
@@ -275,7 +275,7 @@ public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoo
                     name = CHARGING_STATE;
                 } else if(name.equals(NET_INFO)){
                     // Only copies the sn into the shared robot info's name; the cached value stays
-                    // the raw JSON. handleRobotCommand reads it back for robot_info.
+                    // the raw JSON. handleRequest reads it back for robot_info.
                     NetInfo netInfo = new Gson().fromJson(value,NetInfo.class);
                     RobotInfoObject robotInfoObject = RobotState2.getInstance().getRobotInfo();
                     if(robotInfoObject!=null){
@@ -302,8 +302,8 @@ public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoo
     public void onRequest( Map<String, Object> params) {
         // Params must carry "mName", "payload", "reqType" and "callback" as handleMqtt fills them.
         // The request times out after 15000 ms.
-        if (this.platform != null && this.platform.getIotDevice() != null&&params!=null) {
-            this.platform.getIotDevice().SendRequest((String) params.get("mName"), (IOTPayload) params.get("payload"), 15000L, new IOTResponseListener<IOTPayload<String>>() {
+        if (this.moduleApi != null && this.moduleApi.getIotDevice() != null&&params!=null) {
+            this.moduleApi.getIotDevice().SendRequest((String) params.get("mName"), (IOTPayload) params.get("payload"), 15000L, new IOTResponseListener<IOTPayload<String>>() {
                 @Override
                 public void onResponse(IOTPayload<String> mqttPayload) {
                     JsonElement jsonElement = new JsonParser().parse(mqttPayload.getPayload());
@@ -352,12 +352,12 @@ public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoo
     }
 
     @Override
-    public void handleRobotCommand(JsonElement jsonObject, ResultCallback callback) {
+    public void handleRequest(JsonElement jsonObject, ResultCallback callback) {
         // Only "robot_info" is answered; any other key, or missing device info, returns without
         // calling the callback.
         String requestKey = jsonObject.getAsJsonObject().get("requestKey").getAsString();
         Gson gson = new Gson();
-        IOTDeviceInfo deviceInfo=this.platform.getIotDeviceInfo();
+        IOTDeviceInfo deviceInfo=this.moduleApi.getIotDeviceInfo();
         if(deviceInfo==null){
             return;
         }
@@ -389,7 +389,7 @@ public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoo
         }
         // The protocol JSON needs an "API" object whose members are arrays of method names. Each
         // name maps to its group key, and a name listed in two groups keeps the later one.
-        JsonElement jsonElement = new JsonParser().parse(this.platform.getProtJson());
+        JsonElement jsonElement = new JsonParser().parse(this.moduleApi.getProtJson());
         JsonObject apiJson = jsonElement.getAsJsonObject().getAsJsonObject("API");
         for (String biz : apiJson.keySet())
             for (JsonElement tmpE : apiJson.get(biz).getAsJsonArray())
@@ -428,7 +428,7 @@ public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoo
                     // 前缀必须为set，如 Name:setSpeed
                     String orName = mqttObject.getName().substring(3);
                     methodName = AliPanelDeviceMethodName.setProperties;
-                    content = buildItemsPayload(this.platform.getIotDeviceInfo().sn, orName, mqttObject.getParams());
+                    content = buildItemsPayload(this.moduleApi.getIotDeviceInfo().sn, orName, mqttObject.getParams());
                 }
                 break;
             case "GetProperty":
@@ -543,7 +543,7 @@ public class IotPropertyHandler extends BaseProtocolClient implements ExecutePoo
 
 
     /**
-     * Same setup as initialize, but the protocol JSON comes from api. platform stays the one
+     * Same setup as initialize, but the protocol JSON comes from api. The session stays the one
      * passed to the constructor and is still used for sending and device info.
      */
     public void initFromPlatform(Context context, ExtendedRobotApi api) {

@@ -2,7 +2,7 @@ package com.obrinex.module_platform.exposed;
 
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
-import app.bridge.ReceiverEntry;
+import com.obrinex.module_platform.protocol.ReceiverEntry;
 
 /**
  * 为上层提供设备相关接口

@@ -1,15 +1,17 @@
 package com.obrinex.module_platform.exposed;
 
+import moduleapi.DeviceSession;
+
 import com.elnolor.lib_iot_client.IOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
-import app.bridge.ReceiverEntry;
+import com.obrinex.module_platform.protocol.ReceiverEntry;
 
 /**
  * 为上层提供设备相关接口
  */
 
-public interface RobotDeviceApi {
+public interface RobotDeviceApi extends DeviceSession {
   IOTDevice getIotDevice();
 
   IOTDeviceInfo getIotDeviceInfo();

@@ -6,7 +6,7 @@ import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
-import app.bridge.ReceiverEntry;
+import com.obrinex.module_platform.protocol.ReceiverEntry;
 
 /**
  * Only the device and its info are real. getDateReceiver and getProtJson always return null, and

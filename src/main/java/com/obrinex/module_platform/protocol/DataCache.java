@@ -80,7 +80,7 @@ public class DataCache {
     }
 
 
-    public Object putWithCode(int code,String key, Object newVal) {
+    public Object put(int code,String key, Object newVal) {
         // The old value is read before the put so listeners can see it. Listeners are notified
         // even when the value is unchanged.
         Object oldVal = values.get(key);

@@ -5,8 +5,6 @@ import app.device.framework.callback.ResultCallback;
 import logging.ErrorLogger;
 import logging.Logger;
 import moduleapi.DeviceSession;
-import moduleapi.ModuleConfigRequest;
-import moduleapi.PlatformInitParams;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -17,7 +15,10 @@ import com.obrinex.econetwork.okhttp.OkMethod;
 import com.obrinex.econetwork.okhttp.RequestData;
 import com.obrinex.econetwork.okhttp.ResponseCallback;
 import com.obrinex.module_platform.exposed.RobotSimpleApi;
-import com.obrinex.module_platform.protocol.aliprotocol.AliProtocolClient;
+import com.obrinex.module_platform.exposed.ExtendedRobotApi;
+import com.obrinex.module_platform.exposed.StubRobotApi;
+
+import robot.iot.property.IotPropertyHandler;
 import com.obrinex.module_sdk.bean.HttpObject;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.elnolor.lib_iot_client.IOTPayload;
@@ -44,7 +45,7 @@ public class DataSender implements Requester {
         protocol = ProtocolFactory.create(remoteApi);
         // For these two session types, initialize and the "robot" receiver registration are
         // skipped.
-        if(remoteApi instanceof RobotSimpleApi ||remoteApi instanceof PlatformInitParams ){
+        if(remoteApi instanceof RobotSimpleApi ||remoteApi instanceof StubRobotApi ){
             Logger.info("ModulePlatform","DataSender robotApi instanceof RobotSimpleApi");
         }else {
             if (protocol != null) {
@@ -111,9 +112,9 @@ public class DataSender implements Requester {
                     if (moduleDataReceiverEntry != null) {
                         if (moduleDataReceiverEntry.getReceiver() != null) {
                             // The receiver first gets the data through receiveData, then the whole
-                            // original request and the callback through onModuleRequest.
+                            // original request and the callback through sendRequest.
                             moduleDataReceiverEntry.getReceiver().receiveData(requestKey, data);
-                            moduleDataReceiverEntry.getReceiver().onModuleRequest(params.toString(), resultCallback);
+                            moduleDataReceiverEntry.getReceiver().sendRequest(params.toString(), resultCallback);
                         }
                     } else {
                         Logger.info(tag, "basicProtClient.getDataReceiverList() no key=" + moduleName);
@@ -248,15 +249,15 @@ public class DataSender implements Requester {
     /**
      * A null request is logged and ignored.
      */
-    public void addModuleDataListener(ModuleConfigRequest configRequest) {
+    public void addModuleDataListener(ExtendedRobotApi configRequest) {
         if(configRequest==null){
             Logger.debug(tag,"addModuleDataListener moduleApi = null");
             return;
         }
-        protocol.registerReceiver(configRequest.getModuleName(), configRequest.getDateReceiver());
+        protocol.registerReceiver(configRequest.getDeviceName(), configRequest.getDateReceiver());
         // Only the Ali protocol client also binds the module.
-        if (protocol != null && protocol instanceof AliProtocolClient) {
-            ((AliProtocolClient) protocol).bindModule(context, configRequest);
+        if (protocol != null && protocol instanceof IotPropertyHandler) {
+            ((IotPropertyHandler) protocol).initFromPlatform(context, configRequest);
         }
     }
 

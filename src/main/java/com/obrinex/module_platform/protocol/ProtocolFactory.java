@@ -2,8 +2,9 @@ package com.obrinex.module_platform.protocol;
 
 import moduleapi.DeviceSession;
 
-import com.obrinex.module_platform.protocol.aliprotocol.AliProtocolClient;
-import com.obrinex.module_platform.protocol.ecoprotocol.EcoProtocolClient;
+import com.obrinex.module_platform.protocol.ecoprotocol.EcoProtocol;
+
+import robot.iot.property.IotPropertyHandler;
 
 public class ProtocolFactory {
     /**
@@ -14,10 +15,10 @@ public class ProtocolFactory {
         BaseProtocol protocol = null;
         switch (moduleApi.getIotDeviceInfo().vendor) {
             case ng:
-                protocol = new EcoProtocolClient(moduleApi);
+                protocol = new EcoProtocol(moduleApi);
                 break;
             case living:
-                protocol = new AliProtocolClient(moduleApi);
+                protocol = new IotPropertyHandler(moduleApi);
                 break;
         }
         return protocol;

@@ -6,10 +6,11 @@ import android.text.TextUtils;
 import androidx.collection.ArrayMap;
 
 import analytics.Analytics;
-import callback.ResponseCallback;
+import app.device.framework.callback.ResultCallback;
 import com.obrinex.module_platform.protocol.BaseProtocol;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseBody;
+import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.IOTPayload;
@@ -43,7 +44,7 @@ public class EcoProtocol extends BaseProtocol {
     }
 
     @Override
-    public void handleRequest(JsonElement request, ResponseCallback callback) {
+    public void handleRequest(JsonElement request, ResultCallback callback) {
         // The request must be a JSON object with a string requestKey, or this throws before any
         // callback runs.
         String requestKey = request.getAsJsonObject().get("requestKey").getAsString();
@@ -60,13 +61,13 @@ public class EcoProtocol extends BaseProtocol {
 
         // Only "robot_info" is answered; any other key returns without calling the callback.
         if (requestKey.equals("robot_info")) {
-            RobotInfoObject robotInfoObject = RobotInfoObject.fromDeviceInfo(iotDeviceInfo);
+            RobotInfoObject robotInfoObject = RobotInfoObject.fromIOTDeviceInfo(iotDeviceInfo);
             callback.onSuccess(gson.toJson(robotInfoObject));
         }
     }
 
     @Override
-    public void handleMqtt(MQTTObject object, ResponseCallback callback) {
+    public void handleMqtt(MQTTObject object, ResultCallback callback) {
 
         String requestName = object.getName();
 
@@ -170,7 +171,7 @@ public class EcoProtocol extends BaseProtocol {
      * The response must hold header and body objects, and the body must carry code and msg; if
      * either is missing this throws.
      */
-    public void handleResponse(String response, ResponseCallback callback) {
+    public void handleResponse(String response, ResultCallback callback) {
         Gson g = new Gson();
         JsonElement root = new JsonParser().parse(response);
         JsonObject body = root.getAsJsonObject().getAsJsonObject(ProtocolKeys.BODY_KEY);
