@@ -1,13 +1,13 @@
 package com.obrinex.module_platform_v2.basic;
 
-import app.device.framework.callback.ResultCallback;
+import callback.ResponseCallback;
 
 /**
  * The no-op receiveData means subclasses need not override it.
  */
 public abstract class BaseDataReceiver implements DataReceiver{
     @Override
-    public void receiveData(String router, ResultCallback callback) {
+    public void receiveData(String router, ResponseCallback callback) {
 
     }
 }

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.robot.message.MessageHolder;
 
 import org.junit.Before;
@@ -150,5 +153,19 @@ public class RouterTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("countryCode", "DE"));
         assertEquals("DE", got[0]);
+    }
+
+    @Test
+    public void everyRegisteredKeyOpensItsDeclaredScreen() throws Exception {
+        Router.INSTANCE.init(app);
+        Map<String, Class> routes = new HashMap<>(Router.routeMap);
+        assertTrue(routes.containsKey("platform"));
+        for (Map.Entry<String, Class> route : routes.entrySet()) {
+            Router.INSTANCE.build(app, route.getKey()).navigate();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(route.getKey(), route.getValue().getName(), started.getComponent().getClassName());
+            // throws when the manifest does not declare the screen
+            app.getPackageManager().getActivityInfo(started.getComponent(), 0);
+        }
     }
 }

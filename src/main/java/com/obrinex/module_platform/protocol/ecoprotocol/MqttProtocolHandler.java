@@ -10,6 +10,7 @@ import com.obrinex.log_system.logging.Logger;
 import com.obrinex.module_platform.exposed.RobotDeviceApi;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseBody;
+import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.IOTPayload;
@@ -167,9 +168,9 @@ public class MqttProtocolHandler extends BaseProtocolClient {
         // Only headers with a firmware version are cached. All share the sessionId slot, which
         // this class never assigns, so it stays 0.
         if (header != null && !TextUtils.isEmpty(header.getFwVer())) {
-            RespHeaderCache.put(sessionId, ProtocolKeys.RESP_HEADER_CACHE_KEY, header);
+            cache.putWithEvent(sessionId, ProtocolKeys.RESP_HEADER_CACHE_KEY, header);
         }
-        BaseRespBody<JsonObject, String> respBody = new BaseRespBody<>();
+        BaseRespBody<JsonObject> respBody = new BaseRespBody<>();
         respBody.setCode(bodyObj.get(ProtocolKeys.CODE_KEY).getAsString());
         respBody.setMsg(bodyObj.get(ProtocolKeys.MSG_KEY).getAsString());
         // "0" means success. Any other code must be numeric, or Integer.valueOf throws.
