@@ -1,12 +1,12 @@
 package com.obrinex.codepush
 
-interface CodePushDownloadCallback {
-    fun onError(error: Throwable)
+interface CodePushDownloadCallback : PackageCallback {
+    override fun onError(error: Throwable)
 
-    fun onSuccess(codePushPackage: CodePushPackage)
+    override fun onSuccess(codePushPackage: CodePushPackage)
 
     /**
      * Total size comes first, then the bytes received so far.
      */
-    fun onProgress(totalBytes: Long, receivedBytes: Long)
+    override fun onProgress(totalBytes: Long, receivedBytes: Long)
 }

@@ -95,6 +95,7 @@ public class DownloadService extends IntentService {
 			in = urlConnection.getInputStream();
 			
 			File file = new File(Constants2.apkFilePath);
+			file.getParentFile().mkdirs();
 
 			try {
 				out = new FileOutputStream(file);

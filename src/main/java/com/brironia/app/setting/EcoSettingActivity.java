@@ -29,7 +29,7 @@ import com.obrinex.common_ui.dialog.RateAppDialog;
 import com.obrinex.econetwork.bean.CheckVersionBean;
 import com.obrinex.econetwork.bean.ThirdLoginState;
 import com.obrinex.econetwork.retrofit.NetWorkResponse;
-import com.obrinex.globalapp.multilang.setvalue.AppConfigs;
+import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import com.obrinex.route.router.Router;
 import com.obrinex.route.router.RouteCallback;
 import com.obrinex.utils.KeyboardUtils;
@@ -276,7 +276,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
             languageStrip.setContent((String) data.getExtras().get("lang"));
             SpUtils.putString(this, "lang", (String) data.getExtras().get("lang"));
             // Re-read after the preference write so GlobalConfig.language matches the new choice.
-            GlobalConfig.language = AppConfigs.getInstance().getUpperCaseLanguage();
+            GlobalConfig.language = LanguageManager.getInstance().getUpperCaseLanguage();
 
             // CLEAR_TOP removes screens stacked above this one while relaunching it, so the page
             // is rebuilt in the new language.
@@ -316,7 +316,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
                             // keeps the session.
                             String needLogin = (String) holder.getBundle().get("IsNeedLogin");
                             Analytics.getInstance().refresh();
-                            countryStrip.setContent(AppConfigs.getInstance().getCountryInfo().getDefaultLanguage(getHostActivity()));
+                            countryStrip.setContent(LanguageManager.getDefaultLanguage(getHostActivity()));
                             if ("Y".equals(needLogin)) {
                                 // The logout event is posted before navigating, so listeners see
                                 // it ahead of the login screen.
@@ -456,7 +456,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
     public void onLoginCancelled() {
         settingsEcoActionBar.setTitle(getLanguageString("sidebar_setting_text"));
         settingsEcoActionBar.setBackgroundColor(0xF2F5F7);
-        countryCode = AppConfigs.getInstance().getCountryInfo().getCountryCode();
+        countryCode = LanguageManager.getInstance().getCountryInfo().getCountryCode();
         account.setLabel(getLanguageStringOrDefault("lang_200429_150125_hXmP", "账户与安全"));
         messageNotification.setLabel(getLanguageStringOrDefault("message_notification", "消息通知"));
         pisNormalSet.setLabel(getLanguageString("lang_200611_150807_fIVI"));
@@ -466,10 +466,10 @@ public class EcoSettingActivity extends EcoBaseActivity {
         languageStrip.setLabel(getLanguageString("lang_200508_093122_sg2z"));
         clearCacheStrip.setLabel(getLanguageString("settingsMainpage_clearCache_text"));
         rateApp.setLabel(getLanguageString("me_channel_rate_us"));
-        countryStrip.setContent(AppConfigs.getInstance().getCountryInfo().getDefaultLanguage(getHostActivity()));
+        countryStrip.setContent(LanguageManager.getDefaultLanguage(getHostActivity()));
         // A stored "lang" preference wins. The configured language is used only when nothing is
         // stored.
-        languageStrip.setContent(SpUtils.getString2(this, "lang", AppConfigs.getInstance().getLanguageInfo().getLanguage()));
+        languageStrip.setContent(SpUtils.getString2(this, "lang", LanguageManager.getInstance().getLanguageInfo().getLanguageCode()));
         aboutStrip.setLabel(getLanguageStringOrDefault("lang_200309_134801_fKG8", "关于Example"));
         aboutStrip.setContent("V " + KeyboardUtils.getVersionName(this));
         logoutTv.setText(getLanguageString("userInfoMainpage_logout_button"));

@@ -22,7 +22,7 @@ public class UpdateManager {
         DeploymentLoader loader = new DeploymentLoader(context);
         // onSuccess passes empty version and folder, so callers look up the path themselves, for
         // example through getLocalPath.
-        loader.loadDeployment(languageName, new CodePushDownloadCallback() {
+        loader.loadModule(languageName, new CodePushDownloadCallback() {
 
             @Override
             public void onError(Throwable error) {
@@ -56,7 +56,7 @@ public class UpdateManager {
         DeploymentLoader loader = new DeploymentLoader(context);
         // Unlike loadLanguage, errors go only to the callback and are not logged, and the last
         // argument is true.
-        loader.loadFromUrl(languageName, version, new CodePushDownloadCallback() {
+        loader.loadModuleWithVersion(languageName, version, new CodePushDownloadCallback() {
 
             @Override
             public void onError(Throwable error) {

@@ -17,12 +17,12 @@ public interface VoiceHelpApi {
      * The leading slash makes this path absolute. The typed as Object result leaves callers to
      * inspect its shape themselves.
      */
-    @POST(SystemMethod.VoiceHelpPaths.voiceGet)
+    @POST(SystemMethod.PimEndpoints.VOICE_GET)
     Observable<Object> postVoice(@Body RequestBody requestBody);
 
     /**
      * All three query values are optional on this side, because Retrofit omits any that are null.
      */
-    @GET(SystemMethod.VoiceHelpPaths.appHelpHome)
+    @GET(SystemMethod.PimEndpoints.APP_HELP_HOME)
     Observable<FaqProductDetail> getHelpHome(@Query("pid") String pid,@Query("lang") String lang,@Query("defaultLang") String defaultLang);
 }

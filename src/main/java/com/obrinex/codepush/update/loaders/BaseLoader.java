@@ -66,7 +66,7 @@ public class BaseLoader implements UpdateRequest {
 
     protected void downloadPackage(Context context, boolean force) {
         DeploymentLoader loader = new DeploymentLoader(context);
-        loader.loadDeployment(this.packageName, new CodePushDownloadCallback() {
+        loader.loadModule(this.packageName, new CodePushDownloadCallback() {
             @Override
             public void onError(Throwable error) {
                 EcoLogger.error(TAG, "=== loadPackage failed " + error.getMessage());

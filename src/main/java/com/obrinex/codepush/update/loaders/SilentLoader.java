@@ -52,7 +52,7 @@ public class SilentLoader extends BaseLoader {
             version = validator.getVersion();
         }
         Log.e(TAG5, "=== download silent package");
-        loader.loadDeployment(this.packageName, new CodePushDownloadCallback() {
+        loader.loadModule(this.packageName, new CodePushDownloadCallback() {
             @Override
             public void onError(Throwable error) {
                 Log.e(TAG5, "=== load lang package failed " + error.getMessage());
