@@ -37,6 +37,6 @@ public abstract class AbstractMockEndpoint<T> implements MockEndpoint {
     public boolean matches(Request request) {
         // Suffix match on the URL path, so "user/bindMobile" also matches paths under any prefix,
         // such as a versioned base path.
-        return request.q().Z().getPath().endsWith(apiPath());
+        return request.url().uri().getPath().endsWith(apiPath());
     }
 }
