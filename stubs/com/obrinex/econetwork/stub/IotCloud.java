@@ -4,7 +4,8 @@
  * domains (app_config_domain.json) or the signed-in user's stored hosts, named without a scheme
  * as the cloud's are: the client calls them with https, which it sends to loopback as plain http.
  * A robot is a device: here each bound device is a small state (cleaning, charging, battery,
- * consumables, one map) that its commands change and its queries answer from. Answers carry "ret" and the empty status key that
+ * consumables, one map) that its commands change and its queries answer from; a robot that starts
+ * cleaning or is back on its charger leaves a message for its owner. Answers carry "ret" and the empty status key that
  * the client's NetRequestUtil checks ("" when the call went through).
  */
 package com.obrinex.econetwork.stub;
@@ -18,7 +19,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,6 +34,8 @@ public class IotCloud {
     final Map<String, Robot> robots = new ConcurrentHashMap<>();
     /** IoT session tokens by uid; the app account's own token is taken too. */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The robots' messages by uid, oldest first. */
+    final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
 
     IotCloud(CloudServer server) {
         this.server = server;
@@ -39,6 +44,7 @@ public class IotCloud {
         server.route("/api/appsvr/app.do", this::portal);
         server.route("/api/iot/devmanager.do", this::devManager);
         server.handle("/api/iot/endpoint/control", this::endpointControl);
+        server.route("/api/neng/message/getlist", this::messageList);
     }
 
     /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */
@@ -146,6 +152,22 @@ public class IotCloud {
             case "CheckDeviceOnline":
                 o.addProperty("online", devices(uid).containsKey(did));
                 return ok(o);
+            case "MsgRead":
+            case "MsgDelete":
+                List<JsonObject> mine = messages.computeIfAbsent(uid, k -> new ArrayList<>());
+                synchronized (mine) {
+                    boolean all = body.has("all") && body.get("all").getAsBoolean();
+                    if ("MsgDelete".equals(str(body, "todo"))) {
+                        mine.removeIf(m -> all || str(m, "id").equals(str(body, "id")));
+                    } else {
+                        mine.stream().filter(m -> str(m, "id").equals(str(body, "id"))).forEach(m -> m.addProperty("read", true));
+                    }
+                }
+                return ok(o);
+            case "MsgHasUnread":
+                o.addProperty("unRead", messages.getOrDefault(uid, List.of()).stream()
+                        .anyMatch(m -> !m.get("read").getAsBoolean()));
+                return ok(o);
             default:
                 return fail(404, "unknown call " + str(body, "todo"));
         }
@@ -165,7 +187,7 @@ public class IotCloud {
                 ? body.getAsJsonObject("payload") : new JsonObject();
         JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
                 ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
-        JsonObject resp = robots.computeIfAbsent(did, k -> new Robot()).command(str(body, "cmdName"), params);
+        JsonObject resp = command(uid, did, str(body, "cmdName"), params);
         JsonObject o = new JsonObject();
         o.add("resp", resp);
         return ok(o);
@@ -201,7 +223,7 @@ public class IotCloud {
             JsonObject payload = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
                     ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
-            JsonObject resp = robots.computeIfAbsent(did, k -> new Robot()).command(q.getOrDefault("apn", ""), params);
+            JsonObject resp = command(uid, did, q.getOrDefault("apn", ""), params);
             exchange.getResponseHeaders().set("X-NGIOT-RET", "ok");
             exchange.getResponseHeaders().set("X-NGIOT-FMT", "j");
             out = "m".equals(q.get("ct")) ? out : resp.toString().getBytes(StandardCharsets.UTF_8);
@@ -210,6 +232,66 @@ public class IotCloud {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** Runs a command on the user's robot; starting to clean and coming back to the charger leave a message. */
+    private JsonObject command(String uid, String did, String name, JsonObject params) {
+        Robot robot = robots.computeIfAbsent(did, k -> new Robot());
+        boolean wasCleaning = "clean".equals(robot.state);
+        boolean wasCharging = robot.charging;
+        JsonObject resp = robot.command(name, params);
+        if (!wasCleaning && "clean".equals(robot.state)) {
+            message(uid, did, "clean_start", "Cleaning started");
+        } else if (!wasCharging && robot.charging) {
+            message(uid, did, "charge_back", "Back on the charger");
+        }
+        return resp;
+    }
+
+    private void message(String uid, String did, String type, String title) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+        m.addProperty("ts", System.currentTimeMillis());
+        m.addProperty("type", type);
+        m.addProperty("did", did);
+        m.addProperty("name", str(devices(uid).get(did), "nick"));
+        m.addProperty("title", title);
+        m.addProperty("body", title);
+        m.addProperty("read", false);
+        List<JsonObject> mine = messages.computeIfAbsent(uid, k -> new ArrayList<>());
+        synchronized (mine) {
+            mine.add(m);
+        }
+    }
+
+    /** A page of the user's messages, newest first: count of those older than beforets (0: from the newest). */
+    private CloudServer.Reply messageList(JsonObject body) {
+        String uid = user(body);
+        JsonObject o = new JsonObject();
+        o.addProperty("", "");
+        if (uid == null) {
+            o.addProperty("code", 3);
+            return new CloudServer.Reply(200, o.toString());
+        }
+        long before = body.has("beforets") ? body.get("beforets").getAsLong() : 0;
+        int count = body.has("count") ? body.get("count").getAsInt() : 20;
+        List<JsonObject> older = new ArrayList<>();
+        List<JsonObject> mine = messages.getOrDefault(uid, List.of());
+        synchronized (mine) {
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                if (before == 0 || mine.get(i).get("ts").getAsLong() < before) {
+                    older.add(mine.get(i).deepCopy());
+                }
+            }
+        }
+        JsonArray msgs = new JsonArray();
+        older.stream().limit(count).forEach(msgs::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("hasNext", older.size() > count);
+        data.add("msgs", msgs);
+        o.addProperty("code", 0);
+        o.add("data", data);
+        return new CloudServer.Reply(200, o.toString());
     }
 
     /** A robot's state: what it is doing, its battery, its consumables and its one map. */

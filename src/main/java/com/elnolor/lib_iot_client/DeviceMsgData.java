@@ -1,8 +1,9 @@
 package com.elnolor.lib_iot_client;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceMsgData {
-    public List<IOTDeviceMessage> deviceMessages;
+    public List<IOTDeviceMessage> deviceMessages = new ArrayList<>();
     public boolean hasNext;
 }

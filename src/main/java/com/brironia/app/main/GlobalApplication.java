@@ -1,5 +1,8 @@
 package com.brironia.app.main;
 
+import app.robot.Bridge;
+import app.robot.Callback2;
+import app.robot.RobotClientProvider;
 import app.ads.AdManager;
 import com.obrinex.bigdata.BigDataReporter;
 import com.obrinex.bigdata.ReportBuilderFactory;
@@ -244,7 +247,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
     private void initRobotSdk() {
         // Re-read now that initUserSession has filled deviceId.
         country = DeviceInfo2.deviceId;
-        RobotBaseManager.setCallback(new RobotBaseCallback() {
+        RobotBaseCallback robotSdk = new RobotBaseCallback() {
             @Override
             public void onAction(Activity activity, String key) {
                 new BusinessActionDispatcher().dispatch(activity, key);
@@ -295,6 +298,24 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
                 } else {
                     callback.onSuccess(result);
                 }
+            }
+        };
+        RobotBaseManager.setCallback(robotSdk);
+        // The robot modules' other way to the app (RobotClientProvider) asks the same values and pages.
+        RobotClientProvider.setBridge(new Bridge() {
+            @Override
+            public void openPage(Activity activity, String page) {
+                robotSdk.onAction(activity, page);
+            }
+
+            @Override
+            public String getValue(String key) {
+                return robotSdk.getValue(key);
+            }
+
+            @Override
+            public void callRobot(String msg, Callback2 callback) {
+                callback.onFail(-1, msg);
             }
         });
         setLocaleCallback(new LocaleCallback() {

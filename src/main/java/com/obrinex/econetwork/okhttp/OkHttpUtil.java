@@ -100,6 +100,11 @@ public class OkHttpUtil {
             deliverFailure(callback, "invalid url");
             return;
         }
+        // The cloud stand-ins on this machine speak plain HTTP: a call to loopback goes without TLS.
+        if (url.isHttps() && ("localhost".equals(url.host())
+                || java.net.InetAddress.getLoopbackAddress().getHostAddress().equals(url.host()))) {
+            url = url.newBuilder().scheme("http").port(url.port()).build();
+        }
         String json = body == null ? "" : body;
         if (signed) {
             String timespan = String.valueOf(System.currentTimeMillis());

@@ -442,7 +442,8 @@ public class SelectDeviceActivity extends BaseActivity {
         return false;
     }
 
-    public boolean useBaseFeature() {
+    @Override
+    public boolean hasRobot() {
         return false;
     }
 

@@ -36,7 +36,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import app.robot.RobotClientProvider;
-import i.d.c.a.wifi.QrCodeHandler;
+import com.obrinex.module.wifi_config_v1.manager.QrScanHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -399,7 +399,7 @@ public class RobotMessageActivity extends BaseActivity {
                     @Override
                     public void onFallback() {
                         super.onFallback();
-                        QrCodeHandler.showLowVersionDialog(RobotMessageActivity.this);
+                        QrScanHandler.showUpdateAppDialog(RobotMessageActivity.this);
                     }
                 });
     }

@@ -1,0 +1,73 @@
+package com.obrinex.robot.netconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnolor.lib_iot_client.IOTDynamicHost;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.robot.AppResources;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The add-a-robot screen lists the cloud's robot models, all groups in one. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectDeviceActivityTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        IOTDynamicHost hosts = new IOTDynamicHost();
+        hosts.maGw = cloud.url().substring("http://".length());
+        DataParseUtil.saveDynamicHost(RuntimeEnvironment.getApplication(), hosts);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private static SelectDeviceActivity open(int view) throws InterruptedException {
+        SelectDeviceActivity activity = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        for (int i = 0; i < 200 && activity.findViewById(view).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void listsEveryModelOfTheCatalogue() throws Exception {
+        cloud.products.add("Vacuums", "yna5xi", "T8");
+        cloud.products.add("Vacuums", "9rft3c", "N9");
+        cloud.products.add("Windows", "w1", "W2");
+        SelectDeviceActivity activity = open(AppResources.id.ll_robot);
+        assertEquals(View.GONE, activity.findViewById(AppResources.id.ll_error).getVisibility());
+        RecyclerView groups = activity.findViewById(AppResources.id.rv_right);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 2000);
+        RecyclerView models = groups.getChildAt(0).findViewById(AppResources.id.rv_inner_robot);
+        assertEquals(3, models.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyCatalogueShowsTheRetry() throws Exception {
+        SelectDeviceActivity activity = open(AppResources.id.ll_error);
+        assertEquals(View.VISIBLE, activity.findViewById(AppResources.id.ll_error).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(AppResources.id.ll_robot).getVisibility());
+    }
+}

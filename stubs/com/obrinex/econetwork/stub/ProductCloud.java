@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the cloud's product catalogue: the robot models a user may add, by group, on the
+ * CloudServer that starts it. It starts empty; add() puts a model in its group. getConfigGroups
+ * answers the groups in the order they were first named, getConfignetAll the set-up data of every
+ * model. Answers carry "code" (0) and the empty status key that the IoT client checks.
+ */
+package com.obrinex.econetwork.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ProductCloud {
+    /** Models by group name, each a RobotInfo as the app reads it. */
+    private final Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+
+    ProductCloud(CloudServer server) {
+        server.route("/api/pim/product/getConfigGroups", body -> answer(groupList()));
+        server.route("/api/pim/product/getConfignetAll", body -> answer(models()));
+    }
+
+    /** Puts the model mid, shown as name, in the group. */
+    public synchronized void add(String group, String mid, String name) {
+        JsonObject robot = new JsonObject();
+        robot.addProperty("mid", mid);
+        robot.addProperty("groupName", name);
+        robot.addProperty("groupId", group);
+        groups.computeIfAbsent(group, k -> new ArrayList<>()).add(robot);
+    }
+
+    private synchronized JsonArray groupList() {
+        JsonArray list = new JsonArray();
+        int sort = 0;
+        for (Map.Entry<String, List<JsonObject>> e : groups.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("id", e.getKey());
+            group.addProperty("name", e.getKey());
+            group.addProperty("sort", sort++);
+            JsonArray robots = new JsonArray();
+            e.getValue().forEach(robots::add);
+            group.add("robots", robots);
+            list.add(group);
+        }
+        return list;
+    }
+
+    private synchronized JsonArray models() {
+        JsonArray list = new JsonArray();
+        groups.values().forEach(robots -> robots.forEach(list::add));
+        return list;
+    }
+
+    private static CloudServer.Reply answer(JsonArray data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("", "");
+        o.addProperty("code", 0);
+        o.add("data", data);
+        o.addProperty("configFAQ", "");
+        return new CloudServer.Reply(200, o.toString());
+    }
+}
