@@ -21,9 +21,9 @@ public class FileLangProvider implements LangResourceReader {
     public String readResource(Context context, Language language) {
         // The path is assetDir/<code>.json.
         String path = assetDir + "/" + language.getLang() + ".json";
-        byte[] data = FileUtils2.readFile(context, path);
+        String data = FileUtils2.readFile(context, path);
         // Returns null when nothing is read, whereas AssetLangProvider returns "" in that case.
-        if (data == null) return null;
-        return new String(data);
+        if (data == null || data.isEmpty()) return null;
+        return data;
     }
 }
