@@ -18,7 +18,6 @@ import com.obrinex.robot.robotdata.ecoprotocol.data.CleanInfo;
 import com.obrinex.robot.robotmanager.Robot;
 import com.obrinex.robot.view.PopPicker;
 import com.obrinex.robot.view.dialog.SpotGuideDialog;
-import com.obrinex.robot.view.dialog.SpotGuideDialogFactory;
 import com.obrinex.robot.view.warningtitleview.WarningTitleView;
 import com.elnolor.lib_iot_client.robot.Area;
 
@@ -325,7 +324,7 @@ public class SpotViewPresenter extends CleanStatusPresenter {
 		// The dialog is created once and reused. Its settings and listeners are applied again on
 		// every show.
 		if (null == guideDialog)
-			guideDialog = SpotGuideDialogFactory.create();
+			guideDialog = SpotGuideDialog.create();
 		guideDialog.setCancelable(false);
 		guideDialog.applyRobotArea(area);
 		String horizontalTip = formatGuideText(MultiLangBuilder.getProvider().getString("length_x_m"));

@@ -33,7 +33,7 @@ import com.obrinex.nativepage.JumpInstance;
 import com.obrinex.robot.AppResources;
 import com.obrinex.robot.common.BaseActivity;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.view.SwipeMenuLayout;
+import com.obrinex.common_ui.dialog.SwipeItemLayout;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.lib_iot_client.share_device.ShareDevice;
@@ -165,7 +165,7 @@ public class RobotShareActivity extends BaseActivity {
         RobotShareMasterAdapter adapter = new RobotShareMasterAdapter(shareUsers, device);
         adapter.setActionListener(new RobotShareMasterAdapter.ActionListener() {
             @Override
-            public void onRevoke(ShareInfo info, ShareDevice device, SwipeMenuLayout swipeMenuLayout) {
+            public void onRevoke(ShareInfo info, ShareDevice device, SwipeItemLayout swipeMenuLayout) {
                 String content = MultiLangBuilder.getInstance().getString("robot_share_confirm_revoke_robot_permission");
                 String message = buildConfirmMessage(content, info.nickname, device.deviceName);
                 confirmRevokeDialog(info, device, message, swipeMenuLayout);
@@ -173,7 +173,7 @@ public class RobotShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onDelete(ShareInfo info, ShareDevice device, SwipeMenuLayout swipeMenuLayout) {
+            public void onDelete(ShareInfo info, ShareDevice device, SwipeItemLayout swipeMenuLayout) {
                 String content = MultiLangBuilder.getInstance().getString("robot_share_confirm_delete_robot_permission");
                 String message = buildConfirmMessage(content, info.nickname, device.deviceName);
                 confirmRevokeDialog(info, device, message, swipeMenuLayout);
@@ -302,7 +302,7 @@ public class RobotShareActivity extends BaseActivity {
      * Cancel closes the row's swipe menu. OK does not close it; a successful revoke rebuilds the
      * list instead.
      */
-    private void confirmRevokeDialog(final ShareInfo shareInfo, final ShareDevice device, String message, final SwipeMenuLayout swipeMenuLayout) {
+    private void confirmRevokeDialog(final ShareInfo shareInfo, final ShareDevice device, String message, final SwipeItemLayout swipeMenuLayout) {
         CommonDialog dialog = new CommonDialog(context);
         dialog.setMessage(message);
         dialog.setNegativeButton(MultiLangBuilder.getInstance().getString("common_cancel"), () -> closeSwipeMenu(swipeMenuLayout));
@@ -472,7 +472,7 @@ public class RobotShareActivity extends BaseActivity {
         deleteDevice(device);
     }
 
-    private static void closeSwipeMenu(SwipeMenuLayout layout) {
-        layout.closeMenu();
+    private static void closeSwipeMenu(SwipeItemLayout layout) {
+        layout.close();
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrinex.robot.AppResources;
 import com.obrinex.robot.multilang.MultiLangBuilder;
-import com.obrinex.robot.view.SwipeMenuLayout;
+import com.obrinex.common_ui.dialog.SwipeItemLayout;
 import com.elnolor.lib_iot_client.share_device.ShareDevice;
 import com.elnolor.lib_iot_client.share_device.ShareInfo;
 
@@ -33,7 +33,7 @@ public class RobotShareMasterAdapter extends RecyclerView.Adapter<RobotShareMast
         TextView actionText;
         TextView phoneText;
         TextView nameText;
-        SwipeMenuLayout swipeLayout;
+        SwipeItemLayout swipeLayout;
 
         public MasterViewHolder(View itemView) {
             super(itemView);
@@ -104,8 +104,8 @@ public class RobotShareMasterAdapter extends RecyclerView.Adapter<RobotShareMast
      * cancelled.
      */
     interface ActionListener {
-        void onRevoke(ShareInfo share, ShareDevice robot, SwipeMenuLayout menu);
+        void onRevoke(ShareInfo share, ShareDevice robot, SwipeItemLayout menu);
 
-        void onDelete(ShareInfo share, ShareDevice robot, SwipeMenuLayout menu);
+        void onDelete(ShareInfo share, ShareDevice robot, SwipeItemLayout menu);
     }
 }

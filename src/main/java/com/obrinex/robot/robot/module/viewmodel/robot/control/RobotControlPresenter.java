@@ -23,7 +23,7 @@ import com.obrinex.robot.robot.module.viewmodel.presenter.CleanModeMapper;
 import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
 import com.obrinex.robot.robot.module.viewmodel.robot.RobotState;
 import com.obrinex.robot.robot.module.viewmodel.robot.WorkAction;
-import com.obrinex.robot.view.dialog.ChoiceDialog;
+import com.obrinex.robot.view.dialog.BottomActionDialog;
 import com.elnolor.lib_iot_client.robot.CleanAction;
 
 /**
@@ -149,16 +149,16 @@ public class RobotControlPresenter implements ViewTypeHandler {
     protected void showStopCleanDialog() {
         // First option sends the robot to the dock, second ends the task, third only closes the
         // dialog.
-        ChoiceDialog dialog = ChoiceDialog.newInstance("return_to_charging_dock",
+        BottomActionDialog dialog = BottomActionDialog.newInstance("return_to_charging_dock",
                 "end_task", "common_cancel");
-        dialog.setFirstOptionListener(new View.OnClickListener() {
+        dialog.setChargeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 robotController.setGoingCharge(true);
                 Analytics.getInstance().track("ROBOT_CHARGE");
             }
         });
-        dialog.setSecondOptionListener(new View.OnClickListener() {
+        dialog.setStopListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stop is tracked after the request, whereas start, pause and resume are tracked
@@ -167,7 +167,7 @@ public class RobotControlPresenter implements ViewTypeHandler {
                 ErrorTracker.trackCleanAction(deviceIndex, CleanAction.STOP);
             }
         });
-        dialog.show(activity, "bottom");
+        dialog.showDialog(activity, "bottom");
     }
 
     /**
