@@ -94,7 +94,8 @@ public class RouterActivity extends BaseActivity {
     }
 
 
-    public boolean D4() {
+    @Override
+    public boolean hasRobot() {
         return false;
     }
 
