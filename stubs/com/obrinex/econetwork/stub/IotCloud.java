@@ -5,7 +5,8 @@
  * as the cloud's are: the client calls them with https, which it sends to loopback as plain http.
  * A robot is a device: here each bound device is a small state (cleaning, charging, battery,
  * consumables, one map) that its commands change and its queries answer from; a robot that starts
- * cleaning or is back on its charger leaves a message for its owner. Answers carry "ret" and the empty status key that
+ * cleaning or is back on its charger leaves a message for its owner. An owner may share a robot with
+ * another account, which gets an invitation to accept (the robot joins its list) or refuse. Answers carry "ret" and the empty status key that
  * the client's NetRequestUtil checks ("" when the call went through).
  */
 package com.obrinex.econetwork.stub;
@@ -36,6 +37,8 @@ public class IotCloud {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** The robots' messages by uid, oldest first. */
     final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
+    /** Share invitations by the invitee's uid, oldest first. */
+    final Map<String, List<JsonObject>> shareMessages = new ConcurrentHashMap<>();
 
     IotCloud(CloudServer server) {
         this.server = server;
@@ -45,6 +48,8 @@ public class IotCloud {
         server.route("/api/iot/devmanager.do", this::devManager);
         server.handle("/api/iot/endpoint/control", this::endpointControl);
         server.route("/api/neng/message/getlist", this::messageList);
+        server.route("/api/neng/message/getShareMsgs", this::shareMessageList);
+        server.route("/api/dim/devmanager.do", this::shareAnswer);
     }
 
     /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */
@@ -164,6 +169,8 @@ public class IotCloud {
                     }
                 }
                 return ok(o);
+            case "ShareDevice":
+                return share(uid, str(body, "username"), did);
             case "MsgHasUnread":
                 o.addProperty("unRead", messages.getOrDefault(uid, List.of()).stream()
                         .anyMatch(m -> !m.get("read").getAsBoolean()));
@@ -288,6 +295,91 @@ public class IotCloud {
         older.stream().limit(count).forEach(msgs::add);
         JsonObject data = new JsonObject();
         data.addProperty("hasNext", older.size() > count);
+        data.add("msgs", msgs);
+        o.addProperty("code", 0);
+        o.add("data", data);
+        return new CloudServer.Reply(200, o.toString());
+    }
+
+    /** Invites the account named username to the owner's robot did. */
+    private synchronized CloudServer.Reply share(String owner, String username, String did) {
+        String[] invitee = server.accounts.get(username);
+        JsonObject device = devices(owner).get(did);
+        if (invitee == null || device == null) {
+            return fail(404, "no such account or robot");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+        m.addProperty("ts", System.currentTimeMillis());
+        m.addProperty("action", "shareDevice");
+        m.addProperty("shareStatus", "sharing");
+        m.addProperty("isRead", false);
+        m.addProperty("message", str(device, "nick") + " is shared with you");
+        m.addProperty("owner", owner);
+        m.addProperty("did", did);
+        shareMessages.computeIfAbsent(invitee[1], k -> new ArrayList<>()).add(m);
+        return ok(new JsonObject());
+    }
+
+    /** The invitee's answers (td): accept or refuse an invitation, read, delete, any unread. */
+    private synchronized CloudServer.Reply shareAnswer(JsonObject body) {
+        String uid = user(body);
+        if (uid == null) {
+            return fail(3, "auth error");
+        }
+        List<JsonObject> mine = shareMessages.computeIfAbsent(uid, k -> new ArrayList<>());
+        JsonObject m = mine.stream().filter(x -> str(x, "id").equals(str(body, "msgid"))).findFirst().orElse(null);
+        JsonObject o = new JsonObject();
+        switch (str(body, "td")) {
+            case "ReceiveShareDevice":
+            case "RefuseShareDevice":
+                if (m == null || !"sharing".equals(str(m, "shareStatus"))) {
+                    return fail(404, "no open invitation");
+                }
+                boolean accept = "ReceiveShareDevice".equals(str(body, "td"));
+                JsonObject device = devices(str(m, "owner")).get(str(m, "did"));
+                if (accept && device != null) {
+                    devices(uid).put(str(m, "did"), device.deepCopy());
+                }
+                m.addProperty("shareStatus", accept ? "received" : "refused");
+                m.addProperty("isRead", true);
+                return ok(o);
+            case "ReadShareMsg":
+                if (m != null) {
+                    m.addProperty("isRead", true);
+                }
+                return ok(o);
+            case "DelShareMsg":
+                boolean all = body.has("isEmpty") && body.get("isEmpty").getAsBoolean();
+                mine.removeIf(x -> all || x == m);
+                return ok(o);
+            case "HasUnreadMsg":
+                o.addProperty("unRead", mine.stream().anyMatch(x -> !x.get("isRead").getAsBoolean()));
+                return ok(o);
+            default:
+                return fail(404, "unknown call " + str(body, "td"));
+        }
+    }
+
+    /** A page of the user's share messages, newest first, older than beforets (0: from the newest). */
+    private synchronized CloudServer.Reply shareMessageList(JsonObject body) {
+        String uid = user(body);
+        JsonObject o = new JsonObject();
+        o.addProperty("", "");
+        if (uid == null) {
+            o.addProperty("code", 3);
+            return new CloudServer.Reply(200, o.toString());
+        }
+        long before = body.has("beforets") ? body.get("beforets").getAsLong() : 0;
+        int count = body.has("count") ? body.get("count").getAsInt() : 20;
+        List<JsonObject> mine = shareMessages.getOrDefault(uid, List.of());
+        JsonArray msgs = new JsonArray();
+        for (int i = mine.size() - 1; i >= 0 && msgs.size() < count; i--) {
+            if (before == 0 || mine.get(i).get("ts").getAsLong() < before) {
+                msgs.add(mine.get(i).deepCopy());
+            }
+        }
+        JsonObject data = new JsonObject();
         data.add("msgs", msgs);
         o.addProperty("code", 0);
         o.add("data", data);
