@@ -10,9 +10,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDynamicHost;
 import com.elnolor.lib_iot_client.api.ParamKey;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.elnolor.lib_iot_client.util.SharedConfiger;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.robot.R;
@@ -55,6 +57,15 @@ public class RobotShareMsgActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // The IoT client and its request queue are one a process, bound to the first test's app: start them anew.
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         cloud = new CloudServer(0);
         owner = signUp("owner@b.c");
         invitee = signUp("guest@b.c");
