@@ -11,7 +11,7 @@ import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.alipush.AliCollectionApi;
-import com.obrinex.robot.robotdata.aliprotocol.AliTypeCodec;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Voice;
@@ -492,7 +492,7 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
                     // The voice data itself arrives as a push. A non-empty message whose type does
                     // not match Voice is reported to the view as a request error.
                     String msgCode = body.getMsg();
-                    if (!TextUtils.isEmpty(msgCode) && !AliTypeCodec.matchesType(msgCode, "Voice")) {
+                    if (!TextUtils.isEmpty(msgCode) && !ResponseUtils.hasDataField(msgCode, "Voice")) {
                         if (view != null) {
                             view.onFailed();
                         }

@@ -10,7 +10,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.alipush.AliCollectionApi;
-import com.obrinex.robot.robotdata.aliprotocol.AliTypeCodec;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.WaterInfo;
@@ -167,7 +167,7 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
                     // An empty message or one matching WaterInfo changes nothing, leaving state 1
                     // to the CALCED_waterinfo event. Any other message reports state 2.
                     if (TextUtils.isEmpty(msg)
-                            || AliTypeCodec.matchesKey(msg, "WaterInfo")) return;
+                            || ResponseUtils.hasDataField(msg, "WaterInfo")) return;
                     WaterYieldVMAliProt.this.state = 2;
                     WaterYieldVMAliProt.this.notifyListener();
                 }

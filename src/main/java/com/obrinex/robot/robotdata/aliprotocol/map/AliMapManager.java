@@ -10,7 +10,7 @@ import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.map.BaseMapManager;
 import com.obrinex.robot.alipush.AliCollectionApi;
 import com.obrinex.robot.robotdata.aliprotocol.AliProtocolParser;
-import com.obrinex.robot.robotdata.aliprotocol.AliTypeCodec;
+import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MajorMap;
@@ -106,7 +106,7 @@ public class AliMapManager extends BaseMapManager {
         if (mapSet != null) {
             // Only a "merge" result on an "ar" set notifies MERGE_AREA; all other set results are
             // ignored.
-            String type = AliTypeCodec.decodeSetType(mapSet.getType());
+            String type = ResponseUtils.toPartAbbr(mapSet.getType());
             if (type.equals("ar") && "merge".equals(mapSet.getAct())) {
                 notifyCallback(MapCallbackKeys.MERGE_AREA, null);
             }
@@ -226,7 +226,7 @@ public class AliMapManager extends BaseMapManager {
         } else if (aliCalcResult.getType().equals("CALCED_minormap")) {
             if (aliCalcResult.getDataId() == 20181029) {
                 MinorMap minorMap = (MinorMap) aliCalcResult.getData();
-                if (minorMap == null || !AliTypeCodec.encodeMapType("st").equals(minorMap.getType())) {
+                if (minorMap == null || !ResponseUtils.toStatusCode("st").equals(minorMap.getType())) {
                     MinorMap loadedMinorMap = (MinorMap) aliCalcResult.getData();
                     if (loadedMinorMap != null) {
                         applyMinorMapPiece((MinorMap) aliCalcResult.getData());
@@ -249,7 +249,7 @@ public class AliMapManager extends BaseMapManager {
             String type = multiMapDataInfo.getType();
             // Stored-map info goes to updateStoredMapInfo together with the WIFI_REFRESH_MAP
             // callback. All other types go to updateMultiMapInfo.
-            if (AliTypeCodec.encodeMapType("st").equals(type)) {
+            if (ResponseUtils.toStatusCode("st").equals(type)) {
                 ProtocolCallback protocolCallback = this.callbacks.get(MapCallbackKeys.WIFI_REFRESH_MAP);
                 updateStoredMapInfo(multiMapDataInfo, protocolCallback);
                 return;
@@ -480,7 +480,7 @@ public class AliMapManager extends BaseMapManager {
         while (iterator.hasNext()) {
             MapSubSet subset = iterator.next();
             MapSubSet mapSubSet = new MapSubSet();
-            mapSubSet.setType(AliTypeCodec.encodeSetType("ar"));
+            mapSubSet.setType(ResponseUtils.toPartCode("ar"));
             mapSubSet.setMsid(subset.getMsid());
             mapSubSet.setMssid(subset.getMssid());
             mapSubSet.setMid(mapSet.getMid());
@@ -556,7 +556,7 @@ public class AliMapManager extends BaseMapManager {
                         this.currentMap.ResetMapBuffer(i);
                     }
                     MinorMap minorMap = new MinorMap();
-                    minorMap.setType(AliTypeCodec.encodeMapType("ol"));
+                    minorMap.setType(ResponseUtils.toStatusCode("ol"));
                     minorMap.setMid(majorMap.getMid());
                     minorMap.setPieceIndex(i);
                     mapApi.getMinorMap(minorMap, new ProtocolCallback<MinorMap>() {
@@ -662,7 +662,7 @@ public class AliMapManager extends BaseMapManager {
             if (iterator.hasNext()) {
                 MapSubSet subset = iterator.next();
                 MapSubSet mapSubSet = new MapSubSet();
-                mapSubSet.setType(AliTypeCodec.encodeSetType("mw"));
+                mapSubSet.setType(ResponseUtils.toPartCode("mw"));
                 // msid is taken from the parent set here, while the wall and area paths copy it
                 // from each subset.
                 mapSubSet.setMsid(mapSet.getMsid());
@@ -716,7 +716,7 @@ public class AliMapManager extends BaseMapManager {
             if (iterator.hasNext()) {
                 MapSubSet subset = iterator.next();
                 MapSubSet mapSubSet = new MapSubSet();
-                mapSubSet.setType(AliTypeCodec.encodeSetType("vw"));
+                mapSubSet.setType(ResponseUtils.toPartCode("vw"));
                 mapSubSet.setMsid(subset.getMsid());
                 mapSubSet.setMssid(subset.getMssid());
                 mapSubSet.setSeq(subset.getSeq());
@@ -783,7 +783,7 @@ public class AliMapManager extends BaseMapManager {
                 // WIFI_REFRESH_MAP then waits until every copy has been removed.
                 this.pendingPieceIndexes.add(Integer.valueOf(i));
                 MinorMap minorMap = new MinorMap();
-                minorMap.setType(AliTypeCodec.encodeMapType("st"));
+                minorMap.setType(ResponseUtils.toStatusCode("st"));
                 minorMap.setMid(majorMap.getMid());
                 minorMap.setPieceIndex(i);
                 mapApi.getMinorMap(minorMap, new ProtocolCallback<MinorMap>() {
@@ -988,7 +988,7 @@ public class AliMapManager extends BaseMapManager {
 
     private void dispatchMapSet(MapSet mapSet) {
         if (mapSet != null) {
-            String type = AliTypeCodec.decodeSetType(mapSet.getType());
+            String type = ResponseUtils.toPartAbbr(mapSet.getType());
             switch (type) {
                 case "ar":
                     applyAreaMapSet(mapSet);
@@ -1012,7 +1012,7 @@ public class AliMapManager extends BaseMapManager {
      */
     private void dispatchMapSubSet(MapSubSet mapSubSet, boolean fromSetResult) {
         if (mapSubSet != null) {
-            String type = AliTypeCodec.decodeSetType(mapSubSet.getType());
+            String type = ResponseUtils.toPartAbbr(mapSubSet.getType());
             switch (type) {
                 case "ar":
                     // "divide" and "mod" only notify the caller. Any other area action replaces
@@ -1063,7 +1063,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void mergeAreas(MapSet mapSet, final ProtocolCallback callback) {
         callbacks.put(MapCallbackKeys.MERGE_AREA,callback);
-        mapSet.setType(AliTypeCodec.encodeSetType("ar"));
+        mapSet.setType(ResponseUtils.toPartCode("ar"));
         mapSet.setAct("merge");
         mapApi.setMapSet(mapSet, new ProtocolCallback<MapSet>() {
             @Override
@@ -1083,7 +1083,7 @@ public class AliMapManager extends BaseMapManager {
         // was called last receives the result.
         callbacks.put(MapCallbackKeys.WIFI_REFRESH_MAP,callback);
         MajorMap majorMap=new MajorMap();
-        majorMap.setType(AliTypeCodec.encodeMapType("st"));
+        majorMap.setType(ResponseUtils.toStatusCode("st"));
         mapApi.getMajorMap(majorMap, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody body) {
@@ -1100,7 +1100,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void modMopForbidSubset(MapSubSet subset, final ProtocolCallback callback) {
         callbacks.put(MapCallbackKeys.MOD_MOP_FORBID_VWALL,callback);
-        subset.setType(AliTypeCodec.encodeSetType("mw"));
+        subset.setType(ResponseUtils.toPartCode("mw"));
         subset.setMid(subset.getMid());
         subset.setAct("mod");
         mapApi.setMapSubSet(subset, new ProtocolCallback<MapSubSet>() {
@@ -1120,7 +1120,7 @@ public class AliMapManager extends BaseMapManager {
         callbacks.put(MapCallbackKeys.WIFI_REFRESH_MAP, protocolCallback);
         MultiMapDataInfo multiMapDataInfo = new MultiMapDataInfo();
         multiMapDataInfo.setMid(mid);
-        multiMapDataInfo.setType(AliTypeCodec.encodeMapType("st"));
+        multiMapDataInfo.setType(ResponseUtils.toStatusCode("st"));
         mapApi.getMultiMapData(multiMapDataInfo, new ProtocolCallback<MultiMapDataInfo>() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody<MultiMapDataInfo> body) {
@@ -1137,7 +1137,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void modWallSubset(MapSubSet subset, final ProtocolCallback callback) {
         callbacks.put(MapCallbackKeys.MOD_WALL,callback);
-        subset.setType(AliTypeCodec.encodeSetType("vw"));
+        subset.setType(ResponseUtils.toPartCode("vw"));
         subset.setAct("mod");
         mapApi.setMapSubSet(subset, new ProtocolCallback<MapSubSet>() {
             @Override
@@ -1167,7 +1167,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestAreaMapSets(final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.REFRESH_AREA_MAP, protocolCallback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeCodec.encodeSetType("ar"));
+        mapSet.setType(ResponseUtils.toPartCode("ar"));
         MapInfo mapInfo = this.currentMap;
         // With no current map, the request goes out with an empty mid.
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
@@ -1188,7 +1188,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestAreaMapSetsOf(MapInfo mapInfo, final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.REFRESH_AREA_MAP, protocolCallback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeCodec.encodeSetType("ar"));
+        mapSet.setType(ResponseUtils.toPartCode("ar"));
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         mapApi.getMapSet(mapSet, new ProtocolCallback<MapSet>() {
             @Override
@@ -1210,7 +1210,7 @@ public class AliMapManager extends BaseMapManager {
         this.refreshNotified = false;
         callbacks.put(MapCallbackKeys.REFRESH_MAP, protocolCallback);
         MajorMap majorMap = new MajorMap();
-        majorMap.setType(AliTypeCodec.encodeMapType("ol"));
+        majorMap.setType(ResponseUtils.toStatusCode("ol"));
         mapApi.getMajorMap(majorMap, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody body) {
@@ -1246,7 +1246,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestMopForbidAreas(final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.REFRESH_MOP_FORBID_AREA,protocolCallback);
         MapSet mapSet=new MapSet();
-        mapSet.setType(AliTypeCodec.encodeSetType("mw"));
+        mapSet.setType(ResponseUtils.toPartCode("mw"));
         MapInfo mapInfo=this.currentMap;
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         mapApi.getMapSet(mapSet, new ProtocolCallback<MapSet>() {
@@ -1266,7 +1266,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestMopForbidAreasOf(MapInfo mapInfo, final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.REFRESH_MOP_FORBID_AREA,protocolCallback);
         MapSet mapSet=new MapSet();
-        mapSet.setType(AliTypeCodec.encodeSetType("mw"));
+        mapSet.setType(ResponseUtils.toPartCode("mw"));
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         mapApi.getMapSet(mapSet, new ProtocolCallback<MapSet>() {
             @Override
@@ -1337,7 +1337,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestWallSets(final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.REFRESH_WALL_MAP, protocolCallback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeCodec.encodeSetType("vw"));
+        mapSet.setType(ResponseUtils.toPartCode("vw"));
         MapInfo mapInfo = this.currentMap;
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         mapApi.getMapSet(mapSet, new ProtocolCallback<MapSet>() {
@@ -1357,7 +1357,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestWallSetsOf(MapInfo mapInfo, final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.REFRESH_WALL_MAP, protocolCallback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeCodec.encodeSetType("vw"));
+        mapSet.setType(ResponseUtils.toPartCode("vw"));
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         mapApi.getMapSet(mapSet, new ProtocolCallback<MapSet>() {
             @Override
@@ -1397,7 +1397,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void addMopForbidArea(MapSubSet mapSubSet, final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.ADD_MOP_FORBID_VWALL, protocolCallback);
-        mapSubSet.setType(AliTypeCodec.encodeSetType("mw"));
+        mapSubSet.setType(ResponseUtils.toPartCode("mw"));
         mapSubSet.setMid(mapSubSet.getMid());
         mapSubSet.setAct("add");
         mapApi.setMapSubSet(mapSubSet, new ProtocolCallback<MapSubSet>() {
@@ -1416,7 +1416,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void addWall(MapSubSet mapSubSet, final ProtocolCallback callback) {
         callbacks.put(MapCallbackKeys.ADD_VWALL,callback);
-        mapSubSet.setType(AliTypeCodec.encodeSetType("vw"));
+        mapSubSet.setType(ResponseUtils.toPartCode("vw"));
         mapSubSet.setAct("add");
         mapApi.setMapSubSet(mapSubSet, new ProtocolCallback<MapSubSet>() {
             @Override
@@ -1434,7 +1434,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void modArea(MapSubSet mapSubSet, final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.AREA_RENAME, protocolCallback);
-        mapSubSet.setType(AliTypeCodec.encodeSetType("ar"));
+        mapSubSet.setType(ResponseUtils.toPartCode("ar"));
         mapSubSet.setAct("mod");
         mapApi.setMapSubSet(mapSubSet, new ProtocolCallback<MapSubSet>() {
             @Override
@@ -1508,7 +1508,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void deleteMopForbidArea(MapSubSet mapSubSet, final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.DEL_MOP_FORBID_VWALL, protocolCallback);
-        mapSubSet.setType(AliTypeCodec.encodeSetType("mw"));
+        mapSubSet.setType(ResponseUtils.toPartCode("mw"));
         mapSubSet.setAct("del");
         mapSubSet.setMid(mapSubSet.getMid());
         mapApi.setMapSubSet(mapSubSet, new ProtocolCallback<MapSubSet>() {
@@ -1527,7 +1527,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void deleteWall(MapSubSet mapSubSet, final ProtocolCallback protocolCallback) {
         callbacks.put(MapCallbackKeys.DEL_VWALL, protocolCallback);
-        mapSubSet.setType(AliTypeCodec.encodeSetType("vw"));
+        mapSubSet.setType(ResponseUtils.toPartCode("vw"));
         mapSubSet.setAct("del");
         mapApi.setMapSubSet(mapSubSet, new ProtocolCallback<MapSubSet>() {
             @Override
@@ -1545,7 +1545,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void divideArea(MapSubSet mapSubSet, final ProtocolCallback callback) {
         callbacks.put(MapCallbackKeys.DIVIDE_AREA,callback);
-        mapSubSet.setType(AliTypeCodec.encodeSetType("ar"));
+        mapSubSet.setType(ResponseUtils.toPartCode("ar"));
         mapSubSet.setAct("divide");
         this.mapApi.setMapSubSet(mapSubSet, new ProtocolCallback<MapSubSet>() {
             @Override
@@ -1566,11 +1566,11 @@ public class AliMapManager extends BaseMapManager {
         // and a value carrying a non-empty type and content. Every other payload is ignored.
         if ("/app/down/thing/events".equals(topic)) {
             JsonElement parse = new JsonParser().parse(payload.getPayload());
-            if (AliTypeCodec.isJsonObject(parse)) {
+            if (ResponseUtils.isValidObject(parse)) {
                 String identifier = parse.getAsJsonObject().get("identifier").getAsString();
                 if (!TextUtils.isEmpty(identifier) && identifier.equals("OnMapData")) {
                     JsonElement jsonElement = parse.getAsJsonObject().get("value");
-                    if (AliTypeCodec.isJsonObject(jsonElement)) {
+                    if (ResponseUtils.isValidObject(jsonElement)) {
                         String type = jsonElement.getAsJsonObject().get("type").getAsString();
                         String content = jsonElement.getAsJsonObject().get("content").getAsString();
                         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(content)) {
