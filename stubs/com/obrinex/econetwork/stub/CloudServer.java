@@ -254,6 +254,7 @@ public class CloudServer {
         tokens.put(entry[1], token);
         JsonObject user = new JsonObject();
         user.addProperty("uid", entry[1]);
+        user.addProperty("ucUid", entry[1]);
         user.addProperty("accessToken", token);
         user.addProperty("loginName", q.get("account"));
         user.addProperty(q.get("account").contains("@") ? "email" : "mobile", q.get("account"));
@@ -329,8 +330,9 @@ public class CloudServer {
     }
 
     /**
-     * A plain stand-in for the robot: a device bound to the user takes the command and answers ok
-     * (a full battery for GetBatteryInfo); any other device is offline (errno 4200).
+     * A quick command to a robot bound to the user, passed to its state in the IoT cloud (CLEAN
+     * starts an auto clean, CHARGE sends it home, GetBatteryInfo answers its battery); any other
+     * device is offline (errno 4200).
      */
     private Reply robotCommand(JsonObject body) {
         String user = body.has("userid") ? body.get("userid").getAsString() : "";
@@ -342,7 +344,9 @@ public class CloudServer {
         if (!bound) {
             result.addProperty("errno", 4200);
         } else if ("GetBatteryInfo".equals(cmd)) {
-            result.addProperty("power", 100);
+            result.addProperty("power", iot.robots.computeIfAbsent(did, k -> new IotCloud.Robot()).battery);
+        } else {
+            iot.robots.computeIfAbsent(did, k -> new IotCloud.Robot()).command(cmd.toLowerCase(java.util.Locale.ROOT), new JsonObject());
         }
         JsonObject data = new JsonObject();
         data.add(cmd, result);

@@ -207,9 +207,14 @@ public class IOTClient {
 
     /**
      * Signs in: with a stored token the session goes on at once, else the app is asked for an
-     * auth code through its AuthListener.
+     * auth code through its AuthListener. It starts on the main thread's next turn: callers set
+     * their listeners after this call.
      */
     public void PreLogin() {
+        handler.post(this::login);
+    }
+
+    private void login() {
         if (!TextUtils.isEmpty(ParamKey.getParam(context, ParamKey.USERTOKENKEY))) {
             loginDone(null);
             return;

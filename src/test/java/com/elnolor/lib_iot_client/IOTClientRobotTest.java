@@ -92,6 +92,8 @@ public class IOTClientRobotTest {
         IOTClient client = IOTClient.getInstance(app, IOTLB.LB_Global);
         IOTLB.LB_Global.getValue().getCountryDomain(app).USERS_HTTPS = server.url().substring("http://".length());
         AtomicReference<Object> signedIn = new AtomicReference<>();
+        // The app asks for the sign-in first and sets its listeners after (IotClientManager.login).
+        client.PreLogin();
         client.SetAuthListener(new AuthListener() {
             @Override
             public void onNeedItAuthCode(NeedAuthCallBack callBack) {
@@ -112,7 +114,6 @@ public class IOTClientRobotTest {
                 signedIn.set("err " + errno);
             }
         });
-        client.PreLogin();
         assertEquals(user.getString("uid"), await(signedIn));
         assertEquals(server.url(), "http://" + client.GetHost(HostType.PORTAL));
     }
