@@ -586,7 +586,7 @@ public abstract class AliProtApiCollection {
         try {
             jsonObject.put("td", "GetOfflineMap");
             jsonObject.put("did", did);
-            String auth = IOTClient.getInstance(context).GetAuth();
+            JSONObject auth = IOTClient.getInstance(context).GetAuth();
             jsonObject.put("auth", auth);
 
             String hostStr = IOTClient.getInstance(context).GetHost(HostType.PORTAL);

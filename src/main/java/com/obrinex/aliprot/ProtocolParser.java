@@ -370,7 +370,7 @@ public class ProtocolParser {
                                     );
                                 }
                                 if (jsonObject.has("sub")) {
-                                    contents.setSubType(
+                                    contents.setSubtype(
                                             jsonObject.get("sub").getAsString()
                                     );
                                 }
