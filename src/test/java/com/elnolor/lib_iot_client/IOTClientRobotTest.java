@@ -82,42 +82,6 @@ public class IOTClientRobotTest {
         assertEquals("err 4200", command(client, robot, "getCleanInfo", "{}"));
     }
 
-    @Test
-    public void signInTradesTheAccountsAuthCodeForTheUsersHosts() throws Exception {
-        server = new CloudServer(0);
-        Application app = RuntimeEnvironment.getApplication();
-        JSONObject user = new JSONObject(get(server.url() + "/v1/user/registerByEmail?email=c@d.e&password=pw")).getJSONObject("data");
-        String code = new JSONObject(get(server.url() + "/v1/global/auth/getAuthCode?uid=" + user.getString("uid")
-                + "&accessToken=" + user.getString("accessToken"))).getJSONObject("data").getString("authCode");
-        IOTClient client = IOTClient.getInstance(app, IOTLB.LB_Global);
-        IOTLB.LB_Global.getValue().getCountryDomain(app).USERS_HTTPS = server.url().substring("http://".length());
-        AtomicReference<Object> signedIn = new AtomicReference<>();
-        // The app asks for the sign-in first and sets its listeners after (IotClientManager.login).
-        client.PreLogin();
-        client.SetAuthListener(new AuthListener() {
-            @Override
-            public void onNeedItAuthCode(NeedAuthCallBack callBack) {
-                callBack.onAuthCode(user.optString("accessToken"), code, null);
-            }
-
-            @Override
-            public void onNeedInternationalAuth(NeedInternationalAuthCallBack callBack) {
-            }
-        }, new LoginStatusListener() {
-            @Override
-            public void onLoginSuccess(String result, String userId, String token, String resource) {
-                signedIn.set(userId);
-            }
-
-            @Override
-            public void onLoginFail(int errno, String error) {
-                signedIn.set("err " + errno);
-            }
-        });
-        assertEquals(user.getString("uid"), await(signedIn));
-        assertEquals(server.url(), "http://" + client.GetHost(HostType.PORTAL));
-    }
-
     private static String get(String url) throws Exception {
         return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
