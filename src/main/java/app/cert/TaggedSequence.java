@@ -14,7 +14,8 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERTaggedObject;
 
-import certnames.TaggedName;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.GeneralNames;
 
 /**
  * A sequence with a required Identifier first, followed by up to five optional elements tagged 0
@@ -22,17 +23,17 @@ import certnames.TaggedName;
  */
 public class TaggedSequence extends ASN1Object {
 
-	private Identifier identifier;
+	private ASN1ObjectIdentifier identifier;
 	private ASN1BitString issuerUid;
 	private String text;
-	private TaggedName digestInfo;
-	private TaggedName extensions;
+	private GeneralNames digestInfo;
+	private GeneralNames extensions;
 	private BigInteger serialNumber;
 
 	/**
 	 * Null optional arguments are left out of the encoding. anyValue is stored as digestInfo.
 	 */
-	public TaggedSequence(Identifier identifier, BigInteger serialNumber, ASN1BitString issuerUid, TaggedName anyValue, String text, TaggedName extensions) {
+	public TaggedSequence(ASN1ObjectIdentifier identifier, BigInteger serialNumber, ASN1BitString issuerUid, GeneralNames anyValue, String text, GeneralNames extensions) {
 		this.identifier = identifier;
 		this.issuerUid = issuerUid;
 		this.text = text;
@@ -91,15 +92,15 @@ public class TaggedSequence extends ASN1Object {
 		return serialNumber;
 	}
 
-	public Identifier getIdentifier() {
+	public ASN1ObjectIdentifier getIdentifier() {
 		return identifier;
 	}
 
-	public TaggedName getDigestInfo() {
+	public GeneralNames getDigestInfo() {
 		return digestInfo;
 	}
 
-	public TaggedName getExtensions() {
+	public GeneralNames getExtensions() {
 		return extensions;
 	}
 
@@ -110,7 +111,7 @@ public class TaggedSequence extends ASN1Object {
 
 		// The first element is always read as the identifier.
 		Enumeration<?> e = sequence.getObjects();
-		identifier = Identifier.getInstance(e.nextElement());
+		identifier = ASN1ObjectIdentifier.getInstance(e.nextElement());
 
 		// The remaining elements are optional and identified by their tag number
 		while (e.hasMoreElements()) {
@@ -126,13 +127,13 @@ public class TaggedSequence extends ASN1Object {
 					issuerUid = ASN1BitString.getInstance(taggedObject, false);
 					break;
 				case 2:
-					digestInfo = TaggedName.getInstance(taggedObject, true);
+					digestInfo = GeneralNames.getInstance(taggedObject, true);
 					break;
 				case 3:
 					text = DERPrintableString.getInstance(taggedObject, false).getString();
 					break;
 				case 4:
-					extensions = TaggedName.getInstance(taggedObject, true);
+					extensions = GeneralNames.getInstance(taggedObject, true);
 					break;
 				default:
 					throw new IllegalArgumentException("Bad tag number: " + taggedObject.getTagNo());

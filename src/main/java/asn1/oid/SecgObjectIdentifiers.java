@@ -1,6 +1,6 @@
 package asn1.oid;
 
-import Z7.CurveObjectIdentifiers;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 
 import codec.der.ObjectId;
 
@@ -55,8 +55,8 @@ public interface SecgObjectIdentifiers
      * These values come from CurveObjectIdentifiers. Initializing this interface therefore also
      * initializes that class, and the aliases equal whatever it defines.
      */
-    ObjectId CURVE_ALIAS_1 = CurveObjectIdentifiers.FIRST_ALIASED_CURVE;
-    ObjectId CURVE_ALIAS_2 = CurveObjectIdentifiers.SECOND_ALIASED_CURVE;
+    ObjectId CURVE_ALIAS_1 = new ObjectId(X9ObjectIdentifiers.prime192v1.getId());
+    ObjectId CURVE_ALIAS_2 = new ObjectId(X9ObjectIdentifiers.prime256v1.getId());
 
 
     ObjectId SECG_ANSI_ROOT = new ObjectId("1.3.132.1");

@@ -1,38 +1,43 @@
 package crypto.ecdh;
 
-import params.EcPrivateKey;
-import params.EcPublicKey;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
-import ec.EcPoint;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
-import crypto.KeyAgreement;
-import crypto.KeyParameters;
+import org.bouncycastle.crypto.BasicAgreement;
+import org.bouncycastle.crypto.CipherParameters;
 
-public class EcdhKeyAgreement implements KeyAgreement {
-    public EcPrivateKey privateKey;
+public class EcdhKeyAgreement implements BasicAgreement {
+    public ECPrivateKeyParameters privateKey;
 
     @Override
-    public void init(KeyParameters key) {
-        this.privateKey = (EcPrivateKey) key;
+    public void init(CipherParameters key) {
+        this.privateKey = (ECPrivateKeyParameters) key;
     }
 
     @Override
-    public BigInteger calculateAgreement(KeyParameters pubKey) {
-        EcPublicKey pub = (EcPublicKey) pubKey;
+    public int getFieldSize() {
+        return (privateKey.getParameters().getCurve().getFieldSize() + 7) / 8;
+    }
+
+    @Override
+    public BigInteger calculateAgreement(CipherParameters pubKey) {
+        ECPublicKeyParameters pub = (ECPublicKeyParameters) pubKey;
         // Both keys must use the same domain parameters, so a public point from another curve is
         // rejected before any multiplication.
-        if (!pub.getDomain().equals(this.privateKey.getDomain())) {
+        if (!pub.getParameters().equals(this.privateKey.getParameters())) {
             throw new IllegalStateException("ECDH public key has wrong domain parameters");
         }
         // Normalizing converts to affine coordinates, which getAffineX requires.
-        EcPoint agreement = pub.getPoint().multiply(this.privateKey.getScalar()).normalize();
+        ECPoint agreement = pub.getQ().multiply(this.privateKey.getD()).normalize();
         // The point at infinity has no x-coordinate, so it cannot yield an agreement value.
         if (agreement.isInfinity()) {
             throw new IllegalStateException("Infinity is not a valid agreement value for ECDH");
         }
         // Only the affine x-coordinate is returned; y is discarded.
-        return agreement.getAffineX().toBigInteger();
+        return agreement.getAffineXCoord().toBigInteger();
     }
 }

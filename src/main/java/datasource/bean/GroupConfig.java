@@ -13,17 +13,17 @@ public class GroupConfig {
     private List<SceneConfig> sceneConfigs = null;
     private List<StatusCounters> statusCounters = null;
     /**
-     * groupAddresses and subscriptions share the SubscribeGroup element type but are separate
+     * groupAddresses and subscriptions share the MeshGroup element type but are separate
      * lists.
      */
-    private List<SubscribeGroup> groupAddresses = null;
+    private List<MeshGroup> groupAddresses = null;
     private List<GroupEntry> groupEntries;
     /**
      * When reading JSON, fastjson also fills this list from either alternate key, so payloads
      * using those names land in the same field.
      */
     @JSONField(alternateNames = {"configModelSubscription", "subscribeGroupAddr"})
-    private List<SubscribeGroup> subscriptions = null;
+    private List<MeshGroup> subscriptions = null;
 
     public IdList getDeviceIds() {
         return deviceIds;
@@ -37,7 +37,7 @@ public class GroupConfig {
         return statusCounters;
     }
 
-    public List<SubscribeGroup> getGroupAddresses() {
+    public List<MeshGroup> getGroupAddresses() {
         return groupAddresses;
     }
 
@@ -45,7 +45,7 @@ public class GroupConfig {
         return groupEntries;
     }
 
-    public List<SubscribeGroup> getSubscriptions() {
+    public List<MeshGroup> getSubscriptions() {
         return subscriptions;
     }
 
@@ -61,7 +61,7 @@ public class GroupConfig {
         this.statusCounters = statusCounters;
     }
 
-    public void setGroupAddresses(List<SubscribeGroup> groupAddresses) {
+    public void setGroupAddresses(List<MeshGroup> groupAddresses) {
         this.groupAddresses = groupAddresses;
     }
 
@@ -69,7 +69,7 @@ public class GroupConfig {
         this.groupEntries = groupEntries;
     }
 
-    public void setSubscriptions(List<SubscribeGroup> subscriptions) {
+    public void setSubscriptions(List<MeshGroup> subscriptions) {
         this.subscriptions = subscriptions;
     }
 }

@@ -8,14 +8,14 @@ import java.util.List;
  */
 public class GroupEntry {
 
-    private GroupInfo groupInfo;
+    private MeshGroup groupInfo;
     private List<PrioritizedItem> priorities = null;
 
     public List<PrioritizedItem> getPriorities() {
         return priorities;
     }
 
-    public GroupInfo getGroupInfo() {
+    public MeshGroup getGroupInfo() {
         return groupInfo;
     }
 
@@ -23,7 +23,7 @@ public class GroupEntry {
         this.priorities = priorities;
     }
 
-    public void setGroupInfo(GroupInfo groupInfo) {
+    public void setGroupInfo(MeshGroup groupInfo) {
         this.groupInfo = groupInfo;
     }
 }
