@@ -116,8 +116,8 @@ public class RobotInfoFetcher implements ConnectionListener2, TcpEventListener {
 
     @Override
     public void onUdpReceived(UdpConnection connection, OutgoingMessage msg) {
-        Logger.log(TAG, "==UDP连接收到数据：===" + msg.getStringData());
-        handleUdpReply(msg.getStringData());
+        Logger.log(TAG, "==UDP连接收到数据：===" + msg.getSourceString());
+        handleUdpReply(msg.getSourceString());
     }
 
     @Override
@@ -146,13 +146,13 @@ public class RobotInfoFetcher implements ConnectionListener2, TcpEventListener {
 
     @Override
     public void onMsgSent(TcpClient connection, TcpMsg msg) {
-        Logger.log("RobotInfoUtil", "===TCP连接收到数据：===" + msg.getStringData());
+        Logger.log("RobotInfoUtil", "===TCP连接收到数据：===" + msg.getSourceString());
         // While collectingLog is set, every chunk is appended to the log; otherwise the chunk is
         // parsed for the next ip and port.
         if (collectingLog) {
-            diagnosisLog.append(msg.getStringData());
+            diagnosisLog.append(msg.getSourceString());
         } else {
-            connectFromTcpReply(msg.getStringData());
+            connectFromTcpReply(msg.getSourceString());
         }
     }
 
@@ -222,7 +222,7 @@ public class RobotInfoFetcher implements ConnectionListener2, TcpEventListener {
         }
         tcpConnection = TcpClient.create(new TargetInfo(connectIp, connectPort));
         tcpConnection.addListener(this);
-        tcpConnection.setConfig(new TcpConfig.Builder().build());
+        tcpConnection.setConfig(new TcpConfig.TcpConfigBuilder().build());
         if (tcpConnection.isRunning()) {
             tcpConnection.close();
         }

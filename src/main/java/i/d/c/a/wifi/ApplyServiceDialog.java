@@ -111,7 +111,7 @@ public class ApplyServiceDialog {
 
     private static void submitApply(final Activity activity, final RobotDialog dialog, String phoneNumber, DeviceConfigInfo deviceConfigInfo) {
         ApiFactory.createNormalApiVersion("v2")
-                .submitConfigFailure(AppConfig.token, AppConfig.userId, deviceConfigInfo.getTitle(), deviceConfigInfo.getContent(), DeviceInfo2.RELEASE, DeviceInfo2.MODEL, NetworkUtils.getNetworkType(activity), deviceConfigInfo.getLink(), WifiHelper.getInstance().is5GHz(activity) ? "5G" : "2.4G",  phoneNumber, String.valueOf(deviceConfigInfo.getCount()))
+                .createConfNetFailureRecord(AppConfig.token, AppConfig.userId, deviceConfigInfo.getTitle(), deviceConfigInfo.getContent(), DeviceInfo2.RELEASE, DeviceInfo2.MODEL, String.valueOf(NetworkUtils.getNetworkType(activity)), deviceConfigInfo.getLink(), WifiHelper.getInstance().is5GHz(activity) ? "5G" : "2.4G",  phoneNumber, String.valueOf(deviceConfigInfo.getCount()))
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new AlertingSubscriber<Void>(activity, true, false) {
@@ -121,8 +121,8 @@ public class ApplyServiceDialog {
                             dialog.dismiss();
                         }
 
-                        if (!TextUtils.isEmpty(error.getMsg())) {
-                            ToastUtils.showTextLong(activity, error.getMsg());
+                        if (!TextUtils.isEmpty(error.getMessage())) {
+                            ToastUtils.showTextLong(activity, error.getMessage());
                         }
                     }
 

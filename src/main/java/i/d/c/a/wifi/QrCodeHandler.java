@@ -160,7 +160,7 @@ public class QrCodeHandler {
                 return;
             }
             String mid = qrCodeConfig.getConfigGuide().getMid() == null ? "" : qrCodeConfig.getConfigGuide().getMid();
-            BigDataReporter.getInstance().setRobotMid(mid);
+            analytics.Analytics.getInstance().setRobotMid(mid);
             ArrayMap<String, String> map1 = new ArrayMap<>();
             map1.put("scan_model", "成功匹配");
             map1.put("scan_url", scanResult);
@@ -177,9 +177,9 @@ public class QrCodeHandler {
                 String url = "https://" + IOTClient.getInstance(activity).GetHost(HostType.PORTAL) + "/api"
                         + "/pim/product/image?mid=" + mid;
                 robotInfo.setIcon(url);
-                NetConfigUtil.onNetConfig(activity, robotInfo, qrCodeConfig.getConfigFAQ());
+                NetConfigUtil.startNetConfig(activity, robotInfo, qrCodeConfig.getConfigFAQ());
             } else {
-                NetConfigUtil.onNetConfig(activity, robotInfo, qrCodeConfig.getConfigFAQ());
+                NetConfigUtil.startNetConfig(activity, robotInfo, qrCodeConfig.getConfigFAQ());
             }
         }
     }
@@ -194,7 +194,7 @@ public class QrCodeHandler {
         customDialog.setContentText(MultiLangBuilder.getInstance().getText("deviceList_qrcode_scan_fail_hint"));
         customDialog.setPositiveButton(MultiLangBuilder.getInstance().getText("common_known"), () -> {
             if (context instanceof CaptureActivity) {
-                ((CaptureActivity) context).setTimeoutMillis(0L);
+                ((CaptureActivity) context).setDelay(0L);
             }
         });
         customDialog.setCanceledOnTouchOutside(false);
@@ -222,7 +222,7 @@ public class QrCodeHandler {
         if (isCTestEnv(activity, result)) {
             Router.INSTANCE
                     .build(activity, "envsetting")
-                    .navigation();
+                    .navigate();
             activity.finish();
             return;
         }
@@ -293,7 +293,7 @@ public class QrCodeHandler {
         dialog.setContentText(MultiLangBuilder.getInstance().getText("addrobot_lower_app_version"));
         dialog.setNegativeButton(MultiLangBuilder.getInstance().getText("common_cancel"), () -> {
             if (activity instanceof CaptureActivity) {
-                ((CaptureActivity) activity).setTimeoutMillis(0L);
+                ((CaptureActivity) activity).setDelay(0L);
             }
             BigDataReporter.getInstance().onEvent("NETWORK_WIFI_UPGRADE_CANNEL");
         });
@@ -377,7 +377,7 @@ public class QrCodeHandler {
         dialog.setContentText(MultiLangBuilder.getInstance().getText("please_update_new_app"));
         dialog.setNegativeButton(MultiLangBuilder.getInstance().getText("common_cancel"), () -> {
             if (context instanceof CaptureActivity) {
-                ((CaptureActivity) context).setTimeoutMillis(0L);
+                ((CaptureActivity) context).setDelay(0L);
             }
         });
         dialog.setPositiveButton(MultiLangBuilder.getInstance().getText("update_app"), () -> {
@@ -412,7 +412,7 @@ public class QrCodeHandler {
         dialog.setNegativeButton(MultiLangBuilder.getInstance().getText("common_cancel"), () -> {
             if (context instanceof CaptureActivity) {
                 BigDataReporter.getInstance().onEvent("ROBOTSHARE_REGION_CANCEL");
-                ((CaptureActivity) context).setTimeoutMillis(0L);
+                ((CaptureActivity) context).setDelay(0L);
             }
         });
         dialog.setPositiveButton(MultiLangBuilder.getInstance().getText("common_switch"), () -> {

@@ -37,7 +37,7 @@ public class ShareQrHandler {
                 Router.INSTANCE
                         .build(activity, "app/main")
                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        .navigation();
+                        .navigate();
             } else if (code == RESULT_REPEATED) {
                 // 之前添加过此设备
                 BigDataReporter.getInstance().onEvent("ROBOTSHARE_REPEAT_SCANQR");
@@ -54,7 +54,7 @@ public class ShareQrHandler {
         dialog.setContentText(message);
         dialog.setPositiveButton(MultiLangBuilder.getInstance().getText("common_known"), () -> {
             if (activity instanceof CaptureActivity) {
-                ((CaptureActivity) activity).setTimeoutMillis(0L);
+                ((CaptureActivity) activity).setDelay(0L);
             }
         });
         dialog.setCanceledOnTouchOutside(false);
