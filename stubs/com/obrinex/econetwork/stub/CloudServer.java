@@ -59,6 +59,8 @@ public class CloudServer {
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
     /** The account service: keys, verify codes and their outbox, profiles. */
     public final AccountCloud account;
+    /** The recommendation (ad) service. */
+    public final AdCloud ads;
 
     /** Starts on the loopback address, on the given port or, with 0, a free one. */
     public CloudServer(int port) throws IOException {
@@ -78,6 +80,7 @@ public class CloudServer {
         todo("RobotCommand", this::robotCommand);
         iot = new IotCloud(this);
         account = new AccountCloud(this);
+        ads = new AdCloud(this);
         server.start();
     }
 

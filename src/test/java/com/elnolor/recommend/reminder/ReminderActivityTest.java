@@ -1,22 +1,85 @@
 package com.elnolor.recommend.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 
+import com.google.gson.JsonObject;
+import com.obrinex.bigdata.network.NetConstants;
+import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.UUID;
+
+import app.ads.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReminderActivityTest {
+
+    private CloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new CloudServer(0);
+        NetConstants.setRecommendBaseUrl(server.url());
+        // The manager keeps the first context it is given; each test has its own application.
+        ReflectionHelpers.setStaticField(ReminderManager.class, "instance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e10b7d4c1");
+        AdManager.getInstance().init(app, "c_test");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Intent signInWithReminder(int type, boolean show) throws InterruptedException {
+        JsonObject reminder = new JsonObject();
+        reminder.addProperty("type", type);
+        reminder.addProperty("show", show);
+        server.ads.reminder = reminder;
+        AdManager.getInstance().setToken(UUID.randomUUID().toString());
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aShownReminderOfTypeOneOpensTheReminderPageOnSignIn() throws Exception {
+        Intent started = signInWithReminder(1, true);
+        assertEquals(ReminderActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aReminderOfAnotherTypeOrNotShownOpensNothing() throws Exception {
+        assertNull(signInWithReminder(2, true));
+        assertNull(signInWithReminder(1, false));
+    }
 
     @Test
     public void textsComeFromTheLoadedLanguageAndAMissingKeyGivesEmpty() {
