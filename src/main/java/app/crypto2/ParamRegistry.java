@@ -1,12 +1,11 @@
 package app.crypto2;
 
-import M.j_2;
-
-import Z7.k_2;
-import Z7.l_2;
-import Z7.m_2;
-
-import i8.d_2;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ECParametersHolder;
+import org.bouncycastle.asn1.x9.X9ECPoint;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.util.encoders.Hex;
 
 import codec.der.ObjectId;
 
@@ -20,25 +19,25 @@ public class ParamRegistry {
     public static final Hashtable oidToFactory   = new Hashtable();
     public static final Hashtable oidToName      = new Hashtable();
 
-    public static k_2 lookupParams(ObjectId oid) {
-        l_2 f = (l_2) oidToFactory.get(oid);
-        return f == null ? null : f.b();
+    public static X9ECParameters lookupParams(ObjectId oid) {
+        X9ECParametersHolder f = (X9ECParametersHolder) oidToFactory.get(oid);
+        return f == null ? null : f.getParameters();
     }
 
-    public static l_2 alternateFactory = new l_2() {
+    public static X9ECParametersHolder alternateFactory = new X9ECParametersHolder() {
         @Override
-        public k_2 a() {
+        protected X9ECParameters createParameters() {
             BigInteger p = ParamRegistry.parseInteger("");
             BigInteger a = ParamRegistry.parseInteger("");
             BigInteger b = ParamRegistry.parseInteger("");
             BigInteger n = ParamRegistry.parseInteger("");
             BigInteger h = BigInteger.valueOf(1L);
 
-            d_2 curve = ParamRegistry.checkCurve(
-                new d_2.e_2(p, a, b, n, h));
-            byte[] gBytes = q8.a_2.b("");
-            m_2 gPoint = new m_2(curve, gBytes);
-            return new k_2(curve, gPoint, n, h, null);
+            ECCurve curve = ParamRegistry.checkCurve(
+                new ECCurve.Fp(p, a, b, n, h));
+            byte[] gBytes = Hex.decodeStrict("");
+            X9ECPoint gPoint = new X9ECPoint(curve, gBytes);
+            return new X9ECParameters(curve, gPoint, n, h, null);
         }
     };
 
@@ -46,16 +45,16 @@ public class ParamRegistry {
         register("", ObjectIds.oidEmptyJ, alternateFactory);
     }
 
-    public static d_2 checkCurve(d_2 curve) {
+    public static ECCurve checkCurve(ECCurve curve) {
         return normalizeCurve(curve);
     }
 
-    public static d_2 normalizeCurve(d_2 curve) {
+    public static ECCurve normalizeCurve(ECCurve curve) {
         return curve;
     }
 
-    public static void register(String name, ObjectId oid, l_2 factory) {
-        nameToOid.put(j_2.b(name), oid);
+    public static void register(String name, ObjectId oid, X9ECParametersHolder factory) {
+        nameToOid.put(Strings.toLowerCase(name), oid);
         oidToName.put(oid, name);
         oidToFactory.put(oid, factory);
     }
@@ -68,13 +67,13 @@ public class ParamRegistry {
         return (String) oidToName.get(oid);
     }
 
-    public static k_2 createParamsByName(String name) {
+    public static X9ECParameters createParamsByName(String name) {
         ObjectId oid = oidByName(name);
         return oid == null ? null : lookupParams(oid);
     }
 
     public static ObjectId oidByName(String name) {
-        return (ObjectId) nameToOid.get(j_2.b(name));
+        return (ObjectId) nameToOid.get(Strings.toLowerCase(name));
     }
 
     public static BigInteger parseInteger(String hex) {
@@ -82,23 +81,23 @@ public class ParamRegistry {
     }
 
     public static BigInteger decodeHexInt(String hex) {
-        return new BigInteger(1, q8.a_2.b(hex));
+        return new BigInteger(1, Hex.decodeStrict(hex));
     }
 
-    public static l_2 standardFactory = new l_2() {
+    public static X9ECParametersHolder standardFactory = new X9ECParametersHolder() {
         @Override
-        public k_2 a() {
+        protected X9ECParameters createParameters() {
             BigInteger p = ParamRegistry.parseInteger("");
             BigInteger a = ParamRegistry.parseInteger("");
             BigInteger b = ParamRegistry.parseInteger("");
             BigInteger n = ParamRegistry.parseInteger("");
             BigInteger h = BigInteger.valueOf(1L);
 
-            d_2 curve = ParamRegistry.checkCurve(
-                new d_2.e_2(p, a, b, n, h));
-            byte[] gBytes = q8.a_2.b("");
-            m_2 gPoint = new m_2(curve, gBytes);
-            return new k_2(curve, gPoint, n, h, null);
+            ECCurve curve = ParamRegistry.checkCurve(
+                new ECCurve.Fp(p, a, b, n, h));
+            byte[] gBytes = Hex.decodeStrict("");
+            X9ECPoint gPoint = new X9ECPoint(curve, gBytes);
+            return new X9ECParameters(curve, gPoint, n, h, null);
         }
     };
 

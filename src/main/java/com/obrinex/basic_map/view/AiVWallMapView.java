@@ -2,7 +2,7 @@ package com.obrinex.basic_map.view;
 
 import app.log.LogManager;
 
-import gesture.AreaTouchHandler;
+import gesture.GestureHandler;
 import gesture.VwallGestureListener;
 
 import app.geometry.GeometryUtils;
@@ -42,7 +42,7 @@ import java.util.List;
  * Draws virtual walls over the map and turns touches into confirming, dragging or resizing the
  * current wall.
  */
-public class AiVWallMapView extends View implements AreaTouchHandler {
+public class AiVWallMapView extends View implements GestureHandler {
     private static final String TAG = AiVWallMapView.class.getName();
     private Paint paint;
     protected Bitmap deleteNodeBitmap;

@@ -2,7 +2,7 @@ package com.obrinex.basic_map.view;
 
 import app.log.LogManager;
 
-import touch.AreaTouchHandler;
+import gesture.GestureHandler;
 
 import app.geometry.GeometryUtils;
 
@@ -377,8 +377,8 @@ public class BasicLineMapView extends FrameLayout {
         handleClick();
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View child = parentGroup.getChildAt(i);
-            if (child != this && child instanceof AreaTouchHandler) {
-                ((AreaTouchHandler) child).onTouchDown(event);
+            if (child != this && child instanceof GestureHandler) {
+                ((GestureHandler) child).onTouchDown(event);
             }
         }
     }
@@ -406,8 +406,8 @@ public class BasicLineMapView extends FrameLayout {
         // nor changes mode.
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View child = parentGroup.getChildAt(i);
-            if (child != this && child instanceof AreaTouchHandler) {
-                boolean bool = ((AreaTouchHandler) child).onTouchMove(event);
+            if (child != this && child instanceof GestureHandler) {
+                boolean bool = ((GestureHandler) child).onTouchMove(event);
                 if (bool) {
                     return;
                 }
@@ -451,8 +451,8 @@ public class BasicLineMapView extends FrameLayout {
         mode = MODE.NONE;
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View child = parentGroup.getChildAt(i);
-            if (child != this && child instanceof AreaTouchHandler) {
-                ((AreaTouchHandler) child).onTouchUp(event);
+            if (child != this && child instanceof GestureHandler) {
+                ((GestureHandler) child).onTouchUp(event);
             }
         }
     }

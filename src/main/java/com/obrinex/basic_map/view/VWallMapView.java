@@ -2,7 +2,7 @@ package com.obrinex.basic_map.view;
 
 import app.log.LogManager;
 
-import gesture.AreaTouchHandler;
+import gesture.GestureHandler;
 import gesture.VWallGestureListener;
 
 import app.geometry.GeometryUtils;
@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * areas. Wall points are kept in map coordinates, and touch positions are converted into the same
  * space before any hit test.
  */
-public class VWallMapView extends View implements AreaTouchHandler {
+public class VWallMapView extends View implements GestureHandler {
     private static final String logTag = VWallMapView.class.getName();
 
     public static int TYPE_VWALL = 0;

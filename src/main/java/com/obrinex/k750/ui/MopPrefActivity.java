@@ -25,13 +25,13 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import x0.b_2;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 /**
  * Edits two mop settings, mute and the duster reminder with its period in minutes. Both are sent
  * to the robot as they change and handed back to the caller on exit.
  */
-public class MopPrefActivity extends BaseActivity implements MopPrefListener, SwitchItemView.SwitchChangedListener, View.OnClickListener, b_2 {
+public class MopPrefActivity extends BaseActivity implements MopPrefListener, SwitchItemView.SwitchChangedListener, View.OnClickListener, OnItemSelectedListener {
     private Context context;
     private SwitchItemView muteSwitch;
     private SwitchItemView dusterSwitch;
@@ -73,7 +73,7 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
         periodOptions.add("45");
         periodOptions.add("60");
 
-        l0.a_2<String> arrayAdapter = new l0.a_2<String>(periodOptions);
+        com.contrarywind.adapter.ArrayWheelAdapter<String> arrayAdapter = new com.contrarywind.adapter.ArrayWheelAdapter<String>(periodOptions);
         wheelView.setAdapter(arrayAdapter);
     }
 
@@ -154,7 +154,7 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
     }
 
     @Override
-    public void F(int index) {
+    public void onItemSelected(int index) {
         // The string at the index is parsed into the period. Nothing is sent until OK is pressed.
         dusterRemind.setPeriod(Integer.valueOf(periodOptions.get(index)));
     }

@@ -31,7 +31,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.u2.error.ErrorManager;
 import com.obrinex.u2.tasks.UiPriorityLock;
 import com.obrinex.utils.NetworkUtils;
-import lib.common.device.listener.DeviceListener;
+import app.bridge.CacheListener;
 import app.toast.ToastUtils;
 
 import java.util.Timer;
@@ -129,7 +129,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
                 //// 设置任务锁
                 appLogic.setDeviceHandler(uiLock);
 				//设置监听
-                robot.addListener((DeviceListener) appLogic);
+                robot.addListener((CacheListener) appLogic);
 			}
 		}
 
@@ -148,7 +148,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
 			appLogic.detachActivity();
             appLogic.setDeviceHandler(null);
             //// 移除监听
-            robot.removeListener((DeviceListener) appLogic);
+            robot.removeListener((CacheListener) appLogic);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.obrinex.module.appointment_v1.view;
 
-import maptouch.AreaTouchHandler;
+import gesture.GestureHandler;
 
 import analytics.Analytics;
 
@@ -36,7 +36,7 @@ import logging.Logger;
 
 import areainfo.AreaInfoModel;
 
-public class AreaMapView extends View implements AreaTouchHandler {
+public class AreaMapView extends View implements GestureHandler {
     public static final String TAG = AreaMapView.class.getCanonicalName();
     protected AreaInfoModel areaInfoModel;
     protected Bitmap bitmap;

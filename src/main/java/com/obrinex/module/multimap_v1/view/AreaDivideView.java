@@ -1,7 +1,7 @@
 package com.obrinex.module.multimap_v1.view;
 
 import touch.AreaListener;
-import touch.AreaTouchHandler;
+import gesture.GestureHandler;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -37,7 +37,7 @@ import java.util.List;
  * Overlay for splitting the single selected subset with a two-node line. Touch positions are
  * mapped into canvas space using scaleFactor and the clipBounds captured in onDraw.
  */
-public class AreaDivideView extends View implements AreaTouchHandler {
+public class AreaDivideView extends View implements GestureHandler {
     private static final String TAG = "com.obrinex.module.multimap_v1.view.AreaDivideView";
     private static final String HIGHLIGHT_COLOR = "#36518a";
     private static final String DASH_COLOR = "#B2B2B2";

@@ -241,14 +241,14 @@ public class FyOtaInfoVM extends BaseOtaVM {
             @Override
             public void onResponse(IoTRequest request, IoTResponse response) {
                 if (response.getCode() == 200) {
-                    logutil.Logger
+                    logging.Logger
                             .debug(tag, "");
 
                     if (view != null) {
                         view.showUpgradeResult(true);
                     }
                 } else {
-                    logutil.Logger
+                    logging.Logger
                             .debug(tag, "=== FeiYan OTA not start update === " + response.getMessage());
                     if (view != null) {
                         view.showUpgradeResult(false);

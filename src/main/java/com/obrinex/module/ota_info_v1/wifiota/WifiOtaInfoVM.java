@@ -55,7 +55,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
             }
         } else {
             String errMsg = "errNo=" + wfota.getErrno() + ";errMsg" + wfota.getError();
-            logutil.ErrorLogger.error(tag, errMsg);
+            logging.ErrorLogger.error(tag, errMsg);
             if (view != null) {
                 view.showOtaInfo(null);
             }
@@ -133,7 +133,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
             jsonObject.put("mid", device.getMid());
             jsonObject.put("resource", device.getResource());
         } catch (JSONException e) {
-            logutil.ErrorLogger.logException(e);
+            logging.ErrorLogger.logException(e);
         }
 
         String resource = String.format("/api/iot/devmanager.do", device.getDid());
