@@ -6,7 +6,7 @@ import logging.ErrorLogger;
 import logging.Logger;
 import moduleapi.DeviceSession;
 import moduleapi.ModuleConfigRequest;
-import moduleapi.PlatformInitParams;
+import com.obrinex.module_platform.exposed.StubRobotApi;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -44,7 +44,7 @@ public class DataSender implements Requester {
         protocol = ProtocolFactory.create(remoteApi);
         // For these two session types, initialize and the "robot" receiver registration are
         // skipped.
-        if(remoteApi instanceof RobotSimpleApi ||remoteApi instanceof PlatformInitParams ){
+        if(remoteApi instanceof RobotSimpleApi ||remoteApi instanceof StubRobotApi ){
             Logger.info("ModulePlatform","DataSender robotApi instanceof RobotSimpleApi");
         }else {
             if (protocol != null) {

@@ -112,7 +112,7 @@ public class MoreViewPresenterX3 extends RobotDeviceBase {
         LifeSpanConfig cnsmbConfig = new LifeSpanConfig(true, true, true, false);
         moreConfig.put("consumables", cnsmbConfig);
 
-        mopforbid.MopForbidConfig mopForbidConfig = new mopforbid.MopForbidConfig(true, true);
+        feature.MopForbidConfig mopForbidConfig = new feature.MopForbidConfig(true, true);
         moreConfig.put("vwall_mop_forbid", mopForbidConfig);
 
         // resId, titles and descriptions are paired by index and must all keep the same length,
