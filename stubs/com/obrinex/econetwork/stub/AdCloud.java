@@ -1,12 +1,10 @@
 /*
  * Stand-in for the recommendation (ad) service, on the CloudServer that starts it: the server
  * that the domain forward call names as the recommendation server. An ad service is not rebuilt:
- * it has nothing to show, so the user's reminder is empty unless a test sets one, and the ad
- * request answers with no ads.
+ * it has nothing to show, so the user's reminder is empty unless a test sets one.
  */
 package com.obrinex.econetwork.stub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 public class AdCloud {
@@ -17,12 +15,6 @@ public class AdCloud {
         server.route("/userReminderResult/", body -> {
             JsonObject answer = new JsonObject();
             answer.add("body", reminder);
-            return new CloudServer.Reply(200, answer.toString());
-        });
-        server.route("/api/ecms/app/ad/res", body -> {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", 0);
-            answer.add("data", new JsonArray());
             return new CloudServer.Reply(200, answer.toString());
         });
     }

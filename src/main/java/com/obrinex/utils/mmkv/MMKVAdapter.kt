@@ -1,7 +1,7 @@
 package com.obrinex.utils.mmkv
 
 import app.log.LogManager
-import util.ErrorLogger
+import logging.ErrorLogger
 
 internal object MMKVAdapter {
 
