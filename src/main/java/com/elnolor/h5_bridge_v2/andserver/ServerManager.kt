@@ -1,7 +1,7 @@
 package com.elnolor.h5_bridge_v2.andserver
 
 import app.log.LogManager
-import util.ErrorLogger
+import logging.ErrorLogger
 import com.yanzhenjie.andserver.AndServer
 import com.yanzhenjie.andserver.Server
 import android.content.Context

@@ -25,7 +25,7 @@ import com.obrinex.utils.KeyboardUtils
 import com.brironia.app.feedback_help.R
 import fileopener.FileOpener
 import fileutils.FileUtils
-import logging.DebugLog
+import app.debuglog.DebugLog
 import java.io.File
 import okhttp3.ResponseBody
 import retrofit2.Call
