@@ -61,6 +61,8 @@ public class CloudServer {
     public final AccountCloud account;
     /** The product catalogue: the robot models a user may add. */
     public final ProductCloud products;
+    /** The recommendation (ad) service. */
+    public final AdCloud ads;
 
     /** Starts on the loopback address, on the given port or, with 0, a free one. */
     public CloudServer(int port) throws IOException {
@@ -81,6 +83,7 @@ public class CloudServer {
         iot = new IotCloud(this);
         account = new AccountCloud(this);
         products = new ProductCloud(this);
+        ads = new AdCloud(this);
         server.start();
     }
 
