@@ -254,6 +254,7 @@ public class CloudServer {
         tokens.put(entry[1], token);
         JsonObject user = new JsonObject();
         user.addProperty("uid", entry[1]);
+        user.addProperty("ucUid", entry[1]);
         user.addProperty("accessToken", token);
         user.addProperty("loginName", q.get("account"));
         user.addProperty(q.get("account").contains("@") ? "email" : "mobile", q.get("account"));

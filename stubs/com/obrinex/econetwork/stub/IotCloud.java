@@ -39,6 +39,22 @@ public class IotCloud {
         server.route("/api/appsvr/app.do", this::portal);
         server.route("/api/iot/devmanager.do", this::devManager);
         server.handle("/api/iot/endpoint/control", this::endpointControl);
+        server.handle("/api/basis/dc/get-by-area", this::dcByArea);
+    }
+
+    /** The data centre that serves an area (a country code): China's, North America's, Europe's or Asia's. */
+    private void dcByArea(HttpExchange exchange) throws IOException {
+        String area = CloudServer.query(exchange.getRequestURI().getRawQuery()).getOrDefault("area", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("dc", "cn".equals(area) ? "cn" : java.util.Set.of("us", "ca", "mx").contains(area) ? "na"
+                : java.util.Set.of("de", "at", "fr", "es", "uk", "it", "nl", "se", "be", "ch", "no", "dk", "pl", "pt").contains(area) ? "eu" : "as");
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        byte[] out = o.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */

@@ -78,7 +78,7 @@ public class IOTClient {
                     if (l != null) l.unLogin(UnLoginType.AUTH_FAIL);
                     break;
                 case 5:
-                    client.PreLogin();
+                    client.preLogin();
                     break;
             }
         }
@@ -207,9 +207,14 @@ public class IOTClient {
 
     /**
      * Signs in: with a stored token the session goes on at once, else the app is asked for an
-     * auth code through its AuthListener.
+     * auth code through its AuthListener. It runs on the main thread's next turn, after the
+     * caller has set its listeners.
      */
     public void PreLogin() {
+        handler.post(this::preLogin);
+    }
+
+    private void preLogin() {
         if (!TextUtils.isEmpty(ParamKey.getParam(context, ParamKey.USERTOKENKEY))) {
             loginDone(null);
             return;

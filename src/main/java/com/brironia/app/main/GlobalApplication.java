@@ -76,6 +76,12 @@ import com.elnolor.lib_iot_client.IOTLB;
 import com.elnolor.lib_iot_client.log.HttpLog;
 import com.elnolor.lib_iot_client.log.SdkLogListener;
 import com.elnolor.lib_iot_client.util.SLog;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.elnolor.ngiot.client.Platform;
+import com.elnolor.ngiot.cloud.enums.Area;
+import com.elnolor.ngiot.cloud.enums.Vendor;
+import org.json.JSONObject;
 import com.brironia.app.env.EnvSettingUtils;
 import com.brironia.app.main.presenter.AppDataPresenter;
 import com.brironia.app.main.robotbusiness.BusinessActionDispatcher;
@@ -658,10 +664,26 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
                 // The language pack is fetched again only when the login result is 1.
                 if (result == 1) {
                     scheduleLanguageUpdate();
+                    startIotChannel();
                 }
             }
         });
         AdManager.getInstance().setUserId(UserSession.phone);
+    }
+
+    /** The robots' cloud channel, for the IoT account that has just signed in, in its country's area. */
+    private void startIotChannel() {
+        JSONObject auth = DataParseUtil.getAuth(this);
+        Area area = null;
+        for (Area a : Area.values()) {
+            if (a.getStr().equalsIgnoreCase(getCountry())) {
+                area = a;
+            }
+        }
+        NgIotManager.bindContext(this);
+        NgIotManager.setCloudHost(DataParseUtil.getNgiotHost(this));
+        NgIotManager.initTech(this, auth.optString("userid"), Platform.ANDROID, auth.optString("resource"),
+                auth.optString("token"), area, null, "CN".equals(getCountry()) ? Vendor.VendorCN : Vendor.VendorWW);
     }
 
     @Override

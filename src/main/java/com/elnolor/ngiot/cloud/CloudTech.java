@@ -1280,8 +1280,8 @@ public class CloudTech extends Tech implements NetworkStatusListener {
             return;
         }
         final String url = String.format(
-                "https://api-base.robot%s.cloudhost.example/api/basis/dc/get-by-area?area=%s",
-                vendor.getStr(), area.getStr().toLowerCase(Locale.ROOT));
+                "https://%s/api/basis/dc/get-by-area?area=%s", config.getHost() != null ? config.getHost()
+                        : String.format("api-base.robot%s.cloudhost.example", vendor.getStr()), area.getStr().toLowerCase(Locale.ROOT));
         HttpUtils.get(url, null, null, new Callback() {
             private void retry(Area area0, Vendor vendor0, DcCallback listener1) {
                 fetchDcByArea(area0, vendor0, listener1);

@@ -66,6 +66,11 @@ public class EcoGuideActivity extends EcoBaseActivity {
         findViewById(R.id.btn_enter).setOnClickListener(new EnterClickListener(this, mContext));
     }
 
+    /** The enter button's click, as its view binding calls it. */
+    public void onClick(View v) {
+        new EnterClickListener(this, this).onClick(v);
+    }
+
     @Override
     public void onLoginCancelled() {
     }

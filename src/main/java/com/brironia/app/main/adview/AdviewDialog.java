@@ -156,6 +156,15 @@ public class AdviewDialog extends DialogFragment implements DialogInterface.OnKe
         adView.post(() -> dialog.loadImage());
     }
 
+    // The woven closures' names for the layout and click bodies.
+    static final void adjustLayout(AdviewDialog dialog, ViewGroup adView, JoinPoint joinPoint) {
+        adjustAdLayout(dialog, adView, joinPoint);
+    }
+
+    static final void handleContentClick(AdviewDialog host, View view, JoinPoint joinPoint) {
+        handleAdClick(host, view, joinPoint);
+    }
+
     private void loadImage() {
         Glide.with(getContext()).asDrawable().load(adResponse.getImgUrl())
                 .into(contentImage);

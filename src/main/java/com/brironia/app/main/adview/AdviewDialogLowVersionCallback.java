@@ -4,7 +4,8 @@ import com.obrinex.route.router.RouteCallback;
 import com.brironia.app.main.view.LowVersionDialog;
 
 /**
- * When the route reports success, shows LowVersionDialog of type AD on the dialog's host activity.
+ * When the route finds no page (this app version lacks it), shows LowVersionDialog of type AD on the
+ * dialog's host activity.
  */
 class AdviewDialogLowVersionCallback extends RouteCallback {
     final AdviewDialog dialog;
@@ -14,8 +15,8 @@ class AdviewDialogLowVersionCallback extends RouteCallback {
     }
 
     @Override
-    public void onSuccess() {
-        super.onSuccess();
+    public void onLost() {
+        super.onLost();
         LowVersionDialog.show(dialog.getActivity(), LowVersionDialog.Type.AD, null);
     }
 }

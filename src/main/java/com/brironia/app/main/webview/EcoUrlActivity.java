@@ -500,6 +500,27 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
         activity.shareToWeixin();
     }
 
+    // The woven closures' names for the click bodies above: One share, Three close, Four back, Five close text.
+    static final void onClickAroundBodyOne(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+        handleShareButton(activity, v, joinPoint);
+    }
+
+    static final void onShareCancelled(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+        handleShareButton(activity, v, joinPoint);
+    }
+
+    static final void onClickAroundBodyThree(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+        handleCloseIcon(activity, v, joinPoint);
+    }
+
+    static final void onClickAroundBodyFour(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+        handleBackIcon(activity, v, joinPoint);
+    }
+
+    static final void onClickAroundBodyFive(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
+        handleCloseText(activity, v, joinPoint);
+    }
+
     private static void noOp() {
     }
 

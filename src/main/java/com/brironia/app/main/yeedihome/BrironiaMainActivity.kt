@@ -217,6 +217,11 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
         LogManager.info(tag, "onIotLoginSucceed")
     }
 
+    /** The drawer's side menu tells the main screen that its home page shows. */
+    fun onHomePageShow() {
+        LogManager.info(tag, "onHomePageShow")
+    }
+
     override fun onDismiss() {
         showNotificationReminder()
     }

@@ -1,0 +1,137 @@
+package com.brironia.app.main.yeedihome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brironia.app.main.GlobalApplication;
+import com.elnolor.lib_iot_client.IOTClient;
+import com.elnolor.lib_iot_client.IOTCountryDomain;
+import com.elnolor.lib_iot_client.IOTLB;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.elnolor.ngiot.techbase.bean.ClientId;
+import com.elnolor.ngiot.techbase.bean.NgIotError;
+import com.elnolor.ngiot.techbase.bean.NgPayload;
+import com.elnolor.ngiot.techbase.bean.NgRequest;
+import com.elnolor.ngiot.techbase.enums.PayloadType;
+import com.google.gson.Gson;
+import com.obrinex.account.utils.UserSessionManager;
+import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.bean.UserLoginBean;
+import com.obrinex.econetwork.okhttp.OkHttpUtil;
+import com.obrinex.econetwork.stub.CloudServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The main screen of a signed-in user: once the IoT client has signed in, the robot bound to the
+ * account shows as a card, and the robots' cloud channel answers for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrironiaMainActivityTest {
+
+    @Test
+    public void aBoundRobotShowsAsACardAndAnswersOverTheChannel() throws Exception {
+        // The IoT client and its request queue are one a process: this test starts them anew.
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
+        Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
+        CloudServer cloud = new CloudServer(0);
+        try {
+            ApiFactory.initRetrofit(app, app.getClass(), "APP_CHANNEL", "yd_global_e", cloud.url(), "test");
+            OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
+            for (IOTLB lb : IOTLB.values()) {
+                for (java.lang.reflect.Field host : IOTCountryDomain.class.getFields()) {
+                    host.set(lb.getValue().getCountryDomain(app), cloud.url().substring("http://".length()));
+                }
+            }
+            JSONObject user = new JSONObject(http(cloud.url() + "/v1/user/registerByEmail?email=m@a.in&password=pw", null))
+                    .getJSONObject("data");
+            http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
+                    + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d1\",\"class\":\"yna5xi\",\"resource\":\"r1\",\"nick\":\"Kitchen robot\"}");
+            // What the sign-in screen does with the account the cloud answers.
+            UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
+            ((GlobalApplication) app).login(app, false);
+
+            BrironiaMainActivity main = Robolectric.buildActivity(BrironiaMainActivity.class).setup().get();
+            TextView card = null;
+            for (int i = 0; i < 300 && card == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+                card = find(main.getWindow().getDecorView(), "Kitchen robot");
+            }
+            assertNotNull("no card for the bound robot", card);
+
+            // Asked again while the channel is still finding its data centre's hosts.
+            AtomicReference<Object> battery = new AtomicReference<>();
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                    && (battery.get() == null || battery.get() instanceof NgIotError); ) {
+                battery.set(null);
+                NgIotManager.sendRequest(new ClientId("d1", "yna5xi", "r1"), new NgRequest("getBattery",
+                                new NgPayload(PayloadType.PayloadTypeJson, "{}".getBytes(StandardCharsets.UTF_8))),
+                        (data, error) -> battery.set(data != null ? new String(data.getPayload().getData(), StandardCharsets.UTF_8) : error));
+                for (int i = 0; i < 100 && battery.get() == null; i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(50);
+                }
+            }
+            assertEquals(100, new JSONObject(String.valueOf(battery.get())).getJSONObject("body").getJSONObject("data").getInt("value"));
+        } finally {
+            NgIotManager.disconnect();
+            cloud.stop();
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String http(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
