@@ -78,7 +78,7 @@ public class IOTClient {
                     if (l != null) l.unLogin(UnLoginType.AUTH_FAIL);
                     break;
                 case 5:
-                    client.preLogin();
+                    client.login();
                     break;
             }
         }
