@@ -38,6 +38,8 @@ public class AccountCloud {
     private final Map<String, String> serials = new ConcurrentHashMap<>();
     /** Profiles by uid. */
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
+    /** Third-party accounts bound, by uid: open id by account type. */
+    private final Map<String, Map<String, String>> thirdLogins = new ConcurrentHashMap<>();
     /** Accepted agreement ids by uid. */
     private final Map<String, String> accepted = new ConcurrentHashMap<>();
 
@@ -89,19 +91,45 @@ public class AccountCloud {
         // Before sign-in all agreements are due; after it, those the user has not accepted.
         cloud.api("user/checkAgreementBatch", q -> envelope("0000", "success",
                 accepted.containsKey(q.getOrDefault("uid", "")) ? new JsonArray() : agreements()));
+        // Agreements accepted on this phone before sign-in are accepted again once newer ones stand.
+        cloud.api("agreement/checkLocalAgreement", q -> {
+            java.util.List<String> ids = java.util.Arrays.asList(q.getOrDefault("agreementIds", "").split(","));
+            boolean stale = false;
+            for (com.google.gson.JsonElement a : agreements()) {
+                stale |= !ids.contains(a.getAsJsonObject().get("id").getAsString());
+            }
+            JsonObject check = new JsonObject();
+            check.addProperty("reAcceptFlag", stale ? "Y" : "N");
+            check.add("agreementList", stale ? agreements() : new JsonArray());
+            return envelope("0000", "success", check);
+        });
         cloud.api("common/getAgreementURLBatch", q -> envelope("0000", "success", agreements()));
         cloud.api("user/acceptAgreementBatch", q -> signedIn(q, account -> {
             accepted.put(q.get("uid"), q.getOrDefault("agreementIds", ""));
             return envelope("0000", "success", null);
         }));
         cloud.api("common/getMobileAreaNoList", q -> envelope("0000", "success", areaCodes()));
+        cloud.api("user/center/modifyUserHeadImg", q -> signedIn(q, account -> {
+            profile(q.get("uid")).addProperty("headIco", cloud.url() + "/files/" + q.get("fileNo"));
+            return envelope("0000", "success", accountInfo(q.get("uid"), account));
+        }));
+        cloud.api("user/bindEmail", this::bindEmail);
+        cloud.api("user/bindMobile", this::bindMobile);
+        cloud.api("user/loginBindMobile", this::loginBindMobile);
+        cloud.api("user/bindThirdLogin", q -> signedIn(q, account -> {
+            thirdLogins(q.get("uid")).put(q.get("accountType"), q.getOrDefault("openId", ""));
+            return envelope("0000", "success", new JsonObject());
+        }));
+        cloud.api("user/unbindThirdLogin", q -> signedIn(q, account -> thirdLogins(q.get("uid")).remove(q.get("accountType")) == null
+                ? envelope("0002", "no such third account is bound", null) : envelope("0000", "success", null)));
         cloud.api("cancellation/reasonList", q -> envelope("0000", "success", reasons()));
-        // Deleting the account: its password, token, profile and agreements go; it can't sign in.
+        // Deleting the account: its names, password, token, profile and agreements go; it can't sign in.
         cloud.api("cancellation/confirm", q -> signedIn(q, account -> {
-            cloud.accounts.remove(account);
+            cloud.accounts.values().removeIf(a -> a[1].equals(q.get("uid")));
             cloud.tokens.remove(q.get("uid"));
             profiles.remove(q.get("uid"));
             accepted.remove(q.get("uid"));
+            thirdLogins.remove(q.get("uid"));
             return envelope("0000", "success", null);
         }));
     }
@@ -231,16 +259,23 @@ public class AccountCloud {
         if (!checked.body.contains("\"0000\"")) {
             return checked;
         }
-        return cloud.register(mobile, plain(q.get("password")));
+        CloudServer.Reply reply = cloud.register(mobile, plain(q.get("password")));
+        if (cloud.accounts.containsKey(mobile)) {
+            profile(cloud.accounts.get(mobile)[1]).addProperty("mobileAreaNo", q.getOrDefault("mobileAreaNo", ""));
+        }
+        return reply;
     }
 
-    /** Signs a mobile account in, telling that it has a mobile; a wrong pair is refused. */
+    /** Signs an account in, telling whether it has a mobile (its name, or one bound); a wrong pair is refused. */
     private CloudServer.Reply loginCheckMobile(Map<String, String> q) {
-        CloudServer.Reply reply = cloud.login(Map.of("account", String.valueOf(plain(q.get("account"))),
-                "password", String.valueOf(plain(q.get("password")))));
-        return reply.body.contains("\"0000\"")
-                ? new CloudServer.Reply(reply.status, reply.body.replace("\"uid\":", "\"hasMobile\":\"Y\",\"uid\":"))
-                : reply;
+        String account = String.valueOf(plain(q.get("account")));
+        CloudServer.Reply reply = cloud.login(Map.of("account", account, "password", String.valueOf(plain(q.get("password")))));
+        if (!reply.body.contains("\"0000\"")) {
+            return reply;
+        }
+        JsonObject profile = profiles.get(cloud.accounts.get(account)[1]);
+        boolean hasMobile = !account.contains("@") || (profile != null && profile.has("mobile"));
+        return new CloudServer.Reply(reply.status, reply.body.replace("\"uid\":", "\"hasMobile\":\"" + (hasMobile ? "Y" : "N") + "\",\"uid\":"));
     }
 
     private CloudServer.Reply checkRegistered(Map<String, String> q) {
@@ -261,6 +296,103 @@ public class AccountCloud {
         });
     }
 
+    /**
+     * Changes the signed-in account's e-mail to a new one: the serial number of its checked
+     * password, and the code sent to the new address, which no account may hold yet.
+     */
+    private CloudServer.Reply bindEmail(Map<String, String> q) {
+        return signedIn(q, account -> {
+            String email = plain(q.get("email"));
+            if (!serialOf(q.get("serialNo"), q.get("uid"))) {
+                return envelope("1009", "verify the password first", null);
+            }
+            if (cloud.accounts.containsKey(email)) {
+                return envelope("1004", "account already registered", null);
+            }
+            CloudServer.Reply checked = checkCode(email, q.get("verifyId"), q.get("verifyCode"));
+            if (checked.body.contains("\"0000\"")) {
+                serials.remove(q.get("serialNo"));
+                cloud.accounts.put(email, cloud.accounts.remove(account));
+            }
+            return checked;
+        });
+    }
+
+    /**
+     * Binds a mobile, checked by the code sent to it, to the signed-in account as a second name to
+     * sign in with; a change ("CHANGE") needs the serial number of the checked identity and drops
+     * the mobile bound before. A mobile that an account holds already is not bound.
+     */
+    private CloudServer.Reply bindMobile(Map<String, String> q) {
+        return signedIn(q, account -> bind(q.get("uid"), q, "CHANGE".equals(q.get("bindType"))));
+    }
+
+    /** Binds the mobile asked for to the user uid, as bindMobile tells. */
+    private CloudServer.Reply bind(String uid, Map<String, String> q, boolean change) {
+        String mobile = plain(q.get("mobile"));
+        if (change && !serialOf(q.get("serialNo"), uid)) {
+            return envelope("1009", "verify the identity first", null);
+        }
+        JsonObject result = new JsonObject();
+        if (cloud.accounts.containsKey(mobile)) {
+            result.addProperty("bindResultType", "REGISTERED");
+            result.addProperty("alertMsg", "The mobile " + mobile + " belongs to another account.");
+            result.addProperty("tipMsg", "Sign in with it, or bind another mobile.");
+            return envelope("0000", "success", result);
+        }
+        CloudServer.Reply checked = checkCode(mobile, q.get("verifyId"), q.get("verifyCode"));
+        if (!checked.body.contains("\"0000\"")) {
+            return checked;
+        }
+        String[] named = null;
+        for (String[] each : cloud.accounts.values()) {
+            named = each[1].equals(uid) ? each : named;
+        }
+        // The mobile that was checked to change it stops naming the account.
+        String old = change ? serials.remove(String.valueOf(q.get("serialNo"))) : null;
+        if (old != null && !old.contains("@")) {
+            cloud.accounts.remove(old);
+        }
+        JsonObject profile = profile(uid);
+        if (profile.has("mobile")) {
+            cloud.accounts.remove(profile.get("mobile").getAsString());
+        }
+        cloud.accounts.put(mobile, named);
+        profile.addProperty("mobile", mobile);
+        profile.addProperty("mobileAreaNo", q.getOrDefault("mobileAreaNo", ""));
+        result.addProperty("bindResultType", "BOUND");
+        return envelope("0000", "success", result);
+    }
+
+    /** Binds a mobile to an account that signs in with its name and password, then signs it in. */
+    private CloudServer.Reply loginBindMobile(Map<String, String> q) {
+        String account = String.valueOf(plain(q.get("account")));
+        String password = String.valueOf(plain(q.get("password")));
+        String[] named = cloud.accounts.get(account);
+        if (named == null || !named[0].equals(password)) {
+            return envelope("1005", "wrong account or password", null);
+        }
+        CloudServer.Reply bound = bind(named[1], q, false);
+        if (!bound.body.contains("\"BOUND\"")) {
+            return bound;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("bindResultType", "BOUND");
+        result.add("bindResponse", com.google.gson.JsonParser.parseString(
+                cloud.login(Map.of("account", account, "password", password)).body).getAsJsonObject().get("data"));
+        return envelope("0000", "success", result);
+    }
+
+    /** Whether a checked password or code gave the serial number for one of the user's names. */
+    private boolean serialOf(String serialNo, String uid) {
+        String[] named = cloud.accounts.get(String.valueOf(serials.get(String.valueOf(serialNo))));
+        return named != null && named[1].equals(uid);
+    }
+
+    private Map<String, String> thirdLogins(String uid) {
+        return thirdLogins.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+    }
+
     private JsonObject profile(String uid) {
         return profiles.computeIfAbsent(uid, k -> new JsonObject());
     }
@@ -275,7 +407,25 @@ public class AccountCloud {
         info.addProperty("hasMobile", email ? "N" : "Y");
         info.addProperty("hasPassword", "Y");
         JsonObject profile = profile(uid);
+        String mobile = profile.has("mobile") ? profile.get("mobile").getAsString() : email ? null : account;
+        if (mobile != null) {
+            info.addProperty("mobile", mobile);
+            info.addProperty("obfuscatedMobile", mobile.replaceAll("(?<=.{3}).(?=.{4})", "*"));
+            info.addProperty("mobileAreaNo", profile.has("mobileAreaNo") ? profile.get("mobileAreaNo").getAsString() : "");
+            info.addProperty("hasMobile", "Y");
+        }
         info.addProperty("nickname", profile.has("nickname") ? profile.get("nickname").getAsString() : account);
+        if (profile.has("headIco")) {
+            info.addProperty("headIco", profile.get("headIco").getAsString());
+        }
+        JsonArray third = new JsonArray();
+        for (String type : new String[]{"WeChat"}) {
+            JsonObject state = new JsonObject();
+            state.addProperty("accountType", type);
+            state.addProperty("hasBind", thirdLogins(uid).containsKey(type) ? "Y" : "N");
+            third.add(state);
+        }
+        info.add("thirdLoginInfoList", third);
         return info;
     }
 
@@ -295,7 +445,7 @@ public class AccountCloud {
 
     private static JsonObject areaCodes() {
         JsonArray list = new JsonArray();
-        String[][] all = {{"CN", "86"}, {"DE", "49"}, {"FR", "33"}, {"GB", "44"}, {"US", "1"}};
+        String[][] all = {{"CN", "86"}, {"DE", "49"}, {"FR", "33"}, {"UK", "44"}, {"US", "1"}};
         for (String[] a : all) {
             JsonObject o = new JsonObject();
             o.addProperty("areaCode", a[0]);
@@ -314,11 +464,15 @@ public class AccountCloud {
         if (token == null || !token.equals(q.get("accessToken"))) {
             return envelope("1003", "login required", null);
         }
+        // An account with a bound mobile is named by its other name.
+        JsonObject profile = profiles.get(uid);
+        String bound = profile != null && profile.has("mobile") ? profile.get("mobile").getAsString() : null;
+        String found = null;
         for (Map.Entry<String, String[]> e : new LinkedHashMap<>(cloud.accounts).entrySet()) {
-            if (e.getValue()[1].equals(uid)) {
-                return call.apply(e.getKey());
+            if (e.getValue()[1].equals(uid) && (found == null || found.equals(bound))) {
+                found = e.getKey();
             }
         }
-        return envelope("1003", "login required", null);
+        return found == null ? envelope("1003", "login required", null) : call.apply(found);
     }
 }

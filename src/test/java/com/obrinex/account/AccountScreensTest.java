@@ -17,6 +17,7 @@ import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.account.activity.privacy.EcoPrivacyActivity;
 import com.obrinex.account.activity.deregistration.EcoDeregistrationActivity;
+import com.obrinex.account.activity.deregistration.EcoUserMailActivity;
 import com.obrinex.account.activity.mine.EcoAccountSafetyActivity;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -302,5 +303,8 @@ public class AccountScreensTest {
 
         assertTrue(screen.isFinishing());
         assertEquals("1005", ApiFactory.createNormalApi().login("hal@example.org", "secret1").toBlocking().first().getCode());
+        // The user is told by the mail page that the account is gone.
+        EcoUserMailActivity mail = Robolectric.buildActivity(EcoUserMailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) mail.findViewById(R.id.content)).getText().toString().startsWith("Your account has been deleted"));
     }
 }

@@ -679,9 +679,9 @@ public class AccountPresenter implements BasePresenter {
      * @param callback 回调
      */
     public void queryAccountInfo(String regionCode, String jgRegistrationId, final RequestCallback<UserAccountInfoBean> callback) {
-        // The regionCode and jgRegistrationId arguments are forwarded unchanged, and the loading
-        // display is on.
-        ApiFactory.createNormalApi().queryAccountInfo(UserSession.userId, UserSession.accessToken, regionCode, jgRegistrationId)
+        // Its callers pass the uploaded picture's file id and number, which become the avatar;
+        // the loading display is on.
+        ApiFactory.createNormalApi().modifyUserHeadImg(UserSession.userId, UserSession.accessToken, regionCode, jgRegistrationId)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserAccountInfoBean>())
                 .subscribe(new ToastErrorSubscriber<UserAccountInfoBean>(context, true) {
@@ -701,8 +701,8 @@ public class AccountPresenter implements BasePresenter {
     }
 
     public void verifySmsCode(String verificationCode, final RequestCallback<Void> callback) {
-        // The verification code is sent as given, with the current userId and accessToken.
-        ApiFactory.createNormalApi().verifySmsCode(UserSession.userId, UserSession.accessToken, verificationCode)
+        // Its callers pass the new nickname, sent with the current userId and accessToken.
+        ApiFactory.createNormalApi().modifyUserNickname(UserSession.userId, UserSession.accessToken, verificationCode)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true) {

@@ -1340,21 +1340,6 @@ public interface EcoNetworkApi {
             @Query("verifyCode") String verifyCode
     );
 
-    @GET("user/queryAccountInfo")
-    Observable<NetWorkResponse<UserAccountInfoBean>> queryAccountInfo(
-            @Query("uid") String uid,
-            @Query("accessToken") String accessToken,
-            @Query("region") String region,
-            @Query("registrationId") String registrationId
-    );
-
-    @GET("user/verifySmsCode")
-    Observable<NetWorkResponse<Void>> verifySmsCode(
-            @Query("uid") String uid,
-            @Query("accessToken") String accessToken,
-            @Query("verifyCode") String verifyCode
-    );
-
     @GET
     Observable<NetWorkResponse<AreaDataWithVersion>> getAreaData(@Url String url);
 

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.alterpassword;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -244,4 +246,8 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
     public View createContentView() {
         return null;
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void handleClick(EcoAlterPasswordActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void finishActivity(EcoAlterPasswordActivity target, View v, JoinPoint joinPoint) { target.onBackClicked(v); }
 }

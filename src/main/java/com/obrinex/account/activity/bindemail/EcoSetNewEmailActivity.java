@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.bindemail;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -351,4 +353,10 @@ public class EcoSetNewEmailActivity extends EcoAccountBaseActivity implements Co
     public void onClick(View view) {
         onNextClick(view);
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void finishOnBack(EcoSetNewEmailActivity target, View v, JoinPoint joinPoint) { target.onBackClick(v); }
+    static void finishActivity(EcoSetNewEmailActivity target, View v, JoinPoint joinPoint) { target.onBackClick(v); }
+    static void onNextClick(EcoSetNewEmailActivity target, View v, JoinPoint joinPoint) { target.onNextClick(v); }
+    static void onNextClicked(EcoSetNewEmailActivity target, View v, JoinPoint joinPoint) { target.onNextClick(v); }
 }

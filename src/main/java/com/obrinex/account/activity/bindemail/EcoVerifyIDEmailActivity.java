@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.bindemail;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -167,4 +169,11 @@ public class EcoVerifyIDEmailActivity extends EcoAccountBaseActivity {
             presenter.checkPassword(passwordEt.getEditableText().toString(), new PasswordCheckCallback(this));
         }
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void backPressed(EcoVerifyIDEmailActivity target, View v, JoinPoint joinPoint) { target.onBackViewClick(v); }
+    static void goBack(EcoVerifyIDEmailActivity target, View v, JoinPoint joinPoint) { target.onBackViewClick(v); }
+    static void handleClick(EcoVerifyIDEmailActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void handleViewClick(EcoVerifyIDEmailActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void updateEyeVisibility(EcoVerifyIDEmailActivity target, CharSequence text, JoinPoint joinPoint) { target.onPasswordTextChanged(text); }
 }

@@ -191,4 +191,7 @@ public class EcoBindMobileActivity extends BaseActivity {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void invokeBackAction(EcoBindMobileActivity target, View v, JoinPoint joinPoint) { onBackClickInvoked(target, v, joinPoint); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.bindmobile;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -779,4 +781,8 @@ public class EcoBindMobileFragment extends Fragment {
                     "common_binding_confirm"));
         }
     }
+
+    // The woven click pieces that hold no fragment call these; with no fragment they do nothing.
+    static void noopAspectHook(View v, JoinPoint joinPoint) { }
+    static void onViewClicked_aroundBody0(View v, JoinPoint joinPoint) { noopAspectHook(v, joinPoint); }
 }

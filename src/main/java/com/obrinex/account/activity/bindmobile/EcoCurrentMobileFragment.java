@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.bindmobile;
 
+import org.aspectj.lang.JoinPoint;
+
 import analytics.EventTracker;
 
 import android.app.Activity;
@@ -163,4 +165,8 @@ public class EcoCurrentMobileFragment extends Fragment {
             saveMobileToPrefs();
         }
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void changeMobile(EcoCurrentMobileFragment target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void onChangeButtonClicked_aroundBody0(EcoCurrentMobileFragment target, View v, JoinPoint joinPoint) { target.onClick(v); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.bindmobile;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -485,4 +487,9 @@ public class EcoSetNewMobileActivity extends BaseActivity
         }
 
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void finishActivity(EcoSetNewMobileActivity target, View v, JoinPoint joinPoint) { target.onBackClick(v); }
+    static void finishActivity_aroundBody0(EcoSetNewMobileActivity target, View v, JoinPoint joinPoint) { target.onBackClick(v); }
+    static void handleClick(EcoSetNewMobileActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.bindmobile;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -222,4 +224,7 @@ public class EcoVerifyIdentityActivity extends EcoAccountBaseActivity implements
     public void doBusiness(Context context) {
     }
 
+    // The woven click pieces call these bodies by these names.
+    static void goBack(EcoVerifyIdentityActivity target, View v, JoinPoint joinPoint) { target.onBackClick(v); }
+    static void goBack_aroundBody0(EcoVerifyIdentityActivity target, View v, JoinPoint joinPoint) { target.onBackClick(v); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.bindmobile;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -222,4 +224,10 @@ public class EcoVerifyPasswordFragment extends Fragment {
         fragment.setArguments(args);
         return fragment;
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void handleClick(EcoVerifyPasswordFragment target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void handleViewClick_aroundBody0(EcoVerifyPasswordFragment target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void updateEyeVisibility(EcoVerifyPasswordFragment target, CharSequence text, JoinPoint joinPoint) { target.updatePasswordEye(text); }
+    static void updatePasswordEye_aroundBody0(EcoVerifyPasswordFragment target, CharSequence text, JoinPoint joinPoint) { target.updatePasswordEye(text); }
 }

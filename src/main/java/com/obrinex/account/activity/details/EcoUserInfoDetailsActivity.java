@@ -1044,4 +1044,9 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
         // the method never returns normally.
         throw (T) thrown;
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void handleFieldClick(EcoUserInfoDetailsActivity target, View v, JoinPoint joinPoint) { onInfoStripClickAction(target, v, joinPoint); }
+    static void handleBackClick(EcoUserInfoDetailsActivity target, View v, JoinPoint joinPoint) { onBackClickAction(target, v, joinPoint); }
+    static void handleSaveClick(EcoUserInfoDetailsActivity target, View v, JoinPoint joinPoint) { onSaveClickAction(target, v, joinPoint); }
 }

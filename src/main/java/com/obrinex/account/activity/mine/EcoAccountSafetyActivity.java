@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.mine;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -218,4 +220,9 @@ public class EcoAccountSafetyActivity extends EcoAccountBaseActivity {
     public void destroy() {
 
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void handleStripClick(EcoAccountSafetyActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void goBack(EcoAccountSafetyActivity target, View v, JoinPoint joinPoint) { target.onBackPressed(); }
+    static void performBack(EcoAccountSafetyActivity target, View v, JoinPoint joinPoint) { target.onBackPressed(); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.mine;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -65,4 +67,8 @@ public class EcoBindEmailActivity extends BaseActivity {
     public void destroy() {
 
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void performBack(EcoBindEmailActivity target, View v, JoinPoint joinPoint) { target.finish(); }
+    static void finishOnNavigate(EcoBindEmailActivity target, View v, JoinPoint joinPoint) { target.finish(); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.mine;
 
+import org.aspectj.lang.JoinPoint;
+
 import com.obrinex.aop.event.TrackEvent;
 
 import android.content.Context;
@@ -443,5 +445,8 @@ public class EcoPersonInfoActivity extends EcoAccountBaseActivity {
 		}
 	}
 
-
+    // The woven click pieces call these bodies by these names.
+    static void handleClick(EcoPersonInfoActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void handleViewClick(EcoPersonInfoActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void finishActivity(EcoPersonInfoActivity target, View v, JoinPoint joinPoint) { target.finish(); }
 }

@@ -241,4 +241,8 @@ public class EcoNickNameActivity extends EcoAccountBaseActivity {
 		// The return type allows callers to write throw rethrow(...).
 		throw (T) throwable;
 	}
+
+    // The woven click pieces call these bodies by these names.
+    static void onCancelClick(EcoNickNameActivity target, View v, JoinPoint joinPoint) { handleCancel(target, v, joinPoint); }
+    static void onSaveClick(EcoNickNameActivity target, View v, JoinPoint joinPoint) { handleSave(target, v, joinPoint); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.setpassword;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -287,4 +289,7 @@ public class EcoSetPasswordActivity extends EcoAccountBaseActivity {
 
         btnConfirm.setText(getLanguageString("common_ok"));
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void goBack(EcoSetPasswordActivity target, View v, JoinPoint joinPoint) { target.onBackPressed(); }
 }

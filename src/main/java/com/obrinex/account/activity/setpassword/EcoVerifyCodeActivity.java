@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.setpassword;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -288,4 +290,10 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
     public void destroy() {
 
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void handleClick(EcoVerifyCodeActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void handleClickAdvice(EcoVerifyCodeActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void finishActivity(EcoVerifyCodeActivity target, View v, JoinPoint joinPoint) { target.finish(); }
+    static void finishAdvice(EcoVerifyCodeActivity target, View v, JoinPoint joinPoint) { target.finish(); }
 }

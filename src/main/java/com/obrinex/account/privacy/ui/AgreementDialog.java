@@ -408,4 +408,8 @@ public class AgreementDialog extends DialogFragment {
         throw (T) thrown;
     }
 
+    // The woven click pieces call these bodies by these names.
+    static void handleAgree(AgreementDialog target, View v, JoinPoint joinPoint) { handleFirstConfirm(target, v, joinPoint); }
+    static void handleExit(AgreementDialog target, View v, JoinPoint joinPoint) { handleThreeExit(target, v, joinPoint); }
+    static void handleRefuseSecond(AgreementDialog target, View v, JoinPoint joinPoint) { handleSecondRefuse(target, v, joinPoint); }
 }

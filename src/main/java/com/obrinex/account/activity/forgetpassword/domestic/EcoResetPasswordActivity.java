@@ -287,4 +287,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void finishFromBack(EcoResetPasswordActivity target, View v, JoinPoint joinPoint) { finishActivity(target, v, joinPoint); }
 }

@@ -446,4 +446,8 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
     // value is never produced because the call always throws.
     throw (T) thrown;
   }
+
+    // The woven click pieces call these bodies by these names.
+    static void handleViewClick(EcoVerifyCodeActivity target, View v, JoinPoint joinPoint) { handleClick(target, v, joinPoint); }
+    static void finishOnResult(EcoVerifyCodeActivity target, View v, JoinPoint joinPoint) { finishWithResult(target, v, joinPoint); }
 }

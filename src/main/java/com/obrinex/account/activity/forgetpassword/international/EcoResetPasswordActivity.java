@@ -309,4 +309,7 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
         throw (T) thrown;
     }
 
+    // The woven click pieces call these bodies by these names.
+    static void finishActivity(EcoResetPasswordActivity target, View v, JoinPoint joinPoint) { onBackClickBody(target, v, joinPoint); }
+    static void handleClick(EcoResetPasswordActivity target, View v, JoinPoint joinPoint) { handleClick_aroundBody1(target, v, joinPoint); }
 }

@@ -396,4 +396,7 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
         // only lets callers write "throw rethrow(...)"; it never returns.
         throw (T) thrown;
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void finishActivity(EcoVerifyCodeActivity target, View v, JoinPoint joinPoint) { finishOnBack(target, v, joinPoint); }
 }

@@ -436,4 +436,9 @@ public class EcoLoginFragment extends Fragment implements LoginView {
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+    // The woven click pieces call these bodies by these names.
+    static void handleViewClick(EcoLoginFragment target, View v, JoinPoint joinPoint) { handleClick(target, v, joinPoint); }
+    static void savePassword(EcoLoginFragment target, CharSequence text, JoinPoint joinPoint) { savePasswordText(target, text, joinPoint); }
+    static void saveAccount(EcoLoginFragment target, CharSequence text, JoinPoint joinPoint) { saveAccountText(target, text, joinPoint); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.login.domestic;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -181,4 +183,8 @@ public class EcoLoginMethodDialog extends DialogFragment {
         // 设置弹窗宽度为屏幕宽度减去边距
         getDialog().getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void handleClick(EcoLoginMethodDialog target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void onCancelOrWechatClick(EcoLoginMethodDialog target, View v, JoinPoint joinPoint) { target.onClick(v); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.login.domestic;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -25,7 +27,7 @@ import com.obrinex.account.base.EcoAccountBaseActivity;
 import com.obrinex.aop.event.TrackEvent;
 import com.obrinex.bigdata.ReportBuilderFactory;
 import com.obrinex.configuration.AppConfig;
-import com.obrinex.globalapp.multilang.core.MultiLangManager;
+import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 import com.obrinex.route.router.Router;
 import com.obrinex.utils.KeyboardUtils;
 
@@ -312,12 +314,69 @@ public class EcoQuickLoginActivity extends EcoAccountBaseActivity implements Eco
     @Override
     public void onLoginCancelled() {
         // Recomputes the area name and the unregister hint from the current language.
-        tvCountry.setText(MultiLangManager.getInstance().getCountryHelper().getAreaName(getHostActivity()));
+        tvCountry.setText(LanguageManager.getInstance().getCountryInfo().getAreaCode(getHostActivity()));
         tvUnregister.setText(getLanguageString("dQuickLogin_unregistDesc_text"));
     }
 
     @Override
     public void destroy() {
 
+    }
+
+    // The woven click pieces call these bodies by these names.
+    static void handleClick(EcoQuickLoginActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+
+    /** A click that the click aspect runs through the closure the listener names. */
+    private static void aroundClick(org.aspectj.runtime.internal.AroundClosure closure, View v) {
+        try {
+            com.obrinex.aop.aspect.ClickAspect.aspectOf().aroundClick(closure.linkClosureAndJoinPoint(69648), v);
+        } catch (Throwable thrown) {
+            throw new IllegalStateException(thrown);
+        }
+    }
+
+    private static JoinPoint.StaticPart clickPart(Class<?> listener) {
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("EcoQuickLoginActivity.java", listener);
+        return factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", listener.getName(), "android.view.View", "v", "", "void"), 0);
+    }
+
+    /** The refresh button of the one-key sign-in: back to the password-free quick sign-in. */
+    public static class RefreshOneKeyClickListener implements View.OnClickListener {
+        private static final JoinPoint.StaticPart CLICK = clickPart(RefreshOneKeyClickListener.class);
+        final EcoQuickLoginActivity activity;
+
+        public RefreshOneKeyClickListener(EcoQuickLoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            aroundClick(new QuickLoginRefreshOneKeyClickClosure(new Object[]{this, v,
+                    org.aspectj.runtime.reflect.Factory.makeJP(CLICK, this, this, v)}), v);
+        }
+
+        static void clickJoinPoint(RefreshOneKeyClickListener listener, View v, JoinPoint joinPoint) {
+            listener.activity.onLoginMethodSelected(0);
+        }
+    }
+
+    /** The WeChat button of the sign-in: the WeChat sign-in, as the login method dialog picks it. */
+    public static class WeChatClickListener implements View.OnClickListener {
+        private static final JoinPoint.StaticPart CLICK = clickPart(WeChatClickListener.class);
+        final EcoQuickLoginActivity activity;
+
+        public WeChatClickListener(EcoQuickLoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            aroundClick(new QuickLoginWeChatClickClosure(new Object[]{this, v,
+                    org.aspectj.runtime.reflect.Factory.makeJP(CLICK, this, this, v)}), v);
+        }
+
+        static void clickJoinPoint(WeChatClickListener listener, View v, JoinPoint joinPoint) {
+            listener.activity.onLoginMethodSelected(3);
+        }
     }
 }

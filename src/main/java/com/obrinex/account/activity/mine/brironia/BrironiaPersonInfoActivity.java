@@ -560,4 +560,8 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
         // Never returns normally. The return type only lets callers write throw rethrow(t).
         throw (T) thrown;
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void dispatchBackClick(BrironiaPersonInfoActivity target, View v, JoinPoint joinPoint) { handleBackClick(target, v, joinPoint); }
+    static void dispatchPhotoClick(BrironiaPersonInfoActivity target, View v, JoinPoint joinPoint) { handlePhotoClick(target, v, joinPoint); }
 }

@@ -1,5 +1,7 @@
 package com.obrinex.account.activity.register.domestic;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -595,4 +597,8 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
             submitRegistration();
         }
     }
+
+    // The woven click pieces call these bodies by these names.
+    static void handleClick(EcoDomesticRegisterActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
+    static void dispatchClick(EcoDomesticRegisterActivity target, View v, JoinPoint joinPoint) { target.onClick(v); }
 }

@@ -1,0 +1,262 @@
+package com.obrinex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrinex.account.activity.bindemail.EcoSetNewEmailActivity;
+import com.obrinex.account.activity.bindemail.EcoVerifyIDEmailActivity;
+import com.obrinex.account.activity.bindmobile.EcoBindMobileActivity;
+import com.obrinex.account.activity.bindmobile.EcoSetNewMobileActivity;
+import com.obrinex.account.activity.bindmobile.EcoVerifyIdentityActivity;
+import com.obrinex.account.activity.mine.EcoAccountSafetyActivity;
+import com.obrinex.account.activity.mine.EcoThirdAccountActivity;
+import com.obrinex.account.activity.mobileareano.CountryCallingCodeSelectorActivity;
+import com.obrinex.account.activity.setnickname.EcoNickNameActivity;
+import com.obrinex.account.activity.setpassword.EcoSetPasswordActivity;
+import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.api.EcoNetworkApi;
+import com.obrinex.econetwork.bean.UserAccountInfoBean;
+import com.obrinex.econetwork.bean.UserLoginBean;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
+import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.configuration.AppConfig;
+import com.obrinex.route.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.config3.AppSettings;
+import app.config3.UserSession;
+
+/**
+ * The signed-in account's pages, driven as a user drives them against the cloud stand-in: the
+ * calling code picker, the nickname, third-party accounts and changing the account's e-mail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AccountScreensTest.HostApp.class)
+public class AccountProfileJobsTest {
+    private CloudServer server;
+    private EcoNetworkApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CloudServer(0);
+        ApiFactory.initRetrofit(RuntimeEnvironment.getApplication(), Application.class,
+                "APP_CHANNEL", "yd_global_e", server.url(), "test");
+        api = ApiFactory.createNormalApi();
+        AppSettings.currentRobotId = publicKey(api);
+        UserSession.userId = null;
+        UserSession.accessToken = null;
+    }
+
+    /** The cloud's public key, which the launcher fetches at start and the account pages encrypt with. */
+    static String publicKey(EcoNetworkApi api) throws Exception {
+        String config = api.getConfig(null, null, "PUBLIC.KEY.CONFIG")
+                .map(new ResponseDataMapper<java.util.List<com.obrinex.econetwork.bean.ConfigMap>>()).toBlocking().first().get(0).getValue();
+        return new org.json.JSONObject(config).getString("publicKey");
+    }
+
+    @After
+    public void tearDown() {
+        // Runs what the last taps left on the main thread (ButterKnife takes taps again only then).
+        ShadowLooper.idleMainLooper();
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void signIn(String email) {
+        api.registerByEmail("Y", email, "secret1", "N").toBlocking().first();
+        UserLoginBean user = api.login(email, "secret1").map(new ResponseDataMapper<UserLoginBean>()).toBlocking().first();
+        UserSession.userId = user.getUid();
+        UserSession.accessToken = user.getAccessToken();
+    }
+
+    private UserAccountInfoBean accountInfo() {
+        return api.getUserAccountInfo(UserSession.userId, UserSession.accessToken)
+                .map(new ResponseDataMapper<UserAccountInfoBean>()).toBlocking().first();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The content of the dialog the activity shows, or null. */
+    private static View dialogOf(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCallingCodeRouteReturnsTheCodePicked() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(host, "account/countryCallingCodes").withString("countryCallingCode", "+86").navigate();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        CountryCallingCodeSelectorActivity screen = Robolectric.buildActivity(CountryCallingCodeSelectorActivity.class, open).setup().get();
+        RecyclerView codes = screen.findViewById(R.id.codesRv);
+        await(() -> codes.getAdapter() != null && codes.getAdapter().getItemCount() > 0);
+
+        View germany = findText(codes, "Germany");
+        ((View) germany.getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        ((com.obrinex.base.ui.EcoActionBar) screen.findViewById(R.id.actionbar))
+                .performPositionClick(com.obrinex.base.ui.EcoActionBar.Position.RIGHT);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("+49", shadowOf(screen).getResultIntent().getStringExtra("currentCode"));
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAtTheCloud() throws Exception {
+        signIn("ivy@example.org");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EcoNickNameActivity.class).putExtra("nickname", "ivy");
+        EcoNickNameActivity screen = Robolectric.buildActivity(EcoNickNameActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.nickEt)).setText("Ivy Cleaner");
+        ((com.obrinex.base.ui.EcoActionBar) screen.findViewById(R.id.actionBar))
+                .performPositionClick(com.obrinex.base.ui.EcoActionBar.Position.RIGHT);
+        await(screen::isFinishing);
+
+        assertEquals("Ivy Cleaner", accountInfo().getNickname());
+    }
+
+    @Test
+    public void aBoundWeChatAccountIsUnboundAfterConfirming() throws Exception {
+        signIn("jay@example.org");
+        api.bindThirdLogin(UserSession.userId, UserSession.accessToken, "token", "wx-open-id", "", "WeChat").toBlocking().first();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(host, "account/thirdAccount")
+                .withParcelableArrayList("ThirdLoginList", new ArrayList<>(accountInfo().getThirdLoginInfoList())).navigate();
+        EcoThirdAccountActivity screen = Robolectric.buildActivity(EcoThirdAccountActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        screen.findViewById(R.id.wechat_ll).performClick();
+        await(() -> dialogOf(screen) != null);
+        findText(dialogOf(screen), "Confirm").performClick();
+        await(() -> !accountInfo().getThirdLoginInfoList().get(0).hasBind());
+
+        assertFalse(accountInfo().getThirdLoginInfoList().get(0).hasBind());
+    }
+
+    @Test
+    public void aMobileIsBoundToTheAccountWithATextedCode() throws Exception {
+        signIn("lea@example.org");
+        AppConfig.countryCode = "CN";
+        try {
+            EcoAccountSafetyActivity safety = Robolectric.buildActivity(EcoAccountSafetyActivity.class).setup().get();
+            safety.findViewById(R.id.mobile_email_strip).performClick();
+            Intent open = shadowOf(safety).getNextStartedActivity();
+            assertEquals(EcoBindMobileActivity.class.getName(), open.getComponent().getClassName());
+            EcoBindMobileActivity bind = Robolectric.buildActivity(EcoBindMobileActivity.class, open).setup().get();
+
+            ((TextView) bind.findViewById(R.id.mobile_et)).setText("13800000004");
+            bind.findViewById(R.id.send_verify_code_btn).performClick();
+            await(() -> server.account.outbox.containsKey("13800000004"));
+            ((TextView) bind.findViewById(R.id.verify_code_et)).setText(server.account.outbox.get("13800000004"));
+            bind.findViewById(R.id.btn_confirm).performClick();
+            await(bind::isFinishing);
+        } finally {
+            AppConfig.countryCode = null;
+        }
+
+        assertEquals("13800000004", accountInfo().getMobile());
+        assertEquals("0000", api.loginCheckMobile("86", "13800000004", "secret1").toBlocking().first().getCode());
+    }
+
+    @Test
+    public void theBoundMobileIsChangedAfterTheOldOneIsChecked() throws Exception {
+        String verifyId = api.sendSmsVerifyCode("", "", "86", "13800000005", "SMS_MOBILE_REGISTER")
+                .map(new ResponseDataMapper<com.obrinex.econetwork.bean.SendVerifyCodeBean>()).toBlocking().first().getVerifyId();
+        UserLoginBean user = api.registerByMobile("Y", "86", "13800000005", verifyId, server.account.outbox.get("13800000005"), "secret1", "N")
+                .map(new ResponseDataMapper<UserLoginBean>()).toBlocking().first();
+        UserSession.userId = user.getUid();
+        UserSession.accessToken = user.getAccessToken();
+        AppConfig.countryCode = "CN";
+        try {
+            EcoAccountSafetyActivity safety = Robolectric.buildActivity(EcoAccountSafetyActivity.class).setup().get();
+            await(() -> findText(safety.findViewById(R.id.mobile_email_strip), "138****0005") != null);
+            safety.findViewById(R.id.mobile_email_strip).performClick();
+            EcoBindMobileActivity bind = Robolectric.buildActivity(EcoBindMobileActivity.class,
+                    shadowOf(safety).getNextStartedActivity()).setup().get();
+            EcoVerifyIdentityActivity identity = Robolectric.buildActivity(EcoVerifyIdentityActivity.class,
+                    shadowOf(bind).getNextStartedActivity()).setup().get();
+            server.account.outbox.clear();
+            identity.findViewById(R.id.btn_verify).performClick();
+            await(() -> server.account.outbox.containsKey("13800000005"));
+            ((TextView) identity.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000005"));
+            identity.findViewById(R.id.btn_confirm).performClick();
+            await(() -> shadowOf(identity).peekNextStartedActivity() != null);
+
+            EcoSetNewMobileActivity change = Robolectric.buildActivity(EcoSetNewMobileActivity.class,
+                    shadowOf(identity).getNextStartedActivity()).setup().get();
+            ((TextView) change.findViewById(R.id.edit_phone)).setText("13800000006");
+            change.findViewById(R.id.btn_verify).performClick();
+            await(() -> server.account.outbox.containsKey("13800000006"));
+            ((TextView) change.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000006"));
+            change.findViewById(R.id.btn_next).performClick();
+            await(() -> "0000".equals(api.loginCheckMobile("86", "13800000006", "secret1").toBlocking().first().getCode()));
+        } finally {
+            AppConfig.countryCode = null;
+        }
+
+        assertEquals("0000", api.loginCheckMobile("86", "13800000006", "secret1").toBlocking().first().getCode());
+        assertEquals("1005", api.loginCheckMobile("86", "13800000005", "secret1").toBlocking().first().getCode());
+    }
+
+    @Test
+    public void anAccountSetsItsPassword() throws Exception {
+        signIn("ned@example.org");
+        EcoSetPasswordActivity screen = Robolectric.buildActivity(EcoSetPasswordActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.edit_password)).setText("secret9");
+        ((TextView) screen.findViewById(R.id.edit_confirm_password)).setText("secret9");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "0000".equals(api.login("ned@example.org", "secret9").toBlocking().first().getCode()));
+
+        assertEquals("0000", api.login("ned@example.org", "secret9").toBlocking().first().getCode());
+    }
+}
