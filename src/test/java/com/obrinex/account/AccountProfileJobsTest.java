@@ -259,4 +259,29 @@ public class AccountProfileJobsTest {
 
         assertEquals("0000", api.login("ned@example.org", "secret9").toBlocking().first().getCode());
     }
+
+    @Test
+    public void theAccountEmailIsChangedAfterThePasswordAndTheNewAddressAreChecked() throws Exception {
+        signIn("kim@example.org");
+        EcoAccountSafetyActivity safety = Robolectric.buildActivity(EcoAccountSafetyActivity.class).setup().get();
+        await(() -> findText(safety.findViewById(R.id.mobile_email_strip), "kim@example.org") != null);
+        safety.findViewById(R.id.mobile_email_strip).performClick();
+        EcoVerifyIDEmailActivity verify = Robolectric.buildActivity(EcoVerifyIDEmailActivity.class,
+                shadowOf(safety).getNextStartedActivity()).setup().get();
+        ((TextView) verify.findViewById(R.id.password_et)).setText("secret1");
+        verify.findViewById(R.id.btn_confirm).performClick();
+        await(() -> shadowOf(verify).peekNextStartedActivity() != null);
+
+        EcoSetNewEmailActivity change = Robolectric.buildActivity(EcoSetNewEmailActivity.class,
+                shadowOf(verify).getNextStartedActivity()).setup().get();
+        ((TextView) change.findViewById(R.id.edit_email)).setText("kim@example.net");
+        change.findViewById(R.id.btn_verify).performClick();
+        await(() -> server.account.outbox.containsKey("kim@example.net"));
+        ((TextView) change.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("kim@example.net"));
+        change.findViewById(R.id.btn_next).performClick();
+        await(() -> "0000".equals(api.login("kim@example.net", "secret1").toBlocking().first().getCode()));
+
+        assertEquals("0000", api.login("kim@example.net", "secret1").toBlocking().first().getCode());
+        assertEquals("1005", api.login("kim@example.org", "secret1").toBlocking().first().getCode());
+    }
 }
