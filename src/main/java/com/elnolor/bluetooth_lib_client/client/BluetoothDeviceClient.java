@@ -49,16 +49,16 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
     private String remoteClientId;
 
     /**
-     * Private so that instances come only from getInstance. It builds the 2048-byte frame buffer,
+     * Private so that instances come only from getInstance. It builds the 2048-byte frame receiveBuffer,
      * the bridge and the send thread before any data can arrive.
      */
     private BluetoothDeviceClient(Context context, BluetoothIBridgeDevice device) {
-        Logger.d(logTag, "初始化 Device对象");
+        Logger.d(tag, "初始化 Device对象");
         this.context = context;
-        this.bluetoothDevice = device;
+        this.bridgeDevice = device;
         remoteClientId = PacketUtils.generateUniqueString(3);
         pendingPayloads = new HashMap<>();
-        buffer = ByteBuffer.allocate(2048);
+        receiveBuffer = ByteBuffer.allocate(2048);
         initBridge();
         // The thread is started before the handler is created, because the handler is bound to
         // this thread's looper.
@@ -82,11 +82,11 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
                         //中断等待
                         SystemClock.sleep(100);
                         if (bridge != null) {
-                            int writeFeature = bridge.getWriteState(device);
+                            int writeFeature = bridge.getConnectionState(device);
                             if (writeFeature >= 0) {
                                 byte[] bytes = (byte[]) msg.obj;
-                                DeviceLogger.error(logTag, "发送:" + new String(bytes));
-                                bridge.sendDataWithTimeout(device, bytes, bytes.length, timeoutMs);
+                                DeviceLogger.e(tag, "发送:" + new String(bytes));
+                                bridge.writeData(device, bytes, bytes.length, timeoutMs);
                                 return;
                             }
                             i++;
@@ -114,22 +114,22 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
                 hexString.append(line);
             }
             String payloadStr = hexString.toString();
-            Logger.d(logTag, "解密之前：payload====>" + payloadStr);
+            Logger.d(tag, "解密之前：payload====>" + payloadStr);
             char[] chars = payloadStr.toCharArray();
             byte[] bytes = HexCodec.fromHex(chars);
             payloadStr = AesEncryptUtils.decryptToString(bytes);
-            Logger.d(logTag, "解析成功：payload====>" + payloadStr);
-            ResponseCallback<PayloadResponse> responseCallback =  pendingRequests.get(chunkedPayload.getPayloadId());
+            Logger.d(tag, "解析成功：payload====>" + payloadStr);
+            ResultCallback<TypedPayload> responseCallback = pendingRequests.get(chunkedPayload.getPayloadId());
             BluetoohtPayloadType type = BluetoohtPayloadType.getBluetoohtPayloadType(chunkedPayload.getType());
             if(responseCallback != null){
                 ResponseBody responseBody = parseBody(payloadStr);
-                responseCallback.onResponse(new PayloadResponse<>(type, responseBody.getData()));
+                responseCallback.onSuccess(new PayloadResponse<>(type, responseBody.getData()));
             }else {
-                if(eventCallback != null) {
+                if(dataCallback != null) {
                     if ("m".equals(chunkedPayload.getMode())) {
                         ResponseBody responseBody = parseBody(payloadStr);
                         PayloadResponse<String> payloadResponse = new PayloadResponse<>(type, responseBody.getData());
-                        eventCallback.handleResponse(chunkedPayload.getClientId(), payloadResponse);
+                        dataCallback.request(chunkedPayload.getClientId(), payloadResponse);
                     }
                 }
             }
@@ -183,12 +183,12 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
      * and replace only the device.
      */
     public static BaseLocalDevice getInstance(Context context, BluetoothIBridgeDevice device) {
-        if (currentInstance == null) {
-            currentInstance = new BluetoothDeviceClient(context, device);
+        if (instance == null) {
+            instance = new BluetoothDeviceClient(context, device);
         } else {
-            currentInstance.setBluetoothDevice(device);
+            instance.setBridgeDevice(device);
         }
-        return currentInstance;
+        return instance;
     }
 
     /**
@@ -207,7 +207,7 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
         int totalPage = PacketUtils.hexStringToInt(total);
         // Rejects a total of zero or less, a negative index, or an index above total.
         if (totalPage <= 0 || pid < 0 || pid > totalPage) {
-            Logger.info(logTag, "invalid page index " + pid + " of " + totalPage);
+            Logger.info(tag, "invalid page index " + pid + " of " + totalPage);
             return;
         }
 
@@ -277,31 +277,31 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
     }
 
     @Override
-    public void sendRequestWithTimeout(String requestType, PayloadResponse request, long time, ResponseCallback<PayloadResponse> callback) {
+    public void sendRequestWithTimeout(String requestType, TypedPayload request, long time, ResultCallback<TypedPayload> callback) {
         // Each request gets a fresh payloadId, which the reply must echo to reach this callback.
         String payloadId = PacketUtils.generateUniqueString(3);
         byte[] bytes = PacketUtils.buildHexPackets(requestType, request, remoteClientId, payloadId, "q", Encryption.AES);
         // The callback is registered before sending so that a fast reply can find it.
         pendingRequests.put(payloadId, callback);
-        Logger.info(logTag, "sendRequest: remoteClientID：" + remoteClientId);
+        Logger.info(tag, "sendRequest: remoteClientID：" + remoteClientId);
         sendBytes(bytes);
         Message message = Message.obtain();
-        // A what = 3 message carrying the payloadId is posted to messageHandler after time ms.
+        // A what = 3 message carrying the payloadId is posted to timeoutHandler after time ms.
         message.what = 3;
         message.obj = payloadId;
-        messageHandler.sendMessageDelayed(message, time);
+        timeoutHandler.sendMessageDelayed(message, time);
     }
 
     @Override
-    protected boolean needsCharacteristicSetup(BluetoothIBridgeDevice device) {
+    protected boolean onServicesFound(BluetoothIBridgeDevice device) {
         List<BluetoothGattService> deviceBluetoothGattServices = device.getGattServices();
         if (deviceBluetoothGattServices != null) {
             for (BluetoothGattService service : deviceBluetoothGattServices) {
-                Logger.d(logTag, "===" + "gatt service uuid: " + service.getUuid().toString().toUpperCase() + " type: " + service.getType());
+                Logger.d(tag, "===" + "gatt service uuid: " + service.getUuid().toString().toUpperCase() + " type: " + service.getType());
                 String notifyUUID = null;
                 String writeUUID = null;
                 for (BluetoothGattCharacteristic charac : service.getCharacteristics()) {
-                    Logger.d(logTag, "===" + "characteristic service uuid: " + charac.getUuid().toString().toLowerCase()
+                    Logger.d(tag, "===" + "characteristic service uuid: " + charac.getUuid().toString().toLowerCase()
                             + " permission: " + charac.getPermissions() + " property: " + charac.getProperties());
                     if (NOTIFY_UUID.equalsIgnoreCase(charac.getUuid().toString())) {
                         notifyUUID = charac.getUuid().toString();
@@ -310,7 +310,7 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
                         writeUUID = charac.getUuid().toString();
                     }
                 }
-                Logger.d(logTag, "===find characteristic notify " + notifyUUID + " write " + writeUUID);
+                Logger.d(tag, "===find characteristic notify " + notifyUUID + " write " + writeUUID);
                 // Services that lack either characteristic are skipped.
                 if (TextUtils.isEmpty(notifyUUID) || TextUtils.isEmpty(writeUUID)) {
                     continue;
@@ -318,7 +318,7 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
                 this.serviceUuid = service.getUuid().toString();
                 this.writeUuid = notifyUUID;
                 this.notifyUuid = writeUUID;
-                Logger.d(logTag, "===gatt service " + serviceUuid + " notify charac " + writeUuid + " write charac " + notifyUuid);
+                Logger.d(tag, "===gatt service " + serviceUuid + " notify charac " + writeUuid + " write charac " + notifyUuid);
                 return true;
             }
         }
@@ -326,32 +326,32 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
     }
 
     @Override
-    protected void handleResponse(byte[] data) {
+    protected void onDataReceived(byte[] data) {
         // Work continues only when appendFrame returns true. Frames shorter than 5 buffered bytes
         // are rejected.
-        boolean result = PacketUtils.appendFrame(buffer, data);
+        boolean result = PacketUtils.appendFrame(receiveBuffer, data);
         if (result) {
-            int position = buffer.position();
+            int position = receiveBuffer.position();
             if (position < 5) {
-                Logger.info(logTag, "frame too short: " + position);
+                Logger.info(tag, "frame too short: " + position);
                 return;
             }
-            byte[] bytes = this.buffer.array();
+            byte[] bytes = this.receiveBuffer.array();
             // Drops the first and last buffered byte. For example, a position of 10 copies bytes
             // 1..8 into an 8-byte userData whose last byte is the CRC.
             byte[] userData = new byte[position - 2];
-            System.arraycopy(bytes, 1, userData, 0, buffer.position() - 2);
-            Logger.info(logTag, "校验数据为：" + new String(userData));
+            System.arraycopy(bytes, 1, userData, 0, receiveBuffer.position() - 2);
+            Logger.info(tag, "校验数据为：" + new String(userData));
             byte lastByte = Checksum.compute(userData, 2, userData.length - 1);
             // The CRC from Crc8Utils over userData, with offsets 2 and length - 1, must equal
             // userData's last byte.
             if (lastByte == userData[userData.length - 1]) {
-                Logger.info(logTag, "======》校验数据成功《======");
+                Logger.info(tag, "======》校验数据成功《======");
                 // 若CRC码正确，则对过滤包头包尾后的帧进行处理
                 byte[] filterData = PacketUtils.copyRange(userData, 0, userData.length - 1);
                 handleFrame(filterData);
             } else {
-                Logger.info(logTag, "crc校验失败 协议的crc8" + userData[userData.length - 1] + "本地计算的crc8:" + lastByte);
+                Logger.info(tag, "crc校验失败 协议的crc8" + userData[userData.length - 1] + "本地计算的crc8:" + lastByte);
             }
         }
     }

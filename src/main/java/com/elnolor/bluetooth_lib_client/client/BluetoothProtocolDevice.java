@@ -52,9 +52,9 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
 
 
     private BluetoothProtocolDevice(Context context, BluetoothIBridgeDevice bluetoothBridgeDevice) {
-        Logger.d(logTag, "初始化 Device对象");
+        Logger.d(tag, "初始化 Device对象");
         this.context = context;
-        this.bluetoothDevice = bluetoothBridgeDevice;
+        this.bridgeDevice = bluetoothBridgeDevice;
         // A random three-character id created once per instance. Every request packet carries it
         // as the remote client id.
         this.remoteClientId = PacketUtils.generateUniqueString(3);
@@ -62,7 +62,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
         this.pendingMessages = new HashMap<String, PayloadBuffer>();
         // Holds the bytes of an incoming frame until PacketUtils.appendFrame reports the frame
         // complete. handleResponse reads up to its position.
-        this.buffer = ByteBuffer.allocate(2048);
+        this.receiveBuffer = ByteBuffer.allocate(2048);
 
         initBridge();
 
@@ -83,10 +83,10 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
                             for (int i = 0; i < 10; ) {
                                 SystemClock.sleep(100);
                                 if (bridge != null) {
-                                    writeStatus = bridge.getWriteStatus(bluetoothBridgeDevice);
+                                    writeStatus = bridge.getConnectionState(bluetoothBridgeDevice);
                                     if (writeStatus >= 0) {
                                         byte[] sendData = (byte[]) msg.obj;
-                                        DeviceLogger.e(logTag, "发送:" + new String(sendData));
+                                        DeviceLogger.e(tag, "发送:" + new String(sendData));
                                         bridge.writeData(bluetoothBridgeDevice, sendData, sendData.length, timeoutMs);
                                         break;
                                     }
@@ -104,7 +104,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
      * Runs only when all pages have arrived. The TreeMap joins them in index order, then the hex
      * text is decoded and AES-decrypted. A pending request callback takes the result first.
      * Otherwise only mode "q" reaches eventCallback. Both maps lose the entry, so a later page
-     * with the same payloadId starts a new buffer.
+     * with the same payloadId starts a new receiveBuffer.
      */
     private void dispatchCompletedV1(PayloadBuffer payloadBuffer) {
         TreeMap<Integer, String> treeMap = payloadBuffer.getTextPages(); // 获取文本分片集合
@@ -119,17 +119,17 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
             byte[] bytes = HexCodec.fromHex(chars);
             String payload = AesEncryptUtils.decryptToString(bytes);
 
-            Logger.d(logTag, "解析成功V1：payload====>" + payload);
-            ResponseCallback<PayloadResponse> responseCallback = pendingRequests.get(payloadBuffer.getPayloadId());
+            Logger.d(tag, "解析成功V1：payload====>" + payload);
+            ResultCallback<TypedPayload> responseCallback = pendingRequests.get(payloadBuffer.getPayloadId());
             BluetoohtPayloadType payloadType = BluetoohtPayloadType.getBluetoohtPayloadType(payloadBuffer.getType());
             if (responseCallback != null) { //请求
-                responseCallback.onResponse(new PayloadResponse(payloadType, payload));
+                responseCallback.onSuccess(new PayloadResponse(payloadType, payload));
             } else { //事件
-                if (eventCallback != null) {
+                if (dataCallback != null) {
                     if ("q".equals(payloadBuffer.getMode())) {
                         //请求
                         PayloadResponse payloadResponse = new PayloadResponse(payloadType, payload);
-                        eventCallback.notifyEvent(payloadBuffer.getClientId(), payloadResponse);
+                        dataCallback.request(payloadBuffer.getClientId(), payloadResponse);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
     private void dispatchCompletedV2(PayloadBuffer payloadBuffer, boolean isCutEnd) {
         TreeMap<Integer, List<Byte>> treeMap = payloadBuffer.getBytePages(); // 获取字节分片集合
         int sum = payloadBuffer.getTotal();
-        Logger.f(logTag, "======》checkSendMsg sum" + sum + " treeMap.size()=" + treeMap.size());
+        Logger.f(tag, "======》checkSendMsg sum" + sum + " treeMap.size()=" + treeMap.size());
         if (treeMap.size() == sum) {
             List<Byte> payLoadBytes = new ArrayList<>();
             for (List<Byte> value : treeMap.values()) {
@@ -154,17 +154,17 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
             }
             byte[] bytes = Bytes.toArray(payLoadBytes);
             String payload = AesEncryptUtils.decryptToString(bytes);
-            Logger.d(logTag, "解析成功V2：payload====>" + payload);
-            ResponseCallback<PayloadResponse> responseCallback = pendingRequests.get(payloadBuffer.getPayloadId());
+            Logger.d(tag, "解析成功V2：payload====>" + payload);
+            ResultCallback<TypedPayload> responseCallback = pendingRequests.get(payloadBuffer.getPayloadId());
             BluetoohtPayloadType payloadType = BluetoohtPayloadType.getBluetoohtPayloadType(payloadBuffer.getType());
             if (responseCallback != null) { //请求
-                responseCallback.onResponse(new PayloadResponse(payloadType, payload));
+                responseCallback.onSuccess(new PayloadResponse(payloadType, payload));
             } else { //是事件
-                if (eventCallback != null) {
+                if (dataCallback != null) {
                     if ("q".equals(payloadBuffer.getMode())) {
                         //请求
                         PayloadResponse payloadResponse = new PayloadResponse(payloadType, payload);
-                        eventCallback.notifyEvent(payloadBuffer.getClientId(), payloadResponse);
+                        dataCallback.request(payloadBuffer.getClientId(), payloadResponse);
                     }
                 }
             }
@@ -223,13 +223,13 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
      * from the first call stays.
      */
     public static BaseLocalDevice getInstance(Context context, BluetoothIBridgeDevice ibridge) {
-        if (currentInstance == null) {
-            currentInstance = new BluetoothProtocolDevice(context, ibridge);
+        if (instance == null) {
+            instance = new BluetoothProtocolDevice(context, ibridge);
         } else {
-            currentInstance.setBluetoothDevice(ibridge);
+            instance.setBridgeDevice(ibridge);
         }
 
-        return currentInstance;
+        return instance;
     }
 
     /**
@@ -364,17 +364,17 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
      * posted after timeOut ms.
      */
     @Override
-    public void sendRequestWithTimeout(String warnName, PayloadResponse payload, long timeOut, ResponseCallback<PayloadResponse> responseCallback) {
+    public void sendRequestWithTimeout(String warnName, TypedPayload payload, long timeOut, ResultCallback<TypedPayload> responseCallback) {
         String clientId = PacketUtils.generateUniqueString(3);
         byte[] data = PacketUtils.buildEncryptedJsonPackets(warnName, payload, this.remoteClientId, clientId, "q", Encryption.AES);
         pendingRequests.put(clientId, responseCallback);
-        Logger.f(logTag, "sendRequest: remoteClientID：" + remoteClientId);
+        Logger.f(tag, "sendRequest: remoteClientID：" + remoteClientId);
         sendBytes(data);
 
         Message message = Message.obtain();
         message.what = 3; // 请求超时
         message.obj = clientId;
-        messageHandler.sendMessageDelayed(message, timeOut);
+        timeoutHandler.sendMessageDelayed(message, timeOut);
     }
 
     /**
@@ -383,14 +383,14 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
      * null.
      */
     @Override
-    protected boolean needsCharacteristicSetup(BluetoothIBridgeDevice ibridgeDevice) {
+    protected boolean onServicesFound(BluetoothIBridgeDevice ibridgeDevice) {
         if (ibridgeDevice.getServices() != null) {
             for (BluetoothGattService service : ibridgeDevice.getServices()) {
-                Logger.d(logTag, "===gatt service uuid: " + service.getUuid().toString().toUpperCase() + " type: " + service.getType());
+                Logger.d(tag, "===gatt service uuid: " + service.getUuid().toString().toUpperCase() + " type: " + service.getType());
                 String notifyUUID = null;
                 String writeUUID = null;
                 for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                    Logger.d(logTag, "===characteristic service uuid: " + characteristic.getUuid().toString().toLowerCase() + " permission: " + characteristic.getPermissions() + " property: " + characteristic.getProperties());
+                    Logger.d(tag, "===characteristic service uuid: " + characteristic.getUuid().toString().toLowerCase() + " permission: " + characteristic.getPermissions() + " property: " + characteristic.getProperties());
                     if (NOTIFY_UUID.equalsIgnoreCase(characteristic.getUuid().toString())) {
                         notifyUUID = characteristic.getUuid().toString();
                     } else if (WRITE_UUID.equalsIgnoreCase(characteristic.getUuid().toString())) {
@@ -398,12 +398,12 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
                     }
                 }
 
-                Logger.d(logTag, "===find characteristic notify " + notifyUUID + " write " + writeUUID);
+                Logger.d(tag, "===find characteristic notify " + notifyUUID + " write " + writeUUID);
                 if (!TextUtils.isEmpty(notifyUUID) && !TextUtils.isEmpty(writeUUID)) {
                     this.serviceUuid = service.getUuid().toString();
                     this.writeUuid = notifyUUID;
                     this.notifyUuid = writeUUID;
-                    Logger.d(logTag, "===gatt service " + serviceUuid + " notify charac " + writeUuid + " write charac " + notifyUuid);
+                    Logger.d(tag, "===gatt service " + serviceUuid + " notify charac " + writeUuid + " write charac " + notifyUuid);
                     return true;
                 }
 
@@ -420,14 +420,14 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
      * 1. The last of these bytes is the CRC8.
      */
     @Override
-    protected void handleResponse(byte[] bytesValue) {
+    protected void onDataReceived(byte[] bytesValue) {
         //1、先解析数据
-        boolean translate = PacketUtils.appendFrame(this.buffer, bytesValue);
+        boolean translate = PacketUtils.appendFrame(this.receiveBuffer, bytesValue);
         if (!translate) {
             return;
         }
-        byte[] receiveData = this.buffer.array();
-        int originalSize = this.buffer.position();
+        byte[] receiveData = this.receiveBuffer.array();
+        int originalSize = this.receiveBuffer.position();
         int dataSize = originalSize - 2; //去掉首字节和末字节后的长度
         // Fewer than 3 bytes cannot hold the fields the CRC is computed over plus the CRC byte.
         if (dataSize < 3) {
@@ -436,17 +436,17 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
         }
         byte[] data = new byte[dataSize];
         //复制数据，跳过首字节
-        System.arraycopy(receiveData, 1, data, 0, this.buffer.position() - 2);
+        System.arraycopy(receiveData, 1, data, 0, this.receiveBuffer.position() - 2);
         // A CRC mismatch is only logged and the frame is never parsed.
-        Logger.f(logTag, "校验数据为：" + new String(data));
+        Logger.f(tag, "校验数据为：" + new String(data));
         //进行CRC8校验，最后一个字节为CRC8
         byte bytes = Checksum.compute(data, 2, data.length - 1);
         if (bytes == data[data.length - 1]) {
-            Logger.f(logTag, "======》校验数据成功《======");
+            Logger.f(tag, "======》校验数据成功《======");
             byte[] destination = PacketUtils.copyRange(data, 0, data.length - 1);
             this.parseFrame(destination);
         } else {
-            Logger.f(logTag, "crc校验失败 协议的crc8" + data[data.length - 1] + "本地计算的crc8:" + bytes);
+            Logger.f(tag, "crc校验失败 协议的crc8" + data[data.length - 1] + "本地计算的crc8:" + bytes);
         }
 
     }

@@ -11,11 +11,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.elnolor.bluetooth_lib_client.bridge.BluetoothIBridgeDevice;
+import com.elnolor.bluetooth_lib_client.client.BaseLocalDevice;
 import com.elnolor.bluetooth_lib_client.client.BluetoohtPayloadType;
 import com.elnolor.bluetooth_lib_client.client.BluetoothClient;
+import com.elnolor.bluetooth_lib_client.client.BluetoothDeviceClient;
 import com.elnolor.bluetooth_lib_client.client.ClientCallback;
-import com.elnolor.bluetooth_lib_client.client.ConnectionCallback;
-import com.elnolor.bluetooth_lib_client.client.LocalBluetoothDevice;
+import com.elnolor.bluetooth_lib_client.client.CollectionUtil;
 import com.elnolor.bluetooth_lib_client.client.LocalBluetoothManager;
 import com.elnolor.bluetooth_lib_client.client.ResultCallback;
 import com.elnolor.bluetooth_lib_client.client.ScanCallback;
@@ -47,7 +48,7 @@ import java.util.List;
  */
 public class WinbotBluetoothBridge extends ClientCallback {
     private BluetoothClient bluetoothManager;
-    private LocalBluetoothDevice device;
+    private BaseLocalDevice device;
     String tag = "WinbotClient";
     private List<BlueDevice> devices = new ArrayList<>();
     private HashMap<String, BluetoothIBridgeDevice> deviceMap = new HashMap<>();
@@ -175,31 +176,31 @@ public class WinbotBluetoothBridge extends ClientCallback {
         map.put("NotifyData", "");
         // Scanning is stopped before connecting.
         bluetoothManager.stopScan();
-        device = LocalBluetoothDevice.create(context, item);
-        device.setCallbacks(null, this);
-        device.connect(new ConnectionCallback() {
+        device = BluetoothDeviceClient.getInstance(context, item);
+        device.setCallback(null, this);
+        device.connect(new CollectionUtil() {
 
             @Override
-            public void onConnected() {
+            public void onConnectionSuccess() {
                 if (listener != null) {
                     listener.onMessage("BLUETOOTH_Con_Peri_Success_noty", new Gson().toJson(map));
                 }
             }
 
             @Override
-            public void onConnectFailed(int errCode) {
+            public void onConnectionFail(int errCode) {
                 if (listener != null) {
                     listener.onMessage("BLUETOOTH_Con_Peri_Fail_noty", new Gson().toJson(map));
                 }
             }
 
             @Override
-            public void onStateChanged(int newState) {
+            public void onDiscoverServicesFail(int deviceId) {
 
             }
 
             @Override
-            public void onCharacteristicsDiscovered() {
+            public void onDiscoverServicesSuccess() {
                 if (listener != null) {
                     listener.onMessage("BLUETOOTH_DiscoverChara_noty", new Gson().toJson(map));
                 }
@@ -216,7 +217,7 @@ public class WinbotBluetoothBridge extends ClientCallback {
         if (null == device) {
             bluetoothManager.release();
         } else {
-            device.release();
+            device.destroy();
         }
         if (stateReceiver != null) {
             context.unregisterReceiver(stateReceiver);
@@ -455,7 +456,7 @@ public class WinbotBluetoothBridge extends ClientCallback {
      */
     public void sendBinaryPayload(String action, String mac, String version, byte[] sendBuffer) {
         final TypedPayload<byte[]> typedPayload = new TypedPayload<>(BluetoohtPayloadType.BYTE, sendBuffer);
-        device.respondWithArgs(action, mac, version, typedPayload);
+        device.sendCommand(action, mac, version, typedPayload);
     }
 
     /**
@@ -529,7 +530,7 @@ public class WinbotBluetoothBridge extends ClientCallback {
         }
 
         @Override
-        public void onPermissionGranted() {
+        public void onGranted() {
             startDownload(url, version, md5Sum);
         }
     }
@@ -561,7 +562,7 @@ public class WinbotBluetoothBridge extends ClientCallback {
     }
 
     public void setWriteLimit(long limit) {
-        device.setWriteLimit(limit);
+        device.startCycle(limit);
     }
 
     //==================================断开链接===========================

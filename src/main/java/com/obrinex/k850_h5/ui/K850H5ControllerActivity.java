@@ -159,7 +159,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
             public void onResult(String response) {
                 try {
                     MapState mapState = new Gson().fromJson(response, MapState.class);
-                    protocol.getCache().put(0, "CALCED_mapstate", mapState);
+                    protocol.getCache().putWithCode(0, "CALCED_mapstate", mapState);
                     SmartLogCore.getInstance().logDetailColored(TAG, "mapState get Success", Color.RED);
                     loadedCacheKeys.add("mapState");
                     // 如果三个都加载完成，执行原有路由逻辑
@@ -198,7 +198,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
             public void onResult(String response) {
                 try {
                     Block block = new Gson().fromJson(response, Block.class);
-                    protocol.getCache().put(0, "CALCED_block", block);
+                    protocol.getCache().putWithCode(0, "CALCED_block", block);
                     SmartLogCore.getInstance().logDetailColored(TAG, "block get Success", Color.RED);
                     loadedCacheKeys.add("block");
                     dispatchCachedRoute(key, builder, uri, needTarget, callback);
@@ -214,7 +214,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
             @Override
             public void onResult(String response) {
                 ErrorLogger.log(TAG, "cache onCallBack: =" + json4.toString() + "---response:" + response);
-                protocol.getCache().put(0, "CALCED_pos", response);
+                protocol.getCache().putWithCode(0, "CALCED_pos", response);
             }
         });
     }
@@ -349,9 +349,9 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
                     String text = params.has("text") ? params.get("text").getAsString() : "";
                     String thumb = params.has("thumb") ? params.get("thumb").getAsString() : "";
                     if (sys) {
-                        ShareHelper.shareBySystem(this, text, thumb, image);
+                        ShareHelper.shareText(this, text, thumb, image);
                     } else {
-                        ShareHelper.share(this, text, thumb, image, callback);
+                        ShareHelper.showShareDialog(this, text, thumb, image, callback);
                     }
                     break;
                 case "GetRobotInfo":
@@ -484,7 +484,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         builder.withBoolean("from_guide", Boolean.valueOf(onebtn));
         builder.withString("mAppLogicId", robot.getDevice().GetIOTDeviceInfo().appLogicId);
         if (needTarget) {
-            builder.navigateForResult(new RouteCallback() {
+            builder.navigateWithCallback(new RouteCallback() {
                 @Override
                 public void onTargetBack(MessageHolder messageHolder) {
                     super.onTargetBack(messageHolder);
@@ -522,7 +522,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         builder.withBoolean("show_area_type", this.showAreaType);
         builder.withBoolean("show_vwall", this.showVwall);
 
-        builder.navigateForResult(new RouteCallback() {
+        builder.navigateWithCallback(new RouteCallback() {
             @Override
             public void onTargetBack(MessageHolder messageHolder) {
                 super.onTargetBack(messageHolder);
@@ -606,7 +606,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         // Marks the OTA page as opened from the more list; its result is not used.
         builder.withBoolean("ota_from_more_list", true);
         if (needTarget) {
-            builder.navigateForResult(new RouteCallback() {
+            builder.navigateWithCallback(new RouteCallback() {
                 @Override
                 public void onTargetBack(MessageHolder messageHolder) {
                     super.onTargetBack(messageHolder);
@@ -898,7 +898,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
 
             if (mapInfoV2.getUsing() == 1) {
                 assignPointsToSubsets();
-                protocol.getCache().set("CALCED_main_mapinfo_data",mapInfoV2);
+                protocol.getCache().put("CALCED_main_mapinfo_data",mapInfoV2);
             }
         } else {
             Logger.debug("MapManager", "onMapInfoV2 failed: 2 call setPoints2Area");
@@ -987,7 +987,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
                     mapSubSet.setValue(points);
                 }
                 // 这些修改后的状态，称之为 新的 mapset（area）. 直接修改以前的mapset数据就可以了。
-                protocol.getCache().set("CALCED_main_mapset_data", mapSet);
+                protocol.getCache().put("CALCED_main_mapset_data", mapSet);
             }
         }
     }
