@@ -365,7 +365,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
         }
 
         if (isSharedModulePlatform()) {
-            protocolClient.getProtocol().addReceiver(ROBOT_H5, new ReceiverEntry(Arrays.asList(getProtocolNames()),this));
+            protocolClient.getProtocol().registerReceiver(ROBOT_H5, new ReceiverEntry(Arrays.asList(getProtocolNames()),this));
         }
     }
 

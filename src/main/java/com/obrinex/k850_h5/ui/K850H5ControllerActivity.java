@@ -624,7 +624,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         if (presenter != null) {
             if (protocol == null) {
                 protocol = ModuleManager.getInstance(this).getDataSender();
-                robot.setDataSender(protocol);
+                robot.setProtocol(protocol);
             }
             presenter.setDataSender(protocol);
             loadPageUrl();

@@ -98,7 +98,7 @@ public class OtaManager {
                 } else {
                     // The firmware version comes from the response header cached in the protocol
                     // store, so that entry must already be present.
-                    RespHeader header = (RespHeader) bridge.getProtocol().getStore().get("CALCED_resp_header");
+                    RespHeader header = (RespHeader) bridge.getProtocol().getCache().get("CALCED_resp_header");
                     String version = header.getFwVer();
                     queryNewVersion(manager,version);
                     checkAndSaveVersion(version);
@@ -131,11 +131,11 @@ public class OtaManager {
                         // The update is allowed only when the cached entry is exactly a
                         // ChargeState and isCharging equals 1. A missing entry, a null field or a
                         // wrong type all give false.
-                        Object charging = bridge.getProtocol().getStore().get("CALCED_chargestate");
+                        Object charging = bridge.getProtocol().getCache().get("CALCED_chargestate");
                         boolean chBool = TypeChecks.isClassNamed(charging, ChargeState.class.getName());
                         ChargeState chargeState = null;
                         if(chBool){
-                            chargeState = (ChargeState) bridge.getProtocol().getStore().get("CALCED_chargestate");
+                            chargeState = (ChargeState) bridge.getProtocol().getCache().get("CALCED_chargestate");
                         }
 
                         return (!chBool) || (chargeState == null) || (chargeState.getIsCharging() == null) || (chargeState.getIsCharging() != 1) ?
@@ -146,11 +146,11 @@ public class OtaManager {
                     public int getMinBattery() {
                         // The result is 0 when the cached entry is missing, is not exactly a
                         // Battery, or has no value.
-                        Object batteryObj = bridge.getProtocol().getStore().get("CALCED_battery");
+                        Object batteryObj = bridge.getProtocol().getCache().get("CALCED_battery");
                         boolean batBool = TypeChecks.isClassNamed(batteryObj,Battery.class.getName());
                         Battery battery = null;
                         if(batBool){
-                            battery = (Battery) bridge.getProtocol().getStore().get("CALCED_battery");
+                            battery = (Battery) bridge.getProtocol().getCache().get("CALCED_battery");
                         }
                         return
                         (!batBool || battery == null|| battery.getValue() == null)?0:Integer.valueOf(battery.getValue());

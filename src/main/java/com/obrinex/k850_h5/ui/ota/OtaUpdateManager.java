@@ -101,7 +101,7 @@ public class OtaUpdateManager {
 
     private void checkBatteryLevel(TextView errorTips, Dialog dialog, UpdateResultListener listener) {
         ModuleObject<Object> baseActionModuleObject = new ModuleObject<>(new MQTTObject("getBattery", null));
-        activity.getRobot().getCommander().send(new Gson().toJson(baseActionModuleObject), new ResultCallback() {
+        activity.getRobot().getProtocol().request(new Gson().toJson(baseActionModuleObject), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -130,7 +130,7 @@ public class OtaUpdateManager {
 
     private void checkChargingState(TextView errorTips, Dialog dialog, UpdateResultListener listener) {
         ModuleObject<Object> chargingModuleObject = new ModuleObject<>(new MQTTObject("getChargeState", null));
-        activity.getRobot().getCommander().send(new Gson().toJson(chargingModuleObject), new ResultCallback() {
+        activity.getRobot().getProtocol().request(new Gson().toJson(chargingModuleObject), new ResultCallback() {
 
             @Override
             public void onSuccess(String data) {
@@ -176,7 +176,7 @@ public class OtaUpdateManager {
 
     private void reportUpdateEvent(String eventName) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("robot_code", (activity.getRobot().getInfoProvider().GetIOTDeviceInfo()).mid);
+        arrayMap.put("robot_code", (activity.getRobot().getDevice().GetIOTDeviceInfo()).mid);
 
         Analytics.getInstance().logEvent(eventName, arrayMap); //固件更新
     }
@@ -202,15 +202,15 @@ public class OtaUpdateManager {
     public void handleNewVersionWithCallback(NewVersionInfo data, String robotVersion, UpdateChoiceListener choiceListener, UpdateResultListener listener) {
         //1 检查固件版本
         updateState = STATE_CHECKED;
-        activity.getRobot().getCommander().getSettings().putBoolean(
+        activity.getRobot().getRobotConfig().put(
                 "generated_has_update", Boolean.FALSE);
         if (null != data && !TextUtils.isEmpty(robotVersion)) {
             Logger.log(TAG, "KEY_GET_NEWESTFWVERSION return=" + data.version);
             if (!data.force) {
-                String key = KEY_SHOW_UPDATE_TIPS + activity.getRobot().getInfoProvider().GetIOTDeviceInfo().sn + data.version;
+                String key = KEY_SHOW_UPDATE_TIPS + activity.getRobot().getDevice().GetIOTDeviceInfo().sn + data.version;
                 boolean isShowUpdateTips = UpdateTipStore.shouldShow(activity, key);
                 if (!robotVersion.equals(data.version)) {
-                    activity.getRobot().getCommander().getSettings().putBoolean(
+                    activity.getRobot().getRobotConfig().put(
                             "generated_has_update", Boolean.TRUE);
                     if (isShowUpdateTips) {
                         showUpdateAlert(key, choiceListener);
@@ -253,7 +253,7 @@ public class OtaUpdateManager {
                 .withString("route_name", "ota_info")
                 .withBoolean("need_target", true)
                 .withBoolean("ota_key_is_force", forceUpdate)
-                .withCallback(new RouteCallback() {
+                .navigateWithCallback(new RouteCallback() {
                     @Override
                     public void onTargetBack(MessageHolder messageHolder) {
                         super.onTargetBack(messageHolder);
