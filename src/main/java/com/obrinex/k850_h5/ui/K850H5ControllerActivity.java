@@ -159,7 +159,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
             public void onResult(String response) {
                 try {
                     MapState mapState = new Gson().fromJson(response, MapState.class);
-                    protocol.getCache().putWithCode(0, "CALCED_mapstate", mapState);
+                    protocol.getCache().put(0, "CALCED_mapstate", mapState);
                     SmartLogCore.getInstance().logDetailColored(TAG, "mapState get Success", Color.RED);
                     loadedCacheKeys.add("mapState");
                     // 如果三个都加载完成，执行原有路由逻辑
@@ -198,7 +198,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
             public void onResult(String response) {
                 try {
                     Block block = new Gson().fromJson(response, Block.class);
-                    protocol.getCache().putWithCode(0, "CALCED_block", block);
+                    protocol.getCache().put(0, "CALCED_block", block);
                     SmartLogCore.getInstance().logDetailColored(TAG, "block get Success", Color.RED);
                     loadedCacheKeys.add("block");
                     dispatchCachedRoute(key, builder, uri, needTarget, callback);
@@ -214,7 +214,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
             @Override
             public void onResult(String response) {
                 ErrorLogger.log(TAG, "cache onCallBack: =" + json4.toString() + "---response:" + response);
-                protocol.getCache().putWithCode(0, "CALCED_pos", response);
+                protocol.getCache().put(0, "CALCED_pos", response);
             }
         });
     }

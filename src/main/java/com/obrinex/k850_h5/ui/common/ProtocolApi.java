@@ -168,7 +168,7 @@ public class ProtocolApi {
             if (!TextUtils.isEmpty(key) && data != null) {
                 // Cached under code 0 only when key is non-empty and parsing produced a value. A
                 // null result is still delivered.
-                protocolClient.getCache().putWithCode(0, key, data);
+                protocolClient.getCache().put(0, key, data);
             }
             callback.onSuccess(data);
         } else {

@@ -155,7 +155,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Br
             });
 
             // btn1 gets the styled button; btn2 got the plain one above.
-            dialog.setStyledButton(btn1Name, getResources().getDimension(R.dimen.x46), getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
+            dialog.setStyledLeftButton(btn1Name, getResources().getDimension(R.dimen.x46), getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     if (btn1Listener != null) {
