@@ -5,7 +5,7 @@ import logging.Logger;
 import app.device.framework.callback.ResultCallback;
 import app.language.LanguageUtils;
 import app.robot.message.MessageHolder;
-import network.Constants2;
+import com.obrinex.k750.prefs.NetGuidePrefs;
 import toast.ToastUtil2;
 
 import android.annotation.SuppressLint;
@@ -918,10 +918,10 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
 
         // The error toast is shown on every disconnected broadcast, not only on a change.
         if (!connected ) {
-            Constants2.setNetworkAvailable(this, false);
+            NetGuidePrefs.setNetStatus(this, false);
             ToastUtil2.show(this,MultiLangBuilder.getLoader().getString("hint_network_error"));
         } else {
-            Constants2.setNetworkAvailable(this, true);
+            NetGuidePrefs.setNetStatus(this, true);
         }
 
     }
