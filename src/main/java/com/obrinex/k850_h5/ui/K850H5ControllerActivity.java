@@ -5,7 +5,7 @@ import logging.Logger;
 import app.device.framework.callback.ResultCallback;
 import app.language.LanguageUtils;
 import app.robot.message.MessageHolder;
-import network.NetworkUtil;
+import com.obrinex.k750.prefs.NetGuidePrefs;
 import toast.ToastUtil2;
 
 import android.annotation.SuppressLint;
@@ -349,9 +349,9 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
                     String text = params.has("text") ? params.get("text").getAsString() : "";
                     String thumb = params.has("thumb") ? params.get("thumb").getAsString() : "";
                     if (sys) {
-                        ShareHelper.shareBySystem(this, text, thumb, image);
+                        ShareHelper.shareText(this, text, thumb, image);
                     } else {
-                        ShareHelper.share(this, text, thumb, image, callback);
+                        ShareHelper.showShareDialog(this, text, thumb, image, callback);
                     }
                     break;
                 case "GetRobotInfo":
@@ -484,7 +484,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         builder.withBoolean("from_guide", Boolean.valueOf(onebtn));
         builder.withString("mAppLogicId", robot.getDevice().GetIOTDeviceInfo().appLogicId);
         if (needTarget) {
-            builder.navigateForResult(new RouteCallback() {
+            builder.navigateWithCallback(new RouteCallback() {
                 @Override
                 public void onTargetBack(MessageHolder messageHolder) {
                     super.onTargetBack(messageHolder);
@@ -522,7 +522,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         builder.withBoolean("show_area_type", this.showAreaType);
         builder.withBoolean("show_vwall", this.showVwall);
 
-        builder.navigateForResult(new RouteCallback() {
+        builder.navigateWithCallback(new RouteCallback() {
             @Override
             public void onTargetBack(MessageHolder messageHolder) {
                 super.onTargetBack(messageHolder);
@@ -606,7 +606,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         // Marks the OTA page as opened from the more list; its result is not used.
         builder.withBoolean("ota_from_more_list", true);
         if (needTarget) {
-            builder.navigateForResult(new RouteCallback() {
+            builder.navigateWithCallback(new RouteCallback() {
                 @Override
                 public void onTargetBack(MessageHolder messageHolder) {
                     super.onTargetBack(messageHolder);
@@ -624,7 +624,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         if (presenter != null) {
             if (protocol == null) {
                 protocol = ModuleManager.getInstance(this).getDataSender();
-                robot.setDataSender(protocol);
+                robot.setProtocol(protocol);
             }
             presenter.setDataSender(protocol);
             loadPageUrl();
@@ -898,7 +898,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
 
             if (mapInfoV2.getUsing() == 1) {
                 assignPointsToSubsets();
-                protocol.getCache().set("CALCED_main_mapinfo_data",mapInfoV2);
+                protocol.getCache().put("CALCED_main_mapinfo_data",mapInfoV2);
             }
         } else {
             Logger.debug("MapManager", "onMapInfoV2 failed: 2 call setPoints2Area");
@@ -918,10 +918,10 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
 
         // The error toast is shown on every disconnected broadcast, not only on a change.
         if (!connected ) {
-            NetworkUtil.setNetworkAvailable(this, false);
+            NetGuidePrefs.setNetStatus(this, false);
             ToastUtil2.show(this,MultiLangBuilder.getLoader().getString("hint_network_error"));
         } else {
-            NetworkUtil.setNetworkAvailable(this, true);
+            NetGuidePrefs.setNetStatus(this, true);
         }
 
     }
@@ -987,7 +987,7 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
                     mapSubSet.setValue(points);
                 }
                 // 这些修改后的状态，称之为 新的 mapset（area）. 直接修改以前的mapset数据就可以了。
-                protocol.getCache().set("CALCED_main_mapset_data", mapSet);
+                protocol.getCache().put("CALCED_main_mapset_data", mapSet);
             }
         }
     }
