@@ -66,5 +66,6 @@ public class K850H5ControllerActivityTest {
         String answer = shadowOf(page).getLastLoadedUrl().replace("\\", "");
         assertTrue(answer, answer.startsWith("javascript:EcoJsBridge._handleMessageFromNative(")
                 && answer.contains("\"responseId\":\"JS_CB_1\"") && answer.contains("\"with\":\"users\""));
+        ModuleManager.getInstance(app).destroy();
     }
 }
