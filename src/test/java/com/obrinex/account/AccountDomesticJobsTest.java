@@ -95,6 +95,11 @@ public class AccountDomesticJobsTest {
         dialog[0].getView().findViewById(R.id.agreementAgree).performClick();
     }
 
+    /** Waits until the code is sent to the address and the page has its answer (it disables the send button). */
+    private void awaitCode(String address, android.view.View send) throws InterruptedException {
+        await(() -> server.account.outbox.containsKey(address) && !send.isEnabled());
+    }
+
     @Test
     public void aRegisteredMobileSignsInWithATextedCode() throws Exception {
         registerMobile("13800000001");
@@ -107,7 +112,7 @@ public class AccountDomesticJobsTest {
         ((TextView) screen.findViewById(R.id.edit_account)).setText("13800000001");
         screen.findViewById(R.id.btn_verify).performClick();
         acceptAgreements(screen);
-        await(() -> server.account.outbox.containsKey("13800000001"));
+        awaitCode("13800000001", screen.findViewById(R.id.btn_verify));
         ((TextView) screen.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000001"));
         screen.findViewById(R.id.btn_quick_login).performClick();
         await(() -> UserSession.userId != null);
@@ -121,7 +126,7 @@ public class AccountDomesticJobsTest {
         ((TextView) screen.findViewById(R.id.edit_account)).setText("13800000002");
         screen.findViewById(R.id.btn_verify).performClick();
         acceptAgreements(screen);
-        await(() -> server.account.outbox.containsKey("13800000002"));
+        awaitCode("13800000002", screen.findViewById(R.id.btn_verify));
         ((TextView) screen.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000002"));
         ((TextView) screen.findViewById(R.id.edit_password)).setText("secret1");
         screen.findViewById(R.id.btn_register).performClick();
@@ -140,7 +145,7 @@ public class AccountDomesticJobsTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ((TextView) verify.findViewById(R.id.edit_phone)).setText("13800000003");
         verify.findViewById(R.id.btn_verify).performClick();
-        await(() -> server.account.outbox.containsKey("13800000003"));
+        awaitCode("13800000003", verify.findViewById(R.id.btn_verify));
         ((TextView) verify.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000003"));
         verify.findViewById(R.id.btn_next).performClick();
         await(() -> shadowOf(verify).peekNextStartedActivity() != null);
@@ -171,7 +176,7 @@ public class AccountDomesticJobsTest {
                 shadowOf(signIn).getNextStartedActivity()).setup().get();
         ((TextView) bind.findViewById(R.id.mobile_et)).setText("13800000007");
         bind.findViewById(R.id.send_verify_code_btn).performClick();
-        await(() -> server.account.outbox.containsKey("13800000007"));
+        awaitCode("13800000007", bind.findViewById(R.id.send_verify_code_btn));
         ((TextView) bind.findViewById(R.id.verify_code_et)).setText(server.account.outbox.get("13800000007"));
         bind.findViewById(R.id.btn_confirm).performClick();
         await(() -> shadowOf(bind).peekNextStartedActivity() != null);

@@ -132,6 +132,11 @@ public class AccountProfileJobsTest {
         return null;
     }
 
+    /** Waits until the code is sent to the address and the page has its answer (it disables the send button). */
+    private void awaitCode(String address, android.view.View send) throws InterruptedException {
+        await(() -> server.account.outbox.containsKey(address) && !send.isEnabled());
+    }
+
     @Test
     public void theCallingCodeRouteReturnsTheCodePicked() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -196,7 +201,7 @@ public class AccountProfileJobsTest {
 
             ((TextView) bind.findViewById(R.id.mobile_et)).setText("13800000004");
             bind.findViewById(R.id.send_verify_code_btn).performClick();
-            await(() -> server.account.outbox.containsKey("13800000004"));
+            awaitCode("13800000004", bind.findViewById(R.id.send_verify_code_btn));
             ((TextView) bind.findViewById(R.id.verify_code_et)).setText(server.account.outbox.get("13800000004"));
             bind.findViewById(R.id.btn_confirm).performClick();
             await(bind::isFinishing);
@@ -227,7 +232,7 @@ public class AccountProfileJobsTest {
                     shadowOf(bind).getNextStartedActivity()).setup().get();
             server.account.outbox.clear();
             identity.findViewById(R.id.btn_verify).performClick();
-            await(() -> server.account.outbox.containsKey("13800000005"));
+            awaitCode("13800000005", identity.findViewById(R.id.btn_verify));
             ((TextView) identity.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000005"));
             identity.findViewById(R.id.btn_confirm).performClick();
             await(() -> shadowOf(identity).peekNextStartedActivity() != null);
@@ -236,7 +241,7 @@ public class AccountProfileJobsTest {
                     shadowOf(identity).getNextStartedActivity()).setup().get();
             ((TextView) change.findViewById(R.id.edit_phone)).setText("13800000006");
             change.findViewById(R.id.btn_verify).performClick();
-            await(() -> server.account.outbox.containsKey("13800000006"));
+            awaitCode("13800000006", change.findViewById(R.id.btn_verify));
             ((TextView) change.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000006"));
             change.findViewById(R.id.btn_next).performClick();
             await(() -> "0000".equals(api.loginCheckMobile("86", "13800000006", "secret1").toBlocking().first().getCode()));
@@ -276,7 +281,7 @@ public class AccountProfileJobsTest {
                 shadowOf(verify).getNextStartedActivity()).setup().get();
         ((TextView) change.findViewById(R.id.edit_email)).setText("kim@example.net");
         change.findViewById(R.id.btn_verify).performClick();
-        await(() -> server.account.outbox.containsKey("kim@example.net"));
+        awaitCode("kim@example.net", change.findViewById(R.id.btn_verify));
         ((TextView) change.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("kim@example.net"));
         change.findViewById(R.id.btn_next).performClick();
         await(() -> "0000".equals(api.login("kim@example.net", "secret1").toBlocking().first().getCode()));

@@ -41,15 +41,15 @@ class PrivacySpan extends ClickableSpan{
 
     static final void handleClick(PrivacySpan span, View view, JoinPoint joinPoint) {
         AgreementDialog dialog = span.outer;
-        // Reads privacyResponse.url at click time. privacyText is visible only when
-        // privacyResponse is set.
-        dialog.openPrivacyUrl(dialog.privacyResponse.url);
-        if (AgreementDialog.PageStep.First.equals(span.outer.pageStep)) {
-            span.outer.logEvent(EventId.Privacy.UAPP_POP_ONE_PP_CLICK);
-        } else if (AgreementDialog.PageStep.Second.equals(span.outer.pageStep)) {
-            span.outer.logEvent(EventId.Privacy.UAPP_POP_TWO_PP_CLICK);
-        } else if (AgreementDialog.PageStep.Last.equals(span.outer.pageStep)) {
-            span.outer.logEvent(EventId.Privacy.UAPP_POP_THREE_PP_CLICK);
+        // Reads privacyAgreement.url at click time. privacyText is visible only when
+        // privacyAgreement is set.
+        dialog.openPrivacyPolicy(dialog.privacyAgreement.url);
+        if (AgreementDialog.DialogStep.First.equals(span.outer.step)) {
+            span.outer.trackEvent(EventId.Privacy.UAPP_POP_ONE_PP_CLICK);
+        } else if (AgreementDialog.DialogStep.Second.equals(span.outer.step)) {
+            span.outer.trackEvent(EventId.Privacy.UAPP_POP_TWO_PP_CLICK);
+        } else if (AgreementDialog.DialogStep.Last.equals(span.outer.step)) {
+            span.outer.trackEvent(EventId.Privacy.UAPP_POP_THREE_PP_CLICK);
         }
     }
 
@@ -57,7 +57,7 @@ class PrivacySpan extends ClickableSpan{
     public void onClick(@NonNull View widget) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, widget);
-            BigDataAspect aspect = BigDataAspect.aspectOf();
+            BigDataAspect aspect = BigDataAspect.getInstance();
             // The order {span, widget, joinPoint} must match the casts in PrivacyClickClosure.run.
             Object[] state = {this, widget, joinPoint};
             aspect.aroundClick(new PrivacyClickClosure(state).linkClosureAndJoinPoint(69648), widget);
