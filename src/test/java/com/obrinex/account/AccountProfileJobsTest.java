@@ -289,4 +289,23 @@ public class AccountProfileJobsTest {
         assertEquals("0000", api.login("kim@example.net", "secret1").toBlocking().first().getCode());
         assertEquals("1005", api.login("kim@example.org", "secret1").toBlocking().first().getCode());
     }
+
+    @Test
+    public void aMobileThatAnotherAccountHoldsIsNotBound() throws Exception {
+        String verifyId = api.sendSmsVerifyCode("", "", "86", "13800000008", "SMS_MOBILE_REGISTER")
+                .map(new ResponseDataMapper<com.obrinex.econetwork.bean.SendVerifyCodeBean>()).toBlocking().first().getVerifyId();
+        api.registerByMobile("Y", "86", "13800000008", verifyId, server.account.outbox.get("13800000008"), "secret8", "N").toBlocking().first();
+        signIn("ora@example.org");
+        EcoBindMobileActivity bind = Robolectric.buildActivity(EcoBindMobileActivity.class).setup().get();
+        ((TextView) bind.findViewById(R.id.mobile_et)).setText("13800000008");
+        bind.findViewById(R.id.send_verify_code_btn).performClick();
+        awaitCode("13800000008", bind.findViewById(R.id.send_verify_code_btn));
+        ((TextView) bind.findViewById(R.id.verify_code_et)).setText(server.account.outbox.get("13800000008"));
+        bind.findViewById(R.id.btn_confirm).performClick();
+        await(() -> dialogOf(bind) != null);
+
+        assertTrue(findText(dialogOf(bind), "The mobile 13800000008 belongs to another account.") != null);
+        assertFalse(bind.isFinishing());
+        assertEquals(null, accountInfo().getMobile());
+    }
 }
