@@ -4,8 +4,8 @@ import com.aliyun.alink.apiclient.constants.MethodType;
 import com.aliyun.alink.apiclient.constants.Schema;
 
 import iot.auth.client.Request2;
-import iot.auth.client.util.StringUtils;
-import iot.common.log.Logger;
+import com.obrinex.utils.StringUtils;
+import com.obrinex.log_system.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
