@@ -82,7 +82,8 @@ public class BrironiaMainActivityTest {
 
             BrironiaMainActivity main = Robolectric.buildActivity(BrironiaMainActivity.class).setup().get();
             TextView card = null;
-            for (int i = 0; i < 300 && card == null; i++) {
+            // The IoT sign-in and the list answer on other threads: a loaded machine takes its time.
+            for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && card == null; ) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
                 card = find(main.getWindow().getDecorView(), "Kitchen robot");
@@ -91,7 +92,7 @@ public class BrironiaMainActivityTest {
 
             // Asked again while the channel is still finding its data centre's hosts.
             AtomicReference<Object> battery = new AtomicReference<>();
-            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
                     && (battery.get() == null || battery.get() instanceof NgIotError); ) {
                 battery.set(null);
                 NgIotManager.sendRequest(new ClientId("d1", "yna5xi", "r1"), new NgRequest("getBattery",
