@@ -2,6 +2,7 @@ package com.brironia.app.main.yeedihome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.view.View;
@@ -28,6 +29,8 @@ import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,9 +51,13 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class BrironiaMainActivityTest {
 
-    @Test
-    public void aBoundRobotShowsAsACardAndAnswersOverTheChannel() throws Exception {
-        // The IoT client and its request queue are one a process: this test starts them anew.
+    private CloudServer cloud;
+    private Application app;
+    private JSONObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        // The IoT client and its request queue are one a process: each test starts them anew.
         for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) {
@@ -60,54 +67,78 @@ public class BrironiaMainActivityTest {
             }
         }
         DataParseUtil.iotDynamicHost = null;
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putString(app.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
-        CloudServer cloud = new CloudServer(0);
-        try {
-            ApiFactory.initRetrofit(app, app.getClass(), "APP_CHANNEL", "yd_global_e", cloud.url(), "test");
-            OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
-            for (IOTLB lb : IOTLB.values()) {
-                for (java.lang.reflect.Field host : IOTCountryDomain.class.getFields()) {
-                    host.set(lb.getValue().getCountryDomain(app), cloud.url().substring("http://".length()));
-                }
+        cloud = new CloudServer(0);
+        ApiFactory.initRetrofit(app, app.getClass(), "APP_CHANNEL", "yd_global_e", cloud.url(), "test");
+        OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
+        for (IOTLB lb : IOTLB.values()) {
+            for (java.lang.reflect.Field host : IOTCountryDomain.class.getFields()) {
+                host.set(lb.getValue().getCountryDomain(app), cloud.url().substring("http://".length()));
             }
-            JSONObject user = new JSONObject(http(cloud.url() + "/v1/user/registerByEmail?email=m@a.in&password=pw", null))
-                    .getJSONObject("data");
-            http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
-                    + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d1\",\"class\":\"yna5xi\",\"resource\":\"r1\",\"nick\":\"Kitchen robot\"}");
-            // What the sign-in screen does with the account the cloud answers.
-            UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
-            ((GlobalApplication) app).login(app, false);
+        }
+        user = new JSONObject(http(cloud.url() + "/v1/user/registerByEmail?email=m@a.in&password=pw", null)).getJSONObject("data");
+        http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
+                + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d1\",\"class\":\"yna5xi\",\"resource\":\"r1\",\"nick\":\"Kitchen robot\"}");
+    }
 
-            BrironiaMainActivity main = Robolectric.buildActivity(BrironiaMainActivity.class).setup().get();
-            TextView card = null;
-            // The IoT sign-in and the list answer on other threads: a loaded machine takes its time.
-            for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && card == null; ) {
+    @After
+    public void tearDown() {
+        NgIotManager.disconnect();
+        cloud.stop();
+    }
+
+    /** What the sign-in screen does with the account the cloud answers, then the main screen. */
+    private BrironiaMainActivity signInAndOpen() {
+        UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
+        ((GlobalApplication) app).login(app, false);
+        return Robolectric.buildActivity(BrironiaMainActivity.class).setup().get();
+    }
+
+    @Test
+    public void aBoundRobotShowsAsACardAndAnswersOverTheChannel() throws Exception {
+        BrironiaMainActivity main = signInAndOpen();
+        TextView card = null;
+        // The IoT sign-in and the list answer on other threads: a loaded machine takes its time.
+        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && card == null; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            card = find(main.getWindow().getDecorView(), "Kitchen robot");
+        }
+        assertNotNull("no card for the bound robot", card);
+
+        // Asked again while the channel is still finding its data centre's hosts.
+        AtomicReference<Object> battery = new AtomicReference<>();
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && (battery.get() == null || battery.get() instanceof NgIotError); ) {
+            battery.set(null);
+            NgIotManager.sendRequest(new ClientId("d1", "yna5xi", "r1"), new NgRequest("getBattery",
+                            new NgPayload(PayloadType.PayloadTypeJson, "{}".getBytes(StandardCharsets.UTF_8))),
+                    (data, error) -> battery.set(data != null ? new String(data.getPayload().getData(), StandardCharsets.UTF_8) : error));
+            for (int i = 0; i < 100 && battery.get() == null; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
-                card = find(main.getWindow().getDecorView(), "Kitchen robot");
             }
-            assertNotNull("no card for the bound robot", card);
-
-            // Asked again while the channel is still finding its data centre's hosts.
-            AtomicReference<Object> battery = new AtomicReference<>();
-            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                    && (battery.get() == null || battery.get() instanceof NgIotError); ) {
-                battery.set(null);
-                NgIotManager.sendRequest(new ClientId("d1", "yna5xi", "r1"), new NgRequest("getBattery",
-                                new NgPayload(PayloadType.PayloadTypeJson, "{}".getBytes(StandardCharsets.UTF_8))),
-                        (data, error) -> battery.set(data != null ? new String(data.getPayload().getData(), StandardCharsets.UTF_8) : error));
-                for (int i = 0; i < 100 && battery.get() == null; i++) {
-                    ShadowLooper.idleMainLooper();
-                    Thread.sleep(50);
-                }
-            }
-            assertEquals(100, new JSONObject(String.valueOf(battery.get())).getJSONObject("body").getJSONObject("data").getInt("value"));
-        } finally {
-            NgIotManager.disconnect();
-            cloud.stop();
         }
+        assertEquals(100, new JSONObject(String.valueOf(battery.get())).getJSONObject("body").getJSONObject("data").getInt("value"));
+    }
+
+    @Test
+    public void withoutAnIotSignInTheListGivesUpAfterTenSeconds() throws Exception {
+        user.put("accessToken", "expired");
+        BrironiaMainActivity main = signInAndOpen();
+        View failed = null;
+        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && failed == null; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            failed = main.findViewById(com.obrinex.robot.robot_list.R.id.tv_permission_title);
+            if (main.findViewById(com.obrinex.robot.robot_list.R.id.gl_device) != null && failed == null) {
+                ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        }
+        assertNotNull("no sign-in failed card", failed);
+        assertNull(find(main.getWindow().getDecorView(), "Kitchen robot"));
     }
 
     private static TextView find(View view, String text) {
