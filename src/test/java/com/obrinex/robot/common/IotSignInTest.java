@@ -11,11 +11,15 @@ import com.elnolor.lib_iot_client.HostType;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTCountryDomain;
 import com.elnolor.lib_iot_client.IOTLB;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
+import app.config3.UserSession;
 import com.obrinex.account.utils.UserSessionManager;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.stub.CloudServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +36,44 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class IotSignInTest {
 
+    /** The IoT client is one a process, on the first Application it saw: each test starts it anew. */
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
+    }
+
     @Test
     public void aSignedInAccountSignsTheIotClientIn() throws Exception {
+        assertEquals(1, signIn(null));
+        assertEquals(IotClientManager.STATE_LOGGED_IN, IotClientManager.getInstance().getLoginStatus());
+        assertEquals(host, IOTClient.getInstance(RuntimeEnvironment.getApplication()).GetHost(HostType.PORTAL));
+    }
+
+    /** A session that the cloud no longer knows gets no auth code: the IoT sign-in fails, it does not hang. */
+    @Test
+    public void aStaleSessionFailsTheIotSignIn() throws Exception {
+        assertEquals(0, signIn("stale"));
+        assertEquals(IotClientManager.STATE_LOGIN_FAILED, IotClientManager.getInstance().getLoginStatus());
+    }
+
+    private String host;
+
+    /** Signs an account up and in at the stand-in, then runs the app's IoT sign-in; its result. */
+    private int signIn(String staleToken) throws Exception {
         CloudServer server = new CloudServer(0);
         try {
             Application app = RuntimeEnvironment.getApplication();
             // A device has an Android id (the auth code request names the device by it).
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
-            String host = server.url().substring("http://".length());
+            host = server.url().substring("http://".length());
             ApiFactory.initRetrofit(app, app.getClass(), "APP_CHANNEL", "yd_global_e", server.url(), "test");
             for (IOTLB lb : IOTLB.values()) {
                 for (Field field : IOTCountryDomain.class.getFields()) {
@@ -49,6 +83,9 @@ public class IotSignInTest {
             UserLoginBean user = ApiFactory.createNormalApi().registerByEmail("Y", "iot@example.org", "secret1", "N")
                     .toBlocking().first().getData();
             UserSessionManager.saveLoginSession(app, user);
+            if (staleToken != null) {
+                UserSession.accessToken = staleToken;
+            }
 
             AtomicInteger result = new AtomicInteger(-1);
             IotClientManager.getInstance().login(app, false, result::set);
@@ -56,9 +93,7 @@ public class IotSignInTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
-            assertEquals(1, result.get());
-            assertEquals(IotClientManager.STATE_LOGGED_IN, IotClientManager.getInstance().getLoginStatus());
-            assertEquals(host, IOTClient.getInstance(app).GetHost(HostType.PORTAL));
+            return result.get();
         } finally {
             server.stop();
         }
