@@ -168,6 +168,10 @@ public class IOTClient {
     public void SetAuthListener(AuthListener authListener, LoginStatusListener loginStatusListener) {
         this.authListener = authListener;
         this.loginStatusListener = loginStatusListener;
+        // A stored session goes on by itself (the launcher's slim login calls no PreLogin).
+        if (!TextUtils.isEmpty(ParamKey.getParam(context, ParamKey.USERTOKENKEY))) {
+            PreLogin();
+        }
     }
 
     public void SetClientStatusListener(IOTClientStatusListener listener) {
@@ -211,8 +215,11 @@ public class IOTClient {
      * their listeners after this call.
      */
     public void PreLogin() {
-        handler.post(this::login);
+        handler.removeCallbacks(loginTask);
+        handler.post(loginTask);
     }
+
+    private final Runnable loginTask = this::login;
 
     private void login() {
         if (!TextUtils.isEmpty(ParamKey.getParam(context, ParamKey.USERTOKENKEY))) {

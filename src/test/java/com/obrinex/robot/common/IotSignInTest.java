@@ -64,6 +64,23 @@ public class IotSignInTest {
         assertEquals(IotClientManager.STATE_LOGIN_FAILED, IotClientManager.getInstance().getLoginStatus());
     }
 
+    /** A returning user: the launcher's slim login (no PreLogin) goes on with the stored IoT session. */
+    @Test
+    public void theLaunchersSlimLoginGoesOnWithTheStoredSession() throws Exception {
+        assertEquals(1, signIn(null));
+        AtomicInteger result = new AtomicInteger(-1);
+        IotClientManager.getInstance().login(RuntimeEnvironment.getApplication(), true, result::set);
+        assertEquals(1, await(result));
+    }
+
+    private static int await(AtomicInteger result) throws InterruptedException {
+        for (int i = 0; i < 200 && result.get() < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return result.get();
+    }
+
     private String host;
 
     /** Signs an account up and in at the stand-in, then runs the app's IoT sign-in; its result. */
@@ -89,11 +106,7 @@ public class IotSignInTest {
 
             AtomicInteger result = new AtomicInteger(-1);
             IotClientManager.getInstance().login(app, false, result::set);
-            for (int i = 0; i < 200 && result.get() < 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
-            return result.get();
+            return await(result);
         } finally {
             server.stop();
         }
