@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -16,6 +17,7 @@ import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.client.Platform;
 import com.elnolor.ngiot.cloud.enums.DC;
 import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.route.router.Router;
 import com.tencent.mmkv.MMKV;
 
@@ -37,7 +39,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The H5 robot screen opened by its route: it loads its page from the assets with the protocols
  * the page names, and a call of the page through the bridge reaches the robot (the IoT cloud
- * stand-in's), its answer going back to the page under the call's id.
+ * stand-in's), its answer going back to the page under the call's id; offline, the page hears of
+ * it and its robot calls are answered with an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +52,7 @@ public class H5RobotActivityTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             MMKV.initialize(app);
+            MultiLangBuilder.init("en", "US");
             JSONObject user = new JSONObject(http(cloud.url() + "/v1/user/registerByEmail?email=h@5.r&password=pw", null)).getJSONObject("data");
             http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
                     + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d1\",\"class\":\"yna5xi\",\"resource\":\"r1\",\"nick\":\"Robot\"}");
@@ -88,6 +92,18 @@ public class H5RobotActivityTest {
             String answer = shadowOf(page).getLastLoadedUrl().replace("\\", "");
             assertTrue(answer, answer.startsWith("javascript:EcoJsBridge._handleMessageFromNative(")
                     && answer.contains("\"responseId\":\"JS_CB_1\"") && answer.contains("\"code\":0") && answer.contains("\"value\":100"));
+
+            // offline, the page hears of it and its robot calls are answered with an error at once
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent(H5RobotActivity.CONNECTIVITY_ACTION));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("NetworkChanged"));
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsb://__QUEUE_MESSAGE__/");
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                    "jsb://return/_fetchQueue/" + URLEncoder.encode(call.replace("JS_CB_1", "JS_CB_2"), "UTF-8"));
+            answer = shadowOf(page).getLastLoadedUrl().replace("\\", "");
+            assertTrue(answer, answer.contains("\"responseId\":\"JS_CB_2\"") && answer.contains("\"code\":-1")
+                    && answer.contains("network not connect"));
         } finally {
             NgIotManager.disconnect();
             cloud.stop();
