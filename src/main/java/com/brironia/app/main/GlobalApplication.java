@@ -1,5 +1,8 @@
 package com.brironia.app.main;
 
+import app.robot.Bridge;
+import app.robot.Callback2;
+import app.robot.RobotClientProvider;
 import app.ads.AdManager;
 import com.obrinex.bigdata.BigDataReporter;
 import com.obrinex.bigdata.ReportBuilderFactory;
@@ -76,6 +79,12 @@ import com.elnolor.lib_iot_client.IOTLB;
 import com.elnolor.lib_iot_client.log.HttpLog;
 import com.elnolor.lib_iot_client.log.SdkLogListener;
 import com.elnolor.lib_iot_client.util.SLog;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.elnolor.ngiot.client.Platform;
+import com.elnolor.ngiot.cloud.enums.Area;
+import com.elnolor.ngiot.cloud.enums.Vendor;
+import org.json.JSONObject;
 import com.brironia.app.env.EnvSettingUtils;
 import com.brironia.app.main.presenter.AppDataPresenter;
 import com.brironia.app.main.robotbusiness.BusinessActionDispatcher;
@@ -244,7 +253,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
     private void initRobotSdk() {
         // Re-read now that initUserSession has filled deviceId.
         country = DeviceInfo2.deviceId;
-        RobotBaseManager.setCallback(new RobotBaseCallback() {
+        RobotBaseCallback robotSdk = new RobotBaseCallback() {
             @Override
             public void onAction(Activity activity, String key) {
                 new BusinessActionDispatcher().dispatch(activity, key);
@@ -295,6 +304,24 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
                 } else {
                     callback.onSuccess(result);
                 }
+            }
+        };
+        RobotBaseManager.setCallback(robotSdk);
+        // The robot modules' other way to the app (RobotClientProvider) asks the same values and pages.
+        RobotClientProvider.setBridge(new Bridge() {
+            @Override
+            public void openPage(Activity activity, String page) {
+                robotSdk.onAction(activity, page);
+            }
+
+            @Override
+            public String getValue(String key) {
+                return robotSdk.getValue(key);
+            }
+
+            @Override
+            public void callRobot(String msg, Callback2 callback) {
+                callback.onFail(-1, msg);
             }
         });
         setLocaleCallback(new LocaleCallback() {
@@ -658,10 +685,26 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
                 // The language pack is fetched again only when the login result is 1.
                 if (result == 1) {
                     scheduleLanguageUpdate();
+                    startIotChannel();
                 }
             }
         });
         AdManager.getInstance().setUserId(UserSession.phone);
+    }
+
+    /** The robots' cloud channel, for the IoT account that has just signed in, in its country's area. */
+    private void startIotChannel() {
+        JSONObject auth = DataParseUtil.getAuth(this);
+        Area area = null;
+        for (Area a : Area.values()) {
+            if (a.getStr().equalsIgnoreCase(getCountry())) {
+                area = a;
+            }
+        }
+        NgIotManager.bindContext(this);
+        NgIotManager.setCloudHost(DataParseUtil.getNgiotHost(this));
+        NgIotManager.initTech(this, auth.optString("userid"), Platform.ANDROID, auth.optString("resource"),
+                auth.optString("token"), area, null, "CN".equals(getCountry()) ? Vendor.VendorCN : Vendor.VendorWW);
     }
 
     @Override
