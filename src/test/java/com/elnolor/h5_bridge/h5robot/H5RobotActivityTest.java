@@ -36,6 +36,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import platform.module.ModuleManager;
+
 /**
  * The H5 robot screen opened by its route: it loads its page from the assets with the protocols
  * the page names, and a call of the page through the bridge reaches the robot (the IoT cloud
@@ -105,6 +107,7 @@ public class H5RobotActivityTest {
             assertTrue(answer, answer.contains("\"responseId\":\"JS_CB_2\"") && answer.contains("\"code\":-1")
                     && answer.contains("network not connect"));
         } finally {
+            ModuleManager.getInstance(RuntimeEnvironment.getApplication()).destroy();
             NgIotManager.disconnect();
             cloud.stop();
         }
