@@ -51,7 +51,7 @@ object ServerManager {
         } catch (e: UnknownHostException) {
             ErrorLogger.logException(e)
         }
-        server = AndServer.d(context)
+        server = AndServer.webServer(context)
             .inetAddress(loopbackAddress)
             .port(port)   // setting port
             .timeout(SERVER_TIMEOUT_SECONDS, TimeUnit.SECONDS)

@@ -2,7 +2,7 @@ package com.elnolor.h5_bridge_v2.media
 
 import android.text.TextUtils
 import android.util.Log
-import com.obrinex.codepush.FileUtils2
+import com.obrinex.codepush.CodePushFileUtils
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -68,8 +68,8 @@ class FileUtil2 {
         for (file in sourceDir.listFiles()) {
             if (file.isDirectory) {
                 copyDir(
-                    FileUtils2.combinePath(oldPath, file.name),
-                    FileUtils2.combinePath(newPath, file.name)
+                    CodePushFileUtils.combinePath(oldPath, file.name),
+                    CodePushFileUtils.combinePath(newPath, file.name)
                 )
             } else {
                 // 创建目标文件
