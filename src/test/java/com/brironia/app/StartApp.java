@@ -128,6 +128,8 @@ public class StartApp {
                 t.printStackTrace(System.out);
                 return;
             }
+            // The screen is shown as it stands once it has started the next one or had its time.
+            intent = nextStarted(app, activity);
             View decor = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
             collectTexts(decor, texts);
@@ -136,7 +138,6 @@ public class StartApp {
             File png = new File(dir, n + "-" + cls.getSimpleName() + ".png");
             save(decor, png);
             System.out.println("  picture: " + png);
-            intent = nextStarted(app, activity);
             String tap = TAPS.get(cls.getSimpleName());
             if (intent == null && tap != null && fillIn(app, activity)) {
                 View button = activity.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
