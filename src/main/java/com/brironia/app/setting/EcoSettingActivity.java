@@ -36,6 +36,8 @@ import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.ToolAlert;
 import com.obrinex.utils.SpUtils;
 import com.brironia.app.main.base.EcoBaseActivity;
+import com.brironia.app.main.presenter.AppDataPresenter;
+import com.brironia.app.main.robotbusiness.AreaSwitcher;
 import com.brironia.app.setting.setting.kt.EcoOtherSettingsActivity;
 
 import com.obrinex.configuration.GlobalConfig;
@@ -116,6 +118,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
      */
     private boolean hasUpdate;
     private boolean notChinaLocale;
+    private final AppDataPresenter versionChecker = new AppDataPresenter(this);
 
     /**
      * Errors and refresh callbacks are ignored, so the about row stays as it is unless a newer
@@ -280,8 +283,8 @@ public class EcoSettingActivity extends EcoBaseActivity {
 
             // CLEAR_TOP removes screens stacked above this one while relaunching it, so the page
             // is rebuilt in the new language.
-            activityNavigator.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activityNavigator.start(EcoSettingActivity.class);
+            launcher.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            launcher.start(EcoSettingActivity.class);
         }
     }
 
@@ -306,7 +309,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
             Router.INSTANCE.build(this, "app/settingsArea")
                     .withString("countryCode", countryCode)
                     .withString("chooseCountryTypeKey", "app/settingsMainpage")
-                    .navigateForResult(new RouteCallback() {
+                    .navigateWithCallback(new RouteCallback() {
                         @Override
                         public void onTargetBack(MessageHolder holder) {
                             super.onTargetBack(holder);
@@ -321,14 +324,14 @@ public class EcoSettingActivity extends EcoBaseActivity {
                                 // The logout event is posted before navigating, so listeners see
                                 // it ahead of the login screen.
                                 EventBus.getDefault().post(new EventMessage("Event_Setting_Logout"));
-                                navigateToLogin();
+                                new AreaSwitcher().gotoLogin(EcoSettingActivity.this);
                             }
                         }
                     });
         } else if (id == R.id.languageStrip) {
             EventTracker.with(getHostActivity()).event("settingsMultiLang_autoLanguage_text").report();
             Router.INSTANCE.build(this, "app/settingsMultiLang")
-                    .navigateForResult(new RouteCallback() {
+                    .navigateWithCallback(new RouteCallback() {
                         @Override
                         public void onTargetBack(MessageHolder holder) {
                             super.onTargetBack(holder);
@@ -360,7 +363,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
                 EventTracker.with(getHostActivity()).event("SETTINGSAREA_THIRDACCOUNT_BUTTON").report();
                 // The list is copied into a new ArrayList before being handed to withList.
                 Router.INSTANCE.build(getHostActivity(), "account/thirdAccount")
-                        .withList("ThirdLoginList", new ArrayList<>(thirdLoginStates))
+                        .withParcelableArrayList("ThirdLoginList", new ArrayList<>(thirdLoginStates))
                         .navigate();
             }
 
@@ -372,7 +375,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
                 //设置了密码跳转到修改密码界面
             } else {
                 EventTracker.with(getHostActivity()).event("USERINFOMAINPAGE_CHANGEPASSWORD_TEXT").report();
-                activityNavigator.start(EcoSetPasswordActivity.class);
+                launcher.start(EcoSetPasswordActivity.class);
             }
         } else if (id == R.id.ll_logout) {
             EventTracker.with(getHostActivity()).event("USERINFOMAINPAGE_LOGOUT").report();
@@ -380,7 +383,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
             logoutPresenter.logout(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
-                    routeToLogin();
+                    new AreaSwitcher().gotoLogin(EcoSettingActivity.this);
 
                 }
 
@@ -414,8 +417,8 @@ public class EcoSettingActivity extends EcoBaseActivity {
             if (split.length != 2) {
                 return;
             }
-            dialog.setTitleText(split[0]);
-            dialog.setContentText(split[1]);
+            dialog.setTitle(split[0]);
+            dialog.setContent(split[1]);
             dialog.setPositiveButton(getLanguageString("appstore_support_later"),
                     newView -> onRateAppPositive(dialog, newView));
             dialog.setNegativeButton(getLanguageString("appstore_score_later"),

@@ -53,7 +53,7 @@ public class AreaSwitcher {
      * Clears the stored credentials and the last-login hints, then restarts the app at the login
      * screen for the current region.
      */
-    protected void gotoLogin(final Activity activity) {
+    public void gotoLogin(final Activity activity) {
         IntentLauncher launcher = new IntentLauncher(activity);
         SpUtils.putString(activity, "uid", "");
         SpUtils.putString(activity, "accessToken", "");
