@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import com.obrinex.base.ui.EcoActionBar
 import com.obrinex.base.ui.PersonInfoStrip
 import com.obrinex.bigdata.BigDataManager
-import com.obrinex.bigdata.EventBuilder
+import analytics.EventTracker as EventBuilder
 import com.obrinex.bigdata.EventId
-import com.obrinex.globalapp.multilang.util.localize
+import language.LanguageHelper.localize
 import com.obrinex.utils.CacheUtils
 import com.obrinex.utils.ToolAlert
 import com.obrinex.utils.file.FileUtil
@@ -22,34 +22,34 @@ class EcoOtherSettingsActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_other_settings)
 
-        findViewById<EcoActionBar>(R.id.actionbar).apply {
+        findViewById<EcoActionBar>(R.id.actionbar)!!.apply {
             setTitle(localize("lang_200611_150807_fIVI"))
-            setLeftButton(R.drawable.icon_back, ::onBackClick)
+            setLeftImage(R.drawable.icon_back, ::onBackClick)
         }
 
-        findViewById<PersonInfoStrip>(R.id.recommend).apply {
+        findViewById<PersonInfoStrip>(R.id.recommend)!!.apply {
             setLabel(localize("lang_200429_150126_e2yR"))
         }
-        findViewById<PersonInfoStrip>(R.id.permission).apply {
+        findViewById<PersonInfoStrip>(R.id.permission)!!.apply {
             setLabel(localize("lang_200429_150126_dUiU"))
         }
 
-        findViewById<PersonInfoStrip>(R.id.clearCache).apply {
+        findViewById<PersonInfoStrip>(R.id.clearCache)!!.apply {
             setLabel(localize("settingsMainpage_clearCache_text"))
             // getExternalCacheDir() can be null when external storage is unavailable, so the size
             // lookup may receive null.
             setContent(CacheUtils.getCacheSize(this@EcoOtherSettingsActivity, getExternalCacheDir()?.getAbsolutePath()))
         }
 
-        findViewById<TextView>(R.id.tv_permission_hint).text = localize("lang_200803_134510_Jd0w")
+        findViewById<TextView>(R.id.tv_permission_hint)!!.text = localize("lang_200803_134510_Jd0w")
 
-        findViewById<PersonInfoStrip>(R.id.clearCache).apply {
+        findViewById<PersonInfoStrip>(R.id.clearCache)!!.apply {
             setOnClickListener(::onClearCacheClick)
         }
-        findViewById<PersonInfoStrip>(R.id.recommend).apply {
+        findViewById<PersonInfoStrip>(R.id.recommend)!!.apply {
             setOnClickListener(::onRecommendClick)
         }
-        findViewById<PersonInfoStrip>(R.id.permission).apply {
+        findViewById<PersonInfoStrip>(R.id.permission)!!.apply {
             setOnClickListener(::onPermissionClick)
         }
     }
@@ -68,7 +68,7 @@ class EcoOtherSettingsActivity : FragmentActivity() {
             FileUtil.deleteDir(externalCacheDir?.absolutePath)
             //Clear cache success
             BigDataManager.getInstance().track("settingsCache_clear_success")
-            findViewById<PersonInfoStrip>(R.id.clearCache).apply {
+            findViewById<PersonInfoStrip>(R.id.clearCache)!!.apply {
                 setContent(CacheUtils.getCacheSize(this@EcoOtherSettingsActivity, getExternalCacheDir()?.getAbsolutePath()))
             }
         } catch (e: NullPointerException) {

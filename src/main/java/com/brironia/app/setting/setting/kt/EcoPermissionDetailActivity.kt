@@ -17,7 +17,7 @@ class EcoPermissionDetailActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_permission_detail)
-        findViewById<EcoActionBar>(R.id.actionbar).apply {
+        findViewById<EcoActionBar>(R.id.actionbar)!!.apply {
             setTitle(LanguageUtils.getCleanString("lang_210914_134536_Ghc7"))
             // The back icon only closes this screen and returns to the caller.
             setLeftImage(R.mipmap.icon_back) {
@@ -27,7 +27,7 @@ class EcoPermissionDetailActivity : FragmentActivity() {
         // The "type" extra is required: the !! throws NullPointerException if the activity is
         // started without it.
         val content = permissionDescription(intent.getStringExtra("type")!!)
-        findViewById<TextView>(R.id.tv_content).text = content
+        findViewById<TextView>(R.id.tv_content)!!.text = content
     }
 
     private fun permissionDescription(type: String):String {

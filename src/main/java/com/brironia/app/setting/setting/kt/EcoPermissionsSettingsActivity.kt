@@ -64,7 +64,7 @@ class EcoPermissionsSettingsActivity : FragmentActivity() {
         )
         setContentView(localBinding.root)
         localBinding.actionbar.setTitle(LanguageHelper.getString("lang_200429_150126_dUiU"))
-        localBinding.actionbar.setLeftIcon(AppResources.mipmap.icon_back ) {
+        localBinding.actionbar.setLeftImage(AppResources.mipmap.icon_back ) {
                 finish()
         }
         localBinding.location.setOnClickListener {
@@ -101,21 +101,21 @@ class EcoPermissionsSettingsActivity : FragmentActivity() {
         localBinding.bluetooth.setLabel( LanguageHelper.getString("lang_200429_150134_O5HS"))
         localBinding.storage.setLabel( LanguageHelper.getString("lang_200604_141714_75S6"))
         localBinding.phone.setLabel( LanguageHelper.getString("lang_200604_141116_pPX8"))
-        localBinding.location.setLink( LanguageHelper.getString("lang_210914_134537_77Mj")) {
+        localBinding.location.setTipText( LanguageHelper.getString("lang_210914_134537_77Mj")) {
                 openPermissionDetail("location")
         }
-        localBinding.camera.setLink( LanguageHelper.getString("lang_210914_134537_EXsC")) {
+        localBinding.camera.setTipText( LanguageHelper.getString("lang_210914_134537_EXsC")) {
                 openPermissionDetail("camera")
         }
-        localBinding.bluetooth.setLink( LanguageHelper.getString("lang_210914_134537_t1Rw")) {
+        localBinding.bluetooth.setTipText( LanguageHelper.getString("lang_210914_134537_t1Rw")) {
                 openPermissionDetail("bluetooth")
         }
 
         // The storage row sends "file" as its type, not "storage".
-        localBinding.storage.setLink( LanguageHelper.getString("lang_210914_134538_6P82")) {
+        localBinding.storage.setTipText( LanguageHelper.getString("lang_210914_134538_6P82")) {
                 openPermissionDetail("file")
         }
-        localBinding.phone.setLink( LanguageHelper.getString("lang_210914_134538_Vx2p")) {
+        localBinding.phone.setTipText( LanguageHelper.getString("lang_210914_134538_Vx2p")) {
                 openPermissionDetail("phone")
         }
 
