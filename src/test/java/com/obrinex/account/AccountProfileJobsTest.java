@@ -132,6 +132,11 @@ public class AccountProfileJobsTest {
         return null;
     }
 
+    /** Waits until the code is sent to the address and the page has its answer (it disables the send button). */
+    private void awaitCode(String address, android.view.View send) throws InterruptedException {
+        await(() -> server.account.outbox.containsKey(address) && !send.isEnabled());
+    }
+
     @Test
     public void theCallingCodeRouteReturnsTheCodePicked() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -196,7 +201,7 @@ public class AccountProfileJobsTest {
 
             ((TextView) bind.findViewById(R.id.mobile_et)).setText("13800000004");
             bind.findViewById(R.id.send_verify_code_btn).performClick();
-            await(() -> server.account.outbox.containsKey("13800000004"));
+            awaitCode("13800000004", bind.findViewById(R.id.send_verify_code_btn));
             ((TextView) bind.findViewById(R.id.verify_code_et)).setText(server.account.outbox.get("13800000004"));
             bind.findViewById(R.id.btn_confirm).performClick();
             await(bind::isFinishing);
@@ -227,7 +232,7 @@ public class AccountProfileJobsTest {
                     shadowOf(bind).getNextStartedActivity()).setup().get();
             server.account.outbox.clear();
             identity.findViewById(R.id.btn_verify).performClick();
-            await(() -> server.account.outbox.containsKey("13800000005"));
+            awaitCode("13800000005", identity.findViewById(R.id.btn_verify));
             ((TextView) identity.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000005"));
             identity.findViewById(R.id.btn_confirm).performClick();
             await(() -> shadowOf(identity).peekNextStartedActivity() != null);
@@ -236,7 +241,7 @@ public class AccountProfileJobsTest {
                     shadowOf(identity).getNextStartedActivity()).setup().get();
             ((TextView) change.findViewById(R.id.edit_phone)).setText("13800000006");
             change.findViewById(R.id.btn_verify).performClick();
-            await(() -> server.account.outbox.containsKey("13800000006"));
+            awaitCode("13800000006", change.findViewById(R.id.btn_verify));
             ((TextView) change.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000006"));
             change.findViewById(R.id.btn_next).performClick();
             await(() -> "0000".equals(api.loginCheckMobile("86", "13800000006", "secret1").toBlocking().first().getCode()));
@@ -276,12 +281,31 @@ public class AccountProfileJobsTest {
                 shadowOf(verify).getNextStartedActivity()).setup().get();
         ((TextView) change.findViewById(R.id.edit_email)).setText("kim@example.net");
         change.findViewById(R.id.btn_verify).performClick();
-        await(() -> server.account.outbox.containsKey("kim@example.net"));
+        awaitCode("kim@example.net", change.findViewById(R.id.btn_verify));
         ((TextView) change.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("kim@example.net"));
         change.findViewById(R.id.btn_next).performClick();
         await(() -> "0000".equals(api.login("kim@example.net", "secret1").toBlocking().first().getCode()));
 
         assertEquals("0000", api.login("kim@example.net", "secret1").toBlocking().first().getCode());
         assertEquals("1005", api.login("kim@example.org", "secret1").toBlocking().first().getCode());
+    }
+
+    @Test
+    public void aMobileThatAnotherAccountHoldsIsNotBound() throws Exception {
+        String verifyId = api.sendSmsVerifyCode("", "", "86", "13800000008", "SMS_MOBILE_REGISTER")
+                .map(new ResponseDataMapper<com.obrinex.econetwork.bean.SendVerifyCodeBean>()).toBlocking().first().getVerifyId();
+        api.registerByMobile("Y", "86", "13800000008", verifyId, server.account.outbox.get("13800000008"), "secret8", "N").toBlocking().first();
+        signIn("ora@example.org");
+        EcoBindMobileActivity bind = Robolectric.buildActivity(EcoBindMobileActivity.class).setup().get();
+        ((TextView) bind.findViewById(R.id.mobile_et)).setText("13800000008");
+        bind.findViewById(R.id.send_verify_code_btn).performClick();
+        awaitCode("13800000008", bind.findViewById(R.id.send_verify_code_btn));
+        ((TextView) bind.findViewById(R.id.verify_code_et)).setText(server.account.outbox.get("13800000008"));
+        bind.findViewById(R.id.btn_confirm).performClick();
+        await(() -> dialogOf(bind) != null);
+
+        assertTrue(findText(dialogOf(bind), "The mobile 13800000008 belongs to another account.") != null);
+        assertFalse(bind.isFinishing());
+        assertEquals(null, accountInfo().getMobile());
     }
 }
