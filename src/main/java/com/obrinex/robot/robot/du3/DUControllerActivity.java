@@ -25,7 +25,7 @@ import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.guide.script.ScriptGuide;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldSettings;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
-import com.obrinex.robot.view.TipDialog;
+import com.obrinex.robot.view.MapBuildTipDialog2;
 import com.elnolor.lib_iot_client.robot.CleanAction;
 
 import java.util.ArrayList;
@@ -52,9 +52,8 @@ public class DUControllerActivity extends BaseProtControllerActivity {
      * The dialog is not cancelable by touching outside it.
      */
     private void showNoticeDialog() {
-        final TipDialog dialog = new TipDialog(this);
-        dialog.setOutsideCancelable(false);
-        dialog.display();
+        final MapBuildTipDialog2 dialog = new MapBuildTipDialog2(this);
+        dialog.show();
     }
 
     @Override
