@@ -53,6 +53,8 @@ public class RobotMessageActivityTest {
 
     @After
     public void tearDown() {
+        // The hosts are kept in a static: the next test must not reach this stopped server.
+        DataParseUtil.iotDynamicHost = null;
         cloud.stop();
     }
 

@@ -79,6 +79,8 @@ public class RobotShareMsgActivityTest {
 
     @After
     public void tearDown() {
+        // The hosts are kept in a static: the next test must not reach this stopped server.
+        DataParseUtil.iotDynamicHost = null;
         cloud.stop();
     }
 
