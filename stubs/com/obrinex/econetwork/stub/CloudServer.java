@@ -63,6 +63,8 @@ public class CloudServer {
     public final ProductCloud products;
     /** The recommendation (ad) service. */
     public final AdCloud ads;
+    /** The feedback service: each user's feedback, stored and listed. */
+    public final FeedbackCloud feedback;
 
     /** Starts on the loopback address, on the given port or, with 0, a free one. */
     public CloudServer(int port) throws IOException {
@@ -84,6 +86,7 @@ public class CloudServer {
         account = new AccountCloud(this);
         products = new ProductCloud(this);
         ads = new AdCloud(this);
+        feedback = new FeedbackCloud(this);
         server.start();
     }
 
@@ -267,7 +270,7 @@ public class CloudServer {
         return envelope("0000", "success", user);
     }
 
-    private Reply checkLogin(Map<String, String> q) {
+    Reply checkLogin(Map<String, String> q) {
         String token = tokens.get(q.getOrDefault("uid", ""));
         if (token == null || !token.equals(q.get("accessToken"))) {
             return envelope("1003", "login required", null);

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obrinex.econetwork.retrofit.error.ApiError
-import callback.PermissionCallback
+import com.obrinex.permissions.callback.PermissionCallback
 import com.obrinex.base.component.IntentLauncher
 import com.obrinex.bigdata.EventId
 import com.obrinex.common_ui.dialog.IosStyleDialog
@@ -52,7 +52,7 @@ import com.brironia.app.feedback_help.databinding.ActivityFeedbackBinding
 import com.brironia.app.feedback_help.feedback.bean.FeedBackPhoto
 import app.config3.UserSession
 import constants.ConfigConstants
-import galleryevent.ImageSelectEvent
+import com.elnolor.rxgallery.bus.event.ImageResultEvent
 import java.io.File
 import java.util.ArrayList
 import rx.Observer
@@ -88,13 +88,13 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
 
         setContentView(binding.root)
 
-        binding.actionBar.setLeftButton(AppResourceIds.mipmap.icon_back) { onBackPressed() }
+        binding.actionBar.setLeftImage(AppResourceIds.mipmap.icon_back) { onBackPressed() }
         binding.actionBar.setTitle(translate("user_manual_feedback_btn"))
         binding.selectModelsText.text = translate("myFeedback_robto_type_text")
         binding.phoneText.text = translate("lang_211222_171532_XH9x")
         val feedBackView = FeedBackView(this)
         binding.actionBar.setRightView(feedBackView) {
-            EventTracker.getInstance(this).track(EventId.FeedbackHelp.HELP_RECORD_BUTTON.toString()).report()
+            EventTracker.getInstance(this).event(EventId.FeedbackHelp.HELP_RECORD_BUTTON.toString()).report()
             navigator?.start(FeedBackListActivity::class.java)
         }
         feedBackView.gravity =Gravity.CENTER
@@ -137,12 +137,12 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
             })
 
         photoAdapter = FeedBackPhotoAdapter(this, true)
-        photoAdapter!!.setPhotoClickListener(this)
+        photoAdapter!!.listener = this
         binding.picVideoList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.picVideoList.addItemDecoration(FeedBackDecoration(resources.getDimension(AppResourceIds.dimen.x10), resources.getDimension(AppResourceIds.dimen.y10)))
         binding.picVideoList.adapter = photoAdapter
         binding.selectRobotText.setOnClickListener {
-            EventTracker.getInstance(this).track(EventId.FeedbackHelp.FEEDBACK_CHOOSETYPE_BUTTON.toString()).report()
+            EventTracker.getInstance(this).event(EventId.FeedbackHelp.FEEDBACK_CHOOSETYPE_BUTTON.toString()).report()
             navigator?.startForResult(FeedBackSelectRobotActivity::class.java, selectRobotRequestCode)
         }
 
@@ -205,7 +205,7 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
             data.content = binding.feedbackEditText.text.toString()
             data.contactMobile = binding.phoneEditText.text.toString()
             data.netType = NetworkUtils.getNetworkTypeName(this)
-            val photoList = photoAdapter!!.getPhotos()
+            val photoList = photoAdapter!!.photos
             if (photoList.isNotEmpty()) {
                 data.imgList = ArrayList<FeedbackCreateFileRequest>()
                 for (photo in photoList) {
@@ -216,7 +216,7 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
                 }
             }
             // Null when no video has been uploaded.
-            data.video = photoAdapter!!.getVideo()?.createRequest
+            data.video = photoAdapter!!.video?.createRequest
 
             // The whole form goes to the server as one JSON string built from FeedbackCreateData.
             ApiFactory.createNormalApi()
@@ -263,7 +263,7 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
                 // The viewer gets the tapped picture's position and all picture paths, so it can
                 // page through them starting at that picture.
                 navigator?.putSerializable("index", photoAdapter?.indexOfPhoto(photo!!))
-                navigator?.putStringList("urlList", photoAdapter?.getPicturePaths())
+                navigator?.putStringList("urlList", photoAdapter?.picturePaths)
                 navigator?.start(GalleryImageActivity::class.java)
             }
 
@@ -280,6 +280,9 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
                 object : PermissionCallback {
                     override fun onGrant() {
                         openGallery()
+                    }
+
+                    override fun onDenyAsk() {
                     }
 
                     override fun onDenyNotAsk() {
@@ -300,6 +303,9 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
                             TakeVideoActivity::class.java,
                             2002
                         )
+                    }
+
+                    override fun onDenyAsk() {
                     }
 
                     override fun onDenyNotAsk() {
@@ -348,7 +354,7 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
             // halved and a 4000x3000 photo decodes to 2000x1500, a quarter of the pixels, before
             // it is encoded to bytes.
             options.inSampleSize = 3
-            bytes = ImageUtils.bitmapToBytes(
+            bytes = ImageUtils.compressToJpegBytes(
                 BitmapFactory.decodeFile(file.path, options)
             )
         } else if (photo.type == FeedBackPhoto.Type.VIDEO) {
@@ -376,7 +382,7 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
                     if (photo.type == FeedBackPhoto.Type.PICTURE) {
                         photoAdapter?.addPicture(photo)
                     } else {
-                        photoAdapter?.setVideo(photo)
+                        photoAdapter?.video = photo
                     }
                     photoAdapter?.refreshItems()
                 }
@@ -414,12 +420,12 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
             .image()
             .singleSelect()
             .imageLoader(ImageLoaderType.GLIDE)
-            .subscribe(object : RxBusResultSubscriber<ImageSelectEvent?>() {
-                override fun onEvent(loaderEvent: ImageSelectEvent?) {
+            .subscribe(object : RxBusResultSubscriber<ImageResultEvent?>() {
+                override fun onEvent(loaderEvent: ImageResultEvent?) {
                     // A cancelled or empty selection carries no result, so nothing is uploaded.
                     val result = loaderEvent?.result ?: return
                     val photo = FeedBackPhoto()
-                    photo.remark = result.originalPath
+                    photo.remark = result.path
                     photo.type = FeedBackPhoto.Type.PICTURE
                     uploadPhoto(photo)
                 }

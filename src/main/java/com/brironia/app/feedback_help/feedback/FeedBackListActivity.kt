@@ -56,10 +56,10 @@ class FeedBackListActivity : AppCompatActivity(), ItemBinder<FeedbackListRespons
         setContentView(binding.root)
 
         binding.actionBar.setTitle(translate("feedback_mine_button"))
-        binding.actionBar.setLeftIcon(R.drawable.selector_actionbar_back_button) {
+        binding.actionBar.setLeftImage(R.drawable.selector_actionbar_back_button) {
             finish()
         }
-        binding.emptyText.text = translate("myFeedback_no_record_text")
+        binding.tvEmpty.text = translate("myFeedback_no_record_text")
         binding.pullToRefresh.mode = PullToRefreshBase.Mode.BOTH
 
         // The adapter holds this same list instance, so changes to feedbackItems show after

@@ -228,10 +228,10 @@ class FeedBackPhotoAdapter(
     }
 
     inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val photoView: ImageView = itemView.findViewById(R.id.img_photo)
-        val playIcon: ImageView = itemView.findViewById(R.id.iv_play)
-        var deleteView: View = itemView.findViewById(R.id.img_del)
-        var chooseText: TextView = itemView.findViewById(R.id.tv_choose)
+        val photoView: ImageView = itemView.findViewById(R.id.img_photo)!!
+        val playIcon: ImageView = itemView.findViewById(R.id.iv_play)!!
+        var deleteView: View = itemView.findViewById(R.id.img_del)!!
+        var chooseText: TextView = itemView.findViewById(R.id.tv_choose)!!
 
         init {
             itemView.setOnClickListener(this@FeedBackPhotoAdapter)

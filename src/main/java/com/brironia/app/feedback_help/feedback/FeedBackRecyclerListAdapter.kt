@@ -82,12 +82,12 @@ class FeedBackRecyclerListAdapter(
     }
 
     inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val replyStatusView: TextView = itemView.findViewById(R.id.tv_reply_status)
-        private val robotModelDescView: TextView = itemView.findViewById(R.id.robot_model_desc)
-        val deviceModelView: TextView = itemView.findViewById(R.id.tv_device_model)
-        private val timeDescView: TextView = itemView.findViewById(R.id.feedback_time_desc)
-        val timeView: TextView = itemView.findViewById(R.id.tv_feedback_time)
-        val contentView: TextView = itemView.findViewById(R.id.tv_feedback_content)
+        val replyStatusView: TextView = itemView.findViewById(R.id.tv_reply_status)!!
+        private val robotModelDescView: TextView = itemView.findViewById(R.id.robot_model_desc)!!
+        val deviceModelView: TextView = itemView.findViewById(R.id.tv_device_model)!!
+        private val timeDescView: TextView = itemView.findViewById(R.id.feedback_time_desc)!!
+        val timeView: TextView = itemView.findViewById(R.id.tv_feedback_time)!!
+        val contentView: TextView = itemView.findViewById(R.id.tv_feedback_content)!!
 
         init {
 
@@ -101,7 +101,7 @@ class FeedBackRecyclerListAdapter(
     }
 
     inner class NoMoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val noMoreView: TextView = itemView.findViewById(R.id.feedback_reocrd_nomore)
+        private val noMoreView: TextView = itemView.findViewById(R.id.feedback_reocrd_nomore)!!
 
         init {
             noMoreView.text = getText("myFeedback_all_loaded_text")

@@ -30,7 +30,7 @@ class FeedBackSelectRobotActivity : AppCompatActivity(), ItemBinder<IOTProductIn
         setContentView(binding!!.root)
         viewModel = ViewModelProviders.of(this).get(ProductInfoViewModel::class.java)
 
-        getBinding().actionBar.setLeftIcon(R.mipmap.icon_back) {
+        getBinding().actionBar.setLeftImage(R.mipmap.icon_back) {
             onBackPressed()
         }
         getBinding().actionBar.setTitle(getText("feedback_select_robot_type_button"))

@@ -30,11 +30,11 @@ class GalleryImageActivity : AppCompatActivity() {
         _binding = ActivityGalleryUrlBinding.inflate(getLayoutInflater())
         setContentView(binding.getRoot())
 
-        val actionBar = binding.actionBar
-        actionBar.setBackButton(R.drawable.selector_actionbar_back_button) { finish() }
+        val actionBar = binding.actionbar
+        actionBar.setLeftImage(R.drawable.selector_actionbar_back_button) { finish() }
         actionBar.setTitle(getLocalizedText("gallery_media_grid_image_title"))
 
-        val viewPager = binding.viewPager
+        val viewPager = binding.viewPage
         // The adapter reads urlList when pages are built, so urlList must be assigned before this.
         val pagerAdapter = Adapter(supportFragmentManager)
         viewPager.adapter = pagerAdapter

@@ -78,9 +78,9 @@ class ProductListAdapter(private val mContext: Context) :
         var tipView: ImageView
 
         init {
-            picView = itemView.findViewById(R.id.product_pic)
-            nameView = itemView.findViewById(R.id.product_name)
-            tipView = itemView.findViewById(R.id.product_tip)
+            picView = itemView.findViewById(R.id.product_pic)!!
+            nameView = itemView.findViewById(R.id.product_name)!!
+            tipView = itemView.findViewById(R.id.product_tip)!!
             view.setOnClickListener(this@ProductListAdapter)
         }
     }

@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the cloud's feedback service, on the CloudServer that starts it: a signed-in user's
+ * feedback is stored as it is sent (the form as one JSON string) and listed back, newest first, by
+ * page (from 1); a stored feedback has no reply yet.
+ */
+package com.obrinex.econetwork.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class FeedbackCloud {
+    /** Each user's feedback, oldest first, as the form was sent plus its id and time. */
+    private final Map<String, List<JsonObject>> feedback = new ConcurrentHashMap<>();
+
+    FeedbackCloud(CloudServer server) {
+        server.api("feedback/createFeedback", q -> signedIn(server, q, () -> create(q)));
+        server.api("feedback/getFeedbackList", q -> signedIn(server, q, () -> list(q)));
+    }
+
+    private interface Call {
+        CloudServer.Reply run();
+    }
+
+    private static CloudServer.Reply signedIn(CloudServer server, Map<String, String> q, Call call) {
+        CloudServer.Reply check = server.checkLogin(q);
+        return check.body.contains("\"0000\"") ? call.run() : check;
+    }
+
+    /** The feedbacks that the user has sent, oldest first. */
+    public List<JsonObject> of(String uid) {
+        return feedback.getOrDefault(uid, List.of());
+    }
+
+    private CloudServer.Reply create(Map<String, String> q) {
+        JsonObject form = JsonParser.parseString(q.getOrDefault("feedbackCreateData", "{}")).getAsJsonObject();
+        if (!form.has("content") || form.get("content").getAsString().isEmpty()) {
+            return CloudServer.envelope("0002", "content is needed", null);
+        }
+        String id = UUID.randomUUID().toString().replace("-", "");
+        form.addProperty("feedbackId", id);
+        form.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        form.addProperty("readStatus", "1");
+        form.addProperty("replyStatus", "0");
+        form.addProperty("replyStatusName", "");
+        synchronized (feedback) {
+            feedback.computeIfAbsent(q.get("uid"), k -> new ArrayList<>()).add(form);
+        }
+        return CloudServer.envelope("0000", "success", new com.google.gson.JsonPrimitive(id));
+    }
+
+    private CloudServer.Reply list(Map<String, String> q) {
+        int index = Math.max(1, Integer.parseInt(q.getOrDefault("pageIndex", "1")));
+        int size = Math.max(1, Integer.parseInt(q.getOrDefault("pageSize", "10")));
+        List<JsonObject> all = new ArrayList<>(of(q.get("uid")));
+        java.util.Collections.reverse(all);
+        JsonArray items = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
+            items.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("hasNextPage", index * size < all.size() ? 1 : 0);
+        page.add("itemList", items);
+        return CloudServer.envelope("0000", "success", page);
+    }
+}
