@@ -8,6 +8,7 @@ public final class UserSession {
     public static String userId;
     public static String userName;  //userName
     public static String accessToken;
+    public static String token; // the IoT cloud's token of the signed-in user
     public static String regionCode;
     public static String loginName;// 登录名
     public static String phone; //手机号

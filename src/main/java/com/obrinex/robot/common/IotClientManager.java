@@ -208,7 +208,7 @@ public class IotClientManager {
                 SpUtils.putString(context, "IOT_RESOURCE", resource);
 
                 UserSession.userId = uid;
-                UserSession.accessToken = token;
+                UserSession.token = token;
                 AdManager.getInstance().setToken(token);
                 CodePushConfig.Companion.getInstance().loadFromServer(context);
                 if (loginResultCallback != null) {

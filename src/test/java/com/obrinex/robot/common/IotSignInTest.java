@@ -55,6 +55,8 @@ public class IotSignInTest {
         assertEquals(1, signIn(null));
         assertEquals(IotClientManager.STATE_LOGGED_IN, IotClientManager.getInstance().getLoginStatus());
         assertEquals(host, IOTClient.getInstance(RuntimeEnvironment.getApplication()).GetHost(HostType.PORTAL));
+        // The account's own calls go on with the account's token, not the IoT one.
+        assertEquals(accountToken, UserSession.accessToken);
     }
 
     /** A session that the cloud no longer knows gets no auth code: the IoT sign-in fails, it does not hang. */
@@ -82,6 +84,7 @@ public class IotSignInTest {
     }
 
     private String host;
+    private String accountToken;
 
     /** Signs an account up and in at the stand-in, then runs the app's IoT sign-in; its result. */
     private int signIn(String staleToken) throws Exception {
@@ -100,6 +103,7 @@ public class IotSignInTest {
             UserLoginBean user = ApiFactory.createNormalApi().registerByEmail("Y", "iot@example.org", "secret1", "N")
                     .toBlocking().first().getData();
             UserSessionManager.saveLoginSession(app, user);
+            accountToken = UserSession.accessToken;
             if (staleToken != null) {
                 UserSession.accessToken = staleToken;
             }
