@@ -159,6 +159,11 @@ public class StartApp {
             if (intent == null) {
                 intent = shadowOf(app).getNextStartedActivity();
             }
+            if (intent != null && intent.getComponent() == null) {
+                // A system page (a permission request): the screen stays and has its time.
+                System.out.println("  asks the system: " + intent.getAction());
+                intent = null;
+            }
             if (intent != null || System.currentTimeMillis() > end) {
                 return intent;
             }
