@@ -61,11 +61,7 @@ public class IotCloud {
                 : java.util.Set.of("de", "at", "fr", "es", "uk", "it", "nl", "se", "be", "ch", "no", "dk", "pl", "pt").contains(area) ? "eu" : "as");
         JsonObject o = new JsonObject();
         o.add("data", data);
-        byte[] out = o.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        CloudServer.send(exchange, new CloudServer.Reply(200, o.toString()));
     }
 
     /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */
