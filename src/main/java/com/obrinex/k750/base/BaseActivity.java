@@ -35,7 +35,7 @@ import app.device2.DeviceFactory;
 import app.device2.Robot;
 import logging.ErrorLogger;
 import logging.Logger;
-import network.NetworkUtil;
+import com.obrinex.k750.prefs.NetGuidePrefs;
 import toast.ToastUtil2;
 
 import java.util.Timer;
@@ -465,10 +465,10 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
         // The toast appears on every unavailable reading, including the first.
         if (!networkAvailable) {
             //无网络
-            NetworkUtil.setNetworkAvailable(BaseActivity.this, false);
+            NetGuidePrefs.setNetStatus(BaseActivity.this, false);
             ToastUtil2.show(BaseActivity.this, MultiLangBuilder.getLoader().getText("hint_network_error"));
         } else {
-            NetworkUtil.setNetworkAvailable(BaseActivity.this, true);
+            NetGuidePrefs.setNetStatus(BaseActivity.this, true);
         }
 
         if (fragmentListener != null && 1 == networkState) {
