@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.bridge.DataCache;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.module_platform.protocol.ecoprotocol.RespHeader;
-import com.obrinex.u2.protocol.ResultCallback;
+import com.obrinex.cache.ResultCallback;
 import com.obrinex.device.control.constant.CommandNames;
 import com.obrinex.u2.robotdata.ecoprotocol.api.BaseRespBody;
 import com.google.gson.JsonElement;

@@ -10,7 +10,7 @@ import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.u2.error.ErrorManager;
 import com.obrinex.u2.error.ErrorManagerImpl;
-import com.obrinex.u2.protocol.ResultCallback;
+import com.obrinex.cache.ResultCallback;
 import com.obrinex.map.ali.AliMapManager;
 import com.obrinex.u2.protocol.api.EcoProtApiCollection;
 import com.obrinex.u2.robotmanager.Robot;

@@ -24,7 +24,7 @@ import com.obrinex.module_sdk.bean.robotbean.NetInfo;
 import com.obrinex.module_sdk.bean.robotbean.StatisticsData;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.core.R;
-import com.obrinex.u2.protocol.ResultCallback;
+import com.obrinex.cache.ResultCallback;
 import com.obrinex.u2.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.u2.robotdata.ecoprotocol.data.AliProductInfo;
 import com.obrinex.u2.robotdata.ecoprotocol.data.AvoidObject;

@@ -13,7 +13,7 @@ import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 import com.obrinex.cache.AbstractMapManager;
 import com.obrinex.cache.CacheMapInfoHelper;
-import com.obrinex.u2.cache.ResultCallback;
+import com.obrinex.cache.ResultCallback;
 import com.obrinex.u2.protocol.api.RobotDevice;
 import com.obrinex.aliprot.ProtocolUtils;
 import com.obrinex.u2.robotdata.ecoprotocol.data.DeviceStatus;

@@ -1,7 +1,7 @@
 package com.obrinex.u2.robotdata.ecoprotocol.map;
 
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
-import com.obrinex.u2.cache.ResultCallback;
+import com.obrinex.cache.ResultCallback;
 import com.obrinex.u2.robotdata.ecoprotocol.data.RobotMapInfo;
 
 import java.util.ArrayList;

@@ -1,0 +1,8 @@
+package com.obrinex.u2.robotdata.ecoprotocol.data;
+
+/**
+ * The U2 robot's MultiMapState message: the same fields and parse rules as the robot family's, whose class
+ * this one is.
+ */
+public class MultiMapState extends com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapState {
+}
