@@ -87,68 +87,68 @@ public class ProtocolErrorManager implements DataListener, ErrorManagerApi {
                             // across repeated pushes.
                             errorList.add(0, SIDEBRUSH_EXPIRED_TAG);
                         }
-                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().did, SIDEBRUSH_EXPIRED_TAG);
+                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().nickname, SIDEBRUSH_EXPIRED_TAG);
                         if (!consumed) {
                             showConsumableReminder(ComponentType.SIDEBRUSH, 0);
-                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().did, SIDEBRUSH_EXPIRED_TAG);//标记已消息过
+                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().nickname, SIDEBRUSH_EXPIRED_TAG);//标记已消息过
                         }
 
 
                     } else if ("sideBrush".equals(span.getType()) && percent <= 5) {
-                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().did, SIDEBRUSH_DUE_TAG);
+                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().nickname, SIDEBRUSH_DUE_TAG);
                         if (!consumed) {
                             showConsumableReminder(ComponentType.SIDEBRUSH, 1);
-                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().did, SIDEBRUSH_DUE_TAG);
+                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().nickname, SIDEBRUSH_DUE_TAG);
                         }
 
                     } else if ("sideBrush".equals(span.getType()) && percent > 5) {
                         errorList.remove(SIDEBRUSH_DUE_TAG);
                         errorList.remove(SIDEBRUSH_EXPIRED_TAG);
-                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().did, SIDEBRUSH_DUE_TAG);
-                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().did, SIDEBRUSH_EXPIRED_TAG);
+                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().nickname, SIDEBRUSH_DUE_TAG);
+                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().nickname, SIDEBRUSH_EXPIRED_TAG);
                     } else if ("brush".equals(span.getType()) && percent <= 0) {
                         errorList.remove(ROLL_DUE_TAG);
                         if (!errorList.contains(ROLL_EXPIRED_TAG)) {
                             errorList.add(0, ROLL_EXPIRED_TAG);
                         }
-                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().did, ROLL_EXPIRED_TAG);
+                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().nickname, ROLL_EXPIRED_TAG);
                         if (!consumed) {
                             showConsumableReminder(ComponentType.BRUSH, 0);
-                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().did, ROLL_EXPIRED_TAG);//标记已消息过
+                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().nickname, ROLL_EXPIRED_TAG);//标记已消息过
                         }
                     } else if ("brush".equals(span.getType()) && percent <= 5) {
-                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().did, ROLL_DUE_TAG);
+                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().nickname, ROLL_DUE_TAG);
                         if (!consumed) {
                             showConsumableReminder(ComponentType.BRUSH, 1);
-                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().did, ROLL_DUE_TAG);
+                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().nickname, ROLL_DUE_TAG);
                         }
 
                     } else if ("brush".equals(span.getType()) && percent > 5) {
                         errorList.remove(ROLL_DUE_TAG);
                         errorList.remove(ROLL_EXPIRED_TAG);
-                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().did, ROLL_DUE_TAG);
-                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().did, ROLL_EXPIRED_TAG);
+                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().nickname, ROLL_DUE_TAG);
+                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().nickname, ROLL_EXPIRED_TAG);
                     } else if ("heap".equals(span.getType()) && percent <= 0) {
                         errorList.remove(HEPA_DUE_TAG);
                         if (!errorList.contains(HEPA_EXPIRED_TAG)) {
                             errorList.add(0, HEPA_EXPIRED_TAG);
                         }
-                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().did, HEPA_EXPIRED_TAG);
+                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().nickname, HEPA_EXPIRED_TAG);
                         if (!consumed) {
                             showConsumableReminder(ComponentType.DUSTCASEHEAP, 0);
-                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().did, HEPA_EXPIRED_TAG);//标记已消息过
+                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().nickname, HEPA_EXPIRED_TAG);//标记已消息过
                         }
                     } else if ("heap".equals(span.getType()) && percent <= 5) {
-                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().did, HEPA_DUE_TAG);
+                        boolean consumed = ConsumerPrefs.isConsumed(activity, device.getRobotModel().nickname, HEPA_DUE_TAG);
                         if (!consumed) {
                             showConsumableReminder(ComponentType.DUSTCASEHEAP, 1);
-                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().did, HEPA_DUE_TAG);
+                            ConsumerPrefs.setConsumed(activity, device.getRobotModel().nickname, HEPA_DUE_TAG);
                         }
                     } else if ("heap".equals(span.getType()) && percent > 5) {
                         errorList.remove(HEPA_DUE_TAG);
                         errorList.remove(HEPA_EXPIRED_TAG);
-                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().did, HEPA_DUE_TAG);
-                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().did, HEPA_EXPIRED_TAG);
+                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().nickname, HEPA_DUE_TAG);
+                        ConsumerPrefs.resetConsumed(activity, device.getRobotModel().nickname, HEPA_EXPIRED_TAG);
                     }
 
                 }

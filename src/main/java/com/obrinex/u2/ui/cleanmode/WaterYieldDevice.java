@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.device.RobotModel;
+import app.robot.RobotState2;
 
-import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.obrinex.robot.multilang.Language;
 import com.obrinex.u2.AppResources;
 import com.obrinex.u2.module.errormanager.ErrorManagerApi;
@@ -71,9 +71,9 @@ public class WaterYieldDevice extends EcoProtocol {
         map.put("noticeTitles", noticeTitles);
         map.put("noticeContents", noticeContents);
         map.put("hasWaterNotice", true);
-        // noticeConfigs is a static map shared by all devices, so each construction replaces the
+        // RobotState2.cache is a static map shared by all devices, so each construction replaces the
         // previous "water_yield" entry.
-        LanguageProvider.noticeConfigs.put("water_yield", map);
+        RobotState2.cache.put("water_yield", map);
     }
 
     @Override

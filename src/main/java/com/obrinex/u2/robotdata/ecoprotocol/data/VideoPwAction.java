@@ -10,13 +10,13 @@ public class VideoPwAction implements Serializable {
     private String pwd;
 
     /**
-     * Both passwords go through LivePasswordManager.buildKey before storage, so the getters return
+     * Both passwords go through LivePasswordManager.cacheKey before storage, so the getters return
      * built keys, not the raw text.
      */
     public VideoPwAction(String action, String oldPwd, String pwd) {
         this.action = action;
-        this.oldPwd = LivePasswordManager.buildKey(oldPwd);
-        this.pwd = LivePasswordManager.buildKey(pwd);
+        this.oldPwd = LivePasswordManager.cacheKey(oldPwd);
+        this.pwd = LivePasswordManager.cacheKey(pwd);
     }
 
     public String getAction() {
@@ -40,10 +40,10 @@ public class VideoPwAction implements Serializable {
      * second time.
      */
     public void setOldPwd(String oldPwd) {
-        this.oldPwd = LivePasswordManager.buildKey(oldPwd);
+        this.oldPwd = LivePasswordManager.cacheKey(oldPwd);
     }
 
     public void setPwd(String pwd) {
-        this.pwd = LivePasswordManager.buildKey(pwd);
+        this.pwd = LivePasswordManager.cacheKey(pwd);
     }
 }

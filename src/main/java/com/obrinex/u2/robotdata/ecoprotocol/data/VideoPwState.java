@@ -29,10 +29,10 @@ public class VideoPwState implements Serializable {
     }
 
     /**
-     * Stores buildKey(pwd), so getPwd returns that result rather than the value passed in.
+     * Stores cacheKey(pwd), so getPwd returns that result rather than the value passed in.
      */
     public void setPwd(String pwd) {
-        this.pwd = LivePasswordManager.buildKey(pwd);
+        this.pwd = LivePasswordManager.cacheKey(pwd);
     }
 
     public void setState(Integer state) {
