@@ -30,7 +30,8 @@ import java.lang.reflect.Type;
 /**
  * A U2 robot's protocol client. Its commands go out through the module platform's DataSender (set
  * with setDataSender) as MQTT module requests; a reply's data is parsed into the type that the
- * callback names and, where the command has one, kept in the sender's cache under its CALCED_ key.
+ * callback names and, where the command has one, kept in the sender's cache under its CALCED_ key
+ * (with code 0; putCache and the robot's reports are upstream data).
  * The firmware check asks the OTA server of the IoT client's portal host.
  */
 public abstract class RobotProtocolClient {
@@ -78,8 +79,9 @@ public abstract class RobotProtocolClient {
                     type = ((ParameterizedType) interfaces[0]).getActualTypeArguments()[0];
                 }
                 Object value = type == null ? null : new Gson().fromJson(result, type);
+                // Kept with code 0, not as upstream data (CODE_PUT): listeners tell a reply from a report.
                 if (!TextUtils.isEmpty(cacheKey) && value != null) {
-                    dataSender.getCache().put(cacheKey, value);
+                    dataSender.getCache().put(0, cacheKey, value);
                 }
                 callback.onSuccess(value);
             }
