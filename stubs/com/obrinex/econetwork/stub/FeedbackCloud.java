@@ -1,7 +1,8 @@
 /*
  * Stand-in for the cloud's feedback service, on the CloudServer that starts it: a signed-in user's
  * feedback is stored as it is sent (the form as one JSON string) and listed back, newest first, by
- * page (from 1); a stored feedback has no reply yet.
+ * page (from 1); a stored feedback has no reply yet. Its detail is the stored form, its pictures and
+ * video named by the url that the server's file uploads are served at.
  */
 package com.obrinex.econetwork.stub;
 
@@ -25,6 +26,7 @@ public class FeedbackCloud {
     FeedbackCloud(CloudServer server) {
         server.api("feedback/createFeedback", q -> signedIn(server, q, () -> create(q)));
         server.api("feedback/getFeedbackList", q -> signedIn(server, q, () -> list(q)));
+        server.api("feedback/getFeedbackDetail", q -> signedIn(server, q, () -> detail(server, q)));
     }
 
     private interface Call {
@@ -71,5 +73,26 @@ public class FeedbackCloud {
         page.addProperty("hasNextPage", index * size < all.size() ? 1 : 0);
         page.add("itemList", items);
         return CloudServer.envelope("0000", "success", page);
+    }
+
+    private CloudServer.Reply detail(CloudServer server, Map<String, String> q) {
+        for (JsonObject form : of(q.get("uid"))) {
+            if (form.get("feedbackId").getAsString().equals(q.get("feedbackId"))) {
+                JsonObject detail = form.deepCopy();
+                if (detail.has("imgList")) {
+                    detail.getAsJsonArray("imgList").forEach(f -> file(server, f.getAsJsonObject()));
+                }
+                if (detail.has("video") && detail.get("video").isJsonObject()) {
+                    file(server, detail.getAsJsonObject("video"));
+                }
+                return CloudServer.envelope("0000", "success", detail);
+            }
+        }
+        return CloudServer.envelope("0003", "no such feedback", null);
+    }
+
+    private static void file(CloudServer server, JsonObject file) {
+        file.addProperty("fileStrategy", "PUBLIC");
+        file.addProperty("fileUrl", server.url() + "/files/" + file.get("fileNo").getAsString());
     }
 }

@@ -181,6 +181,23 @@ public class IotCloud {
                     }
                 }
                 return ok(o);
+            case "GetProductList":
+            case "GetProductInfo":
+                JsonArray products = new JsonArray();
+                for (com.google.gson.JsonElement m : server.products.models()) {
+                    String mid = str(m.getAsJsonObject(), "mid");
+                    if (str(body, "class").isEmpty() || str(body, "class").equals(mid)) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("classid", mid);
+                        p.addProperty("deviceName", str(m.getAsJsonObject(), "groupName"));
+                        p.addProperty("isHas", devices(uid).values().stream().anyMatch(d -> mid.equals(str(d, "class"))));
+                        products.add(p);
+                    }
+                }
+                if ("GetProductInfo".equals(str(body, "todo"))) {
+                    return products.isEmpty() ? fail(404, "unknown product") : ok(withData(products.get(0)));
+                }
+                return ok(withData(products));
             case "ShareDevice":
                 return share(uid, str(body, "username"), did);
             case "MsgHasUnread":
@@ -190,6 +207,12 @@ public class IotCloud {
             default:
                 return fail(404, "unknown call " + str(body, "todo"));
         }
+    }
+
+    private static JsonObject withData(com.google.gson.JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
     }
 
     /** A command to a robot bound to the user; its answer is the robot's. */

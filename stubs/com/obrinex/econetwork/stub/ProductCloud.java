@@ -48,7 +48,7 @@ public class ProductCloud {
         return list;
     }
 
-    private synchronized JsonArray models() {
+    synchronized JsonArray models() {
         JsonArray list = new JsonArray();
         groups.values().forEach(robots -> robots.forEach(list::add));
         return list;

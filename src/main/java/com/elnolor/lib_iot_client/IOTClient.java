@@ -520,6 +520,18 @@ public class IOTClient {
         });
     }
 
+    /** The cloud's robot models, each marked when the user has a robot of it. */
+    public void GetProductList(final EcoRobotResponseListener<ArrayList<IOTProductInfo>> listener) {
+        portal(authed("GetProductList"), new Answer(listener) {
+            @Override
+            void onData(JSONObject resp) {
+                JSONArray data = resp.optJSONArray("data");
+                listener.onResult(new Gson().fromJson(data == null ? "[]" : data.toString(),
+                        new com.google.gson.reflect.TypeToken<ArrayList<IOTProductInfo>>() { }.getType()));
+            }
+        });
+    }
+
     public void GetIOTProductInfo(String mid, final EcoRobotResponseListener<IOTProductInfo> listener) {
         productCall("GetProductInfo", mid, null, IOTProductInfo.class, listener);
     }

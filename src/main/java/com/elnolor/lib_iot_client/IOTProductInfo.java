@@ -5,4 +5,7 @@ public class IOTProductInfo {
     public String classid;
     public String deviceName;
     public String icon;
+    /** Whether the signed-in user has a robot of this model. */
+    public boolean isHas;
+    public String materialNo;
 }

@@ -1,5 +1,8 @@
 package com.obrinex.module_sdk.robotbase;
 
+import com.elnolor.lib_iot_client.IOTLB;
+import com.obrinex.robot.common.IotClientManager;
+
 /**
  * The IoT client's status flags as IotClientManager sets them: 1 when logged in, connected or
  * MQTT-connected, 0 otherwise.
@@ -8,4 +11,13 @@ public class LanguageProvider {
     public static int loginStatus;
     public static int connectStatus;
     public static int mqStatus;
+
+    /** The IoT region of the user's country, as the IoT client is set up with (the feedback screens' product list). */
+    public static IOTLB getCurrentLanguage() {
+        return IotClientManager.getInstance().getLbRegion();
+    }
+
+    public static IOTLB getClientConfig() {
+        return getCurrentLanguage();
+    }
 }

@@ -55,22 +55,22 @@ class EcoFeedBackDetailActivity : AppCompatActivity(), FeedBackPhotoAdapter.Phot
 
 
         photoAdapter = FeedBackPhotoAdapter(activity, false)
-        photoAdapter.setOnPhotoClickListener(activity)
+        photoAdapter.listener = activity
         binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = photoAdapter
 
         binding.actionBar.setTitle(translate("lang_211222_171533_YBe4"))
-        binding.actionBar.setLeftIcon(R.mipmap.icon_back) {
+        binding.actionBar.setLeftImage(R.mipmap.icon_back) {
             onBackPressed()
         }
-        // presenter was assigned just above, so the !! cannot fail here. onFail and refresh do
+        // presenter was assigned just above, so the !! cannot fail here. onError and refresh do
         // nothing, so after a failed request the labels keep their layout defaults.
-        presenter!!.getFeedbackDetail(feedbackId, object : RequestCallback<FeedbackDetailResponse> {
+        presenter!!.loadFeedbackDetail(feedbackId, object : RequestCallback<FeedbackDetailResponse> {
             override fun onSuccess(feedbackDetail: FeedbackDetailResponse) {
                 renderDetail(feedbackDetail)
             }
 
-            override fun onFail(error: ApiError) {
+            override fun onError(error: ApiError) {
 
             }
 
@@ -144,7 +144,7 @@ class EcoFeedBackDetailActivity : AppCompatActivity(), FeedBackPhotoAdapter.Phot
             }
             photo.type = FeedBackPhoto.Type.VIDEO
             photo.feedbackFile = videoFile
-            photoAdapter.setVideo(photo)
+            photoAdapter.video = photo
         }
         // The adapter is refreshed once, after all pictures and the video are added. With no media
         // at all, the strip is hidden.

@@ -69,23 +69,23 @@ class FeedBackListActivity : AppCompatActivity(), ItemBinder<FeedbackListRespons
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.isNestedScrollingEnabled = false
-        adapter!!.setOnItemClickListener(this)
+        adapter!!.itemClickListener = this
 
 
         binding.pullToRefresh.setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener2<ScrollView> {
-            // a moves to the next page and b restarts from page 1. Both reuse requestList, which
+            // Pulling up moves to the next page and pulling down restarts from page 1. Both reuse requestList, which
             // reads page.
-            override fun a(refreshView: PullToRefreshBase<ScrollView>) {
+            override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ScrollView>) {
                 page++
                 requestList()
             }
-            override fun b(refreshView: PullToRefreshBase<ScrollView>) {
+            override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ScrollView>) {
                 page = 1
                 requestList()
             }
         })
 
-        binding.pullToRefresh.o()
+        binding.pullToRefresh.setRefreshing()
     }
 
 
@@ -99,7 +99,7 @@ class FeedBackListActivity : AppCompatActivity(), ItemBinder<FeedbackListRespons
 
     private fun requestList() {
         // presenter is set in onCreate before any refresh can call this, so the !! holds.
-        presenter!!.getFeedbackList(page, pageSize, object : RequestCallback<FeedbackListResponse> {
+        presenter!!.loadFeedbackList(page, pageSize, object : RequestCallback<FeedbackListResponse> {
             override fun onSuccess(data: FeedbackListResponse) {
                 // Page 1 replaces the list and decides between the empty layout and the list.
                 // Later pages only append.
@@ -125,16 +125,16 @@ class FeedBackListActivity : AppCompatActivity(), ItemBinder<FeedbackListRespons
                 } else {
                     binding.pullToRefresh.mode = PullToRefreshBase.Mode.BOTH
                 }
-                adapter?.setHasMore(data.hasNextPage())
+                adapter?.hasMore = data.hasNextPage()
                 adapter?.notifyDataSetChanged()
-                // g() runs on both success and failure.
-                binding.pullToRefresh.g()
+                // onRefreshComplete() runs on both success and failure.
+                binding.pullToRefresh.onRefreshComplete()
                 // This event is posted after every successful page, with false as its payload.
                 RxBus.getInstance().onNext(RxEvent.create("getFeedbackReadStatus", false))
             }
 
-            override fun onFail(error: ApiError) {
-                binding.pullToRefresh.g()
+            override fun onError(error: ApiError) {
+                binding.pullToRefresh.onRefreshComplete()
                 // Any failure, on any page, switches to the empty layout, even when earlier pages
                 // were shown.
                 binding.emptyLayout.visibility = View.VISIBLE

@@ -34,7 +34,7 @@ class AllRobotActivity: AppCompatActivity() {
         }
     }
 
-    private fun handleProductState(state: StateData) {
+    private fun handleProductState(state: StateData<*>) {
         when (state.status) {
             StateData.DataStatus.SUCCESS -> {
                 // SUCCESS with null data is allowed; showProductSeries then returns without
@@ -70,7 +70,7 @@ class AllRobotActivity: AppCompatActivity() {
                     lp.leftMargin = resources.getDimension(R.dimen.feedback_list_item_margin).toInt()
                     lp.rightMargin = lp.leftMargin
                     card.setShowNextArrow(false)
-                    card.label = product.marketName
+                    card.setLabel(product.marketName)
                     card.setOnClickListener {
                         openRobotDetail(product, it)
                     }
@@ -104,7 +104,7 @@ class AllRobotActivity: AppCompatActivity() {
         }
 
         getBinding.actionBar.setTitle(LanguageHelper.getStringOrDefault("lang_200110_140404_jB2U", "全部机器"))
-        getBinding.actionBar.setLeftIcon(R.mipmap.icon_back) {
+        getBinding.actionBar.setLeftImage(R.mipmap.icon_back) {
             onBackClicked(it)
         }
 

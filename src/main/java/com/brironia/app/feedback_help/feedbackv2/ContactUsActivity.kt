@@ -42,7 +42,7 @@ class ContactUsActivity: AppCompatActivity() {
         // Receives every RxEvent on the bus and keeps only the service-info tag. The subscription
         // is stored so onDestroy can release it.
         subscription = RxBus.getInstance().toObservable(RxEvent::class.java)?.subscribe {
-            if ("getCurrentAreaSupportServiceInfo" == it.tag) {
+            if ("getCurrentAreaSupportServiceInfo" == it.key) {
                 // A null payload still reaches bindServiceInfo, which shows the official-account
                 // row before it returns.
                 bindServiceInfo(it.data as AreaSupportServiceInfoResponse?)
@@ -115,7 +115,7 @@ class ContactUsActivity: AppCompatActivity() {
         if (customerServiceBean.officialWebSite == null) {
             return
         }
-        Router.build(this, "app/webViewWithJsBridge")
+        Router.INSTANCE.build(this, "app/webViewWithJsBridge")
             .withString("url", customerServiceBean.officialWebSite.webSiteUrl).navigate()
     }
 
@@ -192,7 +192,7 @@ class ContactUsActivity: AppCompatActivity() {
         val content = LanguageHelper.getString("service_feedback_send_feedback_email") + "\r\n" + email
         val iosStyleDialog = IosStyleDialog()
         iosStyleDialog.setMessage(content)
-        iosStyleDialog.setStyledButton(
+        iosStyleDialog.setCenterButton(
             LanguageHelper.getString("common_known"),
             resources.getDimension(R.dimen.x46),
             ContextCompat.getColor(this, R.color.black_233745)
@@ -246,7 +246,7 @@ class ContactUsActivity: AppCompatActivity() {
         setContentView(getBinding.root)
 
         getBinding.actionBar.setTitle(LanguageHelper.getStringOrDefault("netconfig_contact_us", "帮助与反馈"))
-        getBinding.actionBar.setLeftIcon(R.mipmap.icon_back) {
+        getBinding.actionBar.setLeftImage(R.mipmap.icon_back) {
             onBackClicked(it)
         }
 

@@ -24,7 +24,7 @@ import com.obrinex.econetwork.bean.ConfigMap
 import com.obrinex.econetwork.retrofit.ResponseDataMapper
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
 import com.obrinex.utils.ToastUtils
-import com.obrinex.utils.WxUtils
+import com.obrinex.account.utils.thirdLogin.WeChatHelper
 import com.elnolor.rxgallery.R as GalleryResources
 import com.elnolor.rxgallery.rxbus.RxBus
 import com.elnolor.rxgallery.rxbus.RxObserver
@@ -59,7 +59,7 @@ class EcoOfficialAccountActivity : BaseActivity() {
      */
     fun fetchConfigs(keys: String?) {
         ApiFactory.createNormalApi()
-            .queryConfigs(UserSession.userId, UserSession.accessToken, keys)
+            .getConfig(UserSession.userId, UserSession.accessToken, keys)
             .compose(SchedulerProvider.io())
             .map(ResponseDataMapper())
             .subscribe(object : ToastErrorSubscriber<List<ConfigMap>?>(this, true, false) {
@@ -158,14 +158,14 @@ class EcoOfficialAccountActivity : BaseActivity() {
                 }
 
                 @SuppressLint("CheckResult")
-                public override fun t(drawable: Drawable?) {
-                    super.t(drawable)
+                public override fun onLoadFailed(drawable: Drawable?) {
+                    super.onLoadFailed(drawable)
                 }
             })
     }
 
     private fun showFollowDialog() {
-        if (!WxUtils.isWxInstalled(this)) {
+        if (!WeChatHelper.getInstance().isWeChatInstalled(this)) {
             ToastUtils(this).showSystemToast(
                 this,
                 "您的设备未安装微信",

@@ -36,7 +36,7 @@ import fileutils.FileUtils2
 import java.io.File
 import language.LanguageHelper
 import app.errorlog.ErrorLog
-import okhttp3.G_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 import toast.ToastUtil2
 import analytics.EventTracker
@@ -126,7 +126,7 @@ class EcoRobotDetail : AppCompatActivity() {
             robotModel = intent.extras?.getString("robotModel").toString()
         }
         binding.actionBar.setTitle(intent.getStringExtra("title"))
-        binding.actionBar.setLeftButton(R.mipmap.icon_back) {
+        binding.actionBar.setLeftImage(R.mipmap.icon_back) {
             onBackPressed()
         }
         binding.searchLayout.setOnClickListener {
@@ -158,7 +158,7 @@ class EcoRobotDetail : AppCompatActivity() {
 
     private fun openPdf(file: File?) {
         val intent = Intent(Intent.ACTION_VIEW).also { intent ->
-            FileOpener.attachFile(this, intent, "application/pdf", file, false)
+            FileOpener.setFileData(this, intent, "application/pdf", file, false)
         }
         // The chooser is shown only when some app can handle the PDF. Otherwise a toast explains
         // it.
@@ -214,7 +214,7 @@ class EcoRobotDetail : AppCompatActivity() {
                 ErrorLog.log(tag, "progress:" + current / total)
             }
 
-            override fun onFailure(call: Call<G_2>?, e: Throwable?) {
+            override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
                 // Resetting to NONE lets the next tap retry. The icon goes back to the download
                 // state.
                 downloadState = DownloadState.NONE
@@ -352,11 +352,11 @@ class EcoRobotDetail : AppCompatActivity() {
                     it.labelTv.ellipsize = null
                     it.setLabel(item.title)
                     it.setOnClickListener {
-                        Router.build(this, "app/webViewWithJsBridge")
+                        Router.INSTANCE.build(this, "app/webViewWithJsBridge")
                                 .withString("url", item.url)
                                 .withBoolean("localTitle", true)
                                 .withString("title", item.title)
-                                .navigation()
+                                .navigate()
                     }
                     binding.helpLayout.addView(it)
                 }

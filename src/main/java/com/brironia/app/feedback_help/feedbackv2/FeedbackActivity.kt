@@ -50,11 +50,11 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
     private fun bindStaticTexts() {
         mBinding.contactUsText.text = StringUtils.toDisplayText(LanguageManager.getInstance().translations["netconfig_binding.contactUs"] as String?)
 
-        mBinding.feedbackText.text = StringUtils.toDisplayText(LanguageManager.getInstance().translations["user_manual_feedback_btn"] as String?)
+        mBinding.tvFeedback.text = StringUtils.toDisplayText(LanguageManager.getInstance().translations["user_manual_feedback_btn"] as String?)
 
-        mBinding.titleText.text = StringUtils.toDisplayText(LanguageManager.getInstance().translations["user_help"] as String?)
+        mBinding.titleTv.text = StringUtils.toDisplayText(LanguageManager.getInstance().translations["user_help"] as String?)
 
-        mBinding.moreText.text = StringUtils.toDisplayText(LanguageManager.getInstance().translations["lang_200110_140214_pdfK"] as String?)
+        mBinding.moreTv.text = StringUtils.toDisplayText(LanguageManager.getInstance().translations["lang_200110_140214_pdfK"] as String?)
 
     }
 
@@ -71,10 +71,10 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
 
             // At most six products are shown here; the rest are reached through the "more" entry.
             if (count > 6) {
-                mBinding.moreLayout.visibility = View.VISIBLE
+                mBinding.llMore.visibility = View.VISIBLE
                 count = 6
             } else {
-                mBinding.moreLayout.visibility = View.GONE
+                mBinding.llMore.visibility = View.GONE
             }
 
             // Two columns, so the six-item cap fills at most three rows. For example, nine
@@ -92,13 +92,13 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
 
         val intentLauncher: IntentLauncher = IntentLauncher(this)
 
-        mBinding.contactUsLayout.setOnClickListener { view: View ->
+        mBinding.contactUs.setOnClickListener { view: View ->
             intentLauncher.start(
                 ContactUsActivity::class.java
             )
         }
 
-        mBinding.moreLayout.setOnClickListener { view: View ->
+        mBinding.llMore.setOnClickListener { view: View ->
             IntentLauncher(this@FeedbackActivity).start(
                 AllRobotActivity::class.java
             )
@@ -106,7 +106,7 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
             EventTracker.getInst(this@FeedbackActivity).eventId(EventId.FeedbackHelp.HELP_ROBOT_MORE_BUTTON.toString()).commit()
         }
 
-        mBinding.feedbackRelativeLayout.setOnClickListener { view: View ->
+        mBinding.rlFeedback.setOnClickListener { view: View ->
 
             EventTracker.getInst(this@FeedbackActivity).eventId(EventId.FeedbackHelp.HELP_FEEDBACK_BUTTON.toString()).addProperty("entrance_id", "HELP_MORE").commit()
 
@@ -156,8 +156,8 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
         binding = ActivityFeedbackV2Binding.inflate(layoutInflater)
         setContentView(mBinding.root)
 
-        mBinding.actionBar.setTitle(LanguageHelper.getString("lang_200508_093116_Zdj2", "帮助服务"))
-        mBinding.actionBar.setLeftButton(R.mipmap.icon_back) { view: View -> onBackPressed() }
+        mBinding.actionbar.setTitle(LanguageHelper.getString("lang_200508_093116_Zdj2", "帮助服务"))
+        mBinding.actionbar.setLeftImage(R.mipmap.icon_back) { view: View -> onBackPressed() }
 
         productInfoViewModel = ViewModelProviders.of(this).get(ProductInfoViewModel::class.java)
 
@@ -201,7 +201,7 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
                 // Any other event key on the bus hides the bottom and contact sections again.
                 if ("getCurrentAreaSupportServiceInfo" == event.key) {
                     binding!!.bottomLayout.visibility = View.VISIBLE
-                    binding!!.contactUsLayout.visibility = View.VISIBLE
+                    binding!!.contactUs.visibility = View.VISIBLE
 
                     // The payload is cast unchecked; a different type under this key throws
                     // ClassCastException.
@@ -212,14 +212,14 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
                         && serviceInfoResponse.intlFeedbackStartInfo.feedbackType != null
                         && "CN_ECO" == serviceInfoResponse.intlFeedbackStartInfo.feedbackType
                     ) {
-                        binding!!.feedbackRelativeLayout.visibility = View.VISIBLE
+                        binding!!.rlFeedback.visibility = View.VISIBLE
                     } else {
-                        binding!!.feedbackRelativeLayout.visibility = View.GONE
+                        binding!!.rlFeedback.visibility = View.GONE
                     }
                 } else {
                     binding!!.bottomLayout.visibility = View.GONE
 
-                    binding!!.contactUsLayout.visibility = View.GONE
+                    binding!!.contactUs.visibility = View.GONE
                 }
             }
 
@@ -245,7 +245,7 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
         }
     }
 
-    private fun handleProductState(data: StateData) {
+    private fun handleProductState(data: StateData<*>) {
         when (data.status) {
             StateData.DataStatus.SUCCESS -> showProducts(data.data as EcoFeedbackInitialProduct?)
             // Any status other than SUCCESS or ERROR leaves the views as they are.

@@ -43,7 +43,7 @@ class QASearchAllActivity : FragmentActivity() {
         hasNextPage = it.data?.hasNextPage == 1
         appendFaqList(it.data)
         // Runs for every page result, including empty ones.
-        binding!!.refreshScrollView.g()
+        binding!!.pullToRefresh.onRefreshComplete()
     }
 
     /**
@@ -51,26 +51,26 @@ class QASearchAllActivity : FragmentActivity() {
      * results are shown.
      */
     private fun showFaqList(data: EcoRobotFeedbackFAQ?) {
-        binding!!.keywordLayout.visibility = View.GONE
-        binding!!.keywordLayout.removeAllViews()
+        binding!!.flexBox.visibility = View.GONE
+        binding!!.flexBox.removeAllViews()
         // A null or empty list swaps the scroll view for the empty-state message.
         if (data?.faqList == null || data.faqList.size <= 0) {
-            binding!!.refreshScrollView.visibility = View.GONE
-            binding!!.emptyLayout.visibility = View.VISIBLE
-            binding!!.emptyText.text =
+            binding!!.pullToRefresh.visibility = View.GONE
+            binding!!.noFaqLayout.visibility = View.VISIBLE
+            binding!!.noFaqText.text =
                 LanguageHelper.getString("lang_211222_171534_81kB")
 
         } else {
-            binding!!.refreshScrollView.visibility = View.VISIBLE
-            binding!!.emptyLayout.visibility = View.GONE
+            binding!!.pullToRefresh.visibility = View.VISIBLE
+            binding!!.noFaqLayout.visibility = View.GONE
             // Cleared here, unlike appendFaqList, which keeps earlier rows so paging accumulates.
-            binding!!.faqContainer.removeAllViews()
+            binding!!.faqListLayout.removeAllViews()
 
             for (faq in data.faqList) {
                 val personInfoStrip = PersonInfoStrip(this)
                 personInfoStrip.setLabel(faq.title)
                 personInfoStrip.setOnClickListener {
-                    val route = Router.build(
+                    val route = Router.INSTANCE.build(
                         this,
                         "app/webViewWithJsBridge"
                     )
@@ -78,7 +78,7 @@ class QASearchAllActivity : FragmentActivity() {
                         .withString("title", faq.title)
                         .navigate()
                 }
-                binding!!.faqContainer.addView(personInfoStrip)
+                binding!!.faqListLayout.addView(personInfoStrip)
             }
         }
     }
@@ -88,15 +88,15 @@ class QASearchAllActivity : FragmentActivity() {
      * hides the empty view.
      */
     private fun appendFaqList(data: EcoRobotFeedbackFAQ?) {
-        binding!!.refreshScrollView.visibility = View.VISIBLE
-        binding!!.emptyLayout.visibility = View.GONE
+        binding!!.pullToRefresh.visibility = View.VISIBLE
+        binding!!.noFaqLayout.visibility = View.GONE
         if (data?.faqList != null && data.faqList.size > 0) {
             for (faq in data.faqList) {
                 val personInfoStrip = PersonInfoStrip(this)
                 personInfoStrip.setShowNextArrow(true)
                 personInfoStrip.setLabel(faq.title)
                 personInfoStrip.setOnClickListener {
-                    val route = Router.build(
+                    val route = Router.INSTANCE.build(
                         this,
                         "app/webViewWithJsBridge"
                     )
@@ -104,7 +104,7 @@ class QASearchAllActivity : FragmentActivity() {
                         .withString("title", faq.title)
                         .navigate()
                 }
-                binding!!.faqContainer.addView(personInfoStrip)
+                binding!!.faqListLayout.addView(personInfoStrip)
             }
         }
     }
@@ -115,46 +115,46 @@ class QASearchAllActivity : FragmentActivity() {
      */
     private fun showKeywords(data: Keywords?) {
         if (data == null) {
-            binding!!.keywordLayout.visibility = View.GONE
-            binding!!.keywordLayout.removeAllViews()
+            binding!!.flexBox.visibility = View.GONE
+            binding!!.flexBox.removeAllViews()
 
             return
         }
-        binding!!.keywordLayout.visibility = View.VISIBLE
-        binding!!.keywordLayout.removeAllViews()
-        binding!!.keywordLayout.flexWrap = 1
-        binding!!.keywordLayout.setShowDivider(0)
+        binding!!.flexBox.visibility = View.VISIBLE
+        binding!!.flexBox.removeAllViews()
+        binding!!.flexBox.flexWrap = 1
+        binding!!.flexBox.setShowDivider(0)
         // Limits the chips to at most two rows.
-        binding!!.keywordLayout.maxLine = 2
+        binding!!.flexBox.maxLine = 2
         for (keyword in data.keywords) {
             val textView = layoutInflater.inflate(
                 R.layout.faq_keyword_item,
-                binding!!.keywordLayout, false
+                binding!!.flexBox, false
             ) as TextView
             textView.text = keyword
             textView.setOnClickListener {
                 EventTracker.of(this).setEventId(EventId.FeedbackHelp.HELP_ROBOT_FAQ_KEYWORD_CLICK.toString())
-                    .addParam("keyword", keyword).commit()
+                    .param("keyword", keyword).commit()
                 // Hides the chips before searching so results get the space.
-                binding!!.keywordLayout.visibility = View.GONE
-                binding!!.searchInput.setText(keyword)
+                binding!!.flexBox.visibility = View.GONE
+                binding!!.searchEditText.setText(keyword)
                 // Puts the cursor after the inserted keyword.
-                binding!!.searchInput.setSelection(keyword.length)
+                binding!!.searchEditText.setSelection(keyword.length)
                 searchKeyword(keyword)
             }
-            binding!!.keywordLayout.addView(textView)
+            binding!!.flexBox.addView(textView)
         }
     }
 
     fun searchKeyword(keyword: String) {
         EventTracker.of(this)
-            .setEventId(EventId.FeedbackHelp.HELP_ROBOT_FAQ_KEYWORD_SEARCH.toString()).addParam("keyword", keyword)
+            .setEventId(EventId.FeedbackHelp.HELP_ROBOT_FAQ_KEYWORD_SEARCH.toString()).param("keyword", keyword)
             .commit()
         // Blank input goes back to the unfiltered list: the paging restarts at page 1, rows are
         // cleared and the keyword chips are fetched again.
         if (keyword.isBlank()) {
             currentPage = 1
-            binding!!.faqContainer.removeAllViews()
+            binding!!.faqListLayout.removeAllViews()
             qaViewModel.fetchPagedFaqs(materialNo, pageSize, currentPage)
             qaViewModel.fetchKeywords(materialNo).observe(this) {
                 showKeywords(it.data)
@@ -173,8 +173,8 @@ class QASearchAllActivity : FragmentActivity() {
         binding = ActivityFaqSearchAllBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         qaViewModel = ViewModelProviders.of(this).get(QAViewModel::class.java)
-        binding!!.titleView.setTitle(LanguageHelper.getStringOrDefault("manual_problem", "常见问题"))
-        binding!!.titleView.setLeftIcon(R.mipmap.get_back) {
+        binding!!.actionBar.setTitle(LanguageHelper.getStringOrDefault("manual_problem", "常见问题"))
+        binding!!.actionBar.setLeftImage(R.mipmap.get_back) {
             finish()
         }
         // If the extra is absent, Kotlin's nullable toString() yields the text "null" instead of
@@ -183,12 +183,12 @@ class QASearchAllActivity : FragmentActivity() {
         qaViewModel.fetchKeywords(materialNo).observe(this) {
             showKeywords(it.data)
         }
-        binding!!.searchInput.hint =
+        binding!!.searchEditText.hint =
             LanguageHelper.getStringOrDefault("manual_problem_search", "搜索")
-        binding!!.searchInput.isFocusable = true
-        binding!!.searchInput.isFocusableInTouchMode = true
-        binding!!.searchInput.requestFocus()
-        binding!!.searchInput.addTextChangedListener(object : TextWatcher {
+        binding!!.searchEditText.isFocusable = true
+        binding!!.searchEditText.isFocusableInTouchMode = true
+        binding!!.searchEditText.requestFocus()
+        binding!!.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -206,17 +206,17 @@ class QASearchAllActivity : FragmentActivity() {
 
 
         // Only a pull at the bottom is enabled, so this view is used only for loading more.
-        binding!!.refreshScrollView.mode = PullToRefreshBase.Mode.PULL_FROM_END
-        binding!!.refreshScrollView.setOnRefreshListener(
-            object : PullToRefreshBase.h_2<ScrollView> {
-                override fun a(refreshView: PullToRefreshBase<ScrollView>?) {
+        binding!!.pullToRefresh.mode = PullToRefreshBase.Mode.PULL_FROM_END
+        binding!!.pullToRefresh.setOnRefreshListener(
+            object : PullToRefreshBase.OnRefreshListener2<ScrollView> {
+                override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
                     // Stops paging once the server has reported no further pages.
                     if (!hasNextPage) {
                         ToolAlert.showToast(
                             this@QASearchAllActivity,
                             LanguageHelper.getString("gallery_loading_view_no_more")
                         )
-                        binding!!.refreshScrollView.g()
+                        binding!!.pullToRefresh.onRefreshComplete()
                         return
                     }
                     // The counter advances before the request. From the initial 0, the first
@@ -226,11 +226,11 @@ class QASearchAllActivity : FragmentActivity() {
                         .observe(this@QASearchAllActivity, faqObserver)
                 }
 
-                override fun b(refreshView: PullToRefreshBase<ScrollView>?) {
+                override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
 
                 }
             })
-        binding!!.refreshScrollView.o()
+        binding!!.pullToRefresh.setRefreshing()
     }
 
     override fun onDestroy() {

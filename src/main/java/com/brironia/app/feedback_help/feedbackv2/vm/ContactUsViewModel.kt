@@ -37,7 +37,7 @@ class ContactUsViewModel(application: Application) : AndroidViewModel(applicatio
                 // it too.
                 override fun showError(ecoError: ApiError) {
                     super.showError(ecoError)
-                    areaSupportInfo.postError(ecoError.code.toInt(),ecoError.desc)
+                    areaSupportInfo.postError(ecoError.code.toInt(),ecoError.message)
                 }
             })
 

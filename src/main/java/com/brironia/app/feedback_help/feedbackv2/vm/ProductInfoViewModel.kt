@@ -38,7 +38,7 @@ class ProductInfoViewModel(application: Application) : AndroidViewModel(applicat
                 // super.showError is not called, so the inherited error handling is skipped and
                 // the failure reaches callers only through productSeries.
                 override fun showError(ecoError: ApiError) {
-                    productSeries.postError(ecoError.code.toInt(),ecoError.desc)
+                    productSeries.postError(ecoError.code.toInt(),ecoError.message)
                 }
             })
 
@@ -70,7 +70,7 @@ class ProductInfoViewModel(application: Application) : AndroidViewModel(applicat
         }
 
         override fun showError(ecoError: ApiError) {
-            model.initialProduct.postError(ecoError.code.toInt(),ecoError.desc)
+            model.initialProduct.postError(ecoError.code.toInt(),ecoError.message)
         }
     }
 
@@ -96,7 +96,7 @@ class ProductInfoViewModel(application: Application) : AndroidViewModel(applicat
                 }
 
                 override fun showError(ecoError: ApiError) {
-                    moreHelpFaq.postError(ecoError.code.toInt(),ecoError.desc)
+                    moreHelpFaq.postError(ecoError.code.toInt(),ecoError.message)
                 }
             })
 

@@ -42,7 +42,7 @@ class QAViewModel(application: Application) : AndroidViewModel(application) {
 
                 override fun showError(ecoError: ApiError) {
                     super.showError(ecoError)
-                    getKeywords().postError(ecoError.code.toInt(),ecoError.desc)
+                    getKeywords().postError(ecoError.code.toInt(),ecoError.message)
                 }
             })
 
@@ -65,7 +65,7 @@ class QAViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun showError(ecoError: ApiError) {
-                    pagedFaqs.postError(ecoError.code.toInt(),ecoError.desc)
+                    pagedFaqs.postError(ecoError.code.toInt(),ecoError.message)
                 }
             })
 
@@ -102,7 +102,7 @@ class QAViewModel(application: Application) : AndroidViewModel(application) {
 
                 override fun showError(ecoError: ApiError) {
                     super.showError(ecoError)
-                    getFaqs().postError(ecoError.code.toInt(),ecoError.desc)
+                    getFaqs().postError(ecoError.code.toInt(),ecoError.message)
                 }
             })
 

@@ -41,7 +41,7 @@ class RobotDetailViewModel(application: Application) : AndroidViewModel(applicat
          * robotDetail reports the failure.
          */
         override fun showError(ecoError: ApiError) {
-            model.robotDetail.postError(ecoError.code.toInt(),ecoError.desc)
+            model.robotDetail.postError(ecoError.code.toInt(),ecoError.message)
         }
     }
 }

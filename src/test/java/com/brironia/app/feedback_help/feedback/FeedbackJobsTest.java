@@ -1,0 +1,181 @@
+package com.brironia.app.feedback_help.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brironia.app.feedback_help.R;
+import com.elnolor.lib_iot_client.IOTClient;
+import com.elnolor.lib_iot_client.IOTDynamicHost;
+import com.elnolor.lib_iot_client.api.ParamKey;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
+import com.elnolor.lib_iot_client.util.SharedConfiger;
+import com.elnolor.takevideo.TakeVideoActivity;
+import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.bean.UserLoginBean;
+import com.obrinex.econetwork.retrofit.ResponseDataMapper;
+import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
+import com.obrinex.robot.common.IotClientManager;
+import com.obrinex.route.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import app.config3.UserSession;
+
+/**
+ * The feedback form, opened through its route: a user who has a robot writes a feedback with a
+ * video, sends it, and finds it in the list and in its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FeedbackJobsTest {
+    private CloudServer cloud;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        resetClients();
+        app = RuntimeEnvironment.getApplication();
+        cloud = new CloudServer(0);
+        cloud.products.add("Cleaners", "yna5xi", "Cleaner X");
+        ApiFactory.initRetrofit(app, Application.class, "APP_CHANNEL", "yd_global_e", cloud.url(), "test");
+        UserLoginBean user = ApiFactory.createNormalApi().registerByEmail("Y", "fay@example.org", "secret", "N")
+                .map(new ResponseDataMapper<>()).toBlocking().first();
+        UserSession.userId = user.getUid();
+        UserSession.accessToken = user.getAccessToken();
+        UserSession.userName = "5550100";
+        SharedConfiger.saveString(app, ParamKey.USERIDKEY, user.getUid());
+        SharedConfiger.saveString(app, ParamKey.USERTOKENKEY, user.getAccessToken());
+        IOTDynamicHost hosts = new IOTDynamicHost();
+        hosts.maGw = cloud.url().substring("http://".length());
+        DataParseUtil.saveDynamicHost(app, hosts);
+        LanguageManager.getInstance().init(app, null);
+        Router.INSTANCE.init(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        resetClients();
+        cloud.stop();
+    }
+
+    /** The IoT client, its request queue and manager are one a process, and its hosts a static. */
+    private static void resetClients() throws Exception {
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The cell that the list shows at position, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static View cell(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aFeedbackWithAVideoIsSentListedAndShown() throws Exception {
+        AtomicBind bound = new AtomicBind();
+        IOTClient.getInstance(app).SetDeviceNick("d1", "yna5xi", "Kitchen", bound);
+        waitUntil(bound::done);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        Router.INSTANCE.build(app, "app/feedback").navigate();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), open.getComponent().getClassName());
+        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class, open).setup().get();
+        EditText content = form.findViewById(R.id.et_feedback);
+        content.setText("It stops at the rug");
+        assertEquals("19/500", ((TextView) form.findViewById(R.id.tv_feedback)).getText().toString());
+        assertEquals("5550100", ((EditText) form.findViewById(R.id.et_phone)).getText().toString());
+
+        // The add-video cell records through the camera screen; the camera writes the file.
+        RecyclerView media = form.findViewById(R.id.rv_pic_video);
+        cell(media, 1).performClick();
+        Intent take = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(TakeVideoActivity.class.getName(), take.getComponent().getClassName());
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(form).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("url", video.getPath()));
+        waitUntil(() -> ((FeedBackPhotoAdapter) media.getAdapter()).getVideo() != null);
+
+        form.findViewById(R.id.submit).performClick();
+        waitUntil(form::isFinishing);
+        Intent listIntent = shadowOf(form).getNextStartedActivity();
+        assertEquals(FeedBackListActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        FeedBackListActivity list = Robolectric.buildActivity(FeedBackListActivity.class, listIntent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        View row = cell(rows, 0);
+        assertEquals("It stops at the rug", ((TextView) row.findViewById(R.id.tv_feedback_content)).getText().toString());
+        row.performClick();
+
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        EcoFeedBackDetailActivity detail = Robolectric.buildActivity(EcoFeedBackDetailActivity.class, detailIntent).setup().get();
+        TextView shown = detail.findViewById(R.id.tv_feedback_content);
+        waitUntil(() -> shown.getText().length() > 0);
+        assertEquals("It stops at the rug", shown.getText().toString());
+        assertEquals("Cleaner X", ((TextView) detail.findViewById(R.id.tv_device_model)).getText().toString());
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Answers once the cloud has bound the robot. */
+    private static class AtomicBind implements com.elnolor.lib_iot_client.robot.EcoRobotResponseListener<Object> {
+        private volatile boolean done;
+
+        boolean done() {
+            return done;
+        }
+
+        @Override
+        public void onResult(Object o) {
+            done = true;
+        }
+
+        @Override
+        public void onErr(int errno, String error) {
+            throw new AssertionError(error);
+        }
+    }
+}
