@@ -2,7 +2,9 @@
  * Stand-in for the cloud's feedback service, on the CloudServer that starts it: a signed-in user's
  * feedback is stored as it is sent (the form as one JSON string) and listed back, newest first, by
  * page (from 1); a stored feedback has no reply yet. Its detail is the stored form, its pictures and
- * video named by the url that the server's file uploads are served at.
+ * video named by the url that the server's file uploads are served at. Help lists the robot models of
+ * the product catalogue (ProductCloud), by group as series; a model's help page has no videos,
+ * manual or questions until the catalogue holds some.
  */
 package com.obrinex.econetwork.stub;
 
@@ -27,6 +29,9 @@ public class FeedbackCloud {
         server.api("feedback/createFeedback", q -> signedIn(server, q, () -> create(q)));
         server.api("feedback/getFeedbackList", q -> signedIn(server, q, () -> list(q)));
         server.api("feedback/getFeedbackDetail", q -> signedIn(server, q, () -> detail(server, q)));
+        server.api("help/getHelpIndex", q -> signedIn(server, q, () -> helpIndex(server, q.get("uid"))));
+        server.api("product/getAllProductSeriesAndProduct", q -> signedIn(server, q, () -> series(server)));
+        server.api("help/getProductHelpIndex", q -> signedIn(server, q, () -> productHelp(server, q)));
     }
 
     private interface Call {
@@ -94,5 +99,70 @@ public class FeedbackCloud {
     private static void file(CloudServer server, JsonObject file) {
         file.addProperty("fileStrategy", "PUBLIC");
         file.addProperty("fileUrl", server.url() + "/files/" + file.get("fileNo").getAsString());
+    }
+
+    /** A catalogue model as the help pages name it: its mid is its model and material number. */
+    private static JsonObject product(com.google.gson.JsonElement model) {
+        JsonObject m = model.getAsJsonObject();
+        JsonObject p = new JsonObject();
+        p.add("model", m.get("mid"));
+        p.add("materialNo", m.get("mid"));
+        p.add("productId", m.get("mid"));
+        p.add("marketName", m.get("groupName"));
+        return p;
+    }
+
+    /** The catalogue's models; isConfNet "Y" for those the user has a robot of. */
+    private CloudServer.Reply helpIndex(CloudServer server, String uid) {
+        JsonArray products = new JsonArray();
+        for (com.google.gson.JsonElement m : server.products.models()) {
+            JsonObject p = product(m);
+            boolean has = server.devices.getOrDefault(uid, Map.of()).values().stream()
+                    .anyMatch(d -> d.has("class") && d.get("class").getAsString().equals(p.get("model").getAsString()));
+            p.addProperty("isConfNet", has ? "Y" : "N");
+            products.add(p);
+        }
+        JsonObject index = new JsonObject();
+        index.add("indexProductList", products);
+        index.add("moreHelpModuleList", new JsonArray());
+        return CloudServer.envelope("0000", "success", index);
+    }
+
+    private CloudServer.Reply series(CloudServer server) {
+        Map<String, JsonObject> byGroup = new java.util.LinkedHashMap<>();
+        for (com.google.gson.JsonElement m : server.products.models()) {
+            String group = m.getAsJsonObject().get("groupId").getAsString();
+            JsonObject one = byGroup.computeIfAbsent(group, g -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("seriesName", g);
+                o.add("productList", new JsonArray());
+                return o;
+            });
+            one.getAsJsonArray("productList").add(product(m));
+        }
+        JsonArray list = new JsonArray();
+        byGroup.values().forEach(list::add);
+        JsonObject all = new JsonObject();
+        all.add("productSeriesList", list);
+        return CloudServer.envelope("0000", "success", all);
+    }
+
+    private CloudServer.Reply productHelp(CloudServer server, Map<String, String> q) {
+        for (com.google.gson.JsonElement m : server.products.models()) {
+            JsonObject p = product(m);
+            if (p.get("materialNo").getAsString().equals(q.get("materialNo"))) {
+                JsonObject help = new JsonObject();
+                help.add("materialNo", p.get("materialNo"));
+                help.add("model", p.get("model"));
+                help.add("productResponse", p);
+                JsonObject faq = new JsonObject();
+                faq.addProperty("hasMore", "N");
+                faq.add("faqList", new JsonArray());
+                help.add("faqResponse", faq);
+                help.add("videoList", new JsonArray());
+                return CloudServer.envelope("0000", "success", help);
+            }
+        }
+        return CloudServer.envelope("0003", "no such product", null);
     }
 }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brironia.app.feedback_help.R;
+import com.brironia.app.feedback_help.feedbackv2.EcoRobotDetail;
+import com.brironia.app.feedback_help.feedbackv2.FeedbackActivity;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDynamicHost;
 import com.elnolor.lib_iot_client.api.ParamKey;
@@ -47,8 +49,9 @@ import java.util.function.BooleanSupplier;
 import app.config3.UserSession;
 
 /**
- * The feedback form, opened through its route: a user who has a robot writes a feedback with a
- * video, sends it, and finds it in the list and in its detail.
+ * Feedback and help, opened through their routes: a user who has a robot writes a feedback with a
+ * video, sends it, and finds it in the list and in its detail; help lists the robot models and
+ * opens one's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -158,6 +161,43 @@ public class FeedbackJobsTest {
         assertEquals("It stops at the rug", shown.getText().toString());
         assertEquals("Cleaner X", ((TextView) detail.findViewById(R.id.tv_device_model)).getText().toString());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void helpListsTheCataloguesRobotsAndOpensOnesPage() throws Exception {
+        cloud.products.add("Cleaners", "p95mgv", "Cleaner Y");
+        Router.INSTANCE.build(app, "app/feedBackHelp").navigate();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        FeedbackActivity help = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+        RecyclerView robots = help.findViewById(R.id.recycler_view);
+        waitUntil(() -> robots.getAdapter() != null && robots.getAdapter().getItemCount() == 2);
+        View second = cell(robots, 1);
+        assertEquals("Cleaner Y", ((TextView) second.findViewById(R.id.product_name)).getText().toString());
+
+        second.performClick();
+        Intent page = shadowOf(help).getNextStartedActivity();
+        assertEquals("p95mgv", page.getStringExtra("materialNo"));
+        EcoRobotDetail detail = Robolectric.buildActivity(EcoRobotDetail.class, page).setup().get();
+        View videos = detail.findViewById(R.id.videoBlock);
+        waitUntil(() -> videos.getVisibility() == View.GONE);
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_faq_list).getVisibility());
+    }
+
+    @Test
+    public void aUserWithNoRobotOfTheCataloguesModelsMustChooseOneFirst() throws Exception {
+        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) form.findViewById(R.id.et_feedback)).setText("It stops at the rug");
+        form.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(!form.isFinishing() && cloud.feedback.of(UserSession.userId).isEmpty());
     }
 
     /** Answers once the cloud has bound the robot. */
