@@ -189,6 +189,7 @@ public class IotCloud {
                     if (str(body, "class").isEmpty() || str(body, "class").equals(mid)) {
                         JsonObject p = new JsonObject();
                         p.addProperty("classid", mid);
+                        p.addProperty("materialNo", mid);
                         p.addProperty("deviceName", str(m.getAsJsonObject(), "groupName"));
                         p.addProperty("isHas", devices(uid).values().stream().anyMatch(d -> mid.equals(str(d, "class"))));
                         products.add(p);

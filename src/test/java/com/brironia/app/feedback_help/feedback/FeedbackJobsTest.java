@@ -184,7 +184,7 @@ public class FeedbackJobsTest {
     }
 
     @Test
-    public void aUserWithNoRobotOfTheCataloguesModelsMustChooseOneFirst() throws Exception {
+    public void aUserWithNoRobotOfTheCataloguesModelsMustPickOneFirst() throws Exception {
         FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
@@ -196,8 +196,21 @@ public class FeedbackJobsTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
         assertTrue(!form.isFinishing() && cloud.feedback.of(UserSession.userId).isEmpty());
+
+        form.findViewById(R.id.tv_select_robot).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        FeedBackSelectRobotActivity picker = Robolectric.buildActivity(FeedBackSelectRobotActivity.class, pick).setup().get();
+        RecyclerView models = picker.findViewById(R.id.recycler_view);
+        waitUntil(() -> models.getAdapter().getItemCount() == 1);
+        cell(models, 0).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Cleaner X", ((TextView) form.findViewById(R.id.tv_select_robot)).getText().toString());
+
+        form.findViewById(R.id.submit).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("yna5xi", cloud.feedback.of(UserSession.userId).get(0).get("robotCode").getAsString());
     }
 
     /** Answers once the cloud has bound the robot. */
