@@ -65,6 +65,8 @@ public class CloudServer {
     public final AdCloud ads;
     /** The feedback service: each user's feedback, stored and listed. */
     public final FeedbackCloud feedback;
+    /** The settings services: recommendation switches, areas, device reports. */
+    public final SettingsCloud settings;
 
     /** Starts on the loopback address, on the given port or, with 0, a free one. */
     public CloudServer(int port) throws IOException {
@@ -87,6 +89,7 @@ public class CloudServer {
         products = new ProductCloud(this);
         ads = new AdCloud(this);
         feedback = new FeedbackCloud(this);
+        settings = new SettingsCloud(this);
         server.start();
     }
 

@@ -109,7 +109,7 @@ public class AccountApiTest {
     @Test
     public void anHttpErrorReachesTheSubscriberAsAnError() {
         try {
-            api.getSuggestionSetting("token", "uid").toBlocking().first();
+            api.getOrderGroupCount("uid", "token").toBlocking().first();
             fail("a 404 must not pass as a result");
         } catch (RuntimeException e) {
             assertTrue(e instanceof HttpException || e.getCause() instanceof HttpException);

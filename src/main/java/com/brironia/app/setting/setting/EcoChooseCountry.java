@@ -59,6 +59,7 @@ import com.obrinex.econetwork.retrofit.error.ApiError;
 import app.events.EventMessage;
 import app.errorlog.ErrorLog;
 import analytics.EventTracker;
+import scheduler.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,7 +114,7 @@ public class EcoChooseCountry extends EcoBaseActivity {
      */
     private void changeArea(final String oldCode, final String areaKey, final boolean isNeedRestart) {
         LoadingDialog loadingDialog = LoadingDialog.newInstance();
-        loadingDialog.show(EcoChooseCountry.this);
+        loadingDialog.showDialog(EcoChooseCountry.this);
         presenter4.changeArea(oldCode, areaKey,new RequestCallback<ChangeAreaBean>() {
             @Override
             public void onSuccess(ChangeAreaBean changeAreaBean) {
@@ -171,7 +172,7 @@ public class EcoChooseCountry extends EcoBaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            launcher.putExtra("lang", "简体中文");
+                            launcher.putString("lang", "简体中文");
                             launcher.setResult(-1);
                             SpUtils.putString(EcoChooseCountry.this, "lang", "简体中文");
                             finish();
@@ -240,10 +241,10 @@ public class EcoChooseCountry extends EcoBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        launcher.putExtra("countryCode", countryCode);
-        launcher.putExtra("country_name", getSelectedCountryName());
+        launcher.putString("countryCode", countryCode);
+        launcher.putString("country_name", getSelectedCountryName());
         if (!TextUtils.isEmpty(IsNeedLogin)) {
-            launcher.putExtra("IsNeedLogin", IsNeedLogin);
+            launcher.putString("IsNeedLogin", IsNeedLogin);
         }
         launcher.setResult(-1);
     }
@@ -334,9 +335,9 @@ public class EcoChooseCountry extends EcoBaseActivity {
         showLoadingDialogWithCancel(false);
         // Captured as final so the callback can fall back to it.
         final Area cached = result;
-        ApiFactory.createLegacyApi().getAreaList(currentVersion)
+        ApiFactory.createNormalApi().getAreas(currentVersion)
                 .map(new ResponseDataMapper<Area>())
-                .compose(R1.b_2.b())
+                .compose(SchedulerProvider.provide())
                 .subscribe(new ToastErrorSubscriber<Area>(this, false) {
 
                     @Override
@@ -771,15 +772,15 @@ public class EcoChooseCountry extends EcoBaseActivity {
         try {
             String androidId = DeviceUtils.getAndroidId(this);
             String netType = NetworkUtils.getNetworkTypeName(this);
-            String unionId = DeviceIdUtils.getUnionId(this);
+            String unionId = DeviceIdUtils.getUnionDeviceId(this);
             String account = DeviceUtils.getAccount(this);
             String iccid = DeviceUtils.iccid == null ? "" : DeviceUtils.iccid;
             String model = DeviceUtils.getModel();
             String androidVersion = DeviceUtils.androidVersion;
             String timeZone = "";
 
-            ApiFactory.createLegacyApi().uploadDeviceInfo(androidId, netType, unionId, account, iccid, model, androidVersion, timeZone, "")
-                    .compose(R1.b_2.b())
+            ApiFactory.createNormalApi().uploadDeviceInfo(androidId, netType, unionId, account, iccid, model, androidVersion, timeZone, "")
+                    .compose(SchedulerProvider.provide())
                     .map(new ResponseDataMapper<Void>())
                     .subscribe(new ToastErrorSubscriber<Void>(this, false) {
                         @Override

@@ -81,14 +81,14 @@ public class EcoChooseLanguage extends EcoBaseActivity {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                launcher.putExtra("lang", languageTmp);
+                launcher.putString("lang", languageTmp);
                 launcher.setResult(Activity.RESULT_OK);
                 ld.dismiss();
                 finish();
             }
 
             @Override
-            public void onResponse(Void data) {
+            public void onSuccess(Void data) {
                 // The lowercased code is passed to the async switch, while applyLanguage later
                 // receives the code in its resource casing.
                 LanguageManager.getInstance().changeLanguageAsync(regionName.toLowerCase(), () -> onSuccess(regionName, ld));
@@ -100,7 +100,7 @@ public class EcoChooseLanguage extends EcoBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 // Only the dialog is closed; nothing is reported, and the user can tap Save again.
                 ld.dismiss();
             }
@@ -201,7 +201,7 @@ public class EcoChooseLanguage extends EcoBaseActivity {
 
     private void applyLanguage(String action) {
         LanguageManager.getInstance().updateSystemLanguage(action);
-        LanguageManager.getInstance().getLanguageInfo().setLanguage(action);
+        LanguageManager.getInstance().getLanguageInfo().setLanguageCode(action);
     }
 
     @Override

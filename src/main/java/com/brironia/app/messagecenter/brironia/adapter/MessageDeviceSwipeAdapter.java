@@ -47,7 +47,7 @@ public class MessageDeviceSwipeAdapter extends BaseSwipeAdapter {
      * The same swipe layout id is used for every row.
      */
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return MessageCenterResources.id.sl_message;
     }
 

@@ -54,7 +54,7 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
      * Every row uses the same swipe layout id, whatever the position.
      */
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return MessageCenterResources.id.sl_message;
     }
 
@@ -184,13 +184,13 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
     }
 
     @Override
-    public long e(int position) {
+    public long getHeaderId(int position) {
        // Rows with equal head ids share one sticky header. A null list gives 0.
        return messages == null ? 0 : messages.get(position).getHeadId();
     }
 
     @Override
-    public View c(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         MessageHeadViewHolder headViewholder;
         if (convertView == null) {
             convertView = View.inflate(context, MessageCenterResources.layout.message_item_head, null);

@@ -65,7 +65,7 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
      * The same swipe layout id is used for every row.
      */
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return MessageCenterResources.id.sl_message;
     }
 
@@ -95,13 +95,13 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
         final ShareMessage2 shareMessage = shareData.getMessage();
         //bitmap
         Glide.with(context)
-                .load(shareMessage.iconUrl)
+                .load(shareMessage.icon)
                 .into(ivIcon);
         tvDelete.setText(MultiLangBuilder.getInstance().getString("robot_share_delete"));
 
         // sourceType holds the message status, not a type.
-        String shareType = shareMessage.type;
-        String sourceType = shareMessage.status;
+        String shareType = shareMessage.action;
+        String sourceType = shareMessage.shareStatus;
         // The accept and reject buttons appear only for a device share that is still in the
         // sharing state.
         if ("shareDevice".equals(shareType) && "sharing".equals(sourceType)) {
@@ -130,7 +130,7 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
             tvStatus.setVisibility(View.GONE);
         }
 
-        tvMessage.setText(shareMessage.content);
+        tvMessage.setText(shareMessage.message);
         // Only hour and minute are shown; the date goes in the sticky header.
         tvTime.setText(DateUtils.format(shareMessage.ts,"HH:mm"));
     }
@@ -261,13 +261,13 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
     }
 
     @Override
-    public long e(int position) {
+    public long getHeaderId(int position) {
         // Rows with equal head ids share one sticky header. A null list gives 0.
         return  shareMessages == null ? 0 : shareMessages.get(position).getHeadId();
     }
 
     @Override
-    public View c(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         ShareHeadViewHolder headViewholder;
         if (convertView == null) {
             convertView = View.inflate(context, MessageCenterResources.layout.message_item_head, null);

@@ -183,8 +183,8 @@ public class BrironiaMessageCenterActivity extends EcoBaseActivity implements Ta
     protected void handleTabBadge(TabViewHolder customTabHolder, TabLayout.Tab tab) {
         if (tab.getPosition() == 0 && showMachineHint) {
             readSubscription = EventBus.getInstance().toObservable(DeviceInfo2.class)
-                    .V1(BrironiaMessageCenterActivity::isDeviceSizeEvent)
-                    .compose(SchedulerProvider.getScheduler()).t5(b -> hideBadgeOnEvent(customTabHolder, b), Throwable::printStackTrace);
+                    .filter(BrironiaMessageCenterActivity::isDeviceSizeEvent)
+                    .compose(SchedulerProvider.getScheduler()).subscribe(b -> hideBadgeOnEvent(customTabHolder, b), Throwable::printStackTrace);
         } else if (tab.getPosition() == 1 && showShareHint) {
             // 点击后消除红点
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -326,8 +326,8 @@ public class BrironiaMessageCenterActivity extends EcoBaseActivity implements Ta
         // Swiping is disabled, so pages change only through the tabs.
         viewPager.setCanScroll(false);
         pagerAdapter = new BrironiaFragmentPagerAdapter<>(this);
-        pagerAdapter.addFragment(MachineMessageFragment.newInstance(), MultiLangBuilder.getLoader().getString("lang_200508_093121_CufO"));
-        pagerAdapter.addFragment(ShareMessageFragment.newInstance(), MultiLangBuilder.getLoader().getString("message_Center_share"));
+        pagerAdapter.addFragmentWithTitle(MachineMessageFragment.newInstance(), MultiLangBuilder.getLoader().getString("lang_200508_093121_CufO"));
+        pagerAdapter.addFragmentWithTitle(ShareMessageFragment.newInstance(), MultiLangBuilder.getLoader().getString("message_Center_share"));
         viewPager.setAdapter(pagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, so custom tab views
         // must be applied afterwards, as setupTabs does.

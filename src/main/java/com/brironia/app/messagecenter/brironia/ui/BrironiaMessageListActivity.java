@@ -162,8 +162,8 @@ public class BrironiaMessageListActivity extends EcoBaseActivity {
                 Analytics.getInstance().trackEventWithParams("MESSAGECENTER_ROBOT_MESSAGE_CLICK", clickEvent2);
                 RobotMessageRouter.open(BrironiaMessageListActivity.this, messageD.getMessage(), new RouteCallback() {
                     @Override
-                    public void onUnsupported() {
-                        super.onUnsupported();
+                    public void onInterrupted() {
+                        super.onInterrupted();
                         // Shown when the router reports that this app cannot open the message.
                         QrScanHandler.showLowerAppVersionDialog(BrironiaMessageListActivity.this);
                     }

@@ -329,8 +329,8 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
             if (json.getIntValue("mt") == 1) {
                 RobotMessageRouter.routeRawMessage(activity2, data, new RouteCallback() {
                     @Override
-                    public void onRouteFailed() {
-                        super.onRouteFailed();
+                    public void onLost() {
+                        super.onLost();
                         LowVersionDialog.show(activity2, LowVersionDialog.Type.NOTIFICATION, null);
                     }
                 });
@@ -551,7 +551,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
         launcher.putString("extra_message_robot_did", robotDid);
         launcher.putBoolean("machine_boolean", machineBoolean);
         launcher.putBoolean("share_boolean", shareBoolean);
-        launcher.launch(BrironiaMessageListActivity.class);
+        launcher.start(BrironiaMessageListActivity.class);
     }
 
     @Override
@@ -673,8 +673,8 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
         // If the message cannot be routed, the message center is opened instead.
         RobotMessageRouter.routeMessage(activity2, message.getMessage(), new RouteCallback() {
             @Override
-            public void onRouteFailed() {
-                super.onRouteFailed();
+            public void onLost() {
+                super.onLost();
                 UrlBuilder.openMessageCenter(activity2);
             }
         });

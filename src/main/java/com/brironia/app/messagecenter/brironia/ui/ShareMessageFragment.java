@@ -164,7 +164,7 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
                                 ShareMessage2 message = new ShareMessage2();
                                 JSONObject messageItem = messages.optJSONObject(i);
                                 message.id = messageItem.optString("id");
-                                message.timestamp = messageItem.optLong("ts");
+                                message.ts = messageItem.optLong("ts");
                                 message.action = messageItem.optString("action");
                                 message.shareStatus = messageItem.optString("shareStatus");
                                 message.did = messageItem.optString("did");
@@ -179,7 +179,7 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
                                 // The cursor becomes the ts of the final element of this page, in
                                 // whatever order the server sent them.
                                 if (i == messages.length() - 1) {
-                                    lastTimestamp = message.timestamp;
+                                    lastTimestamp = message.ts;
                                 }
                             }
                             messageListView.setVisibility(View.VISIBLE);

@@ -329,7 +329,7 @@ public class EcoAddressEditFragment extends Fragment {
      */
     private void showAreaPicker() {
         if (null != areaPicker) {
-            areaPicker.x();
+            areaPicker.show();
             return;
         }
 
@@ -344,7 +344,7 @@ public class EcoAddressEditFragment extends Fragment {
         }
 
         // loadingDialog is created above before this call, and showAreaOptions relies on that.
-        selectorPresenter.getAreaOptions((list1, list2, list3) -> showAreaOptions(list1, list2, list3));
+        selectorPresenter.registerCallback((list1, list2, list3) -> showAreaOptions(list1, list2, list3));
 
     }
 
@@ -356,7 +356,7 @@ public class EcoAddressEditFragment extends Fragment {
 
         AreaData province = selectorPresenter.getProvince(option1);
         AreaData city = selectorPresenter.getCity(option1, option2);
-        AreaData area = selectorPresenter.getArea(option1, option2, option3);
+        AreaData area = selectorPresenter.getDistrict(option1, option2, option3);
 
         provinceId = province.getAreaId();
         cityId = city.getAreaId();
@@ -378,17 +378,17 @@ public class EcoAddressEditFragment extends Fragment {
                 .setTitleText(LanguageHelper.getTextOrDefault("address_region","所在地区"))
                 .build();
 
-        areaPicker.I(list1,list2,list3);
+        areaPicker.setPicker(list1,list2,list3);
 
         showPicker(areaPicker);
     }
 
     void showPicker(OptionsPickerView<?> picker) {
-        if (picker != null && !picker.r()) {
+        if (picker != null && !picker.isShowing()) {
             // The keyboard is hidden first so it does not cover the picker.
             KeyboardUtils.hideKeyboard(getActivity());
 
-            picker.x();
+            picker.show();
         }
     }
 
@@ -493,12 +493,12 @@ public class EcoAddressEditFragment extends Fragment {
             iosStyleDialog.setMessage(LanguageHelper.getTextOrDefault("discard_this_edit","确认放弃此次编辑"));
 
             // The cancel button gets an explicit no-op action.
-            iosStyleDialog.setCancelButton(LanguageHelper.getTextOrDefault("common_cannel","取消"), EcoAddressEditFragment::doNothing);
+            iosStyleDialog.setLeftButton(LanguageHelper.getTextOrDefault("common_cannel","取消"), EcoAddressEditFragment::doNothing);
 
-            iosStyleDialog.setConfirmButton(LanguageHelper.getTextOrDefault("common_confirm","确认"), this::onDiscardConfirmed);
+            iosStyleDialog.setRightButton(LanguageHelper.getTextOrDefault("common_confirm","确认"), this::onDiscardConfirmed);
 
 
-            iosStyleDialog.showDialog(getActivity());
+            iosStyleDialog.show2(getActivity());
         }
     }
 
@@ -517,12 +517,12 @@ public class EcoAddressEditFragment extends Fragment {
         IosStyleDialog iosStyleDialog = new IosStyleDialog();
         iosStyleDialog.setMessage(LanguageHelper.getTextOrDefault("delete_address","确认删除此收货地址"));
 
-        iosStyleDialog.setCancelButton(LanguageHelper.getText("common_cannel"), null);
+        iosStyleDialog.setLeftButton(LanguageHelper.getText("common_cannel"), null);
 
-        iosStyleDialog.setConfirmButton(LanguageHelper.getText("common_confirm"), this::onDeleteConfirmed);
+        iosStyleDialog.setRightButton(LanguageHelper.getText("common_confirm"), this::onDeleteConfirmed);
 
 
-        iosStyleDialog.showDialog(getActivity());
+        iosStyleDialog.show2(getActivity());
     }
 
 

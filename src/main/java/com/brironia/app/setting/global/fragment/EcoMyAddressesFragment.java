@@ -94,8 +94,8 @@ public class EcoMyAddressesFragment extends Fragment {
         // each target callback decides how the list refreshes.
         Router.INSTANCE
                 .build(getContext(), "app/editAddress")
-                .withParam("address", item)
-                .navigate(new EditAddressTarget(this));
+                .withParcelable("address", item)
+                .navigateWithCallback(new EditAddressTarget(this));
     }
 
     private void confirmDelete(int pos, UserReceiveInfoItem item) {
@@ -110,7 +110,7 @@ public class EcoMyAddressesFragment extends Fragment {
         // Deletion runs only from the center confirm button. The left button has no action
         // attached.
         dialog.setCenterButton(LanguageHelper.getString("common_confirm"), () -> confirmDelete(pos, item));
-        dialog.showDialog(getActivity());
+        dialog.show2(getActivity());
     }
 
     private void returnSelectedAddress(int pos, UserReceiveInfoItem item) {
@@ -137,7 +137,7 @@ public class EcoMyAddressesFragment extends Fragment {
         EventTracker.from(getContext()).event("MYADDRESS_CLICK_ADD").send();
         Router.INSTANCE
                 .build(getContext(), "app/editAddress")
-                .navigate(new AddAddressTarget(this));
+                .navigateWithCallback(new AddAddressTarget(this));
     }
 
     public static EcoMyAddressesFragment newInstance(boolean selectable) {
@@ -162,8 +162,8 @@ public class EcoMyAddressesFragment extends Fragment {
         presenter.loadAddresses(page, new ResultCallback<UserReceiveInfoResponse>() {
             @Override
             public void onError(ApiError error) {
-                super.onError(error);
-                refreshLayout.g();
+                ResultCallback.super.onError(error);
+                refreshLayout.onRefreshComplete();
                 // A failed reset leaves the adapter contents as they were but re-checks the empty
                 // view.
                 if (reset) {
@@ -175,7 +175,7 @@ public class EcoMyAddressesFragment extends Fragment {
 
             @Override
             public void onSuccess(UserReceiveInfoResponse result) {
-                refreshLayout.g();
+                refreshLayout.onRefreshComplete();
                 if (reset) {
                     adapter.setAddresses(result.getAddressList());
                 } else {
@@ -193,7 +193,7 @@ public class EcoMyAddressesFragment extends Fragment {
 
             @Override
             public void refresh(UserReceiveInfoResponse response) {
-                refreshLayout.e();
+                refreshLayout.setRefreshing();
             }
         });
     }
@@ -236,7 +236,7 @@ public class EcoMyAddressesFragment extends Fragment {
         // The first load runs here, after onViewCreated has prepared the adapter and empty view
         // that the callbacks use.
         super.onActivityCreated(savedInstanceState);
-        refreshLayout.e();
+        refreshLayout.setRefreshing();
         fetchAddresses(true);
     }
 
@@ -282,15 +282,15 @@ public class EcoMyAddressesFragment extends Fragment {
         // Pull-from-start only, until a response reports a next page.
         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        // a() loads the next page; b() reloads from page 1.
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.h_2<RecyclerView>() {
+        // Pulling up loads the next page; pulling down reloads from page 1.
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 fetchAddresses(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 fetchAddresses(true);
             }
         });

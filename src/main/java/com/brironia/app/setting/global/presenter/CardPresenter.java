@@ -28,7 +28,7 @@ public class CardPresenter {
     }
 
     public void loadCoupons(RequestCallback<List<MallConponCard>> callback) {
-        ApiFactory.createNormalApi().getMallCouponCards(UserSession.userId, UserSession.accessToken)
+        ApiFactory.createNormalApi().getUserCardBagList(UserSession.userId, UserSession.accessToken)
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new ToastErrorSubscriber<NetWorkResponse<List<MallConponCard>>>(context, false) {
                     @Override
@@ -49,7 +49,7 @@ public class CardPresenter {
      * type is passed through to the server as given.
      */
     public void loadCardGroups(String type, RequestCallback<List<CardGroupCount>> callback) {
-        ApiFactory.createNormalApi().getCardGroupCount(UserSession.userId, UserSession.accessToken, type)
+        ApiFactory.createNormalApi().getUserCardBagGroupCount(UserSession.userId, UserSession.accessToken, type)
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new ToastErrorSubscriber<NetWorkResponse<List<CardGroupCount>>>(context, false) {
                     @Override

@@ -13,7 +13,7 @@ import com.obrinex.bigdata.EventId
 import language.LanguageHelper.localize
 import com.obrinex.utils.CacheUtils
 import com.obrinex.utils.ToolAlert
-import com.obrinex.utils.file.FileUtil
+import fileutils.FileUtils2
 import com.brironia.app.setting.R
 
 class EcoOtherSettingsActivity : FragmentActivity() {
@@ -65,7 +65,7 @@ class EcoOtherSettingsActivity : FragmentActivity() {
         try {
             // Only the external cache directory is deleted. The size shown is for that same
             // directory, so the refreshed figure matches what was cleared.
-            FileUtil.deleteDir(externalCacheDir?.absolutePath)
+            FileUtils2.deleteDirectory(externalCacheDir?.absolutePath)
             //Clear cache success
             BigDataManager.getInstance().track("settingsCache_clear_success")
             findViewById<PersonInfoStrip>(R.id.clearCache)!!.apply {

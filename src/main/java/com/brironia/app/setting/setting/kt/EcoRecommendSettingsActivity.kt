@@ -41,15 +41,15 @@ class EcoRecommendSettingsActivity : FragmentActivity() {
         binding = ActivityOtherSettingsRecommendBinding.inflate(layoutInflater)
         setContentView(localBinding.root)
         localBinding.actionbar.setTitle(LanguageHelper.getString("lang_200429_150126_e2yR"))
-        localBinding.actionbar.setLeftIcon(AppResources.mipmap.icon_back) {
+        localBinding.actionbar.setLeftImage(AppResources.mipmap.icon_back) {
             finish()
         }
         localBinding.whole.setLabel(LanguageHelper.getString("lang_200429_150127_61ys"))
         localBinding.recommendTitle.text = LanguageHelper.getString("lang_200429_150127_X0Rw")
         localBinding.recommendContent.text = LanguageHelper.getString("lang_200429_150127_cu32")
 
-        ApiFactory.create()
-            .getRecommendSettings(UserSession.accessToken, UserSession.userId)
+        ApiFactory.createNormalApi()
+            .getSuggestionSetting(UserSession.accessToken, UserSession.userId)
             .compose(SchedulerProvider.provide())
             .map(ResponseDataMapper<RecommendSettings>())
             .subscribe(object : ToastErrorSubscriber<RecommendSettings>(this@EcoRecommendSettingsActivity, true) {
@@ -62,7 +62,7 @@ class EcoRecommendSettingsActivity : FragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (settingsChanged) {
-            ProfileManager.getInstance().refresh()
+            ProfileManager.getInstance().loadActiveProfile()
         }
     }
 
@@ -70,15 +70,15 @@ class EcoRecommendSettingsActivity : FragmentActivity() {
         // The server encodes booleans as "Y"/"N", the same form read from acceptSuggestion and
         // item.val.
         val v = if (enabled) "Y" else "N"
-        ApiFactory.create()
-            .updateRecommendSetting(UserSession.accessToken, UserSession.userId, key, v)
+        ApiFactory.createNormalApi()
+            .updateSuggestionSetting(UserSession.accessToken, UserSession.userId, key, v)
             .compose(SchedulerProvider.provide())
             .map(ResponseDataMapper<Void>())
             .subscribe(object : ToastErrorSubscriber<Void?>(this@EcoRecommendSettingsActivity, true) {
                 override fun onSuccess(result: Void?) {
                     // The local cache is written only after the server accepts the change, so a
                     // failed request leaves the old cached value.
-                    SpUtils.edit(context).putString(key, v).commit()
+                    SpUtils.edit2(context).putString(key, v).commit()
                     settingsChanged = true
                     // Only the main switch shows or hides the item list.
                     if (SystemMethod.Settings.Key.SUGGESTION.name == key) {
@@ -107,7 +107,7 @@ class EcoRecommendSettingsActivity : FragmentActivity() {
             }
             // Caches the server's item values under their setting keys. With an empty list the
             // method returns before any write.
-            val editor = SpUtils.edit(this)
+            val editor = SpUtils.edit2(this)
             // A missing or empty item list hides the section whatever the main switch says.
             if (data.itemList == null || data.itemList.size <= 0) {
                 localBinding.llRecommend.visibility = View.GONE
