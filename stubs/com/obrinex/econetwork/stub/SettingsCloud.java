@@ -2,7 +2,8 @@
  * Stand-in for the cloud's settings services, on the CloudServer that starts it: each signed-in
  * user's recommendation switches (all on until the user turns one off), the areas a user may choose
  * (by list version), the user's area and whether changing it needs a new sign-in (moving into or
- * out of China, which another server holds), and the device information the app reports.
+ * out of China, which another server holds), the user's language, and the device information the
+ * app reports.
  */
 package com.obrinex.econetwork.stub;
 
@@ -28,6 +29,8 @@ public class SettingsCloud {
     private final Map<String, Map<String, String>> switches = new ConcurrentHashMap<>();
     /** Each user's area, by uid. */
     public final Map<String, String> areas = new ConcurrentHashMap<>();
+    /** Each user's language, by uid. */
+    public final Map<String, String> languages = new ConcurrentHashMap<>();
     /** The device reports received, in order. */
     public final List<Map<String, String>> deviceReports = new CopyOnWriteArrayList<>();
 
@@ -38,6 +41,13 @@ public class SettingsCloud {
                 AREA_VERSION.equals(q.get("version")) ? null : areaList()));
         server.api("user/queryChangeArea", q -> signedIn(server, q, () -> changeArea(q, false)));
         server.api("user/changeArea", q -> signedIn(server, q, () -> changeArea(q, true)));
+        server.api("user/changeLang", q -> signedIn(server, q, () -> {
+            if (q.getOrDefault("toLang", "").isEmpty()) {
+                return CloudServer.envelope("0002", "toLang is needed", null);
+            }
+            languages.put(q.get("uid"), q.get("toLang"));
+            return CloudServer.envelope("0000", "success", null);
+        }));
         server.api("common/uploadDeviceInfo", q -> {
             deviceReports.add(q);
             return CloudServer.envelope("0000", "success", null);

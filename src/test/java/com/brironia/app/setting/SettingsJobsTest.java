@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brironia.app.setting.setting.EcoChooseCountry;
+import com.brironia.app.setting.setting.EcoChooseLanguage;
 import com.brironia.app.setting.setting.kt.EcoOtherSettingsActivity;
 import com.brironia.app.setting.setting.kt.EcoRecommendSettingsActivity;
 import com.obrinex.account.activity.mine.EcoAccountSafetyActivity;
@@ -52,6 +54,9 @@ public class SettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A phone's id, which the device report carries.
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
         server = new CloudServer(0);
         ApiFactory.initRetrofit(app, Application.class, "APP_CHANNEL", "yd_global_e", server.url(), "test");
         // What the launcher posts for a user who has accepted the privacy terms: the statistics start.
@@ -137,6 +142,74 @@ public class SettingsJobsTest {
         whole.getSwitchButton().performClick();
         await(() -> page.findViewById(R.id.ll_recommend).getVisibility() == View.GONE);
         assertEquals("N", setting("SUGGESTION"));
+    }
+
+    /** Opens the area picker as the settings page does, for a user in Germany, and picks an area. */
+    private EcoChooseCountry pickArea(String name) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(host, "app/settingsArea").withString("countryCode", "DE")
+                .withString("chooseCountryTypeKey", "app/settingsMainpage").navigate();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        EcoChooseCountry picker = Robolectric.buildActivity(EcoChooseCountry.class, intent).setup().get();
+        android.widget.ListView list = picker.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((com.obrinex.globalapp.country.CountryItem) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        ((com.obrinex.base.ui.EcoActionBar) picker.findViewById(R.id.settingsArea_state_text)).getRightContainer().performClick();
+        return picker;
+    }
+
+    @Test
+    public void anAreaPickedInTheSameRegionIsKeptAndReturnedWithoutANewSignIn() throws Exception {
+        EcoChooseCountry picker = pickArea("United States");
+        await(picker::isFinishing);
+
+        assertEquals("US", server.settings.areas.get(UserSession.userId));
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("US", result.getStringExtra("countryCode"));
+        assertEquals("N", result.getStringExtra("IsNeedLogin"));
+    }
+
+    @Test
+    public void movingIntoChinaAsksFirstAndThenNeedsANewSignIn() throws Exception {
+        EcoChooseCountry picker = pickArea("China");
+        View confirm = null;
+        for (int i = 0; i < 200 && confirm == null; i++) {
+            await(() -> true);
+            for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                    confirm = find(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView(),
+                            picker.getLanguageString("common_switch"));
+                }
+            }
+        }
+        assertEquals(null, server.settings.areas.get(UserSession.userId));
+
+        confirm.performClick();
+        await(picker::isFinishing);
+        assertEquals("CN", server.settings.areas.get(UserSession.userId));
+        assertEquals("Y", shadowOf(picker).getResultIntent().getStringExtra("IsNeedLogin"));
+        await(() -> !server.settings.deviceReports.isEmpty());
+        assertEquals(com.obrinex.utils.DeviceIdUtils.getUnionDeviceId(app), server.settings.deviceReports.get(0).get("deviceNum"));
+    }
+
+    @Test
+    public void aLanguageChosenIsSentToTheCloudAndReturnedByName() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EcoChooseLanguage picker = open(host, "app/settingsMultiLang", EcoChooseLanguage.class);
+        android.widget.ListView list = picker.findViewById(R.id.list);
+        String[] names = picker.getResources().getStringArray(R.array.languages_name);
+        int german = java.util.Arrays.asList(names).indexOf("Deutsch");
+        list.performItemClick(null, german, german);
+        ((com.obrinex.base.ui.EcoActionBar) picker.findViewById(R.id.settingsMultiLang_autoLanguage_text)).getRightContainer().performClick();
+        await(picker::isFinishing);
+
+        assertEquals("DE", server.settings.languages.get(UserSession.userId));
+        assertEquals("Deutsch", shadowOf(picker).getResultIntent().getStringExtra("lang"));
     }
 
     private String setting(String key) {
