@@ -671,7 +671,9 @@ public class FileUtils2 {
 			files = assetManager.list(strFolder);
 			for (int i = 0; i < files.length; i++) {
 				ErrorLogger.logInfo("Assets", files[i]);
-				if (files[i].equals(strFile.trim())) {
+				// Robolectric lists a folder's files with their sub-folder paths ("sub/file"), where
+				// Android lists the sub-folder itself.
+				if (files[i].equals(strFile.trim()) || files[i].startsWith(strFile.trim() + "/")) {
 					return true;
 				}
 			}

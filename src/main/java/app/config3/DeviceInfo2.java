@@ -10,4 +10,5 @@ public final class DeviceInfo2 {
     public static String deviceName;
     public static String deviceModel;
     public static String country;
+    public static String lang;
 }

@@ -15,6 +15,7 @@ public final class UserSession {
     public static String email; //邮箱
     public static String ecoUid;   //uid
     public static String sessionKey;
+    public static String ucid;
     public static boolean privacyAccepted = false;
     public static boolean loginPending = false;
 

@@ -35,6 +35,9 @@ fun setRelativeEntry(updateInfo: UpdateInfo, filePath: String?) = writeObjectAsJ
 
 fun exists(filePath: String) = fileExists(filePath)
 
+/** Whether path is a "temp" folder, where a bundle is unpacked before it is moved in place. */
+fun isTempDir(path: String) = File(path).name == "temp"
+
 fun unzip(zipFile: File?, targetDir: String?) = unzipFile(zipFile, targetDir)
 
 fun deleteFile(file: File) = deleteRecursively(file)

@@ -287,7 +287,7 @@ abstract class H5BasePackage(
         if (enabled == null && !TextUtils.isEmpty(path)) {
             val json = readPackageJson(context, path)
             if (json != null) {
-                enabled = json.isFurniture3d
+                enabled = json.furniture3d
             }
         }
         if (enabled == true) {
@@ -304,7 +304,7 @@ abstract class H5BasePackage(
         val paramMap = ArrayMap<String,String?>()
         paramMap["package_name"] = name
         Analytics.instance().track("PACKAGE_LOADSTART", paramMap)
-        CodePushApi.loadBrironiaPackage(context, name, object : LoadListener {
+        CodePushApi.loadAlternateAppPackage(context, name, object : LoadListener {
             override fun onFailure(packageName: String?, errorMsg: String?) {
                 LogManager.info(
                     TAG,

@@ -22,14 +22,14 @@ import com.obrinex.codepush.api.CodePushApi
 import com.obrinex.common_ui.dialog.CommonDialog
 import com.obrinex.econetwork.okhttp.OkMethod
 import com.obrinex.module_platform_v2.basic.ConnectStatusListener
-import com.obrinex.module_platform_v2.basic.ModuleBleCommands
+import com.obrinex.module_platform_v2.basic.BluetoothCommands
 import com.obrinex.module_platform_v2.basic.ModulePlatform
 import com.obrinex.module_platform_v2.basic.ResultCallback
 import com.obrinex.module_sdk.bean.ModuleDataObject
 import com.obrinex.module_sdk.bean.ModuleObject
 import com.obrinex.module_sdk.robotbase.RobotBaseManager
 import com.obrinex.nativepage.JumpInstance
-import com.obrinex.nativepage.NativePage
+import com.obrinex.nativepage.NativeJumpUtil
 import com.obrinex.nativepage.bean.JumpAction
 import com.obrinex.permissions.bean.PermissionItem
 import com.obrinex.permissions.dialog.PermissionDialogs
@@ -75,10 +75,10 @@ import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.progress.ProgressMonitor
 import org.json.JSONObject
 import permissioncallback.PermissionCallback
-import permissioncallback.PermissionResultListener
-import permissionconfig.ConfigConstants
-import permissionconfig.PermissionUtils
-import platformbridge.ResponseCallbackPlatform
+import com.obrinex.permissions.callback.PermissionCallback as PermissionResultListener
+import config.ConfigConstants
+import com.obrinex.permissions.utils.PermissionUtils
+import callback.ResponseCallback as ResponseCallbackPlatform
 
 open class H5RobotPresenter(
     internal val view: RobotContract.RobotView,
@@ -114,7 +114,7 @@ open class H5RobotPresenter(
             if (codePushBundle!!.isFurnitureSupported()) {
                 readBundleInfo()
             } else {
-                val context = view.getContext()
+                val context = view.getHostContext()
                 if (context is Activity) {
                     AbstractUpdateChecker.getInstance()
                         .checkUpdateWithOptions(context, BundleUpdateCallback(this@H5RobotPresenter), true, false)
@@ -137,7 +137,7 @@ open class H5RobotPresenter(
                         )
                     )
                     gson.toJson(obj).let { result ->
-                        view.sendToH5(result, null)
+                        view.sendMessageToH5(result, null)
                     }
                 }
                 else -> {}
@@ -156,7 +156,7 @@ open class H5RobotPresenter(
                         )
                     )
                     gson.toJson(obj).let { result ->
-                        view.sendToH5(result, null)
+                        view.sendMessageToH5(result, null)
                     }
                 }
                 else -> {}
@@ -176,7 +176,7 @@ open class H5RobotPresenter(
                         )
                     )
                     gson.toJson(obj).let { result ->
-                        view.sendToH5(result, null)
+                        view.sendMessageToH5(result, null)
                     }
                 }
                 else -> {}
@@ -190,7 +190,7 @@ open class H5RobotPresenter(
             } else {
                 reportLoadFailure(s1, z)
                 if (z) {
-                    view.showLoadFailed()
+                    view.setLoading(false, null)
                 }
             }
         }
@@ -216,20 +216,20 @@ open class H5RobotPresenter(
 
     private fun readBundleInfo() {
         val path = getBundlePath()
-        val bean = codePushBundle?.readPackageJson(view.getContext(), path)
+        val bean = codePushBundle?.readPackageJson(view.getHostContext(), path)
         if (bean == null) {
             LogManager.error(logTag, "解析package.json失败")
             return
         }
-        val loadMode = bean.getLoadMode()
-        val name = bean.getName()
+        val loadMode = bean.loadMode
+        val name = bean.name
         var versionType = "v1"
-        if (bean.getHideNativeLoading() == true) {
+        if (bean.hideNativeLoading == true) {
             loadStartTime = System.currentTimeMillis()
             versionType = "v2"
         }
-        view.showLoading(true, versionType)
-        val encryption = bean.isEncryption() ?: false
+        view.setLoading(true, versionType)
+        val encryption = bean.encryption ?: false
         LogManager.debug(logTag, "readBundleInfo encryption=$encryption")
         val zipPath = "$path/$name.zip"
         if (encryption && File(zipPath).exists()) {
@@ -238,7 +238,7 @@ open class H5RobotPresenter(
             }.start()
         } else {
             loadPage(loadMode, path)
-            codePushBundle?.loadFurnitureIfEnabled(view.getContext(), null, loadListener)
+            codePushBundle?.loadFurnitureIfEnabled(view.getHostContext(), null, loadListener)
         }
     }
 
@@ -252,7 +252,7 @@ open class H5RobotPresenter(
         mainHandler.post {
             loadPage(loadMode, path)
         }
-        codePushBundle?.loadFurnitureIfEnabled(view.getContext(), null, loadListener)
+        codePushBundle?.loadFurnitureIfEnabled(view.getHostContext(), null, loadListener)
     }
 
     private fun registerDeviceTopics(
@@ -297,7 +297,7 @@ open class H5RobotPresenter(
             result.addProperty("type", "Bluetooth")
             result.add("data", dataJson as JsonElement?)
             result.toString().let {
-                view.sendToH5(it, null)
+                view.sendMessageToH5(it, null)
             }
         } catch (e: Exception) {
             ErrorLogger.report(e)
@@ -311,15 +311,15 @@ open class H5RobotPresenter(
             val listener: PermissionCallback = object : PermissionCallback {
                     override fun onDialogConfirm(permissionDialog: PermissionListDialog) {
                         permissionDialog.dismiss()
-                        view.callJs("GoBack", "")
+                        view.sendModuleMessageToH5("GoBack", "")
                     }
 
                     override fun onDialogCancel() {
-                        view.callJs("GoBack", "")
+                        view.sendModuleMessageToH5("GoBack", "")
                     }
                 }
             val permissions = ConfigConstants.BLUETOOTH_PERMISSIONS
-            val helper = CallbackPermissionHelper(view.getContext() as Activity)
+            val helper = CallbackPermissionHelper(view.getHostContext() as Activity)
             helper.setOnDismiss {
                 callback.onConfirm()
             }
@@ -347,7 +347,7 @@ open class H5RobotPresenter(
             result.addProperty("type", "MQTT")
             result.add("data", dataJson as JsonElement?)
             result.toString().let {
-                view.sendToH5(it, null)
+                view.sendMessageToH5(it, null)
             }
         } catch (e: Exception) {
             ErrorLogger.report(e)
@@ -365,7 +365,7 @@ open class H5RobotPresenter(
 
     private fun loadPage(s: String?, path: String) {
         if ("Http".equals(s, ignoreCase = true)) {
-            ServerManager.openServer(view.getContext(), this)
+            ServerManager.openServer(view.getHostContext(), this)
         } else {
             loadUrl("file://$path")
         }
@@ -409,7 +409,7 @@ open class H5RobotPresenter(
         } catch (e: Exception) {
             ErrorLogger.report(e)
             LogManager.error(logTag, "unZipH5Bundle catch Exception, n:$moduleName e:${e.message}")
-            CodePushApi.clearPackageHash(view.getContext(), bundleName)
+            CodePushApi.clearPackageHash(view.getHostContext(), bundleName)
             loadWebBundle()
         }
     }
@@ -452,7 +452,7 @@ open class H5RobotPresenter(
     }
 
     private fun sendToPageOnMain(dataJson: JsonObject, callback: ResponseCallback) {
-        val context = view.getContext()
+        val context = view.getHostContext()
         if (context !is Activity) return
 
         val isSystem = dataJson.get("sys").asBoolean
@@ -461,14 +461,14 @@ open class H5RobotPresenter(
         val thumbUrl = if (dataJson.has("thumb")) dataJson.get("thumb").asString else ""
 
         if (isSystem) {
-            ShareUtil.systemShare(context, text, thumbUrl, image)
+            ShareUtil.shareText(context, text, thumbUrl, image)
         } else {
-            ShareUtil.platformShare(context, text, thumbUrl, image, callback)
+            ShareUtil.showShareSheet(context, text, thumbUrl, image, callback)
         }
     }
 
     private fun downloadMedia(url: String?, type: String, ts: Long, b: ResponseCallback) {
-        val context = view.getContext()
+        val context = view.getHostContext()
         if (context !is Activity) return
         if (TextUtils.isEmpty(url)) {
             LogManager.error(logTag, "=== download url is empty")
@@ -484,12 +484,12 @@ open class H5RobotPresenter(
             }
         }
         LogManager.debug(logTag, "=== download filename: $fileName")
-        val a = DownloadUtil.get()
-        a.download(context, url, fileName, object : DownloadUtil.DownloadCallback {
+        val a = DownloadUtil.getInstance()
+        a.downloadWithPermission(context, url, fileName, object : DownloadUtil.DownloadCallback {
             override fun onProgress(progress: Int) {
             }
 
-            override fun onFailure4() {
+            override fun onFailure() {
                 LogManager.debug(logTag, "=== download file failed")
                 sendCallbackData(-1, "", b)
             }
@@ -502,7 +502,7 @@ open class H5RobotPresenter(
     }
 
     private fun shareWebPageOnMain(dataJson: JsonObject, callback: ResponseCallback) {
-        val context = view.getContext()
+        val context = view.getHostContext()
         if (context !is Activity) return
 
         val platformType = if (dataJson.has("platformType")) dataJson.get("platformType").asString else ""
@@ -511,7 +511,7 @@ open class H5RobotPresenter(
         val thumbUrl = if (dataJson.has("thumb")) dataJson.get("thumb").asString else ""
         val url = if (dataJson.has("url")) dataJson.get("url").asString else ""
 
-        ShareUtil.shareWebPage(context, platformType, title, desc, url, thumbUrl, callback)
+        ShareUtil.shareImage(context, platformType, title, desc, url, thumbUrl, callback)
     }
 
     override fun complementUrl(): String {
@@ -529,9 +529,9 @@ open class H5RobotPresenter(
 
     private fun getBundlePath(): String {
         return if (isAssetBundle()) {
-            "/android_asset/${codePushBundle?.getPackageDir()}"
+            "/android_asset/${codePushBundle?.packageDir}"
         } else {
-            codePushBundle?.getPath()!!
+            codePushBundle?.path!!
         }
     }
 
@@ -542,27 +542,27 @@ open class H5RobotPresenter(
         val routePath = route.substring(1)
         when (routePath) {
             "goback" -> {
-                view.goBack()
+                view.requestPageBack()
             }
             "EcoReactNativeBridgeManager" -> {
                 handleEcoReactUri(uri)
             }
             "CommonVideoManager" -> {
-                val bundle = UriQueryParser.parseQueryToBundle(uri)
+                val bundle = UriQueryParser.run { uri.parseQueryToBundle() }
                 sendBundle(bundle)
             }
             else -> {
                 val parser = UriQueryParser
-                val bundle = parser.parseQueryToBundle(uri)
-                Router.build(view.getContext(), routePath)
-                    .withBundle(bundle)
-                    .navigation()
+                val bundle = parser.run { uri.parseQueryToBundle() }
+                Router.INSTANCE.build(view.getHostContext(), routePath)
+                    .withExtras(bundle)
+                    .navigate()
             }
         }
     }
 
     private fun sendBundle(bundle: Bundle) {
-        view.forwardBundle(bundle)
+        view.sendParamsToRoot(bundle)
     }
 
     private fun handleRouterRequest(dataJsonObject: JsonObject, rawStr: String, c: ResponseCallback) {
@@ -585,14 +585,14 @@ open class H5RobotPresenter(
                 val jumpAction = JumpAction()
                 jumpAction.setClickURL(url)
                 jumpAction.setClickAction("1")
-                NativePage.jump(view.getContext(), jumpAction)
+                NativeJumpUtil.jump(view.getHostContext(), jumpAction)
             }
         }
     }
 
     // 打开系统设置
     private fun openSystemSettings(route: String) {
-        val context = view.getContext()
+        val context = view.getHostContext()
         if (context is Activity) {
             val intent = when (route) {
                 "/Setting" -> Intent(Settings.ACTION_SETTINGS)
@@ -610,10 +610,10 @@ open class H5RobotPresenter(
 
         when (route.substring(1)) {
             "UserHelp" -> {
-                val b = UriQueryParser.parseQueryToBundle(uri)
-                Router.build(view.getContext(), "app/feedbackDetail")
-                    .withBundle(b)
-                    .navigation()
+                val b = UriQueryParser.run { uri.parseQueryToBundle() }
+                Router.INSTANCE.build(view.getHostContext(), "app/feedbackDetail")
+                    .withExtras(b)
+                    .navigate()
                 return
             }
             "GoodsBuy" -> {
@@ -622,7 +622,7 @@ open class H5RobotPresenter(
                 jumpAction2.setClickAction("3")
                 jumpAction2.setClickURL("goodsDetail")
                 jumpAction2.addParam("goodsId", goodsId)
-                NativePage.jump(view.getContext(), jumpAction2)
+                NativeJumpUtil.jump(view.getHostContext(), jumpAction2)
             }
             "ShareRobot" -> {
                 val did = uri.getQueryParameter("did")
@@ -630,7 +630,7 @@ open class H5RobotPresenter(
                 jumpAction3.setClickAction("3")
                 jumpAction3.setClickURL("robotShareUI")
                 jumpAction3.addParam("did", did)
-                NativePage.jump(view.getContext(), jumpAction3)
+                NativeJumpUtil.jump(view.getHostContext(), jumpAction3)
             }
             "OutRouter" -> {
                 val action = uri.getQueryParameter("action")
@@ -638,9 +638,9 @@ open class H5RobotPresenter(
                     val decodedActionStr = URLDecoder.decode(action, "utf-8")
                     LogManager.debug(logTag, "=== outRouter action: $decodedActionStr")
                     val actionInfo = JSONObject(decodedActionStr)
-                    val context = view.getContext()
+                    val context = view.getHostContext()
                     if (context is Activity) {
-                        NativePage.jumpByAction(context, actionInfo)
+                        NativeJumpUtil.handleJsonParams(context, actionInfo)
                     }
                 } catch (e: Exception) {
                     LogManager.error(logTag, "=== outRouter action error: $e")
@@ -651,18 +651,18 @@ open class H5RobotPresenter(
                 val type = uri.getQueryParameter("pageType")
                 val chatType = this.findChatType(type)
                 if (country != "CN") {
-                    Router.build(view.getContext(), "app/feedBackHelp").navigation()
+                    Router.INSTANCE.build(view.getHostContext(), "app/feedBackHelp").navigate()
                 } else {
-                    val context = view.getContext()
+                    val context = view.getHostContext()
                     if (context is Activity) {
-                        JumpInstance.openChat(context, null, chatType)
+                        JumpInstance.jumpToChatType(context, null, chatType)
                     }
                 }
             }
             "WifiConfig" -> {
-                Router.build(view.getContext(), "robot")
+                Router.INSTANCE.build(view.getHostContext(), "robot")
                     .withString("robot_function_path", "addRobot")
-                    .navigation()
+                    .navigate()
             }
             else -> {}
         }
@@ -673,7 +673,7 @@ open class H5RobotPresenter(
         val jumpAction = JumpAction()
         jumpAction.setClickAction("3")
         jumpAction.setClickURL(url)
-        NativePage.jump(view.getContext(), jumpAction)
+        NativeJumpUtil.jump(view.getHostContext(), jumpAction)
     }
 
 
@@ -687,9 +687,9 @@ open class H5RobotPresenter(
         }
 
         // 放在权限申请之前的逻辑
-        if (topic == ModuleBleCommands.COMMAND_INIT_CENTRAL_MANAGER) {
+        if (topic == BluetoothCommands.COMMAND_INIT_CENTRAL_MANAGER) {
             H5ModuleLauncher.getInstance().registerBleDevice(this)
-        } else if (topic == ModuleBleCommands.COMMAND_SCAN_PERIPHERALS) {
+        } else if (topic == BluetoothCommands.COMMAND_SCAN_PERIPHERALS) {
             checkPermissionsThen(object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     checkBluetoothStatus()
@@ -723,7 +723,7 @@ open class H5RobotPresenter(
 
     @SuppressLint("MissingPermission")
     private fun checkBluetoothStatus() {
-        val bluetoothManager = view.getContext()?.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
+        val bluetoothManager = view.getHostContext()?.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
         val bluetoothAdapter = bluetoothManager?.adapter
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled) {
             //蓝牙已经打开，提示H5
@@ -735,7 +735,7 @@ open class H5RobotPresenter(
             LogManager.debug("BLUETOOTH_PowerOn_noty", "BLUETOOTH_PowerOn_noty-4")
         } else {
             val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-            view.startActivityForResult(intent, bluetoothRequestCode)
+            view.startIntentForResult(intent, bluetoothRequestCode)
         }
     }
 
@@ -748,7 +748,7 @@ open class H5RobotPresenter(
         val url = if (isAssetBundle()) {
             "http://localhost:$port/$bundleName"
         } else {
-            val localUrl = codePushBundle?.getPath()!!.substring(codePushBundle?.getPath()!!.indexOf("cpbs") + 4)
+            val localUrl = codePushBundle?.path!!.substring(codePushBundle?.path!!.indexOf("cpbs") + 4)
             "http://localhost:$port$localUrl"
         }
         loadUrl(url)
@@ -757,7 +757,9 @@ open class H5RobotPresenter(
     override fun onComplete() {
     }
 
-    override fun getPackageKey(): String = "${codePushBundle?.getName()}:${codePushBundle?.getVersion()}"
+    override fun refresh() = loadWebBundle()
+
+    override fun getPackageKey(): String = "${codePushBundle?.name}:${codePushBundle?.version}"
 
     private fun registerMqttListener() {
         H5ModuleLauncher.getInstance().registerMqttStatusListener(this)
@@ -768,7 +770,7 @@ open class H5RobotPresenter(
         H5ModuleLauncher.getInstance().unregisterMqttStatusListener(this)
         H5ModuleLauncher.getInstance().unregisterBleDevice(this)
         unregisterDeviceHandler()
-        ServerManager.releaseServer(this)
+        ServerManager.closeServer(this)
         codePushBundle?.onDestroy()
     }
 
@@ -810,7 +812,7 @@ open class H5RobotPresenter(
 
     private fun handleMqttRequest(dataJsonObject: JsonObject, rawStr: String, c: ResponseCallback) {
         //检查网络连接
-        if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(view.getHostContext())) {
             sendCallbackData(ErrCode.ctlSendTimeout, "network not connect", c)
             return
         }
@@ -840,7 +842,7 @@ open class H5RobotPresenter(
     }
 
     override fun sendToPage(requestKey: String, params: String?) {
-        view.callJs(requestKey, params)
+        view.sendModuleMessageToH5(requestKey, params)
     }
 
     private fun handleModuleRequest(dataJsonObject: JsonObject, rawStr: String, c: ResponseCallback) {
@@ -921,11 +923,11 @@ open class H5RobotPresenter(
                 val str = jsonObject.getAsJsonObject("params")["num"].asString
                 val params = JSONObject()
                 params.put("num", str)
-                view.callJs("onNumber", params.toString())
+                view.sendModuleMessageToH5("onNumber", params.toString())
                 return true
             }
             "GetFurnitureLoadInfo" -> {
-                val status = codePushBundle?.getStatus()
+                val status = codePushBundle?.getFurnitureStatus()
                 val res = JsonObject()
                 res.addProperty("result", status)
                 sendCallbackData(0, res.toString(), function)
@@ -968,7 +970,7 @@ open class H5RobotPresenter(
             "Loading" -> {
                 runOnMainThread {
                     val showDialog = jsonObject.getAsJsonObject("params")["show"].asBoolean
-                    view.showLoading(showDialog, null)
+                    view.setLoading(showDialog, null)
                     if (!showDialog) {
                         reportLoadingTime()
                     }
@@ -995,7 +997,7 @@ open class H5RobotPresenter(
                 robotInfo?.addProperty("nick", nick)
 
                 // 更新设备昵称
-                ModulePlatform.getInstance(view.getContext())
+                ModulePlatform.getInstance(view.getHostContext())
                     .updateDeviceNick(did, nick)
             }
         }
@@ -1016,7 +1018,7 @@ open class H5RobotPresenter(
         val con = JSONObject()
         con.put("plugin", "cloud")
         con.put("status", status)
-        view.callJs("MQTTConnectChange", con.toString())
+        view.sendModuleMessageToH5("MQTTConnectChange", con.toString())
     }
 
     private fun registerMqTopics(dataJson: JsonObject, c: ResponseCallback) {
@@ -1109,21 +1111,21 @@ open class H5RobotPresenter(
     }
 
     private fun requestLocationPermission(c: ResponseCallback) {
-        val context = view.getContext() as? Activity ?: return
+        val context = view.getHostContext() as? Activity ?: return
         val requestPermissions = ConfigConstants.LOCATION_PERMISSIONS
 
         if (!PermissionUtils.hasPermissions(context, *requestPermissions)) {
-            PermissionRequester.request(context, requestPermissions, object : PermissionResultListener {
+            PermissionRequester.requestPermissions(context, requestPermissions, object : PermissionResultListener {
                     override fun onGrant() {
                         fetchLocation(context, c)
                     }
 
                     override fun onDenyAsk() {
-                        PermissionDialogs.showGoSettingDialog(context, ConfigConstants.LOCATION_PERMISSIONS)
+                        PermissionDialogs.showPermissions(context, ConfigConstants.LOCATION_PERMISSIONS)
                     }
 
                     override fun onDenyNotAsk() {
-                        PermissionDialogs.showGoSettingDialog(context, ConfigConstants.LOCATION_PERMISSIONS)
+                        PermissionDialogs.showPermissions(context, ConfigConstants.LOCATION_PERMISSIONS)
                     }
                 }
             )
@@ -1187,7 +1189,7 @@ open class H5RobotPresenter(
             deviceInfo = gson.toJson(robotInfo)
         }
         if (deviceInfo.isEmpty()) {
-            ModulePlatform.getInstance(view.getContext()).getDeviceInfoAsync(did) { info -> sendRobotInfo(did, info, c) }
+            ModulePlatform.getInstance(view.getHostContext()).getDeviceInfoAsync(did) { info -> sendRobotInfo(did, info, c) }
         } else {
             sendRobotInfo(did, deviceInfo, c)
         }
@@ -1202,7 +1204,7 @@ open class H5RobotPresenter(
             LogManager.error(logTag, "getRobotInfo Can not find device with did: $did")
             val map = ArrayMap<String, Any?>()
             map["did"] = did
-            map["deviceList"] = ModulePlatform.getInstance(view.getContext()).getDeviceList()
+            map["deviceList"] = ModulePlatform.getInstance(view.getHostContext()).getDeviceListJson()
             map["trigger_reason"] = "getRobotInfo没查到设备信息"
             Analytics.getInstance().track("ROBOT_GETMESSAGE_TIMEOUT", map)
         }
@@ -1224,24 +1226,24 @@ open class H5RobotPresenter(
             reason = "33006"
         }
         val map = ArrayMap<String, Any?>()
-        map["package_name"] = codePushBundle?.getName()
+        map["package_name"] = codePushBundle?.name
         map["fail_reason"] = reason
         Analytics.getInstance().track("PACKAGE_LOADFAILD", map)
         if (showError && "2006" != reason) {
-            view.showErrorCode(reason)
+            view.showToast(reason)
         }
     }
 
     protected fun handleNativeMessage( rawData: String?) {
         if (rawData != null && rawData.isNotEmpty()) {
             // Try to handle via NativePage first
-            if (NativePage.interceptEvent(view.getContext(), rawData)) {
+            if (NativeJumpUtil.handleRouterScheme(view.getHostContext(), rawData)) {
                 return
             }
             // If NativePage cannot handle (or returned false), send broadcast
             val evntToRn = Intent("com.obrinex.react.Bridge.EventToRn")
             evntToRn.putExtra("params", rawData)
-            val context = view.getContext()
+            val context = view.getHostContext()
             if (context != null) {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(evntToRn)
             }
@@ -1249,7 +1251,7 @@ open class H5RobotPresenter(
     }
 
     private fun handleHttpRequest(dataJsonObject: JsonObject, c: ResponseCallback) {
-        val context = view.getContext()
+        val context = view.getHostContext()
         if (context == null) {
             LogManager.error(logTag, "handleHttpRequest but context is null.")
             return
@@ -1368,9 +1370,9 @@ open class H5RobotPresenter(
                     did, mid, resource, deviceName, icon)
 
                 // Navigate to the new URI
-                Router.build(view.getContext(), newRoute)
+                Router.INSTANCE.build(view.getHostContext(), newRoute)
                     .withString("robotUrl", newUrl)
-                    .navigation()
+                    .navigate()
 
             } catch (e: Exception) {
                 ErrorLogger.report(e)
@@ -1394,14 +1396,14 @@ open class H5RobotPresenter(
         }
     }
 
-    private fun isAssetBundle(): Boolean = codePushBundle?.getPath().isNullOrEmpty()
+    private fun isAssetBundle(): Boolean = codePushBundle?.path.isNullOrEmpty()
 
     private fun loadWebBundle() {
         if (bundleName.isEmpty()) {
             LogManager.error(logTag, "bundleName is empty, do not know what web bundle to load.")
             return
         }
-        codePushBundle?.loadPack(view.getContext(), loadListener)
+        codePushBundle?.loadPack(view.getHostContext(), loadListener)
     }
 
     private fun initBundleName() {

@@ -67,7 +67,7 @@ class H5RobotActivity : AppCompatActivity(), PageListener {
     private fun parseRobotUrlToBundle(robotUrl: String): Bundle {
         val bundle = Bundle()
         val url = Uri.parse(robotUrl)
-        val paramMap = UriQueryParser.parseQueryToMap(url)
+        val paramMap = UriQueryParser.run { url.parseQueryToMap() }
         var customParams = ""
         val path = url.path
         if (!path.isNullOrEmpty()) {

@@ -35,7 +35,7 @@ import contract.RobotContract
 import contract.RootControl
 import logging.ErrorLogger
 import app.log.LogManager
-import media.ApkInstaller
+import com.elnolor.rxgallery.bus.event.ImageResultEvent
 import toast.ToastUtil2
 
 open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
@@ -108,7 +108,7 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
                 }
             }
             msgNetConfig -> {
-                var loadUrl = robotPresenter?.currentUrl()
+                var loadUrl = robotPresenter?.complementUrl()
                 if (!loadUrl.isNullOrEmpty()){
                     loadUrl = loadUrl.replace("from=NetConfigSuccess", "")
                     webView?.loadUrl(loadUrl)
@@ -187,7 +187,7 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
     }
 
     override fun sendParamsToRoot(params: Bundle) {
-        rootControl?.handleParams(params)
+        rootControl?.showVideo(params)
     }
 
     override fun setLoading(show: Boolean, ver: String?) {
@@ -202,7 +202,7 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
     }
 
     override fun onDismiss() {
-        pageListener?.onDismiss()
+        pageListener?.scheduleFinish()
     }
 
     override fun getHostContext(): Context? {
@@ -291,12 +291,12 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
         isLoading = true
         when (version) {
             "v1" -> {
-                loadingLottie?.z()
+                loadingLottie?.playAnimation()
                 loadingLottie?.setVisibility(View.VISIBLE)
             }
 
             "v2" -> {
-                loadingLottieV2?.z()
+                loadingLottieV2?.playAnimation()
                 loadingLottieV2?.setVisibility(View.VISIBLE)
                 loadingLottieV2S2?.visibility = View.GONE
             }
@@ -317,9 +317,9 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
         loadingLottie?.visibility = View.GONE
         loadingLottieV2?.visibility = View.GONE
         loadingLottieV2S2?.visibility = View.GONE
-        loadingLottie?.y()
-        loadingLottieV2?.y()
-        loadingLottieV2S2?.y()
+        loadingLottie?.cancelAnimation()
+        loadingLottieV2?.cancelAnimation()
+        loadingLottieV2S2?.cancelAnimation()
     }
 
     private fun registerNetworkReceiver(){
@@ -339,7 +339,7 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
     }
 
     override fun requestPageBack(){
-        pageListener?.onPageBack()
+        pageListener?.onRequestClose()
     }
 
     /**
@@ -438,9 +438,9 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
                 H5Config.JSHandlerMethod.SEND_MESSAGE.value
         ) { data: String?, function: ResponseCallback? ->
             oddCatcherPlugin?.onH5Event(OddCatcherPlugin.H5Event.SendMessage)
-            robotPresenter?.handleMessage(data!!, function!!)
+            robotPresenter?.handleMessageFromH5(data!!, function!!)
         }
-        webView?.setWebPageLoadListener(object : H5BridgeWebView.WebPageLoadListener() {
+        webView?.webPageLoadListener = (object : H5BridgeWebView.WebPageLoadListener {
             override fun onPageStarted2(url: String?) {
                 oddCatcherPlugin?.onH5Event(OddCatcherPlugin.H5Event.PageStart)
             }
@@ -451,26 +451,26 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
                 if (version == "v1"){
                     hideLoadDialog()
                 }
-                pageListener?.onPageLoaded()
+                pageListener?.onFragmentReady()
             }
         })
         webView?.isHapticFeedbackEnabled = false
         setLoadingAnimationListener()
     }
 
-    class FileChooseSubscriber(private val callback: FileRequestHandler.FileResultCallback, private val fileType: FileType) : RxBusResultSubscriber<ApkInstaller>() {
+    class FileChooseSubscriber(private val callback: FileRequestHandler.FileResultCallback, private val fileType: FileType) : RxBusResultSubscriber<ImageResultEvent>() {
 
-        override fun onEvent(event: ApkInstaller?) {
-            if (event?.result() == null) {
+        override fun onEvent(event: ImageResultEvent?) {
+            if (event?.result == null) {
                 callback.onFileResult(null, fileType);
                 return
             }
-            callback.onFileResult(event.result().filePath(), fileType);
+            callback.onFileResult(event.result.path, fileType);
         }
     }
 
     private fun setLoadingAnimationListener(){
-       loadingLottieV2?.e(object : Animator.AnimatorListener{
+       loadingLottieV2?.addAnimatorListener(object : Animator.AnimatorListener{
 
            override fun onAnimationStart(animation: Animator) {
 
@@ -479,7 +479,7 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
                LogManager.debug(tag, "onAnimationEnd executed...")
                loadingLottieV2?.setVisibility(View.GONE)
                loadingLottieV2S2?.setVisibility(View.VISIBLE)
-               loadingLottieV2S2?.z()
+               loadingLottieV2S2?.playAnimation()
            }
 
            override fun onAnimationCancel(animation: Animator) {

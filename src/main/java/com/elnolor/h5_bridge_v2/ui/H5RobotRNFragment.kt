@@ -34,9 +34,9 @@ class H5RobotRNFragment : H5RobotFragment(), RnView {
 
     private fun setTopMargin(margin: Int) {
         LogManager.debug(logTag, "setTopMargin to $margin")
-        val params = getContainerView()?.layoutParams as ConstraintLayout.LayoutParams
+        val params = webView?.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = margin
-        getContainerView()?.layoutParams = params
+        webView?.layoutParams = params
     }
 
     override fun setNavigationVisible(visible: Boolean) {
@@ -52,7 +52,7 @@ class H5RobotRNFragment : H5RobotFragment(), RnView {
 
     fun onTabDoubleTap() {
         LogManager.debug(logTag, "onTabDoubleTap")
-        handleTabDoubleTap()
+        refreshPresenter()
     }
 
     fun setRnOperation(rnOperation: ShareOptionsListener) {
@@ -66,16 +66,15 @@ class H5RobotRNFragment : H5RobotFragment(), RnView {
     override fun initPresenter() {
         // Loading proceeds if either initial params or a bundle name is present. Only when both
         // are missing is the flag set, and startLoad is skipped.
-        if (getInitialParams() == null && getBundleName().isEmpty()) {
+        if (deviceInfo == null && bundleName.isEmpty()) {
             LogManager.error(logTag, "initPresenter but necessary params is empty")
             paramsMissing = true
             return
         }
-        setPresenter(
+        robotPresenter =
             H5RobotPresenter(
-                this, getBundleName(), getPageRoute(), getCustomParams(), getInitialParams()
+                this, bundleName, pageRoute, customParams, deviceInfo
             )
-        )
-        startLoad()
+        initWebViewSafeArea()
     }
 }

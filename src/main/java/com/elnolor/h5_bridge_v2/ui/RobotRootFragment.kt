@@ -13,7 +13,7 @@ import com.obrinex.module_platform_v2.basic.ModulePlatform
 import com.elnolor.h5_bridge_v2.R
 import com.elnolor.h5_bridge_v2.constant.H5Config
 import com.elnolor.h5_bridge_v2.util.ShareOptionsListener
-import com.elnolor.utilcode.api.ServiceLocator
+import com.elnolor.utilcode.locator.ServiceLocator
 import com.elnolor.utilcode.video.VideoFragmentAbs
 
 import org.json.JSONObject

@@ -9,7 +9,7 @@ import app.config3.UserSession
 import com.obrinex.econetwork.okhttp.OkHttpUtil
 import com.obrinex.econetwork.okhttp.OkMethod
 import com.obrinex.econetwork.retrofit.config.NetworkConstants
-import com.obrinex.econetwork.retrofit.interceptor.LoggingInterceptor
+import com.elnolor.recommend.network.LoggingInterceptor
 import com.obrinex.utils.KeyboardUtils
 import com.obrinex.utils.SpUtils
 import com.elnolor.lib_iot_client.util.DataParseUtil
@@ -42,11 +42,11 @@ object HttpRequestHelper {
 
     init {
         client = OkHttpClient.Builder()
-            .k(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .j0(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .R0(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .c(LoggingInterceptor())
-            .d(StethoInterceptor())
+            .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .addInterceptor(LoggingInterceptor())
+            .addNetworkInterceptor(StethoInterceptor())
             .build()
     }
 
@@ -135,7 +135,7 @@ object HttpRequestHelper {
                 Request.Builder()
                     .url(url.toString())
                     .headers(headers)
-                    .r(body)
+                    .post(body)
                     .build()
             }
 
@@ -154,33 +154,33 @@ object HttpRequestHelper {
         if (addCommonHeaders) {
             // Common headers
             val ts = System.currentTimeMillis()
-            builder.b("Content-Type", "application/json")
-            builder.b("Accept", "application/json")
-            builder.b("appid", "YOUR_APP_ID")
-            builder.b("plat", "android")
-            builder.b("ts", ts.toString())
-            builder.b("country", DeviceInfo2.country)
-            builder.b("lang", DeviceInfo2.lang)
-            builder.b("ucid", UserSession.ucid ?: "")
-            builder.b("v", NetworkConstants.getAppVersion())
+            builder.add("Content-Type", "application/json")
+            builder.add("Accept", "application/json")
+            builder.add("appid", "YOUR_APP_ID")
+            builder.add("plat", "android")
+            builder.add("ts", ts.toString())
+            builder.add("country", DeviceInfo2.country)
+            builder.add("lang", DeviceInfo2.lang)
+            builder.add("ucid", UserSession.ucid ?: "")
+            builder.add("v", NetworkConstants.getAppVersion())
 
             // Sign: SHA1(secret + ts)
             val signSource = "YOUR_APP_SECRET" + ts
             val sign = OkHttpUtil.getSha1(signSource.toByteArray())
-            builder.b("sign", sign)
+            builder.add("sign", sign)
 
             // Put token/authorization when present
             val token = SpUtils.getString2(context.applicationContext, "IOT_TOKEN")
             // token and Authorization both come from the same stored value and are sent only
             // together.
             if (!TextUtils.isEmpty(token)) {
-                builder.b("token", token!!)
-                builder.b("Authorization", "Bearer $token")
+                builder.add("token", token!!)
+                builder.add("Authorization", "Bearer $token")
             }
             // Also include userid header when present
             val userId = SpUtils.getString2(context.applicationContext, "IOT_USERID")
             if (!TextUtils.isEmpty(userId)) {
-                builder.b("userid", userId!!)
+                builder.add("userid", userId!!)
             }
         }
 
@@ -188,7 +188,7 @@ object HttpRequestHelper {
             for (key in bodyObject.keySet()) {
                 val value = bodyObject.get(key)
                 // Primitives are sent unquoted, and objects or arrays as JSON text.
-                builder.b(key, if (value.isJsonPrimitive) value.getAsString() else value.toString())
+                builder.add(key, if (value.isJsonPrimitive) value.getAsString() else value.toString())
             }
         }
         return builder.build()

@@ -4,5 +4,5 @@ package com.obrinex.econetwork.okhttp;
  * HTTP method of an OkHttpUtil request.
  */
 public enum OkMethod {
-    GET, POST
+    GET, POST, DELETE
 }
