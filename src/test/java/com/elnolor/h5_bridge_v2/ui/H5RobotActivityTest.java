@@ -1,21 +1,23 @@
 package com.elnolor.h5_bridge_v2.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import com.elnolor.h5_bridge_v2.R;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
-import com.elnolor.lib_iot_client.Vendor;
 import com.google.gson.Gson;
 import com.obrinex.route.router.Router;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,57 +27,121 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import platform.module.ModuleManager;
 
 /**
  * The v2 H5 robot screen opened by its route as the device list opens it: it loads its bundle's
- * page from the assets (h5v2/NAME) with the robot's did, and the page's bridge calls are
- * answered under their ids.
+ * page from the assets (h5v2/NAME) with the robot's did, and the page's calls through the bridge
+ * are answered under their ids; a robot page's url opens another screen on that page; offline, a
+ * robot call is answered with an error at once; the back key asks the page first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class H5RobotActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        MMKV.initialize(app);
+        Router.INSTANCE.init(app);
+    }
 
     @After
     public void tearDown() {
-        ModuleManager.getInstance(RuntimeEnvironment.getApplication()).destroy();
+        ModuleManager.getInstance(app).destroy();
+    }
+
+    private H5RobotActivity open(Router.RouteBuilder route) {
+        route.navigate();
+        return started();
+    }
+
+    private H5RobotActivity started() {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5RobotActivity.class.getName(), started.getComponent().getClassName());
+        H5RobotActivity screen = Robolectric.buildActivity(H5RobotActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    private H5RobotActivity openRobot() {
+        IOTDeviceInfo robot = new IOTDeviceInfo();
+        robot.did = "d1";
+        robot.mid = "z2";
+        robot.resource = "r1";
+        robot.nickName = "Kitchen";
+        robot.appLogicId = "Z2_WW_H_z2h5";
+        return open(Router.INSTANCE.build(app, "h5_v2/robot").withString("extra_did", "d1").withString("extra_bundleName", "z2h5")
+                .withString("extra_customParams", "did=d1&status=1").withSerializable("extra_deviceInfo", new Gson().toJson(robot)));
+    }
+
+    private static WebView started(H5RobotActivity screen) {
+        WebView page = screen.findViewById(R.id.bridgeWebView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        return page;
+    }
+
+    /** The page's queue, handed over when the app fetches it; returns what the app loads next. */
+    private static String fromPage(WebView page, String messages) throws Exception {
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsb://__QUEUE_MESSAGE__/");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsb://return/_fetchQueue/" + URLEncoder.encode(messages, "UTF-8"));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(page).getLastLoadedUrl().replace("\\", "");
+    }
+
+    private static String call(String id, String message) {
+        return "[{\"handlerName\":\"H5SendMsgToNative\",\"callbackId\":\"" + id + "\",\"data\":\"" + message.replace("\"", "\\\"") + "\"}]";
     }
 
     @Test
     public void theRouteOpensTheBundlesPageAndItsCallsAreAnswered() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        Router.INSTANCE.init(app);
-        IOTDeviceInfo robot = new IOTDeviceInfo();
-        robot.did = "d1";
-        robot.sn = "d1";
-        robot.mid = "z2";
-        robot.resource = "r1";
-        robot.nickName = "Kitchen";
-        robot.vendor = Vendor.ng;
-        robot.appLogicId = "Z2_WW_H_z2h5";
-        Router.INSTANCE.build(app, "h5_v2/robot").withString("extra_did", "d1").withString("extra_bundleName", "z2h5")
-                .withString("extra_customParams", "did=d1&status=1").withSerializable("extra_deviceInfo", new Gson().toJson(robot))
-                .navigate();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(H5RobotActivity.class.getName(), started.getComponent().getClassName());
-
-        H5RobotActivity screen = Robolectric.buildActivity(H5RobotActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
+        H5RobotActivity screen = openRobot();
         WebView page = screen.findViewById(R.id.bridgeWebView);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///android_asset/h5v2/z2h5/index.html#/?language=") && url.endsWith("&did=d1&status=1"));
 
-        // the page asks for its robot: answered from the robot the screen was opened for
-        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
-        shadowOf(page).getWebViewClient().onPageFinished(page, url);
-        String call = "[{\"handlerName\":\"H5SendMsgToNative\",\"callbackId\":\"JS_CB_1\",\"data\":"
-                + "\"{\\\"type\\\":\\\"Module\\\",\\\"data\\\":{\\\"name\\\":\\\"Self\\\",\\\"requestKey\\\":\\\"GetRobotInfo\\\",\\\"params\\\":{\\\"did\\\":\\\"d1\\\"}}}\"}]";
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsb://__QUEUE_MESSAGE__/");
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsb://return/_fetchQueue/" + URLEncoder.encode(call, "UTF-8"));
-        ShadowLooper.idleMainLooper();
-        String answer = shadowOf(page).getLastLoadedUrl().replace("\\", "");
+        started(screen);
+        String answer = fromPage(page, call("JS_CB_1", "{\"type\":\"Module\",\"data\":{\"name\":\"Self\",\"requestKey\":\"GetRobotInfo\",\"params\":{\"did\":\"d1\"}}}"));
         assertTrue(answer, answer.contains("\"responseId\":\"JS_CB_1\"") && answer.contains("\"nickName\":\"Kitchen\""));
+    }
+
+    @Test
+    public void aRobotPagesUrlOpensItsPageWithItsRouteAndDid() throws Exception {
+        WebView page = started(openRobot());
+        fromPage(page, call("JS_CB_1", "{\"type\":\"Router\",\"data\":{\"url\":\"globalapp://robot_h5_2/z2h5/home?did=d2\"}}"));
+        H5RobotActivity next = started();
+        String url = shadowOf((WebView) next.findViewById(R.id.bridgeWebView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/h5v2/z2h5/index.html#/home?") && url.endsWith("&did=d2"));
+    }
+
+    @Test
+    public void offlineARobotCallIsAnsweredWithAnError() throws Exception {
+        WebView page = started(openRobot());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        String answer = fromPage(page, call("JS_CB_2", "{\"type\":\"MQTT\",\"data\":{\"name\":\"getBattery\",\"did\":\"d1\",\"params\":{}}}"));
+        assertTrue(answer, answer.contains("\"responseId\":\"JS_CB_2\"") && answer.contains("network not connect")
+                && !answer.contains("\"code\":0"));
+    }
+
+    @Test
+    public void theBackKeyAsksThePageFirstAndClosesWhenItDoesNotAnswer() throws Exception {
+        H5RobotActivity screen = openRobot();
+        WebView page = started(screen);
+        screen.onBackPressed();
+        Matcher asked = Pattern.compile("\"callbackId\":\"(JAVA_CB_[^\"]+)\"").matcher(shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), asked.find() && shadowOf(page).getLastLoadedUrl().contains("AndroidBackPressed"));
+        // the page keeps the key ("true"): the screen stays
+        fromPage(page, "[{\"responseId\":\"" + asked.group(1) + "\",\"responseData\":\"true\"}]");
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(screen.isFinishing());
+        // no answer within a second: the screen closes
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(screen.isFinishing());
     }
 }
