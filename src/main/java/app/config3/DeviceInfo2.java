@@ -10,5 +10,5 @@ public final class DeviceInfo2 {
     public static String deviceName;
     public static String deviceModel;
     public static String country;
-    public static String lang;
+    public static String language;
 }

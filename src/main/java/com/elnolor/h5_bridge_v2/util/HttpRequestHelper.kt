@@ -160,7 +160,7 @@ object HttpRequestHelper {
             builder.add("plat", "android")
             builder.add("ts", ts.toString())
             builder.add("country", DeviceInfo2.country)
-            builder.add("lang", DeviceInfo2.lang)
+            builder.add("lang", DeviceInfo2.language)
             builder.add("ucid", UserSession.ucid ?: "")
             builder.add("v", NetworkConstants.getAppVersion())
 

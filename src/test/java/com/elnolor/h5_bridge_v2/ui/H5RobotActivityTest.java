@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.elnolor.h5_bridge_v2.R;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.google.gson.Gson;
+import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.route.router.Router;
 import com.tencent.mmkv.MMKV;
 
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,12 +39,13 @@ import platform.module.ModuleManager;
  * The v2 H5 robot screen opened by its route as the device list opens it: it loads its bundle's
  * page from the assets (h5v2/NAME) with the robot's did, and the page's calls through the bridge
  * are answered under their ids; a robot page's url opens another screen on that page; offline, a
- * robot call is answered with an error at once; the back key asks the page first.
+ * robot call is answered with an error at once; an HTTP call is answered with the server's reply;
+ * the back key asks the page first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class H5RobotActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<H5RobotActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -51,6 +55,10 @@ public class H5RobotActivityTest {
 
     @After
     public void tearDown() {
+        // the pages' presenters leave the module launcher (a singleton) when their screens go
+        for (ActivityController<H5RobotActivity> screen : screens) {
+            screen.destroy();
+        }
         ModuleManager.getInstance(app).destroy();
     }
 
@@ -62,9 +70,10 @@ public class H5RobotActivityTest {
     private H5RobotActivity started() {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(H5RobotActivity.class.getName(), started.getComponent().getClassName());
-        H5RobotActivity screen = Robolectric.buildActivity(H5RobotActivity.class, started).setup().get();
+        ActivityController<H5RobotActivity> screen = Robolectric.buildActivity(H5RobotActivity.class, started).setup();
+        screens.add(screen);
         ShadowLooper.idleMainLooper();
-        return screen;
+        return screen.get();
     }
 
     private H5RobotActivity openRobot() {
@@ -126,6 +135,29 @@ public class H5RobotActivityTest {
         String answer = fromPage(page, call("JS_CB_2", "{\"type\":\"MQTT\",\"data\":{\"name\":\"getBattery\",\"did\":\"d1\",\"params\":{}}}"));
         assertTrue(answer, answer.contains("\"responseId\":\"JS_CB_2\"") && answer.contains("network not connect")
                 && !answer.contains("\"code\":0"));
+    }
+
+    @Test
+    public void anHttpCallIsAnsweredWithTheServersReplyOrItsStatus() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        try {
+            WebView page = started(openRobot());
+            String get = "{\"type\":\"HTTP\",\"data\":{\"url\":\"" + cloud.url() + "/api/basis/dc/get-by-area\",\"params\":{\"area\":\"de\"}}}";
+            fromPage(page, call("JS_CB_3", get));
+            assertTrue(waitForAnswer(page, "JS_CB_3"), waitForAnswer(page, "JS_CB_3").contains("\"dc\":\"eu\"") && waitForAnswer(page, "JS_CB_3").contains("\"code\":0"));
+            fromPage(page, call("JS_CB_4", get.replace("/get-by-area", "/nothing-here")));
+            assertTrue(waitForAnswer(page, "JS_CB_4"), waitForAnswer(page, "JS_CB_4").contains("\"code\":404"));
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    private static String waitForAnswer(WebView page, String id) throws InterruptedException {
+        for (int i = 0; i < 200 && !shadowOf(page).getLastLoadedUrl().contains(id); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(page).getLastLoadedUrl().replace("\\", "");
     }
 
     @Test
