@@ -511,7 +511,7 @@ open class H5RobotPresenter(
         val thumbUrl = if (dataJson.has("thumb")) dataJson.get("thumb").asString else ""
         val url = if (dataJson.has("url")) dataJson.get("url").asString else ""
 
-        ShareUtil.shareImage(context, platformType, title, desc, url, thumbUrl, callback)
+        ShareUtil.shareWebPage(context, platformType, title, desc, url, thumbUrl, callback)
     }
 
     override fun complementUrl(): String {

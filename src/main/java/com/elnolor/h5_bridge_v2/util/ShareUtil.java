@@ -114,4 +114,15 @@ public class ShareUtil {
         shareWindow.setCancelListener(ShareUtil::noop);
         shareWindow.showAtBottom(activity.getWindow().getDecorView());
     }
+
+    /**
+     * Shares a web page (its title, description, link and thumbnail) on the platform whose number
+     * (SharePlantEnum) the page gives.
+     */
+    public static void shareWebPage(Activity activity, String platformType, String title, String desc, String url, String thumbUrl, ResponseCallback callback) {
+        int res = ShareHelper.shareWeb(activity, SharePlantEnum.getEnum(Integer.parseInt(platformType)), title, url, desc, thumbUrl, new NoOpShareListener());
+        if (res < 0) {
+            ToastUtil2.show(activity, MultiLangBuilder.getLoader().getString("ad_share_uninstalled"));
+        }
+    }
 }
