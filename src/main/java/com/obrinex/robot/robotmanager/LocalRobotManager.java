@@ -85,7 +85,28 @@ public interface LocalRobotManager extends RobotManager {
 
     int deleteSchedule(String planId);
 
+    int getCleanSpeed();
+
+    int getWaterPermeability();
+
     // The requests under the names the more screens send them by.
+    default int requestSwitch(SwitchType type) {
+        return getOnOff(type);
+    }
+
+    default int requestCleanSpeed() {
+        return getCleanSpeed();
+    }
+
+    /** The clean path is the robot's work mode. */
+    default int requestCleanPath() {
+        return getWorkMode();
+    }
+
+    default int requestWaterYield() {
+        return getWaterPermeability();
+    }
+
     default int requestMap(MapType type) {
         return refreshMapByType(type);
     }

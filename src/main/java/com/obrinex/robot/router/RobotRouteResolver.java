@@ -9,8 +9,8 @@ import com.obrinex.robot.robot.module.offline_map.OffLineMapActivity;
 import com.obrinex.robot.robot.more.list.MoreActivityV2;
 import com.obrinex.robot.robot.more.list.MoreActivityV4;
 import com.obrinex.robot.robot.more.list.MoreActivityV5;
-import com.obrinex.robot.robot.more.list.MoreItem;
-import com.obrinex.robot.robotmanager.RobotManager;
+import com.obrinex.robot.robot.more.list.ListItem;
+import com.obrinex.robot.robotmanager.Robot;
 import com.obrinex.robot.robotmanager.RobotManager2;
 
 import java.util.List;
@@ -27,11 +27,11 @@ public class RobotRouteResolver {
      */
     public static Intent getMenuItemIntent(Context context, String routePath, String appLogicId, String robotModel) {
         Intent intent = null;
-        RobotManager robotManager = RobotManager2.getInstance().findRobot(context, appLogicId, robotModel);
-        List<MoreItem> moreItems = robotManager.getMoreItems();
-        for (MoreItem moreItem : moreItems) {
+        Robot robotManager = RobotManager2.getInstance().findRobot(context, appLogicId, robotModel);
+        List<ListItem> moreItems = robotManager.getMoreList();
+        for (ListItem moreItem : moreItems) {
 
-            if (moreItem.path.equals(routePath)) {
+            if (moreItem.key.equals(routePath)) {
                 if (moreItem.activityClass != null)
                     intent = new Intent(context, moreItem.activityClass);
             }

@@ -31,7 +31,6 @@ import com.obrinex.econetwork.okhttp.OkMethod;
 import com.obrinex.econetwork.okhttp.ResponseCallback;
 import com.obrinex.econetwork.okhttp.RequestData;
 import com.obrinex.libs.smartlog.SmartLogCore;
-import com.obrinex.module.wifi_config_v1.manager.ConfigFacade;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.BaseActivity;
@@ -77,7 +76,7 @@ public class OffLineMapActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public boolean needsRobotConnection() {
+    public boolean hasRobot() {
         return false;
     }
 
@@ -106,7 +105,7 @@ public class OffLineMapActivity extends BaseActivity implements View.OnClickList
     private void requestOfflineMap() {
         JSONObject object = new JSONObject();
         try {
-            object.put("did", deviceId);
+            object.put("did", robotSn);
             object.put("mid", this.robotClass);
             object.put("resource", this.robotResource);
         } catch (Exception e) {
@@ -133,7 +132,7 @@ public class OffLineMapActivity extends BaseActivity implements View.OnClickList
                             offLineMap.setTs(dataObject.optString("ts"));
                         }
                     }
-                    hideLoading();
+                    dismissLoadingDialog();
                     if (offLineMap != null) {
                         imageUrl = offLineMap.getImageUrl();
                         mapTimestamp = offLineMap.getTs();
@@ -153,7 +152,7 @@ public class OffLineMapActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailed(String errorMessage) {
-                hideLoading();
+                dismissLoadingDialog();
                 showOfflineNotice();
             }
         });
@@ -164,7 +163,7 @@ public class OffLineMapActivity extends BaseActivity implements View.OnClickList
      * English.
      */
     private String buildOfflineMapUrl(String deviceName) {
-        IOTLanguage defaultLang = "CN".equals(ConfigFacade.getInstance().getCountry()) ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE : IOTLanguage.IOTCLIENT_LANG_ENGLISH;
+        IOTLanguage defaultLang = "CN".equals(RobotBaseManager.getInstance().getCountry()) ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE : IOTLanguage.IOTCLIENT_LANG_ENGLISH;
         String iotHost = IOTClient.getInstance(this).GetHost(HostType.PORTAL);
         StringBuilder sb = new StringBuilder();
         sb.append("https://");
@@ -335,13 +334,13 @@ public class OffLineMapActivity extends BaseActivity implements View.OnClickList
         // The name prefers the nickname, then the device name, then "". It is also what the
         // solution page receives.
         initViews(!TextUtils.isEmpty(robotName) ? robotName : (!TextUtils.isEmpty(deviceName) ? deviceName : ""));
-        // Both deviceId and robotResource are required. Without either, the screen closes and no
+        // Both robotSn and robotResource are required. Without either, the screen closes and no
         // request is sent.
-        if (deviceId == null || robotResource == null) {
+        if (robotSn == null || robotResource == null) {
             finish();
             return;
         }
-        showLoading();
+        showLoadingDialog();
         requestOfflineMap();
         if (!TextUtils.isEmpty(robotName)) {
             topStatusView.setDeebotName(robotName);
@@ -357,7 +356,7 @@ public class OffLineMapActivity extends BaseActivity implements View.OnClickList
         if (offlineDialog != null && offlineDialog.isShowing()) {
             offlineDialog.dismiss();
         }
-        hideLoading();
+        dismissLoadingDialog();
         super.onDestroy();
         SmartLogCore.getInstance().detachView(this);
     }

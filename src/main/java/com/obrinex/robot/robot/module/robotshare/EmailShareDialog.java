@@ -4,7 +4,7 @@ import logging.ErrorLogger;
 
 import analytics.Analytics;
 
-import app.config3.DeviceInfo2;
+import app.language.LanguageUtils;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -101,7 +101,7 @@ public class EmailShareDialog extends DialogFragment implements View.OnClickList
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("did", did);
         param.put("mid", mid);
-        param.put("lang", DeviceInfo2.language);
+        param.put("lang", LanguageUtils.getLangCode());
         param.put("account", account);
         param.put("todo", "ShareUnRegisterDevice");
         working.start("/api/appsvr/app.do", param, true, new IotNetListener<EmailShareData>() {

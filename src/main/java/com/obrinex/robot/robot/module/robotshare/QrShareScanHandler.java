@@ -51,7 +51,7 @@ public class QrShareScanHandler {
                 // NEW_TASK together with CLEAR_TOP reopens the main page and drops the activities
                 // above it.
                 Router.INSTANCE.build(activity, "app/main")
-                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .navigate();
             } else if (result == ERROR_ALREADY_ADDED) {
                 Analytics.getInstance().trackEvent("ROBOTSHARE_REPEAT_SCANQR");

@@ -244,7 +244,7 @@ public class RobotShareActivity extends BaseActivity {
      * callbacks hide the loader. Every error code hides it and shows the same timeout hint.
      */
     private void revokeShare(ShareInfo shareInfo, ShareDevice device) {
-        showLoading();
+        showLoadingDialog();
         shareHandle.RevokeShare(shareInfo.user, device.did, device.resource, new EcoRobotResponseListener() {
             @Override
             public void onErr(int i, String s) {
@@ -264,7 +264,7 @@ public class RobotShareActivity extends BaseActivity {
      * Failure path shared by revoke and delete. It hides the loader that the caller showed.
      */
     private void showTimeoutHint() {
-        hideLoading();
+        dismissLoadingDialog();
         ToastUtil2.show(context, MultiLangBuilder.getInstance().getString("hint_timeout_upload"));
     }
 
@@ -323,7 +323,7 @@ public class RobotShareActivity extends BaseActivity {
      * revokeShare.
      */
     private void deleteDevice(ShareDevice device) {
-        showLoading();
+        showLoadingDialog();
         IOTClient.getInstance(this).DeleteOneDevice(device.did, device.mid, device.resource, new EcoRobotResponseListener<Object>() {
             @Override
             public void onErr(int i, String s) {
@@ -344,7 +344,7 @@ public class RobotShareActivity extends BaseActivity {
         // RobotShareAddActivity sets RESULT_OK only after a share succeeds. Cancelled results and
         // other request codes are ignored.
         if (requestCode == REQUEST_ADD_SHARE && resultCode == RESULT_OK) {
-            pullRefreshView.o();
+            pullRefreshView.setRefreshing();
         }
     }
 
@@ -365,13 +365,13 @@ public class RobotShareActivity extends BaseActivity {
      * refilling, so a pull-to-refresh does not duplicate entries.
      */
     private void loadShareDevices() {
-        showLoading();
+        showLoadingDialog();
         shareHandle.GetShareDeviceList(new EcoRobotResponseListener<ArrayList<ShareDevice>>() {
             @Override
             public void onResult(ArrayList<ShareDevice> shareDevices) {
                 Logger.logError(TAG, "shareDevices = " + shareDevices);
-                pullRefreshView.g();
-                hideLoading();
+                pullRefreshView.onRefreshComplete();
+                dismissLoadingDialog();
                 // A null or empty response shows the empty layout in place of the list.
                 if (shareDevices == null || shareDevices.isEmpty()) {
                     shareListContainer.setVisibility(View.GONE);
@@ -394,8 +394,8 @@ public class RobotShareActivity extends BaseActivity {
 
             @Override
             public void onErr(int i, String s) {
-                hideLoading();
-                pullRefreshView.g();
+                dismissLoadingDialog();
+                pullRefreshView.onRefreshComplete();
                 // A failed load looks the same as an empty list.
                 shareListContainer.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -406,26 +406,27 @@ public class RobotShareActivity extends BaseActivity {
 
     private void goToStore() {
         EventTracker.with(this).event("ROBOTSHARE_NONE_GOTOSTORE").send();
-        JumpInstance.openStore(this);
+        JumpInstance.jumpToGlobalRn(this);
     }
 
     public void initListeners() {
-        // Only pulling from the start is enabled. b reloads the list, and a does nothing.
+        // Only pulling from the start is enabled: pulling down reloads the list, pulling up does
+        // nothing.
         this.pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         this.pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
-            public void a(PullToRefreshBase pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
             }
 
             @Override
-            public void b(PullToRefreshBase pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
                 loadShareDevices();
             }
         });
     }
 
     @Override
-    public boolean isRobotPage() {
+    public boolean hasRobot() {
         return false;
     }
 
@@ -448,7 +449,7 @@ public class RobotShareActivity extends BaseActivity {
         this.emptyText = (TextView) findViewById(AppResources.id.tv_no_robotshare);
         this.goShopButton = (Button) findViewById(AppResources.id.go_shop);
         this.emptyLayout = (LinearLayout) findViewById(AppResources.id.ll_no_sharerobot);
-        initTitleBar(AppResources.id.tbv_head, "robot_share_title");
+        setTitleBarText(AppResources.id.tbv_head, "robot_share_title");
         this.emptyText.setText(MultiLangBuilder.getInstance().getString("robot_share_none"));
         // The store button is shown and wired only in the CN region. Elsewhere it keeps its layout
         // visibility.

@@ -53,14 +53,14 @@ public class RobotShareAddActivity extends BaseActivity {
             return;
         }
 
-        showLoading();
+        showLoadingDialog();
         // An "@" marks an e-mail address, anything else is taken as a mobile number
         String type = input.contains("@") ? "EMAIL" : "MOBILE";
         ShareDeviceHandle shareHandle = IOTClient.GetAPIHandle(ShareDeviceHandle.class);
         shareHandle.ShareDevice(input, type, deviceDid, deviceResource, new EcoRobotResponseListener() {
             @Override
             public void onErr(int i, String s) {
-                hideLoading();
+                dismissLoadingDialog();
                 LogManager.error(TAG, "onErr: i = " + i + " s = " + s);
                 // -1 means the account already has the robot, and -3 offers the e-mail share
                 // dialog. Any other code gets the generic timeout hint. The loader is hidden first
@@ -79,7 +79,7 @@ public class RobotShareAddActivity extends BaseActivity {
             public void onResult(Object o) {
                 LogManager.info(TAG, "o =" + o);
                 Analytics.getInstance().trackEvent("ADDACCOUNT_INVITE_SUCCESS");
-                hideLoading();
+                dismissLoadingDialog();
                 // RobotShareActivity refreshes its list when it receives this result.
                 setResult(RESULT_OK);
                 finish();
@@ -105,7 +105,7 @@ public class RobotShareAddActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isRobotPage() {
+    public boolean hasRobot() {
         return false;
     }
 
@@ -113,7 +113,7 @@ public class RobotShareAddActivity extends BaseActivity {
         this.tipView = (TextView) findViewById(AppResources.id.tv_robotshare_tip);
         this.accountInput = (ClearEditText) findViewById(AppResources.id.cet_robotshare_name);
         this.addButton = (Button) findViewById(AppResources.id.btn_add_robotshare);
-        initTitleBar(AppResources.id.tbv_head, "robot_share_add_account_title");
+        setTitleBarText(AppResources.id.tbv_head, "robot_share_add_account_title");
         this.addButton.setText(MultiLangBuilder.getInstance().getString("robot_share_add"));
         this.tipView.setText(MultiLangBuilder.getInstance().getString("robot_share_add_account_hint"));
         if (Locale.CHINA.getCountry().equalsIgnoreCase(DeviceInfo2.deviceId)) {

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.BaseActivity;
 import com.obrinex.robot.common.CompleteListener;
-import com.obrinex.robot.common.IotClientCallback;
+import com.obrinex.robot.common.RobotSessionListener;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.guide.script.ClipScriptGuide;
 import com.obrinex.robot.robot.module.guide.script.ScriptGuide;
 import com.obrinex.robot.robotmanager.RobotManager2;
 
-import devicecallback.DeviceCallbackMap;
+import com.obrinex.robot.registry.ListenerDispatcher;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
     protected MoreItemAdapter2 adapter;
     protected MoreListPresenter presenter;
     protected RecyclerView recyclerView;
-    protected ArrayList<MoreItem> items = new ArrayList<>();
+    protected ArrayList<ListItem> items = new ArrayList<>();
     private ResetMapReceiver resetReceiver;
     private LocalBroadcastManager broadcastManager;
     private boolean resetDismissed;
@@ -46,7 +46,7 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
         super.onCreate(savedInstanceState);
         // Without a robot manager nothing can be built, so the screen closes before any layout or
         // receiver is set up.
-        if (robotManager == null) {
+        if (robot == null) {
             finish();
             return;
         }
@@ -91,8 +91,8 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (robotManager != null)
-            robotManager.unregister(presenter);
+        if (robot != null)
+            robot.removeListener(presenter);
         // Null when onCreate returned early, so there is nothing to unregister.
         if (broadcastManager != null) {
 
@@ -107,11 +107,11 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
     }
 
     protected void initItems() {
-        // The clone is shallow: the list is separate, but the MoreItem objects are shared with the
+        // The clone is shallow: the list is separate, but the ListItem objects are shared with the
         // robot manager.
-        items = (ArrayList<MoreItem>) robotManager.getMenuItems().clone();
-        presenter = new MoreListPresenter(userId, deviceId, items, this);
-        robotManager.register(presenter);
+        items = (ArrayList<ListItem>) robot.getMoreList().clone();
+        presenter = new MoreListPresenter(appLogicId, robotSn, items, this);
+        robot.addListener(presenter);
     }
 
     protected int getLayoutId() {
@@ -119,20 +119,20 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
     }
 
     protected void initToolbar() {
-        initTitleBar(R.id.tbv_head, "common_more");
+        setTitleBarText(R.id.tbv_head, "common_more");
     }
 
     @Override
     public void onFinished() {
         // The flag must be saved first, because onBackPressed only closes the screen once it is
         // set.
-        GuideRobotScripts.saveControlFlag(this, deviceId, true);
+        GuideRobotScripts.saveControlFlag(this, robotSn, true);
         onBackPressed();
     }
 
     public void startGuide() {
         // The guide is shown only while no control flag is stored for this device.
-        if (GuideRobotScripts.readControlFlag(this, deviceId)) return;
+        if (GuideRobotScripts.readControlFlag(this, robotSn)) return;
         Handler handler = new Handler(getMainLooper());
 
         // Runs 500 ms later on the main thread. The rows must be bound by then, because
@@ -140,9 +140,9 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Object obj = robotManager.getData().get("more_list");
+                Object obj = robot.getData().get("more_list");
                 if (obj instanceof ArrayList) {
-                    ArrayList<BaseListItem> list = (ArrayList<BaseListItem>) obj;
+                    ArrayList<GuideItem> list = (ArrayList<GuideItem>) obj;
                     ScriptGuide guide = new ClipScriptGuide(MoreActivityV2.this, MoreActivityV2.this);
                     GuideRobotScripts scripts = new GuideRobotScripts(guide);
 
@@ -157,38 +157,38 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
      * Modifies the list passed in, which is the robot manager's stored data. A toggle inserted at
      * index 0 stays there, so later calls do not add another.
      */
-    public void bindGuideItems(GuideRobotScripts scripts, ArrayList<BaseListItem> items) {
+    public void bindGuideItems(GuideRobotScripts scripts, ArrayList<GuideItem> items) {
         if (items == null || items.size() == 0) {
             return;
         }
         //没加toggle加上
-        ToggleListItem toggleListItem = null;
-        if (!(items.get(0) instanceof ToggleListItem)) {
-            toggleListItem = new ToggleListItem();
+        CheckableGuideItem toggleListItem = null;
+        if (!(items.get(0) instanceof CheckableGuideItem)) {
+            toggleListItem = new CheckableGuideItem();
             items.add(0, toggleListItem);
         }
         // Only the last toggle in the list is checked. With no other toggles, that is the inserted
         // one at index 0.
         for (int i = items.size() - 1; i >= 0; i--) {
-            BaseListItem item = items.get(i);
-            if (item instanceof ToggleListItem) {
-                ((ToggleListItem) item).setChecked(true);
+            GuideItem item = items.get(i);
+            if (item instanceof CheckableGuideItem) {
+                ((CheckableGuideItem) item).setChecked(true);
                 break;
             }
         }
         // Items are handed over in list order, and each toggle sets auto-advance before the items
         // after it are added.
-        for (BaseListItem item : items) {
-            if (item instanceof ToggleListItem) {
-                scripts.setAutoNext(((ToggleListItem) item).isChecked());
-            } else if (item instanceof ExtendedMoreItem) {
-                ExtendedMoreItem station = (ExtendedMoreItem) item;
+        for (GuideItem item : items) {
+            if (item instanceof CheckableGuideItem) {
+                scripts.setAutoNext(((CheckableGuideItem) item).isChecked());
+            } else if (item instanceof ExtendedGuideItem) {
+                ExtendedGuideItem station = (ExtendedGuideItem) item;
                 // Extended items carry their own offsets and radius, so they use addInfo instead
                 // of addInfoAt.
-                scripts.addInfo(station.position, getItemView(station.position), MultiLangBuilder.getLoader().translate(station.textKey), station.tipStyle,
-                        station.offsetX, station.offsetY, station.radius, station.highlightStyle);
+                scripts.addInfo(station.resId, getItemView(station.resId), MultiLangBuilder.getLoader().translate(station.title), station.place,
+                        station.offsetX, station.offsetY, station.radius, station.enabled);
             } else
-                scripts.addInfoAt(item.position, getItemView(item.position), MultiLangBuilder.getLoader().translate(item.textKey), item.tipStyle, item.highlightStyle);
+                scripts.addInfo(item.resId, getItemView(item.resId), MultiLangBuilder.getLoader().translate(item.title), item.place, item.enabled);
         }
     }
 
@@ -214,18 +214,18 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
     public void onBackPressed() {
         // Back does nothing until the guide has saved its flag, so the guide cannot be left
         // halfway.
-        if (GuideRobotScripts.readControlFlag(MoreActivityV2.this, deviceId)) {
+        if (GuideRobotScripts.readControlFlag(MoreActivityV2.this, robotSn)) {
             super.onBackPressed();
             unbindDevices();
         }
     }
 
     private void unbindDevices() {
-        DeviceCallbackMap callbacks = RobotManager2.getInstance().forDevice(deviceId).getCallbacks();
-        for (MoreItem item : robotManager.getMenuItems()) {
-            IotClientCallback callback = callbacks.get(item.key);
+        ListenerDispatcher callbacks = robot.getStateHelper();
+        for (ListItem item : robot.getMoreList()) {
+            RobotSessionListener callback = callbacks.get(item.key);
             if (callback != null)
-                callback.setOnCompleteListener(null);
+                callback.setReadyListener(null);
         }
     }
 

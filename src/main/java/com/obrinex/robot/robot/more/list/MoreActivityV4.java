@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.BaseActivity;
 import com.obrinex.robot.common.CompleteListener;
-import com.obrinex.robot.common.IotClientCallback;
+import com.obrinex.robot.common.RobotSessionListener;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.guide.robot.GuideRobotScripts;
 import com.obrinex.robot.robot.module.guide.script.ClipScriptGuide;
@@ -25,7 +25,7 @@ import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.robot.robotmanager.RobotManager2;
 
-import devicecallback.DeviceCallbackMap;
+import com.obrinex.robot.registry.ListenerDispatcher;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
     protected MoreItemAdapter2 adapter;
     protected MoreListPresenter presenter;
     protected RecyclerView recyclerView;
-    protected ArrayList<MoreItem> items = new ArrayList<>();
+    protected ArrayList<ListItem> items = new ArrayList<>();
     private ResetMapReceiver resetReceiver;
     private LocalBroadcastManager broadcastManager;
     private boolean resetDismissed;
@@ -47,7 +47,7 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (robotManager == null) {
+        if (robot == null) {
             finish();
             return;
         }
@@ -70,13 +70,13 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
     private boolean shouldShowAdvancedItems() {
         boolean showAdvancedItems = true;
 
-        if (robotManager != null) {
+        if (robot != null) {
 
-            if (robotManager.getData().containsKey("senior_guide")) {
+            if (robot.getData().containsKey("senior_guide")) {
                 // The class is checked by name before casting, so a stored value of another type
                 // keeps the default.
-                if (TypeChecks.isClassNamed(robotManager.getStore().get("CALCED_advancemode"), AdvancedMode.class.getName())){
-                    AdvancedMode advancedMode = (AdvancedMode) robotManager.getStore().get("CALCED_advancemode");
+                if (TypeChecks.isClassNamed(robot.getDataHub().get("CALCED_advancemode"), AdvancedMode.class.getName())){
+                    AdvancedMode advancedMode = (AdvancedMode) robot.getDataHub().get("CALCED_advancemode");
                     if (advancedMode != null && advancedMode.getEnable() == 0) {
                         showAdvancedItems = false;
                     }
@@ -124,8 +124,8 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (robotManager != null)
-            robotManager.unregister(presenter);
+        if (robot != null)
+            robot.removeListener(presenter);
         if (broadcastManager != null) {
             broadcastManager.unregisterReceiver(resetReceiver);
         }
@@ -138,15 +138,15 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
 
     protected void loadItems() {
         //通过key判断，清除高级模式项
-        if (robotManager != null && robotManager.getData().containsKey("senior_guide")) {
-            ArrayList<MoreItem> remoteItems = (ArrayList<MoreItem>) robotManager.getMenuItems().clone();
+        if (robot != null && robot.getData().containsKey("senior_guide")) {
+            ArrayList<ListItem> remoteItems = (ArrayList<ListItem>) robot.getMoreList().clone();
             items.clear();
 
             if (shouldShowAdvancedItems()) {
                 items.addAll(remoteItems);
             } else {
                 for (int i = 0; i < remoteItems.size(); i++) {
-                    MoreItem remoteItem = remoteItems.get(i);
+                    ListItem remoteItem = remoteItems.get(i);
                     // Null entries are dropped. Multi-map and Wi-Fi map rows are hidden while
                     // advanced mode is off.
                     if (remoteItem == null
@@ -159,15 +159,15 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
             }
         } else {
             // Without senior_guide, the full menu is copied with no filtering.
-            items = (ArrayList<MoreItem>) robotManager.getMenuItems().clone();
+            items = (ArrayList<ListItem>) robot.getMoreList().clone();
         }
     }
 
     protected void initPresenter() {
         // Items must be loaded first so the presenter receives the list that rows are read from.
         loadItems();
-        presenter = new MoreItemPresenterV4(userId, deviceId, items, this);
-        robotManager.register(presenter);
+        presenter = new MoreListPresenter(appLogicId, robotSn, items, this);
+        robot.addListener(presenter);
     }
 
     protected int getLayoutId() {
@@ -175,31 +175,31 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
     }
 
     protected void initToolbar() {
-        initTitleBar(R.id.tbv_head, "common_more");
+        setTitleBarText(R.id.tbv_head, "common_more");
     }
 
     @Override
     public void onFinished() {
-        GuideRobotScripts.saveControlFlag(this, deviceId, true);
+        GuideRobotScripts.saveControlFlag(this, robotSn, true);
         onBackPressed();
     }
 
     public void startGuide() {
         // With no guide data there is nothing to show. The flag is saved so back navigation is not
         // blocked.
-        if (robotManager.getData().get("more_list") == null) {
-            GuideRobotScripts.saveControlFlag(this, deviceId, true);
+        if (robot.getData().get("more_list") == null) {
+            GuideRobotScripts.saveControlFlag(this, robotSn, true);
             return;
         }
-        if (GuideRobotScripts.readControlFlag(this, deviceId)) return;
+        if (GuideRobotScripts.readControlFlag(this, robotSn)) return;
         Handler handler = new Handler(getMainLooper());
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Object obj = robotManager.getData().get("more_list");
+                Object obj = robot.getData().get("more_list");
                 if (obj instanceof ArrayList) {
-                    ArrayList<BaseListItem> list = (ArrayList<BaseListItem>) obj;
+                    ArrayList<GuideItem> list = (ArrayList<GuideItem>) obj;
                     ScriptGuide guide = new ClipScriptGuide(MoreActivityV4.this, MoreActivityV4.this);
                     GuideRobotScripts scripts = new GuideRobotScripts(guide);
 
@@ -211,29 +211,29 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
     }
 
 
-    public void bindGuideItems(GuideRobotScripts scripts, ArrayList<BaseListItem> items) {
+    public void bindGuideItems(GuideRobotScripts scripts, ArrayList<GuideItem> items) {
         if (items == null || items.size() == 0) {
             return;
         }
         //没加toggle加上
-        ToggleListItem toggleListItem = null;
-        if (!(items.get(0) instanceof ToggleListItem)) {
-            toggleListItem = new ToggleListItem();
+        CheckableGuideItem toggleListItem = null;
+        if (!(items.get(0) instanceof CheckableGuideItem)) {
+            toggleListItem = new CheckableGuideItem();
             items.add(0, toggleListItem);
         }
         for (int i = items.size() - 1; i >= 0; i--) {
-            BaseListItem item = items.get(i);
-            if (item instanceof ToggleListItem) {
-                ((ToggleListItem) item).setChecked(true);
+            GuideItem item = items.get(i);
+            if (item instanceof CheckableGuideItem) {
+                ((CheckableGuideItem) item).setChecked(true);
                 break;
             }
         }
         // Unlike V2, there is no extended-item branch: every non-toggle row uses addInfoAt.
-        for (BaseListItem item : items) {
-            if (item instanceof ToggleListItem) {
-                scripts.setAutoNext(((ToggleListItem) item).isChecked());
+        for (GuideItem item : items) {
+            if (item instanceof CheckableGuideItem) {
+                scripts.setAutoNext(((CheckableGuideItem) item).isChecked());
             } else
-                scripts.addInfoAt(item.position, getItemView(item.position), MultiLangBuilder.getLoader().translate(item.textKey), item.tipStyle, item.highlightStyle);
+                scripts.addInfo(item.resId, getItemView(item.resId), MultiLangBuilder.getLoader().translate(item.title), item.place, item.enabled);
         }
     }
 
@@ -255,18 +255,18 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
     @Override
     public void onBackPressed() {
         // Back is blocked until the guide flag is saved.
-        if (GuideRobotScripts.readControlFlag(MoreActivityV4.this, deviceId)) {
+        if (GuideRobotScripts.readControlFlag(MoreActivityV4.this, robotSn)) {
             super.onBackPressed();
             unbindDevices();
         }
     }
 
     private void unbindDevices() {
-        DeviceCallbackMap callbacks = RobotManager2.getInstance().forDevice(deviceId).getCallbacks();
-        for (MoreItem item : robotManager.getMenuItems()) {
-            IotClientCallback callback = callbacks.get(item.key);
+        ListenerDispatcher callbacks = robot.getStateHelper();
+        for (ListItem item : robot.getMoreList()) {
+            RobotSessionListener callback = callbacks.get(item.key);
             if (callback != null)
-                callback.setOnCompleteListener(null);
+                callback.setReadyListener(null);
         }
     }
 

@@ -6,8 +6,8 @@ public class MoreActivityV5 extends MoreActivityV4 {
     @Override
     protected void initPresenter() {
         // Skips the advanced-mode filtering at creation. onResume still calls loadItems.
-        items = (ArrayList<MoreItem>) robotManager.getMenuItems().clone();
-        presenter = new MoreItemPresenterV5(userId, deviceId, items, this);
-        robotManager.register(presenter);
+        items = (ArrayList<ListItem>) robot.getMoreList().clone();
+        presenter = new MoreListPresenter(appLogicId, robotSn, items, this);
+        robot.addListener(presenter);
     }
 }

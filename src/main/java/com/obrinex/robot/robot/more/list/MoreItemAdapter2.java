@@ -21,9 +21,9 @@ public class MoreItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * This is the activity's list, not a copy. Changes appear after notifyDataSetChanged.
      */
-    private ArrayList<MoreItem> items;
+    private ArrayList<ListItem> items;
 
-    public MoreItemAdapter2(ArrayList<MoreItem> items, MoreListPresenter presenter) {
+    public MoreItemAdapter2(ArrayList<ListItem> items, MoreListPresenter presenter) {
         this.items = items;
         this.presenter=presenter;
     }
@@ -35,7 +35,7 @@ public class MoreItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).viewType;
+        return items.get(position).layoutId;
     }
 
     @Override

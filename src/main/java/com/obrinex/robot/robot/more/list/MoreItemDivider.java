@@ -23,9 +23,9 @@ public class MoreItemDivider extends RecyclerView.ItemDecoration {
     private Paint dividerPaint;
     private Paint backgroundPaint;
 
-    private ArrayList<MoreItem> items;
+    private ArrayList<ListItem> items;
 
-    public MoreItemDivider(ArrayList<MoreItem> items) {
+    public MoreItemDivider(ArrayList<ListItem> items) {
         this.items=items;
         dividerPaint = new Paint();
         backgroundPaint = new Paint();

@@ -31,7 +31,7 @@ public class MoreListPresenter implements RobotDataListener {
     protected String deviceId;
     protected HashMap<String,CommonStringVM> viewModels;
     protected RobotMsgCallbacks msgHandler;
-    protected ArrayList<MoreItem> menuItems;
+    protected ArrayList<ListItem> menuItems;
     protected CompleteListener listCallback;
     protected boolean editMode = false;
 
@@ -44,7 +44,7 @@ public class MoreListPresenter implements RobotDataListener {
      * The robot stored under deviceId must be a LocalRobotManager, or the cast throws. View models
      * are built here, while editMode is still false.
      */
-    public MoreListPresenter(String userId, String deviceId, ArrayList<MoreItem> menuList, CompleteListener listener) {
+    public MoreListPresenter(String userId, String deviceId, ArrayList<ListItem> menuList, CompleteListener listener) {
         this();
         this.userId = userId;
         this.deviceId = deviceId;
@@ -58,7 +58,7 @@ public class MoreListPresenter implements RobotDataListener {
         if (TextUtils.isEmpty(id)) {
             return false;
         }
-        for (MoreItem item : menuItems) {
+        for (ListItem item : menuItems) {
             if (id.equals(item.key)) {
                 return true;
             }
@@ -72,12 +72,12 @@ public class MoreListPresenter implements RobotDataListener {
      * view model, so lookups by its key return null.
      */
     protected void createViewModels() {
-        for (MoreItem item : menuItems) {
-            Class cls = item.itemClass;
+        for (ListItem item : menuItems) {
+            Class cls = item.itemVmClass;
             if (cls == null) continue;
             try {
                 CommonStringVM vm = (CommonStringVM) cls.getConstructor(String.class, String.class,
-                        String.class, String.class).newInstance(userId, deviceId, item.titleKey, item.key);
+                        String.class, String.class).newInstance(userId, deviceId, item.pageKey, item.key);
                 if (editMode) {
                     vm.setState(ItemState.EDITING);
                 }
@@ -114,7 +114,7 @@ public class MoreListPresenter implements RobotDataListener {
      */
     public int getItemState(String itemId) {
         if (viewModels.get(itemId) != null) {
-            return viewModels.get(itemId).getState();
+            return viewModels.get(itemId).getState4();
         }
         return -1;
     }
@@ -139,10 +139,10 @@ public class MoreListPresenter implements RobotDataListener {
     }
 
     public void bindViewHolder(RecyclerView.ViewHolder holder, int index) {
-        MoreItem item = menuItems.get(index);
+        ListItem item = menuItems.get(index);
         // The tag is set before the class check so divider rows also carry their key.
         holder.itemView.setTag(item.key);
-        if (item.itemClass == null) {
+        if (item.itemVmClass == null) {
             return;
         }
         CommonStringVM vm = viewModels.get(item.key);
@@ -194,7 +194,7 @@ public class MoreListPresenter implements RobotDataListener {
     public void setItemState(String id, int state) {
         // Ignored while a row is editing, so answers arriving in edit mode do not overwrite the
         // edit state.
-        if (viewModels.get(id) != null && viewModels.get(id).getState() != ItemState.EDITING) {
+        if (viewModels.get(id) != null && viewModels.get(id).getState4() != ItemState.EDITING) {
             viewModels.get(id).setState(state);
         }
     }
@@ -205,11 +205,11 @@ public class MoreListPresenter implements RobotDataListener {
      * check, so one event moves a row at most one step.
      */
     public void onItemEvent(String id) {
-        if (viewModels.get(id)!= null && viewModels.get(id).getState() == ItemState.LOADING) {
+        if (viewModels.get(id)!= null && viewModels.get(id).getState4() == ItemState.LOADING) {
             viewModels.get(id).setState(ItemState.NORMAL);
             notifyItems(id);
         }
-        if (viewModels.get(id)!= null && viewModels.get(id).getState() == ItemState.PENDING) {
+        if (viewModels.get(id)!= null && viewModels.get(id).getState4() == ItemState.PENDING) {
             viewModels.get(id).setState(ItemState.DONE);
             notifyItems(id);
         }
@@ -278,10 +278,10 @@ public class MoreListPresenter implements RobotDataListener {
     public String updateNickName() {
         setItemState("rename", ItemState.NORMAL);
         if (!TextUtils.isEmpty(robot.getRobotInfo().deviceInfo.nickName)) {
-            robot.getDataManager().setData("NickName", robot.getRobotInfo().deviceInfo.nickName);
+            robot.getDataHub().putData("NickName", robot.getRobotInfo().deviceInfo.nickName);
             return robot.getRobotInfo().deviceInfo.nickName;
         } else {
-            robot.getDataManager().setData("NickName", robot.getRobotInfo().deviceName);
+            robot.getDataHub().putData("NickName", robot.getRobotInfo().deviceName);
             return robot.getRobotInfo().deviceName;
         }
     }

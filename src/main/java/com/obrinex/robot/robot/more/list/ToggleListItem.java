@@ -4,7 +4,7 @@ package com.obrinex.robot.robot.more.list;
  * Both constructors pass the same fixed base values. Only the checked flag differs, and it starts
  * false by default.
  */
-public class ToggleListItem extends BaseListItem {
+public class ToggleListItem extends GuideItem {
 
     protected boolean checked;
 

@@ -7,7 +7,7 @@ public class UserMenuActivity2 extends UserMenuActivity {
     public static final String TAG29 = "UserMenuActivity2";
 
     @Override
-    public boolean isRobotRequired() {
+    public boolean hasRobot() {
         return false;
     }
 }
