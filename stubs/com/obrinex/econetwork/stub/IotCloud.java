@@ -149,6 +149,11 @@ public class IotCloud {
                         info.addProperty("nickName", str(d, "nick"));
                         info.addProperty("vendor", "ng");
                         info.addProperty("status", 1);
+                        // The screens a robot gets are those of its model's UI logic id in the catalogue.
+                        String logicId = server.products.appLogicId(str(d, "class"));
+                        if (logicId != null) {
+                            info.addProperty("appLogicId", logicId);
+                        }
                         list.add(info);
                     }
                 }

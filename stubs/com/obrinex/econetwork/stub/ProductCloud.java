@@ -25,11 +25,31 @@ public class ProductCloud {
 
     /** Puts the model mid, shown as name, in the group. */
     public synchronized void add(String group, String mid, String name) {
+        add(group, mid, name, null);
+    }
+
+    /** Puts the model mid, shown as name, in the group; its robots' screens are those of the UI logic id. */
+    public synchronized void add(String group, String mid, String name, String appLogicId) {
         JsonObject robot = new JsonObject();
         robot.addProperty("mid", mid);
+        if (appLogicId != null) {
+            robot.addProperty("appLogicId", appLogicId);
+        }
         robot.addProperty("groupName", name);
         robot.addProperty("groupId", group);
         groups.computeIfAbsent(group, k -> new ArrayList<>()).add(robot);
+    }
+
+    /** The UI logic id of the model mid, or null for a model the catalogue has none for. */
+    synchronized String appLogicId(String mid) {
+        for (List<JsonObject> robots : groups.values()) {
+            for (JsonObject robot : robots) {
+                if (mid.equals(robot.get("mid").getAsString()) && robot.has("appLogicId")) {
+                    return robot.get("appLogicId").getAsString();
+                }
+            }
+        }
+        return null;
     }
 
     private synchronized JsonArray groupList() {

@@ -36,7 +36,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
         public void handleMessage(Message msg) {
 
             // 111 is the only message used. It reschedules itself until the map holds data;
-            // updateViewState removes it on leaving the clean state.
+            // refreshView removes it on leaving the clean state.
             if (msg.what == 111) {
                 if (robotManager != null && robotManager.getMapProvider() != null
                         && hasMapData(robotManager.getMapProvider().getMapInfo())) {
@@ -45,7 +45,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
 
                     Logger.e(TAG19, "mHandler has mapInfo");
                     // This clears any other queued 111 as well. Every sendEmptyMessage from
-                    // updateViewState starts another chain, and this ends them together.
+                    // refreshView starts another chain, and this ends them together.
                     if (handler.hasMessages(111)) {
                         handler.removeMessages(111);
                     }
@@ -84,7 +84,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
     }
 
     @Override
-    protected void updateViewState() {
+    protected void refreshView() {
         if (uiController == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
         // Map management shows only MapMgr, enabled, in Idle, whatever the clean state is.
         if (viewHost.getCleanMode() == RobotState2.MAP_MANAGE) {
             uiController.setVisibility(View.VISIBLE);
-            uiController.reset();
+            uiController.scrollToMode(getDefaultMode());
             uiController.setState(UIControllerEnum.State.Idle);
             uiController.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.VISIBLE);
             uiController.setViewEnabled(UIControllerEnum.ViewType.MapMgr, true);
@@ -107,13 +107,13 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
         // The bar is hidden only if shown, so repeated updates do not hide it again.
         if (viewHost.getCleanMode() == RobotState2.VIRTUAL_WALL) {
             if (uiController.isShown()) {
-                setHidden(true);
+                animateBottomView(true);
             }
             return;
         }
 
         if (!uiController.isShown()) {
-            setHidden(false);
+            animateBottomView(false);
         }
 
         // When idle, LeftClean is always hidden and disabled. MapMgr is enabled and the text
@@ -125,25 +125,23 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
             uiController.setViewEnabled(UIControllerEnum.ViewType.LeftClean, false);
 
             if ("built".equals(presenter.getMapState())) {
-                uiController.reset();
+                uiController.scrollToMode(getDefaultMode());
                 uiController.setTextScrollerEnable(true);
                 uiController.setState(UIControllerEnum.State.Idle);
                 uiController.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.VISIBLE);
                 uiController.setViewEnabled(UIControllerEnum.ViewType.MapMgr, true);
 
             } else if ("none".equals(presenter.getMapState())) {
-                uiController.reset();
-                uiController.setScrollerContent(getScrollerContent());
+                uiController.scrollToMode(getDefaultMode());
                 uiController.setTextScrollerEnable(false);
                 uiController.setState(UIControllerEnum.State.Idle);
                 uiController.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.VISIBLE);
                 uiController.setViewEnabled(UIControllerEnum.ViewType.MapMgr, false);
             } else if ("building".equals(presenter.getMapState())) {
-                uiController.reset();
-                uiController.setScrollerContent(getScrollerContent());
+                uiController.scrollToMode(getDefaultMode());
                 uiController.setTextScrollerEnable(false);
                 uiController.setState(UIControllerEnum.State.Idle);
-                if (canShowMapMgr()) {
+                if (isMapReady()) {
                     uiController.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.VISIBLE);
                     uiController.setViewEnabled(UIControllerEnum.ViewType.MapMgr, false);
                 } else {
@@ -180,7 +178,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
             if (!UIControllerEnum.State.Clean.equals(uiController.getState())
                     && !UIControllerEnum.State.CleanMD.equals(uiController.getState())) {
                 if (uiController.isShown()) {
-                    uiController.switchState(UIControllerEnum.State.Clean, UIControllerEnum.State.Idle, false, true,
+                    uiController.changeStateAnimatedWithAlpha(UIControllerEnum.State.Clean, UIControllerEnum.State.Idle, false, true,
                             new Animation.AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {
@@ -189,7 +187,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    updateViewState();
+                                    refreshView();
                                 }
 
                                 @Override
@@ -211,10 +209,10 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
                 CleanInfo cleanInfo = (CleanInfo) robotManager.getDataStore().get("CALCED_cleaninfo");
                 if ("pause".equals(cleanInfo.getCleanState().getMotionState())) {
 
-                    uiController.setPausedState();
+                    uiController.showContinueButton();
 
                 } else {
-                    uiController.setRunningState();
+                    uiController.showPauseButton();
                 }
             }
 
@@ -222,7 +220,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
             // The animation runs only from a visible Idle bar. Otherwise the state is set
             // directly.
             if (uiController.getState() == UIControllerEnum.State.Idle && uiController.isShown()) {
-                uiController.switchState(UIControllerEnum.State.GoCharge, UIControllerEnum.State.Idle, false, true, null);
+                uiController.changeStateAnimatedWithAlpha(UIControllerEnum.State.GoCharge, UIControllerEnum.State.Idle, false, true, null);
 
             } else {
                 uiController.setState(UIControllerEnum.State.GoCharge);
@@ -250,7 +248,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
 
 
     @Override
-    protected void enterVirtualWallMode() {
+    protected void onLeftCleanClick() {
         // The mode is set before the dialog is dismissed. The event is logged on every entry.
         viewHost.setCleanMode(RobotState2.VIRTUAL_WALL);
         viewHost.dismissDialog();

@@ -23,14 +23,14 @@ public class CleanTimesController extends BaseCleanPresenter {
     protected void createPanel() {
         // The virtual wall panel shares this presenter's refresh scheduler, so both refresh on the
         // same delay.
-        vwallPanel = new VirtualWallPanel(robot, controller,viewHost);
+        vwallPanel = new VirtualWallPanel(robotManager, presenter, viewHost);
         vwallPanel.setRefreshScheduler(refreshScheduler);
     }
 
     @Override
     protected void updateTimesVisibility() {
         // 空闲且已建图时，按模式显示清扫次数编辑框
-        if(!"idle".equals(controller.getCleanStateName()) || !"built".equals(controller.getMapState())) {
+        if(!"idle".equals(presenter.getCleanStateName()) || !"built".equals(presenter.getMapState())) {
             timesContainer.setVisibility(View.GONE);
             timesPicker.setVisibility(View.GONE);
             return;
@@ -44,9 +44,9 @@ public class CleanTimesController extends BaseCleanPresenter {
                 // The range passed is one below the mode's maximum, so a maximum of 3 gives 2. The
                 // listener changes the background only for times <= 0 and times == 1. Any other
                 // value keeps the last background.
-                timesPicker.setRange(getMaxTimesForMode2()-1, new CleanTimesPicker.OnTimesChangeListener() {
+                timesPicker.selectAndNotify(getMaxTimesForMode2()-1, new CleanTimesPicker.OnOptionSelectedListener() {
                     @Override
-                    public void onTimesChanged(int times) {
+                    public void onOptionSelected(int times) {
                         if(times<=0) {
                             timesPicker.setTimesBgImg(AppResources.drawable.com_number_normal);
                         }else if(times == 1) {
@@ -57,9 +57,9 @@ public class CleanTimesController extends BaseCleanPresenter {
             }else if(viewHost.getMode() == 0) {
                 timesContainer.setVisibility(View.GONE);
                 timesPicker.setVisibility(View.VISIBLE);
-                timesPicker.setRange(getMaxTimesForMode0()-1, new CleanTimesPicker.OnTimesChangeListener() {
+                timesPicker.selectAndNotify(getMaxTimesForMode0()-1, new CleanTimesPicker.OnOptionSelectedListener() {
                     @Override
-                    public void onTimesChanged(int times) {
+                    public void onOptionSelected(int times) {
                         if(times<=0) {
                             timesPicker.setTimesBgImg(AppResources.drawable.com_number_normal);
                         }else if(times == 1) {

@@ -26,6 +26,8 @@ import com.obrinex.robot.robot.module.guide.script.ScriptGuide;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldSettings;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
 import com.obrinex.robot.view.MapBuildTipDialog2;
+import noticeui.NoticeItem;
+import noticeui.RadioNotice;
 import com.elnolor.lib_iot_client.robot.CleanAction;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public class DUControllerActivity extends BaseProtControllerActivity {
     ArrayList<String> pendingNames;
 
     /**
-     * Always true here, so showNotice never reaches the base implementation. A subclass can return
+     * Always true here, so showMapBuildTip never reaches the base implementation. A subclass can return
      * false to get the inherited notice back.
      */
     public boolean shouldShowNotice() {
@@ -57,12 +59,12 @@ public class DUControllerActivity extends BaseProtControllerActivity {
     }
 
     @Override
-    public void showNotice() {
+    public void showMapBuildTip() {
 
         if (shouldShowNotice()) {
             showNoticeDialog();
         } else {
-            super.showNotice();
+            super.showMapBuildTip();
         }
     }
 
@@ -70,10 +72,10 @@ public class DUControllerActivity extends BaseProtControllerActivity {
     public void showDialog() {
         // The water-yield notice appears at most once per robot model. This flag is checked here
         // and set right after display.
-        if (GuideSp.isGuideShown(this, robotModel, "key_sp_water")) {
+        if (GuideSp.isGuideShown(this, robotSn, "key_sp_water")) {
             return;
         }
-        Object waterYield = robotManager.getMoreConfig().get("water_yield");
+        Object waterYield = robot.getConfigMap().get("water_yield");
         // The method returns silently when the config has no "water_yield" entry or the entry is
         // of another type.
         if (waterYield == null || (!(waterYield instanceof WaterYieldSettings))) {
@@ -96,24 +98,24 @@ public class DUControllerActivity extends BaseProtControllerActivity {
 
         // The page count comes from resid.length, but the loop below is fixed at 2. resid, titles
         // and descriptions must each keep exactly two entries, paired by index.
-        waterNotice = new guidenotice.PagedNotice(this, (FrameLayout) findViewById(AppResources.id.content),
+        waterNotice = new RadioNotice(this, (FrameLayout) findViewById(AppResources.id.content),
                 noticeListener, resid.length);
         waterNotice.setButtonText(MultiLangBuilder.getInstance().getStringFromJsonById("common_known"));
-        waterNotice.setIndicatorIcons(AppResources.drawable.notice_radio_unckecked,
+        waterNotice.setCheckDrawables(AppResources.drawable.notice_radio_unckecked,
                 AppResources.drawable.notice_radio_checked);
-        waterNotice.setOutsideCancelable(false);
+        waterNotice.setCancelable(false);
         for (int i = 0; i < 2; i++) {
-            guidenotice.NoticePage item = new guidenotice.NoticePage(this, null);
-            item.setImage(resid[i]);
+            NoticeItem item = new NoticeItem(this, null);
+            item.setIconRes(resid[i]);
             item.setTitle(titles[i]);
-            item.setDescription(descrptions[i]);
+            item.setContent(descrptions[i]);
 
-            waterNotice.addPage(item);
+            waterNotice.addItem(item);
         }
-        waterNotice.display();
+        waterNotice.show();
         // The flag is set as soon as the notice is displayed, not when it is dismissed. Leaving
         // mid-notice still counts as shown.
-        GuideSp.setGuideFlag(this, robotModel, "key_sp_water", true);
+        GuideSp.setGuideFlag(this, robotSn, "key_sp_water", true);
     }
 
     @Override
@@ -136,8 +138,8 @@ public class DUControllerActivity extends BaseProtControllerActivity {
     protected BaseRobotPresenter createMapController() {
         // The controller is assigned only for RobotDeviceBase managers. Otherwise the existing
         // field is returned unchanged, possibly null.
-        if (robotManager instanceof RobotDeviceBase) {
-            controller = new RobotFlowController((RobotDeviceBase) robotManager, this);
+        if (robot instanceof RobotDeviceBase) {
+            controller = new RobotFlowController((RobotDeviceBase) robot, this);
         }
         return controller;
     }
@@ -146,19 +148,19 @@ public class DUControllerActivity extends BaseProtControllerActivity {
     public void initControllers() {
         // Every presenter gets the current controller field, so they all share one instance or all
         // get null.
-        controllerA = new TopStatusPresenter(robotManager, controller, this);
-        controllerV = new MassViewPresenter(robotManager, controller, this);
-        robotMode = new BottomViewPresenterX3(robotManager, controller, this);
-        cleanHandler = new CleanTimesController(robotManager, controller, this);
-        stateHandler = new RobotEventPresenter(robotManager, this, this);
+        controllerA = new TopStatusPresenter(robot, controller, this);
+        controllerV = new MassViewPresenter(robot, controller, this);
+        robotMode = new BottomViewPresenterX3(robot, controller, this);
+        cleanHandler = new CleanTimesController(robot, controller, this);
+        stateHandler = new RobotEventPresenter(robot, this, this);
     }
 
     @Override
     public void onFinished() {
         // Both guide flags are stored for this robot model before the mode returns to NORMAL and
         // the dialog closes.
-        GuideRobotScripts.saveControllerFlag(this, robotModel, true);
-        GuideRobotScripts.saveControlFlag(this, robotModel, true);
+        GuideRobotScripts.saveControllerFlag(this, robotSn, true);
+        GuideRobotScripts.saveControlFlag(this, robotSn, true);
         setCleanMode(RobotState2.NORMAL);
         dismissDialog();
     }
@@ -166,7 +168,7 @@ public class DUControllerActivity extends BaseProtControllerActivity {
     @Override
     protected void onGuideReady(ScriptGuide scriptGuide, GuideRobotScripts tsGuideUtils) {
         tsGuideUtils.showTextGuide(robotMode.getUIController().getModeScroller(),
-                robotMode.getUIController().getItemView(UIControllerEnum.ViewType.Clean),
+                robotMode.getUIController().getViewForType(UIControllerEnum.ViewType.Clean),
                 controllerA.getStatusView().getMoreView(),
                 MultiLangBuilder.getInstance().getStringFromJsonById("guide_more_info"));
     }
@@ -208,7 +210,7 @@ public class DUControllerActivity extends BaseProtControllerActivity {
     public void showGoCharging() {
         // The result comes back through onActivityResult under REQUEST_CODE_INTERACTIVE.
         Intent intent = new Intent(this, InteractiveActivity.class);
-        intent.putExtra("robotModel", this.robotModel);
+        intent.putExtra("robotModel", this.robotSn);
         intent.putExtra("appLogicId",appLogicId);
         startActivityForResult(intent, REQUEST_CODE_INTERACTIVE);
     }

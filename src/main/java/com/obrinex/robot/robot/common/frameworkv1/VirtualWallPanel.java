@@ -54,6 +54,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
      * switchMode also hands these values to the map presenter as the wall index, and it compares
      * against the literal 1 for the mop-forbid case, so they must stay 0 and 1.
      */
+    private BaseCleanPresenter.RefreshScheduler refreshScheduler;
     public static int MODE_VWALL = 0;
     public static int MODE_MOP_FORBID = 1;
     /**
@@ -140,6 +141,8 @@ public class VirtualWallPanel extends BaseSubPresenter {
                     if (!"-1".equals(mapEditor.getId())) {
                         if (VirtualWallPanel.this.currentMode == VirtualWallPanel.MODE_VWALL) {
                             VirtualWallPanel.this.reloadVwallData();
+                        } else if (refreshScheduler != null) {
+                            refreshScheduler.schedule(VirtualWallPanel.this, VirtualWallPanel.this::refreshMapData);
                         } else {
                             VirtualWallPanel.this.refreshMapData();
                         }
@@ -816,6 +819,11 @@ private boolean isMopForbidEnabled() {
 
             }
         });
+    }
+
+    /** The scheduler of the map presenter that holds this panel: the panel's reloads go through it. */
+    public void setRefreshScheduler(BaseCleanPresenter.RefreshScheduler refreshScheduler) {
+        this.refreshScheduler = refreshScheduler;
     }
 
     public void setMapPresenter(com.obrinex.robot.robot.module.map.presenter.MapPresenter presenter) {

@@ -38,7 +38,7 @@ import analytics.Analytics;
 
 /**
  * Activities that contain this fragment must implement the
- * {@link GuideInteractionListener} interface
+ * {@link GuideActionListener} interface
  * to handle interaction events.
  * Use the {@link BreakPointGuideFragment#newInstance} factory method to
  * create an instance of this fragment.
@@ -48,7 +48,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private GuideInteractionListener listener;
+    private GuideActionListener listener;
     private LinearLayout centerLayout;
     private TextView welcomeText, breakPointText, moreText;
 
@@ -94,7 +94,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
      * success appears only when the switch ended up on.
      */
     public void updateBreakPointUi(boolean ok) {
-        hideLoading();
+        dismissLoadingDialog();
         boolean checkBool = isBreakPointEnabled();
         if (ok) {
             if (checkBool) {
@@ -188,10 +188,10 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Throws unless the host implements GuideInteractionListener, so listener is set for the
+        // Throws unless the host implements GuideActionListener, so listener is set for the
         // whole attached lifetime.
-        if (context instanceof GuideInteractionListener) {
-            listener = (GuideInteractionListener) context;
+        if (context instanceof GuideActionListener) {
+            listener = (GuideActionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -217,7 +217,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
         // The host must be an InteractiveActivity, or this cast throws. With a null robotManager
         // no listener is registered and toggles send nothing.
         InteractiveActivity activity = (InteractiveActivity) getActivity();
-        robotManager = activity.robotManager;
+        robotManager = activity.robot;
         if (robotManager != null) {
             robotManager.registerListener(this);
         }
@@ -257,7 +257,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
                 // A request is in flight, or this change came from the revert in
                 // updateBreakPointUi. Either way no new request is sent.
                 if (pendingMsgId != 0) return;
-                showLoading();
+                showLoading(getActivity(), "");
                 if (robotManager instanceof LocalRobotManager) {
                     // The returned id is matched against RobotMsgBean.msgId in onRobotEvent to
                     // finish this request.

@@ -292,7 +292,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
                     Block block = new Block();
                     block.setStart(blockTime.startHour + ":" + blockTime.startMinute);
                     block.setEnd(blockTime.endHour + ":" + blockTime.endMinute);
-                    ((AbstractRobotDevice) robot).setBlockConfig(block, new ResultCallback() {
+                    ((AbstractRobotDevice) robot).setBlock(block, new ResultCallback() {
                         @Override
                         public void onSuccess(RespHeader header, BaseRespBody data) {
                         }
@@ -431,7 +431,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
                     pendingSwitchMsgId = 1;
                     Block block = new Block();
                     block.setEnable(isChecked ? 1 : 0);
-                    ((AbstractRobotDevice) robot).setBlockConfig(block, new ResultCallback() {
+                    ((AbstractRobotDevice) robot).setBlock(block, new ResultCallback() {
                         @Override
                         public void onSuccess(RespHeader header, BaseRespBody data) {
 

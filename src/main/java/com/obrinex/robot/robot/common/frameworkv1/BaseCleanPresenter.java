@@ -1,0 +1,107 @@
+package com.obrinex.robot.robot.common.frameworkv1;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.obrinex.robot.R;
+import com.obrinex.robot.robotmanager.RobotManager;
+import com.obrinex.robot.view.CleanTimesPicker;
+
+/**
+ * The map presenter of a control screen that also shows the clean-times picker and hands the
+ * virtual walls to a panel of its own (createPanel). The picker's options store the times chosen
+ * for area cleaning (mode 0) and custom cleaning (mode 2); a change of the robot's clean state
+ * updates the picker's visibility (updateTimesVisibility) through the refresh scheduler.
+ */
+public abstract class BaseCleanPresenter extends MapLayoutPresenter {
+    protected final RefreshScheduler refreshScheduler = new RefreshScheduler();
+    protected VirtualWallPanel vwallPanel;
+    protected View timesContainer;
+    protected CleanTimesPicker timesPicker;
+    private int areaTimes = 1;
+    private int customTimes = 1;
+
+    public BaseCleanPresenter(RobotManager robot, BaseRobotPresenter controller, RobotFrameView view) {
+        super(robot, controller, view);
+        timesPicker = view.getView().findViewById(R.id.times_pick);
+        timesContainer = view.getView().findViewById(R.id.custom_area_image);
+        timesPicker.setOneListener(v -> setTimes(1));
+        timesPicker.setTwoListener(v -> setTimes(2));
+        timesPicker.setDefaultChoosed(0);
+        createPanel();
+    }
+
+    private void setTimes(int times) {
+        if (viewHost.getMode() == 0) {
+            areaTimes = times;
+        } else if (viewHost.getMode() == 2) {
+            customTimes = times;
+        }
+    }
+
+    /** Creates the virtual wall panel. */
+    protected abstract void createPanel();
+
+    /** Shows or hides the picker and its container for the robot's state and the screen's mode. */
+    protected abstract void updateTimesVisibility();
+
+    /** The times chosen for area cleaning. */
+    protected int getMaxTimesForMode0() {
+        return areaTimes;
+    }
+
+    /** The times chosen for custom cleaning. */
+    protected int getMaxTimesForMode2() {
+        return customTimes;
+    }
+
+    @Override
+    public void onRobotEvent(int code, String key, Object oldValue, Object newValue) {
+        super.onRobotEvent(code, key, oldValue, newValue);
+        if ("CALCED_cleaninfo".equals(key)) {
+            refreshScheduler.schedule(this, this::updateTimesVisibility);
+        }
+    }
+
+    @Override
+    public void refreshAll() {
+        super.refreshAll();
+        updateTimesVisibility();
+        if (vwallPanel != null) {
+            vwallPanel.refreshAll();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        refreshScheduler.cancel(this);
+        if (vwallPanel != null) {
+            vwallPanel.destroy();
+        }
+        super.destroy();
+    }
+
+    /**
+     * Runs an owner's refresh on the main thread after its delay; a refresh the same owner asks
+     * for while one is pending replaces it, so a burst of robot events refreshes once.
+     */
+    public static class RefreshScheduler {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private long delay;
+
+        public void setDelay(long delay) {
+            this.delay = delay;
+        }
+
+        public void schedule(Object owner, Runnable refresh) {
+            cancel(owner);
+            handler.postAtTime(refresh, owner, SystemClock.uptimeMillis() + delay);
+        }
+
+        public void cancel(Object owner) {
+            handler.removeCallbacksAndMessages(owner);
+        }
+    }
+}
