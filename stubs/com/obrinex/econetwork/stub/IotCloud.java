@@ -204,8 +204,7 @@ public class IotCloud {
         }
         JsonObject payload = body.has("payload") && body.get("payload").isJsonObject()
                 ? body.getAsJsonObject("payload") : new JsonObject();
-        JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
-                ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
+        JsonObject params = params(payload);
         JsonObject resp = command(uid, did, str(body, "cmdName"), params);
         JsonObject o = new JsonObject();
         o.add("resp", resp);
@@ -240,8 +239,7 @@ public class IotCloud {
             exchange.getResponseHeaders().set("X-NGIOT-ERROR", "device offline");
         } else {
             JsonObject payload = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-            JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
-                    ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
+            JsonObject params = params(payload);
             JsonObject resp = command(uid, did, q.getOrDefault("apn", ""), params);
             exchange.getResponseHeaders().set("X-NGIOT-RET", "ok");
             exchange.getResponseHeaders().set("X-NGIOT-FMT", "j");
@@ -251,6 +249,12 @@ public class IotCloud {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A command's data: an object, or none (a query sends "" or nothing). */
+    private static JsonObject params(JsonObject payload) {
+        JsonObject body = payload.has("body") && payload.get("body").isJsonObject() ? payload.getAsJsonObject("body") : new JsonObject();
+        return body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : new JsonObject();
     }
 
     /** Runs a command on the user's robot; starting to clean and coming back to the charger leave a message. */
@@ -405,6 +409,9 @@ public class IotCloud {
         boolean charging = true;
         int battery = 100;
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
+        /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
+        final Map<String, JsonObject> settings = new ConcurrentHashMap<>(Map.of(
+                "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}").getAsJsonObject()));
 
         JsonObject command(String name, JsonObject params) {
             JsonObject data = new JsonObject();
@@ -478,7 +485,15 @@ public class IotCloud {
                     data.add("info", maps);
                     break;
                 default:
-                    code = 1;
+                    JsonObject setting = name.length() > 3 ? settings.get(name.substring(3)) : null;
+                    if (setting != null && name.startsWith("get")) {
+                        data = setting.deepCopy();
+                    } else if (setting != null && name.startsWith("set")) {
+                        params.entrySet().stream().filter(e -> !"bdTaskID".equals(e.getKey()))
+                                .forEach(e -> setting.add(e.getKey(), e.getValue()));
+                    } else {
+                        code = 1;
+                    }
             }
             JsonObject resp = response(code, code == 0 ? "ok" : "unknown command " + name);
             resp.getAsJsonObject("body").add("data", data);

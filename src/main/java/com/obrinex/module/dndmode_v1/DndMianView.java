@@ -274,7 +274,7 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
             setBackgroundAlpha(0.5f);
             this.pop_startTimePicker.setCurrentHour(Integer.valueOf(this.tv_start_disturb_time[0]));
             this.pop_startTimePicker.setCurrentMinute(Integer.valueOf(this.tv_start_disturb_time[1]));
-            this.popupWindow.showAtLocation(this.rootView.findViewById(R.id.rootView), 81, 0, 0);
+            this.popupWindow.showAtLocation((View) this.rootView.findViewById(R.id.rootView), 81, 0, 0);
             return;
         }
         if (view.getId() == R.id.rl_end_time) {
@@ -283,7 +283,7 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
             this.pop_startTimePicker.setCurrentHour(Integer.valueOf(this.popu_end_disturb_time[0]));
             this.pop_startTimePicker.setCurrentMinute(Integer.valueOf(this.popu_end_disturb_time[1]));
             setBackgroundAlpha(0.5f);
-            this.popupWindow.showAtLocation(this.rootView.findViewById(R.id.rootView), 81, 0, 0);
+            this.popupWindow.showAtLocation((View) this.rootView.findViewById(R.id.rootView), 81, 0, 0);
             return;
         }
         if (view.getId() == R.id.ib_cancel) {
