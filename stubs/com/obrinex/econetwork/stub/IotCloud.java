@@ -411,7 +411,10 @@ public class IotCloud {
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
         /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
         final Map<String, JsonObject> settings = new ConcurrentHashMap<>(Map.of(
-                "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}").getAsJsonObject()));
+                "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}").getAsJsonObject(),
+                "BreakPoint", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
+                "Speed", JsonParser.parseString("{\"speed\":0}").getAsJsonObject(),
+                "WaterInfo", JsonParser.parseString("{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}").getAsJsonObject()));
 
         JsonObject command(String name, JsonObject params) {
             JsonObject data = new JsonObject();

@@ -1,5 +1,6 @@
 package com.obrinex.module.break_point_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.BreakPoint;
 import android.os.Bundle;
 import android.view.View;
 
@@ -82,7 +83,7 @@ public class BreakPointActivity extends BaseModuleActivity implements BreakPoint
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 

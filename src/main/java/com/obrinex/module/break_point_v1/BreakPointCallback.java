@@ -1,5 +1,7 @@
 package com.obrinex.module.break_point_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.BreakPoint;
+
 public interface BreakPointCallback {
     void onRequestStart();
 

@@ -165,8 +165,8 @@ public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView,
      * arrays are joined into comma lists that pair up by position.
      */
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onModuleLoaded() {
+        super.onModuleLoaded();
         Module module = this.module;
         if (module != null && !TextUtils.isEmpty(module.getOptions())) {
             JsonObject jsonObject = new JsonParser().parse(module.getOptions()).getAsJsonObject();
@@ -205,7 +205,7 @@ public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView,
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 

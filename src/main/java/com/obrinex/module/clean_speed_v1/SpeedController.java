@@ -4,6 +4,7 @@ import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.google.gson.Gson;
+import com.obrinex.robot.robotdata.ecoprotocol.data.Speed;
 
 import app.callback.DataChannel;
 import app.callback.Dispatcher;

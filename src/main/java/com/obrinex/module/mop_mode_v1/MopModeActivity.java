@@ -199,8 +199,8 @@ public class MopModeActivity extends BaseModuleActivity implements MopModeView {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onModuleLoaded() {
+        super.onModuleLoaded();
         // All three keys are required once options are present, because Gson's get returns null
         // for an absent key. Without options the default tipInfo stays.
         if (this.module != null && !TextUtils.isEmpty(this.module.getOptions())) {
@@ -214,7 +214,7 @@ public class MopModeActivity extends BaseModuleActivity implements MopModeView {
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 

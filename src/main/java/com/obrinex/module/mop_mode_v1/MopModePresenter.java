@@ -66,7 +66,7 @@ public class MopModePresenter implements DataChannel {
     }
 
     @Override
-    public void sendCommand(String cmd, ResultCallback callback) {
+    public void sendRequest(String cmd, ResultCallback callback) {
         Dispatcher.dispatch(this, cmd, callback);
     }
 

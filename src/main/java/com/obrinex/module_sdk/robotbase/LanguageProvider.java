@@ -8,4 +8,14 @@ public class LanguageProvider {
     public static int loginStatus;
     public static int connectStatus;
     public static int mqStatus;
+    private static final LanguageProvider INSTANCE = new LanguageProvider();
+
+    public static LanguageProvider getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the IoT client is connected (its robots' reports can come in). */
+    public boolean isConnected() {
+        return connectStatus == 1;
+    }
 }

@@ -8,6 +8,13 @@ import java.io.Serializable;
 public class Speed implements Serializable {
     private int speed;
 
+    public Speed() {
+    }
+
+    public Speed(int speed) {
+        this.speed = speed;
+    }
+
     public int getSpeed() {
         return speed;
     }
