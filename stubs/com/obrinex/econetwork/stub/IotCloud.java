@@ -413,6 +413,8 @@ public class IotCloud {
         final Map<String, JsonObject> settings = new ConcurrentHashMap<>(Map.of(
                 "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}").getAsJsonObject(),
                 "BreakPoint", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
+                "CarpertPressure", JsonParser.parseString("{\"enable\":0}").getAsJsonObject(),
+                "MagneticVW", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
                 "Speed", JsonParser.parseString("{\"speed\":0}").getAsJsonObject(),
                 "WaterInfo", JsonParser.parseString("{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}").getAsJsonObject()));
 

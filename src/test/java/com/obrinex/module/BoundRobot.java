@@ -43,6 +43,7 @@ public class BoundRobot implements AutoCloseable {
     public BoundRobot(String... modules) throws Exception {
         MMKV.initialize(app);
         MultiLangBuilder.init("en", "US");
+        MultiLangBuilder.loadOrFallback(app);
         // as the app starts it: the screens report their events (analytics off)
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit().putString("bigdataUrl", cloud.url()).commit();

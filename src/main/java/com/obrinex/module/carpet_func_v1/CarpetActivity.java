@@ -1,5 +1,6 @@
 package com.obrinex.module.carpet_func_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -100,7 +101,7 @@ public class CarpetActivity extends BaseModuleActivity implements CarpetCallback
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 

@@ -1,5 +1,7 @@
 package com.obrinex.module.carpet_func_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
+
 public interface CarpetCallback {
     void onRequestStart();
 

@@ -1,5 +1,6 @@
 package com.obrinex.module.carpet_func_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.robotbase.LanguageProvider;

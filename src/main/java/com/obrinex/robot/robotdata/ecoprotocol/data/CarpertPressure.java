@@ -8,6 +8,13 @@ import java.io.Serializable;
 public class CarpertPressure implements Serializable {
     private Integer enable;
 
+    public CarpertPressure() {
+    }
+
+    public CarpertPressure(Integer enable) {
+        this.enable = enable;
+    }
+
     public Integer getEnable() {
         return enable;
     }
