@@ -20,4 +20,15 @@ public class LanguageProvider {
     public static IOTLB getClientConfig() {
         return getCurrentLanguage();
     }
+
+    private static final LanguageProvider INSTANCE = new LanguageProvider();
+
+    public static LanguageProvider getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the IoT client is connected (its robots' reports can come in). */
+    public boolean isConnected() {
+        return connectStatus == 1;
+    }
 }
