@@ -404,6 +404,8 @@ public class IotCloud {
         String cleanType = "";
         boolean charging = true;
         int battery = 100;
+        /** Whether the robot holds its map: a cleaning run builds it, clearMap deletes it. */
+        boolean mapBuilt = true;
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
 
         JsonObject command(String name, JsonObject params) {
@@ -417,6 +419,7 @@ public class IotCloud {
                         state = "clean";
                         cleanType = str(params, "type").isEmpty() ? "auto" : str(params, "type");
                         charging = false;
+                        mapBuilt = true;
                     } else if ("p".equals(act)) {
                         state = "pause";
                     } else {
@@ -473,9 +476,17 @@ public class IotCloud {
                     map.addProperty("using", 1);
                     map.addProperty("built", 1);
                     map.addProperty("name", "");
-                    maps.add(map);
+                    if (mapBuilt) {
+                        maps.add(map);
+                    }
                     data.addProperty("enable", 1);
                     data.add("info", maps);
+                    break;
+                case "getMapState":
+                    data.addProperty("state", mapBuilt ? "built" : "none");
+                    break;
+                case "clearMap":
+                    mapBuilt = false;
                     break;
                 default:
                     code = 1;

@@ -57,5 +57,12 @@ public abstract class BaseModuleActivity extends FragmentActivity {
 
     }
 
-    protected abstract BaseModuleLauncher createLauncher();
+    /** The module's launcher; a module screen names it here or through getModuleLauncher. */
+    protected BaseModuleLauncher createLauncher() {
+        return getModuleLauncher();
+    }
+
+    protected BaseModuleLauncher getModuleLauncher() {
+        return null;
+    }
 }
