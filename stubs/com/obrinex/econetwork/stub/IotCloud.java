@@ -51,6 +51,8 @@ public class IotCloud {
         server.route("/api/neng/message/getShareMsgs", this::shareMessageList);
         server.route("/api/dim/devmanager.do", this::shareAnswer);
         server.handle("/api/basis/dc/get-by-area", this::dcByArea);
+        server.route("/api/lg/log.do", this::cleanLogs);
+        server.handle("/api/lg/map", this::cleanedMap);
     }
 
     /** The data centre that serves an area (a country code): China's, North America's, Europe's or Asia's. */
@@ -62,6 +64,46 @@ public class IotCloud {
         JsonObject o = new JsonObject();
         o.add("data", data);
         CloudServer.send(exchange, new CloudServer.Reply(200, o.toString()));
+    }
+
+    /** The work logs of a robot (did), newest first: one for each cleaning run it finished. */
+    private CloudServer.Reply cleanLogs(JsonObject body) {
+        if (!"GetCleanLogs".equals(str(body, "td"))) {
+            return fail(404, "unknown call " + str(body, "td"));
+        }
+        Robot robot = robots.get(str(body, "did"));
+        JsonArray logs = new JsonArray();
+        if (robot != null) {
+            synchronized (robot) {
+                for (int i = robot.logs.size() - 1; i >= 0; i--) {
+                    JsonObject log = robot.logs.get(i).deepCopy();
+                    log.addProperty("imageUrl", server.url() + "/api/lg/map?area=" + str(log, "area"));
+                    logs.add(log);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("logs", logs);
+        return ok(o);
+    }
+
+    /** The picture of a run's cleaned map: a square of the area cleaned (square metres) on a grey floor. */
+    private void cleanedMap(HttpExchange exchange) throws IOException {
+        int area = Integer.parseInt(CloudServer.query(exchange.getRequestURI().getRawQuery()).getOrDefault("area", "0"));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int side = Math.min(64, (int) (8 * Math.sqrt(area)));
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, x < side && y < side ? 0x38dbf0 : 0xe8eef4);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(png.toByteArray());
+        }
     }
 
     /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */
@@ -406,11 +448,15 @@ public class IotCloud {
         int battery = 100;
         /** Whether the robot holds its map: a cleaning run builds it, clearMap deletes it. */
         boolean mapBuilt = true;
+        /** When the cleaning run under way started (ms), and the work logs of the runs finished. */
+        long cleanStart;
+        final List<JsonObject> logs = new ArrayList<>();
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
 
-        JsonObject command(String name, JsonObject params) {
+        synchronized JsonObject command(String name, JsonObject params) {
             JsonObject data = new JsonObject();
             int code = 0;
+            boolean wasCleaning = "clean".equals(state) || "pause".equals(state);
             switch (name) {
                 case "clean":
                 case "clean_V2":
@@ -482,6 +528,11 @@ public class IotCloud {
                     data.addProperty("enable", 1);
                     data.add("info", maps);
                     break;
+                case "getTotalStats":
+                    data.addProperty("count", logs.size());
+                    data.addProperty("time", logs.stream().mapToInt(l -> l.get("last").getAsInt()).sum());
+                    data.addProperty("area", logs.stream().mapToInt(l -> l.get("area").getAsInt()).sum());
+                    break;
                 case "getMapState":
                     data.addProperty("state", mapBuilt ? "built" : "none");
                     break;
@@ -490,6 +541,20 @@ public class IotCloud {
                     break;
                 default:
                     code = 1;
+            }
+            boolean cleaning = "clean".equals(state) || "pause".equals(state);
+            if (!wasCleaning && cleaning) {
+                cleanStart = System.currentTimeMillis();
+            } else if (wasCleaning && !cleaning) {
+                // the run is over: its work log, a square metre a minute
+                long last = (System.currentTimeMillis() - cleanStart) / 1000;
+                JsonObject log = new JsonObject();
+                log.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+                log.addProperty("ts", String.valueOf(cleanStart / 1000));
+                log.addProperty("last", String.valueOf(last));
+                log.addProperty("area", String.valueOf(last / 60));
+                log.addProperty("type", cleanType);
+                logs.add(log);
             }
             JsonObject resp = response(code, code == 0 ? "ok" : "unknown command " + name);
             resp.getAsJsonObject("body").add("data", data);

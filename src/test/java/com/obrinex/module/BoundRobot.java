@@ -12,6 +12,8 @@ import com.elnolor.lib_iot_client.Vendor;
 import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.client.Platform;
 import com.elnolor.ngiot.cloud.enums.DC;
+import com.google.gson.JsonObject;
+import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.module_platform.exposed.RobotSimpleApi;
 import com.obrinex.module_platform.router.PlatformRouterActivity;
@@ -44,8 +46,8 @@ public class BoundRobot {
     public final IOTDeviceInfo info = new IOTDeviceInfo();
     private final JSONObject auth;
 
-    /** modules: the robot's module list, e.g. {"name":"map_reset","version":"1",...}. */
-    public BoundRobot(String... modules) throws Exception {
+    /** A robot with the module name (version 1, native), with its options (JSON) or none. */
+    public BoundRobot(String name, String options) throws Exception {
         cloud = new CloudServer(0);
         MMKV.initialize(app);
         JSONObject user = new JSONObject(new String(new URL(cloud.url() + "/v1/user/registerByEmail?email=r@b.c&password=pw")
@@ -61,13 +63,15 @@ public class BoundRobot {
         info.mid = "yna5xi";
         info.resource = "r1";
         info.vendor = Vendor.ng;
-        StringBuilder cfg = new StringBuilder();
-        for (String name : modules) {
-            cfg.append(cfg.length() == 0 ? "" : ",").append("{\"name\":\"").append(name)
-                    .append("\",\"version\":\"1\",\"type\":\"native\",\"routePath\":\"").append(name).append("\"}");
-        }
+        JsonObject module = new JsonObject();
+        module.addProperty("name", name);
+        module.addProperty("version", "1");
+        module.addProperty("type", "native");
+        module.addProperty("routePath", name);
+        module.addProperty("options", options);
         // the platform takes a robot's modules only with its more-list
-        info.cfg = "{\"module\":[" + cfg + ",{\"name\":\"more_list\",\"version\":\"1\",\"type\":\"native\",\"options\":\"\"}],\"morelist\":[]}";
+        info.cfg = "{\"module\":[" + module + ",{\"name\":\"more_list\",\"version\":\"1\",\"type\":\"native\",\"options\":\"\"}],\"morelist\":[]}";
+        OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
         Router.INSTANCE.init(app);
         MultiLangBuilder.init("en", "US").loadLanguage(app, Language.EN);
         ModuleManager.getInstance(app).initFromConfig(null, new RobotSimpleApi(app, info));
@@ -102,6 +106,7 @@ public class BoundRobot {
     public void close() throws Exception {
         ModuleManager.getInstance(app).destroy();
         NgIotManager.disconnect();
+        OkHttpUtil.getInstance(app).setBaseUrl("release");
         cloud.stop();
     }
 }

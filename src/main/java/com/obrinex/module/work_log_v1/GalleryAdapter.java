@@ -164,7 +164,7 @@ public class GalleryAdapter extends BaseAdapter {
 
         holder.avoidMsg.setVisibility(showAvoidMsg ? View.VISIBLE : View.GONE);
         if (showAvoidMsg) {
-            activity.bindLogCard(holder.avoidMsg, log);
+            activity.bindAvoidMessage(holder.avoidMsg, log);
         }
         //面积
         holder.area.setText(AreaUtils.formatArea(log.cleanArea) + "");
@@ -172,7 +172,7 @@ public class GalleryAdapter extends BaseAdapter {
         holder.areaType.setText(AreaUtils.getAreaUnit());
         // duration is shown in whole minutes, truncated. For example, 119 gives 1.
         holder.cleanTime.setText((int) (log.duration / 60) + "");
-        holder.cleanType.setText(activity.getStateText(log.type, log.enablePowerMop == 1));
+        holder.cleanType.setText(activity.formatCleanState(log.type, log.enablePowerMop == 1));
         // The sub label appears only for power mop with powerMopType 2. Its text is set
         // regardless.
         holder.cleanTypeSub.setVisibility((log.enablePowerMop == 1 && log.powerMopType == 2) ? View.VISIBLE : View.GONE);

@@ -42,6 +42,7 @@ public class WorkLogActivity extends BaseModuleActivity implements WorkLogView {
     protected TextView totalDurationText;
     protected TextView durationSignText;
     protected ListView logListView;
+    protected String selectedLog;
 
     @Override
     protected BaseModuleLauncher createLauncher() {
@@ -65,7 +66,7 @@ public class WorkLogActivity extends BaseModuleActivity implements WorkLogView {
         // robot info gives an empty class.
         if (logHelper.isShareEnabled()) {
             logHelper.setRobotName(presenter.getRobotName());
-            logHelper.setRobotClass(presenter.getRobotInfo() == null ? "" : presenter.getRobotInfo().getRobotClass());
+            logHelper.setRobotClass(presenter.getRobotInfo() == null ? "" : presenter.getRobotInfo().getMid());
         }
         presenter.requestTotalStatistics();
     }

@@ -61,9 +61,9 @@ import java.util.HashMap;
 
 import logging.ErrorLogger;
 import app.device.framework.callback.ResultCallback;
-import com.obrinex.module.work_log_v1.ShareStatusListener;
-import com.obrinex.module.work_log_v1.ToastHelper;
-import com.obrinex.module.work_log_v1.EventTracker;
+import analytics.EventTracker;
+import app.share.SharePlatformListener;
+import toast.ToastUtil2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * Detail screen that pages through the clean logs passed in the intent. When EXTRA_SHARE is set,
  * it also fills an off-screen share card (map, totals, QR code), and ShareUtils shares that view.
  */
-public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLogGalleryAdapter.GalleryItemListener, SharePopupWindow.ShareListener {
+public class WorkLogDetailV2Activity extends FragmentActivity implements GalleryAdapter.ShareListener, SharePopupWindow.ShareListener {
     /**
      * Callers start this screen with this request code. WorkLogV2Activity checks it to restore its
      * list position from EXTRA_SELECTION.
@@ -139,7 +139,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
      */
     protected int selectedIndex = 0;
 
-    protected CleanLogGalleryAdapter cleanLogAdapter;
+    protected GalleryAdapter cleanLogAdapter;
     protected ArrayList<CleanLogV2> cleanLogs;
     private boolean aiOpen = false;
     protected LoadingDialog2 loadingDialog;
@@ -150,7 +150,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
      * platform is cleared.
      */
     private static void resetShareState(View view){
-        ShareHelper.setSelectedPlatform(null);
+        WorkLogUtils.reportShareChannel(null);
     }
 
     /**
@@ -229,11 +229,11 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
         } else {
             robotNameView.setText("");
         }
-        // An aiMode of 1 marks an AI clean.
-        String state = formatCleanState(item.cleanType, item.aiMode == 1 ? true : false);
+        // The power-mop flag picks the power-mop labels, as on the gallery card.
+        String state = formatCleanState(item.type, item.enablePowerMop == 1);
         itemTimeView.setText(formatDate(item.startTime));
         itemCleanTypeView.setText(state);
-        cleanAreaView.setText(AreaUtils.convertArea(item.area) + "");
+        cleanAreaView.setText(AreaUtils.convertArea(item.cleanArea) + "");
         totalAreaUnitView.setText(AreaUtils.getAreaUnit());
         // Duration is in seconds and is shown as whole minutes, truncated: 150 s shows 2.
         cleanTimeView.setText((int) (item.duration / 60) + "");
@@ -349,7 +349,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
         if (worklog == null){
             return;
         }
-        boolean isAi = isAiLogType(worklog.getAvoidType());
+        boolean isAi = isAiLogType(worklog.getAiOpen());
         if (isAi) {
             view.setVisibility(View.VISIBLE);
         } else {
@@ -373,14 +373,14 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
 
         // Result is the prefix followed by each type label and a 、 separator.
         StringBuilder builder = new StringBuilder(MultiLangBuilder.getInstance().getString("robotlanid_10256"));
-        for (Integer type : worklog.avoidTypes) {
+        for (Integer type : worklog.aiTypes) {
             builder.append(avoidMap.get(type)).append("、");
         }
         // Removes the 、 appended after the last label.
         builder.deleteCharAt(builder.length() - 1);
         typesView.setText(builder.toString());
         // The "[number]" placeholder is replaced with avoidCount, e.g. 3.
-        timesView.setText(MultiLangBuilder.getInstance().getString("robotlanid_10255").replace("[number]", String.valueOf(worklog.avoidCount)));
+        timesView.setText(MultiLangBuilder.getInstance().getString("robotlanid_10255").replace("[number]", String.valueOf(worklog.aiAvoid)));
         tipsView.setText("友情提示：为保证地宝更顺畅的运行，建议您及时整理家居环境");
     }
 
@@ -393,7 +393,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
     public void onPlatformSelected(SharePlantEnum spe) {
         int state = qrState;
         if (!mapLoaded || state == 0) {
-            ToastHelper.showLoading(this, "loading...");
+            ToastUtil2.showToast(this, "loading...");
             shareDialog.dismiss();
         } else {
             DisplayMetrics dm = new DisplayMetrics();
@@ -402,10 +402,10 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
             int screenHeight = dm.heightPixels;
             // The platform is recorded before sharing. The popup's cancel listener clears it
             // again.
-            ShareHelper.setSelectedPlatform(spe);
+            WorkLogUtils.reportShareChannel(spe);
             // The whole share card view is shared at the screen's pixel size. A negative result is
             // reported with the share-uninstalled message.
-            int ret = com.obrinex.common_ui.share.ShareHelper.share(WorkLogDetailV2Activity.this, spe, "", shareLayout, screenWidth, screenHeight, new ShareStatusListener() {
+            int ret = com.obrinex.common_ui.share.ShareHelper.share(WorkLogDetailV2Activity.this, spe, "", shareLayout, screenWidth, screenHeight, new SharePlatformListener() {
                         @Override
                         public void onShareStart(SharePlantEnum spe) {
                         }
@@ -424,13 +424,13 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
                     }
             );
             if (ret < 0) {
-                ToastHelper.showToast(WorkLogDetailV2Activity.this, MultiLangBuilder.getInstance().getString("ad_share_uninstalled"));
+                ToastUtil2.showToast(WorkLogDetailV2Activity.this, MultiLangBuilder.getInstance().getString("ad_share_uninstalled"));
             }
         }
     }
 
     @Override
-    public void onLogShareRequested(final int position) {
+    public void onShare(final int position) {
         // start share flow
         if (shareDialog != null) {
             // From Android 13 (TIRAMISU), WRITE_EXTERNAL_STORAGE grants nothing, so it is not
@@ -515,7 +515,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                cleanLogAdapter = new CleanLogGalleryAdapter(WorkLogDetailV2Activity.this, cleanLogs, shareEnabled, WorkLogDetailV2Activity.this);
+                cleanLogAdapter = new GalleryAdapter(WorkLogDetailV2Activity.this, cleanLogs, shareEnabled, WorkLogDetailV2Activity.this);
                 galleryView.setAdapter(cleanLogAdapter);
                 // Selection is set on both the gallery and the adapter so the starting item is
                 // highlighted.
@@ -555,7 +555,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
             return MultiLangBuilder.getInstance().getString("current_state_cleaning");
         } else {
             try {
-                return state != null ? ShareHelper.formatState(state, isAi)
+                return state != null ? WorkLogUtils.getCleanModeHint(state, isAi)
                         : MultiLangBuilder.getInstance().getString("current_state_cleaning");
             } catch (IllegalStateException e) {
                 return MultiLangBuilder.getInstance().getString("current_state_cleaning");
@@ -659,7 +659,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
                 }
                 // The popup opens whether or not a QR code was produced.
                 dismissLoading();
-                shareDialog.showPopup(galleryView);
+                shareDialog.showAtBottom(galleryView);
                 EventTracker.getInstance().trackEvent("ROBOT_CLEAN_LOG_SHARE");
             }
         }

@@ -67,7 +67,7 @@ public class WorkLogUtils {
                     break;
             }
         }
-        Map<String, String> extra = new ArrayMap<>();
+        ArrayMap<String, String> extra = new ArrayMap<>();
         extra.put("sharing_channel", channel);
         // Sends the share channel under this event key, with the label stored as
         // "sharing_channel".

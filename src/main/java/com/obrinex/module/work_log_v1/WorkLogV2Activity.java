@@ -8,7 +8,7 @@ import com.obrinex.module.work_log_v1.bean.CleanLogV2;
 
 import java.util.ArrayList;
 
-import com.obrinex.module.work_log_v1.InfoLogger;
+import com.obrinex.log_system.EcoLogger;
 
 /**
  * WorkLogActivity variant with its own layout, title background and time-unit style. Detail
@@ -36,7 +36,7 @@ public class WorkLogV2Activity extends WorkLogActivity {
         // Restores the list position returned by the detail screen. Null data or missing extras
         // end in the empty catch, and the list stays where it was.
         if (requestCode == WorkLogDetailV2Activity.REQUEST_CODE_DETAIL && resultCode == RESULT_OK) {
-            InfoLogger.info(WorkLogActivity.TAG, "=== back from work log detail activity");
+            EcoLogger.info(WorkLogActivity.TAG, "=== back from work log detail activity");
             try {
                 int current = data.getExtras().getInt(WorkLogDetailV2Activity.EXTRA_SELECTION);
                 logListView.setSelection(current);
@@ -47,9 +47,9 @@ public class WorkLogV2Activity extends WorkLogActivity {
     }
 
     @Override
-    protected void openLogDetail(ArrayList<CleanLogV2> datas, int position) {
+    protected void onCleanLogClicked(ArrayList<CleanLogV2> datas, int position) {
         // Nothing opens when logHelper rejects the tapped entry.
-        if (logHelper.canOpenDetail(datas.get(position))) {
+        if (logHelper.isValidLog(datas.get(position))) {
             logHelper.openDetail(this, datas.get(position), datas);
         }
     }
@@ -60,14 +60,14 @@ public class WorkLogV2Activity extends WorkLogActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return AppResources.layout.worklog_v2_activity_v1;
     }
 
     @Override
-    protected void showEmptyState(boolean showEmpty) {
-        toggleView(AppResources.id.tv_no_log_hint, !showEmpty);
-        toggleView(AppResources.id.lv_log, showEmpty);
+    protected void toggleLogVisibility(boolean showEmpty) {
+        setViewVisible(AppResources.id.tv_no_log_hint, !showEmpty);
+        setViewVisible(AppResources.id.lv_log, showEmpty);
     }
 
 }

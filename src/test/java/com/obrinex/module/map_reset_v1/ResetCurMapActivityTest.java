@@ -37,7 +37,7 @@ public class ResetCurMapActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        robot = new BoundRobot("map_reset");
+        robot = new BoundRobot("map_reset", null);
         android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(android.content.Context context, Intent intent) {
