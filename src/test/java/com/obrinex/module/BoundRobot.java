@@ -12,7 +12,11 @@ import com.elnolor.lib_iot_client.Vendor;
 import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.client.Platform;
 import com.elnolor.ngiot.cloud.enums.DC;
+import com.google.gson.JsonObject;
+import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.module_platform.exposed.RobotSimpleApi;
+import com.obrinex.module_platform.router.PlatformRouterActivity;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.route.router.Router;
 import com.tencent.mmkv.MMKV;
@@ -31,16 +35,41 @@ import java.util.function.BooleanSupplier;
 import platform.module.ModuleManager;
 
 /**
- * A robot bound to a signed-in user at the cloud stand-in, registered with the module platform
- * under the given modules (name, version 1, route = name) and its more list; a module screen opens as the robot's
- * more list opens it, through the "platform" route.
+ * A robot "d1" bound to a signed-in user at the cloud stand-in, registered with the module platform
+ * under the given modules (version 1, native, route = name) and its more list; a module screen opens
+ * as the robot's more list opens it, through the "platform" route.
  */
 public class BoundRobot implements AutoCloseable {
     public final CloudServer cloud = new CloudServer(0);
     public final Application app = RuntimeEnvironment.getApplication();
     public final IOTDeviceInfo info = new IOTDeviceInfo();
+    private final JSONObject auth;
 
+    /** A robot with these modules, each without options. */
     public BoundRobot(String... modules) throws Exception {
+        this(entries(modules, null));
+    }
+
+    /** A robot with the one module and its options (JSON) or none. */
+    public BoundRobot(String name, String options) throws Exception {
+        this(entries(new String[]{name}, options));
+    }
+
+    private static StringBuilder entries(String[] modules, String options) {
+        StringBuilder cfg = new StringBuilder();
+        for (String m : modules) {
+            JsonObject module = new JsonObject();
+            module.addProperty("name", m);
+            module.addProperty("version", "1");
+            module.addProperty("type", "native");
+            module.addProperty("routePath", m);
+            module.addProperty("options", options);
+            cfg.append(module).append(",");
+        }
+        return cfg;
+    }
+
+    private BoundRobot(StringBuilder modules) throws Exception {
         MMKV.initialize(app);
         MultiLangBuilder.init("en", "US");
         MultiLangBuilder.loadOrFallback(app);
@@ -49,11 +78,13 @@ public class BoundRobot implements AutoCloseable {
         app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit().putString("bigdataUrl", cloud.url()).commit();
         com.obrinex.bigdata.BigDataReporter.getInstance().init(app, false);
         JSONObject user = new JSONObject(http(cloud.url() + "/v1/user/registerByEmail?email=m@a.r&password=pw", null)).getJSONObject("data");
-        http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
-                + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d1\",\"class\":\"yna5xi\",\"resource\":\"r1\",\"nick\":\"Robot\"}");
+        auth = new JSONObject().put("userid", user.getString("uid")).put("token", user.getString("accessToken"));
+        post("/api/appsvr/app.do", new JSONObject().put("todo", "AddOneDevice").put("did", "d1").put("class", "yna5xi")
+                .put("resource", "r1").put("nick", "Robot"));
         NgIotManager.setCloudHost(cloud.url().substring("http://".length()));
         NgIotManager.initTech(app, user.getString("uid"), Platform.ANDROID, "and", user.getString("accessToken"), null, DC.DCHangZhou,
                 com.elnolor.ngiot.cloud.enums.Vendor.VendorCN);
+        OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
         Router.INSTANCE.init(app);
         info.did = "d1";
         info.sn = "d1";
@@ -61,22 +92,27 @@ public class BoundRobot implements AutoCloseable {
         info.resource = "r1";
         info.nickName = "Robot";
         info.vendor = Vendor.ng;
-        // the robot's module config as the cloud hands it: its modules, the more list among them
-        StringBuilder cfg = new StringBuilder("{\"module\":[{\"name\":\"more_list\",\"version\":\"1\",\"type\":\"native\",\"options\":\"\"}");
-        for (String m : modules) {
-            cfg.append(",").append("{\"name\":\"").append(m)
-                    .append("\",\"version\":\"1\",\"type\":\"native\",\"routePath\":\"").append(m).append("\"}");
-        }
-        info.cfg = cfg.append("],\"morelist\":[]}").toString();
-        ModuleManager.getInstance(app).initFromConfig(null, new com.obrinex.module_platform.exposed.RobotSimpleApi(app, info));
+        // the robot's module config as the cloud hands it: its modules and the more list (the platform takes them only with it)
+        info.cfg = "{\"module\":[" + modules + "{\"name\":\"more_list\",\"version\":\"1\",\"type\":\"native\",\"options\":\"\"}],\"morelist\":[]}";
+        ModuleManager.getInstance(app).initFromConfig(null, new RobotSimpleApi(app, info));
+    }
+
+    /** A request to the cloud as the robot's owner sends it, e.g. a command to the robot. */
+    public String post(String path, JSONObject body) throws Exception {
+        return http(cloud.url() + path, body.put("auth", auth).toString());
+    }
+
+    /** Opens the module through the platform route; the intent it starts. */
+    public Intent open(String module) {
+        Router.INSTANCE.build(app, "platform").withString("route_name", module).navigate();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity router = Robolectric.buildActivity(PlatformRouterActivity.class, intent).setup().get();
+        return shadowOf(router).getNextStartedActivity();
     }
 
     /** Opens the module through the platform route and returns its screen, created and resumed. */
     public <T extends Activity> T open(String module, Class<T> screen) {
-        Router.INSTANCE.build(app, "platform").withString("route_name", module).navigate();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Activity router = Robolectric.buildActivity(com.obrinex.module_platform.router.PlatformRouterActivity.class, intent).setup().get();
-        Intent next = shadowOf(router).getNextStartedActivity();
+        Intent next = open(module);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
@@ -113,6 +149,7 @@ public class BoundRobot implements AutoCloseable {
     public void close() {
         ModuleManager.getInstance(app).destroy();
         NgIotManager.disconnect();
+        OkHttpUtil.getInstance(app).setBaseUrl("release");
         cloud.stop();
     }
 
