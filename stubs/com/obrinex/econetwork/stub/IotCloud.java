@@ -241,6 +241,7 @@ public class IotCloud {
         } else {
             JsonObject payload = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
+                    && payload.getAsJsonObject("body").get("data").isJsonObject()
                     ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
             JsonObject resp = command(uid, did, q.getOrDefault("apn", ""), params);
             exchange.getResponseHeaders().set("X-NGIOT-RET", "ok");
@@ -398,13 +399,58 @@ public class IotCloud {
         return new CloudServer.Reply(200, o.toString());
     }
 
-    /** A robot's state: what it is doing, its battery, its consumables and its one map. */
+    /** A robot's state: what it is doing, its battery, its consumables and its maps. */
     static final class Robot {
         String state = "idle";
         String cleanType = "";
         boolean charging = true;
         int battery = 100;
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
+        /** Its maps (mid, index, name, using, built, status: 1 saved, 0 not yet) and the multi-map switch. */
+        final List<JsonObject> maps = new ArrayList<>(List.of(map("1", 0, 1, 1), map("2", 1, 0, 0)));
+        int multiMap = 1;
+
+        private static JsonObject map(String mid, int index, int using, int status) {
+            JsonObject m = new JsonObject();
+            m.addProperty("mid", mid);
+            m.addProperty("index", index);
+            m.addProperty("name", "");
+            m.addProperty("using", using);
+            m.addProperty("built", 1);
+            m.addProperty("status", status);
+            return m;
+        }
+
+        /** A map act on mid: mod renames it, del deletes it, save keeps it, replace puts it in reMid's place. */
+        private boolean mapAction(JsonObject params) {
+            JsonObject m = maps.stream().filter(x -> str(x, "mid").equals(str(params, "mid"))).findFirst().orElse(null);
+            if (m == null) {
+                return false;
+            }
+            switch (str(params, "act")) {
+                case "mod":
+                    m.addProperty("name", str(params, "name"));
+                    return true;
+                case "del":
+                    maps.remove(m);
+                    return true;
+                case "save":
+                    m.addProperty("status", 1);
+                    return true;
+                case "replace":
+                    JsonObject old = maps.stream().filter(x -> str(x, "mid").equals(str(params, "reMid"))).findFirst().orElse(null);
+                    if (old == null) {
+                        return false;
+                    }
+                    maps.remove(old);
+                    m.addProperty("status", 1);
+                    m.add("index", old.get("index"));
+                    m.addProperty("name", str(old, "name"));
+                    return true;
+                default:
+                    return false;
+            }
+        }
 
         JsonObject command(String name, JsonObject params) {
             JsonObject data = new JsonObject();
@@ -467,15 +513,18 @@ public class IotCloud {
                 case "getCachedMapInfo":
                 case "getMapInfo":
                     JsonArray maps = new JsonArray();
-                    JsonObject map = new JsonObject();
-                    map.addProperty("mid", "1");
-                    map.addProperty("index", "0");
-                    map.addProperty("using", 1);
-                    map.addProperty("built", 1);
-                    map.addProperty("name", "");
-                    maps.add(map);
-                    data.addProperty("enable", 1);
+                    this.maps.forEach(m -> maps.add(m.deepCopy()));
+                    data.addProperty("enable", multiMap);
                     data.add("info", maps);
+                    break;
+                case "getMultiMapState":
+                    data.addProperty("enable", multiMap);
+                    break;
+                case "setMultiMapState":
+                    multiMap = params.has("enable") ? params.get("enable").getAsInt() : multiMap;
+                    break;
+                case "setCachedMapInfo":
+                    code = mapAction(params) ? 0 : 1;
                     break;
                 default:
                     code = 1;

@@ -8,7 +8,6 @@ import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.module.multimap_v1.bean.Clean;
 import com.obrinex.module.multimap_v1.bean.MultiMapInfos;
-import com.obrinex.module.multimap_v1.bean.MultiMapState;
 import com.obrinex.module.multimap_v1.bean.Pos;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
 import com.obrinex.module_sdk.bean.MQTTObject;
@@ -18,13 +17,14 @@ import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
-import com.obrinex.module_sdk.robotbase.LanguageProvider;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapState;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.google.gson.Gson;
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
 import app.device.framework.callback.ResultCallback;
+import app.robot.RobotState2;
 import device.status.DeviceStatus;
 import logging.ErrorLogger;
 import logging.Logger;
@@ -40,14 +40,14 @@ import java.util.Iterator;
 public class MultiMapViewModel implements DataChannel {
     private MultiMapState multiMapState;
     private MultiMapInfos multiMapInfos;
-    private ArrayList<MapLoadListener> listeners = new ArrayList<>();
+    private ArrayList<MultimapCallback> listeners = new ArrayList<>();
     private String TAG = "MultiMapVM";
     private HashMap<String, HashMap<Integer, DeviceStatus>> mapInfoParts = new HashMap<>();
     private HashMap<String, HashMap<Integer, DeviceStatus>> wifiMapParts = new HashMap<>();
     protected HashMap<String, RobotMapInfo> robotMapInfos = new HashMap<>();
     private RobotInfoObject robotInfo;
     private CleanInfo cleanInfo;
-    private HashMap<String, ResultCallback> pendingCallbacks = new HashMap<>();
+    private HashMap<String, com.obrinex.module.multimap_v1.ResultCallback> pendingCallbacks = new HashMap<>();
     private ArrayList<RobotMapInfo> pendingMapInfos = new ArrayList<>();
     private String currentAct;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -65,7 +65,7 @@ public class MultiMapViewModel implements DataChannel {
     /**
      * 添加listener
      */
-    public void addListener(MapLoadListener l) {
+    public void addListener(MultimapCallback l) {
         listeners.add(l);
     }
 
@@ -86,7 +86,7 @@ public class MultiMapViewModel implements DataChannel {
      * the set has no subsets; otherwise it answers only after a subset reply leaves every subset
      * in aivwall with a non-empty value. A failed subset request never reaches callback.
      */
-    public void requestSvwallMapSet(String mid, ResultCallback callback) {
+    public void requestSvwallMapSet(String mid, com.obrinex.module.multimap_v1.ResultCallback callback) {
         MapSet mapSet = new MapSet();
         mapSet.setType("svw");
         mapSet.setMid(mid);
@@ -449,7 +449,7 @@ public class MultiMapViewModel implements DataChannel {
      * incoming ones decoded, so plain names like "vw" are only compared after decoding.
      */
     private boolean needsTypeMapping() {
-        return LanguageProvider.getInstance().isTypeMappingEnabled();
+        return RobotState2.getInstance().isReady();
     }
 
     /**
@@ -466,11 +466,11 @@ public class MultiMapViewModel implements DataChannel {
                 if (listeners != null && listeners.size() > 0) {
                     // A listener must not add or remove listeners from inside its callback, since
                     // this for-each would then throw ConcurrentModificationException.
-                    for (MapLoadListener l : listeners) {
+                    for (MultimapCallback l : listeners) {
                         if (notifyType == 1) {
-                            l.onLoadSuccess(action);
+                            l.onRobotEvent(action);
                         } else {
-                            l.onLoadFail(action);
+                            l.onRobotError(action);
                         }
                     }
                 }
@@ -479,7 +479,7 @@ public class MultiMapViewModel implements DataChannel {
 
     }
 
-    public void removeListener(MapLoadListener l) {
+    public void removeListener(MultimapCallback l) {
         if (listeners.contains(l)) {
             listeners.remove(l);
         }
@@ -512,7 +512,7 @@ public class MultiMapViewModel implements DataChannel {
      * The act is set before the tag is built, so the tag reads "del" plus the plain type and
      * matches the key receiveData builds after decoding.
      */
-    public void deleteSubSet(final MapSubSet subSet, final ResultCallback callback) {
+    public void deleteSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback callback) {
         subSet.setAct("del");
         if (needsTypeMapping()) {
             String tag = subSet.getAct() + subSet.getType();
@@ -692,7 +692,7 @@ public class MultiMapViewModel implements DataChannel {
      * The reply supplies the stored subset, with its value taken from the request. It is appended
      * to the map's "vw" or "mw" set, or starts a new set with count 1 when none exists.
      */
-    public void addSubSet(final MapSubSet subSet, final ResultCallback<MapSubSet> callback) {
+    public void addSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback<MapSubSet> callback) {
         subSet.setAct("add");
         if (needsTypeMapping()) {
             // The pending key is always "addvw", so receiveData finds it only for an add whose
@@ -745,7 +745,7 @@ public class MultiMapViewModel implements DataChannel {
     /**
      * The matching subset's value is updated in place by mssid, and callback gets null.
      */
-    public void modifyMapSubSet(final MapSubSet subSet, final ResultCallback<MapSubSet> callback) {
+    public void modifyMapSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback<MapSubSet> callback) {
         subSet.setAct("mod");
         if (needsTypeMapping()) {
             String tag = subSet.getAct() + subSet.getType();
@@ -1171,7 +1171,7 @@ public class MultiMapViewModel implements DataChannel {
                 if ("mod".equals(subSet.getAct()) && "ar".equals(subSet.getType())) {
                     notifyListeners(1, 16);
                 } else {
-                    ResultCallback callback = pendingCallbacks.get(key);
+                    com.obrinex.module.multimap_v1.ResultCallback callback = pendingCallbacks.get(key);
                     if (callback != null) {
                         callback.onSuccess(subSet);
                         // Each pending callback is answered at most once and then removed.

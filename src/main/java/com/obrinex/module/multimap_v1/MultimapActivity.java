@@ -48,7 +48,7 @@ public class MultimapActivity extends BaseModuleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.release();
+        viewModel.clearListeners();
     }
 
     private void initViews() {
@@ -108,7 +108,7 @@ public class MultimapActivity extends BaseModuleActivity {
     }
     private void initViewModel() {
         viewModel = new MultiMapViewModel();
-        viewModel.init();
+        viewModel.requestRobotInfo();
         MultiMapListFragment multiMapListFragment = MultiMapListFragment.newInstance();
         // The list fragment is put on the back stack, so the count is 1 while it is alone.
         // handleBackPress relies on this with its <= 1 check.
@@ -129,7 +129,7 @@ public class MultimapActivity extends BaseModuleActivity {
     /**
      * Returns null and shows nothing while finishing, so callers must check for null.
      */
-    public ConfirmDialog showConfirmDialog(String title, String positiveText,
+    public ConfirmDialog showDialog(String title, String positiveText,
                                            String content, int gravity,
                                            ConfirmDialog.ConfirmDialogListener positiveListener, boolean cancelable) {
         ConfirmDialog confirmDialog  = null;
@@ -138,7 +138,7 @@ public class MultimapActivity extends BaseModuleActivity {
             confirmDialog.setHtmlContent(content,gravity);
             confirmDialog.setCancelable(cancelable);
             confirmDialog.setCanceledOnTouchOutside(false);
-            confirmDialog.setTitle(title,null);
+            confirmDialog.setLeftButton(title, null);
             // Wrapped so that a null positiveListener is tolerated.
             confirmDialog.setPositiveButton(positiveText, new ConfirmDialog.ConfirmDialogListener() {
 
@@ -151,7 +151,7 @@ public class MultimapActivity extends BaseModuleActivity {
         }
         return confirmDialog;
     }
-    public void dismissLoadingDialog(){
+    public void hideLoading(){
         // Does nothing while finishing or when the dialog was never created.
         if(this.isFinishing()) return;
         Dialog dialog = loadingDialog;
@@ -163,13 +163,18 @@ public class MultimapActivity extends BaseModuleActivity {
         return mopVwMaxCount;
     }
 
-    public MultiMapViewModel getViewModel() {
+    public MultiMapViewModel getDataManager() {
         return viewModel;
+    }
+
+    /** The robot's serial, behind which the screen keeps its guide flags; empty while unknown. */
+    public String getKeyPrefix() {
+        return getDataManager().getRobotInfo() != null ? getDataManager().getRobotInfo().getSn() : "";
     }
 
     public String getRobotMid(){
         // Gives an empty string when no robot is set.
-        if(getViewModel().getRobot() != null) return getViewModel().getRobot().getMid();
+        if(getDataManager().getRobotInfo() != null) return getDataManager().getRobotInfo().getMid();
         else return "";
     }
 
@@ -189,7 +194,7 @@ public class MultimapActivity extends BaseModuleActivity {
         return supportAreaCut;
     }
 
-    public void showLoadingDialog() {
+    public void showLoading() {
         if(isFinishing()) return;
         // One dialog is created and reused. show is skipped if it is already visible, so repeated
         // calls never stack dialogs.

@@ -38,7 +38,6 @@ import com.obrinex.module.multimap_v1.MultimapCallback;
 import com.obrinex.module.multimap_v1.MultiMapViewModel;
 import com.obrinex.module.multimap_v1.R;
 import com.obrinex.module.multimap_v1.adapter.MultimapListAdapter;
-import com.obrinex.module.multimap_v1.bean.MapProfile;
 import com.obrinex.module.multimap_v1.bean.MultiMapInfos;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
 import com.obrinex.module.multimap_v1.view.MultiListMapGuide;
@@ -48,6 +47,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.suke.widget.SwitchButton;
 
 import app.toast.ToastUtils;
+import device.status.DeviceStatus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -98,10 +98,10 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (MultimapActivity) getActivity();
-        controller = activity.getMultiMapController();
+        controller = activity.getDataManager();
         controller.addListener(this);
         // Keyed by user, so each account sees the first-open tips once.
-        guideShown = SharedPrefsHelper.getInstance(activity).getBoolean(activity.getUserKey() + firstSwitchOpenKey, false);
+        guideShown = SharedPrefsHelper.getInstance(activity).getBoolean(activity.getKeyPrefix() + firstSwitchOpenKey, false);
         initViews();
         setupList();
     }
@@ -119,7 +119,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
         if (controller.getMultiMapInfos() == null || controller.getMultiMapInfos().getInfo() == null) {
             return items;
         }
-        if (!controller.isMultiMapEnabled()) {
+        if (!controller.isEnabled()) {
             for (RobotMapInfo info : controller.getMultiMapInfos().getInfo()) {
                 // Outside multi-map mode only maps that are both in use and built are listed. A
                 // null flag counts as neither.
@@ -141,21 +141,21 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
                 if (TextUtils.isEmpty(info.getMid()) || info.getBuilt() != null && info.getBuilt() != 1) {
                     continue;
                 }
-                MapProfile profile = new MapProfile();
-                profile.setMid(info.getMid());
-                profile.setType("ol");
+                DeviceStatus profile = new DeviceStatus();
+                profile.setDeviceId(info.getMid());
+                profile.setDeviceKey("ol");
                 // In multi-map mode every remaining map gets a profile load; otherwise only the
                 // map marked as in use does.
-                if (controller.isMultiMapEnabled()) {
-                    controller.loadMapProfile(profile);
+                if (controller.isEnabled()) {
+                    controller.requestMapInfo(profile);
                 } else if (info.getUsing() != null && info.getUsing() == 1) {
-                    controller.loadMapProfile(profile);
+                    controller.requestMapInfo(profile);
                 }
             }
         } else {
             // With no infos, the cached map infos are cleared, so events 5, 10 and 11 find nothing
             // to copy onto the rows.
-            controller.getMapInfos().clear();
+            controller.getRobotMapInfos().clear();
         }
     }
 
@@ -212,7 +212,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.title_back) {
-            activity.goBack();
+            activity.handleBackPress();
         }
     }
 
@@ -231,21 +231,21 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
         if (eventID == 1) {
             syncSwitchState();
             MultiMapInfos infos = controller.getMultiMapInfos();
-            adapter.setData(getUsableMapInfos(), controller.isMultiMapEnabled());
-            if (!controller.isMultiMapEnabled()) {
+            adapter.setData(getUsableMapInfos(), controller.isEnabled());
+            if (!controller.isEnabled()) {
                 syncMapInfos(infos);
-            } else if (lastMultiMode == controller.isMultiMapEnabled()) {
+            } else if (lastMultiMode == controller.isEnabled()) {
                 syncMapInfos(infos);
             } else {
                 playListAnimation(infos);
             }
             // Recorded after the comparison above, so the next event compares against the mode
             // seen this time.
-            lastMultiMode = controller.isMultiMapEnabled();
+            lastMultiMode = controller.isEnabled();
             // For each map with status 0, the new-map flag is cleared under the robot serial.
             for (RobotMapInfo info : infos.getInfo()) {
                 if (info.getStatus() != null && info.getStatus() == 0) {
-                    RobotInfoObject robotInfo = controller.fetchRobotInfo();
+                    RobotInfoObject robotInfo = controller.requestRobotInfo();
                     if (robotInfo != null) {
                         MultimapSpUtil.clearHasNewMap(activity, robotInfo.getSn(), info.getMid());
                     } else {
@@ -255,13 +255,13 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
             }
         } else if (eventID == 5) {
             if (adapter != null) {
-                if (controller.getMapInfos().size() > 0) {
+                if (controller.getRobotMapInfos().size() > 0) {
                     for (RobotMapInfo info : adapter.getItems()) {
                         String mid = info.getMid();
                         // Events 5, 10 and 11 each copy one field from the controller's cache onto
                         // the adapter rows, matched by mid. Rows with no cached entry keep their
                         // old value.
-                        RobotMapInfo showInfo = controller.getMapInfos().get(mid);
+                        RobotMapInfo showInfo = controller.getRobotMapInfos().get(mid);
                         if (showInfo != null) {
                             info.setMapInfo(showInfo.getMapInfo());
                         }
@@ -270,10 +270,10 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
                 adapter.notifyDataSetChanged();
             }
         } else if (eventID == 10) {
-            if (adapter != null && controller.getMapInfos().size() > 0) {
+            if (adapter != null && controller.getRobotMapInfos().size() > 0) {
                 for (RobotMapInfo info : adapter.getItems()) {
                     String mid = info.getMid();
-                    RobotMapInfo showInfo = controller.getMapInfos().get(mid);
+                    RobotMapInfo showInfo = controller.getRobotMapInfos().get(mid);
                     if (showInfo != null) {
                         info.area = showInfo.area;
                     }
@@ -281,10 +281,10 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
                 adapter.notifyDataSetChanged();
             }
         } else if (eventID == 11) {
-            if (adapter != null && controller.getMapInfos().size() > 0) {
+            if (adapter != null && controller.getRobotMapInfos().size() > 0) {
                 for (RobotMapInfo info : adapter.getItems()) {
                     String mid = info.getMid();
-                    RobotMapInfo showInfo = controller.getMapInfos().get(mid);
+                    RobotMapInfo showInfo = controller.getRobotMapInfos().get(mid);
                     if (showInfo != null) {
                         info.setPos(showInfo.getPos());
                     }
@@ -305,10 +305,10 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
             titleBar.setTitle(MultiLangBuilder.getProvider().getString("robotlanid_10004"));
             multimapLayout.setVisibility(View.VISIBLE);
             activity.hideLoading();
-            controller.refreshMaps();
+            controller.loadCachedMapInfo();
         } else if (eventID == 17) {
             ArrayList<RobotMapInfo> items = new ArrayList<>();
-            for (Map.Entry<String, RobotMapInfo> entry : controller.getMapInfos().entrySet()) {
+            for (Map.Entry<String, RobotMapInfo> entry : controller.getRobotMapInfos().entrySet()) {
                 items.add(entry.getValue());
             }
             // Event 17 lists every cached map, with the multi-map flag passed as false.
@@ -334,7 +334,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
             }
             updateRightButton(false, 0);
             multimapLayout.setVisibility(View.VISIBLE);
-            adapter.setData(selectedInfos, controller.isMultiMapEnabled());
+            adapter.setData(selectedInfos, controller.isEnabled());
             selectedInfos.clear();
         }
         return true;
@@ -364,19 +364,19 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
         setSwitchLoading(true);
         // Keep the switch listener quiet while mirroring the controller state
         switchListenerEnabled = false;
-        toggleButton.setChecked(controller.isMultiMapEnabled());
+        toggleButton.setChecked(controller.isEnabled());
         switchListenerEnabled = true;
         // The tips show the first time multi-map mode is seen enabled for this user. The flag is
         // stored so they do not appear again.
-        if (!guideShown && controller.isMultiMapEnabled()) {
+        if (!guideShown && controller.isEnabled()) {
             new MultiMapTipsView(activity, true).show();
             guideShown = true;
-            SharedPrefsHelper.getInstance(activity).putBoolean(activity.getUserKey() + firstSwitchOpenKey, true, true);
+            SharedPrefsHelper.getInstance(activity).putBoolean(activity.getKeyPrefix() + firstSwitchOpenKey, true, true);
         }
     }
 
     private void resetMapState() {
-        controller.refreshMaps();
+        controller.loadCachedMapInfo();
         activity.hideLoading();
     }
 
@@ -417,7 +417,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
                     info.setAct("replace");
                     info.setReMid(replaceMid);
                     info.setItemType(null);
-                    controller.sendMapAction(info);
+                    controller.setCachedMapInfo(info);
                     adapter.setSelectionMode(false);
                     updateRightButton(false, 0);
                 }
@@ -442,9 +442,9 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
         adapter = new MultimapListAdapter();
         mapList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mapList.setAdapter(adapter);
-        if (activity.isMultiMapSupported()) {
+        if (activity.isSupportMultiMap()) {
             activity.showLoading();
-            controller.queryMaps();
+            controller.requestMultiMapState();
         } else {
             activity.showLoading();
             // Without multi-map support the help button and the switch area are hidden.
@@ -454,7 +454,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    controller.queryMapsSync();
+                    controller.requestCachedMapInfo();
                 }
             }).start();
         }
@@ -483,7 +483,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
                 mapInfo.setAct("save");
                 mapInfo.setMid(info.getMid());
                 mapInfo.setItemType(null);
-                controller.sendMapAction(mapInfo);
+                controller.setCachedMapInfo(mapInfo);
             }
 
             @Override
@@ -630,7 +630,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
         mapInfo.setMid(info.getMid());
         mapInfo.setName(name);
         mapInfo.setAct("mod");
-        controller.sendMapAction(mapInfo);
+        controller.setCachedMapInfo(mapInfo);
         ArrayMap map = new ArrayMap();
         map.put("map_name", name);
         BigDataReporter.getInstance().reportEventWithParams("ROBOT_MULTIPLEMAP_UPDATE_NAME", map);
@@ -671,7 +671,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
             if (switchListenerEnabled) {
                 activity.showLoading();
                 setSwitchLoading(false);
-                controller.setMultiMapEnabled(isChecked);
+                controller.setMultiMapEnable(isChecked);
             }
         }
     }

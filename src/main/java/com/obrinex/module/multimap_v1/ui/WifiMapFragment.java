@@ -169,7 +169,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
         viewPosition = getArguments().getIntArray("viewPosition");
         mapId = getArguments().getString("mid");
         activity = (MultimapActivity) getActivity();
-        mapManager = activity.getMultiMapViewModel();
+        mapManager = activity.getDataManager();
         mapManager.addLoadListener(this);
         initViews();
         setupPresenter();
