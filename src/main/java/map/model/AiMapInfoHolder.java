@@ -1,6 +1,6 @@
 package map.model;
 
-import com.obrinex.basic_map_v2.model.MapDrawModel;
+import com.obrinex.basic_map_v2.model.MapDataConverter;
 import com.obrinex.k750.robotdata.ecoprotocol.map.AIMapInfo;
 
 public class AiMapInfoHolder {
@@ -14,7 +14,7 @@ public class AiMapInfoHolder {
     /**
      * Does nothing; the stored info stays as last set.
      */
-    public void onMapChanged(MapDrawModel mapDrawModel) {
+    public void onMapChanged(MapDataConverter mapDrawModel) {
     }
 
     public void setAiMapInfo(AIMapInfo aiMapInfo) {

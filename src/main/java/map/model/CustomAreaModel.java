@@ -1,7 +1,7 @@
 package map.model;
 
 import com.obrinex.basic_map_v2.bean.PhonePosition;
-import com.obrinex.basic_map_v2.model.MapDrawModel;
+import com.obrinex.basic_map_v2.model.MapDataConverter;
 import com.obrinex.k750.module.map.bean.CustomData;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 
@@ -41,7 +41,7 @@ public class CustomAreaModel {
         return visible;
     }
 
-    public void updatePhonePoints(MapDrawModel mapDrawModel) {
+    public void updatePhonePoints(MapDataConverter mapDrawModel) {
         if (customDataList.size() == 0) return;
         for (CustomData data : customDataList) {
             if (data == null) continue;
@@ -55,10 +55,10 @@ public class CustomAreaModel {
             data.customEreaPhonePoints.clear();
             // Corners go around the rectangle: points (10,20) and (50,80) give (10,20), (10,80),
             // (50,80), (50,20) before conversion.
-            data.customEreaPhonePoints.add(new PhonePosition((int) mapDrawModel.toPhoneX(pointDown.getX().intValue()), (int) mapDrawModel.toPhoneY(pointDown.getY().intValue())));
-            data.customEreaPhonePoints.add(new PhonePosition((int) mapDrawModel.toPhoneX(pointDown.getX().intValue()), (int) mapDrawModel.toPhoneY(pointUp.getY().intValue())));
-            data.customEreaPhonePoints.add(new PhonePosition((int) mapDrawModel.toPhoneX(pointUp.getX().intValue()), (int) mapDrawModel.toPhoneY(pointUp.getY().intValue())));
-            data.customEreaPhonePoints.add(new PhonePosition((int) mapDrawModel.toPhoneX(pointUp.getX().intValue()), (int) mapDrawModel.toPhoneY(pointDown.getY().intValue())));
+            data.customEreaPhonePoints.add(new PhonePosition((int) mapDrawModel.mapXToView(pointDown.getX().intValue()), (int) mapDrawModel.mapYToView(pointDown.getY().intValue())));
+            data.customEreaPhonePoints.add(new PhonePosition((int) mapDrawModel.mapXToView(pointDown.getX().intValue()), (int) mapDrawModel.mapYToView(pointUp.getY().intValue())));
+            data.customEreaPhonePoints.add(new PhonePosition((int) mapDrawModel.mapXToView(pointUp.getX().intValue()), (int) mapDrawModel.mapYToView(pointUp.getY().intValue())));
+            data.customEreaPhonePoints.add(new PhonePosition((int) mapDrawModel.mapXToView(pointUp.getX().intValue()), (int) mapDrawModel.mapYToView(pointDown.getY().intValue())));
         }
     }
 

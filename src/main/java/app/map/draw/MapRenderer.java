@@ -8,7 +8,7 @@ import android.os.Message;
 
 import app.map.presenter.MapPresenter;
 import com.obrinex.basic_map.bean.LinePoint;
-import com.obrinex.basic_map.bean.MapCell;
+import com.obrinex.basic_map.bean.MapSegment;
 import com.obrinex.basic_map.bean.MapInfoPoint;
 import com.obrinex.basic_map.bean.Point;
 import com.obrinex.basic_map.bean.PositionInfo;
@@ -279,7 +279,7 @@ public class MapRenderer {
                                         if (mapPoint.getMapY() == mapInfo.gridSize && drawModel.mapBounds == null) {
                                             drawModel.mapBounds = rect;
                                         }
-                                        drawModel.extraItems.add(new MapCell(rect, mapPoint.getMapY()));
+                                        drawModel.extraItems.add(new MapSegment(rect, mapPoint.getMapY()));
                                     }
                                 }
                             } catch (Exception ex) {

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 
 import app.geometry.GeometryUtils;
 import com.obrinex.basic_map.bean.LinePoint;
-import com.obrinex.basic_map.bean.MapCell;
+import com.obrinex.basic_map.bean.MapSegment;
 import com.obrinex.basic_map.bean.MapPoint;
 import com.obrinex.basic_map.bean.Point;
 import com.obrinex.log_system.logging.AppLog;
@@ -81,7 +81,7 @@ public class MapRenderer {
     private boolean showLabels = false;
     public float marginTop = 0;
 
-    public ArrayList<MapCell> extraItems = new ArrayList<>();
+    public ArrayList<MapSegment> extraItems = new ArrayList<>();
     private int pointRadius = 1;
 
     private boolean showCharger = true;

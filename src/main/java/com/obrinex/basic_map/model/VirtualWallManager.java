@@ -239,11 +239,11 @@ public class VirtualWallManager {
     public void rescaleWalls(MapRenderer renderer) {
         if (subsetWalls != null && subsetWalls.size() > 0) {
             for (AreaInfo2 vw : subsetWalls) {
-                if (vw.getPoints2() == null) continue;
-                if (vw.getPoints2().size() == 0) continue;
+                if (vw.getVWallPositions() == null) continue;
+                if (vw.getVWallPositions().size() == 0) continue;
 
                 ArrayList<MapPoint> mapPoints = new ArrayList<>();
-                for (SinglePos singlePos : vw.getPoints2()) {
+                for (SinglePos singlePos : vw.getVWallPositions()) {
                     if (singlePos != null) {
                         MapPoint point = new MapPoint((int) renderer.toScreenX(singlePos.getX().intValue()), (int) renderer.toScreenY(singlePos.getY().intValue()));
                         mapPoints.add(point);
@@ -255,11 +255,11 @@ public class VirtualWallManager {
 
         if (cachedSubsetWalls != null && cachedSubsetWalls.size() > 0) {
             for (AreaInfo2 vw : cachedSubsetWalls) {
-                if (vw.getPoints2() == null) continue;
-                if (vw.getPoints2().size() == 0) continue;
+                if (vw.getVWallPositions() == null) continue;
+                if (vw.getVWallPositions().size() == 0) continue;
 
                 ArrayList<MapPoint> mapPoints = new ArrayList<>();
-                for (SinglePos singlePos : vw.getPoints2()) {
+                for (SinglePos singlePos : vw.getVWallPositions()) {
                     if (singlePos != null) {
                         MapPoint point = new MapPoint((int) renderer.toScreenX(singlePos.getX().intValue()), (int) renderer.toScreenY(singlePos.getY().intValue()));
                         mapPoints.add(point);

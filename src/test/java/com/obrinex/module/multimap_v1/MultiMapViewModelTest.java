@@ -1,6 +1,8 @@
 package com.obrinex.module.multimap_v1;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.elnolor.lib_iot_client.IOTClient;
+import com.obrinex.basic_map.bean.MapInfo;
+import com.google.gson.Gson;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.Vendor;
 import com.elnolor.lib_iot_client.util.NetRequestUtil;
@@ -28,14 +32,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.tukaani.xz.LZMA2Options;
+import org.tukaani.xz.LZMAOutputStream;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
+import device.status.DeviceStatus;
 import platform.module.ModuleManager;
 
 /**
@@ -83,6 +92,23 @@ public class MultiMapViewModelTest {
         module.setVersion("1");
         module.setType("native");
         ModuleManager.getInstance(app).initModule(module);
+        // the robot's channel may drop its first call while it comes up: wait until it answers
+        java.util.concurrent.atomic.AtomicBoolean up = new java.util.concurrent.atomic.AtomicBoolean();
+        for (int i = 0; i < 20 && !up.get(); i++) {
+            ModuleManager.getInstance(app).getDataSender().request("{\"type\":\"MQTT\",\"data\":{\"name\":\"getMultiMapState\"}}",
+                    new app.device.framework.callback.ResultCallback() {
+                        @Override
+                        public void onSuccess(String result) {
+                            up.set(true);
+                        }
+
+                        @Override
+                        public void onError(int code, String message) {
+                        }
+                    });
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         model = new MultiMapViewModel();
         model.addListener(new MultimapCallback() {
             @Override
@@ -139,6 +165,58 @@ public class MultiMapViewModelTest {
         model.requestMultiMapState();
         assertEquals("ok 3", await());
         assertTrue(!model.isEnabled());
+    }
+
+    @Test
+    public void aMapSentInPiecesIsJoinedInOrderAndDecoded() throws Exception {
+        byte[] cells = {0, 1, 1, 2, 0, 3, 3, 0, 1, 1, 0, 2};
+        ByteArrayOutputStream lzma = new ByteArrayOutputStream();
+        LZMA2Options options = new LZMA2Options();
+        options.setDictSize(1 << 18);
+        try (LZMAOutputStream out = new LZMAOutputStream(lzma, options, cells.length)) {
+            out.write(cells);
+        }
+        // the robot's form: the 5 LZMA properties, the size in 4 bytes (little-endian), the body
+        byte[] raw = lzma.toByteArray();
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        sent.write(raw, 0, 5);
+        sent.write(new byte[]{(byte) cells.length, 0, 0, 0});
+        sent.write(raw, 13, raw.length - 13);
+        String text = Base64.getEncoder().encodeToString(sent.toByteArray());
+        int third = text.length() / 3;
+        String[] pieces = {text.substring(0, third), text.substring(third, 2 * third), text.substring(2 * third)};
+
+        piece("7", 2, pieces[2]);
+        piece("7", 0, pieces[0]);
+        assertEquals("none", await());
+        piece("7", 1, pieces[1]);
+        assertEquals("ok 5", await());
+        MapInfo map = model.getRobotMapInfos().get("7").getMapInfo();
+        assertEquals(7, map.mapId);
+        assertEquals(50, map.pixelWidth);
+        assertArrayEquals(new byte[]{0, 1, 1, 2}, map.buffer[0]);
+        assertArrayEquals(new byte[]{1, 1, 0, 2}, map.buffer[2]);
+
+        // pieces that do not decode make no map
+        for (int i = 0; i < 3; i++) {
+            piece("8", i, "AAAA");
+        }
+        assertEquals("none", await());
+        assertNull(model.getRobotMapInfos().get("8"));
+    }
+
+    /** One piece of map mid's cells (4 by 3) as the robot pushes it, of three. */
+    private void piece(String mid, int index, String data) {
+        DeviceStatus piece = new DeviceStatus();
+        piece.setDeviceId(mid);
+        piece.setDeviceKey("ol");
+        piece.setFanSpeed(index);
+        piece.setErrorCode(3);
+        piece.setFirmwareVersion(data);
+        piece.setStatus(4);
+        piece.setCleanArea(3);
+        piece.setVolume(50);
+        model.receiveData("onMapInfo", new Gson().toJson(piece));
     }
 
     private List<String> maps() throws InterruptedException {
