@@ -72,7 +72,8 @@ public class ResetCurMapActivityTest {
     @Test
     public void confirmingDeletesTheRobotsMapAndTellsTheRobotScreen() throws Exception {
         ResetCurMapActivity screen = open();
-        assertEquals("Delete the map? The robot builds a new one on its next cleaning.",
+        // the stand-in's robot keeps two maps with multi-map on: the screen asks about the current one
+        assertEquals("Delete the current map? The robot's other maps stay.",
                 ((TextView) screen.findViewById(ModuleResources.id.tv_content)).getText().toString());
         screen.findViewById(ModuleResources.id.tv_neutral).performClick();
         BoundRobot.await(screen::isFinishing);
