@@ -451,6 +451,10 @@ public class IotCloud {
         /** When the cleaning run under way started (ms), and the work logs of the runs finished. */
         long cleanStart;
         final List<JsonObject> logs = new ArrayList<>();
+        /** Settings read with get<Name> and changed with set<Name>: do-not-disturb (Block), resuming after charging (BreakPoint). */
+        final Map<String, JsonObject> settings = new LinkedHashMap<>(Map.of(
+                "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:00\",\"end\":\"08:00\"}").getAsJsonObject(),
+                "BreakPoint", JsonParser.parseString("{\"enable\":0}").getAsJsonObject()));
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
 
         synchronized JsonObject command(String name, JsonObject params) {
@@ -540,7 +544,14 @@ public class IotCloud {
                     mapBuilt = false;
                     break;
                 default:
-                    code = 1;
+                    JsonObject setting = name.length() > 3 ? settings.get(name.substring(3)) : null;
+                    if (setting != null && name.startsWith("get")) {
+                        data = setting.deepCopy();
+                    } else if (setting != null && name.startsWith("set")) {
+                        params.entrySet().stream().filter(e -> setting.has(e.getKey())).forEach(e -> setting.add(e.getKey(), e.getValue()));
+                    } else {
+                        code = 1;
+                    }
             }
             boolean cleaning = "clean".equals(state) || "pause".equals(state);
             if (!wasCleaning && cleaning) {

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.Vendor;
@@ -13,6 +15,7 @@ import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.client.Platform;
 import com.elnolor.ngiot.cloud.enums.DC;
 import com.google.gson.JsonObject;
+import com.obrinex.bigdata.BigDataReporter;
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.module_platform.exposed.RobotSimpleApi;
@@ -72,6 +75,10 @@ public class BoundRobot {
         // the platform takes a robot's modules only with its more-list
         info.cfg = "{\"module\":[" + module + ",{\"name\":\"more_list\",\"version\":\"1\",\"type\":\"native\",\"options\":\"\"}],\"morelist\":[]}";
         OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
+        // the app's analytics, as the Application starts them, sending to the stand-in
+        app.getSharedPreferences("bd_cache", Context.MODE_PRIVATE).edit().putString("bigdataUrl", cloud.url()).commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
+        BigDataReporter.getInstance().init(app, true);
         Router.INSTANCE.init(app);
         MultiLangBuilder.init("en", "US").loadLanguage(app, Language.EN);
         ModuleManager.getInstance(app).initFromConfig(null, new RobotSimpleApi(app, info));

@@ -68,7 +68,7 @@ public class RecoverMapLoadingDialog extends Dialog {
         //设置对应动画
         animationView.setAnimation("recover_loading.json");
         animationView.playAnimation();
-        animationView.x(true);
+        animationView.loop(true);
     }
 
     public void setTip(String tip) {

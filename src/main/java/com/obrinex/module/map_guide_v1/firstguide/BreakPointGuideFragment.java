@@ -32,12 +32,12 @@ import com.google.gson.Gson;
 
 /**
  * Guide page with a switch for the breakpoint setting. "Next" sends setBreakPoint to the robot.
- * The host activity must implement BackClosure.
+ * The host activity must implement GuideActionListener.
  */
 public class BreakPointGuideFragment extends BaseFragment implements DataChannel {
 
 
-    private BackClosure listener;
+    private GuideActionListener listener;
     private View rootView;
     private Content content;
     private Button nextButton;
@@ -70,7 +70,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataChannel
         MQTTObject mqttObject = new MQTTObject(cmd, value);
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(mqttObject);
         String command = new Gson().toJson(moduleObject);
-        module.getDataConnector().request(command, new ResultCallback() {
+        launcher.getDataConnector().request(command, new ResultCallback() {
 
 
             @Override
@@ -127,6 +127,9 @@ public class BreakPointGuideFragment extends BaseFragment implements DataChannel
         ShadowUtil.setShadowDrawable(centerLayout, Color.parseColor("#FFFFFF"),
                 ScreenUtils.dp2px(getActivity(), 14), Color.parseColor("#15005eb8"),
                 ScreenUtils.dp2px(getActivity(), 12), 0, ScreenUtils.dp2px(getActivity(), 12));
+        // src must have two ';'-separated parts: the raw animation name, then the drawable name.
+        anim = getRawId(content.getSrc().split(";")[0]);
+        img = getDrawableId(content.getSrc().split(";")[1]);
         // Each toggle writes the choice into breakPoint at once. anim and img are read when the
         // listener fires, not when it is set.
         switchCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -151,15 +154,12 @@ public class BreakPointGuideFragment extends BaseFragment implements DataChannel
         switchCheckBox.setChecked(true);
         breakPoint.setEnable(1);
         nextButton.setOnClickListener(this::onNextClicked);
-        // src must have two ';'-separated parts: the raw animation name, then the drawable name.
-        anim = getRawResId(content.getSrc().split(";")[0]);
-        img = getDrawableResId(content.getSrc().split(";")[1]);
 
         // The animation setup is skipped when the raw id is 0.
         if (anim != 0) {
             animationView.setImageAssetsFolder("images/");
             animationView.setAnimation(anim);
-            animationView.x(true);
+            animationView.loop(true);
             animationView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             animationView.playAnimation();
         }
@@ -171,7 +171,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataChannel
     }
 
     private void onNextClicked(View view) {
-        showLoading();
+        showCommonDialog();
         // Copy the switch state again just before sending, so the saved value matches what is
         // shown.
         breakPoint.setEnable(switchCheckBox.isChecked() ? 1 : 0);
@@ -198,7 +198,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataChannel
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<>(mqttObject);
         String command = new Gson().toJson(moduleObject);
 
-        module.getDataConnector().request(command, new ResultCallback() {
+        launcher.getDataConnector().request(command, new ResultCallback() {
 
             @Override
             public void onSuccess(String msg) {
@@ -224,7 +224,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataChannel
      */
     public void onSaveResult(boolean success) {
         String src[] = content.getSrc().split(";");
-        hideLoading();
+        dismissCommonDialog();
         boolean enabled = isBreakPointEnabled();
         if (success) {
             dispatchAction(((Btn) content.getBtn().get(0)).getDidSelectorName());
@@ -269,9 +269,9 @@ public class BreakPointGuideFragment extends BaseFragment implements DataChannel
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // Attaching to a host without BackClosure fails at once with a RuntimeException.
-        if (context instanceof BackClosure) {
-            listener = (BackClosure) context;
+        // Attaching to a host without GuideActionListener fails at once with a RuntimeException.
+        if (context instanceof GuideActionListener) {
+            listener = (GuideActionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -286,7 +286,7 @@ public class BreakPointGuideFragment extends BaseFragment implements DataChannel
             param1 = getArguments().getString("PARAM1");
         }
         // Registers this fragment as the module's data receiver. receiveData ignores pushed data.
-        module.setDataReceiver(this);
+        launcher.setDataReceiver(this);
     }
 
 

@@ -471,7 +471,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
         if (animationRes != 0) {
             guideAnimation.setImageAssetsFolder("images/");
             guideAnimation.setAnimation(animationRes);
-            guideAnimation.x(true);
+            guideAnimation.loop(true);
             guideAnimation.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             guideAnimation.playAnimation();
         }

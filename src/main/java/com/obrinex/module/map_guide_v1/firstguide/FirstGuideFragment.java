@@ -61,7 +61,7 @@ public class FirstGuideFragment extends BaseFragment {
         if (srcRes != 0){
             animationView.setImageAssetsFolder("images/");
             animationView.setAnimation(srcRes);
-            animationView.x(true);
+            animationView.loop(true);
             animationView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             animationView.playAnimation();
         }
