@@ -191,6 +191,11 @@ public class IotCloud {
                         info.addProperty("nickName", str(d, "nick"));
                         info.addProperty("vendor", "ng");
                         info.addProperty("status", 1);
+                        // The screens a robot gets are those of its model's UI logic id in the catalogue.
+                        String logicId = server.products.appLogicId(str(d, "class"));
+                        if (logicId != null) {
+                            info.addProperty("appLogicId", logicId);
+                        }
                         list.add(info);
                     }
                 }
@@ -223,6 +228,24 @@ public class IotCloud {
                     }
                 }
                 return ok(o);
+            case "GetProductList":
+            case "GetProductInfo":
+                JsonArray products = new JsonArray();
+                for (com.google.gson.JsonElement m : server.products.models()) {
+                    String mid = str(m.getAsJsonObject(), "mid");
+                    if (str(body, "class").isEmpty() || str(body, "class").equals(mid)) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("classid", mid);
+                        p.addProperty("materialNo", mid);
+                        p.addProperty("deviceName", str(m.getAsJsonObject(), "groupName"));
+                        p.addProperty("isHas", devices(uid).values().stream().anyMatch(d -> mid.equals(str(d, "class"))));
+                        products.add(p);
+                    }
+                }
+                if ("GetProductInfo".equals(str(body, "todo"))) {
+                    return products.isEmpty() ? fail(404, "unknown product") : ok(withData(products.get(0)));
+                }
+                return ok(withData(products));
             case "ShareDevice":
                 return share(uid, str(body, "username"), did);
             case "MsgHasUnread":
@@ -232,6 +255,12 @@ public class IotCloud {
             default:
                 return fail(404, "unknown call " + str(body, "todo"));
         }
+    }
+
+    private static JsonObject withData(com.google.gson.JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
     }
 
     /** A command to a robot bound to the user; its answer is the robot's. */
@@ -246,8 +275,7 @@ public class IotCloud {
         }
         JsonObject payload = body.has("payload") && body.get("payload").isJsonObject()
                 ? body.getAsJsonObject("payload") : new JsonObject();
-        JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
-                ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
+        JsonObject params = params(payload);
         JsonObject resp = command(uid, did, str(body, "cmdName"), params);
         JsonObject o = new JsonObject();
         o.add("resp", resp);
@@ -282,8 +310,7 @@ public class IotCloud {
             exchange.getResponseHeaders().set("X-NGIOT-ERROR", "device offline");
         } else {
             JsonObject payload = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-            JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
-                    ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
+            JsonObject params = params(payload);
             JsonObject resp = command(uid, did, q.getOrDefault("apn", ""), params);
             exchange.getResponseHeaders().set("X-NGIOT-RET", "ok");
             exchange.getResponseHeaders().set("X-NGIOT-FMT", "j");
@@ -293,6 +320,12 @@ public class IotCloud {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A command's data: an object, or none (a query sends "" or nothing). */
+    private static JsonObject params(JsonObject payload) {
+        JsonObject body = payload.has("body") && payload.get("body").isJsonObject() ? payload.getAsJsonObject("body") : new JsonObject();
+        return body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : new JsonObject();
     }
 
     /** Runs a command on the user's robot; starting to clean and coming back to the charger leave a message. */
@@ -440,7 +473,7 @@ public class IotCloud {
         return new CloudServer.Reply(200, o.toString());
     }
 
-    /** A robot's state: what it is doing, its battery, its consumables and its one map. */
+    /** A robot's state: what it is doing, its battery, its consumables and its maps. */
     static final class Robot {
         String state = "idle";
         String cleanType = "";
@@ -451,11 +484,60 @@ public class IotCloud {
         /** When the cleaning run under way started (ms), and the work logs of the runs finished. */
         long cleanStart;
         final List<JsonObject> logs = new ArrayList<>();
-        /** Settings read with get<Name> and changed with set<Name>: do-not-disturb (Block), resuming after charging (BreakPoint). */
-        final Map<String, JsonObject> settings = new LinkedHashMap<>(Map.of(
-                "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:00\",\"end\":\"08:00\"}").getAsJsonObject(),
-                "BreakPoint", JsonParser.parseString("{\"enable\":0}").getAsJsonObject()));
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
+        /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
+        final Map<String, JsonObject> settings = new ConcurrentHashMap<>(Map.of(
+                "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}").getAsJsonObject(),
+                "BreakPoint", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
+                "CarpertPressure", JsonParser.parseString("{\"enable\":0}").getAsJsonObject(),
+                "MagneticVW", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
+                "Speed", JsonParser.parseString("{\"speed\":0}").getAsJsonObject(),
+                "WaterInfo", JsonParser.parseString("{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}").getAsJsonObject()));
+        /** Its maps (mid, index, name, using, built, status: 1 saved, 0 not yet) and the multi-map switch. */
+        final List<JsonObject> maps = new ArrayList<>(List.of(map("1", 0, 1, 1), map("2", 1, 0, 0)));
+        int multiMap = 1;
+
+        private static JsonObject map(String mid, int index, int using, int status) {
+            JsonObject m = new JsonObject();
+            m.addProperty("mid", mid);
+            m.addProperty("index", index);
+            m.addProperty("name", "");
+            m.addProperty("using", using);
+            m.addProperty("built", 1);
+            m.addProperty("status", status);
+            return m;
+        }
+
+        /** A map act on mid: mod renames it, del deletes it, save keeps it, replace puts it in reMid's place. */
+        private boolean mapAction(JsonObject params) {
+            JsonObject m = maps.stream().filter(x -> str(x, "mid").equals(str(params, "mid"))).findFirst().orElse(null);
+            if (m == null) {
+                return false;
+            }
+            switch (str(params, "act")) {
+                case "mod":
+                    m.addProperty("name", str(params, "name"));
+                    return true;
+                case "del":
+                    maps.remove(m);
+                    return true;
+                case "save":
+                    m.addProperty("status", 1);
+                    return true;
+                case "replace":
+                    JsonObject old = maps.stream().filter(x -> str(x, "mid").equals(str(params, "reMid"))).findFirst().orElse(null);
+                    if (old == null) {
+                        return false;
+                    }
+                    maps.remove(old);
+                    m.addProperty("status", 1);
+                    m.add("index", old.get("index"));
+                    m.addProperty("name", str(old, "name"));
+                    return true;
+                default:
+                    return false;
+            }
+        }
 
         synchronized JsonObject command(String name, JsonObject params) {
             JsonObject data = new JsonObject();
@@ -520,16 +602,10 @@ public class IotCloud {
                 case "getCachedMapInfo":
                 case "getMapInfo":
                     JsonArray maps = new JsonArray();
-                    JsonObject map = new JsonObject();
-                    map.addProperty("mid", "1");
-                    map.addProperty("index", "0");
-                    map.addProperty("using", 1);
-                    map.addProperty("built", 1);
-                    map.addProperty("name", "");
                     if (mapBuilt) {
-                        maps.add(map);
+                        this.maps.forEach(m -> maps.add(m.deepCopy()));
                     }
-                    data.addProperty("enable", 1);
+                    data.addProperty("enable", multiMap);
                     data.add("info", maps);
                     break;
                 case "getTotalStats":
@@ -543,12 +619,22 @@ public class IotCloud {
                 case "clearMap":
                     mapBuilt = false;
                     break;
+                case "getMultiMapState":
+                    data.addProperty("enable", multiMap);
+                    break;
+                case "setMultiMapState":
+                    multiMap = params.has("enable") ? params.get("enable").getAsInt() : multiMap;
+                    break;
+                case "setCachedMapInfo":
+                    code = mapAction(params) ? 0 : 1;
+                    break;
                 default:
                     JsonObject setting = name.length() > 3 ? settings.get(name.substring(3)) : null;
                     if (setting != null && name.startsWith("get")) {
                         data = setting.deepCopy();
                     } else if (setting != null && name.startsWith("set")) {
-                        params.entrySet().stream().filter(e -> setting.has(e.getKey())).forEach(e -> setting.add(e.getKey(), e.getValue()));
+                        params.entrySet().stream().filter(e -> !"bdTaskID".equals(e.getKey()))
+                                .forEach(e -> setting.add(e.getKey(), e.getValue()));
                     } else {
                         code = 1;
                     }
