@@ -72,7 +72,7 @@ public class ResetCurMapActivityTest {
     @Test
     public void confirmingDeletesTheRobotsMapAndTellsTheRobotScreen() throws Exception {
         ResetCurMapActivity screen = open();
-        assertEquals("Delete the map? The robot builds a new one on its next cleaning.",
+        assertEquals("Delete the current map? The robot's other maps stay.",
                 ((TextView) screen.findViewById(ModuleResources.id.tv_content)).getText().toString());
         screen.findViewById(ModuleResources.id.tv_neutral).performClick();
         BoundRobot.await(screen::isFinishing);
