@@ -67,6 +67,8 @@ public class CloudServer {
     public final FeedbackCloud feedback;
     /** The settings services: recommendation switches, areas, device reports. */
     public final SettingsCloud settings;
+    /** The message centre's message service, over the IoT stand-in's robot messages. */
+    public final MessageCloud messages;
 
     /** Starts on the loopback address, on the given port or, with 0, a free one. */
     public CloudServer(int port) throws IOException {
@@ -90,6 +92,7 @@ public class CloudServer {
         ads = new AdCloud(this);
         feedback = new FeedbackCloud(this);
         settings = new SettingsCloud(this);
+        messages = new MessageCloud(this, iot);
         server.start();
     }
 

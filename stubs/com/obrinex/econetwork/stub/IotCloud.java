@@ -119,7 +119,7 @@ public class IotCloud {
     }
 
     /** The signed-in user of a call, or null when its token is not the user's. */
-    private String user(JsonObject body) {
+    String user(JsonObject body) {
         JsonObject auth = body.has("auth") && body.get("auth").isJsonObject() ? body.getAsJsonObject("auth") : null;
         String uid = str(auth, "userid");
         String token = str(auth, "token");
@@ -283,7 +283,10 @@ public class IotCloud {
         }
     }
 
-    /** A page of the user's messages, newest first: count of those older than beforets (0: from the newest). */
+    /**
+     * A page of the user's messages (of the robot did, when named), newest first: count of those older
+     * than beforets (0: from the newest).
+     */
     private CloudServer.Reply messageList(JsonObject body) {
         String uid = user(body);
         JsonObject o = new JsonObject();
@@ -294,11 +297,13 @@ public class IotCloud {
         }
         long before = body.has("beforets") ? body.get("beforets").getAsLong() : 0;
         int count = body.has("count") ? body.get("count").getAsInt() : 20;
+        String did = str(body, "did");
         List<JsonObject> older = new ArrayList<>();
         List<JsonObject> mine = messages.getOrDefault(uid, List.of());
         synchronized (mine) {
             for (int i = mine.size() - 1; i >= 0; i--) {
-                if (before == 0 || mine.get(i).get("ts").getAsLong() < before) {
+                if ((before == 0 || mine.get(i).get("ts").getAsLong() < before)
+                        && (did.isEmpty() || did.equals(str(mine.get(i), "did")))) {
                     older.add(mine.get(i).deepCopy());
                 }
             }

@@ -2,8 +2,8 @@
  * Stand-in for the cloud's settings services, on the CloudServer that starts it: each signed-in
  * user's recommendation switches (all on until the user turns one off), the areas a user may choose
  * (by list version), the user's area and whether changing it needs a new sign-in (moving into or
- * out of China, which another server holds), the user's language, and the device information the
- * app reports.
+ * out of China, which another server holds), the user's language, the user's delivery addresses
+ * (one of them the default), and the device information the app reports.
  */
 package com.obrinex.econetwork.stub;
 
@@ -31,6 +31,9 @@ public class SettingsCloud {
     public final Map<String, String> areas = new ConcurrentHashMap<>();
     /** Each user's language, by uid. */
     public final Map<String, String> languages = new ConcurrentHashMap<>();
+    /** Each user's delivery addresses, oldest first, by uid. */
+    private final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
+    private long nextAddress = 1;
     /** The device reports received, in order. */
     public final List<Map<String, String>> deviceReports = new CopyOnWriteArrayList<>();
 
@@ -47,6 +50,13 @@ public class SettingsCloud {
             }
             languages.put(q.get("uid"), q.get("toLang"));
             return CloudServer.envelope("0000", "success", null);
+        }));
+        server.api("user/getReceiveInfoList", q -> signedIn(server, q, () -> addressPage(q)));
+        server.api("user/saveReceiveInfo", q -> signedIn(server, q, () -> saveAddress(q)));
+        server.api("user/deleteReceiveInfo", q -> signedIn(server, q, () -> {
+            boolean removed = addresses.getOrDefault(q.get("uid"), new java.util.ArrayList<>())
+                    .removeIf(a -> a.get("receiveId").getAsString().equals(q.get("receiveId")));
+            return removed ? CloudServer.envelope("0000", "success", null) : CloudServer.envelope("0002", "no such address", null);
         }));
         server.api("common/uploadDeviceInfo", q -> {
             deviceReports.add(q);
@@ -122,6 +132,53 @@ public class SettingsCloud {
         }
         JsonObject data = new JsonObject();
         data.addProperty("isNeedReLogin", "CN".equalsIgnoreCase(from) != "CN".equalsIgnoreCase(to) ? "Y" : "N");
+        return CloudServer.envelope("0000", "success", data);
+    }
+
+    /** A page (from 1) of the user's addresses, the default first, then the newest. */
+    private synchronized CloudServer.Reply addressPage(Map<String, String> q) {
+        List<JsonObject> mine = new java.util.ArrayList<>(addresses.getOrDefault(q.get("uid"), List.of()));
+        java.util.Collections.reverse(mine);
+        mine.sort((a, b) -> b.get("isDefault").getAsInt() - a.get("isDefault").getAsInt());
+        int size = Integer.parseInt(q.getOrDefault("pageSize", "20"));
+        int from = (Integer.parseInt(q.getOrDefault("pageIndex", "1")) - 1) * size;
+        JsonArray page = new JsonArray();
+        mine.stream().skip(from).limit(size).forEach(page::add);
+        JsonObject data = new JsonObject();
+        data.add("addressList", page);
+        data.addProperty("hasNextPage", mine.size() > from + size ? 1 : 0);
+        return CloudServer.envelope("0000", "success", data);
+    }
+
+    /** Adds an address, or changes the one receiveId names; a default one makes the others not. */
+    private synchronized CloudServer.Reply saveAddress(Map<String, String> q) {
+        for (String field : new String[]{"receiverName", "receiverMobile", "provinceId", "cityId", "areaId", "address"}) {
+            if (q.getOrDefault(field, "").isEmpty()) {
+                return CloudServer.envelope("0002", field + " is needed", null);
+            }
+        }
+        List<JsonObject> mine = addresses.computeIfAbsent(q.get("uid"), k -> new CopyOnWriteArrayList<>());
+        String id = q.getOrDefault("receiveId", "");
+        JsonObject address = mine.stream().filter(a -> a.get("receiveId").getAsString().equals(id)).findFirst().orElse(null);
+        if (address == null) {
+            if (!id.isEmpty()) {
+                return CloudServer.envelope("0002", "no such address", null);
+            }
+            address = new JsonObject();
+            address.addProperty("receiveId", String.valueOf(nextAddress++));
+            mine.add(address);
+        }
+        boolean isDefault = "1".equals(q.get("isDefault"));
+        if (isDefault) {
+            mine.forEach(a -> a.addProperty("isDefault", 0));
+        }
+        address.addProperty("isDefault", isDefault ? 1 : 0);
+        for (String field : new String[]{"receiverName", "receiverMobile", "provinceId", "cityId", "areaId", "address"}) {
+            address.addProperty(field, q.get(field));
+        }
+        address.addProperty("pcaInfo", q.get("provinceId") + " " + q.get("cityId") + " " + q.get("areaId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("receiveId", Long.parseLong(address.get("receiveId").getAsString()));
         return CloudServer.envelope("0000", "success", data);
     }
 }

@@ -59,6 +59,9 @@ public class SettingsJobsTest {
                 android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
         server = new CloudServer(0);
         ApiFactory.initRetrofit(app, Application.class, "APP_CHANNEL", "yd_global_e", server.url(), "test");
+        // The analytics server is the stand-in's too.
+        app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit()
+                .putString("bigdataUrl", server.url()).commit();
         // What the launcher posts for a user who has accepted the privacy terms: the statistics start.
         EventHub.getInstance().post(new TextHolder("initThird"));
         ApiFactory.createNormalApi().registerByEmail("Y", "sam@example.org", "secret1", "N").toBlocking().first();
@@ -210,6 +213,77 @@ public class SettingsJobsTest {
 
         assertEquals("DE", server.settings.languages.get(UserSession.userId));
         assertEquals("Deutsch", shadowOf(picker).getResultIntent().getStringExtra("lang"));
+    }
+
+    private java.util.List<com.obrinex.econetwork.bean.UserReceiveInfoItem> addresses() {
+        return ApiFactory.createNormalApi().getReceiveInfoList(UserSession.userId, UserSession.accessToken, 1, 20)
+                .map(new ResponseDataMapper<com.obrinex.econetwork.bean.UserReceiveInfoResponse>())
+                .toBlocking().first().getAddressList();
+    }
+
+    /** The user's addresses, as the list page shows them once it has loaded. */
+    private androidx.recyclerview.widget.RecyclerView addressList(Activity page) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list =
+                ((com.brironia.app.main.view.PullToRefreshRecyclerView) page.findViewById(R.id.refreshLayout)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void anAddressIsListedChangedAndDeletedAfterConfirming() throws Exception {
+        ApiFactory.createNormalApi().saveReceiveInfo(UserSession.userId, UserSession.accessToken, null, "1", "Ann",
+                "13812345678", "11", "1101", "110101", "1 Main Street").toBlocking().first();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.brironia.app.setting.global.EcoMyAddressesActivity page =
+                open(host, "app/myAddresses", com.brironia.app.setting.global.EcoMyAddressesActivity.class);
+        View row = addressList(page).getChildAt(0);
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+
+        // Its pencil opens the edit page with the address, where a new receiver is saved.
+        row.findViewById(R.id.editIv).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        if (edit.getComponent().getClassName().endsWith("RouterActivity")) {
+            edit.setClassName(app, ((Class<?>) edit.getSerializableExtra("target")).getName());
+        }
+        com.brironia.app.setting.global.EcoAddressEditActivity editor =
+                Robolectric.buildActivity(com.brironia.app.setting.global.EcoAddressEditActivity.class, edit).setup().get();
+        PersonInfoStrip receiver = editor.findViewById(R.id.receiverStrip);
+        receiver.setEditingText("Bob");
+        editor.findViewById(com.obrinex.base.R.id.fl_right_container).performClick();
+        await(editor::isFinishing);
+        assertEquals("Bob", addresses().get(0).getReceiverName());
+
+        row.findViewById(R.id.deleteTv).performClick();
+        ShadowLooper.idleMainLooper();
+        View confirm = null;
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments().get(0)
+                .getParentFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                confirm = find(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView(),
+                        com.obrinex.globalapp.multilang.setvalue.LanguageManager.getInstance().getTranslations().get("common_confirm").toString());
+            }
+        }
+        confirm.performClick();
+        await(() -> addresses().isEmpty());
+        assertTrue(addresses().isEmpty());
+    }
+
+    @Test
+    public void aShortPhoneNumberIsNotSaved() throws Exception {
+        ApiFactory.createNormalApi().saveReceiveInfo(UserSession.userId, UserSession.accessToken, null, "0", "Ann",
+                "13812345678", "11", "1101", "110101", "1 Main Street").toBlocking().first();
+        Intent intent = new Intent(app, com.brironia.app.setting.global.EcoAddressEditActivity.class)
+                .putExtra("address", addresses().get(0));
+        com.brironia.app.setting.global.EcoAddressEditActivity editor =
+                Robolectric.buildActivity(com.brironia.app.setting.global.EcoAddressEditActivity.class, intent).setup().get();
+        ((PersonInfoStrip) editor.findViewById(R.id.mobileStrip)).setEditingText("1381234");
+        editor.findViewById(com.obrinex.base.R.id.fl_right_container).performClick();
+        await(() -> false);
+
+        assertFalse(editor.isFinishing());
+        assertEquals("13812345678", addresses().get(0).getReceiverMobile());
     }
 
     private String setting(String key) {

@@ -1,6 +1,9 @@
 package com.brironia.app.main.client;
 
 import android.content.Context;
+import android.net.Uri;
+
+import com.elnolor.lib_iot_client.util.DataParseUtil;
 
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.okhttp.OkMethod;
@@ -11,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * JSON requests to the app server through OkHttpUtil. A body whose "code" is not 0 is reported
+ * JSON requests of the signed-in user to the app server through OkHttpUtil. A body whose "code" is not 0 is reported
  * through onFailed with that code and its "msg"; any other body goes to onResult whole.
  */
 public class NetRequest2 {
@@ -31,9 +34,20 @@ public class NetRequest2 {
 
     public void sendRequest(Context context, OkMethod method, String path, JSONObject body, final ResultCallback callback) {
         RequestData data = new RequestData();
-        data.setUrl(path);
-        if (body != null) {
-            data.setBody(body.toString());
+        // Each call is the signed-in user's: the IoT auth goes in the body, or in the query of a GET.
+        JSONObject auth = DataParseUtil.getAuth(context);
+        if (method == OkMethod.GET) {
+            data.setUrl(path + "?auth=" + Uri.encode(String.valueOf(auth)));
+        } else {
+            JSONObject signed = body == null ? new JSONObject() : body;
+            try {
+                signed.put("auth", auth);
+            } catch (JSONException e) {
+                callback.onFailed(-1, e.getMessage());
+                return;
+            }
+            data.setUrl(path);
+            data.setBody(signed.toString());
         }
         OkHttpUtil.getInstance(context).request(method, data, new ResponseCallback<String>() {
             @Override

@@ -95,7 +95,9 @@ public class NetRequest2Test {
         NetRequest2.getInstance().postRequest(RuntimeEnvironment.getApplication(), "/api/neng/message/delete",
                 new JSONObject().put("empty", true).put("did", "robot1"), callback);
         assertEquals("result " + answer, await());
-        assertEquals("{\"empty\":true,\"did\":\"robot1\"}", received);
+        // The body goes as given, with the signed-in user's IoT auth.
+        assertEquals("{\"empty\":true,\"did\":\"robot1\",\"auth\":"
+                + com.elnolor.lib_iot_client.util.DataParseUtil.getAuth(RuntimeEnvironment.getApplication()) + "}", received);
     }
 
     @Test

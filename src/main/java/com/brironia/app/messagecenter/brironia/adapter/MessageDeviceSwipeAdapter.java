@@ -120,7 +120,7 @@ public class MessageDeviceSwipeAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(int position, ViewGroup parent) {
         final View view = View.inflate(context, MessageCenterResources.layout.adapter_message_machine, null);
-        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(a(position));
+        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
         // v_bg starts transparent; drag updates raise its alpha together with the delete area.
         view.findViewById(MessageCenterResources.id.v_bg).setAlpha(0);
         swipeLayout.q(new SwipeLayout.SwipeListener() {

@@ -84,7 +84,7 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
                 // The row is read again at click time, so the listener gets whatever now sits at
                 // this index.
                 if (actionListener != null) {
-                    actionListener.onMessageDelete(messages.get(position), position, (SwipeLayout) convertView.findViewById(a(position)));
+                    actionListener.onMessageDelete(messages.get(position), position, (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position)));
                 }
             }
         });
@@ -93,7 +93,7 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onMessageClick(messages.get(position), position, (SwipeLayout) convertView.findViewById(a(position)));
+                    actionListener.onMessageClick(messages.get(position), position, (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position)));
                 }
             }
         });
@@ -103,7 +103,7 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
     public View generateView(int position, ViewGroup parent) {
         // v_bg starts fully transparent and becomes visible only as the row is dragged.
         final View view = View.inflate(context, MessageCenterResources.layout.message_item_content, null);
-        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(a(position));
+        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
         view.findViewById(MessageCenterResources.id.v_bg).setAlpha(0);
         swipeLayout.q(new SwipeLayout.SwipeListener() {
             @Override

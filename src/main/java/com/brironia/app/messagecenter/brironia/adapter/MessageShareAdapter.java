@@ -138,7 +138,7 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
     @Override
     public View generateView(int position, ViewGroup parent) {
         final View view = View.inflate(context, MessageCenterResources.layout.adapter_message_share, null);
-        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(a(position));
+        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
         // v_bg starts transparent; drag updates raise its alpha together with the delete area.
         view.findViewById(MessageCenterResources.id.v_bg).setAlpha(0);
         swipeLayout.q(new SwipeLayout.SwipeListener() {
