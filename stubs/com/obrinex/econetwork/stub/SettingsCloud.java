@@ -3,7 +3,8 @@
  * user's recommendation switches (all on until the user turns one off), the areas a user may choose
  * (by list version), the user's area and whether changing it needs a new sign-in (moving into or
  * out of China, which another server holds), the user's language, the user's delivery addresses
- * (one of them the default), and the device information the app reports.
+ * (one of them the default), the user's card bag (coupons; empty, as no shop stands here, unless a
+ * test puts a card in), and the device information the app reports.
  */
 package com.obrinex.econetwork.stub;
 
@@ -31,6 +32,8 @@ public class SettingsCloud {
     public final Map<String, String> areas = new ConcurrentHashMap<>();
     /** Each user's language, by uid. */
     public final Map<String, String> languages = new ConcurrentHashMap<>();
+    /** Each user's cards (cardType, cardName, cardIconUrl, clickAction, clickUri), by uid. */
+    public final Map<String, List<JsonObject>> cards = new ConcurrentHashMap<>();
     /** Each user's delivery addresses, oldest first, by uid. */
     private final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
     private long nextAddress = 1;
@@ -58,6 +61,12 @@ public class SettingsCloud {
                     .removeIf(a -> a.get("receiveId").getAsString().equals(q.get("receiveId")));
             return removed ? CloudServer.envelope("0000", "success", null) : CloudServer.envelope("0002", "no such address", null);
         }));
+        server.api("user/getUserCardBagList", q -> signedIn(server, q, () -> {
+            JsonArray list = new JsonArray();
+            cards.getOrDefault(q.get("uid"), List.of()).forEach(list::add);
+            return CloudServer.envelope("0000", "success", list);
+        }));
+        server.api("user/getUserCardBagGroupCount", q -> signedIn(server, q, () -> cardCounts(q)));
         server.api("common/uploadDeviceInfo", q -> {
             deviceReports.add(q);
             return CloudServer.envelope("0000", "success", null);
@@ -180,5 +189,18 @@ public class SettingsCloud {
         JsonObject data = new JsonObject();
         data.addProperty("receiveId", Long.parseLong(address.get("receiveId").getAsString()));
         return CloudServer.envelope("0000", "success", data);
+    }
+
+    /** How many of the user's cards each type named (comma-separated) has. */
+    private CloudServer.Reply cardCounts(Map<String, String> q) {
+        JsonArray counts = new JsonArray();
+        for (String type : new java.util.LinkedHashSet<>(List.of(q.getOrDefault("cardTypes", "").split(",")))) {
+            JsonObject count = new JsonObject();
+            count.addProperty("cardBagType", type);
+            count.addProperty("count", cards.getOrDefault(q.get("uid"), List.of()).stream()
+                    .filter(c -> type.equals(c.get("cardType").getAsString())).count());
+            counts.add(count);
+        }
+        return CloudServer.envelope("0000", "success", counts);
     }
 }

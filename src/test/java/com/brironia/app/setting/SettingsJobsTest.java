@@ -286,6 +286,31 @@ public class SettingsJobsTest {
         assertEquals("13812345678", addresses().get(0).getReceiverMobile());
     }
 
+    @Test
+    public void theCardBagListsTheUsersCardsWithHowManyOfEachKind() throws Exception {
+        for (String name : new String[]{"Ten off", "Twenty off"}) {
+            com.google.gson.JsonObject card = new com.google.gson.JsonObject();
+            card.addProperty("cardType", "COUPON");
+            card.addProperty("cardName", name);
+            server.settings.cards.computeIfAbsent(UserSession.userId, k -> new java.util.ArrayList<>()).add(card);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.brironia.app.setting.global.EcoCardBagActivity bag =
+                open(host, "app/cardBag", com.brironia.app.setting.global.EcoCardBagActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = bag.findViewById(R.id.cardsRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && countShown(list));
+
+        assertEquals("Ten off", ((TextView) list.getChildAt(0).findViewById(R.id.titleTv)).getText().toString());
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.countTv)).getText().toString().startsWith("2"));
+    }
+
+    private static boolean countShown(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildCount() == 2 && ((TextView) list.getChildAt(0).findViewById(R.id.countTv)).length() > 0;
+    }
+
     private String setting(String key) {
         return ApiFactory.createNormalApi().getSuggestionSetting(UserSession.accessToken, UserSession.userId)
                 .map(new ResponseDataMapper<com.obrinex.econetwork.bean.settings.RecommendSettings>())
