@@ -26,7 +26,14 @@ import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
+import com.elnolor.lib_iot_client.IOTDeviceInfo;
+import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.k720.DK4ControllerActivity;
+import com.obrinex.robot.robot.more.list.MoreActivityV4;
+import com.obrinex.robot.robot.more.rename.RenameActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
 import com.obrinex.robot.robotmanager.DeviceFactory;
 import com.obrinex.utils.ActivityStack;
 
@@ -110,25 +117,68 @@ public class RouterActivityTest {
 
         Gallery gallery = main.findViewById(com.obrinex.robot.robot_list.R.id.gl_device);
         gallery.performItemClick(gallery.getChildAt(0), 0, 0);
-        // The route's own activity hands the call on to the page the key registers.
-        Intent trampoline = Shadows.shadowOf(main).getNextStartedActivity();
-        Activity route = Robolectric.buildActivity(com.obrinex.route.router.RouterActivity.class, trampoline).setup().get();
-        Intent routed = Shadows.shadowOf(route).getNextStartedActivity();
-        assertEquals(RouterActivity.class.getName(), routed.getComponent().getClassName());
+        Intent routed = routed(main);
         assertEquals("control", routed.getStringExtra("robot_function_path"));
-
-        Activity router = Robolectric.buildActivity(RouterActivity.class, routed).setup().get();
-        Intent control = null;
-        for (int i = 0; i < 100 && control == null; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            control = Shadows.shadowOf(router).getNextStartedActivity();
-        }
-        assertNotNull("the router opened nothing", control);
-        assertEquals(DK4ControllerActivity.class.getName(), control.getComponent().getClassName());
+        Intent control = open(routed, DK4ControllerActivity.class);
         assertEquals("d7", control.getStringExtra("robotModel"));
 
         Activity screen = Robolectric.buildActivity(DK4ControllerActivity.class, control).setup().get();
         assertTrue("the control screen closed: no robot", !screen.isFinishing());
+    }
+
+    @Test
+    public void theControlScreensMoreButtonOpensTheMoreListWhoseRowsRouteOn() throws Exception {
+        IOTDeviceInfo info = new IOTDeviceInfo();
+        info.sn = info.did = "d7";
+        info.mid = "k720mid";
+        info.resource = "r1";
+        info.nickName = "Hall robot";
+        info.appLogicId = "K720";
+        info.status = 1;
+        info.vendor = com.elnolor.lib_iot_client.Vendor.ng;
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(info)));
+        DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
+        Intent control = new Intent(app, DK4ControllerActivity.class).putExtra("robotModel", "d7").putExtra("appLogicId", "K720");
+        Activity screen = Robolectric.buildActivity(DK4ControllerActivity.class, control).setup().get();
+
+        screen.findViewById(com.obrinex.robot.R.id.top_status_more).performClick();
+        Activity more = Robolectric.buildActivity(MoreActivityV4.class, open(routed(screen), MoreActivityV4.class)).setup().get();
+        RecyclerView rows = more.findViewById(com.obrinex.robot.R.id.more_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        View rename = null;
+        for (int i = 0; i < rows.getChildCount() && rename == null; i++) {
+            rename = "rename".equals(rows.getChildAt(i).getTag()) ? rows.getChildAt(i) : null;
+        }
+        assertNotNull("no rename row", rename);
+        rename.performClick();
+        Intent page = open(routed(more), RenameActivity.class);
+        assertEquals("d7", page.getStringExtra("robotModel"));
+    }
+
+    /** The page a route key opened from the activity (through the route's own activity, for a call that waits for the page's answer). */
+    private static Intent routed(Activity from) {
+        Intent trampoline = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was routed", trampoline);
+        if (!com.obrinex.route.router.RouterActivity.class.getName().equals(trampoline.getComponent().getClassName())) {
+            return trampoline;
+        }
+        Activity route = Robolectric.buildActivity(com.obrinex.route.router.RouterActivity.class, trampoline).setup().get();
+        return Shadows.shadowOf(route).getNextStartedActivity();
+    }
+
+    /** The page RouterActivity opens for the routed call, which must be of the given class. */
+    private static Intent open(Intent routed, Class<?> page) {
+        assertEquals(RouterActivity.class.getName(), routed.getComponent().getClassName());
+        Activity router = Robolectric.buildActivity(RouterActivity.class, routed).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            next = Shadows.shadowOf(router).getNextStartedActivity();
+        }
+        assertNotNull("the router opened nothing", next);
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static TextView find(View view, String text) {

@@ -166,7 +166,7 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
     protected void initPresenter() {
         // Items must be loaded first so the presenter receives the list that rows are read from.
         loadItems();
-        presenter = new MoreListPresenter(appLogicId, robotSn, items, this);
+        presenter = new MoreItemPresenterV4(appLogicId, robotSn, items, this);
         robot.addListener(presenter);
     }
 

@@ -7,7 +7,7 @@ public class MoreActivityV5 extends MoreActivityV4 {
     protected void initPresenter() {
         // Skips the advanced-mode filtering at creation. onResume still calls loadItems.
         items = (ArrayList<ListItem>) robot.getMoreList().clone();
-        presenter = new MoreListPresenter(appLogicId, robotSn, items, this);
+        presenter = new MoreItemPresenterV4(appLogicId, robotSn, items, this);
         robot.addListener(presenter);
     }
 }
