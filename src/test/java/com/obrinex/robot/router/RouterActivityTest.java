@@ -27,6 +27,7 @@ import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
+import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.k720.DK4ControllerActivity;
 import com.obrinex.robot.robot.more.list.MoreActivityV4;
@@ -67,7 +68,7 @@ public class RouterActivityTest {
     @Before
     public void setUp() throws Exception {
         // The IoT client and its request queue are one a process: each test starts them anew.
-        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class, IotDeviceCache.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) {
                     f.setAccessible(true);
