@@ -1,0 +1,166 @@
+package com.obrinex.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.elnolor.lib_iot_client.IOTDeviceInfo;
+import com.elnolor.lib_iot_client.Vendor;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.elnolor.ngiot.client.Platform;
+import com.elnolor.ngiot.cloud.enums.DC;
+import com.google.gson.JsonObject;
+import com.obrinex.econetwork.okhttp.OkHttpUtil;
+import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.module_platform.exposed.RobotSimpleApi;
+import com.obrinex.module_platform.router.PlatformRouterActivity;
+import com.obrinex.robot.multilang.MultiLangBuilder;
+import com.obrinex.route.router.Router;
+import com.tencent.mmkv.MMKV;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import platform.module.ModuleManager;
+
+/**
+ * A robot "d1" bound to a signed-in user at the cloud stand-in, registered with the module platform
+ * under the given modules (version 1, native, route = name) and its more list; a module screen opens
+ * as the robot's more list opens it, through the "platform" route.
+ */
+public class BoundRobot implements AutoCloseable {
+    public final CloudServer cloud = new CloudServer(0);
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final IOTDeviceInfo info = new IOTDeviceInfo();
+    private final JSONObject auth;
+
+    /** A robot with these modules, each without options. */
+    public BoundRobot(String... modules) throws Exception {
+        this(entries(modules, null));
+    }
+
+    /** A robot with the one module and its options (JSON) or none. */
+    public BoundRobot(String name, String options) throws Exception {
+        this(entries(new String[]{name}, options));
+    }
+
+    private static StringBuilder entries(String[] modules, String options) {
+        StringBuilder cfg = new StringBuilder();
+        for (String m : modules) {
+            JsonObject module = new JsonObject();
+            module.addProperty("name", m);
+            module.addProperty("version", "1");
+            module.addProperty("type", "native");
+            module.addProperty("routePath", m);
+            module.addProperty("options", options);
+            cfg.append(module).append(",");
+        }
+        return cfg;
+    }
+
+    private BoundRobot(StringBuilder modules) throws Exception {
+        MMKV.initialize(app);
+        MultiLangBuilder.init("en", "US");
+        MultiLangBuilder.loadOrFallback(app);
+        // as the app starts it: the screens report their events (analytics off)
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit().putString("bigdataUrl", cloud.url()).commit();
+        com.obrinex.bigdata.BigDataReporter.getInstance().init(app, false);
+        JSONObject user = new JSONObject(http(cloud.url() + "/v1/user/registerByEmail?email=m@a.r&password=pw", null)).getJSONObject("data");
+        auth = new JSONObject().put("userid", user.getString("uid")).put("token", user.getString("accessToken"));
+        post("/api/appsvr/app.do", new JSONObject().put("todo", "AddOneDevice").put("did", "d1").put("class", "yna5xi")
+                .put("resource", "r1").put("nick", "Robot"));
+        NgIotManager.setCloudHost(cloud.url().substring("http://".length()));
+        NgIotManager.initTech(app, user.getString("uid"), Platform.ANDROID, "and", user.getString("accessToken"), null, DC.DCHangZhou,
+                com.elnolor.ngiot.cloud.enums.Vendor.VendorCN);
+        OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
+        Router.INSTANCE.init(app);
+        info.did = "d1";
+        info.sn = "d1";
+        info.mid = "yna5xi";
+        info.resource = "r1";
+        info.nickName = "Robot";
+        info.vendor = Vendor.ng;
+        // the robot's module config as the cloud hands it: its modules and the more list (the platform takes them only with it)
+        info.cfg = "{\"module\":[" + modules + "{\"name\":\"more_list\",\"version\":\"1\",\"type\":\"native\",\"options\":\"\"}],\"morelist\":[]}";
+        ModuleManager.getInstance(app).initFromConfig(null, new RobotSimpleApi(app, info));
+    }
+
+    /** A request to the cloud as the robot's owner sends it, e.g. a command to the robot. */
+    public String post(String path, JSONObject body) throws Exception {
+        return http(cloud.url() + path, body.put("auth", auth).toString());
+    }
+
+    /** Opens the module through the platform route; the intent it starts. */
+    public Intent open(String module) {
+        Router.INSTANCE.build(app, "platform").withString("route_name", module).navigate();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity router = Robolectric.buildActivity(PlatformRouterActivity.class, intent).setup().get();
+        return shadowOf(router).getNextStartedActivity();
+    }
+
+    /** Opens the module through the platform route and returns its screen, created and resumed. */
+    public <T extends Activity> T open(String module, Class<T> screen) {
+        Intent next = open(module);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the robot's answers come on other threads). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The robot's answer to a query, asked as a module asks it (the data, or "error CODE"). */
+    public String ask(String command) throws InterruptedException {
+        String[] answer = new String[1];
+        ModuleManager.getInstance(app).getDataSender().request("{\"type\":\"MQTT\",\"data\":{\"name\":\"" + command + "\"}}",
+                new app.device.framework.callback.ResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        answer[0] = "error " + code;
+                    }
+                });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    @Override
+    public void close() {
+        ModuleManager.getInstance(app).destroy();
+        NgIotManager.disconnect();
+        OkHttpUtil.getInstance(app).setBaseUrl("release");
+        cloud.stop();
+    }
+
+    static String http(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
