@@ -248,6 +248,9 @@ public class IotCloud {
                 return ok(withData(products));
             case "ShareDevice":
                 return share(uid, str(body, "username"), did);
+            case "GetShareDeviceList":
+                o.add("devices", shareList(uid));
+                return ok(o);
             case "MsgHasUnread":
                 o.addProperty("unRead", messages.getOrDefault(uid, List.of()).stream()
                         .anyMatch(m -> !m.get("read").getAsBoolean()));
@@ -408,6 +411,42 @@ public class IotCloud {
         return ok(new JsonObject());
     }
 
+    /**
+     * The user's robots with who has them: its owner, and the accounts it is shared with (status 0
+     * while the invitation is open, 1 once taken).
+     */
+    private synchronized JsonArray shareList(String uid) {
+        JsonArray list = new JsonArray();
+        for (JsonObject d : devices(uid).values()) {
+            String owner = d.has("sharedFrom") ? str(d, "sharedFrom") : uid;
+            JsonObject device = new JsonObject();
+            device.addProperty("did", str(d, "did"));
+            device.addProperty("mid", str(d, "class"));
+            device.addProperty("resource", str(d, "resource"));
+            device.addProperty("deviceName", str(d, "nick"));
+            device.addProperty("share", true);
+            device.add("ownUsers", shareUser(owner, uid, 1));
+            JsonArray users = new JsonArray();
+            shareMessages.forEach((invitee, messages) -> messages.stream()
+                    .filter(m -> owner.equals(str(m, "owner")) && str(d, "did").equals(str(m, "did"))
+                            && !"refused".equals(str(m, "shareStatus")))
+                    .forEach(m -> users.add(shareUser(invitee, uid, "received".equals(str(m, "shareStatus")) ? 1 : 0))));
+            device.add("shareUsers", users);
+            list.add(device);
+        }
+        return list;
+    }
+
+    private JsonObject shareUser(String user, String me, int status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user", user);
+        o.addProperty("nickname", server.accounts.entrySet().stream().filter(e -> user.equals(e.getValue()[1]))
+                .map(Map.Entry::getKey).findFirst().orElse(user));
+        o.addProperty("status", status);
+        o.addProperty("isMe", user.equals(me));
+        return o;
+    }
+
     /** The invitee's answers (td): accept or refuse an invitation, read, delete, any unread. */
     private synchronized CloudServer.Reply shareAnswer(JsonObject body) {
         String uid = user(body);
@@ -426,7 +465,9 @@ public class IotCloud {
                 boolean accept = "ReceiveShareDevice".equals(str(body, "td"));
                 JsonObject device = devices(str(m, "owner")).get(str(m, "did"));
                 if (accept && device != null) {
-                    devices(uid).put(str(m, "did"), device.deepCopy());
+                    JsonObject copy = device.deepCopy();
+                    copy.addProperty("sharedFrom", str(m, "owner"));
+                    devices(uid).put(str(m, "did"), copy);
                 }
                 m.addProperty("shareStatus", accept ? "received" : "refused");
                 m.addProperty("isRead", true);

@@ -32,6 +32,10 @@ import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.k720.DK4ControllerActivity;
 import com.obrinex.robot.robot.more.list.MoreActivityV4;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
+import com.obrinex.robot.robot.module.robotshare.RobotShareActivity;
+import com.obrinex.robot.robot.module.robotshare.RobotShareAddActivity;
+import com.obrinex.route.router.Router;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +159,44 @@ public class RouterActivityTest {
         rename.performClick();
         Intent page = open(routed(more), RenameActivity.class);
         assertEquals("d7", page.getStringExtra("robotModel"));
+    }
+
+    @Test
+    public void robotShareListsTheAccountsRobotsAndSharesOneWithAnotherAccount() throws Exception {
+        http(cloud.url() + "/v1/user/registerByEmail?email=s@a.in&password=pw", null);
+        UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
+        ((GlobalApplication) app).login(app, false);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && IotClientManager.getInstance().getLoginStatus() != IotClientManager.STATE_LOGGED_IN; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(home, "robot").withString("robot_function_path", "robotShare").navigate();
+        Intent page = open(routed(home), RobotShareActivity.class);
+        Activity share = Robolectric.buildActivity(RobotShareActivity.class, page).setup().get();
+        await(() -> find(share.getWindow().getDecorView(), "Hall robot") != null);
+
+        share.findViewById(com.obrinex.robot.R.id.btn_add).performClick();
+        Intent addPage = Shadows.shadowOf(share).getNextStartedActivity();
+        assertEquals("d7", addPage.getStringExtra("did"));
+        Activity add = Robolectric.buildActivity(RobotShareAddActivity.class, addPage).setup().get();
+        ((EditText) add.findViewById(com.obrinex.robot.R.id.cet_robotshare_name)).setText("s@a.in");
+        add.findViewById(com.obrinex.robot.R.id.btn_add_robotshare).performClick();
+        await(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(add).getResultCode());
+
+        // The owner's list now names the account the robot is shared with.
+        Activity again = Robolectric.buildActivity(RobotShareActivity.class, page).setup().get();
+        await(() -> find(again.getWindow().getDecorView(), "s@a.in") != null);
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** The page a route key opened from the activity (through the route's own activity, for a call that waits for the page's answer). */
