@@ -35,6 +35,8 @@ import com.obrinex.robot.robot.more.rename.RenameActivity;
 import com.obrinex.robot.robot.module.robotshare.RobotShareActivity;
 import com.obrinex.robot.robot.module.robotshare.RobotShareAddActivity;
 import com.obrinex.route.router.Router;
+import com.obrinex.robot.robot.module.offline_map.OffLineMapActivity;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
@@ -189,6 +191,34 @@ public class RouterActivityTest {
         // The owner's list now names the account the robot is shared with.
         Activity again = Robolectric.buildActivity(RobotShareActivity.class, page).setup().get();
         await(() -> find(again.getWindow().getDecorView(), "s@a.in") != null);
+    }
+
+    /** The offline map of a robot the cloud keeps none for: the screen tells the user the robot is offline, and closes on confirm. */
+    @Test
+    public void anOfflineRobotWithoutAStoredMapGetsTheOfflineNotice() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(home, "robot").withString("robot_function_path", "off_line_map").withString("robotModel", "d7")
+                .withString("robotClass", "k720mid").withString("robotResouce", "r1").withString("robotNickName", "Hall robot")
+                .withString("appLogicId", "K720").navigate();
+        Activity map = Robolectric.buildActivity(OffLineMapActivity.class, open(routed(home), OffLineMapActivity.class)).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertNotNull(find(notice.getWindow().getDecorView(), "Robot offline"));
+        find(notice.getWindow().getDecorView(), "Confirm").performClick();
+        assertTrue(map.isFinishing());
+    }
+
+    /** A robot the device list never names: the router asks for the list again, then gives up after about ten seconds. */
+    @Test
+    public void aRobotMissingFromTheDeviceListOpensNothingAndTheRouterGivesUp() {
+        Intent call = new Intent(app, RouterActivity.class).putExtra("robot_function_path", "control")
+                .putExtra("robotModel", "gone").putExtra("appLogicId", "K720");
+        Activity router = Robolectric.buildActivity(RouterActivity.class, call).setup().get();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!router.isFinishing());
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(router.isFinishing());
+        assertEquals(null, Shadows.shadowOf(router).getNextStartedActivity());
     }
 
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
