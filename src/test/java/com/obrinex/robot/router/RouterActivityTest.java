@@ -30,6 +30,7 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.k720.DK4ControllerActivity;
+import com.obrinex.robot.robot.du3.DUControllerActivity;
 import com.obrinex.robot.robot.more.list.MoreActivityV4;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
 import com.obrinex.robot.robot.module.robotshare.RobotShareActivity;
@@ -191,6 +192,23 @@ public class RouterActivityTest {
         // The owner's list now names the account the robot is shared with.
         Activity again = Robolectric.buildActivity(RobotShareActivity.class, page).setup().get();
         await(() -> find(again.getWindow().getDecorView(), "s@a.in") != null);
+    }
+
+    /** A K800 (DU family) robot's control screen is the DU controller, on the robot that the registry makes for it. */
+    @Test
+    public void aDuRobotOpensTheDuControlScreen() {
+        IOTDeviceInfo info = new IOTDeviceInfo();
+        info.sn = info.did = "d8";
+        info.mid = "k800mid";
+        info.resource = "r1";
+        info.nickName = "Study robot";
+        info.appLogicId = "K800";
+        info.vendor = com.elnolor.lib_iot_client.Vendor.ng;
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(info)));
+        Intent call = new Intent(app, RouterActivity.class).putExtra("robot_function_path", "control")
+                .putExtra("robotModel", "d8").putExtra("appLogicId", "K800");
+        Activity screen = Robolectric.buildActivity(DUControllerActivity.class, open(call, DUControllerActivity.class)).setup().get();
+        assertTrue("the control screen closed: no robot", !screen.isFinishing());
     }
 
     /** The offline map of a robot the cloud keeps none for: the screen tells the user the robot is offline, and closes on confirm. */
