@@ -26,7 +26,22 @@ import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
+import com.elnolor.lib_iot_client.IOTDeviceInfo;
+import com.obrinex.robot.common.IotClientManager;
+import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.k720.DK4ControllerActivity;
+import com.obrinex.robot.robot.du3.DUControllerActivity;
+import com.obrinex.robot.robot.more.list.MoreActivityV4;
+import com.obrinex.robot.robot.more.rename.RenameActivity;
+import com.obrinex.robot.robot.module.robotshare.RobotShareActivity;
+import com.obrinex.robot.robot.module.robotshare.RobotShareAddActivity;
+import com.obrinex.route.router.Router;
+import com.obrinex.robot.robot.module.offline_map.OffLineMapActivity;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
 import com.obrinex.robot.robotmanager.DeviceFactory;
 import com.obrinex.utils.ActivityStack;
 
@@ -60,7 +75,7 @@ public class RouterActivityTest {
     @Before
     public void setUp() throws Exception {
         // The IoT client and its request queue are one a process: each test starts them anew.
-        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class, IotDeviceCache.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) {
                     f.setAccessible(true);
@@ -110,25 +125,151 @@ public class RouterActivityTest {
 
         Gallery gallery = main.findViewById(com.obrinex.robot.robot_list.R.id.gl_device);
         gallery.performItemClick(gallery.getChildAt(0), 0, 0);
-        // The route's own activity hands the call on to the page the key registers.
-        Intent trampoline = Shadows.shadowOf(main).getNextStartedActivity();
-        Activity route = Robolectric.buildActivity(com.obrinex.route.router.RouterActivity.class, trampoline).setup().get();
-        Intent routed = Shadows.shadowOf(route).getNextStartedActivity();
-        assertEquals(RouterActivity.class.getName(), routed.getComponent().getClassName());
+        Intent routed = routed(main);
         assertEquals("control", routed.getStringExtra("robot_function_path"));
-
-        Activity router = Robolectric.buildActivity(RouterActivity.class, routed).setup().get();
-        Intent control = null;
-        for (int i = 0; i < 100 && control == null; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            control = Shadows.shadowOf(router).getNextStartedActivity();
-        }
-        assertNotNull("the router opened nothing", control);
-        assertEquals(DK4ControllerActivity.class.getName(), control.getComponent().getClassName());
+        Intent control = open(routed, DK4ControllerActivity.class);
         assertEquals("d7", control.getStringExtra("robotModel"));
 
         Activity screen = Robolectric.buildActivity(DK4ControllerActivity.class, control).setup().get();
         assertTrue("the control screen closed: no robot", !screen.isFinishing());
+    }
+
+    @Test
+    public void theControlScreensMoreButtonOpensTheMoreListWhoseRowsRouteOn() throws Exception {
+        IOTDeviceInfo info = new IOTDeviceInfo();
+        info.sn = info.did = "d7";
+        info.mid = "k720mid";
+        info.resource = "r1";
+        info.nickName = "Hall robot";
+        info.appLogicId = "K720";
+        info.status = 1;
+        info.vendor = com.elnolor.lib_iot_client.Vendor.ng;
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(info)));
+        DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
+        Intent control = new Intent(app, DK4ControllerActivity.class).putExtra("robotModel", "d7").putExtra("appLogicId", "K720");
+        Activity screen = Robolectric.buildActivity(DK4ControllerActivity.class, control).setup().get();
+
+        screen.findViewById(com.obrinex.robot.R.id.top_status_more).performClick();
+        Activity more = Robolectric.buildActivity(MoreActivityV4.class, open(routed(screen), MoreActivityV4.class)).setup().get();
+        RecyclerView rows = more.findViewById(com.obrinex.robot.R.id.more_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        View rename = null;
+        for (int i = 0; i < rows.getChildCount() && rename == null; i++) {
+            rename = "rename".equals(rows.getChildAt(i).getTag()) ? rows.getChildAt(i) : null;
+        }
+        assertNotNull("no rename row", rename);
+        rename.performClick();
+        Intent page = open(routed(more), RenameActivity.class);
+        assertEquals("d7", page.getStringExtra("robotModel"));
+    }
+
+    @Test
+    public void robotShareListsTheAccountsRobotsAndSharesOneWithAnotherAccount() throws Exception {
+        http(cloud.url() + "/v1/user/registerByEmail?email=s@a.in&password=pw", null);
+        UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
+        ((GlobalApplication) app).login(app, false);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && IotClientManager.getInstance().getLoginStatus() != IotClientManager.STATE_LOGGED_IN; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(home, "robot").withString("robot_function_path", "robotShare").navigate();
+        Intent page = open(routed(home), RobotShareActivity.class);
+        Activity share = Robolectric.buildActivity(RobotShareActivity.class, page).setup().get();
+        await(() -> find(share.getWindow().getDecorView(), "Hall robot") != null);
+
+        share.findViewById(com.obrinex.robot.R.id.btn_add).performClick();
+        Intent addPage = Shadows.shadowOf(share).getNextStartedActivity();
+        assertEquals("d7", addPage.getStringExtra("did"));
+        Activity add = Robolectric.buildActivity(RobotShareAddActivity.class, addPage).setup().get();
+        ((EditText) add.findViewById(com.obrinex.robot.R.id.cet_robotshare_name)).setText("s@a.in");
+        add.findViewById(com.obrinex.robot.R.id.btn_add_robotshare).performClick();
+        await(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(add).getResultCode());
+
+        // The owner's list now names the account the robot is shared with.
+        Activity again = Robolectric.buildActivity(RobotShareActivity.class, page).setup().get();
+        await(() -> find(again.getWindow().getDecorView(), "s@a.in") != null);
+    }
+
+    /** A K800 (DU family) robot's control screen is the DU controller, on the robot that the registry makes for it. */
+    @Test
+    public void aDuRobotOpensTheDuControlScreen() {
+        IOTDeviceInfo info = new IOTDeviceInfo();
+        info.sn = info.did = "d8";
+        info.mid = "k800mid";
+        info.resource = "r1";
+        info.nickName = "Study robot";
+        info.appLogicId = "K800";
+        info.vendor = com.elnolor.lib_iot_client.Vendor.ng;
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(info)));
+        Intent call = new Intent(app, RouterActivity.class).putExtra("robot_function_path", "control")
+                .putExtra("robotModel", "d8").putExtra("appLogicId", "K800");
+        Activity screen = Robolectric.buildActivity(DUControllerActivity.class, open(call, DUControllerActivity.class)).setup().get();
+        assertTrue("the control screen closed: no robot", !screen.isFinishing());
+    }
+
+    /** The offline map of a robot the cloud keeps none for: the screen tells the user the robot is offline, and closes on confirm. */
+    @Test
+    public void anOfflineRobotWithoutAStoredMapGetsTheOfflineNotice() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(home, "robot").withString("robot_function_path", "off_line_map").withString("robotModel", "d7")
+                .withString("robotClass", "k720mid").withString("robotResouce", "r1").withString("robotNickName", "Hall robot")
+                .withString("appLogicId", "K720").navigate();
+        Activity map = Robolectric.buildActivity(OffLineMapActivity.class, open(routed(home), OffLineMapActivity.class)).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertNotNull(find(notice.getWindow().getDecorView(), "Robot offline"));
+        find(notice.getWindow().getDecorView(), "Confirm").performClick();
+        assertTrue(map.isFinishing());
+    }
+
+    /** A robot the device list never names: the router asks for the list again, then gives up after about ten seconds. */
+    @Test
+    public void aRobotMissingFromTheDeviceListOpensNothingAndTheRouterGivesUp() {
+        Intent call = new Intent(app, RouterActivity.class).putExtra("robot_function_path", "control")
+                .putExtra("robotModel", "gone").putExtra("appLogicId", "K720");
+        Activity router = Robolectric.buildActivity(RouterActivity.class, call).setup().get();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!router.isFinishing());
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(router.isFinishing());
+        assertEquals(null, Shadows.shadowOf(router).getNextStartedActivity());
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The page a route key opened from the activity (through the route's own activity, for a call that waits for the page's answer). */
+    private static Intent routed(Activity from) {
+        Intent trampoline = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was routed", trampoline);
+        if (!com.obrinex.route.router.RouterActivity.class.getName().equals(trampoline.getComponent().getClassName())) {
+            return trampoline;
+        }
+        Activity route = Robolectric.buildActivity(com.obrinex.route.router.RouterActivity.class, trampoline).setup().get();
+        return Shadows.shadowOf(route).getNextStartedActivity();
+    }
+
+    /** The page RouterActivity opens for the routed call, which must be of the given class. */
+    private static Intent open(Intent routed, Class<?> page) {
+        assertEquals(RouterActivity.class.getName(), routed.getComponent().getClassName());
+        Activity router = Robolectric.buildActivity(RouterActivity.class, routed).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            next = Shadows.shadowOf(router).getNextStartedActivity();
+        }
+        assertNotNull("the router opened nothing", next);
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static TextView find(View view, String text) {
