@@ -86,9 +86,17 @@ public class DeviceFactoryTest {
     @After
     public void tearDown() throws Exception {
         DeviceFactory.getInstance().clearRobots();
-        reset(DeviceFactory.class);
         NgIotManager.disconnect();
+        NgIotManager.setCloudHost(null);
         server.stop();
+        for (Class<?> c : new Class<?>[]{DeviceFactory.class, IOTClient.class, NetRequestUtil.class}) {
+            reset(c);
+        }
+        DataParseUtil.iotDynamicHost = null;
+        // MMKV keeps the context it was first given: a later test would write into this test's.
+        Field mmkv = MMKV.class.getDeclaredField("appContext");
+        mmkv.setAccessible(true);
+        mmkv.set(null, null);
     }
 
     private static void reset(Class<?> c) throws Exception {
