@@ -46,6 +46,7 @@ public class IotCloud {
         server.route("/api/users/getUserDomain", this::userDomain);
         server.route("/api/appsvr/app.do", this::portal);
         server.route("/api/iot/devmanager.do", this::devManager);
+        server.route("/api/users/user.do", this::userDevice);
         server.handle("/api/iot/endpoint/control", this::endpointControl);
         server.route("/api/neng/message/getlist", this::messageList);
         server.route("/api/neng/message/getShareMsgs", this::shareMessageList);
@@ -190,6 +191,18 @@ public class IotCloud {
             default:
                 return fail(404, "unknown call " + str(body, "todo"));
         }
+    }
+
+    /** The account API's device call that the robot modules sign and send for the user they name: naming a bound robot. */
+    private CloudServer.Reply userDevice(JsonObject body) {
+        JsonObject device = devices(str(body, "userid")).get(str(body, "did"));
+        if (!"SetDeviceNick".equals(str(body, "todo"))) {
+            return fail(404, "unknown call " + str(body, "todo"));
+        } else if (device == null) {
+            return fail(4200, "device not bound");
+        }
+        device.addProperty("nick", str(body, "nick"));
+        return ok(new JsonObject());
     }
 
     /** A command to a robot bound to the user; its answer is the robot's. */
@@ -410,13 +423,21 @@ public class IotCloud {
         int battery = 100;
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
         /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
-        final Map<String, JsonObject> settings = new ConcurrentHashMap<>(Map.of(
-                "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}").getAsJsonObject(),
-                "BreakPoint", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
-                "CarpertPressure", JsonParser.parseString("{\"enable\":0}").getAsJsonObject(),
-                "MagneticVW", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
-                "Speed", JsonParser.parseString("{\"speed\":0}").getAsJsonObject(),
-                "WaterInfo", JsonParser.parseString("{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}").getAsJsonObject()));
+        final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
+
+        Robot() {
+            for (String[] setting : new String[][]{
+                {"Block", "{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}"},
+                {"BreakPoint", "{\"enable\":1}"},
+                {"CarpertPressure", "{\"enable\":0}"},
+                {"MagneticVW", "{\"enable\":1}"},
+                {"DusterRemind", "{\"enable\":1,\"period\":30}"},
+                {"Recognization", "{\"state\":0}"},
+                {"Speed", "{\"speed\":0}"},
+                {"WaterInfo", "{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}"}}) {
+                settings.put(setting[0], JsonParser.parseString(setting[1]).getAsJsonObject());
+            }
+        }
 
         JsonObject command(String name, JsonObject params) {
             JsonObject data = new JsonObject();

@@ -39,6 +39,8 @@ public class BoundRobot implements AutoCloseable {
     public final CloudServer cloud = new CloudServer(0);
     public final Application app = RuntimeEnvironment.getApplication();
     public final IOTDeviceInfo info = new IOTDeviceInfo();
+    public final String uid;
+    public final String token;
 
     public BoundRobot(String... modules) throws Exception {
         MMKV.initialize(app);
@@ -49,6 +51,11 @@ public class BoundRobot implements AutoCloseable {
         app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit().putString("bigdataUrl", cloud.url()).commit();
         com.obrinex.bigdata.BigDataReporter.getInstance().init(app, false);
         JSONObject user = new JSONObject(http(cloud.url() + "/v1/user/registerByEmail?email=m@a.r&password=pw", null)).getJSONObject("data");
+        uid = user.getString("uid");
+        token = user.getString("accessToken");
+        // signed in to the IoT cloud, as the app's sign-in leaves it; the account API at the stand-in
+        com.obrinex.utils.SpUtils.putString(app, "IOT_USERID", uid);
+        com.obrinex.econetwork.okhttp.OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
         http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
                 + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d1\",\"class\":\"yna5xi\",\"resource\":\"r1\",\"nick\":\"Robot\"}");
         NgIotManager.setCloudHost(cloud.url().substring("http://".length()));
@@ -113,10 +120,11 @@ public class BoundRobot implements AutoCloseable {
     public void close() {
         ModuleManager.getInstance(app).destroy();
         NgIotManager.disconnect();
+        com.obrinex.econetwork.okhttp.OkHttpUtil.getInstance(app).setBaseUrl("release");
         cloud.stop();
     }
 
-    static String http(String url, String json) throws Exception {
+    public static String http(String url, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (json != null) {
             c.setDoOutput(true);

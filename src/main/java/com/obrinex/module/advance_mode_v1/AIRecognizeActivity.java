@@ -56,7 +56,7 @@ public class AIRecognizeActivity extends BaseModuleActivity implements Recogniza
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 

@@ -220,7 +220,7 @@ public class RagChangeActivity extends BaseModuleActivity implements RemindView 
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 

@@ -73,7 +73,7 @@ public class RenameActivity extends BaseModuleActivity implements RenameView {
     public void onRenameSucceeded() {
         // The sound request runs before finish, and its result is not awaited.
         if (sound != null && sound.isNeedPlay()) {
-            renameRepository.playSound(sound.getSoundId());
+            renameRepository.playSound(Integer.parseInt(sound.getSoundId()));
         }
         hideLoading();
         // Tells other screens that the nickname changed.
@@ -119,7 +119,7 @@ public class RenameActivity extends BaseModuleActivity implements RenameView {
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 
@@ -127,7 +127,7 @@ public class RenameActivity extends BaseModuleActivity implements RenameView {
      * 从Module的options中读取声音配置
      */
     @Override
-    protected void parseModule() {
+    protected void onModuleLoaded() {
         if (module != null && !TextUtils.isEmpty(module.getOptions())) {
             // Options must be a JSON object holding the integers needPlay and soundID.
             JsonObject jsonObject = new JsonParser().parse(module.getOptions()).getAsJsonObject();

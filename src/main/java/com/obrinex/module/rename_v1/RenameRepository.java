@@ -38,7 +38,7 @@ public class RenameRepository implements app.callback.DataChannel {
                 jsonObject.put("todo", "SetDeviceNick");
                 jsonObject.put("userid", com.obrinex.utils.SpUtils.getString4(context, "IOT_USERID"));
                 jsonObject.put("did", robotInfo.getDid());
-                jsonObject.put("class", robotInfo.getDeviceClass());
+                jsonObject.put("class", robotInfo.getMid());
                 jsonObject.put("nick", name);
             } catch (JSONException e) {
                 LogUtil.ErrorLogger.error(e);
@@ -60,7 +60,7 @@ public class RenameRepository implements app.callback.DataChannel {
                 robotInfo = new Gson().fromJson(response, RobotInfoObject.class);
                 // Parsed info that is null is treated as a timeout, the same as a failed request.
                 if (listener != null && robotInfo != null) {
-                    listener.onNameLoaded(robotInfo.getDefaultName(), robotInfo.getNick());
+                    listener.onNameLoaded(robotInfo.getDeviceName(), robotInfo.getNickName());
                 } else if (listener != null) {
                     listener.onRenameTimeout();
                 }

@@ -18,6 +18,11 @@ public class SoundOption {
         return soundId;
     }
 
+    /** As the module's options give it: the sound's id, and needPlay 1 to play it. */
+    public SoundOption(int soundId, int needPlay) {
+        this(needPlay == 1, String.valueOf(soundId));
+    }
+
     public SoundOption(boolean needPlay, String soundId) {
         this.soundId = soundId;
         this.needPlay = needPlay;

@@ -1,5 +1,6 @@
 package com.obrinex.module.advance_mode_v1.pojo;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.RecognizationItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 
