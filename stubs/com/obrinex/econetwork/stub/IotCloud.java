@@ -421,7 +421,8 @@ public class IotCloud {
         String cleanType = "";
         boolean charging = true;
         int battery = 100;
-        final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
+        /** What is left of each consumable, in percent of its life: a robot in use, its side brush nearly worn. */
+        final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 80, "sideBrush", 4, "heap", 60));
         /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
         final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
 
@@ -497,6 +498,11 @@ public class IotCloud {
                     JsonObject resp = response(0, "ok");
                     resp.getAsJsonObject("body").add("data", parts);
                     return resp;
+                case "resetLifeSpan":
+                    if (lifeSpan.computeIfPresent(str(params, "type"), (type, left) -> 100) == null) {
+                        code = 1;
+                    }
+                    break;
                 case "getCachedMapInfo":
                 case "getMapInfo":
                     JsonArray maps = new JsonArray();

@@ -1,5 +1,6 @@
 package com.obrinex.module.consumables_v1;
 
+import com.obrinex.robot.robot.more.lifespan.ConsumableInfo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -438,8 +439,8 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
      * string becomes a requested type.
      */
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onModuleLoaded() {
+        super.onModuleLoaded();
         if (this.module == null) {
             return;
         }
@@ -456,7 +457,7 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 

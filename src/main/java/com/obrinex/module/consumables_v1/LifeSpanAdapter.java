@@ -1,5 +1,6 @@
 package com.obrinex.module.consumables_v1;
 
+import com.obrinex.robot.robot.more.lifespan.ConsumableInfo;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.obrinex.module.consumables_v1;
 
+import com.obrinex.robot.robot.more.lifespan.ConsumableInfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public class LifeSpanBuyActivity extends BaseModuleActivity {
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 
