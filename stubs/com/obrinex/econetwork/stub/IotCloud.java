@@ -52,6 +52,8 @@ public class IotCloud {
         server.route("/api/neng/message/getShareMsgs", this::shareMessageList);
         server.route("/api/dim/devmanager.do", this::shareAnswer);
         server.handle("/api/basis/dc/get-by-area", this::dcByArea);
+        server.route("/api/lg/log.do", this::cleanLogs);
+        server.handle("/api/lg/map", this::cleanedMap);
     }
 
     /** The data centre that serves an area (a country code): China's, North America's, Europe's or Asia's. */
@@ -63,6 +65,46 @@ public class IotCloud {
         JsonObject o = new JsonObject();
         o.add("data", data);
         CloudServer.send(exchange, new CloudServer.Reply(200, o.toString()));
+    }
+
+    /** The work logs of a robot (did), newest first: one for each cleaning run it finished. */
+    private CloudServer.Reply cleanLogs(JsonObject body) {
+        if (!"GetCleanLogs".equals(str(body, "td"))) {
+            return fail(404, "unknown call " + str(body, "td"));
+        }
+        Robot robot = robots.get(str(body, "did"));
+        JsonArray logs = new JsonArray();
+        if (robot != null) {
+            synchronized (robot) {
+                for (int i = robot.logs.size() - 1; i >= 0; i--) {
+                    JsonObject log = robot.logs.get(i).deepCopy();
+                    log.addProperty("imageUrl", server.url() + "/api/lg/map?area=" + str(log, "area"));
+                    logs.add(log);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("logs", logs);
+        return ok(o);
+    }
+
+    /** The picture of a run's cleaned map: a square of the area cleaned (square metres) on a grey floor. */
+    private void cleanedMap(HttpExchange exchange) throws IOException {
+        int area = Integer.parseInt(CloudServer.query(exchange.getRequestURI().getRawQuery()).getOrDefault("area", "0"));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int side = Math.min(64, (int) (8 * Math.sqrt(area)));
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, x < side && y < side ? 0x38dbf0 : 0xe8eef4);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(png.toByteArray());
+        }
     }
 
     /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */
@@ -150,6 +192,11 @@ public class IotCloud {
                         info.addProperty("nickName", str(d, "nick"));
                         info.addProperty("vendor", "ng");
                         info.addProperty("status", 1);
+                        // The screens a robot gets are those of its model's UI logic id in the catalogue.
+                        String logicId = server.products.appLogicId(str(d, "class"));
+                        if (logicId != null) {
+                            info.addProperty("appLogicId", logicId);
+                        }
                         list.add(info);
                     }
                 }
@@ -182,6 +229,24 @@ public class IotCloud {
                     }
                 }
                 return ok(o);
+            case "GetProductList":
+            case "GetProductInfo":
+                JsonArray products = new JsonArray();
+                for (com.google.gson.JsonElement m : server.products.models()) {
+                    String mid = str(m.getAsJsonObject(), "mid");
+                    if (str(body, "class").isEmpty() || str(body, "class").equals(mid)) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("classid", mid);
+                        p.addProperty("materialNo", mid);
+                        p.addProperty("deviceName", str(m.getAsJsonObject(), "groupName"));
+                        p.addProperty("isHas", devices(uid).values().stream().anyMatch(d -> mid.equals(str(d, "class"))));
+                        products.add(p);
+                    }
+                }
+                if ("GetProductInfo".equals(str(body, "todo"))) {
+                    return products.isEmpty() ? fail(404, "unknown product") : ok(withData(products.get(0)));
+                }
+                return ok(withData(products));
             case "ShareDevice":
                 return share(uid, str(body, "username"), did);
             case "MsgHasUnread":
@@ -203,6 +268,12 @@ public class IotCloud {
         }
         device.addProperty("nick", str(body, "nick"));
         return ok(new JsonObject());
+    }
+
+    private static JsonObject withData(com.google.gson.JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
     }
 
     /** A command to a robot bound to the user; its answer is the robot's. */
@@ -415,12 +486,17 @@ public class IotCloud {
         return new CloudServer.Reply(200, o.toString());
     }
 
-    /** A robot's state: what it is doing, its battery, its consumables and its one map. */
+    /** A robot's state: what it is doing, its battery, its consumables and its maps. */
     static final class Robot {
         String state = "idle";
         String cleanType = "";
         boolean charging = true;
         int battery = 100;
+        /** Whether the robot holds its map: a cleaning run builds it, clearMap deletes it. */
+        boolean mapBuilt = true;
+        /** When the cleaning run under way started (ms), and the work logs of the runs finished. */
+        long cleanStart;
+        final List<JsonObject> logs = new ArrayList<>();
         /** What is left of each consumable, in percent of its life: a robot in use, its side brush nearly worn. */
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 80, "sideBrush", 4, "heap", 60));
         /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
@@ -440,9 +516,56 @@ public class IotCloud {
             }
         }
 
-        JsonObject command(String name, JsonObject params) {
+        /** Its maps (mid, index, name, using, built, status: 1 saved, 0 not yet) and the multi-map switch. */
+        final List<JsonObject> maps = new ArrayList<>(List.of(map("1", 0, 1, 1), map("2", 1, 0, 0)));
+        int multiMap = 1;
+
+        private static JsonObject map(String mid, int index, int using, int status) {
+            JsonObject m = new JsonObject();
+            m.addProperty("mid", mid);
+            m.addProperty("index", index);
+            m.addProperty("name", "");
+            m.addProperty("using", using);
+            m.addProperty("built", 1);
+            m.addProperty("status", status);
+            return m;
+        }
+
+        /** A map act on mid: mod renames it, del deletes it, save keeps it, replace puts it in reMid's place. */
+        private boolean mapAction(JsonObject params) {
+            JsonObject m = maps.stream().filter(x -> str(x, "mid").equals(str(params, "mid"))).findFirst().orElse(null);
+            if (m == null) {
+                return false;
+            }
+            switch (str(params, "act")) {
+                case "mod":
+                    m.addProperty("name", str(params, "name"));
+                    return true;
+                case "del":
+                    maps.remove(m);
+                    return true;
+                case "save":
+                    m.addProperty("status", 1);
+                    return true;
+                case "replace":
+                    JsonObject old = maps.stream().filter(x -> str(x, "mid").equals(str(params, "reMid"))).findFirst().orElse(null);
+                    if (old == null) {
+                        return false;
+                    }
+                    maps.remove(old);
+                    m.addProperty("status", 1);
+                    m.add("index", old.get("index"));
+                    m.addProperty("name", str(old, "name"));
+                    return true;
+                default:
+                    return false;
+            }
+        }
+
+        synchronized JsonObject command(String name, JsonObject params) {
             JsonObject data = new JsonObject();
             int code = 0;
+            boolean wasCleaning = "clean".equals(state) || "pause".equals(state);
             switch (name) {
                 case "clean":
                 case "clean_V2":
@@ -451,6 +574,7 @@ public class IotCloud {
                         state = "clean";
                         cleanType = str(params, "type").isEmpty() ? "auto" : str(params, "type");
                         charging = false;
+                        mapBuilt = true;
                     } else if ("p".equals(act)) {
                         state = "pause";
                     } else {
@@ -506,15 +630,31 @@ public class IotCloud {
                 case "getCachedMapInfo":
                 case "getMapInfo":
                     JsonArray maps = new JsonArray();
-                    JsonObject map = new JsonObject();
-                    map.addProperty("mid", "1");
-                    map.addProperty("index", "0");
-                    map.addProperty("using", 1);
-                    map.addProperty("built", 1);
-                    map.addProperty("name", "");
-                    maps.add(map);
-                    data.addProperty("enable", 1);
+                    if (mapBuilt) {
+                        this.maps.forEach(m -> maps.add(m.deepCopy()));
+                    }
+                    data.addProperty("enable", multiMap);
                     data.add("info", maps);
+                    break;
+                case "getTotalStats":
+                    data.addProperty("count", logs.size());
+                    data.addProperty("time", logs.stream().mapToInt(l -> l.get("last").getAsInt()).sum());
+                    data.addProperty("area", logs.stream().mapToInt(l -> l.get("area").getAsInt()).sum());
+                    break;
+                case "getMapState":
+                    data.addProperty("state", mapBuilt ? "built" : "none");
+                    break;
+                case "clearMap":
+                    mapBuilt = false;
+                    break;
+                case "getMultiMapState":
+                    data.addProperty("enable", multiMap);
+                    break;
+                case "setMultiMapState":
+                    multiMap = params.has("enable") ? params.get("enable").getAsInt() : multiMap;
+                    break;
+                case "setCachedMapInfo":
+                    code = mapAction(params) ? 0 : 1;
                     break;
                 default:
                     JsonObject setting = name.length() > 3 ? settings.get(name.substring(3)) : null;
@@ -526,6 +666,20 @@ public class IotCloud {
                     } else {
                         code = 1;
                     }
+            }
+            boolean cleaning = "clean".equals(state) || "pause".equals(state);
+            if (!wasCleaning && cleaning) {
+                cleanStart = System.currentTimeMillis();
+            } else if (wasCleaning && !cleaning) {
+                // the run is over: its work log, a square metre a minute
+                long last = (System.currentTimeMillis() - cleanStart) / 1000;
+                JsonObject log = new JsonObject();
+                log.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+                log.addProperty("ts", String.valueOf(cleanStart / 1000));
+                log.addProperty("last", String.valueOf(last));
+                log.addProperty("area", String.valueOf(last / 60));
+                log.addProperty("type", cleanType);
+                logs.add(log);
             }
             JsonObject resp = response(code, code == 0 ? "ok" : "unknown command " + name);
             resp.getAsJsonObject("body").add("data", data);

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.obrinex.module.BoundRobot;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +29,7 @@ public class RenameActivityTest {
             screen.findViewById(R.id.right).performClick();
             BoundRobot.await(screen::isFinishing);
             assertTrue(screen.isFinishing());
-            String devices = BoundRobot.http(robot.cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"GetGlobalDeviceList\",\"auth\":{\"userid\":\""
-                    + robot.uid + "\",\"token\":\"" + robot.token + "\"}}");
+            String devices = robot.post("/api/appsvr/app.do", new JSONObject().put("todo", "GetGlobalDeviceList"));
             assertTrue(devices, devices.contains("\"nick\":\"Hall\""));
         }
     }
