@@ -3,11 +3,13 @@ package com.obrinex.module.dndmode_v1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.obrinex.module.BoundRobot;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The do-not-disturb screen shows the robot's setting and turns it on at the robot. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,28 @@ public class DndActivityTest {
             toggle.performClick();
             BoundRobot.await(() -> screen.findViewById(R.id.ll_seleteTime).getVisibility() == View.VISIBLE);
             assertTrue(robot.ask("getBlock").contains("\"enable\":1"));
+        }
+    }
+
+    @Test
+    public void anEndTimeEqualToTheStartIsRefusedAndANewOneIsSent() throws Exception {
+        try (BoundRobot robot = new BoundRobot("dndmode")) {
+            DndActivity screen = robot.open("dndmode", DndActivity.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.contentt).getVisibility() == View.VISIBLE);
+            screen.findViewById(R.id.rl_end_time).performClick();
+            View picker = shadowOf(robot.app).getLatestPopupWindow().getContentView();
+            TimePicker time = picker.findViewById(R.id.timePicker);
+            time.setHour(22);
+            time.setMinute(0);
+            picker.findViewById(R.id.ib_ok).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof com.obrinex.common_ui.dialog.ConfirmDialog);
+            assertEquals("08:00", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
+
+            time.setHour(7);
+            time.setMinute(5);
+            picker.findViewById(R.id.ib_ok).performClick();
+            BoundRobot.await(() -> !screen.isLoadingDialogShowing());
+            assertTrue(robot.ask("getBlock"), robot.ask("getBlock").contains("\"end\":\"7:5\""));
         }
     }
 }
