@@ -46,6 +46,7 @@ public class IotCloud {
         server.route("/api/users/getUserDomain", this::userDomain);
         server.route("/api/appsvr/app.do", this::portal);
         server.route("/api/iot/devmanager.do", this::devManager);
+        server.route("/api/users/user.do", this::userDevice);
         server.handle("/api/iot/endpoint/control", this::endpointControl);
         server.route("/api/neng/message/getlist", this::messageList);
         server.route("/api/neng/message/getShareMsgs", this::shareMessageList);
@@ -258,6 +259,18 @@ public class IotCloud {
             default:
                 return fail(404, "unknown call " + str(body, "todo"));
         }
+    }
+
+    /** The account API's device call that the robot modules sign and send for the user they name: naming a bound robot. */
+    private CloudServer.Reply userDevice(JsonObject body) {
+        JsonObject device = devices(str(body, "userid")).get(str(body, "did"));
+        if (!"SetDeviceNick".equals(str(body, "todo"))) {
+            return fail(404, "unknown call " + str(body, "todo"));
+        } else if (device == null) {
+            return fail(4200, "device not bound");
+        }
+        device.addProperty("nick", str(body, "nick"));
+        return ok(new JsonObject());
     }
 
     private static JsonObject withData(com.google.gson.JsonElement data) {
@@ -530,15 +543,25 @@ public class IotCloud {
         /** When the cleaning run under way started (ms), and the work logs of the runs finished. */
         long cleanStart;
         final List<JsonObject> logs = new ArrayList<>();
-        final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
+        /** What is left of each consumable, in percent of its life: a robot in use, its side brush nearly worn. */
+        final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 80, "sideBrush", 4, "heap", 60));
         /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
-        final Map<String, JsonObject> settings = new ConcurrentHashMap<>(Map.of(
-                "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}").getAsJsonObject(),
-                "BreakPoint", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
-                "CarpertPressure", JsonParser.parseString("{\"enable\":0}").getAsJsonObject(),
-                "MagneticVW", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
-                "Speed", JsonParser.parseString("{\"speed\":0}").getAsJsonObject(),
-                "WaterInfo", JsonParser.parseString("{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}").getAsJsonObject()));
+        final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
+
+        Robot() {
+            for (String[] setting : new String[][]{
+                {"Block", "{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}"},
+                {"BreakPoint", "{\"enable\":1}"},
+                {"CarpertPressure", "{\"enable\":0}"},
+                {"MagneticVW", "{\"enable\":1}"},
+                {"DusterRemind", "{\"enable\":1,\"period\":30}"},
+                {"Recognization", "{\"state\":0}"},
+                {"Speed", "{\"speed\":0}"},
+                {"WaterInfo", "{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}"}}) {
+                settings.put(setting[0], JsonParser.parseString(setting[1]).getAsJsonObject());
+            }
+        }
+
         /** Its maps (mid, index, name, using, built, status: 1 saved, 0 not yet) and the multi-map switch. */
         final List<JsonObject> maps = new ArrayList<>(List.of(map("1", 0, 1, 1), map("2", 1, 0, 0)));
         int multiMap = 1;
@@ -645,6 +668,11 @@ public class IotCloud {
                     JsonObject resp = response(0, "ok");
                     resp.getAsJsonObject("body").add("data", parts);
                     return resp;
+                case "resetLifeSpan":
+                    if (lifeSpan.computeIfPresent(str(params, "type"), (type, left) -> 100) == null) {
+                        code = 1;
+                    }
+                    break;
                 case "getCachedMapInfo":
                 case "getMapInfo":
                     JsonArray maps = new JsonArray();

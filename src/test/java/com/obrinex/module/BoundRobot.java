@@ -85,6 +85,8 @@ public class BoundRobot implements AutoCloseable {
         NgIotManager.initTech(app, user.getString("uid"), Platform.ANDROID, "and", user.getString("accessToken"), null, DC.DCHangZhou,
                 com.elnolor.ngiot.cloud.enums.Vendor.VendorCN);
         OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
+        // the IoT sign-in leaves the user's id for the modules' account calls
+        com.obrinex.utils.SpUtils.putString(app, "IOT_USERID", user.getString("uid"));
         Router.INSTANCE.init(app);
         info.did = "d1";
         info.sn = "d1";
