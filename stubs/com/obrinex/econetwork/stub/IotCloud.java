@@ -526,6 +526,14 @@ public class IotCloud {
                 case "setCachedMapInfo":
                     code = mapAction(params) ? 0 : 1;
                     break;
+                case "getMapState":
+                    // built while it has a map, none once its maps are cleared
+                    data.addProperty("state", this.maps.isEmpty() ? "none" : "built");
+                    data.addProperty("progress", this.maps.isEmpty() ? 0 : 100);
+                    break;
+                case "clearMap":
+                    this.maps.clear();
+                    break;
                 default:
                     code = 1;
             }

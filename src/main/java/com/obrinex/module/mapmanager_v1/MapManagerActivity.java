@@ -168,7 +168,7 @@ public class MapManagerActivity extends BaseModuleActivity implements MapManager
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         // Every fragment in the manager must extend BaseFragment, or this cast throws.
         for (int i = 0; i < fragmentList.size(); i++) {
-            ((BaseFragment) fragmentList.get(i)).onMapStateChanged(event);
+            ((BaseFragment) fragmentList.get(i)).onMapEvent(event);
         }
     }
 
@@ -179,7 +179,7 @@ public class MapManagerActivity extends BaseModuleActivity implements MapManager
         // Fragments are notified before any dialog is shown. Event 18 shows the timeout dialog
         // without dismissing progress. Events 0 and 20 dismiss progress first.
         for (int i = 0; i < fragments.size(); i++) {
-            ((BaseFragment) fragments.get(i)).onMapEvent(event);
+            ((BaseFragment) fragments.get(i)).onMapFailure(event);
 
         }
         if (event == 18) {
@@ -225,7 +225,7 @@ public class MapManagerActivity extends BaseModuleActivity implements MapManager
     }
 
     @Override
-    protected BaseModuleLauncher getModuleLauncher() {
+    protected BaseModuleLauncher createLauncher() {
         return ModuleLauncher.getInstance();
     }
 

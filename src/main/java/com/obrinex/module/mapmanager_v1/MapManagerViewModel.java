@@ -12,9 +12,9 @@ import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.module.mapmanager_v1.bean.BatchSetMapSubset;
 import com.obrinex.module.mapmanager_v1.bean.Clean;
 import com.obrinex.module.mapmanager_v1.bean.CleanV2;
-import com.obrinex.module.mapmanager_v1.bean.ClearMap;
+import com.obrinex.robot.robotdata.ecoprotocol.data.ClearMap;
 import com.obrinex.module.mapmanager_v1.bean.MapState;
-import com.obrinex.module.mapmanager_v1.bean.MultiMapDataInfo;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapDataInfo;
 import com.obrinex.module.mapmanager_v1.bean.MultiMapDataInfoV2;
 import com.obrinex.module.mapmanager_v1.bean.Pos;
 import com.obrinex.module_sdk.bean.MQTTObject;
@@ -28,7 +28,7 @@ import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 import com.obrinex.module_sdk.bean.robotbean.TrainingMapDoneStatus;
 import com.obrinex.module_sdk.bean.robotbean.WaterInfo;
-import com.obrinex.module_sdk.robotbase.LanguageProvider;
+import app.robot.RobotState2;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -275,7 +275,7 @@ public class MapManagerViewModel implements DataChannel {
 
 
     private boolean isTypeMappingEnabled() {
-        return LanguageProvider.getInstance().isConversionEnabled();
+        return RobotState2.getInstance().isReady();
     }
 
     /**
@@ -1324,7 +1324,7 @@ public class MapManagerViewModel implements DataChannel {
             @Override
             public void onSuccess(String response) {
                 RobotInfoObject json = new Gson().fromJson(response, RobotInfoObject.class);
-                robotId = json.getRobotId();
+                robotId = json.getDid();
             }
 
             @Override
@@ -1342,7 +1342,7 @@ public class MapManagerViewModel implements DataChannel {
             @Override
             public void onSuccess(String response) {
                 RobotInfoObject json = new Gson().fromJson(response, RobotInfoObject.class);
-                robotModel = json.getRobotModel();
+                robotModel = json.getMid();
             }
 
             @Override

@@ -102,7 +102,7 @@ public class MultimapActivity extends BaseModuleActivity {
             } else if(listFragment instanceof WifiMapFragment){
                 ((WifiMapFragment) listFragment).closeFragment();
             } else if(listFragment instanceof AreaListFragment){
-                ((AreaListFragment) listFragment).goBack();
+                ((AreaListFragment) listFragment).handleBack();
             }
         }
     }

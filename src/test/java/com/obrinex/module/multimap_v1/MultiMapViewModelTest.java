@@ -9,22 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.basic_map.bean.MapInfo;
 import com.google.gson.Gson;
-import com.elnolor.lib_iot_client.IOTDeviceInfo;
-import com.elnolor.lib_iot_client.Vendor;
-import com.elnolor.lib_iot_client.util.NetRequestUtil;
-import com.elnolor.ngiot.client.NgIotManager;
-import com.elnolor.ngiot.client.Platform;
-import com.elnolor.ngiot.cloud.enums.DC;
-import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.econetwork.stub.BoundRobot;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
-import com.obrinex.module_platform.exposed.RobotSimpleApi;
-import com.obrinex.module_sdk.bean.Module;
-import com.tencent.mmkv.MMKV;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,16 +25,11 @@ import org.tukaani.xz.LZMA2Options;
 import org.tukaani.xz.LZMAOutputStream;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
 import device.status.DeviceStatus;
-import platform.module.ModuleManager;
 
 /**
  * The multi-map module's data on a robot bound in the IoT stand-in: its maps are listed from the
@@ -54,61 +38,13 @@ import platform.module.ModuleManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MultiMapViewModelTest {
-    private CloudServer cloud;
-    private Application app;
+    private BoundRobot robot;
     private final List<String> events = new ArrayList<>();
     private MultiMapViewModel model;
 
     @Before
     public void setUp() throws Exception {
-        // the IoT client and its request queue are one a process: each test starts them anew
-        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        cloud = new CloudServer(0);
-        app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        JSONObject user = new JSONObject(http(cloud.url() + "/v1/user/registerByEmail?email=m@a.p&password=pw", null)).getJSONObject("data");
-        http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
-                + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d1\",\"class\":\"yna5xi\",\"resource\":\"r1\",\"nick\":\"Robot\"}");
-        NgIotManager.setCloudHost(cloud.url().substring("http://".length()));
-        NgIotManager.initTech(app, user.getString("uid"), Platform.ANDROID, "and", user.getString("accessToken"), null,
-                DC.DCHangZhou, com.elnolor.ngiot.cloud.enums.Vendor.VendorCN);
-
-        IOTDeviceInfo robot = new IOTDeviceInfo();
-        robot.did = "d1";
-        robot.sn = "d1";
-        robot.mid = "yna5xi";
-        robot.resource = "r1";
-        robot.vendor = Vendor.ng;
-        ModuleManager.getInstance(app).initPlatform(new RobotSimpleApi(app, robot));
-        Module module = new Module();
-        module.setName("multimap");
-        module.setVersion("1");
-        module.setType("native");
-        ModuleManager.getInstance(app).initModule(module);
-        // the robot's channel may drop its first call while it comes up: wait until it answers
-        java.util.concurrent.atomic.AtomicBoolean up = new java.util.concurrent.atomic.AtomicBoolean();
-        for (int i = 0; i < 20 && !up.get(); i++) {
-            ModuleManager.getInstance(app).getDataSender().request("{\"type\":\"MQTT\",\"data\":{\"name\":\"getMultiMapState\"}}",
-                    new app.device.framework.callback.ResultCallback() {
-                        @Override
-                        public void onSuccess(String result) {
-                            up.set(true);
-                        }
-
-                        @Override
-                        public void onError(int code, String message) {
-                        }
-                    });
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        robot = new BoundRobot(RuntimeEnvironment.getApplication(), "multimap");
         model = new MultiMapViewModel();
         model.addListener(new MultimapCallback() {
             @Override
@@ -125,9 +61,7 @@ public class MultiMapViewModelTest {
 
     @After
     public void tearDown() {
-        ModuleManager.getInstance(app).destroy();
-        NgIotManager.disconnect();
-        cloud.stop();
+        robot.stop();
     }
 
     @Test
@@ -244,16 +178,5 @@ public class MultiMapViewModelTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return events.isEmpty() ? "none" : events.remove(0);
-    }
-
-    private static String http(String url, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

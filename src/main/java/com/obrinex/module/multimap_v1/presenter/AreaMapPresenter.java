@@ -66,8 +66,8 @@ public class AreaMapPresenter extends BasePresenter implements AreaTypeListener 
         // 点击区域设置类型，则选择区域
         Fragment targetFragment = AreaListFragment.newInstance(mapName);
         Bundle args = new Bundle();
-        args.putSerializable(AreaListFragment.ARG_SUBSET, subset);
+        args.putSerializable(AreaListFragment.INDEX_KEY, subset);
         targetFragment.setArguments(args);
-        activity.addFragment(android.R.id.content, targetFragment, true);
+        activity.replaceFragment(android.R.id.content, targetFragment, true);
     }
 }

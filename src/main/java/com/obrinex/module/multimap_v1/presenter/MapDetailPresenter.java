@@ -161,7 +161,7 @@ public class MapDetailPresenter extends BasePresenter implements MultiMapView {
                     // 8 is View.GONE.
                     MapDetailPresenter.this.getView().findViewById(R.id.vwall_ui).setVisibility(8);
                     MapDetailPresenter.this.fragment.getMapController().getMapData().setShowCharger(true);
-                    MapDetailPresenter.this.fragment.slideBottomCard(false);
+                    MapDetailPresenter.this.fragment.animateBottomBar(false);
                 }
             }, null).show();
             return;
@@ -169,7 +169,7 @@ public class MapDetailPresenter extends BasePresenter implements MultiMapView {
         this.adapter.release();
         getView().findViewById(R.id.vwall_ui).setVisibility(8);
         this.fragment.getMapController().getMapData().setShowCharger(true);
-        this.fragment.slideBottomCard(false);
+        this.fragment.animateBottomBar(false);
     }
 
     public void addSubSet(MapSubSet mapSubSet, ResultCallback resultCallback) {

@@ -25,7 +25,7 @@ import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.module.multimap_v1.MultimapActivity;
 import com.obrinex.module.multimap_v1.R;
 import com.obrinex.module.multimap_v1.adapter.AreaListRecyclerAdapter;
-import com.obrinex.module.multimap_v1.MapLoadListener;
+import com.obrinex.module.multimap_v1.MultimapCallback;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
 import com.obrinex.module.multimap_v1.MultiMapViewModel;
 import com.obrinex.module.multimap_v1.view.SimpleDividerDecoration;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * 智能名称
  */
-public class AreaListFragment extends Fragment implements View.OnClickListener, MapLoadListener {
+public class AreaListFragment extends Fragment implements View.OnClickListener, MultimapCallback {
     private RecyclerView recyclerView;
 
     public static String INDEX_KEY = "index";
@@ -82,14 +82,14 @@ public class AreaListFragment extends Fragment implements View.OnClickListener, 
             } else {
                 selectIcon.setVisibility(View.GONE);
             }
-            adapter.setSelectedIndex(selectedIndex);
+            adapter.setSelectedPosition(selectedIndex);
         }
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnAreaSelectedListener(new AreaListRecyclerAdapter.OnAreaSelectedListener() {
+        adapter.setItemSelectListener(new AreaListRecyclerAdapter.ItemSelectListener() {
             @Override
-            public void onAreaSelected(int index) {
+            public void onItemSelected(int index) {
                 if (index >= 0) {
                     selectIcon.setVisibility(View.GONE);
                 }
@@ -146,9 +146,9 @@ public class AreaListFragment extends Fragment implements View.OnClickListener, 
             handleBack();
         } else if (i == R.id.rl_default) {
             // Restore default acts only when a named type is selected; -1 marks the default.
-            if (adapter != null && adapter.getSelectedIndex() >= 0) {
+            if (adapter != null && adapter.getSelectedPosition() >= 0) {
                 selectIcon.setVisibility(View.VISIBLE);
-                adapter.setSelectedIndex(-1);
+                adapter.setSelectedPosition(-1);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -157,7 +157,7 @@ public class AreaListFragment extends Fragment implements View.OnClickListener, 
     private void submitArea() {
         // This reverses the mapping in initList: index -1 is sent as "0", and index 2 as "3". The
         // value is cleared for this modify request.
-        subSet.setSubtype((adapter.getSelectedIndex() < 0 ? 0 + "" : (adapter.getSelectedIndex() + 1) + ""));
+        subSet.setSubtype((adapter.getSelectedPosition() < 0 ? 0 + "" : (adapter.getSelectedPosition() + 1) + ""));
         subSet.setAct("mod");
         subSet.setValue("");
         activity.showLoading();
@@ -165,7 +165,7 @@ public class AreaListFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onUpdate(int resultType) {
+    public void onRobotEvent(int resultType) {
         // Result 16 ends the request started in submitArea. The loading shown there is hidden and
         // the page closed, on success here or with a timeout toast in onError.
         if (resultType == 16) {
@@ -176,7 +176,7 @@ public class AreaListFragment extends Fragment implements View.OnClickListener, 
                 ArrayMap<String, Object> params = new ArrayMap<>();
                 // Same index-to-subtype mapping as submitArea. The map name falls back to the
                 // temporary name when empty.
-                int selectTempName = adapter.getSelectedIndex() < 0 ? 0 : (adapter.getSelectedIndex() + 1);
+                int selectTempName = adapter.getSelectedPosition() < 0 ? 0 : (adapter.getSelectedPosition() + 1);
                 params.put("give_are_name", selectTempName + "");
                 params.put("map_name", TextUtils.isEmpty(mapInfo.getName()) ? mapInfo.getTemporaryName() : mapInfo.getName());
                 Analytics.getInstance().onEventWithParams("ROBOT_MAP_MANAGEMENT_AREA_TYPE_RENAME", params);
@@ -185,7 +185,7 @@ public class AreaListFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onError(int resultType) {
+    public void onRobotError(int resultType) {
         if (resultType == 16) {
             activity.hideLoading();
             activity.getSupportFragmentManager().popBackStack();
@@ -194,7 +194,7 @@ public class AreaListFragment extends Fragment implements View.OnClickListener, 
     }
 
     public void handleBack() {
-        if (selectedIndex != adapter.getSelectedIndex()) {
+        if (selectedIndex != adapter.getSelectedPosition()) {
             submitArea();
         } else {
             activity.getSupportFragmentManager().popBackStack();

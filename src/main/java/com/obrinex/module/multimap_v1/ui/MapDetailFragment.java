@@ -21,7 +21,7 @@ import com.obrinex.basic_map.view.MapBaseLayout;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.module.multimap_v1.MultimapActivity;
 import com.obrinex.module.multimap_v1.R;
-import com.obrinex.module.multimap_v1.MapLoadListener;
+import com.obrinex.module.multimap_v1.MultimapCallback;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
 import com.obrinex.module.multimap_v1.MultiMapViewModel;
 import com.obrinex.module.multimap_v1.mode.MapMode;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 /**
  * 地图会覆盖的页面
  */
-public class MapDetailFragment extends Fragment implements MapLoadListener, View.OnClickListener {
+public class MapDetailFragment extends Fragment implements MultimapCallback, View.OnClickListener {
     private String mapId;
     private MultimapActivity activity;
 
@@ -190,7 +190,7 @@ public class MapDetailFragment extends Fragment implements MapLoadListener, View
             getView().findViewById(R.id.delete_map_ll).setOnClickListener(this);// 删除地图
 
             // The merge/divide entry is shown only when the activity enables splitting.
-            if (activity.isSplitEnabled()) {
+            if (activity.isSupportAreaCut()) {
                 getView().findViewById(R.id.split_map_ll).setVisibility(View.VISIBLE);
             } else {
                 getView().findViewById(R.id.split_map_ll).setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class MapDetailFragment extends Fragment implements MapLoadListener, View
     }
 
     @Override
-    public void onUpdate(int resultType) {
+    public void onRobotEvent(int resultType) {
         if (resultType == 10) {
             mapEditor.setAreaSet(mapInfo.getArea());
         } else if (resultType == 12) {
@@ -227,7 +227,7 @@ public class MapDetailFragment extends Fragment implements MapLoadListener, View
             // Delete is always the last presenter, whatever isUsing() returned.
             BasePresenter presenter = presenters.get(presenters.size() - 1);
             if (presenter instanceof MapDeletePresenter) {
-                ((MapDeletePresenter) presenter).onDeleteSuccess();
+                ((MapDeletePresenter) presenter).confirmDelete();
             }
         } else if (resultType == 5) {
             // Result 5 refreshes map info. The page closes when this map is gone or has no map
@@ -241,11 +241,11 @@ public class MapDetailFragment extends Fragment implements MapLoadListener, View
     }
 
     @Override
-    public void onError(int resultType) {
+    public void onRobotError(int resultType) {
         if (resultType == 15) {
             BasePresenter presenter = presenters.get(presenters.size() - 1);
             if (presenter instanceof MapDeletePresenter) {
-                ((MapDeletePresenter) presenter).onDeleteFailed();
+                ((MapDeletePresenter) presenter).cancelDelete();
             }
         }
     }
@@ -264,7 +264,7 @@ public class MapDetailFragment extends Fragment implements MapLoadListener, View
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.title_back) {
-            activity.onBackClicked();
+            activity.handleBackPress();
         } else if (i == R.id.iv_wifi_map) {
             // wifi图标
             int[] location = new int[2];
@@ -273,7 +273,7 @@ public class MapDetailFragment extends Fragment implements MapLoadListener, View
             // opens just below it. An icon at y 100 that is 48 high gives y 148.
             location[1] = location[1] + v.getHeight();
             WifiMapFragment wifiMapFragment = WifiMapFragment.newInstance(location, mapInfo.getMid());
-            activity.addFragment(android.R.id.content, wifiMapFragment, true);
+            activity.replaceFragment(android.R.id.content, wifiMapFragment, true);
         } else if (i == R.id.vwall_map_ll) {
             //虚拟墙管理
             currentOp = VWALL_TYPE;
@@ -287,7 +287,7 @@ public class MapDetailFragment extends Fragment implements MapLoadListener, View
             } else {
                 // Without the map in use, these operations only show the layer view. currentOp
                 // stays unchanged, so back still closes the page.
-                getLayerView().attachTo(divideCard).show();
+                getLayerView().showBelowView(divideCard).show();
             }
             Analytics.getInstance().onEvent("ROBOT_MAP_MANAGEMENT_MANUAL_PARTITION");
         } else if (i == R.id.area_map_ll) {
@@ -296,7 +296,7 @@ public class MapDetailFragment extends Fragment implements MapLoadListener, View
                 currentOp = AREA_TYPE;
                 animateBottomBar(true);
             } else {
-                getLayerView().attachTo(divideCard).show();
+                getLayerView().showBelowView(divideCard).show();
             }
             Analytics.getInstance().onEvent("ROBOT_MAP_MANAGEMENT_AREA_TYPE");
         } else if (i == R.id.delete_map_ll) {

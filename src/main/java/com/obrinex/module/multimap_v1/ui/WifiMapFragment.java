@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obrinex.basic_map.view.MapBaseLayout;
 import com.obrinex.module.multimap_v1.AppResources;
-import com.obrinex.module.multimap_v1.MapLoadListener;
+import com.obrinex.module.multimap_v1.MultimapCallback;
 import com.obrinex.module.multimap_v1.MultiMapViewModel;
 import com.obrinex.module.multimap_v1.MultimapActivity;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
@@ -33,7 +33,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
  * Shows the wifi map for one map id passed through the arguments. It is registered as a load
  * listener on the shared view model from onActivityCreated until onDestroy.
  */
-public class WifiMapFragment extends Fragment implements View.OnClickListener, MapLoadListener {
+public class WifiMapFragment extends Fragment implements View.OnClickListener, MultimapCallback {
     protected MapBaseLayout mapLayout;
     private MultimapActivity activity;
     private MultiMapViewModel mapManager;
@@ -59,7 +59,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
 
     /**
      * The map here is read-only: scaling, dragging and editing are all switched off before the
-     * wifi map is requested. The loading indicator shown first is hidden by onLoadFailed on
+     * wifi map is requested. The loading indicator shown first is hidden by onRobotError on
      * failure.
      */
     private void setupPresenter() {
@@ -68,7 +68,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
         presenter.getMapData().getConfig().scaleEnabled = false;
         presenter.getMapData().getConfig().dragEnabled = false;
         presenter.getMapData().setEditable(false);
-        mapManager.requestWifiMap(mapId);
+        mapManager.requestWifiMapInfo(mapId);
     }
 
 
@@ -139,7 +139,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
 
 
     @Override
-    public void onLoadSuccess(int id) {
+    public void onRobotEvent(int id) {
         // Only load events with id 13 are handled, on both the success and failure paths. Other
         // ids are ignored.
         if (id == 13) {
@@ -150,7 +150,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
     }
 
     @Override
-    public void onLoadFailed(int id) {
+    public void onRobotError(int id) {
         if (id == 13) {
             activity.hideLoading();
             ToastUtil2.show(activity, MultiLangBuilder.getInstance().getString("hint_timeout_request"));
@@ -170,7 +170,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
         mapId = getArguments().getString("mid");
         activity = (MultimapActivity) getActivity();
         mapManager = activity.getDataManager();
-        mapManager.addLoadListener(this);
+        mapManager.addListener(this);
         initViews();
         setupPresenter();
     }
@@ -191,9 +191,9 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with addLoadListener in onActivityCreated so the view model stops calling back
+        // Pairs with addListener in onActivityCreated so the view model stops calling back
         // into a destroyed fragment.
-        mapManager.removeLoadListener(this);
+        mapManager.removeListener(this);
     }
 
     /**
