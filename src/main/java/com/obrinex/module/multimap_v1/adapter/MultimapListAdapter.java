@@ -20,7 +20,7 @@ import com.obrinex.basic_map.view.MapBaseLayout;
 import com.obrinex.module.multimap_v1.R;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
 import com.obrinex.module.multimap_v1.presenter.MapViewController;
-import com.obrinex.module.multimap_v1.util.MapNameUtils;
+import com.obrinex.module.multimap_v1.util.TemporaryNameAssigner;
 import com.obrinex.module.multimap_v1.mode.MapMode;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
@@ -220,7 +220,7 @@ public class MultimapListAdapter extends RecyclerView.Adapter<MultimapListAdapte
         items.addAll(data);
         Collections.sort(items);
         this.compactMode = compactMode;
-        MapNameUtils.assignTemporaryNames(items);
+        TemporaryNameAssigner.assignTemporaryNames(items);
         addPlaceholders();
         // Show a single empty item when there are no maps at all
         if (items.size() == 0 && !compactMode) {
