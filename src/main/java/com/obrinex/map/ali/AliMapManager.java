@@ -997,7 +997,7 @@ public class AliMapManager extends AbstractMapManager {
         }
     }
 
-    private void handleCalced(String method, String payload) {
+    public void handleCalced(String method, String payload) {
         Record record = ProtocolParser.parseMethodResult(method, payload);
         // Major and minor map records are routed by code. Code 20181029 goes to
         // applyStartMajorMap, applyMajorMap, applyStartMinorMap or applyMinorMap.
