@@ -51,6 +51,8 @@ public class IotCloud {
         server.route("/api/neng/message/getShareMsgs", this::shareMessageList);
         server.route("/api/dim/devmanager.do", this::shareAnswer);
         server.handle("/api/basis/dc/get-by-area", this::dcByArea);
+        server.route("/api/lg/log.do", this::cleanLogs);
+        server.handle("/api/lg/map", this::cleanedMap);
     }
 
     /** The data centre that serves an area (a country code): China's, North America's, Europe's or Asia's. */
@@ -62,6 +64,46 @@ public class IotCloud {
         JsonObject o = new JsonObject();
         o.add("data", data);
         CloudServer.send(exchange, new CloudServer.Reply(200, o.toString()));
+    }
+
+    /** The work logs of a robot (did), newest first: one for each cleaning run it finished. */
+    private CloudServer.Reply cleanLogs(JsonObject body) {
+        if (!"GetCleanLogs".equals(str(body, "td"))) {
+            return fail(404, "unknown call " + str(body, "td"));
+        }
+        Robot robot = robots.get(str(body, "did"));
+        JsonArray logs = new JsonArray();
+        if (robot != null) {
+            synchronized (robot) {
+                for (int i = robot.logs.size() - 1; i >= 0; i--) {
+                    JsonObject log = robot.logs.get(i).deepCopy();
+                    log.addProperty("imageUrl", server.url() + "/api/lg/map?area=" + str(log, "area"));
+                    logs.add(log);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("logs", logs);
+        return ok(o);
+    }
+
+    /** The picture of a run's cleaned map: a square of the area cleaned (square metres) on a grey floor. */
+    private void cleanedMap(HttpExchange exchange) throws IOException {
+        int area = Integer.parseInt(CloudServer.query(exchange.getRequestURI().getRawQuery()).getOrDefault("area", "0"));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int side = Math.min(64, (int) (8 * Math.sqrt(area)));
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, x < side && y < side ? 0x38dbf0 : 0xe8eef4);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(png.toByteArray());
+        }
     }
 
     /** A one-time code that signs the app account's uid in to the IoT cloud (the account API hands it out). */
@@ -149,6 +191,11 @@ public class IotCloud {
                         info.addProperty("nickName", str(d, "nick"));
                         info.addProperty("vendor", "ng");
                         info.addProperty("status", 1);
+                        // The screens a robot gets are those of its model's UI logic id in the catalogue.
+                        String logicId = server.products.appLogicId(str(d, "class"));
+                        if (logicId != null) {
+                            info.addProperty("appLogicId", logicId);
+                        }
                         list.add(info);
                     }
                 }
@@ -181,6 +228,24 @@ public class IotCloud {
                     }
                 }
                 return ok(o);
+            case "GetProductList":
+            case "GetProductInfo":
+                JsonArray products = new JsonArray();
+                for (com.google.gson.JsonElement m : server.products.models()) {
+                    String mid = str(m.getAsJsonObject(), "mid");
+                    if (str(body, "class").isEmpty() || str(body, "class").equals(mid)) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("classid", mid);
+                        p.addProperty("materialNo", mid);
+                        p.addProperty("deviceName", str(m.getAsJsonObject(), "groupName"));
+                        p.addProperty("isHas", devices(uid).values().stream().anyMatch(d -> mid.equals(str(d, "class"))));
+                        products.add(p);
+                    }
+                }
+                if ("GetProductInfo".equals(str(body, "todo"))) {
+                    return products.isEmpty() ? fail(404, "unknown product") : ok(withData(products.get(0)));
+                }
+                return ok(withData(products));
             case "ShareDevice":
                 return share(uid, str(body, "username"), did);
             case "MsgHasUnread":
@@ -190,6 +255,12 @@ public class IotCloud {
             default:
                 return fail(404, "unknown call " + str(body, "todo"));
         }
+    }
+
+    private static JsonObject withData(com.google.gson.JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
     }
 
     /** A command to a robot bound to the user; its answer is the robot's. */
@@ -204,8 +275,7 @@ public class IotCloud {
         }
         JsonObject payload = body.has("payload") && body.get("payload").isJsonObject()
                 ? body.getAsJsonObject("payload") : new JsonObject();
-        JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
-                ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
+        JsonObject params = params(payload);
         JsonObject resp = command(uid, did, str(body, "cmdName"), params);
         JsonObject o = new JsonObject();
         o.add("resp", resp);
@@ -240,9 +310,7 @@ public class IotCloud {
             exchange.getResponseHeaders().set("X-NGIOT-ERROR", "device offline");
         } else {
             JsonObject payload = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-            JsonObject params = payload.has("body") && payload.getAsJsonObject("body").has("data")
-                    && payload.getAsJsonObject("body").get("data").isJsonObject()
-                    ? payload.getAsJsonObject("body").getAsJsonObject("data") : new JsonObject();
+            JsonObject params = params(payload);
             JsonObject resp = command(uid, did, q.getOrDefault("apn", ""), params);
             exchange.getResponseHeaders().set("X-NGIOT-RET", "ok");
             exchange.getResponseHeaders().set("X-NGIOT-FMT", "j");
@@ -252,6 +320,12 @@ public class IotCloud {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A command's data: an object, or none (a query sends "" or nothing). */
+    private static JsonObject params(JsonObject payload) {
+        JsonObject body = payload.has("body") && payload.get("body").isJsonObject() ? payload.getAsJsonObject("body") : new JsonObject();
+        return body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : new JsonObject();
     }
 
     /** Runs a command on the user's robot; starting to clean and coming back to the charger leave a message. */
@@ -405,7 +479,20 @@ public class IotCloud {
         String cleanType = "";
         boolean charging = true;
         int battery = 100;
+        /** Whether the robot holds its map: a cleaning run builds it, clearMap deletes it. */
+        boolean mapBuilt = true;
+        /** When the cleaning run under way started (ms), and the work logs of the runs finished. */
+        long cleanStart;
+        final List<JsonObject> logs = new ArrayList<>();
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 100, "sideBrush", 100, "heap", 100));
+        /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
+        final Map<String, JsonObject> settings = new ConcurrentHashMap<>(Map.of(
+                "Block", JsonParser.parseString("{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}").getAsJsonObject(),
+                "BreakPoint", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
+                "CarpertPressure", JsonParser.parseString("{\"enable\":0}").getAsJsonObject(),
+                "MagneticVW", JsonParser.parseString("{\"enable\":1}").getAsJsonObject(),
+                "Speed", JsonParser.parseString("{\"speed\":0}").getAsJsonObject(),
+                "WaterInfo", JsonParser.parseString("{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}").getAsJsonObject()));
         /** Its maps (mid, index, name, using, built, status: 1 saved, 0 not yet) and the multi-map switch. */
         final List<JsonObject> maps = new ArrayList<>(List.of(map("1", 0, 1, 1), map("2", 1, 0, 0)));
         int multiMap = 1;
@@ -452,9 +539,10 @@ public class IotCloud {
             }
         }
 
-        JsonObject command(String name, JsonObject params) {
+        synchronized JsonObject command(String name, JsonObject params) {
             JsonObject data = new JsonObject();
             int code = 0;
+            boolean wasCleaning = "clean".equals(state) || "pause".equals(state);
             switch (name) {
                 case "clean":
                 case "clean_V2":
@@ -463,6 +551,7 @@ public class IotCloud {
                         state = "clean";
                         cleanType = str(params, "type").isEmpty() ? "auto" : str(params, "type");
                         charging = false;
+                        mapBuilt = true;
                     } else if ("p".equals(act)) {
                         state = "pause";
                     } else {
@@ -513,9 +602,22 @@ public class IotCloud {
                 case "getCachedMapInfo":
                 case "getMapInfo":
                     JsonArray maps = new JsonArray();
-                    this.maps.forEach(m -> maps.add(m.deepCopy()));
+                    if (mapBuilt) {
+                        this.maps.forEach(m -> maps.add(m.deepCopy()));
+                    }
                     data.addProperty("enable", multiMap);
                     data.add("info", maps);
+                    break;
+                case "getTotalStats":
+                    data.addProperty("count", logs.size());
+                    data.addProperty("time", logs.stream().mapToInt(l -> l.get("last").getAsInt()).sum());
+                    data.addProperty("area", logs.stream().mapToInt(l -> l.get("area").getAsInt()).sum());
+                    break;
+                case "getMapState":
+                    data.addProperty("state", mapBuilt ? "built" : "none");
+                    break;
+                case "clearMap":
+                    mapBuilt = false;
                     break;
                 case "getMultiMapState":
                     data.addProperty("enable", multiMap);
@@ -535,7 +637,29 @@ public class IotCloud {
                     this.maps.clear();
                     break;
                 default:
-                    code = 1;
+                    JsonObject setting = name.length() > 3 ? settings.get(name.substring(3)) : null;
+                    if (setting != null && name.startsWith("get")) {
+                        data = setting.deepCopy();
+                    } else if (setting != null && name.startsWith("set")) {
+                        params.entrySet().stream().filter(e -> !"bdTaskID".equals(e.getKey()))
+                                .forEach(e -> setting.add(e.getKey(), e.getValue()));
+                    } else {
+                        code = 1;
+                    }
+            }
+            boolean cleaning = "clean".equals(state) || "pause".equals(state);
+            if (!wasCleaning && cleaning) {
+                cleanStart = System.currentTimeMillis();
+            } else if (wasCleaning && !cleaning) {
+                // the run is over: its work log, a square metre a minute
+                long last = (System.currentTimeMillis() - cleanStart) / 1000;
+                JsonObject log = new JsonObject();
+                log.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+                log.addProperty("ts", String.valueOf(cleanStart / 1000));
+                log.addProperty("last", String.valueOf(last));
+                log.addProperty("area", String.valueOf(last / 60));
+                log.addProperty("type", cleanType);
+                logs.add(log);
             }
             JsonObject resp = response(code, code == 0 ? "ok" : "unknown command " + name);
             resp.getAsJsonObject("body").add("data", data);
