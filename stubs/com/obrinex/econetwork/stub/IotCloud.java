@@ -495,7 +495,7 @@ public class IotCloud {
                 "WaterInfo", JsonParser.parseString("{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}").getAsJsonObject()));
         /** Its maps (mid, index, name, using, built, status: 1 saved, 0 not yet) and the multi-map switch. */
         final List<JsonObject> maps = new ArrayList<>(List.of(map("1", 0, 1, 1), map("2", 1, 0, 0)));
-        int multiMap = 1;
+        int multiMap = 0;
 
         private static JsonObject map(String mid, int index, int using, int status) {
             JsonObject m = new JsonObject();
@@ -615,6 +615,7 @@ public class IotCloud {
                     break;
                 case "getMapState":
                     data.addProperty("state", mapBuilt ? "built" : "none");
+                    data.addProperty("progress", mapBuilt ? 100 : 0);
                     break;
                 case "clearMap":
                     mapBuilt = false;
@@ -627,14 +628,6 @@ public class IotCloud {
                     break;
                 case "setCachedMapInfo":
                     code = mapAction(params) ? 0 : 1;
-                    break;
-                case "getMapState":
-                    // built while it has a map, none once its maps are cleared
-                    data.addProperty("state", this.maps.isEmpty() ? "none" : "built");
-                    data.addProperty("progress", this.maps.isEmpty() ? 0 : 100);
-                    break;
-                case "clearMap":
-                    this.maps.clear();
                     break;
                 default:
                     JsonObject setting = name.length() > 3 ? settings.get(name.substring(3)) : null;

@@ -94,11 +94,14 @@ public class MultiMapViewModelTest {
         act("9", "mod", null, "Attic");
         assertEquals("fail 0", await());
 
-        model.setMultiMapEnable(false);
-        assertEquals("ok 4", await());
         model.requestMultiMapState();
         assertEquals("ok 3", await());
         assertTrue(!model.isEnabled());
+        model.setMultiMapEnable(true);
+        assertEquals("ok 4", await());
+        model.requestMultiMapState();
+        assertEquals("ok 3", await());
+        assertTrue(model.isEnabled());
     }
 
     @Test
