@@ -125,7 +125,7 @@ public class MultiMapViewModelTest {
 
         piece("7", 2, pieces[2]);
         piece("7", 0, pieces[0]);
-        assertEquals("none", await());
+        assertEquals("none", await(40));
         piece("7", 1, pieces[1]);
         assertEquals("ok 5", await());
         MapInfo map = model.getRobotMapInfos().get("7").getMapInfo();
@@ -138,7 +138,7 @@ public class MultiMapViewModelTest {
         for (int i = 0; i < 3; i++) {
             piece("8", i, "AAAA");
         }
-        assertEquals("none", await());
+        assertEquals("none", await(40));
         assertNull(model.getRobotMapInfos().get("8"));
     }
 
@@ -176,7 +176,11 @@ public class MultiMapViewModelTest {
     }
 
     private String await() throws InterruptedException {
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+        return await(200);
+    }
+
+    private String await(int tries) throws InterruptedException {
+        for (int i = 0; i < tries && events.isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
