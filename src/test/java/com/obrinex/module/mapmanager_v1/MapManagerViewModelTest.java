@@ -6,18 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.obrinex.econetwork.stub.BoundRobot;
+import com.obrinex.module.BoundRobot;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import platform.module.ModuleManager;
 
 /**
  * The map manager's data on a robot bound in the IoT stand-in: the robot's map state says whether
@@ -33,7 +34,13 @@ public class MapManagerViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        robot = new BoundRobot(RuntimeEnvironment.getApplication(), "mapmanager");
+        robot = new BoundRobot("mapmanager");
+        // the module's launcher is wired to the robot as the platform's router wires it
+        ModuleManager.getInstance(robot.app).initModule(ModuleManager.getInstance(robot.app).getModules().get("mapmanager"));
+        // the robot's channel may drop its first call while it comes up
+        for (int i = 0; i < 20 && robot.ask("getMultiMapState").startsWith("error"); i++) {
+            Thread.sleep(50);
+        }
         model = new MapManagerViewModel();
         model.setCallback(new MapManagerListener() {
             @Override
@@ -51,7 +58,20 @@ public class MapManagerViewModelTest {
     @After
     public void tearDown() {
         model.setCallback(null);
-        robot.stop();
+        robot.close();
+        // the robot's IoT client and its request queue are one a process: later tests start their own
+        for (Class<?> c : new Class<?>[]{com.elnolor.lib_iot_client.IOTClient.class, com.elnolor.lib_iot_client.util.NetRequestUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
     }
 
     @Test

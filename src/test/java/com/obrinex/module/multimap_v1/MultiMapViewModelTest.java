@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.obrinex.basic_map.bean.MapInfo;
 import com.google.gson.Gson;
-import com.obrinex.econetwork.stub.BoundRobot;
+import com.obrinex.module.BoundRobot;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
 
 import org.junit.After;
@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.tukaani.xz.LZMA2Options;
 import org.tukaani.xz.LZMAOutputStream;
@@ -30,6 +29,8 @@ import java.util.Base64;
 import java.util.List;
 
 import device.status.DeviceStatus;
+
+import platform.module.ModuleManager;
 
 /**
  * The multi-map module's data on a robot bound in the IoT stand-in: its maps are listed from the
@@ -44,7 +45,13 @@ public class MultiMapViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        robot = new BoundRobot(RuntimeEnvironment.getApplication(), "multimap");
+        robot = new BoundRobot("multimap");
+        // the module's launcher is wired to the robot as the platform's router wires it
+        ModuleManager.getInstance(robot.app).initModule(ModuleManager.getInstance(robot.app).getModules().get("multimap"));
+        // the robot's channel may drop its first call while it comes up
+        for (int i = 0; i < 20 && robot.ask("getMultiMapState").startsWith("error"); i++) {
+            Thread.sleep(50);
+        }
         model = new MultiMapViewModel();
         model.addListener(new MultimapCallback() {
             @Override
@@ -61,7 +68,20 @@ public class MultiMapViewModelTest {
 
     @After
     public void tearDown() {
-        robot.stop();
+        robot.close();
+        // the robot's IoT client and its request queue are one a process: later tests start their own
+        for (Class<?> c : new Class<?>[]{com.elnolor.lib_iot_client.IOTClient.class, com.elnolor.lib_iot_client.util.NetRequestUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
     }
 
     @Test
