@@ -564,7 +564,7 @@ public class IotCloud {
 
         /** Its maps (mid, index, name, using, built, status: 1 saved, 0 not yet) and the multi-map switch. */
         final List<JsonObject> maps = new ArrayList<>(List.of(map("1", 0, 1, 1), map("2", 1, 0, 0)));
-        int multiMap = 1;
+        int multiMap = 0;
 
         private static JsonObject map(String mid, int index, int using, int status) {
             JsonObject m = new JsonObject();
@@ -689,6 +689,7 @@ public class IotCloud {
                     break;
                 case "getMapState":
                     data.addProperty("state", mapBuilt ? "built" : "none");
+                    data.addProperty("progress", mapBuilt ? 100 : 0);
                     break;
                 case "clearMap":
                     mapBuilt = false;

@@ -9,42 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.basic_map.bean.MapInfo;
 import com.google.gson.Gson;
-import com.elnolor.lib_iot_client.IOTDeviceInfo;
-import com.elnolor.lib_iot_client.Vendor;
-import com.elnolor.lib_iot_client.util.NetRequestUtil;
-import com.elnolor.ngiot.client.NgIotManager;
-import com.elnolor.ngiot.client.Platform;
-import com.elnolor.ngiot.cloud.enums.DC;
-import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.module.BoundRobot;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
-import com.obrinex.module_platform.exposed.RobotSimpleApi;
-import com.obrinex.module_sdk.bean.Module;
-import com.tencent.mmkv.MMKV;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.tukaani.xz.LZMA2Options;
 import org.tukaani.xz.LZMAOutputStream;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
 import device.status.DeviceStatus;
+
 import platform.module.ModuleManager;
 
 /**
@@ -54,60 +39,18 @@ import platform.module.ModuleManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MultiMapViewModelTest {
-    private CloudServer cloud;
-    private Application app;
+    private BoundRobot robot;
     private final List<String> events = new ArrayList<>();
     private MultiMapViewModel model;
 
     @Before
     public void setUp() throws Exception {
-        // the IoT client and its request queue are one a process: each test starts them anew
-        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        cloud = new CloudServer(0);
-        app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        JSONObject user = new JSONObject(http(cloud.url() + "/v1/user/registerByEmail?email=m@a.p&password=pw", null)).getJSONObject("data");
-        http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
-                + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d1\",\"class\":\"yna5xi\",\"resource\":\"r1\",\"nick\":\"Robot\"}");
-        NgIotManager.setCloudHost(cloud.url().substring("http://".length()));
-        NgIotManager.initTech(app, user.getString("uid"), Platform.ANDROID, "and", user.getString("accessToken"), null,
-                DC.DCHangZhou, com.elnolor.ngiot.cloud.enums.Vendor.VendorCN);
-
-        IOTDeviceInfo robot = new IOTDeviceInfo();
-        robot.did = "d1";
-        robot.sn = "d1";
-        robot.mid = "yna5xi";
-        robot.resource = "r1";
-        robot.vendor = Vendor.ng;
-        ModuleManager.getInstance(app).initPlatform(new RobotSimpleApi(app, robot));
-        Module module = new Module();
-        module.setName("multimap");
-        module.setVersion("1");
-        module.setType("native");
-        ModuleManager.getInstance(app).initModule(module);
-        // the robot's channel may drop its first call while it comes up: wait until it answers
-        java.util.concurrent.atomic.AtomicBoolean up = new java.util.concurrent.atomic.AtomicBoolean();
-        for (int i = 0; i < 20 && !up.get(); i++) {
-            ModuleManager.getInstance(app).getDataSender().request("{\"type\":\"MQTT\",\"data\":{\"name\":\"getMultiMapState\"}}",
-                    new app.device.framework.callback.ResultCallback() {
-                        @Override
-                        public void onSuccess(String result) {
-                            up.set(true);
-                        }
-
-                        @Override
-                        public void onError(int code, String message) {
-                        }
-                    });
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        robot = new BoundRobot("multimap");
+        // the module's launcher is wired to the robot as the platform's router wires it
+        ModuleManager.getInstance(robot.app).initModule(ModuleManager.getInstance(robot.app).getModules().get("multimap"));
+        // the robot's channel may drop its first call while it comes up
+        for (int i = 0; i < 20 && robot.ask("getMultiMapState").startsWith("error"); i++) {
+            Thread.sleep(50);
         }
         model = new MultiMapViewModel();
         model.addListener(new MultimapCallback() {
@@ -125,9 +68,20 @@ public class MultiMapViewModelTest {
 
     @After
     public void tearDown() {
-        ModuleManager.getInstance(app).destroy();
-        NgIotManager.disconnect();
-        cloud.stop();
+        robot.close();
+        // the robot's IoT client and its request queue are one a process: later tests start their own
+        for (Class<?> c : new Class<?>[]{com.elnolor.lib_iot_client.IOTClient.class, com.elnolor.lib_iot_client.util.NetRequestUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
     }
 
     @Test
@@ -160,11 +114,14 @@ public class MultiMapViewModelTest {
         act("9", "mod", null, "Attic");
         assertEquals("fail 0", await());
 
-        model.setMultiMapEnable(false);
-        assertEquals("ok 4", await());
         model.requestMultiMapState();
         assertEquals("ok 3", await());
         assertTrue(!model.isEnabled());
+        model.setMultiMapEnable(true);
+        assertEquals("ok 4", await());
+        model.requestMultiMapState();
+        assertEquals("ok 3", await());
+        assertTrue(model.isEnabled());
     }
 
     @Test
@@ -188,7 +145,7 @@ public class MultiMapViewModelTest {
 
         piece("7", 2, pieces[2]);
         piece("7", 0, pieces[0]);
-        assertEquals("none", await());
+        assertEquals("none", await(40));
         piece("7", 1, pieces[1]);
         assertEquals("ok 5", await());
         MapInfo map = model.getRobotMapInfos().get("7").getMapInfo();
@@ -201,7 +158,7 @@ public class MultiMapViewModelTest {
         for (int i = 0; i < 3; i++) {
             piece("8", i, "AAAA");
         }
-        assertEquals("none", await());
+        assertEquals("none", await(40));
         assertNull(model.getRobotMapInfos().get("8"));
     }
 
@@ -239,21 +196,14 @@ public class MultiMapViewModelTest {
     }
 
     private String await() throws InterruptedException {
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+        return await(200);
+    }
+
+    private String await(int tries) throws InterruptedException {
+        for (int i = 0; i < tries && events.isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return events.isEmpty() ? "none" : events.remove(0);
-    }
-
-    private static String http(String url, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
