@@ -72,8 +72,7 @@ public class ResetCurMapActivityTest {
     @Test
     public void confirmingDeletesTheRobotsMapAndTellsTheRobotScreen() throws Exception {
         ResetCurMapActivity screen = open();
-        // the stand-in's robot keeps two maps with multi-map on: the screen asks about the current one
-        assertEquals("Delete the current map? The robot's other maps stay.",
+        assertEquals("Delete the map? The robot builds a new one on its next cleaning.",
                 ((TextView) screen.findViewById(ModuleResources.id.tv_content)).getText().toString());
         screen.findViewById(ModuleResources.id.tv_neutral).performClick();
         BoundRobot.await(screen::isFinishing);
