@@ -54,6 +54,7 @@ public class IotCloud {
         server.handle("/api/basis/dc/get-by-area", this::dcByArea);
         server.route("/api/lg/log.do", this::cleanLogs);
         server.handle("/api/lg/map", this::cleanedMap);
+        server.handle("/api/appsvr/protocol", this::protocolPage);
     }
 
     /** The data centre that serves an area (a country code): China's, North America's, Europe's or Asia's. */
@@ -174,6 +175,9 @@ public class IotCloud {
     }
 
     private CloudServer.Reply portal(JsonObject body) {
+        if ("GetDeviceProtocolV2".equals(str(body, "todo")) || "SetDeviceSettingV2".equals(str(body, "todo"))) {
+            return protocol(body);
+        }
         String uid = user(body);
         if (uid == null) {
             return fail(3, "auth error");
@@ -259,6 +263,57 @@ public class IotCloud {
             default:
                 return fail(404, "unknown call " + str(body, "todo"));
         }
+    }
+
+    /** The robots' privacy protocols (video, improve) by did: whether each was accepted, and at which version. */
+    final Map<String, JsonObject> protocols = new ConcurrentHashMap<>();
+
+    /** A protocol's page (kind video or improve): its text and the two answers, sent through the app's page bridge. */
+    private void protocolPage(HttpExchange exchange) throws IOException {
+        boolean video = "video".equals(CloudServer.query(exchange.getRequestURI().getRawQuery()).get("kind"));
+        String handler = video ? "setDeviceLiveProtocolState" : "setImprovementProtocolState";
+        String page = "<html><body><h3>" + (video ? "Video and camera use" : "Product improvement plan") + ", version 1</h3>"
+                + "<button onclick=\"EcoJsBridge.callHandler('" + handler + "','true')\">Accept</button> "
+                + "<button onclick=\"EcoJsBridge.callHandler('" + handler + "','false')\">Refuse</button></body></html>";
+        byte[] out = page.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (java.io.OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The protocol status of a bound robot (did), or the answers sent for it: an accepted protocol reads back accepted. */
+    private CloudServer.Reply protocol(JsonObject body) {
+        String did = str(body, "did");
+        if (server.devices.values().stream().noneMatch(d -> d.containsKey(did))) {
+            return fail(4200, "device not bound");
+        }
+        JsonObject state = protocols.computeIfAbsent(did, k -> new JsonObject());
+        JsonObject o = new JsonObject();
+        if ("SetDeviceSettingV2".equals(str(body, "todo"))) {
+            JsonObject setting = body.has("setting") ? body.getAsJsonObject("setting") : new JsonObject();
+            for (String kind : new String[]{"video", "improve"}) {
+                if (setting.has(kind) && setting.get(kind).isJsonObject()) {
+                    state.add(kind, setting.getAsJsonObject(kind).deepCopy());
+                }
+            }
+        } else {
+            JsonObject data = new JsonObject();
+            for (String kind : new String[]{"video", "improve"}) {
+                JsonObject answer = state.has(kind) ? state.getAsJsonObject(kind) : null;
+                JsonObject p = new JsonObject();
+                p.addProperty("version", "1");
+                p.addProperty("protocolUrl", server.url() + "/api/appsvr/protocol?kind=" + kind);
+                p.addProperty("isAccept", answer != null && answer.has("isAccept") && answer.get("isAccept").getAsBoolean());
+                p.addProperty("hasReadOld", answer != null);
+                p.addProperty("hasNewProtocol", answer != null && !"1".equals(str(answer, "version")));
+                data.add(kind, p);
+            }
+            o.add("data", data);
+        }
+        o.addProperty("code", 0);
+        return ok(o);
     }
 
     /** The account API's device call that the robot modules sign and send for the user they name: naming a bound robot. */

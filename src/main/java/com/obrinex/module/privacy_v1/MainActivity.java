@@ -43,8 +43,8 @@ public class MainActivity extends BaseModuleActivity {
     }
 
     @Override
-    protected void initModuleData() {
-        super.initModuleData();
+    protected void onModuleLoaded() {
+        super.onModuleLoaded();
         if (module != null && !TextUtils.isEmpty(module.getOptions())) {
             JsonObject jsonObject = new JsonParser().parse(module.getOptions()).getAsJsonObject();
             hasVideo = 1 == jsonObject.get("hasVideo").getAsInt();
@@ -53,7 +53,7 @@ public class MainActivity extends BaseModuleActivity {
     }
 
     @Override
-    protected BaseModuleLauncher getLauncher() {
+    protected BaseModuleLauncher getModuleLauncher() {
         return ModuleLauncher.getInstance();
     }
 

@@ -92,7 +92,7 @@ public class PrivacyPresenter implements DataChannel {
         // Fallback language is simplified Chinese only when the client country is CN, in any case.
         // Otherwise it is English, including when there is no client.
         String defaultLang = IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue();
-        boolean isChinese = "CN".equalsIgnoreCase(RobotClientProvider.getClient() != null ? RobotClientProvider.getClient().getCountry() : null);
+        boolean isChinese = "CN".equalsIgnoreCase(RobotClientProvider.getClient() != null ? RobotClientProvider.getClient().getArea() : null);
         String value = isChinese ? defaultLang : IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue();
         req.setDefaultLang(value);
 
@@ -170,7 +170,7 @@ public class PrivacyPresenter implements DataChannel {
         req.setCountry(RobotState2.getIotLb().getValue().CountryCode);
         req.setLang(RobotState2.getLanguage());
         String defaultLang = IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue();
-        boolean isChinese = "CN".equalsIgnoreCase(RobotClientProvider.getClient() != null ? RobotClientProvider.getClient().getCountry() : null);
+        boolean isChinese = "CN".equalsIgnoreCase(RobotClientProvider.getClient() != null ? RobotClientProvider.getClient().getArea() : null);
         String value = isChinese ? defaultLang : IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue();
         req.setDefaultLang(value);
         // Only the protocol being answered is filled in; the other one is sent as null.

@@ -64,23 +64,23 @@ public class ProtocolActivity extends Activity implements ProtocolView {
                 if (videoSatus.getHasReadOld() && videoSatus.getHasNewProtocol()) {
                     title += "有更新";
                 }
-                titleBar.setTitle(title, Gravity.START | Gravity.CENTER_VERTICAL);
+                titleBar.setTitleWithGravity(title, Gravity.START | Gravity.CENTER_VERTICAL);
                 break;
             case 1:
-                titleBar.setTitle(MultiLangBuilder.getLoader().getString("robotlanid_10368"), Gravity.CENTER);
+                titleBar.setTitleWithGravity(MultiLangBuilder.getLoader().getString("robotlanid_10368"), Gravity.CENTER);
                 break;
             case 2:
                 titleBar.hideBackButton();
                 GetDeviceProtocolResp.ProtocolSatus improve = data.getImprove();
                 if (improve.getHasReadOld() && improve.getHasNewProtocol()) {
                     String produceTitle = "产品改善计划有更新";
-                    titleBar.setTitle(produceTitle, Gravity.START | Gravity.CENTER_VERTICAL);
+                    titleBar.setTitleWithGravity(produceTitle, Gravity.START | Gravity.CENTER_VERTICAL);
                 } else {
-                    titleBar.setTitle(MultiLangBuilder.getLoader().getString("robotlanid_10369"), Gravity.START | Gravity.CENTER_VERTICAL);
+                    titleBar.setTitleWithGravity(MultiLangBuilder.getLoader().getString("robotlanid_10369"), Gravity.START | Gravity.CENTER_VERTICAL);
                 }
                 break;
             case 3:
-                titleBar.setTitle(MultiLangBuilder.getLoader().getString("robotlanid_10369"), Gravity.CENTER);
+                titleBar.setTitleWithGravity(MultiLangBuilder.getLoader().getString("robotlanid_10369"), Gravity.CENTER);
                 break;
             default:
                 break;
@@ -147,7 +147,7 @@ public class ProtocolActivity extends Activity implements ProtocolView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestStart() {
         showLoadingDialog();
     }
 
@@ -164,7 +164,7 @@ public class ProtocolActivity extends Activity implements ProtocolView {
     }
 
     @Override
-    public void onSaveResult(boolean success) {
+    public void onProtocolSet(boolean success) {
         dismissLoading();
         if (success) {
             finish();

@@ -15,7 +15,7 @@ import com.obrinex.module_sdk.bean.HttpObject;
 import com.obrinex.module_sdk.bean.ModuleDataObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
-import com.obrinex.module_sdk.robotbase.LanguageProvider;
+import app.robot.RobotState2;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;
 import com.google.gson.Gson;
 
@@ -46,7 +46,7 @@ public class ProtocolPresenter implements DataChannel {
             public void onSuccess(String s) {
                 RobotInfoObject robotInfoObject = new Gson().fromJson(s, RobotInfoObject.class);
                 if (robotInfoObject != null) {
-                    deviceId = robotInfoObject.getDeviceId();
+                    deviceId = robotInfoObject.getSn();
 
                     GetDeviceProtocolReq getDeviceProtocolReq = buildStatusRequest(deviceId);
                     fetchProtocolStatus(getDeviceProtocolReq);
@@ -67,7 +67,7 @@ public class ProtocolPresenter implements DataChannel {
             saveProtocol(buildSetRequest(videoAgree, accect, deviceId));
         } else {
             if (view != null) {
-                view.onSaveResult(false);
+                view.onProtocolSet(false);
             }
         }
     }
@@ -84,7 +84,7 @@ public class ProtocolPresenter implements DataChannel {
 
     private void saveProtocol(SetDeviceProtocolReq setDeviceProtocolReq) {
         if (view != null) {
-            view.showLoading();
+            view.onRequestStart();
         }
 
         String content = new Gson().toJson(setDeviceProtocolReq);
@@ -98,7 +98,7 @@ public class ProtocolPresenter implements DataChannel {
                     if (setDeviceProtocolResp != null && setDeviceProtocolResp.getCode().intValue() == 0) {
                         checkAgreeState();
                     } else {
-                        view.onSaveResult(false);
+                        view.onProtocolSet(false);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class ProtocolPresenter implements DataChannel {
             @Override
             public void onError(int i, String s) {
                 if (view != null) {
-                    view.onSaveResult(false);
+                    view.onProtocolSet(false);
                 }
             }
         });
@@ -122,14 +122,14 @@ public class ProtocolPresenter implements DataChannel {
             @Override
             public void onError(int i, String s) {
                 if (view != null) {
-                    view.onSaveResult(false);
+                    view.onProtocolSet(false);
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
-                    view.onSaveResult(true);
+                    view.onProtocolSet(true);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class ProtocolPresenter implements DataChannel {
 
     private void fetchProtocolStatus(GetDeviceProtocolReq getDeviceProtocolReq) {
         if (view != null) {
-            view.showLoading();
+            view.onRequestStart();
         }
 
         String content = new Gson().toJson(getDeviceProtocolReq);
@@ -189,8 +189,8 @@ public class ProtocolPresenter implements DataChannel {
         GetDeviceProtocolReq getDeviceProtocolReq = new GetDeviceProtocolReq();
         getDeviceProtocolReq.setDid(deviceId);
         getDeviceProtocolReq.setType("protocolStatus");
-        getDeviceProtocolReq.setCountry(LanguageProvider.getCountry().getValue().CountryCode);
-        getDeviceProtocolReq.setLang(LanguageProvider.getLanguage());
+        getDeviceProtocolReq.setCountry(RobotState2.getIotLb().getValue().CountryCode);
+        getDeviceProtocolReq.setLang(RobotState2.getLanguage());
         boolean isChinaApp = "CN".equalsIgnoreCase(RobotBaseManager.getInstance() != null
                 ? RobotBaseManager.getInstance().getRegion() : null);
         getDeviceProtocolReq.setDefaultLang(isChinaApp ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue() : IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue());
@@ -200,8 +200,8 @@ public class ProtocolPresenter implements DataChannel {
     private SetDeviceProtocolReq buildSetRequest(boolean video, boolean accept, String deviceId) {
         SetDeviceProtocolReq setDeviceProtocolReq = new SetDeviceProtocolReq();
         setDeviceProtocolReq.setDid(deviceId);
-        setDeviceProtocolReq.setCountry(LanguageProvider.getCountry().getValue().CountryCode);
-        setDeviceProtocolReq.setLang(LanguageProvider.getLanguage());
+        setDeviceProtocolReq.setCountry(RobotState2.getIotLb().getValue().CountryCode);
+        setDeviceProtocolReq.setLang(RobotState2.getLanguage());
         boolean isChinaApp = "CN".equalsIgnoreCase(RobotBaseManager.getInstance() != null
                 ? RobotBaseManager.getInstance().getRegion() : null);
         setDeviceProtocolReq.setDefaultLang(isChinaApp ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue() : IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue());
