@@ -554,6 +554,7 @@ public class IotCloud {
                 {"BreakPoint", "{\"enable\":1}"},
                 {"CarpertPressure", "{\"enable\":0}"},
                 {"MagneticVW", "{\"enable\":1}"},
+                {"Error", "{\"code\":[0]}"},
                 {"DusterRemind", "{\"enable\":1,\"period\":30}"},
                 {"Recognization", "{\"state\":0}"},
                 {"Speed", "{\"speed\":0}"},

@@ -146,7 +146,7 @@ public class WarningActivity extends BaseModuleActivity implements WarningCallba
     if (items == null || items.size() == 0) {
       presenter.loadLifeSpan();
     } else {
-      presenter.loadLifeSpanOf(items);
+      presenter.loadLifeSpanByKeys(items);
     }
   }
 

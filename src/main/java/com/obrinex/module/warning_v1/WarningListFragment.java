@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrinex.common_ui.view.TilteBarView;
+import com.obrinex.robot.view.DividerItemDecoration;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
 import java.util.ArrayList;

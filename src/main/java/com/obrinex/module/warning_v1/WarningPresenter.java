@@ -2,12 +2,12 @@ package com.obrinex.module.warning_v1;
 
 import android.text.TextUtils;
 
-import com.obrinex.module.warning_v1.core.DeviceError;
 import com.obrinex.module.warning_v1.sapn.LifeSpan;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleDataObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
+import com.obrinex.robot.robotdata.ecoprotocol.data.DeviceError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class WarningPresenter implements DataChannel {
 
-    private WarningView view;
+    private WarningCallback view;
 
     private ArrayList<Integer> errorCodes = null;
     private ArrayList<String> lifeSpanWarnings = null;
@@ -68,7 +68,7 @@ public class WarningPresenter implements DataChannel {
             allWarnings.clear();
             allWarnings.addAll(lifeSpanWarnings);
             allWarnings.addAll(errorCodes);
-            view.showWarnings(allWarnings);
+            view.onWarnings(allWarnings);
         }
     }
 
@@ -102,14 +102,14 @@ public class WarningPresenter implements DataChannel {
      */
     public void loadErrors(){
         if (view != null){
-            view.showLoading();
+            view.onLoading();
         }
         ModuleObject moduleObject = new ModuleObject<>(new MQTTObject("getError", ""));
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.onLoadFailed(error);
+                    view.onError(error);
                 }
             }
 
@@ -145,7 +145,7 @@ public class WarningPresenter implements DataChannel {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.onLoadFailed(error);
+                    view.onError(error);
                 }
             }
 
@@ -175,7 +175,7 @@ public class WarningPresenter implements DataChannel {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.onLoadFailed(error);
+                    view.onError(error);
                 }
             }
 
@@ -202,7 +202,7 @@ public class WarningPresenter implements DataChannel {
             public void onError(int code, String error) {
                 // On failure the view gets null robot info instead of an error message.
                 if (view != null){
-                    view.showRobotInfo(null);
+                    view.onRobotInfo(null);
                 }
             }
 
@@ -211,14 +211,14 @@ public class WarningPresenter implements DataChannel {
                 Gson gson = new Gson();
                 RobotInfoObject robotInfoObject = gson.fromJson(result, RobotInfoObject.class);
                 if (view!= null){
-                    view.showRobotInfo(robotInfoObject);
+                    view.onRobotInfo(robotInfoObject);
                 }
             }
         };
         launcher.getDataConnector().request(new Gson().toJson(moduleObject), callback);
     }
 
-    public void setView(WarningView view){
+    public void setListener(WarningCallback view){
         this.view = view;
     }
 
