@@ -247,6 +247,11 @@ public class IotCloud {
                     return products.isEmpty() ? fail(404, "unknown product") : ok(withData(products.get(0)));
                 }
                 return ok(withData(products));
+            case "GetProductHelp":
+                // A product's help of the asked type (faq, manual, instructions, video): none is stored.
+                JsonObject help = new JsonObject();
+                help.add("productDatas", new JsonArray());
+                return ok(withData(help));
             case "ShareDevice":
                 return share(uid, str(body, "username"), did);
             case "GetShareDeviceList":

@@ -275,7 +275,7 @@ public class GuideFragment extends Fragment {
 
     public void openPdf(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        FileOpener.attachFile(getActivity(), intent, "application/pdf", file, false);
+        FileOpener.setFileData(getActivity(), intent, "application/pdf", file, false);
         // The chooser starts only when some installed app can handle the PDF intent; otherwise a
         // toast is shown.
         if (KeyboardUtils.isIntentAvailable(activity, intent)) {

@@ -20,7 +20,7 @@ import app.device.framework.callback.ResultCallback;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
 import com.obrinex.common_ui.view.TilteBarView;
-import com.obrinex.module.user_menu_v1.view.SlidingTabLayout;
+import com.obrinex.common_ui.view.tabhost.SlidingTabLayout;
 import com.obrinex.module_sdk.bean.ModuleDataObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
@@ -178,7 +178,7 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
      */
     private void requestRobotInfo() {
         ModuleObject robotInfoObject = new ModuleObject<>(new ModuleDataObject("robot", "robot_info"));
-        moduleLauncher.getDataConnector().request(new Gson().toJson(robotInfoObject), new ResultCallback() {
+        getModuleLauncher().getDataConnector().request(new Gson().toJson(robotInfoObject), new ResultCallback() {
             @Override
             public void onError(int code, String errorMessage) {
                 showTimeoutDialog();

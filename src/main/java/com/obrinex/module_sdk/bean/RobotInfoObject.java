@@ -49,6 +49,16 @@ public class RobotInfoObject {
         return obj;
     }
 
+    /** The robot's model, as the help requests name it: its device name. */
+    public String getRobotModel() {
+        return deviceName;
+    }
+
+    /** The robot's class, the classid of the help requests: its mid. */
+    public String getRobotClass() {
+        return mid;
+    }
+
     public String getAppLogicId() {
         return appLogicId;
     }

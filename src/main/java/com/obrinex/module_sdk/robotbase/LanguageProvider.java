@@ -17,6 +17,11 @@ public class LanguageProvider {
         return IotClientManager.getInstance().getLbRegion();
     }
 
+    /** The IoT client's language (the help pages' language). */
+    public static com.elnolor.lib_iot_client.IOTLanguage getLanguage() {
+        return IotClientManager.getInstance().getIotLanguage();
+    }
+
     public static IOTLB getClientConfig() {
         return getCurrentLanguage();
     }

@@ -40,7 +40,7 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
         // Receives progress from every download in the process, because events carry no download
         // identity.
         subscriptions.add(RxBus.getInstance().observe(ProgressEvent.class)
-                .M3()
+                .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ProgressEvent>() {

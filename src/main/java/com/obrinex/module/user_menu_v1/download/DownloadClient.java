@@ -65,22 +65,22 @@ public class DownloadClient {
 
     private OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .k(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         //添加拦截器
-        builder.c0().add(new Interceptor() {
+        builder.interceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 // Wraps each response body in ProgressResponseBody, so reading the body posts
                 // progress events.
-                Response originalResponse = chain.c(chain.request());
+                Response originalResponse = chain.proceed(chain.request());
                 return originalResponse
-                        .w1()
-                        .b(new ProgressResponseBody(originalResponse))
-                        .c();
+                        .newBuilder()
+                        .body(new ProgressResponseBody(originalResponse))
+                        .build();
             }
         });
 
-        return builder.f();
+        return builder.build();
     }
 
     /**

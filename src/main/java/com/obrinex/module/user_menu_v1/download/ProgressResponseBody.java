@@ -21,16 +21,16 @@ public class ProgressResponseBody extends ResponseBody {
     }
     @Override
     public long contentLength() {
-        return originalResponse.e0().contentLength();
+        return originalResponse.body().contentLength();
     }
     @Override
     public MediaType contentType() {
-        return originalResponse.e0().contentType();
+        return originalResponse.body().contentType();
     }
     @Override
     public BufferedSource source() {
         // Each call builds a new wrapper whose counter starts at 0.
-        return Okio.d(new ForwardingSource(originalResponse.e0().source()) {
+        return Okio.buffer(new ForwardingSource(originalResponse.body().source()) {
             long bytesRead = 0;
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {

@@ -73,19 +73,19 @@ public class RetrofitClient {
      */
     private OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.k(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         //添加拦截器
-        builder.f0().add(new Interceptor() {
+        builder.interceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response originalResponse = chain.proceed(chain.request());
-                return originalResponse.C1().body(new
+                return originalResponse.newBuilder().body(new
                         ProgressResponseBody(originalResponse))
-                        .c();
+                        .build();
             }
         });
 
-        return builder.f();
+        return builder.build();
     }
 
 
