@@ -43,7 +43,8 @@ public class BoundRobot implements AutoCloseable {
     public final CloudServer cloud = new CloudServer(0);
     public final Application app = RuntimeEnvironment.getApplication();
     public final IOTDeviceInfo info = new IOTDeviceInfo();
-    private final JSONObject auth;
+    /** The owner's IoT auth (userid, token), as the cloud's calls carry it. */
+    public final JSONObject auth;
 
     /** A robot with these modules, each without options. */
     public BoundRobot(String... modules) throws Exception {

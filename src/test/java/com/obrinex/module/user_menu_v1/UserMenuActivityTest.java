@@ -47,9 +47,7 @@ public class UserMenuActivityTest {
         resetIotClient();
         try (BoundRobot robot = new BoundRobot("user_menu")) {
             // the IoT sign-in leaves the user and the cloud's host for the IoT client
-            Field f = BoundRobot.class.getDeclaredField("auth");
-            f.setAccessible(true);
-            JSONObject auth = (JSONObject) f.get(robot);
+            JSONObject auth = robot.auth;
             SharedConfiger.saveString(robot.app, ParamKey.USERIDKEY, auth.getString("userid"));
             SharedConfiger.saveString(robot.app, ParamKey.USERTOKENKEY, auth.getString("token"));
             IOTDynamicHost hosts = new IOTDynamicHost();
