@@ -197,6 +197,10 @@ public class IotCloud {
                         if (logicId != null) {
                             info.addProperty("appLogicId", logicId);
                         }
+                        JsonObject scode = server.products.scode(str(d, "class"));
+                        if (scode != null) {
+                            info.add("scode", scode);
+                        }
                         list.add(info);
                     }
                 }

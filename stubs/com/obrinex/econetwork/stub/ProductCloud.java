@@ -30,7 +30,17 @@ public class ProductCloud {
 
     /** Puts the model mid, shown as name, in the group; its robots' screens are those of the UI logic id. */
     public synchronized void add(String group, String mid, String name, String appLogicId) {
+        add(group, mid, name, appLogicId, null);
+    }
+
+    /** As above; its robots' pages are of the app architecture appArchVer (the robots' scode). */
+    public synchronized void add(String group, String mid, String name, String appLogicId, String appArchVer) {
         JsonObject robot = new JsonObject();
+        if (appArchVer != null) {
+            JsonObject scode = new JsonObject();
+            scode.addProperty("appArchVer", appArchVer);
+            robot.add("scode", scode);
+        }
         robot.addProperty("mid", mid);
         if (appLogicId != null) {
             robot.addProperty("appLogicId", appLogicId);
@@ -46,6 +56,18 @@ public class ProductCloud {
             for (JsonObject robot : robots) {
                 if (mid.equals(robot.get("mid").getAsString()) && robot.has("appLogicId")) {
                     return robot.get("appLogicId").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The scode of the model mid, or null for a model the catalogue has none for. */
+    synchronized JsonObject scode(String mid) {
+        for (List<JsonObject> robots : groups.values()) {
+            for (JsonObject robot : robots) {
+                if (mid.equals(robot.get("mid").getAsString()) && robot.has("scode")) {
+                    return robot.getAsJsonObject("scode").deepCopy();
                 }
             }
         }

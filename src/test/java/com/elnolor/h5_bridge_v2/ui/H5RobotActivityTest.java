@@ -16,6 +16,25 @@ import com.google.gson.Gson;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.route.router.Router;
 import com.tencent.mmkv.MMKV;
+import android.widget.Gallery;
+import com.brironia.app.main.GlobalApplication;
+import com.brironia.app.main.yeedihome.BrironiaMainActivity;
+import com.elnolor.lib_iot_client.IOTClient;
+import com.elnolor.lib_iot_client.IOTCountryDomain;
+import com.elnolor.lib_iot_client.IOTLB;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.obrinex.account.utils.UserSessionManager;
+import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.bean.UserLoginBean;
+import com.obrinex.econetwork.okhttp.OkHttpUtil;
+import com.obrinex.robot.common.IotClientManager;
+import com.obrinex.robot.common.IotDeviceCache;
+import com.obrinex.robot.robotmanager.DeviceFactory;
+import com.obrinex.robot.router.RouterActivityTest;
+import com.obrinex.utils.ActivityStack;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,12 +73,29 @@ public class H5RobotActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // the pages' presenters leave the module launcher (a singleton) when their screens go
         for (ActivityController<H5RobotActivity> screen : screens) {
             screen.destroy();
         }
         ModuleManager.getInstance(app).destroy();
+        // the device list's tap (below) leaves the IoT client, the robots, the screens and MMKV's context set
+        ActivityStack.getInstance().finishAllActivities();
+        NgIotManager.disconnect();
+        DeviceFactory.getInstance().clearRobots();
+        resetSingletons(IOTClient.class, NetRequestUtil.class, IotClientManager.class, IotDeviceCache.class, DeviceFactory.class, MMKV.class);
+    }
+
+    private static void resetSingletons(Class<?>... classes) throws Exception {
+        for (Class<?> c : classes) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && (f.getType() == c || f.getName().equals("appContext"))) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
     }
 
     private H5RobotActivity open(Router.RouteBuilder route) {
@@ -105,6 +141,43 @@ public class H5RobotActivityTest {
 
     private static String call(String id, String message) {
         return "[{\"handlerName\":\"H5SendMsgToNative\",\"callbackId\":\"" + id + "\",\"data\":\"" + message.replace("\"", "\\\"") + "\"}]";
+    }
+
+    @Test
+    public void aTappedRobotOfAnArch3ModelOpensThisScreenWithItsBundle() throws Exception {
+        resetSingletons(IOTClient.class, NetRequestUtil.class, IotClientManager.class, IotDeviceCache.class);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
+        CloudServer cloud = new CloudServer(0);
+        try {
+            ApiFactory.initRetrofit(app, app.getClass(), "APP_CHANNEL", "yd_global_e", cloud.url(), "test");
+            OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
+            for (IOTLB lb : IOTLB.values()) {
+                for (java.lang.reflect.Field host : IOTCountryDomain.class.getFields()) {
+                    host.set(lb.getValue().getCountryDomain(app), cloud.url().substring("http://".length()));
+                }
+            }
+            cloud.products.add("Vacuums", "z2", "Z2", "Z2_WW_h_z2h5", "3.0");
+            JSONObject user = new JSONObject(RouterActivityTest.http(cloud.url() + "/v1/user/registerByEmail?email=h@a.in&password=pw", null)).getJSONObject("data");
+            RouterActivityTest.http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
+                    + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d7\",\"class\":\"z2\",\"resource\":\"r1\",\"nick\":\"Hall robot\"}");
+            UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
+            ((GlobalApplication) app).login(app, false);
+            BrironiaMainActivity main = Robolectric.buildActivity(BrironiaMainActivity.class).setup().get();
+            Gallery gallery = main.findViewById(com.obrinex.robot.robot_list.R.id.gl_device);
+            for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && IotDeviceCache.getInstance().getIotDevicesSnapshot().isEmpty(); ) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            ShadowLooper.idleMainLooper();
+            shadowOf(app).clearNextStartedActivities();
+            gallery.performItemClick(gallery.getChildAt(0), 0, 0);
+            H5RobotActivity screen = started();
+            assertEquals("z2h5", screen.getIntent().getStringExtra("extra_bundleName"));
+            String url = shadowOf((WebView) screen.findViewById(R.id.bridgeWebView)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("file:///android_asset/h5v2/z2h5/index.html#/?language=") && url.contains("&did=d7&status=1"));
+        } finally {
+            cloud.stop();
+        }
     }
 
     @Test

@@ -287,7 +287,7 @@ public class RouterActivityTest {
         return null;
     }
 
-    static String http(String url, String body) throws Exception {
+    public static String http(String url, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (body != null) {
             c.setDoOutput(true);
