@@ -156,7 +156,7 @@ public class BoundRobot implements AutoCloseable {
         cloud.stop();
     }
 
-    static String http(String url, String json) throws Exception {
+    public static String http(String url, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (json != null) {
             c.setDoOutput(true);

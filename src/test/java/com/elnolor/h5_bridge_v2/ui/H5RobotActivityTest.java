@@ -32,7 +32,6 @@ import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robotmanager.DeviceFactory;
-import com.obrinex.robot.router.RouterActivityTest;
 import com.obrinex.utils.ActivityStack;
 import org.json.JSONObject;
 
@@ -157,8 +156,8 @@ public class H5RobotActivityTest {
                 }
             }
             cloud.products.add("Vacuums", "z2", "Z2", "Z2_WW_h_z2h5", "3.0");
-            JSONObject user = new JSONObject(RouterActivityTest.http(cloud.url() + "/v1/user/registerByEmail?email=h@a.in&password=pw", null)).getJSONObject("data");
-            RouterActivityTest.http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
+            JSONObject user = new JSONObject(com.obrinex.module.BoundRobot.http(cloud.url() + "/v1/user/registerByEmail?email=h@a.in&password=pw", null)).getJSONObject("data");
+            com.obrinex.module.BoundRobot.http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + user.getString("uid")
                     + "\",\"token\":\"" + user.getString("accessToken") + "\"},\"did\":\"d7\",\"class\":\"z2\",\"resource\":\"r1\",\"nick\":\"Hall robot\"}");
             UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
             ((GlobalApplication) app).login(app, false);
