@@ -162,12 +162,12 @@ public class H5RobotActivityTest {
             UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
             ((GlobalApplication) app).login(app, false);
             BrironiaMainActivity main = Robolectric.buildActivity(BrironiaMainActivity.class).setup().get();
-            Gallery gallery = main.findViewById(com.obrinex.robot.robot_list.R.id.gl_device);
-            for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && IotDeviceCache.getInstance().getIotDevicesSnapshot().isEmpty(); ) {
+            Gallery gallery = null;
+            for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && (gallery == null || gallery.getChildCount() == 0); ) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
+                gallery = main.findViewById(com.obrinex.robot.robot_list.R.id.gl_device);
             }
-            ShadowLooper.idleMainLooper();
             shadowOf(app).clearNextStartedActivities();
             gallery.performItemClick(gallery.getChildAt(0), 0, 0);
             H5RobotActivity screen = started();
