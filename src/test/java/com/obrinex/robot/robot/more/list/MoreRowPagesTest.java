@@ -1,0 +1,101 @@
+package com.obrinex.robot.robot.more.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrinex.module.BoundRobot;
+import com.obrinex.robot.R;
+import com.obrinex.robot.common.IotDeviceCache;
+import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
+import com.obrinex.robot.robotmanager.DeviceFactory;
+import com.obrinex.robot.router.RouterActivity;
+import com.obrinex.utils.ActivityStack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The pages a K720 robot's more list opens: a row tapped routes through RouterActivity (route
+ * "robot") to its page, which works on the robot bound at the IoT stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MoreRowPagesTest {
+    private BoundRobot robot;
+
+    @Before
+    public void setUp() throws Exception {
+        robot = new BoundRobot();
+        robot.info.appLogicId = "K720";
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(robot.info)));
+        DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStack.getInstance().finishAllActivities();
+        DeviceFactory.getInstance().clearRobots();
+        DeviceFactory.getInstance().setDevices(null);
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>());
+        robot.close();
+    }
+
+    @Test
+    public void theWaterYieldRowOpensThePageThatSetsTheRobotsWaterAmount() throws Exception {
+        WaterYieldActivity page = openRow("water_yield", WaterYieldActivity.class);
+        BoundRobot.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        page.findViewById(R.id.wateryield_high).performClick();
+        page.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        BoundRobot.await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertTrue(robot.ask("getWaterInfo"), robot.ask("getWaterInfo").contains("\"amount\":3"));
+    }
+
+    /** Opens the robot's more list, taps the row of the key and opens the page it routes to. */
+    private <T extends Activity> T openRow(String key, Class<T> pageClass) {
+        Intent list = new Intent(robot.app, MoreActivityV4.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        Activity more = Robolectric.buildActivity(MoreActivityV4.class, list).setup().get();
+        RecyclerView rows = more.findViewById(R.id.more_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 8000);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
+            row = key.equals(rows.getChildAt(i).getTag()) ? rows.getChildAt(i) : null;
+        }
+        assertNotNull("no row " + key, row);
+        row.performClick();
+        Intent call = shadowOf(more).getNextStartedActivity();
+        if (com.obrinex.route.router.RouterActivity.class.getName().equals(call.getComponent().getClassName())) {
+            call = shadowOf(Robolectric.buildActivity(com.obrinex.route.router.RouterActivity.class, call).setup().get()).getNextStartedActivity();
+        }
+        assertEquals(RouterActivity.class.getName(), call.getComponent().getClassName());
+        Activity router = Robolectric.buildActivity(RouterActivity.class, call).setup().get();
+        Intent page = null;
+        for (int i = 0; i < 50 && page == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            page = shadowOf(router).getNextStartedActivity();
+        }
+        assertNotNull("the router opened nothing", page);
+        assertEquals(pageClass.getName(), page.getComponent().getClassName());
+        return Robolectric.buildActivity(pageClass, page).setup().get();
+    }
+}
