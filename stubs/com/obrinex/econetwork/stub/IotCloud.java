@@ -622,6 +622,7 @@ public class IotCloud {
                 {"DusterRemind", "{\"enable\":1,\"period\":30}"},
                 {"Recognization", "{\"state\":0}"},
                 {"Speed", "{\"speed\":0}"},
+                {"Voice", "{\"enable\":1,\"type\":\"en\",\"vid\":\"default\"}"},
                 {"WaterInfo", "{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}"}}) {
                 settings.put(setting[0], JsonParser.parseString(setting[1]).getAsJsonObject());
             }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,13 @@ import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
+import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
+import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
+import com.elnolor.lib_iot_client.IOTClient;
+import com.elnolor.lib_iot_client.IOTCountryDomain;
+import com.elnolor.lib_iot_client.IOTLB;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.obrinex.robot.robotmanager.DeviceFactory;
 import com.obrinex.robot.router.RouterActivity;
 import com.obrinex.utils.ActivityStack;
@@ -44,7 +54,22 @@ public class MoreRowPagesTest {
 
     @Before
     public void setUp() throws Exception {
+        // The IoT client is one a process: each test starts it anew, its hosts at the stand-in.
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
         robot = new BoundRobot();
+        for (IOTLB lb : IOTLB.values()) {
+            for (java.lang.reflect.Field host : IOTCountryDomain.class.getFields()) {
+                host.set(lb.getValue().getCountryDomain(robot.app), robot.cloud.url().substring("http://".length()));
+            }
+        }
         robot.info.appLogicId = "K720";
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(robot.info)));
         DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
@@ -68,6 +93,28 @@ public class MoreRowPagesTest {
         BoundRobot.await(page::isFinishing);
         assertTrue(page.isFinishing());
         assertTrue(robot.ask("getWaterInfo"), robot.ask("getWaterInfo").contains("\"amount\":3"));
+    }
+
+    @Test
+    public void theWorkLogRowListsTheRobotsFinishedCleaningRuns() throws Exception {
+        robot.ask("clean");
+        robot.ask("stop");
+        WorkLogV2Activity page = openRow("worklog", WorkLogV2Activity.class);
+        ListView logs = page.findViewById(R.id.lv_log);
+        BoundRobot.await(() -> logs.getAdapter() != null);
+        assertEquals(1, logs.getAdapter().getCount());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_total_times)).getText().toString());
+    }
+
+    @Test
+    public void theVoiceRowShowsTheRobotsVoiceSwitchAndTurnsTheVoiceOff() throws Exception {
+        RobotVoiceActivity page = openRow("deebot_voice", RobotVoiceActivity.class);
+        BoundRobot.await(() -> page.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        Switch voice = page.findViewById(R.id.toggle_btn);
+        assertTrue(voice.isChecked());
+        voice.performClick();
+        BoundRobot.await(() -> page.getVoiceViewModel().getVoice().getEnable() == 0);
+        assertTrue(robot.ask("getVoice"), robot.ask("getVoice").contains("\"enable\":0"));
     }
 
     /** Opens the robot's more list, taps the row of the key and opens the page it routes to. */
