@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -20,6 +21,13 @@ import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
+import com.obrinex.robot.robot.more.rename.RenameActivity;
+import com.obrinex.robot.common.IotClientManager;
+import com.obrinex.account.utils.UserSessionManager;
+import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.bean.UserLoginBean;
+import com.google.gson.Gson;
+import org.json.JSONObject;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTCountryDomain;
 import com.elnolor.lib_iot_client.IOTLB;
@@ -35,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,22 +55,13 @@ import java.util.concurrent.TimeUnit;
  * "robot") to its page, which works on the robot bound at the IoT stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MoreRowPagesTest {
     private BoundRobot robot;
 
     @Before
     public void setUp() throws Exception {
         // The IoT client is one a process: each test starts it anew, its hosts at the stand-in.
-        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        DataParseUtil.iotDynamicHost = null;
+        resetIotClient();
         robot = new BoundRobot();
         for (IOTLB lb : IOTLB.values()) {
             for (java.lang.reflect.Field host : IOTCountryDomain.class.getFields()) {
@@ -76,12 +74,26 @@ public class MoreRowPagesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ActivityStack.getInstance().finishAllActivities();
         DeviceFactory.getInstance().clearRobots();
         DeviceFactory.getInstance().setDevices(null);
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>());
         robot.close();
+        UserSessionManager.logout(robot.app);
+        resetIotClient();
+    }
+
+    private static void resetIotClient() throws IllegalAccessException {
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
     }
 
     @Test
@@ -115,6 +127,27 @@ public class MoreRowPagesTest {
         voice.performClick();
         BoundRobot.await(() -> page.getVoiceViewModel().getVoice().getEnable() == 0);
         assertTrue(robot.ask("getVoice"), robot.ask("getVoice").contains("\"enable\":0"));
+    }
+
+    @Test
+    public void theRenameRowRenamesTheRobotForItsOwner() throws Exception {
+        // the owner signed in, and the IoT client with the account (the rename is an account call)
+        UserSessionManager.saveLoginSession(robot.app, new Gson().fromJson(new JSONObject(BoundRobot.http(robot.cloud.url()
+                + "/v1/user/login?account=m@a.r&password=pw", null)).getJSONObject("data").toString(), UserLoginBean.class));
+        ApiFactory.initRetrofit(robot.app, robot.app.getClass(), "APP_CHANNEL", "yd_global_e", robot.cloud.url(), "test");
+        int[] signedIn = {-1};
+        IotClientManager.getInstance().login(robot.app, false, r -> signedIn[0] = r);
+        BoundRobot.await(() -> signedIn[0] >= 0);
+        assertEquals(1, signedIn[0]);
+
+        RenameActivity page = openRow("rename", RenameActivity.class);
+        ((EditText) page.findViewById(R.id.cet_rename_edit)).setText("Hall robot");
+        page.findViewById(R.id.right).performClick();
+        BoundRobot.await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        String list = BoundRobot.http(robot.cloud.url() + "/api/appsvr/app.do", new JSONObject().put("todo", "GetGlobalDeviceList")
+                .put("auth", IOTClient.getInstance(robot.app).GetAuth()).toString());
+        assertTrue(list, list.contains("Hall robot"));
     }
 
     /** Opens the robot's more list, taps the row of the key and opens the page it routes to. */
