@@ -4,10 +4,11 @@
  * domains (app_config_domain.json) or the signed-in user's stored hosts, named without a scheme
  * as the cloud's are: the client calls them with https, which it sends to loopback as plain http.
  * A robot is a device: here each bound device is a small state (cleaning, charging, battery,
- * consumables, one map) that its commands change and its queries answer from; a robot that starts
+ * consumables, one map, its voice and volume) that its commands change and its queries answer from; a robot that starts
  * cleaning or is back on its charger leaves a message for its owner. An owner may share a robot with
  * another account, which gets an invitation to accept (the robot joins its list) or refuse. Answers carry "ret" and the empty status key that
- * the client's NetRequestUtil checks ("" when the call went through).
+ * the client's NetRequestUtil checks ("" when the call went through). The voice packages that robots may download
+ * are here too, by language.
  */
 package com.obrinex.econetwork.stub;
 
@@ -55,6 +56,52 @@ public class IotCloud {
         server.route("/api/lg/log.do", this::cleanLogs);
         server.handle("/api/lg/map", this::cleanedMap);
         server.handle("/api/appsvr/protocol", this::protocolPage);
+        server.route("/api/pim/voice/getLanuages", this::voiceLanguages);
+        server.route("/api/pim/voice/get", this::voicePacks);
+        addVoice("EN", "default", "Standard");
+        addVoice("EN", "v-child", "Child");
+        addVoice("DE", "default", "Standard");
+    }
+
+    /** The voice packages a robot may download, by language code (EN, DE, ...), in the order added. */
+    final Map<String, List<JsonObject>> voices = new ConcurrentHashMap<>();
+
+    /** Offers a voice package (id, shown as name) in the language; its file is served by this server. */
+    public void addVoice(String lang, String id, String name) {
+        JsonObject voice = new JsonObject();
+        voice.addProperty("id", id);
+        voice.addProperty("name", name);
+        voice.addProperty("voiceLang", lang);
+        voice.addProperty("voiceUrl", server.url() + "/api/pim/voice/file/" + lang + "/" + id);
+        voice.addProperty("voiceSize", 1024);
+        voice.addProperty("voiceMd5", Integer.toHexString((lang + id).hashCode()));
+        voice.addProperty("sort", voices.getOrDefault(lang, List.of()).size());
+        voices.computeIfAbsent(lang, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(voice);
+    }
+
+    /** The languages that have voice packages. */
+    private CloudServer.Reply voiceLanguages(JsonObject body) {
+        JsonArray list = new JsonArray();
+        voices.keySet().stream().sorted().forEach(lang -> {
+            JsonObject l = new JsonObject();
+            l.addProperty("voiceLang", lang);
+            l.addProperty("languageName", lang);
+            list.add(l);
+        });
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.add("voices", list);
+        return new CloudServer.Reply(200, o.toString());
+    }
+
+    /** The voice packages of a language (voiceLang). */
+    private CloudServer.Reply voicePacks(JsonObject body) {
+        JsonArray list = new JsonArray();
+        voices.getOrDefault(str(body, "voiceLang").toUpperCase(), List.of()).forEach(v -> list.add(v.deepCopy()));
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.add("voices", list);
+        return new CloudServer.Reply(200, o.toString());
     }
 
     /** The data centre that serves an area (a country code): China's, North America's, Europe's or Asia's. */
@@ -622,6 +669,8 @@ public class IotCloud {
                 {"DusterRemind", "{\"enable\":1,\"period\":30}"},
                 {"Recognization", "{\"state\":0}"},
                 {"Speed", "{\"speed\":0}"},
+                {"Voice", "{\"vid\":\"default\",\"type\":\"EN\",\"enable\":1,\"languages\":\"EN,DE\"}"},
+                {"Volume", "{\"total\":10,\"volume\":5}"},
                 {"WaterInfo", "{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}"}}) {
                 settings.put(setting[0], JsonParser.parseString(setting[1]).getAsJsonObject());
             }
@@ -775,6 +824,17 @@ public class IotCloud {
                     } else if (setting != null && name.startsWith("set")) {
                         params.entrySet().stream().filter(e -> !"bdTaskID".equals(e.getKey()))
                                 .forEach(e -> setting.add(e.getKey(), e.getValue()));
+                        if ("setVoice".equals(name) && params.has("vid")) {
+                            // a voice package chosen: the robot downloads it (at once here) and speaks with it
+                            JsonObject download = new JsonObject();
+                            download.add("vid", params.get("vid"));
+                            download.add("type", setting.get("type"));
+                            download.addProperty("status", "dld");
+                            download.addProperty("progress", 100);
+                            JsonArray downloads = new JsonArray();
+                            downloads.add(download);
+                            setting.add("downloads", downloads);
+                        }
                     } else {
                         code = 1;
                     }

@@ -56,12 +56,21 @@ public class BoundRobot implements AutoCloseable {
         this(entries(new String[]{name}, options));
     }
 
+    /** A robot with the one module at this version (its route name_vN past 1) and its options (JSON) or none. */
+    public static BoundRobot atVersion(String name, String version, String options) throws Exception {
+        return new BoundRobot(entries(new String[]{name}, options, version));
+    }
+
     private static StringBuilder entries(String[] modules, String options) {
+        return entries(modules, options, "1");
+    }
+
+    private static StringBuilder entries(String[] modules, String options, String version) {
         StringBuilder cfg = new StringBuilder();
         for (String m : modules) {
             JsonObject module = new JsonObject();
             module.addProperty("name", m);
-            module.addProperty("version", "1");
+            module.addProperty("version", version);
             module.addProperty("type", "native");
             module.addProperty("routePath", m);
             module.addProperty("options", options);

@@ -91,7 +91,7 @@ public class BaseActivityV2 extends FragmentActivity {
      */
     protected void onNetworkAvailabilityChanged(boolean isAvailable) {
         if (!isAvailable) {
-            ToastUtil.toastUtil2.showToast(this, MultiLangBuilder.getLoader().getText("hint_network_error"));
+            toast.ToastUtil2.showToast(this, MultiLangBuilder.getLoader().getText("hint_network_error"));
         }
     }
 
@@ -240,7 +240,7 @@ public class BaseActivityV2 extends FragmentActivity {
                     }
                 }
             });
-            dialog.setNegativeButton(confirmText, getResources().getDimension(dimen.x46), getResources().getColor(color.color_005eb8), new CommonDialog.ConfirmListener() {
+            dialog.setStyledNegativeButton(confirmText, getResources().getDimension(dimen.x46), getResources().getColor(color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     if (confirmListener != null) {
@@ -273,7 +273,7 @@ public class BaseActivityV2 extends FragmentActivity {
                 dialog.setPositiveButton(positiveText, (CommonDialog.ConfirmListener) null);
             }
             if (negativeListener != null) {
-                dialog.setNegativeButton(negativeText, getResources().getDimension(dimen.x46), getResources().getColor(color.color_005eb8), new CommonDialog.ConfirmListener() {
+                dialog.setStyledNegativeButton(negativeText, getResources().getDimension(dimen.x46), getResources().getColor(color.color_005eb8), new CommonDialog.ConfirmListener() {
 
                     @Override
                     public void onConfirm() {
@@ -281,7 +281,7 @@ public class BaseActivityV2 extends FragmentActivity {
                     }
                 });
             } else {
-                dialog.setNegativeButton(negativeText, getResources().getDimension(dimen.x46), getResources().getColor(color.color_005eb8), (CommonDialog.ConfirmListener) null);
+                dialog.setStyledNegativeButton(negativeText, getResources().getDimension(dimen.x46), getResources().getColor(color.color_005eb8), (CommonDialog.ConfirmListener) null);
             }
             dialog.show();
         }
@@ -354,7 +354,7 @@ public class BaseActivityV2 extends FragmentActivity {
             dialog.setCanceledOnTouchOutside(false);
             // Cancel is placed on the positive slot and confirm on the negative slot. Each uses
             // the caller's color and the x46 text size.
-            dialog.setPositiveButton(cancelText, getResources().getDimension(dimen.x46), cancelColor, new CommonDialog.ConfirmListener() {
+            dialog.setStyledPositiveButton(cancelText, getResources().getDimension(dimen.x46), cancelColor, new CommonDialog.ConfirmListener() {
 
                 @Override
                 public void onConfirm() {
@@ -363,7 +363,7 @@ public class BaseActivityV2 extends FragmentActivity {
                     }
                 }
             });
-            dialog.setNegativeButton(confirmText, getResources().getDimension(dimen.x46), confirmColor, new CommonDialog.ConfirmListener() {
+            dialog.setStyledNegativeButton(confirmText, getResources().getDimension(dimen.x46), confirmColor, new CommonDialog.ConfirmListener() {
 
                 @Override
                 public void onConfirm() {
@@ -405,7 +405,7 @@ public class BaseActivityV2 extends FragmentActivity {
                     }
                 }
             });
-            dialog.setNegativeButton(confirmText, getResources().getDimension(dimen.x46), getResources().getColor(color.color_005eb8), new CommonDialog.ConfirmListener() {
+            dialog.setStyledNegativeButton(confirmText, getResources().getDimension(dimen.x46), getResources().getColor(color.color_005eb8), new CommonDialog.ConfirmListener() {
 
                 @Override
                 public void onConfirm() {

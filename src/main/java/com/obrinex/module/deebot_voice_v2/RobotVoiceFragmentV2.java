@@ -35,7 +35,7 @@ import app.toast.ToastUtils;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClickListener, VoiceItemListener, VoiceView {
+public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClickListener, VoiceListener, VoiceView {
 
     private boolean paused;
     private VoicePresenter presenter;
@@ -61,7 +61,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
     private CompoundButton.OnCheckedChangeListener switchListener;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.deebot_activity_robotvoice_v2;
     }
 
@@ -79,11 +79,11 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
         this.presenter.setView(this);
 
         initViews();
-        contentLayout = (LinearLayout) contentView.findViewById(R.id.ll_content);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_content);
         // Hidden until onVoiceLoaded handles the load that fetchVoice starts.
         contentLayout.setVisibility(View.INVISIBLE);
 
-        showLoading();
+        showCommonDialog();
 
         // Kept so onVoiceLoaded can tell the first load from later ones.
         pendingAction = presenter.fetchVoice();
@@ -294,7 +294,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
     @Override
     public void onCachedVoice(Voice voice) {
         if (voice != null) {
-            dismissLoadingDialog();
+            dismissCommonDialog();
             chooseItemView.setRightVisiable(View.VISIBLE);
             chooseItemView.setRightProgressVisibal(View.GONE);
             Language language = Language.getEnum(voice.getType());
@@ -305,7 +305,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
                 setVoiceLanguage(language);
             }
         } else {
-            dismissLoadingDialog();
+            dismissCommonDialog();
         }
     }
 
@@ -318,7 +318,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
 
     @Override
     public void onLoadFailed() {
-        dismissLoadingDialog();
+        dismissCommonDialog();
         showTimeoutDialog();
     }
 
@@ -338,7 +338,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
             // only that load dismisses the loading dialog and reveals the content; it is reset to
             // 0 below.
             if (pendingAction != 0) {
-                dismissLoadingDialog();
+                dismissCommonDialog();
                 contentLayout.setVisibility(View.VISIBLE);
             }
 
@@ -367,7 +367,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
     @Override
     public void onVoiceSetResult(boolean success) {
         if (success) {
-            dismissLoadingDialog();
+            dismissCommonDialog();
             chooseItemView.setRightVisiable(View.VISIBLE);
             chooseItemView.setRightProgressVisibal(View.GONE);
             Language language = presenter.getLanguage();
@@ -376,7 +376,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
 
             updateVoiceSelectionUi();
         } else {
-            dismissLoadingDialog();
+            dismissCommonDialog();
             ToastUtils.showTextLong(getActivity(), MultiLangBuilder.getProvider().getString("hint_timeout_upload"));
         }
     }
@@ -692,7 +692,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Ignores changes made while loading or before the content is shown, which covers
                 // setChecked calls during the initial load.
-                if (isLoadingDialogShowing())
+                if (isCommonDialogShowing())
                     return;
                 if (contentLayout.getVisibility() != View.VISIBLE)
                     return;

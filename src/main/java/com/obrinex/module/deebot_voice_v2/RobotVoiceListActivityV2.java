@@ -47,7 +47,7 @@ public class RobotVoiceListActivityV2 extends BaseActivityV2 implements VoiceLis
     private ArrayList<RobotSupportVoiceBean> supportVoices;
     private ArrayList<DeviceLanguage> languages;//展示列表
     private DeviceLanguageConfig selectedLanguage;//当前选中语音包类型
-    private VoiceDownloadInfo downloadState;//当前下载状态
+    private VoiceDownloadStatus downloadState;//当前下载状态
     private VoiceController voiceController;
     private int serverVoiceFlag;//从服务取语音包
     private RelativeLayout blankLayout;
@@ -200,7 +200,7 @@ public class RobotVoiceListActivityV2 extends BaseActivityV2 implements VoiceLis
         if (success) {
             downloadState = voiceController.getDownloadInfo();
             // Only the "default" voice type is handled, compared without regard to case.
-            if (downloadState == null || !"default".equalsIgnoreCase(downloadState.voiceType)) {
+            if (downloadState == null || !"default".equalsIgnoreCase(downloadState.voiceId)) {
                 //类型不对，不走服务器，不处理
                 return;
             }
@@ -210,13 +210,13 @@ public class RobotVoiceListActivityV2 extends BaseActivityV2 implements VoiceLis
             } else if (status == UpgradeStatus.SUCCESS || status == UpgradeStatus.IDLE) {
                 updateProgress(null, 0);
                 for (int i = 0; i < languages.size(); i++) {
-                    if (languages.get(i).language == Language.getEnum(downloadState.languageCode)) {
+                    if (languages.get(i).language == Language.getEnum(downloadState.downloadType)) {
                         languages.get(i).active = true;
                     } else {
                         languages.get(i).active = false;
                     }
                 }
-                setActiveLanguage(Language.getEnum(downloadState.languageCode));
+                setActiveLanguage(Language.getEnum(downloadState.downloadType));
                 waitingDownload = false;
                 handler.removeCallbacksAndMessages(null);
             } else if (status == UpgradeStatus.DOWNLOADING) {
@@ -228,14 +228,14 @@ public class RobotVoiceListActivityV2 extends BaseActivityV2 implements VoiceLis
                 } catch (Exception e) {
                     progress = -1;
                 }
-                updateProgress(downloadState.languageCode, progress);
+                updateProgress(downloadState.downloadType, progress);
                 if (!waitingDownload) {
                     // Arms the timeout once per wait.
                     handler.sendEmptyMessage(112);
                 }
                 // 100 is treated as done without waiting for a SUCCESS report.
                 if (progress == 100) {
-                    setActiveLanguage(Language.getEnum(downloadState.languageCode));
+                    setActiveLanguage(Language.getEnum(downloadState.downloadType));
                     waitingDownload = false;
                     handler.removeCallbacksAndMessages(null);
                 }

@@ -1,5 +1,6 @@
 package com.obrinex.module.deebot_voice_v2;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.VoiceDownload;
 import java.io.Serializable;
 import java.util.ArrayList;
 

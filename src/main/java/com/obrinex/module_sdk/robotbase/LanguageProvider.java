@@ -36,4 +36,8 @@ public class LanguageProvider {
     public boolean isConnected() {
         return connectStatus == 1;
     }
+
+    /** Nothing is kept here: each call reads the IoT client anew, so there is nothing to refresh. */
+    public void refresh() {
+    }
 }

@@ -1,0 +1,49 @@
+package com.obrinex.module.deebot_voice_v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.obrinex.module.BoundRobot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The voice screen shows the robot's voice and its language's packages, and has the robot take the one chosen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RobotVoiceActivityV2Test {
+
+    @Test
+    public void aChosenVoicePackageIsSentToTheRobot() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("deebot_voice", "2", null)) {
+            RobotVoiceActivityV2 screen = robot.open("deebot_voice_v2", RobotVoiceActivityV2.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.voice_tp_lay) != null
+                    && screen.findViewById(R.id.voice_tp_lay).getVisibility() == View.VISIBLE);
+            assertTrue(((Switch) screen.findViewById(R.id.toggle_btn)).isChecked());
+            assertEquals("English", ((TextView) screen.findViewById(R.id.choose_item).findViewById(R.id.tv_Right)).getText().toString());
+            ListView list = screen.findViewById(R.id.listview);
+            assertEquals(2, list.getAdapter().getCount());
+
+            View child = list.getAdapter().getView(1, null, list);
+            assertEquals("Child", ((TextView) child.findViewById(R.id.voice_name)).getText().toString());
+            child.findViewById(R.id.use_btn).performClick();
+            BoundRobot.await(() -> {
+                try {
+                    return robot.ask("getVoice").contains("v-child");
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            });
+            String voice = robot.ask("getVoice");
+            assertTrue(voice, voice.contains("\"vid\":\"v-child\"") && voice.contains("\"status\":\"dld\""));
+        }
+    }
+}
