@@ -46,4 +46,50 @@ public class RobotVoiceActivityV2Test {
             assertTrue(voice, voice.contains("\"vid\":\"v-child\"") && voice.contains("\"status\":\"dld\""));
         }
     }
+
+    @Test
+    public void aLanguageChosenInTheListIsSentToTheRobot() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("deebot_voice", "2", null)) {
+            RobotVoiceActivityV2 screen = robot.open("deebot_voice_v2", RobotVoiceActivityV2.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.ll_content) != null
+                    && screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+            screen.findViewById(R.id.choose_item).performClick();
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+            RobotVoiceListActivityV2 list = org.robolectric.Robolectric.buildActivity(RobotVoiceListActivityV2.class, next).setup().get();
+            ListView rows = list.findViewById(R.id.listview);
+            BoundRobot.await(() -> rows.getAdapter().getCount() == 2);
+            View german = rows.getAdapter().getView(1, null, rows);
+            assertEquals("Deutsch", ((TextView) german.findViewById(R.id.tv_left)).getText().toString());
+            german.findViewById(R.id.use_btn).performClick();
+            BoundRobot.await(() -> {
+                try {
+                    return robot.ask("getVoice").contains("\"type\":\"DE\"");
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            });
+            assertTrue(robot.ask("getVoice").contains("\"type\":\"DE\""));
+        }
+    }
+
+    @Test
+    public void noOtherPackageIsChosenWhileOneDownloadsAndTheDownloadedOneIsMarkedInUse() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("deebot_voice", "2", null)) {
+            RobotVoiceActivityV2 screen = robot.open("deebot_voice_v2", RobotVoiceActivityV2.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.voice_tp_lay) != null
+                    && screen.findViewById(R.id.voice_tp_lay).getVisibility() == View.VISIBLE);
+            ListView list = screen.findViewById(R.id.listview);
+            // the robot reports the child voice downloading
+            screen.getVoiceManager().receiveData("onVoice", "{\"downloads\":[{\"vid\":\"v-child\",\"type\":\"EN\",\"status\":\"dl\",\"progress\":40}]}");
+            BoundRobot.await(() -> ((VoiceListAdapter) list.getAdapter()).getDownloadingVoiceId() != null);
+            list.getAdapter().getView(1, null, list).findViewById(R.id.use_btn).performClick();
+            BoundRobot.await(() -> false);
+            assertTrue(robot.ask("getVoice").contains("\"vid\":\"default\""));
+
+            screen.getVoiceManager().receiveData("onVoice", "{\"downloads\":[{\"vid\":\"v-child\",\"type\":\"EN\",\"status\":\"dld\",\"progress\":100}]}");
+            BoundRobot.await(() -> "v-child".equals(screen.getVoiceManager().getVid()));
+            assertEquals(null, ((VoiceListAdapter) list.getAdapter()).getDownloadingVoiceId());
+            assertTrue(((VoiceBean) list.getAdapter().getItem(1)).isHighLight);
+        }
+    }
 }
