@@ -125,14 +125,14 @@ public class BaseActivity extends FragmentActivity {
                 dialog2.setLeftButton(leftLabel, null);
             }
             if (rightListener != null) {
-                dialog2.setRightButtonStyled(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
+                dialog2.setStyledRightButton(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
                     @Override // com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener
                     public void onConfirm() {
                         rightListener.onConfirm();
                     }
                 });
             } else {
-                dialog2.setRightButtonStyled(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), null);
+                dialog2.setStyledRightButton(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), null);
             }
             dialog2.show();
         }
@@ -159,7 +159,7 @@ public class BaseActivity extends FragmentActivity {
                     }
                 }
             });
-            dialog.setRightButtonStyled(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
+            dialog.setStyledRightButton(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override // com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener
                 public void onConfirm() {
                     if (rightListener != null) {
@@ -191,7 +191,7 @@ public class BaseActivity extends FragmentActivity {
                     }
                 }
             });
-            dialog.setRightButtonStyled(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
+            dialog.setStyledRightButton(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
                 @Override // com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener
                 public void onConfirm() {
                     if (rightListener != null) {
@@ -211,7 +211,7 @@ public class BaseActivity extends FragmentActivity {
             dialog.setTitle(title);
             dialog.setMessage(message,align);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setLeftButtonStyled(leftLabel, getResources().getDimension(AppResources.dimen.x46), leftColor, new CommonDialog.ConfirmListener(){
+            dialog.setStyledLeftButton(leftLabel, getResources().getDimension(AppResources.dimen.x46), leftColor, new CommonDialog.ConfirmListener(){
                 @Override
                 public void onConfirm() {
                     if (leftListener != null) {
@@ -219,7 +219,7 @@ public class BaseActivity extends FragmentActivity {
                     }
                 }
             });
-            dialog.setRightButtonStyled(rightLabel, getResources().getDimension(AppResources.dimen.x46), rightColor, new CommonDialog.ConfirmListener() {
+            dialog.setStyledRightButton(rightLabel, getResources().getDimension(AppResources.dimen.x46), rightColor, new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     if (rightListener != null) {

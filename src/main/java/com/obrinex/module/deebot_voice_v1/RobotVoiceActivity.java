@@ -59,7 +59,7 @@ public class RobotVoiceActivity extends BaseModuleActivity {
         }
     };
 
-    protected VoiceViewModel presenter;
+    protected VoicePresenter presenter;
 
     /**
      * 处理总网络状态的变化
@@ -123,7 +123,7 @@ public class RobotVoiceActivity extends BaseModuleActivity {
         return voiceConfig;
     }
 
-    public VoiceViewModel getPresenter() {
+    public VoicePresenter getPresenter() {
         return presenter;
     }
 
@@ -183,7 +183,7 @@ public class RobotVoiceActivity extends BaseModuleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_container_v1);
         fragmentManager = getSupportFragmentManager();
-        presenter = new VoiceViewModel();
+        presenter = new VoicePresenter();
         RobotVoiceFragment fragment = new RobotVoiceFragment();
         // onBackPressed relies on this being added to the back stack.
         replaceFragment(R.id.frag, fragment, true);

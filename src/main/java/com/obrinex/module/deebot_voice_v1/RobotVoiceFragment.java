@@ -1,5 +1,9 @@
 package com.obrinex.module.deebot_voice_v1;
 
+import com.obrinex.module.deebot_voice_v2.Voice;
+import com.obrinex.module.deebot_voice_v2.VoiceNet;
+import com.obrinex.module.deebot_voice_v2.VoiceBean;
+import com.obrinex.module.deebot_voice_v2.UpgradeStatus;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -34,7 +38,7 @@ import app.toast.ToastUtils;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, View.OnClickListener, OnVoiceItemListener {
+public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, View.OnClickListener, VoiceItemClickListener {
 
     /**
      * Ninety seconds without download progress before the timeout toast appears and the download
@@ -53,7 +57,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
     private TilteBarView titleBar;
     private MediaPlayer mediaPlayer;
     private ListView listView;
-    private VoiceListAdapter adapter;
+    private VoiceTypeAdapter adapter;
     private ArrayList<String> strings;
     private Banner banner;
     private boolean timeoutPosted;
@@ -194,7 +198,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.deebot_activity_robotvoice_v1;
     }
 
@@ -253,8 +257,8 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
         voiceTypeLayout = getView().findViewById(R.id.voice_tp_lay);
         listView = getView().findViewById(R.id.listview);
         voiceBeanList = new ArrayList<>();
-        adapter = new VoiceListAdapter(getActivity(), voiceBeanList);
-        adapter.setClickListener(this);
+        adapter = new VoiceTypeAdapter(getActivity(), voiceBeanList);
+        adapter.setItemClickListener(this);
         listView.setAdapter(adapter);
         // Config mode 1 shows the volume entry instead of the on/off switch row.
         if (((RobotVoiceActivity) getActivity()).getVoiceConfig() != null && (((RobotVoiceActivity) getActivity()).getVoiceConfig().getMode() == 1)) {
@@ -354,7 +358,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Ignores changes while the common dialog shows or the content is still hidden.
                 // This covers the programmatic setChecked during the first onVoiceFetched.
-                if (isCommonDialogShowing()) {
+                if (isLoadingDialogShowing()) {
                     return;
                 }
                 if (contentLayout.getVisibility() != View.VISIBLE) {
@@ -429,7 +433,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
         // Content stays hidden and the dialog stays up until the first onVoiceFetched with
         // pendingAction non-zero.
         contentLayout.setVisibility(View.INVISIBLE);
-        showCommonDialog();
+        showLoadingDialog();
         pendingAction = controller.fetchVoice();
         initSwitchListener();
         isPaused = false;
@@ -532,13 +536,13 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
                     showTimeoutAndReset();                       // 显示超时
                 } else if (upgradeInfo.status == UpgradeStatus.SUCCESS) {
                     // A success without a language code is ignored, and the timeout stays armed.
-                    if (TextUtils.isEmpty(upgradeInfo.languageCode)) {
+                    if (TextUtils.isEmpty(upgradeInfo.voiceId)) {
                         return;
                     }
                     updateProgress(null, 0);
                     // The reported language code becomes the new vid.
-                    controller.setVid(upgradeInfo.languageCode);           // 更新 vid
-                    adapter.highlightVoice(upgradeInfo.languageCode);         // 更新界面
+                    controller.setVid(upgradeInfo.voiceId);           // 更新 vid
+                    adapter.highlightVoice(upgradeInfo.voiceId);         // 更新界面
                     refreshCurrentVoice();                              // 更新当前语音信息
                     resetUpgradeState();                       // 重置升级状态
                 } else if (upgradeInfo.status == UpgradeStatus.DOWNLOADING) {
@@ -550,7 +554,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
                         progress = Integer.valueOf(progressStr);
                     } catch (Exception e) {
                     }
-                    updateProgress(upgradeInfo.languageCode, progress);
+                    updateProgress(upgradeInfo.voiceId, progress);
                     if (!timeoutPosted) {
                         // Arms the 90 s timeout once per download. Later progress reports do not
                         // restart it.
@@ -574,7 +578,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
     }
 
     @Override
-    public void onVoicePlay(int position) {
+    public void onPlayClicked(int position) {
         playSample(position);
     }
 
@@ -603,7 +607,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
     }
 
     @Override
-    public void onVoiceUse(int position) {
+    public void onUseClicked(int position) {
         if (getActivity() == null) {
             return;
         }
@@ -639,7 +643,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
     @Override
     public void onVoiceSet(boolean success) {
         if (success) {
-            dismissCommonDialog();
+            dismissLoadingDialog();
             voiceType.setRightVisiable(View.VISIBLE);
             voiceType.setRightProgressVisibal(View.GONE);
             Language currentLang = controller.getLanguage();
@@ -648,8 +652,8 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
             }
             refreshCurrentVoice();
         } else {
-            dismissCommonDialog();
-            if (isNotAttached()) {
+            dismissLoadingDialog();
+            if (isFragmentUnavailable()) {
                 return;
             }
             ToastUtils.showTextLong(getActivity(), MultiLangBuilder.getProvider().getString("hint_timeout_upload"));
@@ -672,7 +676,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
             // pendingAction is non-zero only until the first fetch result. That result dismisses
             // the dialog and reveals the content.
             if (pendingAction != 0) {
-                dismissCommonDialog();
+                dismissLoadingDialog();
                 contentLayout.setVisibility(View.VISIBLE);
             }
             refreshCurrentVoice();
@@ -696,7 +700,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
 
     @Override
     public void onVoiceError() {
-        dismissCommonDialog();
+        dismissLoadingDialog();
         onVoiceReady();
     }
 

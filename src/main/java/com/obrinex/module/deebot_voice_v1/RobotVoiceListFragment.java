@@ -1,5 +1,8 @@
 package com.obrinex.module.deebot_voice_v1;
 
+import com.obrinex.module.deebot_voice_v2.Voice;
+import com.obrinex.module.deebot_voice_v2.VoiceNet;
+import com.obrinex.module.deebot_voice_v2.UpgradeStatus;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +35,7 @@ public class RobotVoiceListFragment extends BaseFragment implements VoiceListVie
     private DeviceLanguageConfig selectedLanguage;
     private TilteBarView titleBar;
 
-    private VoiceDownloadInfo downloadInfo;
+    private VoiceDownloadProgress downloadInfo;
     private ArrayList<RobotSupportVoiceBean> supportVoices;
     private boolean isSupportVoiceList;
     private boolean isTimeoutPending;
@@ -120,8 +123,8 @@ public class RobotVoiceListFragment extends BaseFragment implements VoiceListVie
         if (supportVoices != null) {
             supportVoices.clear();
         }
-        if (((RobotVoiceActivity) getActivity()).getVoiceSupportInfo() != null) {
-            if (((RobotVoiceActivity) getActivity()).getVoiceSupportInfo().getSupportType() == 1) {
+        if (((RobotVoiceActivity) getActivity()).getVoiceConfig() != null) {
+            if (((RobotVoiceActivity) getActivity()).getVoiceConfig().getSupportType() == 1) {
                 isSupportVoiceList = true;
             } else {
                 isSupportVoiceList = false;
@@ -181,7 +184,7 @@ public class RobotVoiceListFragment extends BaseFragment implements VoiceListVie
                     resetToCurrentLanguage();
                 } else if (downloadInfo.status == UpgradeStatus.SUCCESS || downloadInfo.status == UpgradeStatus.IDLE) {
                     updateDownloadProgress(null, 0);
-                    updateActiveLanguage(Language.getEnum(downloadInfo.languageCode));
+                    updateActiveLanguage(Language.getEnum(downloadInfo.type));
 
                     isTimeoutPending = false;
                     messageHandler.removeCallbacksAndMessages(null);
@@ -196,14 +199,14 @@ public class RobotVoiceListFragment extends BaseFragment implements VoiceListVie
                         // 进度无法解析时保持为 -1
                     }
 
-                    updateDownloadProgress(downloadInfo.languageCode, currentProgress);
+                    updateDownloadProgress(downloadInfo.type, currentProgress);
                     if (!isTimeoutPending) {
                         messageHandler.sendEmptyMessage(112);
                     }
                     // A progress of 100 is treated as finished without waiting for a SUCCESS
                     // status.
                     if (currentProgress == 100) {
-                        updateActiveLanguage(Language.getEnum(downloadInfo.languageCode));
+                        updateActiveLanguage(Language.getEnum(downloadInfo.type));
 
                         isTimeoutPending = false;
                         messageHandler.removeCallbacksAndMessages(null);
@@ -356,7 +359,7 @@ public class RobotVoiceListFragment extends BaseFragment implements VoiceListVie
         isTimeoutPending = false;
         messageHandler.removeCallbacksAndMessages(null);
 
-        ((RobotVoiceActivity) getActivity()).onLanguageApplied();
+        ((RobotVoiceActivity) getActivity()).refreshVoiceFragments();
     }
 
     @Override

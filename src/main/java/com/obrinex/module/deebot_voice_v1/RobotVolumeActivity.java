@@ -1,5 +1,6 @@
 package com.obrinex.module.deebot_voice_v1;
 
+import com.obrinex.module.deebot_voice_v2.Volume;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;

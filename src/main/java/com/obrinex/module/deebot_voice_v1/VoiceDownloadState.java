@@ -1,5 +1,7 @@
 package com.obrinex.module.deebot_voice_v1;
 
+import com.obrinex.module.deebot_voice_v2.UpgradeStatus;
+
 public class VoiceDownloadState {
     public UpgradeStatus status;
     public String progress;

@@ -1,5 +1,7 @@
 package com.obrinex.module.deebot_voice_v1;
 
+import com.obrinex.module.deebot_voice_v2.VoiceBean;
+import com.obrinex.module.deebot_voice_v2.VoiceNet;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

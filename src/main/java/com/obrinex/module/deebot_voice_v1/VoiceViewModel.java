@@ -1,5 +1,10 @@
 package com.obrinex.module.deebot_voice_v1;
 
+import com.obrinex.module.deebot_voice_v2.Voice;
+import com.obrinex.module.deebot_voice_v2.VoiceNet;
+import com.obrinex.module.deebot_voice_v2.Volume;
+import com.obrinex.module.deebot_voice_v2.UpgradeStatus;
+import com.obrinex.robot.robotdata.ecoprotocol.data.VoiceDownload;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -83,7 +88,7 @@ public class VoiceViewModel implements DataChannel {
         }else if ("error".equals(download.getStatus())) {
             progress.status = UpgradeStatus.FAIL;
         }
-        progress.languageCode = download.getVid();
+        progress.voiceId = download.getVid();
         return progress;
     }
 

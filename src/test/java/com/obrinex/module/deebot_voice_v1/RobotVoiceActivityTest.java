@@ -1,0 +1,72 @@
+package com.obrinex.module.deebot_voice_v1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.obrinex.module.BoundRobot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The voice screen: the robot's language chosen from the list, its volume set. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RobotVoiceActivityTest {
+
+    private static boolean robotSays(BoundRobot robot, String command, String part) {
+        try {
+            return robot.ask(command).contains(part);
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aLanguageChosenInTheListIsSentToTheRobot() throws Exception {
+        try (BoundRobot robot = new BoundRobot("deebot_voice")) {
+            RobotVoiceActivity screen = robot.open("deebot_voice", RobotVoiceActivity.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.ll_content) != null
+                    && screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+            assertEquals("English", ((TextView) screen.findViewById(R.id.choose_item).findViewById(R.id.tv_Right)).getText().toString());
+            screen.findViewById(R.id.choose_item).performClick();
+            BoundRobot.await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.frag) instanceof RobotVoiceListFragment);
+            ListView rows = screen.findViewById(R.id.listview);
+            BoundRobot.await(() -> rows.getAdapter().getCount() == 2);
+            View german = rows.getAdapter().getView(1, null, rows);
+            assertEquals("Deutsch", ((TextView) german.findViewById(R.id.tv_left)).getText().toString());
+            german.findViewById(R.id.use_btn).performClick();
+            BoundRobot.await(() -> robotSays(robot, "getVoice", "\"type\":\"DE\""));
+            assertTrue(robot.ask("getVoice").contains("\"type\":\"DE\""));
+        }
+    }
+
+    @Test
+    public void theVolumeScreenShowsTheRobotsVolumeAndSetsANewOne() throws Exception {
+        try (BoundRobot robot = new BoundRobot("deebot_voice")) {
+            RobotVoiceActivity screen = robot.open("deebot_voice", RobotVoiceActivity.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.voice_volume) != null
+                    && screen.findViewById(R.id.voice_volume).getVisibility() == View.VISIBLE);
+            screen.findViewById(R.id.voice_volume).performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            RobotVolumeActivity volume = Robolectric.buildActivity(RobotVolumeActivity.class, next).setup().get();
+            SeekBar bar = volume.findViewById(R.id.seekbar);
+            BoundRobot.await(() -> bar.getMax() == 10);
+            assertEquals(5, bar.getProgress());
+            bar.setProgress(8);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            BoundRobot.await(() -> robotSays(robot, "getVolume", "\"volume\":8"));
+            assertTrue(robot.ask("getVolume").contains("\"volume\":8"));
+        }
+    }
+}
