@@ -28,8 +28,8 @@ import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.common_ui.view.tabhost.SlidingTabLayout;
 import com.obrinex.eco_tools.ScreenUtils;
-import com.obrinex.module.appointment_v1.bean.AdvancedMode;
-import com.obrinex.module.appointment_v1.bean.MapState;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
+import com.obrinex.module_sdk.bean.robotbean.MapState;
 import com.obrinex.module.appointment_v1.bean.MultiMap;
 import com.obrinex.module.appointment_v1.bean.Pos;
 import com.obrinex.module.appointment_v1.bean.Sched;
@@ -214,13 +214,13 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
     protected void onDestroy() {
         super.onDestroy();
         // The listener is removed before the shared manager is released.
-        manager.removeListener(this);
+        manager.blockRemoveListener(this);
         AppointmentManager.getInstance().release();
     }
 
     @Override
-    protected void parseModuleOptions() {
-        super.parseModuleOptions();
+    protected void onModuleLoaded() {
+        super.onModuleLoaded();
         Module module = this.module;
         if (module != null && !TextUtils.isEmpty(module.getOptions())) {
             JsonParser parser = new JsonParser();
@@ -282,7 +282,7 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
             autoModeEnabled = false;
             return;
         }
-        manager.requestAdvancedMode();
+        manager.loadAdvancedMode();
     }
 
 
@@ -333,10 +333,10 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
             Collections.sort(this.scheds, new SchedTimeComparator());
         }
         if (autoFragment != null) {
-            autoFragment.setScheds(scheds);
+            autoFragment.setSchedules(scheds);
         }
         if (areaFragment != null) {
-            areaFragment.setScheds(scheds);
+            areaFragment.setSchedules(scheds);
         }
     }
 
@@ -346,6 +346,10 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
 
     public void addSched(Sched sched) {
         manager.addSched(sched);
+    }
+
+    public void editSched(Sched sched) {
+        manager.modifySched(sched);
     }
 
     @Override
@@ -363,7 +367,7 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
             showLoading();
         }
 
-        manager.requestScheds();
+        manager.loadSchedules();
     }
 
     protected void loadSchedsInitial() {
@@ -658,8 +662,8 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
             // Map state is requested before the map set. The onMapSet reply posts MSG_SHOW_AREA,
             // which makes the choice and also closes the popup, so this branch does not dismiss it
             // itself.
-            manager.requestMapState();
-            manager.requestMapSet();
+            manager.loadMapState();
+            manager.loadMapSet();
         }
     }
 }

@@ -19,8 +19,8 @@ import com.obrinex.basic_map.model.AreaListIco;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.eco_tools.ScreenUtils;
-import com.obrinex.module.appointment_v1.bean.AdvancedMode;
-import com.obrinex.module.appointment_v1.bean.MapState;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
+import com.obrinex.module_sdk.bean.robotbean.MapState;
 import com.obrinex.module.appointment_v1.bean.MultiMap;
 import com.obrinex.module.appointment_v1.bean.Pos;
 import com.obrinex.module.appointment_v1.bean.RobotMap;
@@ -397,7 +397,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
   protected void onDestroy()
   {
     super.onDestroy();
-    appointmentManager.removeListener(this);
+    appointmentManager.blockRemoveListener(this);
   }
   
   @Override 

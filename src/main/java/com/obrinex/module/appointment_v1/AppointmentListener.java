@@ -1,8 +1,8 @@
 package com.obrinex.module.appointment_v1;
 
 import com.obrinex.basic_map.bean.MapInfo;
-import com.obrinex.module.appointment_v1.bean.AdvancedMode;
-import com.obrinex.module.appointment_v1.bean.MapState;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
+import com.obrinex.module_sdk.bean.robotbean.MapState;
 import com.obrinex.module.appointment_v1.bean.MultiMap;
 import com.obrinex.module.appointment_v1.bean.Pos;
 import com.obrinex.module.appointment_v1.bean.Sched;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public interface AppointmentListener {
     /**
-     * These tags identify the request in onRequestFailed. TAG_GET_SCHED marks a failed schedule
+     * These tags identify the request in onSchedEvent. TAG_GET_SCHED marks a failed schedule
      * load.
      */
     public static final String TAG_MOD_SCHED = "tag_mod_sched";
@@ -22,7 +22,7 @@ public interface AppointmentListener {
 
     void onMapInfo(MapInfo mapInfo);
 
-    void onRequestFailed(String tag);
+    void onSchedEvent(String tag);
     /**
      * Called on every listener before each set-schedule request is sent.
      */
@@ -35,7 +35,7 @@ public interface AppointmentListener {
     /**
      * success is false only when the request failed, and inBlockTime is then false too.
      */
-    void onBlockChecked(boolean success, boolean inBlockTime);
+    void onBlockLoaded(boolean success, boolean inBlockTime);
     void onMapSet(MapSet mapSet);
     void onMapState(MapState mapState);
     void onPos(Pos pos);

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.eco_tools.DateUtils;
 import com.obrinex.robot.alipush.ResponseUtils;
-import com.obrinex.module.appointment_v1.bean.AdvancedMode;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.module.appointment_v1.bean.Block;
-import com.obrinex.module.appointment_v1.bean.MapState;
+import com.obrinex.module_sdk.bean.robotbean.MapState;
 import com.obrinex.module.appointment_v1.bean.MultiMap;
 import com.obrinex.module.appointment_v1.bean.Pos;
 import com.obrinex.module.appointment_v1.bean.Sched;
@@ -303,7 +303,7 @@ public class AppointmentManager implements DataChannel {
             public void onError(int code, String message) {
                 if (AppointmentManager.this.listeners != null) {
                     for (AppointmentListener listener : AppointmentManager.this.listeners) {
-                        listener.onRequestFailed(AppointmentListener.TAG_GET_SCHED);
+                        listener.onSchedEvent(AppointmentListener.TAG_GET_SCHED);
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class AppointmentManager implements DataChannel {
     /**
      * Every listener gets onBeforeSend before the content is encoded and sent. On success, the
      * action tag picks the callback, compared ignoring case, and an unknown tag fires none. On
-     * failure, onRequestFailed always receives the tag.
+     * failure, onSchedEvent always receives the tag.
      */
     protected void sendSched(Sched sched, final String action) {
         if (sched != null) {
@@ -350,7 +350,7 @@ public class AppointmentManager implements DataChannel {
                 public void onError(int code, String message) {
                     if (AppointmentManager.this.listeners != null) {
                         for (AppointmentListener listener : AppointmentManager.this.listeners) {
-                            listener.onRequestFailed(action);
+                            listener.onSchedEvent(action);
                         }
                     }
                 }
@@ -373,6 +373,11 @@ public class AppointmentManager implements DataChannel {
         this.listeners = new ArrayList();
         this.launcher = ModuleLauncher.getInstance();
         // Makes receiveData the target for data the launcher pushes.
+        this.launcher.setDataReceiver(this);
+    }
+
+    /** Takes the launcher's pushes (onSched) again, which another screen's receiver may have taken. */
+    public void init() {
         this.launcher.setDataReceiver(this);
     }
 
@@ -421,14 +426,14 @@ public class AppointmentManager implements DataChannel {
                 }
                 Block blockInfo = block;
                 for (AppointmentListener listener : AppointmentManager.this.listeners) {
-                    listener.onBlockChecked(true, AppointmentManager.this.isInBlockTime(blockInfo, sched));
+                    listener.onBlockLoaded(true, AppointmentManager.this.isInBlockTime(blockInfo, sched));
                 }
             }
 
             @Override
             public void onError(int code, String message) {
                 for (AppointmentListener listener : AppointmentManager.this.listeners) {
-                    listener.onBlockChecked(false, false);
+                    listener.onBlockLoaded(false, false);
                 }
             }
         });

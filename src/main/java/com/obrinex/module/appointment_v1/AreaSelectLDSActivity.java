@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.basic_map.view.MapBaseLayout;
-import com.obrinex.module.appointment_v1.bean.AdvancedMode;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.module.appointment_v1.bean.MapMode;
-import com.obrinex.module.appointment_v1.bean.MapState;
+import com.obrinex.module_sdk.bean.robotbean.MapState;
 import com.obrinex.module.appointment_v1.bean.MultiMap;
 import com.obrinex.module.appointment_v1.bean.Pos;
 import com.obrinex.module.appointment_v1.bean.Sched;
@@ -148,7 +148,7 @@ public class AreaSelectLDSActivity extends AppointBaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters so the shared manager stops calling back into this finished activity.
-        appointmentManager.removeListener(this);
+        appointmentManager.blockRemoveListener(this);
     }
 
     @Override

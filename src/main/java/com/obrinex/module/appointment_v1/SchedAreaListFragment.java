@@ -113,7 +113,7 @@ public class SchedAreaListFragment extends Fragment implements AppointmentAdapte
         }
         adapter = new AppointmentAdapterV2(activity.getApplicationContext(), this.schedules, this);
         adapter.setMultiMap(activity.getMultiMap());
-        adapter.setListener(new AppointmentAdapterV2.ItemClickListener() {
+        adapter.setItemClickListener(new AppointmentAdapterV2.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -177,7 +177,7 @@ public class SchedAreaListFragment extends Fragment implements AppointmentAdapte
     }
 
     @Override
-    public void onDelete(int position) {
+    public void onDeleteClick(int position) {
         Sched sched = getSchedule(position);
         if (sched != null && activity != null) {
             // Records the row acted on before the schedule is handed to the activity.
@@ -189,7 +189,7 @@ public class SchedAreaListFragment extends Fragment implements AppointmentAdapte
     }
 
     @Override
-    public void onToggle(int position) {
+    public void onToggleClick(int position) {
         Sched sched = getSchedule(position);
         if (sched != null && activity != null) {
             this.position = position;

@@ -114,7 +114,7 @@ public class SchedAutoListFragment extends Fragment implements AppointmentAdapte
         }
         adapter = new AppointmentAdapterV2(activity.getApplicationContext(), schedules, this);
         adapter.setMultiMap(activity.getMultiMap());
-        adapter.setListener(new AppointmentAdapterV2.ItemClickListener() {
+        adapter.setItemClickListener(new AppointmentAdapterV2.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Reads the filtered list the adapter shows, so row positions line up with
@@ -176,7 +176,7 @@ public class SchedAutoListFragment extends Fragment implements AppointmentAdapte
     }
 
     @Override
-    public void onDelete(int position) {
+    public void onDeleteClick(int position) {
         Sched sched = getSchedule(position);
         if (sched != null && activity != null) {
             // Saves the row acted on before the activity receives the schedule.
@@ -188,7 +188,7 @@ public class SchedAutoListFragment extends Fragment implements AppointmentAdapte
     }
 
     @Override
-    public void onToggle(int position) {
+    public void onToggleClick(int position) {
         Sched sched = getSchedule(position);
         if (sched != null && activity != null) {
             this.position = position;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.ConfirmDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
 import com.obrinex.common_ui.view.TilteBarView;
@@ -154,5 +155,20 @@ public class AppointBaseActivity extends FragmentActivity {
         titlebar.setLeftText(MultiLangBuilder.getProvider().getString(leftText));
         titlebar.setRightText(MultiLangBuilder.getProvider().getString(rightText));
         titlebar.setRightTextColor(getResources().getColor(R.color.color_005eb8));
+    }
+
+    /** A message with two buttons: the left one (negative) and the right one (positive), each closing the dialog. */
+    public CommonDialog showTwoButtonDialog(String message, String leftText, CommonDialog.ConfirmListener leftListener,
+                                            String rightText, CommonDialog.ConfirmListener rightListener) {
+        if (isFinishing()) {
+            return null;
+        }
+        CommonDialog dialog = new CommonDialog(this);
+        dialog.setMessage(message, Gravity.CENTER);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setNegativeButton(leftText, leftListener);
+        dialog.setPositiveButton(rightText, rightListener);
+        dialog.show();
+        return dialog;
     }
 }

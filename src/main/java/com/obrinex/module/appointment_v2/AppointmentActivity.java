@@ -32,9 +32,9 @@ import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.global_common_tools.ui.CommonUiResources;
-import com.obrinex.module.appointment_v2.bean.AdvancedMode;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.module.appointment_v2.bean.MapDeleteStatus;
-import com.obrinex.module.appointment_v2.bean.MapState;
+import com.obrinex.module_sdk.bean.robotbean.MapState;
 import com.obrinex.module.appointment_v2.bean.MultiMap;
 import com.obrinex.module.appointment_v2.bean.OptionObj;
 import com.obrinex.module.appointment_v2.bean.Pos;
@@ -57,7 +57,7 @@ import java.util.Comparator;
 
 import org.json.JSONObject;
 
-public class AppointmentActivity extends BaseModuleActivity implements AppointCallback, AppointmentAdapter.OnSchedOperateListener, View.OnClickListener {
+public class AppointmentActivity extends BaseModuleActivity implements AppointCallback, AppointmentAdapter.ScheduleListener, View.OnClickListener {
     static final String TAG = "AppointmentActivity";
     protected LinearLayout emptyLayout;
     protected LinearLayout listLayout;
@@ -334,9 +334,9 @@ public class AppointmentActivity extends BaseModuleActivity implements AppointCa
         // instead of the list.
         AppointmentAdapter adapter = new AppointmentAdapter(getApplicationContext(), schedules, this);
         adapter.setMultiMap(getMultiMap());
-        adapter.setOnItemClickListener(new AppointmentAdapter.OnItemClickListener() {
+        adapter.setClickClosure(new AppointmentAdapter.ClickClosure() {
             @Override
-            public void onItemClick(int position) {
+            public void onClick(int position) {
                 // This is the list passed in, which from refreshSchedules is the sorted field
                 // list, so the position matches what the adapter shows.
                 Sched sched = schedules.get(position);
@@ -569,8 +569,8 @@ public class AppointmentActivity extends BaseModuleActivity implements AppointCa
     }
 
     @Override
-    protected void initModuleOptions() {
-        super.initModuleOptions();
+    protected void onModuleLoaded() {
+        super.onModuleLoaded();
         Module module = this.module;
         if (module != null) {
             String options = module.getOptions();
@@ -624,7 +624,7 @@ public class AppointmentActivity extends BaseModuleActivity implements AppointCa
     }
 
     @Override
-    public void onItemDelete(int position) {
+    public void onDelete(int position) {
         // Positions index into the sorted field list, the same order the adapter displays.
         Sched schedule = schedules.get(position);
         if (schedule == null) return;
@@ -650,7 +650,7 @@ public class AppointmentActivity extends BaseModuleActivity implements AppointCa
     }
 
     @Override
-    public void onItemEnableChanged(int position) {
+    public void onEnableChanged(int position) {
         Sched schedule = schedules.get(position);
         if (schedule == null) return;
         toggleSched(schedule);

@@ -59,13 +59,13 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(icon_size, icon_size));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Bitmap areaBitmap = AreaListIco.getInstance(context).getIconByName(AreaListIco.AreaType.DEFAULT, AreaListIco.IcoType.SINGLE, areaName);
+        Bitmap areaBitmap = AreaListIco.getOrCreate(context).getBitmapByLabel(AreaListIco.AreaType.DEFAULT, AreaListIco.IcoType.SINGLE, areaName);
         try {
             if (!TextUtils.isEmpty(type) && !"0".equals(type)) {
                 AreaListIco.AreaType[] values = AreaListIco.AreaType.values();
                 for (AreaListIco.AreaType area : values) {
                     if (area.ordinal() == Integer.valueOf(type)) {
-                        areaBitmap = AreaListIco.getInstance(context).getIcon(area, AreaListIco.IcoType.SINGLE);
+                        areaBitmap = AreaListIco.getOrCreate(context).getBitmap(area, AreaListIco.IcoType.SINGLE);
                         break;
                     }
                 }
@@ -192,7 +192,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
                 String typeString = json.optString("subtype");
                 String[] typeArray = null;
                 AppointCleanType modeType = AppointCleanType.findWithProtType(protTypeString);
-                holder.typeText.setText(AppointBaseActivity.getTypeName(modeType));
+                holder.typeText.setText(AppointBaseActivity.getCleanTypeHint(modeType));
 
                 if (modeType == AppointCleanType.SPOT_AREA) {
                     if (multiMap != null && multiMap.isEnable()) {

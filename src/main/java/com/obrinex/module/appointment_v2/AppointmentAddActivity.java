@@ -29,10 +29,10 @@ import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.utils.ViewUtils;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.eco_tools.ScreenUtils;
-import com.obrinex.module.appointment_v2.bean.AdvancedMode;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.module.appointment_v2.bean.MapDeleteStatus;
 import com.obrinex.module.appointment_v2.bean.MapMode;
-import com.obrinex.module.appointment_v2.bean.MapState;
+import com.obrinex.module_sdk.bean.robotbean.MapState;
 import com.obrinex.module.appointment_v2.bean.MultiMap;
 import com.obrinex.module.appointment_v2.bean.Pos;
 import com.obrinex.module.appointment_v2.bean.RepeatItem;
@@ -127,9 +127,9 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
         if (mapSubSet != null && !TextUtils.isEmpty(mapSubSet.getMssid())) {
             // DK_750 models take their icons from AreaListIco. All other models use AreaListIcoV2.
             if (!isDk750()) {
-                bitmap = AreaListIcoV2.getInstance(this).getAreaIcon(AreaListIcoV2.AreaType.DEFAULT, AreaListIcoV2.IcoType.DEFAULT, mapSubSet.getMssid());
+                bitmap = AreaListIcoV2.getInstance(this).createIconWithDescribe(AreaListIcoV2.AreaType.DEFAULT, AreaListIcoV2.IcoType.DEFAULT, mapSubSet.getMssid());
             } else {
-                bitmap = AreaListIco.getInstance(this).getAreaIcon(AreaListIco.AreaType.DEFAULT, AreaListIco.IcoType.DEFAULT, mapSubSet.getMssid());
+                bitmap = AreaListIco.getOrCreate(this).getBitmapByLabel(AreaListIco.AreaType.DEFAULT, AreaListIco.IcoType.DEFAULT, mapSubSet.getMssid());
             }
         }
         // For a null mapSubSet the first check is skipped, and getSubtype throws here. The
@@ -142,14 +142,14 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
                         // and it overrides the mssid icon chosen above. A non-numeric subtype
                         // throws and is caught, which leaves the mssid icon in place.
                         if (areaType.ordinal() == Integer.valueOf(mapSubSet.getSubtype())) {
-                            bitmap = AreaListIcoV2.getInstance(this).getTypeIcon(areaType, AreaListIcoV2.IcoType.DEFAULT);
+                            bitmap = AreaListIcoV2.getInstance(this).createIcon(areaType, AreaListIcoV2.IcoType.DEFAULT);
                             break;
                         }
                     }
                 } else {
                     for (AreaListIco.AreaType areaType : AreaListIco.AreaType.values()) {
                         if (areaType.ordinal() == Integer.valueOf(mapSubSet.getSubtype())) {
-                            bitmap = AreaListIco.getInstance(this).getTypeIcon(areaType, AreaListIco.IcoType.DEFAULT);
+                            bitmap = AreaListIco.getOrCreate(this).getBitmap(areaType, AreaListIco.IcoType.DEFAULT);
                             break;
                         }
                     }
@@ -549,7 +549,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
         }, MultiLangBuilder.getInstance().getString("robotlanid_10253"), new CommonDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                showLoading();
+                showLoadingDialog();
                 if (isEditing) {
                     controller.modifySched(sched);
                 } else {
@@ -606,7 +606,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
 
     @Override
     public void onSuccess() {
-        hideLoading();
+        dismissLoadingDialog();
         isBusy = false;
         LogUtil.Logger.d(TAG, "=== mod finish ===");
         finishWithResult();
@@ -614,7 +614,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
 
     @Override
     public void onCancel() {
-        hideLoading();
+        dismissLoadingDialog();
         LogUtil.Logger.d(TAG, "=== del finish ===");
         finishWithResult();
     }
@@ -642,7 +642,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
         if (modeChanged && mapChanged) {
             showConflictDialog(isEditing);
         } else {
-            showLoading();
+            showLoadingDialog();
             if (isEditing) {
                 controller.modifySched(sched);
             } else {
@@ -715,7 +715,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
 
     @Override
     public void onMessage(String tag) {
-        hideLoading();
+        dismissLoadingDialog();
         // Every tag except tag_get_sched shows the timeout toast. Only the add and modify tags
         // release isBusy.
         if (!"tag_get_sched".equals(tag))
@@ -898,14 +898,14 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
             if (showDndHint == 1) {
                 controller.queryBlockStatus(sched);
             } else {
-                showLoading();
+                showLoadingDialog();
                 controller.modifySched(sched);
             }
         } else {
             if (showDndHint == 1) {
                 controller.queryBlockStatus(sched);
             } else {
-                showLoading();
+                showLoadingDialog();
                 controller.addSched(sched);
             }
         }
@@ -975,9 +975,9 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
         String tip = MultiLangBuilder.getInstance().getString("robotlanid_10434");
         guideText1.setText(tip);
         guideText2.setText(tip);
-        initTitleBar(R.id.tbv_head, "schedule_add_new", "common_cancel", "common_save");
-        setMultiLangText(R.id.tv_appoint_type, "schedule_type");
-        setMultiLangText(R.id.tv_appoint_area, "lang_200325_143622_u0m5");
+        setTitleBarTexts(R.id.tbv_head, "schedule_add_new", "common_cancel", "common_save");
+        setTextViewText(R.id.tv_appoint_type, "schedule_type");
+        setTextViewText(R.id.tv_appoint_area, "lang_200325_143622_u0m5");
         ((TextView) findViewById(R.id.tv_appoint_area)).setText(MultiLangBuilder.getInstance().getString("lang_200325_143622_u0m5"));
 
         // On DK_850 the second area label is hidden, but its text is still set.
@@ -986,10 +986,10 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
         }
         ((TextView) findViewById(R.id.tv_appoint_area2)).setText(MultiLangBuilder.getInstance().getString("lang_200325_143622_mwv3"));
 
-        setMultiLangText(R.id.tv_appoint_time_setting, "lang_200325_143616_P8k8");
+        setTextViewText(R.id.tv_appoint_time_setting, "lang_200325_143616_P8k8");
 
-        setMultiLangText(R.id.tv_appoint_repeat_hint, "repeat_frequency");
-        setMultiLangText(R.id.btn_appoint_delete, "schedule_delete");
+        setTextViewText(R.id.tv_appoint_repeat_hint, "repeat_frequency");
+        setTextViewText(R.id.btn_appoint_delete, "schedule_delete");
         repeatValueView.setTextColor(this.getResources().getColor(R.color.color_38dbf0));
         typeValueView.setTextColor(this.getResources().getColor(R.color.color_8DA9C0));
         Calendar c = Calendar.getInstance();
@@ -1025,13 +1025,13 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
                 // repeatRow is bound to the type row, so this locks the clean type while the
                 // screen is open.
                 repeatRow.setClickable(false);
-                typeValueView.setText(getCleanTypeText(cleanType));
+                typeValueView.setText(getCleanTypeHint(cleanType));
                 typeValueView.setCompoundDrawables(null, null, null, null);
             } else if (AppointCleanType.SPOT_AREA == AppointCleanType.findWithProtType(cleanTypeString)) {
                 controller.requestMapSet();
                 cleanType = AppointCleanType.SPOT_AREA;
                 repeatRow.setClickable(false);
-                typeValueView.setText(getCleanTypeText(cleanType));
+                typeValueView.setText(getCleanTypeHint(cleanType));
                 typeValueView.setCompoundDrawables(null, null, null, null);
                 ArrayList<String> list = new ArrayList<String>();
                 int ids[] = getAreaIds(sched);
@@ -1044,11 +1044,11 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
             }
         } else if (cleanType == AppointCleanType.AUTO) {
             repeatRow.setClickable(false);
-            typeValueView.setText(getCleanTypeText(cleanType));
+            typeValueView.setText(getCleanTypeHint(cleanType));
             typeValueView.setCompoundDrawables(null, null, null, null);
         } else if (cleanType == AppointCleanType.SPOT_AREA) {
             repeatRow.setClickable(false);
-            typeValueView.setText(getCleanTypeText(cleanType));
+            typeValueView.setText(getCleanTypeHint(cleanType));
             typeValueView.setCompoundDrawables(null, null, null, null);
         }
 
@@ -1146,12 +1146,12 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
 
     @Override
     public void onFinish() {
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override
     public void onReset() {
-        hideLoading();
+        dismissLoadingDialog();
         isBusy = false;
         LogUtil.Logger.d(TAG, "=== add finish ===");
         finishWithResult();

@@ -2,9 +2,9 @@ package com.obrinex.module.appointment_v2;
 
 import com.obrinex.basic_map_v2.bean.MapInfo;
 import com.obrinex.basic_map_v2.bean.MapInfoV2;
-import com.obrinex.module.appointment_v2.bean.AdvancedMode;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.module.appointment_v2.bean.MapDeleteStatus;
-import com.obrinex.module.appointment_v2.bean.MapState;
+import com.obrinex.module_sdk.bean.robotbean.MapState;
 import com.obrinex.module.appointment_v2.bean.MultiMap;
 import com.obrinex.module.appointment_v2.bean.Pos;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;

@@ -37,6 +37,11 @@ public class LanguageProvider {
         return connectStatus == 1;
     }
 
+    /** Whether the robots' reports come in over the message queue (the schedules then follow its pushes). */
+    public boolean isFeatureEnabled() {
+        return mqStatus == 1;
+    }
+
     /** Nothing is kept here: each call reads the IoT client anew, so there is nothing to refresh. */
     public void refresh() {
     }
