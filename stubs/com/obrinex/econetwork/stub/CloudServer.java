@@ -42,7 +42,8 @@ public class CloudServer {
     }
 
     private final HttpServer server;
-    private final IotCloud iot;
+    /** The IoT cloud and its robots, and the voice packages they may download. */
+    public final IotCloud iot;
     /** API calls by their path after the version folder, e.g. "user/login". */
     private final Map<String, Function<Map<String, String>, Reply>> apis = new ConcurrentHashMap<>();
     /** JSON calls by their "todo" name. */

@@ -92,4 +92,33 @@ public class RobotVoiceActivityV2Test {
             assertTrue(((VoiceBean) list.getAdapter().getItem(1)).isHighLight);
         }
     }
+
+    @Test
+    public void withServerVoicesALanguageIsChosenWithItsFirstPackageAndTheSwitchRowFollowsTheOption() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("deebot_voice", "2", "{\"vioceFromServer\":1,\"volumeSetting\":1}")) {
+            robot.cloud.iot.addVoice("FR", "v-fr", "Standard");
+            RobotVoiceActivityV2 screen = robot.open("deebot_voice_v2", RobotVoiceActivityV2.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.ll_content) != null
+                    && screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, screen.findViewById(R.id.switch_lay).getVisibility());
+            screen.findViewById(R.id.choose_item).performClick();
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+            RobotVoiceListActivityV2 list = org.robolectric.Robolectric.buildActivity(RobotVoiceListActivityV2.class, next).setup().get();
+            ListView rows = list.findViewById(R.id.listview);
+            // the server's languages, not the robot's two
+            BoundRobot.await(() -> rows.getAdapter().getCount() == 3);
+            View french = rows.getAdapter().getView(2, null, rows);
+            assertEquals("Fran\u00e7ais", ((TextView) french.findViewById(R.id.tv_left)).getText().toString());
+            french.findViewById(R.id.use_btn).performClick();
+            BoundRobot.await(() -> {
+                try {
+                    return robot.ask("getVoice").contains("\"type\":\"FR\"");
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            });
+            String voice = robot.ask("getVoice");
+            assertTrue(voice, voice.contains("\"type\":\"FR\"") && voice.contains("/api/pim/voice/file/FR/v-fr"));
+        }
+    }
 }
