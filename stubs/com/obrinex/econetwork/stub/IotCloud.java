@@ -4,7 +4,7 @@
  * domains (app_config_domain.json) or the signed-in user's stored hosts, named without a scheme
  * as the cloud's are: the client calls them with https, which it sends to loopback as plain http.
  * A robot is a device: here each bound device is a small state (cleaning, charging, battery,
- * consumables, one map, its voice and volume) that its commands change and its queries answer from; a robot that starts
+ * consumables, one map, its voice and volume, its schedules) that its commands change and its queries answer from; a robot that starts
  * cleaning or is back on its charger leaves a message for its owner. An owner may share a robot with
  * another account, which gets an invitation to accept (the robot joins its list) or refuse. Answers carry "ret" and the empty status key that
  * the client's NetRequestUtil checks ("" when the call went through). The voice packages that robots may download
@@ -676,6 +676,35 @@ public class IotCloud {
             }
         }
 
+        /** Its cleaning schedules, in the order added, each as the app sent it with its sid. */
+        final List<JsonObject> scheds = new ArrayList<>();
+
+        /** A schedule act (act): add keeps it under a new sid, mod replaces the one of its sid, del deletes that one. */
+        private boolean schedAction(JsonObject sched) {
+            String sid = str(sched, "sid");
+            JsonObject old = scheds.stream().filter(x -> str(x, "sid").equals(sid)).findFirst().orElse(null);
+            switch (str(sched, "act")) {
+                case "add":
+                    JsonObject added = sched.deepCopy();
+                    added.remove("act");
+                    added.addProperty("sid", sid.isEmpty() ? UUID.randomUUID().toString().substring(0, 8) : sid);
+                    scheds.add(added);
+                    return true;
+                case "mod":
+                    if (old == null) {
+                        return false;
+                    }
+                    JsonObject modified = sched.deepCopy();
+                    modified.remove("act");
+                    scheds.set(scheds.indexOf(old), modified);
+                    return true;
+                case "del":
+                    return old != null && scheds.remove(old);
+                default:
+                    return false;
+            }
+        }
+
         /** Its maps (mid, index, name, using, built, status: 1 saved, 0 not yet) and the multi-map switch. */
         final List<JsonObject> maps = new ArrayList<>(List.of(map("1", 0, 1, 1), map("2", 1, 0, 0)));
         int multiMap = 0;
@@ -782,6 +811,17 @@ public class IotCloud {
                     JsonObject resp = response(0, "ok");
                     resp.getAsJsonObject("body").add("data", parts);
                     return resp;
+                case "getSched":
+                case "getSched_V2":
+                    JsonArray list = new JsonArray();
+                    scheds.forEach(x -> list.add(x.deepCopy()));
+                    JsonObject answer = response(0, "ok");
+                    answer.getAsJsonObject("body").add("data", list);
+                    return answer;
+                case "setSched":
+                case "setSched_V2":
+                    code = schedAction(params) ? 0 : 1;
+                    break;
                 case "resetLifeSpan":
                     if (lifeSpan.computeIfPresent(str(params, "type"), (type, left) -> 100) == null) {
                         code = 1;

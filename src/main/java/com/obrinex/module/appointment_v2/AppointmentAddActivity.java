@@ -224,9 +224,9 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
             return;
         }
         mapLayout.setVisibility(View.VISIBLE);
-        areaMapHelper.setMapRotation(0);
-        areaMapHelper.setMapInfo(mapInfo);
-        areaMapHelper.setMapSet(mapSet);
+        areaMapHelper.setViewType(0);
+        areaMapHelper.handleMapInfo(mapInfo);
+        areaMapHelper.setAreaMapSet(mapSet);
         areaMapHelper.setMapMode(MapMode.AREA_SELECT);
         areaMapHelper.setListener(new AreaSelectListener() {
 
@@ -254,7 +254,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
             pos.setY(chargePos.getY() / 10 + 2000);
             pos.setInvalid(chargePos.getInvalid());
             pos.setT(chargePos.getT());
-            areaMapHelper.setChargePos(pos);
+            areaMapHelper.setChargePosition(pos);
         }
     }
 
@@ -710,7 +710,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
         pos2.setY(chargePos.getY() / 10 + 2000);
         pos2.setInvalid(chargePos.getInvalid());
         pos2.setT(chargePos.getT());
-        areaMapHelper.setChargePos(pos2);
+        areaMapHelper.setChargePosition(pos2);
     }
 
     @Override
@@ -875,7 +875,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
         applyCleanType(sched, cleanType);
         int saveAreaIDs[] = null;
         if (cleanType == AppointCleanType.SPOT_AREA) {
-            selectedMapIds = areaMapHelper.getSelectedIds();
+            selectedMapIds = areaMapHelper.getSelectedMapIds();
             if (selectedMapIds == null || selectedMapIds.size() == 0) {
                 ToastUtil2.show(this, MultiLangBuilder.getInstance().getString("lang_200325_143617_u7vY"));
                 isBusy = false;
@@ -1040,7 +1040,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
                 selectedMapIds = list;
                 // The stored area ids are preloaded into the presenter, so they show as selected
                 // once the map set loads.
-                areaMapHelper.getSelectState().selectedMapIds.addAll(selectedMapIds);
+                areaMapHelper.getAreaInfo().selectedMapIds.addAll(selectedMapIds);
             }
         } else if (cleanType == AppointCleanType.AUTO) {
             repeatRow.setClickable(false);

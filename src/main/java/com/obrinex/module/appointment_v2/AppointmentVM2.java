@@ -302,7 +302,7 @@ public class AppointmentVM2 implements DataChannel {
                             content.setType(ResponseUtils.toModeName(jsonObject.get("ty").getAsString()));
                         }
                         if (jsonObject.has("sub")) {
-                            content.setSubType(jsonObject.get("sub").getAsString());
+                            content.setSubtype(jsonObject.get("sub").getAsString());
                         }
                         if (jsonObject.has("an")) {
                             content.setAreaName(jsonObject.get("an").getAsString());

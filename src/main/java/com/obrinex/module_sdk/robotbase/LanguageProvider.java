@@ -37,9 +37,9 @@ public class LanguageProvider {
         return connectStatus == 1;
     }
 
-    /** Whether the robots' reports come in over the message queue (the schedules then follow its pushes). */
+    /** Whether the IoT client is connected: the schedules then come in its abbreviated form and follow its reports. */
     public boolean isFeatureEnabled() {
-        return mqStatus == 1;
+        return isConnected();
     }
 
     /** Nothing is kept here: each call reads the IoT client anew, so there is nothing to refresh. */

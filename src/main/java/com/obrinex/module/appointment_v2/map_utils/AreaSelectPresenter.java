@@ -10,7 +10,7 @@ public class AreaSelectPresenter extends AreaMapPresenter {
         // Runs after the super constructor has created areaInfo. showAreaView then builds one of
         // the area-type views instead of the plain AreaMapView.
         areaInfo.setSupportAreaType(true);
-        AreaListIco.init(mapBaseLayout.getContext());
+        AreaListIco.getOrCreate(mapBaseLayout.getContext());
     }
 
     public void setListener(AreaSelectListener areaSelectListener) {

@@ -2,7 +2,7 @@ package com.obrinex.module.appointment_v2.view;
 
 import gesture.GestureHandler;
 
-import app.geometry.GeometryUtils;
+import com.obrinex.basic_map_v2.util.PolygonGeometry;
 
 import analytics.Analytics;
 
@@ -74,7 +74,7 @@ public class AreaMapView extends View implements GestureHandler {
     }
 
     private void drawAreaPath(Canvas canvas, List<PhonePosition> list) {
-        Path path = GeometryUtils.toPath(list);
+        Path path = PolygonGeometry.buildPath(list);
         canvas.drawPath(path, this.paint);
     }
 
@@ -193,7 +193,7 @@ public class AreaMapView extends View implements GestureHandler {
                 this.paint.setTextSize(12.0f);
                 this.paint.setStrokeWidth(3.0f);
                 this.paint.setStyle(Paint.Style.FILL);
-                PhonePosition center = GeometryUtils.centroid(this.mapCore.toPhonePositions(next.getAreaPosition()));
+                PhonePosition center = PolygonGeometry.centroid(this.mapCore.toPhonePositions(next.getAreaPosition()));
                 // The threshold counts raw positions, while drawAreas counts converted points.
                 if (next.getAreaPosition().size() > 3) {
                     Bitmap bitmap = this.unselectedBitmap;
@@ -246,14 +246,14 @@ public class AreaMapView extends View implements GestureHandler {
                     if (this.areaInfo.getAreaMapPath().containsKey(next.getMssid())) {
                         path = (Path) this.areaInfo.getAreaMapPath().get(next.getMssid());
                     } else {
-                        path = GeometryUtils.toPath(list);
+                        path = PolygonGeometry.buildPath(list);
                         this.areaInfo.getAreaMapPath().put(next.getMssid(), path);
                     }
                     Path path2 = path;
                     int x = (int) (motionEvent.getX() / this.mapCore.scale + this.mapCore.bounds.left);
                     int y = (int) (motionEvent.getY() / this.mapCore.scale + this.mapCore.bounds.top);
                     RectF areaBounds = getAreaBounds(next);
-                    if (GeometryUtils.pathContains(path2, x, y) || (areaBounds != null && areaBounds.contains((float) x, (float) y))) {
+                    if (PolygonGeometry.pathContains(path2, x, y) || (areaBounds != null && areaBounds.contains((float) x, (float) y))) {
                         if (this.areaInfo.selectedMapIds.contains(next.getMssid())) {
                             this.areaInfo.selectedMapIds.remove(next.getMssid());
                         } else {
@@ -290,7 +290,7 @@ public class AreaMapView extends View implements GestureHandler {
                     if (this.areaInfo.getAreaMapPath().containsKey(next.getMssid())) {
                         path = (Path) this.areaInfo.getAreaMapPath().get(next.getMssid());
                     } else {
-                        path = GeometryUtils.toPath(list);
+                        path = PolygonGeometry.buildPath(list);
                         this.areaInfo.getAreaMapPath().put(next.getMssid(), path);
                     }
 
@@ -302,11 +302,11 @@ public class AreaMapView extends View implements GestureHandler {
                     // A touch counts as a hit inside the polygon or inside the icon rectangle at
                     // its centre, so small areas can still be tapped. The loop does not stop after
                     // a hit, so overlapping areas all toggle.
-                    if (GeometryUtils.pathContains(path, x, y) || (areaBounds != null && areaBounds.contains((float) x, (float) y))) {
+                    if (PolygonGeometry.pathContains(path, x, y) || (areaBounds != null && areaBounds.contains((float) x, (float) y))) {
                         if (this.areaInfo.selectedMapIds.contains(next.getMssid())) {
                             this.areaInfo.selectedMapIds.remove(next.getMssid());
                             if (this.areaListener != null) {
-                                this.areaListener.onSelectionChanged(this.areaInfo.selectedMapIds.size());
+                                this.areaListener.onSelectionCleared(this.areaInfo.selectedMapIds.size());
                             }
                         } else {
                             // In single-select mode the previous selection is dropped and a clone
@@ -318,7 +318,7 @@ public class AreaMapView extends View implements GestureHandler {
                             }
                             this.areaInfo.selectedMapIds.add(next.getMssid());
                             if (this.areaListener != null) {
-                                this.areaListener.onSelectionAdded(this.areaInfo.selectedMapIds.size());
+                                this.areaListener.onSelectionChanged(this.areaInfo.selectedMapIds.size());
                             }
                         }
                     }
@@ -337,7 +337,7 @@ public class AreaMapView extends View implements GestureHandler {
         if (mapSubSet == null) {
             return null;
         }
-        PhonePosition center = GeometryUtils.centroid(this.mapCore.toPhonePositions(mapSubSet.getAreaPosition()));
+        PhonePosition center = PolygonGeometry.centroid(this.mapCore.toPhonePositions(mapSubSet.getAreaPosition()));
         float x = center.getX();
         float y = center.getY();
         float width = ((float) (this.unselectedBitmap.getWidth() / 2)) / this.mapCore.scale;
@@ -354,22 +354,21 @@ public class AreaMapView extends View implements GestureHandler {
     }
 
     @Override
-    public boolean onTouchDown(MotionEvent motionEvent) {
-        return false;
+    public void onTouchDown(MotionEvent motionEvent) {
     }
 
     @Override
     public void onTouchUp(MotionEvent motionEvent) {
         Logger.d(TAG, "ereaSelectEvent up");
         // Selection only happens on touch-up and only while the selection icons are shown.
-        // onTouchDown returns false.
         if (this.areaInfo.isShowAreaSelect()) {
             handleAreaSelect(motionEvent, this.areaInfo.isSingleAreaSelect());
         }
     }
 
     @Override
-    public void onTouchMove(MotionEvent motionEvent) {
+    public boolean onTouchMove(MotionEvent motionEvent) {
+        return false;
     }
 
     @Override

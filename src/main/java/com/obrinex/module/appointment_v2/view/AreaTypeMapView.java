@@ -38,33 +38,33 @@ public class AreaTypeMapView extends AreaMapView {
     private Paint circlePaint;
     private Paint textPaint;
     private Paint.FontMetrics fontMetrics;
-    public AreaTypeMapView(Context context, AreaInfoModel areaInfoModel, MapDataConverter mapModel) {
-        super(context, areaInfoModel, mapModel);
+    public AreaTypeMapView(Context context, AreaInfoModel areaInfo, MapDataConverter mapCore) {
+        super(context, areaInfo, mapCore);
     }
 
     /**
      * 区域类型模式下，点击区域图标时回调所选区域
      */
     private void selectAreaTypeOnTouch(MotionEvent event) {
-        MapSet area = areaInfoModel.ereaMapSet;
+        MapSet area = areaInfo.ereaMapSet;
         if (area == null || area.getSubsets() == null) return;
 
         for (MapSubSet subset : area.getSubsets()) {
-            PhonePosition centerPhone = PolygonGeometry.findInteriorPoint(mapModel.toPhonePositionsFromPos(subset.getAreaPosition()));
+            PhonePosition centerPhone = PolygonGeometry.findInteriorPoint(mapCore.toPhonePositionsFromPos(subset.getAreaPosition()));
             // A null interior point ends the whole scan, not just this subset.
             if (centerPhone == null) return;
 
             // 转换到地图坐标
-            final int x = (int) (event.getX() / mapModel.zoomScale + mapModel.mapRect.left);
-            final int y = (int) (event.getY() / mapModel.zoomScale + mapModel.mapRect.top);
+            final int x = (int) (event.getX() / mapCore.zoomScale + mapCore.mapRect.left);
+            final int y = (int) (event.getY() / mapCore.zoomScale + mapCore.mapRect.top);
 
             // 判断触摸点是否在圆圈内
             double distance = Math.hypot(centerPhone.getX() - x, centerPhone.getY() - y);
             // The first area whose interior point lies within iconSize of the touch wins and stops
             // the scan.
             if (distance <= iconSize) {
-                if (listener != null) {
-                    listener.onSubsetSelected(subset);
+                if (areaListener != null) {
+                    areaListener.onSubsetSelected(subset);
                 }
                 return;
             }
@@ -76,19 +76,19 @@ public class AreaTypeMapView extends AreaMapView {
      */
     private void drawAreaTypeIcons(Canvas canvas, boolean isSelectMode) {
         // Type icons are never drawn while an area is being cleaned.
-        if (areaInfoModel.isInAreaCleaning()) {
+        if (areaInfo.isInAreaCleaning()) {
             return;
         }
 
-        MapSet area = areaInfoModel.ereaMapSet;
+        MapSet area = areaInfo.ereaMapSet;
         if (area == null || area.getSubsets().isEmpty()) {
             return;
         }
 
         // 图标加载完成后重绘
-        areaIconHelper.loadAreaIcons(areaInfoModel.ereaMapSet, new AreaListIco.OnIconLoadListener() {
+        areaIconHelper.refreshIcons(areaInfo.ereaMapSet, new AreaListIco.IconCallback() {
             @Override
-            public void onLoaded() {
+            public void onFinished() {
                 AreaTypeMapView.this.postInvalidate();
             }
         });
@@ -100,68 +100,68 @@ public class AreaTypeMapView extends AreaMapView {
             paint.setTextSize(12);
             paint.setStrokeWidth(3);
             paint.setStyle(Paint.Style.FILL);
-            PhonePosition centerPoint = PolygonGeometry.findInteriorPoint(mapModel.toPhonePositionsFromPos(subset.getAreaPosition()));
+            PhonePosition centerPoint = PolygonGeometry.findInteriorPoint(mapCore.toPhonePositionsFromPos(subset.getAreaPosition()));
 
             if (subset.getAreaPosition().size() > 3) {
-                currentIcon = null;
+                placeholderBitmap = null;
                 AreaListIco.IcoType icoType = AreaListIco.IcoType.SELECTENONE;
                 if (!TextUtils.isEmpty(subset.getMssid())) {
                     if (isSelectMode) {
-                        if (areaInfoModel.selectedMapIds.size() > 0) {
-                            for (String item : areaInfoModel.selectedMapIds) {
+                        if (areaInfo.selectedMapIds.size() > 0) {
+                            for (String item : areaInfo.selectedMapIds) {
                                 if (item.equals(subset.getMssid())) {
                                     icoType = AreaListIco.IcoType.SELECTED;
                                     // 1-based selection order: the second selected area shows 2.
-                                    index = areaInfoModel.selectedMapIds.indexOf(subset.getMssid()) + 1;
+                                    index = areaInfo.selectedMapIds.indexOf(subset.getMssid()) + 1;
                                 }
                             }
                         }
 
-                        if (areaInfoModel.isShowAreyOrder()) {
-                            currentIcon = getAreaIcon(subset, icoType);
+                        if (areaInfo.isShowAreyOrder()) {
+                            placeholderBitmap = getAreaIcon(subset, icoType);
                         } else {
-                            currentIcon = getAreaIcon(subset, icoType);
+                            placeholderBitmap = getAreaIcon(subset, icoType);
                         }
 
                     } else {
                         // With AUTO_SELECT in display mode no icon is drawn.
-                        if (areaInfoModel.getMode() != MapMode.AUTO_SELECT) {
+                        if (areaInfo.getMode() != MapMode.AUTO_SELECT) {
                             icoType = AreaListIco.IcoType.DEFAULT;
-                            currentIcon = getAreaIcon(subset, icoType);
+                            placeholderBitmap = getAreaIcon(subset, icoType);
                         }
                     }
                 }
 
-                if (currentIcon != null) {
-                    final Rect res = new Rect(0, 0, currentIcon.getWidth(), currentIcon.getHeight());
+                if (placeholderBitmap != null) {
+                    final Rect res = new Rect(0, 0, placeholderBitmap.getWidth(), placeholderBitmap.getHeight());
                     final float x = centerPoint.getX();
                     final float y = centerPoint.getY();
-                    float halfW = currentIcon.getWidth() / 2 / mapModel.zoomScale;
-                    float halfH = currentIcon.getHeight() / 2 / mapModel.zoomScale;
+                    float halfW = placeholderBitmap.getWidth() / 2 / mapCore.zoomScale;
+                    float halfH = placeholderBitmap.getHeight() / 2 / mapCore.zoomScale;
 
                     RectF aimRect = new RectF(x - halfW, y - halfH, x + halfW, y + halfH);
-                    canvas.drawBitmap(currentIcon, res, aimRect, paint);
+                    canvas.drawBitmap(placeholderBitmap, res, aimRect, paint);
 
                     // 计算圆圈中心（图标右上角）
                     // 右上角坐标
-                    if (areaInfoModel.isShowAreyOrder()) {
+                    if (areaInfo.isShowAreyOrder()) {
                         // The badge sits near the icon's top-right corner. Integer math applies
                         // before zoom. Width 60, radius 20, zoom 2 gives left + (48 + 10) / 2 =
                         // left + 29.
-                        float rightTopX = aimRect.left + (currentIcon.getWidth() * 4 / 5 + circleRadius / 2f) / mapModel.zoomScale;
-                        float rightTopY = aimRect.top + (currentIcon.getHeight() * 1 / 5 - circleRadius / 2f) / mapModel.zoomScale;
+                        float rightTopX = aimRect.left + (placeholderBitmap.getWidth() * 4 / 5 + circleRadius / 2f) / mapCore.zoomScale;
+                        float rightTopY = aimRect.top + (placeholderBitmap.getHeight() * 1 / 5 - circleRadius / 2f) / mapCore.zoomScale;
 
                         if (icoType == AreaListIco.IcoType.SELECTED ||
-                                (icoType == AreaListIco.IcoType.DEFAULT && areaInfoModel.isInAreaCleaning() && areaInfoModel.getMids().length > 1)) {
+                                (icoType == AreaListIco.IcoType.DEFAULT && areaInfo.isInAreaCleaning() && areaInfo.getMids().length > 1)) {
                             //  绘制圆圈背景
                             circlePaint.setColor(Color.parseColor("#FFFFFF"));
-                            canvas.drawCircle(rightTopX, rightTopY, circleRadius / mapModel.zoomScale, circlePaint);
+                            canvas.drawCircle(rightTopX, rightTopY, circleRadius / mapCore.zoomScale, circlePaint);
 
                             // 计算文字垂直居中
-                            float textY = rightTopY - fontMetrics.top / mapModel.zoomScale / 2f - fontMetrics.bottom / mapModel.zoomScale / 2f;
+                            float textY = rightTopY - fontMetrics.top / mapCore.zoomScale / 2f - fontMetrics.bottom / mapCore.zoomScale / 2f;
                             // Sizes in this method are divided by zoomScale, matching the icon
                             // bounds.
-                            textPaint.setTextSize(orderTextSize / mapModel.zoomScale);
+                            textPaint.setTextSize(orderTextSize / mapCore.zoomScale);
                             // 绘制序号
                             canvas.drawText("" + index, rightTopX, textY, textPaint);
                         }
@@ -203,22 +203,23 @@ public class AreaTypeMapView extends AreaMapView {
     }
 
     @Override
-    public void onTouchMove(MotionEvent event) {
+    public boolean onTouchMove(MotionEvent event) {
         // 区域类型模式下，点击回调所选区域
-        if (areaInfoModel.getMode() == MapMode.AREA_TYPE_SELETE) {
+        if (areaInfo.getMode() == MapMode.AREA_TYPE_SELETE) {
             // In type mode a touch reports the subset and changes no selection.
             selectAreaTypeOnTouch(event);
         } else {
             // 非类型模式，复用父类的多选逻辑
             super.onTouchMove(event);
         }
+        return false;
     }
 
     @Override
-    public void drawAreaIcons(Canvas canvas) {
+    public void drawAreaLabels(Canvas canvas) {
         // Replaces the parent's plain select icons with type icons in select mode.
         drawAreaTypeIcons(canvas, true);
-        if (areaInfoModel.getMode() == MapMode.AREA_SELECT) {
+        if (areaInfo.getMode() == MapMode.AREA_SELECT) {
         }
     }
 
@@ -232,10 +233,10 @@ public class AreaTypeMapView extends AreaMapView {
         // 从资源读取圆圈半径和文字大小
         circleRadius = context.getResources().getDimension(R.dimen.x25);
         orderTextSize = context.getResources().getDimension(R.dimen.x30);
-        // areaInfoModel and context are already set, because the parent constructor assigns them
+        // areaInfo and context are already set, because the parent constructor assigns them
         // before calling initResources. areaIconHelper, both paints and fontMetrics exist only
         // when isSupportAreaType was true at construction.
-        if (areaInfoModel.isSupportAreaType()) {
+        if (areaInfo.isSupportAreaType()) {
             // 获取区域图标库
             areaIconHelper = AreaListIco.getOrCreate(context);
             iconSize = areaIconHelper.getHalfIconSize();
@@ -258,9 +259,9 @@ public class AreaTypeMapView extends AreaMapView {
 
 
         // 非清扫区域填充色用透明
-        normalColor = 0;
+        fillColor = 0;
         // 清扫区域的高亮色
-        highlightColor = getResources().getColor(R.color.in_line_color);
+        selectedColor = getResources().getColor(R.color.in_line_color);
     }
 
     /**
@@ -270,12 +271,12 @@ public class AreaTypeMapView extends AreaMapView {
     protected void onDraw(Canvas canvas) {
         // The parent returns silently when data is missing, so the guard is repeated here.
         super.onDraw(canvas); // 绘制地图/区域/轨迹/路径
-        if (areaInfoModel.ereaMapSet == null || mapModel == null) {
-            Logger.debug(TAG, "areaInfoModel.ereaMapSet==null");
+        if (areaInfo.ereaMapSet == null || mapCore == null) {
+            Logger.debug(TAG, "areaInfo.ereaMapSet==null");
             return;
         }
         // Display-mode type icons appear only when select icons are not shown.
-        if (!areaInfoModel.isShowAreaSelect() && areaInfoModel.isShowAreaTypeIco()) {
+        if (!areaInfo.isShowAreaSelect() && areaInfo.isShowAreaTypeIco()) {
             drawAreaTypeIcons(canvas, false);
 
         }
@@ -285,8 +286,8 @@ public class AreaTypeMapView extends AreaMapView {
      * 清扫时高亮清扫区域
      */
     @Override
-    protected boolean isHighlightEnabled() {
-        // Cleaned areas are drawn in highlightColor during cleaning.
+    protected boolean isHighlightArea() {
+        // Cleaned areas are drawn in selectedColor during cleaning.
         return true;
     }
 }

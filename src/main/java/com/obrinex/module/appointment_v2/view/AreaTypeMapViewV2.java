@@ -45,31 +45,31 @@ public class AreaTypeMapViewV2 extends AreaMapView {
     private float touchRadius;
     private AreaListIcoV2 iconProvider;
 
-    public AreaTypeMapViewV2(Context context, AreaInfoModel areaInfoModel, MapDataConverter mapModel) {
-        super(context, areaInfoModel, mapModel);
+    public AreaTypeMapViewV2(Context context, AreaInfoModel areaInfo, MapDataConverter mapCore) {
+        super(context, areaInfo, mapCore);
     }
 
     /**
      * 处理区域类型选择的触摸事件
      */
     private void handleAreaTypeTouch(MotionEvent event) {
-        if (areaInfoModel.ereaMapSet == null || areaInfoModel.ereaMapSet.getSubsets() == null) return;
+        if (areaInfo.ereaMapSet == null || areaInfo.ereaMapSet.getSubsets() == null) return;
 
-        for (MapSubSet subset : areaInfoModel.ereaMapSet.getSubsets()) {
-            PhonePosition center = PolygonGeometry.findInteriorPoint(mapModel.toPhonePositionsFromPos(subset.getAreaPosition()));
+        for (MapSubSet subset : areaInfo.ereaMapSet.getSubsets()) {
+            PhonePosition center = PolygonGeometry.findInteriorPoint(mapCore.toPhonePositionsFromPos(subset.getAreaPosition()));
             // A subset with no interior point ends the whole scan, so later subsets are not
             // tested.
             if (center == null) return;
 
             // Converts view pixels to map coordinates: divide by zoom, then add the map offset.
             // Example: x 300, zoomScale 2, left 100 gives 250.
-            int touchX = (int) (event.getX() / mapModel.zoomScale + mapModel.mapRect.left);
-            int touchY = (int) (event.getY() / mapModel.zoomScale + mapModel.mapRect.top);
+            int touchX = (int) (event.getX() / mapCore.zoomScale + mapCore.mapRect.left);
+            int touchY = (int) (event.getY() / mapCore.zoomScale + mapCore.mapRect.top);
             double distance = Math.hypot(center.getX() - touchX, center.getY() - touchY);
 
             if (distance <= touchRadius) {
-                if (listener != null) {
-                    listener.onSubsetSelected(subset);
+                if (areaListener != null) {
+                    areaListener.onSubsetSelected(subset);
                 }
                 return;
             }
@@ -80,12 +80,12 @@ public class AreaTypeMapViewV2 extends AreaMapView {
      * 绘制区域类型图标和顺序号
      */
     private void drawAreaTypeIcons(Canvas canvas, boolean selectMode) {
-        if (areaInfoModel.isInAreaCleaning() || areaInfoModel.ereaMapSet == null || areaInfoModel.ereaMapSet.getSubsets().isEmpty()) return;
+        if (areaInfo.isInAreaCleaning() || areaInfo.ereaMapSet == null || areaInfo.ereaMapSet.getSubsets().isEmpty()) return;
 
-        Iterator<MapSubSet> subsetIterator = areaInfoModel.ereaMapSet.getSubsets().iterator();
-        if (mapModel.getMapStyle().areaIconEnabled) {
+        Iterator<MapSubSet> subsetIterator = areaInfo.ereaMapSet.getSubsets().iterator();
+        if (mapCore.getMapStyle().areaIconEnabled) {
             // postInvalidate is passed in so the provider can trigger a redraw.
-            iconProvider.updateIcons(areaInfoModel.ereaMapSet, this::postInvalidate);
+            iconProvider.updateIcons(areaInfo.ereaMapSet, this::postInvalidate);
         }
         // 1-based position in selectedMapIds. It is assigned only on a match, so it carries over
         // between subsets, but the number is drawn only beside a SELECTED icon.
@@ -98,60 +98,60 @@ public class AreaTypeMapViewV2 extends AreaMapView {
             paint.setStyle(Paint.Style.FILL);
 
             MapSubSet subset = subsetIterator.next();
-            PhonePosition center = PolygonGeometry.findInteriorPoint(mapModel.toPhonePositionsFromPos(subset.getAreaPosition()));
+            PhonePosition center = PolygonGeometry.findInteriorPoint(mapCore.toPhonePositionsFromPos(subset.getAreaPosition()));
             // Polygons with three or fewer points get no icon.
             if (subset.getAreaPosition().size() > 3) {
-                // currentIcon is a field. Clearing it keeps the previous subset's icon from being
+                // placeholderBitmap is a field. Clearing it keeps the previous subset's icon from being
                 // drawn here.
-                currentIcon = null;
+                placeholderBitmap = null;
                 AreaListIcoV2.IcoType selectMap = AreaListIcoV2.IcoType.SELECTENONE;
                 if (!TextUtils.isEmpty(subset.getMssid())) {
                     // Select mode yields SELECTED or SELECTENONE. Outside it, AUTO_SELECT draws no
                     // icon and other modes draw DEFAULT.
                     if (selectMode) {
-                        if (areaInfoModel.selectedMapIds.size() > 0) {
-                            for (String mapId : areaInfoModel.selectedMapIds) {
+                        if (areaInfo.selectedMapIds.size() > 0) {
+                            for (String mapId : areaInfo.selectedMapIds) {
                                 if (mapId.equals(subset.getMssid())) {
                                     selectMap = AreaListIcoV2.IcoType.SELECTED;
-                                    selectedIndex = areaInfoModel.selectedMapIds.indexOf(subset.getMssid()) + 1;
+                                    selectedIndex = areaInfo.selectedMapIds.indexOf(subset.getMssid()) + 1;
                                 }
                             }
                         }
-                        if (areaInfoModel.isShowAreyOrder()) currentIcon = getIconBitmap(subset, selectMap);
-                        else currentIcon = getIconBitmap(subset, selectMap);
-                    } else if (areaInfoModel.getMode() != MapMode.AUTO_SELECT) {
+                        if (areaInfo.isShowAreyOrder()) placeholderBitmap = getIconBitmap(subset, selectMap);
+                        else placeholderBitmap = getIconBitmap(subset, selectMap);
+                    } else if (areaInfo.getMode() != MapMode.AUTO_SELECT) {
                         selectMap = AreaListIcoV2.IcoType.DEFAULT;
-                        currentIcon = getIconBitmap(subset, selectMap);
+                        placeholderBitmap = getIconBitmap(subset, selectMap);
                     }
                 }
 
-                if (currentIcon != null) {
+                if (placeholderBitmap != null) {
                     // The whole bitmap is scaled by 1/zoomScale and centred on the interior point,
                     // so its size on screen stays fixed. Example: a 60px icon at zoom 2 spans 30
                     // map units.
-                    Rect rect = new Rect(0, 0, (int) currentIcon.getWidth(), (int) currentIcon.getHeight());
+                    Rect rect = new Rect(0, 0, (int) placeholderBitmap.getWidth(), (int) placeholderBitmap.getHeight());
                     float centerX = center.getX();
                     float centerY = center.getY();
-                    float halfWidth = currentIcon.getWidth() / 2 / mapModel.zoomScale;
-                    float halfHeight = currentIcon.getHeight() / 2 / mapModel.zoomScale;
+                    float halfWidth = placeholderBitmap.getWidth() / 2 / mapCore.zoomScale;
+                    float halfHeight = placeholderBitmap.getHeight() / 2 / mapCore.zoomScale;
                     RectF rectF = new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
-                    canvas.drawBitmap(currentIcon, rect, rectF, paint);
+                    canvas.drawBitmap(placeholderBitmap, rect, rectF, paint);
 
                     // 在右上角绘制顺序号
-                    if (areaInfoModel.isShowAreyOrder()) {
+                    if (areaInfo.isShowAreyOrder()) {
                         // The badge sits near the top-right corner. Example: 60px icon, radius 25:
                         // x offset (48+12.5)/zoom, y offset (12-12.5)/zoom.
-                        float orderX = rectF.left + (currentIcon.getWidth() * 4 / 5 + orderCircleRadius / 2f) / mapModel.zoomScale; // 将点圆心移动到图标边缘
-                        float orderY = rectF.top + (currentIcon.getHeight() * 1 / 5 - orderCircleRadius / 2f) / mapModel.zoomScale;
+                        float orderX = rectF.left + (placeholderBitmap.getWidth() * 4 / 5 + orderCircleRadius / 2f) / mapCore.zoomScale; // 将点圆心移动到图标边缘
+                        float orderY = rectF.top + (placeholderBitmap.getHeight() * 1 / 5 - orderCircleRadius / 2f) / mapCore.zoomScale;
                         if (selectMap == AreaListIcoV2.IcoType.SELECTED
-                                || selectMap == AreaListIcoV2.IcoType.DEFAULT && areaInfoModel.isInAreaCleaning() && areaInfoModel.getMids().length > 1) {
-                            if (mapModel.getMapStyle().areaOrderEnabled) {
+                                || selectMap == AreaListIcoV2.IcoType.DEFAULT && areaInfo.isInAreaCleaning() && areaInfo.getMids().length > 1) {
+                            if (mapCore.getMapStyle().areaOrderEnabled) {
                                 iconPaint.setColor(Color.parseColor("#FFFFFF")); // 设置圆的颜色为白色
-                                canvas.drawCircle(orderX, orderY, orderCircleRadius / mapModel.zoomScale, iconPaint);
+                                canvas.drawCircle(orderX, orderY, orderCircleRadius / mapCore.zoomScale, iconPaint);
                                 // Moves the baseline by half of (top+bottom) so the number is
                                 // vertically centred on the circle.
-                                float textY = orderY - (fontMetrics.top / mapModel.zoomScale) / 2 - (fontMetrics.bottom / mapModel.zoomScale) / 2;
-                                textPaint.setTextSize(orderTextSize / mapModel.zoomScale);
+                                float textY = orderY - (fontMetrics.top / mapCore.zoomScale) / 2 - (fontMetrics.bottom / mapCore.zoomScale) / 2;
+                                textPaint.setTextSize(orderTextSize / mapCore.zoomScale);
                                 canvas.drawText(selectedIndex + "", orderX, textY, textPaint);
                             }
                         }
@@ -185,20 +185,21 @@ public class AreaTypeMapViewV2 extends AreaMapView {
     }
 
     @Override
-    public void onTouchMove(MotionEvent event) {
+    public boolean onTouchMove(MotionEvent event) {
         // In area-type select mode, touches only hit-test icons and skip the base handling.
-        if (areaInfoModel.getMode() == MapMode.AREA_TYPE_SELETE) {
+        if (areaInfo.getMode() == MapMode.AREA_TYPE_SELETE) {
             handleAreaTypeTouch(event);
         } else {
             super.onTouchMove(event);
         }
+        return false;
     }
 
     @Override
-    public void drawAreaIcons(Canvas canvas) {
+    public void drawAreaLabels(Canvas canvas) {
         // This path always draws in select mode; onDraw uses non-select mode.
         drawAreaTypeIcons(canvas, true);
-        areaInfoModel.getMode();
+        areaInfo.getMode();
     }
 
     @Override
@@ -207,10 +208,10 @@ public class AreaTypeMapViewV2 extends AreaMapView {
         orderCircleRadius = context.getResources().getDimension(R.dimen.x25);
         orderTextSize = context.getResources().getDimension(R.dimen.x30);
         // The order badge paints exist only when area types are supported.
-        if (areaInfoModel.isSupportAreaType()) {
-            if (mapModel.getMapStyle().areaIconEnabled) {
+        if (areaInfo.isSupportAreaType()) {
+            if (mapCore.getMapStyle().areaIconEnabled) {
                 iconProvider = AreaListIcoV2.getInstance(context);
-                if (mapModel.getMapStyle().iconStyleV2) {
+                if (mapCore.getMapStyle().iconStyleV2) {
                     iconProvider.setStyleSuffix("_v2");
                 }
                 touchRadius = iconProvider.getHalfIconSize();
@@ -232,27 +233,27 @@ public class AreaTypeMapViewV2 extends AreaMapView {
         }
 
         // 0 is a transparent normal colour.
-        normalColor = 0;
-        highlightColor = getResources().getColor(R.color.in_line_color);
+        fillColor = 0;
+        selectedColor = getResources().getColor(R.color.in_line_color);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (areaInfoModel.ereaMapSet == null || mapModel == null) {
-            Logger.debug(TAG, "areaInfoModel.ereaMapSet==null");
+        if (areaInfo.ereaMapSet == null || mapCore == null) {
+            Logger.debug(TAG, "areaInfo.ereaMapSet==null");
             return;
         }
         // Type icons are drawn here only while area selection is hidden.
-        if (!areaInfoModel.isShowAreaSelect()) {
-            if (areaInfoModel.isShowAreaTypeIco()) {
+        if (!areaInfo.isShowAreaSelect()) {
+            if (areaInfo.isShowAreaTypeIco()) {
                 drawAreaTypeIcons(canvas, false);
             }
         }
     }
 
     @Override
-    protected boolean isHighlightEnabled() {
+    protected boolean isHighlightArea() {
         return true;
     }
 }
