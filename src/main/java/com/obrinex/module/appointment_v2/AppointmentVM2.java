@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.obrinex.basic_map_v2.bean.MapInfoV2;
 import com.obrinex.eco_tools.DateUtils;
 import com.obrinex.robot.alipush.ResponseUtils;
-import com.obrinex.module.appointment_v2.bean.AdvancedMode;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import com.obrinex.module.appointment_v2.bean.Block;
 import com.obrinex.module.appointment_v2.bean.MapDeleteStatus;
-import com.obrinex.module.appointment_v2.bean.MapState;
+import com.obrinex.module_sdk.bean.robotbean.MapState;
 import com.obrinex.module.appointment_v2.bean.MultiMap;
 import com.obrinex.module.appointment_v2.bean.Pos;
 import com.obrinex.module_sdk.bean.MQTTObject;
@@ -302,7 +302,7 @@ public class AppointmentVM2 implements DataChannel {
                             content.setType(ResponseUtils.toModeName(jsonObject.get("ty").getAsString()));
                         }
                         if (jsonObject.has("sub")) {
-                            content.setSubType(jsonObject.get("sub").getAsString());
+                            content.setSubtype(jsonObject.get("sub").getAsString());
                         }
                         if (jsonObject.has("an")) {
                             content.setAreaName(jsonObject.get("an").getAsString());

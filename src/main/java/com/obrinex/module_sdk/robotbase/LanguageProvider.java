@@ -36,4 +36,13 @@ public class LanguageProvider {
     public boolean isConnected() {
         return connectStatus == 1;
     }
+
+    /** Whether the IoT client is connected: the schedules then come in its abbreviated form and follow its reports. */
+    public boolean isFeatureEnabled() {
+        return isConnected();
+    }
+
+    /** Nothing is kept here: each call reads the IoT client anew, so there is nothing to refresh. */
+    public void refresh() {
+    }
 }
