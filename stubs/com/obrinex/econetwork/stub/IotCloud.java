@@ -622,6 +622,7 @@ public class IotCloud {
                 {"DusterRemind", "{\"enable\":1,\"period\":30}"},
                 {"Recognization", "{\"state\":0}"},
                 {"Speed", "{\"speed\":0}"},
+                {"AdvancedMode", "{\"enable\":0}"},
                 {"WaterInfo", "{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}"}}) {
                 settings.put(setting[0], JsonParser.parseString(setting[1]).getAsJsonObject());
             }
@@ -798,9 +799,13 @@ public class IotCloud {
             return resp;
         }
 
+        /** The firmware the robots run, named in each answer's header. */
+        static final String FIRMWARE = "1.0.0";
+
         private static JsonObject response(int code, String msg) {
             JsonObject header = new JsonObject();
             header.addProperty("ts", System.currentTimeMillis());
+            header.addProperty("fwVer", FIRMWARE);
             JsonObject body = new JsonObject();
             body.addProperty("code", code);
             body.addProperty("msg", msg);

@@ -56,16 +56,25 @@ public class BoundRobot implements AutoCloseable {
         this(entries(new String[]{name}, options));
     }
 
+    /** A robot with the one module of this version, opened by its route, and its options (JSON) or none. */
+    public BoundRobot(String name, String version, String route, String options) throws Exception {
+        this(new StringBuilder(entry(name, version, route, options)).append(","));
+    }
+
+    private static String entry(String name, String version, String route, String options) {
+        JsonObject module = new JsonObject();
+        module.addProperty("name", name);
+        module.addProperty("version", version);
+        module.addProperty("type", "native");
+        module.addProperty("routePath", route);
+        module.addProperty("options", options);
+        return module.toString();
+    }
+
     private static StringBuilder entries(String[] modules, String options) {
         StringBuilder cfg = new StringBuilder();
         for (String m : modules) {
-            JsonObject module = new JsonObject();
-            module.addProperty("name", m);
-            module.addProperty("version", "1");
-            module.addProperty("type", "native");
-            module.addProperty("routePath", m);
-            module.addProperty("options", options);
-            cfg.append(module).append(",");
+            cfg.append(entry(m, "1", m, options)).append(",");
         }
         return cfg;
     }
@@ -86,8 +95,9 @@ public class BoundRobot implements AutoCloseable {
         NgIotManager.initTech(app, user.getString("uid"), Platform.ANDROID, "and", user.getString("accessToken"), null, DC.DCHangZhou,
                 com.elnolor.ngiot.cloud.enums.Vendor.VendorCN);
         OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
-        // the IoT sign-in leaves the user's id for the modules' account calls
+        // the IoT sign-in leaves the user's id and token for the modules' account calls and map pictures
         com.obrinex.utils.SpUtils.putString(app, "IOT_USERID", user.getString("uid"));
+        com.obrinex.utils.SpUtils.putString(app, "IOT_TOKEN", user.getString("accessToken"));
         Router.INSTANCE.init(app);
         info.did = "d1";
         info.sn = "d1";

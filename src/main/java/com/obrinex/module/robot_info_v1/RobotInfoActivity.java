@@ -14,7 +14,7 @@ import com.obrinex.common_ui.dialog.LoadingDialog2;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.eco_tools.AreaUtils;
 import com.obrinex.module.robot_info_v1.area.AreaUnitActivity;
-import com.obrinex.module.robot_info_v1.area.AreaUnitPreferences;
+import com.obrinex.module.robot_info_v1.area.SpUtils;
 import com.obrinex.module_sdk.bean.Module;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.obrinex.module_sdk.modulebase.BaseModuleActivity;
@@ -29,10 +29,10 @@ import com.google.gson.JsonParser;
  * Device info screen with firmware, serial, network, area unit and privacy rows. Content fills in
  * from presenter callbacks.
  */
-public class RobotInfoActivity extends BaseModuleActivity implements RobotInfoView, View.OnClickListener {
+public class RobotInfoActivity extends BaseModuleActivity implements RobotPrivacyView, View.OnClickListener {
 
     protected LoadingDialog2 loadingDialog;
-    protected RobotInfoPresenter presenter;
+    protected RobotPrivacyPresenter presenter;
 
     private LinearLayout contentLayout;
     private MoreItemView networkView, privacyView;
@@ -114,7 +114,7 @@ public class RobotInfoActivity extends BaseModuleActivity implements RobotInfoVi
         //sn
         snView.setRightText(info.getSn());
         //面积单位
-        if (AreaUnitPreferences.getInstance(this).getInt("area_unit_convert" + info.getDeviceId(), 0) == 1) {
+        if (SpUtils.getInstance(this).getInt("area_unit_convert" + info.getDid(), 0) == 1) {
             areaUnitView.setRightText(MultiLangBuilder.getInstance().getString("robotlanid_10367"));
         } else {
             areaUnitView.setRightText(MultiLangBuilder.getInstance().getString("robotlanid_10366"));
@@ -127,7 +127,7 @@ public class RobotInfoActivity extends BaseModuleActivity implements RobotInfoVi
      * timeout dialog.
      */
     @Override
-    public void onHeaderResult(RespHeader respHeader, boolean showProgress) {
+    public void onRespHeader(RespHeader respHeader, boolean showProgress) {
         dismissLoading();
         if (showProgress) {
             contentLayout.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class RobotInfoActivity extends BaseModuleActivity implements RobotInfoVi
         } else if (v.getId() == R.id.miv_area_unit) {
             Intent intent = new Intent(this, AreaUnitActivity.class);
             // The device id is sent under the same name that prefixes the preference key.
-            intent.putExtra("area_unit_convert", robotInfo.getDeviceId());
+            intent.putExtra("area_unit_convert", robotInfo.getDid());
             startActivity(intent);
         } else if (v.getId() == R.id.miv_935_privacy) {
             Analytics.getInstance().trackEvent("ROBOT_PROTOCOL_MORE");
@@ -177,12 +177,12 @@ public class RobotInfoActivity extends BaseModuleActivity implements RobotInfoVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.robot_info_v1);
         initViews();
-        presenter = new RobotInfoPresenter();
-        presenter.attachView(this);
+        presenter = new RobotPrivacyPresenter();
+        presenter.setView(this);
         // One loading dialog covers both requests. Whichever callback arrives first dismisses it.
         showLoading();
-        presenter.requestHeader();
-        presenter.requestRobotInfo();
+        presenter.fetchHasUpdate();
+        presenter.loadRobotInfo();
     }
 
     @Override
@@ -201,8 +201,8 @@ public class RobotInfoActivity extends BaseModuleActivity implements RobotInfoVi
      * integers. Each flag is true only for exactly 1.
      */
     @Override
-    protected void initModuleOptions() {
-        super.initModuleOptions();
+    protected void onModuleLoaded() {
+        super.onModuleLoaded();
         Module module = this.module;
         if (module == null) {
             return;

@@ -11,10 +11,10 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 /**
  * Network details screen: Wi-Fi name, signal strength, IP and MAC.
  */
-public class RobotNetInfoActivity extends BaseRobotInfoActivity implements RobotInfoView {
+public class RobotNetInfoActivity extends BaseRobotInfoActivity implements RobotPrivacyView {
 
     private LinearLayout contentLayout;
-    protected RobotInfoPresenter presenter;
+    protected RobotPrivacyPresenter presenter;
     private MoreItemView wifiStrengthView, ipView, wifiNameView, macView;
 
     private void initViews() {
@@ -84,7 +84,7 @@ public class RobotNetInfoActivity extends BaseRobotInfoActivity implements Robot
     }
 
     @Override
-    public void onHeaderResult(RespHeader respHeader, boolean showProgress) {
+    public void onRespHeader(RespHeader respHeader, boolean showProgress) {
     }
 
     @Override
@@ -92,9 +92,9 @@ public class RobotNetInfoActivity extends BaseRobotInfoActivity implements Robot
         super.onCreate(savedInstanceState);
         setContentView(R.layout.robot_netinfo_v1);
         initViews();
-        presenter = new RobotInfoPresenter();
-        presenter.attachView(this);
-        presenter.requestNetInfo();
+        presenter = new RobotPrivacyPresenter();
+        presenter.setView(this);
+        presenter.fetchNetInfo();
         showLoading();
     }
 

@@ -16,10 +16,10 @@ import app.robot.message.MessageHolder;
 /**
  * Loads in two steps: robot info supplies the device id, then the protocol status for that device.
  */
-public class RobotPrivacyActivity extends BaseRobotInfoActivity implements RobotInfoView, View.OnClickListener {
+public class RobotPrivacyActivity extends BaseRobotInfoActivity implements RobotPrivacyView, View.OnClickListener {
 
     private LinearLayout contentLayout;
-    protected RobotInfoPresenter presenter;
+    protected RobotPrivacyPresenter presenter;
     private MoreItemView privacyView, experienceView;
 
     /**
@@ -97,7 +97,7 @@ public class RobotPrivacyActivity extends BaseRobotInfoActivity implements Robot
             return;
         }
         // Rows are filled only once this second request answers through onProtocolData.
-        presenter.requestProtocolStatus(info.getDeviceId());
+        presenter.fetchPrivacyState(info.getDid());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RobotPrivacyActivity extends BaseRobotInfoActivity implements Robot
     }
 
     @Override
-    public void onHeaderResult(RespHeader respHeader, boolean showProgress) {
+    public void onRespHeader(RespHeader respHeader, boolean showProgress) {
     }
 
     @Override
@@ -117,11 +117,11 @@ public class RobotPrivacyActivity extends BaseRobotInfoActivity implements Robot
             // runs again to refresh the tips.
             Router.INSTANCE.build(this, "platform").withString("route_name", "privacy")
                     .withInt(CacheKeys.KEY_WEB_PROTOCOL_KIND, 1)
-                    .navigateForResult(new RouteCallback() {
+                    .navigateWithCallback(new RouteCallback() {
                 @Override
                 public void onTargetBack(MessageHolder call) {
                     super.onTargetBack(call);
-                    presenter.requestRobotInfo();
+                    presenter.loadRobotInfo();
                 }
             });
         } else if (v.getId() == R.id.miv_experience) {
@@ -129,11 +129,11 @@ public class RobotPrivacyActivity extends BaseRobotInfoActivity implements Robot
             // row.
             Router.INSTANCE.build(this, "platform").withString("route_name", "privacy")
                     .withInt(CacheKeys.KEY_WEB_PROTOCOL_KIND, 3)
-                    .navigateForResult(new RouteCallback() {
+                    .navigateWithCallback(new RouteCallback() {
                 @Override
                 public void onTargetBack(MessageHolder call) {
                     super.onTargetBack(call);
-                    presenter.requestRobotInfo();
+                    presenter.loadRobotInfo();
                 }
             });
             // Tracked only for the experience row, after navigation has started.
@@ -146,10 +146,10 @@ public class RobotPrivacyActivity extends BaseRobotInfoActivity implements Robot
         super.onCreate(savedInstanceState);
         setContentView(R.layout.robot_privacy_v1);
         initViews();
-        presenter = new RobotInfoPresenter();
-        presenter.attachView(this);
+        presenter = new RobotPrivacyPresenter();
+        presenter.setView(this);
         showLoading();
-        presenter.requestRobotInfo();
+        presenter.loadRobotInfo();
     }
 
     public void title_left(View view) {

@@ -103,7 +103,7 @@ public class RobotPrivacyPresenter implements DataChannel {
         req.setLang(RobotState2.getLanguage());
         String value = IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue();
         // Without a client the country is null, which falls to English.
-        String country = RobotClientProvider.getClient() != null ? RobotClientProvider.getClient().getCountry() : null;
+        String country = RobotClientProvider.getClient() != null ? RobotClientProvider.getClient().getArea() : null;
         // Chinese is the default language only for the CN client; English otherwise
         req.setDefaultLang(!"CN".equalsIgnoreCase(country) ? IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue() : value);
         return req;
@@ -115,7 +115,7 @@ public class RobotPrivacyPresenter implements DataChannel {
 
     public void fetchNetInfo() {
         ModuleObject<MQTTObject> moduleObject = new ModuleObject<MQTTObject>(
-                new MQTTObject(CacheKeys.NET_INFO_KEY, ""));
+                new MQTTObject(CacheKeys.KEY_NET_INFO, ""));
         launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String data) {
@@ -182,7 +182,7 @@ public class RobotPrivacyPresenter implements DataChannel {
     }
 
     private void fetchRespHeader() {
-        ModuleObject<ModuleDataObject> request = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", CacheKeys.RESP_HEADER_KEY));
+        ModuleObject<ModuleDataObject> request = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", CacheKeys.KEY_RESP_HEADER));
         launcher.getDataConnector().request(new Gson().toJson(request), new ResultCallback() {
             @Override
             public void onSuccess(String s) {
@@ -204,7 +204,7 @@ public class RobotPrivacyPresenter implements DataChannel {
     }
 
     public void fetchAdvanceMode() {
-        String key = CacheKeys.ADVANCE_MODE_KEY;
+        String key = CacheKeys.KEY_ADVANCE_MODE;
 
         ModuleObject<ModuleDataObject> request = new ModuleObject<ModuleDataObject>(new ModuleDataObject("get_cache_data", key));
         launcher.getDataConnector().request(new Gson().toJson(request), new ResultCallback() {

@@ -1,5 +1,7 @@
 package com.obrinex.module.senior_func_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
+
 /**
  * Result callbacks from SeniorFuncVM. On failure they carry the VM's cached mode.
  */

@@ -30,8 +30,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.suke.widget.SwitchButton;
 import logging.LogUtil;
-import noticeview.NoticeItem;
-import noticeview.NoticeView;
+import com.obrinex.module.senior_func_v1.notice.SeniorGuidePage;
+import com.obrinex.module.senior_func_v1.notice.SeniorPagerNotice;
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 import toast.ToastUtil2;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import java.util.List;
 public class SeniorFuncActivity extends BaseModuleActivity implements ModeView, View.OnClickListener {
     private SwitchButton toggleButton;
     protected SeniorFuncVM viewModel;
-    private NoticeView notice;
+    private SeniorPagerNotice notice;
     private TextView tipsView;
     private TextView limitView;
     private TextView guideView;
@@ -78,7 +79,7 @@ public class SeniorFuncActivity extends BaseModuleActivity implements ModeView, 
         commonDialog.setMessage(message, gravity);//弹框样式
         commonDialog.setCancelable(cancleable);                          //是否可以按返回键消失
         commonDialog.setCanceledOnTouchOutside(false);                  //是否可以点击空白区域消失
-        commonDialog.setTitle(title, null);
+        commonDialog.setTitleText(title, null);
         commonDialog.setConfirmButton(confirmText, new CommonDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -93,11 +94,11 @@ public class SeniorFuncActivity extends BaseModuleActivity implements ModeView, 
 
     private NoticeListener noticeListener = new NoticeListener() {
         @Override
-        public void onSelect(int index) {
+        public void onPageSelected(int index) {
         }
 
         @Override
-        public void onConfirm() {
+        public void onBottomClick() {
             notice.dismiss();
             // showGuide is true only for the first-time guide after enabling. Confirming it closes
             // the screen and broadcasts ACTION_RESET_MAP_OK. The help-link guide just dismisses.
@@ -108,12 +109,12 @@ public class SeniorFuncActivity extends BaseModuleActivity implements ModeView, 
         }
 
         @Override
-        public void onCancel(int index) {
+        public void onCloseClick(int index) {
             notice.dismiss();
         }
 
         @Override
-        public void onDismiss() {
+        public void onRootClick() {
             notice.dismiss();
         }
     };
@@ -122,19 +123,19 @@ public class SeniorFuncActivity extends BaseModuleActivity implements ModeView, 
         FrameLayout layout = findViewById(R.id.content);
         // The item count comes from guideIcons, while the loop runs over guideTitles. initViews
         // builds both from lists that always grow together, so the lengths match.
-        notice = new NoticeView(this, layout, noticeListener, guideIcons.length);
+        notice = new SeniorPagerNotice(this, layout, noticeListener, guideIcons.length);
         if (showGuide) {
-            notice.setTitle(MultiLangBuilder.getInstance().getString("robotlanid_10344"));
+            notice.setBottomTextView(MultiLangBuilder.getInstance().getString("robotlanid_10344"));
         } else {
-            notice.setTitle(MultiLangBuilder.getInstance().getString("common_known"));
+            notice.setBottomTextView(MultiLangBuilder.getInstance().getString("common_known"));
         }
-        notice.setRadioDrawables(R.drawable.notice_radio_unckecked, R.drawable.notice_radio_checked);
-        notice.setSelectable(false);
+        notice.setIndicatorDrawables(R.drawable.notice_radio_unckecked, R.drawable.notice_radio_checked);
+        notice.setOutsideClickDismiss(false);
         for (int i = 0; i < guideTitles.length; i++) {
-            NoticeItem item = new NoticeItem(this, null);
-            item.setIcon(guideIcons[i]);
+            SeniorGuidePage item = new SeniorGuidePage(this, null);
+            item.setImageResId(guideIcons[i]);
             item.setTitle(guideTitles[i]);
-            item.setDesc(guideDescs[i]);
+            item.setContents(guideDescs[i]);
             notice.addItem(item);
         }
         notice.show();
@@ -379,7 +380,7 @@ public class SeniorFuncActivity extends BaseModuleActivity implements ModeView, 
     }
 
     @Override
-    protected void initModuleOptions() {
+    protected void onModuleLoaded() {
         Module module = this.module;
         if (module != null && !TextUtils.isEmpty(module.getOptions())) {
             // The config is replaced only when both keys are present; otherwise the default above

@@ -1,5 +1,7 @@
 package com.obrinex.module.senior_func_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
+
 import androidx.annotation.Keep;
 
 import com.obrinex.module_sdk.bean.MQTTObject;
@@ -67,7 +69,7 @@ public class SeniorFuncVM implements DataChannel {
 
     public boolean isDr935Series() {
         if (robotInfo == null) return false;
-        String prodId = robotInfo.getModel();
+        String prodId = robotInfo.getRobotModel();
         return "DR_935".equals(prodId) || "DR_935G".equals(prodId);
     }
 

@@ -1,5 +1,7 @@
 package com.obrinex.module.senior_func_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
+
 /**
  * Callbacks from SeniorFuncVM. isSuccess false means the passed mode is the one cached before the
  * request.

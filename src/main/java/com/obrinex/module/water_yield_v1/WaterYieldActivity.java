@@ -67,9 +67,9 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
 
     private TextView guideView;
     private boolean hasWaterNotice = true;
-    private guide.GuideNotice noticeDialog;
+    private com.obrinex.module.water_yield_v1.f.GuideNotice noticeDialog;
 
-    private WaterYieldPresenter waterYieldPresenter;
+    private WaterYieldVM2 waterYieldPresenter;
 
     private TextView superTipView;
 
@@ -82,17 +82,17 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
         }
 
         @Override
-        public void onClose() {
+        public void onRootClick() {
             noticeDialog.dismiss();
         }
 
         @Override
-        public void onButtonClick() {
+        public void onBottomButtonClick() {
             noticeDialog.dismiss();
         }
 
         @Override
-        public void onItemClick(int position) {
+        public void onCloseButtonClick(int position) {
             noticeDialog.dismiss();
         }
     };
@@ -241,18 +241,18 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
         String[] contents = MultiLangBuilder.getInstance().getStrings(this.noticeContents);
 
         FrameLayout maskLayout = findViewById(R.id.content);
-        noticeDialog = new guide.GuideNotice(this,maskLayout,noticeListener,this.noticeImages.length);
-        noticeDialog.setButton(MultiLangBuilder.getInstance().getString("common_known"), R.drawable.wateryield_common_button_selector);
-        noticeDialog.setIndicatorDrawables(R.drawable.wateryield_notice_radio_unchecked,R.drawable.wateryield_notice_radio_checked);
+        noticeDialog = new com.obrinex.module.water_yield_v1.f.GuideNotice(this,maskLayout,noticeListener,this.noticeImages.length);
+        noticeDialog.setDefaultBottomButton(MultiLangBuilder.getInstance().getString("common_known"), R.drawable.wateryield_common_button_selector);
+        noticeDialog.setDotStyleDefault(R.drawable.wateryield_notice_radio_unchecked,R.drawable.wateryield_notice_radio_checked);
         Notice notice = noticeDialog;
-        notice.setOutsideCancelable(false);
+        notice.setCancelable(false);
 
         for (int i = 0; i <imagesTitles.length; i++) {
-            guide.GuideNoticeItem noticeFragment = new guide.GuideNoticeItem(this,null);
-            noticeFragment.setImage(this.noticeImages[i]);
+            com.obrinex.module.water_yield_v1.f.GuidePage noticeFragment = new com.obrinex.module.water_yield_v1.f.GuidePage(this,null);
+            noticeFragment.setIconRes(this.noticeImages[i]);
             noticeFragment.setTitle(imagesTitles[i]);
             noticeFragment.setContent(contents[i]);
-            noticeDialog.addItem(noticeFragment);
+            noticeDialog.addPage(noticeFragment);
         }
 
         noticeDialog.show();
@@ -355,7 +355,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
     @Override
     public void onBackPressed() {
         Notice notice = noticeDialog;
-        if (notice != null && notice.isShowing()) {
+        if (notice != null && notice.isShown()) {
             noticeDialog.dismiss();
         } else {
             super.onBackPressed();
@@ -374,11 +374,11 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wateryield_v1);
-        waterYieldPresenter = new WaterYieldPresenter();
-        waterYieldPresenter.setView(this);
+        waterYieldPresenter = new WaterYieldVM2();
+        waterYieldPresenter.setCallback(this);
         initViews();
         // Runs after initViews so a level reply can find the rows to mark.
-        waterYieldPresenter.loadWaterInfo();
+        waterYieldPresenter.requestWaterInfo();
     }
 
     /**
@@ -387,7 +387,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
      * the default config.
      */
     @Override
-    protected void parseOptions() {
+    protected void onModuleLoaded() {
         if (module == null || TextUtils.isEmpty(module.getOptions())) {
             return;
         }
@@ -427,7 +427,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
      * Right title action: sends the selected level, which starts as the first configured level.
      */
     public void title_right(View view){
-        waterYieldPresenter.setWaterLevel(selectedLevel);
+        waterYieldPresenter.setWaterAmount(selectedLevel);
     }
 
     /**

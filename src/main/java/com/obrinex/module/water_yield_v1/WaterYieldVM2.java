@@ -16,7 +16,7 @@ import app.robot.RobotState2;
 public class WaterYieldVM2 implements DataChannel {
     private static final String TAG = "WaterYieldVM";
     private ModuleLauncher launcher = ModuleLauncher.getInstance();
-    private WaterYieldView callback;
+    private WaterYieldCallback callback;
     private WaterInfo waterInfo;
 
     public WaterYieldVM2() {
@@ -30,7 +30,7 @@ public class WaterYieldVM2 implements DataChannel {
 
     public void requestWaterInfo() {
         if (callback != null) {
-            callback.showLoading();
+            callback.onLoading();
         }
         ModuleObject object = new ModuleObject<>(new MQTTObject(WaterInfoCommands.GET_WATER_INFO, ""));
 
@@ -38,7 +38,7 @@ public class WaterYieldVM2 implements DataChannel {
             @Override
             public void onError(int code, String error) {
                 if (callback != null) {
-                    callback.showError(error);
+                    callback.onError(error);
                 }
             }
 
@@ -48,19 +48,19 @@ public class WaterYieldVM2 implements DataChannel {
                 // object.
                 waterInfo = new Gson().fromJson(responseJson, WaterInfo.class);
                 if (callback != null) {
-                    callback.selectLevel(waterInfo.getAmount());
+                    callback.onLevelChanged(waterInfo.getAmount());
                 }
             }
         });
     }
 
-    public void setCallback(WaterYieldView waterYieldView) {
+    public void setCallback(WaterYieldCallback waterYieldView) {
         this.callback = waterYieldView;
     }
 
     public void setWaterAmount(int level) {
         if (callback != null) {
-            callback.showLoading();
+            callback.onLoading();
         }
         waterInfo.setAmount(level);
         // Gson leaves null fields out by default, so the set request carries amount and the other
@@ -73,14 +73,14 @@ public class WaterYieldVM2 implements DataChannel {
             public void onError(int code, String error) {
                 if (callback != null) {
                     // Any error code on a set is shown as an upload timeout.
-                    callback.showUploadTimeout();
+                    callback.onUploadTimeout();
                 }
             }
 
             @Override
             public void onSuccess(String responseJson) {
                 if (callback != null) {
-                    callback.finishPage();
+                    callback.onFinish();
                 }
             }
         });
@@ -103,7 +103,7 @@ public class WaterYieldVM2 implements DataChannel {
                 if (isReady()) {
                     waterInfo = gson.fromJson(param, WaterInfo.class);
                     if (callback != null) {
-                        callback.finishPage();
+                        callback.onFinish();
                     }
                 }
                 break;

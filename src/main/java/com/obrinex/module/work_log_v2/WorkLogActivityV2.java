@@ -43,7 +43,7 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
     protected LoadingDialog2 loadingDialog;
     protected TotalStatisticsData totalStatistics;
     protected ArrayList<CleanLogV2> logs;
-    WorkLogDataManager presenter;
+    WorkLogPresenter presenter;
     protected TextView areaView, timesView, durationView, durationSignView;
     protected ListView logListView;
     protected String deviceId, modelId;
@@ -52,7 +52,7 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
     private String latestItemId;
     private View placeholderView;
 
-    protected WorkLogHelper helper;
+    protected WorkLogDetailConfig helper;
 
     /**
      * Android 8.0 rejects a fixed orientation on translucent or floating activities. This clears
@@ -100,7 +100,7 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
         }
 
         // 计算总面积、总次数、总时间
-        helper.setTotalStatistics(total, deviceId, modelId);
+        helper.setStatisticsData(total, deviceId, modelId);
         LogUtil.Logger.logInfo(TAG, "=== Clean log GetCleanSum 清扫面积:" + total.getArea() + "    清扫时长----->" + total.getTime() + "    清扫次数---->" + total.getCount());
         // A null area counts as 0. The cap applies after unit conversion, so it limits the
         // displayed figure.
@@ -260,8 +260,8 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
 
         if (found) {
             if (helper !=null) {
-                helper.setTotalStatistics(totalStatistics, deviceId, modelId);
-                helper.openDetail(this, item, list);
+                helper.setStatisticsData(totalStatistics, deviceId, modelId);
+                helper.openDetailPage(this, item, list);
             }
             finish();
         } else {
@@ -276,7 +276,7 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
     }
 
     @Override
-    public void onTotalStatisticsLoaded(TotalStatisticsData total) {
+    public void onTotalStatistics(TotalStatisticsData total) {
         this.totalStatistics = total;
     }
 
@@ -287,9 +287,9 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
     //////////////////////////// WorkLogView end ////////////////////////////
 
     protected void initViews() {
-        setViewVisible(R.id.ll_clean_areas, helper.isAreaVisible());
-        setViewVisible(R.id.ll_clean_times, helper.isTimesVisible());
-        setViewVisible(R.id.ll_clean_duration, helper.isDurationVisible());
+        setViewVisible(R.id.ll_clean_areas, helper.isShowArea());
+        setViewVisible(R.id.ll_clean_times, helper.isShowHeader());
+        setViewVisible(R.id.ll_clean_duration, helper.isShowDuration());
 
         areaView = findViewById(R.id.tv_total_areas);
         timesView = findViewById(R.id.tv_total_times);
@@ -342,15 +342,15 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
             initViews();
         }
 
-        presenter = new WorkLogDataManager(this);
+        presenter = new WorkLogPresenter(this);
 
         // helper exists only if parseOptions found module options. These calls depend on that.
-        if (helper.needsRobotInfo()) {
-            helper.setDeviceType(presenter.getDeviceType());
+        if (helper.isShareEnabled()) {
+            helper.setRobotClass(presenter.getProductType());
             helper.setRobotName(presenter.getRobotInfo() == null ? "" : presenter.getRobotInfo().getName());
         }
 
-        presenter.requestTotalStats(supportNewApi);
+        presenter.requestTotalStatistics(supportNewApi);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
     }
 
     @Override
-    protected void parseOptions() {
+    protected void onModuleLoaded() {
         if (module != null && !TextUtils.isEmpty(module.getOptions())) {
             JsonParser parser = new JsonParser();
             JsonObject options = parser.parse(module.getOptions()).getAsJsonObject();
@@ -376,9 +376,9 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
                 supportNewApi = options.get("supportNewApi").getAsInt() != 0;
             }
 
-            helper = new WorkLogHelper();
-            helper.setSupportShare(supportSharing);
-            helper.setSupportOpenAi(supportAi);
+            helper = new WorkLogDetailConfig();
+            helper.setShareEnabled(supportSharing);
+            helper.setAiOpen(supportAi);
         }
     }
 
@@ -399,8 +399,8 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
     }
 
     protected void openLogItem(ArrayList<CleanLogV2> list, int position) {
-        if (helper.canOpenDetail(list.get(position))) {
-            helper.openDetail(this, list.get(position), list);
+        if (helper.isDisplayable(list.get(position))) {
+            helper.openDetailPage(this, list.get(position), list);
         }
     }
 
@@ -409,7 +409,7 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
     }
 
     protected BaseAdapter createAdapter(ArrayList<CleanLogV2> list) {
-        return new WorkLogAdapter(this, list, helper);
+        return new WorkLogListAdapter(this, list, helper);
     }
 
     /**

@@ -80,7 +80,7 @@ import toast.ToastUtil2;
  * Shows a swipeable gallery of the clean logs passed in by intent. When sharing is enabled, it
  * also renders an off-screen share card with the selected log, the totals and a QR code.
  */
-public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLogGalleryAdapter.GalleryCallback, SharePopupWindow.ShareListener {
+public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLogGalleryAdapter.ShareListener, SharePopupWindow.ShareListener {
     public static final String EXTRA_CLEAN_LOGS = "extra_cleanlogs";
     public static final String EXTRA_CLEAN_SUM = "extra_cleansum";
     public static final String EXTRA_ROBOT_NAME = "extra_robotname";
@@ -95,7 +95,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
 
     protected Gallery cleanLogGallery;
 
-    protected CleanLogGalleryAdapter adapter;
+    protected WorkLogGalleryAdapter adapter;
 
     protected com.obrinex.module.work_log_v2.bean.ShareInfo shareInfo;
 
@@ -205,7 +205,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
      * Cancel listener for the share popup; it clears the stored share platform.
      */
     private static void onShareButtonClick(View view) {
-        BackClosure.setSharePlatform(null);
+        WorkLogModeText.reportShareChannel(null);
     }
 
     /**
@@ -366,7 +366,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
     }
 
     @Override
-    public void onShareClicked(int position) {
+    public void onShare(int position) {
         if (null != shareHelper) {
             // From API 33 no storage permission is requested. Below that, the same steps run only
             // after WRITE_EXTERNAL_STORAGE is granted. A denial does nothing, so no loading dialog
@@ -484,7 +484,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        BackClosure.setSharePlatform(sharePlantEnum);
+        WorkLogModeText.reportShareChannel(sharePlantEnum);
         int result = ShareHelper.share(this, sharePlantEnum, "", shareView, width, height, new SharePlatformListener() {
             @Override
             public void onShareStart(SharePlantEnum sharePlantEnum) {
@@ -523,7 +523,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 currentIndex = position;
-                adapter.setCurrentItem(position);
+                adapter.setSelectedPosition(position);
             }
 
             @Override
@@ -567,11 +567,11 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter = new CleanLogGalleryAdapter(WorkLogDetailV2Activity.this, cleanLogs, shareEnabled,
+                adapter = new WorkLogGalleryAdapter(WorkLogDetailV2Activity.this, cleanLogs, shareEnabled,
                         WorkLogDetailV2Activity.this);
                 cleanLogGallery.setAdapter(adapter);
                 cleanLogGallery.setSelection(currentIndex, true);
-                adapter.setCurrentItem(currentIndex);
+                adapter.setSelectedPosition(currentIndex);
                 dismissLoading();
             }
         }, 500);
@@ -616,7 +616,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements CleanLo
         try {
             temp_state = state;
             if (temp_state != null) {
-                stateText = BackClosure.getCleanTypeText(temp_state, totalAreaHalfBin);
+                stateText = WorkLogModeText.getModeHint(temp_state, totalAreaHalfBin);
             } else {
                 stateText = MultiLangBuilder.getLoader()
                     .getString("current_state_cleaning");

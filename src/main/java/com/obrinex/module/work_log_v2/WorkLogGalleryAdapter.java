@@ -188,8 +188,8 @@ public class WorkLogGalleryAdapter extends BaseAdapter {
         // The map request sends the stored user id and token as headers. Loading into a recycled
         // ImageView makes Glide drop that view's previous request.
         GlideUrl imageUrl = new GlideUrl(cleanLog.imageUrl,
-                new LazyHeaders.Builder().addHeader("userid", SharedPrefsUtils.getString(activity, "IOT_USERID"))
-                        .addHeader("token", SharedPrefsUtils.getString(activity, "IOT_TOKEN")).build());
+                new LazyHeaders.Builder().addHeader("userid", SharedPrefsUtils.getString3(activity, "IOT_USERID"))
+                        .addHeader("token", SharedPrefsUtils.getString3(activity, "IOT_TOKEN")).build());
         Glide.with(activity).load(imageUrl).into(viewHolder.mapView);
         viewHolder.shareButton.setVisibility(shareVisible ? View.VISIBLE : View.GONE);
         // The click listener is rebound on each call so a recycled view reports its current

@@ -111,6 +111,6 @@ public class WorkLogModeText {
         }
         ArrayMap<String, String> hashMap = new ArrayMap<>();
         hashMap.put("sharing_channel", str);
-        BigDataReporter.getInstance().reportEvent("ROBOT_CLEAN_LOG_SHARE_WAY", hashMap);
+        BigDataReporter.getInstance().onReportEvent("ROBOT_CLEAN_LOG_SHARE_WAY", hashMap);
     }
 }

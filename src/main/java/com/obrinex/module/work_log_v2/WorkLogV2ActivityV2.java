@@ -39,14 +39,14 @@ public class WorkLogV2ActivityV2 extends WorkLogActivityV2 {
     @Override
     protected void openLogItem(ArrayList<CleanLogV2> cleanLogs, int index) {
         // Only logs the helper accepts open a detail screen; taps on others are ignored.
-        if (helper.canOpenDetail(cleanLogs.get(index))) {
-            helper.openDetail(this, cleanLogs.get(index), cleanLogs);
+        if (helper.isDisplayable(cleanLogs.get(index))) {
+            helper.openDetailPage(this, cleanLogs.get(index), cleanLogs);
         }
     }
 
     @Override
     protected BaseAdapter createAdapter(ArrayList<CleanLogV2> cleanLogs) {
-        return new WorkLogAdapter(this, cleanLogs, helper);
+        return new WorkLogListAdapter(this, cleanLogs, helper);
     }
 
     @Override

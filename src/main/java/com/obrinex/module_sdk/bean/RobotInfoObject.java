@@ -27,6 +27,7 @@ public class RobotInfoObject {
      * Field-based serializers see that field name.
      */
     private String product_category;
+    private String mac;
 
     /**
      * Copies each field one by one. A null device throws NullPointerException. A field added to
@@ -46,6 +47,7 @@ public class RobotInfoObject {
         obj.setDid(device.did);
         obj.setSharedFrom(device.sharedFrom);
         obj.setProductCategory(device.product_category);
+        obj.mac = device.mac;
         return obj;
     }
 
@@ -77,6 +79,10 @@ public class RobotInfoObject {
 
     public String getMaterialNo() {
         return materialNo;
+    }
+
+    public String getMac() {
+        return mac;
     }
 
     public String getMid() {

@@ -11,6 +11,8 @@ public class LanguageProvider {
     public static int loginStatus;
     public static int connectStatus;
     public static int mqStatus;
+    /** The host's per-module settings (a module's guide pages), by module key; none unless the host adds them. */
+    public static final java.util.Map<String, Object> configs = new java.util.HashMap<>();
 
     /** The IoT region of the user's country, as the IoT client is set up with (the feedback screens' product list). */
     public static IOTLB getCurrentLanguage() {

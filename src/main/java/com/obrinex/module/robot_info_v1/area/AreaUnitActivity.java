@@ -41,7 +41,7 @@ public class AreaUnitActivity extends Activity {
 
         listLayout = findViewById(R.id.list_item);
 
-        selectedUnit = AreaUtils.getAreaUnit();
+        selectedUnit = AreaUtils.areaUnit;
         bindItemClicks();
     }
 
@@ -68,7 +68,7 @@ public class AreaUnitActivity extends Activity {
                                 selectedUnit = index;
                                 bindItemClicks();
                                 SpUtils.getInstance(AreaUnitActivity.this).putInt("area_unit_convert" + unitKey, selectedUnit);
-                                AreaUtils.syncAreaUnit(AreaUnitActivity.this, MultiLangBuilder.getLangConfig().getLanguage(), unitKey);
+                                AreaUtils.syncAreaUnit(AreaUnitActivity.this, MultiLangBuilder.getCountry().getCode(), unitKey);
                             }
                         }
                     }

@@ -43,9 +43,9 @@ public class SeniorGuidePage extends BasePage {
     @Override
     public void onAddToNotice(int index) {
         super.onAddToNotice(index);
-        ImageView iv_image = rootView.findViewById(R.id.iv_guide);
-        TextView tv_title = rootView.findViewById(R.id.tv_page_title);
-        TextView tv_contents = rootView.findViewById(R.id.tv_page_contents);
+        ImageView iv_image = pageView.findViewById(R.id.iv_guide);
+        TextView tv_title = pageView.findViewById(R.id.tv_page_title);
+        TextView tv_contents = pageView.findViewById(R.id.tv_page_contents);
         if (!TextUtils.isEmpty(title)) tv_title.setText(title);
         if (!TextUtils.isEmpty(contents)) tv_contents.setText(contents);
         if (imageResId > 0) iv_image.setImageResource(imageResId);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.obrinex.module.water_yield_v1.R;
 import com.obrinex.module.water_yield_v1.notice.page.BasePage;
-import com.obrinex.module.water_yield_v1.notice.page.PageHost;
+import com.obrinex.module.water_yield_v1.notice.page.PageClickListener;
 
 /**
  * Page with an icon, a title and body text.
@@ -20,7 +20,7 @@ public class GuidePage extends BasePage {
     private String content;
     private Activity activity;
 
-    public GuidePage(@NonNull Activity activity, PageHost pageHost) {
+    public GuidePage(@NonNull Activity activity, PageClickListener pageHost) {
         super(activity, pageHost, R.layout.notice_wateryeild_page_v1);
         this.activity = activity;
     }

@@ -1,0 +1,41 @@
+package com.obrinex.module.robot_info_v1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrinex.module.BoundRobot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The "robot_info" route: the robot's firmware and serial number, and its network page one tap away. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RobotInfoActivityTest {
+
+    private static String right(View row) {
+        return ((TextView) row.findViewById(R.id.tv_Right)).getText().toString();
+    }
+
+    @Test
+    public void theRobotsFirmwareAndSerialAreShownAndTheNetworkRowOpensItsPage() throws Exception {
+        try (BoundRobot robot = new BoundRobot("robot_info")) {
+            robot.ask("getBattery");
+            RobotInfoActivity screen = robot.open("robot_info", RobotInfoActivity.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+            assertEquals("1.0.0", right(screen.findViewById(R.id.miv_firmversion)));
+            assertEquals("d1", right(screen.findViewById(R.id.miv_sn)));
+
+            screen.findViewById(R.id.miv_network).performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(RobotNetInfoActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+}
