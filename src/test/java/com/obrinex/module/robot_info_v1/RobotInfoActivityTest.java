@@ -38,4 +38,23 @@ public class RobotInfoActivityTest {
             assertEquals(RobotNetInfoActivity.class.getName(), next.getComponent().getClassName());
         }
     }
+
+    @Test
+    public void thePrivacyRowShowsOnlyWithItsOptionAndOpensThePrivacyPage() throws Exception {
+        try (BoundRobot robot = new BoundRobot("robot_info", "{\"hasUnit\":1,\"hasPrivacy\":1,\"hasVideo\":0,\"hasUpload\":1}")) {
+            RobotInfoActivity screen = robot.open("robot_info", RobotInfoActivity.class);
+            View privacy = screen.findViewById(R.id.miv_935_privacy);
+            assertEquals(View.VISIBLE, privacy.getVisibility());
+
+            privacy.performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(RobotPrivacyActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(true, next.getBooleanExtra("hasUpload", false));
+            assertEquals(false, next.getBooleanExtra("hasVideo", true));
+        }
+        try (BoundRobot robot = new BoundRobot("robot_info")) {
+            RobotInfoActivity screen = robot.open("robot_info", RobotInfoActivity.class);
+            assertEquals(View.GONE, screen.findViewById(R.id.miv_935_privacy).getVisibility());
+        }
+    }
 }

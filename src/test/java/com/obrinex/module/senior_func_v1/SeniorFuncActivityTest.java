@@ -37,4 +37,19 @@ public class SeniorFuncActivityTest {
             assertEquals(views + 1, content.getChildCount());
         }
     }
+
+    @Test
+    public void aRobotNoLongerBoundPutsTheSwitchBack() throws Exception {
+        try (BoundRobot robot = new BoundRobot("senior_func")) {
+            SeniorFuncActivity screen = robot.open("senior_func", SeniorFuncActivity.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.body_content).getVisibility() == View.VISIBLE);
+            robot.post("/api/appsvr/app.do", new org.json.JSONObject().put("todo", "DeleteOneDevice").put("did", "d1"));
+            SwitchButton toggle = screen.findViewById(R.id.toggle_btn);
+
+            toggle.setChecked(true);
+            BoundRobot.await(() -> !toggle.isChecked());
+            assertFalse(toggle.isChecked());
+            assertEquals(View.VISIBLE, toggle.getVisibility());
+        }
+    }
 }

@@ -35,4 +35,14 @@ public class WaterYieldActivityTest {
             assertTrue(robot.ask("getWaterInfo").contains("\"amount\":4"));
         }
     }
+
+    @Test
+    public void theLevelsComeFromTheModuleOptionsAndTheVeryLargeHintOnlyWithLevelFour() throws Exception {
+        String options = "{\"waterGears\":{\"level\":[1,2,3],\"amount\":[\"low\",\"middle\",\"high\"]},\"buyEnter\":0}";
+        try (BoundRobot robot = new BoundRobot("water_yield", options)) {
+            WaterYieldActivity screen = robot.open("water_yield", WaterYieldActivity.class);
+            assertEquals(3, ((LinearLayout) screen.findViewById(R.id.ll_content)).getChildCount());
+            assertEquals(View.GONE, screen.findViewById(R.id.wateryield_super_tip).getVisibility());
+        }
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.work_log_v2.bean.TotalStatisticsData;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The "work_log_v2" route (module work_log, version 2): the robot's runs with their totals, and a run's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,24 @@ public class WorkLogV2ActivityV2Test {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, ((ListView) screen.findViewById(R.id.lv_log)).getAdapter());
+    }
+
+    @Test
+    public void theTotalTimeShowsInMinutesHoursAndMinutesOrHours() throws Exception {
+        WorkLogV2ActivityV2 screen = robot.open("work_log_v2", WorkLogV2ActivityV2.class);
+        BoundRobot.await(() -> ((ListView) screen.findViewById(R.id.lv_log)).getVisibility() == android.view.View.GONE);
+        TextView duration = screen.findViewById(R.id.tv_total_duration);
+        TextView sign = screen.findViewById(R.id.tv_duration_sign);
+        String[][] cases = {{"1800", "30", "min"}, {"5400", "1h30", "m"}, {"400000", "111", "h"}};
+        for (String[] c : cases) {
+            TotalStatisticsData total = new TotalStatisticsData();
+            total.setArea(0);
+            total.setCount(1);
+            total.setTime(Integer.valueOf(c[0]));
+            screen.onTotalStatistics(total);
+            screen.onCleanLogsLoaded(new ArrayList<>(), "");
+            assertEquals(c[1], duration.getText().toString());
+            assertEquals(c[2], sign.getText().toString());
+        }
     }
 }
