@@ -21,6 +21,8 @@ public class ProductCloud {
     ProductCloud(CloudServer server) {
         server.route("/api/pim/product/getConfigGroups", body -> answer(groupList()));
         server.route("/api/pim/product/getConfignetAll", body -> answer(models()));
+        // the consumables on sale for a robot: none, as no shop stands here
+        server.route("/api/pim/consumable/getPurchaseUrl", body -> answer(new JsonArray()));
     }
 
     /** Puts the model mid, shown as name, in the group. */

@@ -1,5 +1,6 @@
 package com.obrinex.module.consumables_v2;
 
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

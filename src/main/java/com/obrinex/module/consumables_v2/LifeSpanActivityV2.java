@@ -1,5 +1,6 @@
 package com.obrinex.module.consumables_v2;
 
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -55,13 +56,13 @@ import java.util.List;
  * Screen listing consumable lifespans. Each row is an IndexedValue. Index 0 wraps a LifeSpan and
  * index 1 wraps a ConsumableInfo, and the adapter uses that index as the view type.
  */
-public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanView, LifeSpanAdapter.ItemActionListener {
+public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanView, LifeSpanAdapter.OnItemClickListener {
     static final String TAG = LifeSpanActivityV2.class.getSimpleName();
     protected LifeSpanPresenter presenter;
     private TilteBarView titleBar;
     private LifeSpanAdapter adapter;
     private RecyclerView recyclerView;
-    private ArrayList<IndexedValue> items;
+    private ArrayList<ListItem> items;
     protected LoadingDialog2 loadingDialog;
     private String title;
     private boolean resetPending;
@@ -161,7 +162,7 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
         }
         ArrayMap<String, String> bigDatadata = new ArrayMap<>();
         bigDatadata.put("consumables_types", consumable.getBigDataName());
-        BigDataReporter.getInstance().report("ROBOT_SUPPLY_RESET", bigDatadata);
+        BigDataReporter.getInstance().onReportEvent("ROBOT_SUPPLY_RESET", bigDatadata);
     }
 
 
@@ -174,7 +175,7 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
             return;
         }
         for (LifeSpan lifeSpan : modes) {
-            items.add(new IndexedValue(lifeSpan, 0));
+            items.add(new ListItem(lifeSpan, 0));
         }
         adapter.notifyDataSetChanged();
     }
@@ -244,17 +245,17 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
             }
 
             if (!funList.contains(consumableInfo.getType())) {
-                items.add(new IndexedValue(consumableInfo, 1));
+                items.add(new ListItem(consumableInfo, 1));
                 continue;
             }
             for (int j = 0; j < items.size(); j++) {
-                IndexedValue indexedValue = items.get(j);
+                ListItem indexedValue = items.get(j);
                 // Skips view-type-1 rows, including those appended earlier in this same loop, so
                 // the LifeSpan cast below holds.
-                if (indexedValue == null || indexedValue.getIndex() != 0) {
+                if (indexedValue == null || indexedValue.getType() != 0) {
                     continue;
                 }
-                LifeSpan lifeSpan = (LifeSpan) indexedValue.getValue();
+                LifeSpan lifeSpan = (LifeSpan) indexedValue.getData();
                 if (null == lifeSpan) {
                     continue;
                 }
@@ -424,8 +425,8 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
     void initViews() {
         items = new ArrayList<>();
         adapter = new LifeSpanAdapter(this, items);
-        adapter.setFunList(funList);
-        adapter.setItemActionListener(this);
+        adapter.setNames(funList);
+        adapter.setOnItemClickListener(this);
         recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         titleBar = findViewById(R.id.tbv_head);
@@ -466,7 +467,7 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
 
                             ArrayMap<String, String> bigDatadata = new ArrayMap<String, String>();
                             bigDatadata.put("banner_location", "ad_consumables_bottom_horizontal");
-                            BigDataReporter.getInstance().report("ROBOT_SUPPLY_INFO_BANNER_CLICK", bigDatadata);
+                            BigDataReporter.getInstance().onReportEvent("ROBOT_SUPPLY_INFO_BANNER_CLICK", bigDatadata);
                         }
                     });
 
@@ -523,9 +524,9 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
      * which tells the parts of a row apart.
      */
     @Override
-    public void onItemAction(int position, int viewId) {
+    public void onItemClick(int position, int viewId) {
         if (viewId == R.id.item_main_view) {
-            LifeSpan life = (LifeSpan) items.get(position).getValue();
+            LifeSpan life = (LifeSpan) items.get(position).getData();
             // Exact type match. info stays null when no consumable has this type, and the detail
             // screen then gets a null "consumable" extra.
             ConsumableInfo info = null;
@@ -544,7 +545,7 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
             indent.putStringArrayListExtra("funlist", (ArrayList<String>) funList);
             startActivity(indent);
         } else if (viewId == R.id.tv_buy) {
-            LifeSpan life = (LifeSpan) items.get(position).getValue();
+            LifeSpan life = (LifeSpan) items.get(position).getData();
             ConsumableInfo info = null;
             for (int i = 0; i < consumables.size(); i++) {
                 if (life.getType().equals(consumables.get(i).getType())) {
@@ -560,7 +561,7 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
 
             ArrayMap<String, String> bigDatadata = new ArrayMap<String, String>();
             bigDatadata.put("consumables_id", info.getId());
-            BigDataReporter.getInstance().report("ROBOT_SUPPLY_BUY", bigDatadata);
+            BigDataReporter.getInstance().onReportEvent("ROBOT_SUPPLY_BUY", bigDatadata);
 
             String data = info.getUrl();
             // A url that parses as a JSON object is a native jump action. Anything else, including
@@ -574,18 +575,18 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
             } else {
                 Router.INSTANCE
                         .build(this, "app/webViewWithJsBridge")
-                        .withParam("url", info.getUrl())
+                        .withString("url", info.getUrl())
                         .navigate();
             }
         } else if (viewId == R.id.has_update) {
             // The reset event is reported as soon as the button is tapped, whether or not the
             // dialog is confirmed later.
-            LifeSpan lifeSpan = (LifeSpan) items.get(position).getValue();
+            LifeSpan lifeSpan = (LifeSpan) items.get(position).getData();
             confirmReset(lifeSpan.getType());
             reportResetBigData(lifeSpan);
         } else if (viewId == R.id.ll_consumable) {
             Intent indent = new Intent(this, ConsumDetailActivity.class);
-            indent.putExtra("consumable", (ConsumableInfo) items.get(position).getValue());
+            indent.putExtra("consumable", (ConsumableInfo) items.get(position).getData());
             // Here "funlist" is sent as an Object array, not as a string ArrayList like in the
             // main-row branch.
             indent.putExtra("funlist", funList.toArray());

@@ -1,5 +1,6 @@
 package com.obrinex.module.consumables_v2;
 
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

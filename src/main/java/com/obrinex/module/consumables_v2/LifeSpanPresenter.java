@@ -1,5 +1,6 @@
 package com.obrinex.module.consumables_v2;
 
+
 import android.text.TextUtils;
 
 import app.callback.DataChannel;
@@ -44,10 +45,10 @@ public class LifeSpanPresenter implements DataChannel {
         try {
             // The default language is simplified Chinese only for region "CN". Every other region
             // gets English.
-            String defaultLang = "CN".equals(RobotClientProvider.getClient().getRegion()) ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue() : IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue();
+            String defaultLang = "CN".equals(RobotClientProvider.getClient().getArea()) ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue() : IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue();
             JSONObject params = new JSONObject();
             params.put("country", MultiLangManager.getInstance().getCountryHelper().getCountryCode());
-            String cid = RobotState2.getInstance().getRobotInfo().getCid();
+            String cid = RobotState2.getInstance().getRobotInfo().getRobotClass();
             params.put("cid", cid);
             params.put("defaultLang", defaultLang);
             params.put("apptype", "ecoglobal");

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public interface LifeSpanView {
     void hideLoading();
 
-    void onAutoEmptyLoaded(ArrayList<AddAutoEmpty> autoEmpties);
+    void showAutoEmpty(ArrayList<AddAutoEmpty> autoEmpties);
 
-    void onLifeSpanLoaded(LifeSpan[] lifeSpans);
+    void showLifeSpans(LifeSpan[] lifeSpans);
 
     void onLoadFailed();
 
