@@ -53,7 +53,7 @@ public class MoreListItem implements Cloneable {
      */
     private View itemView;
 
-    private DataManager.DataConnector dataConnector;
+    private app.callback.Requester dataConnector;
 
     /**
      * Fires only for user toggles, because updateView detaches it while setting the checked state
@@ -235,7 +235,7 @@ public class MoreListItem implements Cloneable {
         MQTTObject data = new MQTTObject(dataKey, "");
         ModuleObject<MQTTObject> command = new ModuleObject<>(data);
         String reqStr = new Gson().toJson(command);
-        dataConnector.send(reqStr, new DataManager.ResponseCallback() {
+        dataConnector.request(reqStr, new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 statusText = "";
@@ -244,7 +244,7 @@ public class MoreListItem implements Cloneable {
 
             @Override
             public void onSuccess(String data) {
-                ErrorReporter.ErrorTracker.logError("ItemConfig2", key+" : "+ data);
+                logging.ErrorLogger.logException("ItemConfig2", key+" : "+ data);
                 // The raw response is turned into a display string by key in
                 // MoreListUtils.formatValue.
                 statusText = MoreListUtils.formatValue(key, extra, data);
@@ -278,12 +278,12 @@ public class MoreListItem implements Cloneable {
         }
         // Lottie items animate and report dataKey instead of navigating.
         if (3 == type) {
-            EventReporter.EventTracker.trackEvent(route);
+            analytics.Analytics.getInstance().trackEvent(route);
             LottieAnimationView lottie = itemView.findViewById((R.id.lottie_animation));
             playLottie(lottie);
             return;
         }
-        EventReporter.EventTracker.trackEvent(route);
+        analytics.Analytics.getInstance().trackEvent(route);
         // Matched against route, not key, ignoring case.
         if (ModuleKeys.USER_MENU.equalsIgnoreCase(route)) {
             RobotInfoObject robotInfoObject = LanguageProvider.getInstance().getRobotInfo();
@@ -307,7 +307,7 @@ public class MoreListItem implements Cloneable {
     private void reportData() {
         ModuleObject<MQTTObject> keyObj = new ModuleObject<>(new MQTTObject(dataKey, ""));
 
-        dataConnector.send(new Gson().toJson(keyObj), new DataManager.ResponseCallback() {
+        dataConnector.request(new Gson().toJson(keyObj), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 // 不关心结果，不处理数据
@@ -326,7 +326,7 @@ public class MoreListItem implements Cloneable {
         BreakPointParam param = new BreakPointParam(enable ? 1 : 0);
         ModuleObject<MQTTObject> command = new ModuleObject<MQTTObject>(new MQTTObject(RobotCommands.SET_BREAK_POINT, param));
         String reqStr = new Gson().toJson(command);
-        dataConnector.send(reqStr, new DataManager.ResponseCallback() {
+        dataConnector.request(reqStr, new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 statusText = "";
@@ -347,7 +347,7 @@ public class MoreListItem implements Cloneable {
         updateView(0);
         ModuleObject<ModuleDataObject> command = new ModuleObject<>(new ModuleDataObject("robot", "robot_info"));
         String reqStr = new Gson().toJson(command);
-        dataConnector.send(reqStr, new DataManager.ResponseCallback() {
+        dataConnector.request(reqStr, new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 statusText = "";
@@ -370,7 +370,7 @@ public class MoreListItem implements Cloneable {
         // shows the red dot.
         ModuleObject<ModuleDataObject> command = new ModuleObject<>(new ModuleDataObject("get_cache_data", dataKey));
         String reqStr = new Gson().toJson(command);
-        dataConnector.send(reqStr, new DataManager.ResponseCallback() {
+        dataConnector.request(reqStr, new app.device.framework.callback.ResultCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 statusText = "";

@@ -196,7 +196,7 @@ public class MoreListUtils {
             return MultiLangBuilder.getLoader().translate(retVal);
         } catch (JSONException e) {
             // Only JSONException from the value is caught here.
-            ErrorReporter.ErrorTracker.logException(e);
+            logging.ErrorLogger.logException(e);
         }
         return value;
     }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-public class MoreListViewModel implements DataManager.DataListener {
+public class MoreListViewModel implements app.callback.DataChannel {
     protected ArrayList<MoreListItem> items;
     private ModuleLauncher launcher;
     private boolean waterEnabled = false;
@@ -38,15 +38,15 @@ public class MoreListViewModel implements DataManager.DataListener {
         return waterEnabled;
     }
     @Override
-    public void sendCommand(String cmdStr, DataManager.ResponseCallback responseCallback) {
-        DataManager.DataSenderUtil.send(this, cmdStr, responseCallback);
+    public void sendRequest(String cmdStr, app.device.framework.callback.ResultCallback responseCallback) {
+        app.callback.Dispatcher.dispatch(this, cmdStr, responseCallback);
     }
 
     @Override
     public void receiveData(String name, String data) {
         // Pushed data is ignored until items is set.
         if (items != null) {
-            ErrorReporter.ErrorTracker.logDebug("MoreListVM", "name=" + name + ";payload=" + data);
+            logging.ErrorLogger.logDebug("MoreListVM", "name=" + name + ";payload=" + data);
             if (RobotCommands.ON_WATER_INFO.equals(name) && !TextUtils.isEmpty(data)) {
                 // onWaterInfo 的 type 为 2 且 enable 为 1 时置为 true
                 WaterInfo waterInfo = new Gson().fromJson(data, WaterInfo.class);
