@@ -3,6 +3,7 @@ package com.obrinex.basic_map_v2.datatask;
 import android.os.AsyncTask;
 
 import app.log.LogManager;
+import com.obrinex.basic_map_v2.draw.ResultCallback;
 import com.obrinex.basic_map_v2.bean.MapInfo;
 import com.obrinex.basic_map_v2.bean.MapInfoPoint;
 import com.obrinex.basic_map_v2.model.MapDataModel;
@@ -29,11 +30,11 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
     public static final String MAX_Y_TRACE_KEY = "maxYTrace";
 
     private boolean smoothing = false;
-    private BleLocalDevice<HashMap> callback;
+    private ResultCallback<HashMap> callback;
 
     public MapDataTask(MapDataModel model,
                        boolean smoothing,
-                       BleLocalDevice<HashMap> callback) {
+                       ResultCallback<HashMap> callback) {
         this.model = model;
         this.callback = callback;
         this.smoothing = smoothing;

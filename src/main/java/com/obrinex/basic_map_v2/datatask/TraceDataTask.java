@@ -3,6 +3,7 @@ package com.obrinex.basic_map_v2.datatask;
 import android.os.AsyncTask;
 
 import app.log.LogManager;
+import com.obrinex.basic_map_v2.draw.ResultCallback;
 import com.obrinex.basic_map_v2.bean.TraceInfoPoint;
 import com.obrinex.basic_map_v2.bean.TracePoint;
 import com.obrinex.basic_map_v2.model.TraceModel;
@@ -19,10 +20,10 @@ import app.geometry.GeometryUtils;
 public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
 
     private TraceModel model;
-    private BleLocalDevice<ArrayList<TraceInfoPoint>> callback;
+    private ResultCallback<ArrayList<TraceInfoPoint>> callback;
 
     public TraceDataTask(TraceModel model,
-                         BleLocalDevice<ArrayList<TraceInfoPoint>> callback) {
+                         ResultCallback<ArrayList<TraceInfoPoint>> callback) {
         this.model = model;
         this.callback = callback;
     }
@@ -41,7 +42,7 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
                     if (tracePoint != null) {
                         // The converted y is passed first and the converted x second, each through
                         // GeometryUtils.toMapCoordinate.
-                        infoPoint = new TraceInfoPoint(GeometryUtils.toMapCoordinate(tracePoint.y), GeometryUtils.toMapCoordinate(tracePoint.x));
+                        infoPoint = new TraceInfoPoint(GeometryUtils.toMapValue(tracePoint.y), GeometryUtils.toMapValue(tracePoint.x));
                         infoPoint.setType(tracePoint.type);
                         infoPoint.setConnectedWithPrevious(tracePoint.connectedWithPrevious);
                         mapList.add(infoPoint);

@@ -227,7 +227,7 @@ public class BasicMapPresenter implements MapPresenterView {
         layout.addView(deebotView);
         // The animation is restarted when the model is still marked sleeping.
         if (drawModel.isSleeping()) {
-            animationView.startAnimation(true);
+            animationView.refreshSleep(true);
         }
     }
 
@@ -290,9 +290,9 @@ public class BasicMapPresenter implements MapPresenterView {
         LogManager.info(TAG,"show sleep annimate=" + isSleep);
         drawModel.setSleeping(isSleep);
         if (isSleep) {
-            animationView.startAnimation(true);
+            animationView.refreshSleep(true);
         } else {
-            animationView.stopAnimation();
+            animationView.removeSleepView();
         }
     }
 

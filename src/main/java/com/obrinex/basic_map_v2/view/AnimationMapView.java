@@ -86,7 +86,7 @@ public class AnimationMapView extends FrameLayout {
         if (!mapDrawModel.isShowRoad()) {
             return;
         }
-        SinglePos log_state_animation = mapDrawModel.getAnimatedPos();
+        SinglePos log_state_animation = mapDrawModel.getAnimatedPosition();
         if (log_state_animation == null) {
             return;
         }
@@ -279,7 +279,7 @@ public class AnimationMapView extends FrameLayout {
         if (needrefresh) {
             lastScale = 0;
         }
-        SinglePos animatedPos = mapDrawModel.getAnimatedPos();
+        SinglePos animatedPos = mapDrawModel.getAnimatedPosition();
         if (animatedPos == null) {
             return;
         }
@@ -315,7 +315,7 @@ public class AnimationMapView extends FrameLayout {
         updateSvgaState();
 
         // Requests another frame while the model still reports pending changes.
-        if (mapDrawModel.needsRedraw()) {
+        if (mapDrawModel.isNeedsRefresh()) {
             postInvalidate();
         }
 

@@ -126,7 +126,7 @@ public class TopLevelLineMapView extends FrameLayout {
             }
 
             if (!sleepAnimation.isAnimating()) {
-                sleepAnimation.startAnimation();
+                sleepAnimation.pauseAnimation();
             }
         }
     }
@@ -171,7 +171,7 @@ public class TopLevelLineMapView extends FrameLayout {
         // and point (500, 800) the margins are (530, 710) for a 90 px square.
         layoutParams.setMargins(left + 30, top - 30 * screenWidth, 0, 0);
         if ((sleepAnimation != null) && (sleepAnimation.getParent() == null)) {
-            sleepAnimation.attach();
+            sleepAnimation.showAnimation();
             addView(sleepAnimation, layoutParams);
         } else {
             sleepAnimation.setLayoutParams(layoutParams);
