@@ -148,6 +148,11 @@ public class MapDrawModel extends MapDataConverter {
         return getRobotPos();
     }
 
+    @Override
+    public SinglePos getSourcePosition() {
+        return getRobotPos();
+    }
+
     public SinglePos getChargerPosition() {
         return chargePositionModel == null ? null : chargePositionModel.getPosition();
     }

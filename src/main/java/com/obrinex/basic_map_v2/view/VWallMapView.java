@@ -5,7 +5,7 @@ import app.log.LogManager;
 import gesture.GestureHandler;
 import gesture.GestureListener;
 
-import app.geometry.GeometryUtils;
+import com.obrinex.basic_map_v2.util.PolygonGeometry;
 
 import app.log2.Logger;
 
@@ -145,7 +145,7 @@ public class VWallMapView extends View implements GestureHandler {
         // 设置路径效果
         paint.setPathEffect(dashPathEffect);
         // 创建路径
-        Path path = GeometryUtils.toPath(vWall.getPoints());
+        Path path = PolygonGeometry.buildPath(vWall.getPoints());
         if (vWall.isRectangleVirtualWall()) {
             path.close();
 
@@ -304,9 +304,9 @@ public class VWallMapView extends View implements GestureHandler {
 
         SinglePos chargeSingPos = null;
         if (chargeRobotPos != null) {
-            // The charger reaches map units through GeometryUtils.convert, while wall corners use
+            // The charger reaches map units through PolygonGeometry.fromMapUnit, while wall corners use
             // toMapX and toMapY; both are truncated to int before distances are measured.
-            chargeSingPos = new SinglePos((int) GeometryUtils.convert(chargeRobotPos.getX()), (int) GeometryUtils.convert(chargeRobotPos.getY()));
+            chargeSingPos = new SinglePos((int) PolygonGeometry.fromMapUnit(chargeRobotPos.getX()), (int) PolygonGeometry.fromMapUnit(chargeRobotPos.getY()));
         }
 
         VirtualWall currentWall = mapConfig.currentWall;
@@ -335,10 +335,10 @@ public class VWallMapView extends View implements GestureHandler {
 
             RectF vWallRect = new RectF(left, top, right, bottom);
             if (chargeSingPos != null) {
-                float distance1 = GeometryUtils.distanceToSegment(singlePos1, singlePos2, chargeSingPos);
-                float distance2 = GeometryUtils.distanceToSegment(singlePos2, singlePos3, chargeSingPos);
-                float distance3 = GeometryUtils.distanceToSegment(singlePos3, singlePos4, chargeSingPos);
-                float distance4 = GeometryUtils.distanceToSegment(singlePos4, singlePos1, chargeSingPos);
+                float distance1 = PolygonGeometry.singlePointToSegmentDistance(singlePos1, singlePos2, chargeSingPos);
+                float distance2 = PolygonGeometry.singlePointToSegmentDistance(singlePos2, singlePos3, chargeSingPos);
+                float distance3 = PolygonGeometry.singlePointToSegmentDistance(singlePos3, singlePos4, chargeSingPos);
+                float distance4 = PolygonGeometry.singlePointToSegmentDistance(singlePos4, singlePos1, chargeSingPos);
 
                 float chargeDistancesMin = Math.min(Math.min(distance1, distance2), Math.min(distance3, distance4));
 
@@ -371,7 +371,7 @@ public class VWallMapView extends View implements GestureHandler {
                 PhonePosition left = mapConfig.currentWall.getPoints().get(0);
                 PhonePosition right = mapConfig.currentWall.getPoints().get(1);
 
-                float charge2LineDis = GeometryUtils.distanceToSegment(
+                float charge2LineDis = PolygonGeometry.singlePointToSegmentDistance(
                         new SinglePos((int) mapDrawModel.toMapX(left.getX()), (int) mapDrawModel.toMapY(left.getY())),
                         new SinglePos((int) mapDrawModel.toMapX(right.getX()), (int) mapDrawModel.toMapY(right.getY())),
                         chargeSingPos);
@@ -531,7 +531,7 @@ public class VWallMapView extends View implements GestureHandler {
                         return;
                     }
 
-                    if (GeometryUtils.pathContains(getWallPath(curWall), (int) downX, (int) downY)) {
+                    if (PolygonGeometry.pathContains(getWallPath(curWall), (int) downX, (int) downY)) {
 
                         // Copies of the corners before the drag; dragWall offsets from these, not
                         // from the live points.
@@ -556,7 +556,7 @@ public class VWallMapView extends View implements GestureHandler {
                             for (PhonePosition curPoint : curPoints){
                                 if (curPoint == selectedPoint)
                                     continue;
-                                double distance = GeometryUtils.distance(curPoint,selectedPoint);
+                                double distance = PolygonGeometry.distance(curPoint,selectedPoint);
                                 if (distance >= maxDis){
                                     maxDis = distance;
                                     nearestPoint = curPoint;
@@ -659,7 +659,7 @@ public class VWallMapView extends View implements GestureHandler {
                 return;
             }
 
-            if (GeometryUtils.pathContains(getWallPath( wall), (int) downX, (int) downY)) {
+            if (PolygonGeometry.pathContains(getWallPath( wall), (int) downX, (int) downY)) {
 
                 VirtualWall curVWall = mapConfig.currentWall;
                 // Tapping the wall that is already current, or any wall when none is current,
@@ -704,7 +704,7 @@ public class VWallMapView extends View implements GestureHandler {
     protected Path getWallPath(VirtualWall wall) {
         Path path = new Path();
         if (wall.isRectangleVirtualWall()) {
-            path = GeometryUtils.toPath(wall.getPoints());
+            path = PolygonGeometry.buildPath(wall.getPoints());
         } else if (wall.isLineVirtualWall()) {
             path = buildLinePath(wall.getPoints());
         }
@@ -808,11 +808,11 @@ public class VWallMapView extends View implements GestureHandler {
 
         PhonePosition btnPosition = null;
         if (vWall.isRectangleVirtualWall()) {
-            btnPosition = GeometryUtils.getTopEdgePoint(vWall.getPoints(), btnHeight);
+            btnPosition = PolygonGeometry.topCenterOffset(vWall.getPoints(), btnHeight);
         } else if (vWall.isLineVirtualWall()) {
             // For a line the button sits beyond an end, offset by twice the bitmap height in
             // pixels, unscaled. The confirm call passes false and the delete call passes true.
-            btnPosition = GeometryUtils.getLineEndPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), false, okBitmap.getHeight() * 2);
+            btnPosition = PolygonGeometry.perpendicularPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), false, okBitmap.getHeight() * 2);
         }
         float x = btnPosition.getX();
         float y = btnPosition.getY();
@@ -841,9 +841,9 @@ public class VWallMapView extends View implements GestureHandler {
 
         PhonePosition btnPosition = null;
         if (vWall.isRectangleVirtualWall()) {
-            btnPosition = GeometryUtils.getBottomEdgePoint(vWall.getPoints(), btnHeight);
+            btnPosition = PolygonGeometry.bottomCenterOffset(vWall.getPoints(), btnHeight);
         } else if (vWall.isLineVirtualWall()) {
-            btnPosition = GeometryUtils.getLineEndPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), true, okBitmap.getHeight() * 2);
+            btnPosition = PolygonGeometry.perpendicularPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), true, okBitmap.getHeight() * 2);
         }
         float x = btnPosition.getX();
         float y = btnPosition.getY();

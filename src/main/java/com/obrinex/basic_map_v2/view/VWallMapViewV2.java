@@ -16,8 +16,8 @@ import com.obrinex.basic_map_v2.R;
 import com.obrinex.basic_map_v2.bean.PhonePosition;
 import com.obrinex.basic_map_v2.bean.VirtualWall;
 import com.obrinex.basic_map_v2.util.PolygonGeometry;
-import com.obrinex.basic_map_v2.model.MapDataConverter;
-import com.obrinex.basic_map_v2.model.VirtualWallData;
+import com.obrinex.basic_map_v2.model.MapConfig;
+import com.obrinex.basic_map_v2.model.MapDrawModel;
 import com.obrinex.eco_tools.AreaUtils;
 import com.obrinex.eco_tools.ScreenUtil;
 import com.obrinex.log_system.logging.Logger;
@@ -36,7 +36,7 @@ public class VWallMapViewV2 extends VWallMapView {
     private float wallWidth;
     private float wallHeight;
 
-    public VWallMapViewV2(Context context, VirtualWallData data, MapDataConverter converter) {
+    public VWallMapViewV2(Context context, MapConfig data, MapDrawModel converter) {
         super(context, data, converter);
         this.context = context;
         initBitmaps();
@@ -86,7 +86,7 @@ public class VWallMapViewV2 extends VWallMapView {
     private boolean isCenterNearWall() {
 
         // 1. 检查虚拟墙
-        CopyOnWriteArrayList<VirtualWall> virtualWalls = wallState.virtualWalls;
+        CopyOnWriteArrayList<VirtualWall> virtualWalls = mapConfig.virtualWalls;
         // A wall counts as near when its center is within 5 of the map center on both axes, which
         // is a square test, not a circle.
         if (virtualWalls != null) {
@@ -101,7 +101,7 @@ public class VWallMapViewV2 extends VWallMapView {
         }
 
         // 2. 检查禁区
-        CopyOnWriteArrayList<VirtualWall> forbidWalls = wallState.forbidWalls;
+        CopyOnWriteArrayList<VirtualWall> forbidWalls = mapConfig.forbidWalls;
         if (forbidWalls != null) {
             for (VirtualWall wall : forbidWalls) {
                 PhonePosition center = centerOfRect(wall.getPoints());
@@ -123,12 +123,12 @@ public class VWallMapViewV2 extends VWallMapView {
      */
     private PhonePosition randomPointInMap() {
         // 1. 定义随机区域（以视图中心为中心，扩展三个墙宽）
-        MapDataConverter mapModel = this.mapModel;
+        MapDrawModel mapDrawModel = this.mapDrawModel;
         // Random points lie within three wall sizes of the view center. A width of 1080 with a
         // wall size of 150 gives x in 90..990. The conversion matches getMapCenterPosition but
         // leaves out offsetX and offsetY.
-        float centerX = mapModel.viewWidth / 2f;
-        float centerY = mapModel.viewHeight / 2f;
+        float centerX = mapDrawModel.viewWidth / 2f;
+        float centerY = mapDrawModel.viewHeight / 2f;
         int wallWidth = defaultWallSize * 3;
 
         // 2. 随机中心点
@@ -138,10 +138,10 @@ public class VWallMapViewV2 extends VWallMapView {
         int minY = (int) (centerY - wallWidth);
         float mapX = randomInRange(minX, maxX);
         float mapY = randomInRange(minY, maxY);
-        float zoomScale = mapModel.zoomScale;
-        Rect mapRect = mapModel.mapRect;
-        float x = mapX / zoomScale + mapRect.left + mapModel.offsetX;
-        float y = mapY / zoomScale + mapRect.top + mapModel.offsetY;
+        float zoomScale = mapDrawModel.zoomScale;
+        Rect mapRect = mapDrawModel.mapRect;
+        float x = mapX / zoomScale + mapRect.left + mapDrawModel.offsetX;
+        float y = mapY / zoomScale + mapRect.top + mapDrawModel.offsetY;
 
         return new PhonePosition(x, y);
     }
@@ -153,104 +153,104 @@ public class VWallMapViewV2 extends VWallMapView {
      * corners are then rebuilt so the shape stays axis-aligned.
      */
     private void enforceMinWallSize() {  //强制最小虚拟墙的大小限制实现
-        if (selectedPoint == null || wallState.currentWall.getPoints().size() != 4) {
+        if (selectedPoint == null || mapConfig.currentWall.getPoints().size() != 4) {
             return;
         }
 
-        if (selectedPoint.getX() == wallState.currentWall.getPoints().get(2).getX() &&
-                selectedPoint.getY() == wallState.currentWall.getPoints().get(2).getY()) { //选中右下角
-            // wallWidth and wallHeight come from the last drawWallExtras call, not from the points
+        if (selectedPoint.getX() == mapConfig.currentWall.getPoints().get(2).getX() &&
+                selectedPoint.getY() == mapConfig.currentWall.getPoints().get(2).getY()) { //选中右下角
+            // wallWidth and wallHeight come from the last drawWallOverlay call, not from the points
             // as they are now.
             if (wallWidth < 500) {
-                if (wallState.currentWall.getPoints().get(2).getX() >= wallState.currentWall.getPoints().get(0).getX()) {
+                if (mapConfig.currentWall.getPoints().get(2).getX() >= mapConfig.currentWall.getPoints().get(0).getX()) {
                     // The corner is pushed out on the side of the anchor it already lies on, so it
                     // does not jump across. For example, an anchor x of 100 and a scale of 0.05
                     // give a corner x of 125.
-                    wallState.currentWall.getPoints().get(2).setX(wallState.currentWall.getPoints().get(0).getX() + 500 * mapModel.scale);
+                    mapConfig.currentWall.getPoints().get(2).setX(mapConfig.currentWall.getPoints().get(0).getX() + 500 * mapDrawModel.scale);
                 } else {
-                    wallState.currentWall.getPoints().get(2).setX(wallState.currentWall.getPoints().get(0).getX() - 500 * mapModel.scale);
+                    mapConfig.currentWall.getPoints().get(2).setX(mapConfig.currentWall.getPoints().get(0).getX() - 500 * mapDrawModel.scale);
                 }
                 // This restores the order 0=(x0,y0), 1=(x0,y2), 2=(x2,y2), 3=(x2,y0).
-                wallState.currentWall.getPoints().get(1).setX(wallState.currentWall.getPoints().get(0).getX());
-                wallState.currentWall.getPoints().get(1).setY(wallState.currentWall.getPoints().get(2).getY());
+                mapConfig.currentWall.getPoints().get(1).setX(mapConfig.currentWall.getPoints().get(0).getX());
+                mapConfig.currentWall.getPoints().get(1).setY(mapConfig.currentWall.getPoints().get(2).getY());
 
-                wallState.currentWall.getPoints().get(3).setX(wallState.currentWall.getPoints().get(2).getX());
-                wallState.currentWall.getPoints().get(3).setY(wallState.currentWall.getPoints().get(0).getY());
+                mapConfig.currentWall.getPoints().get(3).setX(mapConfig.currentWall.getPoints().get(2).getX());
+                mapConfig.currentWall.getPoints().get(3).setY(mapConfig.currentWall.getPoints().get(0).getY());
 
                 restoreWallPoints();
             }
             if (wallHeight < 500) {
-                if (wallState.currentWall.getPoints().get(2).getY() >= wallState.currentWall.getPoints().get(0).getY()) {
-                    wallState.currentWall.getPoints().get(2).setY(wallState.currentWall.getPoints().get(0).getY() + 500 * mapModel.scale);
+                if (mapConfig.currentWall.getPoints().get(2).getY() >= mapConfig.currentWall.getPoints().get(0).getY()) {
+                    mapConfig.currentWall.getPoints().get(2).setY(mapConfig.currentWall.getPoints().get(0).getY() + 500 * mapDrawModel.scale);
                 } else {
-                    wallState.currentWall.getPoints().get(2).setY(wallState.currentWall.getPoints().get(0).getY() - 500 * mapModel.scale);
+                    mapConfig.currentWall.getPoints().get(2).setY(mapConfig.currentWall.getPoints().get(0).getY() - 500 * mapDrawModel.scale);
                 }
 
-                wallState.currentWall.getPoints().get(1).setX(wallState.currentWall.getPoints().get(0).getX());
-                wallState.currentWall.getPoints().get(1).setY(wallState.currentWall.getPoints().get(2).getY());
+                mapConfig.currentWall.getPoints().get(1).setX(mapConfig.currentWall.getPoints().get(0).getX());
+                mapConfig.currentWall.getPoints().get(1).setY(mapConfig.currentWall.getPoints().get(2).getY());
 
-                wallState.currentWall.getPoints().get(3).setX(wallState.currentWall.getPoints().get(2).getX());
-                wallState.currentWall.getPoints().get(3).setY(wallState.currentWall.getPoints().get(0).getY());
+                mapConfig.currentWall.getPoints().get(3).setX(mapConfig.currentWall.getPoints().get(2).getX());
+                mapConfig.currentWall.getPoints().get(3).setY(mapConfig.currentWall.getPoints().get(0).getY());
 
                 restoreWallPoints();
             }
-        } else if (selectedPoint.getX() == wallState.currentWall.getPoints().get(1).getX() && selectedPoint.getY() == wallState.currentWall.getPoints().get(1).getY()) { //左下角
+        } else if (selectedPoint.getX() == mapConfig.currentWall.getPoints().get(1).getX() && selectedPoint.getY() == mapConfig.currentWall.getPoints().get(1).getY()) { //左下角
 
             if (wallWidth < 500) {
-                if (wallState.currentWall.getPoints().get(1).getX() >= wallState.currentWall.getPoints().get(3).getX()) {
-                    wallState.currentWall.getPoints().get(1).setX(wallState.currentWall.getPoints().get(3).getX() + 500 * mapModel.scale);
+                if (mapConfig.currentWall.getPoints().get(1).getX() >= mapConfig.currentWall.getPoints().get(3).getX()) {
+                    mapConfig.currentWall.getPoints().get(1).setX(mapConfig.currentWall.getPoints().get(3).getX() + 500 * mapDrawModel.scale);
                 } else {
-                    wallState.currentWall.getPoints().get(1).setX(wallState.currentWall.getPoints().get(3).getX() - 500 * mapModel.scale);
+                    mapConfig.currentWall.getPoints().get(1).setX(mapConfig.currentWall.getPoints().get(3).getX() - 500 * mapDrawModel.scale);
                 }
                 // Here point 1 leads, so 0 becomes (x1,y3) and 2 becomes (x3,y1).
-                wallState.currentWall.getPoints().get(0).setX(wallState.currentWall.getPoints().get(1).getX());
-                wallState.currentWall.getPoints().get(0).setY(wallState.currentWall.getPoints().get(3).getY());
+                mapConfig.currentWall.getPoints().get(0).setX(mapConfig.currentWall.getPoints().get(1).getX());
+                mapConfig.currentWall.getPoints().get(0).setY(mapConfig.currentWall.getPoints().get(3).getY());
 
-                wallState.currentWall.getPoints().get(2).setX(wallState.currentWall.getPoints().get(3).getX());
-                wallState.currentWall.getPoints().get(2).setY(wallState.currentWall.getPoints().get(1).getY());
+                mapConfig.currentWall.getPoints().get(2).setX(mapConfig.currentWall.getPoints().get(3).getX());
+                mapConfig.currentWall.getPoints().get(2).setY(mapConfig.currentWall.getPoints().get(1).getY());
 
                 restoreWallPoints();
             }
             if (wallHeight < 500) {
-                if (wallState.currentWall.getPoints().get(1).getY() >= wallState.currentWall.getPoints().get(3).getY()) {
-                    wallState.currentWall.getPoints().get(1).setY(wallState.currentWall.getPoints().get(3).getY() + 500 * mapModel.scale);
+                if (mapConfig.currentWall.getPoints().get(1).getY() >= mapConfig.currentWall.getPoints().get(3).getY()) {
+                    mapConfig.currentWall.getPoints().get(1).setY(mapConfig.currentWall.getPoints().get(3).getY() + 500 * mapDrawModel.scale);
                 } else {
-                    wallState.currentWall.getPoints().get(1).setY(wallState.currentWall.getPoints().get(3).getY() - 500 * mapModel.scale);
+                    mapConfig.currentWall.getPoints().get(1).setY(mapConfig.currentWall.getPoints().get(3).getY() - 500 * mapDrawModel.scale);
                 }
-                wallState.currentWall.getPoints().get(0).setX(wallState.currentWall.getPoints().get(1).getX());
-                wallState.currentWall.getPoints().get(0).setY(wallState.currentWall.getPoints().get(3).getY());
+                mapConfig.currentWall.getPoints().get(0).setX(mapConfig.currentWall.getPoints().get(1).getX());
+                mapConfig.currentWall.getPoints().get(0).setY(mapConfig.currentWall.getPoints().get(3).getY());
 
-                wallState.currentWall.getPoints().get(2).setX(wallState.currentWall.getPoints().get(3).getX());
-                wallState.currentWall.getPoints().get(2).setY(wallState.currentWall.getPoints().get(1).getY());
+                mapConfig.currentWall.getPoints().get(2).setX(mapConfig.currentWall.getPoints().get(3).getX());
+                mapConfig.currentWall.getPoints().get(2).setY(mapConfig.currentWall.getPoints().get(1).getY());
 
                 restoreWallPoints();
             }
         } else { //其他顶点
             if (wallWidth < 500) {
-                if (wallState.currentWall.getPoints().get(0).getX() >= wallState.currentWall.getPoints().get(2).getX()) {
-                    wallState.currentWall.getPoints().get(0).setX(wallState.currentWall.getPoints().get(2).getX() + 500 * mapModel.scale);
+                if (mapConfig.currentWall.getPoints().get(0).getX() >= mapConfig.currentWall.getPoints().get(2).getX()) {
+                    mapConfig.currentWall.getPoints().get(0).setX(mapConfig.currentWall.getPoints().get(2).getX() + 500 * mapDrawModel.scale);
                 } else {
-                    wallState.currentWall.getPoints().get(0).setX(wallState.currentWall.getPoints().get(2).getX() - 500 * mapModel.scale);
+                    mapConfig.currentWall.getPoints().get(0).setX(mapConfig.currentWall.getPoints().get(2).getX() - 500 * mapDrawModel.scale);
                 }
-                wallState.currentWall.getPoints().get(1).setX(wallState.currentWall.getPoints().get(0).getX());
-                wallState.currentWall.getPoints().get(1).setY(wallState.currentWall.getPoints().get(2).getY());
+                mapConfig.currentWall.getPoints().get(1).setX(mapConfig.currentWall.getPoints().get(0).getX());
+                mapConfig.currentWall.getPoints().get(1).setY(mapConfig.currentWall.getPoints().get(2).getY());
 
-                wallState.currentWall.getPoints().get(3).setX(wallState.currentWall.getPoints().get(2).getX());
-                wallState.currentWall.getPoints().get(3).setY(wallState.currentWall.getPoints().get(0).getY());
+                mapConfig.currentWall.getPoints().get(3).setX(mapConfig.currentWall.getPoints().get(2).getX());
+                mapConfig.currentWall.getPoints().get(3).setY(mapConfig.currentWall.getPoints().get(0).getY());
 
                 restoreWallPoints();
             }
             if (wallHeight < 500) {
-                if (wallState.currentWall.getPoints().get(0).getY() >= wallState.currentWall.getPoints().get(2).getY()) {
-                    wallState.currentWall.getPoints().get(0).setY(wallState.currentWall.getPoints().get(2).getY() + 500 * mapModel.scale);
+                if (mapConfig.currentWall.getPoints().get(0).getY() >= mapConfig.currentWall.getPoints().get(2).getY()) {
+                    mapConfig.currentWall.getPoints().get(0).setY(mapConfig.currentWall.getPoints().get(2).getY() + 500 * mapDrawModel.scale);
                 } else {
-                    wallState.currentWall.getPoints().get(0).setY(wallState.currentWall.getPoints().get(2).getY() - 500 * mapModel.scale);
+                    mapConfig.currentWall.getPoints().get(0).setY(mapConfig.currentWall.getPoints().get(2).getY() - 500 * mapDrawModel.scale);
                 }
-                wallState.currentWall.getPoints().get(1).setX(wallState.currentWall.getPoints().get(0).getX());
-                wallState.currentWall.getPoints().get(1).setY(wallState.currentWall.getPoints().get(2).getY());
+                mapConfig.currentWall.getPoints().get(1).setX(mapConfig.currentWall.getPoints().get(0).getX());
+                mapConfig.currentWall.getPoints().get(1).setY(mapConfig.currentWall.getPoints().get(2).getY());
 
-                wallState.currentWall.getPoints().get(3).setX(wallState.currentWall.getPoints().get(2).getX());
-                wallState.currentWall.getPoints().get(3).setY(wallState.currentWall.getPoints().get(0).getY());
+                mapConfig.currentWall.getPoints().get(3).setX(mapConfig.currentWall.getPoints().get(2).getX());
+                mapConfig.currentWall.getPoints().get(3).setY(mapConfig.currentWall.getPoints().get(0).getY());
 
                 restoreWallPoints();
             }
@@ -263,13 +263,13 @@ public class VWallMapViewV2 extends VWallMapView {
      * zoomScale 2 with mapRect.left 100 and no offsets gives x = 370.
      */
     private PhonePosition getMapCenterPosition() { //获取地图中心点
-        MapDataConverter mapModel = this.mapModel;
-        float centerX = mapModel.viewWidth / 2f;
-        float centerY = mapModel.viewHeight / 2f;
-        float zoomScale = mapModel.zoomScale;  // 地图缩放比例
-        Rect mapRect = mapModel.mapRect; // 地图区域
-        float x = centerX / zoomScale + mapRect.left + mapModel.offsetX;
-        float y = centerY / zoomScale + mapRect.top + mapModel.offsetY;
+        MapDrawModel mapDrawModel = this.mapDrawModel;
+        float centerX = mapDrawModel.viewWidth / 2f;
+        float centerY = mapDrawModel.viewHeight / 2f;
+        float zoomScale = mapDrawModel.zoomScale;  // 地图缩放比例
+        Rect mapRect = mapDrawModel.mapRect; // 地图区域
+        float x = centerX / zoomScale + mapRect.left + mapDrawModel.offsetX;
+        float y = centerY / zoomScale + mapRect.top + mapDrawModel.offsetY;
         return new PhonePosition(x + offsetX, y + offsetY);
     }
 
@@ -300,10 +300,10 @@ public class VWallMapViewV2 extends VWallMapView {
         PhonePosition bottomRight = new PhonePosition(mapX + halfWall, mapY + halfWall);
         PhonePosition topRight = new PhonePosition(mapX + halfWall, mapY - halfWall);
 
-        if (mapModel.getSourcePos() != null) {
+        if (mapDrawModel.getSourcePosition() != null) {
 
 
-            PhonePosition mapPoint = new PhonePosition(mapModel.posXToView(mapModel.getSourcePos()), mapModel.posYToView(mapModel.getSourcePos()));
+            PhonePosition mapPoint = new PhonePosition(mapDrawModel.posXToView(mapDrawModel.getSourcePosition()), mapDrawModel.posYToView(mapDrawModel.getSourcePosition()));
             int offce = 0;
 
             RectF rectF = new RectF(topLeft.getX(), topLeft.getY(), bottomRight.getX(), bottomRight.getY());
@@ -312,7 +312,7 @@ public class VWallMapViewV2 extends VWallMapView {
             // otherwise up.
             if (rectF.contains(mapPoint.getX(), mapPoint.getY())) {
                 Logger.log(TAG, "\u518d\u5145\u7535\u5ea7\u5185");
-                if (mapPoint.getY() - mapModel.viewHeight / 2f < 0) {
+                if (mapPoint.getY() - mapDrawModel.viewHeight / 2f < 0) {
                     offce = defaultWallSize * 3;
                     rectF.offset(0, offce);
                     if (isCenterTest) {
@@ -351,7 +351,7 @@ public class VWallMapViewV2 extends VWallMapView {
                 float mapPointToTop = PolygonGeometry.pointToSegmentDistance(topRight, topLeft, mapPoint);
                 float mapPointToRect = Math.min(Math.min(mapPointToLeft, mapPointToBottom), Math.min(mapPointToRight, mapPointToTop));
 
-                offce = (int) (mapPointToRect - mapModel.offsetAngle / 50f * 300);
+                offce = (int) (mapPointToRect - mapDrawModel.offsetAngle / 50f * 300);
                 if (offce < 0) {
                     Logger.log(TAG, "\u79bb\u5145\u7535\u5ea7\u592a\u8fd1");
                     if (mapPointToRect == mapPointToLeft) {
@@ -400,7 +400,7 @@ public class VWallMapViewV2 extends VWallMapView {
         }
 
         // The order is topLeft, bottomLeft, bottomRight, topRight. enforceMinWallSize and
-        // drawWallExtras rely on points 0 and 2 being diagonal.
+        // drawWallOverlay rely on points 0 and 2 being diagonal.
         points.add(topLeft);
         points.add(bottomLeft);
         points.add(bottomRight);
@@ -411,16 +411,16 @@ public class VWallMapViewV2 extends VWallMapView {
 
 
     /**
-     * If checkWallPosition fails, the points are reset from phonePositions, which must hold at
+     * If isWallValid fails, the points are reset from phonePositions, which must hold at
      * least as many entries as the wall. Otherwise the listener is told the size was limited.
      */
     private void restoreWallPoints() {
-        if (!checkWallPosition()) {
-            if (wallState.currentWall != null) {
-                List<PhonePosition> points = wallState.currentWall.getPoints();
+        if (!isWallValid()) {
+            if (mapConfig.currentWall != null) {
+                List<PhonePosition> points = mapConfig.currentWall.getPoints();
                 for (int i = 0, len = points.size(); i < len; i++) {
-                    points.get(i).setX(wallState.phonePositions.get(i).getX());
-                    points.get(i).setY(wallState.phonePositions.get(i).getY());
+                    points.get(i).setX(mapConfig.phonePositions.get(i).getX());
+                    points.get(i).setY(mapConfig.phonePositions.get(i).getY());
                 }
                 postInvalidate();
             }
@@ -454,49 +454,49 @@ public class VWallMapViewV2 extends VWallMapView {
 
         CopyOnWriteArrayList<VirtualWall> walls = getVwallTypeArray();
         VirtualWall newWall = new VirtualWall();
-        newWall.setVirtualWallType(wallState.getCurrentType());
+        newWall.setVirtualWallType(mapConfig.getCurrentType());
         newWall.setPhonePoints(getRandomVWallPoints());
         newWall.setEditMode(true);
-        wallState.currentWall = newWall;
+        mapConfig.currentWall = newWall;
         walls.add(newWall);
         postInvalidate();
     }
 
     /**
      * Acts only on ACTION_UP. selectedIndex 1 is a body drag and 2 is a node drag, as set in
-     * handleTouchDown. Either one reverts to the touch-down snapshot when checkWallPosition fails.
+     * handleTapDown. Either one reverts to the touch-down snapshot when isWallValid fails.
      */
     @Override
-    public void onTouchMove(MotionEvent event) {
+    public void onTouchUp(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (wallState.selectedIndex == 1) {
-                if (!checkWallPosition()) {
-                    if (wallState.currentWall != null) {
-                        List<PhonePosition> points = wallState.currentWall.getPoints();
+            if (mapConfig.selectedIndex == 1) {
+                if (!isWallValid()) {
+                    if (mapConfig.currentWall != null) {
+                        List<PhonePosition> points = mapConfig.currentWall.getPoints();
                         for (int i = 0, len = points.size(); i < len; i++) {
-                            points.get(i).setX(wallState.phonePositions.get(i).getX());
-                            points.get(i).setY(wallState.phonePositions.get(i).getY());
+                            points.get(i).setX(mapConfig.phonePositions.get(i).getX());
+                            points.get(i).setY(mapConfig.phonePositions.get(i).getY());
                         }
                         postInvalidate();
                     }
                 }
-            } else if (wallState.selectedIndex == 2) {
-                if (!checkWallPosition()) {
-                    if (wallState.currentWall != null) {
-                        List<PhonePosition> points = wallState.currentWall.getPoints();
+            } else if (mapConfig.selectedIndex == 2) {
+                if (!isWallValid()) {
+                    if (mapConfig.currentWall != null) {
+                        List<PhonePosition> points = mapConfig.currentWall.getPoints();
                         for (int i = 0, len = points.size(); i < len; i++) {
-                            points.get(i).setX(wallState.phonePositions.get(i).getX());
-                            points.get(i).setY(wallState.phonePositions.get(i).getY());
+                            points.get(i).setX(mapConfig.phonePositions.get(i).getX());
+                            points.get(i).setY(mapConfig.phonePositions.get(i).getY());
                         }
                         postInvalidate();
                     }
                 } else {
 
-                    if (mapModel.mapRect != null) {
+                    if (mapDrawModel.mapRect != null) {
                         // Screen to map conversion: x 400 at zoomScale 2 with mapRect.left 50
                         // gives 250.
-                        float mapX = (event.getX() / mapModel.zoomScale) + mapModel.mapRect.left;
-                        float mapY = (event.getY() / mapModel.zoomScale) + mapModel.mapRect.top;
+                        float mapX = (event.getX() / mapDrawModel.zoomScale) + mapDrawModel.mapRect.left;
+                        float mapY = (event.getY() / mapDrawModel.zoomScale) + mapDrawModel.mapRect.top;
                         // selectedPoint becomes a new position at the release point.
                         // enforceMinWallSize then picks the corner by exact coordinate equality.
                         selectedPoint = new PhonePosition(mapX, mapY);
@@ -513,57 +513,57 @@ public class VWallMapViewV2 extends VWallMapView {
 
 
     @Override
-    protected void handleTouchDown(MotionEvent ev) {
-        wallState.selectedIndex = 0;
+    protected void handleTapDown(MotionEvent ev) {
+        mapConfig.selectedIndex = 0;
 
-        if (mapModel.mapRect != null) {
-            startX = (ev.getX() / mapModel.zoomScale) + mapModel.mapRect.left;
-            startY = (ev.getY() / mapModel.zoomScale) + mapModel.mapRect.top;
+        if (mapDrawModel.mapRect != null) {
+            downX = (ev.getX() / mapDrawModel.zoomScale) + mapDrawModel.mapRect.left;
+            downY = (ev.getY() / mapDrawModel.zoomScale) + mapDrawModel.mapRect.top;
         }
 
         CopyOnWriteArrayList<VirtualWall> vwallTypeArray = getAllVwallArray();
 
-        if (wallState.isWallEditing() || wallState.isWallDeleting()) {
+        if (mapConfig.isWallEditing() || mapConfig.isWallDeleting()) {
             // The hit box for a node is its radius plus 5 on each side.
-            int nodeRadius = nodeBitmap.getWidth() / 2;
+            int nodeRadius = selectBitmap.getWidth() / 2;
             selectedPoint = null;
-            if (vwallTypeArray != null && vwallTypeArray.size() > 0 && wallState.currentWall != null) {
-                VirtualWall currentWall = wallState.currentWall; // 只处理当前选中墙
+            if (vwallTypeArray != null && vwallTypeArray.size() > 0 && mapConfig.currentWall != null) {
+                VirtualWall currentWall = mapConfig.currentWall; // 只处理当前选中墙
 
                 List<PhonePosition> points = currentWall.getPoints();
 
                 // 1. 判断是否点中墙体区域
                 Path wallPath = getWallPath(currentWall);
-                if (PolygonGeometry.pathContains(wallPath, (int) startX, (int) startY)) {
+                if (PolygonGeometry.pathContains(wallPath, (int) downX, (int) downY)) {
                     // These are copies, not references, because the live points are changed during
-                    // the drag. They serve as the snapshot that a failed checkWallPosition
+                    // the drag. They serve as the snapshot that a failed isWallValid
                     // restores.
-                    wallState.phonePositions.clear();
+                    mapConfig.phonePositions.clear();
                     for (PhonePosition p : points) {
-                        wallState.phonePositions.add(new PhonePosition(p.getX(), p.getY()));
+                        mapConfig.phonePositions.add(new PhonePosition(p.getX(), p.getY()));
                     }
-                    wallState.selectedIndex = 1; // 墙区域命中
+                    mapConfig.selectedIndex = 1; // 墙区域命中
                     return; // 立即返回，不再处理其他墙
                 }
 
                 // 2. 判断是否点中删除按钮
                 RectF deleteButtonRect = getDeleteButtonRect(currentWall);
-                if (deleteButtonRect.contains(startX, startY)) {
+                if (deleteButtonRect.contains(downX, downY)) {
                     // vwallTypeArray is allWallsCache, which is rebuilt on every getAllVwallArray
                     // call. Only the removal from virtualWalls or forbidWalls lasts.
                     if (currentWall.getVirtualWallType() == 0) {
-                        wallState.virtualWalls.remove(currentWall);
+                        mapConfig.virtualWalls.remove(currentWall);
                     } else {
-                        wallState.forbidWalls.remove(currentWall);
+                        mapConfig.forbidWalls.remove(currentWall);
                     }
                     vwallTypeArray.remove(currentWall);
                     if (gestureListener != null) {
                         gestureListener.onWallDeleted();
                     }
                     postInvalidate();
-                    wallState.setWallEditing(false);
-                    wallState.currentWall = null;
-                    wallState.selectedIndex = 0;
+                    mapConfig.setWallEditing(false);
+                    mapConfig.currentWall = null;
+                    mapConfig.selectedIndex = 0;
                     return;
                 }
 
@@ -578,11 +578,11 @@ public class VWallMapViewV2 extends VWallMapView {
                             py + nodeRadius + 5
                     );
 
-                    if (nodeRect.contains((float) startX, (float) startY)) {
+                    if (nodeRect.contains((float) downX, (float) downY)) {
                         selectedPoint = point;
                         // This keeps the point farthest from the touched one; with >=, the last of
                         // equal distances wins. For a rectangle that is the diagonal corner, and
-                        // handleTouchCreate holds it fixed as the start while resizing.
+                        // createWallOnDown holds it fixed as the start while resizing.
                         double maxDistance = 0;
                         for (PhonePosition p : points) {
                             if (p == point) continue;
@@ -593,36 +593,36 @@ public class VWallMapViewV2 extends VWallMapView {
                             }
                         }
 
-                        wallState.phonePositions.clear();
+                        mapConfig.phonePositions.clear();
                         for (PhonePosition p : points) {
-                            wallState.phonePositions.add(new PhonePosition(p.getX(), p.getY()));
+                            mapConfig.phonePositions.add(new PhonePosition(p.getX(), p.getY()));
                         }
-                        wallState.selectedIndex = 2; // 节点命中
+                        mapConfig.selectedIndex = 2; // 节点命中
                         return; // 命中节点，立即返回
                     }
                 }
                 // 4. 如果没有命中任何点/区域/按钮，处理选中其他墙体
-                selectWall(vwallTypeArray);
-                selectWall(vwallTypeArray);
+                selectWallAt(vwallTypeArray);
+                selectWallAt(vwallTypeArray);
             } else {
-                wallState.selectedIndex = 0;
+                mapConfig.selectedIndex = 0;
             }
-        } else if (wallState.isWallDrawing()) {
+        } else if (mapConfig.isWallDrawing()) {
             if (vwallTypeArray != null && vwallTypeArray.size() > 0) {
-                selectWall(vwallTypeArray);
+                selectWallAt(vwallTypeArray);
             }
         }
 
     }
 
     /**
-     * Forbid walls come first and virtual walls last. Because selectWall scans from the end,
+     * Forbid walls come first and virtual walls last. Because selectWallAt scans from the end,
      * virtual walls are hit-tested first.
      */
     protected CopyOnWriteArrayList<VirtualWall> getAllVwallArray() {
         allWallsCache.clear();
-        allWallsCache.addAll(wallState.forbidWalls);
-        allWallsCache.addAll(wallState.virtualWalls);
+        allWallsCache.addAll(mapConfig.forbidWalls);
+        allWallsCache.addAll(mapConfig.virtualWalls);
         return allWallsCache;
     }
 
@@ -633,7 +633,7 @@ public class VWallMapViewV2 extends VWallMapView {
         paint.setStyle(Paint.Style.STROKE);
         // Divided by zoomScale so that, drawn at zoomScale, the stroke is 3dp wide. The text size
         // on the label follows the same rule.
-        paint.setStrokeWidth(ScreenUtil.dipToPx(getContext(), 3) / mapModel.zoomScale);
+        paint.setStrokeWidth(ScreenUtil.dipToPx(getContext(), 3) / mapDrawModel.zoomScale);
         DashPathEffect effect = new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
         paint.setPathEffect(effect);
         Path path = PolygonGeometry.buildPath(wall.getPoints());
@@ -679,20 +679,20 @@ public class VWallMapViewV2 extends VWallMapView {
                     drawNode(canvas, bp, point.getX(), point.getY());
                 }
             }
-            drawWallExtras(canvas, wall);
+            drawWallOverlay(canvas, wall);
         }
     }
 
     /**
      * Besides drawing the size label, this stores wallWidth and wallHeight, and enforceMinWallSize
-     * reads them. Both are the distance between points 0 and 2 divided by mapModel.scale. For
+     * reads them. Both are the distance between points 0 and 2 divided by mapDrawModel.scale. For
      * example, (100,100) and (130,140) with scale 0.1 give 300 x 400. Each is divided by 1000
      * before convertLength.
      */
     @Override
-    protected void drawWallExtras(Canvas canvas, VirtualWall wall) {
+    protected void drawWallOverlay(Canvas canvas, VirtualWall wall) {
         // 计算节点高度在地图坐标系中的等效值
-        float nodeRadiusInMap = nodeBitmap.getHeight() / mapModel.zoomScale;
+        float nodeRadiusInMap = selectBitmap.getHeight() / mapDrawModel.zoomScale;
         // 计算虚拟区域底部中心点（在地图坐标系中）
         PhonePosition centerPosition = PolygonGeometry.bottomCenterOffset(wall.getPoints(), nodeRadiusInMap);
 
@@ -700,30 +700,30 @@ public class VWallMapViewV2 extends VWallMapView {
         // 1. 获取对角顶点的 X 坐标
         // 2. 计算底边宽度（绝对值确保为正值）
         wallWidth = Math.abs(wall.getPoints().get(2).getX() - wall.getPoints().get(0).getX());
-        wallWidth /= mapModel.scale;
+        wallWidth /= mapDrawModel.scale;
 
         // 3. 计算高度（绝对值确保为正值）
         wallHeight = Math.abs(wall.getPoints().get(2).getY() - wall.getPoints().get(0).getY());
-        wallHeight /= mapModel.scale;
+        wallHeight /= mapDrawModel.scale;
 
         paint.setColor(Color.parseColor("#000000"));
         paint.setTextAlign(Paint.Align.LEFT);
-        paint.setTextSize(36f / mapModel.zoomScale);
+        paint.setTextSize(36f / mapDrawModel.zoomScale);
         paint.setStrokeWidth(5f);
         paint.setStyle(Paint.Style.FILL);
         String unit = AreaUtils.getLengthUnit();
         String dimension = formatLength(AreaUtils.convertLength(wallWidth / 1000f)) + unit + " x " + formatLength(AreaUtils.convertLength(wallHeight / 1000f)) + unit;
         paint.measureText(dimension);
         // The label is left-aligned at the smallest x of the wall.
-        float startX = wall.getPoints().get(0).getX();
+        float downX = wall.getPoints().get(0).getX();
 
         // 遍历墙体的所有点，找到X坐标的最小值
         for (int i = 0; i < wall.getPoints().size(); i++) {
             // 更新startX为当前startX和当前点的最小值
-            startX = Math.min(startX, wall.getPoints().get(i).getX());
+            downX = Math.min(downX, wall.getPoints().get(i).getX());
         }
         // 绘制文本到画布，位置为中心点偏移后的坐标
-        canvas.drawText(dimension, startX, centerPosition.getY(), paint);
+        canvas.drawText(dimension, downX, centerPosition.getY(), paint);
     }
 
     @Override
@@ -732,8 +732,8 @@ public class VWallMapViewV2 extends VWallMapView {
         if (rightTop != null) {
             // The width is halved with integer division before scaling, so 45 becomes 22, while
             // the height uses 2f and 45 becomes 22.5.
-            float halfWidth = deleteBitmap2.getWidth() / 2 / mapModel.zoomScale;
-            float halfHeight = deleteBitmap2.getHeight() / 2f / mapModel.zoomScale;
+            float halfWidth = deleteBitmap2.getWidth() / 2 / mapDrawModel.zoomScale;
+            float halfHeight = deleteBitmap2.getHeight() / 2f / mapDrawModel.zoomScale;
             return new RectF(
                     rightTop.getX() - halfWidth,  // Left
                     rightTop.getY() - halfHeight, // Top
@@ -745,24 +745,24 @@ public class VWallMapViewV2 extends VWallMapView {
     }
 
     @Override
-    protected boolean isSpecialMode() {
-        return super.isSpecialMode();
+    protected boolean isSelectionEnabled() {
+        return super.isSelectionEnabled();
     }
 
     @Override
-    protected boolean handleTouchCreate(MotionEvent ev) {
-        // When a node is being dragged, the start becomes nearestPoint, so buildWallPoints spans
+    protected boolean createWallOnDown(MotionEvent ev) {
+        // When a node is being dragged, the start becomes nearestPoint, so buildDragPoints spans
         // from the fixed corner to the finger.
-        endX = (ev.getX() / mapModel.zoomScale) + mapModel.mapRect.left;
-        endY = (ev.getY() / mapModel.zoomScale) + mapModel.mapRect.top;
+        curX = (ev.getX() / mapDrawModel.zoomScale) + mapDrawModel.mapRect.left;
+        curY = (ev.getY() / mapDrawModel.zoomScale) + mapDrawModel.mapRect.top;
 
-        VirtualWall wall = wallState.currentWall;
+        VirtualWall wall = mapConfig.currentWall;
         if (wall != null) {
             if (selectedPoint != null) {
-                startX = nearestPoint.getX();
-                startY = nearestPoint.getY();
+                downX = nearestPoint.getX();
+                downY = nearestPoint.getY();
             }
-            wall.setPhonePoints(buildWallPoints(wall));
+            wall.setPhonePoints(buildDragPoints(wall));
             postInvalidate();
         }
         return true;
@@ -774,7 +774,7 @@ public class VWallMapViewV2 extends VWallMapView {
      * flag.
      */
     @Override
-    protected void selectWall(CopyOnWriteArrayList<VirtualWall> vwallTypeArray) {
+    protected void selectWallAt(CopyOnWriteArrayList<VirtualWall> vwallTypeArray) {
 
         if (vwallTypeArray != null && vwallTypeArray.size() != 0) {
             int len = vwallTypeArray.size();
@@ -784,18 +784,18 @@ public class VWallMapViewV2 extends VWallMapView {
                     return;
                 }
                 Path path = getWallPath(wall);
-                if (PolygonGeometry.pathContains(path, (int) startX, (int) startY)) {
-                    if (wallState.currentWall != null && !wallState.currentWall.getVid().equals(wall.getVid())) {
+                if (PolygonGeometry.pathContains(path, (int) downX, (int) downY)) {
+                    if (mapConfig.currentWall != null && !mapConfig.currentWall.getVid().equals(wall.getVid())) {
                         if (gestureListener != null) {
-                            wallState.currentWall = wall; // ✅ 记录当前选中墙
-                            wallState.setWallEditing(true);
+                            mapConfig.currentWall = wall; // ✅ 记录当前选中墙
+                            mapConfig.setWallEditing(true);
                             gestureListener.onWallSwitched();
                         }
                     } else {
                         wall.setEditMode(true);
                         if (gestureListener != null) {
-                            wallState.currentWall = wall; // ✅ 记录当前选中墙
-                            wallState.setWallEditing(true);
+                            mapConfig.currentWall = wall; // ✅ 记录当前选中墙
+                            mapConfig.setWallEditing(true);
                         }
                     }
                     break;
@@ -806,7 +806,7 @@ public class VWallMapViewV2 extends VWallMapView {
     }
 
     @Override
-    protected boolean hasVirtualWalls() {
+    protected boolean hasWalls() {
         return true;
     }
 }

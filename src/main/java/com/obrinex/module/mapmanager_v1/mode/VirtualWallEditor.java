@@ -215,12 +215,12 @@ public class VirtualWallEditor implements View.OnClickListener {
 
         mapController.setGestureListener(new GestureListener() {
             @Override
-            public void onChargeTooClose() {
+            public void onTooCloseToCharger() {
                 LogUtil.e(logTag, "chargeTooClosedEvent");
             }
 
             @Override
-            public void onDrawRejected() {
+            public void onWallSizeLimited() {
                 if (isDk850Model()) {
                     ToastUtil2.showToast(mapController.getContext(), MultiLangBuilder.getLoader().getString("lang_210810_092219_6gc5"), 0);
                 } else {
@@ -229,16 +229,16 @@ public class VirtualWallEditor implements View.OnClickListener {
             }
 
             @Override
-            public void onWallTouched() {
+            public void onWallCreated() {
 
             }
 
             @Override
-            public void onWallReleased() {
+            public void onWallConfirm() {
             }
 
             @Override
-            public void onDeleteWall() {
+            public void onWallDeleted() {
                 VirtualWall detectedWall = mapController.getMapView().getSelectedWall();
                 // A wall that was never saved can simply be dropped. A saved one is only queued,
                 // and it is sent as "del" on the next save.
@@ -252,13 +252,13 @@ public class VirtualWallEditor implements View.OnClickListener {
             }
 
             @Override
-            public void onEditWall() {
+            public void onWallSelected() {
                 VirtualWall detectedWall = mapController.getMapView().getSelectedWall();
                 LogUtil.e(logTag, "editWall: " + detectedWall.getVid());
             }
 
             @Override
-            public void onEditBlocked() {
+            public void onWallSwitched() {
                 ToastUtil2.showCenter(mapController.getContext(),
                         MultiLangBuilder.getLoader().getString("lang_210422_105628_zZCZ"));
             }

@@ -13,7 +13,7 @@ import com.obrinex.module.mapmanager_v1.ui.MapManagerFragment;
 import com.obrinex.module.mapmanager_v1.view.MapManagerView;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
-import listener.GestureListener;
+import gesture.GestureListener;
 import toast.ToastUtil2;
 
 /**

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import listener.AreaListener;
-import listener.GestureListener;
+import gesture.GestureListener;
 import listener.MapLayerListener;
 import logging.ErrorLogger;
 import logging.Logger;

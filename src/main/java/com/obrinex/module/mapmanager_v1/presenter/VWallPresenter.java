@@ -12,7 +12,7 @@ import com.obrinex.module.mapmanager_v1.mode.VirtualWallEditor;
 import com.obrinex.module.mapmanager_v1.ui.MapManagerFragment;
 import com.obrinex.module.mapmanager_v1.view.MapManagerView;
 
-import listener.GestureListener;
+import gesture.GestureListener;
 
 public class VWallPresenter extends BasePresenter implements MapManagerView {
 

@@ -1,0 +1,92 @@
+package com.obrinex.basic_map_v2.model;
+
+import com.obrinex.basic_map_v2.bean.PhonePosition;
+import com.obrinex.basic_map_v2.bean.VirtualWall;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The virtual wall view's state: VirtualWallData's walls, no-go areas, type and editing flags, with
+ * the drawing shape, the touch in progress and the distance a wall keeps from the charger.
+ */
+public class MapConfig extends VirtualWallData {
+    /** The least distance (map units) between a wall and the charger. */
+    public static float minChargeDistance = 500;
+
+    /** 0 none, 1 dragging the current wall, 2 drawing or reshaping it. */
+    public int touchMode;
+    /** The current wall's corners when the drag began. */
+    public List<PhonePosition> dragStartPoints = new ArrayList<>();
+    /** A wall tapped while another was being edited, to be edited next. */
+    public VirtualWall pendingWall;
+    private boolean rectangleMode;
+    private boolean forbidWallHidden;
+
+    public boolean isRectangleMode() {
+        return rectangleMode;
+    }
+
+    public void setRectMode(boolean rectangle) {
+        rectangleMode = rectangle;
+    }
+
+    public boolean isForbidWallHidden() {
+        return forbidWallHidden;
+    }
+
+    public void setForbidWallHidden(boolean hidden) {
+        forbidWallHidden = hidden;
+    }
+
+    /** Drawing a new wall. */
+    public boolean isCreating() {
+        return isWallDrawing();
+    }
+
+    public boolean isSelecting() {
+        return isWallDrawing();
+    }
+
+    public boolean isDrawing() {
+        return isWallDrawing();
+    }
+
+    public void setDrawMode(boolean drawing) {
+        setWallDrawing(drawing);
+    }
+
+    /** A new wall is being added; done or given up ends the drawing. */
+    public void setAdding(boolean adding) {
+        setWallDrawing(adding);
+    }
+
+    public boolean isEditing() {
+        return isWallEditing();
+    }
+
+    public void setEditable(boolean editable) {
+        setWallEditing(editable);
+    }
+
+    public void setWallEditable(boolean editable) {
+        setWallEditing(editable);
+    }
+
+    public int getWallType() {
+        return getCurrentType();
+    }
+
+    public void setType(int type) {
+        setCurrentType(type);
+    }
+
+    /** The robot's walls (virtualMapSet) on the map as it is drawn now. */
+    public void parseVWalls(MapDataConverter model) {
+        buildVirtualWalls(model);
+    }
+
+    public void parseNoGoWalls(MapDataConverter model) {
+        buildForbidWalls(model);
+    }
+}
