@@ -38,6 +38,7 @@ public class MapDrawModel extends MapDataConverter {
     private int animState = -1;
     private int colorMode;
     private float mapSize;
+    private int type;
 
     private Path fillPath;      // floor cells
     private Path borderPath;    // wall cells
@@ -263,6 +264,15 @@ public class MapDrawModel extends MapDataConverter {
 
     public boolean isShowAreas() {
         return showAreas;
+    }
+
+    /** 0: the areas are edited, 1: the walls (PathModel's type). */
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public void setMapSize(float size) {

@@ -22,6 +22,8 @@ public class MapStyle {
     public boolean drawBlock = true;    //绘制禁区
     public boolean drawGuide = false;    //绘制导航
     public boolean drawWifi = false;
+    public boolean showAreaIcons = true;   //是否显示区域图标
+    public boolean useV2Icons = false;     //区域图标用第二版
 
     /***************地图渲染属性********************/
     //绘制墙体和房间渲染数据

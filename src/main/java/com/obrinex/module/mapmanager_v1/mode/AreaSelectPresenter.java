@@ -23,11 +23,11 @@ import com.obrinex.basic_map_v2.listener.MapStateListener;
 import com.obrinex.basic_map_v2.model.AreaListIco;
 import com.obrinex.basic_map_v2.model.AreaListIcoV2;
 import com.obrinex.bigdata.BigDataReporter;
-import com.obrinex.common_ui.dialog.ConfirmDialog;
+import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.module.mapmanager_v1.R;
 import com.obrinex.module.mapmanager_v1.adapter.AreaListRecyclerAdapter;
-import com.obrinex.module.mapmanager_v1.view.MapManagerView;
+import com.obrinex.module.mapmanager_v1.view.MapEditHost;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 import com.obrinex.robot.multilang.MultiLangBuilder;
@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class AreaSelectPresenter implements MapStateListener, View.OnClickListener {
 
-    private MapManagerView view;
+    private MapEditHost view;
 
     private AreaListRecyclerAdapter adapter;
     private PopupWindow popupWindow;
@@ -53,7 +53,7 @@ public class AreaSelectPresenter implements MapStateListener, View.OnClickListen
     private ImageView ivSelete;
     private HashMap<AreaListIco.AreaType, Bitmap> areaIcons;
 
-    public AreaSelectPresenter(MapManagerView mapManagerView, String robotModel) {
+    public AreaSelectPresenter(MapEditHost mapManagerView, String robotModel) {
         this.view = mapManagerView;
         this.robotModel = robotModel;
         initView();
@@ -113,7 +113,7 @@ public class AreaSelectPresenter implements MapStateListener, View.OnClickListen
         cancel.setOnClickListener(this);
         rlDefault.setOnClickListener(this);
         save.setOnClickListener(this);
-        view.getPresenter().setMapStateListener(this);
+        view.getMapPresenter().setAreaListener(this);
 
         int displayHeight = view.getView().getResources().getDisplayMetrics().heightPixels;
         // The popup takes 64% of the screen height, e.g. 2000 px gives 1280 px.
@@ -144,8 +144,8 @@ public class AreaSelectPresenter implements MapStateListener, View.OnClickListen
                     subsets.add(subset);
                 }
                 mapSet.setSubsets(subsets);
-                view.getMapManager().saveMapSet(mapSet);
-                view.refresh();
+                view.getMapView().saveAreaMapSet(mapSet);
+                view.back();
             }
         });
     }
@@ -200,14 +200,14 @@ public class AreaSelectPresenter implements MapStateListener, View.OnClickListen
                 MultiLangBuilder.getInstance().getStringById("common_confirm"),
                 MultiLangBuilder.getInstance().getStringById("lang_200325_143617_Q9VT"),
                 Gravity.CENTER,
-                new ConfirmDialog.ConfirmDialogListener() {
+                new CommonDialog.ConfirmListener() {
                     @Override
-                    public void onAction() {
+                    public void onConfirm() {
                         // Confirming discards the pending picks and reloads map data, so the map
                         // drops the unsaved types.
-                        view.getPresenter().updateMap(view.getMapManager().getMapData(10));
+                        view.getMapPresenter().handleAreaData(view.getMapView().getMapSetByType(10));
                         selectedSubSets.clear();
-                        view.setButtonsVisible();
+                        view.finish();
                     }
                 }, false);
     }
@@ -255,7 +255,7 @@ public class AreaSelectPresenter implements MapStateListener, View.OnClickListen
 
             // Map children are redrawn so the new type shows at once. Without a map layout, the
             // redraw is skipped.
-            FrameLayout viewGroup = view.getPresenter().getMapLayout();
+            FrameLayout viewGroup = view.getMapPresenter().getLayout();
             if (viewGroup != null) {
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     viewGroup.getChildAt(i).postInvalidate();
@@ -266,7 +266,7 @@ public class AreaSelectPresenter implements MapStateListener, View.OnClickListen
             // Analytics event. partition_model holds the type description, or the area letter from
             // the mssid when no type is picked; map_id is added only when map info exists.
             ArrayMap map = new ArrayMap<String, String>();
-            MapInfoV2 mapInfoV2 = view.getMapManager().getMapInfo();
+            MapInfoV2 mapInfoV2 = view.getMapView().getMapInfoV2();
             String areaTypeString;
             if (!"DK_750".equals(robotModel) && !"DK_750_CN".equals(robotModel) &&
                     !"DK_781_PLUS".equals(robotModel) && !"DK_781_PLUS_CN".equals(robotModel)

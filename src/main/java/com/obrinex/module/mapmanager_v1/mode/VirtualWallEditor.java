@@ -20,9 +20,8 @@ import com.obrinex.module.mapmanager_v1.AppResources;
 import com.obrinex.module.mapmanager_v1.bean.BatchSetMapSubset;
 import com.obrinex.module.mapmanager_v1.bean.Clean;
 import com.obrinex.module.mapmanager_v1.view.MapEditHost;
-import com.obrinex.module.mapmanager_v1.view.VirtualWallGuide;
+import com.obrinex.module.mapmanager_v1.view.WallGuideView;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
-import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
 import analytics.Analytics;
@@ -57,7 +56,7 @@ public class VirtualWallEditor implements View.OnClickListener {
 
     private List<TextView> typeViews = new ArrayList<>();
     private int selectedType;
-    private VirtualWallGuide wallTypePopup;
+    private WallGuideView wallTypePopup;
 
     private int batchSize = 20;
     public boolean skipConfirm = false;
@@ -161,7 +160,7 @@ public class VirtualWallEditor implements View.OnClickListener {
             }
 
             if (!action.equals("del")) {
-                ArrayList<SinglePos> singlePosList = mapController.getMapView().getWallPoints(wall);
+                ArrayList<SinglePos> singlePosList = mapController.getMapPresenter().convertPoints(wall);
                 if (singlePosList.size() > 0) {
                     buffer.append(",");
                     for (SinglePos singlePos : singlePosList) {
@@ -211,7 +210,7 @@ public class VirtualWallEditor implements View.OnClickListener {
      */
     private void setupMapListener() {
         deletedWalls.clear();
-        mapController.getMapView().setMapMode(MapMode.VWALL_EDITING);
+        mapController.getMapPresenter().setMapMode(MapMode.VWALL_EDITING);
 
         mapController.setGestureListener(new GestureListener() {
             @Override
@@ -239,21 +238,21 @@ public class VirtualWallEditor implements View.OnClickListener {
 
             @Override
             public void onWallDeleted() {
-                VirtualWall detectedWall = mapController.getMapView().getSelectedWall();
+                VirtualWall detectedWall = mapController.getMapPresenter().getVirtualWall();
                 // A wall that was never saved can simply be dropped. A saved one is only queued,
                 // and it is sent as "del" on the next save.
                 if ("-1".equals(detectedWall.getVid())) {
                     // 未保存的新墙直接移除，已有的墙记录下来待保存时删除
-                    mapController.getMapView().doWallAction(VWallAction.DELETE_VWALL, true, null);
+                    mapController.getMapPresenter().handleVWallAction(VWallAction.DELETE_VWALL, true, null);
                 } else {
                     deletedWalls.add(detectedWall);
                 }
-                mapController.getMapView().setMapMode(MapMode.VWALL_EDITING);
+                mapController.getMapPresenter().setMapMode(MapMode.VWALL_EDITING);
             }
 
             @Override
             public void onWallSelected() {
-                VirtualWall detectedWall = mapController.getMapView().getSelectedWall();
+                VirtualWall detectedWall = mapController.getMapPresenter().getVirtualWall();
                 LogUtil.e(logTag, "editWall: " + detectedWall.getVid());
             }
 
@@ -266,12 +265,12 @@ public class VirtualWallEditor implements View.OnClickListener {
 
         // Running cleaning is paused only if it is not already paused. pausedCleaning records
         // this, so leaving the editor resumes only what this editor paused.
-        if (mapController.getRobot().isCleaning() && !mapController.getRobot().isCleaningPaused()) {
-            mapController.showLoading();
+        if (mapController.getMapView().isCleaning() && !mapController.getMapView().isPaused()) {
+            mapController.back();
             pausedCleaning = true;
             Clean clean = new Clean();
             clean.setAct("pause");
-            mapController.getRobot().sendClean(clean);
+            mapController.getMapView().cleanV2(clean);
         }
 
     }
@@ -313,7 +312,7 @@ public class VirtualWallEditor implements View.OnClickListener {
      * a confirmation.
      */
     private boolean hasUnsavedWalls() {
-        HashMap<Integer, List<VirtualWall>> wallGroups = mapController.getMapView().getVirtualWalls();
+        HashMap<Integer, List<VirtualWall>> wallGroups = mapController.getMapPresenter().getVWalls();
         if (wallGroups != null) {
             for (Map.Entry<Integer, List<VirtualWall>> entry : wallGroups.entrySet()) {
                 for (VirtualWall wall : entry.getValue()) {
@@ -334,7 +333,7 @@ public class VirtualWallEditor implements View.OnClickListener {
     }
 
     private boolean hasEditingWalls() {
-        HashMap<Integer, List<VirtualWall>> wallGroups = mapController.getMapView().getVirtualWalls();
+        HashMap<Integer, List<VirtualWall>> wallGroups = mapController.getMapPresenter().getVWalls();
         if (wallGroups != null) {
             for (Map.Entry<Integer, List<VirtualWall>> entry : wallGroups.entrySet()) {
                 if (entry != null) {
@@ -350,11 +349,11 @@ public class VirtualWallEditor implements View.OnClickListener {
     }
 
     private void onHelpClick(View v) {
-        wallTypePopup.show();
+        wallTypePopup.showGuide();
     }
 
     private void updateTypeSelection() {
-        mapController.setWallType(selectedType);
+        mapController.setVWallType(selectedType);
         for (int i = 0; i < typeViews.size(); i++) {
             if (selectedType == i) {
                 currentTypeText.setText(getTypeLabel(selectedType));
@@ -378,7 +377,7 @@ public class VirtualWallEditor implements View.OnClickListener {
 
 
     private void showCancelDialog() {
-        this.mapController.showConfirmDialog(
+        this.mapController.showDialog(
                 MultiLangBuilder.getLoader().getString("common_cancel"),
                 MultiLangBuilder.getLoader().getString("common_confirm"),
                 MultiLangBuilder.getLoader().getString("lang_200325_143617_Q9VT"),
@@ -388,14 +387,14 @@ public class VirtualWallEditor implements View.OnClickListener {
                     public void onConfirm() {
                         // Cancelling throws away local edits by reloading walls and boundaries
                         // from the robot's map data before closing.
-                        mapController.getMapView()
-                                .restoreWalls(mapController.getRobot().getMapData(12));
-                        mapController.getMapView()
-                                .restoreBoundaries(mapController.getRobot().getMapData(14));
+                        mapController.getMapPresenter()
+                                .handleVWallData(mapController.getMapView().getMapSetByType(12));
+                        mapController.getMapPresenter()
+                                .setAreaData(mapController.getMapView().getMapSetByType(14));
 
-                        mapController.getMapView().doWallAction(VWallAction.CANCEL_VWALL, true, "");
+                        mapController.getMapPresenter().handleVWallAction(VWallAction.CANCEL_VWALL, true, "");
                         deletedWalls.clear();
-                        mapController.closeEditor();
+                        mapController.finish();
                     }
                 },
                 false);
@@ -407,15 +406,15 @@ public class VirtualWallEditor implements View.OnClickListener {
      */
     private void saveWalls() {
         if (deletedWalls.size() == 0 && !hasEditingWalls()) {
-            mapController.closeWithoutChanges(this.editable);
+            mapController.finish(this.editable);
 
         } else {
-            BatchSetMapSubset batchSubset = buildBatchSubset(mapController.getMapView().getVirtualWalls());
-            mapController.getRobot().setMapSubsetBatch(batchSubset);
+            BatchSetMapSubset batchSubset = buildBatchSubset(mapController.getMapPresenter().getVWalls());
+            mapController.getMapView().batchSetMapSubSets(batchSubset);
             // Queued deletions are cleared as soon as the batch is handed to the robot. They are
             // not kept for resending.
             deletedWalls.clear();
-            mapController.showLoading();
+            mapController.back();
             Analytics.getInstance().trackEvent("ROBOT_VIRTUAL_WAL_SAVE_BATCH");
         }
     }
@@ -426,7 +425,7 @@ public class VirtualWallEditor implements View.OnClickListener {
      */
     public boolean onBackPressed() {
         if (wallTypePopup.isShowing()) {
-            wallTypePopup.dismiss();
+            wallTypePopup.hideGuide();
         }
         // skipConfirm lets a caller leave without the discard prompt even when changes are
         // pending.
@@ -438,10 +437,10 @@ public class VirtualWallEditor implements View.OnClickListener {
             bottomLayout.setVisibility(View.GONE);
             // Resume is sent only when this editor paused cleaning on entry.
             if (pausedCleaning) {
-                mapController.showLoading();
+                mapController.back();
                 Clean clean = new Clean();
                 clean.setAct("resume");
-                mapController.getRobot().sendClean(clean);
+                mapController.getMapView().cleanV2(clean);
             }
             return true;
         }
@@ -484,11 +483,11 @@ public class VirtualWallEditor implements View.OnClickListener {
         });
         helpView.setOnClickListener(v -> VirtualWallEditor.this.onHelpClick(v));
 
-        wallTypePopup = new VirtualWallGuide(mapController.getView(), this.robotModel);
+        wallTypePopup = new WallGuideView(mapController.getView(), this.robotModel);
         // 首次进入时自动展示帮助
-        if (!SharedPrefsUtil.getBoolean(mapController.getContext(), LanguageProvider.getInstance().getCurrentRobot().getDeviceId(), "key_sp_vwall")) {
-            SharedPrefsUtil.putBoolean(mapController.getContext(), LanguageProvider.getInstance().getCurrentRobot().getDeviceId(), "key_sp_vwall", true);
-            wallTypePopup.show();
+        if (!SharedPrefsUtil.getBoolean(mapController.getContext(), mapController.getMapView().getRobotId(), "key_sp_vwall")) {
+            SharedPrefsUtil.putBoolean(mapController.getContext(), mapController.getMapView().getRobotId(), "key_sp_vwall", true);
+            wallTypePopup.showGuide();
         }
     }
 
@@ -499,11 +498,11 @@ public class VirtualWallEditor implements View.OnClickListener {
             toggleTypePopup();
             Analytics.getInstance().trackEvent("ROBOT_VIRTUALWALLBOUNDARY");
         } else if (v.getId() == AppResources.id.bt_add_wall) {
-            HashMap<Integer, List<VirtualWall>> wallGroups = mapController.getMapView().getVirtualWalls();
+            HashMap<Integer, List<VirtualWall>> wallGroups = mapController.getMapPresenter().getVWalls();
             int virtualWallCount = 0;
             // The limit of 20 covers groups 0 and 1 together, not each group on its own.
             List<VirtualWall> muteBoundaries = wallGroups.get(Integer.valueOf(0));
-            List<VirtualWall> mopBoundaries = (List<VirtualWall>) mapController.getMapView().getVirtualWalls().get(Integer.valueOf(
+            List<VirtualWall> mopBoundaries = (List<VirtualWall>) mapController.getMapPresenter().getVWalls().get(Integer.valueOf(
                     1));
             if (muteBoundaries != null) {
                 virtualWallCount = 0 + muteBoundaries.size();
@@ -512,8 +511,8 @@ public class VirtualWallEditor implements View.OnClickListener {
                 virtualWallCount += mopBoundaries.size();
             }
             if (virtualWallCount < 20) {
-                mapController.getMapView().setMapMode(MapMode.VWALL_DRAWING_RECT);
-                mapController.getMapView().startDrawing();
+                mapController.getMapPresenter().setMapMode(MapMode.VWALL_DRAWING_RECT);
+                mapController.getMapPresenter().refreshVWall();
                 // Only the analytics event depends on the selected type. Drawing always starts in
                 // rectangle mode.
                 if (this.selectedType == typeVirtualWall) {

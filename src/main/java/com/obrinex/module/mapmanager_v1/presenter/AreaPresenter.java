@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.module.mapmanager_v1.MapManagerViewModel;
-import com.obrinex.module.mapmanager_v1.mode.AreaMapMode;
+import com.obrinex.module.mapmanager_v1.mode.AreaSelectPresenter;
 import com.obrinex.module.mapmanager_v1.mode.MapMode;
 import com.obrinex.module.mapmanager_v1.ui.MapManagerFragment;
-import com.obrinex.module.mapmanager_v1.view.MapManagerView;
+import com.obrinex.module.mapmanager_v1.view.MapEditHost;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
 import gesture.GestureListener;
@@ -20,16 +20,16 @@ import toast.ToastUtil2;
  * Presenter for area type selection. It reports the outcome as an activity result when the
  * activity was opened for area types, and otherwise returns to the previous fragment.
  */
-public class AreaPresenter extends BasePresenter implements MapManagerView {
+public class AreaPresenter extends BasePresenter implements MapEditHost {
 
-    private AreaMapMode areaMode;
+    private AreaSelectPresenter areaMode;
 
     private boolean areaSetSuccess = false;//是否设置成功
 
     private String mapId2;
 
     /**
-     * The map id is kept in mapId2 and is only used when start() builds the AreaMapMode.
+     * The second argument is the robot model (the fragment passes it); start() hands it to the area mode.
      */
     public AreaPresenter(MapManagerFragment fragment, String mapId) {
         super(fragment);
@@ -56,7 +56,7 @@ public class AreaPresenter extends BasePresenter implements MapManagerView {
         super.onUploadSuccess(action);
         // Set before finish() so the result intent carries true.
         areaSetSuccess = true;
-        areaMode.back();
+        areaMode.clearSelection();
         activity.dismissProgressDialog();
         finish();
     }
@@ -64,7 +64,7 @@ public class AreaPresenter extends BasePresenter implements MapManagerView {
     @Override
     public void start() {
         // handleBackPressed relies on areaMode, so start() has to run before the first back press.
-        areaMode = new AreaMapMode(this, mapId2);
+        areaMode = new AreaSelectPresenter(this, mapId2);
         getMapPresenter().setMapMode(MapMode.AREA_TYPE_SELETE);
     }
 
@@ -118,7 +118,7 @@ public class AreaPresenter extends BasePresenter implements MapManagerView {
 
     @Override
     public boolean handleBackPressed() {
-        boolean b = areaMode.onBackPressed();
+        boolean b = areaMode.canExit();
         // When the mode consumed back and the activity was opened for area types, the listener is
         // detached and the activity closes with the current success flag.
         if (b && activity.isShowAreaType()) {

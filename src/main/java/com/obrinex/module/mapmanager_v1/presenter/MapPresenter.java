@@ -8,6 +8,7 @@ import com.obrinex.basic_map_v2.bean.MapInfoV2;
 import com.obrinex.basic_map_v2.bean.PhonePosition;
 import com.obrinex.basic_map_v2.bean.VWallAction;
 import com.obrinex.basic_map_v2.bean.VirtualWall;
+import com.obrinex.basic_map_v2.listener.MapStateListener;
 import com.obrinex.basic_map_v2.model.MapConfig;
 import com.obrinex.basic_map_v2.model.MapDrawModel;
 import com.obrinex.basic_map_v2.model.PathModel;
@@ -29,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import listener.AreaListener;
 import gesture.GestureListener;
 import listener.MapLayerListener;
 import logging.ErrorLogger;
@@ -75,11 +75,11 @@ public class MapPresenter implements MapLayerListener {
             mapPresenter = createPresenter(layout);
         }else {
             BasicMapPresenter.Builder builder = new BasicMapPresenter.Builder(layout);
-            // setFlagM and setFlagN are always opposites, chosen by isDk850Model; setFlagO is
+            // the primary and secondary options are always opposites, chosen by isDk850Model; the extra one is
             // always on.
-            builder.setFlagM(!isDk850Model(modelName));
-            builder.setFlagN(isDk850Model(modelName));
-            builder.setFlagO(true);
+            builder.setPrimaryOption(!isDk850Model(modelName));
+            builder.setSecondaryOption(isDk850Model(modelName));
+            builder.setExtraOption(true);
             mapPresenter=builder.build();
         }
         bindLayout(layout);
@@ -162,16 +162,16 @@ public class MapPresenter implements MapLayerListener {
             // On success, a wall under edit becomes editable in the view; with none under edit, a
             // pending add is finished. On failure only the edit target is dropped.
             if (b) {
-                VirtualWall wall = vWallData.editWall;
+                VirtualWall wall = vWallData.selectedWall;
                 if (wall != null) {
                     vWallView.setCanEditVWall(wall);
-                    vWallData.editWall = null;
+                    vWallData.selectedWall = null;
                 } else {
                     vWallData.setAdding(false);
                     vWallData.currentWall = null;
                 }
             } else {
-                vWallData.editWall = null;
+                vWallData.selectedWall = null;
             }
             vWallView.postInvalidate();
         } else if (action == VWallAction.DELETE_VWALL) {
@@ -187,14 +187,14 @@ public class MapPresenter implements MapLayerListener {
             // walls with vid "-1" were never saved on the robot
             if (("-1").equals(vWallData.currentWall.getVid())) {
 
-                if (vWallData.vWallList != null && vWallData.vWallList.size() > 0
-                        && vWallData.vWallList.contains(vWallData.currentWall)) {
-                    vWallData.vWallList.remove(vWallData.currentWall);
+                if (vWallData.virtualWalls != null && vWallData.virtualWalls.size() > 0
+                        && vWallData.virtualWalls.contains(vWallData.currentWall)) {
+                    vWallData.virtualWalls.remove(vWallData.currentWall);
                 }
 
-                if (vWallData.noGoList != null && vWallData.noGoList.size() > 0
-                        && vWallData.noGoList.contains(vWallData.currentWall)) {
-                    vWallData.noGoList.remove(vWallData.currentWall);
+                if (vWallData.forbidWalls != null && vWallData.forbidWalls.size() > 0
+                        && vWallData.forbidWalls.contains(vWallData.currentWall)) {
+                    vWallData.forbidWalls.remove(vWallData.currentWall);
                 }
             }
             vWallData.currentWall = null;
@@ -205,19 +205,19 @@ public class MapPresenter implements MapLayerListener {
     }
 
     /**
-     * Key 0 holds vWallList and key 1 holds noGoList, each as returned by clone(). A key is
+     * Key 0 holds the virtual walls and key 1 the no-go areas, each as returned by clone(). A key is
      * missing when its list is null or empty, so an empty map means no walls.
      */
     public HashMap<Integer, List<VirtualWall>> getVWalls() {
         HashMap<Integer, List<VirtualWall>> map = new HashMap<>();
 
-        if (vWallData.vWallList != null && vWallData.vWallList.size() > 0) {
-            List list = (List) vWallData.vWallList.clone();
+        if (vWallData.virtualWalls != null && vWallData.virtualWalls.size() > 0) {
+            List list = (List) vWallData.virtualWalls.clone();
             map.put(0, list);
         }
 
-        if (vWallData.noGoList != null && vWallData.noGoList.size() > 0) {
-            List list = (List) vWallData.noGoList.clone();
+        if (vWallData.forbidWalls != null && vWallData.forbidWalls.size() > 0) {
+            List list = (List) vWallData.forbidWalls.clone();
             map.put(1, list);
         }
 
@@ -295,12 +295,12 @@ public class MapPresenter implements MapLayerListener {
     }
 
     @Override
-    public void onInit() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onMapData(MapDrawModel mapDrawModel) {
+    public void onMapUpdated(MapDrawModel mapDrawModel) {
 
     }
 
@@ -310,7 +310,7 @@ public class MapPresenter implements MapLayerListener {
      * the layout is replaced by a new one that gets the stored gesture listener.
      */
     protected synchronized void showVWall() {
-        if (!(vWallData.vWallList.isEmpty() && vWallData.noGoList.isEmpty()
+        if (!(vWallData.virtualWalls.isEmpty() && vWallData.forbidWalls.isEmpty()
                 && !vWallData.isDrawing() && mapMode != MapMode.AREA_TYPE_SELETE)) {
             if (vWallView == null || vWallView.getParent() != getLayout()) {
                 vWallView = new VWallMapViewV2(getLayout().getContext(), vWallData, mapData);
@@ -413,13 +413,13 @@ public class MapPresenter implements MapLayerListener {
      */
     public void setAreaData(MapSet areaData) {
         if (areaData == null || areaData.getSubsets() == null || areaData.getSubsets().size() == 0) {
-            vWallData.noGoList.clear();
+            vWallData.forbidWalls.clear();
             vWallData.currentWall = null;
             if (vWallView != null) {
                 setMapMode(mapMode);
             }
         } else {
-            vWallData.noGoSet = areaData;
+            vWallData.forbidMapSet = areaData;
             vWallData.parseNoGoWalls(mapData);
             showVWall();
         }
@@ -432,13 +432,13 @@ public class MapPresenter implements MapLayerListener {
     public void handleVWallData(MapSet vWallData) {
         ErrorLogger.log(TAG, "handleVWallData: ");
         if (vWallData == null || vWallData.getSubsets() == null || vWallData.getSubsets().size() == 0) {
-            this.vWallData.vWallList.clear();
+            this.vWallData.virtualWalls.clear();
             this.vWallData.currentWall = null;
             if (vWallView != null) {
                 setMapMode(mapMode);
             }
         } else {
-            this.vWallData.vWallSet = vWallData;
+            this.vWallData.virtualMapSet = vWallData;
             this.vWallData.parseVWalls(mapData);
             showVWall();
         }
@@ -451,8 +451,8 @@ public class MapPresenter implements MapLayerListener {
     public boolean hasPendingVWall() {
         boolean b = false;
 
-        if (vWallData != null && vWallData.vWallList != null && vWallData.vWallList.size() > 0) {
-            for (VirtualWall virtualWall : vWallData.vWallList) {
+        if (vWallData != null && vWallData.virtualWalls != null && vWallData.virtualWalls.size() > 0) {
+            for (VirtualWall virtualWall : vWallData.virtualWalls) {
                 if (("-1").equals(virtualWall.getVid()) || virtualWall.isEditMode()) {
                     b = true;
                     break;
@@ -460,8 +460,8 @@ public class MapPresenter implements MapLayerListener {
             }
         }
 
-        if (vWallData != null && vWallData.noGoList != null && vWallData.noGoList.size() > 0) {
-            for (VirtualWall virtualWall : vWallData.noGoList) {
+        if (vWallData != null && vWallData.forbidWalls != null && vWallData.forbidWalls.size() > 0) {
+            for (VirtualWall virtualWall : vWallData.forbidWalls) {
                 if (("-1").equals(virtualWall.getVid())) {
                     b = true;
                     break;
@@ -474,7 +474,7 @@ public class MapPresenter implements MapLayerListener {
 
     public void refreshVWall() {
         if (vWallView != null) {
-            vWallView.refresh();
+            vWallView.addNewWall();
         }
     }
 
@@ -483,26 +483,26 @@ public class MapPresenter implements MapLayerListener {
      * replaced, so vWallData keeps the same list objects.
      */
     public void removeUnsavedWalls() {
-        if (vWallData != null && vWallData.vWallList != null && vWallData.vWallList.size() > 0) {
+        if (vWallData != null && vWallData.virtualWalls != null && vWallData.virtualWalls.size() > 0) {
             CopyOnWriteArrayList<VirtualWall> subsets = new CopyOnWriteArrayList<>();
-            for (VirtualWall virtualWall : vWallData.vWallList) {
+            for (VirtualWall virtualWall : vWallData.virtualWalls) {
                 if (!("-1").equals(virtualWall.getVid())) {
                     subsets.add(virtualWall);
                 }
             }
-            vWallData.vWallList.clear();
-            vWallData.vWallList.addAll(subsets);
+            vWallData.virtualWalls.clear();
+            vWallData.virtualWalls.addAll(subsets);
         }
 
-        if (vWallData != null && vWallData.noGoList != null && vWallData.noGoList.size() > 0) {
+        if (vWallData != null && vWallData.forbidWalls != null && vWallData.forbidWalls.size() > 0) {
             CopyOnWriteArrayList<VirtualWall> subsets = new CopyOnWriteArrayList<>();
-            for (VirtualWall virtualWall : vWallData.noGoList) {
+            for (VirtualWall virtualWall : vWallData.forbidWalls) {
                 if (!("-1").equals(virtualWall.getVid())) {
                     subsets.add(virtualWall);
                 }
             }
-            vWallData.noGoList.clear();
-            vWallData.noGoList.addAll(subsets);
+            vWallData.forbidWalls.clear();
+            vWallData.forbidWalls.addAll(subsets);
         }
 
         if (vWallView != null) {
@@ -652,7 +652,7 @@ public class MapPresenter implements MapLayerListener {
     /**
      * A listener set before the area view exists is not kept.
      */
-    public void setAreaListener(AreaListener listener) {
+    public void setAreaListener(MapStateListener listener) {
         if (areaView != null) {
             areaView.setListener(listener);
         }

@@ -10,11 +10,11 @@ import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.module.mapmanager_v1.MapManagerViewModel;
 import com.obrinex.module.mapmanager_v1.mode.VirtualWallEditor;
 import com.obrinex.module.mapmanager_v1.ui.MapManagerFragment;
-import com.obrinex.module.mapmanager_v1.view.MapManagerView;
+import com.obrinex.module.mapmanager_v1.view.MapEditHost;
 
 import gesture.GestureListener;
 
-public class VWallPresenter extends BasePresenter implements MapManagerView {
+public class VWallPresenter extends BasePresenter implements MapEditHost {
 
     private VirtualWallEditor vWallMode;
 

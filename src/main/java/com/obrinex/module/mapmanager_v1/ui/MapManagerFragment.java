@@ -133,7 +133,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
                 Gravity.CENTER);
         dialog.setConfirmButton(MultiLangBuilder.getLoader().getString("common_confirm"), () -> {
             // Only the confirm path switches on manual mapping; cancel just records the choice.
-            mapModel.enableManualMapping();
+            mapModel.setTrainingMapDone();
             TrackErrorHelper.track(
                     "ROBOT_MAPPING_MANUAL_ENABLED",
                     mapModel.getMapInfoV2() == null ? "-1":mapModel.getMapInfoV2().getMid(),
@@ -166,7 +166,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onConfirm() {
                 activity.showProgressDialog();
-                mapModel.resetMap();
+                mapModel.clearMap();
 
                 //Reset map
                 Analytics.getInstance().trackEvent("ROBOT_RESETMAP");
@@ -316,7 +316,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (selectedIndex != -1) {
-                    if (handlers.get(selectedIndex).onBackPressed()) {
+                    if (handlers.get(selectedIndex).handleBackPressed()) {
                         animateMapBottom(false);
                     }
                 } else {
@@ -342,7 +342,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
 
     public void handleBack() {
         if (selectedIndex != -1) {
-            if (handlers.get(selectedIndex).onBackPressed()) {
+            if (handlers.get(selectedIndex).handleBackPressed()) {
                 animateMapBottom(false);
             }
         } else {
@@ -362,9 +362,9 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
             if (mapModel.getMapInfoV2() != null){
                 String mid = mapModel.getMapInfoV2().getMid();
                 mapModel.requestVirtualWalls(""+mid);
-                mapModel.requestVirtualAreas(""+mid);
-                mapModel.requestMapSets(""+mid);
-                mapModel.requestPositions();
+                mapModel.requestForbiddenZones(""+mid);
+                mapModel.requestAreaMapSets(""+mid);
+                mapModel.requestPos();
                 activity.showProgressDialog();
             }
 
@@ -384,17 +384,17 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
                     progressView.setVisibility(View.VISIBLE);
                 }
             }
-            if (mapModel.getCleanInfo() != null) {
-                cleanInfo = mapModel.getCleanInfo();
+            if (mapModel.getCleanInfoV2() != null) {
+                cleanInfo = mapModel.getCleanInfoV2();
             }
         } else if (msg == 12) {
             activity.dismissProgressDialog();
             // The map set type requested always equals the event code: 12 for walls, 14 and 10 for
             // area data.
-            mapPresenter.handleVWallData(mapModel.getMapSet(12));
+            mapPresenter.handleVWallData(mapModel.getMapSetByType(12));
         } else if (msg == 14) {
             activity.dismissProgressDialog();
-            mapPresenter.setAreaData(mapModel.getMapSet(14));
+            mapPresenter.setAreaData(mapModel.getMapSetByType(14));
         } else if (msg == 11) {
             activity.dismissProgressDialog();
             //Location of the Charging Base
@@ -409,19 +409,19 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
         }
         else if (msg == 10) {
             activity.dismissProgressDialog();
-            MapSet mapSet = mapModel.getMapSet(10);
+            MapSet mapSet = mapModel.getMapSetByType(10);
             mapPresenter.handleAreaData(mapSet);
             ErrorLogger.log(tag,"onLoadSucceed: ");
         } else if (msg == 17) {
             // Code 17 always goes to the area presenter, while code 16 reaches the wall presenter
             // only while wall editing is active.
-            handlers.get(AREA_INDEX).handleEvent(msg);
+            handlers.get(AREA_INDEX).onUploadSuccess(msg);
         } else if (msg == 15) {
             activity.refreshMapData();
         }else if(msg == 16){
             activity.dismissProgressDialog();
             if (selectedIndex == VWALL_INDEX) {
-                handlers.get(VWALL_INDEX).handleEvent(msg);
+                handlers.get(VWALL_INDEX).onUploadSuccess(msg);
             }
         }else if(msg == 20){
             activity.dismissProgressDialog();
@@ -472,7 +472,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
                     guideTipLayout.setVisibility(View.GONE);
                     titleBar.getTitleBack().setVisibility(View.VISIBLE);
                     titleBar.setTitle("");
-                    handlers.get(selectedIndex).onEnter();
+                    handlers.get(selectedIndex).start();
                 } else {
                     // On leaving edit mode, the guide tip comes back for these models unless the
                     // user closed it before.
@@ -512,7 +512,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
      */
     public boolean handleBackKey() {
         if (selectedIndex != -1) {
-            if (handlers.get(selectedIndex).onBackPressed()) {
+            if (handlers.get(selectedIndex).handleBackPressed()) {
                 animateMapBottom(false);
             }
             return true;
@@ -530,12 +530,12 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onMapFailure(int msg) {
         if (msg == 17) {
-            handlers.get(AREA_INDEX).handleFailure(msg);
+            handlers.get(AREA_INDEX).onUploadFailed(msg);
         } else if (msg == 16) {
             activity.dismissProgressDialog();
             ToastUtil2.show(activity, MultiLangBuilder.getLoader().getString("hint_timeout_upload"), Toast.LENGTH_SHORT);
             if (selectedIndex == VWALL_INDEX) {
-                handlers.get(VWALL_INDEX).handleEvent(msg);
+                handlers.get(VWALL_INDEX).onUploadSuccess(msg);
             }
         } else if (msg == 18) {
             activity.dismissProgressDialog();
@@ -585,7 +585,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
                     selectedIndex = VWALL_INDEX;
                     animateMapBottom(true);
                 } else {
-                    if (!mapModel.isRobotBusy()) {
+                    if (!mapModel.isCleaning()) {
 
                         // The literal matches VWALL_INDEX, and 1 below matches AREA_INDEX; these
                         // select the tracking label.
@@ -602,7 +602,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
                     selectedIndex = AREA_INDEX;
                     animateMapBottom(true);
                 } else {
-                    if (!mapModel.isRobotBusy()) {
+                    if (!mapModel.isCleaning()) {
                         showConfirmDialog(1);
                     } else {
                         ToastUtil2.showToast(getActivity(), MultiLangBuilder.getLoader().getString("lang_200727_102028_4vH2"));
@@ -611,7 +611,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
             }
         } else if (id == AppResources.id.delete_map_tv) {
             // A reset is refused while the robot is busy.
-            if (mapModel.isRobotBusy()) {
+            if (mapModel.isCleaning()) {
                 ToastUtil2.showToast(getActivity(), MultiLangBuilder.getLoader().getString("lang_200408_172939_q6Ut"));
             } else {
                 showResetDialog();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.obrinex.common_ui.progressbar.CircleProgressView;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.module.mapmanager_v1.AppResources;
 import com.obrinex.module.mapmanager_v1.MapManagerActivity;
@@ -18,7 +19,6 @@ import com.obrinex.module.mapmanager_v1.bean.MapState;
 import com.obrinex.module.mapmanager_v1.bean.Pos;
 import com.obrinex.module.mapmanager_v1.presenter.MapPresenter;
 import com.obrinex.module.mapmanager_v1.view.ApkInstaller;
-import com.obrinex.module.mapmanager_v1.view.CircularProgressView;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
@@ -52,7 +52,7 @@ public class MapManagerNoMapFragment extends BaseFragment {
         TilteBarView titleBar = getView().findViewById(AppResources.id.tbv_head);
         RelativeLayout buildingLayout = getView().findViewById(AppResources.id.rl_buildingMap);
         TextView progress = getView().findViewById(AppResources.id.tv_build_progress);
-        CircularProgressView progressView = getView().findViewById(AppResources.id.progress_circular);
+        CircleProgressView progressView = getView().findViewById(AppResources.id.progress_circular);
         TextView buildTip = getView().findViewById(AppResources.id.tv_build_tip);
         // On completion, returns the same RESULT_OK with trainFlag true as the map screen, then
         // closes.

@@ -182,21 +182,21 @@ public class AreaMapView extends View implements TouchListener {
             List<PhonePosition> positions = null;
             // Converted positions and built paths are cached by mssid on first use and reused
             // afterwards. This method never refreshes them.
-            if (infoModel.getPositionsByKey().containsKey(area.getMssid())) {
-                positions = infoModel.getPositionsByKey().get(area.getMssid());
+            if (infoModel.getPositionMap().containsKey(area.getMssid())) {
+                positions = infoModel.getPositionMap().get(area.getMssid());
             } else {
                 positions = mapModel.toPhonePositionsFromPos(area.getAreaPosition());
-                infoModel.getPositionsByKey().put(area.getMssid(), positions);
+                infoModel.getPositionMap().put(area.getMssid(), positions);
             }
 
             // Fewer than three points cannot form an area, so such areas are skipped.
             if (positions != null && !positions.isEmpty() && positions.size() >= 3) {
                 Path path = null;
-                if (infoModel.getPathsByKey().containsKey(area.getMssid())) {
-                    path = infoModel.getPathsByKey().get(area.getMssid());
+                if (infoModel.getMapPathMap().containsKey(area.getMssid())) {
+                    path = infoModel.getMapPathMap().get(area.getMssid());
                 } else {
                     path = PolygonGeometry.buildPath(positions);
-                    infoModel.getPathsByKey().put(area.getMssid(), path);
+                    infoModel.getMapPathMap().put(area.getMssid(), path);
                 }
 
                 // Converts the touch from view pixels to map coordinates, undoing the canvas
@@ -231,20 +231,20 @@ public class AreaMapView extends View implements TouchListener {
         for (MapSubSet area : infoModel.mapSet.getSubsets()) {
             List<PhonePosition> positions = null;
 
-            if (infoModel.getPositionsByKey().containsKey(area.getMssid())) {
-                positions = infoModel.getPositionsByKey().get(area.getMssid());
+            if (infoModel.getPositionMap().containsKey(area.getMssid())) {
+                positions = infoModel.getPositionMap().get(area.getMssid());
             } else {
                 positions = mapModel.toPhonePositionsFromPos(area.getAreaPosition());
-                infoModel.getPositionsByKey().put(area.getMssid(), positions);
+                infoModel.getPositionMap().put(area.getMssid(), positions);
             }
 
             if (positions != null && !positions.isEmpty() && positions.size() >= 3) {
                 Path path;
-                if (infoModel.getPathsByKey().containsKey(area.getMssid())) {
-                    path = infoModel.getPathsByKey().get(area.getMssid());
+                if (infoModel.getMapPathMap().containsKey(area.getMssid())) {
+                    path = infoModel.getMapPathMap().get(area.getMssid());
                 } else {
                     path = PolygonGeometry.buildPath(positions);
-                    infoModel.getPathsByKey().put(area.getMssid(), path);
+                    infoModel.getMapPathMap().put(area.getMssid(), path);
                 }
 
                 int x = (int) (event.getX() / mapModel.zoomScale + mapModel.mapRect.left);

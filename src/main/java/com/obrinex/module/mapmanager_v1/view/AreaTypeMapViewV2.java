@@ -33,6 +33,7 @@ public class AreaTypeMapViewV2 extends AreaMapView {
    private float badgeTextSize;
    private float hitRadius;
    private Paint.FontMetrics fontMetrics;
+   private Bitmap iconBitmap;
 
    /**
     * These badge radius and text size values hold only until initResources replaces them with
