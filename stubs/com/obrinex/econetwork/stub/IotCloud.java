@@ -642,6 +642,33 @@ public class IotCloud {
             return m;
         }
 
+        /** Its virtual walls ("vw") and no-go areas ("mw") by id: the corners, "[x1,y1,x2,y2,...]" in map units. */
+        final Map<String, Map<String, String>> walls = new LinkedHashMap<>(Map.of("vw", new LinkedHashMap<>(), "mw", new LinkedHashMap<>()));
+        int nextWallId = 1;
+
+        /**
+         * A batch of wall edits, entries "group,shape,id,act,count,v1..vcount" one after another: group 0 a virtual
+         * wall, 1 a no-go area; act 0 adds (a new id), 2 changes, 1 deletes the wall.
+         */
+        private void wallBatch(String value) {
+            String[] t = value.replace("@", ",").split(",");
+            for (int i = 0; i + 4 < t.length; ) {
+                Map<String, String> group = walls.get("0".equals(t[i]) ? "vw" : "mw");
+                String id = t[i + 2];
+                String act = t[i + 3];
+                int count = Integer.parseInt(t[i + 4]);
+                String corners = "[" + String.join(",", java.util.Arrays.copyOfRange(t, i + 5, Math.min(t.length, i + 5 + count))) + "]";
+                if ("0".equals(act)) {
+                    group.put(String.valueOf(nextWallId++), corners);
+                } else if ("2".equals(act)) {
+                    group.put(id, corners);
+                } else {
+                    group.remove(id);
+                }
+                i += 5 + count;
+            }
+        }
+
         /** A map act on mid: mod renames it, del deletes it, save keeps it, replace puts it in reMid's place. */
         private boolean mapAction(JsonObject params) {
             JsonObject m = maps.stream().filter(x -> str(x, "mid").equals(str(params, "mid"))).findFirst().orElse(null);
@@ -764,6 +791,39 @@ public class IotCloud {
                     break;
                 case "setMultiMapState":
                     multiMap = params.has("enable") ? params.get("enable").getAsInt() : multiMap;
+                    break;
+                case "getMapSet": {
+                    Map<String, String> group = walls.get(str(params, "type"));
+                    if (group == null) {
+                        code = 1;
+                        break;
+                    }
+                    data.addProperty("type", str(params, "type"));
+                    data.addProperty("mid", str(params, "mid"));
+                    data.addProperty("msid", "1");
+                    JsonArray subsets = new JsonArray();
+                    group.keySet().forEach(id -> {
+                        JsonObject subset = new JsonObject();
+                        subset.addProperty("mssid", id);
+                        subsets.add(subset);
+                    });
+                    data.add("subsets", subsets);
+                    break;
+                }
+                case "getMapSubSet": {
+                    Map<String, String> group = walls.get(str(params, "type"));
+                    String corners = group == null ? null : group.get(str(params, "mssid"));
+                    if (corners == null) {
+                        code = 1;
+                        break;
+                    }
+                    data.addProperty("type", str(params, "type"));
+                    data.addProperty("mssid", str(params, "mssid"));
+                    data.addProperty("value", corners);
+                    break;
+                }
+                case "batchSetMapSubSet":
+                    wallBatch(str(params, "batchValue"));
                     break;
                 case "setCachedMapInfo":
                     code = mapAction(params) ? 0 : 1;

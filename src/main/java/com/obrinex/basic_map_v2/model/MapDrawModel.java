@@ -23,7 +23,6 @@ public class MapDrawModel extends MapDataConverter {
     public float scaleFactor = 1.0f;       // pinch zoom; 1 is the fitted map
     public int mapResolution;              // map units per cell; 0 while no map is drawn
     public float traceWidth;
-    public Rect clipBounds;
     public boolean styleEnabled;
 
     private ChargePositionModel chargePositionModel;
@@ -55,6 +54,8 @@ public class MapDrawModel extends MapDataConverter {
             config.secondLocationBitmap = config.autoEmptyBitmap;
         }
         traceWidth = getStrokeWidth();
+        // the canvas's bounds in map view units; the base map view keeps them as it draws
+        mapRect = new Rect();
     }
 
     public MapDrawConfig getConfig() {

@@ -282,7 +282,7 @@ public class BasicLineMapView extends FrameLayout {
         }
         mapModel.drawMap(canvas);
         // Stored after drawMap, so drawMap only sees the bounds of the previous frame.
-        mapModel.clipBounds = canvas.getClipBounds();
+        mapModel.mapRect = canvas.getClipBounds();
         drawLines(canvas);
         // The parent is cached on the first draw and used by the touch handlers too, so the view
         // must draw once before touches reach it.
