@@ -1,23 +1,17 @@
 package com.obrinex.basic_map_v2.model;
 
-import com.obrinex.basic_map_v2.bean.PhonePosition;
 import com.obrinex.basic_map_v2.bean.VirtualWall;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The virtual wall view's state: VirtualWallData's walls, no-go areas, type and editing flags, with
- * the drawing shape, the touch in progress and the distance a wall keeps from the charger.
+ * the drawing shape and the distance a wall keeps from the charger. The touch in progress is
+ * VirtualWallData's: selectedIndex 1 drags the current wall, 2 draws or reshapes it; phonePositions
+ * holds its corners as they were when the touch began.
  */
 public class MapConfig extends VirtualWallData {
     /** The least distance (map units) between a wall and the charger. */
     public static float minChargeDistance = 500;
 
-    /** 0 none, 1 dragging the current wall, 2 drawing or reshaping it. */
-    public int touchMode;
-    /** The current wall's corners when the drag began. */
-    public List<PhonePosition> dragStartPoints = new ArrayList<>();
     /** A wall tapped while another was being edited, to be edited next. */
     public VirtualWall pendingWall;
     private boolean rectangleMode;

@@ -14,13 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The drawing model that the map views share: MapDataConverter's transform, paths and switches,
- * with the pan of the user's drag, the robot and charger positions of their models, the map's cell
+ * The drawing model that the map views share: MapDataConverter's transform (the fit, and the
+ * user's pan offsetX/offsetY and zoom zoomScale), paths and switches, with the robot and charger positions of their models, the map's cell
  * paths that PresenterTaskManager builds and the animation and visibility states the views read.
  */
 public class MapDrawModel extends MapDataConverter {
-    public float translateX, translateY;   // pan by a drag, in view pixels
-    public float scaleFactor = 1.0f;       // pinch zoom; 1 is the fitted map
     public int mapResolution;              // map units per cell; 0 while no map is drawn
     public float traceWidth;
     public boolean styleEnabled;
@@ -78,10 +76,8 @@ public class MapDrawModel extends MapDataConverter {
         return getConfig();
     }
 
-    /** Pans and zooms the canvas as the user did, about the view's centre, then MapDataConverter's own transform. */
+    /** Pans (offsetX, offsetY) and zooms (zoomScale) the canvas as the user did. */
     public void drawMap(Canvas canvas) {
-        canvas.translate(translateX, translateY);
-        canvas.scale(scaleFactor, scaleFactor, viewWidth / 2, viewHeight / 2);
         applyTransform(canvas);
     }
 
@@ -94,11 +90,11 @@ public class MapDrawModel extends MapDataConverter {
     }
 
     public void translateX(int dx) {
-        translateX += dx;
+        offsetX += dx;
     }
 
     public void translateY(int dy) {
-        translateY += dy;
+        offsetY += dy;
     }
 
     /** Forgets the map: paths, transform and pan. */
@@ -109,9 +105,9 @@ public class MapDrawModel extends MapDataConverter {
         patternPath = null;
         areaPath = null;
         traceAuxPath = null;
-        translateX = 0;
-        translateY = 0;
-        scaleFactor = 1.0f;
+        offsetX = 0;
+        offsetY = 0;
+        zoomScale = 1.0f;
         mapResolution = 0;
         setLoaded(false);
     }

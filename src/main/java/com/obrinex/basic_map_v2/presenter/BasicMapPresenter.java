@@ -250,7 +250,7 @@ public class BasicMapPresenter implements MapPresenterView {
             // is redrawn.
             mapDrawModel.offsetX = 0.0f;
             mapDrawModel.offsetY = 0.0f;
-            mapDrawModel.scaleFactor = 1.0f;
+            mapDrawModel.zoomScale = 1.0f;
         }
         basicLineView.postInvalidate();
     }

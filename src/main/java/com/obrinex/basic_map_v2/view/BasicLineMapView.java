@@ -239,9 +239,9 @@ public class BasicLineMapView extends FrameLayout {
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            mapModel.scale *= detector.getScaleFactor();
+            mapModel.zoomScale *= detector.getScaleFactor();
             // Keeps scale between 1x and 4x: at 3.5, a factor of 1.5 gives 5.25, stored as 4.
-            mapModel.scale = Math.max(1f, Math.min(mapModel.scale, 4.0f));
+            mapModel.zoomScale = Math.max(1f, Math.min(mapModel.zoomScale, 4.0f));
             invalidate();
             return true;
         }
@@ -410,12 +410,12 @@ public class BasicLineMapView extends FrameLayout {
             if (!scaleDetector.isInProgress()) {
                 float deltaX = newX - downX;
                 float deltaY = newY - downY;
-                mapModel.translateX += deltaX;
-                mapModel.translateY += deltaY;
+                mapModel.offsetX += deltaX;
+                mapModel.offsetY += deltaY;
             }
             downX = newX;
             downY = newY;
-            LogManager.info("translate1", "onTouchMove caled:moveX:" + mapModel.translateX + "moveY" + mapModel.translateY);
+            LogManager.info("translate1", "onTouchMove caled:moveX:" + mapModel.offsetX + "moveY" + mapModel.offsetY);
             postInvalidate();
         }
     }
@@ -442,9 +442,9 @@ public class BasicLineMapView extends FrameLayout {
     public void resetTransform() {
         accumulatedRotation = 0f;
         rotation = 0f;
-        mapModel.translateX = 0f;
-        mapModel.translateY = 0f;
-        mapModel.scale = 1f;
+        mapModel.offsetX = 0f;
+        mapModel.offsetY = 0f;
+        mapModel.zoomScale = 1f;
 
     }
 

@@ -77,8 +77,8 @@ public class DeebotDrawView extends FrameLayout {
 
             // The half-width is divided as an int before the float division by scale. A 41 px
             // bitmap at scale 2 gives 20 / 2 = 10, so the box is 20 wide.
-            float w = (posBitMap.getWidth() / 2 / mapDrawModel.scale);
-            float h = posBitMap.getHeight() / 2 / mapDrawModel.scale;
+            float w = (posBitMap.getWidth() / 2 / mapDrawModel.zoomScale);
+            float h = posBitMap.getHeight() / 2 / mapDrawModel.zoomScale;
 
             // The box spans 2h above the point and none below, so the icon's bottom edge marks the
             // position.
@@ -111,8 +111,8 @@ public class DeebotDrawView extends FrameLayout {
             float posX = mapDrawModel.getScreenX(pos);
             float posY = mapDrawModel.getScreenY(pos);
             LogManager.info("mapDraw", "deboot position x=" + posX + " y=" + posY);
-            float w = (robotBitMap.getWidth() / 2 / mapDrawModel.scale);
-            float h = robotBitMap.getHeight() / 2 / mapDrawModel.scale;
+            float w = (robotBitMap.getWidth() / 2 / mapDrawModel.zoomScale);
+            float h = robotBitMap.getHeight() / 2 / mapDrawModel.zoomScale;
             RectF robotDst = new RectF(posX - w, posY - h, posX + w, posY + h);
             //将画布上的内容先旋转
             canvas.rotate(-(pos.getA() + 270), posX, posY);

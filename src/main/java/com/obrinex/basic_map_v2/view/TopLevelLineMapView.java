@@ -161,10 +161,10 @@ public class TopLevelLineMapView extends FrameLayout {
         LogManager.info("drawSleep", "start draw sleep annimation left" + left + "top=" + top);
         // Placement is skipped while the scale is unchanged, even if the point has moved. A
         // lastScale of 0 always forces placement.
-        if (lastScale == mapDrawModel.scale) {
+        if (lastScale == mapDrawModel.zoomScale) {
             return;
         }
-        lastScale = mapDrawModel.scale;
+        lastScale = mapDrawModel.zoomScale;
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(30 * screenWidth, 30 * screenWidth);
         // The left offset is a raw 30 px, while the top offset scales with density. At density 3
@@ -314,8 +314,8 @@ public class TopLevelLineMapView extends FrameLayout {
             float posX = mapDrawModel.getScreenX(pos);
             float posY = mapDrawModel.getScreenY(pos);
 
-            float w = (posBitMap.getWidth() / 2 / mapDrawModel.scale);
-            float h = posBitMap.getHeight() / 2 / mapDrawModel.scale;
+            float w = (posBitMap.getWidth() / 2 / mapDrawModel.zoomScale);
+            float h = posBitMap.getHeight() / 2 / mapDrawModel.zoomScale;
 
             // The box spans 2h above the point, so the icon's bottom edge marks the position.
             RectF posDst = new RectF(posX - w, posY - 2 * h, posX + w, posY);
@@ -347,8 +347,8 @@ public class TopLevelLineMapView extends FrameLayout {
             float posX = mapDrawModel.getScreenX(pos);
             float posY = mapDrawModel.getScreenY(pos);
             LogManager.info("mapDraw", "deboot position x=" + posX + " y=" + posY);
-            float w = (robotBitMap.getWidth() / 2 / mapDrawModel.scale);
-            float h = robotBitMap.getHeight() / 2 / mapDrawModel.scale;
+            float w = (robotBitMap.getWidth() / 2 / mapDrawModel.zoomScale);
+            float h = robotBitMap.getHeight() / 2 / mapDrawModel.zoomScale;
             RectF robotDst = new RectF(posX - w, posY - h, posX + w, posY + h);
             //将画布上的内容先旋转
             canvas.rotate(-(pos.getA() + 270), posX, posY);

@@ -140,7 +140,7 @@ public class VWallMapView extends View implements GestureHandler {
         paint.setStyle(Paint.Style.STROKE);
         // The width shrinks as the map scale grows, the same division used on touch coordinates.
         // For example, 9px at scale 2 gives 4.5.
-        paint.setStrokeWidth((float) ScreenUtils.dpToPx(getContext(), 3) / this.mapDrawModel.scale);
+        paint.setStrokeWidth((float) ScreenUtils.dpToPx(getContext(), 3) / this.mapDrawModel.zoomScale);
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{8.0f, 3.0f, 8.0f, 3.0f}, 1.0f);
         // 设置路径效果
         paint.setPathEffect(dashPathEffect);
@@ -217,8 +217,8 @@ public class VWallMapView extends View implements GestureHandler {
 
         // Screen pixels become map coordinates by dividing by the scale, then adding the visible
         // map origin. With scale 2 and mapRect.left 50, a touch at x 300 becomes 200.
-        curX = e.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
-        curY = e.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
+        curX = e.getX() / mapDrawModel.zoomScale + mapDrawModel.mapRect.left;
+        curY = e.getY() / mapDrawModel.zoomScale + mapDrawModel.mapRect.top;
         int defaultLen = ScreenUtils.dpToPx(getContext(), 10);
 
         //修改虚拟墙
@@ -419,7 +419,7 @@ public class VWallMapView extends View implements GestureHandler {
     public boolean onTouchMove(MotionEvent e) {
         // 如果处于编辑模式，则处理触摸事件
         if (mapConfig.isSelecting() || mapConfig.isEditing()) {
-            int touchEventType = mapConfig.touchMode;
+            int touchEventType = mapConfig.selectedIndex;
             // Mode 2 comes from handleTapDown on a node or on empty space; mode 1 comes from a tap
             // inside the current wall.
             if (touchEventType == 2) {
@@ -434,8 +434,8 @@ public class VWallMapView extends View implements GestureHandler {
     }
 
     protected boolean dragWall(MotionEvent e) {
-        curX = e.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
-        curY = e.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
+        curX = e.getX() / mapDrawModel.zoomScale + mapDrawModel.mapRect.left;
+        curY = e.getY() / mapDrawModel.zoomScale + mapDrawModel.mapRect.top;
 
         float deltaX = curX - downX;
         float deltaY = curY - downY;
@@ -447,8 +447,8 @@ public class VWallMapView extends View implements GestureHandler {
                 // Each move is applied as an offset from the snapshot taken on touch down, not
                 // added to the previous position, so repeated moves do not accumulate.
                 // dragStartPoints must hold as many points as the wall.
-                points.get(i).setX(mapConfig.dragStartPoints.get(i).getX() + deltaX);
-                points.get(i).setY(mapConfig.dragStartPoints.get(i).getY() + deltaY);
+                points.get(i).setX(mapConfig.phonePositions.get(i).getX() + deltaX);
+                points.get(i).setY(mapConfig.phonePositions.get(i).getY() + deltaY);
             }
             postInvalidate();
         }
@@ -472,12 +472,12 @@ public class VWallMapView extends View implements GestureHandler {
 
     protected void handleTapDown(MotionEvent e) {
         // 重置触摸事件类型
-        mapConfig.touchMode = 0;
+        mapConfig.selectedIndex = 0;
 
         // 如果地图边界存在，则根据地图边界和地图缩放比例调整当前坐标系下的坐标值
         if (mapDrawModel.mapRect != null) {
-            downX = e.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
-            downY = e.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
+            downX = e.getX() / mapDrawModel.zoomScale + mapDrawModel.mapRect.left;
+            downY = e.getY() / mapDrawModel.zoomScale + mapDrawModel.mapRect.top;
         }
 
         // 获取标准虚拟墙数组
@@ -535,11 +535,11 @@ public class VWallMapView extends View implements GestureHandler {
 
                         // Copies of the corners before the drag; dragWall offsets from these, not
                         // from the live points.
-                        mapConfig.dragStartPoints.clear();
+                        mapConfig.phonePositions.clear();
                         for (PhonePosition point : curPoints) {
-                            mapConfig.dragStartPoints.add(new PhonePosition(point.getX(), point.getY()));
+                            mapConfig.phonePositions.add(new PhonePosition(point.getX(), point.getY()));
                         }
-                        mapConfig.touchMode = 1;
+                        mapConfig.selectedIndex = 1;
 
                         return;
                     }
@@ -562,7 +562,7 @@ public class VWallMapView extends View implements GestureHandler {
                                     nearestPoint = curPoint;
                                 }
                             }
-                            mapConfig.touchMode = 2;
+                            mapConfig.selectedIndex = 2;
                             break;
                         }
                     }
@@ -572,11 +572,11 @@ public class VWallMapView extends View implements GestureHandler {
                     }
 
                 } else {
-                    mapConfig.touchMode = 2;
+                    mapConfig.selectedIndex = 2;
                 }
 
             } else {
-                mapConfig.touchMode = 2;
+                mapConfig.selectedIndex = 2;
             }
 
         } else if (mapConfig.isSelecting()) {
@@ -784,7 +784,7 @@ public class VWallMapView extends View implements GestureHandler {
         }
     }
     protected void drawNode(Canvas canvas, Bitmap nodeBitmap, float x, float y) {
-        float mapScale = this.mapDrawModel.scale;
+        float mapScale = this.mapDrawModel.zoomScale;
         // Width is halved as an int and height as a float, so a 45px square node gives 22 and 22.5
         // before scaling.
         float nodeHalfWidth = ((float) (nodeBitmap.getWidth() / 2)) / mapScale;
@@ -803,7 +803,7 @@ public class VWallMapView extends View implements GestureHandler {
 
     protected RectF getConfirmButtonRect(VirtualWall vWall) {
 
-        float mapScale = this.mapDrawModel.scale;
+        float mapScale = this.mapDrawModel.zoomScale;
         float btnHeight = (float) (okBitmap.getHeight()) / mapScale;
 
         PhonePosition btnPosition = null;
@@ -836,7 +836,7 @@ public class VWallMapView extends View implements GestureHandler {
 
     protected RectF getDeleteButtonRect(VirtualWall vWall) {
 
-        float mapScale = this.mapDrawModel.scale;
+        float mapScale = this.mapDrawModel.zoomScale;
         float btnHeight = (float) (deleteBitmap.getHeight()) / mapScale;
 
         PhonePosition btnPosition = null;
