@@ -619,6 +619,7 @@ public class IotCloud {
                 {"CarpertPressure", "{\"enable\":0}"},
                 {"MagneticVW", "{\"enable\":1}"},
                 {"Error", "{\"code\":[0]}"},
+                {"MopMute", "{\"enable\":0}"},
                 {"DusterRemind", "{\"enable\":1,\"period\":30}"},
                 {"Recognization", "{\"state\":0}"},
                 {"Speed", "{\"speed\":0}"},

@@ -8,8 +8,8 @@ import app.bridge.DataSender;
 import app.device.framework.callback.ResultCallback;
 
 import com.obrinex.k750.mapmanager.MapCallback;
-import com.obrinex.k750.cloud.aliapi.helper.ControlHelper;
 import com.obrinex.k750.cloud.api.EcoProtocolApi;
+import com.obrinex.k750.core.base.helper.MapManager;
 import com.obrinex.k750.module.errormanager.ErrorDialogManager;
 import com.obrinex.k750.module.errormanager.ErrorManagerApi;
 import com.obrinex.k750.robotdata.ecoprotocol.data.Clean;
@@ -33,7 +33,7 @@ public abstract class AbstractRobotDevice extends EcoProtocolApi implements Robo
     /**
      * 状态管理
      */
-    private ControlHelper controlHelper;
+    private MapManager controlHelper;
     /**
      * 命令发送
      */
@@ -67,12 +67,12 @@ public abstract class AbstractRobotDevice extends EcoProtocolApi implements Robo
     }
 
     @Override
-    public void registerListener(CacheListener listener) {
+    public void addListener(CacheListener listener) {
         getChannel().addListener(listener);
     }
 
     @Override
-    public void unregisterListener(CacheListener listener) {
+    public void removeListener(CacheListener listener) {
         getChannel().removeListener(listener);
     }
 
@@ -102,13 +102,13 @@ public abstract class AbstractRobotDevice extends EcoProtocolApi implements Robo
             iotDevice = null;
         }
         if (getErrorManager() instanceof CacheListener)
-            unregisterListener((CacheListener) getErrorManager());
+            removeListener((CacheListener) getErrorManager());
     }
 
     @Override
-    public ControlHelper getStateManager() {
+    public MapManager getStateManager() {
         if (controlHelper == null)
-            controlHelper = new ControlHelper(this);
+            controlHelper = new MapManager(this);
         return controlHelper;
     }
 

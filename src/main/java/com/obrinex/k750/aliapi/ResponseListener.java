@@ -24,6 +24,7 @@ public class ResponseListener<T> {
     private DataCache api;
 
     private String propName;
+    private final int requestId = com.obrinex.k750.robotmanager.RobotMsgBean.generateRequestID();
 
     public ResponseListener(DataCache api, String propName, MapCallback<T> listener) {
         this.api = api;
@@ -68,6 +69,10 @@ public class ResponseListener<T> {
 
     public DataCache getApi() {
         return api;
+    }
+
+    public int getRequestId() {
+        return requestId;
     }
 
     public int getCode() {

@@ -7,7 +7,7 @@ import com.obrinex.k750.robotdata.ecoprotocol.data.Speed;
 import com.obrinex.k750.robotdata.ecoprotocol.data.TrainingMapDoneStatus;
 import com.obrinex.k750.robotdata.ecoprotocol.data.Volume;
 import com.obrinex.k750.robotdata.ecoprotocol.data.WaterInfo;
-import com.obrinex.k750.robotmanager.RobotManager;
+import com.obrinex.k750.robotmanager.RobotContext;
 import com.obrinex.k750.ui.k750.bottom_fram.FailureCallback;
 import com.obrinex.k750.util.TypeUtils;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
@@ -20,13 +20,13 @@ import app.bridge.CacheListener;
  */
 public abstract class BasePresenter implements CacheListener {
 
-    protected RobotManager robotManager;
+    protected RobotContext robotManager;
     /**
      * Starts at 2, the same value getDefaultMode returns in this class.
      */
     protected int mode = 2;
 
-    public BasePresenter(RobotManager robotManager) {
+    public BasePresenter(RobotContext robotManager) {
         this.robotManager = robotManager;
     }
 

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import app.device2.Robot;
 import logging.LogUtil;
-import com.obrinex.k750.robotdata.ecoprotocol.EcoRobot;
 import com.obrinex.k750.ui.k750.bottom_fram.BottomCallback;
 import com.obrinex.k750.ui.k750.bottom_fram.BottomUiMarginCallback;
 import com.obrinex.module_platform.protocol.DataListener;
@@ -26,7 +25,7 @@ public abstract class BaseSubPresenter implements DataListener {
     protected RobotViewInterface ui;
 
 
-    public void setRobot(EcoRobot robot) {
+    public void setRobot(Robot robot) {
         this.robot = robot;
     }
 

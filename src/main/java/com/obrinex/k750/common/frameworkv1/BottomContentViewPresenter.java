@@ -76,7 +76,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
     protected CommonDialog chargeStopDialog;
     private CommonDialog mapSaveDialog;
 
-    public BottomContentViewPresenter(Robot robot, RobotCommander commander, RobotViewInterface ui) {
+    public BottomContentViewPresenter(Robot robot, RobotStateHolder commander, RobotViewInterface ui) {
         super(robot, commander, ui);
         // Registered here and again in onResume, and removed in onPause, so data changes reach
         // this presenter only while it is visible.

@@ -4,7 +4,7 @@ import android.view.Gravity;
 
 import com.obrinex.k750.base.DialogFactory;
 import com.obrinex.k750.robotdata.ecoprotocol.data.WaterInfo;
-import com.obrinex.k750.robotmanager.RobotManager;
+import com.obrinex.k750.robotmanager.RobotContext;
 import com.obrinex.k750.util.TypeUtils;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.robot.multilang.MultiLangBuilder;
@@ -18,7 +18,7 @@ import app.bridge.CacheListener;
 public class DeviceConfigManager extends EventPresenter implements CacheListener {
     private static final String TAG = "x0";
 
-    public DeviceConfigManager(RobotManager robotManager, BaseView callback, DialogFactory dialogFactory) {
+    public DeviceConfigManager(RobotContext robotManager, BaseView callback, DialogFactory dialogFactory) {
         super(robotManager, callback);
         // Registers on the robot from EventPresenter as soon as it is built.
         robot.addListener(this);

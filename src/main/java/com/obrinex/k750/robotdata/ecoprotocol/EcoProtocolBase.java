@@ -67,7 +67,7 @@ public abstract class EcoProtocolBase extends BleLocalDevice implements Robot {
 
     @Override
     public IOTDevice getIotDevice() {
-        return iotDevice;
+        return device;
     }
 
     @Override
@@ -77,8 +77,8 @@ public abstract class EcoProtocolBase extends BleLocalDevice implements Robot {
 
     @Override
     public void destroy() {
-        if(iotDevice != null){
-            iotDevice.Destroy();
+        if(device != null){
+            device.Destroy();
         }
         // getErrorManager creates a manager if none exists yet, so this check always gets an
         // instance.

@@ -556,6 +556,12 @@ public class MapManager extends BaseMapManager {
         callbacks.clear();
     }
 
+    /** Lets the robot go: the callbacks waiting for replies and the map state are dropped. */
+    public void release() {
+        clearCallbacks();
+        clearMapData();
+    }
+
     @Override
     public void setSubAreaBlock(MapSubSet mapSubSet, MapCallback mapCallback) {
         callbacks.put(CallbackKeys.ADD_VWALL, mapCallback);

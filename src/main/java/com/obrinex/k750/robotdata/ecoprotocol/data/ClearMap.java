@@ -1,0 +1,8 @@
+package com.obrinex.k750.robotdata.ecoprotocol.data;
+
+/**
+ * The K750 robot's ClearMap message: the same fields and parse rules as the robot family's, whose class
+ * this one is.
+ */
+public class ClearMap extends com.obrinex.robot.robotdata.ecoprotocol.data.ClearMap {
+}
