@@ -102,12 +102,12 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
     private boolean showBuildingStopConfirm(boolean endTask){
         if (TypeUtil.isInstanceOf(appLogic.getProtocol().get("CALCED_mapstate"), MapState.class.getName()) &&
                 ("building".equals(((MapState) appLogic.getProtocol().get("CALCED_mapstate")).getState()))) {
-                if (PrefUtil.getBoolean(this, appLogic.getDeviceInfo().did, "key_sp_building_stop")) {
+                if (PrefUtil.getBoolean(this, appLogic.getIotDevice().GetIOTDeviceInfo().did, "key_sp_building_stop")) {
                     return false;
                 }
                 // The flag is stored before the user answers, so cancelling the dialog still
                 // counts as having seen it, and later taps act at once.
-                PrefUtil.putBoolean(this, appLogic.getDeviceInfo().did, "key_sp_building_stop", true);
+                PrefUtil.putBoolean(this, appLogic.getIotDevice().GetIOTDeviceInfo().did, "key_sp_building_stop", true);
                 showDialogWithTitle(MultiLangBuilder.getLoader().getString("common_cancel"), (endTask? MultiLangBuilder.getLoader().getString("end_task"):MultiLangBuilder.getLoader().getString("return_to_charging_dock")), (endTask? MultiLangBuilder.getLoader().getString("lang_200115_190732_V2pG"):MultiLangBuilder.getLoader().getString("lang_200115_190732_3DWz")), 17, new CommonDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {

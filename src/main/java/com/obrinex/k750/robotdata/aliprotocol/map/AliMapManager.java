@@ -10,7 +10,7 @@ import com.obrinex.k750.robotdata.MapInfoCache;
 import com.obrinex.k750.robotdata.RobotDataManager;
 import com.obrinex.k750.robotdata.ResultCallback;
 import com.obrinex.k750.robotdata.aliprotocol.AliProtocol;
-import com.obrinex.k750.robotdata.aliprotocol.AliProtocolController;
+import com.obrinex.k750.aliapi.DataDistributor;
 import com.obrinex.k750.robotdata.aliprotocol.MapTypeCodes;
 import com.obrinex.k750.robotdata.aliprotocol.data.RequestError;
 import com.obrinex.k750.robotdata.aliprotocol.mode.ResultBean;
@@ -588,7 +588,7 @@ public class AliMapManager extends RobotDataManager {
      * @param strResult 接收到的数据 json
      */
     private void dispatchResult(String strKey, String strResult) {
-        ResultBean resultBean = AliProtocolController.parseResult(strKey, strResult);
+        ResultBean resultBean = DataDistributor.buildMapResult(strKey, strResult);
         if (resultBean == null) return;
 
         if (resultBean.getKey().equals("CALCED_majormap")) {
@@ -1110,10 +1110,10 @@ public class AliMapManager extends RobotDataManager {
         }
         // The device's disk cache is used only when no in-memory map has this mid and the cached
         // map's mid matches.
-        HashMap<String, String> hashMap = MapInfoCache.loadCache(aliProtocol.getDeviceInfo().deviceId);
+        HashMap<String, String> hashMap = MapInfoCache.loadBaseInfo(aliProtocol.getIotDevice().GetIOTDeviceInfo().did);
         MapInfo cachedMapInfo = null;
         if (hashMap != null) {
-            cachedMapInfo = MapInfoCache.toMapInfo(hashMap);
+            cachedMapInfo = MapInfoCache.loadMapInfo(hashMap);
             LogUtil.Logger.e(logTag," load cache map" + cachedMapInfo);
         }
         if (this.mapInfo == null || this.mapInfo.mapId != Integer.valueOf(majorMap.getMid()).intValue()) {

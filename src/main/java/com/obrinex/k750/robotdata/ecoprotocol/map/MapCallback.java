@@ -31,4 +31,32 @@ public interface MapCallback {
     void onStopAllBroadcasts();
 
     void onLoadImage(String remoteName);
+
+    /** The map manager's change notices; a listener takes the ones it shows. */
+    default void onMapCleared() {
+    }
+
+    default void onMapChanged() {
+    }
+
+    default void onMapDataChanged() {
+    }
+
+    default void onPosChanged() {
+    }
+
+    default void onPosRefresh() {
+    }
+
+    default void onTraceChanged() {
+    }
+
+    default void onAreasChanged() {
+    }
+
+    default void onVwallChanged() {
+    }
+
+    default void onMopForbidAreaChanged() {
+    }
 }

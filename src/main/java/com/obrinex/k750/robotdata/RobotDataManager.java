@@ -1,0 +1,167 @@
+package com.obrinex.k750.robotdata;
+
+import android.text.TextUtils;
+
+import com.obrinex.basic_map_v2.bean.MapInfo;
+import com.obrinex.basic_map_v2.bean.TraceInfo;
+import com.obrinex.k750.robotdata.ecoprotocol.data.MultiMapDataInfo;
+import com.obrinex.k750.robotdata.ecoprotocol.data.MultiMapDataInfoV2;
+import com.obrinex.k750.robotdata.ecoprotocol.data.Pos;
+import com.obrinex.k750.robotdata.ecoprotocol.data.RobotMapInfo;
+import com.obrinex.k750.robotdata.ecoprotocol.map.MapCallback;
+import com.obrinex.module_sdk.bean.robotbean.MapSet;
+import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * A K750 robot's map data as the robot hands it out (Robot.getRobotData): the current map, the Wi-Fi
+ * (saved) map, the trace, the robot's position, the area, virtual wall and mop-forbidden sets and
+ * the maps by id, kept up to date by the protocol's map manager (a subclass), which also carries
+ * the map requests. Listeners hear of changes through mapCallback and mapCallbacks.
+ */
+public abstract class RobotDataManager {
+    protected MapInfo mapInfo;
+    protected MapInfo wifiMapInfo;
+    protected TraceInfo traceInfo;
+    protected Pos currentPos;
+    protected MapSet areaSet;
+    protected MapSet vwallSet;
+    protected MapSet mopWallSet;
+    protected MapCallback mapCallback;
+    protected ArrayList<MapCallback> mapCallbacks = new ArrayList<>();
+    /** The maps decoded from their pieces, by map id. */
+    private final HashMap<String, RobotMapInfo> robotMapInfos = new HashMap<>();
+    /** The pieces of each map still arriving, by map id and piece index. */
+    private final HashMap<String, HashMap<Integer, MultiMapDataInfo>> pieces = new HashMap<>();
+
+    /** The separators of the report keys this manager listens to. */
+    public abstract String[] getDelimiters();
+
+    public abstract void initialize(ResultCallback callback);
+
+    public abstract void reset(ResultCallback callback);
+
+    public abstract int getVersion();
+
+    public abstract void queryVwallSwitch(boolean enabled, ResultCallback resultCallback);
+
+    public abstract void queryAreas(MapInfo mapInfo, ResultCallback resultCallback);
+
+    public abstract void queryCurrentAreas(ResultCallback resultCallback);
+
+    /** Drops the callbacks of requests still waiting for an answer. */
+    public abstract void clearCallbacks();
+
+    public abstract void queryRefreshMap(ResultCallback resultCallback);
+
+    /** Drops the map, its trace, position and sets. */
+    public abstract void resetState();
+
+    public abstract void updateMultiMapV2(MultiMapDataInfoV2 multiMapDataInfoV2, ResultCallback resultCallback);
+
+    public abstract void queryMultiMapInfo(RobotMapInfo info, ResultCallback resultCallback);
+
+    public abstract void queryMopForbidAreas(MapInfo mapInfo, ResultCallback resultCallback);
+
+    public abstract void queryCurrentMopForbidAreas(ResultCallback resultCallback);
+
+    public abstract void queryCurrentPos(ResultCallback<Pos> resultCallback);
+
+    public abstract void queryPos(MapInfo mapInfo, ResultCallback<Pos> resultCallback);
+
+    public abstract void queryVwalls(MapInfo mapInfo, ResultCallback resultCallback);
+
+    public abstract void queryCurrentVwalls(ResultCallback resultCallback);
+
+    public abstract void resetAreaName(MapSubSet mapSubSet, ResultCallback resultCallback);
+
+    public abstract void addMopForbidWall(MapSubSet mapSubSet, ResultCallback resultCallback);
+
+    public abstract void addVwall(MapSubSet mapSubSet, ResultCallback resultCallback);
+
+    public abstract void renameArea(MapSubSet mapSubSet, ResultCallback resultCallback);
+
+    public abstract void deleteMopForbidWall(MapSubSet mapSubSet, ResultCallback resultCallback);
+
+    public abstract void deleteVwall(MapSubSet mapSubSet, ResultCallback resultCallback);
+
+    public abstract void divideArea(MapSubSet mapSubSet, ResultCallback resultCallback);
+
+    public abstract void mergeArea(MapSet mapSet, ResultCallback resultCallback);
+
+    public abstract void modifyMopWall(MapSubSet mapSubSet, ResultCallback resultCallback);
+
+    public abstract void modifyVwall(MapSubSet mapSubSet, ResultCallback resultCallback);
+
+    public void addMapCallback(MapCallback callback) {
+        if (callback != null && !mapCallbacks.contains(callback)) {
+            mapCallbacks.add(callback);
+        }
+    }
+
+    public void removeMapCallback(MapCallback callback) {
+        mapCallbacks.remove(callback);
+    }
+
+    /** The map of that id once all its pieces have come, or null. */
+    protected RobotMapInfo getRobotMapInfo(String mid) {
+        return TextUtils.isEmpty(mid) ? null : robotMapInfos.get(mid);
+    }
+
+    /** Keeps one piece of a saved map; with its last piece the map is decoded and kept by its id. */
+    protected void handleMultiMapData(MultiMapDataInfo data) {
+        MapInfo map = join(data);
+        if (map != null) {
+            robotMapInfos.put(data.getMid(), new RobotMapInfo(map));
+        }
+    }
+
+    /** Keeps one piece of a map asked for; with its last piece the decoded map goes to the callback. */
+    protected void handleMultiMapInfo(MultiMapDataInfo data, ResultCallback callback) {
+        MapInfo map = join(data);
+        if (map != null && callback != null) {
+            callback.onSuccess(map);
+        }
+    }
+
+    /**
+     * Adds the piece to its map's pieces; when the map's pieces are all in (0 to totalCount-1),
+     * joins their values in index order and decodes them into a map of the piece's width, height
+     * and pixel size. A piece out of range, or data that does not decode, gives null.
+     */
+    private MapInfo join(MultiMapDataInfo data) {
+        if (data == null || data.getIndex() < 0 || data.getIndex() >= data.getTotalCount()) {
+            return null;
+        }
+        HashMap<Integer, MultiMapDataInfo> map = pieces.get(data.getMid());
+        if (map == null) {
+            map = new HashMap<>();
+            pieces.put(data.getMid(), map);
+        }
+        map.put(data.getIndex(), data);
+        if (map.size() < data.getTotalCount()) {
+            return null;
+        }
+        StringBuilder value = new StringBuilder();
+        for (int i = 0; i < data.getTotalCount(); i++) {
+            if (map.get(i) == null) {
+                return null;
+            }
+            value.append(map.get(i).getValue());
+        }
+        pieces.remove(data.getMid());
+        byte[] bytes = DataParseUtil.decode7zData(value.toString());
+        if (bytes == null || bytes.length == 0) {
+            return null;
+        }
+        MapInfo mapInfo = new MapInfo();
+        mapInfo.mapId = Integer.parseInt(data.getMid());
+        mapInfo.init(data.getWidth(), data.getHeight());
+        mapInfo.UpdateMapBuffer(bytes);
+        mapInfo.pixelWidth = data.getPixel() * 10;
+        return mapInfo;
+    }
+}
