@@ -112,7 +112,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
         // The robot language is applied again on each resume, so a language change made on another
         // screen takes effect when returning.
         if (appLogic != null) {
-            MultiLangBuilder.ensureLanguage(this, appLogic.getRobotInfo().language);
+            MultiLangBuilder.ensureLanguage(this, appLogic.getRobotInfo().supportedLanguages);
         }
     }
 
@@ -159,9 +159,9 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
                 Logger.e("BaseDebug", " debug: mAppLogicId = " + appLogicId + ", mRobotSN = " + robotSn);
                 finish();
             } else {
-                MultiLangBuilder.ensureLanguage(this, appLogic.getRobotInfo().language);
+                MultiLangBuilder.ensureLanguage(this, appLogic.getRobotInfo().supportedLanguages);
                 if (appLogic.getRobotInfo() != null) {
-                    robotName = appLogic.getRobotInfo().name;
+                    robotName = appLogic.getRobotInfo().robotId;
                 }
             }
         }

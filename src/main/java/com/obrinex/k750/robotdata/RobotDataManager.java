@@ -96,6 +96,30 @@ public abstract class RobotDataManager {
 
     public abstract void modifyVwall(MapSubSet mapSubSet, ResultCallback resultCallback);
 
+    public MapInfo getMapInfo() {
+        return mapInfo;
+    }
+
+    public TraceInfo getTrace() {
+        return traceInfo;
+    }
+
+    public Pos getPos() {
+        return currentPos;
+    }
+
+    public MapSet getMapSet() {
+        return areaSet;
+    }
+
+    public MapSet getVirtualWalls() {
+        return vwallSet;
+    }
+
+    public MapSet getForbidAreas() {
+        return mopWallSet;
+    }
+
     public void addMapCallback(MapCallback callback) {
         if (callback != null && !mapCallbacks.contains(callback)) {
             mapCallbacks.add(callback);

@@ -164,7 +164,7 @@ public abstract class EcoProtocolApi {
                 if (neutral != null) neutral.onAction();
             }
         });
-        confirmDialog.setPositiveButton(positiveButton,
+        confirmDialog.setPositiveStyled(positiveButton,
             client.getContext().getResources().getDimension(R.dimen.x46), client.getContext().getResources().getColor(R.color.color_005eb8),
             new ConfirmDialog.ActionCallback() {
                 @Override
@@ -224,7 +224,7 @@ public abstract class EcoProtocolApi {
         CleanInfo cleanInfo = null;
         if (cleanInfoV2 != null) {
             cleanInfo = cleanInfoV2.getCleanInfo();
-            client.getCache().put(0, "CALCED_cleaninfo", cleanInfo);
+            client.getCache().putWithEvent(0, "CALCED_cleaninfo", cleanInfo);
         }
         callback.onSuccess(cleanInfo);
     }
@@ -245,7 +245,7 @@ public abstract class EcoProtocolApi {
                 if (schedV2 != null) schedList.add(schedV2.getSched());
             }
         }
-        client.getCache().put(0, "CALCED_sched", schedList);
+        client.getCache().putWithEvent(0, "CALCED_sched", schedList);
         callback.onSuccess(schedList);
     }
 
@@ -1239,7 +1239,7 @@ public abstract class EcoProtocolApi {
                         // Writes the cached privacy policy state back unchanged with set(). The
                         // stored object itself is the same as before.
                         Object obj = client.getCache().get("CALCED_privacypolicystate");
-                        client.getCache().set("CALCED_privacypolicystate", obj);
+                        client.getCache().put("CALCED_privacypolicystate", obj);
                     } else if (deviceProtocolResp != null && deviceProtocolResp.getCode() != null) {
                         responseListener.onErr(deviceProtocolResp.getCode(), deviceProtocolResp.getError());
                     } else {
@@ -1685,7 +1685,7 @@ public abstract class EcoProtocolApi {
                         // The listener runs before the cache is updated. Inside onResult the cache
                         // still holds the previous state.
                         responseListener.onResult(deviceProtocolResp);
-                        client.getCache().set("CALCED_privacypolicystate", deviceProtocolResp.getData());
+                        client.getCache().put("CALCED_privacypolicystate", deviceProtocolResp.getData());
                     } else if (deviceProtocolResp != null && deviceProtocolResp.getCode() != null) {
                         responseListener.onErr(deviceProtocolResp.getCode(), "");
                     } else {
@@ -2164,7 +2164,7 @@ public abstract class EcoProtocolApi {
             // cache. Gson turns a null or empty reply into null, so the earlier cached value then
             // stays as it was.
             if (!TextUtils.isEmpty(cacheKey) && null != obj) {
-                client.getCache().put(0, cacheKey, obj);
+                client.getCache().putWithEvent(0, cacheKey, obj);
             }
             // The cache is written before the callback runs, so code inside onSuccess that reads
             // the cache already sees this reply.

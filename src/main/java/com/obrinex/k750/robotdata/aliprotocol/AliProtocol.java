@@ -4,7 +4,6 @@ import com.obrinex.k750.module.errormanager.ErrorManager;
 import com.obrinex.k750.module.errormanager.ProtocolErrorManager;
 import com.obrinex.k750.robotdata.ResultCallback;
 import com.obrinex.k750.robotdata.aliprotocol.map.AliMapManager;
-import com.obrinex.k750.robotdata.ecoprotocol.data.Clean;
 import com.obrinex.k750.robotdata.ecoprotocol.data.CleanSequence;
 import com.obrinex.k750.robotdata.ecoprotocol.data.LastTimeStats;
 import com.obrinex.k750.robotdata.ecoprotocol.data.MajorMap;
@@ -96,6 +95,10 @@ public abstract class AliProtocol extends AliProtocolData implements Robot {
         return mapManager;
     }
 
+    public AliMapManager getMapManager() {
+        return getRobotData();
+    }
+
     public void setProtocolClient(DataSender dataSender) {
         this.dataSender = dataSender;
     }
@@ -117,10 +120,6 @@ public abstract class AliProtocol extends AliProtocolData implements Robot {
     /** Tells the robot the app is still there. */
     public void sendHeartbeat() {
         request("appping", null, null, null);
-    }
-
-    public void sendClean(Clean clean, ResultCallback callback) {
-        request("clean", clean, null, callback);
     }
 
     public void setVoice(Voice voice, ResultCallback<Voice> callback) {

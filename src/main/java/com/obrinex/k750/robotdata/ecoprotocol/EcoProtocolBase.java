@@ -65,6 +65,10 @@ public abstract class EcoProtocolBase extends BleLocalDevice implements Robot {
         getProtocol().removeListener(dataListener);
     }
 
+    public void unregisterListener(DataListener dataListener) {
+        removeListener(dataListener);
+    }
+
     @Override
     public IOTDevice getIotDevice() {
         return device;

@@ -1,6 +1,12 @@
 package com.obrinex.k750.robotdata.ecoprotocol;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obrinex.common_utils.utils.lang.Language;
 
 import com.obrinex.k750.robotdata.ResultCallback;
 import com.obrinex.k750.robotdata.ecoprotocol.data.AdvancedMode;
@@ -9,6 +15,7 @@ import com.obrinex.k750.robotdata.ecoprotocol.data.Block;
 import com.obrinex.k750.robotdata.ecoprotocol.data.BreakPoint;
 import com.obrinex.k750.robotdata.ecoprotocol.data.BreakPointStatus;
 import com.obrinex.k750.robotdata.ecoprotocol.data.CarpertPressure;
+import com.obrinex.k750.robotdata.ecoprotocol.data.Clean;
 import com.obrinex.k750.robotdata.ecoprotocol.data.CleanSequence;
 import com.obrinex.k750.robotdata.ecoprotocol.data.CleanV2;
 import com.obrinex.k750.robotdata.ecoprotocol.data.DeviceError;
@@ -22,6 +29,7 @@ import com.obrinex.k750.robotdata.ecoprotocol.data.MopMute;
 import com.obrinex.k750.robotdata.ecoprotocol.data.NewEnvironmentMapEvt;
 import com.obrinex.k750.robotdata.ecoprotocol.data.OTA;
 import com.obrinex.k750.robotdata.ecoprotocol.data.PlaySound;
+import com.obrinex.k750.robotdata.ecoprotocol.data.Recognization;
 import com.obrinex.k750.robotdata.ecoprotocol.data.RelocationState;
 import com.obrinex.k750.robotdata.ecoprotocol.data.Sleep;
 import com.obrinex.k750.robotdata.ecoprotocol.data.Speed;
@@ -39,8 +47,17 @@ import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.module_sdk.bean.robotbean.NetInfo;
 import com.obrinex.module_sdk.bean.robotbean.Sched;
 import com.obrinex.module_sdk.bean.robotbean.StatisticsData;
+import com.elnolor.lib_iot_client.HostType;
+import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
+import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
+import com.elnolor.lib_iot_client.robot.NewVersionInfo;
+import com.elnolor.lib_iot_client.util.ErrCode;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -227,6 +244,14 @@ public abstract class EcoProtocolData {
         request("getLifeSpan", types, "CALCED_lifespan", callback);
     }
 
+    public void getRecognization(ResultCallback<Recognization> callback) {
+        request("getRecognization", null, "CALCED_recognization", callback);
+    }
+
+    public void setRecognization(Recognization recognization, ResultCallback<Recognization> callback) {
+        request("setRecognization", recognization, null, callback);
+    }
+
     public void setBlock(Block block, ResultCallback<Block> callback) {
         request("setBlock", block, null, callback);
     }
@@ -296,6 +321,47 @@ public abstract class EcoProtocolData {
 
     public void playSound(PlaySound playSound, ResultCallback<PlaySound> callback) {
         request("playSound", playSound, null, callback);
+    }
+
+    /**
+     * Asks the OTA server (the IoT client's portal host) for the newest firmware of the product
+     * class, for the robot did/sn at version; the listener gets its version, its change log (Base64
+     * in fw0.changeLog) and whether the update is forced.
+     */
+    public void checkNewVersion(Context context, Language language, String version, String productClass, String did,
+                                String sn, final EcoRobotResponseListener<NewVersionInfo> listener) {
+        String path = String.format("https://%s/api/ota/products/wukong/class/%s/firmware/latest.json?did=%s&sn=%s&ver=%s&module=%s&ts=%s",
+                IOTClient.getInstance(context).GetHost(HostType.PORTAL), productClass, did, sn, version, "fw0", System.currentTimeMillis());
+        if (language != null) {
+            path += "&lang=" + language.getValue();
+        }
+        NetRequestUtil.getInstance(context).addStringRequest(path, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject answer = new JSONObject(response);
+                    NewVersionInfo info = new NewVersionInfo();
+                    info.version = answer.getString("version");
+                    JSONObject fw0 = answer.optJSONObject("fw0");
+                    if (fw0 != null && fw0.has("changeLog")) {
+                        info.changeLog = new String(Base64.decode(fw0.getString("changeLog"), Base64.DEFAULT));
+                    }
+                    info.force = answer.optBoolean("force", false);
+                    listener.onResult(info);
+                } catch (JSONException | IllegalArgumentException e) {
+                    listener.onErr(ErrCode.jsonDataErr, e.getMessage());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                listener.onErr(ErrCode.comErr, error.getMessage());
+            }
+        });
+    }
+
+    public void sendClean(Clean clean, ResultCallback callback) {
+        request("clean", clean, null, callback);
     }
 
     public void sendClean(CleanV2 clean, ResultCallback callback) {
