@@ -10,7 +10,7 @@ import com.obrinex.k750.robotdata.MapInfoCache;
 import com.obrinex.k750.robotdata.RobotDataManager;
 import com.obrinex.k750.robotdata.ResultCallback;
 import com.obrinex.k750.robotdata.aliprotocol.AliProtocol;
-import com.obrinex.k750.aliapi.DataDistributor;
+import com.obrinex.k750.robotdata.aliprotocol.AliProtocolController;
 import com.obrinex.k750.robotdata.aliprotocol.MapTypeCodes;
 import com.obrinex.k750.robotdata.aliprotocol.data.RequestError;
 import com.obrinex.k750.robotdata.aliprotocol.mode.ResultBean;
@@ -588,7 +588,7 @@ public class AliMapManager extends RobotDataManager {
      * @param strResult 接收到的数据 json
      */
     private void dispatchResult(String strKey, String strResult) {
-        ResultBean resultBean = DataDistributor.buildMapResult(strKey, strResult);
+        ResultBean resultBean = AliProtocolController.parseResult(strKey, strResult);
         if (resultBean == null) return;
 
         if (resultBean.getKey().equals("CALCED_majormap")) {
