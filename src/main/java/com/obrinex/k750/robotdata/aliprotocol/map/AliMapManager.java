@@ -1110,10 +1110,10 @@ public class AliMapManager extends RobotDataManager {
         }
         // The device's disk cache is used only when no in-memory map has this mid and the cached
         // map's mid matches.
-        HashMap<String, String> hashMap = MapInfoCache.loadCache(aliProtocol.getDeviceInfo().deviceId);
+        HashMap<String, String> hashMap = MapInfoCache.loadBaseInfo(aliProtocol.getIotDevice().GetIOTDeviceInfo().did);
         MapInfo cachedMapInfo = null;
         if (hashMap != null) {
-            cachedMapInfo = MapInfoCache.toMapInfo(hashMap);
+            cachedMapInfo = MapInfoCache.loadMapInfo(hashMap);
             LogUtil.Logger.e(logTag," load cache map" + cachedMapInfo);
         }
         if (this.mapInfo == null || this.mapInfo.mapId != Integer.valueOf(majorMap.getMid()).intValue()) {
