@@ -122,8 +122,8 @@ public class RobotNetInfoActivity extends BaseActivity implements NetInfoListene
         setContentView(R.layout.robot_netinfo_dv3ss);
         initViews();
         morePresenter = new MorePresenter(robot, this);
-        morePresenter.setNetInfoListener(this);
-        morePresenter.loadNetInfo();
+        morePresenter.setNetListener(this);
+        morePresenter.fetchNetInfo();
     }
 
     @Override

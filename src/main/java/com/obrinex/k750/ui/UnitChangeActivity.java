@@ -80,7 +80,7 @@ public class UnitChangeActivity extends AppCompatActivity implements View.OnClic
 
         // Must be read before initViews, which uses it to set the initial tick. robotModel is null
         // when the intent lacks the extra.
-        unitType = AreaUtils.getAreaUnit();
+        unitType = AreaUtils.areaUnit;
         robotModel = getIntent().getStringExtra("robotModel");
         initViews();
     }

@@ -44,7 +44,7 @@ import com.obrinex.k750.robotdata.ecoprotocol.map.MapCallback;
 import com.obrinex.k750.robotmanager.RobotMsgBean;
 import com.obrinex.k750.ui.k750.bottom_fram.CmdType;
 import com.obrinex.k750.ui.k750.bottom_fram.CommandCallback;
-import com.obrinex.k750.util.MultiMapUtil;
+import com.obrinex.k750.util.MapNameUtils;
 import com.obrinex.k750.util.TypeUtil;
 import com.obrinex.module_platform.protocol.ecoprotocol.RespHeader;
 import com.obrinex.module_sdk.bean.robotbean.Battery;
@@ -1132,7 +1132,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 		} else if ("CALCED_multilayermap".equals(alias)) {
 			if (TypeUtil.isInstanceOf(extra, MultiMapInfos.class.getName())) {
 				// Pushed multi-map info replaces the stored map infos.
-				MultiMapUtil.updateMapInfos((MultiMapInfos) extra);
+				MapNameUtils.assignTemporaryNames((MultiMapInfos) extra);
 			}
 		}
 		//设备号更新

@@ -48,7 +48,7 @@ import com.obrinex.k750.robotdata.ecoprotocol.data.WaterInfo;
 import com.obrinex.k750.robotdata.ecoprotocol.map.MapProtocol;
 import com.obrinex.k750.ui.k750.bottom_fram.CmdType;
 import com.obrinex.k750.ui.k750.bottom_fram.CommandCallback;
-import com.obrinex.k750.util.MultiMapUtil;
+import com.obrinex.k750.util.MapNameUtils;
 import com.obrinex.k750.util.TypeUtil;
 import com.obrinex.module_platform.protocol.ecoprotocol.RespHeader;
 import com.obrinex.module_sdk.bean.robotbean.Battery;
@@ -1335,7 +1335,7 @@ public class RobotControlPresenter
             // The layer info is taken from extra and is ignored when it is not a MultiMapInfos.
             if (TypeUtil.isInstance(extra, MultiMapInfos.class.getName())) {
                 MultiMapInfos multiMapInfos = (MultiMapInfos) extra;
-                MultiMapUtil.update(multiMapInfos);
+                MapNameUtils.assignTemporaryNames(multiMapInfos);
             }
         } else if
         ("CALCED_dusterremind".equals(tag)) {

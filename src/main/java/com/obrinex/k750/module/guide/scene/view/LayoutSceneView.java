@@ -42,8 +42,8 @@ public class LayoutSceneView extends BaseSceneView {
                     if (!enabled) {
                         return;
                     }
-                    if (callback.shouldJump(LayoutSceneView.this)) {
-                        callback.jumpTo(target);
+                    if (callback.onSceneIntercept(LayoutSceneView.this)) {
+                        callback.onSceneFinished(target);
                     }
                 }
             });

@@ -37,7 +37,7 @@ public class ScrollerSceneView extends AbstractGuideElement<RelativeLayout> {
         scroller.setTextList(items);
         // Scrolls to the starting index before any listener is set, so this does not reach the
         // callback.
-        scroller.scrollToPosition(position);
+        scroller.selectItem(position);
         this.position = position;
     }
 
@@ -63,7 +63,7 @@ public class ScrollerSceneView extends AbstractGuideElement<RelativeLayout> {
         if(position == v) {
             return;
         }
-        scroller.scrollToPosition(v);
+        scroller.selectItem(v);
         position = v;
     }
 
@@ -75,11 +75,11 @@ public class ScrollerSceneView extends AbstractGuideElement<RelativeLayout> {
     public void bindClick() {
         // The scroller is shared with clones, so binding here replaces any listener a clone set
         // earlier.
-        scroller.setScrollState(false, visible);
+        scroller.setTouchAndClickEnabled(false, visible);
         if(callback != null) {
-            scroller.setListener(new ScrollerLayout.OnPositionChangedListener() {
+            scroller.setListener(new ScrollerLayout.OnItemSelectedListener() {
                 @Override
-                public void onPositionChanged(int position) {
+                public void onItemSelected(int position) {
                     // Changes while the element is hidden are ignored and leave position as it
                     // was.
                     if(!visible) {
@@ -101,7 +101,7 @@ public class ScrollerSceneView extends AbstractGuideElement<RelativeLayout> {
 
     @Override
     public GuideElement cloneFor(Scene scene, boolean v) {
-        ScrollerSceneView elem = new ScrollerSceneView(scene, highlightView, v);
+        ScrollerSceneView elem = new ScrollerSceneView(scene, view, v);
         // The clone shares the same layout and scroller instances, not copies, and the same region
         // object.
         elem.layout = this.layout;
