@@ -49,7 +49,7 @@ import toast.ToastUtil2;
  * loading dialog stays up until isDataLoaded() holds or onError arrives. Back and the title's left
  * button return every cached setting to the caller.
  */
-public class CleanPrefActivity extends BaseActivity implements CleanPrefListener , View.OnClickListener , SwitchItemView.SwitchChangedListener , SwitchItemView.SwitchClickListener {
+public class CleanPrefActivity extends BaseActivity implements CleanPrefListener , View.OnClickListener , SwitchItemView.SwitchChangedListener , SwitchItemView.ItemClickListener {
     private LinearLayout timeDrawer;
     private RelativeLayout startRow;
     private RelativeLayout endRow;
@@ -327,9 +327,9 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                 sequenceRequested = false;
                 resumed = false;
                 Router.INSTANCE.build(context, "clean_sequence")
-                        .withParam("robotModel", robotSn)
-                        .withParam("appLogicId", appLogicId)
-                        .start(new RouteCallback() {
+                        .withString("robotModel", robotSn)
+                        .withString("appLogicId", appLogicId)
+                        .navigateWithCallback(new RouteCallback() {
                             @Override
                             public void onTargetBack(MessageHolder messageHolder) {
                                 super.onTargetBack(messageHolder);
@@ -486,7 +486,7 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
     }
 
     @Override
-    public void onSwitchItemClick(View view, SwitchItemClickCode switchItemClickCode) {
+    public void onItemClick(View view, SwitchItemClickCode switchItemClickCode) {
         // Only the row's "more" tap is handled, and only once map state and clean info are both
         // cached. Otherwise the tap does nothing.
         if (view.getId() == R.id.itemView_clean_order && switchItemClickCode == SwitchItemClickCode.CLICK_MORE && mapState != null && cleanInfo != null) {
@@ -501,9 +501,9 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                 }
             } else {
                 Router.INSTANCE.build(context, "clean_sequence")
-                        .withParam("robotModel", robotSn)
-                        .withParam("appLogicId", appLogicId)
-                        .start(new RouteCallback() {
+                        .withString("robotModel", robotSn)
+                        .withString("appLogicId", appLogicId)
+                        .navigateWithCallback(new RouteCallback() {
                             @Override
                             public void onTargetBack(MessageHolder messageHolder) {
                                 super.onTargetBack(messageHolder);
@@ -547,14 +547,14 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
             setWindowDim(0.5f);
             timePicker.setCurrentHour(startTime[0]);
             timePicker.setCurrentMinute(startTime[1]);
-            timePopup.showAtLocation(findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            timePopup.showAtLocation((View) findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         if (view.getId() == R.id.layout_item_switch_end) {
             editingField = TimeField.END;
             setWindowDim(0.5f);
             timePicker.setCurrentHour(endTime[0]);
             timePicker.setCurrentMinute(endTime[1]);
-            timePopup.showAtLocation(findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            timePopup.showAtLocation((View) findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         if (view.getId() == R.id.ib_ok) {
             // No block has been reported yet, so a new enabled one is created. Its other time
