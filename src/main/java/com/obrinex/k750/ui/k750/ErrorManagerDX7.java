@@ -36,16 +36,16 @@ public class ErrorManagerDX7 extends ProtocolErrorManager {
     }
 
     /**
-     * Dialog text. It uses different string keys than getLocalizedError for the same two codes.
+     * Dialog text. It uses different string keys than getErrorMessage for the same two codes.
      */
-    private String getErrorMessage(String error) {
+    private String getDialogMessage(String error) {
         String errorMessage;
         if (String.valueOf(601).equals(error)) {
             errorMessage = MultiLangBuilder.getLoader().getString("robotlanid_10096");
         } else if (String.valueOf(602).equals(error)) {
             errorMessage = MultiLangBuilder.getLoader().getString("robotlanid_10095");
         } else {
-            return super.getLocalizedError(error);
+            return super.getErrorMessage(error);
         }
         return errorMessage;
     }
@@ -55,14 +55,14 @@ public class ErrorManagerDX7 extends ProtocolErrorManager {
      * 获取异常的统一处理
      */
     @Override
-    public String getLocalizedError(String error) {
+    public String getErrorMessage(String error) {
         String errorMessage;
         if (String.valueOf(601).equals(error)) {
             errorMessage = MultiLangBuilder.getLoader().getString("error_side_brush");
         } else if (String.valueOf(602).equals(error)) {
             errorMessage = MultiLangBuilder.getLoader().getString("error_roll_brush");
         } else {
-            return super.getLocalizedError(error);
+            return super.getErrorMessage(error);
         }
         return errorMessage;
     }
@@ -111,7 +111,7 @@ public class ErrorManagerDX7 extends ProtocolErrorManager {
 
         // currentErrorCode must be non-null, since comparing it with int unboxes it.
         if (currentErrorCode == 602 || currentErrorCode == 601) {
-            String message = getErrorMessage(String.valueOf(currentErrorCode));
+            String message = getDialogMessage(String.valueOf(currentErrorCode));
             if (!TextUtils.isEmpty(message)) {
                 Logger.e(TAG, "===  executeShowDeviceErrorDialog: dialog " + dialog + " ===");
                 // Any earlier dialog is closed before the field is replaced.
