@@ -3,7 +3,6 @@ package k650;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.device.RobotDevice;
 import app.device.RobotModel;
 
 import com.obrinex.module_platform.protocol.DataCache;
@@ -12,7 +11,7 @@ import com.obrinex.module_platform.protocol.DataSender;
 import com.obrinex.robotdata.BaseMapManager;
 import com.obrinex.u2.module.errormanager.ErrorManagerApi;
 import com.obrinex.u2.module.errormanager.ProtocolErrorManager;
-import com.obrinex.u2.robotdata.aliprotocol.AliProtocolClient;
+import com.obrinex.u2.robotdata.aliprotocol.AliProtocol;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
@@ -20,10 +19,10 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import java.util.HashMap;
 
 /**
- * The K650 (appLogicId K650_FY) as DeviceFactory builds it: a robot of the Ali protocol, its model
+ * The K650 (appLogicId K650_FY) as DeviceFactory builds it: a robot of the Ali protocol (AliProtocol), its model
  * filled from the IoT device info as WaterYieldDevice fills it.
  */
-public class K650Device extends AliProtocolClient implements RobotDevice {
+public class K650Device extends AliProtocol {
 
     private final RobotModel robotModel = new RobotModel();
     private final HashMap<String, Object> dataMap = new HashMap<>();
@@ -36,6 +35,7 @@ public class K650Device extends AliProtocolClient implements RobotDevice {
         robotModel.wifiName = iotDeviceInfo.appLogicId;
         robotModel.modelCode = !TextUtils.isEmpty(iotDeviceInfo.nickName) ? iotDeviceInfo.nickName : iotDeviceInfo.deviceName;
         robotModel.iotDeviceInfo = iotDeviceInfo;
+        robotModel.deviceId = iotDeviceInfo.did;
     }
 
     @Override

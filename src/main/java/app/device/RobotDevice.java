@@ -6,6 +6,7 @@ import com.obrinex.module_platform.protocol.DataSender;
 import com.obrinex.robotdata.BaseMapManager;
 import com.obrinex.u2.module.errormanager.ErrorManagerApi;
 import com.elnolor.lib_iot_client.IOTDevice;
+import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
 import java.util.HashMap;
 
@@ -55,4 +56,22 @@ public interface RobotDevice {
     IOTDevice getIotDevice();
 
     DataSender getCommandChannel();
+
+    /** The protocol layer's cache, as the screens name it. */
+    default DataCache getCache() {
+        return getProtocol();
+    }
+
+    default DataCache getDataStore() {
+        return getProtocol();
+    }
+
+    default IOTDeviceInfo getDeviceInfo() {
+        return getRobotModel().iotDeviceInfo;
+    }
+
+    /** The robot's settings (the data map). */
+    default HashMap<String, Object> getParams() {
+        return getDataMap();
+    }
 }

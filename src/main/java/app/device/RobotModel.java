@@ -14,6 +14,8 @@ public class RobotModel {
     public String nickname;
     public String wifiName;
     public IOTDeviceInfo iotDeviceInfo;
+    public String deviceId;
+    public String mapId;
     public boolean online = false;
 
     public Language[] languages;

@@ -53,6 +53,15 @@ public class DataCache {
         return values.get(key);
     }
 
+    public Object getData(String key) {
+        return get(key);
+    }
+
+    /** Drops the key's value, so the next read asks the robot again. */
+    public Object invalidate(String key) {
+        return remove(key);
+    }
+
     /**
      * Returns the live map, so changes made through it skip the listeners.
      */

@@ -275,6 +275,16 @@ public class DataSender implements Requester {
         return protocol.cache;
     }
 
+    /** The robot's last value under key, as the cache keeps it. */
+    public Object get(String key) {
+        return getCache().get(key);
+    }
+
+    /** Where a robot's report receiver keeps what it parses: the cache. */
+    public DataCache getResponseCallback() {
+        return getCache();
+    }
+
     public DeviceSession getModuleApi() {
         return moduleApi;
     }

@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
             public IOTDeviceInfo getIotDeviceInfo() {
                 // Both getters read robot on demand, so robot must remain set while the session is
                 // in use.
-                return robot.getRobotModel().deviceInfo;
+                return robot.getRobotModel().iotDeviceInfo;
             }
 
             @Override

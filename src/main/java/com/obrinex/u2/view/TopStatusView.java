@@ -603,4 +603,44 @@ public class TopStatusView extends LinearLayout {
     public void setStatusBarChangeLister(StatusBarChangeListener listener) {
         this.statusBarChangeListener = listener;
     }
+
+    // The names the control screens' presenters call these by.
+
+    /** A level alone: drawn, no charging arrow. */
+    public void setBattery(int level, boolean isLow) {
+        updateBattery(level, false, false);
+    }
+
+    public void setBatteryLevel(Integer level, boolean isLow) {
+        setBattery(level, isLow);
+    }
+
+    /** A level with its charge state: a charging robot's arrow blinks. */
+    public void setBatteryStatus(Integer level, boolean isLow, boolean charging) {
+        updateBattery(level, charging, charging);
+    }
+
+    public void showWithAnimation(int duration) {
+        showStatusBarWithAnim(duration);
+    }
+
+    public void startStatusAnimation(int duration) {
+        showStatusBarWithAnim(duration);
+    }
+
+    /** Shown: the status bar grows in; hidden: the content goes back to the battery bar. */
+    public void showStatusBar(boolean show) {
+        if (show) {
+            showStatusBarWithAnim(backAnimTime);
+        } else {
+            resetStatusContentHeight(false);
+        }
+    }
+
+    /** An idle robot shows no status: the content goes back to the battery bar. */
+    public void setIdleState(boolean idle) {
+        if (idle) {
+            resetStatusContentHeight(true);
+        }
+    }
 }

@@ -48,7 +48,7 @@ public class EventPresenter {
             // Example: cmd 1051 and class "x" give <pim
             // url>/brironia/eventdetail.html?errcode=1051&class=x&lang=<current language>, followed
             // by the defaultLang parameter.
-            url = DataParseUtil.getPimUrl(view.getContext()) + "/brironia/eventdetail.html?errcode=" + cmd + "&class=" + errClass + "&lang=" + LanguageUtils.getLanguage();
+            url = DataParseUtil.getPimUrl(view.getContext()) + "/brironia/eventdetail.html?errcode=" + cmd + "&class=" + errClass + "&lang=" + LanguageUtils.getLangCode();
             if (isChina) {
                 url = url + "&defaultLang=" + Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue();
             } else {
@@ -201,7 +201,7 @@ public class EventPresenter {
             if (view == null || view.getContext() == null || store == null || store.getDeviceInfo() == null) {
                 lanTxt = null;
             } else {
-                lanTxt = buildEventUrl(eventKind, store.getDeviceInfo().deviceClass);
+                lanTxt = buildEventUrl(eventKind, store.getDeviceInfo().mid);
             }
             // Link text is set only when a URL exists, because showDialogWithLink adds the link
             // button only for non-empty link text.
@@ -213,7 +213,7 @@ public class EventPresenter {
             if (view == null || view.getContext() == null || store == null || store.getDeviceInfo() == null) {
                 lanTxt = null;
             } else {
-                lanTxt = buildEventUrl(eventKind, store.getDeviceInfo().deviceClass);
+                lanTxt = buildEventUrl(eventKind, store.getDeviceInfo().mid);
             }
             if (TextUtils.isEmpty(lanTxt)) {
                 defaultTxt = null;

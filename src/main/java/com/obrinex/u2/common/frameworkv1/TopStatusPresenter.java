@@ -100,9 +100,9 @@ public class TopStatusPresenter extends BasePresenter implements DataListener, V
     }
 
     protected void updateDeebotName() {
-        String deebotName = protocol.getRobotModel().deviceName;
-        if (!TextUtils.isEmpty(protocol.getRobotModel().deviceInfo.nickName)) {
-            deebotName = protocol.getRobotModel().deviceInfo.nickName;
+        String deebotName = protocol.getRobotModel().getDeviceName();
+        if (!TextUtils.isEmpty(protocol.getRobotModel().iotDeviceInfo.nickName)) {
+            deebotName = protocol.getRobotModel().iotDeviceInfo.nickName;
         }
         statusView.setDeebotName(deebotName);
     }
@@ -305,9 +305,9 @@ public class TopStatusPresenter extends BasePresenter implements DataListener, V
     }
 
     protected void initView() {
-        String deebotName = this.protocol.getRobotModel().deviceName;
-        if (!TextUtils.isEmpty(this.protocol.getRobotModel().deviceInfo.nickName)) {
-            deebotName = this.protocol.getRobotModel().deviceInfo.nickName;
+        String deebotName = this.protocol.getRobotModel().getDeviceName();
+        if (!TextUtils.isEmpty(this.protocol.getRobotModel().iotDeviceInfo.nickName)) {
+            deebotName = this.protocol.getRobotModel().iotDeviceInfo.nickName;
         }
         // statusView is assigned only here. The update methods dereference it without a null
         // check.

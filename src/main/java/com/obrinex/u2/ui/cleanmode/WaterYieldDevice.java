@@ -33,6 +33,7 @@ public class WaterYieldDevice extends EcoProtocol {
         this.robotModel.wifiName = iotDeviceInfo.appLogicId;
         this.robotModel.modelCode = !TextUtils.isEmpty(iotDeviceInfo.nickName) ? iotDeviceInfo.nickName : iotDeviceInfo.deviceName;
         this.robotModel.iotDeviceInfo = iotDeviceInfo;
+        this.robotModel.deviceId = iotDeviceInfo.did;
         this.robotModel.languages = Language.allLang();
         registerWaterYieldNotice();
     }

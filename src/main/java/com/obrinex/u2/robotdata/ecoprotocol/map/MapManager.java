@@ -34,7 +34,7 @@ import java.util.HashMap;
  * arrive through onMessage, request replies through ResultCallback. Listeners are notified through
  * interMap and layerStack.
  */
-public class MapManager extends AbstractMapManager {
+public class MapManager extends AbstractMapManager implements EcoMapManager {
     private static final String LOG_TAG = "MapManager";
 
     RobotDevice dataService;
