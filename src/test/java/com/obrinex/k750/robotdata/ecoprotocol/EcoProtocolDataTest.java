@@ -10,7 +10,7 @@ import com.obrinex.k750.robotdata.ResultCallback;
 import com.obrinex.k750.robotdata.ecoprotocol.data.Clean;
 import com.obrinex.k750.robotdata.ecoprotocol.data.LifeSpan;
 import com.obrinex.k750.robotdata.ecoprotocol.data.MopMute;
-import com.obrinex.k750.robotdata.ecoprotocol.data.AdvancedMode;
+import com.obrinex.k750.robotdata.ecoprotocol.data.RelocationState;
 import com.obrinex.k750.util.TypeUtil;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
@@ -116,8 +116,8 @@ public class EcoProtocolDataTest {
         try (BoundRobot robot = new BoundRobot()) {
             BleLocalDevice k750 = k750(robot);
             Object[] got = new Object[1];
-            k750.getAdvancedMode(new ResultCallback<AdvancedMode>() {
-                public void onSuccess(AdvancedMode mode) {
+            k750.getRelocationState(new ResultCallback<RelocationState>() {
+                public void onSuccess(RelocationState mode) {
                     got[0] = mode;
                 }
 
@@ -127,7 +127,7 @@ public class EcoProtocolDataTest {
             });
             BoundRobot.await(() -> got[0] != null);
             assertEquals("error 1", got[0]);
-            assertNull(k750.getDataStore().get("CALCED_advancemode"));
+            assertNull(k750.getDataStore().get("CALCED_relocationstate"));
         }
     }
 }
