@@ -670,6 +670,7 @@ public class IotCloud {
                 {"DusterRemind", "{\"enable\":1,\"period\":30}"},
                 {"Recognization", "{\"state\":0}"},
                 {"Speed", "{\"speed\":0}"},
+                {"Sleep", "{\"enable\":0}"},
                 {"Voice", "{\"vid\":\"default\",\"type\":\"EN\",\"enable\":1,\"languages\":\"EN,DE\"}"},
                 {"Volume", "{\"total\":10,\"volume\":5}"},
                 {"AdvancedMode", "{\"enable\":0}"},

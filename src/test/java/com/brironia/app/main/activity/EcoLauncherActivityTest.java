@@ -60,7 +60,7 @@ public class EcoLauncherActivityTest {
                 next = shadowOf(app).getNextStartedActivity();
             }
             if (next != null) {
-                assertTrue(launcher.isFinishing());
+                assertTrue(next.toString(), launcher.isFinishing());
                 return next.getComponent().getClassName();
             }
             Thread.sleep(25);
