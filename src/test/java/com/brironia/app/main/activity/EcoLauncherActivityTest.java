@@ -60,6 +60,10 @@ public class EcoLauncherActivityTest {
                 next = shadowOf(app).getNextStartedActivity();
             }
             if (next != null) {
+                // the ad request's end navigates on its own thread, which finishes the launcher just after
+                for (int j = 0; j < 200 && !launcher.isFinishing(); j++) {
+                    Thread.sleep(10);
+                }
                 assertTrue(next.toString(), launcher.isFinishing());
                 return next.getComponent().getClassName();
             }
