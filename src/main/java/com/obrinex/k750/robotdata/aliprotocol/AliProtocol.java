@@ -122,6 +122,10 @@ public abstract class AliProtocol extends AliProtocolData implements Robot {
         request("appping", null, null, null);
     }
 
+    public void sendCharge(com.obrinex.k750.robotdata.ecoprotocol.data.Charge charge, ResultCallback callback) {
+        charge(charge, callback);
+    }
+
     public void setVoice(Voice voice, ResultCallback<Voice> callback) {
         request("setVoice", voice, null, callback);
     }

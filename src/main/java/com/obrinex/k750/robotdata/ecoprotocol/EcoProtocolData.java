@@ -15,6 +15,7 @@ import com.obrinex.k750.robotdata.ecoprotocol.data.Block;
 import com.obrinex.k750.robotdata.ecoprotocol.data.BreakPoint;
 import com.obrinex.k750.robotdata.ecoprotocol.data.BreakPointStatus;
 import com.obrinex.k750.robotdata.ecoprotocol.data.CarpertPressure;
+import com.obrinex.k750.robotdata.ecoprotocol.data.Charge;
 import com.obrinex.k750.robotdata.ecoprotocol.data.Clean;
 import com.obrinex.k750.robotdata.ecoprotocol.data.CleanSequence;
 import com.obrinex.k750.robotdata.ecoprotocol.data.CleanV2;
@@ -358,6 +359,10 @@ public abstract class EcoProtocolData {
                 listener.onErr(ErrCode.comErr, error.getMessage());
             }
         });
+    }
+
+    public void charge(Charge charge, ResultCallback callback) {
+        request("charge", charge, null, callback);
     }
 
     public void sendClean(Clean clean, ResultCallback callback) {
