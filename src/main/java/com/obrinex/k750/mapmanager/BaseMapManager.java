@@ -361,7 +361,7 @@ public abstract class BaseMapManager {
                         // Only the map in use updates the main area and is posted to the channel.
                         if (mapinfo2.getUsing()==1){
                             setPointsToArea();
-                            dataManager.getChannel().postData("CALCED_main_mapinfo_data",mapinfo2);
+                            dataManager.getChannel().put("CALCED_main_mapinfo_data",mapinfo2);
                         }
 
                     } else {
