@@ -84,7 +84,7 @@ public class SceneGuide {
                 for (GuideItem guideItem : scene.getScenes()) {
                     guideItem.bindClick();
                     addSceneView(guideItem);
-                    guideItem.startAnimation2();
+                    guideItem.startAnimation();
                 }
                 scene.onStart();
             }

@@ -76,7 +76,7 @@ public class ScriptGuide {
             for (GuideItem scene : root.getScenes()) {
                 scene.bindClick();
                 addSceneView(scene);
-                scene.startAnimation2();
+                scene.startAnimation();
             }
             root.onStart();
         }

@@ -362,7 +362,7 @@ public class ProtocolErrorManager implements DataListener, ErrorListener {
   }
 
   @Override
-  public void onDataReceived(int i, String key, Object oldObj, Object newObj) {
+  public void onCommand(int i, String key, Object oldObj, Object newObj) {
     LogUtil.e(TAG, "=== onDataReceived ProtErrorManager \tkey " + key + " \tnewObj=" + newObj + " ===");
 
     // Once USER_CONFLICT is stored, all further data is ignored and the occupied dialog is shown

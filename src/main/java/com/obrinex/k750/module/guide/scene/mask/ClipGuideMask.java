@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.obrinex.k750.module.guide.scene.view.AreaProvider;
 import com.obrinex.k750.module.guide.scene.view.HighlightRegion;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.List;
 public class ClipGuideMask extends FrameLayout {
     protected static final String	TAG	= "ClipGuideMask";
 
-    protected List<HighlightRegion>	highlights = new ArrayList<HighlightRegion>();
+    protected List<AreaProvider>	highlights = new ArrayList<AreaProvider>();
     /**
      * ARGB string that Color.parseColor reads on every draw.
      */
@@ -53,6 +54,14 @@ public class ClipGuideMask extends FrameLayout {
         highlights.clear();
     }
 
+    public void addArea(AreaProvider area) {
+        highlights.add(area);
+    }
+
+    public void clearAreas() {
+        highlights.clear();
+    }
+
     protected void initView() {
         setBackgroundColor(Color.TRANSPARENT);
         // A ViewGroup skips onDraw by default, so without this the mask is never painted.
@@ -73,7 +82,7 @@ public class ClipGuideMask extends FrameLayout {
         // 设置剪切的区域，这个区域中的内容不被绘制，会抠出来
         for (int i = 0; i < highlights.size(); i++) {
             // Each highlight rectangle is taken out of the clip, so the fill below skips it.
-            canvas.clipRect(highlights.get(i).getHighlightRect(), Region.Op.DIFFERENCE);
+            canvas.clipRect(highlights.get(i).getBounds(), Region.Op.DIFFERENCE);
         }
 
         // 绘制一个和之前限制区域大小一致的 矩形
