@@ -16,6 +16,7 @@ import com.obrinex.k750.R;
 import com.obrinex.k750.base.BaseActivity;
 import com.obrinex.k750.common.frameworkv1.more.Consumable;
 import com.obrinex.k750.common.frameworkv1.more.MorePresenter;
+import com.obrinex.k750.common.frameworkv1.more.MoreListener;
 import com.obrinex.k750.common.frameworkv1.more.MoreView;
 import com.obrinex.k750.robotdata.ecoprotocol.data.LifeSpan;
 import com.obrinex.k750.robotmanager.DeviceFactory;
@@ -38,7 +39,7 @@ import app.recommend.callback.CallbackAdapter;
  * Settings screen for one robot: rename, help, firmware, serial number, network, area unit and
  * consumable life. MorePresenter fills it through the MoreView callbacks below.
  */
-public class MoreListActivity extends BaseActivity implements MoreView, View.OnClickListener, MoreItemView.OnItemClickListener {
+public class MoreListActivity extends BaseActivity implements MoreView, MoreListener, View.OnClickListener, MoreItemView.OnItemClickListener {
 
     private RelativeLayout consumablesLayout;
     private UsageItemView sideBrushUsage;
@@ -213,6 +214,12 @@ public class MoreListActivity extends BaseActivity implements MoreView, View.OnC
         updateFirmwareVersion(header);
     }
 
+    /** The presenter's name for the firmware answer (a header, or -1 when an update is out). */
+    @Override
+    public void onHasUpdate(Object update) {
+        onRespHeader(update);
+    }
+
     /**
      * The ids are distinct, so at most one branch runs per click.
      */
@@ -350,8 +357,8 @@ public class MoreListActivity extends BaseActivity implements MoreView, View.OnC
         super.onResume();
         if (robot != null) {
             morePresenter = new MorePresenter(robot, this);
-            morePresenter.setView(this);
-            morePresenter.loadAll();
+            morePresenter.setListener(this);
+            morePresenter.fetchAll();
         }
 
         // Refreshed here rather than in onCreate so a new nickname shows after returning from the

@@ -41,7 +41,7 @@ public class RobotNetInfoActivity extends BaseActivity implements NetInfoListene
         ipItem.setLeftText("ip_address");
         macItem.setLeftText("robotlanid_10386");
 
-        setTitleById(R.id.tbv_head, "network_info");
+        setTitleText(R.id.tbv_head, "network_info");
 
     }
 
@@ -121,7 +121,7 @@ public class RobotNetInfoActivity extends BaseActivity implements NetInfoListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.robot_netinfo_dv3ss);
         initViews();
-        morePresenter = new MorePresenter(robot, this);
+        morePresenter = new MorePresenter(appLogic, this);
         morePresenter.setNetListener(this);
         morePresenter.fetchNetInfo();
     }
