@@ -69,4 +69,32 @@ public class RobotVoiceActivityTest {
             assertTrue(robot.ask("getVolume").contains("\"volume\":8"));
         }
     }
+
+    @Test
+    public void withServerVoicesNoOtherLanguageIsChosenWhileOneDownloadsAndTheDownloadedOneBecomesActive() throws Exception {
+        try (BoundRobot robot = new BoundRobot("deebot_voice", "{\"vioceFromServer\":1,\"volumeSetting\":0}")) {
+            robot.cloud.iot.addVoice("FR", "v-fr", "Standard");
+            RobotVoiceActivity screen = robot.open("deebot_voice", RobotVoiceActivity.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.ll_content) != null
+                    && screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+            // the option's mode 0: the on/off switch, no volume entry
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.switch_lay).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.voice_volume).getVisibility());
+            screen.findViewById(R.id.choose_item).performClick();
+            BoundRobot.await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.frag) instanceof RobotVoiceListFragment);
+            ListView rows = screen.findViewById(R.id.listview);
+            BoundRobot.await(() -> rows.getAdapter().getCount() == 3);
+            // the robot reports German downloading
+            screen.getPresenter().receiveData("onVoice", "{\"downloads\":[{\"vid\":\"default\",\"type\":\"DE\",\"status\":\"dl\",\"progress\":30}]}");
+            BoundRobot.await(() -> false);
+            rows.getAdapter().getView(2, null, rows).findViewById(R.id.use_btn).performClick();
+            BoundRobot.await(() -> false);
+            assertTrue(robot.ask("getVoice").contains("\"type\":\"EN\""));
+
+            screen.getPresenter().receiveData("onVoice", "{\"downloads\":[{\"vid\":\"default\",\"type\":\"DE\",\"status\":\"dld\",\"progress\":100}]}");
+            BoundRobot.await(() -> ((DeviceLanguage) rows.getAdapter().getItem(0)).active);
+            assertEquals(Language.GERMAN, ((DeviceLanguage) rows.getAdapter().getItem(0)).language);
+            assertTrue(!((DeviceLanguage) rows.getAdapter().getItem(1)).active);
+        }
+    }
 }
