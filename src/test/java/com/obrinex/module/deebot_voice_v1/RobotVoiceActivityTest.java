@@ -52,6 +52,23 @@ public class RobotVoiceActivityTest {
     }
 
     @Test
+    public void aChosenVoicePackageIsSentToTheRobot() throws Exception {
+        try (BoundRobot robot = new BoundRobot("deebot_voice")) {
+            RobotVoiceActivity screen = robot.open("deebot_voice", RobotVoiceActivity.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.voice_tp_lay) != null
+                    && screen.findViewById(R.id.voice_tp_lay).getVisibility() == View.VISIBLE);
+            ListView list = screen.findViewById(R.id.listview);
+            assertEquals(2, list.getAdapter().getCount());
+            View child = list.getAdapter().getView(1, null, list);
+            assertEquals("Child", ((TextView) child.findViewById(R.id.voice_name)).getText().toString());
+            child.findViewById(R.id.use_btn).performClick();
+            BoundRobot.await(() -> robotSays(robot, "getVoice", "v-child"));
+            String voice = robot.ask("getVoice");
+            assertTrue(voice, voice.contains("\"vid\":\"v-child\"") && voice.contains("\"status\":\"dld\""));
+        }
+    }
+
+    @Test
     public void theVolumeScreenShowsTheRobotsVolumeAndSetsANewOne() throws Exception {
         try (BoundRobot robot = new BoundRobot("deebot_voice")) {
             RobotVoiceActivity screen = robot.open("deebot_voice", RobotVoiceActivity.class);
