@@ -527,7 +527,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
                 findViewById(R.id.mask_view_bg).setVisibility(View.GONE);
             }
         });
-        areaPopup.showAtLocation(findViewById(R.id.add_main_lay), Gravity.BOTTOM, 0, 0);
+        areaPopup.showAtLocation(this.<View>findViewById(R.id.add_main_lay), Gravity.BOTTOM, 0, 0);
         findViewById(R.id.mask_view_bg).setVisibility(View.VISIBLE);
     }
 
@@ -1164,7 +1164,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
             com.obrinex.bigdata.RobotEventReporter.reportReserveClean("ROBOT_SCHEDULE_DELETE", sched.getHour(), sched.getMinute(), sched.getRepeat(), getCleanTypeName(sched));
         } else if (v.getId() == R.id.rl_appoint_repeat) {
             if (repeatPopup != null) {
-                repeatPopup.showAtLocation(findViewById(R.id.add_main_lay), Gravity.BOTTOM, 0, 0);
+                repeatPopup.showAtLocation(this.<View>findViewById(R.id.add_main_lay), Gravity.BOTTOM, 0, 0);
                 findViewById(R.id.mask_view_bg).setVisibility(View.VISIBLE);
             }
         } else if (v.getId() == R.id.ll_sched_add_guide) {
