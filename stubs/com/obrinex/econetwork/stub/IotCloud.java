@@ -681,12 +681,13 @@ public class IotCloud {
                 case "clean":
                 case "clean_V2":
                     String act = str(params, "act");
-                    if ("s".equals(act) || "r".equals(act) || act.isEmpty()) {
+                    // the short acts of most robots, the full words of the U2's
+                    if ("s".equals(act) || "r".equals(act) || "start".equals(act) || "resume".equals(act) || act.isEmpty()) {
                         state = "clean";
                         cleanType = str(params, "type").isEmpty() ? "auto" : str(params, "type");
                         charging = false;
                         mapBuilt = true;
-                    } else if ("p".equals(act)) {
+                    } else if ("p".equals(act) || "pause".equals(act)) {
                         state = "pause";
                     } else {
                         state = "idle";

@@ -440,4 +440,38 @@ public class ScrollerLayout extends ViewGroup {
         void onItemSelected(int index);
     }
 
+    // The names the u2 controller bars and guides use for the same.
+
+    /** A selection as the controller bar hears it. */
+    public interface OnItemChangeListener extends OnItemSelectedListener {
+        void onItemChanged(int index);
+
+        @Override
+        default void onItemSelected(int index) {
+            onItemChanged(index);
+        }
+    }
+
+    /** A selection as the guide's mode scroller hears it. */
+    public interface OnSelectListener extends OnItemSelectedListener {
+        void onSelect(int index);
+
+        @Override
+        default void onItemSelected(int index) {
+            onSelect(index);
+        }
+    }
+
+    public boolean setCurrentItem(int index) {
+        return selectItem(index);
+    }
+
+    public boolean selectPosition(int index) {
+        return selectItem(index);
+    }
+
+    public void setScrollable(boolean touchEnabled, boolean clickEnabled) {
+        setTouchAndClickEnabled(touchEnabled, clickEnabled);
+    }
+
 }

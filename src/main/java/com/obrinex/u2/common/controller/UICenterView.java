@@ -39,6 +39,13 @@ public class UICenterView extends FrameLayout {
         void onModeClick(int index);
     }
 
+    /** The control screen as the center card reports to it: a mode picked, a reload asked. */
+    public interface CenterViewListener {
+        void onModeSelected(int mode);
+
+        void onReload();
+    }
+
     protected Context context;
 
     protected boolean showRecord = false;
@@ -494,7 +501,7 @@ public class UICenterView extends FrameLayout {
         // The animation's bitmaps are looked up under the images/ folder of the assets.
         animView.setImageAssetsFolder("images/");
         animView.setAnimation(animId);
-        animView.x(isLoop);
+        animView.loop(isLoop);
         animView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -518,4 +525,39 @@ public class UICenterView extends FrameLayout {
         recordPopView.setCleanDate(time);
     }
 
+
+    // The names the control screen's card presenters use.
+
+    public void setModes(int[] images, String[] names, String[] intros) {
+        setHomeResTexts(images, names, intros);
+    }
+
+    /** The idle card: the selected mode's picture and texts. */
+    public void setDisplayMode(int mode) {
+        showModeItemWithRecord(mode);
+    }
+
+    public void showGoCharge() {
+        showGoChargeAnim();
+    }
+
+    public void showCharged() {
+        playEndChargeAnim();
+    }
+
+    public void showCleanType(int mode) {
+        showWorkItem(mode);
+    }
+
+    public void updateCleanType(int mode) {
+        showWorkAt(mode);
+    }
+
+    public void playRaw(int rawId) {
+        showWorkScreen(rawId);
+    }
+
+    public void setSleepVisible(boolean visible) {
+        setSleepAnimVisible(visible);
+    }
 }

@@ -44,8 +44,8 @@ public class UIController extends FrameLayout implements View.OnClickListener {
     protected View cleanMdView;
 
     protected LinearLayout modeScrollerRoot;
-    protected RelativeLayout modeScroller;
-    protected TextScroller textScroller;
+    protected RelativeLayout modeScrollerGroup;
+    protected TextScroller slideScroller;
 
     // idle state views...
     protected ImageView idleCleanButton;
@@ -70,16 +70,19 @@ public class UIController extends FrameLayout implements View.OnClickListener {
     /**
      * Null until the first changeState; getViewForState treats null as Idle.
      */
-    protected State state;
+    protected State currentState;
     /**
      * Set only once the slide actually starts, so taps between startAnimation and the first frame
      * still get through.
      */
     protected boolean animating;
     protected ViewType[] viewTypes;
-    protected boolean pauseContinueEnabled;
+    protected boolean pauseEnabled;
 
     protected StateCallback interceptor;
+    /** The view behind the bar's buttons, which grows with the mode scroller (none here). */
+    protected View backgroundView;
+    protected UIControllerListener listener;
 
     public UIController(@NonNull Context context) {
         this(context, null, 0);
@@ -92,18 +95,18 @@ public class UIController extends FrameLayout implements View.OnClickListener {
     public UIController(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflateLayout(context);
+        initView(context);
         bindViews();
     }
 
-    protected void inflateLayout(Context context) {
+    protected void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.controller_bottom_view_u2, this, true);
     }
 
     protected void bindViews() {
-        modeScroller = (RelativeLayout) findViewById(R.id.mode_scroller_group);
+        modeScrollerGroup = (RelativeLayout) findViewById(R.id.mode_scroller_group);
         modeScrollerRoot = (LinearLayout) findViewById(R.id.controller_mode_scroller_root);
-        textScroller = (TextScroller) findViewById(R.id.slide_scroller);
+        slideScroller = (TextScroller) findViewById(R.id.slide_scroller);
 
         idleView = (RelativeLayout) findViewById(R.id.rll_idle_state);
         idleCleanButton = (ImageView) findViewById(R.id.iv_idle_clean);
@@ -137,7 +140,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
     }
 
     public View getModeScroller(){
-        return modeScroller;
+        return modeScrollerGroup;
     }
 
     public View getModeScrollerRoot(){
@@ -164,7 +167,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
                 pauseContinueFlag <<= 1;
             }
         }
-        this.pauseContinueEnabled = pauseContinueFlag == 4;
+        this.pauseEnabled = pauseContinueFlag == 4;
 
         for (ViewType type : viewTypes) {
             View view = getViewForType(type);
@@ -173,9 +176,9 @@ public class UIController extends FrameLayout implements View.OnClickListener {
             }
         }
 
-        textScroller.setTextList(textList);
-        textScroller.selectItem(selected);
-        textScroller.setListener(new ScrollerLayout.OnItemSelectedListener() {
+        slideScroller.setTextList(textList);
+        slideScroller.selectItem(selected);
+        slideScroller.setListener(new ScrollerLayout.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
                 // Reads the field when the callback fires, so a later setupViews with a new
@@ -190,17 +193,17 @@ public class UIController extends FrameLayout implements View.OnClickListener {
     }
 
     public State getState() {
-        return state;
+        return currentState;
     }
 
     public void showPauseButton() {
-        if (pauseContinueEnabled) {
+        if (pauseEnabled) {
             setPauseContinue(true);
         }
     }
 
     public void showContinueButton() {
-        if (pauseContinueEnabled) {
+        if (pauseEnabled) {
             setPauseContinue(false);
         }
     }
@@ -210,7 +213,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
      * itself.
      */
     public boolean selectScrollerMode(int pos) {
-        return textScroller.selectItem(pos);
+        return slideScroller.selectItem(pos);
     }
 
     public void setViewEnabled(ViewType viewType, boolean enabled) {
@@ -330,7 +333,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
     }
 
     public void scrollToMode(int mode){
-        textScroller.scrollToItem(mode);
+        slideScroller.scrollToItem(mode);
     }
 
     public void setInterceptor(StateCallback interceptor) {
@@ -384,18 +387,18 @@ public class UIController extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * The interceptor gets onEnd before the panels switch and onStart only after this.state holds
+     * The interceptor gets onEnd before the panels switch and onStart only after this.currentState holds
      * the new value.
      */
     public synchronized void changeState(State state) {
-        EcoLogger.Logger.debug(TAG, "=== uicontroller changeState last state:" + this.state + " curr state:" + state + " ===");
+        EcoLogger.Logger.debug(TAG, "=== uicontroller changeState last state:" + this.currentState + " curr state:" + state + " ===");
 
         StateCallback interceptor = this.interceptor;
         if (interceptor != null) {
             interceptor.onEnd();
         }
 
-        View lastView = getViewForState(this.state);
+        View lastView = getViewForState(this.currentState);
         View currView = getViewForState(state);
         // Hide before show: when the old and new panels are the same view (for example, null to
         // Idle), it must end up VISIBLE.
@@ -404,9 +407,9 @@ public class UIController extends FrameLayout implements View.OnClickListener {
         }
 
         currView.setVisibility(VISIBLE);
-        // Runs while this.state still holds the old state.
+        // Runs while this.currentState still holds the old state.
         onStateChanged(state);
-        this.state = state;
+        this.currentState = state;
 
         if (this.interceptor != null) {
             this.interceptor.onStart();
@@ -418,10 +421,10 @@ public class UIController extends FrameLayout implements View.OnClickListener {
     }
 
     public void changeStateAnimationWithAlpha(State state, State viewState, boolean isToParent, boolean needAlpha, Animation.AnimationListener animationListener) {
-        EcoLogger.Logger.info(TAG, "=== changeStateAnimation: this.state " + this.state + " state  " + state + " ===");
+        EcoLogger.Logger.info(TAG, "=== changeStateAnimation: this.currentState " + this.currentState + " state  " + state + " ===");
         // With no previous state nothing is animated. The switch happens at once, and the caller's
         // onAnimationEnd is called synchronously with a null animation.
-        if(this.state == null){
+        if(this.currentState == null){
             changeState(state);
             if (animationListener != null) {
                 animationListener.onAnimationEnd(null);
@@ -429,21 +432,21 @@ public class UIController extends FrameLayout implements View.OnClickListener {
             return;
         }
         // Same state: only the caller's end callback runs, and the interceptor is not touched.
-        if (state.equals(this.state)) {
+        if (state.equals(this.currentState)) {
             if (animationListener != null) {
                 animationListener.onAnimationEnd(null);
             }
             return;
         }
 
-        EcoLogger.Logger.debug(TAG, "=== uicontroller changeStateAnimation last state:" + this.state + " curr state:" + state + " ===");
+        EcoLogger.Logger.debug(TAG, "=== uicontroller changeStateAnimation last state:" + this.currentState + " curr state:" + state + " ===");
 
         StateCallback interceptor = this.interceptor;
         if (interceptor != null) {
             interceptor.onEnd();
         }
 
-        View viewForLastState = getViewForState(this.state);
+        View viewForLastState = getViewForState(this.currentState);
         // The old panel stays visible under the slide and is hidden only in onAnimationEnd.
         viewForLastState.setVisibility(VISIBLE);
 
@@ -516,14 +519,14 @@ public class UIController extends FrameLayout implements View.OnClickListener {
             viewForViewState.startAnimation(translateAnimation);
         }
         // Assigned right away, so getState reports the target state for the whole animation.
-        this.state = state;
+        this.currentState = state;
     }
 
     /**
      * Entering Clean always resets the toggle to show Pause.
      */
     protected void onStateChanged(State state) {
-        if (pauseContinueEnabled && State.Clean.equals(state)) {
+        if (pauseEnabled && State.Clean.equals(state)) {
             showPauseButton();
         }
     }
@@ -577,20 +580,96 @@ public class UIController extends FrameLayout implements View.OnClickListener {
 
             normalColor = Color.parseColor("#36518a");
             selectedColor = Color.parseColor("#60d1e0");
-            textScroller.setTouchAndClickEnabled(true, true);
+            slideScroller.setTouchAndClickEnabled(true, true);
 
         } else {
 
             normalColor = Color.parseColor("#ccd0d2");
             selectedColor = Color.parseColor("#60d1e0");
-            textScroller.setTouchAndClickEnabled(false, false);
+            slideScroller.setTouchAndClickEnabled(false, false);
 
         }
 
-        textScroller.setNormalColor(normalColor).setSelectedColor(selectedColor);
+        slideScroller.setNormalColor(normalColor).setSelectedColor(selectedColor);
         // Existing items are repainted with the new colors.
-        textScroller.refreshItemStyles();
+        slideScroller.refreshItemStyles();
     }
 
 
+
+    // The names the controller's presenters and its later versions use.
+
+    /** Binds the bar as setupViews does, reporting to a UIControllerListener. */
+    public void setup(ViewType[] viewTypes, List<String> textList, int initMode, @NonNull UIControllerListener listener) {
+        this.listener = listener;
+        setupViews(viewTypes, textList, initMode, new ControllerListener() {
+            @Override
+            public void onViewClick(ViewType viewType) {
+                UIController.this.listener.onViewClick(viewType);
+            }
+
+            @Override
+            public void onScrollSelected(int position) {
+                UIController.this.listener.onSlide(position);
+            }
+        });
+    }
+
+    public void init(ViewType[] viewTypes, List<String> textList, int initMode, @NonNull UIControllerListener listener) {
+        setup(viewTypes, textList, initMode, listener);
+    }
+
+    public synchronized void setState(State state) {
+        changeState(state);
+    }
+
+    public void changeStateAnimation(State state, State viewState, boolean isToParent, boolean needAlpha, Animation.AnimationListener animationListener) {
+        changeStateAnimationWithAlpha(state, viewState, isToParent, needAlpha, animationListener);
+    }
+
+    public void switchState(State state, State viewState, boolean isToParent, boolean needAlpha, Animation.AnimationListener animationListener) {
+        changeStateAnimation(state, viewState, isToParent, needAlpha, animationListener);
+    }
+
+    /** The cleaning is paused: the continue button shows. */
+    public void pause() {
+        showContinueButton();
+    }
+
+    /** The cleaning runs: the pause button shows. */
+    public void resume() {
+        showPauseButton();
+    }
+
+    public void showPaused() {
+        pause();
+    }
+
+    public void showRunning() {
+        resume();
+    }
+
+    public void enableModeSelection() {
+        showModeScroller();
+    }
+
+    public void disableModeSelection() {
+        hideModeScroller();
+    }
+
+    public boolean setSelectedMode(int mode) {
+        return selectScrollerMode(mode);
+    }
+
+    public void setDefaultMode(int mode) {
+        scrollToMode(mode);
+    }
+
+    public void setViewIcon(ViewType viewType, int resId) {
+        setViewImageResource(viewType, resId);
+    }
+
+    public static TranslateAnimation createAnimation(float fromY, float toY, long duration) {
+        return createSlideAnimation(fromY, toY, duration);
+    }
 }

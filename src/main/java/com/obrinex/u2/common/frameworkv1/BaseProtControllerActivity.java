@@ -22,16 +22,16 @@ import com.obrinex.route.router.Router;
 import com.obrinex.u2.R;
 import com.obrinex.u2.module.errormanager.ErrorManagerApi;
 import com.obrinex.u2.module.guide.robot.RobotGuide;
-import com.obrinex.u2.module.notice.NoticeListener;
-import com.obrinex.u2.view.dialog.ActionDialog;
+import com.obrinex.robot.view.dialog.BottomActionDialog;
 import com.obrinex.ui.base.BaseActivity;
 import platform.module.ModuleManager;
 import analytics.Analytics;
 import app.device.DeviceFactory;
 import logging.LogUtil;
-import notice.NoticeDialog;
 import notice.NoticeInfo;
-import notice.NoticeItem;
+import noticeui.NoticeItem;
+import noticeui.NoticeListener;
+import noticeui.RadioNotice;
 import app.prefs2.GuidePrefs;
 import app.robot.message.MessageHolder;
 import toast.ToastUtil;
@@ -46,7 +46,7 @@ public abstract class BaseProtControllerActivity extends
         View.OnClickListener,
         RobotCommandView,
         ViewLifecycle,
-        ScriptGuide.Callback {
+        ScriptGuide.Callback2 {
     private static final String TAG = "BaseProtControllerActivity";
 
     protected ControllerBase presenter;
@@ -99,8 +99,8 @@ public abstract class BaseProtControllerActivity extends
 
     @Override
     public void onPause2() {
-        ActionDialog dialog = ActionDialog.create("return_to_charging_dock", "end_task", "common_cancel");
-        dialog.setPositive(new View.OnClickListener() {
+        BottomActionDialog dialog = BottomActionDialog.newInstance("return_to_charging_dock", "end_task", "common_cancel");
+        dialog.setChargeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Starts charging and also sets the protocol hint flag, so the charge request and
@@ -110,14 +110,14 @@ public abstract class BaseProtControllerActivity extends
                 Analytics.getInstance().trackEvent("ROBOT_CHARGE");
             }
         });
-        dialog.setNegative(new View.OnClickListener() {
+        dialog.setStopListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.showDialog("stop", null);
                 onChargeStopped();
             }
         });
-        dialog.show(this, "bottom");
+        dialog.showDialog(this, "bottom");
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class BaseProtControllerActivity extends
 
     @Override
     public void setEnabled(boolean enabled) {
-        Router.INSTANCE.build(this, "platform").withParam("route_name", "multimap").withBoolean("show_guide", enabled).start();
+        Router.INSTANCE.build(this, "platform").withString("route_name", "multimap").withBoolean("show_guide", enabled).navigate();
     }
 
     @Override
@@ -146,7 +146,7 @@ public abstract class BaseProtControllerActivity extends
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setProgressValue(int progress) {
         if (progressListener != null) {
             progressListener.handleEvent(progress);
         }
@@ -174,7 +174,7 @@ public abstract class BaseProtControllerActivity extends
 
     @Override
     public void stopAll() {
-        Router.INSTANCE.build(this, "platform").withParam("route_name", "work_log").start();
+        Router.INSTANCE.build(this, "platform").withString("route_name", "work_log").navigate();
     }
 
     @Override
@@ -227,17 +227,21 @@ public abstract class BaseProtControllerActivity extends
 
     @Override
     public void showDialog() {
-        Router.INSTANCE.build(this, "platform").withParam("route_name", "warning").start();
+        Router.INSTANCE.build(this, "platform").withString("route_name", "warning").navigate();
     }
 
-    @Override
     public void onStart2() {
 
     }
 
-    @Override
     public void onReset() {
 
+    }
+
+    /** Nothing is kept between loads: a reset shows the robot's data afresh. */
+    @Override
+    public void reset() {
+        refresh();
     }
 
 
@@ -306,7 +310,7 @@ public abstract class BaseProtControllerActivity extends
         }
 
         if (subPresenter != null) {
-            subPresenter.refresh();
+            subPresenter.stop();
         }
 
         if (firstSubPresenter != null) {
@@ -503,7 +507,7 @@ public abstract class BaseProtControllerActivity extends
 
     @Override
     public void cancelRelocation() {
-        Router.INSTANCE.build(this, "platform").withParam("route_name", "more_list").withParam("robotModel", robotModel).withParam("appLogicId", appLogicId).go(
+        Router.INSTANCE.build(this, "platform").withString("route_name", "more_list").withString("robotModel", robotModel).withString("appLogicId", appLogicId).navigateWithCallback(
                 new RouteCallback() {
                     @Override
                     public void onTargetBack(MessageHolder holder) {
@@ -535,15 +539,15 @@ public abstract class BaseProtControllerActivity extends
         FrameLayout container = findViewById(R.id.content);
         // The dialog is sized from ids. The loop below runs over titles, so ids and descs need at
         // least as many entries, or it throws ArrayIndexOutOfBoundsException.
-        noticeDialog = new NoticeDialog(this, container, noticeListener, ids.length);
-        noticeDialog.setTitle(MultiLangBuilder.getLoader().translate("common_known"));
-        noticeDialog.setIcons(R.drawable.notice_radio_unckecked, R.drawable.notice_radio_checked);
-        noticeDialog.setCheckable(false);
+        noticeDialog = new RadioNotice(this, container, noticeListener, ids.length);
+        noticeDialog.setButtonText(MultiLangBuilder.getLoader().translate("common_known"));
+        noticeDialog.setCheckDrawables(R.drawable.notice_radio_unckecked, R.drawable.notice_radio_checked);
+        noticeDialog.setCancelable(false);
         for (int i = 0; i < titles.length; i++) {
             NoticeItem item = new NoticeItem(this, null);
-            item.setId(ids[i]);
+            item.setIconRes(ids[i]);
             item.setTitle(titles[i]);
-            item.setDesc(desc[i]);
+            item.setContent(desc[i]);
             noticeDialog.addItem(item);
         }
         noticeDialog.show();
@@ -566,15 +570,15 @@ public abstract class BaseProtControllerActivity extends
         }
 
         @Override
-        public void onItemClick(int position) {
+        public void onItemClicked(int position) {
             noticeDialog.dismiss();
         }
 
         @Override
-        public void onCancel() {
+        public void onClose() {
             noticeDialog.dismiss();
         }
     };
-    public NoticeDialog noticeDialog;
+    public RadioNotice noticeDialog;
     protected Runnable guideRunnable;
 }

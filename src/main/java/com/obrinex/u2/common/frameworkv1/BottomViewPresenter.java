@@ -188,8 +188,8 @@ public class BottomViewPresenter extends BasePresenter implements DataListener,
                 }
                 // The cleaninfo entry may be missing or of another type, so it is checked before
                 // the cast.
-                if (TypeUtil.isInstanceOf(this.store.getProtocol().get("CALCED_cleaninfo"), CleanInfo.class.getName())) {
-                    final String mode = ((CleanInfo) this.store
+                if (TypeUtil.isInstanceOf(this.protocol.getProtocol().get("CALCED_cleaninfo"), CleanInfo.class.getName())) {
+                    final String mode = ((CleanInfo) this.protocol
                             .getProtocol().get("CALCED_cleaninfo"))
                             .getCleanState().getMotionState();
                     // The motion state is read when the task is posted and applied 200 ms later. A
@@ -279,8 +279,8 @@ public class BottomViewPresenter extends BasePresenter implements DataListener,
                 // The protocol flag is set only while the hint is enabled by advanced mode and the
                 // map is still building.
                 if (showBuildingHint && "building".equals(presenter.getMapState())) {
-                    if (store != null && store.getProtocol() != null) {
-                        store.getProtocol().put("generated_building_gocharge_hint", true);
+                    if (protocol != null && protocol.getProtocol() != null) {
+                        protocol.getProtocol().put("generated_building_gocharge_hint", true);
                     }
                 }
                 Analytics.getInstance().onEvent("ROBOT_CHARGE");
@@ -295,8 +295,8 @@ public class BottomViewPresenter extends BasePresenter implements DataListener,
             case StopGoCharge:
                 // With low battery (isLow == 1), command 3 is sent instead. The charging flag and
                 // the stop event are then skipped.
-                if (TypeUtil.isInstanceOf(store.getProtocol().get("CALCED_battery"), Battery.class.getName())) {
-                    Battery battery = (Battery) store.getProtocol().get("CALCED_battery");
+                if (TypeUtil.isInstanceOf(protocol.getProtocol().get("CALCED_battery"), Battery.class.getName())) {
+                    Battery battery = (Battery) protocol.getProtocol().get("CALCED_battery");
                     if (battery != null) {
                         if (battery.getIsLow() != null
                                 && battery.getIsLow() == 1) {
@@ -332,10 +332,10 @@ public class BottomViewPresenter extends BasePresenter implements DataListener,
             postToUi(() -> onStateRefresh());
         }
         if ("CALCED_advancemode".equals(topic)) {
-            if (TypeUtil.isInstanceOf(store.getProtocol().get("CALCED_advancemode")
+            if (TypeUtil.isInstanceOf(protocol.getProtocol().get("CALCED_advancemode")
                     , AdvancedMode.class.getName())) {
                 AdvancedMode advancedMode =
-                        (AdvancedMode) store.getProtocol().get("CALCED_advancemode");
+                        (AdvancedMode) protocol.getProtocol().get("CALCED_advancemode");
                 if (advancedMode != null) {
                     // An enable value of 0 turns the building hint off. Any other value turns it
                     // on.
@@ -357,7 +357,7 @@ public class BottomViewPresenter extends BasePresenter implements DataListener,
 
     @Override
     public void start() {
-        store.unregisterListener(this);
+        protocol.unregisterListener(this);
     }
 
     @Override

@@ -81,6 +81,11 @@ public abstract class ControllerBase implements DataListener {
         return null;
     }
 
+    /** 1 while the robot is idle, the state a clean can start from; 0 otherwise. */
+    public int getWorkState() {
+        return "idle".equals(getCleanState()) ? 1 : 0;
+    }
+
     public boolean isSupported() {
         return true;
     }

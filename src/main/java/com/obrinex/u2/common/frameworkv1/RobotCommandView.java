@@ -14,7 +14,7 @@ public interface RobotCommandView extends UiListener
 
     void setRelocationState(RelocationState state);
 
-    void setProgress(int value);
+    void setProgressValue(int value);
 
     void setWorkMode(int mode);
 

@@ -104,7 +104,7 @@ public class CleanCardPresenter extends BasePresenter implements DataListener, V
                 (view.getRobotState() != ControllerState.UPGRADING) &&
                 (view.getRobotState() != ControllerState.LOADING)) {
             Logger.debug(TAG, "start refreshCard");
-            if ("idle".equals(robot.getCleanState())) {
+            if ("idle".equals(presenter.getCleanState())) {
 
                 cleanLogCard.setVisibility(View.VISIBLE);
 
@@ -209,18 +209,18 @@ public class CleanCardPresenter extends BasePresenter implements DataListener, V
             ChargeState state = (ChargeState) protocol.getProtocol().get("CALCED_chargestate");
             Logger.info(TAG, "onChargeState: " + state.getIsCharging());
             if (state.getIsCharging() == 1) {
-                if (("goCharging").equalsIgnoreCase(robot.getCleanState())) {
+                if (("goCharging").equalsIgnoreCase(presenter.getCleanState())) {
                     cleanCenterView.showCharged();
                 }
             } else {
-                if (("goCharging").equalsIgnoreCase(robot.getCleanState())) {
+                if (("goCharging").equalsIgnoreCase(presenter.getCleanState())) {
                     cleanCenterView.showGoCharge();
                 }
             }
         }
     }
     public CleanCardPresenter setCleanCenterListener(ControllerListener listener) {
-        cleanCenterView.setListener(listener);
+        cleanCenterView.setListener(listener::onScrollSelected);
         return this;
     }
     /**
@@ -259,7 +259,7 @@ public class CleanCardPresenter extends BasePresenter implements DataListener, V
             }
             // Divides by 60 and truncates, so a time of 150 shows as "2min".
             String timeStr = String.format("%1$dmin", (int) (data.getTime() / 60));
-            cleanLogCard.updateStats(data.getArea(), timeStr, start, protocol.getRobotModel().mapId, data);
+            cleanLogCard.bindData(data.getArea(), timeStr, start, protocol.getRobotModel().mapId, data);
         }
     }
     /**

@@ -109,7 +109,7 @@ public class CleanControlPresenter extends ControllerBase {
             if (TypeUtil.isType(protocol.getCache().get("CALCED_evt"), Event.class.getName())) {
                 Event event = (Event) protocol.getCache().get("CALCED_evt");
                 if (event != null && event.getCode() != null) {
-                    view.setProgress(event.getCode());
+                    view.setProgressValue(event.getCode());
                 }
             }
         } else if ("CALCED_mqtt_online".equals(key)) {

@@ -22,8 +22,8 @@ import com.obrinex.u2.common.frameworkv1.ControllerBase;
 import com.obrinex.u2.common.frameworkv1.ControllerState;
 import com.obrinex.u2.common.frameworkv1.RobotCommandView;
 import com.obrinex.u2.view.CleanLogCardView;
-import com.obrinex.u2.view.PopPicker;
-import com.obrinex.u2.view.dialog.GuideDialog;
+import com.obrinex.robot.view.PopPicker;
+import com.obrinex.u2.view.dialog.SpotGuideDialog2;
 import com.obrinex.u2.view.warningtitleview.WarningTitleView;
 import com.elnolor.lib_iot_client.robot.Area;
 
@@ -34,7 +34,7 @@ import com.elnolor.lib_iot_client.robot.Area;
  */
 public class SpotCleanPanel extends CleanCardPresenter {
     private static final String TAG = "f";
-    protected GuideDialog spotGuideDialog;
+    protected SpotGuideDialog2 spotGuideDialog;
     protected Area spotArea;
     protected PopPicker spotAreaPicker;
     protected int[] spotAreaIcons;
@@ -133,7 +133,7 @@ public class SpotCleanPanel extends CleanCardPresenter {
             if (modeCallback != null) modeCallback.setSpotSize(3, 2);
         }
         spotAreaIcons = getSpotAreaIcons();
-        spotAreaPicker.setItems(getSpotAreaLabels(), spotAreaIcons, MultiLangBuilder.getLoader().getString("robotlanid_10245"), lastSelect, new PopPicker.PickerListener() {
+        spotAreaPicker.initPicker(getSpotAreaLabels(), spotAreaIcons, MultiLangBuilder.getLoader().getString("robotlanid_10245"), lastSelect, new PopPicker.PopPickerListener() {
             @Override
             public void onItemSelected(int index) {
                 onSpotAreaSelected(index);
@@ -141,7 +141,7 @@ public class SpotCleanPanel extends CleanCardPresenter {
 
             // Cancelling the picker opens the guide every time, whatever the guide flag says.
             @Override
-            public void onCancel() {
+            public void onHelpClick() {
                 showSpotGuide();
             }
         });
@@ -176,14 +176,14 @@ public class SpotCleanPanel extends CleanCardPresenter {
             modeCallback.setSpotCount(lastSelect + 1);
         }
         spotCountIcons = getSpotCountIcons();
-        spotCountPicker.setItems(new String[]{MultiLangBuilder.getLoader().getString("once"), MultiLangBuilder.getLoader().getString("twice")}, spotCountIcons, MultiLangBuilder.getLoader().getString("robotlanid_10246"), lastSelect, new PopPicker.PickerListener() {
+        spotCountPicker.initPicker(new String[]{MultiLangBuilder.getLoader().getString("once"), MultiLangBuilder.getLoader().getString("twice")}, spotCountIcons, MultiLangBuilder.getLoader().getString("robotlanid_10246"), lastSelect, new PopPicker.PopPickerListener() {
             @Override
             public void onItemSelected(int index) {
                 onSpotCountSelected(index);
             }
 
             @Override
-            public void onCancel() {
+            public void onHelpClick() {
             }
         });
         spotCountPicker.setHelpEnable(false);
@@ -204,8 +204,8 @@ public class SpotCleanPanel extends CleanCardPresenter {
     @Override
     protected void initViews() {
         // Must come before the picker setup, which pushes the saved values through modeCallback.
-        if (robot instanceof CleanModeCallback) {
-            modeCallback = (CleanModeCallback) robot;
+        if (presenter instanceof CleanModeCallback) {
+            modeCallback = (CleanModeCallback) presenter;
         }
         warningTitleView = (WarningTitleView) view.getView().findViewById(AppResources.id.wtv_warn);
         warningTitleView.setOnClickListener(this);
@@ -253,11 +253,11 @@ public class SpotCleanPanel extends CleanCardPresenter {
                 view.getRobotState() != ControllerState.UPGRADING &&
                 view.getRobotState() != ControllerState.MANUAL &&
                 view.getRobotState() != ControllerState.LOADING &&
-                (robot.getCleanState() == null || !"idle".equals(robot.getCleanState()))) {
+                (presenter.getCleanState() == null || !"idle".equals(presenter.getCleanState()))) {
             if (spotAreaPicker != null) spotAreaPicker.setVisibility(View.GONE);
             if (spotCountPicker != null) spotCountPicker.setVisibility(View.GONE);
             // A running spot clean resets the saved choices to the defaults.
-            if ("clean".equals(robot.getCleanState())) {
+            if ("clean".equals(presenter.getCleanState())) {
                 CleanInfo info = (CleanInfo) protocol.getProtocol().get("CALCED_cleaninfo");
                 if (info != null) {
                     if (info.getCleanState() != null &&
@@ -299,32 +299,32 @@ public class SpotCleanPanel extends CleanCardPresenter {
     protected void showSpotGuide() {
         Logger.debug(TAG, "showSpotGuide: ");
         if (spotGuideDialog == null) {
-            spotGuideDialog = GuideDialog.create();
+            spotGuideDialog = SpotGuideDialog2.newInstance();
         }
 
         // Preselects the stored area, with the same default of 1 as the picker.
         int lastSelect = SpotAreaPrefs.getSpotCount(view.getContext(), protocol.getRobotModel().deviceId, "key_sp_spot_area", 1);
-        spotGuideDialog.setOptions(view.getContext(), new String[]{"1、" + MultiLangBuilder.getLoader().getString("set_spot_start_point"), "2、" + MultiLangBuilder.getLoader().getString("set_spot_area")}, getSpotAreaLabels(), lastSelect);
+        spotGuideDialog.configure(view.getContext(), new String[]{"1、" + MultiLangBuilder.getLoader().getString("set_spot_start_point"), "2、" + MultiLangBuilder.getLoader().getString("set_spot_area")}, getSpotAreaLabels(), lastSelect);
         spotGuideDialog.setCancelable(false);
         String strLength = fillIntegerPlaceholder(MultiLangBuilder.getLoader().getString("length_x_m"));
         String strWidth = fillIntegerPlaceholder(MultiLangBuilder.getLoader().getString("width_x_m"));
-        spotGuideDialog.setLengthHint(strLength);
-        spotGuideDialog.setWidthHint(strWidth);
-        spotGuideDialog.setSkippable(false);
-        spotGuideDialog.setListener(new GuideDialog.Listener() {
+        spotGuideDialog.setHoriTipText(strLength);
+        spotGuideDialog.setVertTipText(strWidth);
+        spotGuideDialog.setCancelOnOutsideTouch(false);
+        spotGuideDialog.setListener(new SpotGuideDialog2.SpotGuideListener() {
             @Override
-            public void onDismiss() {
+            public void onConfirm() {
 
             }
 
             @Override
-            public void onItemSelected(int index) {
+            public void onChoice(int index) {
                 // A choice made in the guide follows the same path as the picker, so it is saved
                 // and sent to the callback.
                 onSpotAreaSelected(index);
             }
         });
-        spotGuideDialog.show((Activity) view.getContext(), "borderguide");
+        spotGuideDialog.showDialog((Activity) view.getContext(), "borderguide");
         // Set after show, so the next picker tap opens the popup instead of the guide.
         GuidePrefs.setFlag(view.getContext(), protocol.getRobotModel().deviceId, "key_sp_spot", true);
     }

@@ -21,15 +21,15 @@ import com.obrinex.u2.common.frameworkv1.BaseProtControllerActivity;
 import com.obrinex.u2.common.frameworkv1.ControllerBase;
 import com.obrinex.u2.common.frameworkv1.ControllerState;
 import com.obrinex.u2.common.frameworkv1.WaterInfoPresenter;
-import com.obrinex.u2.module.errormanager.ErrorManager.ErrorStateListener;
+import com.obrinex.u2.module.errormanager.ErrorManagerApi.ErrorStateListener;
 import com.obrinex.u2.module.guide.robot.RobotGuide;
 import com.obrinex.u2.robotdata.aliprotocol.AliProtocol;
 import com.obrinex.u2.robotdata.ecoprotocol.EcoProtocol;
 import com.obrinex.u2.robotdata.ecoprotocol.data.RelocationState;
 import com.elnolor.lib_iot_client.robot.CleanAction;
 
-import dialog.NoticeDialog;
-import dialog.NoticeItem;
+import noticeui.NoticeItem;
+import noticeui.RadioNotice;
 
 /**
  * Screen for the cleaning controls. isMultiMapEnabled() decides whether the spot panel
@@ -72,7 +72,7 @@ public class U2ControllerActivity extends BaseProtControllerActivity implements 
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setProgressValue(int progress) {
         // progressListener is assigned at the very end of initViews, so progress must not arrive
         // before the views are set up.
         progressListener.handleEvent(progress);
@@ -99,7 +99,7 @@ public class U2ControllerActivity extends BaseProtControllerActivity implements 
 
             guideScript = new ScriptGuide(this,this);
 
-            new RobotGuide(guideScript).setSpotViews(magneticPresenter.getSpotAreaView(),
+            new RobotGuide(guideScript).showArrows(magneticPresenter.getSpotAreaView(),
                     magneticPresenter.getSpotCountView());
 
             guideScript.start();
@@ -134,16 +134,16 @@ public class U2ControllerActivity extends BaseProtControllerActivity implements 
             FrameLayout contentView = (FrameLayout) findViewById(AppResources.id.content);
             // The item count comes from images, but the loop indexes images and tips by the names
             // array, so all three arrays must have the same length (two each here).
-            noticeDialog = new NoticeDialog(this, contentView, noticeListener, images.length);
-            noticeDialog.setConfirmText(MultiLangBuilder.getLoader().getString("common_known"));
-            noticeDialog.setRadioIcons(AppResources.drawable.notice_radio_unckecked, AppResources.drawable.notice_radio_checked);
+            noticeDialog = new RadioNotice(this, contentView, noticeListener, images.length);
+            noticeDialog.setButtonText(MultiLangBuilder.getLoader().getString("common_known"));
+            noticeDialog.setCheckDrawables(AppResources.drawable.notice_radio_unckecked, AppResources.drawable.notice_radio_checked);
             noticeDialog.setCancelable(false);
             for (int i = 0; i < strings.length; i++) {
                 NoticeItem item;
                 item = new NoticeItem(this, null);
-                item.setImage(images[i]);
+                item.setIconRes(images[i]);
                 item.setTitle(strings[i]);
-                item.setSubtitle(tips[i]);
+                item.setContent(tips[i]);
                 noticeDialog.addItem(item);
             }
             noticeDialog.show();
@@ -160,7 +160,7 @@ public class U2ControllerActivity extends BaseProtControllerActivity implements 
         if (presenter.getWorkState() == 1) {
             if (modeController instanceof ModeProvider) {
                 ModeProvider provider = (ModeProvider) modeController;
-                presenter.clean("start", provider.getModeName(modeController.getMode()));
+                ((CleanControlPresenter) presenter).startClean(provider.getModeName(modeController.getMode()));
                 ErrorTracker.trackCleanAction(toCleanMode(modeController.getMode()), CleanAction.START);
             }
         }
@@ -210,7 +210,7 @@ public class U2ControllerActivity extends BaseProtControllerActivity implements 
         modeController = new CleanModePresenter(appLogic, presenter, this);
         if (isMultiMapEnabled()) {
             magneticPresenter = new SpotCleanPanel(appLogic, presenter, this, this);
-            magneticPresenter.setControllerListener(this);
+            magneticPresenter.setCleanCenterListener(this);
             secondSubPresenter = magneticPresenter;
         } else {
             spotPresenter = new CleanCardPresenter(appLogic, presenter, this, this);
@@ -234,11 +234,11 @@ public class U2ControllerActivity extends BaseProtControllerActivity implements 
 
     @Override
     protected void onGuideReady(ScriptGuide scriptGuide, RobotGuide guide) {
-        guide.setupTargets(modeController.getController().getModeScroller(),
+        guide.showModeScroller(modeController.getController().getModeScroller(),
                 modeController.getController()
                         .getViewForType(UIControllerEnum.ViewType.Clean),
                 modeController.getTitles(), modeController.getMode());
-        guide.setMoreView(subPresenter.getStatusView().getMoreView());
+        guide.showMoreGuide(subPresenter.getStatusView().getMoreView());
     }
 
     @Override
@@ -313,6 +313,17 @@ public class U2ControllerActivity extends BaseProtControllerActivity implements 
         return MultiLangBuilder.getLoader().getStrings("guide_change_rag", "guide_empty_water_box");
     }
 
+
+    /** A swipe of the center card picks that mode, as the bar's picker does. */
+    @Override
+    public void onScrollSelected(int position) {
+        onModeSelected(position);
+    }
+
+    @Override
+    public void onViewClick(UIControllerEnum.ViewType viewType) {
+        modeController.onViewClick(viewType);
+    }
 
     @Override
     public void onReload() {

@@ -76,7 +76,7 @@ public class SpotGuideDialog2 extends BaseDialogFragment implements View.OnClick
 
         DisplayUtils.observeSize(animFrame, new DisplayUtils.SizeListener() {
             @Override
-            public void onGetSize(View view) {
+            public void onSizeReady(View view) {
                 int frameHeight = animFrame.getHeight();
                 int frameWidth = animFrame.getWidth();
                 EcoLogger.debug(TAG, "animFrameRl onGetSize: height " + frameHeight + " width " + frameWidth);

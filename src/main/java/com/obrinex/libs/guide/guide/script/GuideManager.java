@@ -91,4 +91,37 @@ public class GuideManager extends Scene {
     }
   }
 
+  // The names the u2 guide scripts use for the same.
+
+  public SceneView createViewGuide(Activity activity, View target, boolean clickable, SceneListener listener) {
+    return addSnapshotTarget(activity, target, clickable, listener);
+  }
+
+  public SceneView createTargetGuide(Activity activity, View target, boolean clickable, SceneListener listener) {
+    return addSnapshotTarget(activity, target, clickable, listener);
+  }
+
+  public SceneView createSnapshotView(Activity activity, View target, boolean clickable, SceneListener listener) {
+    return addSnapshotTarget(activity, target, clickable, listener);
+  }
+
+  public SceneView createView(Activity activity, View target) {
+    return addSimpleTarget(activity, target);
+  }
+
+  public void addGuide(SceneView guide, SceneListener listener) {
+    addExistingTarget(guide, listener);
+  }
+
+  public void addView(SceneView guide, SceneListener listener) {
+    addExistingTarget(guide, listener);
+  }
+
+  public void attachView(SceneView guide, SceneListener listener) {
+    addExistingTarget(guide, listener);
+  }
+
+  public void addGuideWithId(SceneView guide, String id, SceneListener listener) {
+    addGuide(guide, id, listener);
+  }
 }

@@ -70,7 +70,7 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
         initScreenMetrics(activity);
         // The map area is square: the screen width converted to dp, minus 100. For example, a 1080
         // px wide screen at density 3.0 gives 360 - 100 = 260 for both sceneWidth and sceneHeight.
-        sceneWidth = sceneHeight = (int) (screenWidth / screenDensity) - 100;
+        sceneWidth = sceneHeight = (int) (screenWidth / density) - 100;
         // This replaces mainView. CleanTimesStep, CustomAreaStep and updateModeScroller read it
         // later, so one of the map-showing methods must run before them.
         ImageView imageView = (mainView = new ImageGuide(activity, sceneGuide, false, sceneWidth, sceneHeight)).getView();
@@ -83,7 +83,7 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
             imageView.setImageResource(imageResId);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        mainView.replaceFrame(50, true, null);
+        mainView.insertView(50, true, null);
         mainView.replaceView(offset, false, anchor);
         mainView.onReset();
         sceneGuide.addView(mainView, null);
@@ -105,14 +105,14 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
 
     protected void showLdsMap(Activity activity, GuideManager sceneGuide, int mapResId) {
         initScreenMetrics(activity);
-        sceneWidth = sceneHeight = (int) (screenWidth / screenDensity) - 100;
+        sceneWidth = sceneHeight = (int) (screenWidth / density) - 100;
         ImageView imageView = (mainView = new ImageGuide(activity, sceneGuide, false, sceneWidth, sceneHeight)).getView();
         imageView.setImageResource(mapResId);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // This offset is a resource dimension converted from px to dp, plus 80. The map is
         // positioned without an anchor view.
         int offset = pxToDp((int) activity.getResources().getDimension(R.dimen.y466)) + 80;
-        mainView.replaceFrame(50, true, null);
+        mainView.insertView(50, true, null);
         mainView.replaceView(offset, false, null);
         mainView.onReset();
         sceneGuide.addView(mainView, null);
@@ -137,7 +137,7 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
             cleanView = sceneGuide.createGuide(activity, anchorView, "ID_Clean", false, null);
             views.add(cleanView);
             showMainImage(activity, sceneGuide, R.drawable.public_lds_guide_map_first_v1, cleanView, 140);
-            SceneView[] tipViews = buildTipWithLabel(activity, sceneGuide, anchorView,
+            SceneView[] tipViews = buildVerticalLineWithLabelDefault(activity, sceneGuide, anchorView,
                     multiLang.getString("guide_onpress_start"), true, 15, null);
             views.add(tipViews);
             PlainGuide nextView = new PlainGuide(activity, sceneGuide, true);
@@ -172,15 +172,15 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
             views.add(cleanView);
             // -1 hides the map image. The clean view and the labels are still positioned as usual.
             showMainImage(activity, sceneGuide, -1, cleanView, 140);
-            SceneView[] arrowViews = buildArrowWithLabel(activity, sceneGuide, anchorView,
+            SceneView[] arrowViews = buildVerticalLineWithLabel(activity, sceneGuide, anchorView,
                     multiLang.getString("guide_onpress_start"), true, 30, 0, null);
             views.add(arrowViews);
             (targetView = sceneGuide.createTargetGuide(activity, anchor, true, sceneListener)).getView()
                     .setBackgroundColor(Color.parseColor("#60d1e0"));
             // The label starts at the bottom centre of the target. For example, left 100, width
             // 200, top 50, height 40 gives (200, 90).
-            int labelX = targetView.getRegion().left + targetView.getRegion().width / 2;
-            int labelY = targetView.getRegion().top + targetView.getRegion().height;
+            int labelX = targetView.getRegion().x + targetView.getRegion().width / 2;
+            int labelY = targetView.getRegion().y + targetView.getRegion().height;
             SceneView[] labelViews = buildVerticalLineWithDarkLabel(activity, sceneGuide, text, false, true, 60, labelX, labelY);
             ((TextGuide) labelViews[1]).getView().setGravity(Gravity.RIGHT);
             views.add(labelViews);
@@ -327,8 +327,8 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
             // is (left + 214, top + 200).
             int width = (int) (mainView.getRegion().width / 5.6);
             int height = (int) (mainView.getRegion().height / 4.3);
-            int labelX = mainView.getRegion().left + mainView.getRegion().width - width;
-            int labelY = mainView.getRegion().top + mainView.getRegion().height - height;
+            int labelX = mainView.getRegion().x + mainView.getRegion().width - width;
+            int labelY = mainView.getRegion().y + mainView.getRegion().height - height;
             // The line length scales with sceneHeight. The multiplication comes first so integer
             // division keeps precision: 260 * 186 / 826 = 58.
             selectedAreaViews = buildVerticalLineWithDarkLabel(activity, sceneGuide, multiLang.getString("guide_selected_area"), true, true, sceneHeight * 186 / 826, labelX, labelY);
@@ -383,8 +383,8 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
             // 260x260 that is (left + 186, top + 104).
             int width = (int) (mainView.getRegion().width / 3.5);
             int height = (int) (mainView.getRegion().height / 2.5);
-            int labelX = mainView.getRegion().left + mainView.getRegion().width - width;
-            int labelY = mainView.getRegion().top + height;
+            int labelX = mainView.getRegion().x + mainView.getRegion().width - width;
+            int labelY = mainView.getRegion().y + height;
             // The same scaling applies here: 260 * 113 / 826 = 35.
             customAreaViews = buildVerticalLineWithDarkLabel(activity, sceneGuide, multiLang.getString("guide_custom_area_chosen"), true, true, sceneHeight * 113 / 826, labelX, labelY);
             if (customAreaDialog) {

@@ -99,7 +99,7 @@ public class ModeScrollerGuideScript extends RobotModeGuide {
         modeLineView = new SceneArrowView(activity, sceneFactory, false, SceneArrowView.ArrowDirection.BOTTOM);
         // The arrow sits 5 px above the bottom of the info box, converted to dp. For example, top
         // 300 and height 60 give 355 px before conversion.
-        int lineY = pxToDp(modeInfoView.getRegion().top + modeInfoView.getRegion().height - 5);
+        int lineY = pxToDp(modeInfoView.getRegion().y + modeInfoView.getRegion().height - 5);
         modeLineView.replaceView(lineY, true, null);
         modeLineView.onReset();
         modeLineView.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -31,7 +31,7 @@ import com.obrinex.robot.multilang.LanguageLoader;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.u2.AppResources;
 import com.obrinex.u2.module.guide.scene.view.ScrollerModeView;
-import com.obrinex.u2.view.PenetrateImageView;
+import com.obrinex.robot.view.PenetrateImageView;
 
 public class RobotModeGuide {
 	public static final String modeSccenceView = "ID_ModeScroller";
@@ -55,8 +55,32 @@ public class RobotModeGuide {
 	protected static ScrollerModeView modeScroller; //模式切换控件界面
 	protected static ImageGuide fingerView; //手指引导界面
 	protected static int currentMode; //当前模式
-	protected static ModeSwitchGuide.ModeChangeListener modeCallback; //模式切换事件
+	protected static ModeScrollerGuideScript.ModeChangeListener modeCallback; //模式切换事件
 	protected static LanguageLoader multiLang; //多语言解析
+
+	/**
+	 * What a step's views report to: a tap on a step's target, or a step's delay running out, moves
+	 * the guide on to its next step.
+	 */
+	protected final StepListener sceneListener = new StepListener();
+
+	protected class StepListener implements SceneListener, DelayedScript.FinishListener {
+		@Override
+		public void onNext(Scene nextScene) {
+			guideScript.next();
+		}
+
+		@Override
+		public boolean onTargetClick(SceneView targetView) {
+			guideScript.next();
+			return true;
+		}
+
+		@Override
+		public void onFinished(GuideScript script) {
+			guideScript.next();
+		}
+	}
 
 	public RobotModeGuide(ScriptGuide script) {
 		guideScript = script;
@@ -275,7 +299,7 @@ public class RobotModeGuide {
 		// height of 80 and an arrow height of 20, the arrow's y is 85 when above and 175 when
 		// below.
 		arrowView.setPosition(left - arrowView.getRegion().width / 2
-				, above ? textView.getRegion().top - arrowView.getRegion().height + 5 : textView.getRegion().top + textView.getRegion().height - 5);
+				, above ? textView.getRegion().y - arrowView.getRegion().height + 5 : textView.getRegion().y + textView.getRegion().height - 5);
 		arrowView.onReset();
 		manager.addGuide(arrowView, null);
 		views[1] = arrowView;
@@ -559,7 +583,7 @@ public class RobotModeGuide {
 	 */
 	protected class FingerGuideStep extends ScriptBase {
 		int mode; //模式索引
-		ModeSwitchGuide.ModeChangeListener callback; //模式变更事件
+		ModeScrollerGuideScript.ModeChangeListener callback; //模式变更事件
 
 		boolean withModeInfo; //是否包含模式切换时说明文字
 		SceneView modeInfoView; //模式说明引导界面
@@ -571,7 +595,7 @@ public class RobotModeGuide {
 		 * @param mode     模式索引
 		 * @param callback 模式变更事件
 		 */
-		public FingerGuideStep(int mode, ModeSwitchGuide.ModeChangeListener callback) {
+		public FingerGuideStep(int mode, ModeScrollerGuideScript.ModeChangeListener callback) {
 			this(mode, false, callback);
 		}
 
@@ -582,7 +606,7 @@ public class RobotModeGuide {
 		 * @param withMode 是否包含说明文字
 		 * @param callback 模式变更事件
 		 */
-		public FingerGuideStep(int mode, boolean withMode, ModeSwitchGuide.ModeChangeListener callback) {
+		public FingerGuideStep(int mode, boolean withMode, ModeScrollerGuideScript.ModeChangeListener callback) {
 			this.mode = mode;
 			this.callback = callback;
 			this.withModeInfo = withMode;
@@ -656,7 +680,7 @@ public class RobotModeGuide {
 			// The finger's x comes from the index distance between the target mode and
 			// currentMode. currentMode only changes on a correct click, so steps must run in the
 			// order the user switches modes. The finger sits 6 dp above the scroller's top edge.
-			fingerView = createFingerView(activity, manager, computeScrollerOffset(activity, modeScroller, mode - currentMode), modeScroller.getRegion().top - dpToPx(6), true);
+			fingerView = createFingerView(activity, manager, computeScrollerOffset(activity, modeScroller, mode - currentMode), modeScroller.getRegion().y - dpToPx(6), true);
 			// The finger is registered under the id held in modeInfoLine, so later steps can find
 			// it with findGuideById.
 			manager.addGuideWithId(fingerView, modeInfoLine, null);

@@ -81,8 +81,8 @@ public class ScrollerModeView extends BaseSceneView<RelativeLayout> {
                     }
                     LogUtil.log(TAG, "=== scene mode scroller pos: " + i);
                     position = i;
-                    if (listener.handleView(ScrollerModeView.this)) {
-                        listener.onSceneFinished(scene);
+                    if (listener.onTargetClick(ScrollerModeView.this)) {
+                        listener.onNext(scene);
                     }
                 }
             });

@@ -1,10 +1,12 @@
-package com.obrinex.u2.robotdata;
+package com.obrinex.u2.ui.cleanmode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
@@ -15,7 +17,11 @@ import com.obrinex.module.BoundRobot;
 import com.obrinex.module_platform.protocol.DataSender;
 import com.obrinex.module_platform.protocol.ReceiverEntry;
 import com.obrinex.module_sdk.bean.robotbean.Battery;
+import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.ui.base.RobotConfig;
+import com.obrinex.u2.R;
+import com.obrinex.u2.common.controller.UIController;
+import com.obrinex.u2.common.controller.UIControllerEnum;
 import com.obrinex.u2.robotdata.ecoprotocol.EcoProtocol;
 import com.obrinex.u2.robotdata.ecoprotocol.EcoRobotController;
 import com.obrinex.u2.robotdata.ecoprotocol.data.DeviceError;
@@ -23,6 +29,7 @@ import com.obrinex.u2.robotdata.ecoprotocol.data.DeviceError;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,15 +43,51 @@ import app.device.DeviceFactory;
 import moduleapi.DeviceSession;
 
 /**
- * A U2 robot's reports, wired as the u2 entry screen wires them (EcoRobotController as the
- * platform's receiver of RobotConfig's event names, the sender's cache as its response callback):
- * each report of those names reaches the robot's cache as its data type; reports of other robots
- * or other names (a U2 robot has no map) are dropped.
+ * A U2 robot bound in the IoT stand-in, wired as the u2 entry screen wires it (its command channel
+ * the platform's sender, EcoRobotController the receiver of RobotConfig's event names with the
+ * sender's cache as its response callback): its control screen runs its commands against the
+ * robot, and its reports reach the robot's cache.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class EcoRobotControllerTest {
+public class U2ControllerActivityTest {
     private BoundRobot bound;
+    private EcoProtocol robot;
+    private DataSender sender;
+    private EcoRobotController reports;
+
+    /** The robot as the entry screen hands it on: made by the factory, its channel and receiver set. */
+    private void bindU2Robot() throws Exception {
+        bound = new BoundRobot();
+        bound.info.appLogicId = "U2_G";
+        DeviceFactory.getInstance().setIotDeviceInfo(bound.info);
+        robot = (EcoProtocol) DeviceFactory.getInstance().createRobot(bound.app, "U2_G", "d1");
+        reports = new EcoRobotController(bound.app);
+        sender = new DataSender(bound.app, session(robot, reports));
+        robot.setDataSender(sender);
+        reports.setResponseCallback(sender.getResponseCallback());
+    }
+
+    @Test
+    public void theControlScreenStartsACleanOnTheRobot() throws Exception {
+        bindU2Robot();
+        Intent intent = new Intent(bound.app, U2ControllerActivity.class).putExtra("appLogicId", "U2_G")
+                .putExtra("robotModel", "d1").putExtra("deviceinfo", bound.info);
+        U2ControllerActivity screen = Robolectric.buildActivity(U2ControllerActivity.class, intent).setup().get();
+        assertSame(robot, screen.appLogic);
+        // the screen loads the robot's state: an idle robot
+        BoundRobot.await(() -> robot.getCache().get("CALCED_cleaninfo") != null);
+        assertEquals("idle", ((CleanInfo) robot.getCache().get("CALCED_cleaninfo")).getState());
+
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        bar.getViewForType(UIControllerEnum.ViewType.Clean).performClick();
+        String answer = bound.ask("getCleanInfo");
+        for (int i = 0; i < 40 && !answer.contains("\"state\":\"clean\""); i++) {
+            Thread.sleep(50);
+            answer = bound.ask("getCleanInfo");
+        }
+        assertTrue(answer, answer.contains("\"state\":\"clean\""));
+    }
 
     @After
     public void tearDown() throws Exception {
@@ -60,16 +103,10 @@ public class EcoRobotControllerTest {
         }
     }
 
+    /** Reports of the subscribed names are kept as their types; other robots' and other names' are dropped. */
     @Test
     public void reportsReachTheRobotsCache() throws Exception {
-        bound = new BoundRobot();
-        bound.info.appLogicId = "U2_G";
-        DeviceFactory.getInstance().setIotDeviceInfo(bound.info);
-        EcoProtocol robot = (EcoProtocol) DeviceFactory.getInstance().createRobot(bound.app, "U2_G", "d1");
-        EcoRobotController reports = new EcoRobotController(bound.app);
-        DataSender sender = new DataSender(bound.app, session(robot, reports));
-        robot.setDataSender(sender);
-        reports.setResponseCallback(sender.getResponseCallback());
+        bindU2Robot();
         List<String> heard = new ArrayList<>();
         robot.registerListener(new com.obrinex.module_platform.protocol.DataListener() {
             @Override
