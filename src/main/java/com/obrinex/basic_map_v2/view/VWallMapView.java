@@ -5,7 +5,7 @@ import app.log.LogManager;
 import gesture.GestureHandler;
 import gesture.GestureListener;
 
-import app.geometry.GeometryUtils;
+import com.obrinex.basic_map_v2.util.PolygonGeometry;
 
 import app.log2.Logger;
 
@@ -140,12 +140,12 @@ public class VWallMapView extends View implements GestureHandler {
         paint.setStyle(Paint.Style.STROKE);
         // The width shrinks as the map scale grows, the same division used on touch coordinates.
         // For example, 9px at scale 2 gives 4.5.
-        paint.setStrokeWidth((float) ScreenUtils.dpToPx(getContext(), 3) / this.mapDrawModel.scale);
+        paint.setStrokeWidth((float) ScreenUtils.dpToPx(getContext(), 3) / this.mapDrawModel.zoomScale);
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{8.0f, 3.0f, 8.0f, 3.0f}, 1.0f);
         // 设置路径效果
         paint.setPathEffect(dashPathEffect);
         // 创建路径
-        Path path = GeometryUtils.toPath(vWall.getPoints());
+        Path path = PolygonGeometry.buildPath(vWall.getPoints());
         if (vWall.isRectangleVirtualWall()) {
             path.close();
 
@@ -217,8 +217,8 @@ public class VWallMapView extends View implements GestureHandler {
 
         // Screen pixels become map coordinates by dividing by the scale, then adding the visible
         // map origin. With scale 2 and mapRect.left 50, a touch at x 300 becomes 200.
-        curX = e.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
-        curY = e.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
+        curX = e.getX() / mapDrawModel.zoomScale + mapDrawModel.mapRect.left;
+        curY = e.getY() / mapDrawModel.zoomScale + mapDrawModel.mapRect.top;
         int defaultLen = ScreenUtils.dpToPx(getContext(), 10);
 
         //修改虚拟墙
@@ -304,9 +304,9 @@ public class VWallMapView extends View implements GestureHandler {
 
         SinglePos chargeSingPos = null;
         if (chargeRobotPos != null) {
-            // The charger reaches map units through GeometryUtils.convert, while wall corners use
+            // The charger reaches map units through PolygonGeometry.fromMapUnit, while wall corners use
             // toMapX and toMapY; both are truncated to int before distances are measured.
-            chargeSingPos = new SinglePos((int) GeometryUtils.convert(chargeRobotPos.getX()), (int) GeometryUtils.convert(chargeRobotPos.getY()));
+            chargeSingPos = new SinglePos((int) PolygonGeometry.fromMapUnit(chargeRobotPos.getX()), (int) PolygonGeometry.fromMapUnit(chargeRobotPos.getY()));
         }
 
         VirtualWall currentWall = mapConfig.currentWall;
@@ -335,10 +335,10 @@ public class VWallMapView extends View implements GestureHandler {
 
             RectF vWallRect = new RectF(left, top, right, bottom);
             if (chargeSingPos != null) {
-                float distance1 = GeometryUtils.distanceToSegment(singlePos1, singlePos2, chargeSingPos);
-                float distance2 = GeometryUtils.distanceToSegment(singlePos2, singlePos3, chargeSingPos);
-                float distance3 = GeometryUtils.distanceToSegment(singlePos3, singlePos4, chargeSingPos);
-                float distance4 = GeometryUtils.distanceToSegment(singlePos4, singlePos1, chargeSingPos);
+                float distance1 = PolygonGeometry.singlePointToSegmentDistance(singlePos1, singlePos2, chargeSingPos);
+                float distance2 = PolygonGeometry.singlePointToSegmentDistance(singlePos2, singlePos3, chargeSingPos);
+                float distance3 = PolygonGeometry.singlePointToSegmentDistance(singlePos3, singlePos4, chargeSingPos);
+                float distance4 = PolygonGeometry.singlePointToSegmentDistance(singlePos4, singlePos1, chargeSingPos);
 
                 float chargeDistancesMin = Math.min(Math.min(distance1, distance2), Math.min(distance3, distance4));
 
@@ -371,7 +371,7 @@ public class VWallMapView extends View implements GestureHandler {
                 PhonePosition left = mapConfig.currentWall.getPoints().get(0);
                 PhonePosition right = mapConfig.currentWall.getPoints().get(1);
 
-                float charge2LineDis = GeometryUtils.distanceToSegment(
+                float charge2LineDis = PolygonGeometry.singlePointToSegmentDistance(
                         new SinglePos((int) mapDrawModel.toMapX(left.getX()), (int) mapDrawModel.toMapY(left.getY())),
                         new SinglePos((int) mapDrawModel.toMapX(right.getX()), (int) mapDrawModel.toMapY(right.getY())),
                         chargeSingPos);
@@ -419,7 +419,7 @@ public class VWallMapView extends View implements GestureHandler {
     public boolean onTouchMove(MotionEvent e) {
         // 如果处于编辑模式，则处理触摸事件
         if (mapConfig.isSelecting() || mapConfig.isEditing()) {
-            int touchEventType = mapConfig.touchMode;
+            int touchEventType = mapConfig.selectedIndex;
             // Mode 2 comes from handleTapDown on a node or on empty space; mode 1 comes from a tap
             // inside the current wall.
             if (touchEventType == 2) {
@@ -434,8 +434,8 @@ public class VWallMapView extends View implements GestureHandler {
     }
 
     protected boolean dragWall(MotionEvent e) {
-        curX = e.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
-        curY = e.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
+        curX = e.getX() / mapDrawModel.zoomScale + mapDrawModel.mapRect.left;
+        curY = e.getY() / mapDrawModel.zoomScale + mapDrawModel.mapRect.top;
 
         float deltaX = curX - downX;
         float deltaY = curY - downY;
@@ -447,8 +447,8 @@ public class VWallMapView extends View implements GestureHandler {
                 // Each move is applied as an offset from the snapshot taken on touch down, not
                 // added to the previous position, so repeated moves do not accumulate.
                 // dragStartPoints must hold as many points as the wall.
-                points.get(i).setX(mapConfig.dragStartPoints.get(i).getX() + deltaX);
-                points.get(i).setY(mapConfig.dragStartPoints.get(i).getY() + deltaY);
+                points.get(i).setX(mapConfig.phonePositions.get(i).getX() + deltaX);
+                points.get(i).setY(mapConfig.phonePositions.get(i).getY() + deltaY);
             }
             postInvalidate();
         }
@@ -472,12 +472,12 @@ public class VWallMapView extends View implements GestureHandler {
 
     protected void handleTapDown(MotionEvent e) {
         // 重置触摸事件类型
-        mapConfig.touchMode = 0;
+        mapConfig.selectedIndex = 0;
 
         // 如果地图边界存在，则根据地图边界和地图缩放比例调整当前坐标系下的坐标值
         if (mapDrawModel.mapRect != null) {
-            downX = e.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
-            downY = e.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
+            downX = e.getX() / mapDrawModel.zoomScale + mapDrawModel.mapRect.left;
+            downY = e.getY() / mapDrawModel.zoomScale + mapDrawModel.mapRect.top;
         }
 
         // 获取标准虚拟墙数组
@@ -531,15 +531,15 @@ public class VWallMapView extends View implements GestureHandler {
                         return;
                     }
 
-                    if (GeometryUtils.pathContains(getWallPath(curWall), (int) downX, (int) downY)) {
+                    if (PolygonGeometry.pathContains(getWallPath(curWall), (int) downX, (int) downY)) {
 
                         // Copies of the corners before the drag; dragWall offsets from these, not
                         // from the live points.
-                        mapConfig.dragStartPoints.clear();
+                        mapConfig.phonePositions.clear();
                         for (PhonePosition point : curPoints) {
-                            mapConfig.dragStartPoints.add(new PhonePosition(point.getX(), point.getY()));
+                            mapConfig.phonePositions.add(new PhonePosition(point.getX(), point.getY()));
                         }
-                        mapConfig.touchMode = 1;
+                        mapConfig.selectedIndex = 1;
 
                         return;
                     }
@@ -556,13 +556,13 @@ public class VWallMapView extends View implements GestureHandler {
                             for (PhonePosition curPoint : curPoints){
                                 if (curPoint == selectedPoint)
                                     continue;
-                                double distance = GeometryUtils.distance(curPoint,selectedPoint);
+                                double distance = PolygonGeometry.distance(curPoint,selectedPoint);
                                 if (distance >= maxDis){
                                     maxDis = distance;
                                     nearestPoint = curPoint;
                                 }
                             }
-                            mapConfig.touchMode = 2;
+                            mapConfig.selectedIndex = 2;
                             break;
                         }
                     }
@@ -572,11 +572,11 @@ public class VWallMapView extends View implements GestureHandler {
                     }
 
                 } else {
-                    mapConfig.touchMode = 2;
+                    mapConfig.selectedIndex = 2;
                 }
 
             } else {
-                mapConfig.touchMode = 2;
+                mapConfig.selectedIndex = 2;
             }
 
         } else if (mapConfig.isSelecting()) {
@@ -659,7 +659,7 @@ public class VWallMapView extends View implements GestureHandler {
                 return;
             }
 
-            if (GeometryUtils.pathContains(getWallPath( wall), (int) downX, (int) downY)) {
+            if (PolygonGeometry.pathContains(getWallPath( wall), (int) downX, (int) downY)) {
 
                 VirtualWall curVWall = mapConfig.currentWall;
                 // Tapping the wall that is already current, or any wall when none is current,
@@ -704,7 +704,7 @@ public class VWallMapView extends View implements GestureHandler {
     protected Path getWallPath(VirtualWall wall) {
         Path path = new Path();
         if (wall.isRectangleVirtualWall()) {
-            path = GeometryUtils.toPath(wall.getPoints());
+            path = PolygonGeometry.buildPath(wall.getPoints());
         } else if (wall.isLineVirtualWall()) {
             path = buildLinePath(wall.getPoints());
         }
@@ -784,7 +784,7 @@ public class VWallMapView extends View implements GestureHandler {
         }
     }
     protected void drawNode(Canvas canvas, Bitmap nodeBitmap, float x, float y) {
-        float mapScale = this.mapDrawModel.scale;
+        float mapScale = this.mapDrawModel.zoomScale;
         // Width is halved as an int and height as a float, so a 45px square node gives 22 and 22.5
         // before scaling.
         float nodeHalfWidth = ((float) (nodeBitmap.getWidth() / 2)) / mapScale;
@@ -803,16 +803,16 @@ public class VWallMapView extends View implements GestureHandler {
 
     protected RectF getConfirmButtonRect(VirtualWall vWall) {
 
-        float mapScale = this.mapDrawModel.scale;
+        float mapScale = this.mapDrawModel.zoomScale;
         float btnHeight = (float) (okBitmap.getHeight()) / mapScale;
 
         PhonePosition btnPosition = null;
         if (vWall.isRectangleVirtualWall()) {
-            btnPosition = GeometryUtils.getTopEdgePoint(vWall.getPoints(), btnHeight);
+            btnPosition = PolygonGeometry.topCenterOffset(vWall.getPoints(), btnHeight);
         } else if (vWall.isLineVirtualWall()) {
             // For a line the button sits beyond an end, offset by twice the bitmap height in
             // pixels, unscaled. The confirm call passes false and the delete call passes true.
-            btnPosition = GeometryUtils.getLineEndPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), false, okBitmap.getHeight() * 2);
+            btnPosition = PolygonGeometry.perpendicularPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), false, okBitmap.getHeight() * 2);
         }
         float x = btnPosition.getX();
         float y = btnPosition.getY();
@@ -836,14 +836,14 @@ public class VWallMapView extends View implements GestureHandler {
 
     protected RectF getDeleteButtonRect(VirtualWall vWall) {
 
-        float mapScale = this.mapDrawModel.scale;
+        float mapScale = this.mapDrawModel.zoomScale;
         float btnHeight = (float) (deleteBitmap.getHeight()) / mapScale;
 
         PhonePosition btnPosition = null;
         if (vWall.isRectangleVirtualWall()) {
-            btnPosition = GeometryUtils.getBottomEdgePoint(vWall.getPoints(), btnHeight);
+            btnPosition = PolygonGeometry.bottomCenterOffset(vWall.getPoints(), btnHeight);
         } else if (vWall.isLineVirtualWall()) {
-            btnPosition = GeometryUtils.getLineEndPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), true, okBitmap.getHeight() * 2);
+            btnPosition = PolygonGeometry.perpendicularPoint(vWall.getPoints().get(0), vWall.getPoints().get(1), true, okBitmap.getHeight() * 2);
         }
         float x = btnPosition.getX();
         float y = btnPosition.getY();

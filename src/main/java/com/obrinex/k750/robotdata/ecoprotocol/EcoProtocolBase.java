@@ -65,9 +65,13 @@ public abstract class EcoProtocolBase extends BleLocalDevice implements Robot {
         getProtocol().removeListener(dataListener);
     }
 
+    public void unregisterListener(DataListener dataListener) {
+        removeListener(dataListener);
+    }
+
     @Override
     public IOTDevice getIotDevice() {
-        return iotDevice;
+        return device;
     }
 
     @Override
@@ -77,8 +81,8 @@ public abstract class EcoProtocolBase extends BleLocalDevice implements Robot {
 
     @Override
     public void destroy() {
-        if(iotDevice != null){
-            iotDevice.Destroy();
+        if(device != null){
+            device.Destroy();
         }
         // getErrorManager creates a manager if none exists yet, so this check always gets an
         // instance.
