@@ -411,7 +411,7 @@ public class MainActivity extends Activity {
                     }
                 }
             });
-            infoDialog.setConfirmButton(okStr, getResources().getDimension(R.dimen.x46),
+            infoDialog.setRightButton(okStr, getResources().getDimension(R.dimen.x46),
                     getResources().getColor(R.color.color_005eb8), new CommonDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {

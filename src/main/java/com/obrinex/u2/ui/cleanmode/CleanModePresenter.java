@@ -80,7 +80,7 @@ public class CleanModePresenter extends BottomViewPresenter implements ModeProvi
                 controller.setState(UIControllerEnum.State.Idle);
 
             }else if ("clean".equals(presenter.getCleanState())) {
-                CleanState cleanMode = ((CleanInfo)protocol.getDataMap().get("CALCED_cleaninfo")).getCleanState();
+                CleanState cleanMode = ((CleanInfo)protocol.getProtocol().get("CALCED_cleaninfo")).getCleanState();
                 UIControllerEnum.State currentState = UIControllerEnum.State.Clean;
                 // This picks the cleaning look only when the bar is not already Clean or CleanMD.
                 if(!currentState.equals(controller.getState()) && !UIControllerEnum.State.CleanMD.equals(controller.getState())){
@@ -120,8 +120,8 @@ public class CleanModePresenter extends BottomViewPresenter implements ModeProvi
 
                 }
 
-                if(TypeUtil.isInstanceOf(protocol.getDataMap().get("CALCED_cleaninfo"), CleanInfo.class.getName())) {
-                    CleanState status = ((CleanInfo)protocol.getDataMap().get("CALCED_cleaninfo")).getCleanState();
+                if(TypeUtil.isInstanceOf(protocol.getProtocol().get("CALCED_cleaninfo"), CleanInfo.class.getName())) {
+                    CleanState status = ((CleanInfo)protocol.getProtocol().get("CALCED_cleaninfo")).getCleanState();
                     if(status != null) {
                         String motionState = status.getMotionState();
                         // Pause or resume is applied 200 ms later. Any motion state other than
@@ -245,8 +245,8 @@ public class CleanModePresenter extends BottomViewPresenter implements ModeProvi
         // both stay hidden if either data entry is missing or the state is anything else.
         this.cleanPanel.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.GONE);
         this.cleanPanel.setViewVisibility(UIControllerEnum.ViewType.LeftClean, View.GONE);
-        CleanInfo tmpCleanInfo = (CleanInfo) this.protocol.getDataMap().get("CALCED_cleaninfo");
-        MagneticVW vw = (MagneticVW) this.protocol.getDataMap().get("CALCED_magneticvw");
+        CleanInfo tmpCleanInfo = (CleanInfo) this.protocol.getProtocol().get("CALCED_cleaninfo");
+        MagneticVW vw = (MagneticVW) this.protocol.getProtocol().get("CALCED_magneticvw");
 
         if (tmpCleanInfo != null && vw != null) {
             if ("idle".equals(tmpCleanInfo.getState())) {
@@ -265,8 +265,8 @@ public class CleanModePresenter extends BottomViewPresenter implements ModeProvi
     }
 
     protected void refreshSleepMode() {
-        if (TypeUtil.isInstanceOf(this.protocol.getDataMap().get("CALCED_sleep"), Sleep.class.getName())) {
-            Sleep sleep = (Sleep) this.protocol.getDataMap().get("CALCED_sleep");
+        if (TypeUtil.isInstanceOf(this.protocol.getProtocol().get("CALCED_sleep"), Sleep.class.getName())) {
+            Sleep sleep = (Sleep) this.protocol.getProtocol().get("CALCED_sleep");
             Logger.info(TAG, "=== bottom presenter sleep " + sleep.getEnable());
             // With sleep enabled on an idle robot, the default mode becomes 1 (auto) unless the
             // view is already in mode 1.

@@ -24,6 +24,7 @@ import com.obrinex.u2.common.controller.UIController;
 import com.obrinex.u2.common.controller.UIControllerEnum;
 import com.obrinex.u2.robotdata.ecoprotocol.EcoProtocol;
 import com.obrinex.u2.robotdata.ecoprotocol.EcoRobotController;
+import com.obrinex.u2.robotdata.ecoprotocol.data.Clean;
 import com.obrinex.u2.robotdata.ecoprotocol.data.DeviceError;
 
 import org.junit.After;
@@ -101,6 +102,35 @@ public class U2ControllerActivityTest {
                 }
             }
         }
+    }
+
+    /** A cleaning robot's bar offers pause: the tap pauses the robot. */
+    @Test
+    public void aCleaningRobotIsPausedFromTheBar() throws Exception {
+        bindU2Robot();
+        Clean clean = new Clean();
+        clean.setAct("start");
+        clean.setType("auto");
+        // the channel's first call also fetches its hosts: sent until the robot cleans
+        for (int i = 0; i < 10 && !bound.ask("getCleanInfo").contains("\"state\":\"clean\""); i++) {
+            robot.sendClean(clean, null);
+            Thread.sleep(200);
+        }
+        U2ControllerActivity screen = Robolectric.buildActivity(U2ControllerActivity.class, new Intent(bound.app, U2ControllerActivity.class)
+                .putExtra("appLogicId", "U2_G").putExtra("robotModel", "d1")).setup().get();
+        // the phone's network comes up: the screen takes commands only while it has one
+        bound.app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Clean);
+        assertEquals(UIControllerEnum.State.Clean, bar.getState());
+
+        bar.getViewForType(UIControllerEnum.ViewType.PauseClean).performClick();
+        String answer = bound.ask("getCleanInfo");
+        for (int i = 0; i < 40 && !answer.contains("\"pause\""); i++) {
+            Thread.sleep(50);
+            answer = bound.ask("getCleanInfo");
+        }
+        assertTrue(answer, answer.contains("\"motionState\":\"pause\""));
     }
 
     /** Reports of the subscribed names are kept as their types; other robots' and other names' are dropped. */
