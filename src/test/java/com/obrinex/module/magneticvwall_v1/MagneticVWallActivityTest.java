@@ -39,7 +39,13 @@ public class MagneticVWallActivityTest {
             toggle.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
             BoundRobot.await(() -> !toggle.isChecked());
-            assertEquals("{\"enable\":0}", robot.ask("getMagneticVW"));
+            // the switch flips at once; the robot hears the set a moment later
+            String state = robot.ask("getMagneticVW");
+            for (int i = 0; i < 40 && !"{\"enable\":0}".equals(state); i++) {
+                Thread.sleep(50);
+                state = robot.ask("getMagneticVW");
+            }
+            assertEquals("{\"enable\":0}", state);
         }
     }
 }
