@@ -43,7 +43,9 @@ public class MapManagerActivityTest {
 
     private MapManagerActivity open(boolean walls) {
         android.content.Intent intent = robot.open("mapmanager");
-        intent.putExtra("show_vwall", walls);
+        if (walls) {
+            intent.putExtra("show_vwall", true);
+        }
         MapManagerActivity screen = Robolectric.buildActivity(MapManagerActivity.class, intent).setup().get();
         return screen;
     }
