@@ -1,0 +1,181 @@
+package com.obrinex.robot.robot.more.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrinex.module.BoundRobot;
+import com.obrinex.robot.R;
+import com.obrinex.robot.common.IotDeviceCache;
+import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
+import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
+import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
+import com.obrinex.robot.robot.more.rename.RenameActivity;
+import com.obrinex.robot.common.IotClientManager;
+import com.obrinex.account.utils.UserSessionManager;
+import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.bean.UserLoginBean;
+import com.google.gson.Gson;
+import org.json.JSONObject;
+import com.elnolor.lib_iot_client.IOTClient;
+import com.elnolor.lib_iot_client.IOTCountryDomain;
+import com.elnolor.lib_iot_client.IOTLB;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
+import com.obrinex.robot.robotmanager.DeviceFactory;
+import com.obrinex.robot.router.RouterActivity;
+import com.obrinex.utils.ActivityStack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The pages a K720 robot's more list opens: a row tapped routes through RouterActivity (route
+ * "robot") to its page, which works on the robot bound at the IoT stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreRowPagesTest {
+    private BoundRobot robot;
+
+    @Before
+    public void setUp() throws Exception {
+        // The IoT client is one a process: each test starts it anew, its hosts at the stand-in.
+        resetIotClient();
+        robot = new BoundRobot();
+        for (IOTLB lb : IOTLB.values()) {
+            for (java.lang.reflect.Field host : IOTCountryDomain.class.getFields()) {
+                host.set(lb.getValue().getCountryDomain(robot.app), robot.cloud.url().substring("http://".length()));
+            }
+        }
+        robot.info.appLogicId = "K720";
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(robot.info)));
+        DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ActivityStack.getInstance().finishAllActivities();
+        DeviceFactory.getInstance().clearRobots();
+        DeviceFactory.getInstance().setDevices(null);
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>());
+        robot.close();
+        UserSessionManager.logout(robot.app);
+        resetIotClient();
+    }
+
+    private static void resetIotClient() throws IllegalAccessException {
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
+    }
+
+    @Test
+    public void theWaterYieldRowOpensThePageThatSetsTheRobotsWaterAmount() throws Exception {
+        WaterYieldActivity page = openRow("water_yield", WaterYieldActivity.class);
+        BoundRobot.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        page.findViewById(R.id.wateryield_high).performClick();
+        page.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        BoundRobot.await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertTrue(robot.ask("getWaterInfo"), robot.ask("getWaterInfo").contains("\"amount\":3"));
+    }
+
+    @Test
+    public void theWorkLogRowListsTheRobotsFinishedCleaningRuns() throws Exception {
+        robot.ask("clean");
+        robot.ask("stop");
+        WorkLogV2Activity page = openRow("worklog", WorkLogV2Activity.class);
+        ListView logs = page.findViewById(R.id.lv_log);
+        BoundRobot.await(() -> logs.getAdapter() != null);
+        assertEquals(1, logs.getAdapter().getCount());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_total_times)).getText().toString());
+    }
+
+    @Test
+    public void theVoiceRowShowsTheRobotsVoiceSwitchAndTurnsTheVoiceOff() throws Exception {
+        RobotVoiceActivity page = openRow("deebot_voice", RobotVoiceActivity.class);
+        BoundRobot.await(() -> page.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        Switch voice = page.findViewById(R.id.toggle_btn);
+        assertTrue(voice.isChecked());
+        voice.performClick();
+        BoundRobot.await(() -> page.getVoiceViewModel().getVoice().getEnable() == 0);
+        assertTrue(robot.ask("getVoice"), robot.ask("getVoice").contains("\"enable\":0"));
+    }
+
+    @Test
+    public void theRenameRowRenamesTheRobotForItsOwner() throws Exception {
+        // the owner signed in, and the IoT client with the account (the rename is an account call)
+        UserSessionManager.saveLoginSession(robot.app, new Gson().fromJson(new JSONObject(BoundRobot.http(robot.cloud.url()
+                + "/v1/user/login?account=m@a.r&password=pw", null)).getJSONObject("data").toString(), UserLoginBean.class));
+        ApiFactory.initRetrofit(robot.app, robot.app.getClass(), "APP_CHANNEL", "yd_global_e", robot.cloud.url(), "test");
+        int[] signedIn = {-1};
+        IotClientManager.getInstance().login(robot.app, false, r -> signedIn[0] = r);
+        BoundRobot.await(() -> signedIn[0] >= 0);
+        assertEquals(1, signedIn[0]);
+
+        RenameActivity page = openRow("rename", RenameActivity.class);
+        ((EditText) page.findViewById(R.id.cet_rename_edit)).setText("Hall robot");
+        page.findViewById(R.id.right).performClick();
+        BoundRobot.await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        String list = BoundRobot.http(robot.cloud.url() + "/api/appsvr/app.do", new JSONObject().put("todo", "GetGlobalDeviceList")
+                .put("auth", IOTClient.getInstance(robot.app).GetAuth()).toString());
+        assertTrue(list, list.contains("Hall robot"));
+    }
+
+    /** Opens the robot's more list, taps the row of the key and opens the page it routes to. */
+    private <T extends Activity> T openRow(String key, Class<T> pageClass) {
+        Intent list = new Intent(robot.app, MoreActivityV4.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        Activity more = Robolectric.buildActivity(MoreActivityV4.class, list).setup().get();
+        RecyclerView rows = more.findViewById(R.id.more_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 8000);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
+            row = key.equals(rows.getChildAt(i).getTag()) ? rows.getChildAt(i) : null;
+        }
+        assertNotNull("no row " + key, row);
+        row.performClick();
+        Intent call = shadowOf(more).getNextStartedActivity();
+        if (com.obrinex.route.router.RouterActivity.class.getName().equals(call.getComponent().getClassName())) {
+            call = shadowOf(Robolectric.buildActivity(com.obrinex.route.router.RouterActivity.class, call).setup().get()).getNextStartedActivity();
+        }
+        assertEquals(RouterActivity.class.getName(), call.getComponent().getClassName());
+        Activity router = Robolectric.buildActivity(RouterActivity.class, call).setup().get();
+        Intent page = null;
+        for (int i = 0; i < 50 && page == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            page = shadowOf(router).getNextStartedActivity();
+        }
+        assertNotNull("the router opened nothing", page);
+        assertEquals(pageClass.getName(), page.getComponent().getClassName());
+        return Robolectric.buildActivity(pageClass, page).setup().get();
+    }
+}
