@@ -172,9 +172,10 @@ public class CommonDialog extends Dialog {
         style(rightButton, textSizePx, color);
     }
 
-    public void setRightButtonWithIcon(String text, int drawableRes, ConfirmListener listener) {
+    /** The right button in the given colour (a colour value, as the map manager's delete dialog passes it). */
+    public void setRightButtonWithIcon(String text, int color, ConfirmListener listener) {
         bind(rightButton, text, listener);
-        rightButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+        rightButton.setTextColor(color);
     }
 
     public void setStyledLeftButton(String text, float textSizePx, int color, ConfirmListener listener) {

@@ -60,6 +60,22 @@ public class MapManagerActivityTest {
     }
 
     @Test
+    public void deletingTheMapLeavesTheRobotWithoutOneAndTheScreenOnTheNoMapPage() throws Exception {
+        MapManagerActivity screen = open(false);
+        BoundRobot.await(() -> screen.findViewById(AppResources.id.delete_map_tv) != null);
+        screen.findViewById(AppResources.id.delete_map_tv).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.obrinex.global_common_tools.ui.R.id.tv_positive).performClick();
+        BoundRobot.await(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.obrinex.module.mapmanager_v1.ui.MapManagerNoMapFragment && f.isResumed()));
+
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.obrinex.module.mapmanager_v1.ui.MapManagerNoMapFragment && f.isResumed()));
+        assertEquals("none", new JSONObject(robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1")
+                .put("cmdName", "getMapState"))).getJSONObject("resp").getJSONObject("body").getJSONObject("data").getString("state"));
+    }
+
+    @Test
     public void aVirtualWallAddedAndSavedIsKeptByTheRobot() throws Exception {
         MapManagerActivity screen = open(true);
         BoundRobot.await(() -> screen.findViewById(AppResources.id.bt_add_wall) != null
