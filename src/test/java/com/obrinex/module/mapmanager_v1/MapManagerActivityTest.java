@@ -39,11 +39,26 @@ public class MapManagerActivityTest {
     @After
     public void tearDown() {
         robot.close();
+        // the robot's IoT client and its request queue are one a process: later tests start their own
+        for (Class<?> c : new Class<?>[]{com.elnolor.lib_iot_client.IOTClient.class, com.elnolor.lib_iot_client.util.NetRequestUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
     }
 
     private MapManagerActivity open(boolean walls) {
         android.content.Intent intent = robot.open("mapmanager");
-        intent.putExtra("show_vwall", walls);
+        if (walls) {
+            intent.putExtra("show_vwall", true);
+        }
         MapManagerActivity screen = Robolectric.buildActivity(MapManagerActivity.class, intent).setup().get();
         return screen;
     }
@@ -55,6 +70,22 @@ public class MapManagerActivityTest {
         Fragment shown = screen.getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown.getClass().getName(), shown instanceof MapManagerFragment);
         assertEquals(View.VISIBLE, screen.findViewById(AppResources.id.mapmanager_map_bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void deletingTheMapLeavesTheRobotWithoutOneAndTheScreenOnTheNoMapPage() throws Exception {
+        MapManagerActivity screen = open(false);
+        BoundRobot.await(() -> screen.findViewById(AppResources.id.delete_map_tv) != null);
+        screen.findViewById(AppResources.id.delete_map_tv).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.obrinex.global_common_tools.ui.R.id.tv_positive).performClick();
+        BoundRobot.await(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.obrinex.module.mapmanager_v1.ui.MapManagerNoMapFragment && f.isResumed()));
+
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.obrinex.module.mapmanager_v1.ui.MapManagerNoMapFragment && f.isResumed()));
+        assertEquals("none", new JSONObject(robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1")
+                .put("cmdName", "getMapState"))).getJSONObject("resp").getJSONObject("body").getJSONObject("data").getString("state"));
     }
 
     @Test
