@@ -227,7 +227,7 @@ public class BasicMapPresenter implements MapPresenterView {
         layout.addView(deebotView);
         // The animation is restarted when the model is still marked sleeping.
         if (drawModel.isSleeping()) {
-            animationView.startAnimation(true);
+            animationView.refreshSleep(true);
         }
     }
 
@@ -250,7 +250,7 @@ public class BasicMapPresenter implements MapPresenterView {
             // is redrawn.
             mapDrawModel.offsetX = 0.0f;
             mapDrawModel.offsetY = 0.0f;
-            mapDrawModel.scaleFactor = 1.0f;
+            mapDrawModel.zoomScale = 1.0f;
         }
         basicLineView.postInvalidate();
     }
@@ -290,9 +290,9 @@ public class BasicMapPresenter implements MapPresenterView {
         LogManager.info(TAG,"show sleep annimate=" + isSleep);
         drawModel.setSleeping(isSleep);
         if (isSleep) {
-            animationView.startAnimation(true);
+            animationView.refreshSleep(true);
         } else {
-            animationView.stopAnimation();
+            animationView.removeSleepView();
         }
     }
 
