@@ -360,9 +360,9 @@ public class CloudServer {
         if (!bound) {
             result.addProperty("errno", 4200);
         } else if ("GetBatteryInfo".equals(cmd)) {
-            result.addProperty("power", iot.robots.computeIfAbsent(did, k -> new IotCloud.Robot()).battery);
+            result.addProperty("power", iot.robots.computeIfAbsent(did, IotCloud.Robot::new).battery);
         } else {
-            iot.robots.computeIfAbsent(did, k -> new IotCloud.Robot()).command(cmd.toLowerCase(java.util.Locale.ROOT), new JsonObject());
+            iot.robots.computeIfAbsent(did, IotCloud.Robot::new).command(cmd.toLowerCase(java.util.Locale.ROOT), new JsonObject());
         }
         JsonObject data = new JsonObject();
         data.add(cmd, result);

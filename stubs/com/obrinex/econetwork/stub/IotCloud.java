@@ -457,7 +457,7 @@ public class IotCloud {
 
     /** Runs a command on the user's robot; starting to clean and coming back to the charger leave a message. */
     private JsonObject command(String uid, String did, String name, JsonObject params) {
-        Robot robot = robots.computeIfAbsent(did, k -> new Robot());
+        Robot robot = robots.computeIfAbsent(did, Robot::new);
         boolean wasCleaning = "clean".equals(robot.state);
         boolean wasCharging = robot.charging;
         JsonObject resp = robot.command(name, params);
@@ -659,8 +659,9 @@ public class IotCloud {
         /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
         final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
 
-        Robot() {
+        Robot(String did) {
             for (String[] setting : new String[][]{
+                {"NetInfo", "{\"ip\":\"127.0.0.1\",\"ssid\":\"Home\",\"rssi\":-50,\"sn\":\"" + did + "\"}"},
                 {"Block", "{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}"},
                 {"BreakPoint", "{\"enable\":1}"},
                 {"CarpertPressure", "{\"enable\":0}"},

@@ -22,6 +22,7 @@ import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
+import com.obrinex.robot.robot.more.robotinfo.RobotInfoActivity;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.account.utils.UserSessionManager;
 import com.obrinex.econetwork.ApiFactory;
@@ -148,6 +149,14 @@ public class MoreRowPagesTest {
         String list = BoundRobot.http(robot.cloud.url() + "/api/appsvr/app.do", new JSONObject().put("todo", "GetGlobalDeviceList")
                 .put("auth", IOTClient.getInstance(robot.app).GetAuth()).toString());
         assertTrue(list, list.contains("Hall robot"));
+    }
+
+    @Test
+    public void theRobotInfoRowShowsTheRobotsSerialNumber() throws Exception {
+        RobotInfoActivity page = openRow("robot_info", RobotInfoActivity.class);
+        TextView serial = page.findViewById(R.id.miv_sn).findViewById(R.id.tv_Right);
+        BoundRobot.await(() -> "d1".contentEquals(serial.getText()));
+        assertEquals("d1", serial.getText().toString());
     }
 
     /** Opens the robot's more list, taps the row of the key and opens the page it routes to. */
