@@ -22,6 +22,7 @@ import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
+import com.obrinex.robot.robot.more.appointment.AppointmentActivity;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoActivity;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.account.utils.UserSessionManager;
@@ -157,6 +158,17 @@ public class MoreRowPagesTest {
         TextView serial = page.findViewById(R.id.miv_sn).findViewById(R.id.tv_Right);
         BoundRobot.await(() -> "d1".contentEquals(serial.getText()));
         assertEquals("d1", serial.getText().toString());
+    }
+
+    @Test
+    public void theScheduleRowListsTheRobotsSchedules() throws Exception {
+        JSONObject sched = new JSONObject().put("act", "add").put("hour", 8).put("minute", 5).put("repeat", "1111111").put("enable", 1);
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setSched")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", sched))));
+        AppointmentActivity page = openRow("appointment", AppointmentActivity.class);
+        RecyclerView list = page.findViewById(R.id.smlv_appoint_list);
+        BoundRobot.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** Opens the robot's more list, taps the row of the key and opens the page it routes to. */
