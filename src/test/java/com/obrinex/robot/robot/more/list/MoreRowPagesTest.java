@@ -22,6 +22,7 @@ import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
+import com.obrinex.robot.robot.more.resetmap.ResetMapActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentActivity;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoActivity;
 import com.obrinex.robot.common.IotClientManager;
@@ -53,7 +54,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The pages a K720 robot's more list opens: a row tapped routes through RouterActivity (route
+ * The pages a K720 (or K800) robot's more list opens: a row tapped routes through RouterActivity (route
  * "robot") to its page, which works on the robot bound at the IoT stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,9 +172,20 @@ public class MoreRowPagesTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** A K800 (DU) robot's more list has a map reset row: its page deletes the robot's map. */
+    @Test
+    public void theMapResetRowOfADuRobotDeletesItsMap() throws Exception {
+        robot.info.appLogicId = "K800";
+        ResetMapActivity page = openRow("map_reset", ResetMapActivity.class);
+        page.findViewById(R.id.tv_neutral).performClick();
+        BoundRobot.await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertTrue(robot.ask("getMapState"), robot.ask("getMapState").contains("none"));
+    }
+
     /** Opens the robot's more list, taps the row of the key and opens the page it routes to. */
     private <T extends Activity> T openRow(String key, Class<T> pageClass) {
-        Intent list = new Intent(robot.app, MoreActivityV4.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        Intent list = new Intent(robot.app, MoreActivityV4.class).putExtra("robotModel", "d1").putExtra("appLogicId", robot.info.appLogicId);
         Activity more = Robolectric.buildActivity(MoreActivityV4.class, list).setup().get();
         RecyclerView rows = more.findViewById(R.id.more_items);
         rows.measure(0, 0);
