@@ -673,6 +673,7 @@ public class IotCloud {
                 {"Voice", "{\"vid\":\"default\",\"type\":\"EN\",\"enable\":1,\"languages\":\"EN,DE\"}"},
                 {"Volume", "{\"total\":10,\"volume\":5}"},
                 {"AdvancedMode", "{\"enable\":0}"},
+                {"NetInfo", "{\"ssid\":\"home\",\"rssi\":-60,\"ip\":\"10.0.0.20\",\"mac\":\"a4:5e:60:00:00:01\"}"},
                 {"WaterInfo", "{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}"}}) {
                 settings.put(setting[0], JsonParser.parseString(setting[1]).getAsJsonObject());
             }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The "robot_info" route: the robot's firmware and serial number, and its network page one tap away. */
+/** The "robot_info" route: the robot's firmware and serial number, and its network page (its Wi-Fi and address) one tap away. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RobotInfoActivityTest {
@@ -36,6 +36,10 @@ public class RobotInfoActivityTest {
             screen.findViewById(R.id.miv_network).performClick();
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(RobotNetInfoActivity.class.getName(), next.getComponent().getClassName());
+            RobotNetInfoActivity network = org.robolectric.Robolectric.buildActivity(RobotNetInfoActivity.class, next).setup().get();
+            BoundRobot.await(() -> network.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+            assertEquals("home", right(network.findViewById(R.id.miv_wifi_name)));
+            assertEquals("10.0.0.20", right(network.findViewById(R.id.miv_ip)));
         }
     }
 
