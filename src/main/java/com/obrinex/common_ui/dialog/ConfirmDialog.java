@@ -506,6 +506,16 @@ public class ConfirmDialog extends Dialog {
         setCancelWithCallback(text, callback);
     }
 
+    /** The cancel button in the given text colour. */
+    public void setCancelButton(String text, int color, ActionCallback callback) {
+        setCancelWithCallback(text, callback);
+        cancelView.setTextColor(color);
+    }
+
+    public void setNegativeButton(String text, int color, ActionCallback callback) {
+        setCancelButton(text, color, callback);
+    }
+
     public void setCancelAction(String text, ActionCallback callback) {
         setCancelWithCallback(text, callback);
     }

@@ -26,8 +26,9 @@ public class WaterYieldActivityTest {
             WaterYieldActivity screen = robot.open("water_yield", WaterYieldActivity.class);
             LinearLayout levels = screen.findViewById(R.id.ll_content);
             MoreItemView second = (MoreItemView) levels.getChildAt(1);
-            BoundRobot.await(() -> second.findViewById(R.id.tv_Right).getVisibility() == View.VISIBLE);
+            BoundRobot.await(() -> levels.getChildAt(0).findViewById(R.id.tv_Right).getVisibility() == View.INVISIBLE);
             assertEquals(View.INVISIBLE, levels.getChildAt(0).findViewById(R.id.tv_Right).getVisibility());
+            assertEquals(View.VISIBLE, second.findViewById(R.id.tv_Right).getVisibility());
 
             levels.getChildAt(3).performClick();
             ((TilteBarView) screen.findViewById(R.id.tbv_head)).getRightView().performClick();
