@@ -13,6 +13,11 @@ import java.util.HashMap;
 public interface Robot {
     RobotInfo2 getRobotInfo();
 
+    /** The robot's description under the name its map and preference screens read. */
+    default RobotInfo2 getDeviceInfo() {
+        return getRobotInfo();
+    }
+
     DataCache getProtocol();
 
     RobotDataManager getRobotData();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obrinex.robot.multilang.Language;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
-public class RobotInfo2 {
+public class RobotInfo2 extends com.obrinex.robot.robotmanager.RobotInfo2 {
     public String robotId;
     public String robotName;
     public String robotType;
@@ -24,5 +24,13 @@ public class RobotInfo2 {
             return "DEEBOT";
         }
         return iotDevice.deviceName;
+    }
+
+    /** Fills the device entry's names (deviceId, deviceClass, model, ...) from iotDevice. */
+    @Override
+    public RobotInfo2 sync() {
+        deviceInfo = iotDevice;
+        super.sync();
+        return this;
     }
 }

@@ -472,7 +472,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
         }
 
         if (fragmentListener != null && 1 == networkState) {
-            fragmentListener.onNetworkStateChanged(networkAvailable);
+            fragmentListener.onNetworkChanged2(networkAvailable);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.Iterator;
  * errorCodes mixes Integer device codes with String markers (consumable states, USER_CONFLICT).
  * Helpers that touch device codes check for Integer.
  */
-public class ProtocolErrorManager implements DataListener, ErrorListener {
+public class ProtocolErrorManager implements DataListener, ErrorManager {
   private static final String DIALOG_TAG = "error_tag";
   private static final String TAG = "ProtErrorManager";
 
@@ -45,7 +45,7 @@ public class ProtocolErrorManager implements DataListener, ErrorListener {
   protected Integer currentErrorCode = null;
   protected CommonDialog dialog;
   protected UiLogicPriorityLock uiController;
-  private HashMap<String, ErrorListener.OnHintChangedListener> listeners = new HashMap<>();
+  private HashMap<String, OnHintChangedListener> listeners = new HashMap<>();
   private boolean enabled = true;
 
   public ProtocolErrorManager(Robot robot) {
@@ -495,7 +495,7 @@ public class ProtocolErrorManager implements DataListener, ErrorListener {
   }
 
   @Override
-  public void addListener(String str, ErrorListener.OnHintChangedListener errorListener) {
+  public void addListener(String str, OnHintChangedListener errorListener) {
     listeners.put(str, errorListener);
   }
 

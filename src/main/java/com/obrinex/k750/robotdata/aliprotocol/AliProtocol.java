@@ -54,7 +54,7 @@ public abstract class AliProtocol extends AliProtocolData implements Robot {
 
     @Override
     public RobotInfo2 getRobotInfo() {
-        return presenter;
+        return presenter == null ? null : presenter.sync();
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class EcoProtocolBase extends BleLocalDevice implements Robot {
 
     @Override
     public RobotInfo2 getRobotInfo() {
-        return presenter;
+        return presenter == null ? null : presenter.sync();
     }
 
     @Override
