@@ -287,7 +287,7 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
                 }
             }
             setWindowAlpha(0.5f);
-            popupWindow.showAtLocation(findViewById(AppResources.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(AppResources.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         // Cancel only closes the popup; a period already set through F remains in dusterRemind.
         if (v.getId() == AppResources.id.ib_cancel) {
