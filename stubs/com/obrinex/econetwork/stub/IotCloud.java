@@ -661,7 +661,6 @@ public class IotCloud {
 
         Robot(String did) {
             for (String[] setting : new String[][]{
-                {"NetInfo", "{\"ip\":\"127.0.0.1\",\"ssid\":\"Home\",\"rssi\":-50,\"sn\":\"" + did + "\"}"},
                 {"Block", "{\"enable\":0,\"start\":\"22:0\",\"end\":\"8:0\"}"},
                 {"BreakPoint", "{\"enable\":1}"},
                 {"CarpertPressure", "{\"enable\":0}"},
@@ -675,7 +674,7 @@ public class IotCloud {
                 {"Voice", "{\"vid\":\"default\",\"type\":\"EN\",\"enable\":1,\"languages\":\"EN,DE\"}"},
                 {"Volume", "{\"total\":10,\"volume\":5}"},
                 {"AdvancedMode", "{\"enable\":0}"},
-                {"NetInfo", "{\"ssid\":\"home\",\"rssi\":-60,\"ip\":\"10.0.0.20\",\"mac\":\"a4:5e:60:00:00:01\"}"},
+                {"NetInfo", "{\"ssid\":\"home\",\"rssi\":-60,\"ip\":\"10.0.0.20\",\"mac\":\"a4:5e:60:00:00:01\",\"sn\":\"" + did + "\"}"},
                 {"WaterInfo", "{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}"}}) {
                 settings.put(setting[0], JsonParser.parseString(setting[1]).getAsJsonObject());
             }
