@@ -41,7 +41,12 @@ public class AreaUtils {
         update(context, region, robot);
     }
 
+    /** Takes the unit the robot-info screen saved in its own store into the shared one, then applies it. */
     public static void syncAreaUnit(Context context, String region, String robot) {
+        int saved = com.obrinex.module.robot_info_v1.area.SpUtils.getInstance(context).getInt(key(robot));
+        if (saved >= 0) {
+            SharedPrefsHelper.getInstance(context).putInt(key(robot), saved);
+        }
         update(context, region, robot);
     }
 

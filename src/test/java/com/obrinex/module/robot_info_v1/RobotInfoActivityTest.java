@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obrinex.eco_tools.AreaUtils;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.robot_info_v1.area.AreaUnitActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -59,6 +62,21 @@ public class RobotInfoActivityTest {
         try (BoundRobot robot = new BoundRobot("robot_info")) {
             RobotInfoActivity screen = robot.open("robot_info", RobotInfoActivity.class);
             assertEquals(View.GONE, screen.findViewById(R.id.miv_935_privacy).getVisibility());
+        }
+    }
+
+    @Test
+    public void aUnitChosenOnTheAreaUnitPageIsTheOneTheAppUses() throws Exception {
+        try (BoundRobot robot = new BoundRobot("robot_info", "{\"hasUnit\":1,\"hasPrivacy\":0,\"hasVideo\":0,\"hasUpload\":0}")) {
+            RobotInfoActivity screen = robot.open("robot_info", RobotInfoActivity.class);
+            screen.findViewById(R.id.miv_area_unit).performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            AreaUnitActivity units = Robolectric.buildActivity(AreaUnitActivity.class, next).setup().get();
+            android.view.ViewGroup list = units.findViewById(R.id.list_item);
+            for (int unit : new int[]{AreaUtils.FOOT, AreaUtils.METER}) {
+                list.getChildAt(unit).performClick();
+                assertEquals(unit, AreaUtils.areaUnit);
+            }
         }
     }
 }
