@@ -47,11 +47,10 @@ public class AreaMapPresenter implements AreaMapActions {
     }
 
     public void setAreaFlag(boolean z) {
-        this.mapModel.getAreaConfig().areaFlag = z;
     }
 
     public void setZoom(float f) {
-        this.mapModel.setZoom(f);
+        this.mapModel.zoomScale = f;
     }
 
     public void setLocked(boolean z) {
@@ -106,7 +105,7 @@ public class AreaMapPresenter implements AreaMapActions {
 
     @Override
     public void refreshMap() {
-        this.mapPresenter.refreshMap();
+        this.mapPresenter.invalidateLayout();
     }
 
     public MapMode getMapMode() {
@@ -167,30 +166,29 @@ public class AreaMapPresenter implements AreaMapActions {
             case BASIC:
                 // BASIC leaves an attached area view in place. Only removeAreaView detaches it.
                 refreshLayer();
-                this.mapModel.setAreaMode(false);
+                this.mapModel.setShowAreas(false);
                 this.mapPresenter.invalidateLayout();
                 this.areaInfo.setShowAreaTypeIco(false);
                 return;
             case AREA_SELECT:
                 // Mode type 0 is copied into the draw model so both models agree.
                 this.areaInfo.setModeType(0);
-                this.mapModel.setModeType(this.areaInfo.getModeType());
-                this.mapModel.setAreaSelectEnabled(true);
+                this.mapModel.setType(this.areaInfo.getModeType());
+                this.mapModel.setAreaClickable(true);
                 this.areaInfo.setShowAreaSelect(true);
                 this.areaInfo.setInAreaCleaning(false);
                 this.areaInfo.setSingleAreaSelect(false);
-                this.mapModel.setAreaMode(true);
+                this.mapModel.setShowAreas(true);
                 showAreaView();
                 // This is set after showAreaView, but drawing is only posted, so the next draw
                 // still sees the flag.
                 this.areaInfo.setShowAreyOrder(true);
                 return;
             case AREA_DEFAULT:
-                this.mapModel.setAreaMode(true);
+                this.mapModel.setShowAreas(true);
                 this.areaInfo.setShowAreaSelect(false);
                 this.areaInfo.setShowAreyOrder(false);
                 this.areaInfo.setShowAreaTypeIco(true);
-                this.mapModel.getAreaConfig().showAreaLabels = true;
                 showAreaView();
                 return;
             case AREA_CLEANING:
@@ -198,7 +196,7 @@ public class AreaMapPresenter implements AreaMapActions {
                 this.areaInfo.setShowAreaSelect(false);
                 this.areaInfo.setShowAreyOrder(true);
                 this.areaInfo.setShowAreaTypeIco(true);
-                this.mapModel.setAreaMode(false);
+                this.mapModel.setShowAreas(false);
                 showAreaView();
                 return;
             case AREA_DIVIDE_SELECT:
@@ -210,8 +208,7 @@ public class AreaMapPresenter implements AreaMapActions {
                 this.areaInfo.setShowAreaSelect(true);
                 this.areaInfo.setShowAreyOrder(false);
                 this.areaInfo.setShowTransparentArea(true);
-                this.mapModel.getAreaConfig().showAreaLabels = false;
-                this.mapModel.setAreaMode(true);
+                this.mapModel.setShowAreas(true);
                 showAreaView();
                 return;
             case AREA_MERGE_SELECT:
@@ -221,18 +218,16 @@ public class AreaMapPresenter implements AreaMapActions {
                 this.areaInfo.setShowAreaSelect(true);
                 this.areaInfo.setShowAreyOrder(false);
                 this.areaInfo.setShowTransparentArea(false);
-                this.mapModel.getAreaConfig().showAreaLabels = true;
-                this.mapModel.setAreaMode(true);
+                this.mapModel.setShowAreas(true);
                 showAreaView();
                 return;
             case AREA_TYPE_SELETE:
                 this.areaInfo.clearData();
-                this.mapModel.setAreaMode(true);
+                this.mapModel.setShowAreas(true);
                 this.areaInfo.setShowAreaTypeIco(false);
                 this.areaInfo.setShowAreaSelect(true);
                 this.areaInfo.setShowAreyOrder(false);
                 this.areaInfo.setSingleAreaSelect(true);
-                this.mapModel.getAreaConfig().showAreaLabels = true;
                 showAreaView();
                 return;
             default:
@@ -249,7 +244,7 @@ public class AreaMapPresenter implements AreaMapActions {
         } else {
             // DK_850 turns default mode off and DK_850 mode on. Every other model gets default
             // mode with area support.
-            this.mapPresenter = new BasicMapPresenter.Builder(mapBaseLayout).setDefaultMode(!"DK_850".equals(str)).setDk850Mode("DK_850".equals(str)).setAreaSupport(true).build();
+            this.mapPresenter = new BasicMapPresenter.Builder(mapBaseLayout).setPrimaryOption(!"DK_850".equals(str)).setSecondaryOption("DK_850".equals(str)).setTertiaryOption(true).build();
         }
         this.mapModel = this.mapPresenter.getDrawModel();
         // ensureAreaInfo must run after mapModel is set, because showAreaView hands both to the
@@ -304,7 +299,7 @@ public class AreaMapPresenter implements AreaMapActions {
      * outside the switch.
      */
     public void changeMode(MapMode mapMode2, boolean z) {
-        this.mapModel.setAreaMode(z);
+        this.mapModel.setShowAreas(z);
         setMapMode(mapMode2);
     }
 

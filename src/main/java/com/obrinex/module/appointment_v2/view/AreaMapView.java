@@ -84,7 +84,7 @@ public class AreaMapView extends View implements GestureHandler {
             // shared paint.
             this.paint.reset();
             this.paint.setStyle(Paint.Style.FILL);
-            this.paint.setStrokeWidth(this.mapCore.lineWidth);
+            this.paint.setStrokeWidth(this.mapCore.strokeWidth);
             this.paint.setColor(this.outlineColor);
             canvas.drawPath(this.mapCore.getOutlinePath(), this.paint);
         }
@@ -94,7 +94,7 @@ public class AreaMapView extends View implements GestureHandler {
         if (this.mapCore.getRugPath() != null && !this.mapCore.getRugPath().isEmpty()) {
             this.paint.reset();
             this.paint.setStyle(Paint.Style.FILL);
-            this.paint.setStrokeWidth(this.mapCore.lineWidth * 2.0f);
+            this.paint.setStrokeWidth(this.mapCore.strokeWidth * 2.0f);
             Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.public_rug_bg_v1);
             BitmapShader bitmapShader = new BitmapShader(decodeResource, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             this.paint.setShader(bitmapShader);
@@ -131,7 +131,7 @@ public class AreaMapView extends View implements GestureHandler {
     protected void drawAreas(Canvas canvas) {
         if (!this.areaInfo.ereaMapSet.getSubsets().isEmpty()) {
             for (MapSubSet next : this.areaInfo.ereaMapSet.getSubsets()) {
-                List<PhonePosition> points = this.mapCore.toPhonePositions(next.getAreaPosition());
+                List<PhonePosition> points = this.mapCore.toPhonePositionsFromPos(next.getAreaPosition());
                 if (points.size() > 3) {
                     // The colour is only chosen for more than 3 points. Smaller areas keep
                     // whatever colour the paint already had. A non-numeric mssid makes
@@ -193,7 +193,7 @@ public class AreaMapView extends View implements GestureHandler {
                 this.paint.setTextSize(12.0f);
                 this.paint.setStrokeWidth(3.0f);
                 this.paint.setStyle(Paint.Style.FILL);
-                PhonePosition center = PolygonGeometry.centroid(this.mapCore.toPhonePositions(next.getAreaPosition()));
+                PhonePosition center = PolygonGeometry.centroid(this.mapCore.toPhonePositionsFromPos(next.getAreaPosition()));
                 // The threshold counts raw positions, while drawAreas counts converted points.
                 if (next.getAreaPosition().size() > 3) {
                     Bitmap bitmap = this.unselectedBitmap;
@@ -239,7 +239,7 @@ public class AreaMapView extends View implements GestureHandler {
                 if (this.areaInfo.getPhonePointMap().containsKey(next.getMssid())) {
                     list = (List<PhonePosition>) this.areaInfo.getPhonePointMap().get(next.getMssid());
                 } else {
-                    list = this.mapCore.toPhonePositions(next.getAreaPosition());
+                    list = this.mapCore.toPhonePositionsFromPos(next.getAreaPosition());
                     this.areaInfo.getPhonePointMap().put(next.getMssid(), list);
                 }
                 if (list != null && !list.isEmpty() && list.size() >= 3) {
@@ -250,8 +250,8 @@ public class AreaMapView extends View implements GestureHandler {
                         this.areaInfo.getAreaMapPath().put(next.getMssid(), path);
                     }
                     Path path2 = path;
-                    int x = (int) (motionEvent.getX() / this.mapCore.scale + this.mapCore.bounds.left);
-                    int y = (int) (motionEvent.getY() / this.mapCore.scale + this.mapCore.bounds.top);
+                    int x = (int) (motionEvent.getX() / this.mapCore.scale + this.mapCore.mapBounds.left);
+                    int y = (int) (motionEvent.getY() / this.mapCore.scale + this.mapCore.mapBounds.top);
                     RectF areaBounds = getAreaBounds(next);
                     if (PolygonGeometry.pathContains(path2, x, y) || (areaBounds != null && areaBounds.contains((float) x, (float) y))) {
                         if (this.areaInfo.selectedMapIds.contains(next.getMssid())) {
@@ -282,7 +282,7 @@ public class AreaMapView extends View implements GestureHandler {
                 if (this.areaInfo.getPhonePointMap().containsKey(next.getMssid())) {
                     list = (List<PhonePosition>) this.areaInfo.getPhonePointMap().get(next.getMssid());
                 } else {
-                    list = this.mapCore.toPhonePositions(next.getAreaPosition());
+                    list = this.mapCore.toPhonePositionsFromPos(next.getAreaPosition());
                     this.areaInfo.getPhonePointMap().put(next.getMssid(), list);
                 }
                 // Fewer than 3 points cannot form a polygon, so the area is never hit-tested.
@@ -296,8 +296,8 @@ public class AreaMapView extends View implements GestureHandler {
 
                     // Converts screen coordinates to map coordinates. For example, touch x 300 at
                     // scale 2 with bounds.left 100 gives 250, truncated to an int.
-                    int x = (int) ((motionEvent.getX() / this.mapCore.scale) + ((float) this.mapCore.bounds.left));
-                    int y = (int) ((motionEvent.getY() / this.mapCore.scale) + ((float) this.mapCore.bounds.top));
+                    int x = (int) ((motionEvent.getX() / this.mapCore.scale) + ((float) this.mapCore.mapBounds.left));
+                    int y = (int) ((motionEvent.getY() / this.mapCore.scale) + ((float) this.mapCore.mapBounds.top));
                     RectF areaBounds = getAreaBounds(next);
                     // A touch counts as a hit inside the polygon or inside the icon rectangle at
                     // its centre, so small areas can still be tapped. The loop does not stop after
@@ -337,7 +337,7 @@ public class AreaMapView extends View implements GestureHandler {
         if (mapSubSet == null) {
             return null;
         }
-        PhonePosition center = PolygonGeometry.centroid(this.mapCore.toPhonePositions(mapSubSet.getAreaPosition()));
+        PhonePosition center = PolygonGeometry.centroid(this.mapCore.toPhonePositionsFromPos(mapSubSet.getAreaPosition()));
         float x = center.getX();
         float y = center.getY();
         float width = ((float) (this.unselectedBitmap.getWidth() / 2)) / this.mapCore.scale;

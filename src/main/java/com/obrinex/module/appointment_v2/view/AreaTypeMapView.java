@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import com.obrinex.basic_map_v2.bean.PhonePosition;
 import com.obrinex.basic_map_v2.util.PolygonGeometry;
 import com.obrinex.basic_map_v2.model.AreaListIco;
-import com.obrinex.basic_map_v2.model.MapDataConverter;
+import com.obrinex.basic_map_v2.model.MapDrawModel;
 import com.obrinex.common_utils.utils.f.Logger;
 import com.obrinex.module.appointment_v2.R;
 import com.obrinex.module.appointment_v2.bean.AreaInfoModel;
@@ -38,7 +38,7 @@ public class AreaTypeMapView extends AreaMapView {
     private Paint circlePaint;
     private Paint textPaint;
     private Paint.FontMetrics fontMetrics;
-    public AreaTypeMapView(Context context, AreaInfoModel areaInfo, MapDataConverter mapCore) {
+    public AreaTypeMapView(Context context, AreaInfoModel areaInfo, MapDrawModel mapCore) {
         super(context, areaInfo, mapCore);
     }
 

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import com.obrinex.basic_map_v2.bean.PhonePosition;
 import com.obrinex.basic_map_v2.util.PolygonGeometry;
 import com.obrinex.basic_map_v2.model.AreaListIcoV2;
-import com.obrinex.basic_map_v2.model.MapDataConverter;
+import com.obrinex.basic_map_v2.model.MapDrawModel;
 import com.obrinex.common_utils.utils.f.Logger;
 import com.obrinex.module.appointment_v2.AreaSelectListener;
 import com.obrinex.module.appointment_v2.R;
@@ -45,7 +45,7 @@ public class AreaTypeMapViewV2 extends AreaMapView {
     private float touchRadius;
     private AreaListIcoV2 iconProvider;
 
-    public AreaTypeMapViewV2(Context context, AreaInfoModel areaInfo, MapDataConverter mapCore) {
+    public AreaTypeMapViewV2(Context context, AreaInfoModel areaInfo, MapDrawModel mapCore) {
         super(context, areaInfo, mapCore);
     }
 
@@ -83,7 +83,7 @@ public class AreaTypeMapViewV2 extends AreaMapView {
         if (areaInfo.isInAreaCleaning() || areaInfo.ereaMapSet == null || areaInfo.ereaMapSet.getSubsets().isEmpty()) return;
 
         Iterator<MapSubSet> subsetIterator = areaInfo.ereaMapSet.getSubsets().iterator();
-        if (mapCore.getMapStyle().areaIconEnabled) {
+        if (mapCore.getMapStyle().showAreaIcons) {
             // postInvalidate is passed in so the provider can trigger a redraw.
             iconProvider.updateIcons(areaInfo.ereaMapSet, this::postInvalidate);
         }
@@ -145,7 +145,7 @@ public class AreaTypeMapViewV2 extends AreaMapView {
                         float orderY = rectF.top + (placeholderBitmap.getHeight() * 1 / 5 - orderCircleRadius / 2f) / mapCore.zoomScale;
                         if (selectMap == AreaListIcoV2.IcoType.SELECTED
                                 || selectMap == AreaListIcoV2.IcoType.DEFAULT && areaInfo.isInAreaCleaning() && areaInfo.getMids().length > 1) {
-                            if (mapCore.getMapStyle().areaOrderEnabled) {
+                            if (areaInfo.isShowAreyOrder()) {
                                 iconPaint.setColor(Color.parseColor("#FFFFFF")); // 设置圆的颜色为白色
                                 canvas.drawCircle(orderX, orderY, orderCircleRadius / mapCore.zoomScale, iconPaint);
                                 // Moves the baseline by half of (top+bottom) so the number is
@@ -209,9 +209,9 @@ public class AreaTypeMapViewV2 extends AreaMapView {
         orderTextSize = context.getResources().getDimension(R.dimen.x30);
         // The order badge paints exist only when area types are supported.
         if (areaInfo.isSupportAreaType()) {
-            if (mapCore.getMapStyle().areaIconEnabled) {
+            if (mapCore.getMapStyle().showAreaIcons) {
                 iconProvider = AreaListIcoV2.getInstance(context);
-                if (mapCore.getMapStyle().iconStyleV2) {
+                if (mapCore.getMapStyle().useV2Icons) {
                     iconProvider.setStyleSuffix("_v2");
                 }
                 touchRadius = iconProvider.getHalfIconSize();
