@@ -258,8 +258,8 @@ public class MapRenderer {
                                     float sy = drawModel.viewHeight / 2 - (mapPoint.getY() - drawModel.centerY) * drawModel.scale;
                                     // Each cell is a square of rotationAngle times cellSpan,
                                     // anchored at its top-left corner.
-                                    float ex = sx + drawModel.rotationAngle * drawModel.getRenderConfig().cellSpan;
-                                    float ey = sy + drawModel.rotationAngle * drawModel.getRenderConfig().cellSpan;
+                                    float ex = sx + drawModel.rotationAngle * drawModel.getConfig().cellSizeRatio;
+                                    float ey = sy + drawModel.rotationAngle * drawModel.getConfig().cellSizeRatio;
                                     // getMapX codes 1 to 4 choose the target; any other value is
                                     // ignored.
                                     if (1 == mapPoint.getMapX()) {
@@ -452,16 +452,16 @@ public class MapRenderer {
         // subtracted; otherwise (1 - 1/d) of the view is kept. For example, 1080 px, 6000 units
         // and d=10 give 0.9*1080/6000 = 0.162.
         if (heightTemp / fHeight > widthTemp / fWidth) {
-            if (drawModel.getRenderConfig().marginDivisor == 1) {
+            if (drawModel.getConfig().paddingDivisor == 1) {
                 f_scaleDraw = (widthTemp - mapInfo.pixelWidth) / fWidth;
             } else {
-                f_scaleDraw = (1 - (1 / (float) drawModel.getRenderConfig().marginDivisor)) * widthTemp / fWidth;
+                f_scaleDraw = (1 - (1 / (float) drawModel.getConfig().paddingDivisor)) * widthTemp / fWidth;
             }
         } else {
-            if (drawModel.getRenderConfig().marginDivisor == 1) {
+            if (drawModel.getConfig().paddingDivisor == 1) {
                 f_scaleDraw = (heightTemp - mapInfo.pixelWidth) / fHeight;
             } else {
-                f_scaleDraw = (1 - (1 / (float) drawModel.getRenderConfig().marginDivisor)) * heightTemp / fHeight;
+                f_scaleDraw = (1 - (1 / (float) drawModel.getConfig().paddingDivisor)) * heightTemp / fHeight;
             }
         }
 
@@ -526,16 +526,16 @@ public class MapRenderer {
             AppLog.debug(TAG, "viewHeightTempTrace = " + heightTemp + " viewWidthTempTrace=" + widthTemp + " cellWidth=" + cellW);
 
             if (heightTemp / fHeight > widthTemp / fWidth) {
-                if (drawModel.getRenderConfig().marginDivisor == 1) {
+                if (drawModel.getConfig().paddingDivisor == 1) {
                     pc_vc = (widthTemp - cellW) / fWidth;
                 } else {
-                    pc_vc = (1 - (1 / (float) drawModel.getRenderConfig().marginDivisor)) * widthTemp / fWidth;
+                    pc_vc = (1 - (1 / (float) drawModel.getConfig().paddingDivisor)) * widthTemp / fWidth;
                 }
             } else {
-                if (drawModel.getRenderConfig().marginDivisor == 1) {
+                if (drawModel.getConfig().paddingDivisor == 1) {
                     pc_vc = (heightTemp - cellW) / fHeight;
                 } else {
-                    pc_vc = (1 - (1 / (float) drawModel.getRenderConfig().marginDivisor)) * heightTemp / fHeight;
+                    pc_vc = (1 - (1 / (float) drawModel.getConfig().paddingDivisor)) * heightTemp / fHeight;
                 }
             }
             traceScale = pc_vc;

@@ -17,6 +17,8 @@ import com.obrinex.basic_map.bean.TraceInfo;
 import com.obrinex.basic_map.model.MapDisplayState;
 import com.obrinex.basic_map.model.MapInfoData;
 import com.obrinex.basic_map.model.MapRenderConfig;
+import com.obrinex.basic_map.model.MapDrawConfig;
+import com.obrinex.basic_map.model.MapDrawModel;
 import com.obrinex.basic_map.model.MapRenderer;
 import com.obrinex.basic_map.model.PositionAnimator;
 import com.obrinex.basic_map.model.RobotPosition;
@@ -39,7 +41,7 @@ public class MapPresenter implements MapView {
 
     private BasicLineMapView lineMapView;
     private TopLevelLineMapView topLineMapView;
-    protected MapRenderer mapDrawModel;
+    protected MapDrawModel mapDrawModel;
     private app.map.draw.MapRenderer renderer;
     ArrayList<MapViewListener> listeners;
 
@@ -66,13 +68,13 @@ public class MapPresenter implements MapView {
      */
     public static class Builder {
         private MapBaseLayout layout;
-        private MapRenderer drawModel;
+        private MapDrawModel drawModel;
 
         public Builder(MapBaseLayout layout) {
             this.layout = layout;
             // The draw model exists from here on, so setters can edit its render config before
             // build.
-            drawModel = new MapRenderer(layout.getContext(), new MapRenderConfig());
+            drawModel = new MapDrawModel(layout.getContext(), new MapDrawConfig());
             AppLog.log(TAG, "MapDrawModel new BasicMapPresenter Builder called");
         }
 
@@ -310,7 +312,7 @@ public class MapPresenter implements MapView {
     }
 
     @Override
-    public MapRenderer getDrawModel() {
+    public MapDrawModel getDrawModel() {
         return mapDrawModel;
     }
 

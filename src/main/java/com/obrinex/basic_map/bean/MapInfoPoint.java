@@ -11,6 +11,26 @@ public class MapInfoPoint extends Point {
         super(x, y);
     }
 
+    private int pointType;
+    private byte rawValue;
+
+    /** The cell's type: 1 floor, 2 wall, 3 carpet, 4 a room's cell (its room id is the raw value). */
+    public int getCellType() {
+        return pointType;
+    }
+
+    public void setPointType(int pointType) {
+        this.pointType = pointType;
+    }
+
+    public int getCellId() {
+        return rawValue;
+    }
+
+    public void setRawValue(byte rawValue) {
+        this.rawValue = rawValue;
+    }
+
     public int getMapX() {
         return mapX;
     }

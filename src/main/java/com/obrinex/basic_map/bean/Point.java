@@ -228,6 +228,11 @@ public class Point implements Parcelable,Cloneable {
         return "[" + x + "," + y + "]";
     }
 
+    /** An outline point's line type, which it carries as its label. */
+    public String getLineType() {
+        return getLabel();
+    }
+
     public String getLabel() {
         return label;
     }

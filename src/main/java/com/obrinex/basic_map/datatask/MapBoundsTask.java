@@ -86,7 +86,7 @@ public class MapBoundsTask extends AsyncTask<Void, Integer, HashMap> {
             // list object with its filled contents.
             dataHashMap.put(KEY_MAP, mapList);
             model.fillMapList(mapList);
-            expandBounds(model.getMapInfo());
+            expandBounds(model.getMapInfoV2());
             dataHashMap.put(KEY_MIN_X, model.minX);
             dataHashMap.put(KEY_MAX_X, model.maxX);
             dataHashMap.put(KEY_MIN_Y, model.minY);

@@ -342,14 +342,14 @@ public class MapDrawController {
                         calculateLineScale();
                         // getMapInfo() is dereferenced without a check, so map info must exist
                         // before message 3 is handled.
-                        drawModel.setOutLineSet(mapModel.getMapInfo().getOutLineSet());
+                        drawModel.setOutLineSet(mapModel.getMapInfoV2().getOutLineSet());
                         boolean changed = hasViewChanged();
                         drawModel.scale = scale;
                         drawModel.centerX = centerX;
                         drawModel.centerY = centerY;
                         drawModel.viewWidth = viewWidth;
                         drawModel.viewHeight = viewHeight;
-                        buildOutlinePaths(mapModel.getMapInfo().getOutLineSet());
+                        buildOutlinePaths(mapModel.getMapInfoV2().getOutLineSet());
                         if (drawCallback != null) {
                             drawCallback.onDrawn(changed);
                         }
@@ -457,8 +457,8 @@ public class MapDrawController {
         }
         LogManager.debug(TAG, "calculateScale outList.size = " + mapList.size());
         // Grid index spans are multiplied by cellWidth to convert them into map units.
-        float cellWidthD = (mapModel.gridMaxX - mapModel.gridMinX) * mapModel.cellWidth;
-        float cellHeightD = (mapModel.gridMaxY - mapModel.gridMinY) * mapModel.cellWidth;
+        float cellWidthD = (mapModel.maxXTrace - mapModel.minXTrace) * mapModel.cellWidth;
+        float cellHeightD = (mapModel.maxYTrace - mapModel.minYTrace) * mapModel.cellWidth;
         LogManager.debug(TAG, "calculateScale fWidth = " + cellWidthD + " fHeight=" + cellHeightD);
         if (cellWidthD <= 3000) {
             cellWidthD = 3000;
@@ -509,8 +509,8 @@ public class MapDrawController {
         // Grid indices are shifted by half the grid size before converting, so the centre is
         // relative to the grid middle. For example, gridMinX 100, gridMaxX 300, width 400 and
         // cellWidth 50 give (100 + -100) * 50 / 2 = 0.
-        cellWidthD = (mapModel.gridMaxX - mapModel.getGridSize().width / 2) * mapModel.cellWidth + (mapModel.gridMinX - mapModel.getGridSize().width / 2) * mapModel.cellWidth;
-        cellHeightD = (mapModel.gridMaxY - mapModel.getGridSize().height / 2) * mapModel.cellWidth + (mapModel.gridMinY - mapModel.getGridSize().height / 2) * mapModel.cellWidth;
+        cellWidthD = (mapModel.maxXTrace - mapModel.getGridSize().width / 2) * mapModel.cellWidth + (mapModel.minXTrace - mapModel.getGridSize().width / 2) * mapModel.cellWidth;
+        cellHeightD = (mapModel.maxYTrace - mapModel.getGridSize().height / 2) * mapModel.cellWidth + (mapModel.minYTrace - mapModel.getGridSize().height / 2) * mapModel.cellWidth;
         traceCenterX = cellWidthD / 2;
         traceCenterY = cellHeightD / 2;
         LogManager.debug(TAG, "calculateScale mScaleTrace = " + traceScale + " x_=" + traceCenterX + " y_=" + traceCenterY);
@@ -527,6 +527,16 @@ public class MapDrawController {
         drawHandler.removeMessages(1);
         drawHandler.removeMessages(2);
         drawHandler = null;
+    }
+
+    /** Drops the pending redraws; the next map is fitted anew. */
+    public void clear() {
+        if (drawHandler != null) {
+            drawHandler.removeMessages(1);
+            drawHandler.removeMessages(2);
+            drawHandler.removeMessages(3);
+        }
+        scale = 0;
     }
 
     public int getTraceType() {

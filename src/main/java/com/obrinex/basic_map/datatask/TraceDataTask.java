@@ -13,7 +13,7 @@ import app.geometry.GeometryUtils;
 import app.log.LogManager;
 
 /**
- * Turns the model's trace points into TraceItems through GeometryUtils.convertCoordinate. The
+ * Turns the model's trace points into TraceItems through GeometryUtils.toMapValue. The
  * "trace" list is empty, not null, when the model, trace or points are missing.
  */
 public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
@@ -41,9 +41,9 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
         for (int i = 0; i < tracePoints.size(); i++) {
             TracePoint2 tracePoint = tracePoints.get(i);
             if (tracePoint != null) {
-                TraceItem traceItem = new TraceItem(GeometryUtils.convertCoordinate(tracePoint.x), GeometryUtils.convertCoordinate(tracePoint.y));
-                traceItem.setType(tracePoint.type);
-                traceItem.setConnected(tracePoint.connected);
+                TraceItem traceItem = new TraceItem(GeometryUtils.toMapValue(tracePoint.x), GeometryUtils.toMapValue(tracePoint.y));
+                traceItem.setType(tracePoint.kind);
+                traceItem.setConnected(tracePoint.enabled);
                 mapList.add(traceItem);
             } else {
                 LogManager.info(TraceDataTask.class.getSimpleName(), "tracePoint==null i=" + i);

@@ -13,6 +13,8 @@ public class MapRenderConfig {
     public boolean showRug = true;
     public float scale = 1f;
     public int pathWidth = 1;
+    public boolean showArea;
+    public boolean multiSelect;
 
     // Bitmap resources for rendering
     public Bitmap robotBitmap;

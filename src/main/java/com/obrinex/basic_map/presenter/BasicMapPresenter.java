@@ -234,7 +234,7 @@ public class BasicMapPresenter implements MapPresenter {
       if (model != null) {
          model.offsetX = 0.0F;
          model.offsetY = 0.0F;
-         model.zoom = 1.0F;
+         model.zoomScale = 1.0F;
       }
 
       this.lineMapView.postInvalidate();

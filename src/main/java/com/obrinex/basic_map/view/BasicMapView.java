@@ -101,7 +101,7 @@ public class BasicMapView extends FrameLayout {
     }
 
     /**
-     * Multiplies each scale factor into mapModel.scale, clamped to [1, 4]. For example, 1.1 times
+     * Multiplies each scale factor into mapModel.zoomScale (the user's zoom over the fit), clamped to [1, 4]. For example, 1.1 times
      * 0.8 gives 0.88, which is stored as 1.0. Returning true makes the detector measure the next
      * factor from this event.
      */
@@ -109,10 +109,10 @@ public class BasicMapView extends FrameLayout {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             // 更新缩放因子
-            mapModel.scale *= detector.getScaleFactor();
+            mapModel.zoomScale *= detector.getScaleFactor();
 
             // 限制缩放范围，防止缩放过大或过小
-            mapModel.scale = Math.max(1f, Math.min(mapModel.scale, 4.0f)); // 最小1倍，最大4倍
+            mapModel.zoomScale = Math.max(1f, Math.min(mapModel.zoomScale, 4.0f)); // 最小1倍，最大4倍
 
             // 重新绘制视图
             invalidate();
@@ -436,12 +436,12 @@ public class BasicMapView extends FrameLayout {
             // 检查是否有双指操作，如果有则不进行移动
             if (!scaleDetector.isInProgress()) {
                 // 只有单指操作时才进行移动
-                this.mapModel.translateX += f5;
-                this.mapModel.translateY += f6;
+                this.mapModel.offsetX += f5;
+                this.mapModel.offsetY += f6;
             }
             this.downX = f3;
             this.downY = f4;
-            LogManager.info("translate1", "onTouchMove caled:moveX:" + this.mapModel.translateX + "moveY" + this.mapModel.translateY);
+            LogManager.info("translate1", "onTouchMove caled:moveX:" + this.mapModel.offsetX + "moveY" + this.mapModel.offsetY);
 
             postInvalidate();
         }
@@ -476,9 +476,9 @@ public class BasicMapView extends FrameLayout {
     public void resetTransform() {
         rotation = 0;
         baseRotation = 0;
-        mapModel.translateX = 0;
-        mapModel.translateY = 0;
-        mapModel.scale = 1f;
+        mapModel.offsetX = 0;
+        mapModel.offsetY = 0;
+        mapModel.zoomScale = 1f;
     }
 
     public BasicMapView(Context context) {

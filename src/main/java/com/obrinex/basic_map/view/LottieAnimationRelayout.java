@@ -40,16 +40,24 @@ public class LottieAnimationRelayout extends RelativeLayout {
     }
   }
 
+  public void prepare() {
+    attachAnimation();
+  }
+
   public boolean isAnimationRunning() {
     return animationView.isAnimating();
   }
 
+  public boolean isAnimating() {
+    return isAnimationRunning();
+  }
+
   public void playAnimation() {
-    animationView.pauseAnimation();
+    animationView.playAnimation();
   }
 
   public void pauseAnimation() {
-    animationView.playAnimation();
+    animationView.pauseAnimation();
   }
 
   /**

@@ -205,7 +205,7 @@ public class MapTraceView extends View {
         translateY = 0;
         mapDrawModel.offsetX = 0;
         mapDrawModel.offsetY = 0;
-        mapDrawModel.scale = 1.0f;
+        mapDrawModel.zoomScale = 1.0f;
     }
 
     public void setMapDrawModel(MapDrawModel mapDrawModel) {

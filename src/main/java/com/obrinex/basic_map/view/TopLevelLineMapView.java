@@ -140,6 +140,15 @@ public class TopLevelLineMapView extends FrameLayout {
         }
     }
 
+    public void startSleepAnimation() {
+        refreshSleepView();
+    }
+
+    public void stopSleepAnimation() {
+        sleepView.cancelAnimation();
+        removeLottieView();
+    }
+
     public void removeLottieView() {
         if (sleepView != null) {
             if (sleepView.getParent() instanceof TopLevelLineMapView) {
@@ -344,6 +353,7 @@ public class TopLevelLineMapView extends FrameLayout {
     public TopLevelLineMapView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         waveView = new SVGAImageView(context);
+        sleepView = new LottieAnimationRelayout(context, MapResources.raw.sleep);
         svgaParser = new SVGAParser(context);
         initPaints();
         // Density is truncated to int, e.g. 2.75 becomes 2 and 1.5 becomes 1. Every child box size

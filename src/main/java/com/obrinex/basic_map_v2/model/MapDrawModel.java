@@ -120,6 +120,14 @@ public class MapDrawModel extends MapDataConverter {
         return posYToView(pos);
     }
 
+    public float toPhoneX(int mapX) {
+        return mapXToView(mapX);
+    }
+
+    public float toPhoneY(int mapY) {
+        return mapYToView(mapY);
+    }
+
     /** Map points to view points, by the transform of mapXToView and mapYToView. */
     public List<MapPoint> convertPoints(List<Point> points) {
         List<MapPoint> out = new ArrayList<>();
