@@ -18,6 +18,11 @@ public class GeometryUtils {
      * toMapValue reverses this: map 500 becomes 2050, and 2050 becomes 500 again. Returns null if
      * the input or either coordinate is null.
      */
+    /** One robot coordinate to the map's pixels, as convertPos converts a position. */
+    public static float toPixel(int value) {
+        return value / 10 + 2000;
+    }
+
     public static SinglePos convertPos(SinglePos singlePos){
         SinglePos last = new SinglePos();
         if(singlePos == null || singlePos.getX() == null || singlePos.getY() == null){

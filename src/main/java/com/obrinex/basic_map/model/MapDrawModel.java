@@ -34,7 +34,8 @@ public class MapDrawModel extends MapRenderer {
     public Bitmap markerBitmap;
     public ArrayList<MapSegment> segmentList = new ArrayList<>();   // room cells, with their room id
     public ArrayList<MapSegment> segments = segmentList;
-    public Rect viewport = new Rect();       // the area view's visible part, as its touch handling reads it
+    public Rect viewRect = new Rect();       // the part of the map shown; a touch at x is at x / scale + viewRect.left
+    public Rect viewport = viewRect;
 
     private Path innerPath;       // floor cells (type 1)
     private Path outerPath;       // wall cells (type 2)
@@ -55,6 +56,7 @@ public class MapDrawModel extends MapRenderer {
     private float topOffset;
     private int extraOffsetFlag;
     private boolean editable;
+    private boolean areaVisible = true;
 
     public MapDrawModel(Context context, MapDrawConfig config) {
         super(context, config);
@@ -117,6 +119,15 @@ public class MapDrawModel extends MapRenderer {
             }
         }
         return out;
+    }
+
+    /** A view point back to map (robot) units: toMapX, the inverse of the fit. */
+    public float toRobotX(float viewX) {
+        return toMapX(viewX);
+    }
+
+    public float toRobotY(float viewY) {
+        return toMapY(viewY);
     }
 
     public void setZoom(float zoom) {
@@ -298,5 +309,29 @@ public class MapDrawModel extends MapRenderer {
 
     public Path getTraceShadowPath() {
         return brushTracePath;
+    }
+
+    public Path getMopPath() {
+        return cleanTracePath;
+    }
+
+    public Path getMopOverlayPath() {
+        return brushTracePath;
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        getConfig().touchEnabled = enabled;
+    }
+
+    public void setLabelVisible(boolean visible) {
+        setShowLabels(visible);
+    }
+
+    public void setAreaVisible(boolean visible) {
+        areaVisible = visible;
+    }
+
+    public boolean isAreaVisible() {
+        return areaVisible;
     }
 }

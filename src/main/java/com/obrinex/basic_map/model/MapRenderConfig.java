@@ -15,6 +15,8 @@ public class MapRenderConfig {
     public int pathWidth = 1;
     public boolean showArea;
     public boolean multiSelect;
+    public boolean showResourceChargeMarkers;
+    public boolean useHighResolutionMap;
 
     // Bitmap resources for rendering
     public Bitmap robotBitmap;

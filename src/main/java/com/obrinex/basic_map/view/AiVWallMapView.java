@@ -368,7 +368,7 @@ public class AiVWallMapView extends View implements GestureHandler {
 
         SinglePos singlePos = null;
         if (robotMapSinglePos != null) {
-            singlePos = new SinglePos((int) GeometryUtils.convertPosition(robotMapSinglePos.getX().intValue()), (int) GeometryUtils.convertPosition(robotMapSinglePos.getY().intValue()));
+            singlePos = new SinglePos((int) GeometryUtils.toPixel(robotMapSinglePos.getX().intValue()), (int) GeometryUtils.toPixel(robotMapSinglePos.getY().intValue()));
         }
         boolean isValid = true;
         // Walls without four points, including a null wall, are checked only against the robot's
@@ -399,10 +399,10 @@ public class AiVWallMapView extends View implements GestureHandler {
         SinglePos singlePos2 = new SinglePos((int) mapView.toMapX(mapPoint2.getX()), (int) mapView.toMapY(mapPoint2.getY()));
         SinglePos singlePos3 = new SinglePos((int) mapView.toMapX(mapPoint3.getX()), (int) mapView.toMapY(mapPoint3.getY()));
         SinglePos singlePos4 = new SinglePos((int) mapView.toMapX(mapPoint4.getX()), (int) mapView.toMapY(mapPoint4.getY()));
-        LogManager.d(TAG, "singlePos1 x=" + singlePos1.getX() + "singlePos1 y=" + singlePos1.getY());
-        LogManager.d(TAG, "singlePos2 x=" + singlePos2.getX() + "singlePos1 y=" + singlePos2.getY());
-        LogManager.d(TAG, "singlePos3 x=" + singlePos3.getX() + "singlePos1 y=" + singlePos3.getY());
-        LogManager.d(TAG, "singlePos4 x=" + singlePos4.getX() + "singlePos1 y=" + singlePos4.getY());
+        LogManager.debug(TAG, "singlePos1 x=" + singlePos1.getX() + "singlePos1 y=" + singlePos1.getY());
+        LogManager.debug(TAG, "singlePos2 x=" + singlePos2.getX() + "singlePos1 y=" + singlePos2.getY());
+        LogManager.debug(TAG, "singlePos3 x=" + singlePos3.getX() + "singlePos1 y=" + singlePos3.getY());
+        LogManager.debug(TAG, "singlePos4 x=" + singlePos4.getX() + "singlePos1 y=" + singlePos4.getY());
         float wallStartX = Math.min(singlePos1.getX(), Math.min(singlePos2.getX(), Math.min(singlePos3.getX(), singlePos4.getX())));
         float wallStartY = Math.min(singlePos1.getY(), Math.min(singlePos2.getY(), Math.min(singlePos3.getY(), singlePos4.getY())));
         float wallEndX = Math.max(singlePos1.getX(), Math.max(singlePos2.getX(), Math.max(singlePos3.getX(), singlePos4.getX())));
@@ -419,7 +419,7 @@ public class AiVWallMapView extends View implements GestureHandler {
             float robotDistance4 = GeometryUtils.distanceToSegmentPos(singlePos4, singlePos1, singlePos);
 
             float chargeDistancsMin = Math.min(Math.min(robotDistance1, robotDistance2), Math.min(robotDistance3, robotDistance4));
-            LogManager.d(TAG, "chargeDistancsMin=" + chargeDistancsMin);
+            LogManager.debug(TAG, "chargeDistancsMin=" + chargeDistancsMin);
             if (vWallRectF.contains(singlePos.getX(), singlePos.getY())) {
                 if (vwallGestureListener != null) {
                     vwallGestureListener.onRobotNearWall();
@@ -434,7 +434,7 @@ public class AiVWallMapView extends View implements GestureHandler {
             }
 
         }
-        if (chargeSinglePos != null && vWallRectF.contains(GeometryUtils.convertPosition(chargeSinglePos.getX().intValue()), GeometryUtils.convertPosition(chargeSinglePos.getY().intValue()))) {
+        if (chargeSinglePos != null && vWallRectF.contains(GeometryUtils.toPixel(chargeSinglePos.getX().intValue()), GeometryUtils.toPixel(chargeSinglePos.getY().intValue()))) {
             if (vwallGestureListener != null) {
                 vwallGestureListener.onChargerInWall();
             }
@@ -466,7 +466,7 @@ public class AiVWallMapView extends View implements GestureHandler {
         // one unit at a time until it exceeds 13. For example, x 100 and 105 become 100 and 114.
         // When both are equal, point 2 moves the negative way, so 100 and 100 become 100 and 86.
         if (Math.abs(point1X - point2X) <= 10) {
-            Logger.info(TAG, "VWALL x need enlarge");
+            LogManager.info(TAG, "VWALL x need enlarge");
             while (Math.abs(point1X - point2X) <= 13) {
                 if (point1X >= point2X) {
                     point2X -= (float) 1;
@@ -593,7 +593,7 @@ public class AiVWallMapView extends View implements GestureHandler {
         float halfWidth;
         float halfHeight;
         if (subset.isRect()) {
-            ptWallCenter = GeometryUtils.getConfirmIconCenter(subset.getPoints(), (float) virtualWallBitmap.getHeight() / mapView.scale);
+            ptWallCenter = GeometryUtils.rightCenterOffset(subset.getPoints(), (float) virtualWallBitmap.getHeight() / mapView.scale);
         } else if (subset.isLine()) {
             MapPoint ptStart = subset.getPoints().get(0);
             MapPoint ptEnd = subset.getPoints().get(1);
@@ -614,7 +614,7 @@ public class AiVWallMapView extends View implements GestureHandler {
         float halfWidth;
         float halfHeight;
         if (subset.isRect()) {
-            ptWallCenter = GeometryUtils.getDeleteIconCenter(subset.getPoints(), (float) deleteNodeBitmap.getHeight() / mapView.scale);
+            ptWallCenter = GeometryUtils.leftCenterOffset(subset.getPoints(), (float) deleteNodeBitmap.getHeight() / mapView.scale);
         } else if (subset.isLine()) {
             MapPoint ptStart = subset.getPoints().get(0);
             MapPoint ptEnd = subset.getPoints().get(1);

@@ -83,9 +83,9 @@ public class AreaTypeMapView extends AreaMapView {
             return;
         }
         // Load the area icons and redraw once they are ready
-        areaListIco.loadIcons(areaInfoModel.mapSet, new AreaListIco.IconLoadListener() {
+        areaListIco.updateIcons(areaInfoModel.mapSet, new AreaListIco.RefreshListener() {
             @Override
-            public void onIconsLoaded() {
+            public void refresh() {
                 AreaTypeMapView.this.postInvalidate();
             }
         });
@@ -184,8 +184,8 @@ public class AreaTypeMapView extends AreaMapView {
         try {
             String areaType = area.getSubtype();
             if (TextUtils.isEmpty(areaType) || "0".equals(areaType)) {
-                areaType = AreaListIco.getLetterFor(area.getMssid());
-                return areaListIco.getBitmapMap(type).get(areaType);
+                areaType = AreaListIco.indexToLetter(area.getMssid());
+                return areaListIco.getIconsByType(type).get(areaType);
             }
             areaType = area.getSubtype();
             if (!TextUtils.isEmpty(areaType)) {
@@ -195,7 +195,7 @@ public class AreaTypeMapView extends AreaMapView {
                 }
             }
             AreaListIco.AreaType typeEnum = AreaListIco.AreaType.values()[Integer.parseInt(areaType)];
-            return areaListIco.getBitmapMap(type).get(typeEnum.getDescribe());
+            return areaListIco.getIconsByType(type).get(typeEnum.getDescribe());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -233,7 +233,7 @@ public class AreaTypeMapView extends AreaMapView {
         circleRadius = context.getResources().getDimension(R.dimen.x25);
         textSize = context.getResources().getDimension(R.dimen.x30);
         areaListIco = AreaListIco.getInstance(context);
-        touchRadius = areaListIco.getHalfSize();
+        touchRadius = areaListIco.getCenterOffset();
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);
         textPaint = new Paint();

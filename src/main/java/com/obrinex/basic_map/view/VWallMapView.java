@@ -81,8 +81,8 @@ public class VWallMapView extends View implements GestureHandler {
         mopForbidNodeBitmap = BitmapFactory.decodeResource(context.getResources(), MapResources.drawable.public_select_work_node_mopforbid_v1);
     }
 
-    @Override // gesture.AreaTouchHandler
-    public boolean handleTouchEvent(MotionEvent event) {
+    @Override
+    public boolean onTouchMove(MotionEvent event) {
         // Moves are handled only in select or edit mode. touchMode is set on touch down: 2 means
         // drawing a new wall or resizing from a node, 1 means moving the whole wall, and 0 means
         // moves are ignored.
@@ -566,10 +566,10 @@ public class VWallMapView extends View implements GestureHandler {
         MapPoint okPoint = null;
         float bitmapWidth = ((float) okBitmap.getHeight()) / this.mapModel.scale;
         if (virtualWallList.isRectangle()) {
-            okPoint = GeometryUtils.getOkPoint(virtualWallList.getPoints(), bitmapWidth);
+            okPoint = GeometryUtils.rightCenterOffset(virtualWallList.getPoints(), bitmapWidth);
         } else if (virtualWallList.isLine()) {
             // For a line, the true and false flags choose the delete or OK side of the segment.
-            okPoint = GeometryUtils.getLineButtonPoint(virtualWallList.getPoints().get(0), virtualWallList.getPoints().get(1), false, okBitmap.getHeight() * 2);
+            okPoint = GeometryUtils.perpendicularOffset(virtualWallList.getPoints().get(0), virtualWallList.getPoints().get(1), false, okBitmap.getHeight() * 2);
         }
         float x = okPoint.getX();
         float y = okPoint.getY();
@@ -582,9 +582,9 @@ public class VWallMapView extends View implements GestureHandler {
         MapPoint deletePoint = null;
         float bitmapWidth = ((float) this.deleteNodeBitmap.getHeight()) / this.mapModel.scale;
         if (virtualWallList.isRectangle()) {
-            deletePoint = GeometryUtils.getDeletePoint(virtualWallList.getPoints(), bitmapWidth);
+            deletePoint = GeometryUtils.leftCenterOffset(virtualWallList.getPoints(), bitmapWidth);
         } else if (virtualWallList.isLine()) {
-            deletePoint = GeometryUtils.getLineButtonPoint(virtualWallList.getPoints().get(0), virtualWallList.getPoints().get(1), true, okBitmap.getHeight() * 2);
+            deletePoint = GeometryUtils.perpendicularOffset(virtualWallList.getPoints().get(0), virtualWallList.getPoints().get(1), true, okBitmap.getHeight() * 2);
         }
         float x = deletePoint.getX();
         float y = deletePoint.getY();

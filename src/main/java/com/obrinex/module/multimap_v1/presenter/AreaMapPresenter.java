@@ -1,6 +1,6 @@
 package com.obrinex.module.multimap_v1.presenter;
 
-import listener.AreaTypeListener;
+import app.map.listener.MapSettingsListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.obrinex.module.multimap_v1.ui.MapDetailFragment;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
-public class AreaMapPresenter extends BasePresenter implements AreaTypeListener {
+public class AreaMapPresenter extends BasePresenter implements MapSettingsListener {
     // 常量
     private String TAG = "AreaMapPresenter";
 
@@ -43,7 +43,7 @@ public class AreaMapPresenter extends BasePresenter implements AreaTypeListener 
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onRobotStatus(int mode) {
 
     }
 
@@ -58,11 +58,11 @@ public class AreaMapPresenter extends BasePresenter implements AreaTypeListener 
 
 
     @Override
-    public void onTypeChanged(int newType) {
+    public void onProgress(int newType) {
     }
 
     @Override
-    public void onSubSetSelected(MapSubSet subset) {
+    public void onMapSubSet(MapSubSet subset) {
         // 点击区域设置类型，则选择区域
         Fragment targetFragment = AreaListFragment.newInstance(mapName);
         Bundle args = new Bundle();

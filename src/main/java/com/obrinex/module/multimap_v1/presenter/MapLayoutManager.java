@@ -3,7 +3,7 @@ package com.obrinex.module.multimap_v1.presenter;
 import app.geometry.GeometryUtils;
 import listener.AiVWallGestureListener;
 import listener.AreaListener;
-import listener.AreaTypeListener;
+import app.map.listener.MapSettingsListener;
 import listener.MapListener;
 import listener.VWallGestureListener;
 
@@ -98,7 +98,7 @@ public class MapLayoutManager implements MapListener {
 
     // 地图缩放
     public void setZoom(float zoom) {
-        mapData.setScale(zoom);
+        mapData.setZoom(zoom);
     }
 
     // 虚拟墙可见
@@ -164,7 +164,7 @@ public class MapLayoutManager implements MapListener {
      */
     protected synchronized void showVwall() {
         // Nothing is shown when both wall lists are empty and hasWalls reports none.
-        if (vwallModel.walls.isEmpty() && vwallModel.vwalls.isEmpty() && !vwallModel.hasWalls()) {
+        if (vwallModel.mopForbidWalls.isEmpty() && vwallModel.virtualWalls.isEmpty() && !vwallModel.hasWalls()) {
             return;
         }
         // A detached view is replaced by a new one, and the stored gesture listener is applied
@@ -188,7 +188,7 @@ public class MapLayoutManager implements MapListener {
 
 
     @Override
-    public void onDrawModelChanged(MapDrawModel mapData) {
+    public void onMapChanged(MapDrawModel mapData) {
         // 跟随地图的缩放、移动切换界面的操作
         if (vwallModel != null) {
             // Keeps the wall model on the current draw model after each zoom or move.
@@ -205,10 +205,10 @@ public class MapLayoutManager implements MapListener {
         if (action == VWallAction.ADD_VWALL) {
             if (finish) {
                 vwallModel.setEditing(false);
-                if (!TextUtils.isEmpty(name) && vwallModel.selectedWall != null) {
-                    vwallModel.selectedWall.setName(name);
+                if (!TextUtils.isEmpty(name) && vwallModel.currentWall != null) {
+                    vwallModel.currentWall.setName(name);
                 }
-                vwallModel.selectedWall = null;
+                vwallModel.currentWall = null;
             }
             vwallView.postInvalidate();
         } else if (action == VWallAction.UPDATE_VWALL) {// 更新
@@ -216,42 +216,42 @@ public class MapLayoutManager implements MapListener {
                 // If a wall is in progress when the action finishes, it goes back to the view as
                 // editable and the selection is kept; otherwise editing ends. An unfinished update
                 // only drops the wall in progress.
-                if (vwallModel.editingWall != null) {
-                    vwallView.setCanEditVWall(vwallModel.editingWall);
-                    vwallModel.editingWall = null;
+                if (vwallModel.pendingWall != null) {
+                    vwallView.setCanEditVWall(vwallModel.pendingWall);
+                    vwallModel.pendingWall = null;
                 } else {
                     vwallModel.setEditing(false);
-                    vwallModel.selectedWall = null;
+                    vwallModel.currentWall = null;
                 }
             } else {
-                vwallModel.editingWall = null;
+                vwallModel.pendingWall = null;
             }
             vwallView.postInvalidate();
         } else if (action == VWallAction.DELETE_VWALL) {// 删除
             // Delete only resets the editing state on finish; this branch posts no repaint.
             if (finish) {
                 vwallModel.setEditing(false);
-                vwallModel.selectedWall = null;
+                vwallModel.currentWall = null;
             }
         } else if (action == VWallAction.CANCEL_VWALL) {
             if (vwallModel != null) {
-                if (vwallModel.selectedWall != null || vwallModel.vwalls != null) {
+                if (vwallModel.currentWall != null || vwallModel.virtualWalls != null) {
                     // A selected wall with id "-1" is removed from both lists; the selection and
                     // all drawing flags are then reset.
-                    if ("-1".equals(vwallModel.selectedWall.getId())) {
-                        if (vwallModel.walls != null && vwallModel.walls.size() > 0) {
-                            if (vwallModel.walls.contains(vwallModel.selectedWall)) {
-                                vwallModel.walls.remove(vwallModel.selectedWall);
+                    if ("-1".equals(vwallModel.currentWall.getId())) {
+                        if (vwallModel.mopForbidWalls != null && vwallModel.mopForbidWalls.size() > 0) {
+                            if (vwallModel.mopForbidWalls.contains(vwallModel.currentWall)) {
+                                vwallModel.mopForbidWalls.remove(vwallModel.currentWall);
                             }
                         }
 
-                        if (vwallModel.vwalls != null && vwallModel.vwalls.size() > 0) {
-                            if (vwallModel.vwalls.contains(vwallModel.selectedWall)) {
-                                vwallModel.vwalls.remove(vwallModel.selectedWall);
+                        if (vwallModel.virtualWalls != null && vwallModel.virtualWalls.size() > 0) {
+                            if (vwallModel.virtualWalls.contains(vwallModel.currentWall)) {
+                                vwallModel.virtualWalls.remove(vwallModel.currentWall);
                             }
                         }
                     }
-                    vwallModel.selectedWall = null;
+                    vwallModel.currentWall = null;
                     vwallModel.setEditing(false);
                     vwallModel.setSelecting(false);
                     vwallModel.setDrawing(false);
@@ -269,15 +269,15 @@ public class MapLayoutManager implements MapListener {
         // The selected wall's points are rewritten through convertX/convertY and cast to int, so
         // 12.7 becomes 12 and -3.9 becomes -3. Returns null when nothing is selected.
         ArrayList<SinglePos> spos = new ArrayList<>();
-        if (vwallModel.selectedWall != null) {
-            for (int i = 0; i < vwallModel.selectedWall.getMapPoints().size(); i++) {
-                MapPoint point = (MapPoint) vwallModel.selectedWall.getMapPoints().get(i);
-                spos.add(new SinglePos((int) mapData.convertX(point.getX()), (int) mapData.convertY(point.getY())));
+        if (vwallModel.currentWall != null) {
+            for (int i = 0; i < vwallModel.currentWall.getMapPoints().size(); i++) {
+                MapPoint point = (MapPoint) vwallModel.currentWall.getMapPoints().get(i);
+                spos.add(new SinglePos((int) GeometryUtils.toMapValue(point.getX()), (int) GeometryUtils.toMapValue(point.getY())));
             }
-            vwallModel.selectedWall.setPoints(spos);
+            vwallModel.currentWall.setPosList(spos);
         }
 
-        return vwallModel.selectedWall;
+        return vwallModel.currentWall;
     }
 
     public MapDrawModel getMapData() {
@@ -373,8 +373,8 @@ public class MapLayoutManager implements MapListener {
             vwallModel.bindVwallDrawModel(mapData);
             showVwall();
         } else {
-            vwallModel.vwalls.clear();
-            vwallModel.selectedWall = null;
+            vwallModel.virtualWalls.clear();
+            vwallModel.currentWall = null;
             if (vwallView != null) {
                 vwallView.postInvalidate();
             }
@@ -390,8 +390,8 @@ public class MapLayoutManager implements MapListener {
             vwallModel.bindWallDrawModel(mapData);
             showVwall();
         } else {
-            vwallModel.walls.clear();
-            vwallModel.selectedWall = null;
+            vwallModel.mopForbidWalls.clear();
+            vwallModel.currentWall = null;
             if (vwallView != null) {
                 vwallView.postInvalidate();
             }
@@ -554,7 +554,7 @@ public class MapLayoutManager implements MapListener {
         if (areaDivideView == null) {
             areaDivideView =  new AreaDivideView(getLayout().getContext(), areaModel, mapData);
         }else{
-            areaDivideView.reset();
+            areaDivideView.initPoints();
         }
         if(areaTypeView==null){
             areaTypeView = new AreaTypeMapView(getLayout().getContext(), areaModel, mapData);
@@ -591,7 +591,7 @@ public class MapLayoutManager implements MapListener {
 
 
     // 设置区域监听器
-    public void setAreaTypeListener(AreaTypeListener listener) {
+    public void setAreaTypeListener(MapSettingsListener listener) {
         AreaMapView view = areaTypeView;
         // Not stored either, so a type view created later has no listener until this is called
         // again.

@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.basic_map.bean.MapPoint;
 import com.obrinex.basic_map.bean.VWallAction;
-import com.obrinex.basic_map.bean.VWallItem;
-import com.obrinex.basic_map.model.AiVWallModel;
-import com.obrinex.basic_map.model.MapDisplayState;
+import com.obrinex.basic_map.bean.AreaInfo2;
+import com.obrinex.basic_map.bean.VirtualWall2;
+import com.obrinex.basic_map.model.MapModel;
+import com.obrinex.basic_map.model.MapDataModel;
+import com.obrinex.basic_map.model.MapDrawModel;
 import com.obrinex.basic_map.model.MapRenderer;
-import com.obrinex.basic_map.model.VirtualWallManager;
+import com.obrinex.basic_map.model.MapConstants;
 import com.obrinex.basic_map.view.AiVWallMapView;
 import com.obrinex.basic_map.view.AreaTypeMapView;
 import com.obrinex.basic_map.view.MapBaseLayout;
@@ -20,11 +22,11 @@ import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 
 import app.geometry.GeometryUtils;
-import app.map.listener.MapCallback;
-import app.map.listener.MapLifecycleListener;
+import listener.AiVWallGestureListener;
+import listener.AreaListener;
 import app.map.listener.MapSettingsListener;
 import app.map.listener.MapViewListener;
-import app.map.listener.VoiceListener;
+import listener.VWallGestureListener;
 import app.map.presenter.MapPresenter;
 
 import java.util.ArrayList;
@@ -33,15 +35,15 @@ public class MapViewController implements MapViewListener {
     private AreaDivideView areaDivideView;
     private AreaTypeMapView areaTypeView;
     private AiVWallMapView aiVwallView;
-    private VoiceListener gestureListener;
-    private MapCallback vwallGestureListener;
+    private VWallGestureListener gestureListener;
+    private AiVWallGestureListener vwallGestureListener;
     private MapInfo mapInfo;
     private MapMode mapMode;
     private MapPresenter mapController;
-    private MapDisplayState mapDisplayState;
-    private MapRenderer mapRenderer;
-    protected AiVWallModel mapSetModel;
-    private VirtualWallManager vwallModel;
+    private MapDataModel mapDisplayState;
+    private MapDrawModel mapRenderer;
+    protected MapModel mapSetModel;
+    private MapConstants vwallModel;
     private VWallMapView vwallView;
 
     /**
@@ -65,7 +67,7 @@ public class MapViewController implements MapViewListener {
      * rebind the controller to a different layout.
      */
     private void addAiVwallView() {
-        if (this.mapSetModel.areas.isEmpty()) {
+        if (this.mapSetModel.subsets.isEmpty()) {
             return;
         }
         if (this.aiVwallView == null || this.aiVwallView.getParent() != getLayout()) {
@@ -82,13 +84,13 @@ public class MapViewController implements MapViewListener {
 
     private void initModels() {
         if (this.mapDisplayState == null) {
-            this.mapDisplayState = new MapDisplayState();
+            this.mapDisplayState = new MapDataModel();
         }
         if (this.vwallModel == null) {
-            this.vwallModel = new VirtualWallManager();
+            this.vwallModel = new MapConstants();
         }
         if (this.mapSetModel == null) {
-            this.mapSetModel = new AiVWallModel();
+            this.mapSetModel = new MapModel();
         }
     }
 
@@ -126,7 +128,7 @@ public class MapViewController implements MapViewListener {
         this.vwallModel.setMode(i);
     }
 
-    public void setGestureListener(VoiceListener voiceListener) {
+    public void setGestureListener(VWallGestureListener voiceListener) {
         this.gestureListener = voiceListener;
         if (this.vwallView != null) {
             this.vwallView.setGestureListener(voiceListener);
@@ -223,7 +225,7 @@ public class MapViewController implements MapViewListener {
                 // A confirmed update with a hovered wall makes that wall editable. Without one,
                 // the update just ends the current selection.
                 if (this.vwallModel.hoverWall != null) {
-                    this.vwallView.setCanEditVWall(this.vwallModel.hoverWall);
+                    this.vwallView.setCanEditVWall((VirtualWall2) this.vwallModel.hoverWall);
                     this.vwallModel.hoverWall = null;
                 } else {
                     this.vwallModel.setShowLabels(false);
@@ -270,7 +272,7 @@ public class MapViewController implements MapViewListener {
      * Returns null when no wall is selected. Otherwise it first writes the wall's points back into
      * it in map coordinates, truncated to int: 12.9 becomes 12 and -3.7 becomes -3.
      */
-    public VWallItem getVwall() {
+    public AreaInfo2 getVwall() {
         ArrayList<SinglePos> arrayList = new ArrayList<>();
         if (this.vwallModel.selectedWall != null) {
             for (int i = 0; i < this.vwallModel.selectedWall.getPoints().size(); i++) {
@@ -302,7 +304,7 @@ public class MapViewController implements MapViewListener {
         // A null or empty set clears the areas but keeps the previous mapSet and visible flag. An
         // attached view is redrawn, not removed.
         if (mapSet == null || mapSet.getSubsets() == null || mapSet.getSubsets().size() == 0) {
-            this.mapSetModel.areas.clear();
+            this.mapSetModel.subsets.clear();
             if (this.aiVwallView != null) {
                 this.aiVwallView.postInvalidate();
                 return;
@@ -310,8 +312,8 @@ public class MapViewController implements MapViewListener {
             return;
         }
         this.mapSetModel.mapSet = mapSet;
-        this.mapSetModel.visible = z;
-        this.mapSetModel.buildAreas(this.mapRenderer);
+        this.mapSetModel.flag = z;
+        this.mapSetModel.bindDrawModel(this.mapRenderer);
         addAiVwallView();
     }
 
@@ -495,7 +497,7 @@ public class MapViewController implements MapViewListener {
         }
     }
 
-    public void setVwallGestureListener(MapCallback mapCallback) {
+    public void setVwallGestureListener(AiVWallGestureListener mapCallback) {
         this.vwallGestureListener = mapCallback;
         if (this.aiVwallView != null) {
             this.aiVwallView.setVwallGestureListener(mapCallback);
@@ -506,7 +508,7 @@ public class MapViewController implements MapViewListener {
      * Takes effect only if the divide view already exists. The listener is not stored for views
      * created later.
      */
-    public void setAreaListener(MapLifecycleListener mapLifecycleListener) {
+    public void setAreaListener(AreaListener mapLifecycleListener) {
         if (this.areaDivideView != null) {
             this.areaDivideView.setListener(mapLifecycleListener);
         }

@@ -1,7 +1,7 @@
 package com.obrinex.module.multimap_v1.presenter;
 
 import listener.AreaListener;
-import listener.AreaTypeListener;
+import app.map.listener.MapSettingsListener;
 
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 /**
  * 合并拆分页面逻辑
  */
-public class MergeDividePresenter extends BasePresenter implements AreaListener, AreaTypeListener {
+public class MergeDividePresenter extends BasePresenter implements AreaListener, MapSettingsListener {
 
     // 模式
     private static final int MODE_MERGE = 1;
@@ -72,7 +72,7 @@ public class MergeDividePresenter extends BasePresenter implements AreaListener,
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onRobotStatus(int mode) {
 
     }
 
@@ -94,12 +94,12 @@ public class MergeDividePresenter extends BasePresenter implements AreaListener,
     }
 
     @Override
-    public void onSubSetSelected(MapSubSet subset) {
+    public void onMapSubSet(MapSubSet subset) {
 
     }
 
     @Override
-    public void onTypeChanged(int newType) {
+    public void onProgress(int newType) {
     }
 
     private MapLayoutManager getMapPresenter() {

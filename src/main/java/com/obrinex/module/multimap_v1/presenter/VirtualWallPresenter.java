@@ -169,7 +169,7 @@ public class VirtualWallPresenter extends BasePresenter implements MapDetailView
     }
 
     public void setMapOption(VWallGestureListener listener) {
-        getEditor().setVwallGestureListener(listener);
+        getEditor().setVwallGestureListener2(listener);
     }
 
     public void setWallEditing(boolean visible) {

@@ -1,6 +1,6 @@
 package com.obrinex.module.multimap_v1.view;
 
-import touch.AreaListener;
+import listener.AreaListener;
 import gesture.GestureHandler;
 
 import android.content.Context;
@@ -128,7 +128,7 @@ public class AreaDivideView extends View implements GestureHandler {
     private void handleTouchDown(MotionEvent event) {
         LogManager.info("touchEvent", "event.getX()=" + event.getX() + " event.getY()=" + event.getY());
         LogManager.info("touchEvent", "event.getrawX()=" + event.getRawX() + " event.getRawY()=" + event.getRawY());
-        LogManager.info("touchEvent", "mapDrawModel.mScaleFactor=" + mapDrawModel.scaleFactor + " translateCanvas.left=" + clipBounds.left + " translateCanvas.top=" + clipBounds.top);
+        LogManager.info("touchEvent", "mapDrawModel.mScaleFactor=" + mapDrawModel.zoomScale + " translateCanvas.left=" + clipBounds.left + " translateCanvas.top=" + clipBounds.top);
         // No hit-testing happens until initPoints has placed the endpoints.
         if (startPoint == null) {
             return;
@@ -139,12 +139,12 @@ public class AreaDivideView extends View implements GestureHandler {
         if (null != clipBounds) {
             // View pixels are mapped to canvas space. Example: x 300, scale 2, clip left 50 gives
             // 200.
-            touchDownX = (event.getX() / mapDrawModel.scaleFactor) + clipBounds.left;
-            touchDownY = (event.getY() / mapDrawModel.scaleFactor) + clipBounds.top;
+            touchDownX = (event.getX() / mapDrawModel.zoomScale) + clipBounds.left;
+            touchDownY = (event.getY() / mapDrawModel.zoomScale) + clipBounds.top;
         }
 
         LogManager.info("touchEvent", "startX=" + touchDownX + " startY=" + touchDownY);
-        LogManager.info("touchEvent", "raw startX=" + ((event.getRawX() / mapDrawModel.scaleFactor) + clipBounds.left) + "raw startY=" + ((event.getRawY() / mapDrawModel.scaleFactor) + clipBounds.top));
+        LogManager.info("touchEvent", "raw startX=" + ((event.getRawX() / mapDrawModel.zoomScale) + clipBounds.left) + "raw startY=" + ((event.getRawY() / mapDrawModel.zoomScale) + clipBounds.top));
 
 
         float x1 = startPoint.getX();
@@ -203,14 +203,14 @@ public class AreaDivideView extends View implements GestureHandler {
         highLightPaint.setStyle(Paint.Style.STROKE);
         highLightPaint.setColor(Color.parseColor(HIGHLIGHT_COLOR));
         // Dividing by the scale keeps the stroke at 3dp on screen at any zoom.
-        highLightPaint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 3) / mapDrawModel.scaleFactor);
+        highLightPaint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 3) / mapDrawModel.zoomScale);
 
         return highLightPaint;
     }
 
     private boolean movePoint(MotionEvent event) {
-        float curX = (event.getX() / mapDrawModel.scaleFactor) + clipBounds.left;
-        float curY = (event.getY() / mapDrawModel.scaleFactor) + clipBounds.top;
+        float curX = (event.getX() / mapDrawModel.zoomScale) + clipBounds.left;
+        float curY = (event.getY() / mapDrawModel.zoomScale) + clipBounds.top;
 
         if (selectedPoint == startPoint) {
             startPoint.setX(curX);
@@ -224,8 +224,8 @@ public class AreaDivideView extends View implements GestureHandler {
     }
 
     private boolean dragArea(MotionEvent event) {
-        float curX = (event.getX() / mapDrawModel.scaleFactor) + clipBounds.left;
-        float curY = (event.getY() / mapDrawModel.scaleFactor) + clipBounds.top;
+        float curX = (event.getX() / mapDrawModel.zoomScale) + clipBounds.left;
+        float curY = (event.getY() / mapDrawModel.zoomScale) + clipBounds.top;
         // The offset is measured from the touch-down point and applied to the snapshot, so
         // repeated moves do not compound.
         float offsetX = curX - touchDownX;
@@ -246,32 +246,32 @@ public class AreaDivideView extends View implements GestureHandler {
     private void drawNode(Canvas canvas, Bitmap bitmap, float x, float y) {
         // The bitmap is centered on (x, y), with its size divided by the scale so it keeps a
         // constant on-screen size.
-        float nodeZoom = bitmap.getWidth() / 2 / mapDrawModel.scaleFactor;
-        float nodeHeightZoom = bitmap.getHeight() / 2f / mapDrawModel.scaleFactor;
+        float nodeZoom = bitmap.getWidth() / 2 / mapDrawModel.zoomScale;
+        float nodeHeightZoom = bitmap.getHeight() / 2f / mapDrawModel.zoomScale;
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
                 new RectF(x - nodeZoom, y - nodeHeightZoom, x + nodeZoom, y + nodeHeightZoom), paint);
     }
 
     private void handleNodeClick(MotionEvent event) {
-        float x = (event.getX() / mapDrawModel.scaleFactor) + clipBounds.left;
-        float y = (event.getY() / mapDrawModel.scaleFactor) + clipBounds.top;
+        float x = (event.getX() / mapDrawModel.zoomScale) + clipBounds.left;
+        float y = (event.getY() / mapDrawModel.zoomScale) + clipBounds.top;
         RectF confirmRectF = new RectF(confirmPoint.getX() - confirmBitmap.getHeight(), confirmPoint.getY() - confirmBitmap.getHeight(), confirmPoint.getX() + confirmBitmap.getHeight(), confirmPoint.getY() + confirmBitmap.getHeight());
         RectF deleteRectF = new RectF(deletePoint.getX() - confirmBitmap.getHeight(), deletePoint.getY() - confirmBitmap.getHeight(), deletePoint.getX() + confirmBitmap.getHeight(), deletePoint.getY() + confirmBitmap.getHeight());
         // Both buttons use boxes sized by confirmBitmap's height. Confirm is checked first, so it
         // wins where the boxes overlap.
         if (confirmRectF.contains(x, y)) {
             if (this.listener != null) {
-                this.listener.onConfirm();
+                this.listener.onDivideConfirm();
             }
         } else if (deleteRectF.contains(x, y)) {
             if (this.listener != null) {
-                this.listener.onDelete();
+                this.listener.onDivideCancel();
             }
         }
     }
 
     @Override
-    public boolean onMove(MotionEvent event) {
+    public boolean onTouchMove(MotionEvent event) {
         if (touchMode == MODE_MOVE_POINT) {
             return movePoint(event);
         }
@@ -282,7 +282,7 @@ public class AreaDivideView extends View implements GestureHandler {
     }
 
     @Override
-    public void onRelease(MotionEvent event) {
+    public void onTouchUp(MotionEvent event) {
         // Button hits are checked on every release, including the end of a drag. The mode is
         // cleared 100 ms later.
         handleNodeClick(event);
@@ -297,7 +297,7 @@ public class AreaDivideView extends View implements GestureHandler {
     }
 
     @Override
-    public void onReset() {
+    public void onTouchCancel() {
 
     }
 
@@ -311,7 +311,7 @@ public class AreaDivideView extends View implements GestureHandler {
             paint.reset();
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.parseColor(DASH_COLOR));
-            paint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 3) / mapDrawModel.scaleFactor);
+            paint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 3) / mapDrawModel.zoomScale);
             DashPathEffect pathEffect = new DashPathEffect(new float[]{15, 5}, 0);
             paint.setPathEffect(pathEffect);
             // Confirm and delete sit either side of the line's midpoint, twice the confirm bitmap
@@ -330,8 +330,8 @@ public class AreaDivideView extends View implements GestureHandler {
             for (MapPoint point : points) {
                 // Shifts the subset outline into the same space as the endpoints before
                 // intersecting.
-                point.setX((point.getX() + mapDrawModel.translateX / mapDrawModel.scaleFactor));
-                point.setY((point.getY() + mapDrawModel.translateY / mapDrawModel.scaleFactor));
+                point.setX((point.getX() + mapDrawModel.offsetX / mapDrawModel.zoomScale));
+                point.setY((point.getY() + mapDrawModel.offsetY / mapDrawModel.zoomScale));
             }
             ArrayList<MapPoint> collisionPoints = GeometryUtils.findIntersections(points, startPoint, endPoint);
             Collections.sort(collisionPoints, (o1, o2) -> compareByY(o1, o2));
@@ -375,7 +375,7 @@ public class AreaDivideView extends View implements GestureHandler {
         if (mapDrawModel == null) {
             return;
         }
-        mapDrawModel.drawMap(canvas, true, !mapModel.isEditMode());
+        mapDrawModel.applyTransformOptional(canvas, true, !mapModel.isEditMode());
         clipBounds = canvas.getClipBounds();
         drawArea(canvas);
     }
@@ -389,8 +389,8 @@ public class AreaDivideView extends View implements GestureHandler {
         RectF areaRect = getSubsetRect(tempRoom);
         // The initial line is vertical through the subset center, reaching 500 units above and
         // below it. Example: center y 1000 gives 500 and 1500.
-        startPoint = new MapPoint((areaRect.left + areaRect.right) / 2 / mapDrawModel.scaleFactor + mapDrawModel.translateX, (areaRect.top + areaRect.bottom) / 2 / mapDrawModel.scaleFactor + mapDrawModel.translateY - 500);
-        endPoint = new MapPoint((areaRect.left + areaRect.right) / 2 / mapDrawModel.scaleFactor + mapDrawModel.translateX, (areaRect.top + areaRect.bottom) / 2 / mapDrawModel.scaleFactor + mapDrawModel.translateY + 500);
+        startPoint = new MapPoint((areaRect.left + areaRect.right) / 2 / mapDrawModel.zoomScale + mapDrawModel.offsetX, (areaRect.top + areaRect.bottom) / 2 / mapDrawModel.zoomScale + mapDrawModel.offsetY - 500);
+        endPoint = new MapPoint((areaRect.left + areaRect.right) / 2 / mapDrawModel.zoomScale + mapDrawModel.offsetX, (areaRect.top + areaRect.bottom) / 2 / mapDrawModel.zoomScale + mapDrawModel.offsetY + 500);
 
     }
 
@@ -404,8 +404,8 @@ public class AreaDivideView extends View implements GestureHandler {
                 ii++;
                 // Undoes the display mapping before converting to robot units. Example: x 200,
                 // scale 2, translateX 100 gives 300. Robot values are truncated to int.
-                point.setX(point.getX() * mapDrawModel.scaleFactor - mapDrawModel.translateX);
-                point.setY(point.getY() * mapDrawModel.scaleFactor - mapDrawModel.translateY);
+                point.setX(point.getX() * mapDrawModel.zoomScale - mapDrawModel.offsetX);
+                point.setY(point.getY() * mapDrawModel.zoomScale - mapDrawModel.offsetY);
 
                 SinglePos pos = new SinglePos((int) mapDrawModel.toRobotX(point.getX()), (int) mapDrawModel.toRobotY(point.getY()));
                 coord.append(pos.getX()).append(",").append(pos.getY()).append(";");
@@ -455,8 +455,8 @@ public class AreaDivideView extends View implements GestureHandler {
         float drawY = textPoint.getY();
         // Only the center of this rectangle is used by initPoints. The rectangle is the unselected
         // bitmap's size scaled to canvas units.
-        float halfUnselectedWidth = unselectedBitmap.getWidth() / 2 / mapDrawModel.scaleFactor;
-        float halfUnselectedHeight = unselectedBitmap.getHeight() / 2 / mapDrawModel.scaleFactor;
+        float halfUnselectedWidth = unselectedBitmap.getWidth() / 2 / mapDrawModel.zoomScale;
+        float halfUnselectedHeight = unselectedBitmap.getHeight() / 2 / mapDrawModel.zoomScale;
         return new RectF(drawX - halfUnselectedWidth, drawY - halfUnselectedHeight, drawX + halfUnselectedWidth, drawY + halfUnselectedHeight);
     }
 
@@ -465,7 +465,7 @@ public class AreaDivideView extends View implements GestureHandler {
      * touches are ignored.
      */
     private MapSubSet findSubset(String id) {
-        List<MapSubSet> subsets = mapModel.mapInfo.getSubsets();
+        List<MapSubSet> subsets = mapModel.mapSet.getSubsets();
         for (MapSubSet subset : subsets) {
             if (subset.getMssid().equals(id)) {
                 return subset;
