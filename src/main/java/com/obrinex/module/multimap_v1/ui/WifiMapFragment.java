@@ -65,8 +65,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
     private void setupPresenter() {
         activity.showLoading();
         presenter = new MapLayoutManager(mapLayout);
-        presenter.getMapData().getConfig().scaleEnabled = false;
-        presenter.getMapData().getConfig().dragEnabled = false;
+        presenter.getMapData().getConfig().touchEnabled = false; // neither zoom nor drag
         presenter.getMapData().setEditable(false);
         mapManager.requestWifiMapInfo(mapId);
     }

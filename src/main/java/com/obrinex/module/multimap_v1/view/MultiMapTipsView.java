@@ -216,7 +216,7 @@ public class MultiMapTipsView {
             tips_img.setImageResource(R.drawable.public_multimap_tip2_v1);
             tips_content.setText(MultiLangBuilder.getInstance().getString("robotlanid_10022"));
         } else if (position == 2) {
-            String lan = RobotClientProvider.getClient().getLanguage();
+            String lan = RobotClientProvider.getClient().getLang();
             // An exact match on the client language code picks the third page's image.
             if ("ZH_CN".equals(lan)) {
                 tips_img.setImageResource(R.drawable.public_multimap_tip3_v1);
