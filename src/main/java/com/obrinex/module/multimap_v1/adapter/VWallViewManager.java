@@ -18,9 +18,9 @@ import com.obrinex.module.multimap_v1.R;
 import com.obrinex.module.multimap_v1.ResultCallback;
 import com.obrinex.module.multimap_v1.bean.Clean;
 import com.obrinex.module.multimap_v1.mode.MapMode;
-import com.obrinex.module.multimap_v1.presenter.MapDetailPresenter;
+import com.obrinex.module.multimap_v1.presenter.VirtualWallPresenter;
 import com.obrinex.module.multimap_v1.view.GuideOverlay;
-import com.obrinex.module.multimap_v1.view.MultiMapView;
+import com.obrinex.module.multimap_v1.view.MapDetailView;
 import com.obrinex.module_sdk.bean.RobotInfoObject;
 import com.obrinex.module_sdk.bean.robotbean.CleanInfo;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
@@ -30,7 +30,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 
 import java.util.ArrayList;
 
-import app.map.listener.VoiceListener;
+import listener.VWallGestureListener;
 
 public class VWallViewManager {
 
@@ -41,8 +41,8 @@ public class VWallViewManager {
     public static int TYPE_VWALL = 0;
     public static int TYPE_MOP_FORBID = 1;
     private int currentType = TYPE_VWALL;
-    private MultiMapView mapView;
-    private MapDetailPresenter mapPresenter;
+    private MapDetailView mapView;
+    private VirtualWallPresenter mapPresenter;
     public static int MAX_VWALL_COUNT = 50;
     public static int MAX_MOP_FORBID_COUNT = 20;
     //VWall views
@@ -64,7 +64,7 @@ public class VWallViewManager {
     private String TAG = "VWallViewManager";
 
 
-    public VWallViewManager(MultiMapView filterView) {
+    public VWallViewManager(MapDetailView filterView) {
         this.mapView = filterView;
         initViews();
         initData();
@@ -76,25 +76,25 @@ public class VWallViewManager {
      */
     private void switchType(int type) {
         currentType = type;
-        mapPresenter.setEditType(type);
+        mapPresenter.setDrawMode(type);
         if (type == TYPE_VWALL) {
             barVwall.setVisibility(View.VISIBLE);
             barMopForbid.setVisibility(View.GONE);
             vwallLineBtn.setVisibility(View.VISIBLE);
-            mapPresenter.setLineDrawEnabled(true);
+            mapPresenter.setWallEditing(true);
             mapView.getView().findViewById(R.id.split_line).setVisibility(View.VISIBLE);
 
         } else if (type == TYPE_MOP_FORBID) {
             barMopForbid.setVisibility(View.VISIBLE);
             barVwall.setVisibility(View.GONE);
             vwallLineBtn.setVisibility(View.GONE);
-            mapPresenter.setLineDrawEnabled(false);
+            mapPresenter.setWallEditing(false);
             mapView.getView().findViewById(R.id.split_line).setVisibility(View.GONE);
         }
     }
 
     private void onLineBtnClick(View v) {
-        MapSet wallSet = mapPresenter.getVWallSet();
+        MapSet wallSet = mapPresenter.getVwall();
         if (currentType == TYPE_VWALL && wallSet != null && wallSet.getSubsets() != null) {
             // For virtual walls, drawing is refused once the set holds MAX_VWALL_COUNT subsets.
             if (wallSet.getSubsets().size() >= MAX_VWALL_COUNT) {
@@ -111,10 +111,10 @@ public class VWallViewManager {
             // The robot is paused before drawing starts, but only if the reported state is "clean"
             // and the robot is also working.
             if (cleanInfo != null && "clean".equals(cleanInfo.getState())) {
-                if (mapView.isRobotWorking()) {
+                if (mapView.isUsing()) {
                     Clean startClean1 = new Clean();
                     startClean1.setAct("pause");
-                    mapView.sendCleanCommand(startClean1);
+                    mapView.applyClean(startClean1);
 
                 }
             }
@@ -142,7 +142,7 @@ public class VWallViewManager {
 
     private void onRectBtnClick(View v) {
         if (currentType == TYPE_VWALL) {
-            MapSet wallSet = mapPresenter.getVWallSet();
+            MapSet wallSet = mapPresenter.getVwall();
 
             if (wallSet != null && wallSet.getSubsets() != null) {
                 // This uses an exact match against the limit (50 walls, 20 mop-forbid zones), so a
@@ -153,7 +153,7 @@ public class VWallViewManager {
                 }
             }
         } else if (currentType == TYPE_MOP_FORBID) {
-            MapSet wallSet = mapPresenter.getMopForbidSet();
+            MapSet wallSet = mapPresenter.getMopForbidArea();
             if (wallSet != null && wallSet.getSubsets() != null) {
                 if (wallSet.getSubsets().size() == MAX_MOP_FORBID_COUNT) {
                     mapView.showToast(MultiLangBuilder.getInstance().getString("robotlanid_10039"));
@@ -167,10 +167,10 @@ public class VWallViewManager {
             vwallLineBtn.setSelected(false);
             CleanInfo cleanInfo = mapView.getCleanInfo();
             if (cleanInfo != null && "clean".equals(cleanInfo.getState())) {
-                if (mapView.isRobotWorking()) {
+                if (mapView.isUsing()) {
                     Clean startClean1 = new Clean();
                     startClean1.setAct("pause");
-                    mapView.sendCleanCommand(startClean1);
+                    mapView.applyClean(startClean1);
 
                 }
             }
@@ -196,11 +196,11 @@ public class VWallViewManager {
     }
 
     private void initData() {
-        // The constructor's MultiMapView must also implement MapDetailPresenter, or this cast
+        // The constructor's MapDetailView must also be a VirtualWallPresenter, or this cast
         // throws ClassCastException. It runs after initViews, so switchType below can already use
         // the looked-up views. The click handlers set up in initViews rely on mapPresenter, which
         // only becomes non-null here.
-        mapPresenter = (MapDetailPresenter) mapView;
+        mapPresenter = (VirtualWallPresenter) mapView;
         mapPresenter.setMapMode(MapMode.VWALL_EDITING);
         initMapListener();
         switchType(TYPE_VWALL);
@@ -209,20 +209,20 @@ public class VWallViewManager {
         // The guide is shown only once per robot serial. The flag is stored before the user
         // interacts, so closing the app mid-guide does not bring it back. When robot info is null,
         // the serial falls back to an empty string, and all such robots then share one flag.
-        if (!GuideSpUtil.getBoolean(mapView.getContext(), sn, "key_sp_vwall")) {
+        if (!GuideSpUtil.getFlag(mapView.getContext(), sn, "key_sp_vwall")) {
             tabSwitcher.showGuide();
-            GuideSpUtil.putBoolean(mapView.getContext(), sn, "key_sp_vwall", true);
+            GuideSpUtil.setFlag(mapView.getContext(), sn, "key_sp_vwall", true);
         }
         // Loading is hidden on both success and failure. A failed load shows no message and leaves
         // the map without the loaded set.
         if (mapPresenter.supportsEasyTruck()) {
-            mapView.showLoading();
+            mapView.closePage();
             easyTruckText.setVisibility(View.VISIBLE);
-            mapPresenter.loadMapSets(mapView.getMid(), new ResultCallback() {
+            mapPresenter.queryMap(mapView.getMid(), new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    mapView.hideLoading();
-                    MapSet mapSet = mapPresenter.getLoadedMapSet();
+                    mapView.finishFragment();
+                    MapSet mapSet = mapPresenter.getAivwall();
                     if (mapSet != null) {
                         mapPresenter.showMapSet(mapSet);
                     }
@@ -232,7 +232,7 @@ public class VWallViewManager {
 
                 @Override
                 public void onFail(int code, String error) {
-                    mapView.hideLoading();
+                    mapView.finishFragment();
 
                 }
             });
@@ -302,28 +302,28 @@ public class VWallViewManager {
     }
 
     private void initMapListener() {
-        VoiceListener listener = new VoiceListener() {
+        VWallGestureListener listener = new VWallGestureListener() {
 
 
             @Override
-            public void onRobotInsideArea() {
+            public void onRobotInsideWall() {
                 showOutOfRangeDialog(1);
             }
 
             @Override
-            public void onNearChargingDock() {
+            public void onTooCloseToCharger() {
                 showOutOfRangeDialog(0);
             }
             @Override
-            public void onSave() {
-                mapView.showLoading();
-                AreaInfo2 areaInfo2 = mapPresenter.getSelectedArea();
+            public void onWallConfirmed() {
+                mapView.closePage();
+                AreaInfo2 areaInfo2 = mapPresenter.getWallState();
                 // An area id of "-1" marks a wall drawn in this session that has no server id yet,
                 // so it is sent as an add. Any other id is sent as an update of that subset.
                 if (areaInfo2!=null&&"-1".equals(areaInfo2.getAreaId())) {
                     // 编辑保存虚拟墙,添加请求
                     MapSubSet addReq = new MapSubSet();
-                    MapSet subset = mapPresenter.getVWallSet();
+                    MapSet subset = mapPresenter.getVwall();
                     if (subset != null) {
                         // msid is left unset when no virtual wall set is loaded.
                         addReq.setMsid(subset.getMsid());
@@ -339,18 +339,18 @@ public class VWallViewManager {
                     mapPresenter.addSubset(addReq, new ResultCallback<MapSubSet>() {
                         @Override
                         public void onSuccess(MapSubSet result) {
-                            mapView.hideLoading();
+                            mapView.finishFragment();
                             // The server-assigned mssid from the add response is handed back so
                             // the new wall can stop using the "-1" placeholder.
-                            mapPresenter.onVWallResult(VWallAction.ADD_VWALL, true, result.getMssid());
+                            mapPresenter.sendVwallAction(VWallAction.ADD_VWALL, true, result.getMssid());
                             mapView.setMapMode(MapMode.VWALL_EDITING);
                             resetSelection();
                         }
 
                         @Override
                         public void onFail(int code, String error) {
-                            mapView.hideLoading();
-                            mapPresenter.onVWallResult(VWallAction.ADD_VWALL, false, null);
+                            mapView.finishFragment();
+                            mapPresenter.sendVwallAction(VWallAction.ADD_VWALL, false, null);
                             mapView.showToast(MultiLangBuilder.getInstance().getString("hint_timeout_upload"));
                             mapView.setMapMode(MapMode.VWALL_EDITING);
                             resetSelection();
@@ -360,11 +360,11 @@ public class VWallViewManager {
                     // 地图编辑，保存编辑结果
                     //请求保存建图
                     MapSubSet mapSubSetList = new MapSubSet();
-                    MapSet subset = mapPresenter.getVWallSet();
+                    MapSet subset = mapPresenter.getVwall();
                     mapSubSetList.setMid(mapPresenter.getMid());
                     // getSelectedArea is not null-checked on this path, so a selected area must
                     // exist when onSave runs.
-                    mapSubSetList.setMssid(mapPresenter.getSelectedArea().getAreaId());
+                    mapSubSetList.setMssid(mapPresenter.getWallState().getAreaId());
                     if (subset != null) {
                         mapSubSetList.setMsid(subset.getMsid());
                     }
@@ -373,22 +373,22 @@ public class VWallViewManager {
                     } else {
                         mapSubSetList.setType("mw");
                     }
-                    ArrayList<SinglePos> points = mapPresenter.getSelectedArea().getVWallPositions();
+                    ArrayList<SinglePos> points = mapPresenter.getWallState().getVWallPositions();
                     mapSubSetList.setValue(formatPoints(points));
                     mapPresenter.updateSubset(mapSubSetList, new ResultCallback<MapSubSet>() {
                         @Override
                         public void onSuccess(MapSubSet result) {
-                            mapView.hideLoading();
+                            mapView.finishFragment();
                             resetSelection();
-                            mapPresenter.onVWallResult(VWallAction.UPDATE_VWALL, true, null);
+                            mapPresenter.sendVwallAction(VWallAction.UPDATE_VWALL, true, null);
                         }
 
                         @Override
                         public void onFail(int code, String error) {
-                            mapView.hideLoading();
+                            mapView.finishFragment();
                             mapView.showToast(MultiLangBuilder.getInstance().getString("hint_timeout_upload"));
                             resetSelection();
-                            mapPresenter.onVWallResult(VWallAction.UPDATE_VWALL, false, null);
+                            mapPresenter.sendVwallAction(VWallAction.UPDATE_VWALL, false, null);
                         }
                     });
                     // 虚拟墙大数据上报
@@ -406,16 +406,16 @@ public class VWallViewManager {
                     if (currentType == TYPE_VWALL) {
                         // Analytics are reported as soon as the request is sent, before its
                         // callback, so they fire whether or not the save succeeds.
-                        sendVirtualWallRequest(mapPresenter.getSelectedArea().getAreaId(), false, contentType);
+                        sendVirtualWallRequest(mapPresenter.getWallState().getAreaId(), false, contentType);
                     } else {
-                        sendMopForbidRequest(mapPresenter.getSelectedArea().getAreaId(), false);
+                        sendMopForbidRequest(mapPresenter.getWallState().getAreaId(), false);
                     }
                 }
 
             }
 
             @Override
-            public void onEditStarted() {
+            public void onWallSelected() {
 
                 // Both draw buttons, including their children, stay disabled while a shape is
                 // being edited. resetSelection is what enables them again.
@@ -425,18 +425,18 @@ public class VWallViewManager {
             }
 
             @Override
-            public void onDelete() {
-                AreaInfo2 areaInfo2 = mapPresenter.getSelectedArea();
+            public void onWallDeleted() {
+                AreaInfo2 areaInfo2 = mapPresenter.getWallState();
                 // A wall that was never saved exists only on the map, so it is removed locally and
                 // no delete request is sent.
                 if ("-1".equals(areaInfo2.getAreaId())) {
-                    mapPresenter.onVWallResult(VWallAction.DELETE_VWALL, true, null);
+                    mapPresenter.sendVwallAction(VWallAction.DELETE_VWALL, true, null);
                     mapView.setMapMode(MapMode.VWALL_EDITING);
                     resetSelection();
                 } else {
-                    mapView.showLoading();
+                    mapView.closePage();
                     MapSubSet deleteReq = new MapSubSet();
-                    MapSet subset = mapPresenter.getVWallSet();
+                    MapSet subset = mapPresenter.getVwall();
                     if (subset != null) {
                         deleteReq.setMsid(subset.getMsid());
                     }
@@ -452,16 +452,16 @@ public class VWallViewManager {
                     mapPresenter.deleteSubset(deleteReq, new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
-                            mapPresenter.onVWallResult(VWallAction.DELETE_VWALL, true, null);
-                            mapView.hideLoading();
+                            mapPresenter.sendVwallAction(VWallAction.DELETE_VWALL, true, null);
+                            mapView.finishFragment();
                             resetSelection();
                         }
 
                         @Override
                         public void onFail(int code, String error) {
-                            mapView.hideLoading();
+                            mapView.finishFragment();
                             mapView.showToast(MultiLangBuilder.getInstance().getString("hint_timeout_upload"));
-                            mapPresenter.onVWallResult(VWallAction.DELETE_VWALL, false, null);
+                            mapPresenter.sendVwallAction(VWallAction.DELETE_VWALL, false, null);
                         }
                     });
                     String contentType = "";
@@ -473,16 +473,16 @@ public class VWallViewManager {
                         }
                     }
                     if (currentType == TYPE_VWALL) {
-                        sendVirtualWallRequest(mapPresenter.getSelectedArea().getAreaId(), true, contentType);
+                        sendVirtualWallRequest(mapPresenter.getWallState().getAreaId(), true, contentType);
                     } else {
-                        sendMopForbidRequest(mapPresenter.getSelectedArea().getAreaId(), true);
+                        sendMopForbidRequest(mapPresenter.getWallState().getAreaId(), true);
                     }
 
                 }
             }
 
             @Override
-            public void onDrawStarted() {
+            public void onWallAdded() {
                 setGroupEnabled(vwallRectBtn, false);
                 setGroupEnabled(vwallLineBtn, false);
                 centerHint.setVisibility(View.GONE);
@@ -515,7 +515,7 @@ public class VWallViewManager {
             }
 
         };
-        mapPresenter.setMapListener(listener);
+        mapPresenter.setMapOption(listener);
     }
 
     private void sendMopForbidRequest(String restricted_area_id, boolean isDelete) {

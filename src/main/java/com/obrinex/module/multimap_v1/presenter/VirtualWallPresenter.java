@@ -6,11 +6,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.obrinex.basic_map.bean.VWallAction;
-import com.obrinex.basic_map.bean.VirtualWallInfo;
-import com.obrinex.common_ui.dialog.CommonDialog;
+import com.obrinex.basic_map.bean.VirtualWall2;
+import com.obrinex.common_ui.dialog.RobotDialog;
 import com.obrinex.module.multimap_v1.R;
 import com.obrinex.module.multimap_v1.ResultCallback;
-import com.obrinex.module.multimap_v1.adapter.MultiMapFunctions;
+import com.obrinex.module.multimap_v1.adapter.VWallViewManager;
 import com.obrinex.module.multimap_v1.bean.Clean;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
 import com.obrinex.module.multimap_v1.mode.MapMode;
@@ -27,7 +27,7 @@ import toast.ToastUtil;
  * 虚拟墙管理
  */
 public class VirtualWallPresenter extends BasePresenter implements MapDetailView {
-    private MultiMapFunctions adapter;
+    private VWallViewManager adapter;
 
     public VirtualWallPresenter(MapDetailFragment fragment) {
         super(fragment);
@@ -113,13 +113,13 @@ public class VirtualWallPresenter extends BasePresenter implements MapDetailView
         return callback.requestRobotInfo();
     }
 
-    public VirtualWallInfo getWallState() {
+    public VirtualWall2 getWallState() {
         return getEditor().getCurrentVwall();
     }
 
     @Override
     public void applyClean(Clean clean) {
-        callback.cleanMap(clean);
+        callback.clean(clean);
     }
 
     /**
@@ -131,7 +131,7 @@ public class VirtualWallPresenter extends BasePresenter implements MapDetailView
     public void onShow() {
         callback = activity.getDataManager();
         mapName = fragment.getMapId();
-        adapter = new MultiMapFunctions(this);
+        adapter = new VWallViewManager(this);
         fragment.getMapEditor().getMapData().setAreaVisible(true);
         fragment.getMapEditor().refreshChildren();
     }
@@ -146,18 +146,18 @@ public class VirtualWallPresenter extends BasePresenter implements MapDetailView
         super.onHide();
 
         if (fragment.getMapEditor().getCurrentVwall() != null) {
-            adapter.buildConfirmDialog(new CommonDialog.ConfirmListener() {
+            adapter.createDiscardDialog(new RobotDialog.ActionCallback() {
                 @Override
-                public void onConfirm() {
+                public void onAction() {
                     fragment.getMapEditor().onVwallAction(VWallAction.CANCEL_VWALL, true, null);
-                    adapter.reset();
+                    adapter.resetSelection();
                     getView().findViewById(R.id.vwall_ui).setVisibility(View.GONE);
                     fragment.getMapEditor().getMapData().setAreaVisible(true);
                     fragment.animateBottomBar(false);
                 }
             }, null).show();
         } else {
-            adapter.reset();
+            adapter.resetSelection();
             getView().findViewById(R.id.vwall_ui).setVisibility(View.GONE);
             fragment.getMapEditor().getMapData().setAreaVisible(true);
             fragment.animateBottomBar(false);
@@ -165,7 +165,7 @@ public class VirtualWallPresenter extends BasePresenter implements MapDetailView
     }
 
     public void queryMap(String mid, ResultCallback listener) {
-        callback.fetchSvwallMapSet(mid, listener);
+        callback.requestSvwallMapSet(mid, listener);
     }
 
     public void setMapOption(VWallGestureListener listener) {
@@ -179,6 +179,28 @@ public class VirtualWallPresenter extends BasePresenter implements MapDetailView
     @Override
     public CleanInfo getCleanInfo() {
         return callback.requestCleanInfo();
+    }
+
+    public void addSubset(MapSubSet subSet, ResultCallback<MapSubSet> listener) {
+        callback.addSubSet(subSet, listener);
+    }
+
+    public void updateSubset(MapSubSet subSet, ResultCallback<MapSubSet> listener) {
+        callback.modifyMapSubSet(subSet, listener);
+    }
+
+    public void deleteSubset(MapSubSet subSet, ResultCallback listener) {
+        callback.deleteSubSet(subSet, listener);
+    }
+
+    /** The easy-pass walls (the map's AI wall set) are shown, as the other version's isSupported says. */
+    public boolean supportsEasyTruck() {
+        return true;
+    }
+
+    /** Shows the map's AI walls. */
+    public void showMapSet(MapSet mapSet) {
+        getEditor().setAreaMapSet(mapSet, false);
     }
 
     public void setDrawMode(int drawMode) {

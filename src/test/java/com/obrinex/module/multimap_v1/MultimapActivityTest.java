@@ -1,0 +1,101 @@
+package com.obrinex.module.multimap_v1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrinex.module.BoundRobot;
+import com.obrinex.module.multimap_v1.ui.MultiMapListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The "multimap" route on a robot bound in the IoT stand-in: the multi-map screen opens on the list of
+ * the robot's maps (the one in use while multi-map is off); its switch turns multi-map on at the robot
+ * (the list of every map follows the robot's map report, which comes over MQTT).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MultimapActivityTest {
+    private static final String OPTIONS =
+            "{\"supportReplaceMap\":1,\"supportAreaCut\":1,\"supportMultiMap\":1,\"VWMaxCount\":10,\"mopVWMaxCount\":5}";
+    private BoundRobot robot;
+
+    @Before
+    public void setUp() throws Exception {
+        robot = new BoundRobot("multimap", OPTIONS);
+    }
+
+    @After
+    public void tearDown() {
+        robot.close();
+        // the robot's IoT client and its request queue are one a process: later tests start their own
+        for (Class<?> c : new Class<?>[]{com.elnolor.lib_iot_client.IOTClient.class, com.elnolor.lib_iot_client.util.NetRequestUtil.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+    }
+
+    private static java.util.List<String> mapsListed(RecyclerView list) {
+        java.util.List<String> mids = new java.util.ArrayList<>();
+        for (com.obrinex.module.multimap_v1.bean.RobotMapInfo info : ((com.obrinex.module.multimap_v1.adapter.MultimapListAdapter) list.getAdapter()).getItems()) {
+            if (info.getMid() != null) {
+                mids.add(info.getMid());
+            }
+        }
+        java.util.Collections.sort(mids);
+        return mids;
+    }
+
+    private MultimapActivity openList() throws Exception {
+        MultimapActivity screen = robot.open("multimap", MultimapActivity.class);
+        BoundRobot.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        RecyclerView list = screen.findViewById(R.id.map_container);
+        BoundRobot.await(() -> list.getAdapter() != null && !mapsListed(list).isEmpty());
+        return screen;
+    }
+
+    @Test
+    public void opensOnTheListOfTheRobotsMapInUse() throws Exception {
+        MultimapActivity screen = openList();
+        Fragment shown = screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown.getClass().getName(), shown instanceof MultiMapListFragment);
+        // multi-map off: only the map the robot uses
+        assertEquals(java.util.List.of("1"), mapsListed(screen.findViewById(R.id.map_container)));
+    }
+
+    @Test
+    public void theSwitchTurnsMultiMapOnAtTheRobot() throws Exception {
+        MultimapActivity screen = openList();
+        ((com.suke.widget.SwitchButton) screen.findViewById(R.id.toggle_btn)).performClick();
+        BoundRobot.await(() -> multiMapAtRobot() == 1);
+
+        assertEquals(1, multiMapAtRobot());
+    }
+
+    private int multiMapAtRobot() {
+        try {
+            return new org.json.JSONObject(robot.post("/api/iot/devmanager.do", new org.json.JSONObject().put("toId", "d1")
+                    .put("cmdName", "getMultiMapState"))).getJSONObject("resp").getJSONObject("body").getJSONObject("data").getInt("enable");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
