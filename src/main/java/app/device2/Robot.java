@@ -22,6 +22,11 @@ public interface Robot {
 
     RobotDataManager getRobotData();
 
+    /** The robot's map data under the name its clean sequence screen reads. */
+    default RobotDataManager getRobotDataManager() {
+        return getRobotData();
+    }
+
     void registerListener(DataListener dataListener);
 
     void removeListener(DataListener dataListener);

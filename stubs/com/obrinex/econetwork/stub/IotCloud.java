@@ -675,7 +675,11 @@ public class IotCloud {
                 {"Volume", "{\"total\":10,\"volume\":5}"},
                 {"AdvancedMode", "{\"enable\":0}"},
                 {"NetInfo", "{\"ssid\":\"home\",\"rssi\":-60,\"ip\":\"10.0.0.20\",\"mac\":\"a4:5e:60:00:00:01\",\"sn\":\"" + did + "\"}"},
-                {"WaterInfo", "{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}"}}) {
+                {"WaterInfo", "{\"enable\":1,\"amount\":2,\"type\":1,\"sweepType\":1}"},
+                // on its dock in room 1 (map cell = position / 10 + 2000); a map update asked for, and the rooms' clean order
+                {"Pos", "{\"deebotPos\":{\"x\":-250,\"y\":-250,\"a\":0,\"invalid\":0},\"chargePos\":[{\"x\":-250,\"y\":-250,\"a\":0,\"t\":1,\"invalid\":0}]}"},
+                {"MapUpdate", "{\"enable\":0,\"mid\":\"\"}"},
+                {"CleanSequence", "{\"enable\":0,\"mid\":\"1\",\"contentNum\":0,\"sequence\":\"\"}"}}) {
                 settings.put(setting[0], JsonParser.parseString(setting[1]).getAsJsonObject());
             }
         }
@@ -726,6 +730,47 @@ public class IotCloud {
 
         /** Its virtual walls ("vw") and no-go areas ("mw") by id: the corners, "[x1,y1,x2,y2,...]" in map units. */
         final Map<String, Map<String, String>> walls = new LinkedHashMap<>(Map.of("vw", new LinkedHashMap<>(), "mw", new LinkedHashMap<>()));
+        {
+            // its rooms ("ar") on the map it built, by id: the corners "x,y;x,y;..." in map cells
+            walls.put("ar", new LinkedHashMap<>(Map.of("1", "1950,1950;2000,1950;2000,2000;1950,2000",
+                    "2", "2000,1950;2050,1950;2050,2000;2000,2000")));
+        }
+
+        /**
+         * A map's outline and rooms as the robot sends them (getMapInfo_V2): the JSON lists ["1", outline
+         * "id;x,y,t;..."] and ["2", room "id;corners"...], LZMA-packed (five property bytes, the length in
+         * four, the stream) in Base64, in one piece.
+         */
+        private JsonObject mapInfoV2(String mid) throws IOException {
+            JsonArray outline = new JsonArray();
+            outline.add("1");
+            outline.add("0;1950,1950,0;2050,1950,0;2050,2000,0;1950,2000,0");
+            JsonArray rooms = new JsonArray();
+            rooms.add("2");
+            walls.get("ar").forEach((id, corners) -> rooms.add(id + ";" + corners));
+            JsonArray lists = new JsonArray();
+            lists.add(outline);
+            lists.add(rooms);
+            byte[] raw = lists.toString().getBytes(StandardCharsets.UTF_8);
+            org.tukaani.xz.LZMA2Options options = new org.tukaani.xz.LZMA2Options();
+            options.setDictSize(1 << 18);
+            java.io.ByteArrayOutputStream lzma = new java.io.ByteArrayOutputStream();
+            try (org.tukaani.xz.LZMAOutputStream out = new org.tukaani.xz.LZMAOutputStream(lzma, options, raw.length)) {
+                out.write(raw);
+            }
+            byte[] file = lzma.toByteArray();
+            java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
+            packed.write(file, 0, 5);
+            packed.write(new byte[]{(byte) raw.length, (byte) (raw.length >> 8), (byte) (raw.length >> 16), 0});
+            packed.write(file, 13, file.length - 13);
+            JsonObject data = new JsonObject();
+            data.addProperty("mid", mid);
+            data.addProperty("serial", 1);
+            data.addProperty("index", 0);
+            data.addProperty("using", maps.stream().anyMatch(m -> str(m, "mid").equals(mid) && m.get("using").getAsInt() == 1) ? 1 : 0);
+            data.addProperty("info", java.util.Base64.getEncoder().encodeToString(packed.toByteArray()));
+            return data;
+        }
         int nextWallId = 1;
 
         /**
@@ -888,6 +933,11 @@ public class IotCloud {
                     break;
                 case "getMapSet": {
                     Map<String, String> group = walls.get(str(params, "type"));
+                    // rooms only on a map it holds (no id: the map in use)
+                    if ("ar".equals(str(params, "type")) && !str(params, "mid").isEmpty()
+                            && this.maps.stream().noneMatch(m -> str(m, "mid").equals(str(params, "mid")))) {
+                        group = null;
+                    }
                     if (group == null) {
                         code = 1;
                         break;
@@ -895,6 +945,7 @@ public class IotCloud {
                     data.addProperty("type", str(params, "type"));
                     data.addProperty("mid", str(params, "mid"));
                     data.addProperty("msid", "1");
+                    data.addProperty("count", group.size());
                     JsonArray subsets = new JsonArray();
                     group.keySet().forEach(id -> {
                         JsonObject subset = new JsonObject();
@@ -919,6 +970,21 @@ public class IotCloud {
                 case "batchSetMapSubSet":
                     wallBatch(str(params, "batchValue"));
                     break;
+                case "getMapInfo_V2": {
+                    String mid = str(params, "mid").isEmpty()
+                            ? this.maps.stream().filter(m -> m.get("using").getAsInt() == 1).map(m -> str(m, "mid")).findFirst().orElse("")
+                            : str(params, "mid");
+                    if (!mapBuilt || this.maps.stream().noneMatch(m -> str(m, "mid").equals(mid))) {
+                        code = 1;
+                        break;
+                    }
+                    try {
+                        data = mapInfoV2(mid);
+                    } catch (IOException e) {
+                        code = 1;
+                    }
+                    break;
+                }
                 case "setCachedMapInfo":
                     code = mapAction(params) ? 0 : 1;
                     break;

@@ -2,7 +2,12 @@ package com.obrinex.k750.robotdata;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obrinex.basic_map_v2.bean.LinePoint;
 import com.obrinex.basic_map_v2.bean.MapInfo;
+import com.obrinex.basic_map_v2.bean.MapInfoV2;
+import com.obrinex.basic_map_v2.bean.Point;
 import com.obrinex.basic_map_v2.bean.TraceInfo;
 import com.obrinex.k750.robotdata.ecoprotocol.data.MultiMapDataInfo;
 import com.obrinex.k750.robotdata.ecoprotocol.data.MultiMapDataInfoV2;
@@ -15,6 +20,7 @@ import com.elnolor.lib_iot_client.util.DataParseUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.TreeMap;
 
 /**
  * A K750 robot's map data as the robot hands it out (Robot.getRobotData): the current map, the Wi-Fi
@@ -36,6 +42,10 @@ public abstract class RobotDataManager {
     private final HashMap<String, RobotMapInfo> robotMapInfos = new HashMap<>();
     /** The pieces of each map still arriving, by map id and piece index. */
     private final HashMap<String, HashMap<Integer, MultiMapDataInfo>> pieces = new HashMap<>();
+    /** The maps' V2 info (outline, areas, blocks) by map id, the one in use, and V2 pieces still arriving. */
+    protected final HashMap<String, MapInfoV2> mapInfoV2s = new HashMap<>();
+    protected MapInfoV2 mapInfoV2;
+    private final HashMap<String, TreeMap<Integer, MultiMapDataInfoV2>> piecesV2 = new HashMap<>();
 
     /** The separators of the report keys this manager listens to. */
     public abstract String[] getDelimiters();
@@ -128,6 +138,161 @@ public abstract class RobotDataManager {
 
     public void removeMapCallback(MapCallback callback) {
         mapCallbacks.remove(callback);
+    }
+
+    public void registerMapCallback(MapCallback callback) {
+        addMapCallback(callback);
+    }
+
+    /** The V2 info of the map in use, or of the map of that id. */
+    public MapInfoV2 getMapInfoV2() {
+        return mapInfoV2;
+    }
+
+    public MapInfoV2 getMapInfoV2(String mid) {
+        return TextUtils.isEmpty(mid) ? null : mapInfoV2s.get(mid);
+    }
+
+    /** The robot's and the docks' positions, under the names the map screens read them. */
+    public Pos getMapStatus() {
+        return currentPos;
+    }
+
+    public Pos getRobotInfo() {
+        return currentPos;
+    }
+
+    /** Asks for the robot's position; the map listeners hear of the robot and the dock. */
+    public void requestRobotPos(final ResultCallback<Pos> callback) {
+        queryCurrentPos(new ResultCallback<Pos>() {
+            @Override
+            public void onSuccess(Pos pos) {
+                if (callback != null) {
+                    callback.onSuccess(pos);
+                }
+                for (MapCallback c : new ArrayList<>(mapCallbacks)) {
+                    c.onDeebotPosChanged();
+                    c.onDeebotPosUpdated();
+                    c.onChargePosChanged();
+                    c.onChargePosUpdated();
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                if (callback != null) {
+                    callback.onFail(code, msg);
+                }
+            }
+        });
+    }
+
+    public void requestPos(ResultCallback<Pos> callback) {
+        requestRobotPos(callback);
+    }
+
+    /** Asks for the current map's area set; the map listeners hear of it. */
+    public void requestMapSet(final ResultCallback callback) {
+        queryCurrentAreas(new ResultCallback() {
+            @Override
+            public void onSuccess(Object set) {
+                if (callback != null) {
+                    callback.onSuccess(set);
+                }
+                for (MapCallback c : new ArrayList<>(mapCallbacks)) {
+                    c.onMapSetChanged();
+                    c.onMapSetUpdated();
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                if (callback != null) {
+                    callback.onFail(code, msg);
+                }
+            }
+        });
+    }
+
+    /** Asks for a map's V2 info (type and mid as in the request); a protocol that has none leaves it unasked. */
+    public void requestMultiMapData(MultiMapDataInfoV2 request, ResultCallback callback) {
+    }
+
+    /**
+     * Keeps one piece of a map's V2 info; when its serial count of pieces is in, joins their info in
+     * index order, decodes it (a JSON list of lists tagged "1" outline "mssid;x,y,t;...", "2" area
+     * "mssid;points", "3" block "mssid;x,y;...") and keeps the map by its id, as the map in use when
+     * it is used or asked for without an id, and tells the map listeners. Serial 0 without info
+     * drops the map.
+     */
+    protected void handleMultiMapDataV2(MultiMapDataInfoV2 data, boolean current) {
+        if (data == null || TextUtils.isEmpty(data.getMid())) {
+            return;
+        }
+        if (data.getSerial() == 0 && TextUtils.isEmpty(data.getInfo())) {
+            piecesV2.remove(data.getMid());
+            mapInfoV2s.remove(data.getMid());
+            return;
+        }
+        TreeMap<Integer, MultiMapDataInfoV2> map = piecesV2.get(data.getMid());
+        if (map == null) {
+            map = new TreeMap<>();
+            piecesV2.put(data.getMid(), map);
+        }
+        map.put(data.getIndex(), data);
+        if (map.size() != data.getSerial()) {
+            return;
+        }
+        StringBuilder value = new StringBuilder();
+        for (MultiMapDataInfoV2 piece : map.values()) {
+            value.append(piece.getInfo());
+        }
+        piecesV2.remove(data.getMid());
+        byte[] bytes = DataParseUtil.decode7zData(value.toString());
+        if (bytes == null || bytes.length == 0) {
+            return;
+        }
+        ArrayList<LinePoint> outline = new ArrayList<>();
+        HashMap<String, String> areas = new HashMap<>();
+        ArrayList<LinePoint> blocks = new ArrayList<>();
+        ArrayList<ArrayList<String>> lists = new Gson().fromJson(new String(bytes, java.nio.charset.StandardCharsets.UTF_8),
+                new TypeToken<ArrayList<ArrayList<String>>>() {
+                }.getType());
+        for (ArrayList<String> list : lists) {
+            for (int i = 1; list != null && i < list.size(); i++) {
+                String entry = list.get(i);
+                if ("2".equals(list.get(0))) {
+                    int s = entry.indexOf(';');
+                    areas.put(entry.substring(0, s), entry.substring(s + 1));
+                } else if ("1".equals(list.get(0)) || "3".equals(list.get(0))) {
+                    String[] parts = entry.split(";");
+                    LinePoint line = new LinePoint();
+                    line.setMssid(parts[0]);
+                    ArrayList<Point> points = new ArrayList<>();
+                    for (int k = 1; k < parts.length; k++) {
+                        String[] xy = parts[k].split(",");
+                        points.add(xy.length == 3 ? new Point(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]), xy[2])
+                                : new Point(Integer.parseInt(xy[0]), Integer.parseInt(xy[1])));
+                    }
+                    line.setPoints(points);
+                    ("1".equals(list.get(0)) ? outline : blocks).add(line);
+                }
+            }
+        }
+        MapInfoV2 info = new MapInfoV2();
+        info.setMid(data.getMid());
+        info.setUsing(data.getUsing());
+        info.setOutLineSet(outline);
+        info.setAreaPointMap(areas);
+        info.setBlockLineSet(blocks);
+        mapInfoV2s.put(data.getMid(), info);
+        if (current || data.getUsing() == 1) {
+            mapInfoV2 = info;
+        }
+        for (MapCallback c : new ArrayList<>(mapCallbacks)) {
+            c.onMapInfoV2Updated();
+            c.onMapInfoChanged();
+        }
     }
 
     /** The map of that id once all its pieces have come, or null. */

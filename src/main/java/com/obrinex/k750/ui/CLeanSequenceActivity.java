@@ -81,7 +81,7 @@ public class CLeanSequenceActivity extends BaseActivity implements SwitchItemVie
     private void loadMapData() {
         robotDataManager = appLogic.getRobotDataManager();
         //获取地图基本信息
-        mapInfo = robotDataManager.getMapInfo();
+        mapInfo = robotDataManager.getMapInfoV2();
         //获取分区信息
         mapSet = robotDataManager.getMapSet();
 

@@ -39,6 +39,9 @@ public class RobotInfo2 {
     public IOTDeviceInfo robotInfo;
     public IOTDeviceInfo deviceProfile;
     public IOTDeviceInfo info;
+    /** The model (config) and the device key (its serial number) as the K750 map screens read them. */
+    public String config;
+    public String deviceKey;
 
     /**
      * Copies the device entry into the names above: the id is the serial number, the model the
@@ -51,12 +54,12 @@ public class RobotInfo2 {
             return this;
         }
         device = iotDevice = detail = robotInfo = deviceProfile = info = d;
-        sn = deviceId = d.sn;
+        sn = deviceId = deviceKey = d.sn;
         did = d.did;
         mid = d.mid;
         iotDeviceType = d.iotDeviceType;
         deviceClass = d.iotDeviceType == null ? d.mid : d.iotDeviceType.getCls();
-        appLogicId = model = d.appLogicId;
+        appLogicId = model = config = d.appLogicId;
         deviceName = getDeviceName();
         name = TextUtils.isEmpty(d.nickName) ? deviceName : d.nickName;
         mac = d.mac;

@@ -114,6 +114,11 @@ public enum  Router {
             });
         }
 
+        /** Opens the page; its result comes back to the callback's onTargetBack. */
+        public void navigateForResult(RouteCallback callback) {
+            navigateWithCallback(callback);
+        }
+
         public void navigateWithCallback(RouteCallback callback) {
             // The callback is held weakly. If the caller keeps no other reference, it may be
             // collected before startTarget reads it.

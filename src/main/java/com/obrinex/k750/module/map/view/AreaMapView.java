@@ -247,11 +247,11 @@ public class AreaMapView extends View implements TouchListener {
         for (MapSubSet areaPos : areaInfoModel.mapSet.getSubsets()) {
             List<PhonePosition> pixels;
             // Get or compute pixel positions
-            if (areaInfoModel.getPositionsByKey().containsKey(areaPos.getMssid())) {
-                pixels = areaInfoModel.getPositionsByKey().get(areaPos.getMssid());
+            if (areaInfoModel.getPositionMap().containsKey(areaPos.getMssid())) {
+                pixels = areaInfoModel.getPositionMap().get(areaPos.getMssid());
             } else {
                 pixels = mapModel.toPhonePositionsFromPos(areaPos.getAreaPosition());
-                areaInfoModel.getPositionsByKey().put(areaPos.getMssid(), pixels);
+                areaInfoModel.getPositionMap().put(areaPos.getMssid(), pixels);
             }
 
             // Fewer than three points cannot enclose an area.
@@ -261,11 +261,11 @@ public class AreaMapView extends View implements TouchListener {
 
             Path path;
             // Get or compute path for hit testing
-            if (areaInfoModel.getPathsByKey().containsKey(areaPos.getMssid())) {
-                path = areaInfoModel.getPathsByKey().get(areaPos.getMssid());
+            if (areaInfoModel.getMapPathMap().containsKey(areaPos.getMssid())) {
+                path = areaInfoModel.getMapPathMap().get(areaPos.getMssid());
             } else {
                 path = PolygonGeometry.buildPath(pixels);
-                areaInfoModel.getPathsByKey().put(areaPos.getMssid(), path);
+                areaInfoModel.getMapPathMap().put(areaPos.getMssid(), path);
             }
 
             // Converts screen to map coordinates. For example, x 300 at zoomScale 2 with
@@ -309,11 +309,11 @@ public class AreaMapView extends View implements TouchListener {
         // point is handled.
         for (MapSubSet areaPos : areaInfoModel.mapSet.getSubsets()) {
             List<PhonePosition> pixels;
-            if (areaInfoModel.getPositionsByKey().containsKey(areaPos.getMssid())) {
-                pixels = areaInfoModel.getPositionsByKey().get(areaPos.getMssid());
+            if (areaInfoModel.getPositionMap().containsKey(areaPos.getMssid())) {
+                pixels = areaInfoModel.getPositionMap().get(areaPos.getMssid());
             } else {
                 pixels = mapModel.toPhonePositionsFromPos(areaPos.getAreaPosition());
-                areaInfoModel.getPositionsByKey().put(areaPos.getMssid(), pixels);
+                areaInfoModel.getPositionMap().put(areaPos.getMssid(), pixels);
             }
 
             if (pixels == null || pixels.isEmpty() || pixels.size() < 3) {
@@ -321,11 +321,11 @@ public class AreaMapView extends View implements TouchListener {
             }
 
             Path path;
-            if (areaInfoModel.getPathsByKey().containsKey(areaPos.getMssid())) {
-                path = areaInfoModel.getPathsByKey().get(areaPos.getMssid());
+            if (areaInfoModel.getMapPathMap().containsKey(areaPos.getMssid())) {
+                path = areaInfoModel.getMapPathMap().get(areaPos.getMssid());
             } else {
                 path = PolygonGeometry.buildPath(pixels);
-                areaInfoModel.getPathsByKey().put(areaPos.getMssid(), path);
+                areaInfoModel.getMapPathMap().put(areaPos.getMssid(), path);
             }
 
             int hitX = (int) (ev.getX() / mapModel.zoomScale + mapModel.mapRect.left);

@@ -1,36 +1,126 @@
 package com.obrinex.k750.robotdata.ecoprotocol.map;
 
 /**
- * Map event notifications. Only onUploadMapFile and onLoadImage carry a value.
+ * Map event notifications; a listener takes the ones it shows.
  */
 public interface MapCallback {
-    void onUploadMapFile(final String mid);
+    default void onUploadMapFile(final String mid) {
+    }
 
-    void onTraceInfo();
+    default void onTraceInfo() {
+    }
 
-    void onMidReceived();
+    default void onMidReceived() {
+    }
 
-    void onChargePosLoaded();
+    default void onChargePosLoaded() {
+    }
 
-    void onMapScanFinished();
+    default void onMapScanFinished() {
+    }
 
-    void onSpotAreaInfo();
+    default void onSpotAreaInfo() {
+    }
 
-    void onRecordSpotArea();
+    default void onRecordSpotArea() {
+    }
 
-    void onCleanTrace();
+    default void onCleanTrace() {
+    }
 
-    void onMapImageId();
+    default void onMapImageId() {
+    }
 
-    void onMapUpdated();
+    default void onMapUpdated() {
+    }
 
-    void onMapTypeInfo();
+    default void onMapTypeInfo() {
+    }
 
-    void onCurrentUpdated();
+    default void onCurrentUpdated() {
+    }
 
-    void onStopAllBroadcasts();
+    default void onStopAllBroadcasts() {
+    }
 
-    void onLoadImage(String remoteName);
+    default void onLoadImage(String remoteName) {
+    }
+
+    /** The map screens' notices: map info (V1/V2), area set, robot and dock positions, and the rest they list. */
+    default void onMapInfoChanged() {
+    }
+
+    default void onMapInfoUpdated() {
+    }
+
+    default void onMapInfoV2Updated() {
+    }
+
+    default void onMapSetChanged() {
+    }
+
+    default void onMapSetUpdated() {
+    }
+
+    default void onDeebotPosChanged() {
+    }
+
+    default void onDeebotPosUpdated() {
+    }
+
+    default void onChargePosChanged() {
+    }
+
+    default void onChargePosUpdated() {
+    }
+
+    default void onCleanAreaChanged() {
+    }
+
+    default void onVirtualWallChanged() {
+    }
+
+    default void onMapListChanged() {
+    }
+
+    default void onMapTraceChanged() {
+    }
+
+    default void onMapTraceUpdated() {
+    }
+
+    default void onMapStateChanged() {
+    }
+
+    default void onMapStateUpdated() {
+    }
+
+    default void onRelocationChanged() {
+    }
+
+    default void onMapSaved() {
+    }
+
+    default void onMapIdChanged(String mid) {
+    }
+
+    default void onMapError(String error) {
+    }
+
+    default void onMapMessage(String message) {
+    }
+
+    default void onMapSubSetUpdated() {
+    }
+
+    default void onCleanSequenceUpdated() {
+    }
+
+    default void onMinorMapUpdated() {
+    }
+
+    default void onCachedMapInfoUpdated() {
+    }
 
     /** The map manager's change notices; a listener takes the ones it shows. */
     default void onMapCleared() {

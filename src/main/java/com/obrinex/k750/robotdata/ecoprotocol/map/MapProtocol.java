@@ -161,6 +161,27 @@ public class MapProtocol extends RobotDataManager {
         send("setCachedMapInfo", multiMapDataInfoV2, MultiMapDataInfoV2.class, resultCallback);
     }
 
+    /** Asks the robot for the map's V2 info (getMapInfo_V2); its pieces are kept and, joined, told to the map listeners. */
+    @Override
+    public void requestMultiMapData(final MultiMapDataInfoV2 request, final ResultCallback callback) {
+        send("getMapInfo_V2", request, MultiMapDataInfoV2.class, new ResultCallback<MultiMapDataInfoV2>() {
+            @Override
+            public void onSuccess(MultiMapDataInfoV2 data) {
+                handleMultiMapDataV2(data, TextUtils.isEmpty(request.getMid()));
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFail(int errCode, String msg) {
+                if (callback != null) {
+                    callback.onFail(errCode, msg);
+                }
+            }
+        });
+    }
+
     @Override
     public void queryMultiMapInfo(RobotMapInfo info, ResultCallback resultCallback) {
         MapSet request = new MapSet();

@@ -1,0 +1,166 @@
+package com.obrinex.k750.module.map.presenter;
+
+import android.text.TextUtils;
+import android.view.MotionEvent;
+
+import com.obrinex.basic_map_v2.bean.MapInfo;
+import com.obrinex.basic_map_v2.bean.MapInfoV2;
+import com.obrinex.basic_map_v2.listener.MapStateListener;
+import com.obrinex.basic_map_v2.model.MapDrawModel;
+import com.obrinex.basic_map_v2.model.MapDrawState;
+import com.obrinex.basic_map_v2.presenter.BasicMapPresenter;
+import com.obrinex.basic_map_v2.view.MapBaseLayout;
+import com.obrinex.k750.module.map.bean.MapMode;
+import com.obrinex.k750.module.map.view.AreaMapView;
+import com.obrinex.module_sdk.bean.robotbean.MapSet;
+import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
+import com.obrinex.module_sdk.bean.robotbean.SinglePos;
+
+import java.util.ArrayList;
+
+/**
+ * The map of a K750 screen (the map built guide, the map update, the clean sequence): the robot's
+ * map (V1 grid or V2 outline) drawn by the map library's presenter on the layout, the robot and the
+ * dock on it, and in the area modes its area set drawn by an area view, whose areas a tap selects
+ * in the select and sequence modes.
+ */
+public class MapPresenter2 {
+    protected final BasicMapPresenter basePresenter;
+    protected final MapDrawModel drawModel;
+    /** The area set, the areas selected (history, in tap order) and whether a tap selects. */
+    protected final MapDrawState areaState = new MapDrawState();
+    protected final String productModel;
+    protected AreaMapView areaMapView;
+    private MapMode mapMode;
+    private MapStateListener areaListener;
+    private MapInfoV2 mapInfoV2;
+
+    public MapPresenter2(MapBaseLayout mapLayout, String productModel) {
+        this.productModel = productModel;
+        basePresenter = new BasicMapPresenter.Builder(mapLayout).build();
+        drawModel = basePresenter.getDrawModel();
+    }
+
+    public MapBaseLayout getMapLayout() {
+        return basePresenter.getLayout();
+    }
+
+    public MapDrawModel getDrawModel() {
+        return drawModel;
+    }
+
+    public void setMapInfo(MapInfo mapInfo) {
+        basePresenter.handleMapData(mapInfo);
+    }
+
+    public void setMapInfoV2(MapInfoV2 mapInfoV2) {
+        this.mapInfoV2 = mapInfoV2;
+        basePresenter.handleMapDataV2(mapInfoV2);
+        setMapSet(areaState.mapSet);
+    }
+
+    /** An area the set names without its corners is drawn with those of the V2 map's area of that id. */
+    public void setMapSet(MapSet mapSet) {
+        if (mapSet != null && mapSet.getSubsets() != null && mapInfoV2 != null && mapInfoV2.getAreaPointMap() != null) {
+            for (MapSubSet subSet : mapSet.getSubsets()) {
+                if (TextUtils.isEmpty(subSet.getValue())) {
+                    subSet.setValue(mapInfoV2.getAreaPointMap().get(subSet.getMssid()));
+                }
+            }
+        }
+        areaState.setMapSet(mapSet);
+        if (areaMapView != null) {
+            areaMapView.postInvalidate();
+        }
+    }
+
+    public MapSet getMapSet() {
+        return areaState.mapSet;
+    }
+
+    public void setDeebotPos(SinglePos pos) {
+        basePresenter.setRobotPosition(pos);
+    }
+
+    public void setChargePos(SinglePos pos) {
+        basePresenter.setChargePosition(pos);
+    }
+
+    public void setMapRotation(float degrees) {
+        getMapLayout().setRotation(degrees);
+    }
+
+    /** The areas selected, in the order tapped. */
+    public ArrayList<String> getSelectedAreas() {
+        return areaState.history;
+    }
+
+    public void setSelectedAreas(ArrayList<String> mssids) {
+        areaState.history.clear();
+        areaState.history.addAll(mssids);
+        if (areaMapView != null) {
+            areaMapView.postInvalidate();
+        }
+    }
+
+    public void setAreaSelectListener(MapStateListener listener) {
+        areaListener = listener;
+        if (areaMapView != null) {
+            areaMapView.setListener(listener);
+        }
+    }
+
+    public MapMode getMapMode() {
+        return mapMode;
+    }
+
+    public void setMode(MapMode mode) {
+        setMapMode(mode);
+    }
+
+    /**
+     * The area modes show the area set over the map (a tap selects an area in AREA_SELECT and
+     * AREA_SEQUENCE); the other modes show the map alone.
+     */
+    public void setMapMode(MapMode mode) {
+        mapMode = mode;
+        switch (mode) {
+            case AREA_SELECT:
+            case AREA_SEQUENCE:
+                showAreaView(true);
+                break;
+            case AREA:
+            case AREA_DEFAULT:
+            case AREA_GUIDE:
+            case AREA_CLEANING:
+                showAreaView(false);
+                break;
+            default:
+                removeAreaView();
+        }
+    }
+
+    private void showAreaView(boolean selectable) {
+        if (areaMapView == null) {
+            areaMapView = new AreaMapView(getMapLayout().getContext(), areaState, drawModel);
+            areaMapView.setListener(areaListener);
+            areaMapView.setOnTouchListener((view, event) -> {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    areaMapView.onTouchMove(event);
+                }
+                return areaState.isEnabled();
+            });
+        }
+        areaState.setEnabled(selectable);
+        if (areaMapView.getParent() == null) {
+            getMapLayout().addView(areaMapView, Math.min(1, getMapLayout().getChildCount()));
+        }
+        areaMapView.postInvalidate();
+    }
+
+    private void removeAreaView() {
+        if (areaMapView != null && areaMapView.getParent() == getMapLayout()) {
+            getMapLayout().removeView(areaMapView);
+        }
+    }
+}
