@@ -15,6 +15,11 @@ public class RobotInfo2 extends com.obrinex.robot.robotmanager.RobotInfo2 {
     public String robotType2;
     public IOTDeviceInfo iotDevice;
     public Language[] supportedLanguages = Language.allLang();
+    /**
+     * The robot's bundled module list for the module platform (assets/CONFIG_moduleJson.json); while
+     * it is null the platform takes the module config that the cloud hands with the device.
+     */
+    public String config;
 
     public String getDisplayName() {
         if (iotDevice == null) {

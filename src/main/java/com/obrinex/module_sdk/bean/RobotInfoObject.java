@@ -69,6 +69,11 @@ public class RobotInfoObject {
         return deviceName;
     }
 
+    /** The name the robot has when its owner gave it none: its device name. */
+    public String getDefaultName() {
+        return deviceName;
+    }
+
     public String getDid() {
         return did;
     }
