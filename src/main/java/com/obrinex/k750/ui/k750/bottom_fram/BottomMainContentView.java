@@ -797,4 +797,12 @@ public class BottomMainContentView extends LinearLayout implements DataListener,
             clickListener.sendCommand(cmdType);
         }
     }
+
+    /** A card's mode level goes to the outer listener, as its commands do. */
+    @Override
+    public void sendLevel(int level) {
+        if (clickListener != null) {
+            clickListener.sendLevel(level);
+        }
+    }
 }
