@@ -20,6 +20,10 @@ public class RobotInfo2 extends com.obrinex.robot.robotmanager.RobotInfo2 {
      * it is null the platform takes the module config that the cloud hands with the device.
      */
     public String config;
+    /** The K750 screens' names for the entry: the pref store key (its sn), its model and its class. */
+    public String userId;
+    public String deviceModel;
+    public String robotCode;
 
     public String getDisplayName() {
         if (iotDevice == null) {
@@ -36,6 +40,9 @@ public class RobotInfo2 extends com.obrinex.robot.robotmanager.RobotInfo2 {
     public RobotInfo2 sync() {
         deviceInfo = iotDevice;
         super.sync();
+        userId = sn;
+        deviceModel = model;
+        robotCode = deviceClass;
         return this;
     }
 }

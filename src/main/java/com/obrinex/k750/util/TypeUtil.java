@@ -18,6 +18,11 @@ public class TypeUtil extends TypeUtils {
         return isClassNamed(value, className);
     }
 
+    /** With a class: whether the value is a list of that class's items (isListOf). */
+    public static boolean isInstanceOf(Object value, Class itemType) {
+        return isListOf(value, itemType);
+    }
+
     public static boolean isSameClass(Object value, String className) {
         return isClassNamed(value, className);
     }

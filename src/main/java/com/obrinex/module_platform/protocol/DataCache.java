@@ -99,6 +99,15 @@ public class DataCache {
     }
 
 
+    /** get and put under the names the K750 screens call them by. */
+    public Object getValue(String key) {
+        return get(key);
+    }
+
+    public Object putValue(String key, Object newVal) {
+        return put(key, newVal);
+    }
+
     public Object put(String key, Object newVal) {
         Object oldVal = values.get(key);
         Object ret = values.put(key,newVal);

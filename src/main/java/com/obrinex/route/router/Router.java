@@ -114,6 +114,10 @@ public enum  Router {
             });
         }
 
+        public void navigate(RouteCallback callback) {
+            navigateWithCallback(callback);
+        }
+
         public void navigateWithCallback(RouteCallback callback) {
             // The callback is held weakly. If the caller keeps no other reference, it may be
             // collected before startTarget reads it.

@@ -129,7 +129,7 @@ public class EvtPresenter
         }
       }
     });
-    this.dialog.setRightButtonStyled(rightText, this.view.getContext().getResources().getDimension(AppResources.dimen.x46), this.view.getContext().getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener()
+    this.dialog.setRightButton(rightText, this.view.getContext().getResources().getDimension(AppResources.dimen.x46), this.view.getContext().getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener()
     {
       @Override
       public void onConfirm()

@@ -150,13 +150,13 @@ public class MassViewPresenter extends BaseSubPresenter implements DataListener,
     }
 
     @Override
-    public void registerListener() {
+    public void onResume() {
         robot.registerListener(this);
     }
 
 
     @Override
-    public void onRelocateResult(String message, boolean success) {
+    public void onHintChanged(String message, boolean success) {
         // An empty or null message is ignored even on failure. A failure reaches the ui as a
         // "break" relocation state.
         if(TextUtils.isEmpty(message)){
@@ -179,13 +179,13 @@ public class MassViewPresenter extends BaseSubPresenter implements DataListener,
     }
 
     @Override
-    public void onRefreshCard() {
+    public void refreshAll() {
         refreshCardDefault();
     }
 
 
     @Override
-    public void unregisterListener() {
+    public void onPause() {
         robot.removeListener(this);
     }
 

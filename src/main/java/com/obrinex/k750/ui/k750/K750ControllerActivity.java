@@ -600,7 +600,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
         navigationController.release();
         modeController.release();
         cleanStrategy.onBindRobot();
-        massViewPresenter.unregisterListener();
+        massViewPresenter.onPause();
         // The bottom view and panel are bound again after release, matching initControllers.
         modeController.setBottomView(this);
         modeController.setPanel(this);
