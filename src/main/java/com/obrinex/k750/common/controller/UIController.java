@@ -52,7 +52,7 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
     protected List<String> textList;
 
     protected boolean animating;
-    protected ControllerCallback callback;
+    protected UIControllerListener callback;
 
     protected ControllerStateListener interceptor;
 
@@ -112,7 +112,7 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
         this.cleanLeftIcon.setOnClickListener(this);
     }
 
-    public void configure( final UIControllerEnum.ViewType [] viewTypes, List<String> textList, int initIndex, @NonNull ControllerCallback callback) {
+    public void configure( final UIControllerEnum.ViewType [] viewTypes, List<String> textList, int initIndex, @NonNull UIControllerListener callback) {
         this.viewTypes = viewTypes;
         this.textList = textList;
         this.callback = callback;
@@ -146,9 +146,9 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
             public void onItemSelected(int index) {
                 // Reads the field when the item is selected, so a callback set by a later
                 // configure is the one called.
-                ControllerCallback current = UIController.this.callback;
+                UIControllerListener current = UIController.this.callback;
                 if ( current != null ) {
-                    current.onModeScrolled(index);
+                    current.onSlideChanged(index);
                 }
             }
         });
@@ -175,7 +175,7 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
         // The interceptor brackets the whole switch: start before any visibility change, end after
         // this.state is set.
         if ( interceptor!=null ) {
-            interceptor.onStateChangeStart();
+            interceptor.onActive();
         }
         // A null current state maps to idleView, so the first call hides the idle group.
         final View oldView = viewForState(this.state);
@@ -191,7 +191,7 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
         this.state = state;
 
         if ( interceptor!=null ) {
-            interceptor.onStateChangeEnd();
+            interceptor.onInactive();
         }
     }
 
@@ -226,7 +226,7 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
 
         EcoLogger.debug(TAG,"=== uicontroller changeStateAnimation last state:" + this.state + " curr state:" + animState + " ===");
         if ( interceptor!=null ) {
-            interceptor.onStateChangeStart();
+            interceptor.onActive();
         }
 
         final View oldView = viewForState(this.state);
@@ -279,7 +279,7 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
                 }
 
                 if ( interceptor!=null ) {
-                    interceptor.onStateChangeEnd();
+                    interceptor.onInactive();
                 }
             }
         });
@@ -475,7 +475,7 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
         }
         // Taps before configure or on an unmapped id are dropped.
         if ( type !=null && callback !=null ) {
-            callback.onViewClicked(type);
+            callback.onViewClick(type);
         }
     }
 
@@ -528,9 +528,48 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
         // The callback receives the mode directly only when applyMode returns false.
         if (!applyMode(mode)) {
             if (callback != null) {
-                callback.onModeScrolled(mode);
+                callback.onSlideChanged(mode);
             }
         }
     }
 
+
+    // The names the bottom presenter calls these by.
+
+    public void init(UIControllerEnum.ViewType[] viewTypes, List<String> textList, int initIndex, UIControllerListener listener) {
+        configure(viewTypes, textList, initIndex, listener);
+    }
+
+    public void setIcon(UIControllerEnum.ViewType viewType, int resId) {
+        setViewImage(viewType, resId);
+    }
+
+    public void showModeSelector() {
+        showModeScroller();
+    }
+
+    public void hideModeSelector() {
+        hideModeScroller();
+    }
+
+    public void setState(UIControllerEnum.State state) {
+        changeState(state);
+    }
+
+    public void setSelectedMode(int mode) {
+        applyMode(mode);
+    }
+
+    public void animateState(UIControllerEnum.State state, UIControllerEnum.State animState, boolean forward, boolean fade, Animation.AnimationListener listener) {
+        changeStateAnimatedFade(state, animState, forward, fade, listener);
+    }
+
+    /** Paused: the continue button shows. */
+    public void showPaused() {
+        showContinueButton();
+    }
+
+    public void showRunning() {
+        showPauseButton();
+    }
 }

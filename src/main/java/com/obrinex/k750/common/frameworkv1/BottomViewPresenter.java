@@ -326,12 +326,12 @@ public class BottomViewPresenter extends BaseSubPresenter
 
 
     @Override
-    public void onViewAttached() {
+    public void onPause() {
         robot.removeListener(this);
     }
 
     @Override
-    public void onViewDetached() {
+    public void onResume() {
         robot.registerListener(this);
     }
 
@@ -341,7 +341,7 @@ public class BottomViewPresenter extends BaseSubPresenter
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void refreshAll() {
         updateBottomView();
     }
 
