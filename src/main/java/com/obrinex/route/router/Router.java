@@ -118,6 +118,10 @@ public enum  Router {
             navigateWithCallback(callback);
         }
 
+        public void navigateForResult(RouteCallback callback) {
+            navigateWithCallback(callback);
+        }
+
         public void navigateWithCallback(RouteCallback callback) {
             // The callback is held weakly. If the caller keeps no other reference, it may be
             // collected before startTarget reads it.
@@ -241,6 +245,14 @@ public enum  Router {
             if (getResult) {
                 callbackStack.push(callback);
             }
+        }
+
+        public RouteBuilder putString(String key, String value) {
+            return withString(key, value);
+        }
+
+        public RouteBuilder putBoolean(String key, boolean value) {
+            return withBoolean(key, value);
         }
 
         public RouteBuilder withBoolean(String key, boolean value) {

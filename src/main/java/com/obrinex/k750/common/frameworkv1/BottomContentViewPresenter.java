@@ -122,7 +122,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
     }
 
     @Override
-    public void onStart() {
+    public void refreshAll() {
     }
 
     /**
@@ -228,7 +228,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
             if (newestMapState.getProgress() == 100
                     && newestMapState.getState().equals("built")
                     && newCleanInfo.getState().equals("idle")) {
-                BottomStateHelper.selectTab(1);
+                bottomView.openMapBuiltGuide(1);
             }
         }
     }
@@ -254,7 +254,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
             MapState mapState = (MapState) robot.getProtocol().getData("CALCED_mapstate");
             // Every map state update re-enables the guide. Confirming the save dialog disables it
             // until the next update.
-            BottomStateHelper.setGuideEnabled(true);
+            bottomView.setMapGuideEnabled(true);
             // An empty map with progress 0 first clears any tip, and only then does the map state
             // set its own tip.
             if (mapState.getProgress() == 0 && "none".equals(mapState.getState())) {
@@ -273,7 +273,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
             if (newestMapState.getProgress() == 100
                     && newestMapState.getState().equals("built")
                     && newCleanInfo.getState().equals("idle")) {
-                BottomStateHelper.selectTab(1);
+                bottomView.openMapBuiltGuide(1);
             }
         }
     }
@@ -461,7 +461,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
      */
     private void onSaveMapConfirmed() {
         onCmdClick(CmdType.CMD_SAVE_MAP);
-        BottomStateHelper.setGuideEnabled(false);
+        bottomView.setMapGuideEnabled(false);
         mapSaveDialog.dismiss();
     }
 
@@ -473,7 +473,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
         onCmdClick(CmdType.CMD_SAVE_MAP_UNENABLE);
         onSelectMode(1);
         contentView.updateFackCardE(1);
-        BottomStateHelper.setGuideEnabled(true);
+        bottomView.setMapGuideEnabled(true);
         mapSaveDialog.dismiss();
     }
 
@@ -633,13 +633,13 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
                 ) {//地图存在并且不在创建地图中
                     state.sendCommand("start", "auto", type.getValue());
                 } else {
-                    BottomStateHelper.showGuide(2, true);
+                    bottomView.showCleanGuide(2, true);
                     PrefUtil.putBoolean(ui.getContext(), robot.getRobotInfo().robotModel, "key_sp_build_map", true);
                 }
             }
 
         } else if (type == CmdType.CMD_GUIDE_BUILD) {
-            BottomStateHelper.showGuide(2, true);
+            bottomView.showCleanGuide(2, true);
         } else if (type == CmdType.CMD_STOP) {
             state.sendCommand("stop", null);
             ErrorTracker.trackCleanAction(selectMode, CleanAction.STOP);
@@ -910,7 +910,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
             if (newestMapState.getProgress() == 100
                     && newestMapState.getState().equals("built")
                     && newCleanInfo.getState().equals("idle")) {
-                BottomStateHelper.selectTab(1);
+                bottomView.openMapBuiltGuide(1);
             }
         }
     }
@@ -925,8 +925,8 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
                     && newCleanInfo.getState().equals("idle")) {
                 // The two calls run in this order, so tab 0 is the one left selected. Tab 1 is
                 // selected first and then left again.
-                BottomStateHelper.selectTab(1);
-                BottomStateHelper.selectTab(0);
+                bottomView.openMapBuiltGuide(1);
+                bottomView.openMapBuiltGuide(0);
             }
         }
     }
@@ -973,13 +973,13 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
     }
 
     @Override
-    public void onErrorCode(int errorCode) {
-        panel.onErrorCode(errorCode);
+    public void onMarginChanged(int errorCode) {
+        panel.onMarginChanged(errorCode);
     }
 
     @Override
-    public void onResultCode(int resultCode) {
-        panel.onResultCode(resultCode);
+    public void onBottomHeightChanged(int resultCode) {
+        panel.onBottomHeightChanged(resultCode);
     }
 
 
@@ -1093,14 +1093,14 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
                     // cast.
                     int mopGuide = (int) data[0];
                     int cloth = (int) data[1];
-                    BottomStateHelper.showMopGuide(mopGuide, cloth);
+                    bottomView.showMopGuideDialog(mopGuide, cloth);
                 }
             }
         }
     }
 
     @Override
-    public void onShowTips(String tips, boolean b) {
+    public void onHintChanged(String tips, boolean b) {
         contentView.showTips(tips, b);
     }
 }

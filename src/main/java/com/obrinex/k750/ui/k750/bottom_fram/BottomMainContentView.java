@@ -805,4 +805,50 @@ public class BottomMainContentView extends LinearLayout implements DataListener,
             clickListener.sendLevel(level);
         }
     }
+
+    @Override
+    public void onCmdClick(CmdType type) {
+        sendCommand(type);
+    }
+
+    @Override
+    public void onSelectMode(int mode) {
+        sendLevel(mode);
+    }
+
+    // The card updates under the names the panel's presenter calls them by.
+
+    /** The clean controls: clean info, map state, stats, the mode, a tag. */
+    public void updateFackCardE(Object data) {
+        updateCleaningMode(data);
+    }
+
+    /** The mop water card: water info, duster reminder, mop mute. */
+    public void updateFackCardL(Object data) {
+        updateWaterList(data);
+    }
+
+    /** The suction level card. */
+    public void updateFackCardG(Object data) {
+        updateMapType(data);
+    }
+
+    /** The voice and volume card. */
+    public void updateFackCardI(Object data) {
+        updateCaresList(data);
+    }
+
+    /** The clean preferences card: break point, do-not-disturb, carpet, clean order, map state, auto-empty. */
+    public void updateFackCardJ(Object data) {
+        updateCleanRecord(data);
+    }
+
+    /** The tips and training card: map state, clean info or a tag ("MapBuiltGuide"). */
+    public void setTips(Object mapStateOrCleanInfo) {
+        updateMapState(mapStateOrCleanInfo);
+    }
+
+    public void showTips(String tips, boolean forceUpdate) {
+        setTips(tips, forceUpdate);
+    }
 }
