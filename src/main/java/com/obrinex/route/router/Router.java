@@ -114,6 +114,10 @@ public enum  Router {
             });
         }
 
+        public void navigate(RouteCallback callback) {
+            navigateWithCallback(callback);
+        }
+
         /** Opens the page; its result comes back to the callback's onTargetBack. */
         public void navigateForResult(RouteCallback callback) {
             navigateWithCallback(callback);
@@ -242,6 +246,14 @@ public enum  Router {
             if (getResult) {
                 callbackStack.push(callback);
             }
+        }
+
+        public RouteBuilder putString(String key, String value) {
+            return withString(key, value);
+        }
+
+        public RouteBuilder putBoolean(String key, boolean value) {
+            return withBoolean(key, value);
         }
 
         public RouteBuilder withBoolean(String key, boolean value) {
