@@ -2,17 +2,22 @@ package app.recommend
 
 import android.content.Context
 
+import com.elnolor.recommend2.data.Data
 import com.elnolor.recommend2.request.RecRequest
+import com.elnolor.recommend2.widget.listener.AdListenerHost
 import com.elnolor.recommend2.widget.Type
 
 import app.recommend.callback.Callback2
 import app.recommend.callback.ListCallback
+import recommend.callback.AdEventListener
+import recommend.callback.DataFilter
 
 class RecommendManager {
     companion object {
         /**
          * Each call wraps a new RecRequest, so separate builders never share settings.
          */
+        @JvmStatic
         fun create(
             context: Context
         ): Builder {
@@ -34,31 +39,38 @@ class RecommendManager {
         }
 
         fun withCallback(callback: Callback2): Builder {
-            request.callback = callback
+            // The request reports through AdEventListener: a timeout dismisses, nothing found is empty.
+            request.callback = object : AdEventListener {
+                override fun onLoadStart() = callback.onDismiss()
+                override fun shouldShow(data: Data) = callback.onItemClick(data)
+                override fun onLoadEnd() = callback.onEmpty()
+                override fun onAdView(adview: AdListenerHost, data: Data) = callback.onAdShown(adview, data)
+                override fun interceptData(data: Data) = callback.onError(data)
+            }
             return this
         }
 
         /**
-         * withoutAds and withType both write loaded, so whichever is called last decides it.
+         * withoutAds and withType both write enabled, so whichever is called last decides it.
          */
         fun withoutAds(): Builder {
-            request.loaded = false
+            request.enabled = false
             return this
         }
 
         fun withType(type: Type): Builder {
             request.apply {
-                this.loaded = true
+                this.enabled = true
                 this.adType = type
             }
             return this
         }
 
         /**
-         * The count is stored as request.delay.
+         * The count is stored as request.delayMillis.
          */
         fun withCount(count: Int): Builder {
-            request.delay = count
+            request.delayMillis = count
             return this
         }
 
@@ -68,7 +80,7 @@ class RecommendManager {
         }
 
         fun withListCallback(callback: ListCallback): Builder {
-            request.resourceFilter = callback
+            request.dataFilter = DataFilter { callback.onDataLoaded(it) }
             return this
         }
 
@@ -76,7 +88,7 @@ class RecommendManager {
          * Nothing is sent until this is called.
          */
         fun load() {
-            request.request()
+            request.requestAd()
         }
     }
 }

@@ -156,18 +156,17 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
             if (robotInfo == null) {
                 return;
             }
-            RecommendManager.factory.with(this)
-                    .newRequest()
-                    .position("brironia_ad_robot_setting_top")
-                    .version(robotInfo.version)
-                    .type(Type.IMAGE)
-                    .callback(new CallbackAdapter() {
+            RecommendManager.create(this)
+                    .withLocations("brironia_ad_robot_setting_top")
+                    .withMid(robotInfo.version)
+                    .withType(Type.IMAGE)
+                    .withCallback(new CallbackAdapter() {
                         @Override
-                        public void onLoadFailed() {
+                        public void onEmpty() {
                         }
 
                         @Override
-                        public boolean onAdLoaded(AdListenerHost adListenerHost, Data data) {
+                        public boolean onAdShown(AdListenerHost adListenerHost, Data data) {
                             // The outer container is made visible only once an ad view is actually
                             // added.
                             adViewContainer.setVisibility(View.VISIBLE);
@@ -178,7 +177,7 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
                         }
 
                         @Override
-                        public void onAdClosed() {
+                        public void onDismiss() {
                         }
                     })
                     .load();

@@ -203,12 +203,11 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
         if (robotInfoObject == null) {
             return;
         }
-        RecommendManager.factory.create(this)
-                .newRequest()
-                .setPositionCode("brironia_ad_robot_consumable_top")
-                .setMid(robotInfoObject.getMid())
-                .setType(Type.IMAGE)
-                .setCallback(new CallbackAdapter() {
+        RecommendManager.create(this)
+                .withLocations("brironia_ad_robot_consumable_top")
+                .withMid(robotInfoObject.getMid())
+                .withType(Type.IMAGE)
+                .withCallback(new CallbackAdapter() {
                     @Override
                     public boolean onAdShown(AdListenerHost adView, Data adInfo) {
                         adViewContainer.setVisibility(View.VISIBLE);

@@ -1,0 +1,58 @@
+package com.obrinex.module.consumables_v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrinex.common_ui.dialog.ConfirmDialog;
+import com.obrinex.module.BoundRobot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The "consumables_v2" route (module consumables, version 2): the parts' wear, a worn part changed at the robot. */
+// a tall screen, so that the three parts are all laid out
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "h800dp")
+public class LifeSpanActivityV2Test {
+
+    @Test
+    public void aWornPartIsMarkedAndItsChangeResetsItAtTheRobot() throws Exception {
+        try (BoundRobot robot = new BoundRobot("consumables", "2", "consumables_v2", "{\"items\":[\"brush\",\"sideBrush\",\"heap\"]}")) {
+            LifeSpanActivityV2 screen = robot.open("consumables_v2", LifeSpanActivityV2.class);
+            RecyclerView list = screen.findViewById(R.id.rv);
+            BoundRobot.await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+            // the robot lists its parts in no set order: the one worn part (side brush, 4 %) offers its change
+            View side = null;
+            int worn = 0;
+            for (int i = 0; i < 3; i++) {
+                if (list.getChildAt(i).findViewById(R.id.update_buy_lay).getVisibility() == View.VISIBLE) {
+                    side = list.getChildAt(i);
+                    worn++;
+                }
+            }
+            assertEquals(1, worn);
+
+            side.findViewById(R.id.has_update).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+            ShadowDialog.getLatestDialog().findViewById(com.obrinex.global_common_tools.ui.R.id.tv_positive).performClick();
+            BoundRobot.await(() -> sideBrushIsNew(robot));
+            assertTrue(sideBrushIsNew(robot));
+        }
+    }
+
+    private static boolean sideBrushIsNew(BoundRobot robot) {
+        try {
+            return robot.ask("getLifeSpan").contains("\"type\":\"sideBrush\",\"left\":100");
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
