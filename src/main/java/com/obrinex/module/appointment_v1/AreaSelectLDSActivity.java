@@ -163,7 +163,7 @@ public class AreaSelectLDSActivity extends AppointBaseActivity implements View.O
 
     @Override
     public void onMapInfo(MapInfo mapInfo) {
-        onInitComplete();
+        dismissLoadingDialog();
         this.mapInfo = mapInfo;
         refreshMap();
     }

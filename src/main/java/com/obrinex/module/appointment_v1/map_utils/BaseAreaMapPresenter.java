@@ -159,7 +159,7 @@ public class BaseAreaMapPresenter implements AreaMapListener {
 
     @Override
     public void resetMap() {
-        mapPresenter.reset();
+        mapPresenter.resetDrawModel();
     }
 
     @Override

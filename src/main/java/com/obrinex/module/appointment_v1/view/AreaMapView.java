@@ -70,8 +70,7 @@ public class AreaMapView extends View implements GestureHandler {
     }
 
     @Override
-    public boolean onDown(MotionEvent event) {
-        return false;
+    public void onTouchDown(MotionEvent event) {
     }
 
     private void drawAreaPath(Canvas canvas, List<MapPoint> vertices) {
@@ -256,7 +255,7 @@ public class AreaMapView extends View implements GestureHandler {
     }
 
     @Override
-    public void onUp(MotionEvent event) {
+    public void onTouchUp(MotionEvent event) {
         Logger.logError(TAG, "ereaSelectEvent up");
         AreaInfoModel model = this.areaInfoModel;
         // Taps are ignored unless the model is selectable.
@@ -267,11 +266,12 @@ public class AreaMapView extends View implements GestureHandler {
     }
 
     @Override
-    public void onMove(MotionEvent event) {
+    public boolean onTouchMove(MotionEvent event) {
+        return false;
     }
 
     @Override
-    public void onCancel() {
+    public void onTouchCancel() {
     }
 
     protected void drawAreas(Canvas canvas) {

@@ -13,12 +13,13 @@ import android.view.MotionEvent;
 import app.geometry.GeometryUtils;
 import com.obrinex.basic_map.bean.MapPoint;
 import com.obrinex.basic_map.model.AreaListIco;
-import com.obrinex.basic_map.model.MapRenderer;
+import com.obrinex.basic_map.model.MapDrawModel;
 import com.obrinex.common_utils.utils.f.Logger;
 import com.obrinex.module.appointment_v1.R;
 import com.obrinex.module.appointment_v1.bean.MapMode;
-import com.obrinex.module.appointment_v1.bean.MapState2;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
+
+import areainfo.AreaInfoModel;
 
 /**
  * Replaces the plain area bitmaps with type or letter icons. In cleaning mode it adds numbered
@@ -39,7 +40,7 @@ public class AreaTypeMapView extends AreaMapView {
     private Paint circlePaint;
     private Paint.FontMetrics fontMetrics;
 
-    public AreaTypeMapView(Context context, MapState2 areaModel, MapRenderer mapModel) {
+    public AreaTypeMapView(Context context, AreaInfoModel areaModel, MapDrawModel mapModel) {
         super(context, areaModel, mapModel);
     }
 
@@ -48,11 +49,11 @@ public class AreaTypeMapView extends AreaMapView {
      * stops.
      */
     private void selectTypeAt(MotionEvent ev) {
-        if (areaModel.mapSet == null || areaModel.mapSet.getSubsets() == null) {
+        if (areaInfoModel.mapSet == null || areaInfoModel.mapSet.getSubsets() == null) {
             return;
         }
         // 检查触摸点是否在当前区域内
-        for (MapSubSet mapSubSet : areaModel.mapSet.getSubsets()) {
+        for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
             MapPoint center = GeometryUtils.getInteriorPoint(mapModel.toScreenPoints2(mapSubSet.getAreaPosition()));
             // A subset without an interior point ends the whole search rather than being skipped.
             if (center == null) {
@@ -75,23 +76,23 @@ public class AreaTypeMapView extends AreaMapView {
      * Nothing is drawn in editable mode.
      */
     private void drawTypeIcons(Canvas canvas, boolean cleanStatus) {
-        if (areaModel.isEditable()) {
+        if (areaInfoModel.isEditable()) {
             return;
         }
-        if (areaModel.mapSet == null || areaModel.mapSet.getSubsets().isEmpty()) {
+        if (areaInfoModel.mapSet == null || areaInfoModel.mapSet.getSubsets().isEmpty()) {
             return;
         }
         // 图标加载完成后重绘
-        areaListIco.loadIcons(areaModel.mapSet, new AreaListIco.IconLoadListener() {
+        areaListIco.updateIcons(areaInfoModel.mapSet, new AreaListIco.RefreshListener() {
             @Override
-            public void onIconLoaded() {
+            public void refresh() {
                 AreaTypeMapView.this.postInvalidate();
             }
         });
         // index is declared outside the loop, so it carries the last matched selection number into
         // later subsets.
         int index = 0;
-        for (MapSubSet mapSubSet : areaModel.mapSet.getSubsets()) {
+        for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTextSize(12);
             paint.setStrokeWidth(3);
@@ -99,47 +100,47 @@ public class AreaTypeMapView extends AreaMapView {
             MapPoint center = GeometryUtils.getInteriorPoint(mapModel.toScreenPoints2(mapSubSet.getAreaPosition()));
             if (mapSubSet.getAreaPosition().size() > 3) {
                 // Reset for each subset so the previous area's icon is never redrawn here.
-                this.icon = null;
+                this.bitmap = null;
                 AreaListIco.IcoType icoType = AreaListIco.IcoType.SELECTENONE;
                 if (!TextUtils.isEmpty(mapSubSet.getMssid())) {
                     // With cleanStatus true, icons reflect selection. With false, default icons
                     // are shown unless the mode is AUTO_SELECT, in which case none are.
                     if (cleanStatus) {
-                        if (areaModel.selectedNames.size() > 0) {
-                            for (String s : areaModel.selectedNames) {
+                        if (areaInfoModel.selectedNames.size() > 0) {
+                            for (String s : areaInfoModel.selectedNames) {
                                 if (s.equals(mapSubSet.getMssid())) {
                                     icoType = AreaListIco.IcoType.SELECTED;
                                     // The number is 1-based selection order, so the third selected
                                     // area shows 3.
-                                    index = areaModel.selectedNames.indexOf(mapSubSet.getMssid()) + 1;
+                                    index = areaInfoModel.selectedNames.indexOf(mapSubSet.getMssid()) + 1;
                                 }
                             }
                         }
-                        if (areaModel.isAreaCleaning()) {
-                            this.icon = getAreaIcon(mapSubSet, icoType);
+                        if (areaInfoModel.isAreaCleaning()) {
+                            this.bitmap = getAreaIcon(mapSubSet, icoType);
                         } else {
-                            this.icon = getAreaIcon(mapSubSet, icoType);
+                            this.bitmap = getAreaIcon(mapSubSet, icoType);
                         }
-                    } else if (areaModel.getMapMode() != MapMode.AUTO_SELECT) {
+                    } else if (areaInfoModel.getMapMode() != MapMode.AUTO_SELECT) {
                         icoType = AreaListIco.IcoType.DEFAULT;
-                        this.icon = getAreaIcon(mapSubSet, icoType);
+                        this.bitmap = getAreaIcon(mapSubSet, icoType);
                     }
                 }
-                if (this.icon != null) {
-                    final Rect imgRect = new Rect(0, 0, this.icon.getWidth(), this.icon.getHeight());
+                if (this.bitmap != null) {
+                    final Rect imgRect = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
                     float z = center.getX();
                     float r = center.getY();
-                    float x = this.icon.getWidth() / 2 / mapModel.zoomScale;
-                    float y = this.icon.getHeight() / 2 / mapModel.zoomScale;
+                    float x = this.bitmap.getWidth() / 2 / mapModel.zoomScale;
+                    float y = this.bitmap.getHeight() / 2 / mapModel.zoomScale;
                     final RectF area = new RectF(z - x, r - y, z + x, r + y);
-                    canvas.drawBitmap(this.icon, imgRect, area, paint);
-                    if (areaModel.isAreaCleaning()) {
+                    canvas.drawBitmap(this.bitmap, imgRect, area, paint);
+                    if (areaInfoModel.isAreaCleaning()) {
                         // Places the badge near the icon's top-right corner, in map units. For a
                         // 100 px wide icon, circleSize 20 and zoom 1, it sits 90 from the left.
-                        float openx = area.left + ((this.icon.getWidth() * 4 / 5) + circleSize / 2) / mapModel.zoomScale;
-                        float openy = area.top + ((this.icon.getHeight() * 1 / 5) - circleSize / 2) / mapModel.zoomScale;
+                        float openx = area.left + ((this.bitmap.getWidth() * 4 / 5) + circleSize / 2) / mapModel.zoomScale;
+                        float openy = area.top + ((this.bitmap.getHeight() * 1 / 5) - circleSize / 2) / mapModel.zoomScale;
                         if (icoType == AreaListIco.IcoType.SELECTED
-                                || icoType == AreaListIco.IcoType.DEFAULT && areaModel.isEditable() && areaModel.getNames().length > 1) {
+                                || icoType == AreaListIco.IcoType.DEFAULT && areaInfoModel.isEditable() && areaInfoModel.getNames().length > 1) {
                             circlePaint.setColor(Color.parseColor("#FFFFFF"));
                             canvas.drawCircle(openx, openy, circleSize / mapModel.zoomScale, circlePaint);
                             // Subtracting half of (top + bottom) centres the text vertically on
@@ -169,14 +170,14 @@ public class AreaTypeMapView extends AreaMapView {
             if (!TextUtils.isEmpty(subtype) && !"0".equals(subtype)) {
                 String description = mapSubSet.getSubtype();
                 if (TextUtils.isEmpty(description) || Integer.parseInt(description) >= 0) {
-                    bitmap = (Bitmap) areaListIco.getBitmapMap(icoType).get(AreaListIco.AreaType.values()[Integer.parseInt(description)].getDescribe());
+                    bitmap = (Bitmap) areaListIco.getIconsByType(icoType).get(AreaListIco.AreaType.values()[Integer.parseInt(description)].getDescribe());
                 } else {
                     bitmap = null;
                 }
                 return bitmap;
             }
-            String descriptionView = AreaListIco.getLetterFor(mapSubSet.getMssid());
-            bitmap = (Bitmap) areaListIco.getBitmapMap(icoType).get(descriptionView);
+            String descriptionView = AreaListIco.indexToLetter(mapSubSet.getMssid());
+            bitmap = (Bitmap) areaListIco.getIconsByType(icoType).get(descriptionView);
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,24 +190,24 @@ public class AreaTypeMapView extends AreaMapView {
      * In AREA_TYPE_SELETE mode, moves only report a subset and never change the selection.
      */
     @Override
-    public void onTouchMove(MotionEvent ev) {
-        if (areaModel.getMapMode() == MapMode.AREA_TYPE_SELETE) {
+    public boolean onTouchMove(MotionEvent ev) {
+        if (areaInfoModel.getMapMode() == MapMode.AREA_TYPE_SELETE) {
             selectTypeAt(ev);
-        } else {
-            super.onTouchMove(ev);
+            return false;
         }
+        return super.onTouchMove(ev);
     }
 
     @Override
     public void drawAreaIcons(Canvas canvas) {
         drawTypeIcons(canvas, true);
-        if (areaModel.getMapMode() != MapMode.AREA_SELECT) {
+        if (areaInfoModel.getMapMode() != MapMode.AREA_SELECT) {
             return;
         }
     }
 
     @Override
-    protected boolean usesSelectedColor() {
+    protected boolean isHighlightSelected() {
         return true;
     }
 
@@ -218,9 +219,9 @@ public class AreaTypeMapView extends AreaMapView {
         super.initResources();
         circleSize = context.getResources().getDimension(R.dimen.x25);
         textSize = context.getResources().getDimension(R.dimen.x30);
-        if (areaModel.isTypeSelect()) {
+        if (areaInfoModel.isTypeSelect()) {
             areaListIco = AreaListIco.getInstance(context);
-            touchRadius = areaListIco.getHalfSize();
+            touchRadius = areaListIco.getCenterOffset();
             circlePaint = new Paint();
             circlePaint.setAntiAlias(true);
             textPaint = new Paint();
@@ -233,20 +234,20 @@ public class AreaTypeMapView extends AreaMapView {
         }
         // Assigned after super.initResources() so these values replace the parent's. Unselected
         // areas become transparent.
-        defaultFillColor = Color.TRANSPARENT;
-        areaFillColor = getResources().getColor(R.color.in_line_color);
+        normalColor = Color.TRANSPARENT;
+        highlightColor = getResources().getColor(R.color.in_line_color);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (areaModel.mapSet == null || mapModel == null) {
+        if (areaInfoModel.mapSet == null || mapModel == null) {
             Logger.debug(TAG, "areaInfoModel.ereaMapSet==null");
             return;
         }
         // super.onDraw draws icons only when visible. This covers the hidden-but-selecting case
         // without selection state.
-        if (!areaModel.isVisible() && areaModel.isSelecting()) {
+        if (!areaInfoModel.isVisible() && areaInfoModel.isSelecting()) {
             drawTypeIcons(canvas, false);
         }
     }
