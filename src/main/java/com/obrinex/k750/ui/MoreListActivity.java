@@ -19,9 +19,6 @@ import com.obrinex.k750.common.frameworkv1.more.MorePresenter;
 import com.obrinex.k750.common.frameworkv1.more.MoreListener;
 import com.obrinex.k750.common.frameworkv1.more.MoreView;
 import com.obrinex.k750.robotdata.ecoprotocol.data.LifeSpan;
-import com.obrinex.k750.robotmanager.DeviceFactory;
-import com.obrinex.k750.robotmanager.RobotContext;
-import com.obrinex.k750.robotmanager.RobotInfo2;
 import com.obrinex.k750.ui.k750.more_setting.MoreItemView;
 import com.obrinex.k750.ui.k750.more_setting.UsageItemView;
 import com.obrinex.k750.ui.k750.more_setting.bean.MoreInfo;
@@ -32,6 +29,9 @@ import com.elnolor.recommend2.data.Data;
 import com.elnolor.recommend2.widget.ClickAdListener;
 import com.elnolor.recommend2.widget.Type;
 import com.elnolor.recommend2.widget.listener.AdListenerHost;
+import app.device2.DeviceFactory;
+import app.device2.Robot;
+import app.device2.RobotInfo2;
 import app.recommend.RecommendManager;
 import app.recommend.callback.CallbackAdapter;
 
@@ -61,9 +61,9 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
      * The nickname wins when it is non-empty; otherwise the robot's appLogicId is shown.
      */
     private String getDisplayName() {
-        String id = robot.getRobotInfo().appLogicId;
-        if (!TextUtils.isEmpty(robot.getRobotInfo().deviceInfo.nickName))
-            id = robot.getRobotInfo().deviceInfo.nickName;
+        String id = appLogic.getRobotInfo().appLogicId;
+        if (!TextUtils.isEmpty(appLogic.getRobotInfo().deviceInfo.nickName))
+            id = appLogic.getRobotInfo().deviceInfo.nickName;
 
         return id;
     }
@@ -110,7 +110,7 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
 
 
     private void initViews() {
-        setTitleById(R.id.tbv_head, "common_more");
+        setTitleText(R.id.tbv_head, "common_more");
         adContainer = findViewById(R.id.ll_ad);
         adViewContainer = findViewById(R.id.ll_ad_view);
         renameItem = findViewById(R.id.dv3ss_more_rename);
@@ -151,14 +151,14 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
      * closed ad leaves the ad containers untouched.
      */
     private void loadTopAd() {
-        if (robot != null) {
-            RobotInfo2 robotInfo = robot.getRobotInfo();
+        if (appLogic != null) {
+            RobotInfo2 robotInfo = appLogic.getRobotInfo();
             if (robotInfo == null) {
                 return;
             }
             RecommendManager.create(this)
                     .withLocations("brironia_ad_robot_setting_top")
-                    .withMid(robotInfo.version)
+                    .withMid(robotInfo.firmwareVersion)
                     .withType(Type.IMAGE)
                     .withCallback(new CallbackAdapter() {
                         @Override
@@ -229,7 +229,7 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
         }
 
         if (view.getId() == R.id.dv3ss_more_use_help) {
-            RobotContext robotContext = DeviceFactory.getInstance().getRobot2(robotModel);
+            Robot robotContext = DeviceFactory.getInstance().getRobot(robotSn);
             // With no robot context for robotModel the click is dropped and no event is reported.
             if (robotContext == null) {
                 return;
@@ -248,12 +248,12 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
         }
 
         if (view.getId() == R.id.dv3ss_more_network_info) {
-            Router.INSTANCE.build(context, "robot_netinfo").withString("robotModel", robotModel).withString("appLogicId", appLogicId).navigate();
+            Router.INSTANCE.build(context, "robot_netinfo").withString("robotModel", robotSn).withString("appLogicId", appLogicId).navigate();
             BigDataReporter.getInstance().onReportTag("ROBOT_DEVICE_INFO_WIFI");
         }
 
         if (view.getId() == R.id.dv3ss_more_chage_unit) {
-            Router.INSTANCE.build(context, "unit_change").withString("robotModel", robotModel).withString("appLogicId", appLogicId).navigate();
+            Router.INSTANCE.build(context, "unit_change").withString("robotModel", robotSn).withString("appLogicId", appLogicId).navigate();
         }
     }
 
@@ -262,8 +262,8 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
      */
     @Override
     public void onLifeSpan(LifeSpan lifeSpan) {
-        if (isLoadingShowing()) {
-            dismissLoading();
+        if (isLoadingDialogShowing()) {
+            dismissLoadingDialog();
         }
 
         updateConsumable(lifeSpan);
@@ -354,8 +354,8 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
     @Override
     protected void onResume() {
         super.onResume();
-        if (robot != null) {
-            morePresenter = new MorePresenter(robot, this);
+        if (appLogic != null) {
+            morePresenter = new MorePresenter(appLogic, this);
             morePresenter.setListener(this);
             morePresenter.fetchAll();
         }
