@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrinex.common_ui.dialog.ConfirmDialog;
 import com.obrinex.module.BoundRobot;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,27 @@ public class LifeSpanActivityV2Test {
             BoundRobot.await(() -> sideBrushIsNew(robot));
             assertTrue(sideBrushIsNew(robot));
         }
+    }
+
+    @Test
+    public void aRobotGoneFromTheAccountClosesTheScreenAfterTheTimeoutDialog() throws Exception {
+        try (BoundRobot robot = new BoundRobot("consumables", "2", "consumables_v2", "{\"items\":[\"sideBrush\"]}")) {
+            robot.post("/api/appsvr/app.do", new JSONObject().put("todo", "DeleteOneDevice").put("did", "d1"));
+            LifeSpanActivityV2 screen = robot.open("consumables_v2", LifeSpanActivityV2.class);
+            BoundRobot.await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+            assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv)).getAdapter().getItemCount());
+
+            ShadowDialog.getLatestDialog().findViewById(com.obrinex.global_common_tools.ui.R.id.tv_positive).performClick();
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void theLifeLeftShowsAsAWholePercentRoundedUpAndKeptWithinItsBounds() {
+        assertEquals(1, LifeSpanAdapter.computePercent(300, 1));
+        assertEquals(100, LifeSpanAdapter.computePercent(0, 5));
+        assertEquals(0, LifeSpanAdapter.computePercent(100, -3));
+        assertEquals(100, LifeSpanAdapter.computePercent(100, 150));
     }
 
     private static boolean sideBrushIsNew(BoundRobot robot) {
