@@ -58,6 +58,7 @@ public class IotCloud {
         server.handle("/api/appsvr/protocol", this::protocolPage);
         server.route("/api/pim/voice/getLanuages", this::voiceLanguages);
         server.route("/api/pim/voice/get", this::voicePacks);
+        server.route("/api/ota/products/", this::latestFirmware);
         addVoice("EN", "default", "Standard");
         addVoice("EN", "v-child", "Child");
         addVoice("DE", "default", "Standard");
@@ -80,6 +81,14 @@ public class IotCloud {
     }
 
     /** The languages that have voice packages. */
+    /** The newest firmware of a robot class: the one its robots run (no newer release is kept). */
+    private CloudServer.Reply latestFirmware(JsonObject body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("version", Robot.FIRMWARE);
+        o.addProperty("force", false);
+        return new CloudServer.Reply(200, o.toString());
+    }
+
     private CloudServer.Reply voiceLanguages(JsonObject body) {
         JsonArray list = new JsonArray();
         voices.keySet().stream().sorted().forEach(lang -> {
@@ -826,6 +835,19 @@ public class IotCloud {
                     }
                     data.addProperty("isCharging", charging ? 1 : 0);
                     data.addProperty("mode", "slot");
+                    break;
+                case "GetFWInfo":
+                    // the Wi-Fi module's firmware: no upgrade ordered (order ids 0)
+                    data.addProperty("ret", "ok");
+                    data.addProperty("errno", 0);
+                    data.addProperty("ver", FIRMWARE);
+                    data.addProperty("loid", 0);
+                    data.addProperty("oid", 0);
+                    JsonObject fwExt = new JsonObject();
+                    fwExt.addProperty("progress", 0);
+                    fwExt.addProperty("ver", FIRMWARE);
+                    fwExt.addProperty("isFroce", 0);
+                    data.add("ext", fwExt);
                     break;
                 case "getBattery":
                     data.addProperty("value", battery);

@@ -1,5 +1,11 @@
 package com.obrinex.robotdata;
 
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.basic_map.bean.TraceInfo;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
@@ -22,6 +28,17 @@ public abstract class BaseMapManager {
     protected MapSet vwallSet;
     protected MapSet mopForbidSet;
     protected MapCallbacks mapCallbacks;
+    /** The st (saved) map being loaded next to the current one. */
+    protected MapInfo stMapInfo;
+    /** The other listeners of map changes. */
+    protected List<MapCallbacks> callbacksList = new ArrayList<>();
+    /** The robot's maps known by id. */
+    protected HashMap<String, RobotMapInfo> robotMapInfos = new HashMap<>();
+
+    /** The map of that id, or null. */
+    protected RobotMapInfo getRobotMapInfo(String mid) {
+        return TextUtils.isEmpty(mid) ? null : robotMapInfos.get(mid);
+    }
 
     /** Drops the map, its trace, position and sets. */
     public abstract void clearMapData();

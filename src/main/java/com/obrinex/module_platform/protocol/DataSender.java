@@ -271,6 +271,25 @@ public class DataSender implements Requester {
     }
 
 
+    /** As request, its answer handed to a ResponseCallback. */
+    public void send(String paramsJson, final callback.ResponseCallback callback) {
+        request(paramsJson, new ResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
+    }
+
+    public DataCache getDataCache() {
+        return getCache();
+    }
+
     public DataCache getCache() {
         return protocol.cache;
     }

@@ -24,6 +24,11 @@ public class LanguageProvider {
         return IotClientManager.getInstance().getIotLanguage();
     }
 
+    /** The user's country's region (its CountryCode), as getCurrentLanguage. */
+    public static IOTLB getCountry() {
+        return getCurrentLanguage();
+    }
+
     public static IOTLB getClientConfig() {
         return getCurrentLanguage();
     }

@@ -68,7 +68,7 @@ public class OtaManager {
         getDeviceProtocolReq.setCountry(LanguageProvider.getCountry().getValue().CountryCode);
 
         String lang;
-        lang = LanguageProvider.getLanguage();
+        lang = LanguageProvider.getLanguage().getValue();
         getDeviceProtocolReq.setLang(lang);
 
         String currentCounty = null;
@@ -137,7 +137,7 @@ public class OtaManager {
     private void openPrivacyPage() {
         // On return from the privacy page the cache is checked again. If consent is still
         // required, the activity finishes without opening the controller.
-        Router.INSTANCE.build(activity, "platform").putString("route_name", "privacy").putInt("web_protocol_kind", 0).navigate(new RouteCallback() {
+        Router.INSTANCE.build(activity, "platform").withString("route_name", "privacy").withInt("web_protocol_kind", 0).navigateWithCallback(new RouteCallback() {
             @Override
             public void onTargetBack(MessageHolder messageHolder) {
                 super.onTargetBack(messageHolder);
@@ -218,7 +218,7 @@ public class OtaManager {
     }
 
     protected void queryNewVersion(OtaModule otaModule, String version) {
-        protocolClient.checkNewVersion(activity, LanguageProvider.getLanguage(), version, robotConfig.firmware, robotConfig.nickname, robotConfig.iotDeviceInfo.name, new EcoRobotResponseListener<NewVersionInfo>() {
+        protocolClient.checkNewVersion(activity, LanguageProvider.getLanguage().getValue(), version, robotConfig.firmware, robotConfig.nickname, robotConfig.iotDeviceInfo.name, new EcoRobotResponseListener<NewVersionInfo>() {
             @Override
             public void onResult(NewVersionInfo newVersionInfo) {
                 // onOtaFinished(false) below runs as soon as handleNewVersion returns, whatever

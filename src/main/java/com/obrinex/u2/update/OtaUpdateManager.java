@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.obrinex.bigdata.BigDataReporter;
-import com.obrinex.common_ui.dialog.ConfirmDialog;
+import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
 import com.obrinex.eco_tools.ScreenUtil;
 import com.obrinex.log_system.logging.Logger;
@@ -19,9 +19,11 @@ import com.obrinex.module_sdk.bean.robotbean.ChargeState;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.route.router.Router;
 import com.obrinex.core.R;
-import com.obrinex.cache.ResultCallback;
-import com.obrinex.u2.protocol.api.RobotDevice;
-import com.obrinex.aliprot.RobotDeviceBase;
+import com.obrinex.robotdata.ResultCallback;
+import com.obrinex.u2.robotdata.ecoprotocol.EcoProtocol;
+import com.obrinex.u2.robotdata.aliprotocol.AliProtocol;
+import com.obrinex.module_platform.protocol.DataListener;
+import com.obrinex.u2.robotmanager.CommandKeys;
 import com.obrinex.u2.robotdata.ecoprotocol.data.OTA;
 import com.obrinex.u2.robotmanager.SerialStepQueue;
 import com.obrinex.core.cache.OtaStore;
@@ -99,7 +101,18 @@ public class OtaUpdateManager {
         updateState = 0;
         updateHandled = false;
         robotListener = new SerialStepQueue();
-        activity.robot.addListener(robotListener);
+        // the robot's key_msg reports move the queue on
+        activity.robot.registerListener(new DataListener() {
+            @Override
+            public String[] getListenerKeys() {
+                return new String[]{CommandKeys.keyMsg};
+            }
+
+            @Override
+            public void onCommand(int code, String key, Object oldValue, Object newValue) {
+                robotListener.onEventReceived(code, key, oldValue, newValue);
+            }
+        });
     }
 
     /**
@@ -160,12 +173,12 @@ public class OtaUpdateManager {
 
         // RobotDevice queries battery and charge state through callbacks; RobotDeviceBase reads
         // cached settings values in place.
-        if (activity.robot instanceof RobotDevice) {
-            ((RobotDevice) activity.robot).getBattery(new ResultCallback<Battery>() {
+        if (activity.robot instanceof EcoProtocol) {
+            ((EcoProtocol) activity.robot).getBattery(new ResultCallback<Battery>() {
                 @Override
                 public void onSuccess(Battery battery) {
                     if (updateCondition.getBatteryLevel() >= MIN_BATTERY_PERCENT) {
-                        ((RobotDevice) activity.robot).getChargeState(new ResultCallback<ChargeState>() {
+                        ((EcoProtocol) activity.robot).getChargeState(new ResultCallback<ChargeState>() {
                             @Override
                             public void onSuccess(ChargeState chargeState) {
                                 if (loadingDialog != null) {
@@ -216,13 +229,13 @@ public class OtaUpdateManager {
                     }
                 }
             });
-        } else if (activity.robot instanceof RobotDeviceBase) {
+        } else if (activity.robot instanceof AliProtocol) {
             // The level is compared only when the cached CALCED_battery value passes
             // TypeChecks.isClassNamed against Battery; otherwise the tip is shown.
-            if (TypeChecks.isClassNamed(activity.robot.getSettingsApi().get("CALCED_battery"), Battery.class.getName())) {
+            if (TypeChecks.isClassNamed(activity.robot.getProtocol().get("CALCED_battery"), Battery.class.getName())) {
                 if (updateCondition.getBatteryLevel() >= MIN_BATTERY_PERCENT) {
                     // Same check for the cached CALCED_chargestate value against ChargeState.
-                    if (TypeChecks.isClassNamed(activity.robot.getSettingsApi().get("CALCED_chargestate"), ChargeState.class.getName())) {
+                    if (TypeChecks.isClassNamed(activity.robot.getProtocol().get("CALCED_chargestate"), ChargeState.class.getName())) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
@@ -271,7 +284,7 @@ public class OtaUpdateManager {
     public void handleVersionCheck(NewVersionInfo info, String deviceVersion, UpdateDialogListener listener, UpdateCondition updateCondition) {
         updateState = STATE_CHECKING;
         // 先将是否有更新的标记设为false
-        activity.robot.getSettingsApi().put("generated_has_update", Boolean.FALSE);
+        activity.robot.getProtocol().put("generated_has_update", Boolean.FALSE);
         if (info != null && !TextUtils.isEmpty(deviceVersion)) {
             Logger.info(TAG, "KEY_GET_NEWESTFWVERSION return=" + info.version);
             // A forced update leaves generated_has_update false and sets updateHandled only
@@ -283,12 +296,12 @@ public class OtaUpdateManager {
                 }
             } else {
                 // 非强制更新
-                String key = KEY_SHOW_UPDATE_TIPS + activity.activity + info.version;
+                String key = KEY_SHOW_UPDATE_TIPS + activity.robotModel + info.version;
                 // A true result lets the tip show; both buttons of that dialog store false under
                 // this key, so it appears once per version.
                 boolean isCancel = OtaStore.isCancelDialog(activity, key);
                 if (!deviceVersion.equals(info.version)) {
-                    activity.robot.getSettingsApi().put("generated_has_update", Boolean.TRUE);
+                    activity.robot.getProtocol().put("generated_has_update", Boolean.TRUE);
                     if(isCancel) {
                         // 仅在标记允许时弹出提示框
                         showNewVersionDialog(key, listener);
@@ -371,12 +384,12 @@ public class OtaUpdateManager {
      */
     public void showNewVersionDialog(final String key, final UpdateDialogListener listener) {
         if (activity != null) {
-            activity.showDialog(MultiLangBuilder
+            activity.showConfirmDialog(MultiLangBuilder
                     .getInstance().getString("ota_title"),MultiLangBuilder
                     .getInstance().getString("ota_newest_version_found"), MultiLangBuilder
-                    .getInstance().getString("common_check"), new ConfirmDialog.ConfirmDialogListener() {
+                    .getInstance().getString("common_check"), new CommonDialog.ConfirmListener() {
                         @Override
-                        public void onClick() {
+                        public void onConfirm() {
                             if (listener != null) {
                                 listener.onCheck();
                             }
@@ -384,9 +397,9 @@ public class OtaUpdateManager {
                             OtaStore.setOtaFlag(activity, key, false);
                             updateHandled = true;
                         }
-                    }, MultiLangBuilder.getInstance().getString("common_ignore"), new ConfirmDialog.ConfirmDialogListener() {
+                    }, MultiLangBuilder.getInstance().getString("common_ignore"), new CommonDialog.ConfirmListener() {
                         @Override
-                        public void onClick() {
+                        public void onConfirm() {
                             if (listener != null) {
                                 listener.onIgnore();
                             }

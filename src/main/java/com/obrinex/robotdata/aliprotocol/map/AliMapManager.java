@@ -18,7 +18,7 @@ import com.obrinex.robotdata.CacheMapInfoHelper;
 import com.obrinex.robotdata.ResultCallback;
 import com.obrinex.u2.robotdata.aliprotocol.AliProtocol;
 import com.obrinex.u2.robotdata.aliprotocol.AliProtocolUtil;
-import com.obrinex.u2.robotdata.aliprotocol.AliTypeMapper;
+import com.obrinex.k750.aliapi.JsonUtils;
 import com.obrinex.u2.robotdata.ecoprotocol.data.MajorMap;
 import com.obrinex.u2.robotdata.ecoprotocol.data.MapInfoRequest;
 import com.obrinex.u2.robotdata.ecoprotocol.data.MapTrace;
@@ -29,6 +29,7 @@ import com.obrinex.u2.robotdata.ecoprotocol.map.MapCallbacks;
 import com.obrinex.u2.robotdata.ecoprotocol.map.MapDataDecoder;
 import com.obrinex.u2.robotmanager.RobotMsgBean;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +97,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestMajorMap(final ResultCallback callback) {
         callbacks.put(CallbackKeys.WIFI_REFRESH_MAP, callback);
         MajorMap majorMap = new MajorMap();
-        majorMap.setType(AliTypeMapper.toMapType("st"));
+        majorMap.setType(JsonUtils.levelToCode("st"));
         protocol.requestMajorMap(majorMap, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -116,7 +117,7 @@ public class AliMapManager extends BaseMapManager {
         mapLoaded = false;
         callbacks.put(CallbackKeys.REFRESH_MAP, callback);
         MajorMap majorMap = new MajorMap();
-        majorMap.setType(AliTypeMapper.toMapType("ol"));
+        majorMap.setType(JsonUtils.levelToCode("ol"));
         protocol.requestMajorMap(majorMap, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -134,7 +135,7 @@ public class AliMapManager extends BaseMapManager {
         callbacks.put(CallbackKeys.WIFI_REFRESH_MAP, callback);
         MapInfoRequest request = new MapInfoRequest();
         request.setMid(mapId);
-        request.setType(AliTypeMapper.toMapType("st"));
+        request.setType(JsonUtils.levelToCode("st"));
         protocol.requestMapInfo(request, new ResultCallback<MapInfoRequest>() {
             @Override
             public void onSuccess(MapInfoRequest data) {
@@ -216,7 +217,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestAreaSet(MapInfo mapInfo, final ResultCallback callback) {
         callbacks.put(CallbackKeys.REFRESH_AREA, callback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeMapper.toSetType("ar"));
+        mapSet.setType(JsonUtils.functionToCode("ar"));
         // With no current map, the request goes out with an empty mid.
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         protocol.requestMapSet(mapSet, new ResultCallback<MapSet>() {
@@ -237,7 +238,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestAreaSet(final ResultCallback callback) {
         callbacks.put(CallbackKeys.REFRESH_AREA, callback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeMapper.toSetType("ar"));
+        mapSet.setType(JsonUtils.functionToCode("ar"));
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         protocol.requestMapSet(mapSet, new ResultCallback<MapSet>() {
             @Override
@@ -261,7 +262,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestSvwSet(boolean svw, final ResultCallback callback) {
         callbacks.put(CallbackKeys.REFRESH_VWALL, callback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeMapper.toSetType("svw"));
+        mapSet.setType(JsonUtils.functionToCode("svw"));
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         protocol.requestMapSet(mapSet, new ResultCallback<MapSet>() {
             @Override
@@ -280,7 +281,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void renameArea(MapSubSet areaSubSet, final ResultCallback callback) {
         callbacks.put(CallbackKeys.AREA_RENAME, callback);
-        areaSubSet.setType(AliTypeMapper.toSetType("ar"));
+        areaSubSet.setType(JsonUtils.functionToCode("ar"));
         areaSubSet.setAct("mod");
         protocol.sendSubsetAction(areaSubSet, new ResultCallback<MapSubSet>() {
             @Override
@@ -297,7 +298,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void divideArea(MapSubSet areaSubSet, final ResultCallback callback) {
         callbacks.put(CallbackKeys.DIVIDE_AREA, callback);
-        areaSubSet.setType(AliTypeMapper.toSetType("ar"));
+        areaSubSet.setType(JsonUtils.functionToCode("ar"));
         areaSubSet.setAct("divide");
         protocol.sendSubsetAction(areaSubSet, new ResultCallback<MapSubSet>() {
             @Override
@@ -336,7 +337,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void mergeArea(MapSet mapSet, final ResultCallback callback) {
         callbacks.put(CallbackKeys.MERGE_AREA, callback);
-        mapSet.setType(AliTypeMapper.toSetType("ar"));
+        mapSet.setType(JsonUtils.functionToCode("ar"));
         mapSet.setAct("merge");
         protocol.sendMapSet(mapSet, new ResultCallback<MapSet>() {
             @Override
@@ -363,7 +364,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void addVwall(MapSubSet mapSubSet, final ResultCallback callback) {
         callbacks.put(CallbackKeys.ADD_VWALL, callback);
-        mapSubSet.setType(AliTypeMapper.toSetType("vw"));
+        mapSubSet.setType(JsonUtils.functionToCode("vw"));
         mapSubSet.setAct("add");
         protocol.sendSubsetAction(mapSubSet, new ResultCallback<MapSubSet>() {
             @Override
@@ -381,7 +382,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void delVwall(MapSubSet mapSubSet, final ResultCallback callback) {
         callbacks.put(CallbackKeys.DEL_VWALL, callback);
-        mapSubSet.setType(AliTypeMapper.toSetType("vw"));
+        mapSubSet.setType(JsonUtils.functionToCode("vw"));
         mapSubSet.setAct("del");
         protocol.sendSubsetAction(mapSubSet, new ResultCallback<MapSubSet>() {
             @Override
@@ -399,7 +400,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void modWall(MapSubSet mapSubSet, final ResultCallback callback) {
         callbacks.put(CallbackKeys.MOD_WALL, callback);
-        mapSubSet.setType(AliTypeMapper.toSetType("vw"));
+        mapSubSet.setType(JsonUtils.functionToCode("vw"));
         mapSubSet.setAct("mod");
 
         protocol.sendSubsetAction(mapSubSet, new ResultCallback<MapSubSet>() {
@@ -418,7 +419,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void addMopForbid(MapSubSet mapSubSet, final ResultCallback callback) {
         callbacks.put(CallbackKeys.ADD_MOP_FORBID_VWALL, callback);
-        mapSubSet.setType(AliTypeMapper.toSetType("mw"));
+        mapSubSet.setType(JsonUtils.functionToCode("mw"));
         mapSubSet.setMid(mapSubSet.getMid());
         mapSubSet.setAct("add");
 
@@ -438,7 +439,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void delMopForbid(MapSubSet mapSubSet, final ResultCallback callback) {
         callbacks.put(CallbackKeys.DEL_MOP_FORBID_VWALL, callback);
-        mapSubSet.setType(AliTypeMapper.toSetType("mw"));
+        mapSubSet.setType(JsonUtils.functionToCode("mw"));
         mapSubSet.setAct("del");
         mapSubSet.setMid(mapSubSet.getMid());
         protocol.sendSubsetAction(mapSubSet, new ResultCallback<MapSubSet>() {
@@ -457,7 +458,7 @@ public class AliMapManager extends BaseMapManager {
     @Override
     public void modMopForbid(MapSubSet mapSubSet, final ResultCallback callback) {
         callbacks.put(CallbackKeys.MOD_MOP_FORBID_VWALL, callback);
-        mapSubSet.setType(AliTypeMapper.toSetType("mw"));
+        mapSubSet.setType(JsonUtils.functionToCode("mw"));
         mapSubSet.setAct("mod");
         mapSubSet.setMid(mapSubSet.getMid());
         protocol.sendSubsetAction(mapSubSet, new ResultCallback<MapSubSet>() {
@@ -477,7 +478,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestMopForbidSet(final ResultCallback callback) {
         callbacks.put(CallbackKeys.REFRESH_MOP_FORBID_AREA, callback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeMapper.toSetType("mw"));
+        mapSet.setType(JsonUtils.functionToCode("mw"));
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         protocol.requestMapSet(mapSet, new ResultCallback<MapSet>() {
             @Override
@@ -496,7 +497,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestMopForbidSet(MapInfo currentMapInfo, final ResultCallback callback) {
         callbacks.put(CallbackKeys.REFRESH_MOP_FORBID_AREA, callback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeMapper.toSetType("mw"));
+        mapSet.setType(JsonUtils.functionToCode("mw"));
         mapSet.setMid(currentMapInfo == null ? "" : String.valueOf(currentMapInfo.mapId));
         protocol.requestMapSet(mapSet, new ResultCallback<MapSet>() {
             @Override
@@ -515,7 +516,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestVwallSet(MapInfo mapInfo, final ResultCallback callback) {
         callbacks.put(CallbackKeys.REFRESH_VWALL, callback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeMapper.toSetType("vw"));
+        mapSet.setType(JsonUtils.functionToCode("vw"));
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         protocol.requestMapSet(mapSet, new ResultCallback<MapSet>() {
             @Override
@@ -534,7 +535,7 @@ public class AliMapManager extends BaseMapManager {
     public void requestVwallSet(final ResultCallback callback) {
         callbacks.put(CallbackKeys.REFRESH_VWALL, callback);
         MapSet mapSet = new MapSet();
-        mapSet.setType(AliTypeMapper.toSetType("vw"));
+        mapSet.setType(JsonUtils.functionToCode("vw"));
         mapSet.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
         protocol.requestMapSet(mapSet, new ResultCallback<MapSet>() {
             @Override
@@ -574,9 +575,9 @@ public class AliMapManager extends BaseMapManager {
         } else if (result.getKey().equals("CALCED_minormap")) {
             if (result.getCode() == 20181029) {
                 MinorMap minorMap = (MinorMap) result.getData();
-                // Here the type is compared with AliTypeMapper.toMapType("st"). The majormap
+                // Here the type is compared with JsonUtils.levelToCode("st"). The majormap
                 // branch and the pushed minormap branch compare with the literal "st".
-                if (minorMap != null && AliTypeMapper.toMapType("st").equals(minorMap.getType())) {
+                if (minorMap != null && JsonUtils.levelToCode("st").equals(minorMap.getType())) {
                     onStMinorMapReceived(minorMap);
                 } else if (minorMap != null) {
                     onMinorMapReceived((MinorMap) result.getData());
@@ -601,7 +602,7 @@ public class AliMapManager extends BaseMapManager {
             String reqType = request.getType();
             // st map info replies are handed the callback stored under WIFI_REFRESH_MAP. All other
             // types go to onMapInfoReceived.
-            if (AliTypeMapper.toMapType("st").equals(reqType)) {
+            if (JsonUtils.levelToCode("st").equals(reqType)) {
                 onStMapInfoReceived(request, callbacks.get(CallbackKeys.WIFI_REFRESH_MAP));
             } else {
                 onMapInfoReceived((MapInfoRequest) result.getData());
@@ -629,6 +630,32 @@ public class AliMapManager extends BaseMapManager {
             onSubsetReceived((MapSubSet) result.getData(), true);
         }
 
+    }
+
+    /** The st map's info came: its major map is asked for, whose pieces then load it. */
+    private void onStMapInfoReceived(MapInfoRequest request, final ResultCallback callback) {
+        MajorMap majorMap = new MajorMap();
+        majorMap.setMid(request.getMid());
+        majorMap.setType(request.getType());
+        protocol.requestMajorMap(majorMap, new ResultCallback() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+                if (callback != null) {
+                    callback.onFail(code, error);
+                }
+            }
+        });
+    }
+
+    /** Another map's info: handed to the map's listener as it came. */
+    private void onMapInfoReceived(MapInfoRequest request) {
+        if (mapCallbacks != null) {
+            mapCallbacks.onMapInfoReceived(new Gson().toJson(request));
+        }
     }
 
     private void onStMinorMapUpdate(MinorMap minorMap) {
@@ -664,7 +691,7 @@ public class AliMapManager extends BaseMapManager {
 
                     if (mapCallbacks != null) {
                         //刷新地图
-                        mapCallbacks.onMapUpdated();
+                        mapCallbacks.onMapRefresh();
 
                     }
 
@@ -706,8 +733,8 @@ public class AliMapManager extends BaseMapManager {
 
         for (MapCallbacks mapCallback : callbacksList) {
             //刷新位置
-            mapCallback.onRobotPosUpdated();
-            mapCallback.onChargePosUpdated();
+            mapCallback.onPositionChanged();
+            mapCallback.onChargerPositionChanged();
 
         }
 
@@ -752,7 +779,7 @@ public class AliMapManager extends BaseMapManager {
         }
         // This is posted before the piece loop, so listeners get the map geometry before any piece
         // arrives.
-        protocol.getProtocol().post("CALCED_main_mapinfo_data", mapInfo);
+        protocol.getProtocol().put("CALCED_main_mapinfo_data", mapInfo);
 
 
         String[] split = majorMap.getValue().split(",");
@@ -783,7 +810,7 @@ public class AliMapManager extends BaseMapManager {
                 }
 
                 MinorMap minorMapReq = new MinorMap();
-                minorMapReq.setType(AliTypeMapper.toMapType("ol"));
+                minorMapReq.setType(JsonUtils.levelToCode("ol"));
                 minorMapReq.setMid(majorMap.getMid());
                 minorMapReq.setPieceIndex(i);
 
@@ -808,7 +835,7 @@ public class AliMapManager extends BaseMapManager {
         }
         if (mapCallbacks != null) {
             //刷新地图
-            mapCallbacks.onMapUpdated();
+            mapCallbacks.onMapRefresh();
         }
         // mapLoaded makes REFRESH_MAP fire at most once per load. requestMajorMapReset sets it
         // back to false.
@@ -849,7 +876,7 @@ public class AliMapManager extends BaseMapManager {
         }
         if (mapCallbacks != null) {
             //通知界面刷新拖动轨迹
-            mapCallbacks.onTraceUpdated();
+            mapCallbacks.onTraceChanged();
         }
     }
 
@@ -861,7 +888,7 @@ public class AliMapManager extends BaseMapManager {
         traceInfo.updateTrace(Integer.valueOf(trace.getTid()), trace.getTraceStart(), trace.getTraceStart() + (trace.getPointCount() - 1), MapDataDecoder.parsePoints(trace.getTraceValue()));
         if (mapCallbacks != null) {
             //通知界面刷新拖动轨迹
-            mapCallbacks.onTraceUpdated();
+            mapCallbacks.onTraceChanged();
 
         }
     }
@@ -882,7 +909,7 @@ public class AliMapManager extends BaseMapManager {
         }
         if (mapCallbacks != null) {
             //刷新地图
-            mapCallbacks.onMapUpdated();
+            mapCallbacks.onMapRefresh();
         }
     }
 
@@ -940,7 +967,7 @@ public class AliMapManager extends BaseMapManager {
                 MinorMap minorMapReq = new MinorMap();
                 // st pieces are requested with the st type, and their replies come back through
                 // the st branch of handleCalced.
-                minorMapReq.setType(AliTypeMapper.toMapType("st"));
+                minorMapReq.setType(JsonUtils.levelToCode("st"));
                 minorMapReq.setMid(majorMap.getMid());
                 minorMapReq.setPieceIndex(i);
                 protocol.requestMinorMap(minorMapReq, new ResultCallback<MinorMap>() {
@@ -1004,20 +1031,20 @@ public class AliMapManager extends BaseMapManager {
             //地图切换，清除旧数据
             clearMapData();
             if (mapCallbacks != null) {
-                mapCallbacks.onMapSwitched();
-                mapCallbacks.onRobotPosUpdated();
-                mapCallbacks.onChargePosUpdated();
+                mapCallbacks.onMapLoaded();
+                mapCallbacks.onPositionChanged();
+                mapCallbacks.onChargerPositionChanged();
             }
             mapInfo = new MapInfo();
             mapInfo.init(majorMap.getPieceWidth().intValue(), majorMap.getPieceHeight().intValue(), majorMap.getCellWidth().intValue(), majorMap.getCellHeight().intValue());
             mapInfo.mapId = Integer.parseInt(majorMap.getMid());
             mapInfo.pixelWidth = majorMap.getPixel();
-            protocol.getProtocol().post("CALCED_main_mapinfo_data", mapInfo);
+            protocol.getProtocol().put("CALCED_main_mapinfo_data", mapInfo);
         }
         // Listeners are told in every case, including a push for the same map.
         if (mapCallbacks != null) {
             //刷新地图
-            mapCallbacks.onMapUpdated();
+            mapCallbacks.onMapRefresh();
         }
     }
 
@@ -1027,10 +1054,10 @@ public class AliMapManager extends BaseMapManager {
         }
         // Set types arrive mapped and are turned back into short names before the switch. Unknown
         // types are ignored. Only "ar" is also posted as main mapset data.
-        String type = AliTypeMapper.fromSetType(mapSet.getType());
+        String type = JsonUtils.functionFromCode(mapSet.getType());
         switch (type) {
             case "ar":
-                protocol.getProtocol().post("CALCED_main_mapset_data", mapSet);
+                protocol.getProtocol().put("CALCED_main_mapset_data", mapSet);
                 onAreaSetReceived(mapSet);
                 break;
             case "mw"://拖地禁区数据
@@ -1048,7 +1075,7 @@ public class AliMapManager extends BaseMapManager {
         if (mapSet == null) {
             return;
         }
-        String type = AliTypeMapper.fromSetType(mapSet.getType());
+        String type = JsonUtils.functionFromCode(mapSet.getType());
         String action = mapSet.getAct();
         switch (type) {
             case "ar":
@@ -1089,14 +1116,14 @@ public class AliMapManager extends BaseMapManager {
         if (mapSet.getSubsets().size() == 0) {
             // With no subsets, no detail replies will come, so listeners are told now. Otherwise
             // onAreaUpdated follows from onAreaSubsetChanged for each subset.
-            mapCallbacks.onAreaUpdated();
+            mapCallbacks.onRoomsChanged();
         }
 
         // One detail request goes out per subset. Each reply arrives as CALCED_mapsubset and
         // replaces the matching entry by mssid.
         for (MapSubSet mapSubSet : mapSet.getSubsets()) {
             MapSubSet requestAWall = new MapSubSet();
-            requestAWall.setType(AliTypeMapper.toSetType("ar"));
+            requestAWall.setType(JsonUtils.functionToCode("ar"));
             requestAWall.setMsid(mapSubSet.getMsid());
             requestAWall.setMssid(mapSubSet.getMssid());
             requestAWall.setMid(mapSet.getMid());
@@ -1144,7 +1171,7 @@ public class AliMapManager extends BaseMapManager {
         // Both the stored result callback and every registered listener are told.
         notifyCallback(CallbackKeys.REFRESH_AREA, mapSubSet);
         for (MapCallbacks mapCallback : callbacksList) {
-            mapCallback.onAreaUpdated();
+            mapCallback.onRoomsChanged();
         }
 
 
@@ -1181,7 +1208,7 @@ public class AliMapManager extends BaseMapManager {
         }
 
         for (MapCallbacks mapCallback : callbacksList) {
-            mapCallback.onVwallUpdated();
+            mapCallback.onVirtualWallsChanged();
         }
         notifyCallback(CallbackKeys.REFRESH_VWALL, null);
 
@@ -1211,7 +1238,7 @@ public class AliMapManager extends BaseMapManager {
 
         for (MapSubSet mapSubSet : mapSet.getSubsets()) {
             MapSubSet requestMWall = new MapSubSet();
-            requestMWall.setType(AliTypeMapper.toSetType("mw"));
+            requestMWall.setType(JsonUtils.functionToCode("mw"));
             requestMWall.setMsid(mapSet.getMsid());
             requestMWall.setMssid(mapSubSet.getMssid());
             requestMWall.setSeq(mapSubSet.getSeq());
@@ -1255,7 +1282,7 @@ public class AliMapManager extends BaseMapManager {
         // As with areas, an empty set gets no detail replies, so listeners are told here.
         if (mapSet.getSubsets().size() == 0) {
             //刷新vwall
-            mapCallbacks.onVwallUpdated();
+            mapCallbacks.onVirtualWallsChanged();
         }
 
 
@@ -1265,7 +1292,7 @@ public class AliMapManager extends BaseMapManager {
 
 
             MapSubSet requestVWall = new MapSubSet();
-            requestVWall.setType(AliTypeMapper.toSetType("vw"));
+            requestVWall.setType(JsonUtils.functionToCode("vw"));
             requestVWall.setMsid(mapSubSet.getMsid());
             requestVWall.setMssid(mapSubSet.getMssid());
             requestVWall.setSeq(mapSubSet.getSeq());
@@ -1314,7 +1341,7 @@ public class AliMapManager extends BaseMapManager {
         }
         //刷新mop
         for (MapCallbacks mapCallback : callbacksList) {
-            mapCallback.onMopForbidUpdated();
+            mapCallback.onVirtualWallsChanged();
         }
 
     }
@@ -1324,7 +1351,7 @@ public class AliMapManager extends BaseMapManager {
             return;
         }
         // Types are turned back into short names. Types other than ar, vw and mw are dropped.
-        String type = AliTypeMapper.fromSetType(mapSubSet.getType());
+        String type = JsonUtils.functionFromCode(mapSubSet.getType());
         switch (type) {
             case "ar":
                 // Divide replies and any "mod" reply are reported and stop here. A "mod" reply is

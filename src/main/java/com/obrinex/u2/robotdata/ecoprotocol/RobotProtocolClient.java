@@ -59,6 +59,11 @@ public abstract class RobotProtocolClient {
      * and cached under cacheKey when that is set. A raw callback gets null.
      */
     protected void request(String name, Object arg, final String cacheKey, final ResultCallback callback) {
+        request(dataSender, name, arg, cacheKey, callback);
+    }
+
+    /** As request, through that sender (the Ali-protocol robots' commands go the same way). */
+    public static void request(DataSender dataSender, String name, Object arg, final String cacheKey, final ResultCallback callback) {
         ModuleObject moduleObject = new ModuleObject(new MQTTObject(name, arg));
         dataSender.request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override

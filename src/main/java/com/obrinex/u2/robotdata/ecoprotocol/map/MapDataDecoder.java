@@ -154,8 +154,8 @@ public class MapDataDecoder {
             point.y = bytesToShort(a2, 0) + 2000;
             // A clear top bit means connected. Flag 0x81 gives connected=false and type=1. Bits 1
             // to 6 are ignored.
-            point.connected = (((b3 >>> 0x7) & 0x1)) == 0;
-            point.type = (byte) (b3 & 0x1);
+            point.enabled = (((b3 >>> 0x7) & 0x1)) == 0;
+            point.kind = (byte) (b3 & 0x1);
             points.add(point);
         }
 
