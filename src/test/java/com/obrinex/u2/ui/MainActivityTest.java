@@ -78,6 +78,21 @@ public class MainActivityTest {
         assertTrue(answer, answer.contains("\"state\":\"clean\""));
     }
 
+    /** A robot whose firmware state can't be had (its cloud is gone): the entry screen warns and closes, opening nothing. */
+    @Test
+    public void anUnansweredFirmwareCheckClosesTheEntryWithoutTheControlScreen() throws Exception {
+        bound = new BoundRobot();
+        bound.info.appLogicId = "K650_G";
+        bound.cloud.stop();
+        Intent entry = new Intent(bound.app, MainActivity.class).putExtra("appLogicId", "K650_G")
+                .putExtra("robotModel", "d1").putExtra("deviceinfo", bound.info);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, entry).setup().get();
+        BoundRobot.await(main::isFinishing);
+        assertTrue(main.isFinishing());
+        assertEquals(null, Shadows.shadowOf(main).getNextStartedActivity());
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The next screen the activity starts, through the route's own activity where it goes through it. */
     private static Intent next(Activity from) throws InterruptedException {
         Intent next = null;
