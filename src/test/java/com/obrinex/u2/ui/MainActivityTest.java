@@ -48,7 +48,8 @@ public class MainActivityTest {
     public void theRobotRouteOpensTheU2EntryWhichLeadsToTheControlScreen() throws Exception {
         bound = new BoundRobot();
         bound.info.appLogicId = "K650_G";
-        // the signed-in user's hosts: the IoT stand-in (its OTA server too)
+        // the signed-in user's hosts: the IoT stand-in (its OTA server too), none kept from an earlier sign-in
+        com.elnolor.lib_iot_client.util.DataParseUtil.iotDynamicHost = null;
         for (IOTLB lb : IOTLB.values()) {
             for (Field host : IOTCountryDomain.class.getFields()) {
                 host.set(lb.getValue().getCountryDomain(bound.app), bound.cloud.url().substring("http://".length()));
