@@ -58,6 +58,7 @@ public class IotCloud {
         server.handle("/api/appsvr/protocol", this::protocolPage);
         server.route("/api/pim/voice/getLanuages", this::voiceLanguages);
         server.route("/api/pim/voice/get", this::voicePacks);
+        server.handle("/api/ota/products/", this::latestFirmware);
         addVoice("EN", "default", "Standard");
         addVoice("EN", "v-child", "Child");
         addVoice("DE", "default", "Standard");
@@ -77,6 +78,35 @@ public class IotCloud {
         voice.addProperty("voiceMd5", Integer.toHexString((lang + id).hashCode()));
         voice.addProperty("sort", voices.getOrDefault(lang, List.of()).size());
         voices.computeIfAbsent(lang, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(voice);
+    }
+
+    /** The firmware released for each robot model (class): its latest version, change log and whether it is forced. */
+    final Map<String, JsonObject> releases = new ConcurrentHashMap<>();
+
+    /** Releases a firmware for the model's robots, which may then update to it; none is released at the start. */
+    public void release(String cls, String version, String changeLog, boolean force) {
+        JsonObject release = new JsonObject();
+        release.addProperty("version", version);
+        release.addProperty("changeLog", changeLog);
+        release.addProperty("force", force);
+        releases.put(cls, release);
+    }
+
+    /** The latest firmware of a model (.../class/CLS/firmware/latest.json): its release, or the robots' first firmware. */
+    private void latestFirmware(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        int at = java.util.Arrays.asList(path).indexOf("class");
+        JsonObject release = at < 0 || at + 1 >= path.length ? null : releases.get(path[at + 1]);
+        JsonObject o = new JsonObject();
+        o.addProperty("version", release == null ? Robot.FIRMWARE : str(release, "version"));
+        o.addProperty("force", release != null && release.get("force").getAsBoolean());
+        if (release != null) {
+            JsonObject fw0 = new JsonObject();
+            fw0.addProperty("version", str(release, "version"));
+            fw0.addProperty("changeLog", java.util.Base64.getEncoder().encodeToString(str(release, "changeLog").getBytes(StandardCharsets.UTF_8)));
+            o.add("fw0", fw0);
+        }
+        CloudServer.send(exchange, new CloudServer.Reply(200, o.toString()));
     }
 
     /** The languages that have voice packages. */
@@ -240,6 +270,7 @@ public class IotCloud {
                         JsonObject info = d.deepCopy();
                         info.addProperty("mid", str(d, "class"));
                         info.addProperty("sn", str(d, "did"));
+                        info.addProperty("name", str(d, "did"));
                         info.addProperty("nickName", str(d, "nick"));
                         info.addProperty("vendor", "ng");
                         info.addProperty("status", 1);
@@ -458,6 +489,9 @@ public class IotCloud {
     /** Runs a command on the user's robot; starting to clean and coming back to the charger leave a message. */
     private JsonObject command(String uid, String did, String name, JsonObject params) {
         Robot robot = robots.computeIfAbsent(did, Robot::new);
+        if ("ota".equals(name)) {
+            robot.release = releases.get(str(devices(uid).get(did), "class"));
+        }
         boolean wasCleaning = "clean".equals(robot.state);
         boolean wasCharging = robot.charging;
         JsonObject resp = robot.command(name, params);
@@ -656,6 +690,42 @@ public class IotCloud {
         final List<JsonObject> logs = new ArrayList<>();
         /** What is left of each consumable, in percent of its life: a robot in use, its side brush nearly worn. */
         final Map<String, Integer> lifeSpan = new LinkedHashMap<>(Map.of("brush", 80, "sideBrush", 4, "heap", 60));
+        /** Its firmware and its update: the release it installs, from when (ms), the state and outcome, the silent-update switch. */
+        String firmware = FIRMWARE;
+        JsonObject release;
+        long otaStart;
+        String otaStatus = "idle";
+        int otaResult;
+        int autoSwitch;
+        static final long OTA_DOWNLOAD_MS = 800;
+        static final long OTA_INSTALL_MS = 400;
+
+        /**
+         * Its OTA state: an update downloads, installs, then the robot runs the new firmware; taken off its charger
+         * before it is installed, the update fails (result 11).
+         */
+        private void ota(JsonObject data) {
+            long t = System.currentTimeMillis() - otaStart;
+            boolean busy = "downloading".equals(otaStatus) || "upgrading".equals(otaStatus);
+            if (busy && !charging) {
+                otaStatus = "failed";
+                otaResult = 11;
+            } else if (busy && t >= OTA_DOWNLOAD_MS + OTA_INSTALL_MS) {
+                firmware = str(release, "version");
+                otaStatus = "done";
+            } else if (busy && t >= OTA_DOWNLOAD_MS) {
+                otaStatus = "upgrading";
+            }
+            data.addProperty("status", otaStatus);
+            data.addProperty("progress", "downloading".equals(otaStatus) ? (int) Math.min(99, Math.max(1, t * 100 / OTA_DOWNLOAD_MS))
+                    : "upgrading".equals(otaStatus) || "done".equals(otaStatus) ? 100 : 0);
+            data.addProperty("result", otaResult);
+            data.addProperty("ver", firmware);
+            data.addProperty("isForce", release != null && release.get("force").getAsBoolean() ? 1 : 0);
+            data.addProperty("supportAuto", 1);
+            data.addProperty("autoSwitch", autoSwitch);
+        }
+
         /** Its settings by name: "getX" reads setting X, "setX" writes the fields it is sent into it. */
         final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
 
@@ -868,6 +938,24 @@ public class IotCloud {
                     data.addProperty("enable", multiMap);
                     data.add("info", maps);
                     break;
+                case "getOta":
+                    ota(data);
+                    break;
+                case "setOta":
+                    autoSwitch = params.has("autoSwitch") ? params.get("autoSwitch").getAsInt() : autoSwitch;
+                    break;
+                case "ota":
+                    // an update starts on the charger, to a release newer than the firmware it runs, one at a time
+                    boolean updating = "downloading".equals(otaStatus) || "upgrading".equals(otaStatus);
+                    if ("start".equals(str(params, "act")) && charging && !updating && release != null
+                            && !firmware.equals(str(release, "version"))) {
+                        otaStart = System.currentTimeMillis();
+                        otaStatus = "downloading";
+                        otaResult = 0;
+                    } else {
+                        code = 1;
+                    }
+                    break;
                 case "getTotalStats":
                     data.addProperty("count", logs.size());
                     data.addProperty("time", logs.stream().mapToInt(l -> l.get("last").getAsInt()).sum());
@@ -963,13 +1051,13 @@ public class IotCloud {
             return resp;
         }
 
-        /** The firmware the robots run, named in each answer's header. */
+        /** The firmware the robots run at first; each answer's header names the one it runs. */
         static final String FIRMWARE = "1.0.0";
 
-        private static JsonObject response(int code, String msg) {
+        private JsonObject response(int code, String msg) {
             JsonObject header = new JsonObject();
             header.addProperty("ts", System.currentTimeMillis());
-            header.addProperty("fwVer", FIRMWARE);
+            header.addProperty("fwVer", firmware);
             JsonObject body = new JsonObject();
             body.addProperty("code", code);
             body.addProperty("msg", msg);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.common_ui.view.TilteBarView;
+import com.obrinex.common_ui.view.shadowView.ShadowLayout;
 import com.obrinex.module.ota_info_v1.pojo.NewVersionInfo;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import logging.Logger;

@@ -57,8 +57,8 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         if ((this.forceUpdate) && !TextUtils.isEmpty(this.forcedVersion)) {
             updater.setForceVersion(this.forcedVersion);
         }
-        this.controller.showDownloadProgress(0);
-        this.controller.showPreparing();
+        this.controller.showDownloading(0);
+        this.controller.showCheckingView();
         this.updater.startUpgrade();
     }
 
@@ -79,7 +79,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     updater.setDownloading(true);
                     updater.setUpgrading(false);
                     if (isFyOta) updater.setFyDownloading(true);
-                    controller.showDownloadProgress(ota.getProgress());
+                    controller.showDownloading(ota.getProgress());
                 } else if (ota.getProgress() == 100) {
                     updater.setDownloading(false);
                     updater.setUpgrading(true);
@@ -133,7 +133,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     finish();
                     break;
                 } else {
-                    this.controller.reset();
+                    this.controller.resetState();
                     this.controller.state = 0;
                     refreshVersion();
                     break;
@@ -188,7 +188,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         if (UpgradeStatus.UPGRADING == updateStatus.upgradeStatus) {
             this.controller.showUpgrading();
         } else if (UpgradeStatus.DOWNLOADING == updateStatus.upgradeStatus) {
-            this.controller.showDownloadProgress(getProgressValue(updateStatus));
+            this.controller.showDownloading(getProgressValue(updateStatus));
         } else if (this.forceUpdate) {
             startForcedUpdate();
         } else {
@@ -217,7 +217,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
             Router.INSTANCE.build(this, "app/main").withFlags(335544320).navigate();
         } else {
             this.controller.state = 0;
-            this.controller.reset();
+            this.controller.resetState();
             refreshVersion();
         }
     }
@@ -253,13 +253,13 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         if (isFinishing()) {
             return;
         }
-        final SilenceUpdateDialog dialog = new SilenceUpdateDialog(this);
+        final TwoButtonDialog dialog = new TwoButtonDialog(this);
         dialog.setTitleText(MultiLangBuilder.getInstance().getText("atomlanid_10202"))
                 .setContentText(MultiLangBuilder.getInstance().getText("lang_200727_102026_YVOJ"))
                 .setSubContentText(MultiLangBuilder.getInstance().getText("lang_200115_190754_SRMt"))
-                .setTipText(MultiLangBuilder.getInstance().getText("lang_200727_102026_iiRU"));
+                .setSubtitleText(MultiLangBuilder.getInstance().getText("lang_200727_102026_iiRU"));
         dialog.setConfirmButton(MultiLangBuilder.getInstance().getText("robotlanid_10143"), () -> onSilenceUpdateConfirmed());
-        dialog.setIgnoreButton(MultiLangBuilder.getInstance().getText("common_ignore"), null);
+        dialog.setCancelButton(MultiLangBuilder.getInstance().getText("common_ignore"), null);
         dialog.show();
     }
 
@@ -278,7 +278,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     showSimpleDialog(MultiLangBuilder.getInstance().getText("ota_fail_retry"),
                             MultiLangBuilder.getInstance().getText("common_known"), () -> onRetryClicked());
                 } else {
-                    this.controller.showUpdateFailed();
+                    this.controller.showDownloadError();
                 }
                 break;
         }
@@ -287,7 +287,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
     private void handleUpdateResult(int code) {
         Logger.e(TAG, "onUpdateResult resultcode=" + code);
         if (code == 0) {
-            this.controller.showUpdateSuccess(this.version);
+            this.controller.finishDownload(this.version);
             OtaPrefs.putString(this, this.robotId, "key_robot_version", this.version);
         } else {
             handleErrorCode(code);
@@ -395,11 +395,11 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         // A null reply shows the local version. A different server version with a known local one
         // shows the update offer. Otherwise the server's version is shown as current.
         if (newVersionInfo == null) {
-            this.controller.showCurrentVersion(this.version);
+            this.controller.showUpdated(this.version);
         } else if (!TextUtils.isEmpty(this.version) && !this.version.equals(newVersionInfo.version)) {
-            this.controller.showNewVersion(newVersionInfo, this.version);
+            this.controller.showHasNewVersion(newVersionInfo, this.version);
         } else {
-            this.controller.showCurrentVersion(newVersionInfo.version);
+            this.controller.showUpdated(newVersionInfo.version);
         }
     }
 
@@ -423,9 +423,9 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     Analytics.getInstance().onEvent("ROBOT_DEVICE_VERSION_UPDATE");
                 }
             } else {
-                this.notice = OtaNoticeFactory.createSilenceNotice(this, null, new OtaNoticeFactory.SilenceNoticeListener() {
+                this.notice = SilenceNoticeHelper.createSilenceNotice(this, null, new SilenceNoticeHelper.SilenceUpdateListener() {
                     @Override
-                    public void onFinished() {
+                    public void onUpdateNow() {
                         notice.dismiss();
                         startSilenceUpdate();
                         setResult(-1);
@@ -459,7 +459,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         // activity.
         if (this.isWfOta) {
             updater = WifiOtaInfoVM.getInstance();
-            ((WifiOtaInfoVM) updater).setActivity(this);
+            ((WifiOtaInfoVM) updater).setContext(this);
         } else if (this.isFyOta) {
             updater = FyOtaInfoVM.getInstance();
         } else {

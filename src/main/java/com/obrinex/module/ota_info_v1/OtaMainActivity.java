@@ -101,8 +101,8 @@ public class OtaMainActivity extends BaseModuleActivity implements OtaView {
     }
 
     @Override
-    protected void parseModuleOptions() {
-        super.parseModuleOptions();
+    protected void onModuleLoaded() {
+        super.onModuleLoaded();
 
         if (this.module != null && !TextUtils.isEmpty(this.module.getOptions())) {
             // isWFOTA is checked first and isFYOTA is read only when isWFOTA is absent, so at most
@@ -234,7 +234,7 @@ public class OtaMainActivity extends BaseModuleActivity implements OtaView {
         }
     }
 
-    protected void showLoading() {
+    public void showLoading() {
         if (isFinishing()) {
             return;
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.common_ui.view.TilteBarView;
+import com.obrinex.common_ui.view.shadowView.ShadowLayout;
 import com.obrinex.log_system.EcoLogger;
 import com.obrinex.module.ota_info_v1.pojo.NewVersionInfo;
 import com.obrinex.robot.multilang.MultiLangBuilder;
@@ -251,7 +252,7 @@ public class OtaViewController {
         }
         lottieView.setVisibility(View.VISIBLE);
         lottieView.setAnimation(res);
-        lottieView.x(loop);
+        lottieView.loop(loop);
         lottieView.postDelayed(() -> resetAnimation(), 500);
     }
 

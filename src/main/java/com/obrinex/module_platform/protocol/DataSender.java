@@ -146,8 +146,9 @@ public class DataSender implements Requester {
         String key = httpParams.getAsJsonObject().get("requestKey").getAsString();
         Object cacheObj = protocol.cache.get(key);
         if (cacheObj == null) {
-            // params must be a JSON primitive here, because getAsString on an object throws.
-            protocol.cache.put(key, httpParams.getAsJsonObject().get("params").getAsString());
+            // A first value is kept as text, or, an object (a module's OTA state), as its JSON tree.
+            JsonElement params = httpParams.getAsJsonObject().get("params");
+            protocol.cache.put(key, params.isJsonPrimitive() ? params.getAsString() : params);
             resultCallback.onSuccess( "save successful");
             return;
         } else if (cacheObj instanceof String) {

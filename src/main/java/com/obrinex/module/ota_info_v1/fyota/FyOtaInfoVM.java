@@ -43,23 +43,23 @@ public class FyOtaInfoVM extends BaseOtaVM {
 
     protected void onUserInfoFailed(String errMsg) {
         logging.Logger.error(tag, "" + errMsg);
-        if (view != null) {
-            view.showOtaInfo(null);
+        if (callback != null) {
+            callback.onOtaUpdated(null);
         }
     }
 
     protected void onVersionInfoFailed(String errMsg) {
         logging.Logger.error(tag, "" + errMsg);
-        if (view != null) {
-            view.showNewVersion(null);
+        if (callback != null) {
+            callback.onVersionChecked(null);
         }
     }
 
     protected void onOtaInfoReceived(OTA ota) {
-        this.otaInfo = ota;
-        if (view != null) {
-            updateOtaStatus(ota);
-            view.showOtaInfo(ota);
+        this.ota = ota;
+        if (callback != null) {
+            saveOta(ota);
+            callback.onOtaUpdated(ota);
         }
     }
 
@@ -68,8 +68,8 @@ public class FyOtaInfoVM extends BaseOtaVM {
                 .setPath("/thing/ota/progress/getByUser")
                 .setApiVersion("1.0.2")
                 .setAuthType("")
-                .addParam("", device.getDid())
-                .addParam("version", currentVersion).build();
+                .addParam("", robotInfo.getDid())
+                .addParam("version", firmwareVersion).build();
 
         sendRequest(request, new IoTCallback() {
             @Override
@@ -84,7 +84,7 @@ public class FyOtaInfoVM extends BaseOtaVM {
                     if (data == null) {
                         onUserInfoFailed("queryByUser not has data " + response.getCode());
                     } else {
-                        OTA ota = OtaStatusParser.parseUpgradeInfo(data, response.getCode(), currentVersion, 0);
+                        OTA ota = OtaStatusParser.parseUpgradeInfo(data, response.getCode(), firmwareVersion, 0);
                         onOtaInfoReceived(ota);
                     }
                 } else {
@@ -99,7 +99,7 @@ public class FyOtaInfoVM extends BaseOtaVM {
                 .setPath("/thing/ota/info/queryByUser")
                 .setApiVersion("1.0.2")
                 .setAuthType("")
-                .addParam("", device.getDid()).build();
+                .addParam("", robotInfo.getDid()).build();
 
         sendRequest(request, new IoTCallback() {
             @Override
@@ -114,7 +114,7 @@ public class FyOtaInfoVM extends BaseOtaVM {
                     if (data == null) {
                         logging.Logger.error(tag, "" + response.getCode());
 
-                        currentVersion = "";
+                        firmwareVersion = "";
                         OTA ota = new OTA();
                         ota.setStatus("idle");
                         ota.setResult(0);
@@ -129,7 +129,7 @@ public class FyOtaInfoVM extends BaseOtaVM {
                     } else {
                         logging.Logger.debug(tag, "" + data.toString());
                         String currentVers = data.optString("currentVersion");
-                        currentVersion = data.optString("version");
+                        firmwareVersion = data.optString("version");
                         String upgradeLog = data.optString("desc");
 
                         if (TextUtils.isEmpty(currentVers)) {
@@ -139,7 +139,7 @@ public class FyOtaInfoVM extends BaseOtaVM {
 
                             newVersionInfo = new NewVersionInfo();
                             newVersionInfo.changeLog = upgradeLog;
-                            newVersionInfo.version = currentVersion;
+                            newVersionInfo.version = firmwareVersion;
                             newVersionInfo.force = false;
                         }
                     }
@@ -159,23 +159,23 @@ public class FyOtaInfoVM extends BaseOtaVM {
     }
 
     @Override
-    public void resumeDownloadIfNeeded() {
-        if (otaInfo != null && "downloading".equalsIgnoreCase(otaInfo.getStatus())) {
-            refreshOtaInfo();
+    public void reset() {
+        if (ota != null && "downloading".equalsIgnoreCase(ota.getStatus())) {
+            requestOta();
         }
     }
 
     @Override
-    public void reset() {
+    public void releaseInstance() {
         instance = null;
-        setPollTask(false);
-        setDownloadTask(false);
-        setTask(false);
+        toggleTimeoutTask(false);
+        onConnectionChanged(false);
+        toggleRetryTask(false);
     }
 
     @Override
-    public void refreshOtaInfo() {
-        if (TextUtils.isEmpty(currentVersion)) {
+    public void requestOta() {
+        if (TextUtils.isEmpty(firmwareVersion)) {
             queryInfoByUser();
         } else {
             queryProgressByUser();
@@ -183,12 +183,12 @@ public class FyOtaInfoVM extends BaseOtaVM {
     }
 
     @Override
-    public void onReady(Context context, String robotId) {
-        if (view != null) {
-            if (device == null) {
-                view.showNewVersion(null);
+    public void checkFirmwareUpdate(Context context, String robotId) {
+        if (callback != null) {
+            if (robotInfo == null) {
+                callback.onVersionChecked(null);
             } else {
-                view.showNewVersion(newVersionInfo);
+                callback.onVersionChecked(newVersionInfo);
             }
         }
     }
@@ -204,25 +204,25 @@ public class FyOtaInfoVM extends BaseOtaVM {
     }
 
     @Override
-    public void setDownloadTask(boolean start) {
+    public void onConnectionChanged(boolean start) {
         logging.Logger.info("", "=== FeiYan OTA start downloading task:" + start);
         if (start) {
-            if (downloadTask == null) {
-                downloadTask = new DownloadTask();
-                handler.postDelayed(downloadTask, 500);
+            if (pollTask == null) {
+                pollTask = new PollTask();
+                handler.postDelayed(pollTask, 500);
             }
         } else {
-            if (handler != null && downloadTask != null) {
-                handler.removeCallbacks(downloadTask);
+            if (handler != null && pollTask != null) {
+                handler.removeCallbacks(pollTask);
             }
-            downloadTask = null;
+            pollTask = null;
         }
     }
 
     @Override
-    public void startUpgrade() {
+    public void startDownload() {
         List<String> iotIds = new ArrayList<>();
-        iotIds.add(device.getDid());
+        iotIds.add(robotInfo.getDid());
 
         IoTRequest request = new IoTRequestBuilder()
                 .setPath("/thing/ota/batchUpgradeByUser")
@@ -233,8 +233,8 @@ public class FyOtaInfoVM extends BaseOtaVM {
         sendRequest(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest request, Exception e) {
-                if (view != null) {
-                    view.showUpgradeResult(false);
+                if (callback != null) {
+                    callback.onDownloadResult(false);
                 }
             }
 
@@ -244,14 +244,14 @@ public class FyOtaInfoVM extends BaseOtaVM {
                     logging.Logger
                             .debug(tag, "");
 
-                    if (view != null) {
-                        view.showUpgradeResult(true);
+                    if (callback != null) {
+                        callback.onDownloadResult(true);
                     }
                 } else {
                     logging.Logger
                             .debug(tag, "=== FeiYan OTA not start update === " + response.getMessage());
-                    if (view != null) {
-                        view.showUpgradeResult(false);
+                    if (callback != null) {
+                        callback.onDownloadResult(false);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.ResponseCallback;
+import app.device.framework.callback.ResultCallback;
 import prefs.OtaPrefs;
 
 public class WifiOtaInfoVM extends BaseOtaVM {
@@ -43,21 +43,21 @@ public class WifiOtaInfoVM extends BaseOtaVM {
         }
 
         if (wfota.getErrno() == 0) {
-            OTA ota = WifiOtaStatusParser.parseStatus(wfota, context, device.getDeviceId());
+            OTA ota = WifiOtaStatusParser.parseStatus(wfota, context, robotInfo.getSn());
 
-            if (pollTask != null && "failed".equals(ota.getStatus())) {
+            if (retryTask != null && "failed".equals(ota.getStatus())) {
                 return;
             }
-            otaInfo = ota;
-            if (view != null) {
-                updateOtaStatus(ota);
-                view.showOtaInfo(otaInfo);
+            ota = ota;
+            if (callback != null) {
+                saveOta(ota);
+                callback.onOtaUpdated(ota);
             }
         } else {
             String errMsg = "errNo=" + wfota.getErrno() + ";errMsg" + wfota.getError();
             logging.ErrorLogger.error(tag, errMsg);
-            if (view != null) {
-                view.showOtaInfo(null);
+            if (callback != null) {
+                callback.onOtaUpdated(null);
             }
         }
     }
@@ -76,21 +76,21 @@ public class WifiOtaInfoVM extends BaseOtaVM {
     }
 
     @Override
-    public void reset() {
+    public void releaseInstance() {
         instance = null;
     }
 
     @Override
-    public void refreshOtaInfo() {
+    public void requestOta() {
 
         ModuleObject object = new ModuleObject(
                 new MQTTObject("GetFWInfo", ""));
 
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int code, String message) {
-                if (view != null) {
-                    view.showOtaInfo(null);
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onOtaUpdated(null);
                 }
             }
 
@@ -113,46 +113,46 @@ public class WifiOtaInfoVM extends BaseOtaVM {
         logging.Logger.info("=======>", "name:" + topic + "===payload===" + payload);
 
         if ("".equalsIgnoreCase(topic)) {
-            if (view != null) {
+            if (callback != null) {
                 OTA ota = WifiOtaStatusParser.parseStatus(
-                        new Gson().fromJson(payload, WFOTA.class), context, device.getDeviceId());
-                otaInfo = ota;
-                view.showOtaInfo(ota);
+                        new Gson().fromJson(payload, WFOTA.class), context, robotInfo.getSn());
+                ota = ota;
+                callback.onOtaUpdated(ota);
             }
         }
     }
 
     @Override
-    public void startUpgrade() {
+    public void startDownload() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("", "");
-            jsonObject.put("did", device.getDid());
+            jsonObject.put("did", robotInfo.getDid());
             jsonObject.put("module", "");
-            jsonObject.put("", currentVersion);
-            jsonObject.put("mid", device.getMid());
-            jsonObject.put("resource", device.getResource());
+            jsonObject.put("", firmwareVersion);
+            jsonObject.put("mid", robotInfo.getMid());
+            jsonObject.put("resource", robotInfo.getResource());
         } catch (JSONException e) {
             logging.ErrorLogger.logException(e);
         }
 
-        String resource = String.format("/api/iot/devmanager.do", device.getDid());
+        String resource = String.format("/api/iot/devmanager.do", robotInfo.getDid());
         ModuleObject object = new ModuleObject(
                 new HttpObject(resource, "", 1,
                         jsonObject.toString()));
 
-        launcher.getDataConnector().request(new Gson().toJson(object), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(object), new ResultCallback() {
             @Override
-            public void onFailure(int code, String message) {
-                if (view != null) {
-                    view.showUpgradeResult(false);
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onDownloadResult(false);
                 }
             }
 
             @Override
             public void onSuccess(String result) {
                 logging.Logger.debug(tag, "=== WFOTA devmanager response: " + result);
-                if (view != null) {
+                if (callback != null) {
                     try {
                         JSONObject json = new JSONObject(result);
                         String start = json.getString("");
@@ -161,7 +161,7 @@ public class WifiOtaInfoVM extends BaseOtaVM {
                         if (!"".equals(start)) {
                             logging.Logger.debug(tag, "=== start update errno " + errno +
                                     " error " + error);
-                            view.showUpgradeResult(false);
+                            callback.onDownloadResult(false);
                         } else {
                             int code = json.getInt("code");
                             String msg = json.getString("");
@@ -171,15 +171,15 @@ public class WifiOtaInfoVM extends BaseOtaVM {
                                     " version " + msg + "" + loid);
 
                             if (code == 1) {
-                                OtaPrefs.putInt(context, device.getDeviceId(), "", loid);
-                                view.showUpgradeResult(true);
+                                OtaPrefs.putInt(context, robotInfo.getSn(), "", loid);
+                                callback.onDownloadResult(true);
                             } else {
-                                view.showUpgradeResult(false);
+                                callback.onDownloadResult(false);
                             }
                         }
                     } catch (JSONException e) {
-                        if (view != null) {
-                            view.showUpgradeResult(false);
+                        if (callback != null) {
+                            callback.onDownloadResult(false);
                         }
                     }
                 }
@@ -188,19 +188,19 @@ public class WifiOtaInfoVM extends BaseOtaVM {
     }
 
     @Override
-    public void setTask(boolean start) {
+    public void toggleRetryTask(boolean start) {
         logging.Logger.info("", "start task:" + start);
         if (start) {
-            if (pollTask == null) {
-                pollCount = 0;
-                pollTask = new PollTask();
-                handler.postDelayed(pollTask, 5000);
+            if (retryTask == null) {
+                retryCount = 0;
+                retryTask = new RetryTask();
+                handler.postDelayed(retryTask, 5000);
             }
         } else {
-            if (handler != null && pollTask != null) {
-                handler.removeCallbacks(pollTask);
+            if (handler != null && retryTask != null) {
+                handler.removeCallbacks(retryTask);
             }
-            pollTask = null;
+            retryTask = null;
         }
     }
 }
