@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.module.BoundRobot;
 import prefs.OtaPrefs;
 import com.suke.widget.SwitchButton;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -101,6 +104,51 @@ public class OtaInfoTest {
                 ota = robot.ask("getOta");
             }
             assertTrue(ota, ota.contains("\"autoSwitch\":1"));
+        }
+    }
+
+    /** The robot's update state. */
+    private static String status(BoundRobot robot) {
+        try {
+            return new JSONObject(robot.ask("getOta")).getString("status");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A command to the robot as its owner's app sends it through the cloud. */
+    private static void command(BoundRobot robot, String name, JSONObject data) throws Exception {
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", name)
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", data))));
+    }
+
+    @Test
+    public void anUpdateNeedsTheRobotOnItsChargerAndFailsWhenItLeaves() throws Exception {
+        try (BoundRobot robot = new BoundRobot("ota_info", "{\"supportAuto\":1}")) {
+            robot.cloud.iot.release("yna5xi", "1.1.0", "", false);
+            command(robot, "setOta", new JSONObject().put("autoSwitch", 1));
+            FirmwareVersionActivity screen = Robolectric.buildActivity(FirmwareVersionActivity.class, next(robot, false)).setup().get();
+            TextView number = screen.findViewById(R.id.version_number);
+            BoundRobot.await(() -> number.getText().toString().contains("1.1.0"));
+
+            // cleaning, the robot is off its charger: the update waits for it
+            command(robot, "clean", new JSONObject().put("act", "s"));
+            screen.findViewById(R.id.btn_next).performClick();
+            BoundRobot.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+            Dialog condition = ShadowDialog.getLatestDialog();
+            assertTrue(condition.isShowing());
+            assertEquals("idle", status(robot));
+
+            // back on the charger it starts; taken off before the end, the update fails and the robot keeps its firmware
+            condition.dismiss();
+            command(robot, "charge", new JSONObject());
+            screen.findViewById(R.id.btn_next).performClick();
+            poll(() -> status(robot).equals("downloading"));
+            command(robot, "clean", new JSONObject().put("act", "s"));
+            poll(() -> ShadowDialog.getLatestDialog() != condition && ShadowDialog.getLatestDialog().isShowing());
+            JSONObject ota = new JSONObject(robot.ask("getOta"));
+            assertEquals("failed", ota.getString("status"));
+            assertEquals("1.0.0", ota.getString("ver"));
         }
     }
 }
