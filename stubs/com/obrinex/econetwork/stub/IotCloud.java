@@ -697,6 +697,7 @@ public class IotCloud {
         String otaStatus = "idle";
         int otaResult;
         int autoSwitch;
+        int otaTask;
         static final long OTA_DOWNLOAD_MS = 800;
         static final long OTA_INSTALL_MS = 400;
 
@@ -941,6 +942,22 @@ public class IotCloud {
                 case "getOta":
                     ota(data);
                     break;
+                case "GetFWInfo":
+                    // the same update as Wi-Fi robots report it: the task under way (oid, 0 when none) and the last one (loid)
+                    JsonObject fw = new JsonObject();
+                    ota(fw);
+                    boolean inTask = "downloading".equals(str(fw, "status")) || "upgrading".equals(str(fw, "status"));
+                    JsonObject ext = new JsonObject();
+                    ext.add("progress", fw.get("progress"));
+                    ext.addProperty("ver", release == null ? firmware : str(release, "version"));
+                    ext.add("isFroce", fw.get("isForce"));
+                    data.addProperty("ret", "ok");
+                    data.addProperty("errno", 0);
+                    data.addProperty("ver", firmware);
+                    data.addProperty("oid", inTask ? otaTask : 0);
+                    data.addProperty("loid", inTask ? otaTask - 1 : otaTask);
+                    data.add("ext", ext);
+                    break;
                 case "setOta":
                     autoSwitch = params.has("autoSwitch") ? params.get("autoSwitch").getAsInt() : autoSwitch;
                     break;
@@ -950,6 +967,7 @@ public class IotCloud {
                     if ("start".equals(str(params, "act")) && charging && !updating && release != null
                             && !firmware.equals(str(release, "version"))) {
                         otaStart = System.currentTimeMillis();
+                        otaTask++;
                         otaStatus = "downloading";
                         otaResult = 0;
                     } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.ota_info_v1.wifiota.WifiOtaInfoVM;
 import prefs.OtaPrefs;
 import com.suke.widget.SwitchButton;
 
@@ -37,6 +38,7 @@ public class OtaInfoTest {
     @After
     public void dropUpdater() {
         BaseOtaVM.getInstance().releaseInstance();
+        WifiOtaInfoVM.getInstance().releaseInstance();
     }
 
     /** The screen the OTA module opens (through its route) once the robot's OTA state is in. */
@@ -86,6 +88,19 @@ public class OtaInfoTest {
             TextView tips = screen.findViewById(R.id.update_tips);
             poll(() -> tips.getText().toString().contains("1.1.0"));
             assertEquals(View.VISIBLE, tips.getVisibility());
+        }
+    }
+
+    @Test
+    public void aWiFiRobotsVersionShowsFromItsFirmwareInfo() throws Exception {
+        try (BoundRobot robot = new BoundRobot("ota_info", "{\"supportAuto\":0,\"isWFOTA\":1}")) {
+            robot.cloud.iot.release("yna5xi", "1.2.0", "", false);
+            Intent next = next(robot, false);
+            assertTrue(next.getBooleanExtra(OtaMainActivity.extraIsWfOta, false));
+            FirmwareVersionActivity screen = Robolectric.buildActivity(FirmwareVersionActivity.class, next).setup().get();
+            TextView number = screen.findViewById(R.id.version_number);
+            BoundRobot.await(() -> number.getText().toString().contains("1.2.0"));
+            assertTrue(number.getText().toString(), number.getText().toString().contains("1.0.0"));
         }
     }
 
