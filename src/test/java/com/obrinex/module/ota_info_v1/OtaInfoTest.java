@@ -105,6 +105,33 @@ public class OtaInfoTest {
     }
 
     @Test
+    public void aRobotThatDoesNotAnswerGetsTheTimeoutAndTheScreenCloses() throws Exception {
+        try (BoundRobot robot = new BoundRobot("ota_info", "{\"supportAuto\":1}")) {
+            robot.post("/api/appsvr/app.do", new JSONObject().put("todo", "DeleteOneDevice").put("did", "d1"));
+            OtaMainActivity main = Robolectric.buildActivity(OtaMainActivity.class, robot.open("ota_info")).setup().get();
+            BoundRobot.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+            Dialog timeout = ShadowDialog.getLatestDialog();
+            assertTrue(timeout.isShowing());
+            find(timeout.getWindow().getDecorView(), "OK").performClick();
+            assertTrue(main.isFinishing());
+        }
+    }
+
+    /** The view under root showing the text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void theSilentUpdateSwitchIsSavedAtTheRobot() throws Exception {
         try (BoundRobot robot = new BoundRobot("ota_info", "{\"supportAuto\":1}")) {
             Intent next = next(robot, true);
