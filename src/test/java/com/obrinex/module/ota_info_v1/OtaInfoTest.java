@@ -179,6 +179,8 @@ public class OtaInfoTest {
             BoundRobot.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
             Dialog condition = ShadowDialog.getLatestDialog();
             assertTrue(condition.isShowing());
+            String onTheCharger = "The robot updates only on its charger, with at least 20% battery.";
+            assertTrue(find(condition.getWindow().getDecorView(), onTheCharger) != null);
             assertEquals("idle", status(robot));
 
             // back on the charger it starts; taken off before the end, the update fails and the robot keeps its firmware
@@ -188,6 +190,7 @@ public class OtaInfoTest {
             poll(() -> status(robot).equals("downloading"));
             command(robot, "clean", new JSONObject().put("act", "s"));
             poll(() -> ShadowDialog.getLatestDialog() != condition && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), onTheCharger) != null);
             JSONObject ota = new JSONObject(robot.ask("getOta"));
             assertEquals("failed", ota.getString("status"));
             assertEquals("1.0.0", ota.getString("ver"));
