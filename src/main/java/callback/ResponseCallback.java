@@ -1,7 +1,7 @@
 package callback;
 
 /** A robot command's answer: its text, or an error code and message (received as onFailure). */
-public interface ResponseCallback {
+public interface ResponseCallback extends app.device.framework.callback.ResultCallback {
 
     void onSuccess(String result);
 

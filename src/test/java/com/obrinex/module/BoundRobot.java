@@ -84,7 +84,16 @@ public class BoundRobot implements AutoCloseable {
         return cfg;
     }
 
+    /** A robot whose more list (module more_list, opened by its name) has these options (JSON) and these row groups (the cfg's morelist). */
+    public static BoundRobot withMoreList(String options, String moreList) throws Exception {
+        return new BoundRobot(new StringBuilder(), moreList, options);
+    }
+
     private BoundRobot(StringBuilder modules) throws Exception {
+        this(modules, "[]", "");
+    }
+
+    private BoundRobot(StringBuilder modules, String moreList, String moreOptions) throws Exception {
         MMKV.initialize(app);
         MultiLangBuilder.init("en", "US");
         MultiLangBuilder.loadOrFallback(app);
@@ -111,7 +120,7 @@ public class BoundRobot implements AutoCloseable {
         info.nickName = "Robot";
         info.vendor = Vendor.ng;
         // the robot's module config as the cloud hands it: its modules and the more list (the platform takes them only with it)
-        info.cfg = "{\"module\":[" + modules + "{\"name\":\"more_list\",\"version\":\"1\",\"type\":\"native\",\"options\":\"\"}],\"morelist\":[]}";
+        info.cfg = "{\"module\":[" + modules + entry("more_list", "1", "more_list", moreOptions) + "],\"morelist\":" + moreList + "}";
         ModuleManager.getInstance(app).initFromConfig(null, new RobotSimpleApi(app, info));
     }
 

@@ -130,7 +130,7 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
      */
     private void sendPlaySoundCommand() {
         ModuleObject moduleObject = new ModuleObject(new MQTTObject("playSound", ""));
-        moduleContext.getDataConnector().request(new Gson().toJson(moduleObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
             }
@@ -148,7 +148,7 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
     private void loadWaterInfo() {
         ModuleObject moduleObject = new ModuleObject(
                 new ModuleDataObject("get_cache_data", "CALCED_waterinfo"));
-        moduleContext.getDataConnector().request(new Gson().toJson(moduleObject), new ResponseCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
                 filterItems(false);
@@ -283,7 +283,7 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
         }
         // The guide shows only once per robot id. It is posted 500 ms later on the main thread,
         // and any item whose row view is not laid out by then gets no tip.
-        if (!MoreGuideManager.isMoreGuideShown(this, LanguageProvider.getInstance().getCurrentRobot().getId())) {
+        if (!MoreGuideManager.isMoreGuideShown(this, LanguageProvider.getInstance().getRobotInfo().getDid())) {
             new Handler(getMainLooper()).postDelayed(
                     new Runnable() {
                         @Override
@@ -383,7 +383,7 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
     @Override
     public void onFinish() {
         // Recorded for the current robot only, so another robot still gets the guide.
-        MoreGuideManager.setMoreGuideShown(this, LanguageProvider.getInstance().getCurrentRobot().getId(), true);
+        MoreGuideManager.setMoreGuideShown(this, LanguageProvider.getInstance().getRobotInfo().getDid(), true);
     	onBackPressed();
     }
 
@@ -427,12 +427,12 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
     }
 
     @Override
-	protected void initData() {
-    	super.initData();
+	protected void onModuleLoaded() {
+    	super.onModuleLoaded();
         // Expects a JSON object with supportColumns, titles, moreList and an optional
         // newGuide.guides. If it is not an object, moreLists stays empty and hasNewGuide stays
         // false.
-        String opt = moduleInfo.getOptions();
+        String opt = module.getOptions();
         JsonParser parser = new JsonParser();
         JsonElement opElement = parser.parse(opt);
         if (opElement.isJsonObject()) {

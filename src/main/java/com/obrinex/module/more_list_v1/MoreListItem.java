@@ -293,7 +293,7 @@ public class MoreListItem implements Cloneable {
                         .build(itemView.getContext(), "app/feedbackDetail")
                         .withString("materialNo", robotInfoObject.getMaterialNo())
                         .withString("title", robotInfoObject.getDeviceName())
-                        .withString("robotCode", robotInfoObject.getRobotCode())
+                        .withString("robotCode", robotInfoObject.getMid())
                         .navigate();
             }
         } else {

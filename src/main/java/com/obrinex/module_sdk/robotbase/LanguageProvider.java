@@ -35,6 +35,11 @@ public class LanguageProvider {
     }
 
     /** Whether the IoT client is connected (its robots' reports can come in). */
+    /** The robot the module platform was started for. */
+    public com.obrinex.module_sdk.bean.RobotInfoObject getRobotInfo() {
+        return app.robot.RobotState2.getInstance().getRobotInfo();
+    }
+
     public boolean isConnected() {
         return connectStatus == 1;
     }

@@ -19,7 +19,7 @@ public class MoreGuideManager {
 
     public static boolean isGuideShown(Context context, String name, String key) {
         // Passes false as the default value.
-        return BleLocalDevice.getBoolean(context, name, key, false);
+        return GuidePrefs.getFlagWithDefault(context, name, key, false);
     }
 
     /**
@@ -27,16 +27,16 @@ public class MoreGuideManager {
      * matching setMoreGuideShown needs the same string as its name.
      */
     public static boolean isMoreGuideShown(Context context, String key) {
-        return BleLocalDevice.getBoolean(context, key, "key_sp_more", false);
+        return GuidePrefs.getFlagWithDefault(context, key, "key_sp_more", false);
     }
     /**
      * Arguments are (name, visible, key), while isGuideShown takes (name, key).
      */
     public static void setGuideShown(Context context, String name, boolean visible, String key) {
-        BleLocalDevice.putBoolean(context, name, key, visible);
+        GuidePrefs.setFlag(context, name, key, visible);
     }
     public static void setMoreGuideShown(Context context, String name, boolean visible) {
-        BleLocalDevice.putBoolean(context, name, "key_sp_more", visible);
+        GuidePrefs.setFlag(context, name, "key_sp_more", visible);
     }
 
     public void addTip(

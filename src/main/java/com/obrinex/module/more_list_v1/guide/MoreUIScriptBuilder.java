@@ -91,10 +91,10 @@ public class MoreUIScriptBuilder {
                 false,
                 null);
         getStarted.setTextSize(18);
-        getStarted.build();
+        getStarted.onReset();
         getStarted.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        controller.addSceneView(getStarted, listener);
+        controller.addView(getStarted, listener);
         return getStarted;
     }
 
@@ -140,7 +140,7 @@ public class MoreUIScriptBuilder {
         for(int i = 0; i < itemsOrigin.size(); ++i) {
             itemCurrent = itemsOrigin.get(i);
 
-            currentGuideView = controller.createTargetView(activity, itemCurrent.view);
+            currentGuideView = controller.createView(activity, itemCurrent.view);
             scenes.add(currentGuideView);
 
             // separator below the target when the next item directly follows it
@@ -152,7 +152,7 @@ public class MoreUIScriptBuilder {
                     insulate.setRegion(0,
                             currentGuideView.getRegion().y + currentGuideView.getRegion().height,
                             insulate.getRegion().width, insulate.getRegion().height);
-                    controller.addSceneView(insulate, null);
+                    controller.addView(insulate, null);
                     scenes.add(insulate);
                 }
             }
@@ -176,9 +176,9 @@ public class MoreUIScriptBuilder {
                     }
                     //水平的
                     vline.insertView(OFFSET, false, null);
-                    vline.build();
+                    vline.onReset();
 
-                    controller.addSceneView(vline, null);
+                    controller.addView(vline, null);
                     scenes.add(vline);
                 } else {
                     //有图片
@@ -190,9 +190,9 @@ public class MoreUIScriptBuilder {
                         imgGuide.replaceView(10, true, currentGuideView);
                     }
                     imgGuide.insertView(OFFSET, false, null);
-                    imgGuide.build();
+                    imgGuide.onReset();
 
-                    controller.addSceneView(imgGuide, null);
+                    controller.addView(imgGuide, null);
                     scenes.add(imgGuide);
 
                     // Default image height 60 gives a text offset of 80.
@@ -211,9 +211,9 @@ public class MoreUIScriptBuilder {
 
                 textGuide.insertView(55, false, null);
                 textGuide.setTextSize(TEXT_SIZE);
-                textGuide.build();
+                textGuide.onReset();
 
-                controller.addSceneView(textGuide, null);
+                controller.addView(textGuide, null);
                 scenes.add(textGuide);
             }
         }
@@ -232,7 +232,7 @@ public class MoreUIScriptBuilder {
         for(int i = 0; i < itemsOrigin.size(); ++i) {
             itemCurrent = itemsOrigin.get(i);
 
-            currentGuideView = controller.createTargetView(activity, itemCurrent.view);
+            currentGuideView = controller.createView(activity, itemCurrent.view);
             scenes.add(currentGuideView);
 
             // separator below the target when the next item directly follows it
@@ -243,7 +243,7 @@ public class MoreUIScriptBuilder {
                     insulate.setRegion(0,
                             currentGuideView.getRegion().y + currentGuideView.getRegion().height,
                             insulate.getRegion().width, insulate.getRegion().height);
-                    controller.addSceneView(insulate, null);
+                    controller.addView(insulate, null);
                     scenes.add(insulate);
                 }
             }
@@ -263,9 +263,9 @@ public class MoreUIScriptBuilder {
                 }
 
                 textGuide.setTextSize(TEXT_SIZE);
-                textGuide.build();
+                textGuide.onReset();
 
-                controller.addSceneView(textGuide, null);
+                controller.addView(textGuide, null);
                 scenes.add(textGuide);
 
                 // The arrow points back toward the target: text above the target gets a downward
@@ -284,10 +284,10 @@ public class MoreUIScriptBuilder {
                                 toDp(textGuide.getRegion().y - arrow.getRegion().height + 5),
                         true,
                         null);
-                arrow.build();
+                arrow.onReset();
                 arrow.setGravity(Gravity.CENTER_HORIZONTAL);
 
-                controller.addSceneView(arrow, null);
+                controller.addView(arrow, null);
                 scenes.add(arrow);
             }
         }
@@ -438,7 +438,7 @@ public class MoreUIScriptBuilder {
                 scenes.add(getStarted);
             } else {
                 PlainGuide plainGuide = new PlainGuide(activity, controller, true);
-                controller.addSceneView(plainGuide, sceneCallback);
+                controller.addView(plainGuide, sceneCallback);
                 scenes.add(plainGuide);
             }
         }

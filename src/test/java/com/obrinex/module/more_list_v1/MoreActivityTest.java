@@ -1,0 +1,119 @@
+package com.obrinex.module.more_list_v1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrinex.libs.guide.guide.scene.mask.ClipGuideMask;
+import com.obrinex.module.BoundRobot;
+import com.obrinex.robot.multilang.MultiLangBuilder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The robot's more list: its rows with the robot's values, a row opening its page, and the guide shown once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MoreActivityTest {
+
+    private static final String ROWS = "[[{\"type\":1,\"key\":\"dnd_mode\",\"dataKey\":\"getBlock\",\"route\":\"dndmode\",\"showArrow\":1},"
+            + "{\"type\":1,\"key\":\"强效拖地模式\",\"route\":\"mop_mode\",\"showArrow\":1},"
+            + "{\"type\":1,\"key\":\"clean_suction\",\"dataKey\":\"getSpeed\",\"route\":\"clean_speed\",\"showArrow\":1}]]";
+
+    @After
+    public void forgetGuideFlags() throws Exception {
+        java.lang.reflect.Field cache = com.obrinex.module.more_list_v1.guide.GuidePrefs.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void theListShowsTheRobotsValuesAndARowOpensItsPage() throws Exception {
+        try (BoundRobot robot = BoundRobot.withMoreList("{\"supportColumns\":0,\"titles\":[\"common_more\"]}", ROWS)) {
+            MoreActivity screen = robot.open("more_list", MoreActivity.class);
+            String off = MultiLangBuilder.getLoader().translate("common_closed");
+            BoundRobot.await(() -> screen.findViewById(R.id.more_items) != null
+                    && off.equals(text(((RecyclerView) screen.findViewById(R.id.more_items)).getChildAt(1), R.id.msg)));
+            RecyclerView list = screen.findViewById(R.id.more_items);
+            // a divider, then the rows; the strong mopping row is gone: the robot reports no water tank
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertEquals("dnd_mode", list.getChildAt(1).getTag());
+            assertEquals("clean_suction", list.getChildAt(2).getTag());
+            String standard = MultiLangBuilder.getLoader().translate("clean_suction_standard");
+            BoundRobot.await(() -> standard.equals(text(list.getChildAt(2), R.id.msg)));
+            assertEquals(View.GONE, screen.findViewById(R.id.pager_indic).getVisibility());
+
+            shadowOf(robot.app).clearNextStartedActivities();
+            list.getChildAt(1).performClick();
+            Intent next = shadowOf(robot.app).getNextStartedActivity();
+            assertEquals("dndmode", next.getStringExtra("route_name"));
+        }
+    }
+
+    @Test
+    public void theGuideShowsOnceForTheRobot() throws Exception {
+        String options = "{\"supportColumns\":0,\"titles\":[\"common_more\"],"
+                + "\"newGuide\":{\"guides\":[{\"showIndex\":1,\"position\":1,\"guideTitle\":\"dnd_mode\"}]}}";
+        try (BoundRobot robot = BoundRobot.withMoreList(options, ROWS)) {
+            MoreActivity screen = robot.open("more_list", MoreActivity.class);
+            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ClipGuideMask mask = mask(screen);
+            assertNotNull(mask);
+            List<Button> buttons = new ArrayList<>();
+            buttons(mask, buttons);
+            assertEquals(1, buttons.size());
+            buttons.get(0).performClick();
+            assertTrue(screen.isFinishing());
+            assertNull(mask(screen));
+
+            MoreActivity again = robot.open("more_list", MoreActivity.class);
+            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertNull(mask(again));
+            assertFalse(again.isFinishing());
+        }
+    }
+
+    private static String text(View row, int id) {
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static ClipGuideMask mask(MoreActivity screen) {
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof ClipGuideMask) {
+                return (ClipGuideMask) decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void buttons(View view, List<Button> out) {
+        if (view instanceof Button) {
+            out.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                buttons(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
