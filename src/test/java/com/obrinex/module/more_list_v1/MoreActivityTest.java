@@ -14,11 +14,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obrinex.libs.guide.guide.scene.mask.ClipGuideMask;
 import com.obrinex.module.BoundRobot;
-import com.obrinex.robot.multilang.MultiLangBuilder;
+import com.obrinex.module_sdk.robotbase.RobotBaseCallback;
+import com.obrinex.module_sdk.robotbase.RobotBaseManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +54,7 @@ public class MoreActivityTest {
     public void theListShowsTheRobotsValuesAndARowOpensItsPage() throws Exception {
         try (BoundRobot robot = BoundRobot.withMoreList("{\"supportColumns\":0,\"titles\":[\"common_more\"]}", ROWS)) {
             MoreActivity screen = robot.open("more_list", MoreActivity.class);
-            String off = MultiLangBuilder.getLoader().translate("common_closed");
+            String off = "Off";
             BoundRobot.await(() -> screen.findViewById(R.id.more_items) != null
                     && off.equals(text(((RecyclerView) screen.findViewById(R.id.more_items)).getChildAt(1), R.id.msg)));
             RecyclerView list = screen.findViewById(R.id.more_items);
@@ -59,7 +62,7 @@ public class MoreActivityTest {
             assertEquals(3, list.getAdapter().getItemCount());
             assertEquals("dnd_mode", list.getChildAt(1).getTag());
             assertEquals("clean_suction", list.getChildAt(2).getTag());
-            String standard = MultiLangBuilder.getLoader().translate("clean_suction_standard");
+            String standard = "Standard";
             BoundRobot.await(() -> standard.equals(text(list.getChildAt(2), R.id.msg)));
             assertEquals(View.GONE, screen.findViewById(R.id.pager_indic).getVisibility());
 
@@ -82,6 +85,7 @@ public class MoreActivityTest {
             List<Button> buttons = new ArrayList<>();
             buttons(mask, buttons);
             assertEquals(1, buttons.size());
+            assertEquals("Get started", buttons.get(0).getText().toString());
             buttons.get(0).performClick();
             assertTrue(screen.isFinishing());
             assertNull(mask(screen));
@@ -91,6 +95,42 @@ public class MoreActivityTest {
             assertNull(mask(again));
             assertFalse(again.isFinishing());
         }
+    }
+
+    @Test
+    public void twoGroupsGetTwoTabsAndInChinaTheAdvancedModeRowGoesAndAMapResetClosesTheList() throws Exception {
+        RobotBaseManager.setCallback(new RobotBaseCallback() {
+            @Override
+            public void onAction(android.app.Activity activity, String key) {
+            }
+
+            @Override
+            public void getAuthCode(String name, com.obrinex.module_sdk.robotbase.ResultCallback callback) {
+            }
+
+            @Override
+            public String getValue(String key) {
+                return "area".equals(key) ? "CN" : null;
+            }
+        });
+        String rows = "[[{\"type\":1,\"key\":\"dnd_mode\",\"route\":\"dndmode\",\"dividerIndex\":-1}],"
+                + "[{\"type\":1,\"key\":\"adavance_mode\",\"route\":\"advance_mode\",\"dividerIndex\":-1},"
+                + "{\"type\":1,\"key\":\"rename\",\"route\":\"rename\",\"dividerIndex\":-1}]]";
+        try (BoundRobot robot = BoundRobot.withMoreList("{\"supportColumns\":1,\"titles\":[\"one\",\"two\"]}", rows)) {
+            MoreActivity screen = robot.open("more_list", MoreActivity.class);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.pager_indic).getVisibility());
+            assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewp)).getAdapter().getCount());
+            assertEquals(1, screen.getItemsForTitle("two").size());
+            assertEquals("rename", screen.getItemsForTitle("two").get(0).key);
+
+            LocalBroadcastManager.getInstance(screen).sendBroadcastSync(new Intent("com.obrinex.global.app.RESET_MAP_OK"));
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @After
+    public void forgetTheArea() {
+        RobotBaseManager.setCallback(null);
     }
 
     private static String text(View row, int id) {
