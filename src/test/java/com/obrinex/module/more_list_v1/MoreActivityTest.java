@@ -128,6 +128,24 @@ public class MoreActivityTest {
         }
     }
 
+    @Test
+    public void theRenameRowShowsTheRobotsNameAndTheHelpRowOpensItsModelsHelp() throws Exception {
+        String rows = "[[{\"type\":1,\"key\":\"rename\",\"dataKey\":\"robot_info\",\"route\":\"rename\",\"dividerIndex\":-1},"
+                + "{\"type\":1,\"key\":\"help\",\"route\":\"user_menu\",\"dividerIndex\":-1}]]";
+        try (BoundRobot robot = BoundRobot.withMoreList("{\"supportColumns\":0,\"titles\":[\"common_more\"]}", rows)) {
+            MoreActivity screen = robot.open("more_list", MoreActivity.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.more_items) != null
+                    && "Robot".equals(text(((RecyclerView) screen.findViewById(R.id.more_items)).getChildAt(0), R.id.msg)));
+            RecyclerView list = screen.findViewById(R.id.more_items);
+            assertEquals("Robot", text(list.getChildAt(0), R.id.msg));
+
+            shadowOf(robot.app).clearNextStartedActivities();
+            list.getChildAt(1).performClick();
+            Intent help = shadowOf(robot.app).getNextStartedActivity();
+            assertEquals("yna5xi", help.getStringExtra("robotCode"));
+        }
+    }
+
     @After
     public void forgetTheArea() {
         RobotBaseManager.setCallback(null);
