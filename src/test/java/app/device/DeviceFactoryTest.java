@@ -88,6 +88,7 @@ public class DeviceFactoryTest {
         DeviceFactory.getInstance().clearRobots();
         NgIotManager.disconnect();
         NgIotManager.setCloudHost(null);
+        NgIotManager.setMqttHost(null);
         server.stop();
         for (Class<?> c : new Class<?>[]{DeviceFactory.class, IOTClient.class, NetRequestUtil.class}) {
             reset(c);
@@ -219,6 +220,7 @@ public class DeviceFactoryTest {
         client.SetDeviceNick(sn, "yna5xi", "Robot", listener(bound));
         assertEquals("done", await(bound));
         NgIotManager.setCloudHost(hosts.maGw);
+        NgIotManager.setMqttHost(server.iot.broker().host());
         NgIotManager.initTech(app, user.getString("uid"), Platform.ANDROID, "and", user.getString("accessToken"), null, DC.DCHangZhou,
                 com.elnolor.ngiot.cloud.enums.Vendor.VendorCN);
         AtomicReference<Object> list = new AtomicReference<>();

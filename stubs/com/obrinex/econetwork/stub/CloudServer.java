@@ -103,6 +103,7 @@ public class CloudServer {
 
     public void stop() {
         server.stop(0);
+        iot.stop();
     }
 
     /** Adds an API call, answered with the envelope {code, msg, time, data}. */

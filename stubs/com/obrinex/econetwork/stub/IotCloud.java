@@ -40,6 +40,8 @@ public class IotCloud {
     final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
     /** Share invitations by the invitee's uid, oldest first. */
     final Map<String, List<JsonObject>> shareMessages = new ConcurrentHashMap<>();
+    /** The MQTT broker the robots report through, started when a user's hosts are first asked for. */
+    private IotBroker broker;
 
     IotCloud(CloudServer server) {
         this.server = server;
@@ -204,6 +206,7 @@ public class IotCloud {
         for (String key : new String[]{"account", "maGw", "ngiot", "ngiotLb", "msgcloud", "jmq", "lb", "rop", "nlp"}) {
             data.addProperty(key, server.url().substring("http://".length()));
         }
+        data.addProperty("jmq", broker().host());
         JsonObject o = new JsonObject();
         o.add("data", data);
         return ok(o);
@@ -215,6 +218,34 @@ public class IotCloud {
         String uid = str(auth, "userid");
         String token = str(auth, "token");
         return !token.isEmpty() && (token.equals(tokens.get(uid)) || token.equals(server.tokens.get(uid))) ? uid : null;
+    }
+
+    /** The MQTT broker, started on first use. */
+    public synchronized IotBroker broker() {
+        if (broker == null) {
+            try {
+                broker = new IotBroker(this::subscribed);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return broker;
+    }
+
+    /** A robot hands its map to a client that subscribes to its map reports, as when the map changes. */
+    private void subscribed(String filter) {
+        String[] t = filter.split("/");
+        boolean bound = t.length == 7 && "onMapInfo_V2".equals(t[2]) && server.devices.values().stream().anyMatch(d -> d.containsKey(t[3]));
+        Robot robot = bound ? robots.computeIfAbsent(t[3], Robot::new) : null;
+        if (robot != null && robot.mapBuilt) {
+            broker().publish(filter.substring(0, filter.length() - 1) + "j", robot.mapInfo().toString());
+        }
+    }
+
+    synchronized void stop() {
+        if (broker != null) {
+            broker.stop();
+        }
     }
 
     private Map<String, JsonObject> devices(String uid) {
@@ -460,13 +491,51 @@ public class IotCloud {
         Robot robot = robots.computeIfAbsent(did, Robot::new);
         boolean wasCleaning = "clean".equals(robot.state);
         boolean wasCharging = robot.charging;
+        String stateBefore = robot.state;
         JsonObject resp = robot.command(name, params);
+        report(did, devices(uid).get(did), robot, name, stateBefore, wasCharging);
         if (!wasCleaning && "clean".equals(robot.state)) {
             message(uid, did, "clean_start", "Cleaning started");
         } else if (!wasCharging && robot.charging) {
             message(uid, did, "charge_back", "Back on the charger");
         }
         return resp;
+    }
+
+    /**
+     * The reports the robot pushes after a command, each as its query answers: its clean state when it
+     * changed, its charge state when it changed, a setting written, the map state once cleared, and
+     * the map in use when asked for it (getMapInfo_V2) and built.
+     */
+    private void report(String did, JsonObject device, Robot robot, String name, String stateBefore, boolean chargingBefore) {
+        IotBroker to;
+        synchronized (this) {
+            to = broker;
+        }
+        if (to == null || device == null) {
+            return;
+        }
+        List<String> names = new ArrayList<>();
+        if (!stateBefore.equals(robot.state)) {
+            names.add("CleanInfo");
+            names.add("CleanInfo_V2");
+        }
+        if (chargingBefore != robot.charging) {
+            names.add("ChargeState");
+        }
+        if ("clearMap".equals(name)) {
+            names.add("MapState");
+        }
+        if (name.startsWith("set") && robot.settings.containsKey(name.substring(3))) {
+            names.add(name.substring(3));
+        }
+        String topic = "iot/atr/%s/" + did + "/" + str(device, "class") + "/" + str(device, "resource") + "/j";
+        for (String n : names) {
+            to.publish(String.format(topic, "on" + n), robot.command("get" + n, new JsonObject()).toString());
+        }
+        if ("getMapInfo_V2".equals(name) && robot.mapBuilt) {
+            to.publish(String.format(topic, "onMapInfo_V2"), robot.mapInfo().toString());
+        }
     }
 
     private void message(String uid, String did, String type, String title) {
@@ -880,6 +949,9 @@ public class IotCloud {
                 case "clearMap":
                     mapBuilt = false;
                     break;
+                case "getMapInfo_V2":
+                    // the map itself follows as the robot's onMapInfo_V2 report
+                    break;
                 case "getMultiMapState":
                     data.addProperty("enable", multiMap);
                     break;
@@ -959,6 +1031,40 @@ public class IotCloud {
                 logs.add(log);
             }
             JsonObject resp = response(code, code == 0 ? "ok" : "unknown command " + name);
+            resp.getAsJsonObject("body").add("data", data);
+            return resp;
+        }
+
+        /**
+         * The map in use as its onMapInfo_V2 report carries it, in one piece: the outline of one room of
+         * 8 m by 6 m (tag "1") and its area's corners (tag "2"), as JSON, LZMA-packed behind its 5 bytes of
+         * properties and 4 of size, in Base64.
+         */
+        synchronized JsonObject mapInfo() {
+            String mid = maps.stream().filter(m -> m.get("using").getAsInt() == 1).map(m -> str(m, "mid")).findFirst().orElse("1");
+            byte[] raw = "[[\"1\",\"1;-4000,-3000,2;4000,-3000,2;4000,3000,2;-4000,3000,2\"],[\"2\",\"1;-4000,-3000;4000,3000\"]]"
+                    .getBytes(StandardCharsets.UTF_8);
+            java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
+            packed.write(new byte[]{93, 0, 0, 4, 0}, 0, 5);
+            packed.write(new byte[]{(byte) raw.length, (byte) (raw.length >> 8), (byte) (raw.length >> 16), (byte) (raw.length >> 24)}, 0, 4);
+            try {
+                org.tukaani.xz.LZMA2Options options = new org.tukaani.xz.LZMA2Options();
+                options.setDictSize(1 << 18);
+                try (org.tukaani.xz.LZMAOutputStream lzma = new org.tukaani.xz.LZMAOutputStream(packed, options, false)) {
+                    lzma.write(raw);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("mid", mid);
+            data.addProperty("type", "0");
+            data.addProperty("using", 1);
+            data.addProperty("index", 0);
+            data.addProperty("serial", 1);
+            data.addProperty("batid", "b" + mid);
+            data.addProperty("info", java.util.Base64.getEncoder().encodeToString(packed.toByteArray()));
+            JsonObject resp = response(0, "ok");
             resp.getAsJsonObject("body").add("data", data);
             return resp;
         }

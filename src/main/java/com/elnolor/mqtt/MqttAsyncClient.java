@@ -7,25 +7,41 @@ import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClientPersistence;
 
 /**
- * The cloud tech's MQTT client, handed on to Paho's asynchronous client. getState is
- * STATE_CONNECTED while the connection is up.
+ * The cloud tech's MQTT client, handed on to Paho's asynchronous client. getState is the state of
+ * its connection as Paho numbers it: connected 0, connecting 1, disconnecting 2, disconnected 3,
+ * closed 4.
  */
 public class MqttAsyncClient {
-    public static final int STATE_DISCONNECTED = 0;
-    public static final int STATE_CONNECTED = 3;
+    public static final int STATE_CONNECTED = 0;
+    public static final int STATE_CONNECTING = 1;
+    public static final int STATE_DISCONNECTING = 2;
+    public static final int STATE_DISCONNECTED = 3;
+    public static final int STATE_CLOSED = 4;
 
-    private final org.eclipse.paho.client.mqttv3.MqttAsyncClient client;
+    private final Client client;
+
+    /** Paho's client, whose connection state this one reads. */
+    private static final class Client extends org.eclipse.paho.client.mqttv3.MqttAsyncClient {
+        Client(String serverUri, String clientId, MqttClientPersistence persistence) throws org.eclipse.paho.client.mqttv3.MqttException {
+            super(serverUri, clientId, persistence);
+        }
+
+        int state() {
+            return comms.isConnected() ? STATE_CONNECTED : comms.isConnecting() ? STATE_CONNECTING
+                    : comms.isDisconnecting() ? STATE_DISCONNECTING : comms.isClosed() ? STATE_CLOSED : STATE_DISCONNECTED;
+        }
+    }
 
     public MqttAsyncClient(String serverUri, String clientId, MqttClientPersistence persistence) throws MqttException {
         try {
-            client = new org.eclipse.paho.client.mqttv3.MqttAsyncClient(serverUri, clientId, persistence);
+            client = new Client(serverUri, clientId, persistence);
         } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
             throw new MqttException(e);
         }
     }
 
     public int getState() {
-        return client.isConnected() ? STATE_CONNECTED : STATE_DISCONNECTED;
+        return client.state();
     }
 
     public boolean isConnected() {

@@ -97,6 +97,7 @@ public class BoundRobot implements AutoCloseable {
         post("/api/appsvr/app.do", new JSONObject().put("todo", "AddOneDevice").put("did", "d1").put("class", "yna5xi")
                 .put("resource", "r1").put("nick", "Robot"));
         NgIotManager.setCloudHost(cloud.url().substring("http://".length()));
+        NgIotManager.setMqttHost(cloud.iot.broker().host());
         NgIotManager.initTech(app, user.getString("uid"), Platform.ANDROID, "and", user.getString("accessToken"), null, DC.DCHangZhou,
                 com.elnolor.ngiot.cloud.enums.Vendor.VendorCN);
         OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
@@ -167,6 +168,7 @@ public class BoundRobot implements AutoCloseable {
     public void close() {
         ModuleManager.getInstance(app).destroy();
         NgIotManager.disconnect();
+        NgIotManager.setMqttHost(null);
         OkHttpUtil.getInstance(app).setBaseUrl("release");
         cloud.stop();
     }

@@ -703,6 +703,7 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
         }
         NgIotManager.bindContext(this);
         NgIotManager.setCloudHost(DataParseUtil.getNgiotHost(this));
+        NgIotManager.setMqttHost(DataParseUtil.getJmqHost(this));
         NgIotManager.initTech(this, auth.optString("userid"), Platform.ANDROID, auth.optString("resource"),
                 auth.optString("token"), area, null, "CN".equals(getCountry()) ? Vendor.VendorCN : Vendor.VendorWW);
     }

@@ -72,9 +72,15 @@ public class NgIotManager {
 
     /** The IoT cloud's host (host[:port]) when not the data centre's: a cloud on this machine. */
     private static String cloudHost;
+    private static String mqttHost;
 
     public static void setCloudHost(String host) {
         cloudHost = host;
+    }
+
+    /** The MQTT broker's host (host[:port], the user's "jmq" host), or null for the data centre's. */
+    public static void setMqttHost(String host) {
+        mqttHost = host;
     }
 
     public static void addListener(MqConnectListener listener){
@@ -131,6 +137,7 @@ public class NgIotManager {
                     put("app", "user");
                 }}));
         config.setHost(cloudHost);
+        config.setMqttHost(mqttHost);
         tech.setConfig(config);
     }
 

@@ -1346,7 +1346,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         baseApiHost = config.getHost() != null ? "https://" + config.getHost() : String.format("https://api-base.dc-%s.%s.cloudhost.example",
                 dc,
                 vendor.getStr());
-        String mqttHost = config.getHost() != null ? "ssl://" + config.getHost() : String.format("ssl://jmq%s-ngiot-%s.dc.robot%s.cloudhost.example",
+        String mqttHost = config.getMqttHost() != null ? "ssl://" + config.getMqttHost() : config.getHost() != null ? "ssl://" + config.getHost() : String.format("ssl://jmq%s-ngiot-%s.dc.robot%s.cloudhost.example",
                 config.getCluster(), dc, vendor.getStr());
         try {
             // The MQTT client id is did@mid/res of the account. For example, did "d1", mid "m1"

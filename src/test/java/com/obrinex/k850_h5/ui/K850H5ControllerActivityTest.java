@@ -68,4 +68,38 @@ public class K850H5ControllerActivityTest {
                 && answer.contains("\"responseId\":\"JS_CB_1\"") && answer.contains("\"with\":\"users\""));
         ModuleManager.getInstance(app).destroy();
     }
+
+    @Test
+    public void onceTheRobotsReportsAreSubscribedThePageGetsThemAndItsRobotCallsAreAnswered() throws Exception {
+        try (com.obrinex.module.BoundRobot bound = new com.obrinex.module.BoundRobot()) {
+            bound.info.appLogicId = "k850_cn_h_k850";
+            com.obrinex.module.BoundRobot.await(() -> com.elnolor.ngiot.client.NgIotManager.getConnectStatus()
+                    == com.elnolor.ngiot.cloud.enums.MqConnectStatus.CONNECTED);
+            Router.INSTANCE.build(bound.app, "robot/k850_h5_main")
+                    .withString("appLogicId", bound.info.appLogicId).withSerializable("deviceinfo", bound.info).navigate();
+            K850H5ControllerActivity screen = Robolectric.buildActivity(K850H5ControllerActivity.class,
+                    shadowOf(bound.app).getNextStartedActivity()).setup().get();
+            WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            // the page loads once the robot's map reports are subscribed at the broker
+            for (int i = 0; i < 4 && shadowOf(page).getLastLoadedUrl() == null; i++) {
+                com.obrinex.module.BoundRobot.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+            }
+            assertNotNull(shadowOf(page).getLastLoadedUrl());
+            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+
+            // told to clean by its owner elsewhere, the robot reports it: the report is handed to the page
+            bound.post("/api/iot/devmanager.do", new org.json.JSONObject().put("toId", "d1").put("cmdName", "clean"));
+            java.util.function.BooleanSupplier reported = () -> shadowOf(page).getLastLoadedUrl().contains("H5ReceivedMsgFromNative")
+                    && (shadowOf(page).getLastLoadedUrl().contains("onCleanInfo") || shadowOf(page).getLastLoadedUrl().contains("onChargeState"));
+            com.obrinex.module.BoundRobot.await(reported);
+            assertTrue(shadowOf(page).getLastLoadedUrl(), reported.getAsBoolean());
+
+            // the page's call to the robot, as the bridge hands it on
+            String[] answer = new String[1];
+            screen.dispatchMessage("H5SendMsgToNative", "{\"type\":\"MQTT\",\"data\":{\"name\":\"getBattery\"}}",
+                    data -> answer[0] = data);
+            com.obrinex.module.BoundRobot.await(() -> answer[0] != null);
+            assertTrue(answer[0], answer[0].contains("\"value\":100"));
+        }
+    }
 }

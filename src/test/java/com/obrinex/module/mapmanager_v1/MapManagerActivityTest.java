@@ -73,6 +73,19 @@ public class MapManagerActivityTest {
     }
 
     @Test
+    public void theMapTheRobotReportsIsDrawn() throws Exception {
+        BoundRobot.await(() -> com.elnolor.ngiot.client.NgIotManager.getConnectStatus() == com.elnolor.ngiot.cloud.enums.MqConnectStatus.CONNECTED);
+        MapManagerActivity screen = open(false);
+        // asked for its map, the robot pushes it over MQTT (onMapInfo_V2): its room's outline is drawn
+        java.util.function.Supplier<android.graphics.Path> outline = () -> screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MapManagerFragment && ((MapManagerFragment) f).getPresenter() != null)
+                .map(f -> ((MapManagerFragment) f).getPresenter().getMapData().getAreaPath()).filter(java.util.Objects::nonNull)
+                .findFirst().orElse(null);
+        BoundRobot.await(() -> outline.get() != null);
+        assertTrue(!outline.get().isEmpty());
+    }
+
+    @Test
     public void deletingTheMapLeavesTheRobotWithoutOneAndTheScreenOnTheNoMapPage() throws Exception {
         MapManagerActivity screen = open(false);
         BoundRobot.await(() -> screen.findViewById(AppResources.id.delete_map_tv) != null);

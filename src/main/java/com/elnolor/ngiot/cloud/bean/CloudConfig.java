@@ -23,6 +23,8 @@ public class CloudConfig implements Config {
      * ones named after the data centre. A setting points the client at a cloud on this machine.
      */
     private String host;
+    /** The MQTT broker's host (host[:port]) when set, in place of the one named after the data centre. */
+    private String mqttHost;
 
     /**
      * Nothing is checked here, and any argument may be null. Every field can also be replaced
@@ -42,6 +44,14 @@ public class CloudConfig implements Config {
 
     public void setHost(String host) {
         this.host = host;
+    }
+
+    public String getMqttHost() {
+        return mqttHost;
+    }
+
+    public void setMqttHost(String mqttHost) {
+        this.mqttHost = mqttHost;
     }
 
     public Area getArea() {
