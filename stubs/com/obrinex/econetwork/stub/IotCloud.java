@@ -1012,19 +1012,6 @@ public class IotCloud {
                     data.addProperty("isCharging", charging ? 1 : 0);
                     data.addProperty("mode", "slot");
                     break;
-                case "GetFWInfo":
-                    // the Wi-Fi module's firmware: no upgrade ordered (order ids 0)
-                    data.addProperty("ret", "ok");
-                    data.addProperty("errno", 0);
-                    data.addProperty("ver", FIRMWARE);
-                    data.addProperty("loid", 0);
-                    data.addProperty("oid", 0);
-                    JsonObject fwExt = new JsonObject();
-                    fwExt.addProperty("progress", 0);
-                    fwExt.addProperty("ver", FIRMWARE);
-                    fwExt.addProperty("isFroce", 0);
-                    data.add("ext", fwExt);
-                    break;
                 case "getBattery":
                     data.addProperty("value", battery);
                     data.addProperty("isLow", battery < 20 ? 1 : 0);
@@ -1112,9 +1099,6 @@ public class IotCloud {
                     break;
                 case "clearMap":
                     mapBuilt = false;
-                    break;
-                case "getMapInfo_V2":
-                    // the map itself follows as the robot's onMapInfo_V2 report
                     break;
                 case "getMultiMapState":
                     data.addProperty("enable", multiMap);

@@ -295,11 +295,6 @@ public class DataSender implements Requester {
         return protocol.cache;
     }
 
-    /** The cache under the name the K750 screens read it by. */
-    public DataCache getDataCache() {
-        return getCache();
-    }
-
     /** The robot's last value under key, as the cache keeps it. */
     public Object get(String key) {
         return getCache().get(key);
