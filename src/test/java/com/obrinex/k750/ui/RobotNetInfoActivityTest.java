@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.k750.R;
 import com.obrinex.k750.robotdata.ecoprotocol.EcoProtocolBase;
 import com.obrinex.module.BoundRobot;
@@ -26,9 +27,12 @@ import platform.module.ModuleManager;
 public class RobotNetInfoActivityTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DeviceFactory.getInstance().clearRobots();
         DeviceFactory.getInstance().iotDeviceInfo = null;
+        java.lang.reflect.Field client = IOTClient.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     private static String value(RobotNetInfoActivity screen, int item) {
