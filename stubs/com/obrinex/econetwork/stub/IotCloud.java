@@ -1204,37 +1204,15 @@ public class IotCloud {
             return resp;
         }
 
-        /**
-         * The map in use as its onMapInfo_V2 report carries it, in one piece: the outline of one room of
-         * 8 m by 6 m (tag "1") and its area's corners (tag "2"), as JSON, LZMA-packed behind its 5 bytes of
-         * properties and 4 of size, in Base64.
-         */
+        /** The map in use as its onMapInfo_V2 report carries it: the answer of getMapInfo_V2. */
         synchronized JsonObject mapInfo() {
             String mid = maps.stream().filter(m -> m.get("using").getAsInt() == 1).map(m -> str(m, "mid")).findFirst().orElse("1");
-            byte[] raw = "[[\"1\",\"1;-4000,-3000,2;4000,-3000,2;4000,3000,2;-4000,3000,2\"],[\"2\",\"1;-4000,-3000;4000,3000\"]]"
-                    .getBytes(StandardCharsets.UTF_8);
-            java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
-            packed.write(new byte[]{93, 0, 0, 4, 0}, 0, 5);
-            packed.write(new byte[]{(byte) raw.length, (byte) (raw.length >> 8), (byte) (raw.length >> 16), (byte) (raw.length >> 24)}, 0, 4);
+            JsonObject resp = response(0, "ok");
             try {
-                org.tukaani.xz.LZMA2Options options = new org.tukaani.xz.LZMA2Options();
-                options.setDictSize(1 << 18);
-                try (org.tukaani.xz.LZMAOutputStream lzma = new org.tukaani.xz.LZMAOutputStream(packed, options, false)) {
-                    lzma.write(raw);
-                }
+                resp.getAsJsonObject("body").add("data", mapInfoV2(mid));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("mid", mid);
-            data.addProperty("type", "0");
-            data.addProperty("using", 1);
-            data.addProperty("index", 0);
-            data.addProperty("serial", 1);
-            data.addProperty("batid", "b" + mid);
-            data.addProperty("info", java.util.Base64.getEncoder().encodeToString(packed.toByteArray()));
-            JsonObject resp = response(0, "ok");
-            resp.getAsJsonObject("body").add("data", data);
             return resp;
         }
 
