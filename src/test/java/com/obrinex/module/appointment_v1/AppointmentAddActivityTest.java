@@ -1,9 +1,13 @@
 package com.obrinex.module.appointment_v1;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TimePicker;
 
 import com.obrinex.module.BoundRobot;
@@ -14,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The "appointment" route (module appointment, version 1): a schedule added on its add screen is kept by the robot. */
+import java.util.List;
+
+/** The "appointment" route (module appointment, version 1): a schedule added on its add screen is kept by the robot; the area pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppointmentAddActivityTest {
@@ -33,6 +39,22 @@ public class AppointmentAddActivityTest {
             screen.title_right(null);
             BoundRobot.await(() -> kept(robot));
             assertTrue(robot.ask("getSched"), kept(robot));
+        }
+    }
+
+    @Test
+    public void withoutAMapTheAreaPickShowsNoAreasAndReturnsNone() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("appointment", "1", null)) {
+            robot.open("appointment", AppointmentActivityV2.class);
+            AreaSelectLDSActivity screen = Robolectric.buildActivity(AreaSelectLDSActivity.class,
+                    new Intent(robot.app, AreaSelectLDSActivity.class)).setup().get();
+            View map = screen.findViewById(R.id.deebot_map);
+            BoundRobot.await(() -> map.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.no_area_img).getVisibility());
+
+            screen.findViewById(R.id.back_to).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals(0, ((List<?>) shadowOf(screen).getResultIntent().getSerializableExtra(AreaSelectLDSActivity.SELECT_AREA_LIST)).size());
         }
     }
 
