@@ -39,14 +39,14 @@ public class MoreListUtils {
                     if (obj.isJsonObject()) {
                         MoreListConfig config = gson.fromJson(obj, MoreListConfig.class);
                         // divideIndex counts dividers inserted so far. A divider goes before an
-                        // item whose dividerIndex equals that count, e.g. dividerIndex 0, 1, 1
-                        // puts a divider before the first and second items but not the third.
-                        if (divideIndex == config.getDividerIndex()) {
+                        // item whose section equals that count, e.g. sections 0, 1, 1 put a
+                        // divider before the first and second items but not the third.
+                        if (divideIndex == config.getSection()) {
                             // 从配置中取得分割线的下标，手动插入
                             grpArray.add(new MoreListItem(0, "robotlanid_10322", null, null, 1, null));
                             divideIndex++;
                         }
-                        grpArray.add(new MoreListItem(config.getType(), config.getKey(), config.getDataKey(), config.getRoute(), config.getShowArrow(), config.getExtra()));
+                        grpArray.add(new MoreListItem(config.getType(), config.getTitle(), config.getTypeMethod(), config.getDidSelectorName(), config.getIsAccessory(), config.getGears()));
                     }
                 }
             }

@@ -21,38 +21,6 @@ public class MoreListConfig {
     private String switchSelectorName;
     private int itemVer;
     private String typeMethod;
-    /** The more list's row (module more_list): its language key, the robot query of its value, the
-     * route it opens, 1 for an arrow, the value table (JSON text) and before which divider it stands. */
-    private String key;
-    private String dataKey;
-    private String route;
-    private int showArrow;
-    private String extra;
-    private int dividerIndex;
-
-    public String getKey() {
-        return key;
-    }
-
-    public String getDataKey() {
-        return dataKey;
-    }
-
-    public String getRoute() {
-        return route;
-    }
-
-    public int getShowArrow() {
-        return showArrow;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public int getDividerIndex() {
-        return dividerIndex;
-    }
 
     public String getDidSelectorName() {
         return didSelectorName;

@@ -39,9 +39,9 @@ import java.util.Map;
 @Config(application = Application.class)
 public class MoreActivityTest {
 
-    private static final String ROWS = "[[{\"type\":1,\"key\":\"dnd_mode\",\"dataKey\":\"getBlock\",\"route\":\"dndmode\",\"showArrow\":1},"
-            + "{\"type\":1,\"key\":\"强效拖地模式\",\"route\":\"mop_mode\",\"showArrow\":1},"
-            + "{\"type\":1,\"key\":\"clean_suction\",\"dataKey\":\"getSpeed\",\"route\":\"clean_speed\",\"showArrow\":1}]]";
+    private static final String ROWS = "[[{\"type\":1,\"title\":\"dnd_mode\",\"typeMethod\":\"getBlock\",\"didSelectorName\":\"dndmode\",\"isAccessory\":1},"
+            + "{\"type\":1,\"title\":\"强效拖地模式\",\"didSelectorName\":\"mop_mode\",\"isAccessory\":1},"
+            + "{\"type\":1,\"title\":\"clean_suction\",\"typeMethod\":\"getSpeed\",\"didSelectorName\":\"clean_speed\",\"isAccessory\":1}]]";
 
     @After
     public void forgetGuideFlags() throws Exception {
@@ -113,9 +113,9 @@ public class MoreActivityTest {
                 return "area".equals(key) ? "CN" : null;
             }
         });
-        String rows = "[[{\"type\":1,\"key\":\"dnd_mode\",\"route\":\"dndmode\",\"dividerIndex\":-1}],"
-                + "[{\"type\":1,\"key\":\"adavance_mode\",\"route\":\"advance_mode\",\"dividerIndex\":-1},"
-                + "{\"type\":1,\"key\":\"rename\",\"route\":\"rename\",\"dividerIndex\":-1}]]";
+        String rows = "[[{\"type\":1,\"title\":\"dnd_mode\",\"didSelectorName\":\"dndmode\",\"section\":-1}],"
+                + "[{\"type\":1,\"title\":\"adavance_mode\",\"didSelectorName\":\"advance_mode\",\"section\":-1},"
+                + "{\"type\":1,\"title\":\"rename\",\"didSelectorName\":\"rename\",\"section\":-1}]]";
         try (BoundRobot robot = BoundRobot.withMoreList("{\"supportColumns\":1,\"titles\":[\"one\",\"two\"]}", rows)) {
             MoreActivity screen = robot.open("more_list", MoreActivity.class);
             assertEquals(View.VISIBLE, screen.findViewById(R.id.pager_indic).getVisibility());
@@ -130,8 +130,8 @@ public class MoreActivityTest {
 
     @Test
     public void theRenameRowShowsTheRobotsNameAndTheHelpRowOpensItsModelsHelp() throws Exception {
-        String rows = "[[{\"type\":1,\"key\":\"rename\",\"dataKey\":\"robot_info\",\"route\":\"rename\",\"dividerIndex\":-1},"
-                + "{\"type\":1,\"key\":\"help\",\"route\":\"user_menu\",\"dividerIndex\":-1}]]";
+        String rows = "[[{\"type\":1,\"title\":\"rename\",\"typeMethod\":\"robot_info\",\"didSelectorName\":\"rename\",\"section\":-1},"
+                + "{\"type\":1,\"title\":\"help\",\"didSelectorName\":\"user_menu\",\"section\":-1}]]";
         try (BoundRobot robot = BoundRobot.withMoreList("{\"supportColumns\":0,\"titles\":[\"common_more\"]}", rows)) {
             MoreActivity screen = robot.open("more_list", MoreActivity.class);
             BoundRobot.await(() -> screen.findViewById(R.id.more_items) != null

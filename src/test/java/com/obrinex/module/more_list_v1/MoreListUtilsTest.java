@@ -26,8 +26,8 @@ public class MoreListUtilsTest {
 
     @Test
     public void eachGroupGoesUnderItsTitleWithADividerWhereTheConfigAsks() {
-        JsonArray config = JsonParser.parseString("[[{\"type\":1,\"key\":\"a\"},{\"type\":1,\"key\":\"b\",\"dividerIndex\":1},"
-                + "{\"type\":1,\"key\":\"c\",\"dividerIndex\":1}],[{\"type\":4,\"key\":\"d\",\"dividerIndex\":3}]]").getAsJsonArray();
+        JsonArray config = JsonParser.parseString("[[{\"type\":1,\"title\":\"a\"},{\"type\":1,\"title\":\"b\",\"section\":1},"
+                + "{\"type\":1,\"title\":\"c\",\"section\":1}],[{\"type\":4,\"title\":\"d\",\"section\":3}]]").getAsJsonArray();
         LinkedHashMap<String, ArrayList> groups = MoreListUtils.buildItemGroups(config, Arrays.asList("one", "two"));
         assertEquals(Arrays.asList("one", "two"), new ArrayList<>(groups.keySet()));
         assertEquals(Arrays.asList("robotlanid_10322", "a", "robotlanid_10322", "b", "c"), keys(groups.get("one")));
@@ -39,11 +39,10 @@ public class MoreListUtilsTest {
     public void aValueIsReadThroughTheRowsTableOrTheBuiltInOneAndAnythingElseStaysAsSent() {
         MultiLangBuilder.init("en", "US");
         MultiLangBuilder.loadOrFallback(RuntimeEnvironment.getApplication());
-        String table = "{\"level\":[0,1],\"speed\":[\"quiet\",\"max\"]}";
-        assertEquals(MultiLangBuilder.getLoader().translate("max"), MoreListUtils.formatValue("clean_suction", table, "{\"speed\":1}"));
-        assertEquals(MultiLangBuilder.getLoader().translate("clean_suction_strong"),
-                MoreListUtils.formatValue("clean_suction", null, "{\"speed\":1}"));
-        assertEquals(MultiLangBuilder.getLoader().translate("common_open"), MoreListUtils.formatValue("dnd_mode", null, "{\"enable\":1}"));
+        String table = "{\"level\":[0,1],\"speed\":[\"clean_suction_standard\",\"robotlanid_10185\"]}";
+        assertEquals("Max", MoreListUtils.formatValue("clean_suction", table, "{\"speed\":1}"));
+        assertEquals("Strong", MoreListUtils.formatValue("clean_suction", null, "{\"speed\":1}"));
+        assertEquals("On", MoreListUtils.formatValue("dnd_mode", null, "{\"enable\":1}"));
         assertEquals("busy", MoreListUtils.formatValue("dnd_mode", null, "busy"));
     }
 
