@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -46,15 +47,7 @@ public class MainActivityTest {
 
     @Test
     public void theRobotRouteOpensTheU2EntryWhichLeadsToTheControlScreen() throws Exception {
-        bound = new BoundRobot();
-        bound.info.appLogicId = "K650_G";
-        // the signed-in user's hosts: the IoT stand-in (its OTA server too), none kept from an earlier sign-in
-        com.elnolor.lib_iot_client.util.DataParseUtil.iotDynamicHost = null;
-        for (IOTLB lb : IOTLB.values()) {
-            for (Field host : IOTCountryDomain.class.getFields()) {
-                host.set(lb.getValue().getCountryDomain(bound.app), bound.cloud.url().substring("http://".length()));
-            }
-        }
+        bindU2Robot();
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
         Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
                 .putExtra("robotModel", "d1").putExtra("appLogicId", "K650_G");
@@ -77,6 +70,52 @@ public class MainActivityTest {
             answer = bound.ask("getCleanInfo");
         }
         assertTrue(answer, answer.contains("\"state\":\"clean\""));
+    }
+
+    /** A U2 robot bound in the IoT stand-in; the signed-in user's hosts are the stand-in's (its OTA server too). */
+    private void bindU2Robot() throws Exception {
+        bound = new BoundRobot();
+        bound.info.appLogicId = "K650_G";
+        com.elnolor.lib_iot_client.util.DataParseUtil.iotDynamicHost = null;
+        for (IOTLB lb : IOTLB.values()) {
+            for (Field host : IOTCountryDomain.class.getFields()) {
+                host.set(lb.getValue().getCountryDomain(bound.app), bound.cloud.url().substring("http://".length()));
+            }
+        }
+    }
+
+    /** A newer firmware that the user may skip: the entry screen offers it, and skipping it goes on to the control screen. */
+    @Test
+    public void aSkippedOptionalUpdateGoesOnToTheControlScreen() throws Exception {
+        bindU2Robot();
+        bound.cloud.iot.release("yna5xi", "2.0.0", "fixes", false);
+        Intent entry = new Intent(bound.app, MainActivity.class).putExtra("appLogicId", "K650_G")
+                .putExtra("robotModel", "d1").putExtra("deviceinfo", bound.info);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, entry).setup().get();
+        BoundRobot.await(() -> Boolean.TRUE.equals(main.robot.getProtocol().get("generated_has_update")));
+        assertEquals(Boolean.TRUE, main.robot.getProtocol().get("generated_has_update"));
+        assertEquals(null, Shadows.shadowOf(main).getNextStartedActivity());
+
+        String skip = com.obrinex.robot.multilang.MultiLangBuilder.getInstance().getString("common_ignore");
+        android.view.View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), skip);
+        assertNotNull("no skip button", button);
+        button.performClick();
+        assertEquals(U2ControllerActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A robot whose firmware state can't be had (its cloud is gone): the entry screen warns and closes, opening nothing. */
