@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class MapManagerActivityTest {
     private BoundRobot robot;
+    private org.robolectric.android.controller.ActivityController<MapManagerActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -38,6 +39,10 @@ public class MapManagerActivityTest {
 
     @After
     public void tearDown() {
+        // the screen hears the robot's pushed reports until it is destroyed: a later test's looper would run them
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         robot.close();
         // the robot's IoT client and its request queue are one a process: later tests start their own
         for (Class<?> c : new Class<?>[]{com.elnolor.lib_iot_client.IOTClient.class, com.elnolor.lib_iot_client.util.NetRequestUtil.class}) {
@@ -59,8 +64,8 @@ public class MapManagerActivityTest {
         if (walls) {
             intent.putExtra("show_vwall", true);
         }
-        MapManagerActivity screen = Robolectric.buildActivity(MapManagerActivity.class, intent).setup().get();
-        return screen;
+        controller = Robolectric.buildActivity(MapManagerActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
