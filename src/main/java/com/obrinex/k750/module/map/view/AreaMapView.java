@@ -239,7 +239,7 @@ public class AreaMapView extends View implements TouchListener {
      *
      * @param ev The touch event
      */
-    private void toggleSelectionOnTap(MotionEvent ev) {
+    public void handleTap(MotionEvent ev) {
         if (areaInfoModel.mapSet == null) {
             return;
         }
@@ -305,7 +305,7 @@ public class AreaMapView extends View implements TouchListener {
             return;
         }
 
-        // Uses the same caching and hit test as toggleSelectionOnTap, and every area under the
+        // Uses the same caching and hit test as handleTap, and every area under the
         // point is handled.
         for (MapSubSet areaPos : areaInfoModel.mapSet.getSubsets()) {
             List<PhonePosition> pixels;

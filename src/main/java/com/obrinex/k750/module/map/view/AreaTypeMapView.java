@@ -276,7 +276,7 @@ public class AreaTypeMapView extends AreaMapView {
 
         badgeRadius = context.getResources().getDimension(R.dimen.x25);
         badgeTextSize = context.getResources().getDimension(R.dimen.x30);
-        areaIcons = AreaListIco.getInstance(context);
+        areaIcons = AreaListIco.getOrCreate(context);
         hitRadius = areaIcons.getHalfIconSize();
         badgePaint = new Paint();
         badgePaint.setAntiAlias(true);
