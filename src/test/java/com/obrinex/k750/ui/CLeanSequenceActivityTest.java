@@ -63,6 +63,8 @@ public class CLeanSequenceActivityTest {
         Intent intent = new Intent(robot.app, CLeanSequenceActivity.class).putExtra("robotModel", "d1");
         CLeanSequenceActivity screen = Robolectric.buildActivity(CLeanSequenceActivity.class, intent).setup().get();
         BoundRobot.await(() -> screen.mapPresenter.getMapSet() != null);
+        // the switch is the robot's saved order once it answers (its loading dialog goes): a tap before would be undone
+        BoundRobot.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         View turnOn = screen.findViewById(R.id.switchButton_item_switch);
         turnOn.performClick();
         return screen;
