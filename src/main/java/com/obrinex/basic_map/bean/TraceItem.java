@@ -1,41 +1,22 @@
 package com.obrinex.basic_map.bean;
 
-/** One trace point in map units: its type (0 cleaning, 1 brush) and whether it joins the previous. */
-public class TraceItem {
-    private float x;
-    private float y;
-    private byte type;
-    private boolean connected;
+import com.obrinex.basic_map_v2.bean.TraceInfoPoint;
+
+/** One trace point in map units (the v2 trace point): its type (0 cleaning, 1 brush) and whether it joins the previous. */
+public class TraceItem extends TraceInfoPoint {
 
     public TraceItem() {
     }
 
     public TraceItem(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public byte getType() {
-        return type;
-    }
-
-    public void setType(byte type) {
-        this.type = type;
+        super(x, y);
     }
 
     public boolean isConnected() {
-        return connected;
+        return isConnectedWithPrevious();
     }
 
     public void setConnected(boolean connected) {
-        this.connected = connected;
+        setConnectedWithPrevious(connected);
     }
 }
