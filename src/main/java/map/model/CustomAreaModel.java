@@ -7,8 +7,8 @@ import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 
 import java.util.ArrayList;
 
-public class CustomAreaModel {
-    public ArrayList<CustomData> customDataList = new ArrayList<>();
+public class CustomAreaModel extends com.obrinex.k750.module.map.viewmodel.CustomAreaModel {
+    public ArrayList<CustomData> customDataList = areas;
 
     private boolean modified;
 
@@ -71,6 +71,7 @@ public class CustomAreaModel {
      */
     public void setCustomDataList(ArrayList<CustomData> customDataList) {
         this.customDataList = customDataList;
+        setAreas(customDataList);
     }
 
     public void setModified(boolean modified) {

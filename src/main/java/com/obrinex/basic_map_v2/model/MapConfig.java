@@ -2,6 +2,8 @@ package com.obrinex.basic_map_v2.model;
 
 import com.obrinex.basic_map_v2.bean.VirtualWall;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The virtual wall view's state: VirtualWallData's walls, no-go areas, type and editing flags, with
  * the drawing shape and the distance a wall keeps from the charger. The touch in progress is
@@ -82,5 +84,50 @@ public class MapConfig extends VirtualWallData {
 
     public void parseNoGoWalls(MapDataConverter model) {
         buildForbidWalls(model);
+    }
+
+    // The k750 map presenter's names (MapPresenter3)
+
+    /** The no-go areas (forbidWalls) under the k750 map presenter's name. */
+    public final CopyOnWriteArrayList<VirtualWall> mopWalls = forbidWalls;
+
+    public boolean hasWalls() {
+        return !virtualWalls.isEmpty() || !forbidWalls.isEmpty();
+    }
+
+    /** A wall is being drawn, or waits to be edited next. */
+    public boolean hasPendingWall() {
+        return isWallDrawing() || pendingWall != null;
+    }
+
+    public void updatePhonePoints(MapDataConverter model) {
+        refreshPhonePoints(model);
+    }
+
+    public void parseVirtualWalls(MapDataConverter model) {
+        buildVirtualWalls(model);
+    }
+
+    public void parseForbidAreas(MapDataConverter model) {
+        buildForbidWalls(model);
+    }
+
+    /** Forgets the walls, the no-go areas and the editing state. */
+    public void clear() {
+        reset();
+    }
+
+    /** Ends drawing, editing and deleting. */
+    public void resetState() {
+        clearFlags();
+    }
+
+    public void setDrawing(boolean drawing) {
+        setWallDrawing(drawing);
+    }
+
+    /** The walls are shown and take touches. */
+    public void setVisible(boolean visible) {
+        setEnabled(visible);
     }
 }

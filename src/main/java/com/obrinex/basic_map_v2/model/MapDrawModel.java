@@ -343,4 +343,55 @@ public class MapDrawModel extends MapDataConverter {
     public void setTraceAuxPath(Path path) {
         traceAuxPath = path;
     }
+
+    // The k750 map presenter's names (MapPresenter3)
+
+    private boolean showDivideLines;
+
+    /** The walls drawn over this map (the wall view's MapConfig). */
+    public void setMapConfig(MapConfig mapConfig) {
+        setVirtualWallData(mapConfig);
+    }
+
+    /** The map takes pan and zoom touches. */
+    public void setTouchEnabled(boolean enabled) {
+        getConfig().touchEnabled = enabled;
+    }
+
+    /** A finished cleaning animation leaves no animation state (-1). */
+    public void setAnimFinished(boolean finished) {
+        if (finished) {
+            animState = -1;
+        }
+    }
+
+    /** The area flags of the map's options. */
+    public MapDrawConfig getAreaState() {
+        return getConfig();
+    }
+
+    public void setScale(float scale) {
+        zoomScale = scale;
+    }
+
+    /** 0: no map, 1: the map is being built (the robot's mapping run), 2: built. */
+    public void setMapState(int state) {
+        setMode(state);
+    }
+
+    public void setDisplayType(int type) {
+        setType(type);
+    }
+
+    public void setShowDivideLines(boolean show) {
+        showDivideLines = show;
+    }
+
+    public void setTraceData(Path trace) {
+        setTrailPath(trace);
+    }
+
+    public void setMapData(Path map) {
+        setFillPath(map);
+    }
 }

@@ -1,5 +1,13 @@
 package com.obrinex.basic_map_v2.model;
 
+import android.text.TextUtils;
+
+import com.obrinex.module_sdk.bean.robotbean.MapSet;
+import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
  * The areas of a drawing model: MapDrawState's map set, selection history and display flags,
  * under the names the map manager sets them by. The area views read them as MapDrawState's.
@@ -62,5 +70,71 @@ public class PathModel extends MapDrawState {
 
     public void setShowDivideLine(boolean show) {
         setMarked(show);
+    }
+
+    // The k750 map presenter's names (MapPresenter3)
+
+    /** The areas picked, in tap order (history). */
+    public final ArrayList<String> selectedAreas = history;
+
+    public void setAreaNames(String[] names) {
+        setNames(names);
+    }
+
+    public void setAreaMap(HashMap<String, String> areaMap) {
+        setNameMap(areaMap);
+    }
+
+    public void setAreaData(MapSet mapSet) {
+        setMapSet(mapSet);
+    }
+
+    public void setDisplayType(int type) {
+        setType(type);
+    }
+
+    public int getDisplayType() {
+        return getType();
+    }
+
+    public void setShowText(boolean show) {
+        setShowLabel(show);
+    }
+
+    public void setShowLabels(boolean show) {
+        setShowLabel(show);
+    }
+
+    public void setShowLines(boolean show) {
+        setShowDivideLine(show);
+    }
+
+    public void setShowIcons(boolean show) {
+        setShowIcon(show);
+    }
+
+    public void resetSelection() {
+        clearSelection();
+    }
+
+    public void setEditing(boolean editing) {
+        setEditable(editing);
+    }
+
+    /** Some area of the set has a type (room kind), so the areas are drawn with their type icons. */
+    public boolean hasAreaTypes() {
+        if (mapSet != null && mapSet.getSubsets() != null) {
+            for (MapSubSet subSet : mapSet.getSubsets()) {
+                if (!TextUtils.isEmpty(subSet.getType())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Forgets the areas and the picks. */
+    public void clear() {
+        clearAll();
     }
 }

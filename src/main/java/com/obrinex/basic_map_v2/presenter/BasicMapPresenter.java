@@ -1,5 +1,6 @@
 package com.obrinex.basic_map_v2.presenter;
 
+import android.view.View;
 import logging.ErrorLogger;
 
 import android.graphics.Bitmap;
@@ -558,6 +559,21 @@ public class BasicMapPresenter implements MapPresenterView {
     }
 
 
+    /** Forgets the map, the trace and the positions (reset). */
+    public void resetMap() {
+        reset();
+    }
+
+    /** The top lines drawn over the map. */
+    public void setOverlayVisible(boolean visible) {
+        topLineView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The kind of map drawn (the draw model's type). */
+    public void setTraceModel(int mapType) {
+        drawModel.setType(mapType);
+    }
+
     /**
      * Setters write into the config of the one MapDrawModel that every build() hands to its
      * presenter, so calls after build() still change what is drawn.
@@ -652,6 +668,21 @@ public class BasicMapPresenter implements MapPresenterView {
          */
         public Builder setMapTaskOptionCopy(boolean missionSettings) {
             drawModel.getConfig().mapTaskOption = missionSettings;
+            return this;
+        }
+
+        public Builder setDefaultStyle(boolean enabled) {
+            drawModel.styleEnabled = enabled;
+            return this;
+        }
+
+        public Builder setDk850Style(boolean enabled) {
+            drawModel.getConfig().dk850Style = enabled;
+            return this;
+        }
+
+        public Builder setV2Style(boolean enabled) {
+            drawModel.getConfig().useV2Style = enabled;
             return this;
         }
     }

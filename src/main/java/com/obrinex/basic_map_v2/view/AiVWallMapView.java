@@ -306,7 +306,7 @@ public class AiVWallMapView extends View implements GestureHandler {
 
     private void drawWalls(Canvas canvas) {
         // Nothing is drawn while the map data has no subsets.
-        if (wallModel.mapData.getSubsets().size() != 0) {
+        if (wallModel.mapSet.getSubsets().size() != 0) {
             for (VirtualWall wall : wallModel.fillWalls) {
                 drawWallFill(wall, canvas);
             }

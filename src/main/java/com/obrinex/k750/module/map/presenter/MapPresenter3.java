@@ -1,9 +1,9 @@
 package com.obrinex.k750.module.map.presenter;
 
 import maplistener.AreaListener;
-import maplistener.GestureListener;
+import gesture.GestureListener;
 import maplistener.MapLayerListener;
-import maplistener.VWallGestureListener;
+import listener.VWallGestureListener;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -486,14 +486,14 @@ public class MapPresenter3 implements EventView, MapLayerListener {
     @Override
     public VirtualWall getEditingWall() {
         ArrayList<SinglePos> posList = new ArrayList<>();
-        if (vwallModel.editingWall != null) {
-            for (int i = 0; i < vwallModel.editingWall.getPoints().size(); i++) {
-                PhonePosition position = (PhonePosition) vwallModel.editingWall.getPoints().get(i);
+        if (vwallModel.currentWall != null) {
+            for (int i = 0; i < vwallModel.currentWall.getPoints().size(); i++) {
+                PhonePosition position = (PhonePosition) vwallModel.currentWall.getPoints().get(i);
                 posList.add(new SinglePos((int) drawModel.toMapX(position.getX()), (int) drawModel.toMapY(position.getY())));
             }
-            vwallModel.editingWall.setSinglePosList(posList);
+            vwallModel.currentWall.setSinglePosList(posList);
         }
-        return vwallModel.editingWall;
+        return vwallModel.currentWall;
     }
 
     public void setCustomEditable(boolean set) {
@@ -573,11 +573,11 @@ public class MapPresenter3 implements EventView, MapLayerListener {
     }
 
     /**
-     * vwallType is static, so the value applies to every MapConfig at once.
+     * The type of the walls drawn next: 0 virtual walls, 1 no-go areas.
      */
     @Override
     public void setVWallType(int vWallType) {
-        MapConfig.vwallType = vWallType;
+        vwallModel.setType(vWallType);
     }
 
     public void setVWallVisible(boolean set) {
@@ -622,7 +622,7 @@ public class MapPresenter3 implements EventView, MapLayerListener {
 
     @Override
     public MapSubSet getMapSubSet() {
-        return areaInfoModel.selectedSubSet;
+        return areaInfoModel.subset;
     }
 
     public void translateMap(int offsetX, int offsetY) {
@@ -1015,14 +1015,14 @@ public class MapPresenter3 implements EventView, MapLayerListener {
         if (data == null || data.getSubsets() == null || data.getSubsets().size() == 0) {
             LogManager.info(TAG, "refreshMopForbidArea called=0");
             vwallModel.mopWalls.clear();
-            vwallModel.editingWall = null;
+            vwallModel.currentWall = null;
             if (vwallMapView != null) {
                 vwallMapView.postInvalidate();
                 return;
             }
             return;
         }
-        vwallModel.forbidSet = data;
+        vwallModel.forbidMapSet = data;
         vwallModel.parseForbidAreas(drawModel);
         LogManager.info("forbidmap", "refreshMopForbidArea called=" + data.getSubsets().size());
         MapMode curMode = mapMode;
@@ -1085,14 +1085,14 @@ public class MapPresenter3 implements EventView, MapLayerListener {
         if (data == null || data.getSubsets() == null || data.getSubsets().size() == 0) {
             LogManager.info(TAG, "refreshVWall called=0");
             vwallModel.virtualWalls.clear();
-            vwallModel.editingWall = null;
+            vwallModel.currentWall = null;
             if (vwallMapView != null) {
                 vwallMapView.postInvalidate();
                 return;
             }
             return;
         }
-        vwallModel.wallSet = data;
+        vwallModel.virtualMapSet = data;
         vwallModel.parseVirtualWalls(drawModel);
         LogManager.info(TAG, "refreshVWall called=" + data.getSubsets().size());
         MapMode curMode = mapMode;
@@ -1156,58 +1156,58 @@ public class MapPresenter3 implements EventView, MapLayerListener {
             if (isSuccess) {
                 vwallModel.setAdding(false);
                 if (!TextUtils.isEmpty(virtualWallId)) {
-                    VirtualWall wall = vwallModel.editingWall;
+                    VirtualWall wall = vwallModel.currentWall;
                     if (wall != null) {
                         wall.setVid(virtualWallId);
                     }
                 }
-                vwallModel.editingWall = null;
+                vwallModel.currentWall = null;
             }
             vwallMapView.postInvalidate();
         }
         if (action == VWallAction.ADD_AI_VWALL) {
             if (isSuccess) {
-                vwallModel.virtualWalls.add(aiVWallModel.currentWall);
-                aiVWallModel.aiWalls.remove(aiVWallModel.currentWall);
+                vwallModel.virtualWalls.add(aiVWallModel.selectedWall);
+                aiVWallModel.walls.remove(aiVWallModel.selectedWall);
             }
             refreshVWallView();
         } else if (action == VWallAction.UPDATE_VWALL) {
             // On success, a wall under update is made editable in the view again. Without one, the
             // add or edit state is closed. On failure only updatingWall is cleared.
             if (isSuccess) {
-                if (vwallModel.updatingWall != null) {
-                    vwallMapView.setCanEditVWall(vwallModel.updatingWall);
-                    vwallModel.updatingWall = null;
+                if (vwallModel.pendingWall != null) {
+                    vwallMapView.setCanEditVWall(vwallModel.pendingWall);
+                    vwallModel.pendingWall = null;
                 } else {
                     vwallModel.setAdding(false);
-                    vwallModel.editingWall = null;
+                    vwallModel.currentWall = null;
                 }
             } else {
-                vwallModel.updatingWall = null;
+                vwallModel.pendingWall = null;
             }
             vwallMapView.postInvalidate();
         } else if (action == VWallAction.DELETE_VWALL) {
             if (isSuccess) {
                 vwallModel.setAdding(false);
-                vwallModel.editingWall = null;
+                vwallModel.currentWall = null;
             }
         } else if (action == VWallAction.CANCEL_VWALL && vwallModel != null) {
-            VirtualWall editingWall = vwallModel.editingWall;
+            VirtualWall editingWall = vwallModel.currentWall;
             // Editing flags are reset whenever there is an editing wall or a mop wall list, even
             // if nothing is removed.
             if (editingWall != null || vwallModel.mopWalls != null) {
                 // A wall with vid "-1" was never saved, so it is dropped from the lists
                 if (editingWall != null && "-1".equals(editingWall.getVid())) {
                     CopyOnWriteArrayList<VirtualWall> mVirtualWalls = vwallModel.virtualWalls;
-                    if (mVirtualWalls != null && mVirtualWalls.size() > 0 && vwallModel.virtualWalls.contains(vwallModel.editingWall)) {
-                        vwallModel.virtualWalls.remove(vwallModel.editingWall);
+                    if (mVirtualWalls != null && mVirtualWalls.size() > 0 && vwallModel.virtualWalls.contains(vwallModel.currentWall)) {
+                        vwallModel.virtualWalls.remove(vwallModel.currentWall);
                     }
                     CopyOnWriteArrayList<VirtualWall> mMopVirtualWalls = vwallModel.mopWalls;
-                    if (mMopVirtualWalls != null && mMopVirtualWalls.size() > 0 && vwallModel.mopWalls.contains(vwallModel.editingWall)) {
-                        vwallModel.mopWalls.remove(vwallModel.editingWall);
+                    if (mMopVirtualWalls != null && mMopVirtualWalls.size() > 0 && vwallModel.mopWalls.contains(vwallModel.currentWall)) {
+                        vwallModel.mopWalls.remove(vwallModel.currentWall);
                     }
                 }
-                vwallModel.editingWall = null;
+                vwallModel.currentWall = null;
                 vwallModel.setAdding(false);
                 vwallModel.setEditable(false);
                 vwallModel.setDrawing(false);

@@ -81,16 +81,16 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
     }
 
     @Override
-    public void b(MotionEvent motionEvent) {
+    public void onTouchUp(MotionEvent motionEvent) {
         if (pointModel.isSecondaryMode()) {
             return;
         }
 
         float tapX = 0;
         float tapY = 0;
-        if (null != mapDrawModel.visibleRect) {
-            tapX = motionEvent.getX() / mapDrawModel.scale + mapDrawModel.visibleRect.left;
-            tapY = motionEvent.getY() / mapDrawModel.scale + mapDrawModel.visibleRect.top;
+        if (null != mapDrawModel.mapRect) {
+            tapX = motionEvent.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
+            tapY = motionEvent.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
         }
         // Screen left edge of this view in phone units, used by the drop check in
         // PointTouchListener, which works from raw coordinates. Example: rawX 300, x 200, scale 2
@@ -128,19 +128,19 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
     }
 
     @Override
-    public void c(MotionEvent motionEvent) {
+    public void onTouchDown(MotionEvent motionEvent) {
         // Down position that b compares against to tell a tap from a drag.
         touchDownRawX = motionEvent.getRawX();
         touchDownRawY = motionEvent.getRawY();
     }
 
     @Override
-    public boolean a(MotionEvent event) {
+    public boolean onTouchMove(MotionEvent event) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void onTouchCancel() {
 
     }
 
@@ -203,11 +203,11 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
                 } else {
                     float tapX = 0;
                     float tapY = 0;
-                    if (null != mapDrawModel.visibleRect) {
+                    if (null != mapDrawModel.mapRect) {
                         // Raw coordinates include the view's screen offset, so rawOffsetX is
                         // subtracted before the grid check.
-                        tapX = motionEvent.getRawX() / mapDrawModel.scale + mapDrawModel.visibleRect.left;
-                        tapY = motionEvent.getRawY() / mapDrawModel.scale + mapDrawModel.visibleRect.top;
+                        tapX = motionEvent.getRawX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
+                        tapY = motionEvent.getRawY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
                     }
                     // 落点不在地图范围内时退回原位置
                     if (!isBlocked(new PhonePosition(tapX - rawOffsetX, tapY))) {
@@ -421,8 +421,8 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
         float layoutHeight = ScreenUtils.dp2px(getContext(), 150) / 2.0f;
         RelativeLayout.LayoutParams layoutParams =
             new RelativeLayout.LayoutParams((int) layoutWidth * 2, (int) layoutHeight * 2);
-        float x = (viewX - mapDrawModel.visibleRect.left) * mapDrawModel.scale;
-        float y = (viewY - mapDrawModel.visibleRect.top) * mapDrawModel.scale;
+        float x = (viewX - mapDrawModel.mapRect.left) * mapDrawModel.scale;
+        float y = (viewY - mapDrawModel.mapRect.top) * mapDrawModel.scale;
         layoutParams.setMargins((int) (x - layoutWidth), (int) (y - layoutHeight * 2), 0, 0);
         return layoutParams;
     }
@@ -438,9 +438,9 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
         setSelPid(-1);
         float touchX = -1;
         float touchY = -1;
-        if (null != mapDrawModel.visibleRect) {
-            touchX = motionEvent.getX() / mapDrawModel.scale + mapDrawModel.visibleRect.left;
-            touchY = motionEvent.getY() / mapDrawModel.scale + mapDrawModel.visibleRect.top;
+        if (null != mapDrawModel.mapRect) {
+            touchX = motionEvent.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
+            touchY = motionEvent.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
         }
         //设置位置
         this.pointModel.setPosition(new SinglePos((int) (mapDrawModel.toMapX(touchX)),
@@ -455,7 +455,7 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
             if (-1 == pid) {
                 // 移动暂存点
                 PhonePosition primaryPosition = this.pointModel.toPhonePosition(mapDrawModel);
-                primaryPosition.move(offsetX, offsetY);
+                primaryPosition.offset(offsetX, offsetY);
                 this.pointModel.setPosition(
                     new SinglePos((int) mapDrawModel.toMapX(primaryPosition.getX()),
                         (int) mapDrawModel.toMapY(primaryPosition.getY())));
@@ -495,9 +495,9 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
         // -20049 to 19999 lands inside 0 to 799.
         int gridY = singlePos.getY() / 50 + 400;
 
-        if (null != mapDataModel.getGridData()
+        if (null != mapDataModel.getMapInfo()
             && (gridX >= 0 && gridX < 800 && gridY >= 0 && gridY < 800)) {
-            byte[][] grid = mapDataModel.getGridData().buffer;
+            byte[][] grid = mapDataModel.getMapInfo().buffer;
             if (null == grid) {
                 return false;
             }

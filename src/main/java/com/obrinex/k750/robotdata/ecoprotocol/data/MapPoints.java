@@ -59,5 +59,13 @@ public class MapPoints implements Serializable {
         public int getY() {
             return y;
         }
+
+        public void setX(int x) {
+            this.x = x;
+        }
+
+        public void setY(int y) {
+            this.y = y;
+        }
     }
 }
