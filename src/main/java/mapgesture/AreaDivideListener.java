@@ -1,8 +1,5 @@
 package mapgesture;
 
-/** Hears the k750 room divide view: the dividing line confirmed or deleted. */
-public interface AreaDivideListener {
-    void onConfirm();
-
-    void onDelete();
+/** The k750 map presenter's name for the room divide view's listener (the line confirmed or deleted). */
+public interface AreaDivideListener extends com.obrinex.k750.ui.map.listener.AreaDivideListener {
 }

@@ -2,9 +2,9 @@ package mapgesture;
 
 import com.obrinex.k750.map.listener.WallCallback;
 
-/** Hears the k750 custom area views: an area drawn or deleted, and confirmed or cancelled. */
-public interface AreaEditListener extends WallCallback {
-    void onAreaCreated();
-
-    void onAreaDeleted();
+/**
+ * The k750 map presenter's listener of its custom area views: an area drawn or deleted (the first
+ * view's listener.AreaEditListener), and confirmed or cancelled (the selected view's WallCallback).
+ */
+public interface AreaEditListener extends listener.AreaEditListener, WallCallback {
 }

@@ -936,7 +936,7 @@ public class MapPresenter3 implements EventView, MapLayerListener {
         if (areaDivideView == null) {
             areaDivideView = new AreaDivideView(getContext2(), areaInfoModel, drawModel);
         } else {
-            areaDivideView.resetDivide();
+            areaDivideView.initDividePoints();
         }
         if (areaMapView == null) {
             if (areaInfoModel.hasAreaTypes()) {

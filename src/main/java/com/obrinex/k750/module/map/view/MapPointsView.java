@@ -89,14 +89,14 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
         float tapX = 0;
         float tapY = 0;
         if (null != mapDrawModel.mapRect) {
-            tapX = motionEvent.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
-            tapY = motionEvent.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
+            tapX = motionEvent.getX() / mapDrawModel.zoomScale + mapDrawModel.mapRect.left;
+            tapY = motionEvent.getY() / mapDrawModel.zoomScale + mapDrawModel.mapRect.top;
         }
         // Screen left edge of this view in phone units, used by the drop check in
         // PointTouchListener, which works from raw coordinates. Example: rawX 300, x 200, scale 2
         // gives 50. Only set here, so it stays 0 until this runs.
         int delta = (int) (motionEvent.getRawX() - motionEvent.getX());
-        rawOffsetX = (int) ((int) delta / mapDrawModel.scale);
+        rawOffsetX = (int) ((int) delta / mapDrawModel.zoomScale);
         // A tap on a zero or out-of-range grid cell only dismisses the selection. A selected
         // temporary point is discarded, and a selected saved point has its menu hidden. No point
         // is placed.
@@ -187,7 +187,7 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
                 // moves 10.
                 float offsetX = motionEvent.getRawX() - lastRawX;
                 float offsetY = motionEvent.getRawY() - lastRawY;
-                movePoint(pid, offsetX / mapDrawModel.scale, offsetY / mapDrawModel.scale);
+                movePoint(pid, offsetX / mapDrawModel.zoomScale, offsetY / mapDrawModel.zoomScale);
                 lastRawX = motionEvent.getRawX();
                 lastRawY = motionEvent.getRawY();
             } else if (MotionEvent.ACTION_UP == motionEvent.getAction() ||
@@ -206,8 +206,8 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
                     if (null != mapDrawModel.mapRect) {
                         // Raw coordinates include the view's screen offset, so rawOffsetX is
                         // subtracted before the grid check.
-                        tapX = motionEvent.getRawX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
-                        tapY = motionEvent.getRawY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
+                        tapX = motionEvent.getRawX() / mapDrawModel.zoomScale + mapDrawModel.mapRect.left;
+                        tapY = motionEvent.getRawY() / mapDrawModel.zoomScale + mapDrawModel.mapRect.top;
                     }
                     // 落点不在地图范围内时退回原位置
                     if (!isBlocked(new PhonePosition(tapX - rawOffsetX, tapY))) {
@@ -215,7 +215,7 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
                         // of this drag.
                         float offsetX = motionEvent.getRawX() - touchDownRawX;
                         float offsetY = motionEvent.getRawY() - touchDownRawY;
-                        movePoint(pid, (-offsetX) / mapDrawModel.scale, (-offsetY) / mapDrawModel.scale);
+                        movePoint(pid, (-offsetX) / mapDrawModel.zoomScale, (-offsetY) / mapDrawModel.zoomScale);
                     }
                 }
             }
@@ -421,8 +421,8 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
         float layoutHeight = ScreenUtils.dp2px(getContext(), 150) / 2.0f;
         RelativeLayout.LayoutParams layoutParams =
             new RelativeLayout.LayoutParams((int) layoutWidth * 2, (int) layoutHeight * 2);
-        float x = (viewX - mapDrawModel.mapRect.left) * mapDrawModel.scale;
-        float y = (viewY - mapDrawModel.mapRect.top) * mapDrawModel.scale;
+        float x = (viewX - mapDrawModel.mapRect.left) * mapDrawModel.zoomScale;
+        float y = (viewY - mapDrawModel.mapRect.top) * mapDrawModel.zoomScale;
         layoutParams.setMargins((int) (x - layoutWidth), (int) (y - layoutHeight * 2), 0, 0);
         return layoutParams;
     }
@@ -439,8 +439,8 @@ public class MapPointsView extends RelativeLayout implements GestureHandler {
         float touchX = -1;
         float touchY = -1;
         if (null != mapDrawModel.mapRect) {
-            touchX = motionEvent.getX() / mapDrawModel.scale + mapDrawModel.mapRect.left;
-            touchY = motionEvent.getY() / mapDrawModel.scale + mapDrawModel.mapRect.top;
+            touchX = motionEvent.getX() / mapDrawModel.zoomScale + mapDrawModel.mapRect.left;
+            touchY = motionEvent.getY() / mapDrawModel.zoomScale + mapDrawModel.mapRect.top;
         }
         //设置位置
         this.pointModel.setPosition(new SinglePos((int) (mapDrawModel.toMapX(touchX)),
