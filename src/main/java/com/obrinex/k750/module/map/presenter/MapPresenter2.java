@@ -6,9 +6,7 @@ import android.view.MotionEvent;
 import com.obrinex.basic_map_v2.bean.MapInfo;
 import com.obrinex.basic_map_v2.bean.MapInfoV2;
 import com.obrinex.basic_map_v2.listener.MapStateListener;
-import com.obrinex.basic_map_v2.model.MapDrawModel;
 import com.obrinex.basic_map_v2.model.MapDrawState;
-import com.obrinex.basic_map_v2.presenter.BasicMapPresenter;
 import com.obrinex.basic_map_v2.view.MapBaseLayout;
 import com.obrinex.k750.module.map.bean.MapMode;
 import com.obrinex.k750.module.map.view.AreaMapView;
@@ -24,9 +22,7 @@ import java.util.ArrayList;
  * dock on it, and in the area modes its area set drawn by an area view, whose areas a tap selects
  * in the select and sequence modes.
  */
-public class MapPresenter2 {
-    protected final BasicMapPresenter basePresenter;
-    protected final MapDrawModel drawModel;
+public class MapPresenter2 extends MapPresenter3 {
     /** The area set, the areas selected (history, in tap order) and whether a tap selects. */
     protected final MapDrawState areaState = new MapDrawState();
     protected final String productModel;
@@ -36,26 +32,22 @@ public class MapPresenter2 {
     private MapInfoV2 mapInfoV2;
 
     public MapPresenter2(MapBaseLayout mapLayout, String productModel) {
+        super(mapLayout, productModel);
         this.productModel = productModel;
-        basePresenter = new BasicMapPresenter.Builder(mapLayout).build();
-        drawModel = basePresenter.getDrawModel();
     }
 
+    @Override
     public MapBaseLayout getMapLayout() {
-        return basePresenter.getLayout();
-    }
-
-    public MapDrawModel getDrawModel() {
-        return drawModel;
+        return super.getMapLayout();
     }
 
     public void setMapInfo(MapInfo mapInfo) {
-        basePresenter.handleMapData(mapInfo);
+        handleMapData(mapInfo);
     }
 
     public void setMapInfoV2(MapInfoV2 mapInfoV2) {
         this.mapInfoV2 = mapInfoV2;
-        basePresenter.handleMapDataV2(mapInfoV2);
+        handleMapDataV2(mapInfoV2);
         setMapSet(areaState.mapSet);
     }
 
@@ -79,11 +71,11 @@ public class MapPresenter2 {
     }
 
     public void setDeebotPos(SinglePos pos) {
-        basePresenter.setRobotPosition(pos);
+        handleSinglePos(pos);
     }
 
     public void setChargePos(SinglePos pos) {
-        basePresenter.setChargePosition(pos);
+        setChargePosition(pos);
     }
 
     public void setMapRotation(float degrees) {
