@@ -31,8 +31,6 @@ public class MapDrawConfig extends MapStyle {
     public int strokeColor;
     public int areaColor;
     public boolean dk850Style;
-    /** The map has its areas. */
-    public boolean areaFlag;
     /** Picked areas stand out. */
     public boolean highlightAreas;
 }

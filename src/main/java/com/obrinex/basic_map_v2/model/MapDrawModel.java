@@ -370,8 +370,9 @@ public class MapDrawModel extends MapDataConverter {
         return getConfig();
     }
 
-    public void setScale(float scale) {
-        zoomScale = scale;
+    /** The map's size as its screen gives it (a height in pixels), the map size. */
+    public void setScale(float size) {
+        setMapSize(size);
     }
 
     /** 0: no map, 1: the map is being built (the robot's mapping run), 2: built. */

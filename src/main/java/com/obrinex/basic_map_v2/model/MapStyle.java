@@ -28,4 +28,7 @@ public class MapStyle {
     /***************地图渲染属性********************/
     //绘制墙体和房间渲染数据
     public int[] pixelColors;
+
+    /** The map has its areas. */
+    public boolean areaFlag;
 }
