@@ -1,5 +1,10 @@
 package com.obrinex.basic_map_v2.model;
 
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
  * The areas of a drawing model: MapDrawState's map set, selection history and display flags,
  * under the names the map manager sets them by. The area views read them as MapDrawState's.
@@ -62,5 +67,39 @@ public class PathModel extends MapDrawState {
 
     public void setShowDivideLine(boolean show) {
         setMarked(show);
+    }
+
+    // Read by the k750 top icon and divide views.
+    /** The areas picked, in the order picked (the history). */
+    public ArrayList<String> selectedAreaIds = history;
+    /** The divide line drawn across the picked area, "x,y;x,y" in map units, or "". */
+    public MutableLiveData<String> divideLineValue = new MutableLiveData<>();
+
+    /** Areas can be picked (setSelectable). */
+    public boolean isAreaSelectMode() {
+        return isEnabled();
+    }
+
+    /** Areas show their names and the areas being cleaned their icons (setShowLabel). */
+    public boolean isAreaShowMode() {
+        return isReady();
+    }
+
+    public boolean isAreaEditMode() {
+        return isEditable();
+    }
+
+    public boolean isShowOrder() {
+        return isLocked();
+    }
+
+    /** The areas being cleaned (the names). */
+    public String[] getSelectedMssids() {
+        return getNames();
+    }
+
+    /** Each area's cleaning status by its id (the name map). */
+    public HashMap<String, String> getAreaStatusMap() {
+        return getNameMap();
     }
 }

@@ -16,11 +16,12 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import gesture.GestureHandler;
+
 import com.obrinex.basic_map_v2.bean.PhonePosition;
 import com.obrinex.basic_map_v2.model.MapDrawModel;
-import com.obrinex.basic_map_v2.model.RobotModel;
-import com.obrinex.basic_map_v2.touch.MapTouchListener;
-import com.obrinex.basic_map_v2.util.MapUtils;
+import com.obrinex.basic_map_v2.model.PathModel;
+import com.obrinex.basic_map_v2.util.PolygonGeometry;
 import com.obrinex.eco_tools.DisplayUtil;
 import com.obrinex.k750.R;
 import com.obrinex.k750.ui.map.listener.AreaDivideListener;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AreaDivideView extends View implements MapTouchListener {
+public class AreaDivideView extends View implements GestureHandler {
     public static final int TOUCH_MOVE_LINE = 1;
     public static final int TOUCH_MOVE_POINT = 2;
     public static final int TOUCH_OUTSIDE = 3;
@@ -54,7 +55,7 @@ public class AreaDivideView extends View implements MapTouchListener {
     private int touchMode;
     public Rect translateCanvas;
     private MapDrawModel mapDrawModel;
-    private RobotModel robotModel;
+    private PathModel robotModel;
     private int[] colors;
     private Paint paint;
     Bitmap unselectedBitmap;
@@ -63,7 +64,7 @@ public class AreaDivideView extends View implements MapTouchListener {
     Bitmap confirmBitmap;
     Bitmap nodeBitmap;
 
-    public AreaDivideView(Context context, RobotModel robotModel, MapDrawModel mapDrawModel) {
+    public AreaDivideView(Context context, PathModel robotModel, MapDrawModel mapDrawModel) {
         super(context);
         this.mapDrawModel = mapDrawModel;
         this.robotModel = robotModel;
@@ -87,7 +88,7 @@ public class AreaDivideView extends View implements MapTouchListener {
         AppLog.info("touchEvent",
                 "event.getrawX()=" + event.getRawX() + " event.getRawY()=" + event.getRawY());
         AppLog.info("touchEvent",
-                "mapDrawModel.mScaleFactor=" + mapDrawModel.scaleFactor + " translateCanvas.left=" + translateCanvas.left
+                "mapDrawModel.mScaleFactor=" + mapDrawModel.zoomScale + " translateCanvas.left=" + translateCanvas.left
                         + " translateCanvas.top=" + translateCanvas.top);
         if (startPoint == null) {
             return;
@@ -96,13 +97,13 @@ public class AreaDivideView extends View implements MapTouchListener {
         // Screen coordinates become canvas coordinates by undoing the scale and adding the clip
         // bounds captured in onDraw. They stay unset until the first draw.
         if (translateCanvas != null) {
-            touchStartX = event.getX() / mapDrawModel.scaleFactor + translateCanvas.left;
-            touchStartY = event.getY() / mapDrawModel.scaleFactor + translateCanvas.top;
+            touchStartX = event.getX() / mapDrawModel.zoomScale + translateCanvas.left;
+            touchStartY = event.getY() / mapDrawModel.zoomScale + translateCanvas.top;
         }
         AppLog.info("touchEvent", "startX=" + touchStartX + " startY=" + touchStartY);
         AppLog.info("touchEvent",
-                "raw startX=" + (event.getRawX() / mapDrawModel.scaleFactor + translateCanvas.left) + "raw startY="
-                        + (event.getRawY() / mapDrawModel.scaleFactor + translateCanvas.top));
+                "raw startX=" + (event.getRawX() / mapDrawModel.zoomScale + translateCanvas.left) + "raw startY="
+                        + (event.getRawY() / mapDrawModel.zoomScale + translateCanvas.top));
         float x = startPoint.getX();
         float y = startPoint.getY();
         float x1 = endPoint.getX();
@@ -127,7 +128,7 @@ public class AreaDivideView extends View implements MapTouchListener {
         } else if (endRect.contains(touchStartX, touchStartY)) {
             draggingPoint = endPoint;
             touchMode = TOUCH_MOVE_POINT;
-        } else if (MapUtils.isPointInPath(path, (int) touchStartX, (int) touchStartY)) {
+        } else if (PolygonGeometry.pathContains(path, (int) touchStartX, (int) touchStartY)) {
             lineStartOrigin = new PhonePosition(x, y);
             lineEndOrigin = new PhonePosition(x1, y1);
             touchMode = TOUCH_MOVE_LINE;
@@ -141,8 +142,8 @@ public class AreaDivideView extends View implements MapTouchListener {
     }
 
     private boolean moveNode(MotionEvent event) {
-        float touchX = event.getX() / mapDrawModel.scaleFactor + translateCanvas.left;
-        float touchY = event.getY() / mapDrawModel.scaleFactor + translateCanvas.top;
+        float touchX = event.getX() / mapDrawModel.zoomScale + translateCanvas.left;
+        float touchY = event.getY() / mapDrawModel.zoomScale + translateCanvas.top;
         PhonePosition dragging = this.draggingPoint;
         PhonePosition start = this.startPoint;
         // Compared by reference, so the drag follows the grabbed object even after drawDivideLine
@@ -162,8 +163,8 @@ public class AreaDivideView extends View implements MapTouchListener {
     }
 
     private boolean moveLine(MotionEvent event) {
-        float touchX = event.getX() / mapDrawModel.scaleFactor + translateCanvas.left;
-        float touchY = event.getY() / mapDrawModel.scaleFactor + translateCanvas.top;
+        float touchX = event.getX() / mapDrawModel.zoomScale + translateCanvas.left;
+        float touchY = event.getY() / mapDrawModel.zoomScale + translateCanvas.top;
         // The offset is measured from the touch-down point and added to the origins saved then, so
         // repeated move events do not add up. Down at (100, 200) and now at (130, 190) moves both
         // ends by (30, -10).
@@ -188,21 +189,21 @@ public class AreaDivideView extends View implements MapTouchListener {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.parseColor("#253746"));
         // Divided by the scale so the stroke stays 3 dp on screen after the canvas is scaled.
-        paint.setStrokeWidth(DisplayUtil.dp2px(getContext(), 3) / mapDrawModel.scaleFactor);
+        paint.setStrokeWidth(DisplayUtil.dp2px(getContext(), 3) / mapDrawModel.zoomScale);
         return paint;
     }
 
     // Draws the bitmap centred on the given point, independent of the map scale
     private void drawBitmapCenter(Canvas canvas, Bitmap bitmap, float centerX, float centerY) {
-        float halfWidth = bitmap.getWidth() / 2 / mapDrawModel.scaleFactor;
-        float halfHeight = bitmap.getHeight() / 2.0F / mapDrawModel.scaleFactor;
+        float halfWidth = bitmap.getWidth() / 2 / mapDrawModel.zoomScale;
+        float halfHeight = bitmap.getHeight() / 2.0F / mapDrawModel.zoomScale;
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
                 new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight), paint);
     }
 
     private void handleIconClick(MotionEvent event) {
-        float touchX = event.getX() / mapDrawModel.scaleFactor + translateCanvas.left;
-        float touchY = event.getY() / mapDrawModel.scaleFactor + translateCanvas.top;
+        float touchX = event.getX() / mapDrawModel.zoomScale + translateCanvas.left;
+        float touchY = event.getY() / mapDrawModel.zoomScale + translateCanvas.top;
         RectF confirmRect = new RectF(confirmPosition.getX() - confirmBitmap.getHeight(),
                 confirmPosition.getY() - confirmBitmap.getHeight(), confirmPosition.getX() + confirmBitmap.getHeight(),
                 confirmPosition.getY() + confirmBitmap.getHeight());
@@ -237,16 +238,16 @@ public class AreaDivideView extends View implements MapTouchListener {
         if (set == null) {
             return null;
         }
-        PhonePosition position = MapUtils.getCenter(mapDrawModel.toPhonePositions(set.getAreaPosition()));
+        PhonePosition position = PolygonGeometry.centroid(mapDrawModel.toPhonePositionsFromPos(set.getAreaPosition()));
         float x = position.getX();
         float y = position.getY();
-        float halfWidth = unselectedBitmap.getWidth() / 2 / mapDrawModel.scaleFactor;
-        float halfHeight = unselectedBitmap.getHeight() / 2 / mapDrawModel.scaleFactor;
+        float halfWidth = unselectedBitmap.getWidth() / 2 / mapDrawModel.zoomScale;
+        float halfHeight = unselectedBitmap.getHeight() / 2 / mapDrawModel.zoomScale;
         return new RectF(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight);
     }
 
     private MapSubSet findSubSet(String mssid) {
-        for (MapSubSet set : robotModel.mapInfo.getSubsets()) {
+        for (MapSubSet set : robotModel.mapSet.getSubsets()) {
             // Returns null when no subset id matches.
             if (set.getMssid().equals(mssid)) {
                 return set;
@@ -295,7 +296,7 @@ public class AreaDivideView extends View implements MapTouchListener {
             paint.reset();
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.parseColor("#B2B2B2"));
-            paint.setStrokeWidth(DisplayUtil.dp2px(getContext(), 3) / mapDrawModel.scaleFactor);
+            paint.setStrokeWidth(DisplayUtil.dp2px(getContext(), 3) / mapDrawModel.zoomScale);
             DashPathEffect effect = new DashPathEffect(new float[]{15.0F, 5.0F}, 0.0F);
             paint.setPathEffect(effect);
             // Both icons sit two bitmap heights right and left of the midpoint. The swap below
@@ -312,16 +313,16 @@ public class AreaDivideView extends View implements MapTouchListener {
             }
             // Area vertices are shifted by offset/scale so they share a space with the end points
             // before the intersections are computed.
-            List<PhonePosition> list = mapDrawModel.toPhonePositions(mapSubSet.getAreaPosition());
+            List<PhonePosition> list = mapDrawModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition());
             for (PhonePosition position : list) {
                 float x = position.getX();
                 MapDrawModel drawModel = mapDrawModel;
-                position.setX(x + drawModel.offsetX / drawModel.scaleFactor);
+                position.setX(x + drawModel.offsetX / drawModel.zoomScale);
                 float y = position.getY();
                 MapDrawModel drawModel2 = mapDrawModel;
-                position.setY(y + drawModel2.offsetY / drawModel2.scaleFactor);
+                position.setY(y + drawModel2.offsetY / drawModel2.zoomScale);
             }
-            ArrayList<PhonePosition> list1 = MapUtils.getIntersections(list, this.startPoint, endPoint);
+            ArrayList<PhonePosition> list1 = PolygonGeometry.intersectAll(list, this.startPoint, endPoint);
             // Ascending by y. Collections.sort is stable, so points with equal y keep the order
             // getIntersections gave them.
             Collections.sort(list1, (position1, position2) -> {
@@ -363,7 +364,7 @@ public class AreaDivideView extends View implements MapTouchListener {
         ArrayList<PhonePosition> list = new ArrayList<>();
         list.add(position);
         list.add(position1);
-        canvas.drawPath(MapUtils.createPath(list), paint);
+        canvas.drawPath(PolygonGeometry.buildPath(list), paint);
     }
 
     // Places the two end points 500 above and below the centre of the selected area
@@ -377,13 +378,13 @@ public class AreaDivideView extends View implements MapTouchListener {
         }
         RectF iconRect = getAreaIconRect(set);
         MapDrawModel drawModel = mapDrawModel;
-        float scale = drawModel.scaleFactor;
+        float scale = drawModel.zoomScale;
         // Example: icon centre (300, 400), scale 2, offset (10, 20) gives start (160, -280) and
         // end (160, 720).
         startPoint = new PhonePosition((iconRect.left + iconRect.right) / 2.0F / scale + drawModel.offsetX,
                 (iconRect.top + iconRect.bottom) / 2.0F / scale + drawModel.offsetY - 500.0F);
         MapDrawModel drawModel2 = mapDrawModel;
-        float scale2 = drawModel2.scaleFactor;
+        float scale2 = drawModel2.zoomScale;
         endPoint = new PhonePosition((iconRect.left + iconRect.right) / 2.0F / scale2 + drawModel2.offsetX,
                 (iconRect.top + iconRect.bottom) / 2.0F / scale2 + drawModel2.offsetY + 500.0F);
     }
@@ -394,7 +395,7 @@ public class AreaDivideView extends View implements MapTouchListener {
         if (drawModel == null) {
             return;
         }
-        drawModel.drawMap(canvas, true, !robotModel.isAreaEditMode());
+        drawModel.applyTransformPartial(canvas, true, !robotModel.isAreaEditMode());
         // Captured after the map is drawn, so touch handlers convert coordinates against the same
         // clip the map used.
         translateCanvas = canvas.getClipBounds();
@@ -410,10 +411,10 @@ public class AreaDivideView extends View implements MapTouchListener {
                 count++;
                 float x = position.getX();
                 MapDrawModel drawModel = mapDrawModel;
-                position.setX(x * drawModel.scaleFactor - drawModel.offsetX);
+                position.setX(x * drawModel.zoomScale - drawModel.offsetX);
                 float y = position.getY();
                 MapDrawModel drawModel2 = mapDrawModel;
-                position.setY(y * drawModel2.scaleFactor - drawModel2.offsetY);
+                position.setY(y * drawModel2.zoomScale - drawModel2.offsetY);
                 SinglePos pos = new SinglePos((int) mapDrawModel.toMapX(position.getX()),
                         (int) mapDrawModel.toMapY(position.getY()));
                 builder.append(pos.getX());

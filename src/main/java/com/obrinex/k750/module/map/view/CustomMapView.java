@@ -2,7 +2,7 @@ package com.obrinex.k750.module.map.view;
 
 import gesture.GestureHandler;
 
-import app.geometry.GeometryUtils;
+import com.obrinex.basic_map_v2.util.PolygonGeometry;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import app.log.LogManager;
 
 import com.obrinex.basic_map_v2.bean.PhonePosition;
-import com.obrinex.basic_map_v2.model.MapDrawModel;
+import com.obrinex.basic_map_v2.model.MapDataConverter;
 import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.k750.AppResources;
 import com.obrinex.k750.module.map.bean.CustomData;
@@ -30,7 +30,7 @@ import com.obrinex.k750.module.map.bean.CustomData;
 import java.util.ArrayList;
 import java.util.List;
 
-import map.model.CustomAreaModel;
+import com.obrinex.k750.module.map.viewmodel.CustomAreaModel;
 
 import listener.AreaEditListener;
 
@@ -43,7 +43,7 @@ public class CustomMapView extends View implements GestureHandler {
     private Paint paint;
     public Bitmap nodeBitmap;
     public Bitmap deleteBitmap;
-    protected MapDrawModel mapModel;
+    protected MapDataConverter mapModel;
     protected CustomAreaModel dataHolder;
     protected CustomData customData;
     public int touchMode;
@@ -58,16 +58,16 @@ public class CustomMapView extends View implements GestureHandler {
         super(context, attrs);
     }
 
-    public CustomMapView(Context context, CustomAreaModel wallModel, MapDrawModel mapDrawModel) {
+    public CustomMapView(Context context, CustomAreaModel wallModel, MapDataConverter mapDrawModel) {
         super(context);
         dataHolder = wallModel;
         // Only the first CustomData in the list is used. An empty list gets one so later code can
         // read it.
-        if (wallModel.getCustomDataList().size() == 0) {
+        if (wallModel.getAreas().size() == 0) {
             customData = new CustomData();
-            wallModel.getCustomDataList().add(customData);
+            wallModel.getAreas().add(customData);
         } else {
-            customData = (CustomData) wallModel.getCustomDataList().get(0);
+            customData = (CustomData) wallModel.getAreas().get(0);
         }
         mapModel = mapDrawModel;
         loadResources();
@@ -86,7 +86,7 @@ public class CustomMapView extends View implements GestureHandler {
         paint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 3) / mapModel.scale);
         LogManager.info("wallscale", "setStrokeWidth=" + ScreenUtils.dpToPx(getContext(), 3) / mapModel.scale);
         new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
-        Path path = GeometryUtils.toPath(customData.customEreaPhonePoints);
+        Path path = PolygonGeometry.buildPath(customData.customEreaPhonePoints);
         path.close();
         canvas.save();
         // With the clip on the closed path, only the inner half of the stroke is drawn.
@@ -238,7 +238,7 @@ public class CustomMapView extends View implements GestureHandler {
             }
             // A press inside the polygon but on no node moves the whole area. A press outside
             // leaves touchMode as it was.
-            if (GeometryUtils.pathContains(GeometryUtils.toPath(customData.customEreaPhonePoints), (int) downX, (int) downY)) {
+            if (PolygonGeometry.pathContains(PolygonGeometry.buildPath(customData.customEreaPhonePoints), (int) downX, (int) downY)) {
                 touchMode = MODE_MOVE_AREA;
                 snapshotPoints();
             }
@@ -322,7 +322,7 @@ public class CustomMapView extends View implements GestureHandler {
     }
 
 
-    public void prepareDraw() {
+    public void reset() {
     }
 
     protected void loadResources() {
@@ -338,20 +338,20 @@ public class CustomMapView extends View implements GestureHandler {
         if (mapModel == null) {
             return;
         }
-        mapModel.draw(canvas);
+        mapModel.applyTransform(canvas);
 
         // customData is read again from the holder on every draw, so a replaced first entry is
         // picked up. An empty list gets a new entry.
-        if (dataHolder != null && dataHolder.getCustomDataList() != null) {
-            if (dataHolder.getCustomDataList().size() > 0) {
-                customData = (CustomData) dataHolder.getCustomDataList().get(0);
+        if (dataHolder != null && dataHolder.getAreas() != null) {
+            if (dataHolder.getAreas().size() > 0) {
+                customData = (CustomData) dataHolder.getAreas().get(0);
             } else {
                 customData = new CustomData();
-                dataHolder.getCustomDataList().add(customData);
+                dataHolder.getAreas().add(customData);
             }
         } else {
             customData = new CustomData();
-            dataHolder.getCustomDataList().add(customData);
+            dataHolder.getAreas().add(customData);
         }
         drawCustomArea(canvas);
     }

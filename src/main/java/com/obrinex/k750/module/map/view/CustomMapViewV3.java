@@ -157,10 +157,10 @@ public class CustomMapViewV3 extends CustomMapView {
     }
 
     private void commitAreaPoints() {
-        // savedPoints is shifted in place, and the same objects then become the live corners.
-        shiftPointsClearOfWalls(savedPoints);
+        // pointsSnapshot is shifted in place, and the same objects then become the live corners.
+        shiftPointsClearOfWalls(pointsSnapshot);
         customData.customEreaPhonePoints.clear();
-        customData.customEreaPhonePoints.addAll(savedPoints);
+        customData.customEreaPhonePoints.addAll(pointsSnapshot);
         // The delete icon is tied to corner 3, which is the top-right corner in the layout built
         // by reset.
         customData.deleteEreaPoint = customData.customEreaPhonePoints.get(3);
@@ -189,7 +189,7 @@ public class CustomMapViewV3 extends CustomMapView {
      * @param event 触摸事件
      */
     @Override
-    public void onTouchMove(MotionEvent event) {
+    public boolean onTouchMove(MotionEvent event) {
         // The size clamp runs before the wall check, so the clamped rectangle is what gets tested.
         if (dragAdjustMode > 0) {
             adjustDragPoint();
@@ -200,7 +200,7 @@ public class CustomMapViewV3 extends CustomMapView {
             ToastUtils.showTextWithDuration(getContext(), MultiLangBuilder.getProvider().getText("lang_200325_143622_9Nd5"), 0);
             commitAreaPoints();
         }
-        super.onTouchMove(event);
+        return super.onTouchMove(event);
     }
 
     @Override
@@ -284,9 +284,9 @@ public class CustomMapViewV3 extends CustomMapView {
     }
 
     @Override
-    protected void initResources() {
-        super.initResources();
-        lineColor = getContext().getResources().getColor(R.color.color_custom_dot);
+    protected void loadResources() {
+        super.loadResources();
+        color = getContext().getResources().getColor(R.color.color_custom_dot);
         deleteBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.public_custom_area_delete2_v2);
         textPaint = new Paint();
         textPaint.setColor(Color.parseColor("#000000"));
@@ -342,9 +342,9 @@ public class CustomMapViewV3 extends CustomMapView {
                 break;
             }
         }
-        // Forbidden-zone walls are only checked while CustomAreaModel.isLocked() is true. A full
+        // Forbidden-zone walls are only checked while the model's isLocked() is true. A full
         // hit there returns true at once.
-        if (CustomAreaModel.isLocked()) {
+        if (dataHolder.isLocked()) {
             // 禁区墙也参与碰撞检测
             List<VirtualWall> forbidWalls = wallData.forbidWalls;
             for (VirtualWall fw : forbidWalls) {

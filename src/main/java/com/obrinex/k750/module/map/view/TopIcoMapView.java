@@ -1,6 +1,6 @@
 package com.obrinex.k750.module.map.view;
 
-import app.geometry.GeometryUtils;
+import com.obrinex.basic_map_v2.util.PolygonGeometry;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -79,8 +79,8 @@ public class TopIcoMapView extends FrameLayout {
      * 初始化图标提供者
      */
     private void initIcoProvider() {
-        areaIcoProvider = AreaListIco.getInstance(context);
-        icoSpacing = areaIcoProvider.getIcoSpacing();
+        areaIcoProvider = AreaListIco.getOrCreate(context);
+        icoSpacing = areaIcoProvider.getHalfIconSize();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TopIcoMapView extends FrameLayout {
             return;
         }
         // Everything below is drawn in phone coordinates, with pixel sizes divided by scale.
-        mapDrawModel.transformCanvas(canvas);
+        mapDrawModel.applyTransform(canvas);
         // 绘制区域图标
         drawAreaIcons(canvas);
     }
@@ -103,9 +103,9 @@ public class TopIcoMapView extends FrameLayout {
             return;
         }
         // Called on every draw. The refresh callback requests another draw.
-        areaIcoProvider.loadIcons(areaInfoModel.mapSet, new AreaListIco.OnRefreshListener() {
+        areaIcoProvider.refreshIcons(areaInfoModel.mapSet, new AreaListIco.IconCallback() {
             @Override
-            public void refresh() {
+            public void onFinished() {
                 postInvalidate();
             }
         });
@@ -115,7 +115,7 @@ public class TopIcoMapView extends FrameLayout {
             int index = 0;
             for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
                 PhonePosition icoPosition =
-                    GeometryUtils.centroid(mapDrawModel.toPhonePoints(mapSubSet.getAreaPosition()));
+                    PolygonGeometry.centroid(mapDrawModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition()));
                 // 框选区域
                 if (mapSubSet.getAreaPosition().size() > 3) {
                     icoBitmap = getIcoBitmap(mapSubSet, AreaListIco.IcoType.SELECTED);
@@ -183,8 +183,8 @@ public class TopIcoMapView extends FrameLayout {
         // throw NumberFormatException.
         if (TextUtils.isEmpty(mapSubSet.getSubtype()) || "0".equals(mapSubSet.getSubtype())) {
             // 通过mssid获取图标key
-            String icoKey = AreaListIco.getIcoKey(mapSubSet.getMssid());
-            return (Bitmap) areaIcoProvider.getIcoMap(icoStyle).get(icoKey);
+            String icoKey = AreaListIco.toLetterKey(mapSubSet.getMssid());
+            return (Bitmap) areaIcoProvider.getBitmapMap(icoStyle).get(icoKey);
         } else {
             // 根据MapSubSet的子类型获取绘制图标
             String subtype = mapSubSet.getSubtype();
@@ -196,7 +196,7 @@ public class TopIcoMapView extends FrameLayout {
                 // Indices from 0 up to the AreaType count minus one pick an icon. Anything at or
                 // above the count gives null.
                 if (Integer.parseInt(subtype) < AreaListIco.AreaType.values().length) {
-                    return (Bitmap) areaIcoProvider.getIcoMap(icoStyle).get(AreaListIco.AreaType.values()[Integer.parseInt(subtype)].getDescribe());
+                    return (Bitmap) areaIcoProvider.getBitmapMap(icoStyle).get(AreaListIco.AreaType.values()[Integer.parseInt(subtype)].getDescribe());
                 } else {
                     // 超出已知区域类型时不绘制
                     return null;

@@ -1,6 +1,6 @@
 package com.obrinex.k750.module.map.view;
 
-import app.geometry.GeometryUtils;
+import com.obrinex.basic_map_v2.util.PolygonGeometry;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -80,7 +80,7 @@ public class TopIcoMapViewV2 extends FrameLayout {
      */
     private void initIcoProvider() {
         areaIcoProvider = AreaListIcoV2.getInstance(context);
-        icoSpacing = areaIcoProvider.getIcoSpacing();
+        icoSpacing = areaIcoProvider.getHalfIconSize();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TopIcoMapViewV2 extends FrameLayout {
             return;
         }
         // Everything below is drawn in phone coordinates, with pixel sizes divided by scale.
-        mapDrawModel.transformCanvas(canvas);
+        mapDrawModel.applyTransform(canvas);
         // 绘制区域图标
         drawAreaIcons(canvas);
     }
@@ -103,9 +103,9 @@ public class TopIcoMapViewV2 extends FrameLayout {
             return;
         }
         // Called on every draw. The refresh callback requests another draw.
-        areaIcoProvider.loadIcons(areaInfoModel.mapSet, new AreaListIcoV2.OnRefreshListener() {
+        areaIcoProvider.updateIcons(areaInfoModel.mapSet, new AreaListIcoV2.IconLoadListener() {
             @Override
-            public void refresh() {
+            public void onIconsLoaded() {
                 postInvalidate();
             }
         });
@@ -115,7 +115,7 @@ public class TopIcoMapViewV2 extends FrameLayout {
             int index = 0;
             for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
                 PhonePosition icoPosition =
-                    GeometryUtils.centroid(mapDrawModel.toPhonePoints(mapSubSet.getAreaPosition()));
+                    PolygonGeometry.centroid(mapDrawModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition()));
                 // 框选区域
                 if (mapSubSet.getAreaPosition().size() > 3) {
                     icoBitmap = getIcoBitmap(mapSubSet, AreaListIcoV2.IcoType.SELECTED);
@@ -183,8 +183,8 @@ public class TopIcoMapViewV2 extends FrameLayout {
         // throw NumberFormatException.
         if (TextUtils.isEmpty(mapSubSet.getSubtype()) || "0".equals(mapSubSet.getSubtype())) {
             // 通过mssid获取图标key
-            String icoKey = AreaListIcoV2.getIcoKey(mapSubSet.getMssid());
-            return (Bitmap) areaIcoProvider.getIcoMap(icoStyle).get(icoKey);
+            String icoKey = AreaListIcoV2.indexToLetter(mapSubSet.getMssid());
+            return (Bitmap) areaIcoProvider.getIconMap(icoStyle).get(icoKey);
         } else {
             // 根据MapSubSet的子类型获取绘制图标
             String subtype = mapSubSet.getSubtype();
@@ -198,7 +198,7 @@ public class TopIcoMapViewV2 extends FrameLayout {
                     return null;
                 }
                 // Reached only for indices from 0 up to the AreaType count minus one.
-                return (Bitmap) areaIcoProvider.getIcoMap(icoStyle).get(AreaListIcoV2.AreaType.values()[Integer.parseInt(subtype)].getDescribe());
+                return (Bitmap) areaIcoProvider.getIconMap(icoStyle).get(AreaListIcoV2.AreaType.values()[Integer.parseInt(subtype)].getDescribe());
             } else {
                 return null;
             }
