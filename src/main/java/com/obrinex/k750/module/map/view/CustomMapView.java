@@ -83,8 +83,8 @@ public class CustomMapView extends View implements GestureHandler {
         paint.setStyle(Paint.Style.STROKE);
         // The stroke is divided by scale to keep it 3dp wide on screen after the canvas is scaled.
         // At 9px and scale 1.5 this is 6 map units.
-        paint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 3) / mapModel.scale);
-        LogManager.info("wallscale", "setStrokeWidth=" + ScreenUtils.dpToPx(getContext(), 3) / mapModel.scale);
+        paint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 3) / mapModel.zoomScale);
+        LogManager.info("wallscale", "setStrokeWidth=" + ScreenUtils.dpToPx(getContext(), 3) / mapModel.zoomScale);
         new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
         Path path = PolygonGeometry.buildPath(customData.customEreaPhonePoints);
         path.close();
@@ -100,16 +100,16 @@ public class CustomMapView extends View implements GestureHandler {
                 if (customData.deleteEreaPoint == customData.customEreaPhonePoints.get(i)) {
                     // The delete bitmap is scaled down by the map scale so it keeps its pixel size
                     // on screen, centred on the corner.
-                    float x1 = x - (deleteBitmap.getWidth() / 2) / mapModel.scale;
-                    float y1 = y - deleteBitmap.getHeight() / 2.0F / mapModel.scale;
-                    float x2 = x + (deleteBitmap.getWidth() / 2) / mapModel.scale;
-                    float y2 = y + deleteBitmap.getHeight() / 2.0F / mapModel.scale;
+                    float x1 = x - (deleteBitmap.getWidth() / 2) / mapModel.zoomScale;
+                    float y1 = y - deleteBitmap.getHeight() / 2.0F / mapModel.zoomScale;
+                    float x2 = x + (deleteBitmap.getWidth() / 2) / mapModel.zoomScale;
+                    float y2 = y + deleteBitmap.getHeight() / 2.0F / mapModel.zoomScale;
                     Rect rect1 = new Rect(0, 0, deleteBitmap.getWidth(), deleteBitmap.getHeight());
                     RectF rect2 = new RectF(x1, y1, x2, y2);
                     canvas.drawBitmap(deleteBitmap, rect1, rect2, paint);
                 } else {
                     paint.reset();
-                    float radius = nodeBitmap.getHeight() / 2.0F / mapModel.scale;
+                    float radius = nodeBitmap.getHeight() / 2.0F / mapModel.zoomScale;
                     paint.setAntiAlias(true);
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(color);
@@ -142,16 +142,16 @@ public class CustomMapView extends View implements GestureHandler {
         }
         // Screen pixels to map units: divide by scale, then add the bounds origin. At x=300, scale
         // 2 and left 50 this gives 200.
-        float x = event.getX() / mapModel.scale + mapModel.mapBounds.left;
-        float y = event.getY() / mapModel.scale + mapModel.mapBounds.top;
+        float x = event.getX() / mapModel.zoomScale + mapModel.mapRect.left;
+        float y = event.getY() / mapModel.zoomScale + mapModel.mapRect.top;
         // Moves are measured from the press point, not the last move event, and applied to
         // beganTouchPoints, so the offset never accumulates.
         return moveArea(x - downX, y - downY);
     }
 
     private boolean createAreaFromTouch(MotionEvent event) {
-        float x = event.getX() / mapModel.scale + mapModel.mapBounds.left;
-        float y = event.getY() / mapModel.scale + mapModel.mapBounds.top;
+        float x = event.getX() / mapModel.zoomScale + mapModel.mapRect.left;
+        float y = event.getY() / mapModel.zoomScale + mapModel.mapRect.top;
         int edit_auto_move_distance = ScreenUtils.dpToPx(getContext(), 10);
         // Both axes must pass the threshold, so neither difference is zero and one of the four
         // delete-handle branches below always matches.
@@ -195,9 +195,9 @@ public class CustomMapView extends View implements GestureHandler {
     }
 
     private void handleTouchDown(MotionEvent event) {
-        if (mapModel.mapBounds != null) {
-            downX = event.getX() / mapModel.scale + mapModel.mapBounds.left;
-            downY = event.getY() / mapModel.scale + mapModel.mapBounds.top;
+        if (mapModel.mapRect != null) {
+            downX = event.getX() / mapModel.zoomScale + mapModel.mapRect.left;
+            downY = event.getY() / mapModel.zoomScale + mapModel.mapRect.top;
         }
 
         if (customData.customEreaPhonePoints != null && customData.customEreaPhonePoints.size() > 0) {

@@ -1,0 +1,116 @@
+package com.obrinex.k750.module.map.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.obrinex.basic_map_v2.model.MapDrawConfig;
+import com.obrinex.basic_map_v2.model.MapDrawModel;
+import com.obrinex.basic_map_v2.model.PathModel;
+import com.obrinex.k750.module.map.bean.CustomData;
+import com.obrinex.k750.module.map.viewmodel.CustomAreaModel;
+import com.obrinex.module_sdk.bean.robotbean.MapSet;
+import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import listener.AreaEditListener;
+
+/**
+ * The K750 map overlays: a room divided by a line across it, and a custom area drawn by a drag.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class K750MapViewsTest {
+    private Application app;
+    private MapDrawModel model;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        model = new MapDrawModel(app, new MapDrawConfig());
+        // a 400 x 400 view, one map unit a pixel, map (0,0) in its middle
+        model.viewWidth = 400;
+        model.viewHeight = 400;
+        model.scale = 1f;
+    }
+
+    private void draw(android.view.View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+    }
+
+    private MotionEvent event(int action, float x, float y) {
+        return MotionEvent.obtain(0, 0, action, x, y, 0);
+    }
+
+    @Test
+    public void theDivideLineGivesWhereItCrossesThePickedRoomInMapUnits() {
+        MapSubSet room = new MapSubSet();
+        room.setMssid("1");
+        room.setValue("-100,-100;100,-100;100,100;-100,100;-100,-100");
+        MapSet rooms = new MapSet();
+        rooms.setSubsets(new ArrayList<>(Arrays.asList(room)));
+        PathModel areas = new PathModel();
+        areas.setMapSet(rooms);
+        areas.history.add("1");
+
+        AreaDivideView view = new AreaDivideView(app, areas, model);
+        draw(view);
+        // the line starts upright through the room's middle
+        assertEquals("0,100;0,-100", areas.divideLineValue.getValue());
+
+        // dragged 50 pixels right by its middle
+        view.onTouchDown(event(MotionEvent.ACTION_DOWN, 200, 200));
+        assertTrue(view.onTouchMove(event(MotionEvent.ACTION_MOVE, 250, 200)));
+        view.onTouchUp(event(MotionEvent.ACTION_UP, 250, 200));
+        draw(view);
+        assertEquals("50,100;50,-100", areas.divideLineValue.getValue());
+    }
+
+    @Test
+    public void aDragOnAZoomedMapDrawsTheCustomAreaUnderTheFingerAndItsCornerDeletesIt() {
+        List<String> heard = new ArrayList<>();
+        CustomData data = new CustomData();
+        data.setCustomEdit(true);
+        CustomAreaModel customAreas = new CustomAreaModel();
+        customAreas.getAreas().add(data);
+        CustomMapView view = new CustomMapView(app, customAreas, model);
+        view.setGestureListener(new AreaEditListener() {
+            public void onAreaCreated() { heard.add("created"); }
+            public void onAreaDeleted() { heard.add("deleted"); }
+        });
+        // zoomed twice and panned, as the map view below leaves the model when it draws
+        model.zoomScale = 2f;
+        model.mapRect.set(10, 20, 210, 220);
+
+        view.onTouchDown(event(MotionEvent.ACTION_DOWN, 100, 100));
+        view.onTouchMove(event(MotionEvent.ACTION_MOVE, 300, 260));
+        view.onTouchUp(event(MotionEvent.ACTION_UP, 300, 260));
+        assertEquals(Arrays.asList("created"), heard);
+        assertEquals(4, data.customEreaPhonePoints.size());
+        assertEquals(60f, data.customEreaPhonePoints.get(0).getX(), 0);
+        assertEquals(70f, data.customEreaPhonePoints.get(0).getY(), 0);
+        assertEquals(160f, data.customEreaPhonePoints.get(2).getX(), 0);
+        assertEquals(150f, data.customEreaPhonePoints.get(2).getY(), 0);
+
+        // the delete corner is the top right one, (160,70) on the map
+        view.onTouchDown(event(MotionEvent.ACTION_DOWN, 300, 100));
+        assertEquals(Arrays.asList("created", "deleted"), heard);
+        assertTrue(data.customEreaPhonePoints.isEmpty());
+    }
+}
