@@ -89,7 +89,7 @@ public class TopIcoMapView extends FrameLayout {
         if (null == mapDrawModel) {
             return;
         }
-        // Everything below is drawn in phone coordinates, with pixel sizes divided by scale.
+        // Everything below is drawn in phone coordinates, with pixel sizes divided by the zoom.
         mapDrawModel.applyTransform(canvas);
         // 绘制区域图标
         drawAreaIcons(canvas);
@@ -140,8 +140,8 @@ public class TopIcoMapView extends FrameLayout {
                         float cy = icoPosition.getY();
                         // Halving is integer before the float division: a 61 px wide bitmap gives
                         // 30 / scale, which is 15 canvas units at scale 2.
-                        float halfWidth = icoBitmap.getWidth() / 2 / mapDrawModel.scale;
-                        float halfHeight = icoBitmap.getHeight() / 2 / mapDrawModel.scale;
+                        float halfWidth = icoBitmap.getWidth() / 2 / mapDrawModel.zoomScale;
+                        float halfHeight = icoBitmap.getHeight() / 2 / mapDrawModel.zoomScale;
                         RectF dst = new RectF(cx - halfWidth, cy - halfHeight, cx + halfWidth,
                             cy + halfHeight);
                         canvas.drawBitmap(icoBitmap, src, dst, fillPaint);
@@ -158,17 +158,17 @@ public class TopIcoMapView extends FrameLayout {
                             }
                         }
                         // 绘制编号识别
-                        float circleCx = dst.left + (icoBitmap.getWidth() * 4 / 5 + circleRadius / 2) / mapDrawModel.scale;
-                        float circleCy = dst.top + (icoBitmap.getHeight() / 5 - circleRadius / 2) / mapDrawModel.scale;
+                        float circleCx = dst.left + (icoBitmap.getWidth() * 4 / 5 + circleRadius / 2) / mapDrawModel.zoomScale;
+                        float circleCy = dst.top + (icoBitmap.getHeight() / 5 - circleRadius / 2) / mapDrawModel.zoomScale;
                         if (areaInfoModel.getSelectedMssids().length > 1) {
                             circlePaint.setColor(Color.parseColor("#FFFFFF"));
-                            canvas.drawCircle(circleCx, circleCy, circleRadius / mapDrawModel.scale, circlePaint);
+                            canvas.drawCircle(circleCx, circleCy, circleRadius / mapDrawModel.zoomScale, circlePaint);
                             // 绘制编号
-                            float textY = circleCy - fontMetrics.top / mapDrawModel.scale / 2 -
-                                fontMetrics.bottom / mapDrawModel.scale / 2;
+                            float textY = circleCy - fontMetrics.top / mapDrawModel.zoomScale / 2 -
+                                fontMetrics.bottom / mapDrawModel.zoomScale / 2;
                             // Reset on every draw to textSize / scale, because the stored size
                             // stays unscaled.
-                            textPaint.setTextSize(textSize / mapDrawModel.scale);
+                            textPaint.setTextSize(textSize / mapDrawModel.zoomScale);
                             canvas.drawText(index + "", circleCx, textY, textPaint);
                         }
                     }

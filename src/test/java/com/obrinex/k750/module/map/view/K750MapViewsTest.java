@@ -2,12 +2,16 @@ package com.obrinex.k750.module.map.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.obrinex.basic_map_v2.model.AreaListIco;
 import com.obrinex.basic_map_v2.model.MapDrawConfig;
 import com.obrinex.basic_map_v2.model.MapDrawModel;
 import com.obrinex.basic_map_v2.model.PathModel;
@@ -112,5 +116,43 @@ public class K750MapViewsTest {
         view.onTouchDown(event(MotionEvent.ACTION_DOWN, 300, 100));
         assertEquals(Arrays.asList("created", "deleted"), heard);
         assertTrue(data.customEreaPhonePoints.isEmpty());
+    }
+
+    @Test
+    public void theCleanedRoomsIconKeepsItsSizeOnAMapOfTenUnitsAPixel() throws InterruptedException {
+        MapSubSet room = new MapSubSet();
+        room.setMssid("1");
+        room.setValue("-1000,-1000;1000,-1000;1000,1000;-1000,1000;-1000,-1000");
+        MapSet rooms = new MapSet();
+        rooms.setSubsets(new ArrayList<>(Arrays.asList(room)));
+        PathModel areas = new PathModel();
+        areas.setMapSet(rooms);
+        // the room being cleaned, shown with its name
+        areas.setNames(new String[]{"1"});
+        areas.setShowLabel(true);
+        model.scale = 0.1f;
+
+        TopIcoMapView view = new TopIcoMapView(app);
+        view.setMapDrawModel(model);
+        view.setAreaInfoModel(areas);
+        draw(view);
+        AreaListIco icons = AreaListIco.getInstance();
+        for (int i = 0; i < 100 && !icons.getBitmapMap(AreaListIco.IcoType.SELECTED).containsKey("B"); i++) {
+            Thread.sleep(20);
+        }
+        Bitmap icon = icons.getBitmapMap(AreaListIco.IcoType.SELECTED).get("B");
+
+        Bitmap screen = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        // the icon's round badge across the room's middle row, as wide as the icon
+        int drawn = 0;
+        for (int x = 0; x < 400; x++) {
+            if (Color.alpha(screen.getPixel(x, 200)) != 0) {
+                drawn++;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        icons.release();
+        assertTrue(drawn + " px drawn, icon " + icon.getWidth(), drawn > 0 && drawn <= icon.getWidth());
     }
 }
