@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,5 +137,39 @@ public class PathModel extends MapDrawState {
     /** Forgets the areas and the picks. */
     public void clear() {
         clearAll();
+    }
+
+    // Read by the k750 top icon and divide views.
+    /** The areas picked, in the order picked (the history). */
+    public ArrayList<String> selectedAreaIds = history;
+    /** The divide line drawn across the picked area, "x,y;x,y" in map units, or "". */
+    public MutableLiveData<String> divideLineValue = new MutableLiveData<>();
+
+    /** Areas can be picked (setSelectable). */
+    public boolean isAreaSelectMode() {
+        return isEnabled();
+    }
+
+    /** Areas show their names and the areas being cleaned their icons (setShowLabel). */
+    public boolean isAreaShowMode() {
+        return isReady();
+    }
+
+    public boolean isAreaEditMode() {
+        return isEditable();
+    }
+
+    public boolean isShowOrder() {
+        return isLocked();
+    }
+
+    /** The areas being cleaned (the names). */
+    public String[] getSelectedMssids() {
+        return getNames();
+    }
+
+    /** Each area's cleaning status by its id (the name map). */
+    public HashMap<String, String> getAreaStatusMap() {
+        return getNameMap();
     }
 }
