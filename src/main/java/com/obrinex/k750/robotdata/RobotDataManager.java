@@ -175,6 +175,8 @@ public abstract class RobotDataManager {
                     c.onDeebotPosUpdated();
                     c.onChargePosChanged();
                     c.onChargePosUpdated();
+                    c.refreshRobotPosition();
+                    c.refreshChargePosition();
                 }
             }
 
@@ -202,6 +204,7 @@ public abstract class RobotDataManager {
                 for (MapCallback c : new ArrayList<>(mapCallbacks)) {
                     c.onMapSetChanged();
                     c.onMapSetUpdated();
+                    c.refreshMapSets();
                 }
             }
 
@@ -292,6 +295,7 @@ public abstract class RobotDataManager {
         for (MapCallback c : new ArrayList<>(mapCallbacks)) {
             c.onMapInfoV2Updated();
             c.onMapInfoChanged();
+            c.refreshMap();
         }
     }
 

@@ -245,7 +245,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             for (int j = 0; j < areaCode.length; j++) {
                 areaStatusMap.put(areaCode[j], cleanSts[j]);
             }
-            mapPresenter.setAreaCleanStates(areaStatusMap);
+            mapPresenter.setAreaMap(areaStatusMap);
         }
     }
 
@@ -265,7 +265,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
         // 建图提示
         if (ui.getWorkState() == WorkState.BUILD_MAP && !PrefUtil.getBoolean(ui.getContext(), robot.getRobotInfo().robotModel, "key_sp_build_map")) {
-            ui.showBuildMapDialog();
+            ui.showMapBuildTip();
             PrefUtil.putBoolean(ui.getContext(), robot.getRobotInfo().robotModel, "key_sp_build_map", true);
         }
     }
@@ -304,7 +304,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             //清扫过程中去关闭休眠
             sleepState.setEnable(0);
             //界面上显示清扫过程中不允许设置休眠
-            mapPresenter.setSleepEnable(false);
+            mapPresenter.setMapEnabled(false);
         }
     }
 
@@ -326,7 +326,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
                 }
             });
         } else if (adjustType == 2) {
-            View clean = controllerUi.getChildView(UIControllerEnum.ViewType.Clean);
+            View clean = controllerUi.viewForType(UIControllerEnum.ViewType.Clean);
             clean.post(new Runnable() {
                 @Override
                 public void run() {
@@ -425,7 +425,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         // initViews must run before the presenter calls below, because it creates mapPresenter.
         robot.registerListener(this);
         robotData = robot.getRobotData();
-        robotData.init(getHandler(), ui.getContext());
+        robotData.initialize(null);
         initViews();
         initListeners();
         mapPresenter.setDuration(300);
@@ -533,7 +533,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
     }
 
     @Override
-    public void onViewResume() {
+    public void onResume() {
 
     }
 
@@ -557,9 +557,9 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
                 }
                 // The selection index is zero-based, so a clean count of 1 or 2 maps to index 0 or
                 // 1.
-                timesPicker.setSelection(getCleanTimes() - 1, new CleanTimesPicker.OnTimesChangeListener() {
+                timesPicker.chooseDefault(getErrorCode() - 1, new CleanTimesPicker.TimesChosenCallback() {
                     @Override
-                    public void onTimesChanged(int choosed) {
+                    public void onTimesChosen(int choosed) {
                         if (choosed <= 0) {
                             timesPicker.setTimesBgImg(AppResources.drawable.public_com_number_normal_v1);
                         } else {
@@ -613,10 +613,10 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             CleanInfo cleanInfo = (CleanInfo) newValue;
             //进入或离开空闲状态时清空自定义区域
             if (!"idle".equals(cleanInfos.getState()) && "idle".equals(cleanInfo.getState())) {
-                mapPresenter.setCustomAreaPoints(null);
+                mapPresenter.setCustomPoints(null);
             }
             if ("idle".equals(cleanInfos.getState()) && !"idle".equals(cleanInfo.getState())) {
-                mapPresenter.setCustomAreaPoints(null);
+                mapPresenter.setCustomPoints(null);
             }
         }
     }
@@ -639,7 +639,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
 
 
     @Override
-    public void onModeChanged(int mode) {
+    public void showToast(int mode) {
         //重置来自其他界面的标记
         SharedPrefsUtils.getInstance(ui.getContext(), robot.getRobotInfo().robotModel).putBoolean("KEY_SP_FROM_OTHER", false, true);
         //界面根据模式状态进行切换
@@ -687,7 +687,6 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
     }
 
 
-    @Override
     public void showCleaningAreas(String eventMessage) {
         if (!TextUtils.isEmpty(eventMessage)) {
             String[] areaCode = eventMessage.split(",");
@@ -697,7 +696,6 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
     }
 
-    @Override
     public void refreshRobotState() {
         if (TypeUtil.isType(robot.getProtocol().getValue("CALCED_cleaninfo"), CleanInfo.class.getName())) {
             CleanInfo cleanInfo = (CleanInfo) robot.getProtocol().getValue("CALCED_cleaninfo");
@@ -741,9 +739,9 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         // The map is requested only when idle without a map. Otherwise the cached map info is
         // used.
         if ("idle".equals(state.getCleanState()) && "none".equals(state.getMapState())) {
-            robotData.requestMap();
+            robotData.requestMapSet(null);
         }
-        MapInfoV2 mapInfo = robotData.getMapInfo();
+        MapInfoV2 mapInfo = robotData.getMapInfoV2();
         if (mapInfo != null) {
             // The stored map id is rewritten only when it changes, so each new map id is logged
             // once.
@@ -752,7 +750,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
                 FlagStore.putLongValue(ui.getContext(), robot.getRobotInfo().robotModel, "mapid", mapInfo.getMid());
             }
 
-            mapPresenter.setMapInfo(mapInfo);
+            mapPresenter.setMapInfoV2(mapInfo);
         }
     }
 
@@ -772,12 +770,11 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
     }
 
-    @Override
     public void refreshVirtualWalls() {
         // Walls and zones are not replaced while the user is drawing a line or rectangle, so an
         // update cannot overwrite an edit in progress.
         if (mapPresenter.getMapMode() != MapMode.VWALL_DRAWING_LINE && mapPresenter.getMapMode() != MapMode.VWALL_DRAWING_RECT) {
-            mapPresenter.setVirtualWalls(robotData.getVirtualWalls());
+            mapPresenter.refreshVirtualWalls(robotData.getVirtualWalls());
         }
     }
 
@@ -800,7 +797,6 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
     }
 
-    @Override
     public void refreshSleep() {
         if (ui.getWorkState() == WorkState.CHARGING || ui.getWorkState() == WorkState.RETURNING
                 || ui.getWorkState() == WorkState.PAUSED) {
@@ -811,12 +807,12 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             // Sleep counts as on only when enable is exactly 1. A missing or non-Sleep value
             // counts as off.
             if (sleepState != null && sleepState.getEnable() != null && sleepState.getEnable().intValue() == 1) {
-                mapPresenter.setSleepEnable(true);
+                mapPresenter.setMapEnabled(true);
             } else {
-                mapPresenter.setSleepEnable(false);
+                mapPresenter.setMapEnabled(false);
             }
         } else {
-            mapPresenter.setSleepEnable(false);
+            mapPresenter.setMapEnabled(false);
         }
     }
 
@@ -830,7 +826,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             if (mapState.getProgress() == 100 && mapState.getState().equals("built") && state.getState().equals("idle")) {
                 if (!PrefUtil.getBoolean(ui.getContext(), robot.getRobotInfo().robotModel, "key_sp_map_built_guide")) {
                     PrefUtil.putBoolean(ui.getContext(), robot.getRobotInfo().robotModel, "key_sp_map_built_guide", true);
-                    BottomStateHelper.showGuide(0);
+                    bottomView.openMapBuiltGuide(0);
                 }
             }
         }
@@ -845,25 +841,25 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
                 || ui.getWorkState() == WorkState.PAUSED) {
             return;
         }
-        if (robotData.getPositionInfo() == null) {
+        if (robotData.getPos() == null) {
             return;
         }
-        if (robotData.getPositionInfo().getChargePos() == null) {
+        if (robotData.getPos().getChargePos() == null) {
             return;
         }
-        if (robotData.getPositionInfo().getChargePos().get(0) == null) {
+        if (robotData.getPos().getChargePos().get(0) == null) {
             return;
         }
 
         SinglePos chargePos = new SinglePos();
-        chargePos.setA(robotData.getPositionInfo().getChargePos().get(0).getA());
+        chargePos.setA(robotData.getPos().getChargePos().get(0).getA());
         // Robot coordinates are divided by 10 and shifted by 2000 into map space. For example,
         // 12345 becomes 1234 + 2000 = 3234, and -3500 becomes -350 + 2000 = 1650. Only the first
         // charge position in the list is shown.
-        chargePos.setX((robotData.getPositionInfo().getChargePos().get(0).getX().intValue() / 10) + 2000);
-        chargePos.setY((robotData.getPositionInfo().getChargePos().get(0).getY().intValue() / 10) + 2000);
-        chargePos.setInvalid(robotData.getPositionInfo().getChargePos().get(0).getInvalid());
-        chargePos.setT(robotData.getPositionInfo().getChargePos().get(0).getT());
+        chargePos.setX((robotData.getPos().getChargePos().get(0).getX().intValue() / 10) + 2000);
+        chargePos.setY((robotData.getPos().getChargePos().get(0).getY().intValue() / 10) + 2000);
+        chargePos.setInvalid(robotData.getPos().getChargePos().get(0).getInvalid());
+        chargePos.setT(robotData.getPos().getChargePos().get(0).getT());
         mapPresenter.setChargePosition(chargePos);
     }
 
@@ -874,34 +870,34 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
                 || ui.getWorkState() == WorkState.PAUSED) {
             return;
         }
-        if (robotData.getPositionInfo() == null) {
+        if (robotData.getPos() == null) {
             return;
         }
-        if (robotData.getPositionInfo().getDeebotPos() == null) {
+        if (robotData.getPos().getDeebotPos() == null) {
             return;
         }
         SinglePos deebotPos = new SinglePos();
 
-        deebotPos.setA(robotData.getPositionInfo().getDeebotPos().getA());
+        deebotPos.setA(robotData.getPos().getDeebotPos().getA());
         //机器坐标换算为地图坐标
-        deebotPos.setX((robotData.getPositionInfo().getDeebotPos().getX().intValue() / 10) + 2000);
-        deebotPos.setY((robotData.getPositionInfo().getDeebotPos().getY().intValue() / 10) + 2000);
-        deebotPos.setInvalid(robotData.getPositionInfo().getDeebotPos().getInvalid());
-        mapPresenter.setRobotPosition(deebotPos);
+        deebotPos.setX((robotData.getPos().getDeebotPos().getX().intValue() / 10) + 2000);
+        deebotPos.setY((robotData.getPos().getDeebotPos().getY().intValue() / 10) + 2000);
+        deebotPos.setInvalid(robotData.getPos().getDeebotPos().getInvalid());
+        mapPresenter.setDeebotPos(deebotPos);
     }
 
     @Override
     public void refreshMapSets() {
-        if (robotData.getMapSets() != null) {
-            mapPresenter.setMapSets(robotData.getMapSets());
+        if (robotData.getMapSet() != null) {
+            mapPresenter.setMapSet(robotData.getMapSet());
         }
     }
 
     @Override
-    public String getCustomAreaString() {
+    public String getEventClass() {
         // This joins the points as "x1,y1,x2,y2,…" with no trailing comma. It returns null, not
         // "", when nothing has been drawn.
-        ArrayList<SinglePos> restrictedVirtualWall = mapPresenter.getCustomAreaPoints();
+        ArrayList<SinglePos> restrictedVirtualWall = mapPresenter.getCustomPhonePoints();
         if (restrictedVirtualWall == null || restrictedVirtualWall.size() == 0) {
             return null;
         }
@@ -928,7 +924,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
      * directly on the caller's thread, not posted.
      */
     @Override
-    public void onDataChanged(int commandType, String event, Object oldV, Object newV) {
+    public void onCommand(int commandType, String event, Object oldV, Object newV) {
         //处理整体功能点切换
         if ("CALCED_cleaninfo".equals(event)) {
             // Several independent posts are used so each reacts to the same old/new pair. oldV and
@@ -1077,7 +1073,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             } else if ("clean".equals(state.getCleanState())) {
                 mapLayout.setVisibility(chargeStep != 0 ? View.GONE : View.VISIBLE);
             } else {
-                mapPresenter.clearMap();
+                mapPresenter.clearMapDraw();
                 mapLayout.setVisibility(View.INVISIBLE);
             }
         }
@@ -1167,7 +1163,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             if (currentInfo == null) {
                 showHint = hasBreakPoint;
             } else if ("idle".equals(currentInfo.getState())) {
-                ArrayList<String> areaNames = mapPresenter.getAreaSelection().areaNames;
+                ArrayList<String> areaNames = mapPresenter.getSelectedAreas();
                 //有区域的时候才显示
                 if (!customTimesActive && (areaNames == null || areaNames.size() == 0)) {
                     showHint = false;
@@ -1315,11 +1311,10 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
     }
 
     @Override
-    public boolean handleDialogCallback(CommonDialog.ClickType clickType) {
+    public boolean handleDialogCallback(CommonDialog.ConfirmListener listener) {
         return false;
     }
 
-    @Override
     public void showCustomAreas(String eventMessage) {
         if (!TextUtils.isEmpty(eventMessage)) {
             CopyOnWriteArrayList<SinglePos> restrictedVirtualWall = new CopyOnWriteArrayList<>();
@@ -1339,12 +1334,12 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
                     restrictedVirtualWall.add(singlePos);
                 }
             }
-            mapPresenter.setCustomAreaPoints(restrictedVirtualWall);
+            mapPresenter.setCustomPoints(restrictedVirtualWall);
         }
     }
 
     @Override
-    public String getSelectedAreaString() {
+    public String getEventMessage() {
         // Codes are comma-joined with no trailing comma. When nothing is selected the result is
         // the empty string, not null.
         ArrayList<String> areaCodes = mapPresenter.getSelectedAreas();
@@ -1394,11 +1389,11 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
      */
     public void resetMapState() {
         robotData.setCachedMap(null);
-        mapPresenter.resetMap();
+        mapPresenter.refreshPresenter();
     }
 
     @Override
-    public void onDetach() {
+    public void onPause() {
         // This unregisters from the robot and the map data and releases the presenter. It clears
         // the picker and pick listeners so the views no longer call back into this presenter.
         robot.removeListener(this);
@@ -1407,11 +1402,11 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         mapPresenter.release();
         AreaListIco areaListIco = AreaListIco.getInstance();
         if (areaListIco != null) {
-            areaListIco.recycle();
+            areaListIco.release();
         }
-        timesPicker.setOnTimesChangeListener(null);
-        timesPicker.setOnceClickListener(null);
-        timesPicker.setTwiceClickListener(null);
+        timesPicker.setTimesListener(null);
+        timesPicker.setOneClickListener(null);
+        timesPicker.setTwoClickListener(null);
         customAreaPick.setOnClickListener(null);
         drawingListener = null;
     }
@@ -1424,7 +1419,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         if ("idle".equals(state.getCleanState())) {
             robotData.setCachedMap(null);
             //重置地图显示属性
-            mapPresenter.resetMap();
+            mapPresenter.refreshPresenter();
         }
     }
 
@@ -1443,16 +1438,16 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         if (!"idle".equals(state.getCleanState())) {
             //清扫中关闭绘制模式,并且不可编辑
             customAreaPick.setEnabled(false);
-            mapPresenter.prepareDrawing();
-            mapPresenter.setAreaEditListener(drawingListener);
+            mapPresenter.setDrawEnabled(true);
+            mapPresenter.setCustomGestureListener(drawingListener);
             mapPresenter.setMapMode(MapMode.CUSTOM_CLEANING);
         } else {
             //手动点击触发
             if (customAreaPick.isEnabled()) {
                 mapPresenter.setMapMode(MapMode.CUSTOM_DRAWING);
                 customAreaPick.setEnabled(false);
-                mapPresenter.prepareDrawing();
-                mapPresenter.setAreaEditListener(drawingListener);
+                mapPresenter.setDrawEnabled(true);
+                mapPresenter.setCustomGestureListener(drawingListener);
                 customDrawingState = 1;
                 mapPresenter.setMapMode(MapMode.CUSTOM_DRAWING);
                 return;
@@ -1463,8 +1458,8 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             if (!isFromOther && customDrawingState != 1) {
                 mapPresenter.setMapMode(MapMode.CUSTOM_DRAWING);
                 customAreaPick.setEnabled(false);
-                mapPresenter.prepareDrawing();
-                mapPresenter.setAreaEditListener(drawingListener);
+                mapPresenter.setDrawEnabled(true);
+                mapPresenter.setCustomGestureListener(drawingListener);
                 customDrawingState = 1;
             }
         }
@@ -1477,7 +1472,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
      * 清扫次数选择器点击监听
      */
     private void initTimesPicker() {
-        timesPicker.setOnceClickListener(new View.OnClickListener() {
+        timesPicker.setOneClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // In mode 0 the choice sets the clean count, and in mode 2 the custom count. In
@@ -1491,7 +1486,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             }
         });
 
-        timesPicker.setTwiceClickListener(new View.OnClickListener() {
+        timesPicker.setTwoClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ui.getMode() == 0) {
@@ -1617,9 +1612,9 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
             initTimesPicker();
             // Any selection change from this initial listener resets both counts to 1.
             // refreshCleanTimesVisibility later installs its own listener.
-            timesPicker.setSelection(0, new CleanTimesPicker.OnTimesChangeListener() {
+            timesPicker.chooseDefault(0, new CleanTimesPicker.TimesChosenCallback() {
                 @Override
-                public void onTimesChanged(int choosed) {
+                public void onTimesChosen(int choosed) {
                     cleanTimes = 1;
                     customTimes = 1;
                     timesPicker.setTimesBgImg(AppResources.drawable.public_com_number_normal_v1);
@@ -1714,8 +1709,8 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
                 @Override
                 public void onClick(View v) {
                     customAreaPick.setEnabled(false);
-                    mapPresenter.prepareDrawing();
-                    mapPresenter.setAreaEditListener(drawingListener);
+                    mapPresenter.setDrawEnabled(true);
+                    mapPresenter.setCustomGestureListener(drawingListener);
                     mapPresenter.setMapMode(MapMode.CUSTOM_DRAWING);
                     Analytics.getInstance().onEvent("ROBOT_CLEAN_CUSTOM_COMFIRM");
                 }
@@ -1742,14 +1737,12 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
     }
 
-    @Override
     public void refreshForbiddenZones() {
         if (mapPresenter.getMapMode() != MapMode.VWALL_DRAWING_LINE && mapPresenter.getMapMode() != MapMode.VWALL_DRAWING_RECT) {
-            mapPresenter.setForbiddenZones(robotData.getForbiddenZones());
+            mapPresenter.refreshForbidArea(robotData.getForbidAreas());
         }
     }
 
-    @Override
     public void refreshTrace() {
         if (ui.getWorkState() == WorkState.CHARGING || ui.getWorkState() == WorkState.RETURNING
                 || ui.getWorkState() == WorkState.PAUSED) {
@@ -1759,14 +1752,13 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         // state always forces it on.
         boolean showTrace = (ui.getMode() == 0 || ui.getMode() == 2) && !"clean".equals(state.getCleanState());
         boolean forceShow = ui.getWorkState() != WorkState.CUSTOM ? showTrace : true;
-        mapPresenter.setCleanTrace(robotData.getCleanTrace(), forceShow);
+        mapPresenter.showTrace(robotData.getTrace(), forceShow);
     }
 
-    @Override
     public void refreshAreaInfo() {
-        if (robotData.getAreaInfo() != null
-                && FlagStore.getIntValue(ui.getContext(), robot.getRobotInfo().robotModel, "mapid") != robotData.getAreaInfo().mapId) {
-            FlagStore.putIntValue(ui.getContext(), robot.getRobotInfo().robotModel, "map_area_id", robotData.getAreaInfo().mapId);
+        if (robotData.getMapInfo() != null
+                && FlagStore.getIntValue(ui.getContext(), robot.getRobotInfo().robotModel, "mapid") != robotData.getMapInfo().mapId) {
+            FlagStore.putIntValue(ui.getContext(), robot.getRobotInfo().robotModel, "map_area_id", robotData.getMapInfo().mapId);
             FlagStore.putStringValue(ui.getContext(), robot.getRobotInfo().robotModel, "map_area_id", "-1");
         }
         if (ui.getWorkState() == WorkState.CHARGING || ui.getWorkState() == WorkState.RETURNING
@@ -1776,10 +1768,10 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         refreshMapVisibility();
         Logger.info("MapViewPresenter", "refresh map called");
         if ("idle".equals(state.getCleanState()) && "none".equals(state.getMapState())) {
-            robotData.requestMap();
+            robotData.requestMapSet(null);
         }
-        if (robotData.getAreaInfo() != null) {
-            mapPresenter.setAreaInfo(robotData.getAreaInfo());
+        if (robotData.getMapInfo() != null) {
+            mapPresenter.setMapInfo(robotData.getMapInfo());
         }
     }
 
@@ -1800,18 +1792,17 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
     }
 
-    @Override
     public void clearMap() {
-        mapPresenter.clearMap();
+        mapPresenter.clearMapDraw();
     }
 
     @Override
-    public int getCleanTimes() {
+    public int getErrorCode() {
         return cleanTimes;
     }
 
     @Override
-    public int getCustomTimes() {
+    public int getState2() {
         return customTimes;
     }
 }

@@ -53,4 +53,6 @@ public interface RobotViewInterface extends PresenterHost {
     int getWorkState();
 
     void startVirtualWallEdit();
+
+    void showMapBuildTip();
 }

@@ -163,4 +163,53 @@ public class MapPresenter2 {
             getMapLayout().removeView(areaMapView);
         }
     }
+
+    /**
+     * The control screen's robot state on the map (0 cleaning, 1 paused, 2 idle, 3 returning, 4
+     * returning paused), drawn by the map's robot animation.
+     */
+    public void setRobotState(int state) {
+        drawModel.setCleaningAnimation(state);
+        getMapLayout().postInvalidate();
+    }
+
+    /** Whether the robot returns to its dock, water flows, no water is flowing, and it relocates. */
+    private boolean goCharging;
+    private boolean waterEnabled;
+    private boolean waterOffHint;
+    private boolean relocating;
+    /** The map's animation time in ms. */
+    private int duration;
+
+    public void setGoCharging(boolean goCharging) {
+        this.goCharging = goCharging;
+    }
+
+    public void setWaterEnable(boolean waterEnabled) {
+        this.waterEnabled = waterEnabled;
+    }
+
+    public void setWaterOffHint(boolean waterOffHint) {
+        this.waterOffHint = waterOffHint;
+    }
+
+    public void setRelocating(boolean relocating) {
+        this.relocating = relocating;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    /** Shows or hides the map, kept the margin from the screen's edges. */
+    public void setMapMargin(int visibility, int margin) {
+        getMapLayout().setVisibility(visibility);
+        basePresenter.setMargins(margin, margin, margin, margin);
+    }
+
+    /** Takes the area view off the map and lets go of its listener. */
+    public void release() {
+        setAreaSelectListener(null);
+        removeAreaView();
+    }
 }

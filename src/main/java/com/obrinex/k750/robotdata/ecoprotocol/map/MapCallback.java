@@ -149,4 +149,17 @@ public interface MapCallback {
 
     default void onMopForbidAreaChanged() {
     }
+
+    /** The control screen's map presenter's notices: the map, the area set, the robot and the dock. */
+    default void refreshMap() {
+    }
+
+    default void refreshMapSets() {
+    }
+
+    default void refreshRobotPosition() {
+    }
+
+    default void refreshChargePosition() {
+    }
 }
