@@ -357,4 +357,14 @@ public abstract class RobotDataManager {
         mapInfo.pixelWidth = data.getPixel() * 10;
         return mapInfo;
     }
+
+    /** Keeps the map given as the current map; null drops it. */
+    public void setMapInfo(MapInfo mapInfo) {
+        this.mapInfo = mapInfo;
+    }
+
+    /** The one listener of the map's data besides mapCallbacks; null lets it go. */
+    public void setMapDataListener(MapCallback callback) {
+        mapCallback = callback;
+    }
 }

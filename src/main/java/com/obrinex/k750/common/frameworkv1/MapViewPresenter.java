@@ -745,9 +745,9 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         if (mapInfo != null) {
             // The stored map id is rewritten only when it changes, so each new map id is logged
             // once.
-            if (FlagStore.getLongValue(ui.getContext(), robot.getRobotInfo().robotModel, "mapid") != mapInfo.getMid()) {
+            if (FlagStore.getLongValue(ui.getContext(), robot.getRobotInfo().robotModel, "mapid") != Long.parseLong(mapInfo.getMid())) {
                 ErrorLogger.log("setMapId", "setMapId: " + mapInfo.getMid());
-                FlagStore.putLongValue(ui.getContext(), robot.getRobotInfo().robotModel, "mapid", mapInfo.getMid());
+                FlagStore.putLongValue(ui.getContext(), robot.getRobotInfo().robotModel, "mapid", Long.parseLong(mapInfo.getMid()));
             }
 
             mapPresenter.setMapInfoV2(mapInfo);
@@ -1388,7 +1388,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
      * 重置地图
      */
     public void resetMapState() {
-        robotData.setCachedMap(null);
+        robotData.setMapInfo(null);
         mapPresenter.refreshPresenter();
     }
 
@@ -1417,7 +1417,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
     private void resetIdleMap() {
         // Returning to idle drops the cached map and resets the map display state.
         if ("idle".equals(state.getCleanState())) {
-            robotData.setCachedMap(null);
+            robotData.setMapInfo(null);
             //重置地图显示属性
             mapPresenter.refreshPresenter();
         }
@@ -1757,7 +1757,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
 
     public void refreshAreaInfo() {
         if (robotData.getMapInfo() != null
-                && FlagStore.getIntValue(ui.getContext(), robot.getRobotInfo().robotModel, "mapid") != robotData.getMapInfo().mapId) {
+                && FlagStore.getLongValue(ui.getContext(), robot.getRobotInfo().robotModel, "mapid") != robotData.getMapInfo().mapId) {
             FlagStore.putIntValue(ui.getContext(), robot.getRobotInfo().robotModel, "map_area_id", robotData.getMapInfo().mapId);
             FlagStore.putStringValue(ui.getContext(), robot.getRobotInfo().robotModel, "map_area_id", "-1");
         }
