@@ -3,13 +3,21 @@ package mapedit;
 import com.obrinex.k750.map.listener.WallCallback;
 
 /**
- * The custom area view's drawing listener (WallCallback) under the control screen's names: an area
- * drawn (confirm) starts the drawing, an area dropped (cancel) resets it.
+ * The custom area views' drawing listener under the control screen's names: an area drawn
+ * (created, confirmed) starts the drawing, an area dropped (deleted, cancelled) resets it.
  */
 public interface AreaEditListener extends WallCallback {
     void onDrawStart();
 
     void onDrawReset();
+
+    default void onAreaCreated() {
+        onDrawStart();
+    }
+
+    default void onAreaDeleted() {
+        onDrawReset();
+    }
 
     @Override
     default void onConfirm() {
