@@ -100,7 +100,5 @@ public abstract class BaseSubPresenter implements DataListener {
         this.ui = ui;
     }
 
-    /** Binds the presenter to the screen's robot again (the screen calls it on resume). */
-    public void onBindRobot() {
-    }
+
 }

@@ -468,7 +468,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
     }
 
     @Override
-    public void onBindRobot() {
+    public void onResume() {
         robot.registerListener(this);
         refreshMap();
         refreshMapSets();
@@ -532,8 +532,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
     }
 
-    @Override
-    public void onResume() {
+    public void onViewResume() {
 
     }
 

@@ -54,5 +54,7 @@ public interface RobotViewInterface extends PresenterHost {
 
     void startVirtualWallEdit();
 
-    void showMapBuildTip();
+    /** Shows the first-map tip; a host without one shows none. */
+    default void showMapBuildTip() {
+    }
 }
