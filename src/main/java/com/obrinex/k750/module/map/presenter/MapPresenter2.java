@@ -169,7 +169,7 @@ public class MapPresenter2 {
      * returning paused), drawn by the map's robot animation.
      */
     public void setRobotState(int state) {
-        drawModel.setCleaningAnimation(state);
+        getDrawModel().setCleaningAnimation(state);
         getMapLayout().postInvalidate();
     }
 
@@ -201,10 +201,10 @@ public class MapPresenter2 {
         this.duration = duration;
     }
 
-    /** Shows or hides the map, kept the margin from the screen's edges. */
+    /** Shows or hides the map, kept the margin from the layout's edges. */
     public void setMapMargin(int visibility, int margin) {
         getMapLayout().setVisibility(visibility);
-        basePresenter.setMargins(margin, margin, margin, margin);
+        getMapLayout().setPadding(margin, margin, margin, margin);
     }
 
     /** Takes the area view off the map and lets go of its listener. */
