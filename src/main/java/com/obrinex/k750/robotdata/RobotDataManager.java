@@ -175,6 +175,8 @@ public abstract class RobotDataManager {
                     c.onDeebotPosUpdated();
                     c.onChargePosChanged();
                     c.onChargePosUpdated();
+                    c.refreshRobotPosition();
+                    c.refreshChargePosition();
                 }
             }
 
@@ -202,6 +204,7 @@ public abstract class RobotDataManager {
                 for (MapCallback c : new ArrayList<>(mapCallbacks)) {
                     c.onMapSetChanged();
                     c.onMapSetUpdated();
+                    c.refreshMapSets();
                 }
             }
 
@@ -292,6 +295,7 @@ public abstract class RobotDataManager {
         for (MapCallback c : new ArrayList<>(mapCallbacks)) {
             c.onMapInfoV2Updated();
             c.onMapInfoChanged();
+            c.refreshMap();
         }
     }
 
@@ -352,5 +356,15 @@ public abstract class RobotDataManager {
         mapInfo.UpdateMapBuffer(bytes);
         mapInfo.pixelWidth = data.getPixel() * 10;
         return mapInfo;
+    }
+
+    /** Keeps the map given as the current map; null drops it. */
+    public void setMapInfo(MapInfo mapInfo) {
+        this.mapInfo = mapInfo;
+    }
+
+    /** The one listener of the map's data besides mapCallbacks; null lets it go. */
+    public void setMapDataListener(MapCallback callback) {
+        mapCallback = callback;
     }
 }

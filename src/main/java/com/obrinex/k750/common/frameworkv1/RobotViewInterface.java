@@ -53,4 +53,8 @@ public interface RobotViewInterface extends PresenterHost {
     int getWorkState();
 
     void startVirtualWallEdit();
+
+    /** Shows the first-map tip; a host without one shows none. */
+    default void showMapBuildTip() {
+    }
 }

@@ -1,0 +1,31 @@
+package mapedit;
+
+import com.obrinex.k750.map.listener.WallCallback;
+
+/**
+ * The custom area views' drawing listener under the control screen's names: an area drawn
+ * (created, confirmed) starts the drawing, an area dropped (deleted, cancelled) resets it.
+ */
+public interface AreaEditListener extends WallCallback {
+    void onDrawStart();
+
+    void onDrawReset();
+
+    default void onAreaCreated() {
+        onDrawStart();
+    }
+
+    default void onAreaDeleted() {
+        onDrawReset();
+    }
+
+    @Override
+    default void onConfirm() {
+        onDrawStart();
+    }
+
+    @Override
+    default void onCancel() {
+        onDrawReset();
+    }
+}
