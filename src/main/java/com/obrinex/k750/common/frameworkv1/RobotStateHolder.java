@@ -143,4 +143,9 @@ public abstract class RobotStateHolder implements DataListener {
     public boolean isWaterSupported() {
         return false;
     }
+
+    /** The clean state ("clean" while cleaning) under the name the wall panel reads it by. */
+    public String getWorkMode() {
+        return getCleanState();
+    }
 }

@@ -15,4 +15,9 @@ public final class RobotWorkState {
 
     private RobotWorkState() {
     }
+
+    /** The wall panel's names: the main screen (the panel closed) and the wall editor open. */
+    public static final int NORMAL = ProtocolConstants.STATE_NORMAL;
+    public static final int IDLE = ProtocolConstants.STATE_NORMAL;
+    public static final int VWALL = ProtocolConstants.VIRTUAL_WALL;
 }

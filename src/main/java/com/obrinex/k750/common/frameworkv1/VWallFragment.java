@@ -59,27 +59,27 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
      * arrive later and are applied in the callbacks.
      */
     private void loadVwallData() {
-        mapPresenter.setMapData(robotData.getMapData());
+        mapPresenter.handleMapData(robotData.getMapInfo());
         // A position is requested only when no Pos is cached at all. A cached Pos with no charge
         // positions does not trigger a request.
         boolean needRequest = true;
 
         if (robotData.getPos() != null) {
-            mapPresenter.setDeebotPos(GeometryUtils.toPoint(robotData.getPos().getDeebotPos()));
+            mapPresenter.setDeebotPos(GeometryUtils.convertPos(robotData.getPos().getDeebotPos()));
             needRequest = false;
         }
 
         // Only the first charge position is drawn. A null or empty list is skipped.
         if((robotData.getPos() != null && robotData.getPos().getChargePos() != null && robotData.getPos().getChargePos().size() > 0)) {
-            mapPresenter.setChargePos(GeometryUtils.toPoint(robotData.getPos().getChargePos().get(0)));
+            mapPresenter.setChargePos(GeometryUtils.convertPos(robotData.getPos().getChargePos().get(0)));
         }else if (needRequest){
             {
                 robotData.requestPos(new ResultCallback<Pos>() {
                     @Override
                     public void onSuccess(Pos o) {
-                        mapPresenter.setDeebotPos(GeometryUtils.toPoint(o.getDeebotPos()));
+                        mapPresenter.setDeebotPos(GeometryUtils.convertPos(o.getDeebotPos()));
                         if((o.getChargePos() != null && o.getChargePos().size() > 0)) {
-                            mapPresenter.setChargePos(GeometryUtils.toPoint(o.getChargePos().get(0)));
+                            mapPresenter.setChargePos(GeometryUtils.convertPos(o.getChargePos().get(0)));
                         }
                     }
 
@@ -92,14 +92,14 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
         }
 
         if(robotData.getVirtualWalls() !=null){
-            mapPresenter.setVirtualWalls(robotData.getVirtualWalls());
+            mapPresenter.refreshVirtualWalls(robotData.getVirtualWalls());
         }else{
-            robotData.requestVirtualWalls(new ResultCallback() {
+            robotData.queryCurrentVwalls(new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     // Reads the walls back from robotData rather than the callback argument, so
                     // this relies on the request having stored them.
-                    mapPresenter.setVirtualWalls(robotData.getVirtualWalls());
+                    mapPresenter.refreshVirtualWalls(robotData.getVirtualWalls());
                 }
 
                 @Override
@@ -109,13 +109,13 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
             });
         }
 
-        if(robotData.getForbidZones() !=null){
-            mapPresenter.setForbidZones(robotData.getForbidZones());
+        if(robotData.getForbidAreas() !=null){
+            mapPresenter.refreshForbidArea(robotData.getForbidAreas());
         }else{
-            robotData.requestForbidZones(new ResultCallback() {
+            robotData.queryCurrentMopForbidAreas(new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
-                    mapPresenter.setForbidZones(robotData.getForbidZones());
+                    mapPresenter.refreshForbidArea(robotData.getForbidAreas());
                 }
 
                 @Override
@@ -125,10 +125,10 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
             });
         }
 
-        mapPresenter.setWallData(robotData.getWallData(), false);
+        mapPresenter.setWallData(robotData.getVirtualWalls(), false);
         // A negative offset moves the map up by the y200 dimension.
-        mapPresenter.setMapOffset(0, -activity.getResources().getDimensionPixelOffset(AppResources.dimen.y200));
-        mapPresenter.setCanvasEnabled(false);
+        mapPresenter.translateMap(0, -activity.getResources().getDimensionPixelOffset(AppResources.dimen.y200));
+        mapPresenter.setDrawEnabled(false);
         // The type check guards the cast below. Only a "customArea" clean state draws its points.
         if (TypeUtil.isClass(activity.appLogic.getProtocol().get("CALCED_cleaninfo"), CleanInfo.class.getName())){
             CleanInfo cleanInfo = (CleanInfo) activity.appLogic.getProtocol().get("CALCED_cleaninfo");
@@ -147,7 +147,7 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
             @Override
             public void onSuccess(Boolean aBoolean) {
                 setHintVisible(false,true);
-                robotData.refresh();
+                robotData.queryRefreshMap(null);
                 vwallController.setTipVisible(true);
             }
 
@@ -169,8 +169,8 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
         backButton.setOnClickListener(this::onBackClicked);
 
         robotData = activity.appLogic.getRobotData();
-        robotData.addListener(this);
-        mapPresenter = new MapPresenter2((MapBaseLayout) getView().findViewById(AppResources.id.basic_map), activity.appLogic.getRobotInfo().mapInfo);
+        robotData.addMapCallback(this);
+        mapPresenter = new MapPresenter2((MapBaseLayout) getView().findViewById(AppResources.id.basic_map), activity.appLogic.getRobotInfo().appLogicId);
     }
 
 
@@ -205,19 +205,18 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
 
         vwallState = RobotWorkState.NORMAL;
         activity.setWorkState(vwallState);
-        vwallController.onShow();
-        activity.workModeController.exitMode();
+        vwallController.refreshAll();
+        activity.workModeController.refreshAll();
 
-        robotData.unregister(this);
+        robotData.removeMapCallback(this);
 
         WaterInfo waterInfo = (WaterInfo) activity.appLogic.getProtocol().get("CALCED_waterinfo");
         //无拖地且有禁区时，提示禁区不保存
-        if((waterInfo == null || waterInfo.getEnable() == null || waterInfo.getEnable() == 0) && robotData.getForbidZones() != null && robotData.getForbidZones().getCount() != 0 ){
+        if((waterInfo == null || waterInfo.getEnable() == null || waterInfo.getEnable() == 0) && robotData.getForbidAreas() != null && robotData.getForbidAreas().getCount() != 0 ){
             showToast( MultiLangBuilder.getInstance().getString("robotlanid_10122"));
         }
     }
 
-    @Override
     public void onCleanStateChanged() {
 
     }
@@ -242,7 +241,7 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
                     new CommonDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            mapPresenter.applyAction(VWallAction.CANCEL_VWALL,true,null);
+                            mapPresenter.onVWallEdited(VWallAction.CANCEL_VWALL,true,null);
                             exitVwallMode();
                         }
                     },
@@ -267,6 +266,10 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
     }
 
     @Override
+    public void refresh() {
+
+    }
+
     public void onErrorStateChanged() {
 
     }
@@ -291,7 +294,7 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
         initViews();
         initPresenters();
         loadVwallData();
-        vwallController.onShow();
+        vwallController.refreshAll();
 
     }
 
@@ -306,7 +309,7 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
         vwallController.setPresenter(mapPresenter);
         // The callbacks ignore the result here; only the request itself is made.
         if (activity.appLogic.getRobotData().getVirtualWalls() == null) {
-            activity.appLogic.getRobotData().requestVirtualWalls(new ResultCallback() {
+            activity.appLogic.getRobotData().queryCurrentVwalls(new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
 
@@ -319,8 +322,8 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
             });
         }
 
-        if (activity.appLogic.getRobotData().getForbidZones() == null){
-            activity.appLogic.getRobotData().requestForbidZones(new ResultCallback() {
+        if (activity.appLogic.getRobotData().getForbidAreas() == null){
+            activity.appLogic.getRobotData().queryCurrentMopForbidAreas(new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
 
@@ -341,8 +344,8 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
 
 
     @Override
-    public void onVirtualWallsChanged() {
-        mapPresenter.setVirtualWalls(robotData.getVirtualWalls());
+    public void onVwallChanged() {
+        mapPresenter.refreshVirtualWalls(robotData.getVirtualWalls());
     }
 
     @Override
@@ -361,19 +364,19 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
     }
 
     @Override
-    public void onRelocationRefresh() {
+    public void onRelocationChanged() {
 
     }
 
     @Override
     public void onChargePosChanged() {
         // Expects a cached Pos with at least one charge position.
-        mapPresenter.setChargePos(GeometryUtils.toPoint(robotData.getPos().getChargePos().get(0)));
+        mapPresenter.setChargePos(GeometryUtils.convertPos(robotData.getPos().getChargePos().get(0)));
     }
 
     @Override
     public void onDeebotPosChanged() {
-        mapPresenter.setDeebotPos(GeometryUtils.toPoint(robotData.getPos().getDeebotPos()));
+        mapPresenter.setDeebotPos(GeometryUtils.convertPos(robotData.getPos().getDeebotPos()));
     }
 
     @Override
@@ -402,8 +405,8 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
     }
 
     @Override
-    public void onForbidZonesChanged() {
-        mapPresenter.setForbidZones(robotData.getForbidZones());
+    public void onMopForbidAreaChanged() {
+        mapPresenter.refreshForbidArea(robotData.getForbidAreas());
     }
 
     @Override
@@ -416,7 +419,6 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
      * (5,6): values are truncated by the int cast, and all areas are merged into one list. A value
      * that is not a number throws NumberFormatException.
      */
-    @Override
     public void showCustomArea(String content) {
         if (!TextUtils.isEmpty(content)){
             CopyOnWriteArrayList<SinglePos> points=new CopyOnWriteArrayList<>();
@@ -434,15 +436,15 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
             }
             // Nothing is set when no complete pair was parsed.
             if (points.size() != 0){
-                mapPresenter.setVwallPoints(points);
+                mapPresenter.setCustomPoints(points);
             }
         }
     }
 
     @Override
-    public void onWallDataChanged() {
+    public void onVirtualWallChanged() {
 
-        mapPresenter.setWallData(robotData.getWallData(), false);
+        mapPresenter.setWallData(robotData.getVirtualWalls(), false);
     }
 
     @Override
@@ -450,7 +452,6 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
 
     }
 
-    @Override
     public void onBatteryChanged() {
 
     }
@@ -472,12 +473,11 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
         return vwallState;
     }
 
-    @Override
     public void onMapNameChanged(String name) {
     }
 
     @Override
-    public void onTracesChanged() {
+    public void onTraceChanged() {
 
     }
 
@@ -508,7 +508,7 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
 
     @Override
     public void onMapDataChanged() {
-        mapPresenter.setMapData(robotData.getMapData());
+        mapPresenter.handleMapData(robotData.getMapInfo());
     }
 
 }

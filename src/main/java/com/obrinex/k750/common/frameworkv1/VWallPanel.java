@@ -20,7 +20,7 @@ import com.obrinex.basic_map_v2.bean.VirtualWall;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.k750.R;
 import com.obrinex.k750.module.map.bean.MapMode;
-import com.obrinex.k750.module.map.presenter.MapPresenter;
+import com.obrinex.k750.module.map.presenter.MapPresenter2;
 import com.obrinex.k750.robotdata.ResultCallback;
 import com.obrinex.k750.robotdata.ecoprotocol.data.RobotMapInfo;
 import com.obrinex.k750.robotdata.ecoprotocol.data.WaterInfo;
@@ -61,7 +61,7 @@ public class VWallPanel extends BaseSubPresenter {
      * literal 1, so this must stay 1.
      */
     public static int MODE_MOP_FORBID = 1;
-    protected MapPresenter mapPresenter;
+    protected MapPresenter2 mapPresenter;
     protected com.obrinex.k750.robotdata.RobotDataManager robotData;
     protected CommonDialog limitDialog;
     protected View vwallUi;
@@ -114,8 +114,8 @@ public class VWallPanel extends BaseSubPresenter {
     private MapSet getMopForbidSet() {
         MapInfo mapInfo = mapPresenter.getMapInfo();
         RobotMapInfo robotMapInfo = (RobotMapInfo) robotData.getMapInfoMap().get(mapInfo.mapId + "");
-        if (robotData.getCurrentMapInfo() != null && mapInfo.mapId == robotData.getCurrentMapInfo().mapId) {
-            return robotData.getCurrentMopForbidSet();
+        if (robotData.getMapInfo() != null && mapInfo.mapId == robotData.getMapInfo().mapId) {
+            return robotData.getForbidAreas();
         } else if (robotMapInfo != null) {
             return robotMapInfo.getMopForbidArea();
         }
@@ -128,8 +128,8 @@ public class VWallPanel extends BaseSubPresenter {
     private MapSet getVwallSet() {
         MapInfo mapInfo = mapPresenter.getMapInfo();
         RobotMapInfo robotMapInfo = (RobotMapInfo) robotData.getMapInfoMap().get(mapInfo.mapId + "");
-        if (robotData.getCurrentMapInfo() != null && mapInfo.mapId == robotData.getCurrentMapInfo().mapId) {
-            return robotData.getCurrentVwallSet();
+        if (robotData.getMapInfo() != null && mapInfo.mapId == robotData.getMapInfo().mapId) {
+            return robotData.getVirtualWalls();
         } else if (robotMapInfo != null) {
             return robotMapInfo.getVwall();
         }
@@ -245,7 +245,7 @@ public class VWallPanel extends BaseSubPresenter {
         }
     }
 
-    public MapPresenter getMapPresenter() {
+    public MapPresenter2 getMapPresenter() {
         return mapPresenter;
     }
 
@@ -266,7 +266,7 @@ public class VWallPanel extends BaseSubPresenter {
                 @Override
                 public void onConfirm() {
                     if (discardDialog != null) discardDialog.dismiss();
-                    mapPresenter.handleVWallResult(VWallAction.CANCEL_VWALL, true, null);
+                    mapPresenter.onVWallEdited(VWallAction.CANCEL_VWALL, true, null);
                     // A vid of "-1" marks a wall that was drawn but never saved. Only walls
                     // already stored on the robot are reloaded, so their local edits are dropped.
                     if (!"-1".equals(wall.getVid())) {
@@ -277,7 +277,7 @@ public class VWallPanel extends BaseSubPresenter {
                         }
                     }
                     if (mode == MODE_VWALL) {
-                        mapPresenter.showVwalls(getVwallSet());
+                        mapPresenter.refreshVirtualWalls(getVwallSet());
                         if (rectBtn.isSelected()) {
                             rectBtn.setSelected(false);
                             refreshEditing();
@@ -288,7 +288,7 @@ public class VWallPanel extends BaseSubPresenter {
                         }
                         enableDrawButtons();
                     } else {
-                        mapPresenter.showMopForbidAreas(getMopForbidSet());
+                        mapPresenter.refreshForbidArea(getMopForbidSet());
                         if (rectBtn.isSelected()) {
                             rectBtn.setSelected(false);
                             refreshEditing();
@@ -319,7 +319,7 @@ public class VWallPanel extends BaseSubPresenter {
         if (mode == MODE_VWALL) {
             // The limit applies only once a current wall set has been loaded; before that, drawing
             // is always allowed.
-            if (robotData.getCurrentVwallSet() != null && mapPresenter.getVwallCount() >= vwallLimit) {
+            if (robotData.getVirtualWalls() != null && mapPresenter.getVirtualWallCount() >= vwallLimit) {
                 ui.showToast(MultiLangBuilder.getInstance().getText("wvall_count_limit"));
                 return;
             }
@@ -328,12 +328,12 @@ public class VWallPanel extends BaseSubPresenter {
         lineBtn.setSelected(!v.isSelected());
         if (v.isSelected()) {
             rectBtn.setSelected(false);
-            // The second argument to setMapMode is false while the robot's work mode is "clean",
+            // The second argument to switchMapMode is false while the robot's work mode is "clean",
             // and true otherwise.
             if ("clean".equals(state.getWorkMode())) {
-                mapPresenter.setMapMode(MapMode.VWALL_DRAWING_LINE, false);
+                mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_LINE, false);
             } else {
-                mapPresenter.setMapMode(MapMode.VWALL_DRAWING_LINE, true);
+                mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_LINE, true);
             }
             if (mode == MODE_VWALL) {
                 // The mode is already active here, so switchMode skips the discard prompt. It only
@@ -362,12 +362,12 @@ public class VWallPanel extends BaseSubPresenter {
      */
     public void onRectBtnClick(View v) {
         if (mode == MODE_VWALL) {
-            if (robotData.getCurrentVwallSet() != null && mapPresenter.getVwallCount() >= vwallLimit) {
+            if (robotData.getVirtualWalls() != null && mapPresenter.getVirtualWallCount() >= vwallLimit) {
                 ui.showToast(MultiLangBuilder.getInstance().getText("wvall_count_limit"));
                 return;
             }
         } else if (mode == MODE_MOP_FORBID) {
-            if (robotData.getCurrentMopForbidSet() != null && mapPresenter.getMopForbidCount() >= mopForbidLimit) {
+            if (robotData.getForbidAreas() != null && mapPresenter.getMopWallCount() >= mopForbidLimit) {
                 ui.showToast(MultiLangBuilder.getInstance().getText("robotlanid_10039"));
                 return;
             }
@@ -376,9 +376,9 @@ public class VWallPanel extends BaseSubPresenter {
         if (v.isSelected()) {
             lineBtn.setSelected(false);
             if ("clean".equals(state.getWorkMode())) {
-                mapPresenter.setMapMode(MapMode.VWALL_DRAWING_RECT, false);
+                mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_RECT, false);
             } else {
-                mapPresenter.setMapMode(MapMode.VWALL_DRAWING_RECT, true);
+                mapPresenter.switchMapMode(MapMode.VWALL_DRAWING_RECT, true);
             }
             if (mode == MODE_VWALL) {
                 switchMode(MODE_VWALL);
@@ -592,19 +592,19 @@ public class VWallPanel extends BaseSubPresenter {
         presenterListener = new GestureListener() {
 
             @Override
-            public void onRobotInWallArea() {
+            public void onWallSizeLimited() {
                 // Type 1 means the robot is inside the wall area and 0 means near the charging
                 // dock; showOutOfRangeDialog picks its text from this.
                 showOutOfRangeDialog(1);
             }
 
             @Override
-            public void onNearChargingDock() {
+            public void onTooCloseToCharger() {
                 showOutOfRangeDialog(0);
             }
 
             @Override
-            public void onWallConfirmed() {
+            public void onWallConfirm() {
                 ui.setHintVisible(true, true);
                 VirtualWall wall = mapPresenter.getEditingWall();
                 String type = "";
@@ -613,9 +613,9 @@ public class VWallPanel extends BaseSubPresenter {
                 if (wall != null && "-1".equals(mapPresenter.getEditingWall().getVid())) {
                     //新建
                     MapSubSet data = new MapSubSet();
-                    if (robotData != null && robotData.getCurrentVwallSet() != null) {
+                    if (robotData != null && robotData.getVirtualWalls() != null) {
                         // The msid is copied only when a current wall set is loaded.
-                        data.setMsid(robotData.getCurrentVwallSet().getMsid());
+                        data.setMsid(robotData.getVirtualWalls().getMsid());
                     }
                     // The map id is sent as a string, e.g. 7 -> "7".
                     data.setMid("" + mapPresenter.getMapInfo().mapId);
@@ -623,7 +623,7 @@ public class VWallPanel extends BaseSubPresenter {
                     data.setValue(formatPoints(mapPresenter.getEditingWall().getSinglePosList()));
                     if (mode == MODE_VWALL) {
                         // On rejection nothing is sent and the hint is hidden.
-                        if (robotData.getCurrentVwallSet() != null && mapPresenter.getVwallCount() > vwallLimit) {
+                        if (robotData.getVirtualWalls() != null && mapPresenter.getVirtualWallCount() > vwallLimit) {
                             ui.showToast(MultiLangBuilder.getInstance().getText("wvall_count_limit"));
                             ui.setHintVisible(false, false);
                             return;
@@ -633,7 +633,7 @@ public class VWallPanel extends BaseSubPresenter {
                             public void onSuccess(MapSubSet data) {
                                 // The mssid the robot returns becomes the wall's id in place of
                                 // "-1".
-                                mapPresenter.handleVWallResult(VWallAction.ADD_VWALL, true, data.getMssid());
+                                mapPresenter.onVWallEdited(VWallAction.ADD_VWALL, true, data.getMssid());
                                 ui.setHintVisible(false, true);
                                 rectBtn.setSelected(false);
                                 lineBtn.setSelected(false);
@@ -643,22 +643,22 @@ public class VWallPanel extends BaseSubPresenter {
 
                             @Override
                             public void onFail(int errorCode, String error) {
-                                mapPresenter.handleVWallResult(VWallAction.ADD_VWALL, false, null);
+                                mapPresenter.onVWallEdited(VWallAction.ADD_VWALL, false, null);
                                 ui.showToast(MultiLangBuilder.getInstance().getText("hint_timeout_upload"));
                                 ui.setHintVisible(false, true);
                                 enableDrawButtons();
                             }
                         });
                     } else if (mode == MODE_MOP_FORBID) {
-                        if (robotData.getCurrentMopForbidSet() != null && mapPresenter.getMopForbidCount() > mopForbidLimit) {
+                        if (robotData.getForbidAreas() != null && mapPresenter.getMopWallCount() > mopForbidLimit) {
                             ui.showToast(MultiLangBuilder.getInstance().getText("robotlanid_10039"));
                             ui.setHintVisible(false, false);
                             return;
                         }
-                        robotData.addMopForbid(data, new ResultCallback<MapSubSet>() {
+                        robotData.addMopForbidWall(data, new ResultCallback<MapSubSet>() {
                             @Override
                             public void onSuccess(MapSubSet data) {
-                                mapPresenter.handleVWallResult(VWallAction.ADD_VWALL, true, data.getMssid());
+                                mapPresenter.onVWallEdited(VWallAction.ADD_VWALL, true, data.getMssid());
                                 ui.setHintVisible(false, true);
                                 rectBtn.setSelected(false);
                                 refreshEditing();
@@ -667,7 +667,7 @@ public class VWallPanel extends BaseSubPresenter {
 
                             @Override
                             public void onFail(int errorCode, String error) {
-                                mapPresenter.handleVWallResult(VWallAction.ADD_VWALL, false, null);
+                                mapPresenter.onVWallEdited(VWallAction.ADD_VWALL, false, null);
                                 ui.showToast(MultiLangBuilder.getInstance().getText("hint_timeout_upload"));
                                 ui.setHintVisible(false, true);
                                 enableDrawButtons();
@@ -689,12 +689,12 @@ public class VWallPanel extends BaseSubPresenter {
                         type = points.size() == 2 ? "1" : "0";
                     }
                     if (mode == MODE_VWALL) {
-                        robotData.updateVwall(data, new ResultCallback() {
+                        robotData.modifyVwall(data, new ResultCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 ui.setHintVisible(false, true);
                                 enableDrawButtons();
-                                mapPresenter.handleVWallResult(VWallAction.UPDATE_VWALL, true, null);
+                                mapPresenter.onVWallEdited(VWallAction.UPDATE_VWALL, true, null);
                             }
 
                             @Override
@@ -702,19 +702,19 @@ public class VWallPanel extends BaseSubPresenter {
                                 ui.showToast(MultiLangBuilder.getInstance().getText("hint_timeout_upload"));
                                 ui.setHintVisible(false, true);
                                 enableDrawButtons();
-                                mapPresenter.handleVWallResult(VWallAction.UPDATE_VWALL, false, null);
+                                mapPresenter.onVWallEdited(VWallAction.UPDATE_VWALL, false, null);
                             }
                         });
                         // Analytics are sent as soon as the request is issued, whatever its
                         // result.
                         sendVwallEdit(mapPresenter.getEditingWall().getVid(), false, type);
                     } else if (mode == MODE_MOP_FORBID) {
-                        robotData.updateMopForbid(data, new ResultCallback() {
+                        robotData.modifyMopWall(data, new ResultCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 ui.setHintVisible(false, true);
                                 enableDrawButtons();
-                                mapPresenter.handleVWallResult(VWallAction.UPDATE_VWALL, true, null);
+                                mapPresenter.onVWallEdited(VWallAction.UPDATE_VWALL, true, null);
                             }
 
                             @Override
@@ -722,7 +722,7 @@ public class VWallPanel extends BaseSubPresenter {
                                 ui.showToast(MultiLangBuilder.getInstance().getText("hint_timeout_upload"));
                                 ui.setHintVisible(false, true);
                                 enableDrawButtons();
-                                mapPresenter.handleVWallResult(VWallAction.UPDATE_VWALL, false, null);
+                                mapPresenter.onVWallEdited(VWallAction.UPDATE_VWALL, false, null);
                             }
                         });
                         sendMopForbidEdit(mapPresenter.getEditingWall().getVid(), false);
@@ -731,7 +731,7 @@ public class VWallPanel extends BaseSubPresenter {
             }
 
             @Override
-            public void onDrawStart() {
+            public void onWallCreated() {
                 setGroupEnabled(rectBtn, false);
                 setGroupEnabled(lineBtn, false);
                 hintText.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public class VWallPanel extends BaseSubPresenter {
                 // An unsaved wall is removed locally only and no request is sent. A stored wall is
                 // deleted on the robot, and the map follows the result.
                 if ("-1".equals(mapPresenter.getEditingWall().getVid())) {
-                    mapPresenter.handleVWallResult(VWallAction.DELETE_VWALL, true, null);
+                    mapPresenter.onVWallEdited(VWallAction.DELETE_VWALL, true, null);
                     if (rectBtn.isSelected()) {
                         rectBtn.setSelected(false);
                         refreshEditing();
@@ -770,8 +770,8 @@ public class VWallPanel extends BaseSubPresenter {
                     robotData.deleteVwall(data, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
-                            mapPresenter.showVwalls(getVwallSet());
-                            mapPresenter.handleVWallResult(VWallAction.DELETE_VWALL, true, null);
+                            mapPresenter.refreshVirtualWalls(getVwallSet());
+                            mapPresenter.onVWallEdited(VWallAction.DELETE_VWALL, true, null);
                             ui.setHintVisible(false, true);
                             if (rectBtn.isSelected()) {
                                 rectBtn.setSelected(true);
@@ -783,21 +783,21 @@ public class VWallPanel extends BaseSubPresenter {
                         public void onFail(int errorCode, String error) {
                             ui.showToast(MultiLangBuilder.getInstance().getText("hint_timeout_upload"));
                             ui.setHintVisible(false, true);
-                            mapPresenter.handleVWallResult(VWallAction.DELETE_VWALL, false, null);
+                            mapPresenter.onVWallEdited(VWallAction.DELETE_VWALL, false, null);
                             enableDrawButtons();
                         }
                     });
                     sendVwallEdit(mapPresenter.getEditingWall().getVid(), true, type);
                 } else if (mode == MODE_MOP_FORBID) {
-                    robotData.deleteMopForbid(data, new ResultCallback() {
+                    robotData.deleteMopForbidWall(data, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
-                            mapPresenter.handleVWallResult(VWallAction.DELETE_VWALL, true, null);
+                            mapPresenter.onVWallEdited(VWallAction.DELETE_VWALL, true, null);
                             ui.setHintVisible(false, true);
                             if (rectBtn.isSelected()) {
                                 rectBtn.setSelected(true);
                             }
-                            mapPresenter.showMopForbidAreas(getMopForbidSet());
+                            mapPresenter.refreshForbidArea(getMopForbidSet());
                             enableDrawButtons();
                         }
 
@@ -805,8 +805,8 @@ public class VWallPanel extends BaseSubPresenter {
                         public void onFail(int errorCode, String error) {
                             ui.showToast(MultiLangBuilder.getInstance().getText("hint_timeout_upload"));
                             ui.setHintVisible(false, true);
-                            mapPresenter.handleVWallResult(VWallAction.DELETE_VWALL, false, null);
-                            mapPresenter.showMopForbidAreas(getMopForbidSet());
+                            mapPresenter.onVWallEdited(VWallAction.DELETE_VWALL, false, null);
+                            mapPresenter.refreshForbidArea(getMopForbidSet());
                             enableDrawButtons();
                         }
                     });
@@ -815,14 +815,14 @@ public class VWallPanel extends BaseSubPresenter {
             }
 
             @Override
-            public void onDragStart() {
+            public void onWallSelected() {
                 setGroupEnabled(rectBtn, false);
                 setGroupEnabled(lineBtn, false);
                 hintText.setVisibility(View.GONE);
             }
 
             @Override
-            public void onEditWarning() {
+            public void onWallSwitched() {
                 toast.ToastUtil2.showToast(ui.getContext(), MultiLangBuilder.getInstance().getText("lang_210422_105628_zZCZ"));
             }
 
@@ -861,18 +861,18 @@ public class VWallPanel extends BaseSubPresenter {
      */
     public void refreshMopForbid() {
         MapInfo mapInfo = mapPresenter.getMapInfo();
-        robotData.loadMopForbid(mapInfo, new ResultCallback() {
+        robotData.queryMopForbidAreas(mapInfo, new ResultCallback() {
             @Override
             public void onFail(int errorCode, String error) {
                 if (robotData.getMapListener() != null) {
-                    robotData.getMapListener().onMopForbidChanged();
+                    robotData.getMapListener().onMopForbidAreaChanged();
                 }
             }
 
             @Override
             public void onSuccess(Object data) {
                 if (robotData.getMapListener() != null) {
-                    robotData.getMapListener().onMopForbidChanged();
+                    robotData.getMapListener().onMopForbidAreaChanged();
                 }
             }
         });
@@ -885,7 +885,7 @@ public class VWallPanel extends BaseSubPresenter {
 
     public void refreshVwall() {
         MapInfo mapInfo = mapPresenter.getMapInfo();
-        robotData.loadVwalls(mapInfo, new ResultCallback() {
+        robotData.queryVwalls(mapInfo, new ResultCallback() {
             @Override
             public void onFail(int errorCode, String error) {
                 robotData.getMapListener();
@@ -904,7 +904,7 @@ public class VWallPanel extends BaseSubPresenter {
      * The map mode's flag is true while the work mode is "clean".
      */
     protected void refreshEditing() {
-        mapPresenter.setMapMode(MapMode.VWALL_EDITING, "clean".equals(state.getWorkMode()));
+        mapPresenter.switchMapMode(MapMode.VWALL_EDITING, "clean".equals(state.getWorkMode()));
     }
 
     @Override
@@ -915,7 +915,7 @@ public class VWallPanel extends BaseSubPresenter {
      * Unregisters from the robot and clears the map callbacks set on robotData.
      */
     @Override
-    public void onDetach() {
+    public void onPause() {
         robot.removeListener(this);
         robotData.setMapDataCallback(null);
         robotData.setMapInfoCallback(null);
@@ -925,10 +925,10 @@ public class VWallPanel extends BaseSubPresenter {
      * Must be called before any button or gesture is used, since nearly every path reads
      * mapPresenter without a null check.
      */
-    public void setPresenter(MapPresenter presenter) {
+    public void setPresenter(MapPresenter2 presenter) {
         mapPresenter = presenter;
         createPresenterListener();
-        presenter.setGestureListener(presenterListener);
+        presenter.setVWallGestureListener(presenterListener);
     }
 
     public void setMode(int mode) {
@@ -1020,7 +1020,7 @@ public class VWallPanel extends BaseSubPresenter {
         // mode is assigned only after the UI has been updated, and setWallType receives the same
         // int.
         this.mode = mode;
-        mapPresenter.setWallType(mode);
+        mapPresenter.setVWallType(mode);
         // 1 is MODE_MOP_FORBID; line drawing is off in that mode.
         if (this.mode == 1) {
             mapPresenter.setLineDrawEnabled(false);
@@ -1030,7 +1030,7 @@ public class VWallPanel extends BaseSubPresenter {
     }
 
     @Override
-    public void onShow() {
+    public void refreshAll() {
         // Shown while the work state is VWALL and hidden otherwise.
         animateVisibility(ui.getWorkState() == RobotWorkState.VWALL);
     }
@@ -1103,10 +1103,10 @@ public class VWallPanel extends BaseSubPresenter {
                 }
                 // The first-use guide appears once per robot id, remembered under "key_sp_vwall".
                 // This runs after hiding as well as showing.
-                if (!PrefUtil.getBoolean(ui.getContext(), robot.getRobotInfo().id, "key_sp_vwall")) {
+                if (!PrefUtil.getBoolean(ui.getContext(), robot.getRobotInfo().userId, "key_sp_vwall")) {
                     vwallGuideUi.setVisibility(View.VISIBLE);
                     noticeText.setVisibility(View.GONE);
-                    PrefUtil.putBoolean(ui.getContext(), robot.getRobotInfo().id, "key_sp_vwall", true);
+                    PrefUtil.putBoolean(ui.getContext(), robot.getRobotInfo().userId, "key_sp_vwall", true);
                 }
             }
 
@@ -1118,7 +1118,7 @@ public class VWallPanel extends BaseSubPresenter {
     }
 
     @Override
-    public void onHide() {
+    public void onResume() {
         robot.registerListener(this);
     }
 }

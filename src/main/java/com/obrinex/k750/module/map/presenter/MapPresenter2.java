@@ -163,4 +163,18 @@ public class MapPresenter2 {
             getMapLayout().removeView(areaMapView);
         }
     }
+
+    /** The robot's suggested walls on the AI wall model, over the map as drawn now; editable lets them be picked. */
+    public void setWallData(MapSet wallSet, boolean editable) {
+        aiVWallModel.mapSet = wallSet == null || wallSet.getSubsets() == null ? null : wallSet;
+        aiVWallModel.setEditing(editable);
+        aiVWallModel.updatePhonePoints(drawModel);
+    }
+
+    /** Without line drawing (the mop-forbid areas) a wall is drawn as a rectangle. */
+    public void setLineDrawEnabled(boolean enabled) {
+        if (!enabled) {
+            vwallModel.setRectMode(true);
+        }
+    }
 }
