@@ -359,19 +359,6 @@ public abstract class RobotDataManager {
         return robotMapInfos;
     }
 
-    /** The listener told first of the map's changes (mapCallback), and the wall panel's names to set it. */
-    public MapCallback getMapListener() {
-        return mapCallback;
-    }
-
-    public void setMapDataCallback(MapCallback callback) {
-        mapCallback = callback;
-    }
-
-    public void setMapInfoCallback(MapCallback callback) {
-        mapCallback = callback;
-    }
-
     /** Asks for the robot's suggested walls (queryVwallSwitch); the callback hears true once they are asked. */
     public void requestAiVwall(boolean enabled, final ResultCallback<Boolean> callback) {
         queryVwallSwitch(enabled, new ResultCallback() {

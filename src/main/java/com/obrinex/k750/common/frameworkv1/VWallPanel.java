@@ -864,15 +864,15 @@ public class VWallPanel extends BaseSubPresenter {
         robotData.queryMopForbidAreas(mapInfo, new ResultCallback() {
             @Override
             public void onFail(int errorCode, String error) {
-                if (robotData.getMapListener() != null) {
-                    robotData.getMapListener().onMopForbidAreaChanged();
+                if (robotData.getMapCallback() != null) {
+                    robotData.getMapCallback().onMopForbidAreaChanged();
                 }
             }
 
             @Override
             public void onSuccess(Object data) {
-                if (robotData.getMapListener() != null) {
-                    robotData.getMapListener().onMopForbidAreaChanged();
+                if (robotData.getMapCallback() != null) {
+                    robotData.getMapCallback().onMopForbidAreaChanged();
                 }
             }
         });
@@ -888,13 +888,13 @@ public class VWallPanel extends BaseSubPresenter {
         robotData.queryVwalls(mapInfo, new ResultCallback() {
             @Override
             public void onFail(int errorCode, String error) {
-                robotData.getMapListener();
+                robotData.getMapCallback();
             }
 
             @Override
             public void onSuccess(Object data) {
-                if (robotData.getMapListener() != null) {
-                    robotData.getMapListener().onVwallChanged();
+                if (robotData.getMapCallback() != null) {
+                    robotData.getMapCallback().onVwallChanged();
                 }
             }
         });
@@ -917,8 +917,8 @@ public class VWallPanel extends BaseSubPresenter {
     @Override
     public void onPause() {
         robot.removeListener(this);
-        robotData.setMapDataCallback(null);
-        robotData.setMapInfoCallback(null);
+        robotData.setMapDataListener(null);
+        robotData.setMapDataListener(null);
     }
 
     /**
