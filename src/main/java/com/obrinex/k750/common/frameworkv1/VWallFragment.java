@@ -133,7 +133,7 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
         if (TypeUtil.isClass(activity.appLogic.getProtocol().get("CALCED_cleaninfo"), CleanInfo.class.getName())){
             CleanInfo cleanInfo = (CleanInfo) activity.appLogic.getProtocol().get("CALCED_cleaninfo");
             if ("customArea".equalsIgnoreCase(cleanInfo.getCleanState().getType())) {
-                showCustomArea(cleanInfo.getCleanState().getContent());
+                onCustomAreaChanged(cleanInfo.getCleanState().getContent());
             }
         }
 
@@ -217,7 +217,8 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
         }
     }
 
-    public void onCleanStateChanged() {
+    @Override
+    public void refresh() {
 
     }
 
@@ -262,11 +263,6 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
 
     @Override
     public void setWorkState(int workState) {
-
-    }
-
-    @Override
-    public void refresh() {
 
     }
 
@@ -419,7 +415,8 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
      * (5,6): values are truncated by the int cast, and all areas are merged into one list. A value
      * that is not a number throws NumberFormatException.
      */
-    public void showCustomArea(String content) {
+    @Override
+    public void onCustomAreaChanged(String content) {
         if (!TextUtils.isEmpty(content)){
             CopyOnWriteArrayList<SinglePos> points=new CopyOnWriteArrayList<>();
             // Areas are separated by ';', each area is a flat list of x,y values
