@@ -164,7 +164,7 @@ public class MapPresenter2 {
         }
     }
 
-    /** The robot's suggested walls on the AI wall model, over the map as drawn now; editable lets them be picked. */
+    /** A wall set on the AI wall model, over the map as drawn now; editable lets its walls be picked. */
     public void setWallData(MapSet wallSet, boolean editable) {
         aiVWallModel.mapSet = wallSet == null || wallSet.getSubsets() == null ? null : wallSet;
         aiVWallModel.setEditing(editable);
