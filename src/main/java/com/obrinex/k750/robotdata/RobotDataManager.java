@@ -367,4 +367,24 @@ public abstract class RobotDataManager {
     public void setMapDataListener(MapCallback callback) {
         mapCallback = callback;
     }
+
+    /** The maps decoded so far, by map id. */
+    public HashMap<String, RobotMapInfo> getMapInfoMap() {
+        return robotMapInfos;
+    }
+
+    /** Asks for the robot's suggested walls (queryVwallSwitch); the callback hears true once they are asked. */
+    public void requestAiVwall(boolean enabled, final ResultCallback<Boolean> callback) {
+        queryVwallSwitch(enabled, new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess(true);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
+            }
+        });
+    }
 }
