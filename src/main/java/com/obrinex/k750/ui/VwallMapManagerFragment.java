@@ -1,6 +1,6 @@
 package com.obrinex.k750.ui;
 
-import mapgesture.GestureListener;
+import gesture.GestureListener;
 import app.geometry.GeometryUtils;
 import toast.ToastUtil2;
 import callback.ResponseCallback;
@@ -117,7 +117,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
         } else {
             // On success the walls are read back from the robot data manager rather than from the
             // callback argument.
-            robot.requestVirtualWalls(new ResultCallback() {
+            robot.queryCurrentVwalls(new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     mapPresenter.refreshVirtualWalls(robot.getVirtualWalls());
@@ -131,7 +131,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
         if (robot.getForbidAreas() != null) {
             mapPresenter.refreshForbidArea(robot.getForbidAreas());
         } else {
-            robot.requestForbidAreas(new ResultCallback() {
+            robot.queryCurrentMopForbidAreas(new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     mapPresenter.refreshForbidArea(robot.getForbidAreas());
@@ -159,7 +159,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
     }
 
     @Override
-    public void onVirtualWallsChanged() {
+    public void onVwallChanged() {
         if (mapPresenter != null && robot != null) {
             mapPresenter.refreshVirtualWalls(robot.getVirtualWalls());
         }
@@ -212,7 +212,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
     }
 
     @Override
-    public void onRobotPosChanged() {
+    public void onPosChanged() {
     }
 
     @Override
@@ -221,7 +221,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
     }
 
     @Override
-    public void onRelocationStateChanged() {
+    public void onRelocationChanged() {
 
     }
 
@@ -235,14 +235,14 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
     }
 
     @Override
-    public void onForbidAreasChanged() {
+    public void onMopForbidAreaChanged() {
         if (mapPresenter != null && robot != null) {
             mapPresenter.refreshVirtualWalls(robot.getForbidAreas());
         }
     }
 
     @Override
-    public void onMapImageChanged() {
+    public void onMapImageId() {
 
     }
 
@@ -398,7 +398,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
     }
 
     public void setEditMode(int editMode) {
-        mapPresenter.setVWallMode(editMode);
+        mapPresenter.setVWallType(editMode);
     }
 
     public void setMapLayer(GestureListener layer) {

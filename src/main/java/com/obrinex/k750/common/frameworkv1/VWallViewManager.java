@@ -13,14 +13,14 @@ import android.widget.Toast;
 import com.obrinex.basic_map_v2.bean.VWallAction;
 import com.obrinex.basic_map_v2.bean.VirtualWall;
 import com.obrinex.basic_map_v2.listener.VWallGestureListener;
-import com.obrinex.common_ui.dialog.ConfirmDialog;
+import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.eco_tools.GuideSpUtil;
 import com.obrinex.k750.R;
 import com.obrinex.k750.module.map.bean.MapMode;
 import com.obrinex.k750.robotdata.ecoprotocol.data.BatchSetMapSubset;
 import com.obrinex.k750.ui.VwallMapManagerFragment;
-import com.obrinex.k750.view.VirtualWallGuide;
+import com.obrinex.k750.view.WallGuidePopup;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 import com.obrinex.robot.multilang.MultiLangBuilder;
@@ -44,7 +44,7 @@ public class VWallViewManager implements View.OnClickListener {
     private RelativeLayout wallBottomLayout;
     private TextView currentTypeText;
     private ImageView helpButton;
-    private VirtualWallGuide helpPopup;
+    private WallGuidePopup helpPopup;
     private List<TextView> typeViews = new ArrayList<>();
     private int maxWallsPerBatch = 20;
     private List<VirtualWall> deletedWalls = new ArrayList<>();// 记录删除的墙数据，以通知服务器
@@ -161,7 +161,7 @@ public class VWallViewManager implements View.OnClickListener {
                 sb.append("8");
             }
             if (!act.equals("del")) {
-                ArrayList<SinglePos> wallPositions = fragment.getWallPositions(virtualWall);
+                ArrayList<SinglePos> wallPositions = fragment.getWallPoints(virtualWall);
                 if (wallPositions.size() > 0) {
                     sb.append(",");
                     for (SinglePos pos : wallPositions) {
@@ -193,34 +193,34 @@ public class VWallViewManager implements View.OnClickListener {
     private void initMapCallback() {
         // Each manager starts with no queued deletions and puts the map into wall-editing mode.
         deletedWalls.clear();
-        fragment.getMapManager().setMapMode(MapMode.VWALL_EDITING);
-        fragment.setVWallGestureListener(new VWallGestureListener() {
+        fragment.getMapPresenter().setMapMode(MapMode.VWALL_EDITING);
+        fragment.setMapLayer(new VWallGestureListener() {
             @Override
-            public void chargeTooClosedEvent() {
+            public void onTooCloseToCharger() {
                 Logger.info(TAG, "chargeTooClosedEvent");
             }
 
             @Override
-            public void onWallAcquired() {
+            public void onWallSizeLimited() {
             }
 
             @Override
-            public void onWallMoved() {
+            public void onWallCreated() {
             }
 
             @Override
-            public void onWallUpdated() {
+            public void onWallConfirm() {
             }
 
             @Override
             public void onWallDeleted() {
-                VirtualWall wall = fragment.getMapManager().getSelectedWall();
+                VirtualWall wall = fragment.getMapPresenter().getEditingWall();
                 // An unsaved wall is removed at once and editing mode is restored. A saved wall is
                 // only queued here, and its delete is sent on save.
                 if ("-1".equals(wall.getVid())) {
                     // 未保存的墙删除
-                    fragment.getMapManager().handleWallAction(VWallAction.DELETE_VWALL, true, null);
-                    fragment.getMapManager().setMapMode(MapMode.VWALL_EDITING);
+                    fragment.getMapPresenter().onVWallEdited(VWallAction.DELETE_VWALL, true, null);
+                    fragment.getMapPresenter().setMapMode(MapMode.VWALL_EDITING);
                 } else {
                     // 记录删除的墙
                     deletedWalls.add(wall);
@@ -228,13 +228,13 @@ public class VWallViewManager implements View.OnClickListener {
             }
 
             @Override
-            public void editWall() {
-                VirtualWall wall = fragment.getMapManager().getSelectedWall();
+            public void onWallSelected() {
+                VirtualWall wall = fragment.getMapPresenter().getEditingWall();
                 Logger.info(TAG, "editWall: " + wall.getVid());
             }
 
             @Override
-            public void onShowHint() {
+            public void onWallSwitched() {
                 ToastUtils.showTextLong(fragment.getContext(),
                         MultiLangBuilder.getProvider().getText("lang_210422_105628_zZCZ"));
             }
@@ -273,7 +273,7 @@ public class VWallViewManager implements View.OnClickListener {
      * are skipped.
      */
     private boolean hasPendingWalls() {
-        HashMap<Integer, List<VirtualWall>> virtualWallMap = fragment.getVirtualWallMap();
+        HashMap<Integer, List<VirtualWall>> virtualWallMap = fragment.getWallsByType();
         if (virtualWallMap != null) {
             for (Map.Entry<Integer, List<VirtualWall>> entry : virtualWallMap.entrySet()) {
                 if (entry == null) continue;
@@ -293,12 +293,12 @@ public class VWallViewManager implements View.OnClickListener {
     }
 
     private void onHelpClicked(View v) {
-        helpPopup.nextStep();
+        helpPopup.showGuide();
     }
 
     private void updateTypeSelection() {
         // The fragment is told the new type before the labels and colours are refreshed.
-        fragment.setWallType(selectedType);
+        fragment.setEditMode(selectedType);
         for (int i = 0; i < typeViews.size(); i++) {
             if (selectedType == i) {
                 currentTypeText.setText(getTypeLabel(selectedType));
@@ -319,13 +319,13 @@ public class VWallViewManager implements View.OnClickListener {
     }
 
     private void showExitDialog() {
-        fragment.showAlertDialog(fragment.getContext(), null,
+        fragment.showTipDialog(fragment.getContext(), null,
                 MultiLangBuilder.getProvider().getText("lang_200325_143617_Q9VT"),
                 Gravity.CENTER, MultiLangBuilder.getProvider().getText("common_ok"),
-                new ConfirmDialog.ActionCallback() {
+                new CommonDialog.ConfirmListener() {
                     @Override
-                    public void onAction() {
-                        fragment.back();
+                    public void onConfirm() {
+                        fragment.exit();
                     }
                 }, MultiLangBuilder.getProvider().getText("common_cancel"), null);
     }
@@ -334,12 +334,12 @@ public class VWallViewManager implements View.OnClickListener {
         // With nothing added, edited or deleted, the screen simply closes. Otherwise the batch is
         // sent and a dialog is shown, and leaving the screen is left to the response handling.
         if (deletedWalls.size() == 0 && !hasPendingWalls()) {
-            fragment.back();
+            fragment.exit();
             return;
         }
-        BatchSetMapSubset subset = buildBatchSubset(fragment.getVirtualWallMap());
-        fragment.sendBatchMapSubset(subset);
-        fragment.showCommonDialog();
+        BatchSetMapSubset subset = buildBatchSubset(fragment.getWallsByType());
+        fragment.sendBatchSubsets(subset);
+        fragment.showLoadingDialog();
     }
 
     /**
@@ -348,18 +348,18 @@ public class VWallViewManager implements View.OnClickListener {
     public boolean handleBack() {
         //如果正在显示帮助气泡，关闭气泡
         if (helpPopup.isShowing()) {
-            helpPopup.reset();
+            helpPopup.hideGuide();
         }
         // With a wall still selected, the user must confirm before leaving, and false is returned.
         // Otherwise the editing controls are hidden and the screen closes, returning true.
-        if (fragment.getMapManager().getSelectedWall() != null) {
+        if (fragment.getMapPresenter().getEditingWall() != null) {
             showExitDialog();
             return false;
         } else {
             helpButton.setVisibility(View.GONE);
             rootPopupLayout.setVisibility(View.INVISIBLE);
             wallBottomLayout.setVisibility(View.GONE);
-            fragment.back();
+            fragment.exit();
             return true;
         }
     }
@@ -391,12 +391,12 @@ public class VWallViewManager implements View.OnClickListener {
         titleBar.getTitleBack().setOnClickListener(v -> onBackClicked(v));
         helpButton.setOnClickListener(v -> onHelpClicked(v));
 
-        helpPopup = new VirtualWallGuide(fragment.getView());
+        helpPopup = new WallGuidePopup(fragment.getView());
         // The guide runs automatically only the first time for each device. The flag is set before
         // the first step is shown.
-        if (!GuideSpUtil.getFlag(fragment.getContext(), RobotState2.getInstance().getRobotInfo().getDeviceId(), "key_sp_vwall")) {
-            GuideSpUtil.setFlag(fragment.getContext(), RobotState2.getInstance().getRobotInfo().getDeviceId(), "key_sp_vwall", true);
-            helpPopup.nextStep();
+        if (!GuideSpUtil.getFlag(fragment.getContext(), RobotState2.getInstance().getRobotInfo().getDid(), "key_sp_vwall")) {
+            GuideSpUtil.setFlag(fragment.getContext(), RobotState2.getInstance().getRobotInfo().getDid(), "key_sp_vwall", true);
+            helpPopup.showGuide();
         }
 
     }
@@ -411,21 +411,21 @@ public class VWallViewManager implements View.OnClickListener {
             if (selectedType == TYPE_FIRST) {
                 // Map key 0 holds the walls of TYPE_FIRST and key 1 those of TYPE_SECOND. Each
                 // type is capped at 10 walls, with its own limit message.
-                List<VirtualWall> lineFormList = fragment.getVirtualWallMap().get(0);
+                List<VirtualWall> lineFormList = fragment.getWallsByType().get(0);
                 if (lineFormList != null && lineFormList.size() >= 10) {
                     ToastUtils.showTextWithDuration(fragment.getContext(), MultiLangBuilder.getProvider().getText("wvall_count_limit"), Toast.LENGTH_SHORT);
                     return;
                 }
             } else if (selectedType == TYPE_SECOND) {
-                List<VirtualWall> indexFormList = fragment.getVirtualWallMap().get(1);
+                List<VirtualWall> indexFormList = fragment.getWallsByType().get(1);
                 if (indexFormList != null && indexFormList.size() >= 10) {
                     ToastUtils.showTextWithDuration(fragment.getContext(), MultiLangBuilder.getProvider().getText("robotlanid_10039"), Toast.LENGTH_SHORT);
                     return;
                 }
             }
             // Drawing always starts in rectangle mode, whichever type is selected.
-            fragment.getMapManager().setMapMode(MapMode.VWALL_DRAWING_RECT);
-            fragment.getMapManager().startDrawing();
+            fragment.getMapPresenter().setMapMode(MapMode.VWALL_DRAWING_RECT);
+            fragment.getMapPresenter().startDrawing();
         }
     }
 }

@@ -232,22 +232,22 @@ public class VirtualWallViewManager implements View.OnClickListener {
         fragment.getMapPresenter().setMapMode(MapMode.VWALL_EDITING);
         fragment.setMapLayer(new GestureListener() {
             @Override
-            public void onChargeTooClose() {
+            public void onTooCloseToCharger() {
                 LogUtil.e(TAG, "chargeTooClosedEvent");
             }
 
             @Override
-            public void onTouchStart() {
+            public void onWallSizeLimited() {
 
             }
 
             @Override
-            public void onTouchMove() {
+            public void onWallCreated() {
 
             }
 
             @Override
-            public void onTouchEnd() {
+            public void onWallConfirm() {
 
             }
 
@@ -257,7 +257,7 @@ public class VirtualWallViewManager implements View.OnClickListener {
             public void onWallDeleted() {
                 VirtualWall editWall = fragment.getMapPresenter().getEditingWall();
                 if ("-1".equals(editWall.getVid())) {
-                    fragment.getMapPresenter().performWallAction(VWallAction.DELETE_VWALL, true, null);
+                    fragment.getMapPresenter().onVWallEdited(VWallAction.DELETE_VWALL, true, null);
                     fragment.getMapPresenter().setMapMode(MapMode.VWALL_EDITING);
                 } else {
                     deletedWalls.add(editWall);
@@ -265,13 +265,13 @@ public class VirtualWallViewManager implements View.OnClickListener {
             }
 
             @Override
-            public void onWallEdited() {
+            public void onWallSelected() {
                 VirtualWall editWall = fragment.getMapPresenter().getEditingWall();
                 LogUtil.e(TAG, "editWall: " + editWall.getVid());
             }
 
             @Override
-            public void onShowHint() {
+            public void onWallSwitched() {
                 ToastUtil.show(fragment.getContext(),
                         MultiLangBuilder.getInstance().getString("lang_210422_105628_zZCZ"));
             }
@@ -368,9 +368,9 @@ public class VirtualWallViewManager implements View.OnClickListener {
         helpPopup = new WallGuidePopup(fragment.getView());
 
         // 第一次，播放dialog
-        if (!SharedPrefsUtil.getBoolean(fragment.getContext(), LanguageProvider.getInstance().getCurrent().getId(), "key_sp_vwall")) {
-            SharedPrefsUtil.putBoolean(fragment.getContext(), LanguageProvider.getInstance().getCurrent().getId(), "key_sp_vwall", true);
-            helpPopup.show();
+        if (!SharedPrefsUtil.getBoolean(fragment.getContext(), LanguageProvider.getInstance().getRobotInfo().getDid(), "key_sp_vwall")) {
+            SharedPrefsUtil.putBoolean(fragment.getContext(), LanguageProvider.getInstance().getRobotInfo().getDid(), "key_sp_vwall", true);
+            helpPopup.showGuide();
         }
     }
 
@@ -378,7 +378,7 @@ public class VirtualWallViewManager implements View.OnClickListener {
         handleBack();
     }
     private void onHelpClick(View v) {
-       helpPopup.show();
+       helpPopup.showGuide();
     }
 
     /**
@@ -422,7 +422,7 @@ public class VirtualWallViewManager implements View.OnClickListener {
      */
     public boolean handleBack() {
         if(helpPopup.isShowing()) {
-            helpPopup.dismiss();
+            helpPopup.hideGuide();
         }
         VirtualWall currentEditWall = fragment.getMapPresenter().getEditingWall();
         if (currentEditWall != null) {
@@ -464,7 +464,7 @@ public class VirtualWallViewManager implements View.OnClickListener {
     }
 
     private void showCancelConfirm() {
-        fragment.showConfirmDialog(fragment.getContext(), null,
+        fragment.showTipDialog(fragment.getContext(), null,
                 MultiLangBuilder.getInstance().getString("lang_200325_143617_Q9VT"), Gravity.CENTER,
                 MultiLangBuilder.getInstance().getString("common_ok"),
                 new CommonDialog.ConfirmListener() {

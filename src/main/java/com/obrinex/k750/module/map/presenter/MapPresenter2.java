@@ -163,4 +163,30 @@ public class MapPresenter2 {
             getMapLayout().removeView(areaMapView);
         }
     }
+
+    /** A new wall of the current type on the wall view, to be placed and confirmed. */
+    public void startDrawing() {
+        if (vwallMapView != null) {
+            vwallMapView.addNewWall();
+        }
+    }
+
+    /** The walls of a type as the wall view keeps them: 0 the virtual walls, 1 the no-go areas. */
+    public java.util.concurrent.CopyOnWriteArrayList<com.obrinex.basic_map_v2.bean.VirtualWall> getVirtualWalls(int type) {
+        if (type == 0) {
+            return vwallModel.virtualWalls;
+        } else if (type == 1) {
+            return vwallModel.forbidWalls;
+        }
+        return null;
+    }
+
+    /** A wall's points in map coordinates. */
+    public ArrayList<SinglePos> getVirtualWallPoints(com.obrinex.basic_map_v2.bean.VirtualWall wall) {
+        ArrayList<SinglePos> posList = new ArrayList<>();
+        for (com.obrinex.basic_map_v2.bean.PhonePosition position : wall.getPoints()) {
+            posList.add(new SinglePos((int) drawModel.toMapX(position.getX()), (int) drawModel.toMapY(position.getY())));
+        }
+        return posList;
+    }
 }

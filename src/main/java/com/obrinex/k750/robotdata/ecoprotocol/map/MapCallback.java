@@ -149,4 +149,8 @@ public interface MapCallback {
 
     default void onMopForbidAreaChanged() {
     }
+
+    /** A custom area being cleaned, as its points "x,y,x,y;...". */
+    default void onCustomAreaChanged(String points) {
+    }
 }
