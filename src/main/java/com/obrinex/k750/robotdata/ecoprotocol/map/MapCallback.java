@@ -162,4 +162,8 @@ public interface MapCallback {
 
     default void refreshChargePosition() {
     }
+
+    /** A custom area being cleaned, as its points "x,y,x,y;...". */
+    default void onCustomAreaChanged(String points) {
+    }
 }
