@@ -114,7 +114,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
                         if (endTask) {
                             BaseProtControllerActivity.this.robotController.sendCommand("stop", null);
                         } else {
-                            BaseProtControllerActivity.this.robotController.goCharge(true);
+                            BaseProtControllerActivity.this.robotController.setAutoMode(true);
                             BaseProtControllerActivity.this.appLogic.getProtocol().put("generated_building_gocharge_hint", true);
                             EventReporter.getInstance().onEvent("ROBOT_CHARGE");
                         }
@@ -169,7 +169,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
                     }
 
                     @Override
-                    public void onPageClose(int index) {
+                    public void onClose(int index) {
                         BaseProtControllerActivity.this.autoEmptyNotice.close();
                     }
 
@@ -213,9 +213,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
             // that is still showing.
             if (mode == 0 && "built".equals(this.robotController.getMapState())) {
                 this.areaGuide = new FirstAreaGuide(this, this.robotSn);
-                this.areaGuide.showAt(getView().findViewById(R.id.times_pick));
-            } else if (this.areaGuide != null && this.areaGuide.isShowing() && mode != 0) {
-                this.areaGuide.dismiss();
+                this.areaGuide.showGuide(getView().findViewById(R.id.times_pick));
+            } else if (this.areaGuide != null && this.areaGuide.isGuideShown() && mode != 0) {
+                this.areaGuide.hideGuide();
             }
         }
     }
@@ -230,9 +230,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
             // Mode 2 accepts a map that is still building as well as a built one.
             if (mode == 2 && ("building".equals(this.robotController.getMapState()) || "built".equals(this.robotController.getMapState()))) {
                 this.customGuide = new FirstCustomGuide(this, this.robotSn);
-                this.customGuide.showAt(getView().findViewById(R.id.custom_area_lay));
-            } else if (this.customGuide != null && this.customGuide.isShowing() && mode != 2) {
-                this.customGuide.dismiss();
+                this.customGuide.showGuide(getView().findViewById(R.id.custom_area_lay));
+            } else if (this.customGuide != null && this.customGuide.isGuideShown() && mode != 2) {
+                this.customGuide.hideGuide();
             }
         }
     }
@@ -358,7 +358,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
                 // Returning to the dock goes through the one-time building confirmation first. The
                 // "stop" button below does the same.
                 if (!BaseProtControllerActivity.this.showBuildingStopConfirm(false)) {
-                    BaseProtControllerActivity.this.robotController.goCharge(true);
+                    BaseProtControllerActivity.this.robotController.setAutoMode(true);
                     BaseProtControllerActivity.this.appLogic.getProtocol().put("generated_building_gocharge_hint", true);
                     EventReporter.getInstance().onEvent("ROBOT_CHARGE");
                 }
@@ -384,7 +384,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
     public void onRecovered() {
         RobotStateHolder robotController2 = this.robotController;
         if (robotController2 != null) {
-            robotController2.refreshAll();
+            robotController2.refreshState();
         }
     }
 
@@ -395,7 +395,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
             dismissLoadingDialog();
         }
         if (this.reminderController != null) {
-            this.reminderController.setMapMode(mode);
+            this.reminderController.onEvent(mode);
         }
     }
 
@@ -447,10 +447,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
                 checkMapAreaChange();
             }
         }
-        massViewPresenter.refresh();
+        massViewPresenter.refreshAll();
     }
 
-    @Override
     public void showMapBuildTip() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.map_build_tip_dialog_dv3ss, null);
@@ -512,7 +511,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
     @Override
     public void startVirtualWallEdit() {
         // Any work starts only when the robot state is 2.
-        if (this.robotController.getRobotState() == 2) {
+        if (this.robotController.getFixedMode() == 2) {
             if (TypeUtil.isInstanceOf(this.appLogic.getProtocol().get("CALCED_mapstate"), MapState.class.getName())) {
                 MapState mapState = (MapState) this.appLogic.getProtocol().get("CALCED_mapstate");
                 // With no map yet, an auto clean is started instead, and a toast tells the user
@@ -521,35 +520,35 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
                     ToastUtil2.show(this, MultiLangBuilder.getLoader().getString("robotlanid_10278"));
                     this.robotController.sendCommand("start", "auto");
                     return;
-                } else if (this.workModeController.getCleanMode() == 0 && "building".equals(mapState.getState())) {
+                } else if (this.workModeController.getMode() == 0 && "building".equals(mapState.getState())) {
                     ToastUtil2.show(this, MultiLangBuilder.getLoader().getString("robotlanid_10282"));
                     return;
                 }
             }
             // The clean strategy must be an EvtView here, since the cast is unchecked.
             EvtView presenter = (EvtView) this.cleanStrategy;
-            if (this.workModeController.getCleanMode() == 1) {
+            if (this.workModeController.getMode() == 1) {
                 this.robotController.sendCommand("start", "auto");
                 ErrorTracker.trackCleanAction(1, CleanAction.START);
-            } else if (this.workModeController.getCleanMode() == 0) {
+            } else if (this.workModeController.getMode() == 0) {
                 // Spot-area mode (0) needs at least one selected area id; custom mode (2) below
                 // needs at least one drawn area. Otherwise only a toast is shown and no command is
                 // sent.
-                if (TextUtils.isEmpty(presenter.getSpotAreaIds())) {
+                if (TextUtils.isEmpty(presenter.getEventMessage())) {
                     ToastUtil2.show(this, MultiLangBuilder.getLoader().getString("lang_200325_143617_u7vY"));
                     return;
                 }
-                this.robotController.sendCommand("start", "spotArea", presenter.getSpotAreaIds(), String.valueOf(presenter.getSpotAreaTimes()));
+                this.robotController.sendCommand("start", "spotArea", presenter.getEventMessage(), String.valueOf(presenter.getErrorCode()));
                 ErrorTracker.trackCleanAction(0, CleanAction.START);
-                ErrorTracker.trackEvent("ROBOT_CLEAN_AREA_START_TIMES", String.valueOf(presenter.getSpotAreaTimes()));
-            } else if (this.workModeController.getCleanMode() == 2) {
-                if (TextUtils.isEmpty(presenter.getCustomAreas())) {
+                ErrorTracker.trackEvent("ROBOT_CLEAN_AREA_START_TIMES", String.valueOf(presenter.getErrorCode()));
+            } else if (this.workModeController.getMode() == 2) {
+                if (TextUtils.isEmpty(presenter.getEventClass())) {
                     ToastUtil2.show(this, MultiLangBuilder.getLoader().getString("lang_200325_143632_lYfG"));
                     return;
                 }
-                this.robotController.sendCommand("start", "customArea", presenter.getCustomAreas(), String.valueOf(presenter.getCustomAreaTimes()));
+                this.robotController.sendCommand("start", "customArea", presenter.getEventClass(), String.valueOf(presenter.getState2()));
                 ErrorTracker.trackCleanAction(2, CleanAction.START);
-                ErrorTracker.trackEvent("ROBOT_CLEAN_CUSTOM_START_TIMES", String.valueOf(presenter.getCustomAreaTimes()));
+                ErrorTracker.trackEvent("ROBOT_CLEAN_CUSTOM_START_TIMES", String.valueOf(presenter.getState2()));
             }
         }
     }
@@ -603,10 +602,10 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
     public void stopAll() {
         // The map cache is replaced with the current map info before the robot is removed and the
         // activity finishes. It is skipped when there is no app logic or map manager.
-        if (!(this.appLogic == null || this.appLogic.getMapManager() == null)) {
+        if (!(this.appLogic == null || this.appLogic.getRobotData() == null)) {
             MapInfoCache.initCacheDir(getApplicationContext());
             MapInfoCache.deleteCache(this.robotSn);
-            MapInfoCache.saveMapInfo(this.robotSn, this.appLogic.getMapManager().getMapInfo());
+            MapInfoCache.saveMapInfo(this.robotSn, this.appLogic.getRobotData().getMapInfo());
         }
         // Runs even when no map was saved, so the robot is always dropped from the factory on
         // leaving.
@@ -651,7 +650,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
         if (this.appLogic.getAttributes().get("more_list") != null) {
             cancelRelocation();
         } else {
-            this.robotController.queryStatus();
+            this.robotController.refreshState();
         }
     }
 
@@ -665,7 +664,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
 
     @Override
     public int getMode() {
-        return this.workModeController.getCleanMode();
+        return this.workModeController.getMode();
     }
 
     @Override
@@ -728,7 +727,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
         }
 
         @Override
-        public void onPageClose(int curPage) {
+        public void onClose(int curPage) {
             BaseProtControllerActivity.this.waterBoxNotice.close();
         }
 
@@ -793,7 +792,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
 
     protected void startOtaCheck() {
         OtaUpdateManager otaManager = new OtaUpdateManager(this);
-        this.robotController.setOtaUpdateManager(otaManager);
+        this.robotController.startOta(otaManager);
     }
 
     protected abstract int getLayoutResId();
@@ -835,11 +834,11 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
         if(workState == ProtocolConstants.STATE_INIT) {
             showLoadingDialog();
             startOtaCheck();
-            this.robotController.sendInitCommands();
+            this.robotController.resetState();
             LogUtil.e(LOG_TAG, "init cmd");
         } else {
-            this.robotController.sendResumeCommands();
-            this.robotController.queryStatus();
+            this.robotController.sync();
+            this.robotController.refreshState();
             // Refreshes the presenters. dismissDialog does nothing while still in the init state.
             dismissDialog();
             LogUtil.e(LOG_TAG, "resume cmd");
@@ -855,25 +854,25 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
     protected void onDestroy() {
         super.onDestroy();
         if (this.robotController != null) {
-            this.robotController.release();
+            this.robotController.stopClean();
         }
         if (this.workModeController != null) {
-            this.workModeController.destroy();
+            this.workModeController.onPause();
         }
         if (this.navigationController != null) {
-            this.navigationController.destroy();
+            this.navigationController.onPause();
         }
         if (this.cleanStrategy != null) {
-            this.cleanStrategy.destroy();
+            this.cleanStrategy.onPause();
         }
         if (this.massViewPresenter != null) {
-            this.massViewPresenter.destroy();
+            this.massViewPresenter.onPause();
         }
         if (this.relocationController != null) {
-            this.relocationController.release();
+            this.relocationController.dismissAll();
         }
-        if (!(this.appLogic == null || this.appLogic.getListenerManager() == null)) {
-            this.appLogic.getListenerManager().removeListener(LOG_TAG);
+        if (!(this.appLogic == null || this.appLogic.getErrorManager() == null)) {
+            this.appLogic.getErrorManager().removeListener(LOG_TAG);
         }
         this.noticeListener = null;
     }
@@ -901,16 +900,16 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
         if (workState == ProtocolConstants.STATE_INIT) return;
 
         if (this.workModeController != null) {
-            this.workModeController.refresh();
+            this.workModeController.refreshAll();
         }
         if (this.navigationController != null) {
-            this.navigationController.refresh();
+            this.navigationController.refreshAll();
         }
         if (this.cleanStrategy != null) {
-            this.cleanStrategy.refresh();
+            this.cleanStrategy.refreshAll();
         }
         if (this.massViewPresenter != null) {
-            this.massViewPresenter.refresh();
+            this.massViewPresenter.refreshAll();
         }
     }
 
@@ -960,7 +959,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
             public void onConfirm() {
                 // Confirming the low-battery dialog calls goCharge with false and reports the
                 // ROBOT_CHARGE_STOP event.
-                BaseProtControllerActivity.this.robotController.goCharge(false);
+                BaseProtControllerActivity.this.robotController.setAutoMode(false);
                 EventReporter.getInstance().onEvent("ROBOT_CHARGE_STOP");
             }
         }, MultiLangBuilder.getLoader().getString("common_cancel"), null);
@@ -992,5 +991,11 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
     @Override
     public void clearMap() {
 
+    }
+
+    /** Refreshes every presenter of the screen, as dismissDialog does. */
+    @Override
+    public void refresh() {
+        dismissDialog();
     }
 }

@@ -49,7 +49,7 @@ import com.obrinex.k750.ui.k750.bottom_fram.BottomActionListener;
 import com.obrinex.k750.view.CleanTimesPicker;
 import com.obrinex.k750.view.dialog.MopGuideDialog;
 import com.obrinex.k750.view.guideview.CleanGuideView;
-import com.obrinex.k750.view.guideview.CustomGuideDialog;
+import com.obrinex.k750.view.guide.CustomGuideDialog;
 import com.obrinex.k750.view.guideview.GuideView;
 import com.obrinex.module_sdk.robotbase.LanguageProvider;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;
@@ -180,12 +180,11 @@ public class K750ControllerActivity extends BaseProtControllerActivity
     }
 
     private void showRecommendFloatAd() {
-        RecommendHelper.Companion.with(this)
-                .create()
-                .placement("brironia_ad_robot_main_lt")
-                .region(appLogic.getRobotInfo().model)
-                .type(Type.POP_HOME)
-                .listener(new EmptyRecommendCallback() {
+        RecommendHelper.Companion.create(this)
+                .withLocations("brironia_ad_robot_main_lt")
+                .withMid(appLogic.getRobotInfo().model)
+                .withType(Type.POP_HOME)
+                .withCallback(new EmptyRecommendCallback() {
 
                     @Override
                     public void onLoadStart() {
@@ -221,12 +220,11 @@ public class K750ControllerActivity extends BaseProtControllerActivity
 
 
     private void showPopupAd() {
-        RecommendHelper.Companion.with(this)
-                .create()
-                .placement("brironia_ad_robot_main_pop")
-                .region(appLogic.getRobotInfo().model)
-                .type(Type.POP_HOME)
-                .listener(new EmptyRecommendCallback() {
+        RecommendHelper.Companion.create(this)
+                .withLocations("brironia_ad_robot_main_pop")
+                .withMid(appLogic.getRobotInfo().model)
+                .withType(Type.POP_HOME)
+                .withCallback(new EmptyRecommendCallback() {
 
                     @Override
                     public void onLoadStart() {
@@ -296,7 +294,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
                             int type = (int) obj;
                             if (type == -1) {
                                 bottomScrollView.setVisibility(View.VISIBLE);
-                                customGuideDialog.setCallback(new GuideCallback() {
+                                customGuideDialog.show(new GuideCallback() {
                                     @Override
                                     public void onResult(Object obj) {
                                         int type = (int) obj;
@@ -332,7 +330,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
 
         // A new dialog is built on every call, with a top margin of diffH plus 20dp.
         customGuideDialog = new CustomGuideDialog(this, AppResources.style.CustomGuideViewStyle);
-        customGuideDialog.setTopMargin(diffH + ScreenUtils.dpToPx(getContext(), 20));
+        customGuideDialog.setBottomMargin(diffH + ScreenUtils.dpToPx(getContext(), 20));
         customGuideDialog.setCanceledOnTouchOutside(true);
         customGuideDialog.setCancelable(true);
     }
@@ -341,16 +339,16 @@ public class K750ControllerActivity extends BaseProtControllerActivity
     public void openMapBuiltGuide(final int type) {
         // For the models listed in isDk750Model, the guide opens only after clearMap's route has
         // stored "key_sp_should_show_map_built_guide". All other models always continue.
-        if (isDk750Model() && !PrefUtil.getBoolean(K750ControllerActivity.this, robotSn, "key_sp_should_show_map_built_guide", false)) {
+        if (isDk750Model() && !PrefUtil.getBoolean(K750ControllerActivity.this, robotSn, "key_sp_should_show_map_built_guide")) {
             return;
         }
 
         if (type == 0) {
             Router.INSTANCE.build(this, "map_built_guide")
-                    .param("robotModel", robotSn)
-                    .param("appLogicId", appLogicId)
-                    .flag("need_target", true)
-                    .callback(new RouteCallback() {
+                    .withString("robotModel", robotSn)
+                    .withString("appLogicId", appLogicId)
+                    .withBoolean("need_target", true)
+                    .navigateForResult(new RouteCallback() {
                         @Override
                         public void onTargetBack(MessageHolder ack) {
                             super.onTargetBack(ack);
@@ -368,10 +366,10 @@ public class K750ControllerActivity extends BaseProtControllerActivity
                                 result = 0;
                             }
                             if (result == -1) {
-                                modeController.setMode(getMode());
+                                modeController.onSelectMode(getMode());
                                 modeController.updateCleanModeUi(getMode());
                             } else if (result == 1) {
-                                modeController.setMode(0);
+                                modeController.onSelectMode(0);
                                 modeController.updateCleanModeUi(0);
                             }
                         }
@@ -382,7 +380,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
     }
 
     @Override
-    protected boolean isControllerEnabled() {
+    protected boolean needsNetworkMonitor() {
         return true;
     }
 
@@ -581,10 +579,10 @@ public class K750ControllerActivity extends BaseProtControllerActivity
     @Override
     protected void attachRobotGuide(ScriptGuide scriptGuide, GuideUtil guideUtil) {
         guideUtil.attach(
-                workModeController.getView().getModeScroller(),
-                workModeController.getView().getViewByType(UIControllerEnum.ViewType.Clean),
-                workModeController.getBottomView(),
-                workModeController.getContainerView()
+                workModeController.getController().getModeScroller(),
+                workModeController.getController().viewForType(UIControllerEnum.ViewType.Clean),
+                workModeController.getController(),
+                (View) workModeController.getController().getParent()
         );
 
         guideUtil.setMoreView(navigationController.getStatusView().getMoreView());
@@ -597,11 +595,11 @@ public class K750ControllerActivity extends BaseProtControllerActivity
 
     @Override
     protected void initRobotData() {
-        navigationController.release();
-        modeController.release();
-        cleanStrategy.onBindRobot();
+        navigationController.onResume();
+        modeController.onResume();
+        cleanStrategy.onResume();
         massViewPresenter.onPause();
-        // The bottom view and panel are bound again after release, matching initControllers.
+        // The bottom view and panel are bound again, matching initControllers.
         modeController.setBottomView(this);
         modeController.setPanel(this);
         cleanStrategy.setBottomView(this);
@@ -660,7 +658,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
             setupScrollListener();
         }
 
-        if (LanguageProvider.getInstance().isEnabled()) {
+        if (LanguageProvider.getInstance().isConnected()) {
             timer2 = new Timer();
             // The first heartbeat goes out after 1 s, then every HEARTBEAT_INTERVAL_MS. onDestroy
             // cancels the timer.
@@ -712,10 +710,10 @@ public class K750ControllerActivity extends BaseProtControllerActivity
         if (!"DK_750".equals(appLogicId) && !"DK_750_CN".equals(appLogicId)) {
             Router.INSTANCE
                     .build(this, "platform")
-                    .param("route_name", "map_guide")
-                    .intParam("requestId", 0)
-                    .flag("need_target", true)
-                    .callback(new RouteCallback() {
+                    .withString("route_name", "map_guide")
+                    .withInt("requestId", 0)
+                    .withBoolean("need_target", true)
+                    .navigateForResult(new RouteCallback() {
                         @Override
                         public void onTargetBack(MessageHolder ack) {
                             super.onTargetBack(ack);
@@ -793,5 +791,17 @@ public class K750ControllerActivity extends BaseProtControllerActivity
     @Override
     public void showDefaultPauseHint() {
         showPauseHint(0);
+    }
+
+    /** The bottom panel's mop card height: the times picker and custom area sit above it. */
+    @Override
+    public void onMarginChanged(int margin) {
+        setDefaultDiffH(margin);
+    }
+
+    /** The height the bottom panel covers: the map is offset by it. */
+    @Override
+    public void onBottomHeightChanged(int height) {
+        ((MapViewPresenter) cleanStrategy).setMapDiffHeight(height);
     }
 }
