@@ -3,12 +3,14 @@ package com.obrinex.k750.common.frameworkv1;
 /**
  * The work states of a K750 control screen (BaseProtControllerActivity.getWorkState/setWorkState):
  * the start-up checks in the order the presenters walk them, the main screen, the connection
- * states, and the full-screen pages (virtual walls, map management, ...). Each has its own value.
+ * states, and the full-screen pages (virtual walls, map management, ...). Names the screen and its
+ * presenters use for the same state share one value: the screen starts in the OTA check (the
+ * presenters step on from it), and the main screen the presenters reach is the ready state.
  */
 public final class ProtocolConstants {
     // start-up: connecting, then the checks the robot presenters step through
     public static final int STATE_INIT = 0;
-    public static final int STATE_OTA_CHECK = 1;
+    public static final int STATE_OTA_CHECK = STATE_INIT;
     public static final int STATE_GUIDE_CHECK = 2;
     public static final int STATE_DATA_CHECK = 3;
     public static final int STATE_TUTORIAL_CHECK = 4;
@@ -18,7 +20,7 @@ public final class ProtocolConstants {
     // the main screen
     public static final int STATE_NORMAL = 10;
     public static final int STATE_DEFAULT = STATE_NORMAL;
-    public static final int STATE_READY = 11;
+    public static final int STATE_READY = STATE_NORMAL;
     public static final int STATE_STARTING = 12;
     public static final int STATE_FIXED = 13;
     public static final int STATE_LITE = 14;
