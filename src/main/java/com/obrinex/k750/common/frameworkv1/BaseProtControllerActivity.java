@@ -957,7 +957,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
         showTitledDialog(null, MultiLangBuilder.getLoader().getString("dialog_battery_low_stop_going_charge"), 17, MultiLangBuilder.getLoader().getString("common_confirm"), new CommonDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                // Confirming the low-battery dialog calls goCharge with false and reports the
+                // Confirming the low-battery dialog calls setAutoMode with false and reports the
                 // ROBOT_CHARGE_STOP event.
                 BaseProtControllerActivity.this.robotController.setAutoMode(false);
                 EventReporter.getInstance().onEvent("ROBOT_CHARGE_STOP");

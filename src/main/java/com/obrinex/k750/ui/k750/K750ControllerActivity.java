@@ -328,7 +328,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
         customParams.bottomMargin = ScreenUtils.dpToPx(getContext(), 40) + diffH;
         customLay.setLayoutParams(customParams);
 
-        // A new dialog is built on every call, with a top margin of diffH plus 20dp.
+        // A new dialog is built on every call, with a bottom margin of diffH plus 20dp.
         customGuideDialog = new CustomGuideDialog(this, AppResources.style.CustomGuideViewStyle);
         customGuideDialog.setBottomMargin(diffH + ScreenUtils.dpToPx(getContext(), 20));
         customGuideDialog.setCanceledOnTouchOutside(true);
