@@ -450,6 +450,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
         massViewPresenter.refreshAll();
     }
 
+    @Override
     public void showMapBuildTip() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.map_build_tip_dialog_dv3ss, null);
