@@ -353,4 +353,13 @@ public abstract class RobotDataManager {
         mapInfo.pixelWidth = data.getPixel() * 10;
         return mapInfo;
     }
+
+    /** The map's main listener, and all the map listeners. */
+    public MapCallback getMapCallback() {
+        return mapCallback;
+    }
+
+    public ArrayList<MapCallback> getMapCallbacks() {
+        return mapCallbacks;
+    }
 }

@@ -58,7 +58,7 @@ import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.elnolor.lib_iot_client.robot.NewVersionInfo;
 import com.elnolor.recommend.widget.AdJumpTracker;
 
-import app.ads.AdManager;
+import com.elnolor.recommend.RecommendManager;
 import com.elnolor.recommend.widget.ad.AdWidget;
 import common.NetworkUtil;
 import prefs.PrefUtil2;
@@ -179,7 +179,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 			@Override
 			public void onSuccess(Object result) {
 				if (mapClient.getMapCallback() != null) {
-					mapClient.getMapCallback().onMopForbidAreasChanged();
+					mapClient.getMapCallback().onMopForbidAreaChanged();
 				}
 			}
 
@@ -277,7 +277,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 			@Override
 			public void onSuccess(Object result) {
 				if (mapClient.getMapCallback() != null) {
-					mapClient.getMapCallback().onMopForbidAreasChanged();
+					mapClient.getMapCallback().onMopForbidAreaChanged();
 				}
 			}
 
@@ -361,7 +361,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 		if (deviceInfo == null) {
 			return;
 		}
-		AdWidget adPopup = AdManager.getInstance().getAdPopup("ad_controler_pop", deviceInfo.firmwareVersion);
+		AdWidget adPopup = RecommendManager.getInstance().findAdView("ad_controler_pop", deviceInfo.firmwareVersion);
 		// The ad is shown only when the popup is a DialogFragment and the context is a
 		// FragmentActivity. The listener is attached after show.
 		if (!(adPopup instanceof DialogFragment)) {
@@ -606,7 +606,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 	}
 
 	public void requestMapState() {
-		// The flag is cleared so the timeout in initCmd watches this request.
+		// The flag is cleared so the timeout in resetState watches this request.
 		mapStateReceived = false;
 		ErrorLogger.log(logTag, "onDataReceived: getMapstate");
 		aliRobot.queryMapState(new ResultCallback() {
@@ -644,7 +644,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 	}
 
 	@Override
-	public void initCmd() {
+	public void resetState() {
 		connected = isMobileConnected();
 		Logger.error(logTag, "initCmd:===ali 绑定状态==" + connected);
 		AliSdkApiHelper.getInstance().SetBindListener(this);
@@ -671,7 +671,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 	}
 
 	@Override
-	public void refresh() {
+	public void refreshState() {
 		if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
 			ToastUtil2.show(view.getContext(), MultiLangBuilder.getLoader().getString("hint_network_error"));
 			return;
@@ -718,11 +718,11 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 			// Notifies every registered callback, not only the primary one returned by
 			// getMapCallback.
 			for (MapCallback callback : mapClient.getMapCallbacks()) {
-				callback.onMopForbidAreasChanged();
+				callback.onMopForbidAreaChanged();
 				callback.onMapChanged();
 				callback.onTraceChanged();
 				callback.onAreasChanged();
-				callback.onVirtualWallsChanged();
+				callback.onVwallChanged();
 			}
 		}
 	}
@@ -774,7 +774,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 	}
 
 	@Override
-	public void onDisconnect() {
+	public void sync() {
 	}
 
 	@Override
@@ -868,7 +868,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 	}
 
 	@Override
-	public void setTurnState(CommandCallback callback) {
+	public void pauseClean(CommandCallback callback) {
 
 	}
 
@@ -975,7 +975,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 		} else if (view.getWorkState() == ProtocolConstants.STATE_GUIDE_CHECK) {
 			aliRobot.getProtocol().getData("CALCED_ota");
 			if (needsGuide() && !GuideUtil.isGuideDone(view.getContext(), aliRobot.getRobotInfo().robotType) && !isOtaInProgress()) {
-				view.showGuide();
+				view.reset();
 			} else {
 				view.setWorkState(ProtocolConstants.STATE_DATA_CHECK);
 				advanceState(false);
@@ -994,8 +994,8 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 				}
 			}
 		} else if (view.getWorkState() == ProtocolConstants.STATE_TUTORIAL_CHECK) {
-			if (shouldShowTutorial() && !GuideUtil.isGuideDone(view.getContext(), aliRobot.getRobotInfo().robotType) && !isOtaInProgress()) {
-				view.showTutorial();
+			if (shouldSync() && !GuideUtil.isGuideDone(view.getContext(), aliRobot.getRobotInfo().robotType) && !isOtaInProgress()) {
+				view.clearMap();
 			} else {
 				// Reaching NORMAL always dismisses the dialog. The ad popup is shown only if the
 				// clean state is "idle" at that moment.
@@ -1028,7 +1028,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 			}
 		} else if ("CALCED_mapstate".equals(alias)) {
 			ErrorLogger.log(logTag, "onDataReceived: onMapstate");
-			// Setting this stops the delayed restart scheduled in initCmd from firing.
+			// Setting this stops the delayed restart scheduled in resetState from firing.
 			mapStateReceived = true;
 			// A map state with id 20181029 retries the check chain. Upstream pushes are not used
 			// to advance it.
@@ -1064,10 +1064,10 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 				// areas, walls, position and trace.
 				mapClient.resetState();
 				if (mapClient.getMapCallback() != null) {
-					mapClient.getMapCallback().onMapReset();
+					mapClient.getMapCallback().onMapCleared();
 					mapClient.getMapCallback().onAreasChanged();
-					mapClient.getMapCallback().onVirtualWallsChanged();
-					mapClient.getMapCallback().onPositionChanged();
+					mapClient.getMapCallback().onVwallChanged();
+					mapClient.getMapCallback().onPosChanged();
 					mapClient.getMapCallback().onTraceChanged();
 				}
 			}

@@ -131,8 +131,7 @@ public class RobotControlPresenter
                 if (!PrefUtil.getBoolean(
                         view.getContext(),
                         robotProtocol.getRobotInfo().did,
-                        "key_sp_auto_empty_end",
-                        false))
+                        "key_sp_auto_empty_end"))
                 {
                     view.setCleanMode(13);
                     PrefUtil.putBoolean(
@@ -907,7 +906,7 @@ public class RobotControlPresenter
     public void setCleanPaused(final boolean isPause)
     {
 
-        view.showLoading(true, true);
+        view.setHintVisible(true, true);
         Clean clean = new Clean();
         clean.setAct(isPause ? "pause" : "resume");
         robotProtocol.clean(clean, new ResultCallback<Object>()
@@ -915,13 +914,13 @@ public class RobotControlPresenter
             @Override
             public void onSuccess(Object data)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
             }
 
             @Override
             public void onFail(int i, String s)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
                 if (10004 == i || 30000 == i)
                 {
                     view.showToast(MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
@@ -962,19 +961,19 @@ public class RobotControlPresenter
             clean.setCount(cleanTimes);
         }
 
-        view.showLoading(true, true);
+        view.setHintVisible(true, true);
         robotProtocol.clean(clean, new ResultCallback<Object>()
         {
             @Override
             public void onSuccess(Object data)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
             }
 
             @Override
             public void onFail(int i, String s)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
                 // The state is reverted only if it is still STARTING. If incoming clean info has
                 // already moved it to NORMAL, that is not overwritten.
                 if (view.getWorkState() == ProtocolConstants.STATE_STARTING)
@@ -993,7 +992,7 @@ public class RobotControlPresenter
     public void startAutoClean(String content)
     {
 
-        view.showLoading(true, true);
+        view.setHintVisible(true, true);
         view.setWorkState(ProtocolConstants.STATE_STARTING);
         Clean clean = new Clean();
         clean.setAct("start");
@@ -1009,13 +1008,13 @@ public class RobotControlPresenter
             @Override
             public void onSuccess(Object data)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
             }
 
             @Override
             public void onFail(int i, String s)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
                 if (view.getWorkState() == ProtocolConstants.STATE_STARTING)
                 {
                     view.setWorkState(ProtocolConstants.STATE_NORMAL);
@@ -1049,19 +1048,19 @@ public class RobotControlPresenter
             clean.setCount(cleanTimes);
         }
 
-        view.showLoading(true, true);
+        view.setHintVisible(true, true);
         robotProtocol.clean(clean, new ResultCallback<Object>()
         {
             @Override
             public void onSuccess(Object data)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
             }
 
             @Override
             public void onFail(int i, String s)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
                 if (view.getWorkState() == ProtocolConstants.STATE_STARTING)
                 {
                     view.setWorkState(ProtocolConstants.STATE_NORMAL);
@@ -1081,7 +1080,7 @@ public class RobotControlPresenter
      */
     public void stopClean3()
     {
-        view.showLoading(true, true);
+        view.setHintVisible(true, true);
         Clean clean = new Clean();
         clean.setAct("stop");
 
@@ -1090,13 +1089,13 @@ public class RobotControlPresenter
             @Override
             public void onSuccess(Object o)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
             }
 
             @Override
             public void onFail(int i, String s)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
                 if (10004 == i || 30000 == i)
                 {
                     view.showToast(MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
@@ -1117,7 +1116,7 @@ public class RobotControlPresenter
                 advanceViewState(false);
                 if (needsPopup)
                 {
-                    view.refreshView();
+                    view.dismissDialog();
                 }
             }
         } else if (view.getWorkState() == ProtocolConstants.STATE_GUIDE_CHECK)
@@ -1132,7 +1131,7 @@ public class RobotControlPresenter
                 advanceViewState(false);
                 if (needsPopup)
                 {
-                    view.refreshView();
+                    view.dismissDialog();
                 }
             } else
             {
@@ -1150,7 +1149,7 @@ public class RobotControlPresenter
                 advanceViewState(false);
                 if (needsPopup)
                 {
-                    view.refreshView();
+                    view.dismissDialog();
                 }
             }
         } else if (view.getWorkState() == ProtocolConstants.STATE_MAIN_GUIDE)
@@ -1164,7 +1163,7 @@ public class RobotControlPresenter
             } else
             {
                 view.setWorkState(ProtocolConstants.STATE_NORMAL);
-                view.refreshView();
+                view.dismissDialog();
             }
         }
     }
@@ -1200,16 +1199,16 @@ public class RobotControlPresenter
 
             if (mapProtocol != null)
             {
-                mapProtocol.refreshPosition(new ResultCallback<Pos>()
+                mapProtocol.queryCurrentPos(new ResultCallback<Pos>()
                 {
                     @Override
                     public void onSuccess(Pos pos)
                     {
                         Logger.e(LOG_TAG, " refresh map position");
-                        if (mapProtocol.getMapListener() != null)
+                        if (mapProtocol.getMapCallback() != null)
                         {
-                            mapProtocol.getMapListener().updateRobotPosition();
-                            mapProtocol.getMapListener().updateChargerPosition();
+                            mapProtocol.getMapCallback().onDeebotPosChanged();
+                            mapProtocol.getMapCallback().onChargePosChanged();
                         }
                     }
 
@@ -1300,11 +1299,11 @@ public class RobotControlPresenter
                     return;
                 }
 
-                refreshAllMap();
+                sync();
 
             } else if
             ("none".equals(getMapState())) {
-                mapProtocol.resetMap();
+                mapProtocol.resetState();
             }
 
 
@@ -1385,7 +1384,7 @@ public class RobotControlPresenter
             return;
         }
 
-        view.showLoading(true, true);
+        view.setHintVisible(true, true);
         Charge mCharge = new Charge();
         mCharge.setAct(b ? "go" : "stop");
 
@@ -1395,13 +1394,13 @@ public class RobotControlPresenter
             @Override
             public void onSuccess(Object data)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
             }
 
             @Override
             public void onFail(int i, String s)
             {
-                view.showLoading(false, true);
+                view.setHintVisible(false, true);
                 if (10004 == i || 30000 == i)
                 {
                     view.showToast(MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
@@ -1918,18 +1917,18 @@ public class RobotControlPresenter
      * and reports the map as refreshed.
      */
     @Override
-    public void refreshAllMap()
+    public void sync()
     {
         Logger.e(LOG_TAG, " refreshAllMap　started");
-        mapProtocol.refreshMap(new ResultCallback()
+        mapProtocol.queryRefreshMap(new ResultCallback()
         {
             @Override
             public void onSuccess(Object o)
             {
                 Logger.e(LOG_TAG, " refresh map success");
                 startClean();
-                if (mapProtocol.getMapListener() != null) {
-                    mapProtocol.getMapListener().onMapRefreshed();
+                if (mapProtocol.getMapCallback() != null) {
+                    mapProtocol.getMapCallback().onMapDataChanged();
                 }
                 robotProtocol.getCleanInfo(new ResultCallback<CleanInfo>() {
                     @Override
@@ -1941,13 +1940,13 @@ public class RobotControlPresenter
                     }
                 });
 
-                mapProtocol.refreshPosition(new ResultCallback<Pos>() {
+                mapProtocol.queryCurrentPos(new ResultCallback<Pos>() {
                     @Override
                     public void onSuccess(Pos pos) {
                         Logger.e(LOG_TAG, " refresh map position");
-                        if (mapProtocol.getMapListener() != null) {
-                            mapProtocol.getMapListener().updateRobotPosition();
-                            mapProtocol.getMapListener().updateChargerPosition();
+                        if (mapProtocol.getMapCallback() != null) {
+                            mapProtocol.getMapCallback().onDeebotPosChanged();
+                            mapProtocol.getMapCallback().onChargePosChanged();
                         }
                     }
 
@@ -1959,54 +1958,54 @@ public class RobotControlPresenter
 
 
 
-                mapProtocol.refreshAreas(new ResultCallback() {
+                mapProtocol.queryCurrentAreas(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         Logger.e(LOG_TAG, " refresh area success");
-                        if (mapProtocol.getMapListener() != null) {
-                            mapProtocol.getMapListener().onAreasRefreshed();
+                        if (mapProtocol.getMapCallback() != null) {
+                            mapProtocol.getMapCallback().onAreasChanged();
                         }
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        if (mapProtocol.getMapListener() != null) {
-                            mapProtocol.getMapListener().onAreasRefreshed();
+                        if (mapProtocol.getMapCallback() != null) {
+                            mapProtocol.getMapCallback().onAreasChanged();
                         }
                     }
                 });
 
 
-                mapProtocol.refreshVirtualWalls(new ResultCallback() {
+                mapProtocol.queryCurrentVwalls(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         Logger.e(LOG_TAG, " refresh map vwall success");
-                        if (mapProtocol.getMapListener() != null) {
-                            mapProtocol.getMapListener().onVirtualWallsRefreshed();
+                        if (mapProtocol.getMapCallback() != null) {
+                            mapProtocol.getMapCallback().onVwallChanged();
                         }
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        if (mapProtocol.getMapListener() != null) {
-                            mapProtocol.getMapListener().onVirtualWallsRefreshed();
+                        if (mapProtocol.getMapCallback() != null) {
+                            mapProtocol.getMapCallback().onVwallChanged();
                         }
                     }
                 });
 
-                mapProtocol.refreshMapObjects(new ResultCallback() {
+                mapProtocol.queryCurrentMopForbidAreas(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         Logger.e(LOG_TAG, " refresh map vwall success");
-                        if (mapProtocol.getMapListener() != null) {
-                            mapProtocol.getMapListener().onMapObjectsRefreshed();
+                        if (mapProtocol.getMapCallback() != null) {
+                            mapProtocol.getMapCallback().onMopForbidAreaChanged();
                         }
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        if (mapProtocol.getMapListener() != null) {
-                            mapProtocol.getMapListener().onMapObjectsRefreshed();
+                        if (mapProtocol.getMapCallback() != null) {
+                            mapProtocol.getMapCallback().onMopForbidAreaChanged();
                         }
                     }
                 });
@@ -2017,8 +2016,8 @@ public class RobotControlPresenter
             public void onFail(int i, String s) {
                 Logger.e(LOG_TAG, " refresh map failed" + "code=" + i + " msg=" + s);
                 startClean();
-                if (mapProtocol.getMapListener() != null) {
-                    mapProtocol.getMapListener().onMapRefreshed();
+                if (mapProtocol.getMapCallback() != null) {
+                    mapProtocol.getMapCallback().onMapDataChanged();
                 }
             }
         });
@@ -2026,7 +2025,7 @@ public class RobotControlPresenter
 
 
     @Override
-    public void refreshLastTimeStats(final CommandCallback cb)
+    public void setCleanMode(final CommandCallback cb)
     {
         if (!NetworkUtil.isConnected(view.getContext()))
         {
