@@ -386,5 +386,14 @@ public abstract class RobotDataManager {
                 callback.onFail(code, msg);
             }
         });
+            }
+
+    /** The map's main listener, and all the map listeners. */
+    public MapCallback getMapCallback() {
+        return mapCallback;
+    }
+
+    public ArrayList<MapCallback> getMapCallbacks() {
+        return mapCallbacks;
     }
 }
