@@ -1,12 +1,11 @@
 package mapedit;
 
-import com.obrinex.k750.map.listener.WallCallback;
 
 /**
  * The custom area views' drawing listener under the control screen's names: an area drawn
  * (created, confirmed) starts the drawing, an area dropped (deleted, cancelled) resets it.
  */
-public interface AreaEditListener extends WallCallback {
+public interface AreaEditListener extends mapgesture.AreaEditListener {
     void onDrawStart();
 
     void onDrawReset();
