@@ -175,8 +175,6 @@ public abstract class RobotDataManager {
                     c.onDeebotPosUpdated();
                     c.onChargePosChanged();
                     c.onChargePosUpdated();
-                    c.refreshRobotPosition();
-                    c.refreshChargePosition();
                 }
             }
 
@@ -204,7 +202,7 @@ public abstract class RobotDataManager {
                 for (MapCallback c : new ArrayList<>(mapCallbacks)) {
                     c.onMapSetChanged();
                     c.onMapSetUpdated();
-                    c.refreshMapSets();
+                    c.onAreasChanged();
                 }
             }
 
@@ -295,7 +293,7 @@ public abstract class RobotDataManager {
         for (MapCallback c : new ArrayList<>(mapCallbacks)) {
             c.onMapInfoV2Updated();
             c.onMapInfoChanged();
-            c.refreshMap();
+            c.onMapDataChanged();
         }
     }
 

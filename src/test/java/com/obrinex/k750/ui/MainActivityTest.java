@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.k750.R;
+import com.obrinex.k750.common.frameworkv1.BaseProtControllerActivity;
+import com.obrinex.k750.common.frameworkv1.MapViewPresenter;
 import com.obrinex.k750.common.frameworkv1.ProtocolConstants;
+import com.obrinex.k750.module.map.presenter.MapPresenter2;
 import com.obrinex.k750.ui.k750.K750ControllerActivity;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.common.IotDeviceCache;
@@ -73,6 +77,20 @@ public class MainActivityTest {
         BoundRobot.await(() -> cleaning.contentEquals(status.getText()));
         assertEquals(cleaning, status.getText().toString());
         assertNotEquals(bound.info.nickName, status.getText().toString());
+
+        // the control screen's map gets the robot's map in use and draws its rooms with their corners on it
+        MapPresenter2 map = (MapPresenter2) field(field(screen, BaseProtControllerActivity.class, "cleanStrategy"),
+                MapViewPresenter.class, "mapPresenter");
+        BoundRobot.await(() -> map.getMapSet() != null && map.getMapSet().getSubsets().get(0).getValue() != null);
+        assertEquals(2, map.getMapSet().getSubsets().size());
+        assertEquals("1950,1950;2000,1950;2000,2000;1950,2000", map.getMapSet().getSubsets().get(0).getValue());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.deebot_map).getVisibility());
+    }
+
+    private static Object field(Object of, Class<?> type, String name) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
     }
 
     /** The robot set cleaning (as from another phone) before its screens open. */

@@ -454,11 +454,11 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
 
     @Override
     public void refreshAll() {
-        refreshMap();
+        onMapDataChanged();
         refreshAreaInfo();
-        refreshTrace();
-        refreshChargePosition();
-        refreshRobotPosition();
+        onTraceChanged();
+        onChargePosChanged();
+        onDeebotPosChanged();
         refreshSleep();
         refreshCleanStatus();
         refreshCleanTimesVisibility();
@@ -470,8 +470,8 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
     @Override
     public void onResume() {
         robot.registerListener(this);
-        refreshMap();
-        refreshMapSets();
+        onMapDataChanged();
+        onAreasChanged();
     }
 
     @Override
@@ -725,7 +725,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
     }
 
     @Override
-    public void refreshMap() {
+    public void onMapDataChanged() {
         // The map is not redrawn while charging, returning or paused, because the charge animation
         // may be covering it.
         if (ui.getWorkState() == WorkState.CHARGING || ui.getWorkState() == WorkState.RETURNING
@@ -769,7 +769,8 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
     }
 
-    public void refreshVirtualWalls() {
+    @Override
+    public void onVwallChanged() {
         // Walls and zones are not replaced while the user is drawing a line or rectangle, so an
         // update cannot overwrite an edit in progress.
         if (mapPresenter.getMapMode() != MapMode.VWALL_DRAWING_LINE && mapPresenter.getMapMode() != MapMode.VWALL_DRAWING_RECT) {
@@ -835,7 +836,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
      * 更新充电座的位置
      */
     @Override
-    public void refreshChargePosition() {
+    public void onChargePosChanged() {
         if (ui.getWorkState() == WorkState.CHARGING || ui.getWorkState() == WorkState.RETURNING
                 || ui.getWorkState() == WorkState.PAUSED) {
             return;
@@ -863,7 +864,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
     }
 
     @Override
-    public void refreshRobotPosition() {
+    public void onDeebotPosChanged() {
         Logger.debug(TAG, "=== refreshDeebotPosition ===");
         if (ui.getWorkState() == WorkState.CHARGING || ui.getWorkState() == WorkState.RETURNING
                 || ui.getWorkState() == WorkState.PAUSED) {
@@ -886,7 +887,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
     }
 
     @Override
-    public void refreshMapSets() {
+    public void onAreasChanged() {
         if (robotData.getMapSet() != null) {
             mapPresenter.setMapSet(robotData.getMapSet());
         }
@@ -1547,6 +1548,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         Logger.debug(TAG, "kim setDefaultDiffH -======================================");
         mapPresenter.setMapScale(ui.getContext().getResources().getDimension(AppResources.dimen.y680));
         robot.getRobotData().addMapCallback(this);
+        robot.getRobotData().setMapDataListener(this);
         //地图边距
         popupMargin = ScreenUtils.dip2px(ui.getContext(), 45.0F);
 
@@ -1736,13 +1738,15 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
     }
 
-    public void refreshForbiddenZones() {
+    @Override
+    public void onMopForbidAreaChanged() {
         if (mapPresenter.getMapMode() != MapMode.VWALL_DRAWING_LINE && mapPresenter.getMapMode() != MapMode.VWALL_DRAWING_RECT) {
             mapPresenter.refreshForbidArea(robotData.getForbidAreas());
         }
     }
 
-    public void refreshTrace() {
+    @Override
+    public void onTraceChanged() {
         if (ui.getWorkState() == WorkState.CHARGING || ui.getWorkState() == WorkState.RETURNING
                 || ui.getWorkState() == WorkState.PAUSED) {
             return;
@@ -1791,7 +1795,8 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         }
     }
 
-    public void clearMap() {
+    @Override
+    public void onMapCleared() {
         mapPresenter.clearMapDraw();
     }
 

@@ -150,19 +150,6 @@ public interface MapCallback {
     default void onMopForbidAreaChanged() {
     }
 
-    /** The control screen's map presenter's notices: the map, the area set, the robot and the dock. */
-    default void refreshMap() {
-    }
-
-    default void refreshMapSets() {
-    }
-
-    default void refreshRobotPosition() {
-    }
-
-    default void refreshChargePosition() {
-    }
-
     /** A custom area being cleaned, as its points "x,y,x,y;...". */
     default void onCustomAreaChanged(String points) {
     }

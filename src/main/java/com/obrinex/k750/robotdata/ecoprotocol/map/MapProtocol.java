@@ -141,9 +141,12 @@ public class MapProtocol extends RobotDataManager {
     public void clearCallbacks() {
     }
 
+    /** Asks for the map in use (its V2 info, as the map screens ask for it); the map listeners hear of it. */
     @Override
     public void queryRefreshMap(ResultCallback resultCallback) {
-        querySet("ar", currentMid(), resultCallback);
+        MultiMapDataInfoV2 request = new MultiMapDataInfoV2();
+        request.setType("0");
+        requestMultiMapData(request, resultCallback);
     }
 
     @Override
