@@ -19,6 +19,7 @@ import com.obrinex.k750.common.frameworkv1.ProtocolConstants;
 import com.obrinex.k750.module.map.presenter.MapPresenter2;
 import com.obrinex.k750.ui.k750.K750ControllerActivity;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.router.RouterActivity;
@@ -83,7 +84,10 @@ public class MainActivityTest {
                 MapViewPresenter.class, "mapPresenter");
         BoundRobot.await(() -> map.getMapSet() != null && map.getMapSet().getSubsets().get(0).getValue() != null);
         assertEquals(2, map.getMapSet().getSubsets().size());
-        assertEquals("1950,1950;2000,1950;2000,2000;1950,2000", map.getMapSet().getSubsets().get(0).getValue());
+        for (MapSubSet room : map.getMapSet().getSubsets()) {
+            assertEquals("1".equals(room.getMssid()) ? "1950,1950;2000,1950;2000,2000;1950,2000"
+                    : "2000,1950;2050,1950;2050,2000;2000,2000", room.getValue());
+        }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.deebot_map).getVisibility());
     }
 
