@@ -112,7 +112,8 @@ public class MapPresenter2 extends MapPresenter3 {
 
     /**
      * The area modes show the area set over the map (a tap selects an area in AREA_SELECT and
-     * AREA_SEQUENCE); the other modes show the map alone.
+     * AREA_SEQUENCE); the custom and wall modes are the map presenter's own; the other modes show
+     * the map alone.
      */
     public void setMapMode(MapMode mode) {
         mapMode = mode;
@@ -126,6 +127,19 @@ public class MapPresenter2 extends MapPresenter3 {
             case AREA_GUIDE:
             case AREA_CLEANING:
                 showAreaView(false);
+                break;
+            case CUSTOM:
+            case CUSTOM_DRAWING:
+            case CUSTOM_CLEANING:
+            case VWALL_DEFAULT_IDLE:
+            case VWALL_DRAWING:
+            case VWALL_DEFAULT_CLEANING:
+            case VWALL_DRAWING_RECT:
+            case VWALL_DRAWING_LINE:
+            case VWALL_EDITING:
+            case AI_VWALL_EDITING:
+                removeAreaView();
+                applyMapMode(mode);
                 break;
             default:
                 removeAreaView();
