@@ -1142,6 +1142,23 @@ public class IotCloud {
                     data.addProperty("value", corners);
                     break;
                 }
+                case "setMapSubSet": {
+                    // one wall or no-go area changed: act "add" (a new id), "mod" or "del"
+                    Map<String, String> group = walls.get(str(params, "type"));
+                    if (group == null) {
+                        code = 1;
+                        break;
+                    }
+                    String id = "add".equals(str(params, "act")) ? String.valueOf(nextWallId++) : str(params, "mssid");
+                    if ("del".equals(str(params, "act"))) {
+                        group.remove(id);
+                    } else if (!str(params, "value").isEmpty()) {
+                        group.put(id, str(params, "value"));
+                    }
+                    data.addProperty("type", str(params, "type"));
+                    data.addProperty("mssid", id);
+                    break;
+                }
                 case "batchSetMapSubSet":
                     wallBatch(str(params, "batchValue"));
                     break;
