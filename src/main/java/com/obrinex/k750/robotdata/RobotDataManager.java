@@ -384,7 +384,7 @@ public abstract class RobotDataManager {
                 callback.onFail(code, msg);
             }
         });
-            }
+    }
 
     /** The map's main listener, and all the map listeners. */
     public MapCallback getMapCallback() {

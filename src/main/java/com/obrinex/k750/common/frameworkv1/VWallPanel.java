@@ -918,7 +918,6 @@ public class VWallPanel extends BaseSubPresenter {
     public void onPause() {
         robot.removeListener(this);
         robotData.setMapDataListener(null);
-        robotData.setMapDataListener(null);
     }
 
     /**

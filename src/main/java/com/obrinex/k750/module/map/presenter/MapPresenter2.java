@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 
 import com.obrinex.basic_map_v2.bean.MapInfo;
 import com.obrinex.basic_map_v2.bean.MapInfoV2;
+import com.obrinex.basic_map_v2.bean.PhonePosition;
+import com.obrinex.basic_map_v2.bean.VirtualWall;
 import com.obrinex.basic_map_v2.listener.MapStateListener;
 import com.obrinex.basic_map_v2.model.MapDrawState;
 import com.obrinex.basic_map_v2.view.MapBaseLayout;
@@ -15,6 +17,7 @@ import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The map of a K750 screen (the map built guide, the map update, the clean sequence): the robot's
@@ -232,6 +235,7 @@ public class MapPresenter2 extends MapPresenter3 {
             vwallModel.setRectMode(true);
         }
     }
+
     /** A new wall of the current type on the wall view, to be placed and confirmed. */
     public void startDrawing() {
         if (vwallMapView != null) {
@@ -240,7 +244,7 @@ public class MapPresenter2 extends MapPresenter3 {
     }
 
     /** The walls of a type as the wall view keeps them: 0 the virtual walls, 1 the no-go areas. */
-    public java.util.concurrent.CopyOnWriteArrayList<com.obrinex.basic_map_v2.bean.VirtualWall> getVirtualWalls(int type) {
+    public CopyOnWriteArrayList<VirtualWall> getVirtualWalls(int type) {
         if (type == 0) {
             return vwallModel.virtualWalls;
         } else if (type == 1) {
@@ -250,9 +254,9 @@ public class MapPresenter2 extends MapPresenter3 {
     }
 
     /** A wall's points in map coordinates. */
-    public ArrayList<SinglePos> getVirtualWallPoints(com.obrinex.basic_map_v2.bean.VirtualWall wall) {
+    public ArrayList<SinglePos> getVirtualWallPoints(VirtualWall wall) {
         ArrayList<SinglePos> posList = new ArrayList<>();
-        for (com.obrinex.basic_map_v2.bean.PhonePosition position : wall.getPoints()) {
+        for (PhonePosition position : wall.getPoints()) {
             posList.add(new SinglePos((int) drawModel.toMapX(position.getX()), (int) drawModel.toMapY(position.getY())));
         }
         return posList;
