@@ -84,8 +84,8 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
 
             MultiLangBuilder.loadSupportedLanguage(this, this.robot.getConfig().languages);
             if (robot.getConfig() != null) {
-               // robotName holds the config's apiMapping value.
-               this.robotName = robot.getConfig().apiMapping;
+               // robotName holds the config's model, the robot's nickname or device name.
+               this.robotName = robot.getConfig().model;
             }
         }
     }
@@ -127,7 +127,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
 			if (appLogic != null){
 				appLogic.attachActivity(this);
                 //// 设置任务锁
-                appLogic.setDeviceHandler(uiLock);
+                appLogic.setPriorityLock(uiLock);
 				//设置监听
                 robot.addListener((CacheListener) appLogic);
 			}
@@ -145,8 +145,8 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
 		// appLogic keeps its reference after pause. The next onResume fetches it again through
 		// getAppLogic before attaching.
 		if (appLogic != null && shouldReleaseAppLogic()){
-			appLogic.detachActivity();
-            appLogic.setDeviceHandler(null);
+			appLogic.releaseActivity();
+            appLogic.setPriorityLock(null);
             //// 移除监听
             robot.removeListener((CacheListener) appLogic);
 		}

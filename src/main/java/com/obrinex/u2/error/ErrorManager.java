@@ -3,7 +3,7 @@ package com.obrinex.u2.error;
 import android.app.Activity;
 
 import com.elnolor.lib_iot_client.robot.ComponentType;
-import com.obrinex.u2.core.priority.UiPriorityLock;
+import com.obrinex.u2.tasks.UiPriorityLock;
 
 import java.util.ArrayList;
 

@@ -7,8 +7,8 @@ import com.obrinex.bigdata.RobotEventReporter;
 import com.obrinex.common_ui.dialog.RobotDialog;
 import com.obrinex.core.R;
 import com.obrinex.core.cache.ConsumerStore;
-import com.obrinex.u2.core.priority.PriorityTask;
-import com.obrinex.u2.core.priority.UiPriorityLock;
+import com.obrinex.u2.tasks.PriorityTask;
+import com.obrinex.u2.tasks.UiPriorityLock;
 import com.obrinex.u2.robotdata.ecoprotocol.data.DeviceError;
 import com.obrinex.u2.robotdata.ecoprotocol.data.LifeSpan;
 import com.obrinex.u2.robotmanager.Robot;
@@ -16,7 +16,7 @@ import com.obrinex.u2.robotmanager.RobotMsgBean;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.route.router.Router;
-import com.obrinex.u2.util.CheckTypeUtil;
+import com.obrinex.u2.util.TypeChecks;
 import com.elnolor.lib_iot_client.robot.ComponentType;
 import com.elnolor.lib_iot_client.robot.DeviceErr;
 
@@ -64,7 +64,7 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
     }
 
     @Override
-    public void onDataReceived(int datatype, String key, Object oldObj, Object newObj) {
+    public void onEventReceived(int datatype, String key, Object oldObj, Object newObj) {
         Logger.info(TAG, "=== onDataReceived " + TAG + " \tkey " + key + " \tnewObj=" + newObj + " ===");
         // Once USER_CONFLICT is recorded, every later update is ignored and only the occupied
         // dialog is brought back. In this class only clearErrors removes the marker.
@@ -108,69 +108,69 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
                     }
                     // The stored per-device flag makes each dialog appear once. The flag is reset
                     // only when life goes back above 5.
-                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().deviceId, SIDEBRUSH_EXPIRED)) {
+                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().category, SIDEBRUSH_EXPIRED)) {
                         showConsumableError(ComponentType.SIDEBRUSH, 0);
-                        ConsumerStore.setFlag(activity, robotManager.getConfig().deviceId, SIDEBRUSH_EXPIRED);
+                        ConsumerStore.setFlag(activity, robotManager.getConfig().category, SIDEBRUSH_EXPIRED);
                     }
 
                 } else if ("sideBrush".equals(span.getType()) && leftPercent <= 5) {
 
-                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().deviceId, SIDEBRUSH_DUE)) {
+                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().category, SIDEBRUSH_DUE)) {
                         showConsumableError(ComponentType.SIDEBRUSH, 1);
-                        ConsumerStore.setFlag(activity, robotManager.getConfig().deviceId, SIDEBRUSH_DUE);
+                        ConsumerStore.setFlag(activity, robotManager.getConfig().category, SIDEBRUSH_DUE);
                     }
                 } else if ("sideBrush".equals(span.getType()) && leftPercent > 5) {
                     errors.remove(SIDEBRUSH_DUE);
                     errors.remove(SIDEBRUSH_EXPIRED);
-                    ConsumerStore.clearFlag(activity, robotManager.getConfig().deviceId, SIDEBRUSH_DUE);
-                    ConsumerStore.clearFlag(activity, robotManager.getConfig().deviceId, SIDEBRUSH_EXPIRED);
+                    ConsumerStore.clearFlag(activity, robotManager.getConfig().category, SIDEBRUSH_DUE);
+                    ConsumerStore.clearFlag(activity, robotManager.getConfig().category, SIDEBRUSH_EXPIRED);
                 } else if ("brush".equals(span.getType()) && leftPercent <= 0) {
                     errors.remove(ROLL_DUE);
                     if (!errors.contains(ROLL_EXPIRED)) {
                         errors.add(0, ROLL_EXPIRED);
                     }
-                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().deviceId, ROLL_EXPIRED)) {
+                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().category, ROLL_EXPIRED)) {
                         showConsumableError(ComponentType.BRUSH, 0);
-                        ConsumerStore.setFlag(activity, robotManager.getConfig().deviceId, ROLL_EXPIRED);
+                        ConsumerStore.setFlag(activity, robotManager.getConfig().category, ROLL_EXPIRED);
                     }
 
                 } else if ("brush".equals(span.getType()) && leftPercent <= 5) {
-                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().deviceId, ROLL_DUE)) {
+                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().category, ROLL_DUE)) {
                         showConsumableError(ComponentType.BRUSH, 1);
-                        ConsumerStore.setFlag(activity, robotManager.getConfig().deviceId, ROLL_DUE);
+                        ConsumerStore.setFlag(activity, robotManager.getConfig().category, ROLL_DUE);
                     }
                 } else if ("brush".equals(span.getType()) && leftPercent > 5) {
                     errors.remove(ROLL_DUE);
                     errors.remove(ROLL_EXPIRED);
-                    ConsumerStore.clearFlag(activity, robotManager.getConfig().deviceId, ROLL_DUE);
-                    ConsumerStore.clearFlag(activity, robotManager.getConfig().deviceId, ROLL_EXPIRED);
+                    ConsumerStore.clearFlag(activity, robotManager.getConfig().category, ROLL_DUE);
+                    ConsumerStore.clearFlag(activity, robotManager.getConfig().category, ROLL_EXPIRED);
                 } else if ("heap".equals(span.getType()) && leftPercent <= 0) {
                     errors.remove(HEPA_DUE);
                     if (!errors.contains(HEPA_EXPIRED)) {
                         errors.add(0, HEPA_EXPIRED);
                     }
-                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().deviceId, HEPA_EXPIRED)) {
+                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().category, HEPA_EXPIRED)) {
                         showConsumableError(ComponentType.DUSTCASEHEAP, 0);
-                        ConsumerStore.setFlag(activity, robotManager.getConfig().deviceId, HEPA_EXPIRED);
+                        ConsumerStore.setFlag(activity, robotManager.getConfig().category, HEPA_EXPIRED);
                     }
                 } else if ("heap".equals(span.getType()) && leftPercent <= 5) {
 
-                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().deviceId, HEPA_DUE)) {
+                    if (!ConsumerStore.isFlagSet(activity, robotManager.getConfig().category, HEPA_DUE)) {
                         showConsumableError(ComponentType.DUSTCASEHEAP, 1);
-                        ConsumerStore.setFlag(activity, robotManager.getConfig().deviceId, HEPA_DUE);
+                        ConsumerStore.setFlag(activity, robotManager.getConfig().category, HEPA_DUE);
                     }
                 } else if ("heap".equals(span.getType()) && leftPercent > 5) {
                     errors.remove(HEPA_DUE);
                     errors.remove(HEPA_EXPIRED);
-                    ConsumerStore.clearFlag(activity, robotManager.getConfig().deviceId, HEPA_DUE);
-                    ConsumerStore.clearFlag(activity, robotManager.getConfig().deviceId, HEPA_EXPIRED);
+                    ConsumerStore.clearFlag(activity, robotManager.getConfig().category, HEPA_DUE);
+                    ConsumerStore.clearFlag(activity, robotManager.getConfig().category, HEPA_EXPIRED);
                 }
             }
         }
     }
 
     private void handleUserConflict(String key, Object newObj) {
-        if ("key_msg".equals(key) && CheckTypeUtil.isClassNamed(newObj, RobotMsgBean.class.getName())) {
+        if ("key_msg".equals(key) && TypeChecks.isClassNamed(newObj, RobotMsgBean.class.getName())) {
             RobotMsgBean bean = (RobotMsgBean) newObj;
             // Code 103 wipes every other entry and leaves USER_CONFLICT as the sole item.
             if (bean.errorCode == 103 && !errors.contains(USER_CONFLICT)) {
@@ -185,7 +185,7 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
 
     private void handleError(int datatype, String key, Object newObj) {
         if ("CALCED_error".equals(key)) {
-            if (CheckTypeUtil.isClassNamed(newObj, DeviceError.class.getName())) {
+            if (TypeChecks.isClassNamed(newObj, DeviceError.class.getName())) {
                 DeviceError errorsObj = (DeviceError) newObj;
                 ArrayList<Integer> newErrors = errorsObj.getCode();
                 // Codes 0 and 101 are dropped before any comparison, so a list holding only them
@@ -361,7 +361,7 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
             dialog = new RobotDialog(activity);
             dialog.setContentText(lifeMsg);
             dialog.setSingleButton("", null);
-            dialog.setStyledCancelButton(MultiLangBuilder.getProvider().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new RobotDialog.ActionCallback() {
+            dialog.setCancelButtonStyled(MultiLangBuilder.getProvider().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new RobotDialog.ActionCallback() {
                 @Override
                 public void onAction() {
                     RobotEventReporter.reportIgnoredFault("", type.getValue());
@@ -428,7 +428,7 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
             dialog = new RobotDialog(activity);
             dialog.setContentText(errorMsg);
             dialog.setSingleButton("", null);
-            dialog.setStyledCancelButton(MultiLangBuilder.getProvider().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new RobotDialog.ActionCallback() {
+            dialog.setCancelButtonStyled(MultiLangBuilder.getProvider().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new RobotDialog.ActionCallback() {
                 @Override
                 public void onAction() {
                     RobotEventReporter.reportIgnoredFault(String.valueOf(deviceErrorCode), String.valueOf(deviceErrorCode));

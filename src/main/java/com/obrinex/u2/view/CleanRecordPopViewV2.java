@@ -127,7 +127,7 @@ public class CleanRecordPopViewV2 extends CleanRecordPopView {
                             // 按比例缩放
                             Bitmap scaledBitmap = BitmapUtils.scaleBitmap(mapLayer, targetWidth, targetHeight);
                             // 模糊处理
-                            cachedBitmap = BitmapUtils.blurBitmap(scaledBitmap, ScreenUtil.dp2px(getContext(), 20f));
+                            cachedBitmap = BitmapUtils.blurBitmap(scaledBitmap, ScreenUtil.dpToPx(getContext(), 20f));
                         }
                         if (cachedBitmap != null) {
                             itemBgImage.setImageBitmap(cachedBitmap);

@@ -33,9 +33,9 @@ public abstract class BaseProtPresenter implements CacheListener {
     public int getLayerCount() {
         // Returns 0 when no MultiMapInfos is stored or it has no info list.
         int ret = 0;
-        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().getValue("CALCED_multilayermap"), MultiMapInfos.class.getName())) {
+        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().get("CALCED_multilayermap"), MultiMapInfos.class.getName())) {
             // The cast happens only after the stored value is checked against the class name.
-            MultiMapInfos infos = (MultiMapInfos) robotManager.getSettingsApi().getValue("CALCED_multilayermap");
+            MultiMapInfos infos = (MultiMapInfos) robotManager.getSettingsApi().get("CALCED_multilayermap");
             if (infos.getInfo() != null) {
                 ret = infos.getInfo().size();
             }
@@ -49,8 +49,8 @@ public abstract class BaseProtPresenter implements CacheListener {
     public String getMapState() {
         // Returns null when no MapState is stored.
         String ret = null;
-        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().getValue("CALCED_mapstate"), MapState.class.getName())) {
-            MapState mapState = (MapState) robotManager.getSettingsApi().getValue("CALCED_mapstate");
+        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().get("CALCED_mapstate"), MapState.class.getName())) {
+            MapState mapState = (MapState) robotManager.getSettingsApi().get("CALCED_mapstate");
             ret = mapState.getState();
         }
         return ret;
@@ -62,8 +62,8 @@ public abstract class BaseProtPresenter implements CacheListener {
     public String getCleanState() {
         // Returns null when no CleanInfo is stored.
         String ret = null;
-        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().getValue("CALCED_cleaninfo"), CleanInfo.class.getName())) {
-            CleanInfo cleanInfo = (CleanInfo) robotManager.getSettingsApi().getValue("CALCED_cleaninfo");
+        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().get("CALCED_cleaninfo"), CleanInfo.class.getName())) {
+            CleanInfo cleanInfo = (CleanInfo) robotManager.getSettingsApi().get("CALCED_cleaninfo");
             ret = cleanInfo.getState();
         }
         return ret;

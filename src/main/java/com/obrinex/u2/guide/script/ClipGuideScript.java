@@ -26,7 +26,7 @@ public class ClipGuideScript extends ScriptGuide {
     }
     // Highlightable views become clip regions of the mask instead of child views.
     if (view instanceof Highlightable) {
-      clipMask.addRegion((Highlightable) view);
+      clipMask.addGuide((Highlightable) view);
     } else {
       maskLayout.addView(view.getView(), view.getLayoutParams());
     }
@@ -44,6 +44,6 @@ public class ClipGuideScript extends ScriptGuide {
     super.clearMaskViews();
     // Regions are not child views, so removeAllViews leaves them in place. They must be cleared
     // here or the previous step's highlights remain.
-    clipMask.clearRegions();
+    clipMask.clearGuides();
   }
 }

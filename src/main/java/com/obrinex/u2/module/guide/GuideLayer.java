@@ -85,9 +85,9 @@ public class GuideLayer {
                 LogUtil.ErrorLogger.log(TAG, "=== scene " + currentScene.getLevel() + " ===");
                 List<GuideView> gvs = scene.getViews();
                 for(GuideView v : gvs) {
-                    v.prepare();
+                    v.attachClickListener();
                     addSceneView(v);
-                    v.onShown();
+                    v.startAnimation4();
                 }
                 scene.start();
             }
@@ -131,7 +131,7 @@ public class GuideLayer {
             List<GuideView> gvs = currentScene.getViews();
 
             for(GuideView v : gvs) {
-                v.release();
+                v.cancelAnimation();
             }
         }
         overlayLayout.removeAllViews();
@@ -139,7 +139,7 @@ public class GuideLayer {
 
     public void removeSceneView(GuideView view) {
         if(view == null) return;
-        view.release();
+        view.cancelAnimation();
         overlayLayout.removeView(view.getView());
     }
 

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obrinex.core.R;
 import com.obrinex.u2.module.notice.page.Page;
-import com.obrinex.u2.view.SmoothViewpagerView;
+import com.obrinex.common_ui.view.SmoothViewpagerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -160,7 +160,7 @@ public abstract class EcoProtApiCollection {
         });
 
         // 设置确认按钮
-        dialog.setPositiveButton(btnText, client.getContext().getResources().getDimension(R.dimen.x46),
+        dialog.setPositiveStyled(btnText, client.getContext().getResources().getDimension(R.dimen.x46),
                 client.getContext().getResources().getColor(R.color.color_005eb8),
                 new RobotDialog.ActionCallback() {
                     @Override
@@ -263,7 +263,7 @@ public abstract class EcoProtApiCollection {
 
             // 缓存处理
             if (!TextUtils.isEmpty(cacheKey) && value != null) {
-                client.getCache().update(0, cacheKey, value);
+                client.getCache().putWithEvent(0, cacheKey, value);
             }
             callback.onSuccess(value);
         } else {

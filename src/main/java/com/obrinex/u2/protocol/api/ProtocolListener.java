@@ -95,7 +95,7 @@ public class ProtocolListener implements DataChannel {
     public void receiveData(String route, String data) {
 
         EcoLogger.getInstance().logTaggedTitled(EcoLogTag.Mqtt_Log_Tag, "receive", "s = " + route + " onMsg = " + data);
-        Logger.logTitled(TAG, "s=" + route + " onMsg:" + data);
+        Logger.log(TAG, "s=" + route + " onMsg:" + data);
         switch (route) {
             // Map messages are handed to the map listener unparsed
             case "onAIMapAndMapSet":

@@ -61,12 +61,12 @@ public abstract class RobotDevice extends EcoProtApiCollection implements Robot 
 
     @Override
     public void addListener(CacheListener listener) {
-        getSettingsApi().add(listener);
+        getSettingsApi().addListener(listener);
     }
 
     @Override
     public void removeListener(CacheListener listener) {
-        getSettingsApi().remove(listener);
+        getSettingsApi().removeListener(listener);
     }
 
     @Override

@@ -126,10 +126,10 @@ public class MainCardPresenter extends BaseSubPresenter implements CacheListener
 
         // The cache value is used only when it is a CleanInfo. A missing or other value falls back
         // to the idle display.
-        if (TypeChecks.isClassNamed(robotManager.getCache().get("CALCED_cleaninfo"),
+        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().get("CALCED_cleaninfo"),
                 CleanInfo.class.getName())) {
 
-            final CleanInfo cleanInfo = (CleanInfo) robotManager.getCache()
+            final CleanInfo cleanInfo = (CleanInfo) robotManager.getSettingsApi()
                     .get("CALCED_cleaninfo");
 
             // Going to charge forgets the remembered motion and type, so the next clean starts its
@@ -207,10 +207,10 @@ public class MainCardPresenter extends BaseSubPresenter implements CacheListener
     }
 
     protected void refreshChargeState() {
-        if (TypeChecks.isClassNamed(robotManager.getCache().get("CALCED_chargestate"),
+        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().get("CALCED_chargestate"),
                 ChargeState.class.getName())) {
 
-            ChargeState chargeState = (ChargeState) robotManager.getCache().get("CALCED_chargestate");
+            ChargeState chargeState = (ChargeState) robotManager.getSettingsApi().get("CALCED_chargestate");
 
             Logger.debug(LOG_TAG, "onChargeState: " + chargeState.getIsCharging());
 
@@ -255,9 +255,9 @@ public class MainCardPresenter extends BaseSubPresenter implements CacheListener
      */
     protected void showIdleState() {
         centerView.showModeItemWithRecord(view.getMode());
-        if (TypeChecks.isClassNamed(robotManager.getCache().get("CALCED_sleep"),
+        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().get("CALCED_sleep"),
                 Sleep.class.getName())) {
-            Sleep sleep = (Sleep) robotManager.getCache().get("CALCED_sleep");
+            Sleep sleep = (Sleep) robotManager.getSettingsApi().get("CALCED_sleep");
             Logger.debug(LOG_TAG, "=== sleep " + sleep.getEnable());
             if (view.getMode() == 1) {
                 centerView.setSleepAnimVisible(sleep.getEnable() == 1);
@@ -268,10 +268,10 @@ public class MainCardPresenter extends BaseSubPresenter implements CacheListener
     }
 
     protected void refreshStatistics() {
-        if (TypeChecks.isClassNamed(robotManager.getCache().get("CALCED_stats"),
+        if (TypeChecks.isClassNamed(robotManager.getSettingsApi().get("CALCED_stats"),
                 StatisticsData.class.getName())) {
 
-            StatisticsData statsData = (StatisticsData) robotManager.getCache()
+            StatisticsData statsData = (StatisticsData) robotManager.getSettingsApi()
                     .get("CALCED_stats");
 
             long sec = 0;
@@ -322,7 +322,7 @@ public class MainCardPresenter extends BaseSubPresenter implements CacheListener
     }
 
     @Override
-    public void onStateChanged(String msg, boolean hasError) {
+    public void onErrorStateChanged(String msg, boolean hasError) {
         // The banner shows only for a non-empty message with hasError false. INVISIBLE keeps its
         // layout space.
         if (!TextUtils.isEmpty(msg) && !hasError) {

@@ -59,24 +59,24 @@ public class WaterYieldPresenter extends RobotDeviceBase {
         flagInfo.put("noticeTitles", titles);
         flagInfo.put("noticeContents", contents);
         flagInfo.put("hasWaterNotice", true);
-        // Stored in the static RobotState2.deviceStates under "water_yield", so it is shared
+        // Stored in the static RobotState2.cache under "water_yield", so it is shared
         // across instances. Each construction replaces the previous entry.
-        RobotState2.deviceStates.put("water_yield", flagInfo);
+        RobotState2.cache.put("water_yield", flagInfo);
 
     }
 
     @Override
     public ErrorManager getDeviceApi() {
         // Created on first use and reused afterwards.
-        if (taskManager == null) {
-            taskManager = new ErrorManagerImpl(this);
+        if (errorManager == null) {
+            errorManager = new ErrorManagerImpl(this);
         }
-        return taskManager;
+        return errorManager;
     }
 
 
     @Override
-    public HashMap<String, Object> getParams() {
+    public HashMap<String, Object> getStatusMap() {
         return params;
     }
 

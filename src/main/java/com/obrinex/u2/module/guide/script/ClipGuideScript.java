@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.obrinex.u2.module.guide.scene.mask.ClipGuideMask;
 import com.obrinex.u2.module.guide.scene.view.GuideView;
-import com.obrinex.u2.module.guide.scene.view.HighlightRegion;
+import com.obrinex.k750.module.guide.scene.view.HighlightRegion;
 
 public class ClipGuideScript extends ScriptGuide {
     protected static final String TAG = "e";

@@ -53,7 +53,7 @@ public class GuideSceneManager extends GuideScene {
         if (scene == null) {
             return;
         }
-        scene.setListener(listener);
+        scene.setStepListener(listener);
         if (pos >= 0 && pos < views.size()) {
             views.add(pos, scene);
         } else {
@@ -65,7 +65,7 @@ public class GuideSceneManager extends GuideScene {
         if (scene == null) {
             return;
         }
-        scene.setListener(listener);
+        scene.setStepListener(listener);
         if (TextUtils.isEmpty(targetId)) {
             views.add(scene);
             return;

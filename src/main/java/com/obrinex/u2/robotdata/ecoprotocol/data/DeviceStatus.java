@@ -31,6 +31,9 @@ public class DeviceStatus {
 
     private int power;
 
+    /** The map the request is about. */
+    private String mid;
+
     /**
      * Plain holder: setters store values unchanged, with no range check on volume, speed, level or
      * power.
@@ -138,6 +141,10 @@ public class DeviceStatus {
 
     public void setPower(int power) {
         this.power = power;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
     }
 
 }

@@ -199,7 +199,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                     @Override
                     public void run() {
                         AIMapAndMapSet result = gson.fromJson(message, AIMapAndMapSet.class);
-                        dataService.getCache().put("CALCED_aimap_mapset", result);
+                        dataService.getSettingsApi().put("CALCED_aimap_mapset", result);
                     }
                 });
                 break;
@@ -402,7 +402,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                     aiMapInfo = new AIMapInfo();
                 }
                 aiMapInfo.updateObject(Integer.valueOf(result.getMid()), 0, result.getPointStart(), Integer.valueOf(Integer.valueOf(result.getPointStart()).intValue() + Integer.valueOf(Integer.valueOf(result.getPointCount()).intValue() - 1).intValue()), result.getPointValue());
-                dataService.getCache().put("CALCED_aipoints", aiMapInfo);
+                dataService.getSettingsApi().put("CALCED_aipoints", aiMapInfo);
                 // Keep paging until all points are fetched
                 if (result.getTotalCount() > (result.getPointStart() + result.getPointCount())) {
                     final MapAIObjs check = new MapAIObjs();
@@ -471,6 +471,10 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
 
     public void setAreaSet(MapSet area) {
         this.area = area;
+    }
+
+    public void setMopForbidArea(MapSet mopForbidArea) {
+        this.mopForbidArea = mopForbidArea;
     }
 
     /**
@@ -678,7 +682,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                 if (result != null) {
                     final ArrayList<MapSubSet> subsets = result.getSubsets();
                     area = result.clone();
-                    dataService.getCache().put("CALCED_main_mapset_data", area);
+                    dataService.getSettingsApi().put("CALCED_main_mapset_data", area);
                     if (area.getSubsets() == null) {
                         area.setSubsets(new ArrayList<MapSubSet>());
                     } else {
@@ -821,7 +825,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
             @Override
             public void onSuccess(final MajorMap majorMap) {
                 Logger.info(LOG_TAG, " majormap success ");
-                HashMap<String, String> baseInfo = CacheMapInfoHelper.loadBaseInfo(dataService.getConfig().cacheDir);
+                HashMap<String, String> baseInfo = CacheMapInfoHelper.loadBaseInfo(dataService.getConfig().category);
                 MapInfo cacheMap = null;
                 if (baseInfo != null) {
                     cacheMap = CacheMapInfoHelper.loadMapInfo(baseInfo);
@@ -876,7 +880,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                                 finished[index] = true;
                                 Logger.info(LOG_TAG, " index:" + index + " crc32:" + curMapInfo.getPieceCrc32(index));
                                 if (allTrue(finished)) {
-                                    dataService.getCache().put("CALCED_main_mapinfo_data", curMapInfo);
+                                    dataService.getSettingsApi().put("CALCED_main_mapinfo_data", curMapInfo);
                                     callback.onSuccess(null);
                                 }
                             }
@@ -891,7 +895,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                 // When every piece was reused or empty, success is reported synchronously and no
                 // timeout is armed.
                 if (allTrue(finished)) {
-                    dataService.getCache().put("CALCED_main_mapinfo_data", curMapInfo);
+                    dataService.getSettingsApi().put("CALCED_main_mapinfo_data", curMapInfo);
                     callback.onSuccess(null);
                     return;
                 } else {
@@ -1187,7 +1191,12 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
         });
     }
 
+    /** The base's request on a map (MapInfo): here, that map's virtual walls. */
     @Override
+    public void saveMapTrace(MapInfo mapInfo, ResultCallback callback) {
+        loadMapVirtualWall(mapInfo, callback);
+    }
+
     public void loadMapVirtualWall(final MapInfo mapInfo, final ResultCallback callback) {
         MapSet mapset = new MapSet();
         mapset.setType("vw");
@@ -1565,8 +1574,13 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
     }
 
     @Override
-    public void sendMapSubSet(MapSubSet mapSubSet, ResultCallback c1) {
+    public void uploadMapSubSet(MapSubSet mapSubSet, ResultCallback c1) {
         dataService.setMapSubSet(mapSubSet, c1);
+    }
+
+    /** The inherited map lookup, for the map callbacks of this package. */
+    public RobotMapInfo getMapInfoById(String mapId) {
+        return getMapInfo(mapId);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.obrinex.u2.robotdata.ecoprotocol.data.RobotMapInfo;
 import java.util.ArrayList;
 
 /**
- * Handles the "mw" set reply for loadMapBounds. It resets manager.mopForbidArea to an emptied
+ * Handles the "mw" set reply for loadMapBounds. It resets the manager's mopForbidArea to an emptied
  * clone and shares that object with the RobotMapInfo for the requested mid. It then requests each
  * subset. An empty list reports success at once. A null reply or null subsets never reaches
  * callback.
@@ -32,16 +32,16 @@ class MopForbidAreaCallback implements ResultCallback<MapSet> {
         if (result != null) {
             if (result.getSubsets() != null && result != null) {
                 final ArrayList<MapSubSet> subsets = result.getSubsets();
-                this.manager.mopForbidArea = result.clone();
-                if (this.manager.mopForbidArea.getSubsets() == null) {
-                    this.manager.mopForbidArea.setSubsets(new ArrayList<MapSubSet>());
+                this.manager.setMopForbidArea(result.clone());
+                if (this.manager.getMopForbidArea().getSubsets() == null) {
+                    this.manager.getMopForbidArea().setSubsets(new ArrayList<MapSubSet>());
                 } else {
                     // Emptied here and refilled in the order subset replies arrive.
-                    this.manager.mopForbidArea.getSubsets().clear();
+                    this.manager.getMopForbidArea().getSubsets().clear();
                 }
                 RobotMapInfo nDeebotMapBean = this.manager.getMapInfoById(this.mapSet.getMid());
                 if (null != nDeebotMapBean) {
-                    nDeebotMapBean.mopForbidArea = this.manager.mopForbidArea;
+                    nDeebotMapBean.mopForbidArea = this.manager.getMopForbidArea();
                 }
                 if (result.getSubsets().size() == 0) {
                     this.callback.onSuccess(null);
@@ -51,7 +51,7 @@ class MopForbidAreaCallback implements ResultCallback<MapSet> {
                     t.setType("mw");
                     t.setMsid(result.getMsid());
                     // Subset requests carry the current map's id, not mapSet's mid.
-                    t.setMid(this.manager.curMapInfo == null ? "" : String.valueOf(this.manager.curMapInfo.mapId));
+                    t.setMid(this.manager.getCurMapInfo() == null ? "" : String.valueOf(this.manager.getCurMapInfo().mapId));
                     t.setMssid(subset.getMssid());
                     t.setSeq(subset.getSeq());
                     this.manager.dataService.getMapSubSet(t, new MopSubsetCallback(this, subsets, t));

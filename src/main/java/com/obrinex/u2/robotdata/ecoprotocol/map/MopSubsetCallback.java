@@ -31,20 +31,20 @@ class MopSubsetCallback implements ResultCallback<MapSubSet> {
             if (sub.getMssid().equalsIgnoreCase(this.request.getMssid())) {
                 result.setMssid(this.request.getMssid());
                 // Appending means the list follows reply order, not the server's order.
-                this.parent.manager.mopForbidArea.getSubsets().add(result);
+                this.parent.manager.getMopForbidArea().getSubsets().add(result);
                 break;
             }
         }
 
         RobotMapInfo nDeebotMapBean = this.parent.manager.getMapInfoById(this.parent.mapSet.getMid());
         if (null != nDeebotMapBean) {
-            nDeebotMapBean.mopForbidArea = this.parent.manager.mopForbidArea;
+            nDeebotMapBean.mopForbidArea = this.parent.manager.getMopForbidArea();
         }
-        if (this.subsets.size() == this.parent.manager.mopForbidArea.getSubsets().size()) {
+        if (this.subsets.size() == this.parent.manager.getMopForbidArea().getSubsets().size()) {
             if (this.parent.callback != null) {
                 this.parent.callback.onSuccess(null);
 
-                for (MapActionListener l : this.parent.manager.layerStack) {
+                for (MapActionListener l : this.parent.manager.getLayerStack()) {
                     l.onClear();
                 }
             }

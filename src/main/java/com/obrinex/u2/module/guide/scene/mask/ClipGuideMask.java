@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obrinex.u2.module.guide.scene.view.HighlightRegion;
+import com.obrinex.k750.module.guide.scene.view.HighlightRegion;
 
 import java.util.ArrayList;
 import java.util.List;

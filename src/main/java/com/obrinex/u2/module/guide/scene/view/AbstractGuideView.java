@@ -3,7 +3,7 @@ package com.obrinex.u2.module.guide.scene.view;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obrinex.u2.core.guide.scene.Scene;
+import com.obrinex.u2.guide.scene.Scene;
 
 /**
  * Usage: class XXXGuide extends AbstractGuideView<type of the shown view>

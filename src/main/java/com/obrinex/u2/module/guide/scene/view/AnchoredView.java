@@ -15,7 +15,7 @@ public abstract class AnchoredView<T extends View> extends BaseGuideItem impleme
     @Override
     public void clearViews() {
         layoutParams = new FrameLayout.LayoutParams(region.width, region.height);
-        layoutParams.setMargins(region.x, region.y, 0, 0);
+        layoutParams.setMargins(region.left, region.top, 0, 0);
     }
 
     @Override
@@ -24,7 +24,7 @@ public abstract class AnchoredView<T extends View> extends BaseGuideItem impleme
             return;
         }
         //居中
-        region.x = other.getRegion().x + other.getRegion().width / 2 - region.width / 2;
+        region.left = other.getRegion().left + other.getRegion().width / 2 - region.width / 2;
     }
 
     @Override
@@ -33,16 +33,16 @@ public abstract class AnchoredView<T extends View> extends BaseGuideItem impleme
         //上
         if (top) {
             if (target == null || target instanceof TextLabelView) {
-                region.y = space;
+                region.top = space;
             } else {
-                region.y = target.getRegion().y + target.getRegion().height + space;
+                region.top = target.getRegion().top + target.getRegion().height + space;
             }
         } else {
             //下
             if (target == null || target instanceof TextLabelView) {
-                region.y = screenHeight - space - region.height;
+                region.top = screenHeight - space - region.height;
             } else {
-                region.y = target.getRegion().y - region.height - space;
+                region.top = target.getRegion().top - region.height - space;
             }
         }
     }
@@ -52,15 +52,15 @@ public abstract class AnchoredView<T extends View> extends BaseGuideItem impleme
         int space = dpToPx(dis);
         if (isRight) {//右
             if (target == null || target instanceof TextLabelView) {
-                region.x = space;
+                region.left = space;
             } else {
-                region.x = target.getRegion().x + target.getRegion().width + space;
+                region.left = target.getRegion().left + target.getRegion().width + space;
             }
         } else {//左
             if (target == null || target instanceof TextLabelView) {
-                region.x = screenWidth - space - region.width;
+                region.left = screenWidth - space - region.width;
             } else {
-                region.x = target.getRegion().x - space - region.width;
+                region.left = target.getRegion().left - space - region.width;
             }
         }
 
@@ -72,6 +72,6 @@ public abstract class AnchoredView<T extends View> extends BaseGuideItem impleme
             return;
         }
         //居中
-        region.y = target.getRegion().y + target.getRegion().height / 2 - region.height / 2;
+        region.top = target.getRegion().top + target.getRegion().height / 2 - region.height / 2;
     }
 }

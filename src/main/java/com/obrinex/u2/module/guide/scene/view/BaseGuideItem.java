@@ -10,6 +10,7 @@ import android.widget.FrameLayout.LayoutParams;
 
 import com.obrinex.u2.module.guide.scene.GuideScene;
 import com.obrinex.u2.module.guide.scene.SceneListener;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 /**
  * Shared base for guide items. Region values are in pixels, while screen metrics are static and

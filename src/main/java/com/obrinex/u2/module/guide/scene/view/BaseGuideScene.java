@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.u2.guide.scene.Scene;
 import com.obrinex.u2.guide.scene.SceneFilter;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 /**
  * Screen metrics are static, shared by every instance, and filled lazily by initScreenMetrics.
@@ -33,7 +34,7 @@ public abstract class BaseGuideScene<T extends View> implements GuideScene {
     protected Animation animation;
     protected boolean clickable;
     protected SceneFilter clickHandler;
-    protected GuideFrame region;
+    protected GuideBounds region;
     protected Scene step;
 
     BaseGuideScene(Scene step, View view, boolean clickable) {
@@ -93,11 +94,11 @@ public abstract class BaseGuideScene<T extends View> implements GuideScene {
      * Coordinates are relative to the window. Width and height are 0 if the view has not been laid
      * out yet.
      */
-    public static GuideFrame getViewRegion(Activity context, View view) {
+    public static GuideBounds getViewRegion(Activity context, View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location); // 获取在当前窗口内的绝对坐标
         initScreenMetrics(context);
-        return new GuideFrame(location[0], location[1], view.getWidth(), view.getHeight());
+        return new GuideBounds(location[0], location[1], view.getWidth(), view.getHeight());
     }
 
     /**
@@ -152,12 +153,12 @@ public abstract class BaseGuideScene<T extends View> implements GuideScene {
 
         if (gravity == Gravity.CENTER_HORIZONTAL || gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
             if (gravity == Gravity.CENTER_HORIZONTAL) {
-                region.a = (screenWidth - region.c) >> 1;
+                region.left = (screenWidth - region.width) >> 1;
             } else if (gravity == Gravity.CENTER_VERTICAL) {
-                region.b = (screenHeight - region.d) >> 1;
+                region.top = (screenHeight - region.height) >> 1;
             } else {
-                region.a = (screenWidth - region.c) >> 1;
-                region.b = (screenHeight - region.d) >> 1;
+                region.left = (screenWidth - region.width) >> 1;
+                region.top = (screenHeight - region.height) >> 1;
             }
             layoutParams.gravity = gravity;
         } else {
@@ -171,9 +172,9 @@ public abstract class BaseGuideScene<T extends View> implements GuideScene {
      */
     @Override
     public void setBounds(int left, int top, int width, int height) {
-        region = new GuideFrame(left, top, width, height);
-        layoutParams = new FrameLayout.LayoutParams(region.c, region.d);
-        layoutParams.setMargins(region.a, region.b, 0, 0);
+        region = new GuideBounds(left, top, width, height);
+        layoutParams = new FrameLayout.LayoutParams(region.width, region.height);
+        layoutParams.setMargins(region.left, region.top, 0, 0);
     }
 
     @Override
@@ -267,7 +268,7 @@ public abstract class BaseGuideScene<T extends View> implements GuideScene {
     @Override
     public void setPosition(int x, int y) {
         if (region != null) {
-            setBounds(x, y, region.c, region.d);
+            setBounds(x, y, region.width, region.height);
         }
     }
 
@@ -283,7 +284,7 @@ public abstract class BaseGuideScene<T extends View> implements GuideScene {
     }
 
     @Override
-    public GuideFrame getRegion() {
+    public GuideBounds getRegion() {
         return region;
     }
 

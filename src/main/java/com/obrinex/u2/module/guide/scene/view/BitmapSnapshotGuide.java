@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.obrinex.u2.core.guide.scene.Scene;
+import com.obrinex.u2.guide.scene.Scene;
 
 /**
  * An image view which is used to display the screenshot taken of the target view.

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.obrinex.u2.guide.scene.Scene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 /**
  * Button element; its size is given in dp, with -1 and -2 meaning match and wrap.
@@ -43,7 +44,7 @@ public class ButtonGuideScene extends AbstractGuideView<Button> {
             height = dpToPx(height);
         }
 
-        region = new GuideFrame(0, 0, width, height);
+        region = new GuideBounds(0, 0, width, height);
     }
 
     /**

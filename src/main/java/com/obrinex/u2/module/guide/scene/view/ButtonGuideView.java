@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout.LayoutParams;
 
 import com.obrinex.u2.module.guide.scene.GuideScene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 public class ButtonGuideView extends AnchoredView<Button> {
     protected Button button;

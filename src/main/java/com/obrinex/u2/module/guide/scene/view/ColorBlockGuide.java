@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.obrinex.u2.core.guide.scene.Scene;
+import com.obrinex.u2.guide.scene.Scene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 public class ColorBlockGuide extends AbstractGuideView<View> {
     protected View view2;
@@ -44,7 +45,7 @@ public class ColorBlockGuide extends AbstractGuideView<View> {
         // converted from dp to px.
         int widthPx = widthDp == -1 ? -1: BaseGuideScene.dpToPx(widthDp);
         int heightPx = heightDp == -1 ? -1: BaseGuideScene.dpToPx(heightDp);
-        region = new GuideFrame(0, 0, widthPx, heightPx);
+        region = new GuideBounds(0, 0, widthPx, heightPx);
         layoutParams = new FrameLayout.LayoutParams(region.width, region.height);
         layoutParams.setMargins(region.left, region.top, 0, 0);
     }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;
 
 import com.obrinex.u2.module.guide.scene.GuideScene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 /**
  * Guide view filled with a solid color.

@@ -3,7 +3,7 @@ package com.obrinex.u2.module.guide.scene.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.obrinex.u2.core.guide.scene.Scene;
+import com.obrinex.u2.guide.scene.Scene;
 
 /**
  * The Activity constructor builds a parent-filling block with color 0, which is fully transparent.

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.obrinex.u2.guide.scene.Scene;
 import com.obrinex.u2.guide.scene.SceneFilter;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 /**
  * Contract for guide elements; T is the view type getView returns.
@@ -39,7 +40,7 @@ public interface GuideScene<T extends View> {
 
     void setAnimation(Animation anim);
 
-    GuideFrame getRegion();
+    GuideBounds getRegion();
 
     T getView();
 

@@ -6,6 +6,7 @@ import android.widget.FrameLayout.LayoutParams;
 
 import com.obrinex.u2.module.guide.scene.GuideScene;
 import com.obrinex.u2.module.guide.scene.SceneListener;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 /**
  * Guide view's interface that make generic view become GuideView.

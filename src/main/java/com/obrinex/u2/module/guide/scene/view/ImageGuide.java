@@ -3,7 +3,8 @@ package com.obrinex.u2.module.guide.scene.view;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.obrinex.u2.core.guide.scene.Scene;
+import com.obrinex.u2.guide.scene.Scene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 public class ImageGuide extends AbstractGuideView<ImageView> {
     protected ImageView image;
@@ -46,6 +47,6 @@ public class ImageGuide extends AbstractGuideView<ImageView> {
         int heightPx = heightDp == -1 ? -1: BaseGuideScene.dpToPx(heightDp);
         // No layout params are built here; clear() creates them from this region. A size of -1
         // stays MATCH_PARENT.
-        region = new GuideFrame(0, 0, widthPx, heightPx);
+        region = new GuideBounds(0, 0, widthPx, heightPx);
     }
 }

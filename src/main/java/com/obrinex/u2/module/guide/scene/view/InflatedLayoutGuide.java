@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.obrinex.u2.core.guide.scene.Scene;
+import com.obrinex.u2.guide.scene.Scene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 public class InflatedLayoutGuide extends AbstractGuideView {
     protected RelativeLayout layout;
@@ -36,11 +37,11 @@ public class InflatedLayoutGuide extends AbstractGuideView {
                 public void onClick(View v) {
                     // Clicks are ignored while disabled. The step advances only when
                     // onGuideClicked returns true.
-                    if (!enabled) {
+                    if (!clickable) {
                         return;
                     }
-                    if (clickHandler.onGuideClicked(InflatedLayoutGuide.this)) {
-                        clickHandler.proceed(step);
+                    if (clickHandler.accept(InflatedLayoutGuide.this)) {
+                        clickHandler.onSceneDone(step);
                     }
                 }
             });
@@ -70,7 +71,7 @@ public class InflatedLayoutGuide extends AbstractGuideView {
         // Here -1 is converted like any dp value, not kept as MATCH_PARENT.
         int widthPx = BaseGuideScene.dpToPx(widthDp);
         int heightPx = BaseGuideScene.dpToPx(heightDp);
-        region = new GuideFrame(0, 0, widthPx, heightPx);
+        region = new GuideBounds(0, 0, widthPx, heightPx);
         inflateLayout(activity);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.obrinex.u2.module.guide.scene.GuideScene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 public class LayoutGuideView extends AnchoredView {
     protected RelativeLayout layout;

@@ -5,7 +5,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obrinex.u2.core.guide.scene.Scene;
+import com.obrinex.u2.guide.scene.Scene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 public class PlainViewGuide extends AbstractGuideView<View> implements Highlightable {
     public PlainViewGuide(Scene scene, boolean isRequired) {
@@ -47,7 +48,7 @@ public class PlainViewGuide extends AbstractGuideView<View> implements Highlight
         BaseGuideScene.initScreenMetrics(activity);
         int widthPx = width == -1 ? screenWidth: width;
         int heightPx = height == -1 ? screenHeight: height;
-        region = new GuideFrame(0, 0, widthPx, heightPx);
+        region = new GuideBounds(0, 0, widthPx, heightPx);
         layoutParams = new FrameLayout.LayoutParams(region.width, region.height);
         layoutParams.setMargins(region.left, region.top, 0, 0);
     }

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obrinex.u2.module.guide.scene.GuideScene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 /**
  * Guide view that draws a dot with a line extending from it.

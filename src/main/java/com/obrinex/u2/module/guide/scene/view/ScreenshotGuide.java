@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.obrinex.u2.core.guide.scene.Scene;
+import com.obrinex.u2.guide.scene.Scene;
 
 public class ScreenshotGuide extends BitmapSnapshotGuide implements Highlightable {
     public ScreenshotGuide(Activity activity, Scene scene, View target, boolean isRequired) {

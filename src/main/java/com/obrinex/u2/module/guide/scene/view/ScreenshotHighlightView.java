@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.obrinex.u2.module.guide.scene.GuideScene;
+import com.obrinex.k750.module.guide.scene.view.HighlightRegion;
 
 /**
  * The highlight area is the target's window bounds, as captured by setRegionFromView.

@@ -76,8 +76,8 @@ public class ScrollerGuide extends BaseGuideView<RelativeLayout> {
                     // Stored before onGuideClicked so the callback sees the new position through
                     // getPosition.
                     position = pos;
-                    if (clickCallback.onGuideClicked(ScrollerGuide.this)) {
-                        clickCallback.proceed(scene);
+                    if (clickCallback.accept(ScrollerGuide.this)) {
+                        clickCallback.apply(scene);
                     }
                 }
             });

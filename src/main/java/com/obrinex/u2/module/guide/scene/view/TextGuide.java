@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obrinex.u2.core.guide.scene.Scene;
+import com.obrinex.u2.guide.scene.Scene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 /**
  * A Guide of basic TextView.
@@ -111,6 +112,6 @@ public class TextGuide extends AbstractGuideView<TextView> {
         int heightPx = BaseGuideScene.dpToPx(heightDp);
         // Width is MATCH_PARENT, so replace positions the text with padding instead of
         // region.left.
-        region = new GuideFrame(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
+        region = new GuideBounds(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obrinex.u2.module.guide.scene.GuideScene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 public class TextLabelView extends AnchoredView<TextView> {
 
@@ -43,7 +44,7 @@ public class TextLabelView extends AnchoredView<TextView> {
     @Override
     public void clearViews() {
         layoutParams = new FrameLayout.LayoutParams(region.width, region.height);
-        layoutParams.setMargins(0, region.y, 0, 0);
+        layoutParams.setMargins(0, region.top, 0, 0);
 
         if (gravityHorizontal == Gravity.LEFT) {
             textView.setPadding(paddingLeft, 0, 0, 0);
@@ -72,14 +73,14 @@ public class TextLabelView extends AnchoredView<TextView> {
             if (target == null || target instanceof TextLabelView) {
                 paddingLeft = space;
             } else {
-                paddingLeft = target.getRegion().x + target.getRegion().width + space;
+                paddingLeft = target.getRegion().left + target.getRegion().width + space;
             }
         } else {//左
             gravityHorizontal = Gravity.RIGHT;
             if (target == null || target instanceof TextLabelView) {
                 paddingRight = space;
             } else {
-                paddingRight = screenWidth - target.getRegion().x + space;
+                paddingRight = screenWidth - target.getRegion().left + space;
             }
         }
     }

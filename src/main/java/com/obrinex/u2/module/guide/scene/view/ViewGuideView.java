@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout.LayoutParams;
 
 import com.obrinex.u2.module.guide.scene.GuideScene;
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
+import com.obrinex.k750.module.guide.scene.view.HighlightRegion;
 
 /**
  * Blank guide view whose region can be highlighted.
