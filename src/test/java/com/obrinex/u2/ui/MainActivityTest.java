@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTCountryDomain;
 import com.elnolor.lib_iot_client.IOTLB;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.more_list_v1.MoreActivity;
+import com.obrinex.module_platform.router.PlatformRouterActivity;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.router.RouterActivity;
 import com.obrinex.u2.R;
@@ -116,6 +120,28 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    /** The control screen's more button opens the more list, its rows those of the U2's module config. */
+    @Test
+    public void theMoreButtonOpensTheRobotsMoreList() throws Exception {
+        bindU2Robot();
+        Intent entry = new Intent(bound.app, MainActivity.class).putExtra("appLogicId", "K650_G")
+                .putExtra("robotModel", "d1").putExtra("deviceinfo", bound.info);
+        Intent control = next(Robolectric.buildActivity(MainActivity.class, entry).setup().get());
+        U2ControllerActivity screen = Robolectric.buildActivity(U2ControllerActivity.class, control).setup().get();
+        screen.findViewById(R.id.top_status_more).performClick();
+        Intent platform = next(screen);
+        assertEquals(PlatformRouterActivity.class.getName(), platform.getComponent().getClassName());
+        Intent list = next(Robolectric.buildActivity(PlatformRouterActivity.class, platform).setup().get());
+        assertEquals(MoreActivity.class.getName(), list.getComponent().getClassName());
+
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, list).setup().get();
+        BoundRobot.await(() -> more.findViewById(com.obrinex.module.more_list_v1.R.id.more_items) != null);
+        RecyclerView rows = more.findViewById(com.obrinex.module.more_list_v1.R.id.more_items);
+        // the config's twelve rows in three sections, each section after its divider
+        assertEquals(15, rows.getAdapter().getItemCount());
+        assertEquals("clean_suction", rows.getChildAt(1).getTag());
     }
 
     /** A robot whose firmware state can't be had (its cloud is gone): the entry screen warns and closes, opening nothing. */
