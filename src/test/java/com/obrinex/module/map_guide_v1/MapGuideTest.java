@@ -94,7 +94,7 @@ public class MapGuideTest {
         next(guide);
         BoundRobot.await(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals("Timeout upload", ShadowToast.getTextOfLatestToast());
+        assertEquals("The upload timed out. Try again.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ViewPager) guide.findViewById(AppResources.id.vp_guide)).getCurrentItem());
     }
 }

@@ -103,7 +103,7 @@ public class ResetCurMapActivityTest {
         screen.findViewById(ModuleResources.id.tv_neutral).performClick();
         BoundRobot.await(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals("Timeout upload", ShadowToast.getTextOfLatestToast());
+        assertEquals("The upload timed out. Try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
     }
 }
