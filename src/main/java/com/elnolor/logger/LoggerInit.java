@@ -49,7 +49,7 @@ public class LoggerInit {
         XlogLogger logger = createXlogLogger(app);
         LogFacade.setLogger(logger);
         LogFacade.addInterceptor(new ReportInterceptor(app));
-        LoggerFlusher.init(app);
-        ComponentLifecycleTrace.init(app);
+        LoggerFlusher.install(app);
+        ComponentLifecycleTrace.install(app);
     }
 }

@@ -7,7 +7,7 @@ import com.obrinex.configuration.AppConfig
 import com.obrinex.econetwork.ApiFactory
 import com.obrinex.econetwork.bean.ConfigMap
 import com.obrinex.econetwork.retrofit.ResponseDataMapper
-import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber
+import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber
 import com.obrinex.eco_tools.SharedPrefsHelper
 import rx.SchedulerProvider
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
@@ -40,7 +40,7 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
     private class ConfigCallback(
         private val appContext: Context,
         private val tracker: SensorsTrackerImpl
-    ) : AlertingSubscriber<List<ConfigMap>>(appContext, true, false) {
+    ) : ToastErrorSubscriber<List<ConfigMap>>(appContext, true, false) {
         override fun onSuccess(remote: List<ConfigMap>?) {
             // Only a single-entry result is used. Null, empty or multi-entry results leave
             // tracking state and stored prefs untouched.

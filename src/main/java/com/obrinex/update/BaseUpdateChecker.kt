@@ -10,10 +10,10 @@ import com.obrinex.econetwork.bean.CheckVersionBean
 import com.obrinex.econetwork.retrofit.NetWorkResponse
 import com.obrinex.econetwork.retrofit.error.ApiError
 import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber
-import com.obrinex.globalapp.multilang.locale.LanguageUtils
+import language.LanguageHelper
 import rx.SchedulerProvider
 import com.obrinex.utils.AppSession
-import com.obrinex.utils.TimeUtils
+import com.obrinex.utils.DateUtils
 import com.obrinex.utils.ToolAlert
 import logging.Logger
 import kotlin.system.exitProcess
@@ -32,7 +32,7 @@ abstract class BaseUpdateChecker : UpdateChecker {
     private var serverTime: Long? = 0L
 
     /**
-     * Set in checkUpdateOptions. The dialogs and isUpdateDue must not run before that.
+     * Set in checkUpdateWithOptions. The dialogs and isUpdateDue must not run before that.
      */
     private lateinit var preferences: SharedPreferences
 
@@ -42,14 +42,14 @@ abstract class BaseUpdateChecker : UpdateChecker {
 
     /**
      * Set once a forced-update dialog is shown. onActivityResult then finishes the activity
-     * instead of calling onFinished.
+     * instead of calling onComplete.
      */
     protected var forceUpdating: Boolean = false
 
     private lateinit var dialogBuilder: AlertDialog.Builder
 
     protected open fun getUpdateButtonText(): String {
-        return LanguageUtils.localize("common_update_now")
+        return LanguageHelper.localize("common_update_now")
     }
 
     /**
@@ -59,7 +59,7 @@ abstract class BaseUpdateChecker : UpdateChecker {
         buildDialog(activity)
         dialogBuilder.setPositiveButton(getUpdateButtonText()) { dialog, which ->
             onUpdateClicked(activity, callback, dialog, which)
-        }.setNegativeButton(LanguageUtils.localize("common_ignore")) { dialog, which ->
+        }.setNegativeButton(LanguageHelper.localize("common_ignore")) { dialog, which ->
             onIgnoreClickedAll(callback, dialog, which)
 
         }.setCancelable(false).show()
@@ -77,7 +77,7 @@ abstract class BaseUpdateChecker : UpdateChecker {
         checkVersion?.run {
             preferences.edit().putLong(nextTimeKey, nextAlertTime).apply()
         }
-        callback?.onFinished()
+        callback?.onComplete()
     }
 
     private fun buildDialog(activity: Activity) {
@@ -111,11 +111,11 @@ abstract class BaseUpdateChecker : UpdateChecker {
     private fun showForcedUpdate(activity: Activity, callback: UpdateChecker.UpdateCallback?) {
         forceUpdating = true
         buildDialog(activity)
-        LanguageUtils.localize("appUpdate_new_version_forcedupdating")
+        LanguageHelper.localize("appUpdate_new_version_forcedupdating")
         dialogBuilder.setPositiveButton(getUpdateButtonText()) { dialog, which ->
             onForcedUpdateClicked(activity, callback, dialog, which)
 
-        }.setNegativeButton(LanguageUtils.localize("appUpdate_new_version_forcedupdating_ignore")) { dialog, which ->
+        }.setNegativeButton(LanguageHelper.localize("appUpdate_new_version_forcedupdating_ignore")) { dialog, which ->
             onForcedIgnoreClicked(activity, dialog, which)
 
         }.setCancelable(false).show()
@@ -136,9 +136,9 @@ abstract class BaseUpdateChecker : UpdateChecker {
      * The callback runs first. The toast appears only for explicit checks.
      */
     private fun notifyLatestVersion(context: Context, notifyLatest: Boolean, callback: UpdateChecker.UpdateCallback?) {
-        callback?.onFinished()
+        callback?.onComplete()
         if (notifyLatest) {
-            ToolAlert.showShortToast(context, LanguageUtils.localize("appUpdate_latest_version"))
+            ToolAlert.showShortToast(context, LanguageHelper.localize("appUpdate_latest_version"))
         }
     }
 
@@ -154,7 +154,7 @@ abstract class BaseUpdateChecker : UpdateChecker {
             }
 
         } else {
-            callback?.onFinished()
+            callback?.onComplete()
         }
     }
 
@@ -173,12 +173,12 @@ abstract class BaseUpdateChecker : UpdateChecker {
                 showUpdateDialog(activity, callback)
             }
         } else {
-            callback?.onFinished()
+            callback?.onComplete()
         }
     }
 
     override fun checkUpdate(context: Activity, callback: UpdateChecker.UpdateCallback?) {
-        checkUpdateOptions(context, callback, false, false)
+        checkUpdateWithOptions(context, callback, false, false)
     }
 
     /**
@@ -188,19 +188,19 @@ abstract class BaseUpdateChecker : UpdateChecker {
      * @param context
      * @param callback
      */
-    override fun checkUpdateOptions(context: Activity, callback: UpdateChecker.UpdateCallback?, notifyLatest: Boolean, directStart: Boolean) {
+    override fun checkUpdateWithOptions(context: Activity, callback: UpdateChecker.UpdateCallback?, notifyLatest: Boolean, directStart: Boolean) {
 
         // Kept so onActivityResult can end the check after the update screen returns.
         this.callback = callback
         // Must be set before the request, because the result handlers read it.
         preferences = context.getSharedPreferences("update", Context.MODE_PRIVATE)
         //服务器接口判断
-        ApiFactory.createNormalApi().checkVersion(TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMddhhmmss"), if (notifyLatest) 1 else DEFAULT_STATUS).compose(SchedulerProvider.applySchedulers()).subscribe(object : AlertingSubscriber<NetWorkResponse<CheckVersionBean>>(context, true) {
+        ApiFactory.createNormalApi().checkVersion(DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddhhmmss"), if (notifyLatest) 1 else DEFAULT_STATUS).compose(SchedulerProvider.applySchedulers()).subscribe(object : AlertingSubscriber<NetWorkResponse<CheckVersionBean>>(context, true) {
 
-            // Errors still end the check, so callers waiting on onFinished are not left waiting.
+            // Errors still end the check, so callers waiting on onComplete are not left waiting.
             override fun showError(error: ApiError?) {
                 super.showError(error)
-                callback?.onFinished()
+                callback?.onComplete()
             }
 
             override fun onResult(t: NetWorkResponse<CheckVersionBean>?) {
@@ -223,13 +223,13 @@ abstract class BaseUpdateChecker : UpdateChecker {
     /**
      * No callback and notifyLatest false, so nothing is shown for status 0 or 3.
      */
-    override fun checkUpdateQuietly(context: Activity) {
+    override fun checkUpdateDefault(context: Activity) {
         checkUpdate(context, null)
 
     }
 
-    override fun checkUpdateFlags(context: Activity, notifyLatest: Boolean, directStart: Boolean) {
-        checkUpdateOptions(context, null, notifyLatest, directStart)
+    override fun checkUpdateQuiet(context: Activity, notifyLatest: Boolean, directStart: Boolean) {
+        checkUpdateWithOptions(context, null, notifyLatest, directStart)
     }
 
     /**

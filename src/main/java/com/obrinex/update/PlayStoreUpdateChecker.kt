@@ -28,7 +28,7 @@ class PlayStoreUpdateChecker : BaseUpdateChecker() {
                 if (forceUpdating) {
                     activity?.finish()
                 } else {
-                    callback?.onFinished()
+                    callback?.onComplete()
                 }
             }
             else -> {

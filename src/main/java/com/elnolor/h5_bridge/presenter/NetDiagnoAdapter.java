@@ -9,7 +9,7 @@ import com.obrinex.module_sdk.bean.ModuleObject;
 import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.SharedPrefsUtils;
 import com.obrinex.webview.jsbridge.ResponseCallback;
-import com.elnolor.h5_bridge.codepush.BrironiaPackageLoader;
+import com.elnolor.h5_bridge.codepush.AltBundledCodePushPackage;
 import com.elnolor.h5_bridge.h5base.H5OldProtocolActivity;
 import com.elnolor.h5_bridge.util.NetworkDiagnosisController;
 import com.google.gson.Gson;
@@ -33,17 +33,17 @@ public class NetDiagnoAdapter extends H5BasePresenter implements NetworkDiagnosi
         this.deviceId = deviceId;
         this.source = source;
         // Page resources come from the netDiagno package, loaded under Brironia rules.
-        pageConfig=new BrironiaPackageLoader("netDiagno");
+        packConfig = new AltBundledCodePushPackage("netDiagno");
 
     }
     @Override
-    public void handleJsCall(String cmd, JsonObject data, ResponseCallback callback) {
-        super.handleJsCall(cmd,data,callback);
+    public void handleJsBridgeCall(String cmd, JsonObject data, ResponseCallback callback) {
+        super.handleJsBridgeCall(cmd,data,callback);
     }
 
     @Override
-    public void handleNativeAction(String cmd, JsonObject jsonObject) {
-        super.handleNativeAction(cmd, jsonObject);
+    public void handleJsAction(String cmd, JsonObject jsonObject) {
+        super.handleJsAction(cmd, jsonObject);
         // Only StartNetDiagno and EndNetDiagno act here. Other topics, and messages without a
         // topic, are left to the base class.
         if (jsonObject.has("topic")) {
@@ -69,7 +69,7 @@ public class NetDiagnoAdapter extends H5BasePresenter implements NetworkDiagnosi
     }
 
     @Override
-    public void handleJsCallback(String cmd,JsonObject data,ResponseCallback callback){
+    public void dispatchBridgeCall(String cmd,JsonObject data,ResponseCallback callback){
 
     }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import com.obrinex.log_system.logging.Logger
-import i.m.a.a_2
-import i.m.a.h_2
+import com.yanzhenjie.andserver.AndServer
+import com.yanzhenjie.andserver.Server
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -34,7 +34,7 @@ object ServerManager {
      */
     private var port = 9001
 
-    private var server: h_2? = null
+    private var server: Server? = null
 
     /**
      * 用于跨线程同步，端口会在这个订阅者中广播
@@ -87,11 +87,11 @@ object ServerManager {
         } catch (e: UnknownHostException) {
             e.printStackTrace()
         }
-        server = a_2.d(context)
-            .d(inetAddress)
-            .g(port)
-            .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .f(ServerCallback(context))
+        server = AndServer.webServer(context)
+            .inetAddress(inetAddress)
+            .port(port)
+            .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .listener(ServerCallback(context))
             .build()
         startIfNotRunning()
     }
@@ -116,7 +116,7 @@ object ServerManager {
     private fun startIfNotRunning() {
         // Starts only when not already running, so a repeated call does not start it twice.
         if (!server!!.isRunning()) {
-            server!!.b()
+            server!!.startup()
         }
     }
 
@@ -181,11 +181,11 @@ object ServerManager {
         }
     }
 
-    class ServerCallback(private val context: Context) : h_2.c {
+    class ServerCallback(private val context: Context) : Server.ServerListener {
         /**
          * 广播一次返回port事件，确保订阅者拿到onPortReady
          */
-        override fun a() {
+        override fun onStarted() {
             Logger.info(TAG, "onStarted")
             synchronized(lock) {
                 // Queued listeners get the port once and the queue is cleared; later openServer
@@ -204,7 +204,7 @@ object ServerManager {
         /**
          * server停止后通知等待中的订阅者
          */
-        override fun b() {
+        override fun onStopped() {
             Logger.info(TAG, "onStopped")
             synchronized(lock) {
                 state = STATE_STOPPED

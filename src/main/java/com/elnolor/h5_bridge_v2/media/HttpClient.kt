@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import com.obrinex.configuration.AccountConstants
+import app.config3.UserSession
 import com.obrinex.configuration.ServerConfig
 import com.obrinex.econetwork.okhttp.OkHttpUtil
 import com.obrinex.econetwork.okhttp.OkMethod
 import com.obrinex.econetwork.retrofit.config.NetworkConstants
-import com.obrinex.econetwork.retrofit.interceptor.LogInterceptor
+import com.elnolor.recommend.network.LoggingInterceptor
 import com.obrinex.utils.KeyboardUtils
-import com.obrinex.utils.SharedPrefsUtils
+import com.obrinex.utils.SpUtils
 import com.elnolor.lib_iot_client.util.DataParseUtil
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.Gson
@@ -204,7 +204,7 @@ object HttpClient {
             headBuilder.add("ts", ts.toString())
             headBuilder.add("country", ServerConfig.country)
             headBuilder.add("lang", ServerConfig.lang)
-            headBuilder.add("ucid", AccountConstants.elnolorUid ?: "")
+            headBuilder.add("ucid", UserSession.ucid ?: "")
             headBuilder.add("v", NetworkConstants.getAppVersion())
 
             // sign is the SHA-1 of the key string followed by the ts digits.
@@ -212,7 +212,7 @@ object HttpClient {
             headBuilder.add("sign", sign)
 
             val iotToken: String =
-                SharedPrefsUtils.getString(
+                SpUtils.getString2(
                     context.getApplicationContext(),
                     "IOT_TOKEN"
                 )
@@ -222,7 +222,7 @@ object HttpClient {
                 headBuilder.add("Authorization", "Bearer $iotToken")
             }
             val iotUserId: String =
-                SharedPrefsUtils.getString(context.getApplicationContext(), "IOT_USERID")
+                SpUtils.getString2(context.getApplicationContext(), "IOT_USERID")
             if (!TextUtils.isEmpty(iotUserId)) {
                 headBuilder.add("userid", iotUserId)
             }
@@ -248,15 +248,15 @@ object HttpClient {
 
     /**
      * Values are read with the given context. A missing value is stored as whatever
-     * SharedPrefsUtils returns.
+     * SpUtils returns.
      */
     private fun buildAuthJson(context: Context): JsonObject {
         val auth = JsonObject()
         auth.addProperty("with", "users")
-        auth.addProperty("userid", SharedPrefsUtils.getString(context, "IOT_USERID"))
+        auth.addProperty("userid", SpUtils.getString2(context, "IOT_USERID"))
         auth.addProperty("realm", "auth.example")
-        auth.addProperty("token", SharedPrefsUtils.getString(context, "IOT_TOKEN"))
-        auth.addProperty("resource", SharedPrefsUtils.getString(context, "IOT_RESOURCE"))
+        auth.addProperty("token", SpUtils.getString2(context, "IOT_TOKEN"))
+        auth.addProperty("resource", SpUtils.getString2(context, "IOT_RESOURCE"))
         return auth
     }
 
@@ -266,14 +266,14 @@ object HttpClient {
     }
 
     /**
-     * One client is shared by all requests. LogInterceptor sees application-level calls and Stetho
+     * One client is shared by all requests. LoggingInterceptor sees application-level calls and Stetho
      * sees network-level calls.
      */
     private val client = OkHttpClient.Builder()
         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .addInterceptor(LogInterceptor())
+        .addInterceptor(LoggingInterceptor())
         .addNetworkInterceptor(StethoInterceptor())
         .build()
 

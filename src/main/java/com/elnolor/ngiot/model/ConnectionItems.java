@@ -1,6 +1,6 @@
 package com.elnolor.ngiot.model;
 
-import com.elnolor.async.http.Connection;
+import com.elnolor.async.http.WebSocketClient;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Both fields are final, but the list is stored as given, so its contents can still change.
  */
 public class ConnectionItems {
-    private final Connection handle;
+    private final WebSocketClient handle;
     private final List<String> items;
 
-    public ConnectionItems(Connection handle, List<String> items) {
+    public ConnectionItems(WebSocketClient handle, List<String> items) {
         this.handle = handle;
         this.items = items;
     }
@@ -20,7 +20,7 @@ public class ConnectionItems {
         return items;
     }
 
-    public Connection getHandle() {
+    public WebSocketClient getHandle() {
         return handle;
     }
 

@@ -1,6 +1,6 @@
 package com.elnolor.ngiot.model;
 
-import com.elnolor.async.http.Connection;
+import com.elnolor.async.http.WebSocketClient;
 import com.elnolor.ngiot.techbase.bean.Cid;
 
 import java.util.Map;
@@ -13,13 +13,13 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SessionRegistry {
     private final Map<String, Set<Cid>> _topic2Cids = new ConcurrentHashMap<>();     //主题订阅
-    private final Map<Cid, Connection> cid2Connection =  new ConcurrentHashMap<>();      //连接
+    private final Map<Cid, WebSocketClient> cid2Connection =  new ConcurrentHashMap<>();      //连接
 
     public Map<String, Set<Cid>> getTopicSubscribers() {
         return _topic2Cids;
     }
 
-    public Map<Cid, Connection> getSessions() {
+    public Map<Cid, WebSocketClient> getSessions() {
         return cid2Connection;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnolor.ngiot.callback.DataCallback;
 import com.elnolor.ngiot.callback.RequestCallback;
-import com.elnolor.ngiot.techbase.callback.ResultCallback;
+import com.elnolor.ngiot.callback.ResultCallback;
 import com.elnolor.ngiot.techbase.bean.AppData;
 import com.elnolor.ngiot.techbase.bean.Cid;
 import com.elnolor.ngiot.techbase.bean.NgIotError;

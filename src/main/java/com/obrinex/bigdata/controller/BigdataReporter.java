@@ -13,7 +13,7 @@ import app.log.LogManager;
 import app.statistics.BaseStatisticsSubscriber;
 import app.statistics.BigDataApiFactory;
 
-import com.obrinex.bigdata.network.NetworkClient;
+import com.obrinex.bigdata.network.ApiUrlProvider;
 import com.obrinex.bigdata.utils.CommonParamsBuilder;
 import com.obrinex.bigdata.utils.EventBuilder;
 import com.obrinex.bigdata.utils.PendingEventCache;
@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obrinex.econetwork.retrofit.error.ApiError;
+import com.obrinex.network.error.ErrorResponse;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import scheduler.SchedulerProvider;
 
@@ -71,7 +71,7 @@ public abstract class BigdataReporter {
 
         eventBuilder = new EventBuilder();
         serverManager = new ServerAddressManager(context, test);
-        NetworkClient.getInstance().init(context);
+        ApiUrlProvider.getInstance().setContext(context);
         // Uploads started by scheduleUpload run on this thread, not on the caller's.
         HandlerThread handlerThread = new HandlerThread("SendBigdata");
         handlerThread.setPriority(Thread.MAX_PRIORITY);
@@ -190,7 +190,7 @@ public abstract class BigdataReporter {
             return;
         }
         final String payloadJson = payload.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), payloadJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), payloadJson);
         BigDataApiFactory.createDefaultApi().postEvents(requestBody)
                 .map(new ResponseDataMapper<Void>())
                 .compose(SchedulerProvider.io())
@@ -205,7 +205,7 @@ public abstract class BigdataReporter {
                     }
 
                     @Override
-                    public void onFailure(ApiError error) {
+                    public void onErrorResult2(ErrorResponse error) {
                         if(manualTriggered){
                             serverManager.fetchServerAddress();
                         }

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.obrinex.econetwork.retrofit.error.ApiError;
+import com.obrinex.network.error.ErrorResponse;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import scheduler.SchedulerProvider;
 
@@ -101,7 +101,7 @@ public class ServerAddressManager {
             array.put(body);
             jsonObject.put("header", header);
             jsonObject.put("body", array);
-            RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), jsonObject.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             BigDataApiFactory.createApi(NetConstants.getBigdataBaseUrl(qaEnv))
                     .fetchServers(requestBody)
                     .map(new ResponseDataMapper<List<Server>>())
@@ -123,7 +123,7 @@ public class ServerAddressManager {
                             }
                         }
                         @Override
-                        public void onFailure(ApiError error) {
+                        public void onErrorResult2(ErrorResponse error) {
                         }
                     });
         }catch (Exception e) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
+import com.obrinex.common_utils.utils.StringUtils;
 import com.obrinex.utils.DateUtils;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
@@ -53,7 +54,7 @@ public class EventBuilder {
                 body.put("robot_code", robotCode);
             }
             body.put("operateseria_no",
-                    BleLocalDevice.encode(operateSerialNo));
+                    StringUtils.formatText(operateSerialNo));
             // Without device info, sn, robot_code and did carry the placeholder text.
             String deviceName = deviceInfo == null?"未知":deviceInfo.name;
             String mid = deviceInfo == null?"未知":deviceInfo.mid;

@@ -64,8 +64,8 @@ public class ApiClient {
     private OkHttpClient buildHttpClient() {
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.k(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        client.f0().add(new Interceptor() {
+        client.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        client.interceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
@@ -73,10 +73,10 @@ public class ApiClient {
                 // ProgressResponseBody. Reading that body posts DownloadProgress events on the
                 // EventBus.
                 Response response = chain.proceed(chain.request());
-                return response.C1().body(new ProgressResponseBody(response)).c();
+                return response.newBuilder().body(new ProgressResponseBody(response)).build();
             }
         });
-        return client.f();
+        return client.build();
     }
 
     public void download(String fileName, FileDownloadCallback callback) {

@@ -40,7 +40,7 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
 
     private void subscribeProgress(){
         progressSubscription.add(EventBus.getInstance().toObservable(DownloadProgress.class)
-                .M3()
+                .onBackpressureDrop()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progress -> handleProgress(progress)));

@@ -33,7 +33,7 @@ public class FileDownloadHelper {
      * signed, and the result goes back as a string for Glide.
      */
     private static String buildDownloadUrl(String fileNo) {
-        String urlPrefix = APIConfig.buildRequestPath(APIConfig.Kind.NORMAL, "v1", ServerConfig.host, ServerConfig.apiUrl);
+        String urlPrefix = APIConfig.buildRequestUrl(APIConfig.Kind.NORMAL, "v1", ServerConfig.host, ServerConfig.apiUrl);
 
         StringBuilder sb = new StringBuilder(urlPrefix)
                 .append("file/")
@@ -44,11 +44,11 @@ public class FileDownloadHelper {
                 .append("&fileNo=").append(fileNo);
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.D(sb.toString());
+        requestBuilder.url(sb.toString());
 
-        requestBuilder.g();
+        requestBuilder.get();
 
-        return new ApiSignInterceptor(ServerConfig.host, ServerConfig.apiUrl).signRequest(requestBuilder.b()).u()
+        return new ApiSignInterceptor(ServerConfig.host, ServerConfig.apiUrl).signRequest(requestBuilder.build()).url()
                 .toString();
     }
 
@@ -61,7 +61,7 @@ public class FileDownloadHelper {
             // Keyed by CryptoUtils.hash(fileNo). Returns null on a miss or an IOException.
             com.bumptech.glide.disklrucache.DiskLruCache.Value entry = cache.get(CryptoUtils.hash(fileNo));
             if (entry != null) {
-                return entry.d(0);
+                return entry.getString(0);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -103,8 +103,8 @@ public class FileDownloadHelper {
                 com.bumptech.glide.disklrucache.DiskLruCache.Editor editor = cache.edit(CryptoUtils.hash(fileNo));
                 // With a null editor, nothing is stored for this fileNo.
                 if (editor != null) {
-                    editor.i(0, path);
-                    editor.e();
+                    editor.set(0, path);
+                    editor.commit();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

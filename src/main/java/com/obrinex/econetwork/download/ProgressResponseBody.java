@@ -14,7 +14,7 @@ import okio.ForwardingSource;
 import okio.Okio;
 
 /**
- * The field holds the whole Response. Length, type and bytes all come from body.h0().
+ * The field holds the whole Response. Length, type and bytes all come from body.body().
  */
 public class ProgressResponseBody extends ResponseBody {
 
@@ -28,19 +28,19 @@ public class ProgressResponseBody extends ResponseBody {
     @Override
     public long contentLength() {
 
-        return body.h0().contentLength();
+        return body.body().contentLength();
     }
 
     @Override
     public MediaType contentType() {
-        return body.h0().contentType();
+        return body.body().contentType();
     }
 
     @Override
     public BufferedSource source() {
 
         // Posts the running byte count on the event bus as the body is read
-        return Okio.buffer(new ForwardingSource(body.h0().source()) {
+        return Okio.buffer(new ForwardingSource(body.body().source()) {
             // The counter is per source, so each source() call starts again from 0.
             long bytesRead = 0;
 

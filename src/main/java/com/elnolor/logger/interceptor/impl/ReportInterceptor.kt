@@ -2,10 +2,10 @@ package com.elnolor.logger.interceptor.impl
 
 import android.content.Context
 import android.util.Log
-import com.obrinex.utils.AppUtils
+import com.obrinex.utils.DeviceUtils
+import com.obrinex.utils.KeyboardUtils
 import com.obrinex.utils.SharedPrefsUtils
 import com.elnolor.logger.event.EventTypes
-import com.elnolor.logger.format.DeviceInfo
 import com.elnolor.logger.interceptor.Interceptor
 import com.elnolor.logger.interceptor.LogOutput
 import java.io.IOException
@@ -25,7 +25,9 @@ class ReportInterceptor(private val context: Context): Interceptor {
     companion object {
         private const val TAG = "ReportServerInterceptor"
 
-        private const val REPORT_URL = "http://203.0.113.10:5011/api/repLog"
+        /** Where the reports go; a setting, so that a run points it at this machine. */
+        @JvmField
+        var reportUrl = "http://203.0.113.10:5011/api/repLog"
 
         private const val CONTENT_TYPE = "application/json; charset=utf-8"
 
@@ -57,15 +59,15 @@ class ReportInterceptor(private val context: Context): Interceptor {
             }
             val jsonObj = JSONObject().apply {
                 // 用户名
-                put("useraccount", SharedPrefsUtils.getString(context, "elnolorUid"))
+                put("useraccount", SharedPrefsUtils.getString3(context, "elnolorUid"))
                 // log等级
                 put("loglvl", input.level)
                 // 系统型号
-                put("mobile", DeviceInfo.mobile())
+                put("mobile", DeviceUtils.getModel())
                 // 系统
                 put("system", "android")
                 // 版本号
-                put("version", AppUtils.getVersionName(context))
+                put("version", KeyboardUtils.getVersionName(context))
                 // 时间戳
                 put("ts", input.timestamp)
                 // log tag
@@ -81,7 +83,7 @@ class ReportInterceptor(private val context: Context): Interceptor {
                 }
             }.toString()
             val request = Request.Builder().apply {
-                this@apply.url(REPORT_URL)
+                this@apply.url(reportUrl)
             }.post(
                 jsonObj.toRequestBody(CONTENT_TYPE.toMediaTypeOrNull())
             ).build()

@@ -1,7 +1,9 @@
 package com.elnolor.ngiot.crypto.codec;
 
+import com.obrinex.common_utils.utils.StringUtils;
+
 public class BracketWrapper {
     public static String wrapInBrackets(String str) {
-        return !MapController.isNotEmpty(str) ? str : "[" + str + "]";
+        return !StringUtils.isNotEmpty(str) ? str : "[" + str + "]";
     }
 }

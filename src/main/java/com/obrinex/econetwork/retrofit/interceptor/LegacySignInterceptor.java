@@ -15,7 +15,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class LegacySignInterceptor extends PlainSignInterceptor {
+public class LegacySignInterceptor extends BaseSignInterceptor {
     
     private String country, lang;
     private static String appKeyPrefix, appSecret;
@@ -39,33 +39,33 @@ public class LegacySignInterceptor extends PlainSignInterceptor {
     @Override
     public Request signRequest(Request request) {
         HttpUrl.Builder authBuilder;
-        HttpUrl url = request.u();
-        authBuilder = url.H().M(url.X()).x(url.F()).
-                g("requestId", APIConfig.generateRequestId());
-        url = authBuilder.h();
+        HttpUrl url = request.url();
+        authBuilder = url.newBuilder().scheme(url.scheme()).host(url.host()).
+                addQueryParameter("requestId", APIConfig.generateUniqueId());
+        url = authBuilder.build();
         Map<String, Object> postFields = new HashMap<>();
-        for (int i = 0; i < com.obrinex.network.R().size(); i++) {
-            postFields.put(url.Q(i), url.S(i));
+        for (int i = 0; i < url.querySize(); i++) {
+            postFields.put(url.queryParameterName(i), url.queryParameterValue(i));
         }
-        String method = request.n();
-        RequestBody body = request.f();
+        String method = request.method();
+        RequestBody body = request.body();
         if ("POST".equals(method) && body instanceof FormBody) {
             FormBody formBody = (FormBody) body;
-            if (formBody.e() > 0) {
-                for (int i = 0; i < formBody.e(); i++) {
-                    postFields.put(formBody.b(i), formBody.f(i));
+            if (formBody.size() > 0) {
+                for (int i = 0; i < formBody.size(); i++) {
+                    postFields.put(formBody.name(i), formBody.value(i));
                 }
             }
         }
         final String authTimespan = String.valueOf(System.currentTimeMillis() + timeOffset);
-        authBuilder = url.H().M(request.u().X()).x(request.u().F()).
-                g("authTimespan", authTimespan).
-                g("authTimeZone", TimeZoneUtils.getTimeZone()).
-                g("authAppkey", appKeyPrefix).
-                g("authSign", sign(postFields, authTimespan));
-        url = authBuilder.h();
+        authBuilder = url.newBuilder().scheme(request.url().scheme()).host(request.url().host()).
+                addQueryParameter("authTimespan", authTimespan).
+                addQueryParameter("authTimeZone", TimeZoneUtils.getTimeZone()).
+                addQueryParameter("authAppkey", appKeyPrefix).
+                addQueryParameter("authSign", sign(postFields, authTimespan));
+        url = authBuilder.build();
         
-        return request.o().method(request.n(), request.f()).url(url).b();
+        return request.newBuilder().method(request.method(), request.body()).url(url).build();
     }
     
     @Override
