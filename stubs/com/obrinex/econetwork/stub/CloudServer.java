@@ -58,6 +58,8 @@ public class CloudServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The analytics events uploaded, in order. */
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    /** The log reports posted to the log report server (the logger's ReportInterceptor), in order. */
+    private final List<JsonObject> logReports = new CopyOnWriteArrayList<>();
     /** The account service: keys, verify codes and their outbox, profiles. */
     public final AccountCloud account;
     /** The product catalogue: the robot models a user may add. */
@@ -87,6 +89,10 @@ public class CloudServer {
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         todo("RobotCommand", this::robotCommand);
+        route("/api/repLog", report -> {
+            logReports.add(report);
+            return new Reply(200, "{}");
+        });
         iot = new IotCloud(this);
         account = new AccountCloud(this);
         products = new ProductCloud(this);
@@ -218,6 +224,11 @@ public class CloudServer {
     /** The analytics events uploaded so far. */
     public List<JsonObject> events() {
         return events;
+    }
+
+    /** The log reports posted so far. */
+    public List<JsonObject> logReports() {
+        return logReports;
     }
 
     static void send(HttpExchange exchange, Reply reply) throws IOException {
