@@ -19,7 +19,7 @@ public class UIControllerV3Temp extends UIControllerV3 {
     }
 
     @Override
-    public void setupModes(UIControllerEnum.ViewType[] viewTypes, List<String> textList, int selectedIndex, @NonNull ControllerCallback listener) {
+    public void setupModes(UIControllerEnum.ViewType[] viewTypes, List<String> textList, int selectedIndex, @NonNull ControllerActionListener listener) {
         super.setupModes(viewTypes, textList, selectedIndex, listener);
 
         // A fresh interceptor is installed on every setupModes call. `state` is read when onShow

@@ -84,7 +84,7 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
      * only the conflict dialog is brought back. clearErrors lifts this.
      */
     @Override
-    public void onDataReceived(int type, String key, Object oldObj, Object newObj) {
+    public void onRobotEvent(int type, String key, Object oldObj, Object newObj) {
         Logger.info(TAG, "=== onDataReceived CommomErrorManager \tkey " + key + " \tnewObj=" + newObj + " ===");
 
         if (errorList.contains(USER_CONFLICT)) {
@@ -198,7 +198,7 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
             while (it.hasNext()) {
                 ComponentLifespan span = (ComponentLifespan) it.next();
                 Logger.debug(TAG, "=== dealComponentLifeSpan: span.type " + span.type + "  span.total " + span.total + "  span.left " + span.left + " ===");
-                int cleft = LifeSpanActivity.computeRemainingLife(span.total, span.left);
+                int cleft = LifeSpanActivity.calcPercent(span.total, span.left);
                 Logger.info(TAG, "=== dealComponentLifeSpan:  span.type " + span.type + "  left  " + cleft + " ===");
                 ComponentType type = span.type;
                 // On expiry the due marker is replaced by the expired marker at the front, added
@@ -609,7 +609,7 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
     }
 
     /**
-     * Also removes USER_CONFLICT, which re-enables data handling in onDataReceived.
+     * Also removes USER_CONFLICT, which re-enables data handling in onRobotEvent.
      */
     @Override
     public void clearErrors() {

@@ -86,7 +86,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
     }
 
     @Override
-    public void onDataReceived(int mainCategory, String key, Object oldValue, Object newValue) {
+    public void onRobotEvent(int mainCategory, String key, Object oldValue, Object newValue) {
         Logger.e(logTag, "=== onDataReceived CommomErrorManager \tkey " + key + " \tnewObj=" + newValue + " ===");
         // Once a user conflict is recorded, every later update is swallowed here and only the
         // occupied dialog is re-shown. Only clearErrors removes the marker.
@@ -114,7 +114,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
             ArrayList<LifeSpan> spans = (ArrayList<LifeSpan>) newValue;
             for (LifeSpan span : spans) {
                 Logger.e(logTag, "=== dealComponentLifeSpan: span.type " + span.getType() + "  span.total " + span.getTotal() + "  span.left " + span.getLeft() + " ===");
-                int leftPercent = LifeSpanActivity.calcLeftPercent(span.getTotal().intValue(), span.getLeft().intValue());
+                int leftPercent = LifeSpanActivity.calcPercent(span.getTotal().intValue(), span.getLeft().intValue());
                 Logger.e(logTag, "=== dealComponentLifeSpan:  span.type " + span.getType() + "  left  " + leftPercent + " ===");
 
                 // The expired check must stay before the due check, because 0% also satisfies "<=
@@ -285,7 +285,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
         if (TypeChecks.isClassNamed(newValue, RobotMsgBean.class.getName())) {
             RobotMsgBean bean = (RobotMsgBean) newValue;
             // Only error code 103 counts. It wipes every other entry so the list holds just
-            // USER_CONFLICT, which then blocks later updates in onDataReceived.
+            // USER_CONFLICT, which then blocks later updates in onRobotEvent.
             if (bean.errorCode != 103) return;
             if (!errorList.contains("USER_CONFLICT")) {
                 errorList.clear();

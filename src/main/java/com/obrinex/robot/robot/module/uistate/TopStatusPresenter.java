@@ -41,7 +41,7 @@ public class TopStatusPresenter extends ViewPresenter<TopStatusView> implements 
         if (model instanceof BatteryModel) {
             BatteryModel info = (BatteryModel) model;
 
-            statusView.setBattery(info.getBattery(), info.isLower(), info.isCharging());
+            statusView.setBatteryStatus(info.getBattery(), info.isLower(), info.isCharging());
         } else if (model instanceof StatusModel) {
             StatusModel statusModel = (StatusModel) model;
             updateState(statusModel.getState());

@@ -99,7 +99,7 @@ public class UICenterPresenter extends ViewPresenter<UICenterView> implements Vi
         } else if (model instanceof BatteryModel) {
             BatteryModel batteryModel = (BatteryModel) model;
             if (batteryModel.isCharging()) {
-                view.showRecord(callback);
+                view.showEndGoChargeAndNotify(callback);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.obrinex.robot.robot.module.viewmodel.robot.RobotState;
 
 /**
  * Presenter that maps robot state updates and UI-control state updates onto the UIController.
- * Nothing reaches the controller until setController has been called.
+ * Nothing reaches the controller until attachView has been called.
  */
 public class UIStateHandler extends ViewPresenter<UIController> implements ViewModelListener {
     protected UIController controller;
@@ -22,7 +22,7 @@ public class UIStateHandler extends ViewPresenter<UIController> implements ViewM
     @Override
     public void onChanged(ObservableModel model) {
         // onChanged acts only on PAUSE and IDLE. CHARGING and the other states are handled by
-        // onUpdated.
+        // onChanged2.
         if (model instanceof StateModel) {
             StateModel stateModel = (StateModel) model;
             if (RobotState.PAUSE.equals(stateModel.getState())) {
@@ -34,7 +34,7 @@ public class UIStateHandler extends ViewPresenter<UIController> implements ViewM
     }
 
     @Override
-    public void onUpdated(ObservableModel model) {
+    public void onChanged2(ObservableModel model) {
         // Updates that arrive before a controller is set are dropped, not queued.
         if (controller == null) {
             return;
@@ -124,7 +124,7 @@ public class UIStateHandler extends ViewPresenter<UIController> implements ViewM
     }
 
     @Override
-    public void setController(UIController controller) {
+    public void attachView(UIController controller) {
         this.controller = controller;
     }
 

@@ -29,7 +29,7 @@ public class WaterBoxNoticeHandler extends NoticePresenter<WaterBoxNotice2> impl
     }
 
     @Override
-    public void onUpdated(ObservableModel model) {
+    public void onChanged2(ObservableModel model) {
         // The flag is written right after show(), so later updates never reshow the notice, even
         // if it was not read.
         if (model instanceof WaterBoxModel) {

@@ -13,13 +13,13 @@ public class DefaultModeController extends MapPresenter {
      */
     public DefaultModeController(MapBaseLayout layout) {
         super(layout);
-        drawModel.setDrawPath(false);
-        drawModel.setMapAlpha(0.8f);
-        drawModel.setWallDrawMode(3);
-        drawModel.setDrawRobot(false);
-        drawModel.setDrawBorder(true);
-        drawModel.setAreaColor(Color.parseColor("#e7fafc"));
-        drawModel.setBorderColor(Color.parseColor("#38dbf0"));
+        mapDrawModel.setAreaPathVisible(false);
+        mapDrawModel.setStrokeWidth(0.8f);
+        mapDrawModel.setPointSize(3);
+        mapDrawModel.setShowDeebot(false);
+        mapDrawModel.setStrokeVisible(true);
+        mapDrawModel.setInnerLineColor(Color.parseColor("#e7fafc"));
+        mapDrawModel.setOutlineColor(Color.parseColor("#38dbf0"));
 
     }
 

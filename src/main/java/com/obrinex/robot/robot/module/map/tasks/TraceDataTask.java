@@ -33,8 +33,8 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
         ArrayList<PointStatus> list = new ArrayList<>();
         HashMap hashMap = new HashMap();
         hashMap.put("trace", list);
-        if (traceSource != null && traceSource.getTraceData() != null) {
-            ArrayList<TracePoint> rawTraceList = traceSource.getTraceData().points;
+        if (traceSource != null && traceSource.getTraceInfo() != null) {
+            ArrayList<TracePoint> rawTraceList = traceSource.getTraceInfo().points;
             if (rawTraceList != null && rawTraceList.size() > 0) {
                 // If get throws, the list ends at that point instead of failing the task.
                 for (int i = 0; ; i++) {

@@ -91,11 +91,11 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
      * operation_record "3".
      */
     private void startDivideDrawing() {
-        getMapModeController().applyMapMode(MapMode.AREA_DIVIDE_DRAWING);
+        getMapModeController().setMode(MapMode.AREA_DIVIDE_DRAWING);
         getMapModeController().setAreaDivideListener(this);
         functionButton.setEnabled(false);
         ArrayMap arrayMap = new ArrayMap();
-        arrayMap.put("map_name", fragment.getCurrentMapInfo().getName());
+        arrayMap.put("map_name", fragment.loadRobotMapInfo().getName());
         arrayMap.put("operation_record", "3");
         BigDataReporter.getInstance().reportEventWithParams("ROBOT_SCHEDULE_UPDATE_BASEDON_AREAUPDATE", arrayMap);
     }
@@ -150,7 +150,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         }
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("map_name", fragment.getCurrentMapInfo().getName());
+        arrayMap.put("map_name", fragment.loadRobotMapInfo().getName());
         arrayMap.put("area_name", stringBuffer.toString());
         BigDataReporter.getInstance().reportEventWithParams("ROBOT_MAP_MANAGEMENT_MANUAL_PARTITION_MERGE", arrayMap);
     }
@@ -176,8 +176,8 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
             mergeBar.setVisibility(View.VISIBLE);
             divideBar.setVisibility(View.GONE);
             functionButton.setImageResource(R.drawable.manage_map_merge_selector);
-            getMapModeController().applyMapMode(MapMode.AREA_MERGE_SELECT);
-            MapSet mapSet = fragment.getCurrentMapInfo().getArea();
+            getMapModeController().setMode(MapMode.AREA_MERGE_SELECT);
+            MapSet mapSet = fragment.loadRobotMapInfo().getArea();
             // With one area or none there is nothing to merge, so hint 10302 replaces 10299.
             if (mapSet == null || mapSet.getSubsets() == null || mapSet.getSubsets().size() <= 1) {
                 centerHintView.setText(translate("robotlanid_10302"));
@@ -186,7 +186,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
             }
 
             ArrayMap<String, String> arrayMap = new ArrayMap<>();
-            arrayMap.put("map_name", fragment.getCurrentMapInfo().getName());
+            arrayMap.put("map_name", fragment.loadRobotMapInfo().getName());
             BigDataReporter.getInstance().reportEventWithParams("ROBOT_MAP_MANAGEMENT_MANUAL_PARTITION_MERGE_CLICK", arrayMap);
         } else if (mode == MODE_DIVIDE) {
             if (!GuidePrefs.getFlag(activity, activity.robotSn, "key_sp_divide_map")) {
@@ -197,11 +197,11 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
             mergeBar.setVisibility(View.GONE);
             divideBar.setVisibility(View.VISIBLE);
             functionButton.setImageResource(R.drawable.manage_map_divide_selector);
-            getMapModeController().applyMapMode(MapMode.AREA_DIVIDE_SELECT);
+            getMapModeController().setMode(MapMode.AREA_DIVIDE_SELECT);
             centerHintView.setText(translate("robotlanid_10318"));
 
             ArrayMap<String, String> arrayMap = new ArrayMap<>();
-            arrayMap.put("map_name", fragment.getCurrentMapInfo().getName());
+            arrayMap.put("map_name", fragment.loadRobotMapInfo().getName());
             BigDataReporter.getInstance().reportEventWithParams("ROBOT_MAP_MANAGEMENT_MANUAL_PARTITION_PART_CLICK", arrayMap);
         }
         getMapModeController().setAreaMapListener(this);
@@ -301,7 +301,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
             }
         });
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("map_name", fragment.getCurrentMapInfo().getName());
+        arrayMap.put("map_name", fragment.loadRobotMapInfo().getName());
         arrayMap.put("area_name", model.getSubtype());
         BigDataReporter.getInstance().reportEventWithParams("ROBOT_MAP_MANAGEMENT_MANUAL_PARTITION_PART", arrayMap);
     }
@@ -354,7 +354,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
         if (currentMode == MODE_MERGE) {
             return;
         }
-        if (getMapModeController().getMapMode() == MapMode.AREA_DIVIDE_DRAWING) {
+        if (getMapModeController().getMode() == MapMode.AREA_DIVIDE_DRAWING) {
             confirmSwitch(MODE_MERGE);
         } else {
             switchMode(MODE_MERGE);
@@ -406,13 +406,13 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
             }
         } else if (currentMode == MODE_MERGE) {
             // act and the subset list are set on the clone, not on the current map's area.
-            MapSet mapSet = fragment.getCurrentMapInfo().getArea().clone();
+            MapSet mapSet = fragment.loadRobotMapInfo().getArea().clone();
             mapSet.setAct("merge");
 
             // When InitListenerJoinPoint rejects the selection, toast 10301 is shown and nothing
             // is sent.
             InitListenerJoinPoint initListenerJoinPoint = new InitListenerJoinPoint(mapSet, getMapModeController().getSelectedIds());
-            if (initListenerJoinPoint.isValid()) {
+            if (initListenerJoinPoint.checkLayout()) {
                 ArrayList<MapSubSet> mapSubSetList = new ArrayList<>();
                 boolean containSchedule = false;
                 for (String mssId : getMapModeController().getSelectedIds()) {
@@ -452,7 +452,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
                 BigDataReporter.getInstance().reportEventWithParams("ROBOT_SCHEDULE_UPDATE_BASEDON_AREAUPDATE", arrayMap);
             });
         } else {
-            getMapModeController().applyMapMode(MapMode.AREA_DIVIDE_DRAWING);
+            getMapModeController().setMode(MapMode.AREA_DIVIDE_DRAWING);
             getMapModeController().setAreaDivideListener(this);
             functionButton.setEnabled(false);
         }
@@ -464,7 +464,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
      */
     public void refreshHint() {
         if (centerHintView != null && centerHintView.getVisibility() == View.VISIBLE && currentMode == MODE_MERGE) {
-            MapSet mapSet = fragment.getCurrentMapInfo().getArea();
+            MapSet mapSet = fragment.loadRobotMapInfo().getArea();
             if (mapSet == null || mapSet.getSubsets() == null || mapSet.getSubsets().size() <= 1) {
                 centerHintView.setText(translate("robotlanid_10302"));
             } else {
@@ -479,7 +479,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
         // the latest cached list.
         schedules = (ArrayList) activity.robot.getCache().get("CALCED_sched");
         divideArea.setVisibility(View.VISIBLE);
-        MapSet mapSet = fragment.getCurrentMapInfo().getArea();
+        MapSet mapSet = fragment.loadRobotMapInfo().getArea();
         // Opens on the merge tab when the map has at least two areas, otherwise on the divide tab.
         if (mapSet != null && mapSet.getSubsets().size() > 1) {
             switchMode(MODE_MERGE);
@@ -501,7 +501,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
                         public void onAction() {
                             divideArea.setVisibility(View.GONE);
                             centerHintView.setVisibility(View.GONE);
-                            fragment.setCurrentMode(3);
+                            fragment.setEditMode(3);
                             fragment.animateBottomPanel(true);
                         }
                     }, i18nhtml, new ConfirmDialog.ConfirmDialogListener() {
@@ -554,7 +554,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
 
         // Snapshot of the areas when the views are built, used by hasSubsetChanges on hide.
         // Subsets whose subtype is empty or "0" are left out.
-        mapInfo = fragment.getDataManager();
+        mapInfo = fragment.getRobotDataManager();
         if (mapInfo != null && mapInfo.getArea() != null && mapInfo.getArea().getSubsets() != null) {
             originalSubsets = new ArrayList<>();
             for (MapSubSet mapSubSet : mapInfo.getArea().getSubsets()) {

@@ -40,21 +40,21 @@ public class AutoModeMultiPresenter extends UICenterPresenter {
             boolean charge = RobotState.CHARGING.equals(autoModeModel.getState());
             boolean clean = RobotState.CLEAN.equals(autoModeModel.getState());
             boolean pause = RobotState.PAUSE.equals(autoModeModel.getState());
-            // The refresh flag reaches setAutoModes only while idle or charging. setAutoModeAnims
+            // The refresh flag reaches setHomeResources only while idle or charging. setWorkCleanResources
             // below gets it only while cleaning or paused.
-            view.setAutoModes(this.planIds[modeIndex], this.planNames[modeIndex], this.planDescs[modeIndex], autoModeModel.getMode(), autoModeModel.isRefresh() && (idle || charge));
+            view.setHomeResources(this.planIds[modeIndex], this.planNames[modeIndex], this.planDescs[modeIndex], autoModeModel.getMode(), autoModeModel.isRefresh() && (idle || charge));
             UICenterViewV2 uICenterViewV2 = viewV2;
             // viewV2 is set only when the view passed to setView is a UICenterViewV2.
             if (uICenterViewV2 != null) {
-                uICenterViewV2.selectAutoMode(autoModeModel.getMode());
+                uICenterViewV2.setCurrentMode(autoModeModel.getMode());
             }
-            view.setAutoModeAnims(this.planExtraIds[modeIndex], autoModeModel.getMode(), autoModeModel.isRefresh() && (clean || pause));
+            view.setWorkCleanResources(this.planExtraIds[modeIndex], autoModeModel.getMode(), autoModeModel.isRefresh() && (clean || pause));
             if (sleepAnimModel != null) {
                 // Sleep is shown only when the sleep mode is AUTO; otherwise it is hidden.
                 if (sleepAnimModel.getSleepMode().equals(CleanMode.AUTO)) {
-                    view.showSleep(sleepAnimModel.isSleep());
+                    view.updateSleepAnimation(sleepAnimModel.isSleep());
                 } else {
-                    view.showSleep(false);
+                    view.updateSleepAnimation(false);
                 }
             }
         }

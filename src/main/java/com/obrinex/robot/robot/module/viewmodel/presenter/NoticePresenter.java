@@ -48,12 +48,12 @@ public abstract class NoticePresenter<T extends Notice> implements ModelChangeLi
     public void init(Activity activity, FrameLayout frameLayout, NoticeListener listener, int pageCount) {
         this.activity = activity;
         this.notice = createNotice(activity, frameLayout, listener, pageCount);
-        this.notice.setIndicator(AppResources.drawable.notice_radio_unckecked, AppResources.drawable.notice_radio_checked);
+        this.notice.setIndicatorDrawables(AppResources.drawable.notice_radio_unckecked, AppResources.drawable.notice_radio_checked);
         configureNotice();
         for (int index = 0; index < pageCount; index++) {
             BasePage createPage = createPage(index);
             if (createPage != null) {
-                this.notice.addPage(createPage);
+                this.notice.addItem(createPage);
             }
         }
     }

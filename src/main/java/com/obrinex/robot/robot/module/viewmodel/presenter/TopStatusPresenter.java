@@ -37,7 +37,7 @@ public class TopStatusPresenter extends ViewPresenter<TopStatusView> implements 
         }
         if (model instanceof BatteryModel) {
             BatteryModel batteryModel = (BatteryModel) model;
-            statusView.setBattery(batteryModel.getBattery(), batteryModel.isLower(), batteryModel.isCharging());
+            statusView.setBatteryStatus(batteryModel.getBattery(), batteryModel.isLower(), batteryModel.isCharging());
         } else if (model instanceof StatusModel) {
             setStatusText(((StatusModel) model).getState());
         } else if (model instanceof StatisticsModel) {
@@ -97,10 +97,10 @@ public class TopStatusPresenter extends ViewPresenter<TopStatusView> implements 
         if (model instanceof UICtrlStateModel) {
             UICtrlStateModel uICtrlStateModel = (UICtrlStateModel) model;
             // Any controller state other than Idle plays the animation, with 300 passed to
-            // showAnimation.
+            // showWithAnimation.
             if (!UIControllerEnum.State.Idle.equals(uICtrlStateModel.getCtrlState())) {
                 Logger.log(TAG, "=== clean statistics show animation");
-                statusView.showAnimation(300);
+                statusView.showWithAnimation(300);
             }
         }
     }
@@ -111,7 +111,7 @@ public class TopStatusPresenter extends ViewPresenter<TopStatusView> implements 
     }
 
     protected void showIdle(boolean charging) {
-        this.statusView.setExpanded(false);
+        this.statusView.showStatusBar(false);
         // 8 (GONE) hides the mock status bar.
         this.statusView.setMockStatusBarVisible(8);
         Logger.log(TAG, "=== clean statistics idle init ");

@@ -26,7 +26,7 @@ import logging.Logger;
  */
 public class UICenterPresenter extends ViewPresenter<UICenterView> implements ModelListener {
     public static final String TAG = "f";
-    protected UICenterView.Callback listener;
+    protected UICenterView.OnChargeEndListener listener;
     protected SleepAnimModel sleepAnimModel;
     protected UICenterView view;
 
@@ -39,23 +39,23 @@ public class UICenterPresenter extends ViewPresenter<UICenterView> implements Mo
             // Cached so that later idle updates can decide whether sleep stays visible.
             this.sleepAnimModel = (SleepAnimModel) model;
             Logger.log(TAG, "=== sleep change ===" + this.sleepAnimModel.isSleep());
-            this.view.showSleep(this.sleepAnimModel.isSleep());
+            this.view.updateSleepAnimation(this.sleepAnimModel.isSleep());
         } else if (model instanceof StateModel) {
             StateModel stateModel = (StateModel) model;
             if (RobotState.GO_CHARGE.equals(stateModel.getState())) {
                 Logger.log(TAG, "=== go charge animation");
-                this.view.startGoCharge();
+                this.view.showGoCharge();
             } else if (RobotState.CLEAN.equals(stateModel.getState())) {
-                this.view.startClean(stateModel.getModeInt());
+                this.view.showWork(stateModel.getModeInt());
             } else if (RobotState.IDLE.equals(stateModel.getState())) {
                 updateMode(stateModel.getModeInt(), stateModel.getMode());
             } else if (RobotState.PAUSE.equals(stateModel.getState())) {
                 // When the previous state was not CLEAN, the clean view is started first; it is
                 // paused in either case.
                 if (!RobotState.CLEAN.equals(stateModel.getLastState())) {
-                    this.view.startClean(stateModel.getModeInt());
+                    this.view.showWork(stateModel.getModeInt());
                 }
-                this.view.pause();
+                this.view.pauseAnimation();
             }
         } else if (model instanceof CleanModeModel) {
             CleanModeModel cleanModeModel = (CleanModeModel) model;
@@ -84,7 +84,7 @@ public class UICenterPresenter extends ViewPresenter<UICenterView> implements Mo
         if (model instanceof StateModel) {
             updateState((StateModel) model);
         } else if ((model instanceof BatteryModel) && ((BatteryModel) model).isCharging()) {
-            this.view.showCharging(this.listener);
+            this.view.showEndGoChargeAndNotify(this.listener);
         }
     }
 
@@ -98,16 +98,16 @@ public class UICenterPresenter extends ViewPresenter<UICenterView> implements Mo
             updateMode(stateModel.getModeInt(), stateModel.getMode());
         } else if (RobotState.CLEAN.equals(stateModel.getState())) {
             if (RobotState.CLEAN.equals(stateModel.getLastState()) || RobotState.PAUSE.equals(stateModel.getLastState())) {
-                this.view.startClean(stateModel.getModeInt());
+                this.view.showWork(stateModel.getModeInt());
             } else if (RobotState.RESUME.equals(stateModel.getLastState()) && stateModel.getDefaultMode().equals(stateModel.getMode())) {
-                this.view.resume();
+                this.view.resumeAnimation();
             }
         } else if (RobotState.GO_CHARGE.equals(stateModel.getState())) {
             if (RobotState.CLEAN.equals(stateModel.getLastState()) || RobotState.CHARGING.equals(stateModel.getLastState()) || RobotState.GO_CHARGE.equals(stateModel.getLastState())) {
-                this.view.startGoCharge();
+                this.view.showGoCharge();
             }
         } else if (RobotState.PAUSE.equals(stateModel.getState()) && RobotState.CLEAN.equals(stateModel.getLastState())) {
-            this.view.pause();
+            this.view.pauseAnimation();
         }
     }
 
@@ -116,13 +116,13 @@ public class UICenterPresenter extends ViewPresenter<UICenterView> implements Mo
      * and is left untouched when there is no sleep model.
      */
     protected void updateMode(int modeInt, CleanMode mode) {
-        this.view.showIdle(modeInt);
+        this.view.showHomeMode(modeInt);
         if (this.sleepAnimModel != null) {
             Logger.log(TAG, "=== sleep idle ===" + this.sleepAnimModel.isSleep() + " " + mode);
             if (sleepAnimModel.getSleepMode().equals(mode)) {
-                this.view.showSleep(this.sleepAnimModel.isSleep());
+                this.view.updateSleepAnimation(this.sleepAnimModel.isSleep());
             } else {
-                this.view.showSleep(false);
+                this.view.updateSleepAnimation(false);
             }
         }
     }
@@ -142,10 +142,10 @@ public class UICenterPresenter extends ViewPresenter<UICenterView> implements Mo
         int last = (int) (cleanLog.last / 60L);
         // -1 is MATCH_PARENT for both width and height.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        this.view.addRecord(imageView, layoutParams, date, cleanLog.area + "㎡", last + "min");
+        this.view.showRecordPopup(imageView, layoutParams, date, cleanLog.area + "㎡", last + "min");
     }
 
-    public UICenterPresenter setListener(UICenterView.Callback uICenterViewListener) {
+    public UICenterPresenter setListener(UICenterView.OnChargeEndListener uICenterViewListener) {
         this.listener = uICenterViewListener;
         return this;
     }

@@ -42,7 +42,7 @@ public class UIControllerPresenter extends ViewPresenter<UIController> implement
             StateModel stateModel = (StateModel) model;
             // Here PAUSE pauses regardless of the controller's state, and IDLE resets.
             if (RobotState.PAUSE.equals(stateModel.getState())) {
-                controller.pause();
+                controller.showContinueButton();
             } else if (RobotState.IDLE.equals(stateModel.getState())) {
                 resetToIdle(stateModel);
             }
@@ -76,14 +76,14 @@ public class UIControllerPresenter extends ViewPresenter<UIController> implement
             if (RobotState.CLEAN.equals(model.getLastState())
                     || RobotState.CHARGING.equals(model.getLastState())
                     || RobotState.GO_CHARGE.equals(model.getLastState())) {
-                controller.changeState(UIControllerEnum.State.GoCharge);
+                controller.setState(UIControllerEnum.State.GoCharge);
             } else if (stateListener != null) {
                 stateListener.onStateChanged(UIControllerEnum.State.GoCharge);
             }
         } else if (RobotState.PAUSE.equals(model.getState())) {
             // The controller is paused only from Clean. Otherwise the listener is asked for Clean.
             if (UIControllerEnum.State.Clean.equals(controller.getState())) {
-                controller.pause();
+                controller.showContinueButton();
             } else if (stateListener != null) {
                 stateListener.onStateChanged(UIControllerEnum.State.Clean);
             }
@@ -98,7 +98,7 @@ public class UIControllerPresenter extends ViewPresenter<UIController> implement
         // Any state other than Idle is animated from that state toward Idle, reporting to
         // animationListener.
         if (!UIControllerEnum.State.Idle.equals(model.getCtrlState())) {
-            controller.animateState(model.getCtrlState(), UIControllerEnum.State.Idle, false, true, animationListener);
+            controller.changeStateAnimatedWithAlpha(model.getCtrlState(), UIControllerEnum.State.Idle, false, true, animationListener);
         }
     }
 
@@ -106,8 +106,8 @@ public class UIControllerPresenter extends ViewPresenter<UIController> implement
      * Reset comes before switching to Idle, and the robot's mode is passed to the parent last.
      */
     protected void resetToIdle(StateModel model) {
-        controller.reset();
-        controller.changeState(UIControllerEnum.State.Idle);
+        controller.showModeScroller();
+        controller.setState(UIControllerEnum.State.Idle);
         controller.setModeToParent(model.getModeInt());
     }
 

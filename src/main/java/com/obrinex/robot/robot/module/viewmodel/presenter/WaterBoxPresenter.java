@@ -10,14 +10,14 @@ import com.obrinex.robot.robot.module.uilogic.ModelListener;
 import com.obrinex.robot.robot.module.viewmodel.core.ViewModel2;
 import com.obrinex.robot.robot.module.viewmodel.impl.WaterBoxModel;
 
-import guide.GuideNotice;
-import guide.GuidePage;
+import com.obrinex.robot.notice.waterbox.WaterBoxNotice2;
+import com.obrinex.robot.notice.waterbox.WaterBoxPage2;
 import app.prefs.GuideSp;
 
 /**
  * Shows the water-box guide notice once per preference file named by spName.
  */
-public class WaterBoxPresenter extends NoticePresenter<GuideNotice> implements ModelListener {
+public class WaterBoxPresenter extends NoticePresenter<WaterBoxNotice2> implements ModelListener {
     protected String[] buttonTexts;
     protected String[] contentTexts;
     protected String spName;
@@ -46,10 +46,12 @@ public class WaterBoxPresenter extends NoticePresenter<GuideNotice> implements M
         if (!(titleResIds == null
                 || contentTexts == null
                 || buttonTexts == null)) {
-            GuidePage basePage = new GuidePage(activity, null);
-            basePage.setTitleResId(titleResIds[pageIndex]);
-            basePage.setContent(contentTexts[pageIndex]);
-            basePage.setButtonText(buttonTexts[pageIndex]);
+            // The water box page shows the title picture, the text and, as its title, the page's
+            // button words.
+            WaterBoxPage2 basePage = new WaterBoxPage2(activity, null);
+            basePage.setImageRes(titleResIds[pageIndex]);
+            basePage.setContents(contentTexts[pageIndex]);
+            basePage.setTitle(buttonTexts[pageIndex]);
             return basePage;
         }
         return null;
@@ -57,15 +59,15 @@ public class WaterBoxPresenter extends NoticePresenter<GuideNotice> implements M
 
     @Override
     public void configureNotice() {
-        notice.setButtonText(MultiLangBuilder.getLoader().getString("common_known"));
+        notice.setBottomTextView(MultiLangBuilder.getLoader().getString("common_known"));
         // Not cancelable, so the notice is closed through its button.
-        notice.setCancelable(false);
+        notice.setOutsideClickDismiss(false);
     }
 
     @Override
-    public GuideNotice createNotice(Activity activity, FrameLayout frameLayout,
+    public WaterBoxNotice2 createNotice(Activity activity, FrameLayout frameLayout,
                             NoticeListener listener, int pageCount) {
-        return new GuideNotice(activity, frameLayout, listener, pageCount);
+        return new WaterBoxNotice2(activity, frameLayout, listener, pageCount);
     }
 
     public int getTitleCount() {

@@ -39,7 +39,7 @@ public class ControlViewModel implements ViewTypeHandler {
     protected CleanMode cleanMode;
 
     /**
-     * bindModels must run before onViewClick, because the click branches read stateModel,
+     * bindModels must run before onViewTypeSelected, because the click branches read stateModel,
      * batteryModel, cleanId and cleanMode.
      */
     public ControlViewModel(Activity activity, RobotCommander commander, CleanModeMapper modeConverter,
@@ -55,7 +55,7 @@ public class ControlViewModel implements ViewTypeHandler {
     }
 
     @Override
-    public void onViewClick(UIControllerEnum.ViewType type) {
+    public void onViewTypeSelected(UIControllerEnum.ViewType type) {
         //开始清扫
         if (type.equals(UIControllerEnum.ViewType.Clean)) {
             //上报
