@@ -83,7 +83,7 @@ public class GuideController {
 				for (GuideScene gs : scene.getScenes()) {
 					gs.updateClickListener();
 					addSceneView(gs);
-					gs.startAnimation4();
+					gs.startAnimation();
 				}
 				scene.start();
 			}
@@ -129,7 +129,7 @@ public class GuideController {
 	public void clearViews() {
 		if (currentScene != null) {
 			for (GuideScene scene : currentScene.getScenes()) {
-				scene.clearAnimation3();
+				scene.stopAnimation();
 			}
 		}
 		overlay.removeAllViews();
@@ -149,7 +149,7 @@ public class GuideController {
 		if (gs == null) {
 			return;
 		}
-		gs.clearAnimation3();
+		gs.stopAnimation();
 		overlay.removeView(gs.getView());
 	}
 

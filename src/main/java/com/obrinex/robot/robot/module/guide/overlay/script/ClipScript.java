@@ -25,7 +25,7 @@ public class ClipScript extends ScriptGuide {
         }
         if (gs instanceof GuideRegion) {
             // Regions become areas of the mask instead of child views.
-            mask.addArea((GuideRegion) gs);
+            mask.addHighlight((GuideRegion) gs);
         } else {
             overlay.addView(gs.getView(), gs.getLayoutParams());
         }
@@ -43,6 +43,6 @@ public class ClipScript extends ScriptGuide {
     protected void clearOverlay() {
         // Both child views and mask areas are removed between scripts.
         super.clearOverlay();
-        mask.clearAreas();
+        mask.clearHighlights();
     }
 }

@@ -75,7 +75,7 @@ public class ScriptGuide {
         for (GuideScene scene : sceneSet.getScenes()) {
             scene.updateClickListener();
             addSceneView(scene);
-            scene.startAnimation4();
+            scene.startAnimation();
         }
         sceneSet.start();
     }
@@ -92,7 +92,7 @@ public class ScriptGuide {
             // After the last script, animations stop, the overlay leaves the parent and the scene
             // set is emptied before the listener is told.
             for (GuideScene guideScene : sceneSet.getScenes()) {
-                guideScene.clearAnimation3();
+                guideScene.stopAnimation();
             }
             overlay.removeAllViews();
             parentLayout.removeView(overlay);

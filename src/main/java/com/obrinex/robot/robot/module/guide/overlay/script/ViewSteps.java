@@ -81,7 +81,7 @@ public class ViewSteps extends SceneStep {
 
     public void removeScene(GuideScene scene) {
         // scene must not be null. Its animation is cleared even when it is not in the list.
-        scene.clearAnimation3();
+        scene.stopAnimation();
         if (scenes.contains(scene)) {
             scenes.remove(scene);
         }

@@ -6,7 +6,7 @@ import android.graphics.Rect;
  * Describe
  *  遮罩接口
  */
-public interface GuideRegion {
+public interface GuideRegion extends HighlightArea {
     /**
      * ClipGuideMask cuts this rectangle out of its fill, in the mask's own coordinates.
      */

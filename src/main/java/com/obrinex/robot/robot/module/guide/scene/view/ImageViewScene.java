@@ -1,5 +1,6 @@
 package com.obrinex.robot.robot.module.guide.scene.view;
 
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ImageView;

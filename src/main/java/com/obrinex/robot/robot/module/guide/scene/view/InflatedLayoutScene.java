@@ -1,5 +1,6 @@
 package com.obrinex.robot.robot.module.guide.scene.view;
 
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -47,8 +48,8 @@ public class InflatedLayoutScene extends SizedScene {
                 if (!enabled)
                     return;
 
-                if (listener.shouldAdvance(InflatedLayoutScene.this))
-                    listener.advance(manager);
+                if (listener.onSceneClick(InflatedLayoutScene.this))
+                    listener.onSceneReady(manager);
             }
         });
     }

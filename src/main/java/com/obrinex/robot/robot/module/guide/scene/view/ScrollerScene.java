@@ -80,8 +80,8 @@ public class ScrollerScene extends BaseGuideScene<RelativeLayout> {
                     // getSelectedIndex.
                     selectedIndex = pos;
 
-                    if (listener.shouldAdvance(ScrollerScene.this))
-                        listener.advance(manager);
+                    if (listener.onSceneClick(ScrollerScene.this))
+                        listener.onSceneReady(manager);
                 }
             });
         }

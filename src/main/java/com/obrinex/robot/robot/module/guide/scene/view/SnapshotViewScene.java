@@ -15,7 +15,7 @@ public class SnapshotViewScene extends ImageSnapshotScene implements GuideRegion
      * Converts width and height into Rect edges. For example, left 10 and width 50 give right 60.
      */
     @Override
-    public Rect getBounds() {
+    public Rect getRect() {
         return new Rect(region.left, region.top, region.left + region.width, region.top + region.height);
     }
 }

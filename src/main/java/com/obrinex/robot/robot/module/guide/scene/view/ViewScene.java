@@ -1,5 +1,6 @@
 package com.obrinex.robot.robot.module.guide.scene.view;
 
+import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
@@ -13,7 +14,7 @@ public class ViewScene extends SizedScene<View> implements GuideRegion {
     }
 
     @Override
-    public Rect getBounds() {
+    public Rect getRect() {
         return new Rect(region.left, region.top, region.left + region.width, region.top + region.height);
     }
 
