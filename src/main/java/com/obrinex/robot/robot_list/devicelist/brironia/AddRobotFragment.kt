@@ -32,25 +32,25 @@ class AddRobotFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        requireBinding.robotAnimation.y()
+        requireBinding.robotAnim.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
         // Set on every resume, so the label is translated again each time the page returns to the
         // foreground.
-        requireBinding.addRobotText.text = MultiLangBuilder.getInstance().translate("deviceList_add_robot_button")
-        requireBinding.robotAnimation.z()
+        requireBinding.addRobotTv.text = MultiLangBuilder.getInstance().translate("deviceList_add_robot_button")
+        requireBinding.robotAnim.playAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no grandparent fragment the click does nothing; a grandparent that is not an
-        // IListUIInterface throws ClassCastException.
-        requireBinding.addRobotLayout.setOnClickListener {
-            (parentFragment?.parentFragment as IListUIInterface?)?.onRefresh()
+        // DeviceActionListener throws ClassCastException.
+        requireBinding.addRobotLl.setOnClickListener {
+            (parentFragment?.parentFragment as DeviceActionListener?)?.onRefresh()
         }
-        requireBinding.robotAnimation.setAnimation(R.raw.lottie_home_robot)
-        requireBinding.robotAnimation.x(true)
+        requireBinding.robotAnim.setAnimation(R.raw.lottie_home_robot)
+        requireBinding.robotAnim.loop(true)
     }
 }

@@ -23,10 +23,10 @@ class RobotMenuDialogFragment : DialogFragment() {
     private var device: Device? = null
     /**
      * Resolved on the first click. The cast is non-null, so a missing grandparent or one that is
-     * not an IListUIInterface throws at that point.
+     * not an DeviceActionListener throws at that point.
      */
     private val listener by lazy {
-        parentFragment?.parentFragment as IListUIInterface
+        parentFragment?.parentFragment as DeviceActionListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,22 +76,22 @@ class RobotMenuDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireBinding.titleText.text = MultiLangBuilder.getInstance().translate("robotlanid_10310")
-        requireBinding.renameText.text = MultiLangBuilder.getInstance().translate("rename")
-        requireBinding.shareText.text = MultiLangBuilder.getInstance().translate("robot_share_add")
-        requireBinding.deleteText.text = MultiLangBuilder.getInstance().translate("lang_200108_123422_qB6V")
+        requireBinding.robotMenuTv.text = MultiLangBuilder.getInstance().translate("robotlanid_10310")
+        requireBinding.renameBtn.text = MultiLangBuilder.getInstance().translate("rename")
+        requireBinding.shareBtn.text = MultiLangBuilder.getInstance().translate("robot_share_add")
+        requireBinding.unbindBtn.text = MultiLangBuilder.getInstance().translate("lang_200108_123422_qB6V")
 
-        requireBinding.renameText.setOnClickListener {
+        requireBinding.renameBtn.setOnClickListener {
             dismiss()
             listener.onRenameDevice(device)
         }
 
-        requireBinding.shareText.setOnClickListener {
+        requireBinding.shareBtn.setOnClickListener {
             dismiss()
             listener.onShareDevice(device)
         }
 
-        requireBinding.deleteText.setOnClickListener {
+        requireBinding.unbindBtn.setOnClickListener {
             dismiss()
             // Delete is forwarded only when a position was read from the arguments.
             position?.let { listener.onDeleteDevice(device, it) }
@@ -100,9 +100,9 @@ class RobotMenuDialogFragment : DialogFragment() {
         // Throws if the fragment was created without ARG_DEVICE. Devices shared from another
         // account (non-empty sharedFrom) cannot be shared again, so the option is hidden.
         if (!TextUtils.isEmpty(device!!.sharedFrom)) {
-            requireBinding.shareText.visibility = View.GONE
+            requireBinding.shareBtn.visibility = View.GONE
         } else {
-            requireBinding.shareText.visibility = View.VISIBLE
+            requireBinding.shareBtn.visibility = View.VISIBLE
         }
     }
 

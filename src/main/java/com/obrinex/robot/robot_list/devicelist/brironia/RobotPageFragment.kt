@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
@@ -34,10 +35,10 @@ class RobotPageFragment : Fragment() {
     }
     /**
      * Resolved on first use. Throws if the grandparent fragment is missing or not an
-     * IListUIInterface.
+     * DeviceActionListener.
      */
     private val listener by lazy {
-        parentFragment?.parentFragment as IListUIInterface
+        parentFragment?.parentFragment as DeviceActionListener
     }
 
     private fun translate(stringId: String): String? {
@@ -57,7 +58,7 @@ class RobotPageFragment : Fragment() {
         } else {
             nickname
         }
-        requireBinding.nameText.text = showName
+        requireBinding.robotName.text = showName
     }
 
     private fun updateStatus(
@@ -68,17 +69,17 @@ class RobotPageFragment : Fragment() {
         // Shadows the parameter so it can be clamped below.
         var battery = battery
         if (!TextUtils.isEmpty(device!!.sharedFrom)) {
-            requireBinding.sharedFromText.visibility = View.VISIBLE
+            requireBinding.root.requireViewById<TextView>(R.id.sharedFromTv).visibility = View.VISIBLE
             // The "[mobile]" placeholder in the translated text is replaced with the sharing
             // account. The !! throws if the key has no translation.
             val text = MultiLangBuilder.getInstance().translate("robot_share_from_account")!!.replace(
                 "[mobile]",
                 (if (TextUtils.isEmpty(device!!.sharedFrom)) "" else device!!.sharedFrom)!!
             )
-            requireBinding.sharedFromText.text = text
+            requireBinding.root.requireViewById<TextView>(R.id.sharedFromTv).text = text
         } else {
             // INVISIBLE keeps the label's space in the layout, unlike GONE.
-            requireBinding.sharedFromText.visibility = View.INVISIBLE
+            requireBinding.root.requireViewById<TextView>(R.id.sharedFromTv).visibility = View.INVISIBLE
         }
 
         // Writes the status back into the stored device, so a later payload carrying only a
@@ -91,13 +92,13 @@ class RobotPageFragment : Fragment() {
 
         // Update battery, online status & online icons
         val batteryPercentageDrawable =
-            (requireBinding.batteryView.background as LayerDrawable).findDrawableByLayerId(R.id.battery_percentage) as ClipDrawable
+            (requireBinding.batteryFl.background as LayerDrawable).findDrawableByLayerId(R.id.battery_percentage) as ClipDrawable
         // These casts assume the layout backgrounds are these drawable types; any other type
         // throws ClassCastException.
-        val batteryBoltDrawable = requireBinding.batteryBoltView.background as LevelListDrawable
-        val onlineIconDrawable = requireBinding.onlineIcon.background as LevelListDrawable
+        val batteryBoltDrawable = requireBinding.batteryAnode.background as LevelListDrawable
+        val onlineIconDrawable = requireBinding.enterBtn.background as LevelListDrawable
         // Reset on every call because the arch 3.0 offline path below sets it to GONE.
-        requireBinding.onlineStatusText.visibility = View.VISIBLE
+        requireBinding.onlineStateTv.visibility = View.VISIBLE
 
         // Offline styling, unless the robot runs app arch 3.0
         if (!isOnline && "3.0" != appArchVer) {
@@ -105,12 +106,12 @@ class RobotPageFragment : Fragment() {
             // offline.
             batteryPercentageDrawable.level = 1000
             batteryBoltDrawable.level = 0
-            requireBinding.statusDetailText.text = ""
-            requireBinding.onlineStatusText.text = translate("deviceList_robot_offline_text")
-            requireBinding.onlineStatusText.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_7e7e7e))
-            requireBinding.onlineStatusText.setBackgroundResource(R.drawable.bg_ic_offline)
+            requireBinding.batteryTv.text = ""
+            requireBinding.onlineStateTv.text = translate("deviceList_robot_offline_text")
+            requireBinding.onlineStateTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_7e7e7e))
+            requireBinding.onlineStateTv.setBackgroundResource(R.drawable.bg_ic_offline)
             ImageViewCompat.setImageTintList(
-                requireBinding.statusIcon,
+                requireBinding.startIv,
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         requireContext(),
@@ -120,38 +121,38 @@ class RobotPageFragment : Fragment() {
             )
             onlineIconDrawable.level = 0
             // Only dims the buttons. Their click listeners stay set, so taps still send commands.
-            requireBinding.cleanButton.alpha = 0.3f
-            requireBinding.chargeButton.alpha = 0.3f
+            requireBinding.startBtn.alpha = 0.3f
+            requireBinding.backBtn.alpha = 0.3f
         } else {
             // Maps percent to ClipDrawable level. For example, 57% becomes 5700, which draws 57%
             // of the bar.
             batteryPercentageDrawable.level = battery * 100
-            requireBinding.statusDetailText.text = ""
-            requireBinding.onlineStatusText.text = translate("deviceList_robot_online_text")
-            requireBinding.onlineStatusText.setTextColor(ContextCompat.getColor(requireContext(), R.color.online))
-            requireBinding.onlineStatusText.setBackgroundResource(R.drawable.bg_ic_online)
+            requireBinding.batteryTv.text = ""
+            requireBinding.onlineStateTv.text = translate("deviceList_robot_online_text")
+            requireBinding.onlineStateTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.online))
+            requireBinding.onlineStateTv.setBackgroundResource(R.drawable.bg_ic_online)
             ImageViewCompat.setImageTintList(
-                requireBinding.statusIcon,
+                requireBinding.startIv,
                 ColorStateList.valueOf(Color.parseColor("#ED1B23"))
             )
 
             // Level 1 selects the online entry of the level list, and level 0 the offline one.
             onlineIconDrawable.level = 1
-            requireBinding.cleanButton.alpha = 1f
-            requireBinding.chargeButton.alpha = 1f
+            requireBinding.startBtn.alpha = 1f
+            requireBinding.backBtn.alpha = 1f
 
             // Hide the status text for arch 3.0 robots reported offline
             if (!isOnline) {
-                requireBinding.onlineStatusText.visibility = View.GONE
+                requireBinding.onlineStateTv.visibility = View.GONE
             }
         }
     }
 
     private fun bindDevice(device: Device) {
-        Glide.E(requireContext())
-            .q()
+        Glide.with(requireContext())
+            .asDrawable()
             .load(device.icon)
-            .m1(requireBinding.robotImage)
+            .into(requireBinding.robotImg)
 
         showNickName(device.nickName, device.deviceName)
 
@@ -161,7 +162,7 @@ class RobotPageFragment : Fragment() {
             device.scode?.appArchVer
         )
 
-        requireBinding.menuButton.setOnClickListener {
+        requireBinding.robotMenuIv.setOnClickListener {
             // position is null only when the fragment has no arguments; the menu button then does
             // nothing.
             position?.let {
@@ -169,15 +170,15 @@ class RobotPageFragment : Fragment() {
             }
         }
 
-        requireBinding.onlineIcon.setOnClickListener {
+        requireBinding.enterBtn.setOnClickListener {
             listener.onDeviceLongClick(device)
         }
 
-        requireBinding.cleanButton.setOnClickListener {
+        requireBinding.startBtn.setOnClickListener {
             listener.onSendCommand(device, RobotCtlUtil.CMD.CLEAN)
         }
 
-        requireBinding.chargeButton.setOnClickListener {
+        requireBinding.backBtn.setOnClickListener {
             listener.onSendCommand(device, RobotCtlUtil.CMD.GOCHARGE)
         }
     }
@@ -215,9 +216,9 @@ class RobotPageFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        requireBinding.titleLabel.text = translate("lang_200611_150804_p928")
-        requireBinding.subtitleLabel.text = translate("lang_200108_123406_OO71")
-        requireBinding.hintLabel.text = translate("lang_210121_151339_Cw79")
+        requireBinding.startTv.text = translate("lang_200611_150804_p928")
+        requireBinding.returnTv.text = translate("lang_200108_123406_OO71")
+        requireBinding.enterTv.text = translate("lang_210121_151339_Cw79")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -234,16 +235,16 @@ class RobotPageFragment : Fragment() {
     fun applyPayloads(mergedPayloads: DeviceItemPayload) {
         val device = device ?: return
 
-        if (mergedPayloads.nickNameValue != null || mergedPayloads.deviceNameValue != null) {
-            val newNickName = mergedPayloads.nickNameValue ?: device.nickName
-            val newDeviceName = mergedPayloads.deviceNameValue ?: device.deviceName
+        if (mergedPayloads.nickName != null || mergedPayloads.deviceName != null) {
+            val newNickName = mergedPayloads.nickName ?: device.nickName
+            val newDeviceName = mergedPayloads.deviceName ?: device.deviceName
             showNickName(newNickName, newDeviceName)
         }
 
-        if (mergedPayloads.isOnlineValue != null || mergedPayloads.batteryValue != null) {
-            val isOnline = mergedPayloads.isOnlineValue ?: device.isOnline
-            val battery = mergedPayloads.batteryValue ?: device.battery
-            val appArchVer = mergedPayloads.appArchVerValue ?: device.scode?.appArchVer
+        if (mergedPayloads.isOnline != null || mergedPayloads.battery != null) {
+            val isOnline = mergedPayloads.isOnline ?: device.isOnline
+            val battery = mergedPayloads.battery ?: device.battery
+            val appArchVer = mergedPayloads.appArchVer ?: device.scode?.appArchVer
             updateStatus(isOnline, battery, appArchVer)
         }
     }

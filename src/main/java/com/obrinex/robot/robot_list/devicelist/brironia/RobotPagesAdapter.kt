@@ -60,11 +60,11 @@ class RobotPagesAdapter(private val parentFragment: Fragment) : FragmentStateAda
                         .map { it as DeviceItemPayload }
                         .reduce { acc, payload ->
                             DeviceItemPayload(
-                                payload.isOnlineValue ?: acc.isOnlineValue,
-                                payload.batteryValue ?: acc.batteryValue,
-                                payload.nickNameValue ?: acc.nickNameValue,
-                                payload.deviceNameValue ?: acc.deviceNameValue,
-                                payload.appArchVerValue ?: acc.appArchVerValue,
+                                payload.isOnline ?: acc.isOnline,
+                                payload.battery ?: acc.battery,
+                                payload.nickName ?: acc.nickName,
+                                payload.deviceName ?: acc.deviceName,
+                                payload.appArchVer ?: acc.appArchVer,
                             )
                         }
                     fragment.applyPayloads(mergedPayload)
@@ -77,7 +77,7 @@ class RobotPagesAdapter(private val parentFragment: Fragment) : FragmentStateAda
      * present, so their fragment states are kept.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return if (itemId == CodeHolder.code) {
+        return if (itemId == CodeHolder.getCode()) {
             true
         } else {
             differ.currentList.find { it.did.hashCode().toLong() == itemId } != null
@@ -88,7 +88,7 @@ class RobotPagesAdapter(private val parentFragment: Fragment) : FragmentStateAda
         return if (position == differ.currentList.size) {
             AddRobotFragment()
         } else {
-            RobotPageFragment.create(position, differ.currentList[position])
+            RobotPageFragment.newInstance(position, differ.currentList[position])
         }
     }
 
@@ -99,7 +99,7 @@ class RobotPagesAdapter(private val parentFragment: Fragment) : FragmentStateAda
 
     override fun getItemId(position: Int): Long {
         return if (position >= differ.currentList.size) {
-            CodeHolder.code
+            CodeHolder.getCode()
         } else {
             differ.currentList[position].did.hashCode().toLong()
         }

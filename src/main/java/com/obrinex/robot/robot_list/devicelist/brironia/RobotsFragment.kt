@@ -66,23 +66,23 @@ class RobotsFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.loading.collect { loading: Boolean ->
                     if (loading) {
-                        _binding.layLoadingView.visibility = View.VISIBLE
-                        _binding.ivLoadingView.visibility = View.VISIBLE
-                        _binding.vpRobots.visibility = View.INVISIBLE
+                        _binding.networkErrorView.visibility = View.VISIBLE
+                        _binding.errorIv.visibility = View.VISIBLE
+                        _binding.robotsViewPager.visibility = View.INVISIBLE
                         MultiLangBuilder.getLoader().run {
-                            _binding.tvLoadingTips1.text = getString("lang_200611_150806_6u5B")
-                            _binding.tvLoadingTips2.text = getString("lang_200611_150806_83w1")
+                            _binding.networkErrorTv.text = getString("lang_200611_150806_6u5B")
+                            _binding.plsCheckNetworkTv.text = getString("lang_200611_150806_83w1")
                         }
                     } else {
-                        _binding.layLoadingView.visibility = View.GONE
-                        _binding.ivLoadingView.visibility = View.GONE
-                        _binding.vpRobots.visibility = View.VISIBLE
+                        _binding.networkErrorView.visibility = View.GONE
+                        _binding.errorIv.visibility = View.GONE
+                        _binding.robotsViewPager.visibility = View.VISIBLE
                     }
                 }
             }
         }
         val adapter = RobotPagesAdapter(this)
-        _binding.vpRobots.adapter = adapter
+        _binding.robotsViewPager.adapter = adapter
 
         // The LiveData value must not be null here, since both branches assert it.
         viewModel.devices.observe(viewLifecycleOwner) { newData: List<Device>? ->
@@ -95,8 +95,8 @@ class RobotsFragment : Fragment() {
                         adapter.submitDevices(newData) {
                             // Posted so the jump runs after the pager has handled the inserted
                             // pages, which have pushed the add page to the end.
-                            _binding.vpRobots.post {
-                                _binding.vpRobots.setCurrentItem(0, false)
+                            _binding.robotsViewPager.post {
+                                _binding.robotsViewPager.setCurrentItem(0, false)
                             }
                         }
                     } else {
@@ -110,7 +110,7 @@ class RobotsFragment : Fragment() {
             rebuildIndicators(newData.size)
         }
 
-        _binding.vpRobots.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        _binding.robotsViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 highlightIndicator(position)
             }
@@ -137,10 +137,10 @@ class RobotsFragment : Fragment() {
 
     private fun rebuildIndicators(robotCount: Int) {
         // With no robots only the add page exists, so the indicator row is hidden.
-        _binding.vgIndicators.visibility = if (robotCount != 0) View.VISIBLE else View.GONE
+        _binding.pageIndicator.visibility = if (robotCount != 0) View.VISIBLE else View.GONE
 
         // The last child is the add indicator, the others are one dot per robot
-        val currentCount = _binding.vgIndicators.childCount - 1
+        val currentCount = _binding.pageIndicator.childCount - 1
         // Same count: the existing dots and their highlight stay as they are.
         if (currentCount == robotCount) {
             return
@@ -148,10 +148,10 @@ class RobotsFragment : Fragment() {
 
         // The layout must supply the add indicator as the last child, so only the robot dots in
         // front of it are removed.
-        _binding.vgIndicators.removeViews(0, currentCount)
+        _binding.pageIndicator.removeViews(0, currentCount)
         for (i in 0 until robotCount) {
             val indicator = View(context)
-            indicator.layoutParams = LinearLayout.LayoutParams(6.dp, 6.dp)
+            indicator.layoutParams = LinearLayout.LayoutParams(dpToPx(6), dpToPx(6))
             val shapeDrawable = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 setColor(
@@ -163,35 +163,35 @@ class RobotsFragment : Fragment() {
                     )
                 )
                 // Half the 6 dp side makes each dot round, and the selected 12 x 6 dot a pill.
-                cornerRadius = 3.dp.toFloat()
+                cornerRadius = dpToPx(3).toFloat()
             }
             indicator.background = shapeDrawable
             // Inserting at index 0 keeps the add indicator last, so child i matches page i; 3
             // robots give dot, dot, dot, add.
-            _binding.vgIndicators.addView(indicator, 0)
+            _binding.pageIndicator.addView(indicator, 0)
         }
 
         // New dots start grey and no page change fires here, so the highlight is reapplied for the
         // current page.
-        highlightIndicator(_binding.vpRobots.currentItem)
+        highlightIndicator(_binding.robotsViewPager.currentItem)
     }
 
     private fun highlightIndicator(position: Int) {
-        val childCount = _binding.vgIndicators.childCount
+        val childCount = _binding.pageIndicator.childCount
         for (i in 0 until childCount) {
-            val indicator = _binding.vgIndicators.getChildAt(i)
+            val indicator = _binding.pageIndicator.getChildAt(i)
             if (i == position) {
                 // The last child is the add indicator, an image whose icon is swapped instead of
                 // resized.
                 if (i != childCount - 1) {
-                    indicator.layoutParams = LinearLayout.LayoutParams(12.dp, 6.dp)
+                    indicator.layoutParams = LinearLayout.LayoutParams(dpToPx(12), dpToPx(6))
                     setDrawableColor(indicator.background, R.color.color_212020)
                 } else {
                     setIndicatorIcon(indicator, R.drawable.page_indicator_add_hl)
                 }
             } else {
                 if (i != childCount - 1) {
-                    indicator.layoutParams = LinearLayout.LayoutParams(6.dp, 6.dp)
+                    indicator.layoutParams = LinearLayout.LayoutParams(dpToPx(6), dpToPx(6))
                     setDrawableColor(indicator.background, R.color.color_d1d1d1)
                 } else {
                     setIndicatorIcon(indicator, R.drawable.page_indicator_add)
