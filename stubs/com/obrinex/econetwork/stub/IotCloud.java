@@ -996,7 +996,8 @@ public class IotCloud {
                 case "getCleanInfo":
                 case "getCleanInfo_V2":
                     data.addProperty("trigger", "app");
-                    data.addProperty("state", state);
+                    // a paused run is still a clean, its motion paused
+                    data.addProperty("state", "pause".equals(state) ? "clean" : state);
                     if ("clean".equals(state) || "pause".equals(state)) {
                         JsonObject cleanState = new JsonObject();
                         cleanState.addProperty("type", cleanType);

@@ -36,6 +36,12 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
         return true;
     }
 
+    /** Its commands go only while the network is up (isWorking), so it listens for connectivity. */
+    @Override
+    protected boolean needsNetworkReceiver() {
+        return true;
+    }
+
     @Override
     protected CleanMode toCleanMode(int m) {
         // Index mapping is 0 border, 1 auto, 2 spot. Any other value falls back to AUTO instead of

@@ -3,9 +3,14 @@ package com.obrinex.robot.robot.common.frameworkv1;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.View;
 
+import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.robot.R;
+import com.obrinex.robot.robot.module.map.bean.MapMode;
+import com.obrinex.robot.robot.module.map.bean.PathInfo;
+import com.obrinex.robot.robotdata.ecoprotocol.data.SinglePos;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.view.CleanTimesPicker;
 
@@ -13,9 +18,11 @@ import com.obrinex.robot.view.CleanTimesPicker;
  * The map presenter of a control screen that also shows the clean-times picker and hands the
  * virtual walls to a panel of its own (createPanel). The picker's options store the times chosen
  * for area cleaning (mode 0) and custom cleaning (mode 2); a change of the robot's clean state
- * updates the picker's visibility (updateTimesVisibility) through the refresh scheduler.
+ * updates the picker's visibility (updateTimesVisibility) through the refresh scheduler. It is the
+ * screen's clean handler (RobotDialogHost): a start in area or custom mode takes the areas picked on
+ * its map and the times chosen.
  */
-public abstract class BaseCleanPresenter extends MapLayoutPresenter {
+public abstract class BaseCleanPresenter extends MapLayoutPresenter implements RobotDialogHost {
     protected final RefreshScheduler refreshScheduler = new RefreshScheduler();
     protected VirtualWallPanel vwallPanel;
     protected View timesContainer;
@@ -39,6 +46,62 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter {
         } else if (viewHost.getMode() == 2) {
             customTimes = times;
         }
+    }
+
+    /** The mode chosen on the bar (0 area, 1 auto, 2 custom): the map lets the user pick areas or draw one. */
+    @Override
+    public void setGravity(int mode) {
+        if (mode == 0) {
+            mapPresenter.setMode(MapMode.AREA_SELECT);
+        } else if (mode == 1) {
+            mapPresenter.setMode(MapMode.BASIC);
+        } else if (mode == 2) {
+            mapPresenter.setMode(MapMode.CUSTOM);
+        }
+        updateTimesVisibility();
+    }
+
+    /** The ids of the areas picked, comma-separated ("" for none). */
+    @Override
+    public String getMessage() {
+        return TextUtils.join(",", mapPresenter.getSelectedIds());
+    }
+
+    /** The custom area drawn, its corners "x,y,x,y,..." ("" for none). */
+    @Override
+    public String getCustomAreaIds() {
+        StringBuilder corners = new StringBuilder();
+        for (PathInfo area : mapPresenter.getCustomPointModel().getPathInfos()) {
+            if (area != null && area.getPositions() != null) {
+                for (SinglePos p : area.getPositions()) {
+                    corners.append(corners.length() == 0 ? "" : ",").append(p.getX()).append(",").append(p.getY());
+                }
+            }
+        }
+        return corners.toString();
+    }
+
+    /** The times an area clean runs. */
+    @Override
+    public int getType() {
+        return getMaxTimesForMode0();
+    }
+
+    /** The times a custom clean runs. */
+    @Override
+    public int getLevel() {
+        return getMaxTimesForMode2();
+    }
+
+    @Override
+    public String getTag() {
+        return TAG;
+    }
+
+    /** No edit of the map waits to be confirmed here: the caller goes on at once. */
+    @Override
+    public boolean setCancelListener(CommonDialog.ConfirmListener listener) {
+        return false;
     }
 
     /** Creates the virtual wall panel. */

@@ -1,0 +1,125 @@
+package com.obrinex.robot.robot.k720;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnolor.lib_iot_client.IOTClient;
+import com.elnolor.lib_iot_client.IOTCountryDomain;
+import com.elnolor.lib_iot_client.IOTLB;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
+import com.obrinex.module.BoundRobot;
+import com.obrinex.robot.R;
+import com.obrinex.robot.common.IotClientManager;
+import com.obrinex.robot.common.IotDeviceCache;
+import com.obrinex.robot.robot.module.controller.UIController;
+import com.obrinex.robot.robot.module.controller.UIControllerEnum;
+import com.obrinex.robot.robotmanager.DeviceFactory;
+import com.obrinex.utils.ActivityStack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The K720 control screen on a robot bound at the stand-in: its bar's start, pause, resume and go charge reach the robot. */
+@RunWith(RobolectricTestRunner.class)
+public class DK4ControllerActivityTest {
+    private BoundRobot robot;
+
+    @Before
+    public void setUp() throws Exception {
+        resetIotClient();
+        robot = new BoundRobot();
+        for (IOTLB lb : IOTLB.values()) {
+            for (java.lang.reflect.Field host : IOTCountryDomain.class.getFields()) {
+                host.set(lb.getValue().getCountryDomain(robot.app), robot.cloud.url().substring("http://".length()));
+            }
+        }
+        robot.info.appLogicId = "K720";
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(robot.info)));
+        DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ActivityStack.getInstance().finishAllActivities();
+        DeviceFactory.getInstance().clearRobots();
+        DeviceFactory.getInstance().setDevices(null);
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>());
+        robot.close();
+        resetIotClient();
+    }
+
+    private static void resetIotClient() throws IllegalAccessException {
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
+    }
+
+    /** Start, pause, resume and go charge from the screen's bar: each reaches the robot, and the screen shows the robot's new state. */
+    @Test
+    public void startPauseResumeAndGoChargeReachTheRobotAndTheScreenShowsItsState() throws Exception {
+        // the system's connectivity broadcast, which the screen listens for before it sends commands
+        robot.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        View middle = screen.findViewById(R.id.rl_middle_btn);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown());
+
+        middle.performClick();
+        // the robot's water box is on: it mops
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        assertEquals(UIControllerEnum.State.Clean, bar.getState());
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+
+        middle.performClick();
+        await(() -> "Paused".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"pause\""));
+
+        // the bar's middle button, once it shows continue, resumes the run
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        middle.performClick();
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+
+        screen.findViewById(R.id.iv_rightstop_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment choice = (DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom");
+        choice.getDialog().findViewById(R.id.tv_go_charge).performClick();
+        await(() -> bar.getState() == UIControllerEnum.State.GoCharge, status);
+        assertEquals("Returning to charge", status.getText().toString());
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("goCharging"));
+    }
+
+    /** Runs the main looper, its clock too (the bar's delayed redraws), until the condition holds. */
+    private static void await(BooleanSupplier done, TextView status) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue("the screen shows " + status.getText(), done.getAsBoolean());
+    }
+}
