@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,9 +25,11 @@ import com.elnolor.ngiot.client.NgIotManager;
 import com.google.gson.Gson;
 import com.obrinex.account.utils.UserSessionManager;
 import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.RobotCtlUtil;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.robot_list.R;
 
 import org.json.JSONObject;
@@ -37,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
@@ -53,11 +58,14 @@ public class RobotsFragmentTest {
     private CloudServer cloud;
     private Application app;
     private JSONObject user;
+    private ActivityController<BrironiaMainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         // The IoT client and its request queue are one a process: each test starts them anew.
-        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
+        // So are the IoT sign-in manager and the quick command sender, which the application makes at
+        // its start with its context.
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class, RobotCtlUtil.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) {
                     f.setAccessible(true);
@@ -67,6 +75,7 @@ public class RobotsFragmentTest {
         }
         DataParseUtil.iotDynamicHost = null;
         app = RuntimeEnvironment.getApplication();
+        RobotCtlUtil.getOrCreateInstance(app);
         android.provider.Settings.Secure.putString(app.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
         cloud = new CloudServer(0);
@@ -83,6 +92,10 @@ public class RobotsFragmentTest {
 
     @After
     public void tearDown() {
+        // the main screen leaves the activity stack, where other screens look for it
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         NgIotManager.disconnect();
         cloud.stop();
     }
@@ -97,9 +110,10 @@ public class RobotsFragmentTest {
     private Fragment openRobotPages() throws Exception {
         UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
         ((GlobalApplication) app).login(app, false);
-        FragmentActivity main = Robolectric.buildActivity(BrironiaMainActivity.class).setup().get();
+        main = Robolectric.buildActivity(BrironiaMainActivity.class).setup();
+        FragmentActivity screen = main.get();
         return await(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (f instanceof BrironiaDeviceListFragment && f.getView() != null) {
                     Fragment robots = f.getChildFragmentManager().findFragmentById(R.id.robotsFragment);
                     if (robots instanceof RobotsFragment && robots.getView() != null) {
@@ -122,10 +136,11 @@ public class RobotsFragmentTest {
 
     private static <T> T await(Supplier<T> found, String what) throws InterruptedException {
         T value = null;
-        // The IoT sign-in and the list answer on other threads: a loaded machine takes its time.
+        // The IoT sign-in and the list answer on other threads: a loaded machine takes its time. The
+        // main looper's clock runs too, so the pager lays out its pages and takes its posted moves.
         for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && value == null; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
             value = found.get();
         }
         assertNotNull(what, value);
@@ -135,12 +150,15 @@ public class RobotsFragmentTest {
     @Test
     public void aRobotsPageSendsItCleaningAndItsMenuDeletesIt() throws Exception {
         Fragment robots = openRobotPages();
-        RobotPageFragment page = await(() -> {
-            RobotPageFragment p = child(robots, RobotPageFragment.class);
-            // the list asks the cloud whether the robot is online after it has shown it
-            return p != null && "Hall robot".contentEquals(((android.widget.TextView) p.requireView().findViewById(R.id.robotName)).getText())
-                    && p.requireView().findViewById(R.id.startBtn).getAlpha() == 1f ? p : null;
-        }, "no page for the online robot");
+        androidx.viewpager2.widget.ViewPager2 pager = robots.requireView().findViewById(R.id.robotsViewPager);
+        await(() -> pager.getAdapter().getItemCount() == 2 ? pager : null, "no page for the robot");
+        // the robot's page is the first, before the add page (as a user swipes to it)
+        pager.setCurrentItem(0, false);
+        RobotPageFragment page = await(() -> child(robots, RobotPageFragment.class), "no page for the robot");
+        assertEquals("Hall robot", ((TextView) page.requireView().findViewById(R.id.robotName)).getText().toString());
+        // the list asks the cloud whether the robot is online after it has shown it
+        await(() -> page.requireView().findViewById(R.id.startBtn).getAlpha() == 1f ? page : null,
+                "the page does not show the robot online");
 
         page.requireView().findViewById(R.id.startBtn).performClick();
         await(() -> {
