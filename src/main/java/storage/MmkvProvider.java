@@ -1,5 +1,7 @@
 package storage;
 
+import com.tencent.mmkv.MMKV;
+
 /** Names the key-value store that the IoT client keeps its cached tokens in. */
 public class MmkvProvider {
     public static final MmkvProvider INSTANCE = new MmkvProvider();
@@ -9,5 +11,10 @@ public class MmkvProvider {
 
     public String getStoreName() {
         return "ngiot";
+    }
+
+    /** The app's default key-value store. */
+    public static MMKV defaultMmkv() {
+        return MMKV.defaultMMKV();
     }
 }

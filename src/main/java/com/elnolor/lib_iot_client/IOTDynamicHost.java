@@ -4,6 +4,7 @@ public class IOTDynamicHost {
     public String account;
     public String adv;
     public String codepush;
+    public String dc;
     public String jmq;
     public String lb;
     public String maGw;

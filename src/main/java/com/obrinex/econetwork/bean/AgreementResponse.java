@@ -16,4 +16,12 @@ public class AgreementResponse implements Serializable {
     public String getUrl() {
         return url;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getForce() {
+        return force;
+    }
 }

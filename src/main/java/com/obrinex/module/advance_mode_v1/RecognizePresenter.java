@@ -50,7 +50,7 @@ public class RecognizePresenter implements DataChannel {
         Recognization setting = new Recognization();
         setting.setState(state ? 1 : 0);
         MQTTObject<Recognization> mqttObject = new MQTTObject<>("setRecognization", setting);
-        ModuleObject<Recognization> moduleObject = new ModuleObject<>(mqttObject);
+        ModuleObject<MQTTObject<Recognization>> moduleObject = new ModuleObject<>(mqttObject);
         String content = new Gson().toJson(moduleObject);
         
         launcher.getDataConnector().request(content, new ResultCallback() {

@@ -78,12 +78,12 @@ public class AppointmentVM2 implements DataChannel {
                 switch (message.what) {
                     case 3:
                         for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                            listener.onMapInfoLoaded(null);
+                            listener.onMapInfo(null);
                         }
                         return;
                     case 2:
                         for (AppointmentListener listener2 : AppointmentVM2.this.listeners) {
-                            listener2.onMapInfoLoaded(mapInfo);
+                            listener2.onMapInfo(mapInfo);
                         }
                         return;
                     default:
@@ -351,7 +351,7 @@ public class AppointmentVM2 implements DataChannel {
             public void onError(int rc, String err) {
                 if (AppointmentVM2.this.listeners != null) {
                     for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                        listener.onTagEvent("tag_get_sched");
+                        listener.onSchedEvent("tag_get_sched");
                     }
                 }
             }
@@ -405,7 +405,7 @@ public class AppointmentVM2 implements DataChannel {
         if (sched != null) {
             if (this.listeners != null) {
                 for (AppointmentListener listener : this.listeners) {
-                    listener.onBeforeSchedUpdate();
+                    listener.onBeforeSend();
                 }
             }
             sched = toDeviceSchedType(sched);
@@ -415,7 +415,7 @@ public class AppointmentVM2 implements DataChannel {
                 public void onError(int rc, String err) {
                     if (AppointmentVM2.this.listeners != null) {
                         for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                            listener.onTagEvent(tag);
+                            listener.onSchedEvent(tag);
                         }
                     }
                 }
@@ -474,7 +474,7 @@ public class AppointmentVM2 implements DataChannel {
             @Override
             public void onError(int code, String err) {
                 for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                    listener.onBlockCalculated(false, false);
+                    listener.onBlockLoaded(false, false);
                 }
             }
 
@@ -487,7 +487,7 @@ public class AppointmentVM2 implements DataChannel {
                     e.printStackTrace();
                 }
                 for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                    listener.onBlockCalculated(true, isSchedInBlock(block, sched));
+                    listener.onBlockLoaded(true, isSchedInBlock(block, sched));
                 }
             }
         });
@@ -500,7 +500,7 @@ public class AppointmentVM2 implements DataChannel {
             public void onError(int code, String err) {
                 // Only the most recently added listener is told about map set results.
                 if (AppointmentVM2.this.listeners != null && AppointmentVM2.this.listeners.size() > 0) {
-                    ((AppointmentListener) AppointmentVM2.this.listeners.get(AppointmentVM2.this.listeners.size() - 1)).onMapSetLoaded(null);
+                    ((AppointmentListener) AppointmentVM2.this.listeners.get(AppointmentVM2.this.listeners.size() - 1)).onMapSet(null);
                 }
             }
 
@@ -514,7 +514,7 @@ public class AppointmentVM2 implements DataChannel {
                         e.printStackTrace();
                     }
                     if (AppointmentVM2.this.listeners.size() > 0) {
-                        ((AppointmentListener) AppointmentVM2.this.listeners.get(AppointmentVM2.this.listeners.size() - 1)).onMapSetLoaded(ms);
+                        ((AppointmentListener) AppointmentVM2.this.listeners.get(AppointmentVM2.this.listeners.size() - 1)).onMapSet(ms);
                     }
                 }
             }
@@ -578,7 +578,7 @@ public class AppointmentVM2 implements DataChannel {
             public void onError(int code, String err) {
                 if (AppointmentVM2.this.listeners != null) {
                     for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                        listener.onMapStateLoaded(null);
+                        listener.onMapState(null);
                     }
                 }
             }
@@ -593,7 +593,7 @@ public class AppointmentVM2 implements DataChannel {
                         e.printStackTrace();
                     }
                     for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                        listener.onMapStateLoaded(mapState);
+                        listener.onMapState(mapState);
                     }
                 }
             }
@@ -608,7 +608,7 @@ public class AppointmentVM2 implements DataChannel {
             public void onError(int code, String err) {
                 if (AppointmentVM2.this.listeners != null) {
                     for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                        listener.onMultiMapLoaded(null);
+                        listener.onMultiMap(null);
                     }
                 }
             }
@@ -624,7 +624,7 @@ public class AppointmentVM2 implements DataChannel {
                         e.printStackTrace();
                     }
                     for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                        listener.onMultiMapLoaded(multiMap);
+                        listener.onMultiMap(multiMap);
                     }
                 }
             }
@@ -639,7 +639,7 @@ public class AppointmentVM2 implements DataChannel {
             public void onError(int code, String err) {
                 if (AppointmentVM2.this.listeners != null) {
                     for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                        listener.onPosLoaded(null);
+                        listener.onPos(null);
                     }
                 }
             }
@@ -654,7 +654,7 @@ public class AppointmentVM2 implements DataChannel {
                         e.printStackTrace();
                     }
                     for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                        listener.onPosLoaded(pos);
+                        listener.onPos(pos);
                     }
                 }
             }
@@ -670,7 +670,7 @@ public class AppointmentVM2 implements DataChannel {
                 AdvancedMode advancedMode = new AdvancedMode();
                 advancedMode.setEnable(0);
                 for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                    listener.onAdvancedModeLoaded(advancedMode);
+                    listener.onAdvancedMode(advancedMode);
                 }
             }
 
@@ -684,7 +684,7 @@ public class AppointmentVM2 implements DataChannel {
                         e.printStackTrace();
                     }
                     for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                        listener.onAdvancedModeLoaded(advancedMode);
+                        listener.onAdvancedMode(advancedMode);
                     }
                 }
             }

@@ -237,7 +237,7 @@ public class AreaSelectLDSActivity extends AppointBaseActivity  implements View.
 
     @Override
     public void onMapInfoV2Loaded(MapInfoV2 mapInfoV2) {
-        hideLoading();
+        dismissLoadingDialog();
         this.mapInfo = mapInfoV2;
         // If the layout is already done, this message draws the map.
         mapLoaded = true;
@@ -320,7 +320,7 @@ public class AreaSelectLDSActivity extends AppointBaseActivity  implements View.
         presenter.requestMapSet();
         presenter.loadMapInfo();
         // The spinner is hidden in onMapInfoV2Loaded.
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override

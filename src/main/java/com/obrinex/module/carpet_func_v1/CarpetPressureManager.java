@@ -1,5 +1,6 @@
 package com.obrinex.module.carpet_func_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.google.gson.Gson;
@@ -102,7 +103,7 @@ public class CarpetPressureManager implements DataChannel {
     }
 
     @Override
-    public void dispatchRequest(String content, ResultCallback resultCallback) {
+    public void sendRequest(String content, ResultCallback resultCallback) {
         Dispatcher.dispatch(this, content, resultCallback);
     }
 

@@ -1,5 +1,7 @@
 package com.obrinex.module.carpet_func_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
+
 /**
  * Callbacks from CarpetPressureManager to the screen. Load results and set results are reported
  * separately.

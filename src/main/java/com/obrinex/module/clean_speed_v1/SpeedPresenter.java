@@ -1,5 +1,6 @@
 package com.obrinex.module.clean_speed_v1;
 
+import com.obrinex.robot.robotdata.ecoprotocol.data.Speed;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleObject;
 import com.google.gson.Gson;

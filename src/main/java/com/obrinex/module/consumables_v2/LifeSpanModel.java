@@ -47,7 +47,7 @@ public class LifeSpanModel implements DataChannel {
      * Pushed updates trigger a reload only while LanguageProvider reports active.
      */
     private boolean shouldRefresh() {
-        return LanguageProvider.getInstance().isActive();
+        return LanguageProvider.getInstance().isConnected();
     }
 
     @Override // common.DataChannel
@@ -60,8 +60,8 @@ public class LifeSpanModel implements DataChannel {
             // The default language is Simplified Chinese for region "CN" and English otherwise.
             String value = "CN".equals(RobotBaseManager.getInstance().getRegion()) ? IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue() : IOTLanguage.IOTCLIENT_LANG_ENGLISH.getValue();
             JSONObject params = new JSONObject();
-            params.put("country", LanguageManager.getInstance().getCountryInfo().getCode());
-            params.put("cid", LanguageProvider.getInstance().getDevice().getCid());
+            params.put("country", LanguageManager.getInstance().getCountryInfo().getCountryCode());
+            params.put("cid", LanguageProvider.getInstance().getRobotInfo().getRobotClass());
             params.put("defaultLang", value);
             params.put("apptype", "ecoglobal");
             params.put("lang", LanguageProvider.getLanguage());
@@ -122,7 +122,7 @@ public class LifeSpanModel implements DataChannel {
             public void onSuccess(String response) {
                 if (LifeSpanModel.this.lifeSpanView != null) {
                     // The response is parsed as a JSON array of LifeSpan.
-                    LifeSpanModel.this.lifeSpanView.onLifeSpanLoaded((LifeSpan[]) new Gson().fromJson(response, LifeSpan[].class));
+                    LifeSpanModel.this.lifeSpanView.showLifeSpans((LifeSpan[]) new Gson().fromJson(response, LifeSpan[].class));
                 }
             }
         });

@@ -94,7 +94,7 @@ public class VoiceLanguageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    listener.onUseClick(position);
+                    listener.onItemUse(position);
                 }
             }
         });

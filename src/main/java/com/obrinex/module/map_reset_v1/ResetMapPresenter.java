@@ -3,6 +3,7 @@ package com.obrinex.module.map_reset_v1;
 import android.text.TextUtils;
 
 import com.obrinex.module.map_reset_v1.mulit_map.MapBuildState2;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MapState;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.obrinex.module_sdk.bean.ModuleDataObject;
 import com.obrinex.module_sdk.bean.ModuleObject;

@@ -43,7 +43,7 @@ public class RenamePresenter implements DataChannel {
                 jsonObject.put("todo", "SetDeviceNick");
                 jsonObject.put("userid", IotConfig.readString(context, IotConfig.userIdKey));
                 jsonObject.put("did", robotInfo.getDid());
-                jsonObject.put("class", robotInfo.getDeviceClass());
+                jsonObject.put("class", robotInfo.getRobotClass());
                 jsonObject.put("nick", nickname);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -72,7 +72,7 @@ public class RenamePresenter implements DataChannel {
                 // An empty or "null" response parses to null and is reported as a load failure.
                 robotInfo = new Gson().fromJson(data, RobotInfoObject.class);
                 if (view != null && robotInfo != null) {
-                    view.showNickname(robotInfo.getDefaultName(), robotInfo.getNickname());
+                    view.showNickname(robotInfo.getDefaultName(), robotInfo.getNickName());
                 } else if (view != null) {
                     view.onLoadFailed();
                 }
@@ -153,7 +153,7 @@ public class RenamePresenter implements DataChannel {
     }
 
     @Override
-    public void handleRequest(String msg, ResultCallback callback) {
+    public void sendRequest(String msg, ResultCallback callback) {
         // Dispatcher decides which handler on this presenter answers the message.
         Dispatcher.dispatch(this, msg, callback);
     }

@@ -46,7 +46,7 @@ internal class EcoFaqListActivity : AppCompatActivity() {
         qaViewModel = ViewModelProviders.of(this).get(QAViewModel::class.java)
 
         supportActionBar?.hide()
-        nonNullBinding.actionBar.setLeftIcon(AppResourceIds.mipmap.icon_back) {
+        nonNullBinding.actionBar.setLeftImage(AppResourceIds.mipmap.icon_back) {
             finish()
         }
 
@@ -83,10 +83,10 @@ internal class EcoFaqListActivity : AppCompatActivity() {
         })
 
         nonNullBinding.pullToRefresh.mode = PullToRefreshBase.Mode.PULL_FROM_END
-        nonNullBinding.pullToRefresh.setOnRefreshListener(object : PullToRefreshBase.h_2<ScrollView>
+        nonNullBinding.pullToRefresh.setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener2<ScrollView>
         {
             // 上拉加载下一页
-            override fun a(refreshView: PullToRefreshBase<ScrollView>?)
+            override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ScrollView>?)
             {
                 // After a response reports no next page, pulls show the "no more" toast and send
                 // no request.
@@ -95,7 +95,7 @@ internal class EcoFaqListActivity : AppCompatActivity() {
                         this@EcoFaqListActivity,
                         LanguageHelper.getString("gallery_loading_view_no_more")
                     )
-                    nonNullBinding.pullToRefresh.g()
+                    nonNullBinding.pullToRefresh.onRefreshComplete()
                     return
                 }
                 // The counter advances before the request, so the request asks for the next page.
@@ -109,14 +109,14 @@ internal class EcoFaqListActivity : AppCompatActivity() {
                     // showFaqList clears llFaqList first, so each loaded page replaces the rows on
                     // screen instead of appending to them.
                     showFaqList(data.data as EcoRobotFeedbackFAQ?)
-                    nonNullBinding.pullToRefresh.g()
+                    nonNullBinding.pullToRefresh.onRefreshComplete()
                 }
             }
-            override fun b(refreshView: PullToRefreshBase<ScrollView>?) {
+            override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
             }
         })
 
-        nonNullBinding.pullToRefresh.o()
+        nonNullBinding.pullToRefresh.setRefreshing()
     }
 
     /**
@@ -241,7 +241,7 @@ internal class EcoFaqListActivity : AppCompatActivity() {
     private fun openFaqLink(faq: EcoRobotFeedbackFAQ.FAQ, view: View)
     {
         val builder =
-            Router.build(this, "app/webViewWithJsBridge")
+            Router.INSTANCE.build(this, "app/webViewWithJsBridge")
                 .withString("url", faq.url)
                 .withBoolean("localTitle", true)
                 .withString("title", faq.title)
@@ -251,7 +251,7 @@ internal class EcoFaqListActivity : AppCompatActivity() {
     private fun openFaqDetail(faq: EcoRobotFeedbackFAQ.FAQ, view: View)
     {
         val builder =
-            Router.build(this, "app/webViewWithJsBridge")
+            Router.INSTANCE.build(this, "app/webViewWithJsBridge")
                 .withString("url", faq.url)
                 .withBoolean("localTitle", true)
                 .withString("title", faq.title)

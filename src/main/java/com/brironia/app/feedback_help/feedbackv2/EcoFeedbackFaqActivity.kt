@@ -38,7 +38,7 @@ internal class EcoFeedbackFaqActivity : FragmentActivity() {
 
         val title = intent.getStringExtra("title")
         nonNullBinding.actionBar.setTitle(title)
-        nonNullBinding.actionBar.setLeftIcon(AppResourceIds.mipmap.icon_back) {
+        nonNullBinding.actionBar.setLeftImage(AppResourceIds.mipmap.icon_back) {
             onBackPressed()
         }
 
@@ -64,11 +64,11 @@ internal class EcoFeedbackFaqActivity : FragmentActivity() {
 
         nonNullBinding.refreshScrollView.mode = PullToRefreshBase.Mode.PULL_FROM_END
         nonNullBinding.refreshScrollView.setOnRefreshListener(object :
-            PullToRefreshBase.h_2<ScrollView> {
+            PullToRefreshBase.OnRefreshListener2<ScrollView> {
             // 上拉加载下一页
-            override fun a(refreshView: PullToRefreshBase<ScrollView>?) {
+            override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
                 if (!hasNextPage) {
-                    nonNullBinding.refreshScrollView.g()
+                    nonNullBinding.refreshScrollView.onRefreshComplete()
                     return
                 }
                 // pageNumber advances before the request. The first pull asks for page 1 after the
@@ -87,10 +87,10 @@ internal class EcoFeedbackFaqActivity : FragmentActivity() {
 
                             else -> {}
                         }
-                        nonNullBinding.refreshScrollView.g()
+                        nonNullBinding.refreshScrollView.onRefreshComplete()
                     }
             }
-            override fun b(refreshView: PullToRefreshBase<ScrollView>?) {
+            override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
             }
         })
     }
@@ -134,7 +134,7 @@ internal class EcoFeedbackFaqActivity : FragmentActivity() {
             .send()
 
         val builder =
-            Router.build(this, "app/webViewWithJsBridge")
+            Router.INSTANCE.build(this, "app/webViewWithJsBridge")
                 .withString("url", faq.url)
                 .withString("title", LanguageHelper.getString("manual_problem", "常见问题"))
         builder.navigate()

@@ -27,8 +27,8 @@ class EcoPdfGuideActivity : FragmentActivity() {
         data = intent.getSerializableExtra("data") as Instruction
         binding = ActivityPdfGuideBinding.inflate(layoutInflater)
         setContentView(getBinding().getRoot())
-        getBinding().actionBar.setTitle(LanguageHelper.getString("manual_instruction"))
-        getBinding().actionBar.setLeftImage(R.mipmap.get_back) { this@EcoPdfGuideActivity.onBackClick(it) }
+        getBinding().actionbar.setTitle(LanguageHelper.getString("manual_instruction"))
+        getBinding().actionbar.setLeftImage(R.mipmap.get_back) { this@EcoPdfGuideActivity.onBackClick(it) }
 
     }
 

@@ -24,7 +24,7 @@ import com.obrinex.robot.view.ProgressWebView
 import com.obrinex.utils.KeyboardUtils
 import com.brironia.app.feedback_help.R
 import fileopener.FileOpener
-import fileutils.FileUtils
+import fileutils.FileUtils2
 import app.debuglog.DebugLog
 import java.io.File
 import okhttp3.ResponseBody
@@ -52,9 +52,9 @@ class GuideFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity = getActivity() as EcoPdfGuideActivity?
-        val instruction = activity?.getInstruction()
+        val instruction = activity?.data
         viewUrl = instruction?.viewUrl
-        downloadUrl = activity?.getInstruction()?.downloadUrl
+        downloadUrl = activity?.data?.downloadUrl
         // Order matters. The URLs must be read first, initParams needs downloadUrl, and
         // setupContent needs the views and MPdfFile.
         initViews()
@@ -101,7 +101,7 @@ class GuideFragment : Fragment() {
             ) else null
             // The cached copy lives under the "pdf" cache directory, named after the URL's file
             // name. setupContent checks whether it exists to decide if a download is needed.
-            MPdfFile = File(FileUtils.getCacheDirPath(activity, "pdf"), fileName)
+            MPdfFile = File(FileUtils2.getCacheDirPath(activity, "pdf"), fileName)
             progressButton?.setVisibility(View.VISIBLE)
         } else {
             progressButton?.setVisibility(View.GONE)
@@ -218,7 +218,7 @@ class GuideFragment : Fragment() {
                 fileName,
                 object :
                     DownloadCallback(
-                        FileUtils.getCacheDirPath(context, "pdf"), fileName
+                        FileUtils2.getCacheDirPath(context, "pdf"), fileName
                     ) {
                     override fun onDownloadComplete(result: File) {
                         downloading = false
@@ -255,7 +255,7 @@ class GuideFragment : Fragment() {
 
     fun openPdf(pdf: File?) {
         val intent = Intent(Intent.ACTION_VIEW)
-        FileOpener.setIntentData(getActivity(), intent, "application/pdf", pdf, false)
+        FileOpener.setFileData(getActivity(), intent, "application/pdf", pdf, false)
         // Launch the chooser only if some app can handle the PDF intent. Otherwise, tell the user
         // no app can open it.
         if (KeyboardUtils.canResolveIntent(activity, intent)) {

@@ -145,28 +145,28 @@ public class AgreementListActivity extends EcoBaseActivity implements View.OnCli
         dlg.show(getSupportFragmentManager(), "AgreementDialog");
         dlg.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onUserAgreementClicked() {
+            public void onUserProtocolClick() {
                 EventTracker.with(getHostActivity())
                         .event("POP_USERAGREEMENT_BUTTON")
                         .send();
             }
 
             @Override
-            public void onDisagreeClicked() {
+            public void onDisagree() {
                 EventTracker.with(getHostActivity())
                         .event("POP_DISAGREE_BUTTON")
                         .send();
             }
 
             @Override
-            public void onPrivacyPolicyClicked() {
+            public void onPrivacyClick() {
                 EventTracker.with(getHostActivity())
                         .event("POP_POLICY_BUTTON")
                         .send();
             }
 
             @Override
-            public void onAgreeClicked(DialogFragment dialog) {
+            public void onAgreeConfirmed(DialogFragment dialog) {
                 // Both ids go out as one comma-separated string, e.g. "12" and "34" give "12,34",
                 // so one agree click accepts both documents.
                 String u = userAgreement.getId();
@@ -201,7 +201,7 @@ public class AgreementListActivity extends EcoBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFail(ApiError error) {
+            public void onFailure(ApiError error) {
 
             }
         });

@@ -4,11 +4,12 @@ import android.content.Context;
 
 import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.basic_map.bean.TraceInfo;
-import com.obrinex.basic_map.model.MapRenderer;
+import com.obrinex.basic_map.model.MapDrawModel;
 import com.obrinex.basic_map.view.MapBaseLayout;
 import com.obrinex.log_system.logging.AppLog;
 import com.obrinex.module.appointment_v1.bean.MapMode;
 import com.obrinex.module.appointment_v1.bean.MapState2;
+import areainfo.AreaInfoModel;
 import com.obrinex.module.appointment_v1.view.AreaMapView;
 import com.obrinex.module.appointment_v1.view.AreaTypeMapView;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
@@ -23,9 +24,9 @@ import java.util.ArrayList;
  */
 public class BasePresenter implements AreaMapContract {
     public static final String TAG = "com.obrinex.module.appointment_v1.f.d";
-    protected MapRenderer model;
+    protected MapDrawModel model;
     protected AreaMapView areaView;
-    protected MapState2 state;
+    protected AreaInfoModel state;
     private MapPresenter helper;
     private MapMode mapMode;
 
@@ -64,11 +65,11 @@ public class BasePresenter implements AreaMapContract {
 
     private void ensureMapState() {
         if (state == null) {
-            state = new MapState2();
+            state = new AreaInfoModel();
         }
     }
 
-    public MapRenderer getModel() {
+    public MapDrawModel getModel() {
         return this.model;
     }
 

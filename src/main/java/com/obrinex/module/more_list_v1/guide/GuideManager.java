@@ -3,7 +3,7 @@ package com.obrinex.module.more_list_v1.guide;
 import android.content.Context;
 import android.view.View;
 
-import com.obrinex.libs.guide.script.ScriptGuide;
+import com.obrinex.libs.guide.guide.script.ScriptGuide;
 
 /**
  * Wraps one builder and adds static helpers for the "shown" flags kept by GuidePrefs.
@@ -48,11 +48,11 @@ public class GuideManager {
 	}
 	
 	public void addInfoFull(int index, View targetView, String info, MoreUIScriptBuilder.InfoPlace place, int iconResId, int iconWidth, int iconHeight, boolean showGuide, boolean isTop) {	
-		builder.enqueueInfo(index, targetView, info, place, iconResId, iconWidth, iconHeight, isTop);
+		builder.addTipWithSize(index, targetView, info, place, iconResId, iconWidth, iconHeight, isTop);
 		
 		// Every call with showGuide true adds the queue to the callback again.
 		if (showGuide) {
-			this.builder.showGuide(isTop);
+			this.builder.show(isTop);
 		}		
 	}		
 		
@@ -64,10 +64,10 @@ public class GuideManager {
 	}
 	
 	public void addInfoFullToQueue(int index, View targetView, String info, MoreUIScriptBuilder.InfoPlace place, boolean showGuide, boolean isTop) {
-		builder.addInfoToQueue(index, targetView, info, place, isTop);
+		builder.addTipWithFlag(index, targetView, info, place, isTop);
 
 		if (showGuide) {
-			this.builder.showGuide(isTop);
+			this.builder.show(isTop);
 		}
 	}
 	
@@ -76,7 +76,7 @@ public class GuideManager {
 	 * get-started button; queued entries are dropped.
 	 */
 	public void resetQueues(boolean isTop) {
-		builder.initQueues(isTop);
+		builder.init(isTop);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class FeiYanOtaManager extends OtaManager {
     protected void updateOtaInfo(OTA ota) {
         this.ota = ota;
         if (null != callback) {
-            setFirmwareVersionOta(ota);
+            saveOta(ota);
             callback.onOtaUpdated(ota);
         }
     }
@@ -76,7 +76,7 @@ public class FeiYanOtaManager extends OtaManager {
                 .setPath("/thing/ota/progress/getByUser")
                 .setApiVersion("1.0.2")
                 .setAuthType("")
-                .addParam("", robotInfo.getIotId())
+                .addParam("", robotInfo.getDid())
                 .addParam("version", firmwareVersion)
                 .build();
 
@@ -111,7 +111,7 @@ public class FeiYanOtaManager extends OtaManager {
                 .setPath("/thing/ota/info/queryByUser")
                 .setApiVersion("1.0.2")
                 .setAuthType("")
-                .addParam("", robotInfo.getIotId())
+                .addParam("", robotInfo.getDid())
                 .build();
 
         sendRequest(request, new IoTCallback() {
@@ -182,7 +182,7 @@ public class FeiYanOtaManager extends OtaManager {
     @Override
     public void releaseInstance() {
         instance2 = null;
-        toggleStatusTask(false);
+        toggleTimeoutTask(false);
         onConnectionChanged(false);
         toggleRetryTask(false);
     }
@@ -237,7 +237,7 @@ public class FeiYanOtaManager extends OtaManager {
     @Override
     public void startDownload() {
         List<String> iotidList = new ArrayList<>();
-        iotidList.add(robotInfo.getIotId());
+        iotidList.add(robotInfo.getDid());
 
         IoTRequest request = new IoTRequestBuilder()
                 .setPath("/thing/ota/batchUpgradeByUser")

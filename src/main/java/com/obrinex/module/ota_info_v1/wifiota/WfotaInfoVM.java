@@ -115,7 +115,7 @@ public class WfotaInfoVM extends OtaManager {
                 WFOTA wfota = new Gson().fromJson(data, WFOTA.class);
                 // The serial from robotInfo keys the stored oid and must match the key
                 // startDownload writes.
-                OTA ota = OtaStatusParser.parseStatus(wfota, context, robotInfo.getInstance());
+                OTA ota = OtaStatusParser.parseStatus(wfota, context, robotInfo.getSn());
 
                 this.ota = ota;
                 callback.onOtaUpdated(this.ota);
@@ -129,7 +129,7 @@ public class WfotaInfoVM extends OtaManager {
     private void handleWfota(WFOTA wfota) {
         if (wfota != null) {
             if (wfota.getErrno() == 0) {
-                OTA ota = OtaStatusParser.parseStatus(wfota, context, robotInfo.getInstance());
+                OTA ota = OtaStatusParser.parseStatus(wfota, context, robotInfo.getSn());
                 // 定时任务进行中时忽略failed状态
                 if (retryTask != null && "failed".equals(ota.getStatus())) {
                     return;
@@ -201,7 +201,7 @@ public class WfotaInfoVM extends OtaManager {
                                     if (code == 1) {
                                         // Stores the task oid that OtaStatusParser later compares
                                         // with the device's loid and oid.
-                                        OtaPrefs.putInt(context, robotInfo.getInstance(), OtaPrefs.KEY_WF_OID, oid);
+                                        OtaPrefs.putInt(context, robotInfo.getSn(), OtaPrefs.KEY_WF_OID, oid);
 
                                         callback.onDownloadResult(true);
                                     } else { // code不为1，报更新失败

@@ -18,7 +18,7 @@ import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.brironia.app.messagecenter.R;
 import com.brironia.app.messagecenter.device.DateFormatter;
 import com.brironia.app.messagecenter.brironia.model.share.ShareMessageD;
-import com.brironia.app.messagecenter.brironia.model.share.ShareMessageInfo;
+import com.brironia.app.messagecenter.brironia.model.share.ShareMessage2;
 
 import java.util.List;
 
@@ -105,13 +105,13 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
         tvAccept.setText(MultiLangBuilder.getInstance().getString("robot_share_receive_btn"));
         tvReject.setText(MultiLangBuilder.getInstance().getString("robot_share_reject_btn"));
 
-        ShareMessageInfo info = smd.getMessage();
+        ShareMessage2 info = smd.getMessage();
         Glide.with(context)
-                .load(info.iconUrl)
+                .load(info.icon)
                 .into(ivIcon);
         tvDelete.setText(MultiLangBuilder.getInstance().getString("robot_share_delete"));
-        String type = info.type;
-        String state = info.status;
+        String type = info.action;
+        String state = info.shareStatus;
 
         // Accept and reject buttons show only for a device share that is still in the "sharing"
         // state.
@@ -139,9 +139,9 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
         } else {
             tvState.setVisibility(View.GONE);
         }
-        tvMessage.setText(info.content);
+        tvMessage.setText(info.message);
         // Only hours and minutes are shown; the day comes from the sticky header.
-        tvTime.setText(DateUtils.format(info.time, "HH:mm"));
+        tvTime.setText(DateUtils.format(info.ts, "HH:mm"));
 
     }
 
@@ -240,16 +240,16 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
     }
 
     public interface ShareMessageListener {
-        void onItemClick(ShareMessageInfo shareMessageInfo);
+        void onItemClick(ShareMessage2 shareMessageInfo);
 
         /**
          * The row's SwipeLayout is passed along so the handler can reach that row's swipe state.
          */
-        void onDelete(ShareMessageInfo shareMessageInfo, int position, SwipeLayout swipeLayout);
+        void onDelete(ShareMessage2 shareMessageInfo, int position, SwipeLayout swipeLayout);
 
-        void onReject(ShareMessageInfo shareMessageInfo);
+        void onReject(ShareMessage2 shareMessageInfo);
 
-        void onAccept(ShareMessageInfo shareMessageInfo);
+        void onAccept(ShareMessage2 shareMessageInfo);
     }
 
     protected static class HeaderViewHolder {

@@ -25,7 +25,7 @@ public class CardListPresenter {
     }
     public void loadCoupons(ResultCallback<List<MallConponCard>> callback) {
         // Credentials come from AppConfig when each call is made.
-        ApiFactory.createNormalApi().getCouponCards(AppConfig.userId,AppConfig.token)
+        ApiFactory.createNormalApi().getUserCardBagList(AppConfig.userId,AppConfig.token)
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new AlertingSubscriber<NetWorkResponse<List<MallConponCard>>>(context,false) {
                     @Override
@@ -44,7 +44,7 @@ public class CardListPresenter {
 
     public void loadCardGroups(String cardId, ResultCallback<List<CardGroupCount>> callback) {
         // The cardId is passed through unchanged to the group-count request.
-        ApiFactory.createNormalApi().getCardGroupCount(AppConfig.userId,AppConfig.token,cardId)
+        ApiFactory.createNormalApi().getUserCardBagGroupCount(AppConfig.userId,AppConfig.token,cardId)
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new AlertingSubscriber<NetWorkResponse<List<CardGroupCount>>>(context,false) {
                     @Override

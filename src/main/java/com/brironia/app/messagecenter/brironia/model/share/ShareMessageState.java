@@ -9,7 +9,7 @@ public class ShareMessageState {
      * change.
      */
     public boolean enabled;
-    public List<ShareMessageInfo> messages;
+    public List<ShareMessage2> messages;
 
     public boolean isEnabled() {
         return enabled;
@@ -19,11 +19,11 @@ public class ShareMessageState {
         this.enabled = enabled;
     }
 
-    public List<ShareMessageInfo> getMessages() {
+    public List<ShareMessage2> getMessages() {
         return messages;
     }
 
-    public void setMessages(List<ShareMessageInfo> messages) {
+    public void setMessages(List<ShareMessage2> messages) {
         this.messages = messages;
     }
 
