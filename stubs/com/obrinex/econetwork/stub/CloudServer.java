@@ -205,6 +205,12 @@ public class CloudServer {
         send(exchange, reply);
     }
 
+    /** Keeps a file under the name given and returns the url it is served at. */
+    String keep(String name, byte[] data) {
+        files.put(name, data);
+        return url() + "/files/" + name;
+    }
+
     private void file(HttpExchange exchange) throws IOException {
         byte[] data = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
         exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);

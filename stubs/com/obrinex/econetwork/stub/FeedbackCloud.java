@@ -3,8 +3,10 @@
  * feedback is stored as it is sent (the form as one JSON string) and listed back, newest first, by
  * page (from 1); a stored feedback has no reply yet. Its detail is the stored form, its pictures and
  * video named by the url that the server's file uploads are served at. Help lists the robot models of
- * the product catalogue (ProductCloud), by group as series; a model's help page has no videos,
- * manual or questions until the catalogue holds some.
+ * the product catalogue (ProductCloud), by group as series; a model's help page has no videos. Its
+ * questions (faq: by a model's material number or a help module's id, each with its keywords) are
+ * listed by page (from 1), searched by their title or keywords, and their keywords listed; a model's
+ * manual (manual: the page shown and the PDF that is served to download) is on its help page.
  */
 package com.obrinex.econetwork.stub;
 
@@ -24,8 +26,18 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FeedbackCloud {
     /** Each user's feedback, oldest first, as the form was sent plus its id and time. */
     private final Map<String, List<JsonObject>> feedback = new ConcurrentHashMap<>();
+    /** The questions by model (material number) or help module id, in the order added. */
+    private final Map<String, List<JsonObject>> faqs = new ConcurrentHashMap<>();
+    /** The manuals by material number: the page shown (viewUrl) and the PDF (downloadUrl). */
+    private final Map<String, JsonObject> manuals = new ConcurrentHashMap<>();
+    private final CloudServer server;
 
     FeedbackCloud(CloudServer server) {
+        this.server = server;
+        server.api("help/getProductFaqPage", q -> signedIn(server, q, () -> faqPage(q.get("materialNo"), q)));
+        server.api("help/getMoreHelpFaqPage", q -> signedIn(server, q, () -> faqPage(q.get("moduleId"), q)));
+        server.api("help/searchProductFaq", q -> signedIn(server, q, () -> search(q.get("materialNo"), q.getOrDefault("searchWords", ""))));
+        server.api("help/getProductFaqKeywords", q -> signedIn(server, q, () -> keywords(q.get("materialNo"))));
         server.api("feedback/createFeedback", q -> signedIn(server, q, () -> create(q)));
         server.api("feedback/getFeedbackList", q -> signedIn(server, q, () -> list(q)));
         server.api("feedback/getFeedbackDetail", q -> signedIn(server, q, () -> detail(server, q)));
@@ -41,6 +53,76 @@ public class FeedbackCloud {
     private static CloudServer.Reply signedIn(CloudServer server, Map<String, String> q, Call call) {
         CloudServer.Reply check = server.checkLogin(q);
         return check.body.contains("\"0000\"") ? call.run() : check;
+    }
+
+    /** A question of a model (its material number) or of a help module, with its keywords. */
+    public void faq(String owner, String title, String... keywords) {
+        JsonObject faq = new JsonObject();
+        String id = UUID.randomUUID().toString().replace("-", "");
+        faq.addProperty("faqId", id);
+        faq.addProperty("title", title);
+        faq.addProperty("url", server.url() + "/files/faq-" + id);
+        JsonArray words = new JsonArray();
+        for (String k : keywords) {
+            words.add(k);
+        }
+        faq.add("keywords", words);
+        server.keep("faq-" + id, ("<html><body><h1>" + title + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        faqs.computeIfAbsent(owner, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(faq);
+    }
+
+    /** A model's manual: the page shown (HTML) and its PDF, served to download. */
+    public void manual(String materialNo, String page, byte[] pdf) {
+        JsonObject manual = new JsonObject();
+        manual.addProperty("viewUrl", page);
+        manual.addProperty("downloadUrl", server.keep("manual-" + materialNo + ".pdf", pdf));
+        manuals.put(materialNo, manual);
+    }
+
+    private CloudServer.Reply faqPage(String owner, Map<String, String> q) {
+        List<JsonObject> all = faqs.getOrDefault(owner == null ? "" : owner, List.of());
+        int index = Math.max(1, Integer.parseInt(q.getOrDefault("pageIndex", "1")));
+        int size = Math.max(1, Integer.parseInt(q.getOrDefault("pageSize", "10")));
+        JsonObject page = faqList(all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size)));
+        page.addProperty("pageIndex", index);
+        page.addProperty("hasNextPage", index * size < all.size() ? 1 : 0);
+        return CloudServer.envelope("0000", "success", page);
+    }
+
+    private CloudServer.Reply search(String materialNo, String words) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject faq : faqs.getOrDefault(materialNo == null ? "" : materialNo, List.of())) {
+            if (faq.get("title").getAsString().contains(words) || faq.getAsJsonArray("keywords").contains(new com.google.gson.JsonPrimitive(words))) {
+                found.add(faq);
+            }
+        }
+        JsonObject result = faqList(found);
+        result.addProperty("keywords", words);
+        return CloudServer.envelope("0000", "success", result);
+    }
+
+    private CloudServer.Reply keywords(String materialNo) {
+        JsonArray words = new JsonArray();
+        for (JsonObject faq : faqs.getOrDefault(materialNo == null ? "" : materialNo, List.of())) {
+            faq.getAsJsonArray("keywords").forEach(k -> {
+                if (!words.contains(k)) {
+                    words.add(k);
+                }
+            });
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("materialNo", materialNo);
+        result.add("keywords", words);
+        return CloudServer.envelope("0000", "success", result);
+    }
+
+    private static JsonObject faqList(List<JsonObject> faqs) {
+        JsonArray list = new JsonArray();
+        faqs.forEach(list::add);
+        JsonObject result = new JsonObject();
+        result.add("faqList", list);
+        result.addProperty("hasNextPage", 0);
+        return result;
     }
 
     /** The feedbacks that the user has sent, oldest first. */
@@ -155,10 +237,12 @@ public class FeedbackCloud {
                 help.add("materialNo", p.get("materialNo"));
                 help.add("model", p.get("model"));
                 help.add("productResponse", p);
-                JsonObject faq = new JsonObject();
+                JsonObject faq = faqList(faqs.getOrDefault(q.get("materialNo"), List.of()));
                 faq.addProperty("hasMore", "N");
-                faq.add("faqList", new JsonArray());
                 help.add("faqResponse", faq);
+                if (manuals.containsKey(q.get("materialNo"))) {
+                    help.add("instructions", manuals.get(q.get("materialNo")));
+                }
                 help.add("videoList", new JsonArray());
                 return CloudServer.envelope("0000", "success", help);
             }
