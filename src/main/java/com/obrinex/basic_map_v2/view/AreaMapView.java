@@ -116,22 +116,22 @@ public class AreaMapView extends View implements TouchListener {
 
         for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
             List<PhonePosition> positions;
-            if (areaInfoModel.getPositionsByKey().containsKey(mapSubSet.getMssid())) {
-                positions = areaInfoModel.getPositionsByKey().get(mapSubSet.getMssid());
+            if (areaInfoModel.getPositionMap().containsKey(mapSubSet.getMssid())) {
+                positions = areaInfoModel.getPositionMap().get(mapSubSet.getMssid());
             } else {
                 positions = mapModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition());
-                areaInfoModel.getPositionsByKey().put(mapSubSet.getMssid(), positions);
+                areaInfoModel.getPositionMap().put(mapSubSet.getMssid(), positions);
             }
             // A polygon needs at least 3 vertices; smaller areas are skipped.
             if (positions == null || positions.isEmpty() || positions.size() < 3) {
                 continue;
             }
             Path path;
-            if (areaInfoModel.getPathsByKey().containsKey(mapSubSet.getMssid())) {
-                path = areaInfoModel.getPathsByKey().get(mapSubSet.getMssid());
+            if (areaInfoModel.getMapPathMap().containsKey(mapSubSet.getMssid())) {
+                path = areaInfoModel.getMapPathMap().get(mapSubSet.getMssid());
             } else {
                 path = PolygonGeometry.buildPath(positions);
-                areaInfoModel.getPathsByKey().put(mapSubSet.getMssid(), path);
+                areaInfoModel.getMapPathMap().put(mapSubSet.getMssid(), path);
             }
             // Converts screen coordinates to map coordinates. For example, x = 300 with zoomScale
             // 2 and mapRect.left 50 gives 200.
@@ -170,21 +170,21 @@ public class AreaMapView extends View implements TouchListener {
 
         for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
             List<PhonePosition> positions;
-            if (areaInfoModel.getPositionsByKey().containsKey(mapSubSet.getMssid())) {
-                positions = areaInfoModel.getPositionsByKey().get(mapSubSet.getMssid());
+            if (areaInfoModel.getPositionMap().containsKey(mapSubSet.getMssid())) {
+                positions = areaInfoModel.getPositionMap().get(mapSubSet.getMssid());
             } else {
                 positions = mapModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition());
-                areaInfoModel.getPositionsByKey().put(mapSubSet.getMssid(), positions);
+                areaInfoModel.getPositionMap().put(mapSubSet.getMssid(), positions);
             }
             if (positions == null || positions.isEmpty() || positions.size() < 3) {
                 continue;
             }
             Path path;
-            if (areaInfoModel.getPathsByKey().containsKey(mapSubSet.getMssid())) {
-                path = areaInfoModel.getPathsByKey().get(mapSubSet.getMssid());
+            if (areaInfoModel.getMapPathMap().containsKey(mapSubSet.getMssid())) {
+                path = areaInfoModel.getMapPathMap().get(mapSubSet.getMssid());
             } else {
                 path = PolygonGeometry.buildPath(positions);
-                areaInfoModel.getPathsByKey().put(mapSubSet.getMssid(), path);
+                areaInfoModel.getMapPathMap().put(mapSubSet.getMssid(), path);
             }
             int realX = (int) (event.getX() / mapModel.zoomScale + mapModel.mapRect.left);
             int realY = (int) (event.getY() / mapModel.zoomScale + mapModel.mapRect.top);

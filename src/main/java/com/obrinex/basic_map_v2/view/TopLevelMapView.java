@@ -70,11 +70,11 @@ public class TopLevelMapView extends FrameLayout {
 
 
     private void drawRobot(Canvas canvas) {
-        SinglePos robotPos = mapDrawModel.getSourcePos();
+        SinglePos robotPos = mapDrawModel.getSourcePosition();
         if(robotPos == null){
             return;
         }
-        Bitmap mapRobot = mapDrawModel.getMapStyle().robotIcon;
+        Bitmap mapRobot = mapDrawModel.getMapStyle().robotBitmap;
         Rect src = new Rect(0, 0, mapRobot.getWidth(), mapRobot.getHeight());
         // With scale 0 the icon is drawn unscaled at the canvas centre, with its bottom edge
         // strokeWidth above the middle.
@@ -100,10 +100,10 @@ public class TopLevelMapView extends FrameLayout {
         if(!mapDrawModel.isShowRoad()){
             return;
         }
-        Bitmap charger = mapDrawModel.getMapStyle().chargerIcon;
+        Bitmap charger = mapDrawModel.getMapStyle().chargeBitmap;
         Rect src = new Rect(0, 0, charger.getWidth(), charger.getHeight());
 
-        SinglePos chargerPos = mapDrawModel.getAnimatedPos();
+        SinglePos chargerPos = mapDrawModel.getAnimatedPosition();
         if (mapDrawModel.scale == 0) {
             float centerX = canvas.getWidth() / 2;
             float centerY = canvas.getHeight() / 2 - mapDrawModel.strokeWidth;
@@ -186,7 +186,7 @@ public class TopLevelMapView extends FrameLayout {
     }
 
     public void updateSleepAnimation(){
-        SinglePos chargerPos = mapDrawModel.getAnimatedPos();
+        SinglePos chargerPos = mapDrawModel.getAnimatedPosition();
         if (chargerPos != null&&chargerPos.getInvalid()==0) {
             int centerX = (int) mapDrawModel.posXToView(chargerPos);
             int centerY = (int) mapDrawModel.posYToView(chargerPos);
@@ -212,7 +212,7 @@ public class TopLevelMapView extends FrameLayout {
         drawRobot(canvas);
         drawCharger(canvas);
         // Keeps scheduling frames while the model reports it needs them.
-        if(mapDrawModel.needsInvalidate()){
+        if(mapDrawModel.isNeedsRefresh()){
             postInvalidate();
         }
     }

@@ -10,7 +10,7 @@ import com.obrinex.log_system.EcoLogger;
 import com.obrinex.module.multimap_v1.bean.Clean;
 import com.obrinex.module.multimap_v1.bean.MapProfile;
 import com.obrinex.module.multimap_v1.bean.MultiMapInfos;
-import com.obrinex.module.multimap_v1.bean.MultiMapState;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MultiMapState;
 import com.obrinex.module.multimap_v1.bean.Pos;
 import com.obrinex.module.multimap_v1.bean.RobotMapInfo;
 import com.obrinex.module_sdk.bean.MQTTObject;
@@ -68,7 +68,7 @@ public class MapController implements DataChannel {
      * them again and removes them. One slot per key, so a second request with the same key
      * replaces the earlier callback.
      */
-    private HashMap<String, MapResultCallback> pendingCallbacks = new HashMap<>();
+    private HashMap<String, com.obrinex.module.multimap_v1.ResultCallback> pendingCallbacks = new HashMap<>();
     private String currentAct;
     /**
      * Holds at most the one info from the latest saveMapInfo, until the cached list push arrives.
@@ -702,7 +702,7 @@ public class MapController implements DataChannel {
      * Marks the subset as "mod" and changes its type field in place when mapping is active. The
      * caller's object is sent as is.
      */
-    public void modSubSet(MapSubSet subSet, final MapResultCallback<MapSubSet> callback) {
+    public void modSubSet(MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback<MapSubSet> callback) {
         subSet.setAct("mod");
         if (isTypeMapped()) {
             String act = subSet.getAct();
@@ -755,9 +755,9 @@ public class MapController implements DataChannel {
                 if (listeners != null && listeners.size() > 0) {
                     for (MultimapCallback listener : listeners) {
                         if (type == 1) {
-                            listener.onValueUpdate(valueType);
+                            listener.onRobotEvent(valueType);
                         } else {
-                            listener.onValueFail(valueType);
+                            listener.onRobotError(valueType);
                         }
                     }
                 }
@@ -871,7 +871,7 @@ public class MapController implements DataChannel {
     /**
      * The callback key is always "addvw", whatever the subset type.
      */
-    public void addVwallSubSet(final MapSubSet subSet, final MapResultCallback<MapSubSet> callback) {
+    public void addVwallSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback<MapSubSet> callback) {
         subSet.setAct("add");
         if (isTypeMapped()) {
             String key = "addvw";
@@ -930,7 +930,7 @@ public class MapController implements DataChannel {
     /**
      * Marks the subset as "del". Only the first local entry with a matching mssid is removed.
      */
-    public void delSubSet(final MapSubSet subSet, final MapResultCallback callback) {
+    public void delSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback callback) {
         subSet.setAct("del");
         if (isTypeMapped()) {
             String act = subSet.getAct();
@@ -979,7 +979,7 @@ public class MapController implements DataChannel {
      * succeeds at once when the set has no subsets. Otherwise it succeeds once every subset in the
      * stored clone has a non-empty value.
      */
-    public void requestAiVwallMapSet(String mid, final MapResultCallback callback) {
+    public void requestAiVwallMapSet(String mid, final com.obrinex.module.multimap_v1.ResultCallback callback) {
         final MapSet mapSet = new MapSet();
         mapSet.setType("svw");
         mapSet.setMid(mid);
@@ -1144,7 +1144,7 @@ public class MapController implements DataChannel {
                     if ("mod".equals(subSet.getAct()) && "ar".equals(subSet.getType())) {
                         notifyListeners(1, 16);
                     } else {
-                        MapResultCallback callback = pendingCallbacks.get(key);
+                        com.obrinex.module.multimap_v1.ResultCallback callback = pendingCallbacks.get(key);
                         if (callback != null) {
                             callback.onSuccess(subSet);
                             // A callback is delivered once and then removed, so a later push with

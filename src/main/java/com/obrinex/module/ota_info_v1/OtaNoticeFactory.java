@@ -9,7 +9,7 @@ import com.obrinex.common_ui.notice.Notice;
 import com.obrinex.common_ui.notice.NoticeListener;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 
-import page.NoticePage;
+import com.obrinex.module.ota_info_v1.notice.SilenceUpdatePage;
 
 /**
  * Builds and shows the notice that offers automatic firmware update.
@@ -24,17 +24,17 @@ public class OtaNoticeFactory {
             }
 
             @Override
-            public void onPageScrollStateChanged(int errorCode) {
+            public void onCloseClick(int errorCode) {
             }
 
             @Override
-            public void onDismiss() {
+            public void onRootClick() {
             }
 
             // Completing the notice reports onFinished and the skip label reports onSkip; with a
             // null listener both do nothing.
             @Override
-            public void onComplete() {
+            public void onBottomClick() {
                 if (listener != null) {
                     listener.onFinished();
                 }
@@ -51,7 +51,7 @@ public class OtaNoticeFactory {
                     1, R.layout.notice_update_silence_v1, R.id.vp_notice_pager, R.id.ll_pager_radio);
         }
 
-        TextView skipView = (TextView) silenceUpdateNotice.getContentView().findViewById(R.id.tv_skip);
+        TextView skipView = (TextView) silenceUpdateNotice.getRootView().findViewById(R.id.tv_skip);
         skipView.setText(MultiLangBuilder.getInstance().getText("robotlanid_10224"));
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,15 +63,15 @@ public class OtaNoticeFactory {
         });
 
 
-        silenceUpdateNotice.setButtonText(MultiLangBuilder.getInstance().getText("robotlanid_10143"));
+        silenceUpdateNotice.setBottomTextView(MultiLangBuilder.getInstance().getText("robotlanid_10143"));
 
         // The notice cannot be cancelled, so it is left through its button or the skip label.
-        silenceUpdateNotice.setCancelable(false);
-        NoticePage pageData = new NoticePage(activity, null);
-        pageData.setImage(R.drawable.default_auto_update);
+        silenceUpdateNotice.setOutsideClickDismiss(false);
+        SilenceUpdatePage pageData = new SilenceUpdatePage(activity, null);
+        pageData.setIconRes(R.drawable.default_auto_update);
         pageData.setTitle(MultiLangBuilder.getInstance().getText("robotlanid_10261"));
-        pageData.setDescription(MultiLangBuilder.getInstance().getText("lang_200727_102026_iiRU"));
-        silenceUpdateNotice.addPage(pageData);
+        pageData.setContents(MultiLangBuilder.getInstance().getText("lang_200727_102026_iiRU"));
+        silenceUpdateNotice.addItem(pageData);
 
         // The notice is already showing when it is returned.
         silenceUpdateNotice.show();

@@ -8,21 +8,21 @@ import java.util.Set;
  * One process-wide set of clients. HashSet is unsynchronized, and no method removes a client.
  */
 public class TcpClientRegistry {
-    private static Set<TcpClient> clients = new HashSet<>();
+    private static Set<TcpSocket> clients = new HashSet<>();
     
     /**
      * Linear scan that returns the first client whose target equals the given one, or null.
      */
-    public static TcpClient findByTarget(TargetInfo targetInfo) {
-        Iterator<TcpClient> iterator = clients.iterator();
+    public static TcpSocket findByTarget(TargetInfo targetInfo) {
+        Iterator<TcpSocket> iterator = clients.iterator();
         while(iterator.hasNext()){
-            TcpClient client = iterator.next();
-            if(client.getTargetInfo().equals(targetInfo)) return client;
+            TcpSocket client = iterator.next();
+            if(client.getAddress().equals(targetInfo)) return client;
         }
         return null;
     }
     
-    public static void register(TcpClient tcpClient) {
+    public static void register(TcpSocket tcpClient) {
         clients.add(tcpClient);
     }
 }

@@ -1,14 +1,14 @@
 package com.obrinex.module.wifi_config_v1.socket.tcp;
 
 /**
- * Callbacks a TcpClient reports events to.
+ * Callbacks a TcpSocket reports events to.
  */
 public interface TcpEventListener {
-    void onMsgReceived(TcpClient tcpClient, TcpMsg msg);
-    void onMsgSent(TcpClient tcpClient, TcpMsg msg);
-    void onMsgFailed(TcpClient tcpClient, TcpMsg msg);
-    void onError(TcpClient tcpClient, String msg, Exception e);
-    void onConnected(TcpClient tcpClient);
+    void onMsgReceived(TcpSocket tcpClient, TcpMsg msg);
+    void onMsgSent(TcpSocket tcpClient, TcpMsg msg);
+    void onMsgFailed(TcpSocket tcpClient, TcpMsg msg);
+    void onError(TcpSocket tcpClient, String msg, Exception e);
+    void onConnected(TcpSocket tcpClient);
 
     /**
      * Empty implementations so a listener overrides only the callbacks it needs.
@@ -16,27 +16,27 @@ public interface TcpEventListener {
     class TcpEventAdapter implements TcpEventListener {
         
         @Override
-        public void onMsgReceived(TcpClient tcpClient, TcpMsg msg) {
+        public void onMsgReceived(TcpSocket tcpClient, TcpMsg msg) {
         
         }
         
         @Override
-        public void onMsgSent(TcpClient tcpClient, TcpMsg msg) {
+        public void onMsgSent(TcpSocket tcpClient, TcpMsg msg) {
 
         }
         
         @Override
-        public void onMsgFailed(TcpClient tcpClient, TcpMsg msg) {
+        public void onMsgFailed(TcpSocket tcpClient, TcpMsg msg) {
 
         }
         
         @Override
-        public void onError(TcpClient tcpClient, String msg, Exception e) {
+        public void onError(TcpSocket tcpClient, String msg, Exception e) {
 
         }
         
         @Override
-        public void onConnected(TcpClient tcpClient) {
+        public void onConnected(TcpSocket tcpClient) {
 
         }
     }
