@@ -28,7 +28,7 @@ public class RobotVolumeActivityV2 extends BaseActivityV2 implements android.vie
         initViews();
         voiceController = new VoiceController();
         voiceController.setVolumeView(this);
-        voiceController.requestVolume();
+        voiceController.fetchVolume();
         showLoadingDialog();
     }
 
@@ -55,7 +55,7 @@ public class RobotVolumeActivityV2 extends BaseActivityV2 implements android.vie
                 showLoadingDialog();
                 int volume = seekBar.getProgress();
                 if (voiceController != null) {
-                    voiceController.setVolume(volume);
+                    voiceController.setVolumeLevel(volume);
                 }
             }
         });
@@ -70,11 +70,11 @@ public class RobotVolumeActivityV2 extends BaseActivityV2 implements android.vie
 
 
     @Override
-    public void onVolumeSaved() {
+    public void onVolumeUpdated() {
     }
 
     @Override
-    public void onVolumeRefreshed() {
+    public void onVolumeSetResult(boolean isSuccess) {
         dismissLoadingDialog();
         Volume volume = voiceController.getVolume();
         if (volume != null) {
@@ -86,6 +86,15 @@ public class RobotVolumeActivityV2 extends BaseActivityV2 implements android.vie
     }
 
     @Override
+    public void onVolumeLoaded() {
+        onVolumeLoaded(true);
+    }
+
+    @Override
+    public void onVolumeFailed() {
+        onVolumeLoaded(false);
+    }
+
     public void onVolumeLoaded(boolean success) {
         dismissLoadingDialog();
         if (success) {
@@ -109,7 +118,6 @@ public class RobotVolumeActivityV2 extends BaseActivityV2 implements android.vie
         }
     }
 
-    @Override
     public void onNetworkError() {
         showTimeoutDialog();
     }
