@@ -37,9 +37,13 @@ public class NativeModuleLauncherTest {
             Application app = RuntimeEnvironment.getApplication();
             SharedConfiger.saveString(app, ParamKey.USERIDKEY, "u1");
             OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
-            Field instance = RobotCtlUtil.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            // the platform, its modules and the cloud client are one a process: started anew for this app
+            for (Class<?> c : new Class<?>[]{RobotCtlUtil.class, ModulePlatform.class}) {
+                Field instance = c.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            NativeModuleLauncher.getInstance().destroy();
             BoundRobot.http(cloud.url() + "/", "{\"todo\":\"SetDeviceNick\",\"userid\":\"u1\",\"did\":\"d1\",\"nick\":\"Kitchen\"}");
 
             ModulePlatform platform = ModulePlatform.getInstance(app);
