@@ -37,17 +37,17 @@ public class NativeModuleLauncherTest {
             Application app = RuntimeEnvironment.getApplication();
             SharedConfiger.saveString(app, ParamKey.USERIDKEY, "u1");
             OkHttpUtil.getInstance(app).setBaseUrl(cloud.url());
-            // the platform, its modules and the cloud client are one a process: started anew for this app
-            for (Class<?> c : new Class<?>[]{RobotCtlUtil.class, ModulePlatform.class}) {
-                Field instance = c.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
+            // the cloud client and the native module are one a process: started anew for this app
+            Field instance = RobotCtlUtil.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
             NativeModuleLauncher.getInstance().destroy();
             BoundRobot.http(cloud.url() + "/", "{\"todo\":\"SetDeviceNick\",\"userid\":\"u1\",\"did\":\"d1\",\"nick\":\"Kitchen\"}");
 
             ModulePlatform platform = ModulePlatform.getInstance(app);
             platform.initModules();
+            // a platform that an earlier application started has its modules already: this one joins again
+            NativeModuleLauncher.getInstance().initModule(app);
             String[] answer = new String[1];
             platform.sendData("{\"type\":\"Module\",\"data\":{\"name\":\"NativeModule\",\"requestKey\":\"GetDevicelist\",\"params\":{}}}",
                     result -> answer[0] = result);
