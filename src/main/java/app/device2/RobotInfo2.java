@@ -35,12 +35,12 @@ public class RobotInfo2 extends com.obrinex.robot.robotmanager.RobotInfo2 {
         return iotDevice.deviceName;
     }
 
-    /** Fills the device entry's names (deviceId, deviceClass, model, ...) from iotDevice. */
+    /** Fills the device entry's names (deviceId, deviceClass, model, ...) from iotDevice; the K750 screens key a robot by robotModel, its sn. */
     @Override
     public RobotInfo2 sync() {
         deviceInfo = iotDevice;
         super.sync();
-        userId = sn;
+        userId = robotModel = sn;
         deviceModel = model;
         robotCode = deviceClass;
         return this;

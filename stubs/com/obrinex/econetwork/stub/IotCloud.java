@@ -996,11 +996,19 @@ public class IotCloud {
                 case "getCleanInfo":
                 case "getCleanInfo_V2":
                     data.addProperty("trigger", "app");
-                    data.addProperty("state", state);
+                    // a paused run is still a clean, its motion paused
+                    data.addProperty("state", "pause".equals(state) ? "clean" : state);
                     if ("clean".equals(state) || "pause".equals(state)) {
                         JsonObject cleanState = new JsonObject();
                         cleanState.addProperty("type", cleanType);
                         cleanState.addProperty("motionState", "clean".equals(state) ? "working" : "pause");
+                        data.add("cleanState", cleanState);
+                    }
+                    // on its way back to the charger it is moving too
+                    if ("goCharging".equals(state)) {
+                        JsonObject cleanState = new JsonObject();
+                        cleanState.addProperty("type", cleanType);
+                        cleanState.addProperty("motionState", "working");
                         data.add("cleanState", cleanState);
                     }
                     break;
@@ -1118,7 +1126,8 @@ public class IotCloud {
                         break;
                     }
                     data.addProperty("type", str(params, "type"));
-                    data.addProperty("mid", str(params, "mid"));
+                    data.addProperty("mid", !str(params, "mid").isEmpty() ? str(params, "mid")
+                            : this.maps.stream().filter(m -> m.get("using").getAsInt() == 1).map(m -> str(m, "mid")).findFirst().orElse(""));
                     data.addProperty("msid", "1");
                     data.addProperty("count", group.size());
                     JsonArray subsets = new JsonArray();

@@ -292,7 +292,7 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
         if (isLoadingDialogShowing() && isDataLoaded()) {
             dismissLoadingDialog();
         }
-        dndSwitch.setCheckedSilently(false);
+        dndSwitch.setLoading(false);
     }
 
     /**
@@ -372,7 +372,7 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
         if (isLoadingDialogShowing() && isDataLoaded()) {
             dismissLoadingDialog();
         }
-        breakPointSwitch.setCheckedSilently(false);
+        breakPointSwitch.setLoading(false);
     }
 
     @Override
@@ -520,7 +520,7 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
         if (isLoadingDialogShowing() && isDataLoaded()) {
             dismissLoadingDialog();
         }
-        autoEmptySwitch.setCheckedSilently(false);
+        autoEmptySwitch.setLoading(false);
     }
 
 
@@ -722,7 +722,7 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
         if (isLoadingDialogShowing() && isDataLoaded()) {
             dismissLoadingDialog();
         }
-        carpetSwitch.setCheckedSilently(false);
+        carpetSwitch.setLoading(false);
     }
 
     public void title_right(View view) {

@@ -100,7 +100,7 @@ public class CLeanSequenceActivityTest {
             screen.findViewById(R.id.right).performClick();
             BoundRobot.await(screen::isFinishing);
             String saved = robot.ask("getCleanSequence");
-            assertTrue(saved, saved.matches(".*\"enable\":1.*") && saved.contains("\"sequence\":\"2,1\""));
+            assertTrue(saved, saved.matches(".*\"enable\":1.*") && saved.contains("\"sequence\":\"2,1\"") && saved.contains("\"mid\":\"1\""));
         }
     }
 

@@ -1,0 +1,198 @@
+package com.obrinex.k750.ui.k750;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elnolor.lib_iot_client.IOTClient;
+import com.obrinex.k750.R;
+import com.obrinex.k750.common.frameworkv1.ProtocolConstants;
+import com.obrinex.k750.ui.CleanPrefActivity;
+import com.obrinex.k750.ui.MainActivity;
+import com.obrinex.k750.ui.MapUpDataAcitvity;
+import com.obrinex.k750.ui.MopPrefActivity;
+import com.obrinex.module.BoundRobot;
+import com.obrinex.robot.common.IotDeviceCache;
+import com.obrinex.robot.router.RouterActivity;
+import com.suke.widget.SwitchButton;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.device2.DeviceFactory;
+import platform.module.ModuleManager;
+
+/**
+ * The K750 control screen on a robot bound in the IoT stand-in, opened as the device list opens it:
+ * its clean button starts, pauses and resumes the robot, its charge button sends it home, its mode
+ * scroller names the modes and takes the room mode, and its preference, mop and map-update pages open
+ * on the robot and save what they change at the robot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class K750ControllerActivityTest {
+    private BoundRobot bound;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Test
+    public void theControlScreenRunsTheRobotAndOpensItsPreferencePages() throws Exception {
+        bound = new BoundRobot();
+        bound.info.appLogicId = "DK_750";
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
+        Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
+                .putExtra("robotModel", "d1").putExtra("appLogicId", "DK_750");
+        K750ControllerActivity screen = open(K750ControllerActivity.class, next(open(MainActivity.class, next(open(RouterActivity.class, call)))));
+        BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL);
+
+        // the mode scroller names its modes; the room mode is taken on the robot's built map
+        ViewGroup modes = screen.findViewById(R.id.bottom_main_contentview).findViewById(R.id.slide_scroller);
+        BoundRobot.await(() -> modes.getChildCount() == 3);
+        assertEquals("Rooms", ((TextView) modes.getChildAt(0)).getText().toString());
+        modes.getChildAt(0).performClick();
+        BoundRobot.await(() -> screen.getMode() == 0);
+        assertEquals(0, screen.getMode());
+        modes.getChildAt(1).performClick();
+        BoundRobot.await(() -> screen.getMode() == 1);
+
+        // start, pause, resume: the clean button, as the robot's state allows
+        View clean = screen.findViewById(R.id.clean_control_static);
+        clean.performClick();
+        awaitRobot("getCleanInfo", "\"state\":\"clean\"");
+        BoundRobot.await(() -> "clean".equals(screen.robotController.getCleanState()));
+        clean.performClick();
+        awaitRobot("getCleanInfo", "\"motionState\":\"pause\"");
+        BoundRobot.await(() -> "pause".equals(motion(screen)));
+        clean.performClick();
+        awaitRobot("getCleanInfo", "\"motionState\":\"working\"");
+
+        // go charge
+        screen.findViewById(R.id.recharge_lay).performClick();
+        awaitRobot("getCleanInfo", "\"state\":\"goCharging\"");
+
+        // the clean preferences show the robot's values and save a change at the robot
+        screen.findViewById(R.id.pref_arrow_lay).performClick();
+        CleanPrefActivity pref = open(CleanPrefActivity.class, next(screen));
+        SwitchButton breakPoint = pref.findViewById(R.id.itemView_breakPoint).findViewById(R.id.switchButton_item_switch);
+        BoundRobot.await(() -> breakPoint.isChecked());
+        assertTrue("the robot resumes after charging", breakPoint.isChecked());
+        breakPoint.performClick();
+        awaitRobot("getBreakPoint", "\"enable\":0");
+
+        // the mop preferences: the robot's mop mute, switched on at the robot
+        screen.findViewById(R.id.water_pref_lay).performClick();
+        MopPrefActivity mop = open(MopPrefActivity.class, next(screen));
+        SwitchButton mute = mop.findViewById(R.id.itemView_mop_mute).findViewById(R.id.switchButton_item_switch);
+        BoundRobot.await(() -> mute.getVisibility() == View.VISIBLE);
+        assertFalse(mute.isChecked());
+        mute.performClick();
+        awaitRobot("getMopMute", "\"enable\":1");
+
+        // the robot asks for a map update: the screen opens the map update page on its map
+        send("setMapUpdate", "{\"enable\":1,\"mid\":\"1\"}");
+        Intent update = next(screen);
+        assertEquals(MapUpDataAcitvity.class.getName(), update.getComponent().getClassName());
+        assertEquals("d1", update.getStringExtra("robotModel"));
+        assertNotNull(open(MapUpDataAcitvity.class, update));
+    }
+
+    private static String motion(K750ControllerActivity screen) {
+        Object info = screen.appLogic.getProtocol().getData("CALCED_cleaninfo");
+        return info instanceof com.obrinex.module_sdk.bean.robotbean.CleanInfo
+                && ((com.obrinex.module_sdk.bean.robotbean.CleanInfo) info).getCleanState() != null
+                ? ((com.obrinex.module_sdk.bean.robotbean.CleanInfo) info).getCleanState().getMotionState() : null;
+    }
+
+    private void awaitRobot(String query, String holds) throws InterruptedException {
+        String[] answer = {""};
+        for (int i = 0; i < 40 && !answer[0].contains(holds); i++) {
+            answer[0] = send(query, "{}");
+        }
+        assertTrue(answer[0], answer[0].contains(holds));
+    }
+
+    /** A command to the robot as the app sends it; its answer. */
+    private String send(String name, String params) {
+        String[] answer = new String[1];
+        ModuleManager.getInstance(bound.app).getDataSender().request(
+                "{\"type\":\"MQTT\",\"data\":{\"name\":\"" + name + "\",\"params\":" + params + "}}",
+                new app.device.framework.callback.ResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        answer[0] = "error " + code;
+                    }
+                });
+        for (int i = 0; i < 200 && answer[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return null;
+            }
+        }
+        return answer[0];
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    private Intent next(Activity from) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("nothing was opened", next);
+        if (com.obrinex.route.router.RouterActivity.class.getName().equals(next.getComponent().getClassName())) {
+            return next(open(com.obrinex.route.router.RouterActivity.class, next));
+        }
+        return next;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        DeviceFactory.getInstance().clearRobots();
+        DeviceFactory.getInstance().iotDeviceInfo = null;
+        if (bound != null) {
+            bound.close();
+        }
+        for (Class<?> c : new Class<?>[]{DeviceFactory.class, IOTClient.class, IotDeviceCache.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+}
