@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obrinex.k750.R;
 import com.obrinex.k750.base.BaseActivity;
-import com.obrinex.k750.view.SmoothViewPagerV2;
+import com.obrinex.common_ui.view.SmoothViewPagerV2;
 
 import java.util.ArrayList;
 

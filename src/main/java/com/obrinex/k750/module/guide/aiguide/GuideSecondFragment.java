@@ -238,7 +238,7 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
     private void playLoading(LottieComposition composition) {
         loadingAnim.setComposition(composition);
         loadingAnim.playAnimation();
-        loadingAnim.x(true);
+        loadingAnim.loop(true);
     }
 
     private void bindListener() {
