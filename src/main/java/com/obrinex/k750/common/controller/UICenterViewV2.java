@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrinex.k750.R;
-import com.obrinex.k750.view.SmoothViewPagerV2;
+import com.obrinex.common_ui.view.SmoothViewPagerV2;
 
 import java.util.ArrayList;
 import java.util.List;

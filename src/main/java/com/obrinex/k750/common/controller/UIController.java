@@ -376,6 +376,13 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
         return translateAnimation;
     }
 
+    /** A fade from one alpha to another over the duration (ms). */
+    public static AlphaAnimation createAlphaAnimation(float fromAlpha, float toAlpha, long duration) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
+        alphaAnimation.setDuration(duration);
+        return alphaAnimation;
+    }
+
     public static TranslateAnimation createViewTranslateAnimation(View view, float fromYValue, float toYValue, long duration) {
         TranslateAnimation transAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, fromYValue, Animation.RELATIVE_TO_SELF, toYValue);
         transAnim.setDuration(duration);

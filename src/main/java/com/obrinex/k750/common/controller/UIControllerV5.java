@@ -62,11 +62,11 @@ public class UIControllerV5 extends UIController {
     /**
      * Picks the middle button's Lottie file for a move to state. With no current state it only
      * loads a file (Idle: index 0, Clean: index 3) and does not play it. Every other transition
-     * needs pauseEnabled; without it this method changes nothing.
+     * needs pauseContinueEnabled; without it this method changes nothing.
      */
     protected void updateLottie(State state) {
         LogUtil.d(TAG, "=== lavChange: " + state);
-        if (this.currentState == null) {
+        if (this.state == null) {
             if (state == State.Idle) {
                 LogUtil.d(TAG, "=== lavChange: idle ");
                 this.setLottieAnimation(0);
@@ -74,17 +74,17 @@ public class UIControllerV5 extends UIController {
                 LogUtil.d(TAG, "=== lavChange: clean ");
                 this.setLottieAnimation(3);
             }
-        } else if (this.currentState != state && this.pauseEnabled) {
-            if (this.currentState == State.Idle && state == State.Clean) {
+        } else if (this.state != state && this.pauseContinueEnabled) {
+            if (this.state == State.Idle && state == State.Clean) {
                 LogUtil.d(TAG, "=== 1 lavChange: idle ");
                 this.playLottie(0);
-            } else if (this.currentState == State.Clean && state == State.Idle) {
+            } else if (this.state == State.Clean && state == State.Idle) {
                 LogUtil.d(TAG, "=== 1 lavChange: clean ");
                 // Leaving Clean plays pause_to_idle (2) if paused, else clean_to_idle (1). paused
                 // is then cleared so the next cleaning run starts unpaused.
                 this.playLottie(this.paused ? 2 : 1);
                 this.paused = false;
-            } else if (this.currentState == State.GoCharge && state == State.Idle) {
+            } else if (this.state == State.GoCharge && state == State.Idle) {
                 LogUtil.d(TAG, "=== 1 lavChange: go charge ");
                 this.playLottieAnim(0, false);
             } else if (state == State.Idle) {
@@ -94,7 +94,7 @@ public class UIControllerV5 extends UIController {
                 LogUtil.d(TAG, "=== 1 lavChange: other clean ");
                 this.playLottieAnim(3, false);
             }
-        } else if (this.currentState == state && this.pauseEnabled) {
+        } else if (this.state == state && this.pauseContinueEnabled) {
             if (state == State.Idle) {
                 LogUtil.d(TAG, "=== 1 lavChange: repeat idle ");
                 this.playLottieAnim(0, false);
@@ -142,15 +142,15 @@ public class UIControllerV5 extends UIController {
     }
 
     @Override
-    public void changeStateAnimation(final State newState, final State baseState, boolean fadeOut, boolean withAlpha, final AnimationListener animationListener) {
+    public void changeStateAnimatedFade(final State newState, final State baseState, boolean fadeOut, boolean withAlpha, final AnimationListener animationListener) {
         StringBuilder builder = new StringBuilder();
         builder.append("=== changeStateAnimation: this.state ");
-        builder.append(this.currentState);
+        builder.append(this.state);
         builder.append(" state  ");
         builder.append(newState);
         builder.append(" ===");
         LogUtil.e(TAG, builder.toString());
-        if (this.currentState == null) {
+        if (this.state == null) {
             this.changeState(newState);
             this.updateLottie(newState);
             if (animationListener != null) {
@@ -166,7 +166,7 @@ public class UIControllerV5 extends UIController {
 
         } else {
             // Same state: no view or Lottie change, but the caller is still notified.
-            if (newState.equals(this.currentState)) {
+            if (newState.equals(this.state)) {
                 if (animationListener != null) {
                     animationListener.onAnimationEnd(null);
                 }
@@ -236,22 +236,22 @@ public class UIControllerV5 extends UIController {
                     this.idleBackground.startAnimation(fadeAnimation);
                 }
 
-                // Must run before currentState is assigned. It compares the old state with
+                // Must run before state is assigned. It compares the old state with
                 // newState, and after the assignment it would take the same-state branch.
                 this.updateLottie(newState);
-                // currentState changes at once, but the views switch only in onAnimationEnd via
+                // state changes at once, but the views switch only in onAnimationEnd via
                 // updateState.
-                this.currentState = newState;
+                this.state = newState;
             }
 
         }
     }
 
     @Override
-    public void pause() {
+    public void showContinueButton() {
         // clean_to_pause (3) plays only on the first pause. Repeated calls keep paused true
         // without replaying it.
-        if (this.pauseEnabled) {
+        if (this.pauseContinueEnabled) {
             if (!this.paused) {
                 this.playLottie(3);
             }
@@ -270,8 +270,8 @@ public class UIControllerV5 extends UIController {
     public void init(ViewType[] types, List<String> texts, int index, @NonNull UIControllerListener controllerListener) {
         // types must be non-null, and slideScroller must already be set by initViews.
         this.viewTypes = types;
-        this.viewList = texts;
-        this.listener = controllerListener;
+        this.textList = texts;
+        this.callback = controllerListener;
         this.animating = false;
         // Pausing is only supported when both PauseClean and ContinueClean are present
         int pauseFlags = 1;
@@ -292,15 +292,15 @@ public class UIControllerV5 extends UIController {
             enabled = false;
         }
 
-        this.pauseEnabled = enabled;
-        this.slideScroller.setTextList(texts);
-        this.slideScroller.setCurrentIndex(index);
-        this.slideScroller.setListener(new ScrollerLayout.OnItemSelectedListener() {
+        this.pauseContinueEnabled = enabled;
+        this.textScroller.setTextList(texts);
+        this.textScroller.selectItem(index);
+        this.textScroller.setListener(new ScrollerLayout.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
                 // listener is read when an item is selected, so a later init with another listener
                 // takes effect.
-                UIControllerListener currentListener = UIControllerV5.this.listener;
+                UIControllerListener currentListener = UIControllerV5.this.callback;
                 if (currentListener != null) {
                     currentListener.onSlideChanged(position);
                 }
@@ -310,7 +310,7 @@ public class UIControllerV5 extends UIController {
     }
 
     @Override
-    public View getViewForType(ViewType type) {
+    public View viewForType(ViewType type) {
         // Clean, PauseClean and ContinueClean share middleBtnLayout, and StopClean and StopCleanMD
         // share middleStopBtn. Types without a view give null.
         if (type == null) {
@@ -339,10 +339,10 @@ public class UIControllerV5 extends UIController {
     }
 
     @Override
-    protected void initViews() {
-        this.modeScrollerGroup = (RelativeLayout) this.findViewById(R.id.mode_scroller_group);
+    protected void findViews() {
+        this.modeScroller = (RelativeLayout) this.findViewById(R.id.mode_scroller_group);
         this.modeScrollerRoot = (LinearLayout) this.findViewById(R.id.controller_mode_scroller_root);
-        this.slideScroller = (TextScroller) this.findViewById(R.id.slide_scroller);
+        this.textScroller = (TextScroller) this.findViewById(R.id.slide_scroller);
         this.idleBackground = (RelativeLayout) this.findViewById(R.id.rl_idle_background);
         this.middleStopBtn = (ImageView) this.findViewById(R.id.iv_middlestop_btn);
         this.goChargeStopBtn = (ImageView) this.findViewById(R.id.iv_gocharge_stop_btn);
@@ -367,8 +367,8 @@ public class UIControllerV5 extends UIController {
     }
 
     @Override
-    public void resume() {
-        if (this.pauseEnabled) {
+    public void showPauseButton() {
+        if (this.pauseContinueEnabled) {
             // Only a paused controller plays pause_to_clean (4). When pausing is enabled, paused
             // is always cleared.
             if (this.paused) {
@@ -391,14 +391,14 @@ public class UIControllerV5 extends UIController {
             // it toggles pause and continue by paused, and reports nothing when pausing is
             // disabled.
             if (id == R.id.rl_middle_btn) {
-                State state = this.currentState;
+                State state = this.state;
                 if (state == State.Idle) {
                     type = ViewType.Clean;
                 } else {
                     type = noType;
                     if (state == State.Clean) {
                         type = noType;
-                        if (this.pauseEnabled) {
+                        if (this.pauseContinueEnabled) {
                             if (this.paused) {
                                 type = ViewType.ContinueClean;
                             } else {
@@ -408,7 +408,7 @@ public class UIControllerV5 extends UIController {
                     }
                 }
             } else if (id == R.id.iv_middlestop_btn) {
-                if (this.currentState == State.CleanMD) {
+                if (this.state == State.CleanMD) {
                     type = ViewType.StopCleanMD;
                 } else {
                     type = noType;
@@ -416,19 +416,19 @@ public class UIControllerV5 extends UIController {
             } else if (id == R.id.iv_gocharge_stop_btn) {
                 type = ViewType.StopGoCharge;
             } else if (id == R.id.iv_left_btn) {
-                if (this.currentState == State.Clean) {
+                if (this.state == State.Clean) {
                     type = ViewType.LeftClean;
                 } else {
                     type = noType;
                 }
             } else if (id == R.id.iv_mapmgr_btn) {
-                if (this.currentState == State.Idle) {
+                if (this.state == State.Idle) {
                     type = ViewType.MapMgr;
                 } else {
                     type = noType;
                 }
             } else if (id == R.id.iv_rightstop_btn) {
-                if (this.currentState == State.Clean) {
+                if (this.state == State.Clean) {
                     type = ViewType.StopRightClean;
                 } else {
                     type = noType;
@@ -437,7 +437,7 @@ public class UIControllerV5 extends UIController {
                 type = noType;
                 if (id == R.id.iv_gocharge_btn) {
                     type = noType;
-                    if (this.currentState == State.Idle) {
+                    if (this.state == State.Idle) {
                         type = ViewType.GoCharge;
                     }
                 }
@@ -445,15 +445,15 @@ public class UIControllerV5 extends UIController {
 
             // Taps that map to no type in the current state are dropped, so the listener only sees
             // non-null types.
-            if (type != null && this.listener != null) {
-                this.listener.onViewClick(type);
+            if (type != null && this.callback != null) {
+                this.callback.onViewClick(type);
             }
 
         }
     }
 
     @Override
-    public void showModeGroup() {
+    public void showModeScroller() {
         if (this.modeScrollerRoot != null) {
             // 0 is View.VISIBLE, so the height changes only when the root is first shown.
             // idleView's layout params must be FrameLayout.LayoutParams.
@@ -475,8 +475,8 @@ public class UIControllerV5 extends UIController {
     }
 
     protected void updateState(State newState, boolean updateAnimation) {
-        LogUtil.d(TAG, "=== uicontroller changeState last state:" + this.currentState + " curr state:" + newState + " ===");
-        // If findWithState has no UIState for newState, nothing changes, not even currentState.
+        LogUtil.d(TAG, "=== uicontroller changeState last state:" + this.state + " curr state:" + newState + " ===");
+        // If findWithState has no UIState for newState, nothing changes, not even state.
         UIState uiState = UIState.findWithState(newState);
         if (uiState != null) {
             RelativeLayout background = this.idleBackground;
@@ -500,7 +500,7 @@ public class UIControllerV5 extends UIController {
                 ViewType type = allTypes[idx];
                 // Only types that are both configured in init and listed for the state are shown.
                 if (this.containsType(stateTypes, type)) {
-                    View view = this.getViewForType(type);
+                    View view = this.viewForType(type);
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
                     }
@@ -514,7 +514,7 @@ public class UIControllerV5 extends UIController {
                 this.updateLottie(newState);
             }
 
-            this.currentState = newState;
+            this.state = newState;
         }
     }
 
@@ -559,7 +559,7 @@ public class UIControllerV5 extends UIController {
         int count = types.length;
 
         for (int idx = 0; idx < count; ++idx) {
-            this.getViewForType(types[idx]).setVisibility(8);
+            this.viewForType(types[idx]).setVisibility(8);
         }
 
     }

@@ -58,7 +58,7 @@ public class UIControllerV6 extends UIControllerV5 {
                     // updateState set it.
                     int visibility = this.visibilityMap.get(type);
                     LogUtil.d(TAG4, "=== " + type + " manual change " + state + " visible " + visibility);
-                    View view = this.getViewForType(type);
+                    View view = this.viewForType(type);
                     if (view != null) {
                         view.setVisibility(visibility);
                     }
@@ -66,7 +66,7 @@ public class UIControllerV6 extends UIControllerV5 {
                     // No stored visibility for this type
                 }
             } else {
-                View view = this.getViewForType(type);
+                View view = this.viewForType(type);
                 if (view != null) {
                     view.setVisibility(8);
                 }
@@ -92,10 +92,10 @@ public class UIControllerV6 extends UIControllerV5 {
     }
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
         // The map is built before super.initViews runs.
         this.initVisibilityMap();
-        super.initViews();
+        super.findViews();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class UIControllerV6 extends UIControllerV5 {
             }
         }
 
-        View view = this.getViewForType(type);
+        View view = this.viewForType(type);
         if (view != null) {
             view.setVisibility(visibility);
         }

@@ -97,7 +97,7 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
      * instead of relying on earlier calls.
      */
     @Override
-    protected void onMapStateChanged() {
+    protected void updateBottomView() {
         if (bottomController == null) return;
 
         // Path recording and point cruise own the screen, so the bar is left as it is.
@@ -110,7 +110,7 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
         if (advancedModeEnabled) {
             if (ui.getWorkState() == ProtocolConstants.MAP_MANAGE) {
                 bottomController.setVisibility(View.VISIBLE);
-                bottomController.enterAdvancedMode();
+                bottomController.showModeSelector();
                 bottomController.setState(UIControllerEnum.State.Idle);
                 bottomController.setViewVisibility(ViewType.MapMgr, View.VISIBLE);
                 bottomController.setViewEnabled(ViewType.MapMgr, true);
@@ -131,7 +131,7 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
                     bottomController.setViewVisibility(ViewType.LeftClean, View.GONE);
                     bottomController.setViewEnabled(ViewType.LeftClean, false);
                     if ("built".equals(state.getMapState())) {
-                        bottomController.enterAdvancedMode();
+                        bottomController.showModeSelector();
                         bottomController.setTextScrollerEnable(true);
                         bottomController.setState(UIControllerEnum.State.Idle);
 
@@ -140,8 +140,8 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
                             bottomController.setViewEnabled(ViewType.MapMgr, true);
                         }
                     } else if ("none".equals(state.getMapState())) {
-                        bottomController.enterAdvancedMode();
-                        bottomController.setMode(getDefaultMode());
+                        bottomController.showModeSelector();
+                        bottomController.setSelectedMode(getDefaultMode());
                         bottomController.setTextScrollerEnable(true);
                         bottomController.setState(UIControllerEnum.State.Idle);
                         if (FeatureSupport.supportsMapManage(robot.getAttributes())) {
@@ -149,7 +149,7 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
                             bottomController.setViewEnabled(ViewType.MapMgr, true);
                         }
                     } else if ("building".equals(state.getMapState())) {
-                        bottomController.enterAdvancedMode();
+                        bottomController.showModeSelector();
                         bottomController.setTextScrollerEnable(true);
                         bottomController.setState(UIControllerEnum.State.Idle);
                         if (FeatureSupport.supportsMapManage(robot.getAttributes())) {
@@ -198,7 +198,7 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    onMapStateChanged();
+                                    updateBottomView();
                                 }
 
                                 @Override
@@ -216,10 +216,10 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
                     // leaves the pause/running display as it was.
                     if (TypeUtil.isInstance(robot.getProtocol().getValue("CALCED_cleaninfo"), CleanInfo.class.getName())) {
                         if ("pause".equals(((CleanInfo) robot.getProtocol().getValue("CALCED_cleaninfo")).getCleanState().getMotionState())) {
-                            bottomController.showPauseState();
+                            bottomController.showPaused();
 
                         } else {
-                            bottomController.showRunningState();
+                            bottomController.showRunning();
                         }
                     }
                 } else if ("goCharging".equals(state.getCleanState())) {
@@ -255,15 +255,15 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
             // Normal mode never shows MapMgr or LeftClean, whatever the clean state.
             if (ui.getWorkState() == ProtocolConstants.MAP_MANAGE) {
                 bottomController.setVisibility(View.VISIBLE);
-                bottomController.enterNormalMode();
+                bottomController.hideModeSelector();
                 bottomController.setState(UIControllerEnum.State.Idle);
                 bottomController.setViewVisibility(ViewType.MapMgr, View.GONE);
                 bottomController.setViewEnabled(ViewType.MapMgr, false);
             } else {
                 if ("idle".equals(state.getCleanState())) {
                     bottomController.setVisibility(View.VISIBLE);
-                    bottomController.setMode(getDefaultMode());
-                    bottomController.enterNormalMode();
+                    bottomController.setSelectedMode(getDefaultMode());
+                    bottomController.hideModeSelector();
                     bottomController.setViewVisibility(ViewType.LeftClean, View.GONE);
                     bottomController.setViewEnabled(ViewType.LeftClean, false);
                     bottomController.setViewVisibility(ViewType.MapMgr, View.GONE);
@@ -285,7 +285,7 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    onMapStateChanged();
+                                    updateBottomView();
                                 }
 
                                 @Override
@@ -301,9 +301,9 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
 
                     if (TypeUtil.isInstance(robot.getProtocol().getValue("CALCED_cleaninfo"), CleanInfo.class.getName())) {
                         if ("pause".equals(((CleanInfo) robot.getProtocol().getValue("CALCED_cleaninfo")).getCleanState().getMotionState())) {
-                            bottomController.showPauseState();
+                            bottomController.showPaused();
                         } else {
-                            bottomController.showRunningState();
+                            bottomController.showRunning();
                         }
                     }
                 } else if ("goCharging".equals(state.getCleanState())) {
@@ -326,7 +326,8 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
     }
 
     @Override
-    protected void onSlideChanged() {
+    public void onSlideChanged(int mode) {
+        super.onSlideChanged(mode);
         ui.setCharging(false);
     }
 
@@ -354,9 +355,7 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
     }
 
 
-    @Override
     public void onViewAttached() {
-        super.onViewAttached();
         mHandler.removeMessages(111);
         mHandler = null;
     }

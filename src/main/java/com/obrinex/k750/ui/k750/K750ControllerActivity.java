@@ -558,6 +558,8 @@ public class K750ControllerActivity extends BaseProtControllerActivity
     public void initControllers() {
         navigationController = new TopViewPresenter(appLogic, robotController, this);
         modeController = new BottomContentViewPresenter(appLogic, robotController, this);
+        // the K750's bottom bar (its guide and wall panel entry), as the base screen keeps it
+        workModeController = new BottomViewPresenter(appLogic, robotController, this);
         cleanStrategy = new MapViewPresenter(appLogic, robotController, this);
         massViewPresenter = new MassViewPresenter(appLogic, robotController, this);
         reminderController = new EvtPresenter(appLogic, this);

@@ -26,7 +26,7 @@ import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.elnolor.lib_iot_client.util.SLog;
 import com.google.gson.Gson;
 
-import app.bridge.DataSender;
+import com.obrinex.module_platform.protocol.DataSender;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -237,7 +237,7 @@ public class RobotQueryApi  {
             // Only a non-null model with a non-empty key is cached, so a failed parse never
             // overwrites the cached value.
             if (!TextUtils.isEmpty(key) && null != mModel) {
-                client.getCache().putWithEvent(0, key, mModel);
+                client.getCache().put(0, key, mModel);
             }
             // The callback is called even when the model is null.
             callback.onSuccess(mModel);

@@ -37,9 +37,9 @@ import app.device2.DeviceFactory;
 import platform.module.ModuleManager;
 
 /**
- * The K750 control screen's wall panel, added over the screen as its bar's wall button adds it
- * while the robot cleans: the panel pauses the clean, and its rectangle button puts the panel's map
- * in rectangle drawing on the map's wall view.
+ * The K750 control screen's wall panel, opened by its bar's wall button while a robot in advanced
+ * mode cleans: the panel pauses the clean, and its rectangle button puts the panel's map in
+ * rectangle drawing on the map's wall view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,7 +51,8 @@ public class VWallFragmentTest {
     public void theWallPanelOverTheCleaningControlScreenPausesTheRobotAndItsRectangleButtonStartsARectangleOnTheMap() throws Exception {
         bound = new BoundRobot();
         bound.info.appLogicId = "DK_750";
-        // the bar's wall button shows while the robot cleans
+        // the bar's wall button shows while a robot in advanced mode cleans
+        send("setAdvancedMode", "{\"enable\":1}");
         assertTrue(send("clean", "{\"act\":\"s\",\"type\":\"auto\"}"), bound.ask("getCleanInfo").contains("\"state\":\"clean\""));
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
         Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
@@ -60,11 +61,18 @@ public class VWallFragmentTest {
         K750ControllerActivity screen = open(K750ControllerActivity.class, next(main));
         BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL);
 
-        // the bar's wall button (ui.k750.BottomViewPresenter.onLeftCleanClick)
-        screen.setWorkState(ProtocolConstants.VIRTUAL_WALL);
-        VWallFragment panel = new VWallFragment();
-        screen.getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, panel).commitAllowingStateLoss();
+        // the bar's wall button
+        View wallButton = screen.findViewById(R.id.controller_ui).findViewById(R.id.iv_left_btn);
+        BoundRobot.await(() -> wallButton.isShown() && wallButton.isEnabled());
+        assertTrue(wallButton.isShown() && wallButton.isEnabled());
+        wallButton.performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(ProtocolConstants.VIRTUAL_WALL, screen.getWorkState());
+        VWallFragment panel = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            panel = f instanceof VWallFragment ? (VWallFragment) f : panel;
+        }
+        assertNotNull("no wall panel", panel);
         assertNotNull(panel.getView());
 
         // the panel pauses the robot's clean while walls are edited

@@ -2,7 +2,7 @@ package com.obrinex.k850_h5.ui.h5bridge.h5robot;
 
 import com.elnolor.lib_iot_client.IOTDevice;
 
-import app.bridge.DataSender;
+import com.obrinex.module_platform.protocol.DataSender;
 
 import java.util.HashMap;
 
