@@ -66,7 +66,7 @@ public class K750ControllerActivityTest {
         // the mode scroller names its modes; the room mode is taken on the robot's built map
         ViewGroup modes = screen.findViewById(R.id.bottom_main_contentview).findViewById(R.id.slide_scroller);
         BoundRobot.await(() -> modes.getChildCount() == 3);
-        assertEquals("Rooms", ((TextView) modes.getChildAt(0)).getText().toString());
+        assertEquals("Area", ((TextView) modes.getChildAt(0)).getText().toString());
         modes.getChildAt(0).performClick();
         BoundRobot.await(() -> screen.getMode() == 0);
         assertEquals(0, screen.getMode());
