@@ -622,12 +622,12 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
     @Override
     protected void onPause() {
         super.onPause();
-        // While paused, the module is detached from this screen and put back on the robot's
+        // While paused, the module is detached from this screen and taken off the robot's
         // listener list. onResume reverses both steps.
         if (this.robotModule != null && this.shouldReleaseModuleOnPause()) {
             this.robotModule.clearActivity();
             this.robotModule.setDeviceController(null);
-            this.robot.addListener((RobotListener) this.robotModule);
+            this.robot.removeListener((RobotListener) this.robotModule);
         }
 
     }
@@ -635,14 +635,14 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
     @Override
     protected void onResume() {
         super.onResume();
-        // While resumed, the module reports to this activity through moduleCallback and is taken
-        // off the robot's listener list.
+        // While resumed, the module hears the robot's reports and shows them on this activity
+        // through moduleCallback.
         if (this.hasRobot() && this.shouldResumeModule()) {
             this.robotModule = this.getModule();
             if (this.robotModule != null) {
                 this.robotModule.setActivity(this);
                 this.robotModule.setDeviceController(this.moduleCallback);
-                this.robot.removeListener((RobotListener) this.robotModule);
+                this.robot.addListener((RobotListener) this.robotModule);
             }
         }
 

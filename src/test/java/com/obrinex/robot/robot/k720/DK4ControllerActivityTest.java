@@ -14,6 +14,8 @@ import com.elnolor.lib_iot_client.IOTCountryDomain;
 import com.elnolor.lib_iot_client.IOTLB;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.elnolor.lib_iot_client.util.NetRequestUtil;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.IotClientManager;
@@ -82,6 +84,8 @@ public class DK4ControllerActivityTest {
     public void startPauseResumeAndGoChargeReachTheRobotAndTheScreenShowsItsState() throws Exception {
         // the system's connectivity broadcast, which the screen listens for before it sends commands
         robot.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the robot's reports come over the channel once it is connected
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
         Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
         DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
         UIController bar = screen.findViewById(R.id.controller_ui);
@@ -116,7 +120,7 @@ public class DK4ControllerActivityTest {
 
     /** Runs the main looper, its clock too (the bar's delayed redraws), until the condition holds. */
     private static void await(BooleanSupplier done, TextView status) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
         }

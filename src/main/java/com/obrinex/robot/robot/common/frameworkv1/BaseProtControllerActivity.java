@@ -846,8 +846,8 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             this.relocationHandler.dismissAll();
         }
 
-        if (this.robot != null && this.robot.getDataHub() != null) {
-            this.robot.getDataHub().removeListener("BaseLDSControllerActivity");
+        if (this.robot != null && this.robot.getErrorManager() != null) {
+            this.robot.getErrorManager().releaseListener("BaseLDSControllerActivity");
         }
 
         this.noticeListener = null;
@@ -869,7 +869,8 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
         }
 
         this.setTopViewBackground();
-        this.robot.getDataHub().addListener("BaseLDSControllerActivity", this.controllerV);
+        // the robot's faults and worn parts: the error card shows their hint
+        this.robot.getErrorManager().setListener("BaseLDSControllerActivity", this.controllerV::onHintUpdated);
 
         if (this.workMode == RobotState2.STATE_INIT) {
             this.showStatusCover();

@@ -1,0 +1,183 @@
+package com.obrinex.robot.robot.du3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnolor.lib_iot_client.IOTClient;
+import com.elnolor.lib_iot_client.IOTCountryDomain;
+import com.elnolor.lib_iot_client.IOTLB;
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.elnolor.lib_iot_client.util.NetRequestUtil;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
+import com.obrinex.module.BoundRobot;
+import com.obrinex.robot.R;
+import com.obrinex.robot.common.IotClientManager;
+import com.obrinex.robot.common.IotDeviceCache;
+import com.obrinex.robot.robot.module.controller.UIController;
+import com.obrinex.robot.robot.module.controller.UIControllerEnum;
+import com.obrinex.robot.robotmanager.DeviceFactory;
+import com.obrinex.robot.view.warningtitleview.WarningTitleView;
+import com.obrinex.utils.ActivityStack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The K800 (DU) control screen on a robot bound at the stand-in, with its map built or none: its bar's commands reach the robot. */
+@RunWith(RobolectricTestRunner.class)
+public class DUControllerActivityTest {
+    private BoundRobot robot;
+
+    @Before
+    public void setUp() throws Exception {
+        resetIotClient();
+        robot = new BoundRobot();
+        for (IOTLB lb : IOTLB.values()) {
+            for (java.lang.reflect.Field host : IOTCountryDomain.class.getFields()) {
+                host.set(lb.getValue().getCountryDomain(robot.app), robot.cloud.url().substring("http://".length()));
+            }
+        }
+        robot.info.appLogicId = "K800";
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(robot.info)));
+        DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ActivityStack.getInstance().finishAllActivities();
+        DeviceFactory.getInstance().clearRobots();
+        DeviceFactory.getInstance().setDevices(null);
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>());
+        robot.close();
+        resetIotClient();
+    }
+
+    private static void resetIotClient() throws IllegalAccessException {
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DataParseUtil.iotDynamicHost = null;
+    }
+
+    /** On a robot with its map built: start (through the screen's clean handler), pause, resume and go charge reach the robot and show on the screen. */
+    @Test
+    public void withAMapStartPauseResumeAndGoChargeReachTheRobot() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        UIController bar = screen.findViewById(R.id.controller_ui);
+
+        screen.findViewById(R.id.iv_idle_clean).performClick();
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        assertEquals(UIControllerEnum.State.Clean, bar.getState());
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+
+        screen.findViewById(R.id.iv_clean_pause).performClick();
+        await(() -> "Paused".contentEquals(status.getText()), status);
+        View resume = screen.findViewById(R.id.iv_clean_continue);
+        await(resume::isShown, status);
+        resume.performClick();
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+
+        screen.findViewById(R.id.iv_clean_stop_right).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment choice = (DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom");
+        choice.getDialog().findViewById(R.id.tv_go_charge).performClick();
+        await(() -> bar.getState() == UIControllerEnum.State.GoCharge, status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("goCharging"));
+    }
+
+    /** A robot with no map yet: start sends an auto clean, which builds one. */
+    @Test
+    public void withoutAMapStartSendsAnAutoClean() throws Exception {
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "clearMap")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject()))));
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        screen.findViewById(R.id.iv_idle_clean).performClick();
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"type\":\"auto\""));
+    }
+
+    /**
+     * A fault set on the robot is pushed to the app: the screen shows it in a dialog, and once the
+     * user has ignored it, on its error card.
+     */
+    @Test
+    public void aFaultOfTheRobotShowsInADialogThenOnTheScreensErrorCard() throws Exception {
+        // a new side brush: no worn part to tell of first
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "resetLifeSpan")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("type", "sideBrush")))));
+        DUControllerActivity screen = open();
+        WarningTitleView card = screen.findViewById(R.id.wtv_warn);
+        TextView hint = find(card);
+        assertTrue(card.getVisibility() != View.VISIBLE);
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setError")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("code", new JSONArray().put(102))))));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), hint);
+        android.app.Dialog fault = ShadowDialog.getLatestDialog();
+        TextView content = fault.findViewById(com.obrinex.global_common_tools.ui.R.id.tv_content);
+        assertEquals("The robot is lifted off the floor.", content.getText().toString());
+
+        fault.findViewById(com.obrinex.global_common_tools.ui.R.id.tv_cancel).performClick();
+        await(() -> card.getVisibility() == View.VISIBLE, hint);
+        assertEquals("The robot is lifted off the floor.", hint.getText().toString());
+    }
+
+    private static TextView find(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen as the device list opens it, once its bar is ready. */
+    private DUControllerActivity open() throws InterruptedException {
+        // the robot's reports come over the channel once it is connected
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
+        Intent intent = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
+        DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, intent).setup().get();
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        View clean = screen.findViewById(R.id.iv_idle_clean);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && clean.isShown());
+        return screen;
+    }
+
+    /** Runs the main looper, its clock too (the bar's delayed redraws), until the condition holds. */
+    private static void await(BooleanSupplier done, TextView status) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue("the screen shows " + status.getText(), done.getAsBoolean());
+    }
+}
