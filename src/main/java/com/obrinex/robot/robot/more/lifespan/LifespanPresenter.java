@@ -77,23 +77,23 @@ public class LifespanPresenter extends BaseLifeSpanPresenter {
     }
 
     @Override
-    public void loadLifeSpans() {
+    public void refreshLifeSpan() {
         showLoading();
         // Clearing the list and zeroing the count first keeps answers from an earlier load from
         // being counted in this one.
         this.lifeSpans.clear();
         this.pendingRequests = 0;
-        if (getConfig().isSideBrushEnabled()) {
+        if (getConfig().isSideShown()) {
             // The count is raised before each request so it is already correct when the answer
             // comes back.
             this.pendingRequests++;
             this.robot.requestLifespan(ComponentType.SIDEBRUSH);
         }
-        if (getConfig().isBrushEnabled()) {
+        if (getConfig().isRollShown()) {
             this.pendingRequests++;
             this.robot.requestLifespan(ComponentType.BRUSH);
         }
-        if (getConfig().isDustCaseEnabled()) {
+        if (getConfig().isHepaShown()) {
             this.pendingRequests++;
             this.robot.requestLifespan(ComponentType.DUSTCASEHEAP);
         }
