@@ -66,6 +66,11 @@ public class RobotClient {
         return delegate.getValue(RobotKeys.UID);
     }
 
+    /** The phone's model, which the more lists read to offer the remote control. */
+    public String getIdentifier() {
+        return android.os.Build.MODEL;
+    }
+
     /*
      * 切换地区
      */

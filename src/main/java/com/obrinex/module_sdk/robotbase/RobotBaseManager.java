@@ -59,6 +59,11 @@ public class RobotBaseManager {
         return getArea();
     }
 
+    /** The phone's model, which the more lists read to offer the remote control. */
+    public String getModelName() {
+        return android.os.Build.MODEL;
+    }
+
     public String getLanguage() {
         if (language == null || language.isEmpty()) {
             loadLanguage();

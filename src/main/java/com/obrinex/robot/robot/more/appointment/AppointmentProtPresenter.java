@@ -74,7 +74,7 @@ public class AppointmentProtPresenter extends AbstractAppointPresenter {
     @Override
     public void loadSchedules() {
         loaded = false;
-        dataProvider.requestSchedules(new ResultCallback() {
+        dataProvider.getPropertiesRequest(new ResultCallback() {
 
             @Override
             public void onSuccess(RespHeader header, BaseRespBody data) {
@@ -198,7 +198,7 @@ public class AppointmentProtPresenter extends AbstractAppointPresenter {
         if (sched != null) {
             // The view is refreshed before the request is sent, not after its result.
             notifyViewRefresh();
-            dataProvider.sendSched(sched, new ResultCallback()
+            dataProvider.setSched(sched, new ResultCallback()
 
             {
 

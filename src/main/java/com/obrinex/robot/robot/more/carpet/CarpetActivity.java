@@ -45,7 +45,7 @@ public class CarpetActivity extends BaseActivity implements CarpetView, View.OnC
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.more_activity_carpetfunc);
-        RobotManager manager = this.robotManager;
+        RobotManager manager = this.robot;
         // Without a robot manager only the layout is set. The view model, the texts and the switch
         // listener are all skipped.
         if (manager == null) return;
@@ -55,7 +55,7 @@ public class CarpetActivity extends BaseActivity implements CarpetView, View.OnC
         initViews();
         // The content stays hidden until onComplete shows it, after the first state has arrived.
         findViewById(AppResources.id.content_lay).setVisibility(View.INVISIBLE);
-        showLoading();
+        showLoadingDialog();
         initDefaults();
         toggleButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -157,7 +157,7 @@ public class CarpetActivity extends BaseActivity implements CarpetView, View.OnC
     public void onCommandResult(String s) {
         // A failed load shows the failure view, and the content stays hidden.
         if (TAG_GET_CARPET.equals(s)) {
-            hideLoading();
+            dismissLoadingDialog();
             showLoadFailed();
         } else if (TAG_SET_CARPET.equals(s)) {
             showProgress(false);
@@ -184,7 +184,7 @@ public class CarpetActivity extends BaseActivity implements CarpetView, View.OnC
             @Override
             public void run() {
                 findViewById(AppResources.id.content_lay).setVisibility(View.VISIBLE);
-                hideLoading();
+                dismissLoadingDialog();
             }
         }, 500);
     }

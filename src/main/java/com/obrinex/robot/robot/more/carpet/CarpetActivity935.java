@@ -58,13 +58,13 @@ public class CarpetActivity935 extends BaseActivity implements CarpetView {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.more_activity_carpetfunc);
-        RobotManager manager = this.robotManager;
+        RobotManager manager = this.robot;
         // Without a robot manager only the layout is set and the view model stays null.
         if (manager == null) return;
         viewModel = (CarpetViewModel) manager.getViewModelStore().get("carpet_func");
         initViews();
         findViewById(AppResources.id.content_lay).setVisibility(View.INVISIBLE);
-        showLoading();
+        showLoadingDialog();
         // The switch has no listener until onComplete attaches it for the first time.
         showProgress(true);
         viewModel.loadCarpetState();
@@ -113,7 +113,7 @@ public class CarpetActivity935 extends BaseActivity implements CarpetView {
     @Override
     public void onCommandResult(String s) {
         if (TAG_GET_CARPET.equals(s)) {
-            hideLoading();
+            dismissLoadingDialog();
             showLoadFailed();
         } else if (TAG_SET_CARPET.equals(s)) {
             showProgress(false);
@@ -144,7 +144,7 @@ public class CarpetActivity935 extends BaseActivity implements CarpetView {
             @Override
             public void run() {
                 findViewById(AppResources.id.content_lay).setVisibility(View.VISIBLE);
-                hideLoading();
+                dismissLoadingDialog();
             }
         }, 500);
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robot.module.util.TypeChecks;
-import com.obrinex.robot.alipush.AliCollectionApi;
+import com.obrinex.robot.alipush.AbstractRobotDevice;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.CarpertPressure;
@@ -16,7 +16,7 @@ import com.obrinex.robot.robotmanager.RobotManager2;
  * callbacks report only failures.
  */
 public class CarpetVMAliProt implements CarpetViewModel {
-    private AliCollectionApi robot;
+    private AbstractRobotDevice robot;
     /**
      * Null until the first event. While it is null the activity skips its state check and always
      * sends.
@@ -26,7 +26,7 @@ public class CarpetVMAliProt implements CarpetViewModel {
 
     @Keep
     public CarpetVMAliProt(String device) {
-        robot = (AliCollectionApi) RobotManager2.getInstance().getRobot(device);
+        robot = (AbstractRobotDevice) RobotManager2.getInstance().getRobot(device);
     }
 
     private void notifyListener() {
@@ -51,7 +51,7 @@ public class CarpetVMAliProt implements CarpetViewModel {
     public void loadCarpetState() {
         // A successful response changes nothing here. The state is taken from the event in
         // onEvent.
-        robot.getCarpetPressure(new ProtocolCallback() {
+        robot.getPropertiesRequest(new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader mHeader, BaseRespBody mBody) {
 

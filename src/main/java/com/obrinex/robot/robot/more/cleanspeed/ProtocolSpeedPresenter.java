@@ -1,7 +1,7 @@
 package com.obrinex.robot.robot.more.cleanspeed;
 
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.alipush.AliCollectionApi;
+import com.obrinex.robot.alipush.AbstractRobotDevice;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Speed;
@@ -12,13 +12,13 @@ import com.obrinex.robot.robotmanager.RobotManager2;
  * speed comes through the CALCED_speed event.
  */
 public class ProtocolSpeedPresenter extends AbstractSpeedPresenter {
-    protected AliCollectionApi mRobot;
+    protected AbstractRobotDevice mRobot;
 
     protected ProtocolSpeedOptions mOptions;
 
     public ProtocolSpeedPresenter(String robot) {
         super(robot);
-        mRobot = (AliCollectionApi)RobotManager2.getInstance().getRobot(robot);
+        mRobot = (AbstractRobotDevice)RobotManager2.getInstance().getRobot(robot);
         Object options = mRobot.getConfigs().get("clean_speed");
         if (options != null && options instanceof ProtocolSpeedOptions) {
 
@@ -49,7 +49,7 @@ public class ProtocolSpeedPresenter extends AbstractSpeedPresenter {
         notifyView();
         // Success does nothing here, because the value is delivered separately through onEvent
         // with CALCED_speed.
-        mRobot.getSpeed(new ProtocolCallback() {
+        mRobot.getPropertiesRequest(new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody body) {
 

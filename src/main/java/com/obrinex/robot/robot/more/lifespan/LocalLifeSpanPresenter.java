@@ -70,7 +70,7 @@ public class LocalLifeSpanPresenter extends BaseLifeSpanPresenter {
 
         String[] codes = new String[codeList.size()];
         codeList.toArray(codes);
-        localRobot.getLifeSpan(new ResultCallback() {
+        localRobot.getPropertiesRequest(new ResultCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody respBody) {
                 // the life spans are delivered through notifyResult

@@ -6,9 +6,9 @@ public class MoreActivityV3 extends MoreActivityV2 {
 
     @Override
     protected void initItems() {
-        items = (ArrayList<MoreItem>) robotManager.getMenuItems().clone();
+        items = (ArrayList<ListItem>) robot.getMoreList().clone();
         // Same as the parent, but with the senior presenter.
-        presenter = new SeniorMoreItemPresenter(userId, deviceId, items, this);
-        robotManager.register(presenter);
+        presenter = new SeniorMoreItemPresenter(appLogicId, robotSn, items, this);
+        robot.addListener(presenter);
     }
 }

@@ -18,12 +18,12 @@ public class AliMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
      * One shared message object. Each result only flips its flag.
      */
     private com.obrinex.robot.robotmanager.RobotMsgBean message = new RobotMsgBean();
-    private com.obrinex.robot.alipush.AliCollectionApi api;
+    private com.obrinex.robot.alipush.AbstractRobotDevice api;
     private com.obrinex.robot.robotdata.ecoprotocol.data.DusterRemind remind;
     private com.obrinex.robot.robot.more.mopchangeremind.MopRemindView view;
 
     public AliMopRemindPresenter(String did) {
-        api = (com.obrinex.robot.alipush.AliCollectionApi) RobotManager2.getInstance().getRobotApi(did);
+        api = (com.obrinex.robot.alipush.AbstractRobotDevice) RobotManager2.getInstance().getRobotApi(did);
     }
 
     private void notifyView() {
@@ -44,7 +44,7 @@ public class AliMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
         // are handled here.
         api.setDusterRemind(request, new com.obrinex.robot.robotdata.ProtocolCallback() {
             @Override
-            public void onResponse(com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader header, com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody data) {
+            public void onSuccess(com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader header, com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody data) {
             }
 
             @Override
@@ -65,9 +65,9 @@ public class AliMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
     @Override
     public void loadRemind() {
         // the result arrives through onEvent
-        api.getDusterRemind(new ProtocolCallback() {
+        api.getPropertiesRequest(new ProtocolCallback() {
             @Override
-            public void onResponse(RespHeader header, BaseRespBody data) {
+            public void onSuccess(RespHeader header, BaseRespBody data) {
             }
 
             @Override
@@ -130,7 +130,7 @@ public class AliMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
 
         api.setDusterRemind(request, new com.obrinex.robot.robotdata.ProtocolCallback() {
             @Override
-            public void onResponse(RespHeader header, BaseRespBody data) {
+            public void onSuccess(RespHeader header, BaseRespBody data) {
             }
 
             @Override

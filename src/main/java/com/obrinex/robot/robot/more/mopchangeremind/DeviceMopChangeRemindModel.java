@@ -67,7 +67,7 @@ public class DeviceMopChangeRemindModel implements MopChangeRemindModel {
 
     @Override
     public void fetchRemind() {
-        deviceApi.getDusterRemind(new ResultCallback() {
+        deviceApi.getPropertiesRequest(new ResultCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
                 // nothing to do

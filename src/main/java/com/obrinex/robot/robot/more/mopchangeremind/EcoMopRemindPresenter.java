@@ -39,7 +39,7 @@ public class EcoMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
         api.setDusterRemind(request, new ProtocolCallback<DusterRemind>() {
 
             @Override
-            public void onResponse(RespHeader header, BaseRespBody<DusterRemind> data) {
+            public void onSuccess(RespHeader header, BaseRespBody<DusterRemind> data) {
                 // Copies the sent period into the cache so onComplete selects it in the list and
                 // label.
                 remind.setPeriod(request.getPeriod());
@@ -69,7 +69,7 @@ public class EcoMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
         api.getDusterRemind(new ProtocolCallback<DusterRemind>() {
 
             @Override
-            public void onResponse(RespHeader header, BaseRespBody<DusterRemind> data) {
+            public void onSuccess(RespHeader header, BaseRespBody<DusterRemind> data) {
                 // The cache comes only from this reply. Both setters later write into this object.
                 remind = data.getData();
                 message = new RobotMsgBean();
@@ -118,7 +118,7 @@ public class EcoMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
         api.setDusterRemind(request, new ProtocolCallback<DusterRemind>() {
 
             @Override
-            public void onResponse(RespHeader header, BaseRespBody<DusterRemind> data) {
+            public void onSuccess(RespHeader header, BaseRespBody<DusterRemind> data) {
                 message = new RobotMsgBean();
                 // Only code "0" updates the cached enable. Any other code still notifies the view,
                 // with the flag false.

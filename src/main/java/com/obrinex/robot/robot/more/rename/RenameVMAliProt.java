@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.alipush.AliCollectionApi;
+import com.obrinex.robot.alipush.AbstractRobotDevice;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.PlaySound;
@@ -21,12 +21,12 @@ import logging.ErrorLogger;
  */
 public class RenameVMAliProt implements RenameViewModel {
     private CompleteListener listener;
-    protected AliCollectionApi aliProtocol;
+    protected AbstractRobotDevice aliProtocol;
     protected RobotMsgBean lastMsg;
 
     @Keep
     public RenameVMAliProt(String id) {
-        aliProtocol = (AliCollectionApi) RobotManagerPool.getInstance().getRobot(id);
+        aliProtocol = (AbstractRobotDevice) RobotManagerPool.getInstance().getRobot(id);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class RenameVMAliProt implements RenameViewModel {
     public void rename(Activity ctx, final String nName) {
         // Clear the old result so onComplete cannot read it as this rename's outcome.
         lastMsg = null;
-        aliProtocol.rename(ctx, aliProtocol.getInfo().deviceId, aliProtocol.getInfo().deviceClass, nName, new ProtocolCallback() {
+        aliProtocol.setDeviceNick(ctx, aliProtocol.getInfo().deviceId, aliProtocol.getInfo().deviceClass, nName, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader head, BaseRespBody body) {
                 // The cached nickname changes only on success, so getDisplayName shows the new
@@ -120,7 +120,7 @@ public class RenameVMAliProt implements RenameViewModel {
 
     @Override
     public RenameSetting getSetting() {
-        Object config = aliProtocol.getConfig().get("rename");
+        Object config = aliProtocol.getConfigs().get("rename");
         if (config != null && config instanceof RenameSetting) {
             return (RenameSetting) config;
         }

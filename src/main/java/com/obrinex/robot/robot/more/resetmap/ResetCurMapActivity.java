@@ -98,7 +98,7 @@ public class ResetCurMapActivity extends BaseActivity implements ResetMapView, V
         window.setAttributes(lp);
         // The presenter is looked up by the "map_reset" key. The cast requires that component to
         // implement ResetMapPresenter.
-        presenter = (ResetMapPresenter) robot.getStateHelper().getComponent("map_reset");
+        presenter = (ResetMapPresenter) robot.getStateHelper().get("map_reset");
 
         contentText = (TextView) findViewById(R.id.tv_content);
         neutralButton = (TextView) findViewById(R.id.tv_neutral);

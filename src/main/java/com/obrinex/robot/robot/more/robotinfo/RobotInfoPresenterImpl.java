@@ -365,7 +365,7 @@ public class RobotInfoPresenterImpl implements RobotInfoPresenter, SilenceContro
     public UpdateStatus2 getRobotInfo() {
         // Falls back to a new NormalUpdateStatus when the entry is missing or of another type, so
         // this never returns null.
-        Object object = dataManager.getRobotData().get("robot_info");
+        Object object = dataManager.getDataMap().get("robot_info");
         UpdateStatus2 updateStatus;
         if (object instanceof UpdateStatus2) {
             updateStatus = (UpdateStatus2) object;

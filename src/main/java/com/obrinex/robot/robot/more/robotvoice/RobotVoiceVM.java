@@ -9,7 +9,7 @@ import logging.Logger;
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Voice;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Volume;
-import com.obrinex.robot.robotmanager.LocalRobotManager;
+import com.obrinex.robot.robotmanager.AbstractRobot;
 import com.obrinex.robot.robotmanager.RobotManager2;
 import com.obrinex.robot.robotmanager.RobotMsgBean;
 import com.elnolor.lib_iot_client.ApiHandle.VoiceHandle;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * notification.
  */
 public class RobotVoiceVM implements VoicePresenter {
-    private LocalRobotManager robot;
+    private AbstractRobot robot;
     private VoiceProgress voiceProgress;
     private Language language;
     private String activeLangId;
@@ -45,7 +45,7 @@ public class RobotVoiceVM implements VoicePresenter {
     @Keep
     public RobotVoiceVM(String str) {
         // The cast throws ClassCastException if the manager returns a different robot type.
-        this.robot = (LocalRobotManager) RobotManager2.getInstance().getRobot(str);
+        this.robot = (AbstractRobot) RobotManager2.getInstance().getRobot(str);
     }
 
     /**
@@ -250,7 +250,7 @@ public class RobotVoiceVM implements VoicePresenter {
 
     @Override
     public void onLanguageChanged(Language language) {
-        this.robot.setLanguage(language);
+        this.robot.setActiveLanguage(language);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class RobotVoiceVM implements VoicePresenter {
     public int setVoiceEnabled(boolean z) {
         // Silent is the inverse of enabled. The returned id is kept so the reply can be matched in
         // onEvent.
-        this.silentOffMsgId = this.robot.setSwitchState(SwitchType.SILENT, !z);
+        this.silentOffMsgId = this.robot.setOnOff(SwitchType.SILENT, !z);
         return silentOffMsgId;
     }
 
@@ -345,7 +345,7 @@ public class RobotVoiceVM implements VoicePresenter {
     @Override
     public int requestVoice() {
         // The returned id is kept so the SwitchOnOff reply can be matched in onEvent.
-        this.silentOnMsgId = this.robot.getSwitchState(SwitchType.SILENT);
+        this.silentOnMsgId = this.robot.getOnOff(SwitchType.SILENT);
         return this.silentOnMsgId;
     }
 
@@ -371,7 +371,7 @@ public class RobotVoiceVM implements VoicePresenter {
 
     @Override
     public void requestProgress(boolean z) {
-        this.robot.queryProgress();
+        this.robot.getVoiceUpdateProgress();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.alipush.AliCollectionApi;
+import com.obrinex.robot.alipush.AbstractRobotDevice;
 import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
@@ -46,13 +46,13 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
      */
     RobotMsgBean msgBean = null;
 
-    private AliCollectionApi protocol;
+    private AbstractRobotDevice protocol;
 
     @Keep
     public RobotVoiceVMAliProt(String did) {
         // The robot registered for did must use AliCollectionApi, or this cast throws ClassCastException.
         // Every method except querySupportedVoices assumes protocol is non-null.
-        protocol = (AliCollectionApi) RobotManager2.getInstance().getRobotApi(did);
+        protocol = (AbstractRobotDevice) RobotManager2.getInstance().getRobotApi(did);
 
     }
 
@@ -260,7 +260,7 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
     public boolean isDeebotVoiceEnabled() {
         // A missing capability counts as disabled. A value that is not a Boolean throws
         // ClassCastException.
-        return protocol.getCapabilities().get("deebot_voice") != null && (Boolean) protocol.getCapabilities().get("deebot_voice");
+        return protocol.getAbilities().get("deebot_voice") != null && (Boolean) protocol.getAbilities().get("deebot_voice");
     }
 
     @Override
@@ -310,7 +310,7 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
                 || "DX_93".equalsIgnoreCase(protocol.getDeviceInfo().model)
                 || "D_500".equalsIgnoreCase(protocol.getDeviceInfo().model)))
         {
-            protocol.getSupportedVoices(context, protocol.getDeviceInfo().deviceId, listener);
+            protocol.getRobotVoiceLanguages(context, protocol.getDeviceInfo().deviceId, listener);
             return true;
         }
         return false;
@@ -400,7 +400,7 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
 
     @Override
     public void requestVolume() {
-        protocol.queryVoiceInfo(new ProtocolCallback() {
+        protocol.getPropertiesRequest(new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody body) {
 
@@ -434,7 +434,7 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
         if (update) {
             // When update is false, nothing is sent. When it is true, the progress comes back as a
             // voice push, not through this callback.
-            protocol.queryVoiceInfo(new ProtocolCallback() {
+            protocol.getPropertiesRequest(new ProtocolCallback() {
                 @Override
                 public void onSuccess(RespHeader header, BaseRespBody body) {
 
@@ -461,7 +461,7 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
 
     @Override
     public void fetchVoiceList(Context context, Language language, String deviceClass, EcoRobotResponseListener<ArrayList<com.elnolor.lib_iot_client.ApiHandle.Voice>> listener) {
-        protocol.getVoiceList(context, protocol.getDeviceInfo().deviceId, language, deviceClass, listener);
+        protocol.getLanguageTones(context, protocol.getDeviceInfo().deviceId, language, deviceClass, listener);
     }
 
     @Override
@@ -486,7 +486,7 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
                 }
             }, 1000);
         } else {
-            protocol.queryVoiceInfo(new ProtocolCallback() {
+            protocol.getPropertiesRequest(new ProtocolCallback() {
                 @Override
                 public void onSuccess(RespHeader header, BaseRespBody body) {
                     // The voice data itself arrives as a push. A non-empty message whose type does

@@ -61,7 +61,7 @@ public class SeniorFuncActivity extends BaseActivity implements SeniorFuncPresen
     private Dialog guideDialog;
     private boolean showGuideFlag;
     private WaterYieldNotice guideNotice;
-    private SeniorFuncInfo viewModel;
+    private SeniorFuncItem viewModel;
 
     private NoticeListener noticeListener = new NoticeListener() {
         @Override
@@ -210,7 +210,7 @@ public class SeniorFuncActivity extends BaseActivity implements SeniorFuncPresen
             if (!StringUtils.isEmpty(viewModel.getDescription())) {
                 tipsView.setText(viewModel.getDescription());
             }
-            limitView.setVisibility(viewModel.isSupported() ? View.GONE : View.VISIBLE);
+            limitView.setVisibility(viewModel.isEnabled() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -303,9 +303,9 @@ public class SeniorFuncActivity extends BaseActivity implements SeniorFuncPresen
     private void showNoticeGuide() {
         // The number of pages follows names. imgRes and tips must be at least as long as names,
         // and the indicator count is taken from imgRes.length.
-        int[] imgRes = viewModel.getModeValues();
-        String[] names = MultiLangBuilder.getInstance().getStrings(viewModel.getModeNames());
-        String[] tips = MultiLangBuilder.getInstance().getStrings(viewModel.getModeTips());
+        int[] imgRes = viewModel.getIds();
+        String[] names = MultiLangBuilder.getInstance().getStrings(viewModel.getNames());
+        String[] tips = MultiLangBuilder.getInstance().getStrings(viewModel.getDescriptions());
 
         FrameLayout containerLay = (FrameLayout) findViewById(R.id.content);
         guideNotice = new WaterYieldNotice(SeniorFuncActivity.this, containerLay, noticeListener, imgRes.length);

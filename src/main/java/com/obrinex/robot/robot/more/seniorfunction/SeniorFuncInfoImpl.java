@@ -4,7 +4,7 @@ package com.obrinex.robot.robot.more.seniorfunction;
  * Plain holder for SeniorFuncInfo. The arrays are stored by reference, so the caller's later
  * changes show through.
  */
-public class SeniorFuncInfoImpl implements SeniorFuncInfo {
+public class SeniorFuncInfoImpl implements SeniorFuncItem {
     private int[] modeValues;
     private String[] modeNames;
     private String[] modeTips;
@@ -15,28 +15,28 @@ public class SeniorFuncInfoImpl implements SeniorFuncInfo {
      * @return 模式名称
      */
     @Override
-    public String[] getModeNames() {
+    public String[] getNames() {
         return modeNames;
     }
 
     @Override
-    public int[] getModeValues() {
+    public int[] getIds() {
         return modeValues;
     }
 
     @Override
-    public String[] getModeSubtitles() {
+    public String[] getSubItems() {
         // Always an empty array, never null, whatever the constructor received.
         return new String[0];
     }
 
     @Override
-    public String[] getModeTips() {
+    public String[] getDescriptions() {
         return modeTips;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isEnabled() {
         return supported;
     }
 

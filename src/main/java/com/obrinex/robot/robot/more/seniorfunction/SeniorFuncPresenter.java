@@ -1,16 +1,16 @@
 package com.obrinex.robot.robot.more.seniorfunction;
 
-import com.obrinex.robot.common.IotClientCallback;
+import com.obrinex.robot.common.ReadyListener;
 import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 
 /**
- * Presenter for the advanced function screen. It also receives IoT client callbacks.
+ * The advanced function screen as its view models call it back (SeniorFuncActivity).
  */
-public interface SeniorFuncPresenter extends IotClientCallback {
-    void onFunctionSelected();
-    AdvancedMode getAdvancedMode();
-    boolean isGuideEnabled();
-    int getModeIndex(boolean isNewMode);
-    SeniorFuncItem getModeInfo();
-    void refreshMode();
+public interface SeniorFuncPresenter extends ReadyListener {
+    void showAdvancedMode(AdvancedMode advancedMode);
+    /** The cleaning state is known: the switch shows, enabled only while the robot is idle. */
+    void stopClean();
+    /** Setting the mode failed: the switch goes back to the robot's mode. */
+    void startClean();
+    void returnToCharge();
 }

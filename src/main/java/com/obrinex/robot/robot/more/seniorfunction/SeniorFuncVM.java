@@ -145,7 +145,7 @@ public class SeniorFuncVM implements SeniorFuncView {
     }
 
     @Override
-    public SeniorFuncInfo getModeInfo() {
+    public SeniorFuncItem getModeInfo() {
         // A SeniorFuncInfo in the robot config takes precedence; otherwise defaults are used.
         Object guide = robot.getConfigs().get("senior_guide");
         if (guide != null && guide instanceof SeniorFuncInfo) {

@@ -97,7 +97,7 @@ public class SeniorFuncVMPort implements SeniorFuncView {
     }
 
     @Override
-    public SeniorFuncInfo getModeInfo() {
+    public SeniorFuncItem getModeInfo() {
         Object guide = robot.getConfigs().get("senior_guide");
         if (guide != null && guide instanceof SeniorFuncInfo) {
             return (SeniorFuncInfo) guide;

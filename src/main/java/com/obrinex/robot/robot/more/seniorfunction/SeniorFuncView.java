@@ -1,14 +1,18 @@
 package com.obrinex.robot.robot.more.seniorfunction;
 
-import com.obrinex.robot.common.CompleteListener;
+import com.obrinex.robot.common.RobotSessionListener;
 import com.obrinex.robot.robotdata.ecoprotocol.data.AdvancedMode;
 
 /**
- * View side of the advanced function screen. It is also a CompleteListener.
+ * The advanced function screen's view model, as the screen calls it and the robot's view models
+ * (SeniorFuncVM, SeniorFuncVMPort) implement it. It is also the robot's session listener.
  */
-public interface SeniorFuncView extends CompleteListener {
-    void showAdvancedMode(AdvancedMode advancedMode);
-    void showLoading();
-    void showModeList();
-    void hideModeList();
+public interface SeniorFuncView extends RobotSessionListener {
+    void restoreMode();
+    SeniorFuncItem getModeInfo();
+    AdvancedMode getAdvancedMode();
+    /** Sets the mode; returns the id of the request, non-zero while it is pending. */
+    int getCleanTimes(boolean enable);
+    boolean isCleaning();
+    void reset();
 }

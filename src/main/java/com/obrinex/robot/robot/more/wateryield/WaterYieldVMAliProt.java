@@ -9,7 +9,7 @@ import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.util.TypeChecks;
 import com.obrinex.robot.robotdata.ProtocolCallback;
-import com.obrinex.robot.alipush.AliCollectionApi;
+import com.obrinex.robot.alipush.AbstractRobotDevice;
 import com.obrinex.robot.alipush.ResponseUtils;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
@@ -29,14 +29,14 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
     private Runnable readyTimeout;
     private Runnable failTimeout;
 
-    private com.obrinex.robot.alipush.AliCollectionApi protocolApi;
+    private AbstractRobotDevice protocolApi;
     private WaterInfo waterInfo;
 
     private CompleteListener listener;
 
     @Keep
     public WaterYieldVMAliProt(String deviceID) {
-        this.protocolApi = (AliCollectionApi) RobotManager2.getInstance().getDevice(deviceID);
+        this.protocolApi = (AbstractRobotDevice) RobotManager2.getInstance().getDevice(deviceID);
         initRunnables();
     }
 
@@ -160,7 +160,7 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
             handler.removeCallbacksAndMessages(null);
             notifyListener();
         } else {
-            protocolApi.getWaterInfo(new ProtocolCallback() {
+            protocolApi.getPropertiesRequest(new ProtocolCallback() {
                 @Override
                 public void onSuccess(RespHeader header, BaseRespBody bean) {
                     String msg = bean.getMsg();

@@ -18,7 +18,7 @@ public class ItemCarpet extends CommonStringVM {
         if (state == ItemState.DEFAULT)
             return "开";
         ((LocalRobotManager) RobotManager2.getInstance().getRobot(robotModel)).getDataCache().get("WaterBoxInfo");
-        ((LocalRobotManager) RobotManager2.getInstance().getRobot(robotModel)).refreshData();
+        ((LocalRobotManager) RobotManager2.getInstance().getRobot(robotModel)).getWaterBoxInfo();
         return "开";
     }
 

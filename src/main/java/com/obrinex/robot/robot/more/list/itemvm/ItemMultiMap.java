@@ -28,7 +28,7 @@ public class ItemMultiMap extends CommonStringVM {
         String closedText = MultiLangBuilder.getInstance().getString("common_closed");
 
         String result = "--";
-        if (manager instanceof RobotDeviceBase || manager instanceof AbstractRobotDevice) {
+        if (device instanceof RobotDeviceBase || device instanceof AbstractRobotDevice) {
             if (getData() == null || !(getData() instanceof MultiMapState)) {
                 return result;
             }
@@ -44,6 +44,6 @@ public class ItemMultiMap extends CommonStringVM {
 
     @Override
     public void refresh() {
-        updateView();
+        render();
     }
 }

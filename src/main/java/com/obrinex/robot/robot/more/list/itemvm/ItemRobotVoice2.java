@@ -34,7 +34,7 @@ public class ItemRobotVoice2 extends CommonStringVM {
 
     @Override
     public void refresh() {
-        updateView();
+        render();
     }
 
     /**
@@ -42,20 +42,20 @@ public class ItemRobotVoice2 extends CommonStringVM {
      * follows getSwitchState.
      */
     @Override
-    public void updateView() {
-        if (view == null) {
+    public void render() {
+        if (itemView == null) {
             return;
         }
-        if (!functionName.equalsIgnoreCase(view.getTag().toString())) {
+        if (!tag.equalsIgnoreCase(itemView.getTag().toString())) {
             return;
         }
         try {
-            TextView tvTitle = (TextView) view.findViewById(R.id.title);
-            SwitchButton check = (SwitchButton) view.findViewById(R.id.toggle_btn);
-            ProgressBar progress = (ProgressBar) view.findViewById(R.id.progress);
+            TextView tvTitle = (TextView) itemView.findViewById(R.id.title);
+            SwitchButton check = (SwitchButton) itemView.findViewById(R.id.toggle_btn);
+            ProgressBar progress = (ProgressBar) itemView.findViewById(R.id.progress);
             tvTitle.setText(getTitle());
-            progress.setVisibility(getStatus() == ItemState.LOADING || getStatus() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
-            check.setVisibility(getStatus() == ItemState.LOADING || getStatus() == ItemState.DISABLED_LOADING ? View.GONE : View.VISIBLE);
+            progress.setVisibility(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
+            check.setVisibility(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? View.GONE : View.VISIBLE);
 
             // The listener is removed before setChecked so that syncing the switch to robot state
             // does not send a command back to the robot.
@@ -66,14 +66,14 @@ public class ItemRobotVoice2 extends CommonStringVM {
                 check.setChecked(getSwitchState() == 1);
             }
 
-            if (getStatus() == ItemState.DISABLED || getStatus() == ItemState.DISABLED_LOADING) {
-                tvTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_999999));
+            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
+                tvTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_999999));
                 check.setEnabled(false);
             } else {
-                tvTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_253746));
+                tvTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_253746));
                 check.setEnabled(true);
                 // The listener is reattached only for enabled rows, so a disabled switch has none.
-                setClickListener();
+                bindClick();
             }
 
 
@@ -83,24 +83,24 @@ public class ItemRobotVoice2 extends CommonStringVM {
     }
 
     @Override
-    public void setClickListener() {
-        ((SwitchButton) view.findViewById(R.id.toggle_btn)).setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+    public void bindClick() {
+        ((SwitchButton) itemView.findViewById(R.id.toggle_btn)).setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
                 // AbstractRobot takes a SILENT switch, so the value is inverted: checked (voice
                 // on) sends silent false.
-                if (manager instanceof AbstractRobot) {
-                    ((AbstractRobot) manager).setOnOff(SwitchType.SILENT, !isChecked);
+                if (device instanceof AbstractRobot) {
+                    ((AbstractRobot) device).setOnOff(SwitchType.SILENT, !isChecked);
                     trackVoiceSwitch(isChecked);
                     // 上报菜单点击埋点
-                    RobotEventReporter.reportMenuClick(functionName);
-                } else if (manager instanceof RobotDeviceBase) {
+                    RobotEventReporter.reportMenuClick(tag);
+                } else if (device instanceof RobotDeviceBase) {
                     // RobotDeviceBase takes a Voice with enable 1 for on and 0 for off. Both
                     // callbacks are empty, so the switch stays where the user put it whatever the
                     // reply.
                     Voice voice = new Voice();
                     voice.setEnable(isChecked ? 1 : 0);
-                    ((RobotDeviceBase) manager).setVoice(voice, new ResultCallback<Voice>() {
+                    ((RobotDeviceBase) device).setVoice(voice, new ResultCallback<Voice>() {
                         @Override
                         public void onSuccess(RespHeader header, BaseRespBody<Voice> body) {
                         }
@@ -111,7 +111,7 @@ public class ItemRobotVoice2 extends CommonStringVM {
                     });
                     trackVoiceSwitch(isChecked);
                     // 上报菜单点击埋点
-                    RobotEventReporter.reportMenuClick(functionName);
+                    RobotEventReporter.reportMenuClick(tag);
                 }
             }
         });
@@ -120,10 +120,10 @@ public class ItemRobotVoice2 extends CommonStringVM {
     // 0 未知  1:开  2:关
     public int getSwitchState() {
         // Before any state arrives, the switch shows off (2).
-        if (status == ItemState.DEFAULT) {
+        if (state == ItemState.DEFAULT) {
             return 2;
         }
-        if (manager instanceof RobotDeviceBase) {
+        if (device instanceof RobotDeviceBase) {
             if (getData() == null || !(getData() instanceof Voice)) {
                 return 0;
             } else {
@@ -135,7 +135,7 @@ public class ItemRobotVoice2 extends CommonStringVM {
                     return 1;
                 }
             }
-        } else if (manager instanceof AbstractRobotDevice) {
+        } else if (device instanceof AbstractRobotDevice) {
             if (getData() == null || !(getData() instanceof Voice)) {
                 return 0;
             } else {
@@ -146,7 +146,7 @@ public class ItemRobotVoice2 extends CommonStringVM {
                 }
             }
         }
-        HashMap<String, Boolean> simpleState = (HashMap<String, Boolean>) manager.getDataHub().get("SwitchOnOff");
+        HashMap<String, Boolean> simpleState = (HashMap<String, Boolean>) device.getDataHub().get("SwitchOnOff");
         if (simpleState != null) {
             for (String myKey : simpleState.keySet()) {
                 if (myKey.equals(SwitchType.SILENT.getValue())) {

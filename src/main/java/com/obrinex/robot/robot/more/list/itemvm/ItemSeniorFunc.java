@@ -25,13 +25,13 @@ public class ItemSeniorFunc extends CommonStringVM {
         String closedText = MultiLangBuilder.getInstance().getString("common_closed");
 
         // Before any state arrives, the advanced mode is shown as closed.
-        if (status == ItemState.DEFAULT) {
+        if (state == ItemState.DEFAULT) {
             return closedText;
         }
         String result = "--";
         // Only RobotDeviceBase reads AdvancedMode. Every other manager, including
         // AbstractRobotDevice, reads the SIMPLE_MODE entry of "SwitchOnOff".
-        if (manager instanceof RobotDeviceBase) {
+        if (device instanceof RobotDeviceBase) {
             if (getData() == null || !(getData() instanceof AdvancedMode)){
                 return result;
             }
@@ -41,7 +41,7 @@ public class ItemSeniorFunc extends CommonStringVM {
                 result = closedText;
             }
         } else {
-            HashMap<String, Boolean> simpleState = (HashMap<String, Boolean>) manager.getDataHub().get("SwitchOnOff");
+            HashMap<String, Boolean> simpleState = (HashMap<String, Boolean>) device.getDataHub().get("SwitchOnOff");
             if (simpleState != null) {
                 for (String myKey : simpleState.keySet()) {
                     if (myKey.equals(SwitchType.SIMPLE_MODE.getValue())) {
@@ -60,6 +60,6 @@ public class ItemSeniorFunc extends CommonStringVM {
 
     @Override
     public void refresh() {
-        updateView();
+        render();
     }
 }

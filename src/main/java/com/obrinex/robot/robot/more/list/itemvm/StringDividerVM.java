@@ -16,12 +16,12 @@ public class StringDividerVM extends CommonStringVM {
     @Override
     public void refresh() {
         // Only the divider text is set; this row has no subtitle, progress or click handling.
-        if (view == null) {
+        if (itemView == null) {
             return;
         }
-        TextView titleTextView = view.findViewById(R.id.more_items_divider_text);
+        TextView titleTextView = itemView.findViewById(R.id.more_items_divider_text);
         titleTextView.setText(getTitle());
         // the status is read, but the divider's look does not depend on it
-        getStatus();
+        getState4();
     }
 }
