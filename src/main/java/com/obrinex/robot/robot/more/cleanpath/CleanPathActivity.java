@@ -48,10 +48,10 @@ public class CleanPathActivity extends BaseActivity implements CompleteListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_v1_activity_cleanpath);
         // Without a robot manager the layout is shown, but no presenter or listeners are wired.
-        if (robotManager == null) {
+        if (robot == null) {
             return;
         }
-        mPresenter = (CleanPathVM) robotManager.i().get("clean_path");
+        mPresenter = (CleanPathVM) robot.getStateHelper().get("clean_path");
         // Views must exist before initTouchListeners attaches listeners to mSwitch.
         initViews();
         initTouchListeners();
@@ -73,7 +73,7 @@ public class CleanPathActivity extends BaseActivity implements CompleteListener 
      * means none.
      */
     private void readWaterBoxState() {
-        String info = (String) robotManager.e().get("WaterBoxInfo");
+        String info = (String) robot.getDataStore().get("WaterBoxInfo");
         if (!TextUtils.isEmpty(info) && "1".equals(info)) {
             mHasWaterBox = true;
         } else {
@@ -101,7 +101,7 @@ public class CleanPathActivity extends BaseActivity implements CompleteListener 
         mFloorTips3.setText(MultiLangBuilder.getInstance().getString("clean_floor_mode_tips3"));
 
 
-        setTitleBar(R.id.tbv_head, "clean_path");
+        setTitleBarText(R.id.tbv_head, "clean_path");
     }
 
     /**

@@ -40,7 +40,7 @@ public class MopForbidMapPresenter implements RobotListener, MapCallback {
     public void init(Context mContext, MapBaseLayout mapBaseLayout) {
         mapLayout = mapBaseLayout;
         mapDrawer = new MapPresenter(mapBaseLayout);
-        mapData.setCallback(this);
+        mapData.pushLayer(this);
         // Top offset passed to onRegionSelected while the robot is idle and a map exists.
         mapOffset = mContext.getResources().getDimensionPixelOffset(R.dimen.y360);
     }
@@ -66,16 +66,16 @@ public class MopForbidMapPresenter implements RobotListener, MapCallback {
         if ("building".equals(viewModel.getMapState()) || "built".equals(viewModel.getMapState())) {
             mapLayout.setVisibility(View.VISIBLE);
         } else if ("none".equals(viewModel.getMapState())) {
-            mapDrawer.onClear();
+            mapDrawer.clearScreen();
             mapLayout.setVisibility(View.INVISIBLE);
         }
 
         // A null map state counts as "not none", so the offset still applies when clean state is
         // "idle".
         if ("idle".equals(viewModel.getCleanState()) && !"none".equals(viewModel.getMapState())) {
-            mapDrawer.onRegionSelected(0, mapOffset, 0, 0);
+            mapDrawer.showBounds(0, mapOffset, 0, 0);
         } else {
-            mapDrawer.onRegionSelected(0, 0, 0, 0);
+            mapDrawer.showBounds(0, 0, 0, 0);
         }
     }
 
@@ -86,7 +86,7 @@ public class MopForbidMapPresenter implements RobotListener, MapCallback {
 
     @Override
     public void reset() {
-        mapDrawer.onTraceUpdated(mapData.getTraceInfo(), true);
+        mapDrawer.showTrace(mapData.getTraceInfo(), true);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MopForbidMapPresenter implements RobotListener, MapCallback {
         updateMapVisibility();
         // Map info makes the layout visible even if the "none" branch above just hid it.
         if (mapData.getMapInfo() != null) {
-            mapDrawer.onMapInfoUpdated(mapData.getMapInfo());
+            mapDrawer.showMap(mapData.getMapInfo());
             mapLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -111,41 +111,41 @@ public class MopForbidMapPresenter implements RobotListener, MapCallback {
 
     @Override
     public void onStop() {
-        if (mapData.getRobotMapInfo() != null) {
+        if (mapData.getRobotPos() != null) {
             // Only the first charger entry is drawn, so the list must not be empty.
-            if (mapData.getRobotMapInfo().getChargePos() != null) {
+            if (mapData.getRobotPos().getChargePos() != null) {
                 SinglePos pos = new SinglePos();
-                pos.setA(mapData.getRobotMapInfo().getChargePos().get(0).getA());
+                pos.setA(mapData.getRobotPos().getChargePos().get(0).getA());
                 // Coordinates are divided by 10 and shifted by 2000. For example, x = 3000 becomes
                 // 2300 and x = -5000 becomes 1500.
-                pos.setX(mapData.getRobotMapInfo().getChargePos().get(0).getX() / 10 + 2000);
-                pos.setY(mapData.getRobotMapInfo().getChargePos().get(0).getY() / 10 + 2000);
-                mapDrawer.onTargetPosition(pos);
+                pos.setX(mapData.getRobotPos().getChargePos().get(0).getX() / 10 + 2000);
+                pos.setY(mapData.getRobotPos().getChargePos().get(0).getY() / 10 + 2000);
+                mapDrawer.showChargePos(pos);
             }
         }
     }
 
     @Override
-    public void onDestroy() {
-        if (mapData.getRobotMapInfo() != null) {
-            if (mapData.getRobotMapInfo().getDeebotPos() != null) {
+    public void onDestroy2() {
+        if (mapData.getRobotPos() != null) {
+            if (mapData.getRobotPos().getDeebotPos() != null) {
                 SinglePos pos = new SinglePos();
-                pos.setA(mapData.getRobotMapInfo().getDeebotPos().getA());
+                pos.setA(mapData.getRobotPos().getDeebotPos().getA());
                 // Same scaling as the charger position: y = 1200 becomes 2120.
-                pos.setX(mapData.getRobotMapInfo().getDeebotPos().getX() / 10 + 2000);
-                pos.setY(mapData.getRobotMapInfo().getDeebotPos().getY() / 10 + 2000);
-                mapDrawer.onRobotPosition(pos);
+                pos.setX(mapData.getRobotPos().getDeebotPos().getX() / 10 + 2000);
+                pos.setY(mapData.getRobotPos().getDeebotPos().getY() / 10 + 2000);
+                mapDrawer.showRobotPos(pos);
             }
         }
     }
 
     @Override
-    public void onPause() {
+    public void onPause3() {
         
     }
 
     @Override
-    public void onResume() {
+    public void onResume4() {
         
     }
 

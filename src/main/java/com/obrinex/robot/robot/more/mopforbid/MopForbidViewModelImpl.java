@@ -45,16 +45,16 @@ public class MopForbidViewModelImpl implements MopForbidViewModel {
                 EcoLogger.info(tag, " refresh map success");
                 // The callback is null until the presenter's init runs, so every hook call is
                 // guarded.
-                if (mapManager.getCallback() != null) {
-                    mapManager.getCallback().release();
+                if (mapManager.getMapCallback() != null) {
+                    mapManager.getMapCallback().release();
                 }
                 mapManager.queryRobotPos(new ResultCallback<Pos>() {
                     @Override
                     public void onSuccess(RespHeader respHeader, BaseRespBody response) {
                         EcoLogger.info(tag, " refresh map position");
-                        if (mapManager.getCallback() != null) {
-                            mapManager.getCallback().onStop();
-                            mapManager.getCallback().onDestroy();
+                        if (mapManager.getMapCallback() != null) {
+                            mapManager.getMapCallback().onStop();
+                            mapManager.getMapCallback().onDestroy2();
                         }
                     }
 
@@ -70,32 +70,32 @@ public class MopForbidViewModelImpl implements MopForbidViewModel {
                     @Override
                     public void onSuccess(RespHeader respHeader, BaseRespBody response) {
                         EcoLogger.info(tag, " refresh map trace success");
-                        if (mapManager.getCallback() != null) {
-                            mapManager.getCallback().reset();
+                        if (mapManager.getMapCallback() != null) {
+                            mapManager.getMapCallback().reset();
                         }
                     }
 
                     @Override
                     public void onFail(int error, String errMsg) {
-                        if (mapManager.getCallback() != null) {
-                            mapManager.getCallback().reset();
+                        if (mapManager.getMapCallback() != null) {
+                            mapManager.getMapCallback().reset();
                         }
                     }
                 });
 
-                mapManager.queryVwall(new ResultCallback() {
+                mapManager.loadVirtualWalls(new ResultCallback() {
                     @Override
                     public void onSuccess(RespHeader respHeader, BaseRespBody response) {
                         EcoLogger.info(tag, " refresh map vwall success");
-                        if (mapManager.getCallback() != null) {
-                            mapManager.getCallback().onPause();
+                        if (mapManager.getMapCallback() != null) {
+                            mapManager.getMapCallback().onPause3();
                         }
                     }
 
                     @Override
                     public void onFail(int error, String errMsg) {
-                        if (mapManager.getCallback() != null) {
-                            mapManager.getCallback().onPause();
+                        if (mapManager.getMapCallback() != null) {
+                            mapManager.getMapCallback().onPause3();
                         }
                     }
                 });
@@ -105,8 +105,8 @@ public class MopForbidViewModelImpl implements MopForbidViewModel {
             public void onFail(int error, String errMsg) {
                 // Even on failure, release refreshes the map visibility from the current map
                 // state.
-                if (mapManager.getCallback() != null) {
-                    mapManager.getCallback().release();
+                if (mapManager.getMapCallback() != null) {
+                    mapManager.getMapCallback().release();
                 }
             }
         });
@@ -183,11 +183,11 @@ public class MopForbidViewModelImpl implements MopForbidViewModel {
                 refreshMap();
             } else {
                 mapManager.clearCache();
-                if (mapManager.getCallback() != null) {
-                    mapManager.getCallback().release();
-                    mapManager.getCallback().reset();
-                    mapManager.getCallback().onStop();
-                    mapManager.getCallback().onDestroy();
+                if (mapManager.getMapCallback() != null) {
+                    mapManager.getMapCallback().release();
+                    mapManager.getMapCallback().reset();
+                    mapManager.getMapCallback().onStop();
+                    mapManager.getMapCallback().onDestroy2();
                 }
             }
         }

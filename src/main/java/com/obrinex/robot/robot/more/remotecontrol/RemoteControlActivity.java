@@ -41,7 +41,7 @@ public class RemoteControlActivity extends BaseActivity implements CompleteListe
         rightControl.setOnTouchListener(this);
         leftControl.setOnTouchListener(this);
 
-        initTitle(AppResources.id.tbv_head, "remotecontrol_head_title");
+        setTitleBarText(AppResources.id.tbv_head, "remotecontrol_head_title");
         // Sizes come from the container's measured width and height, which the callback passes in.
         ViewSizeHelper.observeSize(container, new ViewSizeHelper.OnSizeReadyListener() {
             @Override
@@ -113,11 +113,11 @@ public class RemoteControlActivity extends BaseActivity implements CompleteListe
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.remote_control);
         // Without a current robot manager the views are not bound and controlVM stays null.
-        if (currentRobotManager == null) {
+        if (robot == null) {
             return;
         }
         // The "remote_controller" store entry must be a RemoteControlVM, or this cast throws.
-        controlVM = (RemoteControlVM) currentRobotManager.getViewModelStore().get("remote_controller");
+        controlVM = (RemoteControlVM) robot.getViewModelStore().get("remote_controller");
         initViews();
     }
 
