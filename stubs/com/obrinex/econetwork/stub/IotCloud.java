@@ -891,7 +891,17 @@ public class IotCloud {
             JsonArray lists = new JsonArray();
             lists.add(outline);
             lists.add(rooms);
-            byte[] raw = lists.toString().getBytes(StandardCharsets.UTF_8);
+            JsonObject data = new JsonObject();
+            data.addProperty("mid", mid);
+            data.addProperty("serial", 1);
+            data.addProperty("index", 0);
+            data.addProperty("using", maps.stream().anyMatch(m -> str(m, "mid").equals(mid) && m.get("using").getAsInt() == 1) ? 1 : 0);
+            data.addProperty("info", pack(lists.toString().getBytes(StandardCharsets.UTF_8)));
+            return data;
+        }
+
+        /** LZMA-packed (five property bytes, the length in four, the stream) in Base64. */
+        private static String pack(byte[] raw) throws IOException {
             org.tukaani.xz.LZMA2Options options = new org.tukaani.xz.LZMA2Options();
             options.setDictSize(1 << 18);
             java.io.ByteArrayOutputStream lzma = new java.io.ByteArrayOutputStream();
@@ -903,13 +913,45 @@ public class IotCloud {
             packed.write(file, 0, 5);
             packed.write(new byte[]{(byte) raw.length, (byte) (raw.length >> 8), (byte) (raw.length >> 16), 0});
             packed.write(file, 13, file.length - 13);
+            return java.util.Base64.getEncoder().encodeToString(packed.toByteArray());
+        }
+
+        /**
+         * The map in use as the grid robots send it: 8 x 8 pieces of 100 x 100 cells, the four in the
+         * middle floor (1), the others blank. getMajorMap lists each piece's CRC32, getMinorMap sends
+         * the piece of its pieceIndex, packed.
+         */
+        private JsonObject gridMap(String name, JsonObject params) throws IOException {
             JsonObject data = new JsonObject();
-            data.addProperty("mid", mid);
-            data.addProperty("serial", 1);
-            data.addProperty("index", 0);
-            data.addProperty("using", maps.stream().anyMatch(m -> str(m, "mid").equals(mid) && m.get("using").getAsInt() == 1) ? 1 : 0);
-            data.addProperty("info", java.util.Base64.getEncoder().encodeToString(packed.toByteArray()));
+            data.addProperty("type", "ol");
+            data.addProperty("mid", this.maps.stream().filter(m -> m.get("using").getAsInt() == 1).map(m -> str(m, "mid")).findFirst().orElse("1"));
+            if ("getMinorMap".equals(name)) {
+                int index = params.get("pieceIndex").getAsInt();
+                data.addProperty("pieceIndex", index);
+                data.addProperty("pieceValue", pack(mapPiece(index)));
+                return data;
+            }
+            data.addProperty("pixel", 50);
+            data.addProperty("cellWidth", 8);
+            data.addProperty("cellHeight", 8);
+            data.addProperty("pieceWidth", 100);
+            data.addProperty("pieceHeight", 100);
+            StringBuilder crcs = new StringBuilder();
+            for (int i = 0; i < 64; i++) {
+                java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                crc.update(mapPiece(i));
+                crcs.append(i == 0 ? "" : ",").append(crc.getValue());
+            }
+            data.addProperty("value", crcs.toString());
             return data;
+        }
+
+        private static byte[] mapPiece(int index) {
+            byte[] piece = new byte[100 * 100];
+            if (index == 27 || index == 28 || index == 35 || index == 36) {
+                java.util.Arrays.fill(piece, (byte) 1);
+            }
+            return piece;
         }
         int nextWallId = 1;
 
@@ -1179,6 +1221,15 @@ public class IotCloud {
                 }
                 case "setCachedMapInfo":
                     code = mapAction(params) ? 0 : 1;
+                    break;
+                case "getMajorMap":
+                case "getMinorMap":
+                    try {
+                        data = mapBuilt ? gridMap(name, params) : data;
+                        code = mapBuilt ? 0 : 1;
+                    } catch (IOException e) {
+                        code = 1;
+                    }
                     break;
                 default:
                     JsonObject setting = name.length() > 3 ? settings.get(name.substring(3)) : null;

@@ -173,7 +173,7 @@ public class SchedAutoListFragment extends BaseFragment implements AppointmentAd
             return;
         if (activity != null) {
             this.position = position;
-            activity.toggleSchedule(sched);
+            activity.deleteSchedule(sched);
             // The type tag is "" for types other than spot area and auto.
             RobotEventReporter.reportReserveClean("ROBOT_SCHEDULE_DELETE_SLIDE",
                     sched.getHour(), sched.getMinute(), sched.getRepeat(), getTypeTag(sched));
@@ -187,7 +187,7 @@ public class SchedAutoListFragment extends BaseFragment implements AppointmentAd
             return;
         if (activity != null) {
             this.position = position;
-            activity.deleteSchedule(sched);
+            activity.toggleSchedule(sched);
 
             RobotEventReporter.reportScheduleSwitch(sched.getHour(), sched.getMinute(), sched.getRepeat(), sched.getEnable(), getTypeTag(sched));
         }

@@ -1,0 +1,62 @@
+package com.obrinex.robot.robot.more.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrinex.module.BoundRobot;
+import com.obrinex.robot.R;
+import com.obrinex.robot.robot.more.MorePageRobot;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The schedule tabs, reached by their class on a K720 robot: the auto tab (SchedAutoListFragment)
+ * lists the robot's schedule, and its switch turns the schedule off at the robot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentActivityV2Test {
+    private MorePageRobot robot;
+
+    @Before
+    public void setUp() throws Exception {
+        robot = new MorePageRobot("K720");
+        JSONObject sched = new JSONObject().put("act", "add").put("sid", "s1").put("hour", 8).put("minute", 5)
+                .put("repeat", "1111111").put("enable", 1)
+                .put("content", new JSONObject().put("name", "clean").put("jsonStr", "{\"type\":\"auto\"}"));
+        robot.bound.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setSched")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", sched))));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        robot.close();
+    }
+
+    @Test
+    public void theAutoTabListsTheRobotsScheduleAndItsSwitchTurnsItOff() throws Exception {
+        AppointmentActivityV2 page = robot.open(AppointmentActivityV2.class);
+        RecyclerView list = page.findViewById(R.id.appoint_list);
+        BoundRobot.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).findViewById(R.id.sb_switcher).performClick();
+        BoundRobot.await(() -> ask().contains("\"enable\":0"));
+        assertTrue(ask(), ask().contains("\"enable\":0"));
+    }
+
+    private String ask() {
+        try {
+            return robot.ask("getSched");
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
