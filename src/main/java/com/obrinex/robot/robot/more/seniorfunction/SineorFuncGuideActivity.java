@@ -43,13 +43,13 @@ public class SineorFuncGuideActivity extends BaseControllerActivity {
         // The listener passes the mode the script picks on to the controller, so the guide and the
         // mode scroller stay in step.
         script.showSequence(uiController.getModeScroller(),
-                uiController.getControllerView(UIControllerEnum.ViewType.Clean),
-                uiController.getControllerView(UIControllerEnum.ViewType.MapMgr),
+                uiController.getViewForType(UIControllerEnum.ViewType.Clean),
+                uiController.getViewForType(UIControllerEnum.ViewType.MapMgr),
                 null, null,customAreaImage,
                 controllerNames, mode, new LdsModeScript.ModeSelectListener() {
                     @Override
-                    public void onModeSelected(int modeIndex) {
-                        uiController.selectMode(modeIndex);
+                    public void onSelect(int modeIndex) {
+                        uiController.scrollToMode(modeIndex);
                     }
                 });
 
@@ -104,7 +104,7 @@ public class SineorFuncGuideActivity extends BaseControllerActivity {
         timesPicker.setVisibility(View.INVISIBLE);
         customAreaImage = (ImageView) findViewById(AppResources.id.custom_area_image);
         uiController.setState(UIControllerEnum.State.Idle);
-        uiController.setViewIcon(UIControllerEnum.ViewType.MapMgr, AppResources.drawable.vwall_selector);
+        uiController.setViewImageResource(UIControllerEnum.ViewType.MapMgr, AppResources.drawable.vwall_selector);
         // The guide always shows a full battery.
         topStatusView.setBattery(100, false);
         historyPopView.setVisibility(View.GONE);
