@@ -19,6 +19,7 @@ import com.obrinex.robot.robot.more.cleanspeed.ProtocolSpeedOptions;
 import com.obrinex.robot.robot.more.dnd.DNDVMProt;
 import com.obrinex.robot.robot.more.dnd.DndActivity;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanActivity;
+import com.obrinex.robot.robot.more.lifespan.DefaultLifeSpanConfig;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanConfig;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanVMProt;
 import com.obrinex.robot.robot.more.list.itemvm.CommonStringVM;
@@ -51,6 +52,7 @@ import com.obrinex.robot.robot.more.worklog.DefaultWorkLogConfig;
 import com.obrinex.robot.robot.more.worklog.WorkLogConfig;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.worklog.WorkLogVMProt;
+import com.obrinex.robot.robot.more.list.ListItem;
 import com.obrinex.robot.robot.more.list.MoreItem;
 import com.obrinex.robot.robot.more.list.BaseListItem;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
@@ -63,10 +65,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MoreMainPage extends RobotDeviceBase {
-    protected ArrayList<MoreItem> listItems;
+    protected ArrayList<ListItem> listItems;
 
     public MoreMainPage(Context context, IOTDeviceInfo iOTDeviceInfo) {
-        this.iotDevice = new IOTDevice(IOTClient.getInstance(context), iOTDeviceInfo, context);
+        this.device = new IOTDevice(IOTClient.getInstance(context), iOTDeviceInfo, context);
         initContext(context);
         RobotAd robotAd = new RobotAd();
         this.robotAd = robotAd;
@@ -135,8 +137,8 @@ public class MoreMainPage extends RobotDeviceBase {
      * "worklog", "appointment", "consumables", "robot_info" and "rename", for that row to find its
      * config. The order here is the on-screen order and the position base for createGuideItems.
      */
-    protected  ArrayList<MoreItem> buildListItems(){
-        ArrayList<MoreItem> tempItems = new ArrayList<>();
+    protected  ArrayList<ListItem> buildListItems(){
+        ArrayList<ListItem> tempItems = new ArrayList<>();
         // Divider rows carry only a layout and the "divider" key. The view-model, activity, title
         // and protocol fields are all null.
         tempItems.add(new MoreItem(R.layout.more_v1_listitem_divider,"divider",null,null,null,null));
@@ -182,27 +184,27 @@ public class MoreMainPage extends RobotDeviceBase {
      * Builds the per-row configuration map that the "More" rows look up by key.
      */
     @Override
-    public HashMap<String, Object> createPageData() {
+    public HashMap<String, Object> getDataMap() {
         // An existing map is reused, not replaced. Each call overwrites the same keys with newly
         // built config objects, so entries from earlier calls do not pile up.
-        if(configMap == null)
-            configMap = new HashMap<>();
+        if(cache == null)
+            cache = new HashMap<>();
         WaterYieldSettings waterGuide = createWaterYieldGuide();
 
-        configMap.put("water_yield",waterGuide);
+        cache.put("water_yield",waterGuide);
 
         SpeedOptions options = createSpeedOption();
-        configMap.put("clean_speed",options);
+        cache.put("clean_speed",options);
 
         WorkLogConfig workConfig = createWorkLogConfig();
-        configMap.put("worklog",workConfig);
+        cache.put("worklog",workConfig);
 
         AppointmentConfig appointmentConfig = new DefaultAppointmentConfig(10);
         appointmentConfig.setEnabled(true);
-        configMap.put("appointment",appointmentConfig);
+        cache.put("appointment",appointmentConfig);
 
-        LifeSpanConfig consumablesConfig = new LifeSpanConfig(true, true, true,false);
-        configMap.put("consumables",consumablesConfig);
+        LifeSpanConfig consumablesConfig = new DefaultLifeSpanConfig(true, true, true,false);
+        cache.put("consumables",consumablesConfig);
 
 
         // Robot info always reports OTA as supported on this page.
@@ -213,17 +215,17 @@ public class MoreMainPage extends RobotDeviceBase {
             }
         };
 
-        configMap.put("robot_info",robotInfoConfig);
+        cache.put("robot_info",robotInfoConfig);
 
 
 
         ArrayList<BaseListItem> guideItems = createGuideItems();
         // The guide hint items are stored under "more_list" rather than under a row key.
-        configMap.put("more_list",guideItems);
+        cache.put("more_list",guideItems);
 
         RenameConfig rename_config = new RenameConfig(true,"17");
-        configMap.put("rename",rename_config);
-        return configMap;
+        cache.put("rename",rename_config);
+        return cache;
     }
 
     /**
@@ -231,7 +233,7 @@ public class MoreMainPage extends RobotDeviceBase {
      * changes made by callers persist.
      */
     @Override
-    public ArrayList<MoreItem> getListItems() {
+    public ArrayList<ListItem> getMoreList() {
         if(listItems == null){
             listItems = buildListItems();
         }

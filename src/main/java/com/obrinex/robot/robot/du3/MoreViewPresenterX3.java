@@ -17,10 +17,12 @@ import com.obrinex.robot.robot.more.cleanspeed.ProtocolSpeedOptions;
 import com.obrinex.robot.robot.more.dnd.DNDVMProt;
 import com.obrinex.robot.robot.more.dnd.DndActivity;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanActivity;
+import com.obrinex.robot.robot.more.lifespan.DefaultLifeSpanConfig;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanConfig;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanVM;
 import com.obrinex.robot.robot.more.list.BaseListItem;
 import com.obrinex.robot.robot.more.list.MoreConfigFactory;
+import com.obrinex.robot.robot.more.list.ListItem;
 import com.obrinex.robot.robot.more.list.MoreItem;
 import com.obrinex.robot.robot.more.list.ToggleListItem;
 import com.obrinex.robot.robot.more.list.itemvm.CommonStringVM;
@@ -63,7 +65,7 @@ public class MoreViewPresenterX3 extends RobotDeviceBase {
     public MoreViewPresenterX3(Context context, IOTDeviceInfo devInfo) {
         super();
         this.device = new IOTDevice(IOTClient.getInstance(context), devInfo, context);
-        initProtocol(context);
+        initClient(context);
 
         this.robotAd = new RobotAd();
         robotAd.sn = devInfo.sn;
@@ -76,20 +78,20 @@ public class MoreViewPresenterX3 extends RobotDeviceBase {
 
     }
 
-    private ArrayList<MoreItem> itemList;
+    private ArrayList<ListItem> itemList;
 
     @Override
-    public HashMap<String, Object> getMoreConfig() {
+    public HashMap<String, Object> getDataMap() {
         // The map is created once, but every entry below is rebuilt and put again on each call.
         // Values from earlier calls are replaced with new objects.
-        if (moreConfig == null) {
-            moreConfig = MoreConfigFactory.create(robotAd.appLogicId, robotAd.sn);
+        if (cache == null) {
+            cache = MoreConfigFactory.create(robotAd.appLogicId, robotAd.sn);
         }
         ArrayList<Object> infoList = new ArrayList<>();
         infoList.add(new ToggleListItem());
         infoList.add(new BaseListItem(5, "guid_breakpoint_hint", MoreUIScriptBuilder.InfoPlace.TOP, false));
         infoList.add(new BaseListItem(6, "guid_dnd_hint", MoreUIScriptBuilder.InfoPlace.BOTTOM, true));
-        moreConfig.put("more_list", infoList);
+        cache.put("more_list", infoList);
 
 
         // Name keys, default names and speed values are paired by index, so all three arrays must
@@ -98,22 +100,22 @@ public class MoreViewPresenterX3 extends RobotDeviceBase {
                 "clean_suction_standard", "clean_suction_strong" }).setHintKeys(new String[] { "robotlanid_10186" })
                 .setDefaultNames(new String[] { "静音", "标准", "强劲" });
         ((ProtocolSpeedOptions) options).setSpeeds(new int[] { 1000,0,1 });
-        moreConfig.put("clean_speed", options);
+        cache.put("clean_speed", options);
 
         com.obrinex.robot.robot.more.appointment.AppointmentConfig apmntmntConfig =
                 new com.obrinex.robot.robot.more.appointment.AppointmentConfig(10);
-        moreConfig.put("appointment", apmntmntConfig);
+        cache.put("appointment", apmntmntConfig);
 
         com.obrinex.robot.robot.more.worklog.WorkLogConfig worklogConfig =
                 new com.obrinex.robot.robot.more.worklog.DefaultWorkLogConfig(20, true).setShowArea(true)
                 .setShowTime(true).setDeviceType(robotAd.getDeviceType()).setDeletable(true);
-        moreConfig.put("worklog", worklogConfig);
+        cache.put("worklog", worklogConfig);
 
-        LifeSpanConfig cnsmbConfig = new LifeSpanConfig(true, true, true, false);
-        moreConfig.put("consumables", cnsmbConfig);
+        LifeSpanConfig cnsmbConfig = new DefaultLifeSpanConfig(true, true, true, false);
+        cache.put("consumables", cnsmbConfig);
 
         feature.MopForbidConfig mopForbidConfig = new feature.MopForbidConfig(true, true);
-        moreConfig.put("vwall_mop_forbid", mopForbidConfig);
+        cache.put("vwall_mop_forbid", mopForbidConfig);
 
         // resId, titles and descriptions are paired by index and must all keep the same length,
         // three each here.
@@ -130,20 +132,20 @@ public class MoreViewPresenterX3 extends RobotDeviceBase {
                 return false;
             }
         };
-        moreConfig.put("water_yield", waterYieldConfig);
+        cache.put("water_yield", waterYieldConfig);
 
         com.obrinex.robot.robot.more.robotinfo.ota.OtaConfig robotinfoconfig = new com.obrinex.robot.robot.more.robotinfo.ota.OtaConfig();
         robotinfoconfig.setOtaEnabled(true);
-        moreConfig.put("robot_info", robotinfoconfig);
+        cache.put("robot_info", robotinfoconfig);
 
         DefaultRenameSetting renameConfig = new DefaultRenameSetting(true, "17");
-        moreConfig.put("rename", renameConfig);
+        cache.put("rename", renameConfig);
 
-        return moreConfig;
+        return cache;
     }
 
     @Override
-    public ArrayList<MoreItem> getItemList() {
+    public ArrayList<ListItem> getMoreList() {
         // The list is built on the first call and the same instance is returned after that, so
         // changes a caller makes to it persist.
         if (itemList == null) {
@@ -152,10 +154,10 @@ public class MoreViewPresenterX3 extends RobotDeviceBase {
         return itemList;
     }
 
-    private ArrayList<MoreItem> buildItemList() {
+    private ArrayList<ListItem> buildItemList() {
         // Items are returned in insertion order. The "divider" key appears three times with no
         // item class, activity or VM, so keys are not unique in this list.
-        ArrayList<MoreItem> itemList = new ArrayList<MoreItem>();
+        ArrayList<ListItem> itemList = new ArrayList<ListItem>();
 
         // 分割线
         itemList.add(new MoreItem(AppResources.layout.more_v1_listitem_divider, "divider",

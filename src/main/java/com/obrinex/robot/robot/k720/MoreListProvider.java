@@ -19,9 +19,11 @@ import com.obrinex.robot.robot.more.cleanspeed.SpeedOptions;
 import com.obrinex.robot.robot.more.dnd.DNDVMProt;
 import com.obrinex.robot.robot.more.dnd.DndActivity;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanActivity;
+import com.obrinex.robot.robot.more.lifespan.DefaultLifeSpanConfig;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanConfig;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanVMProt;
 import com.obrinex.robot.robot.more.list.BaseListItem;
+import com.obrinex.robot.robot.more.list.ListItem;
 import com.obrinex.robot.robot.more.list.MoreItem;
 import com.obrinex.robot.robot.more.list.itemvm.CommonStringVM;
 import com.obrinex.robot.robot.more.list.itemvm.ItemBreakPoint;
@@ -63,11 +65,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Supplies the more-page item list and, through getData, a config object for each item key.
+ * Supplies the more-page item list and, through getDataMap, a config object for each item key.
  */
 public class MoreListProvider extends RobotDeviceBase {
 
-    protected ArrayList<MoreItem> moreItems;
+    protected ArrayList<ListItem> moreItems;
 
     public MoreListProvider(Context context, IOTDeviceInfo robotBean) {
         device = new IOTDevice(IOTClient.getInstance(context), robotBean, context);
@@ -109,8 +111,8 @@ public class MoreListProvider extends RobotDeviceBase {
      * List order is display order. The "divider" entries have null classes and only separate
      * groups. "findme" is a command with no target activity.
      */
-    protected ArrayList<MoreItem> createMoreItems() {
-        ArrayList<MoreItem> items = new ArrayList<>();
+    protected ArrayList<ListItem> createMoreItems() {
+        ArrayList<ListItem> items = new ArrayList<>();
         items.add(new MoreItem(R.layout.more_v1_listitem_divider, "divider", null, null, null, null));
 
         items.add(new MoreItem(R.layout.more_v1_listitem_string_jump, "clean_speed", ItemCleanSpeed.class, CleanSpeedActivity.class, "clean_suction", CleanSpeedVMProt.class));
@@ -147,14 +149,14 @@ public class MoreListProvider extends RobotDeviceBase {
 
 
     @Override
-    public HashMap<String, Object> getData() {
-        // extras is created once and reused. Each call rebuilds every config and overwrites its
+    public HashMap<String, Object> getDataMap() {
+        // The map is created once and reused. Each call rebuilds every config and overwrites its
         // key, so callers get new objects in the same map.
-        if (extras == null) {
-            extras = new HashMap<>();
+        if (cache == null) {
+            cache = new HashMap<>();
         }
         WaterYieldSettings wysConfig = createWaterYieldConfig();
-        extras.put("water_yield", wysConfig);
+        cache.put("water_yield", wysConfig);
 
         // vslmSpeed, vslmTipList and the speeds set below line up by index. Name 0 pairs with
         // speed 1000, name 1 with 0, and name 2 with 1.
@@ -164,18 +166,18 @@ public class MoreListProvider extends RobotDeviceBase {
 
         SpeedOptions vslmSpeedOptions = new ProtocolSpeedOptions().setTitleKeys(vslmSpeed).setHintKeys(vslmIntroList).setDefaultNames(vslmTipList);
         ((ProtocolSpeedOptions) vslmSpeedOptions).setSpeeds(new int[]{1000, 0, 1});
-        extras.put("clean_speed", vslmSpeedOptions);
+        cache.put("clean_speed", vslmSpeedOptions);
 
         WorkLogConfig worklogConfig = createWorkLogConfig();
-        extras.put("worklog", worklogConfig);
+        cache.put("worklog", worklogConfig);
 
         // This passes 10 to DefaultAppointmentConfig and allows repeating schedules.
         AppointmentConfig appointConfig = new DefaultAppointmentConfig(10);
         appointConfig.setRepeatable(true);
-        extras.put("appointment", appointConfig);
+        cache.put("appointment", appointConfig);
 
-        LifeSpanConfig lifespanConfig = new LifeSpanConfig(true, false, true, false);
-        extras.put("consumables", lifespanConfig);
+        LifeSpanConfig lifespanConfig = new DefaultLifeSpanConfig(true, false, true, false);
+        cache.put("consumables", lifespanConfig);
 
 
         // The robot info page always reports OTA as supported.
@@ -185,21 +187,21 @@ public class MoreListProvider extends RobotDeviceBase {
                 return true;
             }
         };
-        extras.put("robot_info", roboinfoConfig);
+        cache.put("robot_info", roboinfoConfig);
 
         ArrayList<BaseListItem> infoTips = createInfoTips();
         // "more_list" is always set here, so any check of that key on this client finds it
         // non-null.
-        extras.put("more_list", infoTips);
+        cache.put("more_list", infoTips);
 
         // This passes true and "17" to DefaultRenameSetting.
         DefaultRenameSetting config = new DefaultRenameSetting(true, "17");
-        extras.put("rename", config);
-        return extras;
+        cache.put("rename", config);
+        return cache;
     }
 
     @Override
-    public ArrayList<MoreItem> getMoreItems() {
+    public ArrayList<ListItem> getMoreList() {
         // The list is built on the first call and the same instance is returned afterwards.
         if (moreItems == null) {
             moreItems = createMoreItems();

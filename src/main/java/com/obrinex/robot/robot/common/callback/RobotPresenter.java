@@ -2,9 +2,9 @@ package com.obrinex.robot.robot.common.callback;
 
 import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
 import com.obrinex.robot.robot.module.viewmodel.robot.control.RobotCommander;
-import com.obrinex.robot.robotmanager.RobotEventListener;
+import com.obrinex.robot.robotmanager.RobotListener;
 
-public interface RobotPresenter extends RobotEventListener, RobotCommander {
+public interface RobotPresenter extends RobotListener, RobotCommander {
 
     @Override
     void reportCode(String code);
