@@ -3,8 +3,8 @@
  * public key the app encrypts accounts and passwords with (its private half decrypts them here),
  * verify codes sent to a mailbox on this machine (the outbox, also printed) and checked against
  * what was sent, password reset by the serial number a checked code gives, mobile sign-up and
- * sign-in, the profile, the agreements a user accepts, and deleting an account. Users live in
- * CloudServer's memory.
+ * sign-in, the profile, the agreements a user accepts (each a page here, its url asked by type), and
+ * deleting an account. Users live in CloudServer's memory.
  */
 package com.obrinex.econetwork.stub;
 
@@ -104,6 +104,17 @@ public class AccountCloud {
             return envelope("0000", "success", check);
         });
         cloud.api("common/getAgreementURLBatch", q -> envelope("0000", "success", agreements()));
+        cloud.api("common/getAgreementURL", q -> {
+            for (com.google.gson.JsonElement a : agreements()) {
+                if (a.getAsJsonObject().get("type").getAsString().equals(q.get("type"))) {
+                    JsonObject url = new JsonObject();
+                    url.add("url", a.getAsJsonObject().get("url"));
+                    return envelope("0000", "success", url);
+                }
+            }
+            return envelope("0002", "unknown agreement type", null);
+        });
+        cloud.handle("/agreement", this::agreementPage);
         cloud.api("user/acceptAgreementBatch", q -> signedIn(q, account -> {
             accepted.put(q.get("uid"), q.getOrDefault("agreementIds", ""));
             return envelope("0000", "success", null);
@@ -310,11 +321,13 @@ public class AccountCloud {
                 return envelope("1004", "account already registered", null);
             }
             CloudServer.Reply checked = checkCode(email, q.get("verifyId"), q.get("verifyCode"));
-            if (checked.body.contains("\"0000\"")) {
-                serials.remove(q.get("serialNo"));
-                cloud.accounts.put(email, cloud.accounts.remove(account));
+            if (!checked.body.contains("\"0000\"")) {
+                return checked;
             }
-            return checked;
+            serials.remove(q.get("serialNo"));
+            cloud.accounts.put(email, cloud.accounts.remove(account));
+            // The API declares no data for this call.
+            return envelope("0000", "success", null);
         });
     }
 
@@ -429,18 +442,37 @@ public class AccountCloud {
         return info;
     }
 
-    private static JsonArray agreements() {
+    /** The agreements: id, type and title. */
+    private static final String[][] AGREEMENTS = {{"1", "USER", "User Agreement"}, {"2", "PRIVACY", "Privacy Policy"}};
+
+    private JsonArray agreements() {
         JsonArray list = new JsonArray();
-        String[][] all = {{"1", "USER"}, {"2", "PRIVACY"}};
-        for (String[] a : all) {
+        for (String[] a : AGREEMENTS) {
             JsonObject o = new JsonObject();
             o.addProperty("id", a[0]);
             o.addProperty("type", a[1]);
-            o.addProperty("url", "about:blank");
+            o.addProperty("url", cloud.url() + "/agreement?type=" + a[1]);
             o.addProperty("force", "Y");
             list.add(o);
         }
         return list;
+    }
+
+    /** An agreement's page, by its type: its title and text. */
+    private void agreementPage(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+        String type = CloudServer.query(exchange.getRequestURI().getRawQuery()).get("type");
+        String[] agreement = null;
+        for (String[] a : AGREEMENTS) {
+            agreement = a[1].equals(type) ? a : agreement;
+        }
+        String page = agreement == null ? "" : "<html><head><title>" + agreement[2] + "</title></head><body><h3>"
+                + agreement[2] + "</h3><p>The terms between you and the robot cloud.</p></body></html>";
+        byte[] out = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(agreement == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        try (java.io.OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     private static JsonObject areaCodes() {

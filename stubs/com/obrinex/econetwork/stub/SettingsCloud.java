@@ -3,8 +3,9 @@
  * user's recommendation switches (all on until the user turns one off), the areas a user may choose
  * (by list version), the user's area and whether changing it needs a new sign-in (moving into or
  * out of China, which another server holds), the user's language, the user's delivery addresses
- * (one of them the default), the user's card bag (coupons; empty, as no shop stands here, unless a
- * test puts a card in), and the device information the app reports.
+ * (one of them the default) and the regions to pick them in (a file of provinces, cities and
+ * districts), the user's card bag (coupons; empty, as no shop stands here, unless a test puts a
+ * card in), and the device information the app reports.
  */
 package com.obrinex.econetwork.stub;
 
@@ -26,6 +27,8 @@ public class SettingsCloud {
     private static final String[][] AREAS = {{"CN", "中国", "China"}, {"DE", "德国", "Germany"},
             {"FR", "法国", "France"}, {"JP", "日本", "Japan"}, {"UK", "英国", "United Kingdom"}, {"US", "美国", "United States"}};
 
+    private static final int REGION_VERSION = 1;
+
     /** Each user's switches that are off, by uid. */
     private final Map<String, Map<String, String>> switches = new ConcurrentHashMap<>();
     /** Each user's area, by uid. */
@@ -45,6 +48,16 @@ public class SettingsCloud {
         server.api("userSetting/updateSuggestionSetting", q -> signedIn(server, q, () -> updateSuggestion(q)));
         server.api("common/getAreas", q -> CloudServer.envelope("0000", "success",
                 AREA_VERSION.equals(q.get("version")) ? null : areaList()));
+        // The address regions: where their file is when the app's copy (by version) is older.
+        server.api("common/getAreaInfo", q -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("version", REGION_VERSION);
+            if (!String.valueOf(REGION_VERSION).equals(q.get("version"))) {
+                info.addProperty("url", server.url() + "/v1/common/areaFile");
+            }
+            return CloudServer.envelope("0000", "success", info);
+        });
+        server.api("common/areaFile", q -> CloudServer.envelope("0000", "success", regions()));
         server.api("user/queryChangeArea", q -> signedIn(server, q, () -> changeArea(q, false)));
         server.api("user/changeArea", q -> signedIn(server, q, () -> changeArea(q, true)));
         server.api("user/changeLang", q -> signedIn(server, q, () -> {
@@ -128,6 +141,31 @@ public class SettingsCloud {
         data.add("areaList", list);
         data.addProperty("currentVersion", AREA_VERSION);
         return data;
+    }
+
+    /** The address regions' file: provinces, their cities and their districts, with its version. */
+    private static JsonObject regions() {
+        JsonObject data = new JsonObject();
+        data.addProperty("version", String.valueOf(REGION_VERSION));
+        data.add("areaData", region("0", "China",
+                region("11", "Beijing", region("1101", "Beijing", region("110101", "Dongcheng"), region("110102", "Xicheng"))),
+                region("31", "Shanghai", region("3101", "Shanghai", region("310101", "Huangpu"), region("310104", "Xuhui"))),
+                region("44", "Guangdong", region("4401", "Guangzhou", region("440103", "Liwan"), region("440104", "Yuexiu")),
+                        region("4403", "Shenzhen", region("440303", "Luohu"), region("440304", "Futian")))));
+        return data;
+    }
+
+    private static JsonObject region(String id, String name, JsonObject... children) {
+        JsonObject region = new JsonObject();
+        region.addProperty("areaId", id);
+        region.addProperty("areaName", name);
+        JsonArray list = new JsonArray();
+        for (JsonObject child : children) {
+            child.addProperty("parentId", id);
+            list.add(child);
+        }
+        region.add("childrenList", list);
+        return region;
     }
 
     private CloudServer.Reply changeArea(Map<String, String> q, boolean store) {

@@ -288,6 +288,14 @@ public class AccountProfileJobsTest {
 
         assertEquals("0000", api.login("kim@example.net", "secret1").toBlocking().first().getCode());
         assertEquals("1005", api.login("kim@example.org", "secret1").toBlocking().first().getCode());
+        // The page tells of the change, without an error, and closes a moment later.
+        TextView error = change.findViewById(R.id.tv_error);
+        await(() -> {
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            return change.isFinishing() || error.length() > 0;
+        });
+        assertEquals("", error.getText().toString());
+        assertTrue(change.isFinishing());
     }
 
     @Test

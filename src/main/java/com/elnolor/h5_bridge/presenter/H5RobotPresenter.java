@@ -10,10 +10,11 @@ import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.obrinex.configuration.AppConfig;
 import com.obrinex.module_platform.protocol.DataSender;
 import com.obrinex.module_sdk.robotbase.RobotBaseManager;
 import com.obrinex.webview.jsbridge.ResponseCallback;
+
+import app.config3.UserSession;
 
 /**
  * The robot page's presenter. The page's url carries the user's language, country and session.
@@ -47,8 +48,9 @@ public class H5RobotPresenter extends H5BasePresenter {
         language = user.getLanguage();
         country = user.getCountry();
         userId = user.getUserId();
-        iotToken = AppConfig.iotToken;
-        iotUserId = AppConfig.iotUserId;
+        // The IoT session as IotClientManager keeps it when the IoT client signs in.
+        iotToken = UserSession.token;
+        iotUserId = UserSession.userId;
         portalUrl = DataParseUtil.getPortalUrl(activity);
         try {
             appVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;

@@ -15,10 +15,20 @@ public class Reminder {
     private boolean show;
 
     /**
+     * What the reminder shows: its picture (image_dl_url), text (tip_content) and link (action),
+     * as a recommendation resource holds them.
+     */
+    private Resource resource;
+
+    /**
      * Unset fields keep Java defaults: type 0, show false.
      */
     public int getType() {
         return type;
+    }
+
+    public Resource getResource() {
+        return resource;
     }
 
     public boolean isShow() {

@@ -87,6 +87,7 @@ public class ReminderManager {
                         // response is ignored.
                         if(reminder != null && reminder.getType() == 1 && reminder.isShow()) {
                             Intent intent = new Intent(context, ReminderActivity.class);
+                            intent.putExtra("resource", reminder.getResource());
                             // NEW_TASK is required because the stored context need not be an
                             // Activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -179,6 +179,12 @@ public class DefaultLanguageLoader implements LanguageLoader {
         }
 
         String json = reader.read(context, language);
+        // A pack that isn't there (the reader gives nothing) is NOT_FOUND too; one that doesn't
+        // parse is FAIL.
+        if (TextUtils.isEmpty(json)) {
+            ErrorLogger.error(TAG, "=== " + language.getLang() + " not found");
+            return MultiLangLoadResult.NOT_FOUND;
+        }
         if (!parseJson(json, result)) {
             ErrorLogger.error(TAG, "=== loaded failed");
             return MultiLangLoadResult.FAIL;

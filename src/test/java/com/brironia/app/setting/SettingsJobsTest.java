@@ -213,6 +213,8 @@ public class SettingsJobsTest {
 
         assertEquals("DE", server.settings.languages.get(UserSession.userId));
         assertEquals("Deutsch", shadowOf(picker).getResultIntent().getStringExtra("lang"));
+        // No German pack ships: the screens keep the default pack's texts.
+        assertEquals("Save", picker.getLanguageString("common_save"));
     }
 
     private java.util.List<com.obrinex.econetwork.bean.UserReceiveInfoItem> addresses() {
@@ -268,6 +270,34 @@ public class SettingsJobsTest {
         confirm.performClick();
         await(() -> addresses().isEmpty());
         assertTrue(addresses().isEmpty());
+    }
+
+    @Test
+    public void aNewAddressIsInTheRegionPickedFromTheCloudsRegions() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the address list's add button opens it.
+        Router.INSTANCE.build(host, "app/editAddress").navigate();
+        Intent add = shadowOf(host).getNextStartedActivity();
+        if (add.getComponent().getClassName().endsWith("RouterActivity")) {
+            add.setClassName(app, ((Class<?>) add.getSerializableExtra("target")).getName());
+        }
+        com.brironia.app.setting.global.EcoAddressEditActivity editor =
+                Robolectric.buildActivity(com.brironia.app.setting.global.EcoAddressEditActivity.class, add).setup().get();
+        ((PersonInfoStrip) editor.findViewById(R.id.receiverStrip)).setEditingText("Ann");
+        ((PersonInfoStrip) editor.findViewById(R.id.mobileStrip)).setEditingText("13812345678");
+        ((TextView) editor.findViewById(R.id.addressDetailEt)).setText("1 Main Street");
+
+        editor.findViewById(R.id.areaStrip).performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null);
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        assertEquals("Beijing Beijing Dongcheng", ((PersonInfoStrip) editor.findViewById(R.id.areaStrip)).getContentStr());
+
+        editor.findViewById(com.obrinex.base.R.id.fl_right_container).performClick();
+        await(editor::isFinishing);
+        com.obrinex.econetwork.bean.UserReceiveInfoItem saved = addresses().get(0);
+        assertEquals("Ann", saved.getReceiverName());
+        assertEquals("110101", saved.getAreaId());
     }
 
     @Test

@@ -2,17 +2,23 @@ package com.elnolor.recommend.reminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.elnolor.recommend.R;
 import com.obrinex.bigdata.network.NetConstants;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.robot.multilang.MultiLangBuilder;
+import com.obrinex.route.router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,9 +58,14 @@ public class ReminderActivityTest {
     }
 
     private Intent signInWithReminder(int type, boolean show) throws InterruptedException {
+        return signInWithReminder(type, show, null);
+    }
+
+    private Intent signInWithReminder(int type, boolean show, JsonObject resource) throws InterruptedException {
         JsonObject reminder = new JsonObject();
         reminder.addProperty("type", type);
         reminder.addProperty("show", show);
+        reminder.add("resource", resource);
         server.ads.reminder = reminder;
         AdManager.getInstance().setToken(UUID.randomUUID().toString());
         Application app = RuntimeEnvironment.getApplication();
@@ -70,9 +81,20 @@ public class ReminderActivityTest {
     }
 
     @Test
-    public void aShownReminderOfTypeOneOpensTheReminderPageOnSignIn() throws Exception {
-        Intent started = signInWithReminder(1, true);
+    public void aShownReminderOfTypeOneOpensTheReminderPageOnSignInAndATapFollowsItsLink() throws Exception {
+        Intent started = signInWithReminder(1, true, JsonParser.parseString("{\"image_dl_url\":[\"filter.png\"],"
+                + "\"tip_content\":\"Time for a new filter\",\"action\":{\"clickAction\":\"1\",\"clickURL\":\"https://shop.example.org/filter\"}}")
+                .getAsJsonObject());
         assertEquals(ReminderActivity.class.getName(), started.getComponent().getClassName());
+
+        ReminderActivity page = Robolectric.buildActivity(ReminderActivity.class, started).setup().get();
+        TextView text = page.findViewById(R.id.reminder_text);
+        assertEquals("Time for a new filter", text.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.reminder_picture).getVisibility());
+        Router.INSTANCE.init(RuntimeEnvironment.getApplication());
+        text.performClick();
+        assertEquals("https://shop.example.org/filter", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(page.isFinishing());
     }
 
     @Test

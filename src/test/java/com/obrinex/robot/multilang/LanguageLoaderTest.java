@@ -35,9 +35,9 @@ public class LanguageLoaderTest {
     }
 
     @Test
-    public void aLanguageWithoutPackFailsAndNullIsRefused() {
+    public void aLanguageWithoutPackIsNotFoundAndNullIsRefused() {
         LanguageLoader loader = DefaultLanguageLoader.getInstance();
-        assertEquals(MultiLangLoadResult.FAIL, loader.loadLanguage(app, Language.FI));
+        assertEquals(MultiLangLoadResult.NOT_FOUND, loader.loadLanguage(app, Language.FI));
         assertEquals("", loader.getString("common_cancel"));
         assertThrows(IllegalStateException.class, () -> loader.loadLanguage(app, null));
     }

@@ -21,7 +21,7 @@ public class AssetLangReader implements LangReader {
     }
 
     /**
-     * Any open or read error is logged and gives "", which parseJson treats as a failed load.
+     * Any open or read error is logged and gives "", which the loader reports as not found.
      */
     protected String readAsset(Context app, String name) {
         ErrorLogger.debug(TAG, "=== read assets " + name);

@@ -20,7 +20,7 @@ public class PathLangReader implements LangReader {
         // A base of "x" and a lang of "fr" read x/fr.json.
         String filePath = basePath + "/" + lang + ".json";
         byte[] data = FileUtils2.readFileWithChannel(app, filePath);
-        // Missing data gives null, which parseJson treats as a failed load. The bytes are decoded
+        // Missing data gives null, which the loader reports as not found. The bytes are decoded
         // with the platform default charset.
         return data == null ? null : new String(data);
     }
