@@ -288,9 +288,8 @@ public class SettingsJobsTest {
         ((TextView) editor.findViewById(R.id.addressDetailEt)).setText("1 Main Street");
 
         editor.findViewById(R.id.areaStrip).performClick();
-        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null);
-        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        await(() -> inShownDialog("OK") != null);
+        inShownDialog("OK").performClick();
         assertEquals("Beijing Beijing Dongcheng", ((PersonInfoStrip) editor.findViewById(R.id.areaStrip)).getContentStr());
 
         editor.findViewById(com.obrinex.base.R.id.fl_right_container).performClick();
@@ -347,6 +346,17 @@ public class SettingsJobsTest {
                 .map(s -> "SUGGESTION".equals(key) ? s.getAcceptSuggestion()
                         : s.getItemList().stream().filter(i -> key.equals(i.getSettingKey())).findFirst().get().getVal())
                 .toBlocking().first();
+    }
+
+    /** The view showing a text in a dialog that is showing (the loading dialog may come after the picker). */
+    static View inShownDialog(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static View find(View view, String text) {
