@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obrinex.log_system.logging.Logger;
 import com.obrinex.module_platform.exposed.RobotDeviceApi;
+import com.obrinex.module_platform.protocol.ReceiverEntry;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.elnolor.lib_iot_client.IOTPayload;
 import com.elnolor.lib_iot_client.IOTReportListener;
@@ -65,8 +66,8 @@ public abstract class BaseProtocolClient extends IOTReportListener {
 
     public void registerReceiver(String name, ReceiverEntry receiverEntry) {
         receivers.put(name, receiverEntry);
-        if (receiverEntry.getKeys() != null) {
-            listenerKeys.addAll(receiverEntry.getKeys());
+        if (receiverEntry.getTags() != null) {
+            listenerKeys.addAll(receiverEntry.getTags());
         }
         // Registers the union of every key added so far, not only the new ones. unregisterReceiver
         // never removes keys from this set.
@@ -96,7 +97,7 @@ public abstract class BaseProtocolClient extends IOTReportListener {
             // passed on, re-serialized as a JSON string.
             for (ReceiverEntry f : receivers.values()) {
                 if (f != null
-                        && ((f.getKeys() != null && f.getKeys().contains(s)) || f.wildcard)) {
+                        && ((f.getTags() != null && f.getTags().contains(s)) || f.wildcard)) {
                     if (f != null && f.getReceiver() != null) {
                         if (platform.getIotDeviceInfo().did.equals(parseDid(s1))) {
                             f.getReceiver().receiveData(s, body.get("data").toString());

@@ -12,6 +12,7 @@ import com.obrinex.module_platform.exposed.ExtendedRobotApi;
 import com.obrinex.module_platform.exposed.RobotDeviceApi;
 import com.obrinex.module_platform.exposed.RobotSimpleApi;
 import com.obrinex.module_platform.exposed.StubRobotApi;
+import com.obrinex.module_platform.protocol.ReceiverEntry;
 import com.obrinex.module_sdk.bean.HttpObject;
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.elnolor.lib_iot_client.IOTPayload;

@@ -2,13 +2,13 @@ package com.obrinex.module_platform.protocol;
 
 import android.content.Context;
 
+import app.bridge.BaseProtocolClient;
 import app.device.framework.callback.ResultCallback;
 import logging.Logger;
 import moduleapi.DeviceSession;
 
 import com.obrinex.module_sdk.bean.MQTTObject;
 import com.elnolor.lib_iot_client.IOTPayload;
-import com.elnolor.lib_iot_client.IOTReportListener;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
  * Base for the vendor protocol clients. It passes incoming IoT reports to the registered
  * receivers, matched by report key.
  */
-public abstract class BaseProtocol extends IOTReportListener {
+public abstract class BaseProtocol extends BaseProtocolClient {
     protected DataCache cache;
     protected static final String TAG = "com.obrinex.module_platform.protocol.a";
     protected static final long TIMEOUT_MILLIS = 15 * 1000L;
@@ -71,6 +71,11 @@ public abstract class BaseProtocol extends IOTReportListener {
         moduleApi.getIotDevice().UnRegisterReportListener(keys);
     }
 
+    @Override
+    public void unregisterReportListener(String[] keys) {
+        unregisterListeners(keys);
+    }
+
     /**
      * 处理mqtt消息
      */
@@ -82,6 +87,11 @@ public abstract class BaseProtocol extends IOTReportListener {
      * 处理请求
      */
     public abstract void handleRequest(JsonElement jsonElement, ResultCallback resultCallback);
+
+    @Override
+    public void handleRobotCommand(JsonElement jsonElement, ResultCallback resultCallback) {
+        handleRequest(jsonElement, resultCallback);
+    }
 
     /**
      * Splits the topic on "/" and takes index 3, so "a/b/c/D1/x" gives "D1". A topic with fewer

@@ -11,7 +11,7 @@ import java.util.List;
 public class ReceiverEntry {
     DataChannel receiver;
     List<String> tags;
-    boolean wildcard;
+    public boolean wildcard;
 
     public ReceiverEntry(List<String> tags,DataChannel receiver) {
         this.tags = tags;
