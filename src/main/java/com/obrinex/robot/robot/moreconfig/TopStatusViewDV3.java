@@ -45,9 +45,9 @@ public class TopStatusViewDV3 extends TopStatusView {
             // Cancelling the expand set stops its height updates from competing with the collapse.
             // Cancel also runs that set's end listener, which reports (1, -1) and clears the
             // field.
-            if (statusBarAnimatorSet != null) {
-                statusBarAnimatorSet.cancel();
-                statusBarAnimatorSet = null;
+            if (statusAnimator != null) {
+                statusAnimator.cancel();
+                statusAnimator = null;
             }
             // Without animation, the height jumps straight to the battery bar height and the
             // listener is not notified.
@@ -127,8 +127,8 @@ public class TopStatusViewDV3 extends TopStatusView {
 
         mockStatusBar.setVisibility(View.VISIBLE);
 
-        if (defaultStatusBarHeight != 0) {
-            statusBarHeight = defaultStatusBarHeight;
+        if (savedStatusBarHeight != 0) {
+            statusBarHeight = savedStatusBarHeight;
         }
         // The measured height is read after layout, in a posted runnable, and stored for later
         // calls. That runnable runs after this method, so the height animator below uses the
@@ -139,7 +139,7 @@ public class TopStatusViewDV3 extends TopStatusView {
                 if (statusBarHeight == 0)
                     statusBarHeight = mockStatusBar.getMeasuredHeight();
                 if (statusBarHeight != 0) {
-                    defaultStatusBarHeight = statusBarHeight;
+                    savedStatusBarHeight = statusBarHeight;
                 }
                 System.out.println("statusBarHeight post =" + statusBarHeight);
             }
@@ -150,7 +150,7 @@ public class TopStatusViewDV3 extends TopStatusView {
         float startAlpha = 0.1f;
         float endAlpha = 1;
 
-        statusBarAnimatorSet = new AnimatorSet();
+        statusAnimator = new AnimatorSet();
 
         // Despite its name, this animator fades alpha from 0.1 to 1.
         ObjectAnimator contentHeightAnimator = ObjectAnimator.ofFloat(mockStatusBar, "alpha", startAlpha, endAlpha);
@@ -194,8 +194,8 @@ public class TopStatusViewDV3 extends TopStatusView {
             }
         });
 
-        statusBarAnimatorSet.playTogether(heightAnimator, contentHeightAnimator, ta);
-        statusBarAnimatorSet.addListener(new Animator.AnimatorListener() {
+        statusAnimator.playTogether(heightAnimator, contentHeightAnimator, ta);
+        statusAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -208,7 +208,7 @@ public class TopStatusViewDV3 extends TopStatusView {
                     statusBarChangeListener.onStatusBarChanged(1, -1);
                 // The field is cleared so a later reset does not cancel a set that has already
                 // finished.
-                statusBarAnimatorSet = null;
+                statusAnimator = null;
             }
 
             @Override
@@ -221,7 +221,7 @@ public class TopStatusViewDV3 extends TopStatusView {
 
             }
         });
-        statusBarAnimatorSet.start();
+        statusAnimator.start();
         Logger.log(TAG, "=== top show status bar start");
     }
 

@@ -28,7 +28,7 @@ public class UIControllerDV3 extends UIControllerV5 {
      * Once an animation finishes, the Lottie view is updated to match the current state.
      */
     @Override
-    protected void onAnimationFinished() {
-        updateLottieForState(state);
+    protected void onStateAnimationEnd() {
+        updateLavForState(state);
     }
 }
