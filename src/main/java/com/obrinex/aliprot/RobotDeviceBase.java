@@ -139,7 +139,7 @@ public abstract class RobotDeviceBase extends EcoProtApiCollection implements Ro
      * to unregister it.
      */
     @Override
-    public void release() {
+    public void initialize() {
         if (stateManager != null)
             stateManager.resetMapState();
 

@@ -121,7 +121,7 @@ public class AliMapManager extends AbstractMapManager {
         majorMapBean.setType(ProtocolUtils.toNumericCode("ol"));
         // Success is ignored here. The caller hears success only from dispatchCallback in
         // applyMajorMap or applyMinorMap, while failures are forwarded directly.
-        api.requestMajorMap(majorMapBean, new ResultCallback() {
+        api.getMajorMap(majorMapBean, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -426,7 +426,7 @@ public class AliMapManager extends AbstractMapManager {
             mapSubSet.setSeq(subSet.getSeq());
             // Both callbacks are empty. Subset data is applied only when it arrives through
             // onReceive.
-            api.requestMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
+            api.getMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
                 @Override
                 public void onSuccess(MapSubSet data) {
 
@@ -450,7 +450,7 @@ public class AliMapManager extends AbstractMapManager {
             return;
         }
 
-        HashMap<String, String> map = CacheMapInfoHelper.loadBaseInfo(api.getConfig().deviceId);
+        HashMap<String, String> map = CacheMapInfoHelper.loadBaseInfo(api.getConfig().category);
         MapInfo mapInfo = null;
         if (map != null) {
             mapInfo = CacheMapInfoHelper.loadMapInfo(map);
@@ -480,7 +480,7 @@ public class AliMapManager extends AbstractMapManager {
         }
         // Published after curMapInfo is settled, so readers of "CALCED_main_mapinfo_data" get the
         // object that the pieces below are written into.
-        api.getDataStore().put("CALCED_main_mapinfo_data", curMapInfo);
+        api.getSettingsApi().put("CALCED_main_mapinfo_data", curMapInfo);
         String[] MajorMapCrc32 = majorMap.getValue().split(",");
         // canUseLocal is overwritten for each matched or requested piece and left alone for empty
         // ones. After the loop it holds the outcome of the last such piece. For entries "a,e,b",
@@ -514,7 +514,7 @@ public class AliMapManager extends AbstractMapManager {
                 minorMapBean.setMid(majorMap.getMid());
                 minorMapBean.setPieceIndex(i);
 
-                api.requestMinorMap(minorMapBean, new ResultCallback<MinorMap>() {
+                api.getMinorMap(minorMapBean, new ResultCallback<MinorMap>() {
                     @Override
                     public void onSuccess(MinorMap date) {
                     }
@@ -555,7 +555,7 @@ public class AliMapManager extends AbstractMapManager {
             MapTrace nextPage = new MapTrace();
             nextPage.setTraceStart(mapTrace.getTraceStart() + mapTrace.getPointCount());
             nextPage.setPointCount(pageSize);
-            api.requestMapTrace(nextPage, new ResultCallback() {
+            api.getMapTrace(nextPage, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                 }
@@ -619,7 +619,7 @@ public class AliMapManager extends AbstractMapManager {
             mapSubSet.setMssid(subSet.getMssid());
             mapSubSet.setSeq(subSet.getSeq());
             mapSubSet.setMid(mapSetBean.getMid());
-            api.requestMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
+            api.getMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
                 @Override
                 public void onSuccess(MapSubSet data) {
 
@@ -668,7 +668,7 @@ public class AliMapManager extends AbstractMapManager {
             mapSubSet.setMssid(subSet.getMssid());
             mapSubSet.setSeq(subSet.getSeq());
             mapSubSet.setMid(mapSetBean.getMid());
-            api.requestMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
+            api.getMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
                 @Override
                 public void onSuccess(MapSubSet data) {
 
@@ -721,7 +721,7 @@ public class AliMapManager extends AbstractMapManager {
                 minorMapBean.setType(ProtocolUtils.toNumericCode("st"));
                 minorMapBean.setMid(majorMap.getMid());
                 minorMapBean.setPieceIndex(i);
-                api.requestMinorMap(minorMapBean, new ResultCallback<MinorMap>() {
+                api.getMinorMap(minorMapBean, new ResultCallback<MinorMap>() {
                     @Override
                     public void onSuccess(MinorMap date) {
                     }
@@ -914,7 +914,7 @@ public class AliMapManager extends AbstractMapManager {
             curMapInfo.pixelWidth = majorMap.getPixel();
 
             // Published again because clearMapCache dropped the previous object.
-            api.getDataStore().put("CALCED_main_mapinfo_data", curMapInfo);
+            api.getSettingsApi().put("CALCED_main_mapinfo_data", curMapInfo);
         }
         if (interMap != null) {
             interMap.onFinish();
@@ -929,7 +929,7 @@ public class AliMapManager extends AbstractMapManager {
         } else {
             switch (ProtocolUtils.toTypeName(mapSet.getType())) {
                 case "ar":
-                    api.getDataStore().put("CALCED_main_mapset_data", mapSet);
+                    api.getSettingsApi().put("CALCED_main_mapset_data", mapSet);
                     onAreaSetLoaded(mapSet);
                     break;
                 case "mw":
@@ -1083,7 +1083,7 @@ public class AliMapManager extends AbstractMapManager {
         MapSet mapSetBean = new MapSet();
         mapSetBean.setType(ProtocolUtils.toTypeCode("ar"));
         mapSetBean.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
-        api.requestMapSet(mapSetBean, new ResultCallback<MapSet>() {
+        api.getMapSet(mapSetBean, new ResultCallback<MapSet>() {
 
             @Override
             public void onSuccess(MapSet date) {
@@ -1103,7 +1103,7 @@ public class AliMapManager extends AbstractMapManager {
         MapSet mapSetBean = new MapSet();
         mapSetBean.setType(ProtocolUtils.toTypeCode("ar"));
         mapSetBean.setMid(curMapInfo == null ? "" : curMapInfo.mapId + "");
-        api.requestMapSet(mapSetBean, new ResultCallback<MapSet>() {
+        api.getMapSet(mapSetBean, new ResultCallback<MapSet>() {
 
             @Override
             public void onSuccess(MapSet date) {
@@ -1127,7 +1127,7 @@ public class AliMapManager extends AbstractMapManager {
         DeviceStatus deviceStatus = new DeviceStatus();
         deviceStatus.setMid(mapInfo.getMid());
         deviceStatus.setVersion("123");
-        api.requestMapInfo(deviceStatus, new ResultCallback<DeviceStatus>() {
+        api.getMapInfo(deviceStatus, new ResultCallback<DeviceStatus>() {
             @Override
             public void onSuccess(DeviceStatus date) {
 
@@ -1147,7 +1147,7 @@ public class AliMapManager extends AbstractMapManager {
         MapSet mapSetBean = new MapSet();
         mapSetBean.setType(ProtocolUtils.toTypeCode("mw"));
         mapSetBean.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
-        api.requestMapSet(mapSetBean, new ResultCallback<MapSet>() {
+        api.getMapSet(mapSetBean, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(MapSet date) {
 
@@ -1180,7 +1180,6 @@ public class AliMapManager extends AbstractMapManager {
         });
     }
 
-    @Override
     public void modifyMopForbidArea(MapSubSet tempAreaSet, ResultCallback callback) {
         callbacks.put(CallbackKeys.MOD_MOP_FORBID_VWALL_KEY, callback);
         tempAreaSet.setType(ProtocolUtils.toTypeCode("mw"));
@@ -1199,7 +1198,6 @@ public class AliMapManager extends AbstractMapManager {
         });
     }
 
-    @Override
     public void modifyVirtualWall(MapSubSet tempVwallSet, ResultCallback callback) {
         callbacks.put(CallbackKeys.MOD_WALL_KEY, callback);
         tempVwallSet.setType(ProtocolUtils.toTypeCode("vw"));
@@ -1226,7 +1224,7 @@ public class AliMapManager extends AbstractMapManager {
         DeviceStatus deviceStatus = new DeviceStatus();
         deviceStatus.setMid(mid);
         deviceStatus.setVersion(ProtocolUtils.toNumericCode("st"));
-        api.requestMapInfo(deviceStatus, new ResultCallback<DeviceStatus>() {
+        api.getMapInfo(deviceStatus, new ResultCallback<DeviceStatus>() {
             @Override
             public void onSuccess(DeviceStatus date) {
 
@@ -1246,7 +1244,7 @@ public class AliMapManager extends AbstractMapManager {
         callbacks.put(CallbackKeys.WIFI_REFRESH_MAP_KEY, callback);
         MajorMap majorMap = new MajorMap();
         majorMap.setType(ProtocolUtils.toNumericCode("st"));
-        api.requestMajorMap(majorMap, new ResultCallback() {
+        api.getMajorMap(majorMap, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -1265,7 +1263,7 @@ public class AliMapManager extends AbstractMapManager {
         MapSet mapSetBean = new MapSet();
         mapSetBean.setType(ProtocolUtils.toTypeCode("mw"));
         mapSetBean.setMid(curMapInfo == null ? "" : curMapInfo.mapId + "");
-        api.requestMapSet(mapSetBean, new ResultCallback<MapSet>() {
+        api.getMapSet(mapSetBean, new ResultCallback<MapSet>() {
 
             @Override
             public void onSuccess(MapSet date) {
@@ -1281,7 +1279,7 @@ public class AliMapManager extends AbstractMapManager {
 
     @Override
     public void loadPosInMap(MapInfo mapInfo, ResultCallback<Pos> callback) {
-        api.requestPosInMap(new String[]{"chargePos", "deebotPos"}, mapInfo.mapId + "", new ResultCallback<Pos>() {
+        api.getAiMap(new String[]{"chargePos", "deebotPos"}, mapInfo.mapId + "", new ResultCallback<Pos>() {
             @Override
             public void onSuccess(Pos pos) {
 
@@ -1296,7 +1294,7 @@ public class AliMapManager extends AbstractMapManager {
 
     @Override
     public void loadCurrentPos(ResultCallback<Pos> callback) {
-        api.requestPos(new String[]{"chargePos", "deebotPos"}, new ResultCallback<Pos>() {
+        api.getPos(new String[]{"chargePos", "deebotPos"}, new ResultCallback<Pos>() {
             @Override
             public void onSuccess(Pos pos) {
 
@@ -1316,7 +1314,7 @@ public class AliMapManager extends AbstractMapManager {
         // First page of the trace. applyMapTrace requests the remaining pages.
         mapTrace.setTraceStart(0);
         mapTrace.setPointCount(pageSize);
-        api.requestMapTrace(mapTrace, new ResultCallback() {
+        api.getMapTrace(mapTrace, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -1329,13 +1327,12 @@ public class AliMapManager extends AbstractMapManager {
         });
     }
 
-    @Override
     public void loadVirtualWall(MapInfo mapInfo, ResultCallback callback) {
         callbacks.put(CallbackKeys.REFRESH_VWALL_KEY, callback);
         MapSet mapSetBean = new MapSet();
         mapSetBean.setType(ProtocolUtils.toTypeCode("vw"));
         mapSetBean.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
-        api.requestMapSet(mapSetBean, new ResultCallback<MapSet>() {
+        api.getMapSet(mapSetBean, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(MapSet date) {
 
@@ -1348,13 +1345,12 @@ public class AliMapManager extends AbstractMapManager {
         });
     }
 
-    @Override
     public void loadVirtualWall(ResultCallback callback) {
         callbacks.put(CallbackKeys.REFRESH_VWALL_KEY, callback);
         MapSet mapSetBean = new MapSet();
         mapSetBean.setType(ProtocolUtils.toTypeCode("vw"));
         mapSetBean.setMid(curMapInfo == null ? "" : String.valueOf(curMapInfo.mapId));
-        api.requestMapSet(mapSetBean, new ResultCallback<MapSet>() {
+        api.getMapSet(mapSetBean, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(MapSet date) {
 
@@ -1384,6 +1380,39 @@ public class AliMapManager extends AbstractMapManager {
             }
         });
 
+    }
+
+    /** The inherited map lookup, under the name this manager calls it by. */
+    public RobotMapInfo getMapInfoById(String mapId) {
+        return getMapInfo(mapId);
+    }
+
+    /** The base's "mw" add, "mw" mod and "vw" mod are this manager's own calls for them. */
+    @Override
+    public void loadVirtualWall(MapSubSet data, ResultCallback callback) {
+        loadMopForbidArea(data, callback);
+    }
+
+    @Override
+    public void loadMapSubSet(MapSubSet data, ResultCallback callback) {
+        modifyMopForbidArea(data, callback);
+    }
+
+    @Override
+    public void loadMapSubSetById(MapSubSet data, ResultCallback callback) {
+        modifyVirtualWall(data, callback);
+    }
+
+    /** The base's load of a map's walls. */
+    @Override
+    public void saveMapTrace(MapInfo mapInfo, ResultCallback callback) {
+        loadVirtualWall(mapInfo, callback);
+    }
+
+    /** The base's load of the current map's walls, loadVirtualWall(callback) here. */
+    @Override
+    public void loadTraceInfo(ResultCallback callback) {
+        loadVirtualWall(callback);
     }
 
     @Override
@@ -1547,7 +1576,6 @@ public class AliMapManager extends AbstractMapManager {
         }
     }
 
-    @Override
     public void divideCleaningArea(MapSubSet subSet, ResultCallback callback) {
         callbacks.put(CallbackKeys.DIVIDE_AREA_KEY, callback);
         subSet.setType(ProtocolUtils.toTypeCode("ar"));
@@ -1571,7 +1599,7 @@ public class AliMapManager extends AbstractMapManager {
         MapSet mapSetBean = new MapSet();
         mapSetBean.setType(ProtocolUtils.toTypeCode("svw"));
         mapSetBean.setMid(curMapInfo == null ? "" : String.valueOf(curMapInfo.mapId));
-        api.requestMapSet(mapSetBean, new ResultCallback<MapSet>() {
+        api.getMapSet(mapSetBean, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(MapSet date) {
 
