@@ -18,6 +18,9 @@ import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber;
 import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.robot.multilang.DefaultLanguageLoader;
+import com.obrinex.robot.multilang.Language;
+import com.obrinex.robot.multilang.MultiLangBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -116,5 +122,34 @@ public class AccountApiTest {
             HttpException http = (HttpException) (e instanceof HttpException ? e : e.getCause());
             assertEquals(404, http.code());
         }
+    }
+
+    @Test
+    public void aCallThatCannotReachTheCloudShowsTheRetryTextOfTheLanguagePack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MultiLangBuilder.init("en", "US");
+        DefaultLanguageLoader.getInstance().loadLanguage(app, Language.EN);
+        String loopback = InetAddress.getLoopbackAddress().getHostAddress();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        ApiFactory.initRetrofit(app, Application.class, "APP_CHANNEL", "yd_global_e",
+                "http://" + loopback + ":" + closedPort, "test");
+        final ApiError[] shown = {null};
+        ApiFactory.createNormalApi().login("ann@example.org", "secret")
+                .map(new ResponseDataMapper<UserLoginBean>())
+                .subscribe(new ToastErrorSubscriber<UserLoginBean>(app, false) {
+                    @Override
+                    public void showError(ApiError apiError) {
+                        shown[0] = apiError;
+                    }
+
+                    @Override
+                    public void onSuccess(UserLoginBean result) {
+                        fail("nothing listens on the port");
+                    }
+                });
+        assertEquals("Something went wrong. Please try again.", shown[0].getMessage());
     }
 }
