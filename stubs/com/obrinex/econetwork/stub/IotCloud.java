@@ -237,6 +237,12 @@ public class IotCloud {
             data.addProperty(key, server.url().substring("http://".length()));
         }
         data.addProperty("jmq", broker().host());
+        // where a robot being set up finds its cloud: the world-wide one, as this server is
+        JsonObject apConfig = new JsonObject();
+        for (String key : new String[]{"a", "area", "domainSuffix", "r", "v"}) {
+            apConfig.addProperty(key, "ww");
+        }
+        data.add("setApConfig", apConfig);
         JsonObject o = new JsonObject();
         o.add("data", data);
         return ok(o);
@@ -458,6 +464,9 @@ public class IotCloud {
         if (uid == null) {
             return fail(3, "auth error");
         }
+        if (body.has("td")) {
+            return setUp(uid, body);
+        }
         String did = str(body, "toId");
         if (!devices(uid).containsKey(did)) {
             return fail(4200, "device offline");
@@ -469,6 +478,63 @@ public class IotCloud {
         JsonObject o = new JsonObject();
         o.add("resp", resp);
         return ok(o);
+    }
+
+    /** The set-ups users asked for, by the key the robot will name when it comes online: the user's uid. */
+    final Map<String, String> setUps = new ConcurrentHashMap<>();
+    /** The robots that came online through a set-up, by its key: their did. */
+    final Map<String, String> joined = new ConcurrentHashMap<>();
+
+    /**
+     * A user's set-up calls (td): PreWifiConfig names the app's key (the MD5 of the network, its password
+     * and a random text that the app hands the robot), PreWifiConfig0306 asks the cloud for a key and the
+     * text to hand the robot with it; PollSCResult answers the robot that came online with the key, or
+     * errno 600 while none has.
+     */
+    private CloudServer.Reply setUp(String uid, JsonObject body) {
+        JsonObject o = new JsonObject();
+        switch (str(body, "td")) {
+            case "PreWifiConfig":
+                setUps.put(str(body, "sck"), uid);
+                return ok(o);
+            case "PreWifiConfig0306":
+                String key = UUID.randomUUID().toString().replace("-", "");
+                setUps.put(key, uid);
+                o.addProperty("sck2", key);
+                o.addProperty("sc", key.substring(0, 4));
+                return ok(o);
+            case "PollSCResult":
+                String did = joined.get(str(body, "sck"));
+                JsonObject device = did == null || !uid.equals(setUps.get(str(body, "sck"))) ? null : devices(uid).get(did);
+                if (device == null) {
+                    return fail(600, "no robot has come online yet");
+                }
+                o.addProperty("did", did);
+                o.addProperty("name", did);
+                o.addProperty("type", str(device, "class"));
+                o.addProperty("resource", str(device, "resource"));
+                return ok(o);
+            default:
+                return fail(404, "unknown call " + str(body, "td"));
+        }
+    }
+
+    /**
+     * A robot that joined a network comes online with the set-up key it was handed: it is bound to the
+     * user who asked for that set-up. False when no set-up has that key.
+     */
+    public boolean online(String did, String mid, String resource, String key) {
+        String uid = setUps.get(key);
+        if (uid == null) {
+            return false;
+        }
+        JsonObject device = devices(uid).computeIfAbsent(did, k -> new JsonObject());
+        device.addProperty("did", did);
+        device.addProperty("class", mid);
+        device.addProperty("resource", resource);
+        device.addProperty("nick", "");
+        joined.put(key, did);
+        return true;
     }
 
     /**

@@ -2,7 +2,9 @@
  * Stand-in for the cloud's product catalogue: the robot models a user may add, by group, on the
  * CloudServer that starts it. It starts empty; add() puts a model in its group. getConfigGroups
  * answers the groups in the order they were first named, getConfignetAll the set-up data of every
- * model. Answers carry "code" (0) and the empty status key that the IoT client checks.
+ * model. Answers carry "code" (0) and the empty status key that the IoT client checks. Each model is
+ * set up over its robot's access point ("MQ_AP") unless setUp names another set-up type; the
+ * groups answer names the set-up help pages (configFAQ), plain pages on this server.
  */
 package com.obrinex.econetwork.stub;
 
@@ -17,12 +19,28 @@ import java.util.Map;
 public class ProductCloud {
     /** Models by group name, each a RobotInfo as the app reads it. */
     private final Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+    private final CloudServer server;
 
     ProductCloud(CloudServer server) {
-        server.route("/api/pim/product/getConfigGroups", body -> answer(groupList()));
+        this.server = server;
+        server.route("/api/pim/product/getConfigGroups", body -> answer(groupList(), faq()));
         server.route("/api/pim/product/getConfignetAll", body -> answer(models()));
         // the consumables on sale for a robot: none, as no shop stands here
         server.route("/api/pim/consumable/getPurchaseUrl", body -> answer(new JsonArray()));
+        server.handle("/api/pim/configfaq", exchange -> {
+            byte[] page = "<html><body><h3>Setting up a robot</h3><p>Keep the phone near the robot, on a 2.4 GHz Wi-Fi, and check the Wi-Fi password.</p></body></html>"
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+    }
+
+    /** The model mid is set up by the set-up type smartType (MQ_AP, WL_AP, QRP, BL_QRP, YD_SIM, YD_FY_AP, BLAP2). */
+    public synchronized void setUp(String mid, String smartType) {
+        groups.values().forEach(robots -> robots.stream().filter(r -> mid.equals(r.get("mid").getAsString()))
+                .forEach(r -> r.addProperty("smartType", smartType)));
     }
 
     /** Puts the model mid, shown as name, in the group. */
@@ -49,6 +67,8 @@ public class ProductCloud {
         }
         robot.addProperty("groupName", name);
         robot.addProperty("groupId", group);
+        robot.addProperty("materialNo", mid);
+        robot.addProperty("smartType", "MQ_AP");
         groups.computeIfAbsent(group, k -> new ArrayList<>()).add(robot);
     }
 
@@ -98,12 +118,26 @@ public class ProductCloud {
         return list;
     }
 
+    /** The set-up help pages, as the groups answer names them (a JSON text). */
+    private String faq() {
+        JsonObject faq = new JsonObject();
+        for (String page : new String[]{"wifiFAQUrl", "notFoundAPUrl", "configFailedUrl"}) {
+            faq.addProperty(page, server.url() + "/api/pim/configfaq?page=" + page);
+        }
+        faq.addProperty("contactUS", "");
+        return faq.toString();
+    }
+
     private static CloudServer.Reply answer(JsonArray data) {
+        return answer(data, "");
+    }
+
+    private static CloudServer.Reply answer(JsonArray data, String configFaq) {
         JsonObject o = new JsonObject();
         o.addProperty("", "");
         o.addProperty("code", 0);
         o.add("data", data);
-        o.addProperty("configFAQ", "");
+        o.addProperty("configFAQ", configFaq);
         return new CloudServer.Reply(200, o.toString());
     }
 }

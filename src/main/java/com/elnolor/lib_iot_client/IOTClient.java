@@ -365,21 +365,29 @@ public class IOTClient {
         SmartConfigerCtx ctx = new com.elnolor.lib_iot_client.smartconfigv4.SmartConfigerManagerV4(context,
                 type == null ? WifiConfigType.MQ_AP : type);
         ctx.PreSmartConfig(ssid, password, smartType, listener);
+        preparedConfig = ctx;
         return ctx;
     }
+
+    /** The run that PreSmartConfig readied and nothing has stopped: the start goes on with its key. */
+    private SmartConfigerCtx preparedConfig;
 
     /** Starts handing Wi-Fi credentials to a new device; the listener hears each step and the end. */
     public SmartConfigerCtx StartSmartConfig(String ssid, String password, String extra, String smartType,
                                              SmartConfigListener listener) {
         WifiConfigType type = WifiConfigType.getWifiConfigTypeFromName(smartType);
-        SmartConfigerCtx ctx = new com.elnolor.lib_iot_client.smartconfigv4.SmartConfigerManagerV4(context,
-                type == null ? WifiConfigType.MQ_AP : type);
+        SmartConfigerCtx ctx = preparedConfig != null ? preparedConfig
+                : new com.elnolor.lib_iot_client.smartconfigv4.SmartConfigerManagerV4(context, type == null ? WifiConfigType.MQ_AP : type);
+        preparedConfig = null;
         ctx.registSmartConfigListener(listener);
         ctx.startSmartConfig(extra, ssid, password, smartType);
         return ctx;
     }
 
     public void StopSmartConfig(SmartConfigerCtx ctx) {
+        if (ctx == preparedConfig) {
+            preparedConfig = null;
+        }
         if (ctx != null) {
             ctx.stopSmartConfig();
         }

@@ -142,7 +142,8 @@ public class SmartConfigerManagerV4 implements SmartConfigerCtx {
         }
     }
 
-    private String apConfigUrl = "http://192.168.0.1:8888/rcp.do";
+    // The robot's access point; the setting robot.ap (host:port) points it at another address.
+    private String apConfigUrl = "http://" + System.getProperty("robot.ap", "192.168.0.1:8888") + "/rcp.do";
 
     private IOTCommonListener apConfigListener = new IOTCommonListener<String>() {
         @Override

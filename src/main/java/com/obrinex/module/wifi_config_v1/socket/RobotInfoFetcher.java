@@ -180,7 +180,8 @@ public class RobotInfoFetcher implements UdpCallback, TcpListener {
                     public void accept(Long aLong) throws Exception {
                         // release may have run between ticks once a reply arrived.
                         if (udpSocket != null) {
-                            TargetInfo target = new TargetInfo(broadcastAddress, port);
+                            // the setting robot.ap (host:port) names the robot's host instead of every host
+                            TargetInfo target = new TargetInfo(System.getProperty("robot.ap", broadcastAddress + ":").split(":")[0], port);
                             udpSocket.send(new UdpMsg(deebotInfoRequest, target, TcpMsg.MsgType.Send));
                         }
                     }

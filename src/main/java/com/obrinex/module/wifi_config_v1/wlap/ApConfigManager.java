@@ -242,8 +242,9 @@ public class ApConfigManager {
 
         RequestBody body = RequestBody.create(mediaType, json2);
 
-        // Local endpoint of the robot while the phone is on its hotspot
-        Request request = new Request.Builder().url("http://192.168.0.1:8888/req.do").post(body).build();
+        // Local endpoint of the robot while the phone is on its hotspot (the setting robot.ap, host:port,
+        // points it at another address)
+        Request request = new Request.Builder().url("http://" + System.getProperty("robot.ap", "192.168.0.1:8888") + "/req.do").post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -292,7 +293,7 @@ public class ApConfigManager {
 
         RequestBody body = RequestBody.create(mediaType, json);
 
-        Request request = new Request.Builder().url("http://192.168.0.1:8888/req.do").post(body).build();
+        Request request = new Request.Builder().url("http://" + System.getProperty("robot.ap", "192.168.0.1:8888") + "/req.do").post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
