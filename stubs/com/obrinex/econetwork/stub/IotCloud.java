@@ -316,6 +316,11 @@ public class IotCloud {
                         if (logicId != null) {
                             info.addProperty("appLogicId", logicId);
                         }
+                        // a robot without a nick name is shown by its model's name
+                        String model = server.products.name(str(d, "class"));
+                        if (model != null) {
+                            info.addProperty("deviceName", model);
+                        }
                         JsonObject scode = server.products.scode(str(d, "class"));
                         if (scode != null) {
                             info.add("scode", scode);

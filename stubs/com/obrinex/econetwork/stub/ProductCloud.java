@@ -84,6 +84,18 @@ public class ProductCloud {
         return null;
     }
 
+    /** The name the model mid is shown by, or null for a model the catalogue has not. */
+    synchronized String name(String mid) {
+        for (List<JsonObject> robots : groups.values()) {
+            for (JsonObject robot : robots) {
+                if (mid.equals(robot.get("mid").getAsString())) {
+                    return robot.get("groupName").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
     /** The scode of the model mid, or null for a model the catalogue has none for. */
     synchronized JsonObject scode(String mid) {
         for (List<JsonObject> robots : groups.values()) {

@@ -1,11 +1,13 @@
 /*
  * Stand-in for a robot being set up (a device, which can't be had here): the small HTTP server of its
  * access point, on this machine's loopback. The app calls the robot at the fixed address of its access
- * point; the setting robot.ap (a system property, host:port) points that address at address(). The
- * robot knows one Wi-Fi network, its name and password, as a test gives them. The app hands it a
+ * point; the setting robot.ap (a system property, host:port) points that address at address(): its
+ * HTTP calls, and the info broadcast that asks the robot its set-up type (answered on the same port
+ * number over UDP). The robot knows one Wi-Fi network, its name and password, as a test gives them.
+ * It is set up the MQ_AP way unless smartType says otherwise. The app hands it a
  * network's name and password (SetApConfig): on rcp.do with the random text sc, the set-up key being
  * the MD5 of name, password and sc; on req.do with the key sck2, after GetWCInfo has listed the networks
- * the robot sees. It answers "ok" and joins that network: with the right name and password it comes
+ * the robot sees (each name in Base64). It answers "ok" and joins that network: with the right name and password it comes
  * online at the IoT stand-in with the key, which binds it to the user who asked for that set-up; with
  * a wrong one it never comes online, and the app's wait for it runs out.
  */
@@ -18,14 +20,20 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class SetupRobot implements AutoCloseable {
     private final HttpServer server;
+    private final DatagramSocket info;
+    /** The set-up type it answers the info broadcast with. */
+    public volatile String smartType = "MQ_AP";
     private final IotCloud iot;
     public final String did;
     public final String mid;
@@ -42,10 +50,47 @@ public class SetupRobot implements AutoCloseable {
         this.mid = mid;
         this.ssid = ssid;
         this.password = password;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer http = null;
+        DatagramSocket udp = null;
+        // its HTTP server and its info service on one port number
+        while (udp == null) {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            try {
+                udp = new DatagramSocket(http.getAddress());
+            } catch (SocketException taken) {
+                http.stop(0);
+            }
+        }
+        server = http;
+        info = udp;
         server.createContext("/rcp.do", this::call);
         server.createContext("/req.do", this::call);
         server.start();
+        Thread answering = new Thread(this::answerInfo, "SetupRobot-info");
+        answering.setDaemon(true);
+        answering.start();
+    }
+
+    /** Answers "get_deebot_info": ok, its address and its set-up type. */
+    private void answerInfo() {
+        byte[] buffer = new byte[2048];
+        while (!info.isClosed()) {
+            DatagramPacket asked = new DatagramPacket(buffer, buffer.length);
+            try {
+                info.receive(asked);
+                if (new String(asked.getData(), 0, asked.getLength(), StandardCharsets.UTF_8).contains("get_deebot_info")) {
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("ret", "ok");
+                    answer.addProperty("ip", server.getAddress().getHostString());
+                    answer.addProperty("port", server.getAddress().getPort());
+                    answer.addProperty("smartType", smartType);
+                    byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+                    info.send(new DatagramPacket(out, out.length, asked.getSocketAddress()));
+                }
+            } catch (IOException closed) {
+                return;
+            }
+        }
     }
 
     /** host:port of its access point's server, for the setting robot.ap. */
@@ -55,6 +100,7 @@ public class SetupRobot implements AutoCloseable {
 
     @Override
     public void close() {
+        info.close();
         server.stop(0);
     }
 
@@ -65,7 +111,7 @@ public class SetupRobot implements AutoCloseable {
         String key = null;
         if ("GetWCInfo".equals(td)) {
             JsonObject network = new JsonObject();
-            network.addProperty("ssid", ssid);
+            network.addProperty("ssid", java.util.Base64.getEncoder().encodeToString(ssid.getBytes(StandardCharsets.UTF_8)));
             network.addProperty("bssid", "02:00:00:00:00:01");
             network.addProperty("signal", -40);
             network.addProperty("encryption", "WPA2");

@@ -180,8 +180,9 @@ public class RobotInfoFetcher implements UdpCallback, TcpListener {
                     public void accept(Long aLong) throws Exception {
                         // release may have run between ticks once a reply arrived.
                         if (udpSocket != null) {
-                            // the setting robot.ap (host:port) names the robot's host instead of every host
-                            TargetInfo target = new TargetInfo(System.getProperty("robot.ap", broadcastAddress + ":").split(":")[0], port);
+                            // the setting robot.ap (host:port) names the robot's address instead of every host
+                            String[] robot = System.getProperty("robot.ap", broadcastAddress + ":" + port).split(":");
+                            TargetInfo target = new TargetInfo(robot[0], Integer.parseInt(robot[1]));
                             udpSocket.send(new UdpMsg(deebotInfoRequest, target, TcpMsg.MsgType.Send));
                         }
                     }

@@ -816,7 +816,8 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
                         }
 
                         LogUtil.Logger.e(TAG, "scan wifi list ssid ==>> " + mScanResult.SSID);
-                        if (mScanResult.SSID.startsWith("\"BRIRONIA_") || mScanResult.SSID.startsWith("\"brironia_")) {
+                        // Scan SSIDs carry no quotes, unlike WifiInfo.getSSID().
+                        if (mScanResult.SSID.startsWith("BRIRONIA_") || mScanResult.SSID.startsWith("brironia_")) {
                             connectRobotAp(mScanResult);
                             break;
                         }

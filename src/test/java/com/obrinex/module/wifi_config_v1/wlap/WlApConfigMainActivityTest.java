@@ -1,0 +1,83 @@
+package com.obrinex.module.wifi_config_v1.wlap;
+
+import static com.obrinex.module.wifi_config_v1.AddingRobot.await;
+import static com.obrinex.module.wifi_config_v1.AddingRobot.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrinex.module.wifi_config.R;
+import com.obrinex.module.wifi_config_v1.AddingRobot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A model set up from the list of networks its robot sees (WL_AP): the robot's access point joined,
+ * the robot says its set-up type, lists the home Wi-Fi, and takes its password with the cloud's key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WlApConfigMainActivityTest {
+    private AddingRobot adding;
+
+    @Before
+    public void setUp() throws Exception {
+        adding = new AddingRobot();
+        adding.cloud.products.setUp("t9mid", "WL_AP");
+        adding.robot.smartType = "WL_AP";
+    }
+
+    @After
+    public void tearDown() {
+        adding.close();
+    }
+
+    @Test
+    public void theRobotListsTheHomeWifiAndComesOnline() throws Exception {
+        WlApConfigMainActivity setUp = adding.openSetUp(WlApConfigMainActivity.class);
+        for (Class<? extends Fragment> guide : List.of(WlApGuideFragment.class, WlApGuide2Fragment.class)) {
+            View page = page(setUp, guide);
+            ((CheckBox) page.findViewById(R.id.config_switch)).setChecked(true);
+            page.findViewById(R.id.btn_next).performClick();
+        }
+        adding.joinRobotAccessPoint();
+        await("the robot lists the networks it sees", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return setUp.currentPageClass == WlApWifiFragment.class && !setUp.scanResultList.isEmpty();
+        });
+        View networks = page(setUp, WlApWifiFragment.class);
+        RecyclerView list = networks.findViewById(R.id.wifi_list);
+        await("the list shows", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.ll_wifi).performClick();
+        networks.findViewById(R.id.next_step).performClick();
+        View wifi = page(setUp, WlApWifiConfigFragment.class);
+        assertEquals("Home", ((EditText) wifi.findViewById(R.id.wifi_name)).getText().toString());
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("secret12");
+        wifi.findViewById(R.id.next_step).performClick();
+        await("the run ends", () -> {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            return setUp.currentPageClass != WlApScanFragment.class;
+        });
+        assertEquals(WlApSuccessFragment.class, setUp.currentPageClass);
+        assertTrue(adding.robot.online);
+        page(setUp, WlApSuccessFragment.class).findViewById(R.id.btn_success).performClick();
+        await("the set-up ends", setUp::isFinishing);
+        // (this page names no robot: the list shows the model's name)
+        await("the device list shows the new robot", () -> adding.shows("T9"));
+    }
+}
