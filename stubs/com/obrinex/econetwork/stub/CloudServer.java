@@ -58,6 +58,8 @@ public class CloudServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The analytics events uploaded, in order. */
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    /** The log reports posted to the log report server (the logger's ReportInterceptor), in order. */
+    private final List<JsonObject> logReports = new CopyOnWriteArrayList<>();
     /** The account service: keys, verify codes and their outbox, profiles. */
     public final AccountCloud account;
     /** The product catalogue: the robot models a user may add. */
@@ -87,6 +89,10 @@ public class CloudServer {
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         todo("RobotCommand", this::robotCommand);
+        route("/api/repLog", report -> {
+            logReports.add(report);
+            return new Reply(200, "{}");
+        });
         iot = new IotCloud(this);
         account = new AccountCloud(this);
         products = new ProductCloud(this);
@@ -205,6 +211,12 @@ public class CloudServer {
         send(exchange, reply);
     }
 
+    /** Keeps a file under the name given and returns the url it is served at. */
+    String keep(String name, byte[] data) {
+        files.put(name, data);
+        return url() + "/files/" + name;
+    }
+
     private void file(HttpExchange exchange) throws IOException {
         byte[] data = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
         exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
@@ -218,6 +230,11 @@ public class CloudServer {
     /** The analytics events uploaded so far. */
     public List<JsonObject> events() {
         return events;
+    }
+
+    /** The log reports posted so far. */
+    public List<JsonObject> logReports() {
+        return logReports;
     }
 
     static void send(HttpExchange exchange, Reply reply) throws IOException {
