@@ -469,7 +469,8 @@ public class IotCloud {
         if (uid == null) {
             return fail(3, "auth error");
         }
-        if (body.has("td")) {
+        // the set-up calls; a robot's commands go on below (their td is "q")
+        if (java.util.List.of("PreWifiConfig", "PreWifiConfig0306", "PollSCResult").contains(str(body, "td"))) {
             return setUp(uid, body);
         }
         String did = str(body, "toId");

@@ -43,6 +43,7 @@ import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.econetwork.stub.SetupRobot;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.activity.AddDeviceActivity;
+import com.obrinex.utils.ActivityStack;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -109,6 +110,8 @@ public class AddingRobot implements AutoCloseable {
     @Override
     public void close() {
         System.clearProperty("robot.ap");
+        // the screens opened stay in the app's stack, one a process: the tests after these start without them
+        ActivityStack.getInstance().finishAllActivities();
         NgIotManager.disconnect();
         robot.close();
         cloud.stop();
