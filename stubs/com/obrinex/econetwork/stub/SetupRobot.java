@@ -9,7 +9,8 @@
  * the MD5 of name, password and sc; on req.do with the key sck2, after GetWCInfo has listed the networks
  * the robot sees (each name in Base64). It answers "ok" and joins that network: with the right name and password it comes
  * online at the IoT stand-in with the key, which binds it to the user who asked for that set-up; with
- * a wrong one it never comes online, and the app's wait for it runs out.
+ * a wrong one it never comes online, and the app's wait for it runs out. The QR set-up hands the
+ * same by a code on the phone's screen that its camera reads (scan).
  */
 package com.obrinex.econetwork.stub;
 
@@ -144,6 +145,21 @@ public class SetupRobot implements AutoCloseable {
         if (key != null) {
             // the robot leaves its access point, joins the network and comes online with the key
             online = iot.online(did, mid, "r" + Math.floorMod(did.hashCode(), 1000), key);
+        }
+    }
+
+    /**
+     * Its camera reads the set-up QR code that the app shows: a JSON text naming the network (s), its
+     * password (p) and the set-up key (sck2), the last two in Base64. It joins that network as above.
+     */
+    public void scan(String qr) {
+        JsonObject code = JsonParser.parseString(qr).getAsJsonObject();
+        java.util.Base64.Decoder base64 = java.util.Base64.getDecoder();
+        handedSsid = code.get("s").getAsString();
+        String p = new String(base64.decode(code.get("p").getAsString()), StandardCharsets.UTF_8);
+        if (ssid.equals(handedSsid) && password.equals(p)) {
+            online = iot.online(did, mid, "r" + Math.floorMod(did.hashCode(), 1000),
+                    new String(base64.decode(code.get("sck2").getAsString()), StandardCharsets.UTF_8));
         }
     }
 
