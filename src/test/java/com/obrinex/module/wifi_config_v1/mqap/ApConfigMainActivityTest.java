@@ -1,0 +1,89 @@
+package com.obrinex.module.wifi_config_v1.mqap;
+
+import static com.obrinex.module.wifi_config_v1.AddingRobot.await;
+import static com.obrinex.module.wifi_config_v1.AddingRobot.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.obrinex.module.wifi_config.R;
+import com.obrinex.module.wifi_config_v1.AddingRobot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Adding a robot over its access point, from the device list's add-robot card: the model chosen from
+ * the cloud's catalogue, the home Wi-Fi's name and password typed in, the robot's access point
+ * joined; the robot stand-in takes the credentials and, when they are right, comes online bound to
+ * the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApConfigMainActivityTest {
+    private AddingRobot adding;
+
+    @Before
+    public void setUp() throws Exception {
+        adding = new AddingRobot();
+    }
+
+    @After
+    public void tearDown() {
+        adding.close();
+    }
+
+    /** Through the guide, the home Wi-Fi typed in and the robot's access point joined: the page the run ends on. */
+    private Class<?> setUpWith(ApConfigMainActivity setUp, String password) throws Exception {
+        for (Class<? extends Fragment> guide : List.of(GuideFragment.class, Guide2Fragment.class)) {
+            View page = page(setUp, guide);
+            ((CheckBox) page.findViewById(R.id.config_switch)).setChecked(true);
+            page.findViewById(R.id.btn_next).performClick();
+        }
+        View wifi = page(setUp, MqApWifiFragment.class);
+        ((EditText) wifi.findViewById(R.id.wifi_name)).setText("Home");
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText(password);
+        wifi.findViewById(R.id.next_step).performClick();
+        await("the cloud readies the set-up", () -> setUp.currentPageClass == MqApAutoFragment.class);
+        adding.joinRobotAccessPoint();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ApNetScanFragment.class, setUp.currentPageClass);
+        // The robot comes online at once, or never: the app then gives up on its own clock.
+        await("the run ends", () -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            return setUp.currentPageClass != ApNetScanFragment.class;
+        });
+        return setUp.currentPageClass;
+    }
+
+    @Test
+    public void theRobotComesOnlineAndJoinsTheDeviceList() throws Exception {
+        ApConfigMainActivity setUp = adding.openSetUp(ApConfigMainActivity.class);
+        assertEquals(ApSuccessFragment.class, setUpWith(setUp, "secret12"));
+        assertEquals("Home", adding.robot.handedSsid);
+        View success = page(setUp, ApSuccessFragment.class);
+        ((EditText) success.findViewById(R.id.et_device_name)).setText("Hall robot");
+        success.findViewById(R.id.btn_success).performClick();
+        await("the set-up ends", setUp::isFinishing);
+        await("the device list shows the new robot", () -> adding.shows("Hall robot"));
+    }
+
+    @Test
+    public void aWrongPasswordEndsOnTheFailPage() throws Exception {
+        ApConfigMainActivity setUp = adding.openSetUp(ApConfigMainActivity.class);
+        assertEquals(MqApFailFragment.class, setUpWith(setUp, "secret21"));
+        assertEquals("Home", adding.robot.handedSsid);
+        assertFalse(adding.robot.online);
+    }
+}
