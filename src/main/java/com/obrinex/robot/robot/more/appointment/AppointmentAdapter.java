@@ -97,7 +97,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
             }
             appointmentHolder.weekText.setText(timeAndWeek.toString());
             try {
-                JSONObject jsonObject = new JSONObject(sched.getContent().getJsonStr());
+                JSONObject jsonObject = new JSONObject(sched.getContent() == null ? "{}" : sched.getContent().getJsonStr());
                 String typeProt = jsonObject.optString("type");
                 AppointCleanType type = AppointCleanType.findWithProtType(typeProt);
                 appointmentHolder.typeText.setText(AppointmentActivity.getCleanModeHint(type));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
 import com.obrinex.robot.robot.more.resetmap.ResetMapActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentActivity;
+import com.obrinex.robot.robot.more.appointment.AppointmentAddActivity;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoActivity;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.account.utils.UserSessionManager;
@@ -170,6 +172,47 @@ public class MoreRowPagesTest {
         RecyclerView list = page.findViewById(R.id.smlv_appoint_list);
         BoundRobot.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+        // the robot's own schedule has no clean content: its row still shows, as a plain cleaning
+        assertEquals("8:05", rowText(list, 0, R.id.tv_time));
+    }
+
+    /** The empty schedule list says so; each schedule added on the add page reaches the robot and is listed. */
+    @Test
+    public void theSchedulePageAddsTwoSchedulesAndListsThem() throws Exception {
+        AppointmentActivity page = openRow("appointment", AppointmentActivity.class);
+        BoundRobot.await(() -> page.findViewById(R.id.ll_appoint_none).getVisibility() == View.VISIBLE);
+        assertEquals("No schedules yet", ((TextView) page.findViewById(R.id.tv_appoint_empty_hint)).getText().toString());
+
+        addSchedule(page, 21, 30);
+        addSchedule(page, 7, 45);
+        RecyclerView list = page.findViewById(R.id.smlv_appoint_list);
+        BoundRobot.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_appoint_none).getVisibility());
+        assertEquals("7:45", rowText(list, 0, R.id.tv_time));
+        assertEquals("21:30", rowText(list, 1, R.id.tv_time));
+        String scheds = robot.ask("getSched");
+        assertTrue(scheds, scheds.contains("\"hour\":21") && scheds.contains("\"hour\":7"));
+    }
+
+    /** Taps the list's add button, sets the time on the add page and saves it; the list takes the result. */
+    private void addSchedule(AppointmentActivity list, int hour, int minute) throws Exception {
+        list.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        AppointmentAddActivity page = Robolectric.buildActivity(AppointmentAddActivity.class, add).setup().get();
+        TimePicker time = page.findViewById(R.id.tp_appointment_start);
+        time.setHour(hour);
+        time.setMinute(minute);
+        page.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        BoundRobot.await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+    }
+
+    /** The text of a view in the list's row, once the list is laid out and its rows bound. */
+    private static String rowText(RecyclerView list, int row, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     /** A K800 (DU) robot's more list has a map reset row: its page deletes the robot's map. */
