@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
+import com.obrinex.robot.robot.more.worklog.WorkLogDetailV2Activity;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
@@ -121,6 +124,28 @@ public class MoreRowPagesTest {
         BoundRobot.await(() -> logs.getAdapter() != null);
         assertEquals(1, logs.getAdapter().getCount());
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_total_times)).getText().toString());
+    }
+
+    /** A run tapped in the work log opens its detail, which shows the picture of the area cleaned. */
+    @Test
+    public void aWorkLogRunOpensThePictureOfTheAreaCleaned() throws Exception {
+        robot.ask("clean");
+        robot.ask("stop");
+        WorkLogV2Activity list = openRow("worklog", WorkLogV2Activity.class);
+        ListView logs = list.findViewById(R.id.lv_log);
+        BoundRobot.await(() -> logs.getAdapter() != null);
+        logs.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(WorkLogDetailV2Activity.class.getName(), detail.getComponent().getClassName());
+        WorkLogDetailV2Activity page = Robolectric.buildActivity(WorkLogDetailV2Activity.class, detail).setup().get();
+        Gallery gallery = page.findViewById(R.id.gl_clean_log);
+        BoundRobot.await(() -> gallery.getAdapter() != null);
+        gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        gallery.layout(0, 0, 1080, 1800);
+        ImageView map = gallery.getChildAt(0).findViewById(R.id.iv_map);
+        BoundRobot.await(() -> map.getDrawable() != null);
+        assertNotNull(map.getDrawable());
+        assertNotNull(((ImageView) gallery.getChildAt(0).findViewById(R.id.iv_item_bg)).getDrawable());
     }
 
     @Test
