@@ -221,7 +221,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     @Override
     public void setEnabled(boolean enable) {
         Intent intent = new Intent(this, MapManageActivity.class);
-        intent.putExtra("robotModel", robot.getInfo().model);
+        intent.putExtra("robotModel", this.robotSn);
         intent.putExtra("show_guide", enable);
         intent.putExtra("appLogicId", robot.getInfo().appLogicId);
         startActivity(intent);

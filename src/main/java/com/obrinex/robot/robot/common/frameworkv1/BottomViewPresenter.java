@@ -250,7 +250,7 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 		}
 	}
 	protected void onMapMgrClick(){
-	
+		viewHost.setEnabled(false);
 	}
 	public boolean isMapReady(){
 		return true;
