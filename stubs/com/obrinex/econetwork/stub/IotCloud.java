@@ -869,6 +869,8 @@ public class IotCloud {
         }
 
         /** Its virtual walls ("vw") and no-go areas ("mw") by id: the corners, "[x1,y1,x2,y2,...]" in map units. */
+        /** Each room's type (1-based, "0" none) by id, as the map page names it. */
+        final Map<String, String> roomTypes = new LinkedHashMap<>();
         final Map<String, Map<String, String>> walls = new LinkedHashMap<>(Map.of("vw", new LinkedHashMap<>(), "mw", new LinkedHashMap<>()));
         {
             // its rooms ("ar") on the map it built, by id: the corners "x,y;x,y;..." in map cells
@@ -1191,6 +1193,9 @@ public class IotCloud {
                     data.addProperty("type", str(params, "type"));
                     data.addProperty("mssid", str(params, "mssid"));
                     data.addProperty("value", corners);
+                    if (roomTypes.containsKey(str(params, "mssid"))) {
+                        data.addProperty("subtype", roomTypes.get(str(params, "mssid")));
+                    }
                     break;
                 }
                 case "setMapSubSet": {
@@ -1205,6 +1210,9 @@ public class IotCloud {
                         group.remove(id);
                     } else if (!str(params, "value").isEmpty()) {
                         group.put(id, str(params, "value"));
+                    }
+                    if ("ar".equals(str(params, "type")) && !str(params, "subtype").isEmpty()) {
+                        roomTypes.put(id, str(params, "subtype"));
                     }
                     data.addProperty("type", str(params, "type"));
                     data.addProperty("mssid", id);

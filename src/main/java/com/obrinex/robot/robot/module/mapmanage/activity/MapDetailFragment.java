@@ -371,6 +371,8 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
 
         initBottomButtons();
         mapPresenter = new AreaMapPresenter((MapBaseLayout) getView().findViewById(AppResources.id.basic_map));
+        // Rooms show their type here, and a room tapped in type selection opens the type list.
+        mapPresenter.getAreaInfoModel().setAreaTypeMode(true);
 
         titleBar.getTitleBack().setOnClickListener(this);
         // Switched off while this screen is shown; onDestroy switches it back on.
@@ -768,7 +770,8 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
          * when the robot's current mapId as a string equals the mid, e.g. mapId 5 with mid "5".
          */
         public boolean isCurrentMap () {
-            return robotMapInfo != null && robotMapInfo.getUsing()!=null&&robotMapInfo.getUsing() == 1 ||
+            // No map handed in: the page shows the robot's current map (see loadRobotMapInfo).
+            return robotMapInfo == null || robotMapInfo.getUsing()!=null&&robotMapInfo.getUsing() == 1 ||
                     robotDataManager.getCurrentMapInfo() != null && ("" + robotDataManager.getCurrentMapInfo().mapId).equals(robotMapInfo.getMid());
         }
 
