@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -16,6 +19,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrinex.module.BoundRobot;
@@ -25,6 +29,9 @@ import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
 import com.obrinex.robot.robot.more.worklog.WorkLogDetailV2Activity;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
+import com.obrinex.robot.robot.more.robotvoice.RobotVoiceListFragment;
+import com.obrinex.robot.robot.more.robotvoice.VoiceLanguageItem;
+import com.elnolor.lib_iot_client.robot.Language;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
 import com.obrinex.robot.robot.more.resetmap.ResetMapActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentActivity;
@@ -43,6 +50,17 @@ import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.obrinex.robot.robotmanager.DeviceFactory;
 import com.obrinex.robot.router.RouterActivity;
+import com.obrinex.robot.robot.du3.DUControllerActivity;
+import com.obrinex.robot.robot.module.guide.interactive.BreakPointGuideFragment;
+import com.obrinex.robot.robot.module.guide.interactive.DndGuideFragment;
+import com.obrinex.robot.robot.module.guide.interactive.InteractiveActivity;
+import com.obrinex.robot.robot.module.mapmanage.activity.MapManageActivity;
+import com.obrinex.robot.robot.module.mapmanage.activity.MapDetailFragment;
+import com.obrinex.robot.robot.module.mapmanage.activity.AreaListFragment;
+import com.obrinex.robot.robot.module.map.MapGeometry;
+import com.obrinex.robot.robot.module.map.bean.FloatPoint;
+import com.obrinex.robot.robot.module.map.viewmodel.MapDrawModel;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
 import com.obrinex.utils.ActivityStack;
 
 import org.junit.After;
@@ -115,25 +133,16 @@ public class MoreRowPagesTest {
         assertTrue(robot.ask("getWaterInfo"), robot.ask("getWaterInfo").contains("\"amount\":3"));
     }
 
+    /** The work log lists the robot's finished run; the run tapped opens its detail, with the picture of the area cleaned. */
     @Test
-    public void theWorkLogRowListsTheRobotsFinishedCleaningRuns() throws Exception {
-        robot.ask("clean");
-        robot.ask("stop");
-        WorkLogV2Activity page = openRow("worklog", WorkLogV2Activity.class);
-        ListView logs = page.findViewById(R.id.lv_log);
-        BoundRobot.await(() -> logs.getAdapter() != null);
-        assertEquals(1, logs.getAdapter().getCount());
-        assertEquals("1", ((TextView) page.findViewById(R.id.tv_total_times)).getText().toString());
-    }
-
-    /** A run tapped in the work log opens its detail, which shows the picture of the area cleaned. */
-    @Test
-    public void aWorkLogRunOpensThePictureOfTheAreaCleaned() throws Exception {
+    public void theWorkLogRowListsARunWhoseDetailShowsThePictureOfTheAreaCleaned() throws Exception {
         robot.ask("clean");
         robot.ask("stop");
         WorkLogV2Activity list = openRow("worklog", WorkLogV2Activity.class);
         ListView logs = list.findViewById(R.id.lv_log);
         BoundRobot.await(() -> logs.getAdapter() != null);
+        assertEquals(1, logs.getAdapter().getCount());
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_total_times)).getText().toString());
         logs.performItemClick(null, 0, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(WorkLogDetailV2Activity.class.getName(), detail.getComponent().getClassName());
@@ -157,6 +166,29 @@ public class MoreRowPagesTest {
         voice.performClick();
         BoundRobot.await(() -> page.getVoiceViewModel().getVoice().getEnable() == 0);
         assertTrue(robot.ask("getVoice"), robot.ask("getVoice").contains("\"enable\":0"));
+    }
+
+    /** The voice page's choice opens the robot's voice languages; the one chosen is kept by the robot. */
+    @Test
+    public void aVoiceChosenFromTheVoiceListIsKeptByTheRobot() throws Exception {
+        RobotVoiceActivity page = openRow("deebot_voice", RobotVoiceActivity.class);
+        BoundRobot.await(() -> page.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.choose_item).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment choice = page.getSupportFragmentManager().getFragments().get(page.getSupportFragmentManager().getFragments().size() - 1);
+        assertTrue(choice instanceof RobotVoiceListFragment);
+        ListView languages = choice.getView().findViewById(R.id.listview);
+        BoundRobot.await(() -> languages.getAdapter().getCount() == 2);
+        assertEquals(2, languages.getAdapter().getCount());
+        for (int i = 0; i < languages.getAdapter().getCount(); i++) {
+            if (((VoiceLanguageItem) languages.getAdapter().getItem(i)).language == Language.GERMAN) {
+                languages.getAdapter().getView(i, null, languages).findViewById(R.id.use_btn).performClick();
+            }
+        }
+        BoundRobot.await(() -> page.getVoiceViewModel().getLanguage() == Language.GERMAN);
+        assertEquals(Language.GERMAN, page.getVoiceViewModel().getLanguage());
+        String voice = robot.ask("getVoice");
+        assertTrue(voice, voice.contains("\"type\":\"DE\""));
     }
 
     @Test
@@ -249,6 +281,91 @@ public class MoreRowPagesTest {
         BoundRobot.await(page::isFinishing);
         assertTrue(page.isFinishing());
         assertTrue(robot.ask("getMapState"), robot.ask("getMapState").contains("none"));
+    }
+
+    /** The DU control screen's map button opens map management on the robot's map; a room's type chosen there is kept by the robot. */
+    @Test
+    public void theControlScreensMapButtonOpensMapManagementWhereARoomsTypeIsSet() throws Exception {
+        robot.info.appLogicId = "K800";
+        Intent control = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
+        DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, control).setup().get();
+        BoundRobot.await(() -> screen.robot.getConfig().getCurrentMapInfo() != null && screen.robot.getConfig().getCurrentArea() != null);
+        screen.findViewById(R.id.iv_idle_mapmgr).performClick();
+        Intent manage = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MapManageActivity.class.getName(), manage.getComponent().getClassName());
+        MapManageActivity page = Robolectric.buildActivity(MapManageActivity.class, manage).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.no_map_layout).getVisibility());
+        page.findViewById(R.id.area_map_ll).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Tap a room to set its type", ((TextView) page.findViewById(R.id.center_hint)).getText().toString());
+        MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
+        View mapLayout = page.findViewById(R.id.basic_map);
+        mapLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        mapLayout.layout(0, 0, 1080, 1200);
+        // the map drawn once its scale is known; the first room tapped at its centre
+        View mapView = detail.getMapPresenter().getBasicMapView();
+        MapDrawModel draw = detail.getMapPresenter().getMapDrawModel();
+        BoundRobot.await(() -> {
+            mapView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            return draw.pixelsPerUnit > 0;
+        });
+        MapSubSet room = detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().get(0);
+        FloatPoint centre = MapGeometry.estimateCenter(draw.convertToScreen(room.getAreaPosition()));
+        float x = (centre.getX() - draw.bounds.left) * draw.zoom, y = (centre.getY() - draw.bounds.top) * draw.zoom;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        // the room types listed: the second one chosen, and back
+        Fragment types = page.getSupportFragmentManager().getFragments().get(page.getSupportFragmentManager().getFragments().size() - 1);
+        assertTrue(types instanceof AreaListFragment);
+        RecyclerView list = types.getView().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(1).performClick();
+        types.getView().findViewById(R.id.tbv_head).findViewById(R.id.title_back).performClick();
+        JSONObject ask = new JSONObject().put("toId", "d1").put("cmdName", "getMapSubSet").put("payload", new JSONObject()
+                .put("body", new JSONObject().put("data", new JSONObject().put("type", "ar").put("mssid", room.getMssid()))));
+        BoundRobot.await(() -> { try { return robot.post("/api/iot/devmanager.do", ask).contains("\"subtype\":\"2\""); } catch (Exception e) { return false; } });
+        String kept = robot.post("/api/iot/devmanager.do", ask);
+        assertTrue(kept, kept.contains("\"subtype\":\"2\""));
+    }
+
+    /** The DU control screen's first-use guide: resume after charging on, Next, do-not-disturb hours on, done; the robot keeps both. */
+    @Test
+    public void theGuidesNextLeadsToDoNotDisturbAndTheRobotKeepsBothSettings() throws Exception {
+        robot.info.appLogicId = "K800";
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setBreakPoint")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("enable", 0)))));
+        Intent control = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
+        DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, control).setup().get();
+        screen.showGoCharging();
+        Intent call = shadowOf(screen).getNextStartedActivityForResult().intent;
+        InteractiveActivity guide = Robolectric.buildActivity(InteractiveActivity.class, call).setup().get();
+        View breakPoint = guidePage(guide, BreakPointGuideFragment.class);
+        ((CheckBox) breakPoint.findViewById(R.id.guide_switch_bp_chk)).setChecked(true);
+        BoundRobot.await(() -> { try { return robot.ask("getBreakPoint").contains("\"enable\":1"); } catch (InterruptedException e) { return false; } });
+        breakPoint.findViewById(R.id.bt_next).performClick();
+        ShadowLooper.idleMainLooper();
+        View dnd = guidePage(guide, DndGuideFragment.class);
+        ((CheckBox) dnd.findViewById(R.id.guide_switch_dnd_chk)).setChecked(true);
+        BoundRobot.await(() -> dnd.findViewById(R.id.timepk_lay).getVisibility() == View.VISIBLE);
+        ((TimePicker) dnd.findViewById(R.id.timePicker)).setHour(23);
+        assertEquals("23:00", ((TextView) dnd.findViewById(R.id.dnd_start_time)).getText().toString());
+        dnd.findViewById(R.id.bt_next).performClick();
+        BoundRobot.await(guide::isFinishing);
+        assertTrue(guide.isFinishing());
+        assertTrue(robot.ask("getBreakPoint"), robot.ask("getBreakPoint").contains("\"enable\":1"));
+        String block = robot.ask("getBlock");
+        assertTrue(block, block.contains("\"enable\":1") && block.contains("\"start\":\"23:0\""));
+    }
+
+    private static View guidePage(InteractiveActivity guide, Class<?> page) {
+        for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
     }
 
     /** Opens the robot's more list, taps the row of the key and opens the page it routes to. */
