@@ -26,6 +26,8 @@ import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
+import com.obrinex.robot.robot.more.worklog.WorkLogActivity;
+import com.obrinex.robot.robot.more.worklog.WorkLogDetailImageActivity;
 import com.obrinex.robot.robot.more.worklog.WorkLogDetailV2Activity;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
@@ -155,6 +157,24 @@ public class MoreRowPagesTest {
         BoundRobot.await(() -> map.getDrawable() != null);
         assertNotNull(map.getDrawable());
         assertNotNull(((ImageView) gallery.getChildAt(0).findViewById(R.id.iv_item_bg)).getDrawable());
+    }
+
+    /** The older work log list (the worklog row of the other more lists) opens a run's picture page. */
+    @Test
+    public void theOlderWorkLogOpensTheRunsPicturePage() throws Exception {
+        robot.ask("clean");
+        robot.ask("stop");
+        Intent open = new Intent(robot.app, WorkLogActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", robot.info.appLogicId);
+        WorkLogActivity list = Robolectric.buildActivity(WorkLogActivity.class, open).setup().get();
+        ListView logs = list.findViewById(R.id.lv_log);
+        BoundRobot.await(() -> logs.getAdapter() != null && logs.getAdapter().getCount() == 1);
+        logs.performItemClick(null, 0, 0);
+        Intent picture = shadowOf(list).getNextStartedActivity();
+        assertEquals(WorkLogDetailImageActivity.class.getName(), picture.getComponent().getClassName());
+        WorkLogDetailImageActivity page = Robolectric.buildActivity(WorkLogDetailImageActivity.class, picture).setup().get();
+        ImageView map = page.findViewById(R.id.iv_map);
+        BoundRobot.await(() -> map.getDrawable() != null);
+        assertNotNull(map.getDrawable());
     }
 
     @Test
