@@ -213,6 +213,8 @@ public class SettingsJobsTest {
 
         assertEquals("DE", server.settings.languages.get(UserSession.userId));
         assertEquals("Deutsch", shadowOf(picker).getResultIntent().getStringExtra("lang"));
+        // No German pack ships: the screens keep the default pack's texts.
+        assertEquals("Save", picker.getLanguageString("common_save"));
     }
 
     private java.util.List<com.obrinex.econetwork.bean.UserReceiveInfoItem> addresses() {
@@ -271,6 +273,33 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aNewAddressIsInTheRegionPickedFromTheCloudsRegions() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the address list's add button opens it.
+        Router.INSTANCE.build(host, "app/editAddress").navigate();
+        Intent add = shadowOf(host).getNextStartedActivity();
+        if (add.getComponent().getClassName().endsWith("RouterActivity")) {
+            add.setClassName(app, ((Class<?>) add.getSerializableExtra("target")).getName());
+        }
+        com.brironia.app.setting.global.EcoAddressEditActivity editor =
+                Robolectric.buildActivity(com.brironia.app.setting.global.EcoAddressEditActivity.class, add).setup().get();
+        ((PersonInfoStrip) editor.findViewById(R.id.receiverStrip)).setEditingText("Ann");
+        ((PersonInfoStrip) editor.findViewById(R.id.mobileStrip)).setEditingText("13812345678");
+        ((TextView) editor.findViewById(R.id.addressDetailEt)).setText("1 Main Street");
+
+        editor.findViewById(R.id.areaStrip).performClick();
+        await(() -> inShownDialog("OK") != null);
+        inShownDialog("OK").performClick();
+        assertEquals("Beijing Beijing Dongcheng", ((PersonInfoStrip) editor.findViewById(R.id.areaStrip)).getContentStr());
+
+        editor.findViewById(com.obrinex.base.R.id.fl_right_container).performClick();
+        await(editor::isFinishing);
+        com.obrinex.econetwork.bean.UserReceiveInfoItem saved = addresses().get(0);
+        assertEquals("Ann", saved.getReceiverName());
+        assertEquals("110101", saved.getAreaId());
+    }
+
+    @Test
     public void aShortPhoneNumberIsNotSaved() throws Exception {
         ApiFactory.createNormalApi().saveReceiveInfo(UserSession.userId, UserSession.accessToken, null, "0", "Ann",
                 "13812345678", "11", "1101", "110101", "1 Main Street").toBlocking().first();
@@ -317,6 +346,17 @@ public class SettingsJobsTest {
                 .map(s -> "SUGGESTION".equals(key) ? s.getAcceptSuggestion()
                         : s.getItemList().stream().filter(i -> key.equals(i.getSettingKey())).findFirst().get().getVal())
                 .toBlocking().first();
+    }
+
+    /** The view showing a text in a dialog that is showing (the loading dialog may come after the picker). */
+    static View inShownDialog(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static View find(View view, String text) {
