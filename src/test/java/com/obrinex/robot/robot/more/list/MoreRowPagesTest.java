@@ -317,7 +317,7 @@ public class MoreRowPagesTest {
         assertEquals(View.GONE, page.findViewById(R.id.no_map_layout).getVisibility());
         page.findViewById(R.id.area_map_ll).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("Tap a room to set its type", ((TextView) page.findViewById(R.id.center_hint)).getText().toString());
+        assertEquals("Tap an area to choose its type", ((TextView) page.findViewById(R.id.center_hint)).getText().toString());
         MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
         View mapLayout = page.findViewById(R.id.basic_map);
         mapLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
