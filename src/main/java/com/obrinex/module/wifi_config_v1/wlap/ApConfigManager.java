@@ -242,9 +242,7 @@ public class ApConfigManager {
 
         RequestBody body = RequestBody.create(mediaType, json2);
 
-        // Local endpoint of the robot while the phone is on its hotspot (the setting robot.ap, host:port,
-        // points it at another address)
-        Request request = new Request.Builder().url("http://" + System.getProperty("robot.ap", "192.168.0.1:8888") + "/req.do").post(body).build();
+        Request request = new Request.Builder().url(robotUrl()).post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -293,7 +291,7 @@ public class ApConfigManager {
 
         RequestBody body = RequestBody.create(mediaType, json);
 
-        Request request = new Request.Builder().url("http://" + System.getProperty("robot.ap", "192.168.0.1:8888") + "/req.do").post(body).build();
+        Request request = new Request.Builder().url(robotUrl()).post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -487,5 +485,13 @@ public class ApConfigManager {
         void onScanResult(List<WifiScanResult> wifiList);
 
         void onSetApConfigTimeout(int errCode);
+    }
+
+    /**
+     * Local endpoint of the robot while the phone is on its hotspot (the setting robot.ap, host:port,
+     * points it at another address).
+     */
+    private static String robotUrl() {
+        return "http://" + System.getProperty("robot.ap", "192.168.0.1:8888") + "/req.do";
     }
 }
