@@ -147,7 +147,7 @@ public class EsimFailFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The page requests a retry by navigating to a URL containing this path. The load
                 // is stopped and handled in the app, so the WebView never navigates.
-                if (url.indexOf("file:///yeediapp://robot/wifi_config/wifi_config_retry") != -1) {
+                if (url.indexOf("file:///acmebotapp://robot/wifi_config/wifi_config_retry") != -1) {
                     Analytics.getInstance().onEvent("ROBOT_ESIM_FAILED_RETRY");
 
                     view.stopLoading();

@@ -4,8 +4,10 @@ import static com.obrinex.module.wifi_config_v1.AddingRobot.await;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -18,9 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -85,5 +90,26 @@ public class ApConfigMainActivityTest {
         assertEquals(MqApFailFragment.class, setUpWith(setUp, "secret21"));
         assertEquals("Home", adding.robot.handedSsid);
         assertFalse(adding.robot.online);
+        // the page, once loaded, shows what the fragment hands it: what failed and its code
+        WebView web = page(setUp, MqApFailFragment.class).findViewById(R.id.web_view);
+        String page = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        assertEquals("Could not connect the robot|Error code: T9-",
+                shown(page, shadowOf(web).getLastLoadedUrl(), "shown.title.textContent + '|' + shown.code.textContent.substring(0, 15)"));
+    }
+
+    /** The asset page's script run (a stand-in document keeps each element's texts), then the app's call, then what. */
+    private static String shown(String page, String call, String what) throws Exception {
+        String html = new String(RuntimeEnvironment.getApplication().getAssets().open(page.substring("file:///android_asset/".length())).readAllBytes(), StandardCharsets.UTF_8);
+        org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+        try {
+            Scriptable scope = js.initStandardObjects();
+            js.evaluateString(scope, "var shown = {}, document = {getElementById: function (id) { return shown[id] = shown[id] || {style: {}}; }};", "document", 1, null);
+            js.evaluateString(scope, html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")), page, 1, null);
+            js.evaluateString(scope, call.substring("javascript:".length()), "call", 1, null);
+            return String.valueOf(js.evaluateString(scope, what, "what", 1, null));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
     }
 }
