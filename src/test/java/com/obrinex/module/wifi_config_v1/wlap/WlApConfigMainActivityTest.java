@@ -3,6 +3,7 @@ package com.obrinex.module.wifi_config_v1.wlap;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.await;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -61,6 +62,7 @@ public class WlApConfigMainActivityTest {
         View networks = page(setUp, WlApWifiFragment.class);
         RecyclerView list = networks.findViewById(R.id.wifi_list);
         await("the list shows", () -> list.getAdapter().getItemCount() > 0);
+        assertFalse("the no-network error beside the list", networks.findViewById(R.id.tv_error_msg).isShown());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).findViewById(R.id.ll_wifi).performClick();
