@@ -56,6 +56,11 @@ public class CommonDialog extends Dialog {
         titleView.setOnClickListener(listener);
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        setTitleText(title == null ? null : title.toString());
+    }
+
     // ---- message ----
 
     public void setMessage(CharSequence message, int gravity) {
