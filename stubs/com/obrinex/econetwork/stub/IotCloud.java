@@ -490,12 +490,15 @@ public class IotCloud {
     final Map<String, String> setUps = new ConcurrentHashMap<>();
     /** The robots that came online through a set-up, by its key: their did. */
     final Map<String, String> joined = new ConcurrentHashMap<>();
+    /** The robots being set up (SetupRobot): one with an eSIM comes online when a user asks for it. */
+    final List<SetupRobot> settingUp = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /**
      * A user's set-up calls (td): PreWifiConfig names the app's key (the MD5 of the network, its password
      * and a random text that the app hands the robot), PreWifiConfig0306 asks the cloud for a key and the
      * text to hand the robot with it; PollSCResult answers the robot that came online with the key, or
-     * errno 600 while none has.
+     * errno 600 while none has. An eSIM set-up names no key beforehand: its key is that of the robot's
+     * serial, and the robot with an eSIM comes online as the user asks.
      */
     private CloudServer.Reply setUp(String uid, JsonObject body) {
         JsonObject o = new JsonObject();
@@ -510,6 +513,7 @@ public class IotCloud {
                 o.addProperty("sc", key.substring(0, 4));
                 return ok(o);
             case "PollSCResult":
+                settingUp.forEach(robot -> robot.asked(uid, str(body, "sck")));
                 String did = joined.get(str(body, "sck"));
                 JsonObject device = did == null || !uid.equals(setUps.get(str(body, "sck"))) ? null : devices(uid).get(did);
                 if (device == null) {

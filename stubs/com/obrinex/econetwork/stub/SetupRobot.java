@@ -10,7 +10,9 @@
  * the robot sees (each name in Base64). It answers "ok" and joins that network: with the right name and password it comes
  * online at the IoT stand-in with the key, which binds it to the user who asked for that set-up; with
  * a wrong one it never comes online, and the app's wait for it runs out. The QR set-up hands the
- * same by a code on the phone's screen that its camera reads (scan).
+ * same by a code on the phone's screen that its camera reads (scan). A robot with an eSIM (smartType
+ * YD_SIM) needs no Wi-Fi: it is on the mobile network by itself, and comes online bound to the user
+ * who asks the IoT stand-in for the set-up key of its serial (asked).
  */
 package com.obrinex.econetwork.stub;
 
@@ -67,6 +69,7 @@ public class SetupRobot implements AutoCloseable {
         server.createContext("/rcp.do", this::call);
         server.createContext("/req.do", this::call);
         server.start();
+        iot.settingUp.add(this);
         Thread answering = new Thread(this::answerInfo, "SetupRobot-info");
         answering.setDaemon(true);
         answering.start();
@@ -101,6 +104,7 @@ public class SetupRobot implements AutoCloseable {
 
     @Override
     public void close() {
+        iot.settingUp.remove(this);
         info.close();
         server.stop(0);
     }
@@ -160,6 +164,17 @@ public class SetupRobot implements AutoCloseable {
         if (ssid.equals(handedSsid) && password.equals(p)) {
             online = iot.online(did, mid, "r" + Math.floorMod(did.hashCode(), 1000),
                     new String(base64.decode(code.get("sck2").getAsString()), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * A user asks the cloud for the robot of an eSIM set-up by its key, the MD5 of "acme" and the serial
+     * (its did), as the app names it: with an eSIM and that serial, it comes online bound to that user.
+     */
+    void asked(String uid, String key) {
+        if ("YD_SIM".equals(smartType) && !online && md5("acme" + did).equals(key)) {
+            iot.setUps.put(key, uid);
+            online = iot.online(did, mid, "r" + Math.floorMod(did.hashCode(), 1000), key);
         }
     }
 

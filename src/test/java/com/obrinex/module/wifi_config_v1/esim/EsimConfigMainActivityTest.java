@@ -1,0 +1,68 @@
+package com.obrinex.module.wifi_config_v1.esim;
+
+import static com.obrinex.module.wifi_config_v1.AddingRobot.await;
+import static com.obrinex.module.wifi_config_v1.AddingRobot.page;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.obrinex.econetwork.stub.SetupRobot;
+import com.obrinex.module.wifi_config.R;
+import com.obrinex.module.wifi_config_v1.AddingRobot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A model set up by its eSIM (YD_SIM): the robot's serial typed in, the robot, on the mobile network by
+ * itself, comes online bound to the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsimConfigMainActivityTest {
+    private AddingRobot adding;
+    private SetupRobot robot;
+
+    @Before
+    public void setUp() throws Exception {
+        adding = new AddingRobot();
+        adding.cloud.products.setUp("t9mid", "YD_SIM");
+        robot = new SetupRobot(adding.cloud.iot, "E0100000000000000042", "t9mid", "Home", "secret12");
+        robot.smartType = "YD_SIM";
+    }
+
+    @After
+    public void tearDown() {
+        robot.close();
+        adding.close();
+    }
+
+    @Test
+    public void theRobotOfTheSerialComesOnline() throws Exception {
+        EsimConfigMainActivity setUp = adding.openSetUp(EsimConfigMainActivity.class);
+        View serial = page(setUp, EsimSnCodeFragment.class);
+        ((EditText) serial.findViewById(R.id.et_sn)).setText(robot.did);
+        serial.findViewById(R.id.btn_confirm).performClick();
+        View guide = page(setUp, EsimGuideFragment.class);
+        ((CheckBox) guide.findViewById(R.id.config_switch)).setChecked(true);
+        guide.findViewById(R.id.btn_next).performClick();
+        await("the run ends", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return setUp.currentPageClass != EsimScannerFragment.class;
+        });
+        assertEquals(EsimBindSuccessFragment.class, setUp.currentPageClass);
+        page(setUp, EsimBindSuccessFragment.class).findViewById(R.id.btn_next).performClick();
+        View success = page(setUp, EsimSuccessFragment.class);
+        ((EditText) success.findViewById(R.id.et_device_name)).setText("Garden robot");
+        success.findViewById(R.id.btn_success).performClick();
+        await("the set-up ends", setUp::isFinishing);
+        await("the device list shows the new robot", () -> adding.shows("Garden robot"));
+    }
+}
