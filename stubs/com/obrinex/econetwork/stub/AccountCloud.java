@@ -214,11 +214,14 @@ public class AccountCloud {
         return envelope("0000", "success", data);
     }
 
-    /** A code is good once, for the address it was sent to; it gives a serial number for that account. */
+    /**
+     * A code is good once, for the address it was sent to; it gives a serial number for that account.
+     * A wrong one is 1007 (the app takes 1008 for an expired session, and shows no message).
+     */
     private CloudServer.Reply checkCode(String address, String verifyId, String code) {
         String[] sent = verifyId == null ? null : codes.get(verifyId);
         if (sent == null || !sent[0].equals(address) || !sent[1].equals(code)) {
-            return envelope("1008", "wrong verify code", null);
+            return envelope("1007", "wrong verify code", null);
         }
         codes.remove(verifyId);
         String serialNo = UUID.randomUUID().toString().replace("-", "");

@@ -55,7 +55,7 @@ public class AccountCloudJobsTest {
         String code = server.account.outbox.get("ann@example.org");
         String wrong = code.equals("000000") ? "111111" : "000000";
 
-        assertEquals("1008", api.checkEmailVerifyCode("ann@example.org", verifyId, wrong, "EMAIL_RETRIEVE_PASSWORD")
+        assertEquals("1007", api.checkEmailVerifyCode("ann@example.org", verifyId, wrong, "EMAIL_RETRIEVE_PASSWORD")
                 .toBlocking().first().getCode());
         String serialNo = data(api.checkEmailVerifyCode("ann@example.org", verifyId, code, "EMAIL_RETRIEVE_PASSWORD")).getSerialNo();
         assertEquals("0000", api.resetPassword(serialNo, "secret2").toBlocking().first().getCode());
@@ -74,7 +74,7 @@ public class AccountCloudJobsTest {
 
         UserLoginBean user = data(api.registerByMobile("Y", "86", "13800000000", verifyId, code, "secret1", "N"));
         assertEquals("13800000000", user.getMobile());
-        assertEquals("1008", api.registerByMobile("Y", "86", "13800000000", verifyId, code, "secret1", "N")
+        assertEquals("1007", api.registerByMobile("Y", "86", "13800000000", verifyId, code, "secret1", "N")
                 .toBlocking().first().getCode());
 
         CheckMobileLoginBean signedIn = data(api.loginCheckMobile("86", "13800000000", "secret1"));

@@ -101,8 +101,10 @@ public class AccountDomesticJobsTest {
     }
 
     @Test
-    public void aRegisteredMobileSignsInWithATextedCode() throws Exception {
+    public void aRegisteredMobileSignsInWithATextedCodeNotWithAWrongOne() throws Exception {
         registerMobile("13800000001");
+        // As after a sign-out, which clears the key that the launcher loaded: the page loads it.
+        AppSettings.currentRobotId = "";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.INSTANCE.build(host, "account/dQuickLogin").navigate();
         EcoQuickLoginActivity screen = Robolectric.buildActivity(EcoQuickLoginActivity.class,
@@ -113,7 +115,14 @@ public class AccountDomesticJobsTest {
         screen.findViewById(R.id.btn_verify).performClick();
         acceptAgreements(screen);
         awaitCode("13800000001", screen.findViewById(R.id.btn_verify));
-        ((TextView) screen.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000001"));
+        String code = server.account.outbox.get("13800000001");
+        ((TextView) screen.findViewById(R.id.edit_verify_code)).setText(code.equals("000000") ? "000001" : "000000");
+        screen.findViewById(R.id.btn_quick_login).performClick();
+        await(() -> shadowOf(screen.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("wrong verify code", ((TextView) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()).getText().toString());
+        assertEquals(null, UserSession.userId);
+
+        ((TextView) screen.findViewById(R.id.edit_verify_code)).setText(code);
         screen.findViewById(R.id.btn_quick_login).performClick();
         await(() -> UserSession.userId != null);
 

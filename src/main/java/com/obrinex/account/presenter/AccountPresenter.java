@@ -134,7 +134,7 @@ public class AccountPresenter implements BasePresenter {
     /**
      * 获取公钥并缓存
      */
-    private void fetchPublicKey(final ResultCallback callback) {
+    public void fetchPublicKey(final ResultCallback callback) {
         // The "PUBLIC.KEY.CONFIG" entry is fetched with the loading flag off. Only the first
         // ConfigMap is read, and its value must be a JSON object holding a "publicKey" field.
         fetchConfigMap("PUBLIC.KEY.CONFIG", new RequestCallback<List<ConfigMap>>() {

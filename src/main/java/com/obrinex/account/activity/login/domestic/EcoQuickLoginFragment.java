@@ -295,6 +295,11 @@ public class EcoQuickLoginFragment extends Fragment implements LoginView {
         // runs.
         presenter = new LoginPresenter2(getContext(), this);
         verifyPresenter = new AccountPresenter( getContext() );
+        // The mobile is sent encrypted with the cloud's public key, which the launcher loads and a
+        // sign-out clears: without it this page loads it, as the international sign-in does.
+        if (TextUtils.isEmpty(AppSettings.currentRobotId)) {
+            verifyPresenter.fetchPublicKey(key -> { });
+        }
     }
 
     /** Click body, run by the click aspect through {@link OnClickClosure}. */
