@@ -3,8 +3,8 @@
  * public key the app encrypts accounts and passwords with (its private half decrypts them here),
  * verify codes sent to a mailbox on this machine (the outbox, also printed) and checked against
  * what was sent, password reset by the serial number a checked code gives, mobile sign-up and
- * sign-in, the profile, the agreements a user accepts (each a page here, its url asked by type), and
- * deleting an account. Users live in CloudServer's memory.
+ * sign-in, the profile, the agreements a user accepts (each a page here, its url asked by type) and
+ * when, and deleting an account. Users live in CloudServer's memory.
  */
 package com.obrinex.econetwork.stub;
 
@@ -40,8 +40,9 @@ public class AccountCloud {
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     /** Third-party accounts bound, by uid: open id by account type. */
     private final Map<String, Map<String, String>> thirdLogins = new ConcurrentHashMap<>();
-    /** Accepted agreement ids by uid. */
+    /** Accepted agreement ids by uid, and when they were accepted. */
     private final Map<String, String> accepted = new ConcurrentHashMap<>();
+    private final Map<String, Long> acceptTimes = new ConcurrentHashMap<>();
 
     AccountCloud(CloudServer cloud) {
         this.cloud = cloud;
@@ -117,7 +118,23 @@ public class AccountCloud {
         cloud.handle("/agreement", this::agreementPage);
         cloud.api("user/acceptAgreementBatch", q -> signedIn(q, account -> {
             accepted.put(q.get("uid"), q.getOrDefault("agreementIds", ""));
+            acceptTimes.put(q.get("uid"), Long.parseLong(q.getOrDefault("acceptTime", String.valueOf(System.currentTimeMillis()))));
             return envelope("0000", "success", null);
+        }));
+        // The agreements the user accepted, with when, and the newest ones not accepted yet.
+        cloud.api("agreement/getUserAcceptInfo", q -> signedIn(q, account -> {
+            java.util.List<String> ids = java.util.Arrays.asList(accepted.getOrDefault(q.get("uid"), "").split(","));
+            JsonObject info = new JsonObject();
+            info.add("acceptList", new JsonArray());
+            info.add("newestList", new JsonArray());
+            for (com.google.gson.JsonElement a : agreements()) {
+                boolean yes = ids.contains(a.getAsJsonObject().get("id").getAsString());
+                if (yes) {
+                    a.getAsJsonObject().addProperty("acceptTime", acceptTimes.get(q.get("uid")));
+                }
+                info.getAsJsonArray(yes ? "acceptList" : "newestList").add(a);
+            }
+            return envelope("0000", "success", info);
         }));
         cloud.api("common/getMobileAreaNoList", q -> envelope("0000", "success", areaCodes()));
         cloud.api("user/center/modifyUserHeadImg", q -> signedIn(q, account -> {
@@ -140,6 +157,7 @@ public class AccountCloud {
             cloud.tokens.remove(q.get("uid"));
             profiles.remove(q.get("uid"));
             accepted.remove(q.get("uid"));
+            acceptTimes.remove(q.get("uid"));
             thirdLogins.remove(q.get("uid"));
             return envelope("0000", "success", null);
         }));
@@ -431,9 +449,8 @@ public class AccountCloud {
             info.addProperty("hasMobile", "Y");
         }
         info.addProperty("nickname", profile.has("nickname") ? profile.get("nickname").getAsString() : account);
-        if (profile.has("headIco")) {
-            info.addProperty("headIco", profile.get("headIco").getAsString());
-        }
+        // The app reads the avatar as a url always: none set is an empty one.
+        info.addProperty("headIco", profile.has("headIco") ? profile.get("headIco").getAsString() : "");
         JsonArray third = new JsonArray();
         for (String type : new String[]{"WeChat"}) {
             JsonObject state = new JsonObject();

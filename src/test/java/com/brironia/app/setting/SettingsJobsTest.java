@@ -340,6 +340,35 @@ public class SettingsJobsTest {
         return list.getChildCount() == 2 && ((TextView) list.getChildAt(0).findViewById(R.id.countTv)).length() > 0;
     }
 
+    /** The error popups (ToolAlert's texts in the page's windows) shown over a page. */
+    private static java.util.List<String> popups(Activity page) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(page.getWindowManager())).getViews()) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aboutShowsWhenTheTermsWereAgreedAndTheProfileItsUserWithNoErrorPopup() throws Exception {
+        long agreed = 1700000000000L;
+        ApiFactory.createNormalApi().acceptAgreementBatch(UserSession.userId, UserSession.accessToken, "1,2", agreed).toBlocking().first();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EcoAboutActivity about = open(host, "app/aboutMainpage", EcoAboutActivity.class);
+        PersonInfoStrip terms = about.findViewById(R.id.protocol);
+        await(() -> terms.getContentBelow().length() > 0);
+        assertEquals("Agreed on " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(agreed), terms.getContentBelow().getText().toString());
+        assertEquals(java.util.List.of(), popups(about));
+
+        Activity profile = open(host, "account/personInfo", com.obrinex.account.activity.mine.brironia.BrironiaPersonInfoActivity.class);
+        TextView userName = profile.findViewById(R.id.tv_brironia_id_content);
+        await(() -> userName.length() > 0);
+        assertEquals("sam@example.org", userName.getText().toString());
+        assertEquals(java.util.List.of(), popups(profile));
+    }
+
     private String setting(String key) {
         return ApiFactory.createNormalApi().getSuggestionSetting(UserSession.accessToken, UserSession.userId)
                 .map(new ResponseDataMapper<com.obrinex.econetwork.bean.settings.RecommendSettings>())
