@@ -319,7 +319,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
                             // keeps the session.
                             String needLogin = (String) holder.getBundle().get("IsNeedLogin");
                             Analytics.getInstance().refresh();
-                            countryStrip.setContent(LanguageManager.getDefaultLanguage(getHostActivity()));
+                            countryStrip.setContent(LanguageManager.getInstance().getCountryInfo().getAreaCode(getHostActivity()));
                             if ("Y".equals(needLogin)) {
                                 // The logout event is posted before navigating, so listeners see
                                 // it ahead of the login screen.
@@ -469,7 +469,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
         languageStrip.setLabel(getLanguageString("lang_200508_093122_sg2z"));
         clearCacheStrip.setLabel(getLanguageString("settingsMainpage_clearCache_text"));
         rateApp.setLabel(getLanguageString("me_channel_rate_us"));
-        countryStrip.setContent(LanguageManager.getDefaultLanguage(getHostActivity()));
+        countryStrip.setContent(LanguageManager.getInstance().getCountryInfo().getAreaCode(getHostActivity()));
         // A stored "lang" preference wins. The configured language is used only when nothing is
         // stored.
         languageStrip.setContent(SpUtils.getString2(this, "lang", LanguageManager.getInstance().getLanguageInfo().getLanguageCode()));

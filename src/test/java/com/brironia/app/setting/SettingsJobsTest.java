@@ -175,6 +175,9 @@ public class SettingsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("US", result.getStringExtra("countryCode"));
         assertEquals("N", result.getStringExtra("IsNeedLogin"));
+        // The settings page's Region row shows the area picked.
+        EcoSettingActivity settings = open(Robolectric.buildActivity(Activity.class).setup().get(), "app/settingsMainpage", EcoSettingActivity.class);
+        assertEquals("United States", ((PersonInfoStrip) settings.findViewById(R.id.countryStrip)).getContentStr());
     }
 
     @Test
