@@ -168,6 +168,19 @@ public class SettingsCloud {
         return region;
     }
 
+    /** A region's name by its id, as the regions' file gives it; an id it doesn't hold stays as it is. */
+    private static String name(String id) {
+        java.util.Deque<JsonObject> left = new java.util.ArrayDeque<>(List.of(regions().getAsJsonObject("areaData")));
+        while (!left.isEmpty()) {
+            JsonObject region = left.pop();
+            if (region.get("areaId").getAsString().equals(id)) {
+                return region.get("areaName").getAsString();
+            }
+            region.getAsJsonArray("childrenList").forEach(child -> left.push(child.getAsJsonObject()));
+        }
+        return id;
+    }
+
     private CloudServer.Reply changeArea(Map<String, String> q, boolean store) {
         String from = q.getOrDefault("fromArea", "");
         String to = q.getOrDefault("toArea", "");
@@ -223,7 +236,7 @@ public class SettingsCloud {
         for (String field : new String[]{"receiverName", "receiverMobile", "provinceId", "cityId", "areaId", "address"}) {
             address.addProperty(field, q.get(field));
         }
-        address.addProperty("pcaInfo", q.get("provinceId") + " " + q.get("cityId") + " " + q.get("areaId"));
+        address.addProperty("pcaInfo", name(q.get("provinceId")) + " " + name(q.get("cityId")) + " " + name(q.get("areaId")));
         JsonObject data = new JsonObject();
         data.addProperty("receiveId", Long.parseLong(address.get("receiveId").getAsString()));
         return CloudServer.envelope("0000", "success", data);

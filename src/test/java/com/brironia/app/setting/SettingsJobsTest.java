@@ -245,6 +245,8 @@ public class SettingsJobsTest {
                 open(host, "app/myAddresses", com.brironia.app.setting.global.EcoMyAddressesActivity.class);
         View row = addressList(page).getChildAt(0);
         assertEquals("Ann", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+        // The region by its names (the row runs them together), then the street.
+        assertEquals("BeijingBeijingDongcheng1 Main Street", ((TextView) row.findViewById(R.id.addressTv)).getText().toString());
 
         // Its pencil opens the edit page with the address, where a new receiver is saved.
         row.findViewById(R.id.editIv).performClick();
