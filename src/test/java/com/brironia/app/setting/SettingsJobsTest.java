@@ -175,6 +175,9 @@ public class SettingsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("US", result.getStringExtra("countryCode"));
         assertEquals("N", result.getStringExtra("IsNeedLogin"));
+        // The settings page's Region row shows the area picked.
+        EcoSettingActivity settings = open(Robolectric.buildActivity(Activity.class).setup().get(), "app/settingsMainpage", EcoSettingActivity.class);
+        assertEquals("United States", ((PersonInfoStrip) settings.findViewById(R.id.countryStrip)).getContentStr());
     }
 
     @Test
@@ -242,6 +245,8 @@ public class SettingsJobsTest {
                 open(host, "app/myAddresses", com.brironia.app.setting.global.EcoMyAddressesActivity.class);
         View row = addressList(page).getChildAt(0);
         assertEquals("Ann", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+        // The region by its names (the row runs them together), then the street.
+        assertEquals("BeijingBeijingDongcheng1 Main Street", ((TextView) row.findViewById(R.id.addressTv)).getText().toString());
 
         // Its pencil opens the edit page with the address, where a new receiver is saved.
         row.findViewById(R.id.editIv).performClick();
@@ -338,6 +343,35 @@ public class SettingsJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.getChildCount() == 2 && ((TextView) list.getChildAt(0).findViewById(R.id.countTv)).length() > 0;
+    }
+
+    /** The error popups (ToolAlert's texts in the page's windows) shown over a page. */
+    private static java.util.List<String> popups(Activity page) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(page.getWindowManager())).getViews()) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aboutShowsWhenTheTermsWereAgreedAndTheProfileItsUserWithNoErrorPopup() throws Exception {
+        long agreed = 1700000000000L;
+        ApiFactory.createNormalApi().acceptAgreementBatch(UserSession.userId, UserSession.accessToken, "1,2", agreed).toBlocking().first();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EcoAboutActivity about = open(host, "app/aboutMainpage", EcoAboutActivity.class);
+        PersonInfoStrip terms = about.findViewById(R.id.protocol);
+        await(() -> terms.getContentBelow().length() > 0);
+        assertEquals("Agreed on " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(agreed), terms.getContentBelow().getText().toString());
+        assertEquals(java.util.List.of(), popups(about));
+
+        Activity profile = open(host, "account/personInfo", com.obrinex.account.activity.mine.brironia.BrironiaPersonInfoActivity.class);
+        TextView userName = profile.findViewById(R.id.tv_brironia_id_content);
+        await(() -> userName.length() > 0);
+        assertEquals("sam@example.org", userName.getText().toString());
+        assertEquals(java.util.List.of(), popups(profile));
     }
 
     private String setting(String key) {
