@@ -8,7 +8,7 @@
  * cleaning or is back on its charger leaves a message for its owner. An owner may share a robot with
  * another account, which gets an invitation to accept (the robot joins its list) or refuse. Answers carry "ret" and the empty status key that
  * the client's NetRequestUtil checks ("" when the call went through). The voice packages that robots may download
- * are here too, by language.
+ * are here too, by language, and the set-up error dictionary (the reason for each set-up fail code).
  */
 package com.obrinex.econetwork.stub;
 
@@ -60,6 +60,7 @@ public class IotCloud {
         server.handle("/api/appsvr/protocol", this::protocolPage);
         server.route("/api/pim/voice/getLanuages", this::voiceLanguages);
         server.route("/api/pim/voice/get", this::voicePacks);
+        server.route("/api/pim/dictionary/getErrDetail", this::setUpErrors);
         server.handle("/api/ota/products/", this::latestFirmware);
         addVoice("EN", "default", "Standard");
         addVoice("EN", "v-child", "Child");
@@ -545,6 +546,35 @@ public class IotCloud {
         device.addProperty("nick", "");
         joined.put(key, did);
         return true;
+    }
+
+    /**
+     * The set-up error dictionary: each fail code that the app's set-up pages raise, with the reason
+     * its fail page shows (in English, whatever language is asked for).
+     */
+    private static final String[][] SET_UP_ERRORS = {
+            {"10000", "The robot did not come online in time. Most likely the Wi-Fi password is wrong, or the robot is too far from the router."},
+            {"10002", "The cloud's answer about the robot could not be read. Please try again."},
+            {"10006", "The app could not check with the cloud whether the robot came online. Sign in again and retry."},
+            {"10020", "The phone had no internet connection while waiting for the robot. Connect the phone to the internet and retry."},
+            {"10021", "A network error kept the phone from checking on the robot. Check the phone's internet connection and retry."},
+            {"10024", "Another set-up request was under way at the same time. Wait a moment, then retry."},
+            {"10025", "The cloud ended this set-up request before the robot came online. Please start the set-up again."},
+            {"10052", "The cloud could not start the set-up. Check the phone's internet connection and retry."},
+            {"10503", "The robot did not take the Wi-Fi name and password in time. Keep the phone near the robot and retry."},
+            {"10505", "The robot came online but could not be bound to your account. Please retry."}};
+
+    private CloudServer.Reply setUpErrors(JsonObject body) {
+        JsonArray list = new JsonArray();
+        for (String[] e : SET_UP_ERRORS) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("code", Integer.parseInt(e[0]));
+            detail.addProperty("msg", e[1]);
+            list.add(detail);
+        }
+        JsonObject o = withData(list);
+        o.addProperty("code", 0);
+        return ok(o);
     }
 
     /**

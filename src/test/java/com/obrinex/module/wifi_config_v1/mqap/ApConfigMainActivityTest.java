@@ -4,6 +4,7 @@ import static com.obrinex.module.wifi_config_v1.AddingRobot.await;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -90,12 +91,13 @@ public class ApConfigMainActivityTest {
         assertEquals(MqApFailFragment.class, setUpWith(setUp, "secret21"));
         assertEquals("Home", adding.robot.handedSsid);
         assertFalse(adding.robot.online);
-        // the page, once loaded, shows what the fragment hands it: what failed and its code
+        // the page, once loaded, shows what the fragment hands it: what failed, its code and why
         WebView web = page(setUp, MqApFailFragment.class).findViewById(R.id.web_view);
         String page = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         assertEquals("Could not connect the robot|Error code: T9-",
                 shown(page, shadowOf(web).getLastLoadedUrl(), "shown.title.textContent + '|' + shown.code.textContent.substring(0, 15)"));
+        assertTrue(shown(page, shadowOf(web).getLastLoadedUrl(), "shown.body.textContent").contains("the Wi-Fi password is wrong"));
     }
 
     /** The asset page's script run (a stand-in document keeps each element's texts), then the app's call, then what. */
