@@ -2,7 +2,7 @@ package com.obrinex.robot.robot.more.list;
 
 import android.text.TextUtils;
 
-import com.obrinex.robot.common.ReadyListener;
+import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.alipush.AbstractRobotDevice;
 import com.obrinex.robot.robot.more.list.itemvm.ItemState;
@@ -19,13 +19,17 @@ import java.util.ArrayList;
 public class CalcedItem extends MoreListPresenter {
     protected AbstractRobotDevice device;
 
-    public CalcedItem(String userId, String deviceId, ArrayList<ListItem> items, ReadyListener listener) {
+    public CalcedItem(String userId, String deviceId, ArrayList<ListItem> items, CompleteListener listener) {
         this.userId = userId;
         this.deviceId = deviceId;
-        this.items = items;
-        this.context = listener;
+        this.menuItems = items;
+        this.listCallback = listener;
         device = (AbstractRobotDevice) DeviceFactory.getInstance().getRobotBySn(deviceId);
-        createItemVms();
+        createViewModels();
+    }
+
+    /** For RobotStateItem, which keeps its own robot and loads each row itself. */
+    protected CalcedItem() {
     }
 
     /**
@@ -65,7 +69,7 @@ public class CalcedItem extends MoreListPresenter {
     }
 
     @Override
-    public void updateItems(String... keys) {
+    public void refreshByKeys(String... keys) {
         // A single properties request covers all rows, and only on a full update. Calls with keys
         // do nothing. Both callbacks discard the response, so in this class values are written
         // only by onRobotEvent.
@@ -85,10 +89,10 @@ public class CalcedItem extends MoreListPresenter {
     }
 
     @Override
-    public void onResume(){
+    public void resumeItems(){
         // Unlike RobotStateItem, the values are not cleared here, so rows keep showing their last
         // value while in the loading state.
-        for (String key : itemVms.keySet()) {
+        for (String key : viewModels.keySet()) {
             if ("clean_path".equals(key)
                     || "clean_speed".equals(key)
                     || "water_yield".equals(key)
@@ -101,12 +105,12 @@ public class CalcedItem extends MoreListPresenter {
                     || "ai_recognize".equals(key)
                     || "carpet_func".equals(key)
                     || "multi_map".equals(key)) {
-                itemVms.get(key).setState(ItemState.STATE_LOADING);
-                refreshItemVms(key);
+                viewModels.get(key).setState(ItemState.LOADING);
+                notifyItems(key);
             }
         }
-        updateItems();
-        resetItemsDelayed();
+        refreshByKeys();
+        refreshAllDelayed();
     }
 
     /**
@@ -115,19 +119,19 @@ public class CalcedItem extends MoreListPresenter {
      * have already settled.
      */
     public void applyValue(String key, Object value) {
-        if (itemVms.get(key) != null && itemVms.get(key).getState() == ItemState.STATE_LOADING) {
-            itemVms.get(key).setValue(value);
-            itemVms.get(key).setState(ItemState.STATE_ACTIVE);
+        if (viewModels.get(key) != null && viewModels.get(key).getState4() == ItemState.LOADING) {
+            viewModels.get(key).setData(value);
+            viewModels.get(key).setState(ItemState.NORMAL);
         }
 
-        if (itemVms.get(key) != null && itemVms.get(key).getState() == ItemState.STATE_LOADING_HIDDEN) {
-            itemVms.get(key).setValue(value);
-            itemVms.get(key).setState(ItemState.STATE_ACTIVE_HIDDEN);
+        if (viewModels.get(key) != null && viewModels.get(key).getState4() == ItemState.DISABLED_LOADING) {
+            viewModels.get(key).setData(value);
+            viewModels.get(key).setState(ItemState.DISABLED);
         }
-        if (itemVms.get(key) != null && value != null) {
-            itemVms.get(key).setValue(value);
+        if (viewModels.get(key) != null && value != null) {
+            viewModels.get(key).setData(value);
         }
-        refreshItemVms(key);
+        notifyItems(key);
     }
 
     @Override

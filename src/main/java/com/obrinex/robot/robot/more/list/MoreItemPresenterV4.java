@@ -6,21 +6,12 @@ import java.util.ArrayList;
 
 /**
  * The rows of MoreActivityV4 and V5, whose robots speak the robot protocol (RobotDeviceBase) and
- * are no LocalRobotManager: each row's view model reads the robot's data itself, so a refresh
- * redraws the rows instead of sending the local robot's queries.
+ * are no LocalRobotManager: each row's value is loaded from the robot and follows its reports
+ * (RobotStateItem).
  */
-public class MoreItemPresenterV4 extends MoreListPresenter {
+public class MoreItemPresenterV4 extends RobotStateItem {
 
     public MoreItemPresenterV4(String appLogicId, String robotSn, ArrayList<ListItem> menuList, CompleteListener listener) {
-        this.userId = appLogicId;
-        this.deviceId = robotSn;
-        this.menuItems = menuList;
-        this.listCallback = listener;
-        createViewModels();
-    }
-
-    @Override
-    public void refreshByKeys(String... keys) {
-        notifyItems(keys);
+        super(appLogicId, robotSn, menuList, listener);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.obrinex.common_utils.utils.lang.LanguageUtils;
 import com.obrinex.robot.common.IotLoginManager;
-import com.obrinex.robot.common.ReadyListener;
+import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.map.ResultCallback;
 import com.obrinex.robot.robot.more.list.itemvm.ItemState;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
@@ -32,82 +32,82 @@ import java.util.ArrayList;
 
 /**
  * Loads each row's value from the device one request per item and moves the row out of its loading
- * state when the result arrives.
+ * state when the result arrives. As a CalcedItem, a value the robot reports later is shown too.
  */
-public class RobotStateItem extends MoreListPresenter {
+public class RobotStateItem extends CalcedItem {
     protected RobotDeviceBase device;
 
     /**
-     * Sets the fields directly instead of passing them to the parent constructor. createItemVms
-     * must run after items is assigned.
+     * Sets the fields directly instead of passing them to the parent constructor. createViewModels
+     * must run after menuItems is assigned.
      */
-    public RobotStateItem(String userId, String deviceId, ArrayList<ListItem> items, ReadyListener listener) {
+    public RobotStateItem(String userId, String deviceId, ArrayList<ListItem> items, CompleteListener listener) {
         this.userId = userId;
         this.deviceId = deviceId;
-        this.items = items;
-        this.context = listener;
+        this.menuItems = items;
+        this.listCallback = listener;
         device = (RobotDeviceBase) DeviceFactory.getInstance().getRobotBySn(deviceId);
-        createItemVms();
+        createViewModels();
     }
 
     // 加载完成：写入数据，并把加载中状态切换为对应的显示状态
     private void applyResult(String key, Object result) {
-        if (itemVms.get(key) != null && itemVms.get(key).getState() == ItemState.STATE_LOADING) {
-            itemVms.get(key).setValue(result);
-            itemVms.get(key).setState(ItemState.STATE_ACTIVE);
+        if (viewModels.get(key) != null && viewModels.get(key).getState4() == ItemState.LOADING) {
+            viewModels.get(key).setData(result);
+            viewModels.get(key).setState(ItemState.NORMAL);
         }
 
-        if (itemVms.get(key) != null && itemVms.get(key).getState() == ItemState.STATE_LOADING_HIDDEN) {
-            itemVms.get(key).setValue(result);
-            itemVms.get(key).setState(ItemState.STATE_ACTIVE_HIDDEN);
+        if (viewModels.get(key) != null && viewModels.get(key).getState4() == ItemState.DISABLED_LOADING) {
+            viewModels.get(key).setData(result);
+            viewModels.get(key).setState(ItemState.DISABLED);
         }
-        refreshItemVms(key);
+        notifyItems(key);
     }
 
     @Override
-    public void updateItems(String... keys) {
+    public void refreshByKeys(String... keys) {
         // With no keys, every item present in the list is loaded. With keys, only those are
         // loaded, whether or not the list contains them. Unknown keys are ignored.
         if (null == keys || keys.length == 0) {
-            if (hasItem("senior_func")) subscribeSeniorFunc();
-            if (hasItem("clean_speed")) subscribeCleanSpeed();
-            if (hasItem("clean_path")) subscribeCleanPath();
-            if (hasItem("water_yield")) subscribeWaterYield();
-            if (hasItem("break_point")) subscribeBreakPoint();
-            if (hasItem("dndmode")) subscribeDndMode();
-            if (hasItem("deebot_voice")) subscribeRobotVoice();
-            if (hasItem("carpet_func")) subscribeCarpet();
+            if (hasItem("senior_func")) observeSeniorMode();
+            if (hasItem("clean_speed")) observeCleanSpeed();
+            if (hasItem("clean_path")) observeCleanPath();
+            if (hasItem("water_yield")) observeWaterYield();
+            if (hasItem("break_point")) observeBreakPoint();
+            if (hasItem("dndmode")) observeDnd();
+            if (hasItem("deebot_voice")) observeVoice();
+            if (hasItem("carpet_func")) observeCarpet();
             if (hasItem("ai_recognize")) loadAiRecognize();
             if (hasItem("ai_privacy")) loadAiPrivacy();
             if (hasItem("mop_change_remind")) loadMopChangeRemind();
             if (hasItem("multi_map")) loadMultiMap();
-            refreshNickName();
+            updateNickName();
         } else {
             for (String key : keys) {
                 switch (key) {
                     case "clean_speed":
-                        subscribeCleanSpeed();
+                        observeCleanSpeed();
                         break;
                     case "water_yield":
-                        subscribeWaterYield();
+                        observeWaterYield();
                         break;
                     case "clean_path":
-                        subscribeCleanPath();
+                        observeCleanPath();
                         break;
                     case "break_point":
-                        subscribeBreakPoint();
+                        observeBreakPoint();
                         break;
                     case "dndmode":
-                        subscribeDndMode();
+                        observeDnd();
                         break;
                     case "deebot_voice":
-                        subscribeRobotVoice();
+                        observeVoice();
                         break;
                     case "rename":
-                        refreshNickName();
+                        updateNickName();
                         break;
                     case "carpet_func":
-                        subscribeCarpet();
+                        observeCarpet();
                         break;
                     case "ai_recognize":
                         loadAiRecognize();
@@ -127,8 +127,8 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public String refreshNickName() {
-        this.setItemState("rename", ItemState.STATE_ACTIVE);
+    public String updateNickName() {
+        this.setItemState("rename", ItemState.NORMAL);
         // Falls back to the device name when the nickname is empty. Either way the shown name is
         // also published to the data hub under "NickName".
         if (!TextUtils.isEmpty(device.getInfo().robotInfo.nickName)) {
@@ -141,7 +141,7 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public void subscribeRobotVoice() {
+    public void observeVoice() {
         device.getVoice(new ResultCallback<Voice>() {
             @Override
             public void onSuccess(RespHeader headers, BaseRespBody<Voice> body) {
@@ -158,7 +158,7 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public void subscribeSeniorFunc() {
+    public void observeSeniorMode() {
         device.getAdvancedMode(new ResultCallback<AdvancedMode>() {
             @Override
             public void onSuccess(RespHeader headers, BaseRespBody<AdvancedMode> body) {
@@ -173,7 +173,7 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public void subscribeCleanSpeed() {
+    public void observeCleanSpeed() {
         device.getSpeed(new ResultCallback<Speed>() {
             @Override
             public void onSuccess(RespHeader headers, BaseRespBody<Speed> body) {
@@ -188,12 +188,12 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public void subscribeCleanPath() {
+    public void observeCleanPath() {
 
     }
 
     @Override
-    public void subscribeWaterYield() {
+    public void observeWaterYield() {
         device.getWaterInfo(new ResultCallback<WaterInfo>() {
             @Override
             public void onSuccess(RespHeader headers, BaseRespBody<WaterInfo> body) {
@@ -208,7 +208,7 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public void subscribeBreakPoint() {
+    public void observeBreakPoint() {
         device.getBreakPoint(new ResultCallback<BreakPoint>() {
             @Override
             public void onSuccess(RespHeader headers, BaseRespBody<BreakPoint> body) {
@@ -223,7 +223,7 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public void subscribeDndMode() {
+    public void observeDnd() {
         device.getBlock(new ResultCallback<Block>() {
             @Override
             public void onSuccess(RespHeader headers, BaseRespBody<Block> body) {
@@ -238,7 +238,7 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public void subscribeCarpet() {
+    public void observeCarpet() {
         device.getCarpetPressure(new ResultCallback<CarpertPressure>() {
             @Override
             public void onSuccess(RespHeader headers, BaseRespBody<CarpertPressure> body) {
@@ -253,7 +253,7 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public void resetItemsDelayed() {
+    public void refreshAllDelayed() {
         // Runs on the main looper 5000 ms (1000 * 5) after being posted and fires onItemEvent for
         // every key, whether or not its load has returned.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -276,21 +276,21 @@ public class RobotStateItem extends MoreListPresenter {
     }
 
     @Override
-    public void onResume() {
-        // Each listed row is reset to loading and its value is cleared before updateItems runs.
+    public void resumeItems() {
+        // Each listed row is reset to loading and its value is cleared before refreshByKeys runs.
         // applyResult only accepts rows in a loading state, so this order lets the fresh replies
         // be written.
-        for (String key : itemVms.keySet()) {
-            // The list includes both "carpet" and "carpet_func". Only keys present in itemVms are
+        for (String key : viewModels.keySet()) {
+            // The list includes both "carpet" and "carpet_func". Only keys present in viewModels are
             // touched.
             if ("clean_path".equals(key) || "clean_speed".equals(key) || "water_yield".equals(key) || "carpet".equals(key) || "break_point".equals(key) || "dndmode".equals(key) || "deebot_voice".equals(key) || "senior_func".equals(key) || "ai_privacy".equals(key) || "ai_recognize".equals(key) || "carpet_func".equals(key) || "mop_change_remind".equals(key) || "multi_map".equals(key)) {
-                itemVms.get(key).setState(ItemState.STATE_LOADING);
-                itemVms.get(key).setValue(null);
-                refreshItemVms(key);
+                viewModels.get(key).setState(ItemState.LOADING);
+                viewModels.get(key).setData(null);
+                notifyItems(key);
             }
         }
-        updateItems();
-        resetItemsDelayed();
+        refreshByKeys();
+        refreshAllDelayed();
     }
 
 
@@ -326,7 +326,7 @@ public class RobotStateItem extends MoreListPresenter {
     public void loadAiPrivacy() {
         // The protocol request needs a Context, so it is sent only when the listener is one.
         // Otherwise the row gets no reply until the delayed reset.
-        if (context instanceof Context) {
+        if (listCallback instanceof Context) {
             GetDeviceProtocolReq req = new GetDeviceProtocolReq();
             req.setDid(device.getInfo().did);
             req.setType("protocolStatus");
@@ -336,7 +336,7 @@ public class RobotStateItem extends MoreListPresenter {
             req.setLang(LanguageUtils.getLangCode());
             req.setDefaultLang(LanguageUtils.getLangCode());
 
-            device.getDeviceProtocol((Context) context, req, new EcoRobotResponseListener<GetDeviceProtocolResp>() {
+            device.getDeviceProtocol((Context) listCallback, req, new EcoRobotResponseListener<GetDeviceProtocolResp>() {
                 @Override
                 public void onResult(GetDeviceProtocolResp result) {
                     // A success requires a non-null response, code 0 and non-null data. Anything

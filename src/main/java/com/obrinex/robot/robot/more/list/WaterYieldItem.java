@@ -2,7 +2,7 @@ package com.obrinex.robot.robot.more.list;
 
 import android.text.TextUtils;
 
-import com.obrinex.robot.common.ReadyListener;
+import com.obrinex.robot.common.CompleteListener;
 import com.obrinex.robot.robot.module.util.TypeUtils;
 import com.obrinex.robot.robot.more.list.itemvm.ItemState;
 import com.obrinex.robot.robotmanager.RobotMsgBean;
@@ -23,7 +23,7 @@ public class WaterYieldItem extends MoreListPresenter {
      * Takes the water_yield item out of the list at construction and keeps it so it can be
      * reinserted later.
      */
-    public WaterYieldItem(String userId, String deviceId, ArrayList<ListItem> items, ReadyListener listener) {
+    public WaterYieldItem(String userId, String deviceId, ArrayList<ListItem> items, CompleteListener listener) {
         super(userId, deviceId, items, listener);
         for (ListItem item : items) {
             if ("water_yield".equals(item.key)) {
@@ -32,7 +32,7 @@ public class WaterYieldItem extends MoreListPresenter {
                 break;
             }
         }
-        this.items.remove(waterYieldIndex);
+        this.menuItems.remove(waterYieldIndex);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class WaterYieldItem extends MoreListPresenter {
         if ("key_msg".equals(key)) {
             msgHandler.invokeCallback(code, (RobotMsgBean) item_value);
         } else if ("NickName".equals(key)) {
-            refreshItemVms("rename");
+            notifyItems("rename");
         } else if ("WaterBoxInfo".equals(key)) {
             // Payloads that are not strings are ignored.
             if (!TypeUtils.isClassNamed(item_value, String.class.getName())) {
@@ -50,46 +50,46 @@ public class WaterYieldItem extends MoreListPresenter {
             // Only the exact string "1" counts as water box present. Anything else, including
             // empty, takes the removal branch.
             if (!TextUtils.isEmpty(content) && "1".equals(content)) {
-                if (!"WaterBoxInfo".equals(this.items.get(waterYieldIndex).key)) {
+                if (!"WaterBoxInfo".equals(this.menuItems.get(waterYieldIndex).key)) {
                     // Guard against inserting the item twice when the event repeats.
                     if (!hasItem("water_yield"))
-                        this.items.add(waterYieldIndex, waterYieldItem);
+                        this.menuItems.add(waterYieldIndex, waterYieldItem);
                     // While the water yield row is shown, clean_path is hidden. Its loading or
                     // active state is kept by switching to the matching hidden variant.
-                    if (this.getItemState("clean_path") == ItemState.STATE_ACTIVE) {
-                        this.setItemState("clean_path", ItemState.STATE_ACTIVE_HIDDEN);
-                    } else if (this.getItemState("clean_path") == ItemState.STATE_LOADING) {
-                        this.setItemState("clean_path", ItemState.STATE_LOADING_HIDDEN);
+                    if (this.getItemState("clean_path") == ItemState.NORMAL) {
+                        this.setItemState("clean_path", ItemState.DISABLED);
+                    } else if (this.getItemState("clean_path") == ItemState.LOADING) {
+                        this.setItemState("clean_path", ItemState.DISABLED_LOADING);
                     }
-                    refreshItemVms("clean_path");
-                    context.onReady();
+                    notifyItems("clean_path");
+                    listCallback.onComplete();
                 }
             } else {
-                if ("water_yield".equals(this.items.get(waterYieldIndex).key)) {
+                if ("water_yield".equals(this.menuItems.get(waterYieldIndex).key)) {
                     // Removes only if the item is still in the list, so a repeated "off" event
                     // does not remove whatever now sits at this index.
                     if (hasItem("water_yield"))
-                        this.items.remove(waterYieldIndex);
+                        this.menuItems.remove(waterYieldIndex);
                     // Reverses the hiding done above, mapping each hidden state back to its
                     // visible one.
-                    if (this.getItemState("clean_path") == ItemState.STATE_ACTIVE_HIDDEN) {
-                        this.setItemState("clean_path", ItemState.STATE_ACTIVE);
-                    } else if (this.getItemState("clean_path") == ItemState.STATE_LOADING_HIDDEN) {
-                        this.setItemState("clean_path", ItemState.STATE_LOADING);
+                    if (this.getItemState("clean_path") == ItemState.DISABLED) {
+                        this.setItemState("clean_path", ItemState.NORMAL);
+                    } else if (this.getItemState("clean_path") == ItemState.DISABLED_LOADING) {
+                        this.setItemState("clean_path", ItemState.LOADING);
                     }
-                    refreshItemVms("clean_path");
-                    context.onReady();
+                    notifyItems("clean_path");
+                    listCallback.onComplete();
                 }
             }
         }
     }
 
     @Override
-    public void updateItems(String... keys) {
-        super.updateItems(keys);
+    public void refreshByKeys(String... keys) {
+        super.refreshByKeys(keys);
         // Listens for water box messages only while the water_yield row is absent from the list.
         if (!hasItem("water_yield")) {
-            subscribeWaterYield();
+            observeWaterYield();
         }
     }
 
@@ -99,15 +99,15 @@ public class WaterYieldItem extends MoreListPresenter {
     }
 
     @Override
-    public void subscribeWaterYield() {
+    public void observeWaterYield() {
         // The "off" message is registered with an empty handler, so only "on" triggers an item
         // event.
-        msgHandler.addCallback(robot.getMsgWaterBoxOff(), new RobotMsgCallbacks.RobotMsgCallback() {
+        msgHandler.addCallback(robot.getWaterBoxInfo(), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean bean) {
             }
         });
-        msgHandler.addCallback(robot.getMsgWaterBoxOn(), new RobotMsgCallbacks.RobotMsgCallback() {
+        msgHandler.addCallback(robot.getWaterBoxInfo(), new RobotMsgCallbacks.RobotMsgCallback() {
             @Override
             public void onMessage(RobotMsgBean bean) {
                 onItemEvent("water_yield");

@@ -124,6 +124,36 @@ public class MoreRowPagesTest {
         DataParseUtil.iotDynamicHost = null;
     }
 
+    /** The list's rows show the robot's settings as it holds them, and a setting the robot reports changed. */
+    @Test
+    public void theListsRowsShowTheRobotsSettingsAndFollowAChange() throws Exception {
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setSpeed")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("speed", 1)))));
+        Intent list = new Intent(robot.app, MoreActivityV4.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        RecyclerView rows = Robolectric.buildActivity(MoreActivityV4.class, list).setup().get().findViewById(R.id.more_items);
+        BoundRobot.await(() -> "Strong".equals(rowValue(rows, "clean_speed")) && "On".equals(rowValue(rows, "mop_change_remind")));
+        assertEquals("Strong", rowValue(rows, "clean_speed"));
+        assertEquals("On", rowValue(rows, "break_point"));
+        assertEquals("Off", rowValue(rows, "dndmode"));
+        assertEquals("On", rowValue(rows, "mop_change_remind"));
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setBreakPoint")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("enable", 0)))));
+        BoundRobot.await(() -> "Off".equals(rowValue(rows, "break_point")));
+        assertEquals("Off", rowValue(rows, "break_point"));
+    }
+
+    /** The value a row of the laid-out list shows. */
+    private static String rowValue(RecyclerView rows, String key) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (key.equals(rows.getChildAt(i).getTag())) {
+                return ((TextView) rows.getChildAt(i).findViewById(R.id.msg)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theWaterYieldRowOpensThePageThatSetsTheRobotsWaterAmount() throws Exception {
         WaterYieldActivity page = openRow("water_yield", WaterYieldActivity.class);
