@@ -336,14 +336,7 @@ public class MoreRowPagesTest {
     /** The DU control screen's map button opens map management on the robot's map; a room's type chosen there is kept by the robot. */
     @Test
     public void theControlScreensMapButtonOpensMapManagementWhereARoomsTypeIsSet() throws Exception {
-        robot.info.appLogicId = "K800";
-        Intent control = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
-        DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, control).setup().get();
-        BoundRobot.await(() -> screen.robot.getConfig().getCurrentMapInfo() != null && screen.robot.getConfig().getCurrentArea() != null);
-        screen.findViewById(R.id.iv_idle_mapmgr).performClick();
-        Intent manage = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MapManageActivity.class.getName(), manage.getComponent().getClassName());
-        MapManageActivity page = Robolectric.buildActivity(MapManageActivity.class, manage).setup().get();
+        MapManageActivity page = openMapManagement();
         assertEquals(View.GONE, page.findViewById(R.id.no_map_layout).getVisibility());
         page.findViewById(R.id.area_map_ll).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -378,6 +371,33 @@ public class MoreRowPagesTest {
         BoundRobot.await(() -> { try { return robot.post("/api/iot/devmanager.do", ask).contains("\"subtype\":\"2\""); } catch (Exception e) { return false; } });
         String kept = robot.post("/api/iot/devmanager.do", ask);
         assertTrue(kept, kept.contains("\"subtype\":\"2\""));
+    }
+
+    /** A single-map robot's map management opens the Wi-Fi map, and deletes the map from the robot. */
+    @Test
+    public void aSingleMapRobotsMapManagementOpensTheWifiMapAndDeletesTheMap() throws Exception {
+        MapManageActivity page = openMapManagement();
+        page.findViewById(R.id.iv_wifi_map).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.findViewById(R.id.deebot_map) instanceof com.obrinex.robot.robot.more.wifimap.WifiGridMap);
+        page.getSupportFragmentManager().popBackStackImmediate();
+        page.findViewById(R.id.delete_map_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        BoundRobot.await(() -> { try { return !robot.ask("getCachedMapInfo").contains("\"mid\":\"1\""); } catch (InterruptedException e) { return false; } });
+        String maps = robot.ask("getCachedMapInfo");
+        assertTrue(maps, maps.contains("\"mid\":\"2\"") && !maps.contains("\"mid\":\"1\""));
+    }
+
+    /** The DU control screen's map button: map management on the robot's map, once the screen has it. */
+    private MapManageActivity openMapManagement() throws Exception {
+        robot.info.appLogicId = "K800";
+        Intent control = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
+        DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, control).setup().get();
+        BoundRobot.await(() -> screen.robot.getConfig().getCurrentMapInfo() != null && screen.robot.getConfig().getCurrentArea() != null);
+        screen.findViewById(R.id.iv_idle_mapmgr).performClick();
+        Intent manage = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MapManageActivity.class.getName(), manage.getComponent().getClassName());
+        return Robolectric.buildActivity(MapManageActivity.class, manage).setup().get();
     }
 
     /** The DU control screen's first-use guide: resume after charging on, Next, do-not-disturb hours on, done; the robot keeps both. */

@@ -234,13 +234,13 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
             return;
         }
 
-        // Only multi-map robots get the list fragment and a view model. The view model reports to
-        // this activity, which fans out to the fragments.
+        // Only multi-map robots get the list fragment. The view model reports to this activity,
+        // which fans out to the fragments.
+        initViewModel();
+        viewModel.setView(this);
         if (this.isMultiMapSupported()) {
             listFragment = new MapListFragment();
             addFragmentToContainer(R.id.fragment_layout, listFragment);
-            initViewModel();
-            viewModel.setView(this);
         } else {
             addFragmentToContainer(R.id.fragment_layout, new MapDetailFragment());
         }
@@ -258,7 +258,6 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
         if (mapManager != null) {
             mapManager.popLayer(this);
         }
-        // the view model only exists when the robot supports multiple maps
         if (viewModel != null) {
             viewModel.setView(null);
         }
