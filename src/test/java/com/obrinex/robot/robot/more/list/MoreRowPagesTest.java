@@ -38,6 +38,7 @@ import com.obrinex.robot.robot.more.rename.RenameActivity;
 import com.obrinex.robot.robot.more.resetmap.ResetMapActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentAddActivity;
+import com.obrinex.robot.robot.more.appointment.AppointmentRepeatActivity;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoActivity;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.account.utils.UserSessionManager;
@@ -299,6 +300,29 @@ public class MoreRowPagesTest {
         assertEquals("21:30", rowText(list, 1, R.id.tv_time));
         String scheds = robot.ask("getSched");
         assertTrue(scheds, scheds.contains("\"hour\":21") && scheds.contains("\"hour\":7"));
+    }
+
+    /** A new schedule (its page shows no delete button) repeats on the days picked on the repeat page; the robot keeps them. */
+    @Test
+    public void theRepeatDaysPickedForANewScheduleAreKeptByTheRobot() throws Exception {
+        AppointmentActivity list = openRow("appointment", AppointmentActivity.class);
+        list.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        AppointmentAddActivity page = Robolectric.buildActivity(AppointmentAddActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.btn_appoint_delete).getVisibility());
+        ((TimePicker) page.findViewById(R.id.tp_appointment_start)).setHour(10);
+        page.findViewById(R.id.rl_appoint_repeat).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        AppointmentRepeatActivity repeat = Robolectric.buildActivity(AppointmentRepeatActivity.class, pick).setup().get();
+        ViewGroup days = repeat.findViewById(R.id.weeks);
+        assertEquals(7, days.getChildCount());
+        days.getChildAt(1).performClick();
+        days.getChildAt(5).performClick();
+        repeat.onBackPressed();
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        page.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        BoundRobot.await(page::isFinishing);
+        String scheds = robot.ask("getSched");
+        assertTrue(scheds, scheds.contains("\"repeat\":\"0100010\""));
     }
 
     /** Taps the list's add button, sets the time on the add page and saves it; the list takes the result. */
