@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.obrinex.module.BoundRobot;
@@ -51,6 +52,9 @@ public class AppointmentAddActivityTest {
             View map = screen.findViewById(R.id.deebot_map);
             BoundRobot.await(() -> map.getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, screen.findViewById(R.id.no_area_img).getVisibility());
+            // no guide over the page; Done has its word
+            assertEquals(View.GONE, screen.findViewById(R.id.quiz_guide_lay).getVisibility());
+            assertEquals("Done", ((TextView) screen.findViewById(R.id.back_to)).getText().toString());
 
             screen.findViewById(R.id.back_to).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
