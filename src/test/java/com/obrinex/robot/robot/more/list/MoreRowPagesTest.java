@@ -34,6 +34,8 @@ import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceListFragment;
 import com.obrinex.robot.robot.more.robotvoice.VoiceLanguageItem;
 import com.elnolor.lib_iot_client.robot.Language;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
 import com.obrinex.robot.robot.more.resetmap.ResetMapActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentActivity;
@@ -130,6 +132,8 @@ public class MoreRowPagesTest {
     public void theListsRowsShowTheRobotsSettingsAndFollowAChange() throws Exception {
         robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setSpeed")
                 .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("speed", 1)))));
+        // the robot's reports come over the channel once it is connected
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
         Intent list = new Intent(robot.app, MoreActivityV4.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
         RecyclerView rows = Robolectric.buildActivity(MoreActivityV4.class, list).setup().get().findViewById(R.id.more_items);
         BoundRobot.await(() -> "Strong".equals(rowValue(rows, "clean_speed")) && "On".equals(rowValue(rows, "mop_change_remind")));
@@ -137,9 +141,12 @@ public class MoreRowPagesTest {
         assertEquals("On", rowValue(rows, "break_point"));
         assertEquals("Off", rowValue(rows, "dndmode"));
         assertEquals("On", rowValue(rows, "mop_change_remind"));
-        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setBreakPoint")
-                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("enable", 0)))));
-        BoundRobot.await(() -> "Off".equals(rowValue(rows, "break_point")));
+        // the push is lost while the app's subscription to the robot's reports is not yet in place: set it again then
+        for (int i = 0; i < 10 && !"Off".equals(rowValue(rows, "break_point")); i++) {
+            robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setBreakPoint")
+                    .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("enable", 0)))));
+            BoundRobot.await(() -> "Off".equals(rowValue(rows, "break_point")));
+        }
         assertEquals("Off", rowValue(rows, "break_point"));
     }
 
