@@ -34,10 +34,13 @@ import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceListFragment;
 import com.obrinex.robot.robot.more.robotvoice.VoiceLanguageItem;
 import com.elnolor.lib_iot_client.robot.Language;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
 import com.obrinex.robot.robot.more.resetmap.ResetMapActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentAddActivity;
+import com.obrinex.robot.robot.more.appointment.AppointmentRepeatActivity;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoActivity;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.account.utils.UserSessionManager;
@@ -122,6 +125,41 @@ public class MoreRowPagesTest {
             }
         }
         DataParseUtil.iotDynamicHost = null;
+    }
+
+    /** The list's rows show the robot's settings as it holds them, and a setting the robot reports changed. */
+    @Test
+    public void theListsRowsShowTheRobotsSettingsAndFollowAChange() throws Exception {
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setSpeed")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("speed", 1)))));
+        // the robot's reports come over the channel once it is connected
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
+        Intent list = new Intent(robot.app, MoreActivityV4.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        RecyclerView rows = Robolectric.buildActivity(MoreActivityV4.class, list).setup().get().findViewById(R.id.more_items);
+        BoundRobot.await(() -> "Strong".equals(rowValue(rows, "clean_speed")) && "On".equals(rowValue(rows, "mop_change_remind")));
+        assertEquals("Strong", rowValue(rows, "clean_speed"));
+        assertEquals("On", rowValue(rows, "break_point"));
+        assertEquals("Off", rowValue(rows, "dndmode"));
+        assertEquals("On", rowValue(rows, "mop_change_remind"));
+        // the push is lost while the app's subscription to the robot's reports is not yet in place: set it again then
+        for (int i = 0; i < 10 && !"Off".equals(rowValue(rows, "break_point")); i++) {
+            robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setBreakPoint")
+                    .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("enable", 0)))));
+            BoundRobot.await(() -> "Off".equals(rowValue(rows, "break_point")));
+        }
+        assertEquals("Off", rowValue(rows, "break_point"));
+    }
+
+    /** The value a row of the laid-out list shows. */
+    private static String rowValue(RecyclerView rows, String key) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (key.equals(rows.getChildAt(i).getTag())) {
+                return ((TextView) rows.getChildAt(i).findViewById(R.id.msg)).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -271,6 +309,29 @@ public class MoreRowPagesTest {
         assertTrue(scheds, scheds.contains("\"hour\":21") && scheds.contains("\"hour\":7"));
     }
 
+    /** A new schedule (its page shows no delete button) repeats on the days picked on the repeat page; the robot keeps them. */
+    @Test
+    public void theRepeatDaysPickedForANewScheduleAreKeptByTheRobot() throws Exception {
+        AppointmentActivity list = openRow("appointment", AppointmentActivity.class);
+        list.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        AppointmentAddActivity page = Robolectric.buildActivity(AppointmentAddActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.btn_appoint_delete).getVisibility());
+        ((TimePicker) page.findViewById(R.id.tp_appointment_start)).setHour(10);
+        page.findViewById(R.id.rl_appoint_repeat).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        AppointmentRepeatActivity repeat = Robolectric.buildActivity(AppointmentRepeatActivity.class, pick).setup().get();
+        ViewGroup days = repeat.findViewById(R.id.weeks);
+        assertEquals(7, days.getChildCount());
+        days.getChildAt(1).performClick();
+        days.getChildAt(5).performClick();
+        repeat.onBackPressed();
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        page.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        BoundRobot.await(page::isFinishing);
+        String scheds = robot.ask("getSched");
+        assertTrue(scheds, scheds.contains("\"repeat\":\"0100010\""));
+    }
+
     /** Taps the list's add button, sets the time on the add page and saves it; the list takes the result. */
     private void addSchedule(AppointmentActivity list, int hour, int minute) throws Exception {
         list.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
@@ -306,14 +367,7 @@ public class MoreRowPagesTest {
     /** The DU control screen's map button opens map management on the robot's map; a room's type chosen there is kept by the robot. */
     @Test
     public void theControlScreensMapButtonOpensMapManagementWhereARoomsTypeIsSet() throws Exception {
-        robot.info.appLogicId = "K800";
-        Intent control = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
-        DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, control).setup().get();
-        BoundRobot.await(() -> screen.robot.getConfig().getCurrentMapInfo() != null && screen.robot.getConfig().getCurrentArea() != null);
-        screen.findViewById(R.id.iv_idle_mapmgr).performClick();
-        Intent manage = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MapManageActivity.class.getName(), manage.getComponent().getClassName());
-        MapManageActivity page = Robolectric.buildActivity(MapManageActivity.class, manage).setup().get();
+        MapManageActivity page = openMapManagement();
         assertEquals(View.GONE, page.findViewById(R.id.no_map_layout).getVisibility());
         page.findViewById(R.id.area_map_ll).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -348,6 +402,33 @@ public class MoreRowPagesTest {
         BoundRobot.await(() -> { try { return robot.post("/api/iot/devmanager.do", ask).contains("\"subtype\":\"2\""); } catch (Exception e) { return false; } });
         String kept = robot.post("/api/iot/devmanager.do", ask);
         assertTrue(kept, kept.contains("\"subtype\":\"2\""));
+    }
+
+    /** A single-map robot's map management opens the Wi-Fi map, and deletes the map from the robot. */
+    @Test
+    public void aSingleMapRobotsMapManagementOpensTheWifiMapAndDeletesTheMap() throws Exception {
+        MapManageActivity page = openMapManagement();
+        page.findViewById(R.id.iv_wifi_map).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.findViewById(R.id.deebot_map) instanceof com.obrinex.robot.robot.more.wifimap.WifiGridMap);
+        page.getSupportFragmentManager().popBackStackImmediate();
+        page.findViewById(R.id.delete_map_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        BoundRobot.await(() -> { try { return !robot.ask("getCachedMapInfo").contains("\"mid\":\"1\""); } catch (InterruptedException e) { return false; } });
+        String maps = robot.ask("getCachedMapInfo");
+        assertTrue(maps, maps.contains("\"mid\":\"2\"") && !maps.contains("\"mid\":\"1\""));
+    }
+
+    /** The DU control screen's map button: map management on the robot's map, once the screen has it. */
+    private MapManageActivity openMapManagement() throws Exception {
+        robot.info.appLogicId = "K800";
+        Intent control = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
+        DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, control).setup().get();
+        BoundRobot.await(() -> screen.robot.getConfig().getCurrentMapInfo() != null && screen.robot.getConfig().getCurrentArea() != null);
+        screen.findViewById(R.id.iv_idle_mapmgr).performClick();
+        Intent manage = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MapManageActivity.class.getName(), manage.getComponent().getClassName());
+        return Robolectric.buildActivity(MapManageActivity.class, manage).setup().get();
     }
 
     /** The DU control screen's first-use guide: resume after charging on, Next, do-not-disturb hours on, done; the robot keeps both. */
