@@ -822,6 +822,8 @@ public class IotCloud {
     static final class Robot {
         String state = "idle";
         String cleanType = "";
+        /** The rooms (or area) that the run cleans, as the command names them. */
+        String cleanContent = "";
         boolean charging = true;
         int battery = 100;
         /** Whether the robot holds its map: a cleaning run builds it, clearMap deletes it. */
@@ -1094,7 +1096,10 @@ public class IotCloud {
                     // the short acts of most robots, the full words of the U2's
                     if ("s".equals(act) || "r".equals(act) || "start".equals(act) || "resume".equals(act) || act.isEmpty()) {
                         state = "clean";
-                        cleanType = str(params, "type").isEmpty() ? "auto" : str(params, "type");
+                        // clean_V2 names the type and the rooms (value) in its content
+                        JsonObject clean = params.has("content") && params.get("content").isJsonObject() ? params.getAsJsonObject("content") : params;
+                        cleanType = str(clean, "type").isEmpty() ? "auto" : str(clean, "type");
+                        cleanContent = str(clean, clean == params ? "content" : "value");
                         charging = false;
                         mapBuilt = true;
                     } else if ("p".equals(act) || "pause".equals(act)) {
@@ -1118,6 +1123,15 @@ public class IotCloud {
                         JsonObject cleanState = new JsonObject();
                         cleanState.addProperty("type", cleanType);
                         cleanState.addProperty("motionState", "clean".equals(state) ? "working" : "pause");
+                        // the rooms: V2 nests them, with the type, in its content
+                        JsonObject content = new JsonObject();
+                        content.addProperty("type", cleanType);
+                        content.addProperty("value", cleanContent);
+                        if ("getCleanInfo_V2".equals(name)) {
+                            cleanState.add("content", content);
+                        } else {
+                            cleanState.addProperty("content", cleanContent);
+                        }
                         data.add("cleanState", cleanState);
                     }
                     // on its way back to the charger it is moving too

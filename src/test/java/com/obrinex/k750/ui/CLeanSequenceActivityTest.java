@@ -15,6 +15,7 @@ import com.obrinex.basic_map_v2.model.MapDrawModel;
 import com.obrinex.basic_map_v2.util.PolygonGeometry;
 import com.obrinex.basic_map_v2.view.MapBaseLayout;
 import com.obrinex.k750.R;
+import com.obrinex.k750.module.map.presenter.MapPresenter2;
 import com.obrinex.k750.module.map.view.AreaMapView;
 import com.obrinex.k750.robotdata.RobotDataManager;
 import com.obrinex.k750.robotdata.ecoprotocol.data.MultiMapDataInfoV2;
@@ -71,16 +72,16 @@ public class CLeanSequenceActivityTest {
     }
 
     /** A tap on the room, where the map shows it. */
-    private static void tapRoom(CLeanSequenceActivity screen, String mssid) throws InterruptedException {
-        MapBaseLayout layout = screen.mapPresenter.getMapLayout();
+    public static void tapRoom(MapPresenter2 map, String mssid) throws InterruptedException {
+        MapBaseLayout layout = map.getMapLayout();
         View areas = null;
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i) instanceof AreaMapView) {
                 areas = layout.getChildAt(i);
             }
         }
-        MapDrawModel m = screen.mapPresenter.getDrawModel();
-        MapSubSet room = screen.mapPresenter.getMapSet().getSubsets().stream().filter(s -> mssid.equals(s.getMssid())).findFirst().get();
+        MapDrawModel m = map.getDrawModel();
+        MapSubSet room = map.getMapSet().getSubsets().stream().filter(s -> mssid.equals(s.getMssid())).findFirst().get();
         // the room is where the map shows it once the map is fitted to the view
         BoundRobot.await(() -> PolygonGeometry.findInteriorPoint(m.toPhonePositionsFromPos(room.getAreaPosition())) != null);
         PhonePosition p = PolygonGeometry.findInteriorPoint(m.toPhonePositionsFromPos(room.getAreaPosition()));
@@ -92,8 +93,8 @@ public class CLeanSequenceActivityTest {
     public void roomsTappedInTurnAreSavedAsTheCleanOrder() throws Exception {
         try (BoundRobot robot = new BoundRobot()) {
             CLeanSequenceActivity screen = open(robot);
-            tapRoom(screen, "2");
-            tapRoom(screen, "1");
+            tapRoom(screen.mapPresenter, "2");
+            tapRoom(screen.mapPresenter, "1");
             assertEquals(2, screen.mapPresenter.getSelectedAreas().size());
             assertEquals("2", screen.mapPresenter.getSelectedAreas().get(0));
 
@@ -108,9 +109,9 @@ public class CLeanSequenceActivityTest {
     public void savingBeforeEveryRoomIsTappedOnlyTellsTheUser() throws Exception {
         try (BoundRobot robot = new BoundRobot()) {
             CLeanSequenceActivity screen = open(robot);
-            tapRoom(screen, "1");
-            tapRoom(screen, "2");
-            tapRoom(screen, "2");
+            tapRoom(screen.mapPresenter, "1");
+            tapRoom(screen.mapPresenter, "2");
+            tapRoom(screen.mapPresenter, "2");
 
             screen.findViewById(R.id.right).performClick();
             assertEquals(MultiLangBuilder.getInstance().getText("lang_200325_143630_Uq0k"), ShadowToast.getTextOfLatestToast());

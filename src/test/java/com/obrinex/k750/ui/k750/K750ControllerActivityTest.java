@@ -14,7 +14,11 @@ import android.widget.TextView;
 
 import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.k750.R;
+import com.obrinex.k750.common.frameworkv1.BaseProtControllerActivity;
+import com.obrinex.k750.common.frameworkv1.MapViewPresenter;
 import com.obrinex.k750.common.frameworkv1.ProtocolConstants;
+import com.obrinex.k750.module.map.presenter.MapPresenter2;
+import com.obrinex.k750.ui.CLeanSequenceActivityTest;
 import com.obrinex.k750.ui.CleanPrefActivity;
 import com.obrinex.k750.ui.MainActivity;
 import com.obrinex.k750.ui.MapUpDataAcitvity;
@@ -44,8 +48,8 @@ import platform.module.ModuleManager;
 /**
  * The K750 control screen on a robot bound in the IoT stand-in, opened as the device list opens it:
  * its clean button starts, pauses and resumes the robot, its charge button sends it home, its mode
- * scroller names the modes and takes the room mode, and its preference, mop and map-update pages open
- * on the robot and save what they change at the robot.
+ * scroller names the modes and takes the room mode, where a room tapped on the map is cleaned, and its
+ * preference, mop and map-update pages open on the robot and save what they change at the robot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,13 +59,7 @@ public class K750ControllerActivityTest {
 
     @Test
     public void theControlScreenRunsTheRobotAndOpensItsPreferencePages() throws Exception {
-        bound = new BoundRobot();
-        bound.info.appLogicId = "DK_750";
-        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
-        Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
-                .putExtra("robotModel", "d1").putExtra("appLogicId", "DK_750");
-        K750ControllerActivity screen = open(K750ControllerActivity.class, next(open(MainActivity.class, next(open(RouterActivity.class, call)))));
-        BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL);
+        K750ControllerActivity screen = openControlScreen();
 
         // the mode scroller names its modes; the room mode is taken on the robot's built map
         ViewGroup modes = screen.findViewById(R.id.bottom_main_contentview).findViewById(R.id.slide_scroller);
@@ -112,6 +110,39 @@ public class K750ControllerActivityTest {
         assertEquals(MapUpDataAcitvity.class.getName(), update.getComponent().getClassName());
         assertEquals("d1", update.getStringExtra("robotModel"));
         assertNotNull(open(MapUpDataAcitvity.class, update));
+    }
+
+    /** In the room mode a room tapped on the control map is chosen, and Start cleans that room. */
+    @Test
+    public void aRoomTappedOnTheControlMapIsCleaned() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        ViewGroup modes = screen.findViewById(R.id.bottom_main_contentview).findViewById(R.id.slide_scroller);
+        BoundRobot.await(() -> modes.getChildCount() == 3);
+        modes.getChildAt(0).performClick();
+        BoundRobot.await(() -> screen.getMode() == 0);
+        MapPresenter2 map = (MapPresenter2) field(MapViewPresenter.class, "mapPresenter", field(BaseProtControllerActivity.class, "cleanStrategy", screen));
+        BoundRobot.await(() -> map.getMapSet() != null);
+        CLeanSequenceActivityTest.tapRoom(map, "2");
+        assertEquals(List.of("2"), map.getSelectedAreas());
+        screen.findViewById(R.id.clean_control_static).performClick();
+        awaitRobot("getCleanInfo", "\"type\":\"spotArea\",\"motionState\":\"working\",\"content\":\"2\"");
+    }
+
+    private K750ControllerActivity openControlScreen() throws Exception {
+        bound = new BoundRobot();
+        bound.info.appLogicId = "DK_750";
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
+        Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
+                .putExtra("robotModel", "d1").putExtra("appLogicId", "DK_750");
+        K750ControllerActivity screen = open(K750ControllerActivity.class, next(open(MainActivity.class, next(open(RouterActivity.class, call)))));
+        BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL);
+        return screen;
+    }
+
+    private static Object field(Class<?> owner, String name, Object of) throws ReflectiveOperationException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
     }
 
     private static String motion(K750ControllerActivity screen) {

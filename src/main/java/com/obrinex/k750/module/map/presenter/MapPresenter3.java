@@ -334,11 +334,13 @@ public class MapPresenter3 implements EventView, MapLayerListener {
     }
 
     /**
-     * Also resets the base presenter's draw model directly, which refreshMapView does not.
+     * Also resets the base presenter's draw model directly, which refreshMapView does not, then
+     * fits the V2 map handed in last to the view again.
      */
     public void refreshPresenter() {
         basePresenter.resetDrawModel();
         basePresenter.getDrawModel().reset();
+        basePresenter.handleMapDataV2(mapInfoV2);
     }
 
     /**
