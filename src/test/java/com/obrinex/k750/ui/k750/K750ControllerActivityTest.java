@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnolor.lib_iot_client.IOTClient;
@@ -49,7 +51,8 @@ import platform.module.ModuleManager;
  * The K750 control screen on a robot bound in the IoT stand-in, opened as the device list opens it:
  * its clean button starts, pauses and resumes the robot, its charge button sends it home, its mode
  * scroller names the modes and takes the room mode, where a room tapped on the map is cleaned, and its
- * preference, mop and map-update pages open on the robot and save what they change at the robot.
+ * preference, mop (its mute and reminder period) and map-update pages open on the robot and save what
+ * they change at the robot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -103,6 +106,15 @@ public class K750ControllerActivityTest {
         assertFalse(mute.isChecked());
         mute.performClick();
         awaitRobot("getMopMute", "\"enable\":1");
+        // its reminder period: picked on the popup's wheel (dragged to its end, 60 min) and saved at the robot
+        mop.findViewById(R.id.layout_mop_pref_time).performClick();
+        View popup = ((PopupWindow) field(MopPrefActivity.class, "popupWindow", mop)).getContentView();
+        View wheel = popup.findViewById(R.id.picker_scroll_view);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, -1000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, -1000, 0));
+        popup.findViewById(R.id.ib_ok).performClick();
+        awaitRobot("getDusterRemind", "\"period\":60");
 
         // the robot asks for a map update: the screen opens the map update page on its map
         send("setMapUpdate", "{\"enable\":1,\"mid\":\"1\"}");
