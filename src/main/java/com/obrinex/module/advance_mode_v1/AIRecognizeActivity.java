@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import analytics.Analytics;
+import app.robot.RobotState2;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
@@ -126,8 +127,10 @@ public class AIRecognizeActivity extends BaseModuleActivity implements Recogniza
     public void onClick(View v) {
         if (v.getId() == R.id.ai_guide) {
             Analytics.getInstance().trackEvent("ROBOT_AIVI_GUIDE");
+            // the guide (k750's AIGuide2Activitiy) finds its robot by its sn, "robotModel"
             Router.INSTANCE.build(this, "platform")
                     .withString("route_name", "ai_guide")
+                    .withString("robotModel", RobotState2.getInstance().getRobotInfo().getSn())
                     .navigate();
         }
     }

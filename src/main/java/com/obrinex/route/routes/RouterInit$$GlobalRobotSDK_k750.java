@@ -1,5 +1,6 @@
 package com.obrinex.route.routes;
 
+import com.obrinex.k750.module.guide.aiguide.AIGuide2Activitiy;
 import com.obrinex.k750.ui.CLeanSequenceActivity;
 import com.obrinex.k750.ui.CleanPrefActivity;
 import com.obrinex.k750.ui.MainActivity;
@@ -29,5 +30,6 @@ public final class RouterInit$$GlobalRobotSDK_k750 implements ComponentRegistrar
     collect.put("clean_pref_v2", CleanPrefActivity.class);
     collect.put("mop_pref", MopPrefActivity.class);
     collect.put("robot_netinfo", RobotNetInfoActivity.class);
+    collect.put("ai_guide", AIGuide2Activitiy.class);
   }
 }

@@ -1,5 +1,6 @@
 package com.obrinex.k750.module.guide.aiguide;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,12 +10,15 @@ import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.k750.R;
 import com.obrinex.k750.robotdata.ecoprotocol.EcoProtocolBase;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.advance_mode_v1.AIRecognizeActivity;
+import com.obrinex.module_platform.router.PlatformRouterActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -24,9 +28,9 @@ import app.device2.DeviceFactory;
 import platform.module.ModuleManager;
 
 /**
- * The K750's AI recognition guide (reached by its class) on a robot bound in the IoT stand-in: its
- * first step skips the video to the question, whose answer turns recognition on at the robot and
- * closes the guide.
+ * The K750's AI recognition guide, opened by advanced mode's guide link (module "ai_guide"), on a robot
+ * bound in the IoT stand-in: its first step skips the video to the question, whose answer turns
+ * recognition on at the robot and closes the guide.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,15 +40,20 @@ public class AIGuide2ActivitiyTest {
 
     @Test
     public void theGuidesAnswerTurnsRecognitionOnAtTheRobot() throws Exception {
-        bound = new BoundRobot();
+        bound = new BoundRobot(new String[]{"advance_mode", "ai_guide"});
         bound.info.appLogicId = "DK_750";
         DeviceFactory.getInstance().setIotDeviceInfo(bound.info);
         ((EcoProtocolBase) DeviceFactory.getInstance().getOrCreateRobot(bound.app, "d1", null))
                 .setProtocolClient(ModuleManager.getInstance(bound.app).getDataSender());
         assertTrue(bound.ask("getRecognization").contains("\"state\":0"));
 
-        controller = Robolectric.buildActivity(AIGuide2Activitiy.class, new Intent(bound.app, AIGuide2Activitiy.class)
-                .putExtra("robotModel", "d1").putExtra("appLogicId", "DK_750")).setup();
+        // advanced mode's guide link opens the guide, through the platform route
+        AIRecognizeActivity advanced = bound.open("advance_mode", AIRecognizeActivity.class);
+        advanced.findViewById(com.obrinex.module.advance_mode_v1.R.id.ai_guide).performClick();
+        Intent link = Shadows.shadowOf(advanced).getNextStartedActivity();
+        Intent next = Shadows.shadowOf(Robolectric.buildActivity(PlatformRouterActivity.class, link).setup().get()).getNextStartedActivity();
+        assertEquals(AIGuide2Activitiy.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(AIGuide2Activitiy.class, next).setup();
         AIGuide2Activitiy guide = controller.get();
         BoundRobot.await(() -> guide.findViewById(R.id.tv_skip) != null);
         guide.findViewById(R.id.tv_skip).performClick();
