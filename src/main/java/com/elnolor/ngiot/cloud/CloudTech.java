@@ -104,7 +104,7 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     private static Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private HandlerThread handlerThread;
     private Handler handler;
-    private MqConnectListener statusListener;
+    private volatile MqConnectListener statusListener;
     private MqConnectStatus connectStatus;
     private boolean mqttInitializing = false;
     private long mqttCreatedTimeMs = 0;
@@ -295,6 +295,9 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         networkStatus = Status.UNKNOWN;
         networkMonitor.unregister(context);
         setConnectStatus(MqConnectStatus.UNCONNECTED);
+        // A released tech reports no more: a connect still in flight, or one that a subscribe
+        // already running on the handler thread starts, would set the status of its successor.
+        statusListener = null;
         if (!subscribedTopics.isEmpty()) {
             synchronized (topicsLock) {
                 subscribedTopics.clear();

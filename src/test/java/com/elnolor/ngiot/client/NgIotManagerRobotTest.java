@@ -46,6 +46,8 @@ public class NgIotManagerRobotTest {
                     + token + "\"},\"did\":\"d1\",\"class\":\"yna5xi\",\"resource\":\"r1\",\"nick\":\"Robot\"}");
 
             NgIotManager.setCloudHost(server.url().substring("http://".length()));
+            // the robots' reports come through the stand-in's broker (with none named, the channel would dial the cloud's own port)
+            NgIotManager.setMqttHost(server.iot.broker().host());
             NgIotManager.initTech(app, uid, Platform.ANDROID, "and", token, null, DC.DCHangZhou, Vendor.VendorCN);
             ClientId robot = new ClientId("d1", "yna5xi", "r1");
 
@@ -57,6 +59,7 @@ public class NgIotManagerRobotTest {
             assertEquals(4200, ((NgIotError) offline).getRawCode());
         } finally {
             NgIotManager.disconnect();
+            NgIotManager.setMqttHost(null);
             server.stop();
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.obrinex.basic_map_v2.view.MapBaseLayout;
 import com.obrinex.common_ui.progressbar.CircleProgressView;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.module.mapmanager_v1.AppResources;
@@ -39,6 +40,8 @@ public class MapManagerNoMapFragment extends BaseFragment {
     private MapState mapState;
 
     private void onPostInit() {
+        // The map view lives in the activity layout: the map that the robot builds is drawn there.
+        presenter = new MapPresenter((MapBaseLayout) activity.findViewById(AppResources.id.basic_map), robotModel);
     }
 
     /**
