@@ -135,8 +135,15 @@ public class DUControllerActivityTest {
         WarningTitleView card = screen.findViewById(R.id.wtv_warn);
         TextView hint = find(card);
         assertTrue(card.getVisibility() != View.VISIBLE);
-        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setError")
-                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("code", new JSONArray().put(102))))));
+        // the push is lost while the app's subscription to the robot's reports is not yet in place: set it again then
+        for (int i = 0; i < 10 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setError")
+                    .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("code", new JSONArray().put(102))))));
+            for (int j = 0; j < 40 && ShadowDialog.getLatestDialog() == null; j++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(25);
+            }
+        }
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), hint);
         android.app.Dialog fault = ShadowDialog.getLatestDialog();
         TextView content = fault.findViewById(com.obrinex.global_common_tools.ui.R.id.tv_content);

@@ -195,11 +195,10 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Br
         IOTDeviceInfo iotDeviceInfo = (IOTDeviceInfo) getIntent().getSerializableExtra("deviceinfo");
         appLogicId = getIntent().getStringExtra("appLogicId");
         robot = DeviceFactory.getInstance().createRobot(this, iotDeviceInfo, appLogicId);
-        // registerProtocol needs the robot created above, and it hands the sender to the robot.
-        registerProtocol();
         // Waits for the first subscription result whose topics contain "onMapInfo_V2" as a
         // substring. onMapInfoReady then fires once on the UI thread, and the listener is removed
-        // so later subscriptions do not repeat it.
+        // so later subscriptions do not repeat it. Set before registerProtocol, which subscribes:
+        // an answer that came first found no listener, and the page never loaded.
         robot.getDevice().setTopicSubscribeLister(new TopicRegisterListener() {
             @Override
             public void onSuccess(TopicInfo topicInfo) {
@@ -226,6 +225,8 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements H5Br
 
             }
         });
+        // registerProtocol needs the robot created above, and it hands the sender to the robot.
+        registerProtocol();
     }
 
     @Override
