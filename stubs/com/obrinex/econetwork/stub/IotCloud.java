@@ -1158,10 +1158,10 @@ public class IotCloud {
                         cleanState.addProperty("type", cleanType);
                         cleanState.addProperty("motionState", "clean".equals(state) ? "working" : "pause");
                         // the rooms: V2 nests them, with the type, in its content
-                        JsonObject content = new JsonObject();
-                        content.addProperty("type", cleanType);
-                        content.addProperty("value", cleanContent);
                         if ("getCleanInfo_V2".equals(name)) {
+                            JsonObject content = new JsonObject();
+                            content.addProperty("type", cleanType);
+                            content.addProperty("value", cleanContent);
                             cleanState.add("content", content);
                         } else {
                             cleanState.addProperty("content", cleanContent);

@@ -91,7 +91,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.deebot_map).getVisibility());
     }
 
-    private static Object field(Object of, Class<?> type, String name) throws ReflectiveOperationException {
+    public static Object field(Object of, Class<?> type, String name) throws ReflectiveOperationException {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(of);

@@ -23,6 +23,7 @@ import com.obrinex.k750.module.map.presenter.MapPresenter2;
 import com.obrinex.k750.ui.CLeanSequenceActivityTest;
 import com.obrinex.k750.ui.CleanPrefActivity;
 import com.obrinex.k750.ui.MainActivity;
+import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.k750.ui.MapUpDataAcitvity;
 import com.obrinex.k750.ui.MopPrefActivity;
 import com.obrinex.module.BoundRobot;
@@ -108,7 +109,7 @@ public class K750ControllerActivityTest {
         awaitRobot("getMopMute", "\"enable\":1");
         // its reminder period: picked on the popup's wheel (dragged to its end, 60 min) and saved at the robot
         mop.findViewById(R.id.layout_mop_pref_time).performClick();
-        View popup = ((PopupWindow) field(MopPrefActivity.class, "popupWindow", mop)).getContentView();
+        View popup = ((PopupWindow) MainActivityTest.field(mop, MopPrefActivity.class, "popupWindow")).getContentView();
         View wheel = popup.findViewById(R.id.picker_scroll_view);
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, -1000, 0));
@@ -132,7 +133,8 @@ public class K750ControllerActivityTest {
         BoundRobot.await(() -> modes.getChildCount() == 3);
         modes.getChildAt(0).performClick();
         BoundRobot.await(() -> screen.getMode() == 0);
-        MapPresenter2 map = (MapPresenter2) field(MapViewPresenter.class, "mapPresenter", field(BaseProtControllerActivity.class, "cleanStrategy", screen));
+        MapPresenter2 map = (MapPresenter2) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanStrategy"),
+                MapViewPresenter.class, "mapPresenter");
         BoundRobot.await(() -> map.getMapSet() != null);
         CLeanSequenceActivityTest.tapRoom(map, "2");
         assertEquals(List.of("2"), map.getSelectedAreas());
@@ -149,12 +151,6 @@ public class K750ControllerActivityTest {
         K750ControllerActivity screen = open(K750ControllerActivity.class, next(open(MainActivity.class, next(open(RouterActivity.class, call)))));
         BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL);
         return screen;
-    }
-
-    private static Object field(Class<?> owner, String name, Object of) throws ReflectiveOperationException {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(of);
     }
 
     private static String motion(K750ControllerActivity screen) {
