@@ -66,7 +66,10 @@ public class AccountCloud {
         cloud.api("user/quickLoginByMobile", q -> {
             String mobile = plain(q.get("mobile"));
             CloudServer.Reply checked = checkCode(mobile, q.get("verifyId"), q.get("verifyCode"));
+            // A mobile not registered yet is registered on its first quick sign-in, with a password
+            // no one knows until the user sets one.
             return !checked.body.contains("\"0000\"") ? checked
+                    : !cloud.accounts.containsKey(mobile) ? cloud.register(mobile, UUID.randomUUID().toString())
                     : cloud.login(Map.of("account", mobile, "password", cloud.accounts.get(mobile)[0]));
         });
         cloud.api("user/checkAccountRegistered", this::checkRegistered);
@@ -207,20 +210,18 @@ public class AccountCloud {
     }
 
     /**
-     * Sends a six-digit code to the address. Retrieving a password or a quick sign-in needs a
-     * registered account; registering needs one that is not.
+     * Sends a six-digit code to the address. Retrieving a password needs a registered account; a
+     * quick sign-in registers a new mobile; a sign-up's code goes to a taken mobile too, which
+     * registering then refuses (1001, where the sign-up page reads it).
      */
     private CloudServer.Reply sendCode(String address, String verifyType, boolean email) {
         if (address == null || address.isEmpty() || (email && !address.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
             return envelope("0002", email ? "invalid e-mail address" : "invalid mobile number", null);
         }
         boolean registered = cloud.accounts.containsKey(address);
-        boolean retrieve = verifyType != null && verifyType.toUpperCase().matches(".*(RETRIEVE|QUICK_LOGIN).*");
+        boolean retrieve = verifyType != null && verifyType.toUpperCase().matches(".*RETRIEVE.*");
         if (retrieve && !registered) {
             return envelope("1006", "account not registered", null);
-        }
-        if (!retrieve && registered && verifyType != null && verifyType.toUpperCase().contains("REGISTER")) {
-            return envelope("1004", "account already registered", null);
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         String verifyId = UUID.randomUUID().toString().replace("-", "");

@@ -273,7 +273,7 @@ public class CloudServer {
             return envelope("0002", "account and password are needed", null);
         }
         if (accounts.containsKey(account)) {
-            return envelope("1004", "account already registered", null);
+            return envelope("1001", "account already registered", null);
         }
         accounts.put(account, new String[]{password, UUID.randomUUID().toString().replace("-", "")});
         return login(Map.of("account", account, "password", password));

@@ -76,6 +76,9 @@ public class AccountCloudJobsTest {
         assertEquals("13800000000", user.getMobile());
         assertEquals("1007", api.registerByMobile("Y", "86", "13800000000", verifyId, code, "secret1", "N")
                 .toBlocking().first().getCode());
+        verifyId = data(api.sendSmsVerifyCode("", "", "86", "13800000000", "SMS_MOBILE_REGISTER")).getVerifyId();
+        assertEquals("1001", api.registerByMobile("Y", "86", "13800000000", verifyId, server.account.outbox.get("13800000000"), "secret2", "N")
+                .toBlocking().first().getCode());
 
         CheckMobileLoginBean signedIn = data(api.loginCheckMobile("86", "13800000000", "secret1"));
         assertEquals(true, signedIn.hasMobile());

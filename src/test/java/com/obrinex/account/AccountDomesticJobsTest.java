@@ -22,6 +22,7 @@ import com.obrinex.account.activity.register.domestic.EcoDomesticRegisterActivit
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.api.EcoNetworkApi;
 import com.obrinex.econetwork.bean.SendVerifyCodeBean;
+import com.obrinex.econetwork.bean.UserAccountInfoBean;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.route.router.Router;
@@ -127,6 +128,24 @@ public class AccountDomesticJobsTest {
         await(() -> UserSession.userId != null);
 
         assertEquals("0000", api.checkLogin(UserSession.userId, UserSession.accessToken).toBlocking().first().getCode());
+    }
+
+    @Test
+    public void aNewMobileSignsInWithATextedCodeAndIsThenRegistered() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(host, "account/dQuickLogin").navigate();
+        EcoQuickLoginActivity screen = Robolectric.buildActivity(EcoQuickLoginActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((TextView) screen.findViewById(R.id.edit_account)).setText("13800000004");
+        screen.findViewById(R.id.btn_verify).performClick();
+        acceptAgreements(screen);
+        awaitCode("13800000004", screen.findViewById(R.id.btn_verify));
+        ((TextView) screen.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000004"));
+        screen.findViewById(R.id.btn_quick_login).performClick();
+        await(() -> UserSession.userId != null);
+
+        assertEquals("13800000004", api.getUserAccountInfo(UserSession.userId, UserSession.accessToken)
+                .map(new ResponseDataMapper<UserAccountInfoBean>()).toBlocking().first().getMobile());
     }
 
     @Test
