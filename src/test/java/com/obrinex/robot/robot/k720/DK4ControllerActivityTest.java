@@ -1,6 +1,7 @@
 package com.obrinex.robot.robot.k720;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
@@ -116,6 +117,17 @@ public class DK4ControllerActivityTest {
         await(() -> bar.getState() == UIControllerEnum.State.GoCharge, status);
         assertEquals("Returning to charge", status.getText().toString());
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("goCharging"));
+    }
+
+    /** Its bar lists no map or virtual wall button (the robot keeps a map only while it cleans): the idle screen shows neither. */
+    @Test
+    public void theIdleBarShowsNoMapOrVirtualWallButton() throws Exception {
+        Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown());
+        assertFalse(screen.findViewById(R.id.iv_mapmgr_btn).isShown());
+        assertFalse(screen.findViewById(R.id.iv_left_btn).isShown());
     }
 
     /** Runs the main looper, its clock too (the bar's delayed redraws), until the condition holds. */
