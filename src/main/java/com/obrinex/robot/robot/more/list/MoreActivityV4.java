@@ -239,6 +239,15 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
 
     public View getItemView(int position) {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            // The row is not laid out (off screen, or the list changed since its last layout): it is
+            // brought into view and the list laid out now, so the guide can point at it.
+            scrollToItem(position);
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.EXACTLY));
+            recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
+            holder = recyclerView.findViewHolderForAdapterPosition(position);
+        }
         return holder.itemView;
     }
 

@@ -1,7 +1,9 @@
 package com.obrinex.robot.robot.more.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -362,6 +365,28 @@ public class MoreRowPagesTest {
         BoundRobot.await(page::isFinishing);
         assertTrue(page.isFinishing());
         assertTrue(robot.ask("getMapState"), robot.ask("getMapState").contains("none"));
+    }
+
+    /** Held sideways, a K800's more list on a first visit: its guide brings the rows it points at (5 and 6) into view and shows their hints. */
+    @Test
+    @Config(qualifiers = "+land")
+    public void theMoreListsGuideShowsItsRowsOfADuRobotHeldSideways() {
+        robot.info.appLogicId = "K800";
+        Intent list = new Intent(robot.app, MoreActivityV4.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
+        Activity more = Robolectric.buildActivity(MoreActivityV4.class, list).setup().get();
+        RecyclerView rows = more.findViewById(R.id.more_items);
+        assertNull(rows.findViewHolderForAdapterPosition(6));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertFalse(more.isFinishing());
+        for (int row = 5; row <= 6; row++) {
+            View shown = rows.findViewHolderForAdapterPosition(row).itemView;
+            assertTrue(shown.getTop() >= 0 && shown.getBottom() <= rows.getHeight());
+        }
+        ArrayList<View> hints = new ArrayList<>();
+        for (String hint : new String[]{"Turn this on to let the robot resume cleaning after charging.", "Set the hours when the robot should stay quiet."}) {
+            more.getWindow().getDecorView().findViewsWithText(hints, hint, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(2, hints.size());
     }
 
     /** The DU control screen's map button opens map management on the robot's map; a room's type chosen there is kept by the robot. */
