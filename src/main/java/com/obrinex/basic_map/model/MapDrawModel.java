@@ -80,8 +80,11 @@ public class MapDrawModel extends MapRenderer {
         prepareCanvas(canvas);
     }
 
+    /** Pans and zooms the canvas, then draws in map units: one at u lands at (u - viewport.left) * scale. */
     public void drawMap(Canvas canvas) {
         prepareCanvas(canvas);
+        canvas.scale(scale, scale);
+        canvas.translate(-viewport.left, -viewport.top);
     }
 
     /** While the robot's marker glides to a new position. */
@@ -110,8 +113,18 @@ public class MapDrawModel extends MapRenderer {
         zoomScale = 1.0f;
     }
 
-    /** Positions (robot units) to view points, as toScreenX(SinglePos) places them. */
+    /** Positions (robot units) to map units, where a touch at x is read: x / scale + viewport.left. */
     public List<MapPoint> toMapPoints(ArrayList<SinglePos> positions) {
+        List<MapPoint> out = toViewPoints(positions);
+        for (MapPoint p : out) {
+            p.setX(p.getX() / scale + viewport.left);
+            p.setY(p.getY() / scale + viewport.top);
+        }
+        return out;
+    }
+
+    /** Positions (robot units) to view points, as toScreenX(SinglePos) places them. */
+    public List<MapPoint> toViewPoints(ArrayList<SinglePos> positions) {
         List<MapPoint> out = new ArrayList<>();
         if (positions != null) {
             for (SinglePos p : positions) {

@@ -7,12 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.elnolor.lib_iot_client.util.DataParseUtil;
+import com.google.gson.Gson;
+import com.obrinex.basic_map.bean.MapInfo;
+import com.obrinex.basic_map.model.MapDrawModel;
+import com.obrinex.basic_map.view.MapBaseLayout;
+import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.appointment_v1.map_utils.AreaMapPresenter;
+import com.obrinex.module.appointment_v1.view.AreaMapView;
+import com.obrinex.module_sdk.bean.robotbean.MapSet;
+import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
+import com.obrinex.module_sdk.bean.robotbean.SinglePos;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import platform.module.ModuleManager;
 
 /** The "appointment" route (module appointment, version 1): a schedule added on its add screen is kept by the robot; the area pick. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +76,92 @@ public class AppointmentAddActivityTest {
             screen.findViewById(R.id.back_to).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             assertEquals(0, ((List<?>) shadowOf(screen).getResultIntent().getSerializableExtra(AreaSelectLDSActivity.SELECT_AREA_LIST)).size());
+        }
+    }
+
+    /** Rooms 1 and 2 tapped on the area page's map, Done, save: the robot keeps a room schedule of those rooms. */
+    @Test
+    public void aRoomScheduleOfTwoRoomsTappedOnTheMapIsKeptByTheRobot() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("appointment", "1", null)) {
+            robot.open("appointment", AppointmentActivityV2.class);
+            keepMapInCache(robot);
+            Intent add = new Intent(robot.app, AppointmentAddActivity.class);
+            add.putExtra("isShowDndHint", 0);
+            add.putExtra("sched_type", AppointCleanType.SPOT_AREA);
+            AppointmentAddActivity screen = Robolectric.buildActivity(AppointmentAddActivity.class, add).setup().get();
+            screen.findViewById(R.id.ll_appoint_area).performClick();
+            Intent pick = shadowOf(screen).getNextStartedActivity();
+            AreaSelectLDSActivity areas = Robolectric.buildActivity(AreaSelectLDSActivity.class, pick).setup().get();
+            AreaMapPresenter map = (AreaMapPresenter) MainActivityTest.field(areas, AreaSelectLDSActivity.class, "areaMapPresenter");
+            MapDrawModel model = map.getMapModel();
+            MapBaseLayout layout = areas.findViewById(R.id.deebot_map);
+            BoundRobot.await(() -> model.scale != 0 && layout.getChildAt(1) instanceof AreaMapView);
+            // the page shown (drawn) before it is tapped
+            layout.draw(new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888)));
+            for (String id : List.of("1", "2")) {
+                MapSubSet room = map.getAreaInfoModel().mapSet.getMapSubSet(id);
+                // the room where the map shows it: its corners' middle
+                SinglePos c = new SinglePos(0, 0);
+                for (SinglePos p : room.getAreaPosition()) {
+                    c = new SinglePos(c.getX() + p.getX() / 4, c.getY() + p.getY() / 4);
+                }
+                float x = model.toScreenX(c), y = model.toScreenY(c);
+                layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            }
+            areas.findViewById(R.id.back_to).performClick();
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+            screen.title_right(null);
+            String kept = "spotArea\\\",\\\"content\\\":\\\"1,2\\\"";
+            BoundRobot.await(() -> rooms(robot).contains(kept));
+            assertTrue(rooms(robot), rooms(robot).contains(kept));
+        }
+    }
+
+    /** The robot's map and rooms, from its answers, in the module platform's cache where the page reads them (no robot screen of this build keeps a v1 map there). */
+    private static void keepMapInCache(BoundRobot robot) throws Exception {
+        JSONObject major = new JSONObject(ask("getMajorMap", "{}"));
+        MapInfo map = new MapInfo(major.getInt("pieceWidth"), major.getInt("pieceHeight"), major.getInt("cellWidth"), major.getInt("cellHeight"));
+        map.mapId = major.getInt("mid");
+        map.pixelWidth = major.getInt("pixel");
+        map.crc32 = major.getString("value").split(",");
+        for (int i = 0; i < map.pieceCount; i++) {
+            if (!map.empty_crc32.equals(map.crc32[i])) {
+                String piece = new JSONObject(ask("getMinorMap", "{\"pieceIndex\":" + i + "}")).getString("pieceValue");
+                map.UpdateMapBuffer(i, DataParseUtil.decode7zData(piece));
+            }
+        }
+        MapSet set = new Gson().fromJson(ask("getMapSet", "{\"type\":\"ar\"}"), MapSet.class);
+        for (MapSubSet room : set.getSubsets()) {
+            room.setValue(new JSONObject(ask("getMapSubSet", "{\"type\":\"ar\",\"mssid\":\"" + room.getMssid() + "\"}")).getString("value"));
+        }
+        ModuleManager.getInstance(robot.app).getDataSender().getCache().put("CALCED_main_mapinfo_data", map);
+        ModuleManager.getInstance(robot.app).getDataSender().getCache().put("CALCED_main_mapset_data", set);
+    }
+
+    private static String ask(String name, String params) throws InterruptedException {
+        String[] answer = new String[1];
+        ModuleManager.getInstance(null).getDataSender().request("{\"type\":\"MQTT\",\"data\":{\"name\":\"" + name + "\",\"params\":" + params + "}}",
+                new app.device.framework.callback.ResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        answer[0] = "error " + code;
+                    }
+                });
+        BoundRobot.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static String rooms(BoundRobot robot) {
+        try {
+            return robot.ask("getSched");
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

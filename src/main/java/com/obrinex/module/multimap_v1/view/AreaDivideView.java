@@ -326,7 +326,7 @@ public class AreaDivideView extends View implements GestureHandler {
                 endPoint = cPoint;
             }
 
-            List<MapPoint> points = this.mapDrawModel.toMapPoints(subSet.getAreaPosition());
+            List<MapPoint> points = this.mapDrawModel.toViewPoints(subSet.getAreaPosition());
             for (MapPoint point : points) {
                 // Shifts the subset outline into the same space as the endpoints before
                 // intersecting.
@@ -449,7 +449,7 @@ public class AreaDivideView extends View implements GestureHandler {
             return null;
         }
 
-        List<MapPoint> mapPoints = mapDrawModel.toMapPoints(subset.getAreaPosition());
+        List<MapPoint> mapPoints = mapDrawModel.toViewPoints(subset.getAreaPosition());
         MapPoint textPoint = GeometryUtils.centroid(mapPoints);
         float drawX = textPoint.getX();
         float drawY = textPoint.getY();
