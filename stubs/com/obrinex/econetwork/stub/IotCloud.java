@@ -1265,6 +1265,15 @@ public class IotCloud {
                     data.addProperty("time", logs.stream().mapToInt(l -> l.get("last").getAsInt()).sum());
                     data.addProperty("area", logs.stream().mapToInt(l -> l.get("area").getAsInt()).sum());
                     break;
+                case "getStats":
+                    // the run under way, a square metre a minute (none under way: 0)
+                    long run = wasCleaning ? (System.currentTimeMillis() - cleanStart) / 1000 : 0;
+                    data.addProperty("area", run / 60);
+                    data.addProperty("time", run);
+                    data.addProperty("type", cleanType);
+                    data.addProperty("content", cleanContent);
+                    data.addProperty("start", String.valueOf(cleanStart / 1000));
+                    break;
                 case "getMapState":
                     data.addProperty("state", mapBuilt ? "built" : "none");
                     data.addProperty("progress", mapBuilt ? 100 : 0);

@@ -74,19 +74,20 @@ public class CLeanSequenceActivityTest {
     /** A tap on the room, where the map shows it. */
     public static void tapRoom(MapPresenter2 map, String mssid) throws InterruptedException {
         MapBaseLayout layout = map.getMapLayout();
-        View areas = null;
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof AreaMapView) {
-                areas = layout.getChildAt(i);
-            }
-        }
         MapDrawModel m = map.getDrawModel();
         MapSubSet room = map.getMapSet().getSubsets().stream().filter(s -> mssid.equals(s.getMssid())).findFirst().get();
         // the room is where the map shows it once the map is fitted to the view
         BoundRobot.await(() -> PolygonGeometry.findInteriorPoint(m.toPhonePositionsFromPos(room.getAreaPosition())) != null);
         PhonePosition p = PolygonGeometry.findInteriorPoint(m.toPhonePositionsFromPos(room.getAreaPosition()));
-        areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
-                (p.getX() - m.mapRect.left) * m.zoomScale, (p.getY() - m.mapRect.top) * m.zoomScale, 0));
+        float x = (p.getX() - m.mapRect.left) * m.zoomScale, y = (p.getY() - m.mapRect.top) * m.zoomScale;
+        // of the area views, the topmost that takes the finger gets the tap
+        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+            View areas = layout.getChildAt(i);
+            if (areas instanceof AreaMapView && areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))) {
+                areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
     }
 
     @Test

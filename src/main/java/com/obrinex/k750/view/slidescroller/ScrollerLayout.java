@@ -83,7 +83,8 @@ public class ScrollerLayout extends ViewGroup {
     /**
      * Jumps to index without animation and returns false if it is already selected. Callers must
      * pass 0..itemCount-1, because nothing here clamps it. While animating, this blocks until the
-     * animation thread calls notify.
+     * animation thread calls notify, for at most the animation's duration: a notify sent before the
+     * wait would otherwise leave the UI thread waiting for good.
      */
     public boolean selectItem(int index) {
         if (index == selectedIndex)
@@ -91,7 +92,7 @@ public class ScrollerLayout extends ViewGroup {
         if (animating) {
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    lock.wait(duration);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -26,6 +26,7 @@ import com.obrinex.k750.ui.MainActivity;
 import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.k750.ui.MapUpDataAcitvity;
 import com.obrinex.k750.ui.MopPrefActivity;
+import com.obrinex.k750.view.slidescroller.ScrollerLayout;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.router.RouterActivity;
@@ -69,11 +70,9 @@ public class K750ControllerActivityTest {
         ViewGroup modes = screen.findViewById(R.id.bottom_main_contentview).findViewById(R.id.slide_scroller);
         BoundRobot.await(() -> modes.getChildCount() == 3);
         assertEquals("Area", ((TextView) modes.getChildAt(0)).getText().toString());
-        modes.getChildAt(0).performClick();
-        BoundRobot.await(() -> screen.getMode() == 0);
+        pickMode(screen, modes, 0);
         assertEquals(0, screen.getMode());
-        modes.getChildAt(1).performClick();
-        BoundRobot.await(() -> screen.getMode() == 1);
+        pickMode(screen, modes, 1);
 
         // start, pause, resume: the clean button, as the robot's state allows
         View clean = screen.findViewById(R.id.clean_control_static);
@@ -131,8 +130,7 @@ public class K750ControllerActivityTest {
         K750ControllerActivity screen = openControlScreen();
         ViewGroup modes = screen.findViewById(R.id.bottom_main_contentview).findViewById(R.id.slide_scroller);
         BoundRobot.await(() -> modes.getChildCount() == 3);
-        modes.getChildAt(0).performClick();
-        BoundRobot.await(() -> screen.getMode() == 0);
+        pickMode(screen, modes, 0);
         MapPresenter2 map = (MapPresenter2) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanStrategy"),
                 MapViewPresenter.class, "mapPresenter");
         BoundRobot.await(() -> map.getMapSet() != null);
@@ -140,6 +138,28 @@ public class K750ControllerActivityTest {
         assertEquals(List.of("2"), map.getSelectedAreas());
         screen.findViewById(R.id.clean_control_static).performClick();
         awaitRobot("getCleanInfo", "\"type\":\"spotArea\",\"motionState\":\"working\",\"content\":\"2\"");
+    }
+
+    /**
+     * A room clean stopped: the mode bar goes back to Auto, and the room mode taken again shows the
+     * stopped run's room picked; a tap unpicks it, another picks room 1, and Start cleans room 1 alone.
+     */
+    @Test
+    public void roomsTappedAfterARoomCleanIsStoppedAreCleaned() throws Exception {
+        aRoomTappedOnTheControlMapIsCleaned();
+        K750ControllerActivity screen = (K750ControllerActivity) opened.get(opened.size() - 1).get();
+        ScrollerLayout modes = screen.findViewById(R.id.bottom_main_contentview).findViewById(R.id.slide_scroller);
+        screen.findViewById(R.id.stop_clean_lay).performClick();
+        awaitRobot("getCleanInfo", "\"state\":\"idle\"");
+        BoundRobot.await(() -> modes.getSelect() == 1);
+        pickMode(screen, modes, 0);
+        MapPresenter2 map = (MapPresenter2) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanStrategy"),
+                MapViewPresenter.class, "mapPresenter");
+        assertEquals(List.of("2"), map.getSelectedAreas());
+        CLeanSequenceActivityTest.tapRoom(map, "2");
+        CLeanSequenceActivityTest.tapRoom(map, "1");
+        screen.findViewById(R.id.clean_control_static).performClick();
+        awaitRobot("getCleanInfo", "\"type\":\"spotArea\",\"motionState\":\"working\",\"content\":\"1\"");
     }
 
     private K750ControllerActivity openControlScreen() throws Exception {
@@ -151,6 +171,14 @@ public class K750ControllerActivityTest {
         K750ControllerActivity screen = open(K750ControllerActivity.class, next(open(MainActivity.class, next(open(RouterActivity.class, call)))));
         BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL);
         return screen;
+    }
+
+    /** A mode tapped on the mode bar, again when a report that came as the bar moved put it back. */
+    private static void pickMode(K750ControllerActivity screen, ViewGroup modes, int mode) throws InterruptedException {
+        BoundRobot.await(() -> {
+            modes.getChildAt(mode).performClick();
+            return screen.getMode() == mode;
+        });
     }
 
     private static String motion(K750ControllerActivity screen) {
