@@ -156,8 +156,14 @@ public class BoundRobot implements AutoCloseable {
 
     /** The robot's answer to a query, asked as a module asks it (the data, or "error CODE"). */
     public String ask(String command) throws InterruptedException {
+        return ask(command, null);
+    }
+
+    /** The same, with the query's params (a JSON object; null: none). */
+    public String ask(String command, String params) throws InterruptedException {
         String[] answer = new String[1];
-        ModuleManager.getInstance(app).getDataSender().request("{\"type\":\"MQTT\",\"data\":{\"name\":\"" + command + "\"}}",
+        ModuleManager.getInstance(app).getDataSender().request("{\"type\":\"MQTT\",\"data\":{\"name\":\"" + command + "\""
+                + (params == null ? "" : ",\"params\":" + params) + "}}",
                 new app.device.framework.callback.ResultCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -120,41 +120,23 @@ public class AppointmentAddActivityTest {
 
     /** The robot's map and rooms, from its answers, in the module platform's cache where the page reads them (no robot screen of this build keeps a v1 map there). */
     private static void keepMapInCache(BoundRobot robot) throws Exception {
-        JSONObject major = new JSONObject(ask("getMajorMap", "{}"));
+        JSONObject major = new JSONObject(robot.ask("getMajorMap", "{}"));
         MapInfo map = new MapInfo(major.getInt("pieceWidth"), major.getInt("pieceHeight"), major.getInt("cellWidth"), major.getInt("cellHeight"));
         map.mapId = major.getInt("mid");
         map.pixelWidth = major.getInt("pixel");
         map.crc32 = major.getString("value").split(",");
         for (int i = 0; i < map.pieceCount; i++) {
             if (!map.empty_crc32.equals(map.crc32[i])) {
-                String piece = new JSONObject(ask("getMinorMap", "{\"pieceIndex\":" + i + "}")).getString("pieceValue");
+                String piece = new JSONObject(robot.ask("getMinorMap", "{\"pieceIndex\":" + i + "}")).getString("pieceValue");
                 map.UpdateMapBuffer(i, DataParseUtil.decode7zData(piece));
             }
         }
-        MapSet set = new Gson().fromJson(ask("getMapSet", "{\"type\":\"ar\"}"), MapSet.class);
+        MapSet set = new Gson().fromJson(robot.ask("getMapSet", "{\"type\":\"ar\"}"), MapSet.class);
         for (MapSubSet room : set.getSubsets()) {
-            room.setValue(new JSONObject(ask("getMapSubSet", "{\"type\":\"ar\",\"mssid\":\"" + room.getMssid() + "\"}")).getString("value"));
+            room.setValue(new JSONObject(robot.ask("getMapSubSet", "{\"type\":\"ar\",\"mssid\":\"" + room.getMssid() + "\"}")).getString("value"));
         }
         ModuleManager.getInstance(robot.app).getDataSender().getCache().put("CALCED_main_mapinfo_data", map);
         ModuleManager.getInstance(robot.app).getDataSender().getCache().put("CALCED_main_mapset_data", set);
-    }
-
-    private static String ask(String name, String params) throws InterruptedException {
-        String[] answer = new String[1];
-        ModuleManager.getInstance(null).getDataSender().request("{\"type\":\"MQTT\",\"data\":{\"name\":\"" + name + "\",\"params\":" + params + "}}",
-                new app.device.framework.callback.ResultCallback() {
-                    @Override
-                    public void onSuccess(String result) {
-                        answer[0] = result;
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        answer[0] = "error " + code;
-                    }
-                });
-        BoundRobot.await(() -> answer[0] != null);
-        return answer[0];
     }
 
     private static String rooms(BoundRobot robot) {
@@ -166,11 +148,7 @@ public class AppointmentAddActivityTest {
     }
 
     private static boolean kept(BoundRobot robot) {
-        try {
-            String scheds = robot.ask("getSched");
-            return scheds.contains("\"hour\":6") && scheds.contains("\"minute\":20");
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        String scheds = rooms(robot);
+        return scheds.contains("\"hour\":6") && scheds.contains("\"minute\":20");
     }
 }
