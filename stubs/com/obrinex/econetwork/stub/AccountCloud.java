@@ -43,6 +43,8 @@ public class AccountCloud {
     /** Accepted agreement ids by uid, and when they were accepted. */
     private final Map<String, String> accepted = new ConcurrentHashMap<>();
     private final Map<String, Long> acceptTimes = new ConcurrentHashMap<>();
+    /** Uids of accounts that have no password yet (made by quick sign-in). */
+    private final java.util.Set<String> noPassword = ConcurrentHashMap.newKeySet();
 
     AccountCloud(CloudServer cloud) {
         this.cloud = cloud;
@@ -66,10 +68,14 @@ public class AccountCloud {
         cloud.api("user/quickLoginByMobile", q -> {
             String mobile = plain(q.get("mobile"));
             CloudServer.Reply checked = checkCode(mobile, q.get("verifyId"), q.get("verifyCode"));
-            // A mobile not registered yet is registered on its first quick sign-in, with a password
-            // no one knows until the user sets one.
+            // A mobile not registered yet is registered on its first quick sign-in, with no password
+            // until the user sets one (a random one stands in for it, which no one knows).
+            if (checked.body.contains("\"0000\"") && !cloud.accounts.containsKey(mobile)) {
+                CloudServer.Reply reply = cloud.register(mobile, UUID.randomUUID().toString());
+                noPassword.add(cloud.accounts.get(mobile)[1]);
+                return reply;
+            }
             return !checked.body.contains("\"0000\"") ? checked
-                    : !cloud.accounts.containsKey(mobile) ? cloud.register(mobile, UUID.randomUUID().toString())
                     : cloud.login(Map.of("account", mobile, "password", cloud.accounts.get(mobile)[0]));
         });
         cloud.api("user/checkAccountRegistered", this::checkRegistered);
@@ -162,6 +168,7 @@ public class AccountCloud {
             accepted.remove(q.get("uid"));
             acceptTimes.remove(q.get("uid"));
             thirdLogins.remove(q.get("uid"));
+            noPassword.remove(q.get("uid"));
             return envelope("0000", "success", null);
         }));
     }
@@ -263,6 +270,7 @@ public class AccountCloud {
             return envelope("0002", "a password has 6 to 32 characters", null);
         }
         cloud.accounts.get(account)[0] = password;
+        noPassword.remove(cloud.accounts.get(account)[1]);
         return envelope("0000", "success", null);
     }
 
@@ -440,7 +448,7 @@ public class AccountCloud {
         info.addProperty("userName", account);
         info.addProperty(email ? "email" : "mobile", account);
         info.addProperty("hasMobile", email ? "N" : "Y");
-        info.addProperty("hasPassword", "Y");
+        info.addProperty("hasPassword", noPassword.contains(uid) ? "N" : "Y");
         JsonObject profile = profile(uid);
         String mobile = profile.has("mobile") ? profile.get("mobile").getAsString() : email ? null : account;
         if (mobile != null) {

@@ -18,11 +18,15 @@ import com.obrinex.account.activity.bindmobile.EcoBindSuccessActivity;
 import com.obrinex.account.activity.forgetpassword.domestic.EcoResetPasswordActivity;
 import com.obrinex.account.activity.forgetpassword.domestic.EcoVerifyCodeActivity;
 import com.obrinex.account.activity.login.domestic.EcoQuickLoginActivity;
+import com.obrinex.account.activity.mine.EcoAccountSafetyActivity;
 import com.obrinex.account.activity.register.domestic.EcoDomesticRegisterActivity;
+import com.obrinex.account.activity.setpassword.EcoSetPasswordActivity;
+import com.obrinex.base.ui.PersonInfoStrip;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.api.EcoNetworkApi;
 import com.obrinex.econetwork.bean.SendVerifyCodeBean;
 import com.obrinex.econetwork.bean.UserAccountInfoBean;
+import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.route.router.Router;
@@ -130,22 +134,57 @@ public class AccountDomesticJobsTest {
         assertEquals("0000", api.checkLogin(UserSession.userId, UserSession.accessToken).toBlocking().first().getCode());
     }
 
-    @Test
-    public void aNewMobileSignsInWithATextedCodeAndIsThenRegistered() throws Exception {
+    /** Signs the mobile in with a texted code on the quick sign-in page. */
+    private void quickSignIn(String mobile) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.INSTANCE.build(host, "account/dQuickLogin").navigate();
         EcoQuickLoginActivity screen = Robolectric.buildActivity(EcoQuickLoginActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        ((TextView) screen.findViewById(R.id.edit_account)).setText("13800000004");
+        ((TextView) screen.findViewById(R.id.edit_account)).setText(mobile);
         screen.findViewById(R.id.btn_verify).performClick();
         acceptAgreements(screen);
-        awaitCode("13800000004", screen.findViewById(R.id.btn_verify));
-        ((TextView) screen.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000004"));
+        awaitCode(mobile, screen.findViewById(R.id.btn_verify));
+        ((TextView) screen.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get(mobile));
         screen.findViewById(R.id.btn_quick_login).performClick();
         await(() -> UserSession.userId != null);
+    }
+
+    /** Opens Account and security and waits until its password row reads the label. */
+    private static EcoAccountSafetyActivity accountSafety(String label) throws InterruptedException {
+        EcoAccountSafetyActivity safety = Robolectric.buildActivity(EcoAccountSafetyActivity.class).setup().get();
+        TextView row = ((PersonInfoStrip) safety.findViewById(R.id.password_strip)).getLabelTv();
+        await(() -> label.equals(row.getText().toString()));
+        assertEquals(label, row.getText().toString());
+        return safety;
+    }
+
+    @Test
+    public void aNewMobileSignsInWithATextedCodeAndIsThenRegistered() throws Exception {
+        quickSignIn("13800000004");
 
         assertEquals("13800000004", api.getUserAccountInfo(UserSession.userId, UserSession.accessToken)
                 .map(new ResponseDataMapper<UserAccountInfoBean>()).toBlocking().first().getMobile());
+    }
+
+    @Test
+    public void aMobileSignedUpByATextedCodeSetsItsPasswordUnderAccountAndSecurity() throws Exception {
+        quickSignIn("13800000008");
+        EcoAccountSafetyActivity safety = accountSafety("Set password");
+        safety.findViewById(R.id.password_strip).performClick();
+        EcoSetPasswordActivity set = Robolectric.buildActivity(EcoSetPasswordActivity.class,
+                shadowOf(safety).getNextStartedActivity()).setup().get();
+        ((TextView) set.findViewById(R.id.edit_password)).setText("secret3");
+        ((TextView) set.findViewById(R.id.edit_confirm_password)).setText("secret3");
+        set.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "0000".equals(api.loginCheckMobile("86", "13800000008", "secret3").toBlocking().first().getCode()));
+
+        assertEquals("0000", api.loginCheckMobile("86", "13800000008", "secret3").toBlocking().first().getCode());
+        // An account made with a password is offered to change it.
+        registerMobile("13800000009");
+        UserLoginBean user = api.login("13800000009", "secret1").map(new ResponseDataMapper<UserLoginBean>()).toBlocking().first();
+        UserSession.userId = user.getUid();
+        UserSession.accessToken = user.getAccessToken();
+        accountSafety("Change password");
     }
 
     @Test
