@@ -1143,7 +1143,12 @@ public class IotCloud {
                     }
                     break;
                 case "charge":
-                    state = "goCharging";
+                    // act "stop" ends a return to the charger, any other starts one
+                    if (!"stop".equals(str(params, "act"))) {
+                        state = "goCharging";
+                    } else if ("goCharging".equals(state)) {
+                        state = "idle";
+                    }
                     break;
                 case "stop":
                     state = "idle";

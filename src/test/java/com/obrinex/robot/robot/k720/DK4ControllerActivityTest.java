@@ -119,6 +119,29 @@ public class DK4ControllerActivityTest {
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("goCharging"));
     }
 
+    /** A robot returning to its charger: the bar's stop-return button stops it there, and the screen shows it idle. */
+    @Test
+    public void theStopReturnButtonStopsARobotReturningToItsCharger() throws Exception {
+        robot.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
+        Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown());
+        screen.findViewById(R.id.rl_middle_btn).performClick();
+        await(() -> bar.getState() == UIControllerEnum.State.Clean, status);
+        screen.findViewById(R.id.iv_rightstop_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom")).getDialog().findViewById(R.id.tv_go_charge).performClick();
+        await(() -> bar.getState() == UIControllerEnum.State.GoCharge, status);
+
+        screen.findViewById(R.id.iv_gocharge_stop_btn).performClick();
+        // the robot reports itself idle: the bar's start button is back
+        await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown(), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"state\":\"idle\""));
+    }
+
     /** Its bar lists no map or virtual wall button (the robot keeps a map only while it cleans): the idle screen shows neither. */
     @Test
     public void theIdleBarShowsNoMapOrVirtualWallButton() throws Exception {
