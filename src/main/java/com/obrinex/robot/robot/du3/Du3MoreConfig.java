@@ -79,11 +79,11 @@ public class Du3MoreConfig extends RobotDeviceBase {
 
         ArrayList<Object> list = new ArrayList<>();
         list.add(new CheckableGuideItem());
-        list.add(new GuideItem(5, "guid_breakpoint_hint", MoreUIScriptBuilder.InfoPlace.TOP, false));
-        list.add(new GuideItem(6, "guid_dnd_hint", MoreUIScriptBuilder.InfoPlace.BOTTOM, true));
+        list.add(new GuideItem(3, "guid_breakpoint_hint", MoreUIScriptBuilder.InfoPlace.TOP, false));
+        list.add(new GuideItem(4, "guid_dnd_hint", MoreUIScriptBuilder.InfoPlace.BOTTOM, true));
 
-        // Guide items in this list: a checkable one, then step 5 shown at the top and step 6 at
-        // the bottom.
+        // Guide items in this list: a checkable one, then row 3 (break_point in buildItems) with its
+        // hint at the top and row 4 (dndmode) with its hint at the bottom.
         cache.put("more_list", list);
 
         // The key, name and value arrays line up by index and all have three entries. Option 0

@@ -3,12 +3,15 @@ package com.obrinex.robot.robot.more.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.Region;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -367,7 +370,10 @@ public class MoreRowPagesTest {
         assertTrue(robot.ask("getMapState"), robot.ask("getMapState").contains("none"));
     }
 
-    /** Held sideways, a K800's more list on a first visit: its guide brings the rows it points at (5 and 6) into view and shows their hints. */
+    /**
+     * Held sideways, a K800's more list on a first visit: its guide shows its hints, and its mask, as it draws,
+     * leaves clear the rows they describe (resume after charge, do not disturb) and no other row.
+     */
     @Test
     @Config(qualifiers = "+land")
     public void theMoreListsGuideShowsItsRowsOfADuRobotHeldSideways() {
@@ -375,13 +381,35 @@ public class MoreRowPagesTest {
         Intent list = new Intent(robot.app, MoreActivityV4.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
         Activity more = Robolectric.buildActivity(MoreActivityV4.class, list).setup().get();
         RecyclerView rows = more.findViewById(R.id.more_items);
-        assertNull(rows.findViewHolderForAdapterPosition(6));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertFalse(more.isFinishing());
-        for (int row = 5; row <= 6; row++) {
-            View shown = rows.findViewHolderForAdapterPosition(row).itemView;
-            assertTrue(shown.getTop() >= 0 && shown.getBottom() <= rows.getHeight());
+        // the holes the mask cuts as it draws
+        List<Rect> clear = new ArrayList<>();
+        ViewGroup decor = (ViewGroup) more.getWindow().getDecorView();
+        decor.getChildAt(decor.getChildCount() - 1).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public boolean clipRect(Rect rect, Region.Op op) {
+                if (op == Region.Op.DIFFERENCE) {
+                    clear.add(new Rect(rect));
+                }
+                return super.clipRect(rect, op);
+            }
+        });
+        int[] at = new int[2];
+        int described = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.title);
+            if (title == null) {
+                continue;
+            }
+            title.getLocationInWindow(at);
+            boolean shown = clear.stream().anyMatch(r -> r.contains(at[0] + title.getWidth() / 2, at[1] + title.getHeight() / 2));
+            String text = title.getText().toString();
+            boolean describes = "Resume after charge".equals(text) || "Do not disturb".equals(text);
+            assertEquals(text, describes, shown);
+            described += describes ? 1 : 0;
         }
+        assertEquals(2, described);
         ArrayList<View> hints = new ArrayList<>();
         for (String hint : new String[]{"Turn this on to let the robot resume cleaning after charging.", "Set the hours when the robot should stay quiet."}) {
             more.getWindow().getDecorView().findViewsWithText(hints, hint, View.FIND_VIEWS_WITH_TEXT);
