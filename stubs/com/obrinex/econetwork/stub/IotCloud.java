@@ -27,6 +27,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class IotCloud {
     private final CloudServer server;
@@ -257,7 +260,7 @@ public class IotCloud {
         return !token.isEmpty() && (token.equals(tokens.get(uid)) || token.equals(server.tokens.get(uid))) ? uid : null;
     }
 
-    /** The MQTT broker, started on first use. */
+    /** The MQTT broker, started on first use, and with it the robots' reports of their statistics. */
     public synchronized IotBroker broker() {
         if (broker == null) {
             try {
@@ -265,8 +268,45 @@ public class IotCloud {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            statsReports = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "IotCloud-stats");
+                t.setDaemon(true);
+                return t;
+            });
+            statsReports.scheduleAtFixedRate(this::reportStats, 1, 1, TimeUnit.SECONDS);
         }
         return broker;
+    }
+
+    private ScheduledExecutorService statsReports;
+    /** The report topic of each robot commanded (the report's name as %s), by did. */
+    private final Map<String, String> topics = new ConcurrentHashMap<>();
+
+    /** Each second, each robot that cleans reports its statistics (onStats), as getStats answers them. */
+    private void reportStats() {
+        IotBroker to;
+        synchronized (this) {
+            to = broker;
+        }
+        topics.forEach((did, topic) -> {
+            Robot robot = robots.get(did);
+            if (to != null && robot != null) {
+                // under the robot's lock: a run that a command ends reports no more after its end
+                synchronized (robot) {
+                    if ("clean".equals(robot.state) || "pause".equals(robot.state)) {
+                        to.publish(String.format(topic, "onStats"), robot.command("getStats", new JsonObject()).toString());
+                    }
+                }
+            }
+        });
+    }
+
+    /** The robot's cleaning run under way has gone on for ms more (its start moved back), as when that time has passed. */
+    public void runLonger(String did, long ms) {
+        Robot robot = robots.get(did);
+        synchronized (robot) {
+            robot.cleanStart -= ms;
+        }
     }
 
     /** A robot hands its map to a client that subscribes to its map reports, as when the map changes. */
@@ -281,6 +321,7 @@ public class IotCloud {
 
     synchronized void stop() {
         if (broker != null) {
+            statsReports.shutdownNow();
             broker.stop();
         }
     }
@@ -644,8 +685,8 @@ public class IotCloud {
 
     /**
      * The reports the robot pushes after a command, each as its query answers: its clean state when it
-     * changed, its charge state when it changed, a setting written, the map state once cleared, and
-     * the map in use when asked for it (getMapInfo_V2) and built.
+     * changed, its last clean when a run ended, its charge state when it changed, a setting written,
+     * the map state once cleared, and the map in use when asked for it (getMapInfo_V2) and built.
      */
     private void report(String did, JsonObject device, Robot robot, String name, String stateBefore, boolean chargingBefore) {
         IotBroker to;
@@ -660,6 +701,9 @@ public class IotCloud {
             names.add("CleanInfo");
             names.add("CleanInfo_V2");
         }
+        if (("clean".equals(stateBefore) || "pause".equals(stateBefore)) && !"clean".equals(robot.state) && !"pause".equals(robot.state)) {
+            names.add("LastTimeStats");
+        }
         if (chargingBefore != robot.charging) {
             names.add("ChargeState");
         }
@@ -670,6 +714,7 @@ public class IotCloud {
             names.add(name.substring(3));
         }
         String topic = "iot/atr/%s/" + did + "/" + str(device, "class") + "/" + str(device, "resource") + "/j";
+        topics.put(did, topic);
         for (String n : names) {
             to.publish(String.format(topic, "on" + n), robot.command("get" + n, new JsonObject()).toString());
         }
@@ -1273,6 +1318,20 @@ public class IotCloud {
                     data.addProperty("type", cleanType);
                     data.addProperty("content", cleanContent);
                     data.addProperty("start", String.valueOf(cleanStart / 1000));
+                    break;
+                case "getLastTimeStats":
+                    // the newest run's work log (none yet: error 1); each run here ends by a command, early (stop reason 2)
+                    if (logs.isEmpty()) {
+                        code = 1;
+                        break;
+                    }
+                    JsonObject lastLog = logs.get(logs.size() - 1);
+                    data.add("cid", lastLog.get("id"));
+                    data.add("start", lastLog.get("ts"));
+                    data.addProperty("time", lastLog.get("last").getAsInt());
+                    data.addProperty("area", lastLog.get("area").getAsInt());
+                    data.add("type", lastLog.get("type"));
+                    data.addProperty("stopReason", 2);
                     break;
                 case "getMapState":
                     data.addProperty("state", mapBuilt ? "built" : "none");

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnolor.lib_iot_client.IOTClient;
+import com.obrinex.eco_tools.AreaUtils;
 import com.obrinex.k750.R;
 import com.obrinex.k750.common.frameworkv1.BaseProtControllerActivity;
 import com.obrinex.k750.common.frameworkv1.MapViewPresenter;
@@ -28,6 +29,8 @@ import com.obrinex.k750.ui.MapUpDataAcitvity;
 import com.obrinex.k750.ui.MopPrefActivity;
 import com.obrinex.k750.view.slidescroller.ScrollerLayout;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.appointment_v2.AppointmentActivity;
+import com.obrinex.module_platform.router.PlatformRouterActivity;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.router.RouterActivity;
 import com.suke.widget.SwitchButton;
@@ -54,7 +57,8 @@ import platform.module.ModuleManager;
  * its clean button starts, pauses and resumes the robot, its charge button sends it home, its mode
  * scroller names the modes and takes the room mode, where a room tapped on the map is cleaned, and its
  * preference, mop (its mute and reminder period) and map-update pages open on the robot and save what
- * they change at the robot.
+ * they change at the robot; its card's statistics follow a running clean, and its last-clean card shows
+ * the clean done.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -162,8 +166,50 @@ public class K750ControllerActivityTest {
         awaitRobot("getCleanInfo", "\"type\":\"spotArea\",\"motionState\":\"working\",\"content\":\"1\"");
     }
 
+    /** Two minutes into a clean, the robot's reports as it cleans show on the control card: its time and area. */
+    @Test
+    public void theCardsStatisticsFollowARunningClean() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        screen.findViewById(R.id.clean_control_static).performClick();
+        awaitRobot("getCleanInfo", "\"state\":\"clean\"");
+        bound.cloud.iot.runLonger("d1", 120_000);
+        TextView time = screen.findViewById(R.id.rt_clean_time);
+        BoundRobot.await(() -> "2".equals(time.getText().toString()));
+        assertEquals("2", time.getText().toString());
+        assertEquals(AreaUtils.formatAreaValue(2), ((TextView) screen.findViewById(R.id.rt_clean_area)).getText().toString());
+    }
+
+    /**
+     * The schedule card and the preference arrow show with no clean done yet; after a two-minute clean
+     * the last-clean card shows it, and the schedule card and the arrow open their pages.
+     */
+    @Test
+    public void afterACleanTheLastCleanCardShowsItAndTheScheduleAndPreferencesOpen() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        View record = screen.findViewById(R.id.dv3ss_item_b_record);
+        View sched = screen.findViewById(R.id.sched_main_lay);
+        View pref = screen.findViewById(R.id.pref_arrow_lay);
+        BoundRobot.await(() -> record.getVisibility() == View.GONE);
+        assertTrue(record.getVisibility() == View.GONE && sched.isShown() && pref.isShown());
+        screen.findViewById(R.id.clean_control_static).performClick();
+        awaitRobot("getCleanInfo", "\"state\":\"clean\"");
+        bound.cloud.iot.runLonger("d1", 120_000);
+        screen.findViewById(R.id.stop_clean_lay).performClick();
+        BoundRobot.await(record::isShown);
+        assertEquals("2 min", ((TextView) screen.findViewById(R.id.record_time)).getText().toString());
+        assertEquals("Auto cleaning", ((TextView) screen.findViewById(R.id.record_type)).getText().toString());
+        sched.performClick();
+        Intent schedules = next(screen);
+        assertEquals(AppointmentActivity.class.getName(), schedules.getComponent().getClassName());
+        assertNotNull(open(AppointmentActivity.class, schedules));
+        pref.performClick();
+        Intent prefs = next(screen);
+        assertEquals(CleanPrefActivity.class.getName(), prefs.getComponent().getClassName());
+        assertNotNull(open(CleanPrefActivity.class, prefs));
+    }
+
     private K750ControllerActivity openControlScreen() throws Exception {
-        bound = new BoundRobot();
+        bound = BoundRobot.atVersion("appointment", "2", null);
         bound.info.appLogicId = "DK_750";
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
         Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
@@ -239,6 +285,9 @@ public class K750ControllerActivityTest {
         assertNotNull("nothing was opened", next);
         if (com.obrinex.route.router.RouterActivity.class.getName().equals(next.getComponent().getClassName())) {
             return next(open(com.obrinex.route.router.RouterActivity.class, next));
+        }
+        if (PlatformRouterActivity.class.getName().equals(next.getComponent().getClassName())) {
+            return next(open(PlatformRouterActivity.class, next));
         }
         return next;
     }
