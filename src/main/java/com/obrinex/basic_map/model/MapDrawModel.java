@@ -143,8 +143,9 @@ public class MapDrawModel extends MapRenderer {
         return toMapY(viewY);
     }
 
+    /** The user's zoom over the fit, in the range the pinch keeps it (1 to 4): the room pages' 0 shows the map at its fit. */
     public void setZoom(float zoom) {
-        zoomScale = zoom;
+        zoomScale = Math.max(1f, Math.min(zoom, 4.0f));
     }
 
     public void setEditable(boolean editable) {

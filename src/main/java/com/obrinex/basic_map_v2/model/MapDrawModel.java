@@ -89,6 +89,11 @@ public class MapDrawModel extends MapDataConverter {
         return isNeedsRefresh();
     }
 
+    /** The user's zoom over the fit, in the range the pinch keeps it (1 to 4): the room pages' 0 shows the map at its fit. */
+    public void setZoom(float zoom) {
+        zoomScale = Math.max(1f, Math.min(zoom, 4.0f));
+    }
+
     public void translateX(int dx) {
         offsetX += dx;
     }

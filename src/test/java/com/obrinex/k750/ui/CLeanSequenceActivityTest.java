@@ -74,20 +74,29 @@ public class CLeanSequenceActivityTest {
     /** A tap on the room, where the map shows it. */
     public static void tapRoom(MapPresenter2 map, String mssid) throws InterruptedException {
         MapBaseLayout layout = map.getMapLayout();
-        MapDrawModel m = map.getDrawModel();
-        MapSubSet room = map.getMapSet().getSubsets().stream().filter(s -> mssid.equals(s.getMssid())).findFirst().get();
-        // the room is where the map shows it once the map is fitted to the view
-        BoundRobot.await(() -> PolygonGeometry.findInteriorPoint(m.toPhonePositionsFromPos(room.getAreaPosition())) != null);
-        PhonePosition p = PolygonGeometry.findInteriorPoint(m.toPhonePositionsFromPos(room.getAreaPosition()));
-        float x = (p.getX() - m.mapRect.left) * m.zoomScale, y = (p.getY() - m.mapRect.top) * m.zoomScale;
+        float[] at = roomOnScreen(map.getDrawModel(), map.getMapSet().getSubsets().stream().filter(s -> mssid.equals(s.getMssid())).findFirst().get());
         // of the area views, the topmost that takes the finger gets the tap
         for (int i = layout.getChildCount() - 1; i >= 0; i--) {
             View areas = layout.getChildAt(i);
-            if (areas instanceof AreaMapView && areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))) {
-                areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            if (areas instanceof AreaMapView && areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0))) {
+                areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0));
                 return;
             }
         }
+    }
+
+    /** A tap on the room where the map of that model shows it, given to the map's layout as a finger on the screen. */
+    public static void tapRoom(MapBaseLayout layout, MapDrawModel m, MapSubSet room) throws InterruptedException {
+        float[] at = roomOnScreen(m, room);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0));
+    }
+
+    /** Where the map shows a point inside the room, once the map is fitted to the view. */
+    private static float[] roomOnScreen(MapDrawModel m, MapSubSet room) throws InterruptedException {
+        BoundRobot.await(() -> PolygonGeometry.findInteriorPoint(m.toPhonePositionsFromPos(room.getAreaPosition())) != null);
+        PhonePosition p = PolygonGeometry.findInteriorPoint(m.toPhonePositionsFromPos(room.getAreaPosition()));
+        return new float[]{(p.getX() - m.mapRect.left) * m.zoomScale, (p.getY() - m.mapRect.top) * m.zoomScale};
     }
 
     @Test

@@ -50,7 +50,7 @@ public class AreaMapPresenter implements AreaMapActions {
     }
 
     public void setZoom(float f) {
-        this.mapModel.zoomScale = f;
+        this.mapModel.setZoom(f);
     }
 
     public void setLocked(boolean z) {

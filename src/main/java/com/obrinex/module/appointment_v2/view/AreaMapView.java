@@ -181,8 +181,8 @@ public class AreaMapView extends View implements GestureHandler {
     }
 
     /**
-     * The icon size is divided by scale so it keeps its bitmap size on screen after the canvas
-     * transform. For example, a 40 px icon at scale 2 gives a half-size of 10 map units, which is
+     * The icon size is divided by the zoom (zoomScale) so it keeps its bitmap size on screen after
+     * the canvas transform. For example, a 40 px icon at zoom 2 gives a half-size of 10 map units, which is
      * 20 units and shows as 40 px. Odd widths lose a pixel to integer division.
      */
     public void drawAreaLabels(Canvas canvas) {
@@ -204,7 +204,7 @@ public class AreaMapView extends View implements GestureHandler {
                         this.paint.setColor(Color.parseColor("#909090"));
                     }
                     Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                    RectF rectF = new RectF((center.getX() - (((float) (bitmap.getWidth() / 2)) / this.mapCore.scale)), (center.getY() - (((float) (bitmap.getHeight() / 2)) / this.mapCore.scale)), (center.getX() + (((float) (bitmap.getWidth() / 2)) / this.mapCore.scale)), (center.getY() + (((float) (bitmap.getHeight() / 2)) / this.mapCore.scale)));
+                    RectF rectF = new RectF((center.getX() - (((float) (bitmap.getWidth() / 2)) / this.mapCore.zoomScale)), (center.getY() - (((float) (bitmap.getHeight() / 2)) / this.mapCore.zoomScale)), (center.getX() + (((float) (bitmap.getWidth() / 2)) / this.mapCore.zoomScale)), (center.getY() + (((float) (bitmap.getHeight() / 2)) / this.mapCore.zoomScale)));
                     canvas.drawBitmap(bitmap, rect, rectF, this.paint);
                 }
             }
@@ -250,8 +250,8 @@ public class AreaMapView extends View implements GestureHandler {
                         this.areaInfo.getAreaMapPath().put(next.getMssid(), path);
                     }
                     Path path2 = path;
-                    int x = (int) (motionEvent.getX() / this.mapCore.scale + this.mapCore.mapBounds.left);
-                    int y = (int) (motionEvent.getY() / this.mapCore.scale + this.mapCore.mapBounds.top);
+                    int x = (int) (motionEvent.getX() / this.mapCore.zoomScale + this.mapCore.mapRect.left);
+                    int y = (int) (motionEvent.getY() / this.mapCore.zoomScale + this.mapCore.mapRect.top);
                     RectF areaBounds = getAreaBounds(next);
                     if (PolygonGeometry.pathContains(path2, x, y) || (areaBounds != null && areaBounds.contains((float) x, (float) y))) {
                         if (this.areaInfo.selectedMapIds.contains(next.getMssid())) {
@@ -294,10 +294,10 @@ public class AreaMapView extends View implements GestureHandler {
                         this.areaInfo.getAreaMapPath().put(next.getMssid(), path);
                     }
 
-                    // Converts screen coordinates to map coordinates. For example, touch x 300 at
-                    // scale 2 with bounds.left 100 gives 250, truncated to an int.
-                    int x = (int) ((motionEvent.getX() / this.mapCore.scale) + ((float) this.mapCore.mapBounds.left));
-                    int y = (int) ((motionEvent.getY() / this.mapCore.scale) + ((float) this.mapCore.mapBounds.top));
+                    // Converts screen coordinates to map coordinates, as the area-type views do.
+                    // For example, touch x 300 at zoom 2 with mapRect.left 100 gives 250, truncated to an int.
+                    int x = (int) ((motionEvent.getX() / this.mapCore.zoomScale) + ((float) this.mapCore.mapRect.left));
+                    int y = (int) ((motionEvent.getY() / this.mapCore.zoomScale) + ((float) this.mapCore.mapRect.top));
                     RectF areaBounds = getAreaBounds(next);
                     // A touch counts as a hit inside the polygon or inside the icon rectangle at
                     // its centre, so small areas can still be tapped. The loop does not stop after
@@ -340,8 +340,8 @@ public class AreaMapView extends View implements GestureHandler {
         PhonePosition center = PolygonGeometry.centroid(this.mapCore.toPhonePositionsFromPos(mapSubSet.getAreaPosition()));
         float x = center.getX();
         float y = center.getY();
-        float width = ((float) (this.unselectedBitmap.getWidth() / 2)) / this.mapCore.scale;
-        float height = ((float) (this.unselectedBitmap.getHeight() / 2)) / this.mapCore.scale;
+        float width = ((float) (this.unselectedBitmap.getWidth() / 2)) / this.mapCore.zoomScale;
+        float height = ((float) (this.unselectedBitmap.getHeight() / 2)) / this.mapCore.zoomScale;
         return new RectF(x - width, y - height, x + width, y + height);
     }
 

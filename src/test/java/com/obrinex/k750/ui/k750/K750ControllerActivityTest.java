@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnolor.lib_iot_client.IOTClient;
+import com.obrinex.basic_map_v2.view.MapBaseLayout;
 import com.obrinex.k750.R;
 import com.obrinex.k750.common.frameworkv1.BaseProtControllerActivity;
 import com.obrinex.k750.common.frameworkv1.MapViewPresenter;
@@ -28,6 +31,10 @@ import com.obrinex.k750.ui.MapUpDataAcitvity;
 import com.obrinex.k750.ui.MopPrefActivity;
 import com.obrinex.k750.view.slidescroller.ScrollerLayout;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.appointment_v2.AppointmentActivity;
+import com.obrinex.module.appointment_v2.AppointmentAddActivity;
+import com.obrinex.module.appointment_v2.map_utils.AreaSelectPresenter;
+import com.obrinex.module_platform.router.PlatformRouterActivity;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.router.RouterActivity;
 import com.suke.widget.SwitchButton;
@@ -54,7 +61,7 @@ import platform.module.ModuleManager;
  * its clean button starts, pauses and resumes the robot, its charge button sends it home, its mode
  * scroller names the modes and takes the room mode, where a room tapped on the map is cleaned, and its
  * preference, mop (its mute and reminder period) and map-update pages open on the robot and save what
- * they change at the robot.
+ * they change at the robot, and its schedule card leads to a room schedule picked on the robot's map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -162,8 +169,42 @@ public class K750ControllerActivityTest {
         awaitRobot("getCleanInfo", "\"type\":\"spotArea\",\"motionState\":\"working\",\"content\":\"1\"");
     }
 
+    /**
+     * The schedule card's add, Area: the room schedule page shows the robot's map (kept where the
+     * control screen loaded it), two rooms tapped on it are saved, and the robot keeps a room
+     * schedule of those rooms.
+     */
+    @Test
+    public void aRoomScheduleOfTwoRoomsPickedOnTheMapIsKeptByTheRobot() throws Exception {
+        K750ControllerActivity screen = openControlScreen(BoundRobot.atVersion("appointment", "2", null));
+        MapPresenter2 control = (MapPresenter2) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanStrategy"),
+                MapViewPresenter.class, "mapPresenter");
+        BoundRobot.await(() -> control.getMapSet() != null);
+        screen.findViewById(R.id.sched_main_lay).performClick();
+        AppointmentActivity list = open(AppointmentActivity.class, next(open(PlatformRouterActivity.class, next(screen))));
+        list.title_right(null);
+        ShadowLooper.idleMainLooper();
+        ((PopupWindow) MainActivityTest.field(list, AppointmentActivity.class, "popupWindow")).getContentView()
+                .findViewById(com.obrinex.module.appointment_v2.R.id.area_add).performClick();
+        AppointmentAddActivity add = open(AppointmentAddActivity.class, next(list));
+        AreaSelectPresenter rooms = (AreaSelectPresenter) MainActivityTest.field(add, AppointmentAddActivity.class, "areaMapHelper");
+        MapBaseLayout layout = rooms.getMapLayout();
+        BoundRobot.await(() -> layout.getVisibility() == View.VISIBLE && rooms.getAreaInfo().ereaMapSet != null);
+        // the page shown (drawn) before it is tapped
+        layout.draw(new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (String id : List.of("1", "2")) {
+            CLeanSequenceActivityTest.tapRoom(layout, rooms.getMapModel(), rooms.getAreaInfo().ereaMapSet.getMapSubSet(id));
+        }
+        add.title_right(null);
+        awaitRobot("getSched_V2", "\\\"type\\\":\\\"spotArea\\\",\\\"value\\\":\\\"1,2\\\"");
+    }
+
     private K750ControllerActivity openControlScreen() throws Exception {
-        bound = new BoundRobot();
+        return openControlScreen(new BoundRobot());
+    }
+
+    private K750ControllerActivity openControlScreen(BoundRobot robot) throws Exception {
+        bound = robot;
         bound.info.appLogicId = "DK_750";
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
         Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")

@@ -93,6 +93,7 @@ public class MapProtocol extends RobotDataManager {
             public void onSuccess(MapSet set) {
                 if ("ar".equals(type)) {
                     areaSet = set;
+                    keepMainMap();
                 } else if ("vw".equals(type) || "svw".equals(type)) {
                     vwallSet = set;
                 } else if ("mw".equals(type)) {
@@ -110,6 +111,27 @@ public class MapProtocol extends RobotDataManager {
                 }
             }
         });
+    }
+
+    /**
+     * Keeps the area set and the map in use also in the robot's data store, where the module pages
+     * (the schedules' rooms) read them: CALCED_main_mapset_data and CALCED_main_mapinfo_data. An
+     * area the set names without its corners takes those of the map's area of that id.
+     */
+    private void keepMainMap() {
+        if (areaSet != null && areaSet.getSubsets() != null && mapInfoV2 != null && mapInfoV2.getAreaPointMap() != null) {
+            for (MapSubSet subSet : areaSet.getSubsets()) {
+                if (TextUtils.isEmpty(subSet.getValue())) {
+                    subSet.setValue(mapInfoV2.getAreaPointMap().get(subSet.getMssid()));
+                }
+            }
+        }
+        if (areaSet != null) {
+            robot.getProtocol().put("CALCED_main_mapset_data", areaSet);
+        }
+        if (mapInfoV2 != null) {
+            robot.getProtocol().put("CALCED_main_mapinfo_data", mapInfoV2);
+        }
     }
 
     /** Changes one subset of the map (act "add", "del", "mod", "divide", ...) of the type given. */
@@ -171,6 +193,7 @@ public class MapProtocol extends RobotDataManager {
             @Override
             public void onSuccess(MultiMapDataInfoV2 data) {
                 handleMultiMapDataV2(data, TextUtils.isEmpty(request.getMid()));
+                keepMainMap();
                 if (callback != null) {
                     callback.onSuccess(data);
                 }
