@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnolor.lib_iot_client.IOTClient;
+import com.obrinex.basic_map_v2.view.MapBaseLayout;
 import com.obrinex.eco_tools.AreaUtils;
 import com.obrinex.k750.R;
 import com.obrinex.k750.common.frameworkv1.BaseProtControllerActivity;
@@ -30,6 +33,8 @@ import com.obrinex.k750.ui.MopPrefActivity;
 import com.obrinex.k750.view.slidescroller.ScrollerLayout;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.module.appointment_v2.AppointmentActivity;
+import com.obrinex.module.appointment_v2.AppointmentAddActivity;
+import com.obrinex.module.appointment_v2.map_utils.AreaSelectPresenter;
 import com.obrinex.module_platform.router.PlatformRouterActivity;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.router.RouterActivity;
@@ -57,8 +62,8 @@ import platform.module.ModuleManager;
  * its clean button starts, pauses and resumes the robot, its charge button sends it home, its mode
  * scroller names the modes and takes the room mode, where a room tapped on the map is cleaned, and its
  * preference, mop (its mute and reminder period) and map-update pages open on the robot and save what
- * they change at the robot; its card's statistics follow a running clean, and its last-clean card shows
- * the clean done.
+ * they change at the robot; its card's statistics follow a running clean, its last-clean card shows
+ * the clean done, and its schedule card leads to a room schedule picked on the robot's map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -206,6 +211,36 @@ public class K750ControllerActivityTest {
         Intent prefs = next(screen);
         assertEquals(CleanPrefActivity.class.getName(), prefs.getComponent().getClassName());
         assertNotNull(open(CleanPrefActivity.class, prefs));
+    }
+
+    /**
+     * The schedule card's add, Area: the room schedule page shows the robot's map (kept where the
+     * control screen loaded it), two rooms tapped on it are saved, and the robot keeps a room
+     * schedule of those rooms.
+     */
+    @Test
+    public void aRoomScheduleOfTwoRoomsPickedOnTheMapIsKeptByTheRobot() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        MapPresenter2 control = (MapPresenter2) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanStrategy"),
+                MapViewPresenter.class, "mapPresenter");
+        BoundRobot.await(() -> control.getMapSet() != null);
+        screen.findViewById(R.id.sched_main_lay).performClick();
+        AppointmentActivity list = open(AppointmentActivity.class, next(screen));
+        list.title_right(null);
+        ShadowLooper.idleMainLooper();
+        ((PopupWindow) MainActivityTest.field(list, AppointmentActivity.class, "popupWindow")).getContentView()
+                .findViewById(com.obrinex.module.appointment_v2.R.id.area_add).performClick();
+        AppointmentAddActivity add = open(AppointmentAddActivity.class, next(list));
+        AreaSelectPresenter rooms = (AreaSelectPresenter) MainActivityTest.field(add, AppointmentAddActivity.class, "areaMapHelper");
+        MapBaseLayout layout = rooms.getMapLayout();
+        BoundRobot.await(() -> layout.getVisibility() == View.VISIBLE && rooms.getAreaInfo().ereaMapSet != null);
+        // the page shown (drawn) before it is tapped
+        layout.draw(new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (String id : List.of("1", "2")) {
+            CLeanSequenceActivityTest.tapRoom(layout, rooms.getMapModel(), rooms.getAreaInfo().ereaMapSet.getMapSubSet(id));
+        }
+        add.title_right(null);
+        awaitRobot("getSched_V2", "\\\"type\\\":\\\"spotArea\\\",\\\"value\\\":\\\"1,2\\\"");
     }
 
     private K750ControllerActivity openControlScreen() throws Exception {
