@@ -1144,8 +1144,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
     @Override
     public void refreshAll() {
-        // The panel is shown exactly when viewHost.getCleanMode() equals RobotState2.CLEANING.
-        setPanelVisible(this.viewHost.getCleanMode() == RobotState2.CLEANING);
+        // The panel is shown exactly when viewHost.getCleanMode() equals RobotState2.EDITING.
+        setPanelVisible(this.viewHost.getCleanMode() == RobotState2.EDITING);
     }
 
     public void setPanelVisible(final boolean visible) {

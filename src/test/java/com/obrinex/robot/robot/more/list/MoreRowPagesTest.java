@@ -429,6 +429,53 @@ public class MoreRowPagesTest {
         assertTrue(kept, kept.contains("\"subtype\":\"2\""));
     }
 
+    /** On the DU map page a virtual wall drawn with the line button across the map and confirmed at its OK mark is kept by the robot. */
+    @Test
+    public void aVirtualWallDrawnOnTheMapPageIsKeptByTheRobot() throws Exception {
+        MapManageActivity page = openMapManagement();
+        MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
+        page.findViewById(R.id.vwall_map_ll).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the panel opens on the mop-forbid tab of this mopping robot; the wall tab has the line button
+        page.findViewById(R.id.vwall_tab_lay).performClick();
+        View line = page.findViewById(R.id.vwall_line_btn);
+        assertTrue(line.isShown());
+        line.performClick();
+        View mapLayout = page.findViewById(R.id.basic_map);
+        View mapView = detail.getMapPresenter().getBasicMapView();
+        MapDrawModel draw = detail.getMapPresenter().getMapDrawModel();
+        // the map laid out on a phone's width (the page's plain layout leaves it no height on the test's small screen), drawn once its scale is known
+        BoundRobot.await(() -> {
+            mapLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            mapLayout.layout(0, 0, 1080, 1200);
+            mapView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            return draw.pixelsPerUnit > 0;
+        });
+        // a drag across the map a quarter down from its top (the dock, in its middle, is kept clear of walls)
+        android.graphics.RectF drawn = new android.graphics.RectF();
+        draw.getFillPath().computeBounds(drawn, true);
+        float y = (drawn.top + drawn.height() / 4 - draw.bounds.top) * draw.zoom;
+        float from = (drawn.left + drawn.width() / 4 - draw.bounds.left) * draw.zoom, to = (drawn.right - drawn.width() / 4 - draw.bounds.left) * draw.zoom;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, to, y, 0));
+        // its OK mark: two of the mark's heights right of the line's middle
+        java.util.List<FloatPoint> ends = detail.getMapPresenter().getVWallLayer().currentArea.getPoints();
+        int mark = android.graphics.BitmapFactory.decodeResource(page.getResources(), R.drawable.vtrual_wall_ok_default).getHeight();
+        float okX = ((ends.get(0).getX() + ends.get(1).getX()) / 2 + mark * 2 - draw.bounds.left) * draw.zoom;
+        float okY = ((ends.get(0).getY() + ends.get(1).getY()) / 2 - draw.bounds.top) * draw.zoom;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_DOWN, okX, okY, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, okX, okY, 0));
+        BoundRobot.await(() -> { try { return robot.ask("getMapSet", "{\"type\":\"vw\"}").contains("\"count\":1"); } catch (InterruptedException e) { return false; } });
+        String kept = robot.ask("getMapSet", "{\"type\":\"vw\"}");
+        assertTrue(kept, kept.contains("\"count\":1"));
+        // the page stays on its wall editing
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(com.obrinex.robot.robot.module.map.bean.MapMode.VWALL_EDITING, detail.getMapPresenter().getMode());
+    }
+
     /** A single-map robot's map management opens the Wi-Fi map, and deletes the map from the robot. */
     @Test
     public void aSingleMapRobotsMapManagementOpensTheWifiMapAndDeletesTheMap() throws Exception {

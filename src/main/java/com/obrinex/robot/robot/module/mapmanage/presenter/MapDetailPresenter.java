@@ -85,7 +85,8 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
         ToastUtil2.show(context, message);
     }
 
-    public void cancelVWallEditing() {
+    @Override
+    public void onHide() {
         // With nothing pending, edit mode is left at once. These steps mirror the confirm branch
         // below, so a change to one must be made to the other.
         if (!isMapLoaded()) {
@@ -94,7 +95,7 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
             fragment.getMapPresenter().refreshMopForbidArea(false);
             fragment.getMapPresenter().getVWallLayer().setEditing(false);
             fragment.getMapPresenter().getBasicMapView().postInvalidate();
-            // Restores the mode captured in startVWallEditing. If editing was never started,
+            // Restores the mode captured in onShow. If editing was never started,
             // savedMapMode is still null.
             fragment.getMapPresenter().setMode(savedMapMode);
             fragment.animateBottomPanel(false);
@@ -143,7 +144,8 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
 
     }
 
-    public void onVWallReady() {
+    @Override
+    public void initViews() {
         // Every call builds a new editor and controller. The robot map info must not be null,
         // because its vwall field is read directly.
         initMapEditor();
@@ -157,14 +159,15 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
     public void setControlsVisible(boolean b, boolean anim) {
         if (fragment != null) {
             if (b) {
-                fragment.animateBottomPanel(true);
+                fragment.showLoading();
             } else {
-                fragment.animateBottomPanel(false);
+                fragment.hideLoading();
             }
         }
     }
 
-    public void releaseController() {
+    @Override
+    public void onPause() {
         if (controller != null) {
             controller.destroy();
         }
@@ -191,7 +194,8 @@ public class MapDetailPresenter extends BasePresenter implements RobotFrameView 
 
     }
 
-    public void startVWallEditing() {
+    @Override
+    public void onShow() {
         // The current map mode is saved before switching to VWALL_EDITING. Reversing these steps
         // would make cancel restore the editing mode itself.
         editState = RobotState2.EDITING;
