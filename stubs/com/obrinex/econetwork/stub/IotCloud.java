@@ -981,15 +981,16 @@ public class IotCloud {
         final Map<String, String> roomTypes = new LinkedHashMap<>();
         final Map<String, Map<String, String>> walls = new LinkedHashMap<>(Map.of("vw", new LinkedHashMap<>(), "mw", new LinkedHashMap<>()));
         {
-            // its rooms ("ar") on the map it built, by id: the corners "x,y;x,y;..." in map cells
-            walls.put("ar", new LinkedHashMap<>(Map.of("1", "1950,1950;2000,1950;2000,2000;1950,2000",
-                    "2", "2000,1950;2050,1950;2050,2000;2000,2000")));
+            // its rooms ("ar") on the map it built, by id: the corners "x,y;x,y;..." in position units, as its
+            // grid map has them (the V2 map gives them in map cells)
+            walls.put("ar", new LinkedHashMap<>(Map.of("1", "-500,-500;0,-500;0,0;-500,0",
+                    "2", "0,-500;500,-500;500,0;0,0")));
         }
 
         /**
          * A map's outline and rooms as the robot sends them (getMapInfo_V2): the JSON lists ["1", outline
-         * "id;x,y,t;..."] and ["2", room "id;corners"...], LZMA-packed (five property bytes, the length in
-         * four, the stream) in Base64, in one piece.
+         * "id;x,y,t;..."] and ["2", room "id;corners"...] in map cells (position / 10 + 2000), LZMA-packed (five
+         * property bytes, the length in four, the stream) in Base64, in one piece.
          */
         private JsonObject mapInfoV2(String mid) throws IOException {
             JsonArray outline = new JsonArray();
@@ -997,7 +998,8 @@ public class IotCloud {
             outline.add("0;1950,1950,0;2050,1950,0;2050,2000,0;1950,2000,0");
             JsonArray rooms = new JsonArray();
             rooms.add("2");
-            walls.get("ar").forEach((id, corners) -> rooms.add(id + ";" + corners));
+            walls.get("ar").forEach((id, corners) -> rooms.add(id + ";" + java.util.regex.Pattern.compile("-?\\d+").matcher(corners)
+                    .replaceAll(v -> String.valueOf(Integer.parseInt(v.group()) / 10 + 2000))));
             JsonArray lists = new JsonArray();
             lists.add(outline);
             lists.add(rooms);
@@ -1027,9 +1029,9 @@ public class IotCloud {
         }
 
         /**
-         * The map in use as the grid robots send it: 8 x 8 pieces of 100 x 100 cells, the four in the
-         * middle floor (1), the others blank. getMajorMap lists each piece's CRC32, getMinorMap sends
-         * the piece of its pieceIndex, packed.
+         * The map in use as the grid robots send it: 8 x 8 pieces of 100 x 100 cells (a cell 50 position
+         * units, the grid's middle at 0), floor (1) under its rooms, walled (2), the others blank.
+         * getMajorMap lists each piece's CRC32, getMinorMap sends the piece of its pieceIndex, packed.
          */
         private JsonObject gridMap(String name, JsonObject params) throws IOException {
             JsonObject data = new JsonObject();
@@ -1058,8 +1060,11 @@ public class IotCloud {
 
         private static byte[] mapPiece(int index) {
             byte[] piece = new byte[100 * 100];
-            if (index == 27 || index == 28 || index == 35 || index == 36) {
-                java.util.Arrays.fill(piece, (byte) 1);
+            for (int i = 0; i < piece.length; i++) {
+                // the cell's x and y (x the piece's row of 8): the rooms span x -500 to 500, y -500 to 0
+                int x = index / 8 * 100 + i / 100, y = index % 8 * 100 + i % 100;
+                boolean floor = x >= 390 && x < 410 && y > 390 && y <= 400;
+                piece[i] = (byte) (floor ? 1 : x >= 389 && x <= 410 && y >= 390 && y <= 401 ? 2 : 0);
             }
             return piece;
         }

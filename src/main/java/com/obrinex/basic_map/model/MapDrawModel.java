@@ -113,7 +113,7 @@ public class MapDrawModel extends MapRenderer {
         zoomScale = 1.0f;
     }
 
-    /** Positions (robot units) to map units, where a touch at x is read: x / scale + viewport.left. */
+    /** A map set's corners (map units, as the grid map's cells are placed) to the units where a touch at x is read: x / scale + viewport.left. */
     public List<MapPoint> toMapPoints(ArrayList<SinglePos> positions) {
         List<MapPoint> out = toViewPoints(positions);
         for (MapPoint p : out) {
@@ -123,15 +123,9 @@ public class MapDrawModel extends MapRenderer {
         return out;
     }
 
-    /** Positions (robot units) to view points, as toScreenX(SinglePos) places them. */
+    /** A map set's corners (map units, read as they are, as toScreenPoints2 reads them) to view points. */
     public List<MapPoint> toViewPoints(ArrayList<SinglePos> positions) {
-        List<MapPoint> out = new ArrayList<>();
-        if (positions != null) {
-            for (SinglePos p : positions) {
-                out.add(new MapPoint(toScreenX(p), toScreenY(p)));
-            }
-        }
-        return out;
+        return positions == null ? new ArrayList<>() : toScreenPoints2(positions);
     }
 
     /** A view point back to map (robot) units: toMapX, the inverse of the fit. */

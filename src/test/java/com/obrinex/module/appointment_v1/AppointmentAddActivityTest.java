@@ -105,7 +105,7 @@ public class AppointmentAddActivityTest {
                 for (SinglePos p : room.getAreaPosition()) {
                     c = new SinglePos(c.getX() + p.getX() / 4, c.getY() + p.getY() / 4);
                 }
-                float x = model.toScreenX(c), y = model.toScreenY(c);
+                float x = model.toScreenX(c.getX().intValue()), y = model.toScreenY(c.getY().intValue());
                 layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
                 layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
             }

@@ -389,31 +389,18 @@ public class MoreRowPagesTest {
         assertEquals(2, hints.size());
     }
 
-    /** The DU control screen's map button opens map management on the robot's map; a room's type chosen there is kept by the robot. */
+    /** The DU control screen's map button opens map management on the robot's map; a room tapped there gets the type chosen, and no other room does. */
     @Test
-    public void theControlScreensMapButtonOpensMapManagementWhereARoomsTypeIsSet() throws Exception {
+    public void theControlScreensMapButtonOpensMapManagementWhereARoomTappedGetsTheTypeChosen() throws Exception {
         MapManageActivity page = openMapManagement();
         assertEquals(View.GONE, page.findViewById(R.id.no_map_layout).getVisibility());
         page.findViewById(R.id.area_map_ll).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Tap an area to choose its type", ((TextView) page.findViewById(R.id.center_hint)).getText().toString());
         MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
-        View mapLayout = page.findViewById(R.id.basic_map);
-        mapLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        mapLayout.layout(0, 0, 1080, 1200);
-        // the map drawn once its scale is known; the first room tapped at its centre
-        View mapView = detail.getMapPresenter().getBasicMapView();
-        MapDrawModel draw = detail.getMapPresenter().getMapDrawModel();
-        BoundRobot.await(() -> {
-            mapView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-            return draw.pixelsPerUnit > 0;
-        });
-        MapSubSet room = detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().get(0);
-        FloatPoint centre = MapGeometry.estimateCenter(draw.convertToScreen(room.getAreaPosition()));
-        float x = (centre.getX() - draw.bounds.left) * draw.zoom, y = (centre.getY() - draw.bounds.top) * draw.zoom;
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        // the second room of the page's list tapped at its centre
+        MapSubSet room = rooms(detail).get(1);
+        tapRoom(page, detail, room);
         // the room types listed: the second one chosen, and back
         Fragment types = page.getSupportFragmentManager().getFragments().get(page.getSupportFragmentManager().getFragments().size() - 1);
         assertTrue(types instanceof AreaListFragment);
@@ -427,6 +414,32 @@ public class MoreRowPagesTest {
         BoundRobot.await(() -> { try { return robot.post("/api/iot/devmanager.do", ask).contains("\"subtype\":\"2\""); } catch (Exception e) { return false; } });
         String kept = robot.post("/api/iot/devmanager.do", ask);
         assertTrue(kept, kept.contains("\"subtype\":\"2\""));
+        String other = robot.ask("getMapSubSet", "{\"type\":\"ar\",\"mssid\":\"" + ("1".equals(room.getMssid()) ? "2" : "1") + "\"}");
+        assertFalse(other, other.contains("subtype"));
+    }
+
+    /** The rooms on the map page's map, once the robot's answers have brought both. */
+    private static List<MapSubSet> rooms(MapDetailFragment detail) throws InterruptedException {
+        BoundRobot.await(() -> detail.getMapPresenter().getAreaInfoModel().mapSet != null && detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size() == 2);
+        return new ArrayList<>(detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets());
+    }
+
+    /** Taps the room at its centre on the map page's map, laid out and drawn once its scale is known. */
+    private static void tapRoom(MapManageActivity page, MapDetailFragment detail, MapSubSet room) throws InterruptedException {
+        View mapLayout = page.findViewById(R.id.basic_map);
+        mapLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        mapLayout.layout(0, 0, 1080, 1200);
+        View mapView = detail.getMapPresenter().getBasicMapView();
+        MapDrawModel draw = detail.getMapPresenter().getMapDrawModel();
+        BoundRobot.await(() -> {
+            mapView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            return draw.pixelsPerUnit > 0;
+        });
+        FloatPoint centre = MapGeometry.estimateCenter(draw.convertToScreen(room.getAreaPosition()));
+        float x = (centre.getX() - draw.bounds.left) * draw.zoom, y = (centre.getY() - draw.bounds.top) * draw.zoom;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** A single-map robot's map management opens the Wi-Fi map, and deletes the map from the robot. */
