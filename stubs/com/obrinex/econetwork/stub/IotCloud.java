@@ -986,6 +986,8 @@ public class IotCloud {
             walls.put("ar", new LinkedHashMap<>(Map.of("1", "-500,-500;0,-500;0,0;-500,0",
                     "2", "0,-500;500,-500;500,0;0,0")));
         }
+        /** Rooms get ids of their own: a room added, or the part of a room divided off, takes the next one. */
+        int nextRoomId = 3;
 
         /**
          * A map's outline and rooms as the robot sends them (getMapInfo_V2): the JSON lists ["1", outline
@@ -1091,6 +1093,57 @@ public class IotCloud {
                 }
                 i += 5 + count;
             }
+        }
+
+        /** A room's corners "x,y;x,y;..." as an area. */
+        private static java.awt.geom.Area area(String corners) {
+            java.awt.geom.Path2D.Double outline = new java.awt.geom.Path2D.Double();
+            for (String corner : corners.split(";")) {
+                String[] xy = corner.split(",");
+                if (outline.getCurrentPoint() == null) {
+                    outline.moveTo(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]));
+                } else {
+                    outline.lineTo(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]));
+                }
+            }
+            outline.closePath();
+            return new java.awt.geom.Area(outline);
+        }
+
+        /** An area's outline as a room's corners, rounded to whole units. */
+        private static String corners(java.awt.geom.Area area) {
+            StringBuilder corners = new StringBuilder();
+            double[] point = new double[6];
+            for (java.awt.geom.PathIterator i = area.getPathIterator(null); !i.isDone(); i.next()) {
+                if (i.currentSegment(point) != java.awt.geom.PathIterator.SEG_CLOSE) {
+                    corners.append(corners.length() == 0 ? "" : ";").append(Math.round(point[0])).append(",").append(Math.round(point[1]));
+                }
+            }
+            return corners.toString();
+        }
+
+        /** The part of the room (corners) left of the line "x1,y1;x2,y2" through it; null without a room or a line. */
+        private static java.awt.geom.Area divide(String corners, String line) {
+            String[] ends = line.split("[;,]");
+            if (corners == null || ends.length != 4) {
+                return null;
+            }
+            double x1 = Double.parseDouble(ends[0]), y1 = Double.parseDouble(ends[1]), x2 = Double.parseDouble(ends[2]), y2 = Double.parseDouble(ends[3]);
+            double length = Math.hypot(x2 - x1, y2 - y1), far = 1e6;
+            if (length == 0) {
+                return null;
+            }
+            // the half plane left of the line, far beyond the room on each side
+            double dx = (x2 - x1) / length * far, dy = (y2 - y1) / length * far;
+            java.awt.geom.Path2D.Double half = new java.awt.geom.Path2D.Double();
+            half.moveTo(x1 - dx, y1 - dy);
+            half.lineTo(x2 + dx, y2 + dy);
+            half.lineTo(x2 + dx - dy, y2 + dy + dx);
+            half.lineTo(x1 - dx - dy, y1 - dy + dx);
+            half.closePath();
+            java.awt.geom.Area left = new java.awt.geom.Area(half);
+            left.intersect(area(corners));
+            return left;
         }
 
         /** A map act on mid: mod renames it, del deletes it, save keeps it, replace puts it in reMid's place. */
@@ -1330,18 +1383,43 @@ public class IotCloud {
                     if (roomTypes.containsKey(str(params, "mssid"))) {
                         data.addProperty("subtype", roomTypes.get(str(params, "mssid")));
                     }
+                    if ("ar".equals(str(params, "type"))) {
+                        // the rooms it shares a side with
+                        List<String> next = new ArrayList<>();
+                        group.forEach((id, c) -> {
+                            java.awt.geom.Area both = area(c);
+                            both.add(area(corners));
+                            if (!id.equals(str(params, "mssid")) && both.isSingular()) {
+                                next.add(id);
+                            }
+                        });
+                        data.addProperty("connections", "[" + String.join(",", next) + "]");
+                    }
                     break;
                 }
                 case "setMapSubSet": {
-                    // one wall or no-go area changed: act "add" (a new id), "mod" or "del"
+                    // one wall, no-go area or room changed: act "add" (a new id, rooms have ids of their own), "mod", "del" or a room's "divide"
                     Map<String, String> group = walls.get(str(params, "type"));
                     if (group == null) {
                         code = 1;
                         break;
                     }
-                    String id = "add".equals(str(params, "act")) ? String.valueOf(nextWallId++) : str(params, "mssid");
+                    boolean room = "ar".equals(str(params, "type"));
+                    String id = !"add".equals(str(params, "act")) ? str(params, "mssid") : String.valueOf(room ? nextRoomId++ : nextWallId++);
                     if ("del".equals(str(params, "act"))) {
                         group.remove(id);
+                    } else if (room && "divide".equals(str(params, "act"))) {
+                        // a room divided along the line "x1,y1;x2,y2": it keeps the part left of the line, the other part is a new room
+                        java.awt.geom.Area left = divide(group.get(id), str(params, "value")), right = left == null ? null : area(group.get(id));
+                        if (right != null) {
+                            right.subtract(left);
+                        }
+                        if (right == null || left.isEmpty() || right.isEmpty() || !left.isSingular() || !right.isSingular()) {
+                            code = 1;
+                            break;
+                        }
+                        group.put(id, corners(left));
+                        group.put(String.valueOf(nextRoomId++), corners(right));
                     } else if (!str(params, "value").isEmpty()) {
                         group.put(id, str(params, "value"));
                     }
@@ -1350,6 +1428,29 @@ public class IotCloud {
                     }
                     data.addProperty("type", str(params, "type"));
                     data.addProperty("mssid", id);
+                    break;
+                }
+                case "setMapSet": {
+                    // rooms merged (act "merge"): the rooms of the subsets named, side by side, become one under the first one's id
+                    List<String> ids = new ArrayList<>();
+                    if (params.has("subsets") && params.get("subsets").isJsonArray()) {
+                        params.getAsJsonArray("subsets").forEach(s -> ids.add(str(s.getAsJsonObject(), "mssid")));
+                    }
+                    Map<String, String> rooms = walls.get("ar");
+                    java.awt.geom.Area merged = new java.awt.geom.Area();
+                    ids.stream().filter(rooms::containsKey).forEach(id -> merged.add(area(rooms.get(id))));
+                    if (!"ar".equals(str(params, "type")) || !"merge".equals(str(params, "act")) || ids.size() < 2
+                            || !rooms.keySet().containsAll(ids) || !merged.isSingular()) {
+                        code = 1;
+                        break;
+                    }
+                    rooms.put(ids.get(0), corners(merged));
+                    ids.subList(1, ids.size()).forEach(id -> {
+                        rooms.remove(id);
+                        roomTypes.remove(id);
+                    });
+                    data.addProperty("type", "ar");
+                    data.addProperty("mid", str(params, "mid"));
                     break;
                 }
                 case "batchSetMapSubSet":

@@ -418,6 +418,24 @@ public class MoreRowPagesTest {
         assertFalse(other, other.contains("subtype"));
     }
 
+    /** On the map page's partition (merge) tab, two rooms side by side tapped and merged are one room at the robot. */
+    @Test
+    public void twoRoomsSideBySideMergedOnTheMapPageAreOneRoomAtTheRobot() throws Exception {
+        MapManageActivity page = openMapManagement();
+        page.findViewById(R.id.split_map_ll).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
+        for (MapSubSet room : rooms(detail)) {
+            tapRoom(page, detail, room);
+        }
+        page.findViewById(R.id.function_btn).performClick();
+        BoundRobot.await(() -> { try { return robot.ask("getMapSet", "{\"type\":\"ar\"}").contains("\"count\":1"); } catch (InterruptedException e) { return false; } });
+        String set = robot.ask("getMapSet", "{\"type\":\"ar\"}");
+        assertTrue(set, set.contains("\"count\":1"));
+        String merged = robot.ask("getMapSubSet", "{\"type\":\"ar\",\"mssid\":\"" + new JSONObject(set).getJSONArray("subsets").getJSONObject(0).getString("mssid") + "\"}");
+        assertTrue(merged, merged.contains("-500,-500;-500,0;500,0;500,-500"));
+    }
+
     /** The rooms on the map page's map, once the robot's answers have brought both. */
     private static List<MapSubSet> rooms(MapDetailFragment detail) throws InterruptedException {
         BoundRobot.await(() -> detail.getMapPresenter().getAreaInfoModel().mapSet != null && detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size() == 2);
