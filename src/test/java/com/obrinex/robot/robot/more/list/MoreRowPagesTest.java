@@ -510,16 +510,16 @@ public class MoreRowPagesTest {
             mapView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
             return draw.pixelsPerUnit > 0;
         });
-        // a drag across the map a quarter down from its top (the dock, in its middle, is kept clear of walls)
+        // a drag down across the right-hand room, near the map's right side (the dock, in the left-hand room, is kept clear of walls)
         android.graphics.RectF drawn = new android.graphics.RectF();
         draw.getFillPath().computeBounds(drawn, true);
-        float y = (drawn.top + drawn.height() / 4 - draw.bounds.top) * draw.zoom;
-        float from = (drawn.left + drawn.width() / 4 - draw.bounds.left) * draw.zoom, to = (drawn.right - drawn.width() / 4 - draw.bounds.left) * draw.zoom;
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
+        float x = (drawn.right - drawn.width() / 8 - draw.bounds.left) * draw.zoom;
+        float from = (drawn.top + drawn.height() / 4 - draw.bounds.top) * draw.zoom, to = (drawn.bottom - drawn.height() / 4 - draw.bounds.top) * draw.zoom;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
-            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
         }
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, to, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, x, to, 0));
         // its OK mark: two of the mark's heights right of the line's middle
         java.util.List<FloatPoint> ends = detail.getMapPresenter().getVWallLayer().currentArea.getPoints();
         int mark = android.graphics.BitmapFactory.decodeResource(page.getResources(), R.drawable.vtrual_wall_ok_default).getHeight();
