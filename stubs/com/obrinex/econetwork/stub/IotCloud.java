@@ -674,7 +674,7 @@ public class IotCloud {
         boolean wasCharging = robot.charging;
         String stateBefore = robot.state;
         JsonObject resp = robot.command(name, params);
-        report(did, devices(uid).get(did), robot, name, stateBefore, wasCharging);
+        report(did, devices(uid).get(did), robot, name, params, stateBefore, wasCharging);
         if (!wasCleaning && "clean".equals(robot.state)) {
             message(uid, did, "clean_start", "Cleaning started");
         } else if (!wasCharging && robot.charging) {
@@ -686,9 +686,9 @@ public class IotCloud {
     /**
      * The reports the robot pushes after a command, each as its query answers: its clean state when it
      * changed, its last clean when a run ended, its charge state when it changed, a setting written,
-     * the map state once cleared, and the map in use when asked for it (getMapInfo_V2) and built.
+     * the map state once cleared, its rooms once changed, and the map in use when asked for it (getMapInfo_V2) and built.
      */
-    private void report(String did, JsonObject device, Robot robot, String name, String stateBefore, boolean chargingBefore) {
+    private void report(String did, JsonObject device, Robot robot, String name, JsonObject params, String stateBefore, boolean chargingBefore) {
         IotBroker to;
         synchronized (this) {
             to = broker;
@@ -717,6 +717,11 @@ public class IotCloud {
         topics.put(did, topic);
         for (String n : names) {
             to.publish(String.format(topic, "on" + n), robot.command("get" + n, new JsonObject()).toString());
+        }
+        if (("setMapSet".equals(name) || "setMapSubSet".equals(name)) && "ar".equals(str(params, "type"))) {
+            JsonObject rooms = new JsonObject();
+            rooms.addProperty("type", "ar");
+            to.publish(String.format(topic, "onMapSet"), robot.command("getMapSet", rooms).toString());
         }
         if ("getMapInfo_V2".equals(name) && robot.mapBuilt) {
             to.publish(String.format(topic, "onMapInfo_V2"), robot.mapInfo().toString());

@@ -462,6 +462,9 @@ public class MoreRowPagesTest {
         assertTrue(set, set.contains("\"count\":1"));
         String merged = robot.ask("getMapSubSet", "{\"type\":\"ar\",\"mssid\":\"" + new JSONObject(set).getJSONArray("subsets").getJSONObject(0).getString("mssid") + "\"}");
         assertTrue(merged, merged.contains("-500,-500;-500,0;500,0;500,-500"));
+        // the robot's report of its rooms brings the page's map to the one room
+        BoundRobot.await(() -> detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size() == 1);
+        assertEquals(1, detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size());
     }
 
     /** The rooms on the map page's map, once the robot's answers have brought both. */

@@ -242,7 +242,8 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
             listFragment = new MapListFragment();
             addFragmentToContainer(R.id.fragment_layout, listFragment);
         } else {
-            addFragmentToContainer(R.id.fragment_layout, new MapDetailFragment());
+            detailFragment = new MapDetailFragment();
+            addFragmentToContainer(R.id.fragment_layout, detailFragment);
         }
 
         // The map manager comes from the robot config. pushLayer here is paired with popLayer in
@@ -277,7 +278,7 @@ public class MapManageActivity extends BaseActivity implements MultiMapView, Map
     @Override
     public void refresh() {
         if (this.detailFragment != null) {
-            this.detailFragment.refreshView();
+            this.detailFragment.refreshAreaSet();
         }
     }
 
