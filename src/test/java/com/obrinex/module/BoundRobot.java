@@ -147,7 +147,7 @@ public class BoundRobot implements AutoCloseable {
 
     /** Runs the main looper until the condition holds (the robot's answers come on other threads). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

@@ -467,9 +467,10 @@ public class MoreRowPagesTest {
         assertEquals(1, detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size());
     }
 
-    /** The rooms on the map page's map, once the robot's answers have brought both. */
+    /** The rooms on the map page's map, once the robot's answers have brought both, with their outlines and neighbours. */
     private static List<MapSubSet> rooms(MapDetailFragment detail) throws InterruptedException {
-        BoundRobot.await(() -> detail.getMapPresenter().getAreaInfoModel().mapSet != null && detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size() == 2);
+        BoundRobot.await(() -> detail.getMapPresenter().getAreaInfoModel().mapSet != null && detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size() == 2
+                && detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().stream().allMatch(r -> r.getValue() != null && r.getConnections() != null));
         return new ArrayList<>(detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets());
     }
 
