@@ -453,9 +453,20 @@ public class MoreRowPagesTest {
         page.findViewById(R.id.split_map_ll).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
-        for (MapSubSet room : rooms(detail)) {
-            tapRoom(page, detail, room);
-        }
+        rooms(detail);
+        // a reload of the rooms that comes after a tap clears the choice: a room not chosen is tapped again
+        BoundRobot.await(() -> {
+            for (MapSubSet room : new ArrayList<>(detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets())) {
+                try {
+                    if (!detail.getMapPresenter().getSelectedIds().contains(room.getMssid())) {
+                        tapRoom(page, detail, room);
+                    }
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
+            return detail.getMapPresenter().getSelectedIds().size() == 2;
+        });
         page.findViewById(R.id.function_btn).performClick();
         BoundRobot.await(() -> { try { return robot.ask("getMapSet", "{\"type\":\"ar\"}").contains("\"count\":1"); } catch (InterruptedException e) { return false; } });
         String set = robot.ask("getMapSet", "{\"type\":\"ar\"}");
