@@ -293,7 +293,7 @@ public class IotCloud {
             if (to != null && robot != null) {
                 // under the robot's lock: a run that a command ends reports no more after its end
                 synchronized (robot) {
-                    if ("clean".equals(robot.state) || "pause".equals(robot.state)) {
+                    if (Robot.running(robot.state)) {
                         to.publish(String.format(topic, "onStats"), robot.command("getStats", new JsonObject()).toString());
                     }
                 }
@@ -701,7 +701,7 @@ public class IotCloud {
             names.add("CleanInfo");
             names.add("CleanInfo_V2");
         }
-        if (("clean".equals(stateBefore) || "pause".equals(stateBefore)) && !"clean".equals(robot.state) && !"pause".equals(robot.state)) {
+        if (Robot.running(stateBefore) && !Robot.running(robot.state)) {
             names.add("LastTimeStats");
         }
         if (chargingBefore != robot.charging) {
@@ -1227,10 +1227,15 @@ public class IotCloud {
             }
         }
 
+        /** A run under way: cleaning, or paused. */
+        static boolean running(String state) {
+            return "clean".equals(state) || "pause".equals(state);
+        }
+
         synchronized JsonObject command(String name, JsonObject params) {
             JsonObject data = new JsonObject();
             int code = 0;
-            boolean wasCleaning = "clean".equals(state) || "pause".equals(state);
+            boolean wasCleaning = running(state);
             switch (name) {
                 case "clean":
                 case "clean_V2":
@@ -1266,7 +1271,7 @@ public class IotCloud {
                     data.addProperty("trigger", "app");
                     // a paused run is still a clean, its motion paused
                     data.addProperty("state", "pause".equals(state) ? "clean" : state);
-                    if ("clean".equals(state) || "pause".equals(state)) {
+                    if (running(state)) {
                         JsonObject cleanState = new JsonObject();
                         cleanState.addProperty("type", cleanType);
                         cleanState.addProperty("motionState", "clean".equals(state) ? "working" : "pause");
@@ -1574,7 +1579,7 @@ public class IotCloud {
                         code = 1;
                     }
             }
-            boolean cleaning = "clean".equals(state) || "pause".equals(state);
+            boolean cleaning = running(state);
             if (!wasCleaning && cleaning) {
                 cleanStart = System.currentTimeMillis();
             } else if (wasCleaning && !cleaning) {
