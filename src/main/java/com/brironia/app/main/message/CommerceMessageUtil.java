@@ -14,7 +14,8 @@ import com.brironia.app.main.message.extend.MessageExtend;
 /**
  * Opens what a commerce push message points at. Its extras hold a MessageExtend under "d": a web
  * page in the app's web view, a page in the browser, or a native page by its route key. A message
- * with nothing to open is reported to the callback as lost.
+ * with nothing to open is reported to the callback's onFail, one opened to its onArrive, as the
+ * Router reports them.
  */
 public final class CommerceMessageUtil {
 
@@ -26,7 +27,7 @@ public final class CommerceMessageUtil {
         JSONObject data = extras == null ? null : extras.getJSONObject("d");
         MessageExtend extend = data == null ? null : data.toJavaObject(MessageExtend.class);
         if (extend == null) {
-            callback.onLost();
+            callback.onFail();
             return;
         }
         switch (extend.getAction()) {
@@ -37,13 +38,13 @@ public final class CommerceMessageUtil {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(extend.getWebUrl()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-                callback.onArrived();
+                callback.onArrive();
                 break;
             case NATIVE:
                 Router.INSTANCE.build(context, extend.getNativeUrl()).navigateWithCallback(callback);
                 break;
             default:
-                callback.onLost();
+                callback.onFail();
                 break;
         }
     }
