@@ -1241,7 +1241,10 @@ public class IotCloud {
                 case "clean_V2":
                     String act = str(params, "act");
                     // the short acts of most robots, the full words of the U2's
-                    if ("s".equals(act) || "r".equals(act) || "start".equals(act) || "resume".equals(act) || act.isEmpty()) {
+                    if (("r".equals(act) || "resume".equals(act)) && "pause".equals(state)) {
+                        // a paused run goes on as it was: its type and rooms are kept
+                        state = "clean";
+                    } else if ("s".equals(act) || "r".equals(act) || "start".equals(act) || "resume".equals(act) || act.isEmpty()) {
                         state = "clean";
                         // clean_V2 names the type and the rooms (value) in its content
                         JsonObject clean = params.has("content") && params.get("content").isJsonObject() ? params.getAsJsonObject("content") : params;

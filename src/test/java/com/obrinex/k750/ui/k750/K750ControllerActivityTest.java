@@ -133,7 +133,10 @@ public class K750ControllerActivityTest {
         assertNotNull(open(MapUpDataAcitvity.class, update));
     }
 
-    /** In the room mode a room tapped on the control map is chosen, and Start cleans that room. */
+    /**
+     * In the room mode a room tapped on the control map is chosen, and Start cleans that room; paused
+     * and resumed on the clean button, the robot still cleans that room alone.
+     */
     @Test
     public void aRoomTappedOnTheControlMapIsCleaned() throws Exception {
         K750ControllerActivity screen = openControlScreen();
@@ -145,7 +148,14 @@ public class K750ControllerActivityTest {
         BoundRobot.await(() -> map.getMapSet() != null);
         CLeanSequenceActivityTest.tapRoom(map, "2");
         assertEquals(List.of("2"), map.getSelectedAreas());
-        screen.findViewById(R.id.clean_control_static).performClick();
+        View clean = screen.findViewById(R.id.clean_control_static);
+        clean.performClick();
+        awaitRobot("getCleanInfo", "\"type\":\"spotArea\",\"motionState\":\"working\",\"content\":\"2\"");
+        BoundRobot.await(() -> "working".equals(motion(screen)));
+        clean.performClick();
+        awaitRobot("getCleanInfo", "\"motionState\":\"pause\"");
+        BoundRobot.await(() -> "pause".equals(motion(screen)));
+        clean.performClick();
         awaitRobot("getCleanInfo", "\"type\":\"spotArea\",\"motionState\":\"working\",\"content\":\"2\"");
     }
 
