@@ -196,7 +196,8 @@ public class K750ControllerActivityTest {
 
     /**
      * The schedule card and the preference arrow show with no clean done yet; after a two-minute clean
-     * the last-clean card shows it, and the schedule card and the arrow open their pages.
+     * the last-clean card shows it, and the schedule card and the arrow open their pages. Back from the
+     * schedules, with a clean kept at the robot for 23:59, the card names the next clean's day and time.
      */
     @Test
     public void afterACleanTheLastCleanCardShowsItAndTheScheduleAndPreferencesOpen() throws Exception {
@@ -217,6 +218,12 @@ public class K750ControllerActivityTest {
         Intent schedules = next(screen);
         assertEquals(AppointmentActivity.class.getName(), schedules.getComponent().getClassName());
         assertNotNull(open(AppointmentActivity.class, schedules));
+        send("setSched", "{\"act\":\"add\",\"hour\":23,\"minute\":59,\"repeat\":\"0000000\",\"enable\":1}");
+        opened.stream().filter(c -> c.get() == screen).findFirst().get().pause().resume();
+        TextView next = screen.findViewById(R.id.next_sched);
+        BoundRobot.await(() -> next.getText().length() > 0);
+        // past 23:59 the clean is tomorrow's
+        assertTrue(next.getText().toString(), List.of("Next cleaning: Today 23:59", "Next cleaning: Tomorrow 23:59").contains(next.getText().toString()));
         pref.performClick();
         Intent prefs = next(screen);
         assertEquals(CleanPrefActivity.class.getName(), prefs.getComponent().getClassName());

@@ -175,7 +175,7 @@ public class NextSchedCard extends LoadingCard implements View.OnClickListener {
 
         // A match within 0 to 2 days always wins over a weekday match.
         if (nearestOffset == 0) {
-            dueInTime = dueInTime.replace("[time]", MultiLangBuilder.getInstance().getString("today") + nearestTime);
+            dueInTime = dueInTime.replace("[time]", MultiLangBuilder.getInstance().getString("today") + " " + nearestTime);
         } else if (nearestOffset == 1) {
             dueInTime = dueInTime.replace("[time]", MultiLangBuilder.getInstance().getString("lang_200325_143629_28H6") + nearestTime);
         } else if (nearestOffset == 2) {
