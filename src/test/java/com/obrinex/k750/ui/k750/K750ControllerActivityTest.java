@@ -133,7 +133,10 @@ public class K750ControllerActivityTest {
         assertNotNull(open(MapUpDataAcitvity.class, update));
     }
 
-    /** In the room mode a room tapped on the control map is chosen, and Start cleans that room. */
+    /**
+     * In the room mode a room tapped on the control map is chosen, and Start cleans that room; paused
+     * and resumed on the clean button, the robot still cleans that room alone.
+     */
     @Test
     public void aRoomTappedOnTheControlMapIsCleaned() throws Exception {
         K750ControllerActivity screen = openControlScreen();
@@ -145,7 +148,14 @@ public class K750ControllerActivityTest {
         BoundRobot.await(() -> map.getMapSet() != null);
         CLeanSequenceActivityTest.tapRoom(map, "2");
         assertEquals(List.of("2"), map.getSelectedAreas());
-        screen.findViewById(R.id.clean_control_static).performClick();
+        View clean = screen.findViewById(R.id.clean_control_static);
+        clean.performClick();
+        awaitRobot("getCleanInfo", "\"type\":\"spotArea\",\"motionState\":\"working\",\"content\":\"2\"");
+        BoundRobot.await(() -> "working".equals(motion(screen)));
+        clean.performClick();
+        awaitRobot("getCleanInfo", "\"motionState\":\"pause\"");
+        BoundRobot.await(() -> "pause".equals(motion(screen)));
+        clean.performClick();
         awaitRobot("getCleanInfo", "\"type\":\"spotArea\",\"motionState\":\"working\",\"content\":\"2\"");
     }
 
@@ -186,7 +196,8 @@ public class K750ControllerActivityTest {
 
     /**
      * The schedule card and the preference arrow show with no clean done yet; after a two-minute clean
-     * the last-clean card shows it, and the schedule card and the arrow open their pages.
+     * the last-clean card shows it, and the schedule card and the arrow open their pages. Back from the
+     * schedules, with a clean kept at the robot for 23:59, the card names the next clean's day and time.
      */
     @Test
     public void afterACleanTheLastCleanCardShowsItAndTheScheduleAndPreferencesOpen() throws Exception {
@@ -207,6 +218,12 @@ public class K750ControllerActivityTest {
         Intent schedules = next(screen);
         assertEquals(AppointmentActivity.class.getName(), schedules.getComponent().getClassName());
         assertNotNull(open(AppointmentActivity.class, schedules));
+        send("setSched", "{\"act\":\"add\",\"hour\":23,\"minute\":59,\"repeat\":\"0000000\",\"enable\":1}");
+        opened.stream().filter(c -> c.get() == screen).findFirst().get().pause().resume();
+        TextView next = screen.findViewById(R.id.next_sched);
+        BoundRobot.await(() -> next.getText().length() > 0);
+        // past 23:59 the clean is tomorrow's
+        assertTrue(next.getText().toString(), List.of("Next cleaning: Today 23:59", "Next cleaning: Tomorrow 23:59").contains(next.getText().toString()));
         pref.performClick();
         Intent prefs = next(screen);
         assertEquals(CleanPrefActivity.class.getName(), prefs.getComponent().getClassName());
