@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.multimap_v1.ui.MapDetailFragment;
 import com.obrinex.module.multimap_v1.ui.MultiMapListFragment;
+import com.obrinex.module.multimap_v1.ui.WifiMapFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The "multimap" route on a robot bound in the IoT stand-in: the multi-map screen opens on the list of
  * the robot's maps (the one in use while multi-map is off); its switch turns multi-map on at the robot
- * (the list of every map follows the robot's map report, which comes over MQTT).
+ * (the list of every map follows the robot's map report, which comes over MQTT); a map row opens the
+ * map's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,6 +92,24 @@ public class MultimapActivityTest {
         BoundRobot.await(() -> multiMapAtRobot() == 1);
 
         assertEquals(1, multiMapAtRobot());
+    }
+
+    /** A map row tapped, once the robot's map has come, opens the map's detail, whose Wi-Fi button opens the map's Wi-Fi map. */
+    @Test
+    public void aMapRowTappedOpensItsDetailWhoseWifiButtonOpensTheWifiMap() throws Exception {
+        MultimapActivity screen = openList();
+        // the robot's map 1 in one piece (the stand-in answers this module's map request with no cells)
+        screen.getDataManager().receiveData("onMapInfo", MultiMapViewModelTest.piece("1", 0, 1, MultiMapViewModelTest.packed(MultiMapViewModelTest.CELLS)));
+        RecyclerView list = screen.findViewById(R.id.map_container);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment detail = screen.getSupportFragmentManager().findFragmentById(R.id.rootView);
+        assertTrue(detail.getClass().getName(), detail instanceof MapDetailFragment && detail.isVisible());
+        detail.getView().findViewById(R.id.iv_wifi_map).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WifiMapFragment);
     }
 
     private int multiMapAtRobot() {
