@@ -637,6 +637,12 @@ public class TopStatusView extends LinearLayout {
         }
     }
 
+    /** The status, its label and the robot's state, shown or hidden (an idle robot shows none). */
+    public void setStatusVisible(boolean visible) {
+        curStatusText.setVisibility(visible ? VISIBLE : GONE);
+        statusText.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     /** An idle robot shows no status: the content goes back to the battery bar. */
     public void setIdleState(boolean idle) {
         if (idle) {

@@ -83,10 +83,11 @@ public class DV3TopStatusPresenter extends TopStatusPresenter {
         // and hides the bar as idle does.
         if ("idle".equals(presenter.getCleanStateName())) {
             LogUtil.info(tag, "=== top idle state ===");
-            statusView.resetStatusContentHeight(true);
+            statusView.setStatusVisible(false);
             statusView.setMockStatusBarVisible(View.GONE);
         } else if ("clean".equals(presenter.getCleanStateName())) {
             LogUtil.info(tag, "=== top clean state ===");
+            statusView.setStatusVisible(true);
             statusView.showStatusBarWithAnim(300);
             boolean isMopping = false;
             // Mopping is true only when the water enable value is 1. A missing water entry counts
@@ -119,10 +120,11 @@ public class DV3TopStatusPresenter extends TopStatusPresenter {
         } else if("goCharging".equals(presenter.getCleanStateName())) {
             LogUtil.info(tag, "=== top go charge state ===");
             statusView.setStatus(MultiLangBuilder.getLoader().get("current_state_go_charging"));
+            statusView.setStatusVisible(true);
             statusView.showStatusBarWithAnim(300);
         } else {
             LogUtil.info(tag, "=== top idle move ===");
-            statusView.resetStatusContentHeight(true);
+            statusView.setStatusVisible(false);
             statusView.setMockStatusBarVisible(View.GONE);
         }
     }

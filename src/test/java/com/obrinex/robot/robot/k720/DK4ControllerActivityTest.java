@@ -119,7 +119,7 @@ public class DK4ControllerActivityTest {
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("goCharging"));
     }
 
-    /** A robot returning to its charger: the bar's stop-return button stops it there, and the screen shows it idle. */
+    /** A robot returning to its charger: the bar's stop-return button stops it there, and the screen shows it idle, with no status. */
     @Test
     public void theStopReturnButtonStopsARobotReturningToItsCharger() throws Exception {
         robot.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -134,11 +134,12 @@ public class DK4ControllerActivityTest {
         screen.findViewById(R.id.iv_rightstop_btn).performClick();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom")).getDialog().findViewById(R.id.tv_go_charge).performClick();
-        await(() -> bar.getState() == UIControllerEnum.State.GoCharge, status);
+        // the status, hidden while the robot was idle, shows again
+        await(() -> bar.getState() == UIControllerEnum.State.GoCharge && status.isShown(), status);
 
         screen.findViewById(R.id.iv_gocharge_stop_btn).performClick();
-        // the robot reports itself idle: the bar's start button is back
-        await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown(), status);
+        // the robot reports itself idle: the bar's start button is back, and no status shows
+        await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown() && !status.isShown(), status);
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"state\":\"idle\""));
     }
 
