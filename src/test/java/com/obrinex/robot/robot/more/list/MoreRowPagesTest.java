@@ -478,6 +478,57 @@ public class MoreRowPagesTest {
         assertEquals(1, detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size());
     }
 
+    /** On the map page's partition (divide) tab, room 1 chosen, the divide line dragged across it and its OK handle tapped: the robot has it in two. */
+    @Test
+    public void aRoomDividedOnTheMapPageAlongALineDraggedAcrossItIsTwoRoomsAtTheRobot() throws Exception {
+        MapManageActivity page = openMapManagement();
+        page.findViewById(R.id.split_map_ll).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
+        MapSubSet room = rooms(detail).stream().filter(r -> "1".equals(r.getMssid())).findFirst().get();
+        page.findViewById(R.id.divide_tab_lay).performClick();
+        // a reload of the rooms that comes after the tap clears the choice: the room is tapped again
+        BoundRobot.await(() -> {
+            try {
+                if (!detail.getMapPresenter().getSelectedIds().contains("1")) {
+                    tapRoom(page, detail, room);
+                }
+            } catch (InterruptedException e) {
+                return false;
+            }
+            return detail.getMapPresenter().getSelectedIds().contains("1");
+        });
+        page.findViewById(R.id.function_btn).performClick();
+        // the divide line, down through the room's middle, dragged by its middle a third of the way to the room's left side;
+        // the page's map is drawn before and after (the drawing puts the line's handles by it and its crossings with the room in the divide)
+        View mapLayout = page.findViewById(R.id.basic_map);
+        MapDrawModel draw = detail.getMapPresenter().getMapDrawModel();
+        Runnable redraw = () -> {
+            mapLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            mapLayout.layout(0, 0, 1080, 1200);
+            mapLayout.draw(new Canvas(Bitmap.createBitmap(1080, 1200, Bitmap.Config.ARGB_8888)));
+        };
+        redraw.run();
+        List<FloatPoint> outline = draw.convertToScreen(room.getAreaPosition());
+        FloatPoint middle = MapGeometry.getCentroid(outline);
+        float x = (middle.getX() - draw.bounds.left) * draw.zoom, y = (middle.getY() - draw.bounds.top) * draw.zoom;
+        float to = x - (middle.getX() - MapGeometry.getBounds(outline).left) * draw.zoom / 3;
+        View mapView = detail.getMapPresenter().getBasicMapView();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x + (to - x) * i / 10, y, 0));
+        }
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, to, y, 0));
+        redraw.run();
+        // its OK handle: two of the handle's heights right of the line's middle
+        float ok = to + 2 * android.graphics.BitmapFactory.decodeResource(page.getResources(), R.drawable.vtrual_wall_ok_default).getHeight() * draw.zoom;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_DOWN, ok, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, ok, y, 0));
+        BoundRobot.await(() -> { try { return robot.ask("getMapSet", "{\"type\":\"ar\"}").contains("\"count\":3"); } catch (InterruptedException e) { return false; } });
+        String set = robot.ask("getMapSet", "{\"type\":\"ar\"}");
+        assertTrue(set, set.contains("\"count\":3"));
+    }
+
     /** The rooms on the map page's map, once the robot's answers have brought both, with their outlines and neighbours. */
     private static List<MapSubSet> rooms(MapDetailFragment detail) throws InterruptedException {
         BoundRobot.await(() -> detail.getMapPresenter().getAreaInfoModel().mapSet != null && detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size() == 2

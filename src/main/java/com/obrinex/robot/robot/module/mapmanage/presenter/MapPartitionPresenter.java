@@ -293,8 +293,10 @@ public class MapPartitionPresenter extends BasePresenter implements
         }
 
       } else {
-        // Same schedule check as merge: drawing a division on a scheduled subset needs
+        // The division starts on a copy of the chosen subset, which takes the line drawn as its
+        // value. Same schedule check as merge: drawing a division on a scheduled subset needs
         // confirmation first.
+        getMapView().getAreaInfoModel().divideValue = getMapView().getSubSet();
         boolean isdiv = MapGeometry.isSubsetScheduled(getMapView().getDivideSubSet(), schedules);
         if (isdiv) {
           activity.showChoiceDialog("", MultiLangBuilder.getLoader().getString("robotlanid_10396"),
