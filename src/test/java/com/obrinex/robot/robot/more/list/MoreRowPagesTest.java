@@ -454,19 +454,7 @@ public class MoreRowPagesTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
         rooms(detail);
-        // a reload of the rooms that comes after a tap clears the choice: a room not chosen is tapped again
-        BoundRobot.await(() -> {
-            for (MapSubSet room : new ArrayList<>(detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets())) {
-                try {
-                    if (!detail.getMapPresenter().getSelectedIds().contains(room.getMssid())) {
-                        tapRoom(page, detail, room);
-                    }
-                } catch (InterruptedException e) {
-                    return false;
-                }
-            }
-            return detail.getMapPresenter().getSelectedIds().size() == 2;
-        });
+        choose(page, detail, "1", "2");
         page.findViewById(R.id.function_btn).performClick();
         BoundRobot.await(() -> { try { return robot.ask("getMapSet", "{\"type\":\"ar\"}").contains("\"count\":1"); } catch (InterruptedException e) { return false; } });
         String set = robot.ask("getMapSet", "{\"type\":\"ar\"}");
@@ -487,17 +475,7 @@ public class MoreRowPagesTest {
         MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
         MapSubSet room = rooms(detail).stream().filter(r -> "1".equals(r.getMssid())).findFirst().get();
         page.findViewById(R.id.divide_tab_lay).performClick();
-        // a reload of the rooms that comes after the tap clears the choice: the room is tapped again
-        BoundRobot.await(() -> {
-            try {
-                if (!detail.getMapPresenter().getSelectedIds().contains("1")) {
-                    tapRoom(page, detail, room);
-                }
-            } catch (InterruptedException e) {
-                return false;
-            }
-            return detail.getMapPresenter().getSelectedIds().contains("1");
-        });
+        choose(page, detail, "1");
         page.findViewById(R.id.function_btn).performClick();
         // the divide line, down through the room's middle, dragged by its middle a third of the way to the room's left side;
         // the page's map is drawn before and after (the drawing puts the line's handles by it and its crossings with the room in the divide)
@@ -534,6 +512,22 @@ public class MoreRowPagesTest {
         BoundRobot.await(() -> detail.getMapPresenter().getAreaInfoModel().mapSet != null && detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size() == 2
                 && detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().stream().allMatch(r -> r.getValue() != null && r.getConnections() != null));
         return new ArrayList<>(detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets());
+    }
+
+    /** Chooses the rooms of ids on the map page's map: a reload of the rooms that comes after a tap clears the choice, so a room not chosen is tapped again. */
+    private static void choose(MapManageActivity page, MapDetailFragment detail, String... ids) throws InterruptedException {
+        BoundRobot.await(() -> {
+            for (MapSubSet room : new ArrayList<>(detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets())) {
+                try {
+                    if (List.of(ids).contains(room.getMssid()) && !detail.getMapPresenter().getSelectedIds().contains(room.getMssid())) {
+                        tapRoom(page, detail, room);
+                    }
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
+            return detail.getMapPresenter().getSelectedIds().containsAll(List.of(ids));
+        });
     }
 
     /** Taps the room at its centre on the map page's map, laid out and drawn once its scale is known. */
