@@ -686,7 +686,8 @@ public class IotCloud {
     /**
      * The reports the robot pushes after a command, each as its query answers: its clean state when it
      * changed, its last clean when a run ended, its charge state when it changed, a setting written,
-     * the map state once cleared, its rooms once changed, and the map in use when asked for it (getMapInfo_V2) and built.
+     * the map state once cleared, its rooms once changed, the map in use when asked for it (getMapInfo_V2) and built,
+     * and its maps' cells when the multi-map module asks for them (getMapInfo with a deviceKey).
      */
     private void report(String did, JsonObject device, Robot robot, String name, JsonObject params, String stateBefore, boolean chargingBefore) {
         IotBroker to;
@@ -725,6 +726,13 @@ public class IotCloud {
         }
         if ("getMapInfo_V2".equals(name) && robot.mapBuilt) {
             to.publish(String.format(topic, "onMapInfo_V2"), robot.mapInfo().toString());
+        }
+        if ("getMapInfo".equals(name) && !str(params, "deviceKey").isEmpty()) {
+            try {
+                robot.mapPieces(params).forEach(piece -> to.publish(String.format(topic, "onMapInfo"), piece.toString()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -1113,12 +1121,48 @@ public class IotCloud {
         private static byte[] mapPiece(int index) {
             byte[] piece = new byte[100 * 100];
             for (int i = 0; i < piece.length; i++) {
-                // the cell's x and y (x the piece's row of 8): the rooms span x -500 to 500, y -500 to 0
-                int x = index / 8 * 100 + i / 100, y = index % 8 * 100 + i % 100;
-                boolean floor = x >= 390 && x < 410 && y > 390 && y <= 400;
-                piece[i] = (byte) (floor ? 1 : x >= 389 && x <= 410 && y >= 390 && y <= 401 ? 2 : 0);
+                // the cell's x and y (x the piece's row of 8)
+                piece[i] = cell(index / 8 * 100 + i / 100, index % 8 * 100 + i % 100);
             }
             return piece;
+        }
+
+        /** The grid's cell x, y: the rooms span x -500 to 500, y -500 to 0. */
+        private static byte cell(int x, int y) {
+            boolean floor = x >= 390 && x < 410 && y > 390 && y <= 400;
+            return (byte) (floor ? 1 : x >= 389 && x <= 410 && y >= 390 && y <= 401 ? 2 : 0);
+        }
+
+        /**
+         * Its maps as the multi-map module asks for them (getMapInfo with a deviceKey: "ol" a map, "st" its Wi-Fi
+         * map; deviceId a map's mid, or none for all): each the square of the grid's cells round its rooms (22 by
+         * 22, row by row: the app draws square maps), LZMA-packed, in one piece, as the onMapInfo reports carry
+         * it: deviceId the mid, fanSpeed the piece's index, errorCode the count of pieces, firmwareVersion the
+         * piece, status and cleanArea the width and height, volume the cell's width, under the key it was asked with.
+         */
+        synchronized List<JsonObject> mapPieces(JsonObject params) throws IOException {
+            byte[] cells = new byte[22 * 22];
+            for (int i = 0; i < cells.length; i++) {
+                cells[i] = cell(389 + i / 22, 385 + i % 22);
+            }
+            List<JsonObject> pieces = new ArrayList<>();
+            for (JsonObject m : mapBuilt ? maps : List.<JsonObject>of()) {
+                if (str(params, "deviceId").isEmpty() || str(params, "deviceId").equals(str(m, "mid"))) {
+                    JsonObject piece = new JsonObject();
+                    piece.addProperty("deviceId", str(m, "mid"));
+                    piece.addProperty("deviceKey", str(params, "deviceKey"));
+                    piece.addProperty("fanSpeed", 0);
+                    piece.addProperty("errorCode", 1);
+                    piece.addProperty("firmwareVersion", pack(cells));
+                    piece.addProperty("status", 22);
+                    piece.addProperty("cleanArea", 22);
+                    piece.addProperty("volume", 50);
+                    JsonObject resp = response(0, "ok");
+                    resp.getAsJsonObject("body").add("data", piece);
+                    pieces.add(resp);
+                }
+            }
+            return pieces;
         }
         int nextWallId = 1;
 

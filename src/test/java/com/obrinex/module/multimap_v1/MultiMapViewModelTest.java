@@ -126,7 +126,20 @@ public class MultiMapViewModelTest {
 
     @Test
     public void aMapSentInPiecesIsJoinedInOrderAndDecoded() throws Exception {
-        String text = packed(CELLS);
+        byte[] cells = {0, 1, 1, 2, 0, 3, 3, 0, 1, 1, 0, 2};
+        ByteArrayOutputStream lzma = new ByteArrayOutputStream();
+        LZMA2Options options = new LZMA2Options();
+        options.setDictSize(1 << 18);
+        try (LZMAOutputStream out = new LZMAOutputStream(lzma, options, cells.length)) {
+            out.write(cells);
+        }
+        // the robot's form: the 5 LZMA properties, the size in 4 bytes (little-endian), the body
+        byte[] raw = lzma.toByteArray();
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        sent.write(raw, 0, 5);
+        sent.write(new byte[]{(byte) cells.length, 0, 0, 0});
+        sent.write(raw, 13, raw.length - 13);
+        String text = Base64.getEncoder().encodeToString(sent.toByteArray());
         int third = text.length() / 3;
         String[] pieces = {text.substring(0, third), text.substring(third, 2 * third), text.substring(2 * third)};
 
@@ -151,40 +164,16 @@ public class MultiMapViewModelTest {
 
     /** One piece of map mid's cells (4 by 3) as the robot pushes it, of three. */
     private void piece(String mid, int index, String data) {
-        model.receiveData("onMapInfo", piece(mid, index, 3, data));
-    }
-
-    /** A map's cells, 4 by 3. */
-    static final byte[] CELLS = {0, 1, 1, 2, 0, 3, 3, 0, 1, 1, 0, 2};
-
-    /** Piece index of count of map mid's cells (4 by 3), as the robot pushes it. */
-    static String piece(String mid, int index, int count, String data) {
         DeviceStatus piece = new DeviceStatus();
         piece.setDeviceId(mid);
         piece.setDeviceKey("ol");
         piece.setFanSpeed(index);
-        piece.setErrorCode(count);
+        piece.setErrorCode(3);
         piece.setFirmwareVersion(data);
         piece.setStatus(4);
         piece.setCleanArea(3);
         piece.setVolume(50);
-        return new Gson().toJson(piece);
-    }
-
-    /** Cells in the robot's form: the 5 LZMA properties, the size in 4 bytes (little-endian), the body, in Base64. */
-    static String packed(byte[] cells) throws java.io.IOException {
-        ByteArrayOutputStream lzma = new ByteArrayOutputStream();
-        LZMA2Options options = new LZMA2Options();
-        options.setDictSize(1 << 18);
-        try (LZMAOutputStream out = new LZMAOutputStream(lzma, options, cells.length)) {
-            out.write(cells);
-        }
-        byte[] raw = lzma.toByteArray();
-        ByteArrayOutputStream sent = new ByteArrayOutputStream();
-        sent.write(raw, 0, 5);
-        sent.write(new byte[]{(byte) cells.length, 0, 0, 0});
-        sent.write(raw, 13, raw.length - 13);
-        return Base64.getEncoder().encodeToString(sent.toByteArray());
+        model.receiveData("onMapInfo", new Gson().toJson(piece));
     }
 
     private List<String> maps() throws InterruptedException {

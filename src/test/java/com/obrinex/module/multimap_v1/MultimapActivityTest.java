@@ -94,13 +94,15 @@ public class MultimapActivityTest {
         assertEquals(1, multiMapAtRobot());
     }
 
-    /** A map row tapped, once the robot's map has come, opens the map's detail, whose Wi-Fi button opens the map's Wi-Fi map. */
+    /** A map row tapped, once the robot's map has come from the robot, opens the map's detail, whose Wi-Fi button opens the map's Wi-Fi map. */
     @Test
     public void aMapRowTappedOpensItsDetailWhoseWifiButtonOpensTheWifiMap() throws Exception {
+        // the robot's maps come in its reports, over MQTT
+        BoundRobot.await(() -> com.elnolor.ngiot.client.NgIotManager.getConnectStatus() == com.elnolor.ngiot.cloud.enums.MqConnectStatus.CONNECTED);
         MultimapActivity screen = openList();
-        // the robot's map 1 in one piece (the stand-in answers this module's map request with no cells)
-        screen.getDataManager().receiveData("onMapInfo", MultiMapViewModelTest.piece("1", 0, 1, MultiMapViewModelTest.packed(MultiMapViewModelTest.CELLS)));
         RecyclerView list = screen.findViewById(R.id.map_container);
+        // the list asks the robot for its map in use, which comes in its map report
+        BoundRobot.await(() -> ((com.obrinex.module.multimap_v1.adapter.MultimapListAdapter) list.getAdapter()).getItems().get(0).getMapInfo() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         list.getChildAt(0).performClick();
@@ -110,6 +112,9 @@ public class MultimapActivityTest {
         detail.getView().findViewById(R.id.iv_wifi_map).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WifiMapFragment);
+        // the Wi-Fi map page asks the robot for the map's Wi-Fi map, which comes the same way
+        BoundRobot.await(() -> screen.getDataManager().getRobotMapInfos().get("1").getWifiMap() != null);
+        assertTrue(screen.getDataManager().getRobotMapInfos().get("1").getWifiMap().hasMapData());
     }
 
     private int multiMapAtRobot() {
