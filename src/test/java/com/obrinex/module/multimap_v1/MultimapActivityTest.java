@@ -109,6 +109,8 @@ public class MultimapActivityTest {
         ShadowLooper.idleMainLooper();
         Fragment detail = screen.getSupportFragmentManager().findFragmentById(R.id.rootView);
         assertTrue(detail.getClass().getName(), detail instanceof MapDetailFragment && detail.isVisible());
+        // the map takes the page's room
+        assertTrue(detail.getView().findViewById(R.id.basic_map).getHeight() > 0);
         detail.getView().findViewById(R.id.iv_wifi_map).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WifiMapFragment);
