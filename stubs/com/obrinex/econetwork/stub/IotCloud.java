@@ -1145,6 +1145,7 @@ public class IotCloud {
             for (int i = 0; i < cells.length; i++) {
                 cells[i] = cell(389 + i / 22, 385 + i % 22);
             }
+            String packed = pack(cells);
             List<JsonObject> pieces = new ArrayList<>();
             for (JsonObject m : mapBuilt ? maps : List.<JsonObject>of()) {
                 if (str(params, "deviceId").isEmpty() || str(params, "deviceId").equals(str(m, "mid"))) {
@@ -1153,7 +1154,7 @@ public class IotCloud {
                     piece.addProperty("deviceKey", str(params, "deviceKey"));
                     piece.addProperty("fanSpeed", 0);
                     piece.addProperty("errorCode", 1);
-                    piece.addProperty("firmwareVersion", pack(cells));
+                    piece.addProperty("firmwareVersion", packed);
                     piece.addProperty("status", 22);
                     piece.addProperty("cleanArea", 22);
                     piece.addProperty("volume", 50);
