@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import app.config3.AppSettings;
+import app.config3.DeviceInfo2;
 import com.obrinex.account.activity.forgetpassword.international.EcoResetPasswordActivity;
 import com.obrinex.account.activity.forgetpassword.international.EcoVerifyCodeActivity;
 import com.obrinex.account.activity.register.international.EcoRegisterActivity;
@@ -102,6 +103,7 @@ public class AccountScreensTest {
 
     @After
     public void tearDown() {
+        DeviceInfo2.deviceId = null;
         server.stop();
     }
 
@@ -267,6 +269,7 @@ public class AccountScreensTest {
                 .toBlocking().first();
         UserSession.userId = user.getUid();
         UserSession.accessToken = user.getAccessToken();
+        DeviceInfo2.deviceId = "CN";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.INSTANCE.build(host, "account/personInfo").navigate();
         Intent open = shadowOf(host).getNextStartedActivity();
@@ -277,6 +280,14 @@ public class AccountScreensTest {
         await(() -> id.getText().length() > 0);
 
         assertEquals("gus@example.org", id.getText().toString());
+        // In China too, each label is shown before its value, on its row.
+        for (int[] row : new int[][]{{R.id.tv_nick_name, R.id.et_nick_name}, {R.id.tv_brironia_id, R.id.tv_brironia_id_content},
+                {R.id.tv_more_info, R.id.tv_more_info_content}}) {
+            View label = profile.findViewById(row[0]);
+            View value = profile.findViewById(row[1]);
+            assertTrue(label.isShown() && label.getHeight() > 0 && label.getParent() == value.getParent()
+                    && label.getRight() <= value.getLeft());
+        }
     }
 
     @Test
