@@ -1,12 +1,15 @@
 package com.obrinex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.Layout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +24,7 @@ import com.obrinex.account.activity.login.domestic.EcoQuickLoginActivity;
 import com.obrinex.account.activity.mine.EcoAccountSafetyActivity;
 import com.obrinex.account.activity.register.domestic.EcoDomesticRegisterActivity;
 import com.obrinex.account.activity.setpassword.EcoSetPasswordActivity;
+import com.brironia.app.Finger;
 import com.obrinex.base.ui.PersonInfoStrip;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.api.EcoNetworkApi;
@@ -115,6 +119,9 @@ public class AccountDomesticJobsTest {
         EcoQuickLoginActivity screen = Robolectric.buildActivity(EcoQuickLoginActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         server.account.outbox.clear();
+        screen.findViewById(R.id.edit_verify_code).requestFocus();
+        AccountScreensTest.fingerOnLabelHidesKeyboard(screen, screen.findViewById(R.id.tv_unregister));
+        assertFalse(screen.findViewById(R.id.edit_verify_code).isFocused());
 
         ((TextView) screen.findViewById(R.id.edit_account)).setText("13800000001");
         screen.findViewById(R.id.btn_verify).performClick();
@@ -190,6 +197,8 @@ public class AccountDomesticJobsTest {
     @Test
     public void aNewMobileSignsUpWithATextedCodeAndAPassword() throws Exception {
         EcoDomesticRegisterActivity screen = Robolectric.buildActivity(EcoDomesticRegisterActivity.class).setup().get();
+        assertFalse(screen.findViewById(R.id.cb_recommend).isShown());
+        AccountScreensTest.fingerOnLabelHidesKeyboard(screen, screen.findViewById(R.id.tv_six_num_tips));
         ((TextView) screen.findViewById(R.id.edit_account)).setText("13800000002");
         screen.findViewById(R.id.btn_verify).performClick();
         acceptAgreements(screen);
@@ -210,6 +219,7 @@ public class AccountDomesticJobsTest {
         Router.INSTANCE.build(host, "account/dRetrivePassword").navigate();
         EcoVerifyCodeActivity verify = Robolectric.buildActivity(EcoVerifyCodeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        AccountScreensTest.fingerOnLabelHidesKeyboard(verify, verify.findViewById(R.id.actionbar_title));
         ((TextView) verify.findViewById(R.id.edit_phone)).setText("13800000003");
         verify.findViewById(R.id.btn_verify).performClick();
         awaitCode("13800000003", verify.findViewById(R.id.btn_verify));
@@ -219,8 +229,14 @@ public class AccountDomesticJobsTest {
 
         Intent next = shadowOf(verify).getNextStartedActivity();
         EcoResetPasswordActivity reset = Robolectric.buildActivity(EcoResetPasswordActivity.class, next).setup().get();
+        AccountScreensTest.fingerOnLabelHidesKeyboard(reset, reset.findViewById(R.id.actionbar_title));
+        // The second field's hint reads whole while the eyes are hidden; typed into, its eye shows beside it.
+        TextView confirm = reset.findViewById(R.id.edit_confirm_password);
+        assertTrue(Layout.getDesiredWidth(confirm.getHint(), confirm.getPaint())
+                <= confirm.getWidth() - confirm.getTotalPaddingLeft() - confirm.getTotalPaddingRight());
         ((TextView) reset.findViewById(R.id.edit_password)).setText("secret2");
-        ((TextView) reset.findViewById(R.id.edit_confirm_password)).setText("secret2");
+        confirm.setText("secret2");
+        Finger.tap(reset, reset.findViewById(R.id.chk_cfm_pwd_eye));
         reset.findViewById(R.id.btn_confirm).performClick();
         await(() -> "0000".equals(api.loginCheckMobile("86", "13800000003", "secret2").toBlocking().first().getCode()));
 

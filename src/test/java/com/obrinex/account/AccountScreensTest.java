@@ -40,8 +40,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import android.view.inputmethod.InputMethodManager;
 import app.config3.AppSettings;
 import app.config3.DeviceInfo2;
+import com.brironia.app.Finger;
 import com.obrinex.account.activity.forgetpassword.international.EcoResetPasswordActivity;
 import com.obrinex.account.activity.forgetpassword.international.EcoVerifyCodeActivity;
 import com.obrinex.account.activity.register.international.EcoRegisterActivity;
@@ -115,12 +117,21 @@ public class AccountScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** With the keyboard up, a finger on the plain label (or title) hides it, as the page's background does. */
+    static void fingerOnLabelHidesKeyboard(Activity page, View label) {
+        InputMethodManager keyboard = page.getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(label, 0);
+        Finger.tap(page, label);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+
     @Test
     public void aRegisteredUserSignsInWithEmailAndPassword() throws Exception {
         ApiFactory.createNormalApi().registerByEmail("Y", "ann@example.org", "secret1", "N").toBlocking().first();
         EcoIntlLoginActivity screen = Robolectric.buildActivity(EcoIntlLoginActivity.class).setup().get();
         await(() -> !AppSettings.currentRobotId.isEmpty());
 
+        fingerOnLabelHidesKeyboard(screen, screen.findViewById(R.id.logo_iv));
         ((TextView) screen.findViewById(R.id.edit_account)).setText("ann@example.org");
         ((TextView) screen.findViewById(R.id.edit_password)).setText("secret1");
         View login = screen.findViewById(R.id.btn_login);
@@ -153,6 +164,8 @@ public class AccountScreensTest {
     public void aNewUserSignsUpAfterAcceptingTheAgreements() throws Exception {
         EcoRegisterActivity screen = Robolectric.buildActivity(EcoRegisterActivity.class).setup().get();
         await(() -> !AppSettings.currentRobotId.isEmpty());
+        assertFalse(screen.findViewById(R.id.cb_recommend).isShown());
+        fingerOnLabelHidesKeyboard(screen, screen.findViewById(R.id.tv_six_num_tips));
         ((TextView) screen.findViewById(R.id.edit_account)).setText("cid@example.org");
         ((TextView) screen.findViewById(R.id.edit_password)).setText("secret1");
         screen.findViewById(R.id.btn_register).performClick();
@@ -180,6 +193,7 @@ public class AccountScreensTest {
         Intent forgot = shadowOf(signIn).getNextStartedActivity();
         assertEquals(EcoVerifyCodeActivity.class.getName(), forgot.getComponent().getClassName());
         EcoVerifyCodeActivity verify = Robolectric.buildActivity(EcoVerifyCodeActivity.class, forgot).setup().get();
+        fingerOnLabelHidesKeyboard(verify, verify.findViewById(R.id.actionbar_title));
         ((TextView) verify.findViewById(R.id.edit_email)).setText("dee@example.org");
         verify.findViewById(R.id.btn_verify).performClick();
         await(() -> server.account.outbox.containsKey("dee@example.org"));
@@ -190,6 +204,7 @@ public class AccountScreensTest {
         Intent next = shadowOf(verify).getNextStartedActivity();
         assertEquals(EcoResetPasswordActivity.class.getName(), next.getComponent().getClassName());
         EcoResetPasswordActivity reset = Robolectric.buildActivity(EcoResetPasswordActivity.class, next).setup().get();
+        fingerOnLabelHidesKeyboard(reset, reset.findViewById(R.id.actionbar_title));
         ((TextView) reset.findViewById(R.id.edit_password)).setText("secret2");
         ((TextView) reset.findViewById(R.id.edit_confirm_password)).setText("secret2");
         reset.findViewById(R.id.btn_confirm).performClick();
@@ -303,7 +318,7 @@ public class AccountScreensTest {
         assertEquals(EcoDeregistrationActivity.class.getName(), open.getComponent().getClassName());
 
         EcoDeregistrationActivity screen = Robolectric.buildActivity(EcoDeregistrationActivity.class, open).setup().get();
-        screen.getStepOneFragment().requireView().findViewById(R.id.ll_login_off).performClick();
+        Finger.tap(screen, screen.getStepOneFragment().requireView().findViewById(R.id.tv_login_off));
         ShadowLooper.idleMainLooper();
         assertTrue(screen.getStepTwoFragment().isVisible());
         ViewGroup reasons = screen.getStepTwoFragment().requireView().findViewById(R.id.container);

@@ -110,10 +110,10 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
     private Boolean updatePasswordState(CharSequence password, CharSequence confirmPassword) {
         boolean isPwdLegal = FormUtils.isValidPasswordLength(password);
         boolean isPwdConfirmed = password.length() >= 6 && confirmPassword.length() >= 6;
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE, so an empty field hides its eye toggle but
-        // keeps its space.
-        this.chkPassword.setVisibility(TextUtils.isEmpty(password) ? 4 : 0);
-        this.chkConfirmPassword.setVisibility(TextUtils.isEmpty(confirmPassword) ? 4 : 0);
+        // An empty field hides its eye toggle and gives its room to the field, so the hint reads
+        // whole.
+        this.chkPassword.setVisibility(TextUtils.isEmpty(password) ? View.GONE : View.VISIBLE);
+        this.chkConfirmPassword.setVisibility(TextUtils.isEmpty(confirmPassword) ? View.GONE : View.VISIBLE);
         return Boolean.valueOf(isPwdLegal & isPwdConfirmed);
     }
 

@@ -189,8 +189,8 @@ public class EcoResetPasswordActivity extends EcoAccountBaseActivity {
         boolean isValidPassword = FormUtils.isValidPasswordLength(password);
         boolean hasConfirmationPassword = password.length() > 5
                 && confirmationPassword.length() > 5;
-        chkPassword.setVisibility(TextUtils.isEmpty(password) ? View.INVISIBLE : View.VISIBLE);
-        chkConfirmPassword.setVisibility(TextUtils.isEmpty(confirmationPassword) ? View.INVISIBLE : View.VISIBLE);
+        chkPassword.setVisibility(TextUtils.isEmpty(password) ? View.GONE : View.VISIBLE);
+        chkConfirmPassword.setVisibility(TextUtils.isEmpty(confirmationPassword) ? View.GONE : View.VISIBLE);
 
         return isValidPassword && hasConfirmationPassword;
     }
