@@ -61,6 +61,15 @@ public class BoundRobot implements AutoCloseable {
         return new BoundRobot(name, version, name, options);
     }
 
+    /** A robot with these modules, each at its version and opened by its name: name, version, name, version, ... */
+    public static BoundRobot atVersions(String... namesAndVersions) throws Exception {
+        StringBuilder cfg = new StringBuilder();
+        for (int i = 0; i < namesAndVersions.length; i += 2) {
+            cfg.append(entry(namesAndVersions[i], namesAndVersions[i + 1], namesAndVersions[i], null)).append(",");
+        }
+        return new BoundRobot(cfg);
+    }
+
     /** A robot with the one module of this version, opened by its route, and its options (JSON) or none. */
     public BoundRobot(String name, String version, String route, String options) throws Exception {
         this(new StringBuilder(entry(name, version, route, options)).append(","));

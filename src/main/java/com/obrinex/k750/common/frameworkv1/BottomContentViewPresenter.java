@@ -743,14 +743,16 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
                     .putString("route_name", "mapmanager")
                     .putBoolean("show_guide", false)
                     .putBoolean("show_area_type", false)
+                    .putBoolean("show_vwall", true)
                     .putBoolean("need_target", true)
                     .navigateForResult(new RouteCallback() {
                         @Override
                         public void onTargetBack(MessageHolder data) {
                             super.onTargetBack(data);
                             if (data.getBundle() != null) {
-                                // Unlike CMD_MAP_MANAGER, this route sends no mAppLogicId. Its
-                                // result only starts an auto clean and never resumes a paused one.
+                                // Unlike CMD_MAP_MANAGER, this route opens the map manager on its
+                                // wall page and sends no mAppLogicId. Its result only starts an
+                                // auto clean and never resumes a paused one.
                                 if (data.getBundle().getBoolean("trainFlag", false)) {
                                     if (!"clean".equals(state.getCleanState())) {
                                         //由当前充电或未开启清扫走到这里需要先执行清扫

@@ -10,14 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brironia.app.Finger;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.basic_map_v2.view.MapBaseLayout;
+import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.eco_tools.AreaUtils;
 import com.obrinex.k750.R;
 import com.obrinex.k750.common.frameworkv1.BaseProtControllerActivity;
@@ -35,11 +38,15 @@ import com.obrinex.module.BoundRobot;
 import com.obrinex.module.appointment_v2.AppointmentActivity;
 import com.obrinex.module.appointment_v2.AppointmentAddActivity;
 import com.obrinex.module.appointment_v2.map_utils.AreaSelectPresenter;
+import com.obrinex.module.mapmanager_v1.AppResources;
+import com.obrinex.module.mapmanager_v1.MapManagerActivity;
+import com.obrinex.module.warning_v1.WarningActivity;
 import com.obrinex.module_platform.router.PlatformRouterActivity;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.router.RouterActivity;
 import com.suke.widget.SwitchButton;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -59,11 +67,13 @@ import platform.module.ModuleManager;
 
 /**
  * The K750 control screen on a robot bound in the IoT stand-in, opened as the device list opens it:
- * its clean button starts, pauses and resumes the robot, its charge button sends it home, its mode
- * scroller names the modes and takes the room mode, where a room tapped on the map is cleaned, and its
- * preference, mop (its mute and reminder period) and map-update pages open on the robot and save what
- * they change at the robot; its card's statistics follow a running clean, its last-clean card shows
- * the clean done, and its schedule card leads to a room schedule picked on the robot's map.
+ * its clean button starts, pauses and resumes the robot, its panel shows each state's buttons, whose
+ * labels a finger taps (End, Recharge, Stop returning, map management, virtual wall, the mop water and
+ * suction levels, a fault's tip), its mode scroller names the modes and takes the room mode, where a
+ * room tapped on the map is cleaned, and its preference, mop (its mute and reminder period), map-update
+ * and wall pages open on the robot and save what they change at the robot; its card's statistics
+ * follow a running clean, its last-clean card shows the clean done, and its schedule card leads to a
+ * room schedule picked on the robot's map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,6 +93,11 @@ public class K750ControllerActivityTest {
         assertEquals(0, screen.getMode());
         pickMode(screen, modes, 1);
 
+        // idle, the panel offers Recharge, map management and the virtual wall
+        View end = screen.findViewById(R.id.stop_clean_txt);
+        BoundRobot.await(() -> !end.isShown());
+        assertPanelShows(screen, R.id.recharge_txt, R.id.manager_txt, R.id.vwall_manager_txt);
+
         // start, pause, resume: the clean button, as the robot's state allows
         View clean = screen.findViewById(R.id.clean_control_static);
         clean.performClick();
@@ -93,10 +108,36 @@ public class K750ControllerActivityTest {
         BoundRobot.await(() -> "pause".equals(motion(screen)));
         clean.performClick();
         awaitRobot("getCleanInfo", "\"motionState\":\"working\"");
+        // cleaning, End in place of Recharge: a finger on it stops the robot
+        BoundRobot.await(end::isShown);
+        assertPanelShows(screen, R.id.stop_clean_txt, R.id.manager_txt, R.id.vwall_manager_txt);
+        tap(screen, R.id.stop_clean_txt);
+        awaitRobot("getCleanInfo", "\"state\":\"idle\"");
 
-        // go charge
-        screen.findViewById(R.id.recharge_lay).performClick();
+        // go charge: a finger on Recharge; while the robot returns, only Stop returning, which stops the return
+        tap(screen, R.id.recharge_txt);
         awaitRobot("getCleanInfo", "\"state\":\"goCharging\"");
+        BoundRobot.await(() -> screen.findViewById(R.id.stop_charging_txt).isShown());
+        assertPanelShows(screen, R.id.stop_charging_txt);
+        tap(screen, R.id.stop_charging_txt);
+        awaitRobot("getCleanInfo", "\"state\":\"idle\"");
+
+        // map management opens the map manager
+        tap(screen, R.id.manager_txt);
+        assertEquals(MapManagerActivity.class.getName(), next(screen).getComponent().getClassName());
+
+        // the mop water and suction levels: a finger on each sets it at the robot
+        BoundRobot.await(() -> ((TextView) screen.findViewById(R.id.mop_water_value)).length() > 0);
+        int[][] water = {{R.id.water_low_txt, 1}, {R.id.water_mid_txt, 2}, {R.id.water_high_txt, 3}, {R.id.water_very_high_txt, 4}};
+        for (int[] level : water) {
+            tap(screen, level[0]);
+            awaitRobot("getWaterInfo", "\"amount\":" + level[1]);
+        }
+        int[][] suction = {{R.id.wind_strong_txt, 2}, {R.id.wind_mid_txt, 1}, {R.id.wind_stand_txt, 0}};
+        for (int[] level : suction) {
+            tap(screen, level[0]);
+            awaitRobot("getSpeed", "\"speed\":" + level[1]);
+        }
 
         // the clean preferences show the robot's values and save a change at the robot
         screen.findViewById(R.id.pref_arrow_lay).performClick();
@@ -108,7 +149,7 @@ public class K750ControllerActivityTest {
         awaitRobot("getBreakPoint", "\"enable\":0");
 
         // the mop preferences: the robot's mop mute, switched on at the robot
-        screen.findViewById(R.id.water_pref_lay).performClick();
+        tap(screen, R.id.mop_pref);
         MopPrefActivity mop = open(MopPrefActivity.class, next(screen));
         SwitchButton mute = mop.findViewById(R.id.itemView_mop_mute).findViewById(R.id.switchButton_item_switch);
         BoundRobot.await(() -> mute.getVisibility() == View.VISIBLE);
@@ -131,6 +172,14 @@ public class K750ControllerActivityTest {
         assertEquals(MapUpDataAcitvity.class.getName(), update.getComponent().getClassName());
         assertEquals("d1", update.getStringExtra("robotModel"));
         assertNotNull(open(MapUpDataAcitvity.class, update));
+
+        // a fault of the robot: ignored in its dialog, it stays as the panel's tip, and a finger on the tip opens the robot's warnings
+        send("setError", "{\"code\":[102]}");
+        BoundRobot.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("The robot is lifted off the floor.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        tap(screen, R.id.dv3ss_tv_tips_help);
+        assertEquals(WarningActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 
     /**
@@ -168,7 +217,7 @@ public class K750ControllerActivityTest {
         aRoomTappedOnTheControlMapIsCleaned();
         K750ControllerActivity screen = (K750ControllerActivity) opened.get(opened.size() - 1).get();
         ScrollerLayout modes = screen.findViewById(R.id.bottom_main_contentview).findViewById(R.id.slide_scroller);
-        screen.findViewById(R.id.stop_clean_lay).performClick();
+        tap(screen, R.id.stop_clean_txt);
         awaitRobot("getCleanInfo", "\"state\":\"idle\"");
         BoundRobot.await(() -> modes.getSelect() == 1);
         pickMode(screen, modes, 0);
@@ -210,7 +259,7 @@ public class K750ControllerActivityTest {
         screen.findViewById(R.id.clean_control_static).performClick();
         awaitRobot("getCleanInfo", "\"state\":\"clean\"");
         bound.cloud.iot.runLonger("d1", 120_000);
-        screen.findViewById(R.id.stop_clean_lay).performClick();
+        tap(screen, R.id.stop_clean_txt);
         BoundRobot.await(record::isShown);
         assertEquals("2 min", ((TextView) screen.findViewById(R.id.record_time)).getText().toString());
         assertEquals("Auto cleaning", ((TextView) screen.findViewById(R.id.record_type)).getText().toString());
@@ -260,8 +309,30 @@ public class K750ControllerActivityTest {
         awaitRobot("getSched_V2", "\\\"type\\\":\\\"spotArea\\\",\\\"value\\\":\\\"1,2\\\"");
     }
 
+    /**
+     * A finger on the panel's Virtual wall opens the map manager on its wall page for the robot's map;
+     * a wall added there and saved is kept by the robot.
+     */
+    @Test
+    public void aFingerOnVirtualWallOpensTheWallPageWhereAWallAddedIsKeptByTheRobot() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        tap(screen, R.id.vwall_manager_txt);
+        MapManagerActivity walls = open(MapManagerActivity.class, next(screen));
+        assertTrue(walls.isShowVwall());
+        // as MapManagerActivityTest adds a wall
+        BoundRobot.await(() -> walls.findViewById(AppResources.id.bt_add_wall) != null
+                && walls.findViewById(AppResources.id.wall_bottom_layout).getVisibility() == View.VISIBLE);
+        walls.findViewById(AppResources.id.bt_add_wall).performClick();
+        ((TilteBarView) walls.findViewById(AppResources.id.tbv_head)).getTitleRightTv().performClick();
+        BoundRobot.await(walls::isFinishing);
+        JSONObject query = new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("type", "vw")));
+        JSONObject kept = new JSONObject(bound.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1")
+                .put("cmdName", "getMapSet").put("payload", query))).getJSONObject("resp").getJSONObject("body").getJSONObject("data");
+        assertEquals(1, kept.getJSONArray("subsets").length());
+    }
+
     private K750ControllerActivity openControlScreen() throws Exception {
-        bound = BoundRobot.atVersion("appointment", "2", null);
+        bound = BoundRobot.atVersions("appointment", "2", "mapmanager", "1", "warning", "1");
         bound.info.appLogicId = "DK_750";
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
         Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
@@ -269,6 +340,21 @@ public class K750ControllerActivityTest {
         K750ControllerActivity screen = open(K750ControllerActivity.class, next(open(MainActivity.class, next(open(RouterActivity.class, call)))));
         BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL);
         return screen;
+    }
+
+    /** A finger on a label of the screen's panel, scrolled into sight once the panel shows it. */
+    private static void tap(Activity screen, int label) throws InterruptedException {
+        View seen = screen.findViewById(label);
+        BoundRobot.await(seen::isShown);
+        seen.requestRectangleOnScreen(new Rect(0, 0, seen.getWidth(), seen.getHeight()), true);
+        Finger.tap(screen, seen);
+    }
+
+    /** Of the panel's buttons, those of these labels show, and no other. */
+    private static void assertPanelShows(Activity screen, Integer... labels) {
+        for (int label : new int[]{R.id.recharge_txt, R.id.stop_clean_txt, R.id.stop_charging_txt, R.id.manager_txt, R.id.vwall_manager_txt}) {
+            assertEquals(screen.getResources().getResourceEntryName(label), List.of(labels).contains(label), screen.findViewById(label).isShown());
+        }
     }
 
     /** A mode tapped on the mode bar, again when a report that came as the bar moved put it back. */

@@ -292,6 +292,7 @@ public class ControlCard extends LoadingCard implements View.OnClickListener, SV
         cleanControlStatic.setOnClickListener(this);
         rechargeLay.setOnClickListener(this);
         managerLay.setOnClickListener(this);
+        vwallManagerLay.setOnClickListener(this);
         managerTxt.setText(MultiLangBuilder.getProvider().getText("robotlanid_10004"));
         rtCleanAreaHint.setText(MultiLangBuilder.getProvider().getText("lang_200325_143615_AzET"));
         rtCleanTimeHint.setText(MultiLangBuilder.getProvider().getText("lang_200325_143615_uK23"));
