@@ -219,15 +219,16 @@ public class AccountProfileJobsTest {
                 .map(new ResponseDataMapper<com.obrinex.econetwork.bean.SendVerifyCodeBean>()).toBlocking().first().getVerifyId();
         UserLoginBean user = api.registerByMobile("Y", "86", "13800000005", verifyId, server.account.outbox.get("13800000005"), "secret1", "N")
                 .map(new ResponseDataMapper<UserLoginBean>()).toBlocking().first();
-        UserSession.userId = user.getUid();
-        UserSession.accessToken = user.getAccessToken();
-        AppConfig.countryCode = "CN";
+        // Signed in, as the sign-in pages keep the session, in the region China.
+        com.obrinex.globalapp.multilang.setvalue.LanguageManager.getInstance().getCountryInfo().setCountryCode("CN");
+        com.obrinex.account.utils.UserSessionManager.saveLoginSession(RuntimeEnvironment.getApplication(), user);
         try {
             EcoAccountSafetyActivity safety = Robolectric.buildActivity(EcoAccountSafetyActivity.class).setup().get();
             await(() -> findText(safety.findViewById(R.id.mobile_email_strip), "138****0005") != null);
             safety.findViewById(R.id.mobile_email_strip).performClick();
-            EcoBindMobileActivity bind = Robolectric.buildActivity(EcoBindMobileActivity.class,
-                    shadowOf(safety).getNextStartedActivity()).setup().get();
+            Intent open = shadowOf(safety).getNextStartedActivity();
+            assertEquals(EcoBindMobileActivity.class.getName(), open.getComponent().getClassName());
+            EcoBindMobileActivity bind = Robolectric.buildActivity(EcoBindMobileActivity.class, open).setup().get();
             EcoVerifyIdentityActivity identity = Robolectric.buildActivity(EcoVerifyIdentityActivity.class,
                     shadowOf(bind).getNextStartedActivity()).setup().get();
             server.account.outbox.clear();
@@ -242,11 +243,19 @@ public class AccountProfileJobsTest {
             ((TextView) change.findViewById(R.id.edit_phone)).setText("13800000006");
             change.findViewById(R.id.btn_verify).performClick();
             awaitCode("13800000006", change.findViewById(R.id.btn_verify));
-            ((TextView) change.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000006"));
+            String code = server.account.outbox.get("13800000006");
+            // A code typed wrong is refused on the page, and the mobile stays.
+            ((TextView) change.findViewById(R.id.edit_verify_code)).setText(code.equals("000000") ? "000001" : "000000");
+            change.findViewById(R.id.btn_next).performClick();
+            TextView error = change.findViewById(R.id.tv_error);
+            await(() -> error.isShown() && error.length() > 0);
+            assertTrue(error.isShown() && error.length() > 0);
+            assertEquals("13800000005", accountInfo().getMobile());
+            ((TextView) change.findViewById(R.id.edit_verify_code)).setText(code);
             change.findViewById(R.id.btn_next).performClick();
             await(() -> "0000".equals(api.loginCheckMobile("86", "13800000006", "secret1").toBlocking().first().getCode()));
         } finally {
-            AppConfig.countryCode = null;
+            AppConfig.clearSession();
         }
 
         assertEquals("0000", api.loginCheckMobile("86", "13800000006", "secret1").toBlocking().first().getCode());

@@ -34,6 +34,7 @@ import androidx.multidex.MultiDex;
 import cn.jpush.android.api.JPushInterface;
 
 import com.aliyun.iot.aep.sdk.IoTSmart;
+import com.obrinex.account.utils.UserSessionManager;
 import com.obrinex.base.component.BaseApplication;
 import com.obrinex.common_utils.utils.common.IApp.BusinessType;
 import com.obrinex.econetwork.ApiFactory;
@@ -143,6 +144,11 @@ public class GlobalApplication extends BaseApplication implements AppHooks {
             // manager's user id.
             UserSession.phone = ecoUid;
             AdManager.getInstance().setUserId(ecoUid);
+        }
+        // A kept session is AppConfig's too, as a sign-in fills it.
+        if (!StringUtils.isEmpty(uid) && !StringUtils.isEmpty(token)) {
+            UserSessionManager.fillAppConfig(uid, ecoUid, token, SpUtils.getString2(this, "email"),
+                    SpUtils.getString2(this, "mobile"), SpUtils.getString2(this, "loginName"));
         }
     }
 

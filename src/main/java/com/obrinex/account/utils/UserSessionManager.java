@@ -6,6 +6,9 @@ import android.content.Context;
 import app.config3.AppSettings;
 import app.config3.UserSession;
 
+import com.obrinex.configuration.AppConfig;
+import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
+
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.utils.KeyboardUtils;
 import com.obrinex.utils.SpUtils;
@@ -18,6 +21,7 @@ public class UserSessionManager {
      */
     public static void logout(Context context) {
         UserSession.clearUserInfo();
+        AppConfig.clearSession();
         if (context instanceof Activity) KeyboardUtils.hideKeyboard((Activity) context);
         SpUtils.edit2(context).putString("uid", "")
                 .putString("elnolorUid", "")
@@ -29,7 +33,23 @@ public class UserSessionManager {
     }
 
     /**
-     * Fills the in-memory session and the saved keys from the same bean. It clears
+     * The session as AppConfig's readers (account pages, agreements, ads, downloads) take it, from
+     * the saved keys' values: userName is sent as the uc uid, avatarUrl is the side menu's cached
+     * login name, and the region and language are the ones the user chose.
+     */
+    public static void fillAppConfig(String uid, String ucUid, String accessToken, String email, String mobile, String loginName) {
+        AppConfig.userId = uid;
+        AppConfig.token = accessToken;
+        AppConfig.userName = ucUid;
+        AppConfig.email = email;
+        AppConfig.phone = mobile;
+        AppConfig.avatarUrl = loginName;
+        AppConfig.countryCode = LanguageManager.getInstance().getCountryInfo().getCountryCode();
+        AppConfig.language = LanguageManager.getInstance().getUpperCaseLanguage();
+    }
+
+    /**
+     * Fills the in-memory session, AppConfig and the saved keys from the same bean. It clears
      * AppSettings.lastNickname and lastPhone so they no longer carry earlier values. apply writes
      * asynchronously.
      */
@@ -41,6 +61,8 @@ public class UserSessionManager {
         UserSession.userName = userLoginBean.getMobile();
         UserSession.email = userLoginBean.getUserName();
         UserSession.loginName = userLoginBean.getLoginName();
+        fillAppConfig(userLoginBean.getUid(), userLoginBean.getUcUid(), userLoginBean.getAccessToken(),
+                userLoginBean.getEmail(), userLoginBean.getMobile(), userLoginBean.getLoginName());
         AppSettings.lastNickname = null;
         AppSettings.lastPhone = null;
         SpUtils.edit2(context).putString("uid", userLoginBean.getUid())

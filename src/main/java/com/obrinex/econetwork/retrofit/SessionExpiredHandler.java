@@ -10,6 +10,7 @@ import android.view.Gravity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrinex.common_ui.dialog.IosStyleDialog;
+import com.obrinex.configuration.AppConfig;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.retrofit.subscribers.ToastErrorSubscriber;
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
@@ -47,6 +48,7 @@ public class SessionExpiredHandler implements ApiCallback {
         SpUtils.putString(context, "uid", "");
         SpUtils.putString(context, "accessToken", "");
         UserSession.clearUserInfo();
+        AppConfig.clearSession();
 
         // The quick-login route is chosen only when DeviceInfo2.deviceId equals the country code
         // of Locale.CHINA, ignoring case; every other value, including null, goes to the i-login

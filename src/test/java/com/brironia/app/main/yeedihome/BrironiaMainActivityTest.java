@@ -139,6 +139,38 @@ public class BrironiaMainActivityTest {
         assertNull(find(main.getWindow().getDecorView(), "Kitchen robot"));
     }
 
+    /** Waits for the robot's card, which the main screen shows after its agreement check; then the dialog it opened, if any. */
+    private static androidx.fragment.app.DialogFragment agreementDialogOnceLoaded(BrironiaMainActivity main) throws Exception {
+        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end
+                && find(main.getWindow().getDecorView(), "Kitchen robot") == null; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull("no card for the bound robot", find(main.getWindow().getDecorView(), "Kitchen robot"));
+        return (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("agreementDialog");
+    }
+
+    @Test
+    public void aNewAccountIsAskedForTheAgreementsOnceNotAgainAtItsNextSignIn() throws Exception {
+        BrironiaMainActivity main = signInAndOpen();
+        androidx.fragment.app.DialogFragment asked = agreementDialogOnceLoaded(main);
+        assertNotNull("a new account is not asked", asked);
+        com.brironia.app.Finger.tap(asked.requireView().findViewById(com.obrinex.account.R.id.agreementAgree));
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && asked.isAdded(); ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("agreementDialog"));
+
+        // Signed out, as the settings' sign-out does, and in again: the cloud keeps what the account accepted.
+        UserSessionManager.logout(main);
+        org.junit.Assert.assertFalse(com.obrinex.configuration.AppConfig.isLoggedIn());
+        ((GlobalApplication) app).logout(main);
+        main.finish();
+        user = new JSONObject(http(cloud.url() + "/v1/user/login?account=m@a.in&password=pw", null)).getJSONObject("data");
+        assertNull("asked again", agreementDialogOnceLoaded(signInAndOpen()));
+    }
+
     private static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return (TextView) view;
