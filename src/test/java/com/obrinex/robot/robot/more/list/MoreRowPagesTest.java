@@ -27,6 +27,7 @@ import android.widget.TimePicker;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brironia.app.Finger;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.IotDeviceCache;
@@ -86,6 +87,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The pages a K720 (or K800) robot's more list opens: a row tapped routes through RouterActivity (route
@@ -450,8 +452,13 @@ public class MoreRowPagesTest {
     @Test
     public void twoRoomsSideBySideMergedOnTheMapPageAreOneRoomAtTheRobot() throws Exception {
         MapManageActivity page = openMapManagement();
-        page.findViewById(R.id.split_map_ll).performClick();
+        assertFalse(page.findViewById(R.id.merge_set_title).isShown());
+        Finger.tap(page, page.findViewById(R.id.split_map_tv));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the partition mode shows its two tabs side by side ("Merge | Divide"), and not the wall tabs
+        View merge = page.findViewById(R.id.merge_set_title), divide = page.findViewById(R.id.divide_set_title);
+        assertTrue(merge.isShown() && divide.isShown() && !page.findViewById(R.id.vwall_set_title).isShown());
+        assertTrue(sideBySide(merge, divide));
         MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
         rooms(detail);
         choose(page, detail, "1", "2");
@@ -474,7 +481,7 @@ public class MoreRowPagesTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
         MapSubSet room = rooms(detail).stream().filter(r -> "1".equals(r.getMssid())).findFirst().get();
-        page.findViewById(R.id.divide_tab_lay).performClick();
+        Finger.tap(page, page.findViewById(R.id.divide_set_title));
         choose(page, detail, "1");
         page.findViewById(R.id.function_btn).performClick();
         // the divide line, down through the room's middle, dragged by its middle a third of the way to the room's left side;
@@ -548,51 +555,83 @@ public class MoreRowPagesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** On the DU map page a virtual wall drawn with the line button across the map and confirmed at its OK mark is kept by the robot. */
+    /** On the DU map page a wall drawn with the line button and a zone drawn with the zone button, each across the map and confirmed at its OK mark, are kept by the robot. */
     @Test
     public void aVirtualWallDrawnOnTheMapPageIsKeptByTheRobot() throws Exception {
         MapManageActivity page = openMapManagement();
         MapDetailFragment detail = (MapDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
-        page.findViewById(R.id.vwall_map_ll).performClick();
+        assertFalse(page.findViewById(R.id.vwall_set_title).isShown());
+        Finger.tap(page, page.findViewById(R.id.vwall_map_tv));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the wall guide shows the first time, "Got it" closes it; the wall mode shows its two tabs side by side, and not the partition's
+        Finger.tap(page, page.findViewById(R.id.i_know));
+        View wallTab = page.findViewById(R.id.vwall_set_title), mopTab = page.findViewById(R.id.mop_forbid_vwall_set_title);
+        assertTrue(wallTab.isShown() && mopTab.isShown() && !page.findViewById(R.id.merge_set_title).isShown());
+        assertTrue(sideBySide(wallTab, mopTab));
         // the panel opens on the mop-forbid tab of this mopping robot; the wall tab has the line button
-        page.findViewById(R.id.vwall_tab_lay).performClick();
-        View line = page.findViewById(R.id.vwall_line_btn);
-        assertTrue(line.isShown());
-        line.performClick();
+        Finger.tap(page, wallTab);
+        Finger.tap(page, ((ViewGroup) page.findViewById(R.id.vwall_line_btn)).getChildAt(0));
         View mapLayout = page.findViewById(R.id.basic_map);
         View mapView = detail.getMapPresenter().getBasicMapView();
         MapDrawModel draw = detail.getMapPresenter().getMapDrawModel();
-        // the map laid out on a phone's width (the page's plain layout leaves it no height on the test's small screen), drawn once its scale is known
-        BoundRobot.await(() -> {
+        // the map laid out on a phone's width (the page leaves it little height on the test's small screen), drawn once its scale is known
+        BooleanSupplier laidOut = () -> {
             mapLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
             mapLayout.layout(0, 0, 1080, 1200);
             mapView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
             return draw.pixelsPerUnit > 0;
-        });
+        };
+        BoundRobot.await(laidOut);
         // a drag down across the right-hand room, near the map's right side (the dock, in the left-hand room, is kept clear of walls)
         android.graphics.RectF drawn = new android.graphics.RectF();
         draw.getFillPath().computeBounds(drawn, true);
-        float x = (drawn.right - drawn.width() / 8 - draw.bounds.left) * draw.zoom;
-        float from = (drawn.top + drawn.height() / 4 - draw.bounds.top) * draw.zoom, to = (drawn.bottom - drawn.height() / 4 - draw.bounds.top) * draw.zoom;
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, x, to, 0));
+        float x = drawn.right - drawn.width() / 8;
+        drag(mapView, draw, x, drawn.top + drawn.height() / 4, x, drawn.bottom - drawn.height() / 4);
         // its OK mark: two of the mark's heights right of the line's middle
         java.util.List<FloatPoint> ends = detail.getMapPresenter().getVWallLayer().currentArea.getPoints();
         int mark = android.graphics.BitmapFactory.decodeResource(page.getResources(), R.drawable.vtrual_wall_ok_default).getHeight();
-        float okX = ((ends.get(0).getX() + ends.get(1).getX()) / 2 + mark * 2 - draw.bounds.left) * draw.zoom;
-        float okY = ((ends.get(0).getY() + ends.get(1).getY()) / 2 - draw.bounds.top) * draw.zoom;
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_DOWN, okX, okY, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, okX, okY, 0));
+        tap(mapView, draw, (ends.get(0).getX() + ends.get(1).getX()) / 2 + mark * 2, (ends.get(0).getY() + ends.get(1).getY()) / 2);
         BoundRobot.await(() -> { try { return robot.ask("getMapSet", "{\"type\":\"vw\"}").contains("\"count\":1"); } catch (InterruptedException e) { return false; } });
         String kept = robot.ask("getMapSet", "{\"type\":\"vw\"}");
         assertTrue(kept, kept.contains("\"count\":1"));
         // the page stays on its wall editing
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(com.obrinex.robot.robot.module.map.bean.MapMode.VWALL_EDITING, detail.getMapPresenter().getMode());
+        // the zone button, then a box dragged around the line's middle, in the right-hand room; its OK mark right of the box
+        Finger.tap(page, ((ViewGroup) page.findViewById(R.id.vwall_rect_btn)).getChildAt(0));
+        BoundRobot.await(laidOut);
+        drag(mapView, draw, drawn.right - drawn.width() / 6, drawn.top + drawn.height() / 8, drawn.right - drawn.width() / 32, drawn.bottom - drawn.height() / 8);
+        FloatPoint ok = MapGeometry.getRightCenter(detail.getMapPresenter().getVWallLayer().currentArea.getPoints(), mark / draw.zoom);
+        tap(mapView, draw, ok.getX(), ok.getY());
+        BoundRobot.await(() -> { try { return robot.ask("getMapSet", "{\"type\":\"vw\"}").contains("\"count\":2"); } catch (InterruptedException e) { return false; } });
+        kept = robot.ask("getMapSet", "{\"type\":\"vw\"}");
+        assertTrue(kept, kept.contains("\"count\":2"));
+    }
+
+    /** Two labels side by side: one top, the first left of the second. */
+    private static boolean sideBySide(View first, View second) {
+        int[] a = new int[2], b = new int[2];
+        first.getLocationInWindow(a);
+        second.getLocationInWindow(b);
+        return a[1] == b[1] && a[0] + first.getWidth() <= b[0];
+    }
+
+    /** A finger dragged on the map from one point of the map's drawing to another, in ten steps. */
+    private static void drag(View mapView, MapDrawModel draw, float fromX, float fromY, float toX, float toY) {
+        float x0 = (fromX - draw.bounds.left) * draw.zoom, y0 = (fromY - draw.bounds.top) * draw.zoom;
+        float x1 = (toX - draw.bounds.left) * draw.zoom, y1 = (toY - draw.bounds.top) * draw.zoom;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** A finger tap on the map at a point of the map's drawing. */
+    private static void tap(View mapView, MapDrawModel draw, float x, float y) {
+        float sx = (x - draw.bounds.left) * draw.zoom, sy = (y - draw.bounds.top) * draw.zoom;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, sx, sy, 0));
     }
 
     /** A single-map robot's map management opens the Wi-Fi map, and deletes the map from the robot. */
