@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brironia.app.Finger;
 import com.brironia.app.feedback_help.R;
+import com.brironia.app.feedback_help.feedbackv2.AllRobotActivity;
+import com.brironia.app.feedback_help.feedbackv2.ContactUsActivity;
+import com.brironia.app.feedback_help.feedbackv2.EcoOfficialAccountActivity;
 import com.brironia.app.feedback_help.feedbackv2.EcoRobotDetail;
 import com.brironia.app.feedback_help.feedbackv2.FeedbackActivity;
 import com.elnolor.lib_iot_client.IOTClient;
@@ -107,6 +111,11 @@ public class FeedbackJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The class of the page that the screen opened last. */
+    private static String opened(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** The cell that the list shows at position, bound as the list binds it. */
     @SuppressWarnings("unchecked")
     private static View cell(RecyclerView list, int position) {
@@ -163,14 +172,31 @@ public class FeedbackJobsTest {
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
+    /**
+     * Help shows six of the catalogue's seven models and its more, feedback and contact entries,
+     * each opening its page under a finger; contact us opens the official account; a model opens its page.
+     */
     @Test
     public void helpListsTheCataloguesRobotsAndOpensOnesPage() throws Exception {
         cloud.products.add("Cleaners", "p95mgv", "Cleaner Y");
+        for (int i = 1; i <= 5; i++) {
+            cloud.products.add("Cleaners", "m" + i, "Model " + i);
+        }
         Router.INSTANCE.build(app, "app/feedBackHelp").navigate();
         Intent open = shadowOf(app).getNextStartedActivity();
         FeedbackActivity help = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
         RecyclerView robots = help.findViewById(R.id.recycler_view);
-        waitUntil(() -> robots.getAdapter() != null && robots.getAdapter().getItemCount() == 2);
+        waitUntil(() -> robots.getAdapter() != null && robots.getAdapter().getItemCount() == 6);
+        Finger.tap(help, help.findViewById(R.id.more_tv));
+        assertEquals(AllRobotActivity.class.getName(), opened(help));
+        Finger.tap(help, help.findViewById(R.id.tv_feedback));
+        assertEquals(FeedBackActivity.class.getName(), opened(help));
+        Finger.tap(help, help.findViewById(R.id.contact_us_text));
+        Intent contactUs = shadowOf(help).getNextStartedActivity();
+        assertEquals(ContactUsActivity.class.getName(), contactUs.getComponent().getClassName());
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, contactUs).setup().get();
+        Finger.tap(contact, contact.findViewById(R.id.official_account));
+        assertEquals(EcoOfficialAccountActivity.class.getName(), opened(contact));
         View second = cell(robots, 1);
         assertEquals("Cleaner Y", ((TextView) second.findViewById(R.id.product_name)).getText().toString());
 
