@@ -1,14 +1,19 @@
 package com.obrinex.robot.netconfig;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brironia.app.Finger;
 import com.elnolor.lib_iot_client.IOTDynamicHost;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.obrinex.econetwork.stub.CloudServer;
@@ -22,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The add-a-robot screen lists the cloud's robot models, all groups in one. */
+/** The add-a-robot screen lists the cloud's robot models, all groups in one; its scan entry asks for the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDeviceActivityTest {
     private CloudServer cloud;
@@ -58,6 +63,11 @@ public class SelectDeviceActivityTest {
         cloud.products.add("Windows", "w1", "W2");
         SelectDeviceActivity activity = open(AppResources.id.ll_robot);
         assertEquals(View.GONE, activity.findViewById(AppResources.id.ll_error).getVisibility());
+        // the scan entry, under a finger, asks the system for the camera
+        Finger.tap(activity, activity.findViewById(AppResources.id.tv_scan_top));
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
         RecyclerView groups = activity.findViewById(AppResources.id.rv_right);
         assertEquals(1, groups.getAdapter().getItemCount());
         groups.measure(0, 0);
