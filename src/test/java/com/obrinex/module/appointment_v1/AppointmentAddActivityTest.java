@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.brironia.app.Finger;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.google.gson.Gson;
 import com.obrinex.basic_map.bean.MapInfo;
@@ -79,7 +80,7 @@ public class AppointmentAddActivityTest {
         }
     }
 
-    /** Rooms 1 and 2 tapped on the area page's map, Done, save: the robot keeps a room schedule of those rooms. */
+    /** The area row tapped, rooms 1 and 2 tapped on the area page's map, Done, save: the robot keeps a room schedule of those rooms. */
     @Test
     public void aRoomScheduleOfTwoRoomsTappedOnTheMapIsKeptByTheRobot() throws Exception {
         try (BoundRobot robot = BoundRobot.atVersion("appointment", "1", null)) {
@@ -89,7 +90,7 @@ public class AppointmentAddActivityTest {
             add.putExtra("isShowDndHint", 0);
             add.putExtra("sched_type", AppointCleanType.SPOT_AREA);
             AppointmentAddActivity screen = Robolectric.buildActivity(AppointmentAddActivity.class, add).setup().get();
-            screen.findViewById(R.id.ll_appoint_area).performClick();
+            Finger.tap(screen, screen.findViewById(R.id.tv_appoint_area));
             Intent pick = shadowOf(screen).getNextStartedActivity();
             AreaSelectLDSActivity areas = Robolectric.buildActivity(AreaSelectLDSActivity.class, pick).setup().get();
             AreaMapPresenter map = (AreaMapPresenter) MainActivityTest.field(areas, AreaSelectLDSActivity.class, "areaMapPresenter");
