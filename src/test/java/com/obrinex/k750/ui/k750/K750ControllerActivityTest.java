@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brironia.app.Finger;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.basic_map_v2.view.MapBaseLayout;
 import com.obrinex.eco_tools.AreaUtils;
@@ -24,6 +25,7 @@ import com.obrinex.k750.common.frameworkv1.BaseProtControllerActivity;
 import com.obrinex.k750.common.frameworkv1.MapViewPresenter;
 import com.obrinex.k750.common.frameworkv1.ProtocolConstants;
 import com.obrinex.k750.module.map.presenter.MapPresenter2;
+import com.obrinex.k750.ui.CLeanSequenceActivity;
 import com.obrinex.k750.ui.CLeanSequenceActivityTest;
 import com.obrinex.k750.ui.CleanPrefActivity;
 import com.obrinex.k750.ui.MainActivity;
@@ -61,8 +63,8 @@ import platform.module.ModuleManager;
  * The K750 control screen on a robot bound in the IoT stand-in, opened as the device list opens it:
  * its clean button starts, pauses and resumes the robot, its charge button sends it home, its mode
  * scroller names the modes and takes the room mode, where a room tapped on the map is cleaned, and its
- * preference, mop (its mute and reminder period) and map-update pages open on the robot and save what
- * they change at the robot; its card's statistics follow a running clean, its last-clean card shows
+ * preference (its clean order row opens the clean order page), mop (its mute and reminder period) and
+ * map-update pages open on the robot and save what they change at the robot; its card's statistics follow a running clean, its last-clean card shows
  * the clean done, and its schedule card leads to a room schedule picked on the robot's map.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,10 @@ public class K750ControllerActivityTest {
         assertTrue("the robot resumes after charging", breakPoint.isChecked());
         breakPoint.performClick();
         awaitRobot("getBreakPoint", "\"enable\":0");
+        // its clean order row, under a finger on its title, opens the clean order page on the robot's built map
+        BoundRobot.await(() -> loaded(pref, "mapState") && loaded(pref, "cleanInfo"));
+        Finger.tap(pref, pref.findViewById(R.id.itemView_clean_order).findViewById(R.id.tv_item_switch_title));
+        assertEquals(CLeanSequenceActivity.class.getName(), next(pref).getComponent().getClassName());
 
         // the mop preferences: the robot's mop mute, switched on at the robot
         screen.findViewById(R.id.water_pref_lay).performClick();
@@ -325,6 +331,15 @@ public class K750ControllerActivityTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         opened.add(controller);
         return controller.setup().get();
+    }
+
+    /** Whether the page holds the robot's answer in its field. */
+    private static boolean loaded(CleanPrefActivity pref, String field) {
+        try {
+            return MainActivityTest.field(pref, CleanPrefActivity.class, field) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Intent next(Activity from) throws InterruptedException {
