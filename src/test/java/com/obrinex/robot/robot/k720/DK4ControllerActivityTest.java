@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brironia.app.Finger;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTCountryDomain;
 import com.elnolor.lib_iot_client.IOTLB;
@@ -152,6 +153,32 @@ public class DK4ControllerActivityTest {
         BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown());
         assertFalse(screen.findViewById(R.id.iv_mapmgr_btn).isShown());
         assertFalse(screen.findViewById(R.id.iv_left_btn).isShown());
+    }
+
+    /**
+     * The spot mode's area picker, tapped the first time, shows the spot guide: its 1x1 area, under a finger,
+     * is the area of the spot clean that the bar's start sends to the robot.
+     */
+    @Test
+    public void theSpotGuidesAreaTappedIsTheAreaTheRobotCleans() throws Exception {
+        robot.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
+        Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown());
+        // the centre view turned to its spot mode
+        screen.onIndexChanged(2);
+        // (the status cover, laid over the screen while the robot is not ready, still lies over it here and takes a finger's taps)
+        screen.findViewById(R.id.ctp_spotarea).findViewById(R.id.times).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment guide = (DialogFragment) screen.getFragmentManager().findFragmentByTag("borderguide");
+        Finger.tap(guide.getDialog().findViewById(R.id.tv_border_1plus1));
+        Finger.tap(guide.getDialog().findViewById(R.id.tv_iknow));
+
+        screen.findViewById(R.id.rl_middle_btn).performClick();
+        await(() -> bar.getState() != UIControllerEnum.State.Idle, screen.findViewById(R.id.deebot_statues));
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"content\":\"0,0,1,1\""));
     }
 
     /** Runs the main looper, its clock too (the bar's delayed redraws), until the condition holds. */
