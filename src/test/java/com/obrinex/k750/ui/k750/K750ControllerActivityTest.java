@@ -27,6 +27,7 @@ import com.obrinex.k750.common.frameworkv1.BaseProtControllerActivity;
 import com.obrinex.k750.common.frameworkv1.MapViewPresenter;
 import com.obrinex.k750.common.frameworkv1.ProtocolConstants;
 import com.obrinex.k750.module.map.presenter.MapPresenter2;
+import com.obrinex.k750.ui.CLeanSequenceActivity;
 import com.obrinex.k750.ui.CLeanSequenceActivityTest;
 import com.obrinex.k750.ui.CleanPrefActivity;
 import com.obrinex.k750.ui.MainActivity;
@@ -70,7 +71,7 @@ import platform.module.ModuleManager;
  * its clean button starts, pauses and resumes the robot, its panel shows each state's buttons, whose
  * labels a finger taps (End, Recharge, Stop returning, map management, virtual wall, the mop water and
  * suction levels, a fault's tip), its mode scroller names the modes and takes the room mode, where a
- * room tapped on the map is cleaned, and its preference, mop (its mute and reminder period), map-update
+ * room tapped on the map is cleaned, and its preference (its clean order row opens the clean order page), mop (its mute and reminder period), map-update
  * and wall pages open on the robot and save what they change at the robot; its card's statistics
  * follow a running clean, its last-clean card shows the clean done, and its schedule card leads to a
  * room schedule picked on the robot's map.
@@ -147,6 +148,10 @@ public class K750ControllerActivityTest {
         assertTrue("the robot resumes after charging", breakPoint.isChecked());
         breakPoint.performClick();
         awaitRobot("getBreakPoint", "\"enable\":0");
+        // its clean order row, under a finger on its title, opens the clean order page on the robot's built map
+        BoundRobot.await(() -> loaded(pref, "mapState") && loaded(pref, "cleanInfo"));
+        Finger.tap(pref, pref.findViewById(R.id.itemView_clean_order).findViewById(R.id.tv_item_switch_title));
+        assertEquals(CLeanSequenceActivity.class.getName(), next(pref).getComponent().getClassName());
 
         // the mop preferences: the robot's mop mute, switched on at the robot
         tap(screen, R.id.mop_pref);
@@ -411,6 +416,15 @@ public class K750ControllerActivityTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         opened.add(controller);
         return controller.setup().get();
+    }
+
+    /** Whether the page holds the robot's answer in its field. */
+    private static boolean loaded(CleanPrefActivity pref, String field) {
+        try {
+            return MainActivityTest.field(pref, CleanPrefActivity.class, field) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Intent next(Activity from) throws InterruptedException {
