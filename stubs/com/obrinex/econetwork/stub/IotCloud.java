@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -309,8 +310,17 @@ public class IotCloud {
         }
     }
 
+    /** The topic filters that clients have subscribed to at the broker. */
+    private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
+
+    /** Whether a client's subscription to the robot's report (e.g. "onError") is in place at the broker, so that its pushes reach the client. */
+    public boolean hasSubscriber(String did, String report) {
+        return subscriptions.stream().anyMatch(f -> f.startsWith("iot/atr/" + report + "/" + did + "/"));
+    }
+
     /** A robot hands its map to a client that subscribes to its map reports, as when the map changes. */
     private void subscribed(String filter) {
+        subscriptions.add(filter);
         String[] t = filter.split("/");
         boolean bound = t.length == 7 && "onMapInfo_V2".equals(t[2]) && server.devices.values().stream().anyMatch(d -> d.containsKey(t[3]));
         Robot robot = bound ? robots.computeIfAbsent(t[3], Robot::new) : null;

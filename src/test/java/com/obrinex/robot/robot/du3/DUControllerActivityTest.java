@@ -135,20 +135,11 @@ public class DUControllerActivityTest {
         WarningTitleView card = screen.findViewById(R.id.wtv_warn);
         TextView hint = find(card);
         assertTrue(card.getVisibility() != View.VISIBLE);
-        // the push is lost while the app's subscription to the robot's reports is not yet in place, or the screen's
-        // own query of the faults took it first (a known fault opens no dialog): clear it and set it again then
-        for (int i = 0; i < 10 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
-            if (i > 0) {
-                robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setError")
-                        .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("code", new JSONArray().put(0))))));
-            }
-            robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setError")
-                    .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("code", new JSONArray().put(102))))));
-            for (int j = 0; j < 40 && ShadowDialog.getLatestDialog() == null; j++) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(25);
-            }
-        }
+        // the push reaches the screen once its subscription to the robot's faults is in place, and opens a dialog only
+        // for a fault that the screen's own query of the faults (sent as it opens) has not answered first
+        await(() -> robot.cloud.iot.hasSubscriber("d1", "onError") && screen.robot.getDataHub().getData("CALCED_error") != null, hint);
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setError")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("code", new JSONArray().put(102))))));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), hint);
         android.app.Dialog fault = ShadowDialog.getLatestDialog();
         TextView content = fault.findViewById(com.obrinex.global_common_tools.ui.R.id.tv_content);
