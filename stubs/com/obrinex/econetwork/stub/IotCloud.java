@@ -674,7 +674,7 @@ public class IotCloud {
         boolean wasCharging = robot.charging;
         String stateBefore = robot.state;
         JsonObject resp = robot.command(name, params);
-        report(did, devices(uid).get(did), robot, name, params, stateBefore, wasCharging);
+        report(did, devices(uid).get(did), robot, name, params, stateBefore, wasCharging, resp);
         if (!wasCleaning && "clean".equals(robot.state)) {
             message(uid, did, "clean_start", "Cleaning started");
         } else if (!wasCharging && robot.charging) {
@@ -687,9 +687,10 @@ public class IotCloud {
      * The reports the robot pushes after a command, each as its query answers: its clean state when it
      * changed, its last clean when a run ended, its charge state when it changed, a setting written,
      * the map state once cleared, its rooms once changed, the map in use when asked for it (getMapInfo_V2) and built,
-     * and its maps' cells when the multi-map module asks for them (getMapInfo with a deviceKey).
+     * its maps' cells when the multi-map module asks for them (getMapInfo with a deviceKey), and its maps
+     * with the multi-map switch (onCachedMapInfo) once the switch or a map changed.
      */
-    private void report(String did, JsonObject device, Robot robot, String name, JsonObject params, String stateBefore, boolean chargingBefore) {
+    private void report(String did, JsonObject device, Robot robot, String name, JsonObject params, String stateBefore, boolean chargingBefore, JsonObject resp) {
         IotBroker to;
         synchronized (this) {
             to = broker;
@@ -723,6 +724,9 @@ public class IotCloud {
             JsonObject rooms = new JsonObject();
             rooms.addProperty("type", "ar");
             to.publish(String.format(topic, "onMapSet"), robot.command("getMapSet", rooms).toString());
+        }
+        if (("setMultiMapState".equals(name) || "setCachedMapInfo".equals(name)) && resp.getAsJsonObject("body").get("code").getAsInt() == 0) {
+            to.publish(String.format(topic, "onCachedMapInfo"), robot.command("getCachedMapInfo", new JsonObject()).toString());
         }
         if ("getMapInfo_V2".equals(name) && robot.mapBuilt) {
             to.publish(String.format(topic, "onMapInfo_V2"), robot.mapInfo().toString());

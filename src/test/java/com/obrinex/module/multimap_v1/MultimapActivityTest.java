@@ -1,13 +1,16 @@
 package com.obrinex.module.multimap_v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brironia.app.Finger;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.module.multimap_v1.ui.MapDetailFragment;
 import com.obrinex.module.multimap_v1.ui.MultiMapListFragment;
@@ -23,8 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The "multimap" route on a robot bound in the IoT stand-in: the multi-map screen opens on the list of
- * the robot's maps (the one in use while multi-map is off); its switch turns multi-map on at the robot
- * (the list of every map follows the robot's map report, which comes over MQTT); a map row opens the
+ * the robot's maps (the one in use while multi-map is off); its switch turns multi-map on and off at the robot
+ * (the switch and the list follow the robot's maps, which it pushes over MQTT); a map row opens the
  * map's detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +40,28 @@ public class MultimapActivityTest {
     @Before
     public void setUp() throws Exception {
         robot = new BoundRobot("multimap", OPTIONS);
+        // the app's values for the robot modules (the language the multi-map tips read), as GlobalApplication hands them over
+        app.robot.RobotClientProvider.setBridge(new app.robot.Bridge() {
+            @Override
+            public void openPage(android.app.Activity context, String page) {
+            }
+
+            @Override
+            public String getValue(String key) {
+                return app.robot.RobotKeys.LANG.equals(key) ? "EN" : null;
+            }
+
+            @Override
+            public void callRobot(String msg, app.robot.Callback2 callback) {
+                callback.onFail(-1, msg);
+            }
+        });
     }
 
     @After
     public void tearDown() {
         robot.close();
+        app.robot.RobotClientProvider.setBridge(null);
         // the robot's IoT client and its request queue are one a process: later tests start their own
         for (Class<?> c : new Class<?>[]{com.elnolor.lib_iot_client.IOTClient.class, com.elnolor.lib_iot_client.util.NetRequestUtil.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
@@ -85,13 +105,29 @@ public class MultimapActivityTest {
         assertEquals(java.util.List.of("1"), mapsListed(screen.findViewById(R.id.map_container)));
     }
 
+    /** The switch turns multi-map on and off at the robot; each time the robot pushes its maps, the switch shows again and the list follows. */
     @Test
-    public void theSwitchTurnsMultiMapOnAtTheRobot() throws Exception {
+    public void theSwitchTurnsMultiMapOnAndOffAtTheRobotAndTheListFollows() throws Exception {
+        BoundRobot.await(() -> com.elnolor.ngiot.client.NgIotManager.getConnectStatus() == com.elnolor.ngiot.cloud.enums.MqConnectStatus.CONNECTED);
         MultimapActivity screen = openList();
-        ((com.suke.widget.SwitchButton) screen.findViewById(R.id.toggle_btn)).performClick();
+        com.suke.widget.SwitchButton toggle = screen.findViewById(R.id.toggle_btn);
+        RecyclerView list = screen.findViewById(R.id.map_container);
+        Finger.tap(screen, toggle);
         BoundRobot.await(() -> multiMapAtRobot() == 1);
+        BoundRobot.await(() -> toggle.getVisibility() == View.VISIBLE && mapsListed(list).size() == 2);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        assertTrue(toggle.isChecked());
+        assertEquals(java.util.List.of("1", "2"), mapsListed(list));
+        // the list's guide to the map not saved yet lies over the page until "got it"
+        BoundRobot.await(() -> screen.findViewById(R.id.tv_iknow) != null);
+        screen.findViewById(R.id.tv_iknow).performClick();
 
-        assertEquals(1, multiMapAtRobot());
+        Finger.tap(screen, toggle);
+        BoundRobot.await(() -> multiMapAtRobot() == 0);
+        BoundRobot.await(() -> toggle.getVisibility() == View.VISIBLE && mapsListed(list).size() == 1);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        assertFalse(toggle.isChecked());
+        assertEquals(java.util.List.of("1"), mapsListed(list));
     }
 
     /** A map row tapped, once the robot's map has come from the robot, opens the map's detail, whose Wi-Fi button opens the map's Wi-Fi map. */
