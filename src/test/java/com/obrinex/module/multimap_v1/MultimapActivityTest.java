@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brironia.app.Finger;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.multimap_v1.mode.MapMode;
 import com.obrinex.module.multimap_v1.ui.MapDetailFragment;
 import com.obrinex.module.multimap_v1.ui.MultiMapListFragment;
 import com.obrinex.module.multimap_v1.ui.WifiMapFragment;
@@ -22,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The "multimap" route on a robot bound in the IoT stand-in: the multi-map screen opens on the list of
@@ -130,7 +134,11 @@ public class MultimapActivityTest {
         assertEquals(java.util.List.of("1"), mapsListed(list));
     }
 
-    /** A map row tapped, once the robot's map has come from the robot, opens the map's detail, whose Wi-Fi button opens the map's Wi-Fi map. */
+    /**
+     * A map row tapped, once the robot's map has come from the robot, opens the map's detail: a finger on its Wi-Fi button
+     * opens the map's Wi-Fi map, on its rows the walls (their guide's steps and tabs), merge and divide (the merge tab),
+     * area types and delete.
+     */
     @Test
     public void aMapRowTappedOpensItsDetailWhoseWifiButtonOpensTheWifiMap() throws Exception {
         // the robot's maps come in its reports, over MQTT
@@ -147,12 +155,53 @@ public class MultimapActivityTest {
         assertTrue(detail.getClass().getName(), detail instanceof MapDetailFragment && detail.isVisible());
         // the map takes the page's room
         assertTrue(detail.getView().findViewById(R.id.basic_map).getHeight() > 0);
-        detail.getView().findViewById(R.id.iv_wifi_map).performClick();
-        ShadowLooper.idleMainLooper();
+        View page = detail.getView();
+        // a finger on the Wi-Fi button, over the map
+        Finger.tap(screen, page.findViewById(R.id.iv_wifi_map));
         assertTrue(screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WifiMapFragment);
         // the Wi-Fi map page asks the robot for the map's Wi-Fi map, which comes the same way
         BoundRobot.await(() -> screen.getDataManager().getRobotMapInfos().get("1").getWifiMap() != null);
         assertTrue(screen.getDataManager().getRobotMapInfos().get("1").getWifiMap().hasMapData());
+        screen.handleBackPress();
+        ShadowLooper.idleMainLooper();
+
+        // the virtual wall row opens the walls, with their guide the first time: a finger on each step's words, then "got it"
+        Finger.tap(screen, page.findViewById(R.id.vwall_map_tv));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vwall_ui).getVisibility());
+        Finger.tap(screen, page.findViewById(R.id.vwall_guide_func));
+        Finger.tap(screen, page.findViewById(R.id.mopwall_guide_func));
+        Finger.tap(screen, page.findViewById(R.id.rect_guide_txt));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.line_guide_func_lay).getVisibility());
+        Finger.tap(screen, page.findViewById(R.id.i_know));
+        assertEquals(View.GONE, page.findViewById(R.id.vwall_ui_guide).getVisibility());
+        // the no-mop tab hides the line button, the wall tab brings it back
+        Finger.tap(screen, page.findViewById(R.id.mop_forbid_vwall_set_title));
+        assertEquals(View.GONE, page.findViewById(R.id.vwall_line_btn).getVisibility());
+        Finger.tap(screen, page.findViewById(R.id.vwall_set_title));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vwall_line_btn).getVisibility());
+        screen.handleBackPress();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // divide: merge and divide, the merge tab
+        Finger.tap(screen, page.findViewById(R.id.split_map_tv));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.divide_erea).getVisibility());
+        Finger.tap(screen, page.findViewById(R.id.merge_set_title));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bar_merge).getVisibility());
+        screen.handleBackPress();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // area types: a room is to be tapped
+        Finger.tap(screen, page.findViewById(R.id.area_map_tv));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(MapMode.AREA_TYPE_SELETE, ((MapDetailFragment) detail).getMapEditor().getMapMode());
+        screen.handleBackPress();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // delete asks first
+        Finger.tap(screen, page.findViewById(R.id.delete_map_tv));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.obrinex.common_ui.dialog.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private int multiMapAtRobot() {

@@ -388,13 +388,14 @@ public class MapDetailFragment extends Fragment implements MultimapCallback, Vie
                     titleBar.setTitle("");
                     BasePresenter presenter = presenters.get(currentOp - 1);
                     presenter.onShow();
-                    wifiButton.setVisibility(View.GONE);
+                    // the Wi-Fi button goes with its word (the layout's group of the two)
+                    ((View) wifiButton.getParent()).setVisibility(View.GONE);
                 } else {
                     titleBar.setTitle(mapInfo.getTemporaryName());
                     mapEditor.setMapMode(MapMode.AREA_DEFAULT);
                     titleBar.getRightView().setVisibility(View.GONE);
                     getView().findViewById(R.id.center_hint).setVisibility(View.GONE);
-                    wifiButton.setVisibility(View.VISIBLE);
+                    ((View) wifiButton.getParent()).setVisibility(View.VISIBLE);
                     currentOp = 0;
                 }
             }
