@@ -436,6 +436,10 @@ public class MoreRowPagesTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         list.getChildAt(1).performClick();
+        // a finger on the default type's name chooses it (its tick shows); then the second type again
+        com.brironia.app.Finger.tap(page, types.getView().findViewById(R.id.tv_title));
+        assertEquals(View.VISIBLE, types.getView().findViewById(R.id.iv_selete).getVisibility());
+        list.getChildAt(1).performClick();
         types.getView().findViewById(R.id.tbv_head).findViewById(R.id.title_back).performClick();
         JSONObject ask = new JSONObject().put("toId", "d1").put("cmdName", "getMapSubSet").put("payload", new JSONObject()
                 .put("body", new JSONObject().put("data", new JSONObject().put("type", "ar").put("mssid", room.getMssid()))));
