@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.brironia.app.main.GlobalApplication;
@@ -54,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -108,6 +108,7 @@ public class RouterActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: the card's "Enter" stands in the card
     public void aTappedRobotOpensTheControlScreenOfItsModel() throws Exception {
         UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
         ((GlobalApplication) app).login(app, false);
@@ -120,8 +121,7 @@ public class RouterActivityTest {
         }
         assertNotNull("no card for the bound robot", card);
 
-        Gallery gallery = main.findViewById(com.obrinex.robot.robot_list.R.id.gl_device);
-        gallery.performItemClick(gallery.getChildAt(0), 0, 0);
+        com.brironia.app.Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_to_robot));
         Intent routed = routed(main);
         assertEquals("control", routed.getStringExtra("robot_function_path"));
         Intent control = open(routed, DK4ControllerActivity.class);

@@ -4,12 +4,15 @@ import static com.obrinex.module.BoundRobot.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brironia.app.Finger;
 import com.brironia.app.main.GlobalApplication;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTCountryDomain;
@@ -25,9 +28,12 @@ import com.elnolor.ngiot.techbase.enums.PayloadType;
 import com.google.gson.Gson;
 import com.obrinex.account.utils.UserSessionManager;
 import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.RobotCtlUtil;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.robot.common.IotClientManager;
+import com.obrinex.robot.common.IotDeviceCache;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -44,7 +52,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The main screen of a signed-in user: once the IoT client has signed in, the robot bound to the
- * account shows as a card, and the robots' cloud channel answers for it.
+ * account shows as a card, and the robots' cloud channel answers for it; the card's buttons and
+ * menu command and delete the robot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrironiaMainActivityTest {
@@ -55,8 +64,10 @@ public class BrironiaMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The IoT client and its request queue are one a process: each test starts them anew.
-        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class}) {
+        // The IoT client, its request queue, sign-in state and device cache, and the cards' command sender are one a
+        // process: each test starts them anew.
+        for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class, IotDeviceCache.class,
+                RobotCtlUtil.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) {
                     f.setAccessible(true);
@@ -66,6 +77,7 @@ public class BrironiaMainActivityTest {
         }
         DataParseUtil.iotDynamicHost = null;
         app = RuntimeEnvironment.getApplication();
+        RobotCtlUtil.getOrCreateInstance(app);
         android.provider.Settings.Secure.putString(app.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
         cloud = new CloudServer(0);
@@ -95,6 +107,7 @@ public class BrironiaMainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, for the card's row to fit as it shows
     public void aBoundRobotShowsAsACardAndAnswersOverTheChannel() throws Exception {
         BrironiaMainActivity main = signInAndOpen();
         TextView card = null;
@@ -107,19 +120,67 @@ public class BrironiaMainActivityTest {
         assertNotNull("no card for the bound robot", card);
 
         // Asked again while the channel is still finding its data centre's hosts.
-        AtomicReference<Object> battery = new AtomicReference<>();
+        Object battery = null;
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                && (battery.get() == null || battery.get() instanceof NgIotError); ) {
-            battery.set(null);
-            NgIotManager.sendRequest(new ClientId("d1", "yna5xi", "r1"), new NgRequest("getBattery",
-                            new NgPayload(PayloadType.PayloadTypeJson, "{}".getBytes(StandardCharsets.UTF_8))),
-                    (data, error) -> battery.set(data != null ? new String(data.getPayload().getData(), StandardCharsets.UTF_8) : error));
-            for (int i = 0; i < 100 && battery.get() == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
+                && (battery == null || battery instanceof NgIotError); ) {
+            battery = ask("getBattery");
+        }
+        assertEquals(100, new JSONObject(String.valueOf(battery)).getJSONObject("body").getJSONObject("data").getInt("value"));
+
+        // The card's command row shows whole in the card, and a finger on its buttons commands the robot.
+        View root = main.findViewById(com.obrinex.robot.robot_list.R.id.rl_device_root);
+        for (int id : new int[]{com.obrinex.robot.robot_list.R.id.tv_auto_clean, com.obrinex.robot.robot_list.R.id.tv_go_charge,
+                com.obrinex.robot.robot_list.R.id.tv_to_robot}) {
+            TextView label = main.findViewById(id);
+            int[] top = new int[2];
+            int[] at = new int[2];
+            root.getLocationInWindow(top);
+            label.getLocationInWindow(at);
+            assertTrue(label.getText() + " is cut off", label.getHeight() >= label.getLayout().getHeight()
+                    && at[1] + label.getHeight() <= top[1] + root.getHeight());
+        }
+        Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_auto_clean));
+        assertTrue("the robot is not cleaning", robotSays("getCleanInfo", "state", "clean"));
+        Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_go_charge));
+        assertTrue("the robot is not going to charge", robotSays("getChargeState", "isCharging", "1"));
+
+        // A finger on the card's name opens its menu; "Delete", confirmed, unbinds the robot at the stand-in.
+        Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_device_name));
+        Finger.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.obrinex.robot.robot_list.R.id.tv_pop_delete));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.obrinex.global_common_tools.ui.R.id.tv_positive));
+        String devices;
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            devices = http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"GetGlobalDeviceList\",\"auth\":{\"userid\":\""
+                    + user.getString("uid") + "\",\"token\":\"" + user.getString("accessToken") + "\"}}");
+        } while (devices.contains("\"d1\"") && System.currentTimeMillis() < end);
+        assertEquals(0, new JSONObject(devices).getJSONArray("devices").length());
+    }
+
+    /** Whether the robot's answer to {@code name} comes to hold {@code value} at {@code key} within 20 seconds. */
+    private static boolean robotSays(String name, String key, String value) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            Object answer = ask(name);
+            if (answer instanceof String && value.equals(new JSONObject((String) answer).getJSONObject("body").getJSONObject("data").optString(key))) {
+                return true;
             }
         }
-        assertEquals(100, new JSONObject(String.valueOf(battery.get())).getJSONObject("body").getJSONObject("data").getInt("value"));
+        return false;
+    }
+
+    /** The robot's answer over the channel, its error, or null when none came in five seconds. */
+    private static Object ask(String name) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        NgIotManager.sendRequest(new ClientId("d1", "yna5xi", "r1"), new NgRequest(name,
+                        new NgPayload(PayloadType.PayloadTypeJson, "{}".getBytes(StandardCharsets.UTF_8))),
+                (data, error) -> answer.set(data != null ? new String(data.getPayload().getData(), StandardCharsets.UTF_8) : error));
+        for (int i = 0; i < 100 && answer.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return answer.get();
     }
 
     @Test
