@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 /**
  * Presenter for this robot family. It drives a setup flow through the RobotState2 clean modes
- * (CHECK_OTA, OTA_DONE, LOAD_DATA, GUIDE, NORMAL), sends cleaning and charging commands, and
+ * (STATE_INIT, OTA_DONE, LOAD_DATA, GUIDE, NORMAL), sends cleaning and charging commands, and
  * reacts to values arriving in the robot's data cache.
  */
 public class Dr935Manager extends BaseRobotPresenter {
@@ -405,9 +405,9 @@ public class Dr935Manager extends BaseRobotPresenter {
      * dismisses the dialog. A state whose condition fails stays put until the next call.
      */
     protected void advanceFlow(boolean closeLastDialog) {
-        if (view.getCleanMode() == RobotState2.CHECK_OTA) {
-            // CHECK_OTA only moves on when this returns true; otherwise the flow stays in
-            // CHECK_OTA.
+        // the screen starts in STATE_INIT (cover shown, OTA checked): the flow's OTA step
+        if (view.getCleanMode() == RobotState2.STATE_INIT) {
+            // It only moves on when this returns true; otherwise the flow stays in STATE_INIT.
             if (needsOtaUpdate()) {
                 view.setCleanMode(RobotState2.OTA_DONE);
                 advanceFlow(false);

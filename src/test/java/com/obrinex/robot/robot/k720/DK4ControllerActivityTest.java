@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import app.prefs.GuideSp;
+
 import com.brironia.app.Finger;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTCountryDomain;
@@ -22,6 +24,7 @@ import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
+import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
 import com.obrinex.robot.robot.module.controller.UIController;
 import com.obrinex.robot.robot.module.controller.UIControllerEnum;
 import com.obrinex.robot.robotmanager.DeviceFactory;
@@ -55,6 +58,9 @@ public class DK4ControllerActivityTest {
             }
         }
         robot.info.appLogicId = "K720";
+        // the user has been through the screen's first-use guide (it ends on the more list) and its water box notice
+        GuideSp.setGuideFlag(robot.app, robot.info.did, GuideSp.KEY_CONTROLLER, true);
+        GuideSp.setGuideFlag(robot.app, robot.info.did, GuideSp.KEY_WATER, true);
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(robot.info)));
         DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
     }
@@ -166,17 +172,16 @@ public class DK4ControllerActivityTest {
         Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
         DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
         UIController bar = screen.findViewById(R.id.controller_ui);
-        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown());
+        // the robot ready: the status cover is off the screen
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.getCleanMode() == RobotState2.NORMAL);
         // the centre view turned to its spot mode
         screen.onIndexChanged(2);
-        // (the status cover, laid over the screen while the robot is not ready, still lies over it here and takes a finger's taps)
-        screen.findViewById(R.id.ctp_spotarea).findViewById(R.id.times).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(screen, screen.findViewById(R.id.ctp_spotarea).findViewById(R.id.times));
         DialogFragment guide = (DialogFragment) screen.getFragmentManager().findFragmentByTag("borderguide");
         Finger.tap(guide.getDialog().findViewById(R.id.tv_border_1plus1));
         Finger.tap(guide.getDialog().findViewById(R.id.tv_iknow));
 
-        screen.findViewById(R.id.rl_middle_btn).performClick();
+        Finger.tap(screen, screen.findViewById(R.id.lav_middle_btn));
         await(() -> bar.getState() != UIControllerEnum.State.Idle, screen.findViewById(R.id.deebot_statues));
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"content\":\"0,0,1,1\""));
     }
