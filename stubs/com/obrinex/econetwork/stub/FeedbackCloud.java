@@ -44,6 +44,30 @@ public class FeedbackCloud {
         server.api("help/getHelpIndex", q -> signedIn(server, q, () -> helpIndex(server, q.get("uid"))));
         server.api("product/getAllProductSeriesAndProduct", q -> signedIn(server, q, () -> series(server)));
         server.api("help/getProductHelpIndex", q -> signedIn(server, q, () -> productHelp(server, q)));
+        server.api("common/getCurrentAreaSupportServiceInfo", q -> signedIn(server, q, () -> CloudServer.envelope("0000", "success",
+                services.get(server.settings.areas.getOrDefault(q.get("uid"), "CN")))));
+    }
+
+    /** The customer service of each area (the user's, China's when unset): e-mail, phone and its hours, website. */
+    private final Map<String, JsonObject> services = new ConcurrentHashMap<>();
+
+    /** Sets an area's customer service, its phone answered (phoneAvailable "Y") in the hours given. */
+    public void service(String area, String email, String phone, String hours, String site) {
+        JsonObject emailInfo = new JsonObject();
+        emailInfo.addProperty("serviceEmail", email);
+        JsonObject feedbackStart = new JsonObject();
+        feedbackStart.add("emailStartInfo", emailInfo);
+        JsonObject phoneInfo = new JsonObject();
+        phoneInfo.addProperty("phone", phone);
+        phoneInfo.addProperty("phoneAvailable", "Y");
+        phoneInfo.addProperty("phoneAvailableTime", hours);
+        JsonObject website = new JsonObject();
+        website.addProperty("webSiteUrl", site);
+        JsonObject service = new JsonObject();
+        service.add("intlFeedbackStartInfo", feedbackStart);
+        service.add("phoneServiceInfo", phoneInfo);
+        service.add("officialWebSite", website);
+        services.put(area, service);
     }
 
     private interface Call {

@@ -256,6 +256,7 @@ class ContactUsActivity: AppCompatActivity() {
         initTexts()
 
         subscribeServiceInfo()
+        viewModel.fetchAreaSupportInfo().observe(this) { bindServiceInfo(it?.data) }
     }
 
     override fun onDestroy() {

@@ -174,7 +174,8 @@ public class FeedbackJobsTest {
 
     /**
      * Help shows six of the catalogue's seven models and its more, feedback and contact entries,
-     * each opening its page under a finger; contact us opens the official account; a model opens its page.
+     * each opening its page under a finger; contact us shows the area's service and writes to its e-mail
+     * and opens the official account; a model opens its page.
      */
     @Test
     public void helpListsTheCataloguesRobotsAndOpensOnesPage() throws Exception {
@@ -182,6 +183,7 @@ public class FeedbackJobsTest {
         for (int i = 1; i <= 5; i++) {
             cloud.products.add("Cleaners", "m" + i, "Model " + i);
         }
+        cloud.feedback.service("CN", "help@example.org", "+1 555 0100", "9:00-18:00", "https://www.example.org");
         Router.INSTANCE.build(app, "app/feedBackHelp").navigate();
         Intent open = shadowOf(app).getNextStartedActivity();
         FeedbackActivity help = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
@@ -195,6 +197,12 @@ public class FeedbackJobsTest {
         Intent contactUs = shadowOf(help).getNextStartedActivity();
         assertEquals(ContactUsActivity.class.getName(), contactUs.getComponent().getClassName());
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, contactUs).setup().get();
+        TextView phone = contact.findViewById(R.id.service_phone_content);
+        waitUntil(() -> phone.getText().length() > 0);
+        assertEquals("+1 555 0100", phone.getText().toString());
+        assertEquals("help@example.org", ((TextView) contact.findViewById(R.id.feedback_content)).getText().toString());
+        Finger.tap(contact, contact.findViewById(R.id.feedback_name));
+        assertEquals("mailto:help@example.org", shadowOf(contact).getNextStartedActivity().getDataString());
         Finger.tap(contact, contact.findViewById(R.id.official_account));
         assertEquals(EcoOfficialAccountActivity.class.getName(), opened(contact));
         View second = cell(robots, 1);
