@@ -25,6 +25,7 @@ public class CleanTimesController extends BaseCleanPresenter {
         // same delay.
         vwallPanel = new VirtualWallPanel(robotManager, presenter, viewHost);
         vwallPanel.setRefreshScheduler(refreshScheduler);
+        vwallPanel.setMapPresenter(mapPresenter);
     }
 
     @Override

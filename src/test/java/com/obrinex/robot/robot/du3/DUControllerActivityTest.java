@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnolor.lib_iot_client.IOTClient;
@@ -24,6 +25,7 @@ import com.obrinex.robot.robot.module.controller.UIControllerEnum;
 import com.obrinex.robot.robotmanager.DeviceFactory;
 import com.obrinex.robot.view.warningtitleview.WarningTitleView;
 import com.obrinex.utils.ActivityStack;
+import com.brironia.app.Finger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -191,5 +193,41 @@ public class DUControllerActivityTest {
             Thread.sleep(25);
         }
         assertTrue("the screen shows " + status.getText(), done.getAsBoolean());
+    }
+
+    /**
+     * In a clean, a finger on the bar's wall button opens the wall panel and, the first time, its guide on a grey
+     * layer over the map: a finger on each step turns to the next, "Got it" closes it. A finger on Zone selects it
+     * and shows its hint above the panel.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void theWallButtonOpensTheWallGuideStepByStepThenZone() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        screen.findViewById(R.id.iv_idle_clean).performClick();
+        View wallButton = screen.findViewById(R.id.iv_clean_left);
+        await(wallButton::isShown, status);
+        // the guide not yet shown on this robot (the flag is kept for the app's run)
+        app.prefs.GuideSp.setGuideFlag(screen, robot.info.did, app.prefs.GuideSp.KEY_VWALL, false);
+        Finger.tap(screen, wallButton);
+        View guide = screen.findViewById(R.id.vwall_ui_guide);
+        await(guide::isShown, status);
+        int[] steps = {R.id.vwall_guide_txt, R.id.mopwall_guide_txt, R.id.rect_guide_txt};
+        for (int i = 0; i < 2; i++) {
+            Finger.tap(screen, screen.findViewById(steps[i]));
+            assertTrue(screen.findViewById(steps[i + 1]).isShown() && !screen.findViewById(steps[i]).isShown());
+        }
+        Finger.tap(screen, screen.findViewById(R.id.i_know));
+        assertTrue(!guide.isShown() && screen.findViewById(R.id.vwall_ui).isShown());
+        View zone = screen.findViewById(R.id.vwall_rect_btn);
+        Finger.tap(screen, ((ViewGroup) zone).getChildAt(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView hint = screen.findViewById(R.id.center_hint);
+        int[] hintAt = new int[2], panelAt = new int[2];
+        hint.getLocationInWindow(hintAt);
+        screen.findViewById(R.id.vwall_ui).getLocationInWindow(panelAt);
+        assertTrue(zone.isSelected() && hint.isShown() && hint.getText().length() > 0);
+        assertTrue(hintAt[1] + hint.getHeight() <= panelAt[1]);
     }
 }
