@@ -336,6 +336,10 @@ public class IotCloud {
         }
     }
 
+    /** A robot's module config (cfg): its rename page, and the more list that the app's module platform takes it with. */
+    static final String MODULES = "{\"module\":[{\"name\":\"rename\",\"version\":\"1\",\"type\":\"native\"},"
+            + "{\"name\":\"more_list\",\"version\":\"1\",\"type\":\"native\"}],\"morelist\":[]}";
+
     private Map<String, JsonObject> devices(String uid) {
         return server.devices.computeIfAbsent(uid, k -> new LinkedHashMap<>());
     }
@@ -363,6 +367,9 @@ public class IotCloud {
                         info.addProperty("nickName", str(d, "nick"));
                         info.addProperty("vendor", "ng");
                         info.addProperty("status", 1);
+                        // the user's own robots may be shared on; each robot's module config names the pages its screens open by module
+                        info.addProperty("shareable", !d.has("sharedFrom"));
+                        info.addProperty("cfg", MODULES);
                         // The screens a robot gets are those of its model's UI logic id in the catalogue.
                         String logicId = server.products.appLogicId(str(d, "class"));
                         if (logicId != null) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,9 @@ import com.obrinex.econetwork.okhttp.OkHttpUtil;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
+import com.elnolor.h5_bridge.h5base.H5OldProtocolActivity;
+import com.obrinex.module.rename_v1.RenameActivity;
+import com.obrinex.module_platform.router.PlatformRouterActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
@@ -157,6 +162,85 @@ public class BrironiaMainActivityTest {
                     + user.getString("uid") + "\",\"token\":\"" + user.getString("accessToken") + "\"}}");
         } while (devices.contains("\"d1\"") && System.currentTimeMillis() < end);
         assertEquals(0, new JSONObject(devices).getJSONArray("devices").length());
+    }
+
+    /** A K750's card menu: Rename opens the rename page (the robot's module config names it), which refuses a blank name and keeps a new one at the stand-in. */
+    @Test
+    public void aK750CardsRenameOpensTheRenamePageWhichNamesTheRobotAnew() throws Exception {
+        cloud.products.add("Vacuums", "yna5xi", "DEEBOT K750", "DK_750");
+        BrironiaMainActivity main = signInAndOpen();
+        awaitCard(main);
+        Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_device_name));
+        Finger.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.obrinex.robot.robot_list.R.id.tv_pop_rename));
+        Intent entry = next(main);
+        assertEquals(com.obrinex.k750.ui.MainActivity.class.getName(), entry.getComponent().getClassName());
+        Intent platform = next(Robolectric.buildActivity(com.obrinex.k750.ui.MainActivity.class, entry).setup().get());
+        Intent page = next(Robolectric.buildActivity(PlatformRouterActivity.class, platform).setup().get());
+        RenameActivity rename = Robolectric.buildActivity(RenameActivity.class, page).setup().get();
+        android.widget.EditText name = rename.findViewById(com.obrinex.module.rename_v1.R.id.cet_rename_edit);
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && name.length() == 0; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("Kitchen robot", name.getText().toString());
+
+        name.setText("   ");
+        Finger.tap(rename, rename.findViewById(com.obrinex.module.rename_v1.R.id.right));
+        assertEquals("The name cannot be empty", ShadowToast.getTextOfLatestToast());
+        name.setText("Hall robot");
+        Finger.tap(rename, rename.findViewById(com.obrinex.module.rename_v1.R.id.right));
+        String devices = "";
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !devices.contains("Hall robot"); ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            devices = devices();
+        }
+        assertTrue(devices, devices.contains("\"nick\":\"Hall robot\""));
+    }
+
+    /** The user's own robot's card menu offers Share, which opens the share page that ships in the app. */
+    @Test
+    public void theOwnRobotsCardMenuOffersShareWhichOpensTheSharePage() throws Exception {
+        BrironiaMainActivity main = signInAndOpen();
+        awaitCard(main);
+        Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_device_name));
+        Finger.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.obrinex.robot.robot_list.R.id.tv_share));
+        Intent page = next(main);
+        H5OldProtocolActivity share = Robolectric.buildActivity(H5OldProtocolActivity.class, page).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) share.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
+                .startsWith("file:///android_asset/robotShare/index.html#/robotShare?did=d1&mid=yna5xi&"));
+        app.getAssets().open("robotShare/index.html").close();
+    }
+
+    private static void awaitCard(BrironiaMainActivity main) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end
+                && find(main.getWindow().getDecorView(), "Kitchen robot") == null; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull("no card for the bound robot", find(main.getWindow().getDecorView(), "Kitchen robot"));
+    }
+
+    /** The user's robots as the stand-in lists them. */
+    private String devices() throws Exception {
+        return http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"GetGlobalDeviceList\",\"auth\":{\"userid\":\""
+                + user.getString("uid") + "\",\"token\":\"" + user.getString("accessToken") + "\"}}");
+    }
+
+    /** The next screen the activity starts, through the route's own activity where it goes through it. */
+    private static Intent next(android.app.Activity from) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("nothing was opened", next);
+        if (com.obrinex.route.router.RouterActivity.class.getName().equals(next.getComponent().getClassName())) {
+            return next(Robolectric.buildActivity(com.obrinex.route.router.RouterActivity.class, next).setup().get());
+        }
+        return next;
     }
 
     /** Whether the robot's answer to {@code name} comes to hold {@code value} at {@code key} within 20 seconds. */
