@@ -4,7 +4,8 @@
  * answers the groups in the order they were first named, getConfignetAll the set-up data of every
  * model. Answers carry "code" (0) and the empty status key that the IoT client checks. Each model is
  * set up over its robot's access point ("MQ_AP") unless setUp names another set-up type; the
- * groups answer names the set-up help pages (configFAQ), plain pages on this server.
+ * groups answer names the set-up help pages (configFAQ), plain pages on this server. Every robot's
+ * parts (side brush, main brush, filter) are on sale, each with a plain page of the shop here.
  */
 package com.obrinex.econetwork.stub;
 
@@ -25,8 +26,17 @@ public class ProductCloud {
         this.server = server;
         server.route("/api/pim/product/getConfigGroups", body -> answer(groupList(), faq()));
         server.route("/api/pim/product/getConfignetAll", body -> answer(models()));
-        // the consumables on sale for a robot: none, as no shop stands here
-        server.route("/api/pim/consumable/getPurchaseUrl", body -> answer(new JsonArray()));
+        // the consumables on sale for a robot: its parts (as the robots' life spans name them), each with its shop page
+        server.route("/api/pim/consumable/getPurchaseUrl", body -> answer(consumables()));
+        server.handle("/api/pim/consumable/shop", exchange -> {
+            String part = PARTS.getOrDefault(CloudServer.query(exchange.getRequestURI().getRawQuery()).getOrDefault("type", ""), "Unknown part");
+            byte[] page = ("<html><body><h3>" + part + "</h3><p>Sold by the robot's shop; orders are not taken here.</p></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
         server.handle("/api/pim/configfaq", exchange -> {
             byte[] page = "<html><body><h3>Setting up a robot</h3><p>Keep the phone near the robot, on a 2.4 GHz Wi-Fi, and check the Wi-Fi password.</p></body></html>"
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8);
@@ -106,6 +116,23 @@ public class ProductCloud {
             }
         }
         return null;
+    }
+
+    /** The robots' parts by life span type, with their names. */
+    private static final Map<String, String> PARTS = new java.util.TreeMap<>(Map.of("sideBrush", "Side brush", "brush", "Main brush", "heap", "Filter"));
+
+    /** The parts on sale, each linking to its page in the shop (served here). */
+    private JsonArray consumables() {
+        JsonArray list = new JsonArray();
+        PARTS.forEach((type, name) -> {
+            JsonObject part = new JsonObject();
+            part.addProperty("id", type);
+            part.addProperty("type", type);
+            part.addProperty("name", name);
+            part.addProperty("url", server.url() + "/api/pim/consumable/shop?type=" + type);
+            list.add(part);
+        });
+        return list;
     }
 
     private synchronized JsonArray groupList() {

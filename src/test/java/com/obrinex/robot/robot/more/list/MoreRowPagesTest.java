@@ -43,6 +43,8 @@ import com.elnolor.lib_iot_client.robot.Language;
 import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
+import com.obrinex.robot.robot.more.lifespan.LifeSpanActivity;
+import com.obrinex.robot.robot.more.lifespan.LifeSpanBuyActivity;
 import com.obrinex.robot.robot.more.resetmap.ResetMapActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentAddActivity;
@@ -276,6 +278,29 @@ public class MoreRowPagesTest {
         String list = BoundRobot.http(robot.cloud.url() + "/api/appsvr/app.do", new JSONObject().put("todo", "GetGlobalDeviceList")
                 .put("auth", IOTClient.getInstance(robot.app).GetAuth()).toString());
         assertTrue(list, list.contains("Hall robot"));
+    }
+
+    /** The consumables page offers the robot's parts on sale: a finger on Buy lists them, and on one opens its page in the shop. */
+    @Test
+    public void theConsumablesBuyListsThePartsOnSaleAndOpensAPartsShopPage() throws Exception {
+        LifeSpanActivity page = openRow("consumables", LifeSpanActivity.class);
+        View buy = page.findViewById(R.id.btn_buy);
+        BoundRobot.await(() -> buy.getVisibility() == View.VISIBLE);
+        Finger.tap(page, buy);
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(LifeSpanBuyActivity.class.getName(), call.getComponent().getClassName());
+        LifeSpanBuyActivity shop = Robolectric.buildActivity(LifeSpanBuyActivity.class, call).setup().get();
+        RecyclerView parts = shop.findViewById(R.id.rv_lifeSpan);
+        assertEquals(3, parts.getAdapter().getItemCount());
+        TextView part = parts.getChildAt(0).findViewById(R.id.tv_lifespan);
+        assertEquals("Main brush", part.getText().toString());
+        Finger.tap(shop, part);
+        call = shadowOf(shop).getNextStartedActivity();
+        if (com.obrinex.route.router.RouterActivity.class.getName().equals(call.getComponent().getClassName())) {
+            call = shadowOf(Robolectric.buildActivity(com.obrinex.route.router.RouterActivity.class, call).setup().get()).getNextStartedActivity();
+        }
+        assertEquals(com.brironia.app.main.webview.EcoUrlActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(BoundRobot.http(call.getStringExtra("url"), null).contains("<h3>Main brush</h3>"));
     }
 
     @Test
