@@ -7,6 +7,8 @@
  * questions (faq: by a model's material number or a help module's id, each with its keywords) are
  * listed by page (from 1), searched by their title or keywords, and their keywords listed; a model's
  * manual (manual: the page shown and the PDF that is served to download) is on its help page.
+ * Contact us shows the customer service of the user's area (China's when unset), held for each
+ * area that the settings service offers: e-mail, phone and its hours, website.
  */
 package com.obrinex.econetwork.stub;
 
@@ -46,6 +48,13 @@ public class FeedbackCloud {
         server.api("help/getProductHelpIndex", q -> signedIn(server, q, () -> productHelp(server, q)));
         server.api("common/getCurrentAreaSupportServiceInfo", q -> signedIn(server, q, () -> CloudServer.envelope("0000", "success",
                 services.get(server.settings.areas.getOrDefault(q.get("uid"), "CN")))));
+        // The customer service of each area that the settings service offers.
+        service("CN", "service@example.cn", "+86 400 000 0100", "9:00-21:00", "https://www.example.cn");
+        service("DE", "service@example.de", "+49 30 0000 0100", "9:00-18:00", "https://www.example.de");
+        service("FR", "service@example.fr", "+33 1 00 00 01 00", "9:00-18:00", "https://www.example.fr");
+        service("JP", "service@example.jp", "+81 3 0000 0100", "10:00-19:00", "https://www.example.jp");
+        service("UK", "service@example.co.uk", "+44 20 7946 0100", "9:00-17:30", "https://www.example.co.uk");
+        service("US", "service@example.com", "+1 555 0100", "9:00-17:00", "https://www.example.com");
     }
 
     /** The customer service of each area (the user's, China's when unset): e-mail, phone and its hours, website. */

@@ -174,8 +174,9 @@ public class FeedbackJobsTest {
 
     /**
      * Help shows six of the catalogue's seven models and its more, feedback and contact entries,
-     * each opening its page under a finger; contact us shows the area's service and writes to its e-mail
-     * and opens the official account; a model opens its page.
+     * each opening its page under a finger; contact us shows the stand-in's service of the user's area
+     * (China) and writes to its e-mail, opens its website, offers its phone and opens the official account;
+     * a model opens its page.
      */
     @Test
     public void helpListsTheCataloguesRobotsAndOpensOnesPage() throws Exception {
@@ -183,7 +184,6 @@ public class FeedbackJobsTest {
         for (int i = 1; i <= 5; i++) {
             cloud.products.add("Cleaners", "m" + i, "Model " + i);
         }
-        cloud.feedback.service("CN", "help@example.org", "+1 555 0100", "9:00-18:00", "https://www.example.org");
         Router.INSTANCE.build(app, "app/feedBackHelp").navigate();
         Intent open = shadowOf(app).getNextStartedActivity();
         FeedbackActivity help = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
@@ -199,10 +199,15 @@ public class FeedbackJobsTest {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, contactUs).setup().get();
         TextView phone = contact.findViewById(R.id.service_phone_content);
         waitUntil(() -> phone.getText().length() > 0);
-        assertEquals("+1 555 0100", phone.getText().toString());
-        assertEquals("help@example.org", ((TextView) contact.findViewById(R.id.feedback_content)).getText().toString());
+        assertEquals("+86 400 000 0100", phone.getText().toString());
+        assertEquals("service@example.cn", ((TextView) contact.findViewById(R.id.feedback_content)).getText().toString());
         Finger.tap(contact, contact.findViewById(R.id.feedback_name));
-        assertEquals("mailto:help@example.org", shadowOf(contact).getNextStartedActivity().getDataString());
+        assertEquals("mailto:service@example.cn", shadowOf(contact).getNextStartedActivity().getDataString());
+        Finger.tap(contact, contact.findViewById(R.id.go_store));
+        assertEquals("https://www.example.cn", shadowOf(contact).getNextStartedActivity().getStringExtra("url"));
+        Finger.tap(contact, phone);
+        assertTrue(((androidx.fragment.app.DialogFragment) contact.getSupportFragmentManager().findFragmentByTag("iosDialog"))
+                .getDialog().isShowing());
         Finger.tap(contact, contact.findViewById(R.id.official_account));
         assertEquals(EcoOfficialAccountActivity.class.getName(), opened(contact));
         View second = cell(robots, 1);
