@@ -4,7 +4,9 @@
  * verify codes sent to a mailbox on this machine (the outbox, also printed) and checked against
  * what was sent, password reset by the serial number a checked code gives, mobile sign-up and
  * sign-in, the profile, the agreements a user accepts (each a page here, its url asked by type) and
- * when, and deleting an account. Users live in CloudServer's memory.
+ * when, and deleting an account. Users live in CloudServer's memory. The Me page's menu (the groups
+ * it holds, answered to every signed-in user) has Card bag and Help, each item opening the native
+ * page that its clickUri names in the app's res/raw/native_config.json.
  */
 package com.obrinex.econetwork.stub;
 
@@ -45,6 +47,8 @@ public class AccountCloud {
     private final Map<String, Long> acceptTimes = new ConcurrentHashMap<>();
     /** Uids of accounts that have no password yet (made by quick sign-in). */
     private final java.util.Set<String> noPassword = ConcurrentHashMap.newKeySet();
+    /** The Me page's menu: its groups, each a menuPositionKey and its menuItems. */
+    public final JsonArray menu = new JsonArray();
 
     AccountCloud(CloudServer cloud) {
         this.cloud = cloud;
@@ -56,6 +60,20 @@ public class AccountCloud {
             throw new IllegalStateException(e);
         }
         cloud.api("common/getConfig", this::config);
+        JsonArray items = new JsonArray();
+        for (String[] page : new String[][]{{"cardBag", "Card bag"}, {"feedbackHelp", "Help"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("menuId", page[0]);
+            item.addProperty("menuName", page[1]);
+            item.addProperty("clickAction", "3");
+            item.addProperty("clickUri", page[0]);
+            items.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("menuPositionKey", "mine");
+        group.add("menuItems", items);
+        menu.add(group);
+        cloud.api("user/getUserMenuInfo", q -> signedIn(q, account -> envelope("0000", "success", menu)));
         cloud.api("common/getTimestamp", q -> {
             JsonObject t = new JsonObject();
             t.addProperty("timestamp", System.currentTimeMillis());

@@ -159,6 +159,33 @@ public class BrironiaMainActivityTest {
         assertEquals(0, new JSONObject(devices).getJSONArray("devices").length());
     }
 
+    /** The Me tab shows the stand-in's menu in place of its Help row, and a finger on a row opens its page. */
+    @Test
+    public void theMePageShowsTheCloudsMenuAndItsRowsOpenTheirPages() throws Exception {
+        com.obrinex.bigdata.BigDataReporter.getInstance().init(app, false); // as the app does once its privacy pages are agreed
+        BrironiaMainActivity main = signInAndOpen();
+        TextView me = null;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && me == null; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            me = find(main.getWindow().getDecorView(), "Me");
+        }
+        Finger.tap(main, me);
+        TextView cardBag = null;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && cardBag == null; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            cardBag = find(main.getWindow().getDecorView(), "Card bag");
+        }
+        assertEquals(View.GONE, main.findViewById(com.obrinex.global.app.R.id.help_item).getVisibility());
+        Finger.tap(main, cardBag);
+        assertEquals(com.brironia.app.setting.global.EcoCardBagActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Finger.tap(main, find(main.getWindow().getDecorView(), "Help"));
+        assertEquals(com.brironia.app.feedback_help.feedbackv2.FeedbackActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Whether the robot's answer to {@code name} comes to hold {@code value} at {@code key} within 20 seconds. */
     private static boolean robotSays(String name, String key, String value) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
