@@ -136,7 +136,7 @@ public class MultimapActivityTest {
 
     /**
      * A map row tapped, once the robot's map has come from the robot, opens the map's detail: a finger on its Wi-Fi button
-     * opens the map's Wi-Fi map, on its rows the walls (their guide's steps and tabs), merge and divide (the merge tab),
+     * opens the map's Wi-Fi map (its own closes it), on its rows the walls (their guide's steps, help and tabs), merge and divide (the merge tab),
      * area types and delete.
      */
     @Test
@@ -162,8 +162,10 @@ public class MultimapActivityTest {
         // the Wi-Fi map page asks the robot for the map's Wi-Fi map, which comes the same way
         BoundRobot.await(() -> screen.getDataManager().getRobotMapInfos().get("1").getWifiMap() != null);
         assertTrue(screen.getDataManager().getRobotMapInfos().get("1").getWifiMap().hasMapData());
-        screen.handleBackPress();
-        ShadowLooper.idleMainLooper();
+        // its own Wi-Fi button closes it
+        Fragment wifiMap = screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Finger.tap(screen, wifiMap.getView().findViewById(R.id.iv_wifi_map));
+        assertFalse(wifiMap.isAdded());
 
         // the virtual wall row opens the walls, with their guide the first time: a finger on each step's words, then "got it"
         Finger.tap(screen, page.findViewById(R.id.vwall_map_tv));
@@ -175,6 +177,10 @@ public class MultimapActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.line_guide_func_lay).getVisibility());
         Finger.tap(screen, page.findViewById(R.id.i_know));
         assertEquals(View.GONE, page.findViewById(R.id.vwall_ui_guide).getVisibility());
+        // help shows the guide again
+        Finger.tap(screen, page.findViewById(R.id.quiz));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vwall_ui_guide).getVisibility());
+        Finger.tap(screen, page.findViewById(R.id.i_know));
         // the no-mop tab hides the line button, the wall tab brings it back
         Finger.tap(screen, page.findViewById(R.id.mop_forbid_vwall_set_title));
         assertEquals(View.GONE, page.findViewById(R.id.vwall_line_btn).getVisibility());

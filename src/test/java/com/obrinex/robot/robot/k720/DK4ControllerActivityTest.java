@@ -163,7 +163,7 @@ public class DK4ControllerActivityTest {
 
     /**
      * The spot mode's area picker, tapped the first time, shows the spot guide: its 1x1 area, under a finger,
-     * is the area of the spot clean that the bar's start sends to the robot.
+     * is the area of the spot clean that the bar's start sends to the robot; its replay plays the border's animation again.
      */
     @Test
     public void theSpotGuidesAreaTappedIsTheAreaTheRobotCleans() throws Exception {
@@ -179,6 +179,18 @@ public class DK4ControllerActivityTest {
         Finger.tap(screen, screen.findViewById(R.id.ctp_spotarea).findViewById(R.id.times));
         DialogFragment guide = (DialogFragment) screen.getFragmentManager().findFragmentByTag("borderguide");
         Finger.tap(guide.getDialog().findViewById(R.id.tv_border_1plus1));
+        // once the border's animation has run, replay plays it again
+        com.airbnb.lottie.LottieAnimationView border = guide.getDialog().findViewById(R.id.lav_border_anim);
+        await(() -> guide.getDialog().findViewById(R.id.iv_replay).isShown(), screen.findViewById(R.id.deebot_statues));
+        int[] played = {0};
+        border.addAnimatorListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(android.animation.Animator animation) {
+                played[0]++;
+            }
+        });
+        Finger.tap(guide.getDialog().findViewById(R.id.iv_replay));
+        assertEquals(1, played[0]);
         Finger.tap(guide.getDialog().findViewById(R.id.tv_iknow));
 
         Finger.tap(screen, screen.findViewById(R.id.lav_middle_btn));

@@ -612,6 +612,25 @@ public class MoreRowPagesTest {
         assertTrue(kept, kept.contains("\"count\":2"));
     }
 
+    /** The partition panel's help shows the merge guide, and its back, where the title bar was, leaves the panel for the page's rows. */
+    @Test
+    public void thePartitionPanelsHelpShowsItsGuideAndBackLeavesIt() throws Exception {
+        MapManageActivity page = openMapManagement();
+        assertFalse(page.findViewById(R.id.back_btn).isShown());
+        Finger.tap(page, page.findViewById(R.id.split_map_tv));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(page, page.findViewById(R.id.divide_map_quiz));
+        android.app.Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        assertEquals(com.obrinex.robot.multilang.MultiLangBuilder.getLoader().getString("robotlanid_10311"), ((TextView) guide.findViewById(R.id.cartoon_guide_title)).getText().toString());
+        Finger.tap(guide.findViewById(R.id.iknow));
+        assertFalse(guide.isShowing());
+        Finger.tap(page, page.findViewById(R.id.back_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(page.findViewById(R.id.divide_erea).isShown());
+        assertTrue(page.findViewById(R.id.split_map_tv).isShown() && !page.findViewById(R.id.back_btn).isShown());
+    }
+
     /** Two labels side by side: one top, the first left of the second. */
     private static boolean sideBySide(View first, View second) {
         int[] a = new int[2], b = new int[2];
@@ -638,14 +657,17 @@ public class MoreRowPagesTest {
         mapView.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, sx, sy, 0));
     }
 
-    /** A single-map robot's map management opens the Wi-Fi map, and deletes the map from the robot. */
+    /** A single-map robot's map management opens the Wi-Fi map and closes it, by a finger on its button, and deletes the map from the robot. */
     @Test
     public void aSingleMapRobotsMapManagementOpensTheWifiMapAndDeletesTheMap() throws Exception {
         MapManageActivity page = openMapManagement();
-        page.findViewById(R.id.iv_wifi_map).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(page.findViewById(R.id.deebot_map) instanceof com.obrinex.robot.robot.more.wifimap.WifiGridMap);
-        page.getSupportFragmentManager().popBackStackImmediate();
+        View wifi = page.findViewById(R.id.iv_wifi_map);
+        Finger.tap(page, wifi);
+        Fragment wifiMap = page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(wifiMap.getView().findViewById(R.id.deebot_map) instanceof com.obrinex.robot.robot.more.wifimap.WifiGridMap);
+        Finger.tap(page, wifiMap.getView().findViewById(R.id.iv_wifi_map));
+        assertFalse(wifiMap.isAdded());
+        assertTrue(wifi.isShown());
         page.findViewById(R.id.delete_map_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         BoundRobot.await(() -> { try { return !robot.ask("getCachedMapInfo").contains("\"mid\":\"1\""); } catch (InterruptedException e) { return false; } });
