@@ -39,9 +39,11 @@ import com.obrinex.module.BoundRobot;
 import com.obrinex.module.appointment_v2.AppointmentActivity;
 import com.obrinex.module.appointment_v2.AppointmentAddActivity;
 import com.obrinex.module.appointment_v2.map_utils.AreaSelectPresenter;
+import com.obrinex.module.deebot_voice_v2.RobotVoiceActivityV2;
 import com.obrinex.module.mapmanager_v1.AppResources;
 import com.obrinex.module.mapmanager_v1.MapManagerActivity;
 import com.obrinex.module.warning_v1.WarningActivity;
+import com.obrinex.module.work_log_v2.WorkLogV2ActivityV2;
 import com.obrinex.module_platform.router.PlatformRouterActivity;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.router.RouterActivity;
@@ -99,15 +101,15 @@ public class K750ControllerActivityTest {
         BoundRobot.await(() -> !end.isShown());
         assertPanelShows(screen, R.id.recharge_txt, R.id.manager_txt, R.id.vwall_manager_txt);
 
-        // start, pause, resume: the clean button, as the robot's state allows
-        View clean = screen.findViewById(R.id.clean_control_static);
-        clean.performClick();
+        // start, pause, resume: a finger on the clean button's word, as the robot's state allows
+        assertEquals("Clean", ((TextView) ((ViewGroup) screen.findViewById(R.id.clean_control_static).getParent()).getChildAt(1)).getText().toString());
+        tap(screen, R.id.clean_control_static);
         awaitRobot("getCleanInfo", "\"state\":\"clean\"");
         BoundRobot.await(() -> "clean".equals(screen.robotController.getCleanState()));
-        clean.performClick();
+        tap(screen, R.id.clean_control_static);
         awaitRobot("getCleanInfo", "\"motionState\":\"pause\"");
         BoundRobot.await(() -> "pause".equals(motion(screen)));
-        clean.performClick();
+        tap(screen, R.id.clean_control_static);
         awaitRobot("getCleanInfo", "\"motionState\":\"working\"");
         // cleaning, End in place of Recharge: a finger on it stops the robot
         BoundRobot.await(end::isShown);
@@ -140,8 +142,8 @@ public class K750ControllerActivityTest {
             awaitRobot("getSpeed", "\"speed\":" + level[1]);
         }
 
-        // the clean preferences show the robot's values and save a change at the robot
-        screen.findViewById(R.id.pref_arrow_lay).performClick();
+        // the clean preferences, under a finger on "Cleaning preferences", show the robot's values and save a change at the robot
+        tap(screen, R.id.clean_pref);
         CleanPrefActivity pref = open(CleanPrefActivity.class, next(screen));
         SwitchButton breakPoint = pref.findViewById(R.id.itemView_breakPoint).findViewById(R.id.switchButton_item_switch);
         BoundRobot.await(() -> breakPoint.isChecked());
@@ -185,6 +187,15 @@ public class K750ControllerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         tap(screen, R.id.dv3ss_tv_tips_help);
         assertEquals(WarningActivity.class.getName(), next(screen).getComponent().getClassName());
+        // Help beside the tip offers a clean, which the robot starts; Close takes the tip away
+        tap(screen, R.id.dv3ss_img_help);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        ViewGroup guide = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        assertEquals("Start cleaning", ((TextView) guide.getChildAt(0)).getText().toString());
+        Finger.tap(screen, guide.getChildAt(0));
+        awaitRobot("getCleanInfo", "\"state\":\"clean\"");
+        tap(screen, R.id.dv3ss_tips_close);
+        BoundRobot.await(() -> !screen.findViewById(R.id.dv3ss_tv_tips_help).isShown());
     }
 
     /**
@@ -268,7 +279,7 @@ public class K750ControllerActivityTest {
         BoundRobot.await(record::isShown);
         assertEquals("2 min", ((TextView) screen.findViewById(R.id.record_time)).getText().toString());
         assertEquals("Auto cleaning", ((TextView) screen.findViewById(R.id.record_type)).getText().toString());
-        sched.performClick();
+        tap(screen, R.id.sched_title);
         Intent schedules = next(screen);
         assertEquals(AppointmentActivity.class.getName(), schedules.getComponent().getClassName());
         assertNotNull(open(AppointmentActivity.class, schedules));
@@ -278,10 +289,21 @@ public class K750ControllerActivityTest {
         BoundRobot.await(() -> next.getText().length() > 0);
         // past 23:59 the clean is tomorrow's
         assertTrue(next.getText().toString(), List.of("Next cleaning: Today 23:59", "Next cleaning: Tomorrow 23:59").contains(next.getText().toString()));
-        pref.performClick();
+        tap(screen, R.id.clean_pref);
         Intent prefs = next(screen);
         assertEquals(CleanPrefActivity.class.getName(), prefs.getComponent().getClassName());
         assertNotNull(open(CleanPrefActivity.class, prefs));
+        // the last clean's lines open its record, "Cleaning records" all of them, "Voice prompts" the voices
+        tap(screen, R.id.record_time);
+        Intent latest = next(screen);
+        assertEquals(WorkLogV2ActivityV2.class.getName(), latest.getComponent().getClassName());
+        assertTrue(latest.getStringExtra("id_lastest_item").length() > 0);
+        tap(screen, R.id.more_record);
+        Intent records = next(screen);
+        assertEquals(WorkLogV2ActivityV2.class.getName(), records.getComponent().getClassName());
+        assertFalse(records.hasExtra("id_lastest_item"));
+        tap(screen, R.id.voice);
+        assertEquals(RobotVoiceActivityV2.class.getName(), next(screen).getComponent().getClassName());
     }
 
     /**
@@ -337,7 +359,7 @@ public class K750ControllerActivityTest {
     }
 
     private K750ControllerActivity openControlScreen() throws Exception {
-        bound = BoundRobot.atVersions("appointment", "2", "mapmanager", "1", "warning", "1");
+        bound = BoundRobot.atVersions("appointment", "2", "mapmanager", "1", "warning", "1", "work_log", "2", "deebot_voice", "2");
         bound.info.appLogicId = "DK_750";
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
         Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
