@@ -25,6 +25,20 @@ public class TopStatusView_DV3SS extends TopStatusView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The K750 top presenter knows the back button as top_status_back1: the back takes that id. */
+    @Override
+    protected void findViews() {
+        super.findViews();
+        backButton.setId(com.obrinex.k750.R.id.top_status_back1);
+    }
+
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        backButton.setOnClickListener(l);
+        moreButton.setOnClickListener(l);
+        shareBtn.setOnClickListener(l);
+    }
+
     public void setDeebotStatus(String status) {
         setStatus(status);
     }

@@ -358,6 +358,16 @@ public class K750ControllerActivityTest {
         assertEquals(1, kept.getJSONArray("subsets").length());
     }
 
+    /** A finger on the top bar's More opens the robot's more list; on Back the screen closes. */
+    @Test
+    public void theTopBarsMoreOpensTheMoreListAndBackLeaves() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        Finger.tap(screen, screen.findViewById(R.id.top_status_more));
+        assertEquals(com.obrinex.k750.ui.MoreListActivity.class.getName(), next(screen).getComponent().getClassName());
+        Finger.tap(screen, screen.findViewById(R.id.top_status_back1));
+        assertTrue(screen.isFinishing());
+    }
+
     private K750ControllerActivity openControlScreen() throws Exception {
         bound = BoundRobot.atVersions("appointment", "2", "mapmanager", "1", "warning", "1", "work_log", "2", "deebot_voice", "2");
         bound.info.appLogicId = "DK_750";
