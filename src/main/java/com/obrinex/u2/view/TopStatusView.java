@@ -149,7 +149,8 @@ public class TopStatusView extends LinearLayout {
         if (!(batteryStatusText.getTag() == null || TextUtils.isEmpty((String) batteryStatusText.getTag()))
                 && String.valueOf(batteryStatusText.getTag()).equals(String.valueOf(progress)) && !cachePic)
             return;
-        batteryStatusText.setTag(String.valueOf(progress));
+        // a charging drawing is marked, so the same level drawn after charging is redrawn in the plain colour
+        batteryStatusText.setTag(cachePic ? progress + " charging" : String.valueOf(progress));
         paint.setAntiAlias(true);
         if (cachePic) {
             paint.setColor(Color.RED);

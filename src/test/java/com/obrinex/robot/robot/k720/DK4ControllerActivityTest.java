@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -101,10 +104,14 @@ public class DK4ControllerActivityTest {
         View middle = screen.findViewById(R.id.rl_middle_btn);
         BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown());
 
-        middle.performClick();
+        // a finger on the bar's start (its circle over "Start / Pause"), End, and the choice's go charge
+        Finger.tap(screen, middle);
         // the robot's water box is on: it mops
         await(() -> "Mopping".contentEquals(status.getText()), status);
         assertEquals(UIControllerEnum.State.Clean, bar.getState());
+        // the full battery, red while it charged at the dock, is drawn in the plain colour off the dock
+        Bitmap battery = ((BitmapDrawable) screen.findViewById(R.id.deebot_battery_statues).getBackground()).getBitmap();
+        assertEquals(Color.WHITE, battery.getPixel(60, 35));
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
 
         middle.performClick();
@@ -117,8 +124,7 @@ public class DK4ControllerActivityTest {
         await(() -> "Mopping".contentEquals(status.getText()), status);
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
 
-        screen.findViewById(R.id.iv_rightstop_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(screen, screen.findViewById(R.id.iv_rightstop_btn));
         DialogFragment choice = (DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom");
         choice.getDialog().findViewById(R.id.tv_go_charge).performClick();
         await(() -> bar.getState() == UIControllerEnum.State.GoCharge, status);
@@ -144,7 +150,7 @@ public class DK4ControllerActivityTest {
         // the status, hidden while the robot was idle, shows again
         await(() -> bar.getState() == UIControllerEnum.State.GoCharge && status.isShown(), status);
 
-        screen.findViewById(R.id.iv_gocharge_stop_btn).performClick();
+        Finger.tap(screen, screen.findViewById(R.id.iv_gocharge_stop_btn));
         // the robot reports itself idle: the bar's start button is back, and no status shows
         await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown() && !status.isShown(), status);
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"state\":\"idle\""));
@@ -184,6 +190,20 @@ public class DK4ControllerActivityTest {
         Finger.tap(screen, screen.findViewById(R.id.lav_middle_btn));
         await(() -> bar.getState() != UIControllerEnum.State.Idle, screen.findViewById(R.id.deebot_statues));
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"content\":\"0,0,1,1\""));
+    }
+
+    /** A finger on the top bar's More opens the robot's more list; the bar offers no Share, which nothing here answers. */
+    @Test
+    public void theTopBarsMoreOpensTheRobotsMoreList() throws Exception {
+        Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.getCleanMode() == RobotState2.NORMAL);
+        assertFalse(screen.findViewById(R.id.share_btn).isShown());
+        Finger.tap(screen, screen.findViewById(R.id.top_status_more));
+        Intent more = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("more_list", more.getStringExtra("robot_function_path"));
+        assertEquals("d1", more.getStringExtra("robotModel"));
     }
 
     /** Runs the main looper, its clock too (the bar's delayed redraws), until the condition holds. */
