@@ -139,6 +139,7 @@ public class TopStatusView extends LinearLayout {
     private Canvas canvas = new Canvas(bitmap);
     private Paint paint = new Paint();
     private RectF progressRect = new RectF(11, 11, 119, 59);
+    private boolean drawnCharging;
 
     /**
      * Draws the battery fill as the background of batteryStatusText. The last drawn level is kept
@@ -147,10 +148,11 @@ public class TopStatusView extends LinearLayout {
      */
     public void drawBatteryLevel(int progress, boolean cachePic) {
         if (!(batteryStatusText.getTag() == null || TextUtils.isEmpty((String) batteryStatusText.getTag()))
-                && String.valueOf(batteryStatusText.getTag()).equals(String.valueOf(progress)) && !cachePic)
+                && String.valueOf(batteryStatusText.getTag()).equals(String.valueOf(progress)) && !cachePic && !drawnCharging)
             return;
-        // a charging drawing is marked, so the same level drawn after charging is redrawn in the plain colour
-        batteryStatusText.setTag(cachePic ? progress + " charging" : String.valueOf(progress));
+        // the same level drawn after a charging (red) drawing is drawn again in the plain colour
+        drawnCharging = cachePic;
+        batteryStatusText.setTag(String.valueOf(progress));
         paint.setAntiAlias(true);
         if (cachePic) {
             paint.setColor(Color.RED);

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -92,6 +93,7 @@ public class DK4ControllerActivityTest {
 
     /** Start, pause, resume and go charge from the screen's bar: each reaches the robot, and the screen shows the robot's new state. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the battery bar's colour drawn
     public void startPauseResumeAndGoChargeReachTheRobotAndTheScreenShowsItsState() throws Exception {
         // the system's connectivity broadcast, which the screen listens for before it sends commands
         robot.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
