@@ -139,6 +139,7 @@ public class TopStatusView extends LinearLayout {
     private Canvas canvas = new Canvas(bitmap);
     private Paint paint = new Paint();
     private RectF progressRect = new RectF(11, 11, 119, 59);
+    private boolean drawnCharging;
 
     /**
      * Draws the battery fill as the background of batteryStatusText. The last drawn level is kept
@@ -147,8 +148,10 @@ public class TopStatusView extends LinearLayout {
      */
     public void drawBatteryLevel(int progress, boolean cachePic) {
         if (!(batteryStatusText.getTag() == null || TextUtils.isEmpty((String) batteryStatusText.getTag()))
-                && String.valueOf(batteryStatusText.getTag()).equals(String.valueOf(progress)) && !cachePic)
+                && String.valueOf(batteryStatusText.getTag()).equals(String.valueOf(progress)) && !cachePic && !drawnCharging)
             return;
+        // the same level drawn after a charging (red) drawing is drawn again in the plain colour
+        drawnCharging = cachePic;
         batteryStatusText.setTag(String.valueOf(progress));
         paint.setAntiAlias(true);
         if (cachePic) {
