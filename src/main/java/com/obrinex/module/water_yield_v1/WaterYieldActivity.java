@@ -439,6 +439,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
         for (int i = 0; i < levelConfig.levels.size(); i++) {
             if (levelConfig.levels.get(i)==level){
                 selectLevelItem(i);
+                selectedLevel = level;
                 break;
             }
         }

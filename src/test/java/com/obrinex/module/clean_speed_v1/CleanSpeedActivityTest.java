@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 
+import com.brironia.app.Finger;
 import com.obrinex.module.BoundRobot;
 
 import org.junit.Test;
@@ -19,18 +20,22 @@ import org.robolectric.annotation.Config;
 public class CleanSpeedActivityTest {
 
     @Test
-    public void theScreenMarksTheRobotsLevelAndSavesThePickedOne() throws Exception {
+    public void theScreenMarksTheRobotsLevelAndSavesEachLevelPickedByFinger() throws Exception {
         try (BoundRobot robot = new BoundRobot("clean_speed")) {
-            CleanSpeedActivity screen = robot.open("clean_speed", CleanSpeedActivity.class);
-            BoundRobot.await(() -> screen.contentLayout.getVisibility() == View.VISIBLE);
             // levels 1000 (quiet), 0 (standard), 1 (strong), 2 (max): the robot runs at standard
-            assertEquals(1, screen.selectedIndex);
-
-            screen.itemViews.get(2).performClick();
-            screen.findViewById(R.id.right).performClick();
-            BoundRobot.await(screen::isFinishing);
-            assertTrue(screen.isFinishing());
-            assertEquals("{\"speed\":1}", robot.ask("getSpeed"));
+            String[] values = {"1000", "0", "1", "2"};
+            for (int level = values.length - 1; level >= 0; level--) {
+                CleanSpeedActivity screen = robot.open("clean_speed", CleanSpeedActivity.class);
+                BoundRobot.await(() -> screen.contentLayout.getVisibility() == View.VISIBLE);
+                if (level == values.length - 1) {
+                    assertEquals(1, screen.selectedIndex);
+                }
+                Finger.tap(screen, screen.itemViews.get(level).findViewById(R.id.tv_left));
+                Finger.tap(screen, screen.findViewById(R.id.right));
+                BoundRobot.await(screen::isFinishing);
+                assertTrue(screen.isFinishing());
+                assertEquals("{\"speed\":" + values[level] + "}", robot.ask("getSpeed"));
+            }
         }
     }
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.brironia.app.Finger;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.module.BoundRobot;
 
@@ -21,19 +22,33 @@ import org.robolectric.annotation.Config;
 public class WaterYieldActivityTest {
 
     @Test
-    public void theRobotsLevelIsMarkedAndAnotherIsSaved() throws Exception {
+    public void theRobotsLevelIsMarkedAndEachLevelPickedByFingerIsSaved() throws Exception {
+        try (BoundRobot robot = new BoundRobot("water_yield")) {
+            for (int level = 4; level >= 1; level--) {
+                WaterYieldActivity screen = robot.open("water_yield", WaterYieldActivity.class);
+                LinearLayout levels = screen.findViewById(R.id.ll_content);
+                BoundRobot.await(() -> levels.getChildAt(0).findViewById(R.id.tv_Right).getVisibility() == View.INVISIBLE);
+                if (level == 4) {
+                    // the robot runs at Medium: its row, the second, has the mark
+                    assertEquals(View.VISIBLE, levels.getChildAt(1).findViewById(R.id.tv_Right).getVisibility());
+                }
+                Finger.tap(screen, levels.getChildAt(level - 1).findViewById(R.id.tv_left));
+                Finger.tap(screen, ((TilteBarView) screen.findViewById(R.id.tbv_head)).getRightView());
+                BoundRobot.await(screen::isFinishing);
+                assertTrue(robot.ask("getWaterInfo").contains("\"amount\":" + level));
+            }
+        }
+    }
+
+    @Test
+    public void saveWithoutATapKeepsTheRobotsLevel() throws Exception {
         try (BoundRobot robot = new BoundRobot("water_yield")) {
             WaterYieldActivity screen = robot.open("water_yield", WaterYieldActivity.class);
             LinearLayout levels = screen.findViewById(R.id.ll_content);
-            MoreItemView second = (MoreItemView) levels.getChildAt(1);
             BoundRobot.await(() -> levels.getChildAt(0).findViewById(R.id.tv_Right).getVisibility() == View.INVISIBLE);
-            assertEquals(View.INVISIBLE, levels.getChildAt(0).findViewById(R.id.tv_Right).getVisibility());
-            assertEquals(View.VISIBLE, second.findViewById(R.id.tv_Right).getVisibility());
-
-            levels.getChildAt(3).performClick();
-            ((TilteBarView) screen.findViewById(R.id.tbv_head)).getRightView().performClick();
+            Finger.tap(screen, ((TilteBarView) screen.findViewById(R.id.tbv_head)).getRightView());
             BoundRobot.await(screen::isFinishing);
-            assertTrue(robot.ask("getWaterInfo").contains("\"amount\":4"));
+            assertTrue(robot.ask("getWaterInfo").contains("\"amount\":2"));
         }
     }
 
