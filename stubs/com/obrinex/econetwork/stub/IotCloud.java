@@ -64,6 +64,7 @@ public class IotCloud {
         server.handle("/api/appsvr/protocol", this::protocolPage);
         server.route("/api/pim/voice/getLanuages", this::voiceLanguages);
         server.route("/api/pim/voice/get", this::voicePacks);
+        server.handle("/api/pim/voice/sample/", this::voiceSample);
         server.route("/api/pim/dictionary/getErrDetail", this::setUpErrors);
         server.handle("/api/ota/products/", this::latestFirmware);
         addVoice("EN", "default", "Standard");
@@ -81,10 +82,27 @@ public class IotCloud {
         voice.addProperty("name", name);
         voice.addProperty("voiceLang", lang);
         voice.addProperty("voiceUrl", server.url() + "/api/pim/voice/file/" + lang + "/" + id);
+        voice.addProperty("sampleVoiceUrl", server.url() + "/api/pim/voice/sample/" + lang + "/" + id);
         voice.addProperty("voiceSize", 1024);
         voice.addProperty("voiceMd5", Integer.toHexString((lang + id).hashCode()));
         voice.addProperty("sort", voices.getOrDefault(lang, List.of()).size());
         voices.computeIfAbsent(lang, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(voice);
+    }
+
+    /** A voice package's sample to hear before choosing it: half a second of quiet, as an 8 kHz 8-bit WAV. */
+    private void voiceSample(HttpExchange exchange) throws IOException {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 4000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 4000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(4000);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 128);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, wav.capacity());
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(wav.array());
+        }
     }
 
     /** The firmware released for each robot model (class): its latest version, change log and whether it is forced. */

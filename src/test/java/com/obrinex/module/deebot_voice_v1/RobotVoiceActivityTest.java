@@ -6,18 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.brironia.app.Finger;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.deebot_voice_v2.VoiceBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /** The voice screen: the robot's language chosen from the list, its volume set. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +46,13 @@ public class RobotVoiceActivityTest {
             BoundRobot.await(() -> screen.findViewById(R.id.ll_content) != null
                     && screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
             assertEquals("English", ((TextView) screen.findViewById(R.id.choose_item).findViewById(R.id.tv_Right)).getText().toString());
-            screen.findViewById(R.id.choose_item).performClick();
+            Finger.tap(screen, screen.findViewById(R.id.choose_item).findViewById(R.id.tv_left));
             BoundRobot.await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.frag) instanceof RobotVoiceListFragment);
             ListView rows = screen.findViewById(R.id.listview);
-            BoundRobot.await(() -> rows.getAdapter().getCount() == 2);
-            View german = rows.getAdapter().getView(1, null, rows);
+            BoundRobot.await(() -> rows.getAdapter().getCount() == 2 && rows.getChildCount() == 2);
+            View german = rows.getChildAt(1);
             assertEquals("Deutsch", ((TextView) german.findViewById(R.id.tv_left)).getText().toString());
-            german.findViewById(R.id.use_btn).performClick();
+            Finger.tap(screen, german.findViewById(R.id.use_btn));
             BoundRobot.await(() -> robotSays(robot, "getVoice", "\"type\":\"DE\""));
             assertTrue(robot.ask("getVoice").contains("\"type\":\"DE\""));
         }
@@ -59,12 +66,31 @@ public class RobotVoiceActivityTest {
                     && screen.findViewById(R.id.voice_tp_lay).getVisibility() == View.VISIBLE);
             ListView list = screen.findViewById(R.id.listview);
             assertEquals(2, list.getAdapter().getCount());
-            View child = list.getAdapter().getView(1, null, list);
+            BoundRobot.await(() -> list.getChildCount() == 2);
+            View child = list.getChildAt(1);
             assertEquals("Child", ((TextView) child.findViewById(R.id.voice_name)).getText().toString());
-            child.findViewById(R.id.use_btn).performClick();
+            Finger.tap(screen, child.findViewById(R.id.use_btn));
             BoundRobot.await(() -> robotSays(robot, "getVoice", "v-child"));
             String voice = robot.ask("getVoice");
             assertTrue(voice, voice.contains("\"vid\":\"v-child\"") && voice.contains("\"status\":\"dld\""));
+        }
+    }
+
+    @Test
+    public void aPacksPlayButtonPlaysItsSampleAndShowsPlayingTillItEnds() throws Exception {
+        try (BoundRobot robot = new BoundRobot("deebot_voice")) {
+            RobotVoiceActivity screen = robot.open("deebot_voice", RobotVoiceActivity.class);
+            ListView list = screen.findViewById(R.id.listview);
+            BoundRobot.await(() -> list.getChildCount() == 2 && list.isShown());
+            String sample = ((VoiceBean) list.getAdapter().getItem(1)).voice.sampleVoiceUrl;
+            // the host's player knows the stand-in's sample: half a second long
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sample), new ShadowMediaPlayer.MediaInfo(500, 0));
+            Finger.tap(screen, list.getChildAt(1).findViewById(R.id.voice_play));
+            BoundRobot.await(() -> list.getChildAt(1).findViewById(R.id.play_anim).isShown());
+            assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.voice_play).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            BoundRobot.await(() -> list.getChildAt(1).findViewById(R.id.voice_play).isShown());
+            assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.play_anim).getVisibility());
         }
     }
 
@@ -74,7 +100,7 @@ public class RobotVoiceActivityTest {
             RobotVoiceActivity screen = robot.open("deebot_voice", RobotVoiceActivity.class);
             BoundRobot.await(() -> screen.findViewById(R.id.voice_volume) != null
                     && screen.findViewById(R.id.voice_volume).getVisibility() == View.VISIBLE);
-            screen.findViewById(R.id.voice_volume).performClick();
+            Finger.tap(screen, screen.findViewById(R.id.voice_volume).findViewById(R.id.tv_left));
             Intent next = shadowOf(screen).getNextStartedActivity();
             RobotVolumeActivity volume = Robolectric.buildActivity(RobotVolumeActivity.class, next).setup().get();
             SeekBar bar = volume.findViewById(R.id.seekbar);
