@@ -13,6 +13,7 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brironia.app.Finger;
 import com.obrinex.common_ui.dialog.RobotDialog;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.module.work_log_v1.bean.CleanLogV2;
@@ -70,7 +71,10 @@ public class WorkLogV2ActivityTest {
         assertEquals("1", ((TextView) screen.findViewById(AppResources.id.tv_total_times)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(AppResources.id.tv_no_log_hint).getVisibility());
 
-        list.performItemClick(null, 0, 0);
+        BoundRobot.await(() -> list.getChildCount() == 1);
+        Finger.tap(screen, list.getChildAt(0));
+        // a list row takes its tap once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(WorkLogDetailV2Activity.class.getName(), detail.getComponent().getClassName());
         ArrayList<CleanLogV2> logs = detail.getParcelableArrayListExtra(WorkLogDetailV2Activity.EXTRA_CLEAN_LOGS);
