@@ -174,8 +174,8 @@ public class MoreRowPagesTest {
     public void theWaterYieldRowOpensThePageThatSetsTheRobotsWaterAmount() throws Exception {
         WaterYieldActivity page = openRow("water_yield", WaterYieldActivity.class);
         BoundRobot.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        page.findViewById(R.id.wateryield_high).performClick();
-        page.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        Finger.tap(page, page.findViewById(R.id.wateryield_high).findViewById(R.id.tv_left));
+        Finger.tap(page, page.findViewById(R.id.tbv_head).findViewById(R.id.right));
         BoundRobot.await(page::isFinishing);
         assertTrue(page.isFinishing());
         assertTrue(robot.ask("getWaterInfo"), robot.ask("getWaterInfo").contains("\"amount\":3"));
@@ -191,7 +191,10 @@ public class MoreRowPagesTest {
         BoundRobot.await(() -> logs.getAdapter() != null);
         assertEquals(1, logs.getAdapter().getCount());
         assertEquals("1", ((TextView) list.findViewById(R.id.tv_total_times)).getText().toString());
-        logs.performItemClick(null, 0, 0);
+        BoundRobot.await(() -> logs.getChildCount() == 1);
+        Finger.tap(list, logs.getChildAt(0));
+        // a list row takes its tap once its pressed state has shown
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(WorkLogDetailV2Activity.class.getName(), detail.getComponent().getClassName());
         WorkLogDetailV2Activity page = Robolectric.buildActivity(WorkLogDetailV2Activity.class, detail).setup().get();
@@ -279,11 +282,14 @@ public class MoreRowPagesTest {
     }
 
     @Test
-    public void theRobotInfoRowShowsTheRobotsSerialNumber() throws Exception {
+    public void theRobotInfoRowShowsTheRobotsSerialNumberAndOpensItsNetwork() throws Exception {
         RobotInfoActivity page = openRow("robot_info", RobotInfoActivity.class);
         TextView serial = page.findViewById(R.id.miv_sn).findViewById(R.id.tv_Right);
         BoundRobot.await(() -> "d1".contentEquals(serial.getText()));
         assertEquals("d1", serial.getText().toString());
+        Finger.tap(page, page.findViewById(R.id.miv_network).findViewById(R.id.tv_left));
+        assertEquals(com.obrinex.robot.robot.more.robotinfo.RobotNetInfoActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
