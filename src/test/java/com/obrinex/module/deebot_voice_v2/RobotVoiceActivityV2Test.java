@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.brironia.app.Finger;
 import com.obrinex.module.BoundRobot;
 
 import org.junit.Test;
@@ -32,9 +33,10 @@ public class RobotVoiceActivityV2Test {
             ListView list = screen.findViewById(R.id.listview);
             assertEquals(2, list.getAdapter().getCount());
 
-            View child = list.getAdapter().getView(1, null, list);
+            BoundRobot.await(() -> list.getChildCount() == 2);
+            View child = list.getChildAt(1);
             assertEquals("Child", ((TextView) child.findViewById(R.id.voice_name)).getText().toString());
-            child.findViewById(R.id.use_btn).performClick();
+            Finger.tap(screen, child.findViewById(R.id.use_btn));
             BoundRobot.await(() -> {
                 try {
                     return robot.ask("getVoice").contains("v-child");
