@@ -8,6 +8,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.prefs.GuideSp;
@@ -20,6 +21,7 @@ import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
+import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.IotClientManager;
@@ -28,6 +30,7 @@ import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
 import com.obrinex.robot.robot.module.controller.UIController;
 import com.obrinex.robot.robot.module.controller.UIControllerEnum;
 import com.obrinex.robot.robotmanager.DeviceFactory;
+import com.obrinex.robot.view.CleanTimesPicker;
 import com.obrinex.utils.ActivityStack;
 
 import org.junit.After;
@@ -163,7 +166,8 @@ public class DK4ControllerActivityTest {
 
     /**
      * The spot mode's area picker, tapped the first time, shows the spot guide: its 1x1 area, under a finger,
-     * is the area of the spot clean that the bar's start sends to the robot.
+     * is the area of the spot clean that the bar's start sends to the robot. Tapped again, the picker's popup
+     * opens, and its Help shows the guide again.
      */
     @Test
     public void theSpotGuidesAreaTappedIsTheAreaTheRobotCleans() throws Exception {
@@ -179,6 +183,13 @@ public class DK4ControllerActivityTest {
         Finger.tap(screen, screen.findViewById(R.id.ctp_spotarea).findViewById(R.id.times));
         DialogFragment guide = (DialogFragment) screen.getFragmentManager().findFragmentByTag("borderguide");
         Finger.tap(guide.getDialog().findViewById(R.id.tv_border_1plus1));
+        Finger.tap(guide.getDialog().findViewById(R.id.tv_iknow));
+        // the picker again opens its popup, whose Help opens the guide again
+        Finger.tap(screen, screen.findViewById(R.id.ctp_spotarea).findViewById(R.id.times));
+        PopupWindow popup = (PopupWindow) MainActivityTest.field(screen.findViewById(R.id.ctp_spotarea), CleanTimesPicker.class, "popupWindow");
+        Finger.tap(popup.getContentView().findViewById(R.id.iv_help));
+        assertFalse(popup.isShowing());
+        guide = (DialogFragment) screen.getFragmentManager().findFragmentByTag("borderguide");
         Finger.tap(guide.getDialog().findViewById(R.id.tv_iknow));
 
         Finger.tap(screen, screen.findViewById(R.id.lav_middle_btn));
