@@ -1,11 +1,14 @@
 package com.obrinex.module.appointment_v2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TimePicker;
 
+import com.brironia.app.Finger;
 import com.obrinex.module.BoundRobot;
 
 import org.junit.Test;
@@ -14,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A schedule added on the add screen, opened from the appointment list, is kept by the robot. */
+/** A schedule added on the add screen, opened by the appointment list's Add, is kept by the robot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppointmentAddActivityTest {
@@ -22,10 +25,12 @@ public class AppointmentAddActivityTest {
     @Test
     public void aScheduleSavedOnTheAddScreenReachesTheRobot() throws Exception {
         try (BoundRobot robot = BoundRobot.atVersion("appointment", "2", null)) {
-            robot.open("appointment_v2", AppointmentActivity.class);
-            Intent add = new Intent(robot.app, AppointmentAddActivity.class);
-            add.putExtra("isShowDndHint", 0);
-            add.putExtra("sched_type", AppointCleanType.AUTO);
+            AppointmentActivity list = robot.open("appointment_v2", AppointmentActivity.class);
+            // a finger on the title bar's Add: the robot, no map built, takes an auto schedule
+            Finger.tap(list, list.findViewById(R.id.tbv_head).findViewById(com.obrinex.global_common_tools.ui.R.id.right));
+            BoundRobot.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+            Intent add = shadowOf(list).getNextStartedActivity();
+            assertEquals(AppointCleanType.AUTO, add.getSerializableExtra("sched_type"));
             AppointmentAddActivity screen = Robolectric.buildActivity(AppointmentAddActivity.class, add).setup().get();
             TimePicker time = screen.findViewById(R.id.tp_appointment_start);
             time.setCurrentHour(7);
