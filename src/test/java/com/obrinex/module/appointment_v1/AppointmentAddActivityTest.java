@@ -22,6 +22,7 @@ import com.obrinex.basic_map.model.MapDrawModel;
 import com.obrinex.basic_map.view.MapBaseLayout;
 import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module.appointment_v1.bean.Sched;
 import com.obrinex.module.appointment_v1.map_utils.AreaMapPresenter;
 import com.obrinex.module.appointment_v1.view.AreaMapView;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
@@ -39,18 +40,19 @@ import java.util.List;
 
 import platform.module.ModuleManager;
 
-/** The "appointment" route (module appointment, version 1): a schedule added on its add screen is kept by the robot; the area pick. */
+/** The "appointment" route (module appointment, version 1): a schedule added by the list's Add is kept by the robot, one listed opens; the area pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppointmentAddActivityTest {
 
+    /** A finger on the list's Add opens the add screen; the schedule saved there is kept by the robot. */
     @Test
     public void aScheduleSavedOnTheAddScreenReachesTheRobot() throws Exception {
         try (BoundRobot robot = BoundRobot.atVersion("appointment", "1", null)) {
-            robot.open("appointment", AppointmentActivityV2.class);
-            Intent add = new Intent(robot.app, AppointmentAddActivity.class);
-            add.putExtra("isShowDndHint", 0);
-            add.putExtra("sched_type", AppointCleanType.AUTO);
+            AppointmentActivityV2 list = robot.open("appointment", AppointmentActivityV2.class);
+            Finger.tap(list, list.findViewById(R.id.tbv_head).findViewById(R.id.right));
+            Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+            assertEquals(AppointCleanType.AUTO, add.getSerializableExtra("sched_type"));
             AppointmentAddActivity screen = Robolectric.buildActivity(AppointmentAddActivity.class, add).setup().get();
             TimePicker time = screen.findViewById(R.id.tp_appointment_start);
             time.setCurrentHour(6);
@@ -58,6 +60,20 @@ public class AppointmentAddActivityTest {
             screen.title_right(null);
             BoundRobot.await(() -> kept(robot));
             assertTrue(robot.ask("getSched"), kept(robot));
+        }
+    }
+
+    /** A finger on a schedule in the list opens it on the add screen. */
+    @Test
+    public void aScheduleInTheListOpensOnTheAddScreen() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("appointment", "1", null)) {
+            robot.ask("setSched", "{\"act\":\"add\",\"hour\":6,\"minute\":20,\"repeat\":\"1111111\",\"enable\":1,\"content\":{\"name\":\"clean\",\"jsonStr\":\"{\\\"type\\\":\\\"auto\\\"}\"}}");
+            AppointmentActivityV2 list = robot.open("appointment", AppointmentActivityV2.class);
+            BoundRobot.await(() -> list.findViewById(R.id.tv_time) != null && list.findViewById(R.id.tv_time).isShown());
+            Finger.tap(list, list.findViewById(R.id.tv_time));
+            Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+            assertEquals(AppointmentAddActivity.class.getName(), edit.getComponent().getClassName());
+            assertEquals(6, (int) ((Sched) edit.getSerializableExtra("schedule")).getHour());
         }
     }
 

@@ -1,10 +1,16 @@
 package com.obrinex.robot.robot.more.appointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brironia.app.Finger;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.robot.more.MorePageRobot;
@@ -15,10 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The schedule tabs, reached by their class on a K720 robot: the auto tab (SchedAutoListFragment)
- * lists the robot's schedule, and its switch turns the schedule off at the robot.
+ * lists the robot's schedule, and its switch turns the schedule off at the robot; the title bar's Help explains
+ * the schedule types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentActivityV2Test {
@@ -50,6 +58,18 @@ public class AppointmentActivityV2Test {
         list.getChildAt(0).findViewById(R.id.sb_switcher).performClick();
         BoundRobot.await(() -> ask().contains("\"enable\":0"));
         assertTrue(ask(), ask().contains("\"enable\":0"));
+    }
+
+    /** Help on the title bar explains the schedule types; its "Got it" closes the explanation. */
+    @Test
+    public void theTitleBarsHelpExplainsTheScheduleTypes() {
+        AppointmentActivityV2 page = robot.open(AppointmentActivityV2.class);
+        Finger.tap(page, ((ViewGroup) page.findViewById(R.id.contanerlay)).getChildAt(0));
+        Dialog help = ShadowDialog.getLatestDialog();
+        TextView gotIt = help.findViewById(R.id.iknow);
+        assertEquals("Got it", gotIt.getText().toString());
+        Finger.tap(gotIt);
+        assertFalse(help.isShowing());
     }
 
     private String ask() {
