@@ -47,6 +47,7 @@ import com.obrinex.robot.robot.more.resetmap.ResetMapActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentAddActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentRepeatActivity;
+import com.obrinex.robot.robotdata.ecoprotocol.data.Sched;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoActivity;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.account.utils.UserSessionManager;
@@ -286,8 +287,9 @@ public class MoreRowPagesTest {
         assertEquals("d1", serial.getText().toString());
     }
 
+    /** The list shows the robot's schedule; a finger on its row opens it on the edit page. */
     @Test
-    public void theScheduleRowListsTheRobotsSchedules() throws Exception {
+    public void theScheduleRowListsTheRobotsSchedulesAndARowOpensItsSchedule() throws Exception {
         JSONObject sched = new JSONObject().put("act", "add").put("hour", 8).put("minute", 5).put("repeat", "1111111").put("enable", 1);
         robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "setSched")
                 .put("payload", new JSONObject().put("body", new JSONObject().put("data", sched))));
@@ -297,6 +299,16 @@ public class MoreRowPagesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         // the robot's own schedule has no clean content: its row still shows, as a plain cleaning
         assertEquals("8:05", rowText(list, 0, R.id.tv_time));
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            // the list's own opening, by the more list
+        }
+        // a frame lays the list out on the page again (rowText laid it out wider than the screen)
+        list.requestLayout();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Finger.tap(page, list.getChildAt(0).findViewById(R.id.tv_time));
+        Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(AppointmentAddActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(8, (int) ((Sched) edit.getSerializableExtra("schedule")).getHour());
     }
 
     /** The empty schedule list says so; each schedule added on the add page reaches the robot and is listed. */
@@ -321,7 +333,7 @@ public class MoreRowPagesTest {
     @Test
     public void theRepeatDaysPickedForANewScheduleAreKeptByTheRobot() throws Exception {
         AppointmentActivity list = openRow("appointment", AppointmentActivity.class);
-        list.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        Finger.tap(list, list.findViewById(R.id.tbv_head).findViewById(R.id.right));
         AppointmentAddActivity page = Robolectric.buildActivity(AppointmentAddActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.btn_appoint_delete).getVisibility());
         ((TimePicker) page.findViewById(R.id.tp_appointment_start)).setHour(10);
@@ -340,9 +352,9 @@ public class MoreRowPagesTest {
         assertTrue(scheds, scheds.contains("\"repeat\":\"0100010\""));
     }
 
-    /** Taps the list's add button, sets the time on the add page and saves it; the list takes the result. */
+    /** A finger on the list's add button, the time set on the add page and saved; the list takes the result. */
     private void addSchedule(AppointmentActivity list, int hour, int minute) throws Exception {
-        list.findViewById(R.id.tbv_head).findViewById(R.id.right).performClick();
+        Finger.tap(list, list.findViewById(R.id.tbv_head).findViewById(R.id.right));
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         AppointmentAddActivity page = Robolectric.buildActivity(AppointmentAddActivity.class, add).setup().get();
         TimePicker time = page.findViewById(R.id.tp_appointment_start);
