@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.prefs.GuideSp;
@@ -23,6 +24,7 @@ import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
+import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.IotClientManager;
@@ -31,6 +33,7 @@ import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
 import com.obrinex.robot.robot.module.controller.UIController;
 import com.obrinex.robot.robot.module.controller.UIControllerEnum;
 import com.obrinex.robot.robotmanager.DeviceFactory;
+import com.obrinex.robot.view.CleanTimesPicker;
 import com.obrinex.utils.ActivityStack;
 
 import org.junit.After;
@@ -172,6 +175,7 @@ public class DK4ControllerActivityTest {
     /**
      * The spot mode's area picker, tapped the first time, shows the spot guide: its 1x1 area, under a finger,
      * is the area of the spot clean that the bar's start sends to the robot; its replay plays the border's animation again.
+     * Tapped again, the picker's popup opens, and its Help shows the guide again.
      */
     @Test
     public void theSpotGuidesAreaTappedIsTheAreaTheRobotCleans() throws Exception {
@@ -199,6 +203,13 @@ public class DK4ControllerActivityTest {
         });
         Finger.tap(guide.getDialog().findViewById(R.id.iv_replay));
         assertEquals(1, played[0]);
+        Finger.tap(guide.getDialog().findViewById(R.id.tv_iknow));
+        // the picker again opens its popup, whose Help opens the guide again
+        Finger.tap(screen, screen.findViewById(R.id.ctp_spotarea).findViewById(R.id.times));
+        PopupWindow popup = (PopupWindow) MainActivityTest.field(screen.findViewById(R.id.ctp_spotarea), CleanTimesPicker.class, "popupWindow");
+        Finger.tap(popup.getContentView().findViewById(R.id.iv_help));
+        assertFalse(popup.isShowing());
+        guide = (DialogFragment) screen.getFragmentManager().findFragmentByTag("borderguide");
         Finger.tap(guide.getDialog().findViewById(R.id.tv_iknow));
 
         Finger.tap(screen, screen.findViewById(R.id.lav_middle_btn));
