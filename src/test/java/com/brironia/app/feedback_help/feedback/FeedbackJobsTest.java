@@ -22,6 +22,7 @@ import com.brironia.app.feedback_help.feedbackv2.ContactUsActivity;
 import com.brironia.app.feedback_help.feedbackv2.EcoOfficialAccountActivity;
 import com.brironia.app.feedback_help.feedbackv2.EcoRobotDetail;
 import com.brironia.app.feedback_help.feedbackv2.FeedbackActivity;
+import com.brironia.app.feedback_help.feedbackv2.QASearchAllActivity;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDynamicHost;
 import com.elnolor.lib_iot_client.api.ParamKey;
@@ -180,6 +181,9 @@ public class FeedbackJobsTest {
     @Test
     public void helpListsTheCataloguesRobotsAndOpensOnesPage() throws Exception {
         cloud.products.add("Cleaners", "p95mgv", "Cleaner Y");
+        cloud.feedback.faq("p95mgv", "How do I empty the dust bin?", "dust bin");
+        byte[] pdf = "%PDF-1.4 manual".getBytes();
+        cloud.feedback.manual("p95mgv", "<p>Press the clean button.</p>", pdf);
         for (int i = 1; i <= 5; i++) {
             cloud.products.add("Cleaners", "m" + i, "Model " + i);
         }
@@ -213,8 +217,21 @@ public class FeedbackJobsTest {
         assertEquals("p95mgv", page.getStringExtra("materialNo"));
         EcoRobotDetail detail = Robolectric.buildActivity(EcoRobotDetail.class, page).setup().get();
         View videos = detail.findViewById(R.id.videoBlock);
-        waitUntil(() -> videos.getVisibility() == View.GONE);
-        assertEquals(View.GONE, detail.findViewById(R.id.ll_faq_list).getVisibility());
+        android.view.ViewGroup questions = detail.findViewById(R.id.ll_help);
+        waitUntil(() -> videos.getVisibility() == View.GONE && questions.getChildCount() == 1);
+        // The model's page shows its search, manual and question, each under a finger.
+        Finger.tap(detail, detail.findViewById(R.id.tv_search));
+        assertEquals(QASearchAllActivity.class.getName(), opened(detail));
+        Finger.tap(detail, detail.findViewById(R.id.tv_total));
+        assertEquals(QASearchAllActivity.class.getName(), opened(detail));
+        Finger.tap(detail, questions.getChildAt(0).findViewById(com.obrinex.base.R.id.label_tv));
+        assertEquals("How do I empty the dust bin?", shadowOf(detail).getNextStartedActivity().getStringExtra("title"));
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        Finger.tap(detail, detail.findViewById(R.id.show_instructions_text));
+        File saved = new File(fileutils.FileUtils2.getCacheDirPath(app, "pdf"), "manual-p95mgv.pdf");
+        waitUntil(() -> saved.length() == pdf.length);
     }
 
     @Test
