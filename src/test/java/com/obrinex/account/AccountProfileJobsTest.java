@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brironia.app.Finger;
 import com.obrinex.account.activity.bindemail.EcoSetNewEmailActivity;
 import com.obrinex.account.activity.bindemail.EcoVerifyIDEmailActivity;
 import com.obrinex.account.activity.bindmobile.EcoBindMobileActivity;
@@ -132,6 +133,12 @@ public class AccountProfileJobsTest {
         return null;
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** Waits until the code is sent to the address and the page has its answer (it disables the send button). */
     private void awaitCode(String address, android.view.View send) throws InterruptedException {
         await(() -> server.account.outbox.containsKey(address) && !send.isEnabled());
@@ -231,11 +238,18 @@ public class AccountProfileJobsTest {
             EcoBindMobileActivity bind = Robolectric.buildActivity(EcoBindMobileActivity.class, open).setup().get();
             EcoVerifyIdentityActivity identity = Robolectric.buildActivity(EcoVerifyIdentityActivity.class,
                     shadowOf(bind).getNextStartedActivity()).setup().get();
+            // The mobile shows under the title, then the code field with Get code, then NEXT: a finger on each.
+            TextView mobile = identity.findViewById(R.id.tv_sub_info);
+            TextView field = identity.findViewById(R.id.edit_verify_code);
+            assertEquals("138****0005", mobile.getText().toString());
+            assertTrue(top(mobile) > top(identity.findViewById(R.id.titleTv)) && top(field) > top(mobile)
+                    && top(identity.findViewById(R.id.btn_confirm)) > top(field));
             server.account.outbox.clear();
-            identity.findViewById(R.id.btn_verify).performClick();
+            Finger.tap(identity, field);
+            Finger.tap(identity, identity.findViewById(R.id.btn_verify));
             awaitCode("13800000005", identity.findViewById(R.id.btn_verify));
-            ((TextView) identity.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000005"));
-            identity.findViewById(R.id.btn_confirm).performClick();
+            field.setText(server.account.outbox.get("13800000005"));
+            Finger.tap(identity, identity.findViewById(R.id.btn_confirm));
             await(() -> shadowOf(identity).peekNextStartedActivity() != null);
 
             EcoSetNewMobileActivity change = Robolectric.buildActivity(EcoSetNewMobileActivity.class,
