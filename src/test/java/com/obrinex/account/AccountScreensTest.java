@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -205,9 +206,18 @@ public class AccountScreensTest {
         assertEquals(EcoResetPasswordActivity.class.getName(), next.getComponent().getClassName());
         EcoResetPasswordActivity reset = Robolectric.buildActivity(EcoResetPasswordActivity.class, next).setup().get();
         fingerOnLabelHidesKeyboard(reset, reset.findViewById(R.id.actionbar_title));
-        ((TextView) reset.findViewById(R.id.edit_password)).setText("secret2");
-        ((TextView) reset.findViewById(R.id.edit_confirm_password)).setText("secret2");
-        reset.findViewById(R.id.btn_confirm).performClick();
+        // Both fields hide what is typed until a finger on the field's eye shows it.
+        TextView password = reset.findViewById(R.id.edit_password);
+        TextView again = reset.findViewById(R.id.edit_confirm_password);
+        password.setText("secret2");
+        again.setText("secret2");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(again.getTransformationMethod() instanceof PasswordTransformationMethod);
+        Finger.tap(reset, reset.findViewById(R.id.chk_pwd_eye));
+        Finger.tap(reset, reset.findViewById(R.id.chk_cfm_pwd_eye));
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertFalse(again.getTransformationMethod() instanceof PasswordTransformationMethod);
+        Finger.tap(reset, reset.findViewById(R.id.btn_confirm));
         await(reset::isFinishing);
 
         assertTrue(reset.isFinishing());
