@@ -232,7 +232,7 @@ public class AccountProfileJobsTest {
         try {
             EcoAccountSafetyActivity safety = Robolectric.buildActivity(EcoAccountSafetyActivity.class).setup().get();
             await(() -> findText(safety.findViewById(R.id.mobile_email_strip), "138****0005") != null);
-            safety.findViewById(R.id.mobile_email_strip).performClick();
+            Finger.tap(safety, findText(safety.findViewById(R.id.mobile_email_strip), "138****0005"));
             Intent open = shadowOf(safety).getNextStartedActivity();
             assertEquals(EcoBindMobileActivity.class.getName(), open.getComponent().getClassName());
             EcoBindMobileActivity bind = Robolectric.buildActivity(EcoBindMobileActivity.class, open).setup().get();
