@@ -144,8 +144,8 @@ public class BrironiaMainActivityTest {
         Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_go_charge));
         assertTrue("the robot is not going to charge", robotSays("getChargeState", "isCharging", "1"));
 
-        // A finger on the card's name opens its menu; "Delete", confirmed, unbinds the robot at the stand-in.
-        Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_device_name));
+        // A finger on the card's menu icon opens its menu; "Delete", confirmed, unbinds the robot at the stand-in.
+        Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.iv_device_more));
         Finger.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.obrinex.robot.robot_list.R.id.tv_pop_delete));
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.obrinex.global_common_tools.ui.R.id.tv_positive));
         String devices;
