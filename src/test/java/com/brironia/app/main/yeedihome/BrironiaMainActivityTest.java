@@ -159,6 +159,25 @@ public class BrironiaMainActivityTest {
         assertEquals(0, new JSONObject(devices).getJSONArray("devices").length());
     }
 
+    @Test
+    public void onTheMeTabAFingerOnViewProfileOpensTheProfile() throws Exception {
+        // What the launcher posts for a signed-in user: the statistics start (to the stand-in), which the tab's taps report to.
+        app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit().putString("bigdataUrl", cloud.url()).commit();
+        event.EventHub.getInstance().post(new app.model.TextHolder("initThird"));
+        BrironiaMainActivity main = signInAndOpen();
+        TextView me = null;
+        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && me == null; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            me = find(main.getWindow().getDecorView(), "Me");
+        }
+        assertNotNull("no Me tab", me);
+        Finger.tap(main, me);
+        Finger.tap(main, main.findViewById(com.obrinex.global.app.R.id.id_tv));
+        assertEquals("com.obrinex.account.activity.mine.brironia.BrironiaPersonInfoActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Whether the robot's answer to {@code name} comes to hold {@code value} at {@code key} within 20 seconds. */
     private static boolean robotSays(String name, String key, String value) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
