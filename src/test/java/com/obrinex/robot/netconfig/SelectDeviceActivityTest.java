@@ -2,14 +2,18 @@ package com.obrinex.robot.netconfig;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The add-a-robot screen lists the cloud's robot models, all groups in one; its scan entry asks for the camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,26 @@ public class SelectDeviceActivityTest {
         groups.layout(0, 0, 1000, 2000);
         RecyclerView models = groups.getChildAt(0).findViewById(AppResources.id.rv_inner_robot);
         assertEquals(3, models.getAdapter().getItemCount());
+
+        // A model tapped with no Wi-Fi asks for it; a finger on Close shuts the dialog.
+        activity.getWindow().getDecorView().requestLayout();
+        Finger.tap(activity, text(activity.getWindow().getDecorView(), "T8"));
+        Dialog noWifi = ShadowDialog.getLatestDialog();
+        Finger.tap(noWifi.findViewById(AppResources.id.close_dialog_img));
+        assertFalse(noWifi.isShowing());
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
