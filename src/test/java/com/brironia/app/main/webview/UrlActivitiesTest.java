@@ -40,7 +40,7 @@ public class UrlActivitiesTest {
     public void theJsBridgePageLoadsItsUrlAndItsCloseIconFinishesIt() {
         EcoUrlActivity page = open("app/webViewWithJsBridge", EcoUrlActivity.class, "http://127.0.0.1/help.html");
         assertEquals("http://127.0.0.1/help.html", loaded(page));
-        EcoUrlActivity.handleCloseIcon(page, null, null);
+        com.brironia.app.Finger.tap(page, page.findViewById(com.obrinex.global.app.R.id.actionbar_close));
         assertTrue(page.isFinishing());
     }
 
