@@ -244,6 +244,11 @@ public class AccountProfileJobsTest {
             assertEquals("138****0005", mobile.getText().toString());
             assertTrue(top(mobile) > top(identity.findViewById(R.id.titleTv)) && top(field) > top(mobile)
                     && top(identity.findViewById(R.id.btn_confirm)) > top(field));
+            // The password way and back to the code, by finger.
+            Finger.tap(identity, identity.findViewById(R.id.passwordVerifyBtn));
+            View byPassword = identity.getSupportFragmentManager().findFragmentByTag(EcoVerifyIdentityActivity.TAG_PASSWORD_FRAGMENT).requireView();
+            Finger.tap(identity, byPassword.findViewById(R.id.smsVerifyBtn));
+            assertTrue(field.isShown());
             server.account.outbox.clear();
             Finger.tap(identity, field);
             Finger.tap(identity, identity.findViewById(R.id.btn_verify));
@@ -282,7 +287,14 @@ public class AccountProfileJobsTest {
         EcoSetPasswordActivity screen = Robolectric.buildActivity(EcoSetPasswordActivity.class).setup().get();
         ((TextView) screen.findViewById(R.id.edit_password)).setText("secret9");
         ((TextView) screen.findViewById(R.id.edit_confirm_password)).setText("secret9");
-        screen.findViewById(R.id.btn_confirm).performClick();
+        // Both fields hide what is typed until a finger on the field's eye shows it.
+        for (int[] field : new int[][]{{R.id.edit_password, R.id.chk_pwd_eye}, {R.id.edit_confirm_password, R.id.chk_cfm_pwd_eye}}) {
+            TextView typed = screen.findViewById(field[0]);
+            assertTrue(typed.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+            Finger.tap(screen, screen.findViewById(field[1]));
+            assertFalse(typed.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        }
+        Finger.tap(screen, screen.findViewById(R.id.btn_confirm));
         await(() -> "0000".equals(api.login("ned@example.org", "secret9").toBlocking().first().getCode()));
 
         assertEquals("0000", api.login("ned@example.org", "secret9").toBlocking().first().getCode());

@@ -264,7 +264,15 @@ public class AccountScreensTest {
         ((TextView) screen.findViewById(R.id.edit_old_password)).setText(old);
         ((TextView) screen.findViewById(R.id.edit_new_password)).setText(updated);
         ((TextView) screen.findViewById(R.id.edit_confirm_password)).setText(updated);
-        screen.findViewById(R.id.btn_confirm).performClick();
+        // Each field hides what is typed until a finger on its eye shows it.
+        for (int[] field : new int[][]{{R.id.edit_old_password, R.id.chk_alter_password_eye1},
+                {R.id.edit_new_password, R.id.chk_alter_password_eye2}, {R.id.edit_confirm_password, R.id.chk_alter_password_eye3}}) {
+            TextView typed = screen.findViewById(field[0]);
+            assertTrue(typed.getTransformationMethod() instanceof PasswordTransformationMethod);
+            Finger.tap(screen, screen.findViewById(field[1]));
+            assertFalse(typed.getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
+        Finger.tap(screen, screen.findViewById(R.id.btn_confirm));
         return screen;
     }
 
