@@ -550,7 +550,8 @@ public class IotCloud {
      * and a random text that the app hands the robot), PreWifiConfig0306 asks the cloud for a key and the
      * text to hand the robot with it; PollSCResult answers the robot that came online with the key, or
      * errno 600 while none has. An eSIM set-up names no key beforehand: its key is that of the robot's
-     * serial, and the robot with an eSIM comes online as the user asks.
+     * serial, and the robot with an eSIM comes online as the user asks, or answers errno 3006 while
+     * another account holds it.
      */
     private CloudServer.Reply setUp(String uid, JsonObject body) {
         JsonObject o = new JsonObject();
@@ -565,6 +566,12 @@ public class IotCloud {
                 o.addProperty("sc", key.substring(0, 4));
                 return ok(o);
             case "PollSCResult":
+                for (SetupRobot robot : settingUp) {
+                    if (robot.named(str(body, "sck")) && server.devices.entrySet().stream()
+                            .anyMatch(held -> !held.getKey().equals(uid) && held.getValue().containsKey(robot.did))) {
+                        return fail(3006, "the robot is bound to another account");
+                    }
+                }
                 settingUp.forEach(robot -> robot.asked(uid, str(body, "sck")));
                 String did = joined.get(str(body, "sck"));
                 JsonObject device = did == null || !uid.equals(setUps.get(str(body, "sck"))) ? null : devices(uid).get(did);

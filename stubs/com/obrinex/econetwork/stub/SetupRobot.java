@@ -167,12 +167,17 @@ public class SetupRobot implements AutoCloseable {
         }
     }
 
+    /** Whether key is the set-up key of this robot's serial, by which a robot with an eSIM is asked for. */
+    boolean named(String key) {
+        return "YD_SIM".equals(smartType) && md5("acme" + did).equals(key);
+    }
+
     /**
      * A user asks the cloud for the robot of an eSIM set-up by its key, the MD5 of "acme" and the serial
      * (its did), as the app names it: with an eSIM and that serial, it comes online bound to that user.
      */
     void asked(String uid, String key) {
-        if ("YD_SIM".equals(smartType) && !online && md5("acme" + did).equals(key)) {
+        if (!online && named(key)) {
             iot.setUps.put(key, uid);
             online = iot.online(did, mid, "r" + Math.floorMod(did.hashCode(), 1000), key);
         }

@@ -1,5 +1,6 @@
 package com.obrinex.module.wifi_config_v1.esim;
 
+import static com.obrinex.module.BoundRobot.http;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.await;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.page;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +9,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.brironia.app.Finger;
 import com.obrinex.econetwork.stub.SetupRobot;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.AddingRobot;
+import com.obrinex.module.wifi_config_v1.activity.UnbindFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A model set up by its eSIM (YD_SIM): the robot's serial typed in, the robot, on the mobile network by
- * itself, comes online bound to the user.
+ * itself, comes online bound to the user; one that another account holds leads to how to free it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsimConfigMainActivityTest {
@@ -64,5 +67,37 @@ public class EsimConfigMainActivityTest {
         success.findViewById(R.id.btn_success).performClick();
         await("the set-up ends", setUp::isFinishing);
         await("the device list shows the new robot", () -> adding.shows("Garden robot"));
+    }
+
+    @Test
+    public void aRobotHeldByAnotherAccountLeadsToHowToFreeItWithReplayUnderEachAnimation() throws Exception {
+        org.json.JSONObject other = new org.json.JSONObject(http(adding.cloud.url() + "/v1/user/registerByEmail?email=o@a.in&password=pw", null))
+                .getJSONObject("data");
+        http(adding.cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + other.getString("uid")
+                + "\",\"token\":\"" + other.getString("accessToken") + "\"},\"did\":\"" + robot.did + "\",\"class\":\"t9mid\"}");
+        EsimConfigMainActivity setUp = adding.openSetUp(EsimConfigMainActivity.class);
+        View serial = page(setUp, EsimSnCodeFragment.class);
+        ((EditText) serial.findViewById(R.id.et_sn)).setText(robot.did);
+        serial.findViewById(R.id.btn_confirm).performClick();
+        View guide = page(setUp, EsimGuideFragment.class);
+        ((CheckBox) guide.findViewById(R.id.config_switch)).setChecked(true);
+        guide.findViewById(R.id.btn_next).performClick();
+        await("the run ends", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return setUp.currentPageClass != EsimScannerFragment.class;
+        });
+        assertEquals(EsimOccupyFragment.class, setUp.currentPageClass);
+        View occupied = page(setUp, EsimOccupyFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(setUp, occupied.findViewById(R.id.link_one));
+        View unbind = page(setUp, UnbindFragment.class);
+        // Once each animation has played, its Replay shows, and takes a finger.
+        await("both animations played", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return unbind.findViewById(R.id.btn_replay1).isShown() && unbind.findViewById(R.id.btn_replay2).isShown();
+        });
+        for (int id : new int[]{R.id.btn_replay1, R.id.btn_replay2}) {
+            Finger.tap(setUp, unbind.findViewById(id));
+        }
     }
 }
