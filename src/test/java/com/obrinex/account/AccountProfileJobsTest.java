@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brironia.app.Finger;
 import com.obrinex.account.activity.bindemail.EcoSetNewEmailActivity;
 import com.obrinex.account.activity.bindemail.EcoVerifyIDEmailActivity;
 import com.obrinex.account.activity.bindmobile.EcoBindMobileActivity;
@@ -132,6 +133,12 @@ public class AccountProfileJobsTest {
         return null;
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** Waits until the code is sent to the address and the page has its answer (it disables the send button). */
     private void awaitCode(String address, android.view.View send) throws InterruptedException {
         await(() -> server.account.outbox.containsKey(address) && !send.isEnabled());
@@ -225,17 +232,29 @@ public class AccountProfileJobsTest {
         try {
             EcoAccountSafetyActivity safety = Robolectric.buildActivity(EcoAccountSafetyActivity.class).setup().get();
             await(() -> findText(safety.findViewById(R.id.mobile_email_strip), "138****0005") != null);
-            safety.findViewById(R.id.mobile_email_strip).performClick();
+            Finger.tap(safety, findText(safety.findViewById(R.id.mobile_email_strip), "138****0005"));
             Intent open = shadowOf(safety).getNextStartedActivity();
             assertEquals(EcoBindMobileActivity.class.getName(), open.getComponent().getClassName());
             EcoBindMobileActivity bind = Robolectric.buildActivity(EcoBindMobileActivity.class, open).setup().get();
             EcoVerifyIdentityActivity identity = Robolectric.buildActivity(EcoVerifyIdentityActivity.class,
                     shadowOf(bind).getNextStartedActivity()).setup().get();
+            // The mobile shows under the title, then the code field with Get code, then NEXT: a finger on each.
+            TextView mobile = identity.findViewById(R.id.tv_sub_info);
+            TextView field = identity.findViewById(R.id.edit_verify_code);
+            assertEquals("138****0005", mobile.getText().toString());
+            assertTrue(top(mobile) > top(identity.findViewById(R.id.titleTv)) && top(field) > top(mobile)
+                    && top(identity.findViewById(R.id.btn_confirm)) > top(field));
+            // The password way and back to the code, by finger.
+            Finger.tap(identity, identity.findViewById(R.id.passwordVerifyBtn));
+            View byPassword = identity.getSupportFragmentManager().findFragmentByTag(EcoVerifyIdentityActivity.TAG_PASSWORD_FRAGMENT).requireView();
+            Finger.tap(identity, byPassword.findViewById(R.id.smsVerifyBtn));
+            assertTrue(field.isShown());
             server.account.outbox.clear();
-            identity.findViewById(R.id.btn_verify).performClick();
+            Finger.tap(identity, field);
+            Finger.tap(identity, identity.findViewById(R.id.btn_verify));
             awaitCode("13800000005", identity.findViewById(R.id.btn_verify));
-            ((TextView) identity.findViewById(R.id.edit_verify_code)).setText(server.account.outbox.get("13800000005"));
-            identity.findViewById(R.id.btn_confirm).performClick();
+            field.setText(server.account.outbox.get("13800000005"));
+            Finger.tap(identity, identity.findViewById(R.id.btn_confirm));
             await(() -> shadowOf(identity).peekNextStartedActivity() != null);
 
             EcoSetNewMobileActivity change = Robolectric.buildActivity(EcoSetNewMobileActivity.class,
@@ -268,7 +287,14 @@ public class AccountProfileJobsTest {
         EcoSetPasswordActivity screen = Robolectric.buildActivity(EcoSetPasswordActivity.class).setup().get();
         ((TextView) screen.findViewById(R.id.edit_password)).setText("secret9");
         ((TextView) screen.findViewById(R.id.edit_confirm_password)).setText("secret9");
-        screen.findViewById(R.id.btn_confirm).performClick();
+        // Both fields hide what is typed until a finger on the field's eye shows it.
+        for (int[] field : new int[][]{{R.id.edit_password, R.id.chk_pwd_eye}, {R.id.edit_confirm_password, R.id.chk_cfm_pwd_eye}}) {
+            TextView typed = screen.findViewById(field[0]);
+            assertTrue(typed.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+            Finger.tap(screen, screen.findViewById(field[1]));
+            assertFalse(typed.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        }
+        Finger.tap(screen, screen.findViewById(R.id.btn_confirm));
         await(() -> "0000".equals(api.login("ned@example.org", "secret9").toBlocking().first().getCode()));
 
         assertEquals("0000", api.login("ned@example.org", "secret9").toBlocking().first().getCode());

@@ -149,8 +149,8 @@ public class BrironiaMainActivityTest {
         Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_go_charge));
         assertTrue("the robot is not going to charge", robotSays("getChargeState", "isCharging", "1"));
 
-        // A finger on the card's name opens its menu; "Delete", confirmed, unbinds the robot at the stand-in.
-        Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_device_name));
+        // A finger on the card's menu icon opens its menu; "Delete", confirmed, unbinds the robot at the stand-in.
+        Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.iv_device_more));
         Finger.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.obrinex.robot.robot_list.R.id.tv_pop_delete));
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.obrinex.global_common_tools.ui.R.id.tv_positive));
         String devices;
@@ -267,6 +267,26 @@ public class BrironiaMainActivityTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Finger.tap(main, find(main.getWindow().getDecorView(), "Help"));
         assertEquals(com.brironia.app.feedback_help.feedbackv2.FeedbackActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On the Me tab, a finger on "View profile" opens the profile. */
+    @Test
+    public void onTheMeTabAFingerOnViewProfileOpensTheProfile() throws Exception {
+        // What the launcher posts for a signed-in user: the statistics start (to the stand-in), which the tab's taps report to.
+        app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit().putString("bigdataUrl", cloud.url()).commit();
+        event.EventHub.getInstance().post(new app.model.TextHolder("initThird"));
+        BrironiaMainActivity main = signInAndOpen();
+        TextView me = null;
+        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && me == null; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            me = find(main.getWindow().getDecorView(), "Me");
+        }
+        assertNotNull("no Me tab", me);
+        Finger.tap(main, me);
+        Finger.tap(main, main.findViewById(com.obrinex.global.app.R.id.id_tv));
+        assertEquals("com.obrinex.account.activity.mine.brironia.BrironiaPersonInfoActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -209,8 +209,8 @@ public class DK4ControllerActivityTest {
         PopupWindow popup = (PopupWindow) MainActivityTest.field(screen.findViewById(R.id.ctp_spotarea), CleanTimesPicker.class, "popupWindow");
         Finger.tap(popup.getContentView().findViewById(R.id.iv_help));
         assertFalse(popup.isShowing());
-        guide = (DialogFragment) screen.getFragmentManager().findFragmentByTag("borderguide");
-        Finger.tap(guide.getDialog().findViewById(R.id.tv_iknow));
+        DialogFragment again = (DialogFragment) screen.getFragmentManager().findFragmentByTag("borderguide");
+        Finger.tap(again.getDialog().findViewById(R.id.tv_iknow));
 
         Finger.tap(screen, screen.findViewById(R.id.lav_middle_btn));
         await(() -> bar.getState() != UIControllerEnum.State.Idle, screen.findViewById(R.id.deebot_statues));
