@@ -273,9 +273,7 @@ public class BrironiaMainActivityTest {
     /** On the Me tab, a finger on "View profile" opens the profile. */
     @Test
     public void onTheMeTabAFingerOnViewProfileOpensTheProfile() throws Exception {
-        // What the launcher posts for a signed-in user: the statistics start (to the stand-in), which the tab's taps report to.
-        app.getSharedPreferences("bd_cache", android.content.Context.MODE_PRIVATE).edit().putString("bigdataUrl", cloud.url()).commit();
-        event.EventHub.getInstance().post(new app.model.TextHolder("initThird"));
+        com.obrinex.bigdata.BigDataReporter.getInstance().init(app, false); // as the app does once its privacy pages are agreed
         BrironiaMainActivity main = signInAndOpen();
         TextView me = null;
         for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && me == null; ) {
