@@ -696,7 +696,7 @@ public class IotCloud {
     /**
      * The reports the robot pushes after a command, each as its query answers: its clean state when it
      * changed, its last clean when a run ended, its charge state when it changed, a setting written,
-     * the map state once cleared, its rooms once changed, the map in use when asked for it (getMapInfo_V2) and built,
+     * the map state once cleared, its rooms once changed, its map and the pieces that hold cells when a run starts, the map in use when asked for it (getMapInfo_V2) and built,
      * its maps' cells when the multi-map module asks for them (getMapInfo with a deviceKey), and its maps
      * with the multi-map switch (onCachedMapInfo) once the switch or a map changed.
      */
@@ -737,6 +737,17 @@ public class IotCloud {
         }
         if (("setMultiMapState".equals(name) || "setCachedMapInfo".equals(name)) && resp.getAsJsonObject("body").get("code").getAsInt() == 0) {
             to.publish(String.format(topic, "onCachedMapInfo"), robot.command("getCachedMapInfo", new JsonObject()).toString());
+        }
+        if (!Robot.running(stateBefore) && Robot.running(robot.state) && robot.mapBuilt) {
+            // a run started: the robot pushes its map, then each of its pieces that holds cells
+            to.publish(String.format(topic, "onMajorMap"), robot.command("getMajorMap", new JsonObject()).toString());
+            for (int i = 0; i < 64; i++) {
+                JsonObject piece = new JsonObject();
+                piece.addProperty("pieceIndex", i);
+                if (!java.util.Arrays.equals(Robot.mapPiece(i), new byte[100 * 100])) {
+                    to.publish(String.format(topic, "onMinorMap"), robot.command("getMinorMap", piece).toString());
+                }
+            }
         }
         if ("getMapInfo_V2".equals(name) && robot.mapBuilt) {
             to.publish(String.format(topic, "onMapInfo_V2"), robot.mapInfo().toString());

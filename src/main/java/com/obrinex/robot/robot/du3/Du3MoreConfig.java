@@ -53,7 +53,7 @@ import com.obrinex.robot.robot.more.worklog.WorkLogConfig;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.worklog.WorkLogVM2;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
-import com.obrinex.robot.robotmanager.RobotInfo2;
+import com.obrinex.robot.robotmanager.RobotAd;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
@@ -193,7 +193,7 @@ public class Du3MoreConfig extends RobotDeviceBase {
         device = new IOTDevice(IOTClient.getInstance(context), deviceInfo, context);
         registerReportListener(context);
 
-        robotState = new RobotInfo2();
+        robotState = new RobotAd();
         robotState.robotModel = deviceInfo.sn;
         robotState.firmwareVersion = deviceInfo.mid;
         robotState.nickName = deviceInfo.appLogicId;

@@ -22,7 +22,14 @@ import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.module.controller.UIController;
 import com.obrinex.robot.robot.module.controller.UIControllerEnum;
+import com.obrinex.robot.robot.common.frameworkv1.MapLayoutPresenter;
+import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
+import com.obrinex.robot.robot.module.map.presenter.MapPresenter;
+import com.obrinex.robot.robot.module.map.view.MapBaseLayout;
+import com.obrinex.robot.robot.module.map.viewmodel.MapDrawModel;
 import com.obrinex.robot.robotmanager.DeviceFactory;
+import com.obrinex.k750.ui.MainActivityTest;
+import com.obrinex.robot.robot.common.frameworkv1.BaseProtControllerActivity;
 import com.obrinex.robot.view.warningtitleview.WarningTitleView;
 import com.obrinex.utils.ActivityStack;
 import com.brironia.app.Finger;
@@ -58,6 +65,9 @@ public class DUControllerActivityTest {
             }
         }
         robot.info.appLogicId = "K800";
+        // the user has been through the screen's first-use guide and its water box notice
+        app.prefs.GuideSp.setGuideFlag(robot.app, robot.info.did, app.prefs.GuideSp.KEY_CONTROLLER, true);
+        app.prefs.GuideSp.setGuideFlag(robot.app, robot.info.did, app.prefs.GuideSp.KEY_WATER, true);
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(robot.info)));
         DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
     }
@@ -220,5 +230,28 @@ public class DUControllerActivityTest {
         screen.findViewById(R.id.vwall_ui).getLocationInWindow(panelAt);
         assertTrue(zone.isSelected() && hint.isShown() && hint.getText().length() > 0);
         assertTrue(hintAt[1] + hint.getHeight() <= panelAt[1]);
+    }
+
+    /** Once the robot is ready the status cover is gone: a finger on start runs an auto clean, in which the robot's map shows, drawn. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void aFingerOnStartRunsAnAutoCleanThatShowsTheRobotsMap() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"type\":\"auto\""));
+        MapBaseLayout map = screen.findViewById(R.id.deebot_map);
+        MapDrawModel draw = ((MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter")).getMapDrawModel();
+        await(() -> map.isShown() && drawn(map, draw), status);
+        assertTrue(draw.zoom >= 1);
+    }
+
+    /** The map drawn once (its drawing's scale is known then) and its drawing's bounds within it. */
+    private static boolean drawn(View map, MapDrawModel draw) {
+        View drawing = map instanceof ViewGroup && ((ViewGroup) map).getChildCount() > 0 ? ((ViewGroup) map).getChildAt(0) : map;
+        drawing.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, drawing.getWidth()), Math.max(1, drawing.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        return draw.pixelsPerUnit > 0 && draw.getFillPath() != null && !draw.getFillPath().isEmpty();
     }
 }

@@ -6,12 +6,13 @@ package com.obrinex.robot.robot.common.frameworkv1;
  */
 public final class RobotState2 {
     // start-up flow: init, OTA check, data load, first-use guide
+    // the screen starts in STATE_INIT, the flows' OTA step (CHECK_OTA, PREPARE) is that state
     public static final int STATE_INIT = 0;
-    public static final int CHECK_OTA = 1;
+    public static final int CHECK_OTA = STATE_INIT;
     public static final int OTA_DONE = 2;
     public static final int LOAD_DATA = 3;
     public static final int WAIT_DATA = 4;
-    public static final int PREPARE = 5;
+    public static final int PREPARE = STATE_INIT;
     public static final int GUIDE = 6;
     public static final int FINAL_GUIDE = 7;
 

@@ -1336,6 +1336,8 @@ public class MapManager extends BaseMapManager {
                         if (currentLayer != null) {
                             currentLayer.release();
                         }
+                        // the control screen's map (a listener, not a layer) is told too
+                        mapListeners.forEach(MapChangeListener2::onMapChanged);
                         break;
                     case GSON_MINOR:
                         MinorMap minor = gson.fromJson(jsonBody.get("data"), MinorMap.class);
@@ -1349,6 +1351,7 @@ public class MapManager extends BaseMapManager {
                             if (currentLayer != null) {
                                 currentLayer.release();
                             }
+                            mapListeners.forEach(MapChangeListener2::onMapChanged);
                         }
                         break;
                     case GSON_ON_TRACE:
