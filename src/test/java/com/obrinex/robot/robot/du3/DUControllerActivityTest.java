@@ -24,9 +24,12 @@ import com.obrinex.robot.robot.module.controller.UIController;
 import com.obrinex.robot.robot.module.controller.UIControllerEnum;
 import com.obrinex.robot.robot.common.frameworkv1.MapLayoutPresenter;
 import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
+import com.obrinex.robot.robot.module.map.MapGeometry;
+import com.obrinex.robot.robot.module.map.bean.FloatPoint;
 import com.obrinex.robot.robot.module.map.presenter.MapPresenter;
 import com.obrinex.robot.robot.module.map.view.MapBaseLayout;
 import com.obrinex.robot.robot.module.map.viewmodel.MapDrawModel;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
 import com.obrinex.robot.robotmanager.DeviceFactory;
 import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.robot.robot.common.frameworkv1.BaseProtControllerActivity;
@@ -253,5 +256,54 @@ public class DUControllerActivityTest {
         View drawing = map instanceof ViewGroup && ((ViewGroup) map).getChildCount() > 0 ? ((ViewGroup) map).getChildAt(0) : map;
         drawing.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, drawing.getWidth()), Math.max(1, drawing.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
         return draw.pixelsPerUnit > 0 && draw.getFillPath() != null && !draw.getFillPath().isEmpty();
+    }
+
+    /** Area taken by a finger on an idle robot: its map shows with its two rooms; a finger on each and on start gives the robot their area clean. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void twoRoomsTappedInAreaModeAreTheAreaTheRobotCleans() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, label(screen.findViewById(R.id.controller_ui), "Area"));
+        MapBaseLayout layout = screen.findViewById(R.id.deebot_map);
+        MapPresenter map = (MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter");
+        MapDrawModel draw = map.getMapDrawModel();
+        await(() -> layout.isShown() && drawn(layout, draw) && map.getAreaInfoModel().mapSet != null
+                && map.getAreaInfoModel().mapSet.getSubsets().size() == 2, status);
+        for (MapSubSet room : new ArrayList<>(map.getAreaInfoModel().mapSet.getSubsets())) {
+            tapRoom(screen, map.getBasicMapView(), draw, room);
+        }
+        assertEquals(List.of("1", "2"), map.getSelectedIds().stream().sorted().collect(java.util.stream.Collectors.toList()));
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        String clean = robot.ask("getCleanInfo");
+        assertTrue(clean, clean.contains("\"type\":\"spotArea\"") && (clean.contains("\"content\":\"1,2\"") || clean.contains("\"content\":\"2,1\"")));
+    }
+
+    /** The label shown under root that reads text. */
+    private static TextView label(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = label(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the room's middle, on the screen's map. */
+    private static void tapRoom(DUControllerActivity screen, View mapView, MapDrawModel draw, MapSubSet room) {
+        FloatPoint centre = MapGeometry.estimateCenter(draw.convertToScreen(room.getAreaPosition()));
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        float x = at[0] + (centre.getX() - draw.bounds.left) * draw.zoom, y = at[1] + (centre.getY() - draw.bounds.top) * draw.zoom;
+        long time = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

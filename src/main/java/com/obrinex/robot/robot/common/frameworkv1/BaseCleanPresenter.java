@@ -10,6 +10,9 @@ import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.robot.R;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
 import com.obrinex.robot.robot.module.map.bean.PathInfo;
+import com.obrinex.robot.robotdata.ProtocolCallback;
+import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
+import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
 import com.obrinex.robot.robotdata.ecoprotocol.data.SinglePos;
 import com.obrinex.robot.robotmanager.RobotManager;
 import com.obrinex.robot.view.CleanTimesPicker;
@@ -59,6 +62,39 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter implements R
             mapPresenter.setMode(MapMode.CUSTOM);
         }
         updateTimesVisibility();
+        // area or custom on an idle robot with its map: its map, then its rooms, fetched and shown
+        if (mode != 1 && "idle".equals(presenter.getCleanStateName()) && "built".equals(presenter.getMapState())) {
+            mapData.queryTrace(then(() -> {
+                onMapChanged();
+                mapData.queryAreaInfo(then(() -> mapPresenter.setSubMapSet(mapData.getArea())));
+            }));
+        }
+    }
+
+    /** A fetch that, answered or failed, runs then on the main thread. */
+    private ProtocolCallback then(Runnable then) {
+        return new ProtocolCallback() {
+            @Override
+            public void onSuccess(RespHeader header, BaseRespBody body) {
+                postToUi(then);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                postToUi(then);
+            }
+        };
+    }
+
+    /** Idle in area or custom mode the map shows as it is, to pick its rooms or drag a box on it. */
+    @Override
+    public void onMapChanged() {
+        super.onMapChanged();
+        if (viewHost.getMode() != 1 && "idle".equals(presenter.getCleanStateName()) && mapData.getMapData() != null) {
+            mapPresenter.setMapScale(Math.max(1.0F, mapPresenter.getMapDrawModel().zoom));
+            mapPresenter.showMap(mapData.getMapData());
+            mapLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     /** The ids of the areas picked, comma-separated ("" for none). */
