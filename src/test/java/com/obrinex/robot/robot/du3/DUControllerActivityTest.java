@@ -306,4 +306,32 @@ public class DUControllerActivityTest {
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
+
+    /**
+     * In an auto clean, the wall mode by finger: its Help and Close show their words; Zone, taken to draw, pauses the
+     * clean; Close leads back to the normal screen with its bar, and the clean goes on.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void inTheWallModeCloseLeadsBackToTheNormalScreenAndTheCleanGoesOn() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        View wallButton = screen.findViewById(R.id.iv_clean_left);
+        await(wallButton::isShown, status);
+        // the wall guide seen before
+        app.prefs.GuideSp.setGuideFlag(screen, robot.info.did, app.prefs.GuideSp.KEY_VWALL, true);
+        Finger.tap(screen, wallButton);
+        await(screen.findViewById(R.id.vwall_ui)::isShown, status);
+        assertEquals("Help", find(screen.findViewById(R.id.quiz)).getText().toString());
+        TextView close = find(screen.findViewById(R.id.down_arrow));
+        assertEquals("Close", close.getText().toString());
+        Finger.tap(screen, ((ViewGroup) screen.findViewById(R.id.vwall_rect_btn)).getChildAt(0));
+        await(() -> { try { return robot.ask("getCleanInfo").contains("\"motionState\":\"pause\""); } catch (InterruptedException e) { return false; } }, status);
+        Finger.tap(screen, close);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL && screen.findViewById(R.id.controller_ui).isShown()
+                && !screen.findViewById(R.id.vwall_ui).isShown() && "Mopping".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+    }
 }

@@ -40,6 +40,11 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter implements R
         timesPicker.setOneListener(v -> setTimes(1));
         timesPicker.setTwoListener(v -> setTimes(2));
         timesPicker.setDefaultChoosed(0);
+        // the custom button: chosen, the map shows a box to drag; chosen again, none
+        timesContainer.setOnClickListener(v -> {
+            v.setSelected(!v.isSelected());
+            setGravity(2);
+        });
         createPanel();
     }
 
@@ -59,7 +64,7 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter implements R
         } else if (mode == 1) {
             mapPresenter.setMode(MapMode.BASIC);
         } else if (mode == 2) {
-            mapPresenter.setMode(MapMode.CUSTOM);
+            mapPresenter.setMode(timesContainer.isSelected() ? MapMode.CUSTOM_DRAWING : MapMode.CUSTOM);
         }
         updateTimesVisibility();
         // area or custom on an idle robot with its map: its map, then its rooms, fetched and shown

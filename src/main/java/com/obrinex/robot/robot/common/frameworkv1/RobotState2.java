@@ -43,7 +43,8 @@ public final class RobotState2 {
     public static final int EDITING = STATE_EDITING;
     public static final int EDIT = STATE_EDITING;
     public static final int STATE_MAP_EDIT = STATE_EDITING;
-    public static final int STATE_VWALL_EDIT = 21;
+    // the wall panel edits the map: the screens' readers name it both ways
+    public static final int STATE_VWALL_EDIT = STATE_EDITING;
     public static final int VIRTUAL_WALL = STATE_VWALL_EDIT;
     public static final int MODE_MAP_EDIT = STATE_VWALL_EDIT;
     public static final int MAP_MANAGE = 22;
