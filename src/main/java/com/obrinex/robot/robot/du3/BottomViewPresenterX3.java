@@ -125,7 +125,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
             uiController.setViewEnabled(UIControllerEnum.ViewType.LeftClean, false);
 
             if ("built".equals(presenter.getMapState())) {
-                uiController.scrollToMode(getDefaultMode());
+                // the mode the user took stays (a clean ending to idle sets auto again)
                 uiController.setTextScrollerEnable(true);
                 uiController.setState(UIControllerEnum.State.Idle);
                 uiController.setViewVisibility(UIControllerEnum.ViewType.MapMgr, View.VISIBLE);
