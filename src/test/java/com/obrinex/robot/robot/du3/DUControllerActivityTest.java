@@ -22,7 +22,17 @@ import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.module.controller.UIController;
 import com.obrinex.robot.robot.module.controller.UIControllerEnum;
+import com.obrinex.robot.robot.common.frameworkv1.MapLayoutPresenter;
+import com.obrinex.robot.robot.common.frameworkv1.RobotState2;
+import com.obrinex.robot.robot.module.map.MapGeometry;
+import com.obrinex.robot.robot.module.map.bean.FloatPoint;
+import com.obrinex.robot.robot.module.map.presenter.MapPresenter;
+import com.obrinex.robot.robot.module.map.view.MapBaseLayout;
+import com.obrinex.robot.robot.module.map.viewmodel.MapDrawModel;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
 import com.obrinex.robot.robotmanager.DeviceFactory;
+import com.obrinex.k750.ui.MainActivityTest;
+import com.obrinex.robot.robot.common.frameworkv1.BaseProtControllerActivity;
 import com.obrinex.robot.view.warningtitleview.WarningTitleView;
 import com.obrinex.utils.ActivityStack;
 import com.brironia.app.Finger;
@@ -58,6 +68,9 @@ public class DUControllerActivityTest {
             }
         }
         robot.info.appLogicId = "K800";
+        // the user has been through the screen's first-use guide and its water box notice
+        app.prefs.GuideSp.setGuideFlag(robot.app, robot.info.did, app.prefs.GuideSp.KEY_CONTROLLER, true);
+        app.prefs.GuideSp.setGuideFlag(robot.app, robot.info.did, app.prefs.GuideSp.KEY_WATER, true);
         IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(robot.info)));
         DeviceFactory.getInstance().setDevices(IotDeviceCache.getInstance().getIotDevices());
     }
@@ -220,5 +233,105 @@ public class DUControllerActivityTest {
         screen.findViewById(R.id.vwall_ui).getLocationInWindow(panelAt);
         assertTrue(zone.isSelected() && hint.isShown() && hint.getText().length() > 0);
         assertTrue(hintAt[1] + hint.getHeight() <= panelAt[1]);
+    }
+
+    /** Once the robot is ready the status cover is gone: a finger on start runs an auto clean, in which the robot's map shows, drawn. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void aFingerOnStartRunsAnAutoCleanThatShowsTheRobotsMap() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"type\":\"auto\""));
+        MapBaseLayout map = screen.findViewById(R.id.deebot_map);
+        MapDrawModel draw = ((MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter")).getMapDrawModel();
+        await(() -> map.isShown() && drawn(map, draw), status);
+        assertTrue(draw.zoom >= 1);
+    }
+
+    /** The map drawn once (its drawing's scale is known then) and its drawing's bounds within it. */
+    private static boolean drawn(View map, MapDrawModel draw) {
+        View drawing = map instanceof ViewGroup && ((ViewGroup) map).getChildCount() > 0 ? ((ViewGroup) map).getChildAt(0) : map;
+        drawing.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, drawing.getWidth()), Math.max(1, drawing.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        return draw.pixelsPerUnit > 0 && draw.getFillPath() != null && !draw.getFillPath().isEmpty();
+    }
+
+    /** Area taken by a finger on an idle robot: its map shows with its two rooms; a finger on each and on start gives the robot their area clean. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void twoRoomsTappedInAreaModeAreTheAreaTheRobotCleans() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, label(screen.findViewById(R.id.controller_ui), "Area"));
+        MapBaseLayout layout = screen.findViewById(R.id.deebot_map);
+        MapPresenter map = (MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter");
+        MapDrawModel draw = map.getMapDrawModel();
+        await(() -> layout.isShown() && drawn(layout, draw) && map.getAreaInfoModel().mapSet != null
+                && map.getAreaInfoModel().mapSet.getSubsets().size() == 2, status);
+        for (MapSubSet room : new ArrayList<>(map.getAreaInfoModel().mapSet.getSubsets())) {
+            tapRoom(screen, map.getBasicMapView(), draw, room);
+        }
+        assertEquals(List.of("1", "2"), map.getSelectedIds().stream().sorted().collect(java.util.stream.Collectors.toList()));
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        String clean = robot.ask("getCleanInfo");
+        assertTrue(clean, clean.contains("\"type\":\"spotArea\"") && (clean.contains("\"content\":\"1,2\"") || clean.contains("\"content\":\"2,1\"")));
+    }
+
+    /** The label shown under root that reads text. */
+    private static TextView label(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = label(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the room's middle, on the screen's map. */
+    private static void tapRoom(DUControllerActivity screen, View mapView, MapDrawModel draw, MapSubSet room) {
+        FloatPoint centre = MapGeometry.estimateCenter(draw.convertToScreen(room.getAreaPosition()));
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        float x = at[0] + (centre.getX() - draw.bounds.left) * draw.zoom, y = at[1] + (centre.getY() - draw.bounds.top) * draw.zoom;
+        long time = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * In an auto clean, the wall mode by finger: its Help and Close show their words; Zone, taken to draw, pauses the
+     * clean; Close leads back to the normal screen with its bar, and the clean goes on.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void inTheWallModeCloseLeadsBackToTheNormalScreenAndTheCleanGoesOn() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        View wallButton = screen.findViewById(R.id.iv_clean_left);
+        await(wallButton::isShown, status);
+        // the wall guide seen before
+        app.prefs.GuideSp.setGuideFlag(screen, robot.info.did, app.prefs.GuideSp.KEY_VWALL, true);
+        Finger.tap(screen, wallButton);
+        await(screen.findViewById(R.id.vwall_ui)::isShown, status);
+        assertEquals("Help", find(screen.findViewById(R.id.quiz)).getText().toString());
+        TextView close = find(screen.findViewById(R.id.down_arrow));
+        assertEquals("Close", close.getText().toString());
+        Finger.tap(screen, ((ViewGroup) screen.findViewById(R.id.vwall_rect_btn)).getChildAt(0));
+        await(() -> { try { return robot.ask("getCleanInfo").contains("\"motionState\":\"pause\""); } catch (InterruptedException e) { return false; } }, status);
+        Finger.tap(screen, close);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL && screen.findViewById(R.id.controller_ui).isShown()
+                && !screen.findViewById(R.id.vwall_ui).isShown() && "Mopping".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
     }
 }

@@ -6,12 +6,13 @@ package com.obrinex.robot.robot.common.frameworkv1;
  */
 public final class RobotState2 {
     // start-up flow: init, OTA check, data load, first-use guide
+    // the screen starts in STATE_INIT, the flows' OTA step (CHECK_OTA, PREPARE) is that state
     public static final int STATE_INIT = 0;
-    public static final int CHECK_OTA = 1;
+    public static final int CHECK_OTA = STATE_INIT;
     public static final int OTA_DONE = 2;
     public static final int LOAD_DATA = 3;
     public static final int WAIT_DATA = 4;
-    public static final int PREPARE = 5;
+    public static final int PREPARE = STATE_INIT;
     public static final int GUIDE = 6;
     public static final int FINAL_GUIDE = 7;
 
@@ -42,7 +43,8 @@ public final class RobotState2 {
     public static final int EDITING = STATE_EDITING;
     public static final int EDIT = STATE_EDITING;
     public static final int STATE_MAP_EDIT = STATE_EDITING;
-    public static final int STATE_VWALL_EDIT = 21;
+    // the wall panel edits the map: the screens' readers name it both ways
+    public static final int STATE_VWALL_EDIT = STATE_EDITING;
     public static final int VIRTUAL_WALL = STATE_VWALL_EDIT;
     public static final int MODE_MAP_EDIT = STATE_VWALL_EDIT;
     public static final int MAP_MANAGE = 22;
