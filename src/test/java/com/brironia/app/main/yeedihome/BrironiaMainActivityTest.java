@@ -100,6 +100,8 @@ public class BrironiaMainActivityTest {
 
     @After
     public void tearDown() {
+        // a K750 opened from its card keeps the module launcher (a singleton) on this test's application
+        platform.module.ModuleManager.getInstance(app).destroy();
         NgIotManager.disconnect();
         cloud.stop();
     }
