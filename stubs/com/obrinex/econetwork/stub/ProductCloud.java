@@ -30,21 +30,19 @@ public class ProductCloud {
         server.route("/api/pim/consumable/getPurchaseUrl", body -> answer(consumables()));
         server.handle("/api/pim/consumable/shop", exchange -> {
             String part = PARTS.getOrDefault(CloudServer.query(exchange.getRequestURI().getRawQuery()).getOrDefault("type", ""), "Unknown part");
-            byte[] page = ("<html><body><h3>" + part + "</h3><p>Sold by the robot's shop; orders are not taken here.</p></body></html>")
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
+            page(exchange, "<html><body><h3>" + part + "</h3><p>Sold by the robot's shop; orders are not taken here.</p></body></html>");
         });
-        server.handle("/api/pim/configfaq", exchange -> {
-            byte[] page = "<html><body><h3>Setting up a robot</h3><p>Keep the phone near the robot, on a 2.4 GHz Wi-Fi, and check the Wi-Fi password.</p></body></html>"
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
+        server.handle("/api/pim/configfaq", exchange -> page(exchange,
+                "<html><body><h3>Setting up a robot</h3><p>Keep the phone near the robot, on a 2.4 GHz Wi-Fi, and check the Wi-Fi password.</p></body></html>"));
+    }
+
+    /** Answers a plain HTML page. */
+    private static void page(com.sun.net.httpserver.HttpExchange exchange, String html) throws java.io.IOException {
+        byte[] page = html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, page.length);
+        exchange.getResponseBody().write(page);
+        exchange.close();
     }
 
     /** The model mid is set up by the set-up type smartType (MQ_AP, WL_AP, QRP, BL_QRP, YD_SIM, YD_FY_AP, BLAP2). */

@@ -96,8 +96,7 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter implements R
     public void onMapChanged() {
         super.onMapChanged();
         if (viewHost.getMode() != 1 && "idle".equals(presenter.getCleanStateName()) && mapData.getMapData() != null) {
-            mapPresenter.setMapScale(Math.max(1.0F, mapPresenter.getMapDrawModel().zoom));
-            mapPresenter.showMap(mapData.getMapData());
+            showMapAtScale();
             mapLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -287,11 +287,15 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
             if ("clean".equals(presenter.getCleanStateName()) &&
                     (("auto".equals(info.getCleanState().getType())))) {
                 if (mapData.getMapData() != null) {
-                    // drawn at the map page's scale (1, as the map's own view resets it), or as the user zoomed it
-                    mapPresenter.setMapScale(Math.max(1.0F, mapPresenter.getMapDrawModel().zoom));
-                    mapPresenter.showMap(mapData.getMapData());
+                    showMapAtScale();
                 }
             }
         }
+    }
+
+    /** Shows the map at the map page's scale (1, as the map's own view resets it), or as the user zoomed it. */
+    protected void showMapAtScale() {
+        mapPresenter.setMapScale(Math.max(1.0F, mapPresenter.getMapDrawModel().zoom));
+        mapPresenter.showMap(mapData.getMapData());
     }
 }
