@@ -95,10 +95,18 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter implements R
     @Override
     public void onMapChanged() {
         super.onMapChanged();
-        if (viewHost.getMode() != 1 && "idle".equals(presenter.getCleanStateName()) && mapData.getMapData() != null) {
+        if (idleMapShown()) {
             showMapAtScale();
+        }
+    }
+
+    /** Idle in area or custom mode with its map, the map stays shown (a report of the robot's clean hides it otherwise). */
+    private boolean idleMapShown() {
+        boolean shown = viewHost.getMode() != 1 && "idle".equals(presenter.getCleanStateName()) && mapData.getMapData() != null;
+        if (shown) {
             mapLayout.setVisibility(View.VISIBLE);
         }
+        return shown;
     }
 
     /** The ids of the areas picked, comma-separated ("" for none). */
@@ -165,6 +173,7 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter implements R
         super.onRobotEvent(code, key, oldValue, newValue);
         if ("CALCED_cleaninfo".equals(key)) {
             refreshScheduler.schedule(this, this::updateTimesVisibility);
+            postToUi(this::idleMapShown);
         }
     }
 

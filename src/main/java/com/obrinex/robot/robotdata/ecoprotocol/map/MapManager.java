@@ -325,8 +325,10 @@ public class MapManager extends BaseMapManager {
                 if (body.getData() != null) {
                     final ArrayList<MapSubSet> subsets = body.getData().getSubsets();
                     // The layer comes from the reply with its entries cleared. Each entry is added
-                    // back only when its own detail reply arrives.
-                    area = body.getData().clone();
+                    // back only when its own detail reply arrives, to this query's own layer (a query
+                    // sent while another is answered fills its own).
+                    final MapSet rooms = body.getData().clone();
+                    area = rooms;
                     if (area.getSubsets() == null) {
                         area.setSubsets(new ArrayList<MapSubSet>());
                     } else {
@@ -354,19 +356,19 @@ public class MapManager extends BaseMapManager {
                                 for (MapSubSet oMapSubSet : subsets) {
                                     // Only details for entries named in the server list are kept.
                                     if (oMapSubSet.getMssid().equalsIgnoreCase(mapSubSet.getMssid())) {
-                                        area.getSubsets().add(body.getData());
+                                        rooms.getSubsets().add(body.getData());
                                         break;
                                     }
                                 }
                                 RobotMapInfo info = getRobotMapInfo(body.getData().getMid() + "");
                                 if (info != null) {
-                                    info.area = area;
+                                    info.area = rooms;
                                 }
                                 // Completion is detected by count: success and the layer refresh
                                 // run once the rebuilt list holds as many entries as the server
                                 // listed. A detail reply without data is dropped, so in that case
                                 // the count never matches and no success is reported.
-                                if (subsets.size() == area.getSubsets().size()) {
+                                if (subsets.size() == rooms.getSubsets().size()) {
                                     if (callback != null) {
                                         callback.onSuccess(header, null);
                                         for (MapCallback call : layerStack) {
