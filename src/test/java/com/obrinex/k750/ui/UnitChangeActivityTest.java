@@ -1,11 +1,14 @@
 package com.obrinex.k750.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.brironia.app.Finger;
 import com.obrinex.eco_tools.AreaUtils;
 import com.obrinex.k750.R;
 import com.obrinex.robot.multilang.MultiLangBuilder;
@@ -47,5 +50,18 @@ public class UnitChangeActivityTest {
         assertEquals(AreaUtils.METER, AreaUtils.areaUnit);
         AreaUtils.update(app, "CN", "k750");
         assertEquals(AreaUtils.FOOT, AreaUtils.areaUnit);
+    }
+
+    /** The title bar's back, hidden until a page names it, reads "Back" here and closes the page. */
+    @Test
+    public void theTitleBarsBackClosesThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, UnitChangeActivity.class).putExtra("robotModel", "k750");
+        UnitChangeActivity screen = Robolectric.buildActivity(UnitChangeActivity.class, intent).setup().get();
+        TextView back = screen.findViewById(R.id.title_back);
+        assertEquals("Back", back.getText().toString());
+
+        Finger.tap(screen, back);
+        assertTrue(screen.isFinishing());
     }
 }
