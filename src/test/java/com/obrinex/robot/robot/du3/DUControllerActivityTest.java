@@ -334,4 +334,106 @@ public class DUControllerActivityTest {
                 && !screen.findViewById(R.id.vwall_ui).isShown() && "Mopping".contentEquals(status.getText()), status);
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
     }
+
+    /**
+     * In an auto clean's wall mode, by finger: on the no-mop tab (the robot mops), Zone, a box dragged on the map and
+     * its OK; then on the virtual wall tab the same: the robot keeps the no-mop zone and the virtual wall, each with
+     * the corners the finger drew.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void aVirtualWallAndANoMopZoneDrawnByFingerAreKeptByTheRobot() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        View wallButton = screen.findViewById(R.id.iv_clean_left);
+        await(wallButton::isShown, status);
+        app.prefs.GuideSp.setGuideFlag(screen, robot.info.did, app.prefs.GuideSp.KEY_VWALL, true);
+        Finger.tap(screen, wallButton);
+        await(screen.findViewById(R.id.vwall_ui)::isShown, status);
+        MapPresenter map = (MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter");
+        await(() -> drawn(screen.findViewById(R.id.deebot_map), map.getMapDrawModel()), status);
+        // from a corner of room 2, away from the robot on its dock in room 1
+        drawBox(screen, map, "mw", 20, -20, status);
+        Finger.tap(screen, screen.findViewById(R.id.vwall_set_title));
+        drawBox(screen, map, "vw", 60, -60, status);
+    }
+
+    /**
+     * Zone, a finger dragged 30 pixels right and down from the map's point (x, y) and on the box's OK: the robot keeps
+     * the box under its type, with the corners the finger drew (to a pixel), and Delete can take it.
+     */
+    private void drawBox(DUControllerActivity screen, MapPresenter map, String type, int x, int y, TextView status) throws Exception {
+        Finger.tap(screen, ((ViewGroup) screen.findViewById(R.id.vwall_rect_btn)).getChildAt(0));
+        MapDrawModel draw = map.getMapDrawModel();
+        float[] box = drag(screen, map, x, y);
+        float left = box[0], top = box[1], right = box[2], bottom = box[3];
+        long time = android.os.SystemClock.uptimeMillis();
+        // its OK, on the right of the box
+        int okSize = android.graphics.BitmapFactory.decodeResource(screen.getResources(), R.drawable.vtrual_wall_ok_default).getHeight();
+        FloatPoint ok = MapGeometry.getRightCenter(map.getVWallLayer().currentArea.getPoints(), okSize / draw.zoom);
+        float[] at = onWindow(map.getBasicMapView(), draw, ok.getX(), ok.getY());
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 150, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 200, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0));
+        String query = "{\"type\":\"" + type + "\"}";
+        // kept, the box is one of its tab's to delete
+        await(() -> { try { return screen.findViewById(R.id.vwall_del_btn).isEnabled() && robot.ask("getMapSet", query).contains("\"count\":1"); } catch (InterruptedException e) { return false; } }, status);
+        String id = new JSONObject(robot.ask("getMapSet", query)).getJSONArray("subsets").getJSONObject(0).getString("mssid");
+        JSONArray kept = new JSONArray(new JSONObject(robot.ask("getMapSubSet", new JSONObject(query).put("mssid", id).toString())).getString("value"));
+        float[] drawn = {draw.toMapX(left), draw.toMapY(top), draw.toMapX(left), draw.toMapY(bottom), draw.toMapX(right), draw.toMapY(bottom), draw.toMapX(right), draw.toMapY(top)};
+        for (int i = 0; i < drawn.length; i++) {
+            assertTrue(type + " kept " + kept, Math.abs(kept.getInt(i) - drawn[i]) <= 1 / draw.pixelsPerUnit);
+        }
+    }
+
+    /** A finger dragged 30 pixels right and down from the map's point (x, y): the box's left, top, right, bottom on the map's drawing. */
+    private static float[] drag(DUControllerActivity screen, MapPresenter map, int x, int y) {
+        MapDrawModel draw = map.getMapDrawModel();
+        float[] box = {draw.toScreenX(x), draw.toScreenY(y), draw.toScreenX(x) + 30 / draw.zoom, draw.toScreenY(y) + 30 / draw.zoom};
+        float[] from = onWindow(map.getBasicMapView(), draw, box[0], box[1]);
+        long time = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        for (int i = 1; i <= 3; i++) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20 * i, android.view.MotionEvent.ACTION_MOVE, from[0] + 10 * i, from[1] + 10 * i, 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 80, android.view.MotionEvent.ACTION_UP, from[0] + 30, from[1] + 30, 0));
+        return box;
+    }
+
+    /** A point of the map's drawing on the window. */
+    private static float[] onWindow(View mapView, MapDrawModel draw, float x, float y) {
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        return new float[]{at[0] + (x - draw.bounds.left) * draw.zoom, at[1] + (y - draw.bounds.top) * draw.zoom};
+    }
+
+    /**
+     * Custom taken by a finger on an idle robot, then its box button: a box dragged on the map and start give the
+     * robot a custom area clean of the box the finger drew (two corners, map units).
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void aBoxDraggedInCustomModeIsTheAreaTheRobotCleans() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, label(screen.findViewById(R.id.controller_ui), "Custom"));
+        MapBaseLayout layout = screen.findViewById(R.id.deebot_map);
+        MapPresenter map = (MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter");
+        MapDrawModel draw = map.getMapDrawModel();
+        await(() -> layout.isShown() && drawn(layout, draw), status);
+        Finger.tap(screen, screen.findViewById(R.id.custom_area_image));
+        drawn(layout, draw);
+        float[] box = drag(screen, map, 20, -20);
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        JSONObject clean = new JSONObject(robot.ask("getCleanInfo")).getJSONObject("cleanState");
+        assertEquals(clean.toString(), "customArea", clean.getString("type"));
+        String[] kept = clean.getString("content").split(",");
+        float[] drawn = {draw.toMapX(box[0]), draw.toMapY(box[1]), draw.toMapX(box[2]), draw.toMapY(box[3])};
+        for (int i = 0; i < drawn.length; i++) {
+            assertTrue(clean.toString(), Math.abs(Integer.parseInt(kept[i]) - drawn[i]) <= 1 / draw.pixelsPerUnit);
+        }
+    }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.robot.R;
 import com.obrinex.robot.robot.module.map.bean.MapMode;
-import com.obrinex.robot.robot.module.map.bean.PathInfo;
 import com.obrinex.robot.robotdata.ProtocolCallback;
 import com.obrinex.robot.robotdata.ecoprotocol.api.BaseRespBody;
 import com.obrinex.robot.robotdata.ecoprotocol.api.RespHeader;
@@ -111,12 +110,8 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter implements R
     @Override
     public String getCustomAreaIds() {
         StringBuilder corners = new StringBuilder();
-        for (PathInfo area : mapPresenter.getCustomPointModel().getPathInfos()) {
-            if (area != null && area.getPositions() != null) {
-                for (SinglePos p : area.getPositions()) {
-                    corners.append(corners.length() == 0 ? "" : ",").append(p.getX()).append(",").append(p.getY());
-                }
-            }
+        for (SinglePos p : mapPresenter.getPositions()) {
+            corners.append(corners.length() == 0 ? "" : ",").append(p.getX()).append(",").append(p.getY());
         }
         return corners.toString();
     }

@@ -383,7 +383,7 @@ public class MapPresenter implements MapPresenterView {
     }
 
     public void setVWallIndex(int index) {
-        vWallModel.selectedIndex = index;
+        vWallModel.setMode(index);
     }
 
     /**
@@ -551,7 +551,7 @@ public class MapPresenter implements MapPresenterView {
         switch (mapMode) {
             case AREA_TYPE_SELETE:
                 areaInfoModel.clear();
-                mapDrawModel.setTouchEnabled(true);
+                mapDrawModel.setGestureEnabled(true);
                 areaInfoModel.setShowRoomInfo(false);
                 areaInfoModel.setSelectable(true);
                 areaInfoModel.setHighlightSelected(false);
@@ -561,7 +561,7 @@ public class MapPresenter implements MapPresenterView {
 
                 break;
             case CUSTOM_CLEANING:
-                mapDrawModel.setTouchEnabled(false);
+                mapDrawModel.setGestureEnabled(false);
                 customPointModel.setDrawing(false);
                 if (customPointModel.getPathInfos().size() > 0) {
                     for (PathInfo customArea : customPointModel.getPathInfos()) {
@@ -585,11 +585,11 @@ public class MapPresenter implements MapPresenterView {
                     // This runs after the recursive BASIC branch has disabled gestures. So CUSTOM
                     // resolving to BASIC ends with gestures on, while a direct BASIC ends with
                     // them off.
-                    mapDrawModel.setTouchEnabled(true);
+                    mapDrawModel.setGestureEnabled(true);
                 }
                 break;
             case CUSTOM_DRAWING:
-                mapDrawModel.setTouchEnabled(true);
+                mapDrawModel.setGestureEnabled(true);
                 customPointModel.setDrawing(true);
                 ArrayList<PathInfo> customAreas = customPointModel.getPathInfos();
                 if (customAreas.size() > 0 && customAreas.get(0) != null) {
@@ -610,7 +610,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setDividing(false);
                 mapDrawModel.setAreaLabelVisible(false);
-                mapDrawModel.setTouchEnabled(true);
+                mapDrawModel.setGestureEnabled(true);
                 showAreaMap();
                 break;
             case AREA_DIVIDE_DRAWING:
@@ -620,7 +620,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setDividing(true);
                 mapDrawModel.setAreaLabelVisible(false);
-                mapDrawModel.setTouchEnabled(true);
+                mapDrawModel.setGestureEnabled(true);
                 showAreaDivide();
                 break;
             case AREA_CLEANING:
@@ -629,7 +629,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(true);
 
                 areaInfoModel.setShowRoomInfo(true);
-                mapDrawModel.setTouchEnabled(false);
+                mapDrawModel.setGestureEnabled(false);
                 vWallModel.resetEditState();
                 showAreaMap();
                 updateVWallMap();
@@ -657,7 +657,7 @@ public class MapPresenter implements MapPresenterView {
                 updateVWallMap();
                 break;
             case VWALL_EDITING:
-                mapDrawModel.setTouchEnabled(false);
+                mapDrawModel.setGestureEnabled(false);
                 vWallModel.setDrawing(false);
                 vWallModel.setEditing(true);
                 removeAreaMapView();
@@ -665,13 +665,13 @@ public class MapPresenter implements MapPresenterView {
                 break;
             case VWALL_DEFAULT_IDLE:
                 vWallModel.resetEditState();
-                mapDrawModel.setTouchEnabled(true);
+                mapDrawModel.setGestureEnabled(true);
                 resetMapViews();
                 updateVWallMap();
                 break;
             case AREA_DEFAULT:
 
-                mapDrawModel.setTouchEnabled(true);
+                mapDrawModel.setGestureEnabled(true);
                 areaInfoModel.setSelectable(false);
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setShowRoomInfo(true);
@@ -681,7 +681,7 @@ public class MapPresenter implements MapPresenterView {
                 updateVWallMap();
                 break;
             case AREA:
-                mapDrawModel.setTouchEnabled(true);
+                mapDrawModel.setGestureEnabled(true);
                 areaInfoModel.setSelectable(false);
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setShowRoomInfo(false);
@@ -697,7 +697,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setHighlightSelected(false);
                 areaInfoModel.setDividing(false);
                 mapDrawModel.setAreaLabelVisible(true);
-                mapDrawModel.setTouchEnabled(true);
+                mapDrawModel.setGestureEnabled(true);
                 showAreaMap();
                 break;
 
@@ -707,7 +707,7 @@ public class MapPresenter implements MapPresenterView {
                 areaInfoModel.setSelectable(true);
                 areaInfoModel.setCleaning(false);
                 areaInfoModel.setSingleSelect(false);
-                mapDrawModel.setTouchEnabled(true);
+                mapDrawModel.setGestureEnabled(true);
                 showAreaMap();
                 updateVWallMap();
                 areaInfoModel.setHighlightSelected(true);
@@ -716,7 +716,7 @@ public class MapPresenter implements MapPresenterView {
                 resetMapViews();
                 vWallModel.resetEditState();
                 updateVWallMap();
-                mapDrawModel.setTouchEnabled(false);
+                mapDrawModel.setGestureEnabled(false);
                 basicMapView.postInvalidate();
                 areaInfoModel.setShowRoomInfo(false);
         }
@@ -914,7 +914,7 @@ public class MapPresenter implements MapPresenterView {
      * VWALL_DEFAULT_CLEANING and the three VWALL_DRAWING modes keep the animate value.
      */
     public void switchMapMode(MapMode mapModel, boolean animate) {
-        mapDrawModel.setTouchEnabled(animate);
+        mapDrawModel.setGestureEnabled(animate);
         setMode(mapModel);
     }
 
@@ -1221,7 +1221,8 @@ public class MapPresenter implements MapPresenterView {
     }
 
     public void setVWallShown(boolean isShow) {
-        vWallModel.setVwallShown(isShow);
+        // shown on the wall tab (the walls layer always draws them), hidden on the mop-forbid tab: the mop areas the reverse
+        vWallModel.setMopShown(!isShow);
         if (vWallMapView != null) {
             vWallMapView.postInvalidate();
         }

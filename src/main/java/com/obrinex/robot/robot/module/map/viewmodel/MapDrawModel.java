@@ -416,6 +416,7 @@ public class MapDrawModel {
     private Path tracePathSecondary;
     private boolean areaPathVisible = true;
     private boolean touchEnabled = true;
+    private boolean gestureEnabled = true;
     private boolean following;
     private boolean dockAtCenter;
 
@@ -457,6 +458,11 @@ public class MapDrawModel {
 
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
+    }
+
+    /** The map presenter's switch of the map's own gestures by mode, apart from the touches its layers take (touchEnabled). */
+    public void setGestureEnabled(boolean enabled) {
+        gestureEnabled = enabled;
     }
 
     public boolean isFollowing() {
