@@ -248,6 +248,8 @@ public class DUControllerActivityTest {
         MapBaseLayout map = screen.findViewById(R.id.deebot_map);
         MapDrawModel draw = ((MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter")).getMapDrawModel();
         await(() -> map.isShown() && drawn(map, draw), status);
+        // the map view paints the flat's walls (its fill is off on this screen)
+        await(() -> draw.getBoundaryPath() != null && !draw.getBoundaryPath().isEmpty(), status);
         assertTrue(draw.zoom >= 1);
     }
 

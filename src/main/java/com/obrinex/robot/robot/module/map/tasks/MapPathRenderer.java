@@ -213,7 +213,9 @@ public class MapPathRenderer {
                         // are replaced, not changed.
                         displayState.setFillPath(floorPathTemp);
                         displayState.setMainPath(wallPathTemp);
-                        displayState.setBoundaryPath(crossPathTemp);
+                        // the map view draws the walls as its outline layer and the cross (rug) cells tiled
+                        displayState.setBoundaryPath(wallPathTemp);
+                        displayState.setRugPath(crossPathTemp);
 
                         // The comparison must run before the fields below are overwritten, or it
                         // would always be false.
