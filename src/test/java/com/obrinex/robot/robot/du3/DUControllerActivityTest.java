@@ -238,6 +238,7 @@ public class DUControllerActivityTest {
     /** Once the robot is ready the status cover is gone: a finger on start runs an auto clean, in which the robot's map shows, drawn. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the robot's icon drawn
     public void aFingerOnStartRunsAnAutoCleanThatShowsTheRobotsMap() throws Exception {
         DUControllerActivity screen = open();
         TextView status = screen.findViewById(R.id.deebot_statues);
@@ -251,6 +252,18 @@ public class DUControllerActivityTest {
         // the map view paints the flat's walls (its fill is off on this screen)
         await(() -> draw.getBoundaryPath() != null && !draw.getBoundaryPath().isEmpty(), status);
         assertTrue(draw.zoom >= 1);
+        // the robot's icon is drawn where the robot is, on the flat (not pinned to the view's middle)
+        View top = ((ViewGroup) map).getChildAt(1);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(top.getWidth(), top.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        top.draw(new android.graphics.Canvas(shot));
+        android.graphics.Canvas moved = new android.graphics.Canvas();
+        draw.applyTransform(moved);
+        android.graphics.RectF flat = new android.graphics.RectF();
+        draw.getBoundaryPath().computeBounds(flat, true);
+        float[] at = {draw.toScreenX(draw.getDeebotPosition()), draw.toScreenY(draw.getDeebotPosition()) - draw.deebotBitmap.getHeight() / 2f / draw.zoom};
+        assertTrue(flat + " " + at[0] + "," + at[1], flat.contains(at[0], at[1]));
+        moved.getMatrix().mapPoints(at);
+        assertTrue(android.graphics.Color.alpha(shot.getPixel((int) at[0], (int) at[1])) > 0);
     }
 
     /** The map drawn once (its drawing's scale is known then) and its drawing's bounds within it. */

@@ -98,9 +98,9 @@ public class TopLevelMapView extends FrameLayout {
         }
         Bitmap robotBitmap = mapDrawModel.deebotBitmap;
         Rect srcRect = new Rect(0, 0, robotBitmap.getWidth(), robotBitmap.getHeight());
-        // With rotation 0 the robot is pinned at canvas center, raised by centerOffsetY, and not
+        // With no map drawn yet (no scale) the robot is pinned at canvas center, raised by centerOffsetY, and not
         // scaled by mainView. Both branches anchor the bitmap's bottom center on the point.
-        if (mapDrawModel.rotation == 0) {
+        if (mapDrawModel.pixelsPerUnit == 0) {
             float cx = canvas.getWidth() / 2;
             float cy = canvas.getHeight() / 2 - mapDrawModel.centerOffsetY;
             RectF destRect = new RectF(cx - robotBitmap.getWidth() / 2, cy - robotBitmap.getHeight(), cx + robotBitmap.getWidth() / 2, cy);
@@ -125,16 +125,16 @@ public class TopLevelMapView extends FrameLayout {
         SinglePos dockPos = mapDrawModel.getSpotPosition();
 
 
-        // A centered dock at rotation 0 is anchored by its middle at the same point as the robot.
-        if (mapDrawModel.rotation == 0 && mapDrawModel.isDockAtCenter()) {
+        // A centered dock with no map scale yet is anchored by its middle at the same point as the robot.
+        if (mapDrawModel.pixelsPerUnit == 0 && mapDrawModel.isDockAtCenter()) {
             float cx = canvas.getWidth() / 2;
             float cy = canvas.getHeight() / 2 - mapDrawModel.centerOffsetY;
             RectF destRect = new RectF(cx - dockBitmap.getWidth() / 2, cy - dockBitmap.getHeight() / 2, cx + dockBitmap.getWidth() / 2, cy + dockBitmap.getHeight() / 2);
             canvas.drawBitmap(dockBitmap, srcRect, destRect, fillPaint);
         } else {
-            // A dock that is missing or invalid, or one at rotation 0 that is not centered, is not
+            // A dock that is missing or invalid, or one with no map scale yet that is not centered, is not
             // drawn and removes the animation.
-            if (null == dockPos || dockPos.getInvalid() != 0 || mapDrawModel.rotation == 0) {
+            if (null == dockPos || dockPos.getInvalid() != 0 || mapDrawModel.pixelsPerUnit == 0) {
                 removeSleepAnimation();
                 return;
             }
@@ -209,7 +209,7 @@ public class TopLevelMapView extends FrameLayout {
     }
 
     /**
-     * Requires a model to be set. Placement happens only when rotation is non-zero, but playback
+     * Requires a model to be set. Placement happens only once the map has a scale, but playback
      * still starts. Playback is started only if not already running, so repeated calls do not
      * restart it.
      */
@@ -218,7 +218,7 @@ public class TopLevelMapView extends FrameLayout {
         if (null == dockPos || dockPos.getInvalid() != 0) return;
         int x = (int) mapDrawModel.toScreenX(dockPos);
         int y = (int) mapDrawModel.toScreenY(dockPos);
-        if (mapDrawModel.rotation != 0) {
+        if (mapDrawModel.pixelsPerUnit != 0) {
             placeSleepAnimation(x, y);
         }
         if (!sleepAnimationView.isAnimating()) {

@@ -405,11 +405,10 @@ public class MapDrawModel {
     }
 
     /**
-     * Members the map layers read: the stroke width, the screen rotation and the vertical offset
+     * Members the map layers read: the stroke width, the vertical offset
      * of the centred robot, the rug and trace paths, and the layer switches.
      */
     public float strokeWidth = 1.0f;
-    public float rotation;
     public float centerOffsetY;
     private Path rugPath;
     private Path tracePath;
