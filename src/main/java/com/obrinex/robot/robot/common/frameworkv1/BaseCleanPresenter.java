@@ -94,18 +94,23 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter implements R
     @Override
     public void onMapChanged() {
         super.onMapChanged();
-        if (idleMapShown()) {
+        if (idleInAreaOrCustom()) {
             showMapAtScale();
         }
     }
 
-    /** Idle in area or custom mode with its map, the map stays shown (a report of the robot's clean hides it otherwise). */
-    private boolean idleMapShown() {
-        boolean shown = viewHost.getMode() != 1 && "idle".equals(presenter.getCleanStateName()) && mapData.getMapData() != null;
-        if (shown) {
+    /** Idle in area or custom mode with its map, the map stays shown; otherwise it shows in an auto clean alone. */
+    @Override
+    protected void updateMapVisibility() {
+        if (idleInAreaOrCustom()) {
             mapLayout.setVisibility(View.VISIBLE);
+        } else {
+            super.updateMapVisibility();
         }
-        return shown;
+    }
+
+    private boolean idleInAreaOrCustom() {
+        return viewHost.getMode() != 1 && "idle".equals(presenter.getCleanStateName()) && mapData.getMapData() != null;
     }
 
     /** The ids of the areas picked, comma-separated ("" for none). */
@@ -168,7 +173,6 @@ public abstract class BaseCleanPresenter extends MapLayoutPresenter implements R
         super.onRobotEvent(code, key, oldValue, newValue);
         if ("CALCED_cleaninfo".equals(key)) {
             refreshScheduler.schedule(this, this::updateTimesVisibility);
-            postToUi(this::idleMapShown);
         }
     }
 

@@ -47,7 +47,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
      * is visible only when the state is "clean" and the type is "auto". Any other case, including
      * a missing cache entry, makes it invisible.
      */
-    private void updateMapVisibility() {
+    protected void updateMapVisibility() {
         if (viewHost.getCleanMode() != RobotState2.SPOT
                 && viewHost.getCleanMode() != RobotState2.CUSTOM
                 && viewHost.getCleanMode() != RobotState2.AREA
