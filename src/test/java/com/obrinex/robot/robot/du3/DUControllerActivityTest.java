@@ -247,7 +247,7 @@ public class DUControllerActivityTest {
         await(() -> "Mopping".contentEquals(status.getText()), status);
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"type\":\"auto\""));
         MapBaseLayout map = screen.findViewById(R.id.deebot_map);
-        MapDrawModel draw = ((MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter")).getMapDrawModel();
+        MapDrawModel draw = mapPresenter(screen).getMapDrawModel();
         await(() -> map.isShown() && drawn(map, draw), status);
         // the map view paints the flat's walls (its fill is off on this screen)
         await(() -> draw.getBoundaryPath() != null && !draw.getBoundaryPath().isEmpty(), status);
@@ -260,8 +260,10 @@ public class DUControllerActivityTest {
         draw.applyTransform(moved);
         android.graphics.RectF flat = new android.graphics.RectF();
         draw.getBoundaryPath().computeBounds(flat, true);
-        float[] at = {draw.toScreenX(draw.getDeebotPosition()), draw.toScreenY(draw.getDeebotPosition()) - draw.deebotBitmap.getHeight() / 2f / draw.zoom};
+        float[] at = {draw.toScreenX(draw.getDeebotPosition()), draw.toScreenY(draw.getDeebotPosition())};
         assertTrue(flat + " " + at[0] + "," + at[1], flat.contains(at[0], at[1]));
+        // the icon stands on the robot's point: its middle is half its height above
+        at[1] -= draw.deebotBitmap.getHeight() / 2f / draw.zoom;
         moved.getMatrix().mapPoints(at);
         assertTrue(android.graphics.Color.alpha(shot.getPixel((int) at[0], (int) at[1])) > 0);
     }
@@ -282,7 +284,7 @@ public class DUControllerActivityTest {
         await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
         Finger.tap(screen, label(screen.findViewById(R.id.controller_ui), "Area"));
         MapBaseLayout layout = screen.findViewById(R.id.deebot_map);
-        MapPresenter map = (MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter");
+        MapPresenter map = mapPresenter(screen);
         MapDrawModel draw = map.getMapDrawModel();
         await(() -> layout.isShown() && drawn(layout, draw) && map.getAreaInfoModel().mapSet != null
                 && map.getAreaInfoModel().mapSet.getSubsets().size() == 2, status);
@@ -313,12 +315,10 @@ public class DUControllerActivityTest {
     /** A finger on the room's middle, on the screen's map. */
     private static void tapRoom(DUControllerActivity screen, View mapView, MapDrawModel draw, MapSubSet room) {
         FloatPoint centre = MapGeometry.estimateCenter(draw.convertToScreen(room.getAreaPosition()));
-        int[] at = new int[2];
-        mapView.getLocationInWindow(at);
-        float x = at[0] + (centre.getX() - draw.bounds.left) * draw.zoom, y = at[1] + (centre.getY() - draw.bounds.top) * draw.zoom;
+        float[] at = onWindow(mapView, draw, centre.getX(), centre.getY());
         long time = android.os.SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -367,7 +367,7 @@ public class DUControllerActivityTest {
         app.prefs.GuideSp.setGuideFlag(screen, robot.info.did, app.prefs.GuideSp.KEY_VWALL, true);
         Finger.tap(screen, wallButton);
         await(screen.findViewById(R.id.vwall_ui)::isShown, status);
-        MapPresenter map = (MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter");
+        MapPresenter map = mapPresenter(screen);
         await(() -> drawn(screen.findViewById(R.id.deebot_map), map.getMapDrawModel()), status);
         // from a corner of room 2, away from the robot on its dock in room 1
         drawBox(screen, map, "mw", 20, -20, status);
@@ -416,6 +416,11 @@ public class DUControllerActivityTest {
         return box;
     }
 
+    /** The screen's map presenter, under its clean handler. */
+    private static MapPresenter mapPresenter(DUControllerActivity screen) throws ReflectiveOperationException {
+        return (MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter");
+    }
+
     /** A point of the map's drawing on the window. */
     private static float[] onWindow(View mapView, MapDrawModel draw, float x, float y) {
         int[] at = new int[2];
@@ -435,7 +440,7 @@ public class DUControllerActivityTest {
         await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
         Finger.tap(screen, label(screen.findViewById(R.id.controller_ui), "Custom"));
         MapBaseLayout layout = screen.findViewById(R.id.deebot_map);
-        MapPresenter map = (MapPresenter) MainActivityTest.field(MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanHandler"), MapLayoutPresenter.class, "mapPresenter");
+        MapPresenter map = mapPresenter(screen);
         MapDrawModel draw = map.getMapDrawModel();
         await(() -> layout.isShown() && drawn(layout, draw), status);
         Finger.tap(screen, screen.findViewById(R.id.custom_area_image));
