@@ -4,7 +4,9 @@ import static com.obrinex.module.BoundRobot.http;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.await;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.page;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -69,8 +71,8 @@ public class EsimConfigMainActivityTest {
         await("the device list shows the new robot", () -> adding.shows("Garden robot"));
     }
 
-    @Test
-    public void aRobotHeldByAnotherAccountLeadsToHowToFreeItWithReplayUnderEachAnimation() throws Exception {
+    /** Another account holds the robot: its serial typed in and the guide confirmed, the set-up lands on the occupied page. */
+    private EsimConfigMainActivity occupied() throws Exception {
         org.json.JSONObject other = new org.json.JSONObject(http(adding.cloud.url() + "/v1/user/registerByEmail?email=o@a.in&password=pw", null))
                 .getJSONObject("data");
         http(adding.cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"AddOneDevice\",\"auth\":{\"userid\":\"" + other.getString("uid")
@@ -87,6 +89,22 @@ public class EsimConfigMainActivityTest {
             return setUp.currentPageClass != EsimScannerFragment.class;
         });
         assertEquals(EsimOccupyFragment.class, setUp.currentPageClass);
+        return setUp;
+    }
+
+    @Test
+    public void aFingerOnTheOccupiedPagesBackEndsTheSetUp() throws Exception {
+        EsimConfigMainActivity setUp = occupied();
+        View occupied = page(setUp, EsimOccupyFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(setUp, occupied.findViewById(R.id.title_back));
+        await("the set-up ends", setUp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(setUp).getResultCode());
+    }
+
+    @Test
+    public void aRobotHeldByAnotherAccountLeadsToHowToFreeItWithReplayUnderEachAnimation() throws Exception {
+        EsimConfigMainActivity setUp = occupied();
         View occupied = page(setUp, EsimOccupyFragment.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Finger.tap(setUp, occupied.findViewById(R.id.link_one));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.brironia.app.Finger;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.AddingRobot;
 
@@ -71,6 +73,27 @@ public class ApConfigMainActivityTest {
             return setUp.currentPageClass != ApNetScanFragment.class;
         });
         return setUp.currentPageClass;
+    }
+
+    @Test
+    public void theGuidesTextsLieClearOfTheStepDotsAndAFingerOnItsBackClosesTheSetUp() throws Exception {
+        ApConfigMainActivity setUp = adding.openSetUp(ApConfigMainActivity.class);
+        View guide = page(setUp, GuideFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Rect dots = onWindow(setUp.findViewById(R.id.dotView));
+        for (int text : new int[]{R.id.tv_guide_tips, R.id.config_switch, R.id.btn_next}) {
+            assertFalse("the step dots lie over a text", Rect.intersects(dots, onWindow(guide.findViewById(text))));
+        }
+        Finger.tap(setUp, guide.findViewById(R.id.title_back));
+        await("the set-up closes", setUp::isFinishing);
+    }
+
+    /** Where the shown view lies on its window. */
+    private static Rect onWindow(View view) {
+        assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
