@@ -1,6 +1,7 @@
 package com.brironia.app.feedback_help.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,7 +59,7 @@ import app.config3.UserSession;
 /**
  * Feedback and help, opened through their routes: a user who has a robot writes a feedback with a
  * video, sends it, and finds it in the list and in its detail; help lists the robot models and
- * opens one's page.
+ * opens one's page, whose question search shows only its note when nothing matches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -115,6 +118,13 @@ public class FeedbackJobsTest {
     /** The class of the page that the screen opened last. */
     private static String opened(Activity screen) {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Where the view is on its window. */
+    private static Rect onWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The cell that the list shows at position, bound as the list binds it. */
@@ -177,12 +187,16 @@ public class FeedbackJobsTest {
      * Help shows six of the catalogue's seven models and its more, feedback and contact entries,
      * each opening its page under a finger; contact us shows the stand-in's service of the user's area
      * (China) and writes to its e-mail, opens its website, offers its phone and opens the official account;
-     * a model opens its page.
+     * a model's card shows its picture, name and the mark of a model the user has, apart, and a finger
+     * on its name opens its page.
      */
     @Test
     public void helpListsTheCataloguesRobotsAndOpensOnesPage() throws Exception {
         cloud.products.add("Cleaners", "p95mgv", "Cleaner Y");
         cloud.feedback.faq("p95mgv", "How do I empty the dust bin?", "dust bin");
+        AtomicBind bound = new AtomicBind();
+        IOTClient.getInstance(app).SetDeviceNick("d2", "p95mgv", "Kitchen", bound);
+        waitUntil(bound::done);
         byte[] pdf = "%PDF-1.4 manual".getBytes();
         cloud.feedback.manual("p95mgv", "<p>Press the clean button.</p>", pdf);
         for (int i = 1; i <= 5; i++) {
@@ -214,10 +228,15 @@ public class FeedbackJobsTest {
                 .getDialog().isShowing());
         Finger.tap(contact, contact.findViewById(R.id.official_account));
         assertEquals(EcoOfficialAccountActivity.class.getName(), opened(contact));
-        View second = cell(robots, 1);
-        assertEquals("Cleaner Y", ((TextView) second.findViewById(R.id.product_name)).getText().toString());
+        View second = robots.getChildAt(1);
+        TextView name = second.findViewById(R.id.product_name);
+        assertEquals("Cleaner Y", name.getText().toString());
+        Rect picture = onWindow(second.findViewById(R.id.product_pic));
+        Rect mark = onWindow(second.findViewById(R.id.product_tip));
+        assertTrue(mark.width() > 0 && !Rect.intersects(picture, onWindow(name))
+                && !Rect.intersects(picture, mark) && !Rect.intersects(onWindow(name), mark));
 
-        second.performClick();
+        Finger.tap(help, name);
         Intent page = shadowOf(help).getNextStartedActivity();
         assertEquals("p95mgv", page.getStringExtra("materialNo"));
         EcoRobotDetail detail = Robolectric.buildActivity(EcoRobotDetail.class, page).setup().get();
@@ -237,6 +256,24 @@ public class FeedbackJobsTest {
         Finger.tap(detail, detail.findViewById(R.id.show_instructions_text));
         File saved = new File(fileutils.FileUtils2.getCacheDirPath(app, "pdf"), "manual-p95mgv.pdf");
         waitUntil(() -> saved.length() == pdf.length);
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingAfterOneThatMatchedShowsOnlyItsNote() throws Exception {
+        cloud.feedback.faq("yna5xi", "How do I empty the dust bin?", "dust bin");
+        cloud.feedback.faq("yna5xi", "Why does the robot not charge?", "charging");
+        QASearchAllActivity search = Robolectric.buildActivity(QASearchAllActivity.class,
+                new Intent(app, QASearchAllActivity.class).putExtra("materialNo", "yna5xi")).setup().get();
+        ViewGroup questions = search.findViewById(R.id.ll_faq_list);
+        EditText words = search.findViewById(R.id.cet_search);
+        waitUntil(() -> questions.getChildCount() == 2);
+        words.setText("dust");
+        waitUntil(() -> questions.getChildCount() == 1);
+        words.setText("zzz");
+        TextView note = search.findViewById(R.id.tv_no_faq);
+        waitUntil(note::isShown);
+        assertEquals("No matching questions", note.getText().toString());
+        assertFalse(questions.getChildAt(0).isShown());
     }
 
     @Test
