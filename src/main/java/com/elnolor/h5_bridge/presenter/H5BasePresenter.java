@@ -301,6 +301,18 @@ public abstract class H5BasePresenter {
                 }
                 break;
             }
+            case "Router": {
+                // 路由: a robot's share (globalapp://robot/ShareRobot?did=...) opens the native share page, as the v2 bridge does
+                android.net.Uri uri = android.net.Uri.parse(params.get("url").getAsString());
+                if ("robot".equals(uri.getHost()) && "/ShareRobot".equals(uri.getPath())) {
+                    JumpAction jumpAction = new JumpAction();
+                    jumpAction.setClickAction(String.valueOf(3));
+                    jumpAction.setClickURL("robotShareUI");
+                    jumpAction.addParam("did", uri.getQueryParameter("did"));
+                    NativeJumpUtil.jump(activity, jumpAction);
+                }
+                break;
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -38,6 +39,8 @@ import com.obrinex.robot.common.IotDeviceCache;
 import com.elnolor.h5_bridge.h5base.H5OldProtocolActivity;
 import com.obrinex.module.rename_v1.RenameActivity;
 import com.obrinex.module_platform.router.PlatformRouterActivity;
+import com.obrinex.robot.robot.module.robotshare.RobotShareActivity;
+import com.obrinex.robot.robot.module.robotshare.RobotShareAddActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -200,9 +203,13 @@ public class BrironiaMainActivityTest {
         assertTrue(devices, devices.contains("\"nick\":\"Hall robot\""));
     }
 
-    /** The user's own robot's card menu offers Share, which opens the share page that ships in the app. */
+    /**
+     * The user's own robot's card menu offers Share, which opens the share page that ships in the app; the page's share
+     * opens the app's share page, where the robot is shared with another account, kept at the stand-in.
+     */
     @Test
-    public void theOwnRobotsCardMenuOffersShareWhichOpensTheSharePage() throws Exception {
+    public void theOwnRobotsCardMenuSharesTheRobotWithAnotherAccount() throws Exception {
+        http(cloud.url() + "/v1/user/registerByEmail?email=s@a.in&password=pw", null);
         BrironiaMainActivity main = signInAndOpen();
         awaitCard(main);
         Finger.tap(main, main.findViewById(com.obrinex.robot.robot_list.R.id.tv_device_name));
@@ -212,7 +219,36 @@ public class BrironiaMainActivityTest {
         android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) share.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
                 .startsWith("file:///android_asset/robotShare/index.html#/robotShare?did=d1&mid=yna5xi&"));
-        app.getAssets().open("robotShare/index.html").close();
+        String html = new String(app.getAssets().open("robotShare/index.html").readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("{type: 'Router', data: {url: 'globalapp://robot/ShareRobot?did=' + did}}"));
+
+        // A WebView runs no script here: the page's share button's bridge call is handed over as its script does (queued, then fetched).
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        String call = "[{\"handlerName\":\"H5SendMsgToNative\",\"data\":"
+                + "\"{\\\"type\\\":\\\"Router\\\",\\\"data\\\":{\\\"url\\\":\\\"globalapp://robot/ShareRobot?did=d1\\\"}}\"}]";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsb://__QUEUE_MESSAGE__/");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsb://return/_fetchQueue/" + java.net.URLEncoder.encode(call, "UTF-8"));
+        Intent sharePage = next(Robolectric.buildActivity(com.obrinex.robot.router.RouterActivity.class, next(share)).setup().get());
+        assertEquals(RobotShareActivity.class.getName(), sharePage.getComponent().getClassName());
+        RobotShareActivity robots = Robolectric.buildActivity(RobotShareActivity.class, sharePage).setup().get();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && find(robots.getWindow().getDecorView(), "Kitchen robot") == null; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Finger.tap(robots, robots.findViewById(com.obrinex.robot.R.id.btn_add));
+        Activity add = Robolectric.buildActivity(RobotShareAddActivity.class, next(robots)).setup().get();
+        ((android.widget.EditText) add.findViewById(com.obrinex.robot.R.id.cet_robotshare_name)).setText("s@a.in");
+        Finger.tap(add, add.findViewById(com.obrinex.robot.R.id.btn_add_robotshare));
+        String shared = "";
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !shared.contains("s@a.in"); ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            shared = http(cloud.url() + "/api/appsvr/app.do", "{\"todo\":\"GetShareDeviceList\",\"auth\":{\"userid\":\""
+                    + user.getString("uid") + "\",\"token\":\"" + user.getString("accessToken") + "\"}}");
+        }
+        assertTrue(shared, new JSONObject(shared).getJSONArray("devices").getJSONObject(0).getJSONArray("shareUsers").toString()
+                .contains("\"nickname\":\"s@a.in\""));
     }
 
     private static void awaitCard(BrironiaMainActivity main) throws InterruptedException {
