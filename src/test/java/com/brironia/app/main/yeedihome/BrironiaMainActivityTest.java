@@ -72,8 +72,8 @@ public class BrironiaMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The IoT client, its request queue, sign-in state and device cache, and the cards' command sender are one a
-        // process: each test starts them anew.
+        // The IoT client, its request queue, sign-in state and device cache, its API handles (each on the application it
+        // was made with) and the cards' command sender are one a process: each test starts them anew.
         for (Class<?> c : new Class<?>[]{IOTClient.class, NetRequestUtil.class, IotClientManager.class, IotDeviceCache.class,
                 RobotCtlUtil.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
@@ -83,6 +83,9 @@ public class BrironiaMainActivityTest {
                 }
             }
         }
+        java.lang.reflect.Field handles = IOTClient.class.getDeclaredField("apiHandles");
+        handles.setAccessible(true);
+        ((java.util.Map<?, ?>) handles.get(null)).clear();
         DataParseUtil.iotDynamicHost = null;
         app = RuntimeEnvironment.getApplication();
         RobotCtlUtil.getOrCreateInstance(app);
