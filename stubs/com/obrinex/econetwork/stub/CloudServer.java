@@ -86,6 +86,12 @@ public class CloudServer {
         api("user/checkLogin", this::checkLogin);
         api("global/auth/getAuthCode", this::authCode);
         api("common/checkAPPVersion", q -> envelope("0000", "success", versionInfo()));
+        // The main screen's bottom tabs: none of the cloud's own, so the app shows its built-in ones.
+        api("common/getBottomNavigateInfoList", q -> {
+            JsonObject tabs = new JsonObject();
+            tabs.add("navigateInfoResponseList", new JsonArray());
+            return envelope("0000", "success", tabs);
+        });
         todo("SetDeviceNick", this::setDeviceNick);
         todo("GetGlobalDeviceList", this::deviceList);
         todo("RobotCommand", this::robotCommand);

@@ -181,6 +181,33 @@ public class SettingsJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void aRegionPickedByFingerInSettingsIsKeptWithNoErrorPopup() throws Exception {
+        // The main screen, whose bottom tabs are fetched anew for the new region, opens the settings.
+        Activity main = Robolectric.buildActivity(com.brironia.app.main.yeedihome.BrironiaMainActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(com.obrinex.global.app.R.id.bottomTabView)).getChildAt(1);
+        await(() -> tabs.getChildCount() > 0);
+        View firstTab = tabs.getChildAt(0);
+        EcoSettingActivity settings = open(main, "app/settingsMainpage", EcoSettingActivity.class);
+        com.brironia.app.Finger.tap(settings, settings.findViewById(R.id.countryStrip));
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        intent.setClassName(app, ((Class<?>) intent.getSerializableExtra("target")).getName());
+        EcoChooseCountry picker = Robolectric.buildActivity(EcoChooseCountry.class, intent).setup().get();
+        await(() -> find(picker.findViewById(R.id.list), "United Kingdom") != null);
+        com.brironia.app.Finger.tap(picker, find(picker.findViewById(R.id.list), "United Kingdom"));
+        // The list takes its row's tap once the row has shown pressed.
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        com.brironia.app.Finger.tap(picker, ((com.obrinex.base.ui.EcoActionBar) picker.findViewById(R.id.settingsArea_state_text))
+                .getTextView(com.obrinex.base.ui.EcoActionBar.Position.RIGHT));
+        await(() -> picker.isFinishing() && tabs.getChildCount() > 0 && tabs.getChildAt(0) != firstTab);
+
+        assertEquals(java.util.List.of(), popups(main));
+        assertEquals("UK", server.settings.areas.get(UserSession.userId));
+        settings = open(main, "app/settingsMainpage", EcoSettingActivity.class);
+        assertEquals("United Kingdom", ((PersonInfoStrip) settings.findViewById(R.id.countryStrip)).getContentStr());
+    }
+
+    @Test
     public void movingIntoChinaAsksFirstAndThenNeedsANewSignIn() throws Exception {
         EcoChooseCountry picker = pickArea("China");
         View confirm = null;
