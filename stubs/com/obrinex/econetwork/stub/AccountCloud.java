@@ -3,10 +3,11 @@
  * public key the app encrypts accounts and passwords with (its private half decrypts them here),
  * verify codes sent to a mailbox on this machine (the outbox, also printed) and checked against
  * what was sent, password reset by the serial number a checked code gives, mobile sign-up and
- * sign-in, the profile, the agreements a user accepts (each a page here, its url asked by type) and
- * when, and deleting an account. Users live in CloudServer's memory. The Me page's menu (the groups
- * it holds, answered to every signed-in user) has Card bag and Help, each item opening the native
- * page that its clickUri names in the app's res/raw/native_config.json.
+ * sign-in, the account's area at each sign-up and sign-in (the region the app names in its calls),
+ * the profile, the agreements a user accepts (each a page here, its url asked by type) and when,
+ * and deleting an account. Users live in CloudServer's memory. The Me page's menu (the groups it
+ * holds, answered to every signed-in user) has Card bag and Help, each item opening the native page
+ * that its clickUri names in the app's res/raw/native_config.json.
  */
 package com.obrinex.econetwork.stub;
 
@@ -79,8 +80,8 @@ public class AccountCloud {
             t.addProperty("timestamp", System.currentTimeMillis());
             return envelope("0000", "success", t);
         });
-        cloud.api("user/login", q -> cloud.login(Map.of("account", plain(q.get("account")), "password", plain(q.get("password")))));
-        cloud.api("user/registerByEmail", q -> cloud.register(plain(q.get("email")), plain(q.get("password"))));
+        cloud.api("user/login", q -> under(q, cloud.login(Map.of("account", plain(q.get("account")), "password", plain(q.get("password"))))));
+        cloud.api("user/registerByEmail", q -> under(q, cloud.register(plain(q.get("email")), plain(q.get("password")))));
         cloud.api("user/registerByMobile", this::registerByMobile);
         cloud.api("user/loginCheckMobile", this::loginCheckMobile);
         cloud.api("user/quickLoginByMobile", q -> {
@@ -91,10 +92,10 @@ public class AccountCloud {
             if (checked.body.contains("\"0000\"") && !cloud.accounts.containsKey(mobile)) {
                 CloudServer.Reply reply = cloud.register(mobile, UUID.randomUUID().toString());
                 noPassword.add(cloud.accounts.get(mobile)[1]);
-                return reply;
+                return under(q, reply);
             }
             return !checked.body.contains("\"0000\"") ? checked
-                    : cloud.login(Map.of("account", mobile, "password", cloud.accounts.get(mobile)[0]));
+                    : under(q, cloud.login(Map.of("account", mobile, "password", cloud.accounts.get(mobile)[0])));
         });
         cloud.api("user/checkAccountRegistered", this::checkRegistered);
         cloud.api("user/sendEmailVerifyCode", q -> sendCode(plain(q.get("email")), q.get("verifyType"), true));
@@ -322,19 +323,31 @@ public class AccountCloud {
         if (cloud.accounts.containsKey(mobile)) {
             profile(cloud.accounts.get(mobile)[1]).addProperty("mobileAreaNo", q.getOrDefault("mobileAreaNo", ""));
         }
-        return reply;
+        return under(q, reply);
     }
 
     /** Signs an account in, telling whether it has a mobile (its name, or one bound); a wrong pair is refused. */
     private CloudServer.Reply loginCheckMobile(Map<String, String> q) {
         String account = String.valueOf(plain(q.get("account")));
-        CloudServer.Reply reply = cloud.login(Map.of("account", account, "password", String.valueOf(plain(q.get("password")))));
+        CloudServer.Reply reply = under(q, cloud.login(Map.of("account", account, "password", String.valueOf(plain(q.get("password"))))));
         if (!reply.body.contains("\"0000\"")) {
             return reply;
         }
         JsonObject profile = profiles.get(cloud.accounts.get(account)[1]);
         boolean hasMobile = !account.contains("@") || (profile != null && profile.has("mobile"));
         return new CloudServer.Reply(reply.status, reply.body.replace("\"uid\":", "\"hasMobile\":\"" + (hasMobile ? "Y" : "N") + "\",\"uid\":"));
+    }
+
+    /**
+     * A sign-up's or sign-in's answer, the account's area noted as the country (region) that the app
+     * signs up or in under, which its calls name ("country"); the settings service keeps it.
+     */
+    private CloudServer.Reply under(Map<String, String> q, CloudServer.Reply reply) {
+        JsonObject data = com.google.gson.JsonParser.parseString(reply.body).getAsJsonObject().getAsJsonObject("data");
+        if (data != null && data.has("uid") && !q.getOrDefault("country", "").isEmpty()) {
+            cloud.settings.areas.put(data.get("uid").getAsString(), q.get("country"));
+        }
+        return reply;
     }
 
     private CloudServer.Reply checkRegistered(Map<String, String> q) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the cloud's settings services, on the CloudServer that starts it: each signed-in
  * user's recommendation switches (all on until the user turns one off), the areas a user may choose
- * (by list version), the user's area and whether changing it needs a new sign-in (moving into or
- * out of China, which another server holds), the user's language, the user's delivery addresses
+ * (by list version), the user's area (the region the user signs up or in under, or picks here)
+ * and whether changing it needs a new sign-in (moving into or out of China, which another server
+ * holds), the user's language, the user's delivery addresses
  * (one of them the default) and the regions to pick them in (a file of provinces, cities and
  * districts), the user's card bag (coupons; empty, as no shop stands here, unless a test puts a
  * card in), and the device information the app reports.

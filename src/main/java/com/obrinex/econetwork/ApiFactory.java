@@ -18,7 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds the Retrofit services of the app's API server. The server is that of the environment
  * given to initRetrofit: "debug" or "release", or a url, such as that of a server on this machine,
  * used as given. Each API version ("v1", "v2", ...) is a folder under it. The open API (auth codes
- * for the IoT services) has its own server, the same one when a url is given.
+ * for the IoT services) has its own server, the same one when a url is given. Each call carries the
+ * app's country (DeviceInfo2.deviceId) as its "country" parameter.
  */
 public class ApiFactory {
     private static final String RELEASE_HOST = "https://gl-api.acme-com.example/";
@@ -101,6 +102,13 @@ public class ApiFactory {
             client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
+                    // Each call names the country (region) the app runs under, as the cloud's common
+                    // parameters do ("country", NetworkConstants.CommonParams): the cloud knows a user's
+                    // area by the region the user signs up and signs in under.
+                    .addInterceptor(chain -> app.config3.DeviceInfo2.deviceId == null || app.config3.DeviceInfo2.deviceId.isEmpty()
+                            ? chain.proceed(chain.request())
+                            : chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                                    .addQueryParameter("country", app.config3.DeviceInfo2.deviceId).build()).build()))
                     .build();
         }
         return new Retrofit.Builder()

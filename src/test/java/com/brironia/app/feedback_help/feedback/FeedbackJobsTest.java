@@ -51,6 +51,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import app.config3.DeviceInfo2;
 import app.config3.UserSession;
 
 /**
@@ -87,6 +88,8 @@ public class FeedbackJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // The region a test picks is the app's (a static) until the next pick.
+        DeviceInfo2.deviceId = null;
         resetClients();
         cloud.stop();
     }
@@ -237,6 +240,37 @@ public class FeedbackJobsTest {
         Finger.tap(detail, detail.findViewById(R.id.show_instructions_text));
         File saved = new File(fileutils.FileUtils2.getCacheDirPath(app, "pdf"), "manual-p95mgv.pdf");
         waitUntil(() -> saved.length() == pdf.length);
+    }
+
+    /** A new user picks the United States on the region picker (as the sign-in page opens it), signs up, and finds its service. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void anAccountSignedUpInTheUnitedStatesSeesItsServiceOnContactUs() throws Exception {
+        Router.INSTANCE.build(app, "app/settingsArea").navigate();
+        com.brironia.app.setting.setting.EcoChooseCountry picker = Robolectric.buildActivity(
+                com.brironia.app.setting.setting.EcoChooseCountry.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        android.widget.ListView areas = picker.findViewById(com.brironia.app.setting.R.id.list);
+        waitUntil(() -> areas.getChildCount() == 6);
+        Finger.tap(picker, areas.getChildAt(5).findViewById(com.brironia.app.setting.R.id.tv_country_name));
+        // The list takes its row's tap once the row has shown pressed.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        Finger.tap(picker, ((com.obrinex.base.ui.EcoActionBar) picker.findViewById(com.brironia.app.setting.R.id.settingsArea_state_text))
+                .getTextView(com.obrinex.base.ui.EcoActionBar.Position.RIGHT));
+        assertEquals("US", shadowOf(picker).getResultIntent().getStringExtra("countryCode"));
+        UserLoginBean user = ApiFactory.createNormalApi().registerByEmail("Y", "ken@example.org", "secret", "N")
+                .map(new ResponseDataMapper<>()).toBlocking().first();
+        user = ApiFactory.createNormalApi().login("ken@example.org", "secret").map(new ResponseDataMapper<UserLoginBean>()).toBlocking().first();
+        UserSession.userId = user.getUid();
+        UserSession.accessToken = user.getAccessToken();
+
+        Router.INSTANCE.build(app, "app/feedBackHelp").navigate();
+        FeedbackActivity help = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Finger.tap(help, help.findViewById(R.id.contact_us_text));
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        TextView phone = contact.findViewById(R.id.service_phone_content);
+        waitUntil(() -> phone.getText().length() > 0);
+        assertEquals("+1 555 0100", phone.getText().toString());
+        assertEquals("service@example.com", ((TextView) contact.findViewById(R.id.feedback_content)).getText().toString());
     }
 
     @Test
