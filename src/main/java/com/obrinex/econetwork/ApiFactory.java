@@ -2,6 +2,8 @@ package com.obrinex.econetwork;
 
 import android.content.Context;
 
+import app.config3.DeviceInfo2;
+
 import com.obrinex.econetwork.api.AuthCodeApi;
 import com.obrinex.econetwork.api.EcoNetworkApi;
 
@@ -105,10 +107,10 @@ public class ApiFactory {
                     // Each call names the country (region) the app runs under, as the cloud's common
                     // parameters do ("country", NetworkConstants.CommonParams): the cloud knows a user's
                     // area by the region the user signs up and signs in under.
-                    .addInterceptor(chain -> app.config3.DeviceInfo2.deviceId == null || app.config3.DeviceInfo2.deviceId.isEmpty()
+                    .addInterceptor(chain -> DeviceInfo2.deviceId == null || DeviceInfo2.deviceId.isEmpty()
                             ? chain.proceed(chain.request())
                             : chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
-                                    .addQueryParameter("country", app.config3.DeviceInfo2.deviceId).build()).build()))
+                                    .addQueryParameter("country", DeviceInfo2.deviceId).build()).build()))
                     .build();
         }
         return new Retrofit.Builder()

@@ -209,6 +209,7 @@ public class SettingsJobsTest {
 
     @Test
     public void movingIntoChinaAsksFirstAndThenNeedsANewSignIn() throws Exception {
+        String signedUpUnder = server.settings.areas.get(UserSession.userId);
         EcoChooseCountry picker = pickArea("China");
         View confirm = null;
         for (int i = 0; i < 200 && confirm == null; i++) {
@@ -220,7 +221,7 @@ public class SettingsJobsTest {
                 }
             }
         }
-        assertEquals(null, server.settings.areas.get(UserSession.userId));
+        assertEquals(signedUpUnder, server.settings.areas.get(UserSession.userId));
 
         confirm.performClick();
         await(picker::isFinishing);

@@ -72,6 +72,8 @@ public class FeedbackJobsTest {
         cloud = new CloudServer(0);
         cloud.products.add("Cleaners", "yna5xi", "Cleaner X");
         ApiFactory.initRetrofit(app, Application.class, "APP_CHANNEL", "yd_global_e", cloud.url(), "test");
+        // No region picked yet (the app's region is a static, which a picker sets).
+        DeviceInfo2.deviceId = null;
         UserLoginBean user = ApiFactory.createNormalApi().registerByEmail("Y", "fay@example.org", "secret", "N")
                 .map(new ResponseDataMapper<>()).toBlocking().first();
         UserSession.userId = user.getUid();
@@ -88,7 +90,6 @@ public class FeedbackJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // The region a test picks is the app's (a static) until the next pick.
         DeviceInfo2.deviceId = null;
         resetClients();
         cloud.stop();
