@@ -36,7 +36,7 @@ public final class ControllerState {
     public static final int DISABLED = 19;
 
     // guides shown over the screen
-    public static final int CONTROLLER_GUIDE = 20;
+    public static final int CONTROLLER_GUIDE = GUIDE;
     public static final int SPOT_AREA_GUIDE = 21;
 
     // the robot's state

@@ -6,7 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brironia.app.Finger;
 
 import com.elnolor.lib_iot_client.IOTClient;
 import com.elnolor.lib_iot_client.IOTDevice;
@@ -22,6 +30,7 @@ import com.obrinex.ui.base.RobotConfig;
 import com.obrinex.u2.R;
 import com.obrinex.u2.common.controller.UIController;
 import com.obrinex.u2.common.controller.UIControllerEnum;
+import com.obrinex.u2.common.frameworkv1.ControllerState;
 import com.obrinex.u2.robotdata.ecoprotocol.EcoProtocol;
 import com.obrinex.u2.robotdata.ecoprotocol.EcoRobotController;
 import com.obrinex.u2.robotdata.ecoprotocol.data.Clean;
@@ -32,15 +41,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.device.DeviceFactory;
+import app.prefs.GuideSp;
 import moduleapi.DeviceSession;
 
 /**
@@ -92,6 +107,10 @@ public class U2ControllerActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the guide flags' store is the test's; its cache would outlive it
+        Field cache = app.prefs2.GuidePrefs.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         DeviceFactory.getInstance().clearRobots();
         bound.close();
         for (Class<?> c : new Class<?>[]{DeviceFactory.class, IOTClient.class}) {
@@ -108,6 +127,7 @@ public class U2ControllerActivityTest {
     @Test
     public void aCleaningRobotIsPausedFromTheBar() throws Exception {
         bindU2Robot();
+        GuideSp.setGuideFlag(bound.app, "d1", GuideSp.KEY_CONTROLLER, true);
         Clean clean = new Clean();
         clean.setAct("start");
         clean.setType("auto");
@@ -131,6 +151,77 @@ public class U2ControllerActivityTest {
             answer = bound.ask("getCleanInfo");
         }
         assertTrue(answer, answer.contains("\"motionState\":\"pause\""));
+    }
+
+    /**
+     * A new user's first visit: the first-use guide is walked as it asks (a tap on from its mode
+     * step, then its finger's More, which opens the more list), and back on the screen start,
+     * pause and charge by finger reach the robot while the status follows it.
+     */
+    @Test
+    public void theFirstUseGuideIsWalkedThenTheStatusFollowsTheRobot() throws Exception {
+        bindU2Robot();
+        ActivityController<U2ControllerActivity> opened = Robolectric.buildActivity(U2ControllerActivity.class,
+                new Intent(bound.app, U2ControllerActivity.class).putExtra("appLogicId", "U2_G").putExtra("robotModel", "d1")).setup();
+        U2ControllerActivity screen = opened.get();
+        bound.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        BoundRobot.await(() -> screen.getRobotState() == ControllerState.GUIDE);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("the guide's layer", 2, decor.getChildCount());
+        ViewGroup layer = (ViewGroup) decor.getChildAt(1);
+        // its mode step: its text, and a tap anywhere goes on
+        assertTrue(((TextView) layer.getChildAt(layer.getChildCount() - 3)).getText().toString().startsWith("Swipe"));
+        Finger.tap(screen, layer.getChildAt(layer.getChildCount() - 1));
+        // its More step: the More button under its finger
+        View more = layer.getChildAt(0);
+        assertTrue(more.hasOnClickListeners());
+        Finger.tap(screen, more);
+        assertEquals("the layer is gone", 1, decor.getChildCount());
+        assertTrue(Shadows.shadowOf(screen).getNextStartedActivity() != null);
+        opened.pause().resume();
+
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        View middle = screen.findViewById(R.id.rl_middle_btn);
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown());
+        Finger.tap(screen, middle);
+        // the robot's water box is on: it mops
+        BoundRobot.await(() -> "Mopping".contentEquals(status.getText()));
+        assertEquals("Mopping", status.getText().toString());
+        assertTrue(bound.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Finger.tap(screen, middle);
+        BoundRobot.await(() -> "Paused".contentEquals(status.getText()));
+        assertEquals("Paused", status.getText().toString());
+        assertTrue(bound.ask("getCleanInfo").contains("\"motionState\":\"pause\""));
+        // the paused robot's note, once
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+
+        Finger.tap(screen, screen.findViewById(R.id.iv_rightstop_btn));
+        Finger.tap(((DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom")).getDialog().findViewById(R.id.tv_go_charge));
+        BoundRobot.await(() -> "Returning to charge".contentEquals(status.getText()));
+        assertEquals("Returning to charge", status.getText().toString());
+        assertTrue(bound.ask("getCleanInfo").contains("goCharging"));
+    }
+
+    /** The centre card's Records, by finger, opens the records popup: no clean yet, its note shows. */
+    @Test
+    public void aFingerOnTheCardsRecordsOpensTheRecordsPopup() throws Exception {
+        bindU2Robot();
+        GuideSp.setGuideFlag(bound.app, "d1", GuideSp.KEY_CONTROLLER, true);
+        U2ControllerActivity screen = Robolectric.buildActivity(U2ControllerActivity.class, new Intent(bound.app, U2ControllerActivity.class)
+                .putExtra("appLogicId", "U2_G").putExtra("robotModel", "d1")).setup().get();
+        TextView records = screen.findViewById(R.id.record);
+        BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && records.isShown());
+        assertEquals("Records", records.getText().toString());
+        Finger.tap(screen, records);
+        PopupWindow popup = Shadows.shadowOf(bound.app).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        TextView none = popup.getContentView().findViewById(R.id.tv_norecord);
+        assertTrue(none.isShown());
+        assertEquals(com.obrinex.robot.multilang.MultiLangBuilder.getInstance().getString("clean_log_nolog"), none.getText().toString());
     }
 
     /** Reports of the subscribed names are kept as their types; other robots' and other names' are dropped. */

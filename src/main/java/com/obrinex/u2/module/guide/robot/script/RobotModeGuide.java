@@ -72,7 +72,6 @@ public class RobotModeGuide {
 
 		@Override
 		public boolean onTargetClick(SceneView targetView) {
-			guideScript.next();
 			return true;
 		}
 
