@@ -74,6 +74,10 @@ public class U2ControllerActivityTest {
 
     /** The robot as the entry screen hands it on: made by the factory, its channel and receiver set. */
     private void bindU2Robot() throws Exception {
+        // the guide flags' store is the test's; the cache of an earlier test's flags outlives it
+        Field cache = app.prefs2.GuidePrefs.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         bound = new BoundRobot();
         bound.info.appLogicId = "U2_G";
         DeviceFactory.getInstance().setIotDeviceInfo(bound.info);
@@ -107,10 +111,6 @@ public class U2ControllerActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        // the guide flags' store is the test's; its cache would outlive it
-        Field cache = app.prefs2.GuidePrefs.class.getDeclaredField("cache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         DeviceFactory.getInstance().clearRobots();
         bound.close();
         for (Class<?> c : new Class<?>[]{DeviceFactory.class, IOTClient.class}) {
