@@ -62,14 +62,13 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
         if (getCleanMode() == RobotState2.GUIDE) {
             // The flag is saved before branching, so it is stored on both paths.
             GuideRobotScripts.saveControllerFlag(this, robotSn, true);
-            // When "more_list" is present, the map hint is shown and cleaning does not start.
+            // When "more_list" is present, the guide's last step (the more button) opens the more list.
             if (robot.getData().get("more_list") != null) {
                 showMapHint();
-                return;
-            } else {
-                controller.startClean();
-                return;
             }
+            // the start-up flow, the flag now saved, ends its guide step: the screen is ready
+            controller.startClean();
+            return;
         }
         if (getCleanMode() == RobotState2.FINAL_GUIDE) {
             // This stores the same key that scheduleGuide checks, so the spot area guide is not

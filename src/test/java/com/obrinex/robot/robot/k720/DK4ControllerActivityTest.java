@@ -231,6 +231,81 @@ public class DK4ControllerActivityTest {
         assertEquals("d1", more.getStringExtra("robotModel"));
     }
 
+    /**
+     * A new user (no guide flags): the first-use guide is walked as it asks, a swipe on the modes, then a tap on More;
+     * the screen is then ready: a finger on start, pause and the end's go charge reach the robot, and the status follows.
+     * The top bar's stats row lies clear of the battery box, and the centre shows one card of the mode.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void aNewUserWalksTheGuideThenStartPauseAndChargeReachTheRobot() throws Exception {
+        GuideSp.setGuideFlag(robot.app, robot.info.did, GuideSp.KEY_CONTROLLER, false);
+        GuideSp.setGuideFlag(robot.app, robot.info.did, GuideSp.KEY_WATER, false);
+        robot.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
+        Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        View root = screen.getWindow().getDecorView();
+        await(() -> seen(root, "Swipe to change the cleaning mode").size() == 1, status);
+        swipe(screen, screen.findViewById(R.id.slide_scroller));
+        await(() -> seen(root, "Tap here for more settings").size() == 1, status);
+        Finger.tap(screen, screen.findViewById(R.id.top_status_more));
+        assertEquals(0, seen(root, "Tap here for more settings").size());
+        assertEquals(1, seen(root, "Cleans the whole home").size());
+
+        // the screen is ready, and tells of the water box once
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL && seen(root, "Got it").size() == 1, status);
+        Finger.tap(screen, seen(root, "Got it").get(0));
+        View middle = screen.findViewById(R.id.rl_middle_btn);
+        await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown(), status);
+        Finger.tap(screen, middle);
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+        android.graphics.Rect row = new android.graphics.Rect(), box = new android.graphics.Rect();
+        screen.findViewById(R.id.clean_time).getGlobalVisibleRect(row);
+        screen.findViewById(R.id.deebot_battery_statues).getGlobalVisibleRect(box);
+        assertFalse(row + " under " + box, row.isEmpty() || android.graphics.Rect.intersects(row, box));
+
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Finger.tap(screen, middle);
+        await(() -> "Paused".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"pause\""));
+
+        Finger.tap(screen, screen.findViewById(R.id.iv_rightstop_btn));
+        DialogFragment choice = (DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom");
+        Finger.tap(choice.getDialog().findViewById(R.id.tv_go_charge));
+        await(() -> bar.getState() == UIControllerEnum.State.GoCharge, status);
+        assertEquals("Returning to charge", status.getText().toString());
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("goCharging"));
+    }
+
+    /** The views the user sees with this text. */
+    private static List<View> seen(View view, String text) {
+        List<View> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found.addAll(seen(((android.view.ViewGroup) view).getChildAt(i), text));
+        }
+        return found;
+    }
+
+    /** A finger swiped leftwards across the middle of {@code seen}. */
+    private static void swipe(android.app.Activity activity, View seen) {
+        int[] at = new int[2];
+        seen.getLocationInWindow(at);
+        float x = at[0] + seen.getWidth() / 2f, y = at[1] + seen.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_MOVE, x - seen.getWidth() / 8f, y, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, x - seen.getWidth() / 4f, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper, its clock too (the bar's delayed redraws), until the condition holds. */
     private static void await(BooleanSupplier done, TextView status) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
