@@ -298,9 +298,59 @@ public class DUControllerActivityTest {
         assertTrue(clean, clean.contains("\"type\":\"spotArea\"") && (clean.contains("\"content\":\"1,2\"") || clean.contains("\"content\":\"2,1\"")));
     }
 
-    /** The label shown under root that reads text. */
+    /**
+     * A new user's first look: the first-use guide's "Get started" shows its white word on a dark button; a finger on it
+     * ends the guide, on the water box notice that follows on "Got it", then on start: the robot cleans.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the button drawn
+    public void aNewUserWalksTheGuideByFingerThenStartReachesTheRobot() throws Exception {
+        app.prefs.GuideSp.setGuideFlag(robot.app, robot.info.did, app.prefs.GuideSp.KEY_CONTROLLER, false);
+        app.prefs.GuideSp.setGuideFlag(robot.app, robot.info.did, app.prefs.GuideSp.KEY_WATER, false);
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        View window = screen.getWindow().getDecorView();
+        await(() -> label(window, "Get started") != null && label(window, "Get started").isShown(), status);
+        TextView getStarted = label(window, "Get started");
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(getStarted.getWidth(), getStarted.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        getStarted.draw(new android.graphics.Canvas(shot));
+        // the white word on a dark ground
+        assertEquals(android.graphics.Color.WHITE, getStarted.getCurrentTextColor());
+        assertTrue(android.graphics.Color.luminance(shot.getPixel(getStarted.getPaddingLeft() / 2, getStarted.getHeight() / 2)) < 0.3f);
+        Finger.tap(screen, getStarted);
+        await(() -> !getStarted.isShown() && label(window, "Got it") != null && label(window, "Got it").isShown(), status);
+        Finger.tap(screen, label(window, "Got it"));
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+    }
+
+    /** Area taken by a finger on an idle robot: its clean runs show their word (Once) by the map's corner; a finger on them opens their choice, where a finger takes Twice. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void aFingerOnTheAreaCleanRunsOpensTheirChoice() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, label(screen.findViewById(R.id.controller_ui), "Area"));
+        android.widget.ImageView runs = screen.findViewById(R.id.times);
+        await(runs::isShown, status);
+        // at the map's bottom right, clear of the status above
+        int[] at = new int[2];
+        runs.getLocationInWindow(at);
+        assertTrue(at[1] > screen.findViewById(R.id.deebot_map).getHeight() / 2);
+        Finger.tap(screen, runs);
+        android.widget.PopupWindow choice = org.robolectric.Shadows.shadowOf(screen.getApplication()).getLatestPopupWindow();
+        assertTrue(choice != null && choice.isShowing());
+        assertTrue(label(choice.getContentView(), "Cleaning runs") != null && label(choice.getContentView(), "Once") != null);
+        Finger.tap(label(choice.getContentView(), "Twice"));
+        assertTrue(!choice.isShowing());
+    }
+
+    /** The label shown under root that reads text (one on show). */
     private static TextView label(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
