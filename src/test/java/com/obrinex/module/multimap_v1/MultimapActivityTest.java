@@ -109,6 +109,16 @@ public class MultimapActivityTest {
         assertEquals(java.util.List.of("1"), mapsListed(screen.findViewById(R.id.map_container)));
     }
 
+    /** A finger on the title bar's Help (its word on the grey square) opens the multi-map tips. */
+    @Test
+    public void helpInTheTitleBarOpensTheMultiMapTips() throws Exception {
+        MultimapActivity screen = openList();
+        Finger.tap(screen, ((com.obrinex.common_ui.view.TilteBarView) screen.findViewById(R.id.tbv_head)).getRightView());
+        android.app.Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips != null && tips.isShowing());
+        assertEquals("Multi-floor maps", ((android.widget.TextView) tips.findViewById(R.id.tips_title)).getText().toString());
+    }
+
     /** The switch turns multi-map on and off at the robot; each time the robot pushes its maps, the switch shows again and the list follows. */
     @Test
     public void theSwitchTurnsMultiMapOnAndOffAtTheRobotAndTheListFollows() throws Exception {
