@@ -54,6 +54,8 @@ public class SettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The message dispatcher is one a process: main screens of earlier tests still listen for an area change.
+        com.obrinex.robot.common.MessageDispatcher.getInstance().clearListeners(null);
         // A phone's id, which the device report carries.
         android.provider.Settings.Secure.putString(app.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");

@@ -109,6 +109,8 @@ public class FeedbackJobsTest {
             }
         }
         DataParseUtil.iotDynamicHost = null;
+        // The message dispatcher is one a process: main screens of earlier tests still listen for an area change.
+        com.obrinex.robot.common.MessageDispatcher.getInstance().clearListeners(null);
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
