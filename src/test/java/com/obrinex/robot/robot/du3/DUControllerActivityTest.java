@@ -103,6 +103,9 @@ public class DUControllerActivityTest {
         DUControllerActivity screen = open();
         TextView status = screen.findViewById(R.id.deebot_statues);
         UIController bar = screen.findViewById(R.id.controller_ui);
+        // idle, the status reads whole within the top bar's closed height, beside its label
+        await(() -> "Standby".contentEquals(status.getText()), status);
+        assertTrue("status " + status.getHeight() + "px high", status.isShown() && status.getHeight() >= status.getLineHeight());
 
         screen.findViewById(R.id.iv_idle_clean).performClick();
         await(() -> "Mopping".contentEquals(status.getText()), status);
