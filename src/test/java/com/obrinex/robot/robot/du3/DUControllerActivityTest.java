@@ -431,6 +431,9 @@ public class DUControllerActivityTest {
      */
     private void drawBox(DUControllerActivity screen, MapPresenter map, String type, int x, int y, TextView status) throws Exception {
         Finger.tap(screen, ((ViewGroup) screen.findViewById(R.id.vwall_rect_btn)).getChildAt(0));
+        // the cover the screen lays over itself while the robot answers (its pause for the drawing) is gone
+        View cover = (View) MainActivityTest.field(screen, BaseProtControllerActivity.class, "statusCover");
+        await(() -> !cover.isShown(), status);
         MapDrawModel draw = map.getMapDrawModel();
         float[] box = drag(screen, map, x, y);
         float left = box[0], top = box[1], right = box[2], bottom = box[3];
@@ -442,8 +445,8 @@ public class DUControllerActivityTest {
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 150, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 200, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0));
         String query = "{\"type\":\"" + type + "\"}";
-        // kept, the box is one of its tab's to delete
-        await(() -> { try { return screen.findViewById(R.id.vwall_del_btn).isEnabled() && robot.ask("getMapSet", query).contains("\"count\":1"); } catch (InterruptedException e) { return false; } }, status);
+        // kept, the box is one of its tab's to delete, and the cover is gone with the robot's answer
+        await(() -> { try { return !cover.isShown() && screen.findViewById(R.id.vwall_del_btn).isEnabled() && robot.ask("getMapSet", query).contains("\"count\":1"); } catch (InterruptedException e) { return false; } }, status);
         String id = new JSONObject(robot.ask("getMapSet", query)).getJSONArray("subsets").getJSONObject(0).getString("mssid");
         JSONArray kept = new JSONArray(new JSONObject(robot.ask("getMapSubSet", new JSONObject(query).put("mssid", id).toString())).getString("value"));
         float[] drawn = {draw.toMapX(left), draw.toMapY(top), draw.toMapX(left), draw.toMapY(bottom), draw.toMapX(right), draw.toMapY(bottom), draw.toMapX(right), draw.toMapY(top)};
