@@ -12,6 +12,7 @@ import com.obrinex.u2.module.errormanager.ErrorManagerApi;
 import com.obrinex.u2.module.errormanager.ProtocolErrorManager;
 import com.obrinex.u2.robotdata.ecoprotocol.EcoProtocol;
 import com.elnolor.lib_iot_client.IOTClient;
+import com.elnolor.lib_iot_client.IOTClientStatusListener;
 import com.elnolor.lib_iot_client.IOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
@@ -24,7 +25,16 @@ import java.util.HashMap;
 public class WaterYieldDevice extends EcoProtocol {
 
     public WaterYieldDevice(Context context, IOTDeviceInfo iotDeviceInfo) {
-        this.iotDevice = new IOTDevice(IOTClient.getInstance(context), iotDeviceInfo, context);
+        // the screens load the robot's state again once the cloud's MQ connection is up (reports
+        // sent before it are lost); a released robot (no device) is left alone
+        this.iotDevice = new IOTDevice(IOTClient.getInstance(context), iotDeviceInfo, context, new IOTClientStatusListener() {
+            @Override
+            public void mqConnected() {
+                if (iotDevice != null && dataSender != null) {
+                    putCache("CALCED_mqtt_online", "connected");
+                }
+            }
+        });
         this.robotModel = new RobotModel();
         // Guide flags are keyed by this nickname, the serial number, so they are kept per device.
         // modelCode falls back to deviceName when nickName is empty or null.

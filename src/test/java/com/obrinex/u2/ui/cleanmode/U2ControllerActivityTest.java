@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -153,11 +155,11 @@ public class U2ControllerActivityTest {
 
     /**
      * A new user's first visit: the first-use guide is walked as it asks (a tap on from its mode
-     * step, then its finger's More, which opens the more list), and back on the screen a start by
-     * finger reaches the robot.
+     * step, then its finger's More, which opens the more list), and back on the screen start,
+     * pause and charge by finger reach the robot while the status follows it.
      */
     @Test
-    public void theFirstUseGuideIsWalkedThenStartReachesTheRobot() throws Exception {
+    public void theFirstUseGuideIsWalkedThenTheStatusFollowsTheRobot() throws Exception {
         bindU2Robot();
         ActivityController<U2ControllerActivity> opened = Robolectric.buildActivity(U2ControllerActivity.class,
                 new Intent(bound.app, U2ControllerActivity.class).putExtra("appLogicId", "U2_G").putExtra("robotModel", "d1")).setup();
@@ -181,15 +183,51 @@ public class U2ControllerActivityTest {
 
         UIController bar = screen.findViewById(R.id.controller_ui);
         View middle = screen.findViewById(R.id.rl_middle_btn);
-        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown()
-                && robot.getCache().get("CALCED_cleaninfo") != null);
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown());
         Finger.tap(screen, middle);
-        String answer = bound.ask("getCleanInfo");
-        for (int i = 0; i < 100 && !answer.contains("\"motionState\":\"working\""); i++) {
-            Thread.sleep(50);
-            answer = bound.ask("getCleanInfo");
-        }
-        assertTrue(answer, answer.contains("\"motionState\":\"working\""));
+        // the robot's water box is on: it mops
+        BoundRobot.await(() -> "Mopping".contentEquals(status.getText()));
+        assertEquals("Mopping", status.getText().toString());
+        assertTrue(bound.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Finger.tap(screen, middle);
+        BoundRobot.await(() -> "Paused".contentEquals(status.getText()));
+        assertEquals("Paused", status.getText().toString());
+        assertTrue(bound.ask("getCleanInfo").contains("\"motionState\":\"pause\""));
+        // the paused robot's note, once
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+
+        Finger.tap(screen, screen.findViewById(R.id.iv_rightstop_btn));
+        Finger.tap(((DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom")).getDialog().findViewById(R.id.tv_go_charge));
+        BoundRobot.await(() -> "Returning to charge".contentEquals(status.getText()));
+        assertEquals("Returning to charge", status.getText().toString());
+        assertTrue(bound.ask("getCleanInfo").contains("goCharging"));
+    }
+
+    /**
+     * A clean started while the app's connection to the cloud's broker is broken: its report is
+     * lost, and once the connection is back the screen loads the robot's state again.
+     */
+    @Test
+    public void aCleanStartedWhileTheConnectionIsDownShowsOnceItIsBack() throws Exception {
+        bindU2Robot();
+        GuideSp.setGuideFlag(bound.app, "d1", GuideSp.KEY_CONTROLLER, true);
+        U2ControllerActivity screen = Robolectric.buildActivity(U2ControllerActivity.class, new Intent(bound.app, U2ControllerActivity.class)
+                .putExtra("appLogicId", "U2_G").putExtra("robotModel", "d1")).setup().get();
+        bound.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && robot.getCache().get("CALCED_mqtt_online") != null);
+        assertEquals("Standby", status.getText().toString());
+
+        bound.cloud.iot.broker().dropAll();
+        Clean clean = new Clean();
+        clean.setAct("start");
+        clean.setType("auto");
+        robot.sendClean(clean, null);
+        BoundRobot.await(() -> "Mopping".contentEquals(status.getText()));
+        assertEquals("Mopping", status.getText().toString());
     }
 
     /** The centre card's Records, by finger, opens the records popup: no clean yet, its note shows. */
