@@ -184,7 +184,11 @@ public class U2ControllerActivityTest {
         UIController bar = screen.findViewById(R.id.controller_ui);
         View middle = screen.findViewById(R.id.rl_middle_btn);
         TextView status = screen.findViewById(R.id.deebot_statues);
-        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown());
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown()
+                && robot.getCache().get("CALCED_mqtt_online") != null);
+        // the loads the connection starts are answered before the user's finger comes
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
         Finger.tap(screen, middle);
         // the robot's water box is on: it mops
         BoundRobot.await(() -> "Mopping".contentEquals(status.getText()));
@@ -226,7 +230,11 @@ public class U2ControllerActivityTest {
         clean.setAct("start");
         clean.setType("auto");
         robot.sendClean(clean, null);
-        BoundRobot.await(() -> "Mopping".contentEquals(status.getText()));
+        // the client tries again after its back-off (a second)
+        for (int i = 0; i < 100 && !"Mopping".contentEquals(status.getText()); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
         assertEquals("Mopping", status.getText().toString());
     }
 
