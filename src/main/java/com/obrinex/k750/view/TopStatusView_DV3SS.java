@@ -25,11 +25,16 @@ public class TopStatusView_DV3SS extends TopStatusView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** The K750 top presenter knows the back button as top_status_back1: the back takes that id. */
+    /**
+     * The K750 top presenter knows the back button as top_status_back1: the back takes that id.
+     * Its status reads alone, without the "Status" label: the presenter sets it to the robot's
+     * name when idle and to its state otherwise.
+     */
     @Override
     protected void findViews() {
         super.findViews();
         backButton.setId(com.obrinex.k750.R.id.top_status_back1);
+        curStatusText.setVisibility(GONE);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.obrinex.u2.util.TypeUtil;
 import app.prefs2.GuidePrefs;
 
 /**
- * Drives the top status bar from the presenter's clean state: hidden when idle, battery and work
- * status while cleaning, and a go-charging label while returning to the dock.
+ * Drives the top status bar from the presenter's clean state: closed with the idle status when idle,
+ * battery and work status while cleaning, and a go-charging label while returning to the dock.
  */
 public class TopStatusPresenter extends com.obrinex.u2.common.frameworkv1.TopStatusPresenter {
     private static final String TAG = "n";
@@ -40,6 +40,7 @@ public class TopStatusPresenter extends com.obrinex.u2.common.frameworkv1.TopSta
         if ("idle".equals(presenter.getCleanState())) {
             // top state : nothing
             Logger.info(TAG, "=== top idle state ===");
+            statusView.setStatus(MultiLangBuilder.getLoader().getString("controller_status_idle"));
             statusView.showStatusBar(false);
             statusView.setMockStatusBarVisible(View.GONE);
 
@@ -87,6 +88,7 @@ public class TopStatusPresenter extends com.obrinex.u2.common.frameworkv1.TopSta
             // top state : nothing
             Logger.info(TAG, "=== top idle move ===");
             // Any state other than idle, clean or goCharging hides the bar the same way idle does.
+            statusView.setStatus(MultiLangBuilder.getLoader().getString("controller_status_idle"));
             statusView.showStatusBar(false);
             statusView.setMockStatusBarVisible(View.GONE);
         }

@@ -368,6 +368,22 @@ public class K750ControllerActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** On a phone, the idle robot's top bar reads its name alone, not "Status" before it. */
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    public void theIdleTopBarReadsTheRobotsName() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        BoundRobot.await(() -> "idle".equals(screen.robotController.getCleanState()));
+        ViewGroup line = (ViewGroup) screen.findViewById(R.id.deebot_statues).getParent();
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < line.getChildCount(); i++) {
+            if (line.getChildAt(i).isShown()) {
+                read.append(' ').append(((TextView) line.getChildAt(i)).getText());
+            }
+        }
+        assertEquals("Robot", read.toString().trim());
+    }
+
     private K750ControllerActivity openControlScreen() throws Exception {
         bound = BoundRobot.atVersions("appointment", "2", "mapmanager", "1", "warning", "1", "work_log", "2", "deebot_voice", "2");
         bound.info.appLogicId = "DK_750";

@@ -238,6 +238,47 @@ public class U2ControllerActivityTest {
         assertEquals("Mopping", status.getText().toString());
     }
 
+    /**
+     * On a phone: a clean paused and ended by finger, then a return to the charger stopped by
+     * finger; each time the robot is idle, the bar's status reads Standby, not the state it left.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    public void theIdleBarShowsStandbyAfterAnEndedCleanAndAStoppedReturn() throws Exception {
+        bindU2Robot();
+        GuideSp.setGuideFlag(bound.app, "d1", GuideSp.KEY_CONTROLLER, true);
+        U2ControllerActivity screen = Robolectric.buildActivity(U2ControllerActivity.class, new Intent(bound.app, U2ControllerActivity.class)
+                .putExtra("appLogicId", "U2_G").putExtra("robotModel", "d1")).setup().get();
+        bound.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        View middle = screen.findViewById(R.id.rl_middle_btn);
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && robot.getCache().get("CALCED_mqtt_online") != null);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        Finger.tap(screen, middle);
+        BoundRobot.await(() -> "Mopping".contentEquals(status.getText()));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Finger.tap(screen, middle);
+        BoundRobot.await(() -> "Paused".contentEquals(status.getText()));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+
+        // End: the robot stops, idle
+        Finger.tap(screen, screen.findViewById(R.id.iv_rightstop_btn));
+        Finger.tap(((DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom")).getDialog().findViewById(R.id.tv_stop_clean));
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown());
+        assertTrue(bound.ask("getCleanInfo").contains("\"state\":\"idle\""));
+        assertEquals("Standby", status.getText().toString());
+
+        // Recharge, then the return stopped: idle again
+        Finger.tap(screen, screen.findViewById(R.id.iv_gocharge_btn));
+        BoundRobot.await(() -> "Returning to charge".contentEquals(status.getText()));
+        Finger.tap(screen, screen.findViewById(R.id.iv_gocharge_stop_btn));
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown());
+        assertTrue(bound.ask("getCleanInfo").contains("\"state\":\"idle\""));
+        assertEquals("Standby", status.getText().toString());
+    }
+
     /** The centre card's Records, by finger, opens the records popup: no clean yet, its note shows. */
     @Test
     public void aFingerOnTheCardsRecordsOpensTheRecordsPopup() throws Exception {
