@@ -36,8 +36,10 @@ public class IotCloud {
     private final CloudServer server;
     /** Auth codes handed out for the app's accounts, by code: the uid. */
     final Map<String, String> authCodes = new ConcurrentHashMap<>();
-    /** The robots by did (the client addresses them by sn, which is the did here). */
+    /** The robots by did (the client addresses them by sn, which is the did unless given in serials). */
     final Map<String, Robot> robots = new ConcurrentHashMap<>();
+    /** The did of each robot given a serial number of its own, by that sn. */
+    public final Map<String, String> serials = new ConcurrentHashMap<>();
     /** IoT session tokens by uid; the app account's own token is taken too. */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** The robots' messages by uid, oldest first. */
@@ -550,7 +552,7 @@ public class IotCloud {
         if (java.util.List.of("PreWifiConfig", "PreWifiConfig0306", "PollSCResult").contains(str(body, "td"))) {
             return setUp(uid, body);
         }
-        String did = str(body, "toId");
+        String did = serials.getOrDefault(str(body, "toId"), str(body, "toId"));
         if (!devices(uid).containsKey(did)) {
             return fail(4200, "device offline");
         }
@@ -678,7 +680,7 @@ public class IotCloud {
                 }
             }
         }
-        String did = q.getOrDefault("eid", "");
+        String did = serials.getOrDefault(q.getOrDefault("eid", ""), q.getOrDefault("eid", ""));
         byte[] out = new byte[0];
         if (uid == null) {
             exchange.getResponseHeaders().set("X-NGIOT-ERRNO", "3");

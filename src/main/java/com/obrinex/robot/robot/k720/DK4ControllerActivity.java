@@ -60,8 +60,9 @@ public class DK4ControllerActivity extends DV3ProtControllerActivity {
     @Override
     public void onFinished() {
         if (getCleanMode() == RobotState2.GUIDE) {
-            // The flag is saved before branching, so it is stored on both paths.
-            GuideRobotScripts.saveControllerFlag(this, robotSn, true);
+            // The flag is saved under the did, which the start-up flow (Dr935Manager) reads it by, before
+            // branching, so it is stored on both paths.
+            GuideRobotScripts.saveControllerFlag(this, robot.getDeviceInfo().did, true);
             // When "more_list" is present, the guide's last step (the more button) opens the more list.
             if (robot.getData().get("more_list") != null) {
                 showMapHint();

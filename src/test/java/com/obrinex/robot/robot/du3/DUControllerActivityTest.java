@@ -185,7 +185,7 @@ public class DUControllerActivityTest {
     private DUControllerActivity open() throws InterruptedException {
         // the robot's reports come over the channel once it is connected
         BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
-        Intent intent = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
+        Intent intent = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", robot.info.sn).putExtra("appLogicId", "K800");
         DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, intent).setup().get();
         UIController bar = screen.findViewById(R.id.controller_ui);
         View clean = screen.findViewById(R.id.iv_idle_clean);
@@ -327,6 +327,34 @@ public class DUControllerActivityTest {
         Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
         await(() -> "Mopping".contentEquals(status.getText()), status);
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));
+    }
+
+    /**
+     * A robot whose serial number is not its did, its screen opened by the sn as the robot list opens it: the guide,
+     * ended once by a finger on "Get started", is not met when the screen, closed by its back, opens again.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void aGuideEndedOnceOnARobotWhoseSnIsNotItsDidIsNotMetAgain() throws Exception {
+        robot.info.sn = "s1";
+        robot.cloud.iot.serials.put("s1", robot.info.did);
+        // a new user (no guide flag by either name) who has seen the water box notice
+        for (String name : new String[]{"d1", "s1"}) {
+            app.prefs.GuideSp.setGuideFlag(robot.app, name, app.prefs.GuideSp.KEY_CONTROLLER, false);
+            app.prefs.GuideSp.setGuideFlag(robot.app, name, app.prefs.GuideSp.KEY_WATER, true);
+        }
+        DUControllerActivity screen = open();
+        View window = screen.getWindow().getDecorView();
+        await(() -> label(window, "Get started") != null, screen.findViewById(R.id.deebot_statues));
+        Finger.tap(screen, label(window, "Get started"));
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL && label(window, "Get started") == null, screen.findViewById(R.id.deebot_statues));
+        Finger.tap(screen, screen.findViewById(R.id.top_status_back));
+        assertTrue(screen.isFinishing());
+
+        DUControllerActivity again = open();
+        await(() -> again.getCleanMode() == RobotState2.NORMAL, again.findViewById(R.id.deebot_statues));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(null, label(again.getWindow().getDecorView(), "Get started"));
     }
 
     /** Area taken by a finger on an idle robot: its clean runs show their word (Once) by the map's corner; a finger on them opens their choice, where a finger takes Twice. */

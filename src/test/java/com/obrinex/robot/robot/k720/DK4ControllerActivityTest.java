@@ -282,6 +282,39 @@ public class DK4ControllerActivityTest {
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("goCharging"));
     }
 
+    /**
+     * A robot whose serial number is not its did, its screen opened by the sn as the robot list opens it: the guide,
+     * walked once, leaves the screen ready, and after a finger on back the screen opens again without it.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void aGuideWalkedOnceOnARobotWhoseSnIsNotItsDidIsNotMetAgain() throws Exception {
+        robot.info.sn = "s1";
+        robot.cloud.iot.serials.put("s1", robot.info.did);
+        // a new user (no guide flag by either name) who has seen the water box notice
+        for (String name : new String[]{"d1", "s1"}) {
+            GuideSp.setGuideFlag(robot.app, name, GuideSp.KEY_CONTROLLER, false);
+            GuideSp.setGuideFlag(robot.app, name, GuideSp.KEY_WATER, true);
+        }
+        robot.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
+        Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "s1").putExtra("appLogicId", "K720");
+        DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> seen(root, "Swipe to change the cleaning mode").size() == 1, screen.findViewById(R.id.deebot_statues));
+        swipe(screen, screen.findViewById(R.id.slide_scroller));
+        await(() -> seen(root, "Tap here for more settings").size() == 1, screen.findViewById(R.id.deebot_statues));
+        Finger.tap(screen, screen.findViewById(R.id.top_status_more));
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, screen.findViewById(R.id.deebot_statues));
+        Finger.tap(screen, screen.findViewById(R.id.top_status_back));
+        assertTrue(screen.isFinishing());
+
+        DK4ControllerActivity again = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
+        await(() -> again.getCleanMode() == RobotState2.NORMAL, again.findViewById(R.id.deebot_statues));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, seen(again.getWindow().getDecorView(), "Swipe to change the cleaning mode").size());
+    }
+
     /** The views the user sees with this text. */
     private static List<View> seen(View view, String text) {
         List<View> found = new ArrayList<>();

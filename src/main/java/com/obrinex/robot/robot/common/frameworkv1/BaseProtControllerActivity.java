@@ -507,7 +507,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
     @Override
     public void onFinished() {
-        GuideRobotScripts.saveControllerFlag(this, robotSn, true);
+        GuideRobotScripts.saveControllerFlag(this, robot.getDeviceInfo().did, true);
         if (robot.getConfigMap().get("more_list") != null) {
             showMapHint();
         } else {
