@@ -53,8 +53,10 @@ import com.obrinex.robot.robot.more.worklog.WorkLogConfig;
 import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.worklog.WorkLogVM2;
 import com.obrinex.robot.robotdata.ecoprotocol.RobotDeviceBase;
+import com.obrinex.robot.robotmanager.DeviceFactory;
 import com.obrinex.robot.robotmanager.RobotInfo2;
 import com.elnolor.lib_iot_client.IOTClient;
+import com.elnolor.lib_iot_client.IOTClientStatusListener;
 import com.elnolor.lib_iot_client.IOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 
@@ -144,7 +146,16 @@ public class MoreListModel extends RobotDeviceBase {
     }
 
     public MoreListModel(Context context, IOTDeviceInfo info) {
-        this.device = new IOTDevice(IOTClient.getInstance(context), info, context);
+        // the screen loads the robot's state again once the cloud's MQ connection is up (reports
+        // sent before it are lost); a released robot (no longer the factory's) is left alone
+        this.device = new IOTDevice(IOTClient.getInstance(context), info, context, new IOTClientStatusListener() {
+            @Override
+            public void mqConnected() {
+                if (DeviceFactory.getInstance().getRobotBySn(info.sn) == MoreListModel.this) {
+                    dataStore.put("CALCED_mqtt_online", "connected");
+                }
+            }
+        });
         registerReportListener(context);
         this.robotState = new RobotInfo2();
         this.robotState.robotModel = info.sn;

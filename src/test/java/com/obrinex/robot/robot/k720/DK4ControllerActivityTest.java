@@ -137,6 +137,39 @@ public class DK4ControllerActivityTest {
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("goCharging"));
     }
 
+    /**
+     * A finger on start as the screen opens, while the app's connection to the cloud's broker is coming up: the robot's
+     * report of the clean is lost; once the connection is up the screen shows the clean, and the next finger pauses.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void aStartTappedAsTheScreenOpensShowsOnceTheConnectionIsUpAndTheNextTapPauses() throws Exception {
+        robot.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.CONNECTED);
+        Intent intent = new Intent(robot.app, DK4ControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K720");
+        DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        View middle = screen.findViewById(R.id.rl_middle_btn);
+        // the robot ready: the status cover is off the screen
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown() && screen.getCleanMode() == RobotState2.NORMAL);
+        // the connection breaks: the client waits out its back-off (a second) before it connects again
+        robot.cloud.iot.broker().dropAll();
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.UNCONNECTED);
+        Finger.tap(screen, middle);
+        for (int i = 0; i < 30 && NgIotManager.getConnectStatus() == MqConnectStatus.UNCONNECTED; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        BoundRobot.await(() -> "Mopping".contentEquals(status.getText()));
+        assertEquals("Mopping", status.getText().toString());
+
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Finger.tap(screen, middle);
+        await(() -> "Paused".contentEquals(status.getText()), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"pause\""));
+    }
+
     /** A robot returning to its charger: the bar's stop-return button stops it there, and the screen shows it idle, with no status. */
     @Test
     public void theStopReturnButtonStopsARobotReturningToItsCharger() throws Exception {
