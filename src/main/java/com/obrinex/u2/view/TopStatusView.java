@@ -646,10 +646,15 @@ public class TopStatusView extends LinearLayout {
         statusText.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    /** An idle robot shows no status: the content goes back to the battery bar. */
+    /**
+     * An idle robot's bar closes to its own views: the status, the mode and the stats read whole
+     * (the battery bar's height, a line before the battery is drawn, cut the stats off).
+     */
     public void setIdleState(boolean idle) {
         if (idle) {
-            resetStatusContentHeight(true);
+            resetStatusContentHeight(false);
+            statusContentLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+            statusContentLayout.requestLayout();
         }
     }
 }

@@ -20,8 +20,9 @@ import com.obrinex.u2.util.TypeUtil;
 import app.prefs2.GuidePrefs;
 
 /**
- * Drives the top status bar from the presenter's clean state: hidden when idle, battery and work
- * status while cleaning, and a go-charging label while returning to the dock.
+ * Drives the top status bar from the presenter's clean state: closed to the status and the stats
+ * when idle, battery and work status while cleaning, and a go-charging label while returning to
+ * the dock.
  */
 public class TopStatusPresenter extends com.obrinex.u2.common.frameworkv1.TopStatusPresenter {
     private static final String TAG = "n";
@@ -38,9 +39,9 @@ public class TopStatusPresenter extends com.obrinex.u2.common.frameworkv1.TopSta
         }
 
         if ("idle".equals(presenter.getCleanState())) {
-            // top state : nothing
+            // top state : the status and the stats
             Logger.info(TAG, "=== top idle state ===");
-            statusView.showStatusBar(false);
+            statusView.setIdleState(true);
             statusView.setMockStatusBarVisible(View.GONE);
 
         } else if ("clean".equals(presenter.getCleanState())) {
@@ -87,7 +88,7 @@ public class TopStatusPresenter extends com.obrinex.u2.common.frameworkv1.TopSta
             // top state : nothing
             Logger.info(TAG, "=== top idle move ===");
             // Any state other than idle, clean or goCharging hides the bar the same way idle does.
-            statusView.showStatusBar(false);
+            statusView.setIdleState(true);
             statusView.setMockStatusBarVisible(View.GONE);
         }
     }

@@ -368,6 +368,21 @@ public class K750ControllerActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** On a phone, the top bar's stats (area and time, label and value) read whole, idle and cleaning, clear of the battery box. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w393dp-h873dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the texts measured
+    public void theTopBarsStatsReadWholeIdleAndCleaning() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        com.obrinex.u2.ui.cleanmode.U2ControllerActivityTest.assertStatsReadWhole(screen);
+        tap(screen, R.id.clean_control_static);
+        awaitRobot("getCleanInfo", "\"state\":\"clean\"");
+        BoundRobot.await(() -> "clean".equals(screen.robotController.getCleanState()));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        com.obrinex.u2.ui.cleanmode.U2ControllerActivityTest.assertStatsReadWhole(screen);
+    }
+
     private K750ControllerActivity openControlScreen() throws Exception {
         bound = BoundRobot.atVersions("appointment", "2", "mapmanager", "1", "warning", "1", "work_log", "2", "deebot_voice", "2");
         bound.info.appLogicId = "DK_750";

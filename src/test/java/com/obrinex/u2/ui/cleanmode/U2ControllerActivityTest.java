@@ -256,6 +256,48 @@ public class U2ControllerActivityTest {
         assertEquals(com.obrinex.robot.multilang.MultiLangBuilder.getInstance().getString("clean_log_nolog"), none.getText().toString());
     }
 
+    /** On a phone, the top bar's stats (area and time, label and value) read whole, idle and cleaning, clear of the battery box. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w393dp-h873dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the texts measured
+    public void theTopBarsStatsReadWholeIdleAndCleaning() throws Exception {
+        bindU2Robot();
+        GuideSp.setGuideFlag(bound.app, "d1", GuideSp.KEY_CONTROLLER, true);
+        U2ControllerActivity screen = Robolectric.buildActivity(U2ControllerActivity.class, new Intent(bound.app, U2ControllerActivity.class)
+                .putExtra("appLogicId", "U2_G").putExtra("robotModel", "d1")).setup().get();
+        bound.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        View middle = screen.findViewById(R.id.rl_middle_btn);
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && middle.isShown()
+                && robot.getCache().get("CALCED_mqtt_online") != null);
+        // the loads the connection starts are answered (the battery drawn, the idle bar laid)
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertStatsReadWhole(screen);
+        Finger.tap(screen, middle);
+        BoundRobot.await(() -> "Mopping".contentEquals(status.getText()));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertStatsReadWhole(screen);
+    }
+
+    /** Each stat's label and value shows its whole text on one line, on the screen and clear of the battery box. */
+    public static void assertStatsReadWhole(android.app.Activity screen) {
+        android.graphics.Rect box = new android.graphics.Rect(), seen = new android.graphics.Rect();
+        screen.findViewById(R.id.battey_bar).getGlobalVisibleRect(box);
+        View root = screen.getWindow().getDecorView();
+        for (int id : new int[]{R.id.clean_area_tips, R.id.clean_area, R.id.clean_time_tips, R.id.clean_time}) {
+            TextView stat = screen.findViewById(id);
+            String name = screen.getResources().getResourceEntryName(id) + " '" + stat.getText() + "'";
+            assertTrue(name, stat.isShown() && stat.getLayout() != null && stat.getLineCount() == 1
+                    && stat.getLayout().getEllipsisCount(0) == 0 && stat.getText().length() > 0);
+            assertTrue(name + " " + stat.getWidth(), stat.getWidth() - stat.getTotalPaddingLeft() - stat.getTotalPaddingRight()
+                    >= Math.ceil(stat.getPaint().measureText(stat.getText().toString())));
+            // all of it in sight (not clipped by the bar), on the screen, clear of the box
+            assertTrue(name + " " + seen, stat.getGlobalVisibleRect(seen) && seen.width() == stat.getWidth() && seen.height() == stat.getHeight()
+                    && seen.right <= root.getWidth() && !android.graphics.Rect.intersects(seen, box));
+        }
+    }
+
     /** Reports of the subscribed names are kept as their types; other robots' and other names' are dropped. */
     @Test
     public void reportsReachTheRobotsCache() throws Exception {
