@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.obrinex.u2.ui.cleanmode.U2ControllerActivityTest.assertStatsReadWhole;
 
 import android.app.Activity;
 import android.app.Application;
@@ -58,12 +59,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.device2.DeviceFactory;
 import platform.module.ModuleManager;
@@ -382,6 +385,21 @@ public class K750ControllerActivityTest {
             }
         }
         assertEquals("Robot", read.toString().trim());
+    }
+
+    /** On a phone, the top bar's stats (area and time, label and value) read whole, idle and cleaning, clear of the battery box. */
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the texts measured
+    public void theTopBarsStatsReadWholeIdleAndCleaning() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertStatsReadWhole(screen);
+        tap(screen, R.id.clean_control_static);
+        awaitRobot("getCleanInfo", "\"state\":\"clean\"");
+        BoundRobot.await(() -> "clean".equals(screen.robotController.getCleanState()));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertStatsReadWhole(screen);
     }
 
     private K750ControllerActivity openControlScreen() throws Exception {
