@@ -23,6 +23,8 @@ import com.elnolor.lib_iot_client.IOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.IOTPayload;
 import com.elnolor.lib_iot_client.IOTPayloadType;
+import com.elnolor.ngiot.client.NgIotManager;
+import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.module_platform.protocol.DataSender;
 import com.obrinex.module_platform.protocol.ReceiverEntry;
@@ -229,6 +231,7 @@ public class U2ControllerActivityTest {
         assertEquals("Standby", status.getText().toString());
 
         bound.cloud.iot.broker().dropAll();
+        BoundRobot.await(() -> NgIotManager.getConnectStatus() == MqConnectStatus.UNCONNECTED);
         Clean clean = new Clean();
         clean.setAct("start");
         clean.setType("auto");
