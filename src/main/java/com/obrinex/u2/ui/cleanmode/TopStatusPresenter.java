@@ -86,9 +86,9 @@ public class TopStatusPresenter extends com.obrinex.u2.common.frameworkv1.TopSta
             statusView.setStatus(MultiLangBuilder.getLoader().getString("current_state_go_charging"));
             statusView.showWithAnimation(300);
         } else {
-            // top state : nothing
+            // top state : the status and the stats
             Logger.info(TAG, "=== top idle move ===");
-            // Any state other than idle, clean or goCharging hides the bar the same way idle does.
+            // Any state other than idle, clean or goCharging closes the bar the same way idle does.
             statusView.setStatus(MultiLangBuilder.getLoader().getString("controller_status_idle"));
             statusView.setIdleState(true);
             statusView.setMockStatusBarVisible(View.GONE);
