@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -400,6 +402,24 @@ public class K750ControllerActivityTest {
         BoundRobot.await(() -> "clean".equals(screen.robotController.getCleanState()));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertStatsReadWhole(screen);
+    }
+
+    /** With Do not disturb, a schedule and resume after charging on at the robot, the top bar shows their three marks, each its own picture. */
+    @Test
+    public void theTopBarShowsTheMarksOfDoNotDisturbScheduleAndResume() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        send("setBlock", "{\"enable\":1}");
+        send("setSched", "{\"act\":\"add\",\"hour\":8,\"minute\":0,\"repeat\":\"1111111\",\"enable\":1}");
+        opened.stream().filter(c -> c.get() == screen).findFirst().get().pause().resume();
+        List<Integer> pictures = new ArrayList<>();
+        for (int id : new int[]{R.id.disturb_icon, R.id.time_icon, R.id.breakPoint_icon}) {
+            ImageView mark = screen.findViewById(id);
+            BoundRobot.await(mark::isShown);
+            Drawable picture = mark.getDrawable();
+            assertTrue(screen.getResources().getResourceEntryName(id), picture != null && picture.getIntrinsicWidth() > 0 && picture.getIntrinsicHeight() > 0);
+            pictures.add(Shadows.shadowOf(picture).getCreatedFromResId());
+        }
+        assertEquals(3, new java.util.HashSet<>(pictures).size());
     }
 
     private K750ControllerActivity openControlScreen() throws Exception {
