@@ -79,6 +79,7 @@ public class TopStatusView extends LinearLayout {
     protected TextView batteryStatusText; //电量
     protected ImageView batteryChargingIcon; //电量充电的箭头
     protected RelativeLayout statusContentLayout;
+    protected LinearLayout statusLines; //the mode and the stats, under the status
     protected TextView curStatusText; //当前状态
     protected TextView cleanAreaTips; //清扫面积
     protected TextView cleanTimeTips; //清扫时间
@@ -214,6 +215,7 @@ public class TopStatusView extends LinearLayout {
         batteryStatusText = findViewById(R.id.deebot_battery_statues);
         batteryChargingIcon = findViewById(R.id.battery_charging_icon);
         statusContentLayout = findViewById(R.id.status_content_lay);
+        statusLines = findViewById(R.id.status_lines);
         moreView = findViewById(R.id.top_status_more);
         curStatusText = findViewById(R.id.cur_status);
         cleanAreaTips = findViewById(R.id.clean_area_tips);
@@ -228,7 +230,8 @@ public class TopStatusView extends LinearLayout {
     }
 
     /**
-     * Shrinks the content area back to the battery bar height. It does nothing unless
+     * Shrinks the content area back to the battery bar height, which holds the status line alone:
+     * the lines under it (the mode and the stats) are hidden rather than cut. It does nothing unless
      * mockStatusBar is visible, and mockStatusBar stays visible afterwards. With force false the
      * height snaps without listener calls; with force true it animates over backAnimTime.
      */
@@ -236,6 +239,7 @@ public class TopStatusView extends LinearLayout {
         Logger.log(TAG, "=== top resetStatusContentHeight");
         if (mockStatusBar.getVisibility() == View.VISIBLE) {
             final int batteryBarHeight = batteryBar.getMeasuredHeight();
+            statusLines.setVisibility(GONE);
             if (null != statusAnimator) {
                 // Cancelling also fires the show set's onAnimationEnd, which marks the view
                 // expanded and reports (1, -1). Setting close must therefore come after this
@@ -405,6 +409,7 @@ public class TopStatusView extends LinearLayout {
         if (statusViewType == StatusViewType.expansion) return;
         final int batteryBarHeight = batteryBar.getMeasuredHeight();
         mockStatusBar.setVisibility(VISIBLE);
+        statusLines.setVisibility(VISIBLE);
         if (savedStatusBarHeight != 0) {
             statusBarHeight = savedStatusBarHeight; //使用保存的高度给状态栏赋值
         }
@@ -653,6 +658,7 @@ public class TopStatusView extends LinearLayout {
     public void setIdleState(boolean idle) {
         if (idle) {
             resetStatusContentHeight(false);
+            statusLines.setVisibility(VISIBLE);
             statusContentLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             statusContentLayout.requestLayout();
         }

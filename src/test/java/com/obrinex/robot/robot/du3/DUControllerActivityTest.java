@@ -128,6 +128,36 @@ public class DUControllerActivityTest {
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("goCharging"));
     }
 
+    /**
+     * Idle on a phone (w393dp, then w411dp), the top bar closed to its battery bar's height over the map: each line
+     * under the status (the mode, the stats) reads whole or is not shown; a finger on start opens the bar, where the
+     * stats read whole.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w393dp-h873dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the texts measured
+    public void idleOnAPhoneTheClosedTopBarsLinesReadWholeOrNotAtAll() throws Exception {
+        DUControllerActivity screen = null;
+        for (String phone : new String[]{"w393dp-h873dp", "w411dp-h914dp"}) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(phone);
+            screen = open();
+            TextView status = screen.findViewById(R.id.deebot_statues);
+            await(() -> "Standby".contentEquals(status.getText()), status);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            for (int id : new int[]{R.id.mode_type, R.id.clean_area_tips, R.id.clean_area, R.id.clean_time_tips, R.id.clean_time}) {
+                TextView line = screen.findViewById(id);
+                assertTrue(phone + " '" + line.getText() + "' " + line.getHeight() + "px high", !line.isShown()
+                        || line.getGlobalVisibleRect(seen) && seen.height() == line.getHeight() && line.getHeight() >= line.getLayout().getHeight());
+            }
+        }
+        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        await(() -> "Mopping".contentEquals(status.getText()), status);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        com.obrinex.u2.ui.cleanmode.U2ControllerActivityTest.assertStatsReadWhole(screen);
+    }
+
     /** A robot with no map yet: start sends an auto clean, which builds one. */
     @Test
     public void withoutAMapStartSendsAnAutoClean() throws Exception {
