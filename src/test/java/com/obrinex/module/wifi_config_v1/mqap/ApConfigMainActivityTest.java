@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.mozilla.javascript.Scriptable;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -86,6 +87,39 @@ public class ApConfigMainActivityTest {
         }
         Finger.tap(setUp, guide.findViewById(R.id.title_back));
         await("the set-up closes", setUp::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    public void theConnectingPageShowsConnectingUntilTheRobotsAccessPointIsJoinedThenOnlyConnected() throws Exception {
+        ApConfigMainActivity setUp = adding.openSetUp(ApConfigMainActivity.class);
+        for (Class<? extends Fragment> guide : List.of(GuideFragment.class, Guide2Fragment.class)) {
+            View page = page(setUp, guide);
+            CheckBox on = page.findViewById(R.id.config_switch);
+            // the page is drawn, and a tap's click runs, as frames pass
+            await("the page is drawn", () -> on.getWidth() > 0);
+            Finger.tap(setUp, on);
+            await("ticked", on::isChecked);
+            Finger.tap(setUp, page.findViewById(R.id.btn_next));
+        }
+        View wifi = page(setUp, MqApWifiFragment.class);
+        ((EditText) wifi.findViewById(R.id.wifi_name)).setText("Home");
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("secret12");
+        await("the page is drawn", () -> wifi.findViewById(R.id.next_step).getWidth() > 0);
+        Finger.tap(setUp, wifi.findViewById(R.id.next_step));
+        View connecting = page(setUp, MqApAutoFragment.class);
+        int[] connectingTexts = {R.id.tv_connecting, R.id.tv_step_one, R.id.tv_step_two, R.id.tv_step_three};
+        for (int text : connectingTexts) {
+            assertTrue(connecting.findViewById(text).isShown());
+        }
+        assertFalse("connected shown while connecting", connecting.findViewById(R.id.tv_connect_success).isShown());
+        assertFalse(connecting.findViewById(R.id.tv_connect_success_desc).isShown());
+        adding.joinRobotAccessPoint();
+        await("connected shows", () -> connecting.findViewById(R.id.tv_connect_success).isShown());
+        assertTrue(connecting.findViewById(R.id.tv_connect_success_desc).isShown());
+        for (int text : connectingTexts) {
+            assertFalse("connecting shown once connected", connecting.findViewById(text).isShown());
+        }
     }
 
     /** Where the shown view lies on its window. */
