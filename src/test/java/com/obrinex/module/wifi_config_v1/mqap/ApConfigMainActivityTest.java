@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -136,5 +138,32 @@ public class ApConfigMainActivityTest {
         } finally {
             org.mozilla.javascript.Context.exit();
         }
+    }
+
+    @Test
+    public void onTheWifiStepAFingerOnChangeWifiOpensThePhonesWifiSettingsAndTheBoxsWordAndReplayShow() throws Exception {
+        ApConfigMainActivity setUp = adding.openSetUp(ApConfigMainActivity.class);
+        for (Class<? extends Fragment> guide : List.of(GuideFragment.class, Guide2Fragment.class)) {
+            View page = page(setUp, guide);
+            ((CheckBox) page.findViewById(R.id.config_switch)).setChecked(true);
+            page.findViewById(R.id.btn_next).performClick();
+        }
+        View wifi = page(setUp, MqApWifiFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ArrayList<View> change = new ArrayList<>();
+        wifi.findViewById(R.id.switch_wifi).findViewsWithText(change, "Change Wi-Fi", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("Change Wi-Fi in the change-network area", 1, change.size());
+        shadowOf(setUp).clearNextStartedActivities();
+        Finger.tap(setUp, change.get(0));
+        // the click waits behind the next frame (frames come only as the clock goes on)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(setUp).getNextStartedActivity().getAction());
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("secret12");
+        CheckBox box = wifi.findViewById(R.id.password_visible);
+        assertTrue(box.isShown());
+        assertEquals("Show password", box.getText().toString());
+        View replay = wifi.findViewById(R.id.btn_replay);
+        await("the animation ends and Replay shows", replay::isShown);
+        assertTrue("Replay has no picture", replay.getWidth() > 0 && replay.getHeight() > 0);
     }
 }
