@@ -191,7 +191,9 @@ public class WlApWifiConfigFragment extends BaseFragment {
             wifiSwitchLayout.setOnClickListener(this::onSwitchWifiClicked);
         } else {
             // 需要手动配网流程: 显示WiFi名称可编辑模式
+            // The name is typed here; nothing listens on the change-network area, so it is hidden.
             switchIcon.setVisibility(View.GONE);
+            wifiSwitchLayout.setVisibility(View.GONE);
             warningLayout.setVisibility(View.VISIBLE);
             // Editable mode starts from the connected SSID, with quotes and the unknown-SSID
             // placeholder removed.

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brironia.app.Finger;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.AddingRobot;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -81,5 +83,40 @@ public class WlApConfigMainActivityTest {
         await("the set-up ends", setUp::isFinishing);
         // (this page names no robot: the list shows the model's name)
         await("the device list shows the new robot", () -> adding.shows("T9"));
+    }
+
+    @Test
+    public void onTheWifiStepAFingerOnChangeWifiGoesBackToTheNetworkListAndTheBoxHasItsWord() throws Exception {
+        WlApConfigMainActivity setUp = adding.openSetUp(WlApConfigMainActivity.class);
+        for (Class<? extends Fragment> guide : List.of(WlApGuideFragment.class, WlApGuide2Fragment.class)) {
+            View page = page(setUp, guide);
+            ((CheckBox) page.findViewById(R.id.config_switch)).setChecked(true);
+            page.findViewById(R.id.btn_next).performClick();
+        }
+        adding.joinRobotAccessPoint();
+        await("the robot lists the networks it sees", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return setUp.currentPageClass == WlApWifiFragment.class && !setUp.scanResultList.isEmpty();
+        });
+        View networks = page(setUp, WlApWifiFragment.class);
+        RecyclerView list = networks.findViewById(R.id.wifi_list);
+        await("the list shows", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.ll_wifi).performClick();
+        networks.findViewById(R.id.next_step).performClick();
+        View wifi = page(setUp, WlApWifiConfigFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("secret12");
+        CheckBox box = wifi.findViewById(R.id.password_visible);
+        assertTrue(box.isShown());
+        assertEquals("Show password", box.getText().toString());
+        ArrayList<View> change = new ArrayList<>();
+        wifi.findViewById(R.id.switch_wifi).findViewsWithText(change, "Change Wi-Fi", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("Change Wi-Fi in the change-network area", 1, change.size());
+        Finger.tap(setUp, change.get(0));
+        // the click waits behind the next frame (frames come only as the clock goes on)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(WlApWifiFragment.class, setUp.currentPageClass);
     }
 }
