@@ -140,9 +140,10 @@ public class DUControllerActivityTest {
         DUControllerActivity screen = null;
         for (String phone : new String[]{"w393dp-h873dp", "w411dp-h914dp"}) {
             org.robolectric.RuntimeEnvironment.setQualifiers(phone);
-            screen = open();
+            DUControllerActivity idle = screen = open();
             TextView status = screen.findViewById(R.id.deebot_statues);
-            await(() -> "Standby".contentEquals(status.getText()), status);
+            // the screen's start-up flow is over (a start tapped before is not taken)
+            await(() -> "Standby".contentEquals(status.getText()) && idle.getCleanMode() == RobotState2.NORMAL, status);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             android.graphics.Rect seen = new android.graphics.Rect();
             for (int id : new int[]{R.id.mode_type, R.id.clean_area_tips, R.id.clean_area, R.id.clean_time_tips, R.id.clean_time}) {
