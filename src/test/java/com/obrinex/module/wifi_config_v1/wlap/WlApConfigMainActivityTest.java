@@ -51,25 +51,7 @@ public class WlApConfigMainActivityTest {
     @Test
     public void theRobotListsTheHomeWifiAndComesOnline() throws Exception {
         WlApConfigMainActivity setUp = adding.openSetUp(WlApConfigMainActivity.class);
-        for (Class<? extends Fragment> guide : List.of(WlApGuideFragment.class, WlApGuide2Fragment.class)) {
-            View page = page(setUp, guide);
-            ((CheckBox) page.findViewById(R.id.config_switch)).setChecked(true);
-            page.findViewById(R.id.btn_next).performClick();
-        }
-        adding.joinRobotAccessPoint();
-        await("the robot lists the networks it sees", () -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return setUp.currentPageClass == WlApWifiFragment.class && !setUp.scanResultList.isEmpty();
-        });
-        View networks = page(setUp, WlApWifiFragment.class);
-        RecyclerView list = networks.findViewById(R.id.wifi_list);
-        await("the list shows", () -> list.getAdapter().getItemCount() > 0);
-        assertFalse("the no-network error beside the list", networks.findViewById(R.id.tv_error_msg).isShown());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.ll_wifi).performClick();
-        networks.findViewById(R.id.next_step).performClick();
-        View wifi = page(setUp, WlApWifiConfigFragment.class);
+        View wifi = toWifiStep(setUp);
         assertEquals("Home", ((EditText) wifi.findViewById(R.id.wifi_name)).getText().toString());
         ((EditText) wifi.findViewById(R.id.wifi_password)).setText("secret12");
         wifi.findViewById(R.id.next_step).performClick();
@@ -88,6 +70,23 @@ public class WlApConfigMainActivityTest {
     @Test
     public void onTheWifiStepAFingerOnChangeWifiGoesBackToTheNetworkListAndTheBoxHasItsWord() throws Exception {
         WlApConfigMainActivity setUp = adding.openSetUp(WlApConfigMainActivity.class);
+        View wifi = toWifiStep(setUp);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("secret12");
+        CheckBox box = wifi.findViewById(R.id.password_visible);
+        assertTrue(box.isShown());
+        assertEquals("Show password", box.getText().toString());
+        ArrayList<View> change = new ArrayList<>();
+        wifi.findViewById(R.id.switch_wifi).findViewsWithText(change, "Change Wi-Fi", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("Change Wi-Fi in the change-network area", 1, change.size());
+        Finger.tap(setUp, change.get(0));
+        // the click waits behind the next frame (frames come only as the clock goes on)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(WlApWifiFragment.class, setUp.currentPageClass);
+    }
+
+    /** Through the guides and the robot's access point to its list of networks; the first one taken: its Wi-Fi step. */
+    private View toWifiStep(WlApConfigMainActivity setUp) throws Exception {
         for (Class<? extends Fragment> guide : List.of(WlApGuideFragment.class, WlApGuide2Fragment.class)) {
             View page = page(setUp, guide);
             ((CheckBox) page.findViewById(R.id.config_switch)).setChecked(true);
@@ -101,22 +100,11 @@ public class WlApConfigMainActivityTest {
         View networks = page(setUp, WlApWifiFragment.class);
         RecyclerView list = networks.findViewById(R.id.wifi_list);
         await("the list shows", () -> list.getAdapter().getItemCount() > 0);
+        assertFalse("the no-network error beside the list", networks.findViewById(R.id.tv_error_msg).isShown());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).findViewById(R.id.ll_wifi).performClick();
         networks.findViewById(R.id.next_step).performClick();
-        View wifi = page(setUp, WlApWifiConfigFragment.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("secret12");
-        CheckBox box = wifi.findViewById(R.id.password_visible);
-        assertTrue(box.isShown());
-        assertEquals("Show password", box.getText().toString());
-        ArrayList<View> change = new ArrayList<>();
-        wifi.findViewById(R.id.switch_wifi).findViewsWithText(change, "Change Wi-Fi", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals("Change Wi-Fi in the change-network area", 1, change.size());
-        Finger.tap(setUp, change.get(0));
-        // the click waits behind the next frame (frames come only as the clock goes on)
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(WlApWifiFragment.class, setUp.currentPageClass);
+        return page(setUp, WlApWifiConfigFragment.class);
     }
 }
