@@ -55,14 +55,19 @@ public class ApConfigMainActivityTest {
         adding.close();
     }
 
-    /** Through the guide, the home Wi-Fi typed in and the robot's access point joined: the page the run ends on. */
-    private Class<?> setUpWith(ApConfigMainActivity setUp, String password) throws Exception {
+    /** Through the guide (its box ticked, Next): the Wi-Fi step. */
+    private static View toWifiStep(ApConfigMainActivity setUp) throws Exception {
         for (Class<? extends Fragment> guide : List.of(GuideFragment.class, Guide2Fragment.class)) {
             View page = page(setUp, guide);
             ((CheckBox) page.findViewById(R.id.config_switch)).setChecked(true);
             page.findViewById(R.id.btn_next).performClick();
         }
-        View wifi = page(setUp, MqApWifiFragment.class);
+        return page(setUp, MqApWifiFragment.class);
+    }
+
+    /** Through the guide, the home Wi-Fi typed in and the robot's access point joined: the page the run ends on. */
+    private Class<?> setUpWith(ApConfigMainActivity setUp, String password) throws Exception {
+        View wifi = toWifiStep(setUp);
         ((EditText) wifi.findViewById(R.id.wifi_name)).setText("Home");
         ((EditText) wifi.findViewById(R.id.wifi_password)).setText(password);
         wifi.findViewById(R.id.next_step).performClick();
@@ -177,12 +182,7 @@ public class ApConfigMainActivityTest {
     @Test
     public void onTheWifiStepAFingerOnChangeWifiOpensThePhonesWifiSettingsAndTheBoxsWordAndReplayShow() throws Exception {
         ApConfigMainActivity setUp = adding.openSetUp(ApConfigMainActivity.class);
-        for (Class<? extends Fragment> guide : List.of(GuideFragment.class, Guide2Fragment.class)) {
-            View page = page(setUp, guide);
-            ((CheckBox) page.findViewById(R.id.config_switch)).setChecked(true);
-            page.findViewById(R.id.btn_next).performClick();
-        }
-        View wifi = page(setUp, MqApWifiFragment.class);
+        View wifi = toWifiStep(setUp);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ArrayList<View> change = new ArrayList<>();
         wifi.findViewById(R.id.switch_wifi).findViewsWithText(change, "Change Wi-Fi", View.FIND_VIEWS_WITH_TEXT);
