@@ -429,7 +429,8 @@ public class K750ControllerActivityTest {
         Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
                 .putExtra("robotModel", "d1").putExtra("appLogicId", "DK_750");
         K750ControllerActivity screen = open(K750ControllerActivity.class, next(open(MainActivity.class, next(open(RouterActivity.class, call)))));
-        BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL);
+        // and the screen's subscription to the robot's reports in place: a report sent before it is not heard
+        BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL && bound.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
         return screen;
     }
 

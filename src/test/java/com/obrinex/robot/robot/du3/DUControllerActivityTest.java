@@ -220,7 +220,9 @@ public class DUControllerActivityTest {
         DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, intent).setup().get();
         UIController bar = screen.findViewById(R.id.controller_ui);
         View clean = screen.findViewById(R.id.iv_idle_clean);
-        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && clean.isShown());
+        // and the screen's subscription to the robot's reports in place: a report sent before it is not heard
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && clean.isShown()
+                && robot.cloud.iot.hasSubscriber(robot.info.did, "onCleanInfo"));
         return screen;
     }
 

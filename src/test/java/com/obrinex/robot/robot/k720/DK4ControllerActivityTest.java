@@ -107,7 +107,8 @@ public class DK4ControllerActivityTest {
         UIController bar = screen.findViewById(R.id.controller_ui);
         TextView status = screen.findViewById(R.id.deebot_statues);
         View middle = screen.findViewById(R.id.rl_middle_btn);
-        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown());
+        // and the screen's subscription to the robot's reports in place: a report sent before it is not heard
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown() && robot.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
 
         // a finger on the bar's start (its circle over "Start / Pause"), End, and the choice's go charge
         Finger.tap(screen, middle);
@@ -179,7 +180,7 @@ public class DK4ControllerActivityTest {
         DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
         UIController bar = screen.findViewById(R.id.controller_ui);
         TextView status = screen.findViewById(R.id.deebot_statues);
-        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown());
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.findViewById(R.id.rl_middle_btn).isShown() && robot.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
         screen.findViewById(R.id.rl_middle_btn).performClick();
         await(() -> bar.getState() == UIControllerEnum.State.Clean, status);
         screen.findViewById(R.id.iv_rightstop_btn).performClick();
@@ -218,7 +219,7 @@ public class DK4ControllerActivityTest {
         DK4ControllerActivity screen = Robolectric.buildActivity(DK4ControllerActivity.class, intent).setup().get();
         UIController bar = screen.findViewById(R.id.controller_ui);
         // the robot ready: the status cover is off the screen
-        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.getCleanMode() == RobotState2.NORMAL);
+        BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && screen.getCleanMode() == RobotState2.NORMAL && robot.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
         // the centre view turned to its spot mode
         screen.onIndexChanged(2);
         Finger.tap(screen, screen.findViewById(R.id.ctp_spotarea).findViewById(R.id.times));
@@ -293,7 +294,7 @@ public class DK4ControllerActivityTest {
         await(() -> screen.getCleanMode() == RobotState2.NORMAL && seen(root, "Got it").size() == 1, status);
         Finger.tap(screen, seen(root, "Got it").get(0));
         View middle = screen.findViewById(R.id.rl_middle_btn);
-        await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown(), status);
+        await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown() && robot.cloud.iot.hasSubscriber("d1", "onCleanInfo"), status);
         Finger.tap(screen, middle);
         await(() -> "Mopping".contentEquals(status.getText()), status);
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"working\""));

@@ -190,8 +190,10 @@ public class U2ControllerActivityTest {
         View middle = screen.findViewById(R.id.rl_middle_btn);
         TextView status = screen.findViewById(R.id.deebot_statues);
         BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown()
-                && robot.getCache().get("CALCED_mqtt_online") != null);
-        // the loads the connection starts are answered before the user's finger comes
+                && robot.getCache().get("CALCED_mqtt_online") != null
+                && bound.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
+        // (and its subscription to the robot's reports in place: a report sent before it is not heard); the loads the
+        // connection starts are answered before the user's finger comes
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         Finger.tap(screen, middle);
@@ -227,7 +229,8 @@ public class U2ControllerActivityTest {
                 .putExtra("appLogicId", "U2_G").putExtra("robotModel", "d1")).setup().get();
         bound.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TextView status = screen.findViewById(R.id.deebot_statues);
-        BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && robot.getCache().get("CALCED_mqtt_online") != null);
+        BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && robot.getCache().get("CALCED_mqtt_online") != null
+                && bound.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
         assertEquals("Standby", status.getText().toString());
 
         bound.cloud.iot.broker().dropAll();
@@ -259,7 +262,8 @@ public class U2ControllerActivityTest {
         UIController bar = screen.findViewById(R.id.controller_ui);
         View middle = screen.findViewById(R.id.rl_middle_btn);
         TextView status = screen.findViewById(R.id.deebot_statues);
-        BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && robot.getCache().get("CALCED_mqtt_online") != null);
+        BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && robot.getCache().get("CALCED_mqtt_online") != null
+                && bound.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         Finger.tap(screen, middle);
@@ -316,7 +320,8 @@ public class U2ControllerActivityTest {
         View middle = screen.findViewById(R.id.rl_middle_btn);
         TextView status = screen.findViewById(R.id.deebot_statues);
         BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && middle.isShown()
-                && robot.getCache().get("CALCED_mqtt_online") != null);
+                && robot.getCache().get("CALCED_mqtt_online") != null
+                && bound.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
         // the loads the connection starts are answered (the battery drawn, the idle bar laid)
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
