@@ -723,7 +723,9 @@ public class MoreRowPagesTest {
         robot.info.appLogicId = "K800";
         Intent control = new Intent(robot.app, DUControllerActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", "K800");
         DUControllerActivity screen = Robolectric.buildActivity(DUControllerActivity.class, control).setup().get();
-        BoundRobot.await(() -> screen.robot.getConfig().getCurrentMapInfo() != null && screen.robot.getConfig().getCurrentArea() != null);
+        // and the robot's subscription to its reports in place: a report of its rooms sent before it is not heard
+        BoundRobot.await(() -> screen.robot.getConfig().getCurrentMapInfo() != null && screen.robot.getConfig().getCurrentArea() != null
+                && robot.cloud.iot.hasSubscriber("d1", "onMapSet"));
         screen.findViewById(R.id.iv_idle_mapmgr).performClick();
         Intent manage = shadowOf(screen).getNextStartedActivity();
         assertEquals(MapManageActivity.class.getName(), manage.getComponent().getClassName());
