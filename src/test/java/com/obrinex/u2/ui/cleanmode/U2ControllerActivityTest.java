@@ -189,11 +189,11 @@ public class U2ControllerActivityTest {
         UIController bar = screen.findViewById(R.id.controller_ui);
         View middle = screen.findViewById(R.id.rl_middle_btn);
         TextView status = screen.findViewById(R.id.deebot_statues);
+        // the screen's subscription to the robot's reports in place: a report sent before it is not heard
         BoundRobot.await(() -> bar.getState() == UIControllerEnum.State.Idle && middle.isShown()
                 && robot.getCache().get("CALCED_mqtt_online") != null
                 && bound.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
-        // (and its subscription to the robot's reports in place: a report sent before it is not heard); the loads the
-        // connection starts are answered before the user's finger comes
+        // the loads the connection starts are answered before the user's finger comes
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         Finger.tap(screen, middle);
