@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.brironia.app.Finger;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.AddingRobot;
@@ -183,6 +184,9 @@ public class ApConfigMainActivityTest {
     public void onTheWifiStepAFingerOnChangeWifiOpensThePhonesWifiSettingsAndTheBoxsWordAndReplayShow() throws Exception {
         ApConfigMainActivity setUp = adding.openSetUp(ApConfigMainActivity.class);
         View wifi = toWifiStep(setUp);
+        LottieAnimationView animation = wifi.findViewById(R.id.lottie_animation);
+        await("the animation plays", animation::isAnimating);
+        assertFalse("Replay shows while the animation plays", wifi.findViewById(R.id.btn_replay).isShown());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ArrayList<View> change = new ArrayList<>();
         wifi.findViewById(R.id.switch_wifi).findViewsWithText(change, "Change Wi-Fi", View.FIND_VIEWS_WITH_TEXT);

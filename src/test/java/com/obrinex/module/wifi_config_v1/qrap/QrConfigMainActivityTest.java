@@ -3,6 +3,7 @@ package com.obrinex.module.wifi_config_v1.qrap;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.await;
 import static com.obrinex.module.wifi_config_v1.AddingRobot.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -58,6 +59,7 @@ public class QrConfigMainActivityTest {
             page.findViewById(R.id.btn_next).performClick();
         }
         View wifi = page(setUp, QrWifiFragment.class);
+        assertFalse("Replay shows over the animation, and nothing on this page replays it", wifi.findViewById(R.id.btn_replay).isShown());
         assertEquals("Home", ((EditText) wifi.findViewById(R.id.wifi_name)).getText().toString());
         ((EditText) wifi.findViewById(R.id.wifi_password)).setText("secret12");
         wifi.findViewById(R.id.next_step).performClick();
