@@ -211,6 +211,52 @@ public class MoreRowPagesTest {
         assertNotNull(((ImageView) gallery.getChildAt(0).findViewById(R.id.iv_item_bg)).getDrawable());
     }
 
+    /**
+     * A clean record opened from the Cleaning log by finger, at phone size: its card shows the record's date, area and
+     * time as the list row told them, and Share, each in sight on the card; a finger on Share opens the share platforms.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    public void aCleanRecordsCardShowsItsDateAreaAndTimeAndAFingerOnShareOpensThePlatforms() throws Exception {
+        robot.ask("clean");
+        robot.ask("stop");
+        WorkLogV2Activity list = openRow("worklog", WorkLogV2Activity.class);
+        ListView logs = list.findViewById(R.id.lv_log);
+        BoundRobot.await(() -> logs.getChildCount() == 1);
+        View row = logs.getChildAt(0);
+        String date = ((TextView) row.findViewById(R.id.tv_log_date)).getText() + " " + ((TextView) row.findViewById(R.id.tv_log_time)).getText();
+        String info = ((TextView) row.findViewById(R.id.tv_log_info)).getText().toString();
+        Finger.tap(list, row);
+        // a list row takes its tap once its pressed state has shown
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        WorkLogDetailV2Activity page = Robolectric.buildActivity(WorkLogDetailV2Activity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Gallery gallery = page.findViewById(R.id.gl_clean_log);
+        BoundRobot.await(() -> gallery.getSelectedView() != null);
+        View card = gallery.getSelectedView();
+        TextView time = card.findViewById(R.id.tv_item_time);
+        TextView area = card.findViewById(R.id.tv_cleanarea);
+        TextView minutes = card.findViewById(R.id.tv_cleantime);
+        assertEquals(date, time.getText().toString());
+        assertEquals(info, area.getText() + ((TextView) card.findViewById(R.id.tv_cleanarea_type)).getText().toString() + "/" + minutes.getText() + "min");
+        for (View seen : new View[]{time, area, minutes, card.findViewById(R.id.btn_share)}) {
+            assertTrue(seen + " is not in sight on the card", seen.isShown() && seen.getHeight() > 0 && onCard(card, seen));
+        }
+        Finger.tap(page, card.findViewById(R.id.btn_share));
+        BoundRobot.await(() -> shadowOf(robot.app).getLatestPopupWindow() != null && shadowOf(robot.app).getLatestPopupWindow().isShowing());
+        View platforms = shadowOf(robot.app).getLatestPopupWindow().getContentView();
+        assertTrue(platforms.findViewById(com.obrinex.global_common_tools.ui.R.id.wechat).isShown());
+    }
+
+    /** Whether {@code seen} lies wholly inside {@code card} on the window. */
+    private static boolean onCard(View card, View seen) {
+        int[] c = new int[2];
+        int[] s = new int[2];
+        card.getLocationInWindow(c);
+        seen.getLocationInWindow(s);
+        return new Rect(c[0], c[1], c[0] + card.getWidth(), c[1] + card.getHeight())
+                .contains(new Rect(s[0], s[1], s[0] + seen.getWidth(), s[1] + seen.getHeight()));
+    }
+
     /** The older work log list (the worklog row of the other more lists) opens a run's picture page. */
     @Test
     public void theOlderWorkLogOpensTheRunsPicturePage() throws Exception {
