@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -85,12 +87,34 @@ public class WlApConfigMainActivityTest {
         assertEquals(WlApWifiFragment.class, setUp.currentPageClass);
     }
 
-    /** Through the guides and the robot's access point to its list of networks; the first one taken: its Wi-Fi step. */
-    private View toWifiStep(WlApConfigMainActivity setUp) throws Exception {
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    public void aFingerOnANetworksNameTicksItAndNextGoesOnWithIt() throws Exception {
+        WlApConfigMainActivity setUp = adding.openSetUp(WlApConfigMainActivity.class);
+        View networks = toNetworkList(setUp);
+        RecyclerView list = networks.findViewById(R.id.wifi_list);
+        View next = networks.findViewById(R.id.next_step);
+        assertFalse("Next before a network is chosen", next.isEnabled());
+        Finger.tap(setUp, list.getChildAt(0).findViewById(R.id.tv_wifi));
+        await("the tick shows on the network", () -> list.getChildAt(0).findViewById(R.id.iv_selected).isShown());
+        assertTrue("Next once a network is chosen", next.isEnabled());
+        Finger.tap(setUp, next);
+        View wifi = page(setUp, WlApWifiConfigFragment.class);
+        assertEquals("Home", ((EditText) wifi.findViewById(R.id.wifi_name)).getText().toString());
+    }
+
+    /** Through the guides, the connecting page and the robot's access point to its list of networks, drawn. */
+    private View toNetworkList(WlApConfigMainActivity setUp) throws Exception {
         for (Class<? extends Fragment> guide : List.of(WlApGuideFragment.class, WlApGuide2Fragment.class)) {
             View page = page(setUp, guide);
             ((CheckBox) page.findViewById(R.id.config_switch)).setChecked(true);
             page.findViewById(R.id.btn_next).performClick();
+        }
+        View connecting = page(setUp, WlApAutoFragment.class);
+        assertEquals("Connecting to the robot...", ((TextView) connecting.findViewById(R.id.tv_connecting)).getText().toString());
+        for (int tip : new int[]{R.id.tv_step_one, R.id.tv_step_two, R.id.tv_step_three}) {
+            TextView text = connecting.findViewById(tip);
+            assertTrue("a tip of the connecting page shows its words", text.isShown() && text.length() > 0);
         }
         adding.joinRobotAccessPoint();
         await("the robot lists the networks it sees", () -> {
@@ -99,11 +123,16 @@ public class WlApConfigMainActivityTest {
         });
         View networks = page(setUp, WlApWifiFragment.class);
         RecyclerView list = networks.findViewById(R.id.wifi_list);
-        await("the list shows", () -> list.getAdapter().getItemCount() > 0);
+        await("the list is drawn", () -> list.getChildCount() > 0 && list.getChildAt(0).getWidth() > 0);
         assertFalse("the no-network error beside the list", networks.findViewById(R.id.tv_error_msg).isShown());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.ll_wifi).performClick();
+        return networks;
+    }
+
+    /** The network list's first network taken by a finger on its name: its Wi-Fi step. */
+    private View toWifiStep(WlApConfigMainActivity setUp) throws Exception {
+        View networks = toNetworkList(setUp);
+        RecyclerView list = networks.findViewById(R.id.wifi_list);
+        Finger.tap(setUp, list.getChildAt(0).findViewById(R.id.tv_wifi));
         networks.findViewById(R.id.next_step).performClick();
         return page(setUp, WlApWifiConfigFragment.class);
     }
