@@ -159,6 +159,28 @@ public class DUControllerActivityTest {
         com.obrinex.u2.ui.cleanmode.U2ControllerActivityTest.assertStatsReadWhole(screen);
     }
 
+    /** On a phone, a clean started, paused and ended by finger: idle, the bar closes and reads Standby, not the state it left. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w393dp-h873dp")
+    public void aCleanPausedThenEndedByFingerLeavesTheBarReadingStandby() throws Exception {
+        DUControllerActivity screen = open();
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        UIController bar = screen.findViewById(R.id.controller_ui);
+        View start = screen.findViewById(R.id.iv_idle_clean), pause = screen.findViewById(R.id.iv_clean_pause);
+        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
+        Finger.tap(screen, start);
+        await(() -> "Mopping".contentEquals(status.getText()) && pause.isShown(), status);
+        Finger.tap(screen, pause);
+        View end = screen.findViewById(R.id.iv_clean_stop_right);
+        await(() -> "Paused".contentEquals(status.getText()) && end.isShown(), status);
+        Finger.tap(screen, end);
+        ShadowLooper.idleMainLooper();
+        Finger.tap(((DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom")).getDialog().findViewById(R.id.tv_stop_clean));
+        await(() -> bar.getState() == UIControllerEnum.State.Idle && start.isShown(), status);
+        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"state\":\"idle\""));
+        assertEquals("Standby", status.getText().toString());
+    }
+
     /** A robot with no map yet: start sends an auto clean, which builds one. */
     @Test
     public void withoutAMapStartSendsAnAutoClean() throws Exception {

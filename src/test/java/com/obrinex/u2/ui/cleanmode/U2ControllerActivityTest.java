@@ -289,6 +289,34 @@ public class U2ControllerActivityTest {
         assertEquals("Standby", status.getText().toString());
     }
 
+    /** On a phone, the robot's resume after charging off (the U2 never asks for it): the top bar shows no resume mark, idle and cleaning. */
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    public void withResumeOffTheTopBarShowsNoResumeMark() throws Exception {
+        bindU2Robot();
+        GuideSp.setGuideFlag(bound.app, "d1", GuideSp.KEY_CONTROLLER, true);
+        // the channel's first call also fetches its hosts: sent until the robot has it off
+        for (int i = 0; i < 10 && !bound.ask("getBreakPoint").contains("\"enable\":0"); i++) {
+            bound.ask("setBreakPoint", "{\"enable\":0}");
+        }
+        U2ControllerActivity screen = Robolectric.buildActivity(U2ControllerActivity.class, new Intent(bound.app, U2ControllerActivity.class)
+                .putExtra("appLogicId", "U2_G").putExtra("robotModel", "d1")).setup().get();
+        bound.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        View middle = screen.findViewById(R.id.rl_middle_btn);
+        TextView status = screen.findViewById(R.id.deebot_statues);
+        View mark = screen.findViewById(R.id.breakPoint_icon);
+        BoundRobot.await(() -> screen.getRobotState() == ControllerState.READY && middle.isShown()
+                && robot.getCache().get("CALCED_mqtt_online") != null
+                && bound.cloud.iot.hasSubscriber("d1", "onCleanInfo"));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue("idle", screen.findViewById(R.id.battey_bar).isShown() && !mark.isShown());
+        Finger.tap(screen, middle);
+        BoundRobot.await(() -> "Mopping".contentEquals(status.getText()));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue("cleaning", screen.findViewById(R.id.battey_bar).isShown() && !mark.isShown());
+    }
+
     /** The centre card's Records, by finger, opens the records popup: no clean yet, its note shows. */
     @Test
     public void aFingerOnTheCardsRecordsOpensTheRecordsPopup() throws Exception {

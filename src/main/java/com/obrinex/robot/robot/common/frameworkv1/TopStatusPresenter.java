@@ -216,6 +216,7 @@ public class TopStatusPresenter extends BaseSubPresenter
             return;
         }
         if ("idle".equals(presenter.getCleanStateName())) {
+            statusView.setStatus(MultiLangBuilder.getLoader().getString("controller_status_idle"));
             statusView.resetStatusContentHeight(true);
             statusView.setMockStatusBarVisible(View.GONE);
             presenter.setRobotStatus("idle");
