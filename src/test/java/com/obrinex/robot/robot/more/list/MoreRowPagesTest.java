@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.Region;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +89,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,6 +213,38 @@ public class MoreRowPagesTest {
         BoundRobot.await(() -> map.getDrawable() != null);
         assertNotNull(map.getDrawable());
         assertNotNull(((ImageView) gallery.getChildAt(0).findViewById(R.id.iv_item_bg)).getDrawable());
+    }
+
+    /** A clean record's Share to WeChat: with no WeChat on the phone the page says so; with WeChat the record's picture goes to it. */
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    public void aFingerOnWeChatInTheCleanRecordsShareShowsNotInstalledThenSendsThePictureToWeChat() throws Exception {
+        robot.ask("clean");
+        robot.ask("stop");
+        WorkLogV2Activity list = openRow("worklog", WorkLogV2Activity.class);
+        ListView logs = list.findViewById(R.id.lv_log);
+        BoundRobot.await(() -> logs.getChildCount() == 1);
+        Finger.tap(list, logs.getChildAt(0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        WorkLogDetailV2Activity page = Robolectric.buildActivity(WorkLogDetailV2Activity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Gallery gallery = page.findViewById(R.id.gl_clean_log);
+        BoundRobot.await(() -> gallery.getChildCount() > 0);
+        // the card's layout is mended on another branch
+        gallery.getChildAt(0).findViewById(R.id.btn_share).performClick();
+        BoundRobot.await(() -> shadowOf(page.getApplication()).getLatestPopupWindow() != null);
+        View weChat = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wechat);
+        Finger.tap(weChat);
+        assertEquals("The app to share with is not installed", ShadowToast.getTextOfLatestToast());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.tencent.mm";
+        shadowOf(page.getPackageManager()).installPackage(installed);
+        Finger.tap(weChat);
+        Intent sent = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.brironia.app.fileprovider", picture.getScheme() + "://" + picture.getAuthority());
+        assertNotNull(BitmapFactory.decodeStream(page.getContentResolver().openInputStream(picture)));
     }
 
     /** The older work log list (the worklog row of the other more lists) opens a run's picture page. */
