@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.Region;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +89,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,10 +218,11 @@ public class MoreRowPagesTest {
     /**
      * A clean record opened from the Cleaning log by finger, at phone size: its card shows the record's date, area and
      * time as the list row told them, and Share, each in sight on the card; a finger on Share opens the share platforms.
+     * A finger on WeChat with no WeChat on the phone says so; with WeChat the record's picture goes to it.
      */
     @Test
     @Config(qualifiers = "w393dp-h873dp")
-    public void aCleanRecordsCardShowsItsDateAreaAndTimeAndAFingerOnShareOpensThePlatforms() throws Exception {
+    public void aCleanRecordsCardShowsItsDateAreaAndTimeAndShareSendsItsPictureToWeChat() throws Exception {
         robot.ask("clean");
         robot.ask("stop");
         WorkLogV2Activity list = openRow("worklog", WorkLogV2Activity.class);
@@ -243,8 +248,20 @@ public class MoreRowPagesTest {
         }
         Finger.tap(page, card.findViewById(R.id.btn_share));
         BoundRobot.await(() -> shadowOf(robot.app).getLatestPopupWindow() != null && shadowOf(robot.app).getLatestPopupWindow().isShowing());
-        View platforms = shadowOf(robot.app).getLatestPopupWindow().getContentView();
-        assertTrue(platforms.findViewById(com.obrinex.global_common_tools.ui.R.id.wechat).isShown());
+        View weChat = shadowOf(robot.app).getLatestPopupWindow().getContentView().findViewById(com.obrinex.global_common_tools.ui.R.id.wechat);
+        assertTrue(weChat.isShown());
+        Finger.tap(weChat);
+        assertEquals("The app to share with is not installed", ShadowToast.getTextOfLatestToast());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.tencent.mm";
+        shadowOf(page.getPackageManager()).installPackage(installed);
+        Finger.tap(weChat);
+        Intent sent = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.brironia.app.fileprovider", picture.getScheme() + "://" + picture.getAuthority());
+        assertNotNull(BitmapFactory.decodeStream(page.getContentResolver().openInputStream(picture)));
     }
 
     /** Whether {@code seen} lies wholly inside {@code card} on the window. */
