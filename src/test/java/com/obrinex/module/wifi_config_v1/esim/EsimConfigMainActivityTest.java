@@ -53,6 +53,12 @@ public class EsimConfigMainActivityTest {
     public void theRobotOfTheSerialComesOnline() throws Exception {
         EsimConfigMainActivity setUp = adding.openSetUp(EsimConfigMainActivity.class);
         View serial = page(setUp, EsimSnCodeFragment.class);
+        // Once the check animation has played, its Replay shows, and takes a finger.
+        await("the animation played", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return serial.findViewById(R.id.btn_replay).isShown();
+        });
+        Finger.tap(setUp, serial.findViewById(R.id.btn_replay));
         ((EditText) serial.findViewById(R.id.et_sn)).setText(robot.did);
         serial.findViewById(R.id.btn_confirm).performClick();
         View guide = page(setUp, EsimGuideFragment.class);
