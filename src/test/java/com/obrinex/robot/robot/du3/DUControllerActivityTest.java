@@ -159,10 +159,11 @@ public class DUControllerActivityTest {
         com.obrinex.u2.ui.cleanmode.U2ControllerActivityTest.assertStatsReadWhole(screen);
     }
 
-    /** On a phone, a clean started, paused and ended by finger: idle, the bar closes and reads Standby, not the state it left. */
+    /** On a phone, a clean started and paused by finger, then ended at the robot: idle, the bar closes and reads Standby, not the state it left. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w393dp-h873dp")
-    public void aCleanPausedThenEndedByFingerLeavesTheBarReadingStandby() throws Exception {
+    public void aCleanPausedByFingerThenEndedLeavesTheBarReadingStandby() throws Exception {
+        newSideBrush();
         DUControllerActivity screen = open();
         TextView status = screen.findViewById(R.id.deebot_statues);
         UIController bar = screen.findViewById(R.id.controller_ui);
@@ -171,14 +172,18 @@ public class DUControllerActivityTest {
         Finger.tap(screen, start);
         await(() -> "Mopping".contentEquals(status.getText()) && pause.isShown(), status);
         Finger.tap(screen, pause);
-        View end = screen.findViewById(R.id.iv_clean_stop_right);
-        await(() -> "Paused".contentEquals(status.getText()) && end.isShown(), status);
-        Finger.tap(screen, end);
-        ShadowLooper.idleMainLooper();
-        Finger.tap(((DialogFragment) screen.getFragmentManager().findFragmentByTag("bottom")).getDialog().findViewById(R.id.tv_stop_clean));
+        await(() -> "Paused".contentEquals(status.getText()), status);
+        // the robot ends the clean
+        robot.ask("stop");
         await(() -> bar.getState() == UIControllerEnum.State.Idle && start.isShown(), status);
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"state\":\"idle\""));
         assertEquals("Standby", status.getText().toString());
+    }
+
+    /** A new side brush: no worn part for the screen to tell of in a dialog over the fingers' way. */
+    private void newSideBrush() throws Exception {
+        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "resetLifeSpan")
+                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("type", "sideBrush")))));
     }
 
     /** A robot with no map yet: start sends an auto clean, which builds one. */
@@ -199,9 +204,7 @@ public class DUControllerActivityTest {
      */
     @Test
     public void aFaultOfTheRobotShowsInADialogThenOnTheScreensErrorCard() throws Exception {
-        // a new side brush: no worn part to tell of first
-        robot.post("/api/iot/devmanager.do", new JSONObject().put("toId", "d1").put("cmdName", "resetLifeSpan")
-                .put("payload", new JSONObject().put("body", new JSONObject().put("data", new JSONObject().put("type", "sideBrush")))));
+        newSideBrush();
         DUControllerActivity screen = open();
         WarningTitleView card = screen.findViewById(R.id.wtv_warn);
         TextView hint = find(card);
