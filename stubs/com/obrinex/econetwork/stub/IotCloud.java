@@ -9,6 +9,8 @@
  * another account, which gets an invitation to accept (the robot joins its list) or refuse. Answers carry "ret" and the empty status key that
  * the client's NetRequestUtil checks ("" when the call went through). The voice packages that robots may download
  * are here too, by language, and the set-up error dictionary (the reason for each set-up fail code).
+ * A robot's label QR code, "brironia-robot?mid=MID&sn=SERIAL&region=China" (or International, where the
+ * robot is sold), decodes (DecodeQrCode) to the set-up of its model in the catalogue for that serial.
  */
 package com.obrinex.econetwork.stub;
 
@@ -368,6 +370,9 @@ public class IotCloud {
         if ("GetDeviceProtocolV2".equals(str(body, "todo")) || "SetDeviceSettingV2".equals(str(body, "todo"))) {
             return protocol(body);
         }
+        if ("DecodeQrCode".equals(str(body, "todo"))) {
+            return decodeQrCode(str(body, "qrcode"));
+        }
         String uid = user(body);
         if (uid == null) {
             return fail(3, "auth error");
@@ -471,6 +476,38 @@ public class IotCloud {
             default:
                 return fail(404, "unknown call " + str(body, "todo"));
         }
+    }
+
+    /** How a robot's label code begins; the label goes on "mid=MID&sn=SERIAL&region=China" (or International). */
+    private static final String LABEL = "brironia-robot?";
+
+    /**
+     * A scanned code: a robot's label of a model in the catalogue is that model's set-up (the catalogue's
+     * set-up data and help pages) for the label's serial, in the region the robot is sold in; any other code fails.
+     */
+    private CloudServer.Reply decodeQrCode(String code) {
+        Map<String, String> label = CloudServer.query(code.startsWith(LABEL) ? code.substring(LABEL.length()) : null);
+        JsonObject guide = null;
+        for (com.google.gson.JsonElement m : server.products.models()) {
+            guide = str(m.getAsJsonObject(), "mid").equals(label.get("mid")) ? m.getAsJsonObject().deepCopy() : guide;
+        }
+        if (guide == null || label.getOrDefault("sn", "").isEmpty() || !List.of("China", "International").contains(label.getOrDefault("region", ""))) {
+            return fail(404, "not a robot's label");
+        }
+        // the set-up guide names its model by "name"
+        guide.addProperty("name", str(guide, "groupName"));
+        JsonObject data = new JsonObject();
+        data.addProperty("qrType", "config");
+        JsonArray apps = new JsonArray();
+        apps.add("brironia");
+        data.add("belongApp", apps);
+        data.addProperty("supportRegion", label.get("region"));
+        data.addProperty("code_sn", label.get("sn"));
+        data.add("configGuide", guide);
+        data.add("configFAQ", JsonParser.parseString(server.products.faq()));
+        JsonObject o = withData(data);
+        o.addProperty("code", 0);
+        return ok(o);
     }
 
     /** The robots' privacy protocols (video, improve) by did: whether each was accepted, and at which version. */

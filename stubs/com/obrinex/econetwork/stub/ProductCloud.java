@@ -156,7 +156,7 @@ public class ProductCloud {
     }
 
     /** The set-up help pages, as the groups answer names them (a JSON text). */
-    private String faq() {
+    String faq() {
         JsonObject faq = new JsonObject();
         for (String page : new String[]{"wifiFAQUrl", "notFoundAPUrl", "configFailedUrl"}) {
             faq.addProperty(page, server.url() + "/api/pim/configfaq?page=" + page);

@@ -192,8 +192,8 @@ public class AddingRobot implements AutoCloseable {
         return view[0];
     }
 
-    /** Signed in, from the device list's add-robot card to the catalogue; the model chosen opens its set-up screen. */
-    public <T extends Activity> T openSetUp(Class<T> screen) throws Exception {
+    /** Signed in, from the device list's add-robot card: the scanner. */
+    public com.google.mlkit.LiveBarcodeScanningActivity openScanner() throws Exception {
         UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
         ((GlobalApplication) app).login(app, false);
         main = Robolectric.buildActivity(BrironiaMainActivity.class).setup().get();
@@ -206,7 +206,12 @@ public class AddingRobot implements AutoCloseable {
         cards.performItemClick(cards.getAdapter().getView(add, null, cards), add, add);
         await("the IoT client has the user's hosts", () -> DataParseUtil.getDynamicHost(app) != null);
         next(com.obrinex.robot.router.RouterActivity.class);
-        next(com.google.mlkit.LiveBarcodeScanningActivity.class).findViewById(R.id.ll_add_device).performClick();
+        return next(com.google.mlkit.LiveBarcodeScanningActivity.class);
+    }
+
+    /** Signed in, from the device list's add-robot card to the catalogue; the model chosen opens its set-up screen. */
+    public <T extends Activity> T openSetUp(Class<T> screen) throws Exception {
+        openScanner().findViewById(R.id.ll_add_device).performClick();
         AddDeviceActivity products = next(AddDeviceActivity.class);
         RecyclerView groups = products.findViewById(R.id.rv_machine);
         await("the catalogue shows", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
