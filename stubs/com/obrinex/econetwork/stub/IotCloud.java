@@ -6,7 +6,8 @@
  * A robot is a device: here each bound device is a small state (cleaning, charging, battery,
  * consumables, one map, its voice and volume, its schedules) that its commands change and its queries answer from; a robot that starts
  * cleaning or is back on its charger leaves a message for its owner. An owner may share a robot with
- * another account, which gets an invitation to accept (the robot joins its list) or refuse. Answers carry "ret" and the empty status key that
+ * another account, which gets an invitation to accept (the robot joins its list) or refuse, or hand out
+ * a share link (GetShareUrl), new at each call, naming the robot and the owner. Answers carry "ret" and the empty status key that
  * the client's NetRequestUtil checks ("" when the call went through). The voice packages that robots may download
  * are here too, by language, and the set-up error dictionary (the reason for each set-up fail code).
  */
@@ -464,6 +465,8 @@ public class IotCloud {
             case "GetShareDeviceList":
                 o.add("devices", shareList(uid));
                 return ok(o);
+            case "GetShareUrl":
+                return shareUrl(uid, did);
             case "MsgHasUnread":
                 o.addProperty("unRead", messages.getOrDefault(uid, List.of()).stream()
                         .anyMatch(m -> !m.get("read").getAsBoolean()));
@@ -864,6 +867,18 @@ public class IotCloud {
         m.addProperty("did", did);
         shareMessages.computeIfAbsent(invitee[1], k -> new ArrayList<>()).add(m);
         return ok(new JsonObject());
+    }
+
+    /** A link on this server that shares the user's robot did, naming it and the user; each call gives a new one. */
+    private CloudServer.Reply shareUrl(String uid, String did) {
+        if (!devices(uid).containsKey(did)) {
+            return fail(404, "no such robot");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("shareUrl", server.url() + "/api/appsvr/share?did=" + did + "&user=" + uid + "&code=" + UUID.randomUUID().toString().replace("-", ""));
+        JsonObject o = withData(data);
+        o.addProperty("code", 0);
+        return ok(o);
     }
 
     /**

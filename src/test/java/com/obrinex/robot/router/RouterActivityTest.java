@@ -38,6 +38,18 @@ import com.obrinex.robot.robot.module.robotshare.RobotShareAddActivity;
 import com.obrinex.route.router.Router;
 import com.obrinex.robot.robot.module.offline_map.OffLineMapActivity;
 import org.robolectric.shadows.ShadowDialog;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import app.config3.DeviceInfo2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.obrinex.robot.robot.module.robotshare.QrShareDialog;
+import org.robolectric.annotation.Config;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
@@ -80,6 +92,10 @@ public class RouterActivityTest {
                 }
             }
         }
+        // and the API handles, which keep the application of the test that made them
+        java.lang.reflect.Field handles = IOTClient.class.getDeclaredField("apiHandles");
+        handles.setAccessible(true);
+        ((java.util.Map<?, ?>) handles.get(null)).clear();
         DataParseUtil.iotDynamicHost = null;
         app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putString(app.getContentResolver(),
@@ -189,6 +205,47 @@ public class RouterActivityTest {
         // The owner's list now names the account the robot is shared with.
         Activity again = Robolectric.buildActivity(RobotShareActivity.class, page).setup().get();
         await(() -> find(again.getWindow().getDecorView(), "s@a.in") != null);
+    }
+
+    /**
+     * A China account's share page: a finger on Add account opens the invite dialog, whose QR code is the link the
+     * cloud gave for the robot; with WeChat on the phone a finger on WeChat sends it that link.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    public void inChinaAddAccountShowsTheRobotsShareLinkAsAQrCodeAndWeChatGetsIt() throws Exception {
+        DeviceInfo2.deviceId = "CN";
+        UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
+        ((GlobalApplication) app).login(app, false);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && IotClientManager.getInstance().getLoginStatus() != IotClientManager.STATE_LOGGED_IN; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(home, "robot").withString("robot_function_path", "robotShare").navigate();
+        RobotShareActivity share = Robolectric.buildActivity(RobotShareActivity.class, open(routed(home), RobotShareActivity.class)).setup().get();
+        await(() -> find(share.getWindow().getDecorView(), "Add account") != null);
+
+        com.brironia.app.Finger.tap(share, find(share.getWindow().getDecorView(), "Add account"));
+        android.app.Dialog dialog = ((QrShareDialog) share.getSupportFragmentManager().findFragmentByTag("QrShareDialog")).getDialog();
+        ImageView code = dialog.findViewById(com.obrinex.robot.R.id.share_qr_image);
+        await(() -> code.getDrawable() != null);
+        Bitmap drawn = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(drawn.getWidth(), drawn.getHeight(), pixels))),
+                java.util.Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+        assertTrue(link, link.startsWith(cloud.url() + "/") && link.contains("did=d7") && link.contains("user=" + user.getString("uid")));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
+        com.brironia.app.Finger.tap(find(dialog.getWindow().getDecorView(), "WeChat"));
+        Intent sent = Shadows.shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains(link));
     }
 
     /** A K800 (DU family) robot's control screen is the DU controller, on the robot that the registry makes for it. */
