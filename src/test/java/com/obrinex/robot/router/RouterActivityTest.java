@@ -120,6 +120,7 @@ public class RouterActivityTest {
         ActivityStack.getInstance().finishAllActivities();
         NgIotManager.disconnect();
         DeviceFactory.getInstance().clearRobots();
+        DeviceInfo2.deviceId = null;
         cloud.stop();
     }
 
