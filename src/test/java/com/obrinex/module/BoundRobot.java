@@ -104,6 +104,10 @@ public class BoundRobot implements AutoCloseable {
 
     private BoundRobot(StringBuilder modules, String moreList, String moreOptions) throws Exception {
         MMKV.initialize(app);
+        // the file provider keeps each authority's roots (an earlier test's data dir) in a static cache: this test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         MultiLangBuilder.init("en", "US");
         MultiLangBuilder.loadOrFallback(app);
         // as the app starts it: the screens report their events (analytics off)

@@ -1,12 +1,17 @@
 package com.obrinex.module.work_log_v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -84,6 +90,47 @@ public class WorkLogV2ActivityTest {
         assertEquals(1, ((Gallery) page.findViewById(AppResources.id.gl_clean_log)).getAdapter().getCount());
         page.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    /**
+     * With share on (as the K650's module options give it), a record opened from the Cleaning log by finger, at phone
+     * size: its card shows no empty avoid block; a finger on Share opens the platforms, Qzone reading its word. A finger
+     * on Qzone with no QQ on the phone says so; with QQ the record's picture goes to it.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h873dp")
+    public void aRecordsShareSendsItsPictureToQzone() throws Exception {
+        robot.close();
+        robot = new BoundRobot("work_log", "{\"supportShare\":1,\"supportOpenAi\":0}");
+        command("clean", "s");
+        command("charge", "");
+        WorkLogV2Activity screen = open();
+        ListView list = screen.findViewById(AppResources.id.lv_log);
+        BoundRobot.await(() -> list.getChildCount() == 1);
+        Finger.tap(screen, list.getChildAt(0));
+        // a list row takes its tap once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        WorkLogDetailV2Activity page = Robolectric.buildActivity(WorkLogDetailV2Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Gallery gallery = page.findViewById(AppResources.id.gl_clean_log);
+        BoundRobot.await(() -> gallery.getSelectedView() != null);
+        View card = gallery.getSelectedView();
+        assertFalse("an empty avoid block is shown on the card", card.findViewById(AppResources.id.worklog_935_avoid_msg).isShown());
+        Finger.tap(page, card.findViewById(AppResources.id.btn_share));
+        BoundRobot.await(() -> shadowOf(robot.app).getLatestPopupWindow() != null && shadowOf(robot.app).getLatestPopupWindow().isShowing());
+        TextView qzone = shadowOf(robot.app).getLatestPopupWindow().getContentView().findViewById(com.obrinex.global_common_tools.ui.R.id.qzone);
+        assertEquals("Qzone", qzone.getText().toString());
+        Finger.tap(qzone);
+        assertEquals("The app to share with is not installed", ShadowToast.getTextOfLatestToast());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.tencent.mobileqq";
+        shadowOf(page.getPackageManager()).installPackage(installed);
+        Finger.tap(qzone);
+        Intent sent = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.brironia.app.fileprovider", picture.getScheme() + "://" + picture.getAuthority());
+        assertNotNull(BitmapFactory.decodeStream(page.getContentResolver().openInputStream(picture)));
     }
 
     @Test
