@@ -492,7 +492,10 @@ public class IotCloud {
         Map<String, String> label = CloudServer.query(code.startsWith(LABEL) ? code.substring(LABEL.length()) : null);
         JsonObject guide = null;
         for (com.google.gson.JsonElement m : server.products.models()) {
-            guide = str(m.getAsJsonObject(), "mid").equals(label.get("mid")) ? m.getAsJsonObject().deepCopy() : guide;
+            if (str(m.getAsJsonObject(), "mid").equals(label.get("mid"))) {
+                guide = m.getAsJsonObject().deepCopy();
+                break;
+            }
         }
         if (guide == null || label.getOrDefault("sn", "").isEmpty() || !List.of("China", "International").contains(label.getOrDefault("region", ""))) {
             return fail(404, "not a robot's label");
