@@ -69,6 +69,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -1231,7 +1232,7 @@ public interface EcoNetworkApi {
      */
     @FormUrlEncoded
     @POST("common/uploadErrorLog")
-    Observable<NetWorkResponse<Void>> uploadErrorLog(@Body String errorLog);
+    Observable<NetWorkResponse<Void>> uploadErrorLog(@Field("errorLog") String errorLog);
 
     /**
      * 获取反馈初始化信息

@@ -69,6 +69,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -1292,7 +1293,7 @@ public interface EcoNetworkApi {
      */
     @FormUrlEncoded
     @POST("common/uploadErrorLog")
-    Observable<NetWorkResponse<Void>> uploadErrorLog(@Body String body);
+    Observable<NetWorkResponse<Void>> uploadErrorLog(@Field("errorLog") String body);
 
     @GET("mall/getIndexDetail")
     Observable<NetWorkResponse<StoreIndexDetail>> getIndexDetail(
