@@ -27,10 +27,11 @@ public abstract class BaseProtocolClient extends IOTReportListener {
     protected RobotDeviceApi platform;
 
     /**
-     * Keys are held weakly, so an entry can disappear once nothing else references its name
-     * string.
+     * Keys are held weakly; names added through registerReceiver are also kept in receiverNames,
+     * so those entries stay until they are unregistered.
      */
     protected WeakHashMap<String, ReceiverEntry> receivers = new WeakHashMap<>();
+    private final Set<String> receiverNames = new HashSet<>();
     protected DataCache cache = new DataCache();
 
     protected Set<String> listenerKeys = new HashSet<>();
@@ -66,6 +67,7 @@ public abstract class BaseProtocolClient extends IOTReportListener {
 
     public void registerReceiver(String name, ReceiverEntry receiverEntry) {
         receivers.put(name, receiverEntry);
+        receiverNames.add(name);
         if (receiverEntry.getTags() != null) {
             listenerKeys.addAll(receiverEntry.getTags());
         }
@@ -76,6 +78,7 @@ public abstract class BaseProtocolClient extends IOTReportListener {
 
     public void unregisterReceiver(String name) {
         receivers.remove(name);
+        receiverNames.remove(name);
     }
 
     public void unregisterReportListener(String[] keys) {

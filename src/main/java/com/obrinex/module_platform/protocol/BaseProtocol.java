@@ -26,10 +26,11 @@ public abstract class BaseProtocol extends BaseProtocolClient {
     protected static final String TAG = "com.obrinex.module_platform.protocol.a";
     protected static final long TIMEOUT_MILLIS = 15 * 1000L;
     /**
-     * Keys are weak, so an entry can disappear once its key string is no longer reachable anywhere
-     * else.
+     * Keys are weak; keys added through registerReceiver are also kept in receiverKeys, so those
+     * entries stay until they are unregistered.
      */
     protected WeakHashMap<String, ReceiverEntry> receivers = new WeakHashMap();
+    private final Set<String> receiverKeys = new HashSet<>();
     /**
      * This set only grows: unregisterReceiver removes the entry but leaves its tags subscribed.
      */
@@ -54,6 +55,7 @@ public abstract class BaseProtocol extends BaseProtocolClient {
 
     public void registerReceiver(String key, ReceiverEntry receiverEntry) {
         receivers.put(key, receiverEntry);
+        receiverKeys.add(key);
         if(receiverEntry.getTags()!=null){
             subscribedKeys.addAll(receiverEntry.getTags());
         }
@@ -64,6 +66,7 @@ public abstract class BaseProtocol extends BaseProtocolClient {
 
     public void unregisterReceiver(String key) {
         receivers.remove(key);
+        receiverKeys.remove(key);
     }
 
 
