@@ -50,9 +50,9 @@ public class DataSender implements Requester {
         } else {
             if (client != null) {
                 client.initialize(context);
+                // The platform's own receiver is registered under the name "robot".
+                client.registerReceiver("robot", robotApi.getDateReceiver());
             }
-            // The platform's own receiver is registered under the name "robot".
-            client.registerReceiver("robot", robotApi.getDateReceiver());
             Logger.debug("ModulePlatform", "DataSender 2");
         }
     }
@@ -246,7 +246,9 @@ public class DataSender implements Requester {
             Logger.trace(tag, "addModuleDataListener moduleApi = null");
             return;
         }
-        client.registerReceiver(moduleApi.getDeviceName(), moduleApi.getDateReceiver());
+        if (client != null) {
+            client.registerReceiver(moduleApi.getDeviceName(), moduleApi.getDateReceiver());
+        }
         // IotPropertyHandler clients are also initialized from the module API.
         if (client != null && client instanceof IotPropertyHandler) {
             ((IotPropertyHandler) client).initFromPlatform(context, moduleApi);

@@ -50,9 +50,9 @@ public class DataSender implements Requester {
         }else {
             if (protocol != null) {
                 protocol.initialize(context);
+                // Registering also subscribes the receiver's tags on the device.
+                protocol.registerReceiver("robot",remoteApi.getDateReceiver());
             }
-            // Registering also subscribes the receiver's tags on the device.
-            protocol.registerReceiver("robot",remoteApi.getDateReceiver());
             Logger.info("ModulePlatform","DataSender 2");
         }
 
@@ -255,7 +255,9 @@ public class DataSender implements Requester {
             Logger.debug(tag,"addModuleDataListener moduleApi = null");
             return;
         }
-        protocol.registerReceiver(configRequest.getDeviceName(), configRequest.getDateReceiver());
+        if (protocol != null) {
+            protocol.registerReceiver(configRequest.getDeviceName(), configRequest.getDateReceiver());
+        }
         // Only the Ali protocol client also binds the module.
         if (protocol != null && protocol instanceof IotPropertyHandler) {
             ((IotPropertyHandler) protocol).initFromPlatform(context, configRequest);
