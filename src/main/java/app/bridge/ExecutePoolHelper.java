@@ -47,12 +47,14 @@ public class ExecutePoolHelper {
     }
 
     private void enqueueRequest(Map<String, Object> m) {
-        if (pendingRequests == null) {
-            pendingRequests = new ArrayDeque<>();
-        }
-        pendingRequests.addLast(m);
-        if (callback != null) {
-            callback.onQueueSize(pendingRequests.size());
+        synchronized (queueLock) {
+            if (pendingRequests == null) {
+                pendingRequests = new ArrayDeque<>();
+            }
+            pendingRequests.addLast(m);
+            if (callback != null) {
+                callback.onQueueSize(pendingRequests.size());
+            }
         }
     }
 
@@ -92,14 +94,16 @@ public class ExecutePoolHelper {
      * callback set, ticks consume nothing and the queue only grows.
      */
     private void doRequest(Long l) throws Exception {
-        if (pendingRequests.size() <= 0) {
-            subscription.dispose();
-            Logger.trace(TAG, "size = 0. dispose");
-            return;
-        }
-        if (callback != null) {
-            Logger.trace(TAG, "doRequest " + l);
-            callback.onRequest(pendingRequests.pollFirst());
+        synchronized (queueLock) {
+            if (pendingRequests.size() <= 0) {
+                subscription.dispose();
+                Logger.trace(TAG, "size = 0. dispose");
+                return;
+            }
+            if (callback != null) {
+                Logger.trace(TAG, "doRequest " + l);
+                callback.onRequest(pendingRequests.pollFirst());
+            }
         }
     }
 
