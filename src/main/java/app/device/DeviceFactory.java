@@ -126,7 +126,7 @@ public class DeviceFactory {
         if (robot != null && robot instanceof AliProtocolClient) {
             ((AliProtocolClient) robot).release();
         }
-        robots.clear();
+        robots.remove(sn);
     }
 
     public synchronized void setIotDeviceInfo(IOTDeviceInfo iotDeviceInfo) {

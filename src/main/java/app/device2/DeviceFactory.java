@@ -101,7 +101,7 @@ public class DeviceFactory {
             if (robot != null && robot instanceof com.obrinex.k750.robotdata.aliprotocol.AliProtocolData) {
                 ((com.obrinex.k750.robotdata.aliprotocol.AliProtocolData) robot).release();
             }
-            robots.clear();
+            robots.remove(appLogicId);
         }
     }
 
