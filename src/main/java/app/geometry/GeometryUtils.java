@@ -441,9 +441,8 @@ public class GeometryUtils {
         float num = (cp.getX() - p1.getX()) * (p2.getX() - p1.getX()) + (cp.getY() - p1.getY()) * (p2.getY() - p1.getY());
         float denom = (p2.getX() - p1.getX())*(p2.getX() - p1.getX()) + (p2.getY() - p1.getY())*(p2.getY() - p1.getY());
         // r is the projection of cp onto p1→p2, clamped to [0,1] so points beyond an end measure
-        // to that endpoint. If p1 equals p2, r is 0/0 = NaN, which passes both clamps and makes
-        // the result NaN.
-        float r = num / denom;
+        // to that endpoint. If p1 equals p2, r is taken as 0, so the distance is measured to p1.
+        float r = denom == 0 ? 0 : num / denom;
 
         if(r > 1){
             r = 1;
@@ -475,7 +474,7 @@ public class GeometryUtils {
         // throws when unboxed here. The casts make each product float arithmetic.
         float num = (cp.getX() - p1.getX()) * (float) (p2.getX() - p1.getX()) + (cp.getY() - p1.getY()) * (float) (p2.getY() - p1.getY());
         float denom = (float) (p2.getX() - p1.getX())*(p2.getX() - p1.getX()) + (float) (p2.getY() - p1.getY())*(p2.getY() - p1.getY());
-        float r = num / denom;
+        float r = denom == 0 ? 0 : num / denom;
 
         if(r > 1){
             r = 1;

@@ -1843,7 +1843,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     private float distanceToSegment(Position p1, Position p2, Position point) {
         float dx = p2.x - p1.x;
         float dy = p2.y - p1.y;
-        float r = ((point.x - p1.x) * dx + (point.y - p1.y) * dy) / (dx * dx + dy * dy);
+        float r = dx == 0 && dy == 0 ? 0 : ((point.x - p1.x) * dx + (point.y - p1.y) * dy) / (dx * dx + dy * dy);
         if (r > 1) {
             r = 1;
         }

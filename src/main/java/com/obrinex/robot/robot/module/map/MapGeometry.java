@@ -172,7 +172,6 @@ public class MapGeometry {
 
     /**
      * 计算点C到线段AB的最短距离
-     * 注意这里没有处理除0之类的错误
      */
 
     public static float distanceToSegment(SinglePos pA, SinglePos pB, SinglePos pC) {
@@ -180,7 +179,7 @@ public class MapGeometry {
         float x1y2 = pB.getX() - pA.getX();
         float x2y1 = pB.getY() - pA.getY();
 
-        // u is the projection of C onto AB as a fraction of AB; when A equals B it is NaN.
+        // u is the projection of C onto AB as a fraction of AB; when A equals B it is taken as 0.
         float u =
                 (float) (
                         (pC.getX() - pA.getX()) * x1y2 +
@@ -188,9 +187,12 @@ public class MapGeometry {
                 )
                         / (x1y2 * x1y2 + x2y1 * x2y1)
         ;
+        if (x1y2 == 0 && x2y1 == 0) {
+            u = 0;
+        }
 
         // Clamping to [0,1] measures to the nearest endpoint when the projection falls outside the
-        // segment. NaN passes both checks and makes the result NaN.
+        // segment.
         if (u > 1) {
             u = 1;
         }
