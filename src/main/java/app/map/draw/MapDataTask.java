@@ -91,9 +91,9 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
         byte rightTopValue = x - 1 < 0 || y + 1 > mapInfoData.height - 1 ? 0 : mapInfoData.buffer[x - 1][y + 1];
         byte leftValue = y - 1 < 0 ? 0 : mapInfoData.buffer[x][y - 1];
         byte rightValue = y + 1 > mapInfoData.height - 1 ? 0 : mapInfoData.buffer[x][y + 1];
-        byte leftBottomValue = y - 1 < 0 || x + 1 > mapInfoData.height - 1 ? 0 : mapInfoData.buffer[x + 1][y - 1];
-        byte bottomValue = x + 1 > mapInfoData.height - 1 ? 0 : (byte) (mapInfoData.buffer[x + 1][y]);
-        byte rightBottomValue = x + 1 > mapInfoData.height - 1 || y + 1 > mapInfoData.height - 1 ? 0 : (byte) (mapInfoData.buffer[x + 1][y + 1]);
+        byte leftBottomValue = y - 1 < 0 || x + 1 > mapInfoData.width - 1 ? 0 : mapInfoData.buffer[x + 1][y - 1];
+        byte bottomValue = x + 1 > mapInfoData.width - 1 ? 0 : (byte) (mapInfoData.buffer[x + 1][y]);
+        byte rightBottomValue = x + 1 > mapInfoData.width - 1 || y + 1 > mapInfoData.height - 1 ? 0 : (byte) (mapInfoData.buffer[x + 1][y + 1]);
 
         // Neighbour weights are 1 for 1, 3 for 2, 5 for 3 and 0 otherwise; out-of-range neighbours
         // count as 0. For example, six neighbours of 1 sum to 6 and clear the cell, while

@@ -90,9 +90,9 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
         p3 = x - 1 < 0 || y + 1 > tmpMap.height - 1 ? 0 : tmpMap.buffer[x - 1][y + 1];
         p4 = y - 1 < 0 ? 0 : tmpMap.buffer[x][y - 1];
         p5 = y + 1 > tmpMap.height - 1 ? 0 : tmpMap.buffer[x][y + 1];
-        p6 = x + 1 > tmpMap.height - 1 || y - 1 < 0 ? 0 : tmpMap.buffer[x + 1][y - 1];
-        p7 = x + 1 > tmpMap.height - 1 ? 0 : tmpMap.buffer[x + 1][y];
-        p8 = x + 1 > tmpMap.height - 1 || y + 1 > tmpMap.height - 1 ? 0 : tmpMap.buffer[x + 1][y + 1];
+        p6 = x + 1 > tmpMap.width - 1 || y - 1 < 0 ? 0 : tmpMap.buffer[x + 1][y - 1];
+        p7 = x + 1 > tmpMap.width - 1 ? 0 : tmpMap.buffer[x + 1][y];
+        p8 = x + 1 > tmpMap.width - 1 || y + 1 > tmpMap.height - 1 ? 0 : tmpMap.buffer[x + 1][y + 1];
 
         int[] ps = new int[]{p1, p2, p3, p4, p5, p6, p7, p8};
 

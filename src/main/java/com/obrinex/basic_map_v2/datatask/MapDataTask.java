@@ -111,17 +111,17 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
             topRobotState = mapInfoTemp.buffer[x][y + 1];
         }
         byte rightBottomRobotState = (byte) 0x00;
-        if (y - 1 >= 0 && x + 1 <= mapInfoTemp.height - 1) {
+        if (y - 1 >= 0 && x + 1 <= mapInfoTemp.width - 1) {
             rightBottomRobotState = mapInfoTemp.buffer[x + 1][y - 1];
         }
         byte rightRobotState = (byte) 0x00;
-        if (x + 1 > mapInfoTemp.height - 1) {
+        if (x + 1 > mapInfoTemp.width - 1) {
             rightRobotState = (byte) 0x00;
         } else {
             rightRobotState = mapInfoTemp.buffer[x + 1][y];
         }
         byte rightTopRobotState = (byte) 0x00;
-        if (x + 1 <= mapInfoTemp.height - 1 && y + 1 <= mapInfoTemp.height - 1) {
+        if (x + 1 <= mapInfoTemp.width - 1 && y + 1 <= mapInfoTemp.height - 1) {
             rightTopRobotState = mapInfoTemp.buffer[x + 1][y + 1];
         }
         int robotState[] = new int[]{topLeftRobotState, leftRobotState,

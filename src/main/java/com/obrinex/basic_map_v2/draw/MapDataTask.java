@@ -120,9 +120,9 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
         byte left_down = x - 1 < 0 || y + 1 > info.height - 1 ? 0 : info.buffer[x - 1][y + 1];
         byte up = y - 1 < 0 ? 0 : info.buffer[x][y - 1];
         byte down = y + 1 > info.height - 1 ? 0 : info.buffer[x][y + 1];
-        byte right_up = x + 1 > info.height - 1 || y - 1 < 0 ? 0 : info.buffer[x + 1][y - 1];
-        byte right = x + 1 > info.height - 1 ? 0 : info.buffer[x + 1][y];
-        byte right_down = x + 1 > info.height - 1 || y + 1 > info.height - 1 ? 0 : info.buffer[x + 1][y + 1];
+        byte right_up = x + 1 > info.width - 1 || y - 1 < 0 ? 0 : info.buffer[x + 1][y - 1];
+        byte right = x + 1 > info.width - 1 ? 0 : info.buffer[x + 1][y];
+        byte right_down = x + 1 > info.width - 1 || y + 1 > info.height - 1 ? 0 : info.buffer[x + 1][y + 1];
 
         int[] s = new int[8];
         s[0] = left_up;

@@ -112,19 +112,19 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
 
 
         int xBottomRight = 0;
-        if (y - 1 >= 0 && x + 1 <= mmmMapInfo.height - 1) {
+        if (y - 1 >= 0 && x + 1 <= mmmMapInfo.width - 1) {
             xBottomRight = mmmMapInfo.buffer[x + 1][y - 1];
         }
 
         int xBottomRight2 = 0;
-        if (x + 1 > mmmMapInfo.height - 1) {
+        if (x + 1 > mmmMapInfo.width - 1) {
             xBottomRight2 = 0;
         } else {
             xBottomRight2 = mmmMapInfo.buffer[x + 1][y];
         }
 
         int xUpperRight = 0;
-        if (x + 1 <= mmmMapInfo.height - 1 && y + 1 <= mmmMapInfo.height - 1) {
+        if (x + 1 <= mmmMapInfo.width - 1 && y + 1 <= mmmMapInfo.height - 1) {
             xUpperRight = mmmMapInfo.buffer[x + 1][y + 1];
         }
 

@@ -65,6 +65,27 @@ public class MapDataTaskTest {
         assertEquals(25, ((ArrayList) result.get(MapDataTask.MAP_KEY)).size());
     }
 
+    /** 2 x 6 grid, narrower than it is high: a 2 x 3 block of wall cells (2) at rows 1..3. */
+    @Test
+    public void aNarrowMapIsFilteredWithinItsColumns() {
+        MapInfo info = new MapInfo();
+        info.width = 2;
+        info.height = 6;
+        info.buffer = new byte[2][6];
+        for (int x = 0; x <= 1; x++) {
+            for (int y = 1; y <= 3; y++) {
+                info.buffer[x][y] = 2;
+            }
+        }
+        MapGrid grid = new MapGrid();
+        grid.setMapInfo(info);
+        HashMap result = new MapDataTask(grid, true, null).doInBackground();
+
+        assertEquals(0, result.get(MapDataTask.MIN_X_KEY));
+        assertEquals(1, result.get(MapDataTask.MAX_X_KEY));
+        assertEquals(6, ((ArrayList) result.get(MapDataTask.MAP_KEY)).size());
+    }
+
     @Test
     public void anEmptyMapGivesNoBounds() {
         MapGrid grid = new MapGrid();
