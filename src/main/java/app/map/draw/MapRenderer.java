@@ -111,11 +111,10 @@ public class MapRenderer {
                         }
                         //判断当前是第几个点
                         if (j == 0) {//开始点
-                            // The first point's predecessor is the last point. This needs at least
-                            // two points; with one, get(1) throws into the catch below and ends
-                            // all remaining outlines.
+                            // The first point's predecessor is the last point. A single point is
+                            // its own predecessor and successor.
                             p_pre = pList.get(count - 1);
-                            p_next = pList.get(j + 1);
+                            p_next = pList.get((j + 1) % count);
                         } else if (j == count - 1) {//结束点
                             p_pre = pList.get(j - 1);
                             p_next = pList.get(0);
@@ -393,7 +392,10 @@ public class MapRenderer {
                                 + " mapDrawModel.viewWidth=" + drawModel.viewWidth + " mapDrawModel.viewHeight=" + drawModel.viewHeight + " mapDrawModel.mScale=" + drawModel.scale);
                         // Redraws the grid cells; scale is now nonzero, so they use this same
                         // transform.
-                        renderHandler.sendEmptyMessage(1);
+                        Handler handler = renderHandler;
+                        if (handler != null) {
+                            handler.sendEmptyMessage(1);
+                        }
                         break;
 
                 }
@@ -554,7 +556,8 @@ public class MapRenderer {
     }
 
     /**
-     * Drops pending messages 1 and 2 but not 3. The thread keeps running. Afterwards requestRedraw
+     * Drops pending messages 1 and 2 but not 3. The thread ends once any queued message 3 has run.
+     * Afterwards requestRedraw
      * does nothing, and requestTrace must not be called because it uses the handler without a null
      * check.
      */
@@ -562,6 +565,7 @@ public class MapRenderer {
         renderHandler.removeMessages(1);
         renderHandler.removeMessages(2);
         renderHandler = null;
+        renderThread.quitSafely();
     }
 
 
@@ -577,13 +581,13 @@ public class MapRenderer {
     }
 
     /**
-     * The listener is stored after message 3 is queued.
+     * The listener is stored before message 3 is queued.
      */
     public void requestRedrawWithListener(RedrawListener listener) {
+        redrawListener = listener;
         if (renderHandler != null) {
             renderHandler.sendEmptyMessage(3);
         }
-        redrawListener = listener;
     }
 
     /**

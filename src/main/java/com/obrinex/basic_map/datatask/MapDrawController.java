@@ -110,11 +110,10 @@ public class MapDrawController {
                     Point lastPoint = null;
                     Point nextPoint = null;
                     // Neighbours wrap around, so the last point connects back to the first. A
-                    // contour with a single point makes get(i + 1) throw, and the catch below then
-                    // ends all remaining contours.
+                    // contour with a single point is its own neighbour.
                     if (i == 0) {
                         lastPoint = point2List.get(point2List.size() - 1);
-                        nextPoint = point2List.get(i + 1);
+                        nextPoint = point2List.get((i + 1) % point2List.size());
                     } else if (i == point2List.size() - 1) {
                         lastPoint = point2List.get(i - 1);
                         nextPoint = point2List.get(0);
@@ -552,11 +551,12 @@ public class MapDrawController {
 
 
     public void drawWithCallback(DrawCallback callback) {
+        // Stored before message 3 is queued, which reads the field when it runs, and kept for
+        // later runs.
+        drawCallback = callback;
         if (drawHandler != null) {
             drawHandler.sendEmptyMessage(3);
         }
-        // Stored for message 3, which reads the field when it runs, and kept for later runs.
-        drawCallback = callback;
     }
 
 

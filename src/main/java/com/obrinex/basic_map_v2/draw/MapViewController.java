@@ -268,7 +268,7 @@ public class MapViewController {
         if (mOutLinePointList == null || mOutLinePointList.size() == 0) {
             return;
         }
-        // A one-point outline throws on get(1), and a null t on the current point throws in the
+        // A one-point outline is its own neighbour; a null t on the current point throws in the
         // guide branch. The catch stops the walk, but the partly built paths are still set below.
         try {
             for (int blockIndex = 0; blockIndex < mOutLinePointList.size(); blockIndex++) {
@@ -278,7 +278,7 @@ public class MapViewController {
                     if (currentPoint != null) {
                         if (i == 0) {
                             previousPoint = points.get(points.size() - 1);//首点的前一点重置为尾点
-                            nextPoint = points.get(i + 1);
+                            nextPoint = points.get((i + 1) % points.size());
                         } else if (i == points.size() - 1) {
                             previousPoint = points.get(i - 1);
                             nextPoint = points.get(0);//尾点的后一点重置为首点
@@ -578,7 +578,10 @@ public class MapViewController {
                         AppLog.debug(TAG, "case 3 mapDrawModel = " + mapDrawModel.hashCode() + " mapDrawModel.x_=" + mapDrawModel.x_ + " mapDrawModel.y_=" + mapDrawModel.y_ +
                                 " mapDrawModel.viewWidth=" + mapDrawModel.viewWidth + " mapDrawModel.viewHeight=" + mapDrawModel.viewHeight + " mapDrawModel.mScale=" + mapDrawModel.scale);
 
-                        handler.sendEmptyMessage(1);
+                        Handler h = handler;
+                        if (h != null) {
+                            h.sendEmptyMessage(1);
+                        }
 
                         break;
                     }
@@ -595,12 +598,13 @@ public class MapViewController {
 
     /**
      * Drops pending messages 1 and 2 and the handler; after this, refresh and updateMap do
-     * nothing.
+     * nothing. The thread ends once any queued message 3 has run.
      */
     public void release() {
         handler.removeMessages(1);
         handler.removeMessages(2);
         handler = null;
+        mapThread.quitSafely();
     }
 
     public int getTraceType() {
@@ -620,10 +624,10 @@ public class MapViewController {
      * Queues a full recompute. The stored callback gets isChanged when message 3 finishes.
      */
     public void updateMap(UpdateCallback callback) {
+        updateCallback = callback;
         if (handler != null) {
             handler.sendEmptyMessage(3);
         }
-        updateCallback = callback;
     }
 
     /**
