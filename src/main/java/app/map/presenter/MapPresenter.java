@@ -93,7 +93,7 @@ public class MapPresenter implements MapView {
         }
 
         public Builder setStrokeWidth(int strokeWidth) {
-            this.drawModel.getRenderConfig().innerLineColor = strokeWidth;
+            this.drawModel.getRenderConfig().pathWidth = strokeWidth;
             return this;
         }
 
@@ -118,12 +118,12 @@ public class MapPresenter implements MapView {
         }
 
         public Builder setColor(int color) {
-            this.drawModel.getRenderConfig().pathWidth = color;
+            this.drawModel.getRenderConfig().innerLineColor = color;
             return this;
         }
 
         public Builder setRobotIcon(Bitmap robotIcon) {
-            this.drawModel.getRenderConfig().chargeBitmap = robotIcon;
+            this.drawModel.getRenderConfig().robotBitmap = robotIcon;
             return this;
         }
 
@@ -136,9 +136,10 @@ public class MapPresenter implements MapView {
 
 
     /**
-     * Leaves every field null. bindLayout fills the views and models but not the listener list.
+     * Creates only the listener list. bindLayout fills the views, the models and the draw model.
      */
     public MapPresenter() {
+        listeners = new ArrayList<>();
     }
 
     public MapBaseLayout getLayout() {
@@ -215,6 +216,9 @@ public class MapPresenter implements MapView {
         layout.addView(topLineMapView);
 
         initModels();
+        if (mapDrawModel == null) {
+            mapDrawModel = new MapDrawModel(layout.getContext(), new MapDrawConfig());
+        }
         mapDrawModel.setChargerPosition(mapConfig);
         mapDrawModel.setRobotAnimator(pathModel);
         mapDrawModel.setMapState(mapStyle);
