@@ -68,12 +68,13 @@ public class Dr935Sp {
     }
 
     /**
-     * Clears only videoPwState and aiBtnState. Their next reads reload from the preferences of the
+     * Clears videoPwState, aiBtnState and aiGuideTempState. Their next reads reload from the preferences of the
      * userId given then.
      */
     public static void resetGuideStates() {
         videoPwState = 0;
         aiBtnState = 0;
+        aiGuideTempState = 0;
     }
 
 }

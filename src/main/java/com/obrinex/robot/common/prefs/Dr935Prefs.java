@@ -24,12 +24,13 @@ public class Dr935Prefs {
     private static int FIRST_GUIDE_TEMP_STATE = 0;
 
     /**
-     * Clears only the video and AI button caches, so their next read reloads from storage. The
-     * temporary guide cache keeps its value.
+     * Clears the video, AI button and temporary guide caches, so their next read reloads from
+     * storage.
      */
     public static void resetCache() {
         VIDEO_PW_STATE = 0;
         AI_BTN_STATE = 0;
+        FIRST_GUIDE_TEMP_STATE = 0;
     }
 
     /**
