@@ -1,6 +1,7 @@
 package app.prefs;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obrinex.eco_tools.SharedPrefsUtils;
 
@@ -12,7 +13,8 @@ public class Dr935Sp {
 
     /**
      * Cache states are 0 not loaded, 1 false and 2 true. The caches are static and not keyed by
-     * userId, so the first value read serves every user until it is set or reset.
+     * userId, so the first value read serves every user until it is set or reset; aiGuideTempState
+     * holds the last userId's value only.
      */
     private static int videoPwState = 0;                                                    // state 0：未检查 1：false；2：true
 
@@ -22,9 +24,11 @@ public class Dr935Sp {
     // AI首次引导（临时）
     public static final String KEY_AI_FIRST_GUIDE_TEMP = "935g_ai_first_guide_temp";
     private static int aiGuideTempState = 0;
+    private static String aiGuideTempUserId;
     public static boolean isAiGuideTemp(Context context, String userId) {
-        if (aiGuideTempState == 0) {
+        if (aiGuideTempState == 0 || !TextUtils.equals(userId, aiGuideTempUserId)) {
             aiGuideTempState = (SharedPrefsUtils.getInstance(context, PREF_NAME + userId).getBoolean(KEY_AI_FIRST_GUIDE_TEMP)) ? 2 : 1;
+            aiGuideTempUserId = userId;
         }
         return 2 == aiGuideTempState;
     }
@@ -64,6 +68,7 @@ public class Dr935Sp {
     }
     public static void setAiGuideTemp(Context context, String userId, boolean enabled) {
         aiGuideTempState = (enabled) ? 2 : 1;
+        aiGuideTempUserId = userId;
         SharedPrefsUtils.getInstance(context, PREF_NAME + userId).putBoolean(KEY_AI_FIRST_GUIDE_TEMP, enabled);
     }
 

@@ -1,6 +1,7 @@
 package app.prefs2;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obrinex.eco_tools.SharedPrefsUtils;
 
@@ -14,6 +15,7 @@ public class DxaiPrefs {
     public static final String PREFIX = "dxai_ctl";
     // Cached flag states: 0 = not loaded, 1 = false, 2 = true
     private static int cachedFirstGuideState;
+    private static String cachedFirstGuideStr;
     private static int cachedVideoPwState;
 
     public static void clearCache() {
@@ -22,10 +24,10 @@ public class DxaiPrefs {
     }
 
     public static boolean isAiFirstGuide(Context context, String str) {
-        // Cached once per process regardless of str. After the first load, any str gets the same
-        // answer without reading its store.
-        if (cachedFirstGuideState == 0) {
+        // Cached for the last str only. A different str reloads the flag from its own store.
+        if (cachedFirstGuideState == 0 || !TextUtils.equals(str, cachedFirstGuideStr)) {
             cachedFirstGuideState = SharedPrefsUtils.getInstance(context, "dxai_ctl" + str).getBoolean(KEY_AI_FIRST_GUIDE) ? 2 : 1;
+            cachedFirstGuideStr = str;
         }
         return 2 == cachedFirstGuideState;
     }
@@ -46,6 +48,7 @@ public class DxaiPrefs {
         // The cache is updated before the write, so reads in this process see the new value at
         // once.
         cachedFirstGuideState = z ? 2 : 1;
+        cachedFirstGuideStr = str;
         SharedPrefsUtils.getInstance(context, "dxai_ctl" + str).putBoolean(KEY_AI_FIRST_GUIDE, z);
     }
 

@@ -1,6 +1,7 @@
 package com.obrinex.k750.prefs;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obrinex.eco_tools.SharedPrefsHelper;
 
@@ -38,20 +39,22 @@ public class DxaiPrefs {
 
     // Cached flag: 0 = not loaded, 1 = false, 2 = true
     private static int aiGuideState = 0;
+    private static String aiGuideSubPrefix;
     public static final String KEY_AI_FIRST_GUIDE_TEMP = "935g_ai_first_guide_temp";
     /**
-     * Nothing in this class resets aiGuideState, so after the first read or write it stays fixed
-     * for the process and ignores subPrefix.
+     * aiGuideState holds the last subPrefix's value; another subPrefix reloads from its own file.
      */
     public static boolean isAiFirstGuide(Context context, String subPrefix) {
-        if (0 == aiGuideState) {
+        if (0 == aiGuideState || !TextUtils.equals(subPrefix, aiGuideSubPrefix)) {
             SharedPrefsHelper vHelper = SharedPrefsHelper.getInstance(context, PREF_DXAI_CTL + subPrefix);
             aiGuideState = vHelper.getBoolean(KEY_AI_FIRST_GUIDE_TEMP) ? 2 : 1;
+            aiGuideSubPrefix = subPrefix;
         }
         return 2 == aiGuideState;
     }
     public static void setAiFirstGuide(Context context, String subPrefix, boolean aiFirstGuide) {
         aiGuideState = aiFirstGuide ? 2 : 1;
+        aiGuideSubPrefix = subPrefix;
         SharedPrefsHelper vHelper = SharedPrefsHelper.getInstance(context, PREF_DXAI_CTL + subPrefix);
         vHelper.putBoolean(KEY_AI_FIRST_GUIDE_TEMP, aiFirstGuide);
     }

@@ -1,6 +1,7 @@
 package com.obrinex.robot.common.prefs;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obrinex.eco_tools.SharedPrefsHelper;
 
@@ -22,6 +23,7 @@ public class Dr935Prefs {
     private static int AI_BTN_STATE = 0;
     public static final String AI_FIRST_GUIDE_TEMP_KEY  = "935g_ai_first_guide_temp";
     private static int FIRST_GUIDE_TEMP_STATE = 0;
+    private static String FIRST_GUIDE_TEMP_OWNER;
 
     /**
      * Clears the video, AI button and temporary guide caches, so their next read reloads from
@@ -34,13 +36,13 @@ public class Dr935Prefs {
     }
 
     /**
-     * The cached state is not tied to key. After the first read, every key returns the same answer
-     * until a setter or reset changes it.
+     * The cached state holds the last key's value; another key reloads from its own storage.
      */
     public static boolean isAiFirstGuideTemp(Context context,  String key) {
-        if (FIRST_GUIDE_TEMP_STATE == 0) {
+        if (FIRST_GUIDE_TEMP_STATE == 0 || !TextUtils.equals(key, FIRST_GUIDE_TEMP_OWNER)) {
             SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(context, PREFIX + key);
             FIRST_GUIDE_TEMP_STATE = (prefsHelper.getBoolean(AI_FIRST_GUIDE_TEMP_KEY) ? 2 : 1);
+            FIRST_GUIDE_TEMP_OWNER = key;
         }
         return 2 == FIRST_GUIDE_TEMP_STATE;
     }
@@ -69,6 +71,7 @@ public class Dr935Prefs {
     public static void setAiFirstGuideTemp(Context context, String key, boolean isFlag) {
         // The cache is updated before the write, so later reads skip storage.
         FIRST_GUIDE_TEMP_STATE = (isFlag ? 2 : 1);
+        FIRST_GUIDE_TEMP_OWNER = key;
         SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(context, PREFIX + key);
         prefsHelper.putBoolean(AI_FIRST_GUIDE_TEMP_KEY, isFlag);
     }
