@@ -19,10 +19,14 @@ public final class PacketRequester {
         // The collector is registered before sending so a fast reply is not lost. It accepts only
         // packets carrying this packet's ID.
         PacketCollector collector = connection.createPacketCollector(new PacketIDFilter(packet.getPacketID()));
-        connection.sendPacket(packet);
-        Packet result = collector.nextResult(timeout);
-        // Cancelled once the wait ends, whether or not a reply came.
-        collector.cancel();
+        Packet result;
+        try {
+            connection.sendPacket(packet);
+            result = collector.nextResult(timeout);
+        } finally {
+            // Cancelled once the wait ends, whether or not a reply came, or if sending fails.
+            collector.cancel();
+        }
         // Null means no reply arrived within the timeout. An error reply also throws instead of
         // returning.
         if (result == null) {
