@@ -67,9 +67,12 @@ public class PushMessageConverter {
      */
     public static Message fromRemoteMessage(RemoteMessage remoteMessage) {
         Message msg = new Message();
-        // Expects a notification payload; getNotification() returns null for data-only messages.
-        msg.setTitle(remoteMessage.getNotification().getTitle());
-        msg.setContent(remoteMessage.getNotification().getBody());
+        // getNotification() returns null for data-only messages; title and content stay unset then.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification != null) {
+            msg.setTitle(notification.getTitle());
+            msg.setContent(notification.getBody());
+        }
         msg.setExtras(buildExtrasJson(remoteMessage).toString());
         return msg;
     }

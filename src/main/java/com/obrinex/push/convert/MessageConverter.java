@@ -53,13 +53,16 @@ public class MessageConverter {
 
 
     /**
-     * Needs a message with a notification payload, because getNotification() is null for data-only
-     * messages. Extras come only from the data map.
+     * getNotification() is null for data-only messages; title and content stay unset then. Extras
+     * come only from the data map.
      */
     public static Message fromRemote(RemoteMessage remoteMessage) {
         Message message = new Message();
-        message.setTitle(remoteMessage.getNotification().getTitle());
-        message.setContent(remoteMessage.getNotification().getBody());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification != null) {
+            message.setTitle(notification.getTitle());
+            message.setContent(notification.getBody());
+        }
         message.setExtras(buildExtras(remoteMessage).toString());
         return message;
     }
