@@ -173,7 +173,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
 
-        if (shareListener == null) {
+        if (shareListener == null && id != R.id.cancle) {
             return;
         }
 

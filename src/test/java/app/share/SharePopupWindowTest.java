@@ -42,4 +42,18 @@ public class SharePopupWindowTest {
         assertFalse(popup.isShowing());
         assertEquals(1.0f, activity.getWindow().getAttributes().alpha, 0.001f);
     }
+
+    @Test
+    public void cancelClosesThePopupWithoutAShareListener() {
+        MultiLangBuilder.init("en", "US");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharePopupWindow popup = new SharePopupWindow(activity);
+        List<View> cancelled = new ArrayList<>();
+        popup.setCancelListener(cancelled::add);
+
+        popup.showWithDim(activity.getWindow().getDecorView());
+        popup.getContentView().findViewById(R.id.cancle).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(1, cancelled.size());
+    }
 }

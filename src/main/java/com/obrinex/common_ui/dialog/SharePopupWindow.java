@@ -153,7 +153,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (shareListener == null) {
+        if (shareListener == null && viewId != R.id.cancle) {
             return;
         }
         // Targets are reported as these fixed strings; the link button maps to "LINKEDIN".

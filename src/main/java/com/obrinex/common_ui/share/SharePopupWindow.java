@@ -166,9 +166,8 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int erl = v.getId();
-        // With no share listener set, every click is ignored, including cancel, which then neither
-        // dismisses the window nor calls the cancel listener.
-        if (shareListener == null) {
+        // With no share listener set, every click but cancel is ignored.
+        if (shareListener == null && erl != R.id.cancle) {
             return;
         }
         // Selecting a platform does not dismiss the popup; that is left to the listener.
