@@ -98,7 +98,7 @@ public class ToastUtils {
             return;
         }
         TextView toast = (TextView) LayoutInflater.from(mContext.getApplicationContext()).inflate(R.layout.robot_toast, null);
-        toast.setText(text.toString());
+        toast.setText(text);
 
         Toast toast1 = new Toast(mContext);
         toast1.setGravity(Gravity.BOTTOM, 0, 400);
@@ -144,12 +144,12 @@ public class ToastUtils {
             return;
         }
         // Updated only when a toast is shown, so suppressed calls do not extend the window.
-        lastText = text.toString();
+        lastText = text == null ? null : text.toString();
         lastDuration = duration;
         lastShownTime = nowTime;
 
         TextView sstoast = (TextView) LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.robot_toast, null);
-        sstoast.setText(text.toString());
+        sstoast.setText(text);
         // One Toast is reused for the process and keeps the first caller's context; each call
         // swaps in a new view.
         if (toast == null) {

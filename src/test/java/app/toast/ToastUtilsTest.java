@@ -39,4 +39,18 @@ public class ToastUtilsTest {
         ToastUtils.showTextShort(app, "Robot offline");
         assertEquals(2, ShadowToast.shownToastCount());
     }
+
+    @Test
+    public void noTextShowsAnEmptyToast() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo foreground = new ActivityManager.RunningAppProcessInfo();
+        foreground.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        foreground.pkgList = new String[]{app.getPackageName()};
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(foreground));
+
+        ToastUtils.showTextShort(app, null);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
 }
