@@ -11,6 +11,7 @@ import com.aliyun.iot.aep.sdk.bridge.core.service.BoneService;
 import java.lang.reflect.Field;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Routes JS bridge calls "get", "getAll" and "set", matched ignoring case, to a BoneConfigService
@@ -60,7 +61,8 @@ public final class BoneServiceAdapter implements BoneService {
 			this.store.getAllConfigs(callback);
 		}
 		else if("set".equalsIgnoreCase(call.methodName)) {
-			this.store.setConfigs(args.optJSONObject(0), callback);
+			JSONObject settings = args.optJSONObject(0);
+			this.store.setConfigs(settings != null ? settings : new JSONObject(), callback);
 		}
 		else {
 			// Other method names return false without calling the callback.
