@@ -96,7 +96,7 @@ public abstract class AbstractTaggedObject
         else 
         {
             // Content is compared by its DER object form through equals.
-            if (!content.toDerObject().equals(other.content.toDerObject()))
+            if (other.content == null || !content.toDerObject().equals(other.content.toDerObject()))
             {
                 return false;
             }
