@@ -12,7 +12,7 @@ public abstract class DerObject extends DerBaseObject {
     public static DerObject fromBytes(byte[] encoded) throws IOException {
         try {
             return (DerObject) new EncodedElementEnumeration(encoded).nextElement();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | java.util.NoSuchElementException e) {
             throw new IOException(e.getMessage(), e);
         }
     }
