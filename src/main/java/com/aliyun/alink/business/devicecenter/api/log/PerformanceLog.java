@@ -50,8 +50,8 @@ public class PerformanceLog {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", appKey);
-            // The mod field is always "awss", whatever model is passed.
-            jsonObject.put("mod", "awss");
+            // The mod field records the passed model.
+            jsonObject.put("mod", model);
             jsonObject.put("event", event);
 
             // When params is null, the "params" key is left out entirely.
