@@ -36,17 +36,19 @@ public class RangeWheelData<T extends Number> implements WheelDataSource<T> {
             // one more, so count is 6 (0,2,4,6,8,9).
             if (lastClosed && (end.intValue() - start.intValue()) % step.intValue() > 0) {
                 count++;
+            } else if (!lastClosed && (end.intValue() - start.intValue()) % step.intValue() == 0) {
+                count--;
             }
 
 
         } else if (start instanceof Float) {
             count = (int) (((float)end.floatValue() - (float)start.floatValue()) / (float)step.floatValue() + 1);
-            if (lastClosed && (float)end.floatValue() > (float)start.floatValue()+(float)step.floatValue()*count) {
+            if (lastClosed && (float)end.floatValue() > (float)start.floatValue()+(float)step.floatValue()*(count-1)) {
                 count++;
             }
         } else if (start instanceof Double) {
             count = (int) (((double)end.doubleValue() - (double)start.doubleValue()) / (double)step.doubleValue() + 1);
-            if (lastClosed && (double)end.doubleValue() > (double)start.doubleValue()+(double)step.doubleValue()*count) {
+            if (lastClosed && (double)end.doubleValue() > (double)start.doubleValue()+(double)step.doubleValue()*(count-1)) {
                 count++;
             }
         } else {
