@@ -88,6 +88,10 @@ public class LVAudioRecorder {
                 native_on_recorder_error(nativeContext, ERR_INIT_RECORD, e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (audioRecord != null) {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
                 native_on_recorder_error(nativeContext, ERR_START_RECORD, "Recorder start failed.");
             }
         }
