@@ -51,7 +51,7 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
         // Seeds isDebug from storage; onBackPressed compares against storage to tell whether the
         // user changed it.
         setDebugCheckBox(EnvSettingUtils.isDebugEnv(this));
-        if(EnvSettingUtils.isShowSmartLog(this,this.getClass())) {
+        if(!EnvSettingUtils.isShowSmartLog(this,this.getClass())) {
             rlSmartlog.setVisibility(View.GONE);
             rl_loacatlog.setVisibility(View.GONE);
         }else{
@@ -77,10 +77,11 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
             dialog.setMessage("确认要变更环境吗？点击确认，APP将清除数据后重新启动");
             dialog.setCancelButton(MultiLangBuilder.getLoader().getString("common_cancel"), () -> finish());
             dialog.setConfirmButton(MultiLangBuilder.getLoader().getString("common_confirm"), () -> {
-                // The writes below run after the clear, so the chosen environment and smart-log
-                // flag are stored once the clear has finished.
+                // The writes below run after the clear, so the chosen environment, smart-log and
+                // locate-log flags are stored once the clear has finished.
                 DataCleanManager.cleanApplicationData(this);
                 EnvSettingUtils.setSmartLog(this, cbSmartLog.isChecked());
+                EnvSettingUtils.setLocateLog(this, cb_locatlog.isChecked());
                 EnvSettingUtils.setDebugEnv(this, isDebug ? EnvSettingUtils.ENV_DEBUG : EnvSettingUtils.ENV_RELEASE);
                 exitApp();
             });

@@ -39,7 +39,7 @@ public class EnvSettingUtils {
     }
 
     /**
-     * Returns true for every channel, so EnvSettingActivity always hides the two log rows.
+     * Returns true for every channel, so EnvSettingActivity always shows the two log rows.
      */
     public static boolean isShowSmartLog(Context context, Class cls) {
         ToolDataUtils.readMetaData(context, cls,"APP_CHANNEL");

@@ -1,11 +1,13 @@
 package com.brironia.app.env;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.obrinex.global.app.R;
@@ -54,5 +56,11 @@ public class EnvSettingActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theLogRowsAreShown() {
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_smartlog).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_loacatlog).getVisibility());
     }
 }
