@@ -153,6 +153,10 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
                         if (iotProductInfos[0].isHas) {
                             val iotProductInfo = iotProductInfos[0]
                             robotModel = iotProductInfo.deviceName
+                            runOnUiThread {
+                                binding.selectRobotText.text = robotModel
+                                binding.selectRobotText.setTextColor(ContextCompat.getColor(this@FeedBackActivity, AppResourceIds.color.c_8da9c0))
+                            }
                         }
                     }
                 }
@@ -187,17 +191,7 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
                 return@setOnClickListener
             }
 
-            if (!TextUtils.isEmpty(robotCode)) {
-                IOTClient.getInstance(this).GetIOTProductInfo(
-                    robotCode, object : EcoRobotResponseListener<IOTProductInfo> {
-                        override fun onResult(iotProductInfo: IOTProductInfo) {
-                            robotMaterialNo = iotProductInfo.materialNo
-                        }
-
-                        override fun onErr(code: Int, error: String) {
-                        }
-                    })
-            }
+            fun sendFeedback() {
             val data = FeedbackCreateData()
             data.robotModel = robotModel
             data.robotCode = robotCode
@@ -236,6 +230,22 @@ class FeedBackActivity : AppCompatActivity(), FeedBackPhotoAdapter.PhotoClickLis
                         finish()
                     }
                 })
+            }
+            if (!TextUtils.isEmpty(robotCode)) {
+                IOTClient.getInstance(this).GetIOTProductInfo(
+                    robotCode, object : EcoRobotResponseListener<IOTProductInfo> {
+                        override fun onResult(iotProductInfo: IOTProductInfo) {
+                            robotMaterialNo = iotProductInfo.materialNo
+                            runOnUiThread { sendFeedback() }
+                        }
+
+                        override fun onErr(code: Int, error: String) {
+                            runOnUiThread { sendFeedback() }
+                        }
+                    })
+            } else {
+                sendFeedback()
+            }
         }
     }
 

@@ -343,6 +343,25 @@ public class FeedbackJobsTest {
         assertEquals("yna5xi", cloud.feedback.of(UserSession.userId).get(0).get("robotCode").getAsString());
     }
 
+    @Test
+    public void theUsersRobotShowsOnTheFormAndItsFeedbackCarriesItsMaterialNumber() throws Exception {
+        AtomicBind bound = new AtomicBind();
+        IOTClient.getInstance(app).SetDeviceNick("d1", "yna5xi", "Kitchen", bound);
+        waitUntil(bound::done);
+        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        TextView robot = form.findViewById(R.id.tv_select_robot);
+        waitUntil(() -> "Cleaner X".equals(robot.getText().toString()));
+
+        ((EditText) form.findViewById(R.id.et_feedback)).setText("It stops at the rug");
+        robot.performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("robotModel", "Cleaner X").putExtra("robotClass", "yna5xi"));
+        form.findViewById(R.id.submit).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("yna5xi", cloud.feedback.of(UserSession.userId).get(0).get("robotMaterialNo").getAsString());
+    }
+
     /** Answers once the cloud has bound the robot. */
     private static class AtomicBind implements com.elnolor.lib_iot_client.robot.EcoRobotResponseListener<Object> {
         private volatile boolean done;
