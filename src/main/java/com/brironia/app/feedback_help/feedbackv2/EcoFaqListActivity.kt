@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.obrinex.base.ui.PersonInfoStrip
 import com.obrinex.bigdata.EventId
@@ -20,6 +21,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.handmark.pulltorefresh.library.PullToRefreshBase
 import com.brironia.app.feedback_help.AppResourceIds
 import com.brironia.app.feedback_help.databinding.ActivityFaqListBinding
+import com.brironia.app.feedback_help.feedbackv2.ld.StateData
 import com.brironia.app.feedback_help.feedbackv2.vm.QAViewModel
 import language.LanguageHelper
 
@@ -37,6 +39,16 @@ internal class EcoFaqListActivity : AppCompatActivity() {
     var hasNextPage: Boolean = true
     lateinit var materialNo: String
     private lateinit var qaViewModel: QAViewModel
+
+    // One observer for every page: a new one on each pull would also get the page already shown.
+    private val pageObserver = Observer<StateData<EcoRobotFeedbackFAQ>> { data ->
+        hasNextPage = (data.data as EcoRobotFeedbackFAQ?)?.let {
+            it.hasNextPage == 1
+        } ?: false
+        // Each loaded page is appended after the rows already on screen.
+        appendFaqList(data.data as EcoRobotFeedbackFAQ?)
+        nonNullBinding.pullToRefresh.onRefreshComplete()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,16 +113,7 @@ internal class EcoFaqListActivity : AppCompatActivity() {
                 // The counter advances before the request, so the request asks for the next page.
                 // From the initial 0, the first pull requests page 1.
                 pageNumber++
-                qaViewModel.fetchPagedFaqs(materialNo, pageSize, pageNumber).observe(this@EcoFaqListActivity)
-                { data ->
-                    hasNextPage = (data.data as EcoRobotFeedbackFAQ?)?.let {
-                        it.hasNextPage == 1
-                    } ?: false
-                    // showFaqList clears llFaqList first, so each loaded page replaces the rows on
-                    // screen instead of appending to them.
-                    showFaqList(data.data as EcoRobotFeedbackFAQ?)
-                    nonNullBinding.pullToRefresh.onRefreshComplete()
-                }
+                qaViewModel.fetchPagedFaqs(materialNo, pageSize, pageNumber).observe(this@EcoFaqListActivity, pageObserver)
             }
             override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
             }
@@ -128,19 +131,20 @@ internal class EcoFaqListActivity : AppCompatActivity() {
             .event(EventId.FeedbackHelp.HELP_ROBOT_FAQ_KEYWORD_SEARCH.toString())
             .param("keyword", keyword)
             .send()
-        // A blank keyword restores the default view by reloading the current page and the keyword
-        // chips. Any other keyword switches to the keyword query, whose results hide the chips.
+        // A blank keyword restores the default view by paging again from page 1 and reloading the
+        // keyword chips. Any other keyword switches to the keyword query, whose results hide the
+        // chips and are not paged.
         if (keyword.isBlank()) {
-            qaViewModel.fetchPagedFaqs(materialNo, pageSize, pageNumber).observe( this )
-            {
-                hasNextPage = (it.data as EcoRobotFeedbackFAQ?)?.hasNextPage == 1
-                showFaqList(it.data as EcoRobotFeedbackFAQ?)
-            }
+            pageNumber = 1
+            hasNextPage = true
+            nonNullBinding.llFaqList.removeAllViews()
+            qaViewModel.fetchPagedFaqs(materialNo, pageSize, pageNumber).observe(this, pageObserver)
             qaViewModel.fetchKeywords(materialNo).observe( this )
             { data ->
                 showKeywords(data.data as Keywords?)
             }
         }else {
+            hasNextPage = false
             qaViewModel.fetchFaqsByKeywords(keyword, materialNo).observe( this )
             {
                 showFaqResults(it.data as EcoRobotFeedbackFAQ?)
@@ -195,6 +199,13 @@ internal class EcoFaqListActivity : AppCompatActivity() {
             nonNullBinding.llFaqList.addView(faqStrip)
         }
 
+    }
+
+    private fun appendFaqList(data: EcoRobotFeedbackFAQ?) {
+        val list = nonNullBinding.llFaqList
+        val existing = (0 until list.childCount).map { list.getChildAt(it) }
+        showFaqList(data)
+        existing.forEachIndexed { index, view -> list.addView(view, index) }
     }
 
     private fun showKeywords(data: Keywords?) {

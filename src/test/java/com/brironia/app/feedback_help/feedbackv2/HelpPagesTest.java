@@ -24,6 +24,8 @@ import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.stub.CloudServer;
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +101,26 @@ public class HelpPagesTest {
         ((EditText) screen.findViewById(AppResourceIds.id.cet_search)).setText("charging");
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("Why does the robot not charge?", label(list, 0));
+    }
+
+    @Test
+    public void aPullForMoreQuestionsAddsTheNextPageBelowTheFirst() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            cloud.feedback.faq("yna5xi", "Question " + i, "q" + i);
+        }
+        Intent intent = new Intent(app, EcoFaqListActivity.class).putExtra("title", "Cleaner X").putExtra("materialNo", "yna5xi");
+        EcoFaqListActivity screen = Robolectric.buildActivity(EcoFaqListActivity.class, intent).setup().get();
+        ViewGroup list = screen.findViewById(AppResourceIds.id.ll_faq_list);
+        waitUntil(() -> list.getChildCount() == 10);
+        ((PullToRefreshBase<?>) screen.findViewById(AppResourceIds.id.pull_to_refresh)).setRefreshing();
+        waitUntil(() -> list.getChildCount() >= 11);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(11, list.getChildCount());
+        assertEquals("Question 1", label(list, 0));
+        assertEquals("Question 11", label(list, 10));
     }
 
     @Test
