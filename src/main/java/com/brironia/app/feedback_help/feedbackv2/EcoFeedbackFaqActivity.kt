@@ -55,11 +55,14 @@ internal class EcoFeedbackFaqActivity : FragmentActivity() {
                 }
 
                 DataStatus.ERROR -> {
+                    // The failed page is asked for again on the next pull.
+                    pageNumber--
                     onLoadError()
                 }
 
                 else -> {}
             }
+            nonNullBinding.refreshScrollView.onRefreshComplete()
         }
 
         nonNullBinding.refreshScrollView.mode = PullToRefreshBase.Mode.PULL_FROM_END
@@ -74,21 +77,9 @@ internal class EcoFeedbackFaqActivity : FragmentActivity() {
                 // pageNumber advances before the request. The first pull asks for page 1 after the
                 // initial page 0.
                 pageNumber++
+                // Every page comes to the one observer set in onCreate; another one here would
+                // also get the page already shown.
                 productInfoViewModel.fetchMoreHelpFaq(moduleId, pageNumber, pageSize)
-                    .observe(this@EcoFeedbackFaqActivity) { data ->
-                        when (data.status) {
-                            DataStatus.SUCCESS -> {
-                                showFaqList(data.data as MoreHelpFaq?)
-                            }
-
-                            DataStatus.ERROR -> {
-                                onLoadError()
-                            }
-
-                            else -> {}
-                        }
-                        nonNullBinding.refreshScrollView.onRefreshComplete()
-                    }
             }
             override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
             }
@@ -104,8 +95,10 @@ internal class EcoFeedbackFaqActivity : FragmentActivity() {
         if (data?.faqList == null || data.faqList.size <= 0) {
             return
         }
-        // A non-empty page replaces all existing rows.
-        nonNullBinding.faqListLayout.removeAllViews()
+        // A non-empty first page replaces all existing rows; later pages are appended.
+        if (pageNumber == 0) {
+            nonNullBinding.faqListLayout.removeAllViews()
+        }
         for (faq in data.faqList) {
             val faqStrip = PersonInfoStrip(this)
             val layoutParams =
