@@ -77,9 +77,10 @@ class EcoOfficialAccountActivity : BaseActivity() {
                     }
                 }
 
-                // Left empty, so a failed config request shows nothing here; the page stays blank
-                // and imageUrl stays null.
+                // Shows the error of a failed config request; the page stays blank and imageUrl
+                // stays null.
                 public override fun showError(ecoError: ApiError) {
+                    super.showError(ecoError)
                 }
             })
     }
@@ -160,6 +161,11 @@ class EcoOfficialAccountActivity : BaseActivity() {
                 @SuppressLint("CheckResult")
                 public override fun onLoadFailed(drawable: Drawable?) {
                     super.onLoadFailed(drawable)
+                    ToastUtils(this@EcoOfficialAccountActivity).showSystemToast(
+                        this@EcoOfficialAccountActivity, getLanguageString(
+                            "lang_200226_164406_pQ7P"
+                        ), ToastUtils.DURATION_SHORT
+                    )
                 }
             })
     }
