@@ -211,7 +211,7 @@ class EcoRobotDetail : AppCompatActivity() {
             }
 
             override fun onProgress(current: Long, total: Long) {
-                ErrorLog.log(tag, "progress:" + current / total)
+                ErrorLog.log(tag, "progress:" + current.toDouble() / total)
             }
 
             override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
