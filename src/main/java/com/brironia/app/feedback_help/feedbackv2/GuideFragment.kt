@@ -85,7 +85,7 @@ class GuideFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.more_v1_fragment_guide_book, container)
+        return inflater.inflate(R.layout.more_v1_fragment_guide_book, container, false)
     }
 
     fun initParams() {
