@@ -154,6 +154,7 @@ class QASearchAllActivity : FragmentActivity() {
         // cleared and the keyword chips are fetched again.
         if (keyword.isBlank()) {
             currentPage = 1
+            hasNextPage = true
             binding!!.faqListLayout.removeAllViews()
             qaViewModel.fetchPagedFaqs(materialNo, pageSize, currentPage)
             qaViewModel.fetchKeywords(materialNo).observe(this) {
@@ -161,6 +162,7 @@ class QASearchAllActivity : FragmentActivity() {
             }
 
         } else {
+            hasNextPage = false
             qaViewModel.fetchFaqsByKeywords(keyword, materialNo).observe(this) {
                 showFaqList(it.data)
 
