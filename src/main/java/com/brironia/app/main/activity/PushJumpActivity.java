@@ -69,6 +69,7 @@ public class PushJumpActivity extends FragmentActivity {
                 intent.putExtra("push",  message);
             }
             startActivity(intent);
+            finish();
         }
     }
 
@@ -89,6 +90,7 @@ public class PushJumpActivity extends FragmentActivity {
             JSONObject jsonObject = JSON.parseObject(message.getExtras());
             // Extras without "mt" are left unhandled.
             if (!jsonObject.containsKey("mt")) {
+                finish();
                 return;
             }
             int mt = jsonObject.getIntValue("mt");

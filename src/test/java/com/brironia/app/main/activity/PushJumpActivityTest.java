@@ -57,6 +57,13 @@ public class PushJumpActivityTest {
         assertTrue(jump.isFinishing());
     }
 
+    @Test
+    public void aPushGoneToTheLauncherOrWithoutATypeLeavesNoBlankScreen() {
+        assertTrue(push("{\"mt\":1}").isFinishing());
+        Robolectric.buildActivity(BrironiaMainActivity.class).setup();
+        assertTrue(push("{}").isFinishing());
+    }
+
     private static PushJumpActivity push(String extras) {
         Message message = new Message();
         message.setExtras(extras);
