@@ -43,7 +43,7 @@ class AdPositionCallback implements RequestCallback<AdPositionResponse> {
             return;
         }
         List<AdResponse> responses = response.getItems();
-        // A null or empty item list calls no listener method at all.
+        // A null or empty item list sends onLoadFailed and then onDismiss.
         if (responses != null && !responses.isEmpty()) {
             dialog.adResponse = responses.get(0);
             // onAdLoaded fires before this download finishes, so the dialog is not yet visible at
@@ -54,6 +54,9 @@ class AdPositionCallback implements RequestCallback<AdPositionResponse> {
                 return;
             }
             dialog.listener.onAdLoaded(response);
+        } else if (dialog.listener != null) {
+            dialog.listener.onLoadFailed();
+            dialog.listener.onDismiss();
         }
     }
 
