@@ -28,4 +28,16 @@ public class MessageReadStatusEvent {
         this.msgType = msgType;
         this.message = message;
     }
+
+    public Kind getKind() {
+        return kind;
+    }
+
+    public MsgType getMsgType() {
+        return msgType;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
 }
