@@ -16,6 +16,7 @@ class LongClickTouchListener implements View.OnTouchListener {
     final View.OnLongClickListener longClickListener;
     final View view;
     private Runnable longPressRunnable;
+    private boolean suppressClick;
 
     private int touchSlop;
     private int downX;
@@ -29,7 +30,14 @@ class LongClickTouchListener implements View.OnTouchListener {
         this.view = v;
         // Movement limit in raw pixels, not scaled for screen density.
         touchSlop = 50;
-        longPressRunnable= new LongPressRunnable(this);
+        final Runnable longPress = new LongPressRunnable(this);
+        longPressRunnable = new Runnable() {
+            @Override
+            public void run() {
+                suppressClick = true;
+                longPress.run();
+            }
+        };
     }
 
     @Override
@@ -44,10 +52,11 @@ class LongClickTouchListener implements View.OnTouchListener {
                 handler.removeCallbacks(longPressRunnable);
                 downX = x;
                 downY = y;
+                suppressClick = false;
                 handler.postDelayed(longPressRunnable, delayMillis);
                 break;
             case MotionEvent.ACTION_UP:
-                if (clickListener != null) {
+                if (clickListener != null && !suppressClick) {
                     clickListener.onClick(v);
                 }
                 handler.removeCallbacks(longPressRunnable);
@@ -56,6 +65,7 @@ class LongClickTouchListener implements View.OnTouchListener {
                 // moving beyond the slop cancels the pending long press
                 if (Math.abs(downX - x) > touchSlop || Math.abs(downY - y) > touchSlop) {
                     handler.removeCallbacks(longPressRunnable);
+                    suppressClick = true;
                 }
                 break;
         }

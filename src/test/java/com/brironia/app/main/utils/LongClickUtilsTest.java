@@ -65,6 +65,14 @@ public class LongClickUtilsTest {
     }
 
     @Test
+    public void liftingAfterTheLongClickDoesNotClickToo() {
+        touch(MotionEvent.ACTION_DOWN, 0);
+        hold(15_000);
+        touch(MotionEvent.ACTION_UP, 0);
+        assertEquals("long ", calls.toString());
+    }
+
+    @Test
     public void slidingAwayCancelsTheLongClick() {
         touch(MotionEvent.ACTION_DOWN, 0);
         touch(MotionEvent.ACTION_MOVE, 200);
