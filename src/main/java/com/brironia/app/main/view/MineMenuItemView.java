@@ -72,16 +72,19 @@ public class MineMenuItemView extends RelativeLayout {
         if (showDivider) {
             // ViewGroups skip onDraw by default. Clearing this flag lets the divider be drawn.
             setWillNotDraw(false);
-            dividerPaint = new Paint();
-            dividerWidth = getResources().getDimension(R.dimen.y1);
-            dividerPaint.setStrokeWidth(dividerWidth);
-            dividerPaint.setColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee));
         }
+        dividerPaint = new Paint();
+        dividerWidth = getResources().getDimension(R.dimen.y1);
+        dividerPaint.setStrokeWidth(dividerWidth);
+        dividerPaint.setColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee));
         setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.y150));
     }
 
     public void setShowDivider(boolean showDivider) {
         this.showDivider = showDivider;
+        if (showDivider) {
+            setWillNotDraw(false);
+        }
         postInvalidate();
     }
 
