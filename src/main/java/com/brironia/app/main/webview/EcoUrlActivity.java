@@ -437,7 +437,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
     }
 
     static final void handleShareButton(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
-        activity.presenter3.notifyShareCallback(0);
+        activity.presenter3.notifyShareCallback(-1);
     }
 
     private void onCloseTextClick(View v) {
