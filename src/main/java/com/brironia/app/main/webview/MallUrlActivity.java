@@ -20,7 +20,7 @@ public class MallUrlActivity extends EcoUrlActivity {
             webView.loadDataWithBaseURL(APIConfig.getMallHost(), "<script>window.location.href=\"" + url + "\";</script>", "text/html", "utf-8", null);
         } else {
             additionalHttpHeaders.put("Referer", APIConfig.getMallHost());
-            webView.loadUrl(url, NetworkConstants.CommonParams.buildCommonParams());
+            webView.loadUrl(url, additionalHttpHeaders);
         }
     }
 
