@@ -1,6 +1,7 @@
 package com.brironia.app.main.webview;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -79,7 +80,9 @@ public class UrlFragment extends BaseFragment {
         if (webSettings != null) {
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            if ((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
         }
     }
 
