@@ -209,8 +209,11 @@ class WebViewJsBridge implements com.obrinex.base.mvp.BasePresenter, INativeNavi
             if ("GLOBAL_ALEXA".equals(appType)) {
                 boolean installed = KeyboardUtils.isAppInstalled(context, "com.amazon.dee.app");
                 callback.onResult(installed ? "[1]" : "[0]");
+            } else {
+                callback.onResult("[0]");
             }
         } catch (JSONException e) {
+            callback.onResult("[0]");
             e.printStackTrace();
         }
     }
