@@ -94,7 +94,7 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (intent != null && !isEcoJumpIntent(intent)) {
+        if (intent != null) {
             val pushMessage = getPushMessage(intent)
             onNotificationClick(pushMessage)
             doJump(intent)
@@ -356,9 +356,8 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
             return null
         }
         
-        val paramValue = query.substring(6).let {
-            if (it.contains("&")) it.substring(0, it.indexOf("&")) else it
-        }
+        val paramValue = query.split("&").firstOrNull { it.startsWith("param=") }
+            ?.substring(6) ?: return null
         
         val decodeValue = try {
             URLDecoder.decode(paramValue, "utf-8")
