@@ -12,6 +12,7 @@ import com.obrinex.econetwork.retrofit.subscriber.AlertingSubscriber
 import com.obrinex.econetwork.retrofit.error.ApiError
 import com.obrinex.global.app.databinding.ActivityBrironiaMainBinding
 import rx.SchedulerProvider
+import rx.Subscription
 import com.obrinex.robot.common.EventDispatcher
 import com.obrinex.robot.common.EventListener
 import com.obrinex.robot.multilang.MultiLangBuilder
@@ -47,6 +48,8 @@ class BrironiaMainPresenter : MainView<BrironiaMainActivity>, Runnable, EventLis
 
     private var tabAdapter: NavigationTabAdapter? = null
 
+    private var navigationSubscription: Subscription? = null
+
     /**
      * Fragments are keyed by tab iconType and kept across switches, so a tab's state survives
      * being hidden.
@@ -75,7 +78,8 @@ class BrironiaMainPresenter : MainView<BrironiaMainActivity>, Runnable, EventLis
      * first tab.
      */
     private fun loadNavigation() {
-        brironiaMainRepository.getBottomNavigationInfo(AppConfig.uid)
+        navigationSubscription?.unsubscribe()
+        navigationSubscription = brironiaMainRepository.getBottomNavigationInfo(AppConfig.uid)
             .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : AlertingSubscriber<BottomNavigationInfoResponse>(activity, false) {
                 override fun showError(apiError: ApiError?) {
@@ -128,6 +132,11 @@ class BrironiaMainPresenter : MainView<BrironiaMainActivity>, Runnable, EventLis
             return false
         }
         val transaction = activity.supportFragmentManager.beginTransaction()
+        for (type in arrayOf(BottomTab.ROBOT.type, BottomTab.MINE.type)) {
+            if (fragments[type] == null) {
+                activity.supportFragmentManager.findFragmentByTag(type)?.let { fragments[type] = it }
+            }
+        }
         // Hides every other visible fragment in the same transaction as the show/add.
         for (key in fragments.keys) {
             if (key == tab.iconType) {
@@ -179,6 +188,7 @@ class BrironiaMainPresenter : MainView<BrironiaMainActivity>, Runnable, EventLis
     override fun onDestroy() {
         EventDispatcher.getInstance().removeListener(this)
         handler.removeCallbacksAndMessages(null)
+        navigationSubscription?.unsubscribe()
     }
 
     override fun initView(contentView: View) {
