@@ -185,8 +185,11 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
 
     @Override
     public long getHeaderId(int position) {
-       // Rows with equal head ids share one sticky header. A null list gives 0.
-       return messages == null ? 0 : messages.get(position).getHeadId();
+       // Rows with equal head ids share one sticky header. A null list or a null row gives 0.
+       if (messages == null || messages.get(position) == null) {
+           return 0;
+       }
+       return messages.get(position).getHeadId();
     }
 
     @Override
