@@ -185,6 +185,29 @@ public class MessageCentreJobsTest {
     }
 
     @Test
+    public void aShareRowReusedForAnotherInvitationAcceptsTheRobotItShows() throws Exception {
+        for (String did : new String[] {"d2", "d3"}) {
+            post(owner, "/api/appsvr/app.do", new JSONObject().put("todo", "SetDeviceNick").put("did", did).put("nick", did));
+            post(owner, "/api/appsvr/app.do", new JSONObject().put("todo", "ShareDevice").put("did", did).put("username", "me@example.org"));
+        }
+        BrironiaMessageCenterActivity centre = open("messageCenter", BrironiaMessageCenterActivity.class);
+        ((TabLayout) centre.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        EcoStickListHeadersListView list = centre.findViewById(R.id.slhl_message_share);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // The list scrolls: the row made for the first invitation now shows the second.
+        View row = list.getAdapter().getView(0, null, list.getWrappedList());
+        row = list.getAdapter().getView(1, row, list.getWrappedList());
+        String shown = ((ShareMessageD) list.getAdapter().getItem(1)).getMessage().did;
+        String other = ((ShareMessageD) list.getAdapter().getItem(0)).getMessage().did;
+        row.findViewById(R.id.tv_accept).performClick();
+        await(() -> mine(shown));
+
+        assertTrue(mine(shown));
+        assertFalse(mine(other));
+    }
+
+    @Test
     public void aRobotsMessagesTurnedOffAndClearedInTheSettingsStaySo() throws Exception {
         robotWithMessages(me, "d1", "Kitchen");
         BrironiaMessageSettingActivity settings = open("messageCenter/setting", BrironiaMessageSettingActivity.class);

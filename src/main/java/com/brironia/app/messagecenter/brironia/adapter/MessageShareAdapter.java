@@ -78,6 +78,7 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
     public void fillValues(int position, View convertView) {
         // The row and its message must be non-null, because both are used without a check.
         final ShareMessageD shareData  = shareMessages.get(position);
+        convertView.setTag(MessageCenterResources.id.rl_share_message, position);
 
         final LinearLayout layoutSharing = (LinearLayout) convertView.findViewById(MessageCenterResources.id.ll_sharing);
         TextView tvAccept = (TextView) convertView.findViewById(MessageCenterResources.id.tv_accept);
@@ -172,19 +173,19 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
                 updateDeleteAlpha(swipeLayout, leftOffset);
             }
         });
-        // These handlers are set once, when the view is created, and capture the position passed
-        // to generateView. fillValues does not reset them.
+        // These handlers are set once, when the view is created, and read the position that
+        // fillValues stores on the view.
         view.findViewById(MessageCenterResources.id.rl_share_message).setOnClickListener(v -> {
-            onShareClick(position, v);
+            onShareClick((Integer) view.getTag(MessageCenterResources.id.rl_share_message), v);
         });
         view.findViewById(MessageCenterResources.id.rl_delete_message).setOnClickListener(v -> {
-            onDeleteClick(position, swipeLayout, v);
+            onDeleteClick((Integer) view.getTag(MessageCenterResources.id.rl_share_message), swipeLayout, v);
         });
         view.findViewById(MessageCenterResources.id.tv_reject).setOnClickListener(v -> {
-            onRejectClick(position, v);
+            onRejectClick((Integer) view.getTag(MessageCenterResources.id.rl_share_message), v);
         });
         view.findViewById(MessageCenterResources.id.tv_accept).setOnClickListener(v -> {
-            onAcceptClick(position, v);
+            onAcceptClick((Integer) view.getTag(MessageCenterResources.id.rl_share_message), v);
         });
         return view;
     }
