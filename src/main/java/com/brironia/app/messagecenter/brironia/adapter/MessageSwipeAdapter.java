@@ -162,7 +162,8 @@ public class MessageSwipeAdapter extends BaseSwipeAdapter implements StickyListH
     public long getHeaderId(int position) {
         // StickyListHeaders starts a new header whenever this id changes, so rows with one headId
         // must be adjacent.
-        return messages == null ? 0 : messages.get(position).getHeadId();
+        MessageD bean = messages == null ? null : messages.get(position);
+        return bean == null ? 0 : bean.getHeadId();
     }
 
     @Override
