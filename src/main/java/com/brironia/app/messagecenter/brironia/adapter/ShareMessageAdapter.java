@@ -142,6 +142,12 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
         tvMessage.setText(info.message);
         // Only hours and minutes are shown; the day comes from the sticky header.
         tvTime.setText(DateUtils.format(info.ts, "HH:mm"));
+        // Each handler is set on every fill so it captures the row's current position.
+        final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
+        convertView.findViewById(R.id.rl_share_message).setOnClickListener(v -> onMessageClick(position, v));
+        convertView.findViewById(R.id.rl_delete_message).setOnClickListener(v -> onDeleteClick(position, swipeLayout, v));
+        tvReject.setOnClickListener(v -> onRejectClick(position, v));
+        tvAccept.setOnClickListener(v -> onAcceptClick(position, v));
 
     }
 
@@ -181,11 +187,6 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
                 updateDeleteAlpha(layout, hand);
             }
         });
-        // Each handler captures the position this view was generated for.
-        view.findViewById(R.id.rl_share_message).setOnClickListener(v -> onMessageClick(position, v));
-        view.findViewById(R.id.rl_delete_message).setOnClickListener(v -> onDeleteClick(position, swipeLayout, v));
-        view.findViewById(R.id.tv_reject).setOnClickListener(v -> onRejectClick(position, v));
-        view.findViewById(R.id.tv_accept).setOnClickListener(v -> onAcceptClick(position, v));
         return view;
     }
 
