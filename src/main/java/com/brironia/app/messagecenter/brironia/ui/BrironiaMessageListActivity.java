@@ -267,8 +267,8 @@ public class BrironiaMessageListActivity extends EcoBaseActivity {
             public void onResult(String result) {
                 dismissLoadingDialog();
                 // With more than one message, the row is removed at pos and the adapter is
-                // rebound. For the last remaining message, only the views switch to the empty
-                // state and messageSet keeps its entry.
+                // rebound. For the last remaining message, the entry is removed as well and the
+                // views switch to the empty state.
                 if (messageSet.size() > 1) {
                     view.t(true);
                     // pos is the adapter position passed by the delete action, so it must index
@@ -277,6 +277,9 @@ public class BrironiaMessageListActivity extends EcoBaseActivity {
                     adapter.setMessages(messageSet);
                     adapter.notifyDataSetChanged();
                 } else {
+                    messageSet.remove(pos);
+                    adapter.setMessages(messageSet);
+                    adapter.notifyDataSetChanged();
                     listView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
