@@ -287,7 +287,7 @@ public class BrironiaMessageSettingActivity extends EcoBaseActivity implements M
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONArray array = object.optJSONArray("data");
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         MsgDevice msgDevice = new MsgDevice(item);
                         devices.add(msgDevice);

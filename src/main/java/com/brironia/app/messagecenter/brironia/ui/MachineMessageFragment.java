@@ -387,7 +387,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
                     JSONArray jsonArray = (new JSONObject(data)).optJSONArray("data");
 
                     List<MsgDevice> deviceInfos = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         JSONObject json = jsonArray.getJSONObject(i);
                         MsgDevice deviceInfo = new MsgDevice(json);
                         deviceInfos.add(deviceInfo);
