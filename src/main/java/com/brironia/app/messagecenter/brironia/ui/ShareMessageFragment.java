@@ -72,6 +72,11 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
      */
     private long lastTimestamp = 0;
 
+    /**
+     * Raised by reloadMessages so that callbacks of page requests sent before it are ignored.
+     */
+    private int requestGeneration = 0;
+
     private MessageShareAdapter adapter;
     /**
      * The header that is currently pinned. It is kept so its marker can be hidden when another
@@ -128,6 +133,7 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
         // Set before the request is sent so that scrolls meanwhile return early. Both onSuccess
         // and onFailed reset it.
         loading = true;
+        final int generation = requestGeneration;
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("auth", DataParseUtil.getAuth(activity3));
@@ -148,6 +154,9 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
         OkHttpUtil.getInstance(activity3).request(OkMethod.POST, req, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 progressDialog.dismiss();
                 loading = false;
                 try {
@@ -200,6 +209,9 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
 
             @Override
             public void onFailed(String errorMsg) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 progressDialog.dismiss();
                 loading = false;
             }
@@ -224,6 +236,7 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
     private void reloadMessages() {
         messageSet.clear();
         lastTimestamp = 0;
+        requestGeneration++;
         loadShareMessages();
     }
 
@@ -249,6 +262,9 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
                         messageSet.remove(position);
                         adapter.notifyDataSetChanged();
                     } else {
+                        swipeLayout.t(true);
+                        messageSet.remove(position);
+                        adapter.notifyDataSetChanged();
                         messageListView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }
