@@ -64,7 +64,7 @@ public class DateFormatter {
                 formatStr = "HH:mm";
             }else if(tt == 1){
                 result = MultiLangBuilder.getProvider().getString("lang_200508_093121_ZmE5") + " ";
-                formatStr = " HH:mm";
+                formatStr = "HH:mm";
             }else{
                 formatStr = "MM-dd HH:mm";
                 result = "";
