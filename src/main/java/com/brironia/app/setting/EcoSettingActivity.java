@@ -178,10 +178,10 @@ public class EcoSettingActivity extends EcoBaseActivity {
         try {
             FileUtils2.deleteDirectory(this.getExternalCacheDir().getAbsolutePath());
             EventTracker.with(getHostActivity()).event("settingsCache_clear_success").report();
+            ToolAlert.showToast(getHostActivity(), getLanguageString("settings_clearCache_success"));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        ToolAlert.showToast(getHostActivity(), getLanguageString("settings_clearCache_success"));
     }
 
     private void onRateAppPositive(RateAppDialog dialog, View view) {
@@ -314,6 +314,9 @@ public class EcoSettingActivity extends EcoBaseActivity {
                         public void onTargetBack(MessageHolder holder) {
                             super.onTargetBack(holder);
                             //设置页面国家信息
+                            if (holder.getBundle() == null) {
+                                return;
+                            }
                             countryCode = (String) holder.getBundle().get("countryCode");
                             // Only the exact string "Y" forces re-login. Null or any other value
                             // keeps the session.
@@ -458,7 +461,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
     @Override
     public void onLoginCancelled() {
         settingsEcoActionBar.setTitle(getLanguageString("sidebar_setting_text"));
-        settingsEcoActionBar.setBackgroundColor(0xF2F5F7);
+        settingsEcoActionBar.setBackgroundColor(0xFFF2F5F7);
         countryCode = LanguageManager.getInstance().getCountryInfo().getCountryCode();
         account.setLabel(getLanguageStringOrDefault("lang_200429_150125_hXmP", "账户与安全"));
         messageNotification.setLabel(getLanguageStringOrDefault("message_notification", "消息通知"));

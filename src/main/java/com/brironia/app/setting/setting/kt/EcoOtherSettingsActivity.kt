@@ -71,10 +71,10 @@ class EcoOtherSettingsActivity : FragmentActivity() {
             findViewById<PersonInfoStrip>(R.id.clearCache)!!.apply {
                 setContent(CacheUtils.getCacheSize(this@EcoOtherSettingsActivity, getExternalCacheDir()?.getAbsolutePath()))
             }
+            ToolAlert.showToast(this, localize("lang_200803_134510_BhiJ"))
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }
-        ToolAlert.showToast(this, localize("lang_200803_134510_BhiJ"))
     }
 
     private fun onClearCacheClick(view: View) {
