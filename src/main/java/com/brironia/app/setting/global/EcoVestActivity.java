@@ -57,8 +57,10 @@ public abstract class EcoVestActivity extends EcoBaseActivity {
     public void initView(View view) {
         // commitAllowingStateLoss lets the add go through even after state has been saved, but the
         // add is then not kept in the saved state.
-        getSupportFragmentManager().beginTransaction().add(R.id.containerLayout, createFragment())
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.containerLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.containerLayout, createFragment())
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
