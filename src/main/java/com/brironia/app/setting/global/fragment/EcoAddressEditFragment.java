@@ -540,6 +540,14 @@ public class EcoAddressEditFragment extends Fragment {
 
         // The checks short-circuit, so only the first failing check shows its toast.
         if (validateReceiver() && validatePhone() && validateAddressDetail()) {
+            // The extras are read from the views now, while they are still bound.
+            // pcaInfo is the area strip's displayed text.
+            final Intent result = new Intent();
+            result.putExtra("receiverName",receiverStrip.getEditingText().toString());
+            result.putExtra("receiverMobile",mobileStrip.getEditingText().toString());
+            result.putExtra("pcaInfo",areaStrip.getContentStr());
+            result.putExtra("address",addressDetailEt.getText().toString());
+
             addressesPresenter.saveAddress(
                     receiveItem ==null?null: receiveItem.getReceiveId(),
                     switchButton.isChecked(),
@@ -552,15 +560,8 @@ public class EcoAddressEditFragment extends Fragment {
                     new ResultCallback<UserSaveReceiveInfoResp>(){
                         @Override
                         public void onSuccess(UserSaveReceiveInfoResp userSaveReceiveInfoResp) {
-                            // The extras are read back from the views once saving succeeds.
-                            // pcaInfo is the area strip's displayed text.
-                            Intent result = new Intent();
+                            // The receive id is added once saving succeeds.
                             result.putExtra("receiveId",userSaveReceiveInfoResp.getReceiveId());
-
-                            result.putExtra("receiverName",receiverStrip.getEditingText().toString());
-                            result.putExtra("receiverMobile",mobileStrip.getEditingText().toString());
-                            result.putExtra("pcaInfo",areaStrip.getContentStr());
-                            result.putExtra("address",addressDetailEt.getText().toString());
 
                             finishWithResult(true,result);
                         }
