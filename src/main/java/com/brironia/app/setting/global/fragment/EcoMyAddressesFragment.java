@@ -154,6 +154,7 @@ public class EcoMyAddressesFragment extends Fragment {
      * next attempt asks for 3 again.
      */
     final void fetchAddresses(final boolean reset) {
+        final int previousPage = page;
         if (reset) {
             page = 1;
         } else {
@@ -163,10 +164,14 @@ public class EcoMyAddressesFragment extends Fragment {
             @Override
             public void onError(ApiError error) {
                 ResultCallback.super.onError(error);
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.onRefreshComplete();
-                // A failed reset leaves the adapter contents as they were but re-checks the empty
-                // view.
+                // A failed reset leaves the adapter contents and page as they were but re-checks
+                // the empty view.
                 if (reset) {
+                    page = previousPage;
                     updateEmptyState();
                 } else {
                     page--;
@@ -175,6 +180,9 @@ public class EcoMyAddressesFragment extends Fragment {
 
             @Override
             public void onSuccess(UserReceiveInfoResponse result) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.onRefreshComplete();
                 if (reset) {
                     adapter.setAddresses(result.getAddressList());
@@ -193,6 +201,9 @@ public class EcoMyAddressesFragment extends Fragment {
 
             @Override
             public void refresh(UserReceiveInfoResponse response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.setRefreshing();
             }
         });
@@ -208,12 +219,12 @@ public class EcoMyAddressesFragment extends Fragment {
         }
     }
 
-    private void deleteAddress(final int pos, UserReceiveInfoItem item) {
+    private void deleteAddress(final int pos, final UserReceiveInfoItem item) {
         presenter.removeAddress(item.getReceiveId(), new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
-                // pos is the row index captured when delete was tapped.
-                adapter.removeAt(pos);
+                // Removed by id, as the row index may have changed since delete was tapped.
+                adapter.removeById(item.getReceiveId());
                 if (adapter.getItemCount() == 0) {
                     // Reloading when the last Item was removed
                     fetchAddresses(true);
