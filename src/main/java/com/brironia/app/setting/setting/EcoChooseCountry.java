@@ -119,6 +119,7 @@ public class EcoChooseCountry extends EcoBaseActivity {
             @Override
             public void onSuccess(ChangeAreaBean changeAreaBean) {
                 if (changeAreaBean == null) {
+                    loadingDialog.dismissAllowingStateLoss();
                     return;
                 }
                 // Only a "Y" answer uploads device info. The answer is passed on as the
@@ -193,7 +194,7 @@ public class EcoChooseCountry extends EcoBaseActivity {
 
             @Override
             public void onError(ApiError error) {
-
+                loadingDialog.dismissAllowingStateLoss();
             }
 
             @Override
@@ -736,8 +737,8 @@ public class EcoChooseCountry extends EcoBaseActivity {
 
     private void setLocale(String language) {
         Configuration newConfig = new Configuration();
-        // Only the exact string "CN" selects Locale.CHINA; every other value gets Locale.US.
-        if (language.equals("CN")) {
+        // Only the exact strings "CN" or "ZH_CN" select Locale.CHINA; every other value gets Locale.US.
+        if (language.equals("CN") || language.equals("ZH_CN")) {
             newConfig.locale = Locale.CHINA;
         } else {
             newConfig.locale = Locale.US;
@@ -798,8 +799,9 @@ public class EcoChooseCountry extends EcoBaseActivity {
      * Matches each row's section letter, not its code. Returns the first matching index, or -1.
      */
     public int findPositionByCode(String code) {
-        for (int i = 0; i < countries.size(); i++) {
-            if (countries.get(i).getLetter() != null && countries.get(i).getLetter().equals(code)) {
+        List<CountryItem> shown = TextUtils.isEmpty(searchView.getQuery()) ? countries : filteredCountries;
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).getLetter() != null && shown.get(i).getLetter().equals(code)) {
                 return i;
             }
         }
