@@ -94,7 +94,7 @@ class EcoPermissionsSettingsActivity : FragmentActivity() {
         localBinding.location.setArrowText(getPermissionLabel(Manifest.permission.ACCESS_FINE_LOCATION))
         localBinding.storage.setArrowText(getPermissionLabel(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         localBinding.phone.setArrowText( getPermissionLabel(Manifest.permission.READ_PHONE_STATE))
-        localBinding.bluetooth.setArrowText( getPermissionLabel(Manifest.permission.BLUETOOTH_CONNECT))
+        localBinding.bluetooth.setArrowText( getPermissionLabel(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) Manifest.permission.BLUETOOTH_CONNECT else Manifest.permission.BLUETOOTH))
         localBinding.camera.setArrowText( getPermissionLabel(Manifest.permission.CAMERA))
         localBinding.location.setLabel( LanguageHelper.getString("lang_200429_150134_O832"))
         localBinding.camera.setLabel( LanguageHelper.getString("lang_200429_150134_dqWS"))
