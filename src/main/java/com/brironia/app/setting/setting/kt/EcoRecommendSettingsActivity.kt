@@ -80,6 +80,11 @@ class EcoRecommendSettingsActivity : FragmentActivity() {
                     // failed request leaves the old cached value.
                     SpUtils.edit2(context).putString(key, v).commit()
                     settingsChanged = true
+                    if (isDestroyed) {
+                        // onDestroy has already run, so the profile is refreshed here instead.
+                        ProfileManager.getInstance().loadActiveProfile()
+                        return
+                    }
                     // Only the main switch shows or hides the item list.
                     if (SystemMethod.Settings.Key.SUGGESTION.name == key) {
                         if (!enabled) {
