@@ -66,8 +66,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             default:
                 // Other error codes are reported with code 404 and the localized message or its
-                // fallback text. This branch does not call finish.
+                // fallback text. This branch then closes the screen.
                 ThirdLoginManager.getInstance().notifyError(ThirdLoginManager.LoginType.kLoginTypeWeChat, 404, LanguageHelper.getString("lang_220815_133511_idzn", "操作不成功，请稍后重试。"));
+                finish();
                 break;
         }
     }

@@ -1,7 +1,6 @@
 package com.brironia.app.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -73,6 +72,6 @@ public class WXEntryActivityTest {
         resp.errCode = -1;
         activity.onResp(resp);
         assertEquals("error 404", heard.toString());
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }
