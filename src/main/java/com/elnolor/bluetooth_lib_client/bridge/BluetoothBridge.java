@@ -155,6 +155,7 @@ public class BluetoothBridge {
     private final Set<String> found = new HashSet<>();
     private final ArrayDeque<Object[]> writes = new ArrayDeque<>();
     private boolean writing;
+    private BluetoothGatt pending;
     private boolean autoConnect;
     private ScanCallback leScan;
     private final Runnable scanTimeout = () -> cancelScan(true);
@@ -354,18 +355,29 @@ public class BluetoothBridge {
         device.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_CONNECTTING);
         if (device.getMode() == BluetoothIBridgeDevice.TYPE_BLE) {
             BluetoothGatt gatt = device.getDevice().connectGatt(context, autoConnect, new GattCallback(device));
+            BluetoothGatt old;
             synchronized (gatts) {
-                gatts.put(device.getAddress(), gatt);
+                old = gatts.put(device.getAddress(), gatt);
+            }
+            if (old != null) {
+                old.close();
             }
             return;
         }
         new Thread(() -> {
+            BluetoothSocket socket = null;
             try {
-                BluetoothSocket socket = device.getDevice().createRfcommSocketToServiceRecord(SPP_UUID);
+                socket = device.getDevice().createRfcommSocketToServiceRecord(SPP_UUID);
                 if (adapter != null) adapter.cancelDiscovery();
                 socket.connect();
                 connections.addConnection(socket, device);
             } catch (Exception e) {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 device.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_DISCONNECTED);
                 handler.post(() -> {
                     for (Events l : listeners()) l.onConnectFailed(device, String.valueOf(e.getMessage()));
@@ -576,6 +588,9 @@ public class BluetoothBridge {
             return;
         }
         characteristic.setValue((byte[]) next[1]);
+        synchronized (writes) {
+            pending = gatt;
+        }
         if (!gatt.writeCharacteristic(characteristic)) {
             writeDone();
             for (Events l : listeners()) l.onWriteFailed(device, "write refused");
@@ -588,6 +603,7 @@ public class BluetoothBridge {
     private void writeDone() {
         synchronized (writes) {
             writing = false;
+            pending = null;
         }
         handler.post(this::nextWrite);
     }
@@ -696,7 +712,12 @@ public class BluetoothBridge {
                     if (status != BluetoothGatt.GATT_SUCCESS) l.onWriteFailed(device, "status " + status);
                 }
             });
-            handler.removeCallbacks(writeTimeout);
+            synchronized (writes) {
+                if (!writing || pending != gatt) {
+                    return;
+                }
+                handler.removeCallbacks(writeTimeout);
+            }
             writeDone();
         }
     }
