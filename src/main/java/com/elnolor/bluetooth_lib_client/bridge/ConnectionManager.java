@@ -15,8 +15,8 @@ final class ConnectionManager {
     private BluetoothBridge.EventHandler handler;
     private ConnectionPool connections; //连接池
     /**
-     * Created lazily by addListener. Each ConnectionThread keeps the reference it was handed when
-     * it was created.
+     * Created lazily by addListener or addConnection. Each ConnectionThread keeps the reference it
+     * was handed when it was created.
      */
     private ArrayList<BluetoothBridge.BleDeviceEventListener> listeners;//监听者列表
 
@@ -32,6 +32,9 @@ final class ConnectionManager {
     void addConnection(BluetoothSocket socket, BluetoothIBridgeDevice device) {
         // The thread starts reading before it joins the pool. Message 6 is sent after the device
         // is marked connected.
+        if (listeners == null) {
+            listeners = new ArrayList<BluetoothBridge.BleDeviceEventListener>();
+        }
         ConnectionThread thread = new ConnectionThread(socket, device, handler, listeners);
         thread.start();
         connections.add(thread);
@@ -49,8 +52,7 @@ final class ConnectionManager {
      * 移除连接
      */
     void removeConnection(BluetoothIBridgeDevice device) {
-        // Only marks the device disconnecting and closes the socket. The thread stays in the pool
-        // until add() replaces it for the same device or closeAll() runs.
+        // Marks the device disconnecting, closes the socket and removes the thread from the pool.
         ConnectionThread thread = connections.findConnection(device);
         if (thread != null) {
             if (device != null) {
@@ -58,6 +60,9 @@ final class ConnectionManager {
                 device.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_DISCONNECTTING);
             }
             thread.cancel();
+            synchronized (connections.lock) {
+                connections.threads.remove(thread);
+            }
         }
     }
 
@@ -185,8 +190,8 @@ final class ConnectionManager {
                         connection.cancel();
                     }
                 }
+                threads.clear();
             }
-            threads.clear();
         }
 
         /**
