@@ -141,8 +141,8 @@ public class NotificationManager2 {
     }
 
     public void blockWord(String word) {
-        // containsBlockedWord returns true while the word filter is disabled, so nothing is added
-        // in that state.
+        // containsBlockedWord returns false while the word filter is disabled, so a duplicate entry
+        // can be added then.
         if (!containsBlockedWord(word)) {
             blockedWords.add(word);
         }
@@ -180,7 +180,7 @@ public class NotificationManager2 {
                 }
             }
         } else {
-            bFound = true;
+            bFound = false;
         }
         return bFound;
     }
