@@ -63,8 +63,8 @@ public class AutoSendTask extends AsyncTask {
 
         /**
          * The first call only records the start time, and its bytes are not counted. averageSpeed
-         * is bytes per whole second elapsed. Within the first second deltaTime is 0, so the double
-         * division gives Infinity, which casts to Integer.MAX_VALUE.
+         * is bytes per whole second elapsed. Within the first second deltaTime is 0 and averageSpeed
+         * keeps its last value.
          */
         public void updateSpeed(byte[] value) {
             if (!started) {
@@ -76,7 +76,9 @@ public class AutoSendTask extends AsyncTask {
             long currentTime = System.currentTimeMillis();
             long deltaTime = (currentTime-startTime)/1000;
             totalBytes += value.length;
-            averageSpeed = (int)(totalBytes/deltaTime);
+            if (deltaTime > 0) {
+                averageSpeed = (int)(totalBytes/deltaTime);
+            }
         }
 
     public void stop() {
@@ -100,7 +102,9 @@ public class AutoSendTask extends AsyncTask {
                     // Sleeps delta milliseconds, where delta is the whole seconds elapsed: after
                     // 30 s each loop pauses 30 ms.
                     SystemClock.sleep(delta);
-                    speed = (int)(sentBytes/delta);
+                    if (delta > 0) {
+                        speed = (int)(sentBytes/delta);
+                    }
                     publishProgress(speed);
                     if (handler != null) {
                         Message msg = Message.obtain();
