@@ -95,7 +95,7 @@ public abstract class BaseLocalDevice implements BluetoothBridge.BridgeListener,
                 case 3: {
                     String packetKey = (String) msg.obj;
                     //超出限制时长没有回复,回调超时
-                ResultCallback<TypedPayload> callback = pendingRequests.get(packetKey);
+                ResultCallback<TypedPayload> callback = pendingRequests.remove(packetKey);
                     if (callback != null) {
                         callback.onErr(404, "time out");
                         LogManager.debug(tag, "===请求超时===" + packetKey);
@@ -201,6 +201,8 @@ public abstract class BaseLocalDevice implements BluetoothBridge.BridgeListener,
         closeDevice();
         releaseBridge();
         stopCycle();
+        sendThread.quit();
+        sendExecutor.shutdownNow();
     }
     public void disconnect() {
         if (bridge != null ) {
@@ -274,6 +276,9 @@ public abstract class BaseLocalDevice implements BluetoothBridge.BridgeListener,
         // While cycleRunning is true and a task exists, incoming bytes go to the cycle task
         // instead of onDataReceived.
         cycleRunning = true;
+        if (cycleTask != null) {
+            cycleTask.cancel(true);
+        }
         cycleTask = new AutoSendTask(bridge, bridgeDevice, interval, timeoutHandler);
         cycleTask.executeOnExecutor(sendExecutor);
     }
