@@ -62,10 +62,11 @@ public class BleLocalDevice extends BaseLocalDevice {
             @Override             // android.os.Handler
             public void handleMessage(Message message) {
                 super.handleMessage(message);
-                // Writes always go to the device given to the constructor. A later setBridgeDevice
-                // does not change the send target.
-                if (message.what == 1 && bluetoothIBridgeDevice != null) {
-                    if (!bluetoothIBridgeDevice.isConnected()) {
+                // Writes go to the current bridgeDevice, so a later setBridgeDevice changes the
+                // send target.
+                BluetoothIBridgeDevice device = bridgeDevice;
+                if (message.what == 1 && device != null) {
+                    if (!device.isConnected()) {
                         return;
                     }
                     // an attempt only counts while the bridge exists
@@ -78,12 +79,12 @@ public class BleLocalDevice extends BaseLocalDevice {
                         if (bridge == null) {
                             continue;
                         }
-                        int deviceIndex = bridge.getDeviceIndex(bluetoothIBridgeDevice);
+                        int deviceIndex = bridge.getDeviceIndex(device);
                         if (deviceIndex >= 0) {
                             byte[] data = (byte[]) message.obj;
                             String str = new String(data);
                             FileLogger.error(tag, "发送:" + str);
-                            bridge.writeData(bluetoothIBridgeDevice, data, data.length, defaultTimeout);
+                            bridge.writeData(device, data, data.length, defaultTimeout);
                             return;
                         }
                         i++;
@@ -118,11 +119,11 @@ public class BleLocalDevice extends BaseLocalDevice {
             // dataCallback, under the frame key. Both maps are cleared either way.
             if (resultCallback != null) {
                 ResponseBody responseResult = parseResponse(result);
-                resultCallback.onSuccess(new TypedPayload(type, responseResult.getData()));
+                resultCallback.onSuccess(new TypedPayload(type, responseResult == null ? null : responseResult.getData()));
             } else if (dataCallback != null) {
                 if ("m".equals(command.getFlag())) {
                     ResponseBody rr = parseResponse(result);
-                    TypedPayload payload = new TypedPayload(type, rr.getData());
+                    TypedPayload payload = new TypedPayload(type, rr == null ? null : rr.getData());
                     dataCallback.request(command.getKey(), payload);
                 }
             }

@@ -123,12 +123,12 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
             BluetoohtPayloadType type = BluetoohtPayloadType.getBluetoohtPayloadType(chunkedPayload.getType());
             if(responseCallback != null){
                 ResponseBody responseBody = parseBody(payloadStr);
-                responseCallback.onSuccess(new PayloadResponse<>(type, responseBody.getData()));
+                responseCallback.onSuccess(new PayloadResponse<>(type, responseBody == null ? null : responseBody.getData()));
             }else {
                 if(dataCallback != null) {
                     if ("m".equals(chunkedPayload.getMode())) {
                         ResponseBody responseBody = parseBody(payloadStr);
-                        PayloadResponse<String> payloadResponse = new PayloadResponse<>(type, responseBody.getData());
+                        PayloadResponse<String> payloadResponse = new PayloadResponse<>(type, responseBody == null ? null : responseBody.getData());
                         dataCallback.request(chunkedPayload.getClientId(), payloadResponse);
                     }
                 }
