@@ -70,6 +70,7 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
                 // Only what == 1 is handled, and it carries the raw bytes in obj. The sleeps below
                 // block the send thread, not the caller.
                 if (msg.what == 1) {
+                    BluetoothIBridgeDevice device = bridgeDevice;
                     // Bytes queued while the device is disconnected are dropped without notice.
                     if (device == null || !device.isConnected()) {
                         return;
