@@ -317,9 +317,9 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
                     continue;
                 }
                 this.serviceUuid = service.getUuid().toString();
-                this.writeUuid = notifyUUID;
-                this.notifyUuid = writeUUID;
-                Logger.d(tag, "===gatt service " + serviceUuid + " notify charac " + writeUuid + " write charac " + notifyUuid);
+                this.writeUuid = writeUUID;
+                this.notifyUuid = notifyUUID;
+                Logger.d(tag, "===gatt service " + serviceUuid + " notify charac " + notifyUuid + " write charac " + writeUuid);
                 return true;
             }
         }

@@ -78,16 +78,17 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
                     // more. After 10 counted polls (about 1 s) the packet is dropped without
                     // notice. While bridge is null the loop keeps sleeping without counting.
                     case 1: // 写入数据包
-                        if (bluetoothBridgeDevice != null && bluetoothBridgeDevice.isOnline()) {
+                        BluetoothIBridgeDevice currentDevice = bridgeDevice;
+                        if (currentDevice != null && currentDevice.isOnline()) {
                             int writeStatus = -1;
                             for (int i = 0; i < 10; ) {
                                 SystemClock.sleep(100);
                                 if (bridge != null) {
-                                    writeStatus = bridge.getConnectionState(bluetoothBridgeDevice);
+                                    writeStatus = bridge.getConnectionState(currentDevice);
                                     if (writeStatus >= 0) {
                                         byte[] sendData = (byte[]) msg.obj;
                                         DeviceLogger.e(tag, "发送:" + new String(sendData));
-                                        bridge.writeData(bluetoothBridgeDevice, sendData, sendData.length, timeoutMs);
+                                        bridge.writeData(currentDevice, sendData, sendData.length, timeoutMs);
                                         break;
                                     }
                                     i++; // 仅在 bridge 可用时计入重试次数
@@ -401,9 +402,9 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
                 Logger.d(tag, "===find characteristic notify " + notifyUUID + " write " + writeUUID);
                 if (!TextUtils.isEmpty(notifyUUID) && !TextUtils.isEmpty(writeUUID)) {
                     this.serviceUuid = service.getUuid().toString();
-                    this.writeUuid = notifyUUID;
-                    this.notifyUuid = writeUUID;
-                    Logger.d(tag, "===gatt service " + serviceUuid + " notify charac " + writeUuid + " write charac " + notifyUuid);
+                    this.writeUuid = writeUUID;
+                    this.notifyUuid = notifyUUID;
+                    Logger.d(tag, "===gatt service " + serviceUuid + " notify charac " + notifyUuid + " write charac " + writeUuid);
                     return true;
                 }
 
