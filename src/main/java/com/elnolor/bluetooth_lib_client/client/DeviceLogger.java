@@ -45,8 +45,8 @@ public class DeviceLogger {
     }
 
     /**
-     * Deletes the "yyyy-MM-ddLog.txt" file dated DAY_OFFSET days back, looked up directly in the
-     * external storage root.
+     * Deletes the "yyyy-MM-ddLog.txt" file dated DAY_OFFSET days back, looked up in LOG_DIR under
+     * the external storage root.
      */
     public static void deleteLogFile() {
         Date localDate = getLogDate();
@@ -54,7 +54,7 @@ public class DeviceLogger {
         String str3 = localDateFormat.format(localDate);
         String str4 = LOG_FILE_SUFFIX;
         File localFile1 = Environment.getExternalStorageDirectory();
-        File localFile2 = new File(localFile1, str3 + str4);
+        File localFile2 = new File(localFile1 + DeviceLogger.LOG_DIR, str3 + str4);
         if (localFile2.exists()) {
             localFile2.delete();
         }
