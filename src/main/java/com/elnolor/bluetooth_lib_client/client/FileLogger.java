@@ -77,7 +77,7 @@ public class FileLogger {
         Date oldDate = getRetentionDate();
         String fileDate = dateFormat.format(oldDate);
         File externalDir = Environment.getExternalStorageDirectory();
-        File oldFile = new File(externalDir, fileDate + logFileName);
+        File oldFile = new File(externalDir + logDir, fileDate + logFileName);
         if (oldFile.exists()) {
             oldFile.delete();
         }
