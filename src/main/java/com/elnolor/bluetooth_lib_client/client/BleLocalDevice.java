@@ -69,7 +69,7 @@ public class BleLocalDevice extends BaseLocalDevice {
                     if (!device.isConnected()) {
                         return;
                     }
-                    // an attempt only counts while the bridge exists
+                    // every attempt counts, with or without a bridge
                     int i = 0;
                     // Waits up to 10 rounds of 100 ms (about 1 s) for the bridge to know the
                     // device. If it never does, the packet is dropped. The wait blocks sendThread,
@@ -77,6 +77,7 @@ public class BleLocalDevice extends BaseLocalDevice {
                     while (i < 10) {
                         SystemClock.sleep(100L);
                         if (bridge == null) {
+                            i++;
                             continue;
                         }
                         int deviceIndex = bridge.getDeviceIndex(device);

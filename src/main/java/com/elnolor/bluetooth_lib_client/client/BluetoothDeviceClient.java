@@ -75,10 +75,10 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
                     if (device == null || !device.isConnected()) {
                         return;
                     }
-                    // Retries are only counted while the bridge is available
+                    // Every retry counts, with or without a bridge
                     int i = 0;
-                    // With the bridge present, this waits at most 10 × 100 ms = 1 s for a write
-                    // state of at least 0. If none arrives, the bytes are dropped.
+                    // This waits at most 10 × 100 ms = 1 s for a bridge with a write state of at
+                    // least 0. If none arrives, the bytes are dropped.
                     while (i < 10) {
                         //中断等待
                         SystemClock.sleep(100);
@@ -90,8 +90,8 @@ public class BluetoothDeviceClient extends BaseLocalDevice {
                                 bridge.writeData(device, bytes, bytes.length, timeoutMs);
                                 return;
                             }
-                            i++;
                         }
+                        i++;
                     }
                 }
             }

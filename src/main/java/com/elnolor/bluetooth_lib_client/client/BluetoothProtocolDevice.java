@@ -76,7 +76,7 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
                 switch (msg.what) {
                     // The bridge is polled every 100 ms until it reports a write status of 0 or
                     // more. After 10 counted polls (about 1 s) the packet is dropped without
-                    // notice. While bridge is null the loop keeps sleeping without counting.
+                    // notice. A poll while bridge is null counts too.
                     case 1: // 写入数据包
                         BluetoothIBridgeDevice currentDevice = bridgeDevice;
                         if (currentDevice != null && currentDevice.isOnline()) {
@@ -91,8 +91,8 @@ public class BluetoothProtocolDevice extends BaseLocalDevice {
                                         bridge.writeData(currentDevice, sendData, sendData.length, timeoutMs);
                                         break;
                                     }
-                                    i++; // 仅在 bridge 可用时计入重试次数
                                 }
+                                i++;
                             }
                         }
                         break;

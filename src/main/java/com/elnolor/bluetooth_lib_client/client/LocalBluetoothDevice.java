@@ -23,6 +23,7 @@ import com.obrinex.log_system.EcoLogger;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.nio.ByteBuffer;
@@ -108,7 +109,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
                     String id = (String) msg.obj;
                     // A reply removes the entry but not this delayed message, so the timeout can
                     // still fire later and find no callback.
-                    ResponseCallback<PayloadResponse> callback = pendingRequests.get(id);
+                    ResponseCallback<PayloadResponse> callback = pendingRequests.remove(id);
                     if (callback != null) {
                         callback.onErr(404, "time out");
                         DeviceLogger.i(logTag, "===请求超时===" + id);
@@ -177,8 +178,8 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
                                 bridgeManager.write(device, data, data.length);
                                 return;
                             }
-                            i++;
                         }
+                        i++;
                     }
                 }
             }
@@ -270,9 +271,9 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
                 for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                     EcoLogger.Logger.d(logTag, "===characteristic service uuid: " + characteristic.getUuid().toString().toLowerCase() + " permission: " + characteristic.getPermissions() + " property: " + characteristic.getProperties());
                     //notify特征通道
-                    if (BluetoothGattCharacteristic.PROPERTY_NOTIFY == characteristic.getProperties()) {
+                    if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                         notifyUUID = characteristic.getUuid().toString();
-                    } else if (BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE == characteristic.getProperties()) {
+                    } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0) {
                         writeUUID = characteristic.getUuid().toString();
                     }
                 }
@@ -412,18 +413,23 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
 
     /**
      * Expects {"body":{"code":int,"msg":string,"data":any}}. data is kept as raw JSON text.
-     * Returns null for empty input or when "body" is absent. Malformed JSON surfaces as a Gson
-     * exception.
+     * Returns null for empty input, malformed JSON, or when "body" is absent. A "body" that is not
+     * an object yields an empty ResponseBody.
      */
     private ResponseBody parseResponse(String value) {
         if (!TextUtils.isEmpty(value)) {
             JsonParser parser = new JsonParser();
-            JsonElement jsonElement = parser.parse(value);
+            JsonElement jsonElement;
+            try {
+                jsonElement = parser.parse(value);
+            } catch (JsonParseException e) {
+                return null;
+            }
             if (jsonElement != null && jsonElement.isJsonObject()) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 if (jsonObject.has("body")) {
                     JsonElement bodyValue = jsonObject.get("body");
-                    JsonObject bodyObject = bodyValue.getAsJsonObject();
+                    JsonObject bodyObject = bodyValue.isJsonObject() ? bodyValue.getAsJsonObject() : null;
                     ResponseBody body = new ResponseBody();
                     if (bodyObject != null && bodyObject.isJsonObject()) {
                         if (bodyObject.has("code")) {
@@ -507,6 +513,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
         pendingRequests.clear();
         mainHandler.removeCallbacksAndMessages(null);
         sendHandler.removeCallbacksAndMessages(null);
+        sendThread.quit();
         clearListener();
         if (instance != null) {
             instance.connectStatus = ConnectStatus.STATUS_IDLE;
@@ -515,6 +522,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
         disconnectDevice();
         closeBridge();
         stopTransfer();
+        executor.shutdownNow();
     }
 
 
