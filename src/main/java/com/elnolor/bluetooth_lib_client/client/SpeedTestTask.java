@@ -81,7 +81,9 @@ public class SpeedTestTask extends AsyncTask {
         } else {
             long timeElapse = (System.currentTimeMillis() - firstSentTime) / (1000);
             sentBytes += bytes.length;
-            speed = (int) (sentBytes / timeElapse);
+            if (timeElapse > 0) {
+                speed = (int) (sentBytes / timeElapse);
+            }
 
         }
 
@@ -103,7 +105,9 @@ public class SpeedTestTask extends AsyncTask {
             long timeElapse = (System.currentTimeMillis() - startTime) / (1000);
             // The pause grows with the run time: after 5 s each round sleeps 5 ms.
             SystemClock.sleep(timeElapse);
-            progress = (int) (totalBytes / timeElapse);
+            if (timeElapse > 0) {
+                progress = (int) (totalBytes / timeElapse);
+            }
             publishProgress(progress);
             if (handler != null) {
                 Message message = Message.obtain();
