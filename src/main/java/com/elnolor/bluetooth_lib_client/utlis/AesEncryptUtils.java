@@ -1,6 +1,7 @@
 package com.elnolor.bluetooth_lib_client.utlis;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.obrinex.key.Key;
 import app.log.LogManager;
@@ -86,7 +87,7 @@ public final class AesEncryptUtils {
                 cipher.init(Cipher.ENCRYPT_MODE, getDefaultKey(), ivParameterSpec);
                 //encryption
                 byte[] encryptedBytes = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
-                return new String(encryptedBytes, StandardCharsets.UTF_8);
+                return Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
             }
         } catch (Exception e) {
             LogManager.error(TAG, "Exception:" + e.getLocalizedMessage());
@@ -108,7 +109,7 @@ public final class AesEncryptUtils {
                 // Key
                 cipher.init(Cipher.DECRYPT_MODE, getDefaultKey(), ivParameterSpec);
                 //decryption
-                return new String(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+                return new String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             LogManager.error(TAG, "Exception:" + e.getLocalizedMessage());
