@@ -27,7 +27,7 @@ public class PacketUtils {
     public static String bytesToHexString(byte[] bytes) {
         StringBuffer sb = new StringBuffer();
         for (byte b : bytes) {
-            sb.append(Integer.toHexString(b)).append(" ");
+            sb.append(Integer.toHexString(b & 0xFF)).append(" ");
         }
         return sb.toString();
     }
@@ -233,7 +233,7 @@ public class PacketUtils {
     }
 
     /**
-     * Search for the line break position of the current array, -1 means there is no one
+     * Search for a line break before the last byte (a frame's end), -1 means there is no one
      */
 
     public static int indexOfNewline(byte[] data) {
@@ -407,7 +407,7 @@ public class PacketUtils {
                 body.put("data", new JsonParser().parse((String) payload.getPayload()));
             }
             root.put("body", body);
-            jsonElement = new Gson().toJson(root);
+            jsonElement = new Gson().toJson(root).replace("`", "\\u0060");
 
             //Write type
             byteBuffer.put(strTypeStr.getBytes());
@@ -474,6 +474,7 @@ public class PacketUtils {
                 ByteBuffer byteBuffer = ByteBuffer.allocate(packCount * 1024);
                 for (int i = 0; i < packCount; i++) {
                     String mm = String.format("%04x", i);
+                    int packStart = byteBuffer.position();
                     byteBuffer.put("`".getBytes());
                     byteBuffer.put(("FP" + topName).getBytes());
                     byteBuffer.put(toByte(0));
@@ -500,7 +501,7 @@ public class PacketUtils {
                         ((Buffer) byteBuffer).mark();
                         byteBuffer.put(subPack);
                         //计算校验和
-                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), i * 180 + 3, byteBuffer.position());
+                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), packStart + 3, byteBuffer.position());
                         byteBuffer.put(tempCheckSumByte);
                     } else {
                         byte[] subPack = new byte[onePackSize];
@@ -509,7 +510,7 @@ public class PacketUtils {
                         ((Buffer) byteBuffer).mark();
                         byteBuffer.put(subPack);
                         //计算校验和
-                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), i * 180 + 3, byteBuffer.position());
+                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), packStart + 3, byteBuffer.position());
                         byteBuffer.put(tempCheckSumByte);
                     }
 
@@ -563,6 +564,7 @@ public class PacketUtils {
                 ByteBuffer byteBuffer = ByteBuffer.allocate(packCount * 1024);
                 for (int i = 0; i < packCount; i++) {
                     String mm = String.format("%04x", i);
+                    int packStart = byteBuffer.position();
                     byteBuffer.put("`".getBytes());
                     byteBuffer.put(("FP" + topName).getBytes());
                     byteBuffer.put(toByte(0));
@@ -589,7 +591,7 @@ public class PacketUtils {
                         ((Buffer) byteBuffer).mark();
                         byteBuffer.put(subPack);
                         //计算校验和
-                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), i * 180 + 3, byteBuffer.position());
+                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), packStart + 3, byteBuffer.position());
                         byteBuffer.put(tempCheckSumByte);
                     } else {
                         byte[] subPack = new byte[onePackSize];
@@ -598,7 +600,7 @@ public class PacketUtils {
                         ((Buffer) byteBuffer).mark();
                         byteBuffer.put(subPack);
                         //计算校验和
-                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), i * 180 + 3, byteBuffer.position());
+                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), packStart + 3, byteBuffer.position());
                         byteBuffer.put(tempCheckSumByte);
                     }
 
@@ -650,6 +652,7 @@ public class PacketUtils {
                 ByteBuffer byteBuffer = ByteBuffer.allocate(packCount * 1024);
                 for (int i = 0; i < packCount; i++) {
                     String mm = String.format("%04x", i);
+                    int packStart = byteBuffer.position();
                     byteBuffer.put("`".getBytes());
                     byteBuffer.put(("FP" + topName).getBytes());
                     byteBuffer.put(toByte(0));
@@ -673,14 +676,14 @@ public class PacketUtils {
                         ((Buffer) byteBuffer).mark();
                         byteBuffer.put(hexStr.getBytes());
                         //计算校验和
-                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), i * 180 + 3, byteBuffer.position());
+                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), packStart + 3, byteBuffer.position());
                         byteBuffer.put(tempCheckSumByte);
                     } else {
                         String hexStr = bytesVar2Str.substring((i * onePackSize), ((i + 1) * onePackSize));
                         ((Buffer) byteBuffer).mark();
                         byteBuffer.put(hexStr.getBytes());
                         //计算校验和
-                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), i * 180 + 3, byteBuffer.position());
+                        byte tempCheckSumByte = Checksum.compute(byteBuffer.array(), packStart + 3, byteBuffer.position());
                         byteBuffer.put(tempCheckSumByte);
                     }
 
