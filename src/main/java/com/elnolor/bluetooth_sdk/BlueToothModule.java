@@ -166,8 +166,8 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
                 // lookups return null and nothing is delivered.
                 case 3:
                     String topicName = (String) (msg.obj);
-                    String topic = topicNames.get(topicName);
-                    ResultCallback<TypedPayload> responseCallback = responseCallbacks.get(topicName);
+                    String topic = topicNames.remove(topicName);
+                    ResultCallback<TypedPayload> responseCallback = responseCallbacks.remove(topicName);
                     if (responseCallback != null) {
                         responseCallback.onSuccess(new TypedPayload<>(BluetoohtPayloadType.JSON, buildErrorResponse(topic, -1, null)));
                     }
@@ -402,9 +402,9 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Each attempt sleeps first, so even the first write waits the task delay (500 ms
-                // by default). An attempt is skipped without being counted while the status is not
-                // DISCOVERCHARA, so this loop keeps sleeping until that status returns, and later
-                // SendTasks queue behind it.
+                // by default). An attempt made while the status is not DISCOVERCHARA is skipped but
+                // counted, so this loop gives up after loopCount attempts and later SendTasks are
+                // not held behind it.
                 if (msg.what == 1) {
                     SendTask obj = (SendTask) msg.obj;
                     BluetoothIBridgeDevice bluetoothIBridgeDevice = obj.getDevice();
@@ -414,11 +414,12 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
                         return;
                     }
                     final int loopCount = 10;
-                    // only failed write attempts count towards the limit
+                    // every attempt that writes nothing counts towards the limit
                     int i = 0;
                     while (i < loopCount) {
                         SystemClock.sleep(sleep_time != null ? sleep_time : 500);
                         if (bluetoothClient == null || connectStatus != ConnectStatus.STATUS_DISCOVERCHARA) {
+                            i++;
                             continue;
                         }
 
@@ -556,10 +557,11 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
     }
 
     /**
-     * Posted 100 ms later on the main thread with the list itself, not a copy.
+     * Posted 100 ms later on the main thread with a copy of the list taken at call time.
      */
     private void postScanResults(final List<BlueDevice> results) {
-        mainHandler.postDelayed(() -> notifyScanResults(results), 100);
+        final List<BlueDevice> snapshot = new ArrayList<>(results);
+        mainHandler.postDelayed(() -> notifyScanResults(snapshot), 100);
     }
 
     /**
@@ -928,9 +930,10 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
         pendingMessages.clear();
 
         if (sendThread != null) {
-            sendThread.interrupt();
+            sendThread.quit();
             sendThread = null;
         }
+        executor.shutdown();
         mainHandler.removeCallbacksAndMessages(null);
         sendHandler.removeCallbacksAndMessages(null);
         instance = null;
@@ -1474,7 +1477,9 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
             BlueDevice result = new BlueDevice();
             result.setName(name);
             result.setMac(address);
-            scanResults.add(result);
+            synchronized (scanResults) {
+                scanResults.add(result);
+            }
             postScanResult(result);
         }
     }
