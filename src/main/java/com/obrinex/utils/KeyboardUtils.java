@@ -102,7 +102,9 @@ public class KeyboardUtils {
 
     /**
      * Compares dotted versions part by part as numbers ("1.10" is above "1.9"); a missing part
-     * counts as 0 and a part that is not a number as 0. Returns -1, 0 or 1.
+     * counts as 0 and a part that is not a number as 0. Returns 1 when v1 is the lower version, 0
+     * when they are equal and -1 when v1 is the higher, as AppInfoUtil.compareVersions and every
+     * caller here read it (compareVersion(supported, app) >= 0: the app is new enough).
      */
     public static int compareVersion(String v1, String v2) {
         String[] a = v1 == null ? new String[0] : v1.trim().split("\\.");
@@ -111,7 +113,7 @@ public class KeyboardUtils {
             long x = i < a.length ? number(a[i]) : 0;
             long y = i < b.length ? number(b[i]) : 0;
             if (x != y) {
-                return x > y ? 1 : -1;
+                return x > y ? -1 : 1;
             }
         }
         return 0;

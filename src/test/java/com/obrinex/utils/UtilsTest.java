@@ -16,10 +16,10 @@ public class UtilsTest {
 
     @Test
     public void versionsCompareByNumberPartByPart() {
-        assertEquals(1, KeyboardUtils.compareVersion("1.10.0", "1.9.9"));
+        assertEquals(-1, KeyboardUtils.compareVersion("1.10.0", "1.9.9"));
         assertEquals(0, KeyboardUtils.compareVersion("2.0", "2.0.0"));
-        assertEquals(-1, KeyboardUtils.compareVersion("1.4.5", "1.4.6"));
-        assertEquals(1, KeyboardUtils.compareVersion("3", null));
+        assertEquals(1, KeyboardUtils.compareVersion("1.4.5", "1.4.6"));
+        assertEquals(-1, KeyboardUtils.compareVersion("3", null));
     }
 
     @Test
