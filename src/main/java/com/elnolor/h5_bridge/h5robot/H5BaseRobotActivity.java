@@ -57,7 +57,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
     protected String[] protocolNames = new String[]{};
     protected String appLogicId;
 
-    private Server localServer;
+    private volatile Server localServer;
 
     private ConnectivityManager connectivityManager = null;
     private String localIp;
@@ -490,7 +490,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isSharedModulePlatform()) {
+        if (isSharedModulePlatform() && protocolClient != null) {
             protocolClient.removeModuleDataListener(ROBOT_H5);
         }
         if(robotManager != null) {
@@ -498,7 +498,9 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
         }
 
         if(serverThread != null){
-            stopServer();
+            if (localServer != null) {
+                stopServer();
+            }
             serverThread.interrupt();
             serverThread = null;
         }
