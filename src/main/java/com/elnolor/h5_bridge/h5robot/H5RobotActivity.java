@@ -152,7 +152,7 @@ public class H5RobotActivity extends H5BaseRobotActivity implements DeviceListen
                         } else {
                             value = query.substring(end + 1, next);
                         }
-                        sb.append("&").append(Uri.decode(name)).append("=").append(Uri.decode(value));
+                        sb.append("&").append(name).append("=").append(value);
                         start = next + 1;
                     } while (start < query.length());
                     customParams = sb.toString();
@@ -171,6 +171,7 @@ public class H5RobotActivity extends H5BaseRobotActivity implements DeviceListen
         } else {
             presenter = new H5RobotPresenter(this, deviceInfo, pageName, subPage);
         }
+        presenter.setCustomParams(customParams);
 
         return presenter;
     }

@@ -36,6 +36,7 @@ public class H5RobotPresenter extends H5BasePresenter {
     protected DataSender protocolSender;
     protected H5BaseActivity webBridge;
     protected boolean online = true;
+    protected String customParams = "";
 
     public H5RobotPresenter(H5BaseActivity activity, IOTDeviceInfo deviceInfo, String pageName, String pageArg) {
         this.activity = activity;
@@ -76,11 +77,17 @@ public class H5RobotPresenter extends H5BasePresenter {
                 + "&iotuserid=" + iotUserId
                 + "&userid=" + userId
                 + "&host=" + portalUrl
-                + "&appver=" + appVersion;
+                + "&appver=" + appVersion
+                + customParams;
     }
 
     public void setProtocolSender(DataSender sender) {
         this.protocolSender = sender;
+    }
+
+    /** Extra "&name=value" pairs of the robot URL, appended to the page's query. */
+    public void setCustomParams(String customParams) {
+        this.customParams = customParams;
     }
 
     public void setWebBridge(H5BaseActivity bridge) {

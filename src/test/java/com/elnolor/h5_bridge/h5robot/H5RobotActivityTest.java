@@ -110,4 +110,20 @@ public class H5RobotActivityTest {
         }
     }
 
+    @Test
+    public void theRobotUrlsQueryReachesThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        MultiLangBuilder.init("en", "US");
+        Intent intent = new Intent(app, H5RobotActivity.class)
+                .putExtra("robotUrl", "globalapp://robot/h5robot/moreInfo?uid=u1&accessToken=a%2Bb%3Dc");
+        try {
+            H5RobotActivity screen = Robolectric.buildActivity(H5RobotActivity.class, intent).setup().get();
+            WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("&uid=u1&accessToken=a%2Bb%3Dc"));
+        } finally {
+            ModuleManager.getInstance(app).destroy();
+        }
+    }
+
 }
