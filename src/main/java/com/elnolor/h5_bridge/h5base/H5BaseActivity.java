@@ -129,6 +129,9 @@ public abstract class H5BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         if (webView != null) {
             webView.destroy();
         }

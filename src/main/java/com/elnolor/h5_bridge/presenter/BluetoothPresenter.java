@@ -236,8 +236,8 @@ public class BluetoothPresenter extends H5RobotPresenter implements BridgeCallba
 
             @Override
             public void onSuccess(TypedPayload payload) {
-                // The payload is cast to String and handled on the main looper. On error the
-                // callback is never invoked, so H5 gets no reply.
+                // The payload is cast to String and handled on the main looper. On error H5
+                // gets the error code as "code" with empty data.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -248,6 +248,17 @@ public class BluetoothPresenter extends H5RobotPresenter implements BridgeCallba
 
             @Override
             public void onErr(int errorCode, String errorMessage) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        JsonObject res = new JsonObject();
+                        res.addProperty("code", errorCode);
+                        res.addProperty("data", "");
+                        if (callback != null) {
+                            callback.onResult(res.toString());
+                        }
+                    }
+                });
             }
         });
     }
@@ -384,8 +395,8 @@ public class BluetoothPresenter extends H5RobotPresenter implements BridgeCallba
      * actions then return early at their null checks without replying.
      */
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onDestroy() {
+        super.onDestroy();
         bluetoothModule.disconnectCurrent();
         bluetoothModule = null;
         activity = null;
@@ -445,8 +456,8 @@ public class BluetoothPresenter extends H5RobotPresenter implements BridgeCallba
 
     /**
      * Passes only the "body" object back to H5. For example, {"body":{"code":0}} yields
-     * {"code":0}. Empty data or a missing body yields "{}". A parse failure is only logged, and
-     * the callback is not invoked.
+     * {"code":0}. Empty data or a missing body yields "{}". A parse failure is logged and also
+     * yields "{}".
      */
     protected void handleCallbackData(String data, ResponseCallback mCallBack) {
         try {
@@ -461,6 +472,7 @@ public class BluetoothPresenter extends H5RobotPresenter implements BridgeCallba
             mCallBack.onResult(jsonObject.toJSONString());
         } catch (JSONException e) {
             Logger.info(TAG44, "handleCallBackData: " + e);
+            mCallBack.onResult(new com.alibaba.fastjson.JSONObject().toJSONString());
         }
     }
 

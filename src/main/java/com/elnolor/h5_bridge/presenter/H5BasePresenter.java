@@ -89,6 +89,12 @@ public abstract class H5BasePresenter {
     }
 
     /**
+     * 生命周期：onDestroy
+     */
+    public void onDestroy() {
+    }
+
+    /**
      * 生命周期：权限请求结果回调
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
