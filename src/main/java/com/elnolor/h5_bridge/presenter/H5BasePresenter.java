@@ -335,11 +335,13 @@ public abstract class H5BasePresenter {
 
                 @Override
                 public void onDenyAsk() {
+                    callback.onResult(buildLocationJson(null));
                     PermissionDialogs.showPermissions(activity, ConfigConstants.LOCATION_PERMISSIONS);
                 }
 
                 @Override
                 public void onDenyNotAsk() {
+                    callback.onResult(buildLocationJson(null));
                     PermissionDialogs.showPermissions(activity, ConfigConstants.LOCATION_PERMISSIONS);
                 }
             });
@@ -355,6 +357,7 @@ public abstract class H5BasePresenter {
 
     private void sendLocation(ResponseCallback callback) {
         if (!LocationUtil.isLocationEnabled2(activity)) {
+            callback.onResult(buildLocationJson(null));
             Set<PermissionItem> items = new HashSet<>();
             items.add(new PermissionItem(
                     R.drawable.permission_location,
@@ -399,7 +402,7 @@ public abstract class H5BasePresenter {
             json.addProperty("lat", location.getLatitude());
             json.addProperty("lng", location.getLongitude());
         } else {
-            json.addProperty("success", true);
+            json.addProperty("success", false);
             json.addProperty("lat", "");
             json.addProperty("lng", "");
         }
@@ -492,7 +495,12 @@ public abstract class H5BasePresenter {
                         if (element.getAsJsonPrimitive().isString()) {
                             sp.putString(key, element.getAsString());
                         } else if (element.getAsJsonPrimitive().isNumber()) {
-                            sp.putInt(key, element.getAsInt());
+                            // 整数照旧存 int；小数或超出 int 的数存原文，不截断
+                            if (element.getAsString().equals(String.valueOf(element.getAsInt()))) {
+                                sp.putInt(key, element.getAsInt());
+                            } else {
+                                sp.putString(key, element.getAsString());
+                            }
                         }
                     }
                 }

@@ -334,8 +334,12 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
                             if (json.getAsJsonPrimitive().isString()) {
                                 sp2.putString(key1, json.getAsString(), true);
                             } else if (json.getAsJsonPrimitive().isNumber()) {
-                                // Numbers are stored as ints through getAsInt.
-                                sp2.putInt(key1, json.getAsInt(), true);
+                                // Whole numbers are stored as ints; a decimal or larger one keeps its text.
+                                if (json.getAsString().equals(String.valueOf(json.getAsInt()))) {
+                                    sp2.putInt(key1, json.getAsInt(), true);
+                                } else {
+                                    sp2.putString(key1, json.getAsString(), true);
+                                }
                             } else if (json.getAsJsonPrimitive().isBoolean()) {
                                 sp2.putBoolean(key1, json.getAsBoolean(), true);
                             }

@@ -153,7 +153,11 @@ public abstract class BridgeActionHandler {
                     if (el.getAsJsonPrimitive().isString()) {
                         sPrefs.putString(key, el.getAsString());
                     } else if (el.getAsJsonPrimitive().isNumber()) {
-                        sPrefs.putInt(key, el.getAsInt());
+                        if (el.getAsString().equals(String.valueOf(el.getAsInt()))) {
+                            sPrefs.putInt(key, el.getAsInt());
+                        } else {
+                            sPrefs.putString(key, el.getAsString());
+                        }
                     }
                 }
                 break;
