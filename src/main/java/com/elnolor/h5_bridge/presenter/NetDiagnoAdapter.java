@@ -134,8 +134,9 @@ public class NetDiagnoAdapter extends H5BasePresenter implements NetworkDiagnosi
     }
 
     private void startNetDiagno() {
-        // Each start makes a new controller. Any earlier one is not cancelled here, and stop only
-        // reaches the latest.
+        // Each start makes a new controller. Any earlier one is cancelled first, so stop reaches
+        // the only one running.
+        stopNetDiagno();
         netDiagnoHelper = new NetworkDiagnosisController(activity, this);
         netDiagnoHelper.startDiagnosis();
     }

@@ -97,6 +97,7 @@ public class NetDiagnoPresenter extends H5BasePresenter implements NetworkDiagno
     }
 
     private void startDiagnosis() {
+        stopDiagnosis();
         netDiagnoHelper = new NetworkDiagnoHelper(activity, this);
         netDiagnoHelper.startDiagnosis();
     }
