@@ -195,7 +195,9 @@ public class BluetoothBridgeClient extends DeviceRequest {
                 return bytes;
             } catch (Exception e) {
                 try {
-                    is.close();
+                    if (is != null) {
+                        is.close();
+                    }
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
