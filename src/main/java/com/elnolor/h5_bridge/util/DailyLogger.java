@@ -52,11 +52,16 @@ public class DailyLogger {
         try {
             fileOutputStream.write(sourceBuffer);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             LogUtil.ErrorLogger.logException(e);
         } catch (IOException e) {
             LogUtil.ErrorLogger.logException(e);
+        } finally {
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+                LogUtil.ErrorLogger.logException(e);
+            }
         }
     }
 
