@@ -97,11 +97,14 @@ public class FileDownloader {
                 byte[] buffer = new byte[2048];
                 int length;
                 long downloadTotal = 0;
-                // This runs outside the try, so an IOException here leaves onResponse without
-                // calling onFailure.
-                String directoryPath = prepareDirectory(dir);
                 try {
                     binaryStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onFailure();
+                        return;
+                    }
+                    // An IOException here is caught below and reported through onFailure.
+                    String directoryPath = prepareDirectory(dir);
                     long fileLength = response.body().contentLength();
                     File outputFile = new File(directoryPath, getFileName(url));
                     // A file with the same name is replaced.
@@ -120,8 +123,10 @@ public class FileDownloader {
 
                         // Percentage of bytes received so far against contentLength: 512 of 2048
                         // gives 25.
-                        int progress = (int) (1.0F * downloadTotal / fileLength * 100.0F);
-                        listener.onProgress(progress);
+                        if (fileLength > 0) {
+                            int progress = (int) (1.0F * downloadTotal / fileLength * 100.0F);
+                            listener.onProgress(progress);
+                        }
                     }
                     fos.flush();
                     // Reached only after the stream ends and is flushed. Any exception in the loop
