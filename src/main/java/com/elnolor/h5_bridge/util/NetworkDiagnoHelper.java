@@ -129,7 +129,7 @@ public class NetworkDiagnoHelper
 
     /**
      * POSTs an empty JSON body. A transport failure or non-200 reply adds a code chosen by
-     * currentStep: 8 gives 006, 9 gives 007, 10 gives 008, and any other step adds none. The
+     * currentStep: 5 gives 006, 6 gives 007, 7 gives 008, and any other step adds none. The
      * callback runs on every outcome, so the chain always moves on.
      */
     private void sendCheckRequest(
@@ -149,11 +149,11 @@ public class NetworkDiagnoHelper
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.e(logTag, "response error i=" + e.toString());
-                if (currentStep == 8)
+                if (currentStep == 5)
                     errorCodes.add(diagErrorCode006);
-                if (currentStep == 9)
+                if (currentStep == 6)
                     errorCodes.add(diagErrorCode007);
-                if (currentStep == 10)
+                if (currentStep == 7)
                     errorCodes.add(diagErrorCode008);
                 // Runs on OkHttp's background thread, so the next step and the resultListener
                 // calls it triggers run there too.
@@ -174,14 +174,15 @@ public class NetworkDiagnoHelper
                         ErrorLogger.log(e);
                     }
                 } else {
-                    if (currentStep == 8)
+                    if (currentStep == 5)
                         errorCodes.add(diagErrorCode006);
-                    if (currentStep == 9)
+                    if (currentStep == 6)
                         errorCodes.add(diagErrorCode007);
-                    if (currentStep == 10)
+                    if (currentStep == 7)
                         errorCodes.add(diagErrorCode008);
                 }
 
+                response.close();
                 callback.onStepReady();
             }
         });
