@@ -168,15 +168,15 @@ public class NetworkDiagnosisController implements NetDiagnoCallback
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failure adds a code only while step is 8, 9 or 10 (006, 007, 008). onDone()
+                // A failure adds a code only while step is 5, 6 or 7 (006, 007, 008). onDone()
                 // runs either way so the chain continues.
                 EcoLogger.info(logTag, "response error i="+e.toString());
-                if(step== 8){
+                if(step== 5){
                     failedCodes.add(code006);
                 }
-                if(step== 9){
+                if(step== 6){
                     failedCodes.add(code007);
-                }if(step== 10){
+                }if(step== 7){
                     failedCodes.add(code008);
                 }
                 stepCallback.onDone();
@@ -195,15 +195,16 @@ public class NetworkDiagnosisController implements NetDiagnoCallback
                     }
                 }else{
                     // The same step-to-code mapping as in onFailure applies here.
-                    if(step== 8){
+                    if(step== 5){
                         failedCodes.add(code006);
                     }
-                    if(step== 9){
+                    if(step== 6){
                         failedCodes.add(code007);
-                    }if(step== 10){
+                    }if(step== 7){
                         failedCodes.add(code008);
                     }
                 }
+                response.close();
                 // onDone() runs on every response, so the next check always follows.
                 stepCallback.onDone();
             }
