@@ -1,6 +1,7 @@
 package com.elnolor.h5_bridge.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.obrinex.route.router.RouteCallback;
 import com.obrinex.route.router.Router;
@@ -24,9 +25,9 @@ public class RobotH5Router {
             }
         };
 
-        // Values are inserted as given, without URL encoding. A token containing '&' or '=' would
-        // split into extra query parameters.
-        String url1 = String.format("globalapp://robot/h5/moreInfo?uid=%s&accessToken=%s&deivceId=%s", uid, accessToken, deviceId);
+        // Values are URL-encoded, so a token containing '&' or '=' stays a single query
+        // parameter.
+        String url1 = String.format("globalapp://robot/h5/moreInfo?uid=%s&accessToken=%s&deivceId=%s", Uri.encode(uid), Uri.encode(accessToken), Uri.encode(deviceId));
         Router.INSTANCE.build(context, "robot/h5")
                 .withString("robotUrl", url1).navigateWithCallback(finalCallback);
     }
@@ -47,9 +48,9 @@ public class RobotH5Router {
             }
         };
 
-        // The same raw insertion applies here. A deviceName or icon containing '&', '?' or spaces
-        // changes how the URL parses.
-        String url1 = String.format("globalapp://robot/h5/robotShare?did=%s&mid=%s&resource=%s&deviceName=%s&icon=%s", did, mid, resource, deviceName, icon);
+        // The same encoding applies here. A deviceName or icon containing '&', '?' or spaces
+        // does not change how the URL parses.
+        String url1 = String.format("globalapp://robot/h5/robotShare?did=%s&mid=%s&resource=%s&deviceName=%s&icon=%s", Uri.encode(did), Uri.encode(mid), Uri.encode(resource), Uri.encode(deviceName), Uri.encode(icon));
         Router.INSTANCE.build(context, "robot/h5")
                 .withString("robotUrl", url1).navigateWithCallback(finalCallback);
     }
