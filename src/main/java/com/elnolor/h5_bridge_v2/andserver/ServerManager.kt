@@ -24,6 +24,7 @@ object ServerManager {
     private const val STATE_STOPPED = 0
     private const val STATE_STARTING = 1
     private const val STATE_RUNNING = 2
+    private const val STATE_STOPPING = 3
     private const val SERVER_TIMEOUT_SECONDS = 5
     private var server: Server? = null
     private var handlerThread: HandlerThread? = null
@@ -94,13 +95,22 @@ object ServerManager {
     fun closeServer(listener: ProgressListener) {
         LogManager.debug(TAG, "closeServer for $listener")
         openListenerKeys.remove(listener.toString())
+        synchronized(lock) {
+            listeners.remove(listener)
+        }
         // Shutdown and thread release happen only once the last open key is gone.
         if (openListenerKeys.isEmpty()) {
             if (server?.isRunning == true) {
                 LogManager.debug(TAG, "will shutdown server")
+                synchronized(lock) {
+                    state = STATE_STOPPING
+                }
                 server?.shutdown()
             }
-            releaseHandlerThread()
+            // A pending start keeps the thread, since init and its retry are posted on it.
+            if (state != STATE_STARTING) {
+                releaseHandlerThread()
+            }
         }
     }
 
@@ -167,11 +177,11 @@ object ServerManager {
             LogManager.info(TAG, "onStopped")
             synchronized(lock) {
                 state = STATE_STOPPED
-                // Listeners still waiting when the server stops get onComplete instead of a port.
+                // Listeners that opened while the server was stopping start it again.
                 listeners.toTypedArray().also {
                     listeners.clear()
                     for (l in it) {
-                        l.onComplete()
+                        openServer(context, l)
                     }
                 }
             }
