@@ -263,8 +263,8 @@ abstract class H5BasePackage(
             override fun onSuccess(codePushPackage: CodePushPackage) {
                 LogManager.info(TAG, "asyncLoadFurnitureRes onSuccess")
                 loadingTasks.remove(loader)
-                // A downloaded package is copied only when there is a listener to notify.
-                if (callback != null) {
+                // A downloaded package is copied whether or not there is a listener to notify.
+                run {
                     val version = codePushPackage.appVersion
                     val localPath = codePushPackage.localPath
                     checkAndCopyFurniture(callback, localPath)

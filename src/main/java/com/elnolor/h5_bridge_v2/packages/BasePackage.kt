@@ -140,9 +140,8 @@ abstract class BasePackage(name: String) {
 
         override fun onSuccess(remotePackage: CodePushPackage) {
             base.downloaders.remove(downloader)
-            // With no listener, the downloaded furniture is not copied and status is left
-            // unchanged.
-            if (listener != null) {
+            // The downloaded furniture is copied whether or not there is a listener to notify.
+            run {
                 val version = remotePackage.appVersion
                 val localPath = remotePackage.localPath
                 base.checkAndCopyFurniture(listener, localPath)
