@@ -106,6 +106,8 @@ open class H5CmbPackage(name: String) : H5BasePackage(name) {
                     } else {
                         callback?.onPackageFailed(name)
                     }
+                } else {
+                    downloadPack(context, callback)
                 }
             }
         }
@@ -144,6 +146,8 @@ open class H5CmbPackage(name: String) : H5BasePackage(name) {
             // The cache serves this session. The refresh only stores a newer package for a later
             // loadPack.
             asyncDownloadPackage(context, callback)
+        } else {
+            useLocalPackage(context, assetVersion!!, callback)
         }
     }
 
