@@ -61,6 +61,11 @@ object ServerManager {
      * 已创建并启动
      */
     private val STATE_STARTED = 2
+
+    /**
+     * 已请求关闭，停止回调收到前不会改变
+     */
+    private val STATE_STOPPING = 3
     private val lock = Any()
 
     private var state = STATE_STOPPED
@@ -130,11 +135,17 @@ object ServerManager {
         // Keys are listener toString values, so listeners with the same string count as one
         // subscriber.
         keys.remove(listener.toString())
+        synchronized(lock) {
+            listeners.remove(listener)
+        }
         // Shuts down only after the last key is gone; state returns to STOPPED in the stop
         // callback, not here.
         if (keys.isEmpty()) {
             if (server != null && server!!.isRunning) {
                 Logger.debug(TAG, "will shutdown server")
+                synchronized(lock) {
+                    state = STATE_STOPPING
+                }
                 server!!.shutdown()
             }
         }
@@ -190,7 +201,8 @@ object ServerManager {
             synchronized(lock) {
                 // Queued listeners get the port once and the queue is cleared; later openServer
                 // calls read the port directly.
-                state = STATE_STARTED
+                // With no subscribers left, state is STOPPING until the stop callback.
+                state = if (keys.isEmpty()) STATE_STOPPING else STATE_STARTED
                 for (listener in listeners) {
                     listener.onPortReady(port)
                 }
@@ -198,20 +210,26 @@ object ServerManager {
                 handler?.removeCallbacksAndMessages(null)
                 handlerThread?.quitSafely()
                 handlerThread = null
+                if (keys.isEmpty()) {
+                    Logger.debug(TAG, "no subscribers, will shutdown server")
+                    server?.shutdown()
+                }
             }
         }
 
         /**
-         * server停止后通知等待中的订阅者
+         * server停止后为等待中的订阅者重新启动
          */
         override fun onStopped() {
             Logger.info(TAG, "onStopped")
             synchronized(lock) {
                 state = STATE_STOPPED
-                for (listener in listeners) {
-                    listener.onServerStopped()
-                }
+                // Listeners that subscribed while the server was stopping start it again.
+                val waiting = listeners.toList()
                 listeners.clear()
+                for (listener in waiting) {
+                    openServer(context, listener)
+                }
             }
         }
 
