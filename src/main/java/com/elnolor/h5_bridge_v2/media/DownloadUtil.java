@@ -233,6 +233,9 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
                 try {
                     is = Objects.requireNonNull(response.body()).byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected status: " + response.code());
+                    }
 
                     long totalLen = response.body().contentLength();
                     long downloadLen = 0;
