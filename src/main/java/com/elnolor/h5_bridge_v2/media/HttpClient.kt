@@ -74,15 +74,17 @@ object HttpClient {
             // Only status 200 counts as success; any other code, including other 2xx codes, goes
             // to onError with the HTTP code and message.
             if (response.code == 200) {
-                // If reading the body fails, onSuccess is still called, with an empty string.
+                // If reading the body fails, onError is called with code -1 and the exception message.
                 val responseData: String = try {
                     response.body!!.string()
                 } catch (e1: IOException) {
                     e1.printStackTrace()
-                    ""
+                    getMainHandler().post { notifyFailure(listener, e1) }
+                    return
                 }
                 getMainHandler().post { notifySuccess(listener, responseData) }
             } else {
+                response.close()
                 getMainHandler().post { notifyResponseError(listener, response) }
             }
         }
