@@ -50,7 +50,7 @@ class IdleTimer {
 
             lastTouchTime = System.currentTimeMillis()
             handler.sendEmptyMessageDelayed(IDLE_MSG, IDLE_DELAY_MS)
-        } else if (event.action == MotionEvent.ACTION_POINTER_UP || event.action == MotionEvent.ACTION_POINTER_2_UP) {
+        } else if (event.action == MotionEvent.ACTION_POINTER_UP || event.action == MotionEvent.ACTION_POINTER_2_UP || event.action == MotionEvent.ACTION_CANCEL) {
             val duration = System.currentTimeMillis() - lastTouchTime
             // Lifting a finger before 3 seconds cancels the pending onIdle; after that it has
             // already been delivered.
