@@ -175,7 +175,7 @@ abstract class H5BasePackage(
             status = FurnitureStatus.ready()
             callback?.onResourceStart(
                 H5PackageResourceType.FURNITURE,
-                path
+                "$path/$FURNITURE_DIR_NAME"
             )
         }
     }

@@ -183,7 +183,7 @@ abstract class BasePackage(name: String) {
             copyFurnitureInBackground(localPath + "/" + BRIRONIA_FURNITURE, furPackHash, "$path/furniture", l)
         } else {
             status = ResultStatus.success
-            l?.onResourceReady(H5PackageResourceType.FURNITURE, path)
+            l?.onResourceReady(H5PackageResourceType.FURNITURE, "$path/furniture")
         }
     }
 
