@@ -248,7 +248,10 @@ open class H5RobotPresenter(
         val origPath = path.substring(0, index)
         val tmpPath = "$origPath/temp"
         LogManager.debug(logTag, "origPath:$path \n tmpPath: $tmpPath")
-        unzipBundle(path, tmpPath, path, defaultKey, name!!)
+        // A failed unzip has already reloaded the bundle, so this page is not loaded.
+        if (!unzipBundle(path, tmpPath, path, defaultKey, name!!)) {
+            return
+        }
         mainHandler.post {
             loadPage(loadMode, path)
         }
@@ -377,14 +380,14 @@ open class H5RobotPresenter(
         path: String,
         p: String?,
         moduleName: String
-    ) {
+    ): Boolean {
         if (p.isNullOrEmpty()) {
-            return
+            return true
         }
         val zipPath = """$unzipPath/$moduleName.zip"""
         val file = File(zipPath)
         if (!file.exists()) {
-            return
+            return true
         }
         val originTmpPath = File(origPath)
         if (originTmpPath.exists()) {
@@ -411,7 +414,9 @@ open class H5RobotPresenter(
             LogManager.error(logTag, "unZipH5Bundle catch Exception, n:$moduleName e:${e.message}")
             CodePushApi.clearPackageHash(view.getHostContext(), bundleName)
             loadWebBundle()
+            return false
         }
+        return true
     }
 
     private fun runOnMainThread(runnable: Runnable) {
@@ -438,7 +443,7 @@ open class H5RobotPresenter(
             obj.addProperty("lat", loc.latitude)
             obj.addProperty("lng", loc.longitude)
         } else {
-            obj.addProperty("success", true)
+            obj.addProperty("success", false)
             obj.addProperty("lat", "")
             obj.addProperty("lng", "")
         }
@@ -693,8 +698,10 @@ open class H5RobotPresenter(
             checkPermissionsThen(object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     checkBluetoothStatus()
+                    H5ModuleLauncher.getInstance().sendDataToPlatform(rawStr, BleResponseCallback(this@H5RobotPresenter, topic, c))
                 }
             })
+            return
         }
 
         checkPermissionsThen(object : CommonDialog.ConfirmListener {
@@ -1046,8 +1053,8 @@ open class H5RobotPresenter(
                             }
                             if (topics.isNotEmpty()) {
                                 registerDeviceTopics(did, mid, res, topics, c)
+                                return
                             }
-                            return
                         }
                     }
                 }
@@ -1083,8 +1090,8 @@ open class H5RobotPresenter(
                             }
                             if (topics.isNotEmpty()) {
                                 unregisterDeviceTopics(did, mid, res, topics, c)
+                                return
                             }
-                            return
                         }
                     }
                 }
@@ -1122,10 +1129,12 @@ open class H5RobotPresenter(
 
                     override fun onDenyAsk() {
                         PermissionDialogs.showPermissions(context, ConfigConstants.LOCATION_PERMISSIONS)
+                        c.onResult(locationToJson(null))
                     }
 
                     override fun onDenyNotAsk() {
                         PermissionDialogs.showPermissions(context, ConfigConstants.LOCATION_PERMISSIONS)
+                        c.onResult(locationToJson(null))
                     }
                 }
             )
@@ -1367,7 +1376,7 @@ open class H5RobotPresenter(
                 // Construct the new URI with the extracted parameters
                 val newRoute = "robot/h5"
                 val newUrl = String.format("globalapp://robot/h5/robotShare?did=%s&mid=%s&resource=%s&deviceName=%s&icon=%s",
-                    did, mid, resource, deviceName, icon)
+                    did, mid, resource, Uri.encode(deviceName), Uri.encode(icon))
 
                 // Navigate to the new URI
                 Router.INSTANCE.build(view.getHostContext(), newRoute)

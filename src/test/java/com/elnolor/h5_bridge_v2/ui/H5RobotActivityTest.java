@@ -210,6 +210,13 @@ public class H5RobotActivityTest {
     }
 
     @Test
+    public void registeringNoTopicsIsAnswered() throws Exception {
+        WebView page = started(openRobot());
+        String answer = fromPage(page, call("JS_CB_6", "{\"type\":\"Module\",\"data\":{\"name\":\"Self\",\"requestKey\":\"RegisterMQTopics\",\"params\":{\"did\":\"d1\",\"mid\":\"z2\",\"res\":\"r1\",\"topics\":[]}}}"));
+        assertTrue(answer, answer.contains("\"responseId\":\"JS_CB_6\"") && answer.contains("\"code\":-1"));
+    }
+
+    @Test
     public void anHttpCallIsAnsweredWithTheServersReplyOrItsStatus() throws Exception {
         CloudServer cloud = new CloudServer(0);
         try {
