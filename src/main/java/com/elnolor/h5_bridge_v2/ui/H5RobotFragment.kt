@@ -406,15 +406,19 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
     }
 
     private fun setupWebView() {
-        webView?.settings?.allowUniversalAccessFromFileURLs = true
+        webView?.settings?.allowUniversalAccessFromFileURLs = false
+        // A file-scheme bundle still reads its own local files, as it did with universal access.
+        webView?.settings?.allowFileAccessFromFileURLs = true
         webView?.setOnOpenFileListener { acceptTypes, callback ->
             if (acceptTypes == null || acceptTypes.isEmpty()) {
                 LogManager.error(tag, "open file chooser with empty acceptTypes.")
+                callback.onFileResult(null, FileType.Unknown)
                 return@setOnOpenFileListener
             }
             val acceptType = acceptTypes[0]
             if (acceptType.isNullOrEmpty()) {
                 LogManager.error(tag, "open file chooser with empty acceptTypes.")
+                callback.onFileResult(null, FileType.Unknown)
                 return@setOnOpenFileListener
             }
             var fileType = FileType.Unknown
@@ -427,6 +431,7 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
                 ismCoreSDK = RxGallery.with(requireContext()).video()
             } else {
                 LogManager.error(tag, "open file chooser with unsupported acceptType: $acceptType")
+                callback.onFileResult(null, fileType)
             }
             ismCoreSDK?.singleSelect()
                 ?.crop()
