@@ -17,7 +17,13 @@ class CallbackDispatcher(private val callback: HttpRequestHelper.RequestCallback
         if (response.isSuccessful) {
             // The body is read on the OkHttp thread before posting, because the response is closed
             // right after.
-            val body = response.body?.string() ?: ""
+            val body = try {
+                response.body?.string() ?: ""
+            } catch (e: IOException) {
+                response.close()
+                HttpRequestHelper.getMainHandler().post { notifyFailure(callback, e) }
+                return
+            }
             HttpRequestHelper.getMainHandler().post { notifySuccess(callback, body) }
         } else {
             // Only code and message are read after close, never the body.
