@@ -141,8 +141,7 @@ public class DownloadUtil {
     }
 
     /**
-     * The callback may be null here. A malformed URL is only logged and the callback is not
-     * called.
+     * The callback may be null here. A malformed URL is logged and reported as onFailure.
      */
     public void saveImageWithWatermark(Context context, String imageUrl, String dir, String fileName, DownloadCallback callback) {
         try {
@@ -193,6 +192,9 @@ public class DownloadUtil {
             });
         } catch (MalformedURLException e) {
             Logger.d("DownloadUtil", "=== download failed: " + e.toString());
+            if (null != callback) {
+                callback.onFailure();
+            }
         }
     }
 
@@ -257,9 +259,11 @@ public class DownloadUtil {
                         fos.write(temp, 0, length);
                         downloadLen += length;
                         // 1024 of 4096 bytes gives 25. If the server sends no length,
-                        // contentLength is -1 and the value comes out negative.
-                        int percent = (int) ((downloadLen * 1.0f / totalLen) * 100);
-                        callback.onProgress(percent);
+                        // contentLength is -1 and no progress is reported.
+                        if (totalLen > 0) {
+                            int percent = (int) ((downloadLen * 1.0f / totalLen) * 100);
+                            callback.onProgress(percent);
+                        }
                     }
                     fos.flush();
                     callback.onSuccess();

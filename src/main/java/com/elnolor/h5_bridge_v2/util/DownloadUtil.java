@@ -138,7 +138,7 @@ public class DownloadUtil {
      * 下载图片
      */
     public void downloadImage(final Context context, String url, final String dir, final String filename, final DownloadCallback downloadCallback) {
-        // An unparsable URL is only logged; downloadCallback is not called.
+        // An unparsable URL is logged and reported as onFailure.
         try {
             GlideUrl glideUrl = new GlideUrl(new URL(url));
             Bitmap watermark = BitmapFactory.decodeResource(context.getResources(), R.drawable.public_video_logo);
@@ -182,6 +182,9 @@ public class DownloadUtil {
                     });
         } catch (MalformedURLException e) {
             LogManager.error("DownloadUtil", "=== download failed: " + e.toString());
+            if (downloadCallback != null) {
+                downloadCallback.onFailure();
+            }
         }
     }
 
@@ -231,6 +234,9 @@ public class DownloadUtil {
                 FileOutputStream fileOutputStream = null;
                 try {
                     inputStream = Objects.requireNonNull(response.body()).byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     long currentLen = 0;
                     int len;
@@ -253,7 +259,9 @@ public class DownloadUtil {
                         fileOutputStream.write(buffer, 0, len);
                         currentLen += len;
                         // Percent of contentLength, e.g. 512 of 2048 bytes gives 25.
-                        downloadCallback.onProgress((int) (currentLen * 1.0f / total * 100));
+                        if (total > 0) {
+                            downloadCallback.onProgress((int) (currentLen * 1.0f / total * 100));
+                        }
                     }
                     // Success is reported only after the whole body has been written and flushed;
                     // both streams are closed afterwards in finally.

@@ -231,6 +231,21 @@ public class H5RobotActivityTest {
         }
     }
 
+    @Test
+    public void aSavedFileTheServerDoesNotHaveIsAnsweredAsAFailure() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        try {
+            shadowOf(app).grantPermissions(com.obrinex.utils.permission.PermissionGroups.STORAGE);
+            WebView page = started(openRobot());
+            fromPage(page, call("JS_CB_5", "{\"type\":\"Module\",\"data\":{\"name\":\"Self\",\"requestKey\":\"SaveMedia\",\"params\":{\"url\":\""
+                    + cloud.url() + "/nothing-here.mp4\",\"type\":\"video\",\"ts\":\"0\"}}}"));
+            String answer = waitForAnswer(page, "JS_CB_5");
+            assertTrue(answer, answer.contains("\"responseId\":\"JS_CB_5\"") && !answer.contains("\"code\":0"));
+        } finally {
+            cloud.stop();
+        }
+    }
+
     private static String waitForAnswer(WebView page, String id) throws InterruptedException {
         for (int i = 0; i < 200 && !shadowOf(page).getLastLoadedUrl().contains(id); i++) {
             Thread.sleep(25);
