@@ -132,7 +132,7 @@ class OddCatcherPlugin {
         if (url.startsWith("file://") && !url.contains("/android_asset/")) {
             localFileMode = true
             val startIndex = url.indexOf("file://") + 7
-            val endIndex = url.indexOf("#")
+            val endIndex = url.indexOf("#").let { if (it < 0) url.length else it }
             targetIndex = url.substring(startIndex, endIndex)
             if (!File(targetIndex).exists()) {
                 LogManager.error(
