@@ -16,10 +16,7 @@ import java.security.MessageDigest;
  * and outHeight are ignored.
  */
 public class WatermarkTransformation extends BitmapTransformation {
-    /**
-     * Static, so the last constructed instance sets the watermark for all instances.
-     */
-    private static Bitmap watermark;
+    private Bitmap watermark;
 
     public WatermarkTransformation(Bitmap w) {
         watermark = w;
@@ -44,6 +41,8 @@ public class WatermarkTransformation extends BitmapTransformation {
             width = 1600;
             height = (int) (height * scaleFactor);
             bitmap = scaleBitmap(bitmap, scaleFactor);
+        } else {
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
 
         int waterMarkWidth = watermark.getWidth();

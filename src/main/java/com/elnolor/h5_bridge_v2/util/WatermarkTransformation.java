@@ -15,7 +15,7 @@ import java.security.MessageDigest;
  * Upscales narrow images to 1600 px wide and stamps the watermark in the bottom-right corner.
  */
 public class WatermarkTransformation extends BitmapTransformation {
-    private static Bitmap watermark;
+    private Bitmap watermark;
     public WatermarkTransformation(Bitmap waterMark){
         watermark = waterMark;
     }
@@ -43,6 +43,8 @@ public class WatermarkTransformation extends BitmapTransformation {
             newWidth = 1600;
             newHeight = (int)(origHeight * scale);
             bitmap = scaleBitmap(bitmap, scale);
+        } else {
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
 
         // The watermark sits 30 px from the right and bottom edges, e.g. a 200x50 mark on
