@@ -394,7 +394,7 @@ public class AliSdkApiHelper {
 
     /**
      * The listener gets an empty list when the data is null or not a JSONArray. Transport failures
-     * are only logged, and the listener is not called.
+     * are logged and reported to the listener through onErr.
      */
     public void listDevicesByAccount(final EcoRobotResponseListener<ArrayList<IOTDeviceInfo>> ecoRobotResponseListener) {
         HashMap<String, Object> params = new HashMap<>();
@@ -411,6 +411,7 @@ public class AliSdkApiHelper {
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 SLog.i(tag, "onFailure");
+                ecoRobotResponseListener.onErr(ErrCode.comErr, e.getMessage());
             }
 
             @Override
@@ -599,11 +600,11 @@ public class AliSdkApiHelper {
 
     /**
      * Both outcomes are posted to handler, so the listener runs on that looper. The device is
-     * looked up by iotDeviceInfo.did.
+     * looked up by iotDeviceInfo.did, or by iotDeviceInfo.sn when did is empty.
      */
     public void unBindDevice(final IOTDeviceInfo iotDeviceInfo, final EcoRobotResponseListener<Object> ecoRobotResponseListener) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("iotId", iotDeviceInfo.did);
+        params.put("iotId", TextUtils.isEmpty(iotDeviceInfo.did) ? iotDeviceInfo.sn : iotDeviceInfo.did);
 
         //请求参数
         IoTRequest request = new IoTRequestBuilder()
