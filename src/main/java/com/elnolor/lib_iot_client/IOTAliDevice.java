@@ -123,10 +123,10 @@ public class IOTAliDevice extends IIOTDevice {
     private void parseMsg(String pk, String identifier, Object params) {
 
         if (messageListenerMap.containsKey("+")) {
-            messageListenerMap.get("+").onReceiveMessage(new IOTMessage<String>(identifier, params.toString(), IOTPayloadType.JSON));
+            messageListenerMap.get("+").onReceiveMessage(new IOTMessage<String>(identifier, String.valueOf(params), IOTPayloadType.JSON));
         }
         if (messageListenerMap.containsKey(identifier)) {
-            messageListenerMap.get(identifier).onReceiveMessage(new IOTMessage<String>(identifier, params.toString(), IOTPayloadType.JSON));
+            messageListenerMap.get(identifier).onReceiveMessage(new IOTMessage<String>(identifier, String.valueOf(params), IOTPayloadType.JSON));
         }
     }
 
