@@ -141,7 +141,10 @@ public class IOTMqDevice extends IIOTDevice {
         // when the lambda is created. toArray takes a snapshot, so the loop is unaffected by
         // listeners added or cleared meanwhile.
         HashSet<IOTMessageListener> iotMessageListenerSet = this.iotMsgListeners;
-        IOTMessageListener[] listeners = iotMessageListenerSet.toArray(new IOTMessageListener[]{});
+        IOTMessageListener[] listeners;
+        synchronized (iotMessageListenerSet) {
+            listeners = iotMessageListenerSet.toArray(new IOTMessageListener[]{});
+        }
         for (IOTMessageListener l : listeners) {
             if (l != null) {
                 l.onReceiveMessage(iotMessage);
@@ -368,14 +371,18 @@ public class IOTMqDevice extends IIOTDevice {
     public void Destroy() {
         map.clear();
         deviceListeners.clear();
-        iotMsgListeners.clear();
+        synchronized (iotMsgListeners) {
+            iotMsgListeners.clear();
+        }
         unSubTopics();
     }
 
     @Override
     public void RegisterMessageListener(String[] topics, IOTDeviceInfo deviceInfo, IOTMessageListener<String> listener) {
         reportTopics.addAll(Arrays.asList(topics));
-        iotMsgListeners.add(listener);
+        synchronized (iotMsgListeners) {
+            iotMsgListeners.add(listener);
+        }
         // The client id comes from the deviceInfo argument, but unsubscribing uses this device's
         // own deviceInfo. Successful topics are shortened to their name segment before reaching
         // iMqttSubscribeListener.
