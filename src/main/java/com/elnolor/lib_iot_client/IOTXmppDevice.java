@@ -172,13 +172,11 @@ public class IOTXmppDevice extends IIOTDevice {
 
             if (map.containsKey(key)) {
                 CtrIq ctl = map.get(key);
-                if (ctl.sendCtlListener != null) {
+                SLog.i(TAG, "mapsize:" + map.size());
+                // Claimed before the callback, so the IQ timer cannot also report this request.
+                if (ctl != null && claimCtlIQ(ctl) && ctl.sendCtlListener != null) {
                     ctl.sendCtlListener.onReceiveCtl(element);
                 }
-                SLog.i(TAG, "mapsize:" + map.size());
-                // Done after the callback, so the listener still sees the request as pending while
-                // it runs.
-                removeCtlIQ(map, ctl);
                 SLog.i(TAG, "mapsize:" + map.size());
             } else {
                 for (int i = 0; i < deviceListeners.size(); i++) {
@@ -201,6 +199,14 @@ public class IOTXmppDevice extends IIOTDevice {
                 removeCtlIQ(map, ctl);
             }
         }
+    }
+
+    private synchronized boolean claimCtlIQ(CtrIq ctl) {
+        if (!map.containsValue(ctl)) {
+            return false;
+        }
+        removeCtlIQ(map, ctl);
+        return true;
     }
 
     @Override
@@ -409,8 +415,8 @@ public class IOTXmppDevice extends IIOTDevice {
             } else {
                 if (!isfirst) {
                     handler.sendEmptyMessage(0);
-                    isfirst = false;
                 }
+                isfirst = false;
             }
             String id = Integer.toString(new Random().nextInt(10001));
             String from = ParamKey.getParam(context, ParamKey.USERIDKEY) + "@" + IotService.realm + "/"
@@ -501,7 +507,9 @@ public class IOTXmppDevice extends IIOTDevice {
                     } else {
                         // Removed before the error is posted, so a late reply cannot also reach
                         // the listener.
-                        removeCtlIQ(map, ctlIQ);
+                        if (!claimCtlIQ(ctlIQ)) {
+                            continue;
+                        }
                         Message message = new Message();
                         message.what = 3;
                         ctlIQ.errno = ErrCode.ctlSendTimeout;
