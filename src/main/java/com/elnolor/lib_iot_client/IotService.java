@@ -150,9 +150,10 @@ public class IotService {
         }
 
         // msgcloud is expected as host:port, e.g. "host:1234" gives "host" and "1234". A value
-        // without a colon has no element 1.
-        bestRmsgIp = msgcloud.split(":")[0];
-        bestRmsgPort = msgcloud.split(":")[1];
+        // without a colon leaves the port empty.
+        String[] hostParts = msgcloud.split(":");
+        bestRmsgIp = hostParts[0];
+        bestRmsgPort = hostParts.length > 1 ? hostParts[1] : "";
 
         if (TextUtils.isEmpty(bestRmsgIp) || TextUtils.isEmpty(bestRmsgPort)) {
             Message message = new Message();
@@ -236,8 +237,10 @@ public class IotService {
             // wifi connection is only logged. From 29 on, any connection triggers one.
             if (Build.VERSION.SDK_INT < 29) {
                 //获取网络状态
-                android.net.NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-                android.net.NetworkInfo.State phone = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                android.net.NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                android.net.NetworkInfo phoneInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                android.net.NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
+                android.net.NetworkInfo.State phone = phoneInfo == null ? null : phoneInfo.getState();
                 //wifi未连接，移动网络已连接
                 if (wifi != null && phone != null && android.net.NetworkInfo.State.CONNECTED != wifi && android.net.NetworkInfo.State.CONNECTED == phone) {
                     EcoFileLog.log(tag, "手机网络连接成功");
