@@ -22,13 +22,13 @@ class IotTokenListener implements IOTCommonListener<String> {
     @Override
     public void onSuccess(String result) {
         SLog.i(IOTClient.tag,"dy excuteGetIotTokenByAuthCode success " + result);
-        // An empty result neither reports failure nor retries, so the login chain stops here.
+        // An empty result reports failure and retries the login after 5000 ms.
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if ("ok".equalsIgnoreCase(jsonObject.optString("ret"))) {
                     // If "data" is missing, jsonObject becomes null and the next line throws; the
-                    // catch retries after 5000 ms without calling clientCallBack.
+                    // catch reports failure and retries after 5000 ms.
                     jsonObject = jsonObject.optJSONObject("data");
                     String uid = jsonObject.optString("userId");
                     String accessToken = jsonObject.optString("access_token");
@@ -50,8 +50,16 @@ class IotTokenListener implements IOTCommonListener<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (authListener.clientCallBack != null) {
+                    authListener.clientCallBack.onFail(ErrCode.jsonDataErr, e.getMessage());
+                }
                authListener.client.retryLogin(5000);
             }
+        } else {
+            if (authListener.clientCallBack != null) {
+                authListener.clientCallBack.onFail(ErrCode.jsonDataErr, "empty result");
+            }
+            authListener.client.retryLogin(5000);
         }
     }
 
@@ -60,7 +68,7 @@ class IotTokenListener implements IOTCommonListener<String> {
         SLog.i(IOTClient.tag,"dy excuteGetIotTokenByAuthCode onFail " + err+ message);
 
         if (authListener.clientCallBack != null) {
-            authListener.clientCallBack.onFail(ErrCode.jsonDataErr, message);
+            authListener.clientCallBack.onFail(err, message);
         }
        authListener. client.retryLogin(5000);
     }
