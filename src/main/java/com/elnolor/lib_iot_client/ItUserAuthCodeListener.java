@@ -37,10 +37,11 @@ class ItUserAuthCodeListener implements IOTCommonListener<String> {
                 JSONObject jsonObject = new JSONObject(result);
                 String rst = jsonObject.optString("result");
                 String authCode = jsonObject.optString("authCode");
-                // A result other than "ok" is neither reported nor retried, so the chain stops
-                // silently.
+                // A result other than "ok" is reported, then the login is retried.
                 if ("ok".equalsIgnoreCase(rst)) {
                     client.excuteGetIotTokenByAuthCode(authCode, new IotTokenListener(this));
+                } else {
+                    onFail(ErrCode.jsonDataErr, rst);
                 }
             } catch (Exception e) {
                 // Only exceptions reach here; the failure is reported, then the login is retried
@@ -51,6 +52,8 @@ class ItUserAuthCodeListener implements IOTCommonListener<String> {
                 client.retryLogin(5000);
                 e.printStackTrace();
             }
+        } else {
+            onFail(ErrCode.jsonDataErr, "empty auth code response");
         }
     }
 
