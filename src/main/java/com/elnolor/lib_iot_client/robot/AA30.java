@@ -152,7 +152,7 @@ public class AA30 extends EcoAllRobot {
                 // empty. If any piece differs from it, the cached file is loaded first, so
                 // unchanged pieces need no download. If every piece matches it, the map is empty
                 // and the cache file is deleted. An empty crc array does neither.
-                if (mapType == null) {
+                if (mapType == null && value.crc != null) {
                     CRC32 crc32 = new CRC32();
                     crc32.update(new byte[value.row_grid * value.column_grid]);
                     long emptyCrc32 = crc32.getValue();
@@ -177,6 +177,8 @@ public class AA30 extends EcoAllRobot {
                 }
                 if (value.crc != null) {
                     updataPieceOfBuffer(mapInfo, mapType, 0, value.crc, ecoRobotResponseListener);
+                } else if (ecoRobotResponseListener != null) {
+                    ecoRobotResponseListener.onResult(mapInfo);
                 }
             }
 
@@ -482,6 +484,11 @@ public class AA30 extends EcoAllRobot {
         traceChangeListener = null;
         StopMonitorMapChange();
         stopCheckUpdateResult();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        executor.shutdown();
         iotDevice.Destroy();
     }
 
@@ -1153,7 +1160,9 @@ public class AA30 extends EcoAllRobot {
                 AppWorkMode appWorkMode = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                 if (_appWorkMode != appWorkMode) {
                     _appWorkMode = appWorkMode;
-                    ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    }
                 }
             }
 
@@ -1194,7 +1203,9 @@ public class AA30 extends EcoAllRobot {
                 AppWorkMode appWorkMode = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                 if (_appWorkMode != appWorkMode) {
                     _appWorkMode = appWorkMode;
-                    ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    }
                 }
             }
 
@@ -1237,7 +1248,9 @@ public class AA30 extends EcoAllRobot {
 
                 if (_appWorkMode != appWorkMode) {
                     _appWorkMode = appWorkMode;
-                    ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    }
                 }
             }
 
@@ -1440,7 +1453,9 @@ public class AA30 extends EcoAllRobot {
                             airCleanPoints.add(airCleanPoint);
                         }
                     }
-                    ecoRobotListener.onAirCleanPointState(airCleanPoints);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAirCleanPointState(airCleanPoints);
+                    }
                 } else if ("AirQuality".equals(td)) {
                     AirQuality airQuality = new AirQuality();
                     airQuality.val = DomUtils.getInstance().getNodeAttribute(queryRoot, "val");
@@ -1519,7 +1534,7 @@ public class AA30 extends EcoAllRobot {
                                         }
                                     }
                                     mapDetail.pointSet = list;
-                                    if (checkMapSetData(mapSet)) {
+                                    if (checkMapSetData(mapSet) && ecoRobotListener != null) {
                                         ecoRobotListener.onMapSet(mapSet);
                                     }
                                 }
@@ -1546,6 +1561,7 @@ public class AA30 extends EcoAllRobot {
                     }
                 } else if ("UpdateResult".equals(td)) {
                     String value = DomUtils.getInstance().getNodeAttribute(queryRoot, "ret");
+                    final String oldVersion = lastVersion;
                     // "ok" reports success at once with an empty new version, then again once the
                     // FW version has been read. A failed read sends nothing more. Both paths stop
                     // polling first.
@@ -1553,14 +1569,14 @@ public class AA30 extends EcoAllRobot {
                         stopCheckUpdateResult();
                         if (ecoRobotListener != null) {
                             ecoRobotListener.onUpdateResult(0);
-                            ecoRobotListener.onUpdateResult(0, lastVersion, "");
+                            ecoRobotListener.onUpdateResult(0, oldVersion, "");
                         }
                         GetVersion("FW", new EcoRobotResponseListener<String>() {
                             @Override
                             public void onResult(String fw) {
                                 if (ecoRobotListener != null) {
                                     ecoRobotListener.onUpdateResult(0);
-                                    ecoRobotListener.onUpdateResult(0, lastVersion, fw);
+                                    ecoRobotListener.onUpdateResult(0, oldVersion, fw);
                                 }
                             }
 
@@ -1576,7 +1592,7 @@ public class AA30 extends EcoAllRobot {
                         stopCheckUpdateResult();
                         if (ecoRobotListener != null) {
                             ecoRobotListener.onUpdateResult(errno);
-                            ecoRobotListener.onUpdateResult(errno, lastVersion, "");
+                            ecoRobotListener.onUpdateResult(errno, oldVersion, "");
                         }
                     }
                 } else if ("AirCleanSpeed".equals(td)) {
@@ -1800,9 +1816,10 @@ public class AA30 extends EcoAllRobot {
                                 if (!lastVersion.equals(newVersion)) {
                                     shouldStop = true;
 
+                                    String oldVersion = lastVersion;
                                     stopCheckUpdateResult();
                                     ecoRobotListener.onUpdateResult(0);
-                                    ecoRobotListener.onUpdateResult(0, lastVersion, newVersion);
+                                    ecoRobotListener.onUpdateResult(0, oldVersion, newVersion);
                                 }
                             }
                         }
@@ -1811,9 +1828,10 @@ public class AA30 extends EcoAllRobot {
                             // start, reporting 1000. A startCheckTime of 0 means polling was
                             // stopped, so only the counter applies then.
                             if (checkTimes >= checkCount || 0 != startCheckTime && System.currentTimeMillis() - startCheckTime >= checkCount * period) {
+                                String oldVersion = lastVersion;
                                 stopCheckUpdateResult();
                                 ecoRobotListener.onUpdateResult(1000);
-                                ecoRobotListener.onUpdateResult(1000, lastVersion, "");
+                                ecoRobotListener.onUpdateResult(1000, oldVersion, "");
                             }
                         }
                     }
@@ -1821,9 +1839,10 @@ public class AA30 extends EcoAllRobot {
                     @Override
                     public void onErr(int err, String reason) {
                         if (checkTimes >= checkCount || 0 != startCheckTime && System.currentTimeMillis() - startCheckTime >= checkCount * period) {
+                            String oldVersion = lastVersion;
                             stopCheckUpdateResult();
                             ecoRobotListener.onUpdateResult(1000);
-                            ecoRobotListener.onUpdateResult(1000, lastVersion, "");
+                            ecoRobotListener.onUpdateResult(1000, oldVersion, "");
                         }
                     }
                 });

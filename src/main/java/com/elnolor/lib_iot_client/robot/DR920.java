@@ -987,7 +987,7 @@ public class DR920 extends EcoAllRobot {
                     cRC32.update(new byte[mapM.row_grid * mapM.column_grid]);
                     long zipPieceCRC = cRC32.getValue();
                     int i = 0;
-                    while (i < mapM.crc.length) {
+                    while (mapM.crc != null && i < mapM.crc.length) {
                         if (mapM.crc[i] != zipPieceCRC) {
 
                             // The cached file holds the whole map: row_grid*column_grid bytes per
