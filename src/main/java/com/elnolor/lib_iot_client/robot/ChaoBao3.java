@@ -534,7 +534,9 @@ public class ChaoBao3 extends EcoAllRobot {
                 AppWorkMode nextMode = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                 if (nextMode != null && _appWorkMode != null && _appWorkMode != nextMode) {
                     _appWorkMode = nextMode;
-                    ecoRobotListener.onAppWorkMode(nextMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(nextMode);
+                    }
                 }
             }
 
@@ -548,7 +550,9 @@ public class ChaoBao3 extends EcoAllRobot {
                 AppWorkMode nextMode = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                 if (nextMode != null && _appWorkMode != null && _appWorkMode != nextMode) {
                     _appWorkMode = nextMode;
-                    ecoRobotListener.onAppWorkMode(nextMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(nextMode);
+                    }
                 }
             }
 
@@ -580,7 +584,9 @@ public class ChaoBao3 extends EcoAllRobot {
                 AppWorkMode nextMode = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                 if(nextMode != null && _appWorkMode != null && _appWorkMode != nextMode){
                     _appWorkMode = nextMode;
-                    ecoRobotListener.onAppWorkMode(nextMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(nextMode);
+                    }
                 }
 
             }
