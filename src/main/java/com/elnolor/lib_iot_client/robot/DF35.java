@@ -482,7 +482,9 @@ public class DF35 extends EcoAllRobot {
                 if ((mAppWorkMode != null) && (_appWorkMode != null)
                         && _appWorkMode != mAppWorkMode) {
                     _appWorkMode = mAppWorkMode;
-                    ecoRobotListener.onAppWorkMode(mAppWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(mAppWorkMode);
+                    }
                 }
             }
 
@@ -497,7 +499,9 @@ public class DF35 extends EcoAllRobot {
                 if ((mAppWorkMode != null) && (_appWorkMode != null)
                         && _appWorkMode != mAppWorkMode) {
                     _appWorkMode = mAppWorkMode;
-                    ecoRobotListener.onAppWorkMode(mAppWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(mAppWorkMode);
+                    }
                 }
             }
 
@@ -541,7 +545,9 @@ public class DF35 extends EcoAllRobot {
                 if ((mAppWorkMode != null) && (_appWorkMode != null)
                         && _appWorkMode != mAppWorkMode) {
                     _appWorkMode = mAppWorkMode;
-                    ecoRobotListener.onAppWorkMode(mAppWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(mAppWorkMode);
+                    }
                 }
             }
 
