@@ -110,7 +110,9 @@ public class DG720 extends EcoAllRobot {
                 AppWorkMode newMode = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                 if (null != newMode && null != _appWorkMode && newMode != _appWorkMode) {
                     _appWorkMode = newMode;
-                    ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    }
                 }
             }
 
@@ -124,7 +126,9 @@ public class DG720 extends EcoAllRobot {
                 AppWorkMode newMode = parseAppWorkMode(_chargeState, state, _deviceErr);
                 if (null != newMode && null != _appWorkMode && newMode != _appWorkMode) {
                     _appWorkMode = newMode;
-                    ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    }
                 }
             }
 
@@ -137,7 +141,9 @@ public class DG720 extends EcoAllRobot {
                 AppWorkMode newMode = parseAppWorkMode(state, _cleanState, _deviceErr);
                 if (null != newMode && null != _appWorkMode && newMode != _appWorkMode) {
                     _appWorkMode = newMode;
-                    ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(_appWorkMode);
+                    }
                 }
             }
 
