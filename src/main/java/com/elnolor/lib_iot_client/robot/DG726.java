@@ -79,11 +79,11 @@ public class DG726 extends EcoAllRobot {
 	}
 
 	/**
-	 * Only the shared device is destroyed here. The map-report timer is stopped separately by
-	 * StopMonitorMapChange.
+	 * Cancels the map-report timer and destroys the shared device.
 	 */
 	@Override
 	public void Destroy() {
+		cancelMapReportTimer();
 		iotXmppDevice.Destroy();
 		
 	}
@@ -378,7 +378,9 @@ public class DG726 extends EcoAllRobot {
                                              AppWorkMode temp = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                                              if (temp != null && _appWorkMode != null && _appWorkMode != temp) {
                                                  _appWorkMode = temp;
-                                                 ecoRobotListener.onAppWorkMode(temp);
+                                                 if (ecoRobotListener != null) {
+                                                     ecoRobotListener.onAppWorkMode(temp);
+                                                 }
                                              }
                                          }
 
@@ -391,7 +393,9 @@ public class DG726 extends EcoAllRobot {
                                              AppWorkMode temp = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                                              if (temp != null && _appWorkMode != null && _appWorkMode != temp) {
                                                  _appWorkMode = temp;
-                                                 ecoRobotListener.onAppWorkMode(temp);
+                                                 if (ecoRobotListener != null) {
+                                                     ecoRobotListener.onAppWorkMode(temp);
+                                                 }
                                              }
                                          }
 
@@ -420,7 +424,9 @@ public class DG726 extends EcoAllRobot {
                                              AppWorkMode temp = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                                              if (temp != null && _appWorkMode != null && _appWorkMode != temp) {
                                                  _appWorkMode = temp;
-                                                 ecoRobotListener.onAppWorkMode(temp);
+                                                 if (ecoRobotListener != null) {
+                                                     ecoRobotListener.onAppWorkMode(temp);
+                                                 }
                                              }
                                          }
 
@@ -578,6 +584,10 @@ public class DG726 extends EcoAllRobot {
 	public void StopMonitorMapChange() {
 		// Tells the device to stop auto-reporting, then stops the repeating "on" requests.
 		SetMapAutoReport(0);
+		cancelMapReportTimer();
+	}
+
+	private void cancelMapReportTimer() {
 		if(timerTask != null){
 			timerTask.cancel();
 		}
