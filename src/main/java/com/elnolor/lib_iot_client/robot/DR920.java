@@ -24,6 +24,7 @@ import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.elnolor.lib_iot_client.util.RandomUtil;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -93,6 +94,7 @@ public class DR920 extends EcoAllRobot {
         traceChangeListener = null;
         StopMonitorMapChange();
 
+        handler.removeCallbacksAndMessages(null);
         iotDevice.Destroy();
     }
 
@@ -910,7 +912,18 @@ public class DR920 extends EcoAllRobot {
     }
 
     private void testData() {
+        handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(2, 5000);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -962,6 +975,8 @@ public class DR920 extends EcoAllRobot {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
             }
 
             // Starts the simulated push loop: message 2 every 5 s.
@@ -1034,12 +1049,13 @@ public class DR920 extends EcoAllRobot {
     public void RefreshTrace(final EcoRobotResponseListener<TraceInfo> ecoRobotResponseListener) {
 
         if (isDebug) {
+            BufferedReader br = null;
             try {
                 // Each line of trace.txt is "x y". A malformed line is skipped, and points are
                 // appended to the current trace.
                 InputStream is = context.getResources().getAssets().open("trace.txt");
 
-                BufferedReader br = new BufferedReader(new InputStreamReader(is));
+                br = new BufferedReader(new InputStreamReader(is));
                 //使用readLine方法，一次读一行
                 String line;
                 traceInfo.traceID = 123456;
@@ -1060,6 +1076,8 @@ public class DR920 extends EcoAllRobot {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(br);
             }
 
             handler.sendEmptyMessageDelayed(1, 4000);
@@ -1256,7 +1274,9 @@ public class DR920 extends EcoAllRobot {
                 AppWorkMode newAppWorkMode = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                 if (_appWorkMode != newAppWorkMode) {
                     _appWorkMode = newAppWorkMode;
-                    ecoRobotListener.onAppWorkMode(newAppWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(newAppWorkMode);
+                    }
                 }
             }
 
@@ -1357,7 +1377,9 @@ public class DR920 extends EcoAllRobot {
                 AppWorkMode newAppWorkMode = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                 if (_appWorkMode != newAppWorkMode) {
                     _appWorkMode = newAppWorkMode;
-                    ecoRobotListener.onAppWorkMode(newAppWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(newAppWorkMode);
+                    }
                 }
             }
 
@@ -1387,7 +1409,9 @@ public class DR920 extends EcoAllRobot {
                 AppWorkMode newAppWorkMode = parseAppWorkMode(_chargeState, _cleanState, _deviceErr);
                 if (_appWorkMode != newAppWorkMode) {
                     _appWorkMode = newAppWorkMode;
-                    ecoRobotListener.onAppWorkMode(newAppWorkMode);
+                    if (ecoRobotListener != null) {
+                        ecoRobotListener.onAppWorkMode(newAppWorkMode);
+                    }
                 }
             }
 
