@@ -269,7 +269,7 @@ public class DT87G extends Slim {
     }
 
     private MyTimerTask timerTask;
-    private Timer timer = new Timer();
+    private Timer timer;
 
     private void startTimer() {
         // StopMonitorMapChange sets timer to null, and a cancelled Timer cannot be scheduled
@@ -317,10 +317,12 @@ public class DT87G extends Slim {
                 if(mapChangeListener != null){
                     mapChangeListener.onMapChange(mapInfo);
                 }
-                // The callback is completed only through the piece download. With no crc array it
-                // is never called.
+                // The callback is completed through the piece download. With no crc array the
+                // result is reported at once.
                 if (mapM.crc != null) {
                     updataPieceOfBuffer(0,mapM.crc,callback);
+                } else if (callback != null) {
+                    callback.onResult(mapInfo);
                 }
             }
 
