@@ -102,6 +102,7 @@ public class MapInfo
         this.column_grid = column_grid;
 
         this.column_piece = column_piece;
+        this.row_piece = row_piece;
 
         this.width = column_grid * column_piece;
         this.height = row_grid * row_piece;

@@ -195,6 +195,7 @@ public class MapInfo implements Serializable,Cloneable {
             this.row_grid = row_grid;
             this.column_grid = column_grid;
             this.column_piece = column_piece;
+            this.row_piece = row_piece;
             this.width = column_grid * column_piece;
             this.height = row_grid * row_piece;
             this.pieceCount = row_piece * column_piece;

@@ -217,6 +217,7 @@ public class MapInfo
     this.row_grid = rowGrid;
     this.column_grid = columnGrid;
     this.column_piece = columnPiece;
+    this.row_piece = rowPiece;
     this.width = (columnGrid * columnPiece);
     this.height = (rowGrid * rowPiece);
     this.pieceCount = (rowPiece * columnPiece);
