@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.Timer;
@@ -646,7 +647,7 @@ public class AA30 extends EcoAllRobot {
         CleanDataUtil cdu = new CleanDataUtil(context);
         // The cleaned-map lookup uses the device id with "/atom" removed and in lower case, e.g.
         // "E01/atom" becomes "e01".
-        cdu.GetCleanedMap(cleanLogTime, iotDevice.getDeviceId().replace("/atom", "").toLowerCase(), cleanLogListener);
+        cdu.GetCleanedMap(cleanLogTime, iotDevice.getDeviceId().replace("/atom", "").toLowerCase(Locale.ROOT), cleanLogListener);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.elnolor.lib_iot_client.util.NetRequestUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -141,7 +142,7 @@ public class CleanDataUtil {
             jsonObject.put("td", "Pull");
             // Builds "<did lowercased>@<realm>", so "ABC" becomes "abc@" followed by the realm.
             // did and iotDeviceType must be non-null.
-            jsonObject.put("did", did.toLowerCase() + "@" + iotDeviceType.getRealm());
+            jsonObject.put("did", did.toLowerCase(Locale.ROOT) + "@" + iotDeviceType.getRealm());
             jsonObject.put("auth", DataParseUtil.getAuth(context));
             jsonObject.put("k", "db.CleanF");
 

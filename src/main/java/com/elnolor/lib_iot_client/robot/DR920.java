@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
@@ -932,7 +933,7 @@ public class DR920 extends EcoAllRobot {
 
         // The cloud expects the device id without "/atom" and in lower case; for example,
         // "ABC/atom" becomes "abc".
-        new CleanDataUtil(context).GetCleanedMap(hour, iotDevice.getDeviceId().replace("/atom", "").toLowerCase().toString(), cleanedMapListener);
+        new CleanDataUtil(context).GetCleanedMap(hour, iotDevice.getDeviceId().replace("/atom", "").toLowerCase(Locale.ROOT).toString(), cleanedMapListener);
 
     }
 

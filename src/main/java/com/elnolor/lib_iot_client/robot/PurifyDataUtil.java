@@ -13,6 +13,8 @@ import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Fetches air quality and purifier logs from the app and log servers with HTTPS POST JSON
  * requests; results and failures go to the given listeners.
@@ -104,7 +106,7 @@ public class PurifyDataUtil {
             // The id is lowercased and joined to the type's realm, e.g. "AB12" with realm "r"
             // gives "ab12@r". deviceId and deviceType must be non-null; a NullPointerException
             // here is not caught, since only JSONException is.
-            jsonObject.put("did",deviceId.toLowerCase() + "@" + deviceType.getRealm());
+            jsonObject.put("did",deviceId.toLowerCase(Locale.ROOT) + "@" + deviceType.getRealm());
             jsonObject.put("auth",DataParseUtil.getAuth(context));
             jsonObject.put("k","PurifyFinished");
             // A timestamp of 0 means no bound, so the key is left out and the server applies no
@@ -160,7 +162,7 @@ public class PurifyDataUtil {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("td","Pull");
-            jsonObject.put("did",deviceId.toLowerCase() + "@" + deviceType.getRealm());
+            jsonObject.put("did",deviceId.toLowerCase(Locale.ROOT) + "@" + deviceType.getRealm());
             jsonObject.put("auth",DataParseUtil.getAuth(context));
             jsonObject.put("k","StartPurify");
             if (0 != minTs){
