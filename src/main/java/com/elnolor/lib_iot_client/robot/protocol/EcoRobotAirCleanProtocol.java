@@ -1128,8 +1128,7 @@ public class EcoRobotAirCleanProtocol {
     }
 
     /**
-     * The reply is parsed without an isOK check, and onErr is not null-checked, so the listener
-     * must not be null.
+     * onErr is not null-checked, so the listener must not be null.
      */
     public void GetAirCleanSum(final EcoRobotResponseListener<CleanSum> ecoRobotResponseListener){
         Element ctl = doc.createElement("ctl");
@@ -1143,6 +1142,9 @@ public class EcoRobotAirCleanProtocol {
 
             @Override
             public void onReceiveCtl(Element resp) {
+                if (!isOK(resp, ecoRobotResponseListener)) {
+                    return;
+                }
                 CleanSum cleanSum=new CleanSum();
                 // A parse failure is only logged. Fields set before it keep their values, the rest
                 // stay at their defaults, and onResult still runs.
@@ -2700,7 +2702,9 @@ public class EcoRobotAirCleanProtocol {
 
             @Override
             public void onErr(int code, String err) {
-
+                if (ecoRobotResponseListener != null) {
+                    ecoRobotResponseListener.onErr(code, err);
+                }
             }
         });
     }
