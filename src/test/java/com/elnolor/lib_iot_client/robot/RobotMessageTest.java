@@ -5,16 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import com.elnolor.lib_iot_client.IIOTDevice;
+import com.elnolor.lib_iot_client.SendCtlListener;
+import com.elnolor.lib_iot_client.robot.protocol.EcoRobotProtocol;
 import com.elnolor.lib_iot_client.util.DomUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.w3c.dom.Element;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Robot messages: a clean command goes to XML text and back, and reports are read safely. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,33 @@ public class RobotMessageTest {
         map.UpdateMapBufferWithXY(1, 1, (byte) 2);
         assertNotEquals(map.getPieceCrc16(0), same.getPieceCrc16(0));
         assertEquals(map.getPieceCrc16(3), same.getPieceCrc16(3));
+    }
+
+    @Test
+    public void spotAreaPositionsSkipAMissingFirstOne() {
+        List<Element> sent = new ArrayList<>();
+        IIOTDevice device = new IIOTDevice(null, null, RuntimeEnvironment.getApplication()) {
+            @Override
+            public void Destroy() {
+            }
+
+            @Override
+            public void SendCtlWithCb(Element ctl, String getWhat, String action, long timeoutms, int retry, SendCtlListener listener) {
+                sent.add(ctl);
+            }
+        };
+        Position[] positions = {null, new Position(1, 2), new Position(3, 4)};
+        EcoRobotProtocol protocol = new EcoRobotProtocol(device, RuntimeEnvironment.getApplication());
+        protocol.Clean_Protocol(CleanType.SPOT_AREA, CleanSpeed.STANDARD, CleanAction.START, null, positions, -1, null);
+        CleanCommond cmd = new CleanCommond();
+        cmd.cleanType = CleanType.SPOT_AREA;
+        cmd.p = positions;
+        protocol.Clean_Protocol(cmd, null);
+
+        for (Element ctl : sent) {
+            Element clean = (Element) ctl.getElementsByTagName("clean").item(0);
+            assertEquals("1.0,2.0,3.0,4.0", clean.getAttribute("p"));
+        }
+        assertEquals(2, sent.size());
     }
 }

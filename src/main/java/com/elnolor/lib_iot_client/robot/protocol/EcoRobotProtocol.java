@@ -625,7 +625,7 @@ public class EcoRobotProtocol {
                 StringBuffer posSb = new StringBuffer();
                 for (int i = 0; i < positions.length; i++) {
                     if (positions[i] != null) {
-                        if (i != 0) posSb.append(",");
+                        if (posSb.length() != 0) posSb.append(",");
                         posSb.append(positions[i].x + "," + positions[i].y);
                     }
                 }
@@ -703,7 +703,7 @@ public class EcoRobotProtocol {
             StringBuffer posSb = new StringBuffer();
             for (int i = 0; i < cmd.p.length; i++) {
                 if (cmd.p[i] != null) {
-                    if (i != 0) posSb.append(",");
+                    if (posSb.length() != 0) posSb.append(",");
                     posSb.append(cmd.p[i].x + "," + cmd.p[i].y);
                 }
             }
@@ -1521,9 +1521,10 @@ public class EcoRobotProtocol {
 
             @Override
             public void onReceiveCtl(Element ctl) {
-                // ret is not checked here, so every reply is parsed. An empty c, a or l reads as
+                // A failed ret is reported through isOK and onErr. An empty c, a or l reads as
                 // 0. A non-numeric value stops the later fields from being read, and the CleanSum
                 // is delivered anyway.
+                if (!isOK(ctl, ecoRobotResponseListener)) return;
                 CleanSum cleanSum = new CleanSum();
                 try {
                     String countStr = DomUtils.getInstance().getNodeAttribute(ctl, "c");
