@@ -751,6 +751,9 @@ public class EcoRobotProtocol2 {
 
             @Override
             public void onErr(int err, String errStr) {
+                if (ecoRobotResponseListener != null) {
+                    ecoRobotResponseListener.onErr(err, errStr);
+                }
             }
         });
     }
@@ -1022,9 +1025,8 @@ public class EcoRobotProtocol2 {
 
             @Override
             public void onReceiveCtl(Element ctl) {
-                // The reply is parsed like a LifeSpan report and passed to onResult. Any failure,
-                // including a null listener, is caught here, and the caller then gets neither
-                // onResult nor onErr.
+                // The reply is parsed like a LifeSpan report and passed to onResult. Any failure
+                // is caught here and reported as ErrCode.comErr when a listener is present.
                 try {
                     ComponentLifespan componentLifespan = new ComponentLifespan();
                     componentLifespan.type = ComponentType.getEnum(DomUtils.getInstance().getNodeAttribute(ctl, "type"));
@@ -1036,6 +1038,9 @@ public class EcoRobotProtocol2 {
                     ecoRobotResponseListener.onResult(componentLifespan);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (ecoRobotResponseListener != null) {
+                        ecoRobotResponseListener.onErr(ErrCode.comErr, e.getMessage());
+                    }
                 }
             }
 
