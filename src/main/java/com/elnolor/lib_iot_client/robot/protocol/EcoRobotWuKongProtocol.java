@@ -167,10 +167,10 @@ public class EcoRobotWuKongProtocol {
         }
 
         String currentUserJid = DataParseUtil.getCurrentUserJid(context);
-        // This is a substring test, not an equality test. A shareUser of "abc" is rejected when
-        // the current jid is "abcd@realm" as well as when it is "abc@realm". A null currentUserJid
-        // would throw here.
-        if (currentUserJid.contains(shareUser)) {
+        // The user part of the current jid, before "@", must equal shareUser. A shareUser of "abc"
+        // is rejected when the current jid is "abc@realm" but not when it is "abcd@realm". A null
+        // currentUserJid would throw here.
+        if (currentUserJid.split("@")[0].equals(shareUser)) {
             ecoRobotResponseListener.onErr(ErrCode.comErr, "device can't share to yourself");
             return;
         }
@@ -783,6 +783,10 @@ public class EcoRobotWuKongProtocol {
                 // The version entry is the first child. Its "name" attribute is the component name
                 // and its text content is the version string.
                 Node node = ctl.getFirstChild();
+                if (node == null) {
+                    ecoRobotListener.onErr(ErrCode.comErr, "fail");
+                    return;
+                }
 
                 EcoRobotWKVer ecoRobotWKVer = new EcoRobotWKVer();
                 ecoRobotWKVer.name = DomUtils.getInstance().getNodeAttribute(node, "name");
@@ -974,7 +978,7 @@ public class EcoRobotWuKongProtocol {
     /**
      * Shared reply check for the callbacks below. With a listener: a reply with no "ret" attribute
      * counts as success, "ret" equal to "ok" is success, and any other "ret" returns false,
-     * calling onErr only when an "errno" attribute is present. With a null listener the reply goes
+     * calling onErr with the "errno" attribute, or with ErrCode.comErr when it is absent. With a null listener the reply goes
      * to deviceListener, if one is set, and the result is false, so callers never call the null
      * listener.
      */
@@ -990,6 +994,8 @@ public class EcoRobotWuKongProtocol {
                 String errno = DomUtils.getInstance().getNodeAttribute(ctl, "errno");
                 if (!TextUtils.isEmpty(errno))
                     listener.onErr(Integer.valueOf(errno), "fail");
+                else
+                    listener.onErr(ErrCode.comErr, "fail");
 
                 return false;
             }
