@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.elnolor.lib_iot_client.IIOTDevice;
+import com.elnolor.lib_iot_client.IOTDeviceInfo;
+import com.elnolor.lib_iot_client.IOTXmppDevice;
 import com.elnolor.lib_iot_client.SendCtlListener;
 import com.elnolor.lib_iot_client.robot.protocol.EcoRobotProtocol;
+import com.elnolor.lib_iot_client.robot.protocol.EcoRobotWukongProtocol2;
 import com.elnolor.lib_iot_client.util.DomUtils;
 
 import org.junit.Test;
@@ -104,5 +107,33 @@ public class RobotMessageTest {
             assertEquals("1.0,2.0,3.0,4.0", clean.getAttribute("p"));
         }
         assertEquals(2, sent.size());
+    }
+
+    @Test
+    public void sharingGrantsRightsOnceTheRobotAddsTheUser() {
+        List<String> sent = new ArrayList<>();
+        IOTXmppDevice device = new IOTXmppDevice(null, new IOTDeviceInfo(), RuntimeEnvironment.getApplication()) {
+            @Override
+            public void SendCtlWithCb(Element ctl, String ctlID, String td, long timeout, int maxRetry, SendCtlListener listener) {
+                sent.add(ctl.getAttribute("td"));
+                if ("AddUser2".equals(ctl.getAttribute("td"))) {
+                    listener.onReceiveCtl(DomUtils.getInstance().xml2Element("<ctl ret='ok'/>"));
+                }
+            }
+        };
+        try {
+            new EcoRobotWukongProtocol2(device, RuntimeEnvironment.getApplication()).ShareDevice("u2", new EcoRobotResponseListener<Object>() {
+                @Override
+                public void onResult(Object result) {
+                }
+
+                @Override
+                public void onErr(int errno, String error) {
+                }
+            });
+        } finally {
+            device.Destroy();
+        }
+        assertEquals(Arrays.asList("AddUser2", "SetAC2"), sent);
     }
 }

@@ -63,14 +63,16 @@ public class EcoRobotWukongProtocol2 {
      */
     private boolean isOK(Element ctl, EcoRobotResponseListener ecoRobotResponseListener) {
         // A reply counts as ok when it has no ret attribute or ret is exactly "ok". On a failed
-        // reply, onErr fires only if errno is non-empty; otherwise it returns false without
-        // telling the caller. It returns true only when the listener is non-null, which is what
+        // reply, onErr fires with errno, or with a general error code when errno is missing.
+        // It returns true only when the listener is non-null, which is what
         // lets callers call onResult straight after it.
         if (ecoRobotResponseListener != null) {
             if (ctl.hasAttribute("ret") && !"ok".equals(DomUtils.getInstance().getNodeAttribute(ctl,"ret"))) {
                 String errNo = DomUtils.getInstance().getNodeAttribute(ctl, "errno");
                 if (!TextUtils.isEmpty(errNo)) {
                     ecoRobotResponseListener.onErr(Integer.valueOf(errNo), "fail");
+                } else {
+                    ecoRobotResponseListener.onErr(ErrCode.comErr, "fail");
                 }
                 return false;
             } else {
@@ -646,13 +648,13 @@ public class EcoRobotWukongProtocol2 {
             ecoRobotResponseListener.onErr(ErrCode.comErr, "userId is null");
             return;
         }
-        // This is a substring match on the current user's jid, so any userId contained anywhere in
-        // it is refused, not just an exact match.
-        if (DataParseUtil.getCurrentUserJid(context).contains(userId)) {
+        // The userId is refused only when it is the current user's jid or its user part.
+        String currentJid = DataParseUtil.getCurrentUserJid(context);
+        if (currentJid.equals(userId) || currentJid.startsWith(userId + "@")) {
             ecoRobotResponseListener.onErr(ErrCode.comErr, "device can't share to yourself" );
             return;
         }
-        AddUser2(userId, new EcoRobotResponseListener<Element>() {
+        AddUser2(userId, new EcoRobotResponseListener<Object>() {
             @Override
             public void onErr(final int errNo, String desc) {
                 // errno 6 from AddUser2 is treated like success, and sharing goes on to set access
@@ -665,7 +667,7 @@ public class EcoRobotWukongProtocol2 {
             }
 
             @Override
-            public void onResult(Element result) {
+            public void onResult(Object result) {
                 //增加成功，设置其权限
                 setShareUserAc2(userId, ecoRobotResponseListener);
             }
