@@ -148,7 +148,7 @@ public class SmartConfiger {
 			int j = 0;
 			// The CRC covers every byte of the chunk, including the trailing count and index.
 			for (byte b : divData) {
-				crcArray[j] = base + b;
+				crcArray[j] = base + (b & 0xff);
 				crc_base = crc8((byte) crc, b);
 				crc = crc_base;
 				j++;
@@ -203,6 +203,7 @@ public class SmartConfiger {
 				}
 			}
 			sendingDivs.add(sendingDiv);
+			sendingDiv = new ArrayList<DatagramPacket>();
 		}
 		return sendingDivs;
 	}
@@ -288,6 +289,7 @@ public class SmartConfiger {
 				sendingDiv.add(divSendingPacket);
 			}
 			sendingDivs.add(sendingDiv);
+			sendingDiv = new ArrayList<DatagramPacket>();
 
 		}
 		return sendingDivs;
@@ -319,9 +321,9 @@ public class SmartConfiger {
 			divString = divStrings.get(i);
 			byte[] data = extendArray(divString.getBytes(), 2);
 			index = (byte) i;
-			// Offsets use the char count, so each chunk must encode to one byte per char.
-			data[divString.length()] = (byte) divSize;
-			data[divString.length() + 1] = index;
+			// Offsets use the encoded byte count, so multi-byte characters fit.
+			data[data.length - 2] = (byte) divSize;
+			data[data.length - 1] = index;
 			FileLogger.f(TAG, "divData.index=" + i);
 			FileLogger.f(TAG, "divData.length=" + data.length);
 			result.add(data);
