@@ -23,10 +23,10 @@ public class UdpConnectionImpl {
     private DatagramSocket udpSocket = null;
     private DatagramPacket sendingPacket;
     private SocketAddress socketAddress;
-    private boolean smartCofigSwither = false;
+    private volatile boolean smartCofigSwither = false;
     private ArrayList<DatagramPacket> sendingDiv;
     private ArrayList<ArrayList<DatagramPacket>> sendingDivs;
-    Thread task;
+    volatile Thread task;
     private int byteDelay = 1;// (delayMillis)发送裸包的间隔
     private int SHORT_DELAY = 4;// (delayMillis)发送裸包的间隔
     private int MIDDLE_DELAY = 5;// (delayMillis)发送裸包的间隔
@@ -73,6 +73,14 @@ public class UdpConnectionImpl {
      */
     public void start() {
         if (!smartCofigSwither) {
+            if (udpSocket != null && udpSocket.isClosed()) {
+                try {
+                    udpSocket = new DatagramSocket();
+                    udpSocket.setBroadcast(true);
+                } catch (SocketException e) {
+                    ErrorLogger.log(e);
+                }
+            }
             smartCofigSwither = true;
             if (task == null) {
                 ConfigTask configTask = new ConfigTask();
@@ -101,7 +109,8 @@ public class UdpConnectionImpl {
         @Override
         public void run() {
             Logger.e(TAG, "+++++++ConfigTask Start+++++++");
-            while (smartCofigSwither) {
+            final DatagramSocket socket = udpSocket;
+            while (smartCofigSwither && task == Thread.currentThread()) {
                 isRunning = true;
                 // Each pass uses a different gap between packets: 4, 5 and 6 ms in turn.
                 int res = loop % 3;
@@ -126,7 +135,7 @@ public class UdpConnectionImpl {
 
                     for (DatagramPacket packet : divSend) {
                         try {
-                            udpSocket.send(packet);
+                            socket.send(packet);
                             try {
                                 Thread.sleep(byteDelay);
                             } catch (InterruptedException e) {
