@@ -98,8 +98,8 @@ public class UdpConnection {
   class ReceiveThread implements Runnable {
     @Override
     public void run() {
-      // The flag is only checked between packets: receive() blocks, so after close() the loop ends
-      // once the next datagram arrives.
+      // The flag is only checked between packets: receive() blocks, so close() closes the socket
+      // and interrupts the thread to end the loop.
       while (UdpConnection.this.reciveSwitcher && !Thread.currentThread().isInterrupted()) {
         if (udpSocket != null) {
           // Datagrams longer than 1024 bytes are truncated, and the cut-off XML then fails to
@@ -137,8 +137,14 @@ public class UdpConnection {
    * 关闭接收数据的线程
    */
   public void close() {
-    // This only clears the flag. The socket stays open and can be used again by a later open().
+    // This clears the flag and closes the socket. A later open() creates a new socket.
     this.reciveSwitcher = false;
+    if (receivThread != null) {
+      receivThread.interrupt();
+    }
+    if (udpSocket != null) {
+      udpSocket.close();
+    }
     SLog.i(LOG_TAG, "....UdpConnection close");
   }
 
@@ -147,6 +153,13 @@ public class UdpConnection {
    */
   public void open() {
     this.reciveSwitcher = true;
+    if (udpSocket != null && udpSocket.isClosed()) {
+      try {
+        udpSocket = new DatagramSocket();
+      } catch (SocketException e) {
+        e.printStackTrace();
+      }
+    }
     // Each open() starts a new thread, so calling it twice without close() leaves two readers on
     // one socket.
     receivThread = new Thread(new ReceiveThread());
@@ -222,7 +235,10 @@ public class UdpConnection {
     try {
       // The broadcast address comes from the current Wi-Fi DHCP lease, and replies are expected on
       // UDP_PORT.
-      inetSocketAddress = new InetSocketAddress(getBroadCastAddress(), UDP_PORT);
+      InetAddress broadCastAddress = getBroadCastAddress();
+      if (broadCastAddress != null) {
+        inetSocketAddress = new InetSocketAddress(broadCastAddress, UDP_PORT);
+      }
     } catch (UnknownHostException e) {
       e.printStackTrace();
     }
