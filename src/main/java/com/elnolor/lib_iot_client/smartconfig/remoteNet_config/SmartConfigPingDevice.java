@@ -30,7 +30,7 @@ public class SmartConfigPingDevice {
         pingTimer = new Timer();
     }
 
-    private void checkPing(String resId) {
+    private synchronized void checkPing(String resId) {
         if (TextUtils.isEmpty(resId)) {
             return;
         }
@@ -45,13 +45,18 @@ public class SmartConfigPingDevice {
     class PingTimerTask extends TimerTask {
         @Override
         public void run() {
-            String id = RandomUtil.getReq_Resp_Id();
-            ids.add(id);
-            XmppTool.getInstance().pingSend(id, "", jid);
-            operationCount++;
-            if (operationCount >= loopCount) {
-                stopTask();
-                commonListener.onFail(ErrCode.SmartConfigNetPermisionDenied_PingTimeOut, "ping timeout");
+            synchronized (SmartConfigPingDevice.this) {
+                if (ids == null) {
+                    return;
+                }
+                String id = RandomUtil.getReq_Resp_Id();
+                ids.add(id);
+                XmppTool.getInstance().pingSend(id, "", jid);
+                operationCount++;
+                if (operationCount >= loopCount) {
+                    stopTask();
+                    commonListener.onFail(ErrCode.SmartConfigNetPermisionDenied_PingTimeOut, "ping timeout");
+                }
             }
         }
     }
@@ -78,6 +83,8 @@ public class SmartConfigPingDevice {
         ids = new ArrayList<>();
         if (TextUtils.isEmpty(jid)) {
             commonListener.onFail(ErrCode.comErr, "ping jid is null");
+            isPing = false;
+            return;
         }
         XmppTool.getInstance().setPingRecevieListener(new RmsgRecevieListener() {
             @Override
