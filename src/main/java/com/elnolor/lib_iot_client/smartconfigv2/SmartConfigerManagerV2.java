@@ -77,6 +77,7 @@ public class SmartConfigerManagerV2 implements SmartConfigerCtx {
     String deviceType;
     SmartConfigPingDevice smartConfigPingDevice;
     IEsptouchTask mEsptouchTask;
+    private ConnectivityManager.NetworkCallback networkCallback;
     private IEsptouchListener myListener = new IEsptouchListener() {
         @Override
         public void onEsptouchResultAdded(final IEsptouchResult result) {
@@ -399,9 +400,12 @@ public class SmartConfigerManagerV2 implements SmartConfigerCtx {
                     @Override
                     public void onDataReceive(String recStr, SocketAddress socketAddress) {
                         if (!isRcvData) {
+                            final DeviceInfo devInfo = parseDeviceInfo(recStr, socketAddress);
+                            if (devInfo == null) {
+                                return;
+                            }
                             isRcvData = true;
                             SetSlkParamClient.getInstance(context, null).stopUdpConn();
-                            final DeviceInfo devInfo = parseDeviceInfo(recStr, socketAddress);
                             sn = DataParseUtil.parseSN(devInfo.getJid()).sn;
                             iotDeviceType = DataParseUtil.parseSN(devInfo.getJid()).iotDeviceType;
 
@@ -430,7 +434,7 @@ public class SmartConfigerManagerV2 implements SmartConfigerCtx {
                                                     @Override
                                                     public void onDataReceive(String recStr, SocketAddress socketAddress) {
                                                         DeviceInfo devInfo1 = parseDeviceInfo(recStr, socketAddress);
-                                                        if (devInfo1.getJid().equals(devInfo.getJid())) {
+                                                        if (devInfo1 != null && devInfo1.getJid().equals(devInfo.getJid())) {
                                                             GetDeviceInfoClient.getInstance(context).stopUdpConn();
                                                             smartConfigListener.onWIFI_CONFIGING(WifiConfigStep.APM_CONFIGURING1);
                                                             stopSmartConfig();
@@ -540,6 +544,7 @@ public class SmartConfigerManagerV2 implements SmartConfigerCtx {
             mEsptouchAsyncTask3.execute(ssid, mWifiAdmin.getWifiConnectedBssid(), password, "YES", "1");
         } else {
             smartConfigListener.onWIFI_CONFIG_FAIL(ErrCode.comErr, "no bssid", null, null, sn, iotDeviceType);
+            return;
         }
 
         getDeviceInfo(smartConfigTimeout, new UdpConnectionListener() {
@@ -626,13 +631,20 @@ public class SmartConfigerManagerV2 implements SmartConfigerCtx {
     protected void transWifiData(Context context, boolean isOpen) {
         if (Build.VERSION.SDK_INT >= 21) {
             if (!isOpen) {
+                if (networkCallback != null) {
+                    ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+                    networkCallback = null;
+                }
                 ConnectivityManager.setProcessDefaultNetwork(null);
             } else {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
                 NetworkRequest request = builder.build();
-                ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+                if (networkCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                }
+                networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
