@@ -265,9 +265,12 @@ public class SmartConfigerManagerV2_AP implements SmartConfigerCtx {
                 if (isRcvData) {
                     return;
                 }
+                final DeviceInfo deviceInfo = parseDeviceInfo(res, s);
+                if (deviceInfo == null) {
+                    return;
+                }
                 isRcvData = true;
                 SetSlkParamClient.getInstance(context, null).stopUdpConn();
-                final DeviceInfo deviceInfo = parseDeviceInfo(res, s);
                 sn = DataParseUtil.parseSN(deviceInfo.getJid()).sn;
                 iotDeviceType = DataParseUtil.parseSN(deviceInfo.getJid()).iotDeviceType;
                 setSlkParam(true, 20, s, new UdpConnectionListener() {
@@ -282,7 +285,7 @@ public class SmartConfigerManagerV2_AP implements SmartConfigerCtx {
                                 @Override
                                 public void onDataReceive(String s, SocketAddress socketAddress) {
                                     DeviceInfo resDeviceInfo = parseDeviceInfo(s, socketAddress);
-                                    if (resDeviceInfo.getJid().equals(deviceInfo.getJid())) {
+                                    if (resDeviceInfo != null && resDeviceInfo.getJid().equals(deviceInfo.getJid())) {
                                         GetDeviceInfoClient.getInstance(context).stopUdpConn();
                                         smartConfigListener.onWIFI_CONFIGING(WifiConfigStep.APM_CONFIGURING1);
                                         stopSmartConfig();
