@@ -47,6 +47,7 @@ public class SetSlkParamClient {
     //发送数据并接收返回数据
     public void startUdpConn(int maxRepeatCount, byte[] data, UdpConnectionListener udpConnectionListener) {
         SetSlkParamClient.maxRepeatCount = maxRepeatCount;
+        boolean alreadyOpen = udpConnecter != null;
         if(udpConnecter == null) {
             udpConnecter = new SingleUdpConnecter(context);
         }
@@ -54,7 +55,9 @@ public class SetSlkParamClient {
         this.udpConnectionListener = udpConnectionListener;
         udpConnecter.registerUdpConnectionListener(udpConnectionListener);
         startUdpTimer();
-        udpConnecter.open();
+        if (!alreadyOpen) {
+            udpConnecter.open();
+        }
     }
 
     public void stopUdpConn() {
@@ -95,8 +98,9 @@ public class SetSlkParamClient {
     class UdpTimerTask extends TimerTask {
         @Override
         public void run() {
-            if (udpConnecter != null) {
-                udpConnecter.send(data, addr);
+            SingleUdpConnecter connecter = udpConnecter;
+            if (connecter != null) {
+                connecter.send(data, addr);
             }
             repeadCount++;
             // The counter is checked after sending, so a limit of 120 gives 121 sends, about 121
