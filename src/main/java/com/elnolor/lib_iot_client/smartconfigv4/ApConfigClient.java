@@ -39,8 +39,9 @@ public class ApConfigClient {
                 return;
             }
             if (repeadCount > maxRepeatCount) {
-                if (apConfigListener != null) {
-                    apConfigListener.onFail(ErrCode.SmartConfigNetTimeout, "time out");
+                final IOTCommonListener<JSONObject> listener = apConfigListener;
+                if (listener != null) {
+                    listener.onFail(ErrCode.SmartConfigNetTimeout, "time out");
                 }
                 stopConfig();
             }
@@ -81,17 +82,18 @@ public class ApConfigClient {
 
                         @Override
                         public void onSuccess(String res) {
-                            if (apConfigListener == null) return;
+                            final IOTCommonListener<JSONObject> listener = apConfigListener;
+                            if (listener == null) return;
                             if (!TextUtils.isEmpty(res)) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(res);
                                     if ("ok".equals(jsonObject.getString("ret"))) {
-                                        apConfigListener.onSuccess(jsonObject);
+                                        listener.onSuccess(jsonObject);
                                     } else {
                                         if (!"null".equals(String.valueOf(jsonObject.get("errno")))){
-                                            apConfigListener.onFail(Integer.valueOf (String.valueOf(jsonObject.get("errno"))), "Network request error" );
+                                            listener.onFail(Integer.valueOf (String.valueOf(jsonObject.get("errno"))), "Network request error" );
                                         }else {
-                                            apConfigListener.onFail(ErrCode.resultDataErr, "Network request error" );
+                                            listener.onFail(ErrCode.resultDataErr, "Network request error" );
                                         }
                                         
                                     }
@@ -100,7 +102,7 @@ public class ApConfigClient {
                                 }
 
                             } else {
-                                apConfigListener.onFail(ErrCode.comErr, "device response data is null");
+                                listener.onFail(ErrCode.comErr, "device response data is null");
                             }
                         }
                     });
@@ -137,6 +139,7 @@ public class ApConfigClient {
         this.maxRepeatCount = maxRepeatCount;
         this.data = jsonObject;
         this.apConfigListener = listener;
+        repeadCount = 0;
 
         startTimer();
     }
