@@ -22,9 +22,9 @@ import com.elnolor.lib_iot_client.util.ErrCode;
 import com.elnolor.lib_iot_client.util.FileUtil;
 import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.elnolor.lib_iot_client.util.RandomUtil;
+import com.obrinex.utils.convert.StreamUtils;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -917,16 +917,6 @@ public class DR920 extends EcoAllRobot {
         handler.sendEmptyMessageDelayed(2, 5000);
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
 
     @Override
     public void GetCleanedMap(long hour, CleanedMapListener cleanedMapListener) {
@@ -977,7 +967,7 @@ public class DR920 extends EcoAllRobot {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(is);
+                StreamUtils.closeQuietly(is);
             }
 
             // Starts the simulated push loop: message 2 every 5 s.
@@ -1078,7 +1068,7 @@ public class DR920 extends EcoAllRobot {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(br);
+                StreamUtils.closeQuietly(br);
             }
 
             handler.sendEmptyMessageDelayed(1, 4000);

@@ -46,7 +46,7 @@ internal class EcoFaqListActivity : AppCompatActivity() {
             it.hasNextPage == 1
         } ?: false
         // Each loaded page is appended after the rows already on screen.
-        appendFaqList(data.data as EcoRobotFeedbackFAQ?)
+        showFaqList(data.data as EcoRobotFeedbackFAQ?)
         nonNullBinding.pullToRefresh.onRefreshComplete()
     }
 
@@ -156,7 +156,7 @@ internal class EcoFaqListActivity : AppCompatActivity() {
         nonNullBinding.flexbox.visibility = View.GONE
         nonNullBinding.flexbox.removeAllViews()
         // A null or empty result swaps the list for the no-result panel. showFaqList instead
-        // leaves an empty list visible.
+        // leaves the list visible.
         if (data?.faqList == null || data.faqList.size <= 0) {
             nonNullBinding.pullToRefresh.visibility = View.GONE
             nonNullBinding.llNoFaq.visibility = View.VISIBLE
@@ -182,9 +182,8 @@ internal class EcoFaqListActivity : AppCompatActivity() {
     private fun showFaqList(data: EcoRobotFeedbackFAQ?) {
         nonNullBinding.pullToRefresh.visibility = View.VISIBLE
         nonNullBinding.llNoFaq.visibility = View.GONE
-        nonNullBinding.llFaqList.removeAllViews()
-        // The list was already cleared above, so null or empty data leaves an empty list and keeps
-        // the no-result panel hidden.
+        // The rows are added after those on screen (search clears the list before page 1), so null
+        // or empty data leaves the list as it is and keeps the no-result panel hidden.
         if (data?.faqList == null || data.faqList.size <= 0) {
             return
         }
@@ -199,13 +198,6 @@ internal class EcoFaqListActivity : AppCompatActivity() {
             nonNullBinding.llFaqList.addView(faqStrip)
         }
 
-    }
-
-    private fun appendFaqList(data: EcoRobotFeedbackFAQ?) {
-        val list = nonNullBinding.llFaqList
-        val existing = (0 until list.childCount).map { list.getChildAt(it) }
-        showFaqList(data)
-        existing.forEachIndexed { index, view -> list.addView(view, index) }
     }
 
     private fun showKeywords(data: Keywords?) {
