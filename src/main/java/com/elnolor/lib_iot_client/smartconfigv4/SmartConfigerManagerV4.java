@@ -339,7 +339,7 @@ public class SmartConfigerManagerV4 implements SmartConfigerCtx {
     /**
      * 自定义定时器的使用
      */
-    Timer timer = new Timer();
+    Timer timer;
     MyTimerTask timerTask;
 
     private void startTimer() {
@@ -378,7 +378,9 @@ public class SmartConfigerManagerV4 implements SmartConfigerCtx {
             mEsptouchTask.interrupt();
         }
         smartConfigListener = null;
-        handler.removeMessages(0);
+        NetRequestUtil.getInstance(context).cancel("v4Config");
+        NetRequestUtil.getInstance(context).cancel("v4Config_CheckConfigResult");
+        handler.removeCallbacksAndMessages(null);
 
     }
 
