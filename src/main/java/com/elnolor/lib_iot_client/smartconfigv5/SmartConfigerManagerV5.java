@@ -287,6 +287,7 @@ public class SmartConfigerManagerV5 extends SmartConfigUtil implements SmartConf
             countDownTimer.cancel();
         }
         discoveryCount = 0;
+        isDiscovery = false;
         //msg含有pk,dn,sn信息
         countDownTimer = new CountDownTimer(90 * 1000, 3 * 1000) {
 
@@ -369,6 +370,10 @@ public class SmartConfigerManagerV5 extends SmartConfigUtil implements SmartConf
                 @Override
                 public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                     if (ioTResponse.getCode() == 200) {
+                        CountDownTimer timer = countDownTimer;
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         try {
                             Object o = ioTResponse.getData();
                             // Whatever the response data is, it is stored as text in did.
