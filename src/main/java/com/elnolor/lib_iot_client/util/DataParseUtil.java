@@ -122,7 +122,7 @@ public class DataParseUtil {
      */
     public static String getAppSvrUrl(Context context) {
         String str = getPortalUrl(context) + "/api/appsvr";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(getPortalUrl(context))) {
             return str;
         }
         if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
@@ -161,7 +161,7 @@ public class DataParseUtil {
 
     public static String getDlUrl(Context context) {
         String str = getPortalUrl(context) + "/api/ota";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(getPortalUrl(context))) {
             return str;
         }
         if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
@@ -222,7 +222,7 @@ public class DataParseUtil {
 
     public static String getIotUrl(Context context) {
         String str = getPortalUrl(context) + "/api/iot";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(getPortalUrl(context))) {
             if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
                 str = "portal.iot-cloud.example/api/iot";
             } else {
@@ -253,7 +253,7 @@ public class DataParseUtil {
 
     public static String getLgUrl(Context context) {
         String str = getPortalUrl(context) + "/api/lg";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(getPortalUrl(context))) {
             return str;
         }
         if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
@@ -298,7 +298,7 @@ public class DataParseUtil {
 
     public static String getNeUrl(Context context) {
         String str = getPortalUrl(context) + "/api/ne/notify_engine.do";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(getPortalUrl(context))) {
             return str;
         }
         if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {

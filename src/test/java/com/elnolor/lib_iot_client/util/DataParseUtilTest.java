@@ -1,6 +1,7 @@
 package com.elnolor.lib_iot_client.util;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.util.Base64;
@@ -12,6 +13,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.tukaani.xz.LZMA2Options;
 import org.tukaani.xz.LZMAOutputStream;
@@ -48,5 +50,12 @@ public class DataParseUtilTest {
         assertNull(DataParseUtil.decode7zData(mapPiece(plain, 1 << 16)));
         byte[] piece = Base64.decode(mapPiece(plain, 1 << 18), Base64.DEFAULT);
         assertNull(DataParseUtil.decode7zData(Base64.encodeToString(Arrays.copyOf(piece, 11), Base64.NO_WRAP)));
+    }
+
+    @Test
+    public void withNoHostStoredTheIotUrlFallsBackToTheRegionalPortal() {
+        DataParseUtil.iotDynamicHost = null;
+        assertEquals("https://portal-ww.iot-cloud.example/api/iot/devmanager.do",
+                DataParseUtil.getIotUrl(RuntimeEnvironment.getApplication()));
     }
 }
