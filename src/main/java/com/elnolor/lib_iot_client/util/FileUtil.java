@@ -2,6 +2,7 @@ package com.elnolor.lib_iot_client.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -21,7 +22,7 @@ public class FileUtil {
      * READ_WRITE mapping extends the file if that range runs past its end.
      */
     public static boolean changeFile(String pathName, int startPos, byte[] datas) {
-        RandomAccessFile randomFile;
+        RandomAccessFile randomFile = null;
         try {
             randomFile = new RandomAccessFile(pathName, "rw");
             long fileLength = randomFile.length();
@@ -40,8 +41,18 @@ public class FileUtil {
             randomFile.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            if (randomFile != null) {
+                try {
+                    randomFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
@@ -88,15 +99,26 @@ public class FileUtil {
         fileFullName.substring(0, fileFullName.lastIndexOf(File.separatorChar));
 
         StringBuffer sb = new StringBuffer();
+        InputStream lllStreams = null;
         try {
-            InputStream lllStreams = context.getAssets().open(fileName);
+            lllStreams = context.getAssets().open(fileName);
             int len = -1;
             byte[] buffa = new byte[4096];
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((len = lllStreams.read(buffa)) != -1) {
-                sb.append(new String(buffa, 0, len));
+                bytes.write(buffa, 0, len);
             }
+            sb.append(bytes.toString());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (lllStreams != null) {
+                try {
+                    lllStreams.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return sb.toString();
@@ -112,14 +134,19 @@ public class FileUtil {
      * @throws IOException
      */
     public static byte[] readFile(File mapName, int index, int length) throws IOException {
+        RandomAccessFile random = null;
         try {
-            RandomAccessFile random = new RandomAccessFile(mapName,
+            random = new RandomAccessFile(mapName,
                     "rw");
             random.read(null, index, length);
             random.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (random != null) {
+                random.close();
+            }
         }
 
         return null;
@@ -136,13 +163,14 @@ public class FileUtil {
     public static byte[] readMapFile(String mapName, int length,
                                      Context context) {
         byte[] temp = new byte[length];
+        FileInputStream fis = null;
         try {
             File file = context.getFileStreamPath(mapName);
             // The file is created first so that openFileInput below does not fail on first use.
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileInputStream fis = context.openFileInput(mapName);
+            fis = context.openFileInput(mapName);
             // For a file stream, available() is the number of bytes left to read, which here is
             // the whole file size.
             if (length != fis.available()) {
@@ -156,6 +184,14 @@ public class FileUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return temp;
@@ -171,14 +207,23 @@ public class FileUtil {
     public static void writeFile(String fileName, byte[] content,
                                  Context context) {
         // MODE_PRIVATE replaces any existing content instead of appending.
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = context.openFileOutput(fileName,
+            fos = context.openFileOutput(fileName,
                     Context.MODE_PRIVATE);
             fos.write(content);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
