@@ -2,6 +2,7 @@ package com.elnolor.lib_iot_client.util;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elnolor.lib_iot_client.IOTClient;
@@ -20,6 +21,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +57,7 @@ public class MqttTool implements IMqttTool {
     String passWord;
     private IMqttMessageListener messageArrivedListener;
     /*订阅了的所有topic*/
-    private Map<String, IMqttMessageListener> allTopics = new HashMap<>();
+    private Map<String, IMqttMessageListener> allTopics = Collections.synchronizedMap(new HashMap<>());
     /*退订了的所有topic*/
     private Map<String, IMqttMessageListener> allUnSubTopics = new HashMap<>();
     private static Context context;
@@ -149,7 +151,7 @@ public class MqttTool implements IMqttTool {
                         client.reconnect();
                     } catch (MqttException e) {
                         e.printStackTrace();
-                        stopMyTimer();
+                        SLog.i(tag, "reconnectErr---------" + e.getReasonCode());
                     }
                     // After a reconnect attempt, wait the longest interval; connectionLost resets
                     // this to 1.
@@ -278,7 +280,7 @@ public class MqttTool implements IMqttTool {
                         if( 4 == asyncActionToken.getException().getReasonCode() || 5 == asyncActionToken.getException().getReasonCode()){
                             if(reConnectCnt > 0){
                                 /*5s后通知应用层鉴权失败*/
-                                new Handler().postDelayed(() -> {
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                     if (null != clientStatusListener) {
                                         clientStatusListener.unLogin(UnLoginType.AUTH_FAIL);
                                         reConnectCnt--;
@@ -533,6 +535,9 @@ public class MqttTool implements IMqttTool {
             oprationBeginTs = -1;
             oprationEndTs = System.currentTimeMillis();
         }
+        if (isConnected()) {
+            client.unsubscribe(tags, null, listener);
+        }
     }
 
     /**
@@ -588,8 +593,8 @@ public class MqttTool implements IMqttTool {
             return;
         }
         try {
-            // Only repeats the local bookkeeping for unsubscribed topics; the broker is not
-            // contacted.
+            // Repeats the bookkeeping for unsubscribed topics and, while connected, tells the
+            // broker.
             if((null != allUnSubTopics) && (allUnSubTopics.size() > 0)) {
                 unsubscribe(getTopicsAndMessageListanerArray(allUnSubTopics).topics, null);
             }
@@ -632,12 +637,14 @@ public class MqttTool implements IMqttTool {
         if (null == map || map.size() == 0) {
             return null;
         }
-        int paraSize = map.size();
         AllTopicsAndListeners topicsAndMessageListanerArray = new AllTopicsAndListeners();
-        // A HashMap's keySet() and values() iterate in the same order, so topics[k] pairs with
-        // iMqttMessageListeners[k].
-        topicsAndMessageListanerArray.topics = new ArrayList<>(map.keySet()).toArray(new String[paraSize]);
-        topicsAndMessageListanerArray.iMqttMessageListeners = new ArrayList<>(map.values()).toArray(new IMqttMessageListener[paraSize]);
+        synchronized (map) {
+            int paraSize = map.size();
+            // A HashMap's keySet() and values() iterate in the same order, so topics[k] pairs with
+            // iMqttMessageListeners[k].
+            topicsAndMessageListanerArray.topics = new ArrayList<>(map.keySet()).toArray(new String[paraSize]);
+            topicsAndMessageListanerArray.iMqttMessageListeners = new ArrayList<>(map.values()).toArray(new IMqttMessageListener[paraSize]);
+        }
         return topicsAndMessageListanerArray;
     }
 
