@@ -19,7 +19,7 @@ public class RandomUtil {
      * @param num 字符串位数
      * @return 随机产生的字符串
      */
-    public static String getRandomStr(int num){
+    public static synchronized String getRandomStr(int num){
         // 大于50的时候进行处理
         if (ids.size() > 50){
             int i = ids.size() - 50;
@@ -71,7 +71,7 @@ public class RandomUtil {
      * 生成8位随机数字ID
      * @return
      */
-    public static String getReq_Resp_Id(){
+    public static synchronized String getReq_Resp_Id(){
         if (ids.size() > 50){
             int i = ids.size() - 50;
             while (i > 0){
@@ -96,7 +96,7 @@ public class RandomUtil {
      * 获取指定位数的随机数字
      * @return
      */
-    public static String getReq_Resp_Id(int length ){
+    public static synchronized String getReq_Resp_Id(int length ){
         if (ids.size() > 50){
             int i = ids.size() - 50;
             while (i > 0){
