@@ -38,10 +38,10 @@ public class XmppTool {
     public static int PORT = 0;
     public static String HOST = "";
     static ConnectionConfiguration connConfig = null;
-    public static boolean isLoginingRmsg = false;
+    public static volatile boolean isLoginingRmsg = false;
     private static NotifyListener notifyListener;
     private static ConnectionStatusListener xmppConnectListener;
-    private static XmppTool instance;
+    private static volatile XmppTool instance;
     private String tag = "XmppTool";
     private boolean onceLock = false;
     ConnectionCreationListener connectionCreationListener;
@@ -117,7 +117,9 @@ public class XmppTool {
     public static XmppTool getInstance() {
         if (instance == null) {
             synchronized (XmppTool.class) {
-                instance = new XmppTool();
+                if (instance == null) {
+                    instance = new XmppTool();
+                }
             }
         }
         return instance;
@@ -165,7 +167,9 @@ public class XmppTool {
     }
 
     public boolean connServer() {
-        initConn();
+        if (!initConn()) {
+            return false;
+        }
         // An already connected connection is reported as success without connecting again.
         if (this.con.isConnected()) {
             return true;
@@ -345,10 +349,12 @@ public class XmppTool {
         // return path below clears it. The other results are 1 for logged in, 0 when there is no
         // connected, unauthenticated connection or an unexpected error occurs, and 3 after an
         // XMPPException.
-        if (isLoginingRmsg) {
-            return 2;
+        synchronized (XmppTool.class) {
+            if (isLoginingRmsg) {
+                return 2;
+            }
+            isLoginingRmsg = true;
         }
-        isLoginingRmsg = true;
         try {
             if (this.con != null && !this.con.isAuthenticated() && this.con.isConnected()) {
                 EventView.log(this.tag, "=====执行登录 " + userName + "   " + "***" + "   " + resource);
@@ -506,7 +512,7 @@ public class XmppTool {
                     }
                     content = tagXml + ">";
                 } else if (eventType == 4) {
-                    content = content + parser.getText();
+                    content = content + TextUtils.htmlEncode(parser.getText());
                 } else if (eventType == 3) {
                     if ("query".equals(parser.getName())) {
                         done = 1;

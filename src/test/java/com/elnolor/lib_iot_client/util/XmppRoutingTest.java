@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.util.Xml;
 
 import com.elnolor.lib_iot_client.DeviceListener;
 import com.elnolor.lib_iot_client.IOTClient;
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.w3c.dom.Element;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.StringReader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,5 +70,15 @@ public class XmppRoutingTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("sn2:CleanReport"), heard);
+    }
+
+    @Test
+    public void aNotifyWhoseTextHoldsAnAmpersandStaysReadable() throws Exception {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader("<query xmlns=\"nms\"><nms>{\"body\":\"Tom &amp; Ann\"}</nms></query>"));
+        parser.next();
+        IQ iq = XmppTool.getInstance().new NotifyIqProvider().parseIQ(parser);
+        Element nms = DomUtils.getInstance().xml2Element(iq.getChildElementXML());
+        assertEquals("{\"body\":\"Tom & Ann\"}", nms == null ? null : nms.getTextContent());
     }
 }
