@@ -102,7 +102,9 @@ class ReportInterceptor(private val context: Context): Interceptor {
             Log.e(TAG, "onFailure", e)
         }
 
-        override fun onResponse(call: Call, response: Response) {}
+        override fun onResponse(call: Call, response: Response) {
+            response.close()
+        }
 
     }
 
