@@ -483,20 +483,26 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
             if (tech != null) {
                 //将本地内消息通知到local视窗订阅的监听者上去，转发.
                 try {
-                    Map<MessageListener, HashSet<String>> mls = localTopics.get(instanceName);
-                    if (mls != null) {
-                        // Listeners are copied first: one that unsubscribes inside onMessage
-                        // leaves this loop intact, and its later lookup returns null and is
-                        // skipped. An exception from any listener ends delivery to the rest and is
-                        // only logged.
-                        MessageListener[] listeners = mls.keySet().toArray(new MessageListener[0]);
-                        for (MessageListener ml : listeners) {
+                    Map<MessageListener, HashSet<String>> mls;
+                    MessageListener[] listeners = new MessageListener[0];
+                    synchronized (localTopicLock) {
+                        mls = localTopics.get(instanceName);
+                        if (mls != null) {
+                            // Listeners are copied first: one that unsubscribes inside onMessage
+                            // leaves this loop intact, and its later lookup returns null and is
+                            // skipped. An exception from any listener ends delivery to the rest and is
+                            // only logged.
+                            listeners = mls.keySet().toArray(new MessageListener[0]);
+                        }
+                    }
+                    for (MessageListener ml : listeners) {
+                        boolean hit;
+                        synchronized (localTopicLock) {
                             HashSet<String> cares = mls.get(ml);
-                            if (cares != null) {
-                                if (cares.contains(command) || cares.contains("+")) {
-                                    ml.onMessage(command, packet);
-                                }
-                            }
+                            hit = cares != null && (cares.contains(command) || cares.contains("+"));
+                        }
+                        if (hit) {
+                            ml.onMessage(command, packet);
                         }
                     }
                 } catch (Exception e) {
@@ -568,16 +574,22 @@ class NgIotClient implements ActivityTracker.ActivityStateListener {
                 String[] topicx = tech.resolveTopics(from,new String[]{command});
                 String care = topicx[0];
                 try {
-                    Map<MessageListener, HashSet<String>> mls = deviceTopics.get(instanceName);
-                    if (mls != null) {
-                        MessageListener[] listeners = mls.keySet().toArray(new MessageListener[0]);
-                        for (MessageListener ml : listeners) {
+                    Map<MessageListener, HashSet<String>> mls;
+                    MessageListener[] listeners = new MessageListener[0];
+                    synchronized (deviceTopicLock) {
+                        mls = deviceTopics.get(instanceName);
+                        if (mls != null) {
+                            listeners = mls.keySet().toArray(new MessageListener[0]);
+                        }
+                    }
+                    for (MessageListener ml : listeners) {
+                        boolean hit;
+                        synchronized (deviceTopicLock) {
                             HashSet<String> cares = mls.get(ml);
-                            if (cares != null) {
-                                if (cares.contains(care) || matchesAttrWildcard(cares)) {
-                                    ml.onMessage(topic, packet);
-                                }
-                            }
+                            hit = cares != null && (cares.contains(care) || matchesAttrWildcard(cares));
+                        }
+                        if (hit) {
+                            ml.onMessage(topic, packet);
                         }
                     }
                 } catch (Exception e) {

@@ -292,14 +292,22 @@ class NgIotClientImpl implements ActivityTracker.ActivityStateListener {
             if (null != baseTech) {
                 String tmp_filter_topic = baseTech.filterTopics(from, new String[]{attrName})[0];
                 try {
-                    Map<ThrowingCallback, HashSet<String>> callbackMap = subscriptions.get(instanceName);
-                    if (callbackMap != null) {
-                        Set<ThrowingCallback> callbacks = callbackMap.keySet();
-                        for (ThrowingCallback callback : callbacks.toArray(new ThrowingCallback[0])) {
+                    Map<ThrowingCallback, HashSet<String>> callbackMap;
+                    ThrowingCallback[] callbacks = new ThrowingCallback[0];
+                    synchronized (subscribeLock) {
+                        callbackMap = subscriptions.get(instanceName);
+                        if (callbackMap != null) {
+                            callbacks = callbackMap.keySet().toArray(new ThrowingCallback[0]);
+                        }
+                    }
+                    for (ThrowingCallback callback : callbacks) {
+                        boolean hit;
+                        synchronized (subscribeLock) {
                             HashSet<String> th = callbackMap.get(callback);
-                            if (th != null && (th.contains(tmp_filter_topic) || isWildcardSubscription(th))) {
-                                callback.onCallback(realTopicName, mqttMessage);
-                            }
+                            hit = th != null && (th.contains(tmp_filter_topic) || isWildcardSubscription(th));
+                        }
+                        if (hit) {
+                            callback.onCallback(realTopicName, mqttMessage);
                         }
                     }
                 } catch (Exception e) {
