@@ -106,13 +106,15 @@ public class NgIotManager {
       * successful initTech and then runs through the main handler.
       */
      public static void runWhenReady (Runnable task) {
-         if (!initialized || destroying) {
-             LogManager.info(TAG,"ensureCloutInit get false, hasInit="
-                     + initialized + " isDestroying="+ destroying);
-             pendingTasks.add(task);
-         } else {
-             task.run();
+         synchronized (pendingTasks) {
+             if (!initialized || destroying) {
+                 LogManager.info(TAG,"ensureCloutInit get false, hasInit="
+                         + initialized + " isDestroying="+ destroying);
+                 pendingTasks.add(task);
+                 return;
+             }
          }
+         task.run();
     }
 
     public static MqConnectStatus getConnectStatus() {
@@ -193,8 +195,11 @@ public class NgIotManager {
      * therefore lands in the emptied list rather than in this loop.
      */
     private static void runPendingTasks() {
-        Runnable[] tmp = pendingTasks.toArray(new Runnable[]{});
-        pendingTasks.clear();
+        Runnable[] tmp;
+        synchronized (pendingTasks) {
+            tmp = pendingTasks.toArray(new Runnable[]{});
+            pendingTasks.clear();
+        }
         for(Runnable r : tmp) {
             if(r != null) {
                 r.run();
@@ -263,7 +268,7 @@ public class NgIotManager {
     }
 
     public static void unsubscribe(NgTechType type, String[] topics, MessageHandler callback) throws NgIotError {
-        techManager.addLocalSubscription(type.name(), topics, callback);
+        techManager.removeLocalSubscription(type.name(), topics, callback);
     }
 
     public static void unsubscribe(NgTechType type, ClientId clientId, String[] topics, MessageHandler callback, SubscribeCallback listener){
