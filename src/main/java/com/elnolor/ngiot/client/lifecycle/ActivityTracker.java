@@ -94,7 +94,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // Switching A to B starts B (count 2) before A stops (count 1). The count never reaches 0
         // in between, so no background event fires.
         startedCount--;
-        if (startedCount == 0) { // 所有Activity停止，进入后台
+        if (startedCount == 0 && !activity.isChangingConfigurations()) { // 所有Activity停止，进入后台
             inBackground = true;
             if (listener != null) {
                 listener.onBackground();
