@@ -196,18 +196,23 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         if (mqttClient != null) {
             return;
         }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
         handlerThread = new HandlerThread("ng_tech_cloud");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), messageCallback);
         this.config = (CloudConfig) config;
         if (this.config.getVendor() == null) {
             LogManager.warn(TAG, "techCloud config vendor is empty");
+            handlerThread.quitSafely();
             throw NgIotError.ErrTechConfigWrong;
         }
         // Either a DC or an area must be given. The vendor is always required because every host
         // name is built from it.
         if (this.config.getDc() == null && this.config.getArea() == null) {
             LogManager.warn(TAG, "techCloud config DC and Area are both empty");
+            handlerThread.quitSafely();
             throw NgIotError.ErrTechConfigWrong;
         }
         // The client is built on the handler thread, the same thread that runs subscribe work and
@@ -239,12 +244,16 @@ public class CloudTech extends Tech implements NetworkStatusListener {
             try {
                 //不接受回调
                 mqttClient.setCallback(null);
-                mqttClient.disconnect();
-                mqttClient.close();
-                mqttClient = null;
+                mqttClient.disconnectForcibly(1000L);
             } catch (MqttException e) {
                 LogManager.error(TAG, "destroy exist mqtt client exception in initMqttClient(), ex msg: " + e.getMessage());
             }
+            try {
+                mqttClient.close();
+            } catch (MqttException e) {
+                LogManager.error(TAG, "destroy exist mqtt client exception in initMqttClient(), ex msg: " + e.getMessage());
+            }
+            mqttClient = null;
         }
         DC dc = config.getDc();
         Area area = config.getArea();
@@ -365,6 +374,8 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                             }
                             LogManager.debug(TAG, "findFriends onSuccess " + body.getDevices());
                             techManager.onDevicesChanged(getTechName(), devInfo);
+                        } else {
+                            techManager.onDevicesChanged(getTechName(), new HashMap<>());
                         }
                     } else {
                         LogManager.debug(TAG, "findFriends " + response.body());
@@ -393,7 +404,9 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         // With a clean session the broker drops subscriptions on every connect. Each topic that
         // ever succeeded is therefore subscribed again here, together with the account's own p2p
         // filter, all at QoS 1.
-        topics.addAll(subscribedTopics);
+        synchronized (topicsLock) {
+            topics.addAll(subscribedTopics);
+        }
         int[] qos = new int[topics.size()];
         Arrays.fill(qos, 1);
         try {
@@ -417,8 +430,9 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         LogManager.info(TAG, "subscribePendingReq size=" + pendingRequests.size());
         // The queue is copied and cleared before subscribing, so requests that fail again and are
         // requeued go into a fresh list.
-        SubscribeReq[] reqs = pendingRequests.toArray(new SubscribeReq[0]);
+        SubscribeReq[] reqs;
         synchronized (pendingLock) {
+            reqs = pendingRequests.toArray(new SubscribeReq[0]);
             pendingRequests.clear();
         }
         for (SubscribeReq req : reqs) {
@@ -636,10 +650,10 @@ public class CloudTech extends Tech implements NetworkStatusListener {
 
     private void handleSubscribeFail(SubscribeReq req) {
         LogManager.info(TAG, "handleSubscribeFail isRetry=" + req.isRetry());
-        // mqttCreatedTimeMs is reset each time initMqttClient builds a client. A request issued
+        // mqttCreatedTimeMs is reset each time initMqttClient builds a client. A first try issued
         // before the current client existed is therefore ignored here: it is neither requeued nor
-        // reported, and no reconnect is started.
-        if (req.getReqTimeMs() < mqttCreatedTimeMs) {
+        // reported, and no reconnect is started. A replayed request still reaches its listener.
+        if (req.getReqTimeMs() < mqttCreatedTimeMs && !req.isRetry()) {
             LogManager.warn(TAG, "handleSubscribeFail called, but it is from an old mqttClient");
             return;
         }
@@ -663,8 +677,9 @@ public class CloudTech extends Tech implements NetworkStatusListener {
     private void failPendingSubscribes() {
         // Listeners are called after the queue is cleared. Each request is marked, so a later
         // timeout or callback cannot report it again.
-        SubscribeReq[] reqs = pendingRequests.toArray(new SubscribeReq[0]);
+        SubscribeReq[] reqs;
         synchronized (pendingLock) {
+            reqs = pendingRequests.toArray(new SubscribeReq[0]);
             pendingRequests.clear();
         }
         for (SubscribeReq req : reqs) {
@@ -746,10 +761,12 @@ public class CloudTech extends Tech implements NetworkStatusListener {
             synchronized (topicsLock) {
                 subscribedTopics.removeAll(Arrays.asList(shortTopics));
             }
-            for (SubscribeReq req : pendingRequests) {
-                ArrayList<String> list = new ArrayList<>(Arrays.asList(req.getLongTopics()));
-                list.removeAll(Arrays.asList(shortTopics));
-                req.setLongTopics(list.toArray(new String[0]));
+            synchronized (pendingLock) {
+                for (SubscribeReq req : pendingRequests) {
+                    ArrayList<String> list = new ArrayList<>(Arrays.asList(req.getLongTopics()));
+                    list.removeAll(Arrays.asList(shortTopics));
+                    req.setLongTopics(list.toArray(new String[0]));
+                }
             }
             // now times the round trip reported as unsub_duration.
             long now = System.currentTimeMillis();
@@ -865,6 +882,9 @@ public class CloudTech extends Tech implements NetworkStatusListener {
         // Payloads larger than 4096 bytes go over HTTP and need no MQTT connection. Payloads of
         // 4096 bytes or less are published over MQTT.
         if (abstractor.getPayload().getData().length > 4096) {
+            if (TextUtils.isEmpty(apiHost)) {
+                throw NgIotError.ErrHostError;
+            }
             reportLargeData(techManager.name(), abstractor,
                     techManager.getAccount().getClientId());
         } else {
@@ -1263,10 +1283,11 @@ public class CloudTech extends Tech implements NetworkStatusListener {
 
     private void onDcFetched(Vendor vendor, String dc1) {
         try {
-            // An empty DC from the server is only logged. Nothing here retries the lookup or
-            // reports a failure.
+            // An empty DC from the server is logged and treated as a failed connect, so the lookup
+            // runs again on the next reconnect.
             if (TextUtils.isEmpty(dc1)) {
                 LogManager.warn(TAG, "getDCByArea got empty dc from server");
+                mqttConnectListener.onFailure(null, null);
             } else {
                 initWithDc(dc1, vendor);
             }
@@ -1316,13 +1337,15 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                         JSONObject json = new JSONObject(str);
                         int errorNo = json.optInt("error_code_info", 0);
                         String errorMsg = json.optString("msg");
-                        // The listener is called only when error_code_info is 0 or absent. A
-                        // nonzero value is tracked and nothing else happens. A missing data object
+                        // The listener gets the dc when error_code_info is 0 or absent, and null
+                        // otherwise; a nonzero value is also tracked. A missing data object
                         // passes null as the dc.
                         if (errorNo == 0) {
                             JSONObject data = json.optJSONObject("data");
                             String dc = data != null ? data.optString("dc", "") : null;
                             listener.onSuccess(dc);
+                        } else {
+                            listener.onSuccess(null);
                         }
                         if (eventTracker != null) {
                             HashMap params = new HashMap<>();
