@@ -119,7 +119,7 @@ public class SSTTokenManager {
         String mKey = endpointKey(product, device);
         // At most one request per device is in flight; later calls return until the callback
         // removes the key.
-        Object pending = pendingRequests.get(mKey);
+        Object pending = pendingRequests.putIfAbsent(mKey, lock);
         if (pending != null) {
             LogManager.info(TAG, "reqNewToken 已有该机器的请求发送中");
             return;
