@@ -31,7 +31,7 @@ public class LocalPortChecker {
                 exception.printStackTrace();
             }
             try {
-                new Socket(localhost, port);
+                new Socket(localhost, port).close();
                 try {
                     callback.consume(true);
                 } catch (NgIotError e) {
