@@ -259,7 +259,6 @@ public class LocalTech extends Tech {
             }
             wsEvent.handle(websocket, request);
         } else {
-            response.sendError(403, "pskAuth is null,please check!");
             response.end();
         }
     }
@@ -374,20 +373,24 @@ public class LocalTech extends Tech {
                         List<String> names = body.getNames();
                         for (String topic : names) {
                             if (!TextUtils.isEmpty(topic)) {
-                                if (!connInfo.getCids().containsKey(topic)) {
-                                    connInfo.getCids().put(topic, new CopyOnWriteArraySet<>());
+                                synchronized (connInfo) {
+                                    if (!connInfo.getCids().containsKey(topic)) {
+                                        connInfo.getCids().put(topic, new CopyOnWriteArraySet<>());
+                                    }
+                                    connInfo.getCids().get(topic).add(clientId);
                                 }
-                                connInfo.getCids().get(topic).add(clientId);
                             }
                         }
                     } else if (TextUtils.equals(body.getMessageType(), "u")) {//取消订阅
                         List<String> names = body.getNames();
                         for (String topic : names) {
                             if (!TextUtils.isEmpty(topic)) {
-                                if (connInfo.getCids().containsKey(topic)) {
-                                    connInfo.getCids().get(topic).remove(clientId);
-                                    if (connInfo.getCids().get(topic).isEmpty()) {
-                                        connInfo.getCids().remove(topic);
+                                synchronized (connInfo) {
+                                    if (connInfo.getCids().containsKey(topic)) {
+                                        connInfo.getCids().get(topic).remove(clientId);
+                                        if (connInfo.getCids().get(topic).isEmpty()) {
+                                            connInfo.getCids().remove(topic);
+                                        }
                                     }
                                 }
                             }
