@@ -7,9 +7,13 @@ import logging.ErrorLogger;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 
+import java.util.concurrent.Semaphore;
+
 class IotNsdDiscoveryListener implements NsdManager.DiscoveryListener {
 
 	final IotNsdManager manager;
+
+	private final Semaphore resolveLock = new Semaphore(1);
 
 	IotNsdDiscoveryListener(IotNsdManager manager) {
 		this.manager = manager;
@@ -50,7 +54,32 @@ class IotNsdDiscoveryListener implements NsdManager.DiscoveryListener {
 	}
 
 	private void resolveFound(NsdServiceInfo service) {
-		manager.nsdManager.resolveService(service, new ServiceFoundResolver(this));
+		final NsdManager.ResolveListener resolver = new ServiceFoundResolver(this);
+		try {
+			resolveLock.acquire();
+		} catch (InterruptedException e) {
+			ErrorLogger.log(e);
+			return;
+		}
+		manager.nsdManager.resolveService(service, new NsdManager.ResolveListener() {
+			@Override
+			public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
+				try {
+					resolver.onResolveFailed(serviceInfo, errorCode);
+				} finally {
+					resolveLock.release();
+				}
+			}
+
+			@Override
+			public void onServiceResolved(NsdServiceInfo serviceInfo) {
+				try {
+					resolver.onServiceResolved(serviceInfo);
+				} finally {
+					resolveLock.release();
+				}
+			}
+		});
 		// short pause between consecutive resolve requests
 		try {
 			Thread.sleep(50L);
@@ -60,8 +89,15 @@ class IotNsdDiscoveryListener implements NsdManager.DiscoveryListener {
 	}
 
 	private void resolveLost(NsdServiceInfo service) {
-		manager.nsdManager.resolveService(service, new ServiceLostResolver(this));
-		// short pause between consecutive resolve requests
+		// a lost service carries no host; the entry resolved when it was found stands for it
+		for (NsdServiceInfo found : manager.foundServices.values()) {
+			if (found.getServiceName().equals(service.getServiceName())
+					&& found.getServiceType().replaceAll("\\.", "")
+					.equals(service.getServiceType().replaceAll("\\.", ""))) {
+				new ServiceLostResolver(this).onServiceResolved(found);
+			}
+		}
+		// short pause between consecutive lost notifications
 		try {
 			Thread.sleep(50L);
 		} catch (InterruptedException e) {
