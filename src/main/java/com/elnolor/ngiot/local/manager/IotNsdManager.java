@@ -49,8 +49,17 @@ public class IotNsdManager {
 			if (record != null) {
 				record.getCallbacks().add(callback);
 				if (foundServices.size() != 0) {
-					for (String mac : foundServices.keySet()) {
-						NsdServiceInfo info = foundServices.get(mac);
+					for (NsdServiceInfo info : foundServices.values()) {
+						if (!serviceType.replaceAll("\\.", "")
+								.equals(info.getServiceType().replaceAll("\\.", ""))) {
+							continue;
+						}
+						String host = info.getHost().getHostAddress();
+						// skip services whose resolved host is not valid
+						if (!Constants2.isValidHost(host)) {
+							LogManager.debug(tag, "onIotNsdInfoFound Error host==:" + host);
+							continue;
+						}
 						callback.onFound(info);
 					}
 				}
