@@ -103,6 +103,7 @@ public class LocalTech extends Tech {
     private static final String serviceType = "_ecvs-iot._tcp";
     private static final String serviceName = "ELNOLOR IOT local service";
     private final List<CountBean<ThrowingRunnable>> retryQueue = new CopyOnWriteArrayList<>();
+    private final Map<CountBean<ThrowingRunnable>, ResponseListener> retryCallbacks = new ConcurrentHashMap<>();
     private final Map<String, ThrowingConsumer<byte[]>> responseHandlers = new ConcurrentHashMap<>();
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -530,7 +531,7 @@ public class LocalTech extends Tech {
         if (ws != null) {//握手成功
             LogManager.debug(TAG, "websocket onCompleted:");
             //存储客户端ID和websocket
-            subjectConnInfos.put(clientId, new SubjectConnInfo(ws, Arrays.asList(names)));
+            subjectConnInfos.put(clientId, new SubjectConnInfo(ws, new CopyOnWriteArrayList<>(Arrays.asList(names))));
 
             try {
                 regCallback.run();
@@ -745,11 +746,16 @@ public class LocalTech extends Tech {
                         try {
                             countBean.getT().run();
                             retryQueue.remove(countBean);
+                            retryCallbacks.remove(countBean);
                         } catch (NgIotError e) {
                             LogManager.debug(TAG, e.getMessage());
                         }
                     } else {
                         retryQueue.remove(countBean);
+                        ResponseListener expired = retryCallbacks.remove(countBean);
+                        if (expired != null) {
+                            expired.onResponse(null, new NgIotError("sendRequest failed after " + maxRetryCount + " retries"));
+                        }
                     }
                 }
             }
@@ -923,10 +929,10 @@ public class LocalTech extends Tech {
                 if (webSocket != null) {
                     pskInfo = techManager.getPublication(subscriber);
                     if (pskInfo == null) {
-                        throw new NgIotError("get PSK == null," + "CId=" + subscriber);
+                        LogManager.warn(TAG, "get PSK == null," + "CId=" + subscriber);
                     } else {
                         if (TextUtils.isEmpty(pskInfo.getPsk()) && !pskInfo.isEmptyAllowed()) {
-                            throw new NgIotError("get empty PSK," + "CId=" + subscriber);
+                            LogManager.warn(TAG, "get empty PSK," + "CId=" + subscriber);
                         } else {
                             //根据规则计算X-ECVS-CNONCE的值并且加上
                             String cnonce = webSocket.getHeaders().get("X-ECVS-CNONCE");
@@ -968,7 +974,11 @@ public class LocalTech extends Tech {
         try {
             doSendRequest.run();
         } catch (Exception e) {
-            retryQueue.add(new CountBean<>(doSendRequest));
+            CountBean<ThrowingRunnable> bean = new CountBean<>(doSendRequest);
+            if (callback != null) {
+                retryCallbacks.put(bean, callback);
+            }
+            retryQueue.add(bean);
         }
     }
 

@@ -67,7 +67,9 @@ import com.elnolor.okhttp.request.PostRequest;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -96,6 +98,10 @@ public class LocalTechService extends BaseTech {
      * 2000 ms.
      */
     private final List<CountBean<ThrowingRunnable>> pendingTasks = new CopyOnWriteArrayList<>();
+    /**
+     * Result callbacks of queued deliverWithCallback tasks, told of the failure when retries run out.
+     */
+    private final Map<CountBean<ThrowingRunnable>, ResultCallback> retryCallbacks = Collections.synchronizedMap(new IdentityHashMap<>());
     private NsdServiceInfo serviceInfo;
     private final SessionRegistry connStore = new SessionRegistry();
     /**
@@ -599,8 +605,8 @@ public class LocalTechService extends BaseTech {
 
     /**
      * The payload is serialized once and then encrypted separately for each subscriber with its
-     * server PSK and the CNONCE header of its session. If one subscriber has no usable PSK, the
-     * exception ends the loop and send() queues the whole publish again.
+     * server PSK and the CNONCE header of its session. A subscriber with no usable PSK is skipped
+     * and the others still receive the message.
      */
     private void publishMessage(AppData message) throws NgIotError {
 
@@ -617,10 +623,12 @@ public class LocalTechService extends BaseTech {
                             // 获取客户端TechCID的PSK
                             PskBean cidPsk = host.getServerPsk(subClientID);
                             if (cidPsk == null) {
-                                throw new NgIotError("get PSK == null,CId=" + subClientID);
+                                Logger.warn(TAG, "get PSK == null,CId=" + subClientID);
+                                continue;
                             }
                             if (TextUtils.isEmpty(cidPsk.getPsk()) && !cidPsk.isFlag()) {
-                                throw new NgIotError("get empty PSK,CId=" + subClientID);
+                                Logger.warn(TAG, "get empty PSK,CId=" + subClientID);
+                                continue;
                             }
                             String nonce = handle.getHeaders().g("X-ECVS-CNONCE");
 
@@ -733,11 +741,16 @@ public class LocalTechService extends BaseTech {
                             try {
                                 countBean.takeAndCount().run();
                                 pendingTasks.remove(countBean);
+                                retryCallbacks.remove(countBean);
                             } catch (NgIotError e) {
                                 Logger.info(TAG, e.getMessage());
                             }
                         }else{
                             pendingTasks.remove(countBean);
+                            ResultCallback expired = retryCallbacks.remove(countBean);
+                            if (expired != null) {
+                                expired.onResult(null, new NgIotError("deliverWithCallback failed after " + maxRetry + " retries"));
+                            }
                         }
                     }
                 }
@@ -1110,7 +1123,7 @@ public class LocalTechService extends BaseTech {
             webSocket1) {
         if (webSocket1 != null) {
             Logger.info(TAG,  "websocket onCompleted:");
-            wsClients.put(cid, new ConnectionItems(webSocket1, Arrays.asList(names)));
+            wsClients.put(cid, new ConnectionItems(webSocket1, new CopyOnWriteArrayList<>(Arrays.asList(names))));
             try {
                 completeSubscribe.run();
             } catch (NgIotError e) {
@@ -1262,7 +1275,11 @@ public class LocalTechService extends BaseTech {
         try {
             r.run();
         } catch(Exception e){
-            pendingTasks.add(new CountBean<>(r));
+            CountBean<ThrowingRunnable> bean = new CountBean<>(r);
+            if (callback != null) {
+                retryCallbacks.put(bean, callback);
+            }
+            pendingTasks.add(bean);
         }
     }
 
