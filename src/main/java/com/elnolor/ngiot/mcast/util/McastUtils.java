@@ -29,12 +29,14 @@ public class McastUtils {
             public void run() {
                 while (true) {
                     try {
-                        buffer = new byte[bufferSize];
                         try (MulticastSocket mss = new MulticastSocket(multicastPort)) {
                             mss.joinGroup(InetAddress.getByName(multicastAddress));
-                            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                            mss.receive(packet);
-                            callback.consume(Arrays.copyOf(buffer,packet.getLength()));
+                            while (true) {
+                                buffer = new byte[bufferSize];
+                                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                                mss.receive(packet);
+                                callback.consume(Arrays.copyOf(buffer,packet.getLength()));
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -49,8 +51,7 @@ public class McastUtils {
      */
     public static void sendPacket(String multicastAddress, int multicastPort, byte[] message) {
         executor.submit(() -> {
-            try {
-                MulticastSocket mss = new MulticastSocket(multicastPort);
+            try (MulticastSocket mss = new MulticastSocket(multicastPort)) {
                 InetAddress inetAddress = InetAddress.getByName(multicastAddress);
                 mss.joinGroup(inetAddress);
                 mss.setTimeToLive(4);
