@@ -422,7 +422,9 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
         topics.add(String.format("iot/p2p/+/+/+/+/%s/%s/%s/+/+/+", host.identity().getCid().getUsername(), host.identity().getCid().getDomain(), host.identity().getCid().getResource()));
         // Topics that succeeded on an earlier connection are requested again, so subscriptions
         // survive a new client until init() clears the set.
-        topics.addAll(subscribedTopics);
+        synchronized (subscribedTopicsLock) {
+            topics.addAll(subscribedTopics);
+        }
 
         int[] qoss = new int[topics.size()];
         // All of these use QoS 1. A failure is only logged, and those topics are not retried until
@@ -454,8 +456,9 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
     private void subscribePendingRequests() {
         Logger.debug(LOG_TAG, "subscribePendingReq size=" + pendingSubscribes.size());
         LogDaoManager.getInstance().logDebug(LOG_TAG + " subscribePendingReq size=" + pendingSubscribes.size());
-        PendingRequest[] snapshot = pendingSubscribes.toArray(new PendingRequest[0]);
+        PendingRequest[] snapshot;
         synchronized (pendingSubscribesLock) {
+            snapshot = pendingSubscribes.toArray(new PendingRequest[0]);
             pendingSubscribes.clear();
         }
         for (PendingRequest req : snapshot) {
@@ -694,8 +697,8 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
 
     /**
      * A null area returns without calling successListener. A transport failure retries every 5 s
-     * with no limit. A response with a nonzero error_code_info only raises an event and is neither
-     * retried nor passed on.
+     * with no limit. A response with a nonzero error_code_info, or without a data object, raises
+     * an event and goes through connectListener's failure path.
      */
     private void getDcByArea(Area area, Vendor vendor, SuccessListener successListener) {
         if (area == null) {
@@ -719,11 +722,14 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
                             JSONObject jsonObj = new JSONObject(response.a());
                             int errorCode = jsonObj.optInt("error_code_info", 0);
                             String errorMsg = jsonObj.optString("msg");
-                            if (errorCode == 0) {
-                                // A response with no "data" object throws here, and the catch only
-                                // prints it.
-                                String dc = jsonObj.optJSONObject("data").optString("dc", "");
+                            JSONObject dataObj = errorCode == 0 ? jsonObj.optJSONObject("data") : null;
+                            if (dataObj != null) {
+                                String dc = dataObj.optString("dc", "");
                                 successListener.onSuccess(dc);
+                            } else {
+                                // The failure path clears mqttClientIniting and schedules a
+                                // reconnect, which looks the DC up again.
+                                connectListener.b(null, new NgIotError(errorCode, errorMsg));
                             }
                             if (listener != null) {
                                 HashMap<String, String> data = new HashMap<>();
@@ -795,14 +801,15 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
     }
 
     /**
-     * A failure for a request whose timestamp is older than lastClientCreateTime is ignored,
-     * because initMqttClient2 has since replaced the client. Otherwise a first failure queues the
+     * A failure for a request that was never queued and whose timestamp is older than
+     * lastClientCreateTime is ignored, because initMqttClient2 has since replaced the client.
+     * Otherwise a first failure queues the
      * request for replay after connect, and a request already queued once fails its callback. Both
      * cases then reconnect at once.
      */
     private void handleSubscribeFail(PendingRequest req) {
         Logger.debug(LOG_TAG, "handleSubscribeFail isRetry=" + req.isSent());
-        if (req.getTimestamp() < lastClientCreateTime) {
+        if (req.getTimestamp() < lastClientCreateTime && !req.isSent()) {
             Logger.warn(LOG_TAG, "handleSubscribeFail called, but it is from an old mqttClient");
             LogDaoManager.getInstance().logDebug(LOG_TAG + " handleSubscribeFail called, but it is from an old mqttClient");
             return;
@@ -895,6 +902,12 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
             } catch (MqttException e) {
                 Logger.error(LOG_TAG, "destroy exist mqtt client exception in initMqttClient(), ex msg: " + e.getMessage());
                 LogDaoManager.getInstance().logDebug(LOG_TAG + " destroy exist mqtt client exception in initMqttClient(), ex msg: " + e.getMessage());
+                try {
+                    old.disconnectForcibly(1_000L);
+                    old.close();
+                } catch (MqttException ex) {
+                    ex.printStackTrace();
+                }
             }
         }
         DC dc = config.getDc();
@@ -1217,6 +1230,9 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
         if (mqttClient != null) {
             return;
         }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
         handlerThread = new HandlerThread("ng_tech_cloud");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), handlerCallback);
@@ -1471,16 +1487,27 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
             synchronized (subscribedTopicsLock) {
                 subscribedTopics.removeAll(Arrays.asList(topics));
             }
-            for (PendingRequest req : pendingSubscribes) {
-                List<String> updated = new ArrayList<>(java.util.Arrays.asList(req.getResources()));
-                updated.removeAll(Arrays.asList(topics));
-                req.setResources(updated.toArray(new String[0]));
+            synchronized (pendingSubscribesLock) {
+                for (PendingRequest req : pendingSubscribes) {
+                    List<String> updated = new ArrayList<>(java.util.Arrays.asList(req.getResources()));
+                    updated.removeAll(Arrays.asList(topics));
+                    req.setResources(updated.toArray(new String[0]));
+                }
             }
             long startTime = System.currentTimeMillis();
             LogFacade.info("MQTT_UNSUBSCRIBE_REQ",
                     "topics: " + Arrays.toString(topics)
             );
-            mqttClient.g1(topics, null, new d() {
+            j_2 client = mqttClient;
+            if (client == null) {
+                if (callback != null) {
+                    Hosts hosts = new Hosts();
+                    hosts.setHosts(topics);
+                    callback.onFailure(hosts, NgIotError.ErrMqttNotConnected);
+                }
+                return;
+            }
+            client.g1(topics, null, new d() {
                 @Override
                 public void a(i_2 asyncActionToken) {
                     LogFacade.info("MQTT_UNSUBSCRIBE_RESP",
