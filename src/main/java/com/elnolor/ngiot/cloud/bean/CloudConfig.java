@@ -98,7 +98,7 @@ public class CloudConfig implements Config {
     public String toString() {
         return "CloudCfg{" +
                 "cluster=" + cluster+
-                "dc=" + dc +
+                ", dc=" + dc +
                 ", area=" + area +
                 ", vendor=" + vendor +
                 ", meta=" + meta +

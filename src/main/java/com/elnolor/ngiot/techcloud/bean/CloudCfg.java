@@ -71,7 +71,7 @@ public class CloudCfg implements Config {
     public String toString() {
         return "CloudCfg{" +
                 "cluster=" + cluster +
-                "dc=" + dc +
+                ", dc=" + dc +
                 ", area=" + area +
                 ", vendor=" + vendor +
                 ", meta=" + meta +
