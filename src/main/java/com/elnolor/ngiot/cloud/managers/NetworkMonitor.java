@@ -64,6 +64,7 @@ public class NetworkMonitor {
      */
     public void register(Context context, NetworkStatusListener listener) {
         // 注册广播接收器
+        unregister(context);
         receiver = new NetworkChangeReceiver(listener);
         // From API 34 the export flag is passed. RECEIVER_NOT_EXPORTED keeps other apps from
         // delivering this action to the receiver.

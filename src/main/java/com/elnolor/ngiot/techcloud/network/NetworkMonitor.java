@@ -31,6 +31,7 @@ public class NetworkMonitor {
     }
 
     public void register(Context context, NetworkStatusListener listener) {
+        unregister(context);
         receiver = new NetworkReceiver(listener);
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
