@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,10 +166,10 @@ public class ActiveProfileStore extends LocalAdCache {
         try {
             File file = new File(getFilePath());
             FileUtils2.createFile(file);
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file));
-            writer.write(content);
-            writer.flush();
-            writer.close();
+            try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file))) {
+                writer.write(content);
+                writer.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -215,17 +216,18 @@ public class ActiveProfileStore extends LocalAdCache {
     @Override
     public synchronized void load() {
         // When the file does not exist, the current profile is left unchanged.
+        File file = new File(getFilePath());
         ReentrantReadWriteLock.ReadLock lock = this.lock.readLock();
         lock.lock();
 
-        File file = new File(getFilePath());
         try {
             if (file.exists()) {
-                FileReader reader = new FileReader(file);
-                Gson gson = new Gson();
-                profile = gson.fromJson(reader, Profile.class);
+                try (FileReader reader = new FileReader(file)) {
+                    Gson gson = new Gson();
+                    profile = gson.fromJson(reader, Profile.class);
+                }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Logger.error(TAG, "load error : " + file.getAbsolutePath());
             e.printStackTrace();
         } finally {
