@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AdCacheManager {
 
-    private static AdCacheManager instance;
+    private static volatile AdCacheManager instance;
     private static Object instanceLock = new Object();
 
     private AssetProfileCache memoryStore;
