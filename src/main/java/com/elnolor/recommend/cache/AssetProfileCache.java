@@ -21,9 +21,8 @@ public class AssetProfileCache extends LocalAdCache {
 
     @Override
     public void load() {
-        try {
-            InputStream in = RecommendManager.getInstance().getContext().getAssets().open("profile/default.conf");
-            InputStreamReader reader = new InputStreamReader(in);
+        try (InputStream in = RecommendManager.getInstance().getContext().getAssets().open("profile/default.conf");
+             InputStreamReader reader = new InputStreamReader(in)) {
             Gson gson = new Gson();
             profile = gson.fromJson(reader, Profile.class);
         } catch (Exception e) {
