@@ -81,6 +81,7 @@ public abstract class LocalAdCache extends BaseResourceCache {
     private boolean selectAllResources(AdData adData) {
         List<Resource> resources = adData.getResource();
         List<Resource> ignored = new ArrayList<>();
+        boolean selected = false;
 
         if (resources == null ||
                 resources.isEmpty()) {
@@ -100,15 +101,16 @@ public abstract class LocalAdCache extends BaseResourceCache {
                 ignored.add(resource);
             } else {
                 adData.setAvailableResource(resource);
+                selected = true;
             }
 
         }
 
-        // finally runs after the size check, so skipped resources are always put back, even on a
+        // finally runs after the selection check, so skipped resources are always put back, even on a
         // true return. Example: 3 resources, 1 skipped gives size 2 and true; the list returns to
         // 3 with the skipped one now last.
         try {
-            if (resources.size() > 0) {
+            if (selected) {
                 return true;
             }
         } finally {
