@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,7 +104,7 @@ public class ActiveProfileStore extends ProfileBase {
     /**
      * Clears only the in-memory profile. The file on disk is left as is.
      */
-    public void clearProfile() {
+    public synchronized void clearProfile() {
         this.profile = null;
     }
 
@@ -149,10 +150,10 @@ public class ActiveProfileStore extends ProfileBase {
         try {
             File profileFile = new File(getCacheFilePath());
             FileUtils2.createFile(profileFile);
-            OutputStreamWriter streamWriter = new OutputStreamWriter(new FileOutputStream(profileFile));
-            streamWriter.write(profileJson);
-            streamWriter.flush();
-            streamWriter.close();
+            try (OutputStreamWriter streamWriter = new OutputStreamWriter(new FileOutputStream(profileFile))) {
+                streamWriter.write(profileJson);
+                streamWriter.flush();
+            }
         } catch (Exception e) {
             ErrorLogger.log(e);
         } finally {
@@ -193,11 +194,14 @@ public class ActiveProfileStore extends ProfileBase {
         File profileFile = new File(getCacheFilePath());
         try {
             if (profileFile.exists()) {
-                FileReader fileReader = new FileReader(profileFile);
-                profile = new Gson().fromJson(fileReader, Profile.class);
+                try (FileReader fileReader = new FileReader(profileFile)) {
+                    profile = new Gson().fromJson(fileReader, Profile.class);
+                }
             }
         } catch (FileNotFoundException e) {
             LogManager.debug(tag, "load error : " + profileFile.getAbsolutePath());
+            ErrorLogger.log(e);
+        } catch (IOException e) {
             ErrorLogger.log(e);
         } finally {
             readLock.unlock();
