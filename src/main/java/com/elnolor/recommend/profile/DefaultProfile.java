@@ -27,9 +27,8 @@ public class DefaultProfile extends ProfileBase {
      */
     @Override
     public void onAdClosed() {
-        try {
-            InputStream is = AdManager.getInstance().getContext().getAssets().open("profile/default.conf");
-            InputStreamReader isr = new InputStreamReader(is);
+        try (InputStream is = AdManager.getInstance().getContext().getAssets().open("profile/default.conf");
+             InputStreamReader isr = new InputStreamReader(is)) {
             profile = new Gson().fromJson(isr, Profile.class);
         } catch (Exception e) {
             ErrorLogger.log(e);
