@@ -85,6 +85,7 @@ public abstract class ProfileBase extends ResourceUrlBase {
     private boolean selectDefaultResource(AdData adData) {
         List<Resource> res = adData.getResource();
         List<Resource> suppressedRes = new ArrayList<>();
+        boolean selected = false;
         if (res == null || res.isEmpty()) {
             return false;
         }
@@ -98,11 +99,12 @@ public abstract class ProfileBase extends ResourceUrlBase {
                 suppressedRes.add(resource);
             } else {
                 adData.setAvailableResource(resource);
+                selected = true;
             }
         }
 
         try {
-            if (res.size() > 0) {
+            if (selected) {
                 return true;
             } else {
                 return false;

@@ -75,4 +75,15 @@ public class ProfileManagerTest {
 
         assertNull(ProfileManager.getInstance().getAd("ad_robotlist_icon"));
     }
+
+    @Test
+    public void anAdWhoseResourcesAreAllNotYetLiveIsNotGiven() {
+        long later = System.currentTimeMillis() / 1000 + 3600;
+        ProfileManager.getInstance().addAd(new Gson().fromJson("{\"display\":1,\"display_rule\":\"0\","
+                + "\"loc_id\":\"ad_robotlist_icon\",\"resource\":[{\"resource_id\":\"soon\",\"real_url\":\""
+                + image + "\",\"effective_start_time\":" + later + ",\"effective_end_time\":" + (later + 3600)
+                + "}]}", AdData.class));
+
+        assertNull(ProfileManager.getInstance().getAd("ad_robotlist_icon"));
+    }
 }
