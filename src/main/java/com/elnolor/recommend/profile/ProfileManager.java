@@ -13,7 +13,7 @@ import java.util.List;
  * double-checked locking.
  */
 public class ProfileManager {
-    private static ProfileManager instance;
+    private static volatile ProfileManager instance;
     private static Object lock = new Object();
     private DefaultProfile defaultProfile;
     private ActiveProfileStore activeProfile;
