@@ -150,8 +150,8 @@ public abstract class AdGroupView extends RelativeLayout implements AdWidget, Vi
 
     /**
      * Views that are not SVGAImageView are ignored. onAdShown comes only after parsing completes,
-     * and a parse error reports onAdFailed. An exception such as a missing file is only logged,
-     * and the listener hears nothing.
+     * and a parse error reports onAdFailed. An exception such as a missing file is logged and
+     * also reports onAdFailed.
      */
     protected void showSvga(ImageView imageView) {
         if(!(imageView instanceof SVGAImageView))
@@ -188,6 +188,10 @@ public abstract class AdGroupView extends RelativeLayout implements AdWidget, Vi
              parser.p(buff, cacheKey, callBack, true);
         } catch (Exception e) {
             ErrorLogger.logException(e);
+            if(listener != null) {
+                LogManager.debug(TAG, "onAdFailed");
+                listener.onAdFailed(locId);
+            }
         }
     }
 }
