@@ -101,6 +101,9 @@ public class AdPopView extends DialogFragment implements AdWidget,View.OnClickLi
             svgaParser.p(bufferedInputStream, MD5Util.md5(file.getAbsolutePath()), svgCallback, true);
         } catch (Exception e) {
             LogUtil.e(e);
+            if (c != null)
+                c.onAdFailed(d);
+            dismiss();
         }
     }
 
@@ -156,8 +159,11 @@ public class AdPopView extends DialogFragment implements AdWidget,View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (c == null)
+        if (c == null) {
+            if (v.getId() == R.id.ad_close)
+                dismiss();
             return;
+        }
         int id = v.getId();
         // Both the image and the SVGA container arrive here under the adview_image id.
         if (id == R.id.adview_image) {
