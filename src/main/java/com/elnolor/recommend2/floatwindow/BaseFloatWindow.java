@@ -76,6 +76,9 @@ public abstract class BaseFloatWindow {
 
 
     public void dismiss() {
+        if (null != autoHideTimer) {
+            autoHideTimer.cancel();
+        }
         logoView.clearAnimation();
         try {
             // The view that is removed depends on the expanded flag, so the flag must match what
@@ -216,7 +219,9 @@ public abstract class BaseFloatWindow {
         // context uses that activity's own WindowManager with TYPE_APPLICATION.
         if ((!(context instanceof Activity))) {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT > 23) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -262,6 +267,7 @@ public abstract class BaseFloatWindow {
                 windowManager.removeViewImmediate(logoView);
 
                 windowManager.addView(leftView, layoutParams);
+                expanded = true;
 
                 if (null == callback) {
                     onExpanded(leftView);
@@ -272,8 +278,7 @@ public abstract class BaseFloatWindow {
             } catch (Exception exception) {
                 LogUtil.ErrorLogger.logException(exception);
             }
-            // The flag is set even if the swap threw, so it can disagree with the attached view.
-            expanded = true;
+            // The flag is set only once the expanded view has been attached.
             if (null != autoHideTimer) {
                 autoHideTimer.start();
             }
