@@ -1,6 +1,7 @@
 package com.elnolor.recommend2.request
 
 import com.obrinex.network.http.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import recommend.api.AdApi
@@ -22,9 +23,11 @@ open class BaseRequest {
     }
 
     suspend fun <T> request(block: suspend AdApi.() -> BaseResponse<T>?): BaseResponse<T> {
-        // Never throws: any Exception comes back as an empty response holding it.
+        // Throws only on cancellation: any other Exception comes back as an empty response holding it.
         return try {
             requestSimple(block)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse<T>().also { it.exception = e }
         }
