@@ -30,6 +30,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import resolver.ResourceResolver
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 推荐设置
@@ -171,13 +172,13 @@ class RecRequest(private val context: Context):BaseRequest() {
     private fun requestSingle () {
         // Once the timer below has fired and set this flag, every later path skips onLoadEnd and
         // onAdView, so the listener gets only onLoadStart.
-        var timeout = false
+        val timeout = AtomicBoolean(false)
         // A delayMillis of zero or less means no timer and no timeout callback (onLoadStart).
         val timer = if (delayMillis > 0) {
             GlobalScope.launch {
                 delay(delayMillis.toLong())
-                timeout = true
-                callback?.onLoadStart()
+                if (timeout.compareAndSet(false, true))
+                    callback?.onLoadStart()
             }
         } else {
             null
@@ -188,7 +189,7 @@ class RecRequest(private val context: Context):BaseRequest() {
             if(null == response.exception) {
                 LogManager.debug("recomm_resp","data=====>${response.data}")
                 if (null == response.data) {
-                    if (!timeout) {
+                    if (timeout.compareAndSet(false, true)) {
                         callback?.onLoadEnd()
                     }
                     return@launch
@@ -208,7 +209,7 @@ class RecRequest(private val context: Context):BaseRequest() {
                                 // The timer is cancelled before the flag is read, so a response
                                 // arriving in time prevents a late onTimeout.
                                 timer?.cancel()
-                                if (!timeout) {
+                                if (timeout.compareAndSet(false, true)) {
                                     val showing = onView(adData, callback)
                                     if (showing) {
                                         saveExposure(adData)
@@ -219,12 +220,12 @@ class RecRequest(private val context: Context):BaseRequest() {
                                 dataParse.finish(adData)
                             } else {
                                 timer?.cancel()
-                                if (!timeout)
+                                if (timeout.compareAndSet(false, true))
                                     callback?.onLoadEnd()
                             }
                         } else {
                             timer?.cancel()
-                            if (!timeout) {
+                            if (timeout.compareAndSet(false, true)) {
                                 // A null callback yields null here, which counts as not allowed,
                                 // so no exposure is recorded.
                                 val allowed = callback?.shouldShow(adData)
@@ -235,16 +236,16 @@ class RecRequest(private val context: Context):BaseRequest() {
                         }
                     } else {
                         timer?.cancel()
-                        if (!timeout)
+                        if (timeout.compareAndSet(false, true))
                             callback?.onLoadEnd()
                     }
                 } else {
                     timer?.cancel()
-                    if (!timeout)
+                    if (timeout.compareAndSet(false, true))
                         callback?.onLoadEnd()
                 }
             }
-            response.exception?.run { LogManager.error("recomm_resp", "err=====>${this.message}");timer?.cancel();if (!timeout) callback?.onLoadEnd() }
+            response.exception?.run { LogManager.error("recomm_resp", "err=====>${this.message}");timer?.cancel();if (timeout.compareAndSet(false, true)) callback?.onLoadEnd() }
         }
     }
 
@@ -262,15 +263,15 @@ class RecRequest(private val context: Context):BaseRequest() {
 
     @MainThread
     suspend fun onView(data: Data,listener: AdEventListener?):Boolean {
-        val adView: AdListenerHost = when(adType) {
-            Type.BOOT -> BootAdView(context, data)
-            Type.HORIZONTAL -> AdHorizontalView(context, data)
-            Type.POP -> AdPopView.newInstance(data)
-            Type.POP_HOME -> AdPopViewHome.newInstance(data)
-            Type.IMAGE -> AdImagelView(context,data)
-            else -> return false
-        }
         val ret = withContext(Dispatchers.Main) {
+            val adView: AdListenerHost = when(adType) {
+                Type.BOOT -> BootAdView(context, data)
+                Type.HORIZONTAL -> AdHorizontalView(context, data)
+                Type.POP -> AdPopView.newInstance(data)
+                Type.POP_HOME -> AdPopViewHome.newInstance(data)
+                Type.IMAGE -> AdImagelView(context,data)
+                else -> return@withContext false
+            }
             listener?.onAdView(adView, data)
         }
         // A null listener, or an onAdView that returns null, counts as not shown.
