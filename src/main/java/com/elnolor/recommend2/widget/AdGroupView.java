@@ -161,8 +161,8 @@ public abstract class AdGroupView extends RelativeLayout implements AdListenerHo
         SVGAImageView svgaImageView = (SVGAImageView) view;
         com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(getContext());
         try {
-            // If opening the cache file fails, the exception is only logged. The listener then
-            // gets neither onAdShow nor onAdNothing.
+            // If opening the cache file fails, the exception is logged and the listener then
+            // gets onAdNothing.
             File cacheFile = new File(resource.getCachePath());
             FileInputStream inputStream = new FileInputStream(cacheFile);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
@@ -190,6 +190,10 @@ public abstract class AdGroupView extends RelativeLayout implements AdListenerHo
             parser.p(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
         } catch (Exception e) {
             ErrorLogger.log(e);
+            if (adListener != null) {
+                LogManager.debug(logTag, "onAdNothing");
+                adListener.onLocation(data.getLocation());
+            }
         }
     }
 
