@@ -60,8 +60,8 @@ public class AdPopView extends DialogFragment implements AdListenerHost, View.On
 
     @Override
     public void onClick(View view) {
-        // Without a listener, every click is ignored, including close, so the dialog stays open.
-        if (adListener == null) {
+        // Without a listener, ad clicks are ignored, while close still dismisses the dialog.
+        if (adListener == null && view.getId() != AppResources.id.ad_close) {
             return;
         }
         int viewId = view.getId();
@@ -72,7 +72,9 @@ public class AdPopView extends DialogFragment implements AdListenerHost, View.On
             this.dismiss();
         } else if (viewId == AppResources.id.ad_close) {
             this.dismiss();
-            adListener.onAdClose(this.data, this.resource);
+            if (adListener != null) {
+                adListener.onAdClose(this.data, this.resource);
+            }
         }
     }
 
@@ -176,7 +178,7 @@ public class AdPopView extends DialogFragment implements AdListenerHost, View.On
                         adListener.onLocation(data.getLocation());
                     }
                     // A parse error reports onAdNothing and then closes the dialog. A failure to
-                    // open the file is only logged and leaves the dialog open.
+                    // open the file reports onLocation and closes the dialog too.
                     dismiss();
                 }
             };
@@ -184,6 +186,10 @@ public class AdPopView extends DialogFragment implements AdListenerHost, View.On
 
         } catch (Exception e) {
             ErrorLogger.log(e);
+            if (adListener != null) {
+                adListener.onLocation(data.getLocation());
+            }
+            dismiss();
         }
     }
 
