@@ -61,8 +61,11 @@ public class AdPopViewHome extends DialogFragment implements AdListenerHost, Vie
 
     @Override
     public void onClick(View view) {
-        // Without a listener, clicks are ignored, including ll_close, so the dialog stays open.
+        // Without a listener, clicks are ignored, except ll_close, which still dismisses the dialog.
         if (adListener == null) {
+            if (view.getId() == AppResources.id.ll_close) {
+                this.dismiss();
+            }
             return;
         }
         int viewId = view.getId();
@@ -150,7 +153,7 @@ public class AdPopViewHome extends DialogFragment implements AdListenerHost, Vie
                         adListener.onLocation(data.getLocation());
                     }
                     // A parse error reports onAdNothing and closes the dialog. A failure to open
-                    // the file is only logged and leaves the dialog open.
+                    // the file is logged, reported and closes the dialog as well.
                     dismiss();
                 }
             };
@@ -158,6 +161,10 @@ public class AdPopViewHome extends DialogFragment implements AdListenerHost, Vie
 
         } catch (Exception e) {
             ErrorLogger.log(e);
+            if (adListener != null) {
+                adListener.onLocation(data.getLocation());
+            }
+            dismiss();
         }
     }
 
