@@ -96,6 +96,11 @@ public class BootSurface extends SurfaceView implements SurfaceHolder.Callback, 
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setScreenOnWhilePlaying(true);
+        }
         mediaPlayer.setDisplay(holder);
         startPreparing();
     }
@@ -106,6 +111,8 @@ public class BootSurface extends SurfaceView implements SurfaceHolder.Callback, 
         // destroyed.
         mediaPlayer.setDisplay(null);
         mediaPlayer.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
 
