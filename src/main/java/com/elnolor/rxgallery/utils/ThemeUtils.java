@@ -161,7 +161,7 @@ public class ThemeUtils {
             String s = ta.getString(0);
             // An empty theme string is treated like a missing one and replaced by the defRes
             // string.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(s) && defRes != 0) {
                 s = context.getString(defRes);
             }
             return s;
