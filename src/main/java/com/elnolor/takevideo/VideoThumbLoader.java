@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -34,6 +35,7 @@ public class VideoThumbLoader {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 MediaMetadataRetriever mr = new MediaMetadataRetriever();
+                try {
                 // http and https sources are read remotely with no extra headers. Anything else is
                 // parsed as a Uri and resolved through context.
                 if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -44,11 +46,13 @@ public class VideoThumbLoader {
                 // Only one frame is emitted and onCompleted is never called. getFrameAtTime with
                 // no time picks the frame itself.
                 subscriber.onNext(mr.getFrameAtTime());
+                } finally {
                 try {
-                    // The retriever is released after the frame has been emitted.
+                    // The retriever is released after the frame has been emitted or reading failed.
                     mr.release();
                 } catch (IOException e) {
                     ErrorLogger.logException(e);
+                }
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -56,6 +60,11 @@ public class VideoThumbLoader {
                     @Override
                     public void call(Bitmap bitmap) {
                         imageView.setImageBitmap(bitmap);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(TAG, "loadThumbnail failed", throwable);
                     }
                 });
     }
