@@ -58,6 +58,7 @@ public class VideoViewActivity extends BaseActivity {
 
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override public boolean onError(MediaPlayer mp, int what, int extra) {
+                loadingDialog.dismiss();
                 // The toast shows only for an unknown error while offline. Returning false lets
                 // VideoView apply its own error handling as well.
                 if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && !KeyboardUtils.isNetworkAvailable(
@@ -86,10 +87,10 @@ public class VideoViewActivity extends BaseActivity {
             getHostActivity().getWindow().setAttributes(attrs);
             float screenHeight = KeyboardUtils.getDisplayMetrics(this).heightPixels;
             float screenWidth = KeyboardUtils.getDisplayMetrics(this).widthPixels;
-            // Here the width reading goes to height and the height reading to width, the reverse
-            // of the portrait branch.
-            parentLayout.getLayoutParams().height = (int) screenWidth;
-            parentLayout.getLayoutParams().width = (int) screenHeight;
+            // Here the height reading goes to height and the width reading to width, as in the
+            // portrait branch.
+            parentLayout.getLayoutParams().height = (int) screenHeight;
+            parentLayout.getLayoutParams().width = (int) screenWidth;
         } else {
             WindowManager.LayoutParams attrs = getHostActivity().getWindow().getAttributes();
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -176,7 +177,7 @@ public class VideoViewActivity extends BaseActivity {
         videoView.setVideoURI(uri);
         videoView.start();
         videoView.requestFocus();
-        // The loading dialog stays up until the player reports it is prepared.
+        // The loading dialog stays up until the player reports it is prepared or fails.
         loadingDialog.show(getSupportFragmentManager(),"videoShowing");
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override public void onPrepared(MediaPlayer mp) {

@@ -1,6 +1,7 @@
 package com.elnolor.takevideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -74,5 +76,18 @@ public class VideoViewActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatFailsToPlayTakesTheLoadingDialogAway() {
+        useNetwork(ConnectivityManager.TYPE_WIFI);
+        VideoViewActivity activity = open();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("videoShowing"));
+
+        shadowOf((VideoView) activity.findViewById(R.id.videoView)).getOnErrorListener()
+                .onError(null, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("videoShowing"));
     }
 }

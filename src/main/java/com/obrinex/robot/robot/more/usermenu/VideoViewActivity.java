@@ -41,6 +41,10 @@ public class VideoViewActivity extends Activity {
 		// Stays visible until onPrepared dismisses it.
 		loadingDialog.show();
 		videoView.setOnPreparedListener(mp -> onPrepared(mp));
+		videoView.setOnErrorListener((mp, what, extra) -> {
+			loadingDialog.dismiss();
+			return false;
+		});
 	}
 
 	private void onPrepared(MediaPlayer mMediaPlayer) {
@@ -71,8 +75,8 @@ public class VideoViewActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// Landscape: full screen and screen kept on. The parent takes the metric height as its
-		// width, so metrics 1080 wide and 2340 high give a 2340 × 1080 layout.
+		// Landscape: full screen and screen kept on. The metrics already report the landscape
+		// size, so metrics 2340 wide and 1080 high give a 2340 × 1080 layout.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -80,12 +84,12 @@ public class VideoViewActivity extends Activity {
 			getWindow().setAttributes(lp);
 			float x = KeyboardUtils.getScreenMetrics(this).heightPixels;
 			float y = KeyboardUtils.getScreenMetrics(this).widthPixels;
-			parentLayout.getLayoutParams().height = (int) y;
-			parentLayout.getLayoutParams().width = (int) x;
+			parentLayout.getLayoutParams().height = (int) x;
+			parentLayout.getLayoutParams().width = (int) y;
 		}
 		else {
-			// Portrait clears both flags and uses the metrics unswapped, giving 1080 × 2340 in
-			// that example.
+			// Portrait clears both flags and uses the metrics the same way, giving 1080 × 2340 after
+			// turning back.
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			lp.flags &= (~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
