@@ -148,7 +148,15 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     private void stopRecording() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            camera.lock();
+            new File(videoPath).delete();
+            return;
+        }
         recorder.release();
         recorder = null;
         camera.lock();
