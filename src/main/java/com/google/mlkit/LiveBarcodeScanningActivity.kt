@@ -170,6 +170,8 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
                     if (llFlash.visibility == View.VISIBLE) {
                         llFlash.visibility = View.INVISIBLE
                         llFlash.isSelected = false
+                        cameraSource?.updateFlashMode(Camera.Parameters.FLASH_MODE_OFF)
+                        tvFlash.text = flashOn
                     }
                 }
             }
@@ -349,9 +351,9 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
             if (responseObject.optInt("code", -1) == 0) {
                 val array = responseObject.optJSONArray("data")
                 url = if (array != null) {
-                    // Takes the first entry only; an empty array throws JSONException, which is
-                    // caught below and leaves url null.
-                    array.getJSONObject(0).optJSONObject("content").optString("findqrcode") + "&lang=" + LanguageUtils.getLangCode() + "&defaultlang=" + iotLanguage
+                    // Takes the first entry only; an empty array or a missing content object
+                    // throws JSONException, which is caught below and leaves url null.
+                    array.getJSONObject(0).getJSONObject("content").optString("findqrcode") + "&lang=" + LanguageUtils.getLangCode() + "&defaultlang=" + iotLanguage
                 } else {
                     "https://" + IOTClient.getInstance(this).GetHost(
                         HostType.PORTAL) + "/api/pim/brironia/findqrcode.html?lang=" + LanguageUtils.getLangCode() + "&defaultlang=" + iotLanguage
@@ -427,6 +429,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
                 val task = scanner.process(InputImage.fromBitmap(image, 0))
                 task.addOnSuccessListener(
                     OnSuccessListener<List<Barcode>> { barcodes: List<Barcode> ->
+                        scanner.close()
                         if (TextUtils.isEmpty(barcodes.firstOrNull()?.rawValue)) {
                             Toast.makeText(
                                 this,
@@ -450,6 +453,7 @@ class LiveBarcodeScanningActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     })
                     .addOnFailureListener {
+                        scanner.close()
                         Toast.makeText(this, "onFailure", Toast.LENGTH_SHORT).show()
                     }
             } catch (e: Exception) {
