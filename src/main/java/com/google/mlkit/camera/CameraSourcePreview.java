@@ -2,6 +2,7 @@ package com.google.mlkit.camera;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ public class CameraSourcePreview extends FrameLayout {
                 try {
                     startIfReady();
                 } catch (IOException e) {
+                    Log.e("CameraSourcePreview", "Could not start camera source.", e);
                     stop();
                 }
             }
