@@ -383,6 +383,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             super.addView(footerLayout.getView(), -1, lp);
             footerLayout.reset();
         }
+        refreshLoadingViewsSize();
         requestLayout();
         currentMode = mode != Mode.BOTH ? mode : Mode.PULL_FROM_START;
     }
