@@ -52,6 +52,8 @@ public class AnimateLoadingLayout extends LoadingLayoutV2 {
         lottieView.loop(false);
         // once the pull animation ends, switch to the looping pull-to-refresh animation
         lottieView.addAnimatorListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -60,6 +62,9 @@ public class AnimateLoadingLayout extends LoadingLayoutV2 {
             @Override
             public void onAnimationEnd(Animator animation) {
                 lottieView.removeAnimatorListener(this);
+                if (cancelled) {
+                    return;
+                }
                 lottieView.setComposition(pullToRefreshAnimation);
                 lottieView.loop(true);
                 lottieView.playAnimation();
@@ -67,6 +72,7 @@ public class AnimateLoadingLayout extends LoadingLayoutV2 {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
 
             }
 
