@@ -544,9 +544,11 @@ public class EcoBindMobileFragment extends Fragment {
                         .param("phone_country",
                                 mobileAreaNoTv.getText().toString())
                         .send();
-                ToolAlert.showToast(getContext(), LanguageHelper.getOrDefault(
-                        "common_binding_success", "绑定成功"));
-                getActivity().finish();
+                if (null != getActivity()) {
+                    ToolAlert.showToast(getContext(), LanguageHelper.getOrDefault(
+                            "common_binding_success", "绑定成功"));
+                    getActivity().finish();
+                }
             }
 
             @Override
@@ -583,9 +585,9 @@ public class EcoBindMobileFragment extends Fragment {
                             .param("phone_country",
                                     mobileAreaNoTv.getText().toString())
                             .send();
-                    ToolAlert.showToast(getContext(), LanguageHelper.getOrDefault(
-                            "common_binding_success", "绑定成功"));
                     if (null != getActivity()) {
+                        ToolAlert.showToast(getContext(), LanguageHelper.getOrDefault(
+                                "common_binding_success", "绑定成功"));
                         getActivity().finish();
                     }
                 }
@@ -729,7 +731,7 @@ public class EcoBindMobileFragment extends Fragment {
     }
 
     private boolean validateVerifyCode() {
-        if (TextUtils.isEmpty(verifyId)) {
+        if (TextUtils.isEmpty(verifyCodeEt.getText().toString())) {
             showErrorMessage(ERROR_TYPE_VERIFY,
                     "vertifyCode_error");
             return false;
