@@ -139,7 +139,8 @@ public class EcoCurrentMobileFragment extends Fragment {
         spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, number,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // mask the middle digits of the number
-        String mobileFormat = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
+        String mobileFormat = mobile.length() >= 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7, 11)
+                : mobile.length() > 7 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
         currentPhoneTv.setText(String.format("%s %s", mobileAreaNo, mobileFormat));
     }
 
