@@ -221,6 +221,15 @@ public class AccountProfileJobsTest {
     }
 
     @Test
+    public void aShortMobileOfAnotherAreaIsShownWholeWhenIdentityIsChecked() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EcoVerifyIdentityActivity.class)
+                .putExtra("MobileAreaNo", "+1").putExtra("CurrentMobile", "2025550123").putExtra("HasPassword", true);
+        EcoVerifyIdentityActivity identity = Robolectric.buildActivity(EcoVerifyIdentityActivity.class, open).setup().get();
+
+        assertEquals("2025550123", ((TextView) identity.findViewById(R.id.tv_sub_info)).getText().toString());
+    }
+
+    @Test
     public void theBoundMobileIsChangedAfterTheOldOneIsChecked() throws Exception {
         String verifyId = api.sendSmsVerifyCode("", "", "86", "13800000005", "SMS_MOBILE_REGISTER")
                 .map(new ResponseDataMapper<com.obrinex.econetwork.bean.SendVerifyCodeBean>()).toBlocking().first().getVerifyId();

@@ -80,12 +80,14 @@ public class EcoVerifyIdentityActivity extends EcoAccountBaseActivity implements
         // system back key.
         actionBar.setLeftImage(R.mipmap.icon_back, v -> onBackClick(v));
 
-        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = EcoVerifySmsCodeFragment.newInstance(mobileAreaNo, currentMobile, hasPassword);
-        ft.add(R.id.container_fl, fragment, TAG_SMS_CODE_FRAGMENT);
-        // commitAllowingStateLoss commits even after state has been saved, but then the change may
-        // not be restored.
-        ft.commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag(TAG_SMS_CODE_FRAGMENT) == null) {
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment fragment = EcoVerifySmsCodeFragment.newInstance(mobileAreaNo, currentMobile, hasPassword);
+            ft.add(R.id.container_fl, fragment, TAG_SMS_CODE_FRAGMENT);
+            // commitAllowingStateLoss commits even after state has been saved, but then the change may
+            // not be restored.
+            ft.commitAllowingStateLoss();
+        }
     }
 
 
@@ -119,11 +121,14 @@ public class EcoVerifyIdentityActivity extends EcoAccountBaseActivity implements
     public void onLoginCancelled() {
         actionBar.setTitle("");
 
-        // currentMobile needs at least 11 characters or substring throws. For example, 12345678901
-        // shows as 123****8901, and any characters past the eleventh are dropped.
+        // currentMobile is masked only when it has at least 11 characters; shorter numbers are shown
+        // as they are. For example, 12345678901 shows as 123****8901, and any characters past the
+        // eleventh are dropped.
         titleTv.setText(getLanguageString("lang_200508_093123_k930"));
         // Mask the middle digits of the mobile number
-        String mobile = currentMobile.substring(0, 3) + "****" + currentMobile.substring(7, 11);
+        String mobile = currentMobile.length() >= 11
+                ? currentMobile.substring(0, 3) + "****" + currentMobile.substring(7, 11)
+                : currentMobile;
         tvSubInfo.setText(mobile);
     }
 
