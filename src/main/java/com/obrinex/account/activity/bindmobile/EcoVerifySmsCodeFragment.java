@@ -181,6 +181,9 @@ public class EcoVerifySmsCodeFragment extends Fragment {
 
             @Override
             public void onFailure(ApiError apiError) {
+                if (btnVerify == null) {
+                    return;
+                }
                 // On failure the button is enabled again at once so the user can retry.
                 countDown.stop();
                 resetVerifyButton();
@@ -189,6 +192,9 @@ public class EcoVerifySmsCodeFragment extends Fragment {
 
             @Override
             public void onSuccess(SendVerifyCodeBean result) {
+                if (btnVerify == null) {
+                    return;
+                }
                 ErrorTextViews.hideText(tvError);
                 // A null result only hides the error. The button stays usable and no countdown
                 // starts.
