@@ -324,6 +324,33 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void theDeletionFaqButtonDoesNothingWhenTheCloudHasNoFaqPage() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.api("common/getWebPageByKeys", q -> {
+            asked.incrementAndGet();
+            return CloudServer.envelope("0000", "success", new com.google.gson.JsonArray());
+        });
+        ApiFactory.createNormalApi().registerByEmail("Y", "ida@example.org", "secret1", "N").toBlocking().first();
+        UserLoginBean user = ApiFactory.createNormalApi().login("ida@example.org", "secret1").map(new ResponseDataMapper<UserLoginBean>())
+                .toBlocking().first();
+        UserSession.userId = user.getUid();
+        UserSession.accessToken = user.getAccessToken();
+        EcoAccountSafetyActivity safety = Robolectric.buildActivity(EcoAccountSafetyActivity.class).setup().get();
+        safety.findViewById(R.id.close_account_strip).performClick();
+        EcoDeregistrationActivity screen = Robolectric.buildActivity(EcoDeregistrationActivity.class,
+                shadowOf(safety).getNextStartedActivity()).setup().get();
+        await(() -> asked.get() == 2);
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+
+        screen.getStepOneFragment().requireView().findViewById(R.id.tv_faq_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void aSignedInUserDeletesTheAccountAndCannotSignInAgain() throws Exception {
         ApiFactory.createNormalApi().registerByEmail("Y", "hal@example.org", "secret1", "N").toBlocking().first();
         UserLoginBean user = ApiFactory.createNormalApi().login("hal@example.org", "secret1").map(new ResponseDataMapper<UserLoginBean>())

@@ -75,9 +75,8 @@ class StepOneFragment : Fragment() {
                 .map(ResponseDataMapper<List<WebPage>>())
                 .subscribe(object : ToastErrorSubscriber<List<WebPage>?>(context, true) {
                     public override fun onSuccess(t: List<WebPage>?) {
-                        // A null list is skipped, and only the first page is used. An empty list
-                        // throws on `t[0]`.
-                        if (t != null) {
+                        // A null or empty list is skipped, and only the first page is used.
+                        if (!t.isNullOrEmpty()) {
                             mBinding.webView.loadUrl(t[0].url, NetworkConstants.CommonParams.buildCommonParams())
                         }
                     }
@@ -88,7 +87,7 @@ class StepOneFragment : Fragment() {
                 .map(ResponseDataMapper<List<WebPage>>())
                 .subscribe(object : ToastErrorSubscriber<List<WebPage>?>(context, true) {
                     public override fun onSuccess(t: List<WebPage>?) {
-                        if (t != null) {
+                        if (!t.isNullOrEmpty()) {
                             // The FAQ button does nothing until this response arrives. Clicks then
                             // open the first page in the JS-bridge web view.
                             mBinding.tvFaqBtn.setOnClickListener { v ->
