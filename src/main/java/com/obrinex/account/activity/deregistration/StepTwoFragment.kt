@@ -162,11 +162,13 @@ class StepTwoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Called on every view creation. Each successful response adds more checkboxes through
         // showReasons.
+        val viewBinding = binding
         ApiFactory.createNormalApi().getCancellationReasonList()
                 .compose(SchedulerProvider.background())
                 .map( ResponseDataMapper() )
                 .subscribe( object : ToastErrorSubscriber<List<Reason>>( context, true ) {
                     override fun onSuccess(t: List<Reason>?) {
+                        if( binding !== viewBinding || !isAdded ) return
                         showReasons( t )
                     }
                 })
@@ -205,6 +207,11 @@ class StepTwoFragment : Fragment() {
         binding!!.pleaseChooseReason.text =  LanguageHelper.getString( "lang_200429_150131_Ro4y" )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Example: checking "A" and then "OTHER" with text "x" gives
      * [{"key":"A"},{"key":"OTHER","name":"x"}]. Only "OTHER" carries a name.
@@ -227,6 +234,7 @@ class StepTwoFragment : Fragment() {
 
     private fun submitDeregistration() {
 
+        val appContext = context?.applicationContext
         ApiFactory.createNormalApi().confirmCancellation( UserSession.accessToken, buildReasonsJson() , UserSession.userId )
                 .compose(SchedulerProvider.background())
                 .map( ResponseDataMapper() )
@@ -239,13 +247,15 @@ class StepTwoFragment : Fragment() {
 
                     }
                     // The session is cleared only on success, after the mail screen starts and
-                    // this activity finishes.
+                    // this activity finishes when the fragment is still attached.
                     override fun onSuccess(t: Void?) {
-                        val mailIntent = Intent( context, EcoUserMailActivity::class.java )
-                        startActivity( mailIntent )
-                        activity?.finish()
+                        if( isAdded ) {
+                            val mailIntent = Intent( context, EcoUserMailActivity::class.java )
+                            startActivity( mailIntent )
+                            activity?.finish()
+                        }
 
-                        UserSessionManager.logout( context )
+                        UserSessionManager.logout( context ?: appContext )
                     }
                 })
     }
