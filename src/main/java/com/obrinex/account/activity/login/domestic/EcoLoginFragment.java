@@ -381,6 +381,8 @@ public class EcoLoginFragment extends Fragment implements LoginView {
 		super.onDestroyView();
 		if (this.presenter != null)
 			this.presenter.onDestroy();
+		if (this.subscription != null)
+			this.subscription.unsubscribe();
 		unbinder.unbind();
 	}
 
