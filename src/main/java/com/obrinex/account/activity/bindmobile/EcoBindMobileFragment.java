@@ -314,14 +314,13 @@ public class EcoBindMobileFragment extends Fragment {
     }
 
     /**
-     * The phone number as typed is sent as an event parameter.
+     * The event name depends on the flow: phone-only binding or binding during login.
      */
     private void trackSendCodeClick() {
         String scene = isPhoneOnlyBind
                 ? "BINDINGPHONE_GETVITIFYCODE_BUTTON"
                 : "LOGIN_BINDINGPHONE_GETVITIFYCODE_BUTTON";
-        EventTracker.with(getContext()).event(scene)
-                .param("phone", mobileEt.getText().toString()).send();
+        EventTracker.with(getContext()).event(scene).send();
     }
 
     /**

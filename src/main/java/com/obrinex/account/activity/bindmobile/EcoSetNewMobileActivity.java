@@ -286,7 +286,6 @@ public class EcoSetNewMobileActivity extends BaseActivity
         // Reported before validation, so taps with an incomplete number are counted too.
         EventTracker.with(getHostActivity())
                 .event("CHANGEPHONE_GETVERIFYCODE_BUTTON")
-                .param("phone", mobileEt.getText().toString())
                 .report();
         FormUtils.clearAllFocus(mobileEt, verifyCodeEt);
         // An invalid number returns silently after focus is cleared.

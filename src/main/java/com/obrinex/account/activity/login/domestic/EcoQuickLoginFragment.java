@@ -136,13 +136,14 @@ public class EcoQuickLoginFragment extends Fragment implements LoginView {
                 SystemMethod.Agreement.Scene.MOBILE_REGISTER.name(), new PrivacyCallback() {
                     @Override
                     public void onFinished(boolean isLogin) {
-                        // Only an accepted agreement sends the code; onNoUpdate and onLoggedIn
-                        // send nothing.
+                        // An accepted agreement or one with no update sends the code; onLoggedIn
+                        // sends nothing.
                         if (isLogin) sendVerifyCode(mobile);
                     }
 
                     @Override
                     public void onNoUpdate() {
+                        sendVerifyCode(mobile);
                     }
 
                     @Override
@@ -243,7 +244,7 @@ public class EcoQuickLoginFragment extends Fragment implements LoginView {
      * The tracking event is reported before validation, so invalid taps are counted too.
      */
     private void onVerifyClick(Void v) {
-        EventTracker.with(getContext()).event("dQuickLogin_getVitifyCode_button").param("phone", mobileEt.getText().toString()).report();
+        EventTracker.with(getContext()).event("dQuickLogin_getVitifyCode_button").report();
         FormUtils.clearAllFocus(mobileEt, editVerifyCode);
         if (!isMobileValid()) return;
         checkAgreementThenSend(mobileEt.getText().toString());
