@@ -325,6 +325,7 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
         final String nickname = nickNameInput.getText().toString();
         if (TextUtils.isEmpty(nickname)) {
             finish();
+            return;
         }
         // Same 20-unit limit as the text watcher.
         if (nickname.length() > 20) {
