@@ -270,6 +270,13 @@ public class CountryCallingCodeSelectorFragment extends Fragment {
         }
     }
 
+    private static String sortKey(String name) {
+        if (Pinyin.isChinese(name.charAt(0))) {
+            return Pinyin.toPinyin(name.charAt(0));
+        }
+        return name;
+    }
+
     private void loadCountryCodes() {
         this.presenter.fetchMobileAreaNos(new RequestCallback<MobileAreaNoInfos>() {
             @Override
@@ -293,16 +300,15 @@ public class CountryCallingCodeSelectorFragment extends Fragment {
                     if (!code.startsWith("+")) {
                         code = "+" + code;
                     }
+                    if (countryName == null) {
+                        countryName = code;
+                    }
                     codes.add(new CountryCode(countryName, code));
                 }
                 // A name starting with a Chinese character is compared by the pinyin of that first
                 // character only. Other names use plain string order.
                 Collections.sort(codes, (o1, o2) -> {
-                    if (Pinyin.isChinese(o1.countryName.charAt(0))) {
-                        return Pinyin.toPinyin(o1.countryName.charAt(0))
-                                .compareTo(Pinyin.toPinyin(o2.countryName.charAt(0)));
-                    }
-                    return o1.countryName.compareTo(o2.countryName);
+                    return sortKey(o1.countryName).compareTo(sortKey(o2.countryName));
                 });
 
                 // Group the codes under letter headers
