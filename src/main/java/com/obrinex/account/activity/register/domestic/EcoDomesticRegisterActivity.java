@@ -363,8 +363,7 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
         RxView.clicks(btnVerify)
                 .throttleFirst(3, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    Analytics.with(getHostActivity()).event("CHINA_IREGISTE_GETVITIFYCODE_BUTTON")
-                            .put("phone",mobileEt.getText().toString()).send();
+                    Analytics.with(getHostActivity()).event("CHINA_IREGISTE_GETVITIFYCODE_BUTTON").send();
                     FormUtils.clearAllFocus(mobileEt, verifyCodeEt);
                     // An invalid mobile number stops here, after the analytics event has already
                     // been sent.
