@@ -288,7 +288,9 @@ public class EcoVerifyCodeActivity extends EcoAccountBaseActivity implements Cou
 
     @Override
     public void destroy() {
-
+        if (countDownHelper != null) {
+            countDownHelper.stop();
+        }
     }
 
     // The woven click pieces call these bodies by these names.
