@@ -59,9 +59,10 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
 
             }
 
-            // The callback is not called when this request fails.
+            // The error is shown when this request fails; the user may try again.
             @Override
             public void showError(ApiError apiError) {
+               super.showError(apiError);
             }
          });
       } else {
@@ -76,6 +77,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
 
             @Override
             public void showError(ApiError apiError) {
+               super.showError(apiError);
             }
          });
       }
@@ -134,6 +136,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
 
          @Override
          public void showError(ApiError apiError) {
+            super.showError(apiError);
          }
       });
    }
@@ -145,7 +148,7 @@ public abstract class AgreementManagerBase implements AgreementService, Agreemen
    protected void bindUserAgreements(final Activity context, final AgreementCallback callback) {
       Logger.log(TAG, "=== 隐私协议 bindUser");
       final AgreementIds agreementIds = this.buildAgreementIds(context);
-      if (agreementIds == null) {
+      if (agreementIds == null || TextUtils.isEmpty(agreementIds.ids)) {
          this.checkUserAcceptInfo(context, callback);
       } else {
          Logger.log(TAG, "=== 绑定用户的隐私协议 acceptAgreementBatch ids: " + agreementIds.ids);
