@@ -61,7 +61,7 @@ public class AgreementServiceImpl extends AgreementManagerBase {
    public AgreementIds buildAgreementIds(Context context) {
       AgreementIds result = new AgreementIds();
       List<AgreementResponse> agreements = this.loadAgreements(context);
-      if (agreements != null) {
+      if (agreements != null && !agreements.isEmpty()) {
          StringBuilder ids = new StringBuilder();
 
          // comma-joined ids; keeps the accept time of the last agreement
