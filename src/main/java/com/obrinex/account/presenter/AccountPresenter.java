@@ -164,6 +164,8 @@ public class AccountPresenter implements BasePresenter {
                         // and the cached key is left unchanged.
                         callback.onError(new ApiError("-1", e.getMessage()));
                     }
+                } else {
+                    callback.onError(new ApiError("-1", "empty config"));
                 }
             }
         }, false);
@@ -350,6 +352,12 @@ public class AccountPresenter implements BasePresenter {
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
                     @Override
+                    public void showError(ApiError apiError) {
+                        super.showError(apiError);
+                        requestCallback.onError(apiError);
+                    }
+
+                    @Override
                     public void onSuccess(Void aVoid) {
                         requestCallback.onSuccess(aVoid);
                     }
@@ -475,6 +483,14 @@ public class AccountPresenter implements BasePresenter {
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<List<ConfigMap>>())
                 .subscribe(new ToastErrorSubscriber<List<ConfigMap>>(context, isShowLoading, false) {
+                    @Override
+                    public void showError(ApiError apiError) {
+                        super.showError(apiError);
+                        if (configMapCallback != null) {
+                            configMapCallback.onError(apiError);
+                        }
+                    }
+
                     @Override
                     public void onSuccess(List<ConfigMap> configMaps) {
 
@@ -614,6 +630,12 @@ public class AccountPresenter implements BasePresenter {
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<Void>())
                 .subscribe(new ToastErrorSubscriber<Void>(context, true, false) {
+                    @Override
+                    public void showError(ApiError apiError) {
+                        super.showError(apiError);
+                        callback.onError(apiError);
+                    }
+
                     @Override
                     public void onSuccess(Void aVoid) {
                         // The local session is cleared only after the server accepts the logout,
