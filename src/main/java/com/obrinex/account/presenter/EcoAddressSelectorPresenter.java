@@ -145,9 +145,8 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
         // Stays 0 when the file is missing, empty or not valid JSON. That 0 is what gets sent to
         // getAreaInfo.
         int cachedVersion = 0;
-        try {
-            FileInputStream fis = context.openFileInput("area.json");
-            InputStreamReader inputStreamReader = new InputStreamReader(fis);
+        try (FileInputStream fis = context.openFileInput("area.json");
+             InputStreamReader inputStreamReader = new InputStreamReader(fis)) {
             JsonObject jsonObject = gson.fromJson(inputStreamReader, JsonObject.class);
             if (null != jsonObject) {
                 cachedVersion = jsonObject.get("version").getAsInt();
@@ -155,6 +154,8 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
         } catch (FileNotFoundException e) {
             LogUtil.ErrorLogger.error(e);
         } catch (JsonSyntaxException | JsonIOException e) {
+            LogUtil.ErrorLogger.error(e);
+        } catch (IOException e) {
             LogUtil.ErrorLogger.error(e);
         }
         return cachedVersion;
@@ -180,9 +181,8 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
      * instead of being thrown.
      */
     private AreaDataWithVersion readCachedAreaData() {
-        try {
-            FileInputStream fis = context.openFileInput("area.json");
-            InputStreamReader inputStreamReader = new InputStreamReader(fis);
+        try (FileInputStream fis = context.openFileInput("area.json");
+             InputStreamReader inputStreamReader = new InputStreamReader(fis)) {
             AreaDataWithVersion areaDataWithVersion = gson.fromJson(inputStreamReader, AreaDataWithVersion.class);
             return areaDataWithVersion;
         } catch (FileNotFoundException e) {
