@@ -329,7 +329,10 @@ public class LoginPresenter2 implements BasePresenter {
 
     @Override
     public void onStart() {
-        // Each call replaces the stored subscription, so onDestroy releases only the last one.
+        // An earlier subscription is released before the new one is stored.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RxEventBus.getInstance().toObservable(TaggedValue.class)
                 .subscribe(this::handleLoginEvent);
     }
