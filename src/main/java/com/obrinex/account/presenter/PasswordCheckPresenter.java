@@ -37,9 +37,8 @@ public class PasswordCheckPresenter {
     }
 
     /**
-     * Loads PUBLIC.KEY.CONFIG into AppSettings.currentRobotId. An empty result list calls neither
-     * callback method, so checkPassword never answers. Request failures stay inside fetchConfig's
-     * subscriber and never reach this callback.
+     * Loads PUBLIC.KEY.CONFIG into AppSettings.currentRobotId. An empty result list is reported
+     * through onError. Request failures from fetchConfig are passed on to this callback.
      */
     private void fetchPublicKey(final ResultCallback callback) {
         fetchConfig("PUBLIC.KEY.CONFIG", new RequestCallback<List<ConfigMap>>() {
@@ -67,6 +66,8 @@ public class PasswordCheckPresenter {
                         // A value that is not valid JSON is reported to the caller with code "-1".
                         callback.onError(new ApiError("-1", e.getMessage()));
                     }
+                } else {
+                    callback.onError(new ApiError("-1", "Public key config is empty"));
                 }
 
             }
@@ -97,13 +98,21 @@ public class PasswordCheckPresenter {
     }
 
     /**
-     * callback may be null. Only success is passed on; errors are handled by the subscriber alone.
+     * callback may be null. Success and errors are both passed on; errors are also shown by the subscriber.
      */
     public void fetchConfig(String key, final RequestCallback<List<ConfigMap>> callback, boolean showDialog) {
         ApiFactory.createNormalApi().getConfig(UserSession.userId, UserSession.accessToken, key)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<List<ConfigMap>>())
                 .subscribe(new ToastErrorSubscriber<List<ConfigMap>>(this.context, showDialog, false) {
+                    @Override
+                    public void showError(ApiError error) {
+                        super.showError(error);
+                        if (callback != null) {
+                            callback.onError(error);
+                        }
+                    }
+
                     @Override
                     public void onSuccess(List<ConfigMap> config3Maps) {
                         if (callback != null) {
