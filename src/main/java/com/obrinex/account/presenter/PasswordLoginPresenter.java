@@ -40,8 +40,8 @@ public class PasswordLoginPresenter {
 
     /**
      * Loads PUBLIC.KEY.CONFIG and stores its "publicKey" field in AppSettings.currentRobotId. An
-     * empty result list calls neither callback method, so the waiting caller gets no answer.
-     * Request failures stay inside fetchConfig's subscriber and never reach this callback.
+     * empty result list is reported through onError.
+     * Request failures are passed on to this callback's onError.
      */
     private void fetchPublicKey(final ResultCallback callback) {
         fetchConfig("PUBLIC.KEY.CONFIG", new RequestCallback<List<ConfigMap>>() {
@@ -69,6 +69,8 @@ public class PasswordLoginPresenter {
                         // A value that is not valid JSON is reported with code "-1".
                         callback.onError(new ApiError("-1", e.getMessage()));
                     }
+                } else {
+                    callback.onError(new ApiError("-1", "empty config"));
                 }
 
             }
@@ -103,14 +105,22 @@ public class PasswordLoginPresenter {
     }
 
     /**
-     * callback may be null. Only success is passed on, because errors are handled by the
-     * subscriber alone.
+     * callback may be null. Errors are shown by the subscriber and also passed on to the
+     * callback.
      */
     public void fetchConfig(String key, final RequestCallback<List<ConfigMap>> callback, boolean showDialog) {
         ApiFactory.createNormalApi().getConfig(UserSession.userId, UserSession.accessToken, key)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<List<ConfigMap>>())
                 .subscribe(new ToastErrorSubscriber<List<ConfigMap>>(this.context, showDialog, false) {
+                    @Override
+                    public void showError(ApiError error) {
+                        super.showError(error);
+                        if (callback != null) {
+                            callback.onError(error);
+                        }
+                    }
+
                     @Override
                     public void onSuccess(List<ConfigMap> config3Maps) {
                         if (callback != null) {
