@@ -79,11 +79,10 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
                     .compose(SchedulerProvider.applySchedulers())
                     .map(new ResponseDataMapper<AgreementCheck>())
                     .subscribe(new ToastErrorSubscriber<AgreementCheck>(activity, true) {
-                        // Errors are swallowed here, so the callback gets no call at all when the
-                        // request fails.
+                        // On failure the error is shown and the callback is not called.
                         @Override
                         public void showError(ApiError error) {
-
+                            super.showError(error);
                         }
 
                         @Override
@@ -111,10 +110,11 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
                     .compose(SchedulerProvider.applySchedulers())
                     .map(new ResponseDataMapper<List<AgreementResponse>>())
                     .subscribe(new ToastErrorSubscriber<List<AgreementResponse>>(activity, true) {
-                        // On failure no dialog is shown and the callback is not called.
+                        // On failure no dialog is shown, the error is shown and the callback is
+                        // not called.
                         @Override
                         public void showError(ApiError error) {
-
+                            super.showError(error);
                         }
 
                         @Override
@@ -186,7 +186,7 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
                 .subscribe(new ToastErrorSubscriber<Void>(context, true) {
                     @Override
                     public void showError(ApiError error) {
-
+                        super.showError(error);
                     }
 
                     @Override
@@ -206,7 +206,7 @@ public abstract class BasePrivacyManager implements PrivacyAgreementApi, Agreeme
         LogManager.debug(TAG, "=== 隐私协议 bindUser");
         final AgreementRecord record = getLocalRecord(activity);
 
-        if (record == null) {
+        if (record == null || TextUtils.isEmpty(record.agreementIds)) {
             fetchUserAcceptInfo(activity, callback);
         } else {
             LogManager.debug(TAG, "=== 绑定用户的隐私协议 acceptAgreementBatch ids: " + record.agreementIds);
