@@ -63,7 +63,7 @@ public class LocalPrivacyManager extends BasePrivacyManager {
         // which checkPrivacy treats as having no local record.
         AgreementRecord record = new AgreementRecord();
         List<AgreementResponse> list = loadLocalAgreements(context);
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             for (AgreementResponse response : list) {
                 sb.append(response.id).append(",");
