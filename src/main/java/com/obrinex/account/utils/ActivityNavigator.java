@@ -15,6 +15,9 @@ public class ActivityNavigator {
         // when the context is an Activity, since only an Activity has overridePendingTransition.
         Intent intent = new Intent(context, cls);
         intent.putExtra("AnimationType", 1);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
         if (context instanceof Activity) {
             ((Activity) context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
