@@ -154,8 +154,8 @@ public class FormUtils {
         }
         String t = sb.toString();
         int count = words.size();
-        while (p.measureText(t) > viewWidth) {
-            t = t.replace(words.get(count - 1), "");
+        while (count > 1 && p.measureText(t) > viewWidth) {
+            t = t.substring(0, t.length() - words.get(count - 1).length());
             count--;
         }
         return words.subList(0, count);
