@@ -130,7 +130,7 @@ public class FormUtils {
                         if (listeners != null && listeners.size() > j) {
                             tv.setOnClickListener(listeners.get(j));
                         }
-                        tv.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     }
                 }
             }

@@ -119,7 +119,7 @@ public class InputViewUtils {
                         if (linksAction != null && linksAction.size() > link) {
                             textView.setOnClickListener(linksAction.get(link));
                         }
-                        textView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     }
                 }
             }
@@ -192,10 +192,10 @@ public class InputViewUtils {
         String totalText = sb.toString();
         int childrenSize = items.size();
         float fileLength = paint.measureText(totalText);
-        // Drops trailing items one at a time until the joined text fits. For example, distinct
-        // widths 100, 80 and 60 against 200: 240 is too wide, 180 fits, so 2 items are returned.
-        while (fileLength > completedWidth) {
-            totalText = totalText.replace(items.get(childrenSize - 1), "");
+        // Drops trailing items one at a time until the joined text fits or one item remains. For
+        // example, widths 100, 80 and 60 against 200: 240 is too wide, 180 fits, so 2 items are returned.
+        while (fileLength > completedWidth && childrenSize > 1) {
+            totalText = totalText.substring(0, totalText.length() - items.get(childrenSize - 1).length());
             childrenSize--;
             fileLength = paint.measureText(totalText);
         }
