@@ -48,8 +48,8 @@ public class KeyboardHeightProvider extends PopupWindow implements LifecycleObse
 
     /**
      * Headless fragment tagged "khpHolder" that keeps one provider per activity. A fragment
-     * restored by the system after recreation starts with a null provider, which is why
-     * bindListener checks for null.
+     * restored by the system after recreation starts with a null provider, so getOrCreate
+     * gives it a new one.
      */
     public static class HolderFragment extends Fragment {
 
@@ -64,6 +64,8 @@ public class KeyboardHeightProvider extends PopupWindow implements LifecycleObse
                 // The add is committed asynchronously, so findFragmentByTag only sees this
                 // fragment once the transaction has run.
                 fm.beginTransaction().add(f, "khpHolder").commitAllowingStateLoss();
+            } else if (f.getProvider() == null) {
+                f.setProvider(new KeyboardHeightProvider(activity, activity));
             }
             return f;
         }
