@@ -39,6 +39,7 @@ public class Localizer extends Fragment {
     private void startLocalize(Object target, View view,LocalizeCallback callback) {
         // Views must be collected before texts are applied, and the callback runs only after the
         // first fill.
+        views.clear();
         collectAnnotatedViews(target, view);
         LanguageManager.getInstance().updateBoundViews();
         applyTexts();
@@ -47,6 +48,7 @@ public class Localizer extends Fragment {
         }
         // Callbacks are keyed by the host's simple class name. Two hosts with the same simple name
         // share a key, and unregister removes only the first match.
+        unregister();
         targetClassName = target.getClass().getSimpleName();
         LanguageManager.getInstance().registerCallback(target.getClass().getSimpleName(), new LanguageChangeListener() {
             @Override
