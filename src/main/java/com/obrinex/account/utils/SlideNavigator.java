@@ -22,6 +22,9 @@ public class SlideNavigator {
         }
         Intent intent = new Intent(context, targetClass);
         intent.putExtra("AnimationType", 1);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
         // The transition must follow startActivity directly, and only an Activity can set one, so
         // other contexts start without the slide.
