@@ -29,6 +29,7 @@ public class UserSessionManager {
                 .putString("email", "")
                 .putString("userName", "")
                 .putString("mobile", "")
+                .putString("loginName", "")
                 .apply();
     }
 
