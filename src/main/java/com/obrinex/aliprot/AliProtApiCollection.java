@@ -90,9 +90,13 @@ public abstract class AliProtApiCollection {
         Logger.info(tag, "发送请求" + requestData);
         IOTPayload<String> requestPayload = new IOTPayload<>(IOTPayloadType.JSON, requestData);
         // The log line above is still written when the device is null. In that case the request is
-        // dropped and the listener is never called, so callers get neither success nor failure.
-        if (device == null)
+        // dropped and the listener is told through onError, so callers get a failure.
+        if (device == null) {
+            if (listener != null) {
+                listener.onError(ErrCode.comErr, "device is null");
+            }
             return;
+        }
         // TIMEOUT_MS is 15000, so the device layer waits 15 s before reporting an error through
         // onErr.
         device.SendRequest(methodName.getValue(), requestPayload, TIMEOUT_MS, new IOTResponseListener<IOTPayload<String>>() {

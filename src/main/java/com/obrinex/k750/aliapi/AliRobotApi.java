@@ -91,9 +91,11 @@ public abstract class AliRobotApi {
     private void sendRequest(IOTDevice iotDevice, AliPanelDeviceMethodName methodName, String propertyPayload, ResponseListener listener) {
         Logger.info(logTag, "发送请求" + propertyPayload);
         IOTPayload payload = new IOTPayload<>(IOTPayloadType.JSON, propertyPayload);
-        // Without a device the request is dropped here. Neither onResponse nor notifyFail runs, so
-        // a caller that passed a listener never gets a callback.
+        // Without a device the request is dropped here, and a listener is told through notifyFail.
         if (iotDevice == null) {
+            if (listener != null) {
+                listener.notifyFail(ErrCode.comErr, "device is null");
+            }
             return;
         }
         iotDevice.SendRequest(methodName.getValue(), payload, TIMEOUT_MS, new IOTResponseListener<IOTPayload<String>>() {

@@ -135,6 +135,9 @@ public abstract class AliCollectionApi {
         Logger.info(logTag, "发送请求" + "methodName=" + method + "params=" + data);
         IOTPayload payload = new IOTPayload<>(IOTPayloadType.JSON, data);
         if (device == null) {
+            if (null != listener) {
+                listener.onFail(ErrCode.comErr, "device is null");
+            }
             return;
         }
         // The callbacks read the responseHandler field when the reply arrives, not when the
