@@ -132,9 +132,11 @@ public class ProtocolParser {
                 // The map's type field is rewritten through toCodeAbbrev before it is stored, so
                 // consumers never see the raw value sent by the device.
                 MajorMap majorMap = gson.fromJson(onMsg, MajorMap.class);
-                majorMap.setType(
-                        ProtocolUtils.toCodeAbbrev(majorMap.getType())
-                );
+                if (majorMap != null) {
+                    majorMap.setType(
+                            ProtocolUtils.toCodeAbbrev(majorMap.getType())
+                    );
+                }
                 record.setCode(ProtocolUtils.classifyMethodPrefix(s));
                 record.setType("CALCED_majormap");
                 record.setPayload(majorMap);

@@ -108,7 +108,9 @@ public class AliProtParser {
                 // The type field is rewritten to its status abbreviation before storing, so
                 // consumers of CALCED_majormap see the abbreviated form.
                 MajorMap majorMap = gson.fromJson(msgType, MajorMap.class);
-                majorMap.setType(ResponseUtils.toStatusAbbr(majorMap.getType()));
+                if (majorMap != null) {
+                    majorMap.setType(ResponseUtils.toStatusAbbr(majorMap.getType()));
+                }
                 item.setType(ResponseUtils.parseActionId(type));
                 item.setKey("CALCED_majormap");
                 item.setValue(majorMap);

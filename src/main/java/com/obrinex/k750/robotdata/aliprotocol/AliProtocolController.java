@@ -38,7 +38,9 @@ public class AliProtocolController {
                 MajorMap majorMap = gson.fromJson(result, MajorMap.class);
                 // The stored type is replaced by the level JsonUtils maps it to, so readers of
                 // CALCED_majormap never see the raw code.
-                majorMap.setType(JsonUtils.levelFromCode(majorMap.getType()));
+                if (majorMap != null) {
+                    majorMap.setType(JsonUtils.levelFromCode(majorMap.getType()));
+                }
                 resultBean.setResultType(JsonUtils.getMethodType(s));
                 resultBean.setKey("CALCED_majormap");
                 resultBean.setObject(majorMap);

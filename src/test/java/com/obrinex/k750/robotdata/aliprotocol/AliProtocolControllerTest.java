@@ -41,6 +41,13 @@ public class AliProtocolControllerTest {
     }
 
     @Test
+    public void aMajorMapPushWithNoMapGivesAnEmptyMapResult() {
+        ResultBean pushed = AliProtocolController.parseResult("onMajorMap", "null");
+        assertEquals("CALCED_majormap", pushed.getKey());
+        assertNull(pushed.getObject());
+    }
+
+    @Test
     public void otherMessagesGiveNoResult() {
         assertNull(AliProtocolController.parseResult("onTotalStats", "{\"count\":3}"));
         assertNull(AliProtocolController.parseResult("getBattery", "{\"value\":80}"));
