@@ -32,6 +32,7 @@ public class Localizer extends Fragment {
 
     private List<BoundView<View>> views = new ArrayList<>();
     private String targetClassName; // 需要删除的key
+    private CallbackEntry callbackEntry;
 
     /**
      * @param target 这里可以传Fragment、Activity、Dialog等实例对象
@@ -46,8 +47,8 @@ public class Localizer extends Fragment {
         if (callback != null) {
             callback.onLocalized();
         }
-        // Callbacks are keyed by the host's simple class name. Two hosts with the same simple name
-        // share a key, and unregister removes only the first match.
+        // Callbacks are keyed by the host's simple class name; unregister removes only the entry
+        // registered here, even when two hosts share that name.
         unregister();
         targetClassName = target.getClass().getSimpleName();
         LanguageManager.getInstance().registerCallback(target.getClass().getSimpleName(), new LanguageChangeListener() {
@@ -61,6 +62,8 @@ public class Localizer extends Fragment {
                 }
             }
         });
+        List<CallbackEntry> callbacks = LanguageManager.getInstance().getCallbacks();
+        callbackEntry = callbacks.get(callbacks.size() - 1);
     }
 
     /**
@@ -108,7 +111,7 @@ public class Localizer extends Fragment {
         Iterator<CallbackEntry> iterator = LanguageManager.getInstance().getCallbacks().iterator();
         while (iterator.hasNext()) {
             CallbackEntry next = iterator.next();
-            if (next.getName().equals(targetClassName)) {
+            if (next == callbackEntry) {
                 iterator.remove();
                 break;
             }

@@ -27,9 +27,12 @@ import analytics.Analytics;
 import app.log.LogManager;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Base for app activities. onCreate runs the BaseComponent hooks in a fixed order, and each
@@ -45,6 +48,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
 
     private View contentView = null;
     private int animationType = ANIMATION_NONE;
+    private CallbackEntry languageCallbackEntry;
 
     /**
      * Applies the stored language, binds annotated views and refreshes them. It then calls
@@ -61,6 +65,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
         ViewBinder.bind(this);
         LanguageManager.getInstance().updateBoundViews();
         onLoginCancelled();
+        Set<CallbackEntry> existing = Collections.newSetFromMap(new IdentityHashMap<CallbackEntry, Boolean>());
+        for (CallbackEntry entry : LanguageManager.getInstance().getCallbacks())
+        {
+            existing.add(entry);
+        }
         LanguageManager.getInstance().registerCallback(getClass().getSimpleName(), new LanguageChangeListener()
         {
             //成功刷新数据
@@ -77,6 +86,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
             {
             }
         });
+        for (CallbackEntry entry : LanguageManager.getInstance().getCallbacks())
+        {
+            if (!existing.contains(entry) && entry.getName().equals(getClass().getSimpleName()))
+            {
+                languageCallbackEntry = entry;
+            }
+        }
     }
 
     /**
@@ -98,13 +114,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
     private void unregisterLanguageListener()
     {
         CallbackEntry callbackEntry = null;
-        // Only the first callback with a matching simple class name is removed. Two live instances
-        // of the same class share that name, so destroying one removes whichever registered first.
+        // Only the callback entry this instance registered in initLanguage is removed.
         Iterator<CallbackEntry> iterator = LanguageManager.getInstance().getCallbacks().iterator();
         while (iterator.hasNext())
         {
             CallbackEntry next = iterator.next();
-            if (next.getName().equals(getClass().getSimpleName()))
+            if (next == languageCallbackEntry)
             {
                 callbackEntry = next;
                 break;
