@@ -121,8 +121,12 @@ public abstract class BaseFragment extends RxFragment implements BaseFragmentCom
 			loadData();
 			initLanguage();
 			// Set last. If the fragment is already visible when the view is first built, lazyLoad
-			// waits for the next setUserVisibleHint(true).
+			// runs now.
 			viewCreated = true;
+			if (visibleToUser)
+			{
+				lazyLoad();
+			}
 		}
 		return rootView;
 	}
