@@ -81,7 +81,9 @@ public class EcoActionBar extends RelativeLayout {
     titleBar = (RelativeLayout) view.findViewById(R.id.titleBarRl);
     // titleBar must already be looked up here, because the posted margin update uses it.
     adjustForStatusBar();
-    TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.ActionBar);
+    TypedArray typedArray = attrs != null
+            ? getResources().obtainAttributes(attrs, R.styleable.ActionBar)
+            : context.obtainStyledAttributes(null, R.styleable.ActionBar);
     int backgroundColor = typedArray.getColor(R.styleable.ActionBar_bar_background, 0);
     // A color of 0 counts as unset, so a fully transparent background cannot be chosen through
     // this attribute.
@@ -152,10 +154,12 @@ public class EcoActionBar extends RelativeLayout {
     }
     typedArray.recycle();
     // 读取布局中的 layout_width
-    int width = attrs.getAttributeIntValue(ANDROID_NAMESPACE, "layout_width",
+    int width = attrs == null ? ViewGroup.LayoutParams.MATCH_PARENT
+            : attrs.getAttributeIntValue(ANDROID_NAMESPACE, "layout_width",
             ViewGroup.LayoutParams.MATCH_PARENT);
     // 读取布局中的 layout_height
-    int height = attrs.getAttributeIntValue(ANDROID_NAMESPACE, "layout_height",
+    int height = attrs == null ? getResources().getDimensionPixelSize(R.dimen.actionbar_height)
+            : attrs.getAttributeIntValue(ANDROID_NAMESPACE, "layout_height",
             getResources().getDimensionPixelSize(R.dimen.actionbar_height));
     // 当高度为wrap_content时
     if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
