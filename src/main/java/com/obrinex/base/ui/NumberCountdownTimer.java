@@ -107,7 +107,7 @@ public class NumberCountdownTimer extends CountDownTimer {
         if (fraction < fractionLimit) {
             //low adder
             if (millisInFuture / countDownInterval < fractionLimit) {
-                fraction = fraction + 2;
+                fraction = Math.min(fraction + 2, fractionLimit);
             } else {
                 fraction++;
             }
