@@ -154,7 +154,8 @@ public class PersonInfoStrip extends LinearLayout {
         contentBelowTv.setVisibility(showContentBelow ? VISIBLE : GONE);
         if (showDivider) {
             // A LinearLayout skips onDraw unless this is cleared, and the divider is drawn there.
-            // paint and strokeWidth are only set when the attribute enabled the divider.
+            // paint and strokeWidth are set here when the attribute enabled the divider, otherwise
+            // when setShowDivider first enables it.
             setWillNotDraw(false);
             paint = new Paint();
             strokeWidth = getResources().getDimension(R.dimen.y1);
@@ -316,7 +317,7 @@ public class PersonInfoStrip extends LinearLayout {
     public void commitEditingOr(String otherText) {
         Editable editable = getEditingText();
         // An empty or null editor falls back to otherText, which may itself be null or empty.
-        setContent(TextUtils.isEmpty(editable) ? otherText : editable);
+        setContent(TextUtils.isEmpty(editable) ? otherText : editable.toString());
         setEditing(false);
     }
 
@@ -423,7 +424,8 @@ public class PersonInfoStrip extends LinearLayout {
             if (imm != null) imm.showSoftInput(contentEt, 0);
         } else {
             contentTv.setVisibility(VISIBLE);
-            arrowIv.setVisibility(VISIBLE);
+            arrowIv.setVisibility(showNextArrow && !showArrowText && !showSwitchButton ?
+                    View.VISIBLE : View.GONE);
             contentEt.setVisibility(GONE);
 
             InputMethodManager imm = (InputMethodManager) getContext()
@@ -487,9 +489,15 @@ public class PersonInfoStrip extends LinearLayout {
      *                    default  true
      */
     public void setShowDivider(boolean showDivider) {
-        // Only the flag changes. paint and strokeWidth are still the values set when the view was
-        // built.
+        // paint and strokeWidth are created on first enable if the view was built without them.
         this.showDivider = showDivider;
+        if (showDivider && paint == null) {
+            setWillNotDraw(false);
+            paint = new Paint();
+            strokeWidth = getResources().getDimension(R.dimen.y1);
+            paint.setStrokeWidth(strokeWidth);
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee));
+        }
     }
 
     public void setShowSwitch(boolean showSwitch) {
