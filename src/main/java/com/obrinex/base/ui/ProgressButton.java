@@ -97,7 +97,7 @@ public class ProgressButton extends View {
         textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(textSize);
-        text = startText;
+        text = startText == null ? "" : startText;
         updateTextMetrics();
 
     }
@@ -138,6 +138,8 @@ public class ProgressButton extends View {
                 clickListener.onClick(this);
                 break;
         }
+        updateTextMetrics();
+        invalidate();
     }
 
     @Override
@@ -170,7 +172,7 @@ public class ProgressButton extends View {
     @Override
     public void setOnClickListener(OnClickListener l) {
         // The listener is wrapped so every click goes through handleClick first.
-        super.setOnClickListener(v -> handleClick(l, v));
+        super.setOnClickListener(l == null ? null : v -> handleClick(l, v));
     }
 
     public void setOnLoadingListener(LoadingListener loadingListener) {
@@ -184,6 +186,7 @@ public class ProgressButton extends View {
         // Equal to max moves to COMPLETE. Any other value changes nothing but still redraws.
         if (progress > 0 && progress < max) {
             state = ButtonState.LOADING;
+            paint.setColor(color);
             loadingText = progress * 100 / max + "%";
             progressWidth = progress * getWidth() / max;
             text = loadingText;

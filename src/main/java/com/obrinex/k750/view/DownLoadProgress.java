@@ -79,7 +79,7 @@ public class DownLoadProgress extends View {
 		textPaint.setColor(Color.BLACK);
 		textPaint.setTextAlign(Paint.Align.LEFT);
 		textPaint.setTextSize(textSize);
-		text = startText;
+		text = startText == null ? "" : startText;
 
 		updateMetrics();
 	}
@@ -126,6 +126,10 @@ public class DownLoadProgress extends View {
 
 	@Override
 	public void setOnClickListener(final OnClickListener l) {
+		if (l == null) {
+			super.setOnClickListener(null);
+			return;
+		}
 		super.setOnClickListener(new OnClickListener() {
 
 			@Override

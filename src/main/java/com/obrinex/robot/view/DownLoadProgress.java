@@ -94,7 +94,7 @@ public class DownLoadProgress extends View {
         textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(textSize);
-        text = startText;
+        text = startText == null ? "" : startText;
         updateTextMetrics();
     }
 
@@ -151,6 +151,10 @@ public class DownLoadProgress extends View {
         // The caller's listener runs only in NORMAL and IDLE. loadingListener is called without a
         // null check in COMPLETE, LOADING, PAUSE and NORMAL. IDLE falls through to default, which
         // does nothing more.
+        if (listener == null) {
+            super.setOnClickListener(null);
+            return;
+        }
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

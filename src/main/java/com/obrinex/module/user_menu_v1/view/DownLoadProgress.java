@@ -94,7 +94,7 @@ public class DownLoadProgress extends View {
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(textSize);
 
-        displayText = startText;
+        displayText = startText == null ? "" : startText;
         updateTextMetrics();
 
 
@@ -168,6 +168,10 @@ public class DownLoadProgress extends View {
     public void setOnClickListener(final OnClickListener clickListener) {
         // Wraps the given listener. What a click does depends on state, and clickListener is
         // reached only in IDLE and NORMAL.
+        if (clickListener == null) {
+            super.setOnClickListener(null);
+            return;
+        }
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
