@@ -100,6 +100,7 @@ public class ReboundScrollView extends ScrollView {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //获取到移动项，产生动画
                 if (dragging) {
                     // 开启动画
