@@ -42,7 +42,7 @@ public class VerticalScrollTextView<T> extends ViewFlipper {
         setInAnimation(context, R.anim.in);
         setOutAnimation(context, R.anim.out);
         Resources resources = getResources();
-        TypedArray typedArray = resources.obtainAttributes(attrs, R.styleable.VerticalScrollTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerticalScrollTextView);
         // When the attributes are absent, the text is grey and maxWidth is 0.
         itemTextColor = typedArray.getColor(R.styleable.VerticalScrollTextView_scrollTextColor, Color.GRAY);
         itemMaxWidth = typedArray.getDimensionPixelSize(R.styleable.VerticalScrollTextView_maxWidth, 0);
