@@ -52,8 +52,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      */
     public void replaceItems(List<T> items) {
         if (this.items != null) {
-            this.items.clear();
-            this.items.addAll(items);
+            if (this.items != items) {
+                this.items.clear();
+                this.items.addAll(items);
+            }
             notifyDataSetChanged();
         }
     }
