@@ -65,7 +65,7 @@ public abstract class BaseExpandableAdapter<T, K> extends BaseExpandableListAdap
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
