@@ -146,7 +146,9 @@ public class Point implements Parcelable,Cloneable {
             LinkedHashMap<String, Point> pointMap = new LinkedHashMap<>();
             for (String s : points) {
                 Point p = Point.parsePointByOrder(s,order);
-                pointMap.put(p.toStringWithZ(), p);
+                if (p != null) {
+                    pointMap.put(p.toStringWithZ(), p);
+                }
             }
             return pointMap;
         }

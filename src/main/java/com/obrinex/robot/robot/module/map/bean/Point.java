@@ -114,7 +114,9 @@ public class Point implements Parcelable {
             LinkedHashMap<String, Point> linkedHashMap = new LinkedHashMap();
             for (String item : split) {
                 Point point = parsePointByOrder(item, i);
-                linkedHashMap.put(point.toKeyString(), point);
+                if (point != null) {
+                    linkedHashMap.put(point.toKeyString(), point);
+                }
             }
             return linkedHashMap;
         }
