@@ -47,11 +47,11 @@ public class AreaListIco {
 
     /**
      * The varargs order is [0] default, [1] selected, [2] unselected, and callers pass def, icons,
-     * selectNone in that order. Ids made only of ASCII letters get text icons; any other id is
-     * matched against AreaType describe strings.
+     * selectNone in that order. Ids made only of ASCII letters, or ids that match no AreaType
+     * describe string, get text icons; any other id is matched against AreaType describe strings.
      */
     private void loadIcons(String id, HashMap<String, Bitmap>... icos) {
-        if (id.matches("[a-zA-Z]+")) {
+        if (id.matches("[a-zA-Z]+") || findAreaType(id) == null) {
             AreaType areaType = AreaType.DEFAULT;
             // This changes the shared DEFAULT constant, so later getDescribe and findAreaType
             // calls anywhere see this id.
@@ -458,14 +458,14 @@ public class AreaListIco {
         }
 
         /**
-         * Every subset's mssid must exist in cacheSet. An empty subtype on the new side is not
-         * compared.
+         * Every subset's mssid must exist in cacheSet. Subtypes are compared unless both are
+         * empty.
          */
         public boolean isSameLayout(MapSet mapSet, MapSet cacheSet) {
             for (int index = 0; index < mapSet.getSubsets().size(); index++) {
                 MapSubSet subSet = mapSet.getSubsets().get(index);
                 MapSubSet cacheSubset = cacheSet.getMapSubSet(subSet.getMssid());
-                if (cacheSubset == null || ((!TextUtils.isEmpty(subSet.getSubtype()) || !TextUtils.isEmpty(subSet.getSubtype())) && !subSet.getSubtype().equals(cacheSubset.getSubtype()))) {
+                if (cacheSubset == null || ((!TextUtils.isEmpty(subSet.getSubtype()) || !TextUtils.isEmpty(cacheSubset.getSubtype())) && !TextUtils.equals(subSet.getSubtype(), cacheSubset.getSubtype()))) {
                     return false;
                 }
             }

@@ -94,11 +94,11 @@ public class AreaListIco {
 
     /**
      * The maps must be passed as default, selected, select-none, and at least three are indexed.
-     * All-letter keys come from toLetterKey and get text icons. Any other key is looked up by
-     * describe.
+     * All-letter keys come from toLetterKey and get text icons, as do keys matching no describe.
+     * Any other key is looked up by describe.
      */
     private void loadBitmaps(String key, HashMap<String, Bitmap>... bitmaps) {
-        if (key.matches("[a-zA-Z]+")) {
+        if (key.matches("[a-zA-Z]+") || findAreaType(key) == null) {
             // This rewrites the shared DEFAULT constant. Its describe stays as this key until the
             // next setDescribe, and findAreaType and createTextBitmap see that value.
             AreaType type = AreaType.DEFAULT.setDescribe(key);

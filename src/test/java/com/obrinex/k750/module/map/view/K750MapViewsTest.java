@@ -155,4 +155,31 @@ public class K750MapViewsTest {
         icons.release();
         assertTrue(drawn + " px drawn, icon " + icon.getWidth(), drawn > 0 && drawn <= icon.getWidth());
     }
+
+    @Test
+    public void aCustomRoomNumberedFiftyTwoGetsItsIcon() throws InterruptedException {
+        MapSubSet room = new MapSubSet();
+        room.setMssid("52");
+        room.setValue("-1000,-1000;1000,-1000;1000,1000;-1000,1000;-1000,-1000");
+        MapSet rooms = new MapSet();
+        rooms.setSubsets(new ArrayList<>(Arrays.asList(room)));
+        PathModel areas = new PathModel();
+        areas.setMapSet(rooms);
+        areas.setNames(new String[]{"52"});
+        areas.setShowLabel(true);
+
+        TopIcoMapView view = new TopIcoMapView(app);
+        view.setMapDrawModel(model);
+        view.setAreaInfoModel(areas);
+        draw(view);
+        AreaListIco icons = AreaListIco.getInstance();
+        // 52 is past "z": its label is the character after it
+        for (int i = 0; i < 100 && !icons.getBitmapMap(AreaListIco.IcoType.SELECTED).containsKey("{"); i++) {
+            Thread.sleep(20);
+        }
+        boolean loaded = icons.getBitmapMap(AreaListIco.IcoType.SELECTED).containsKey("{");
+        shadowOf(Looper.getMainLooper()).idle();
+        icons.release();
+        assertTrue(loaded);
+    }
 }
