@@ -43,7 +43,7 @@ public class PositionAnimator {
         if (duration >= DURATION_MS) {
             current = target;
         } else {
-            // Writes into current itself, which after a snap is the previous target instance.
+            // Writes into current itself, which setTarget set to a private copy of the start position.
             // Example: base x 100, deltaX 200, 500 ms elapsed gives 200.
             current.setX((int) (baseX + (deltaX * duration) / DURATION_MS));
             current.setY((int) (baseY + (deltaY * duration) / DURATION_MS));
@@ -75,6 +75,10 @@ public class PositionAnimator {
             from.setX(current.getX());
             from.setY(current.getY());
             from.setA(current.getA());
+            current = new SinglePos();
+            current.setX(from.getX());
+            current.setY(from.getY());
+            current.setA(from.getA());
             deltaX = this.target.getX().intValue() - current.getX().intValue();
             deltaY = this.target.getY().intValue() - current.getY().intValue();
             deltaAngle = this.target.getA().intValue() - current.getA().intValue();
