@@ -276,7 +276,7 @@ public class AiVWallMapView extends View implements GestureHandler {
             downX = event.getX() / mapView.scale + mapView.viewRect.left;
             downY = event.getY() / mapView.scale + mapView.viewRect.top;
         }
-        int nodeRadius = selectNodeBitmap.getWidth() / 2;
+        float nodeRadius = (float) (selectNodeBitmap.getWidth() / 2) / mapView.scale;
 
         selectedPoint = null; // Reset selected point on each touch down
         if (mapModel.walls == null) {
@@ -346,7 +346,7 @@ public class AiVWallMapView extends View implements GestureHandler {
                         }
                     }
                     mapModel.touchMode = 2;
-                    break;
+                    return;
                 }
             }
         }
