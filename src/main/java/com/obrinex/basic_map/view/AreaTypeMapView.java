@@ -46,8 +46,8 @@ public class AreaTypeMapView extends AreaMapView {
     }
 
     /**
-     * Reports only the first area whose icon center lies within touchRadius of the touch. A null
-     * interior point returns, so later areas are not checked.
+     * Reports only the first area whose icon center lies within touchRadius of the touch. An area
+     * with a null interior point is skipped, and later areas are still checked.
      */
     private void onAreaTapped(MotionEvent mEvent) {
         if (areaInfoModel.mapSet == null || areaInfoModel.mapSet.getSubsets() == null) {
@@ -58,7 +58,7 @@ public class AreaTypeMapView extends AreaMapView {
             List<MapPoint> pathPoints = mapModel.toScreenPoints2(area.getAreaPosition());
             MapPoint interiorPoint = GeometryUtils.getInteriorPoint(pathPoints);
             if (interiorPoint == null) {
-                return;
+                continue;
             }
             // Check if the user clicked on the area's icon
             double distance = Math.hypot(interiorPoint.getX() - (int) (mEvent.getX() / mapModel.zoomScale + mapModel.clipRect.left),
@@ -79,7 +79,8 @@ public class AreaTypeMapView extends AreaMapView {
             return;
         }
 
-        if (areaInfoModel.mapSet == null || areaInfoModel.mapSet.getSubsets().isEmpty()) {
+        if (areaInfoModel.mapSet == null || areaInfoModel.mapSet.getSubsets() == null
+                || areaInfoModel.mapSet.getSubsets().isEmpty()) {
             return;
         }
         // Load the area icons and redraw once they are ready

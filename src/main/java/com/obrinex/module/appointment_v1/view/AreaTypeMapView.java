@@ -79,7 +79,8 @@ public class AreaTypeMapView extends AreaMapView {
         if (areaInfoModel.isEditable()) {
             return;
         }
-        if (areaInfoModel.mapSet == null || areaInfoModel.mapSet.getSubsets().isEmpty()) {
+        if (areaInfoModel.mapSet == null || areaInfoModel.mapSet.getSubsets() == null
+                || areaInfoModel.mapSet.getSubsets().isEmpty()) {
             return;
         }
         // 图标加载完成后重绘
