@@ -94,6 +94,7 @@ public class BasicLineMapView extends FrameLayout {
             clickCount = 0;
             lastClickTime = 0;
             secondClickTime = 0;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

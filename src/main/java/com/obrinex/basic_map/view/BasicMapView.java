@@ -97,6 +97,7 @@ public class BasicMapView extends FrameLayout {
             clickCount = 0;
             lastClickTime = 0;
             secondClickTime = 0;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -132,6 +132,7 @@ public class BasicMapView extends FrameLayout {
       clickCount = 0;
       lastClickTime = 0;
       secondClickTime = 0;
+      handler.removeCallbacksAndMessages(null);
     }
   }
 
