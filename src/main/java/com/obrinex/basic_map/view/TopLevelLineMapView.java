@@ -56,11 +56,13 @@ public class TopLevelLineMapView extends FrameLayout {
         // scaled by density.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(robotSize * 30, robotSize * 30);
         params.setMargins(left + 30, top - robotSize * 30, 0, 0);
-        // Margins take effect only when the view is attached. An already attached sleep view keeps
-        // its earlier params.
+        // Margins take effect only when the view is attached. An already attached sleep view gets
+        // the new params.
         if (sleepView.getParent() == null) {
             sleepView.prepare();
             addView(sleepView, params);
+        } else {
+            sleepView.setLayoutParams(params);
         }
         invalidate();
     }
@@ -245,17 +247,18 @@ public class TopLevelLineMapView extends FrameLayout {
         float height = overlayBitmap.getHeight() / 2 / mapDrawModel.scale;
         RectF rectF = new RectF(deltaX - width, deltaY - height, deltaX + width, deltaY + height);
         // Rotates about the icon centre by -(270 + heading). Heading 0 gives -270°, the same as
-        // 90° clockwise; heading 90 gives a full turn. No save/restore wraps this, so anything
-        // drawn later in the same pass is rotated too.
+        // 90° clockwise; heading 90 gives a full turn. A save/restore wraps this, so anything
+        // drawn later in the same pass is not rotated.
+        canvas.save();
         canvas.rotate(-(270 + robotPos.getA()), deltaX, deltaY);
         canvas.drawBitmap(overlayBitmap, iconDst, rectF, fillPaint);
+        canvas.restore();
 
 
         if (mapDrawModel.isSleeping()) { //休眠
-            // && binds tighter than ||. The view is refreshed when the sleep view exists but is
-            // not attached here, or when both x and y changed. Moving along one axis alone does
-            // not trigger it.
-            if (sleepView != null && sleepView.getParent() != this || deltaX != lastX && deltaY != lastY) {
+            // The view is refreshed when the sleep view exists but is not attached here, or when
+            // x or y changed.
+            if ((sleepView != null && sleepView.getParent() != this) || deltaX != lastX || deltaY != lastY) {
                 refreshSleepView();
             }
         }
