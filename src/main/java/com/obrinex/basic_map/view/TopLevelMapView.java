@@ -50,11 +50,13 @@ public class TopLevelMapView extends FrameLayout {
         // sits 30 px right of the robot x.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(robotSize * 30, robotSize * 30);
         params.setMargins(left + 30, top - robotSize * 30, 0, 0);
-        // Margins apply only when the view is attached. An attached sleep view keeps its earlier
+        // Margins apply only when the view is attached. An attached sleep view is given the new
         // params.
         if (sleepView.getParent() == null) {
             sleepView.prepare();
             addView(sleepView, params);
+        } else {
+            sleepView.setLayoutParams(params);
         }
         invalidate();
     }
@@ -122,8 +124,8 @@ public class TopLevelMapView extends FrameLayout {
 
         if (mapDrawModel.isSleeping()) { //休眠
             // && binds tighter than ||. The view is updated when it exists but is not attached
-            // here, or when both x and y changed.
-            if (sleepView != null && sleepView.getParent() != this || deltaX != lastX && deltaY != lastY) {
+            // here, or when x or y changed.
+            if (sleepView != null && sleepView.getParent() != this || deltaX != lastX || deltaY != lastY) {
                 updateSleepView();
             }
         }

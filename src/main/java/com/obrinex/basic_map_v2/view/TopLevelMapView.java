@@ -120,9 +120,9 @@ public class TopLevelMapView extends FrameLayout {
                 RectF dst = new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
                 canvas.drawBitmap(charger, src, dst, fillPaint);
                 if(mapDrawModel.isShowGuide()){
-                    // Re-places the animation when it is not attached to this view, or when both x
-                    // and y differ from the last drawn charger position.
-                    if((sleepAnimation != null && sleepAnimation.getParent() != this) || (centerX != lastX && centerY != lastY)){
+                    // Re-places the animation when it is not attached to this view, or when x or y
+                    // differs from the last drawn charger position.
+                    if((sleepAnimation != null && sleepAnimation.getParent() != this) || (centerX != lastX || centerY != lastY)){
                         updateSleepAnimation();
                     }
                 }

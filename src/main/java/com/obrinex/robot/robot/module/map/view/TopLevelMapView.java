@@ -148,7 +148,7 @@ public class TopLevelMapView extends FrameLayout {
             canvas.drawBitmap(dockBitmap, srcRect, destRect, fillPaint);
             if (mapDrawModel.isFollowing()) {
                 // re-place the animation when it is detached or the dock moved
-                if (sleepAnimationView != null && sleepAnimationView.getParent() != this || x != lastX && y != lastY) {
+                if (sleepAnimationView != null && sleepAnimationView.getParent() != this || x != lastX || y != lastY) {
                     updateSleepAnimation();
                 }
             }
