@@ -528,11 +528,12 @@ public class AiVWallMapView extends View implements GestureHandler {
         MapPoint start = points.get(0);
         MapPoint end = points.get(1);
         Path path = new Path();
-        path.moveTo(start.getX() - virtualWallBitmap.getHeight(), start.getY() - virtualWallBitmap.getHeight()); // 标记第一个点为路径起点
-        path.lineTo(start.getX() + virtualWallBitmap.getHeight(), start.getY() + virtualWallBitmap.getHeight()); // 绘制第一条线段
-        path.lineTo(end.getX() + virtualWallBitmap.getHeight(), end.getY() + virtualWallBitmap.getHeight()); // 绘制第二条线段
-        path.lineTo(end.getX() - virtualWallBitmap.getHeight(), end.getY() - virtualWallBitmap.getHeight()); // 绘制第三条线段
-        path.lineTo(start.getX() - virtualWallBitmap.getHeight(), start.getY() - virtualWallBitmap.getHeight()); // 绘制第四条线段
+        float offsetY = (end.getX() - start.getX()) * (end.getY() - start.getY()) > 0 ? -(float) virtualWallBitmap.getHeight() : (float) virtualWallBitmap.getHeight();
+        path.moveTo(start.getX() - virtualWallBitmap.getHeight(), start.getY() - offsetY); // 标记第一个点为路径起点
+        path.lineTo(start.getX() + virtualWallBitmap.getHeight(), start.getY() + offsetY); // 绘制第一条线段
+        path.lineTo(end.getX() + virtualWallBitmap.getHeight(), end.getY() + offsetY); // 绘制第二条线段
+        path.lineTo(end.getX() - virtualWallBitmap.getHeight(), end.getY() - offsetY); // 绘制第三条线段
+        path.lineTo(start.getX() - virtualWallBitmap.getHeight(), start.getY() - offsetY); // 绘制第四条线段
         return path;
     }
 

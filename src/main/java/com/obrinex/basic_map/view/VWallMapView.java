@@ -612,11 +612,12 @@ public class VWallMapView extends View implements GestureHandler {
         MapPoint firstPoint = pointList.get(0);
         MapPoint secondPoint = pointList.get(1);
         Path wallPath = new Path();
-        wallPath.moveTo(firstPoint.getX() - (float) okBitmap.getHeight(), firstPoint.getY() - (float) okBitmap.getHeight());
-        wallPath.lineTo(firstPoint.getX() + (float) okBitmap.getHeight(), firstPoint.getY() + (float) okBitmap.getHeight());
-        wallPath.lineTo(secondPoint.getX() + (float) okBitmap.getHeight(), secondPoint.getY() + (float) okBitmap.getHeight());
-        wallPath.lineTo(secondPoint.getX() - (float) okBitmap.getHeight(), secondPoint.getY() - (float) okBitmap.getHeight());
-        wallPath.lineTo(firstPoint.getX() - (float) okBitmap.getHeight(), firstPoint.getY() - (float) okBitmap.getHeight());
+        float offsetY = (secondPoint.getX() - firstPoint.getX()) * (secondPoint.getY() - firstPoint.getY()) > 0 ? -(float) okBitmap.getHeight() : (float) okBitmap.getHeight();
+        wallPath.moveTo(firstPoint.getX() - (float) okBitmap.getHeight(), firstPoint.getY() - offsetY);
+        wallPath.lineTo(firstPoint.getX() + (float) okBitmap.getHeight(), firstPoint.getY() + offsetY);
+        wallPath.lineTo(secondPoint.getX() + (float) okBitmap.getHeight(), secondPoint.getY() + offsetY);
+        wallPath.lineTo(secondPoint.getX() - (float) okBitmap.getHeight(), secondPoint.getY() - offsetY);
+        wallPath.lineTo(firstPoint.getX() - (float) okBitmap.getHeight(), firstPoint.getY() - offsetY);
         return wallPath;
     }
 

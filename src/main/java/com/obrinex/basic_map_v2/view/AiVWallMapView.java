@@ -417,13 +417,14 @@ public class AiVWallMapView extends View implements GestureHandler {
         PhonePosition end = points.get(1);
 
         Path path = new Path();
-        // The hit band for a line wall is a quadrilateral offset by the icon height along the
-        // (+1,+1) diagonal at both ends.
-        path.moveTo(start.getX() - (okBitmap.getHeight() ), start.getY() - (okBitmap.getHeight() ));
-        path.lineTo(start.getX() + (okBitmap.getHeight() ), start.getY() + (okBitmap.getHeight() ));
-        path.lineTo(end.getX() + (okBitmap.getHeight() ), end.getY() + (okBitmap.getHeight() ));
-        path.lineTo(end.getX() - (okBitmap.getHeight()), end.getY() - (okBitmap.getHeight() ));
-        path.lineTo(start.getX() - (okBitmap.getHeight() ), start.getY() - (okBitmap.getHeight()));
+        // The hit band for a line wall is a quadrilateral offset by the icon height at both ends,
+        // along the (+1,+1) diagonal, or the (+1,-1) one for a line along (+1,+1).
+        float offsetY = (end.getX() - start.getX()) * (end.getY() - start.getY()) > 0 ? -(float) okBitmap.getHeight() : (float) okBitmap.getHeight();
+        path.moveTo(start.getX() - (okBitmap.getHeight() ), start.getY() - offsetY);
+        path.lineTo(start.getX() + (okBitmap.getHeight() ), start.getY() + offsetY);
+        path.lineTo(end.getX() + (okBitmap.getHeight() ), end.getY() + offsetY);
+        path.lineTo(end.getX() - (okBitmap.getHeight()), end.getY() - offsetY);
+        path.lineTo(start.getX() - (okBitmap.getHeight() ), start.getY() - offsetY);
         return path;
     }
 
