@@ -421,9 +421,8 @@ public class VWallMapViewV2 extends VWallMapView {
                         editState.subsetIndex = 0;
                         return;
                     }
-                    // This may change selectedWall, but wallPoints still refers to the wall that
-                    // was selected at touch down.
-                    selectWallAtTouch(allRegionArray);
+                    // A vertex of the wall selected at touch down is checked before any other
+                    // wall can be selected.
                     for (MapPoint point : wallPoints) {
                         float centerX = point.getX();
                         float centerY = point.getY();
@@ -454,7 +453,7 @@ public class VWallMapViewV2 extends VWallMapView {
                             break;
                         }
                     }
-                    if (selectedPoint == null && editState.isShowWalls()) {
+                    if (selectedPoint == null) {
                         selectWallAtTouch(allRegionArray);
                     }
                     return;
