@@ -182,7 +182,9 @@ public class Point implements Parcelable, Cloneable {
             LinkedHashMap<String, Point> map = new LinkedHashMap();
             for (String p: ps) {
                 Point point = createByXy(p,type);
-                map.put(point.getPointString(),point);
+                if(point != null){
+                    map.put(point.getPointString(),point);
+                }
             }
             return map;
         }
@@ -281,6 +283,11 @@ public class Point implements Parcelable, Cloneable {
 
         return sEquals;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * x + y;
     }
 
     /**

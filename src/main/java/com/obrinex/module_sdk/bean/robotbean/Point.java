@@ -246,6 +246,11 @@ public class Point implements Parcelable, Cloneable {
         return isEquals;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * x + y;
+    }
+
     /**
      * int divided by float is float division: y=10, index=4 gives y - 2.5. An index of 0 yields
      * infinity or NaN, not an exception.

@@ -187,6 +187,11 @@ public class Point implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * x + y;
+    }
+
     /**
      * x is divided as a float: x=10, scale=4, offset=100 gives 102.5. A scale of 0 gives infinity
      * or NaN, never an exception.
