@@ -211,12 +211,9 @@ public class AreaListIcoV2 {
                 tempDefaultIcos.clear();
             }
 
-            selectNoneIcons.clear();
-            selectNoneIcons.putAll(tempSelectNoneIcos);
-            selectedIcons.clear();
-            selectedIcons.putAll(tempSelectedIcos);
-            defaultIcons.clear();
-            defaultIcons.putAll(tempDefaultIcos);
+            selectNoneIcons = tempSelectNoneIcos;
+            selectedIcons = tempSelectedIcos;
+            defaultIcons = tempDefaultIcos;
             mapSet=newMapSet;
             return true;
         }
@@ -228,8 +225,8 @@ public class AreaListIcoV2 {
                 MapSubSet oldSubset =oldMapSet.getMapSubSet(newSubset.getMssid());
 
                 if (newSubset != null && oldSubset != null) {
-                    if (!(TextUtils.isEmpty(newSubset.getSubtype())&&TextUtils.isEmpty(newSubset.getSubtype()))){
-                        if (! (newSubset.getSubtype().equals(oldSubset.getSubtype()))){
+                    if (!(TextUtils.isEmpty(newSubset.getSubtype())&&TextUtils.isEmpty(oldSubset.getSubtype()))){
+                        if (! (TextUtils.equals(newSubset.getSubtype(), oldSubset.getSubtype()))){
                             return false;
                         }
                     }
@@ -283,9 +280,9 @@ public class AreaListIcoV2 {
      * maps must be given in the order default, selected, unselected.
      */
     private void loadIcons(String name, HashMap<String, Bitmap>... maps) {
-        // Names made only of ASCII letters are mssid labels drawn as text. Any other name must
-        // equal some AreaType describe to find its drawable.
-        if (name.matches("[a-zA-Z]+")) {
+        // Names made only of ASCII letters, or matching no AreaType describe, are mssid labels
+        // drawn as text. Any other name finds its drawable through its AreaType.
+        if (name.matches("[a-zA-Z]+") || findAreaType(name) == null) {
             AreaType temtype = AreaType.DEFAULT.setDescribe(name);
             Bitmap bitmap = createTextBitmap(temtype, IcoType.DEFAULT);
             maps[0].put(name, bitmap);

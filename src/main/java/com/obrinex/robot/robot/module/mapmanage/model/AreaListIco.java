@@ -355,11 +355,11 @@ public class AreaListIco {
     }
 
     /**
-     * All-letter keys get text icons. Any other key must equal a room description. setDescribe is
+     * All-letter keys, and keys matching no room description, get text icons. setDescribe is
      * repeated before each draw because the description lives in the shared constant.
      */
     private void putIconsFor(String key, HashMap<String, Bitmap>... maps) {
-        if (key.matches("[a-zA-Z]+")) {
+        if (key.matches("[a-zA-Z]+") || findAreaType(key) == null) {
             Bitmap b = createTextIcon(AreaType.DEFAULT.setDescribe(key), IcoType.DEFAULT);
             maps[0].put(key, b);
             b = createTextIcon(AreaType.DEFAULT.setDescribe(key), IcoType.SELECTED);
@@ -438,7 +438,7 @@ public class AreaListIco {
             }
 
 
-            // Edits go to copies. The live maps are touched only in the final clear/putAll step.
+            // Edits go to copies. The live maps are only swapped for them at the end.
             HashMap<String, Bitmap> temp1 = (HashMap<String, Bitmap>) selectedIcons.clone();
             HashMap<String, Bitmap> temp2 = (HashMap<String, Bitmap>) selectNoneIcons.clone();
             HashMap<String, Bitmap> temp3 = (HashMap<String, Bitmap>) defaultIcons.clone();
@@ -504,12 +504,9 @@ public class AreaListIco {
                 temp3.clear();
             }
 
-            selectNoneIcons.clear();
-            selectNoneIcons.putAll(temp2);
-            selectedIcons.clear();
-            selectedIcons.putAll(temp1);
-            defaultIcons.clear();
-            defaultIcons.putAll(temp3);
+            selectNoneIcons = temp2;
+            selectedIcons = temp1;
+            defaultIcons = temp3;
 
             currentMapSet = mapset;
 
