@@ -61,6 +61,10 @@ public class PosAnimator {
                     startPos.setX(currentPos.getX());
                     startPos.setY(currentPos.getY());
                     startPos.setA(currentPos.getA());
+                    currentPos = new SinglePos();
+                    currentPos.setX(startPos.getX());
+                    currentPos.setY(startPos.getY());
+                    currentPos.setA(startPos.getA());
                     dx = targetPos.getX() - currentPos.getX();
                     dy = targetPos.getY() - currentPos.getY();
 
