@@ -183,9 +183,8 @@ public class AiVWallMapView extends View implements GestureHandler {
             this.startX = event.getX() / mapView.scale + mapView.mapRect.left;
             this.startY = event.getY() / mapView.scale + mapView.mapRect.top;
         }
-        // r is half the node bitmap width in raw pixels. Unlike drawNode, it is not divided by
-        // mapView.scale.
-        int r = selectNodeBitmap.getWidth() / 2;
+        // r is half the node bitmap width divided by mapView.scale, as in drawNode.
+        float r = selectNodeBitmap.getWidth() / 2 / mapView.scale;
         selectedPoint = null;
         if (wallModel.walls != null && wallModel.walls.size() > 0) {
             for (VirtualWall wall : wallModel.walls) {
@@ -248,7 +247,7 @@ public class AiVWallMapView extends View implements GestureHandler {
                             }
                         }
                         wallModel.dragMode = 2;
-                        break;
+                        return;
                     }
                 }
             }
