@@ -360,7 +360,7 @@ public class AreaMapView extends View implements TouchListener {
             MapSubSet subset = iterator.next();
             List<PhonePosition> points = mapModel.toPhonePositionsFromPos(subset.getAreaPosition());
             PhonePosition center = PolygonGeometry.findInteriorPoint(points);
-            if (subset.getAreaPosition().size() > 3) {
+            if (subset.getAreaPosition().size() > 3 && center != null) {
                 Bitmap bitmap;
                 if (areaInfoModel.history.contains(subset.getMssid())) {
                     bitmap = selectedIcon;

@@ -94,6 +94,7 @@ public class AreaMapView extends View implements TouchListener {
                     break;
             }
             PhonePosition closestPoint = PolygonGeometry.findInteriorPoint(pts);
+            if (closestPoint == null) return;
             float accentWidth = icon.getWidth() / 2;
             float accentHeight = icon.getHeight() / 2;
 

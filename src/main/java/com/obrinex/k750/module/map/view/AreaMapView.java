@@ -123,6 +123,9 @@ public class AreaMapView extends View implements TouchListener {
 
             // Calculate the interior point to place the icon
             PhonePosition pos = PolygonGeometry.findInteriorPoint(pixels);
+            if (pos == null) {
+                return;
+            }
             float x = pos.getX();
             float y = pos.getY();
             // getWidth() / 2 is integer division, done before scaling. A width of 41 at zoomScale
