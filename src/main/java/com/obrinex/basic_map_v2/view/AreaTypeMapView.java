@@ -28,11 +28,11 @@ import java.util.List;
 public class AreaTypeMapView extends AreaMapView {
 
 
-    private float circleSize = 25;
+    private float circleSize;
     private Paint circlePaint;
     private Paint textPaint;
     private Paint.FontMetrics fontMetrics;
-    private float textSize = 30;
+    private float textSize;
     private float hitRadius;
     private AreaListIco areaListIco;
 
@@ -42,7 +42,7 @@ public class AreaTypeMapView extends AreaMapView {
 
 
     /**
-     * Stops at the first area with no interior point, so later areas are not tested.
+     * Skips areas with no interior point and keeps testing the later areas.
      */
     private void selectNearestArea(MotionEvent event) {
         if (areaInfoModel.mapSet == null || areaInfoModel.mapSet.getSubsets() == null) {
@@ -54,15 +54,15 @@ public class AreaTypeMapView extends AreaMapView {
             List<PhonePosition> positions = mapModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition());
             PhonePosition interiorPoint = PolygonGeometry.findInteriorPoint(positions);
             if (interiorPoint == null) {
-                return;
+                continue;
             }
-            // Uses the same screen-to-map conversion as the base class. hitRadius is compared in
-            // map units.
+            // Uses the same screen-to-map conversion as the base class. hitRadius is scaled to
+            // map units by the zoom.
             int realX = (int) (event.getX() / mapModel.zoomScale + mapModel.mapRect.left);
             int realY = (int) (event.getY() / mapModel.zoomScale + mapModel.mapRect.top);
 
             // the first area whose icon centre lies within the hit radius is selected
-            if (Math.hypot(interiorPoint.getX() - realX, interiorPoint.getY() - realY) <= hitRadius) {
+            if (Math.hypot(interiorPoint.getX() - realX, interiorPoint.getY() - realY) <= hitRadius / mapModel.zoomScale) {
                 if (listener != null) {
                     listener.onSubSetSelected(mapSubSet);
                 }
@@ -99,7 +99,7 @@ public class AreaTypeMapView extends AreaMapView {
             MapSubSet subset = iterator.next();
             List<PhonePosition> points = mapModel.toPhonePositionsFromPos(subset.getAreaPosition());
             PhonePosition center = PolygonGeometry.findInteriorPoint(points);
-            if (subset.getAreaPosition().size() > 3) {
+            if (subset.getAreaPosition().size() > 3 && center != null) {
                 currentIcon = null;
                 AreaListIco.IcoType icoType = AreaListIco.IcoType.SELECTENONE;
                 if (!TextUtils.isEmpty(subset.getMssid())) {

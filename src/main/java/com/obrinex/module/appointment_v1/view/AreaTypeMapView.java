@@ -55,9 +55,9 @@ public class AreaTypeMapView extends AreaMapView {
         // 检查触摸点是否在当前区域内
         for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
             MapPoint center = GeometryUtils.getInteriorPoint(mapModel.toScreenPoints2(mapSubSet.getAreaPosition()));
-            // A subset without an interior point ends the whole search rather than being skipped.
+            // A subset without an interior point is skipped; the search goes on.
             if (center == null) {
-                return;
+                continue;
             }
             int x = (int) (mapModel.clipRect.left + (ev.getX() / mapModel.zoomScale));
             int y = (int) (mapModel.clipRect.top + (ev.getY() / mapModel.zoomScale));

@@ -51,8 +51,8 @@ public class AreaTypeMapView extends AreaMapView {
 
         for (MapSubSet subset : area.getSubsets()) {
             PhonePosition centerPhone = PolygonGeometry.findInteriorPoint(mapCore.toPhonePositionsFromPos(subset.getAreaPosition()));
-            // A null interior point ends the whole scan, not just this subset.
-            if (centerPhone == null) return;
+            // A null interior point skips this subset only.
+            if (centerPhone == null) continue;
 
             // 转换到地图坐标
             final int x = (int) (event.getX() / mapCore.zoomScale + mapCore.mapRect.left);
@@ -102,7 +102,7 @@ public class AreaTypeMapView extends AreaMapView {
             paint.setStyle(Paint.Style.FILL);
             PhonePosition centerPoint = PolygonGeometry.findInteriorPoint(mapCore.toPhonePositionsFromPos(subset.getAreaPosition()));
 
-            if (subset.getAreaPosition().size() > 3) {
+            if (subset.getAreaPosition().size() > 3 && centerPoint != null) {
                 placeholderBitmap = null;
                 AreaListIco.IcoType icoType = AreaListIco.IcoType.SELECTENONE;
                 if (!TextUtils.isEmpty(subset.getMssid())) {

@@ -49,9 +49,8 @@ public class AreaTypeMapView extends AreaMapView {
             positions = mapModel.toPhonePositionsFromPos(area.getAreaPosition());
 
             PhonePosition centerPosition = PolygonGeometry.findInteriorPoint(positions);
-            // Ends the whole search as soon as any area has no interior point, so areas after it
-            // are never tested.
-            if (centerPosition == null) return;
+            // An area with no interior point is skipped; areas after it are still tested.
+            if (centerPosition == null) continue;
             int x = (int) (event.getX() / mapModel.zoomScale + mapModel.mapRect.left);
             int y = (int) (event.getY() / mapModel.zoomScale + mapModel.mapRect.top);
             // Distance is measured in map coordinates: a touch mapped to (200, 120) and a centre
@@ -93,7 +92,7 @@ public class AreaTypeMapView extends AreaMapView {
             MapSubSet area = iterator.next();
             List<PhonePosition> positions = mapModel.toPhonePositionsFromPos(area.getAreaPosition());
             PhonePosition centerPosition = PolygonGeometry.findInteriorPoint(positions);
-            if (area.getAreaPosition().size() > 3) {
+            if (area.getAreaPosition().size() > 3 && centerPosition != null) {
                 AreaListIco.IcoType type = AreaListIco.IcoType.SELECTENONE;
                 // Cleared for each area so that a bitmap from the previous area is never drawn for
                 // this one.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.view.MotionEvent;
 
+import com.obrinex.basic_map_v2.listener.MapStateListener;
 import com.obrinex.basic_map_v2.model.MapDrawConfig;
 import com.obrinex.basic_map_v2.model.MapDrawModel;
 import com.obrinex.basic_map_v2.model.PathModel;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Picking areas on the map manager's map: a touch picks the room under it, in single selection a
@@ -74,5 +76,31 @@ public class AreaMapViewTest {
         areas.setSelectable(false);
         touch(view, 250, 150);
         assertEquals(Arrays.asList("1"), areas.history);
+    }
+
+    @Test
+    public void whileDividingATouchOnARoomNamesItEvenAfterAThreeCornerArea() {
+        Application app = RuntimeEnvironment.getApplication();
+        MapDrawModel map = new MapDrawModel(app, new MapDrawConfig());
+        map.viewWidth = 400;
+        map.viewHeight = 300;
+        map.scale = 0.1f;
+        MapSet rooms = new MapSet();
+        rooms.setSubsets(new ArrayList<>(Arrays.asList(
+                room("9", "-1000,-500;0,-500;0,500"),              // three corners: no icon spot
+                room("2", "0,-500;1000,-500;1000,500;0,500"))));   // view x 200..300, centre (250,150)
+        PathModel areas = new PathModel();
+        areas.setMapSet(rooms);
+        areas.setDividing(true);
+        AreaTypeMapView view = new AreaTypeMapView(app, areas, map);
+        List<String> named = new ArrayList<>();
+        view.setListener(new MapStateListener() {
+            public void onProgressChanged(int progress) { }
+            public void onSubSetSelected(MapSubSet subSet) { named.add(subSet.getMssid()); }
+            public void onModeChanged(int mode) { }
+        });
+
+        touch(view, 250, 150);
+        assertEquals(Arrays.asList("2"), named);
     }
 }

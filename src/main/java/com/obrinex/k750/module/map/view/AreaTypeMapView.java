@@ -71,11 +71,10 @@ public class AreaTypeMapView extends AreaMapView {
         }
 
         for (MapSubSet areaPos : areaInfoModel.mapSet.getSubsets()) {
-            // The scan ends, rather than skips, at the first area with no interior point. Later
-            // areas are not checked.
+            // An area with no interior point is skipped; later areas are still checked.
             PhonePosition phonePosition = PolygonGeometry.findInteriorPoint(mapModel.toPhonePositionsFromPos(areaPos.getAreaPosition()));
             if (phonePosition == null) {
-                return;
+                continue;
             }
             int hitX = (int) (ev.getX() / mapModel.zoomScale + mapModel.mapRect.left);
             int hitY = (int) (ev.getY() / mapModel.zoomScale + mapModel.mapRect.top);
@@ -130,7 +129,7 @@ public class AreaTypeMapView extends AreaMapView {
             MapSubSet areaPos = subsets.next();
             PhonePosition position = PolygonGeometry.findInteriorPoint(mapModel.toPhonePositionsFromPos(areaPos.getAreaPosition()));
 
-            if (areaPos.getAreaPosition().size() > 3) {
+            if (areaPos.getAreaPosition().size() > 3 && position != null) {
                 // Reset for each area so that the previous area's icon is not drawn again.
                 currentIcon = null;
                 AreaListIco.IcoType areaType = AreaListIco.IcoType.SELECTENONE;

@@ -48,10 +48,9 @@ public class AreaTypeMapView extends AreaMapView {
         while (i.hasNext()) {
             MapSubSet area = i.next();
             FloatPoint pointFloat = MapGeometry.estimateCenter(mapViewModel.convertToScreen(area.getAreaPosition()));
-            // A single area without a centre ends the whole hit test, leaving the remaining areas
-            // unchecked.
+            // An area without a centre is skipped; the remaining areas are still checked.
             if (pointFloat == null) {
-                return;
+                continue;
             }
             int touchX = (int) (event.getX() / mapViewModel.zoom + mapViewModel.bounds.left);
             int touchY = (int) (event.getY() / mapViewModel.zoom + mapViewModel.bounds.top);
