@@ -93,6 +93,7 @@ public class BasicLineMapView extends FrameLayout {
 
         if (clickCount == 1) {
             firstTapTime = System.currentTimeMillis();
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(this::resetClickCount, 300); // 300ms 内未点击第二下则重置计数
         } else if (clickCount == 2) {
             secondTapTime = System.currentTimeMillis();
@@ -399,6 +400,7 @@ public class BasicLineMapView extends FrameLayout {
             // count from 131.
             if (Math.abs(currentX - downX) > 30 || Math.abs(currentY - downY) > 30) {
                 mode = MODE.DRAG;
+                resetClickCount();
                 downX = event.getRawX();
                 downY =  event.getRawY();
             }
