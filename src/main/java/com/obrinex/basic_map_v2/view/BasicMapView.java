@@ -97,6 +97,7 @@ public class BasicMapView extends FrameLayout {
             handler.postDelayed(this::resetClickCount, 300); // 300ms 内未点击第二下则重置计数
         } else if (clickCount == 2) {
             secondTapTime = System.currentTimeMillis();
+            handler.removeCallbacksAndMessages(null);
             if (secondTapTime - firstTapTime < 300) { // 如果在 300ms 内点击第二下
                resetTransform();
                postInvalidate();
@@ -409,6 +410,7 @@ public class BasicMapView extends FrameLayout {
             // count from 131.
             if (Math.abs(currentX - downX) > 30 || Math.abs(currentY - downY) > 30) {
                 mode = MODE.DRAG;
+                resetClickCount();
                 downX = event.getRawX();
                 downY = event.getRawY();
             }

@@ -118,6 +118,7 @@ public class BasicMapView extends FrameLayout {
       // 记录第一次点击的时间
       lastClickTime = System.currentTimeMillis();
       // 300ms 后重置点击次数
+      handler.removeCallbacksAndMessages(null);
       handler.postDelayed(() -> resetClickCount(), DOUBLECLICKTIME);
     } else if (clickCount == 2) {
       // 记录第二次点击的时间
@@ -364,6 +365,7 @@ public class BasicMapView extends FrameLayout {
       // threshold is not added to the translation.
       if (Math.abs(moveDX) > 30 || Math.abs(moveDY) > 30) {
         mode = MODE.DRAG;
+        resetClickCount();
         downX = event.getRawX();
         downY = event.getRawY();
       }
