@@ -50,10 +50,14 @@ public class SVGAAnimationRelayout extends RelativeLayout {
     public void startAnimation(String animation) {
         // The name is recorded before loading finishes and stays set if loading fails.
         currentAnimation = animation;
+        final String requested = animation;
         svgaView.setVisibility(VISIBLE);
         svgaLoader.n(animation, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
+                if (requested == null || !requested.equals(currentAnimation)) {
+                    return;
+                }
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaView.setImageDrawable(drawable);
                 svgaView.j();
