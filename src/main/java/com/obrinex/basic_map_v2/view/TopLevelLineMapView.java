@@ -138,9 +138,6 @@ public class TopLevelLineMapView extends FrameLayout {
         if (mapDrawModel.getRobotPos() == null) {
             return;
         }
-        if (mapDrawModel.mapResolution == 0) {
-            return;
-        }
 
         // The square is 60 × density pixels, centred on the point. At density 3 and point (500,
         // 800) it is 180 px with margins (410, 710).
