@@ -60,10 +60,12 @@ public class TopLevelMapView extends FrameLayout {
         LayoutParams layoutParams = new LayoutParams(30 * dpScale, 30 * dpScale);
         // The left offset of 30 is raw pixels. The top is shifted up by the 30dp height.
         layoutParams.setMargins(x + 30, y - 30 * dpScale, 0, 0);
-        // Attaches and starts the animation only once. While it is attached, only invalidate runs.
+        // Attaches and starts the animation only once. While it is attached, only its position is updated.
         if (sleepAnimation.getParent() == null) {
             sleepAnimation.showAnimation();
             this.addView(sleepAnimation, layoutParams);
+        } else {
+            sleepAnimation.setLayoutParams(layoutParams);
         }
         invalidate();
     }
@@ -139,7 +141,7 @@ public class TopLevelMapView extends FrameLayout {
     }
 
     private void drawTrace(Canvas canvas) {
-        if(mapDrawModel.isLoaded()){
+        if(!mapDrawModel.isLoaded()){
             return;
         }
         AppLog.log("mapDraw", "TopLevelMapView draw trace call()");
