@@ -213,6 +213,15 @@ public class VWallMapView extends View implements GestureHandler {
         return 0;
     }
 
+    private boolean hitsNode(List<PhonePosition> points, float halfWidth) {
+        for (PhonePosition point : points) {
+            if (new RectF(point.getX() - halfWidth, point.getY() - halfWidth, point.getX() + halfWidth, point.getY() + halfWidth).contains(downX, downY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected boolean createWallOnDown(MotionEvent e) {
 
         // Screen pixels become map coordinates by dividing by the scale, then adding the visible
@@ -485,9 +494,9 @@ public class VWallMapView extends View implements GestureHandler {
 
         if (mapConfig.isEditing() || mapConfig.isCreating()) {
 
-            // Half the bitmap width in pixels is the node hit radius, not divided by the map
-            // scale.
-            int vWallCtrlWidth = selectBitmap.getWidth() / 2;
+            // Half the bitmap width, divided by the map scale as in drawNode, is the node hit
+            // radius.
+            float vWallCtrlWidth = (float) (selectBitmap.getWidth() / 2) / mapDrawModel.zoomScale;
 
             selectedPoint = null;
 
@@ -500,8 +509,9 @@ public class VWallMapView extends View implements GestureHandler {
 
                     RectF nBtnRectF = getConfirmButtonRect(curWall);
 
-                    // The confirm button is tested first, then delete, then the wall body, then
-                    // its nodes, so a button lying over the wall takes the tap.
+                    // The confirm button is tested first, then delete, then the wall body unless
+                    // a node is under the tap, then its nodes, so a button lying over the wall
+                    // takes the tap.
                     if (nBtnRectF.contains(downX, downY)) {
 
                         // Validation runs on the points as drawn, before normalizeWall widens
@@ -527,11 +537,12 @@ public class VWallMapView extends View implements GestureHandler {
                         if (gestureListener != null) {
                             gestureListener.onWallDeleted();
                         }
+                        mapConfig.currentWall = null;
                         postInvalidate();
                         return;
                     }
 
-                    if (PolygonGeometry.pathContains(getWallPath(curWall), (int) downX, (int) downY)) {
+                    if (!hitsNode(curPoints, vWallCtrlWidth) && PolygonGeometry.pathContains(getWallPath(curWall), (int) downX, (int) downY)) {
 
                         // Copies of the corners before the drag; dragWall offsets from these, not
                         // from the live points.
@@ -716,13 +727,16 @@ public class VWallMapView extends View implements GestureHandler {
         PhonePosition endPos = points.get(1);
         Path path = new Path();
         // The hit area of a line is a four-sided band whose corners sit one okBitmap height away
-        // along the diagonal. For example, start (0,0), end (100,0) and height 20 give (-20,-20),
-        // (20,20), (120,20), (80,-20).
-        path.moveTo(startPos.getX() - okBitmap.getHeight(), startPos.getY() - okBitmap.getHeight());//此点为多边形的起点
-        path.lineTo(startPos.getX() + okBitmap.getHeight(), startPos.getY() + okBitmap.getHeight());
-        path.lineTo(endPos.getX() + okBitmap.getHeight(), endPos.getY() + okBitmap.getHeight());
-        path.lineTo(endPos.getX() - okBitmap.getHeight(), endPos.getY() - okBitmap.getHeight());
-        path.lineTo(startPos.getX() - okBitmap.getHeight(), startPos.getY() - okBitmap.getHeight());//连接到起点，构成封闭的区域
+        // on either side, perpendicular to the line. For example, start (0,0), end (100,0) and
+        // height 20 give (0,-20), (0,20), (100,20), (100,-20).
+        float len = (float) Math.max(Math.hypot(endPos.getX() - startPos.getX(), endPos.getY() - startPos.getY()), 1);
+        float offX = -(endPos.getY() - startPos.getY()) / len * okBitmap.getHeight();
+        float offY = (endPos.getX() - startPos.getX()) / len * okBitmap.getHeight();
+        path.moveTo(startPos.getX() - offX, startPos.getY() - offY);//此点为多边形的起点
+        path.lineTo(startPos.getX() + offX, startPos.getY() + offY);
+        path.lineTo(endPos.getX() + offX, endPos.getY() + offY);
+        path.lineTo(endPos.getX() - offX, endPos.getY() - offY);
+        path.lineTo(startPos.getX() - offX, startPos.getY() - offY);//连接到起点，构成封闭的区域
         return path;
     }
 

@@ -197,7 +197,7 @@ public class VWallMapView extends View implements AreaTouchListener {
         if (this.mapState.isDrawMode() || this.mapState.isEditMode()) {
             //判定点在不在编辑的虚拟墙的边界点上
 
-            int nodeWidth = selectNodeBitmap.getWidth() / 2;
+            float nodeWidth = selectNodeBitmap.getWidth() / 2 / this.viewport.zoom;
             selectedPoint = null;
 
             AreaData2 currentVWall = null;
@@ -210,8 +210,8 @@ public class VWallMapView extends View implements AreaTouchListener {
                     // 首先点击范围 如果点在确认按钮范围内 或者 点在删除按钮范围内
                     List<FloatPoint> points = currentVWall.getPoints();
                     // Tests run in order: OK button, delete button, wall interior, then corner
-                    // handles. The first hit wins, so a press on both the outline and a handle
-                    // drags the whole wall.
+                    // handles. A press on a handle skips the interior test, so the handle is
+                    // dragged rather than the whole wall.
                     if (getOkNodeRect(currentVWall).contains(downX, downY)) {  // 点在确认按钮范围内情况下 不能修改虚拟墙
                         // The press is consumed even when the wall cannot be confirmed. A
                         // too-narrow rectangle is widened before onEditConfirm.
@@ -236,7 +236,7 @@ public class VWallMapView extends View implements AreaTouchListener {
                     } else { // 点在虚拟墙内部
                         // 虚拟墙显示轮廓
                         Path outPath = getVWallPath(currentVWall);
-                        if (MapGeometry.containsPoint(outPath, ((int) downX), ((int) downY))) {
+                        if (!hitsNode(points, nodeWidth) && MapGeometry.containsPoint(outPath, ((int) downX), ((int) downY))) {
                             // Snapshot of the corners at press time. handleDragMove adds the total
                             // offset to these copies, so each move is computed from the start
                             // position rather than by adding steps.
@@ -250,8 +250,8 @@ public class VWallMapView extends View implements AreaTouchListener {
                         }
                     }
 
-                    // Each corner's hit box reaches half the node bitmap width on every side. That
-                    // width is not divided by viewport.zoom.
+                    // Each corner's hit box reaches half the node bitmap width on every side,
+                    // divided by viewport.zoom as the nodes are drawn.
                     for (FloatPoint point : points) {
                         float px = point.getX();
                         float py = point.getY();
@@ -502,19 +502,32 @@ public class VWallMapView extends View implements AreaTouchListener {
     }
 
 
+    private boolean hitsNode(List<FloatPoint> points, float halfWidth) {
+        for (FloatPoint point : points) {
+            if (new RectF(point.getX() - halfWidth, point.getY() - halfWidth, point.getX() + halfWidth, point.getY() + halfWidth).contains(downX, downY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Hit area for a line wall, expecting at least two points. It is a band around the segment,
-     * offset by the OK bitmap height along both axes, and that offset is not divided by scale.
+     * offset by the OK bitmap height on either side, perpendicular to the segment, and that
+     * offset is not divided by scale.
      */
     private Path createLinePath(List<FloatPoint> linePoints) {
         FloatPoint point1 = linePoints.get(0);
         FloatPoint point2 = linePoints.get(1);
         Path path = new Path();
-        path.moveTo(point1.getX() - okNodeBitmap.getHeight(), point1.getY() - okNodeBitmap.getHeight());
-        path.lineTo(point1.getX() + okNodeBitmap.getHeight(), point1.getY() + okNodeBitmap.getHeight());
-        path.lineTo(point2.getX() + okNodeBitmap.getHeight(), point2.getY() + okNodeBitmap.getHeight());
-        path.lineTo(point2.getX() - okNodeBitmap.getHeight(), point2.getY() - okNodeBitmap.getHeight());
-        path.lineTo(point1.getX() - okNodeBitmap.getHeight(), point1.getY() - okNodeBitmap.getHeight());
+        float len = (float) Math.max(Math.hypot(point2.getX() - point1.getX(), point2.getY() - point1.getY()), 1);
+        float offX = -(point2.getY() - point1.getY()) / len * okNodeBitmap.getHeight();
+        float offY = (point2.getX() - point1.getX()) / len * okNodeBitmap.getHeight();
+        path.moveTo(point1.getX() - offX, point1.getY() - offY);
+        path.lineTo(point1.getX() + offX, point1.getY() + offY);
+        path.lineTo(point2.getX() + offX, point2.getY() + offY);
+        path.lineTo(point2.getX() - offX, point2.getY() - offY);
+        path.lineTo(point1.getX() - offX, point1.getY() - offY);
         return path;
     }
 
