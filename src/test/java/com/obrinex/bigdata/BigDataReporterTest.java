@@ -62,4 +62,34 @@ public class BigDataReporterTest {
             server.stop();
         }
     }
+
+    @Test
+    public void eventsTakenWhileNoServerIsKnownAreSentOnceItIs() throws Exception {
+        CloudServer server = new CloudServer(0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+            BigDataReporter reporter = BigDataReporter.getInstance();
+            reporter.init(app, true);
+
+            for (int i = 0; i < 3; i++) {
+                reporter.trackEvent("EVENT_" + i);
+            }
+            reporter.flush();
+            assertTrue(server.events().isEmpty());
+
+            app.getSharedPreferences("bd_cache", Context.MODE_PRIVATE).edit()
+                    .putString("bigdataUrl", server.url()).commit();
+            reporter.flush();
+            List<JsonObject> events = server.events();
+            for (int wait = 0; wait < 100 && events.size() < 3; wait++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(50);
+            }
+            assertEquals(3, events.size());
+            assertEquals("EVENT_0", events.get(0).get("eventid").getAsString());
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -186,6 +186,7 @@ public abstract class BigdataReporter {
      */
     protected void sendPayload(final JSONObject payload, final boolean manualTriggered){
         if(!serverManager.loadCachedServer()){
+            cache.addEvents(payload.optJSONArray("body"));
             serverManager.fetchServerAddress();
             return;
         }

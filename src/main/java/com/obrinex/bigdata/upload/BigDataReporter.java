@@ -141,9 +141,10 @@ public abstract class BigDataReporter {
     }
 
     protected void sendPayload(JSONObject payload, final boolean refreshServer) {
-        // With no stored base URL, this attempt ends and a fetch starts instead. The entries stay
-        // in the cache for a later send.
+        // With no stored base URL, this attempt ends and a fetch starts instead. The entries go
+        // back into the cache for a later send.
         if (!this.localServer.hasCachedServer()) {
+            this.cache.addEvents(payload.optJSONArray("body"));
             this.localServer.fetchServerUrls();
             return;
         }
