@@ -55,12 +55,12 @@ public class EventBuilder {
             }
             body.put("operateseria_no",
                     StringUtils.formatText(operateSerialNo));
-            // Without device info, sn, robot_code and did carry the placeholder text.
+            // Without device info, sn and did carry the placeholder text, as does robot_code when no robot code is set.
             String deviceName = deviceInfo == null?"未知":deviceInfo.name;
             String mid = deviceInfo == null?"未知":deviceInfo.mid;
             String did = deviceInfo == null?"未知":deviceInfo.did;
             body.put("sn", deviceName);
-            body.put("robot_code", mid);
+            body.put("robot_code", robotCode != null ? robotCode : mid);
             body.put("did", did);
         } catch (JSONException e) {
             ErrorLogger.log(e);
