@@ -80,11 +80,15 @@ public class CacheMapInfoHelper {
 
 
         FileInputStream fis = new FileInputStream(mapInfoFile);
-        ObjectInputStream ois = new ObjectInputStream(fis);
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
 
-        Object obj = ois.readObject();
-        ois.close();
-        return obj;
+            Object obj = ois.readObject();
+            ois.close();
+            return obj;
+        } finally {
+            fis.close();
+        }
     }
 
     public static MapInfo loadMapInfo(HashMap<String, String> cacheBaseInfo) {

@@ -88,10 +88,14 @@ public class CacheMapInfoHelper {
         File file = new File(cacheDirPath + fileName);
         // Throws FileNotFoundException when no file exists under this name.
         FileInputStream fis = new FileInputStream(file);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        Object object = ois.readObject();
-        ois.close();
-        return object;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            Object object = ois.readObject();
+            ois.close();
+            return object;
+        } finally {
+            fis.close();
+        }
     }
 
     /**

@@ -69,10 +69,14 @@ public class CacheMapInfoHelper {
         File file = new File(cacheDir + fileName);
         // A missing file throws FileNotFoundException here, and the loaders catch it.
         FileInputStream fis = new FileInputStream(file);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        Object result = ois.readObject();
-        ois.close();
-        return result;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            Object result = ois.readObject();
+            ois.close();
+            return result;
+        } finally {
+            fis.close();
+        }
 
     }
 

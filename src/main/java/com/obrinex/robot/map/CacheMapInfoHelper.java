@@ -74,10 +74,14 @@ public class CacheMapInfoHelper {
         }
         File f = new File(cacheDir + key);
         FileInputStream fise = new FileInputStream(f);
-        ObjectInputStream ois = new ObjectInputStream(fise);
-        object = ois.readObject();
-        ois.close();
-        return object;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fise);
+            object = ois.readObject();
+            ois.close();
+            return object;
+        } finally {
+            fise.close();
+        }
     }
 
     /**
