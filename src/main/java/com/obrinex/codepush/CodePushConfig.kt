@@ -28,7 +28,9 @@ import analytics.EventTracker
  * start, replaced by the server copy once a fetch succeeds.
  */
 class CodePushConfig private constructor() {
+    @Volatile
     private var config: JSONObject? = null
+    @Volatile
     private var serverLoaded = false
 
     fun ensureLocalConfig(mContext: Context) {
@@ -103,9 +105,10 @@ class CodePushConfig private constructor() {
                             // treated as empty.
                             if (content != null && content.toString().length >= 3) {
                                 val str = Gson().toJson(content)
-                                writeConfigFile(mContext, str)
                                 try {
-                                    config = JSONObject(str)
+                                    val parsed = JSONObject(str)
+                                    writeConfigFile(mContext, str)
+                                    config = parsed
                                     // Set only after the text parses, so later requestDeployment
                                     // calls answer from memory without fetching again.
                                     serverLoaded = true
