@@ -247,14 +247,24 @@ class DeploymentLoader(private val context: Context) {
 
         override fun onResponse(call: Call, response: Response) {
             if (!response.isSuccessful) {
+                response.close()
                 onFailure(call, IOException("Returns code is not in [200..300)"))
                 return
             }
             val codePushBundle = response.body?.string()
             ErrorLogger.info(TAG, "codepushbundle:$codePushBundle")
-            val rootJson = JSONObject(codePushBundle)
+            val rootJson = try {
+                JSONObject(codePushBundle)
+            } catch (e: Exception) {
+                ErrorLogger.error(e)
+                loader.reportError(callback, CodePushError.CHECK_ERROR.value)
+                return
+            }
             ErrorLogger.info(TAG, "codepushbundle:$rootJson")
-            val updateInfo = rootJson.getJSONObject("update_info")
+            val updateInfo = rootJson.optJSONObject("update_info") ?: run {
+                loader.reportError(callback, CodePushError.CHECK_ERROR.value)
+                return
+            }
             val update = UpdateInfo(
                 updateInfo.optString("download_url"),
                 updateInfo.optString("description"),
@@ -318,6 +328,7 @@ class DeploymentLoader(private val context: Context) {
         override fun onSuccess(result: DeploymentInfo?) {
             if (result == null) {
                 LogManager.debug(TAG, "$moduleName>>> 没有找到对应的模块配置！！！")
+                loader.reportError(callback, CodePushError.MODULE_NOT_FOUND.value)
                 return
             }
             if (version.isNotEmpty()) {
@@ -328,6 +339,7 @@ class DeploymentLoader(private val context: Context) {
         }
         override fun onFailure() {
             LogManager.debug(TAG, "$moduleName>>> 没有找到对应的模块配置！！！")
+            loader.reportError(callback, CodePushError.MODULE_NOT_FOUND.value)
         }
     }
 
@@ -346,6 +358,7 @@ class DeploymentLoader(private val context: Context) {
         override fun onSuccess(result: DeploymentInfo?) {
             if (result == null) {
                 LogManager.debug(TAG, "$moduleName>>> 没有找到对应的模块配置！！！")
+                loader.reportError(callback, CodePushError.MODULE_NOT_FOUND.value)
                 return
             }
             if (version.isNotEmpty()) {
@@ -364,6 +377,7 @@ class DeploymentLoader(private val context: Context) {
         }
         override fun onFailure() {
             LogManager.debug(TAG, "$moduleName>>> 没有找到对应的模块配置！！！")
+            loader.reportError(callback, CodePushError.MODULE_NOT_FOUND.value)
         }
     }
 
@@ -443,14 +457,6 @@ class DeploymentLoader(private val context: Context) {
         val outputFolder = FileUtils.getFile(File(cpp.deploymentInfo.workDirPath), updateInfo.packageHash)
         val unzippedFolderPath = outputFolder.absolutePath
         val appJsonPath = CodePushFileUtils.combinePath(unzippedFolderPath, "app.json")
-        // 检查用下载文件即使有保存在codepush文件夹里面也不使用，每次都重新下载
-        if (outputFolder.exists()) {
-            try {
-                CodePushFileUtils.clearDirectory(outputFolder.absolutePath)
-            } catch (e: Exception) {
-                ErrorLogger.error(e)
-            }
-        }
         val url = updateInfo.downloadUrl
         val downloadFile = File(File(cpp.deploymentInfo.workDirPath), "download.zip")
         var out: OutputStream? = null
@@ -465,6 +471,7 @@ class DeploymentLoader(private val context: Context) {
             inputStream = BufferedInputStream(conn.inputStream)
             totalBytes = conn.contentLength.toLong()
             downloadedBytes = 0
+            downloadFinished = false
             File(cpp.deploymentInfo.workDirPath).mkdirs()
             downloadStream = FileOutputStream(downloadFile)
             out = BufferedOutputStream(downloadStream, BUFFER_SIZE)
@@ -481,13 +488,13 @@ class DeploymentLoader(private val context: Context) {
                     }
                 }
                 downloadedBytes += bytesRead
-                if (downloadedBytes >= totalBytes) {
+                if (totalBytes >= 0 && downloadedBytes >= totalBytes) {
                     downloadedBytes = totalBytes
                 }
                 out.write(data, 0, bytesRead)
                 reportProgress(callback, dialog, downloadedBytes, totalBytes)
             }
-            if (totalBytes != downloadedBytes) {
+            if (totalBytes >= 0 && totalBytes != downloadedBytes) {
                 throw RuntimeException("Received $downloadedBytes bytes, expected $totalBytes")
             }
         } catch (e: MalformedURLException) {
@@ -511,6 +518,14 @@ class DeploymentLoader(private val context: Context) {
         // 将解压出来的文件夹的内容拷贝进 包名的文件夹
         if (!CodePushFileUtils.exists(unzipFolderPath)) {
             throw RuntimeException("Unzip error")
+        }
+        // 检查用下载文件即使有保存在codepush文件夹里面也不使用，每次都重新下载
+        if (outputFolder.exists()) {
+            try {
+                CodePushFileUtils.clearDirectory(outputFolder.absolutePath)
+            } catch (e: Exception) {
+                ErrorLogger.error(e)
+            }
         }
         CodePushFileUtils.copyDirectory(unzipFolderPath, unzippedFolderPath)
         // 清空解压文件夹
@@ -567,6 +582,9 @@ class DeploymentLoader(private val context: Context) {
         } catch (e: Exception) {
             EventTracker.Builder(context).event("PACKAGE_END_DOWNLOADING").param("package_name", moduleName).param("fail_reason", e.message ?: "error").send()
             runOnMainThread { dialog?.showFailure() }
+            if (dialog == null) {
+                reportError(callback, e.message ?: "error")
+            }
         }
     }
 
