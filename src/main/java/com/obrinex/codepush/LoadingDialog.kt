@@ -40,8 +40,8 @@ class LoadingDialog : DialogFragment() {
     fun updateProgress(totalBytes: Long, receivedBytes: Long) {
         LogManager.debug("LoadingDialog", "setProgress")
         // Percentage of the download received so far
-        val progress = (receivedBytes / (totalBytes / 100)).toInt()
-        // Example: 500,000 of 2,000,000 bytes gives 500,000 / 20,000 = 25. A repeated whole
+        val progress = if (totalBytes > 0) (receivedBytes * 100 / totalBytes).toInt() else -1
+        // Example: 500,000 of 2,000,000 bytes gives 500,000 * 100 / 2,000,000 = 25. A repeated whole
         // percent returns early without touching the views.
         if (this.progress == progress) {
             return
