@@ -369,6 +369,7 @@ public class IosStyleDialog extends DialogFragment {
         // after the content is set throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(buildContentLayout());
+        setCancelable(cancelable);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setOnShowListener(this::onDialogShown);
