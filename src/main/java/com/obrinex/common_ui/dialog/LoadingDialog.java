@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.airbnb.lottie.Cancellable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.obrinex.global_common_tools.ui.R;
@@ -18,6 +19,7 @@ import com.obrinex.global_common_tools.ui.R;
  */
 public class LoadingDialog extends DialogFragment {
     protected LottieAnimationView animationView;
+    private Cancellable compositionLoader;
     private void setupAnimation(View v, LottieComposition composition) {
         animationView = v.findViewById(R.id.loading_anim);
         animationView.setComposition(composition);
@@ -42,10 +44,20 @@ public class LoadingDialog extends DialogFragment {
     public void loadAnimation(View v) {
         // The composition loads asynchronously, so animationView stays null until this callback
         // runs.
-        LottieComposition.Factory.fromAssetFileName(getActivity(), "loading.json", composition -> {
+        compositionLoader = LottieComposition.Factory.fromAssetFileName(getActivity(), "loading.json", composition -> {
+            compositionLoader = null;
             setupAnimation(v, composition);
         });
 
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        if (compositionLoader != null) {
+            compositionLoader.cancel();
+            compositionLoader = null;
+        }
+        super.onDismiss(dialog);
     }
 
     /**
