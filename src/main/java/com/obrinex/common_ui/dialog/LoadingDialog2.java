@@ -30,7 +30,7 @@ public class LoadingDialog2 extends Dialog {
     }
 
     public LoadingDialog2(@NonNull Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId != 0 ? themeResId : R.style.dialog);
         this.context = context;
         initContentView();
     }

@@ -32,7 +32,7 @@ public class RecoverMapLoadingDialog extends Dialog {
     private int timeoutMillis = 120 * 1000;
 
     public RecoverMapLoadingDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId != 0 ? themeResId : R.style.dialog);
         this.context = context;
         initView();
     }

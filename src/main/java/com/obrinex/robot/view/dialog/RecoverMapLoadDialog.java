@@ -37,7 +37,7 @@ public class RecoverMapLoadDialog extends Dialog {
     }
 
     public RecoverMapLoadDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId != 0 ? themeResId : R.style.dialog);
         this.context = context;
         initContentView();
     }
