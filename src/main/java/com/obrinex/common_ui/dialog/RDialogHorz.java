@@ -436,7 +436,8 @@ public class RDialogHorz extends Dialog implements LifecycleObserver {
     public void show() {
         // Once the owner is destroyed, showing would attach a window to a finished host, so the
         // call is dropped.
-        if (destroyed) {
+        if (destroyed || (context instanceof LifecycleOwner
+                && ((LifecycleOwner) context).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED)) {
             return;
         }
         super.show();
