@@ -137,6 +137,9 @@ public class SwipeItemLayout extends ViewGroup {
                         opened = touched;
                     } else {
                         touched.close();
+                        if (opened == touched) {
+                            opened = null;
+                        }
                     }
                     dragging = false;
                     break;
