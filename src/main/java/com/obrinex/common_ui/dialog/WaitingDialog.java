@@ -35,7 +35,7 @@ public class WaitingDialog extends Dialog {
     }
 
     public WaitingDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId != 0 ? themeResId : R.style.dialog);
         this.context = context;
         setupWindow();
         initContentView();
