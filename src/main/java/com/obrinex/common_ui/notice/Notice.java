@@ -51,6 +51,7 @@ public class Notice {
     protected List<View> pageViews;
     protected NoticeListener listener;
     protected Activity activity;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /** 弹窗样式holderID */
     protected int layoutId;
@@ -426,8 +427,8 @@ public class Notice {
     public void show() {
         // 添加指示器
         if (pageCount > 0) {
-            // Indicators are recreated on every show. The page listener below is also added again
-            // on each call, so repeated shows stack listeners.
+            // Indicators are recreated on every show. The page listener below replaces the one
+            // added by any earlier show.
             indicators = new View[pageCount];
             for (int i = 0; i < indicators.length; i++) {
                 View indicator = new View(activity);
@@ -438,7 +439,10 @@ public class Notice {
         }
 
         // 添加页面滑动监听
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -456,7 +460,8 @@ public class Notice {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // 添加页面
         viewPager.setAdapter(new NoticePageAdapter(pageViews));

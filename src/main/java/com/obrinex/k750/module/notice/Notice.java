@@ -39,6 +39,7 @@ public class Notice implements Serializable {
     static final String TAG = Notice.class.getSimpleName();
 
     protected Activity activity;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     protected FrameLayout parent;
     protected NoticeListener listener;
     protected List<Page> pageList;
@@ -468,7 +469,10 @@ public class Notice implements Serializable {
             llPagerRadio.setVisibility(View.VISIBLE);
         }
 
-        vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            vpPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -489,7 +493,8 @@ public class Notice implements Serializable {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vpPager.addOnPageChangeListener(pageChangeListener);
 
         // The adapter holds the live viewList, so all pages must be added before show.
         PagerAdapter adapter = new NoticePageAdapter(viewList);

@@ -47,6 +47,7 @@ public class Notice {
     protected int dotNormalDrawable;
     protected int dotActiveDrawable;
     protected Activity activity;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     protected FrameLayout container;
     protected View rootView;
     protected List<Page> pages;
@@ -361,7 +362,10 @@ public class Notice {
 
         }
         // Keeps the dots on the selected page and forwards the index to the listener.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -377,7 +381,8 @@ public class Notice {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         NoticePageAdapter pagerAdapter = new NoticePageAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);

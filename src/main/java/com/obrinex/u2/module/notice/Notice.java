@@ -44,6 +44,7 @@ public class Notice {
     protected int layoutId;
     protected boolean showing = false;
     protected Activity activity;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     protected FrameLayout container;
     protected NoticeListener listener;
     protected View rootView;
@@ -353,7 +354,10 @@ public class Notice {
             updateIndicator(0);
             indicatorContainer.setVisibility(View.VISIBLE);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -371,7 +375,8 @@ public class Notice {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setAdapter(new NoticePageAdapter(pageViews));
         viewPager.setCurrentItem(0);
         // Without a container the pager is still prepared, but nothing is attached and showing
