@@ -58,8 +58,8 @@ public abstract class BasePage implements Page, NoticePage {
 
     @Override
     public void setViewClickedListener(int viewId, View.OnClickListener clickListener){
-        // The view is looked up in the activity's window, not in pageView.
-        final View target = activity.findViewById(viewId);
+        // The view is looked up in pageView, not in the activity's window.
+        final View target = pageView.findViewById(viewId);
         if(target == null) throw new IllegalArgumentException("=== BasePage parameter viewId can not find view ===");
 
         target.setOnClickListener(new View.OnClickListener() {

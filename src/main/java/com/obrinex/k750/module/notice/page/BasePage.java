@@ -62,9 +62,8 @@ public abstract class BasePage implements Page {
 
 	@Override
 	public void setViewClickedListener(int viewId, final View.OnClickListener clickListener) {
-		// The view is looked up in the activity's window, not in contentView, so it must already
-		// be attached there.
-		final View targetView = activity.findViewById(viewId);
+		// The view is looked up in contentView, not in the activity's window.
+		final View targetView = contentView.findViewById(viewId);
 		if (targetView == null) {
 			throw new IllegalArgumentException("=== BasePage parameter viewId can not find view ===");
 		}

@@ -59,9 +59,9 @@ public abstract class BasePage implements Page {
 
     @Override
     public void setViewClickedListener(int viewId, View.OnClickListener clickListener) {
-        // The view is looked up in the activity's content, not in pageView, and an unknown id
+        // The view is looked up in pageView, not in the activity's content, and an unknown id
         // throws.
-        View targetView = activity.findViewById(viewId);
+        View targetView = pageView.findViewById(viewId);
         if (targetView == null) {
             throw new IllegalArgumentException("=== BasePage parameter viewId can not find view ===");
         }

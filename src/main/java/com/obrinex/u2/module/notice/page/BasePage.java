@@ -54,7 +54,7 @@ public abstract class BasePage implements Page {
 
     @Override
     public void setViewClickedListener(int viewId, final View.OnClickListener clickedListener) {
-        View view = activity.findViewById(viewId);
+        View view = pageView.findViewById(viewId);
         if (view == null) {
             throw new IllegalArgumentException("=== BasePage parameter viewId can not find view ===");
         }
