@@ -10,8 +10,8 @@ import com.obrinex.common_utils.utils.share.SharePlantEnum;
 
 /**
  * Reaches com.obrinex.umeng_utils.ShareUtils only through reflection, so this class compiles without
- * that module. Every call below returns 0 when the class is absent, a method lookup fails, or the
- * call throws. 0 equals SHARE_CANCEL, so a failure is reported the same as a cancel.
+ * that module. When the class is absent, a method lookup fails, or the call throws, the share
+ * calls return SHARE_FAILURE and onActivityResult returns 0.
  */
 public class ShareHelper {
     public static final String TYPE_IMAGE = "IMG";
@@ -97,7 +97,7 @@ public class ShareHelper {
 
         }catch (Exception e){
             LogUtil.ErrorLogger.logError(e);
-            return 0;
+            return SHARE_FAILURE;
         }
     }
 
@@ -131,7 +131,7 @@ public class ShareHelper {
 
         }catch (Exception e){
             LogUtil.ErrorLogger.logError(e);
-            return 0;
+            return SHARE_FAILURE;
         }
     }
 
@@ -156,7 +156,7 @@ public class ShareHelper {
 
         }catch (Exception e){
             LogUtil.ErrorLogger.logError(e);
-            return 0;
+            return SHARE_FAILURE;
         }
     }
 
@@ -177,7 +177,7 @@ public class ShareHelper {
 
         }catch (Exception e){
             LogUtil.ErrorLogger.logError(e);
-            return 0;
+            return SHARE_FAILURE;
         }
     }
 
@@ -204,7 +204,7 @@ public class ShareHelper {
 
         }catch (Exception e){
             LogUtil.ErrorLogger.logError(e);
-            return 0;
+            return SHARE_FAILURE;
         }
     }
 }
