@@ -170,6 +170,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         if (shareListener == null && erl != R.id.cancle) {
             return;
         }
+        if (erl != R.id.cancle && shareListener.isShareDisabled()) {
+            return;
+        }
         // Selecting a platform does not dismiss the popup; that is left to the listener.
         if (erl == R.id.wxcircle) {
             shareListener.onPlatformSelected(SharePlantEnum.WEIXIN_CIRCLE);
