@@ -86,6 +86,10 @@ public class ScrollerLayout extends ViewGroup {
      */
     protected boolean touchEnabled = true;
     /**
+     * 本次手势是否已在move时滑动过
+     */
+    private boolean slidOnMove;
+    /**
      * 是否可以被点击
      */
     protected boolean clickEnabled = true;
@@ -145,10 +149,12 @@ public class ScrollerLayout extends ViewGroup {
         // notify on scrollLock.
         if (isAnimating) {
             synchronized (scrollLock) {
-                try {
-                    scrollLock.wait();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                while (isAnimating) {
+                    try {
+                        scrollLock.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -237,6 +243,7 @@ public class ScrollerLayout extends ViewGroup {
                 // notify runs right after posting, so a thread waiting in selectItem can resume
                 // before the posted snap has run.
                 synchronized (scrollLock) {
+                    isAnimating = false;
                     scrollLock.notify();
                 }
             }
@@ -284,6 +291,7 @@ public class ScrollerLayout extends ViewGroup {
                 // Raw screen coordinates are used, so the reference point does not shift while the
                 // content scrolls.
                 lastX = downX = ev.getRawX();
+                slidOnMove = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = ev.getRawX();
@@ -293,6 +301,7 @@ public class ScrollerLayout extends ViewGroup {
                 // right away on the move event, not on release.
                 if (distance > slideThreshold) {
                     slideToAdjacentItem();
+                    slidOnMove = true;
                     return true;
                 }
                 break;
@@ -305,13 +314,11 @@ public class ScrollerLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {//在一系列measure后，会调用
         // Children are laid out side by side from x=0, each at i times its own measured width, so
-        // equal widths are assumed. Nothing is relaid when the position is unchanged.
-        if (changed) {//View位置有变化
-            int childCount = getChildCount();
-            for (int i = 0; i < childCount; i++) {
-                View child = getChildAt(i);
-                child.layout(i * child.getMeasuredWidth(), 0, (i + 1) * child.getMeasuredWidth(), child.getMeasuredHeight());
-            }
+        // equal widths are assumed. Children are relaid on every layout pass.
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            child.layout(i * child.getMeasuredWidth(), 0, (i + 1) * child.getMeasuredWidth(), child.getMeasuredHeight());
         }
     }
 
@@ -344,7 +351,7 @@ public class ScrollerLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
                 moveX = ev.getRawX();
                 float distance = Math.abs(moveX - downX);
-                if (distance > slideThreshold) {//滑动距离超过阈值
+                if (distance > slideThreshold && !slidOnMove) {//滑动距离超过阈值
                     slideToAdjacentItem();
                     return true;
                 }
@@ -425,7 +432,7 @@ public class ScrollerLayout extends ViewGroup {
             addView(itemView, params);
         }
         //将容器滑到第一项位置，使其正中位于屏幕
-        scrollBy(-(screenWidth - itemWidth) >> 1, 0);
+        scrollTo(-(screenWidth - itemWidth) >> 1, 0);
         selectedIndex = 0;
     }
 

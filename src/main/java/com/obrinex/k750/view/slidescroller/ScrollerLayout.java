@@ -51,6 +51,8 @@ public class ScrollerLayout extends ViewGroup {
     private Context context;
 
     protected int onlySelect = -1;
+    // Set when this gesture already moved an item from onInterceptTouchEvent.
+    private boolean slidOnMove;
     protected OnSelectListener listener;
     protected OnClickDisableListener clickDisableListener;
 
@@ -204,6 +206,7 @@ public class ScrollerLayout extends ViewGroup {
                 // Raw screen coordinates, so this view's own scrolling does not shift the
                 // reference point.
                 lastX = downX = ev.getRawX();
+                slidOnMove = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float moveX = ev.getRawX();
@@ -213,6 +216,7 @@ public class ScrollerLayout extends ViewGroup {
                 // Past the threshold the gesture is taken from the children, so they get no click.
                 if (x2 > slideThreshold) {
                     snapToNearest();
+                    slidOnMove = true;
                     return true;
                 }
                 break;
@@ -224,16 +228,14 @@ public class ScrollerLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
-            View v;
-            int vc = getChildCount();
-            for (int i = 0; i < vc; i++) {
-                v = getChildAt(i);
-                v.layout(i * v.getMeasuredWidth(),
-                        0,
-                        (i + 1) * v.getMeasuredWidth(),
-                        v.getMeasuredHeight());
-            }
+        View v;
+        int vc = getChildCount();
+        for (int i = 0; i < vc; i++) {
+            v = getChildAt(i);
+            v.layout(i * v.getMeasuredWidth(),
+                    0,
+                    (i + 1) * v.getMeasuredWidth(),
+                    v.getMeasuredHeight());
         }
     }
 
@@ -263,7 +265,7 @@ public class ScrollerLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
                 moveX = ev.getRawX();
                 // Below the threshold this falls through to default.
-                if (Math.abs(moveX - downX) > slideThreshold) {
+                if (Math.abs(moveX - downX) > slideThreshold && !slidOnMove) {
                     snapToNearest();
                     return true;
                 }
@@ -346,9 +348,8 @@ public class ScrollerLayout extends ViewGroup {
 
         // 第一个item居中
         int startOffset = -(availableWidth - itemWidth) >> 1;
-        // Relative to the current scroll, so index 0 is centred only if scrollX was 0. The >>
-        // floors: -817 >> 1 is -409, where the formula used elsewhere gives -408.
-        this.scrollBy(startOffset, 0);
+        // The >> floors: -817 >> 1 is -409, where the formula used elsewhere gives -408.
+        this.scrollTo(startOffset, 0);
         selectedIndex = 0;
     }
 
