@@ -97,6 +97,9 @@ public class TextScrollerV2 extends TextScroller {
                 }
                 lastX = moveX;
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                isSliding=false;
+                return true;
         }
         return super.onTouchEvent(ev);
     }

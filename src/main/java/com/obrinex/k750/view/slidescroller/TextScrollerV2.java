@@ -43,7 +43,7 @@ public class TextScrollerV2 extends com.obrinex.k750.view.slidescroller.TextScro
               }
                 return true;
             case MotionEvent.ACTION_MOVE: {
-                // A gesture snaps at most once. Later MOVEs are ignored until UP clears dragging.
+                // A gesture snaps at most once. Later MOVEs are ignored until UP or CANCEL clears dragging.
                 if (dragging) {
                     return true;
                 }
@@ -80,6 +80,9 @@ public class TextScrollerV2 extends com.obrinex.k750.view.slidescroller.TextScro
                 }
                 lastX = moveX;
             }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
                 return true;
             default:
                 break;
