@@ -268,8 +268,8 @@ public class MapViewController {
         if (mOutLinePointList == null || mOutLinePointList.size() == 0) {
             return;
         }
-        // A one-point outline is its own neighbour; a null t on the current point throws in the
-        // guide branch. The catch stops the walk, but the partly built paths are still set below.
+        // A one-point outline is its own neighbour; a current point with a null t starts a new
+        // guide subpath. The catch stops the walk, but the partly built paths are still set below.
         try {
             for (int blockIndex = 0; blockIndex < mOutLinePointList.size(); blockIndex++) {
                 List<Point> points = mOutLinePointList.get(blockIndex).getPoints();
@@ -330,7 +330,7 @@ public class MapViewController {
                                     guildPathTemp.lineTo(mapDrawModel.mapXToView(nextPoint.getX()), mapDrawModel.mapYToView(nextPoint.getY()));
                                 } else {
                                     if (previousPoint != null && previousPoint.getT() != null && previousPoint.getT().startsWith("3")) {
-                                        if (currentPoint.getT().startsWith("3")) {
+                                        if (currentPoint.getT() != null && currentPoint.getT().startsWith("3")) {
                                             guildPathTemp.lineTo(mapDrawModel.mapXToView(nextPoint.getX()), mapDrawModel.mapYToView(nextPoint.getY()));
                                         } else {
                                             guildPathTemp.moveTo(mapDrawModel.mapXToView(currentPoint.getX()), mapDrawModel.mapYToView(currentPoint.getY()));
