@@ -44,7 +44,7 @@ public class MapDrawController {
     private float centerY;
     private float viewWidth;
     private float viewHeight;
-    private DrawCallback drawCallback;
+    private volatile DrawCallback drawCallback;
 
     private float traceLineWidth = 0f;
     private float traceScale;
@@ -155,7 +155,7 @@ public class MapDrawController {
                         if (i == 0) {
                             area3Path.moveTo(drawModel.toScreenX(point.getX()), drawModel.toScreenY(point.getY()));
                             area3Path.lineTo(drawModel.toScreenX(nextPoint.getX()), drawModel.toScreenY(nextPoint.getY()));
-                        } else if (lastPoint != null && lastPoint.getLineType() != null && lastPoint.getLineType().startsWith("3") && point.getLineType().startsWith("3")) {
+                        } else if (lastPoint != null && lastPoint.getLineType() != null && lastPoint.getLineType().startsWith("3") && point.getLineType() != null && point.getLineType().startsWith("3")) {
                             area3Path.lineTo(drawModel.toScreenX(nextPoint.getX()), drawModel.toScreenY(nextPoint.getY()));
                         } else {
                             area3Path.moveTo(drawModel.toScreenX(point.getX()), drawModel.toScreenY(point.getY()));
@@ -356,7 +356,10 @@ public class MapDrawController {
                         LogManager.debug(TAG, "case 3 mapDrawModel = " + drawModel.hashCode() + " mapDrawModel.x_=" + drawModel.centerX + " mapDrawModel.y_=" + drawModel.centerY + " mapDrawModel.viewWidth=" + drawModel.viewWidth + " mapDrawModel.viewHeight=" + drawModel.viewHeight + " mapDrawModel.mScale=" + drawModel.scale);
                         // Redraws the cells with the outline scale just set. Because scale is now
                         // non-zero, case 1 takes the else branch.
-                        drawHandler.sendEmptyMessage(1);
+                        Handler handler = drawHandler;
+                        if (handler != null) {
+                            handler.sendEmptyMessage(1);
+                        }
                         break;
 
                 }
@@ -519,13 +522,14 @@ public class MapDrawController {
     }
 
     /**
-     * After this, drawMap and drawWithCallback see a null handler and do nothing. Message 3 is not
-     * removed.
+     * After this, drawMap and drawWithCallback see a null handler and do nothing. The thread ends
+     * once any queued message 3 has run.
      */
     public void release() {
         drawHandler.removeMessages(1);
         drawHandler.removeMessages(2);
         drawHandler = null;
+        drawThread.quitSafely();
     }
 
     /** Drops the pending redraws; the next map is fitted anew. */

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Path;
 
+import com.obrinex.basic_map.bean.LinePoint;
 import com.obrinex.basic_map.bean.MapInfo;
+import com.obrinex.basic_map.bean.MapInfoV2;
+import com.obrinex.basic_map.bean.Point;
 import com.obrinex.basic_map.bean.TraceInfo;
 import com.obrinex.basic_map.bean.TracePoint2;
 import com.obrinex.basic_map.model.MapDrawModel;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The v1 map presenter: a robot's map grid becomes the floor and wall paths the map views draw,
@@ -79,5 +85,25 @@ public class BasicMapPresenterTest {
         presenter.handleTraceData(trace(false), true);
         BoundRobot.await(() -> model.getTracePath() != null);
         assertFalse(drawn(model.getTracePath()));
+    }
+
+    private static LinePoint outline(Point... points) {
+        LinePoint line = new LinePoint();
+        line.setPoints(new ArrayList<>(Arrays.asList(points)));
+        return line;
+    }
+
+    @Test
+    public void aRoomsOutlineIsDrawnAfterAnOutlineWithAPointOfNoLineType() throws Exception {
+        BasicMapPresenter presenter = new BasicMapPresenter.Builder(new MapBaseLayout(RuntimeEnvironment.getApplication())).build();
+        MapDrawModel model = presenter.getDrawModel();
+        MapInfoV2 info = new MapInfoV2();
+        info.setOutLineSet(new ArrayList<>(Arrays.asList(
+                outline(new Point(0, 0, "3"), new Point(1000, 0, null), new Point(1000, 1000, "3")),
+                outline(new Point(2000, 2000, "1"), new Point(3000, 2000, "1"), new Point(3000, 3000, "1")))));
+
+        presenter.handleMapDataV2(info);
+        BoundRobot.await(() -> model.getOutlinePath() != null);
+        assertTrue(drawn(model.getOutlinePath()));
     }
 }
