@@ -12,6 +12,7 @@ import com.obrinex.basic_map_v2.model.PathModel;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,14 @@ public class AreaMapViewTest {
 
     private static void touch(AreaMapView view, float x, float y) {
         view.onTouchMove(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+    }
+
+    /** A pick is reported; the app sets the reporter up at its start, as done here. */
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
+        com.obrinex.bigdata.BigDataReporter.getInstance().init(app, false);
     }
 
     @Test
