@@ -51,7 +51,7 @@ public class Localizer extends Fragment {
         // registered here, even when two hosts share that name.
         unregister();
         targetClassName = target.getClass().getSimpleName();
-        LanguageManager.getInstance().registerCallback(target.getClass().getSimpleName(), new LanguageChangeListener() {
+        callbackEntry = LanguageManager.getInstance().registerCallback(target.getClass().getSimpleName(), new LanguageChangeListener() {
             @Override
             public void onFailure() {}
 
@@ -62,8 +62,6 @@ public class Localizer extends Fragment {
                 }
             }
         });
-        List<CallbackEntry> callbacks = LanguageManager.getInstance().getCallbacks();
-        callbackEntry = callbacks.get(callbacks.size() - 1);
     }
 
     /**

@@ -27,12 +27,8 @@ import analytics.Analytics;
 import app.log.LogManager;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Base for app activities. onCreate runs the BaseComponent hooks in a fixed order, and each
@@ -65,12 +61,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
         ViewBinder.bind(this);
         LanguageManager.getInstance().updateBoundViews();
         onLoginCancelled();
-        Set<CallbackEntry> existing = Collections.newSetFromMap(new IdentityHashMap<CallbackEntry, Boolean>());
-        for (CallbackEntry entry : LanguageManager.getInstance().getCallbacks())
-        {
-            existing.add(entry);
-        }
-        LanguageManager.getInstance().registerCallback(getClass().getSimpleName(), new LanguageChangeListener()
+        languageCallbackEntry = LanguageManager.getInstance().registerCallback(getClass().getSimpleName(), new LanguageChangeListener()
         {
             //成功刷新数据
             @Override
@@ -86,13 +77,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
             {
             }
         });
-        for (CallbackEntry entry : LanguageManager.getInstance().getCallbacks())
-        {
-            if (!existing.contains(entry) && entry.getName().equals(getClass().getSimpleName()))
-            {
-                languageCallbackEntry = entry;
-            }
-        }
     }
 
     /**
@@ -113,22 +97,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseCo
 
     private void unregisterLanguageListener()
     {
-        CallbackEntry callbackEntry = null;
         // Only the callback entry this instance registered in initLanguage is removed.
-        Iterator<CallbackEntry> iterator = LanguageManager.getInstance().getCallbacks().iterator();
-        while (iterator.hasNext())
+        if (languageCallbackEntry != null)
         {
-            CallbackEntry next = iterator.next();
-            if (next == languageCallbackEntry)
-            {
-                callbackEntry = next;
-                break;
-            }
-        }
-
-        if (callbackEntry != null)
-        {
-            LanguageManager.getInstance().getCallbacks().remove(callbackEntry);
+            LanguageManager.getInstance().getCallbacks().remove(languageCallbackEntry);
         }
 
     }

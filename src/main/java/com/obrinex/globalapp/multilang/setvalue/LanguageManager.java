@@ -227,8 +227,10 @@ public class LanguageManager {
     /**
      * Duplicates are not checked. Entries are notified in the order they were added.
      */
-    public void registerCallback(String name, LanguageChangeListener listener) {
-        callbacks.add(new CallbackEntry(name, listener));
+    public CallbackEntry registerCallback(String name, LanguageChangeListener listener) {
+        CallbackEntry entry = new CallbackEntry(name, listener);
+        callbacks.add(entry);
+        return entry;
     }
 
     public void resetSystemLanguage(Context context) {
