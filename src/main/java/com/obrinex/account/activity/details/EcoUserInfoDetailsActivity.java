@@ -799,23 +799,19 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
      */
     private boolean hasUnsavedChanges() {
         if (userInfo == null) return false;
-        return !ObjectsCompat.equals(nameStrip.getEditingText().toString(), emptyIfNull(userInfo.getName()))
+        return !ObjectsCompat.equals(nameStrip.getEditingText().toString(), StringUtils.emptyIfNull(userInfo.getName()))
                 || !ObjectsCompat.equals(gender, userInfo.getGender())
-                || !ObjectsCompat.equals(birthdayStrip.getEditingText().toString(), emptyIfNull(userInfo.getBirthday()))
+                || !ObjectsCompat.equals(birthdayStrip.getEditingText().toString(), StringUtils.emptyIfNull(userInfo.getBirthday()))
                 || !ObjectsCompat.equals(provinceId, userInfo.getProvinceId())
                 || !ObjectsCompat.equals(cityId, userInfo.getCityId())
                 || !ObjectsCompat.equals(areaId, userInfo.getAreaId())
-                || !ObjectsCompat.equals(emailStrip.getEditingText().toString(), emptyIfNull(userInfo.getEmail()))
+                || !ObjectsCompat.equals(emailStrip.getEditingText().toString(), StringUtils.emptyIfNull(userInfo.getEmail()))
                 || !ObjectsCompat.equals(familyArea, userInfo.getFamilyArea())
                 || !ObjectsCompat.equals(houseType, userInfo.getHouseType())
-                || !ObjectsCompat.equals(otherEt.getText().toString(), emptyIfNull(userInfo.getOtherHobbies()))
+                || !ObjectsCompat.equals(otherEt.getText().toString(), StringUtils.emptyIfNull(userInfo.getOtherHobbies()))
                 || familyMembersChanged()
                 || hobbiesChanged()
                 ;
-    }
-
-    private static String emptyIfNull(@Nullable String value) {
-        return value == null ? "" : value;
     }
 
     private boolean familyMembersChanged() {
