@@ -2,6 +2,8 @@ package com.elnolor.lib_iot_client.util;
 
 import android.content.Context;
 
+import com.obrinex.utils.convert.StreamUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,13 +48,7 @@ public class FileUtil {
             e.printStackTrace();
             return false;
         } finally {
-            if (randomFile != null) {
-                try {
-                    randomFile.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            StreamUtils.closeQuietly(randomFile);
         }
         return true;
     }
@@ -112,13 +108,7 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (lllStreams != null) {
-                try {
-                    lllStreams.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            StreamUtils.closeQuietly(lllStreams);
         }
 
         return sb.toString();
@@ -185,13 +175,7 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            StreamUtils.closeQuietly(fis);
         }
 
         return temp;
@@ -217,13 +201,7 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            StreamUtils.closeQuietly(fos);
         }
     }
 
