@@ -156,11 +156,7 @@ public class PersonInfoStrip extends LinearLayout {
             // A LinearLayout skips onDraw unless this is cleared, and the divider is drawn there.
             // paint and strokeWidth are set here when the attribute enabled the divider, otherwise
             // when setShowDivider first enables it.
-            setWillNotDraw(false);
-            paint = new Paint();
-            strokeWidth = getResources().getDimension(R.dimen.y1);
-            paint.setStrokeWidth(strokeWidth);
-            paint.setColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee));
+            initDividerPaint();
         }
 
         initListeners();
@@ -492,12 +488,16 @@ public class PersonInfoStrip extends LinearLayout {
         // paint and strokeWidth are created on first enable if the view was built without them.
         this.showDivider = showDivider;
         if (showDivider && paint == null) {
-            setWillNotDraw(false);
-            paint = new Paint();
-            strokeWidth = getResources().getDimension(R.dimen.y1);
-            paint.setStrokeWidth(strokeWidth);
-            paint.setColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee));
+            initDividerPaint();
         }
+    }
+
+    private void initDividerPaint() {
+        setWillNotDraw(false);
+        paint = new Paint();
+        strokeWidth = getResources().getDimension(R.dimen.y1);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee));
     }
 
     public void setShowSwitch(boolean showSwitch) {
