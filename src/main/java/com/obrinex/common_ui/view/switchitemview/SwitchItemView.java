@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,7 +78,7 @@ public class SwitchItemView extends LinearLayout implements View.OnClickListener
             }
 
             if (index == R.styleable.SwitchItemView_title_size) {
-                titleView.setTextSize(ta.getDimension(index, 0));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(index, 0));
             }
 
             if (index == R.styleable.SwitchItemView_title_color) {
@@ -89,7 +90,7 @@ public class SwitchItemView extends LinearLayout implements View.OnClickListener
             }
 
             if (index == R.styleable.SwitchItemView_content_size) {
-                contentView.setTextSize(ta.getDimension(index, 0));
+                contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(index, 0));
             }
 
             if (index == R.styleable.SwitchItemView_content_color) {
@@ -101,7 +102,7 @@ public class SwitchItemView extends LinearLayout implements View.OnClickListener
             }
 
             if (index == R.styleable.SwitchItemView_more_size) {
-                moreView.setTextSize(ta.getDimension(index, 0));
+                moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(index, 0));
             }
 
             if (index == R.styleable.SwitchItemView_more_color) {
