@@ -52,6 +52,8 @@ public final class AppConfig {
     phone = "";
     language = "";
     countryCode = "";
+    iotUserId = "";
+    iotToken = "";
   }
   
   public static boolean testMode;
