@@ -54,7 +54,9 @@ public class GuideSpUtil {
             return  (Boolean)cached;
         }
         boolean state = SpUtil.getInstance(context, GUIDE_PREFS_NAME).getBoolean(mapKey);
-        cache.put(mapKey, state);
+        if (state == SpUtil.getInstance(context, GUIDE_PREFS_NAME).getBooleanOrDefault(mapKey, !state)) {
+            cache.put(mapKey, state);
+        }
         return state;
     }
 
@@ -65,7 +67,9 @@ public class GuideSpUtil {
             return (Boolean)cached;
         }
         boolean state = SpUtil.getInstance(context, GUIDE_PREFS_NAME).getBooleanOrDefault(mapKey, def);
-        cache.put(mapKey, state);
+        if (state == SpUtil.getInstance(context, GUIDE_PREFS_NAME).getBooleanOrDefault(mapKey, !state)) {
+            cache.put(mapKey, state);
+        }
         return state;
     }
 
