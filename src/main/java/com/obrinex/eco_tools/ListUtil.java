@@ -23,7 +23,7 @@ public class ListUtil {
                 continue;
             }
             try {
-                Field field = item.getClass().getDeclaredField(fieldName);
+                Field field = findField(item.getClass(), fieldName);
                 field.setAccessible(true);
                 Object v = field.get(item);
                 if (v == null ? value == null : v.equals(value)) {
@@ -34,5 +34,16 @@ public class ListUtil {
             }
         }
         return out;
+    }
+
+    private static Field findField(Class<?> type, String fieldName) throws NoSuchFieldException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredField(fieldName);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(fieldName);
     }
 }
