@@ -47,6 +47,9 @@ public class ScreenUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return ScreenUtil.getWindowHeight(context);
         }
+        if (context == null) {
+            return 0;
+        }
 
         int orientation = context.getResources().getConfiguration().orientation;
         int index = PORTRAIT_INDEX;
