@@ -120,7 +120,7 @@ public class StringValidator {
 
     public static boolean isPhoneNumber(String phoneNumber) {
 
-        Pattern p = Pattern.compile("[1][358]\\d{9}");
+        Pattern p = Pattern.compile("[1][3-9]\\d{9}");
         Matcher m = p.matcher(phoneNumber);
         return m.matches();
     }
@@ -134,8 +134,9 @@ public class StringValidator {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                int destLen = getByteLength(dest.toString());
-                int sourceLen = getByteLength(source.toString());
+                int destLen = getByteLength(dest.toString())
+                        - getByteLength(dest.subSequence(dstart, dend).toString());
+                int sourceLen = getByteLength(source.subSequence(start, end).toString());
                 if (destLen + sourceLen > maxLength) {
                     Toast.makeText(context, toast,
                             Toast.LENGTH_SHORT).show();
