@@ -72,11 +72,15 @@ public class UrlReachability {
         public void run() {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(1000*3);
+                connection.setReadTimeout(1000*3);
                 connection.setRequestMethod("GET");
                 try {
                     connection.connect();
                     setStatusCode(connection.getResponseCode());
                 } catch (UnknownHostException e) {
+                } finally {
+                    connection.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
