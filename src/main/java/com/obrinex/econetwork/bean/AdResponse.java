@@ -2,7 +2,13 @@ package com.obrinex.econetwork.bean;
 
 import androidx.collection.ArrayMap;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 public class AdResponse implements Serializable {
 
@@ -57,5 +63,34 @@ public class AdResponse implements Serializable {
 
     public void setParams(ArrayMap<String, Object> params) {
         this.params = params;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ArrayMap<String, Object> p = params;
+        params = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            params = p;
+        }
+        out.writeObject(p == null ? null : new HashMap<>(p));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        Map<String, Object> m;
+        try {
+            m = (Map<String, Object>) in.readObject();
+        } catch (OptionalDataException e) {
+            if (!e.eof) {
+                throw e;
+            }
+            m = null;
+        }
+        if (m != null) {
+            params = new ArrayMap<>();
+            params.putAll(m);
+        }
     }
 }
