@@ -18,7 +18,7 @@ public class Area implements Serializable {
         return currentVersion;
     }
 
-    public static class AreaItem {
+    public static class AreaItem implements Serializable {
         private String areaKey;
         private String chsName;
         private String enName;
