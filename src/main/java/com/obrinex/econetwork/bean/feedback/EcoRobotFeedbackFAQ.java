@@ -15,8 +15,8 @@ public class EcoRobotFeedbackFAQ {
     public String keywords="";
 
     /**
-     * Equal only when this faqList is non-null and contains every FAQ of the other list. Order and
-     * duplicates in the lists are ignored.
+     * Equal only when this faqList is non-null and equals the other list, element by element in
+     * order.
      */
     @Override
     public boolean equals(Object obj) {
@@ -27,7 +27,7 @@ public class EcoRobotFeedbackFAQ {
         return this.pageIndex == faqData.pageIndex
                 && this.hasNextPage == faqData.hasNextPage
                 && this.materialNo.equals(faqData.materialNo)
-                && faqList != null && faqList.containsAll(faqData.faqList)
+                && faqList != null && faqList.equals(faqData.faqList)
                 && keywords.equals(faqData.keywords);
     }
 
@@ -46,7 +46,7 @@ public class EcoRobotFeedbackFAQ {
 
         /**
          * Null-tolerant match: each of title, faqId and url must be equal or both null.
-         * containsAll in the outer equals relies on this.
+         * List equality in the outer equals relies on this.
          */
         @Override
         public boolean equals(Object obj) {
