@@ -41,7 +41,7 @@ public class RecommendSettings implements Serializable {
      * Item is a non-static inner class. Each instance holds a reference to an enclosing
      * RecommendSettings and needs one to be created.
      */
-    public class Item {
+    public class Item implements Serializable {
 
         /**
          * 该设置项的对应的键
