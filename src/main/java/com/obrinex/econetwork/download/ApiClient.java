@@ -49,16 +49,18 @@ public class ApiClient {
      * Retrofit's builder throws IllegalArgumentException.
      */
     public static ApiClient getInstance(String baseUrl) {
-        instance = clientCache.get(baseUrl);
-        if (instance == null) {
+        ApiClient client = clientCache.get(baseUrl);
+        if (client == null) {
             synchronized (ApiClient.class) {
-                if (instance == null) {
-                    instance = new ApiClient(baseUrl);
-                    clientCache.put(baseUrl, instance);
+                client = clientCache.get(baseUrl);
+                if (client == null) {
+                    client = new ApiClient(baseUrl);
+                    clientCache.put(baseUrl, client);
                 }
             }
         }
-        return instance;
+        instance = client;
+        return client;
     }
 
     private OkHttpClient buildHttpClient() {

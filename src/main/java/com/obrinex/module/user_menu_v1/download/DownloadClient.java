@@ -51,16 +51,18 @@ public class DownloadClient {
      * The same base URL returns the cached client; a new URL builds and stores another one.
      */
     public static DownloadClient getInstance(String baseUrl) {
-        instance = instances.get(baseUrl);
-        if (instance == null) {
+        DownloadClient client = instances.get(baseUrl);
+        if (client == null) {
             synchronized (DownloadClient.class) {
-                if (instance == null) {
-                    instance = new DownloadClient(baseUrl);
-                    instances.put(baseUrl, instance);
+                client = instances.get(baseUrl);
+                if (client == null) {
+                    client = new DownloadClient(baseUrl);
+                    instances.put(baseUrl, client);
                 }
             }
         }
-        return instance;
+        instance = client;
+        return client;
     }
 
     private OkHttpClient buildClient() {
