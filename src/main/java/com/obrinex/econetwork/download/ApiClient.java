@@ -83,12 +83,12 @@ public class ApiClient {
 
     public void download(String fileName, FileDownloadCallback callback) {
         currentCall = service.getFile(fileName);
-        currentCall.enqueue(callback);
+        currentCall.enqueue(callback.releasingOnFailure());
     }
 
     public void downloadByUrl(String url, FileDownloadCallback callback) {
         currentCall = service.getFileByUrl(url);
-        currentCall.enqueue(callback);
+        currentCall.enqueue(callback.releasingOnFailure());
     }
 
 

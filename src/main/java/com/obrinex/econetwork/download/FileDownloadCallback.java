@@ -30,7 +30,8 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
     public FileDownloadCallback(String savePath, String fileName) {
         this.savePath = savePath;
         this.fileName = fileName;
-        // The subscription starts here, before enqueue, and stops only in onDownloaded.
+        // The subscription starts here, before enqueue, and stops in onDownloaded, when onResponse
+        // ends or when the call fails.
         subscribeProgress();
     }
 
@@ -54,6 +55,21 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
 
     public abstract void onProgress(long current, long total);
 
+    Callback<ResponseBody> releasingOnFailure() {
+        return new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                FileDownloadCallback.this.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                unsubscribeProgress();
+                FileDownloadCallback.this.onFailure(call, t);
+            }
+        };
+    }
+
     /**
      * Overrides must call super, or the EventBus subscription stays open.
      */
@@ -68,6 +84,9 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
             saveResponse(response);
         }catch (IOException e){
             e.printStackTrace();
+            onFailure(call, e);
+        } finally {
+            unsubscribeProgress();
         }
 
     }
