@@ -60,7 +60,7 @@ public class FileDownloadHelper {
             }
             // Keyed by CryptoUtils.hash(fileNo). Returns null on a miss or an IOException.
             com.bumptech.glide.disklrucache.DiskLruCache.Value entry = cache.get(CryptoUtils.hash(fileNo));
-            if (entry != null) {
+            if (entry != null && new File(entry.getString(0)).exists()) {
                 return entry.getString(0);
             }
         } catch (IOException e) {
@@ -98,7 +98,8 @@ public class FileDownloadHelper {
 
     private static void saveToCache(String fileNo, String path) {
 
-        rx.schedulers.Schedulers.io().createWorker().schedule(() -> {
+        rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+        worker.schedule(() -> {
             try {
                 com.bumptech.glide.disklrucache.DiskLruCache.Editor editor = cache.edit(CryptoUtils.hash(fileNo));
                 // With a null editor, nothing is stored for this fileNo.
@@ -108,6 +109,8 @@ public class FileDownloadHelper {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                worker.unsubscribe();
             }
         });
 
