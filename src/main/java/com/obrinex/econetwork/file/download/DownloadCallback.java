@@ -26,7 +26,8 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
     private String saveDir;
     private String fileName;
     /**
-     * A separate subscription per callback; it is released only through onFileSaved.
+     * A separate subscription per callback; it is released through onFileSaved or when the download
+     * or saving fails.
      */
     private CompositeSubscription subscription = new CompositeSubscription();
 
@@ -42,6 +43,21 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
      * fileSize is -1 when the server gives no content length.
      */
     public abstract void onProgress(long fileSizeDownloaded, long fileSize);
+
+    Callback<ResponseBody> releasingOnFailure() {
+        return new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                DownloadCallback.this.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                unsubscribeProgress();
+                DownloadCallback.this.onFailure(call, t);
+            }
+        };
+    }
 
     private void handleProgress(ProgressEvent event) {
         onProgress(event.getBytesRead(), event.getTotal());
@@ -99,6 +115,7 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
             } else {
                 // Both arguments are null here, so onFailure overrides must accept a null call and
                 // throwable.
+                unsubscribeProgress();
                 onFailure(null, null);
             }
         } finally {
@@ -127,10 +144,12 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // The returned File is not used here; delivery happens through onFileSaved. An
-            // IOException is only logged, and onFailure is not called for it.
+            // IOException is logged and reported through onFailure.
             saveResponse(response);
         } catch (IOException e) {
             ErrorLogger.logError(e);
+            unsubscribeProgress();
+            onFailure(call, e);
         }
     }
 }

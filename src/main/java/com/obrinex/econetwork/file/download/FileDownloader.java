@@ -107,12 +107,12 @@ public class FileDownloader {
         Call<ResponseBody> call = service.getFileByName(fileName);
         currentCall = call;
         // The call is asynchronous; the result arrives in callback.onResponse or onFailure.
-        call.enqueue(callback);
+        call.enqueue(callback.releasingOnFailure());
     }
 
     public void downloadUrl(String url, DownloadCallback callback) {
         Call<ResponseBody> call = service.getFileByUrl(url);
         currentCall = call;
-        call.enqueue(callback);
+        call.enqueue(callback.releasingOnFailure());
     }
 }

@@ -35,6 +35,21 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
 
     public abstract void onProgress(long current, long total);
 
+    Callback<ResponseBody> releasingOnFailure() {
+        return new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                DownloadCallback.this.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                unsubscribeProgress();
+                DownloadCallback.this.onFailure(call, t);
+            }
+        };
+    }
+
     //监听下载进度
     private void subscribeProgress() {
         // Receives progress from every download in the process, because events carry no download
@@ -123,11 +138,12 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            // A write error is only logged; neither onDownloadComplete nor onFailure is called for
-            // it.
             writeResponseToFile(response);
         } catch (IOException e) {
             LogUtil.ErrorLogger.log(e);
+            onFailure(call, e);
+        } finally {
+            unsubscribeProgress();
         }
     }
 }

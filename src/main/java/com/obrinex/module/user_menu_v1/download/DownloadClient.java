@@ -90,7 +90,7 @@ public class DownloadClient {
      */
     public void downloadByName(String url, DownloadCallback callback) {
         currentCall = api.downloadByName(url);
-        currentCall.enqueue(callback);
+        currentCall.enqueue(callback.releasingOnFailure());
     }
 
     /**
@@ -98,6 +98,6 @@ public class DownloadClient {
      */
     public void downloadByUrl(String url, DownloadCallback callback) {
         currentCall = api.downloadByUrl(url);
-        currentCall.enqueue(callback);
+        currentCall.enqueue(callback.releasingOnFailure());
     }
 }

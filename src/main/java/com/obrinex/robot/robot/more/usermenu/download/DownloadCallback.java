@@ -61,6 +61,21 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
      */
     abstract public void onProgress(long bytesRead, long totalBytes);
 
+    Callback<ResponseBody> releasingOnFailure() {
+        return new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                DownloadCallback.this.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                unsubscribeProgress();
+                DownloadCallback.this.onFailure(call, t);
+            }
+        };
+    }
+
     /**
      * 下载完成回调
      */
@@ -134,11 +149,13 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // An IOException while saving is only logged and never reaches onFailure.
         try {
             saveResponse(response);
         } catch (IOException e) {
             LogUtil.ErrorLogger.log(e);
+            onFailure(call, e);
+        } finally {
+            unsubscribeProgress();
         }
     }
 }

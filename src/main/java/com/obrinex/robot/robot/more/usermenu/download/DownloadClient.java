@@ -90,12 +90,12 @@ public class DownloadClient {
     public void downloadFile(String fileName, final DownloadCallback callback) {
 
         currentCall = service.downloadFile(fileName);
-        currentCall.enqueue(callback);
+        currentCall.enqueue(callback.releasingOnFailure());
     }
 
     public void downloadUrl(String url, DownloadCallback callback) {
 
         currentCall = service.downloadUrl(url);
-        currentCall.enqueue(callback);
+        currentCall.enqueue(callback.releasingOnFailure());
     }
 }
