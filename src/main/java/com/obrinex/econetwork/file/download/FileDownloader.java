@@ -68,16 +68,18 @@ public class FileDownloader {
     public static FileDownloader getInstance(String baseUrl) {
         // The map is read before the lock, so an instance that already exists is returned without
         // synchronizing.
-        instance = instances.get(baseUrl);
-        if (instance == null) {
+        FileDownloader result = instances.get(baseUrl);
+        if (result == null) {
             synchronized (FileDownloader.class) {
-                if (instance == null) {
-                    instance = new FileDownloader(baseUrl);
-                    instances.put(baseUrl, instance);
+                result = instances.get(baseUrl);
+                if (result == null) {
+                    result = new FileDownloader(baseUrl);
+                    instances.put(baseUrl, result);
                 }
             }
         }
-        return instance;
+        instance = result;
+        return result;
     }
 
     private OkHttpClient createHttpClient() {
