@@ -126,7 +126,9 @@ public final class DefaultFileUploader implements FileUploader {
             try {
                 // A read failure goes to onError with CODE_MINUS_10012 instead of being thrown,
                 // and no request is sent.
-                bytes = IOUtils.toByteArray(new FileInputStream(path));
+                try (FileInputStream in = new FileInputStream(path)) {
+                    bytes = IOUtils.toByteArray(in);
+                }
                 uploadToServer(context, bytes, callback, params);
             } catch (IOException e) {
                 ErrorLogger.log(e);
@@ -155,7 +157,9 @@ public final class DefaultFileUploader implements FileUploader {
             byte[] bytes;
             try {
                 // Same read-then-upload flow as uploadByPath, but reading from the File.
-                bytes = IOUtils.toByteArray(new FileInputStream(file));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    bytes = IOUtils.toByteArray(in);
+                }
                 uploadToServer(context, bytes, callback, params);
             } catch (IOException e) {
                 ErrorLogger.log(e);
