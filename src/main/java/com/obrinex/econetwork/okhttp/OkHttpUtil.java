@@ -116,6 +116,8 @@ public class OkHttpUtil {
         Request.Builder builder = new Request.Builder().url(url);
         if (method == OkMethod.POST) {
             builder.post(RequestBody.create(JSON, json));
+        } else if (method == OkMethod.DELETE) {
+            builder.delete(RequestBody.create(JSON, json));
         } else {
             builder.get();
         }
@@ -127,7 +129,13 @@ public class OkHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String text = response.body() == null ? "" : response.body().string();
+                final String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    deliverFailure(callback, e.getMessage());
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     deliverFailure(callback, "HTTP " + response.code() + " " + text);
                     return;
