@@ -48,8 +48,8 @@ public class SideBar extends View {
         float y = event.getY();
         int oldIndex = selectedIndex;
         OnTouchingLetterChangedListener listener = touchListener;
-        // the bar height is divided into 26 rows
-        int itemWidth = (int) (y / this.getHeight() * 26.0F);
+        // rows use the same height as onDraw: a 26th of the bar height, less 2px
+        int itemWidth = (int) (y / (this.getHeight() / 26 - 2));
         switch (action) {
             // Lifting the finger hides the overlay but leaves selectedIndex set, so the last
             // letter stays highlighted. Down, move and cancel all go to default.
