@@ -26,6 +26,15 @@ public class MethodDispatchHandler implements InvocationHandler {
         // The key is the listener interface method name, e.g. "onClick".
         Method realMethod = methodsByName.get(methodName);
         if (realMethod == null) {
+            if (method.getDeclaringClass() == Object.class) {
+                if ("equals".equals(methodName)) {
+                    return proxy == args[0];
+                }
+                if ("hashCode".equals(methodName)) {
+                    return System.identityHashCode(proxy);
+                }
+                return method.invoke(this, args);
+            }
             return method.invoke(proxy, args);
         }
         // Arguments are passed unchanged, so the target method must accept the listener method's
