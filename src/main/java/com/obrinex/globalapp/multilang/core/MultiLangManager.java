@@ -122,8 +122,18 @@ public class MultiLangManager {
         // thread calls this.
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        rx.schedulers.Schedulers.io().createWorker()
-                .schedule(new ChangeLanguageAction(this, handler, language, callback));
+        final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+        final rx.functions.Action0 action = new ChangeLanguageAction(this, handler, language, callback);
+        worker.schedule(new rx.functions.Action0() {
+            @Override
+            public void call() {
+                try {
+                    action.call();
+                } finally {
+                    worker.unsubscribe();
+                }
+            }
+        });
     }
 
     /**
@@ -132,6 +142,7 @@ public class MultiLangManager {
      */
     final void applyLanguage(String language) {
         this.language = language;
+        getLanguageHelper().setLanguageCode(language.toUpperCase()); // 管理器 定义的语言code是大写的
 
         updateTexts();
 
@@ -292,7 +303,7 @@ public class MultiLangManager {
         /**
          * Set from init as the uppercased language, e.g. "ZH_CN".
          */
-        private String languageCode = ""; // 英文code: ZH-CN
+        private String languageCode = ""; // 英文code: ZH_CN
 
         public String getLanguageCode() {
             return languageCode;
@@ -322,7 +333,7 @@ public class MultiLangManager {
         }
 
         public Boolean isSimplifiedChinese() {
-            return languageCode.equals("ZH-CN");
+            return languageCode.equals("ZH_CN");
         }
     }
 
