@@ -209,10 +209,15 @@ public class LanguageManager {
         MultiLangBuilder.init(language, countryInfo.detectCountryCode());
         final Handler handler = new Handler(Looper.getMainLooper());
         // load the translations in the background, then apply them on the main thread
-        rx.schedulers.Schedulers.io().createWorker().schedule(new rx.functions.Action0() {
+        final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
-                MultiLangBuilder.loadOrFallback(context);
+                try {
+                    MultiLangBuilder.loadOrFallback(context);
+                } finally {
+                    worker.unsubscribe();
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -308,7 +313,7 @@ public class LanguageManager {
         }
 
         public Boolean isChineseSimplified() {
-            return code.equals("ZH-CN");
+            return code.equals("ZH_CN");
         }
 
         public LanguageInfo setLanguageCode(String code) {
