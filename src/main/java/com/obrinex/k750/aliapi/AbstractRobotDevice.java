@@ -96,6 +96,7 @@ public abstract class AbstractRobotDevice extends EcoProtocolApi implements Robo
     public void initDevice() {
         if (controlHelper != null) {
             controlHelper.release();
+            controlHelper = null;
         }
         if (iotDevice != null) {
             iotDevice.Destroy();
