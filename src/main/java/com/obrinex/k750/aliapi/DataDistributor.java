@@ -187,6 +187,7 @@ public class DataDistributor {
                     }.getType()));
                     resultBean.setKey("CALCED_volume");
                     break;
+                case "CleanInfo":
                 case "CleanInfo_V2"://获取扫地机清扫参数
                     CleanInfo cleanInfo = null;
                     if (s.equals("CleanInfo_V2")) {
