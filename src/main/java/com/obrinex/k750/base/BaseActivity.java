@@ -111,7 +111,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
         }
         // The robot language is applied again on each resume, so a language change made on another
         // screen takes effect when returning.
-        if (appLogic != null) {
+        if (appLogic != null && appLogic.getRobotInfo() != null) {
             MultiLangBuilder.ensureLanguage(this, appLogic.getRobotInfo().supportedLanguages);
         }
     }
@@ -159,8 +159,8 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
                 Logger.e("BaseDebug", " debug: mAppLogicId = " + appLogicId + ", mRobotSN = " + robotSn);
                 finish();
             } else {
-                MultiLangBuilder.ensureLanguage(this, appLogic.getRobotInfo().supportedLanguages);
                 if (appLogic.getRobotInfo() != null) {
+                    MultiLangBuilder.ensureLanguage(this, appLogic.getRobotInfo().supportedLanguages);
                     robotName = appLogic.getRobotInfo().robotId;
                 }
             }
@@ -257,9 +257,9 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
         if (isFinishing()) {
             return;
         }
-        // Only one loading dialog exists at a time. A second call while one is held does nothing,
-        // so the first call's cancelable flag stays in force.
-        if (loadingDialog != null) {
+        // Only one loading dialog exists at a time. A second call while one is showing does
+        // nothing, so the first call's cancelable flag stays in force.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             return;
         }
 
@@ -272,19 +272,16 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
     }
 
     protected void dismissLoadingDialog() {
-        if (isFinishing()) {
-            return;
-        }
         if (loadingDialog == null) {
             return;
         }
 
-        // The field is cleared only after a real dismiss, and that is what lets the next show
+        // The field is cleared on every dismiss, and that is what lets the next show
         // create a new dialog.
-        if (loadingDialog.isShowing() && !isDestroyed()) {
+        if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            loadingDialog = null;
         }
+        loadingDialog = null;
     }
 
     protected boolean isLoadingDialogShowing() {
@@ -303,15 +300,16 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
      * task runs on the Timer thread, so the UI work is posted to the main looper.
      */
     public void startTimeoutTimer(long period) {
+        cancelTimer();
         timeoutTask = new TimerTask() {
             @Override
             public void run() {
                 new Handler(getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // The flag is cleared first so that a later stopTimeout does nothing once
-                        // the timeout has fired.
-                        timeoutActive = false;
+                        // The timer is cancelled first, which clears the flag so that a later
+                        // stopTimeout does nothing once the timeout has fired.
+                        cancelTimer();
                         dismissLoadingDialog();
                         showTimeoutDialog();
                     }
@@ -591,9 +589,9 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
     @Override
     public CommonDialog showTwoButtonDialog(String tips, String des, String confirm, ConfirmListener listener,
                                             String cancel, ConfirmListener cancelListener) {
-        // Only one two-button dialog exists at a time. While it is held, further calls return it
+        // Only one two-button dialog exists at a time. While it is showing, further calls return it
         // unchanged, with its original texts and listeners.
-        if (isFinishing() || confirmDialog != null) {
+        if (isFinishing() || (confirmDialog != null && confirmDialog.isShowing())) {
             return confirmDialog;
         }
         confirmDialog = new CommonDialog(this);

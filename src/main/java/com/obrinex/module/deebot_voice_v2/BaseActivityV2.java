@@ -612,8 +612,7 @@ public class BaseActivityV2 extends FragmentActivity {
     }
 
     protected void dismissLoadingDialog() {
-        // Skipped while finishing. A loading dialog still open at that point stays attached.
-        if (isFinishing() || this.loadingDialog == null) {
+        if (this.loadingDialog == null) {
             return;
         }
         if (this.loadingDialog.isShowing() && !isDestroyed()) {

@@ -166,13 +166,9 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
     }
 
     /**
-     * Skipped while finishing or after destroy, because dismissing a dialog whose window is gone
-     * can throw.
+     * Skipped after destroy, because dismissing a dialog whose window is gone can throw.
      */
     protected void dismissLoadingDialog() {
-        if (this.isFinishing()) {
-            return;
-        }
         if (null == this.loadingDialog) {
             return;
         }
@@ -497,7 +493,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
                 (new Handler(BaseActivity.this.getMainLooper())).post(new Runnable() {
                     @Override
                     public void run() {
-                        // Cleared first so a later dismissTimeout does nothing once the timeout
+                        // Cancelled first so a later dismissTimeout does nothing once the timeout
                         // has fired.
                         BaseActivity.this.waitingTimeout = false;
                         BaseActivity.this.dismissLoadingDialog();

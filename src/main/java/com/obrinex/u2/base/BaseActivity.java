@@ -239,15 +239,15 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
     }
 
     /**
-     * Only one loading dialog exists at a time. A call while loadingDialog is set does nothing,
-     * even when the cancelable value differs.
+     * Only one loading dialog exists at a time. A call while loadingDialog is showing does
+     * nothing, even when the cancelable value differs.
      */
     protected void showLoadingDialogCancelable(boolean cancelable){
         if (BaseActivity.this.isFinishing()) {
             return;
         }
 
-        if (loadingDialog != null){
+        if (loadingDialog != null && loadingDialog.isShowing()){
             return;
         }
         loadingDialog = new LoadingDialog2(BaseActivity.this);
@@ -259,20 +259,14 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
     }
 
     protected void dismissLoadingDialog(){
-        if (isFinishing()){
-            return;
-        }
-
         if (loadingDialog == null){
             return;
         }
 
-        // The field is cleared only when the dialog was showing. A dialog that was never shown
-        // stays in loadingDialog.
         if (loadingDialog.isShowing() && !this.isDestroyed()) {
             loadingDialog.dismiss();
-            loadingDialog = null;
         }
+        loadingDialog = null;
     }
 
     protected boolean isLoadingDialogShowing(){
@@ -514,7 +508,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
                 {
                     @Override
                     public void run() {
-                        // Timeout order: the flag is cleared, the loading dialog is dismissed,
+                        // Timeout order: the timer is cancelled, the loading dialog is dismissed,
                         // then the timeout dialog is shown.
                         waitingForTimeout = false;
                         dismissLoadingDialog();

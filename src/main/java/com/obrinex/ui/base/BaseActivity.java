@@ -527,11 +527,11 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
      */
     protected void showLoadingDialog(boolean cancelable) {
         // At most one loading dialog per activity: the early returns skip creation when finishing
-        // or when a dialog object already exists.
+        // or when a dialog is already showing.
         if (isFinishing()) {
             return;
         }
-        if (loadingDialog != null) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             return;
         }
         loadingDialog = new LoadingDialog2(this);
@@ -703,21 +703,17 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
     }
 
     /**
-     * loadingDialog is set back to null only after an actual dismiss. While it stays non-null,
-     * showLoadingDialog returns early, so no second loading dialog is created. Nothing is
-     * dismissed once the activity is finishing or destroyed.
+     * loadingDialog is set back to null on every call. Nothing is dismissed once the activity is
+     * destroyed.
      */
     protected void dismissLoadingDialog() {
-        if (isFinishing()) {
-            return;
-        }
         if (loadingDialog == null) {
             return;
         }
         if (loadingDialog.isShowing() && !isDestroyed()) {
             loadingDialog.dismiss();
-            loadingDialog = null;
         }
+        loadingDialog = null;
 
     }
 
