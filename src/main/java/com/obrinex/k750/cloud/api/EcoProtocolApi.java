@@ -805,7 +805,7 @@ public abstract class EcoProtocolApi {
     }
 
     public void setLiveState(LiveState liveState, final MapCallback<LiveState> callback) {
-        ModuleObject moduleObject = new ModuleObject<>(new MQTTObject("setRecognization", liveState));
+        ModuleObject moduleObject = new ModuleObject<>(new MQTTObject("setLiveState", liveState));
         client.request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
@@ -1938,7 +1938,7 @@ public abstract class EcoProtocolApi {
     }
 
     public void sendClearMap(ClearMap clearMap, final MapCallback callback) {
-        ModuleObject moduleObject = new ModuleObject<>(new MQTTObject("charge", clearMap));
+        ModuleObject moduleObject = new ModuleObject<>(new MQTTObject("clearMap", clearMap));
         client.request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
@@ -2194,9 +2194,9 @@ public abstract class EcoProtocolApi {
     }
 
     /**
-     * Lists the backup maps stored for a map. Only a reply whose code reads as "0" reaches the
-     * listener, with null when data is missing. Other codes, transport failures and parse errors
-     * are only logged, so the listener may never be called.
+     * Lists the backup maps stored for a map. A reply whose code reads as "0" reaches onResult,
+     * with null when data is missing. Other codes, transport failures and parse errors are logged
+     * and reported through onErr.
      */
     public void getBackupMapList(final Context context, String did, String mid, String res, String mapId,    final EcoRobotResponseListener<List<BackupMapList>> responseListener) {
         final JSONObject reqData = new JSONObject();
@@ -2235,15 +2235,19 @@ public abstract class EcoProtocolApi {
                             data =   mGson.fromJson(reList.toString(),jsonType);
                         }
                         responseListener.onResult(data);
+                    } else {
+                        responseListener.onErr(reData.optInt("code", -1), reData.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    responseListener.onErr(ErrCode.comErr, e.getMessage());
                 }
             }
 
             @Override
             public void onFail(int errorId, String errMsg) {
                 Logger.info("reqBackupMapList","===err====:::"+errMsg);
+                responseListener.onErr(errorId, errMsg);
             }
         });
     }

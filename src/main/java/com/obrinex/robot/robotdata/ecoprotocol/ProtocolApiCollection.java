@@ -1965,8 +1965,7 @@ public abstract class ProtocolApiCollection {
             e.printStackTrace();
         }
 
-        // Only a successful code "0" is ever passed to listener; failures are logged under
-        // "reqBackupMapList".
+        // A code other than "0", a parse failure or a transport failure reaches listener.onErr.
         NetRequestUtil.getInstance(context).addCommJSONRequest(1, url, JSON_REQUEST, new IOTCommonListener<String>() {
             @Override
             public void onSuccess(String s) {
@@ -1974,8 +1973,6 @@ public abstract class ProtocolApiCollection {
                     JSONObject jsonObject = new JSONObject(s);
                     Logger.info("reqBackupMapList", "==data=:::" + jsonObject.toString());
                     // code is read with optString, so a numeric 0 and the string "0" both pass.
-                    // Other codes, parse failures and transport failures never reach the listener;
-                    // they are only logged or printed.
                     if ("0".equals(jsonObject.optString("code"))) {
                         List<BackupMapList> mapLists = null;
                         JSONArray data = jsonObject.optJSONArray("data");
@@ -1988,16 +1985,19 @@ public abstract class ProtocolApiCollection {
                             mapLists = gson.fromJson(data.toString(), type);
                         }
                         listener.onResult(mapLists);
+                    } else {
+                        listener.onErr(jsonObject.optInt("code", -1), jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onErr(ErrCode.comErr, e.getMessage());
                 }
             }
 
             @Override
             public void onFail(int errorNo, String errorMsg) {
-                // Transport failures are logged only; listener is not called.
                 Logger.info("reqBackupMapList", "===err====:::" + errorMsg);
+                listener.onErr(errorNo, errorMsg);
             }
         });
     }

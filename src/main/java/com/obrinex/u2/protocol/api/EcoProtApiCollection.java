@@ -535,7 +535,7 @@ public abstract class EcoProtApiCollection {
      * @param callback  结果回调
      */
     public void setLiveState(final LiveState liveState, final ResultCallback<LiveState> callback) {
-        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("setRecognization", liveState));
+        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("setLiveState", liveState));
         client.request(new Gson().toJson(moduleObject), new RequestCallback() {
             @Override
             public void onError(int errorCode, String errMsg) {
@@ -1888,7 +1888,7 @@ public abstract class EcoProtApiCollection {
      * @param callback 结果回调
      */
     public void clearMap(final ClearMap clearMap, final ResultCallback callback) {
-        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("charge", clearMap));
+        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("clearMap", clearMap));
         client.request(new Gson().toJson(moduleObject), new RequestCallback() {
             @Override
             public void onError(int errorCode, String errMsg) {
@@ -2147,10 +2147,8 @@ public abstract class EcoProtApiCollection {
                 try {
                     JSONObject obj = new JSONObject(response);
                     Logger.info("reqBackupMapList","==data=:::" + obj.toString());
-                    // optString also turns a numeric 0 into "0", so both forms match. Only this
-                    // code reaches the listener. Any other code, a parse failure, or a transport
-                    // failure in onFail is logged only, and the listener is never called in those
-                    // cases.
+                    // optString also turns a numeric 0 into "0", so both forms match. Any other
+                    // code, a parse failure, or a transport failure reaches the listener's onErr.
                     if ("0".equals(obj.optString("code"))) {
                         JSONArray dataArray = obj.optJSONArray("data");
                         List<TaskInfo> videoAreaBeans = null;
@@ -2163,15 +2161,19 @@ public abstract class EcoProtApiCollection {
                             videoAreaBeans = gson.fromJson(dataArray.toString(), type);
                         }
                         listener.onResult(videoAreaBeans);
+                    } else {
+                        listener.onErr(obj.optInt("code", -1), obj.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onErr(ErrCode.comErr, e.getMessage());
                 }
             }
 
             @Override
             public void onFail(int errcode, String errmsg) {
                 Logger.info("reqBackupMapList","===err====:::" + errmsg);
+                listener.onErr(errcode, errmsg);
             }
         });
     }
