@@ -114,9 +114,9 @@ public class UICenterView extends FrameLayout {
             for (int i = 0; i < typedArray.getIndexCount(); i++) {
                 int attributeIndex = typedArray.getIndex(i);
                 if (attributeIndex == R.styleable.UICenterView_showRecord) {
-                    showRecord = typedArray.getBoolean(i, false);
+                    showRecord = typedArray.getBoolean(attributeIndex, false);
                 } else if (attributeIndex == R.styleable.UICenterView_showRecordMode) {
-                    recordMode = typedArray.getInteger(i, 0);
+                    recordMode = typedArray.getInteger(attributeIndex, 0);
                 } else if (attributeIndex == R.styleable.UICenterView_modeNameColor) {
                     modeNameColor = typedArray.getColor(attributeIndex, modeNameColor);
                 } else if (attributeIndex == R.styleable.UICenterView_modeInfoColor) {

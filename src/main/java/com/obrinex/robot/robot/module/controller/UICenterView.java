@@ -102,9 +102,9 @@ public class UICenterView extends FrameLayout {
             for (int i = 0; i < typedArray.getIndexCount(); i++) {
                 int attr = typedArray.getIndex(i);
                 if (attr == R.styleable.UICenterView_showRecord) {
-                    this.showRecord = typedArray.getBoolean(i, false);
+                    this.showRecord = typedArray.getBoolean(attr, false);
                 } else if (attr == R.styleable.UICenterView_showRecordMode) {
-                    this.recordMode = typedArray.getInteger(i, 0);
+                    this.recordMode = typedArray.getInteger(attr, 0);
                 } else if (attr == R.styleable.UICenterView_modeNameColor) {
                     this.modeNameColor = typedArray.getColor(attr, this.modeNameColor);
                 } else if (attr == R.styleable.UICenterView_modeInfoColor) {
