@@ -119,6 +119,7 @@ public class UICenterViewV2 extends UICenterView implements ViewPager.OnPageChan
         }
         pageAdapter = new ModePageAdapter(pages);
         pager.setAdapter(pageAdapter);
+        pager.removeOnPageChangeListener(this);
         pager.addOnPageChangeListener(this);
     }
 

@@ -76,6 +76,7 @@ public class UICenterViewV2 extends UICenterView implements ViewPager.OnPageChan
         }
         modeAdapter = new ModePageAdapter(pageViewList);
         modePager.setAdapter(modeAdapter);
+        modePager.removeOnPageChangeListener(this);
         modePager.addOnPageChangeListener(this);
     }
 
