@@ -158,8 +158,8 @@ public class UIControllerV5 extends UIController {
             }
 
         } else if (!State.Idle.equals(baseState)) {
-            this.changeState(newState);
             this.updateLottie(newState);
+            this.updateState(newState, false);
             if (animationListener != null) {
                 animationListener.onAnimationEnd(null);
             }

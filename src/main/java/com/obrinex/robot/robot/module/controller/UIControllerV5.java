@@ -185,8 +185,8 @@ public class UIControllerV5 extends UIController {
         }
 
         if (!UIControllerEnum.State.Idle.equals(lastState)) {
-            setState(state);
             updateLavForState(state);
+            changeState(state, false);
             if (null != listener) listener.onAnimationEnd(null);
             return;
         }
