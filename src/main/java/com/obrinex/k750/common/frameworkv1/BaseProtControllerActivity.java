@@ -806,7 +806,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
         // Setup runs only when app logic is not required or is present; otherwise the activity
         // finishes without inflating a layout.
         if (!needsAppLogic() || this.appLogic != null) {
-            this.vendor = this.appLogic.getIotDevice().GetIOTDeviceInfo().vendor;
+            if (this.appLogic != null) {
+                this.vendor = this.appLogic.getIotDevice().GetIOTDeviceInfo().vendor;
+            }
             // 128 is the platform's keep-screen-on window flag, so the display stays lit while
             // this screen is in front.
             getWindow().setFlags(128, 128);
