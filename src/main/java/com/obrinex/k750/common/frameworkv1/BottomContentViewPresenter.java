@@ -787,7 +787,8 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
                 ErrorTracker.trackMapSave("ROBOT_MAPPING_MANUAL_ENABLED", FlagStore.getString(ui.getContext(), robot.getRobotInfo().robotModel, "mapid"),
                         String.valueOf(mapState.getProgress()), "是", area);
             }
-            // The hint and card E are updated only inside the success callback.
+            // Card E is updated only inside the success callback. The hint is hidden on both
+            // success and failure.
             ui.setHintVisible(true, true);
             TrainingMapDoneStatus status = new TrainingMapDoneStatus();
             status.setEnable(1);
@@ -800,7 +801,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
 
                 @Override
                 public void onFail() {
-
+                    ui.setHintVisible(false, true);
                 }
             });
 
