@@ -130,8 +130,7 @@ public class EventPresenter {
                 break;
             case 1011:
                 callback.showTip(MultiLangBuilder.getProvider().getString("hint_schedule_started"));
-                // The schedule query casts robot to RobotBase, so this path requires that robot
-                // type.
+                // The schedule query casts robot to RobotBase, so it runs only for ng devices.
                 queryScheduleList();
                 break;
             case 1012:
@@ -211,10 +210,15 @@ public class EventPresenter {
                 if (!TextUtils.isEmpty(portalUrl)) {
                     MultiLangBuilder.getProvider().getString("robotlanid_10193");
                 }
-                // The confirm button opens portalUrl in the web view.
-                showWebDialog(MultiLangBuilder.getProvider().getString("common_ignore"), MultiLangBuilder.getProvider().getString("common_check"), des, portalUrl, 17,
-                        null,
-                        true);
+                // The confirm button opens portalUrl in the web view; without an address a plain
+                // dialog is shown instead.
+                if (TextUtils.isEmpty(portalUrl)) {
+                    showDialog(null, des, 17, MultiLangBuilder.getProvider().getString("common_known"), null, null, null);
+                } else {
+                    showWebDialog(MultiLangBuilder.getProvider().getString("common_ignore"), MultiLangBuilder.getProvider().getString("common_check"), des, portalUrl, 17,
+                            null,
+                            true);
+                }
                 break;
             }
             case 1052: {
@@ -222,10 +226,12 @@ public class EventPresenter {
                 if (callback != null && callback.getContext() != null && robot != null && robot.getRobotInfo() != null) {
                     portalUrl = buildDetailUrl(status2, robot.getRobotInfo().deviceClass);
                 }
+                String linkText = null;
                 if (!TextUtils.isEmpty(portalUrl)) {
-                    MultiLangBuilder.getProvider().getString("robotlanid_10188");
+                    linkText = MultiLangBuilder.getProvider().getString("robotlanid_10188");
                 }
-                MultiLangBuilder.getProvider().getString("robotlanid_10138");
+                showLinkDialog("", MultiLangBuilder.getProvider().getString("common_known"), MultiLangBuilder.getProvider().getString("robotlanid_10138"), linkText, portalUrl,
+                        17, null, true);
                 break;
             }
             case 1053:
@@ -522,7 +528,7 @@ public class EventPresenter {
         }
         // Closes a showing dialog with the same text, so a repeated event does not stack copies.
         dismissDialogFor(title);
-        alertDialog = new RobotDialog(callback.getContext());
+        final RobotDialog dialog = alertDialog = new RobotDialog(callback.getContext());
         alertDialog.setHtmlContent(title, gravity);
         alertDialog.setCancelable(isCancelable);
         alertDialog.setCanceledOnTouchOutside(false);
@@ -540,9 +546,8 @@ public class EventPresenter {
                 Router.INSTANCE.build(callback.getContext(), "app/webViewWithJsBridge").withString(
                         "url", url).withString("title", "").withBoolean("localTitle", false).withBoolean(
                         "showCloseButton", false).navigate();
-                // Dismisses whatever alertDialog holds at click time, which is the newest dialog
-                // built by this presenter.
-                alertDialog.dismiss();
+                // Dismisses this web dialog, even if a newer dialog was built since.
+                dialog.dismiss();
             }
         });
         alertDialog.show();
@@ -555,7 +560,7 @@ public class EventPresenter {
         if (isContextUnavailable()) {
             return;
         }
-        alertDialog = new RobotDialog(callback.getContext());
+        final RobotDialog dialog = alertDialog = new RobotDialog(callback.getContext());
         if (!TextUtils.isEmpty(webName)) {
             alertDialog.setLinkText(webName, new View.OnClickListener() {
                 @Override
@@ -563,7 +568,7 @@ public class EventPresenter {
                     Router.INSTANCE.build(callback.getContext(), "app/webViewWithJsBridge").withString(
                             "url", url).withString("title", "").withBoolean("localTitle", false).withBoolean(
                             "showCloseButton", false).navigate();
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
@@ -575,7 +580,7 @@ public class EventPresenter {
         alertDialog.setNegativeButton(cancelText, new RobotDialog.ActionCallback() {
             @Override
             public void onAction() {
-                alertDialog.dismiss();
+                dialog.dismiss();
             }
         });
         alertDialog.setPositiveButton(confirmText, new RobotDialog.ActionCallback() {
@@ -627,6 +632,9 @@ public class EventPresenter {
      * Query schedule info
      */
     private void queryScheduleList() {
+        if (vendor != Vendor.ng) {
+            return;
+        }
         ((RobotBase) robot).getSched(new MapCallback<ArrayList<Sched>>() {
 
             @Override
