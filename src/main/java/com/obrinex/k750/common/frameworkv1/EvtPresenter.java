@@ -92,6 +92,9 @@ public class EvtPresenter
    */
   private void loadSchedules()
   {
+    if (this.vendor != Vendor.ng) {
+      return;
+    }
     ((EcoProtocolBase)this.robot).getSchedules(new ResultCallback<ArrayList<Sched>>()
     {
       @Override
@@ -281,19 +284,22 @@ public class EvtPresenter
       }
       if (!TextUtils.isEmpty(url)) {
         MultiLangBuilder.getInstance().getString("robotlanid_10193");
+        // The left button only calls the listener; the right button opens url in the web view and
+        // then closes the dialog.
+        showDialogWithAction(MultiLangBuilder.getInstance().getString("common_ignore"), MultiLangBuilder.getInstance().getString("common_check"), message, url, 17, null, true);
+      } else {
+        showConfirmDialog(message, MultiLangBuilder.getInstance().getString("common_known"), null);
       }
-      // The left button only calls the listener; the right button opens url in the web view and
-      // then closes the dialog.
-      showDialogWithAction(MultiLangBuilder.getInstance().getString("common_ignore"), MultiLangBuilder.getInstance().getString("common_check"), message, url, 17, null, true);
     } else if (event == 1052) {
       String url = null;
       if ((this.view != null) && (this.view.getContext() != null) && (this.robot != null) && (this.robot.getRobotInfo() != null)) {
         url = buildEventDetailUrl(event, this.robot.getRobotInfo().deviceClass);
       }
+      String linkText = null;
       if (!TextUtils.isEmpty(url)) {
-        MultiLangBuilder.getInstance().getString("robotlanid_10188");
+        linkText = MultiLangBuilder.getInstance().getString("robotlanid_10188");
       }
-      MultiLangBuilder.getInstance().getString("robotlanid_10138");
+      showWebLinkDialog("", MultiLangBuilder.getInstance().getString("common_known"), MultiLangBuilder.getInstance().getString("robotlanid_10138"), linkText, url, 17, null, true);
     } else if (event == 1053) {
       // This can show nothing, because the reminder is skipped once the user has opted out.
       showMopFinishReminder();
@@ -461,6 +467,7 @@ public class EvtPresenter
     }
     dismissDialogIfShowing(message);
     this.dialog = new CommonDialog(this.view.getContext());
+    final CommonDialog actionDialog = this.dialog;
     this.dialog.setMessage(message, gravity);
     this.dialog.setCancelable(cancelable);
     this.dialog.setCanceledOnTouchOutside(false);
@@ -482,7 +489,7 @@ public class EvtPresenter
         // Opens the URL in the web view with an empty title and no close button, then closes this
         // dialog.
         Router.INSTANCE.build(EvtPresenter.this.view.getContext(), "app/webViewWithJsBridge").withString("url", url).withString("title", "").withBoolean("localTitle", false).withBoolean("showCloseButton", false).navigate();
-        EvtPresenter.this.dialog.dismiss();
+        actionDialog.dismiss();
       }
     });
     this.dialog.show();
@@ -522,6 +529,7 @@ public class EvtPresenter
       return;
     }
     this.dialog = new CommonDialog(this.view.getContext());
+    final CommonDialog linkDialog = this.dialog;
     if (!TextUtils.isEmpty(linkText)) {
       this.dialog.setLinkButton(linkText, new View.OnClickListener()
       {
@@ -529,7 +537,7 @@ public class EvtPresenter
         public void onClick(View clickedView)
         {
           Router.INSTANCE.build(EvtPresenter.this.view.getContext(), "app/webViewWithJsBridge").withString("url", linkUrl).withString("title", "").withBoolean("localTitle", false).withBoolean("showCloseButton", false).navigate();
-          EvtPresenter.this.dialog.dismiss();
+          linkDialog.dismiss();
         }
       });
     }
@@ -543,7 +551,7 @@ public class EvtPresenter
       {
         // The left button always closes the dialog; the right button only calls the listener, if
         // there is one.
-        EvtPresenter.this.dialog.dismiss();
+        linkDialog.dismiss();
       }
     });
     this.dialog.setRightButton(rightText, new CommonDialog.ConfirmListener()
