@@ -844,7 +844,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         if (robotData.getPos() == null) {
             return;
         }
-        if (robotData.getPos().getChargePos() == null) {
+        if (robotData.getPos().getChargePos() == null || robotData.getPos().getChargePos().isEmpty()) {
             return;
         }
         if (robotData.getPos().getChargePos().get(0) == null) {
@@ -933,7 +933,10 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
 
             postToUi(() -> dispatchCleanHint(event, oldV, newV));
             postToUi(() -> dispatchChargeRefresh());
-            postToUi(() -> dispatchIdleReset());
+            if (oldV instanceof CleanInfo && newV instanceof CleanInfo
+                    && !"idle".equals(((CleanInfo) oldV).getState()) && "idle".equals(((CleanInfo) newV).getState())) {
+                postToUi(() -> dispatchIdleReset());
+            }
             postToUi(this::refreshBreakPoint);
 
             if (newV != null) {
@@ -1438,9 +1441,10 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         if (!"idle".equals(state.getCleanState())) {
             //清扫中关闭绘制模式,并且不可编辑
             customAreaPick.setEnabled(false);
-            mapPresenter.setDrawEnabled(true);
+            mapPresenter.setDrawEnabled(false);
             mapPresenter.setCustomGestureListener(drawingListener);
             mapPresenter.setMapMode(MapMode.CUSTOM_CLEANING);
+            return;
         } else {
             //手动点击触发
             if (customAreaPick.isEnabled()) {

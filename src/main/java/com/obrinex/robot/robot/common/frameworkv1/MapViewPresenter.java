@@ -550,7 +550,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
     @Override
     public void onStop() {
         if (view.getState() != RobotWorkState.OFFLINE && view.getState() != RobotWorkState.CONNECTING && view.getState() != RobotWorkState.UPGRADING && mapManager.getPos() != null && mapManager.getPos().getChargePos() != null
-                && mapManager.getPos().getChargePos().get(0) != null) {
+                && !mapManager.getPos().getChargePos().isEmpty() && mapManager.getPos().getChargePos().get(0) != null) {
             SinglePos singlePos = new SinglePos();
             singlePos.setA(mapManager.getPos().getChargePos().get(0).getA());
             // Scale the robot coordinates down and shift them into map coordinates
