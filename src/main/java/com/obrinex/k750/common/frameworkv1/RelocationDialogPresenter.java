@@ -161,10 +161,13 @@ public class RelocationDialogPresenter {
     }
 
     /**
-     * Later dialogs use the new view's context. An existing loading dialog keeps the context it
-     * was built with.
+     * Later dialogs use the new view's context. A loading dialog built for a different view is
+     * dropped, so the next one is built with the new view's context.
      */
     public void setView(BaseView view) {
+        if (this.view != view) {
+            loadingDialog = null;
+        }
         this.view = view;
     }
 
@@ -178,7 +181,7 @@ public class RelocationDialogPresenter {
     }
 
     /**
-     * A null context skips showing. The dialog is built once, with the first context, and
+     * A null context skips showing. The dialog is built once per view, with the first context, and
      * cancelable applies only at creation; later values are ignored.
      */
     protected void showLoading(Context context, boolean cancelable, String msg) {

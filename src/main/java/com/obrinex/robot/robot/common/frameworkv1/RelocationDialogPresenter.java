@@ -149,6 +149,9 @@ public class RelocationDialogPresenter {
     }
 
     public void setView(PresenterView view) {
+        if (this.view != view) {
+            loadingDialog = null;
+        }
         this.view = view;
     }
 
