@@ -221,7 +221,7 @@ public class TopViewPresenter extends BaseSubPresenter implements DataListener, 
                     state.setCleanState("goCharging");
                 }
 
-                topStatusView.setBatteryState(battery.getValue(), battery.getIsLow() != null && 1 == battery.getIsLow().intValue(), chargeState.getIsCharging().intValue() == 1);
+                topStatusView.setBatteryState(battery.getValue(), battery.getIsLow() != null && 1 == battery.getIsLow().intValue(), chargeState.getIsCharging() != null && chargeState.getIsCharging().intValue() == 1);
             }
         }
     }
