@@ -366,8 +366,11 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
 
     @Override
     public void onChargePosChanged() {
-        // Expects a cached Pos with at least one charge position.
-        mapPresenter.setChargePos(GeometryUtils.convertPos(robotData.getPos().getChargePos().get(0)));
+        // Only acts on a cached Pos with at least one charge position.
+        Pos pos = robotData.getPos();
+        if (pos != null && pos.getChargePos() != null && pos.getChargePos().size() > 0) {
+            mapPresenter.setChargePos(GeometryUtils.convertPos(pos.getChargePos().get(0)));
+        }
     }
 
     @Override
