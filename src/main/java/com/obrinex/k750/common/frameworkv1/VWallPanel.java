@@ -888,7 +888,9 @@ public class VWallPanel extends BaseSubPresenter {
         robotData.queryVwalls(mapInfo, new ResultCallback() {
             @Override
             public void onFail(int errorCode, String error) {
-                robotData.getMapCallback();
+                if (robotData.getMapCallback() != null) {
+                    robotData.getMapCallback().onVwallChanged();
+                }
             }
 
             @Override

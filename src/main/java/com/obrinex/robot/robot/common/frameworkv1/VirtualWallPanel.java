@@ -761,7 +761,8 @@ private boolean isMopForbidEnabled() {
     }
 
     /**
-     * Reloads the virtual walls and tells the map callback, if one is set, on success.
+     * Reloads the virtual walls and tells the map callback, if one is set, on success and on
+     * failure.
      */
     public void reloadVwallData() {
         this.robotDataManager.loadVirtualWalls(new ProtocolCallback() {
@@ -775,7 +776,9 @@ private boolean isMopForbidEnabled() {
 
             @Override
             public void onFail(int code, String desc) {
-                VirtualWallPanel.this.robotDataManager.getMapCallback();
+                if (VirtualWallPanel.this.robotDataManager.getMapCallback() != null) {
+                    VirtualWallPanel.this.robotDataManager.getMapCallback().onVirtualWallsLoaded();
+                }
             }
         });
     }

@@ -979,7 +979,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                dataManager.getMapCallback();
+                if (dataManager.getMapCallback() != null) {
+                    dataManager.getMapCallback().onVirtualWallsLoaded();
+                }
             }
         });
     }
