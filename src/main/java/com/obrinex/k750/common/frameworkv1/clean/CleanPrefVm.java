@@ -33,7 +33,9 @@ public class CleanPrefVm implements CacheListener {
 
     public CleanPrefVm(RobotContext robotManager) {
         this.robotManager = robotManager;
-        this.robotManager.addListener(this);
+        if (robotManager != null) {
+            this.robotManager.addListener(this);
+        }
         // If the device info cannot be read, vendor stays Vendor.ng and mid stays null.
         if (robotManager != null && robotManager.getIotDevice() != null && robotManager.getIotDevice().GetIOTDeviceInfo() != null) {
             this.vendor = robotManager.getIotDevice().GetIOTDeviceInfo().vendor;

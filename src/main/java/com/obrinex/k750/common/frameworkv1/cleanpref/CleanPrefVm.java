@@ -39,7 +39,9 @@ public class CleanPrefVm implements DataListener {
 
     public CleanPrefVm(Robot robot) {
         this.robot = robot;
-        robot.registerListener(this);
+        if (robot != null) {
+            robot.registerListener(this);
+        }
         // Vendor and mid are read only once, here. Later changes to the device info are not seen,
         // and mid stays null if the info is missing.
         if (robot != null && robot.getIotDevice() != null && robot.getIotDevice().GetIOTDeviceInfo() != null) {
