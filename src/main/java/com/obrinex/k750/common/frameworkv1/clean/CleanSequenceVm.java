@@ -82,6 +82,7 @@ public class CleanSequenceVm implements CacheListener {
                 }
 
                 public void onFail(int error, String errs) {
+                    CleanSequenceVm.this.listener.onError(error, errs);
                 }
             });
         } else {

@@ -81,8 +81,8 @@ public class CleanSequenceVm implements DataListener {
 
 
     /**
-     * Only ng delivers a value here, and failures are dropped. callback must be set before the
-     * reply arrives, since it is called without a null check.
+     * Only ng delivers a value or an error here. callback must be set before the reply arrives,
+     * since it is called without a null check.
      */
     public void fetchCleanSequence() {
         Mid p = new Mid();
@@ -96,7 +96,7 @@ public class CleanSequenceVm implements DataListener {
 
                 @Override
                 public void onFail(int err, String errMsg) {
-
+                    callback.onError(err, errMsg);
                 }
             });
         } else {
