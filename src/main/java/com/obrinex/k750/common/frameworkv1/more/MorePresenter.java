@@ -62,10 +62,10 @@ public class MorePresenter implements DataListener {
                         }
                     }
 
-                    // A failure of the full fetch reaches no listener.
+                    // A failure of the full fetch is reported to the listener.
                     @Override
                     public void onFail(int i, String s) {
-
+                        listener.onError(i, s);
                     }
                 });
             }else {
