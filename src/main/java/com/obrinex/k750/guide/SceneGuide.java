@@ -144,6 +144,8 @@ public class SceneGuide {
     }
 
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        guiding = false;
         clearCurrentScene();
         parentLayout.removeView(overlayLayout);
         // After this, startGuide() returns immediately because the scene list is empty.
