@@ -115,7 +115,7 @@ public class GuideController {
         new MapGuideScript(this.guide, dropDownView, mainMap, delay, delayTime).showWithLocation(highlight, target, callback, location, false);
     }
     public void showScene(View itemView, View target, View highlight, View secondView, ArrayList<String> delay, int delayTime, int offX, int offY, ModeGuideScript.ModeCallback callback) {
-        new MapGuideScript(this.guide, itemView, target, delay, delayTime).showScene(highlight, highlight, offX, offY, callback);
+        new MapGuideScript(this.guide, itemView, target, delay, delayTime).showScene(highlight, secondView, offX, offY, callback);
     }
     public void showMultiScene(View dropDownView, View mainMap, View clipList, View virtualSelected, View inputMap, View inputPos, ArrayList<String> delay, int delayTime, MapGuideScript.StepCallback callback) {
         new MapGuideScript(this.guide, dropDownView, mainMap, delay, delayTime).showMultiScene(clipList, virtualSelected, inputMap, inputPos, callback);
