@@ -284,6 +284,9 @@ public class ErrorDialogManager implements CacheListener, ErrorManagerApi {
         }
 
         if (!TextUtils.isEmpty(content)) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new RobotDialog(activity);
             dialog.setContentText(content);
             dialog.setPositiveButton("", null);
@@ -309,18 +312,18 @@ public class ErrorDialogManager implements CacheListener, ErrorManagerApi {
                         task.finish();
                     }
 
-                    // For the listed models the v2 consumables route opens first. The plain
-                    // consumables route below opens for every model.
+                    // For the listed models the v2 consumables route opens. The plain
+                    // consumables route below opens for every other model.
                     if (robotManager != null && robotManager.getRobotInfo() != null && ("DK_750_NEW".equals(robotManager.getRobotInfo().model) || "DK_750_CN_NEW".equals(robotManager.getRobotInfo().model)
                             || "DK_781_PLUS_CN".equals(robotManager.getRobotInfo().model) || "DK_781_PLUS".equals(robotManager.getRobotInfo().model))) {
                         Router.INSTANCE.build(activity, "platform")
                                 .putExtra("route_name", "consumables_v2")
                                 .navigate();
+                    } else {
+                        Router.INSTANCE.build(activity, "platform")
+                                .putExtra("route_name", "consumables")
+                                .navigate();
                     }
-
-                    Router.INSTANCE.build(activity, "platform")
-                            .putExtra("route_name", "consumables")
-                            .navigate();
 
                 }
             });
@@ -419,6 +422,8 @@ public class ErrorDialogManager implements CacheListener, ErrorManagerApi {
                     hintMsg = getComponentError(ComponentType.DUSTCASEHEAP);
                 } else if ("ROLL_EXPIRED".equals(error)) {
                     hintMsg = getComponentError(ComponentType.BRUSH);
+                } else {
+                    hintMsg = "";
                 }
             }
         } else {
@@ -529,9 +534,9 @@ public class ErrorDialogManager implements CacheListener, ErrorManagerApi {
         if (type == ComponentType.SIDEBRUSH) {
             return MultiLangBuilder.getProvider().getText("side_brush_expiring");
         } else if (type == ComponentType.BRUSH) {
-            return MultiLangBuilder.getProvider().getText("filter_expiring");
-        } else if (type == ComponentType.DUSTCASEHEAP) {
             return MultiLangBuilder.getProvider().getText("roll_brush_expiring");
+        } else if (type == ComponentType.DUSTCASEHEAP) {
+            return MultiLangBuilder.getProvider().getText("filter_expiring");
         }
         return "";
     }
