@@ -247,6 +247,7 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
         // No dialog is built without an attached activity. After releaseActivity every show method
         // returns early.
         if (activity == null) return;
+        if (isShowingDialog()) return;
         dialog = new RobotDialog(activity);
         dialog.setContentText(MultiLangBuilder.getProvider().getString("dialog_occupy_content"));
         dialog.setPositiveButton("", null);
@@ -281,7 +282,6 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
         } else if (errorCount == 1) {
             // In this scense,there is only one error,show the error message.
             Object errorCode = errors.get(0);
-            // Any other String marker, such as USER_CONFLICT, leaves the previous hint unchanged.
             if (errorCode instanceof Integer) {
                 errorHintMsg = getDeviceErrorMsg(String.valueOf(errorCode));
             } else if (errorCode instanceof String) {
@@ -291,6 +291,8 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
                     errorHintMsg = getExpiredMsg(ComponentType.DUSTCASEHEAP);
                 } else if (ROLL_EXPIRED.equals(errorCode)) {
                     errorHintMsg = getExpiredMsg(ComponentType.BRUSH);
+                } else {
+                    errorHintMsg = "";
                 }
             }
 
@@ -358,6 +360,9 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
             lifeMsg = getExpiringMsg(type);
         }
         if (!TextUtils.isEmpty(lifeMsg)) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new RobotDialog(activity);
             dialog.setContentText(lifeMsg);
             dialog.setSingleButton("", null);
@@ -396,7 +401,7 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
         if (activity == null) return;
         // Skips the code last queued or shown. lastErrorCode returns to null when that dialog is
         // answered or the error list empties, which lets the code show again.
-        if (lastErrorCode == code) return;
+        if (lastErrorCode != null && lastErrorCode.equals(code)) return;
         if (deviceHandler == null) {
             showDeviceErrorDialog(code, null);
         } else {
@@ -459,6 +464,8 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
                 dialog.show();
             }
             Logger.info(TAG, "=== executeShowDeviceErrorDialog: After executeShowDeviceErrorDialog ===");
+        } else if (task != null) {
+            task.finish();
         }
     }
 

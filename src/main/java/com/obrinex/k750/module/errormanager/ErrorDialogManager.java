@@ -600,6 +600,8 @@ public class ErrorDialogManager implements CacheListener, ErrorManagerApi {
                     dialog.show();// 弹窗显示
                 }
                 EcoLogger.info(TAG, "=== executeShowDeviceErrorDialog: After executeShowDeviceErrorDialog ===");
+            } else if (task != null) {
+                task.finish();
             }
         }
     }
@@ -656,6 +658,9 @@ public class ErrorDialogManager implements CacheListener, ErrorManagerApi {
      */
     public void showOccupiedDialog() {
         if (activity == null) {
+            return;
+        }
+        if (isShowingDialog()) {
             return;
         }
         dialog = new RobotDialog(activity);

@@ -262,6 +262,9 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
 
     if (!TextUtils.isEmpty(expiredMessageShow)) {
       // This dialog gets no tag, so the tag-checked dismissals in handleError leave it open.
+      if (dialog != null) {
+        dialog.dismiss();
+      }
       dialog = new CommonDialog(activity);
       dialog.setContent(expiredMessageShow);
       dialog.setMiddleButton("", null);
@@ -412,6 +415,10 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
           errorHintMsg =getExpiredMessage(ComponentType.DUSTCASEHEAP);
         }else if("ROLL_EXPIRED".equals(obj)){
           errorHintMsg =getExpiredMessage(ComponentType.BRUSH);
+        }else if("WBHEPA_EXPIRED".equals(obj)){
+          errorHintMsg =getExpiredMessage(ComponentType.DUSTCASEHEAP);
+        }else{
+          errorHintMsg = "";
         }
       }
     }else{
@@ -518,9 +525,9 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
     if(component==ComponentType.SIDEBRUSH)
       return MultiLangBuilder.getLoader().getString("side_brush_expiring");
     else if(component==ComponentType.BRUSH)
-      return MultiLangBuilder.getLoader().getString("filter_expiring");
-    else if(component==ComponentType.DUSTCASEHEAP)
       return MultiLangBuilder.getLoader().getString("roll_brush_expiring");
+    else if(component==ComponentType.DUSTCASEHEAP)
+      return MultiLangBuilder.getLoader().getString("filter_expiring");
     return "";
   }
 
@@ -591,6 +598,8 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
         dialog.show();
       }
       LogUtil.e(TAG, "=== executeShowDeviceErrorDialog: After executeShowDeviceErrorDialog ===");
+    } else if (uiTask != null) {
+      uiTask.finish();
     }
   }
   protected void notifyListeners(String str, boolean z) {
@@ -637,7 +646,7 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
     }
 
     // Skip if the same error is already being shown
-    if (currentErrorCode == errorCode) {
+    if (currentErrorCode != null && currentErrorCode.equals(errorCode)) {
       return;
     }
 
@@ -665,6 +674,10 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
    */
   public void showOccupiedDialog() {
     if (activity == null) {
+      return;
+    }
+
+    if (isDialogShowing()) {
       return;
     }
 

@@ -245,6 +245,9 @@ public class ProtocolErrorManager implements DataListener, ErrorManagerApi {
             msg = getExpiringMsg(type);
         }
         if (!TextUtils.isEmpty(msg)) {
+            if (null != dialog) {
+                dialog.dismiss();
+            }
             dialog = new CommonDialog(activity);
             dialog.setContent(msg);
             dialog.setCenterButton("", null);
@@ -379,8 +382,7 @@ public class ProtocolErrorManager implements DataListener, ErrorManagerApi {
         } else if (count == 1) {
             //单个异常
             Object obj = errorList.get(0);
-            // With a count of 1, the entry at index 0 decides the text. Strings other than the
-            // expired tags leave hintMsg as it was.
+            // With a count of 1, the entry at index 0 decides the text.
             if (obj instanceof Integer) {
                 hintMsg = getErrorMsg(String.valueOf(obj));
             } else if (obj instanceof String) {
@@ -390,6 +392,8 @@ public class ProtocolErrorManager implements DataListener, ErrorManagerApi {
                     hintMsg = getExpiredMsg(ComponentType.DUSTCASEHEAP);
                 } else if (ROLL_EXPIRED_TAG.equals(obj)) {
                     hintMsg = getExpiredMsg(ComponentType.BRUSH);
+                } else {
+                    hintMsg = "";
                 }
             }
         } else {
@@ -489,6 +493,9 @@ public class ProtocolErrorManager implements DataListener, ErrorManagerApi {
         }
         final String s = getErrorMsg(String.valueOf(errorId));
         if (TextUtils.isEmpty(s)) {
+            if (uiLogicTask != null) {
+                uiLogicTask.finish();
+            }
             return;
         }
         Logger.e(TAG, "===  executeShowDeviceErrorDialog: dialog " + dialog + " ===");
@@ -604,6 +611,9 @@ public class ProtocolErrorManager implements DataListener, ErrorManagerApi {
      */
     public void showOccupiedDialog() {
         if (activity == null) {
+            return;
+        }
+        if (isDialogShowing()) {
             return;
         }
         dialog = new CommonDialog(activity);

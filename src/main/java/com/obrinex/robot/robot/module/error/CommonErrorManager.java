@@ -299,6 +299,8 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
                 }
             }
             EcoLogger.info(TAG, "=== executeShowDeviceErrorDialog: After executeShowDeviceErrorDialog ===");
+        } else if (task != null) {
+            task.cancel();
         }
     }
 
@@ -326,6 +328,9 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
         }
 
         if (!TextUtils.isEmpty(title)) {
+            if (errorDialog != null && activity != null && !activity.isDestroyed()) {
+                errorDialog.dismiss();
+            }
             errorDialog = new ConfirmDialog(activity);
             errorDialog.setContentText(title);
             errorDialog.setPositiveText("", null);
@@ -459,6 +464,9 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
         if (activity == null) {
             return;
         }
+        if (isDialogShowing()) {
+            return;
+        }
 
         errorDialog = new ConfirmDialog(activity);
         errorDialog.setContentText(MultiLangBuilder.getInstance().getString("dialog_occupy_content"));
@@ -545,6 +553,8 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
                     errorHintMsg = getExpiredMessage(ComponentType.DUSTCASEHEAP);
                 } else if (ROLL_EXPIRED_FLAG.equals(first)) {
                     errorHintMsg = getExpiredMessage(ComponentType.BRUSH);
+                } else {
+                    errorHintMsg = "";
                 }
             }
         } else {
@@ -621,9 +631,9 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
         if (type == ComponentType.SIDEBRUSH) {
             expiringMsg = MultiLangBuilder.getInstance().getString("side_brush_expiring");
         } else if (type == ComponentType.BRUSH) {
-            expiringMsg = MultiLangBuilder.getInstance().getString("filter_expiring");
-        } else if (type == ComponentType.DUSTCASEHEAP) {
             expiringMsg = MultiLangBuilder.getInstance().getString("roll_brush_expiring");
+        } else if (type == ComponentType.DUSTCASEHEAP) {
+            expiringMsg = MultiLangBuilder.getInstance().getString("filter_expiring");
         }
         return expiringMsg;
     }

@@ -115,6 +115,8 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
           hintMessage = getExpiredMessage(ComponentType.DUSTCASEHEAP);
         } else if ("ROLL_EXPIRED".equals(msgCode)) {
           hintMessage = getExpiredMessage(ComponentType.BRUSH);
+        } else {
+          hintMessage = "";
         }
       }
     } else {
@@ -235,7 +237,7 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
           Integer lastErrorCode = codes.get(0);
           // Ignores the event if its newest code matches the last shown code and arrives within
           // 200 ms. The whole event is then dropped, including the errorList refresh below.
-          if(this.lastErrorCode != null && this.lastErrorCode == lastErrorCode) {
+          if(this.lastErrorCode != null && this.lastErrorCode.equals(lastErrorCode)) {
             long currentTime = System.currentTimeMillis();
             if(currentTime - this.lastErrorTime < 200) {
               return;
@@ -437,6 +439,9 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
     final String errMsg = getErrorMessage(errCode);
     // Codes with no known message never open a dialog.
     if (TextUtils.isEmpty(errMsg)) {
+      if (task != null) {
+        task.cancel();
+      }
       return;
     }
     EcoLogger.i(LOG_TAG, "===  executeShowDeviceErrorDialog: dialog " + dialog + " ===");
@@ -530,7 +535,7 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
 
   public void scheduleDeviceErrorDialog(final Integer code) {
     if (activity == null) return;
-    if (pendingErrorCode == code) {
+    if (pendingErrorCode != null && pendingErrorCode.equals(code)) {
       return;
     }
     if (taskQueue == null) {
@@ -550,6 +555,7 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
 
   public void showOccupiedDialog() {
     if (activity == null) return;
+    if (isDialogShowing()) return;
     // The dialog field is reassigned without dismissing the old one.
     dialog = new RobotDialog(activity);
     dialog.setContentText(MultiLangBuilder.getProvider().getString("dialog_occupy_content"));
@@ -574,6 +580,9 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
     String message = mode == 0 ? getExpiredMessage(type) : getExpiringMessage(type);
     if (TextUtils.isEmpty(message)) {
       return;
+    }
+    if (this.dialog != null) {
+      this.dialog.dismiss();
     }
     // Relies on scheduleConsumableDialog having checked that activity was non-null.
     this.dialog = new RobotDialog(activity);

@@ -328,6 +328,9 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
         if (activity == null) {
             return;
         }
+        if (isDialogShowing()) {
+            return;
+        }
 
         dialog = new CommonDialog(activity);
         dialog.setContent(MultiLangBuilder.getLoader().getString("dialog_occupy_content"));
@@ -380,6 +383,8 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
                     hintMsg = getExpiredMsg(ComponentType.DUSTCASEHEAP);
                 } else if (ROLL_EXPIRED.equals(obj)) {
                     hintMsg = getExpiredMsg(ComponentType.BRUSH);
+                } else {
+                    hintMsg = "";
                 }
             }
         } else {
@@ -526,13 +531,11 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
                 dialog.show();
             }
             Logger.debug(TAG, "=== executeShowDeviceErrorDialog: After executeShowDeviceErrorDialog ===");
+        } else if (task != null) {
+            task.finish();
         }
     }
 
-    /**
-     * Unlike the device dialog, this does not dismiss an open dialog first; it just replaces the
-     * field.
-     */
     private void showLifespanDialog(final ComponentType type, final int level, final PriorityTask task) {
         String msg = "";
         if (level == 0) {
@@ -555,6 +558,9 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
             }
         }
         if (!TextUtils.isEmpty(msg)) {
+            if (dialog != null && activity != null && !activity.isDestroyed()) {
+                dialog.dismiss();
+            }
             dialog = new CommonDialog(activity);
             dialog.setContent(msg);
             dialog.setMiddleButton("", null);

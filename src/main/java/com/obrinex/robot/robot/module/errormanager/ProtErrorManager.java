@@ -240,7 +240,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
 
                 // A repeat of the same leading code within 200 ms is dropped before errorList is
                 // touched, so the list keeps its previous codes.
-                if (null != lastErrorCode && lastErrorCode == currentErr && (System.currentTimeMillis() - lastErrorTime) < 200) {
+                if (null != lastErrorCode && lastErrorCode.equals(currentErr) && (System.currentTimeMillis() - lastErrorTime) < 200) {
                     return;
                 }
 
@@ -324,6 +324,8 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
                     hintMsg = getExpiredMsg(ComponentType.DUSTCASEHEAP);
                 } else if ("ROLL_EXPIRED".equals(errStr)) {
                     hintMsg = getExpiredMsg(ComponentType.BRUSH);
+                } else {
+                    hintMsg = "";
                 }
             }
         } else {
@@ -425,6 +427,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
 
     public void showOccupiedDialog() {
         if (null == activity) return;
+        if (isDialogShowing()) return;
         dialog = new CommonDialog(activity);
         dialog.setContent(MultiLangBuilder.getLoader().getString("dialog_occupy_content"));
         dialog.setPositiveButton("", null);
@@ -474,6 +477,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
     private void showConsumableDialog(ComponentType componentType, int alerType, PriorityTask task) {
         String msg = alerType == 0 ? getExpiredMsg(componentType) : getExpiringMsg(componentType);
         if (!TextUtils.isEmpty(msg)) {
+            if (dialog != null) dialog.dismiss();
             dialog = new CommonDialog(activity);
             dialog.setContent(msg);
             dialog.setNeutralButton("", null);
@@ -525,7 +529,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
     public void showDeviceError(Integer errCode) {
         if (activity == null) return;
 
-        if (pendingErrorCode == errCode) return;
+        if (pendingErrorCode != null && pendingErrorCode.equals(errCode)) return;
         if (uiLogicController == null) {
             showDeviceErrorDialog(errCode, null);
         } else {
@@ -594,6 +598,8 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
                 }
             }
             Logger.e(logTag, "=== executeShowDeviceErrorDialog: After executeShowDeviceErrorDialog ===");
+        } else if (null != task) {
+            task.finish();
         }
     }
 }
