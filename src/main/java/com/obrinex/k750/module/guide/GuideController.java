@@ -144,6 +144,7 @@ public class GuideController {
      * Removes the mask and forgets all scenes. It neither resets running nor calls the callback.
      */
     public void dismiss() {
+        this.handler.removeCallbacksAndMessages(null);
         clearScene();
         this.parentLayout.removeView(this.maskLayout);
         this.scenes.clear();
