@@ -122,7 +122,9 @@ public class AIGuide2Activitiy extends BaseActivity implements DataListener {
 
     @Override
     protected void onDestroy() {
-        this.appLogic.removeListener(this);
+        if (this.appLogic != null) {
+            this.appLogic.removeListener(this);
+        }
         super.onDestroy();
     }
 
