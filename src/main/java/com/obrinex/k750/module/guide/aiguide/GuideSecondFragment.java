@@ -108,7 +108,7 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
 
     private void initVideo() {
         setState(0);
-        videoView.setVideoPath(urlChina);
+        videoView.setVideoPath(getVideoUrl());
         MediaController mediaController = new MediaController(getActivity());
         // The built-in controller stays invisible. The touch listener returns true, so taps go to
         // onVideoTouch instead of the VideoView.
@@ -175,6 +175,8 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
         // Set before the dialog opens, so the dialog appears at most once per fragment even if it
         // is dismissed without an answer.
         confirmedNonWifi = true;
+        hideLoading();
+        playButton.setVisibility(View.VISIBLE);
         showNonWifiDialog();
     }
 
@@ -303,6 +305,9 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
         );
 
         String currentCountry = KeyboardUtils.getCountryCode();
+        if ("CN".equals(currentCountry)) {
+            return urlChina;
+        }
         if (asiaCountries.contains(currentCountry)) {
             return urlAsia;
         }
@@ -398,7 +403,8 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
             pauseVideo();
             this.activity.showStep(3);
         } else if (id == AppResources.id.tv_again) {
-            playVideo();
+            setState(0);
+            videoView.setVideoPath(getVideoUrl());
         }
     }
 }
