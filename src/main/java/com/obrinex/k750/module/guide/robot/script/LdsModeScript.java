@@ -236,7 +236,7 @@ public class LdsModeScript extends BaseRobotScript {
 
         @Override
         public GuideElement[] getViews() {
-            return new GuideElement[0];
+            return this.sceneList.toArray();
         }
 
         @Override
@@ -256,6 +256,7 @@ public class LdsModeScript extends BaseRobotScript {
             // view.
             this.highlightView = sceneManager.createHighlight(activity, this.anchorView, true, LdsModeScript.this.sceneListener);
             this.highlightView.getView().setBackgroundColor(Color.parseColor("#0d6cb3"));
+            this.sceneList.addViews(this.highlightView);
             // Hint text hangs below the horizontal center of the highlighted view
             int region2 = this.highlightView.getRegion().left + (this.highlightView.getRegion().width / 2);
             int region3 = this.highlightView.getRegion().top + this.highlightView.getRegion().height;

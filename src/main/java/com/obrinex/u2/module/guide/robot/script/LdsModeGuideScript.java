@@ -159,8 +159,7 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
 
         @Override
         public SceneView[] getViews() {
-            // Unlike StartStep, this step returns no views even though it collects them in views.
-            return new SceneView[0];
+            return views.toArray();
         }
 
         @Override
@@ -177,6 +176,7 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
             views.add(arrowViews);
             (targetView = sceneGuide.createTargetGuide(activity, anchor, true, sceneListener)).getView()
                     .setBackgroundColor(Color.parseColor("#60d1e0"));
+            views.add(targetView);
             // The label starts at the bottom centre of the target. For example, left 100, width
             // 200, top 50, height 40 gives (200, 90).
             int labelX = targetView.getRegion().x + targetView.getRegion().width / 2;

@@ -299,7 +299,7 @@ public class LdsModeScript extends ModeGuideScript {
 
         @Override
         public SceneItem[] getScenes() {
-            return new SceneItem[0];
+            return sceneList.toArray();
         }
 
         @Override
@@ -320,6 +320,7 @@ public class LdsModeScript extends ModeGuideScript {
 
             grayItem = enterManager.addViewScene(view, anchor, true, sceneListener);
             grayItem.getView().setBackgroundColor(Color.parseColor("#60d1e0"));
+            sceneList.addAll(grayItem);
 
             // The pointer targets the bottom centre of the anchor. For example, left 100, width
             // 200, top 50, height 40 gives (200, 90).
