@@ -272,6 +272,7 @@ public class MapGuideScript extends ModeGuideScript {
 
             highlightItem = collector.highlightView(activity, targetView, true, touchListener);
             highlightItem.getView().setBackgroundColor(Color.parseColor("#0d6cb3"));
+            sceneList.addScenes(highlightItem);
 
             // The hint anchor is the bottom centre of the highlight. For example, left 100, width
             // 200, top 500 and height 80 give (200, 580).
@@ -291,7 +292,7 @@ public class MapGuideScript extends ModeGuideScript {
 
         @Override
         public GuideItem[] getScenes() {
-            return new GuideItem[0];
+            return sceneList.getSceneArray();
         }
     }
 
