@@ -214,6 +214,9 @@ public abstract class AbstractGuideElement<T extends View> implements GuideEleme
 
             @Override
             public void onAnimationRepeat(Animation animation) {
+                if (listener != null) {
+                    listener.onAnimationRepeat(animation);
+                }
             }
 
             /* 动画结束后，更新 */

@@ -222,7 +222,9 @@ public abstract class BaseGuideItem<T extends View> implements GuideItem {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-
+                if (listener != null) {
+                    listener.onAnimationRepeat(animation);
+                }
             }
         });
     }

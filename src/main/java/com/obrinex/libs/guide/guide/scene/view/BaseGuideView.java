@@ -272,7 +272,9 @@ public abstract class BaseGuideView<T extends View> implements GuideView {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-
+                if (animationListener != null) {
+                    animationListener.onAnimationRepeat(animation);
+                }
             }
         });
     }

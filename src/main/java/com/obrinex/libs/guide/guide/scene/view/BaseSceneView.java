@@ -228,7 +228,9 @@ public abstract class BaseSceneView<T extends View> implements SceneView {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-
+                if (listener != null) {
+                    listener.onAnimationRepeat(animation);
+                }
             }
         });
     }

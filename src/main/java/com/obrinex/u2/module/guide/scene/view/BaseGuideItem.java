@@ -190,7 +190,7 @@ public abstract class BaseGuideItem<T extends View> implements GuideView {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-
+                if (callback != null) callback.onAnimationRepeat(animation);
             }
         });
     }

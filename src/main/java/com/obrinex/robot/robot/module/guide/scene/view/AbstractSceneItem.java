@@ -213,8 +213,7 @@ public abstract class AbstractSceneItem<T extends View> implements SceneItem {
         }
 
         this.animation = animation;
-        // Wraps the caller's listener. Start and end are forwarded but repeat is not. On end the
-        // parent scene is also reported done.
+        // Wraps the caller's listener. On end the parent scene is also reported done.
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -226,6 +225,9 @@ public abstract class AbstractSceneItem<T extends View> implements SceneItem {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
+                if (le != null) {
+                    le.onAnimationRepeat(animation);
+                }
             }
 
             @Override

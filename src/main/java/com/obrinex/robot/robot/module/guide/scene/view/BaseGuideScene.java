@@ -223,7 +223,9 @@ public abstract class BaseGuideScene<T extends View> implements GuideScene {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-
+                if(listener != null) {
+                    listener.onAnimationRepeat(animation);
+                }
             }
         });
     }
