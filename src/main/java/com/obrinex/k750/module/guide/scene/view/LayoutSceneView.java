@@ -47,7 +47,7 @@ public class LayoutSceneView extends BaseSceneView {
                     }
                 }
             });
-        } else {
+        } else if (childView != null) {
             childView.setOnClickListener(null);
         }
     }
