@@ -42,20 +42,20 @@ public class IOTAreaPoint implements Parcelable {
 	 */
 	private int mapId;
 
-	public static final Creator<AreaPoint> CREATOR = new Creator<AreaPoint>() {
+	public static final Creator<IOTAreaPoint> CREATOR = new Creator<IOTAreaPoint>() {
 		@Override
-		public AreaPoint createFromParcel(Parcel in) {
+		public IOTAreaPoint createFromParcel(Parcel in) {
 			int mTempMapId = in.readInt();
 			String mTempName = in.readString();
-			AreaPoint areaPoint = new AreaPoint();
+			IOTAreaPoint areaPoint = new IOTAreaPoint();
 			areaPoint.setMapId(mTempMapId);
 			areaPoint.setName(mTempName);
 			return areaPoint;
 		}
 
 		@Override
-		public AreaPoint[] newArray(int size) {
-			return new AreaPoint[size];
+		public IOTAreaPoint[] newArray(int size) {
+			return new IOTAreaPoint[size];
 		}
 	};
 
@@ -66,7 +66,7 @@ public class IOTAreaPoint implements Parcelable {
 		this.selected = false;
 	}
 
-	public static Creator<AreaPoint> getCreator() {
+	public static Creator<IOTAreaPoint> getCreator() {
 		return CREATOR;
 	}
 

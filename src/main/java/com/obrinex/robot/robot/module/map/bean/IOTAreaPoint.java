@@ -124,19 +124,19 @@ public class IOTAreaPoint implements Parcelable {
         return 0;
     }
 
-    public static Creator<AreaPoint> getCreator() {
+    public static Creator<IOTAreaPoint> getCreator() {
         return CREATOR;
     }
 
-    public static final Creator<AreaPoint> CREATOR = new Creator<AreaPoint>() {
-        public AreaPoint[] newArray(int size) {
-            return new AreaPoint[size];
+    public static final Creator<IOTAreaPoint> CREATOR = new Creator<IOTAreaPoint>() {
+        public IOTAreaPoint[] newArray(int size) {
+            return new IOTAreaPoint[size];
         }
 
-        public AreaPoint createFromParcel(Parcel parcel) {
+        public IOTAreaPoint createFromParcel(Parcel parcel) {
             int mapId = parcel.readInt();
             String name = parcel.readString();
-            AreaPoint areapoint = new AreaPoint();
+            IOTAreaPoint areapoint = new IOTAreaPoint();
             areapoint.setMapId(mapId);
             areapoint.setName(name);
             return areapoint;
