@@ -457,7 +457,7 @@ public class MapPresenter3 implements EventView, MapLayerListener {
         StringBuilder sb = new StringBuilder();
         sb.append("refreshArea handleAreaData: ");
         String str;
-        if (areaSubSet != null) {
+        if (areaSubSet != null && areaSubSet.getSubsets() != null) {
             str = areaSubSet.getSubsets().size() + "";
         } else {
             str = "0";
