@@ -552,8 +552,8 @@ public class AreaMapView extends View implements TouchListener {
     protected void onDraw(Canvas canvas) {
         Logger.debug(TAG, "EreaMapView ondraw called");
 
-        // Nothing is drawn until both the map set and the converter exist.
-        if (areaInfoModel.mapSet == null || mapModel == null) {
+        // Nothing is drawn until the model, its map set and the converter exist.
+        if (areaInfoModel == null || areaInfoModel.mapSet == null || mapModel == null) {
             Logger.debug(TAG, "areaInfoModel.ereaMapSet==null");
             return;
         }
