@@ -115,7 +115,7 @@ public class AreaTypeMapViewV2 extends AreaMapView {
                     }
                 }
 
-                if (null != currentIcon) {
+                if (null != currentIcon && null != p) {
                     Rect srcRect = new Rect(0, 0, currentIcon.getWidth(), currentIcon.getHeight());
                     float cx = p.getX();
                     float cy = p.getY();
