@@ -179,12 +179,12 @@ public class CleanningAnimView extends FrameLayout {
             removeAllViews();
         }
 
-        // When the view is already attached, it is only repositioned, and the auto file is parsed
+        // When the view is already attached, it is only repositioned, and the current file is parsed
         // only while animState is 0. The callback sets animState to 1 on each step, 2 on pause and
         // 0 from c().
         if (svgaImageView == null || svgaImageView.getParent() == this) {
             if (animState == 0) {
-                svgaParser.y(AUTO_ANIM_FILE, new SVGAParser.ParseCompletion() {
+                svgaParser.y(animFile, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@Nullable SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
