@@ -85,7 +85,7 @@ public class CustomMapView extends View implements GestureHandler {
         // At 9px and scale 1.5 this is 6 map units.
         paint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 3) / mapModel.zoomScale);
         LogManager.info("wallscale", "setStrokeWidth=" + ScreenUtils.dpToPx(getContext(), 3) / mapModel.zoomScale);
-        new DashPathEffect(new float[]{8, 3, 8, 3}, 1);
+        paint.setPathEffect(new DashPathEffect(new float[]{8, 3, 8, 3}, 1));
         Path path = PolygonGeometry.buildPath(customData.customEreaPhonePoints);
         path.close();
         canvas.save();
@@ -189,6 +189,7 @@ public class CustomMapView extends View implements GestureHandler {
 
     @Override
     public void onTouchDown(MotionEvent event) {
+        onTouchCancel();
         if (customData.isCustomEdit()) {
             handleTouchDown(event);
         }
@@ -358,6 +359,8 @@ public class CustomMapView extends View implements GestureHandler {
 
     @Override
     public void onTouchCancel() {
+        customData.dragEreaPoint = null;
+        touchMode = MODE_NONE;
     }
 
     public void setGestureListener(AreaEditListener listener) {
