@@ -115,9 +115,10 @@ public class CustomMapViewV2 extends View implements TouchListener {
             touchY = event.getY() / mapModel.zoomScale + mapModel.mapRect.top;
         }
 
+        if (selectedData != null && (selectedData.customEreaPhonePoints == null || selectedData.customEreaPhonePoints.size() == 0)) {
+            selectedData = null;
+        }
         if (selectedData != null) {
-            if (selectedData.customEreaPhonePoints == null) return;
-            if (selectedData.customEreaPhonePoints.size() == 0) return;
 
             // Copies, not references, so the drag start survives while the live points change.
             selectedData.beganTouchPoints.clear();
@@ -127,7 +128,7 @@ public class CustomMapViewV2 extends View implements TouchListener {
 
             // Corners are tested before the interior, so a tap on a corner drags that corner
             // rather than the whole area.
-            int nodeSize = nodeSelectBitmap.getWidth() / 2;
+            float nodeSize = (nodeSelectBitmap.getWidth() / 2f) / mapModel.zoomScale;
             for (PhonePosition po : selectedData.customEreaPhonePoints) {
                 float x = po.getX();
                 float y = po.getY();
@@ -421,9 +422,9 @@ public class CustomMapViewV2 extends View implements TouchListener {
                         float halfW = (deleteAreaBitmap.getWidth() / 2) / mapModel.zoomScale;
                         float halfH = (deleteAreaBitmap.getHeight() / 2f) / mapModel.zoomScale;
 
-                        Rect src = new Rect(0, 0, deleteAreaBitmap.getWidth(), deleteAreaBitmap.getHeight());
                         RectF dst = new RectF(x - halfW, y - halfH, x + halfW, y + halfH);
                         Bitmap map = createIndexIcon(i, dst);
+                        Rect src = new Rect(0, 0, map.getWidth(), map.getHeight());
                         canvas.drawBitmap(map, src, dst, paint);
                     } else {
                         paint.reset();

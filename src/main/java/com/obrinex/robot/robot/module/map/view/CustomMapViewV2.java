@@ -149,6 +149,9 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
             downX = event.getX() / renderer.zoom + renderer.bounds.left;
             downY = event.getY() / renderer.zoom + renderer.bounds.top;
         }
+        if (currentArea != null && (currentArea.segments == null || currentArea.segments.size() == 0)) {
+            currentArea = null;
+        }
         if (currentArea != null) {
             if (currentArea.segments != null && currentArea.segments.size() != 0) {
                 // 记录按下时的顶点位置
@@ -158,7 +161,7 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
                 }
                 // 当前区域信息，判断是不是点在区域中
                 // 1.是不是触摸点选中了顶点，如果是记录下来
-                int halfTouch = selectNodeBitmap.getWidth() / 2;
+                float halfTouch = selectNodeBitmap.getWidth() / 2f / renderer.zoom;
                 for (FloatPoint point : currentArea.segments) {
                     float centerX = point.getX();
                     float centerY = point.getY();
@@ -423,10 +426,10 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
                     if (area.endPoint == area.segments.get(i)) {
                         float mapOffsetX = deleteAreaBitmap.getWidth() / 2 / renderer.zoom;
                         float mapOffsetY = deleteAreaBitmap.getHeight() / 2f / renderer.zoom;
-                        Rect bitmapRect = new Rect(0, 0, deleteAreaBitmap.getWidth(), deleteAreaBitmap.getHeight());
                         RectF drawRect = new RectF(drawX - mapOffsetX, drawY - mapOffsetY, drawX + mapOffsetX, drawY + mapOffsetY);
                         // The badge shows the area's 0-based position in the model list.
                         Bitmap bitmap = createNumberBitmap(areaIndex, drawRect);
+                        Rect bitmapRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                         canvas.drawBitmap(bitmap, bitmapRect, drawRect, paint);
                     } else {
                         paint.reset();
