@@ -177,7 +177,7 @@ public class CustomMapViewV3 extends CustomMapView {
         while (collidesWithWall(points)) {
             shiftY += step;
             for (int i = 0; i < points.size(); i++) {
-                points.get(i).setY(points.get(i).getY() - shiftY);
+                points.get(i).setY(points.get(i).getY() - step);
             }
         }
     }
