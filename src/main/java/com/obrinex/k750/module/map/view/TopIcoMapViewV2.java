@@ -114,6 +114,7 @@ public class TopIcoMapViewV2 extends FrameLayout {
             // If the mssid appears twice, the later position wins.
             int index = 0;
             for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
+                index = 0;
                 PhonePosition icoPosition =
                     PolygonGeometry.centroid(mapDrawModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition()));
                 // 框选区域
