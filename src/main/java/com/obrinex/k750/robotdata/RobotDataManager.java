@@ -233,6 +233,9 @@ public abstract class RobotDataManager {
         if (data.getSerial() == 0 && TextUtils.isEmpty(data.getInfo())) {
             piecesV2.remove(data.getMid());
             mapInfoV2s.remove(data.getMid());
+            if (mapInfoV2 != null && data.getMid().equals(mapInfoV2.getMid())) {
+                mapInfoV2 = null;
+            }
             return;
         }
         TreeMap<Integer, MultiMapDataInfoV2> map = piecesV2.get(data.getMid());
