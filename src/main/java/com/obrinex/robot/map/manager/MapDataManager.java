@@ -448,9 +448,11 @@ public class MapDataManager extends BaseMapManager {
         }
 
         // With no subsets, no reply will come to trigger a redraw, so the layer is refreshed now.
-        // currentLayer must be set at this point.
-        if (set.getSubsets().size() == 0) {
-            currentLayer.refreshArea();
+        if (set.getSubsets() == null || set.getSubsets().size() == 0) {
+            if (currentLayer != null) {
+                currentLayer.refreshArea();
+            }
+            return;
         }
 
         // Each area subset is fetched separately; replies come back as "ar" mapsubset events and
@@ -486,7 +488,7 @@ public class MapDataManager extends BaseMapManager {
                 callbacks.get(MapCallbackKeys.refreshMapKey).onFail(-1, null);
             return;
         }
-        boolean needLoadFromLocal = false;
+        boolean needLoadFromLocal = true;
         HashMap<String, String> map = CacheMapInfoHelper.loadBaseInfo(robotApi.getInfo().deviceId);
         MapInfo tempInfo = null;
         if (map != null) {
@@ -517,7 +519,6 @@ public class MapDataManager extends BaseMapManager {
         String[] crc32s = imm.getValue().split(",");
         for (int i = 0; i < crc32s.length; i++) {
             if (mapInfo != null && (mapInfo.mapId == Integer.valueOf(imm.getMid())) && crc32s[i].equals(mapInfo.crc32[i])) {
-                needLoadFromLocal = true;
                 Logger.info(tag, " use local map index:" + i);
             } else if (mapInfo.empty_crc32.equals(crc32s[i]) && (100 == imm.getPieceWidth())
                     && (100 == imm.getPieceHeight())) {
@@ -552,9 +553,8 @@ public class MapDataManager extends BaseMapManager {
         if (currentLayer != null) {
             currentLayer.release();
         }
-        // needLoadFromLocal reflects only the last piece that was either matched or requested;
-        // empty pieces leave it unchanged. refreshMap fires from here at most once per queryTrace,
-        // guarded by mapRequested.
+        // needLoadFromLocal turns false once any piece is requested. refreshMap fires from here at
+        // most once per queryTrace, guarded by mapRequested.
         if (!mapRequested && needLoadFromLocal) {
             mapRequested = true;
             notifyCallback(MapCallbackKeys.refreshMapKey, null);
@@ -689,8 +689,7 @@ public class MapDataManager extends BaseMapManager {
         }
 
         // With no subsets, no reply will come to trigger a redraw, so the layer is refreshed now.
-        // currentLayer must be set at this point.
-        if (imm.getSubsets().size() == 0) {
+        if (imm.getSubsets().size() == 0 && currentLayer != null) {
             currentLayer.refreshVirtualWall();
         }
 
@@ -736,14 +735,14 @@ public class MapDataManager extends BaseMapManager {
         // The received CRC list replaces the state map's own, so nothing is compared and every
         // non-empty piece is fetched each time.
         wifiMap.crc32 = strings;
+        pendingPieceIndexes.clear();
         for (int i = 0; i < strings.length; i++) {
             if ((wifiMap.empty_crc32.equals(strings[i])) && (100 == ima.getPieceWidth())
                     && (100 == ima.getPieceHeight())) {
 
             } else {
                 // Each non-empty piece is recorded as pending and fetched with an "st" request;
-                // applyStateMinorMap removes it when it arrives. Indexes left from an earlier
-                // round are not cleared here and still count as pending.
+                // applyStateMinorMap removes it when it arrives.
                 pendingPieceIndexes.add(i);
                 MinorMap minm = new MinorMap();
                 minm.setType(ResponseUtils.toStatusCode("st"));
@@ -944,7 +943,7 @@ public class MapDataManager extends BaseMapManager {
     private void applyNewMapInfo(MajorMap ima) {
         // A map counts as new when none is held, the held id is -1, or the mid differs. Only then
         // is old state cleared and the robot position queried again.
-        if (mapInfo == null || (mapInfo.mapId == -1 || (Integer.valueOf(ima.getMid()) != mapInfo.mapId))) {
+        if (ima != null && (mapInfo == null || (mapInfo.mapId == -1 || (Integer.valueOf(ima.getMid()) != mapInfo.mapId)))) {
             if (ima != null) {
                 // clearCache sets mapInfo to null, so the new MapInfo must be created after it, as
                 // done below.
@@ -1123,7 +1122,7 @@ public class MapDataManager extends BaseMapManager {
 
             @Override
             public void onFail(int errorno, String errormsg) {
-
+                callback.onFail(errorno, errormsg);
             }
         });
     }
@@ -1480,7 +1479,7 @@ public class MapDataManager extends BaseMapManager {
 
     @Override
     public void updateInterArea(MapSubSet item, ResultCallback callback) {
-        callbacks.put(MapCallbackKeys.areaRenameKey, callback);
+        callbacks.put(MapCallbackKeys.areaTypeKey, callback);
         item.setType(ResponseUtils.toPartCode("ar"));
         item.setAct("mod");
         robotApi.setMapSubSet(item, new ResultCallback<MapSubSet>() {

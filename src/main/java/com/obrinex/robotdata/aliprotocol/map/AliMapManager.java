@@ -143,6 +143,7 @@ public class AliMapManager extends BaseMapManager {
 
             @Override
             public void onFail(int code, String error) {
+                callback.onFail(code, error);
             }
         });
     }
@@ -280,7 +281,7 @@ public class AliMapManager extends BaseMapManager {
 
     @Override
     public void renameArea(MapSubSet areaSubSet, final ResultCallback callback) {
-        callbacks.put(CallbackKeys.AREA_RENAME, callback);
+        callbacks.put(CallbackKeys.AREA_TYPE, callback);
         areaSubSet.setType(JsonUtils.functionToCode("ar"));
         areaSubSet.setAct("mod");
         protocol.sendSubsetAction(areaSubSet, new ResultCallback<MapSubSet>() {
@@ -347,6 +348,7 @@ public class AliMapManager extends BaseMapManager {
 
             @Override
             public void onFail(int code, String error) {
+                callback.onFail(code, error);
             }
         });
     }
@@ -707,7 +709,7 @@ public class AliMapManager extends BaseMapManager {
      * both positions in every case.
      */
     private void onPosUpdate(Pos pos) {
-        if (!TextUtils.isEmpty(pos.getMid()) && !pos.getMid().equals("" + mapInfo.mapId)) {
+        if (!TextUtils.isEmpty(pos.getMid()) && (mapInfo == null || !pos.getMid().equals("" + mapInfo.mapId))) {
             RobotMapInfo robotMapInfo = getRobotMapInfo(pos.getMid());
             if (robotMapInfo != null) {
                 robotMapInfo.pos = pos;
@@ -783,7 +785,7 @@ public class AliMapManager extends BaseMapManager {
 
 
         String[] split = majorMap.getValue().split(",");
-        boolean mapLoad = false;
+        boolean mapLoad = true;
         // The loop bound is capped by the local crc32 length, so a longer list from the robot
         // never indexes past crc32. Example: 64 values against a 48-slot crc32 checks only pieces
         // 0 to 47.
@@ -794,7 +796,6 @@ public class AliMapManager extends BaseMapManager {
             // again.
             if (mapInfo != null && mapInfo.mapId == Integer.valueOf(majorMap.getMid()).intValue() && split[i].equals(mapInfo.crc32[i])) {
                 Logger.e(TAG, " use local map index:" + i);
-                mapLoad = true;
             } else if (mapInfo.empty_crc32.equals(split[i]) && majorMap.getPieceWidth().intValue() == 100 && majorMap.getPieceHeight().intValue() == 100) {
                 if (!split[i].equals(mapInfo.crc32[i])) {
                     mapInfo.ResetMapBuffer(i);
@@ -825,10 +826,8 @@ public class AliMapManager extends BaseMapManager {
 
                     }
                 });
-                // mapLoad ends as the outcome of the last non-empty piece: a crc match sets it, a
-                // request clears it, and empty pieces leave it alone. So REFRESH_MAP fires here
-                // only when that last piece came from the local buffer. Otherwise the first minor
-                // map reply fires it.
+                // A requested piece clears mapLoad, so REFRESH_MAP fires here only when no piece
+                // was requested. Otherwise the first minor map reply fires it.
                 mapLoad = false;
 
             }
@@ -955,6 +954,7 @@ public class AliMapManager extends BaseMapManager {
         // crc32 is replaced by the incoming list on every st major map. The buffers are rebuilt
         // only when the mid changes.
         stMapInfo.crc32 = split;
+        pendingPieces.clear();
         //1.遍历Major Map 中的crc32
         for (int i = 0; i < split.length; i++) {
             //2.如果是空则跳过
@@ -1027,7 +1027,7 @@ public class AliMapManager extends BaseMapManager {
         // The map is rebuilt when there is none, its id is -1 or the mid differs. clearMapData
         // runs first, so listeners see the clear and the switch before the new empty map is
         // posted.
-        if ((mapInfo == null || mapInfo.mapId == -1 || Integer.valueOf(majorMap.getMid()).intValue() != mapInfo.mapId) && majorMap != null) {
+        if (majorMap != null && (mapInfo == null || mapInfo.mapId == -1 || Integer.valueOf(majorMap.getMid()).intValue() != mapInfo.mapId)) {
             //地图切换，清除旧数据
             clearMapData();
             if (mapCallbacks != null) {
@@ -1113,10 +1113,13 @@ public class AliMapManager extends BaseMapManager {
             }
         }
 
-        if (mapSet.getSubsets().size() == 0) {
+        if (mapSet.getSubsets() == null || mapSet.getSubsets().size() == 0) {
             // With no subsets, no detail replies will come, so listeners are told now. Otherwise
             // onAreaUpdated follows from onAreaSubsetChanged for each subset.
-            mapCallbacks.onRoomsChanged();
+            if (mapCallbacks != null) {
+                mapCallbacks.onRoomsChanged();
+            }
+            return;
         }
 
         // One detail request goes out per subset. Each reply arrives as CALCED_mapsubset and
@@ -1178,7 +1181,7 @@ public class AliMapManager extends BaseMapManager {
     }
 
     private void onVwallSubsetChanged(MapSubSet mapSubSet) {
-        Logger.e(TAG, "=====mid=>" + mapSubSet.getMid() + "=====>" + mapInfo.mapId);
+        Logger.e(TAG, "=====mid=>" + mapSubSet.getMid() + "=====>" + (mapInfo == null ? -1 : mapInfo.mapId));
         if (mapInfo != null) {
             if (mapSubSet.getMid().equals("" + mapInfo.mapId)) {
                 if (vwallSubsets != null) {
@@ -1280,7 +1283,7 @@ public class AliMapManager extends BaseMapManager {
         }
 
         // As with areas, an empty set gets no detail replies, so listeners are told here.
-        if (mapSet.getSubsets().size() == 0) {
+        if (mapSet.getSubsets().size() == 0 && mapCallbacks != null) {
             //刷新vwall
             mapCallbacks.onVirtualWallsChanged();
         }

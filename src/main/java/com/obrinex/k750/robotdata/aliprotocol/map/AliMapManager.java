@@ -208,6 +208,7 @@ public class AliMapManager extends RobotDataManager {
 
             @Override
             public void onFail(int i, String s) {
+                resultCallback.onFail(i, s);
             }
         });
     }
@@ -462,7 +463,7 @@ public class AliMapManager extends RobotDataManager {
 
     @Override
     public void renameArea(MapSubSet mapSubSet, ResultCallback resultCallback) {
-        callbacks.put(CallbackKeys.areaRename, resultCallback);
+        callbacks.put(CallbackKeys.areaType, resultCallback);
         mapSubSet.setType(MapTypeCodes.encodeSetType("ar"));
         mapSubSet.setAct("mod");
         aliProtocol.sendMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
@@ -540,6 +541,7 @@ public class AliMapManager extends RobotDataManager {
 
             @Override
             public void onFail(int i, String s) {
+                resultCallback.onFail(i, s);
             }
         });
     }
@@ -869,14 +871,14 @@ public class AliMapManager extends RobotDataManager {
     private void updatePos(Pos pos) {
         // For another map the report is kept on that map's RobotMapInfo, but the robot position
         // still updates currentPos.
-        if ((!TextUtils.isEmpty(pos.getMid())) && !pos.getMid().equals(mapInfo.mapId + "")) {
+        if ((!TextUtils.isEmpty(pos.getMid())) && (mapInfo == null || !pos.getMid().equals(mapInfo.mapId + ""))) {
             RobotMapInfo robotMapInfo;
 
             robotMapInfo = getRobotMapInfo(pos.getMid());
             if (robotMapInfo != null) {
                 robotMapInfo.pos = pos;
             }
-            if (pos.getDeebotPos() != null) {
+            if (pos.getDeebotPos() != null && currentPos != null) {
                currentPos.setDeebotPos(pos.getDeebotPos());
             }
         } else {
@@ -886,7 +888,11 @@ public class AliMapManager extends RobotDataManager {
                     if (robotMapInfo != null) {
                         robotMapInfo.pos = pos;
                     }
-                    currentPos.setChargePos(pos.getChargePos());
+                    if (currentPos == null) {
+                        currentPos = pos;
+                    } else {
+                        currentPos.setChargePos(pos.getChargePos());
+                    }
             } else {
                 // A report without mid replaces currentPos as a whole.
                 currentPos = pos;
@@ -904,7 +910,7 @@ public class AliMapManager extends RobotDataManager {
 
         // A pushed major map switches maps when there is no map, the id is -1, or the mid differs;
         // otherwise only onMapDataChanged fires. No pieces are requested here.
-        if (mapInfo == null || mapInfo.mapId == -1 || Integer.valueOf(majorMap.getMid()).intValue() != mapInfo.mapId) {
+        if (majorMap != null && (mapInfo == null || mapInfo.mapId == -1 || Integer.valueOf(majorMap.getMid()).intValue() != mapInfo.mapId)) {
             if (majorMap != null) {
 
                 // 仅当切换地图 才清空
@@ -1033,10 +1039,11 @@ public class AliMapManager extends RobotDataManager {
                 robotMapInfo.area.setSubsets(new ArrayList<MapSubSet>());
         }
 
-        // With no areas nothing will be requested, so listeners are told now; mapCallback must be
-        // set at this point.
-        if (mapSet.getSubsets().size() == 0) {
-            mapCallback.onAreasChanged();
+        // With no areas nothing will be requested, so listeners are told now.
+        if (mapSet.getSubsets() == null || mapSet.getSubsets().size() == 0) {
+            if (mapCallback != null) {
+                mapCallback.onAreasChanged();
+            }
         } else {
 
             for (MapSubSet mapSubSet : mapSet.getSubsets()) {
@@ -1137,7 +1144,8 @@ public class AliMapManager extends RobotDataManager {
         aliProtocol.getResultCache().put("CALCED_main_mapinfo_data", this.mapInfo);
 
         // 逐块比较CRC，只请求有变化的地图块
-        boolean bUseLocalMap = false;
+        boolean bUseLocalMap = true;
+        boolean bPieceRequested = false;
         // Index i in the comma-separated CRC list is the piece index, so the list must not be
         // longer than mapInfo.crc32.
         String[] arrCRC = majorMap.getValue().split(",");
@@ -1181,6 +1189,7 @@ public class AliMapManager extends RobotDataManager {
                     // and piece 2 differs, so it ends false and refreshMapOl waits for
                     // handleMinorMapPiece.
                     bUseLocalMap = false;
+                    bPieceRequested = true;
                 }
             }
         }
@@ -1193,7 +1202,7 @@ public class AliMapManager extends RobotDataManager {
 
         // refreshMapOl succeeds at most once per queryRefreshMap. When pieces were requested,
         // handleMinorMapPiece reports it instead.
-        if (!bDisSendEvent && bUseLocalMap) {
+        if (!bDisSendEvent && bUseLocalMap && !bPieceRequested) {
             bDisSendEvent = true;
             notifyCallback(CallbackKeys.refreshMapOl,null);
         }
@@ -1244,14 +1253,12 @@ public class AliMapManager extends RobotDataManager {
         // The robot's CRC list replaces wifiMapInfo.crc32 outright.
         wifiMapInfo.crc32 = arrCRC;
 
-
+        list_wifi_minor.clear();
         for (int i = 0; i < arrCRC.length; i++) {
             // This is the negation of the empty-piece rule in loadMapPieces: a piece is skipped
             // only when its CRC equals empty_crc32 and pieces are 100 x 100.
             if (!this.wifiMapInfo.empty_crc32.equals(arrCRC[i]) || majorMap.getPieceWidth().intValue() != 100 || majorMap
                     .getPieceHeight().intValue() != 100) {
-                // list_wifi_minor is not cleared per call, so indices still pending from an
-                // earlier call count toward the wait.
                 list_wifi_minor.add(i);
                 MinorMap minorMap = new MinorMap();
                 minorMap.setType(MapTypeCodes.encodeMapType("st"));
@@ -1374,8 +1381,8 @@ public class AliMapManager extends RobotDataManager {
             if (robotMapInfo.vwall.getSubsets() == null)
                 robotMapInfo.vwall.setSubsets(new ArrayList<MapSubSet>());
         }
-        // With no subsets listeners are told at once, and mapCallback must be set.
-        if (mapSet.getSubsets().size() == 0)
+        // With no subsets listeners are told at once.
+        if (mapSet.getSubsets().size() == 0 && mapCallback != null)
             mapCallback.onVwallChanged();
 
         for (MapSubSet mapSubSet : mapSet.getSubsets()) {

@@ -500,7 +500,7 @@ public class AliMapManager extends BaseMapManager {
     }
 
     private void applyMajorMap(MajorMap majorMap) {
-        boolean useLocal = false;
+        boolean useLocal = true;
         if (majorMap == null) {
             if (this.callbacks.get(MapCallbackKeys.REFRESH_MAP) != null) {
                 this.callbacks.get(MapCallbackKeys.REFRESH_MAP).onFail(-1, null);
@@ -570,15 +570,12 @@ public class AliMapManager extends BaseMapManager {
 
                         }
                     });
-                    // useLocal is overwritten piece by piece: false after each request, true after
-                    // each CRC match, unchanged for empty pieces. REFRESH_MAP below therefore
-                    // fires only when the last of these pieces was a match; otherwise it waits for
-                    // the first piece in applyMinorMapPiece.
+                    // A request clears useLocal, so REFRESH_MAP below fires only when no piece was
+                    // requested; otherwise it waits for the first piece in applyMinorMapPiece.
                     useLocal = false;
                 }
             } else {
                 Logger.e(logTag," use local map index:"+i);
-                useLocal = true;
             }
         }
         if (this.mapListener != null) {
@@ -774,13 +771,11 @@ public class AliMapManager extends BaseMapManager {
         // storedMap keeps the incoming CRC array itself, so that array's length, as well as the
         // grid size, bounds isPieceIndexInRange for stored pieces.
         this.storedMap.crc32 = split;
+        this.pendingPieceIndexes.clear();
         for (int i = 0; i < split.length && isPieceIndexInRange(this.storedMap, i); i++) {
             // A piece is skipped only when its CRC equals empty_crc32 and the pieces are exactly
             // 100 by 100. With any other piece size every piece is fetched, empty or not.
             if (!this.storedMap.empty_crc32.equals(split[i]) || majorMap.getPieceWidth().intValue() != 100 || majorMap.getPieceHeight().intValue() != 100) {
-                // pendingPieceIndexes is not cleared before this loop. If a second startup map
-                // arrives before all pieces land, the same indexes are added again, and
-                // WIFI_REFRESH_MAP then waits until every copy has been removed.
                 this.pendingPieceIndexes.add(Integer.valueOf(i));
                 MinorMap minorMap = new MinorMap();
                 minorMap.setType(ResponseUtils.toStatusCode("st"));
@@ -956,7 +951,7 @@ public class AliMapManager extends BaseMapManager {
         MapInfo mapInfo = this.currentMap;
         // This runs only when no map is loaded, the map id is -1, or the pushed id differs. A
         // pushed map with the current id only notifies onMapChanged.
-        if ((mapInfo == null || mapInfo.mapId == -1 || Integer.valueOf(majorMap.getMid()).intValue() != this.currentMap.mapId) && majorMap != null) {
+        if (majorMap != null && (mapInfo == null || mapInfo.mapId == -1 || Integer.valueOf(majorMap.getMid()).intValue() != this.currentMap.mapId)) {
             // reset() sets currentMap to null, so the new MapInfo must be built after it. The
             // listeners below run in between, while currentMap is still null.
             reset();
@@ -1129,7 +1124,7 @@ public class AliMapManager extends BaseMapManager {
 
             @Override
             public void onFail(int code, String msg) {
-
+                protocolCallback.onFail(code, msg);
             }
         });
     }
@@ -1433,7 +1428,7 @@ public class AliMapManager extends BaseMapManager {
 
     @Override
     public void modArea(MapSubSet mapSubSet, final ProtocolCallback protocolCallback) {
-        callbacks.put(MapCallbackKeys.AREA_RENAME, protocolCallback);
+        callbacks.put(MapCallbackKeys.AREA_TYPE, protocolCallback);
         mapSubSet.setType(ResponseUtils.toPartCode("ar"));
         mapSubSet.setAct("mod");
         mapApi.setMapSubSet(mapSubSet, new ProtocolCallback<MapSubSet>() {
