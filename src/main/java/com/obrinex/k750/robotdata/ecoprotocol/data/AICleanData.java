@@ -17,7 +17,7 @@ public class AICleanData implements Serializable {
      * Content is an inner (non-static) class, so each instance needs an enclosing AICleanData
      * object.
      */
-    public class Content {
+    public class Content implements Serializable {
         private int status ;
         private int pid ;
 

@@ -50,7 +50,7 @@ public class AICleanData implements Serializable {
      * Inner class, not static, so each instance keeps a reference to an AICleanData. Code outside
      * must create one with outer.new CleanRange().
      */
-    public class CleanRange{
+    public class CleanRange implements Serializable {
         /**
          * start and end read 0 when never set, and nothing keeps start at or below end.
          */
