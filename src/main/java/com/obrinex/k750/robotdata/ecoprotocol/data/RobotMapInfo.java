@@ -186,13 +186,13 @@ public class RobotMapInfo implements Serializable, Comparable<RobotMapInfo> {
     }
 
     /**
-     * Removes the first equal entry, then pops the new top off the stack and makes it current.
+     * Removes the first equal entry, then makes the new top of the stack current, leaving it on the stack.
      * With none left, current becomes null.
      */
     public void removeInter(MapInteraction mapInteraction){
         inters.remove(mapInteraction);
         if(inters.size() > 0)
-            this.inter = inters.pop();
+            this.inter = inters.peek();
         else
             this.inter = null;
     }

@@ -187,13 +187,13 @@ public class RobotMapInfo implements Serializable, Comparable<RobotMapInfo> {
     }
 
     /**
-     * Removes the callback from anywhere in the stack. It then pops the top entry to become the
-     * current one, so that entry leaves the stack. When none are left, inter becomes null.
+     * Removes the callback from anywhere in the stack. The top entry then becomes the current
+     * one and stays on the stack. When none are left, inter becomes null.
      */
     public void removeInter(MapCallback inter) {
         this.inters.remove(inter);
         if (this.inters.size() > 0) {
-            this.inter = inters.pop();
+            this.inter = inters.peek();
         } else {
             this.inter = null;
         }

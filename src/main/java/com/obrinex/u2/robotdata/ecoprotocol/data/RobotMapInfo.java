@@ -81,13 +81,13 @@ public class RobotMapInfo implements Serializable , Comparable<RobotMapInfo> {
     private int itemType = 0;
 
     /**
-     * Removes the first match from the stack, then pops the top into inter. The popped listener
-     * stops being held in the stack, and an empty stack leaves inter null.
+     * Removes the first match from the stack, then makes the top current, leaving it on the
+     * stack. An empty stack leaves inter null.
      */
     public void removeInter(MapActionListener inter) {
         this.inters.remove(inter);
         if(this.inters.size() > 0)
-            this.inter = this.inters.pop();
+            this.inter = this.inters.peek();
         else
             this.inter = null;
     }
