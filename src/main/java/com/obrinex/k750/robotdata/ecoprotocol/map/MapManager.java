@@ -512,6 +512,7 @@ public class MapManager extends BaseMapManager {
                         info.area.setSubsets(new ArrayList<MapSubSet>());
                     }
                 }
+                if (subsets == null) return;
                 for (MapSubSet subSet : s.getSubsets()) {
                     final MapSubSet tmp = subSet;
                     MapSubSet set = new MapSubSet();
@@ -592,6 +593,7 @@ public class MapManager extends BaseMapManager {
                 else area.getSubsets().clear();
                 RobotMapInfo info =getRobotMapInfo(String.valueOf(s.getMid()));
                 if(info!=null)info.area=area;
+                if (subsets == null) return;
                 for (MapSubSet subSet : s.getSubsets()) {
                     MapSubSet set = new MapSubSet();
                     set.setType("ar");
@@ -789,7 +791,7 @@ public class MapManager extends BaseMapManager {
                             if (s == null) {
                                 return;
                             }
-                            if (s.getMid().equals(MapManager.this.mapInfo.mapId + "")) {
+                            if (MapManager.this.mapInfo != null && s.getMid().equals(MapManager.this.mapInfo.mapId + "")) {
                                 int i = 0;
                                 // Replies overwrite, at the same index, the entry whose mssid they
                                 // were requested with. The requested mssid is copied onto the
@@ -951,11 +953,13 @@ public class MapManager extends BaseMapManager {
                         @Override
                         public void onSuccess(MapSubSet s) {
                             if (MapManager.this.mapInfo != null && MapManager.this.mapInfo.mapId == mapInfo.mapId) {
+                                int i0 = 0;
                                 for (MapSubSet sub : subsets) {
                                     if (sub.getMssid().equalsIgnoreCase(tmp.getMssid())) {
-                                        vwall.getSubsets().set(0, s);
+                                        vwall.getSubsets().set(i0, s);
                                         break;
                                     }
+                                    i0++;
                                 }
                             }
                             RobotMapInfo info =getRobotMapInfo(s.getMid());
@@ -970,7 +974,7 @@ public class MapManager extends BaseMapManager {
                                 }
                             }
 
-                            if (subsets.size() == vwall.getSubsets().size() && callback != null) {
+                            if ((vwall == null || subsets.size() == vwall.getSubsets().size()) && callback != null) {
                                 callback.onSuccess(null);
 
                             }

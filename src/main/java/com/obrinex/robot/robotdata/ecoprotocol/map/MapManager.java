@@ -340,6 +340,7 @@ public class MapManager extends BaseMapManager {
                         // show in both.
                         info.area = area;
                     }
+                    if (subsets == null) return;
                     for (MapSubSet oMapSubSet : body.getData().getSubsets()) {
                         final MapSubSet mapSubSet = new MapSubSet();
                         mapSubSet.setType("ar");
@@ -428,6 +429,7 @@ public class MapManager extends BaseMapManager {
                             info.area.setSubsets(new ArrayList<MapSubSet>());
                         }
                     }
+                    if (subsets == null) return;
                     for (MapSubSet oMapSubSet : body.getData().getSubsets()) {
                         final MapSubSet mapSubSet = new MapSubSet();
                         mapSubSet.setType("ar");
@@ -710,7 +712,7 @@ public class MapManager extends BaseMapManager {
                                 if (body.getData() == null) {
                                     return;
                                 }
-                                if (body.getData().getMid().equals(MapManager.this.mapInfo.mapId + "")) {
+                                if (MapManager.this.mapInfo != null && body.getData().getMid().equals(MapManager.this.mapInfo.mapId + "")) {
                                     int i = 0;
                                     for (MapSubSet oMapSubSet : subsets) {
                                         if (oMapSubSet.getMssid().equalsIgnoreCase(mapSubSet.getMssid())) {
@@ -973,7 +975,7 @@ public class MapManager extends BaseMapManager {
                                         j++;
                                     }
                                 }
-                                if (subsets.size() == vwall.getSubsets().size()) {
+                                if (vwall == null || subsets.size() == vwall.getSubsets().size()) {
                                     if (callback != null) {
                                         callback.onSuccess(header, null);
                                     }

@@ -611,6 +611,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                         if (nDeebotMapBean.area.getSubsets() == null)
                             nDeebotMapBean.area.setSubsets(new ArrayList<MapSubSet>());
                     }
+                    if (subsets == null) return;
                     for (final MapSubSet subset : result.getSubsets()) {
                         final MapSubSet t = new MapSubSet();
                         t.setType("ar");
@@ -692,6 +693,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                     if (null != nDeebotMapBean) {
                         nDeebotMapBean.area = area;
                     }
+                    if (subsets == null) return;
                     for (final MapSubSet subset : result.getSubsets()) {
                         final MapSubSet t = new MapSubSet();
                         t.setType("ar");
@@ -1047,7 +1049,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                                 @Override
                                 public void onSuccess(MapSubSet result) {
                                     if (result != null) {
-                                        if (result.getMid().equals("" + curMapInfo.mapId)) {
+                                        if (curMapInfo != null && result.getMid().equals("" + curMapInfo.mapId)) {
                                             int i = 0;
                                             for (MapSubSet sub : subsets) {
                                                 if (sub.getMssid().equalsIgnoreCase(t.getMssid())) {
@@ -1258,7 +1260,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                                     }
                                     // vwall was cloned at full size and set() keeps that size, so
                                     // for the current map this check passes on every reply.
-                                    if (subsets.size() == vwall.getSubsets().size()) {
+                                    if (vwall == null || subsets.size() == vwall.getSubsets().size()) {
                                         if (callback != null) {
                                             callback.onSuccess(null);
                                         }
