@@ -179,6 +179,7 @@ public class MapProtocol extends RobotDataManager {
         areaSet = null;
         vwallSet = null;
         mopWallSet = null;
+        mapInfoV2 = null;
     }
 
     @Override
