@@ -149,7 +149,7 @@ public class DeviceFactory {
         if (obj != null && obj instanceof AliRobotApi) {
             ((AliRobotApi)obj).initialize();
         }
-        robots.clear();
+        robots.remove(appLogicId);
     }
 
     private IOTClientStatusListener statusListener;

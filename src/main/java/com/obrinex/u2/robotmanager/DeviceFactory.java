@@ -72,7 +72,7 @@ public class DeviceFactory {
     }
 
     /**
-     * Does nothing for an empty cache or an unknown serial number, apart from the map clear below.
+     * Does nothing for an empty cache or an unknown serial number.
      */
     public synchronized void removeRobot(String sn) {
         if (robots == null || robots.isEmpty()) {
@@ -87,7 +87,7 @@ public class DeviceFactory {
             AliProtApiCollection aliProtApiCollection = (AliProtApiCollection) robot;
             aliProtApiCollection.init();
         }
-        robots.clear();
+        robots.remove(sn);
     }
 
     /**
