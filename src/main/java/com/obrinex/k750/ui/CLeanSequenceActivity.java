@@ -83,7 +83,7 @@ public class CLeanSequenceActivity extends BaseActivity implements SwitchItemVie
         //获取地图基本信息
         mapInfo = robotDataManager.getMapInfoV2();
         //获取分区信息
-        mapSet = robotDataManager.getMapSet();
+        mapSet = deduplicateSubsets(robotDataManager.getMapSet());
 
         if (mapInfo != null) {
             mapPresenter.setMapInfo(mapInfo);
@@ -92,7 +92,7 @@ public class CLeanSequenceActivity extends BaseActivity implements SwitchItemVie
             mapPresenter.setMapSet(mapSet);
         }
         // Only the first charging position is passed to the map.
-        if (robotDataManager.getRobotInfo() != null && robotDataManager.getRobotInfo().getChargePos() != null && robotDataManager.getRobotInfo().getChargePos().get(0) != null) {
+        if (robotDataManager.getRobotInfo() != null && robotDataManager.getRobotInfo().getChargePos() != null && !robotDataManager.getRobotInfo().getChargePos().isEmpty() && robotDataManager.getRobotInfo().getChargePos().get(0) != null) {
             SinglePos singlePos = new SinglePos();
             singlePos.setA(robotDataManager.getRobotInfo().getChargePos().get(0).getA());
             // The charging position is divided by 10 and shifted by 2000 before it reaches the
@@ -140,7 +140,7 @@ public class CLeanSequenceActivity extends BaseActivity implements SwitchItemVie
             String sequence = result.getSequence();
             // Saved ids are kept only if they match a subset of the current map, and they keep the
             // saved order. For example, "3,1,9" with subsets 1 and 3 gives [3, 1].
-            if (!TextUtils.isEmpty(sequence)) {
+            if (!TextUtils.isEmpty(sequence) && mapSet != null) {
                 String[] split = sequence.split(",");
                 ArrayList<MapSubSet> subsets = mapSet.getSubsets();
                 for (String s : split) {
