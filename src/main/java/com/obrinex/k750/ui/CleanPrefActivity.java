@@ -464,6 +464,7 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
             presenter.setAutoEmpty(z ? 1 : 0, new CommandCallback() {
                 @Override
                 public void onFail() {
+                    onAutoEmpty(autoEmpty);
                     ToastUtil2.show(context, MultiLangBuilder.getLoader().getText("atomlanid_10237"));
                 }
 
@@ -578,8 +579,11 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                     dialog.show();
                     return;
                 }
-                // The cached time changes before the robot answers and is kept even if the command
+                // The cached time changes before the robot answers and is restored if the command
                 // fails. The label changes only on success.
+                final int prevStartHour = startTime[0];
+                final int prevStartMinute = startTime[1];
+                final String prevBlockStart = dndBlock.getStart();
                 startTime[0] = timePicker.getCurrentHour();
                 startTime[1] = timePicker.getCurrentMinute();
                 // Sent unpadded, e.g. 7:05 is sent as "7:5". The label shows the padded "07:05".
@@ -589,6 +593,9 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                 presenter.setBlock(dndBlock, new CommandCallback() {
                     @Override
                     public void onFail() {
+                        startTime[0] = prevStartHour;
+                        startTime[1] = prevStartMinute;
+                        dndBlock.setStart(prevBlockStart);
                         dismissLoadingDialog();
                         ToastUtil2.show(context, MultiLangBuilder.getLoader().getText("atomlanid_10237"));
                     }
@@ -614,6 +621,9 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                     dialog.show();
                     return;
                 }
+                final int prevEndHour = endTime[0];
+                final int prevEndMinute = endTime[1];
+                final String prevBlockEnd = dndBlock.getEnd();
                 endTime[0] = timePicker.getCurrentHour();
                 endTime[1] = timePicker.getCurrentMinute();
                 dndBlock.setEnd(timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute());
@@ -622,6 +632,9 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                 presenter.setBlock(dndBlock, new CommandCallback() {
                     @Override
                     public void onFail() {
+                        endTime[0] = prevEndHour;
+                        endTime[1] = prevEndMinute;
+                        dndBlock.setEnd(prevBlockEnd);
                         dismissLoadingDialog();
                         ToastUtil2.show(context, MultiLangBuilder.getLoader().getText("atomlanid_10237"));
                     }
