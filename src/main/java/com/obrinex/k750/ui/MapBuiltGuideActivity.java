@@ -103,7 +103,7 @@ public class MapBuiltGuideActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Pos data) {
                 // Only the first charge position is drawn, while chargePos keeps the whole Pos.
-                if (data != null && data.getChargePos() != null && data.getChargePos().get(0) != null) {
+                if (data != null && data.getChargePos() != null && !data.getChargePos().isEmpty() && data.getChargePos().get(0) != null) {
                     //显示充电桩位置
                     ErrorLogger.log(LOG_TAG, "refreshCharge: 1");
                     chargePos = data;
@@ -263,7 +263,7 @@ public class MapBuiltGuideActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onChargePosUpdated() {
-        if (robotDataManager.getPos() != null && robotDataManager.getPos().getChargePos() != null && robotDataManager.getPos().getChargePos().get(0) != null) {
+        if (robotDataManager.getPos() != null && robotDataManager.getPos().getChargePos() != null && !robotDataManager.getPos().getChargePos().isEmpty() && robotDataManager.getPos().getChargePos().get(0) != null) {
             //显示充电桩位置
             ErrorLogger.log(LOG_TAG, "refreshCharge: ");
             chargePos = robotDataManager.getPos();
@@ -346,7 +346,7 @@ public class MapBuiltGuideActivity extends BaseActivity implements View.OnClickL
                         super.onTargetBack(mesage);
                         // This screen closes only when the schedule screen returns "Saved" as
                         // true.
-                        if (mesage == null) {
+                        if (mesage == null || mesage.getBundle() == null) {
                             return;
                         }
                         boolean isOk = mesage.getBundle().getBoolean("Saved");
