@@ -199,7 +199,7 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
         // Only the first dock entry is drawn. The same /10 + 2000 conversion as the robot position
         // applies.
         if (robotDataManager.getMapStatus() == null || robotDataManager.getMapStatus().getChargePos() == null || robotDataManager
-                .getMapStatus().getChargePos().get(0) == null)
+                .getMapStatus().getChargePos().isEmpty() || robotDataManager.getMapStatus().getChargePos().get(0) == null)
             return;
         LogUtil.ErrorLogger.log(TAG, "refreshCharge: ");
 
