@@ -46,6 +46,9 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
     private MopMute mopMute;
     private DusterRemind dusterRemind;
     private List<String> periodOptions;
+    private Integer selectedPeriod;
+    private boolean mopMuteReported;
+    private boolean dusterRemindReported;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,12 +159,13 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
     @Override
     public void onItemSelected(int index) {
         // The string at the index is parsed into the period. Nothing is sent until OK is pressed.
-        dusterRemind.setPeriod(Integer.valueOf(periodOptions.get(index)));
+        selectedPeriod = Integer.valueOf(periodOptions.get(index));
     }
 
     @Override
     public void onDusterRemind(DusterRemind remind) {
-        if (isLoadingDialogShowing() && mopMute != null) {
+        dusterRemindReported = true;
+        if (isLoadingDialogShowing() && mopMuteReported) {
             dismissLoadingDialog();
         }
         this.dusterRemind = remind;
@@ -239,8 +243,9 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
     @Override
     public void onMopMute(MopMute mopMute) {
         this.mopMute = mopMute;
+        mopMuteReported = true;
         muteSwitch.setItemEnabled(mopMute.getEnable() == 1);
-        if (isLoadingDialogShowing() && dusterRemind != null) {
+        if (isLoadingDialogShowing() && dusterRemindReported) {
             dismissLoadingDialog();
         }
         muteSwitch.setLoading(false);
@@ -269,6 +274,7 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
         if (v.getId() == AppResources.id.layout_mop_pref_time) {
             // Index 1 (30 min) is preselected. It stays selected when the period is null, 0 or not
             // one of the four options.
+            selectedPeriod = null;
             wheelView.setCurrentItem(1);
             if (dusterRemind != null && dusterRemind.getPeriod() != null && dusterRemind.getPeriod() != 0) {
                 switch (dusterRemind.getPeriod()) {
@@ -289,7 +295,7 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
             setWindowAlpha(0.5f);
             popupWindow.showAtLocation((View) findViewById(AppResources.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
-        // Cancel only closes the popup; a period already set through F remains in dusterRemind.
+        // Cancel only closes the popup; a period picked on the wheel is not applied to dusterRemind.
         if (v.getId() == AppResources.id.ib_cancel) {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
@@ -299,8 +305,11 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
+            if (selectedPeriod != null) {
+                dusterRemind.setPeriod(selectedPeriod);
+            }
             showLoadingDialog();
-            // This sends dusterRemind as it stands, including any period set through F. On failure
+            // This sends dusterRemind with any period picked on the wheel. On failure
             // only a toast is shown, and the period label keeps its old text.
             mopPresenter.saveDusterRemind(dusterRemind, new CommandCallback() {
                 @Override
