@@ -61,6 +61,9 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
      * The nickname wins when it is non-empty; otherwise the robot's appLogicId is shown.
      */
     private String getDisplayName() {
+        if (appLogic == null || appLogic.getRobotInfo() == null) {
+            return "";
+        }
         String id = appLogic.getRobotInfo().appLogicId;
         if (!TextUtils.isEmpty(appLogic.getRobotInfo().deviceInfo.nickName))
             id = appLogic.getRobotInfo().deviceInfo.nickName;
