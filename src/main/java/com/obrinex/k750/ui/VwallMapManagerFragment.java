@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Map screen for editing virtual walls. It pauses cleaning while open and resumes it on exit. Any
@@ -237,7 +238,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
     @Override
     public void onMopForbidAreaChanged() {
         if (mapPresenter != null && robot != null) {
-            mapPresenter.refreshVirtualWalls(robot.getForbidAreas());
+            mapPresenter.refreshForbidArea(robot.getForbidAreas());
         }
     }
 
@@ -360,6 +361,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
         } else {
             tempStr = batchvalue.split("@");
         }
+        final AtomicInteger pendingChunks = new AtomicInteger(tempStr.length);
         for (int i = 0; i < tempStr.length; i++) {
             BatchSetMapSubset instance = new BatchSetMapSubset();
             instance.setAct("");
@@ -373,6 +375,9 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
             activity.appLogic.getProtocolHandler().send(new Gson().toJson(mObj), new ResponseCallback() {
                 @Override
                 public void onSuccess(String s) {
+                    if (pendingChunks.decrementAndGet() > 0) {
+                        return;
+                    }
                     // Responses may arrive off the UI thread, so the fragment transaction and
                     // dialog work are posted to the main looper.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.callback.DataChannel;
 import app.callback.Dispatcher;
@@ -1039,6 +1040,7 @@ public class MapManagerViewModel implements DataChannel {
             // split drops trailing empty strings, so "a@b@" gives two chunks, not three.
             valueArray = value.split("@");
         }
+        final AtomicInteger pendingChunks = new AtomicInteger(valueArray.length);
         for (int i = 0; i < valueArray.length; i++) {
             BatchSetMapSubset mapSubSet = new BatchSetMapSubset();
             mapSubSet.setAct(act);
@@ -1056,9 +1058,10 @@ public class MapManagerViewModel implements DataChannel {
             moduleLauncher.getDataConnector().request(setGroupJson, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    // Posted once per chunk reply, so the listener sees state 16 as many times as
-                    // there are chunks.
-                    postCallback(1, 16);
+                    // Posted once the last chunk has been acknowledged.
+                    if (pendingChunks.decrementAndGet() == 0) {
+                        postCallback(1, 16);
+                    }
                     ErrorLogger.e(tag, "onSuccess: " + response);
                 }
 
