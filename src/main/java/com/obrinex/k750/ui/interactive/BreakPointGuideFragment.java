@@ -127,7 +127,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
         switchCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (msgId != 0) {
+                if (msgId != 0 || interactive == null) {
                     return;
                 }
                 showLoadingDialog();
@@ -223,11 +223,14 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
 
     /**
      * A true flag means the request succeeded and only the image and a toast are updated.
-     * Otherwise the checkbox and image are set from the stored value and a timeout toast is shown.
+     * Otherwise the stored value is reverted, the checkbox and image are set from it and a timeout toast is shown.
      * Resetting msgId last keeps setChecked from re-entering the request path.
      */
     public void updateBreakPointUi(boolean flag) {
         dismissLoadingDialog();
+        if (!flag) {
+            breakPoint.setEnable(isBreakPointEnabled() ? 0 : 1);
+        }
         boolean isOpen = isBreakPointEnabled();
         if (flag) {
             if (isOpen) {

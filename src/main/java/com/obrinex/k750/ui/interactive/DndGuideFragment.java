@@ -397,7 +397,7 @@ public class DndGuideFragment extends com.obrinex.k750.base.BaseFragment impleme
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Ignores changes while a switch request is pending, including the programmatic
                 // revert in handleRobotMessage.
-                if (pendingSwitchMsgId != 0) {
+                if (pendingSwitchMsgId != 0 || robotClient == null) {
                     return;
                 }
                 // The id is set before the request so the reply, and any re-entrant change, sees
