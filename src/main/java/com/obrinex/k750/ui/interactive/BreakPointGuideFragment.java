@@ -23,7 +23,7 @@ import com.obrinex.k750.AppResources;
 import com.obrinex.k750.base.BaseFragment;
 import com.obrinex.k750.robotdata.ResultCallback;
 import com.obrinex.k750.robotdata.aliprotocol.AliProtocol;
-import com.obrinex.k750.robotdata.ecoprotocol.EcoProtocolBase;
+import com.obrinex.k750.robotdata.ecoprotocol.EcoProtocolData;
 import com.obrinex.k750.robotdata.ecoprotocol.data.BreakPoint;
 import com.obrinex.k750.robotmanager.RobotMsgBean;
 import com.obrinex.k750.util.TypeUtil;
@@ -135,7 +135,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
                 // The requested value is stored before sending, so isBreakPointEnabled already
                 // reports it when the result arrives.
                 breakPoint.setEnable(isChecked ? 1 : 0);
-                ((EcoProtocolBase) interactive).setBreakPoint(breakPoint, new ResultCallback<BreakPoint>() {
+                ((EcoProtocolData) interactive).setBreakPoint(breakPoint, new ResultCallback<BreakPoint>() {
                     @Override
                     public void onSuccess(BreakPoint o) {
                         updateBreakPointUi(true);

@@ -406,6 +406,25 @@ public class DndGuideFragment extends com.obrinex.k750.base.BaseFragment impleme
                 pendingSwitchMsgId = 1;
                 Block block = new Block();
                 block.setEnable(isChecked ? 1 : 0);
+                if (robotClient instanceof AliProtocol) {
+                    AliProtocol robotClientAli = (AliProtocol) robotClient;
+                    // Ali success arrives later as a "CALCED_block" event in onCommand.
+                    robotClientAli.setBlock(block, new ResultCallback() {
+                        @Override
+                        public void onSuccess(Object object) {
+
+                        }
+
+                        @Override
+                        public void onFail(int errno, String error) {
+                            RobotMsgBean robotMsgBean = new RobotMsgBean();
+                            robotMsgBean.flag = false;
+                            robotMsgBean.msgId = pendingSwitchMsgId;
+                            handleRobotMessage(robotMsgBean);
+                        }
+                    });
+                    return;
+                }
                 EcoProtocolBase robotClientEco=(EcoProtocolBase)robotClient;
                 robotClientEco.setBlock(block, new ResultCallback<Block>(){
                     @Override
