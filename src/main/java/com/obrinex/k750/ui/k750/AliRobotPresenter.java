@@ -1093,7 +1093,7 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 			if (OtaUpdateManager.isOtaUpgrading(ota)) {
 				// This flag is set once and never cleared in this class, so only the first
 				// upgrading report is handed to otaManager.
-				if (otaDownloadStarted == true) {
+				if (otaDownloadStarted == true || otaManager == null) {
 					return;
 				}
 				otaManager.handleOtaStatus(ota);
@@ -1103,7 +1103,9 @@ public class AliRobotPresenter extends RobotStateHolder implements IMobileReques
 				// A firmware check and the version toast need a response header. Until one has
 				// arrived, nothing happens.
 				if (object != null ) {
-					checkFirmwareUpdate(otaManager, ((RespHeader)object).getFwVer());
+					if (otaManager != null) {
+						checkFirmwareUpdate(otaManager, ((RespHeader)object).getFwVer());
+					}
 					//版本改变时，给出提示
 					saveRobotVersion(((RespHeader)object).getFwVer());
 				}
