@@ -130,6 +130,8 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
                     bottomController.setVisibility(View.VISIBLE);
                     bottomController.setViewVisibility(ViewType.LeftClean, View.GONE);
                     bottomController.setViewEnabled(ViewType.LeftClean, false);
+                    bottomController.setViewVisibility(ViewType.MapMgr, View.GONE);
+                    bottomController.setViewEnabled(ViewType.MapMgr, false);
                     if ("built".equals(state.getMapState())) {
                         bottomController.showModeSelector();
                         bottomController.setTextScrollerEnable(true);
@@ -357,7 +359,6 @@ public class BottomViewPresenter extends com.obrinex.k750.common.frameworkv1.Bot
 
     public void onViewAttached() {
         mHandler.removeMessages(111);
-        mHandler = null;
     }
 
 
