@@ -29,6 +29,7 @@ import logging.Logger;
  */
 public class ErrorManagerDX7 extends ProtocolErrorManager {
     private static final String TAG = "ProErrorManagerDX7";
+    private UiLogicTask dialogTask;
 
 
     public ErrorManagerDX7(Robot robot) {
@@ -75,6 +76,7 @@ public class ErrorManagerDX7 extends ProtocolErrorManager {
         if (StringUtils.isEmpty(message)) {
             return new SpannableString("");
         }
+        final UiLogicTask task = dialogTask;
         View.OnClickListener l = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,6 +87,10 @@ public class ErrorManagerDX7 extends ProtocolErrorManager {
                         .withString("appLogicId", robot.getRobotInfo().nickname)
                         .navigate();
                 notifyListeners(getErrorHintMsg(), false);
+                if (task != null) {
+                    task.finish();
+                }
+                ErrorManagerDX7.this.currentErrorCode = null;
                 dialog.dismiss();
             }
         };
@@ -121,6 +127,7 @@ public class ErrorManagerDX7 extends ProtocolErrorManager {
                 dialog = new CommonDialog(activity);
                 // The dialog is assigned before the link text is built, so the link dismisses this
                 // dialog.
+                dialogTask = task;
                 dialog.setMessage(makeLinkText(currentErrorCode, message, dialog));
                 dialog.setTitleText("", null);
 
