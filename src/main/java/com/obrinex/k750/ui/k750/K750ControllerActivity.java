@@ -424,6 +424,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
                         , MultiLangBuilder.getInstance().getString("guide_empty_water_box")};
                 content = new String[]{MultiLangBuilder.getInstance().getString("robotlanid_10180"), "您可以在【更多】 - 【强效拖地模式】，满足不同情况下的拖地需求。"
                         , MultiLangBuilder.getInstance().getString("guide_empty_water_box_content")};
+                imgs = new int[]{imgs[0], 0, imgs[1]};
             }
 
             FrameLayout contentLay = (FrameLayout) findViewById(AppResources.id.content);
@@ -436,7 +437,9 @@ public class K750ControllerActivity extends BaseProtControllerActivity
             WaterBoxPage page;
             for (int i = 0; i < top.length; i++) {
                 page = new WaterBoxPage(this, null);
-                page.setImgRes(imgs[i]);
+                if (imgs[i] != 0) {
+                    page.setImgRes(imgs[i]);
+                }
                 page.setTitle(top[i]);
                 page.setContent(content[i]);
                 waterBoxNotice.addPage(page);
@@ -600,7 +603,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
         navigationController.onResume();
         modeController.onResume();
         cleanStrategy.onResume();
-        massViewPresenter.onPause();
+        massViewPresenter.onResume();
         // The bottom view and panel are bound again, matching initControllers.
         modeController.setBottomView(this);
         modeController.setPanel(this);
