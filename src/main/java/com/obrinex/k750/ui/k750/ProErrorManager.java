@@ -28,6 +28,9 @@ import com.obrinex.route.router.Router;
 public class ProErrorManager extends ErrorDialogManager {
     private static final String TAG = "ProErrorManagerDX7";
 
+    // Task of the 601/602 dialog, finished when its AI recognition link is tapped.
+    private PriorityTask linkTask;
+
     public ProErrorManager(RobotContext robotManager) {
         super(robotManager);
     }
@@ -75,6 +78,7 @@ public class ProErrorManager extends ErrorDialogManager {
                     }
 
                     dialog = new RobotDialog(activity);
+                    linkTask = task;
                     dialog.setSpannableContent(buildErrorLinkText(errorCode, message, dialog));
                     dialog.setTitle("", null);
                     dialog.setNeutralButton(MultiLangBuilder.getProvider().getText("common_ignore"), activity.getResources().getDimension(R.dimen.x46), this.activity.getResources().getColor(R.color.color_8da9c0), new RobotDialog.ActionCallback() {
@@ -108,7 +112,7 @@ public class ProErrorManager extends ErrorDialogManager {
                         }
                     });
                     // The dialog is not cancelable, so it closes only through the buttons or the
-                    // link. The link dismisses and notifies but does not finish task or clear
+                    // link. The link also dismisses, notifies, finishes task and clears
                     // lastDeviceError.
                     dialog.setCancelable(false);
                     EcoLogger.Logger.log(TAG, "=== executeShowDeviceErrorDialog: isShowingDialog() " + hasPendingError() + " ===");
@@ -140,6 +144,12 @@ public class ProErrorManager extends ErrorDialogManager {
                             .withString("appLogicId", robotManager.getRobotInfo().resource)
                             .navigation();
                     notifyListeners(getErrorCode(), false);
+                    if (linkTask != null) {
+                        linkTask.finish();
+                        linkTask = null;
+                    }
+
+                    lastDeviceError = null;
                     dialog.dismiss();
                 }
             };
