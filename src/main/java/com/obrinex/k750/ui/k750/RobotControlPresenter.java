@@ -1514,18 +1514,19 @@ public class RobotControlPresenter
             return;
         }
 
+        final int[] pending = {3};
         robotProtocol.getBreakPoint(new ResultCallback<BreakPoint>()
         {
             @Override
             public void onSuccess(BreakPoint breakPoint)
             {
-                cb.onSuccess();
+                if (--pending[0] == 0) cb.onSuccess();
             }
 
             @Override
             public void onFail(int i, String s)
             {
-                cb.onFailure();
+                if (pending[0] > 0) { pending[0] = -1; cb.onFailure(); }
             }
         });
 
@@ -1534,13 +1535,13 @@ public class RobotControlPresenter
             @Override
             public void onSuccess(Block block)
             {
-                cb.onSuccess();
+                if (--pending[0] == 0) cb.onSuccess();
             }
 
             @Override
             public void onFail(int i, String s)
             {
-                cb.onFailure();
+                if (pending[0] > 0) { pending[0] = -1; cb.onFailure(); }
             }
         });
 
@@ -1549,13 +1550,13 @@ public class RobotControlPresenter
             @Override
             public void onSuccess(CleanSequence cleanSequence)
             {
-                cb.onSuccess();
+                if (--pending[0] == 0) cb.onSuccess();
             }
 
             @Override
             public void onFail(int i, String s)
             {
-                cb.onFailure();
+                if (pending[0] > 0) { pending[0] = -1; cb.onFailure(); }
             }
         });
     }
