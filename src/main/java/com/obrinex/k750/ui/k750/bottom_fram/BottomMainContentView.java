@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import analytics.Analytics;
 import com.obrinex.common_ui.utils.NavigationBarUtils;
-import com.obrinex.eco_tools.ScreenUtils;
 import com.obrinex.k750.AppResources;
 import com.obrinex.k750.robotdata.ecoprotocol.data.LastTimeStats;
 import com.obrinex.k750.robotdata.ecoprotocol.data.MapState;
@@ -185,7 +184,7 @@ public class BottomMainContentView extends LinearLayout implements DataListener,
             // marginCallback is called without a null check. It must be set before the first
             // heights are measured.
             if (mopWaterHeight != 0 && controllerHeight != 0 && scrollerHeight != 0) {
-                marginCallback.onMarginChanged(mopWaterHeight + ScreenUtils.dip2px(context, (int) getResources().getDimension(AppResources.dimen.dimens_3)));
+                marginCallback.onMarginChanged(mopWaterHeight + getResources().getDimensionPixelSize(AppResources.dimen.dimens_3));
             }
 
             // Runs again on every later message once both heights are known. Example: 2340 screen,
@@ -202,8 +201,8 @@ public class BottomMainContentView extends LinearLayout implements DataListener,
 
                 int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
 
-                int fackHeight = heightPixels - topStatusHeight - controllerHeight - ScreenUtils.dip2px(context, (int) getResources().getDimension(AppResources.dimen.dimens_3)) -
-                        ScreenUtils.dip2px(context, (int) getResources().getDimension(AppResources.dimen.dimens_8))
+                int fackHeight = heightPixels - topStatusHeight - controllerHeight - getResources().getDimensionPixelSize(AppResources.dimen.dimens_3) -
+                        getResources().getDimensionPixelSize(AppResources.dimen.dimens_8)
                         - mopWaterHeight - navHeight;
                 Logger.log("mesureController", "fackHeight: " + fackHeight);
 
@@ -494,7 +493,7 @@ public class BottomMainContentView extends LinearLayout implements DataListener,
      * when the record card is gone. Heights still at 0 give a margin without that card.
      */
     private void updateGuide() {
-        int guideMarginTop = mopWaterHeight + ScreenUtils.dip2px(context, (int) getResources().getDimension(AppResources.dimen.dimens_12));
+        int guideMarginTop = mopWaterHeight + getResources().getDimensionPixelSize(AppResources.dimen.dimens_12);
         int mopMargin = recordItem.getVisibility() == GONE ? mopHeight : recordHeight + mopHeight;
         guideListener.showGuide(GuideType.GUIDE_FIRST_MOP, mopMargin, guideMarginTop);
     }
@@ -750,6 +749,9 @@ public class BottomMainContentView extends LinearLayout implements DataListener,
             }
         } else {
             updateTips(tips);
+            if (TextUtils.isEmpty(tips)) {
+                tipsShown = false;
+            }
         }
         mapStateCard.setTips(tips, forceUpdate);
     }
