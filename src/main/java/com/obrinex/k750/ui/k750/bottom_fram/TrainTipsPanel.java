@@ -142,9 +142,11 @@ public class TrainTipsPanel extends LoadingCard implements View.OnClickListener 
             if (data instanceof CleanInfo)
                 cleanInfo = (CleanInfo) data;
             // Training info is cleared unless both objects have arrived, progress is not 100 and
-            // the clean state is exactly "idle". This method only ever clears the flag.
+            // the clean state is exactly "idle"; otherwise it is shown.
             if (cleanInfo == null || mapState == null || mapState.getProgress() == 100 || !"idle".equals(cleanInfo.getState())) {
                 isTrainInfo = false;
+            } else {
+                isTrainInfo = true;
             }
             updateVisibility();
         }
