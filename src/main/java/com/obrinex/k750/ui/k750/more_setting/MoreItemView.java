@@ -78,6 +78,7 @@ public class MoreItemView extends LinearLayout implements View.OnClickListener, 
             }
 
         }
+        typedArray.recycle();
     }
 
     private ImageView redPointView;
