@@ -47,6 +47,7 @@ public class UsageItemView extends LinearLayout {
                 progressBar.setProgress(typedArray.getInt(index, 0));
             }
         }
+        typedArray.recycle();
     }
 
     private void initViews() {
