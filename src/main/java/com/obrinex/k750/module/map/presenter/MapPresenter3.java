@@ -942,7 +942,11 @@ public class MapPresenter3 implements EventView, MapLayerListener {
         }
         if (areaMapView == null) {
             if (areaInfoModel.hasAreaTypes()) {
-                areaMapView = new AreaTypeMapView(getContext2(), areaInfoModel, drawModel);
+                if ("DK_750".equals(productModel) || "DK_750_CN".equals(productModel) || "DK_781_PLUS".equals(productModel) || "DK_781_PLUS_CN".equals(productModel)) {
+                    areaMapView = new AreaTypeMapView(getContext2(), areaInfoModel, drawModel);
+                } else {
+                    areaMapView = new AreaTypeMapViewV2(getContext2(), areaInfoModel, drawModel);
+                }
             } else {
                 areaMapView = new AreaMapView(getContext2(), areaInfoModel, drawModel);
             }
@@ -1263,6 +1267,7 @@ public class MapPresenter3 implements EventView, MapLayerListener {
         if (show) {
             if (mapPointsView == null) {
                 mapPointsView = new MapPointsView(getContext2(), pointsModel, drawModel, basePresenter.getMapModel());
+                mapPointsView.setGestureListener(pointGestureListener);
             }
             if (mapPointsView.getParent() != getMapLayout()) {
                 getMapLayout().addView(mapPointsView);

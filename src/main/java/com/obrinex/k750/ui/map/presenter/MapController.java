@@ -154,7 +154,11 @@ public class MapController implements MapViewCallback, MapDataListener {
         }
         if (areaMapView == null) {
             if (areaInfoModel.isDirty()) {
-                areaMapView = new AreaTypeMapView(getContext2(), areaInfoModel, mapDrawModel);
+                if ("DK_750".equals(productType) || "DK_750_CN".equals(productType)||"DK_781_PLUS".equals(productType)||"DK_781_PLUS_CN".equals(productType)) {
+                    areaMapView = new AreaTypeMapView(getContext2(), areaInfoModel, mapDrawModel);
+                } else {
+                    areaMapView = new AreaTypeMapViewV2(getContext2(), areaInfoModel, mapDrawModel);
+                }
             } else {
                 areaMapView = new AreaMapView(getContext2(), areaInfoModel, mapDrawModel);
             }
@@ -178,6 +182,7 @@ public class MapController implements MapViewCallback, MapDataListener {
         if (show) {
             if (mapPointsView == null) {
                 mapPointsView = new MapPointsView(getContext2(), pointsModel, mapDrawModel, layoutHelper.getMapData());
+                mapPointsView.setGestureListener(pointsGestureListener);
             }
             if (mapPointsView.getParent() != getMapLayout()) {
                 getMapLayout().addView(mapPointsView);
