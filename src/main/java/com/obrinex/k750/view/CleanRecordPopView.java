@@ -323,7 +323,7 @@ public class CleanRecordPopView extends LinearLayout implements View.OnClickList
     }
 
     public void setPopViewHeight(int height) {
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.recordsFrame.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.recordsFrame.getLayoutParams();
         layoutParams.height = height;
         this.requestLayout();
     }

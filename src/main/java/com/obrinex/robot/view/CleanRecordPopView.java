@@ -317,9 +317,7 @@ public class CleanRecordPopView extends LinearLayout implements View.OnClickList
     }
 
     public void setPopViewHeight(int height) {
-        // The cast requires fl_records' layout params to be LinearLayout.LayoutParams.
-        LinearLayout.LayoutParams layoutParams =
-                (LinearLayout.LayoutParams) recordsFrame.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = recordsFrame.getLayoutParams();
         layoutParams.height = height;
         requestLayout();
     }

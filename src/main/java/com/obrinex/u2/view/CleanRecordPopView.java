@@ -225,7 +225,7 @@ public class CleanRecordPopView extends LinearLayout implements View.OnClickList
     }
 
     public void setPopViewHeight(int height) {
-        ((LinearLayout.LayoutParams) recordsFrame.getLayoutParams()).height = height;
+        recordsFrame.getLayoutParams().height = height;
         requestLayout();
     }
 
