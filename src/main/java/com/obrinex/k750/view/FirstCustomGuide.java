@@ -126,8 +126,10 @@ public class FirstCustomGuide {
 				public void run() {
 					int loc[] = new int[2];
 					anchorView.getLocationInWindow(loc);
-					float ivy1 = loc[1];
-					float ivx1 = loc[0];
+					int rootLoc[] = new int[2];
+					rootLayout.getLocationInWindow(rootLoc);
+					float ivy1 = loc[1] - rootLoc[1];
+					float ivx1 = loc[0] - rootLoc[0];
 					LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					lp.topMargin = (int) ivy1;
 					int ivx = (int) ivx1;

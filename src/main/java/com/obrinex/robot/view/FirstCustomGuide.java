@@ -119,8 +119,10 @@ public class FirstCustomGuide {
                 public void run() {
                     int[] pos = new int[2];
                     anchorView.getLocationInWindow(pos);
-                    float topY = pos[1];
-                    float leftX = pos[0];
+                    int[] contentPos = new int[2];
+                    contentLayout.getLocationInWindow(contentPos);
+                    float topY = pos[1] - contentPos[1];
+                    float leftX = pos[0] - contentPos[0];
 
                     LayoutParams highlightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     highlightParams.topMargin = (int)topY;
