@@ -19,6 +19,9 @@ public class MaxHeightScrollView extends ScrollView {
 
 	public MaxHeightScrollView(Context context) {
 		super(context);
+		if (!isInEditMode()) {
+			readAttributes(context, null);
+		}
 	}
 
 	public MaxHeightScrollView(Context context, AttributeSet attrs) {
@@ -44,11 +47,11 @@ public class MaxHeightScrollView extends ScrollView {
 	}
 
 	private void readAttributes(Context context, AttributeSet attributeSet) {
+		// The cap is always half the window height, and no styleable value is read. In edit mode,
+		// maxHeight stays 0.
+		maxHeight = ScreenUtil.getWindowHeight(context) * 1 / 2;
 		if (attributeSet != null) {
 			TypedArray attrs = context.obtainStyledAttributes(attributeSet, R.styleable.MaxHeightScrollView);
-			// The cap is always half the window height, and no styleable value is read. Without an
-			// AttributeSet, and in edit mode, maxHeight stays 0.
-			maxHeight = ScreenUtil.getWindowHeight(context) * 1 / 2;
 			attrs.recycle();
 		}
 	}

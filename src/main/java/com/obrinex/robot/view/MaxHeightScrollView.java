@@ -20,6 +20,9 @@ public class MaxHeightScrollView extends ScrollView {
 
     public MaxHeightScrollView(Context context) {
         super(context);
+        if (!isInEditMode()) {
+            initAttributes(context, null);
+        }
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
@@ -46,13 +49,13 @@ public class MaxHeightScrollView extends ScrollView {
     }
 
     /**
-     * The cap is set only when attrs is non-null. A view built in code, or shown in edit mode,
-     * keeps maxHeight 0. Example: a 1920 px window gives (1920*1)/2 = 960.
+     * A view shown in edit mode keeps maxHeight 0. Example: a 1920 px window gives
+     * (1920*1)/2 = 960.
      */
     private void initAttributes(Context context, AttributeSet attrs) {
+        maxHeight = ScreenUtil.getWindowHeight(context) * 1/2;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
-            maxHeight = ScreenUtil.getWindowHeight(context) * 1/2;
             a.recycle();
         }
     }

@@ -20,6 +20,9 @@ public class MaxHeightScrollView2 extends ScrollView {
 
     public MaxHeightScrollView2(Context context) {
         super(context);
+        if (!isInEditMode()) {
+            initAttributes(context, null);
+        }
     }
 
     public MaxHeightScrollView2(Context context, AttributeSet attrs) {
@@ -46,13 +49,13 @@ public class MaxHeightScrollView2 extends ScrollView {
     }
 
     /**
-     * Reads the same styleable as MaxHeightScrollView. The cap is set only when attrs is non-null,
-     * otherwise it stays 0. Example: a 1920 px window gives 960 - 200 = 760.
+     * Reads the same styleable as MaxHeightScrollView. Example: a 1920 px window gives
+     * 960 - 200 = 760.
      */
     private void initAttributes(Context context, AttributeSet attrs) {
+        maxHeight = ScreenUtil.getWindowHeight(context) * 1/2 - 200 ;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
-            maxHeight = ScreenUtil.getWindowHeight(context) * 1/2 - 200 ;
             a.recycle();
         }
     }

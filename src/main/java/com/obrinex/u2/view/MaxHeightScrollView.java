@@ -17,15 +17,18 @@ public class MaxHeightScrollView extends ScrollView {
 
 	public MaxHeightScrollView(Context context) {
 		super(context);
+		if(!isInEditMode()){
+			loadAttributes(context, null);
+		}
 	}
 
 	private void loadAttributes(Context context, AttributeSet attrs) {
+		// The cap is half the window height; for example, a 1920 px window gives 960 px. The
+		// styled attributes are obtained but not read.
+		maxHeight = (ScreenUtil.getWindowHeight(context) * 1) / 2;
 		if(attrs != null){
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.MaxHeightScrollView);
-			// The cap is half the window height; for example, a 1920 px window gives 960 px. The
-			// styled attributes are obtained but not read.
-			maxHeight = (ScreenUtil.getWindowHeight(context) * 1) / 2;
 			ta.recycle();
 		}
 	}
