@@ -104,12 +104,15 @@ public class CustomGuideDialog extends Dialog implements SVGACallback, View.OnCl
         this.svgaPlayer.setCallback(this);
 
         this.svgaParser = new SVGAParser(this.context);
-        // Parsing only installs the drawable. The calls in show() and on replay operate on
-        // whatever drawable is present at that time.
+        // Parsing installs the drawable and starts it if the dialog is already showing. The calls
+        // in show() and on replay operate on whatever drawable is present at that time.
         this.svgaParser.n("how_to_create_custom_area_step_2.svga", new SVGAParser.ParseCompletion() {
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 CustomGuideDialog.this.svgaPlayer.setImageDrawable(drawable);
+                if (CustomGuideDialog.this.isShowing()) {
+                    CustomGuideDialog.this.svgaPlayer.j();
+                }
             }
 
             public void onError() {
