@@ -38,6 +38,7 @@ public class CleanGuideView {
 
     /** Type 1 offers the plain run and the training run; any other type only the plain run. */
     public void show(int type) {
+        layer.removeAllViews();
         LinearLayout panel = new LinearLayout(activity);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(Color.WHITE);
