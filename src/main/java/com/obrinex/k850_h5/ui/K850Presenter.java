@@ -119,7 +119,8 @@ public class K850Presenter extends BridgeActionHandler {
     /**
      * Reply shapes: {"code":0} for an empty success, {"code":0,"data":<parsed>} otherwise, and
      * {"code":1,"data":errMsg} on error. Data that starts with "[" and ends with "]" is parsed as
-     * an array, anything else as an object. A parse failure is logged and callback gets no reply.
+     * an array, anything else as an object. A parse failure is logged and answered as
+     * {"code":1,"data":data}.
      */
     private void sendResult(int code, String data, ResponseCallback callback) {
         ErrorLogger.info(TAG, "handleResult: " + data);
@@ -144,6 +145,10 @@ public class K850Presenter extends BridgeActionHandler {
             callback.onResult(jsonObject.toJSONString());
         } catch (JSONException e) {
             ErrorLogger.error(TAG, "handleCallBackData: ", e);
+            JSONObject error = new JSONObject();
+            error.put("code", 1);
+            error.put("data", data);
+            callback.onResult(error.toJSONString());
         }
     }
 
@@ -175,7 +180,7 @@ public class K850Presenter extends BridgeActionHandler {
                 // its header fields overwritten, its subsets are cleared, and the id list restarts
                 // so later getMapSubSet replies rebuild it.
                 MapSet mapSet1 = new Gson().fromJson(data, MapSet.class);
-                if ("ar".equals(mapSet1.getType())) {
+                if (mapSet1 != null && "ar".equals(mapSet1.getType())) {
                     if (mapSet == null) {
                         mapSet = mapSet1;
                     } else {
@@ -196,7 +201,7 @@ public class K850Presenter extends BridgeActionHandler {
             }
             if ("getMapSubSet".equals(name)) {
                 MapSubSet mapSubSet1 = new Gson().fromJson(data, MapSubSet.class);
-                if ("ar".equals(mapSubSet1.getType())) {
+                if (mapSubSet1 != null && "ar".equals(mapSubSet1.getType())) {
 
                     // A subset that arrives before any set creates a set carrying only mid and
                     // type.
@@ -211,6 +216,7 @@ public class K850Presenter extends BridgeActionHandler {
                         ArrayList<MapSubSet> mapSubSets = new ArrayList<MapSubSet>();
                         mapSubSets.add(mapSubSet1);
                         mapSet.setSubsets(mapSubSets);
+                        subsetIds = new ArrayList<String>();
                     } else {
                         //是否存在
                         if (!subsetIds.contains(mapSubSet1.getMssid())) {
