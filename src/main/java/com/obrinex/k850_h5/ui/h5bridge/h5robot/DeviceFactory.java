@@ -81,7 +81,7 @@ public class DeviceFactory {
     public synchronized void removeRobot(String dId) {
         if (robots == null || robots.isEmpty()) return;
         Robot r = robots.get(dId);
-        robots.clear();
+        robots.remove(dId);
     }
 
     public synchronized void setIotDeviceInfo(IOTDeviceInfo iotDeviceInfo) {
