@@ -60,6 +60,11 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onFailure2();
+                    return;
+                }
                 byte[] buf = new byte[2048];
                 int len;
                 String dirPath = createDirectory(filePath);
@@ -82,8 +87,10 @@ public class FileDownloader {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / totalLength * 100);
-                        listener.onProgress(progress);
+                        if (totalLength > 0) {
+                            int progress = (int) (sum * 1.0f / totalLength * 100);
+                            listener.onProgress(progress);
+                        }
                     }
                     fos.flush();
                     // 下载完成
