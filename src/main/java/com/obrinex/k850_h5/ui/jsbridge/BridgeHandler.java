@@ -25,6 +25,7 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.Set;
 
 public abstract class BridgeHandler {
@@ -47,8 +48,13 @@ public abstract class BridgeHandler {
                         if (element.getAsJsonPrimitive().isString()) {
                             sp.putString(key, element.getAsString());
                         } else if (element.getAsJsonPrimitive().isNumber()) {
-                            int intValue = element.getAsInt();
-                            sp.putInt(key, intValue);
+                            BigDecimal number = element.getAsBigDecimal();
+                            try {
+                                int intValue = number.intValueExact();
+                                sp.putInt(key, intValue);
+                            } catch (ArithmeticException e) {
+                                sp.putString(key, number.toPlainString());
+                            }
                         }
                     }
                 }
