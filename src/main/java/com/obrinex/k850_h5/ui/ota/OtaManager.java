@@ -91,6 +91,7 @@ public class OtaManager {
 
             @Override
             public void onSuccess(OTA ota) {
+                OtaManager.this.ota = ota;
                 // While an update is in progress, the status goes straight to the manager. The
                 // firmware query and the version save run only when no update is running.
                 if (OtaUpdateManager.isUpdating(ota)) {
