@@ -110,7 +110,8 @@ public class OtaUpdateDialog {
                 if (loadingDialog != null) loadingDialog.dismiss();
 
                 ChargeState chargeState = new Gson().fromJson(data, ChargeState.class);
-                int isCharge = Integer.valueOf(chargeState.getIsCharging().intValue());
+                int isCharge = (chargeState != null && chargeState.getIsCharging() != null)
+                        ? chargeState.getIsCharging().intValue() : 0;
                 if (isCharge == 1) {
                     dialog.dismiss();
                     updateHandled = true;
