@@ -20,6 +20,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     public MaxHeightScrollView(Context context) {
         super(context);
+        this.maxHeight = fallbackHeight;
     }
 
 
@@ -40,8 +41,8 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST lets shorter content keep its own height. If initAttributes never ran, maxHeight
-        // stays 0 and that becomes the limit.
+        // AT_MOST lets shorter content keep its own height. If attributes were given but the screen
+        // lookup was skipped, maxHeight stays 0 and that becomes the limit.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
                 maxHeight, MeasureSpec.AT_MOST));
     }
