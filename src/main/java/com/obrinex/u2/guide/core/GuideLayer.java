@@ -144,6 +144,7 @@ public class GuideLayer {
 
   /** Remove the mask layout and clear all scenes. */
   public void destroy() {
+    handler.removeCallbacksAndMessages(null);
     removeCurrentViews();
     parentLayout.removeView(maskLayout);
     scenes.clear();

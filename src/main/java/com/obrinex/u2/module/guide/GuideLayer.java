@@ -144,6 +144,7 @@ public class GuideLayer {
     }
 
     public void dismiss() {
+        handler.removeCallbacksAndMessages(null);
         clearSceneViews();
         parentLayout.removeView(overlayLayout);
         scenes.clear();

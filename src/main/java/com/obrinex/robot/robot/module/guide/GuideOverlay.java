@@ -143,6 +143,7 @@ public class GuideOverlay {
     }
 
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         clearCurrentScene();
         parentLayout.removeView(maskLayout);
         scenes.clear();

@@ -136,6 +136,7 @@ public class GuideController {
 	}
 
 	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
 		clearViews();
 		parentLayout.removeView(overlay);
 		scenes.clear();
