@@ -169,6 +169,7 @@ public class GuideContainer {
     public void destroy() {
 
         // Current scene animations stop before the layer is detached from the container.
+        handler.removeCallbacksAndMessages(null);
         clearCurrentScene();
         parentLayout.removeView(guideLayer);
         scenes.clear();
