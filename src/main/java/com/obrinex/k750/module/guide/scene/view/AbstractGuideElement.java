@@ -152,7 +152,7 @@ public abstract class AbstractGuideElement<T extends View> implements GuideEleme
             // 先放置于屏幕ing中间
             if (gravity == Gravity.CENTER_HORIZONTAL) {
                 // The shift binds looser than the minus, so this is half the free space: (1080 -
-                // 400) >> 1 = 340. The layout margins are not updated here.
+                // 400) >> 1 = 340.
                 region.left = (AbstractGuideElement.screenWidth - region.width >> 1);
             } else if (gravity == Gravity.CENTER_VERTICAL) {
                 region.top = (AbstractGuideElement.screenHeight - region.height >> 1);
@@ -162,6 +162,12 @@ public abstract class AbstractGuideElement<T extends View> implements GuideEleme
             }
 
             // 再进行相对定位
+            if (gravity != Gravity.CENTER_VERTICAL) {
+                layoutParams.leftMargin = 0;
+            }
+            if (gravity != Gravity.CENTER_HORIZONTAL) {
+                layoutParams.topMargin = 0;
+            }
             layoutParams.gravity = gravity;
         }
     }

@@ -152,13 +152,19 @@ public abstract class BaseGuideItem<T extends View> implements GuideItem {
                 || gravity == Gravity.CENTER) {
             if (gravity == Gravity.CENTER_HORIZONTAL) {
                 // Centres against the cached screen size. Example: screen 1080 and width 300 give
-                // x = 390. The layout param margins are not updated here.
+                // x = 390.
                 region.x = (screenWidth - region.width) >> 1;
             } else if (gravity == Gravity.CENTER_VERTICAL) {
                 region.y = (screenHeight - region.height) >> 1;
             } else {
                 region.x = (screenWidth - region.width) >> 1;
                 region.y = (screenHeight - region.height) >> 1;
+            }
+            if (gravity != Gravity.CENTER_VERTICAL) {
+                layoutParams.leftMargin = 0;
+            }
+            if (gravity != Gravity.CENTER_HORIZONTAL) {
+                layoutParams.topMargin = 0;
             }
             layoutParams.gravity = gravity;
         } else {

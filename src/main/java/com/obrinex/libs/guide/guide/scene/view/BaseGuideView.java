@@ -190,7 +190,7 @@ public abstract class BaseGuideView<T extends View> implements GuideView {
         } else {
             if (gravity == Gravity.CENTER_HORIZONTAL) {
                 // >> 1 halves the free space: screen width 1080 and view width 200 give x 440. The
-                // margins in the params are not recomputed here.
+                // margin on the centered axis is cleared below.
                 this.region.x = (BaseGuideView.screenWidth - this.region.width) >> 1;
             } else if (gravity == Gravity.CENTER_VERTICAL) {
                 this.region.y = (BaseGuideView.screenHeight - this.region.height) >> 1;
@@ -199,6 +199,12 @@ public abstract class BaseGuideView<T extends View> implements GuideView {
                 this.region.y = (BaseGuideView.screenHeight - this.region.height) >> 1;
             }
 
+            if (gravity != Gravity.CENTER_VERTICAL) {
+                this.layoutParams.leftMargin = 0;
+            }
+            if (gravity != Gravity.CENTER_HORIZONTAL) {
+                this.layoutParams.topMargin = 0;
+            }
             this.layoutParams.gravity = gravity;
         }
     }

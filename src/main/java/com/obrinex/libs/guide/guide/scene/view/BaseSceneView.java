@@ -163,7 +163,12 @@ public abstract class BaseSceneView<T extends View> implements SceneView {
                 region.y = screenHeight - region.height >> 1;
             }
 
-            // The margins are left unchanged here; only the region holds the centred position.
+            if (gravity != Gravity.CENTER_VERTICAL) {
+                layoutParams.leftMargin = 0;
+            }
+            if (gravity != Gravity.CENTER_HORIZONTAL) {
+                layoutParams.topMargin = 0;
+            }
             layoutParams.gravity = gravity;
         } else {
             ErrorLogger.warn(TAG, "=== setCenterInFrameLayout gravity is not right ===");

@@ -143,6 +143,12 @@ public abstract class BaseGuideItem<T extends View> implements GuideView {
             region.left = screenWidth - (region.width) >> 1;
             region.top = screenHeight - (region.height) >> 1;
         }
+        if (gravity != Gravity.CENTER_VERTICAL) {
+            layoutParams.leftMargin = 0;
+        }
+        if (gravity != Gravity.CENTER_HORIZONTAL) {
+            layoutParams.topMargin = 0;
+        }
         layoutParams.gravity = gravity;
     }
 

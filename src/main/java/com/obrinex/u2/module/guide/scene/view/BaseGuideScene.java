@@ -160,6 +160,12 @@ public abstract class BaseGuideScene<T extends View> implements GuideScene {
                 region.left = (screenWidth - region.width) >> 1;
                 region.top = (screenHeight - region.height) >> 1;
             }
+            if (gravity != Gravity.CENTER_VERTICAL) {
+                layoutParams.leftMargin = 0;
+            }
+            if (gravity != Gravity.CENTER_HORIZONTAL) {
+                layoutParams.topMargin = 0;
+            }
             layoutParams.gravity = gravity;
         } else {
             Logger.warn(TAG, "=== setCenterInFrameLayout gravity is not right ===");

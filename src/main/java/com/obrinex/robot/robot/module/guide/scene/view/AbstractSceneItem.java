@@ -158,6 +158,12 @@ public abstract class AbstractSceneItem<T extends View> implements SceneItem {
                 region.y = (screenHeight - region.height) >> 1;
             }
 
+            if (gravity != Gravity.CENTER_VERTICAL) {
+                layoutParams.leftMargin = 0;
+            }
+            if (gravity != Gravity.CENTER_HORIZONTAL) {
+                layoutParams.topMargin = 0;
+            }
             layoutParams.gravity = gravity;
             return;
         }

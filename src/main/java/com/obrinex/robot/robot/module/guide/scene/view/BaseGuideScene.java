@@ -167,6 +167,12 @@ public abstract class BaseGuideScene<T extends View> implements GuideScene {
             region.top = screenHeight - region.height >> 1;
 
         }
+        if(gravity != Gravity.CENTER_VERTICAL) {
+            layoutParams.leftMargin = 0;
+        }
+        if(gravity != Gravity.CENTER_HORIZONTAL) {
+            layoutParams.topMargin = 0;
+        }
         layoutParams.gravity = gravity;
 
     }
