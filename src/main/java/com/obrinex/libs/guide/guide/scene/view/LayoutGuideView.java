@@ -48,7 +48,7 @@ public class LayoutGuideView extends AnchoredScene {
                     }
                 }
             });
-        } else {
+        } else if (childView != null) {
             childView.setOnClickListener(null);
         }
     }

@@ -45,7 +45,7 @@ public class InflatedLayoutGuide extends AbstractGuideView {
                     }
                 }
             });
-        } else {
+        } else if (target != null) {
             target.setOnClickListener(null);
         }
     }
