@@ -16,7 +16,7 @@ import java.util.List;
 public class SmartLogCore {
 
     // 单例模式
-    private static SmartLogCore instance;
+    private static volatile SmartLogCore instance;
 
     private MessageStore messageStore = new MessageStore();
     private Class<? extends Activity> activityClass;
@@ -30,7 +30,9 @@ public class SmartLogCore {
     public static SmartLogCore getInstance(){
         if(instance == null){
             synchronized (SmartLogCore.class){
-                instance = new SmartLogCore();
+                if(instance == null){
+                    instance = new SmartLogCore();
+                }
             }
         }
         return instance;
