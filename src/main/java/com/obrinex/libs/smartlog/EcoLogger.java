@@ -7,7 +7,7 @@ package com.obrinex.libs.smartlog;
 public class EcoLogger {
 
     private SmartLogManager manager;
-    private static EcoLogger instance = null;
+    private static volatile EcoLogger instance = null;
 
     private EcoLogger() {
         manager = SmartLogManager.getInstance();
@@ -16,7 +16,9 @@ public class EcoLogger {
     public static EcoLogger getInstance() {
         if(instance == null) {
             synchronized (EcoLogger.class) {
-                instance = new EcoLogger();
+                if(instance == null) {
+                    instance = new EcoLogger();
+                }
             }
         }
         return instance;

@@ -5,7 +5,7 @@ package com.obrinex.libs.smartlog;
  */
 public class SmartLogManager {
 
-    private static SmartLogManager instance;
+    private static volatile SmartLogManager instance;
 
     private SmartLogCore logCore = SmartLogCore.getInstance();
 
@@ -14,7 +14,9 @@ public class SmartLogManager {
     public static SmartLogManager getInstance(){
         if(instance == null){
             synchronized (SmartLogManager.class){
-                instance = new SmartLogManager();
+                if(instance == null){
+                    instance = new SmartLogManager();
+                }
             }
         }
         return instance;
