@@ -113,6 +113,7 @@ public class LogEntry {
         this.threadName = defaultThreadName();
         this.level = level;
         this.message = message;
+        this.extra = extra;
         this.content = "";
         this.scope = defaultScope();
     }
