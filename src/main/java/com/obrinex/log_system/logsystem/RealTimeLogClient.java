@@ -63,6 +63,9 @@ public final class RealTimeLogClient {
     }
 
     private void connect() {
+        if (webSocket != null) {
+            webSocket.cancel();
+        }
         webSocket = new OkHttpClient().newWebSocket(
                 new Request.Builder()
                         .url(SERVER_URL)
@@ -72,7 +75,9 @@ public final class RealTimeLogClient {
             @Override
             public void onClosed(final WebSocket webSocket, final int code, final String reason) {
                 LogUtil.i(TAG, " web socket onClosed " + reason);
-                connected = false;
+                if (webSocket == RealTimeLogClient.this.webSocket) {
+                    connected = false;
+                }
             }
 
             @Override
@@ -83,7 +88,9 @@ public final class RealTimeLogClient {
             @Override
             public void onFailure(final WebSocket webSocket, final Throwable t, final Response response) {
                 LogUtil.i(TAG, " web socket onFailure == " + t.getMessage());
-                connected = false;
+                if (webSocket == RealTimeLogClient.this.webSocket) {
+                    connected = false;
+                }
             }
 
             @Override
