@@ -413,8 +413,10 @@ public class AliMapManager extends AbstractMapManager {
         }
         // With no subsets there is no per-subset reply to trigger onSave in applyAreaSubSet.
         // Listeners are therefore told here, and nothing is requested.
-        if (mapSetBean.getSubsets().size() == 0) {
-            interMap.onSave();
+        if (mapSetBean.getSubsets() == null || mapSetBean.getSubsets().size() == 0) {
+            if (interMap != null) {
+                interMap.onSave();
+            }
             return;
         }
         for (MapSubSet subSet : mapSetBean.getSubsets()) {
@@ -482,18 +484,16 @@ public class AliMapManager extends AbstractMapManager {
         // object that the pieces below are written into.
         api.getSettingsApi().put("CALCED_main_mapinfo_data", curMapInfo);
         String[] MajorMapCrc32 = majorMap.getValue().split(",");
-        // canUseLocal is overwritten for each matched or requested piece and left alone for empty
-        // ones. After the loop it holds the outcome of the last such piece. For entries "a,e,b",
-        // where a matches, e is empty and b must be fetched, it ends false, and the refresh
-        // callback waits for applyMinorMap.
-        boolean canUseLocal = false;
+        // canUseLocal turns false once any piece must be fetched. For entries "a,e,b", where a
+        // matches, e is empty and b must be fetched, it ends false, and the refresh callback waits
+        // for applyMinorMap.
+        boolean canUseLocal = true;
         // Each comma-separated entry of the value is the CRC32 of piece i, in piece order. If a
         // piece's CRC matches the one stored locally, the piece is reused. If the CRC equals
         // empty_crc32 and pieces are 100×100, the piece is cleared locally without a request. Any
         // other piece is cleared and fetched again with a MinorMap request for index i.
         for (int i = 0; i < MajorMapCrc32.length; i++) {
             if (curMapInfo != null && curMapInfo.mapId == Integer.valueOf(majorMap.getMid()) && MajorMapCrc32[i].equals(curMapInfo.crc32[i])) {
-                canUseLocal = true;
                 Logger.i(logTag, " use local map index:" + i);
             } else if (curMapInfo.empty_crc32.equals(MajorMapCrc32[i]) && majorMap.getPieceWidth() == 100 && majorMap.getPieceHeight() == 100) {
                 // An empty piece is reset only if its stored CRC differs, so a piece already known
@@ -659,7 +659,9 @@ public class AliMapManager extends AbstractMapManager {
         // Same rule for virtual walls: an empty set gets onStart now, which onVwallSubSetModified
         // would otherwise send for each subset.
         if (mapSetBean.getSubsets().size() == 0) {
-            interMap.onStart();
+            if (interMap != null) {
+                interMap.onStart();
+            }
         }
         for (MapSubSet subSet : mapSetBean.getSubsets()) {
             MapSubSet mapSubSet = new MapSubSet();
@@ -713,6 +715,7 @@ public class AliMapManager extends AbstractMapManager {
         // Unlike curMapInfo, wifiMap takes the device CRC list as is. Nothing is compared against
         // local data, and every non-empty piece is fetched again.
         wifiMap.crc32 = MajorMapCrc32;
+        pendingPieces.clear();
         for (int i = 0; i < MajorMapCrc32.length; i++) {
             // 空白分块不需要请求
             if (!wifiMap.empty_crc32.equals(MajorMapCrc32[i]) || majorMap.getPieceWidth() != 100 || majorMap.getPieceHeight() != 100) {
@@ -826,7 +829,7 @@ public class AliMapManager extends AbstractMapManager {
     }
 
     private void onVwallSubSetModified(MapSubSet subSet) {
-        Logger.i(logTag, "=====mid=>" + subSet.getMid() + "=====>" + curMapInfo.mapId);
+        Logger.i(logTag, "=====mid=>" + subSet.getMid() + "=====>" + (curMapInfo == null ? -1 : curMapInfo.mapId));
         if (curMapInfo != null && subSet.getMid().equals(curMapInfo.mapId + "") && subSet != null) {
             if (vwallSubsets != null) {
                 int i = 0;
@@ -861,7 +864,7 @@ public class AliMapManager extends AbstractMapManager {
         // A pos for a map that is not current is stored on that map's RobotMapInfo, and only its
         // deebotPos is copied into this.pos. A pos for the current map replaces this.pos, and so
         // does a pos without a mid.
-        if (!TextUtils.isEmpty(pos.getMid()) && !pos.getMid().equals(curMapInfo.mapId + "")) {
+        if (!TextUtils.isEmpty(pos.getMid()) && (curMapInfo == null || !pos.getMid().equals(curMapInfo.mapId + ""))) {
             RobotMapInfo mapInfo = getMapInfoById(pos.getMid());
             if (mapInfo != null) {
                 mapInfo.pos = pos;
@@ -900,7 +903,7 @@ public class AliMapManager extends AbstractMapManager {
         // A new map is set up only when there is none, when it has no id (-1), or when the mid
         // changed. clearMapCache runs first because it sets curMapInfo to null, so the new MapInfo
         // must be created after it.
-        if ((curMapInfo == null || curMapInfo.mapId == -1 || Integer.valueOf(majorMap.getMid()) != curMapInfo.mapId) && majorMap != null) {
+        if (majorMap != null && (curMapInfo == null || curMapInfo.mapId == -1 || Integer.valueOf(majorMap.getMid()) != curMapInfo.mapId)) {
             clearMapCache();
             if (interMap != null) {
                 interMap.onPause();
@@ -1165,8 +1168,8 @@ public class AliMapManager extends AbstractMapManager {
         callbacks.put(CallbackKeys.MERGE_AREA_KEY, callback);
         mapSet.setType(ProtocolUtils.toTypeCode("ar"));
         mapSet.setAct("merge");
-        // Failure is not forwarded. MERGE_AREA_KEY is reached only through onMergeAreaSet, when a
-        // CALCED_setmapset record of type "ar" with act "merge" arrives.
+        // Success reaches MERGE_AREA_KEY only through onMergeAreaSet, when a CALCED_setmapset
+        // record of type "ar" with act "merge" arrives.
         api.setMapSet(mapSet, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(MapSet data) {
@@ -1175,7 +1178,7 @@ public class AliMapManager extends AbstractMapManager {
 
             @Override
             public void onFail(int code, String msg) {
-
+                callback.onFail(code, msg);
             }
         });
     }
@@ -1232,6 +1235,7 @@ public class AliMapManager extends AbstractMapManager {
 
             @Override
             public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
             }
         });
     }
@@ -1462,7 +1466,7 @@ public class AliMapManager extends AbstractMapManager {
 
     @Override
     public void saveVirtualWall(MapSubSet mapSubSet, ResultCallback callback) {
-        callbacks.put(CallbackKeys.AREA_RENAME_KEY, callback);
+        callbacks.put(CallbackKeys.AREA_TYPE_KEY, callback);
         mapSubSet.setType(ProtocolUtils.toTypeCode("ar"));
         mapSubSet.setAct("mod");
         api.setMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
