@@ -149,6 +149,13 @@ public class AIRecognizeActivity extends BaseModuleActivity implements Recogniza
         presenter.loadRecognization();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A null view makes the presenter drop any callback that arrives after this screen is gone.
+        presenter.attachView(null);
+        super.onDestroy();
+    }
+
     public void title_left(View v){
         finish();
     }
