@@ -127,9 +127,9 @@ public class AppointmentManager implements DataChannel {
             }
             return true;
         }
-        // In a same-day range both bounds are excluded. With 09:00–17:00, neither 09:00 nor 17:00
-        // is in range, unlike the start of an overnight range.
-        return date.after(begin) && date.before(end);
+        // In a same-day range the start is included and the end excluded. With 09:00–17:00, 09:00
+        // is in range and 17:00 is not, as with an overnight range.
+        return !date.before(begin) && date.before(end);
     }
 
     /**
@@ -261,8 +261,8 @@ public class AppointmentManager implements DataChannel {
             public void onSuccess(String realData) {
                 try {
                     if (AppointmentManager.this.isFeatureEnabled()) {
-                        // If parsing throws, scheds keeps its previous value, and the post below
-                        // still delivers that older list.
+                        // If parsing throws, listeners get onSchedEvent instead, and nothing is
+                        // posted.
                         AppointmentManager.this.scheds = parseSchedules(realData);
                         Logger.e(AppointmentManager.this.tag, "==scheds==get==" + AppointmentManager.this.scheds.size());
                     } else {
@@ -276,6 +276,12 @@ public class AppointmentManager implements DataChannel {
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    if (AppointmentManager.this.listeners != null) {
+                        for (AppointmentListener listener : AppointmentManager.this.listeners) {
+                            listener.onSchedEvent(AppointmentListener.TAG_GET_SCHED);
+                        }
+                    }
+                    return;
                 }
                 if (AppointmentManager.this.listeners != null && AppointmentManager.this.isFeatureEnabled()
                         && AppointmentManager.this.scheds != null) {

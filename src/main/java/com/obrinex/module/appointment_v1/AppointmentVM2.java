@@ -246,8 +246,8 @@ public class AppointmentVM2 implements DataChannel {
 
     /**
      * All three dates must share the same day part, because whole Calendars are compared. For a
-     * normal range both ends are excluded: 09:00–10:00 rejects 09:00 and 10:00. Equal start and
-     * end always give false.
+     * normal range the start is included and the end excluded: 09:00–10:00 accepts 09:00 and
+     * rejects 10:00. Equal start and end always give false.
      */
     protected static boolean isTimeInRange(Date date, Date startTime, Date endTime) {
         Calendar now = Calendar.getInstance();
@@ -268,7 +268,7 @@ public class AppointmentVM2 implements DataChannel {
             }
             return true;
         }
-        if (now.after(sCal) && now.before(eCal)) {
+        if (!now.before(sCal) && now.before(eCal)) {
             return true;
         }
         return false;

@@ -651,6 +651,11 @@ public class AppointmentVM2 implements DataChannel {
 
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    if (null != listeners) {
+                        for (AppointCallback listener : listeners)
+                            listener.onMessage("tag_get_sched");
+                    }
+                    return;
                 }
                 // While connected, listeners are notified only through this delayed post. The
                 // first refresh waits 2000 ms, and later ones run at once because the runnable
