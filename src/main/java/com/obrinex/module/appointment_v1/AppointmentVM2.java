@@ -360,7 +360,7 @@ public class AppointmentVM2 implements DataChannel {
             public void onSuccess(String data) {
                 try {
                     if (AppointmentVM2.this.isAppMode()) {
-                        // If parsing throws, scheds keeps its previous value.
+                        // If parsing throws, listeners get onSchedEvent instead.
                         scheds = parseScheds(data);
                         Logger.log(logTag, "==scheds==get==" + scheds.size());
                     } else {
@@ -374,6 +374,12 @@ public class AppointmentVM2 implements DataChannel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (AppointmentVM2.this.listeners != null) {
+                        for (AppointmentListener listener : AppointmentVM2.this.listeners) {
+                            listener.onSchedEvent("tag_get_sched");
+                        }
+                    }
+                    return;
                 }
                 if (AppointmentVM2.this.listeners != null && AppointmentVM2.this.isAppMode()) {
 
