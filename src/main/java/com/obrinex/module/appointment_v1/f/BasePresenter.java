@@ -96,7 +96,7 @@ public class BasePresenter implements AreaMapContract {
     }
 
     public void setChargePosition(SinglePos singlePos) {
-        helper.onRobotPosition(singlePos);
+        helper.onChargePosition(singlePos);
     }
 
     public void drawTrace(TraceInfo traceInfo, boolean z) {
@@ -268,7 +268,7 @@ public class BasePresenter implements AreaMapContract {
                 // Clears earlier selections before redrawing. Divide selection is single-select,
                 // and merging is set to true here.
                 state.reset();
-                state.setDivideMode(false);
+                state.setDivideMode(true);
                 state.setMerging(true);
                 state.setVisible(true);
                 state.setAreaCleaning(false);
