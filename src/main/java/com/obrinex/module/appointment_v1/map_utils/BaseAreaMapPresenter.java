@@ -227,6 +227,7 @@ public class BaseAreaMapPresenter implements AreaMapListener {
                 break;
             case AREA_SELECT:
                 this.areaInfoModel.setSelectable(true);
+                this.areaInfoModel.setAreasVisible(true);
                 this.areaInfoModel.setCleaningMode(false);
                 this.areaInfoModel.setSingleSelect(false);
                 this.mapModel.setEditable(true);
