@@ -106,13 +106,15 @@ public class AppointmentActivity extends BaseModuleActivity implements AppointCa
                 } else {
                     // At the same hour and minute the longer type name sorts later, so "auto" (4
                     // characters) comes before "spotArea" (8 characters). A schedule whose type
-                    // could not be read ties with the other one.
-                    if (TextUtils.isEmpty(type1) || TextUtils.isEmpty(type2)) {
+                    // could not be read sorts before a readable one, and equal lengths tie.
+                    if (TextUtils.isEmpty(type1) && TextUtils.isEmpty(type2)) {
                         return 0;
-                    } else if (type1.length() >= type2.length()) {
+                    } else if (type1.length() > type2.length()) {
                         return 1;
-                    } else {
+                    } else if (type1.length() < type2.length()) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
             }
