@@ -196,6 +196,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
 
                 if (modeType == AppointCleanType.SPOT_AREA) {
                     if (multiMap != null && multiMap.isEnable()) {
+                        holder.mapNameText.setVisibility(View.VISIBLE);
                         // The schedule counts as working only when it belongs to the map in use
                         // (chosen in setMultiMap) and its state is 0.
                         if (robotMap != null && robotMap.getMid() != null && robotMap.getMid().equals(sched.getMid()) && sched.getState() == 0) {
