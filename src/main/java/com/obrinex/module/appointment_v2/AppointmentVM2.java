@@ -352,7 +352,7 @@ public class AppointmentVM2 implements DataChannel {
                     || (testCalendar.after(dayStartCalendar) || testTime.getHours() == 0 && testTime.getMinutes() == 0) && testCalendar.before(endCalendar);
         } else {
             // 检查测试时间是否在起始时间之后且在结束时间之前
-            return testCalendar.after(startCalendar) && testCalendar.before(endCalendar);
+            return !testCalendar.before(startCalendar) && testCalendar.before(endCalendar);
         }
     }
 
@@ -782,6 +782,7 @@ public class AppointmentVM2 implements DataChannel {
             } else if (action.equals("onSched_V2")) {
                 // The cached list is replaced with the pushed V2 entries, each converted with
                 // getSched.
+                int schedsSize = scheds != null ? scheds.size() : 0;
                 scheds = new ArrayList<>();
                 ArrayList<SchedV2> tempScheV2s = parseSchedV2List(response);
                 if (tempScheV2s != null && !tempScheV2s.isEmpty()) {
@@ -792,7 +793,6 @@ public class AppointmentVM2 implements DataChannel {
                     }
                 }
 
-                int schedsSize = scheds != null ? scheds.size() : 0;
                 int tempSchedsSize = scheds != null ? scheds.size() : 0;
                 LogUtil.e(AppointmentVM2.this.logTag, "=schedsSize==" + schedsSize + "===tempSchedsSize===" + tempSchedsSize);
                 if (tempSchedsSize > schedsSize) {
