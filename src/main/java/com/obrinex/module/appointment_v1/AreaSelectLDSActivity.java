@@ -136,8 +136,8 @@ public class AreaSelectLDSActivity extends AppointBaseActivity implements View.O
         initViews();
         // This must run after initViews, because it uses areaMapPresenter and tip.
         readSelectedIds();
-        // onPos and onMapSet only store their values. The map is drawn only in onMapInfo, with
-        // whatever position and map set have arrived by then.
+        // onPos only stores its value. The map is drawn in onMapInfo, with whatever position and
+        // map set have arrived by then, and again by a map set that arrives later.
         appointmentManager.loadPos();
         appointmentManager.loadMapSet();
         appointmentManager.loadMapInfo();
@@ -207,6 +207,9 @@ public class AreaSelectLDSActivity extends AppointBaseActivity implements View.O
     @Override
     public void onMapSet(MapSet mapSet) {
         this.mapSet = mapSet;
+        if (mapInfo != null) {
+            refreshMap();
+        }
     }
 
     @Override

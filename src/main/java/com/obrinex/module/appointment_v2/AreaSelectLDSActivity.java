@@ -230,9 +230,10 @@ public class AreaSelectLDSActivity extends AppointBaseActivity  implements View.
 
     @Override
     public void onMapSetLoaded(MapSet mapSet) {
-        // This only stores the set and does not redraw. The set must arrive before the map is
-        // drawn to be used.
+        // This stores the set and sends message 111, so the map is redrawn if it is already
+        // drawn.
         this.mapSet = mapSet;
+        handler.sendEmptyMessage(111);
     }
 
     @Override
