@@ -57,9 +57,8 @@ public class AreaTypeMapViewV2 extends AreaMapView {
 
         for (MapSubSet subset : areaInfo.ereaMapSet.getSubsets()) {
             PhonePosition center = PolygonGeometry.findInteriorPoint(mapCore.toPhonePositionsFromPos(subset.getAreaPosition()));
-            // A subset with no interior point ends the whole scan, so later subsets are not
-            // tested.
-            if (center == null) return;
+            // A subset with no interior point is skipped, and later subsets are still tested.
+            if (center == null) continue;
 
             // Converts view pixels to map coordinates: divide by zoom, then add the map offset.
             // Example: x 300, zoomScale 2, left 100 gives 250.
@@ -83,7 +82,7 @@ public class AreaTypeMapViewV2 extends AreaMapView {
         if (areaInfo.isInAreaCleaning() || areaInfo.ereaMapSet == null || areaInfo.ereaMapSet.getSubsets().isEmpty()) return;
 
         Iterator<MapSubSet> subsetIterator = areaInfo.ereaMapSet.getSubsets().iterator();
-        if (mapCore.getMapStyle().showAreaIcons) {
+        if (mapCore.getMapStyle().showAreaIcons && iconProvider != null) {
             // postInvalidate is passed in so the provider can trigger a redraw.
             iconProvider.updateIcons(areaInfo.ereaMapSet, this::postInvalidate);
         }
