@@ -65,7 +65,7 @@ public class BreakPointActivity extends BaseModuleActivity implements BreakPoint
         breakPointView.setLoading(false);
         breakPointView.setSwitchOnClickListener(null);
         // An enable value of 1 means on. Any other value shows the switch off.
-        breakPointView.setSwitch(breakPoint.getEnable() == 1);
+        breakPointView.setSwitch(breakPoint != null && Integer.valueOf(1).equals(breakPoint.getEnable()));
         breakPointView.setSwitchOnClickListener(switchListener);
     }
 
