@@ -43,9 +43,12 @@ public class BreakPointPresenter implements DataChannel {
         launcher.getDataConnector().request(new Gson().toJson(mqttObject), new ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                breakPoint = new Gson().fromJson(response, BreakPoint.class);
+                BreakPoint loaded = new Gson().fromJson(response, BreakPoint.class);
+                if (loaded != null) {
+                    breakPoint = loaded;
+                }
                 if (callback != null) {
-                    callback.onBreakPointLoaded(breakPoint);
+                    callback.onBreakPointLoaded(loaded);
                 }
             }
 
@@ -86,11 +89,14 @@ public class BreakPointPresenter implements DataChannel {
     public void receiveData(String cmd, String data) {
         // Pushes are ignored while not connected.
         if (cmd.equals(BreakPointCommands.ON_BREAK_POINT) && isConnected()) {
-            breakPoint = new Gson().fromJson(data, BreakPoint.class);
+            BreakPoint pushed = new Gson().fromJson(data, BreakPoint.class);
             // Gson returns null for empty input. Pushes without an enable value are skipped.
-            if (breakPoint != null && breakPoint.getEnable() != null) {
+            if (pushed != null) {
+                breakPoint = pushed;
+            }
+            if (pushed != null && pushed.getEnable() != null) {
                 // Reuses onSetSuccess so a pushed state refreshes the switch.
-                callback.onSetSuccess(breakPoint.getEnable() == 1);
+                callback.onSetSuccess(pushed.getEnable() == 1);
             }
         }
     }
