@@ -126,7 +126,8 @@ public class CarpetActivity extends BaseModuleActivity implements CarpetCallback
             twineLimitView.setVisibility(View.INVISIBLE);
         } else {
             pressLimitView.setText(MultiLangBuilder.getInstance().getString("robotlanid_10263"));
-            twineLimitView.setVisibility(View.INVISIBLE);
+            twineLimitView.setText(MultiLangBuilder.getInstance().getString("rolling_brush_not_carpent_clean_brush"));
+            twineLimitView.setVisibility(View.VISIBLE);
         }
         progressBar = findViewById(AppResources.id.progressBar);
         switchButton = findViewById(AppResources.id.toggle_btn);
