@@ -40,7 +40,7 @@ public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView,
     protected SpeedController speedController;
     protected TextView tipView;
 
-    // 查找 checkedValue 对应 levels 中的 value 在数组中的索引值,如果未找到则返回原值
+    // 查找 checkedValue 对应 levels 中的 value 在数组中的索引值,如果未找到则返回 -1,没有 levels 时返回原值
     private int findLevelIndex(int checkedValue) {
         int index;
         int len;
@@ -59,9 +59,8 @@ public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView,
                     }
                 }
             }
-            // An unmatched value is returned unchanged, so callers get the raw value rather than
-            // -1.
-            return checkedValue;
+            // An unmatched value gives -1, so callers never use the raw value as a row index.
+            return -1;
         }
         index = checkedValue;
         return index;
@@ -299,16 +298,18 @@ public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView,
     @Override
     public void onSpeedLoaded(int checkedValue) {
         dismissLoadingDialog();
-        // A value missing from the level list is used as a raw index. It must still fall inside
-        // itemViews.
-        this.selectedIndex = findLevelIndex(checkedValue);
+        // A value missing from the level list, or an index outside itemViews, leaves no row picked.
+        int index = findLevelIndex(checkedValue);
+        this.selectedIndex = index >= 0 && index < this.itemViews.size() ? index : -1;
         this.contentLayout.setVisibility(View.VISIBLE);
         TextView textView = this.tipView;
         SpeedConfig speedConfig = this.speedConfig;
         // The tip shows only when the options set isShowAutoTip to 1.
         textView.setVisibility(speedConfig != null && speedConfig.isAutoTipShown() ? View.VISIBLE : View.GONE);
         clearSelection();
-        this.itemViews.get(findLevelIndex(checkedValue)).setRightDrawable(R.drawable.public_more_item_hook_v1);
+        if (this.selectedIndex >= 0) {
+            this.itemViews.get(this.selectedIndex).setRightDrawable(R.drawable.public_more_item_hook_v1);
+        }
     }
 
     protected void clearSelection() {
