@@ -111,7 +111,7 @@ public class ConsumDetailActivity extends Activity
             findViewById(R.id.work_time_lay).setVisibility(View.VISIBLE);
             showLifeSpan(lifeSpan);
 
-            // The URL check below runs after this and sets the buy button's visibility again.
+            // The URL check below runs after this and keeps the buy button hidden for this type.
             if (Consumable.CARE.getProtType().equals(lifeSpan.getType())) {
                 buyButton.setVisibility(View.GONE);
                 hasUpdateView.setText(MultiLangBuilder.getInstance().getString("lang_200703_134637_X7XL"));
@@ -122,7 +122,8 @@ public class ConsumDetailActivity extends Activity
             hasUpdateView.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(consumableInfo.getUrl())) {
+        if (TextUtils.isEmpty(consumableInfo.getUrl())
+                || (lifeSpan != null && Consumable.CARE.getProtType().equals(lifeSpan.getType()))) {
             buyButton.setVisibility(View.GONE);
         } else {
             buyButton.setVisibility(View.VISIBLE);
