@@ -324,6 +324,7 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
     @Override
     public void showLifeSpans(LifeSpan[] modes) {
         items.clear();
+        adapter.notifyDataSetChanged();
         addLifeSpans(Arrays.asList(modes));
         requestConsumables();
     }
