@@ -242,6 +242,13 @@ public class LifeSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             commonViewHolder.nameView.setText(name);
             // A remote icon wins, and the built-in drawables are fallbacks chosen by type. Glide
             // exceptions are only logged.
+            if (TextUtils.isEmpty(lifeSpan.getIconImgUrl())) {
+                try {
+                    Glide.with(this.context).clear(commonViewHolder.iconView);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            }
             if (!TextUtils.isEmpty(lifeSpan.getIconImgUrl())) {
                 try {
                     Glide.with(this.context).load(lifeSpan.getIconImgUrl()).into(((CommonViewHolder) viewHolder).iconView);
