@@ -331,6 +331,7 @@ public class BaseActivity extends FragmentActivity {
 
     // Shows a non-cancelable loading dialog; if not cancelled within the delay, the timeout dialog is shown.
     public void startTimeoutTimer(long delay) {
+        stopTimeoutTimer();
         this.timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -339,9 +340,9 @@ public class BaseActivity extends FragmentActivity {
                 new Handler(getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // Cleared before the dialogs change so that a later cancelTimeout finds no
+                        // Stopped before the dialogs change so that a later cancelTimeout finds no
                         // running timer and does not dismiss or cancel again.
-                        timerRunning = false;
+                        stopTimeoutTimer();
                         dismissLoadingDialog();
                         showTimeoutDialog();
                     }

@@ -305,6 +305,7 @@ public class BaseActivityV2 extends FragmentActivity {
      * activity.
      */
     public void startTimeoutTimer(long timeout) {
+        cancelTimeoutTimer();
         this.timeoutTask = new TimerTask() {
             @Override
             public void run() {
@@ -313,7 +314,7 @@ public class BaseActivityV2 extends FragmentActivity {
                 new Handler(getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        timeoutRunning = false;
+                        cancelTimeoutTimer();
                         dismissLoadingDialog();
                         showTimeoutDialog();
                     }

@@ -487,6 +487,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
      * on a background thread, hence the post to the main looper.
      */
     public void startTimeoutTimer(long period) {
+        this.cancelTimeout();
         this.timeoutTask = new TimerTask() {
             @Override
             public void run() {
@@ -495,7 +496,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
                     public void run() {
                         // Cancelled first so a later dismissTimeout does nothing once the timeout
                         // has fired.
-                        BaseActivity.this.waitingTimeout = false;
+                        BaseActivity.this.cancelTimeout();
                         BaseActivity.this.dismissLoadingDialog();
                         BaseActivity.this.showTimeoutDialog();
                     }

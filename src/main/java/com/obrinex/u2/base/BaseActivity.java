@@ -499,6 +499,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
     }
 
     public void startTimeoutAfter(long delayMillis){
+        cancelTimeout();
         timeoutTask = new TimerTask() {
             @Override
             public void run() {
@@ -510,7 +511,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
                     public void run() {
                         // Timeout order: the timer is cancelled, the loading dialog is dismissed,
                         // then the timeout dialog is shown.
-                        waitingForTimeout = false;
+                        cancelTimeout();
                         dismissLoadingDialog();
                         showTimeoutDialog();
                     }

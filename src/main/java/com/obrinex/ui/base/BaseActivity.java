@@ -643,12 +643,13 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
     }
 
     /**
-     * Each call builds a new Timer and overwrites timeoutTask and timeoutTimer, so only the latest
-     * pair can be reached by cancelTimeout. The TimerTask runs on the Timer's own thread, which is
-     * why the UI work is posted to the main looper. On expiry timingOut drops to false, the
-     * loading dialog is dismissed and a dialog that finishes the activity is shown.
+     * Each call cancels a pending timeout before it builds a new Timer. The TimerTask runs on the
+     * Timer's own thread, which is why the UI work is posted to the main looper. On expiry the
+     * timer is cancelled, the loading dialog is dismissed and a dialog that finishes the activity
+     * is shown.
      */
     public void startTimeoutWith(long time) {
+        cancelTimeout();
         timeoutTask = new TimerTask() {
             @Override
             public void run() {
@@ -656,7 +657,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        timingOut = false;
+                        cancelTimeout();
                         dismissLoadingDialog();
                         showTimeoutDialogFinish();
                     }
