@@ -196,6 +196,7 @@ public class RobotVoiceActivity extends BaseModuleActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterNetworkReceiver();
+        reconnectHandler.removeMessages(100);
     }
 
 

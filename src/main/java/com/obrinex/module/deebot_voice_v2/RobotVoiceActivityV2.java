@@ -128,6 +128,7 @@ public class RobotVoiceActivityV2 extends BaseModuleActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterNetworkReceiver();
+        mainHandler.removeMessages(100);
     }
 
     @Override

@@ -80,6 +80,7 @@ public class RobotVoiceActivity extends BaseActivity implements VoiceView {
         }
 
         unregisterVoiceNetworkReceiver();
+        handler.removeMessages(100);
     }
 
     @Override
