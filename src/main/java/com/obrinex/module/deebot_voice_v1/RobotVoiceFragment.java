@@ -280,10 +280,10 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
             return;
         }
         if (mediaPlayer != null) {
-            // stopPlayer releases and nulls the player, so a fresh MediaPlayer is created below.
-            if (mediaPlayer.isPlaying()) {
-                stopPlayer();
-            }
+            // The old player is released and nulled whatever its state, so a fresh MediaPlayer is
+            // created below.
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
@@ -376,9 +376,9 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
                 setLoading(true);
                 pendingState = controller.setVoiceEnable(target);
                 if (isChecked) {
-                    BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_CLOSE");
-                } else {
                     BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_OPEN");
+                } else {
+                    BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_CLOSE");
                 }
                 resetUpgradeState();
             }
@@ -459,6 +459,15 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
     public void onPause() {
         super.onPause();
         isPaused = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -116,6 +116,15 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
         paused = true;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initViews() {
         titleBarView = getView().findViewById(R.id.titlebarview);
         titleBarView.setTitle(MultiLangBuilder.getProvider().getString("lang_200521_105841_2xD4"));
@@ -480,10 +489,11 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
             ToastUtils.showTextLong(getActivity(), MultiLangBuilder.getProvider().getString("hint_network_error"));
             return;
         }
-        // A playing player is stopped and released, so a new MediaPlayer is created for the next
-        // sample.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            stopPlayer();
+        // The old player is released whatever its state, so a new MediaPlayer is created for the
+        // next sample.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
@@ -707,9 +717,9 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
                     setLoadingState(true);
                     requestId = presenter.setVoiceEnable(enable);
                     if (b) {
-                        BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_CLOSE");
-                    } else {
                         BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_OPEN");
+                    } else {
+                        BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_CLOSE");
                     }
                     // Clears any pending download timeout and queued progress updates.
                     cancelTimeout();

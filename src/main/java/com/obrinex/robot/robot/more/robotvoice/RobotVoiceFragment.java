@@ -440,9 +440,11 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
             ToastUtils.showTextLong(getActivity(), MultiLangBuilder.getInstance().getString("hint_network_error"));
             return;
         }
-        // A playing player is released and nulled so that a new MediaPlayer is created below.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            stopPlayer();
+        // The old player is released and nulled whatever its state, so that a new MediaPlayer is
+        // created below.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
@@ -498,9 +500,9 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                             setVoiceControlsVisible(true);
                             pendingRequest = ((RobotVoiceActivity) getActivity()).getVolumeLevel(isNewChecked);
                             if (isChecked) {
-                                BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_CLOSE");
-                            } else {
                                 BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_OPEN");
+                            } else {
+                                BigDataReporter.getInstance().reportEvent("ROBOT_VOICE_CLOSE");
                             }
                             resetTimeout();
                         }
@@ -675,6 +677,15 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
         if(getActivity() != null)
             ((RobotVoiceActivity) getActivity()).disableVoiceSwitch();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
