@@ -329,7 +329,12 @@ public class RobotVoiceListFragment extends BaseFragment implements VoiceListVie
 
         if (downloadInfo != null
                 && downloadInfo.status == UpgradeStatus.DOWNLOADING) {
-            int currentProgress = Integer.valueOf(downloadInfo.progress + "");
+            int currentProgress = -1;
+            try {
+                currentProgress = Integer.valueOf(downloadInfo.progress + "");
+            } catch (Exception e) {
+                // 进度无法解析时保持为 -1
+            }
             // A new selection is refused while a download is between 0 and 99.
             if (0 <= currentProgress && currentProgress < 100) {
                 if (getActivity() != null) {

@@ -240,7 +240,11 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
         if (voiceProgress != null) {
             UpgradeStatus status = voiceProgress.status;
             if (status == UpgradeStatus.DOWNLOADING) {
-                int progress = Integer.valueOf(voiceProgress.progress + "");
+                int progress = -1;
+                try {
+                    progress = Integer.valueOf(voiceProgress.progress + "");
+                } catch (Exception ignored) {
+                }
                 // While a download reports 0 to 99 percent, a new selection is refused with a
                 // toast.
                 if (progress >= 0 && progress < 100) {
