@@ -51,6 +51,7 @@ public class VoiceTypeAdapter extends BaseAdapter {
      * 选中当前的语音包
      */
     public void highlightVoice(String useingVoiceId){
+        this.selectedVoiceId = useingVoiceId;
         for (int i = 0; i < voices.size(); i++) {
             VoiceBean bean = voices.get(i);
             if (useingVoiceId.equals(bean.voice.id)) {
