@@ -45,4 +45,10 @@ public class ToolsTest {
         assertTrue(ListUtil.filterByField("ssid", "home", list).isEmpty());
         assertTrue(ListUtil.isEmpty(ListUtil.filterByField("wifiname", "x", null)));
     }
+
+    @Test
+    public void aMobileNumberStartingWith17IsAValidAccount() {
+        assertTrue(StringValidator.isPhoneNumber("17012345678"));
+        assertEquals(0, StringValidator.checkAccountPassword("17012345678", "abc123"));
+    }
 }
