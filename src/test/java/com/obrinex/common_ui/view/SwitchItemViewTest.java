@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.TextView;
 
 import com.obrinex.common_ui.view.switchitemview.SwitchItemView;
 import com.obrinex.global_common_tools.ui.R;
@@ -37,5 +40,17 @@ public class SwitchItemViewTest {
         button.toggle();
         assertEquals("[true, true]", changes.toString());
         assertTrue(button.isChecked());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aTitleSizeSetInTheLayoutShowsAtThatSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.title_size, "20sp").build();
+        SwitchItemView item = new SwitchItemView(activity, attrs);
+        TextView title = item.findViewById(R.id.tv_item_switch_title);
+        float expected = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
+                activity.getResources().getDisplayMetrics());
+        assertEquals(expected, title.getTextSize(), 0.5f);
     }
 }
