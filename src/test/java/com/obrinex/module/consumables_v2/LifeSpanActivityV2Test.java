@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.obrinex.common_ui.dialog.ConfirmDialog;
 import com.obrinex.module.BoundRobot;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +50,41 @@ public class LifeSpanActivityV2Test {
             ShadowDialog.getLatestDialog().findViewById(com.obrinex.global_common_tools.ui.R.id.tv_positive).performClick();
             BoundRobot.await(() -> sideBrushIsNew(robot));
             assertTrue(sideBrushIsNew(robot));
+        }
+    }
+
+    @Test
+    public void aNearlyWornMainBrushShowsTheMainBrushText() throws Exception {
+        try (BoundRobot robot = new BoundRobot("consumables", "2", "consumables_v2", "{\"items\":[\"brush\",\"sideBrush\",\"heap\"]}")) {
+            LifeSpanActivityV2 screen = robot.open("consumables_v2", LifeSpanActivityV2.class);
+            RecyclerView list = screen.findViewById(R.id.rv);
+            BoundRobot.await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+            LifeSpanAdapter adapter = (LifeSpanAdapter) list.getAdapter();
+            int brush = -1;
+            for (int i = 0; i < 3; i++) {
+                LifeSpan part = (LifeSpan) adapter.items.get(i).getData();
+                if ("brush".equals(part.getType())) {
+                    part.setLeft(3);
+                    brush = i;
+                }
+            }
+            adapter.notifyItemChanged(brush);
+            int row = brush;
+            BoundRobot.await(() -> !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(row) != null);
+            TextView text = list.findViewHolderForAdapterPosition(brush).itemView.findViewById(R.id.tv_cdesc);
+            assertEquals("The main brush is nearly worn out.", text.getText().toString());
+        }
+    }
+
+    @Test
+    public void theDetailOfACareUnitWithAShopLinkShowsNoBuyButton() throws Exception {
+        try (BoundRobot robot = new BoundRobot("consumables", "2", "consumables_v2", "{\"items\":[\"brush\",\"sideBrush\",\"heap\"]}")) {
+            robot.open("consumables_v2", LifeSpanActivityV2.class);
+            LifeSpan care = new Gson().fromJson("{\"type\":\"unitCare\",\"left\":50,\"total\":100}", LifeSpan.class);
+            ConsumableInfo info = new Gson().fromJson("{\"id\":\"c1\",\"type\":\"unitCare\",\"name\":\"Care kit\",\"url\":\"https://shop.example/care\"}", ConsumableInfo.class);
+            Intent intent = new Intent(robot.app, ConsumDetailActivity.class).putExtra("consumable", info).putExtra("lifespan", care);
+            ConsumDetailActivity detail = Robolectric.buildActivity(ConsumDetailActivity.class, intent).setup().get();
+            assertEquals(View.GONE, detail.findViewById(R.id.consum_buy).getVisibility());
         }
     }
 
