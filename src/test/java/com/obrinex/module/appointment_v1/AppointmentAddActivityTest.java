@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.obrinex.basic_map.bean.MapInfo;
 import com.obrinex.basic_map.model.MapDrawModel;
 import com.obrinex.basic_map.view.MapBaseLayout;
+import com.obrinex.eco_tools.DateUtils;
 import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.module.appointment_v1.bean.Sched;
@@ -133,6 +134,13 @@ public class AppointmentAddActivityTest {
             BoundRobot.await(() -> rooms(robot).contains(kept));
             assertTrue(rooms(robot), rooms(robot).contains(kept));
         }
+    }
+
+    /** A schedule at the very start of a same-day do-not-disturb block falls in the block. */
+    @Test
+    public void aScheduleAtTheStartOfTheBlockIsInTheBlock() {
+        assertTrue(AppointmentManager.isTimeInRange(DateUtils.parseDate("9:0", "HH:mm"),
+                DateUtils.parseDate("09:00", "HH:mm"), DateUtils.parseDate("17:00", "HH:mm")));
     }
 
     /** The robot's map and rooms, from its answers, in the module platform's cache where the page reads them (no robot screen of this build keeps a v1 map there). */

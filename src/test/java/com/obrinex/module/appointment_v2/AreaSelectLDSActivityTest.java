@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import com.google.gson.Gson;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 
 import org.junit.Test;
@@ -68,6 +71,23 @@ public class AreaSelectLDSActivityTest {
                     .getSerializableExtra(AreaSelectLDSActivity.SELECT_AREA_LIST);
             assertEquals(1, chosen.size());
             assertEquals("1", chosen.get(0).getMssid());
+        }
+    }
+
+    /** Rooms that reach the picker after it has drawn its map without them are still shown. */
+    @Test
+    public void roomsArrivingAfterTheMapAreShown() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("appointment", "2", null)) {
+            robot.open("appointment_v2", AppointmentActivity.class);
+            String rooms = request("{\"type\":\"MQTT\",\"data\":{\"name\":\"getMapSet\",\"params\":{\"type\":\"ar\"}}}");
+            AreaSelectLDSActivity screen = Robolectric.buildActivity(AreaSelectLDSActivity.class,
+                    new Intent(robot.app, AreaSelectLDSActivity.class)).setup().get();
+            View map = screen.findViewById(AppResources.id.deebot_map);
+            BoundRobot.await(() -> map.getVisibility() == View.GONE);
+
+            screen.onMapSetLoaded(new Gson().fromJson(rooms, MapSet.class));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, map.getVisibility());
         }
     }
 }
