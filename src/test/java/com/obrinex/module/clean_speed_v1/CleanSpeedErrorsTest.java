@@ -54,4 +54,17 @@ public class CleanSpeedErrorsTest {
             assertEquals("{\"speed\":2}", robot.ask("getSpeed"));
         }
     }
+
+    @Test
+    public void aRobotLevelTheOptionsOmitLeavesNoRowMarked() throws Exception {
+        // the robot runs quiet (1000), a level these options leave out
+        try (BoundRobot robot = new BoundRobot("clean_speed",
+                "{\"isShowAutoTip\":0,\"speedGears\":{\"level\":[0,1,2],\"speed\":[\"clean_suction_standard\",\"clean_suction_strong\",\"robotlanid_10185\"]}}")) {
+            robot.ask("setSpeed", "{\"speed\":1000}");
+            CleanSpeedActivity screen = robot.open("clean_speed", CleanSpeedActivity.class);
+            BoundRobot.await(() -> screen.contentLayout.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, screen.contentLayout.getVisibility());
+            assertEquals(-1, screen.selectedIndex);
+        }
+    }
 }
