@@ -64,6 +64,13 @@ public class AIGuide2ActivitiyTest {
         assertTrue(bound.ask("getRecognization").contains("\"state\":1"));
     }
 
+    @Test
+    public void theGuideOpenedWithNoRobotClosesWithoutACrash() {
+        ActivityController<AIGuide2Activitiy> noRobot = Robolectric.buildActivity(AIGuide2Activitiy.class).create();
+        assertTrue(noRobot.get().isFinishing());
+        noRobot.destroy();
+    }
+
     @After
     public void tearDown() throws Exception {
         if (controller != null) {
