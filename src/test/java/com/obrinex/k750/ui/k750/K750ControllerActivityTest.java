@@ -29,6 +29,8 @@ import com.obrinex.k750.R;
 import com.obrinex.k750.common.frameworkv1.BaseProtControllerActivity;
 import com.obrinex.k750.common.frameworkv1.MapViewPresenter;
 import com.obrinex.k750.common.frameworkv1.ProtocolConstants;
+import com.obrinex.k750.module.errormanager.ComponentType;
+import com.obrinex.k750.module.errormanager.ProtocolErrorManager;
 import com.obrinex.k750.module.map.presenter.MapPresenter2;
 import com.obrinex.k750.ui.CLeanSequenceActivity;
 import com.obrinex.k750.ui.CLeanSequenceActivityTest;
@@ -49,6 +51,7 @@ import com.obrinex.module.warning_v1.WarningActivity;
 import com.obrinex.module.work_log_v2.WorkLogV2ActivityV2;
 import com.obrinex.module_platform.router.PlatformRouterActivity;
 import com.obrinex.robot.common.IotDeviceCache;
+import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.router.RouterActivity;
 import com.suke.widget.SwitchButton;
 
@@ -58,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -529,6 +533,16 @@ public class K750ControllerActivityTest {
             return next(open(PlatformRouterActivity.class, next));
         }
         return next;
+    }
+
+    /** A main brush nearly worn out is named as the main brush in its reminder, and a filter as the filter. */
+    @Test
+    public void aNearlyWornPartIsNamedInItsReminder() {
+        MultiLangBuilder.init("en", "US");
+        MultiLangBuilder.loadOrFallback(RuntimeEnvironment.getApplication());
+        ProtocolErrorManager errors = new ProtocolErrorManager(null);
+        assertEquals("The main brush is nearly worn out.", errors.getExpiringMessage(ComponentType.BRUSH));
+        assertEquals("The filter is nearly worn out.", errors.getExpiringMessage(ComponentType.DUSTCASEHEAP));
     }
 
     @After
