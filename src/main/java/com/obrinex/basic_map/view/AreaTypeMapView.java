@@ -63,7 +63,7 @@ public class AreaTypeMapView extends AreaMapView {
             // Check if the user clicked on the area's icon
             double distance = Math.hypot(interiorPoint.getX() - (int) (mEvent.getX() / mapModel.zoomScale + mapModel.clipRect.left),
                     interiorPoint.getY() - (int) (mEvent.getY() / mapModel.zoomScale + mapModel.clipRect.top));
-            if (distance <= touchRadius) {
+            if (distance <= touchRadius / mapModel.zoomScale) {
                 // Notify the listener of the tapped area
                 if (listener != null) {
                     listener.onMapSubSet(area);

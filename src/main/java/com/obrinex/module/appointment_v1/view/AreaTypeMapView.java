@@ -63,7 +63,7 @@ public class AreaTypeMapView extends AreaMapView {
             int y = (int) (mapModel.clipRect.top + (ev.getY() / mapModel.zoomScale));
             // For example, centre (100, 100) and touch (103, 104) give a distance of 5.
             double hypot = Math.hypot(center.getX() - x, center.getY() - y);
-            if (hypot <= touchRadius) {
+            if (hypot <= touchRadius / mapModel.zoomScale) {
                 if (areaListener != null) {
                     areaListener.onSubSetLoaded(mapSubSet);
                 }

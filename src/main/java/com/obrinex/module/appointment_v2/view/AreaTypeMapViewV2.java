@@ -30,11 +30,11 @@ import java.util.Iterator;
 public class AreaTypeMapViewV2 extends AreaMapView {
 
     /**
-     * Defaults only; initResources replaces both with the x25 and x30 dimensions. They are screen
+     * initResources sets both to the x25 and x30 dimensions. They are screen
      * pixels and are divided by zoomScale when drawn.
      */
-    private float orderCircleRadius = 25;
-    private float orderTextSize = 30;
+    private float orderCircleRadius;
+    private float orderTextSize;
     private Paint iconPaint;
     private Paint textPaint;
     private Paint.FontMetrics fontMetrics;
@@ -66,7 +66,7 @@ public class AreaTypeMapViewV2 extends AreaMapView {
             int touchY = (int) (event.getY() / mapCore.zoomScale + mapCore.mapRect.top);
             double distance = Math.hypot(center.getX() - touchX, center.getY() - touchY);
 
-            if (distance <= touchRadius) {
+            if (distance <= touchRadius / mapCore.zoomScale) {
                 if (areaListener != null) {
                     areaListener.onSubsetSelected(subset);
                 }

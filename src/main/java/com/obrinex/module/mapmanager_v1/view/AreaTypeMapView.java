@@ -57,7 +57,7 @@ public class AreaTypeMapView extends AreaMapView {
             // at (203, 124) give 5. The first area in list order within hitRadius is reported, and
             // the search ends there.
             double distance = Math.hypot(centerPosition.getX() - x, centerPosition.getY() - y);
-            if (distance <= hitRadius) {
+            if (distance <= hitRadius / mapModel.zoomScale) {
                 if (areaListener != null) {
                     areaListener.onSubSetSelected(area);
                 }

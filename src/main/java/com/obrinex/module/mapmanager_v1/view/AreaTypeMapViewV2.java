@@ -35,20 +35,14 @@ public class AreaTypeMapViewV2 extends AreaMapView {
    private Paint.FontMetrics fontMetrics;
    private Bitmap iconBitmap;
 
-   /**
-    * These badge radius and text size values hold only until initResources replaces them with
-    * dimension resources.
-    */
    public AreaTypeMapViewV2(Context context, MapDrawState model, MapDataConverter mapDrawModel) {
       super(context, model, mapDrawModel);
-      this.badgeRadius = 25.0F;
-      this.badgeTextSize = 30.0F;
    }
 
    /**
     * Tests the touch against each area's interior point and reports the first area within
-    * hitRadius. If an area's interior point cannot be found, the search ends there: later areas
-    * are never tested and the listener is not called.
+    * hitRadius. An area whose interior point cannot be found is skipped, and later areas are
+    * still tested.
     */
    private void findTouchedArea(MotionEvent event) {
       MapSubSet clickedSubsets = null;
@@ -67,16 +61,12 @@ public class AreaTypeMapViewV2 extends AreaMapView {
 
                set = (MapSubSet)iterator.next();
                inner = PolygonGeometry.findInteriorPoint(this.mapModel.toPhonePositionsFromPos(set.getAreaPosition()));
-               if (inner == null) {
-                  return;
-               }
-
                // touch point converted to map coordinates
                x = (int)(event.getX() / this.mapModel.zoomScale + this.mapModel.mapRect.left);
                // Example: x = 300 px at zoomScale 2 with mapRect.left 50 gives 300 / 2 + 50 = 200
                // map units.
                y = (int)(event.getY() / this.mapModel.zoomScale + this.mapModel.mapRect.top);
-            } while(!(Math.hypot(inner.getX() - x, inner.getY() - y) <= this.hitRadius));
+            } while(inner == null || !(Math.hypot(inner.getX() - x, inner.getY() - y) <= this.hitRadius / this.mapModel.zoomScale));
 
             clickedSubsets = set;
             break;

@@ -28,7 +28,7 @@ public class AreaTypeMapView extends AreaMapView {
     /**
      * The radius of the badge
      */
-    private float badgeRadius = 25f;
+    private float badgeRadius;
     /**
      * The paint used for the badge
      */
@@ -44,7 +44,7 @@ public class AreaTypeMapView extends AreaMapView {
     /**
      * The text size of the badge
      */
-    private float badgeTextSize = 30f;
+    private float badgeTextSize;
     /**
      * The hit radius for touch detection
      */
@@ -82,7 +82,7 @@ public class AreaTypeMapView extends AreaMapView {
             // (103, 104) are 5 apart, which counts when hitRadius is at least 5.
             double distance = Math.hypot(phonePosition.getX() - (float) hitX,
                     phonePosition.getY() - (float) hitY);
-            if (distance <= hitRadius) {
+            if (distance <= hitRadius / mapModel.zoomScale) {
                 if (areaListener != null) {
                     areaListener.onSubSetSelected(areaPos);
                 }
@@ -267,10 +267,9 @@ public class AreaTypeMapView extends AreaMapView {
 
     @Override
     protected void initResources() {
-        // Runs from the base constructor, before this class's field initializers. Once it returns,
-        // badgeRadius and badgeTextSize are set again to 25f and 30f by their initializers.
-        // badgePaint, badgeTextPaint, fontMetrics, hitRadius and areaIcons keep the values set
-        // here.
+        // Runs from the base constructor, before this class's field initializers. badgeRadius,
+        // badgeTextSize, badgePaint, badgeTextPaint, fontMetrics, hitRadius and areaIcons keep
+        // the values set here.
         super.initResources();
 
         badgeRadius = context.getResources().getDimension(R.dimen.x25);

@@ -26,8 +26,8 @@ import java.util.Iterator;
  */
 public class AreaTypeMapViewV2 extends AreaMapView {
     private float touchRadius;
-    private float iconSize = 25;
-    private float textSize = 30;
+    private float iconSize;
+    private float textSize;
     private AreaListIcoV2 icoProvider;
     private Paint circlePaint;
     private Paint textPaint;
@@ -44,19 +44,19 @@ public class AreaTypeMapViewV2 extends AreaMapView {
 
     /**
      * Picks the first subset whose interior point lies within touchRadius of the tap. A subset
-     * with no interior point ends the search, so later subsets are not tested.
+     * with no interior point is skipped, and later subsets are still tested.
      */
     private void selectSubsetAt(MotionEvent e) {
         if (areaInfoModel.mapSet == null || areaInfoModel.mapSet.getSubsets() == null) return;
         for (MapSubSet subset : areaInfoModel.mapSet.getSubsets()) {
             PhonePosition p = PolygonGeometry.findInteriorPoint(mapModel.toPhonePositionsFromPos(subset.getAreaPosition()));
-            if (null == p) return;
+            if (null == p) continue;
             // Converts view pixels to map coordinates. For example, a tap at x=200 with zoomScale
             // 2 and mapRect.left 50 gives 200/2+50 = 150.
             int ux = (int) (e.getX() / mapModel.zoomScale + mapModel.mapRect.left);
             int uy = (int) (e.getY() / mapModel.zoomScale + mapModel.mapRect.top);
             double dist = Math.hypot(p.getX() - ux, p.getY() - uy);
-            if (dist <= touchRadius) {
+            if (dist <= touchRadius / mapModel.zoomScale) {
                 if (null != areaListener)
                     areaListener.onSubSetSelected(subset);
                 return;
@@ -217,13 +217,11 @@ public class AreaTypeMapViewV2 extends AreaMapView {
     @Override
     protected void initResources() {
         super.initResources();
-        // These dimension resources replace the 25 and 30 field defaults, which apply only before
-        // this runs.
         iconSize = context.getResources().getDimension(R.dimen.x25);
         textSize = context.getResources().getDimension(R.dimen.x30);
         icoProvider = AreaListIcoV2.getInstance(context);
-        // The tap radius equals half the icon size from the provider and is compared directly in
-        // map units.
+        // The tap radius equals half the icon size from the provider and is divided by zoomScale
+        // when compared in map units.
         touchRadius = (icoProvider.getHalfIconSize());
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);

@@ -27,8 +27,8 @@ import java.util.Iterator;
  * listener instead of toggling selection.
  */
 public class AreaTypeMapView extends AreaMapView {
-    private float badgeSize = 25;
-    private float badgeTextSize = 30;
+    private float badgeSize;
+    private float badgeTextSize;
 
     private Paint circlePaint;
     private Paint textPaint;
@@ -56,7 +56,7 @@ public class AreaTypeMapView extends AreaMapView {
             int touchY = (int) (event.getY() / mapViewModel.zoom + mapViewModel.bounds.top);
 
             // 检查是否点击了区域图标
-            if (Math.hypot(pointFloat.getX() - touchX, pointFloat.getY() - touchY) <= hitRadius) {
+            if (Math.hypot(pointFloat.getX() - touchX, pointFloat.getY() - touchY) <= hitRadius / mapViewModel.zoom) {
 
                 if(areaListener != null){
                     areaListener.onSubsetSelected(area);
