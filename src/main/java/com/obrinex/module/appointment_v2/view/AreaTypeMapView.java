@@ -60,9 +60,9 @@ public class AreaTypeMapView extends AreaMapView {
 
             // 判断触摸点是否在圆圈内
             double distance = Math.hypot(centerPhone.getX() - x, centerPhone.getY() - y);
-            // The first area whose interior point lies within iconSize of the touch wins and stops
-            // the scan.
-            if (distance <= iconSize) {
+            // The first area whose interior point lies within iconSize / zoomScale of the touch
+            // wins and stops the scan.
+            if (distance <= iconSize / mapCore.zoomScale) {
                 if (areaListener != null) {
                     areaListener.onSubsetSelected(subset);
                 }
