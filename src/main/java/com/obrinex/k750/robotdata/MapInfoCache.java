@@ -166,10 +166,14 @@ public class MapInfoCache {
         File file = new File(cacheDir + filename);
         // Any existing file of this name is overwritten.
         FileOutputStream fos = new FileOutputStream(file, false);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(object);
-        oos.flush();
-        oos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(object);
+            oos.flush();
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     public static Object readObject(String filename) throws IOException, ClassNotFoundException {
