@@ -197,10 +197,14 @@ public class CacheMapInfoHelper {
         FileOutputStream fos = new FileOutputStream(mapInfoFile, false);
 
 
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
 
-        oos.writeObject(object);
-        oos.flush();//清空缓冲区
-        oos.close();//关闭流
+            oos.writeObject(object);
+            oos.flush();//清空缓冲区
+            oos.close();//关闭流
+        } finally {
+            fos.close();
+        }
     }
 }

@@ -225,9 +225,13 @@ public class CacheMapInfoHelper {
 
         File file = new File(cacheDirPath + fileName);
         FileOutputStream fos = new FileOutputStream(file, false);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(obj);
-        oos.flush();
-        oos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(obj);
+            oos.flush();
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 }

@@ -164,9 +164,11 @@ public class CacheMapInfoHelper {
 
                     // Data first, index second, so an index with save "1" always names a data file
                     // that was written.
-                    writeCacheObject(fileName, newMapInfo);
-                    mapKeys.put(SAVE_KEY, String.valueOf(1));
-                    writeCacheObject(CACHE_MAP_PREFIX + mid, mapKeys);
+                    synchronized (CacheMapInfoHelper.class) {
+                        writeCacheObject(fileName, newMapInfo);
+                        mapKeys.put(SAVE_KEY, String.valueOf(1));
+                        writeCacheObject(CACHE_MAP_PREFIX + mid, mapKeys);
+                    }
                     Logger.f(TAG, "cache map ok " + Calendar.getInstance().getTimeInMillis());
                 } catch (IOException e) {
                     Logger.d(TAG, "cache map fail " + Calendar.getInstance().getTimeInMillis());
@@ -180,11 +182,26 @@ public class CacheMapInfoHelper {
             throw new IOException("empty file param");
         }
         File file = new File(cacheDir + fileName);
-        // Overwrites any existing file.
-        FileOutputStream fos = new FileOutputStream(file, false);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(object);
-        oos.flush();
-        oos.close();
+        // Replaces any existing file by renaming a fully written temporary file over it.
+        File tmp = File.createTempFile("tmp_" + file.getName(), null, file.getParentFile());
+        boolean renamed = false;
+        try {
+            FileOutputStream fos = new FileOutputStream(tmp, false);
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(object);
+                oos.flush();
+            } finally {
+                fos.close();
+            }
+            renamed = tmp.renameTo(file);
+            if (!renamed) {
+                throw new IOException("rename failed");
+            }
+        } finally {
+            if (!renamed) {
+                tmp.delete();
+            }
+        }
     }
 }

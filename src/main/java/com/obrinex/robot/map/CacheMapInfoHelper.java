@@ -183,10 +183,14 @@ public class CacheMapInfoHelper {
         }
         File f = new File(cacheDir + key);
         FileOutputStream fos = new FileOutputStream(f, false);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);//把对象写到流里
-        oos.writeObject(object);
-        oos.flush();
-        oos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);//把对象写到流里
+            oos.writeObject(object);
+            oos.flush();
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
 }
