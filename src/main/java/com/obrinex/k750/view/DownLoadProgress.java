@@ -98,7 +98,9 @@ public class DownLoadProgress extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		progressPaint.setColor(getResources().getColor(R.color.color_0965c6));
+		if (state != ButtonState.COMPLETE) {
+			progressPaint.setColor(getResources().getColor(R.color.color_0965c6));
+		}
 		canvas.drawRect(0, 0, progressWidth, getHeight(), progressPaint);
 		// The baseline is half of content height plus the font's bottom extent plus 10 px. For
 		// example, contentHeight 40 and bottom 4 give paddingTop + 27.
@@ -156,6 +158,8 @@ public class DownLoadProgress extends View {
 						loadingListener.onStateChanged(state);
 						l.onClick(DownLoadProgress.this);
 						text = loadingText;
+						updateMetrics();
+						invalidate();
 						break;
 				}
 			}

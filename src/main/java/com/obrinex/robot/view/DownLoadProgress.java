@@ -114,8 +114,10 @@ public class DownLoadProgress extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 绘制进度条
-        int colorBg = this.getResources().getColor(R.color.color_0965c6);
-        paint.setColor(colorBg);
+        if (state != ButtonState.COMPLETE) {
+            int colorBg = this.getResources().getColor(R.color.color_0965c6);
+            paint.setColor(colorBg);
+        }
         canvas.drawRect(0, 0, progressWidth, getHeight(), paint);
         // 绘制文字
         canvas.drawText(text, paddingLeft + (contentWidth - textWidth) / 2, paddingTop + (contentHeight + textBottom + 10) / 2, textPaint);
@@ -175,6 +177,8 @@ public class DownLoadProgress extends View {
                         loadingListener.onStateChange(state);
                         listener.onClick(DownLoadProgress.this);
                         text = loadingText;
+                        updateTextMetrics();
+                        invalidate();
                         break;
                     case IDLE:
                         listener.onClick(DownLoadProgress.this);

@@ -108,7 +108,7 @@ public class DownLoadProgress extends View{
         textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(textSize);
-        text = startText;
+        text = startText == null ? "" : startText;
 
         //文本宽度
         updateTextMetrics();
@@ -124,9 +124,10 @@ public class DownLoadProgress extends View{
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The bar colour is reset from resources on every draw, so earlier setColor calls on paint
-        // do not show in the bar.
-        paint.setColor(getResources().getColor(R.color.color_0965c6));
+        // The bar colour is reset from resources on every draw until the state is COMPLETE.
+        if (state != ButtonState.COMPLETE) {
+            paint.setColor(getResources().getColor(R.color.color_0965c6));
+        }
         canvas.drawRect(0, 0, progressWidth, getHeight(), paint);
 
         // Text is centred horizontally in the content area. The baseline sits at paddingTop +
@@ -234,6 +235,8 @@ public class DownLoadProgress extends View{
                         // 点击事件回调
                         listener.onClick(DownLoadProgress.this);
                         text = loadingText;
+                        updateTextMetrics();
+                        invalidate();
                         break;
                     case LOADING:
                         state = ButtonState.PAUSE;

@@ -113,9 +113,11 @@ public class DownLoadProgress extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The bar colour comes from the colour resource on every draw, replacing whatever paint
-        // held before.
-        paint.setColor(getResources().getColor(ResourceIds.color.color_0965c6));
+        // The bar colour comes from the colour resource on every draw until the state is
+        // COMPLETE.
+        if (state != ButtonState.COMPLETE) {
+            paint.setColor(getResources().getColor(ResourceIds.color.color_0965c6));
+        }
         //绘制进度条
         canvas.drawRect(0, 0, progressWidth, getHeight(), paint);
         // 绘制文字
@@ -190,6 +192,8 @@ public class DownLoadProgress extends View {
                         // 点击事件
                         clickListener.onClick(DownLoadProgress.this);
                         displayText = loadingText;
+                        updateTextMetrics();
+                        invalidate();
                         break;
                     case LOADING:
                         // LOADING and PAUSE only switch state and notify; the listener handles the
