@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import app.device2.DeviceFactory;
 import platform.module.ModuleManager;
@@ -71,6 +72,20 @@ public class MapUpDataAcitvityTest {
             BoundRobot.await(screen::isFinishing);
             assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("flag", 0));
             assertTrue(robot.ask("getMapUpdate"), robot.ask("getMapUpdate").matches(".*\"enable\":1.*\"mid\":\"2\".*"));
+        }
+    }
+
+    @Test
+    public void aRobotReportingNoDockKeepsTheMapUpdateScreenUp() throws Exception {
+        try (BoundRobot robot = new BoundRobot()) {
+            k750(robot);
+            Intent intent = new Intent(robot.app, MapUpDataAcitvity.class).putExtra("robotModel", "d1").putExtra("MapId", "2");
+            MapUpDataAcitvity screen = Robolectric.buildActivity(MapUpDataAcitvity.class, intent).setup().get();
+            BoundRobot.await(() -> screen.mapPresenter.getMapSet() != null && screen.robotDataManager.getMapStatus() != null);
+            // the robot's dock list comes back empty
+            screen.robotDataManager.getMapStatus().setChargePos(new ArrayList<>());
+            screen.onChargePosChanged();
+            assertEquals(MapMode.AREA_DEFAULT, screen.mapPresenter.getMapMode());
         }
     }
 
