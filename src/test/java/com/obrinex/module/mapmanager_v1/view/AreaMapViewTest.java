@@ -6,6 +6,7 @@ import android.app.Application;
 import android.view.MotionEvent;
 
 import com.obrinex.basic_map_v2.listener.MapStateListener;
+import com.obrinex.basic_map_v2.model.AreaListIco;
 import com.obrinex.basic_map_v2.model.MapDrawConfig;
 import com.obrinex.basic_map_v2.model.MapDrawModel;
 import com.obrinex.basic_map_v2.model.PathModel;
@@ -110,6 +111,35 @@ public class AreaMapViewTest {
         });
 
         touch(view, 250, 150);
+        assertEquals(Arrays.asList("2"), named);
+    }
+
+    @Test
+    public void whileDividingATouchOnARoomsIconOnAZoomedOutMapNamesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        MapDrawModel map = new MapDrawModel(app, new MapDrawConfig());
+        map.viewWidth = 400;
+        map.viewHeight = 300;
+        map.scale = 0.1f;
+        // zoomed out to half: the room's centre (250,150) shows at (125,75)
+        map.zoomScale = 0.5f;
+        MapSet rooms = new MapSet();
+        rooms.setSubsets(new ArrayList<>(Arrays.asList(
+                room("2", "0,-500;1000,-500;1000,500;0,500"))));
+        PathModel areas = new PathModel();
+        areas.setMapSet(rooms);
+        areas.setDividing(true);
+        AreaTypeMapView view = new AreaTypeMapView(app, areas, map);
+        List<String> named = new ArrayList<>();
+        view.setListener(new MapStateListener() {
+            public void onProgressChanged(int progress) { }
+            public void onSubSetSelected(MapSubSet subSet) { named.add(subSet.getMssid()); }
+            public void onModeChanged(int mode) { }
+        });
+
+        // the icon keeps its size on screen: a touch on it, right of its centre
+        float halfIcon = AreaListIco.getOrCreate(app).getHalfIconSize();
+        touch(view, 125 + halfIcon * 3 / 4, 75);
         assertEquals(Arrays.asList("2"), named);
     }
 }
