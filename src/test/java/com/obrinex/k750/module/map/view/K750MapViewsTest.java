@@ -119,6 +119,29 @@ public class K750MapViewsTest {
     }
 
     @Test
+    public void aCornerPressWhoseLiftNeverCameLeavesTheAreaAloneOnTheNextPressOutsideIt() {
+        CustomData data = new CustomData();
+        data.setCustomEdit(true);
+        CustomAreaModel customAreas = new CustomAreaModel();
+        customAreas.getAreas().add(data);
+        CustomMapView view = new CustomMapView(app, customAreas, model);
+        model.zoomScale = 1f;
+        model.mapRect.set(0, 0, 400, 400);
+        view.onTouchDown(event(MotionEvent.ACTION_DOWN, 100, 100));
+        view.onTouchMove(event(MotionEvent.ACTION_MOVE, 300, 260));
+        view.onTouchUp(event(MotionEvent.ACTION_UP, 300, 260));
+        assertEquals(4, data.customEreaPhonePoints.size());
+
+        // a press on the bottom left corner, its gesture taken away before the lift
+        view.onTouchDown(event(MotionEvent.ACTION_DOWN, 100, 260));
+        // then a press and a drag outside the area
+        view.onTouchDown(event(MotionEvent.ACTION_DOWN, 380, 380));
+        view.onTouchMove(event(MotionEvent.ACTION_MOVE, 390, 390));
+        assertEquals(100f, data.customEreaPhonePoints.get(1).getX(), 0);
+        assertEquals(260f, data.customEreaPhonePoints.get(1).getY(), 0);
+    }
+
+    @Test
     public void theCleanedRoomsIconKeepsItsSizeOnAMapOfTenUnitsAPixel() throws InterruptedException {
         MapSubSet room = new MapSubSet();
         room.setMssid("1");
