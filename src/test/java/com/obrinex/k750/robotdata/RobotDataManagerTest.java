@@ -74,4 +74,31 @@ public class RobotDataManagerTest {
         assertNull(map.getMapInfoV2("3"));
         assertEquals(1, told[0]);
     }
+
+    @Test
+    public void droppingTheMapInUseLeavesNoMapInUse() throws Exception {
+        MapProtocol map = new MapProtocol(null);
+        map.handleMultiMapDataV2(piece("3", 0, 1, packed("[[\"1\",\"0;0,0,0;10,0,0;10,10,0\"]]")), true);
+        assertEquals("3", map.getMapInfoV2().getMid());
+
+        map.handleMultiMapDataV2(piece("3", 0, 0, ""), true);
+        assertNull(map.getMapInfoV2());
+    }
+
+    /** The map's info as the robot packs it: LZMA with the raw size in its header, then Base64. */
+    private static String packed(String json) throws Exception {
+        byte[] raw = json.getBytes(StandardCharsets.UTF_8);
+        LZMA2Options options = new LZMA2Options();
+        options.setDictSize(1 << 18);
+        ByteArrayOutputStream lzma = new ByteArrayOutputStream();
+        try (LZMAOutputStream out = new LZMAOutputStream(lzma, options, raw.length)) {
+            out.write(raw);
+        }
+        byte[] file = lzma.toByteArray();
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        packed.write(file, 0, 5);
+        packed.write(new byte[]{(byte) raw.length, 0, 0, 0});
+        packed.write(file, 13, file.length - 13);
+        return Base64.encodeToString(packed.toByteArray(), Base64.NO_WRAP);
+    }
 }
