@@ -42,6 +42,19 @@ public class BaseActivityTest {
         assertTrue(other.isFinishing());
     }
 
+    @Test
+    public void aLoadingDialogCancelledWithBackCanBeShownAgain() throws Exception {
+        bound = new BoundRobot();
+        bound.info.appLogicId = "K650_G";
+        DeviceFactory.getInstance().setIotDeviceInfo(bound.info);
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class, intent("d1")).create().get();
+
+        screen.showLoadingDialogCancelable(true);
+        screen.loadingDialog.cancel();
+        screen.showLoadingDialogCancelable(true);
+        assertTrue(screen.isLoadingDialogShowing());
+    }
+
     private Intent intent(String sn) {
         return new Intent(bound.app, BaseActivity.class).putExtra("appLogicId", "K650_G").putExtra("robotModel", sn);
     }
