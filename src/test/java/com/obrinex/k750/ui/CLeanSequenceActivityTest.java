@@ -115,6 +115,17 @@ public class CLeanSequenceActivityTest {
         }
     }
 
+    /** A robot that reports no dock (its list of dock positions empty): the order page still opens on its map's rooms. */
+    @Test
+    public void withNoDockReportedThePageOpensOnTheRooms() throws Exception {
+        try (BoundRobot robot = new BoundRobot()) {
+            robot.ask("setPos", "{\"chargePos\":[]}");
+            CLeanSequenceActivity screen = open(robot);
+            assertEquals(2, screen.mapPresenter.getMapSet().getSubsets().size());
+            assertFalse(screen.isFinishing());
+        }
+    }
+
     @Test
     public void savingBeforeEveryRoomIsTappedOnlyTellsTheUser() throws Exception {
         try (BoundRobot robot = new BoundRobot()) {
