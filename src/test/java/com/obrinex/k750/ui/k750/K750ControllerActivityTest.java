@@ -207,6 +207,28 @@ public class K750ControllerActivityTest {
         BoundRobot.await(() -> !screen.findViewById(R.id.dv3ss_tv_tips_help).isShown());
     }
 
+    /** The mop reminder's period scrolled to 60 min on the wheel and then cancelled is not taken: Save on the wheel opened again keeps the robot's 30 min. */
+    @Test
+    public void aReminderPeriodCancelledOnTheWheelIsNotSaved() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        tap(screen, R.id.mop_pref);
+        MopPrefActivity mop = open(MopPrefActivity.class, next(screen));
+        View time = mop.findViewById(R.id.layout_mop_pref_time);
+        BoundRobot.await(() -> time.isShown() && !ShadowDialog.getLatestDialog().isShowing());
+        time.performClick();
+        View popup = ((PopupWindow) MainActivityTest.field(mop, MopPrefActivity.class, "popupWindow")).getContentView();
+        View wheel = popup.findViewById(R.id.picker_scroll_view);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, -1000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, -1000, 0));
+        popup.findViewById(R.id.ib_cancel).performClick();
+        time.performClick();
+        popup.findViewById(R.id.ib_ok).performClick();
+        BoundRobot.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("30min", ((TextView) mop.findViewById(R.id.tv_mop_pref_time_right)).getText().toString());
+        awaitRobot("getDusterRemind", "\"period\":30");
+    }
+
     /**
      * In the room mode a room tapped on the control map is chosen, and Start cleans that room; paused
      * and resumed on the clean button, the robot still cleans that room alone.
