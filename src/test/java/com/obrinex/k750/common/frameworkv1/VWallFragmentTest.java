@@ -14,6 +14,7 @@ import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.basic_map_v2.view.VWallMapViewV2;
 import com.obrinex.k750.R;
 import com.obrinex.k750.ui.MainActivity;
+import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.k750.ui.k750.K750ControllerActivity;
 import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.common.IotDeviceCache;
@@ -93,6 +94,42 @@ public class VWallFragmentTest {
         }
         assertNotNull("no wall view on the panel's map", walls);
         assertNotNull(walls.getGestureListener());
+    }
+
+    /**
+     * A robot that reports no dock position yet, its wall panel open over the cleaning control
+     * screen: the panel and the control screen's map hear that the positions changed and both stay.
+     */
+    @Test
+    public void aRobotWithNoDockPositionKeepsTheWallPanelAndTheControlMap() throws Exception {
+        bound = new BoundRobot();
+        bound.info.appLogicId = "DK_750";
+        send("setAdvancedMode", "{\"enable\":1}");
+        send("setPos", "{\"chargePos\":[]}");
+        assertTrue(send("clean", "{\"act\":\"s\",\"type\":\"auto\"}"), bound.ask("getCleanInfo").contains("\"state\":\"clean\""));
+        IotDeviceCache.getInstance().setIotDevices(new ArrayList<>(List.of(bound.info)));
+        Intent call = new Intent(bound.app, RouterActivity.class).putExtra("robot_function_path", "control")
+                .putExtra("robotModel", "d1").putExtra("appLogicId", "DK_750");
+        MainActivity main = open(MainActivity.class, next(open(RouterActivity.class, call)));
+        K750ControllerActivity screen = open(K750ControllerActivity.class, next(main));
+        BoundRobot.await(() -> screen.getWorkState() == ProtocolConstants.STATE_NORMAL);
+        View wallButton = screen.findViewById(R.id.controller_ui).findViewById(R.id.iv_left_btn);
+        BoundRobot.await(() -> wallButton.isShown() && wallButton.isEnabled());
+        wallButton.performClick();
+        ShadowLooper.idleMainLooper();
+        VWallFragment panel = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            panel = f instanceof VWallFragment ? (VWallFragment) f : panel;
+        }
+        assertNotNull("no wall panel", panel);
+        BoundRobot.await(() -> screen.appLogic.getRobotData().getPos() != null);
+        assertTrue(screen.appLogic.getRobotData().getPos().getChargePos().isEmpty());
+
+        panel.onChargePosChanged();
+        ((MapViewPresenter) MainActivityTest.field(screen, BaseProtControllerActivity.class, "cleanStrategy")).onChargePosChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ProtocolConstants.VIRTUAL_WALL, screen.getWorkState());
+        assertTrue(panel.getView().findViewById(R.id.vwall_rect_btn).isShown());
     }
 
     /** A command to the robot as the app sends it; its answer. */
