@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.brironia.app.Finger;
 import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.basic_map_v2.view.MapBaseLayout;
+import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.view.TilteBarView;
 import com.obrinex.eco_tools.AreaUtils;
 import com.obrinex.k750.R;
@@ -446,6 +447,17 @@ public class K750ControllerActivityTest {
             pictures.add(Shadows.shadowOf(picture).getCreatedFromResId());
         }
         assertEquals(3, new java.util.HashSet<>(pictures).size());
+    }
+
+    /** The robot's event 1052 (its water tank runs low) shows the water tank notice. */
+    @Test
+    public void theWaterTankEventShowsItsNotice() throws Exception {
+        K750ControllerActivity screen = openControlScreen();
+        screen.setMapMode(1052);
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof CommonDialog && notice.isShowing());
+        assertEquals(MultiLangBuilder.getInstance().getString("robotlanid_10138"), ((CommonDialog) notice).getMessage());
     }
 
     private K750ControllerActivity openControlScreen() throws Exception {
