@@ -184,7 +184,9 @@ public class VoiceViewModel implements DataChannel {
      */
     public void setVolume(final int level) {
         Volume v = new Volume();
-        v.setTotal(this.volume.getTotal());
+        if (this.volume != null) {
+            v.setTotal(this.volume.getTotal());
+        }
         v.setVolume(level);
         ModuleObject<MQTTObject> obj = new ModuleObject<>(new MQTTObject("setVolume", v));
         launcher.getDataConnector().request(new Gson().toJson(obj),new ResultCallback(){
@@ -312,7 +314,7 @@ public class VoiceViewModel implements DataChannel {
     }
 
     public Language getLanguage() {
-        return Language.getEnum(voice.getType());
+        return voice == null ? null : Language.getEnum(voice.getType());
     }
 
     public String getVid() {
@@ -447,6 +449,9 @@ public class VoiceViewModel implements DataChannel {
      * list.
      */
     public ArrayList<DeviceLanguage> getDeviceLanguages() {
+        if (voice == null) {
+            return new ArrayList<>();
+        }
         String str = voice.getLanguages();
         ArrayList<DeviceLanguage> result = new ArrayList<>();
         if (!TextUtils.isEmpty(str)) {
@@ -484,7 +489,9 @@ public class VoiceViewModel implements DataChannel {
             JSONObject param = new JSONObject();
             try {
                 param.put("voiceLang", language.getLanguageCode());
-                param.put("mid", getRobotInfo().getMid());
+                if (getRobotInfo() != null) {
+                    param.put("mid", getRobotInfo().getMid());
+                }
                 if (!TextUtils.isEmpty(this_languageVid_reqBody)) {
                     param.put("id",this_languageVid_reqBody);
                 }

@@ -522,11 +522,12 @@ public class VoicePresenter implements DataChannel {
             return;
         }
         JSONObject json = new JSONObject();
-        // voiceLang is put first. If robot info is still null, the mid lookup throws, so the body
-        // holds only voiceLang and no id.
+        // voiceLang is put first. If robot info is still null, mid is left out.
         try {
             json.put("voiceLang", language.getLanguageCode());
-            json.put("mid", getRobotInfo().getMid());
+            if (getRobotInfo() != null) {
+                json.put("mid", getRobotInfo().getMid());
+            }
             if (!TextUtils.isEmpty(vid)) {
                 json.put("id", vid);
             }
