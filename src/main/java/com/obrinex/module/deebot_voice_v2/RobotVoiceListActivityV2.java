@@ -93,7 +93,12 @@ public class RobotVoiceListActivityV2 extends BaseActivityV2 implements VoiceLis
         // with progress 100 or below 0 neither shows the hint nor closes.
         if (downloadState != null) {
             if (downloadState.status == UpgradeStatus.DOWNLOADING) {
-                int progress = Integer.valueOf(downloadState.progress + "");
+                int progress;
+                try {
+                    progress = Integer.valueOf(downloadState.progress + "");
+                } catch (Exception e) {
+                    progress = -1;
+                }
                 if (progress >= 0 && progress < 100) {
                     if (context != null) {
                         ToastUtil2.show(context, MultiLangBuilder.getLoader().getString("robotlanid_10053"));
@@ -316,6 +321,12 @@ public class RobotVoiceListActivityV2 extends BaseActivityV2 implements VoiceLis
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent intent = new Intent();
         // The language provider is refreshed before RESULT_OK is returned.
@@ -378,7 +389,12 @@ public class RobotVoiceListActivityV2 extends BaseActivityV2 implements VoiceLis
         adapter.notifyDataSetChanged();
         if (downloadState != null) {
             if (downloadState.status == UpgradeStatus.DOWNLOADING) {
-                int progress = Integer.valueOf(downloadState.progress + "");
+                int progress;
+                try {
+                    progress = Integer.valueOf(downloadState.progress + "");
+                } catch (Exception e) {
+                    progress = -1;
+                }
                 if (progress >= 0 && progress < 100) {
                     if (context != null) {
                         ToastUtil2.show(context, MultiLangBuilder.getLoader().getString("robotlanid_10053"));
