@@ -83,6 +83,9 @@ public class RobotVolumeActivityV2 extends BaseActivityV2 implements android.vie
             seekBar.setMax(volume.getTotal());
             seekBar.setProgress(volume.getVolume());
         }
+        if (!isSuccess) {
+            ToastUtil2.show(this, MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
+        }
     }
 
     @Override
