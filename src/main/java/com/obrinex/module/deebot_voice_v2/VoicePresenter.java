@@ -207,7 +207,9 @@ public class VoicePresenter implements DataChannel {
      */
     public void setVolumeLevel(final int level) {
         final Volume v = new Volume();
-        v.setTotal(this.volume.getTotal());
+        if (this.volume != null) {
+            v.setTotal(this.volume.getTotal());
+        }
         v.setVolume(level);
         final ModuleObject<MQTTObject> obj = new ModuleObject<>(new MQTTObject("setVolume", v));
         launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
@@ -263,12 +265,16 @@ public class VoicePresenter implements DataChannel {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                view.onCachedVoice(voiceCache);
+                if (view != null) {
+                    view.onCachedVoice(voiceCache);
+                }
             }
 
             @Override
             public void onError(int code, String error) {
-                view.onCachedVoice(null);
+                if (view != null) {
+                    view.onCachedVoice(null);
+                }
             }
         });
     }
@@ -327,7 +333,7 @@ public class VoicePresenter implements DataChannel {
 
     /**
      * Replaces the stored voice with the reply even when no download status follows. A null reply
-     * leaves voice null. The view hears of success only when a download status was built.
+     * leaves voice as it was. The view hears of success only when a download status was built.
      */
     public void fetchProgress() {
         Logger.debug("GetProgress", "get progress");
@@ -335,11 +341,12 @@ public class VoicePresenter implements DataChannel {
         launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
-                voice = new Gson().fromJson(result, Voice.class);
+                Voice parsed = new Gson().fromJson(result, Voice.class);
 
-                if (voice == null) {
+                if (parsed == null) {
                     return;
                 }
+                voice = parsed;
 
                 // Extract download information.
                 VoiceDownloadStatus status = buildDownloadInfo(voice);
@@ -446,7 +453,7 @@ public class VoicePresenter implements DataChannel {
     }
 
     /**
-     * Replaces the stored voice with the parsed reply. In local mode the view callback is posted
+     * Replaces the stored voice with the parsed reply when it is not null. In local mode the view callback is posted
      * to the main looper, otherwise it runs on the thread that delivered the result. The return
      * value is constant.
      */
@@ -456,7 +463,10 @@ public class VoicePresenter implements DataChannel {
         launcher.getDataConnector().request(new Gson().toJson(obj), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
-                voice = new Gson().fromJson(result, Voice.class);
+                Voice parsed = new Gson().fromJson(result, Voice.class);
+                if (parsed != null) {
+                    voice = parsed;
+                }
                 if (view != null) {
                     if (isLocalMode()) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
