@@ -271,11 +271,14 @@ public class DndActivity extends BaseModuleActivity implements DndCallback {
     protected void onResume() {
         super.onResume();
         this.presenter.setListener(this);
-        // Loads only on the first resume; later resumes just reattach the listener.
+        // Loads only on the first resume; later resumes reattach the listener and show the block
+        // the presenter holds, since replies that arrived while paused were dropped.
         if (this.firstResume) {
             this.firstResume = false;
             showLoadingDialog(true);
             startLoading();
+        } else if (this.presenter.getBlock() != null) {
+            onBlockLoaded();
         }
     }
 
