@@ -100,6 +100,9 @@ public class DndPresenter implements DataChannel {
         this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
             @Override
             public void onSuccess(String str) {
+                if (DndPresenter.this.block == null) {
+                    DndPresenter.this.block = new Block();
+                }
                 DndPresenter.this.block.setStart(block.getStart());
                 DndPresenter.this.block.setEnd(block.getEnd());
                 if (DndPresenter.this.listener != null) {
@@ -110,6 +113,9 @@ public class DndPresenter implements DataChannel {
 
             @Override
             public void onError(int i5, String str) {
+                if (DndPresenter.this.listener != null) {
+                    DndPresenter.this.listener.onBlockSaved(false, false);
+                }
             }
         });
     }
@@ -122,6 +128,9 @@ public class DndPresenter implements DataChannel {
         this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
             @Override
             public void onSuccess(String str3) {
+                if (DndPresenter.this.block == null) {
+                    DndPresenter.this.block = new Block();
+                }
                 DndPresenter.this.block.setStart(block.getStart());
                 DndPresenter.this.block.setEnd(block.getEnd());
                 if (DndPresenter.this.listener != null) {
@@ -132,6 +141,9 @@ public class DndPresenter implements DataChannel {
 
             @Override
             public void onError(int i, String str3) {
+                if (DndPresenter.this.listener != null) {
+                    DndPresenter.this.listener.onBlockSaved(false, false);
+                }
             }
         });
     }
