@@ -80,6 +80,9 @@ public class MagneticVWallPresenter implements DataChannel {
         }
         // The shared state is updated before the request is sent, so the payload carries the new
         // enable value.
+        if (this.state == null) {
+            this.state = new MagneticVW();
+        }
         this.state.setEnable(enabled?1:0);
         ModuleObject moduleObject = new ModuleObject(new MQTTObject(MagneticVWallCommands.setAction, this.state));
         this.launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
