@@ -30,12 +30,13 @@ public class MainActivity extends BaseModuleActivity {
      */
     private void handleIntent(Intent intent) {
         Intent intent1 = new Intent();
-        // A missing extra gives -1, which finishes the activity unless the map has that id.
+        // A missing extra gives -1, which finishes the activity; only requestId 0 with an entry
+        // in optionMap starts a screen.
         requestId = intent.getIntExtra("requestId", -1);
         if (requestId == 0) {
             intent1.setClass(this, InteractiveActivity.class);
         }
-        if (optionMap.containsKey(requestId)) {
+        if (intent1.getComponent() != null && optionMap.containsKey(requestId)) {
             Option option = optionMap.get(requestId);
             callbackId = option.getCallbackId();
             intent1.putExtra("Option", option);
