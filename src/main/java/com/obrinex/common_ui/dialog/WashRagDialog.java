@@ -71,6 +71,9 @@ public class WashRagDialog extends Dialog {
     private void startTimeout() {
         // A new Handler is bound to the calling thread's looper on each show. dismiss clears
         // whatever it has pending.
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
         timeoutHandler = new Handler();
         timeoutHandler.postDelayed(new Runnable() {
             @Override

@@ -49,6 +49,9 @@ public class RecoverMapLoadingDialog extends Dialog {
     private void startTimeout() {
         // Handler() binds to the calling thread's looper, so show() must run on a thread with a
         // looper, normally the main thread.
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
         timeoutHandler = new Handler();
         timeoutHandler.postDelayed(new Runnable() {
             @Override

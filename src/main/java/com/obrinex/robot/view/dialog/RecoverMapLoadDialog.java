@@ -50,6 +50,9 @@ public class RecoverMapLoadDialog extends Dialog {
     private void startTimeout() {
         // A no-argument Handler binds to the calling thread's looper, so show() must run on a
         // looper thread, normally the main thread.
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
         timeoutHandler = new Handler();
         Runnable timeoutRunnable = new Runnable() {
             @Override
