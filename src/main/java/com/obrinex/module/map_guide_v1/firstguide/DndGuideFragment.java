@@ -309,7 +309,10 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onError(int error, String exception) {
-
+                dismissCommonDialog();
+                if (getActivity() != null){
+                    Toast.makeText(getActivity(), MultiLangBuilder.getInstance().getString("hint_timeout_upload"), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
