@@ -237,7 +237,7 @@ public class ResetMapPresenter implements DataChannel {
             JSONObject jsonObject = new JSONObject(json);
             Integer enable = jsonObject.optInt("enable");
             JSONArray info = jsonObject.optJSONArray("info");
-            if (enable == 1 && 1 != info.length()) {
+            if (enable == 1 && (info == null || 1 != info.length())) {
                 return false;
             }
         } catch (JSONException e) {
