@@ -179,6 +179,7 @@ public class MapManagerViewModel implements DataChannel {
      */
     private void loadForbiddenZoneSubSets(MapSet mapSet) {
         List<MapSubSet> tempList = new ArrayList<>();
+        if (mapSet.getSubsets() == null) return;
         for (MapSubSet subSet : mapSet.getSubsets()) {
             subSet.setMid(mapSet.getMid());
             subSet.setType("mw");
@@ -231,6 +232,7 @@ public class MapManagerViewModel implements DataChannel {
      */
     private void loadVirtualWallSubSets(MapSet mapSet) {
         List<MapSubSet> tempList = new ArrayList<>();
+        if (mapSet.getSubsets() == null) return;
         for (MapSubSet subSet : mapSet.getSubsets()) {
             subSet.setMid(mapSet.getMid());
             subSet.setType("vw");
@@ -520,6 +522,7 @@ public class MapManagerViewModel implements DataChannel {
 
     // 加载子类的数量==》分页加载
     private void loadAreaSubSetsPaged(MapSet mapSet) {
+        if (mapSet.getSubsets() == null) return;
         for (MapSubSet subSet : mapSet.getSubsets()) {
             Integer totalCount = subSet.getTotalCount();
             if (totalCount != null) {
@@ -673,6 +676,7 @@ public class MapManagerViewModel implements DataChannel {
             @Override
             public void onSuccess(String response) {
                 CleanInfoV2 cis = new Gson().fromJson(response, CleanInfoV2.class);
+                cleanInfoV2 = cis;
                 cleanInfo = cis.getCleanInfo();
 
             }
@@ -924,12 +928,13 @@ public class MapManagerViewModel implements DataChannel {
                 ErrorLogger.logException(e);
             }
             mapInfoV2 = newMapInfo.clone();
-            // Once saveAreaMapSet has set setPending, this branch no longer posts map state 1. The
-            // assembled map is still stored, and area points are still applied below.
+            // The first map assembled after saveAreaMapSet has set setPending does not post map
+            // state 1, and the flag is then cleared. The assembled map is still stored, and area
+            // points are still applied below.
             if (!setPending) {
                 postCallback(1, 1);
-                setPending = false;
             }
+            setPending = false;
 
             // Runs after mapInfoV2 is replaced, so area subsets take their points from the newly
             // assembled map.
@@ -999,7 +1004,7 @@ public class MapManagerViewModel implements DataChannel {
      * assembled yet.
      */
     public void saveAreaMapSet(MapSet mapSet) {
-        // Set before sending. From then on, assembled map info is stored without posting state 1.
+        // Set before sending. The next assembled map info is stored without posting state 1.
         setPending = true;
         mapSet.setMid(getMapInfoV2() != null ? getMapInfoV2().getMid() + "" : "");
         mapSet.setType("ar");
@@ -1193,6 +1198,7 @@ public class MapManagerViewModel implements DataChannel {
             postCallback(1, 17);
         } else if (command.equalsIgnoreCase("onCleanInfo_V2")) {
             CleanInfoV2 cis = new Gson().fromJson(payload, CleanInfoV2.class);
+            cleanInfoV2 = cis;
             cleanInfo = cis.getCleanInfo();
             // With conversion on, a pending cleanV2 is reported as state 20 when the next clean
             // info push arrives, in addition to the request's own reply.
