@@ -391,7 +391,7 @@ public class MapEditPresenter implements MapDataListener {
         if (null == mapSet || mapSet.getSubsets() == null || mapSet.getSubsets().size() == 0) {
             vWallModel.forbidWalls.clear();
             vWallModel.currentWall = null;
-            if (null != vWallView)
+            if (null != vWallView && null != mode)
                 this.setMode(mode);
             return;
         }
@@ -409,7 +409,7 @@ public class MapEditPresenter implements MapDataListener {
         if (null == mapSet || mapSet.getSubsets() == null || mapSet.getSubsets().size() == 0) {
             vWallModel.virtualWalls.clear();
             vWallModel.currentWall = null;
-            if (null != vWallView)
+            if (null != vWallView && null != mode)
                 this.setMode(mode);
             return;
         }
