@@ -409,13 +409,13 @@ public class MapPresenter implements MapLayerListener {
 
     /**
      * Null, missing or empty subsets clear the no-go list and the current wall. The current mode
-     * is then re-applied to redraw, but only once a wall view exists.
+     * is then re-applied to redraw, but only once a wall view exists and a mode is set.
      */
     public void setAreaData(MapSet areaData) {
         if (areaData == null || areaData.getSubsets() == null || areaData.getSubsets().size() == 0) {
             vWallData.forbidWalls.clear();
             vWallData.currentWall = null;
-            if (vWallView != null) {
+            if (vWallView != null && mapMode != null) {
                 setMapMode(mapMode);
             }
         } else {
@@ -434,7 +434,7 @@ public class MapPresenter implements MapLayerListener {
         if (vWallData == null || vWallData.getSubsets() == null || vWallData.getSubsets().size() == 0) {
             this.vWallData.virtualWalls.clear();
             this.vWallData.currentWall = null;
-            if (vWallView != null) {
+            if (vWallView != null && mapMode != null) {
                 setMapMode(mapMode);
             }
         } else {
