@@ -487,7 +487,7 @@ public class MapManagerFragment extends BaseFragment implements View.OnClickList
                     mapPresenter.setMapMode(MapMode.AREA_DEFAULT);
                     titleBar.getRightView().setVisibility(View.GONE);
                     titleBar.getTitleBack().setText("");
-                    titleBar.setTitle(MultiLangBuilder.getLoader().getString("robotlanid_10004"));
+                    titleBar.setTitle(MultiLangBuilder.getLoader().getString(isDk850Model() ? "lang_200806_101913_0fI9" : "robotlanid_10004"));
                     titleBar.setLeftDrawable(AppResources.drawable.public_com_global_backtrack_v1);
                     tipText.setText("");
                 }
