@@ -199,13 +199,16 @@ public class GuideView implements SVGACallback {
 
     /**
      * step points one past the displayed screen, so going back one screen subtracts two. Example:
-     * screen 2 shown (step 3) becomes step 1, which draws screen 1 and leaves step at 2. In the
-     * five-step flow this also runs canAdvance(step - 1), the check for the screen before the
-     * target.
+     * screen 2 shown (step 3) becomes step 1, which draws screen 1 and leaves step at 2. The
+     * screen is drawn directly, without the canAdvance check used when moving forward.
      */
     public void previousStep() {
         this.step -= 2;
-        nextStep();
+        if ("DK_850".equals(this.model) || "DK_850_CN".equals(this.model) || "k850_cn_h_k850".equals(this.model) || "k850_ww_h_k850".equals(this.model)) {
+            showStepV2();
+        } else {
+            showStep();
+        }
     }
 
     public void setListener(StepListener listener) {
