@@ -42,7 +42,8 @@ public class TopIcoMapViewV2 extends FrameLayout {
 
    /**
     * initIcoList runs here, after the models are assigned, because it reads the map style. The
-    * attribute constructors never call it, so icoList stays null for views built from them.
+    * attribute constructors never call it, so icoList stays null for views built from them until a
+    * map model is set.
     */
    public TopIcoMapViewV2(Context context, MapDrawState model, MapDataConverter mapDrawModel) {
       this(context, (AttributeSet)null);
@@ -179,7 +180,7 @@ public class TopIcoMapViewV2 extends FrameLayout {
    @Override
    protected void onDraw(Canvas canvas) {
       super.onDraw(canvas);
-      if (this.mapDrawModel != null) {
+      if (this.mapDrawModel != null && this.icoList != null) {
          // Icon positions are in map coordinates, so the transform must be applied first.
          this.mapDrawModel.applyTransform(canvas);
          this.drawAreaIcons(canvas, false);
@@ -193,5 +194,6 @@ public class TopIcoMapViewV2 extends FrameLayout {
 
    public void setMapDrawModel(MapDataConverter mapDrawModel) {
       this.mapDrawModel = mapDrawModel;
+      this.initIcoList();
    }
 }
