@@ -66,7 +66,7 @@ public class MopModeActivity extends BaseModuleActivity implements MopModeView {
         if (titlebar == null) {
             return;
         }
-        titlebar.setTitle("强效拖地模式");
+        titlebar.setTitle(MultiLangBuilder.getLoader().getString(title));
         titlebar.setLeftText(MultiLangBuilder.getLoader().getString(cancelKey));
         titlebar.setRightText(MultiLangBuilder.getLoader().getString(saveKey));
     }
