@@ -113,15 +113,16 @@ public class MopModePresenter implements DataChannel {
         if (view != null) {
             view.onLoadingStart();
         }
-        // This changes the stored object itself. Because type is cleared, a later checkCleanState
-        // on the same presenter reports not cleaning.
+        // This changes the stored object's sweepType. Amount and type are cleared only on the copy
+        // that is sent, so a later checkCleanState still sees the stored type.
         waterInfo.setSweepType(sweepType);
+        WaterInfo request = new Gson().fromJson(new Gson().toJson(waterInfo), WaterInfo.class);
         // Gson leaves null fields out by default, so amount and type are not sent with the new
         // sweepType.
-        waterInfo.setAmount(null);
-        waterInfo.setType(null);
+        request.setAmount(null);
+        request.setType(null);
 
-        ModuleObject moduleObject = new ModuleObject(new MQTTObject(MopModeConstants.SET_WATER_INFO, waterInfo));
+        ModuleObject moduleObject = new ModuleObject(new MQTTObject(MopModeConstants.SET_WATER_INFO, request));
         moduleLauncher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String res) {
