@@ -85,6 +85,8 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
 
     private LottieAnimationView loadingAnimation;
 
+    private ValueAnimator locateAnimator;
+
     private ResetReceiver resetReceiver;
 
     private LocalBroadcastManager localBroadcastManager;
@@ -244,12 +246,13 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
      * twice. The sound command goes out on every call that gets past the guard.
      */
     private void playLocateAnimation(LottieAnimationView lottieAnimation) {
-        if (lottieAnimation.isAnimating()) {
+        if (locateAnimator != null && locateAnimator.isRunning()) {
             return;
         }
         long dur = lottieAnimation.getDuration();
         //播放两遍动画
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 2F).setDuration(dur * 2L);
+        locateAnimator = valueAnimator;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
