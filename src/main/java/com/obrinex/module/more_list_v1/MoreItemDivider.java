@@ -60,9 +60,8 @@ public class MoreItemDivider extends RecyclerView.ItemDecoration {
         backgroundPaint.setColor(
                 ContextCompat.getColor(parent.getContext(), AppResources.color.white));
 
-        // Stops before the last attached child, so the bottom visible row keeps its reserved gap
-        // but gets no line.
-        for (int i = 0; i < childCount - 1; i++) {
+        // Draws under every attached child, including the bottom visible row.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
 
