@@ -55,6 +55,8 @@ public class MoreListItem implements Cloneable {
 
     private app.callback.Requester dataConnector;
 
+    private ValueAnimator lottieAnimator;
+
     /**
      * Fires only for user toggles, because updateView detaches it while setting the checked state
      * from data.
@@ -93,7 +95,7 @@ public class MoreListItem implements Cloneable {
      * 播放动画
      */
     private void playLottie(LottieAnimationView lottie) {
-        if (lottie.isAnimating()) {
+        if (lottieAnimator != null && lottieAnimator.isRunning()) {
             return;
         }
         long duration = lottie.getDuration();
@@ -111,6 +113,7 @@ public class MoreListItem implements Cloneable {
                 lottie.setProgress(progress);
             }
         });
+        lottieAnimator = anim;
         anim.start();
         // The report goes out when the animation starts, not when it ends, and its result is
         // ignored.
