@@ -319,8 +319,8 @@ public class MapController implements DataChannel {
                     Collections.replaceAll(subsets, subSet, received);
                     isSame = true;
                 }
-                // This check looks at the entries as they were before this merge.
-                if (TextUtils.isEmpty(subSet.getValue())) {
+                // This check looks at the entries as they are after this merge.
+                if (TextUtils.isEmpty(subSet.getMssid().equals(received.getMssid()) ? received.getValue() : subSet.getValue())) {
                     allReceived = false;
                 }
             }
@@ -359,7 +359,7 @@ public class MapController implements DataChannel {
                     Collections.replaceAll(subsets, subSet, received);
                     isSame = true;
                 }
-                if (TextUtils.isEmpty(subSet.getValue())) {
+                if (TextUtils.isEmpty(subSet.getMssid().equals(received.getMssid()) ? received.getValue() : subSet.getValue())) {
                     allReceived = false;
                 }
             }
@@ -397,7 +397,7 @@ public class MapController implements DataChannel {
                     Collections.replaceAll(subsets, subSet, received);
                     isSame = true;
                 }
-                if (TextUtils.isEmpty(subSet.getValue())) {
+                if (TextUtils.isEmpty(subSet.getMssid().equals(received.getMssid()) ? received.getValue() : subSet.getValue())) {
                     allReceived = false;
                 }
             }
@@ -704,6 +704,7 @@ public class MapController implements DataChannel {
      */
     public void modSubSet(MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback<MapSubSet> callback) {
         subSet.setAct("mod");
+        final String subSetType = subSet.getType();
         if (isTypeMapped()) {
             String act = subSet.getAct();
             String type = subSet.getType();
@@ -720,10 +721,10 @@ public class MapController implements DataChannel {
                 EcoLogger.log(tag, "modVwall:" + response);
                 RobotMapInfo info = mapInfos.get(subSet.getMid());
                 if (info != null) {
-                    ArrayList<MapSubSet> subsets = null;
-                    if ("vw".equals(subSet.getType())) {
+                    ArrayList<MapSubSet> subsets = new ArrayList<>();
+                    if ("vw".equals(subSetType)) {
                         subsets = info.getVwall().getSubsets();
-                    } else if ("mw".equals(subSet.getType())) {
+                    } else if ("mw".equals(subSetType)) {
                         subsets = info.getMopForbidArea().getSubsets();
                     }
                     for (MapSubSet set : subsets) {
@@ -873,6 +874,7 @@ public class MapController implements DataChannel {
      */
     public void addVwallSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback<MapSubSet> callback) {
         subSet.setAct("add");
+        final String subSetType = subSet.getType();
         if (isTypeMapped()) {
             String key = "addvw";
             pendingCallbacks.put(key, callback);
@@ -888,10 +890,10 @@ public class MapController implements DataChannel {
                 RobotMapInfo info = mapInfos.get(subSet.getMid());
                 if (info != null) {
                     MapSet set = null;
-                    if ("vw".equals(subSet.getType())) {
+                    if ("vw".equals(subSetType)) {
                         set = info.getVwall();
 
-                    } else if ("mw".equals(subSet.getType())) {
+                    } else if ("mw".equals(subSetType)) {
                         set = info.getMopForbidArea();
                     }
                     // If the map has no set of this type yet, a new set is built with count 1
@@ -907,9 +909,9 @@ public class MapController implements DataChannel {
                         subsets.add(received);
                         set.setSubsets(subsets);
                     }
-                    if ("vw".equals(subSet.getType())) {
+                    if ("vw".equals(subSetType)) {
                         info.vwall = set;
-                    } else if ("mw".equals(subSet.getType())) {
+                    } else if ("mw".equals(subSetType)) {
                         info.mopForbidArea = set;
                     }
                 }
@@ -932,6 +934,7 @@ public class MapController implements DataChannel {
      */
     public void delSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback callback) {
         subSet.setAct("del");
+        final String subSetType = subSet.getType();
         if (isTypeMapped()) {
             String act = subSet.getAct();
             String type = subSet.getType();
@@ -947,9 +950,9 @@ public class MapController implements DataChannel {
                 RobotMapInfo info = mapInfos.get(subSet.getMid());
                 if (info != null) {
                     MapSet set = null;
-                    if ("vw".equals(subSet.getType())) {
+                    if ("vw".equals(subSetType)) {
                         set = info.getVwall();
-                    } else if ("mw".equals(subSet.getType())) {
+                    } else if ("mw".equals(subSetType)) {
                         set = info.getMopForbidArea();
                     }
                     if (set != null && set.getSubsets() != null) {
@@ -988,7 +991,7 @@ public class MapController implements DataChannel {
             @Override
             public void onSuccess(String response) {
                 MapSet mapSet = new Gson().fromJson(response, MapSet.class);
-                RobotMapInfo info = mapInfos.get(mapSet.getMid());
+                RobotMapInfo info = mapSet != null ? mapInfos.get(mapSet.getMid()) : null;
                 if (info != null && mapSet != null) {
                     info.aivwall = mapSet.clone();
                 }
@@ -1030,6 +1033,7 @@ public class MapController implements DataChannel {
 
                         @Override
                         public void onError(int err, String msg) {
+                            callback.onFail(err, msg);
                         }
                     });
                 }
@@ -1106,6 +1110,9 @@ public class MapController implements DataChannel {
                     }
                 }
             }
+            if (multiMapState == null) {
+                multiMapState = new MultiMapState();
+            }
             multiMapState.setEnable(multiMapInfos.getEnable());
             notifyListeners(1, 1);
         } else if ("onMapSet".equals(dataName) || "getMapSet".equals(dataName)) {
@@ -1134,8 +1141,8 @@ public class MapController implements DataChannel {
         } else if ("setMapSubSet".equals(dataName)) {
             if (isTypeMapped()) {
                 MapSubSet subSet = new Gson().fromJson(dataValue, MapSubSet.class);
-                subSet.setType(CodeConverter.numberToTypeAbbrev(subSet.getType()));
                 if (subSet != null) {
+                    subSet.setType(CodeConverter.numberToTypeAbbrev(subSet.getType()));
                     String act = subSet.getAct();
                     String type = subSet.getType();
                     String key = act + type;

@@ -841,7 +841,7 @@ public class MultiMapViewModel implements DataChannel {
 
     /**
      * A pushed subset replaces the cached one with the same mssid, or is appended if none matches.
-     * Listeners get action 10 only if no subset already in the list had an empty value. When the
+     * Listeners get action 10 only if no subset in the merged list has an empty value. When the
      * map or its area set is unknown the push is dropped, and when the set has no list yet a new
      * one is started without notifying.
      */
@@ -864,7 +864,7 @@ public class MultiMapViewModel implements DataChannel {
                             Collections.replaceAll(subSets, x, subSet);
                             isFind = true;
                         }
-                        if (TextUtils.isEmpty(x.getValue())) {
+                        if (TextUtils.isEmpty(x.getMssid().equals(subSet.getMssid()) ? subSet.getValue() : x.getValue())) {
                             isNo = true;
                         }
                     }
@@ -900,7 +900,7 @@ public class MultiMapViewModel implements DataChannel {
                             Collections.replaceAll(subSets, x, subSet);
                             isFind = true;
                         }
-                        if (TextUtils.isEmpty(x.getValue())) {
+                        if (TextUtils.isEmpty(x.getMssid().equals(subSet.getMssid()) ? subSet.getValue() : x.getValue())) {
                             isNo = true;
                         }
                     }
@@ -936,7 +936,7 @@ public class MultiMapViewModel implements DataChannel {
                             Collections.replaceAll(subSets, x, subSet);
                             isFind = true;
                         }
-                        if (TextUtils.isEmpty(x.getValue())) {
+                        if (TextUtils.isEmpty(x.getMssid().equals(subSet.getMssid()) ? subSet.getValue() : x.getValue())) {
                             isNo = true;
                         }
                     }
@@ -1161,6 +1161,9 @@ public class MultiMapViewModel implements DataChannel {
             // the only case where add, delete and modify store a pending callback.
             if (needsTypeMapping()) {
                 MapSubSet subSet = new Gson().fromJson(value, MapSubSet.class);
+                if (subSet == null) {
+                    return;
+                }
                 subSet.setType(ResponseUtils.toPartAbbr(subSet.getType()));
                 // The key is the act plus the decoded type, which matches the tags stored by
                 // deleteSubSet and modifyMapSubSet because they build theirs before encoding the
