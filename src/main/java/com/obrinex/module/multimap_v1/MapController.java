@@ -92,6 +92,9 @@ public class MapController implements DataChannel {
     private void loadVwallSubsets(final MapSet mapSet) {
         final ArrayList<MapSubSet> fetched = new ArrayList<>();
         ArrayList<MapSubSet> subsets = mapSet.getSubsets();
+        if (subsets == null) {
+            return;
+        }
         for (MapSubSet subset : subsets) {
             // Each subset is requested on its own, so it carries its parent's mid, msid and type.
             subset.setMid(mapSet.getMid());
@@ -180,11 +183,11 @@ public class MapController implements DataChannel {
         } else {
             group.put(map.getColor(), map);
         }
-        // The group is kept after assembly. Any later chunk for the same name builds the map again
-        // while the group size still equals areaCount.
+        // The group is dropped once complete, so a later push of the same map starts anew.
         if (map.getAreaCount() != group.size()) {
             return;
         }
+        mapChunks.remove(mapName);
         StringBuffer sb = new StringBuffer();
         // The iconPath pieces are joined in index order before the 7z decode. For example, with
         // areaCount 3 the pieces of chunks 0, 1 and 2 form one string. Any other order gives a
@@ -417,6 +420,9 @@ public class MapController implements DataChannel {
     private void loadAreaSubSets(final MapSet mapSet) {
         final ArrayList<MapSubSet> fetched = new ArrayList<>();
         ArrayList<MapSubSet> subsets = mapSet.getSubsets();
+        if (subsets == null) {
+            return;
+        }
         for (MapSubSet subset : subsets) {
             subset.setMid(mapSet.getMid());
             subset.setType("ar");
@@ -521,6 +527,9 @@ public class MapController implements DataChannel {
     private void loadMopSubSets(final MapSet mapSet) {
         final ArrayList<MapSubSet> fetched = new ArrayList<>();
         ArrayList<MapSubSet> subsets = mapSet.getSubsets();
+        if (subsets == null) {
+            return;
+        }
         for (MapSubSet subset : subsets) {
             subset.setMid(mapSet.getMid());
             subset.setType("mw");

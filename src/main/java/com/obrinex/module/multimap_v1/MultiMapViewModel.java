@@ -285,8 +285,9 @@ public class MultiMapViewModel implements DataChannel {
                 sb.append(pdu7DInfos.get(i).getFirmwareVersion());
             }
             Logger.e(TAG, "onMulitMapInfp: index:" + index + "======" + sb.toString());
+            mapInfoParts.remove(index);
             // The joined string is decoded as one unit. A null or empty result drops this map
-            // without notifying anyone, and its fragments stay in mapInfoParts.
+            // without notifying anyone.
             byte[] data = DataParseUtil.decode7zData(sb.toString());
             if (data == null || data.length == 0) {
                 Logger.e(TAG, "Mulitimap:data bytes is null");
@@ -514,6 +515,7 @@ public class MultiMapViewModel implements DataChannel {
      */
     public void deleteSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback callback) {
         subSet.setAct("del");
+        final String type = subSet.getType();
         if (needsTypeMapping()) {
             String tag = subSet.getAct() + subSet.getType();
             pendingCallbacks.put(tag, callback);
@@ -534,9 +536,9 @@ public class MultiMapViewModel implements DataChannel {
                 if (robotMapInfo != null) {
                     ArrayList<MapSubSet> subSets = null;
                     MapSet mapSet = null;
-                    if ("vw".equals(subSet.getType())) {
+                    if ("vw".equals(type)) {
                         mapSet = robotMapInfo.getVwall();
-                    } else if ("mw".equals(subSet.getType())) {
+                    } else if ("mw".equals(type)) {
                         mapSet = robotMapInfo.getMopForbidArea();
                     }
                     // Only the "vw" and "mw" sets are updated, and only the first subset with a
@@ -694,6 +696,7 @@ public class MultiMapViewModel implements DataChannel {
      */
     public void addSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback<MapSubSet> callback) {
         subSet.setAct("add");
+        final String type = subSet.getType();
         if (needsTypeMapping()) {
             // The pending key is always "addvw", so receiveData finds it only for an add whose
             // decoded type is "vw".
@@ -715,9 +718,9 @@ public class MultiMapViewModel implements DataChannel {
                 RobotMapInfo robotMapInfo = robotMapInfos.get(subSet.getMid());
                 if (robotMapInfo != null) {
                     MapSet mapSet = null;
-                    if ("vw".equals(subSet.getType())) {
+                    if ("vw".equals(type)) {
                         mapSet = robotMapInfo.getVwall();
-                    } else if ("mw".equals(subSet.getType())) {
+                    } else if ("mw".equals(type)) {
                         mapSet = robotMapInfo.getMopForbidArea();
                     }
                     if (mapSet == null || mapSet.getSubsets() == null) {
@@ -731,9 +734,9 @@ public class MultiMapViewModel implements DataChannel {
                     } else {
                         mapSet.getSubsets().add(subSet1);
                     }
-                    if ("vw".equals(subSet.getType())) {
+                    if ("vw".equals(type)) {
                         robotMapInfo.vwall = mapSet;
-                    } else if ("mw".equals(subSet.getType())) {
+                    } else if ("mw".equals(type)) {
                         robotMapInfo.mopForbidArea = mapSet;
                     }
                 }
@@ -747,6 +750,7 @@ public class MultiMapViewModel implements DataChannel {
      */
     public void modifyMapSubSet(final MapSubSet subSet, final com.obrinex.module.multimap_v1.ResultCallback<MapSubSet> callback) {
         subSet.setAct("mod");
+        final String type = subSet.getType();
         if (needsTypeMapping()) {
             String tag = subSet.getAct() + subSet.getType();
             pendingCallbacks.put(tag, callback);
@@ -765,15 +769,17 @@ public class MultiMapViewModel implements DataChannel {
                 RobotMapInfo robotMapInfo = robotMapInfos.get(subSet.getMid());
                 if (robotMapInfo != null) {
                     ArrayList<MapSubSet> subSets = null;
-                    if ("vw".equals(subSet.getType())) {
+                    if ("vw".equals(type)) {
                         subSets = robotMapInfo.getVwall().getSubsets();
-                    } else if ("mw".equals(subSet.getType())) {
+                    } else if ("mw".equals(type)) {
                         subSets = robotMapInfo.getMopForbidArea().getSubsets();
                     }
-                    for (MapSubSet x : subSets) {
-                        if (x.getMssid().equals(subSet.getMssid())) {
-                            x.setValue(subSet.getValue());
-                            break;
+                    if (subSets != null) {
+                        for (MapSubSet x : subSets) {
+                            if (x.getMssid().equals(subSet.getMssid())) {
+                                x.setValue(subSet.getValue());
+                                break;
+                            }
                         }
                     }
                 }
@@ -954,11 +960,14 @@ public class MultiMapViewModel implements DataChannel {
     /**
      * The received subsets are given the set's mid, msid and type in place, and each is then
      * requested on its own. subSets counts replies that matched a known mssid, and once it equals
-     * the number of subsets, listeners get action 10. A null subset list throws here, while an
-     * empty one sends nothing and never notifies.
+     * the number of subsets, listeners get action 10. A null or empty subset list sends nothing
+     * and never notifies.
      */
     private void fetchAreaSubsets(final MapSet mapSet) {
         final ArrayList<MapSubSet> subSets = new ArrayList<>();
+        if (mapSet.getSubsets() == null) {
+            return;
+        }
         for (MapSubSet subSet : mapSet.getSubsets()) {
             subSet.setMid(mapSet.getMid());
             subSet.setType("ar");
@@ -1006,6 +1015,9 @@ public class MultiMapViewModel implements DataChannel {
      */
     private void fetchVwallSubsets(final MapSet mapSet) {
         final ArrayList<MapSubSet> subSets = new ArrayList<>();
+        if (mapSet.getSubsets() == null) {
+            return;
+        }
         for (MapSubSet subSet : mapSet.getSubsets()) {
             subSet.setMid(mapSet.getMid());
             subSet.setType("vw");
@@ -1046,6 +1058,9 @@ public class MultiMapViewModel implements DataChannel {
      */
     private void fetchMopForbidSubsets(final MapSet mapSet) {
         final ArrayList<MapSubSet> subSets = new ArrayList<>();
+        if (mapSet.getSubsets() == null) {
+            return;
+        }
         for (MapSubSet subSet : mapSet.getSubsets()) {
             subSet.setMid(mapSet.getMid());
             subSet.setType("mw");
@@ -1209,9 +1224,12 @@ public class MultiMapViewModel implements DataChannel {
                 }
             }
 
-            // multiMapState and the parsed multiMapInfos must both be non-null here, or this line
-            // throws NullPointerException. multiMapState is set by requestMultiMapState or
-            // setMultiMapEnable.
+            // The parsed multiMapInfos must be non-null here, or this line throws
+            // NullPointerException. multiMapState is created here if neither requestMultiMapState
+            // nor setMultiMapEnable has set it yet.
+            if (multiMapState == null) {
+                multiMapState = new MultiMapState();
+            }
             multiMapState.setEnable(multiMapInfos.getEnable());
             notifyListeners(1, 1);
         } else if ("getMapSet".equals(action)) {
