@@ -47,6 +47,7 @@ public class MultimapActivity extends BaseModuleActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         super.onDestroy();
         viewModel.clearListeners();
     }
@@ -69,9 +70,7 @@ public class MultimapActivity extends BaseModuleActivity {
 
     @Override
     public void onBackPressed() {
-        // super runs first and may pop the back stack, so handleBackPress sees the fragments after
-        // that pop.
-        super.onBackPressed();
+        // handleBackPress alone decides the navigation, so one back press does one step.
         handleBackPress();
     }
     public void handleBackPress() {
@@ -87,9 +86,10 @@ public class MultimapActivity extends BaseModuleActivity {
                     return;
                 }
             }
-            // When the first fragment is not the list fragment, finish() is called and execution
-            // still falls through to the top-fragment dispatch below.
+            // When the first fragment is not the list fragment, finish() is called and the method
+            // returns.
             finish();
+            return;
         }
 
         // The last fragment in the list is the one on top, and it handles its own back navigation.
