@@ -144,6 +144,9 @@ public class MultimapListAdapter extends RecyclerView.Adapter<MultimapListAdapte
             } else {
                 holder.loadingBar.setVisibility(View.VISIBLE);
                 holder.mapView.setVisibility(View.GONE);
+                holder.saveButton.setVisibility(item.getStatus() != null && item.getStatus() == 0 ? View.VISIBLE : View.GONE);
+                holder.rightButton.setImageResource(item.getStatus() != null && item.getStatus() == 0 ? R.drawable.public_question_gray_v1 : R.drawable.public_edit_title_btn_v1);
+                holder.nameView.setTextColor(context.getResources().getColor(item.getUsing() != null && item.getUsing() == 1 ? R.color.color_005eb8 : R.color.color_253746));
             }
             if (!compactMode) {
                 holder.topItem.setVisibility(View.GONE);
