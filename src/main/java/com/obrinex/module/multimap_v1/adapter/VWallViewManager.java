@@ -252,8 +252,9 @@ public class VWallViewManager {
                     // The overlay's action value is used directly as the edit type, so it must
                     // equal TYPE_VWALL or TYPE_MOP_FORBID. Any other value changes currentType but
                     // updates no views.
-                    if (currentType != TYPE_VWALL) {
+                    if (currentType != action) {
                         resetSelection();
+                        mapPresenter.setMapMode(MapMode.VWALL_EDITING);
                     }
                     switchType(action);
                 }
@@ -323,9 +324,9 @@ public class VWallViewManager {
                 if (areaInfo2!=null&&"-1".equals(areaInfo2.getAreaId())) {
                     // 编辑保存虚拟墙,添加请求
                     MapSubSet addReq = new MapSubSet();
-                    MapSet subset = mapPresenter.getVwall();
+                    MapSet subset = currentType == TYPE_VWALL ? mapPresenter.getVwall() : mapPresenter.getMopForbidArea();
                     if (subset != null) {
-                        // msid is left unset when no virtual wall set is loaded.
+                        // msid is left unset when no set of the current type is loaded.
                         addReq.setMsid(subset.getMsid());
                     }
                     addReq.setMid(mapView.getMid());
@@ -360,7 +361,7 @@ public class VWallViewManager {
                     // 地图编辑，保存编辑结果
                     //请求保存建图
                     MapSubSet mapSubSetList = new MapSubSet();
-                    MapSet subset = mapPresenter.getVwall();
+                    MapSet subset = currentType == TYPE_VWALL ? mapPresenter.getVwall() : mapPresenter.getMopForbidArea();
                     mapSubSetList.setMid(mapPresenter.getMid());
                     // getSelectedArea is not null-checked on this path, so a selected area must
                     // exist when onSave runs.
@@ -436,7 +437,7 @@ public class VWallViewManager {
                 } else {
                     mapView.closePage();
                     MapSubSet deleteReq = new MapSubSet();
-                    MapSet subset = mapPresenter.getVwall();
+                    MapSet subset = currentType == TYPE_VWALL ? mapPresenter.getVwall() : mapPresenter.getMopForbidArea();
                     if (subset != null) {
                         deleteReq.setMsid(subset.getMsid());
                     }
@@ -620,6 +621,12 @@ public class VWallViewManager {
         }
         easyTruckText.setVisibility(View.GONE);
         resetSelection();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
+        if (discardDialog != null && discardDialog.isShowing()) {
+            discardDialog.dismiss();
+        }
     }
 
     // 重置选择状态
