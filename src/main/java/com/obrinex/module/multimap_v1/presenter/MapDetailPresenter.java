@@ -24,6 +24,7 @@ import app.map.listener.VoiceListener;
 
 public class MapDetailPresenter extends BasePresenter implements MultiMapView {
     private VWallViewManager adapter;
+    private String mid;
 
     public MapDetailPresenter(MapDetailFragment mapDetailFragment) {
         super(mapDetailFragment);
