@@ -238,7 +238,7 @@ public class MapLayoutManager implements MapListener {
                 if (vwallModel.currentWall != null || vwallModel.virtualWalls != null) {
                     // A selected wall with id "-1" is removed from both lists; the selection and
                     // all drawing flags are then reset.
-                    if ("-1".equals(vwallModel.currentWall.getId())) {
+                    if (vwallModel.currentWall != null && "-1".equals(vwallModel.currentWall.getId())) {
                         if (vwallModel.mopForbidWalls != null && vwallModel.mopForbidWalls.size() > 0) {
                             if (vwallModel.mopForbidWalls.contains(vwallModel.currentWall)) {
                                 vwallModel.mopForbidWalls.remove(vwallModel.currentWall);
@@ -563,7 +563,9 @@ public class MapLayoutManager implements MapListener {
         // goes to index 1, below the divide view.
         if (areaDivideView.getParent() != getLayout()) {
             getLayout().addView(areaDivideView);
-            getLayout().addView(areaTypeView, 1);
+            if (areaTypeView.getParent() != getLayout()) {
+                getLayout().addView(areaTypeView, 1);
+            }
         } else {
             areaDivideView.postInvalidate();
             areaTypeView.postInvalidate();
