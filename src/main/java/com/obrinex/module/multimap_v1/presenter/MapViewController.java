@@ -169,7 +169,9 @@ public class MapViewController implements MapViewListener {
         } else {
             getLayout().addView(this.areaDivideView);
             // The area-type view goes in at index 1, below the divide view that was just appended.
-            getLayout().addView(this.areaTypeView, 1);
+            if (this.areaTypeView.getParent() != getLayout()) {
+                getLayout().addView(this.areaTypeView, 1);
+            }
         }
     }
 
@@ -254,7 +256,7 @@ public class MapViewController implements MapViewListener {
         }
         // Only a selected wall whose area id is "-1" is taken out of both lists. Any other wall
         // stays, and only the selection and visibility flags are cleared.
-        if ("-1".equals(this.vwallModel.selectedWall.getAreaId())) {
+        if (this.vwallModel.selectedWall != null && "-1".equals(this.vwallModel.selectedWall.getAreaId())) {
             if (this.vwallModel.subsetWalls != null && this.vwallModel.subsetWalls.size() > 0 && this.vwallModel.subsetWalls.contains(this.vwallModel.selectedWall)) {
                 this.vwallModel.subsetWalls.remove(this.vwallModel.selectedWall);
             }
