@@ -124,7 +124,7 @@ public class VirtualWallPresenter extends BasePresenter implements MapDetailView
 
     /**
      * Sets callback, mapName and adapter. The getters, queries and onHide all read these, so
-     * onShow has to run before any of them. Areas are then made visible and the map redrawn for
+     * onShow has to run before any of them. Areas are then hidden and the map redrawn for
      * wall editing.
      */
     @Override
@@ -132,7 +132,7 @@ public class VirtualWallPresenter extends BasePresenter implements MapDetailView
         callback = activity.getDataManager();
         mapName = fragment.getMapId();
         adapter = new VWallViewManager(this);
-        fragment.getMapEditor().getMapData().setAreaVisible(true);
+        fragment.getMapEditor().getMapData().setAreaVisible(false);
         fragment.getMapEditor().refreshChildren();
     }
 
