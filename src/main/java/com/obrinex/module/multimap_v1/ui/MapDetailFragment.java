@@ -77,14 +77,16 @@ public class MapDetailFragment extends Fragment implements MultimapCallback, Vie
 
         activity = (MultimapActivity) getActivity();
         dataManager = activity.getDataManager();
-        dataManager.addListener(this);
         mapId = getArguments().getString("mid");
         HashMap<String, RobotMapInfo> robotMapInfos = dataManager.getRobotMapInfos();
         if (robotMapInfos != null) {
             mapInfo = robotMapInfos.get(mapId);
-        } else {
-            activity.getSupportFragmentManager().popBackStack();
         }
+        if (mapInfo == null) {
+            activity.getSupportFragmentManager().popBackStack();
+            return;
+        }
+        dataManager.addListener(this);
 
         // initViews runs first because initPresenters builds the MapLayoutManager from the
         // mapLayout found there.
@@ -219,7 +221,7 @@ public class MapDetailFragment extends Fragment implements MultimapCallback, Vie
                 mapEditor.addPosition(mapInfo.getPos().getChargePos().get(0));
             }
             if (mapInfo.getPos().getDeebotPos() != null) {
-                mapEditor.addPosition(mapInfo.getPos().getDeebotPos());
+                mapEditor.removePosition(mapInfo.getPos().getDeebotPos());
             }
         } else if (resultType == 14) {
             mapEditor.setVwallMapSet(mapInfo.getMopForbidArea());
@@ -391,7 +393,7 @@ public class MapDetailFragment extends Fragment implements MultimapCallback, Vie
                     // the Wi-Fi button goes with its word (the layout's group of the two)
                     ((View) wifiButton.getParent()).setVisibility(View.GONE);
                 } else {
-                    titleBar.setTitle(mapInfo.getTemporaryName());
+                    titleBar.setTitle(TextUtils.isEmpty(mapInfo.getName()) ? mapInfo.getTemporaryName() : mapInfo.getName());
                     mapEditor.setMapMode(MapMode.AREA_DEFAULT);
                     titleBar.getRightView().setVisibility(View.GONE);
                     getView().findViewById(R.id.center_hint).setVisibility(View.GONE);
