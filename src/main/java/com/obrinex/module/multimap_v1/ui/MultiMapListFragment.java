@@ -243,7 +243,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
             // seen this time.
             lastMultiMode = controller.isEnabled();
             // For each map with status 0, the new-map flag is cleared under the robot serial.
-            for (RobotMapInfo info : infos.getInfo()) {
+            for (RobotMapInfo info : infos != null && infos.getInfo() != null ? infos.getInfo() : new ArrayList<RobotMapInfo>()) {
                 if (info.getStatus() != null && info.getStatus() == 0) {
                     RobotInfoObject robotInfo = controller.requestRobotInfo();
                     if (robotInfo != null) {
@@ -410,7 +410,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
                     for (RobotMapInfo robotMapInfo : controller.getMultiMapInfos().getInfo()) {
                         // The mid comes from the last entry with status 0. The checked row's mid
                         // goes into reMid. If no entry has status 0, the mid is left unset.
-                        if (robotMapInfo.getStatus() == 0) {
+                        if (robotMapInfo.getStatus() != null && robotMapInfo.getStatus() == 0) {
                             info.setMid(robotMapInfo.getMid());
                         }
                     }
@@ -419,6 +419,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
                     info.setItemType(null);
                     controller.setCachedMapInfo(info);
                     adapter.setSelectionMode(false);
+                    hasSelection = false;
                     updateRightButton(false, 0);
                 }
             }
@@ -427,6 +428,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
     }
 
     public void enterSelectionMode(RobotMapInfo selected) {
+        hasSelection = false;
         updateRightButton(true, R.color.color_DDE1E6);
         if (selectedInfos != null) {
             selectedInfos.clear();
@@ -649,7 +651,7 @@ public class MultiMapListFragment extends Fragment implements MultimapCallback, 
         } else {
             // The help drawable is removed while the right view shows text.
             titleBar.getRightView().setCompoundDrawables(null, null, null, null);
-            titleBar.setTitle(MultiLangBuilder.getProvider().getString("robotlanid_10004"));
+            titleBar.setTitle(MultiLangBuilder.getProvider().getString("robotlanid_10173"));
             rightText.setText(MultiLangBuilder.getProvider().getString("robotlanid_10174"));
             rightText.setTextColor(getResources().getColor(colorResId));
         }
