@@ -142,6 +142,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
         // Only load events with id 13 are handled, on both the success and failure paths. Other
         // ids are ignored.
         if (id == 13) {
+            activity.hideLoading();
             RobotMapInfo mapInfo = mapManager.getRobotMapInfos().get(mapId);
             presenter.setMapInfo(mapInfo.wifiMap);
         }
