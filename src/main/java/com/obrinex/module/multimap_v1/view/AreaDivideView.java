@@ -128,11 +128,11 @@ public class AreaDivideView extends View implements GestureHandler {
     private void handleTouchDown(MotionEvent event) {
         LogManager.info("touchEvent", "event.getX()=" + event.getX() + " event.getY()=" + event.getY());
         LogManager.info("touchEvent", "event.getrawX()=" + event.getRawX() + " event.getRawY()=" + event.getRawY());
-        LogManager.info("touchEvent", "mapDrawModel.mScaleFactor=" + mapDrawModel.zoomScale + " translateCanvas.left=" + clipBounds.left + " translateCanvas.top=" + clipBounds.top);
-        // No hit-testing happens until initPoints has placed the endpoints.
-        if (startPoint == null) {
+        // No hit-testing happens until initPoints has placed the endpoints and onDraw has run.
+        if (startPoint == null || clipBounds == null) {
             return;
         }
+        LogManager.info("touchEvent", "mapDrawModel.mScaleFactor=" + mapDrawModel.zoomScale + " translateCanvas.left=" + clipBounds.left + " translateCanvas.top=" + clipBounds.top);
 
         touchMode = MODE_NONE;
 
@@ -253,6 +253,9 @@ public class AreaDivideView extends View implements GestureHandler {
     }
 
     private void handleNodeClick(MotionEvent event) {
+        if (clipBounds == null) {
+            return;
+        }
         float x = (event.getX() / mapDrawModel.zoomScale) + clipBounds.left;
         float y = (event.getY() / mapDrawModel.zoomScale) + clipBounds.top;
         RectF confirmRectF = new RectF(confirmPoint.getX() - confirmBitmap.getHeight(), confirmPoint.getY() - confirmBitmap.getHeight(), confirmPoint.getX() + confirmBitmap.getHeight(), confirmPoint.getY() + confirmBitmap.getHeight());
@@ -306,8 +309,8 @@ public class AreaDivideView extends View implements GestureHandler {
     }
 
     public void drawArea(Canvas canvas) {
-        // The divider is drawn only while exactly one subset is selected.
-        if (mapModel.selectedIds.size() == 1) {
+        // The divider is drawn only while exactly one subset is selected and that subset exists.
+        if (mapModel.selectedIds.size() == 1 && subSet != null && startPoint != null) {
             paint.reset();
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.parseColor(DASH_COLOR));
