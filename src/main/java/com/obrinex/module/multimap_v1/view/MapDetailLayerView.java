@@ -88,6 +88,15 @@ public class MapDetailLayerView extends RelativeLayout {
         return getParent() == rootLayout;
     }
 
+    private void removeTips() {
+        if (tipsLayout != null && tipsLayout.getParent() == rootLayout) {
+            rootLayout.removeView(tipsLayout);
+        }
+        if (tipsView != null && tipsView.getParent() == rootLayout) {
+            rootLayout.removeView(tipsView);
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -126,6 +135,7 @@ public class MapDetailLayerView extends RelativeLayout {
                 int paddingLeft = location[0] + viewWidth / 4;
                 // 设置焦点
                 highlightRect.set(paddingLeft, paddingTop, paddingLeft + viewWidth / 2, viewHeight + paddingTop);
+                removeTips();
                 tipsView = LayoutInflater.from(activity).inflate(R.layout.multimap_areaview_lativelayout, null);
                 TextView content = tipsView.findViewById(R.id.content);
                 content.setText(MultiLangBuilder.getInstance().getString("robotlanid_10394"));
@@ -184,6 +194,7 @@ public class MapDetailLayerView extends RelativeLayout {
                 // of it; vertically it grows by half.
                 targetRect.set(paddingLeft + view.getPaddingLeft() / 2, paddingTop - view.getPaddingLeft() / 2, paddingLeft + widthPx - view.getPaddingLeft() / 2, paddingTop + heightPx + view.getPaddingLeft() / 2);
                 removeAllViews();
+                removeTips();
                 tipsLayout = new RelativeLayout(activity);
                 tipsLayout.setPadding(20, 0, 20, 0);
                 tipsLayout.setBackground(getResources().getDrawable(R.drawable.public_times_picker_frame_right_v1));
