@@ -68,6 +68,8 @@ public class MultiListMapGuide {
         expandState = STATE_COLLAPSED;
         if (guideView != null) {
             // Removing first keeps a single copy and brings it to the top of the frame.
+            guideView.guideContent.findViewById(R.id.iv_more).setRotation(180f);
+            guideView.guideContent.findViewById(R.id.tv_more).setVisibility(View.GONE);
             rootLayout.removeView(guideView);
             rootLayout.addView(guideView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             guideView.layoutAtAnchor();
