@@ -306,14 +306,14 @@ public class K850Presenter extends BridgeActionHandler {
                     java.util.Map.Entry<String, JsonElement> entry = it.next();
                     String key = entry.getKey();
                     // Each params value must be a JSON primitive, because getAsJsonPrimitive
-                    // throws for objects and arrays. Numbers go through getAsInt, so 2.7 is sent
-                    // as "2".
+                    // throws for objects and arrays. Numbers are sent as written, so 2.7 is sent
+                    // as "2.7".
                     if (entry.getValue().getAsJsonPrimitive().isBoolean()) {
                         map.put(key, String.valueOf(entry.getValue().getAsBoolean()));
                     } else if (entry.getValue().getAsJsonPrimitive().isString()) {
                         map.put(key, String.valueOf(entry.getValue().getAsString()));
                     } else if (entry.getValue().getAsJsonPrimitive().isNumber()) {
-                        map.put(key, String.valueOf(entry.getValue().getAsInt()));
+                        map.put(key, entry.getValue().getAsString());
                     }
                 }
             } else if (json.get("params").isJsonArray()) {

@@ -324,7 +324,7 @@ class CommonRequestHandler(
                         when {
                             value.asJsonPrimitive.isBoolean -> params.put(key, value.asBoolean.toString())
                             value.asJsonPrimitive.isString -> params.put(key, value.asString.toString())
-                            value.asJsonPrimitive.isNumber -> params.put(key, value.asInt.toString())
+                            value.asJsonPrimitive.isNumber -> params.put(key, value.asString)
                         }
                     }
                 }
@@ -412,7 +412,7 @@ class CommonRequestHandler(
                         }
                         primitive.isNumber -> {
                             try {
-                                memoryCache[key] = primitive.asLong
+                                memoryCache[key] = if (primitive.toString().contains(".")) primitive.asDouble else primitive.asLong
                             } catch (e: NumberFormatException) {
                                 try {
                                     memoryCache[key] = primitive.asDouble
