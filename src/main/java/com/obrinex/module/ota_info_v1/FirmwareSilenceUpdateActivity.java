@@ -84,6 +84,7 @@ public class FirmwareSilenceUpdateActivity extends Activity implements OtaView {
 
         // The listener is detached so this programmatic change is not sent through setAutoSwitch.
         silenceSwitch.setOnCheckedChangeListener(null);
+        silenceOn = value;
         silenceSwitch.setChecked(value);
         silenceSwitch.setOnCheckedChangeListener(switchListener);
     }
