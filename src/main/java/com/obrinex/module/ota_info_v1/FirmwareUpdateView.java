@@ -205,7 +205,7 @@ public class FirmwareUpdateView {
     }
 
     protected void playAnimation(int newRes, boolean repeat) {
-        if (currentAnimation == newRes) {
+        if (currentAnimation == newRes && animationView.getVisibility() == View.VISIBLE) {
             return;
         }
 
@@ -217,6 +217,7 @@ public class FirmwareUpdateView {
         animationView.setVisibility(View.VISIBLE);
 
         animationView.setAnimation(newRes);
+        currentAnimation = newRes;
         animationView.loop(repeat);
         animationView.postDelayed(() -> stopAnimation(), 500);
 

@@ -269,11 +269,11 @@ public class FirmwareVersionView {
     }
 
     /**
-     * A call with the current resource does nothing. stopAnimation is posted 500 ms after the new
-     * animation is set.
+     * A call with the current resource does nothing while the animation view is visible.
+     * stopAnimation is posted 500 ms after the new animation is set.
      */
     protected void playAnimation(int animRes, boolean repeat) {
-        if (currentAnimRes == animRes) {
+        if (currentAnimRes == animRes && animationView.getVisibility() == View.VISIBLE) {
             return;
         }
 
@@ -284,6 +284,7 @@ public class FirmwareVersionView {
 
         animationView.setVisibility(View.VISIBLE);
         animationView.setAnimation(animRes);
+        currentAnimRes = animRes;
         animationView.loop(repeat);
         animationView.postDelayed(()->stopAnimation(), 500);
     }
