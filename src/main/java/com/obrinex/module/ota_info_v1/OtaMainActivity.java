@@ -109,7 +109,7 @@ public class OtaMainActivity extends BaseModuleActivity implements OtaView {
             // one of the two flags is set here.
             JsonObject jsonObject = new JsonParser().parse(this.module.getOptions()).getAsJsonObject();
             // This value is replaced by the supportAuto of the OTA response in handleOta.
-            supportAuto = 1 == jsonObject.get("supportAuto").getAsInt();
+            supportAuto = jsonObject.has("supportAuto") && 1 == jsonObject.get("supportAuto").getAsInt();
             if (jsonObject.has("isWFOTA")) {
                 wifiOta = 1 == jsonObject.get("isWFOTA").getAsInt();
             } else if (jsonObject.has("isFYOTA")) {
