@@ -271,6 +271,9 @@ public class OtaManager implements DataChannel {
             // result arrives.
             OtaManager.this.callback.onReset();
         }
+        if (null == this.robotInfo) {
+            return;
+        }
 
 
         JSONObject jsonObject = new JSONObject();
@@ -318,7 +321,9 @@ public class OtaManager implements DataChannel {
                                 }
                                 // new String(byte[]) decodes with the platform default charset,
                                 // which is UTF-8 on Android.
-                                info.changeLog = new String(changeLogByte);
+                                if (null != changeLogByte) {
+                                    info.changeLog = new String(changeLogByte);
+                                }
                             }
                         }
                         // An absent or non-boolean "force" counts as false.
