@@ -243,9 +243,10 @@ public class OtaViewController {
     }
 
     protected void playAnimation(int res, boolean loop) {
-        if (currentAnimRes == res) {
+        if (currentAnimRes == res && lottieView.getVisibility() == View.VISIBLE) {
             return;
         }
+        currentAnimRes = res;
         if (lottieView.isAnimating()) {
             lottieView.destroyDrawingCache();
             lottieView.cancelAnimation();
