@@ -25,7 +25,7 @@ public class WfOtaConverter {
             } else {
                 status = "upgrading";
             }
-        } else if ((wfota.getLoid() != iOid && wfota.getOid() == 0 && wfota.getLoid() != 0) ||
+        } else if ((wfota.getLoid() != iOid && wfota.getOid() == 0 && wfota.getLoid() != 0 && iOid > 0) ||
                 (wfota.getLoid() == iOid && wfota.getOid() != 0 && wfota.getLoid() != 0)) {//升级异常
             status = "failed";
             errorCode = 41;

@@ -26,7 +26,7 @@ public class WfOtaMapper {
         if (otaInfo.getLoid() != lastOid && otaInfo.getOid() != 0) { // 固件下载中
             // 进度判断, 则是下载还是刷机中
             status = otaInfo.getExt().getProgress() < 100 ? "downloading" : "upgrading";
-        } else if (otaInfo.getLoid() != lastOid && otaInfo.getOid() == 0 && otaInfo.getLoid() != 0
+        } else if (otaInfo.getLoid() != lastOid && otaInfo.getOid() == 0 && otaInfo.getLoid() != 0 && lastOid > 0
                 || otaInfo.getLoid() == lastOid && otaInfo.getOid() != 0 && otaInfo.getLoid() != 0) { // 固件升级失败
             status = "failed";
             result = 41; // 041

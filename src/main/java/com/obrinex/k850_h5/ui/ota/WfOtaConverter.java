@@ -31,7 +31,7 @@ public class WfOtaConverter {
             } else {
                 status = "upgrading";
             }
-        } else if (wfOta.getLoid() != lastOid && wfOta.getOid() == 0 && wfOta.getLoid() != 0) {
+        } else if (wfOta.getLoid() != lastOid && wfOta.getOid() == 0 && wfOta.getLoid() != 0 && lastOid > 0) {
             // 上次ota因为某种原因失败了
             status = "failed";
             errCode = 41;

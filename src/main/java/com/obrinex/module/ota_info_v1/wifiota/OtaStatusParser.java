@@ -24,7 +24,7 @@ public class OtaStatusParser {
         if (loid != oid && wfota.getOid() != 0) {
             int progress = wfota.getExt().getProgress();
             status = progress < 100 ? "downloading" : "upgrading";
-        } else if ((wfota.getLoid() != oid && wfota.getOid() == 0 && wfota.getLoid() != 0)
+        } else if ((wfota.getLoid() != oid && wfota.getOid() == 0 && wfota.getLoid() != 0 && oid > 0)
                 || (wfota.getLoid() == oid && wfota.getOid() != 0 && wfota.getLoid() != 0)) {
             // Either a different finished task (e.g. stored 7, loid 5, oid 0) or a matching loid
             // with a task still reported (stored 7, loid 7, oid 9).

@@ -19,7 +19,7 @@ public class WifiOtaStatusParser {
         if (wfota.getLoid() != loid && wfota.getOid() != 0) {
             status = wfota.getExt().getProgress() < 100 ? "downloading" : "upgrading";
             return wfota.prase2OTA(status, result);
-        } else if (wfota.getLoid() != loid && wfota.getOid() == 0 && wfota.getLoid() != 0) {
+        } else if (wfota.getLoid() != loid && wfota.getOid() == 0 && wfota.getLoid() != 0 && loid > 0) {
             OTA ota = wfota.prase2OTA("failed", 41);
             return ota;
         } else if (wfota.getLoid() == loid && wfota.getOid() != 0 && wfota.getLoid() != 0) {
