@@ -113,6 +113,9 @@ public class WfotaInfoVM extends OtaManager {
         if (WfotaActions.ACTION_ON_FW_INFO.equalsIgnoreCase(action)) {
             if (callback != null) {
                 WFOTA wfota = new Gson().fromJson(data, WFOTA.class);
+                if (wfota == null) {
+                    return;
+                }
                 // The serial from robotInfo keys the stored oid and must match the key
                 // startDownload writes.
                 OTA ota = OtaStatusParser.parseStatus(wfota, context, robotInfo.getSn());

@@ -114,8 +114,12 @@ public class WifiOtaInfoVM extends BaseOtaVM {
 
         if ("".equalsIgnoreCase(topic)) {
             if (callback != null) {
+                WFOTA wfota = new Gson().fromJson(payload, WFOTA.class);
+                if (wfota == null) {
+                    return;
+                }
                 OTA ota = WifiOtaStatusParser.parseStatus(
-                        new Gson().fromJson(payload, WFOTA.class), context, robotInfo.getSn());
+                        wfota, context, robotInfo.getSn());
                 ota = ota;
                 callback.onOtaUpdated(ota);
             }
