@@ -120,7 +120,7 @@ public class PrivacyBaseActivity extends Activity implements ProtocolView {
 
             if (Build.VERSION.SDK_INT >= 21) {
                 // be compatible with whether is load mixed contents
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         }
 
@@ -218,7 +218,7 @@ public class PrivacyBaseActivity extends Activity implements ProtocolView {
     protected void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            webView.onResume();
+            webView.onPause();
         }
         // The WebView is destroyed later, after the zoom controls timeout.
         destroyWebViewDelayed();

@@ -101,7 +101,7 @@ public class ProtocolActivity extends Activity implements ProtocolView {
             webSettings.setDomStorageEnabled(true);
             //是否使用预览模式加载界面。
             webSettings.setLoadWithOverviewMode(true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         registerJsHandlers(webView);
@@ -215,7 +215,7 @@ public class ProtocolActivity extends Activity implements ProtocolView {
     protected void onDestroy() {
         super.onDestroy();
         if (null != webView) {
-            webView.onResume();
+            webView.onPause();
         }
         scheduleWebViewDestroy();
     }

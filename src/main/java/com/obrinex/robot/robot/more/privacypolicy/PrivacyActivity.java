@@ -365,7 +365,7 @@ public class PrivacyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            webView.onResume();
+            webView.onPause();
         }
         // The WebView is destroyed after a delay rather than here.
         scheduleWebViewDestroy();
