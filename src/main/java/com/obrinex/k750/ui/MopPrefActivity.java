@@ -171,13 +171,13 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
         this.dusterRemind = remind;
         // The period is shown only while the reminder is on; when it is off, the whole time row is
         // hidden.
-        if (remind.getEnable() == 1) {
+        if (Integer.valueOf(1).equals(remind.getEnable())) {
             dusterSwitch.setItemEnabled(true);
             timeRightText.setText(remind.getPeriod() + "min");
         } else {
             dusterSwitch.setItemEnabled(false);
         }
-        timeLayout.setVisibility(remind.getEnable() == 1 ? View.VISIBLE : View.GONE);
+        timeLayout.setVisibility(Integer.valueOf(1).equals(remind.getEnable()) ? View.VISIBLE : View.GONE);
         dusterSwitch.setLoading(false);
     }
 
@@ -233,7 +233,7 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
                 // The time row follows the switch at once, without waiting for the robot's reply.
                 timeLayout.setVisibility(!isChecked ? View.GONE : View.VISIBLE);
                 analytics.Analytics.getInstance().trackEvent(isChecked ? "ROBOT_CLEANING_CLOTH_REMINDER_OPEN" : "ROBOT_CLEANING_CLOTH_REMINDER_CLOSE");
-            } else if (dusterRemind != null && dusterRemind.getEnable() == 1) {
+            } else if (dusterRemind != null && Integer.valueOf(1).equals(dusterRemind.getEnable())) {
                 timeLayout.setVisibility(View.VISIBLE);
                 timeRightText.setText(dusterRemind.getPeriod() + "min");
             }

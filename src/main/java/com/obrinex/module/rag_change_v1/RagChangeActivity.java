@@ -38,8 +38,8 @@ public class RagChangeActivity extends BaseModuleActivity implements RemindView 
     protected LoadingDialog2 loadingDialog;
     RemindManager remindManager;
     /**
-     * Periods are looked up by their decimal string, so 45 maps to index 2. The picker and the
-     * message can only show values from this list.
+     * Periods are looked up by their decimal string, so 45 maps to index 2. The picker can only
+     * show values from this list.
      */
     final List<String> periodOptions = Arrays.asList("15", "30", "45", "60");
     // 开关的点击事件
@@ -185,7 +185,7 @@ public class RagChangeActivity extends BaseModuleActivity implements RemindView 
         }
         contentLayout.setVisibility(View.VISIBLE);
         // An enable value of 1 means on; any other value means off.
-        applyRemindEnabled(1 == remind.getEnable());
+        applyRemindEnabled(Integer.valueOf(1).equals(remind.getEnable()));
         int Period;
         if (remind.getPeriod() != null) {
             Period = remind.getPeriod();
@@ -196,7 +196,7 @@ public class RagChangeActivity extends BaseModuleActivity implements RemindView 
         String periodChar = String.valueOf(Period);
         int index = periodOptions.indexOf(periodChar);
         // For example, a period of 45 is shown as "45min".
-        String periodText = periodOptions.get(index) + "min";
+        String periodText = (index >= 0 ? periodOptions.get(index) : periodChar) + "min";
         messageView.setText(periodText);
     }
 

@@ -109,7 +109,7 @@ public class AliMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
     @Override
     public boolean isEnabled() {
         if (remind == null) return false;
-        return remind.getEnable() == 1;
+        return Integer.valueOf(1).equals(remind.getEnable());
     }
 
     @Override

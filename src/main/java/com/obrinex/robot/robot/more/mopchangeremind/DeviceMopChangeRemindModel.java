@@ -141,7 +141,7 @@ public class DeviceMopChangeRemindModel implements MopChangeRemindModel {
             return false;
         }
 
-        return remind.getEnable() == 1;
+        return Integer.valueOf(1).equals(remind.getEnable());
     }
 
     @Override

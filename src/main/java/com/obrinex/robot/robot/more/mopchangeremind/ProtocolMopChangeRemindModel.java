@@ -146,7 +146,7 @@ public class ProtocolMopChangeRemindModel implements MopChangeRemindModel, MopRe
             return false;
         }
 
-        return remind.getEnable() == 1;
+        return Integer.valueOf(1).equals(remind.getEnable());
     }
 
 
