@@ -92,12 +92,9 @@ public class RemindController  implements DataChannel {
         launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String json) {
-                // The cached enable flag changes only after the device confirms, and only while a
-                // listener is set.
-                if(listener != null){
-                    remind.setEnable(newRemind.getEnable());
-                    notifyResult(1);
-                }
+                // The cached enable flag changes only after the device confirms.
+                remind.setEnable(newRemind.getEnable());
+                notifyResult(1);
             }
 
             @Override
@@ -117,7 +114,11 @@ public class RemindController  implements DataChannel {
             @Override
             public void onSuccess(String json) {
                 // The cache changes only after the device confirms.
+                if(remind == null){
+                    remind = new DusterRemind();
+                }
                 remind.setPeriod(period);
+                remind.setEnable(1);
                 notifyResult(1);
             }
 
