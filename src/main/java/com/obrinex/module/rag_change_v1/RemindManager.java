@@ -83,12 +83,9 @@ public class RemindManager implements app.callback.DataChannel {
         launcher.getDataConnector().request(new Gson().toJson(moduleObject), new app.device.framework.callback.ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                if (listener != null) {
-                    // The cache changes only after the device acknowledges, and only while a
-                    // listener is set.
-                    remind.setEnable(newRemind.getEnable());
-                    notifyListener(1);
-                }
+                // The cache changes only after the device acknowledges.
+                remind.setEnable(newRemind.getEnable());
+                notifyListener(1);
             }
 
             @Override
@@ -109,7 +106,12 @@ public class RemindManager implements app.callback.DataChannel {
             @Override
             public void onSuccess(String response) {
                 // The cached period is updated only after the device acknowledges.
-                remind.setPeriod(period);
+                if (remind == null) {
+                    remind = newRemind;
+                } else {
+                    remind.setPeriod(period);
+                    remind.setEnable(1);
+                }
                 notifyListener(1);
             }
 
