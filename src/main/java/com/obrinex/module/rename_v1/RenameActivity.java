@@ -35,7 +35,7 @@ public class RenameActivity extends BaseModuleActivity implements RenameView {
      * Used when the module options carry no sound settings; parseModule replaces it. Arguments are
      * in the order (soundID, needPlay), as in parseModule.
      */
-    private SoundOption sound = new SoundOption(1, 17);
+    private SoundOption sound = new SoundOption(17, 1);
 
     @Override
     public void onRenameStart() {
