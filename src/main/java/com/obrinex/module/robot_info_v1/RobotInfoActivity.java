@@ -157,6 +157,9 @@ public class RobotInfoActivity extends BaseModuleActivity implements RobotPrivac
             Router.INSTANCE.build(this, "platform").withString("route_name", "ota_info").withBoolean("ota_from_more_list", true).navigate();
 
         } else if (v.getId() == R.id.miv_area_unit) {
+            if (robotInfo == null) {
+                return;
+            }
             Intent intent = new Intent(this, AreaUnitActivity.class);
             // The device id is sent under the same name that prefixes the preference key.
             intent.putExtra("area_unit_convert", robotInfo.getDid());
