@@ -79,8 +79,8 @@ public class RobotPrivacyPresenter implements DataChannel {
     }
 
     /**
-     * Reads the cached robot info synchronously. No callback is made when no view is set or
-     * nothing is cached.
+     * Reads the cached robot info synchronously. No callback is made when no view is set; when
+     * nothing is cached the view gets null.
      */
     public void loadRobotInfo() {
         RobotInfoObject robotInfoObject = RobotState2.getInstance().getRobotInfo();
@@ -89,6 +89,7 @@ public class RobotPrivacyPresenter implements DataChannel {
             return;
         }
         if (robotInfoObject == null) {
+            currentView.onRobotInfo(null);
             return;
         }
         currentView.onRobotInfo(robotInfoObject);
