@@ -380,6 +380,14 @@ public class SeniorFuncActivity extends BaseModuleActivity implements ModeView, 
     }
 
     @Override
+    protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onModuleLoaded() {
         Module module = this.module;
         if (module != null && !TextUtils.isEmpty(module.getOptions())) {
