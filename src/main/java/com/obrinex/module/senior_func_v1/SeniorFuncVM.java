@@ -114,6 +114,10 @@ public class SeniorFuncVM implements DataChannel {
             @Override
             public void onSuccess(String s) {
                 AdvancedMode enable = new Gson().fromJson(s, AdvancedMode.class);
+                if (enable == null) {
+                    onError(0, s);
+                    return;
+                }
                 // The cache is replaced by the reply, so later switch changes are compared against
                 // the robot's state.
                 advancedMode = enable;
