@@ -79,6 +79,7 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
     private boolean instructionsLoaded = false;
     private boolean manualLoaded = false;
     private boolean videoLoaded = false;
+    private boolean requestFailed = false;
 
     /**
      * Bound to the main looper, so the timeout callback runs on the UI thread.
@@ -141,6 +142,7 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
             @Override
             public void onErr(int i, String s) {
                 LogUtil.Logger.error(TAG, "i:" + i + ",s:" + s);
+                onRequestFailed();
             }
         });
     }
@@ -168,6 +170,7 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
             @Override
             public void onErr(int i, String s) {
                 LogUtil.Logger.error(TAG, "i:" + i + ",s:" + s);
+                onRequestFailed();
             }
         });
     }
@@ -215,6 +218,7 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
             @Override
             public void onErr(int i, String s) {
                 LogUtil.Logger.error(TAG, "i:" + i + ",s:" + s);
+                onRequestFailed();
             }
         });
     }
@@ -319,6 +323,11 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
     }
 
     private void onRequestFailed() {
+        // Only the first failed request shows the timeout dialog.
+        if (requestFailed) {
+            return;
+        }
+        requestFailed = true;
         dismissLoading();
         showTimeoutDialog();
         // Removing the pending onTimeout keeps a second timeout dialog from appearing.

@@ -60,9 +60,10 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
     private boolean instructionsLoaded = false;
     private boolean manualLoaded = false;
     private boolean videoLoaded = false;
+    private boolean loadFailed = false;
     /**
      * Runs on the main looper and holds the 60 s load timeout. Its callbacks are removed on
-     * completion, on a FAQ error and in onDestroy.
+     * completion, on any load error and in onDestroy.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -120,6 +121,7 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
             @Override
             public void onErr(int i, String s) {
                 LogUtil.Logger.e(TAG, "i:" + i + ",s:" + s);
+                onLoadError();
             }
         });
     }
@@ -147,6 +149,7 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
             @Override
             public void onErr(int i, String s) {
                 LogUtil.Logger.e(TAG, "i:" + i + ",s:" + s);
+                onLoadError();
             }
         });
     }
@@ -174,6 +177,7 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
             @Override
             public void onErr(int i, String s) {
                 LogUtil.Logger.e(TAG, "i:" + i + ",s:" + s);
+                onLoadError();
             }
         });
     }
@@ -265,6 +269,11 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
     }
 
     private void onLoadError() {
+        // Only the first failed request shows the timeout dialog.
+        if (loadFailed) {
+            return;
+        }
+        loadFailed = true;
         dismissLoadingDialog();
         showTimeoutDialog();
         handler.removeCallbacksAndMessages(null);
