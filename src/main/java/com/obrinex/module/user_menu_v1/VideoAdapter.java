@@ -85,9 +85,13 @@ public class VideoAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(productData.title)) {
             viewHolder.title.setText(productData.title);
+        } else {
+            viewHolder.title.setText("");
         }
         if (!TextUtils.isEmpty(productData.desc)) {
             viewHolder.subTitle.setText(productData.desc);
+        } else {
+            viewHolder.subTitle.setText("");
         }
 
         return convertView;

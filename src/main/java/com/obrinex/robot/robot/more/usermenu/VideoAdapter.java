@@ -74,13 +74,16 @@ public class VideoAdapter extends BaseAdapter {
 
 		Glide.with(context).asBitmap().load(data.imageUrl).error(AppResources.drawable.pic_loading).placeholder(AppResources.drawable.pic_loading).into(holder.cover);
 
-		// Title and description are set only when non-empty. Otherwise the view keeps whatever
-		// text it already holds.
+		// An empty title or description clears the view's text.
 		if (!TextUtils.isEmpty(data.title)) {
 			holder.title.setText(data.title);
+		} else {
+			holder.title.setText("");
 		}
 		if (!TextUtils.isEmpty(data.desc)) {
 			holder.subTitle.setText(data.desc);
+		} else {
+			holder.subTitle.setText("");
 		}
 		return convertView;
 	}
