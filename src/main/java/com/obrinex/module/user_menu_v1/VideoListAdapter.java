@@ -80,12 +80,16 @@ public class VideoListAdapter extends BaseAdapter {
                 .error(R.drawable.public_pic_loading_v1)
                 .placeholder(R.drawable.public_pic_loading_v1)
                 .into(viewHolder.video);
-        // An empty title or description leaves the TextView's current text as it is.
+        // An empty title or description clears the TextView's text.
         if (!TextUtils.isEmpty(product.title)) {
             viewHolder.title.setText(product.title);
+        } else {
+            viewHolder.title.setText("");
         }
         if (!TextUtils.isEmpty(product.desc)) {
             viewHolder.subTitle.setText(product.desc);
+        } else {
+            viewHolder.subTitle.setText("");
         }
         return view;
     }
