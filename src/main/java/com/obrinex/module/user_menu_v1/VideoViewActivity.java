@@ -39,6 +39,10 @@ public class VideoViewActivity extends Activity {
         videoView.requestFocus();
         progressDialog.show();
         videoView.setOnPreparedListener(player -> onVideoPrepared(player));
+        videoView.setOnErrorListener((player, what, extra) -> {
+            progressDialog.dismiss();
+            return false;
+        });
     }
 
     private void onVideoPrepared(MediaPlayer player) {
