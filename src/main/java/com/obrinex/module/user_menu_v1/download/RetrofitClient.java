@@ -55,16 +55,17 @@ public class RetrofitClient {
      * Retrofit rejects a base URL whose path does not end in "/".
      */
     public static RetrofitClient getInstance(String baseUrl) {
-        instance = instances.get(baseUrl);
-        if (instance == null) {
+        RetrofitClient client = instances.get(baseUrl);
+        if (client == null) {
             synchronized (RetrofitClient.class) {
-                if (instance == null) {
-                    instance = new RetrofitClient(baseUrl);
-                    instances.put(baseUrl, instance);
+                client = instances.get(baseUrl);
+                if (client == null) {
+                    client = new RetrofitClient(baseUrl);
+                    instances.put(baseUrl, client);
                 }
             }
         }
-        return instance;
+        return client;
     }
 
     /**
