@@ -144,9 +144,9 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
                     selectLevelItem(index);
                     // Stored locally only; nothing reaches the device until title_right.
                     selectedLevel = levelConfig.levels.get(index);
-                    // The analytics label follows the row position, not the configured level
-                    // value. Example: with levels [2,4], the second row logs the label for 2.
-                    sendLevelChange(index+1);
+                    // The analytics label follows the configured level value, not the row
+                    // position. Example: with levels [2,4], the second row logs the label for 4.
+                    sendLevelChange(levelConfig.levels.get(index));
                 }
             });
 
