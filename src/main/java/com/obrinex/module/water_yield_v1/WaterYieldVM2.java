@@ -59,6 +59,12 @@ public class WaterYieldVM2 implements DataChannel {
     }
 
     public void setWaterAmount(int level) {
+        if (waterInfo == null) {
+            if (callback != null) {
+                callback.onUploadTimeout();
+            }
+            return;
+        }
         if (callback != null) {
             callback.onLoading();
         }
