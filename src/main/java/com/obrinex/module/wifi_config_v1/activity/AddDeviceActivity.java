@@ -374,6 +374,7 @@ public class AddDeviceActivity extends FragmentActivity implements RobotInfoAdap
             }
         } catch (JSONException e) {
             ErrorLogger.log(e);
+            showContentLayout(false);
         }
     }
 
@@ -479,8 +480,10 @@ public class AddDeviceActivity extends FragmentActivity implements RobotInfoAdap
             // The asset must be a JSON array of objects with a "mid" string. Non-object elements
             // are skipped.
             InputStream is = getResources().getAssets().open("filter_robotinfo.json");
-            JsonReader reader = new JsonReader(new InputStreamReader(is, "UTF-8"));
-            JsonElement root = new JsonParser().parse(reader);
+            JsonElement root;
+            try (JsonReader reader = new JsonReader(new InputStreamReader(is, "UTF-8"))) {
+                root = new JsonParser().parse(reader);
+            }
 
             if (root != null && root.isJsonArray()) {
                 JsonArray jsonArray = root.getAsJsonArray();
