@@ -62,8 +62,8 @@ public class ScanQrFailedActivity extends FragmentActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 String callJsMethod = String.format("javascript:setUrl('%s','%s','%s');",
-                        MultiLangBuilder.getInstance().getStringByKey("common_alert"),
-                        MultiLangBuilder.getInstance().getStringByKey("lang_201013_135539_3xPm"),
+                        escapeJs(String.valueOf(MultiLangBuilder.getInstance().getStringByKey("common_alert"))),
+                        escapeJs(String.valueOf(MultiLangBuilder.getInstance().getStringByKey("lang_201013_135539_3xPm"))),
                         !TextUtils.isEmpty(qrResult) ? escapeJs(qrResult) : "");
                 webView.loadUrl(callJsMethod);
             }
