@@ -1,6 +1,7 @@
 package com.obrinex.module.wifi_config_v1.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,8 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.WifiViewHolder
     private ArrayList<LabelCount> wifis = new ArrayList<>();
 
     /**
-     * The first call takes every entry as given. Later calls append a network only if its label
-     * does not occur anywhere in the string form of the current list. Nothing here notifies the
+     * The first call takes every entry as given. Later calls append a network only if no entry
+     * in the current list has the same label. Nothing here notifies the
      * view.
      */
     public void addWifis(ArrayList<LabelCount> wifis) {
@@ -39,11 +40,20 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.WifiViewHolder
             this.wifis.addAll(wifis);
         }else{
             for(LabelCount wifi : wifis){
-                if(this.wifis.toString().indexOf(wifi.getLabel())<0){
+                if(!containsLabel(wifi.getLabel())){
                     this.wifis.add(wifi);
                 }
             }
         }
+    }
+
+    private boolean containsLabel(String label) {
+        for (LabelCount item : wifis) {
+            if (TextUtils.equals(item.getLabel(), label)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
