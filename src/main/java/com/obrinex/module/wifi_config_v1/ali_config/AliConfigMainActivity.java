@@ -83,8 +83,8 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
                 Logger.e(logTag4, "onProvisionedResult called: b=" + b + "deviceInfo="
                         + (deviceInfo == null ? "" : deviceInfo.toString()) + "deErrorCode="
                         + (deErrorCode == null ? "" : deErrorCode.toString()));
-                // Runs whether b is true or false. Only an empty list stops it, and then no token
-                // is requested.
+                // The progress step runs whether b is true or false; an empty list stops it. The
+                // token is requested only on success with a device.
                 List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
                 if (fragmentList.size() == 0) return;
                 for (Fragment fragment : fragmentList) {
@@ -95,7 +95,9 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
                 }
                 // deviceInfo here is the callback's parameter, not the outer local, so the token
                 // request uses the product key and device name returned by the SDK.
-                fetchTokenFor(AliConfigMainActivity.this, deviceInfo);
+                if (b && deviceInfo != null) {
+                    fetchTokenFor(AliConfigMainActivity.this, deviceInfo);
+                }
             }
 
             @Override
