@@ -124,6 +124,8 @@ public class BaseActivity extends FragmentActivity {
     private List<ErrorDetail> errorDetails = new ArrayList<>();
     /** 特定型号（yghi9g、khhcz7）为 false，其余为 true */
     public boolean networkCheckEnabled = true;
+    /** 尚未触发的 Wi-Fi 网络监听回调 */
+    private ConnectivityManager.NetworkCallback wifiNetworkCallback;
 
     /**
      * 切换到指定 Fragment 页面并压栈
@@ -163,7 +165,8 @@ public class BaseActivity extends FragmentActivity {
         // Only Wi-Fi networks that also report INTERNET capability trigger the callback.
         request.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         request.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        connectivityManager.registerNetworkCallback(request.build(), new ConnectivityManager.NetworkCallback() {
+        unregisterWifiNetworkCallback();
+        connectivityManager.registerNetworkCallback(request.build(), wifiNetworkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
@@ -171,6 +174,9 @@ public class BaseActivity extends FragmentActivity {
                 // Unregistering on the first match makes this one-shot. Later Wi-Fi changes are
                 // not rebound unless this method is called again.
                 connectivityManager.unregisterNetworkCallback(this);
+                if (wifiNetworkCallback == this) {
+                    wifiNetworkCallback = null;
+                }
                 // Set before binding so that unbindWifiNetwork knows there is a binding to undo.
                 networkBound = true;
                 // bindProcessToNetwork exists from API 23; older devices use the static method.
@@ -447,6 +453,24 @@ public class BaseActivity extends FragmentActivity {
         fetchErrorDetails();
         loadSavedMobile();
         updateNetworkCheckFlag();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterWifiNetworkCallback();
+        super.onDestroy();
+    }
+
+    private void unregisterWifiNetworkCallback() {
+        if (wifiNetworkCallback != null) {
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            try {
+                cm.unregisterNetworkCallback(wifiNetworkCallback);
+            } catch (IllegalArgumentException e) {
+                LogUtil.ErrorLogger.log(e);
+            }
+            wifiNetworkCallback = null;
+        }
     }
 
     /**
