@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     }
 
     public void dismissLoading() {
-        if (isActivityUnavailable()) return;
+        if (getActivity() == null || !isAdded()) return;
         if (loadingDialog == null) return;
         // Dismissing only a dialog that is showing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
