@@ -250,6 +250,9 @@ public class BleCodeFragment extends BaseFragment {
             public void onSuccess(String lastStatus) {
 
                 dismissLoading();
+                if (getView() == null) {
+                    return;
+                }
                 // Must be stored before the QR code is rebuilt, because the code embeds it under
                 // "sck2".
                 configActivity.lastStatus = lastStatus;
@@ -371,6 +374,7 @@ public class BleCodeFragment extends BaseFragment {
 
                 ErrorLogger.log(e);
                 showHowToScanDialog(null, null);
+                return;
             }
         }
 
