@@ -149,7 +149,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
         if (robotInfo != null && robotInfo.getSnCode() != null) {
             return robotInfo.getMid() + "_" + robotInfo.getSnCode().substring(16);
         } else {
-            return robotInfo.getMid();
+            return robotInfo != null ? robotInfo.getMid() : null;
         }
     }
 
@@ -216,7 +216,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
             pageStack.push(BleWifiFragment.class);
         } else if (currentPageClass == BleQrWifiFragment.class) {
             // The pre-config callback is registered before the guide page shows. Its failure calls
-            // advanceStep from whatever page is current at that moment.
+            // showFailFragment from whatever page is current at that moment.
             registerStatusCallback();
             NetConfigUtil.reportScanResult(this, configFaq.getWifiFAQUrl(), wifiName);
             next = BleGuide3Fragment.class;
@@ -467,9 +467,9 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
 
             @Override
             public void onFail(int errCode, String err) {
-                // advanceStep reads configureSucceed, so the flag is cleared before the call.
+                // The flag is cleared before the fail page shows.
                 configureSucceed = false;
-                advanceStep();
+                showFailFragment();
             }
         });
     }
