@@ -165,6 +165,14 @@ public class BleGuide2Fragment extends BaseFragment {
 
     private void initContent() {
         applyDefaultTexts();
+        applyStepTexts();
+        if (mainActivity.robotInfo != null
+                && mainActivity.robotInfo.getSteps() != null
+                && mainActivity.robotInfo.getSteps().size() > 1) {
+            loadGuideImage(mainActivity.robotInfo);
+        } else {
+            resumeGuide();
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -230,7 +238,8 @@ public class BleGuide2Fragment extends BaseFragment {
     }
 
     /**
-     * Bundled animation used when the downloaded guide file cannot be read.
+     * Bundled animation used when the step has no guide, or the guide cannot be downloaded, read
+     * or parsed.
      */
     private void playStartAnimation() {
         lottieLayout.setVisibility(View.VISIBLE);
