@@ -60,6 +60,7 @@ public class BleScanDeviceFragment extends BaseFragment implements BluetoothMess
 
     private ScanHandler handler;
     private ImageView scannerImage;
+    private boolean pausedScan;
 
     /**
      * Scan results and finish codes are posted here so the view updates run on the looper of the
@@ -123,6 +124,7 @@ public class BleScanDeviceFragment extends BaseFragment implements BluetoothMess
         mainActivity.setStepPosition(2);
         // This registration is undone in onPause.
         BleWifiConfigManager.getInstance(mainActivity.getApplicationContext()).addListener(this);
+        pausedScan = false;
         // Views are bound before setupListeners and startScan, because both use them.
         bindViews();
         // One full turn every 2500 ms, repeated at a constant speed until clearAnimation is called
@@ -313,6 +315,17 @@ public class BleScanDeviceFragment extends BaseFragment implements BluetoothMess
         super.onPause();
         BleWifiConfigManager.getInstance(mainActivity.getApplicationContext()).stopScan();
         BleWifiConfigManager.getInstance(mainActivity.getApplicationContext()).removeListener(this);
+        pausedScan = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pausedScan) {
+            pausedScan = false;
+            BleWifiConfigManager.getInstance(mainActivity.getApplicationContext()).addListener(this);
+            startScan();
+        }
     }
 
     @Override
