@@ -102,6 +102,9 @@ public class BleWifiConfigManager {
     private void startCountdown(TimeoutCallback callback) {
         // Reset so that a new countdown allows polling again after an earlier one expired.
         timedOut = false;
+        if (timeoutDisposable != null) {
+            timeoutDisposable.dispose();
+        }
         // Emits 0 to 120, one per second, starting at once. Completion and onTimeout come about
         // 120 seconds after the start.
         timeoutDisposable = Flowable.intervalRange(0, 121, 0, 1, TimeUnit.SECONDS)
@@ -127,7 +130,7 @@ public class BleWifiConfigManager {
         params.put("startScan", rescan ? 1 : 0);
         params.put("scanTime", 20);
 
-        TypedPayload<String> payload = new TypedPayload<>(BluetoohtPayloadType.JSON, params.toString());
+        TypedPayload<String> payload = new TypedPayload<>(BluetoohtPayloadType.JSON, new JSONObject(params).toString());
         connectedDevice.sendRequestWithTimeout("getWifiList", payload, 3000L, new ResultCallback<TypedPayload>() {
             @Override
             public void onSuccess(TypedPayload data) {

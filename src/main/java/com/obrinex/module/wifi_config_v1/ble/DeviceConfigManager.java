@@ -83,6 +83,9 @@ public class DeviceConfigManager {
         // Emits 0 through 120 once a second starting at once, so completion, and with it the
         // timeout, lands about 120 s after the call. The flag is cleared first so a fresh run can
         // poll again.
+        if (timeoutDisposable != null) {
+            timeoutDisposable.dispose();
+        }
         timeoutDisposable = Flowable.intervalRange(0, 120 + 1
                 , 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
