@@ -56,8 +56,7 @@ public class BleWifiListFragment  extends BaseFragment implements BluetoothMessa
         // callbacks arrive on another thread.
         this.uiHandler = new WifiListHandler(getActivity());
         this.configActivity.setStepPosition(3);
-        // Registration happens only here; onPause removes it, and no other shown method adds it
-        // back.
+        // Registered here on creation; onPause removes it and onResume adds it back.
         BleWifiConfigManager.getInstance(configActivity.getApplicationContext()).addListener(this);
         initViews();
         setupTexts();
@@ -180,6 +179,13 @@ public class BleWifiListFragment  extends BaseFragment implements BluetoothMessa
     public void onPause() {
         super.onPause();
         BleWifiConfigManager.getInstance(configActivity.getApplicationContext()).removeListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BleWifiConfigManager.getInstance(configActivity.getApplicationContext()).removeListener(this);
+        BleWifiConfigManager.getInstance(configActivity.getApplicationContext()).addListener(this);
     }
 
     private void scanWifi(boolean check) {
