@@ -285,8 +285,7 @@ public class BleWifiConfigManager {
     }
 
     /**
-     * When ret is not ok, or sck2 is absent, neither callback runs. A missing sck2 makes getString
-     * throw, and that exception is only logged.
+     * When ret is not ok, or sck2 is absent, onFail runs. A missing sck2 makes getString throw.
      */
     void preSmartConfig(PreConfigCallback cb) {
         JSONObject jsonObj = new JSONObject();
@@ -429,8 +428,7 @@ public class BleWifiConfigManager {
     }
 
     /**
-     * Never retries. errno 600, an empty body, bad JSON, and network errors other than 5 or 401
-     * report nothing to cb.
+     * Never retries. Every reply other than ret ok, and every network error, reaches cb.onFail.
      */
     public void bindUser(CusDeviceInfo deviceInfo, ConfigCallback cb) {
         JSONObject jsonObj = new JSONObject();
@@ -470,6 +468,7 @@ public class BleWifiConfigManager {
                                 return;
                             }
                             if (respObj.isNull("subCode")) {
+                                cb.onFail(getLastErrorCode());
                                 return;
                             }
 
@@ -478,11 +477,15 @@ public class BleWifiConfigManager {
                             } else if (1 == respObj.optInt("subCode", -1)) {
                                 setLastErrorCode(ErrCode.ConfigRequestEnd);
                             }
+                            cb.onFail(getLastErrorCode());
                         } catch (JSONException e) {
                             ErrorLogger.logException(e);
                             setLastErrorCode(ErrCode.jsonDataErr);
+                            cb.onFail(getLastErrorCode());
                         }
+                        return;
                     }
+                    cb.onFail(getLastErrorCode());
                 }
 
                 @Override
@@ -494,9 +497,7 @@ public class BleWifiConfigManager {
                         setLastErrorCode(ErrCode.SmartConfigNetTimeout);
                     }
 
-                    if (errorCode == 5 || errorCode == 401) {
-                        cb.onFail(getLastErrorCode());
-                    }
+                    cb.onFail(getLastErrorCode());
                 }
             });
         } catch (JSONException e) {

@@ -352,13 +352,17 @@ public class DeviceConfigManager {
                                         errorCode = ErrCode.ConfigRequestEnd;
                                     }
                                 }
+                                callback.onError(errorCode);
                             } else {
                                 callback.onError(Integer.valueOf(String.valueOf(jsonObject.get("errno"))));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             errorCode = ErrCode.jsonDataErr;
+                            callback.onError(errorCode);
                         }
+                    } else {
+                        callback.onError(errorCode);
                     }
                 }
 
@@ -370,11 +374,8 @@ public class DeviceConfigManager {
                     } else {
                         errorCode = ErrCode.SmartConfigNetTimeout;
                     }
-                    // As in polling, only codes 5 and 401 reach the callback. Other failures only
-                    // update errorCode.
-                    if (errCode == 5 || errCode == 401) {
-                        callback.onError(errorCode);
-                    }
+                    // Every failure reaches the callback with the mapped errorCode.
+                    callback.onError(errorCode);
                 }
             });
         } catch (JSONException e) {
@@ -459,18 +460,23 @@ public class DeviceConfigManager {
                         String ret = root.optString("ret");
                         if (!TextUtils.isEmpty(ret)) {
                             if ("ok".equalsIgnoreCase(ret)) {
-                                // A reply without "sck2" throws and no callback runs. An empty
+                                // A reply without "sck2" throws and reports a failure. An empty
                                 // "sck2" keeps the previous session key. A "ret" other than ok
-                                // also ends with no callback.
+                                // also reports a failure.
                                 if (!TextUtils.isEmpty(root.getString("sck2"))) {
                                     sessionKey = root.getString("sck2");
                                 }
                                 if (callback != null)
                                     callback.onSuccess4(sessionKey);
+                                return;
                             }
                         }
+                        if (callback != null)
+                            callback.onFailure(root.optInt("errno", ErrCode.jsonDataErr), respond);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null)
+                            callback.onFailure(ErrCode.jsonDataErr, e.getMessage());
                     }
 
                 }
@@ -514,7 +520,7 @@ public class DeviceConfigManager {
         // autoJoin becomes startScan 1 or 0. The reply and any error are ignored.
         request.put("startScan", autoJoin ? 1 : 0);
         request.put("scanTime", 20);
-        PayloadResponse<String> body = new PayloadResponse<String>(BluetoohtPayloadType.JSON, request.toString());
+        PayloadResponse<String> body = new PayloadResponse<String>(BluetoohtPayloadType.JSON, new JSONObject(request).toString());
         device.sendRequestWithTimeout("getWifiList", body, 3000, new ResponseCallback<PayloadResponse>() {
             @Override
             public void onResponse(PayloadResponse respond) {
