@@ -63,6 +63,7 @@ public class EsimConfigManager {
      * The timeout starts before the first request, so it covers the whole polling run.
      */
     void startPolling(boolean needTimeout, PollListener listener) {
+        timedOut = false;
         if (needTimeout)
             startTimeout(listener);
         pollEcoResult(listener);
@@ -105,7 +106,7 @@ public class EsimConfigManager {
         // Once set, schedulePoll stops queuing retries. A request already in flight can still call
         // the listener.
         timedOut = true;
-        listener.onError(10000);
+        listener.onError(errorCode);
     }
 
     private void schedulePoll(PollListener listener) {
