@@ -173,7 +173,7 @@ public class EsimFailFragment extends BaseFragment {
             body = body.replace("[url]", "<font color='#000000'><b>");
             body = body.replace("[/url]", "</b></font>");
 
-            jsonObject.put("body", Html.fromHtml(body));
+            jsonObject.put("body", body);
         } catch (JSONException e) {
             ErrorLogger.log(e);
             return "";
