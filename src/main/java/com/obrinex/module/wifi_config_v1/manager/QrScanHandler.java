@@ -179,7 +179,7 @@ public class QrScanHandler {
             analytics.onEventWithParams("QR_REBOT_BUTTON", map2);
 
             RobotInfo robotInfo = buildRobotInfo(qrCodeConfig);
-            if (robotInfo.getSmartType().equals("BL_QRP")) {
+            if ("BL_QRP".equals(robotInfo.getSmartType())) {
                 String productUrl = "https://" + IOTClient.getInstance(activity).GetHost(HostType.PORTAL) + "/api/pim/product/image?mid=" + mid;
                 robotInfo.setIcon(productUrl);
                 NetConfigUtil.startNetConfig(activity, robotInfo, qrCodeConfig.getConfigFAQ());
@@ -280,6 +280,7 @@ public class QrScanHandler {
                         }
                     } catch (JSONException e) {
                         ErrorLogger.report(e);
+                        handleScanFailure(acty);
                     }
                 }
 
