@@ -52,6 +52,11 @@ public class ServiceApplyHelper {
             return;
         } else {
             applyDialog = new CommonDialog(activity);
+            applyDialog.setOnDismissListener(d -> {
+                if (applyDialog == d) {
+                    applyDialog = null;
+                }
+            });
         }
         final View mApplyView = LayoutInflater.from(activity).inflate(R.layout.dialog_apply_service_wifi_config_v1, null);
         TextView title = mApplyView.findViewById(R.id.title);
