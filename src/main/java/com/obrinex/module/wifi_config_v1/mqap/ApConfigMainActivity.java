@@ -196,7 +196,9 @@ public class ApConfigMainActivity extends BaseActivity {
     }
 
     private void onConnectDialogDismissed(DialogInterface dialogInterface) {
-        connectDialog = null;
+        if (connectDialog == dialogInterface) {
+            connectDialog = null;
+        }
     }
 
     private void showConnectHintDialog(boolean isHome, ScanResult scanResult) {
@@ -386,6 +388,7 @@ public class ApConfigMainActivity extends BaseActivity {
             handler.removeMessages(MSG_NEXT_STEP);
             handler.removeMessages(MSG_DISMISS_LOADING);
             handler.removeMessages(MSG_SCAN_WIFI);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         Analytics.getInstance().setExtraInfo(null);
@@ -630,11 +633,12 @@ public class ApConfigMainActivity extends BaseActivity {
                 switchPage(OccupyFragment.class);
             }
         } else {
+            boolean wasOnScanPage = currentPageClass == ApNetScanFragment.class;
             if (currentPageClass != MqApFailFragment.class) {
                 stopSmartConfig();
                 showNextFragment();
             }
-            if (currentPageClass == ApNetScanFragment.class) {
+            if (wasOnScanPage) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) { //android10
                     connectivityManager.bindProcessToNetwork(null);
                 } else {
@@ -876,7 +880,9 @@ public class ApConfigMainActivity extends BaseActivity {
                     ignoredSsids.add(s);
                     isConnectingAp = false;
                     lastScanTime = System.currentTimeMillis();
-                    handler.sendEmptyMessageDelayed(MSG_SCAN_WIFI, 1000L);
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(MSG_SCAN_WIFI, 1000L);
+                    }
                 } else if (i == 50000 && !apTransSucceed && currentPageClass == MqApAutoFragment.class) {
                     postConnectHintDialogIfAllowed(result, true);
                 } else {
@@ -1236,9 +1242,8 @@ public class ApConfigMainActivity extends BaseActivity {
                                 continue;
                             }
                             if (ignoredSsids != null && ignoredSsids.size() > 0) {
-                                String ingoreSSID = ignoredSsids.get(0);
-                                Logger.e(logTag2, "egnoreSSID==>>" + ingoreSSID);
-                                if (result.SSID.equals(ingoreSSID)) {
+                                Logger.e(logTag2, "egnoreSSID==>>" + ignoredSsids);
+                                if (ignoredSsids.contains(result.SSID)) {
                                     continue;
                                 }
                             }
@@ -1331,6 +1336,13 @@ public class ApConfigMainActivity extends BaseActivity {
     private void startWifiScan() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        if (scanReceiver != null) {
+            try {
+                unregisterReceiver(scanReceiver);
+            } catch (Exception e) {
+                Logger.d(logTag2, e.toString());
+            }
+        }
         scanReceiver = new ScanResultReceiver();
         if (Build.VERSION.SDK_INT >= 34) {
             registerReceiver(scanReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
