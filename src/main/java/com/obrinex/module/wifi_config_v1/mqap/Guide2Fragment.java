@@ -213,7 +213,8 @@ public class Guide2Fragment extends BaseFragment {
             // The URL is passed as the composition cache key. If the downloaded file cannot be
             // opened, the bundled animation is shown instead.
             LottieCompositionFactory.fromJsonInputStream(new FileInputStream(zipFile), imageUrl)
-                    .addListener(this::applyComposition);
+                    .addListener(this::applyComposition)
+                    .addFailureListener(error -> showFallbackAnimation());
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
             showFallbackAnimation();
