@@ -2,6 +2,7 @@ package com.obrinex.module.wifi_config_v1.mqap;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -168,6 +169,12 @@ public class GuideFragment extends BaseFragment {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 loadLottieFile(resource, imageUrl);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                showFallbackAnimation();
             }
         });
     }
