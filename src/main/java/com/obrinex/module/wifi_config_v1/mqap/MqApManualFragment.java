@@ -44,6 +44,7 @@ public class MqApManualFragment extends BaseFragment {
     private TextView noticeView;
     private ImageView replayButton;
     private LottieAnimationView animationView;
+    private Dialog timeoutDialog;
 
     @Override
     protected int getLayoutId() {
@@ -67,6 +68,14 @@ public class MqApManualFragment extends BaseFragment {
         setupTexts();
         updateSpotTipsVisibility();
         bindListeners();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timeoutDialog != null && timeoutDialog.isShowing()) {
+            timeoutDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void updateSpotTipsVisibility() {
@@ -147,6 +156,7 @@ public class MqApManualFragment extends BaseFragment {
      */
     private void showTimeoutDialog() {
         final Dialog dialog =  new Dialog(configActivity, R.style.ActionSheetDialogStyle);
+        timeoutDialog = dialog;
         View view = LayoutInflater.from(configActivity).inflate(R.layout.dialog_time_out, null);
         TextView tv_title = (TextView)view.findViewById(R.id.tv_title);
         TextView tv_content = (TextView)view.findViewById(R.id.tv_content);
