@@ -408,9 +408,13 @@ public class MqApWifiFragment extends BaseFragment {
         if (ssid.endsWith("\"")) {
             ssid = ssid.substring(0, ssid.length() - 1);
         }
+        // The password field is only refilled when the network name changes, so typed input stays.
+        boolean sameSsid = ssid.equals(wifiNameInput.getText().toString());
         wifiNameInput.setText(ssid);
         nextButton.setBackgroundResource(R.drawable.common_button_selector);
-        fillSavedPassword(ssid);
+        if (!sameSsid) {
+            fillSavedPassword(ssid);
+        }
     }
 
     private void initTexts() {
