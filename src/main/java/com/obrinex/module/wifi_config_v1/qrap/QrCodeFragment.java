@@ -260,6 +260,7 @@ public class QrCodeFragment extends BaseFragment {
         // If the downloaded file cannot be opened, the dialog is rebuilt with the bundled
         // animation.
         showHowToScanDialog(null, null);
+        return;
       }
     }
 
