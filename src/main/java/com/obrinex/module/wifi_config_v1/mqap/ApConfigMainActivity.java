@@ -594,6 +594,7 @@ public class ApConfigMainActivity extends BaseActivity {
                 fetchSmartTypeAndConfig();
             } else {
                 startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), REQUEST_WIFI_SETTINGS);
+                return;
             }
         }
 

@@ -384,6 +384,7 @@ public class QrConfigMainActivity extends BaseActivity {
             // 打开系统WiFi设置
             Intent it = new Intent(Settings.ACTION_WIFI_SETTINGS);
             startActivityForResult(it, 1010);
+            return;
         } else if (currentPageClass == QrCodeFragment.class) {
             // A success already recorded on the code page skips the scanner.
             if (configureSucceed) {

@@ -249,6 +249,7 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
                 // currentPageClass stays on the manual page while system Wi-Fi settings are open.
                 // The result comes back under request code 1111.
                 startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), REQUEST_CODE_WIFI_SETTINGS);
+                return;
             }
         }
 
