@@ -311,9 +311,14 @@ public class BleWifiConfigManager {
                                 // If sck2 was empty, the previously stored sessionKey is reported.
                                 cb.onSuccess(sessionKey);
                             }
+                        } else if (cb != null) {
+                            cb.onFail(respObj.optInt("errno", ErrCode.jsonDataErr), result);
                         }
                     } catch (JSONException e) {
                         ErrorLogger.logException(e);
+                        if (cb != null) {
+                            cb.onFail(ErrCode.jsonDataErr, e.getMessage());
+                        }
                     }
                 }
 

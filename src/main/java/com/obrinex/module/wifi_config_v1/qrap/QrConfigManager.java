@@ -105,6 +105,9 @@ public class QrConfigManager {
      * @param checkTimeOut 是否检查超时
      */
     void startPolling(boolean checkTimeOut, ConfigResultListener listener) {
+        // A new session starts with neither an earlier expiry nor an earlier bind state.
+        timedOut = false;
+        binding = false;
         // Without checkTimeOut there is no deadline. Polling runs until a terminal result or
         // cancelAll.
         if (checkTimeOut) {
@@ -294,8 +297,9 @@ public class QrConfigManager {
      * 取消所有轮询
      */
     public void cancelAll() {
-        // Only the timers are disposed. The binding and timedOut flags keep their values, and a
-        // request already sent can still call back and schedule a new round.
+        // The timers are disposed and the session is marked timed out. The binding flag keeps its
+        // value, and a request already sent can still call back but schedules no new round.
+        timedOut = true;
         if (ecoPollTimer != null) {
             ecoPollTimer.dispose();
         }
@@ -316,12 +320,13 @@ public class QrConfigManager {
         // Ali round is scheduled from here.
         if (!TextUtils.isEmpty(productKey) && !TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(token) && !binding) {
             // Set before the asynchronous call so repeated poll results cannot start a second
-            // bind. No branch below clears it again.
+            // bind. Cleared again when the bind answers.
             binding = true;
             AliSdkApiHelper.getInstance().bindDeviceToUser(productKey, deviceName, token, new IoTCallback() {
                 @Override
                 public void onFailure(IoTRequest ioTRequest, Exception e) {
                     Logger.e(TAG, "==bindDevice==>> " + "onFailure ： " + e);
+                    binding = false;
                     if (null != listener) {
                         listener.onError(10505);
                     }
@@ -330,6 +335,7 @@ public class QrConfigManager {
                 @Override
                 public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                     Logger.e(TAG, "==bindDevice==>> " + "onResponse ： " + ioTResponse.getCode());
+                    binding = false;
                     // 200 fills deviceInfo and reports success. 2064 is reported as an error. 401
                     // only triggers a re-login with no callback. Any other code produces no
                     // callback.
@@ -379,9 +385,8 @@ public class QrConfigManager {
                                 json = new JSONObject(result);
                                 String ret = json.optString("ret");
                                 if (!TextUtils.isEmpty(ret) && "ok".equalsIgnoreCase(ret)) {
-                                    // getString throws when "sck2" is absent, so in that case
-                                    // neither listener method is called. The same holds when ret
-                                    // is not "ok".
+                                    // getString throws when "sck2" is absent, which lands in the
+                                    // catch below and reports a failure.
                                     if (!TextUtils.isEmpty(json.getString("sck2"))) {
                                         // Kept on the instance and sent as sck and sck2 by the
                                         // later polls.
@@ -390,9 +395,14 @@ public class QrConfigManager {
                                     if (listener != null) {
                                         listener.onPreConfigSuccess(sck);
                                     }
+                                } else if (listener != null) {
+                                    listener.onPreConfigFailed(json.optInt("errno", ErrCode.jsonDataErr), result);
                                 }
                             } catch (JSONException e) {
                                 ErrorLogger.log(e);
+                                if (listener != null) {
+                                    listener.onPreConfigFailed(ErrCode.jsonDataErr, e.getMessage());
+                                }
                             }
                         }
 
