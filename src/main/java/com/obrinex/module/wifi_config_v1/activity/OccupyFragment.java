@@ -187,9 +187,9 @@ public class OccupyFragment extends BaseFragment {
 
     private void parseLottieFile(File file, String url) {
         try {
-            // Only a successful parse is handled. A file that opens but fails to parse shows no
-            // animation and does not fall back.
-            LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), url).addListener(composition -> applyComposition(composition));
+            // A file that opens but fails to parse falls back to the bundled animation too.
+            LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), url).addListener(composition -> applyComposition(composition))
+                    .addFailureListener(throwable -> showDefaultAnimation());
         } catch (FileNotFoundException e) {
             // A downloaded file that cannot be opened falls back to the bundled animation instead
             // of leaving the view empty.

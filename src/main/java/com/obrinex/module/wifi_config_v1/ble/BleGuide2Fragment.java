@@ -131,7 +131,8 @@ public class BleGuide2Fragment extends BaseFragment {
             // The url is passed as the cache key. A missing file falls back to the bundled start
             // animation.
             LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), url)
-                    .addListener(compositionLottieResult -> setLottieComposition(compositionLottieResult));
+                    .addListener(compositionLottieResult -> setLottieComposition(compositionLottieResult))
+                    .addFailureListener(throwable -> playStartAnimation());
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
             playStartAnimation();

@@ -164,7 +164,7 @@ public class BleGuideFragment extends BaseFragment {
                 lottieAnimationView.setImageAssetsFolder("images/");
                 lottieAnimationView.setComposition(lottieComposition);
                 lottieAnimationView.playAnimation();
-            });
+            }).addFailureListener(throwable -> playOpenDeviceAnimation());
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
             playOpenDeviceAnimation();

@@ -218,9 +218,10 @@ public class EsimGuideFragment extends BaseFragment {
         FileInputStream stream = null;
         try {
             stream = new FileInputStream(file);
-            // The URL serves as the composition cache key. Success returns here, so the fallback
-            // below runs only when the file cannot be opened.
-            LottieCompositionFactory.fromJsonInputStream(stream, imageUrl).addListener(this::onLottieLoaded);
+            // The URL serves as the composition cache key. A parse failure falls back through the
+            // failure listener; the fallback below runs when the file cannot be opened.
+            LottieCompositionFactory.fromJsonInputStream(stream, imageUrl).addListener(this::onLottieLoaded)
+                    .addFailureListener(throwable -> playOpenDeviceAnimation());
             return;
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);

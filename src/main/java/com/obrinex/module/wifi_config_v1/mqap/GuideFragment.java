@@ -184,7 +184,8 @@ public class GuideFragment extends BaseFragment {
             // The URL doubles as the composition cache key. If the downloaded file cannot be
             // opened, the bundled animation is shown.
             LottieCompositionFactory.fromJsonInputStream(new FileInputStream(zipFile), imageUrl)
-                    .addListener(this::applyComposition);
+                    .addListener(this::applyComposition)
+                    .addFailureListener(error -> showFallbackAnimation());
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
             showFallbackAnimation();

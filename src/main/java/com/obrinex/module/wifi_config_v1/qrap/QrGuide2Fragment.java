@@ -196,7 +196,7 @@ public class QrGuide2Fragment extends BaseFragment {
         try {
             LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), fileName).addListener((LottieComposition composition) -> {
                 QrGuide2Fragment.this.playComposition(composition);
-            });
+            }).addFailureListener(throwable -> showFallbackAnimation());
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
             showFallbackAnimation();

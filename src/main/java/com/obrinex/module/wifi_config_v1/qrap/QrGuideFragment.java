@@ -208,9 +208,10 @@ public class QrGuideFragment extends BaseFragment {
 
     private void loadLottieFile(File file, String imageUrl) {
         try {
-            // The URL is passed as the composition's cache key. Only a successfully parsed
-            // composition reaches the listener.
-            LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), imageUrl).addListener(composition -> applyLottieComposition(composition));
+            // The URL is passed as the composition's cache key. A parse failure falls back to the
+            // default animation.
+            LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), imageUrl).addListener(composition -> applyLottieComposition(composition))
+                    .addFailureListener(throwable -> showDefaultLottie());
         } catch (FileNotFoundException e) {
             ErrorLogger.logException(e);
             showDefaultLottie();

@@ -231,7 +231,8 @@ public class WlApGuideFragment extends BaseFragment {
         try {
             // The URL is passed as Lottie's cache key, so loading the same guide again reuses the
             // parsed composition.
-            LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), url).addListener(composition -> applyComposition(composition));
+            LottieCompositionFactory.fromJsonInputStream(new FileInputStream(file), url).addListener(composition -> applyComposition(composition))
+                    .addFailureListener(throwable -> showFallbackLottie());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             showFallbackLottie();
