@@ -117,7 +117,9 @@ public class BleQrWifiFragment extends BaseFragment {
             lottieAnimationView.cancelAnimation();
         }
         unregisterWifiReceiver();
-
+        if (dialog5g != null && dialog5g.isShowing()) {
+            dialog5g.dismiss();
+        }
     }
 
     @Override

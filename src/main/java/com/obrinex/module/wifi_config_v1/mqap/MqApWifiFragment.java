@@ -224,6 +224,9 @@ public class MqApWifiFragment extends BaseFragment {
         // second call does nothing because the field is cleared.
         super.onDestroy();
         unregisterWifiReceiver();
+        if (fiveGDialog != null && fiveGDialog.isShowing()) {
+            fiveGDialog.dismiss();
+        }
     }
 
     @Override

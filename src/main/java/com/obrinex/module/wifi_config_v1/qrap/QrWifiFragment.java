@@ -105,6 +105,9 @@ public class QrWifiFragment extends BaseFragment {
   public void onDestroy() {
     super.onDestroy();
     cleanupWifiReceiver();
+    if (wifi5gDialog != null && wifi5gDialog.isShowing()) {
+      wifi5gDialog.dismiss();
+    }
   }
 
   @Override
