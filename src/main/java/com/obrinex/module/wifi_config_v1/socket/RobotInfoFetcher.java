@@ -179,11 +179,12 @@ public class RobotInfoFetcher implements UdpCallback, TcpListener {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // release may have run between ticks once a reply arrived.
-                        if (udpSocket != null) {
+                        UdpSocket socket = udpSocket;
+                        if (socket != null) {
                             // the setting robot.ap (host:port) names the robot's address instead of every host
                             String[] robot = System.getProperty("robot.ap", broadcastAddress + ":" + port).split(":");
                             TargetInfo target = new TargetInfo(robot[0], Integer.parseInt(robot[1]));
-                            udpSocket.send(new UdpMsg(deebotInfoRequest, target, TcpMsg.MsgType.Send));
+                            socket.send(new UdpMsg(deebotInfoRequest, target, TcpMsg.MsgType.Send));
                         }
                     }
                 }, new Consumer<Throwable>() {
