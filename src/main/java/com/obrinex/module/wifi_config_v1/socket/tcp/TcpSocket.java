@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -99,6 +100,12 @@ public class TcpSocket extends MainThreadTaskRunner {
                     return;
                 }
                 socket = s;
+                // Drops wake-up markers left from an earlier close.
+                for (Iterator<TcpMsg> it = queue.iterator(); it.hasNext(); ) {
+                    if (it.next().getTarget() == null) {
+                        it.remove();
+                    }
+                }
                 state = ClientState.Connected;
             }
             runOnMainThread(() -> {
