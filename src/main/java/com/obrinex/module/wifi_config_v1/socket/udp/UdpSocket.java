@@ -94,7 +94,9 @@ public class UdpSocket extends MainThreadTaskRunner {
             } catch (IOException e) {
                 break;
             }
-            if (receiver != Thread.currentThread()) {
+            // A reply that arrives after stopReceive or close is dropped. One that a replaced
+            // thread receives is still reported, and that thread then ends.
+            if (receiver == null) {
                 break;
             }
             byte[] data = Arrays.copyOf(packet.getData(), packet.getLength());
