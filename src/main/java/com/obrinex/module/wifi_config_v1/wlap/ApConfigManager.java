@@ -67,6 +67,7 @@ public class ApConfigManager {
     private static long setApTimeout = 30 * 1000;
     private static long pollStartTime = 0;
     private static long pollTimeout = 90 * 1000;
+    private volatile ConnectivityManager.NetworkCallback wifiCallback;
 
     private ApConfigManager() {
     }
@@ -88,13 +89,19 @@ public class ApConfigManager {
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
 
-        cm.registerNetworkCallback(builder.build(), new ConnectivityManager.NetworkCallback() {
+        releaseWifiCallback(cm);
+        cm.registerNetworkCallback(builder.build(), wifiCallback = new ConnectivityManager.NetworkCallback() {
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
                 Logger.e(TAG, "已切换网络为WIFI通道");
-                cm.unregisterNetworkCallback(this);
+                synchronized (ApConfigManager.this) {
+                    if (wifiCallback != this) {
+                        return;
+                    }
+                    releaseWifiCallback(cm);
+                }
                 if (Build.VERSION.SDK_INT >= 23) {
                     cm.bindProcessToNetwork(network);
                 } else {
@@ -107,10 +114,18 @@ public class ApConfigManager {
     public void unbindWifiNetwork(final Context context) {
         Logger.e(TAG, "已切回默认的网络");
         final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        releaseWifiCallback(cm);
         if (Build.VERSION.SDK_INT >= 23) {
             cm.bindProcessToNetwork(null);
         } else {
             ConnectivityManager.setProcessDefaultNetwork(null);
+        }
+    }
+
+    private synchronized void releaseWifiCallback(ConnectivityManager cm) {
+        if (wifiCallback != null) {
+            cm.unregisterNetworkCallback(wifiCallback);
+            wifiCallback = null;
         }
     }
 
@@ -195,9 +210,14 @@ public class ApConfigManager {
                             if (listener != null) {
                                 listener.onPreConfigDone();
                             }
+                        } else if (listener != null) {
+                            listener.onPreConfigFailed(data.optInt("errno", ErrCode.jsonDataErr), s);
                         }
                     } catch (JSONException e) {
                         ErrorLogger.log(e);
+                        if (listener != null) {
+                            listener.onPreConfigFailed(ErrCode.jsonDataErr, s);
+                        }
                     }
                 }
 
