@@ -266,6 +266,11 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
         this.isScanReceived = false;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
+        try {
+            unregisterReceiver(this.mWifiScanReceiver);
+        } catch (IllegalArgumentException e) {
+            LogUtil.Logger.d(TAG, e.toString());
+        }
         this.mWifiScanReceiver = new WifiScanReceiver();
         if (Build.VERSION.SDK_INT >= 34) {
             registerReceiver(this.mWifiScanReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -407,6 +412,9 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
 
     @Override
     protected void onDestroy() {
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacksAndMessages(null);
+        }
         RobotInfoFetcher.getInstance().disconnect();
         // mWifiScanReceiver is created in initWifiManager but only registered in
         // startAutoConnectScan. Unregistering an unregistered receiver throws
@@ -807,11 +815,9 @@ public class WlApConfigMainActivity extends BaseActivity implements ApConfigMana
                             continue;
                         }
                         if (WlApConfigMainActivity.this.ignoreSsidList != null && WlApConfigMainActivity.this.ignoreSsidList.size() > 0) {
-                            // Only the first entry of ignoreSsidList is compared against each scan
-                            // result.
-                            String ignoredSssid = (String) WlApConfigMainActivity.this.ignoreSsidList.get(0);
-                            LogUtil.Logger.e(TAG, "egnoreSSID==>>" + ignoredSssid);
-                            if (mScanResult.SSID.equals(ignoredSssid)) {
+                            // Every entry of ignoreSsidList is compared against each scan result.
+                            LogUtil.Logger.e(TAG, "egnoreSSID==>>" + WlApConfigMainActivity.this.ignoreSsidList);
+                            if (WlApConfigMainActivity.this.ignoreSsidList.contains(mScanResult.SSID)) {
                                 continue;
                             }
                         }
