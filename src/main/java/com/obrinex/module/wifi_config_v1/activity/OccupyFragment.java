@@ -2,6 +2,7 @@ package com.obrinex.module.wifi_config_v1.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,6 +75,11 @@ public class OccupyFragment extends BaseFragment {
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             parseLottieFile(resource, url);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            showDefaultAnimation();
                         }
                     });
         }

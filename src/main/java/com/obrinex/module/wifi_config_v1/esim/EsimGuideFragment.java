@@ -6,6 +6,7 @@ import analytics.Analytics;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -209,6 +210,11 @@ public class EsimGuideFragment extends BaseFragment {
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 parseLottieFile(resource, imageUrl);
 
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                playOpenDeviceAnimation();
             }
         });
 

@@ -3,6 +3,7 @@ package com.obrinex.module.wifi_config_v1.mqap;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -204,6 +205,11 @@ public class Guide2Fragment extends BaseFragment {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 loadLottieFile(resource, imageUrl);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                showFallbackAnimation();
             }
         });
     }

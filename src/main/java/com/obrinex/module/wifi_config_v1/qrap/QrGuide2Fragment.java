@@ -6,6 +6,7 @@ import analytics.Analytics;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -247,6 +248,11 @@ public class QrGuide2Fragment extends BaseFragment {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         parseLottie(resource, imageUrl);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        showFallbackAnimation();
                     }
                 });
     }

@@ -5,6 +5,7 @@ import analytics.Analytics;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -202,6 +203,11 @@ public class QrGuideFragment extends BaseFragment {
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 // 回调方法会在文件下载完成后执行
                 loadLottieFile(resource, imageUrl);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                showDefaultLottie();
             }
         });
     }

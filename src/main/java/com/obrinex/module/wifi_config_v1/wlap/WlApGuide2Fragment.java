@@ -2,6 +2,7 @@ package com.obrinex.module.wifi_config_v1.wlap;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -206,6 +207,11 @@ public class WlApGuide2Fragment extends BaseFragment {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 loadLottieFile(resource, url);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                showFallbackLottie();
             }
         });
     }

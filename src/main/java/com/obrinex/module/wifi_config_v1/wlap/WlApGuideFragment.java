@@ -3,6 +3,7 @@ package com.obrinex.module.wifi_config_v1.wlap;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -77,7 +78,9 @@ public class WlApGuideFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results to the helper created in checkWifiPermission. That helper is assigned
         // only after onResume has run with an attached activity.
-        permissionHelper.onActivityResult(requestCode, resultCode, data);
+        if (permissionHelper != null) {
+            permissionHelper.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -223,6 +226,11 @@ public class WlApGuideFragment extends BaseFragment {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 loadLottieFile(resource, url);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                showFallbackLottie();
             }
         });
     }
