@@ -57,8 +57,8 @@ public class WorkLogActivity extends BaseModuleActivity implements WorkLogView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initViews reads logHelper, which only onModuleLoaded assigns and only when module
-        // options are non-empty, so the config must already be loaded here.
+        // initViews reads logHelper, which onModuleLoaded assigns, with default settings when
+        // module options are empty, so the config must already be loaded here.
         setContentView(getLayoutId());
         initViews();
         presenter = new WorkLogPresenter(this);
@@ -309,6 +309,8 @@ public class WorkLogActivity extends BaseModuleActivity implements WorkLogView {
             logHelper = new WorkLogConfig();
             logHelper.setShareEnabled(isSupportShare);
             logHelper.setAiOpen(isSupportOpenAi);
+        } else {
+            logHelper = new WorkLogConfig();
         }
     }
 }

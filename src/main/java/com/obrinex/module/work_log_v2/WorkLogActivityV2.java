@@ -344,7 +344,7 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
 
         presenter = new WorkLogPresenter(this);
 
-        // helper exists only if parseOptions found module options. These calls depend on that.
+        // helper is set in onModuleLoaded, with default settings when module options are empty.
         if (helper.isShareEnabled()) {
             helper.setRobotClass(presenter.getProductType());
             helper.setRobotName(presenter.getRobotInfo() == null ? "" : presenter.getRobotInfo().getName());
@@ -379,6 +379,8 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
             helper = new WorkLogDetailConfig();
             helper.setShareEnabled(supportSharing);
             helper.setAiOpen(supportAi);
+        } else {
+            helper = new WorkLogDetailConfig();
         }
     }
 
