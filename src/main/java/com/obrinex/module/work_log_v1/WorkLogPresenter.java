@@ -158,7 +158,7 @@ public class WorkLogPresenter implements DataChannel {
                             if (WorkLogPresenter.this.view != null) {
                                 WorkLogPresenter.this.view.showCleanLogs(arrayList);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             if (WorkLogPresenter.this.view != null) {
                                 WorkLogPresenter workLogPresenter = WorkLogPresenter.this;

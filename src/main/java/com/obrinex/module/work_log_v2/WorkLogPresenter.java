@@ -150,7 +150,7 @@ public class WorkLogPresenter implements DataChannel {
                         if (workLogView != null) {
                             workLogView.onCleanLogsLoaded(arrayList, str2);
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         WorkLogView workLogView2 = WorkLogPresenter.this.view;
                         if (workLogView2 != null) {
@@ -257,7 +257,7 @@ public class WorkLogPresenter implements DataChannel {
                                 // path uses.
                                 workLogView.onCleanLogsLoaded(arrayList, "");
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             WorkLogView workLogView2 = WorkLogPresenter.this.view;
                             if (workLogView2 != null) {

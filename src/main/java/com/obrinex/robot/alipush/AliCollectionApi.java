@@ -846,7 +846,7 @@ public abstract class AliCollectionApi {
                             }
                         }
                         listener.onResult(datas);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         listener.onErr(ErrCode.comErr, e.getMessage());
                     }
@@ -1104,7 +1104,7 @@ public abstract class AliCollectionApi {
                         // The record is cached under "CALCED_lastcleanlog" with request id 0
                         // before the listener runs, so cache observers are notified first.
                         listener.onResult(clr);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         listener.onErr(ErrCode.comErr, e.getMessage());
                     }

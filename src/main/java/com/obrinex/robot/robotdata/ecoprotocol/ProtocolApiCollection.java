@@ -356,7 +356,7 @@ public abstract class ProtocolApiCollection {
                         }
                         // An empty logs array still calls onResult, with an empty list.
                         responseListener.onResult(cleanLogRecords);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         responseListener.onErr(ErrCode.comErr, e.getMessage());
                     }
@@ -850,7 +850,7 @@ public abstract class ProtocolApiCollection {
                         // fail to parse after it was created, but only if no exception was thrown.
                         dataStore.putAndNotify(0, "CALCED_lastcleanlog", cleanLogRecord);
                         responseListener.onResult(cleanLogRecord);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         responseListener.onErr(ErrCode.comErr, e.getMessage());
                     }
