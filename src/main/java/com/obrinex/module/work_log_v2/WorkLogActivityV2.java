@@ -84,6 +84,7 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
             Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             method.setAccessible(true);
             Object invoke = method.invoke(null, obtainStyledAttributes);
+            obtainStyledAttributes.recycle();
             method.setAccessible(false);
             z = (Boolean) invoke;
             return z;
@@ -278,6 +279,9 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
     @Override
     public void onTotalStatistics(TotalStatisticsData total) {
         this.totalStatistics = total;
+        if (logs != null && TextUtils.isEmpty(latestItemId)) {
+            renderTotal(total);
+        }
     }
 
     @Override
