@@ -212,6 +212,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements Gallery
      * mapLoaded may still be false when this returns.
      */
     private void showCleanLog(CleanLogV2 item) {
+        mapLoaded = false;
         Glide.with(this).load(item.imageUrl).into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadFailed(Drawable placeholder) {
@@ -237,7 +238,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements Gallery
         totalAreaUnitView.setText(AreaUtils.getAreaUnit());
         // Duration is in seconds and is shown as whole minutes, truncated: 150 s shows 2.
         cleanTimeView.setText((int) (item.duration / 60) + "");
-        totalAreaView.setText(cleanSum.cleanedArea + "");
+        totalAreaView.setText(AreaUtils.convertArea(cleanSum.cleanedArea) + "");
         totalTimesView.setText(cleanSum.count + "");
         // lastTime is in seconds. There are three formats: 360000 s (100 h) or more, under 3600 s,
         // and everything in between.
@@ -377,7 +378,9 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements Gallery
             builder.append(avoidMap.get(type)).append("、");
         }
         // Removes the 、 appended after the last label.
-        builder.deleteCharAt(builder.length() - 1);
+        if (!worklog.aiTypes.isEmpty()) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         typesView.setText(builder.toString());
         // The "[number]" placeholder is replaced with avoidCount, e.g. 3.
         timesView.setText(MultiLangBuilder.getInstance().getString("robotlanid_10255").replace("[number]", String.valueOf(worklog.aiAvoid)));
@@ -639,10 +642,9 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements Gallery
             if (msg.what == 1) {
                 if (qrState == 1) {
                     // The shareUrl field becomes the tip text and iconUrl is encoded into the QR
-                    // code. Each share writes a new timestamped PNG to the external storage root.
+                    // code. Each share writes a new timestamped PNG to the app's cache directory.
                     qrTipView.setText(Html.fromHtml(shareInfo.shareUrl));
-                    File newFile = new File(Environment.getExternalStorageDirectory() + File.separator
-                            + "qr_" + System.currentTimeMillis() + ".png");
+                    File newFile = new File(getCacheDir(), "qr_" + System.currentTimeMillis() + ".png");
                     boolean ret = EncodingHandler.createQRImage(shareInfo.iconUrl, qrSize, qrSize, null, newFile.getPath());
                     // If encoding fails, any earlier QR image is cleared instead of being left on
                     // the card.

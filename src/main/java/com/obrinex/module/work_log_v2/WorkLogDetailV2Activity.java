@@ -175,9 +175,8 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
                 if (shareStatus == 1) {
                     qrTipView.setText(Html.fromHtml(shareInfo.shareDesc));
                     // The timestamped name gives each share its own file. It is written under the
-                    // external storage root, which is why the pre-33 path asks for
-                    // WRITE_EXTERNAL_STORAGE first.
-                    File qrFile = new File(Environment.getExternalStorageDirectory() + File.separator + "qr_" + System.currentTimeMillis() + ".png");
+                    // app's cache directory.
+                    File qrFile = new File(getCacheDir(), "qr_" + System.currentTimeMillis() + ".png");
                     if (EncodingHandler.createQRImage(shareInfo.shareUrl, qrSize, qrSize, null, qrFile.getPath())) {
                         qrCodeView.setImageURI(Uri.fromFile(qrFile));
                     } else {
@@ -285,6 +284,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
      * asynchronously, and imageLoaded gates sharing until it arrives.
      */
     private void showCleanLog(CleanLogV2 cleanLog) {
+        imageLoaded = false;
         // The map image request carries the stored user id and token as headers.
         GlideUrl url = new GlideUrl(cleanLog.imageUrl, new LazyHeaders.Builder().addHeader("userid", SpUtils.getString2(this,"IOT_USERID")).addHeader("token", SpUtils.getString2(this,"IOT_TOKEN")).build());
         Glide.with(this).load(url).into(new SimpleTarget<Drawable>() {
@@ -319,7 +319,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
         // lastTime is in seconds and is shown as whole minutes, truncated, e.g. 150 s shows 2.
         cleanTimeView.setText("" + (int) (cleanLog.lastTime / 60));
 
-        totalAreaView.setText("" + cleanSum.cleanedArea);
+        totalAreaView.setText("" + AreaUtils.formatArea(cleanSum.cleanedArea));
         totalTimesView.setText("" + cleanSum.count);
 
         // From 100 hours on, only whole hours are shown (at most 999)
@@ -460,7 +460,9 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
         for (Integer i : cleanLog.aitypes) {
             stringBuilder.append(valMap.get(i) + "、");
         }
-        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        if (!cleanLog.aitypes.isEmpty()) {
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        }
         rb935LogCardKind.setText(stringBuilder.toString());
         // "[number]" in the translated text is replaced by the avoid count.
         tv935LogCardTimes.setText(MultiLangBuilder.getLoader().getString("robotlanid_10255").replace("[number]", String.valueOf(cleanLog.aiavoid)));

@@ -102,10 +102,10 @@ public class WorkLogDetailImageActivity extends BaseActivity implements SharePop
             if (msg.what == 1){
                 if (qrState == 1){
                     qrTip.setText(Html.fromHtml(shareInfo.shareDesc));
-                    // The timestamp gives each generated QR file a new name under the external
-                    // storage root. If writing it fails, the model-specific fallback image is used
+                    // The timestamp gives each generated QR file a new name under the app's cache
+                    // directory. If writing it fails, the model-specific fallback image is used
                     // instead.
-                    File qrBitmapFile = new File(Environment.getExternalStorageDirectory()+File.separator+"qr_"+System
+                    File qrBitmapFile = new File(getCacheDir(), "qr_"+System
                             .currentTimeMillis()+".png");
                     if (ZXingUtils.createQRImage(shareInfo.shareUrl, qrSize, qrSize, null, qrBitmapFile.getPath())){
                         qrCode.setImageURI(Uri.fromFile(qrBitmapFile));
@@ -238,7 +238,7 @@ public class WorkLogDetailImageActivity extends BaseActivity implements SharePop
         cleanTimeText.setText((int)(cleanLog.lastTime/60)+"");
 
 
-        totalArea.setText(cleanSum.cleanedArea + "");
+        totalArea.setText(AreaUtils.formatArea(cleanSum.cleanedArea) + "");
         totalTimes.setText(cleanSum.count + "");
 
         // 100 hours or more: show whole hours only, capped at 999

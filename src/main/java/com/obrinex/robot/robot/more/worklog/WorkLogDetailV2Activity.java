@@ -116,13 +116,12 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // The QR image is written to a timestamped file in external storage and loaded
-                    // by URI. Below Android 13 this relies on the storage permission requested in
-                    // onShare. If generation fails, the previous code is cleared so it
+                    // The QR image is written to a timestamped file in the app's cache folder and
+                    // loaded by URI. If generation fails, the previous code is cleared so it
                     // cannot show for another log.
                     if (shareState == 1) {
                         qrTip.setText(Html.fromHtml(shareInfo.shareDesc));
-                        File tmpFile = new File(Environment.getExternalStorageDirectory() + File.separator + "qr_" + System.currentTimeMillis() + ".png");
+                        File tmpFile = new File(getCacheDir(), "qr_" + System.currentTimeMillis() + ".png");
                         if (ZXingUtils.createQRImage(shareInfo.shareUrl, qrSize, qrSize, null, tmpFile.getPath())) {
                             qrCodeView.setImageURI(Uri.fromFile(tmpFile));
                         } else {
@@ -208,6 +207,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
      * true only once it arrives, which gates sharing.
      */
     private void bindLog(final ParCleanLog parCleanLog) {
+        mapLoaded = false;
         Glide.with(this).load(parCleanLog.imageUrl).into(new SimpleTarget<Drawable>() {
 
             @Override
@@ -233,7 +233,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
         cleanAreaView.setText("" + AreaUtils.formatArea(parCleanLog.cleanedArea));
         // cleanTime is in seconds and shown as whole minutes, truncated: 3599 shows 59.
         cleanTimeView.setText((int) ((parCleanLog.lastTime / 60)) + "");
-        totalArea.setText(cleanSum.cleanedArea + "");
+        totalArea.setText(AreaUtils.formatArea(cleanSum.cleanedArea) + "");
         totalTimes.setText(cleanSum.count + "");
         // 100 hours or more: show whole hours only, capped at 999
         if (cleanSum.lastTime >= 360000) {
