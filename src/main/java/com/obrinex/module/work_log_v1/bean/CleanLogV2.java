@@ -46,6 +46,7 @@ public class CleanLogV2 extends CleanLogBase implements Parcelable {
         this.stopReason = in.readInt();
         this.enablePowerMop = in.readInt();
         this.powerMopType = in.readInt();
+        this.id = in.readString();
 
     }
 
@@ -127,5 +128,6 @@ public class CleanLogV2 extends CleanLogBase implements Parcelable {
         dest.writeInt(this.stopReason);
         dest.writeInt(this.enablePowerMop);
         dest.writeInt(this.powerMopType);
+        dest.writeString(this.id);
     }
 }

@@ -113,6 +113,13 @@ public class CleanLogV2 extends CleanLog implements Parcelable {
         parcel.writeInt(this.stopReason);
         parcel.writeInt(this.enablePowerMop);
         parcel.writeInt(this.powerMopType);
+        parcel.writeValue(this.cleanId);
+        parcel.writeValue(this.id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T readField(Parcel parcel) {
+        return (T) parcel.readValue(CleanLogV2.class.getClassLoader());
     }
 
     public CleanLogV2() {
@@ -132,5 +139,7 @@ public class CleanLogV2 extends CleanLog implements Parcelable {
         this.stopReason = parcel.readInt();
         this.enablePowerMop = parcel.readInt();
         this.powerMopType = parcel.readInt();
+        this.cleanId = readField(parcel);
+        this.id = readField(parcel);
     }
 }
