@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public class ExecutePoolHelper {
 
     private static final String TAG = "ExecutePoolHelper";
-    private static ExecutePoolHelper instance;
+    private static volatile ExecutePoolHelper instance;
     private static final Object instanceLock = new Object();
     private Disposable subscription;
 

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ExecutePoolHelper {
     private static final String TAG = "ExecutePoolHelper";
-    private static ExecutePoolHelper instance;
+    private static volatile ExecutePoolHelper instance;
     private static final Object lock = new Object();
     private Disposable subscription;
     private PoolCallback callback;
@@ -106,15 +106,17 @@ public class ExecutePoolHelper {
      * stays queued and the timer keeps running.
      */
     private void processNext(Long aLong) throws Exception {
-        if (requestQueue.size() > 0) {
-            if (callback != null) {
-                Logger.debug(TAG, "doRequest " + aLong);
-                callback.onRequest(requestQueue.pollFirst());
+        synchronized (emptyArgs) {
+            if (requestQueue.size() > 0) {
+                if (callback != null) {
+                    Logger.debug(TAG, "doRequest " + aLong);
+                    callback.onRequest(requestQueue.pollFirst());
+                }
+            } else {
+                // Disposing here lets the next submit start a new timer.
+                subscription.dispose();
+                Logger.debug(TAG, "size = 0. dispose");
             }
-        } else {
-            // Disposing here lets the next submit start a new timer.
-            subscription.dispose();
-            Logger.debug(TAG, "size = 0. dispose");
         }
     }
 
@@ -124,11 +126,11 @@ public class ExecutePoolHelper {
 
     /**
      * The request is queued before the timer check, so a running timer picks it up. emptyArgs only
-     * serves as the monitor for this check.
+     * serves as the monitor for the queue and this check.
      */
     public void submit(Map<String, Object> param) {
-        enqueueRequest(param);
         synchronized (emptyArgs) {
+            enqueueRequest(param);
             if (subscription == null || subscription.isDisposed()) {
                 // The first tick comes at 0 ms and then one every 40 ms, so five queued requests
                 // go out over about 160 ms. Ticks are delivered on the Android main thread. Up to
