@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public class MQTTObject <T> implements Serializable
 {
-    private class Ext{
+    private class Ext implements Serializable{
         private String reqType;
 
         public void setReqType2(String reqType){
