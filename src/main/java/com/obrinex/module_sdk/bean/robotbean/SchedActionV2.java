@@ -2,6 +2,8 @@ package com.obrinex.module_sdk.bean.robotbean;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -17,6 +19,11 @@ public class SchedActionV2 implements Serializable  {
      * Transient, so it is left out of both Java serialization and Gson output.
      */
     private transient Gson mGson=new Gson();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mGson = new Gson();
+    }
 
     /**
      * Parses on every call and returns a new object, so edits to the result are not stored. Write
