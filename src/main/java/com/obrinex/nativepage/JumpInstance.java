@@ -30,6 +30,7 @@ public class JumpInstance {
         JumpAction action = new JumpAction();
         action.setClickAction(String.valueOf(3));
         action.setClickURL("goodsDetail");
+        action.addParam("goodsId", productId);
         NativeJumpUtil.jump(context, action);
     }
 
