@@ -23,6 +23,7 @@ import com.obrinex.utils.convert.StreamUtils;
 import logging.ErrorLogger;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -54,7 +55,7 @@ public class FileUtils2 {
 			// 创建byte数组
 			byte[] buffer = new byte[size];
 			// 将文件中的数据读取到byte数组中
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			result = new String(buffer, "UTF-8");
 			is.close();
 		} catch (Exception e) {

@@ -7,6 +7,7 @@ import com.obrinex.nativepage.bean.NativeConfig;
 import com.obrinex.webview.library.R;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.json.JSONException;
@@ -58,10 +59,13 @@ public class NativeConfigLoader {
         String json = "";
         try {
             InputStream in = context.getResources().openRawResource(id);
-            int length = in.available();
-            byte[] buffer = new byte[length];
-            in.read(buffer);
-            json = new String(buffer, "UTF-8");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+            json = out.toString("UTF-8");
             in.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import com.elnolor.lib_iot_client.util.DomUtils;
 import com.elnolor.lib_iot_client.util.ErrCode;
 import com.elnolor.lib_iot_client.util.RandomUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class DN720 extends EcoAllRobot {
             try {
                 InputStream in = context.getResources().getAssets().open("map.bin");
                 byte[] data = new byte[in.available()];
-                in.read(data);
+                new DataInputStream(in).readFully(data);
                 int index = 0;
                 for(int i=0;i<mapInfo.buffer.length;i++){
                     for(int j=0; j<mapInfo.buffer[i].length;j++){

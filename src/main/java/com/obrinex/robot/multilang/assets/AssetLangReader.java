@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obrinex.robot.multilang.LangReader;
 import com.obrinex.robot.multilang.Language;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import logging.ErrorLogger;
@@ -30,7 +31,7 @@ public class AssetLangReader implements LangReader {
             InputStream in = app.getResources().getAssets().open(name);
             int length = in.available();
             byte[] buffer = new byte[length];
-            in.read(buffer);
+            new DataInputStream(in).readFully(buffer);
             json = new String(buffer, "UTF-8");
             in.close();
         } catch (Exception e) {
