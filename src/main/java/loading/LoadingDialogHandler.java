@@ -37,6 +37,14 @@ public class LoadingDialogHandler extends Handler {
     }
 
     private void dismissLoading() {
+        // A pending show transaction is run first so that the dialog is added before it is dismissed.
+        if (loadingDialog != null && context instanceof FragmentActivity) {
+            try {
+                ((FragmentActivity) context).getSupportFragmentManager().executePendingTransactions();
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+            }
+        }
         DialogFragment dialogFragment = loadingDialog;
         // Only a dialog that is attached gets dismissed; dismiss errors are logged, not thrown.
         if (dialogFragment != null && dialogFragment.getShowsDialog() && loadingDialog.isAdded()) {

@@ -72,7 +72,14 @@ public class LoadingHandler extends Handler {
 
   /** 隐藏网络请求的loading */
   private void dismissLoading() {
-    // Skipped until the show transaction has actually added the dialog.
+    // A pending show transaction is run first so that the dialog is added before it is dismissed.
+    if (loadingDialog != null && context instanceof FragmentActivity) {
+      try {
+        ((FragmentActivity) context).getSupportFragmentManager().executePendingTransactions();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
     if (loadingDialog != null && loadingDialog.getShowsDialog() && loadingDialog.isAdded()) {
       try {
         loadingDialog.dismiss();
