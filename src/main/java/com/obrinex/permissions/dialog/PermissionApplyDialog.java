@@ -154,6 +154,9 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         currentPermission = null;
     }
 
+    public PermissionApplyDialog() {
+    }
+
     public PermissionApplyDialog(String[] permissions, PermissionCallback callback) {
         this.permissions = permissions;
         this.callback = callback;
@@ -179,6 +182,11 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         tipGroup = view.findViewById(R.id.tip_group);
         tipTitleView = view.findViewById(R.id.tip_title);
         tipContentView = view.findViewById(R.id.tip_content);
+        // A recreated instance has no callback to report to, so it closes itself.
+        if (callback == null || permissions == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // The handler must exist before the first request, because requestPermissionAt posts to
         // it.
         handler = new Handler(Looper.getMainLooper());
