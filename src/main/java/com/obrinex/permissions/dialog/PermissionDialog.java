@@ -86,6 +86,9 @@ public class PermissionDialog extends Dialog {
     // An empty set dismisses the dialog. The content is still cleared and the divider still added.
     if (permissionSet == null || permissionSet.isEmpty()) {
       dismiss();
+      if (permissionSet == null) {
+        return this;
+      }
     }
     // Clearing first lets this be called again without duplicating rows.
     contentLayout.removeAllViews();
