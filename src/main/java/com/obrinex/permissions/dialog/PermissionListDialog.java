@@ -85,9 +85,12 @@ public class PermissionListDialog extends Dialog {
 
     public PermissionListDialog setItems(Set<PermissionItem> items) {
         // Empty input dismisses the dialog, but the container is still cleared and the divider
-        // still added.
+        // still added. A null set stops after the dismiss.
         if (items == null || items.isEmpty()) {
             dismiss();
+            if (items == null) {
+                return this;
+            }
         }
         this.itemContainer.removeAllViews();
         for (PermissionItem item : items) {
