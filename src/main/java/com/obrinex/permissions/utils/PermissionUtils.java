@@ -86,7 +86,7 @@ public class PermissionUtils {
                 return;
             }
             boolean granted = results.length > 0;
-            boolean askAgain = false;
+            boolean askAgain = results.length == 0;
             for (int i = 0; i < results.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
