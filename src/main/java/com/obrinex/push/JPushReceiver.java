@@ -67,8 +67,12 @@ public class JPushReceiver extends PushReceiver {
     @Override public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         String action = intent.getAction();
-        // dumpExtras runs for every action before dispatch, so a null bundle fails here.
-        LogUtil.debug(TAG, "[JPushReceiver] onReceive - " + action + ", extras: " + dumpExtras(bundle));
+        // dumpExtras runs for every action before dispatch, so a null bundle is not passed to it.
+        LogUtil.debug(TAG, "[JPushReceiver] onReceive - " + action + ", extras: "
+                + (bundle != null ? dumpExtras(bundle) : "null"));
+        if (bundle == null) {
+            return;
+        }
 
         if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equalsIgnoreCase(action)) {
             JPushChannel.getInstance().onReceived(PushMessageConverter.fromJPushBundle(bundle));
