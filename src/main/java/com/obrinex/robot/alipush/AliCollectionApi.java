@@ -612,7 +612,7 @@ public abstract class AliCollectionApi {
         try {
             jsonObject.put("td", "mapFavor");
             jsonObject.put("auth", DataParseUtil.getAuth(context));
-            jsonObject1.put("did", "YOUR_DEVICE_ID");
+            jsonObject1.put("did", value);
             jsonObject1.put("id", mapid);
             jsonObject1.put("itUserId", itUserId);
             jsonObject1.put("favor", collect);
