@@ -444,7 +444,7 @@ public class ProtocolParser {
                 DeviceError deviceError = null;
                 if (ProtocolUtils.isObject(jsonElement)) {
                     JsonObject jsonObject = jsonElement.getAsJsonObject();
-                    JsonArray array = jsonObject.get("code").getAsJsonArray();
+                    JsonArray array = jsonObject.has("code") && jsonObject.get("code").isJsonArray() ? jsonObject.get("code").getAsJsonArray() : null;
                     if (array != null) {
                         int length = array.size();
                         Integer[] tempArrays = new Integer[length];
@@ -551,10 +551,9 @@ public class ProtocolParser {
                 // Keep the cached response header's firmware version in sync
                 if (jsonElement.isJsonObject()) {
                     JsonObject jsonObject = jsonElement.getAsJsonObject();
-                    // "cver" must be present when the message is an object, and an empty value
-                    // leaves the cache untouched. dataCache must be non-null once a version
-                    // arrives.
-                    String fw = jsonObject.get("cver").getAsString();
+                    // A missing or empty "cver" leaves the cache untouched. dataCache must be
+                    // non-null once a version arrives.
+                    String fw = jsonObject.has("cver") && !jsonObject.get("cver").isJsonNull() ? jsonObject.get("cver").getAsString() : null;
                     if (!TextUtils.isEmpty(fw)) {
                         // An existing header is updated in place, so holders of that instance see
                         // the new version without a new cache entry.

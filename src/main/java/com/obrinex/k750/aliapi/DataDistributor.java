@@ -128,7 +128,7 @@ public class DataDistributor {
                     DeviceError deviceError = null;
                     if (JsonUtils.isJsonObjectElement(jsonElement)) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
-                        JsonArray jsonArray = jsonObject.get("code").getAsJsonArray();
+                        JsonArray jsonArray = jsonObject.has("code") && jsonObject.get("code").isJsonArray() ? jsonObject.get("code").getAsJsonArray() : null;
                         if (jsonArray != null) {
                             Integer[] array = new Integer[jsonArray.size()];
 
@@ -158,7 +158,7 @@ public class DataDistributor {
                 case "Ota": //获取固件版本信息
                     if (jsonElement.isJsonObject()) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
-                        String ver = jsonObject.get("cver").getAsString();
+                        String ver = jsonObject.has("cver") && !jsonObject.get("cver").isJsonNull() ? jsonObject.get("cver").getAsString() : null;
                         if (!TextUtils.isEmpty(ver)) {
                             RespHeader respHeader = (RespHeader) cache.get("CALCED_resp_header");
                             if (respHeader == null) {

@@ -268,7 +268,8 @@ public class AliProtParser {
                 JsonElement element = new JsonParser().parse(json);
                 DeviceError error = null;
                 if (ResponseUtils.isValidObject(element)) {
-                    JsonArray array = element.getAsJsonObject().get("code").getAsJsonArray();
+                    JsonElement codeElement = element.getAsJsonObject().get("code");
+                    JsonArray array = codeElement != null && codeElement.isJsonArray() ? codeElement.getAsJsonArray() : null;
                     if (array != null) {
                         Integer[] codes = new Integer[array.size()];
                         for (int i = 0; i < array.size(); i++) {
@@ -295,7 +296,8 @@ public class AliProtParser {
                 String json = entry.getValue().getAsJsonObject().get("value").getAsString();
                 JsonElement element = new JsonParser().parse(json);
                 if (element.isJsonObject()) {
-                    String cver = element.getAsJsonObject().get("cver").getAsString();
+                    JsonElement cverElement = element.getAsJsonObject().get("cver");
+                    String cver = cverElement != null && !cverElement.isJsonNull() ? cverElement.getAsString() : null;
                     if (!TextUtils.isEmpty(cver)) {
                         RespHeader header = (RespHeader) robotStore.get("CALCED_resp_header");
                         if (header == null) {
