@@ -12,7 +12,7 @@ import logging.Logger;
  * iteration.
  */
 public class IotDeviceCache {
-    private static IotDeviceCache instance = null;
+    private static volatile IotDeviceCache instance = null;
     private final static String TAG = "f";
     private ArrayList<IOTDeviceInfo> iotDevices = new ArrayList<>();
     private CopyOnWriteArrayList<IOTDeviceInfo> iotDevicesSnapshot = new CopyOnWriteArrayList<>();
@@ -45,10 +45,9 @@ public class IotDeviceCache {
     /**
      * Get previously cached device list
      */
-    public ArrayList<IOTDeviceInfo> getIotDevices() {
-        // Returns the live list itself. Callers that iterate it while setIotDevices runs can get
-        // ConcurrentModificationException.
-        return iotDevices;
+    public synchronized ArrayList<IOTDeviceInfo> getIotDevices() {
+        // Returns a copy of the list, so callers can iterate it while setIotDevices runs.
+        return new ArrayList<>(iotDevices);
     }
 
     /**
@@ -67,6 +66,7 @@ public class IotDeviceCache {
     public synchronized void setIotDevices(ArrayList<IOTDeviceInfo> iotDevices) {
         if (iotDevices == null) {
             Logger.info(TAG, "setIotDevices  null");
+            iotDevices = new ArrayList<>();
         } else {
             Logger.info(TAG, "setIotDevices size:" + iotDevices.size());
         }
