@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class RobotDeviceCache {
 
-    private static RobotDeviceCache instance;
+    private static volatile RobotDeviceCache instance;
     private ArrayList<IOTDeviceInfo> iotDevices = new ArrayList<>();
     private CopyOnWriteArrayList<IOTDeviceInfo> iotDevicesSafe = new CopyOnWriteArrayList<>();
     private static final String TAG = "e";
@@ -53,6 +53,7 @@ public class RobotDeviceCache {
         if (iotDevices3 == null) {
             String deviceRobots = "setIotDevices  null";
             EcoLogger.info(TAG, deviceRobots);
+            return;
         } else {
             String deviceRobots2 = "setIotDevices size:" + iotDevices3.size();
             EcoLogger.info(TAG, deviceRobots2);
