@@ -25,6 +25,7 @@ import com.elnolor.lib_iot_client.share_device.ShareMessage;
 import com.elnolor.lib_iot_client.share_device.ShareMsg;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -161,7 +162,7 @@ public class RobotMessageHelper {
             @Override
             public void onSuccess(String s) {
                 if (TextUtils.isEmpty(s)) {
-                    // An empty body returns without calling resultCallback.
+                    resultCallback.onFailure(0);
                     return;
                 }
                 try {
@@ -175,7 +176,7 @@ public class RobotMessageHelper {
                         // Gson reads the "data" string; "msgs" may be null or empty, which is
                         // reported as failure 0.
                         ShareMessage msgData = gson.fromJson(data, ShareMessage.class);
-                        ShareMsg[] shareMsgList = msgData.msgs;
+                        ShareMsg[] shareMsgList = msgData == null ? null : msgData.msgs;
                         if (shareMsgList == null || shareMsgList.length == 0) {
                             resultCallback.onFailure(0);
                         } else {
@@ -186,7 +187,7 @@ public class RobotMessageHelper {
                     } else {
                         resultCallback.onFailure(code);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     ErrorLogger.logException(e);
                     resultCallback.onFailure(0);
                 }
