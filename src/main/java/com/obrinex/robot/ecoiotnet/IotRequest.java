@@ -45,8 +45,9 @@ public class IotRequest {
 	}
 
 	public void start(String path, ArrayMap<String, Object> params, boolean hasLoading, IotNetListener listener) {
+		final LoadingDialog loadingDialog = hasLoading ? new LoadingDialog() : null;
 		if (hasLoading) {
-			mLoadingDialog = new LoadingDialog();
+			mLoadingDialog = loadingDialog;
 			mLoadingDialog.showDialog(mContext);
 		}
 		IOTClient iotClient = IOTClient.getInstance(mContext);
@@ -58,8 +59,8 @@ public class IotRequest {
 		iotClient.SendNetRequest(netRequest, new IOTCommonListener<String>() {
 			@Override
 			public void onFail(int nErr, String strErr) {
-				if (mLoadingDialog != null) {
-					mLoadingDialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 
 				if (listener == null) {
@@ -70,8 +71,8 @@ public class IotRequest {
 
 			@Override
 			public void onSuccess(String jsonStr) {
-				if (mLoadingDialog != null) {
-					mLoadingDialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 				if (listener == null) {
 					return;
