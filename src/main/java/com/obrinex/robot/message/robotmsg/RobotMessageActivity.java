@@ -199,6 +199,7 @@ public class RobotMessageActivity extends BaseActivity {
                                     messages.addAll(newMessages);
                                     adapter.clearMessages();
                                     adapter.appendMessages(newMessages);
+                                    emptyView.setVisibility(View.GONE);
                                     // The last item's ts becomes the next cursor. For example, a
                                     // page ending at ts 1500 next requests beforets 1500.
                                     lastTimestamp = newMessages.get(newMessages.size() - 1).ts;
