@@ -56,7 +56,7 @@ public class RobotMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        // A null list from setMessages(null) counts as zero rows.
+        // setMessages(null) stores an empty list, so it shows zero rows.
         return messages == null ? 0 : messages.size();
     }
 
@@ -111,7 +111,7 @@ public class RobotMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setMessages(List<IOTDeviceMessage> messages) {
         // own copy, so that later appends to the caller's list are not shown twice
-        this.messages = messages == null ? null : new ArrayList<>(messages);
+        this.messages = messages == null ? new ArrayList<>() : new ArrayList<>(messages);
         notifyDataSetChanged();
     }
 
