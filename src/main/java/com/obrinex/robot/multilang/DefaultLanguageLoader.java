@@ -16,7 +16,7 @@ import logging.ErrorLogger;
 
 public class DefaultLanguageLoader implements LanguageLoader {
     private static final String TAG = "d";
-    private static LanguageLoader instance = null;
+    private static volatile LanguageLoader instance = null;
     protected String version;
     protected HashMap<String, String> strings = new HashMap<>();
     protected Language language;
@@ -33,8 +33,11 @@ public class DefaultLanguageLoader implements LanguageLoader {
     public static LanguageLoader getInstance() {
         if (instance == null) {
             synchronized (DefaultLanguageLoader.class) {
-                instance = new DefaultLanguageLoader();
-                instance.setReader(new AssetLangReader());
+                if (instance == null) {
+                    LanguageLoader loader = new DefaultLanguageLoader();
+                    loader.setReader(new AssetLangReader());
+                    instance = loader;
+                }
             }
         }
         return instance;
