@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class DefaultMultiLangProvider implements MultiLangProvider {
     private static final String TAG = "d";
 
-    private static DefaultMultiLangProvider instance;
+    private static volatile DefaultMultiLangProvider instance;
 
     protected Language language;
     protected HashMap<String, String> langMap = new HashMap<String, String>();
@@ -37,8 +37,11 @@ public class DefaultMultiLangProvider implements MultiLangProvider {
     public static MultiLangProvider getInstance() {
         if (instance == null) {
             synchronized (DefaultMultiLangProvider.class) {
-                instance = new DefaultMultiLangProvider();
-                instance.setResourceReader(new AssetLangProvider());
+                if (instance == null) {
+                    DefaultMultiLangProvider provider = new DefaultMultiLangProvider();
+                    provider.setResourceReader(new AssetLangProvider());
+                    instance = provider;
+                }
             }
         }
         return instance;
