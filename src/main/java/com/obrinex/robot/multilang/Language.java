@@ -2,6 +2,8 @@ package com.obrinex.robot.multilang;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 /**
  * 支持的语言
  */
@@ -52,7 +54,7 @@ public enum Language {
         if (TextUtils.isEmpty(lang)) {
             return null;
         }
-        String powerLang = lang.toLowerCase();
+        String powerLang = lang.toLowerCase(Locale.ROOT);
         for (Language value : values()) {
             if (value.getLang().equals(powerLang)) {
                 return value;
