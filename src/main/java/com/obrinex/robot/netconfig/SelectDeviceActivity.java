@@ -423,9 +423,8 @@ public class SelectDeviceActivity extends BaseActivity {
                 ArrayList<RobotGroup> list = !TextUtils.isEmpty(data)
                         ? new Gson().fromJson(data, new TypeToken<ArrayList<RobotGroup>>() {}.getType())
                         : null;
-                // configFAQ is required: getString throws on a missing key and the catch below
-                // then skips showRobotGroups. An empty value leaves configFaq as it was.
-                String faq = jsonObject.getString("configFAQ");
+                // configFAQ is optional: a missing or empty value leaves configFaq as it was.
+                String faq = jsonObject.optString("configFAQ");
                 if (!TextUtils.isEmpty(faq)) {
                     this.configFaq = (ConfigFaq) new Gson().fromJson(faq, new TypeToken<ConfigFaq>() {}.getType());
                 }
