@@ -79,6 +79,13 @@ public class LeftAdapter extends RecyclerView.Adapter<LeftAdapter.ViewHolder> im
 
     public void setGroups(List<RobotGroup> groups) {
         this.groups = groups;
+        this.selectedIndex = 0;
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i).isSelected()) {
+                this.selectedIndex = i;
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 
