@@ -39,7 +39,10 @@ public class ListenerDispatcher implements RobotListener {
         for (String listenerKey : ((AbstractMap<String, RobotSessionListener>) this.listeners).keySet()) {
             // ConcurrentHashMap iteration does not throw if listeners are registered or
             // unregistered during dispatch.
-            this.listeners.get(listenerKey).notifyResult(eventCode, key, data, user);
+            RobotSessionListener listener = this.listeners.get(listenerKey);
+            if (listener != null) {
+                listener.notifyResult(eventCode, key, data, user);
+            }
         }
 
     }
