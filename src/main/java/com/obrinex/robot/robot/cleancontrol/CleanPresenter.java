@@ -287,7 +287,7 @@ public class CleanPresenter extends Dr935Manager implements WorkLogFetcher {
                     Voice mVoice = resp.getData();
                     // Voice and volume are changed only when the robot reports voice off (enable
                     // == 0). A robot with voice already on keeps its current volume.
-                    if (mVoice.getEnable() == 0) {
+                    if (mVoice != null && mVoice.getEnable() == 0) {
                         LogUtil.Logger.info(TAG22, "=== set voice open and volume");
                         Voice voice = new Voice();
                         voice.setEnable(1);

@@ -290,7 +290,7 @@ public class RobotCleanPresenter extends DR935Manager implements NewRecordListen
 					@Override
 					public void onSuccess(RespHeader header, BaseRespBody<Voice> body) {
 						Voice voice = body.getData();
-						if (voice.getEnable() == 0) {
+						if (voice != null && voice.getEnable() == 0) {
 							MyLogUtils.d(TAG, "=== set voice open and volume");
 							voice = new Voice();
 							voice.setEnable(1);
