@@ -180,7 +180,9 @@ public abstract class RobotViewModel implements RobotPresenter {
     @Override
     public void destroy() {
         Logger.debug(TAG, "=== dispatcher destroy ===");
-        robotManager.removeListener(this);
+        if (robotManager != null) {
+            robotManager.removeListener(this);
+        }
         if (commandQueue != null) {
             robotManager.removeListener(commandQueue);
             commandQueue.clear();
