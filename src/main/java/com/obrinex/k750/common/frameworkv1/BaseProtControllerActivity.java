@@ -563,6 +563,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
                 this.guideRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (BaseProtControllerActivity.this.isFinishing() || BaseProtControllerActivity.this.isDestroyed()) {
+                            return;
+                        }
                         BaseProtControllerActivity.this.guideManager = new ScriptGuide(BaseProtControllerActivity.this, BaseProtControllerActivity.this);
                         GuideUtil guideUtil = new GuideUtil(BaseProtControllerActivity.this.guideManager);
                         BaseProtControllerActivity.this.attachRobotGuide(BaseProtControllerActivity.this.guideManager, guideUtil);

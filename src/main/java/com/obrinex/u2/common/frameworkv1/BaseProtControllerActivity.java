@@ -210,6 +210,9 @@ public abstract class BaseProtControllerActivity extends
         guideRunnable = new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 guideScript = new ScriptGuide(BaseProtControllerActivity.this, BaseProtControllerActivity.this);
                 RobotGuide robotGuide = new RobotGuide(guideScript);
                 // Subclasses configure the guide here, before it starts.

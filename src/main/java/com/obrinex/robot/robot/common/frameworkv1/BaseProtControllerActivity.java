@@ -493,6 +493,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             this.guideRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (BaseProtControllerActivity.this.isFinishing() || BaseProtControllerActivity.this.isDestroyed()) {
+                        return;
+                    }
                     BaseProtControllerActivity.this.guideHelper = new ScriptGuide(BaseProtControllerActivity.this, BaseProtControllerActivity.this);
                     GuideRobotScripts scripts = new GuideRobotScripts(BaseProtControllerActivity.this.guideHelper);
                     BaseProtControllerActivity.this.onGuideReady(BaseProtControllerActivity.this.guideHelper, scripts);
