@@ -106,7 +106,7 @@ public class BottomViewPresenterX3 extends BottomViewPresenter {
 
         // The bar is hidden only if shown, so repeated updates do not hide it again.
         if (viewHost.getCleanMode() == RobotState2.VIRTUAL_WALL) {
-            if (uiController.isShown()) {
+            if (uiController.isShown() && uiController.getTranslationY() == 0) {
                 animateBottomView(true);
             }
             return;

@@ -207,13 +207,17 @@ public class BottomBarPresenter extends BottomViewPresenter implements CleanMode
     @Override
     public void onRobotEvent(int type, String key, Object oldObj, Object newObj) {
         if ("CALCED_cleaninfo".equals(key)) {
-            // A non-idle to idle transition shows the finish notice. This runs on the calling
-            // thread, not via postToUi. A missing old value never triggers it.
+            // A non-idle to idle transition shows the finish notice. A missing old value never
+            // triggers it.
             if (oldObj instanceof CleanInfo
                     && newObj instanceof CleanInfo) {
                 if (!"idle".equals(((CleanInfo) oldObj).getState())
                         && "idle".equals(((CleanInfo) newObj).getState())) {
-                    uiController.scrollToMode(1);
+                    postToUi(() -> {
+                        if (uiController != null) {
+                            uiController.scrollToMode(1);
+                        }
+                    });
                 }
             }
         }

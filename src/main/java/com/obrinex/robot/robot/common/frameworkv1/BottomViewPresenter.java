@@ -55,9 +55,9 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 			modeLabels.addAll(Arrays.asList(getModeNames()));
 			uiController = viewHost.getView().findViewById(AppResources.id.controller_ui);
 			uiController.setupModes(getControllerViews(), modeLabels, selectedMode, this);
+			uiController.setViewImageResource(UIControllerEnum.ViewType.MapMgr, getViewIcon(UIControllerEnum.ViewType.MapMgr));
+			uiController.setViewImageResource(UIControllerEnum.ViewType.LeftClean, getViewIcon(UIControllerEnum.ViewType.LeftClean));
 		}
-		uiController.setViewImageResource(UIControllerEnum.ViewType.MapMgr, getViewIcon(UIControllerEnum.ViewType.MapMgr));
-		uiController.setViewImageResource(UIControllerEnum.ViewType.LeftClean, getViewIcon(UIControllerEnum.ViewType.LeftClean));
 	}
 
 	/**
@@ -142,9 +142,9 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 			return;
 		}
 		if (viewHost.getCleanMode() == RobotState2.VIRTUAL_WALL) {
-			// The bar slides out only while shown, so repeated refreshes in virtual wall mode do
-			// not restart the slide.
-			if (uiController.isShown()) {
+			// The bar slides out only while shown and at rest, so repeated refreshes in virtual
+			// wall mode do not restart the slide.
+			if (uiController.isShown() && uiController.getTranslationY() == 0) {
 				animateBottomView(true);
 			}
 			return;
@@ -403,7 +403,11 @@ public class BottomViewPresenter extends BaseSubPresenter implements RobotDataLi
 	public void onRobotEvent(int code, String key, Object oldValue, Object newValue) {
 		if ("CALCED_cleaninfo".equals(key)&&(oldValue instanceof CleanInfo) && (newValue instanceof CleanInfo)
 				&& !"idle".equals(((CleanInfo) oldValue).getState()) && "idle".equals(((CleanInfo) newValue).getState())) {
-			uiController.scrollToMode(1);
+			postToUi(() -> {
+				if (uiController != null) {
+					uiController.scrollToMode(1);
+				}
+			});
 		}
 		if ("CALCED_cleaninfo".equals(key) || "CALCED_mapstate".equals(key)) {
 			postToUi(() -> {
