@@ -547,6 +547,9 @@ public class BaseActivity extends FragmentActivity {
         // Runs before super.onDestroy so that a pending timeout task is cancelled before it can
         // post the timeout dialog.
         cancelTimeout();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         // Must match the check in onCreate. shouldMonitorNetwork has to return the same value at
         // both points, or the receiver is left registered or is unregistered without having been

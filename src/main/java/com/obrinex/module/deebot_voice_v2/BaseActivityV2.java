@@ -508,6 +508,7 @@ public class BaseActivityV2 extends FragmentActivity {
             Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
             method.setAccessible(true);
             isTranslucent = ((Boolean) method.invoke(null, new Object[]{typedArray})).booleanValue();
+            typedArray.recycle();
             method.setAccessible(false);
         } catch (Exception e) {
             LogUtil.errorLogger.logException(e);
@@ -533,6 +534,9 @@ public class BaseActivityV2 extends FragmentActivity {
         // Runs before super.onDestroy so that the dialog dismissal and timer cancellation happen
         // while the activity still exists.
         releaseTimeout();
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
         super.onDestroy();
         if (needsNetworkReceiver()) {
             unregisterNetworkReceiver();
