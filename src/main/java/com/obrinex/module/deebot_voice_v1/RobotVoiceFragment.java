@@ -357,7 +357,6 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Ignores changes while the common dialog shows or the content is still hidden.
-                // This covers the programmatic setChecked during the first onVoiceFetched.
                 if (isLoadingDialogShowing()) {
                     return;
                 }
@@ -674,12 +673,15 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
         Voice voice = controller.getVoice();
         if (voice != null && voice.getEnable() != null) {
             boolean enabled = voice.getEnable() == 1;
-            // The switch is synced while contentLayout is still hidden on first load, so the
-            // listener ignores this change. Once switchBusy is set, this block does not run again.
+            // The listener is detached while the switch is synced, so setChecked does not send an
+            // enable request.
             if (voiceSwitch.isChecked() != enabled) {
                 if (!switchBusy) {
                     switchBusy = true;
+                    voiceSwitch.setOnCheckedChangeListener(null);
                     voiceSwitch.setChecked(enabled);
+                    voiceSwitch.setOnCheckedChangeListener(checkedListener);
+                    switchBusy = false;
                 }
             }
             // pendingAction is non-zero only until the first fetch result. That result dismisses

@@ -336,11 +336,14 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
         Voice voice = presenter.getVoice();
         if (voice != null && voice.getEnable() != null) {
             boolean enable = voice.getEnable() == 1;
-            // setChecked fires the switch listener; the listener returns early while the loading
-            // dialog shows or the content is not yet visible.
+            // The listener is detached while the switch is synced, so setChecked does not send an
+            // enable request.
             if (toggleSwitch.isChecked() != enable && !switchUpdating) {
                 switchUpdating = true;
+                toggleSwitch.setOnCheckedChangeListener(null);
                 toggleSwitch.setChecked(enable);
+                toggleSwitch.setOnCheckedChangeListener(switchListener);
+                switchUpdating = false;
             }
 
             // pendingAction is non-zero only until the first load after fetchVoice completes, so
@@ -700,8 +703,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
         switchListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Ignores changes made while loading or before the content is shown, which covers
-                // setChecked calls during the initial load.
+                // Ignores changes made while loading or before the content is shown.
                 if (isCommonDialogShowing())
                     return;
                 if (contentLayout.getVisibility() != View.VISIBLE)
