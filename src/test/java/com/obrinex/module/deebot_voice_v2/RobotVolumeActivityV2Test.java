@@ -1,5 +1,6 @@
 package com.obrinex.module.deebot_voice_v2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.widget.SeekBar;
 
 import com.obrinex.module.BoundRobot;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The v2 volume screen, which nothing opens (reached by its class once the voice module is open):
@@ -43,6 +46,23 @@ public class RobotVolumeActivityV2Test {
             });
             String volume = robot.ask("getVolume");
             assertTrue(volume, volume.contains("\"volume\":3"));
+        }
+    }
+
+    @Test
+    public void aLevelTheRobotDoesNotTakeIsReported() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("deebot_voice", "2", null)) {
+            robot.open("deebot_voice_v2", RobotVoiceActivityV2.class);
+            RobotVolumeActivityV2 screen = Robolectric.buildActivity(RobotVolumeActivityV2.class,
+                    new Intent(robot.app, RobotVolumeActivityV2.class)).setup().get();
+            SeekBar bar = screen.findViewById(AppResources.id.seekbar);
+            BoundRobot.await(() -> bar.getMax() > 3);
+            robot.post("/api/appsvr/app.do", new JSONObject().put("todo", "DeleteOneDevice").put("did", "d1"));
+
+            bar.setProgress(3);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            BoundRobot.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("The upload timed out. Try again.", ShadowToast.getTextOfLatestToast());
         }
     }
 }
