@@ -1,6 +1,7 @@
 package com.obrinex.module.map_guide_v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -96,5 +98,16 @@ public class MapGuideTest {
 
         assertEquals("The upload timed out. Try again.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ViewPager) guide.findViewById(AppResources.id.vp_guide)).getCurrentItem());
+    }
+
+    @Test
+    public void aDoNotDisturbPageTheRobotDoesNotAnswerSaysSo() throws Exception {
+        robot.post("/api/appsvr/app.do", new JSONObject().put("todo", "DeleteOneDevice").put("did", "d1"));
+        InteractiveActivity guide = open();
+        next(guide);
+        BoundRobot.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("The upload timed out. Try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
