@@ -103,6 +103,9 @@ public class AreaTypeMapView extends AreaMapView {
                             index = infoModel.history.indexOf(area.getMssid()) + 1;
                         }
                         if (infoModel.isLocked()) {
+                            if (infoModel.history.contains(area.getMssid())) {
+                                type = AreaListIco.IcoType.SELECTED;
+                            }
                             placeholderBitmap = getAreaIcon(area, type);
                         } else {
                             placeholderBitmap = getAreaIcon(area, type);
