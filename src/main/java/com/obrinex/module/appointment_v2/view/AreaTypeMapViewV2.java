@@ -99,7 +99,7 @@ public class AreaTypeMapViewV2 extends AreaMapView {
             MapSubSet subset = subsetIterator.next();
             PhonePosition center = PolygonGeometry.findInteriorPoint(mapCore.toPhonePositionsFromPos(subset.getAreaPosition()));
             // Polygons with three or fewer points get no icon.
-            if (subset.getAreaPosition().size() > 3) {
+            if (subset.getAreaPosition().size() > 3 && center != null) {
                 // placeholderBitmap is a field. Clearing it keeps the previous subset's icon from being
                 // drawn here.
                 placeholderBitmap = null;

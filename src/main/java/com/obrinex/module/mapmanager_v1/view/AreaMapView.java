@@ -386,7 +386,7 @@ public class AreaMapView extends View implements TouchListener {
                 List<PhonePosition> positions = mapModel.toPhonePositionsFromPos(area.getAreaPosition());
                 PhonePosition centerPosition = PolygonGeometry.findInteriorPoint(positions);
                 // Counts the area's raw positions, not the converted list that drawAreas tests.
-                if (area.getAreaPosition().size() > 3) {
+                if (area.getAreaPosition().size() > 3 && centerPosition != null) {
                     Bitmap icon;
                     if (infoModel.history.contains(area.getMssid())) {
                         icon = selectedBitmap;

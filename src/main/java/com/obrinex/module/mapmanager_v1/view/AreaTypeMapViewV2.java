@@ -118,7 +118,7 @@ public class AreaTypeMapViewV2 extends AreaMapView {
                 PhonePosition mapCenter = PolygonGeometry.findInteriorPoint(this.mapModel.toPhonePositionsFromPos(mapSet2.getAreaPosition()));
                 // Only areas with more than three vertices get an icon. The interior point above
                 // is still computed for every area.
-                if (mapSet2.getAreaPosition().size() > 3) {
+                if (mapSet2.getAreaPosition().size() > 3 && mapCenter != null) {
                     // Cleared for each area so the previous area's icon is never drawn again for
                     // this one.
                     this.iconBitmap = null;
@@ -133,6 +133,9 @@ public class AreaTypeMapViewV2 extends AreaMapView {
                                 selectedIndex = this.infoModel.history.indexOf(mapSet2.getMssid()) + 1;
                             }
                              if (this.infoModel.isLocked()) {
+                                if (this.infoModel.history.contains(mapSet2.getMssid())) {
+                                    type = AreaListIcoV2.IcoType.SELECTED;
+                                }
                                 this.iconBitmap = loadIcon(mapSet2, type);
                             } else {
                                 this.iconBitmap = loadIcon(mapSet2, type);

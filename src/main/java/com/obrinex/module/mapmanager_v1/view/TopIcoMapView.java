@@ -113,7 +113,7 @@ public class TopIcoMapView extends FrameLayout {
                 this.bitmapPaint.setStyle(Paint.Style.FILL);
                 MapSubSet mapSet2 = (MapSubSet) subSetsIterator.next();
                 PhonePosition mapCenter = PolygonGeometry.findInteriorPoint(this.mapDrawModel.toPhonePositionsFromPos(mapSet2.getAreaPosition()));
-                if (mapSet2.getAreaPosition().size() > 3) {
+                if (mapSet2.getAreaPosition().size() > 3 && mapCenter != null) {
                     // Cleared for each area so the previous area's bitmap is not drawn again.
                     iconBitmap = null;
                     AreaListIco.IcoType type = AreaListIco.IcoType.SELECTENONE;

@@ -114,7 +114,7 @@ public class TopIcoMapViewV2 extends FrameLayout {
                 this.bitmapPaint.setStyle(Paint.Style.FILL);
                 MapSubSet mapSet2 = (MapSubSet) subSetsIterator.next();
                 PhonePosition mapCenter = PolygonGeometry.findInteriorPoint(this.mapDrawModel.toPhonePositionsFromPos(mapSet2.getAreaPosition()));
-                if (mapSet2.getAreaPosition().size() > 3) {
+                if (mapSet2.getAreaPosition().size() > 3 && mapCenter != null) {
                     // Cleared for each area so the previous area's bitmap is not reused.
                     iconBitmap = null;
                     AreaListIcoV2.IcoType type = AreaListIcoV2.IcoType.SELECTENONE;
