@@ -88,6 +88,15 @@ public class MapManagerViewModelTest {
         assertEquals("none", model.getMapState().getState());
     }
 
+    @Test
+    public void aMapWithoutWallsOrNoGoZonesIsTakenWithoutACrash() {
+        // for a map without them the robot answers with a wall set and a no-go set that list no subsets
+        model.receiveData("onMapSet", "{\"type\":\"vw\",\"mid\":\"7\",\"msid\":\"1\"}");
+        model.receiveData("onMapSet", "{\"type\":\"mw\",\"mid\":\"7\",\"msid\":\"2\"}");
+        assertEquals("7", model.getMapSetByType(12).getMid());
+        assertEquals("7", model.getMapSetByType(14).getMid());
+    }
+
     private String await() throws InterruptedException {
         for (int i = 0; i < 200 && events.isEmpty(); i++) {
             Thread.sleep(25);
