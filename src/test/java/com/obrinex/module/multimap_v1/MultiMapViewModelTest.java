@@ -162,6 +162,15 @@ public class MultiMapViewModelTest {
         assertNull(model.getRobotMapInfos().get("8"));
     }
 
+    /** The robot's map list, pushed before the switch was ever read, is listed with the switch it carries. */
+    @Test
+    public void aMapListPushedBeforeTheSwitchWasReadIsListed() throws Exception {
+        model.receiveData("onCachedMapInfo", "{\"enable\":1,\"info\":[{\"mid\":\"1\",\"built\":1,\"using\":1,\"status\":1}]}");
+        assertEquals("ok 1", await());
+        assertEquals("1", model.getMultiMapInfos().getInfo().get(0).getMid());
+        assertTrue(model.isEnabled());
+    }
+
     /** One piece of map mid's cells (4 by 3) as the robot pushes it, of three. */
     private void piece(String mid, int index, String data) {
         DeviceStatus piece = new DeviceStatus();
