@@ -171,6 +171,13 @@ public class MultiMapViewModelTest {
         assertTrue(model.isEnabled());
     }
 
+    /** A map with no rooms yet: the robot's room set comes without a list, and the maps still list. */
+    @Test
+    public void aRoomSetWithoutRoomsLeavesTheMapsListed() throws Exception {
+        model.receiveData("getMapSet", "{\"mid\":\"1\",\"msid\":\"1\",\"type\":\"ar\",\"count\":0}");
+        assertEquals(List.of("1", "2"), maps());
+    }
+
     /** One piece of map mid's cells (4 by 3) as the robot pushes it, of three. */
     private void piece(String mid, int index, String data) {
         DeviceStatus piece = new DeviceStatus();
