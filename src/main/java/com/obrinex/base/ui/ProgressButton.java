@@ -103,6 +103,9 @@ public class ProgressButton extends View {
     }
 
     private void updateTextMetrics() {
+        if (text == null) {
+            text = "";
+        }
         // The text is drawn in the loading color, which overrides the black set at init on every
         // update.
         textPaint.setColor(color);

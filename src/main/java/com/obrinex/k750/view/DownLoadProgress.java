@@ -89,6 +89,9 @@ public class DownLoadProgress extends View {
 	 * reapplies textColor to the text paint.
 	 */
 	private void updateMetrics() {
+		if (text == null) {
+			text = "";
+		}
 		textPaint.setColor(textColor);
 		textWidth = textPaint.measureText(text);
 		Paint.FontMetrics fm = textPaint.getFontMetrics();

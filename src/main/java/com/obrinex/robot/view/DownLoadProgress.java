@@ -105,6 +105,9 @@ public class DownLoadProgress extends View {
      * colour to the bar colour.
      */
     private void updateTextMetrics() {
+        if (text == null) {
+            text = "";
+        }
         textPaint.setColor(color);
         textWidth = textPaint.measureText(text);
         textBottom = textPaint.getFontMetrics().bottom;

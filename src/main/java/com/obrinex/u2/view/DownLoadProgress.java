@@ -115,6 +115,9 @@ public class DownLoadProgress extends View{
     }
 
     private void updateTextMetrics() {
+        if (text == null) {
+            text = "";
+        }
         //字体宽度
         textPaint.setColor(color);
         textWidth = textPaint.measureText(text);

@@ -105,6 +105,9 @@ public class DownLoadProgress extends View {
      * colour to loadingColor, replacing the black set in initAttrs.
      */
     private void updateTextMetrics() {
+        if (displayText == null) {
+            displayText = "";
+        }
         textPaint.setColor(loadingColor);
         textWidth = textPaint.measureText(displayText);
         textBottom = textPaint.getFontMetrics().bottom;
