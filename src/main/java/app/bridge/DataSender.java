@@ -150,6 +150,10 @@ public class DataSender implements Requester {
         String moduleName = moduleParams.getAsJsonObject().get("name").getAsString();
 
         if ("robot".equals(moduleName)) {
+            if (client == null) {
+                resultCallback.onError(0, "no protocol client");
+                return;
+            }
             client.handleRobotCommand(moduleParams, resultCallback);
         } else if ("save_cache".equals(moduleName)) {
             handleSaveCache(moduleParams, resultCallback);
@@ -183,9 +187,9 @@ public class DataSender implements Requester {
                     Logger.debug(tag, "basicProtClient.getDataReceiverList() module name or params is null");
                 }
             } catch (Exception e) {
-                // Missing fields end here. The exception is printed and the callback is not
-                // invoked.
+                // Missing fields end here. The exception is printed and reported to the callback.
                 e.printStackTrace();
+                resultCallback.onError(0, e.toString());
             }
         }
     }

@@ -85,6 +85,10 @@ public class DataSender implements Requester {
         JsonElement httpParams = params.getAsJsonObject().get("data");
         String moduleName = httpParams.getAsJsonObject().get("name").getAsString();
         if ("robot".equals(moduleName)) {
+            if (protocol == null) {
+                resultCallback.onError(0, "no protocol client");
+                return;
+            }
             protocol.handleRequest(httpParams, resultCallback);
         } else if ("save_cache".equals(moduleName)) {
             handleSaveCache(httpParams, resultCallback);
@@ -92,8 +96,8 @@ public class DataSender implements Requester {
             handleGetCache(httpParams, resultCallback);
         } else {//子模块进入
             try {
-                // A missing requestKey throws here and ends in the catch below, so the callback is
-                // never called.
+                // A missing requestKey throws here and ends in the catch below, which reports the
+                // error to the callback.
                 String requestKey = httpParams.getAsJsonObject().get("requestKey").getAsString();
                 if (TextUtils.isEmpty(moduleName) || TextUtils.isEmpty(requestKey)) {
                     Logger.info(tag, "basicProtClient.getDataReceiverList() module name or params is null");
@@ -122,6 +126,7 @@ public class DataSender implements Requester {
                 }
             } catch (Exception e) {
                 ErrorLogger.report(e);
+                resultCallback.onError(0, e.toString());
             }
         }
     }
