@@ -109,4 +109,25 @@ public class DataSenderTest {
         // the launcher handles no requests of its own: the sender hears so instead of waiting
         assertEquals("[error " + Dispatcher.NO_HANDLER + "]", answers.toString());
     }
+
+    @Test
+    public void aModuleRequestWithoutItsKeyIsAnsweredInsteadOfLeftWaiting() {
+        sender.request("{\"type\":\"Module\",\"data\":{\"name\":\"rename\"}}", callback);
+
+        assertEquals("[error 0]", answers.toString());
+    }
+
+    @Test
+    public void aRobotWithNoProtocolClientAnswersTheRobotRequestWithAnError() {
+        ModuleManager.getInstance(app).destroy();
+        IOTDeviceInfo info = new IOTDeviceInfo();
+        info.did = "did-8";
+        info.vendor = Vendor.legacy;
+        ModuleManager.getInstance(app).initPlatform(new RobotSimpleApi(app, info));
+        sender = ModuleManager.getInstance(app).getDataSender();
+
+        ask("robot", "robot_info", null);
+
+        assertEquals("[error 0]", answers.toString());
+    }
 }
