@@ -81,8 +81,8 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
                 Logger.log("BaseDebug", " debug: mAppLogicId = " + this.appLogicId + ", mRobotSN = " + this.robotSn);
                 this.finish();
             } else {
-                MultiLangBuilder.loadSupportedLanguage(this, this.robot.getInfo().languages);
                 if (this.robot.getInfo() != null) {
+                    MultiLangBuilder.loadSupportedLanguage(this, this.robot.getInfo().languages);
                     this.robotName = this.robot.getInfo().nickName;
                 }
 
@@ -624,7 +624,9 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
         if (this.robotModule != null && this.shouldReleaseModuleOnPause()) {
             this.robotModule.clearActivity();
             this.robotModule.setDeviceController(null);
-            this.robot.removeListener((RobotListener) this.robotModule);
+            if (this.robot != null) {
+                this.robot.removeListener((RobotListener) this.robotModule);
+            }
         }
 
     }
@@ -644,7 +646,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
         }
 
         // Reloads the robot's supported languages on every resume, not only at creation.
-        if (this.robot != null) {
+        if (this.robot != null && this.robot.getInfo() != null) {
             MultiLangBuilder.loadSupportedLanguage(this, this.robot.getInfo().languages);
         }
 
