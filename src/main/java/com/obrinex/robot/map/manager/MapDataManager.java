@@ -94,7 +94,7 @@ public class MapDataManager extends BaseMapManager {
             // matches it; all others are dropped.
             if (wifiMap.mapId != -1 && Integer.valueOf(imm.getMid()) == wifiMap.mapId) {
                 byte[] data = DataParseUtil.decode7zData(imm.getPieceValue());
-                mapInfo.UpdateMapBuffer(imm.getPieceIndex(), data);
+                wifiMap.UpdateMapBuffer(imm.getPieceIndex(), data);
                 if (currentLayer != null) {
                     notifyCallback(MapCallbackKeys.wifiRefreshMapKey, null);
                 }
@@ -930,7 +930,7 @@ public class MapDataManager extends BaseMapManager {
                 }
             }
         }
-        RobotMapInfo robotMapInfo = getRobotMapInfo(imt.getMid());
+        RobotMapInfo robotMapInfo = imt == null ? null : getRobotMapInfo(imt.getMid());
         if (robotMapInfo != null) {
             robotMapInfo.pos = imt;
         }
@@ -1490,7 +1490,7 @@ public class MapDataManager extends BaseMapManager {
 
             @Override
             public void onFail(int errorno, String errormsg) {
-
+                callback.onFail(errorno, errormsg);
             }
         });
     }

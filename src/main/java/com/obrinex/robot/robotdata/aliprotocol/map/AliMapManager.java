@@ -95,7 +95,7 @@ public class AliMapManager extends BaseMapManager {
         // Applies only when the stored map is loaded and the piece carries its id.
         if (Integer.valueOf(minorMap.getMid()).intValue() == storedMap.mapId && isPieceIndexInRange(storedMap, minorMap.getPieceIndex())) {
             byte[] bytes = DataParseUtil.decode7zData(minorMap.getPieceValue());
-            currentMap.UpdateMapBuffer(minorMap.getPieceIndex().intValue(), bytes);
+            storedMap.UpdateMapBuffer(minorMap.getPieceIndex().intValue(), bytes);
             if (mapListener != null) {
                 notifyCallback(MapCallbackKeys.WIFI_REFRESH_MAP, null);
             }
