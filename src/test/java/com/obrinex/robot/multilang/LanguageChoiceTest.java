@@ -21,6 +21,18 @@ public class LanguageChoiceTest {
     }
 
     @Test
+    public void aPhoneInTurkishStillFindsItalianAndIndonesian() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        try {
+            assertEquals(Language.IT, Language.enumFromLang("IT"));
+            assertEquals(Language.ID, Language.enumFromLang("ID"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void onlyChinaFallsBackToChinese() {
         assertEquals(Language.ZH_CN, new LangSetting("CN").getDefaultLanguage());
         assertEquals(Language.EN, new LangSetting("DE").getDefaultLanguage());
