@@ -40,4 +40,14 @@ public class RagChangeActivityTest {
             assertTrue(robot.ask("getDusterRemind").contains("\"period\":60"));
         }
     }
+
+    @Test
+    public void aPeriodOutsideThePickersListIsShownAsTheRobotHasIt() throws Exception {
+        try (BoundRobot robot = new BoundRobot("rag_change")) {
+            robot.ask("setDusterRemind", "{\"enable\":1,\"period\":20}");
+            RagChangeActivity screen = robot.open("rag_change", RagChangeActivity.class);
+            BoundRobot.await(() -> screen.findViewById(R.id.contentt).getVisibility() == View.VISIBLE);
+            assertEquals("20min", ((TextView) screen.findViewById(R.id.msg)).getText().toString());
+        }
+    }
 }
