@@ -15,11 +15,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.brironia.app.Finger;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.AddingRobot;
+import com.obrinex.module.wifi_config_v1.util.WifiPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +150,23 @@ public class ApConfigMainActivityTest {
         success.findViewById(R.id.btn_success).performClick();
         await("the set-up ends", setUp::isFinishing);
         await("the device list shows the new robot", () -> adding.shows("Hall robot"));
+    }
+
+    @Test
+    public void aTypedPasswordStaysWhenTheUserComesBackToTheWifiStepOnTheSameWifi() throws Exception {
+        WifiPrefs.setWifiInfo(adding.app, "{\"list\":[{\"wifiname\":\"Home\",\"password\":\"oldpass1\"}]}");
+        ApConfigMainActivity setUp = adding.openSetUp(ApConfigMainActivity.class);
+        EditText password = toWifiStep(setUp).findViewById(R.id.wifi_password);
+        assertEquals("oldpass1", password.getText().toString());
+        password.setText("secret12");
+        // away (the Wi-Fi settings, the help page) and back, still on Home: the page pauses and resumes
+        for (Fragment f : setUp.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MqApWifiFragment) {
+                setUp.getSupportFragmentManager().beginTransaction().setMaxLifecycle(f, Lifecycle.State.STARTED).commitNow();
+                setUp.getSupportFragmentManager().beginTransaction().setMaxLifecycle(f, Lifecycle.State.RESUMED).commitNow();
+            }
+        }
+        assertEquals("secret12", password.getText().toString());
     }
 
     @Test
