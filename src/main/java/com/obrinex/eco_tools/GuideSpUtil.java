@@ -48,16 +48,7 @@ public class GuideSpUtil {
     }
 
     public static boolean getFlag(Context context, String deviceId, String key) {
-        String mapKey = buildKey(deviceId, key);
-        Object cached  = cache.get(mapKey);
-        if (null != cached && cached instanceof Boolean) {
-            return  (Boolean)cached;
-        }
-        boolean state = SpUtil.getInstance(context, GUIDE_PREFS_NAME).getBoolean(mapKey);
-        if (state == SpUtil.getInstance(context, GUIDE_PREFS_NAME).getBooleanOrDefault(mapKey, !state)) {
-            cache.put(mapKey, state);
-        }
-        return state;
+        return getFlagOrDefault(context, deviceId, key, false);
     }
 
     public static boolean getFlagOrDefault(Context context, String deviceId, String key, boolean def) {
@@ -66,8 +57,9 @@ public class GuideSpUtil {
         if (null != cached && cached instanceof Boolean) {
             return (Boolean)cached;
         }
-        boolean state = SpUtil.getInstance(context, GUIDE_PREFS_NAME).getBooleanOrDefault(mapKey, def);
-        if (state == SpUtil.getInstance(context, GUIDE_PREFS_NAME).getBooleanOrDefault(mapKey, !state)) {
+        SharedPrefsHelper prefs = SpUtil.getInstance(context, GUIDE_PREFS_NAME);
+        boolean state = prefs.getBooleanOrDefault(mapKey, def);
+        if (state == prefs.getBooleanOrDefault(mapKey, !state)) {
             cache.put(mapKey, state);
         }
         return state;

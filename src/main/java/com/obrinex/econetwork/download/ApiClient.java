@@ -19,7 +19,6 @@ import retrofit2.Retrofit;
 public class ApiClient {
 
     private static final int TIMEOUT_SECONDS = 5;
-    private static volatile ApiClient instance;
     /**
      * Static and overwritten by every download on any client, so cancelCurrentCall reaches only
      * the most recently started call.
@@ -59,7 +58,6 @@ public class ApiClient {
                 }
             }
         }
-        instance = client;
         return client;
     }
 

@@ -2,13 +2,11 @@ package com.obrinex.k750.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 import com.obrinex.eco_tools.ScreenUtil;
-import com.obrinex.k750.R;
 
 /**
  * ScrollView whose height is capped at half the window height.
@@ -50,10 +48,6 @@ public class MaxHeightScrollView extends ScrollView {
 		// The cap is always half the window height, and no styleable value is read. In edit mode,
 		// maxHeight stays 0.
 		maxHeight = ScreenUtil.getWindowHeight(context) * 1 / 2;
-		if (attributeSet != null) {
-			TypedArray attrs = context.obtainStyledAttributes(attributeSet, R.styleable.MaxHeightScrollView);
-			attrs.recycle();
-		}
 	}
 
 	@Override

@@ -276,11 +276,7 @@ public class AppointmentManager implements DataChannel {
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
-                    if (AppointmentManager.this.listeners != null) {
-                        for (AppointmentListener listener : AppointmentManager.this.listeners) {
-                            listener.onSchedEvent(AppointmentListener.TAG_GET_SCHED);
-                        }
-                    }
+                    onError(0, null);
                     return;
                 }
                 if (AppointmentManager.this.listeners != null && AppointmentManager.this.isFeatureEnabled()

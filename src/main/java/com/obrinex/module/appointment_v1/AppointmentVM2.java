@@ -374,11 +374,7 @@ public class AppointmentVM2 implements DataChannel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (AppointmentVM2.this.listeners != null) {
-                        for (AppointmentListener listener : AppointmentVM2.this.listeners) {
-                            listener.onSchedEvent("tag_get_sched");
-                        }
-                    }
+                    onError(0, null);
                     return;
                 }
                 if (AppointmentVM2.this.listeners != null && AppointmentVM2.this.isAppMode()) {

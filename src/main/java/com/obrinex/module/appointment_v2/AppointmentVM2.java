@@ -651,10 +651,7 @@ public class AppointmentVM2 implements DataChannel {
 
                 } catch (Exception e) {
                     ErrorLogger.log(e);
-                    if (null != listeners) {
-                        for (AppointCallback listener : listeners)
-                            listener.onMessage("tag_get_sched");
-                    }
+                    onError(0, null);
                     return;
                 }
                 // While connected, listeners are notified only through this delayed post. The

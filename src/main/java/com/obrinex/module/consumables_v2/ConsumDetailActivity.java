@@ -111,9 +111,8 @@ public class ConsumDetailActivity extends Activity
             findViewById(R.id.work_time_lay).setVisibility(View.VISIBLE);
             showLifeSpan(lifeSpan);
 
-            // The URL check below runs after this and keeps the buy button hidden for this type.
+            // The URL check below hides the buy button for this type.
             if (Consumable.CARE.getProtType().equals(lifeSpan.getType())) {
-                buyButton.setVisibility(View.GONE);
                 hasUpdateView.setText(MultiLangBuilder.getInstance().getString("lang_200703_134637_X7XL"));
             }
         } else {

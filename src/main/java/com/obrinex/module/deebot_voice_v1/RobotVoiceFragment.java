@@ -285,9 +285,7 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (mediaPlayer == null) {
-            mediaPlayer = new MediaPlayer();
-        }
+        mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(audioUrl);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

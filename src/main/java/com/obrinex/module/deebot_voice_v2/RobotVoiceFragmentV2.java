@@ -498,9 +498,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (mediaPlayer == null) {
-            mediaPlayer = new MediaPlayer();
-        }
+        mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(sampleVoiceUrl);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -194,9 +194,8 @@ public class RagChangeActivity extends BaseModuleActivity implements RemindView 
             Period = 30;
         }
         String periodChar = String.valueOf(Period);
-        int index = periodOptions.indexOf(periodChar);
         // For example, a period of 45 is shown as "45min".
-        String periodText = (index >= 0 ? periodOptions.get(index) : periodChar) + "min";
+        String periodText = periodChar + "min";
         messageView.setText(periodText);
     }
 

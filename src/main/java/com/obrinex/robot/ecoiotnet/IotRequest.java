@@ -18,7 +18,6 @@ public class IotRequest {
 	public static final String PATH_APPSVR = "/api/appsvr/app.do";
 	public static final String PATH_FAQ_GET = "/api/pim/richtext/get";
 	private FragmentActivity mContext;
-	private LoadingDialog mLoadingDialog;
 
 	public IotRequest(FragmentActivity context) {
 		mContext = context;
@@ -47,8 +46,7 @@ public class IotRequest {
 	public void start(String path, ArrayMap<String, Object> params, boolean hasLoading, IotNetListener listener) {
 		final LoadingDialog loadingDialog = hasLoading ? new LoadingDialog() : null;
 		if (hasLoading) {
-			mLoadingDialog = loadingDialog;
-			mLoadingDialog.showDialog(mContext);
+			loadingDialog.showDialog(mContext);
 		}
 		IOTClient iotClient = IOTClient.getInstance(mContext);
 

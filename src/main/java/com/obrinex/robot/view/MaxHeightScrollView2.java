@@ -2,13 +2,11 @@ package com.obrinex.robot.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 import com.obrinex.eco_tools.ScreenUtil;
-import com.obrinex.robot.R;
 
 /**
  * ScrollView capped at half the window height minus 200 px.
@@ -54,10 +52,6 @@ public class MaxHeightScrollView2 extends ScrollView {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         maxHeight = ScreenUtil.getWindowHeight(context) * 1/2 - 200 ;
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
-            a.recycle();
-        }
     }
 
     /**

@@ -2,13 +2,11 @@ package com.obrinex.u2.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 import com.obrinex.eco_tools.ScreenUtil;
-import com.obrinex.core.R;
 
 public class MaxHeightScrollView extends ScrollView {
 
@@ -23,14 +21,8 @@ public class MaxHeightScrollView extends ScrollView {
 	}
 
 	private void loadAttributes(Context context, AttributeSet attrs) {
-		// The cap is half the window height; for example, a 1920 px window gives 960 px. The
-		// styled attributes are obtained but not read.
+		// The cap is half the window height; for example, a 1920 px window gives 960 px.
 		maxHeight = (ScreenUtil.getWindowHeight(context) * 1) / 2;
-		if(attrs != null){
-			TypedArray ta = context.obtainStyledAttributes(attrs,
-					R.styleable.MaxHeightScrollView);
-			ta.recycle();
-		}
 	}
 	
 	@Override

@@ -20,12 +20,6 @@ import retrofit2.Retrofit;
 public class FileDownloader {
 
     /**
-     * Holds the last instance looked up by any caller; it is not a per-URL slot. Each call to
-     * getInstance overwrites it.
-     */
-    private static volatile FileDownloader instance;
-
-    /**
      * Instances are keyed by the exact baseUrl string. "host/a" and "host/a/" give two instances,
      * each with its own client.
      */
@@ -78,7 +72,6 @@ public class FileDownloader {
                 }
             }
         }
-        instance = result;
         return result;
     }
 

@@ -75,12 +75,7 @@ public class MapDetailLayerView extends RelativeLayout {
         setAlpha(1.0f);
         if (isAttached()) {
             rootLayout.removeView(this);
-            if (tipsLayout != null && tipsLayout.getParent() == rootLayout) {
-                rootLayout.removeView(tipsLayout);
-            }
-            if (tipsView != null && tipsView.getParent() == rootLayout) {
-                rootLayout.removeView(tipsView);
-            }
+            removeTips();
         }
     }
 

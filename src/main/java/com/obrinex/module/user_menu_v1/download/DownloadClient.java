@@ -19,8 +19,6 @@ import retrofit2.Retrofit;
 public class DownloadClient {
     private static final int TIMEOUT_SECONDS = 5;
 
-    private static volatile DownloadClient instance;
-
     /**
      * Shared by every instance; each download call overwrites it.
      */
@@ -61,7 +59,6 @@ public class DownloadClient {
                 }
             }
         }
-        instance = client;
         return client;
     }
 

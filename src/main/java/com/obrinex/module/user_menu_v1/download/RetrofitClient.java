@@ -19,7 +19,6 @@ public class RetrofitClient {
 
     private Retrofit retrofit;
     private ApiService apiService;
-    private volatile static RetrofitClient instance = null;
     private static Hashtable<String, RetrofitClient> instances = new Hashtable<>();
     /**
      * Counted in seconds, because it is passed with TimeUnit.SECONDS when the client is built.

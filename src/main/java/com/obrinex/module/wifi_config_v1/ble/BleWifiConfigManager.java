@@ -472,23 +472,15 @@ public class BleWifiConfigManager {
                                 cb.onFail(Integer.valueOf(String.valueOf(respObj.get("errno"))));
                                 return;
                             }
-                            if (respObj.isNull("subCode")) {
-                                cb.onFail(getLastErrorCode());
-                                return;
-                            }
-
                             if (respObj.optInt("subCode", -1) == 0) {
                                 setLastErrorCode(ErrCode.ConfigAnotherRequestArr);
                             } else if (1 == respObj.optInt("subCode", -1)) {
                                 setLastErrorCode(ErrCode.ConfigRequestEnd);
                             }
-                            cb.onFail(getLastErrorCode());
                         } catch (JSONException e) {
                             ErrorLogger.logException(e);
                             setLastErrorCode(ErrCode.jsonDataErr);
-                            cb.onFail(getLastErrorCode());
                         }
-                        return;
                     }
                     cb.onFail(getLastErrorCode());
                 }

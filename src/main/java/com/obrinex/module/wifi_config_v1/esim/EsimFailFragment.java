@@ -4,7 +4,6 @@ import logging.ErrorLogger;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;

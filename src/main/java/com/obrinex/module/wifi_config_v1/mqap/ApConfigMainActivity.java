@@ -382,12 +382,6 @@ public class ApConfigMainActivity extends BaseActivity {
 
         // handler消息
         if (handler != null) {
-            handler.removeMessages(MSG_MANUAL_CONFIG);
-            handler.removeMessages(MSG_START_SMART_CONFIG);
-            handler.removeMessages(MSG_CHECK_HOME_WIFI);
-            handler.removeMessages(MSG_NEXT_STEP);
-            handler.removeMessages(MSG_DISMISS_LOADING);
-            handler.removeMessages(MSG_SCAN_WIFI);
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }

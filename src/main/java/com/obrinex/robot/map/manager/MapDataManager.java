@@ -944,33 +944,29 @@ public class MapDataManager extends BaseMapManager {
         // A map counts as new when none is held, the held id is -1, or the mid differs. Only then
         // is old state cleared and the robot position queried again.
         if (ima != null && (mapInfo == null || (mapInfo.mapId == -1 || (Integer.valueOf(ima.getMid()) != mapInfo.mapId)))) {
-            if (ima != null) {
-                // clearCache sets mapInfo to null, so the new MapInfo must be created after it, as
-                // done below.
-                clearCache();
-                if (currentLayer != null) {
-                    currentLayer.onMapChanged();
-                    currentLayer.onStop();
-                    currentLayer.refreshPos();
-                }
-                queryRobotPos(new ResultCallback<Pos>() {
-                    @Override
-                    public void onSuccess(RespHeader header, BaseRespBody<Pos> result) {
-
-                    }
-
-                    @Override
-                    public void onFail(int errorno, String errormsg) {
-
-                    }
-                });
-                mapInfo = new MapInfo();
-                mapInfo.init(ima.getPieceWidth(), ima.getPieceHeight(), ima.getCellWidth(), ima.getCellHeight());
-                mapInfo.mapId = Integer.parseInt(ima.getMid());
-                mapInfo.pixelWidth = ima.getPixel();
-
+            // clearCache sets mapInfo to null, so the new MapInfo must be created after it, as
+            // done below.
+            clearCache();
+            if (currentLayer != null) {
+                currentLayer.onMapChanged();
+                currentLayer.onStop();
+                currentLayer.refreshPos();
             }
+            queryRobotPos(new ResultCallback<Pos>() {
+                @Override
+                public void onSuccess(RespHeader header, BaseRespBody<Pos> result) {
 
+                }
+
+                @Override
+                public void onFail(int errorno, String errormsg) {
+
+                }
+            });
+            mapInfo = new MapInfo();
+            mapInfo.init(ima.getPieceWidth(), ima.getPieceHeight(), ima.getCellWidth(), ima.getCellHeight());
+            mapInfo.mapId = Integer.parseInt(ima.getMid());
+            mapInfo.pixelWidth = ima.getPixel();
         }
         if (currentLayer != null) {
             currentLayer.release();
@@ -1675,7 +1671,6 @@ public class MapDataManager extends BaseMapManager {
          */
         public static String refreshAreaKey = "refreshMap";
         public static String refreshVwallKey = "refreshMap";
-        public static String areaRenameKey = "areaRename";
 
         public static String editMultiMapKey = "editMultiMap";
 

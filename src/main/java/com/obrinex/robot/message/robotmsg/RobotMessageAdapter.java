@@ -57,7 +57,7 @@ public class RobotMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // setMessages(null) stores an empty list, so it shows zero rows.
-        return messages == null ? 0 : messages.size();
+        return messages.size();
     }
 
     /**

@@ -1683,7 +1683,6 @@ public class AliMapManager extends BaseMapManager {
          */
         public static String REFRESH_AREA = "refreshMap";
         public static String REFRESH_VWALL = "refreshMap";
-        public static String AREA_RENAME = "areaRename";
         public static String EDIT_MULTI_MAP = "editMultiMap";
     }
 

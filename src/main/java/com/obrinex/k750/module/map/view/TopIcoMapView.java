@@ -112,9 +112,8 @@ public class TopIcoMapView extends FrameLayout {
         if (areaInfoModel.isAreaSelectMode() || areaInfoModel.isAreaShowMode()) {
             // The badge number is the 1-based position of the area's mssid in the selected list.
             // If the mssid appears twice, the later position wins.
-            int index = 0;
             for (MapSubSet mapSubSet : areaInfoModel.mapSet.getSubsets()) {
-                index = 0;
+                int index = 0;
                 PhonePosition icoPosition =
                     PolygonGeometry.centroid(mapDrawModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition()));
                 // 框选区域

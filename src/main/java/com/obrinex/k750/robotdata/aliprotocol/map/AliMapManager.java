@@ -911,33 +911,31 @@ public class AliMapManager extends RobotDataManager {
         // A pushed major map switches maps when there is no map, the id is -1, or the mid differs;
         // otherwise only onMapDataChanged fires. No pieces are requested here.
         if (majorMap != null && (mapInfo == null || mapInfo.mapId == -1 || Integer.valueOf(majorMap.getMid()).intValue() != mapInfo.mapId)) {
-            if (majorMap != null) {
 
-                // 仅当切换地图 才清空
-                resetState();
-                queryCurrentPos(new ResultCallback<Pos>() {
-                    @Override
-                    public void onSuccess(Pos pos) {
-                    }
-
-                    @Override
-                    public void onFail(int code, String msg) {
-                    }
-                });
-                // Listeners hear of the switch while mapInfo is still null from resetState; the
-                // new MapInfo is built afterwards.
-                if (mapCallback != null) {
-                    mapCallback.onMapChanged();
-                    mapCallback.onPosChanged();
-                    mapCallback.onPosRefresh();
+            // 仅当切换地图 才清空
+            resetState();
+            queryCurrentPos(new ResultCallback<Pos>() {
+                @Override
+                public void onSuccess(Pos pos) {
                 }
-                mapInfo = new MapInfo();
-                mapInfo.init(majorMap.getPieceWidth().intValue(), majorMap.getPieceHeight().intValue(), majorMap.getCellWidth().intValue(), majorMap.getCellHeight().intValue());
-                mapInfo.mapId = Integer.parseInt(majorMap.getMid());
-                mapInfo.pixelWidth = majorMap.getPixel();
-                // Cached so that other readers of the result cache get the new map.
-                aliProtocol.getResultCache().put("CALCED_main_mapinfo_data", mapInfo);
+
+                @Override
+                public void onFail(int code, String msg) {
+                }
+            });
+            // Listeners hear of the switch while mapInfo is still null from resetState; the
+            // new MapInfo is built afterwards.
+            if (mapCallback != null) {
+                mapCallback.onMapChanged();
+                mapCallback.onPosChanged();
+                mapCallback.onPosRefresh();
             }
+            mapInfo = new MapInfo();
+            mapInfo.init(majorMap.getPieceWidth().intValue(), majorMap.getPieceHeight().intValue(), majorMap.getCellWidth().intValue(), majorMap.getCellHeight().intValue());
+            mapInfo.mapId = Integer.parseInt(majorMap.getMid());
+            mapInfo.pixelWidth = majorMap.getPixel();
+            // Cached so that other readers of the result cache get the new map.
+            aliProtocol.getResultCache().put("CALCED_main_mapinfo_data", mapInfo);
         }
 
         if (mapCallback != null) {

@@ -446,9 +446,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (mediaPlayer == null) {
-            mediaPlayer = new MediaPlayer();
-        }
+        mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(sampleVoiceUrl);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

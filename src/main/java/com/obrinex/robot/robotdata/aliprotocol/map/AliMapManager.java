@@ -1607,7 +1607,6 @@ public class AliMapManager extends BaseMapManager {
          */
         public static String REFRESH_AREA_MAP = "refreshMap";
         public static String REFRESH_WALL_MAP = "refreshMap";
-        public static String AREA_RENAME = "areaRename";
         public static String EDIT_MULTI_MAP = "editMultiMap";
 
     }

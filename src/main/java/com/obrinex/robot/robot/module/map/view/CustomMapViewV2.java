@@ -153,57 +153,55 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
             currentArea = null;
         }
         if (currentArea != null) {
-            if (currentArea.segments != null && currentArea.segments.size() != 0) {
-                // 记录按下时的顶点位置
-                currentArea.boundaries.clear();
-                for (FloatPoint point : currentArea.segments) {
-                    currentArea.boundaries.add(new FloatPoint(point.getX(), point.getY()));
-                }
-                // 当前区域信息，判断是不是点在区域中
-                // 1.是不是触摸点选中了顶点，如果是记录下来
-                float halfTouch = selectNodeBitmap.getWidth() / 2f / renderer.zoom;
-                for (FloatPoint point : currentArea.segments) {
-                    float centerX = point.getX();
-                    float centerY = point.getY();
-                    RectF circle = new RectF(centerX - halfTouch, centerY - halfTouch, centerX + halfTouch, centerY + halfTouch);
-                    if (circle.contains(downX, downY)) {
-                        // 触摸点在顶点上
-                        currentArea.selectedPoint = point;
-                        mode = MODE_POINT;
-                        return;
-                    }
-                }
-                // 2.是否选中了区域，如果匹配记录下来
-                Path workRegion = MapGeometry.toPath(currentArea.segments);
-                // Coordinates are truncated to int before the containment test.
-                if (MapGeometry.containsPoint(workRegion, (int) downX, (int) downY)) {
-                    // 触摸点在区域内
-                    mode = MODE_MOVE;
+            // 记录按下时的顶点位置
+            currentArea.boundaries.clear();
+            for (FloatPoint point : currentArea.segments) {
+                currentArea.boundaries.add(new FloatPoint(point.getX(), point.getY()));
+            }
+            // 当前区域信息，判断是不是点在区域中
+            // 1.是不是触摸点选中了顶点，如果是记录下来
+            float halfTouch = selectNodeBitmap.getWidth() / 2f / renderer.zoom;
+            for (FloatPoint point : currentArea.segments) {
+                float centerX = point.getX();
+                float centerY = point.getY();
+                RectF circle = new RectF(centerX - halfTouch, centerY - halfTouch, centerX + halfTouch, centerY + halfTouch);
+                if (circle.contains(downX, downY)) {
+                    // 触摸点在顶点上
+                    currentArea.selectedPoint = point;
+                    mode = MODE_POINT;
                     return;
                 }
-                // 3.判断是否移除区域
-                RectF buttonRect = getDeleteButtonRect(currentArea);
-                if (buttonRect.contains(downX, downY)) {
-                    // 3.1如果点中了移除按钮，执行移除操作删除当前选中记录
-                    model.getPathInfos().remove(currentArea);
-                    // The removed area is also deselected, so the next touch starts fresh.
-                    currentArea = null;
-                    postInvalidate();
-                } else {
-                    // 4.判断是否确认点
-                    // 执行重叠判断
-                    RectF okRect = getOkButtonRect(currentArea);
-                    if (okRect.contains(downX, downY)) {
-                        // OK keeps the area selected while it overlaps another one, so the overlap
-                        // has to be resolved first.
-                        if (isOverlappingOther()) {
-                            Toast.makeText(getContext(), "不支持自定义框重叠", Toast.LENGTH_LONG).show();
-                            return;
-                        } else {
-                            currentArea = null;
-                        }
-                        postInvalidate();
+            }
+            // 2.是否选中了区域，如果匹配记录下来
+            Path workRegion = MapGeometry.toPath(currentArea.segments);
+            // Coordinates are truncated to int before the containment test.
+            if (MapGeometry.containsPoint(workRegion, (int) downX, (int) downY)) {
+                // 触摸点在区域内
+                mode = MODE_MOVE;
+                return;
+            }
+            // 3.判断是否移除区域
+            RectF buttonRect = getDeleteButtonRect(currentArea);
+            if (buttonRect.contains(downX, downY)) {
+                // 3.1如果点中了移除按钮，执行移除操作删除当前选中记录
+                model.getPathInfos().remove(currentArea);
+                // The removed area is also deselected, so the next touch starts fresh.
+                currentArea = null;
+                postInvalidate();
+            } else {
+                // 4.判断是否确认点
+                // 执行重叠判断
+                RectF okRect = getOkButtonRect(currentArea);
+                if (okRect.contains(downX, downY)) {
+                    // OK keeps the area selected while it overlaps another one, so the overlap
+                    // has to be resolved first.
+                    if (isOverlappingOther()) {
+                        Toast.makeText(getContext(), "不支持自定义框重叠", Toast.LENGTH_LONG).show();
+                        return;
+                    } else {
+                        currentArea = null;
                     }
+                    postInvalidate();
                 }
             }
             // While an area is selected, a touch never selects a different area or starts a new

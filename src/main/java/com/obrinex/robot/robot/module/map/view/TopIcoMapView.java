@@ -113,9 +113,8 @@ public class TopIcoMapView extends FrameLayout {
         // Icons appear only when areas are shown, or when auto-select is enabled and the mode is
         // AUTO_SELECT.
         if (areaInfoModel.isShowArea() || (areaInfoModel.isAutoSelect() && areaInfoModel.getMapMode() == MapMode.AUTO_SELECT)) {
-            int index = 0;
             for (MapSubSet subSet : areaInfoModel.mapSet.getSubsets()) {
-                index = 0;
+                int index = 0;
                 FloatPoint center = MapGeometry.estimateCenter(AreaInfoModel2.toPointList(subSet.getAreaPosition()));
                 // Only polygons with at least 4 points get an icon. The center is computed before
                 // this check either way.

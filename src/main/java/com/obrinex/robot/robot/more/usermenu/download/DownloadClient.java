@@ -19,8 +19,6 @@ import retrofit2.Retrofit;
 public class DownloadClient {
     private static final int TIMEOUT_SECONDS = 5;
 
-    private volatile static DownloadClient instance;
-
     /**
      * Overwritten by every downloadFile or downloadUrl call on any instance.
      */
@@ -64,7 +62,6 @@ public class DownloadClient {
                 }
             }
         }
-        instance = client;
         return client;
     }
 
