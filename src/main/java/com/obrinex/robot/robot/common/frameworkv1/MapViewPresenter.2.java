@@ -515,7 +515,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
                 || RobotWorkState.FAULT == view.getState()
         ) {
         } else {
-            if (null != mapData.getPos() && null != mapData.getPos().getChargePos() && null != mapData.getPos().getChargePos().get(0)) {
+            if (null != mapData.getPos() && null != mapData.getPos().getChargePos() && !mapData.getPos().getChargePos().isEmpty() && null != mapData.getPos().getChargePos().get(0)) {
                 SinglePos singlePos = new SinglePos();
                 singlePos.setA(mapData.getPos().getChargePos().get(0).getA());
                 // The stored charge position is scaled and shifted into the map view's
