@@ -17,9 +17,9 @@ public class RobotDialogPresenter extends RobotEventPresenter implements RobotLi
 
     public RobotDialogPresenter(Robot robot, PresenterView view, DialogFactory dialogFactory) {
         super(robot, view, dialogFactory);
-        // Removes this presenter from the robot's listeners right after the superclass constructor
+        // Adds this presenter to the robot's listeners right after the superclass constructor
         // runs.
-        this.robotManager.removeListener(this);
+        this.robotManager.addListener(this);
     }
 
     @Override
