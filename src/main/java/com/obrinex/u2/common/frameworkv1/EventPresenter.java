@@ -327,6 +327,7 @@ public class EventPresenter {
         // De-duplication uses mainTxt, which is the text shown as content.
         dismissDialogIfMatches(mainTxt);
         dialog = new CommonDialog(view.getContext());
+        final CommonDialog linkDialog = dialog;
         if (!TextUtils.isEmpty(linkTxt)) {
             dialog.setLinkButton(linkTxt, new View.OnClickListener() {
                 @Override
@@ -340,7 +341,7 @@ public class EventPresenter {
                             .withBoolean("showCloseButton",false).navigate();
                     // The dialog is closed after navigation starts, so it is gone when the user
                     // returns from the web page.
-                    dialog.dismiss();
+                    linkDialog.dismiss();
                 }
             });
         }
@@ -351,7 +352,7 @@ public class EventPresenter {
         dialog.setLeftButton(txt, new ConfirmListener() {
             @Override
             public void onConfirm() {
-                dialog.dismiss();
+                linkDialog.dismiss();
             }
         });
         dialog.setRightButton(buttonTxt, new ConfirmListener() {

@@ -446,6 +446,7 @@ public class RobotEventPresenter {
         if (!isViewDetached()) {
             dismissMatchingDialog(msg);
             dialog = new CommonDialog(view.getContext());
+            final CommonDialog linkDialog = dialog;
             if (!TextUtils.isEmpty(tip)) {
                 dialog.setLinkButton(tip, new View.OnClickListener() {
                     @Override
@@ -458,7 +459,7 @@ public class RobotEventPresenter {
                                 .withBoolean("localTitle", true)
                                 .withBoolean("showCloseButton", false)
                                 .navigate();
-                        dialog.dismiss();
+                        linkDialog.dismiss();
                     }
                 });
             }
@@ -468,7 +469,7 @@ public class RobotEventPresenter {
             dialog.setNegativeButton(cancel, new ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    dialog.dismiss();
+                    linkDialog.dismiss();
                 }
             });
             dialog.setPositiveButton(ok, new ConfirmListener() {
