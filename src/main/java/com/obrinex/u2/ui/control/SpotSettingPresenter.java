@@ -296,8 +296,8 @@ public class SpotSettingPresenter extends MainCardPresenter {
     }
 
     /**
-     * Saves area 1 (2×2) and times index 0 (once) and selects them in the pickers. Both pickers
-     * are expected to be present.
+     * Saves area 1 (2×2) and times index 0 (once) and selects them in the pickers. A picker
+     * missing from the layout is skipped.
      */
     protected void setDefaultSpot() {
         Logger.d(TAG, "=== set default spot");
@@ -305,8 +305,10 @@ public class SpotSettingPresenter extends MainCardPresenter {
         //默认一次
         SpotAreaStore.setSpotCount(mode.getContext(), dataCenter.getDeviceInfo().deviceId, "key_sp_spot_count", 0);
 
-        spotAreaPicker.setSelected(1);
-        spotTimesPicker.setSelected(0);
+        if (spotAreaPicker != null)
+            spotAreaPicker.setSelected(1);
+        if (spotTimesPicker != null)
+            spotTimesPicker.setSelected(0);
 
         if (spotListener != null) {
             spotListener.resetSpot();

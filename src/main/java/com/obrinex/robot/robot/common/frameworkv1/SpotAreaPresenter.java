@@ -293,15 +293,19 @@ public class SpotAreaPresenter extends UICenterPresenter {
     }
 
     /**
-     * Same defaults as a first start: area index 1 (2×2) and count index 0 (once). Both pickers
-     * must be non-null.
+     * Same defaults as a first start: area index 1 (2×2) and count index 0 (once). A picker
+     * missing from the layout is skipped.
      */
     protected void setDefaultSpot() {
         Logger.debug(TAG, "=== set default spot");
         SpotAreaSp.setSpotAreaCount(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_area", 1);
         SpotAreaSp.setSpotAreaCount(viewHost.getContext(), robotManager.getMessageData().deviceId,"key_sp_spot_count", 0);
-        spotAreaPicker.setSelected(1);
-        spotTimesPicker.setSelected(0);
+        if (spotAreaPicker != null) {
+            spotAreaPicker.setSelected(1);
+        }
+        if (spotTimesPicker != null) {
+            spotTimesPicker.setSelected(0);
+        }
         if (this.k720Control != null) {
             this.k720Control.resetSpot();
         }
