@@ -170,7 +170,7 @@ public class SpotViewPresenter extends CleanStatusPresenter {
 
 		spotAreaPicker.setHelpEnable(true);
 		spotAreaPicker.setPopCancelOutside(true);
-		// The help pop is shown until the spot guide has been seen once on this device.
+		// The pop view stays hidden until the spot guide has been seen once on this device.
 		spotAreaPicker.setHidePopView(!GuidePrefs.getFlag(view.getContext(), robotManager.getInfo().deviceId, "key_sp_spot"));
 		spotAreaPicker.setTimesListener(new View.OnClickListener() {
 
@@ -271,8 +271,12 @@ public class SpotViewPresenter extends CleanStatusPresenter {
 		SpotAreaPrefs.setSpotAreaValue(view.getContext(), robotManager.getInfo().deviceId, "key_sp_spot_count",
 				0);
 
-		spotAreaPicker.setSelected(1);
-		timesPicker.setSelected(0);
+		if (spotAreaPicker != null) {
+			spotAreaPicker.setSelected(1);
+		}
+		if (timesPicker != null) {
+			timesPicker.setSelected(0);
+		}
 		if (null != spotController)
 			spotController.resetSpot();
 	}
