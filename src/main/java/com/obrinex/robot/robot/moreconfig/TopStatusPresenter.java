@@ -30,9 +30,9 @@ public class TopStatusPresenter extends BaseTopStatusPresenter {
         if ((object2 instanceof WaterInfo) && type == RobotMsgBean.UPSTREAM_DATA_ID) {
             WaterInfo info = (WaterInfo) object2;
             WaterInfo info2 = (WaterInfo) object;
-            // Both enable values are null-checked before unboxing. The hint path runs only when
-            // object2 reports 1 and object reports 0.
-            if (info.getEnable() != null && info2.getEnable() != null && info.getEnable().intValue() == 1 && info2.getEnable().intValue() == 0) {
+            // A null object and both enable values are null-checked before unboxing. The hint path
+            // runs only when object2 reports 1 and object reports 0.
+            if (info.getEnable() != null && info2 != null && info2.getEnable() != null && info.getEnable().intValue() == 1 && info2.getEnable().intValue() == 0) {
                 // The first switch into rag mode only stores the flag; later switches show the hint
                 if (this.robotManager.getInfo() == null || GuidePrefs.getFlag(this.view.getContext(), this.robotManager.getInfo().robotModel, "key_sp_water_toast")) {
                     // Also shown when robotManager has no info, because the per-model flag cannot

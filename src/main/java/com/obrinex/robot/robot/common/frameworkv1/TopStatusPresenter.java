@@ -120,15 +120,15 @@ public class TopStatusPresenter extends BaseSubPresenter
 
     /**
      * Shows the hint only for upstream data, and only on an enable transition from 0 to 1. A null
-     * enable on either side suppresses it. oldObj is cast without a check and dereferenced, so it
-     * must be a WaterInfo whenever newObj is.
+     * enable on either side suppresses it, as does a null oldObj. A non-null oldObj is cast
+     * without a check, so it must be a WaterInfo whenever newObj is.
      */
     protected void showWaterModeHint(int type, String key, Object oldObj, Object newObj) {
         if (newObj instanceof WaterInfo && type == RobotMsgBean.UPSTREAM_DATA_ID) {
             WaterInfo curData = (WaterInfo) newObj;
             WaterInfo oldData = (WaterInfo) oldObj;
             if (curData.getEnable() != null && curData.getEnable() == 1
-                    && oldData.getEnable() != null && oldData.getEnable() == 0) {
+                    && oldData != null && oldData.getEnable() != null && oldData.getEnable() == 0) {
                 viewHost.showMessage(MultiLangBuilder.getLoader().getString("hint_changed_into_rag_mode"));
             }
         }
