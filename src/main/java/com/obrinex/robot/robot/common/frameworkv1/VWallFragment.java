@@ -195,9 +195,9 @@ public class VWallFragment  extends BaseFragment implements  RobotFrameView {
         }
         activity = ((BaseProtControllerActivity) getActivity());
         mapPresenter = (AreaMapPresenter) ((MapLayoutPresenter) activity.cleanHandler).mapPresenter;
-        // Captures the presenter's isVWallEmpty() result on entry. exitFragment passes it back to
-        // setVWallShown.
-        virtualWallEnabled = mapPresenter.isVWallEmpty();
+        // Captures on entry whether the presenter holds any virtual walls. exitFragment passes it
+        // back to setVWallShown.
+        virtualWallEnabled = !mapPresenter.isVWallEmpty();
         initBackButton();
         initMapPresenter();
         mapMode = mapPresenter.getMode();
