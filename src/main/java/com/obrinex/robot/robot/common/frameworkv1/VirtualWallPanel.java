@@ -149,6 +149,7 @@ public class VirtualWallPanel extends BaseSubPresenter {
                     }
                     // Resume only a clean that this panel paused when editing started.
                     if (VirtualWallPanel.this.pausedForEdit) {
+                        VirtualWallPanel.this.pausedForEdit = false;
                         VirtualWallPanel.this.presenter.sendCommand("resume", null);
                     }
                     // The caller's follow-up runs last, after the edit is cancelled and cleaning
