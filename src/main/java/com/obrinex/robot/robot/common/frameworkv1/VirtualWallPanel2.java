@@ -595,6 +595,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             public void onClick(View v) {
                 // Opening help always restarts the guide at its first step.
                 guideView.setVisibility(View.VISIBLE);
+                if (vwallGuideLayout == null) {
+                    return;
+                }
 
                 lineGuideLayout.setVisibility(View.INVISIBLE);
                 vwallGuideLayout.setVisibility(View.VISIBLE);
@@ -837,7 +840,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                                 mapPresenter.applyVWall(VWallAction.DELETE_VWALL, true, null);
                                 viewHost.setControlsVisible(false, true);
                                 if (rectButton.isSelected()) {
-                                    rectButton.setSelected(true);
+                                    rectButton.setSelected(false);
+                                    updateEditingState();
                                 }
                                 refreshButtons();
                             }
@@ -858,7 +862,8 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                                 mapPresenter.applyVWall(VWallAction.DELETE_VWALL, true, null);
                                 viewHost.setControlsVisible(false, true);
                                 if (rectButton.isSelected()) {
-                                    rectButton.setSelected(true);
+                                    rectButton.setSelected(false);
+                                    updateEditingState();
                                 }
                                 mapPresenter.updateMapSet(getMopForbidSet());
                                 refreshButtons();

@@ -889,7 +889,8 @@ public class VwallMopForbidPresenter extends BaseSubPresenter {
                                 mapController.onVWallAction(VWallAction.DELETE_VWALL, true, null);
                                 view.showLoading(false, true);
                                 if (rectButton.isSelected()) {
-                                    rectButton.setSelected(true);
+                                    rectButton.setSelected(false);
+                                    restoreEditMode();
                                 }
                                 refreshButtons();
                             }
@@ -910,7 +911,8 @@ public class VwallMopForbidPresenter extends BaseSubPresenter {
                                 mapController.onVWallAction(VWallAction.DELETE_VWALL, true, null);
                                 view.showLoading(false, true);
                                 if (rectButton.isSelected()) {
-                                    rectButton.setSelected(true);
+                                    rectButton.setSelected(false);
+                                    restoreEditMode();
                                 }
                                 // The mop-forbid set is re-applied on both success and failure, so
                                 // the map always matches the stored areas after a delete attempt.
