@@ -650,6 +650,9 @@ public class VwallMopForbidPresenter extends BaseSubPresenter {
             @Override
             public void onClick(View v) {
                 guideLayout.setVisibility(View.VISIBLE);
+                if (vwallGuideFuncLayout == null) {
+                    return;
+                }
                 lineGuideFuncLayout.setVisibility(View.INVISIBLE);
                 vwallGuideFuncLayout.setVisibility(View.VISIBLE);
                 rectGuideFuncLayout.setVisibility(View.INVISIBLE);
@@ -1031,7 +1034,7 @@ public class VwallMopForbidPresenter extends BaseSubPresenter {
 
     @Override
     public void destroy() {
-        robotManager.addListener(this);
+        robotManager.removeListener(this);
         mapApi.pushLayer(null);
         mapApi.setHandler(null);
     }
