@@ -134,14 +134,20 @@ public class DR935Manager extends FrameworkPresenter {
                 }, new OtaUpdateManager.BatteryStatus() {
                     @Override
                     public boolean isCharging() {
-                        // Expects a ChargeState already cached under this key.
-                        return ((ChargeState) protocolClient.getDataHub().get("CALCED_chargestate")).getIsCharging() == 1;
+                        // A ChargeState not yet cached under this key counts as not charging.
+                        ChargeState chargeState = (ChargeState) protocolClient.getDataHub().get("CALCED_chargestate");
+                        return chargeState != null && chargeState.getIsCharging() != null
+                                && chargeState.getIsCharging() == 1;
                     }
 
                     @Override
                     public int getBatteryLevel() {
-                        // Expects a Battery already cached under this key.
-                        return Integer.valueOf(((Battery) protocolClient.getDataHub().get("CALCED_battery")).getValue());
+                        // A Battery not yet cached under this key counts as level 0.
+                        Battery battery = (Battery) protocolClient.getDataHub().get("CALCED_battery");
+                        if (battery == null) {
+                            return 0;
+                        }
+                        return Integer.valueOf(battery.getValue());
                     }
                 });
                 // Runs right after the check is started, not after it completes. Completion

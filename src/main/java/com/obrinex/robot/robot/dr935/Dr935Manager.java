@@ -1053,12 +1053,16 @@ public class Dr935Manager extends BaseRobotPresenter {
                     public boolean isCharging() {
                         // Reads the cached charge state; an isCharging value of 1 means charging.
                         ChargeState chargeState = (ChargeState) robot.getDataCache().getValue("CALCED_chargestate");
-                        return chargeState.getIsCharging().intValue() == 1;
+                        return chargeState != null && chargeState.getIsCharging() != null
+                                && chargeState.getIsCharging().intValue() == 1;
                     }
 
                     @Override
                     public int getBatteryLevel() {
                         Battery battery = (Battery) robot.getDataCache().getValue("CALCED_battery");
+                        if (battery == null) {
+                            return 0;
+                        }
                         return Integer.valueOf(battery.getValue());
                     }
                 });
