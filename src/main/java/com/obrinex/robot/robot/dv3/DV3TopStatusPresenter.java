@@ -38,7 +38,7 @@ public class DV3TopStatusPresenter extends TopStatusPresenter {
             WaterInfo oldInfo = (WaterInfo) oldValue;
             // The hint follows only the enable change from 0 to 1, that is, switching mopping on.
             // If either side is null, or the change goes the other way, nothing is shown.
-            if (newInfo.getEnable() != null && oldInfo.getEnable() != null && 1 == newInfo.getEnable().intValue() && 0 == oldInfo.getEnable().intValue()) {
+            if (oldInfo != null && newInfo.getEnable() != null && oldInfo.getEnable() != null && 1 == newInfo.getEnable().intValue() && 0 == oldInfo.getEnable().intValue()) {
                 // The first switch into mopping only records the flag, no hint is shown
                 if(robotManager.getRobotAd() != null && !GuideSp.isGuideShown(viewHost.getContext() , robotManager.getRobotAd().sn, "key_sp_water_toast")) {
                     GuideSp.setGuideFlag(viewHost.getContext(), robotManager.getRobotAd().sn, "key_sp_water_toast", true);
