@@ -99,7 +99,7 @@ public class RobotFlowController extends Dr935Manager {
                 }
             }
         } else if(view.getCleanMode() == RobotState2.GUIDE) {
-            if(needsPrivacyPrompt() && !GuideRobotScripts.readControllerFlag(view.getContext(), robot.getRobotAd().sn)) {
+            if(needsPrivacyPrompt() && robot.getRobotAd() != null && !GuideRobotScripts.readControllerFlag(view.getContext(), robot.getRobotAd().sn)) {
                 view.showGoCharging();
             } else {
                 view.setCleanMode(RobotState2.WAIT_DATA);
@@ -119,8 +119,8 @@ public class RobotFlowController extends Dr935Manager {
             }
         } else if(view.getCleanMode() == RobotState2.FINAL_GUIDE) {
             // isEnabled is always true here, so FINAL_GUIDE moves on to NORMAL only once the
-            // controller flag has been saved.
-            if(isEnabled() && !GuideRobotScripts.readControllerFlag(view.getContext(), robot.getRobotAd().sn)) {
+            // controller flag has been saved, or when the robot has no ad data.
+            if(isEnabled() && robot.getRobotAd() != null && !GuideRobotScripts.readControllerFlag(view.getContext(), robot.getRobotAd().sn)) {
                 view.refreshCleanState();
             } else {
                 view.setCleanMode(RobotState2.NORMAL);
