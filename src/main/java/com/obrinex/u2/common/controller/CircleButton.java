@@ -67,11 +67,11 @@ public class CircleButton extends View {
         int width = getWidth();
         int height = getHeight();
 
-        // The radius comes from the width alone: width 100 and stroke 5 give centre 50 and radius
-        // 45, so the stroke stays inside the view horizontally.
+        // The radius is half the smaller side less the stroke, so the circle fits within the view
+        // either way.
         int centerX = width >> 1;
         int centerY = height >> 1;
-        int radius = centerX - strokeWidth;
+        int radius = Math.min(centerX, centerY) - strokeWidth;
 
         canvas.drawCircle(centerX, centerY, radius, paint);
     }

@@ -46,11 +46,10 @@ public class CircleButton extends View {
         }
         int w = this.getWidth();
         int h = this.getHeight();
-        // The radius comes from the width alone. With a width of 100, a height of 60 and a stroke
-        // of 5, r is 45 while cy is 30, so the circle reaches past the top and bottom.
+        // The radius is half the smaller side, so the circle fits within the view either way.
         int cy = h >> 1;
         int cx = w >> 1;
-        int r = cx;
+        int r = Math.min(cx, cy);
         // The circle is inset by the whole stroke width. The stroke extends only half its width
         // past the radius, so a margin of half the width remains.
         canvas.drawCircle(cx, cy, r - strokeWidth, paint);
