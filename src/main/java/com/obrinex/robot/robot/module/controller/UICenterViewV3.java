@@ -84,7 +84,7 @@ public class UICenterViewV3 extends UICenterViewV2 {
         countdownText = (TextView) findViewById(R.id.tv_break_countdown);
         breakDndText = (TextView) findViewById(R.id.tv_break_dnd);
         // Underlined. Its click handler comes from setBreakDndAction.
-        breakDndText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        breakDndText.setPaintFlags(breakDndText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public void setBreakDnd(String value) {
