@@ -225,7 +225,7 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
                     errorList.remove(SIDEBRUSH_EXPIRED);
                     ConsumerSp.clearConsumed(activity, robotManager.getDeviceInfo().robotModel, SIDEBRUSH_DUE);
                     ConsumerSp.clearConsumed(activity, robotManager.getDeviceInfo().robotModel, SIDEBRUSH_EXPIRED);
-                } else if (type == ComponentType.BRUSH && span.left <= 0) {
+                } else if (type == ComponentType.BRUSH && cleft <= 0) {
                     errorList.remove(ROLL_DUE);
                     if (!errorList.contains(ROLL_EXPIRED)) {
                         errorList.add(0, ROLL_EXPIRED);
