@@ -253,7 +253,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
         // check change for switch enable of breakpoint
         continueCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 // A request is in flight, or this change came from the revert in
                 // updateBreakPointUi. Either way no new request is sent.
                 if (pendingMsgId != 0) return;
@@ -275,6 +275,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
 
                         @Override
                         public void onFail(int i, String s) {
+                            breakPoint.setEnable(isChecked ? 0 : 1);
                             updateBreakPointUi(false);
                         }
                     });
@@ -289,9 +290,12 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
 
                         @Override
                         public void onFail(int i, String s) {
+                            breakPoint.setEnable(isChecked ? 0 : 1);
                             updateBreakPointUi(false);
                         }
                     });
+                } else {
+                    dismissLoadingDialog();
                 }
 
                 // This is tracked when the request is sent, whatever its outcome, and for every
