@@ -190,9 +190,9 @@ public class DndGuideFragment extends com.obrinex.k750.base.BaseFragment impleme
 
                     RobotMsgBean robotMsgBean = new RobotMsgBean();
                     robotMsgBean.flag = true;
-                    // Builds a success reply. It counts as the switch reply (1) while the picker
-                    // is hidden and as the time reply (2) once it is shown.
-                    if (timePickLayout.getVisibility() == View.GONE) {
+                    // Builds a success reply. It counts as the switch reply (1) while a switch
+                    // request is pending or the picker is hidden, else as the time reply (2).
+                    if (pendingSwitchMsgId != 0 || timePickLayout.getVisibility() == View.GONE) {
                         robotMsgBean.msgId = 1;
                     } else if (timePickLayout.getVisibility() == View.VISIBLE) {
                         robotMsgBean.msgId = 2;

@@ -188,15 +188,15 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
         super.onRobotEvent(RobotId, key, pre, cur);
         // This robot type reports the result as a "CALCED_block" event rather than through the
         // request callback. It is mapped to the fixed ids used when sending: 1 for the switch
-        // while the picker is hidden, 2 for the time range while it is shown. Any other visibility
-        // leaves msgId unset.
+        // while a switch request is pending or the picker is hidden, otherwise 2 for the time
+        // range while it is shown. Any other visibility leaves msgId unset.
         if (robot instanceof AbstractRobotDevice) {
             if ("CALCED_block".equals(key) && TypeUtils.isClassNamed(cur, Block.class.getName())){
                 //免打扰开关
                 block.setEnable(((Block) cur).getEnable());
                 RobotMsgBean msgBean = new RobotMsgBean();
                 msgBean.flag = true;
-                if (timePickLayout.getVisibility() == View.GONE) {
+                if (pendingSwitchMsgId != 0 || timePickLayout.getVisibility() == View.GONE) {
                     msgBean.msgId = 1;
                 } else if (timePickLayout.getVisibility() == View.VISIBLE) {
                     msgBean.msgId = 2;
