@@ -159,7 +159,7 @@ public class ScriptGuideController {
     public void showTargetScene(View sceneImage, View topTip, View bottomTip, View bottomText, ArrayList<String> sceneIconUrls,
                                 int finalSceneIconIndex, int topTipWidth, int toptipHeight, ModeGuideScript.ModeSelectListener listener) {
         new LdsGuideScript(guide, sceneImage, topTip, sceneIconUrls, finalSceneIconIndex)
-                .initCleanScript(bottomTip, bottomTip, topTipWidth, toptipHeight, listener);
+                .initCleanScript(bottomTip, bottomText, topTipWidth, toptipHeight, listener);
     }
 
     public void showScene(View view1, View view2, ArrayList<String> iconUrls, int index, int layRedMapId,
