@@ -66,6 +66,11 @@ public class ScriptGuide {
 
         if(!started) {
             started = true;
+            if(maskLayout.getParent() == null) {
+                parentLayout.addView(maskLayout, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
+            }
         }
 
         // Only the head script runs; next removes it and starts the following one.

@@ -68,6 +68,10 @@ public class ScriptGuide {
     ScriptStep step = null;
     if (!isRunning()) {
       running = true;
+      if (maskLayout.getParent() == null) {
+        parentLayout.addView(maskLayout, new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+      }
     }
     // Always runs the head of the list; nextStep removes finished steps from the front.
     step = steps.get(0);
@@ -99,8 +103,8 @@ public class ScriptGuide {
     steps.get(0).applyTo(scene);
     steps.remove(0);
     if (steps.size() == 0) {
-      // Last step: views are shown again and the mask is detached from parentLayout. Nothing here
-      // attaches it again.
+      // Last step: views are shown again and the mask is detached from parentLayout. The next
+      // start attaches it again.
       for (GuideScene view : scene.getViews()) {
         view.show();
       }

@@ -46,6 +46,9 @@ public class ScriptGuide {
         }
         if(!running) {
             running = true;
+            if(maskLayer.getParent() == null) {
+                parentLayout.addView(maskLayer, new FrameLayout.LayoutParams(-1, -1));
+            }
         }
         // Only the head script is started; later ones wait for nextScript.
         Script current = scripts.get(0);

@@ -55,6 +55,10 @@ public class ScriptGuide {
     }
     if (!running) {
       running = true;
+      if (maskLayout.getParent() == null) {
+        parentLayout.addView(maskLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT));
+      }
     }
 
     scripts.get(0).start(activity, manager);
@@ -94,7 +98,7 @@ public class ScriptGuide {
         guide.stopAnimation();
       }
       maskLayout.removeAllViews();
-      // The mask is detached here and is never added again by this class.
+      // The mask is detached here; the next start adds it again.
       parentLayout.removeView(maskLayout);
       manager.clearGuides();
       running = false;

@@ -56,6 +56,11 @@ public class ScriptGuide {
         }
         if (!started) {
             started = true;
+            if (maskLayer.getParent() == null) {
+                container.addView(maskLayer, new FrameLayout.LayoutParams(
+                        android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                        android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+            }
         }
         //run the first pending script and show its views
         scripts.get(0).start(activity, sceneManager);

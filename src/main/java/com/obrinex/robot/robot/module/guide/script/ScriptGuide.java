@@ -52,6 +52,9 @@ public class ScriptGuide {
         }
         if (!running) {
             running = true;
+            if (maskLayer.getParent() == null) {
+                parentLayout.addView(maskLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            }
         }
         Script first = scripts.get(0);
         first.start(activity, sceneManager);

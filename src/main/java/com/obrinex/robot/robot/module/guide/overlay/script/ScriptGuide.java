@@ -63,6 +63,9 @@ public class ScriptGuide {
         }
         if (!running) {
             running = true;
+            if (overlay.getParent() == null) {
+                parentLayout.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            }
         }
         Script currentScript = scripts.get(0);
         currentScript.attach(activity, sceneSet);
