@@ -95,11 +95,15 @@ public class TextSceneView extends AlignedSceneView<TextView> {
 
     @Override
     public GuideElement cloneFor(Scene scene, boolean v) {
-        // The clone shares the text view and region; gravity and padding fields are not copied.
+        // The clone shares the text view and region, and copies gravity and padding.
         TextSceneView elem = new TextSceneView(scene, v);
         elem.textView = this.textView;
         elem.region = this.region;
         elem.layoutParams = this.layoutParams;
+        elem.gravityVertical = this.gravityVertical;
+        elem.gravityHorizontal = this.gravityHorizontal;
+        elem.leftPadding = this.leftPadding;
+        elem.rightPadding = this.rightPadding;
         return elem;
     }
 }

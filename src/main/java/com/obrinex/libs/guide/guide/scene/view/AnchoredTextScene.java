@@ -93,12 +93,16 @@ public class AnchoredTextScene extends AnchoredScene<TextView> {
 
     @Override
     public GuideView copyWith(Scene scene, boolean transparentTouch) {
-        // The copy shares the textView, region and layoutParams objects with this scene. Its
-        // gravity and padding fields start at 0 until placement runs again.
+        // The copy shares the textView, region and layoutParams objects with this scene, and
+        // takes its gravity and padding.
         AnchoredTextScene guideView = new AnchoredTextScene(scene, transparentTouch);
         guideView.textView = textView;
         guideView.region = region;
         guideView.layoutParams = layoutParams;
+        guideView.horizontalGravity = horizontalGravity;
+        guideView.verticalGravity = verticalGravity;
+        guideView.paddingLeft = paddingLeft;
+        guideView.paddingRight = paddingRight;
         return guideView;
     }
 

@@ -68,7 +68,7 @@ public class TextGuide extends PositionedGuide<TextView> {
   }
 
   /**
-   * Shares textView, region and layout params. Gravity and padding are not copied.
+   * Shares textView, region and layout params, and copies gravity and padding.
    */
   @Override
   public SceneView copyFor(Scene scene, boolean isOverLay) {
@@ -76,6 +76,10 @@ public class TextGuide extends PositionedGuide<TextView> {
     guide.textView = textView;
     guide.region = region;
     guide.layoutParams = layoutParams;
+    guide.verticalGravity = verticalGravity;
+    guide.horizontalGravity = horizontalGravity;
+    guide.paddingLeft = paddingLeft;
+    guide.paddingRight = paddingRight;
     return guide;
   }
 

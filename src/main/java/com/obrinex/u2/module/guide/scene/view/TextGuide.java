@@ -88,12 +88,15 @@ public class TextGuide extends AbstractGuideView<TextView> {
 
     @Override
     public GuideScene copy(Scene scene, boolean isRequired) {
-        // Gravity and padding fields are not copied. They start at 0 until insert and replace set
-        // them.
+        // Gravity and padding fields are copied with the text, region and layout params.
         TextGuide guide = new TextGuide(scene, isRequired);
         guide.text = text;
         guide.region = region;
         guide.layoutParams = layoutParams;
+        guide.gravityHorizontal = gravityHorizontal;
+        guide.gravityVertical = gravityVertical;
+        guide.paddingLeft = paddingLeft;
+        guide.paddingRight = paddingRight;
         return guide;
     }
 

@@ -91,6 +91,10 @@ public class TextLabelView extends AnchoredView<TextView> {
         copy.textView = textView;
         copy.region = region;
         copy.layoutParams = layoutParams;
+        copy.gravityVertical = gravityVertical;
+        copy.gravityHorizontal = gravityHorizontal;
+        copy.paddingLeft = paddingLeft;
+        copy.paddingRight = paddingRight;
         return copy;
     }
 

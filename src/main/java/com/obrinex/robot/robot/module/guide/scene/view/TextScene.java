@@ -90,6 +90,10 @@ public class TextScene extends SizedScene<TextView> {
         scene.textView = this.textView;
         scene.region = this.region;
         scene.layoutParams = this.layoutParams;
+        scene.horizontalGravity = this.horizontalGravity;
+        scene.verticalGravity = this.verticalGravity;
+        scene.leftPadding = this.leftPadding;
+        scene.rightPadding = this.rightPadding;
         return scene;
     }
 

@@ -80,11 +80,14 @@ public class TextSceneView extends BaseSceneView<TextView>{
     @Override
     public SceneItem copy(Scene scene, boolean allowClickHomeScene) {
         TextSceneView clone = new TextSceneView(scene, allowClickHomeScene);
-        // Only view, region and layout params carry over. The gravity and padding fields start at
-        // 0 in the clone.
+        // View, region, layout params, gravity and padding carry over.
         clone.view = view;
         clone.region = this.region;
         clone.layoutParams = this.layoutParams;
+        clone.gravityVertical = this.gravityVertical;
+        clone.gravityHorizontal = this.gravityHorizontal;
+        clone.paddingLeft = this.paddingLeft;
+        clone.paddingRight = this.paddingRight;
         return clone;
     }
 
