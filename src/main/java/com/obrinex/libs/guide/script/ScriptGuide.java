@@ -104,9 +104,7 @@ public class ScriptGuide {
             return;
         }
 
-        scripts.get(0).detach(scene);
-
-        scripts.remove(0);
+        Script last = scripts.remove(0);
 
         // After the last script, stop the animations, take the mask off the window, empty the
         // scene, then notify the listener.
@@ -117,6 +115,8 @@ public class ScriptGuide {
                 v.clearAnimation();
 
             }
+
+            last.detach(scene);
 
             maskLayout.removeAllViews();
 
@@ -133,6 +133,8 @@ public class ScriptGuide {
 
             // Clears only the mask's children; the scene keeps its views and start adds them
             // again.
+            last.detach(scene);
+
             clearViews();
 
             start();

@@ -73,8 +73,7 @@ public class ScriptGuide {
             return;
         }
         Script current = scripts.get(0);
-        // Releases the current script's elements before it is dropped from the queue.
-        current.release(sceneManager);
+        // The current script is dropped; its elements are released in both paths below.
         scripts.remove(0);
         // After the last script: stop animations, detach the mask, empty the manager, then notify
         // once.
@@ -82,6 +81,7 @@ public class ScriptGuide {
             for (GuideElement next : sceneManager.getViews()) {
                 next.clearAnimation2();
             }
+            current.release(sceneManager);
             maskLayer.removeAllViews();
             parentLayout.removeView(maskLayer);
             sceneManager.clear();
@@ -93,6 +93,7 @@ public class ScriptGuide {
         }
         // start re-adds every remaining element, so the mask is emptied first; adding a view that
         // still has a parent throws.
+        current.release(sceneManager);
         clearMask();
         start();
     }

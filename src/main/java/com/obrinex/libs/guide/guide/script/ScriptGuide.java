@@ -88,8 +88,7 @@ public class ScriptGuide {
       return;
     }
 
-    scripts.get(0).attachViews(manager);
-    scripts.remove(0);
+    GuideScript last = scripts.remove(0);
 
 
     if (scripts.size() == 0) {
@@ -97,6 +96,7 @@ public class ScriptGuide {
       for (SceneView guide : manager.getTargets()) {
         guide.stopAnimation();
       }
+      last.attachViews(manager);
       maskLayout.removeAllViews();
       // The mask is detached here; the next start adds it again.
       parentLayout.removeView(maskLayout);
@@ -107,6 +107,7 @@ public class ScriptGuide {
       }
     } else {
       // Clears the previous script's views before the next script shows its own.
+      last.attachViews(manager);
       clearViews();
       start();
 

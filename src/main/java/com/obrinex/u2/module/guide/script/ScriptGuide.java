@@ -83,8 +83,7 @@ public class ScriptGuide {
         if (scripts.size() == 0) {
             return;
         }
-        scripts.get(0).removeViews(sceneManager);
-        scripts.remove(0);
+        GuideScript last = scripts.remove(0);
 
         //clear end
         if (scripts.size() == 0) {
@@ -92,6 +91,7 @@ public class ScriptGuide {
             for (GuideView view : sceneManager.getViews()) {
                 view.cancelAnimation();
             }
+            last.removeViews(sceneManager);
             maskLayer.removeAllViews();
             container.removeView(maskLayer);
             sceneManager.clearScenes();
@@ -101,6 +101,7 @@ public class ScriptGuide {
             }
         } else {
             //start the next guide
+            last.removeViews(sceneManager);
             clearMask();
             start();
         }

@@ -77,8 +77,7 @@ public class ScriptGuide {
             return;
         }
         Script last = scripts.get(0);
-        // The finished script's scenes leave the manager before the script is dropped.
-        last.removeScenes(sceneManager);
+        // The finished script is dropped; its scenes leave the manager in the branches below.
         scripts.remove(0);
         if (scripts.size() == 0) {
             // Last script done. Animations stop, the overlay is detached and the manager emptied;
@@ -86,6 +85,7 @@ public class ScriptGuide {
             for (SceneItem sceneView : sceneManager.getViews()) {
                 sceneView.clearAnimation3();
             }
+            last.removeScenes(sceneManager);
             maskLayer.removeAllViews();
             parentLayout.removeView(maskLayer);
             sceneManager.clear();
@@ -96,6 +96,7 @@ public class ScriptGuide {
         } else {
             // start re-adds every view still in the manager, so the old child views must be
             // removed first.
+            last.removeScenes(sceneManager);
             clearViews();
             start();
         }

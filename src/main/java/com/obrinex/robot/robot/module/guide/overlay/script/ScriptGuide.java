@@ -87,16 +87,15 @@ public class ScriptGuide {
         if (scripts.size() == 0) {
             return;
         }
-        // The head is detached before it is removed, because it is the script whose scenes are in
-        // sceneSet.
-        scripts.get(0).detachScenes(sceneSet);
-        scripts.remove(0);
+        // The head is removed; its scenes leave sceneSet in the branches below.
+        Script last = scripts.remove(0);
         if (scripts.size() == 0) {
             // After the last script, animations stop, the overlay leaves the parent and the scene
             // set is emptied before the listener is told.
             for (GuideScene guideScene : sceneSet.getScenes()) {
                 guideScene.stopAnimation();
             }
+            last.detachScenes(sceneSet);
             overlay.removeAllViews();
             parentLayout.removeView(overlay);
             sceneSet.clearScenes();
@@ -107,6 +106,7 @@ public class ScriptGuide {
         } else {
             // Old views are removed so that start() can add the next script's scenes to an empty
             // overlay.
+            last.detachScenes(sceneSet);
             clearOverlay();
             start();
         }
