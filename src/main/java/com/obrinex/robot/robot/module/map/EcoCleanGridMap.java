@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -167,19 +168,19 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // This must run before the new* values are copied below. It compares pending
-                // geometry with committed geometry, and once the copy is done they would always be
-                // equal.
+                // This must run before the frame's geometry is copied below. It compares pending
+                // geometry with committed geometry, which the copy overwrites.
                 scheduleRefresh();
                 LogManager.warn(TAG, "handleMessage == 1 start");
                 // The committed scale, offset and size change only here, together with the paths
                 // built from them, so a frame never mixes old geometry with new paths.
-                scale = newScale;
-                lineWidth = newLineWidth;
-                offsetX = newOffsetX;
-                offsetY = newOffsetY;
-                viewWidth = newViewWidth;
-                viewHeight = newViewHeight;
+                float[] geometry = msg.getData().getFloatArray("geometry");
+                scale = geometry[0];
+                lineWidth = geometry[1];
+                offsetX = geometry[2];
+                offsetY = geometry[3];
+                viewWidth = geometry[4];
+                viewHeight = geometry[5];
                 HashMap<String, Path> frameData = (HashMap<String, Path>) msg.obj;
                 innerPath = frameData.get("path2Temp");
                 outlinePath = frameData.get("path3Temp");
@@ -412,6 +413,9 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                         Message uiMsg = new Message();
                         uiMsg.obj = mFrameData;
                         uiMsg.what = 1;
+                        Bundle geometry = new Bundle();
+                        geometry.putFloatArray("geometry", new float[]{newScale, newLineWidth, newOffsetX, newOffsetY, newViewWidth, newViewHeight});
+                        uiMsg.setData(geometry);
                         uiHandler.sendMessage(uiMsg);
                         break;
                     }
@@ -791,7 +795,7 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
                 float px = toMapUnit(p.x);
                 float py = toMapUnit(p.y);
                 Position robotPosInMap = new Position(px, py);
-                float touchDistance = distanceToSegment(new Position(startX, startY), new Position(endX, endY), robotPosInMap);
+                float touchDistance = distanceToSegment(new Position(toMapX(startX), toMapY(startY)), new Position(toMapX(endX), toMapY(endY)), robotPosInMap);
                 if (touchDistance < 300f) {
                     if (mapChangeListener != null)
                         mapChangeListener.onVWallRejected(0);
@@ -1168,10 +1172,10 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
             int sleepX = (int) redSleepX(devicePos);
             int sleepY = (int) redSleepY(devicePos);
 
-            // The view is moved only when both coordinates differ from its last placement.
+            // The view is moved when either coordinate differs from its last placement.
             // removeSleepAnimation resets both to an out-of-range value, so the first placement
             // always happens.
-            if (lastSleepX != sleepX && lastSleepY != sleepY) {
+            if (lastSleepX != sleepX || lastSleepY != sleepY) {
                 drawSleepAnimation(sleepX, sleepY);
             }
 
@@ -1778,15 +1782,17 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
     }
 
     /**
-     * The click and go-to handlers run on every release, whatever the gesture was. Each one checks
-     * its own mode.
+     * The click and go-to handlers run on every release that was not a pan or pinch. Each one
+     * checks its own mode.
      */
     protected void onTouchUp(MotionEvent ev) {
         if (mode == MODE.DRAWEREA || mode == MODE.DRAGEREA) {
             selectedPoint = null;
         }
-        handleAreaClick(ev);
-        handleTapAdd(ev);
+        if (mode != MODE.DRAG && mode != MODE.ZOOM) {
+            handleAreaClick(ev);
+            handleTapAdd(ev);
+        }
         mode = MODE.NONE;
     }
 
@@ -2054,6 +2060,27 @@ public class EcoCleanGridMap extends FrameLayout implements MapCallback {
         newOffsetY = 0;
         newViewWidth = 0;
         newViewHeight = 0;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mapThread == null) {
+            initMapThread();
+            if (mapData != null) {
+                mapHandler.sendEmptyMessage(1);
+                mapHandler.sendEmptyMessage(2);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mapThread != null) {
+            mapThread.quitSafely();
+            mapThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
