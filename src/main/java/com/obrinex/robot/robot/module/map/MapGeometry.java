@@ -264,8 +264,11 @@ public class MapGeometry {
             pointList.add(fp);
         }
 
-        // With three or fewer positions fp is null and the next line throws NullPointerException.
+        // With three or fewer positions estimateCenter returns null, so the centroid is used.
         FloatPoint fp = estimateCenter(pointList);
+        if (fp == null) {
+            fp = getCentroid(pointList);
+        }
         return new Position(fp.getX(), fp.getY());
     }
 
