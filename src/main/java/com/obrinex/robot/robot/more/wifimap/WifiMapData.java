@@ -167,8 +167,10 @@ public class WifiMapData {
     }
 
     public void removeObserver(String str) {
-        if (this.observers.containsKey(str)) {
-            this.observers.remove(str);
+        synchronized (this.observers) {
+            if (this.observers.containsKey(str)) {
+                this.observers.remove(str);
+            }
         }
     }
 

@@ -251,12 +251,12 @@ public class CleanMapData {
     }
 
     /**
-     * Returns true for cells in the first row or column, or whose +1 index reaches map.height on
-     * either axis. Such cells are skipped by the filter so that the eight neighbour reads stay in
+     * Returns true for cells in the first row or column, or whose +1 index reaches map.width on x
+     * or map.height on y. Such cells are skipped by the filter so that the eight neighbour reads stay in
      * range.
      */
     private boolean neighborNotValid(int x, int y, MapInfo map) {
-        return x - 1 < 0 || y - 1 < 0 || x + 1 >= map.height || y + 1 >= map.height;
+        return x - 1 < 0 || y - 1 < 0 || x + 1 >= map.width || y + 1 >= map.height;
     }
 
     /**
@@ -489,8 +489,10 @@ public class CleanMapData {
     }
 
     public void removeObserver(String key) {
-        if (observers.containsKey(key)) {
-            observers.remove(key);
+        synchronized (observers) {
+            if (observers.containsKey(key)) {
+                observers.remove(key);
+            }
         }
     }
 
@@ -553,7 +555,7 @@ public class CleanMapData {
         }
 
         virtualWallList.clear();
-        if (virtualWallMapSet.maps == null || virtualWallMapSet.maps.size() == 0)
+        if (virtualWallMapSet == null || virtualWallMapSet.maps == null || virtualWallMapSet.maps.size() == 0)
             return;
         for (MapDetails map : virtualWallMapSet.maps) {
             AreaShape virtualWall = new AreaShape();
@@ -769,7 +771,7 @@ public class CleanMapData {
             EcoLogger.info(LOG_TAG, "ereaMapSet.msid=" + areaMapSet.msid);
         }
         areaPointList.clear();
-        if (areaMapSet.maps != null && areaMapSet.maps.size() != 0) {
+        if (areaMapSet != null && areaMapSet.maps != null && areaMapSet.maps.size() != 0) {
             for (MapDetails map : areaMapSet.maps) {
                 IOTAreaPoint point = new IOTAreaPoint();
                 point.setMapId(map.mid);
