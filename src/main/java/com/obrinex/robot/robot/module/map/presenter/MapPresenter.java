@@ -429,6 +429,7 @@ public class MapPresenter implements MapPresenterView {
     private void showSpotMap() {
         if (spotMapView == null) {
             spotMapView = new SpotMapView(basicMapView.getContext(), spotModel, mapDrawModel);
+            spotMapView.setGestureListener(spotGestureListener);
         }
 
         if (spotMapView.getParent() != mapLayout) {
@@ -440,7 +441,7 @@ public class MapPresenter implements MapPresenterView {
     }
 
     /**
-     * The listener is stored, but it is applied only when spotMapView already exists.
+     * The listener is stored, and applied now if spotMapView exists, or when showSpotMap builds it.
      */
     public void setSpotGestureListener(SpotGestureListener spotGestureListener) {
         this.spotGestureListener = spotGestureListener;
@@ -928,7 +929,7 @@ public class MapPresenter implements MapPresenterView {
             // Adding at index getChildCount() places the icon view above every existing child.
             mapLayout.addView(topIcoMapView, mapLayout.getChildCount());
         } else {
-            areaMapView.postInvalidate();
+            topIcoMapView.postInvalidate();
         }
         mapLayout.postInvalidate();
     }
