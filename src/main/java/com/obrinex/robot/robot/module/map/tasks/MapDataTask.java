@@ -87,6 +87,7 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
         int front = y - 1;
         int back = y + 1;
         int row_ = f.height - 1;
+        int col_ = f.width - 1;
         if (left >= 0 && front >= 0) {
             sLF = f.buffer[left][front];
         }
@@ -102,13 +103,13 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
         if (back <= row_) {
             sB = f.buffer[x][back];
         }
-        if (right <= row_ && front >= 0) {
+        if (right <= col_ && front >= 0) {
             sR = f.buffer[right][front];
         }
-        if (right <= row_) {
+        if (right <= col_) {
             sRF = f.buffer[right][y];
         }
-        if (right <= row_ && back <= row_) {
+        if (right <= col_ && back <= row_) {
             sRB = f.buffer[right][back];
         }
 
