@@ -316,12 +316,14 @@ public class MapPathRenderer {
     }
 
     /**
-     * Only pending messages are dropped. Afterwards setListener and requestTraceUpdate do nothing.
+     * Pending messages are dropped and the worker thread is quit. Afterwards setListener and
+     * requestTraceUpdate do nothing.
      */
     public void stopThread() {
         handler.removeMessages(MESSAGE_DRAW_FLOOR);
         handler.removeMessages(MESSAGE_DRAW_PATH);
         handler = null;
+        thread.quit();
     }
 
 
@@ -331,9 +333,9 @@ public class MapPathRenderer {
 
     public void setListener(Listener listener) {
         // Registering a listener also requests a full floor redraw.
+        this.listener = listener;
         if (handler != null)
             handler.sendEmptyMessage(MESSAGE_DRAW_FLOOR);
-        this.listener = listener;
     }
 
     public void setTraceType(int traceType) {
