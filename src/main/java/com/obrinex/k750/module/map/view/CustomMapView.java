@@ -152,7 +152,7 @@ public class CustomMapView extends View implements GestureHandler {
     private boolean createAreaFromTouch(MotionEvent event) {
         float x = event.getX() / mapModel.zoomScale + mapModel.mapRect.left;
         float y = event.getY() / mapModel.zoomScale + mapModel.mapRect.top;
-        int edit_auto_move_distance = ScreenUtils.dpToPx(getContext(), 10);
+        float edit_auto_move_distance = ScreenUtils.dpToPx(getContext(), 10) / mapModel.zoomScale;
         // Both axes must pass the threshold, so neither difference is zero and one of the four
         // delete-handle branches below always matches.
         if (Math.abs(x - downX) >= edit_auto_move_distance && Math.abs(y - downY) >= edit_auto_move_distance) {
@@ -207,8 +207,8 @@ public class CustomMapView extends View implements GestureHandler {
             for (PhonePosition p : customData.customEreaPhonePoints) {
                 customData.beganTouchPoints.add(new PhonePosition(p.getX(), p.getY()));
             }
-            int w = nodeBitmap.getWidth() / 2;
-            int wd = deleteBitmap.getWidth() / 2;
+            float w = nodeBitmap.getWidth() / 2.0F / mapModel.zoomScale;
+            float wd = deleteBitmap.getWidth() / 2.0F / mapModel.zoomScale;
             for (PhonePosition p : customData.customEreaPhonePoints) {
                 float projectX = p.getX();
                 float projectY = p.getY();

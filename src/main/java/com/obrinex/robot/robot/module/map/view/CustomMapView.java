@@ -134,7 +134,7 @@ public class CustomMapView extends View implements AreaTouchListener {
     // Converts screen to map coordinates: x = 200 with scale 2 and clipBounds.left 50 gives 150.
     float touchUpX = event.getX() / drawModel.zoom + drawModel.bounds.left;
     float touchUpY = event.getY() / drawModel.zoom + drawModel.bounds.top;
-    int minDrag = ScreenUtil.dipToPx(getContext(), 10);
+    float minDrag = (float) ScreenUtil.dipToPx(getContext(), 10) / drawModel.zoom;
     // Under 10 dp on either axis nothing is built, but the move is still consumed so the map does
     // not pan.
     if (Math.abs(touchUpX - touchDownX) < minDrag || Math.abs(touchUpY - touchDownY) <
@@ -178,8 +178,8 @@ public class CustomMapView extends View implements AreaTouchListener {
     for (FloatPoint areaPoint : area.segments) {
       area.boundaries.add(new FloatPoint(areaPoint.getX(), areaPoint.getY()));
     }
-    int widthOfBitmap = nodeBitmap.getWidth() / 2;
-    int widthOfDeleteBitmap = deleteBitmap.getWidth() / 2;
+    float widthOfBitmap = nodeBitmap.getWidth() / 2.0f / drawModel.zoom;
+    float widthOfDeleteBitmap = deleteBitmap.getWidth() / 2.0f / drawModel.zoom;
     // Hit priority is the delete icon, then a corner handle, then the interior. A touch that hits
     // none leaves touchState unchanged.
     for (FloatPoint areaPoint : area.segments) {
@@ -251,6 +251,7 @@ public class CustomMapView extends View implements AreaTouchListener {
           float halfHeight = deleteBitmap.getHeight() / 2.0f / drawModel.zoom;
           Rect src = new Rect(0, 0, deleteBitmap.getWidth(), deleteBitmap.getHeight());
           RectF dst = new RectF(tempX - halfWidth, tempY - halfHeight, tempX + halfWidth, tempY + halfHeight);
+          linePaint.reset();
           canvas.drawBitmap(deleteBitmap, src, dst, linePaint);
         } else {
           // Reset again so the outline's dash and stroke settings do not apply to the corner dots.
