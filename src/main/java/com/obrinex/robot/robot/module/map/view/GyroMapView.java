@@ -313,6 +313,21 @@ public class GyroMapView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderThread == null) {
+            initRenderThread();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        renderThread.quit();
+        renderThread = null;
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         LogManager.info(TAG,"=== onLayout: changed "+ changed+" ===");
@@ -323,7 +338,7 @@ public class GyroMapView extends RelativeLayout {
         }
     }
 
-    protected void refreshLayout() {
+    protected synchronized void refreshLayout() {
         // computeLayout must run first because the other steps use its sizes and zoom. The new
         // pathBitmap starts empty, so drawn cells come back only with the next map message.
         computeLayout();
@@ -372,7 +387,7 @@ public class GyroMapView extends RelativeLayout {
         LogManager.info(TAG,"=== src: "+srcRect.left+", "+srcRect.top+", "+srcRect.right+", "+srcRect.bottom);
         LogManager.info(TAG,"=== des: "+destRect.left+", "+destRect.top+", "+destRect.right+", "+destRect.bottom);
     }
-    public void refreshMap() {
+    public synchronized void refreshMap() {
         if(mapCanvas !=null) {
             // Cleared first so the previous window does not show around the new copy. Before the
             // first layout mapCanvas is null and only the icon moves.
@@ -398,7 +413,7 @@ public class GyroMapView extends RelativeLayout {
         float paddingRatio = computePaddingRatio(viewHeight, viewWidth);
         DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         if(viewHeight>viewWidth){
-            Float ratio = Float.valueOf(df.format(difference/viewWidth));
+            Float ratio = Float.valueOf(df.format((float) difference/viewWidth));
             if(ratio>paddingRatio){
                 paddingTop=(int) (showCount*ratio);
             }
@@ -476,7 +491,7 @@ public class GyroMapView extends RelativeLayout {
         }
     }
 
-    public void clearMap(){
+    public synchronized void clearMap(){
         LogManager.info(TAG,"=== clearMap:  ===");
         // Drops queued map and position updates so they cannot redraw over the cleared map. A
         // message already running is not stopped.
@@ -501,7 +516,7 @@ public class GyroMapView extends RelativeLayout {
      * Runs on the render thread. Redraws pathBitmap from scratch with only the cells inside the
      * box, shifted so their bounding box is centred.
      */
-    private void redrawTotalMap(MapInfo mapInfo, MapCell delta) {
+    private synchronized void redrawTotalMap(MapInfo mapInfo, MapCell delta) {
         float topLeftStartX = 0;
         float topLeftStartY = 0;
 
@@ -581,6 +596,9 @@ public class GyroMapView extends RelativeLayout {
     private void drawCell(int column, int row, int value) {
         // The +1 leaves a one-pixel gap at the top and left of each cell; with zoom 4 each cell
         // fills 3x3 pixels.
+        if (pathCanvas == null) {
+            return;
+        }
         pathCanvas.drawRect(column * zoom + 1, row * zoom + 1, column * zoom + zoom, row * zoom + zoom,
                 value == 1 ? cleanPaint : borderPaint);
     }
@@ -737,14 +755,17 @@ public class GyroMapView extends RelativeLayout {
 
     public void setmLineColor(int color) {
         lineColor = color;
+        gridPaint.setColor(color);
     }
 
     public void setmCleanColor(int color) {
         cleanColor = color;
+        cleanPaint.setColor(color);
     }
 
     public void setmCleanBorderColor(int color) {
         cleanBorderColor = color;
+        borderPaint.setColor(color);
     }
 
     public void setShowCount(int count) {
