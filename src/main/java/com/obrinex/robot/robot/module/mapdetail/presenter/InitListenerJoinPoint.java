@@ -105,7 +105,8 @@ public class InitListenerJoinPoint {
     }
 
     public boolean checkAllVisited() {
-        // visitedCount is not reset, so it keeps counting across calls on the same instance.
+        // visitedCount is reset, so each call counts only its own walk.
+        this.visitedCount = 0;
         this.visited = new int[this.ids.size()];
         visit(this.visited, 0);
         return this.visitedCount == this.ids.size();
@@ -166,12 +167,13 @@ public class InitListenerJoinPoint {
                 // ids is narrowed to the remaining areas before recursing, and this instance keeps
                 // the narrowed list.
                 this.ids = arrayList4;
-                checkLayout();
+                return checkLayout();
             } else {
                 for (int i5 = 0; i5 < arrayList4.size(); i5++) {
-                    // Each remaining area needs at least two selected neighbours, and each must
-                    // have a MapSubSet.
-                    if (countMatching(this.mapSet.getMapSubSet((String) arrayList4.get(i5)).getConnectedIds()) < 2) {
+                    // Each remaining area needs at least two selected neighbours; one with no
+                    // MapSubSet fails the check.
+                    MapSubSet subSet = this.mapSet.getMapSubSet((String) arrayList4.get(i5));
+                    if (subSet == null || countMatching(subSet.getConnectedIds()) < 2) {
                         return false;
                     }
                 }

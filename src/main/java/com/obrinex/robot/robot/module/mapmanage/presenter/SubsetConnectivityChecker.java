@@ -133,11 +133,11 @@ public class SubsetConnectivityChecker {
   }
 
   /**
-   * visitedCount is never reset, so this gives a meaningful answer only on its first call for an
-   * instance.
+   * visitedCount is reset, so each call counts only its own walk.
    */
   public boolean isFullyConnected() {
     boolean result = false;
+    visitedCount = 0;
     visited = new int[subsetIds.size()];
     dfs(visited, 0);
     result = visitedCount == subsetIds.size();
