@@ -24,6 +24,9 @@ public class MapDeletePresenter extends MapDetailBasePresenter {
     }
 
     private void deleteMap() {
+        if (getMapInfo2() == null) {
+            return;
+        }
         fragment.showConfirmDialog();
         // The request object carries only mid, name and act "del", not the other fields of the
         // current map.
