@@ -481,7 +481,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
         divideArea.setVisibility(View.VISIBLE);
         MapSet mapSet = fragment.loadRobotMapInfo().getArea();
         // Opens on the merge tab when the map has at least two areas, otherwise on the divide tab.
-        if (mapSet != null && mapSet.getSubsets().size() > 1) {
+        if (mapSet != null && mapSet.getSubsets() != null && mapSet.getSubsets().size() > 1) {
             switchMode(MODE_MERGE);
         } else {
             switchMode(MODE_DIVIDE);
