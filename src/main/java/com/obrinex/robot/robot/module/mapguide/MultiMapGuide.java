@@ -120,7 +120,7 @@ public class MultiMapGuide extends BaseSubPresenter implements View.OnClickListe
 
         // Nothing changes until map data has arrived.
         MultiMapInfos multiMapInfos = (MultiMapInfos) robotManager.getDataHub().getData("CALCED_multilayermap");
-        if (multiMapInfos == null) {
+        if (multiMapInfos == null || multiMapInfos.getInfo() == null) {
             return;
         }
 
@@ -147,7 +147,7 @@ public class MultiMapGuide extends BaseSubPresenter implements View.OnClickListe
         // If several maps match, the last one in the list wins for both newMapId and usingMapInfo.
         // Status 0 with built 1 marks a new map; status 1 counts as an empty map.
         for (RobotMapInfo mapInfo : multiMapInfos.getInfo()) {
-            if (mapInfo.getStatus().intValue() == 0) {
+            if (mapInfo.getStatus() != null && mapInfo.getStatus().intValue() == 0) {
                 if (mapInfo.getBuilt().intValue() == 1) {
                     newMapId = mapInfo.getMid();
                     Logger.info(TAG, "newMapId is =" + newMapId);
@@ -336,7 +336,7 @@ public class MultiMapGuide extends BaseSubPresenter implements View.OnClickListe
                    if (advancedMode.getEnable().intValue() == 1){
                        postToUi(() -> refreshMapGuide());
                    } else {
-                       resetMapIcon();
+                       postToUi(() -> resetMapIcon());
                    }
                 }
             }
