@@ -125,10 +125,10 @@ public class MapDetailFragment extends Fragment implements MultimapCallback, Vie
 
         if (mapInfo.getPos() != null) {
             boolean hasCharge = false;
-            // A non-null charge list must hold at least one entry, and only the first is drawn.
+            // An empty charge list counts as no charge position, and only the first entry is drawn.
             // Positions are requested again only when neither the charge nor the robot position is
             // known.
-            if (mapInfo.getPos().getChargePos() != null && mapInfo.getPos().getChargePos().get(0) != null) {
+            if (mapInfo.getPos().getChargePos() != null && !mapInfo.getPos().getChargePos().isEmpty() && mapInfo.getPos().getChargePos().get(0) != null) {
                 hasCharge = true;
                 mapEditor.addPosition(mapInfo.getPos().getChargePos().get(0));
             }
@@ -217,7 +217,7 @@ public class MapDetailFragment extends Fragment implements MultimapCallback, Vie
         } else if (resultType == 12) {
             mapEditor.setWallMapSet(mapInfo.getVwall());
         } else if (resultType == 11) {
-            if (mapInfo.getPos().getChargePos() != null && mapInfo.getPos().getChargePos().get(0) != null) {
+            if (mapInfo.getPos().getChargePos() != null && !mapInfo.getPos().getChargePos().isEmpty() && mapInfo.getPos().getChargePos().get(0) != null) {
                 mapEditor.addPosition(mapInfo.getPos().getChargePos().get(0));
             }
             if (mapInfo.getPos().getDeebotPos() != null) {

@@ -297,7 +297,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
                 public void onSuccess(RespHeader respHeader, BaseRespBody<Pos> baseRespBody) {
                    // Reads robotMapInfo.pos, not the response body, so this draws only if the
                    // field was already filled when the response arrived.
-                   if (robotMapInfo.pos!=null&&robotMapInfo.pos.getChargePos()!=null&&robotMapInfo.pos.getChargePos().get(0)!=null) {
+                   if (robotMapInfo.pos!=null&&robotMapInfo.pos.getChargePos()!=null&&robotMapInfo.pos.getChargePos().size()>0&&robotMapInfo.pos.getChargePos().get(0)!=null) {
                         SinglePos pos1 = MapGeometry.scalePos(robotMapInfo.pos.getChargePos().get(0));
                         if (pos1!=null){
                             // 设置充电桩位置
@@ -431,7 +431,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
         if (mapInfoById!=null) {
             // Copied even when null, so robotMapInfo.pos always follows the data manager's entry.
             robotMapInfo.pos = mapInfoById.pos;
-            if (mapInfoById.pos!=null&&mapInfoById.pos.getChargePos()!=null&&mapInfoById.pos.getChargePos().get(0)!=null) {
+            if (mapInfoById.pos!=null&&mapInfoById.pos.getChargePos()!=null&&mapInfoById.pos.getChargePos().size()>0&&mapInfoById.pos.getChargePos().get(0)!=null) {
                 SinglePos pos1 = MapGeometry.scalePos(mapInfoById.pos.getChargePos().get(0));
                 if (pos1!=null){
                 // 设置充电桩位置
