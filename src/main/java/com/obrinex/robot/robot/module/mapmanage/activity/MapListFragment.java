@@ -242,7 +242,7 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
                     continue;
                 }
 
-                if (info.getStatus() == 0) {
+                if (info.getStatus() != null && info.getStatus() == 0) {
                     pendingMap = info;
                     /*是否有新的地图*/
                     MultimapPrefs.clearHasNewMap(this.activity, this.activity.robot.getInfo().deviceId, info.getMid());
@@ -558,7 +558,7 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
         } else if (id == R.id.right) {
             // Outside mode 3 the right button opens the guide dialog. In mode 3 it confirms the
             // replacement.
-            if (adapter != null && adapter.getMode() != 3) {
+            if (adapter == null || adapter.getMode() != 3) {
                 new MultiMapTipsDialog(activity).show();
                 BigDataReporter.getInstance().onReportTag("ROBOT_MULTIPLEMAP_OPEN_GUIDE");
             } else {
