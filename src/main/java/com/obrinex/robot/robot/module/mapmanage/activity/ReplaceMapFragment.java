@@ -207,6 +207,9 @@ public class ReplaceMapFragment extends BaseFragment implements View.OnClickList
         } else if (id == R.id.next_step) {
             // Requires the list to be loaded. currentIndex tracks both thumbnail taps and pager
             // swipes.
+            if (backupMaps == null || currentIndex >= backupMaps.size()) {
+                return;
+            }
             BackupMapList selectedMap = backupMaps.get(currentIndex);
             RobotMapInfo robotMapInfo = new RobotMapInfo();
             robotMapInfo.setMid(mapId);
@@ -218,7 +221,7 @@ public class ReplaceMapFragment extends BaseFragment implements View.OnClickList
             ArrayMap<String, String> arrayMap4 = new ArrayMap<>();
             arrayMap4.put("map_id", selectedMap.getId());
             BigDataReporter.getInstance().onReportTag("ROBOT_MAP_MANAGEMENT_REPLACE_USE");
-        } else if (id == R.id.iv_lock) {
+        } else if (id == R.id.iv_lock && backupMaps != null && currentIndex < backupMaps.size()) {
             toggleFavorAt(currentIndex);
         }
     }
@@ -236,8 +239,8 @@ public class ReplaceMapFragment extends BaseFragment implements View.OnClickList
         // "0" when the map is currently favored and is being unset, "1" otherwise.
         String value = backupMap.getFavor() ? "0" : "1";
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("collection_type", backupMap.getId());
-        arrayMap.put("map_id", value);
+        arrayMap.put("collection_type", value);
+        arrayMap.put("map_id", backupMap.getId());
         BigDataReporter.getInstance().onReportTag("ROBOT_MAP_MANAGEMENT_REPLACE_KEEP");
     }
 
@@ -257,6 +260,7 @@ public class ReplaceMapFragment extends BaseFragment implements View.OnClickList
     private void playLockAnimation() {
         animationView.setVisibility(View.VISIBLE);
         animationView.playAnimation();
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
