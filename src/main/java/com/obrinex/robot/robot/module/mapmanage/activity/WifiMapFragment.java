@@ -79,7 +79,6 @@ public class WifiMapFragment extends BaseFragment implements View.OnClickListene
         robotManager = ((BaseActivity) getActivity()).robot;
         mid = ((BaseActivity) getActivity()).robotSn;
         presenter = (WifiMapView) robotManager.getStateHelper().getModule("mapmanage_wifimap__func");
-        showConfirmDialog();
         if (robotManager instanceof AbstractRobot) {
             presenter = new WifiMapVM(mid);
         } else if(robotManager instanceof RobotDeviceBase) {
@@ -88,6 +87,7 @@ public class WifiMapFragment extends BaseFragment implements View.OnClickListene
             presenter = new WifiMapPresenter(mid);
         }
         if(presenter!=null){
+            showConfirmDialog();
             // The concatenation passes mapId in its string form.
             presenter.loadMapById(""+mapInfo.getMapInfo().mapId);
             presenter.setReadyListener(this);
@@ -205,7 +205,9 @@ public class WifiMapFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.release();
+        if (presenter != null) {
+            presenter.release();
+        }
         if (listener != null) {
             listener.onDestroy();
         }
