@@ -71,8 +71,9 @@ public class MultiMapAliVM implements MultiMapContract, MessageListener {
     // 设置多楼层地图开关
     @Override
     public void setMultiMapEnable(boolean enable) {
-        // The local state changes before the request is sent, and onFail leaves it changed.
+        // The local state changes before the request is sent, and onFail sets it back.
         state.setEnable(enable ? 1 : 0); // 更新状态
+        final MultiMapState sentState = state;
         device.setMultiMapState(state, new ResultCallback<MultiMapState>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MultiMapState> body) {
@@ -83,6 +84,10 @@ public class MultiMapAliVM implements MultiMapContract, MessageListener {
 
             @Override
             public void onFail(int errorCode, String error) {
+                sentState.setEnable(enable ? 0 : 1);
+                if (view != null){
+                    view.showLoading();
+                }
             }
         });
     }
@@ -118,21 +123,22 @@ public class MultiMapAliVM implements MultiMapContract, MessageListener {
 
     @Override
     public void operateMultiMap(RobotMapInfo mapInfo) {
-        // The success callback reads the field when the reply arrives, so a later operateMultiMap
-        // call may already have replaced act.
+        // The success callback uses the act captured for this call, even if a later operateMultiMap
+        // call has already replaced the field.
         act = mapInfo.getAct();
+        final String currentAct = act;
         device.setCachedMapInfo(mapInfo, new ResultCallback<MultiMapInfos>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MultiMapInfos> body) {
                 Logger.log(TAG, "setMultilayerMap onSuccess response");
                 // "del" shows nothing here. Its code 7 is shown when the CALCED_multilayermap
                 // event arrives.
-                if (view != null && !act.equals("del")){
-                    if (act.equals("save")){
+                if (view != null && !"del".equals(currentAct)){
+                    if ("save".equals(currentAct)){
                         view.showMapState(8);
-                    }else if (act.equals("replace")){
+                    }else if ("replace".equals(currentAct)){
                         view.showMapState(9);
-                    }else if (act.equals("mod")){
+                    }else if ("mod".equals(currentAct)){
                         view.showMapState(2);
                     }
 
@@ -194,6 +200,7 @@ public class MultiMapAliVM implements MultiMapContract, MessageListener {
             if (view != null && !TextUtils.isEmpty(act)){
 
                 if (act.equals("del")){
+                    act = "";
                     view.showMapState(7);
                 }
             }

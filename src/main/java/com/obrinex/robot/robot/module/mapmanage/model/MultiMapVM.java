@@ -187,22 +187,23 @@ public class MultiMapVM implements MultiMapContract, MessageListener {
 
     @Override
     public void operateMultiMap(RobotMapInfo robotMapInfo) {
-        // act is stored before the request because the callback picks the view state from it. A
-        // second call made before the first one answers overwrites it. Act values other than del,
-        // save, replace and mod leave the view unchanged.
+        // act is stored before the request, and the callback picks the view state from the act
+        // captured for this call, even if a later call has already replaced the field. Act values
+        // other than del, save, replace and mod leave the view unchanged.
         act = robotMapInfo.getAct();
+        final String currentAct = act;
         robot.setMultiMapInfo(robotMapInfo, new ResultCallback<MultiMapInfos>() {
 
             @Override
             public void onSuccess(RespHeader rh, BaseRespBody<MultiMapInfos> brb) {
                 if (view != null) {
-                    if (act.equals("del")) {
+                    if (currentAct.equals("del")) {
                         view.showMapState(7);
-                    } else if (act.equals("save")) {
+                    } else if (currentAct.equals("save")) {
                         view.showMapState(8);
-                    } else if (act.equals("replace")) {
+                    } else if (currentAct.equals("replace")) {
                         view.showMapState(9);
-                    } else if (act.equals("mod")) {
+                    } else if (currentAct.equals("mod")) {
                         view.showMapState(2);
                     }
                 }
