@@ -81,7 +81,10 @@ public class MultiMapVM implements MultiMapContract, MessageListener {
     @Override
     public void setMultiMapEnable(boolean enable) {
         // The flag is carried as an integer, 1 or 0. It is written into the held state before the
-        // request, so getMultiMapState shows the requested value whether or not the call succeeds.
+        // request, so getMultiMapState shows the requested value while the call is pending; a
+        // failure puts the previous value back.
+        final MultiMapState requestedState = multiMapState;
+        final Integer previousEnable = requestedState.getEnable();
         multiMapState.setEnable(enable ? 1 : 0);
         robot.setMultiMapState(multiMapState, new ResultCallback<MultiMapState>() {
 
@@ -94,7 +97,10 @@ public class MultiMapVM implements MultiMapContract, MessageListener {
 
             @Override
             public void onFail(int errno, String errstr) {
-
+                requestedState.setEnable(previousEnable == null ? 0 : previousEnable);
+                if (null != view) {
+                    view.showLoading();
+                }
             }
         });
     }
