@@ -99,7 +99,8 @@ public class ReplaceMapVM implements ReplaceMapModel {
 
             @Override
             public void onFail(int errno, String errstr) {
-                callback.onSuccess(ReplaceMapListener.CODE_RESTORE);
+                if (callback != null)
+                    callback.onError(ReplaceMapListener.CODE_RESTORE);
             }
         });
     }
