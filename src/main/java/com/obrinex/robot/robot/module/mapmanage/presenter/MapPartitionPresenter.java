@@ -364,7 +364,7 @@ public class MapPartitionPresenter extends BasePresenter implements
     divideArea.setVisibility(View.VISIBLE);
     MapSet set = fragment.loadRobotMapInfo().getArea();
     // The merge tab opens only when there are at least two subsets to merge.
-    if (set != null && set.getSubsets().size() > 1) {
+    if (set != null && set.getSubsets() != null && set.getSubsets().size() > 1) {
       showMode(MODE_MERGE);
     } else {
       showMode(MODE_DIVIDE);
