@@ -105,6 +105,7 @@ public class SubsetConnectivityChecker {
   public boolean checkConnectedFromFirst() {
     visited = new int[subsetIds.size()];
     visitedIds.add(subsetIds.get(0));
+    visitedCount++;
     visitNeighbors(0);
     return visitedCount == visitedIds.size();
   }
@@ -204,13 +205,16 @@ public class SubsetConnectivityChecker {
         }
 
         this.subsetIds = tempList;
-        isValidSelection();
+        return isValidSelection();
 
       } else {
         // With at most two ends, every remaining id needs at least two selected neighbours.
         for (int i = 0; i < tempList.size(); i++) {
           String id = tempList.get(i);
           MapSubSet mapSubSet = mapSet.getMapSubSet(id);
+          if (mapSubSet == null) {
+            return false;
+          }
           ArrayList<String> neighbors = mapSubSet.getConnectedIds();
 
           int contains = countInSubsets(neighbors);
