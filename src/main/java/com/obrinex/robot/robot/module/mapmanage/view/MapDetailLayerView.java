@@ -181,6 +181,8 @@ public class MapDetailLayerView extends RelativeLayout {
                 // This only clears children of the overlay. The tip container is attached to
                 // contentLayer.
                 removeAllViews();
+                if (tipContainer != null && tipContainer.getParent() == contentLayer)
+                    contentLayer.removeView(tipContainer);
                 tipContainer = new RelativeLayout(activity);
                 tipContainer.setPadding(20, 0, 20, 0);
                 tipContainer.setBackground(getResources().getDrawable(R.drawable.times_picker_frame_right));
