@@ -177,6 +177,8 @@ public class MultiListMapGuide {
         this.anchorView = anchorView;
         state = STATE_COLLAPSED;
         if (guideView != null) {
+            guideView.contentView.findViewById(R.id.iv_more).setRotation(180);
+            guideView.contentView.findViewById(R.id.tv_more).setVisibility(View.GONE);
             // Removing first lets show() be called repeatedly without a duplicate-parent error and
             // puts the guide on top. -1, -1 are MATCH_PARENT.
             rootLayout.removeView(guideView);
