@@ -66,7 +66,7 @@ public class MultiMapTipsDialog {
 
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-
+                container.removeView((View) object);
             }
 
 
