@@ -146,6 +146,7 @@ public class OffLineMapActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     ErrorLogger.logError(e);
+                    dismissLoadingDialog();
                     showOfflineNotice();
                 }
             }
@@ -293,9 +294,9 @@ public class OffLineMapActivity extends BaseActivity implements View.OnClickList
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mapContainer.setLayoutParams(layoutParams);
 
-        BitmapUtils.roundCorners(BitmapUtils.scaleBitmap(
+        backgroundImage.setImageBitmap(BitmapUtils.roundCorners(BitmapUtils.scaleBitmap(
                 BitmapFactory.decodeResource(getResources(), R.drawable.bg_lds_deebot_map_grid),
-                dialogWidth, dialogHeight), ScreenUtils.dpToPx(this, 20f));
+                dialogWidth, dialogHeight), ScreenUtils.dpToPx(this, 20f)));
 
         if (!TextUtils.isEmpty(mapTimestamp)) {
             try {
