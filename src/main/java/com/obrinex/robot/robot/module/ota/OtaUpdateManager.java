@@ -119,7 +119,7 @@ public class OtaUpdateManager {
     public OtaUpdateManager(BaseActivity activity) {
         this.activity = activity;
         stepQueue = new TaskQueue();
-        activity.robot.removeListener(stepQueue);
+        activity.robot.addListener(stepQueue);
     }
     
     /**
