@@ -94,7 +94,7 @@ public class EmailShareDialog extends DialogFragment implements View.OnClickList
 
     /**
      * Fetches the invitation mail subject and body from the server, then hands them to a mail app.
-     * onFail is empty, so on failure the dialog stays open with no message.
+     * On failure the server message is shown as an error and the dialog stays open.
      */
     private void shareByEmail() {
         IotRequest working = new IotRequest(this.getActivity());
@@ -126,7 +126,7 @@ public class EmailShareDialog extends DialogFragment implements View.OnClickList
 
             @Override
             public void onFail(int error, String msg) {
-
+                ToastUtil2.showError(getContext(), msg);
             }
         });
     }
