@@ -376,6 +376,9 @@ public class RobotShareActivity extends BaseActivity {
                 if (shareDevices == null || shareDevices.isEmpty()) {
                     shareListContainer.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
+                    sharedDevices.clear();
+                    unsupportedDevices.clear();
+                    refreshDeviceViews();
                     return;
                 }
                 shareListContainer.setVisibility(View.VISIBLE);
@@ -399,6 +402,9 @@ public class RobotShareActivity extends BaseActivity {
                 // A failed load looks the same as an empty list.
                 shareListContainer.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
+                sharedDevices.clear();
+                unsupportedDevices.clear();
+                refreshDeviceViews();
                 Logger.logDebug(TAG, "i = " + i + " s = " + s);
             }
         });
