@@ -145,7 +145,7 @@ public class UiPriorityLock implements PriorityTask.PriorityTaskListener{
 	 * Only moves the lock to a smaller number. It is raised back to PRIORITY_NONE only in
 	 * onFinished, once the queue is empty.
 	 */
-	public void lowerLockPriority(int priority) {
+	public synchronized void lowerLockPriority(int priority) {
         ////更新当前任务优先级
 		if (currentLockPriority > priority){
 			currentLockPriority = priority;

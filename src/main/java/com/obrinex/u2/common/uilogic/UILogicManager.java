@@ -147,7 +147,7 @@ public class UILogicManager implements UILogicTask.OnFinishListener {
     /**
      * Only ever lowers the lock; the reset in onFinished is what raises it back.
      */
-    public void lowerLockPriority(int priority) {
+    synchronized public void lowerLockPriority(int priority) {
         if (currentPriority > priority) {
             currentPriority = priority;
         }

@@ -115,7 +115,7 @@ public class PriorityLock implements PriorityTask.TaskListener {
     /**
      * This can only lower the lock; it goes back to PRIORITY_NONE only when the queue empties.
      */
-    public void setLockPriority(int priority) {
+    public synchronized void setLockPriority(int priority) {
         if (lockPriority > priority) {
             lockPriority = priority;
         }

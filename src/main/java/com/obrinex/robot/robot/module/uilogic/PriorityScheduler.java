@@ -122,7 +122,7 @@ public class PriorityScheduler implements PriorityTask.OnFinishListener {
      * The lock only ever moves toward more urgent (lower) values here. It is raised again only
      * when the queue empties.
      */
-    public void updateLockPriority(int lockPriority) {
+    public synchronized void updateLockPriority(int lockPriority) {
         if(this.lockPriority>lockPriority){
             this.lockPriority = lockPriority;
         }
