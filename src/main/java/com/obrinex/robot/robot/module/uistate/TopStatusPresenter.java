@@ -163,6 +163,7 @@ public class TopStatusPresenter extends ViewPresenter<TopStatusView> implements 
             Logger.log(TAG, "=== clean statistics UNKNOWN ");
 
             resetStats();
+            statusView.setStatus(MultiLangBuilder.getInstance().getString(multiLangKey));
 
         }
     }

@@ -163,11 +163,12 @@ public class TopStatusPresenter extends ViewPresenter<TopStatusView> implements 
         if (!TextUtils.isEmpty(key)) {
             this.statusView.setStatus(MultiLangBuilder.getLoader().getString(key));
         }
-        // UNKNOWN first gets the unknown text from the default case. resetStatus then overwrites
-        // it with the idle text and zeroes the time and area.
+        // UNKNOWN gets the unknown text from the default case. resetStatus zeroes the time and
+        // area, and the unknown text is put back over its idle text.
         if (RobotState.UNKNOWN.equals(state)) {
             Logger.log(TAG, "=== clean statistics UNKNOWN ");
             resetStatus();
+            this.statusView.setStatus(MultiLangBuilder.getLoader().getString(key));
         }
     }
 }
