@@ -23,6 +23,9 @@ public class UIStateHandler extends ViewPresenter<UIController> implements ViewM
     public void onChanged(ObservableModel model) {
         // onChanged acts only on PAUSE and IDLE. CHARGING and the other states are handled by
         // onChanged2.
+        if (controller == null) {
+            return;
+        }
         if (model instanceof StateModel) {
             StateModel stateModel = (StateModel) model;
             if (RobotState.PAUSE.equals(stateModel.getState())) {
@@ -72,7 +75,9 @@ public class UIStateHandler extends ViewPresenter<UIController> implements ViewM
             // A pause while the controller is not in Clean asks the listener to move there. The
             // continue button is shown only once the controller is already in Clean.
             if (!UIControllerEnum.State.Clean.equals(controller.getState())) {
-                stateListener.onStateRequested(UIControllerEnum.State.Clean);
+                if (stateListener != null) {
+                    stateListener.onStateRequested(UIControllerEnum.State.Clean);
+                }
             } else {
                 controller.showContinueButton();
             }
