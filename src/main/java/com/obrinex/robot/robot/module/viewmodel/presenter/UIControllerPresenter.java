@@ -38,6 +38,9 @@ public class UIControllerPresenter extends ViewPresenter<UIController> implement
 
     @Override
     public void onModelChanged(ViewModel2 model) {
+        if (controller == null) {
+            return;
+        }
         if (model instanceof StateModel) {
             StateModel stateModel = (StateModel) model;
             // Here PAUSE pauses regardless of the controller's state, and IDLE resets.
