@@ -165,6 +165,9 @@ public class WarningListAdapter extends RecyclerView.Adapter<WarningListAdapter.
     @Override
     public void onBindViewHolder(MyViewHold holder, int position) {
         Object object = items.get(position);
+        holder.titleView.setText("");
+        holder.contentView.setText("");
+        holder.rootView.setOnClickListener(null);
         if (object instanceof DeviceErr || object instanceof Integer) {
             DeviceErr deviceErr;
             // Integer codes go through their string form, e.g. 101 becomes "101" before
