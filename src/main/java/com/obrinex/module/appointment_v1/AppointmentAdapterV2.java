@@ -342,6 +342,9 @@ public class AppointmentAdapterV2 extends RecyclerView.Adapter<AppointmentAdapte
             public void onCheckedChanged(SwitchButton view, boolean z) {
                 // The new value is stored before the callback so the listener reads the updated
                 // Sched.
+                if (sched == null) {
+                    return;
+                }
                 sched.setEnable(z ? 1 : 0);
                 Logger.error(TAG, "=== modify name---->" + sched.getSid());
                 actionListener.onToggleClick(position);

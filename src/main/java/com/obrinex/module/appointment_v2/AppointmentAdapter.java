@@ -324,6 +324,9 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // The schedule in the shared list is updated before the listener runs, so the
                 // listener sees the new enable value.
+                if (sched == null) {
+                    return;
+                }
                 sched.setEnable(isChecked ? 1 : 0);
                 LogUtil.Logger.e(TAG, "=== modify name---->" + sched.getSid());
                 scheduleListener.onEnableChanged(position);

@@ -102,8 +102,10 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
                 AppointCleanType type = AppointCleanType.findWithProtType(typeProt);
                 appointmentHolder.typeText.setText(AppointmentActivity.getCleanModeHint(type));
             } catch (JSONException e) {
+                appointmentHolder.typeText.setText("");
                 ErrorLogger.log(e);
             }
+            appointmentHolder.enableSwitch.setOnCheckedChangeListener(null);
             // Enabled is exactly 1. Any other value gets the greyed-out style.
             if (sched.getEnable().intValue() == 1) {
                 appointmentHolder.rootLayout.setBackgroundColor(Color.WHITE);
@@ -137,6 +139,9 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // The schedule's enable is changed before the listener runs, so onToggle sees the
                 // new state.
+                if (sched == null) {
+                    return;
+                }
                 sched.setEnable(isChecked ? 1: 0);
                 Logger.log(TAG, "=== modify name---->" + sched.getSid());
                 actionListener.onToggle(position);

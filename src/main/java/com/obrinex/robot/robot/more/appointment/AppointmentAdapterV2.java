@@ -360,6 +360,9 @@ public class AppointmentAdapterV2 extends RecyclerView.Adapter<AppointmentAdapte
         holder.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (sched == null) {
+                    return;
+                }
                 sched.setEnable(isChecked ? 1 : 0);
                 EcoLogger.info(TAG, "=== modify name---->" + sched.getSid());
                 deleteListener.onEnabledChanged(position);
