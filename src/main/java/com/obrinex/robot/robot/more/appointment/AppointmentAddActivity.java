@@ -542,6 +542,9 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 
 		if (!this.presenter.isFixedType()) {
 			setAreaEnabled(true);
+			if (sched != null && cleanType == AppointCleanType.SPOT_AREA) {
+				showAreaLetters(((AppointAreaOption) presenter).getSelectedIds());
+			}
 			if (presenter.getCleanTypes() == null || presenter.getCleanTypes().length == 0) {
 				typeLayout.setVisibility(View.GONE);
 			} else {
