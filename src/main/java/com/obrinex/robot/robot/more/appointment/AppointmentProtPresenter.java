@@ -81,7 +81,7 @@ public class AppointmentProtPresenter extends AbstractAppointPresenter {
                 // When a calculated list is already stored, nothing is reported here and the list
                 // arrives through notifyResult.
                 Object sched = dataProvider.getDataStore().getData("CALCED_sched");
-                if (sched == null) {
+                if (sched == null && view != null) {
                     // Reports the current schedList, which may still hold earlier contents.
                     view.onSchedulesLoaded(schedList);
                 }
