@@ -92,10 +92,10 @@ public class AppointmentRepeatActivity extends FragmentActivity implements View.
             // wired with nothing checked.
             checkedDays = (String) getIntent().getExtras().get("data");
             Logger.error(TAG, "----checkedStr=" + checkedDays);
-            // For a value that is not seven characters long, no row is wired, so saving returns an
-            // empty string.
+            // A value that is not seven characters long is dropped, so the rows are wired with
+            // nothing checked.
             if (checkedDays.length() != 7) {
-                return;
+                checkedDays = null;
             }
         } catch (NullPointerException e) {
             ErrorReporter.report(e);

@@ -108,10 +108,10 @@ public class AppointmentRepeatActivity extends FragmentActivity implements View.
             // the rows.
             checkedDays = (String) getIntent().getExtras().get("data");
             LogUtil.Logger.e(TAG, "----checkedStr=" + checkedDays);
-            // With a non-null value of the wrong length, no rows are collected, so the result sent
-            // back is an empty string.
+            // A non-null value of the wrong length is dropped, so the rows are built with nothing
+            // checked.
             if (checkedDays.length() != 7) {
-                return;
+                checkedDays = null;
             }
         } catch (NullPointerException e) {
             LogUtil.ErrorLogger.log(e);

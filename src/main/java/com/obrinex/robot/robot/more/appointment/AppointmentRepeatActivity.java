@@ -79,7 +79,7 @@ public class AppointmentRepeatActivity extends BaseActivity implements View.OnCl
             checkedDays = (String) this.getIntent().getExtras().get("data");
             EcoLogger.info(TAG, "----checkedStr=" + checkedDays);
             if (checkedDays.length() != 7) {
-                return;
+                checkedDays = null;
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
