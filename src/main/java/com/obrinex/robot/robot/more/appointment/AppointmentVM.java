@@ -183,7 +183,7 @@ public class AppointmentVM extends AbstractAppointPresenter {
 
     /**
      * Returns true only when three things hold: the option asks for a block check, the block
-     * switch is on, and a window with nonzero start and end hours is known.
+     * switch is on, and a window with valid start and end hours is known.
      */
     @Override
     public boolean isInBlockRange(Sched sched) {
@@ -206,9 +206,8 @@ public class AppointmentVM extends AbstractAppointPresenter {
         if (option != null && option.isBlockCheck() && isDisturb) {
 
             if (TypeUtils.isClassNamed(blockTime, BlockTime.class.getName())) {
-                // An hour of 0 at either end counts as no window. A window starting or ending in
-                // hour 0 is therefore never checked.
-                if (blockTime.startHour > 0 && blockTime.endHour > 0) {
+                // A negative hour at either end counts as no window. Hour 0 is a valid hour.
+                if (blockTime.startHour >= 0 && blockTime.endHour >= 0) {
                     spotAreaIds[0] = blockTime.startHour;
                     spotAreaIds[1] = blockTime.startMinute;
                     spotAreaIds[2] = blockTime.endHour;
