@@ -42,6 +42,9 @@ public class AreaSelectLDSActivity extends BaseActivity implements View.OnClickL
             if (listResult != null && listResult.size() > 0) {
                 for (int i = 0; i < listResult.size(); i++) {
                     // Each selected id is resolved to its MapSubSet from the current area data.
+                    if (robotInfo == null || robotInfo.getArea() == null) {
+                        break;
+                    }
                     MapSubSet mapSubSet = robotInfo.getArea().getMapSubSet(listResult.get(i));
                     mapSubSetList.add(mapSubSet);
                 }
@@ -131,7 +134,7 @@ public class AreaSelectLDSActivity extends BaseActivity implements View.OnClickL
                 }
             });
             // Only the first charge position is drawn.
-            if (robotInfo.getPos() != null && robotInfo.getPos().getChargePos() != null && robotInfo.getPos().getChargePos().get(0) != null) {
+            if (robotInfo.getPos() != null && robotInfo.getPos().getChargePos() != null && robotInfo.getPos().getChargePos().size() > 0 && robotInfo.getPos().getChargePos().get(0) != null) {
                 SinglePos mapPos = new SinglePos();
                 mapPos.setA(((SinglePos) robotInfo.getPos().getChargePos().get(0)).getA());
                 // Device coordinates are divided by 10 and shifted by 2000, e.g. x 1500 becomes
@@ -142,7 +145,7 @@ public class AreaSelectLDSActivity extends BaseActivity implements View.OnClickL
                 mapController.showChargePos(mapPos);
             }
             findViewById(R.id.no_area_img).setVisibility(View.GONE);
-            tipText.setVisibility(View.VISIBLE);
+            updateTipVisibility(selectedIds != null ? selectedIds.size() : 0);
         } else {
             findViewById(R.id.no_area_img).setVisibility(View.VISIBLE);
             mapLayout.setVisibility(View.GONE);
