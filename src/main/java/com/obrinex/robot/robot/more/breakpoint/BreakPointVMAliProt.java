@@ -86,7 +86,7 @@ public class BreakPointVMAliProt implements BreakPointViewModel {
             @Override
             public void onFail(int errno, String msg) {
                 if (listener != null) {
-                    listener.onTimeout();
+                    listener.onSwitchResult(false);
                 }
             }
         });
