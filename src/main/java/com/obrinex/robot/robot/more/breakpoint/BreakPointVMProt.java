@@ -56,10 +56,13 @@ public class BreakPointVMProt implements BreakPointViewModel {
 		robot.getBreakPoint(new ResultCallback<BreakPoint>() {
 			@Override
 			public void onSuccess(RespHeader respHeader, BaseRespBody<BreakPoint> resp) {
-				// Replaces the cached object, so a later switch edits the object that was loaded.
-				breakPoint = resp.getData();
-				if (breakPoint != null && listener != null) {
-					listener.onBreakPointLoaded(breakPoint);
+				// A non-null reply replaces the cached object, so a later switch edits the object that was loaded.
+				BreakPoint data = resp.getData();
+				if (data != null) {
+					breakPoint = data;
+					if (listener != null) {
+						listener.onBreakPointLoaded(breakPoint);
+					}
 				}
 			}
 
@@ -86,7 +89,7 @@ public class BreakPointVMProt implements BreakPointViewModel {
 					data.setEnable(enable ? 1 : 0);
 					robot.getDataHub().put("CALCED_breakpoint", data);
 				}
-				if (breakPoint != null && listener != null) {
+				if (listener != null) {
 					// Reports the new state first, which hides the switch spinner in the activity,
 					// and then reports success.
 					listener.onBreakPointLoaded(breakPoint);
