@@ -103,7 +103,7 @@ public class CarpetActivity extends BaseActivity implements CarpetView, View.OnC
         super.onResume();
         // The listener is set here and not in onCreate. Results of the load started in onCreate
         // reach this activity only through it.
-        viewModel.setOnCompleteListener(this);
+        if (viewModel != null) viewModel.setOnCompleteListener(this);
     }
 
     /**
