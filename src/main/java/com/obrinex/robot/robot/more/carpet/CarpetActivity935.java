@@ -73,7 +73,7 @@ public class CarpetActivity935 extends BaseActivity implements CarpetView {
     @Override
     protected void onResume() {
         super.onResume();
-        viewModel.setOnCompleteListener(this);
+        if (viewModel != null) viewModel.setOnCompleteListener(this);
     }
 
     public void showProgress(boolean show) {
