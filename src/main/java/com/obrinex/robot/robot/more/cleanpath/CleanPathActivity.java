@@ -202,6 +202,8 @@ public class CleanPathActivity extends BaseActivity implements CompleteListener 
             case 3: {
                 dismissLoadingDialog();
                 ToastUtil2.show(this, MultiLangBuilder.getInstance().getString("hint_timeout_upload"));
+                // Restore the switch to the last confirmed mode and leave the loading state.
+                setModeChecked(mChecked);
                 break;
             }
             // mode was read
@@ -226,5 +228,13 @@ public class CleanPathActivity extends BaseActivity implements CompleteListener 
 
     public void title_left(View view) {
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.setOnCompleteListener(null);
+        }
+        super.onDestroy();
     }
 }
