@@ -46,17 +46,20 @@ public class DNDVMProt implements DndControl {
     @Override
     public int setDndTime(int startHour, int startMinute, int endHour, int endMinute) {
         Block b = new Block();
-        // No zero padding here, e.g. 7 and 5 give "7:5". DndActivity compares zero-padded strings
-        // against the cached block.
+        // No zero padding in the request, e.g. 7 and 5 give "7:5". The cached block is padded on
+        // success, because DndActivity compares zero-padded strings against it.
         b.setStart(startHour + ":" + startMinute);
         b.setEnd(endHour + ":" + endMinute);
         return robot.setBlock(b, new ResultCallback<Block>() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody<Block> baseRespBody) {
-                // Requires block to have been loaded by refreshDndState or a CALCED_block
-                // notification; before that it is null.
-                block.setStart(b.getStart());
-                block.setEnd(b.getEnd());
+                // If no block has been loaded by refreshDndState or a CALCED_block notification
+                // yet, a new one is cached.
+                if (block == null) {
+                    block = new Block();
+                }
+                block.setStart(pad(startHour) + ":" + pad(startMinute));
+                block.setEnd(pad(endHour) + ":" + pad(endMinute));
                 notifyView();
                 if (callback != null) {
                     // isSwitch false marks a time change, so a failure does not roll back the
@@ -72,6 +75,10 @@ public class DNDVMProt implements DndControl {
                 }
             }
         });
+    }
+
+    private static String pad(int value) {
+        return (value < 10 ? "0" : "") + value;
     }
 
     /**
@@ -96,8 +103,8 @@ public class DNDVMProt implements DndControl {
         return robot.setBlock(b, new ResultCallback<Block>() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody<Block> baseRespBody) {
-                // Same precondition on block as for the time write; only the enable flag is
-                // copied.
+                // Requires block to have been loaded by refreshDndState or a CALCED_block
+                // notification; before that it is null. Only the enable flag is copied.
                 block.setEnable(b.getEnable());
                 if (callback != null) {
                     callback.updateDndMode(true, true);
