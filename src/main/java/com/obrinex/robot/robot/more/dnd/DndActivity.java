@@ -196,13 +196,18 @@ public class DndActivity extends BaseActivity implements DndView {
     protected void onPause() {
         // Detaching on pause stops results from reaching the view while it is hidden. In DNDVM it
         // also clears the pending ids.
-        controller.setReadyListener(null);
+        if (controller != null) {
+            controller.setReadyListener(null);
+        }
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (controller == null) {
+            return;
+        }
         controller.setReadyListener(this);
         // The initial load runs once per activity instance, not on every resume.
         if (firstLoad) {
