@@ -135,7 +135,7 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
         if (GuideRobotScripts.readControlFlag(this, robotSn)) return;
         Handler handler = new Handler(getMainLooper());
 
-        // Runs 500 ms later on the main thread. The rows must be bound by then, because
+        // Runs 500 ms later on the main thread. Rows not bound by then are left out, because
         // getItemView reads their view holders.
         handler.postDelayed(new Runnable() {
             @Override
@@ -181,6 +181,9 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
         for (GuideItem item : items) {
             if (item instanceof CheckableGuideItem) {
                 scripts.setAutoNext(((CheckableGuideItem) item).isChecked());
+            } else if (getItemView(item.resId) == null) {
+                // A row that is not laid out has no view to point at, so it is left out.
+                continue;
             } else if (item instanceof ExtendedGuideItem) {
                 ExtendedGuideItem station = (ExtendedGuideItem) item;
                 // Extended items carry their own offsets and radius, so they use addInfo instead
@@ -193,11 +196,11 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
     }
 
     /**
-     * The position must already have a bound view holder, meaning the row is laid out.
+     * Returns null when the position has no bound view holder, meaning the row is not laid out.
      */
     public View getItemView(int position) {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
-        return holder.itemView;
+        return holder == null ? null : holder.itemView;
     }
 
     public void scrollToItem(int position) {
