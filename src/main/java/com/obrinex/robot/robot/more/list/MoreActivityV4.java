@@ -159,7 +159,8 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
             }
         } else {
             // Without senior_guide, the full menu is copied with no filtering.
-            items = (ArrayList<ListItem>) robot.getMoreList().clone();
+            items.clear();
+            items.addAll(robot.getMoreList());
         }
     }
 
@@ -228,12 +229,15 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
                 break;
             }
         }
-        // Unlike V2, there is no extended-item branch: every non-toggle row uses addInfoAt.
+        // Unlike V2, there is no extended-item branch: every non-toggle row with a view uses addInfoAt.
         for (GuideItem item : items) {
             if (item instanceof CheckableGuideItem) {
                 scripts.setAutoNext(((CheckableGuideItem) item).isChecked());
-            } else
-                scripts.addInfo(item.resId, getItemView(item.resId), MultiLangBuilder.getLoader().translate(item.title), item.place, item.enabled);
+            } else {
+                View itemView = getItemView(item.resId);
+                if (itemView != null)
+                    scripts.addInfo(item.resId, itemView, MultiLangBuilder.getLoader().translate(item.title), item.place, item.enabled);
+            }
         }
     }
 
@@ -248,7 +252,7 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
             recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
             holder = recyclerView.findViewHolderForAdapterPosition(position);
         }
-        return holder.itemView;
+        return holder != null ? holder.itemView : null;
     }
 
     public void scrollToItem(int position) {
