@@ -48,9 +48,8 @@ public class MoreItemDivider extends RecyclerView.ItemDecoration {
         dividerPaint.setColor(ContextCompat.getColor(parent.getContext(), R.color.color_eeeeee));
         backgroundPaint.setColor(ContextCompat.getColor(parent.getContext(), R.color.white));
 
-        // Stops at count - 1, so the last visible child gets no line even though its space is
-        // reserved.
-        for (int i = 0; i < count - 1; i++) {
+        // Every visible child, the last one included, gets a line in its reserved space.
+        for (int i = 0; i < count; i++) {
             View view = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(view);
             // Views with no adapter position, such as removed ones, get no line.
