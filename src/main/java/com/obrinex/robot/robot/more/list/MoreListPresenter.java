@@ -309,6 +309,7 @@ public class MoreListPresenter implements RobotDataListener {
                 onItemEvent("dndmode");
                 onItemEvent("deebot_voice");
                 onItemEvent("carpet_func");
+                onItemEvent("carpet");
             }
         }, 5000);
     }

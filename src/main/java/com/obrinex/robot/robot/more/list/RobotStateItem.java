@@ -267,6 +267,7 @@ public class RobotStateItem extends CalcedItem {
                 onItemEvent("dndmode");
                 onItemEvent("deebot_voice");
                 onItemEvent("carpet_func");
+                onItemEvent("carpet");
                 onItemEvent("ai_privacy");
                 onItemEvent("ai_recognize");
                 onItemEvent("mop_change_remind");
