@@ -349,6 +349,9 @@ public class MoreListPresenter implements RobotDataListener {
         } else {
             for (String s : keys) {
                 switch (s) {
+                    case "senior_func":
+                        observeSeniorMode();
+                        break;
                     case "clean_speed":
                         observeCleanSpeed();
                         break;

@@ -85,6 +85,9 @@ public class RobotStateItem extends CalcedItem {
         } else {
             for (String key : keys) {
                 switch (key) {
+                    case "senior_func":
+                        observeSeniorMode();
+                        break;
                     case "clean_speed":
                         observeCleanSpeed();
                         break;
