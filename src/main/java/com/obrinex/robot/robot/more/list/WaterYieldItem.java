@@ -50,7 +50,7 @@ public class WaterYieldItem extends MoreListPresenter {
             // Only the exact string "1" counts as water box present. Anything else, including
             // empty, takes the removal branch.
             if (!TextUtils.isEmpty(content) && "1".equals(content)) {
-                if (!"WaterBoxInfo".equals(this.menuItems.get(waterYieldIndex).key)) {
+                if (waterYieldIndex >= this.menuItems.size() || !"water_yield".equals(this.menuItems.get(waterYieldIndex).key)) {
                     // Guard against inserting the item twice when the event repeats.
                     if (!hasItem("water_yield"))
                         this.menuItems.add(waterYieldIndex, waterYieldItem);
@@ -65,7 +65,7 @@ public class WaterYieldItem extends MoreListPresenter {
                     listCallback.onComplete();
                 }
             } else {
-                if ("water_yield".equals(this.menuItems.get(waterYieldIndex).key)) {
+                if (waterYieldIndex < this.menuItems.size() && "water_yield".equals(this.menuItems.get(waterYieldIndex).key)) {
                     // Removes only if the item is still in the list, so a repeated "off" event
                     // does not remove whatever now sits at this index.
                     if (hasItem("water_yield"))
