@@ -116,8 +116,8 @@ public class CommonStringVM {
                 msg.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_a7a9ac));
                 bindClick();
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Logger.e(TAG, "render error for tag " + tag + ": " + e);
         }
     }
 
