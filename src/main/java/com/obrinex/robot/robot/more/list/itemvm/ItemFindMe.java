@@ -24,6 +24,8 @@ import com.obrinex.robot.robotmanager.LocalRobotManager;
 
 public class ItemFindMe extends CommonStringVM {
 
+    private ValueAnimator findMeAnimator;
+
     @Keep
     public ItemFindMe(String appLogicId, String robotModel, String titleKey, String tag) {
         super(appLogicId, robotModel, titleKey, tag);
@@ -55,7 +57,7 @@ public class ItemFindMe extends CommonStringVM {
     protected void playAnimation(final LottieAnimationView animation) {
         // While the animation runs, further clicks are ignored, so the sound is not requested
         // twice.
-        if (animation.isAnimating())
+        if (animation.isAnimating() || (findMeAnimator != null && findMeAnimator.isRunning()))
             return;
         long duration = animation.getDuration();
         // Runs from 0 to the loop count over the clip length times that count. With 2 loops and a
@@ -74,6 +76,7 @@ public class ItemFindMe extends CommonStringVM {
                 animation.setProgress(floatValue);
             }
         });
+        findMeAnimator = valueAnimator;
         valueAnimator.start();
         // The sound is requested right after the animation starts, without waiting for it to
         // finish.
