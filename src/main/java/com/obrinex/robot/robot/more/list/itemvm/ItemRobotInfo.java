@@ -52,7 +52,9 @@ public class ItemRobotInfo extends CommonStringVM {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bindClick();
+        if (getState4() != ItemState.DISABLED && getState4() != ItemState.DISABLED_LOADING) {
+            bindClick();
+        }
     }
 
     /**
