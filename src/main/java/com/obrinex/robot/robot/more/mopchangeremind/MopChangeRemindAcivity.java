@@ -214,6 +214,8 @@ public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.
                             }
                         }
                     }
+                } else if (remindPresenter.getRemind() != null) {
+                    remindSwitch.setChecked(remindPresenter.getRemind().getEnable().intValue() == 1);
                 }
                 // Runs even when the flag is false, so a rejected set still clears the spinner.
                 showLoading(false);
