@@ -42,7 +42,9 @@ public class EcoMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
             public void onSuccess(RespHeader header, BaseRespBody<DusterRemind> data) {
                 // Copies the sent period into the cache so onComplete selects it in the list and
                 // label.
-                remind.setPeriod(request.getPeriod());
+                if (remind != null) {
+                    remind.setPeriod(request.getPeriod());
+                }
                 message = new RobotMsgBean();
                 message.flag = true;
                 notifyView();
@@ -123,7 +125,9 @@ public class EcoMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
                 // Only code "0" updates the cached enable. Any other code still notifies the view,
                 // with the flag false.
                 if ("0".equals(data.getCode())) {
-                    remind.setEnable(request.getEnable());
+                    if (remind != null) {
+                        remind.setEnable(request.getEnable());
+                    }
                     message.flag = true;
                 } else {
                     message.flag = false;

@@ -46,7 +46,9 @@ public class ProtocolMopChangeRemindModel implements MopChangeRemindModel, MopRe
             public void onSuccess(RespHeader header, BaseRespBody<DusterRemind> body) {
                 // The local remind shadows the field. The qualified name updates the stored copy
                 // with the period that was just sent.
-                ProtocolMopChangeRemindModel.this.remind.setPeriod(remind.getPeriod());
+                if (ProtocolMopChangeRemindModel.this.remind != null){
+                    ProtocolMopChangeRemindModel.this.remind.setPeriod(remind.getPeriod());
+                }
                 result = new RobotMsgBean();
                 result.flag = true;
                 notifyView();
@@ -120,7 +122,9 @@ public class ProtocolMopChangeRemindModel implements MopChangeRemindModel, MopRe
                 result = new RobotMsgBean();
                 // code "0" marks an accepted setting
                 if ("0".equals(body.getCode())){
-                    ProtocolMopChangeRemindModel.this.remind.setEnable(remind.getEnable());
+                    if (ProtocolMopChangeRemindModel.this.remind != null){
+                        ProtocolMopChangeRemindModel.this.remind.setEnable(remind.getEnable());
+                    }
                     result.flag = true;
                 }else {
                     result.flag = false;
