@@ -67,7 +67,7 @@ public class MopForbidActivity extends BaseActivity implements MopForbidView, Vi
     @Override
     protected void onResume() {
         super.onResume();
-        if (!mapLoaded) {
+        if (!mapLoaded && mapPresenter != null) {
             // loading map
             showLoadingDialog();
             mapLoaded = true;
@@ -119,7 +119,7 @@ public class MopForbidActivity extends BaseActivity implements MopForbidView, Vi
 
         // The X target is the horizontal centre of the right title text (left edge plus half its
         // width). The Y target is its top.
-        TranslateAnimation translateAnimation = new TranslateAnimation(bg_location[0], vwall_location[0] + titleBar.getTitleRightTv().getWidth() / 2, bg_location[1], vwall_location[1]);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, vwall_location[0] + titleBar.getTitleRightTv().getWidth() / 2 - bg_location[0], 0, vwall_location[1] - bg_location[1]);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 
