@@ -113,7 +113,7 @@ public class MopForbidMapPresenter implements RobotListener, MapCallback {
     public void onStop() {
         if (mapData.getRobotPos() != null) {
             // Only the first charger entry is drawn, so the list must not be empty.
-            if (mapData.getRobotPos().getChargePos() != null) {
+            if (mapData.getRobotPos().getChargePos() != null && !mapData.getRobotPos().getChargePos().isEmpty()) {
                 SinglePos pos = new SinglePos();
                 pos.setA(mapData.getRobotPos().getChargePos().get(0).getA());
                 // Coordinates are divided by 10 and shifted by 2000. For example, x = 3000 becomes
