@@ -54,9 +54,10 @@ public class PrivacyWebView extends BridgeWebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String rawUrl = url;
             try {
                 url = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 ErrorLogger.log(e);
             }
             if (url.equals("jsb://__BRIDGE_LOADED__")) {
@@ -71,7 +72,7 @@ public class PrivacyWebView extends BridgeWebView {
             }
 
             // Any other link opens in the app's privacy page
-            openPrivacyPage(view.getContext(), url);
+            openPrivacyPage(view.getContext(), rawUrl);
 
             return true;
         }

@@ -61,11 +61,12 @@ public class PrivacyWebView extends BridgeWebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String rawUrl = url;
             try {
                 // The prefix checks below run on the decoded URL, so percent-encoded bridge URLs
                 // still match. If decoding fails, the raw URL is used.
                 url = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 ErrorLogger.log(e);
             }
             if (url.equals("jsb://__BRIDGE_LOADED__")) {
@@ -76,7 +77,7 @@ public class PrivacyWebView extends BridgeWebView {
                 PrivacyWebView.this.flushMessageQueue();
             } else {
                 Context context = view.getContext();
-                openAgreement(context, url);
+                openAgreement(context, rawUrl);
             }
             // Always true, so this view never navigates itself.
             return true;
