@@ -124,7 +124,9 @@ public class RemoteControlActivity extends BaseActivity implements CompleteListe
     @Override
     protected void onPause() {
         // Detach while paused so completion callbacks only reach the visible activity.
-        controlVM.setOnCompleteListener(null);
+        if (controlVM != null) {
+            controlVM.setOnCompleteListener(null);
+        }
         super.onPause();
     }
 
@@ -132,7 +134,9 @@ public class RemoteControlActivity extends BaseActivity implements CompleteListe
     protected void onResume() {
         super.onResume();
         // Attaching the listener calls onComplete straight away in RemoteControlVM.
-        controlVM.setOnCompleteListener(RemoteControlActivity.this);
+        if (controlVM != null) {
+            controlVM.setOnCompleteListener(RemoteControlActivity.this);
+        }
     }
 
     public void title_left(View v) {
