@@ -128,6 +128,7 @@ public class ResetCurMapActivity extends BaseActivity implements ResetMapView, V
     @Override
     protected void onResume() {
         super.onResume();
+        if (robot == null) return;
         String content = "";
         // When there is no map, delete is hidden and cancel becomes an acknowledge button.
         if ("none".equals(getMapState())) {
