@@ -120,6 +120,9 @@ public class ResetCurMapActivity extends BaseActivity implements ResetMapView, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (presenter != null) {
+            presenter.setReadyListener(null);
+        }
         if (resetSucceeded) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(resetMapOkAction));
         }

@@ -95,6 +95,9 @@ public class ResetMapActivity extends BaseActivity implements ResetMapView, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (presenter != null) {
+            presenter.setReadyListener(null);
+        }
         if (resetSucceeded) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(resetMapOkAction));
         }
@@ -103,6 +106,7 @@ public class ResetMapActivity extends BaseActivity implements ResetMapView, View
     @Override
     protected void onResume() {
         super.onResume();
+        if (presenter == null) return;
         String content = MultiLangBuilder.getProvider().getString("retmap_hint");
         // What counts as active cleaning depends on which presenter implementation is registered.
         if (presenter.hasActiveCleaning()) {
