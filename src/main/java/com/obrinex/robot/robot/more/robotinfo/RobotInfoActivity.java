@@ -91,7 +91,7 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void showVersion(String version) {
         // An empty or null version leaves the content hidden, so the list stays invisible until a
-        // real version arrives.
+        // real version arrives or the version request fails.
         if (!TextUtils.isEmpty(version)) {
             this.contentLayout.setVisibility(View.VISIBLE);
             updateFirmwareVersionText(version);
@@ -123,11 +123,14 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onError(String action, int errorCode, String msg) {
-        // Only net-info failures close the loading dialog here. This screen ignores failures for
-        // other actions.
+        // Net-info failures close the loading dialog with a timeout dialog. A version failure
+        // closes it and shows the list without a version. Other failures are ignored.
         if (action.equals("NET_INFO")) {
             dismissLoadingDialog();
             showTimeoutDialog();
+        } else if (action.equals("GET_VERSION")) {
+            dismissLoadingDialog();
+            this.contentLayout.setVisibility(View.VISIBLE);
         }
     }
 
