@@ -68,6 +68,7 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
         @Override
         public void run() {
             Logger.log("OTA", "OtaDownloadingTimeoutTask called()");
+            RobotInfoPresenter2.this.downloadTimeoutRunning = false;
             RobotInfoPresenter2.this.timedOut = true;
             RobotInfoPresenter2.this.ota.setResult(Integer.valueOf(1000));
             if (RobotInfoPresenter2.this.listener != null) {
@@ -376,6 +377,7 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
                         this.ota.setResult(this.ota.getResult());
                         this.listener.onSuccess(RobotInfoListener.EVENT_UPDATE_RESULT);
                     } else if (this.ota.getStatus().equals("done")) {
+                        setDownloadTimeoutEnabled(false);
                         setUpgradeCheckEnabled(false);
                         // Result 0 means success. The update flag is cleared and the newest
                         // version is set to the robot's current firmware, so isVersionCurrent then
@@ -530,5 +532,7 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
 
     @Override
     public void release() {
+        setDownloadTimeoutEnabled(false);
+        setUpgradeCheckEnabled(false);
     }
 }
