@@ -50,7 +50,7 @@ public class RobotInfoPresenterImpl implements RobotInfoPresenter, SilenceContro
     private TaskScheduler otaTimer, upgradeTimer;
     /**
      * Once OtaTimeoutTask sets this flag, later "downloading" progress is no longer reported.
-     * Nothing in this class resets it.
+     * startUpgrade clears it.
      */
     private boolean otaTimedOut = false;
 
@@ -95,7 +95,12 @@ public class RobotInfoPresenterImpl implements RobotInfoPresenter, SilenceContro
 
     @Override
     public void release() {
-
+        if (otaTimer != null) {
+            otaTimer.cancelTask();
+        }
+        if (upgradeTimer != null) {
+            upgradeTimer.cancelTask();
+        }
     }
 
     @Override
@@ -340,6 +345,7 @@ public class RobotInfoPresenterImpl implements RobotInfoPresenter, SilenceContro
         // device accepts the command.
         OTA ota=new OTA();
         ota.setAct("start");
+        otaTimedOut = false;
         dataManager.sendOta(ota, new ResultCallback<OTA>() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody<OTA> baseRespBody) {
