@@ -23,8 +23,8 @@ public class TimeoutFirmwareVersionView extends FirmwareVersionView {
     private static final int UPGRADE_TIMEOUT_MS = 3 * 60 * 1000;
 
     /**
-     * Each timer is created once. After cancelTimer it cannot be scheduled again, and this class
-     * never resets the scheduled flags.
+     * A cancelled timer cannot be scheduled again, so a new one is created before scheduling, and
+     * this class never resets the scheduled flags.
      */
     private Timer downloadTimeoutTimer;
     private Timer upgradeTimeoutTimer;
@@ -83,8 +83,6 @@ public class TimeoutFirmwareVersionView extends FirmwareVersionView {
     public TimeoutFirmwareVersionView(FirmwareVersionActivity activity, boolean silentMode) {
         super(activity);
         this.silentMode = silentMode;
-        downloadTimeoutTimer = new Timer();
-        upgradeTimeoutTimer = new Timer();
     }
 
     @Override
@@ -95,6 +93,7 @@ public class TimeoutFirmwareVersionView extends FirmwareVersionView {
         if (!upgradeTimeoutScheduled) {
             upgradeTimeoutScheduled = true;
             // The timeout counts from the first upgrading call only.
+            upgradeTimeoutTimer = new Timer();
             upgradeTimeoutTimer.schedule(new UpgradeTimeoutTask(), UPGRADE_TIMEOUT_MS);
         }
     }
@@ -121,6 +120,7 @@ public class TimeoutFirmwareVersionView extends FirmwareVersionView {
         // Later progress updates do not restart the timeout, so it counts from the first
         // downloading call.
         if (!downloadTimeoutScheduled) {
+            downloadTimeoutTimer = new Timer();
             downloadTimeoutTimer.schedule(new DownloadTimeoutTask(), DOWNLOAD_TIMEOUT_MS);
             downloadTimeoutScheduled = true;
         }
