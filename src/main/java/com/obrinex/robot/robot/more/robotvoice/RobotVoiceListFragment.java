@@ -109,6 +109,13 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroy() {
+        timeoutPosted = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
@@ -292,8 +299,9 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
         ((RobotVoiceActivity) this.getActivity()).getVoiceViewModel().fetchVoiceList(this.getActivity(), language, VOICE_ID_DEFAULT, new EcoRobotResponseListener<ArrayList<Voice>>() {
             @Override
             public void onResult(ArrayList<Voice> voices) {
-                // An empty result applies nothing and leaves the loading indicator shown.
+                // An empty result applies nothing and hides the loading indicator.
                 if (voices == null || voices.size() <= 0) {
+                    dismissConfirmDialog();
                     return;
                 }
                 Voice voice = voices.get(0);
