@@ -298,9 +298,9 @@ public class RobotVoiceVM implements VoicePresenter {
     @Override
     public void setLanguage(Language language) {
         this.language = language;
-        // Expects languageConfigs to have been filled by a GetLanguages event, since the field
-        // stays null until then.
-        for (int i = 0; i < this.languageConfigs.size(); i++) {
+        // languageConfigs stays null until a GetLanguages event fills it; until then only the
+        // language is stored.
+        for (int i = 0; this.languageConfigs != null && i < this.languageConfigs.size(); i++) {
             DeviceLanguageConfig config = this.languageConfigs.get(i);
             if (config != null) {
                 if (config.language == language) {
