@@ -501,7 +501,9 @@ public class RobotVoiceVMAliProt implements VoicePresenter {
 
                 @Override
                 public void onFail(int err, String msg) {
-
+                    if (view != null) {
+                        view.onFailed();
+                    }
                 }
             });
         }
