@@ -132,7 +132,8 @@ public class RobotVoiceVMProt implements VoicePresenter {
         // The request carries the requested level plus the last known total. The cached volume
         // changes only on success, so after a failure the view still reads the previous level.
         final Volume volume = new Volume();
-        volume.setTotal(this.volume.getTotal());
+        if (this.volume != null)
+            volume.setTotal(this.volume.getTotal());
         volume.setVolume(value);
         api.setVolume(volume, new ProtocolCallback<Volume>() {
             @Override
@@ -283,7 +284,7 @@ public class RobotVoiceVMProt implements VoicePresenter {
         api.getVoice(new ProtocolCallback<Voice>() {
             @Override
             public void onSuccess(RespHeader resp, BaseRespBody<Voice> body) {
-                voice = body.getData();
+                voice = body.getData() != null ? body.getData() : new Voice();
                 // Cleared so that getMsgBean returns null for this notification rather than an
                 // older keyed result.
                 message = null;
