@@ -441,10 +441,10 @@ public class SeniorFuncActivity extends BaseModuleActivity implements ModeView, 
             if (isOpen) {
                 ToastUtil2.showToast(this, MultiLangBuilder.getInstance().getString("advance_mode_on"));
                 showGuideOnce();
-                pendingRequestId = 0;
             } else {
                 ToastUtil2.showToast(this, MultiLangBuilder.getInstance().getString("robotlanid_10339"));
             }
+            pendingRequestId = 0;
         } else {
             // 查询结果返回后再获取清扫状态
             viewModel.fetchCleanInfo();

@@ -227,7 +227,7 @@ public class SeniorFuncActivity extends BaseActivity implements SeniorFuncPresen
             return;
         }
         showLoading(false);
-        // Only the enabling path clears pendingRequest; after disabling it keeps its value.
+        // Both the enabling and the disabling path clear pendingRequest.
         if (simpleMode) {
             if (!(robot instanceof AbstractRobot)) {
                 ToastUtils.showTextLong(SeniorFuncActivity.this, MultiLangBuilder.getInstance().getString("advance_mode_on"));
@@ -239,6 +239,7 @@ public class SeniorFuncActivity extends BaseActivity implements SeniorFuncPresen
             if (!(robot instanceof AbstractRobot)) {
                 ToastUtils.showTextLong(SeniorFuncActivity.this, MultiLangBuilder.getInstance().getString("robotlanid_10339"));
             }
+            pendingRequest = 0;
         }
     }
 
