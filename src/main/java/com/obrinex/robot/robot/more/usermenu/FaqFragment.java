@@ -111,6 +111,7 @@ public class FaqFragment extends BaseFragment implements TextView.OnEditorAction
                 // An empty result swaps in the "not found" text and image.
                 productList.clear();
                 productList.addAll(value);
+                adapter.setData(productList);
                 adapter.notifyDataSetChanged();
                 if (productList.isEmpty()) {
                     noFaqImage.setImageResource(AppResources.drawable.com_global_no_faq);
