@@ -167,6 +167,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
     }
 
     private void showNoticeDialog() {
+        if (settings == null) return;
         // The loop runs over tips, so the icon and value arrays need at least as many entries.
         int[] resIntVals = settings.getIntValues();
         String[] tips = MultiLangBuilder.getLoader().getStrings(settings.getKeys());
