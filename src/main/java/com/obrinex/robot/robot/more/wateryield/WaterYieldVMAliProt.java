@@ -31,6 +31,7 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
 
     private AbstractRobotDevice protocolApi;
     private WaterInfo waterInfo;
+    private Integer previousAmount;
 
     private CompleteListener listener;
 
@@ -54,6 +55,7 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
         failTimeout = new Runnable() {
             @Override
             public void run() {
+                restorePreviousAmount();
                 state = 3;
                 notifyListener();
             }
@@ -72,6 +74,13 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
         state = 0;
     }
 
+    private void restorePreviousAmount() {
+        if (waterInfo != null && previousAmount != null) {
+            waterInfo.setAmount(previousAmount);
+        }
+        previousAmount = null;
+    }
+
     private void postTimeout(Runnable runnable) {
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(runnable, 60000);
@@ -86,20 +95,23 @@ public class WaterYieldVMAliProt implements WaterYieldVM2 {
         if (this.waterInfo == null) {
             return;
         }
-        // Changes the held WaterInfo before sending, so after a failed save getAmountText still
-        // returns the new amount.
+        // Changes the held WaterInfo before sending; a failed save restores the previous amount.
+        this.previousAmount = this.waterInfo.getAmount();
         this.waterInfo.setAmount(Integer.valueOf(selectedLevel));
         this.protocolApi.setWaterInfo(this.waterInfo, new ProtocolCallback() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody data) {
                 WaterYieldVMAliProt.this.state = 4;
+                WaterYieldVMAliProt.this.previousAmount = null;
                 WaterYieldVMAliProt.this.handler.removeCallbacksAndMessages(null);
                 WaterYieldVMAliProt.this.notifyListener();
             }
 
             @Override
             public void onFail(int status, String errorString) {
-                // The timeout is not cleared here, so failTimeout reports state 3 again later.
+                // The timeout is cleared here, so failTimeout does not report state 3 again.
+                WaterYieldVMAliProt.this.handler.removeCallbacksAndMessages(null);
+                WaterYieldVMAliProt.this.restorePreviousAmount();
                 WaterYieldVMAliProt.this.state = 3;
                 WaterYieldVMAliProt.this.notifyListener();
             }
