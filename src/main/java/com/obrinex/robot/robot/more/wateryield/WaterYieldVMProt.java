@@ -87,6 +87,7 @@ public class WaterYieldVMProt implements WaterYieldVM2 {
         postTimeout(setTimeoutTask);
         if (waterInfo == null) return;
         // Integer.valueOf throws NumberFormatException for a value that is not a decimal integer.
+        final Integer previousAmount = waterInfo.getAmount();
         waterInfo.setAmount(Integer.valueOf(value));
 
         protocolApi.setWaterInfo(waterInfo, new ProtocolCallback<WaterInfo>() {
@@ -104,6 +105,7 @@ public class WaterYieldVMProt implements WaterYieldVM2 {
             public void onFail(int code, String err) {
                 // The save timeout is still posted at this point, so state 3 is reported again
                 // when it fires.
+                waterInfo.setAmount(previousAmount);
                 state = 3;
                 notifyListener();
             }
@@ -154,6 +156,7 @@ public class WaterYieldVMProt implements WaterYieldVM2 {
             @Override
             public void onFail(int code, String err) {
                 state = 2;
+                handler.removeCallbacksAndMessages(null);
                 notifyListener();
             }
         });
