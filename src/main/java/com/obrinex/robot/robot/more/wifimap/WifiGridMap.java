@@ -69,17 +69,20 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
         public void handleMessage(Message msg) {
         	if(msg.what == 1){
         		Logger.i(TAG,"handleMessage == 1 start");
-        		scale = mapScale;
+        		HashMap<String, Object> hashMap = (HashMap<String, Object>) msg.obj;
+        		float[] geometry = (float[]) hashMap.get("geometry");
+        		scale = geometry[0];
         		// preScale receives padding, the on-screen cell side, not mapScale. The draw
         		// methods use it as the stroke width.
-        		preScale = padding;
-        		preOffsetX = offsetX;
-        		preOffsetY = offsetY;
-        		preViewWidth = viewWidth;
-        		preViewHeight = viewHeight;
-        		HashMap<String, Path> hashMap = (HashMap<String, Path>) msg.obj;
-        		innerPath = hashMap.get("path2Temp");
-        		outerPath = hashMap.get("path3Temp");
+        		preScale = geometry[1];
+        		preOffsetX = geometry[2];
+        		preOffsetY = geometry[3];
+        		preViewWidth = geometry[4];
+        		preViewHeight = geometry[5];
+        		innerPath = (Path) hashMap.get("path2Temp");
+        		outerPath = (Path) hashMap.get("path3Temp");
+        		cells = (ArrayList<SignalPoint>) hashMap.get("cells");
+        		robotRect = (RectF) hashMap.get("robotRect");
         		Logger.i(TAG,"handleMessage == 1 end scale=" + scale + " preScale=" + preScale + " x_=" + preOffsetX + " y_=" + preOffsetY + " viewWidth=" + preViewWidth + " viewHeight=" + preViewHeight +
         				" path2.isEmpty=" + innerPath.isEmpty() + " path3.isEmpty=" + outerPath.isEmpty());
         		postInvalidate();
@@ -153,6 +156,9 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
     }
 
     private void drawInnerPath(Canvas canvas) {
+        if(innerPath == null || innerPath.isEmpty()){
+            return;
+        }
 
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(preScale);
@@ -273,6 +279,8 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
 			            Path path2Temp = new Path();
 			            Path path3Temp = new Path();
 			            Path pathrugTemp = new Path();
+			            ArrayList<SignalPoint> cellsTemp = new ArrayList<SignalPoint>();
+			            RectF robotTemp = null;
 			            
 			            int innerCnt = 0, outCnt = 0;
 			            for (int i = 0; i < mapList.size(); i++) {
@@ -302,17 +310,20 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
 			                    if (point.getCol() == cleanMapData.minZoneLevel) {
 			                    	// Only the first type-4 point whose level equals routerLevel
 			                    	// becomes robotRect. Later matches are ignored.
-			                    	if(robotRect == null) robotRect = rectTemp;
+			                    	if(robotTemp == null) robotTemp = rectTemp;
 			                    }
-			                    WifiGridMap.this.cells.add(new SignalPoint(rectTemp, point.getCol()));
+			                    cellsTemp.add(new SignalPoint(rectTemp, point.getCol()));
 			                }
 			            }
 			            Logger.i(TAG, "innerCnt=" + innerCnt + " outCnt=" + outCnt);
 			            
-			            HashMap<String, Path> hashMap = new HashMap<String, Path>();
+			            HashMap<String, Object> hashMap = new HashMap<String, Object>();
+			            hashMap.put("cells", cellsTemp);
+			            hashMap.put("robotRect", robotTemp);
 			            hashMap.put("path2Temp", path2Temp);
 			            hashMap.put("path3Temp", path3Temp);
 			            hashMap.put("pathrugTemp", pathrugTemp);
+			            hashMap.put("geometry", new float[]{mapScale, padding, offsetX, offsetY, viewWidth, viewHeight});
 			            Message message = new Message();
 			            message.obj = hashMap;
 			            message.what = 1;
@@ -371,6 +382,23 @@ public class WifiGridMap extends FrameLayout implements MapCallback{
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mapThread == null) {
+            initMapThread();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mapThread != null) {
+            mapThread.quit();
+            mapThread = null;
+        }
     }
 
     public void setCleanMapData(WifiMapData cleanMapData) {
