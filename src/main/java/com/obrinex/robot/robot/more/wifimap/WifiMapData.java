@@ -70,8 +70,7 @@ public class WifiMapData {
      * rows of at least height bytes each. A null or empty buffer leaves the bounds and the dirty
      * flag unchanged.
      */
-    private void updateBounds() {
-        MapInfo mapInfo = this.mapInfo;
+    private void updateBounds(MapInfo mapInfo) {
         if (mapInfo == null) {
             return;
         }
@@ -185,8 +184,8 @@ public class WifiMapData {
     }
 
     /**
-     * Each call starts a new task. The task reads the mapInfo field while it runs, not the value
-     * passed here.
+     * Each call starts a new task. The task reads the mapInfo field once when it runs, not the
+     * value passed here.
      */
     public void setMapInfo(MapInfo mapInfo2) {
         this.mapInfo = mapInfo2;
@@ -206,10 +205,11 @@ public class WifiMapData {
         @Override
         protected HashMap doInBackground(Void... voidArr) {
             WifiMapData.this.resetUpdateCount();
+            MapInfo info = WifiMapData.this.mapInfo;
             ArrayList arrayList = new ArrayList();
             HashMap hashMap = new HashMap();
             hashMap.put("map", arrayList);
-            WifiMapData.this.updateBounds();
+            WifiMapData.this.updateBounds(info);
             // If no non-zero cell was ever seen, the result is an empty list, and observers are
             // still refreshed with it.
             if (!WifiMapData.this.isDirty()) {
@@ -223,26 +223,26 @@ public class WifiMapData {
                     int pointX = (i - 400) * 50;
                     // For example, cell 402 maps to 100 and cell 398 maps to -100.
                     int pointY = (j - 400) * 50;
-                    if (!(WifiMapData.this.mapInfo == null || WifiMapData.this.mapInfo.buffer == null || WifiMapData.this.mapInfo.buffer.length == 0 || (WifiMapData.this.mapInfo.buffer.length == 1 && WifiMapData.this.mapInfo.buffer[0].length == 0))) {
-                        LogUtil.debug("tracemapbuffer", "sUpdateCount=" + WifiMapData.this.updateCount + " mapInfo.buffer[i][j] " + WifiMapData.this.mapInfo.buffer[i][j]);
+                    if (!(info == null || info.buffer == null || info.buffer.length == 0 || (info.buffer.length == 1 && info.buffer[0].length == 0))) {
+                        LogUtil.debug("tracemapbuffer", "sUpdateCount=" + WifiMapData.this.updateCount + " mapInfo.buffer[i][j] " + info.buffer[i][j]);
                         MapInfoPoint mapInfoPoint = new MapInfoPoint(pointX, pointY);
-                        if (WifiMapData.this.mapInfo.buffer[i][j] != 0) {
+                        if (info.buffer[i][j] != 0) {
                             // Values 1 to 3 become the row directly. Anything above 3 becomes row
                             // 4, with the raw value kept as the column. Bytes are signed, so
                             // negative values match no branch and keep the point's defaults.
-                            if (WifiMapData.this.mapInfo.buffer[i][j] == 1) {
+                            if (info.buffer[i][j] == 1) {
                                 mapInfoPoint.setRow(1);
                                 LogUtil.debug("tracemapbuffer", "sUpdateCount=" + WifiMapData.this.updateCount + " mapInfo.type=1");
-                            } else if (WifiMapData.this.mapInfo.buffer[i][j] == 2) {
+                            } else if (info.buffer[i][j] == 2) {
                                 mapInfoPoint.setRow(2);
-                            } else if (WifiMapData.this.mapInfo.buffer[i][j] == 3) {
+                            } else if (info.buffer[i][j] == 3) {
                                 mapInfoPoint.setRow(3);
-                            } else if (WifiMapData.this.mapInfo.buffer[i][j] > 3) {
+                            } else if (info.buffer[i][j] > 3) {
                                 mapInfoPoint.setRow(4);
-                                mapInfoPoint.setCol(WifiMapData.this.mapInfo.buffer[i][j]);
+                                mapInfoPoint.setCol(info.buffer[i][j]);
                                 // A value of 4 is never taken as the minimum zone level.
-                                if (WifiMapData.this.mapInfo.buffer[i][j] < WifiMapData.this.minZoneLevel && WifiMapData.this.mapInfo.buffer[i][j] != 4) {
-                                    WifiMapData.this.minZoneLevel = WifiMapData.this.mapInfo.buffer[i][j];
+                                if (info.buffer[i][j] < WifiMapData.this.minZoneLevel && info.buffer[i][j] != 4) {
+                                    WifiMapData.this.minZoneLevel = info.buffer[i][j];
                                 }
                             }
                         }
