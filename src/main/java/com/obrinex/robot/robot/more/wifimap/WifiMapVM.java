@@ -25,7 +25,7 @@ public class WifiMapVM implements WifiMapView, RobotDataListener {
 
 	@Override
 	public void release() {
-
+		robot.removeDataListener(this);
 	}
 
 	public void onDataReceived(String value) {
@@ -78,6 +78,7 @@ public class WifiMapVM implements WifiMapView, RobotDataListener {
 	@Override
 	public void loadMap() {
 		robot.requestMap(MapType.ST);
+		robot.removeDataListener(this);
 		robot.addDataListener(this);
 	}
 
