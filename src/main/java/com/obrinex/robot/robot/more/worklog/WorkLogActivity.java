@@ -57,7 +57,7 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView2 {
 
     @Override
     public void hideLoading() {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
