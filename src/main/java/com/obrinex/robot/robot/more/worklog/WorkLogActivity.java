@@ -56,6 +56,11 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView2 {
     }
 
     @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
     public void hideLoading() {
         dismissLoadingDialog();
     }

@@ -55,7 +55,7 @@ public abstract class WorkLogPresenter implements WorkLogView {
 
     protected void showLoading() {
         if (null != view) {
-            view.hideLoading();
+            view.showLoading();
         }
     }
 

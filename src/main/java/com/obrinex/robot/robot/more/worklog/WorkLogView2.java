@@ -18,6 +18,8 @@ public interface WorkLogView2 extends ReadyListener {
 
     void showError(String tag);
 
+    void showLoading();
+
     void hideLoading();
 
     Context getContext();
