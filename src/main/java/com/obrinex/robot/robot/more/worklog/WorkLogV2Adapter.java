@@ -133,13 +133,15 @@ public class WorkLogV2Adapter extends BaseAdapter {
         }
 
         vh.deployIcon.setVisibility(config.canShowDetail(log) ? View.VISIBLE : View.INVISIBLE);
-        // The reason dot is updated only for super models that have a clean log. reasonType 1 or 5
+        // The reason dot is shown only for super models that have a clean log. reasonType 1 or 5
         // gets the blue dot and other positive values get the yellow dot.
         if (log.isSuper() && log.getCleanLog() != null) {
             vh.reasonView.setVisibility(log.getCleanLog().reasonType == 0 ? View.GONE : View.VISIBLE);
             if (log.getCleanLog().reasonType > 0) {
                 vh.reasonView.setBackgroundResource((log.getCleanLog().reasonType == 1 || log.getCleanLog().reasonType == 5) ? R.drawable.shape_circle_38dbf0_71 : R.drawable.circle_yellow);
             }
+        } else {
+            vh.reasonView.setVisibility(View.GONE);
         }
         return convertview;
     }
