@@ -196,9 +196,9 @@ public class Du3MoreConfig extends RobotDeviceBase {
         robotState = new RobotAd();
         robotState.robotModel = deviceInfo.sn;
         robotState.firmwareVersion = deviceInfo.mid;
-        robotState.nickName = deviceInfo.appLogicId;
+        robotState.robotId = deviceInfo.appLogicId;
         // TextUtils.isEmpty covers both null and "". Either case falls back to deviceName.
-        robotState.robotId = !TextUtils.isEmpty(deviceInfo.nickName) ? deviceInfo.nickName : deviceInfo.deviceName;
+        robotState.nickName = !TextUtils.isEmpty(deviceInfo.nickName) ? deviceInfo.nickName : deviceInfo.deviceName;
         robotState.deviceInfo = deviceInfo;
         // Only these three languages are offered for this robot.
         robotState.languages = new Language[]{Language.ZH_CN, Language.ZH_TW, Language.EN};

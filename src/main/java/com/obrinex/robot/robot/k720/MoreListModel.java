@@ -160,10 +160,10 @@ public class MoreListModel extends RobotDeviceBase {
         this.robotState = new RobotInfo2();
         this.robotState.robotModel = info.sn;
         this.robotState.firmwareVersion = info.mid;
-        this.robotState.nickName = info.appLogicId;
+        this.robotState.robotId = info.appLogicId;
         // TextUtils.isEmpty covers both null and "", so an empty nickName falls back to
         // deviceName.
-        this.robotState.robotId = TextUtils.isEmpty(info.nickName) ? info.deviceName : info.nickName;
+        this.robotState.nickName = TextUtils.isEmpty(info.nickName) ? info.deviceName : info.nickName;
         ((RobotInfo2) this.robotState).deviceInfo = info;
         this.robotState.languages = new Language[]{Language.ZH_CN, Language.ZH_TW, Language.EN};
     }

@@ -80,9 +80,9 @@ public class MoreListConfig2 extends RobotDeviceBase {
         robotState = new RobotInfo2();
         robotState.robotModel = robot.sn;
         robotState.firmwareVersion = robot.mid;
-        robotState.nickName = robot.appLogicId;
+        robotState.robotId = robot.appLogicId;
         // Display name falls back to the device name when no nickname is set
-        robotState.robotId = !TextUtils.isEmpty(robot.nickName) ? robot.nickName : robot.deviceName;
+        robotState.nickName = !TextUtils.isEmpty(robot.nickName) ? robot.nickName : robot.deviceName;
         robotState.deviceInfo = robot;
         robotState.languages = new Language[]{Language.ZH_CN, Language.ZH_TW, Language.EN};
     }
