@@ -32,7 +32,7 @@ public class TimeoutTimer {
      * Any previous schedule is cancelled first, so one instance runs at most one timer. startTime
      * is wall-clock millis, compared against System.currentTimeMillis().
      */
-    public void start(long startTime, long durationMs) {
+    public synchronized void start(long startTime, long durationMs) {
         cancel();
         this.startTime = startTime;
         this.durationMs = durationMs;
@@ -54,7 +54,11 @@ public class TimeoutTimer {
                             }
                         });
                     }
-                    TimeoutTimer.this.cancel();
+                    synchronized (TimeoutTimer.this) {
+                        if (timerTask == this) {
+                            TimeoutTimer.this.cancel();
+                        }
+                    }
                 } else {
                     remainingMs = millis2 - (now - millis);
                     if (listener != null) {
@@ -74,7 +78,7 @@ public class TimeoutTimer {
         this.timer.schedule(this.timerTask, 0, TIMEOUT_MS);
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         try {
             if (this.timerTask != null) {
                 this.timerTask.cancel();

@@ -33,7 +33,7 @@ public class TimeoutTimer {
      * already more than duration ago, the first run times out. stop() runs first, so only one task
      * is active at a time.
      */
-    public void start(final long startTime, final long duration){
+    public synchronized void start(final long startTime, final long duration){
         stop();
         this.startTime=startTime;
         this.duration=duration;
@@ -55,7 +55,11 @@ public class TimeoutTimer {
                             }
                         });
                     }
-                    stop();
+                    synchronized (TimeoutTimer.this) {
+                        if (task == this) {
+                            stop();
+                        }
+                    }
                 }else {
                     // remaining is a field read later on the main thread, so onTick sees its value
                     // when the posted runnable runs.
@@ -74,7 +78,7 @@ public class TimeoutTimer {
         timer.schedule(task, 0, PERIOD_MS);
     }
 
-    public void stop(){
+    public synchronized void stop(){
         try {
             if(task!= null){
                 task.cancel();
