@@ -50,8 +50,8 @@ public class TopStatusViewDV3 extends TopStatusView {
         if(lastStatusBarHeight != 0){
             statusBarHeight = lastStatusBarHeight;
         }
-        // This post runs after the method has built the animators below. A height measured here
-        // only reaches lastStatusBarHeight and later expansions.
+        // This post runs after the method has built the animators below, so the height animator
+        // reads the bar height on each update, falling back to the measured height while none is stored.
         statusBarView.post(new Runnable() {
             @Override
             public void run() {
@@ -105,7 +105,8 @@ public class TopStatusViewDV3 extends TopStatusView {
                 // Height writes stop once the state leaves expansion, so a reset that sets close
                 // is not overwritten by late frames.
                 if (statusViewType == TopStatusView.StatusViewType.expansion) {
-                    int value = Math.round((float) animation.getAnimatedValue());
+                    float barHeight = statusBarHeight != 0 ? statusBarHeight : statusBarView.getMeasuredHeight();
+                    int value = Math.round(oriHeight + animation.getAnimatedFraction() * barHeight);
                     statusContainer.getLayoutParams().height = value;
                     statusContainer.requestLayout();
                 }

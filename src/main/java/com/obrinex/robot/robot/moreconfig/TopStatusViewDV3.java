@@ -131,8 +131,8 @@ public class TopStatusViewDV3 extends TopStatusView {
             statusBarHeight = savedStatusBarHeight;
         }
         // The measured height is read after layout, in a posted runnable, and stored for later
-        // calls. That runnable runs after this method, so the height animator below uses the
-        // current statusBarHeight, which is 0 on a first call with no stored height.
+        // calls. That runnable runs after this method, so the height animator below reads the
+        // bar height on each update, falling back to the measured height while none is stored.
         mockStatusBar.post(new Runnable() {
             @Override
             public void run() {
@@ -187,7 +187,8 @@ public class TopStatusViewDV3 extends TopStatusView {
                 // instant reset.
                 if (statusViewType != StatusViewType.expansion)
                     return;
-                int fHeight = Math.round((float) animation.getAnimatedValue());
+                float barHeight = statusBarHeight != 0 ? statusBarHeight : mockStatusBar.getMeasuredHeight();
+                int fHeight = Math.round(contentHeight + animation.getAnimatedFraction() * barHeight);
                 ViewGroup.LayoutParams layoutParams = statusContentLayout.getLayoutParams();
                 layoutParams.height = fHeight;
                 statusContentLayout.requestLayout();
