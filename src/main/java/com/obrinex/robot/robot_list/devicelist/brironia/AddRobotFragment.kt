@@ -30,6 +30,11 @@ class AddRobotFragment : Fragment() {
         return requireBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onPause() {
         super.onPause()
         requireBinding.robotAnim.pauseAnimation()
