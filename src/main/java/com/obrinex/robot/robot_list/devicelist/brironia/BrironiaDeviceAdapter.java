@@ -1,6 +1,7 @@
 package com.obrinex.robot.robot_list.devicelist.brironia;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -258,6 +259,7 @@ public class BrironiaDeviceAdapter extends BaseAdapter {
                     holder.goChargeText.setTextColor(ContextCompat.getColor(context, R.color.color_7e7e7e));
 
                     holder.moreIcon.setBackgroundResource(R.drawable.ic_card_icon_more_4c596a);
+                    holder.moreIcon.setImageTintList(null);
                     holder.onlineLayout.setBackgroundResource(R.drawable.shape_rectangle_stroke_8da9c0_71);
                 } else {
                     holder.onlineText.setText(MultiLangBuilder.getInstance().getStringById("deviceList_robot_offline_text"));
@@ -276,7 +278,7 @@ public class BrironiaDeviceAdapter extends BaseAdapter {
 
                     holder.onlineLayout.setBackgroundResource(R.drawable.shape_rectangle_d1dce5_71);
 
-                    holder.moreIcon.getDrawable().setTint(ContextCompat.getColor(context, R.color.color_212020));
+                    holder.moreIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_212020)));
                 }
             }
 
