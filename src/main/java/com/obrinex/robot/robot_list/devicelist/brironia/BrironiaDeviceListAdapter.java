@@ -219,6 +219,7 @@ public class BrironiaDeviceListAdapter extends BaseAdapter {
                     Glide.with(context).load(R.drawable.card_icon_go_charge_online).into(holder.goChargeIcon);
                     holder.goChargeText.setTextColor(ContextCompat.getColor(context, R.color.color_7e7e7e));
                     holder.moreIcon.setBackgroundResource(R.drawable.ic_card_icon_more_4c596a);
+                    holder.moreIcon.getDrawable().mutate().setTintList(null);
                     holder.onlineLayout.setBackgroundResource(R.drawable.shape_rectangle_stroke_8da9c0_71);
 
                 } else {
@@ -233,7 +234,7 @@ public class BrironiaDeviceListAdapter extends BaseAdapter {
                     Glide.with(context).load(R.drawable.card_icon_go_charge_offline).into(holder.goChargeIcon);
                     holder.goChargeText.setTextColor(ContextCompat.getColor(context, R.color.color_d1d1d1));
                     holder.onlineLayout.setBackgroundResource(R.drawable.shape_rectangle_d1dce5_71);
-                    holder.moreIcon.getDrawable().setTint(ContextCompat.getColor(context, R.color.color_212020));
+                    holder.moreIcon.getDrawable().mutate().setTint(ContextCompat.getColor(context, R.color.color_212020));
                 }
             }
 
