@@ -501,9 +501,11 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 // The list call runs on a fresh worker thread, which gets its own Looper so the
                 // IoT client's callbacks have a message queue on this thread.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 BrironiaDeviceListFragment.this.iotClient.GetGlobalDeviceList(iotClientLang, appLang, geo, getDetail, new EcoRobotResponseListener<ArrayList<IOTDeviceInfo>>() {
                     @Override
                     public void onErr(final int err, final String errInfo) {
+                        looper.quitSafely();
                         // Errors are re-posted to the main thread so the caller can touch views; a
                         // null callback drops the result.
                         BrironiaDeviceListFragment.this.mainHandler.post(new Runnable() {
@@ -519,6 +521,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
 
                     @Override
                     public void onResult(final ArrayList<IOTDeviceInfo> msg) {
+                        looper.quitSafely();
                         // Results are re-posted to the main thread as well, so onResult in
                         // loadDeviceList always runs on the UI thread.
                         BrironiaDeviceListFragment.this.mainHandler.post(new Runnable() {
@@ -532,8 +535,9 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                         });
                     }
                 });
-                // Looper.loop() blocks here and keeps the worker thread serving messages; the
-                // results themselves are handed to the main thread through mainHandler.
+                // Looper.loop() blocks here and keeps the worker thread serving messages until a
+                // result or error arrives; the results themselves are handed to the main thread
+                // through mainHandler.
                 Looper.loop();
             }
         }).start();
