@@ -21,6 +21,7 @@ import com.obrinex.robot.robot_list.R;
 public class FooterPopWindow extends PopupWindow implements View.OnClickListener {
 
     private final View rootView;
+    private final Activity activity;
 
     private TextView titleText;
     private TextView tipText;
@@ -77,9 +78,9 @@ public class FooterPopWindow extends PopupWindow implements View.OnClickListener
         // This transparent drawable overrides the bitmap one set above. A non-null background is
         // what lets outside taps dismiss a PopupWindow.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        // Dims the activity window to half alpha while the popup is open. The dismiss listener
+        // Each show dims the activity window to half alpha while the popup is open. The dismiss listener
         // restores 1, so every way of closing, including outside taps, brings it back.
-        setBackgroundAlpha(activity, 0.5f);
+        this.activity = activity;
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -101,8 +102,8 @@ public class FooterPopWindow extends PopupWindow implements View.OnClickListener
             this.tipText.setText(tipText);
         }
 
-        // Unlike title and tip, empty content hides the view. setContentText later sets text but
-        // does not make the view visible again.
+        // Unlike title and tip, empty content hides the view. setContentText later sets text and
+        // shows the view again when the text is not empty.
         this.contentText = rootView.findViewById(R.id.tv_content);
         if (!TextUtils.isEmpty(contentText)) {
             this.contentText.setText(contentText);
@@ -162,6 +163,7 @@ public class FooterPopWindow extends PopupWindow implements View.OnClickListener
     public void setContentText(String contentText) {
         if (this.contentText != null) {
             this.contentText.setText(contentText);
+            this.contentText.setVisibility(TextUtils.isEmpty(contentText) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -212,6 +214,18 @@ public class FooterPopWindow extends PopupWindow implements View.OnClickListener
         if (this.titleText != null) {
             this.titleText.setText(titleText);
         }
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setBackgroundAlpha(activity, 0.5f);
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        setBackgroundAlpha(activity, 0.5f);
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
     }
 
     @Override
