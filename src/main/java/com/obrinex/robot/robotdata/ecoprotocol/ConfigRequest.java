@@ -100,9 +100,14 @@ public class ConfigRequest {
                 results.put(lastKey, object);
 
                 RobotMsgBean bean = new RobotMsgBean(requestId, "CALCED_" + lastKey, true);
-                // Every per-key entry shares this BaseRespBody. Its data map is set only after the
-                // loop.
-                ProtCommData respData1 = new ProtCommData(bean, respHeader, data);
+                // Each per-key entry carries its own BaseRespBody holding only that key's parsed object.
+                LinkedHashMap<String, Object> keyResult = new LinkedHashMap<>();
+                keyResult.put(lastKey, object);
+                BaseRespBody keyData = new BaseRespBody();
+                keyData.setCode(child.get("code").getAsString());
+                keyData.setMsg(child.get("msg").getAsString());
+                keyData.setData(keyResult);
+                ProtCommData respData1 = new ProtCommData(bean, respHeader, keyData);
                 handler.putAndNotify(requestId, "CALCED_" + lastKey, respData1);
             }
         }
