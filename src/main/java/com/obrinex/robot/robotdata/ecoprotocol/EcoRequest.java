@@ -98,7 +98,7 @@ public class EcoRequest<T> {
             // The data type is read from the first generic interface of the callback's own class,
             // e.g. an anonymous ResultCallback<Foo>. If the type can't be resolved, typeTmp stays
             // null.
-            if (callback.getClass().getGenericInterfaces()[0] instanceof ParameterizedType && ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments().length > 0) {
+            if (callback != null && callback.getClass().getGenericInterfaces()[0] instanceof ParameterizedType && ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments().length > 0) {
                 typeTmp = ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
             }
             // Data is parsed and stored under key only when present, typed and keyed. Otherwise
