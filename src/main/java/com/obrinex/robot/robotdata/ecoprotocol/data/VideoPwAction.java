@@ -13,6 +13,8 @@ public class VideoPwAction implements Serializable
 
   public VideoPwAction(String action, String pwd, String oldPwd) {
     this.action = action;
+    this.pwd = pwd;
+    this.oldPwd = oldPwd;
   }
 
   public String getAction()
