@@ -34,7 +34,9 @@ public class AIMapInfo implements Serializable {
         // timeFrom 0 replaces the whole cache with result and drops any longer tail.
         if (timeFrom == 0){
             points = new ArrayList<>();
-            points.addAll(result);  //刷新一次缓存
+            if (result != null) {
+                points.addAll(result);  //刷新一次缓存
+            }
             return;
         }
         // A page is applied only if it holds exactly timeTo - timeFrom + 1 objects. Any other size
