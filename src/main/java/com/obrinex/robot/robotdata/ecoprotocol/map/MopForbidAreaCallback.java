@@ -53,9 +53,8 @@ class MopForbidAreaCallback implements ResultCallback<MapSet> {
                 final MapSubSet mapSubSet = new MapSubSet();
                 mapSubSet.setType("mw");
                 mapSubSet.setMsid(body.getData().getMsid());
-                // Detail requests use the current map id, while the cache lookup uses the map id
-                // that was requested.
-                mapSubSet.setMid(mapManager.mapInfo == null ? "" : mapManager.mapInfo.mapId + "");
+                // Detail requests and the cache lookup both use the map id that was requested.
+                mapSubSet.setMid(this.mapSet.getMid());
                 mapSubSet.setMssid(oMapSubSet.getMssid());
                 mapSubSet.setSeq(oMapSubSet.getSeq());
                 mapManager.mapService.getMapSubSet(mapSubSet, new MopSubSetCallback(this, subsets, mapSubSet));

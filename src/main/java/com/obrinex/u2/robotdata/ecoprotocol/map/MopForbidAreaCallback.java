@@ -50,8 +50,8 @@ class MopForbidAreaCallback implements ResultCallback<MapSet> {
                     final MapSubSet t = new MapSubSet();
                     t.setType("mw");
                     t.setMsid(result.getMsid());
-                    // Subset requests carry the current map's id, not mapSet's mid.
-                    t.setMid(this.manager.getCurMapInfo() == null ? "" : String.valueOf(this.manager.getCurMapInfo().mapId));
+                    // Subset requests carry the requested map id, the same one the cache lookup uses.
+                    t.setMid(this.mapSet.getMid());
                     t.setMssid(subset.getMssid());
                     t.setSeq(subset.getSeq());
                     this.manager.dataService.getMapSubSet(t, new MopSubsetCallback(this, subsets, t));
