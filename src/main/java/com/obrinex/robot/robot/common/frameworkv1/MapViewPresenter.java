@@ -470,7 +470,8 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
                     showHit = true;
                 }
             } else if (view.getMode() == 0) {
-                if ("idle".equals(((CleanInfo) robotManager.getDataHub().getData("CALCED_cleaninfo")).getState())) {
+                if (TypeUtils.isClassNamed(robotManager.getDataHub().getData("CALCED_cleaninfo"), CleanInfo.class.getName())
+                        && "idle".equals(((CleanInfo) robotManager.getDataHub().getData("CALCED_cleaninfo")).getState())) {
                     showHit = true;
                 }
             }
