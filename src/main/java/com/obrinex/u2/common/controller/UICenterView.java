@@ -163,7 +163,7 @@ public class UICenterView extends FrameLayout {
             return;
         }
         if (animView != null && !animView.isAnimating()) {
-            animView.cancelAnimation();
+            animView.resumeAnimation();
         }
     }
 

@@ -145,7 +145,7 @@ public class UICenterView extends FrameLayout {
         // The animation is resumed only while the work layout is visible and it is not already
         // running.
         if (this.workLayout.getVisibility() == View.VISIBLE && this.chargeAnimView != null && !this.chargeAnimView.isAnimating()) {
-            this.chargeAnimView.cancelAnimation();
+            this.chargeAnimView.resumeAnimation();
         }
     }
 
