@@ -3,6 +3,9 @@ package com.obrinex.robot.robot.module.controller;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.obrinex.robot.R;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,5 +73,19 @@ public class UIControllerTest {
         controller.showContinueButton();
         assertEquals(View.VISIBLE, pause.getVisibility());
         assertEquals(UIControllerEnum.State.Clean, controller.getState());
+    }
+
+    /** A circle button laid out wider than tall draws its whole circle inside itself: above and below it stay clear. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWideCircleButtonDrawsItsWholeCircleInsideItself() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleButton button = new CircleButton(activity).setColor(Color.RED);
+        button.layout(0, 0, 100, 60);
+        Bitmap shot = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(shot));
+        assertEquals(Color.RED, shot.getPixel(50, 30));
+        assertEquals(Color.TRANSPARENT, shot.getPixel(50, 1));
+        assertEquals(Color.TRANSPARENT, shot.getPixel(50, 58));
     }
 }
