@@ -281,6 +281,23 @@ public class RouterActivityTest {
         assertTrue(map.isFinishing());
     }
 
+    /** The offline map the cloud keeps for a robot: the map panel shows, on its grid background. */
+    @Test
+    public void anOfflineRobotsStoredMapShowsOnTheGridBackground() throws Exception {
+        // signed in: the map image is fetched with the user's id and token
+        com.obrinex.utils.SpUtils.putString(app, "IOT_USERID", user.getString("uid"));
+        com.obrinex.utils.SpUtils.putString(app, "IOT_TOKEN", user.getString("accessToken"));
+        cloud.route("/app/dln/api/log/offline/map", q -> CloudServer.ok(com.google.gson.JsonParser.parseString(
+                "{\"data\":{\"imageUrl\":\"" + cloud.url() + "/files/map.png\",\"ts\":\"1700000000\"}}").getAsJsonObject()));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.INSTANCE.build(home, "robot").withString("robot_function_path", "off_line_map").withString("robotModel", "d7")
+                .withString("robotClass", "k720mid").withString("robotResouce", "r1").withString("robotNickName", "Hall robot")
+                .withString("appLogicId", "K720").navigate();
+        Activity map = Robolectric.buildActivity(OffLineMapActivity.class, open(routed(home), OffLineMapActivity.class)).setup().get();
+        await(() -> map.findViewById(com.obrinex.robot.R.id.dialog_lay).getVisibility() == View.VISIBLE);
+        assertNotNull(((ImageView) map.findViewById(com.obrinex.robot.R.id.iv_item_bg)).getDrawable());
+    }
+
     /** A robot the device list never names: the router asks for the list again, then gives up after about ten seconds. */
     @Test
     public void aRobotMissingFromTheDeviceListOpensNothingAndTheRouterGivesUp() {
