@@ -21,7 +21,7 @@ import com.obrinex.utils.KeyboardUtils;
 
 /**
  * Plays the URL passed as the "url" extra in a VideoView with a MediaController. A loading dialog
- * covers the screen until the player is prepared.
+ * covers the screen until the player is prepared or fails, or the screen is destroyed.
  */
 public class VideoViewActivity extends Activity {
     private VideoView videoView;
@@ -110,6 +110,7 @@ public class VideoViewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -38,7 +38,7 @@ public class VideoViewActivity extends Activity {
 		videoView.setVideoURI(uri);
 		videoView.start();
 		videoView.requestFocus();
-		// Stays visible until onPrepared dismisses it.
+		// Stays visible until the video is prepared or fails, or the screen is destroyed.
 		loadingDialog.show();
 		videoView.setOnPreparedListener(mp -> onPrepared(mp));
 		videoView.setOnErrorListener((mp, what, extra) -> {
@@ -113,6 +113,7 @@ public class VideoViewActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		loadingDialog.dismiss();
 		super.onDestroy();
 	}
 
