@@ -1,10 +1,12 @@
 package com.obrinex.robot.robot.more.usermenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.VideoView;
 
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** The user manual's video screen plays the video the help list hands it and closes from its back button. */
@@ -36,5 +40,19 @@ public class VideoViewActivityTest {
 
         activity.findViewById(AppResources.id.title_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Backing out of the video screen before the video has loaded takes its loading spinner away with it. */
+    @Test
+    public void leavingBeforeTheVideoLoadsTakesTheSpinnerAway() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class);
+        intent.putExtra("url", "file:///sdcard/manual/cleaning.mp4");
+        ActivityController<VideoViewActivity> page = Robolectric.buildActivity(VideoViewActivity.class, intent).setup();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+
+        page.get().findViewById(AppResources.id.title_back).performClick();
+        page.pause().stop().destroy();
+        assertFalse(spinner.isShowing());
     }
 }
