@@ -77,7 +77,9 @@ import com.obrinex.robot.robot.module.mapmanage.activity.AreaListFragment;
 import com.obrinex.robot.robot.module.map.MapGeometry;
 import com.obrinex.robot.robot.module.map.bean.FloatPoint;
 import com.obrinex.robot.robot.module.map.viewmodel.MapDrawModel;
+import com.obrinex.robot.robotdata.ecoprotocol.data.MapSet;
 import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
+import com.obrinex.robot.robot.module.mapmanage.presenter.SubsetConnectivityChecker;
 import com.obrinex.utils.ActivityStack;
 
 import org.junit.After;
@@ -581,6 +583,21 @@ public class MoreRowPagesTest {
         // the robot's report of its rooms brings the page's map to the one room
         BoundRobot.await(() -> detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size() == 1);
         assertEquals(1, detail.getMapPresenter().getAreaInfoModel().mapSet.getSubsets().size());
+    }
+
+    /** Rooms chosen for a merge in two groups apart (a hall with three rooms off it, and a passage between two rooms) are turned down. */
+    @Test
+    public void roomsChosenInTwoGroupsApartAreNotMerged() {
+        ArrayList<MapSubSet> rooms = new ArrayList<>();
+        for (String[] r : new String[][]{{"1", "2,3,4"}, {"2", "1"}, {"3", "1"}, {"4", "1"}, {"5", "6,7"}, {"6", "5"}, {"7", "5"}}) {
+            MapSubSet room = new MapSubSet();
+            room.setMssid(r[0]);
+            room.setConnections("[" + r[1] + "]");
+            rooms.add(room);
+        }
+        MapSet map = new MapSet();
+        map.setSubsets(rooms);
+        assertFalse(new SubsetConnectivityChecker(map, new ArrayList<>(List.of("1", "2", "3", "4", "5", "6", "7"))).isValidSelection());
     }
 
     /** On the map page's partition (divide) tab, room 1 chosen, the divide line dragged across it and its OK handle tapped: the robot has it in two. */
