@@ -98,7 +98,7 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
                         pendingErrors.remove(SIDEBRUSH_EXPIRED_FLAG);
                         ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().model, SIDEBRUSH_DUE_FLAG);
                         ConsumerPrefs.clearConsumerFlag(activity, robotManager.getInfo().model, SIDEBRUSH_EXPIRED_FLAG);
-                    } else if (span.type == ComponentType.BRUSH && span.left <= 0) {
+                    } else if (span.type == ComponentType.BRUSH && left <= 0) {
                         pendingErrors.remove(ROLL_DUE_FLAG);
                         if (!pendingErrors.contains(ROLL_EXPIRED_FLAG)) {
                             pendingErrors.add(0, ROLL_EXPIRED_FLAG);
