@@ -309,6 +309,9 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
      * expiring text. For BRUSH on the listed appLogicId values, a carpet note is appended.
      */
     private void showLifeSpanDialog(final ComponentType type, final int left, final PriorityTask task) {
+        if (activity == null) {
+            return;
+        }
         String title = "";
 
         if (left == 0) {

@@ -584,7 +584,10 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
     if (this.dialog != null) {
       this.dialog.dismiss();
     }
-    // Relies on scheduleConsumableDialog having checked that activity was non-null.
+    // A queued task may run after clearActivity.
+    if (activity == null) {
+      return;
+    }
     this.dialog = new RobotDialog(activity);
     this.dialog.setContentText(message);
     this.dialog.setNeutralButton("", null);

@@ -537,6 +537,9 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
     }
 
     private void showLifespanDialog(final ComponentType type, final int level, final PriorityTask task) {
+        if (activity == null) {
+            return;
+        }
         String msg = "";
         if (level == 0) {
             msg = getExpiredMsg(type);

@@ -475,6 +475,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
 
     // alerType 0 shows the expired message, any other value the expiring one
     private void showConsumableDialog(ComponentType componentType, int alerType, PriorityTask task) {
+        if (null == activity) return;
         String msg = alerType == 0 ? getExpiredMsg(componentType) : getExpiringMsg(componentType);
         if (!TextUtils.isEmpty(msg)) {
             if (dialog != null) dialog.dismiss();
