@@ -62,6 +62,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
     private long lastErrorTime;
     private Integer lastErrorCode;
     private boolean enabled = true;
+    private PriorityTask errorDialogTask;
 
 
     public ProtErrorManager(RobotManager robotManager) {
@@ -229,7 +230,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
                 // dialogs stay up.
                 if (dialog != null && null != activity && !activity.isFinishing()
                         && errorTagName.equals(dialog.getDialogTag())) {
-                    dialog.dismiss();
+                    dismissErrorDialog();
                 }
             } else {
                 // Reversed so the last reported code comes first and is taken as the current one,
@@ -261,8 +262,10 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
                         lastErrorCode = (Integer) errors.get(0);
                         lastErrorTime = System.currentTimeMillis();
                     } else {
-                        if (dialog != null && null != activity && !activity.isFinishing()) {
-                            dialog.dismiss();
+                        if (dialog != null && null != activity && !activity.isFinishing()
+                                && errorTagName.equals(dialog.getDialogTag())
+                                && !dmanErrorCodes.contains(pendingErrorCode)) {
+                            dismissErrorDialog();
                         }
                     }
                 }
@@ -275,7 +278,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
             clearErrorCodes();
             pendingErrorCode = null;
             if (dialog != null && null != activity && !activity.isFinishing() && errorTagName.equals(dialog.getDialogTag())) {
-                dialog.dismiss();
+                dismissErrorDialog();
             }
         }
     }
@@ -522,6 +525,19 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
         return dialog != null && dialog.isShowing();
     }
 
+    /**
+     * Closes the device error dialog, finishing its task if it is still on screen, so the code
+     * can raise a dialog again.
+     */
+    private void dismissErrorDialog() {
+        if (dialog.isShowing() && null != errorDialogTask) {
+            errorDialogTask.finish();
+        }
+        errorDialogTask = null;
+        pendingErrorCode = null;
+        dialog.dismiss();
+    }
+
 
     /**
      * pendingErrorCode is set even when the dialog is only queued. The same pending code is not
@@ -556,6 +572,7 @@ public class ProtErrorManager implements RobotDataListener, ErrorManager {
             // the error dialog show.
             if (dialog != null) dialog.dismiss();
             dialog = new CommonDialog(activity);
+            errorDialogTask = task;
             dialog.setContent(errText);
             dialog.setNeutralButton("", null);
             dialog.setLeftButton(MultiLangBuilder.getLoader().getString("common_ignore"), activity.getResources().getDimension(R.dimen.x46), activity.getResources().getColor(R.color.color_8da9c0), new CommonDialog.ConfirmListener() {
