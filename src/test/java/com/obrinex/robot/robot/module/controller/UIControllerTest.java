@@ -9,6 +9,11 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.obrinex.robot.R;
+import com.obrinex.robot.robot.module.uistate.UIStateHandler;
+import com.obrinex.robot.robot.module.viewmodel.impl.StateModel;
+import com.obrinex.robot.robot.module.viewmodel.presenter.UIControllerPresenter;
+import com.obrinex.robot.robot.module.viewmodel.robot.CleanMode;
+import com.obrinex.robot.robot.module.viewmodel.robot.RobotState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +92,21 @@ public class UIControllerTest {
         assertEquals(Color.RED, shot.getPixel(50, 30));
         assertEquals(Color.TRANSPARENT, shot.getPixel(50, 1));
         assertEquals(Color.TRANSPARENT, shot.getPixel(50, 58));
+    }
+
+    /** A pause the robot reports before the bar is attached, or while it idles on a screen with no state listener, leaves it idle. */
+    @Test
+    public void aPauseBeforeAttachOrWhileIdleWithoutListenerLeavesTheBarIdle() {
+        UIController controller = bar(UIControllerEnum.ViewType.Clean, UIControllerEnum.ViewType.PauseClean,
+                UIControllerEnum.ViewType.ContinueClean);
+        controller.setState(UIControllerEnum.State.Idle);
+        StateModel paused = new StateModel(null);
+        paused.changeData(RobotState.PAUSE, CleanMode.AUTO);
+        UIStateHandler handler = new UIStateHandler();
+        handler.onChanged(paused);
+        new UIControllerPresenter().onModelChanged(paused);
+        handler.attachView(controller);
+        handler.onChanged2(paused);
+        assertEquals(UIControllerEnum.State.Idle, controller.getState());
     }
 }
