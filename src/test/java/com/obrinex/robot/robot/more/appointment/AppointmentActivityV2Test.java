@@ -3,6 +3,7 @@ package com.obrinex.robot.robot.more.appointment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,6 +72,15 @@ public class AppointmentActivityV2Test {
         assertEquals("Got it", gotIt.getText().toString());
         Finger.tap(gotIt);
         assertFalse(help.isShowing());
+    }
+
+    /** A schedule whose repeat is empty opens the repeat page with its seven days; back returns them all unticked. */
+    @Test
+    public void theRepeatPageOfAnEmptyRepeatReturnsSevenDays() {
+        AppointmentRepeatActivity page = Robolectric.buildActivity(AppointmentRepeatActivity.class,
+                robot.intent(AppointmentRepeatActivity.class).putExtra("data", "")).setup().get();
+        page.onBackPressed();
+        assertEquals("0000000", shadowOf(page).getResultIntent().getStringExtra("data"));
     }
 
     private String ask() {
