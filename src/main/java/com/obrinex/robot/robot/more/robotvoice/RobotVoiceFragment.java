@@ -197,12 +197,14 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                 boolean enable = (voice.getEnable() == 1);
                 // 有 pending 请求，或 dialog 正在显示 → 处理 stateChange
                 if (pendingRequest != 0 || voiceFlag != 0) {
-                    // setChecked fires switchListener. It runs before the dialog is dismissed and
-                    // the content is shown, so during the initial load the listener sees the
-                    // dialog and sends no applyMode.
+                    // switchListener is detached while setChecked runs, so syncing the toggle to
+                    // the robot's state sends no applyMode.
                     if (toggleBtn.isChecked() != enable && !switchUpdating) {
                         switchUpdating = true;
+                        toggleBtn.setOnCheckedChangeListener(null);
                         toggleBtn.setChecked(enable);
+                        toggleBtn.setOnCheckedChangeListener(switchListener);
+                        switchUpdating = false;
                     }
                     if (voiceFlag != 0) {
                         dismissConfirmDialog();
