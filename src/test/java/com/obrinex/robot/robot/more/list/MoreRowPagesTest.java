@@ -54,6 +54,12 @@ import com.obrinex.robot.robot.more.appointment.AppointmentAddActivity;
 import com.obrinex.robot.robot.more.appointment.AppointmentRepeatActivity;
 import com.obrinex.robot.robotdata.ecoprotocol.data.Sched;
 import com.obrinex.robot.robot.more.robotinfo.RobotInfoActivity;
+import com.obrinex.robot.robot.more.LocalRobot;
+import com.elnolor.lib_iot_client.robot.EcoAllRobot;
+import com.elnolor.lib_iot_client.robot.EcoAllRobotListener;
+import com.elnolor.lib_iot_client.robot.EcoRobotListener;
+import com.elnolor.lib_iot_client.robot.EcoRobotNetInfo;
+import com.elnolor.lib_iot_client.robot.EcoRobotResponseListener;
 import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.account.utils.UserSessionManager;
 import com.obrinex.econetwork.ApiFactory;
@@ -381,6 +387,42 @@ public class MoreRowPagesTest {
         Finger.tap(page, page.findViewById(R.id.miv_network).findViewById(R.id.tv_left));
         assertEquals(com.obrinex.robot.robot.more.robotinfo.RobotNetInfoActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A local robot that gives its network info but not its firmware version: its info page still shows. */
+    @Test
+    public void theRobotInfoPageShowsWhenTheRobotCannotTellItsVersion() {
+        new LocalRobot(robot.info, MoreItemLists.getDefaultItems()) {
+            @Override
+            public void initRobot() {
+                super.initRobot();
+                robot = new EcoAllRobot(null, info.deviceInfo, null) {
+                    @Override
+                    public void Destroy() {
+                    }
+
+                    @Override
+                    public void setListener(EcoAllRobotListener listener) {
+                    }
+
+                    @Override
+                    public void setListener(EcoRobotListener listener) {
+                    }
+
+                    @Override
+                    public void GetNetInfo(EcoRobotResponseListener<EcoRobotNetInfo> listener) {
+                        EcoRobotNetInfo net = new EcoRobotNetInfo();
+                        net.strength = "80";
+                        listener.onResult(net);
+                    }
+                };
+            }
+        };
+        Intent intent = new Intent(robot.app, RobotInfoActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", robot.info.appLogicId);
+        RobotInfoActivity page = Robolectric.buildActivity(RobotInfoActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_content).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The list shows the robot's schedule; a finger on its row opens it on the edit page. */
