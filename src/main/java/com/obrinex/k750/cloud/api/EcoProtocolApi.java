@@ -1469,7 +1469,9 @@ public abstract class EcoProtocolApi {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        versionInfo.changeLog = new String(bytes);
+                        if (bytes != null) {
+                            versionInfo.changeLog = new String(bytes);
+                        }
                     }
 
                     versionInfo.force = versionJson.optBoolean("force", false);

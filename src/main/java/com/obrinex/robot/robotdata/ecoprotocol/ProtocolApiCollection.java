@@ -789,9 +789,10 @@ public abstract class ProtocolApiCollection {
                         responseListener.onErr(code, "");
                     }
                 } catch (JSONException e) {
-                    // A reply that is not a JSON object is only printed. The listener gets neither
-                    // onResult nor onErr in that case.
+                    // A reply that is not a JSON object is printed and reported through onErr with
+                    // comErr.
                     e.printStackTrace();
+                    responseListener.onErr(ErrCode.comErr, e.getMessage());
                 }
             }
 
@@ -1387,8 +1388,8 @@ public abstract class ProtocolApiCollection {
                     // version is required. A reply without it throws here and is reported as onErr
                     // with jsonDataErr, while transport failures use comErr.
                     info.version = json.getString("version");
-                    // changeLog is filled only when both fw0 and its changeLog key are present.
-                    // Otherwise info.changeLog keeps its default.
+                    // changeLog is filled only when both fw0 and its changeLog key are present and
+                    // it decodes. Otherwise info.changeLog keeps its default.
                     if (json.has("fw0")) {
                         JSONObject fw = json.getJSONObject("fw0");
                         if (fw.has("changeLog")) {
@@ -1402,7 +1403,9 @@ public abstract class ProtocolApiCollection {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            info.changeLog = new String(decodeBytes);
+                            if (decodeBytes != null) {
+                                info.changeLog = new String(decodeBytes);
+                            }
                         }
                     }
 
@@ -1640,7 +1643,7 @@ public abstract class ProtocolApiCollection {
 
     public int getRelocationState(final ResultCallback<RelocationState> callback) {
         if (device != null) {
-            EcoRequest<RelocationState> request = new EcoRequest<>("getRelocationState", "CALCED_mapstate", dataStore, callback);
+            EcoRequest<RelocationState> request = new EcoRequest<>("getRelocationState", "CALCED_relocationstate", dataStore, callback);
             sendCachedRequest(device, null, request);
             return request.getRequestId();
         } else {
