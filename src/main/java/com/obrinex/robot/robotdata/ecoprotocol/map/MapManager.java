@@ -341,6 +341,14 @@ public class MapManager extends BaseMapManager {
                         info.area = area;
                     }
                     if (subsets == null) return;
+                    if (subsets.size() == 0) {
+                        if (callback != null) {
+                            callback.onSuccess(header, null);
+                            for (MapCallback call : layerStack) {
+                                call.refresh();
+                            }
+                        }
+                    }
                     for (MapSubSet oMapSubSet : body.getData().getSubsets()) {
                         final MapSubSet mapSubSet = new MapSubSet();
                         mapSubSet.setType("ar");
@@ -392,7 +400,7 @@ public class MapManager extends BaseMapManager {
 
             @Override
             public void onFail(int code, String msg) {
-
+                callback.onFail(code, msg);
             }
         });
     }
@@ -491,7 +499,7 @@ public class MapManager extends BaseMapManager {
 
             @Override
             public void onFail(int code, String msg) {
-
+                callback.onFail(code, msg);
             }
         });
     }
@@ -641,6 +649,7 @@ public class MapManager extends BaseMapManager {
                 Logger.info(TAG, "refreshMapDataInfo onSuccess code=" + body.getCode());
                 MultiMapDataInfo mapDataInfo = body.getData();
                 handleMultiMapData(mapDataInfo);
+                callback.onSuccess(header, body);
             }
 
             @Override
@@ -680,8 +689,8 @@ public class MapManager extends BaseMapManager {
                 }
                 if (body.getData() != null && body.getData().getSubsets() != null) {
                     final ArrayList<MapSubSet> subsets = body.getData().getSubsets();
-                    mopForbidArea = body.getData().clone();
                     if (MapManager.this.mapInfo != null && mapInfo.mapId == MapManager.this.mapInfo.mapId) {
+                        mopForbidArea = body.getData().clone();
                         if (mopForbidArea.getSubsets() == null) {
                             mopForbidArea.setSubsets(new ArrayList<MapSubSet>());
                         }
@@ -740,7 +749,8 @@ public class MapManager extends BaseMapManager {
 
                                 // The callback and the layer cache clearing run whenever the list
                                 // size equals the server count.
-                                if (subsets.size() == mopForbidArea.getSubsets().size()) {
+                                MapSet reloaded = MapManager.this.mapInfo != null && body.getData().getMid().equals(MapManager.this.mapInfo.mapId + "") ? mopForbidArea : (info != null ? info.mopForbidArea : null);
+                                if (reloaded == null || subsets.size() == reloaded.getSubsets().size()) {
                                     if (callback != null) {
                                         callback.onSuccess(header, null);
                                         for (MapCallback call : layerStack) {
@@ -975,7 +985,8 @@ public class MapManager extends BaseMapManager {
                                         j++;
                                     }
                                 }
-                                if (vwall == null || subsets.size() == vwall.getSubsets().size()) {
+                                MapSet reloaded = MapManager.this.mapInfo != null && MapManager.this.mapInfo.mapId == mapInfo.mapId ? vwall : (info != null ? info.vwall : null);
+                                if (reloaded == null || subsets.size() == reloaded.getSubsets().size()) {
                                     if (callback != null) {
                                         callback.onSuccess(header, null);
                                     }
