@@ -67,6 +67,25 @@ public class ConfigRequestTest {
     }
 
     @Test
+    public void aScreenHearingOneKeyReadsItsValueAtOnce() {
+        final Object[] heardData = new Object[1];
+        hub.addListener(new RobotDataListener() {
+            @Override
+            public String[] getListenerKeys() {
+                return new String[]{"CALCED_speed"};
+            }
+
+            @Override
+            public void onRobotEvent(int eventID, String key, Object oldValue, Object newValue) {
+                heardData[0] = ((BaseRespBody) ((ProtCommData) newValue).get(ProtCommData.KEY_BODY)).getData();
+            }
+        });
+        new ConfigRequest("getSpeed", hub, null).parseResponse("{\"header\":{},\"body\":{\"code\":\"0\",\"msg\":\"ok\",\"speed\":{\"speed\":2}}}");
+
+        assertEquals(2, ((Speed) ((Map<?, ?>) heardData[0]).get("speed")).getSpeed());
+    }
+
+    @Test
     public void aFailureReachesTheHubWithoutACallback() {
         listen("getSpeed");
         ConfigRequest request = new ConfigRequest("getSpeed", hub, null);
