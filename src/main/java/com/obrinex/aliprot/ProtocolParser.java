@@ -444,7 +444,7 @@ public class ProtocolParser {
                 DeviceError deviceError = null;
                 if (ProtocolUtils.isObject(jsonElement)) {
                     JsonObject jsonObject = jsonElement.getAsJsonObject();
-                    JsonArray array = jsonObject.has("code") && jsonObject.get("code").isJsonArray() ? jsonObject.get("code").getAsJsonArray() : null;
+                    JsonArray array = ProtocolUtils.isArray(jsonObject.get("code")) ? jsonObject.get("code").getAsJsonArray() : null;
                     if (array != null) {
                         int length = array.size();
                         Integer[] tempArrays = new Integer[length];

@@ -128,7 +128,7 @@ public class DataDistributor {
                     DeviceError deviceError = null;
                     if (JsonUtils.isJsonObjectElement(jsonElement)) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
-                        JsonArray jsonArray = jsonObject.has("code") && jsonObject.get("code").isJsonArray() ? jsonObject.get("code").getAsJsonArray() : null;
+                        JsonArray jsonArray = JsonUtils.isJsonArrayElement(jsonObject.get("code")) ? jsonObject.get("code").getAsJsonArray() : null;
                         if (jsonArray != null) {
                             Integer[] array = new Integer[jsonArray.size()];
 

@@ -53,7 +53,6 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
     private CompoundButton.OnCheckedChangeListener checkedListener;
     private boolean isPaused;
     private MoreItemView voiceType;
-    private boolean switchBusy = false;
     private TilteBarView titleBar;
     private MediaPlayer mediaPlayer;
     private ListView listView;
@@ -674,13 +673,9 @@ public class RobotVoiceFragment extends BaseFragment implements VoiceCallback, V
             // The listener is detached while the switch is synced, so setChecked does not send an
             // enable request.
             if (voiceSwitch.isChecked() != enabled) {
-                if (!switchBusy) {
-                    switchBusy = true;
-                    voiceSwitch.setOnCheckedChangeListener(null);
-                    voiceSwitch.setChecked(enabled);
-                    voiceSwitch.setOnCheckedChangeListener(checkedListener);
-                    switchBusy = false;
-                }
+                voiceSwitch.setOnCheckedChangeListener(null);
+                voiceSwitch.setChecked(enabled);
+                voiceSwitch.setOnCheckedChangeListener(checkedListener);
             }
             // pendingAction is non-zero only until the first fetch result. That result dismisses
             // the dialog and reveals the content.

@@ -56,7 +56,6 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
     private View dividerLine;
     private VoiceDownloadStatus upgradeInfo;
 
-    private boolean switchUpdating = false;
 
     private CompoundButton.OnCheckedChangeListener switchListener;
 
@@ -338,12 +337,10 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
             boolean enable = voice.getEnable() == 1;
             // The listener is detached while the switch is synced, so setChecked does not send an
             // enable request.
-            if (toggleSwitch.isChecked() != enable && !switchUpdating) {
-                switchUpdating = true;
+            if (toggleSwitch.isChecked() != enable) {
                 toggleSwitch.setOnCheckedChangeListener(null);
                 toggleSwitch.setChecked(enable);
                 toggleSwitch.setOnCheckedChangeListener(switchListener);
-                switchUpdating = false;
             }
 
             // pendingAction is non-zero only until the first load after fetchVoice completes, so

@@ -1,7 +1,6 @@
 package com.obrinex.module.user_menu_v1;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -83,16 +82,8 @@ public class VideoAdapter extends BaseAdapter {
                 .placeholder(R.drawable.public_pic_loading_v1)
                 .into(viewHolder.thumbnail);
 
-        if (!TextUtils.isEmpty(productData.title)) {
-            viewHolder.title.setText(productData.title);
-        } else {
-            viewHolder.title.setText("");
-        }
-        if (!TextUtils.isEmpty(productData.desc)) {
-            viewHolder.subTitle.setText(productData.desc);
-        } else {
-            viewHolder.subTitle.setText("");
-        }
+        viewHolder.title.setText(productData.title);
+        viewHolder.subTitle.setText(productData.desc);
 
         return convertView;
     }

@@ -1,7 +1,6 @@
 package com.obrinex.module.user_menu_v1;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -81,16 +80,8 @@ public class VideoListAdapter extends BaseAdapter {
                 .placeholder(R.drawable.public_pic_loading_v1)
                 .into(viewHolder.video);
         // An empty title or description clears the TextView's text.
-        if (!TextUtils.isEmpty(product.title)) {
-            viewHolder.title.setText(product.title);
-        } else {
-            viewHolder.title.setText("");
-        }
-        if (!TextUtils.isEmpty(product.desc)) {
-            viewHolder.subTitle.setText(product.desc);
-        } else {
-            viewHolder.subTitle.setText("");
-        }
+        viewHolder.title.setText(product.title);
+        viewHolder.subTitle.setText(product.desc);
         return view;
     }
 

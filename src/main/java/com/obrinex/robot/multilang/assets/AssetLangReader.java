@@ -5,9 +5,7 @@ import android.content.Context;
 import com.obrinex.robot.multilang.LangReader;
 import com.obrinex.robot.multilang.Language;
 
-import java.io.DataInputStream;
-import java.io.InputStream;
-
+import fileutils.FileUtils2;
 import logging.ErrorLogger;
 
 public class AssetLangReader implements LangReader {
@@ -26,18 +24,7 @@ public class AssetLangReader implements LangReader {
      */
     protected String readAsset(Context app, String name) {
         ErrorLogger.debug(TAG, "=== read assets " + name);
-        String json = "";
-        try {
-            InputStream in = app.getResources().getAssets().open(name);
-            int length = in.available();
-            byte[] buffer = new byte[length];
-            new DataInputStream(in).readFully(buffer);
-            json = new String(buffer, "UTF-8");
-            in.close();
-        } catch (Exception e) {
-            ErrorLogger.logException(e);
-        }
-        return json;
+        return FileUtils2.readAssetString(app, name);
     }
 
 }

@@ -104,8 +104,8 @@ public class ConfigRequest {
                 LinkedHashMap<String, Object> keyResult = new LinkedHashMap<>();
                 keyResult.put(lastKey, object);
                 BaseRespBody keyData = new BaseRespBody();
-                keyData.setCode(child.get("code").getAsString());
-                keyData.setMsg(child.get("msg").getAsString());
+                keyData.setCode(data.getCode());
+                keyData.setMsg(data.getMsg());
                 keyData.setData(keyResult);
                 ProtCommData respData1 = new ProtCommData(bean, respHeader, keyData);
                 handler.putAndNotify(requestId, "CALCED_" + lastKey, respData1);

@@ -39,12 +39,9 @@ public class AreaSelectLDSActivity extends BaseActivity implements View.OnClickL
             // This button returns the current selection each time it is pressed.
             ArrayList<String> listResult = mapController.getSelectedIds();
             ArrayList<MapSubSet> mapSubSetList = new ArrayList<>();
-            if (listResult != null && listResult.size() > 0) {
+            if (listResult != null && listResult.size() > 0 && robotInfo != null && robotInfo.getArea() != null) {
                 for (int i = 0; i < listResult.size(); i++) {
                     // Each selected id is resolved to its MapSubSet from the current area data.
-                    if (robotInfo == null || robotInfo.getArea() == null) {
-                        break;
-                    }
                     MapSubSet mapSubSet = robotInfo.getArea().getMapSubSet(listResult.get(i));
                     mapSubSetList.add(mapSubSet);
                 }

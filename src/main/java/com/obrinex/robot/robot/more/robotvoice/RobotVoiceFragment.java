@@ -66,7 +66,6 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
     private Switch toggleBtn;
     private ProgressBar progressBar;
     private CompoundButton.OnCheckedChangeListener switchListener;
-    private boolean switchUpdating = false;
     private LinearLayout llContent;
 
     // 请求状态：0=无pending，非0=有pending请求
@@ -199,12 +198,10 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
                 if (pendingRequest != 0 || voiceFlag != 0) {
                     // switchListener is detached while setChecked runs, so syncing the toggle to
                     // the robot's state sends no applyMode.
-                    if (toggleBtn.isChecked() != enable && !switchUpdating) {
-                        switchUpdating = true;
+                    if (toggleBtn.isChecked() != enable) {
                         toggleBtn.setOnCheckedChangeListener(null);
                         toggleBtn.setChecked(enable);
                         toggleBtn.setOnCheckedChangeListener(switchListener);
-                        switchUpdating = false;
                     }
                     if (voiceFlag != 0) {
                         dismissConfirmDialog();

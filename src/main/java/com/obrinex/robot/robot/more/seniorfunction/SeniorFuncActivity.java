@@ -234,13 +234,12 @@ public class SeniorFuncActivity extends BaseActivity implements SeniorFuncPresen
             }
 
             showGuideIfNeeded();
-            pendingRequest = 0;
         } else {
             if (!(robot instanceof AbstractRobot)) {
                 ToastUtils.showTextLong(SeniorFuncActivity.this, MultiLangBuilder.getInstance().getString("robotlanid_10339"));
             }
-            pendingRequest = 0;
         }
+        pendingRequest = 0;
     }
 
     /**

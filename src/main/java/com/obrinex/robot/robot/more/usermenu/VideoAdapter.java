@@ -1,7 +1,6 @@
 package com.obrinex.robot.robot.more.usermenu;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -75,16 +74,8 @@ public class VideoAdapter extends BaseAdapter {
 		Glide.with(context).asBitmap().load(data.imageUrl).error(AppResources.drawable.pic_loading).placeholder(AppResources.drawable.pic_loading).into(holder.cover);
 
 		// An empty title or description clears the view's text.
-		if (!TextUtils.isEmpty(data.title)) {
-			holder.title.setText(data.title);
-		} else {
-			holder.title.setText("");
-		}
-		if (!TextUtils.isEmpty(data.desc)) {
-			holder.subTitle.setText(data.desc);
-		} else {
-			holder.subTitle.setText("");
-		}
+		holder.title.setText(data.title);
+		holder.subTitle.setText(data.desc);
 		return convertView;
 	}
 

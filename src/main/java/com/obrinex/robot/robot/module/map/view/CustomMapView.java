@@ -246,16 +246,15 @@ public class CustomMapView extends View implements AreaTouchListener {
       for (int i = 0; i < area.segments.size(); i++) {
         float tempX = area.segments.get(i).getX();
         float tempY = area.segments.get(i).getY();
+        // Reset for each icon so the outline's dash and stroke settings do not apply to it.
+        linePaint.reset();
         if (area.startPoint == area.segments.get(i)) {
           float halfWidth = deleteBitmap.getWidth() / 2 / drawModel.zoom;
           float halfHeight = deleteBitmap.getHeight() / 2.0f / drawModel.zoom;
           Rect src = new Rect(0, 0, deleteBitmap.getWidth(), deleteBitmap.getHeight());
           RectF dst = new RectF(tempX - halfWidth, tempY - halfHeight, tempX + halfWidth, tempY + halfHeight);
-          linePaint.reset();
           canvas.drawBitmap(deleteBitmap, src, dst, linePaint);
         } else {
-          // Reset again so the outline's dash and stroke settings do not apply to the corner dots.
-          linePaint.reset();
           float radius = (float) nodeBitmap.getHeight() / 2 / drawModel.zoom;
           linePaint.setAntiAlias(true);
           linePaint.setStyle(Paint.Style.FILL);

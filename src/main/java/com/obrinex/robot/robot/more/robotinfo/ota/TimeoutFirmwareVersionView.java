@@ -23,14 +23,12 @@ public class TimeoutFirmwareVersionView extends FirmwareVersionView {
     private static final int UPGRADE_TIMEOUT_MS = 3 * 60 * 1000;
 
     /**
-     * A cancelled timer cannot be scheduled again, so a new one is created before scheduling, and
-     * this class never resets the scheduled flags.
+     * A cancelled timer cannot be scheduled again, so each is created when it is first scheduled;
+     * one that exists has been scheduled, and neither is ever set back to null.
      */
     private Timer downloadTimeoutTimer;
     private Timer upgradeTimeoutTimer;
     private boolean silentMode = false;
-    private boolean downloadTimeoutScheduled = false;
-    private boolean upgradeTimeoutScheduled = false;
 
     /**
      * Timer threads post timeouts here, so the error view is shown on this handler's thread.
@@ -90,8 +88,7 @@ public class TimeoutFirmwareVersionView extends FirmwareVersionView {
         super.showUpgrading();
         // Entering upgrading ends the download timeout.
         cancelTimer(downloadTimeoutTimer);
-        if (!upgradeTimeoutScheduled) {
-            upgradeTimeoutScheduled = true;
+        if (upgradeTimeoutTimer == null) {
             // The timeout counts from the first upgrading call only.
             upgradeTimeoutTimer = new Timer();
             upgradeTimeoutTimer.schedule(new UpgradeTimeoutTask(), UPGRADE_TIMEOUT_MS);
@@ -119,10 +116,9 @@ public class TimeoutFirmwareVersionView extends FirmwareVersionView {
         super.showDownloading(progress);
         // Later progress updates do not restart the timeout, so it counts from the first
         // downloading call.
-        if (!downloadTimeoutScheduled) {
+        if (downloadTimeoutTimer == null) {
             downloadTimeoutTimer = new Timer();
             downloadTimeoutTimer.schedule(new DownloadTimeoutTask(), DOWNLOAD_TIMEOUT_MS);
-            downloadTimeoutScheduled = true;
         }
     }
 
