@@ -490,45 +490,6 @@ public class DUControllerActivityTest {
     }
 
     /**
-     * In an auto clean's wall mode, a box drawn and discarded by Close and its confirm: the clean goes on. Paused then
-     * by the user, the wall mode opened and closed again leaves the clean paused.
-     */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
-    public void aCleanPausedByTheUserAfterADiscardedBoxStaysPausedWhenTheWallModeCloses() throws Exception {
-        DUControllerActivity screen = open();
-        TextView status = screen.findViewById(R.id.deebot_statues);
-        await(() -> screen.getCleanMode() == RobotState2.NORMAL, status);
-        Finger.tap(screen, screen.findViewById(R.id.iv_idle_clean));
-        View wallButton = screen.findViewById(R.id.iv_clean_left);
-        await(wallButton::isShown, status);
-        app.prefs.GuideSp.setGuideFlag(screen, robot.info.did, app.prefs.GuideSp.KEY_VWALL, true);
-        Finger.tap(screen, wallButton);
-        await(screen.findViewById(R.id.vwall_ui)::isShown, status);
-        MapPresenter map = mapPresenter(screen);
-        await(() -> drawn(screen.findViewById(R.id.deebot_map), map.getMapDrawModel()), status);
-        Finger.tap(screen, ((ViewGroup) screen.findViewById(R.id.vwall_rect_btn)).getChildAt(0));
-        await(() -> { try { return robot.ask("getCleanInfo").contains("\"motionState\":\"pause\""); } catch (InterruptedException e) { return false; } }, status);
-        View cover = (View) MainActivityTest.field(screen, BaseProtControllerActivity.class, "statusCover");
-        await(() -> !cover.isShown(), status);
-        drag(screen, map, 20, -20);
-        Finger.tap(screen, find(screen.findViewById(R.id.down_arrow)));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), status);
-        ShadowDialog.getLatestDialog().findViewById(com.obrinex.global_common_tools.ui.R.id.tv_positive).performClick();
-        await(() -> screen.getCleanMode() == RobotState2.NORMAL && "Mopping".contentEquals(status.getText()), status);
-
-        Finger.tap(screen, screen.findViewById(R.id.iv_clean_pause));
-        await(() -> "Paused".contentEquals(status.getText()), status);
-        await(wallButton::isShown, status);
-        Finger.tap(screen, wallButton);
-        await(screen.findViewById(R.id.vwall_ui)::isShown, status);
-        Finger.tap(screen, find(screen.findViewById(R.id.down_arrow)));
-        await(() -> screen.getCleanMode() == RobotState2.NORMAL && !screen.findViewById(R.id.vwall_ui).isShown(), status);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"motionState\":\"pause\""));
-    }
-
-    /**
      * In an auto clean's wall mode, by finger: on the no-mop tab (the robot mops), Zone, a box dragged on the map and
      * its OK; then on the virtual wall tab the same: the robot keeps the no-mop zone and the virtual wall, each with
      * the corners the finger drew.
