@@ -323,7 +323,7 @@ public class MapManager extends BaseMapManager {
                     return;
                 }
                 if (body.getData() != null) {
-                    final ArrayList<MapSubSet> subsets = body.getData().getSubsets();
+                    final ArrayList<MapSubSet> subsets = body.getData().getSubsets() == null ? null : new ArrayList<>(body.getData().getSubsets());
                     // The layer comes from the reply with its entries cleared. Each entry is added
                     // back only when its own detail reply arrives, to this query's own layer (a query
                     // sent while another is answered fills its own).
@@ -359,24 +359,25 @@ public class MapManager extends BaseMapManager {
                         mapService.getMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
                             @Override
                             public void onSuccess(RespHeader header, BaseRespBody<MapSubSet> body) {
-                                if (body.getData() == null) {
-                                    return;
-                                }
                                 for (MapSubSet oMapSubSet : subsets) {
                                     // Only details for entries named in the server list are kept.
                                     if (oMapSubSet.getMssid().equalsIgnoreCase(mapSubSet.getMssid())) {
+                                        if (body.getData() == null) {
+                                            subsets.remove(oMapSubSet);
+                                            break;
+                                        }
                                         rooms.getSubsets().add(body.getData());
                                         break;
                                     }
                                 }
-                                RobotMapInfo info = getRobotMapInfo(body.getData().getMid() + "");
+                                RobotMapInfo info = getRobotMapInfo(mapSubSet.getMid() + "");
                                 if (info != null) {
                                     info.area = rooms;
                                 }
                                 // Completion is detected by count: success and the layer refresh
                                 // run once the rebuilt list holds as many entries as the server
-                                // listed. A detail reply without data is dropped, so in that case
-                                // the count never matches and no success is reported.
+                                // listed. A detail reply without data is dropped from the expected
+                                // list, so the counts can still match.
                                 if (subsets.size() == rooms.getSubsets().size()) {
                                     if (callback != null) {
                                         callback.onSuccess(header, null);
@@ -844,7 +845,7 @@ public class MapManager extends BaseMapManager {
                     return;
                 }
                 if (body.getData() != null && body.getData().getSubsets() != null) {
-                    final ArrayList<MapSubSet> subsets = body.getData().getSubsets();
+                    final ArrayList<MapSubSet> subsets = new ArrayList<>(body.getData().getSubsets());
                     vwall = body.getData().clone();
                     if (vwall.getSubsets() == null) {
                         vwall.setSubsets(new ArrayList<MapSubSet>());
@@ -870,10 +871,14 @@ public class MapManager extends BaseMapManager {
                         mapService.getMapSubSet(mapSubSet, new ResultCallback<MapSubSet>() {
                             @Override
                             public void onSuccess(RespHeader header, BaseRespBody<MapSubSet> body) {
-                                if (body.getData() == null) {
-                                    return;
-                                }
                                 for (MapSubSet oMapSubSet : subsets) {
+                                    if (body.getData() == null) {
+                                        if (oMapSubSet.getMssid().equalsIgnoreCase(mapSubSet.getMssid())) {
+                                            subsets.remove(oMapSubSet);
+                                            break;
+                                        }
+                                        continue;
+                                    }
                                     // Matching here uses the mssid in the reply itself, not the
                                     // mssid that was requested.
                                     if (oMapSubSet.getMssid().equalsIgnoreCase(body.getData().getMssid())) {
@@ -887,7 +892,8 @@ public class MapManager extends BaseMapManager {
                                     info.vwall = vwall;
                                 }
                                 // Success and onPause3 run once the list holds as many walls as
-                                // the server listed. A reply without data is never counted.
+                                // the server listed. A reply without data is dropped from the
+                                // expected list.
                                 if (subsets.size() == vwall.getSubsets().size()) {
                                     if (callback != null) {
                                         callback.onSuccess(header, null);

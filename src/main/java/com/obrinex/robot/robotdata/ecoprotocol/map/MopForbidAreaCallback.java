@@ -32,7 +32,7 @@ class MopForbidAreaCallback implements ResultCallback<MapSet> {
             return;
         }
         if (body.getData() != null && body.getData().getSubsets() != null) {
-            final ArrayList<MapSubSet> subsets = body.getData().getSubsets();
+            final ArrayList<MapSubSet> subsets = new ArrayList<>(body.getData().getSubsets());
             mapManager.mopForbidArea = body.getData().clone();
             if (mapManager.mopForbidArea.getSubsets() == null) {
                 mapManager.mopForbidArea.setSubsets(new ArrayList<MapSubSet>());

@@ -27,12 +27,13 @@ class MopSubSetCallback implements ResultCallback<MapSubSet> {
 
     @Override
     public void onSuccess(RespHeader header, BaseRespBody<MapSubSet> body) {
-        if (body.getData() == null) {
-            return;
-        }
         // The raw list holds the MapSubSet entries from the server list reply.
         for (MapSubSet oMapSubSet : (ArrayList<MapSubSet>) subsets) {
             if (oMapSubSet.getMssid().equalsIgnoreCase(subset.getMssid())) {
+                if (body.getData() == null) {
+                    subsets.remove(oMapSubSet);
+                    break;
+                }
                 // The stored detail is tagged with the requested mssid so that later lookups by
                 // mssid find it.
                 body.getData().setMssid(subset.getMssid());
@@ -44,8 +45,8 @@ class MopSubSetCallback implements ResultCallback<MapSubSet> {
         if (info != null) {
             info.mopForbidArea = this.outer.mapManager.mopForbidArea;
         }
-        // Completion is detected by count. A reply without data is never added, so the query then
-        // never completes.
+        // Completion is detected by count. A reply without data is dropped from the expected list,
+        // so the counts can still match.
         if (subsets.size() == this.outer.mapManager.mopForbidArea.getSubsets().size()) {
             if (this.outer.callback != null) {
                 this.outer.callback.onSuccess(header, null);
