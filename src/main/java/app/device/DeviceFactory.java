@@ -64,7 +64,7 @@ public class DeviceFactory {
     }
 
 
-    public RobotDevice createRobot(Context context, String model, String sn) {
+    public synchronized RobotDevice createRobot(Context context, String model, String sn) {
 
         // A cached device is returned even if iotDeviceInfo has changed since it was built.
         if (robots.get(sn) != null) {
@@ -97,7 +97,7 @@ public class DeviceFactory {
         return robotDevice;
     }
 
-    public RobotDevice getRobot(String sn) {
+    public synchronized RobotDevice getRobot(String sn) {
 
         if (robots.get(sn) != null) {
             return robots.get(sn);

@@ -46,7 +46,7 @@ public class DeviceFactory {
         }
     }
 
-    public Robot getOrCreateRobot(Context ctx, String appLogicId, String resource) {
+    public synchronized Robot getOrCreateRobot(Context ctx, String appLogicId, String resource) {
         Robot robot;
         if (robots.get(appLogicId) != null) {
             robot = robots.get(appLogicId);
@@ -80,7 +80,7 @@ public class DeviceFactory {
         return robot;
     }
 
-    public Robot getRobot(String appLogicId) {
+    public synchronized Robot getRobot(String appLogicId) {
         if (robots.get(appLogicId) != null) {
             return robots.get(appLogicId);
         }

@@ -69,7 +69,7 @@ public class DeviceFactory {
      * only when the sn equals appLogicId. Returns null when no device info is set or the sn
      * differs.
      */
-    public RobotContext getOrCreateRobot(final Context context, final String appLogicId,String resource) {
+    public synchronized RobotContext getOrCreateRobot(final Context context, final String appLogicId,String resource) {
         if (robots.get(appLogicId) != null) {
             RobotContext obj = robots.get(appLogicId);
             // An empty resource leaves the cached device's resource unchanged. The device info is
@@ -121,7 +121,7 @@ public class DeviceFactory {
      * Lookup only. Unlike getOrCreateRobot, this never creates a robot and returns null when none
      * is cached for sn.
      */
-    public RobotContext getRobot2(String sn) {
+    public synchronized RobotContext getRobot2(String sn) {
         if (robots.get(sn) != null) {
             RobotContext obj = robots.get(sn);
             return obj;

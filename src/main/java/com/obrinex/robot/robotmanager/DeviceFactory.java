@@ -92,7 +92,7 @@ public class DeviceFactory {
      * Only "K800" and "K720" create robots. Any other id, or an SN not in the device list, returns
      * null and caches nothing. If several device entries share the SN, the last match wins.
      */
-    public Robot getRobot4(Context context, String appLogicId, String sn) {
+    public synchronized Robot getRobot4(Context context, String appLogicId, String sn) {
 
         if (robots.get(sn) != null) {
             return robots.get(sn);
@@ -187,7 +187,7 @@ public class DeviceFactory {
         return getRobot4(context, appLogicId, sn);
     }
 
-    public Robot getRobotBySn(String sn) {
+    public synchronized Robot getRobotBySn(String sn) {
 
         if (robots.get(sn) != null) {
             return robots.get(sn);
@@ -243,7 +243,6 @@ public class DeviceFactory {
             if (iotDevices != null) {
                 this.iotDevices.addAll(iotDevices);
             }
-            setAppLogicId(JSON.toJSONString(this.iotDevices));
 
 
         }

@@ -94,7 +94,7 @@ public class DeviceFactory {
      * A cached robot is returned even if iotDeviceInfo has since changed or been cleared. A new
      * robot is built only for the serial number of the current iotDeviceInfo.
      */
-    public Robot getOrCreateRobot(Context context, String appLogicId, String sn){
+    public synchronized Robot getOrCreateRobot(Context context, String appLogicId, String sn){
         if(robots.get(sn)!=null){
             return robots.get(sn);
         }
@@ -119,7 +119,7 @@ public class DeviceFactory {
         return robot;
     }
 
-    public Robot getRobotBySn(String sn){
+    public synchronized Robot getRobotBySn(String sn){
         if(robots.get(sn) != null){
             return robots.get(sn);
         }else{
