@@ -317,7 +317,23 @@ public abstract class EcoRobotApi {
 
     public int getBuildMapState(EcoRobotResponseListener<BuildMapState> listener) {
         if (robot != null) {
-            RequestCallback<BuildMapState> callback = new RequestCallback<BuildMapState>("GetBuildMapState", resultStore);
+            RequestCallback<BuildMapState> callback = new RequestCallback<BuildMapState>("GetBuildMapState", resultStore) {
+                @Override
+                public void onResult(BuildMapState data) {
+                    super.onResult(data);
+                    if (listener != null) {
+                        listener.onResult(data);
+                    }
+                }
+
+                @Override
+                public void onErr(int errorCode, String errorMessage) {
+                    super.onErr(errorCode, errorMessage);
+                    if (listener != null) {
+                        listener.onErr(errorCode, errorMessage);
+                    }
+                }
+            };
             robot.GetBuildMapState(callback);
             return callback.requestId;
         } else {
@@ -581,12 +597,18 @@ public abstract class EcoRobotApi {
 
                     RobotMsgBean robotMsg = new RobotMsgBean(requestId, "GetCleanedMap", true);
                     resultStore.putAndNotify(requestId, "key_msg", robotMsg);
+                    if (listener != null) {
+                        listener.onResponse(cleanedMap);
+                    }
                 }
 
                 @Override
                 public void onErr(int errCode, String errMsg) {
                     RobotMsgBean robotMsg = new RobotMsgBean(requestId, "GetCleanedMap", false, errCode, errMsg);
                     resultStore.putAndNotify(requestId, "key_msg", robotMsg);
+                    if (listener != null) {
+                        listener.onErr(errCode, errMsg);
+                    }
                 }
             };
             robot.GetCleanedMap(mapId, cleanedMapListener);
@@ -809,7 +831,23 @@ public abstract class EcoRobotApi {
 
     public int getLowBatteryValue(EcoRobotResponseListener<Integer> listener){
         if(robot != null){
-            RequestCallback<Integer> callback = new RequestCallback<>("GetLowBatteryValue",resultStore);
+            RequestCallback<Integer> callback = new RequestCallback<Integer>("GetLowBatteryValue",resultStore) {
+                @Override
+                public void onResult(Integer data) {
+                    super.onResult(data);
+                    if (listener != null) {
+                        listener.onResult(data);
+                    }
+                }
+
+                @Override
+                public void onErr(int errorCode, String errorMessage) {
+                    super.onErr(errorCode, errorMessage);
+                    if (listener != null) {
+                        listener.onErr(errorCode, errorMessage);
+                    }
+                }
+            };
             robot.GetLowBatteryValue(callback);
             return callback.requestId;
         }else {
