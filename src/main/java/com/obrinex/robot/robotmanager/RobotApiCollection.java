@@ -583,7 +583,23 @@ public abstract class RobotApiCollection {
      */
     public int getLowBatteryValue(EcoRobotResponseListener<Integer> listener) {
         if (this.robot != null) {
-            RequestListener requestListener = new RequestListener<>("GetLowBatteryValue", resultStore);
+            RequestListener requestListener = new RequestListener<Integer>("GetLowBatteryValue", resultStore) {
+                @Override
+                public void onResult(Integer result) {
+                    super.onResult(result);
+                    if (listener != null) {
+                        listener.onResult(result);
+                    }
+                }
+
+                @Override
+                public void onErr(int error, String msg) {
+                    super.onErr(error, msg);
+                    if (listener != null) {
+                        listener.onErr(error, msg);
+                    }
+                }
+            };
             robot.GetLowBatteryValue(requestListener);
             return requestListener.requestId;
         } else {
@@ -1125,7 +1141,23 @@ public abstract class RobotApiCollection {
      */
     public int getBuildMapState(EcoRobotResponseListener<BuildMapState> listener) {
         if (this.robot != null) {
-            RequestListener requestListener = new RequestListener<>("GetBuildMapState", resultStore);
+            RequestListener requestListener = new RequestListener<BuildMapState>("GetBuildMapState", resultStore) {
+                @Override
+                public void onResult(BuildMapState result) {
+                    super.onResult(result);
+                    if (listener != null) {
+                        listener.onResult(result);
+                    }
+                }
+
+                @Override
+                public void onErr(int error, String msg) {
+                    super.onErr(error, msg);
+                    if (listener != null) {
+                        listener.onErr(error, msg);
+                    }
+                }
+            };
             robot.GetBuildMapState(requestListener);
             return requestListener.requestId;
         }
@@ -1524,12 +1556,18 @@ public abstract class RobotApiCollection {
                     resultStore.put(requestId, "GetCleanedMap", cleanedMap);
                     RobotMsgBean msg = new RobotMsgBean(requestId, "GetCleanedMap", true);
                     resultStore.put(requestId, "key_msg", msg);
+                    if (listener != null) {
+                        listener.onResponse(cleanedMap);
+                    }
                 }
 
                 @Override
                 public void onErr(int error, String msg) {
                     RobotMsgBean msgBean = new RobotMsgBean(requestId, "GetCleanedMap", false, error, msg);
                     resultStore.put(requestId, "key_msg", msgBean);
+                    if (listener != null) {
+                        listener.onErr(error, msg);
+                    }
                 }
             });
             return requestId;
