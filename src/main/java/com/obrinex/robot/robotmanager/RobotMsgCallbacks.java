@@ -21,8 +21,9 @@ public class RobotMsgCallbacks {
     // ConcurrentModificationException.
     for (String key : this.callbacks.keySet()) {
       if (key.equals(String.valueOf(type))) {
-        this.callbacks.get(key).onMessage(msg);
-        this.callbacks.remove(key);
+        RobotMsgCallback callback = this.callbacks.get(key);
+        callback.onMessage(msg);
+        this.callbacks.remove(key, callback);
         break;
       }
     }
