@@ -52,6 +52,9 @@ public class FirstCustomGuide {
 	 * Any previous overlay is removed first, so repeated calls leave a single guide view.
 	 */
 	public void showGuide(View anchorView) {
+		if (guideShown && this.anchorView != null) {
+			this.anchorView.setVisibility(View.VISIBLE);
+		}
 		guideShown = true;
 		this.anchorView = anchorView;
 		this.anchorView.setVisibility(View.INVISIBLE);

@@ -63,6 +63,9 @@ public class FirstCustomGuide {
      * keeps its place in the layout.
      */
     public void showGuide(View anchorView) {
+        if (guideShown && this.anchorView != null) {
+            this.anchorView.setVisibility(View.VISIBLE);
+        }
         guideShown = true;
         this.anchorView = anchorView;
         anchorView.setVisibility(View.INVISIBLE);
