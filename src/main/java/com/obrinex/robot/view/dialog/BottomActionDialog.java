@@ -109,6 +109,20 @@ public class BottomActionDialog extends BaseDialogFragment {
             thirdItem = savedInstanceState.getString(ARG_ITEM_THIRD);
         }
 
+        // The arguments from newInstance fill any item that is still empty.
+        Bundle args = getArguments();
+        if (args != null) {
+            if (TextUtils.isEmpty(firstItem)) {
+                firstItem = args.getString(ARG_ITEM_FIRST);
+            }
+            if (TextUtils.isEmpty(secondItem)) {
+                secondItem = args.getString(ARG_ITEM_SECOND);
+            }
+            if (TextUtils.isEmpty(thirdItem)) {
+                thirdItem = args.getString(ARG_ITEM_THIRD);
+            }
+        }
+
         // A null or empty key keeps the layout's own text.
         if (!TextUtils.isEmpty(firstItem)) {
             goChargeText.setText(MultiLangBuilder.getInstance().getString(firstItem));
