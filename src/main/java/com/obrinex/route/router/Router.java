@@ -188,7 +188,7 @@ public enum  Router {
             // onTargetBack (of either form) inherited from a superclass does not count, and the
             // target starts directly.
             try {
-                Class clazz = callbackRef.get().getClass();
+                Class clazz = callback == null ? Object.class : callback.getClass();
                 try {
                     clazz.getDeclaredMethod("onTargetBack", MessageHolder.class);
                 } catch (NoSuchMethodException e) {
@@ -236,12 +236,13 @@ public enum  Router {
                 }
             } catch (Exception e) {
                 ErrorLogger.logException(e);
+                getResult = false;
                 if (callback != null) {
                     callback.onFail();
                 }
             }
 
-            // The callback is pushed even if starting failed, and it may be null. onActivityResult
+            // The callback is pushed only if starting succeeded, and it may be null. onActivityResult
             // checks for null.
             if (getResult) {
                 callbackStack.push(callback);
