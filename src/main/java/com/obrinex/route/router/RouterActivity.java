@@ -7,7 +7,7 @@ import android.os.Bundle;
 public class RouterActivity extends Activity {
 
     /**
-     * Set when the activity is recreated so the target is not launched a second time.
+     * Set once the target is launched or the activity is recreated so the target is not launched a second time.
      */
     private boolean restored = false;
 
@@ -27,6 +27,7 @@ public class RouterActivity extends Activity {
         super.onResume();
         if (!restored) {
             startTargetFromIntent(getIntent());
+            restored = true;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.obrinex.route.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,24 @@ public class RouterTest {
         assertEquals(0, result[0].getCode());
         assertEquals("kitchen", result[0].getBundle().getString("picked"));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void theRouterScreenStartsItsPageOnceWhenItComesBack() {
+        Router.INSTANCE.build(app, "test/page").navigateWithCallback(new RouteCallback() {
+            @Override
+            public void onTargetBack(MessageHolder holder) {
+            }
+        });
+        ActivityController<RouterActivity> controller = Robolectric.buildActivity(RouterActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ShadowActivity shadow = shadowOf(controller.get());
+        assertEquals(TargetActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        controller.pause().resume();
+        for (ShadowActivity.IntentForResult again; (again = shadow.getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(TargetActivity.class.getName(), again.intent.getComponent().getClassName());
+        }
     }
 
     @Test
