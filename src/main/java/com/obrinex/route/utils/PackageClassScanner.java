@@ -28,12 +28,17 @@ public class PackageClassScanner {
         ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
         if (info.sourceDir != null && info.sourceDir.endsWith(".apk") && new File(info.sourceDir).isFile()) {
             try {
-                Enumeration<String> entries = new DexFile(info.sourceDir).entries();
-                while (entries.hasMoreElements()) {
-                    String name = entries.nextElement();
-                    if (name.startsWith(packageName + ".")) {
-                        classNames.add(name);
+                DexFile dexFile = new DexFile(info.sourceDir);
+                try {
+                    Enumeration<String> entries = dexFile.entries();
+                    while (entries.hasMoreElements()) {
+                        String name = entries.nextElement();
+                        if (name.startsWith(packageName + ".") && name.indexOf('.', packageName.length() + 1) < 0) {
+                            classNames.add(name);
+                        }
                     }
+                } finally {
+                    dexFile.close();
                 }
                 return classNames;
             } catch (IOException | RuntimeException e) {
