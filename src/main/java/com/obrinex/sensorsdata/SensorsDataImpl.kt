@@ -246,7 +246,7 @@ class SensorsDataImpl() :
                             SharedPrefsUtils.getInstance(appContext,
                                 SensorsDataProvider.PREFS_NAME
                             )
-                                .getString("serverUrl", serverUrl)
+                                .getString("serverUrl", null)
                         // The pref is written only when it differs. configure runs either way.
                         if (localServerUrl != serverUrl) {
                             SharedPrefsUtils.getInstance(appContext,

@@ -60,9 +60,9 @@ class SensorsTrackerImpl : SensorsTrackerBase() {
                 val isTrace = cfg.optString("isTrace", "N")
                 val serverUrl = cfg.optString("serverUrl", "")
                 val sp = SharedPrefsHelper.getInstance(appContext, SP_NAME)
-                // Passing serverUrl as the default makes an absent stored key compare equal, so
-                // nothing is written in that case.
-                if (sp.getString("serverUrl", serverUrl) != serverUrl) {
+                // An absent stored key reads as null, so it compares unequal and the URL is
+                // written.
+                if (sp.getString("serverUrl", null) != serverUrl) {
                     sp.putString("serverUrl", serverUrl)
                 }
                 tracker.configure(isTrace, serverUrl)
