@@ -104,6 +104,7 @@ public static final String apiMapping = "{\n" +
     "            \"getSleep\",\n" +
     "            \"getOta\",\n" +
     "            \"getCleanInfo\",\n" +
+    "            \"getDusterRemind\",\n" +
     "            \"getStats\"\n" +
     "        ],\n" +
     "        \"GetProperties\" : [\n" +
@@ -127,6 +128,7 @@ public static final String apiMapping = "{\n" +
     "        \"Sleep\" : \"Sleep\",\n" +
     "        \"Ota\" : \"Ota\",\n" +
     "        \"CleanInfo\" : \"CleanInfo\",\n" +
+    "        \"DusterRemind\" : \"DusterRemind\",\n" +
     "        \"Stats\" : \"Stats\"\n" +
     "    }\n" +
     "\n" +
@@ -148,6 +150,7 @@ public static final String[] eventNames = new String[]{
     "onEvt",
     "onVoice",
     "onVolume",
+    "onDusterRemind",
     "onFWInfo"
 };
 }
