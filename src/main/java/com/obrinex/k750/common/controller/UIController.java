@@ -272,7 +272,7 @@ public class UIController  extends FrameLayout implements View.OnClickListener {
                 // The caller's onAnimationEnd is forwarded only inside this check, along with
                 // hiding the old view.
                 if(oldView!=null) {
-                    oldView.setVisibility( View.INVISIBLE);
+                    if (oldView != viewForState(UIController.this.state)) oldView.setVisibility( View.INVISIBLE);
                     if(listener!=null) {
                         listener.onAnimationEnd(arg0);
                     }

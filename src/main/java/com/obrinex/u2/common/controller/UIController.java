@@ -480,7 +480,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
 
                 animating = false;
                 if (viewForLastState != null) {
-                    viewForLastState.setVisibility(INVISIBLE);
+                    if (viewForLastState != getViewForState(UIController.this.currentState)) viewForLastState.setVisibility(INVISIBLE);
                     if (animationListener != null) {
                         animationListener.onAnimationEnd(animation);
                     }

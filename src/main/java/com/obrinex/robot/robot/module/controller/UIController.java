@@ -230,7 +230,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
                 Logger.debug(TAG, "=== uicontroller changeStateAnimation end ===");
                 animating = false;
                 if (oldView != null) {
-                    oldView.setVisibility(INVISIBLE);
+                    if (oldView != getStateView(UIController.this.state)) oldView.setVisibility(INVISIBLE);
 
                     if (listener != null) {
                         listener.onAnimationEnd(animation);

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import com.obrinex.robot.R;
 import com.obrinex.robot.robot.module.uistate.UIStateHandler;
@@ -78,6 +80,21 @@ public class UIControllerTest {
         controller.showContinueButton();
         assertEquals(View.VISIBLE, pause.getVisibility());
         assertEquals(UIControllerEnum.State.Clean, controller.getState());
+    }
+
+    /** A plain change back to idle while the slide to cleaning runs leaves the idle panel shown when the slide ends. */
+    @Test
+    public void aChangeBackDuringTheSlideKeepsTheCurrentPanelShown() {
+        UIController controller = bar(UIControllerEnum.ViewType.Clean, UIControllerEnum.ViewType.PauseClean);
+        controller.setState(UIControllerEnum.State.Idle);
+        controller.changeStateAnimated(UIControllerEnum.State.Clean, UIControllerEnum.State.Clean, true, null);
+        Animation slide = controller.cleanView.getAnimation();
+        Transformation frame = new Transformation();
+        slide.getTransformation(1000, frame);
+
+        controller.setState(UIControllerEnum.State.Idle);
+        slide.getTransformation(1000 + slide.getDuration() + 1, frame);
+        assertEquals(View.VISIBLE, controller.idleView.getVisibility());
     }
 
     /** A circle button laid out wider than tall draws its whole circle inside itself: above and below it stay clear. */
