@@ -222,7 +222,8 @@ public abstract class BaseProtControllerActivity extends
         };
 
         // Runs on the main looper after 500 ms.
-        new Handler(getMainLooper()).postDelayed(guideRunnable, 500);
+        guideHandler = new Handler(getMainLooper());
+        guideHandler.postDelayed(guideRunnable, 500);
     }
 
     protected void onGuideReady(ScriptGuide guideScript, RobotGuide robotGuide) {
@@ -396,9 +397,11 @@ public abstract class BaseProtControllerActivity extends
         // initCacheDir
         CacheMapInfoHelper.initCacheDir(getApplicationContext());
 
-        // The return value is not stored; subclasses must assign presenter. onResume calls
-        // presenter.start() and would otherwise throw.
-        createPresenter();
+        // The returned presenter is stored for onResume, which calls presenter.start().
+        ControllerBase created = createPresenter();
+        if (created != null) {
+            presenter = created;
+        }
         initViews();
         Analytics.getInstance().trackEvent("ROBOT_CONTROL");
     }
@@ -408,6 +411,10 @@ public abstract class BaseProtControllerActivity extends
         super.onDestroy();
         if (presenter != null) {
             presenter.release();
+        }
+
+        if (guideHandler != null) {
+            guideHandler.removeCallbacks(guideRunnable);
         }
 
         if (modeController != null) {
@@ -584,4 +591,5 @@ public abstract class BaseProtControllerActivity extends
     };
     public RadioNotice noticeDialog;
     protected Runnable guideRunnable;
+    private Handler guideHandler;
 }
