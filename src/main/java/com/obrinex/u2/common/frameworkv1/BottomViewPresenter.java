@@ -323,7 +323,11 @@ public class BottomViewPresenter extends BasePresenter implements DataListener,
             if (oldVale instanceof CleanInfo && sResultJson instanceof CleanInfo) {
                 if (!"idle".equals(((CleanInfo) oldVale).getState())
                         && "idle".equals(((CleanInfo) sResultJson).getState())) {
-                    controller.setSelectedMode(1);
+                    postToUi(() -> {
+                        if (controller != null) {
+                            controller.setSelectedMode(1);
+                        }
+                    });
                 }
             }
         }
