@@ -194,7 +194,7 @@ public class RobotGuideHelper {
       int confirmColor,
       ModeScrollScript.OnModeSelectedListener callback) {
     new RobotGuideScript(host, view_more, clean_auto, modes, interval)
-        .addHomeStep(step1, step1, pauseColor, confirmColor, callback);
+        .addHomeStep(step1, step2, pauseColor, confirmColor, callback);
   }
 
   public void showPairSteps(
