@@ -67,7 +67,7 @@ public class SceneGroup extends Scene {
   }
 
   /**
-   * Inserts at the matched view's index, so the new view lands before it. An empty id or no match
+   * Inserts just past the matched view's index, so the new view lands after it. An empty id or no match
    * appends.
    */
   public void insertViewAfterId(GuideScene view, String afterId, SceneFilter filter) {
@@ -81,7 +81,7 @@ public class SceneGroup extends Scene {
     }
     for (int i = 0; i < views.size(); i++) {
       if (afterId.equals(views.get(i).getId())) {
-        views.add(i, view);
+        views.add(i + 1, view);
         return;
       }
     }
