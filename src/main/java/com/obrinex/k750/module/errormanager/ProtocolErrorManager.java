@@ -249,6 +249,9 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
    * Show a dialog prompting the user to replace a consumable component.
    */
   private void showConsumableDialog(final ComponentType component,int messagePriority, final UiLogicTask task) {
+    if (activity == null || activity.isFinishing()) {
+      return;
+    }
 
     String expiredMessageShow;
     // Level 0 uses the expired text, any other level the expiring text. An empty text shows no

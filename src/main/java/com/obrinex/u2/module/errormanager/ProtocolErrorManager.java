@@ -238,6 +238,9 @@ public class ProtocolErrorManager implements DataListener, ErrorManagerApi {
      * Both buttons notify listeners with the hint and finish the queue task when there is one.
      */
     private void showConsumableDialog(ComponentType type, int errorState, UILogicTask uiLogicTask) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         String msg;
         if (errorState == 0) {//已损耗
             msg = getExpiredMsg(type);
