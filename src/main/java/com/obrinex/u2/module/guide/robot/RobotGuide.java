@@ -149,7 +149,7 @@ public class RobotGuide {
 
     public void addCleanScript(View runStartView, View modeScrollerView, View singleView, View multipleView, ArrayList<String> modes, int modeInitIndex, int costTimeSingle, int costTimeMultiple, ModeScrollerGuideScript.ModeChangeListener changeListener) {
         new LdsModeGuideScript(guide, runStartView, modeScrollerView, modes, modeInitIndex)
-                .initStartGuide(singleView, singleView, costTimeSingle, costTimeMultiple, changeListener);
+                .initStartGuide(singleView, multipleView, costTimeSingle, costTimeMultiple, changeListener);
     }
 
     public void initLdsGuide(View modeScrollerView, View fingerLds, View fingerModeView, View runStartView, View modeScrollerContainerView, View tipView, ArrayList<String> modes, int modeInitIndex, LdsModeGuideScript.ModeSelectListener selectedListener) {
