@@ -306,7 +306,7 @@ public class RobotGuideScript extends ModeScrollScript {
         }
         @Override
         public GuideView[] getViews() {
-            return new GuideView[0];
+            return this.sceneBuilder.toArray();
         }
     }
 
