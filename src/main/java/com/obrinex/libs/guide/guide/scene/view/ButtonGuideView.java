@@ -3,6 +3,7 @@ package com.obrinex.libs.guide.guide.scene.view;
 import android.app.Activity;
 import android.util.TypedValue;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.obrinex.libs.guide.base.Scene;
 
@@ -62,5 +63,6 @@ public class ButtonGuideView extends AnchoredScene<Button> {
 
 
         this.region = new SceneBounds(0, 0, contentWidth, contentHeight);
+        this.layoutParams = new FrameLayout.LayoutParams(contentWidth, contentHeight);
     }
 }

@@ -3,6 +3,7 @@ package com.obrinex.libs.guide.guide.scene.view;
 import android.app.Activity;
 import android.util.TypedValue;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.obrinex.libs.guide.guide.scene.Scene;
 
@@ -28,6 +29,7 @@ public class ButtonSceneView extends PositionedGuide<Button> {
         width = width == -1 ? -1 : width == -2 ? -2 : BaseSceneView.dpToPx(width);
         height = height == -1 ? -1 : height == -2 ? -2 : BaseSceneView.dpToPx(height);
         region = new LayoutBounds(0, 0, width, height);
+        layoutParams = new FrameLayout.LayoutParams(width, height);
     }
 
     @Override

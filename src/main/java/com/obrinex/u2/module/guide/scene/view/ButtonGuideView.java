@@ -29,9 +29,10 @@ public class ButtonGuideView extends AnchoredView<Button> {
         if (height == LayoutParams.MATCH_PARENT) height = LayoutParams.MATCH_PARENT;
         else if (height == LayoutParams.WRAP_CONTENT) height = LayoutParams.WRAP_CONTENT;
         else height = dpToPx(height);
-        // No layout params are built here, so setGravity throws until setRegion or setLayoutParams
+        // Layout params are built here, so setGravity works before setRegion or setLayoutParams
         // is called.
         region = new GuideBounds(0, 0, width, height);
+        layoutParams = new LayoutParams(width, height);
     }
 
     @Override
