@@ -36,6 +36,9 @@ public class SceneLineView extends AlignedSceneView<SceneLineView.LineView> {
 
         @Override
         protected void onDraw(Canvas canvas) {
+            if (region.width == -1 || region.height == -1) {
+                updateEndpoints(getWidth(), getHeight());
+            }
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(0xFFFFFFFF);
@@ -118,28 +121,32 @@ public class SceneLineView extends AlignedSceneView<SceneLineView.LineView> {
     @Override
     public void refresh() {
         super.refresh();
+        updateEndpoints(region.width, region.height);
+    }
+
+    private void updateEndpoints(int width, int height) {
         if (Direction.VERTICAL_TOP.equals(direction)) {
-            dotX = this.region.width / 2;
+            dotX = width / 2;
 
             dotY = dotRadius;
 
             endX = dotX;
-            endY = this.region.height;
+            endY = height;
         } else if (Direction.VERTICAL_BOTTOM.equals(direction)) {
-            dotX = this.region.width / 2;
-            dotY = this.region.height - dotRadius;
+            dotX = width / 2;
+            dotY = height - dotRadius;
 
             endX = dotX;
             endY = 0;
         } else if (Direction.HORIZONTAL_LEFT.equals(direction)) {
             dotX = dotRadius;
-            dotY = this.region.height / 2;
+            dotY = height / 2;
 
-            endX = this.region.width;
+            endX = width;
             endY = dotY;
         } else if (Direction.HORIZONTAL_RIGHT.equals(direction)) {
-            dotX = this.region.width - dotRadius;
-            dotY = this.region.height / 2;
+            dotX = width - dotRadius;
+            dotY = height / 2;
 
             endX = 0;
             endY = dotY;

@@ -51,6 +51,9 @@ public class SceneLineView extends PositionedGuide<SceneLineView.LineView> {
          */
         @Override
         protected void onDraw(Canvas canvas) {
+            if (region.width == -1 || region.height == -1) {
+                updateEndpoints(getWidth(), getHeight());
+            }
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(Color.WHITE);
@@ -132,22 +135,26 @@ public class SceneLineView extends PositionedGuide<SceneLineView.LineView> {
     public void onReset() {
         super.onReset();
 
+        updateEndpoints(region.width, region.height);
+    }
+
+    private void updateEndpoints(int width, int height) {
         if (Direction.VERTICAL_TOP.equals(direction)) {
-            startX = endX = region.width / 2;
+            startX = endX = width / 2;
             startY = radius;
-            endY = region.height;
+            endY = height;
         } else if (Direction.VERTICAL_BOTTOM.equals(direction)) {
-            startX = endX = region.width / 2;
-            startY = region.height - radius;
+            startX = endX = width / 2;
+            startY = height - radius;
             endY = 0;
         } else if (Direction.HORIZONTAL_LEFT.equals(direction)) {
             startX = radius;
-            endX = region.width;
-            startY = endY = region.height / 2;
+            endX = width;
+            startY = endY = height / 2;
         } else if (Direction.HORIZONTAL_RIGHT.equals(direction)) {
-            startX = region.width - radius;
+            startX = width - radius;
             endX = 0;
-            startY = endY = region.height / 2;
+            startY = endY = height / 2;
         }
     }
 

@@ -66,6 +66,9 @@ public class SceneLineView extends AnchoredView<SceneLineView.LineView> {
 
         @Override
         protected void onDraw(Canvas canvas) {
+            if (region.width == -1 || region.height == -1) {
+                updateEndpoints(getWidth(), getHeight());
+            }
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(Color.WHITE);
@@ -136,24 +139,28 @@ public class SceneLineView extends AnchoredView<SceneLineView.LineView> {
         // inset by dotRadius so the circle stays inside, and the line runs to the opposite edge.
         // For VERTICAL_TOP with a 12 x 200 px region: dot at (6, 6), line to (6, 200).
         super.clearViews();
+        updateEndpoints(region.width, region.height);
+    }
+
+    private void updateEndpoints(int width, int height) {
         if (Direction.VERTICAL_TOP.equals(direction)) {
-            pointX = region.width / 2;
+            pointX = width / 2;
             pointY = dotRadius;
             endX = pointX;
-            endY = region.height;
+            endY = height;
         } else if (Direction.VERTICAL_BOTTOM.equals(direction)) {
-            pointX = region.width / 2;
-            pointY = region.height - dotRadius;
+            pointX = width / 2;
+            pointY = height - dotRadius;
             endX = pointX;
             endY = 0;
         } else if (Direction.HORIZONTAL_LEFT.equals(direction)) {
             pointX = dotRadius;
-            pointY = region.height / 2;
-            endX = region.width;
+            pointY = height / 2;
+            endX = width;
             endY = pointY;
         } else if (Direction.HORIZONTAL_RIGHT.equals(direction)) {
-            pointX = region.width - dotRadius;
-            pointY = region.height / 2;
+            pointX = width - dotRadius;
+            pointY = height / 2;
             endX = 0;
             endY = pointY;
         }

@@ -63,6 +63,9 @@ public class SceneLineView extends BaseSceneView<SceneLineView.LineView> {
 
         @Override
         protected void onDraw(Canvas canvas) {
+            if (region.width == -1 || region.height == -1) {
+                updateEndpoints(getWidth(), getHeight());
+            }
             Paint paint = new Paint();
             // 设置抗锯齿
             paint.setAntiAlias(true);
@@ -149,24 +152,28 @@ public class SceneLineView extends BaseSceneView<SceneLineView.LineView> {
 
         // Coordinates are relative to the region. Example: VERTICAL_TOP in an 18x100 region puts
         // the dot at (9, radius) and draws the line down to (9, 100).
+        updateEndpoints(region.width, region.height);
+    }
+
+    private void updateEndpoints(int width, int height) {
         if (Direction.VERTICAL_TOP.equals(direction)) {
-            startX = region.width / 2;
+            startX = width / 2;
             startY = radius;
             endX = startX;
-            endY = region.height;
+            endY = height;
         } else if (Direction.VERTICAL_BOTTOM.equals(direction)) {
-            startX = region.width / 2;
-            startY = region.height - radius;
+            startX = width / 2;
+            startY = height - radius;
             endX = startX;
             endY = 0;
         } else if (Direction.HORIZONTAL_LEFT.equals(direction)) {
             startX = radius;
-            startY = region.height / 2;
-            endX = region.width;
+            startY = height / 2;
+            endX = width;
             endY = startY;
         } else if (Direction.HORIZONTAL_RIGHT.equals(direction)) {
-            startX = region.width - radius;
-            startY = region.height / 2;
+            startX = width - radius;
+            startY = height / 2;
             endX = 0;
             endY = startY;
         }
