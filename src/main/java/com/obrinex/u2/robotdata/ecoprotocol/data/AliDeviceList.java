@@ -21,7 +21,7 @@ public class AliDeviceList implements Serializable {
      * Inner class, so creating one needs an AliDeviceList instance, as in list.new DeviceInfo2().
      * The same holds for DeviceItemList and DeviceDetail.
      */
-    public class DeviceInfo2 {
+    public class DeviceInfo2 implements Serializable {
         /**
          * total, pageIndex and pageSize are ints, so an absent value reads 0 rather than null.
          * Nothing checks them against the size of devices.getItems().
@@ -67,7 +67,7 @@ public class AliDeviceList implements Serializable {
      * Both devices and items may be null, so getDevices().getItems() needs a null check at each
      * step.
      */
-    public  class DeviceItemList{
+    public  class DeviceItemList implements Serializable {
         private List<DeviceWrapper> items;
 
         public List<DeviceWrapper> getItems() {
@@ -83,7 +83,7 @@ public class AliDeviceList implements Serializable {
      * Static, unlike its siblings, so it can be created without an enclosing AliDeviceList. The
      * DeviceDetail it holds still cannot.
      */
-    public static class DeviceWrapper {
+    public static class DeviceWrapper implements Serializable {
         private DeviceDetail device;
 
         public DeviceDetail getDevice() {
@@ -98,7 +98,7 @@ public class AliDeviceList implements Serializable {
     /**
      * Value holder: every setter stores its argument unchanged, and no field depends on another.
      */
-    public class DeviceDetail{
+    public class DeviceDetail implements Serializable {
         private String deviceName;
         private String deviceId;
         private String model;
