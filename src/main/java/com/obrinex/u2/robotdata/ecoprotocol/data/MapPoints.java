@@ -42,7 +42,7 @@ public class MapPoints implements Serializable {
     /**
      * Has no no-argument constructor, so every point is built with all three coordinates.
      */
-    public static class MapPoint implements Cloneable {
+    public static class MapPoint implements Cloneable, Serializable {
         private int x;
         private int y;
         private int z;
