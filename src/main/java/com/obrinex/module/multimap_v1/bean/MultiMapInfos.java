@@ -36,7 +36,7 @@ public class MultiMapInfos implements Serializable {
      * Unboxes enable, so a null value throws. Only exactly 1 counts as enabled.
      */
     public boolean isEnable() {
-        return enable == 1;
+        return enable != null && enable == 1;
     }
 
     public void setEnable(Integer enable) {

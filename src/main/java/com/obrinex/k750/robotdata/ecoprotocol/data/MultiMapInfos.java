@@ -42,7 +42,7 @@ public class MultiMapInfos implements Serializable {
      * NullPointerException.
      */
     public boolean isEnable() {
-        return this.enable.intValue() == 1;
+        return this.enable != null && this.enable.intValue() == 1;
     }
 
     public void setEnable(Integer num) {

@@ -33,9 +33,8 @@ public class MultiMapInfos implements Serializable {
     }
 
     public boolean isEnable() {
-        // enable is unboxed here, so a null enable throws NullPointerException. Any value other
-        // than 1 counts as off.
-        return enable == 1;
+        // A null enable, or any value other than 1, counts as off.
+        return enable != null && enable == 1;
     }
 
     public void setEnable(Integer enable) {

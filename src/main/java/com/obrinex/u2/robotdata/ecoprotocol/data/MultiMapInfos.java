@@ -35,7 +35,7 @@ public class MultiMapInfos implements Serializable {
      * Only the value 1 counts as enabled; any other number reads as disabled.
      */
     public boolean isEnable() {
-        return this.enable == 1;
+        return this.enable != null && this.enable == 1;
     }
 
     public void setEnable(Integer enable) {
