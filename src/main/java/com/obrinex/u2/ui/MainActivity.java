@@ -407,7 +407,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onConfirm() {
                     if (null != cancelListener) {
-                        cancelListener.onClick();
+                        cancelListener.onConfirm();
                     }
                 }
             });
@@ -416,7 +416,7 @@ public class MainActivity extends Activity {
                         @Override
                         public void onConfirm() {
                             if (null != onConfirmListener) {
-                                onConfirmListener.onClick();
+                                onConfirmListener.onConfirm();
                             }
                         }
                     });
