@@ -98,7 +98,7 @@ public class CleanControlPresenter extends ControllerBase {
                     // Only an auto clean that is paused calls onDestroy2; spot and other types do
                     // not.
                     if ("auto".equals(cleanInfo.getCleanState().getType())) {
-                        if ("pause".equals(cleanInfo.getCleanState().getMotionState())) {
+                        if (frameworkView != null && "pause".equals(cleanInfo.getCleanState().getMotionState())) {
                             frameworkView.onDestroy2();
                         }
                     }
