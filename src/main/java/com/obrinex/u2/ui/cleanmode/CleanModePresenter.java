@@ -287,7 +287,9 @@ public class CleanModePresenter extends BottomViewPresenter implements ModeProvi
         } else if (viewType.equals(UIControllerEnum.ViewType.MapMgr) || viewType.equals(UIControllerEnum.ViewType.LeftClean)) {
             Logger.info(TAG, "=== magnetic vwall");
 
-            Router.INSTANCE.build(this.controlCallback.getContext(), "platform").withString("route_name", "magneticvwall").navigate();
+            if (this.controlCallback != null) {
+                Router.INSTANCE.build(this.controlCallback.getContext(), "platform").withString("route_name", "magneticvwall").navigate();
+            }
         }
     }
 
