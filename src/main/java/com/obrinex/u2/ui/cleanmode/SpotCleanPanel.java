@@ -278,8 +278,8 @@ public class SpotCleanPanel extends CleanCardPresenter {
         Logger.info(TAG, "=== set default spot");
         SpotAreaPrefs.setSpotCount(view.getContext(), protocol.getRobotModel().deviceId, "key_sp_spot_area", 1);
         SpotAreaPrefs.setSpotCount(view.getContext(), protocol.getRobotModel().deviceId, "key_sp_spot_count", 0);
-        spotAreaPicker.setSelected(1);
-        spotCountPicker.setSelected(0);
+        if (spotAreaPicker != null) spotAreaPicker.setSelected(1);
+        if (spotCountPicker != null) spotCountPicker.setSelected(0);
         if (modeCallback != null) {
             modeCallback.onSpotReset();
         }
