@@ -107,7 +107,7 @@ public class CleanBottomPresenter extends BottomViewPresenter implements CleanMo
             uiController.changeState(UIControllerEnum.State.Idle);
         } else if ("clean".equals(robotManager.getEventSource())) {//清扫中
             CleanInfo info = (CleanInfo) dataCenter.getStore().get("CALCED_cleaninfo");
-            CleanState cleanState = info.getCleanState();
+            CleanState cleanState = info == null ? null : info.getCleanState();
             UIControllerEnum.State state = UIControllerEnum.State.Clean;
             // Runs only when the bar is in neither Clean nor CleanMD. CleanMD is chosen for any
             // non-auto type, or for auto with the "random" router. For example, "spot" gives
@@ -329,9 +329,11 @@ public class CleanBottomPresenter extends BottomViewPresenter implements CleanMo
             }
         } else if (viewType.equals(UIControllerEnum.ViewType.MapMgr) || viewType.equals(UIControllerEnum.ViewType.LeftClean)) {
             Logger.d(TAG, "=== magnetic vwall");
-            Router.INSTANCE.build(contract.getContext(), "platform")
-                    .with("route_name", "magneticvwall")
-                    .go();
+            if (contract != null) {
+                Router.INSTANCE.build(contract.getContext(), "platform")
+                        .with("route_name", "magneticvwall")
+                        .go();
+            }
         }
     }
 
