@@ -106,7 +106,7 @@ public class RobotControlPresenter extends BaseProtPresenter {
                 if ("clean".equalsIgnoreCase(getCleanState())){
                     // An automatic clean whose motion state is "pause" tells the bottom view to
                     // offer resume.
-                    if (in.getCleanState() != null && "auto".equals(in.getCleanState().getType()) && "pause".equals(in.getCleanState().getMotionState())){
+                    if (extView != null && in.getCleanState() != null && "auto".equals(in.getCleanState().getType()) && "pause".equals(in.getCleanState().getMotionState())){
                         extView.onResumeView();
                     }
                 }
