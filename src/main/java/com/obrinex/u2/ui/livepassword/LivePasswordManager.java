@@ -18,7 +18,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class LivePasswordManager implements DataListener {
 
-    private static LivePasswordManager instance;
+    private static volatile LivePasswordManager instance;
     private static final Object LOCK = new Object();
     private EcoProtocol protocolClient;
     public boolean pwdEnabled = false;
