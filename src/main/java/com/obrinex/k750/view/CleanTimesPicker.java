@@ -290,7 +290,9 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
             }
             // Copies the anchor's current background into the popup's target image on every tap,
             // so the two show the same drawable.
-            this.targetImage.setImageDrawable(this.timesView.getBackground());
+            Drawable bg = this.timesView.getBackground();
+            Drawable.ConstantState bgState = bg != null ? bg.getConstantState() : null;
+            this.targetImage.setImageDrawable(bgState != null ? bgState.newDrawable(this.getResources()) : null);
         } else if (id == R.id.targetImg) {
             if (this.popupWindow.isShowing()) {
                 this.popupWindow.dismiss();

@@ -300,7 +300,9 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
             }
             // Copies the label's current background into the popup image, so the popup shows the
             // same picture as the label.
-            targetImage.setImageDrawable(timesText.getBackground());
+            Drawable bg = timesText.getBackground();
+            Drawable.ConstantState bgState = bg != null ? bg.getConstantState() : null;
+            targetImage.setImageDrawable(bgState != null ? bgState.newDrawable(getResources()) : null);
         } else if (id == R.id.targetImg) {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
