@@ -108,7 +108,7 @@ public class DownLoadProgress extends View{
         textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(textSize);
-        text = startText;
+        text = startText != null ? startText : "";
 
         //文本宽度
         updateTextMetrics();
