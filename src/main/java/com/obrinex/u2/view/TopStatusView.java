@@ -254,9 +254,9 @@ public class TopStatusView extends LinearLayout {
                 invalidate();
                 return;
             }
-            // Runs from the full expanded height (battery bar plus mockStatusBar's measured
-            // height) down to the battery bar alone.
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(batteryBarHeight + mockStatusBar.getMeasuredHeight(), batteryBarHeight);
+            // Runs from the full expanded height (battery bar plus the statusBarHeight the
+            // expansion grew by) down to the battery bar alone.
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(batteryBarHeight + statusBarHeight, batteryBarHeight);
             // 0 means unset; 90 ms is then stored and kept for later calls.
             if (backAnimTime == 0) {
                 backAnimTime = 90;

@@ -53,7 +53,7 @@ public class TopStatusViewDV3 extends TopStatusView {
                 statusContentLayout.requestLayout();
                 return;
             }
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(batteryBarHeight + mockStatusBar.getMeasuredHeight(), batteryBarHeight);
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(batteryBarHeight + statusBarHeight, batteryBarHeight);
             if (backAnimTime == 0) {
                 backAnimTime = 90;
             }
