@@ -75,7 +75,12 @@ public class ShareUtils {
     }
 
     public int shareImage(Activity activity, SharePlantEnum platform, String content, String imagePath, ShareListener listener) throws IOException {
-        return send(activity, platform, content, BitmapFactory.decodeFile(imagePath), listener);
+        Bitmap picture = BitmapFactory.decodeFile(imagePath);
+        if (picture == null) {
+            listener.onShareFailure(platform);
+            return -1;
+        }
+        return send(activity, platform, content, picture, listener);
     }
 
     public int shareText(Activity activity, SharePlantEnum platform, String content, SharePlatformListener listener) throws IOException {
