@@ -186,7 +186,7 @@ abstract class AbstractUpdateChecker : UpdateChecker {
         this.callback = callback
         sp = context.getSharedPreferences("update", Context.MODE_PRIVATE)
         ApiFactory.createNormalApi().checkVersion(
-            DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddhhmmss"),
+            DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss"),
             if (notify) 1 else 0
         ).compose(SchedulerProvider.applySchedulers()).subscribe(object :
             ToastErrorSubscriber<NetWorkResponse<CheckVersionBean>?>(context, true) {
