@@ -37,9 +37,11 @@ class ApkUpdateChecker : AbstractUpdateChecker() {
             val filePathColumn = arrayOf(MediaStore.Files.FileColumns.DATA)
             val cursor = context.contentResolver.query(uri, filePathColumn, null, null, null)
             if (cursor != null) {
-                cursor.moveToFirst()
-                filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]))
-                cursor.close()
+                filePath = try {
+                    if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndex(filePathColumn[0])) else null
+                } finally {
+                    cursor.close()
+                }
             } else {
                 filePath = null
             }
@@ -110,6 +112,7 @@ class ApkUpdateChecker : AbstractUpdateChecker() {
             )
 
             if (!started) {
+                dialog.dismiss()
                 startDownloadService(context, info.u)
             }
         }
