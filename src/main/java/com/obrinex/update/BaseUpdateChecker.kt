@@ -195,7 +195,7 @@ abstract class BaseUpdateChecker : UpdateChecker {
         // Must be set before the request, because the result handlers read it.
         preferences = context.getSharedPreferences("update", Context.MODE_PRIVATE)
         //服务器接口判断
-        ApiFactory.createNormalApi().checkVersion(DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddhhmmss"), if (notifyLatest) 1 else DEFAULT_STATUS).compose(SchedulerProvider.applySchedulers()).subscribe(object : AlertingSubscriber<NetWorkResponse<CheckVersionBean>>(context, true) {
+        ApiFactory.createNormalApi().checkVersion(DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss"), if (notifyLatest) 1 else DEFAULT_STATUS).compose(SchedulerProvider.applySchedulers()).subscribe(object : AlertingSubscriber<NetWorkResponse<CheckVersionBean>>(context, true) {
 
             // Errors still end the check, so callers waiting on onComplete are not left waiting.
             override fun showError(error: ApiError?) {
