@@ -84,7 +84,7 @@ public class DownloadService extends IntentService {
 			urlConnection.setReadTimeout(10 * 1000);
 			urlConnection.setRequestProperty("Connection", "Keep-Alive");
 			urlConnection.setRequestProperty("Charset", "UTF-8");
-			urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+			urlConnection.setRequestProperty("Accept-Encoding", "identity");
 
 			
 			urlConnection.connect();
@@ -126,6 +126,8 @@ public class DownloadService extends IntentService {
            }
 		} catch (Exception e) {
 			ErrorLogger.debug(TAG, "download apk file error",e);
+			notificationBuilder.setProgress(0, 0, false).setContentText(e.getLocalizedMessage());
+			notificationManager.notify(0, notificationBuilder.build());
 		} finally {
 			if (out != null) {
 				try {
