@@ -16,7 +16,7 @@ class PlayStoreUpdateChecker : BaseUpdateChecker() {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
         intent.data = uri
-        (context as Activity).startActivity(intent)
+        (context as Activity).startActivityForResult(intent, 0)
 
     }
 
