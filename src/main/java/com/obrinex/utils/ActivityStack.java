@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Process;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 import logging.LogUtil;
@@ -60,7 +61,7 @@ public class ActivityStack {
     }
 
     public boolean isTopActivity(Class<?> cls) {
-        if (activityStack == null) {
+        if (activityStack == null || activityStack.isEmpty()) {
             return false;
         }
         return activityStack.lastElement().getClass().equals(cls);
@@ -79,7 +80,7 @@ public class ActivityStack {
     }
 
     public Activity getTopActivity() {
-        if (activityStack == null) {
+        if (activityStack == null || activityStack.isEmpty()) {
             return null;
         }
         return activityStack.lastElement();
@@ -102,12 +103,13 @@ public class ActivityStack {
     }
 
     public void finishActivityByClass(Class<?> cls) {
-        for (Activity activity : activityStack) {
+        for (Iterator<Activity> it = activityStack.iterator(); it.hasNext(); ) {
+            Activity activity = it.next();
             if (activity != null && activity.getClass().equals(cls)) {
+                it.remove();
                 activity.finish();
             }
         }
-        activityStack.clear();
     }
 
     /**
