@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
@@ -58,7 +59,11 @@ public class RingTransform extends BitmapTransformation {
         // ring stays plain white and the image disc of radius 100 sits on top.
         float deviation = (size + borderWidth * 2) / 2f;
         canvas.drawCircle(deviation, deviation, deviation, paint);
-        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(borderWidth, borderWidth);
+        shader.setLocalMatrix(matrix);
+        paint.setShader(shader);
         canvas.drawCircle(deviation, deviation, size / 2f, paint);
         return result;
     }
@@ -71,7 +76,7 @@ public class RingTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RingTransform;
+        return o instanceof RingTransform && ((RingTransform) o).borderWidth == borderWidth;
     }
 
     @Override
