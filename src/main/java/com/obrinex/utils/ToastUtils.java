@@ -21,6 +21,8 @@ public class ToastUtils {
     WindowManager.LayoutParams layoutParams;
     TextView textView;
     int bottomMargin;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable removeRunnable = this::removeView;
     public static int DURATION_SHORT = 0;
     public static int DURATION_LONG = 1;
 
@@ -53,12 +55,17 @@ public class ToastUtils {
      * scheduled on the main looper even if addView threw BadTokenException.
      */
     private void addView(int duration) {
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler.removeCallbacks(removeRunnable);
         try {
-            windowManager.addView(textView, layoutParams);
+            if (textView.getParent() != null) {
+                windowManager.updateViewLayout(textView, layoutParams);
+            } else {
+                windowManager.addView(textView, layoutParams);
+            }
         } catch (WindowManager.BadTokenException e) {
+            LogUtil.log(e);
         }
-        handler.postDelayed(this::removeView, duration == DURATION_SHORT ? 3000 : 6000);
+        handler.postDelayed(removeRunnable, duration == DURATION_SHORT ? 3000 : 6000);
     }
 
     /**
