@@ -157,14 +157,29 @@ public class ToolAlert {
             popup.setOutsideTouchable(false);
         }
 
+        // A wrap-content popup reports a negative size, so its content is measured instead.
+        int popupWidth = popup.getWidth();
+        int popupHeight = popup.getHeight();
+        if ((popupWidth < 0 || popupHeight < 0) && popup.getContentView() != null) {
+            View measured = popup.getContentView();
+            measured.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            if (popupWidth < 0) {
+                popupWidth = measured.getMeasuredWidth();
+            }
+            if (popupHeight < 0) {
+                popupHeight = measured.getMeasuredHeight();
+            }
+        }
+
         // A null direction throws NullPointerException on the switch.
         switch (direction) {
             case UP:
                 if(popup.isShowing()) {
-                    popup.update(location[0], location[1] - popup.getHeight(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    popup.update(location[0], location[1] - popupHeight, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }else {
-                    // UP puts the popup's top popup.getHeight() above the invoker's top edge.
-                    popup.showAtLocation(invoker, Gravity.NO_GRAVITY, location[0], location[1] - popup.getHeight());
+                    // UP puts the popup's top popupHeight above the invoker's top edge.
+                    popup.showAtLocation(invoker, Gravity.NO_GRAVITY, location[0], location[1] - popupHeight);
                 }
                 break;
             case DOWN:
@@ -176,9 +191,9 @@ public class ToolAlert {
                 break;
             case LEFT:
                 if(popup.isShowing()) {
-                    popup.update(location[0] - popup.getWidth(), location[1], ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    popup.update(location[0] - popupWidth, location[1], ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }else {
-                    popup.showAtLocation(invoker, Gravity.NO_GRAVITY, location[0] - popup.getWidth(), location[1]);
+                    popup.showAtLocation(invoker, Gravity.NO_GRAVITY, location[0] - popupWidth, location[1]);
                 }
                 break;
             case RIGHT:
@@ -193,9 +208,9 @@ public class ToolAlert {
             // Falls back to the same placement as UP.
             default:
                 if(popup.isShowing()) {
-                    popup.update(location[0], location[1] - popup.getHeight(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    popup.update(location[0], location[1] - popupHeight, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }else {
-                    popup.showAtLocation(invoker, Gravity.NO_GRAVITY, location[0], location[1] - popup.getHeight());
+                    popup.showAtLocation(invoker, Gravity.NO_GRAVITY, location[0], location[1] - popupHeight);
                 }
                 break;
         }
