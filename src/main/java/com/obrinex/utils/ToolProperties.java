@@ -21,7 +21,14 @@ public final class ToolProperties extends Properties
 		try
 		{
 			InputStream is = context.getAssets().open(res);
-			property.load(is);
+			try
+			{
+				property.load(is);
+			}
+			finally
+			{
+				is.close();
+			}
 			value = property.getProperty(item);
 		}
 		catch (Exception e)
@@ -39,7 +46,14 @@ public final class ToolProperties extends Properties
 		try
 		{
 			InputStream is = context.getAssets().open(res);
-			property.load(is);
+			try
+			{
+				property.load(is);
+			}
+			finally
+			{
+				is.close();
+			}
 			value = property.getProperty(item, defaultValue);
 		}
 		catch (Exception e)
