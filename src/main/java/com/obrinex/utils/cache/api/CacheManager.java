@@ -10,16 +10,18 @@ import logging.Logger;
  */
 public class CacheManager implements CacheStore {
     private static final String TAG = "c";
-    private static CacheManager instance;
+    private static volatile CacheManager instance;
 
-    protected CacheStore store;
+    protected volatile CacheStore store;
 
     private CacheManager() {}
 
     public static CacheManager getInstance() {
         if (null == instance) {
             synchronized (CacheManager.class) {
-                instance = new CacheManager();
+                if (null == instance) {
+                    instance = new CacheManager();
+                }
             }
         }
 
@@ -52,7 +54,9 @@ public class CacheManager implements CacheStore {
     public boolean contains(Context context,String robotId) {
         if (null == store) {
             synchronized (CacheManager.class) {
-                store = new DefaultCacheStore(context);
+                if (null == store) {
+                    store = new DefaultCacheStore(context);
+                }
             }
         }
 
