@@ -105,7 +105,7 @@ public class DefaultCacheStore implements CacheStore {
      * there are none; the robotId stays switched either way.
      */
     @Override
-    public boolean contains(Context context, String robotId) {
+    public synchronized boolean contains(Context context, String robotId) {
         long before = System.currentTimeMillis();
         this.robotId = robotId;
 
@@ -145,7 +145,7 @@ public class DefaultCacheStore implements CacheStore {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         cache.clear();
     }
 
