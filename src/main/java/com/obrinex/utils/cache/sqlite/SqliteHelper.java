@@ -40,8 +40,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
             @Override
             public void run(SQLiteDatabase db) {
                 Cursor cursor = db.query(tableName, null, selection, selectionArgs, null, null, orderBy, null);
-                // full=true, so onEnd is not called for unpaged queries.
-                dispatchRows(tableName, cursor, true, 0, listener);
+                try {
+                    // full=true, so onEnd is not called for unpaged queries.
+                    dispatchRows(tableName, cursor, true, 0, listener);
+                } finally {
+                    cursor.close();
+                }
             }
         });
     }
@@ -62,7 +66,11 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 // SQLite "offset,count" limit; startIndex 20 with limit 10 gives "20,10".
                 String limitStr = startIndex + "" + "," + limit;
                 Cursor cursor = db.query(tableName, null, selection, selectionArgs, null, null, orderBy, limitStr);
-                dispatchRows(tableName, cursor, false, startIndex, listener);
+                try {
+                    dispatchRows(tableName, cursor, false, startIndex, listener);
+                } finally {
+                    cursor.close();
+                }
             }
         });
     }

@@ -92,7 +92,11 @@ public class SqliteHelper extends SQLiteOpenHelper {
             public void execute(SQLiteDatabase database) {
                 Cursor cursor = database.query(table, null, selection, selectionArgs, null,
                         null, orderBy, startIndex + "," + limit);
-                dispatchRows(table, cursor, false, startIndex, callback);
+                try {
+                    dispatchRows(table, cursor, false, startIndex, callback);
+                } finally {
+                    cursor.close();
+                }
             }
         });
     }
