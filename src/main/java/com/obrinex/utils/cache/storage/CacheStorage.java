@@ -64,7 +64,7 @@ public class CacheStorage implements StorageApi {
     }
 
     @Override
-    public boolean clear(Context context) {
+    public synchronized boolean clear(Context context) {
         // Empties both buffer and table, but the result reflects only the table.
         buffer.clear(context);
         return sqlTable.clear();
