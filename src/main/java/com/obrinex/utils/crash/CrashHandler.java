@@ -134,9 +134,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             // The file is opened in append mode, so crashes pile up in one file until
             // processLogFile() uploads and deletes it.
-            FileOutputStream fos = new FileOutputStream(logPath, true);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(logPath, true)) {
+                fos.write(sb.toString().getBytes());
+            }
         } catch (Exception e) {
             LogManager.error(TAG, "an error occurred while writing file..." + e);
         }
