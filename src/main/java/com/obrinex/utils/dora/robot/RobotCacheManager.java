@@ -11,8 +11,8 @@ import util.CacheLog;
 public class RobotCacheManager implements RobotCache {
     private static final String TAG = "c";
 
-    private static RobotCacheManager instance;
-    protected RobotCache cache;
+    private static volatile RobotCacheManager instance;
+    protected volatile RobotCache cache;
 
     private RobotCacheManager() {
 
@@ -21,7 +21,9 @@ public class RobotCacheManager implements RobotCache {
     public static RobotCacheManager getInstance() {
         if (instance == null) {
             synchronized (RobotCacheManager.class) {
-                instance = new RobotCacheManager();
+                if (instance == null) {
+                    instance = new RobotCacheManager();
+                }
             }
         }
 
@@ -54,7 +56,9 @@ public class RobotCacheManager implements RobotCache {
         // store and only reload for the given robotId.
         if (cache == null) {
             synchronized (RobotCacheManager.class) {
-                cache = new SqliteRobotCache(context);
+                if (cache == null) {
+                    cache = new SqliteRobotCache(context);
+                }
             }
         }
 
