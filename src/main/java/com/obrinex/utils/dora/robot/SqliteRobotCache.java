@@ -84,7 +84,7 @@ public class SqliteRobotCache implements RobotCache {
     }
 
     @Override
-    public boolean initCache(Context context, String robotId) {
+    public synchronized boolean initCache(Context context, String robotId) {
         long current = System.currentTimeMillis();
         this.robotId = robotId;
         // Entries from the previously loaded robot are dropped before the new robot's rows are
@@ -121,7 +121,7 @@ public class SqliteRobotCache implements RobotCache {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         cache.clear();
     }
 
