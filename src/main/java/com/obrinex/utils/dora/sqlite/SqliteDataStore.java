@@ -55,7 +55,7 @@ public class SqliteDataStore implements DataStore {
     }
 
     @Override
-    public boolean clear(Context context) {
+    public synchronized boolean clear(Context context) {
         cache.clear(context);
         return lite.clear();
     }
