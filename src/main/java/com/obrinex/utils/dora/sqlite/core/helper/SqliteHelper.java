@@ -60,7 +60,11 @@ public class SqliteHelper extends SQLiteOpenHelper {
             public void execute(SQLiteDatabase database) {
                 Cursor cursor = database.query(table, null, selection, selectionArgs, null,
                         null, orderBy, null);
-                dispatchRows(table, cursor, true, 0, callback);
+                try {
+                    dispatchRows(table, cursor, true, 0, callback);
+                } finally {
+                    cursor.close();
+                }
             }
         });
     }
