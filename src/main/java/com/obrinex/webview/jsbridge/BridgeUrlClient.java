@@ -1,5 +1,6 @@
 package com.obrinex.webview.jsbridge;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -67,6 +68,10 @@ public class BridgeUrlClient extends WebViewClient {
         final String query = parse.getQuery();
         if (StringUtils.isEmpty(query)) {
             sb.replace(0, 1, "?");
+        }
+        final int hashIndex = url.indexOf('#');
+        if (hashIndex >= 0) {
+            return url.substring(0, hashIndex) + sb.toString() + url.substring(hashIndex);
         }
         return url + sb.toString();
     }
@@ -174,7 +179,11 @@ public class BridgeUrlClient extends WebViewClient {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            bridge.getContext().startActivity(intent);
+            try {
+                bridge.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ErrorLogger.log(e);
+            }
         } else if (url.startsWith("bilibili://")) {
             urlLoading = true;
         } else if (url.startsWith("globalweb://")) {
