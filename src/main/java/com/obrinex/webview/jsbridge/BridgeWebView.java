@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
     private static Map<String, String> headers = new HashMap<>();
 
     private final Map<String, MessageHandler> handlers = new HashMap<>();
-    private final Map<String, ResponseCallback> responseCallbacks = new HashMap<>();
+    private final Map<String, ResponseCallback> responseCallbacks = Collections.synchronizedMap(new HashMap<>());
     private MessageHandler defaultHandler = new DefaultMessageHandler();
     private List<BridgeMessage> startupMessage = new ArrayList<>();
     private long uniqueId;
@@ -99,11 +100,11 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
         return new BridgeUrlClient(this, headers);
     }
 
-    public List<BridgeMessage> getStartupMessage() {
+    public synchronized List<BridgeMessage> getStartupMessage() {
         return startupMessage;
     }
 
-    public void setStartupMessage(List<BridgeMessage> startupMessage) {
+    public synchronized void setStartupMessage(List<BridgeMessage> startupMessage) {
         this.startupMessage = startupMessage;
     }
 
@@ -114,7 +115,7 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
     }
 
     /** Calls the page's handler with data; the page's answer goes to callback. */
-    public void callHandler(String handlerName, String data, ResponseCallback callback) {
+    public synchronized void callHandler(String handlerName, String data, ResponseCallback callback) {
         BridgeMessage message = new BridgeMessage();
         message.handlerName = handlerName;
         message.data = data;
@@ -135,7 +136,7 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
         callHandler(null, message, null);
     }
 
-    private void queueMessage(BridgeMessage message) {
+    private synchronized void queueMessage(BridgeMessage message) {
         if (startupMessage != null) {
             startupMessage.add(message);
         } else {
