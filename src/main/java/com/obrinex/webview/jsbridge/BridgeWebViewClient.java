@@ -1,5 +1,6 @@
 package com.obrinex.webview.jsbridge;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -54,11 +55,17 @@ public class BridgeWebViewClient extends WebViewClient {
         }
 
         Uri originUri = Uri.parse(url);
+        String fragment = "";
+        int hashIndex = url.indexOf('#');
+        if (hashIndex >= 0) {
+            fragment = url.substring(hashIndex);
+            url = url.substring(0, hashIndex);
+        }
         if (StringUtils.isEmpty(originUri.getQuery())) {
             extras.replace(0, 1, "?");
         }
 
-        return url + extras.toString();
+        return url + extras.toString() + fragment;
     }
 
     /**
@@ -140,7 +147,11 @@ public class BridgeWebViewClient extends WebViewClient {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                bridge.getContext().startActivity(intent);
+                try {
+                    bridge.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
 
             } else if (url.startsWith("bilibili://")) {
