@@ -104,6 +104,9 @@ public class JsBridgeUtils {
         if (messageArray.length >= 2) {
             StringBuilder dataBuilder = new StringBuilder();
             for (int i = 1; i < messageArray.length; i++) {
+                if (i > 1) {
+                    dataBuilder.append(SLASH);
+                }
                 dataBuilder.append(messageArray[i]);
             }
             return dataBuilder.toString();
