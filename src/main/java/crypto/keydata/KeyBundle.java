@@ -75,7 +75,10 @@ public class KeyBundle
         v.add(new DERSequence(params));
 
         // Tagged explicitly, which matches the explicit read in the parsing constructor.
-        v.add(new DERTaggedObject(true, 0, new DEROctetString(extra)));
+        if (extra != null)
+        {
+            v.add(new DERTaggedObject(true, 0, new DEROctetString(extra)));
+        }
 
         return new DERSequence(v);
     }
