@@ -14,7 +14,7 @@ public class FileByteReader {
      */
     public static byte[] readFileBytes(File file) {
         if (file.isFile()) {
-            FileInputStream inputStream;
+            FileInputStream inputStream = null;
 
             try {
                 inputStream = new FileInputStream(file);
@@ -32,6 +32,14 @@ public class FileByteReader {
                 return stream.toByteArray();
             } catch (IOException e) {
                 ErrorLogger.log(e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        ErrorLogger.log(e);
+                    }
+                }
             }
         }
         return null;
