@@ -274,6 +274,7 @@ public class QrCodeHandler {
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        fallbackToScanFailed(activity);
                     }
                 }
 
