@@ -132,6 +132,14 @@ public class ModuleManager {
             return parsed.getAsJsonObject().toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
@@ -231,12 +239,12 @@ public class ModuleManager {
             JsonElement parsed = parser.parse(rootCfg);
             if (!parsed.isJsonNull() && parsed.isJsonObject()){
                 JsonElement modulesJson = parsed.getAsJsonObject().get("module");
-                if (modulesJson.isJsonNull() || !modulesJson.isJsonArray()){
+                if (modulesJson == null || modulesJson.isJsonNull() || !modulesJson.isJsonArray()){
                     return null;
                 }
                 JsonArray jsonArray = modulesJson.getAsJsonArray();
                 JsonElement moreListJson = parsed.getAsJsonObject().get("morelist");
-                if (moreListJson.isJsonNull() || !moreListJson.isJsonArray()){
+                if (moreListJson == null || moreListJson.isJsonNull() || !moreListJson.isJsonArray()){
                     return null;
                 }
                 for (JsonElement element : jsonArray) {
@@ -371,7 +379,8 @@ public class ModuleManager {
             String moduleJSONStr = loadModuleJson(deviceId);
             loadRobotModules(moduleJSONStr, robotDeviceApi);
         } else {
-            String moduleConfig = robotDeviceApi.getIotDeviceInfo().cfg;
+            IOTDeviceInfo iotDeviceInfo = robotDeviceApi.getIotDeviceInfo();
+            String moduleConfig = iotDeviceInfo != null ? iotDeviceInfo.cfg : null;
             String moduleJsonStr = buildModuleJson(moduleConfig);
             loadRobotModules(moduleJsonStr,robotDeviceApi);
         }
@@ -413,6 +422,7 @@ public class ModuleManager {
                                 setIotDeviceInfoMethod.invoke(instance, iotDeviceInfo);
                             }
                         }
+                        module.setHasInited(true);
                     } else {
                         EcoLogger.d("ModulePlatform", "initModule dataSender is null !!!!");
                     }
@@ -438,9 +448,14 @@ public class ModuleManager {
                     if (!TextUtils.isEmpty(module.getListenNames())) {
                         subs = Arrays.asList(module.getListenNames().split(","));
                     }
-                    ReceiverEntry entry = new ReceiverEntry(subs, (DataChannel) instance);
-                    dataSender.getProtocol().registerReceiver(module.getName(), entry);
-                    setDataConnector.invoke(instance, dataSender);
+                    if (dataSender != null) {
+                        ReceiverEntry entry = new ReceiverEntry(subs, (DataChannel) instance);
+                        dataSender.getProtocol().registerReceiver(module.getName(), entry);
+                        setDataConnector.invoke(instance, dataSender);
+                    } else {
+                        EcoLogger.d("ModulePlatform", "initModule dataSender is null !!!!");
+                        return;
+                    }
                 } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                     throw new ModelNotInitException(e.getMessage());
                 }
@@ -508,6 +523,12 @@ public class ModuleManager {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return "";
     }
