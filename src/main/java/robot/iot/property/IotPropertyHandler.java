@@ -176,7 +176,7 @@ public class IotPropertyHandler extends BaseProtocol implements ExecutePoolHelpe
     private void dispatchToListeners(String s, String payload) {
         for (ReceiverEntry receiverEntry : receivers.values()) {
             if (receiverEntry == null || receiverEntry.getReceiver() == null) {
-                break;
+                continue;
             }
             if (receiverEntry.isWildcard()) {
                 receiverEntry.getReceiver().receiveData(s, payload);
@@ -437,9 +437,13 @@ public class IotPropertyHandler extends BaseProtocol implements ExecutePoolHelpe
                 if (mqttObject.getName().startsWith("get")) {
                     String orName = mqttObject.getName().substring(3);
                     // 先判断是否存在缓存
-                    if (this.propertyCache.get(orName) != null){
-                        callback.onSuccess(this.propertyCache.get(orName));
-                        dispatchToListeners(mqttObject.getName(), this.propertyCache.get(orName));
+                    String cached;
+                    synchronized (this) {
+                        cached = this.propertyCache.get(orName);
+                    }
+                    if (cached != null){
+                        callback.onSuccess(cached);
+                        dispatchToListeners(mqttObject.getName(), cached);
                     } else {
                         // 直接调用onError
                         callback.onError(0, "");
