@@ -27,10 +27,10 @@ public class TaskScheduler {
         }
 
         if (timer != null) {
-            timer.schedule(this.task, delayMS, intervalMS);
+            timer.scheduleAtFixedRate(this.task, delayMS, intervalMS);
         } else {
             timer = new Timer();
-            timer.schedule(this.task, delayMS, intervalMS);
+            timer.scheduleAtFixedRate(this.task, delayMS, intervalMS);
         }
 
     }
