@@ -60,14 +60,8 @@ public class AliMapManager extends AbstractMapManager {
         public static String AREA_TYPE_KEY = "areatype";
         public static String DIVIDE_AREA_KEY = "divideArea";
         public static String MERGE_AREA_KEY = "mergeArea";
-        /**
-         * REFRESH_MAP_SET_KEY and REFRESH_VWALL_KEY have the same value as REFRESH_MAP_KEY, so all
-         * three share one slot in callbacks. Registering under any of them replaces the callback
-         * held by the others, and a dispatch under any of them reaches whichever callback was
-         * registered last.
-         */
-        public static String REFRESH_MAP_SET_KEY = "refreshMap";
-        public static String REFRESH_VWALL_KEY = "refreshMap";
+        public static String REFRESH_MAP_SET_KEY = "refreshMapSet";
+        public static String REFRESH_VWALL_KEY = "refreshVwall";
         public static String AREA_RENAME_KEY = "areaRename";
         public static String EDIT_MULTI_MAP_KEY = "editMultiMap";
     }
@@ -826,6 +820,7 @@ public class AliMapManager extends AbstractMapManager {
         for (MapActionListener listener : layerStack) {
             listener.onClear();
         }
+        dispatchCallback(CallbackKeys.REFRESH_MOP_FORBID_AREA_KEY, null);
     }
 
     private void onVwallSubSetModified(MapSubSet subSet) {
@@ -1584,8 +1579,7 @@ public class AliMapManager extends AbstractMapManager {
         callbacks.put(CallbackKeys.DIVIDE_AREA_KEY, callback);
         subSet.setType(ProtocolUtils.toTypeCode("ar"));
         subSet.setAct("divide");
-        // Failure is not forwarded. The callback fires only when an "ar" subset with act "divide"
-        // arrives.
+        // The callback fires when an "ar" subset with act "divide" arrives, or on a failure.
         api.setMapSubSet(subSet, new ResultCallback<MapSubSet>() {
             @Override
             public void onSuccess(MapSubSet date) {
@@ -1593,6 +1587,7 @@ public class AliMapManager extends AbstractMapManager {
 
             @Override
             public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
             }
         });
     }

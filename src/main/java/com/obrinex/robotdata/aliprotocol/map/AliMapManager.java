@@ -292,6 +292,7 @@ public class AliMapManager extends BaseMapManager {
 
             @Override
             public void onFail(int code, String error) {
+                callback.onFail(code, error);
             }
         });
     }
@@ -309,6 +310,7 @@ public class AliMapManager extends BaseMapManager {
 
             @Override
             public void onFail(int code, String error) {
+                callback.onFail(code, error);
             }
         });
     }
@@ -326,6 +328,7 @@ public class AliMapManager extends BaseMapManager {
 
             @Override
             public void onFail(int code, String error) {
+                callback.onFail(code, error);
             }
         });
     }
@@ -1346,6 +1349,7 @@ public class AliMapManager extends BaseMapManager {
         for (MapCallbacks mapCallback : callbacksList) {
             mapCallback.onVirtualWallsChanged();
         }
+        notifyCallback(CallbackKeys.REFRESH_MOP_FORBID_AREA, null);
 
     }
 
@@ -1661,7 +1665,7 @@ public class AliMapManager extends BaseMapManager {
     }
 
     /**
-     * String keys into callbacks. See REFRESH_AREA for keys that share a value.
+     * String keys into callbacks.
      */
     private static class CallbackKeys {
         public static String ADD_VWALL = "addVwall";
@@ -1676,13 +1680,8 @@ public class AliMapManager extends BaseMapManager {
         public static String AREA_TYPE = "areatype";
         public static String DIVIDE_AREA = "divideArea";
         public static String MERGE_AREA = "mergeArea";
-        /**
-         * REFRESH_AREA and REFRESH_VWALL hold the same string as REFRESH_MAP, so all three share
-         * one slot in callbacks. Registering under any of them replaces the callback stored under
-         * the others. Notifying any of them calls whichever was stored last.
-         */
-        public static String REFRESH_AREA = "refreshMap";
-        public static String REFRESH_VWALL = "refreshMap";
+        public static String REFRESH_AREA = "refreshArea";
+        public static String REFRESH_VWALL = "refreshVwall";
         public static String EDIT_MULTI_MAP = "editMultiMap";
     }
 

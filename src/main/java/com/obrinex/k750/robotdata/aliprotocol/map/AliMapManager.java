@@ -56,17 +56,12 @@ public class AliMapManager extends RobotDataManager {
         public static String addVwall = "addVwall";
         public static String delVwall = "delVwall";
         public static String modWall  = "modWall";
-        /**
-         * refreshMapOl, refreshMapVwall and refreshMapAreas all hold the same "refreshMap" string,
-         * so they share one slot in callbacks. Registering any of them replaces the callback left
-         * by the other two, and a notify on any of them reaches whichever was registered last.
-         */
         public static String refreshMapOl = "refreshMap";
-        public static String refreshMapVwall = "refreshMap";
+        public static String refreshMapVwall = "refreshMapVwall";
         public static String wifiRefreshMap = "wifiRefreshMap";
         public static String areaRename = "areaRename";
         public static String divideArea = "divideArea";
-        public static String refreshMapAreas = "refreshMap";
+        public static String refreshMapAreas = "refreshMapAreas";
         public static String refreshMopForbidArea = "refreshMopForbidArea";
         public static String addMopForbidVwall = "addMopForbidVwall";
         public static String delMopForbidVwall = "delMopForbidVwall";
@@ -473,6 +468,7 @@ public class AliMapManager extends RobotDataManager {
 
             @Override
             public void onFail(int i, String s) {
+                resultCallback.onFail(i, s);
             }
         });
     }
@@ -524,6 +520,7 @@ public class AliMapManager extends RobotDataManager {
 
             @Override
             public void onFail(int i, String s) {
+                resultCallback.onFail(i, s);
             }
         });
     }
@@ -784,6 +781,7 @@ public class AliMapManager extends RobotDataManager {
         while (it.hasNext()) {
             it.next().onMopForbidAreaChanged();
         }
+        notifyCallback(CallbackKeys.refreshMopForbidArea, null);
     }
 
     private void handleMopForbidSubSet(MapSubSet mapSubSet) {

@@ -928,6 +928,7 @@ public class AliMapManager extends BaseMapManager {
         while (iterator.hasNext()) {
             iterator.next().onMopForbidAreaChanged();
         }
+        notifyCallback(MapCallbackKeys.REFRESH_MOP_FORBID_AREA, null);
     }
 
     private void applyPos(Pos pos) {
@@ -1471,8 +1472,6 @@ public class AliMapManager extends BaseMapManager {
                     infoIndex++;
                 }
             }
-            // This key shares its slot with REFRESH_MAP and REFRESH_WALL_MAP, so it reaches
-            // whichever of those callbacks was registered last.
             notifyCallback(MapCallbackKeys.REFRESH_AREA_MAP, mapSubSet);
             Iterator<MapChangeListener2> iterator = this.mapListeners.iterator();
             while (iterator.hasNext()) {
@@ -1600,13 +1599,8 @@ public class AliMapManager extends BaseMapManager {
         public static String AREA_TYPE = "areatype";
         public static String DIVIDE_AREA = "divideArea";
         public static String MERGE_AREA = "mergeArea";
-        /**
-         * REFRESH_AREA_MAP and REFRESH_WALL_MAP hold the same string as REFRESH_MAP, so all three
-         * share one slot in callbacks. Registering any of them replaces the other two, and a
-         * notify under any of these keys reaches whichever callback was registered last.
-         */
-        public static String REFRESH_AREA_MAP = "refreshMap";
-        public static String REFRESH_WALL_MAP = "refreshMap";
+        public static String REFRESH_AREA_MAP = "refreshAreaMap";
+        public static String REFRESH_WALL_MAP = "refreshWallMap";
         public static String EDIT_MULTI_MAP = "editMultiMap";
 
     }
