@@ -82,8 +82,8 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
                 return;
             }
 
-            MultiLangBuilder.loadSupportedLanguage(this, this.robot.getConfig().languages);
             if (robot.getConfig() != null) {
+               MultiLangBuilder.loadSupportedLanguage(this, this.robot.getConfig().languages);
                // robotName holds the config's model, the robot's nickname or device name.
                this.robotName = robot.getConfig().model;
             }
@@ -133,7 +133,7 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
 			}
 		}
 
-        if (robot != null) {
+        if (robot != null && robot.getConfig() != null) {
             MultiLangBuilder.loadSupportedLanguage(this, robot.getConfig().languages);
         }
 	}
@@ -217,6 +217,9 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
 
 	@Override
 	protected void onDestroy() {
+		if (isLoadingDialogShowing()) {
+			loadingDialog.dismiss();
+		}
 		dismissLoadingDialog();
 		// A pending timer is cancelled here so its callback cannot post a timeout dialog after
 		// destruction.

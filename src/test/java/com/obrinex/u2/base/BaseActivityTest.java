@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.obrinex.module.BoundRobot;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -53,6 +55,19 @@ public class BaseActivityTest {
         screen.loadingDialog.cancel();
         screen.showLoadingDialogCancelable(true);
         assertTrue(screen.isLoadingDialogShowing());
+    }
+
+    @Test
+    public void closingTheScreenClosesItsLoadingDialog() throws Exception {
+        bound = new BoundRobot();
+        bound.info.appLogicId = "K650_G";
+        DeviceFactory.getInstance().setIotDeviceInfo(bound.info);
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class, intent("d1")).create();
+        controller.get().showLoadingDialogCancelable(false);
+        Dialog loading = controller.get().loadingDialog;
+
+        controller.destroy();
+        assertFalse(loading.isShowing());
     }
 
     private Intent intent(String sn) {
