@@ -215,7 +215,7 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
                         if (!tempAfter.isEmpty()) {
                             showDeviceError(tempAfter.get(0));
                         } else {
-                            if (dialog != null && activity != null && !activity.isFinishing()) {
+                            if (dialog != null && activity != null && !activity.isFinishing() && DIALOG_TAG.equals(dialog.getTag()) && !newErrors.contains(lastErrorCode)) {
                                 dialog.dismiss();
                             }
                         }
@@ -353,6 +353,7 @@ public class ErrorManagerImpl implements CacheListener, ErrorManager {
     }
 
     private void showConsumableDialog(final ComponentType type, final int level, final PriorityTask task) {
+        if (activity == null) return;
         String lifeMsg;
         if (level == 0) {
             lifeMsg = getExpiredMsg(type);
