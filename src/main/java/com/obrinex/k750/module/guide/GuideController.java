@@ -141,10 +141,11 @@ public class GuideController {
     }
 
     /**
-     * Removes the mask and forgets all scenes. It neither resets running nor calls the callback.
+     * Removes the mask, forgets all scenes and resets running. It does not call the callback.
      */
     public void dismiss() {
         this.handler.removeCallbacksAndMessages(null);
+        this.running = false;
         clearScene();
         this.parentLayout.removeView(this.maskLayout);
         this.scenes.clear();

@@ -267,6 +267,7 @@ public class Guide {//用来联系Scene,GuideView
     public void destroy() {
 
         handler.removeCallbacksAndMessages(null);
+        running = false;
         clearCurrentScene();
         // After this call the overlay is detached and the scene list is empty, so start() does
         // nothing.

@@ -145,6 +145,7 @@ public class GuideLayer {
   /** Remove the mask layout and clear all scenes. */
   public void destroy() {
     handler.removeCallbacksAndMessages(null);
+    running = false;
     removeCurrentViews();
     parentLayout.removeView(maskLayout);
     scenes.clear();

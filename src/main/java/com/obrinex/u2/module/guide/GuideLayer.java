@@ -145,6 +145,7 @@ public class GuideLayer {
 
     public void dismiss() {
         handler.removeCallbacksAndMessages(null);
+        running = false;
         clearSceneViews();
         parentLayout.removeView(overlayLayout);
         scenes.clear();

@@ -144,6 +144,7 @@ public class GuideOverlay {
 
     public void destroy() {
         handler.removeCallbacksAndMessages(null);
+        running = false;
         clearCurrentScene();
         parentLayout.removeView(maskLayout);
         scenes.clear();
