@@ -351,7 +351,7 @@ public abstract class EcoProtApiCollection {
      * @param callback 结果回调
      */
     public void setCarpertPressure(final CarpertPressure carpertPressure, final ResultCallback<CarpertPressure> callback) {
-        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("setSched", carpertPressure));
+        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("setCarpertPressure", carpertPressure));
         client.request(new Gson().toJson(moduleObject), new RequestCallback() {
             @Override
             public void onError(int errorCode, String errMsg) {
@@ -1213,7 +1213,7 @@ public abstract class EcoProtApiCollection {
      */
     public void setVoice(final com.obrinex.u2.robotdata.ecoprotocol.data.Voice voice,
                          final ResultCallback<com.obrinex.u2.robotdata.ecoprotocol.data.Voice> callback) {
-        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("setAdvancedMode", voice));
+        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("setVoice", voice));
         client.request(new Gson().toJson(moduleObject), new RequestCallback() {
             @Override
             public void onError(int errorCode, String errMsg) {
@@ -1664,7 +1664,7 @@ public abstract class EcoProtApiCollection {
      * @param callback 结果回调
      */
     public void getSpeed(final ResultCallback<Speed> callback) {
-        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("setMultiMapState", null));
+        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("getSpeed", null));
         client.request(new Gson().toJson(moduleObject), new RequestCallback() {
             @Override
             public void onError(int errorCode, String errMsg) {
@@ -1748,7 +1748,7 @@ public abstract class EcoProtApiCollection {
      * @param callback 结果回调
      */
     public void getVolume(final ResultCallback<Volume> callback) {
-        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("getVoice", null));
+        final ModuleObject moduleObject = new ModuleObject(new MQTTObject("getVolume", null));
         client.request(new Gson().toJson(moduleObject), new RequestCallback() {
             @Override
             public void onError(int errorCode, String errMsg) {
