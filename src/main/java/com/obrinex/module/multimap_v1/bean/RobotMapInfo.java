@@ -243,11 +243,11 @@ public class RobotMapInfo implements Serializable, Comparable<RobotMapInfo> {
 
     @Override
     public int compareTo(@NonNull RobotMapInfo o) {
-        // Both statuses are unboxed, so a null status throws. Statuses other than 0 and 1, or two
-        // equal statuses, fall through to index, which throws if either index is null.
-        if (this.getStatus() == UNSAVE && o.getStatus() == SAVED) {
+        // A null status, statuses other than 0 and 1, or two equal statuses fall through to index,
+        // which throws if either index is null.
+        if (Integer.valueOf(UNSAVE).equals(this.getStatus()) && Integer.valueOf(SAVED).equals(o.getStatus())) {
             return -1;
-        } else if (this.getStatus() == SAVED && o.getStatus() == UNSAVE) {
+        } else if (Integer.valueOf(SAVED).equals(this.getStatus()) && Integer.valueOf(UNSAVE).equals(o.getStatus())) {
             return 1;
         } else {
             return this.index.compareTo(o.getIndex());

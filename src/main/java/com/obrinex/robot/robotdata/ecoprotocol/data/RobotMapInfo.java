@@ -275,9 +275,9 @@ public class RobotMapInfo implements Serializable, Comparable<RobotMapInfo> {
      */
     @Override
     public int compareTo(@NonNull RobotMapInfo o) {
-        if (this.getStatus() == 0 && o.getStatus() == 1) {
+        if (Integer.valueOf(0).equals(this.getStatus()) && Integer.valueOf(1).equals(o.getStatus())) {
             return -1;
-        } else if (this.getStatus() == 1 && o.getStatus() == 0) {
+        } else if (Integer.valueOf(1).equals(this.getStatus()) && Integer.valueOf(0).equals(o.getStatus())) {
             return 1;
         } else {
             return (this.getDisplayName()).compareTo(o.getDisplayName());

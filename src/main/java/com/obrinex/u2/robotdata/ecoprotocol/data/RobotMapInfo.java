@@ -278,9 +278,9 @@ public class RobotMapInfo implements Serializable , Comparable<RobotMapInfo> {
      */
     @Override
     public int compareTo(@NonNull RobotMapInfo info) {
-        if(this.getStatus() == 0 && info.getStatus() == 1){
+        if(Integer.valueOf(0).equals(this.getStatus()) && Integer.valueOf(1).equals(info.getStatus())){
             return -1;
-        } else if(this.getStatus() == 1 && info.getStatus() == 0){
+        } else if(Integer.valueOf(1).equals(this.getStatus()) && Integer.valueOf(0).equals(info.getStatus())){
             return 1;
         }else {
             return this.getDisplayName().compareTo(info.getDisplayName());
