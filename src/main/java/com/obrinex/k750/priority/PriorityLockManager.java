@@ -114,7 +114,7 @@ public class PriorityLockManager implements PriorityTask.TaskEndListener {
      * later lockPriority(1024) leaves it at 110. The lock returns to DEFAULT_PRIORITY only when
      * the queue empties in onTaskEnded.
      */
-    public void lockPriority(int priority) {
+    public synchronized void lockPriority(int priority) {
         if (currentPriority > priority) {
             currentPriority = priority;
         }

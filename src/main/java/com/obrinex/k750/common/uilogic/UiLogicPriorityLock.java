@@ -132,7 +132,7 @@ public class UiLogicPriorityLock implements UiLogicTask.TaskListener {
     /**
      * Only lowers the held priority and never raises it.
      */
-    public void updateCurrentPriority(int priority) {
+    public synchronized void updateCurrentPriority(int priority) {
         if(this.currentPriority > priority) {
             this.currentPriority = priority;
         }
