@@ -173,17 +173,20 @@ public class MapManager extends BaseMapManager {
                         // piece index.
                         final int index = i;
                         dataManager.getMinorMap(minorMap, new MapCallback<MinorMap>() {
+                            // The map that was current when the piece was requested.
+                            private final MapInfo targetMap = mapInfo;
+
                             @Override
                             public void onSuccess(MinorMap m) {
                                 // Piece data arrives 7z-compressed and is decoded before it goes
                                 // into the buffer. The CRC is recomputed from the new buffer, so
                                 // the next major map can skip this piece when the CRCs match.
                                 byte[] decodedBuffer = DataParseUtil.decode7zData(m.getPieceValue());
-                                if (mapInfo != null) {
-                                    mapInfo.UpdateMapBuffer(index, decodedBuffer);
-                                    mapInfo.crc32[index] = String.valueOf(mapInfo.getPieceCrc32(index));
+                                if (targetMap != null) {
+                                    targetMap.UpdateMapBuffer(index, decodedBuffer);
+                                    targetMap.crc32[index] = String.valueOf(targetMap.getPieceCrc32(index));
                                     flags[index] = true;
-                                    EcoLogger.info(TAG, " index:" + index + " crc32:" + mapInfo.getPieceCrc32(index));
+                                    EcoLogger.info(TAG, " index:" + index + " crc32:" + targetMap.getPieceCrc32(index));
                                 }
                                 if (isAllTrue(flags)) {
                                     if (mapCallback != null) {
@@ -760,8 +763,9 @@ public class MapManager extends BaseMapManager {
                     return;
                 }
                 final ArrayList<MapSubSet> subsets = mapSet.getSubsets();
-                mopForbidArea = mapSet.clone();
+                final MapSet loaded = mapSet.clone();
                 if (MapManager.this.mapInfo != null && mapInfo.mapId == MapManager.this.mapInfo.mapId) {
+                    mopForbidArea = loaded;
                     if (mopForbidArea.getSubsets() == null) {
                         mopForbidArea.setSubsets(new ArrayList<MapSubSet>());
                     }
@@ -820,7 +824,7 @@ public class MapManager extends BaseMapManager {
 
                             // callback is invoked, and each MapInteraction's selection cleared,
                             // whenever the list sizes match after a reply.
-                            if (subsets.size() == mopForbidArea.getSubsets().size() && callback != null) {
+                            if (subsets.size() == loaded.getSubsets().size() && callback != null) {
                                 callback.onSuccess(null);
 
                                 for (MapInteraction mapInteraction : mapStack) {

@@ -112,17 +112,18 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                                         // interMap. The onFinish below runs as soon as the
                                         // requests are sent.
                                         dataService.getMinorMap(minorMap, new ResultCallback<MinorMap>() {
+                                            // The map that was current when the piece was requested.
+                                            private final MapInfo targetMap = curMapInfo;
+
                                             @Override
                                             public void onSuccess(MinorMap minorMap) {
                                                 byte[] temp = DataParseUtil.decode7zData(minorMap.getPieceValue());
-                                                // The callback reads the curMapInfo field when it
-                                                // runs, so it writes into whatever map is current at
-                                                // that moment.
-                                                curMapInfo.UpdateMapBuffer(pieceIndex, temp);
+                                                // The piece goes into the map it was requested for.
+                                                targetMap.UpdateMapBuffer(pieceIndex, temp);
                                                 // Stores the CRC computed from the decoded bytes.
                                                 // The next same-map message compares this value with
                                                 // the server's string.
-                                                curMapInfo.crc32[pieceIndex] = String.valueOf(curMapInfo.getPieceCrc32(pieceIndex));
+                                                targetMap.crc32[pieceIndex] = String.valueOf(targetMap.getPieceCrc32(pieceIndex));
                                             }
 
                                             @Override
@@ -510,6 +511,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
             public void onSuccess(DeviceStatus result) {
                 Logger.info(LOG_TAG, "refreshMapDataInfo onSuccess code=" + result);
                 addMapChunk(result);
+                callback.onSuccess(result);
             }
 
             @Override
@@ -668,6 +670,9 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
 
             @Override
             public void onFail(int err, String msg) {
+                if (callback != null) {
+                    callback.onFail(err, msg);
+                }
             }
         });
     }
@@ -692,6 +697,13 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                     RobotMapInfo nDeebotMapBean = getMapInfoById(String.valueOf(result.getMid()));
                     if (null != nDeebotMapBean) {
                         nDeebotMapBean.area = area;
+                    }
+                    if ((subsets == null || subsets.size() == 0) && callback != null) {
+                        callback.onSuccess(null);
+
+                        for (MapActionListener l : layerStack) {
+                            l.onSave();
+                        }
                     }
                     if (subsets == null) return;
                     for (final MapSubSet subset : result.getSubsets()) {
@@ -737,7 +749,9 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
 
             @Override
             public void onFail(int err, String msg) {
-
+                if (callback != null) {
+                    callback.onFail(err, msg);
+                }
             }
         });
     }
@@ -1023,8 +1037,9 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                 if (result != null) {
                     if (result.getSubsets() != null && result != null) {
                         final ArrayList<MapSubSet> subsets = result.getSubsets();
-                        mopForbidArea = result.clone();
+                        final MapSet loaded = result.clone();
                         if (curMapInfo != null && mapInfo.mapId == curMapInfo.mapId) {
+                            mopForbidArea = loaded;
                             if (mopForbidArea.getSubsets() == null)
                                 mopForbidArea.setSubsets(new ArrayList<MapSubSet>());
 
@@ -1075,7 +1090,7 @@ public class MapManager extends AbstractMapManager implements EcoMapManager {
                                         // set() keeps the list size, so this check passes on every
                                         // reply. callback and onClear therefore run once per
                                         // subset, not once at the end.
-                                        if (subsets.size() == mopForbidArea.getSubsets().size()) {
+                                        if (subsets.size() == loaded.getSubsets().size()) {
                                             if (callback != null) {
                                                 callback.onSuccess(null);
 
