@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -182,6 +184,22 @@ public class DeviceFactoryTest {
         assertTrue(errors.getErrorList().isEmpty());
         assertFalse(ConsumerPrefs.isConsumed(screen.get(), "d2", ErrorManagerApi.HEPA_EXPIRED_TAG));
         screen.pause().stop().destroy();
+    }
+
+    /** A screen closed while its timed wait shows the loading dialog takes the dialog down with it. */
+    @Test
+    public void aClosedScreenDismissesItsLoadingDialog() throws Exception {
+        IOTDeviceInfo info = boundRobot("d4");
+        info.appLogicId = "U2_G";
+        DeviceFactory.getInstance().setIotDeviceInfo(info);
+        connect((EcoProtocol) DeviceFactory.getInstance().createRobot(app, "U2_G", "d4"));
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class,
+                new Intent(app, BaseActivity.class).putExtra("appLogicId", "U2_G").putExtra("robotModel", "d4")).setup();
+        screen.get().startTimeout();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     /** A device is made only for the bound robot's serial number; K650_FY gets the K650. */

@@ -309,8 +309,8 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
                 finish();
                 return;
             }
-            MultiLangBuilder.ensureLanguage(this, appLogic.getRobotModel().languages);
             if (appLogic.getRobotModel() != null) {
+                MultiLangBuilder.ensureLanguage(this, appLogic.getRobotModel().languages);
                 robotName = appLogic.getRobotModel().nickname;
             }
         }
@@ -362,7 +362,7 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
                 }
             }
         }
-        if (appLogic != null) {
+        if (appLogic != null && appLogic.getRobotModel() != null) {
             MultiLangBuilder.ensureLanguage(this, appLogic.getRobotModel().languages);
         }
     }
@@ -704,14 +704,14 @@ public class BaseActivity extends FragmentActivity implements DialogFactory {
     }
 
     /**
-     * loadingDialog is set back to null on every call. Nothing is dismissed once the activity is
-     * destroyed.
+     * loadingDialog is set back to null on every call. A showing dialog is dismissed even from
+     * onDestroy, where isDestroyed already returns true, so its window does not leak.
      */
     protected void dismissLoadingDialog() {
         if (loadingDialog == null) {
             return;
         }
-        if (loadingDialog.isShowing() && !isDestroyed()) {
+        if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         loadingDialog = null;
