@@ -23,6 +23,7 @@ import com.obrinex.utils.convert.StreamUtils;
 import logging.ErrorLogger;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -80,6 +81,17 @@ public class FileUtils2 {
 		return true;
 	}
 
+	private static void closeSilently(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			ErrorLogger.logError(e);
+		}
+	}
+
 
 	/**
 	 * Always null on Q and later, so insertImageUri never renames there. A readable existing file
@@ -95,12 +107,14 @@ public class FileUtils2 {
 		} else {
 			Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, MediaStore.Images.Media.DATA + "= ?", new String[]{imagePath}, null);
-			if (cursor != null && cursor.moveToFirst()) {
-				if (cursor.moveToNext()) {
+			try {
+				if (cursor != null && cursor.moveToFirst()) {
 					long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 					Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 					return ContentUris.withAppendedId(baseUri, id);
 				}
+			} finally {
+				closeSilently(cursor);
 			}
 		}
 		return null;
@@ -160,8 +174,10 @@ public class FileUtils2 {
 		Uri imageUri = insertImageUri(activity, fileName, mediaPath);
 		if (imageUri != null) {
 			ContentResolver resolver = activity.getContentResolver();
+			OutputStream os = null;
+			boolean saved = false;
 			try {
-				OutputStream os = resolver.openOutputStream(imageUri);
+				os = resolver.openOutputStream(imageUri);
 				String[] split = base64Image.split(",");
 				byte[] decode = Base64.decode(split[1], Base64.DEFAULT);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
@@ -172,15 +188,21 @@ public class FileUtils2 {
 				// This must run after the stream is closed so that the size and pending flag
 				// describe the finished image.
 				finishPendingMedia(imageUri, activity, resolver, mediaPath);
+				saved = true;
 				return true;
 			} catch (FileNotFoundException e) {
 				ErrorLogger.logError(e);
 			} catch (IOException e) {
 				ErrorLogger.logError(e);
+			} finally {
+				if (!saved) {
+					closeSilently(os);
+					resolver.delete(imageUri, null, null);
+				}
 			}
 			return false;
 		} else {
-			return true;
+			return false;
 		}
 
 	}
@@ -263,6 +285,9 @@ public class FileUtils2 {
 			istream.close();
 		} catch (Exception exception) {
 			ErrorLogger.logError(exception);
+		} finally {
+			closeSilently(ostream);
+			closeSilently(istream);
 		}
 	}
 
@@ -289,6 +314,9 @@ public class FileUtils2 {
 			istream.close();
 		} catch (Exception exception) {
 			ErrorLogger.logError(exception);
+		} finally {
+			closeSilently(ostream);
+			closeSilently(istream);
 		}
 	}
 
@@ -550,7 +578,7 @@ public class FileUtils2 {
 		// A missing file gives 0.
 		if (file.exists()) {
 			FileInputStream inputStream = new FileInputStream(file);
-			available = inputStream.available();
+			available = inputStream.getChannel().size();
 			inputStream.close();
 		}
 		return available;
@@ -582,7 +610,7 @@ public class FileUtils2 {
 		long currentTimeMillis = System.currentTimeMillis();
 		File file = new File(path);
 		FileReader fileReader;
-		BufferedReader bufferedReader;
+		BufferedReader bufferedReader = null;
 		String result = "";
 		try {
 			fileReader = new FileReader(file);
@@ -598,6 +626,8 @@ public class FileUtils2 {
 			ErrorLogger.logError(e);
 		} catch (Exception ex) {
 			ErrorLogger.logError(ex);
+		} finally {
+			closeSilently(bufferedReader);
 		}
 		return null;
 	}
