@@ -217,9 +217,6 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
 
 	@Override
 	protected void onDestroy() {
-		if (isLoadingDialogShowing()) {
-			loadingDialog.dismiss();
-		}
 		dismissLoadingDialog();
 		// A pending timer is cancelled here so its callback cannot post a timeout dialog after
 		// destruction.
@@ -266,7 +263,9 @@ public class BaseActivity extends FragmentActivity implements DialogHost {
             return;
         }
 
-        if (loadingDialog.isShowing() && !this.isDestroyed()) {
+        // Dismissed even from onDestroy, where isDestroyed() is already true, so the window does
+        // not leak.
+        if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         loadingDialog = null;
