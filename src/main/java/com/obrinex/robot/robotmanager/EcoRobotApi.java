@@ -317,23 +317,7 @@ public abstract class EcoRobotApi {
 
     public int getBuildMapState(EcoRobotResponseListener<BuildMapState> listener) {
         if (robot != null) {
-            RequestCallback<BuildMapState> callback = new RequestCallback<BuildMapState>("GetBuildMapState", resultStore) {
-                @Override
-                public void onResult(BuildMapState data) {
-                    super.onResult(data);
-                    if (listener != null) {
-                        listener.onResult(data);
-                    }
-                }
-
-                @Override
-                public void onErr(int errorCode, String errorMessage) {
-                    super.onErr(errorCode, errorMessage);
-                    if (listener != null) {
-                        listener.onErr(errorCode, errorMessage);
-                    }
-                }
-            };
+            RequestCallback<BuildMapState> callback = new RequestCallback<BuildMapState>("GetBuildMapState", resultStore, listener);
             robot.GetBuildMapState(callback);
             return callback.requestId;
         } else {
@@ -831,23 +815,7 @@ public abstract class EcoRobotApi {
 
     public int getLowBatteryValue(EcoRobotResponseListener<Integer> listener){
         if(robot != null){
-            RequestCallback<Integer> callback = new RequestCallback<Integer>("GetLowBatteryValue",resultStore) {
-                @Override
-                public void onResult(Integer data) {
-                    super.onResult(data);
-                    if (listener != null) {
-                        listener.onResult(data);
-                    }
-                }
-
-                @Override
-                public void onErr(int errorCode, String errorMessage) {
-                    super.onErr(errorCode, errorMessage);
-                    if (listener != null) {
-                        listener.onErr(errorCode, errorMessage);
-                    }
-                }
-            };
+            RequestCallback<Integer> callback = new RequestCallback<Integer>("GetLowBatteryValue",resultStore, listener);
             robot.GetLowBatteryValue(callback);
             return callback.requestId;
         }else {
@@ -1574,6 +1542,14 @@ public abstract class EcoRobotApi {
 
         public int requestId;
 
+        /** The caller's own listener, told after the store; null for none. */
+        private EcoRobotResponseListener<T> listener;
+
+        private RequestCallback(String action, RobotDataHub store, EcoRobotResponseListener<T> listener) {
+            this(action, store);
+            this.listener = listener;
+        }
+
         private RequestCallback(String action, RobotDataHub store) {
             this.action = action;
             this.store = store;
@@ -1591,6 +1567,9 @@ public abstract class EcoRobotApi {
 
             RobotMsgBean robotMsg = new RobotMsgBean(requestId, action, true);
             store.putAndNotify(requestId, "key_msg", robotMsg);
+            if (listener != null) {
+                listener.onResult(data);
+            }
         }
 
         @Override
@@ -1600,6 +1579,9 @@ public abstract class EcoRobotApi {
             // request stored there.
             RobotMsgBean robotMsg = new RobotMsgBean(requestId, action, false, errorCode, errorMessage);
             store.putAndNotify(requestId, "key_msg", robotMsg);
+            if (listener != null) {
+                listener.onErr(errorCode, errorMessage);
+            }
         }
     }
 

@@ -583,23 +583,7 @@ public abstract class RobotApiCollection {
      */
     public int getLowBatteryValue(EcoRobotResponseListener<Integer> listener) {
         if (this.robot != null) {
-            RequestListener requestListener = new RequestListener<Integer>("GetLowBatteryValue", resultStore) {
-                @Override
-                public void onResult(Integer result) {
-                    super.onResult(result);
-                    if (listener != null) {
-                        listener.onResult(result);
-                    }
-                }
-
-                @Override
-                public void onErr(int error, String msg) {
-                    super.onErr(error, msg);
-                    if (listener != null) {
-                        listener.onErr(error, msg);
-                    }
-                }
-            };
+            RequestListener requestListener = new RequestListener<Integer>("GetLowBatteryValue", resultStore, listener);
             robot.GetLowBatteryValue(requestListener);
             return requestListener.requestId;
         } else {
@@ -1141,23 +1125,7 @@ public abstract class RobotApiCollection {
      */
     public int getBuildMapState(EcoRobotResponseListener<BuildMapState> listener) {
         if (this.robot != null) {
-            RequestListener requestListener = new RequestListener<BuildMapState>("GetBuildMapState", resultStore) {
-                @Override
-                public void onResult(BuildMapState result) {
-                    super.onResult(result);
-                    if (listener != null) {
-                        listener.onResult(result);
-                    }
-                }
-
-                @Override
-                public void onErr(int error, String msg) {
-                    super.onErr(error, msg);
-                    if (listener != null) {
-                        listener.onErr(error, msg);
-                    }
-                }
-            };
+            RequestListener requestListener = new RequestListener<BuildMapState>("GetBuildMapState", resultStore, listener);
             robot.GetBuildMapState(requestListener);
             return requestListener.requestId;
         }
@@ -1856,6 +1824,14 @@ public abstract class RobotApiCollection {
 
         private RobotDataHub resultStore;
 
+        /** The caller's own listener, told after the store; null for none. */
+        private EcoRobotResponseListener<T> listener;
+
+        private RequestListener(String name, RobotDataHub resultStore, EcoRobotResponseListener<T> listener) {
+            this(name, resultStore);
+            this.listener = listener;
+        }
+
         /**
          * The constructor is private, so only RobotApiCollection creates these. Each instance
          * serves exactly one request.
@@ -1875,6 +1851,9 @@ public abstract class RobotApiCollection {
             resultStore.put(requestId, name, result);
             RobotMsgBean msg = new RobotMsgBean(requestId, name, true);
             resultStore.put(requestId, "key_msg", msg);
+            if (listener != null) {
+                listener.onResult(result);
+            }
         }
 
         @Override
@@ -1883,6 +1862,9 @@ public abstract class RobotApiCollection {
             // looking up name may therefore still find an older value.
             RobotMsgBean msgBean = new RobotMsgBean(requestId, name, false, error, msg);
             resultStore.put(requestId, "key_msg", msgBean);
+            if (listener != null) {
+                listener.onErr(error, msg);
+            }
         }
     }
 }
