@@ -1,14 +1,14 @@
-// Stand-in for the SVGA player (not served here): playback events, under the names the app's code calls.
+// Stand-in for the SVGA player (not served here): playback events.
 package com.opensource.svgaplayer;
 
 public interface SVGACallback {
     void onPause();
 
     /** Playback finished. */
-    void c();
+    void onFinished();
 
     /** Playback started a new loop. */
-    void b();
+    void onRepeat();
 
     void onStep(int frame, double percentage);
 }

@@ -34,28 +34,28 @@ public class SVGAImageView extends ImageView {
     public void setFillMode(FillMode fillMode) {
     }
 
-    /** Starts playback (the name the app's code calls): with no parsed animation nothing plays. */
-    public void j() {
+    /** Starts playback: with no parsed animation nothing plays. */
+    public void startAnimation() {
         animating = false;
     }
 
-    /** Whether it is playing (the name the app's code calls). */
-    public boolean e() {
+    /** Whether it is playing. */
+    public boolean isAnimating() {
         return animating;
     }
 
-    /** Pauses playback (the name the app's code calls). */
-    public void g() {
+    /** Pauses playback. */
+    public void pauseAnimation() {
         animating = false;
     }
 
-    /** Stops playback (the name the app's code calls). */
-    public void o() {
-        p(false);
+    /** Stops playback. */
+    public void stopAnimation() {
+        stopAnimation(false);
     }
 
-    /** Stops playback, clearing the image when asked (the name the app's code calls). */
-    public void p(boolean clear) {
+    /** Stops playback, clearing the image when asked. */
+    public void stopAnimation(boolean clear) {
         animating = false;
         if (clear) {
             setImageDrawable(null);

@@ -14,18 +14,13 @@ public class SVGAParser {
     public SVGAParser(Context context) {
     }
 
-    /** Parses an asset by name (the name the app's code calls). */
-    public void n(String assetName, ParseCompletion callback) {
+    /** Parses an asset by name. */
+    public void decodeFromAssets(String assetName, ParseCompletion callback) {
         fail(callback);
     }
 
-    /** Parses an asset by name (the name the app's code calls). */
-    public void y(String assetName, ParseCompletion callback) {
-        fail(callback);
-    }
-
-    /** Parses a stream under a cache key (the name the app's code calls). */
-    public void p(InputStream in, String cacheKey, ParseCompletion callback, boolean closeStream) {
+    /** Parses a stream under a cache key. */
+    public void decodeFromInputStream(InputStream in, String cacheKey, ParseCompletion callback, boolean closeStream) {
         if (closeStream && in != null) {
             try {
                 in.close();

@@ -168,7 +168,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdWidget, Vi
                 public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     imageView1.setImageDrawable(drawable);
-                    imageView1.j();
+                    imageView1.startAnimation();
                     if(listener != null) {
                         LogManager.debug(TAG, "onAdShow");
                         listener.onAdShown(adData, resource);
@@ -185,7 +185,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdWidget, Vi
                 }
             };
              String cacheKey = MD5Util.md5(file.getAbsolutePath());
-             parser.p(buff, cacheKey, callBack, true);
+             parser.decodeFromInputStream(buff, cacheKey, callBack, true);
         } catch (Exception e) {
             ErrorLogger.logException(e);
             if(listener != null) {

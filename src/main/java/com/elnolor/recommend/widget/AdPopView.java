@@ -85,7 +85,7 @@ public class AdPopView extends DialogFragment implements AdWidget,View.OnClickLi
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.j();
+                    svgaImageView.startAnimation();
                     if (c != null)
                         c.onAdShown(b, resource);
                 }
@@ -98,7 +98,7 @@ public class AdPopView extends DialogFragment implements AdWidget,View.OnClickLi
                     dismiss();
                 }
             };
-            svgaParser.p(bufferedInputStream, MD5Util.md5(file.getAbsolutePath()), svgCallback, true);
+            svgaParser.decodeFromInputStream(bufferedInputStream, MD5Util.md5(file.getAbsolutePath()), svgCallback, true);
         } catch (Exception e) {
             LogUtil.e(e);
             if (c != null)

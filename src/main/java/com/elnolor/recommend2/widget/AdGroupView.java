@@ -171,7 +171,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdListenerHo
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.j();
+                    svgaImageView.startAnimation();
                     if (adListener != null) {
                         LogManager.debug(logTag, "onAdShow");
                         adListener.onAdShow(data, resource);
@@ -187,7 +187,7 @@ public abstract class AdGroupView extends RelativeLayout implements AdListenerHo
                     }
                 }
             };
-            parser.p(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
+            parser.decodeFromInputStream(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
         } catch (Exception e) {
             ErrorLogger.log(e);
             if (adListener != null) {

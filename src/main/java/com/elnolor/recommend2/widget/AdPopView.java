@@ -165,7 +165,7 @@ public class AdPopView extends DialogFragment implements AdListenerHost, View.On
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.j();
+                    svgaImageView.startAnimation();
                     if (adListener != null) {
                         adListener.onAdShow(data, resource);
                     }
@@ -182,7 +182,7 @@ public class AdPopView extends DialogFragment implements AdListenerHost, View.On
                     dismiss();
                 }
             };
-            parser.p(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
+            parser.decodeFromInputStream(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
 
         } catch (Exception e) {
             ErrorLogger.log(e);

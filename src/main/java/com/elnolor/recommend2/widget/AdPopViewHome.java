@@ -140,7 +140,7 @@ public class AdPopViewHome extends DialogFragment implements AdListenerHost, Vie
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.j();
+                    svgaImageView.startAnimation();
                     if (adListener != null) {
                         adListener.onAdShow(data, resource);
                     }
@@ -157,7 +157,7 @@ public class AdPopViewHome extends DialogFragment implements AdListenerHost, Vie
                     dismiss();
                 }
             };
-            parser.p(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
+            parser.decodeFromInputStream(bufferedInputStream, MD5Util.md5(cacheFile.getAbsolutePath()), callback, true);
 
         } catch (Exception e) {
             ErrorLogger.log(e);

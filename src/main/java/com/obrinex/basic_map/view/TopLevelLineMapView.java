@@ -70,23 +70,23 @@ public class TopLevelLineMapView extends FrameLayout {
     private void playSvga(String path) {
         // The asset is reloaded only while the wave view is attached and the second check passes.
         // Either way the view is made visible.
-        if (waveView != null && (waveView.getParent() != null && !waveView.e())) {
+        if (waveView != null && (waveView.getParent() != null && !waveView.isAnimating())) {
             loadSvga(path);
         }
         waveView.setVisibility(VISIBLE);
-        waveView.g();
+        waveView.pauseAnimation();
     }
 
     private void loadSvga(String path) {
         waveView.setVisibility(VISIBLE);
         // Parsing completes in a callback, which swaps in the new drawable. A parse error leaves
         // the previous drawable in place.
-        svgaParser.n(path, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(path, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity entity) {
                 SVGADrawable drawable = new SVGADrawable(entity);
                 waveView.setImageDrawable(drawable);
-                waveView.j();
+                waveView.startAnimation();
             }
 
             @Override
@@ -98,7 +98,7 @@ public class TopLevelLineMapView extends FrameLayout {
 
     private void startSvga() {
         waveView.setVisibility(VISIBLE);
-        waveView.j();
+        waveView.startAnimation();
     }
 
     private void updateAnimation() {
@@ -126,7 +126,7 @@ public class TopLevelLineMapView extends FrameLayout {
      * 隐藏 svga 动画视图
      */
     private void hideSvgaView() {
-        waveView.o();
+        waveView.stopAnimation();
         waveView.clearAnimation();
         // INVISIBLE keeps the view attached, so showing it again needs no re-add.
         waveView.setVisibility(INVISIBLE);
@@ -372,7 +372,7 @@ public class TopLevelLineMapView extends FrameLayout {
         switch (state) {
             case MapTraceView.MODE_DEFAULT:
                 placeSvgaAtPosition();
-                if (waveView != null && (waveView.getParent() != null && !waveView.e())) {
+                if (waveView != null && (waveView.getParent() != null && !waveView.isAnimating())) {
                     //那么异步替换动画资源
                     loadSvga("wave.svga");
                 }
@@ -392,7 +392,7 @@ public class TopLevelLineMapView extends FrameLayout {
         switch (state) {
             case MapTraceView.MODE_DEFAULT:
                 placeSvgaAtPosition();
-                if (waveView != null && (waveView.getParent() != null && !waveView.e())) {
+                if (waveView != null && (waveView.getParent() != null && !waveView.isAnimating())) {
                     //那么异步替换动画资源
                     loadSvga("wave_scan.svga");
                 }

@@ -76,7 +76,7 @@ public class AnimationMapView extends FrameLayout {
     }
 
     private void hideSvga() {
-        svgaView.o();
+        svgaView.stopAnimation();
         svgaView.clearAnimation();
         svgaView.setVisibility(INVISIBLE);
     }
@@ -137,18 +137,18 @@ public class AnimationMapView extends FrameLayout {
     private void showScanSvga(String name) {
 
         svgaView.setVisibility(VISIBLE);
-        svgaView.g();
+        svgaView.pauseAnimation();
     }
 
     private void loadSvga(String name) {
         svgaView.setVisibility(VISIBLE);
-        svgaParser.n(name, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(name, new SVGAParser.ParseCompletion() {
 
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaView.setImageDrawable(drawable);
-                svgaView.j();
+                svgaView.startAnimation();
 
             }
 
@@ -163,7 +163,7 @@ public class AnimationMapView extends FrameLayout {
     private void startSvga() {
 
         svgaView.setVisibility(VISIBLE);
-        svgaView.j();
+        svgaView.startAnimation();
     }
 
     public void removeSleepView() {
@@ -196,7 +196,7 @@ public class AnimationMapView extends FrameLayout {
 
     /**
      * Returns false while the view is detached. A new or changed name is recorded and returns
-     * true. The same name plays again only when svgaView.e() returns false.
+     * true. The same name plays again only when svgaView.isAnimating() returns false.
      */
     private boolean shouldPlaySvga(String name) {
         if (svgaView == null || svgaView.getParent() == null) {
@@ -208,7 +208,7 @@ public class AnimationMapView extends FrameLayout {
             return true;
         }
         if (lastSvgaName.equalsIgnoreCase(name)) {
-            if (svgaView.e()) {
+            if (svgaView.isAnimating()) {
                 return false;
             } else {
                 lastSvgaName = name;

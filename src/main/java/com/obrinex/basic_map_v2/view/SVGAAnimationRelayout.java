@@ -39,12 +39,12 @@ public class SVGAAnimationRelayout extends RelativeLayout {
     }
 
     public boolean isCurrent(String animation) {
-        // The name match ignores case, and svgaView.e() must also return true.
-        return currentAnimation.equalsIgnoreCase(animation) && svgaView.e();
+        // The name match ignores case, and svgaView.isAnimating() must also return true.
+        return currentAnimation.equalsIgnoreCase(animation) && svgaView.isAnimating();
     }
 
     public void stopAnimation() {
-        svgaView.p(false);
+        svgaView.stopAnimation(false);
     }
 
     public void startAnimation(String animation) {
@@ -52,7 +52,7 @@ public class SVGAAnimationRelayout extends RelativeLayout {
         currentAnimation = animation;
         final String requested = animation;
         svgaView.setVisibility(VISIBLE);
-        svgaLoader.n(animation, new SVGAParser.ParseCompletion() {
+        svgaLoader.decodeFromAssets(animation, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 if (requested == null || !requested.equals(currentAnimation)) {
@@ -60,7 +60,7 @@ public class SVGAAnimationRelayout extends RelativeLayout {
                 }
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaView.setImageDrawable(drawable);
-                svgaView.j();
+                svgaView.startAnimation();
             }
 
             @Override

@@ -91,7 +91,7 @@ public class CustomAreaGuideView implements SVGACallback, View.OnClickListener, 
         scrollerLayout.setOnTouchListener(this);
 
         this.svgaParser = new SVGAParser(activity);
-        this.svgaParser.n("how_to_create_custom_area_step_1.svga", new SVGAParser.ParseCompletion() {
+        this.svgaParser.decodeFromAssets("how_to_create_custom_area_step_1.svga", new SVGAParser.ParseCompletion() {
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaPlayer.setImageDrawable(drawable);
@@ -103,8 +103,8 @@ public class CustomAreaGuideView implements SVGACallback, View.OnClickListener, 
     }
 
     // Shows the replay button once playback is no longer running
-    public void c() {
-        if (!this.svgaPlayer.e()) {
+    public void onFinished() {
+        if (!this.svgaPlayer.isAnimating()) {
             this.replayButton.setVisibility(View.VISIBLE);
         }
     }
@@ -132,7 +132,7 @@ public class CustomAreaGuideView implements SVGACallback, View.OnClickListener, 
         }
 
         replayButton.setVisibility(View.GONE);
-        svgaPlayer.j();
+        svgaPlayer.startAnimation();
 
     }
 
@@ -144,7 +144,7 @@ public class CustomAreaGuideView implements SVGACallback, View.OnClickListener, 
     public void onClick(View v) {
         if (v.getId() == R.id.dv3ss_custom_guide_replay1) {
             this.replayButton.setVisibility(View.GONE);
-            this.svgaPlayer.j();
+            this.svgaPlayer.startAnimation();
         }
     }
 
@@ -170,7 +170,7 @@ public class CustomAreaGuideView implements SVGACallback, View.OnClickListener, 
     public void onPageSelected(int position) {
     }
 
-    public void b() {
+    public void onRepeat() {
     }
 
     public void onPause() {

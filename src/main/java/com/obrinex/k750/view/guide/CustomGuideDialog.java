@@ -67,8 +67,8 @@ public class CustomGuideDialog extends Dialog implements SVGACallback, View.OnCl
 
     // Shows the replay button once playback is no longer running
     @Override
-    public void c() {
-        if (!svgaPlayer.e()) {
+    public void onFinished() {
+        if (!svgaPlayer.isAnimating()) {
             this.replayButton.setVisibility(View.VISIBLE);
         }
     }
@@ -106,12 +106,12 @@ public class CustomGuideDialog extends Dialog implements SVGACallback, View.OnCl
         this.svgaParser = new SVGAParser(this.context);
         // Parsing installs the drawable and starts it if the dialog is already showing. The calls
         // in show() and on replay operate on whatever drawable is present at that time.
-        this.svgaParser.n("how_to_create_custom_area_step_2.svga", new SVGAParser.ParseCompletion() {
+        this.svgaParser.decodeFromAssets("how_to_create_custom_area_step_2.svga", new SVGAParser.ParseCompletion() {
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 CustomGuideDialog.this.svgaPlayer.setImageDrawable(drawable);
                 if (CustomGuideDialog.this.isShowing()) {
-                    CustomGuideDialog.this.svgaPlayer.j();
+                    CustomGuideDialog.this.svgaPlayer.startAnimation();
                 }
             }
 
@@ -151,7 +151,7 @@ public class CustomGuideDialog extends Dialog implements SVGACallback, View.OnCl
         getWindow().setAttributes(attributes);
         this.listener = listener;
         replayButton.setVisibility(View.GONE);
-        svgaPlayer.j();
+        svgaPlayer.startAnimation();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CustomGuideDialog extends Dialog implements SVGACallback, View.OnCl
             dismiss();
         }
         if (view.getId() == R.id.dv3ss_custom_guide_replay2) {
-            this.svgaPlayer.j();
+            this.svgaPlayer.startAnimation();
             replayButton.setVisibility(View.GONE);
         }
 
@@ -196,7 +196,7 @@ public class CustomGuideDialog extends Dialog implements SVGACallback, View.OnCl
 
 
     @Override
-    public void b() {
+    public void onRepeat() {
 
     }
 

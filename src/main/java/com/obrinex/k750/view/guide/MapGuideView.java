@@ -132,7 +132,7 @@ public class MapGuideView implements SVGACallback {
 
     private void onReplayClick(View view) {
         replayButton.setVisibility(View.GONE);
-        svgaPlayer.j();
+        svgaPlayer.startAnimation();
     }
 
     /**
@@ -140,13 +140,13 @@ public class MapGuideView implements SVGACallback {
      * drawable stays.
      */
     private void playSvga(String fileName) {
-        svgaParser.n(fileName, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(fileName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 replayButton.setVisibility(View.GONE);
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaPlayer.setImageDrawable(drawable);
-                svgaPlayer.j();
+                svgaPlayer.startAnimation();
             }
 
             @Override
@@ -156,7 +156,7 @@ public class MapGuideView implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
     }
 
     /**
@@ -174,8 +174,8 @@ public class MapGuideView implements SVGACallback {
 
     // Shows the replay button once playback is no longer running
     @Override
-    public void c() {
-        if (!svgaPlayer.e()) {
+    public void onFinished() {
+        if (!svgaPlayer.isAnimating()) {
             replayButton.setVisibility(View.VISIBLE);
         }
     }
@@ -263,8 +263,8 @@ public class MapGuideView implements SVGACallback {
         
         // This check runs before the next file is parsed. The new drawable appears only when
         // parsing completes.
-        if (svgaPlayer.e()) {
-            svgaPlayer.p(true);
+        if (svgaPlayer.isAnimating()) {
+            svgaPlayer.stopAnimation(true);
         }
         playSvga(svgaFileName);
     }

@@ -116,7 +116,7 @@ public class GuideView implements SVGACallback {
         this.replayButton = (ImageView) this.rootView.findViewById(R.id.img_replay);
         this.context2Layout = (LinearLayout) this.rootView.findViewById(R.id.ll_context2);
         // 8 is GONE, 4 is INVISIBLE (keeps its space) and 0 is VISIBLE. Replay stays hidden until
-        // c() reveals it.
+        // onFinished() reveals it.
         this.replayButton.setVisibility(8);
         // The animation plays once. With clearsAfterStop false and Forward fill, the last frame
         // stays on screen under the replay button.
@@ -133,7 +133,7 @@ public class GuideView implements SVGACallback {
 
     private void onReplayClick(View view) {
         this.replayButton.setVisibility(8);
-        this.svgaPlayer.j();
+        this.svgaPlayer.startAnimation();
     }
 
     private void onNextClick(View view) {
@@ -153,14 +153,14 @@ public class GuideView implements SVGACallback {
      * playback. Replay is hidden so it cannot sit over the new animation.
      */
     private void playSvga(String fileName) {
-        this.svgaParser.n(fileName, new SVGAParser.ParseCompletion() {
+        this.svgaParser.decodeFromAssets(fileName, new SVGAParser.ParseCompletion() {
 
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 GuideView.this.replayButton.setVisibility(8);
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 GuideView.this.svgaPlayer.setImageDrawable(drawable);
-                GuideView.this.svgaPlayer.j();
+                GuideView.this.svgaPlayer.startAnimation();
                 GuideView.this.replayButton.setVisibility(8);
             }
 
@@ -176,8 +176,8 @@ public class GuideView implements SVGACallback {
     }
 
     @Override
-    public void c() {
-        if (!this.svgaPlayer.e()) {
+    public void onFinished() {
+        if (!this.svgaPlayer.isAnimating()) {
             this.replayButton.setVisibility(0);
         }
     }
@@ -194,7 +194,7 @@ public class GuideView implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
     }
 
     /**

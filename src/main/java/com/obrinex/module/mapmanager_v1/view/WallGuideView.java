@@ -74,13 +74,13 @@ public class WallGuideView {
         this.svgaPlayer.setClearsAfterStop(false);
         this.stepButton.setText(MultiLangBuilder.getProvider().getString("common_known"));
         this.addWallButton.setText(MultiLangBuilder.getProvider().getString("lang_200325_143623_11SC"));
-        // Shows replay when playback reports through c() and svgaPlayer.e() is false. The other
+        // Shows replay when playback reports through onFinished() and svgaPlayer.isAnimating() is false. The other
         // callbacks do nothing here.
         this.svgaPlayer.setCallback(new SVGACallback() {
 
             @Override
-            public void c() {
-                if (!WallGuideView.this.svgaPlayer.e()) {
+            public void onFinished() {
+                if (!WallGuideView.this.svgaPlayer.isAnimating()) {
                     WallGuideView.this.replayButton.setVisibility(0);
                 }
             }
@@ -94,7 +94,7 @@ public class WallGuideView {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
             }
         });
         this.replayButton.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class WallGuideView {
             @Override
             public void onClick(View v) {
                 WallGuideView.this.replayButton.setVisibility(8);
-                WallGuideView.this.svgaPlayer.j();
+                WallGuideView.this.svgaPlayer.startAnimation();
             }
         });
         // A tap anywhere on the overlay moves to the next screen. On the last screen the same tap
@@ -126,13 +126,13 @@ public class WallGuideView {
     }
 
     private void playSvga(String fileName) {
-        this.svgaParser.y(fileName, new SVGAParser.ParseCompletion() {
+        this.svgaParser.decodeFromAssets(fileName, new SVGAParser.ParseCompletion() {
 
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 WallGuideView.this.svgaPlayer.setImageDrawable(drawable);
-                WallGuideView.this.svgaPlayer.j();
+                WallGuideView.this.svgaPlayer.startAnimation();
                 WallGuideView.this.replayButton.setVisibility(8);
             }
 

@@ -181,15 +181,15 @@ public class CleanningAnimView extends FrameLayout {
 
         // When the view is already attached, it is only repositioned, and the current file is parsed
         // only while animState is 0. The callback sets animState to 1 on each step, 2 on pause and
-        // 0 from c().
+        // 0 from onFinished().
         if (svgaImageView == null || svgaImageView.getParent() == this) {
             if (animState == 0) {
-                svgaParser.y(animFile, new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromAssets(animFile, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@Nullable SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaImageView.setImageDrawable(drawable);
-                        svgaImageView.j();
+                        svgaImageView.startAnimation();
                     }
 
                     @Override
@@ -210,11 +210,11 @@ public class CleanningAnimView extends FrameLayout {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 animState = 0;
             }
 
@@ -223,12 +223,12 @@ public class CleanningAnimView extends FrameLayout {
                 animState = 2;
             }
         });
-        svgaParser.y(animFile, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(animFile, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaImageView.setImageDrawable(drawable);
-                svgaImageView.j();
+                svgaImageView.startAnimation();
             }
 
             @Override
@@ -331,12 +331,12 @@ public class CleanningAnimView extends FrameLayout {
         }
         // Only "working" and "pause" change playback. Any other motion state leaves it as it is.
         if ("working".equals(cleaningAnimModel.getCleanMotionState())) {
-            if (!svgaImageView.e()) {
-                svgaImageView.j();
+            if (!svgaImageView.isAnimating()) {
+                svgaImageView.startAnimation();
             }
         } else if ("pause".equals(cleaningAnimModel.getCleanMotionState())) {
-            if (svgaImageView.e()) {
-                svgaImageView.g();
+            if (svgaImageView.isAnimating()) {
+                svgaImageView.pauseAnimation();
             }
         }
     }

@@ -366,12 +366,12 @@ public class BottomMainContentView extends LinearLayout implements DataListener,
             robotHeadSvga.setVisibility(View.VISIBLE);
             // currentSvgaName is set before parsing finishes, and onError does nothing. A failed
             // load of the same non-replaying name is therefore not tried again.
-            svgaLoader.n(name, new SVGAParser.ParseCompletion() {
+            svgaLoader.decodeFromAssets(name, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     robotHeadSvga.setImageDrawable(drawable);
-                    robotHeadSvga.j();
+                    robotHeadSvga.startAnimation();
                 }
 
                 @Override
@@ -623,7 +623,7 @@ public class BottomMainContentView extends LinearLayout implements DataListener,
     }
 
     public void setRobotHeadState(int state) {
-        if (!robotHeadSvga.e()) {
+        if (!robotHeadSvga.isAnimating()) {
             robotHeadSvga.setImageDrawable(this.getResources().getDrawable(AppResources.drawable.robot_icon_v2));
         }
 

@@ -281,7 +281,7 @@ public class ControlCard extends LoadingCard implements View.OnClickListener, SV
         scrollModeLay = owner.getView().findViewById(R.id.scroll_mode_lay);
 
         svgaLoader = new SVGAParser(owner.getContext());
-        // Plays once and holds the last frame. Callbacks go to onStep, c() and b() below.
+        // Plays once and holds the last frame. Callbacks go to onStep, onFinished and onRepeat below.
         cleanControl.setClearsAfterStop(false);//停止后保持当前帧
         cleanControl.setLoops(1);
         cleanControl.setFillMode(SVGAImageView.FillMode.Forward);
@@ -405,12 +405,12 @@ public class ControlCard extends LoadingCard implements View.OnClickListener, SV
             cleanControl.setImageDrawable(owner.getContext().getResources().getDrawable(R.drawable.dv3ss_clean_pause));
         } else if (motionState == 1) {
             motionState = 2;
-            svgaLoader.n("pause.svga", new SVGAParser.ParseCompletion() {
+            svgaLoader.decodeFromAssets("pause.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     cleanControl.setImageDrawable(drawable);
-                    cleanControl.j();
+                    cleanControl.startAnimation();
                     motionState = 2;
                 }
 
@@ -430,12 +430,12 @@ public class ControlCard extends LoadingCard implements View.OnClickListener, SV
             cleanControl.setImageDrawable(owner.getContext().getResources().getDrawable(R.drawable.dv3ss_clean_start));
         } else if (motionState == 2) {
             motionState = 1;
-            svgaLoader.n("start.svga", new SVGAParser.ParseCompletion() {
+            svgaLoader.decodeFromAssets("start.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     cleanControl.setImageDrawable(drawable);
-                    cleanControl.j();
+                    cleanControl.startAnimation();
                     motionState = 1;
                 }
 
@@ -458,7 +458,7 @@ public class ControlCard extends LoadingCard implements View.OnClickListener, SV
     }
 
     @Override
-    public void c() {
+    public void onFinished() {
         // Replaces the animation with the static image that matches motionState; at 0 the image is
         // left as it is.
         if (motionState == 2) {
@@ -469,7 +469,7 @@ public class ControlCard extends LoadingCard implements View.OnClickListener, SV
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
 
     }
 

@@ -58,8 +58,8 @@ public class MopWaterCard extends LoadingCard implements View.OnClickListener {
      * Runs on every level that is not the selected one.
      */
     private void stopSvga(SVGAImageView view) {
-        if (view.e()) {
-            view.p(true);
+        if (view.isAnimating()) {
+            view.stopAnimation(true);
         }
         view.clearAnimation();
 
@@ -228,12 +228,12 @@ public class MopWaterCard extends LoadingCard implements View.OnClickListener {
      * a log line is written.
      */
     private void playSvga(String filePath, SVGAImageView view) {
-        svgaLoader.n(filePath, new SVGAParser.ParseCompletion() {
+        svgaLoader.decodeFromAssets(filePath, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 view.setImageDrawable(drawable);
-                view.j();
+                view.startAnimation();
             }
 
             @Override

@@ -138,12 +138,12 @@ public class WindLevelPanel extends LoadingCard implements View.OnClickListener 
             // On error only a log is written and the icon keeps its previous image.
             if (parsering){
                 parsering = false;
-                svgaParser.n("wind_low.svga", new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromAssets("wind_low.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         windStrandSvga.setImageDrawable(drawable);
-                        windStrandSvga.j();
+                        windStrandSvga.startAnimation();
                     }
 
                     @Override
@@ -161,12 +161,12 @@ public class WindLevelPanel extends LoadingCard implements View.OnClickListener 
             // Same one-shot rule as level 0, for the middle icon.
             if (parsering){
                 parsering = false;
-                svgaParser.n("wind_medium.svga", new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromAssets("wind_medium.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         windMidSvga.setImageDrawable(drawable);
-                        windMidSvga.j();
+                        windMidSvga.startAnimation();
 
                     }
 
@@ -185,12 +185,12 @@ public class WindLevelPanel extends LoadingCard implements View.OnClickListener 
             // Same one-shot rule as level 0, for the strongest icon.
             if (parsering){
                 parsering = false;
-                svgaParser.n("wind_high.svga", new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromAssets("wind_high.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         windStrongSvga.setImageDrawable(drawable);
-                        windStrongSvga.j();
+                        windStrongSvga.startAnimation();
                     }
 
                     @Override
