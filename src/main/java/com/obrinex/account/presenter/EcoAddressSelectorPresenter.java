@@ -183,8 +183,7 @@ public class EcoAddressSelectorPresenter implements LifecycleObserver {
     private AreaDataWithVersion readCachedAreaData() {
         try (FileInputStream fis = context.openFileInput("area.json");
              InputStreamReader inputStreamReader = new InputStreamReader(fis)) {
-            AreaDataWithVersion areaDataWithVersion = gson.fromJson(inputStreamReader, AreaDataWithVersion.class);
-            return areaDataWithVersion;
+            return gson.fromJson(inputStreamReader, AreaDataWithVersion.class);
         } catch (FileNotFoundException e) {
             LogUtil.ErrorLogger.error(e);
         } catch (JsonSyntaxException | JsonIOException e) {

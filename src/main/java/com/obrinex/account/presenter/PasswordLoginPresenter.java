@@ -77,10 +77,10 @@ public class PasswordLoginPresenter {
         }, false);
     }
 
-    private void doLogin(String account, String cryptType, final String countryCode, final String areaCode, String verifyCode, String machineCode, final RequestCallback<UserLoginBean> callback) {
-        String usedVerifyCode = FormUtils.encryptPassword(verifyCode);
-        String usedAccount = FormUtils.encryptPassword(cryptType);
-        ApiFactory.createNormalApi().registerByMobile("Y", account, usedAccount, countryCode, areaCode, usedVerifyCode, machineCode)
+    private void doLogin(String mobileAreaNo, String mobile, final String verifyId, final String verifyCode, String password, String acceptSuggestion, final RequestCallback<UserLoginBean> callback) {
+        String encryptedPassword = FormUtils.encryptPassword(password);
+        String encryptedMobile = FormUtils.encryptPassword(mobile);
+        ApiFactory.createNormalApi().registerByMobile("Y", mobileAreaNo, encryptedMobile, verifyId, verifyCode, encryptedPassword, acceptSuggestion)
                 .compose(SchedulerProvider.applySchedulers())
                 .map(new ResponseDataMapper<UserLoginBean>())
                 .subscribe(new ToastErrorSubscriber<UserLoginBean>(this.context, true, false) {
@@ -130,7 +130,7 @@ public class PasswordLoginPresenter {
                 });
     }
 
-    public void login(final String account, final String verifyCode, final String countryCode, final String areaCode, final String cryptType, final String machineCode, final RequestCallback<UserLoginBean> callback) {
+    public void login(final String mobileAreaNo, final String mobile, final String verifyId, final String verifyCode, final String password, final String acceptSuggestion, final RequestCallback<UserLoginBean> callback) {
         // The key is fetched at most once while currentRobotId stays non-empty. That field is
         // static and is also filled by the other presenters here.
         if (TextUtils.isEmpty(AppSettings.currentRobotId)) {
@@ -138,7 +138,7 @@ public class PasswordLoginPresenter {
 
                 @Override
                 public void onSuccess(Object result) {
-                    doLogin(account, verifyCode, countryCode, areaCode, cryptType, machineCode, callback);
+                    doLogin(mobileAreaNo, mobile, verifyId, verifyCode, password, acceptSuggestion, callback);
                 }
 
                 @Override
@@ -147,7 +147,7 @@ public class PasswordLoginPresenter {
                 }
             });
         } else {
-            this.doLogin(account, verifyCode, countryCode, areaCode, cryptType, machineCode, callback);
+            this.doLogin(mobileAreaNo, mobile, verifyId, verifyCode, password, acceptSuggestion, callback);
         }
     }
 }

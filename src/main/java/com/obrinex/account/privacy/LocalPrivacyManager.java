@@ -40,10 +40,9 @@ public class LocalPrivacyManager extends BasePrivacyManager {
         String json = SpUtils.getString2(context, DeviceInfo2.deviceId);
         // Returns null, not an empty list, when nothing is stored.
         if (TextUtils.isEmpty(json)) return null;
-        List<AgreementResponse> list = gson.fromJson(json,
+        return gson.fromJson(json,
                 new TypeToken<List<AgreementResponse>>() {
                 }.getType());
-        return list;
     }
 
     /**

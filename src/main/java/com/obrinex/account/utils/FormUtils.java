@@ -114,18 +114,18 @@ public class FormUtils {
         // Each pass consumes the words placed on one row, and the loop ends once every word is
         // placed.
         do {
-            List<String> ll = words.subList(indexStart, words.size());
-            List<String> l1 = fitWordsToWidth(ll, p, viewWidth);
+            List<String> remainingWords = words.subList(indexStart, words.size());
+            List<String> rowWords = fitWordsToWidth(remainingWords, p, viewWidth);
             LinearLayout llWord = new LinearLayout(context);
             llWord.setGravity(Gravity.CENTER_HORIZONTAL);
-            for (int i = 0; i < l1.size(); i++) {
+            for (int i = 0; i < rowWords.size(); i++) {
                 TextView tv = new TextView(context);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AccountResources.dimen.x36));
                 tv.setTextColor(colorNormal);
-                tv.setText(l1.get(i));
+                tv.setText(rowWords.get(i));
                 llWord.addView(tv);
                 for (int j = 0; j < mColor.size(); j++) {
-                    if (l1.get(i).equals(mColor.get(j))) {
+                    if (rowWords.get(i).equals(mColor.get(j))) {
                         tv.setTextColor(color);
                         if (listeners != null && listeners.size() > j) {
                             tv.setOnClickListener(listeners.get(j));
@@ -135,7 +135,7 @@ public class FormUtils {
                 }
             }
             layoutList.add(llWord);
-            indexStart += l1.size();
+            indexStart += rowWords.size();
         } while (indexStart != words.size());
         return layoutList;
     }

@@ -72,7 +72,7 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
     @BindText(action = "setHint", idString = "edit_old_password", key = "robotlanid_10238")
     @BindView(8247)
     ClearEditText editOldPassword;
-    private AccountPresenter presenter2;
+    private AccountPresenter accountPresenter;
     private Subscription subscription;
 
     @BindView(8928)
@@ -88,8 +88,8 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
      * Forwards focus to the field's own onFocusChange, then restores the error text whenever a
      * field gains focus.
      */
-    private View.OnFocusChangeListener focusListener = (view, z) -> {
-        onEditFocusChanged(view, z);
+    private View.OnFocusChangeListener focusListener = (view, hasFocus) -> {
+        onEditFocusChanged(view, hasFocus);
     };
 
     @Override
@@ -128,25 +128,24 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
         btnConfirm.setText(getLanguageString("common_confirm"));
     }
 
-    private void onEditFocusChanged(View view, boolean z) {
+    private void onEditFocusChanged(View view, boolean hasFocus) {
         if (view instanceof ClearEditText) {
-            ((ClearEditText) view).onFocusChange(view, z);
+            ((ClearEditText) view).onFocusChange(view, hasFocus);
         }
-        if (z) {
+        if (hasFocus) {
             setSixDigitTip(tvError);
         }
     }
 
-    private Boolean validateInputs(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3) {
-        boolean d = InputViewUtils.isValidPassword(charSequence);
-        boolean d2 = InputViewUtils.isValidPassword(charSequence2);
-        boolean d3 = InputViewUtils.isValidPassword(charSequence3);
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a field's eye toggle appears only once it
-        // has text and keeps its space while hidden.
-        chkOldPassword.setVisibility(!TextUtils.isEmpty(charSequence) ? 0 : 4);
-        chkNewPassword.setVisibility(!TextUtils.isEmpty(charSequence2) ? 0 : 4);
-        chkConfirmPassword.setVisibility(!TextUtils.isEmpty(charSequence3) ? 0 : 4);
-        return Boolean.valueOf(d && d2 && d3);
+    private Boolean validateInputs(CharSequence oldPassword, CharSequence newPassword, CharSequence confirmPassword) {
+        boolean oldValid = InputViewUtils.isValidPassword(oldPassword);
+        boolean newValid = InputViewUtils.isValidPassword(newPassword);
+        boolean confirmValid = InputViewUtils.isValidPassword(confirmPassword);
+        // A field's eye toggle appears only once it has text and keeps its space while hidden.
+        chkOldPassword.setVisibility(!TextUtils.isEmpty(oldPassword) ? View.VISIBLE : View.INVISIBLE);
+        chkNewPassword.setVisibility(!TextUtils.isEmpty(newPassword) ? View.VISIBLE : View.INVISIBLE);
+        chkConfirmPassword.setVisibility(!TextUtils.isEmpty(confirmPassword) ? View.VISIBLE : View.INVISIBLE);
+        return Boolean.valueOf(oldValid && newValid && confirmValid);
     }
 
     private void setConfirmEnabled(Boolean bool) {
@@ -196,8 +195,8 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
                 if (!newPassword.equals(confirmText.toString())) {
                     ErrorTextViews.showErrorText(tvError, getLanguageString("changePassword_validate_password_inequality"));
                 } else {
-                    // presenter2 is created in doBusiness and must exist before the first click.
-                    presenter2.setPassword(editOldPassword.getText().toString(), editNewPassword.getText().toString(), new ChangePasswordCallback(this));
+                    // accountPresenter is created in doBusiness and must exist before the first click.
+                    accountPresenter.setPassword(editOldPassword.getText().toString(), editNewPassword.getText().toString(), new ChangePasswordCallback(this));
                 }
             }
         } else if (view.getId() == R.id.chk_alter_password_eye1) {
@@ -222,8 +221,8 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
 
     private void setupListeners() {
         // Enable confirm only while all three fields hold a valid password.
-        subscription = Observable.combineLatest(RxTextView.textChanges(editOldPassword), RxTextView.textChanges(editNewPassword), RxTextView.textChanges(editConfirmPassword), (charSequence, charSequence2, charSequence3) -> {
-            return validateInputs(charSequence, charSequence2, charSequence3);
+        subscription = Observable.combineLatest(RxTextView.textChanges(editOldPassword), RxTextView.textChanges(editNewPassword), RxTextView.textChanges(editConfirmPassword), (oldPassword, newPassword, confirmPassword) -> {
+            return validateInputs(oldPassword, newPassword, confirmPassword);
         }).subscribe(this::setConfirmEnabled);
         // The "[integer]" placeholder becomes 6 in the second message; 32 is the length limit for
         // each field.
@@ -239,7 +238,7 @@ public class EcoAlterPasswordActivity extends EcoAccountBaseActivity {
 
     @Override
     public void doBusiness(Context context) {
-        presenter2 = new AccountPresenter(context);
+        accountPresenter = new AccountPresenter(context);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.obrinex.base.ui.ShadowButton;
 public class EcoSetNewEmailActivity_ViewBinding implements Unbinder {
   private EcoSetNewEmailActivity target;
 
-  private View view733;
+  private View btnNextView;
 
   @UiThread
   public EcoSetNewEmailActivity_ViewBinding(EcoSetNewEmailActivity target) {
@@ -45,7 +45,7 @@ public class EcoSetNewEmailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
     target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", ShadowButton.class);
     // Kept only so unbind can remove the click listener.
-    view733 = view;
+    btnNextView = view;
     // Debouncing drops repeat clicks that arrive before the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class EcoSetNewEmailActivity_ViewBinding implements Unbinder {
     target.btnNext = null;
     target.tvError = null;
 
-    view733.setOnClickListener(null);
-    view733 = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
   }
 }

@@ -27,9 +27,9 @@ public class EcoBindMobileFragment_ViewBinding implements Unbinder {
   /**
    * These click targets are kept so that unbind can detach their listeners.
    */
-  private View view3;
+  private View containerClView;
 
-  private View view2;
+  private View btnConfirmView;
 
   @UiThread
   public EcoBindMobileFragment_ViewBinding(final EcoBindMobileFragment target, View source) {
@@ -38,7 +38,7 @@ public class EcoBindMobileFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.container_cl, "field 'containerCl' and method 'onContainerClick'");
     target.containerCl = Utils.castView(view, R.id.container_cl, "field 'containerCl'", ConstraintLayout.class);
-    view3 = view;
+    containerClView = view;
     // DebouncingOnClickListener drops further clicks arriving in the same frame, across all such
     // listeners.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class EcoBindMobileFragment_ViewBinding implements Unbinder {
     target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onConfirmClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", ShadowButton.class);
-    view2 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class EcoBindMobileFragment_ViewBinding implements Unbinder {
     target.mobileAreaNoTv = null;
 
     // The listeners are detached so the views stop calling back into the fragment.
-    view3.setOnClickListener(null);
-    view3 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
+    containerClView.setOnClickListener(null);
+    containerClView = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

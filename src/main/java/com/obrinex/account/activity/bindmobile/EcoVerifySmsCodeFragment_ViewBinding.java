@@ -22,9 +22,9 @@ import com.obrinex.base.ui.ShadowButton;
 public class EcoVerifySmsCodeFragment_ViewBinding implements Unbinder {
   private EcoVerifySmsCodeFragment target;
 
-  private View clickView;
+  private View btnConfirmView;
 
-  private View clickView2;
+  private View passwordVerifyBtnView;
 
   @UiThread
   public EcoVerifySmsCodeFragment_ViewBinding(final EcoVerifySmsCodeFragment target, View source) {
@@ -39,7 +39,7 @@ public class EcoVerifySmsCodeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AccountResources.id.btn_confirm, "field 'btnConfirm' and method 'checkVerifyCode'");
     target.btnConfirm = Utils.castView(view, AccountResources.id.btn_confirm, "field 'btnConfirm'", ShadowButton.class);
     // Kept so that unbind can detach the listener later.
-    clickView = view;
+    btnConfirmView = view;
     // ButterKnife's debouncing listener drops repeat clicks that arrive back to back, so a quick
     // double tap sends one code check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class EcoVerifySmsCodeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, AccountResources.id.passwordVerifyBtn, "field 'passwordVerifyBtn' and method 'onPasswordVerifyClick'");
     target.passwordVerifyBtn = Utils.castView(view, AccountResources.id.passwordVerifyBtn, "field 'passwordVerifyBtn'", TextView.class);
-    clickView2 = view;
+    passwordVerifyBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class EcoVerifySmsCodeFragment_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops the views from keeping the fragment reachable through these
     // anonymous classes.
-    clickView.setOnClickListener(null);
-    clickView = null;
-    clickView2.setOnClickListener(null);
-    clickView2 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
+    passwordVerifyBtnView.setOnClickListener(null);
+    passwordVerifyBtnView = null;
   }
 }

@@ -86,15 +86,15 @@ class StepTwoFragment : Fragment() {
 
                 // The listener keeps its own Reason, so checking adds that object and unchecking
                 // removes it from the list.
-                cb.setOnCheckedChangeListener { p0, p1 ->
-                    if( p1 ) {
+                cb.setOnCheckedChangeListener { _, isChecked ->
+                    if( isChecked ) {
                         reasons.add( it )
                     } else {
                         reasons.remove( it )
                     }
 
                     if( it.key == "OTHER" ) {
-                        rlOther!!.visibility = if( p1 )  View.VISIBLE else View.GONE
+                        rlOther!!.visibility = if( isChecked )  View.VISIBLE else View.GONE
                     }
                 }
                 cb.text = it.name

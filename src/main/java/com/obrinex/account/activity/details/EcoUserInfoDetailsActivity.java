@@ -127,8 +127,8 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
 
     private <T> OptionsPickerView<T> buildOptionPicker(OptionPickerCallback<T> callback) {
         final List<T> options = new ArrayList<>();
-        OptionsPickerView picker = new OptionsPickerBuilder(this, (o, o2, o3, v) ->
-                onPickerOptionSelected(callback, options, o, o2, o3, v))
+        OptionsPickerView picker = new OptionsPickerBuilder(this, (option1, option2, option3, v) ->
+                onPickerOptionSelected(callback, options, option1, option2, option3, v))
                 .setTitleText(callback.title())
                 .setCancelText(getLanguageStringOrDefault("popup_cancel", "Cancel"))
                 .setSubmitText(getLanguageStringOrDefault("common_save", "Save"))
@@ -304,12 +304,12 @@ public class EcoUserInfoDetailsActivity extends EcoAccountBaseActivity {
 
     private static void onPickerOptionSelected(OptionPickerCallback callback,
                                                List options,
-                                               int i,
-                                               int i2,
-                                               int i3,
+                                               int option1,
+                                               int option2,
+                                               int option3,
                                                View v) {
         // Only the first wheel index is used, since these pickers show one column.
-        callback.onOptionSelected(i, options.get(i));
+        callback.onOptionSelected(option1, options.get(option1));
     }
 
     /**

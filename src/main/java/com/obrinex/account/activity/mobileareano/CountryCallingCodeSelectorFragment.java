@@ -115,8 +115,8 @@ public class CountryCallingCodeSelectorFragment extends Fragment {
 
         @Override
         public int getItemViewType(int position) {
-            Object obj = this.items.get(position);
-            if (obj instanceof LetterHeader) {
+            Object item = this.items.get(position);
+            if (item instanceof LetterHeader) {
                 return AccountResources.layout.item_code_group;
             } else {
                 return AccountResources.layout.item_country_calling_code;

@@ -23,10 +23,10 @@ import com.obrinex.base.ui.ShadowLayout;
 public class EcoSetPasswordActivity_ViewBinding implements Unbinder {
     private EcoSetPasswordActivity target;
 
-    private View view1;
-    private View view2;
-    private View view3;
-    private View view4;
+    private View btnConfirmView;
+    private View chkPwdEyeView;
+    private View chkCfmPwdEyeView;
+    private View llSetPasswordView;
 
     /**
      * With no explicit root, views are looked up under the window's decor view.
@@ -49,8 +49,8 @@ public class EcoSetPasswordActivity_ViewBinding implements Unbinder {
         target.editConfirmPassword = Utils.findRequiredViewAsType(source, R.id.edit_confirm_password, "field 'editConfirmPassword'", ClearEditText.class);
         view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'OnClick'");
         target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", ShadowButton.class);
-        // Each clickable view is kept in view1 to view4 so unbind() can detach its listener.
-        view1 = view;
+        // Each clickable view is kept in a field so unbind() can detach its listener.
+        btnConfirmView = view;
         // DebouncingOnClickListener ignores clicks that arrive before its previous click has been
         // released, so quick repeat taps reach OnClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class EcoSetPasswordActivity_ViewBinding implements Unbinder {
         target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
         view = Utils.findRequiredView(source, R.id.chk_pwd_eye, "field 'chkPassword' and method 'OnClick'");
         target.chkPassword = Utils.castView(view, R.id.chk_pwd_eye, "field 'chkPassword'", CheckBox.class);
-        view2 = view;
+        chkPwdEyeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class EcoSetPasswordActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.chk_cfm_pwd_eye, "field 'chkConfirmPassword' and method 'OnClick'");
         target.chkConfirmPassword = Utils.castView(view, R.id.chk_cfm_pwd_eye, "field 'chkConfirmPassword'", CheckBox.class);
-        view3 = view;
+        chkCfmPwdEyeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class EcoSetPasswordActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'tvTitle'", TextView.class);
         // ll_set_password has only a click binding, no field.
         view = Utils.findRequiredView(source, R.id.ll_set_password, "method 'OnClick'");
-        view4 = view;
+        llSetPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -114,13 +114,13 @@ public class EcoSetPasswordActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners stops the views from holding the activity through the anonymous
         // click classes.
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
+        btnConfirmView.setOnClickListener(null);
+        btnConfirmView = null;
+        chkPwdEyeView.setOnClickListener(null);
+        chkPwdEyeView = null;
+        chkCfmPwdEyeView.setOnClickListener(null);
+        chkCfmPwdEyeView = null;
+        llSetPasswordView.setOnClickListener(null);
+        llSetPasswordView = null;
     }
 }

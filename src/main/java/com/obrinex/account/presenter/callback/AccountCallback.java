@@ -8,7 +8,7 @@ import com.obrinex.econetwork.retrofit.error.ApiError;
  */
 public interface AccountCallback extends BaseView {
 
-    void onSuccess2();
+    void onSuccess();
 
     void onComplete();
 

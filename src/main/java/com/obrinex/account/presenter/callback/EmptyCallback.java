@@ -13,7 +13,7 @@ public class EmptyCallback implements AccountCallback {
     }
 
     @Override
-    public void onSuccess2() {
+    public void onSuccess() {
 
     }
 

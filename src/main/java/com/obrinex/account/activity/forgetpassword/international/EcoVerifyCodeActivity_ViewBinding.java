@@ -21,9 +21,9 @@ import com.obrinex.base.ui.ShadowLayout;
 public class EcoVerifyCodeActivity_ViewBinding implements Unbinder {
   private EcoVerifyCodeActivity activity;
 
-  private View viewSource;
+  private View btnNextView;
 
-  private View viewSource1;
+  private View llForgetPasswordVerifyView;
 
   @UiThread
   public EcoVerifyCodeActivity_ViewBinding(EcoVerifyCodeActivity activity) {
@@ -40,11 +40,11 @@ public class EcoVerifyCodeActivity_ViewBinding implements Unbinder {
     activity.editAccount = Utils.findRequiredViewAsType(view, R.id.edit_email, "field 'editAccount'", ClearEditText.class);
     activity.editVerifyCode = Utils.findRequiredViewAsType(view, R.id.edit_verify_code, "field 'editVerifyCode'", ClearEditText.class);
     activity.btnVerify = Utils.findRequiredViewAsType(view, R.id.btn_verify, "field 'btnVerify'", Button.class);
-    // btnNext is both a bound field and a click target. The view is kept in viewSource so unbind
+    // btnNext is both a bound field and a click target. The view is kept in btnNextView so unbind
     // can detach its listener.
     View view1 = Utils.findRequiredView(view, R.id.btn_next, "field 'btnNext' and method 'onClick'");
     activity.btnNext = Utils.castView(view1, R.id.btn_next, "field 'btnNext'", ShadowButton.class);
-    viewSource = view1;
+    btnNextView = view1;
     // The debouncing listener drops a click that arrives while another posted click is still
     // pending.
     view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class EcoVerifyCodeActivity_ViewBinding implements Unbinder {
     activity.shadowLayout = Utils.findRequiredViewAsType(view, R.id.shadowLayout, "field 'shadowLayout'", ShadowLayout.class);
     // This container has only a click binding and no field.
     View view2 = Utils.findRequiredView(view, R.id.ll_forget_password_verify, "method 'onClick'");
-    viewSource1 = view2;
+    llForgetPasswordVerifyView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,10 +88,10 @@ public class EcoVerifyCodeActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners releases the references to the activity held by the anonymous
     // listeners.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
 
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
+    llForgetPasswordVerifyView.setOnClickListener(null);
+    llForgetPasswordVerifyView = null;
   }
 }

@@ -146,11 +146,11 @@ public class EcoLoginFragment extends Fragment implements LoginView {
 
 	private Boolean checkLoginInputs(CharSequence password, CharSequence account) {
         boolean bl = TextUtils.isEmpty(password);
-		this.chkPassword.setVisibility(bl ? 4 : 0);
-        boolean bl2 = FormUtils.isValidPasswordLength(password);
+		this.chkPassword.setVisibility(bl ? View.INVISIBLE : View.VISIBLE);
+        boolean passwordOk = FormUtils.isValidPasswordLength(password);
         bl = !TextUtils.isEmpty(account);
         bl = bl && this.isMobile ? account.length() == 11 : bl;
-        return bl2 && bl;
+        return passwordOk && bl;
 	}
 
 	private void updateLoginButton(Boolean enable) {
@@ -187,35 +187,35 @@ public class EcoLoginFragment extends Fragment implements LoginView {
 		return loginFragment;
 	}
 
-    static final void handleClick(EcoLoginFragment ecoLoginFragment, View view1, JoinPoint joinPoint) {
-        if (view1.getId() == R.id.chk_pwd_eye) {
+    static final void handleClick(EcoLoginFragment ecoLoginFragment, View view, JoinPoint joinPoint) {
+        if (view.getId() == R.id.chk_pwd_eye) {
             Context context = ecoLoginFragment.getContext();
             Object object = ecoLoginFragment.chkPassword.isChecked() ? "DPASSWORDLOGIN_HIDDEN_OPEN" : "DPASSWORDLOGIN_HIDDEN_CLOSE";
             EventTracker.with(context).event((String)object).send();
             FormUtils.hidePassword(ecoLoginFragment.chkPassword, ecoLoginFragment.editPassword);
             ecoLoginFragment.passwordVisible = ecoLoginFragment.editPassword.getInputType() == 145;
-        } else if (view1.getId() == R.id.btn_login) {
+        } else if (view.getId() == R.id.btn_login) {
             EventTracker.with(ecoLoginFragment.getContext()).event("DPASSWORDLOGIN_LOGIN_BUTTON").send();
             EventTracker.with(ecoLoginFragment.getContext()).event("OTHERLOGIN_LOGIN_BUTTON").send();
             FormUtils.clearAllFocus(ecoLoginFragment.editAccount, ecoLoginFragment.editPassword);
             if (ecoLoginFragment.isAccountValid() && ecoLoginFragment.isPasswordValid()) {
                 ecoLoginFragment.presenter.loginWithMobile(ecoLoginFragment.isMobile ? ecoLoginFragment.mobileAreaNoTv.getText().toString() : null, ecoLoginFragment.editAccount.getText().toString(), ecoLoginFragment.editPassword.getText().toString(), loginParams -> ecoLoginFragment.onLoginNeedBind(loginParams), new LoginCallback(ecoLoginFragment));
             }
-        } else if (view1.getId() == R.id.ll_login) {
+        } else if (view.getId() == R.id.ll_login) {
             KeyboardUtils.hideKeyboard(ecoLoginFragment.getActivity());
             FormUtils.clearAllFocus(ecoLoginFragment.editPassword, ecoLoginFragment.editAccount);
-        } else if (view1.getId() == R.id.tv_sms_btn) {
+        } else if (view.getId() == R.id.tv_sms_btn) {
             EventTracker.with(ecoLoginFragment.getContext()).event("DPASSWORDLOGIN_QUICKLOGIN").send();
             EventTracker.with(ecoLoginFragment.getContext()).event("OTHERLOGIN_REGISTER_BUTTON").send();
             if (ecoLoginFragment.loginMethodListener != null) {
                 ecoLoginFragment.loginMethodListener.onLoginMethodSelected(0);
                 ecoLoginFragment.loginMethodListener.onLoginCancelled();
             }
-        } else if (view1.getId() == R.id.tv_forget_pwd_btn) {
+        } else if (view.getId() == R.id.tv_forget_pwd_btn) {
             EventTracker.with(ecoLoginFragment.getContext()).event("DPASSWORDLOGIN_FORGETPASSWORD_BUTTON").send();
             EventTracker.with(ecoLoginFragment.getContext()).event("OTHERLOGIN_FORGETPASSWORD_BUTTON").send();
             Router.INSTANCE.build(ecoLoginFragment.getContext(), "account/dRetrivePassword").navigateWithCallback(new RetrievePasswordCallback(ecoLoginFragment));
-        } else if (view1.getId() == R.id.tv_register) {
+        } else if (view.getId() == R.id.tv_register) {
             EventTracker.with(ecoLoginFragment.getContext()).event("OTHERLOGIN_REGISTER_BUTTON").send();
             if (ecoLoginFragment.loginMethodListener != null) {
                 ecoLoginFragment.loginMethodListener.onDialogDismissed();

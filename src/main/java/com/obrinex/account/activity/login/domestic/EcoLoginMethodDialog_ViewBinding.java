@@ -23,9 +23,9 @@ public class EcoLoginMethodDialog_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can remove their listeners.
    */
-  private View view;
+  private View cancelBtnView;
 
-  private View view2;
+  private View wechatBtnView;
 
   @UiThread
   public EcoLoginMethodDialog_ViewBinding(final EcoLoginMethodDialog target, View source) {
@@ -34,7 +34,7 @@ public class EcoLoginMethodDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onClick'");
     target.cancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'cancelBtn'", Button.class);
-    this.view = view;
+    this.cancelBtnView = view;
     // The debouncing listener drops repeat clicks that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class EcoLoginMethodDialog_ViewBinding implements Unbinder {
     target.method2Btn = Utils.findRequiredViewAsType(source, R.id.method2Btn, "field 'method2Btn'", Button.class);
     view = Utils.findRequiredView(source, R.id.wechatBtn, "field 'wechatBtn' and method 'onClick'");
     target.wechatBtn = Utils.castView(view, R.id.wechatBtn, "field 'wechatBtn'", Button.class);
-    this.view2 = view;
+    this.wechatBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class EcoLoginMethodDialog_ViewBinding implements Unbinder {
     target.methodsLl = null;
 
     // Removing listeners stops the views from referencing the dialog after unbind.
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
+    cancelBtnView.setOnClickListener(null);
+    cancelBtnView = null;
+    wechatBtnView.setOnClickListener(null);
+    wechatBtnView = null;
   }
 }

@@ -24,16 +24,16 @@ public class EcoQuickLoginActivity_ViewBinding implements Unbinder {
   private EcoQuickLoginActivity target;
 
   /**
-   * view through view4 hold the logo, other-login, country and login-row views so unbind can
-   * detach their listeners.
+   * logoIvView, tvOtherLoginView, llCountryView and llLoginView hold the logo, other-login,
+   * country and login-row views so unbind can detach their listeners.
    */
-  private View view;
+  private View logoIvView;
 
-  private View view2;
+  private View tvOtherLoginView;
 
-  private View view3;
+  private View llCountryView;
 
-  private View view4;
+  private View llLoginView;
 
   @UiThread
   public EcoQuickLoginActivity_ViewBinding(EcoQuickLoginActivity target) {
@@ -50,7 +50,7 @@ public class EcoQuickLoginActivity_ViewBinding implements Unbinder {
     target.cl_bg = Utils.findRequiredViewAsType(source, R.id.cl_bg, "field 'cl_bg'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.logo_iv, "field 'logo_iv' and method 'onClick'");
     target.logo_iv = Utils.castView(view, R.id.logo_iv, "field 'logo_iv'", ImageView.class);
-    this.view = view;
+    this.logoIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class EcoQuickLoginActivity_ViewBinding implements Unbinder {
     target.tvCountryArrow = Utils.findRequiredViewAsType(source, R.id.tv_country_arrow, "field 'tvCountryArrow'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_other_login, "field 'tv_other_login' and method 'onClick'");
     target.tv_other_login = Utils.castView(view, R.id.tv_other_login, "field 'tv_other_login'", TextView.class);
-    this.view2 = view;
+    this.tvOtherLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class EcoQuickLoginActivity_ViewBinding implements Unbinder {
     target.llAgreements = Utils.findRequiredViewAsType(source, R.id.ll_agreement_and_private, "field 'llAgreements'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_country, "field 'llCountry' and method 'onClick'");
     target.llCountry = Utils.castView(view, R.id.ll_country, "field 'llCountry'", LinearLayout.class);
-    this.view3 = view;
+    this.llCountryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class EcoQuickLoginActivity_ViewBinding implements Unbinder {
     target.backIv = Utils.findRequiredViewAsType(source, R.id.back, "field 'backIv'", ImageView.class);
     // ll_login has no field and is bound only for its click.
     view = Utils.findRequiredView(source, R.id.ll_login, "method 'onClick'");
-    this.view4 = view;
+    this.llLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,13 +114,13 @@ public class EcoQuickLoginActivity_ViewBinding implements Unbinder {
     target.backIv = null;
 
     // Detaching listeners keeps these views from referencing the Activity after unbind.
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
+    logoIvView.setOnClickListener(null);
+    logoIvView = null;
+    tvOtherLoginView.setOnClickListener(null);
+    tvOtherLoginView = null;
+    llCountryView.setOnClickListener(null);
+    llCountryView = null;
+    llLoginView.setOnClickListener(null);
+    llLoginView = null;
   }
 }

@@ -96,21 +96,21 @@ public class BrironiaPersonInfoActivity extends EcoAccountBaseActivity {
     @Override
     public void initView(View view) {
         handler = new Handler();
-        actionBar = (EcoActionBar) findViewById(R.id.actionbar);
-        headerLayout = (RelativeLayout) findViewById(R.id.rl_header);
-        headerTitle = (TextView) findViewById(R.id.tv_header);
-        avatarView = (ImageView) findViewById(R.id.iv_header);
-        nickNameLabel = (TextView) findViewById(R.id
+        actionBar = findViewById(R.id.actionbar);
+        headerLayout = findViewById(R.id.rl_header);
+        headerTitle = findViewById(R.id.tv_header);
+        avatarView = findViewById(R.id.iv_header);
+        nickNameLabel = findViewById(R.id
                 .tv_nick_name);
-        nickNameInput = (EditText) findViewById(R.id.et_nick_name);
-        brironiaIdLabel = (TextView) findViewById(R.id
+        nickNameInput = findViewById(R.id.et_nick_name);
+        brironiaIdLabel = findViewById(R.id
                 .tv_brironia_id);
-        brironiaIdValue = (TextView) findViewById(R.id.tv_brironia_id_content);
-        brironiaIdTipsView = (TextView) findViewById(R.id.tv_brironia_id_tips);
-        moreInfoLayout =  (RelativeLayout) findViewById(R.id.rl_more_info);
-        moreInfoLabel = (TextView) findViewById(R.id
+        brironiaIdValue = findViewById(R.id.tv_brironia_id_content);
+        brironiaIdTipsView = findViewById(R.id.tv_brironia_id_tips);
+        moreInfoLayout =  findViewById(R.id.rl_more_info);
+        moreInfoLabel = findViewById(R.id
                 .tv_more_info);
-        moreInfoContent = (TextView) findViewById(R.id.tv_more_info_content);
+        moreInfoContent = findViewById(R.id.tv_more_info_content);
         moreInfoDivider = findViewById(R.id.view_more_info);
         TextView tvRight = actionBar.getTextView(EcoActionBar.Position.RIGHT);
         tvRight.setTypeface(tvRight.getTypeface(), Typeface.BOLD);

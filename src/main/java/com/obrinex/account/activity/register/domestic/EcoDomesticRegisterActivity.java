@@ -178,20 +178,20 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
         if (!isMobileValid() || !isVerifyCodeValid() || !isPasswordValid()) {
             return;
         }
-        String str = mobileAreaCodeTv.getText().toString();
-        String str2 = mobileEt.getText().toString();
-        String str3 = verifyCodeEt.getText().toString();
-        String obj = passwordEt.getText().toString();
+        String mobileAreaNo = mobileAreaCodeTv.getText().toString();
+        String mobile = mobileEt.getText().toString();
+        String verifyCode = verifyCodeEt.getText().toString();
+        String password = passwordEt.getText().toString();
 
         // The recommend checkbox is sent as "Y" or "N".
-        String str4 = cbRecommend.isChecked() ? "Y" : "N";
+        String acceptSuggestion = cbRecommend.isChecked() ? "Y" : "N";
 
-        registerPresenter.login(str, str2, verifyId, str3, obj, str4, new RequestCallback<UserLoginBean>() {
+        registerPresenter.login(mobileAreaNo, mobile, verifyId, verifyCode, password, acceptSuggestion, new RequestCallback<UserLoginBean>() {
             @Override
             public void onSuccess(UserLoginBean userLoginBean) {
                 ToolAlert.showToast(getHostActivity(),getLanguageString("iRegister_success"));
                 Analytics.with(getHostActivity()).event("CHINA_IREGISTER_REGISTER_SUCCESS")
-                        .put("phone_country",str).send();
+                        .put("phone_country",mobileAreaNo).send();
                 // The session refresh and the navigation run 1000 ms after the toast, on the
                 // main-looper handler created in initParams.
                 mainHandler.postDelayed(new Runnable() {
@@ -230,18 +230,18 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
         });
     }
 
-    private void checkPrivacyThenSend(String str) {
-        privacyChecker.checkPrivacy(this, str, mobileAreaCodeTv.getText().toString(), SystemMethod.Agreement.Scene.MOBILE_REGISTER.name(), new PrivacyCallback() {
+    private void checkPrivacyThenSend(String mobile) {
+        privacyChecker.checkPrivacy(this, mobile, mobileAreaCodeTv.getText().toString(), SystemMethod.Agreement.Scene.MOBILE_REGISTER.name(), new PrivacyCallback() {
 
             @Override
             public void onLoggedIn() {
             }
 
             @Override
-            public void onFinished(boolean z) {
+            public void onFinished(boolean agreed) {
                 // A code is requested only when the privacy check finishes with true. A false
                 // result, or either of the other callbacks, sends nothing.
-                if (z) {
+                if (agreed) {
                     requestVerifyCode();
                 }
             }
@@ -252,21 +252,21 @@ public class EcoDomesticRegisterActivity extends EcoAccountBaseActivity implemen
         });
     }
 
-    private void animateLogo(boolean z) {
-        ObjectAnimator ofFloat;
-        ObjectAnimator ofFloat2;
-        ObjectAnimator ofFloat3;
-        if (z) {
-            ofFloat = ObjectAnimator.ofFloat(logo_iv, "scaleX", 1f, 0.65f);
-            ofFloat2 = ObjectAnimator.ofFloat(logo_iv, "scaleY", 1f, 0.65f);
-            ofFloat3 = ObjectAnimator.ofFloat(logo_iv, "translationY", 0f, -100f);
+    private void animateLogo(boolean toTop) {
+        ObjectAnimator scaleX;
+        ObjectAnimator scaleY;
+        ObjectAnimator translate;
+        if (toTop) {
+            scaleX = ObjectAnimator.ofFloat(logo_iv, "scaleX", 1f, 0.65f);
+            scaleY = ObjectAnimator.ofFloat(logo_iv, "scaleY", 1f, 0.65f);
+            translate = ObjectAnimator.ofFloat(logo_iv, "translationY", 0f, -100f);
         } else {
-            ofFloat = ObjectAnimator.ofFloat(logo_iv, "scaleX", 0.65f, 1f);
-            ofFloat2 = ObjectAnimator.ofFloat(logo_iv, "scaleY", 0.65f, 1f);
-            ofFloat3 = ObjectAnimator.ofFloat(logo_iv, "translationY", -100f, 0);
+            scaleX = ObjectAnimator.ofFloat(logo_iv, "scaleX", 0.65f, 1f);
+            scaleY = ObjectAnimator.ofFloat(logo_iv, "scaleY", 0.65f, 1f);
+            translate = ObjectAnimator.ofFloat(logo_iv, "translationY", -100f, 0);
         }
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(ofFloat3).with(ofFloat).with(ofFloat2);
+        animatorSet.play(translate).with(scaleX).with(scaleY);
         animatorSet.start();
     }
 

@@ -120,9 +120,9 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
         this.editPassword.setOnEditorActionListener((view, actionId, event) -> activity.onPasswordEditorAction(view, actionId, event));
         this.cbRecommend.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only unchecking is tracked; checking the box sends no event.
-                if (!z) {
+                if (!isChecked) {
                     EventTracker.with(EcoRegisterActivity.this).event("IREGISTER_RECEIVE_CANCEL").track();
                 }
             }
