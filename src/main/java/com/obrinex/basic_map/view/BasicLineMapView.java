@@ -408,35 +408,35 @@ public class BasicLineMapView extends FrameLayout {
         for (int i = 0; i < parentGroup.getChildCount(); i++) {
             View child = parentGroup.getChildAt(i);
             if (child != this && child instanceof GestureHandler) {
-                boolean bool = ((GestureHandler) child).onTouchMove(event);
-                if (bool) {
+                boolean handled = ((GestureHandler) child).onTouchMove(event);
+                if (handled) {
                     return;
                 }
             }
         }
         if (this.mode == MODE.DOWN) {
-            float f1 = event.getRawX();
-            float f2 = event.getRawY();
+            float rawX = event.getRawX();
+            float rawY = event.getRawY();
             // Moving more than 30 px on either axis turns the press into a drag. The anchor is
             // re-based here so the first pan step does not jump by the threshold.
-            if (Math.abs(f1 - this.downX) > 30.0F || Math.abs(f2 - this.downY) > 30.0F) {
+            if (Math.abs(rawX - this.downX) > 30.0F || Math.abs(rawY - this.downY) > 30.0F) {
                 this.mode = MODE.DRAG;
                 this.downX = event.getRawX();
                 this.downY = event.getRawY();
             }
         } else if (this.mode == MODE.DRAG) {
-            float f3 = event.getRawX();
-            float f4 = event.getRawY();
-            float f5 = f3 - this.downX;
-            float f6 = f4 - this.downY;
+            float rawX = event.getRawX();
+            float rawY = event.getRawY();
+            float dx = rawX - this.downX;
+            float dy = rawY - this.downY;
             // 检查是否有双指操作，如果有则不进行移动
             if (!scaleDetector.isInProgress()) {
                 // 只有单指操作时才进行移动
-                this.mapModel.offsetX += f5;
-                this.mapModel.offsetY += f6;
+                this.mapModel.offsetX += dx;
+                this.mapModel.offsetY += dy;
             }
-            this.downX = f3;
-            this.downY = f4;
+            this.downX = rawX;
+            this.downY = rawY;
             LogManager.info("translate1", "onTouchMove caled:moveX:" + this.mapModel.offsetX + "moveY" + this.mapModel.offsetY);
 
             postInvalidate();

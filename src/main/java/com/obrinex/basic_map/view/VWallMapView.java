@@ -160,8 +160,8 @@ public class VWallMapView extends View implements GestureHandler {
         // 1 is checked against the charger, and the robot position is not checked.
         if (this.vwallModel.currentWall == null || this.vwallModel.currentWall.getPoints().size() != 4) {
             if (singlePos != null && this.vwallModel.currentWall != null && this.vwallModel.currentWall.getPoints() != null && robotFeatureSinglePos != null) {
-                MapPoint wallPoint1 = (MapPoint)vwallModel.currentWall.getPoints().get(0);
-                MapPoint wallPoint2 = (MapPoint)vwallModel.currentWall.getPoints().get(1);
+                MapPoint wallPoint1 = vwallModel.currentWall.getPoints().get(0);
+                MapPoint wallPoint2 = vwallModel.currentWall.getPoints().get(1);
                 SinglePos wallSinglePos1 = new SinglePos((int) mapModel.toMapX(wallPoint1.getX()), (int) mapModel.toMapY(wallPoint1.getY()));
                 SinglePos wallSinglePos2 = new SinglePos((int) mapModel.toMapX(wallPoint2.getX()), (int) mapModel.toMapY(wallPoint2.getY()));
                 if (GeometryUtils.distanceToSegmentPos(wallSinglePos1, wallSinglePos2, robotFeatureSinglePos) < MapConstants.MIN_CHARGER_DISTANCE) {
@@ -174,10 +174,10 @@ public class VWallMapView extends View implements GestureHandler {
             }
             return true;
         }
-        MapPoint wallPoint1 = (MapPoint)vwallModel.currentWall.getPoints().get(0);
-        MapPoint wallPoint2 = (MapPoint)vwallModel.currentWall.getPoints().get(1);
-        MapPoint wallPoint3 = (MapPoint)vwallModel.currentWall.getPoints().get(2);
-        MapPoint wallPoint4 = (MapPoint)vwallModel.currentWall.getPoints().get(3);
+        MapPoint wallPoint1 = vwallModel.currentWall.getPoints().get(0);
+        MapPoint wallPoint2 = vwallModel.currentWall.getPoints().get(1);
+        MapPoint wallPoint3 = vwallModel.currentWall.getPoints().get(2);
+        MapPoint wallPoint4 = vwallModel.currentWall.getPoints().get(3);
         SinglePos wallSinglePos1 = new SinglePos((int) mapModel.toMapX(wallPoint1.getX()), (int) mapModel.toMapY(wallPoint1.getY()));
         SinglePos wallSinglePos2 = new SinglePos((int) mapModel.toMapX(wallPoint2.getX()), (int) mapModel.toMapY(wallPoint2.getY()));
         SinglePos wallSinglePos3 = new SinglePos((int) mapModel.toMapX(wallPoint3.getX()), (int) mapModel.toMapY(wallPoint3.getY()));
@@ -203,9 +203,9 @@ public class VWallMapView extends View implements GestureHandler {
             // A charger inside the box is rejected even when it is far from every edge. Otherwise
             // the nearest of the four edges must be at least MIN_CHARGER_DISTANCE away.
             if (boundsRect.contains(robotFeatureSinglePos.getX().intValue(), robotFeatureSinglePos.getY().intValue())) {
-                VWallGestureListener vWallGestureListener2 = this.gestureListener;
-                if (vWallGestureListener2 != null) {
-                    vWallGestureListener2.onTooCloseToCharger();
+                VWallGestureListener listener = this.gestureListener;
+                if (listener != null) {
+                    listener.onTooCloseToCharger();
                 }
                 placedValid = false;
             } else if (fCheckDistanceMin < MapConstants.MIN_CHARGER_DISTANCE) {
@@ -280,9 +280,9 @@ public class VWallMapView extends View implements GestureHandler {
                 createdWall2.setEditable(true);
                 vwallModel.currentWall = createdWall2;
                 vwallTypeArray.add(createdWall2);
-                VWallGestureListener vWallGestureListener2 = gestureListener;
-                if (vWallGestureListener2 != null) {
-                    vWallGestureListener2.onWallAdded();
+                VWallGestureListener listener = gestureListener;
+                if (listener != null) {
+                    listener.onWallAdded();
                 }
             }
         }
@@ -300,9 +300,9 @@ public class VWallMapView extends View implements GestureHandler {
         currentY = event.getY() / mapModel.scale + mapModel.viewRect.top;
         float deltaX = currentX - startX;
         float deltaY = currentY - startY;
-        VirtualWall2 virtualWall2 = this.vwallModel.currentWall;
-        if (virtualWall2 != null) {
-            List<MapPoint> pointList = virtualWall2.getPoints();
+        VirtualWall2 currentWall = this.vwallModel.currentWall;
+        if (currentWall != null) {
+            List<MapPoint> pointList = currentWall.getPoints();
             int pointCount = pointList.size();
             for (int i = 0; i < pointCount; i++) {
                 pointList.get(i).setX(this.vwallModel.dragOriginPoints.get(i).getX() + deltaX);
@@ -350,9 +350,9 @@ public class VWallMapView extends View implements GestureHandler {
                     }
                     if (getDeleteRect(singleVirtualWall).contains(startX, startY)) {
                         virtualWallList.remove(singleVirtualWall);
-                        VWallGestureListener vWallGestureListener2 = gestureListener;
-                        if (vWallGestureListener2 != null) {
-                            vWallGestureListener2.onWallDeleted();
+                        VWallGestureListener listener = gestureListener;
+                        if (listener != null) {
+                            listener.onWallDeleted();
                         }
                         postInvalidate();
                         return;
@@ -465,9 +465,9 @@ public class VWallMapView extends View implements GestureHandler {
         this.vwallModel.currentWall = wall;
         this.vwallModel.setEditing(true);
         List<VirtualWall2> allWalls = getVwallTypeArray();
-        for (VirtualWall2 virtualWall2 : allWalls) {
-            if (virtualWall2 != null && virtualWall2 != wall) {
-                virtualWall2.setEditable(false);
+        for (VirtualWall2 currentWall : allWalls) {
+            if (currentWall != null && currentWall != wall) {
+                currentWall.setEditable(false);
             }
         }
         if (this.gestureListener != null) {
@@ -495,9 +495,9 @@ public class VWallMapView extends View implements GestureHandler {
             int mopForbidWallFillColor = Color.argb(8, 247, 165, 1);
             int mopForbidLineColor = getContext().getResources().getColor(MapResources.color.mopforbid_line_color);
 
-            for (VirtualWall2 virtualWall2 : this.vwallModel.mopForbidWalls) {
-                boolean isSelected = virtualWall2 == this.vwallModel.currentWall;
-                drawWall(virtualWall2, canvas, isSelected, mopForbidNodeBitmap2, mopForbidWallFillColor, mopForbidLineColor, 1);
+            for (VirtualWall2 currentWall : this.vwallModel.mopForbidWalls) {
+                boolean isSelected = currentWall == this.vwallModel.currentWall;
+                drawWall(currentWall, canvas, isSelected, mopForbidNodeBitmap2, mopForbidWallFillColor, mopForbidLineColor, 1);
             }
         }
         if (!this.vwallModel.virtualWalls.isEmpty()) {
@@ -506,9 +506,9 @@ public class VWallMapView extends View implements GestureHandler {
             int normalWallFillColor2 = Color.argb(26, 228, 0, 70);
             int normalWallLineColor2 = getContext().getResources().getColor(MapResources.color.circle_line_color);
 
-            for (VirtualWall2 virtualWall2 : this.vwallModel.virtualWalls) {
-                boolean isSelected = virtualWall2 == this.vwallModel.currentWall;
-                drawWall(virtualWall2, canvas, isSelected, bitmap, normalWallFillColor2, normalWallLineColor2, 0);
+            for (VirtualWall2 currentWall : this.vwallModel.virtualWalls) {
+                boolean isSelected = currentWall == this.vwallModel.currentWall;
+                drawWall(currentWall, canvas, isSelected, bitmap, normalWallFillColor2, normalWallLineColor2, 0);
             }
         }
         // Clears the dash so other users of the shared paint are not affected.

@@ -73,8 +73,7 @@ public class AreaListIco {
             } else {
                 intVal = intVal + 65;
             }
-            String keyTag = String.valueOf((char) intVal);
-            return keyTag;
+            return String.valueOf((char) intVal);
         }
         return "A";
     }

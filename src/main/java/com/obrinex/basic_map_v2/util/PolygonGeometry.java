@@ -192,8 +192,7 @@ public class PolygonGeometry {
         float y = p1.getY() + u * py;
         float dx = x - p3.getX();
         float dy = y - p3.getY();
-        float dist = (float) Math.sqrt(dx * dx + dy * dy);
-        return dist;
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     /**
@@ -219,8 +218,7 @@ public class PolygonGeometry {
         float y = p1.getY() + u * py;
         float dx = x - p3.getX();
         float dy = y - p3.getY();
-        float dist = (float) Math.sqrt(dx * dx + dy * dy);
-        return dist;
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     /**
