@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AliApConfigMainActivity extends ApConfigMainActivity {
-    protected final String logTag3 = "apConfig";
     protected DeviceInfo deviceInfo2;
 
     /**
@@ -48,8 +47,8 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
     protected class TokenPollTask implements Runnable {
         public void run() {
             tokenRetryCount++;
-            Logger.e(logTag3, "start get FY token task: " + tokenRetryCount);
-            com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "执行请求机飞燕平台的token：" + tokenRetryCount + "次\n");
+            Logger.e(logTag, "start get FY token task: " + tokenRetryCount);
+            com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "执行请求机飞燕平台的token：" + tokenRetryCount + "次\n");
             if (tokenRetryCount <= maxTokenRetries) {
                 // setTokenPolling(false) nulls tokenPollTask, so a run already in progress does
                 // not re-post after polling was stopped.
@@ -74,16 +73,16 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                 new IOnDeviceTokenGetListener() {
             @Override
             public void onFail(String error) {
-                Logger.debug(logTag3, "get device token failed==" + error);
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "获取机器人在飞燕平台的token失败：" + error
+                Logger.debug(logTag, "get device token failed==" + error);
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "获取机器人在飞燕平台的token失败：" + error
                         + "\n");
             }
 
             @Override
             public void onSuccess(String token) {
                 AddDeviceBiz.getInstance().stopAddDevice();
-                Logger.debug(logTag3, "device token==" + token);
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "获取机器人在飞燕平台的token：" + token + "\n");
+                Logger.debug(logTag, "device token==" + token);
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "获取机器人在飞燕平台的token：" + token + "\n");
                 QrConfigManager.getInstance(AliApConfigMainActivity.this).bindDevice(deviceInfo.productKey,
                         deviceInfo.deviceName, token, "", new QrConfigManager.ConfigResultListener() {
                     @Override
@@ -92,7 +91,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                     }
 
                     @Override
-                    public void onSuccess3(CusDeviceInfo cusDeviceInfo) {
+                    public void onSuccess(CusDeviceInfo cusDeviceInfo) {
                         configureSucceed = true;
                         // Success is recorded first. Scan-page progress completes and message 5 is
                         // sent after 1500 ms only when at least one fragment is attached.
@@ -112,7 +111,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                 // Runs right after bindDevice is called, so a bind failure reaches onConfigFail
                 // without restarting token requests.
                 setTokenPolling(false);
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "配网结束\n");
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "配网结束\n");
             }
         });
     }
@@ -142,8 +141,8 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
 
     @Override
     public void fetchSmartTypeAndConfig() {
-        Logger.debug(logTag3, "start getsamplebot info==>>");
-        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "开始配网...\n");
+        Logger.debug(logTag, "start getsamplebot info==>>");
+        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "开始配网...\n");
         // Message 3 is posted with no delay, so it is handled on a later loop pass, not inside
         // this call.
         isConfiguring = false;
@@ -171,10 +170,10 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
     public void startApConfig() {
         isConfiguring = true;
 
-        Logger.e(logTag3, "startApConfig called()");
-        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "启动飞燕配网流程....\n");
+        Logger.e(logTag, "startApConfig called()");
+        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "启动飞燕配网流程....\n");
 
-        Logger.e(logTag3, " called() LocalDeviceMgr.getInstance().startDiscovery");
+        Logger.e(logTag, " called() LocalDeviceMgr.getInstance().startDiscovery");
 
         // Applied before startAddDeviceFlow so these settings are in place for this run.
         // Discovered device hotspots are limited to the one prefix.
@@ -196,14 +195,14 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
         deviceInfo.id = null;
         AddDeviceBiz.getInstance().setDevice(deviceInfo);
 
-        Logger.e(logTag3, " called AddDeviceBiz.getInstance().startAddDevice() param:deviceInfo=" + deviceInfo.toString());
+        Logger.e(logTag, " called AddDeviceBiz.getInstance().startAddDevice() param:deviceInfo=" + deviceInfo.toString());
 
         AddDeviceBiz.getInstance().startAddDevice(AliApConfigMainActivity.this, new IAddDeviceListener() {
             @Override
             public void onPreCheck(boolean b, DCErrorCode deErrorCode) {
-                Logger.e(logTag3, "onPreCheck called: b=" + b + "deErrorCode="
+                Logger.e(logTag, "onPreCheck called: b=" + b + "deErrorCode="
                         + (deErrorCode == null ? "" : deErrorCode.toString()));
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "飞燕校验机器人信息: b=" + b
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "飞燕校验机器人信息: b=" + b
                         + "deErrorCode="
                         + (deErrorCode == null ? "" : deErrorCode.toString())
                         + "\n");
@@ -211,14 +210,14 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
 
             @Override
             public void onProvisionPrepare(int prepareType) {
-                Logger.e(logTag3, "onProvisionPrepare called: prepareType="
+                Logger.e(logTag, "onProvisionPrepare called: prepareType="
                         + prepareType);
                 // WIFI密码与名称
                 if (prepareType == 1) {
                     String ssid = getWifiName();
                     String password = getWifiPassword();
-                    Logger.e(logTag3, "ssi=" + ssid + " password=******");
-                    com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "准备发送wifi热点给机器人：ssi=" + ssid + " password=******"
+                    Logger.e(logTag, "ssi=" + ssid + " password=******");
+                    com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "准备发送wifi热点给机器人：ssi=" + ssid + " password=******"
                             + "\n");
                     AddDeviceBiz.getInstance().toggleProvision(
                             ssid, password, 60);// 配网超时时间
@@ -228,7 +227,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
             @Override
             public void onProvisionStatus(ProvisionStatus provisionStatus) {
                 // WIFi配网状态信息
-                Logger.e(logTag3, "provisionStatus called=" + provisionStatus.toString());
+                Logger.e(logTag, "provisionStatus called=" + provisionStatus.toString());
                 // Code 202 moves to the manual page after 500 ms, but only when a handler exists
                 // and that page is not already shown. Code 203 reconnects the home network. Other
                 // codes are only logged.
@@ -239,20 +238,20 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                                 switchPage(MqApManualFragment.class);
                             }, 500);
                 } else if (provisionStatus.code() == 203) {
-                    Logger.e(logTag3, "connect home wifi");
+                    Logger.e(logTag, "connect home wifi");
                     restoreHomeNetwork();
                 }
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "配网状态: " + provisionStatus.message()
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "配网状态: " + provisionStatus.message()
                         + "\n");
             }
 
             @Override
             public void onProvisionedResult(boolean b, DeviceInfo device, DCErrorCode deErrorCode) {
                 // 配网结果成功或者失败
-                Logger.e(logTag3, "onProvisionedResult called: b=" + b + "deviceInfo="
+                Logger.e(logTag, "onProvisionedResult called: b=" + b + "deviceInfo="
                         + (device == null ? "" : device.toString()) + "deErrorCode="
                         + (deErrorCode == null ? "" : deErrorCode.toString()));
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "配网过程: b=" + b
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "配网过程: b=" + b
                         + "deviceInfo="
                         + (device == null ? "" : device.toString())
                         + "deErrorCode="
@@ -294,8 +293,8 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
             @Override
             public void onProvisioning() {
                 // 正在配网中...
-                Logger.e(logTag3, "onProvisioning called()");
-                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "正在配网...\n");
+                Logger.e(logTag, "onProvisioning called()");
+                com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "正在配网...\n");
             }
 
         });
@@ -317,8 +316,8 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
      * called any number of times. Starting needs mainHandler, which onCreate creates.
      */
     protected void setTokenPolling(boolean b) {
-        Logger.e(logTag3, "start get FY token task: " + b);
-        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "开始轮询请求机器人在飞燕平台的token\n");
+        Logger.e(logTag, "start get FY token task: " + b);
+        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "开始轮询请求机器人在飞燕平台的token\n");
         if (b) {
             if (tokenPollTask == null) {
                 // start
@@ -370,8 +369,8 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
 
     @Override
     public void connectApHotspot(ScanResult wifiScanResult) {
-        Logger.e(logTag3, "start to try to connect ap wifi");
-        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag3, "开始连接机器人热点...\n");
+        Logger.e(logTag, "start to try to connect ap wifi");
+        com.obrinex.libs.smartlog.SmartLogCore.getInstance().logDetail(logTag, "开始连接机器人热点...\n");
         // The scan result is not used; the SDK flow does its own device discovery.
         startApConfig();
     }
@@ -403,7 +402,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             wifiInfo.getSSID();
 
-            Logger.debug(logTag3, "wifiInfo  ali=：" + wifiInfo.toString());
+            Logger.debug(logTag, "wifiInfo  ali=：" + wifiInfo.toString());
             if (!isFinishing() && currentPageClass == MqApManualFragment.class) {
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
@@ -416,7 +415,7 @@ public class AliApConfigMainActivity extends ApConfigMainActivity {
                     unregisterReceiver(stateReceiver);
                 }
             } catch (Exception e) {
-                Logger.debug(logTag3, e.toString());
+                Logger.debug(logTag, e.toString());
             }
 
         }

@@ -35,12 +35,10 @@ import com.obrinex.module.wifi_config_v1.qrap.QrConfigManager;
 import java.util.List;
 
 public class AliConfigMainActivity extends ApConfigMainActivity {
-    protected final String logTag4 = "apConfig";
-
     @Override
     public void startApConfig() {
         isConfiguring = true;
-        Logger.e(logTag4, "startApConfig called()");
+        Logger.e(logTag, "startApConfig called()");
         startAddDeviceFlow();
     }
 
@@ -55,18 +53,18 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
 
             @Override
             public void onPreCheck(boolean b, DCErrorCode deErrorCode) {
-                Logger.e(logTag4, "onPreCheck called: b=" + b + "deErrorCode="
+                Logger.e(logTag, "onPreCheck called: b=" + b + "deErrorCode="
                         + (deErrorCode == null ? "" : deErrorCode.toString()));
             }
 
             @Override
             public void onProvisionPrepare(int prepareType) {
-                Logger.e(logTag4, "onProvisionPrepare called: prepareType="
+                Logger.e(logTag, "onProvisionPrepare called: prepareType="
                         + prepareType);
                 // WIFI密码与名称
                 String ssid = getWifiName();
                 String password = getWifiPassword();
-                Logger.e(logTag4, "ssi=" + ssid + " password=******");
+                Logger.e(logTag, "ssi=" + ssid + " password=******");
                 AddDeviceBiz.getInstance().toggleProvision(
                         ssid, password, 60);// 配网超时时间
             }
@@ -74,13 +72,13 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
             @Override
             public void onProvisionStatus(ProvisionStatus provisionStatus) {
                 // WIFi配网状态信息
-                Logger.e(logTag4, "provisionStatus called=" + provisionStatus.message());
+                Logger.e(logTag, "provisionStatus called=" + provisionStatus.message());
             }
 
             @Override
             public void onProvisionedResult(boolean b, DeviceInfo deviceInfo, DCErrorCode deErrorCode) {
                 // 配网结果成功或者失败
-                Logger.e(logTag4, "onProvisionedResult called: b=" + b + "deviceInfo="
+                Logger.e(logTag, "onProvisionedResult called: b=" + b + "deviceInfo="
                         + (deviceInfo == null ? "" : deviceInfo.toString()) + "deErrorCode="
                         + (deErrorCode == null ? "" : deErrorCode.toString()));
                 // The progress step runs whether b is true or false; an empty list stops it. The
@@ -103,7 +101,7 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
             @Override
             public void onProvisioning() {
                 // 正在配网中...
-                Logger.e(logTag4, "onProvisioning called");
+                Logger.e(logTag, "onProvisioning called");
             }
 
         });
@@ -121,12 +119,12 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
                 new IOnDeviceTokenGetListener() {
             @Override
             public void onFail(String error) {
-                Logger.debug(logTag4, "get device token failed==" + error);
+                Logger.debug(logTag, "get device token failed==" + error);
             }
 
             @Override
             public void onSuccess(String token) {
-                Logger.debug(logTag4, "device token==" + token);
+                Logger.debug(logTag, "device token==" + token);
                 QrConfigManager.getInstance(AliConfigMainActivity.this).bindDevice(deviceInfo.productKey,
                         deviceInfo.deviceName, token, "", new QrConfigManager.ConfigResultListener() {
                     @Override
@@ -134,7 +132,7 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
                     }
 
                     @Override
-                    public void onSuccess3(CusDeviceInfo cusDeviceInfo) {
+                    public void onSuccess(CusDeviceInfo cusDeviceInfo) {
                         // Success is recorded first. Scan-page progress completes and message 5 is
                         // sent after 1500 ms only when at least one fragment is attached.
                         configureSucceed = true;
@@ -218,7 +216,7 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
 
     @Override
     public void connectApHotspot(ScanResult wifiScanResult) {
-        Logger.e(logTag4, "start to try to connect ap wifi");
+        Logger.e(logTag, "start to try to connect ap wifi");
         // Skips the SDK add-device flow and goes straight to the info fetch.
         beginDeviceInfoFetch();
     }
@@ -247,7 +245,7 @@ public class AliConfigMainActivity extends ApConfigMainActivity {
     }
 
     public void beginDeviceInfoFetch() {
-        Logger.debug(logTag4, "start getsamplebot info==>>");
+        Logger.debug(logTag, "start getsamplebot info==>>");
         // Message 3 is posted with no delay, so it is handled on a later loop pass.
         isConfiguring = false;
         if (handler != null)

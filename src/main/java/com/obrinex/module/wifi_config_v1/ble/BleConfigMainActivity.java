@@ -109,7 +109,7 @@ public class BleConfigMainActivity extends BaseActivity implements BluetoothMess
     }
 
     private void initStepDots() {
-        stepDots = (StepDotView) findViewById(AppResources.id.dotView);
+        stepDots = findViewById(AppResources.id.dotView);
         stepDots.setCount(5);
     }
 

@@ -431,17 +431,17 @@ public class BleQrWifiFragment extends BaseFragment {
 
 
     private void findViews() {
-        switch_wifi = (RelativeLayout) getView().findViewById(R.id.switch_wifi);
-        lottieAnimationView = (LottieAnimationView) getView().findViewById(R.id.lottie_animation);
-        replay = (ImageView) getView().findViewById(R.id.btn_replay);
-        title_tv = (TextView) getView().findViewById(R.id.tv_title);
-        sub_title_tv = (TextView) getView().findViewById(R.id.tv_sub_title);
-        ssid_ev = (EditText) getView().findViewById(R.id.wifi_name);
-        password_ev = (EditText) getView().findViewById(R.id.wifi_password);
-        noticeio_tv = (TextView) getView().findViewById(R.id.notice_text);
-        password_visible = (CheckBox) getView().findViewById(R.id.password_visible);
-        trouble_shooting = (TextView) getView().findViewById(R.id.btn_solve);
-        next_btn = (ShadowButton) getView().findViewById(R.id.next_step);
+        switch_wifi = getView().findViewById(R.id.switch_wifi);
+        lottieAnimationView = getView().findViewById(R.id.lottie_animation);
+        replay = getView().findViewById(R.id.btn_replay);
+        title_tv = getView().findViewById(R.id.tv_title);
+        sub_title_tv = getView().findViewById(R.id.tv_sub_title);
+        ssid_ev = getView().findViewById(R.id.wifi_name);
+        password_ev = getView().findViewById(R.id.wifi_password);
+        noticeio_tv = getView().findViewById(R.id.notice_text);
+        password_visible = getView().findViewById(R.id.password_visible);
+        trouble_shooting = getView().findViewById(R.id.btn_solve);
+        next_btn = getView().findViewById(R.id.next_step);
         lottieAnimationView.setImageAssetsFolder("images/");
         lottieAnimationView.setAnimation(R.raw.wifi);
         lottieAnimationView.setRepeatCount(-1);

@@ -147,14 +147,14 @@ public class BleScanDeviceFragment extends BaseFragment implements BluetoothMess
         qrText = (TextView) getView().findViewById(R.id.tv_qr);
         scanText = (TextView) getView().findViewById(R.id.tv_scan);
         scanTipText = (TextView) getView().findViewById(R.id.tv_scan_tip);
-        loadProgress = (ProgressBar) getView().findViewById(R.id.load);
-        retryButton = (ShadowButton) getView().findViewById(R.id.btn_retry);
+        loadProgress = getView().findViewById(R.id.load);
+        retryButton = getView().findViewById(R.id.btn_retry);
         animationLayout = (LinearLayout) getView().findViewById(R.id.ll_animation);
 
         listLayout = (LinearLayout) getView().findViewById(R.id.ll_list);
-        errorLayout = (RelativeLayout) getView().findViewById(R.id.rl_error);
-        robotList = (RecyclerView) getView().findViewById(R.id.robot_list);
-        scannerImage = (ImageView) getView().findViewById(R.id.scanner);
+        errorLayout = getView().findViewById(R.id.rl_error);
+        robotList = getView().findViewById(R.id.robot_list);
+        scannerImage = getView().findViewById(R.id.scanner);
 
         robotList.setLayoutManager(new LinearLayoutManager(this.mainActivity));
         robotList.setHasFixedSize(true);

@@ -26,9 +26,9 @@ public class BleScannerFragment extends BaseFragment {
     private LottieAnimationView lottieView;
 
     private void bindViews() {
-        titleBack = (TextView) getView().findViewById(R.id.title_back);
-        connectingLayout = (LinearLayout) getView().findViewById(R.id.ll_connecting);
-        lottieView = (LottieAnimationView) getView().findViewById(R.id.lottie_animation);
+        titleBack = getView().findViewById(R.id.title_back);
+        connectingLayout = getView().findViewById(R.id.ll_connecting);
+        lottieView = getView().findViewById(R.id.lottie_animation);
     }
 
     private void setupBackButton() {
@@ -50,10 +50,10 @@ public class BleScannerFragment extends BaseFragment {
         bindViews();
         // The connecting section is forced visible in case the shared layout hides it by default.
         connectingLayout.setVisibility(View.VISIBLE);
-        TextView tvConnecting = (TextView) getView().findViewById(R.id.tv_connecting);
-        TextView tvStepOne = (TextView) getView().findViewById(R.id.tv_step_one);
-        TextView tvStepTwo = (TextView) getView().findViewById(R.id.tv_step_two);
-        TextView tvStepThree = (TextView) getView().findViewById(R.id.tv_step_three);
+        TextView tvConnecting = getView().findViewById(R.id.tv_connecting);
+        TextView tvStepOne = getView().findViewById(R.id.tv_step_one);
+        TextView tvStepTwo = getView().findViewById(R.id.tv_step_two);
+        TextView tvStepThree = getView().findViewById(R.id.tv_step_three);
         tvConnecting.setText(MultiLangBuilder.getLoader().getString("lang_230412_062835_5TA9"));
         tvStepOne.setText(MultiLangBuilder.getLoader().getString("lang_220525_153158_hC6M"));
         tvStepTwo.setText(MultiLangBuilder.getLoader().getString("lang_200407_151141_pm3J"));

@@ -97,9 +97,9 @@ public class BleSuccessFragment extends BaseFragment {
         CacheManager.getInstance(mainActivity).remove(mainActivity.mid);
         CacheManager.getInstance(mainActivity).remove("robotInfo");
         CacheManager.getInstance(mainActivity).remove("configFaq");
-        String str = mainActivity.mid;
-        if (!TextUtils.isEmpty(str)) {
-            IOTClient.getInstance(mainActivity).GetIOTProductInfo(str, new EcoRobotResponseListener<IOTProductInfo>() {
+        String mid = mainActivity.mid;
+        if (!TextUtils.isEmpty(mid)) {
+            IOTClient.getInstance(mainActivity).GetIOTProductInfo(mid, new EcoRobotResponseListener<IOTProductInfo>() {
 
                 // Errors are ignored, leaving the layout's default hint and image and no
                 // routeInfo.
@@ -129,10 +129,10 @@ public class BleSuccessFragment extends BaseFragment {
 
     private void bindViews() {
         titleBack = (TextView) getView().findViewById(R.id.title_back);
-        robotImage = (ImageView) getView().findViewById(R.id.robot_image);
+        robotImage = getView().findViewById(R.id.robot_image);
         nameTipsText = (TextView) getView().findViewById(R.id.tv_name_tips);
-        deviceNameInput = (EditText) getView().findViewById(R.id.et_device_name);
-        successButton = (ShadowButton) getView().findViewById(R.id.btn_success);
+        deviceNameInput = getView().findViewById(R.id.et_device_name);
+        successButton = getView().findViewById(R.id.btn_success);
         maxTextSizeText = (TextView) getView().findViewById(R.id.tv_max_text_size);
     }
 
@@ -229,17 +229,17 @@ public class BleSuccessFragment extends BaseFragment {
             JsonArray asJsonArray = new JsonParser().parse(jsonReader).getAsJsonArray();
             int size = asJsonArray.size();
             for (int i = 0; i < size; i++) {
-                String asString = asJsonArray.get(i).getAsJsonObject().get("logic_id").getAsString();
-                String asString2 = asJsonArray.get(i).getAsJsonObject().get("router").getAsString();
-                boolean asBoolean = asJsonArray.get(i).getAsJsonObject().get("has_video").getAsBoolean();
-                // str is still empty when sub_page's default is taken. For an entry with page "A"
+                String logicId = asJsonArray.get(i).getAsJsonObject().get("logic_id").getAsString();
+                String router = asJsonArray.get(i).getAsJsonObject().get("router").getAsString();
+                boolean hasVideo = asJsonArray.get(i).getAsJsonObject().get("has_video").getAsBoolean();
+                // pageName is still empty when sub_page's default is taken. For an entry with page "A"
                 // and no sub_page, the result is pageName "A" and subPage "".
-                String str = "";
-                String asString3 = asJsonArray.get(i).getAsJsonObject().has("sub_page") ? asJsonArray.get(i).getAsJsonObject().get("sub_page").getAsString() : str;
+                String pageName = "";
+                String subPage = asJsonArray.get(i).getAsJsonObject().has("sub_page") ? asJsonArray.get(i).getAsJsonObject().get("sub_page").getAsString() : pageName;
                 if (asJsonArray.get(i).getAsJsonObject().has("page")) {
-                    str = asJsonArray.get(i).getAsJsonObject().get("page").getAsString();
+                    pageName = asJsonArray.get(i).getAsJsonObject().get("page").getAsString();
                 }
-                RouteInfo candidate = new RouteInfo(asString, asString2, asBoolean, str, asString3);
+                RouteInfo candidate = new RouteInfo(logicId, router, hasVideo, pageName, subPage);
                 // Matching entries overwrite earlier ones, so the last match in the file wins.
                 // With no match, routeInfo keeps its earlier value.
                 if (candidate.logicId.equals(productInfo.appLogicId)) {

@@ -348,7 +348,7 @@ public class BleWifiFragment extends BaseFragment {
         } else
             helpText.setText(Html.fromHtml("<u>" + text + "<u/>"));
 
-        TilteBarView tilteBarView = (TilteBarView) getView().findViewById(AppResources.id.title_bar);
+        TilteBarView tilteBarView = getView().findViewById(AppResources.id.title_bar);
 
         // The title bar is optional in this layout; without it no FAQ handler is attached.
         if (tilteBarView == null)
@@ -363,25 +363,25 @@ public class BleWifiFragment extends BaseFragment {
 
     private void bindViews() {
         //切换网络
-        switchWifiLayout = (RelativeLayout) getView().findViewById(AppResources.id.switch_wifi);
+        switchWifiLayout = getView().findViewById(AppResources.id.switch_wifi);
         //lottie图文件层
-        animationView = (LottieAnimationView) getView().findViewById(AppResources.id.lottie_animation);
+        animationView = getView().findViewById(AppResources.id.lottie_animation);
         //重播按钮
-        replayButton = (ImageView) getView().findViewById(AppResources.id.btn_replay);
+        replayButton = getView().findViewById(AppResources.id.btn_replay);
         //标题
-        titleText = (TextView) getView().findViewById(AppResources.id.tv_title);
+        titleText = getView().findViewById(AppResources.id.tv_title);
         //网络ssid
-        wifiNameInput = (EditText) getView().findViewById(AppResources.id.wifi_name);
+        wifiNameInput = getView().findViewById(AppResources.id.wifi_name);
         //网络密码
-        passwordInput = (EditText) getView().findViewById(AppResources.id.wifi_password);
+        passwordInput = getView().findViewById(AppResources.id.wifi_password);
         // 不建议使用此网络
-        noticeText = (TextView) getView().findViewById(AppResources.id.notice_text);
+        noticeText = getView().findViewById(AppResources.id.notice_text);
         //密码是否可见
-        passwordVisibleCheck = (CheckBox) getView().findViewById(AppResources.id.password_visible);
+        passwordVisibleCheck = getView().findViewById(AppResources.id.password_visible);
         //帮助按钮
-        helpText = (TextView) getView().findViewById(AppResources.id.btn_solve);
+        helpText = getView().findViewById(AppResources.id.btn_solve);
         //下一步按钮
-        nextButton = (ShadowButton) getView().findViewById(AppResources.id.next_step);
+        nextButton = getView().findViewById(AppResources.id.next_step);
 
         animationView.setImageAssetsFolder("images/");
         animationView.setAnimation(AppResources.raw.wifi);

@@ -65,10 +65,10 @@ public class BleWifiListFragment  extends BaseFragment implements BluetoothMessa
 
     }
     private void initViews() {
-        wifiTitleText = (TextView) getView().findViewById(AppResources.id.tv_wifi);
-        tipText = (TextView) getView().findViewById(AppResources.id.tv_tip);
-        progressBar = (ProgressBar) getView().findViewById(AppResources.id.load);
-        wifiRecyclerView = (RecyclerView) getView().findViewById(AppResources.id.wifi_list);
+        wifiTitleText = getView().findViewById(AppResources.id.tv_wifi);
+        tipText = getView().findViewById(AppResources.id.tv_tip);
+        progressBar = getView().findViewById(AppResources.id.load);
+        wifiRecyclerView = getView().findViewById(AppResources.id.wifi_list);
 
         wifiRecyclerView.setLayoutManager(new LinearLayoutManager(configActivity));
         wifiRecyclerView.setHasFixedSize(true);

@@ -131,7 +131,7 @@ public class DeviceConfigManager {
                                 deviceInfo.sn = name;
                                 deviceInfo.mid = mid;
                                 deviceInfo.did = did;
-                                callback.onSuccess3(deviceInfo);
+                                callback.onSuccess(deviceInfo);
                             } else if ("600".equals(String.valueOf(jsonObject.get("errno")))) {//go on poll
                                 schedulePoll(callback);
                                 if (!jsonObject.isNull("subCode")) {
@@ -343,7 +343,7 @@ public class DeviceConfigManager {
                         try {
                             JSONObject jsonObject = new JSONObject(respond);
                             if ("ok".equals(jsonObject.getString("ret"))) {
-                                callback.onSuccess3(info);
+                                callback.onSuccess(info);
                             } else if ("600".equals(String.valueOf(jsonObject.get("errno")))) {
                                 if (!jsonObject.isNull("subCode")) {
                                     if (jsonObject.optInt("subCode", -1) == 0) {
@@ -467,7 +467,7 @@ public class DeviceConfigManager {
                                     sessionKey = root.getString("sck2");
                                 }
                                 if (callback != null)
-                                    callback.onSuccess4(sessionKey);
+                                    callback.onSuccess(sessionKey);
                                 return;
                             }
                         }
@@ -504,12 +504,12 @@ public class DeviceConfigManager {
     public interface DeviceConfigCallback {
         void onError(int errCode);
 
-        void onSuccess3(CusDeviceInfo info);
+        void onSuccess(CusDeviceInfo info);
     }
 
     // 蓝牙设备准备配网结果回调
     public interface PreConfigCallback {
-        void onSuccess4(String sessionKey);
+        void onSuccess(String sessionKey);
 
         void onFailure(int errCode, String msg);
     }

@@ -69,9 +69,9 @@ public class EsimBindSuccessFragment extends BaseFragment {
     }
 
     private void initViews() {
-        successText = (TextView) getView().findViewById(R.id.tv_success);
-        tipText = (TextView) getView().findViewById(R.id.tv_tip);
-        nextButton = (ShadowButton) getView().findViewById(R.id.btn_next);
+        successText = getView().findViewById(R.id.tv_success);
+        tipText = getView().findViewById(R.id.tv_tip);
+        nextButton = getView().findViewById(R.id.btn_next);
     }
 
 }

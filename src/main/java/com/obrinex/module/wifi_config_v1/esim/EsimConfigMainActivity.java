@@ -304,7 +304,7 @@ public class EsimConfigMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess2(CusDeviceInfo deviceInfo) {
+            public void onSuccess(CusDeviceInfo deviceInfo) {
                 // A null result is ignored and polling continues.
                 if (deviceInfo == null) {
                     return;

@@ -80,7 +80,7 @@ public class EsimConfigManager {
     }
 
     public interface PollListener {
-        void onSuccess2(CusDeviceInfo cusDeviceInfo);
+        void onSuccess(CusDeviceInfo cusDeviceInfo);
 
         void onError(int errCode);
     }
@@ -158,7 +158,7 @@ public class EsimConfigManager {
                                 deviceInfo.sn = dId;
                                 deviceInfo.mid = mId;
                                 deviceInfo.did = did;
-                                listener.onSuccess2(deviceInfo);
+                                listener.onSuccess(deviceInfo);
                             } else if ("600".equals(String.valueOf(responseJSON.get("errno")))) {
                                 schedulePoll(listener);
                                 if (!responseJSON.isNull("subCode")) {

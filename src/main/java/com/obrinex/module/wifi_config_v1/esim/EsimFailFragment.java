@@ -79,14 +79,14 @@ public class EsimFailFragment extends BaseFragment {
     }
 
     private void initViews() {
-        backText = (TextView) getView().findViewById(R.id.title_back);
-        rightText = (TextView) getView().findViewById(R.id.right);
+        backText = getView().findViewById(R.id.title_back);
+        rightText = getView().findViewById(R.id.right);
         backText.setVisibility(View.VISIBLE);
         rightText.setTextColor(getResources().getColor(R.color.color_005eb8));
         rightText.setText(MultiLangBuilder.getLoader().getString("netconfig_contact_us"));
         backText.setText(MultiLangBuilder.getLoader().getString("common_cancel"));
 
-        webView = (WebView) getView().findViewById(R.id.web_view);
+        webView = getView().findViewById(R.id.web_view);
 
         // Without a configured contactUS, the contact button follows RxBus events. Any RxEvent
         // type other than "getCurrentAreaSupportServiceInfo" hides it. Until an event arrives it

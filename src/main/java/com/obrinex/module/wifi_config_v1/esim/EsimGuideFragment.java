@@ -95,9 +95,9 @@ public class EsimGuideFragment extends BaseFragment {
         imageLayout = getView().findViewById(R.id.ll_image);
         lottieLayout = getView().findViewById(R.id.ll_lottie);
         replayButton = getView().findViewById(R.id.btn_replay);
-        lottieView = (LottieAnimationView) getView().findViewById(R.id.lottie_animation);
+        lottieView = getView().findViewById(R.id.lottie_animation);
         configSwitch = getView().findViewById(R.id.config_switch);
-        guideImage = (ImageView) getView().findViewById(R.id.image);
+        guideImage = getView().findViewById(R.id.image);
 
         // Get the screen width
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

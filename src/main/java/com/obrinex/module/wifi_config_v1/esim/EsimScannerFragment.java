@@ -71,18 +71,18 @@ public class EsimScannerFragment extends BaseFragment {
         titleBack = getView().findViewById(R.id.title_back);
         scannerTip = getView().findViewById(R.id.tv_scanner_tip);
         connectingLayout = getView().findViewById(R.id.ll_connecting);
-        lottieView = (LottieAnimationView) getView().findViewById(R.id.lottie_animation);
-        processPercent = (TextView) getView().findViewById(R.id.process_percent);
+        lottieView = getView().findViewById(R.id.lottie_animation);
+        processPercent = getView().findViewById(R.id.process_percent);
         // The percent and scanner tip are hidden. Instead the connecting layout with the three
         // step labels is shown.
         processPercent.setVisibility(View.GONE);
         scannerTip.setVisibility(View.GONE);
         connectingLayout.setVisibility(View.VISIBLE);
 
-        TextView tvConnectingTip = (TextView) getView().findViewById(R.id.tv_connecting);
-        TextView tvStepOne = (TextView) getView().findViewById(R.id.tv_step_one);
-        TextView tvStepTwo = (TextView) getView().findViewById(R.id.tv_step_two);
-        TextView tvStepThree = (TextView) getView().findViewById(R.id.tv_step_three);
+        TextView tvConnectingTip = getView().findViewById(R.id.tv_connecting);
+        TextView tvStepOne = getView().findViewById(R.id.tv_step_one);
+        TextView tvStepTwo = getView().findViewById(R.id.tv_step_two);
+        TextView tvStepThree = getView().findViewById(R.id.tv_step_three);
         tvConnectingTip.setText(MultiLangBuilder.getInstance().getString("lang_230412_062903_RCvk"));
         tvStepOne.setText(MultiLangBuilder.getInstance().getString("lang_220525_153158_hC6M"));
         tvStepTwo.setText(MultiLangBuilder.getInstance().getString("lang_200407_151141_pm3J"));

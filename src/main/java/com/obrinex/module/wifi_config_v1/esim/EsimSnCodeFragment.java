@@ -84,7 +84,7 @@ public class EsimSnCodeFragment extends BaseFragment {
         tipText = getView().findViewById(R.id.tv_tip);
         checkSnText = getView().findViewById(R.id.tv_check_sn);
         addDeviceText = getView().findViewById(R.id.tv_add_device);
-        lottieView = (LottieAnimationView) getView().findViewById(R.id.animationView);
+        lottieView = getView().findViewById(R.id.animationView);
         snInput = getView().findViewById(R.id.et_sn);
         confirmButton = getView().findViewById(R.id.btn_confirm);
         addDeviceLayout = getView().findViewById(R.id.ll_add_device);

@@ -71,9 +71,9 @@ public class EsimSuccessFragment extends BaseFragment {
 
     private void findViews() {
         titleBack = getView().findViewById(AppResources.id.title_back);
-        robotImage = (ImageView) getView().findViewById(AppResources.id.robot_image);
+        robotImage = getView().findViewById(AppResources.id.robot_image);
         nameTips = getView().findViewById(AppResources.id.tv_name_tips);
-        deviceNameEdit = (EditText) getView().findViewById(AppResources.id.et_device_name);
+        deviceNameEdit = getView().findViewById(AppResources.id.et_device_name);
         successButton =  getView().findViewById(AppResources.id.btn_success);
         maxTextSize =  getView().findViewById(AppResources.id.tv_max_text_size);
     }

@@ -97,8 +97,6 @@ public class ApConfigMainActivity extends BaseActivity {
     private static final int MSG_SCAN_WIFI = 6;
     private static final int MSG_CHECK_ANDROID_Q = 7;
 
-    protected final String logTag2 = "apConfig";
-
     // 手机原来连接的wifi
     private WifiInfo homeWifiInfo;
     // 要连接到机器AP热点的wifi
@@ -186,10 +184,10 @@ public class ApConfigMainActivity extends BaseActivity {
         if (configFaq != null && configFaq.wifiFAQUrl != null) {
             NetworkUtil.checkReachable(configFaq.wifiFAQUrl, digit -> {
                 if (digit) {
-                    Logger.e(logTag2, "network is available");
+                    Logger.e(logTag, "network is available");
                     Analytics.getInstance().trackEvent("ROBOT_WIFI_CONFIGING_CONNECT_ROUTER");
                 } else {
-                    Logger.e(logTag2, "network is unAvailable");
+                    Logger.e(logTag, "network is unAvailable");
                 }
             });
         }
@@ -412,7 +410,7 @@ public class ApConfigMainActivity extends BaseActivity {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             apWifiInfo = wifiInfo;
             String ssid = wifiInfo.getSSID();
-            Logger.d(logTag2, "wifiInfo =：" + wifiInfo.toString());
+            Logger.d(logTag, "wifiInfo =：" + wifiInfo.toString());
             if (currentPageClass == MqApManualFragment.class && !isFinishing()) {
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
@@ -426,7 +424,7 @@ public class ApConfigMainActivity extends BaseActivity {
             // phone is on a robot hotspot.
             if (!TextUtils.isEmpty(ssid) && (ssid.startsWith("\"BRIRONIA_") || wifiInfo.getSSID().startsWith("\"brironia_"))) //连接热点返回校验通过后才进行下发
             {
-                Logger.d(logTag2, "连接地宝热点成功 =：" + ssid);
+                Logger.d(logTag, "连接地宝热点成功 =：" + ssid);
                 if (!isFinishing()) {
                     loadingDialog.dismiss();
                 }
@@ -440,7 +438,7 @@ public class ApConfigMainActivity extends BaseActivity {
                     unregisterReceiver(stateReceiver);
                 }
             } catch (Exception e) {
-                Logger.d(logTag2, e.toString());
+                Logger.d(logTag, e.toString());
             }
         } else if (requestCode == 1001 || requestCode == 1002) {
             permissionHelper.onActivityResult(requestCode, resultCode, data);
@@ -451,18 +449,18 @@ public class ApConfigMainActivity extends BaseActivity {
             if (hasNetwork) {
                 if (connectDialog != null) {
                     connectDialog.dismiss();
-                    Logger.d(logTag2, "手机有网络0");
+                    Logger.d(logTag, "手机有网络0");
                 }
                 // 手机连接了回家的网络
-                Logger.d(logTag2, "手机有网络");
+                Logger.d(logTag, "手机有网络");
                 homeNetworkReady = true;
                 checkingHomeNetwork = false;
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 String ssid = wifiInfo.getSSID();
-                Logger.d(logTag2, "Home wifiInfo =：" + wifiInfo.toString());
+                Logger.d(logTag, "Home wifiInfo =：" + wifiInfo.toString());
             } else {
                 // 手机没有网络
-                Logger.d(logTag2, "手机无网络");
+                Logger.d(logTag, "手机无网络");
                 // Still no Wi-Fi, so the hint is shown again. The user loops through settings
                 // until connected.
                 postConnectHintDialogIfAllowed(null, true);
@@ -481,7 +479,7 @@ public class ApConfigMainActivity extends BaseActivity {
 
     // 获取机器smartType后开始配网
     public void fetchSmartTypeAndConfig() {
-        Logger.d(logTag2, "开始获取地宝配网日志==>>");
+        Logger.d(logTag, "开始获取地宝配网日志==>>");
         // For these two mid values the robot info fetch is skipped and configuration starts right
         // away.
         if (robotInfo != null && ("115".equals(robotInfo.getMid()) || "139".equals(robotInfo.getMid()))) {
@@ -493,7 +491,7 @@ public class ApConfigMainActivity extends BaseActivity {
             RobotInfoFetcher.getInstance().fetchRobotInfo(sessionTag, new RobotInfoFetcher.RobotInfoCallback() {
                 @Override
                 public void onSmartType(String type) {
-                    Logger.d(logTag2, "主机配网smartType==>>" + type);
+                    Logger.d(logTag, "主机配网smartType==>>" + type);
                     // A changed smart type stops the running context. The next startApConfig then
                     // uses the new type. A blank type is ignored.
                     if (!TextUtils.isEmpty(type) && !type.equals(robotInfo.getSmartType())) {
@@ -504,7 +502,7 @@ public class ApConfigMainActivity extends BaseActivity {
 
                 @Override
                 public void onDiagnosisDone() {
-                    Logger.d(logTag2, "获取地宝配网日志成功,开始配网==>>");
+                    Logger.d(logTag, "获取地宝配网日志成功,开始配网==>>");
                     if (!isConfiguring) {
                         startApConfig();
                     }
@@ -608,7 +606,7 @@ public class ApConfigMainActivity extends BaseActivity {
 
     // 配网失败处理
     public void onConfigFail(int configErrorCode) {
-        Logger.d(logTag2, "配网失败,==>>onConfigFail " + configErrorCode);
+        Logger.d(logTag, "配网失败,==>>onConfigFail " + configErrorCode);
         connectRetryCount = 0;
         isConfiguring = false;
         configureSucceed = false;
@@ -647,14 +645,14 @@ public class ApConfigMainActivity extends BaseActivity {
 
     //如果 组件没有结果返回，触发App配网超时
     public void onConfigTimeout() {
-        Logger.d(logTag2, "IOT SDK未返回配网结果,触发App配网超时==>>");
+        Logger.d(logTag, "IOT SDK未返回配网结果,触发App配网超时==>>");
         // 10000 is this activity's own timeout code. It goes through the normal failure path.
         onConfigFail(10000);
     }
 
     // 下发ssid/password超时
     public void onSendSsidTimeout() {
-        Logger.d(logTag2, "下发ssid密码超时==>>");
+        Logger.d(logTag, "下发ssid密码超时==>>");
         // Both the hotspot connection and the Wi-Fi connection attempt are stopped, and the
         // process binding is released, before the flags are reset.
         ConnectWifiManager.getInstance(this).stopConnDeebotWifi();
@@ -728,11 +726,11 @@ public class ApConfigMainActivity extends BaseActivity {
         // string.
         map.put("pwd", TextUtils.isEmpty(wifiPassword) ? "" : "******");
         Analytics.getInstance().trackEventWithParams("ROBOT_WIFI_CONFIGING_NULL_SSID", map);
-        Logger.e(logTag2, "startApConfig ==>>, wifiName =: " + wifiName + ", password =: " + (TextUtils.isEmpty(wifiPassword) ? "" : "******") + ", smartType =: " + robotInfo.getSmartType());
+        Logger.e(logTag, "startApConfig ==>>, wifiName =: " + wifiName + ", password =: " + (TextUtils.isEmpty(wifiPassword) ? "" : "******") + ", smartType =: " + robotInfo.getSmartType());
         smartConfigCtx = IOTClient.getInstance(getApplicationContext()).StartSmartConfig(wifiName, wifiPassword, null, robotInfo.getSmartType(), new SmartConfigListener() {
             @Override
             public void onWIFI_CONFIGING(WifiConfigStep wifiConfigStep) {
-                Logger.e(logTag2, "onWIFI_CONFIGING =: " + wifiConfigStep.name() + ", wifiConfigStep =: " + wifiConfigStep.getValue());
+                Logger.e(logTag, "onWIFI_CONFIGING =: " + wifiConfigStep.name() + ", wifiConfigStep =: " + wifiConfigStep.getValue());
                 // Progress steps are acted on only while the scan or manual page is showing.
                 if ((currentPageClass != ApNetScanFragment.class) && (currentPageClass != MqApManualFragment.class)) {
                     return;
@@ -743,7 +741,7 @@ public class ApConfigMainActivity extends BaseActivity {
                 ) {
                     return;
                 } else if (wifiConfigStep == WifiConfigStep.APM_DEVICE_CONFIG_OK) {
-                    Logger.d(logTag2, "发送ssid/password成功==>>");
+                    Logger.d(logTag, "发送ssid/password成功==>>");
                     ConnectWifiManager.getInstance(ApConfigMainActivity.this).stopConnDeebotWifi();
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) { //android10
                         // On Android 10 and later the binding is cleared by binding to a null
@@ -776,13 +774,13 @@ public class ApConfigMainActivity extends BaseActivity {
 
             @Override
             public void onWIFI_CONFIG_FAIL(int errCode, String errMsg, WifiConfigType wifiConfigType, WifiConfigStep wifiConfigStep, String sn, IOTDeviceType iotDeviceType) {
-                Logger.e(logTag2, "onWIFI_CONFIG_failed , errCode=:" + errCode + ", errMsg:=" + errMsg);
+                Logger.e(logTag, "onWIFI_CONFIG_failed , errCode=:" + errCode + ", errMsg:=" + errMsg);
                 onConfigFail(errCode);
             }
 
             @Override
             public void onWIFI_CONFIG_OK(WifiConfigType wifiConfigType, String sn, String mid) {
-                Logger.e(logTag2, "onWIFI_CONFIG_OK , sn=:" + sn + ", mid:=" + mid);
+                Logger.e(logTag, "onWIFI_CONFIG_OK , sn=:" + sn + ", mid:=" + mid);
                 // Set before the page check, so a later showNextFragment from the scan page picks
                 // the success page.
                 configureSucceed = true;
@@ -856,7 +854,7 @@ public class ApConfigMainActivity extends BaseActivity {
 
     // ap模式连接机器热点
     public void connectApHotspot(ScanResult result) {
-        Logger.e(logTag2, "start to try to connect ap wifi");
+        Logger.e(logTag, "start to try to connect ap wifi");
         // Set before connecting, so scan results arriving meanwhile stop the polling instead of
         // starting another connection.
         isConnectingAp = true;
@@ -866,7 +864,7 @@ public class ApConfigMainActivity extends BaseActivity {
         connectWifiManager.open(result, result.SSID, "", new IOTCommonListener<Object>() {
             @Override
             public void onFail(int i, String s) {
-                Logger.e(logTag2, "连接机器ap热点失败，跳转自动配网失败页面==>>");
+                Logger.e(logTag, "连接机器ap热点失败，跳转自动配网失败页面==>>");
                 isConfiguring = false;
 
                 // 10026: the SSID the listener reports is ignored from now on. The 35-second
@@ -889,7 +887,7 @@ public class ApConfigMainActivity extends BaseActivity {
                     connectWifiManager.stopConnWifi();
                     connectWifiManager.stopConnDeebotWifi();
                     stopSmartConfig();
-                    Logger.e(logTag2, "连接机器ap热点失败，跳转手动配网==>>");
+                    Logger.e(logTag, "连接机器ap热点失败，跳转手动配网==>>");
                     ArrayMap<String, String> map = new ArrayMap<>();
                     map.put("robot_connection_result", "失败");
                     Analytics.getInstance().trackEventWithParams("ROBOT_WIFI_CONFIGING_CONNECTWIFI_RESULT", map);
@@ -902,7 +900,7 @@ public class ApConfigMainActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object o) {
-                Logger.e(logTag2, "连接机器ap热点成功==>>");
+                Logger.e(logTag, "连接机器ap热点成功==>>");
                 // The fourth success since the last reset is treated as a send timeout. Example:
                 // counts 0, 1 and 2 are incremented to 3, and the next success sees 3 and gives
                 // up.
@@ -918,7 +916,7 @@ public class ApConfigMainActivity extends BaseActivity {
                 }
                 apWifiInfo = wifiManager.getConnectionInfo();
                 // 开始配网
-                ErrorLogger.e(logTag2, "debot mac=" + apWifiInfo.getBSSID());
+                ErrorLogger.e(logTag, "debot mac=" + apWifiInfo.getBSSID());
 
                 List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
@@ -1111,7 +1109,7 @@ public class ApConfigMainActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                         canScanWifi = false;
-                        Logger.e(logTag2, "开始尝试手动配网==>>");
+                        Logger.e(logTag, "开始尝试手动配网==>>");
                         switchPage(MqApManualFragment.class);
                     }
                     break;
@@ -1127,14 +1125,14 @@ public class ApConfigMainActivity extends BaseActivity {
                     }
                     break;
                 case MSG_CHECK_HOME_WIFI:
-                    Logger.e(logTag2, "检查家庭WiFi连接状态==>>");
+                    Logger.e(logTag, "检查家庭WiFi连接状态==>>");
                     if (homeWifiInfo == null) return;
                     if (wifiManager.getConnectionInfo() == null ||
                             wifiManager.getConnectionInfo().getNetworkId() != homeWifiInfo.getNetworkId()) { // 没有连接到手机原来连接的wifi
                         // Still not on the saved network, so it is enabled once more. The
                         // reachability probe runs either way.
                         wifiManager.enableNetwork(homeWifiInfo.getNetworkId(), true);
-                        Logger.e(logTag2, "AP AUTO enable home wifi,ssid =：" + homeWifiInfo.getNetworkId());
+                        Logger.e(logTag, "AP AUTO enable home wifi,ssid =：" + homeWifiInfo.getNetworkId());
                     }
                     onHomeWifiReady(ApConfigMainActivity.this);
                     break;
@@ -1160,12 +1158,12 @@ public class ApConfigMainActivity extends BaseActivity {
                     }
                     break;
                 case MSG_CHECK_ANDROID_Q:
-                    Logger.e(logTag2, "检查家庭WiFi连接状态ANDROIDQ ==>> 0");
+                    Logger.e(logTag, "检查家庭WiFi连接状态ANDROIDQ ==>> 0");
                     if (Build.VERSION.SDK_INT >= 29) {  //android10
                         // Skipped while a check is already waiting for the user, or when the fail
                         // page is showing.
                         if ((!checkingHomeNetwork) && currentPageClass != MqApFailFragment.class) {
-                            Logger.e(logTag2, "检查家庭WiFi连接状态ANDROIDQ ==>> 1");
+                            Logger.e(logTag, "检查家庭WiFi连接状态ANDROIDQ ==>> 1");
                             checkingHomeNetwork = true;
                             homeNetworkReady = false;
                             // If connected, the home network counts as ready. Otherwise
@@ -1174,10 +1172,10 @@ public class ApConfigMainActivity extends BaseActivity {
                             if (isWifiConnected()) {
                                 checkingHomeNetwork = false;
                                 homeNetworkReady = true;
-                                Logger.e(logTag2, "检查家庭WiFi连接状态ANDROIDQ ==>> 2");
+                                Logger.e(logTag, "检查家庭WiFi连接状态ANDROIDQ ==>> 2");
                             } else {
                                 postConnectHintDialogIfAllowed(null, true);
-                                Logger.e(logTag2, "检查家庭WiFi连接状态ANDROIDQ ==>> 3");
+                                Logger.e(logTag, "检查家庭WiFi连接状态ANDROIDQ ==>> 3");
                             }
                         }
                     }
@@ -1192,7 +1190,7 @@ public class ApConfigMainActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Logger.e(logTag2, "AP AUTO receive msg =：" + action);
+            Logger.e(logTag, "AP AUTO receive msg =：" + action);
             scanReceived = true;
             if (action.equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)) {
                 List<ScanResult> results = wifiManager.getScanResults();
@@ -1202,25 +1200,25 @@ public class ApConfigMainActivity extends BaseActivity {
                     if (isConfiguring || apTransSucceed) {
                         return;
                     }
-                    Logger.e(logTag2, "开始手动配网==>>");
+                    Logger.e(logTag, "开始手动配网==>>");
                     canScanWifi = false;
                     switchPage(MqApManualFragment.class);
                 } else {
-                    Logger.e(logTag2, "scan wifi received ==>> isConnectingAP= " + isConnectingAp);
+                    Logger.e(logTag, "scan wifi received ==>> isConnectingAP= " + isConnectingAp);
                     // A connection or configuration in progress ends the scan polling, and these
                     // results are ignored.
                     if (isConnectingAp || isConfiguring) {
                         handler.removeMessages(MSG_SCAN_WIFI);
                         return;
                     } else {
-                        Logger.e(logTag2, "scan wifi received ==>>  size= " + results.size());
+                        Logger.e(logTag, "scan wifi received ==>>  size= " + results.size());
                         // 对扫描到的wifi按信号强度排序
                         Collections.sort(results, new Comparator<ScanResult>() {
                             @Override
-                            public int compare(ScanResult obj1, ScanResult obj2) {
-                                if (obj1 == null || obj2 == null)
+                            public int compare(ScanResult first, ScanResult second) {
+                                if (first == null || second == null)
                                     return 0;
-                                return obj2.level - obj1.level;
+                                return second.level - first.level;
                             }
                         });
 
@@ -1237,7 +1235,7 @@ public class ApConfigMainActivity extends BaseActivity {
                                 continue;
                             }
                             if (ignoredSsids != null && ignoredSsids.size() > 0) {
-                                Logger.e(logTag2, "egnoreSSID==>>" + ignoredSsids);
+                                Logger.e(logTag, "egnoreSSID==>>" + ignoredSsids);
                                 if (ignoredSsids.contains(result.SSID)) {
                                     continue;
                                 }
@@ -1263,11 +1261,11 @@ public class ApConfigMainActivity extends BaseActivity {
                             // At most one connection attempt per scan result list.
                             break;
                         }
-                        Logger.e(logTag2, "开始自动配网==>>");
+                        Logger.e(logTag, "开始自动配网==>>");
                         canScanWifi = true;
                     }
                 }
-                Logger.e(logTag2, "canScanWifi =：" + canScanWifi);
+                Logger.e(logTag, "canScanWifi =：" + canScanWifi);
             }
         }
 
@@ -1285,7 +1283,7 @@ public class ApConfigMainActivity extends BaseActivity {
                     if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
                         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-                        Logger.e(logTag2, "连接到网络 " + connectionInfo.getSSID());
+                        Logger.e(logTag, "连接到网络 " + connectionInfo.getSSID());
                         // WifiInfo SSIDs are quoted, hence the leading quote in the prefixes.
                         if (connectionInfo.getSSID().startsWith("\"BRIRONIA_") || connectionInfo.getSSID().startsWith("\"brironia_")) {
                             if (!AppUtils.isAppForeground(context)) {
@@ -1299,7 +1297,7 @@ public class ApConfigMainActivity extends BaseActivity {
                     }
                     break;
                 case WifiManager.SUPPLICANT_STATE_CHANGED_ACTION:
-                    Logger.e(logTag2, "SUPPLICANT_STATE_CHANGED_ACTION");
+                    Logger.e(logTag, "SUPPLICANT_STATE_CHANGED_ACTION");
                     break;
             }
         }
@@ -1335,7 +1333,7 @@ public class ApConfigMainActivity extends BaseActivity {
             try {
                 unregisterReceiver(scanReceiver);
             } catch (Exception e) {
-                Logger.d(logTag2, e.toString());
+                Logger.d(logTag, e.toString());
             }
         }
         scanReceiver = new ScanResultReceiver();

@@ -88,15 +88,15 @@ public class MqApManualFragment extends BaseFragment {
     }
 
     private void initViews() {
-        titleBar = (TilteBarView)getView().findViewById(R.id.title_bar);
-        spotTipsView = (TextView)getView().findViewById(R.id.tv_spot_tips);
-        spotTips1View = (TextView)getView().findViewById(R.id.tv_spot_tips1);
-        spotTips2View = (TextView)getView().findViewById(R.id.tv_spot_tips2);
-        nextButton = (ShadowButton)getView().findViewById(R.id.btn_next);
-        noticeView = (TextView)getView().findViewById(R.id.tv_notice);
+        titleBar = getView().findViewById(R.id.title_bar);
+        spotTipsView = getView().findViewById(R.id.tv_spot_tips);
+        spotTips1View = getView().findViewById(R.id.tv_spot_tips1);
+        spotTips2View = getView().findViewById(R.id.tv_spot_tips2);
+        nextButton = getView().findViewById(R.id.btn_next);
+        noticeView = getView().findViewById(R.id.tv_notice);
 
-        replayButton = (ImageView)getView().findViewById(R.id.btn_replay);
-        animationView = (LottieAnimationView)getView().findViewById(R.id.lottie_animation);
+        replayButton = getView().findViewById(R.id.btn_replay);
+        animationView = getView().findViewById(R.id.lottie_animation);
     }
 
     private void bindListeners() {
@@ -158,10 +158,10 @@ public class MqApManualFragment extends BaseFragment {
         final Dialog dialog =  new Dialog(configActivity, R.style.ActionSheetDialogStyle);
         timeoutDialog = dialog;
         View view = LayoutInflater.from(configActivity).inflate(R.layout.dialog_time_out, null);
-        TextView tv_title = (TextView)view.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView)view.findViewById(R.id.tv_content);
-        ShadowButton sb_cancel = (ShadowButton)view.findViewById(R.id.sb_cancel);
-        ShadowButton sb_connect_again = (ShadowButton)view.findViewById(R.id.sv_connect_again);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        ShadowButton sb_cancel = view.findViewById(R.id.sb_cancel);
+        ShadowButton sb_connect_again = view.findViewById(R.id.sv_connect_again);
         tv_title.setText(MultiLangBuilder.getLoader().getText("lang_220627_145237_EHXe"));
         String content = MultiLangBuilder.getLoader().getText("lang_220627_103031_Mbp9");
         // The text between [url] and [/url] is shown highlighted in place of the markup
@@ -180,11 +180,11 @@ public class MqApManualFragment extends BaseFragment {
         tv_content.setOnClickListener(this::onNotFoundLinkClick);
         sb_cancel.setText(MultiLangBuilder.getLoader().getText("common_cannel"));
         sb_connect_again.setText(MultiLangBuilder.getLoader().getText("networkSetup_connect_ap_next_button"));
-        sb_cancel.setOnClickListener((view1) -> {
-            MqApManualFragment.dismissDialog(dialog, view1);
+        sb_cancel.setOnClickListener((v) -> {
+            MqApManualFragment.dismissDialog(dialog, v);
         });
-        sb_connect_again.setOnClickListener((view1) -> {
-            this.onDialogConnectClick(dialog, view1);
+        sb_connect_again.setOnClickListener((v) -> {
+            this.onDialogConnectClick(dialog, v);
         });
         dialog.setContentView(view);
         dialog.setCancelable(false);

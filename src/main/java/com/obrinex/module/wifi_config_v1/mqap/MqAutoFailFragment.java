@@ -26,11 +26,11 @@ public class MqAutoFailFragment extends BaseFragment implements View.OnClickList
     private TextView connectFailedTips;
 
     private void initViews() {
-        tvTitle = (TextView) getView().findViewById(R.id.tv_title);
-        connectFailedText = (TextView) getView().findViewById(R.id.connect_failed);
-        connectFailedTips = (TextView) getView().findViewById(R.id.connect_failed_tips);
-        nextButton = (ShadowButton) getView().findViewById(R.id.btn_next);
-        retryView = (TextView) getView().findViewById(R.id.tv_retry);
+        tvTitle = getView().findViewById(R.id.tv_title);
+        connectFailedText = getView().findViewById(R.id.connect_failed);
+        connectFailedTips = getView().findViewById(R.id.connect_failed_tips);
+        nextButton = getView().findViewById(R.id.btn_next);
+        retryView = getView().findViewById(R.id.tv_retry);
         nextButton.setOnClickListener(this);
         retryView.setOnClickListener(this);
         tvTitle.setText(MultiLangBuilder.getLoader().getString("lang_200407_151140_7Su3"));

@@ -160,7 +160,7 @@ public class QrConfigMainActivity extends BaseActivity {
     }
 
     private void initStepDots() {
-        stepDotView = (StepDotView) findViewById(R.id.dotView);
+        stepDotView = findViewById(R.id.dotView);
         stepDotView.setCount(5);
     }
 
@@ -623,7 +623,7 @@ public class QrConfigMainActivity extends BaseActivity {
         QrConfigManager.getInstance(this).startPolling(startSocketLog, new QrConfigManager.ConfigResultListener() {
 
             @Override
-            public void onSuccess3(CusDeviceInfo deviceObj) {
+            public void onSuccess(CusDeviceInfo deviceObj) {
                 if (deviceObj == null) {
                     return;
                 }

@@ -234,7 +234,7 @@ public class QrConfigManager {
                                 deviceInfo.sn = name;
                                 deviceInfo.mid = type;
                                 deviceInfo.did = did;
-                                listener.onSuccess3(deviceInfo);
+                                listener.onSuccess(deviceInfo);
                             } else {
                                 // errno is compared as text, so a numeric 600 and a string "600"
                                 // both count as "keep polling".
@@ -353,7 +353,7 @@ public class QrConfigManager {
                         }
                         Logger.e(TAG, "==bindDevice==>> " + "绑定设备成功");
                         if (null != listener) {
-                            listener.onSuccess3(deviceInfo);
+                            listener.onSuccess(deviceInfo);
                         }
                     } else if (ioTResponse.getCode() == 2064) {
                         if (null != listener) {
@@ -426,7 +426,7 @@ public class QrConfigManager {
     }
 
     public interface ConfigResultListener {
-        void onSuccess3(CusDeviceInfo deviceInfo);
+        void onSuccess(CusDeviceInfo deviceInfo);
 
         void onError(int errCode);
     }

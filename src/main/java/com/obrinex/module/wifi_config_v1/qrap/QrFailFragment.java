@@ -173,14 +173,14 @@ public class QrFailFragment extends BaseFragment {
     }
 
     private void initViews() {
-        titleBackView = (TextView) getView().findViewById(AppResources.id.title_back);
-        contactView = (TextView) getView().findViewById(AppResources.id.right);
+        titleBackView = getView().findViewById(AppResources.id.title_back);
+        contactView = getView().findViewById(AppResources.id.right);
         titleBackView.setVisibility(View.VISIBLE);
         contactView.setTextColor(getResources().getColor(AppResources.color.color_005eb8));
         contactView.setText(MultiLangBuilder.getLoader().getString("netconfig_contact_us"));
         titleBackView.setText(MultiLangBuilder.getLoader().getString("common_cancel"));
         titleBackView.setTextColor(getResources().getColor(AppResources.color.color_005eb8));
-        webView = (WebView) getView().findViewById(AppResources.id.web_view);
+        webView = getView().findViewById(AppResources.id.web_view);
         // With no contact target configured, visibility follows RxBus. The tag
         // getCurrentAreaSupportServiceInfo shows the button and any other RxEvent hides it. Until
         // an event arrives, the layout default applies.

@@ -83,15 +83,15 @@ public class QrGuide2Fragment extends BaseFragment {
     }
 
     private void bindViews() {
-        tipsView = (TextView) getView().findViewById(AppResources.id.tv_guide_tips);
-        noticeView = (TextView) getView().findViewById(AppResources.id.tv_notice);
-        nextButton = (ShadowButton) getView().findViewById(AppResources.id.btn_next);
-        soundCheckBox = (CheckBox) getView().findViewById(AppResources.id.config_switch);
-        imageView = (ImageView) getView().findViewById(AppResources.id.image);
-        imageLayout = (RelativeLayout) getView().findViewById(AppResources.id.ll_image);
-        lottieLayout = (RelativeLayout) getView().findViewById(AppResources.id.ll_lottie);
-        replayView = (ImageView) getView().findViewById(AppResources.id.btn_replay);
-        lottieView = (LottieAnimationView) getView().findViewById(AppResources.id.lottie_animation);
+        tipsView = getView().findViewById(AppResources.id.tv_guide_tips);
+        noticeView = getView().findViewById(AppResources.id.tv_notice);
+        nextButton = getView().findViewById(AppResources.id.btn_next);
+        soundCheckBox = getView().findViewById(AppResources.id.config_switch);
+        imageView = getView().findViewById(AppResources.id.image);
+        imageLayout = getView().findViewById(AppResources.id.ll_image);
+        lottieLayout = getView().findViewById(AppResources.id.ll_lottie);
+        replayView = getView().findViewById(AppResources.id.btn_replay);
+        lottieView = getView().findViewById(AppResources.id.lottie_animation);
         int deviceWidth = getResources().getDisplayMetrics().widthPixels;
         // The height keeps a 1242:900 aspect ratio, and multiplying before dividing avoids integer
         // truncation. A 1080 px wide screen gives 1080*900/1242 = 782.

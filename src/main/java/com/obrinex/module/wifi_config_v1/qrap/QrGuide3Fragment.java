@@ -51,12 +51,12 @@ public class QrGuide3Fragment extends BaseFragment {
     }
 
     private void bindViews() {
-        tipsView = (TextView) getView().findViewById(AppResources.id.tv_guide_tips);
-        otherButton = (TextView) getView().findViewById(AppResources.id.btn_other);
-        nextButton = (ShadowButton) getView().findViewById(AppResources.id.btn_next);
-        replayView = (ImageView) getView().findViewById(AppResources.id.btn_replay);
-        lottieView = (LottieAnimationView) getView().findViewById(AppResources.id.lottie_animation);
-        lottieLayout = (RelativeLayout) getView().findViewById(AppResources.id.ll_lottie);
+        tipsView = getView().findViewById(AppResources.id.tv_guide_tips);
+        otherButton = getView().findViewById(AppResources.id.btn_other);
+        nextButton = getView().findViewById(AppResources.id.btn_next);
+        replayView = getView().findViewById(AppResources.id.btn_replay);
+        lottieView = getView().findViewById(AppResources.id.lottie_animation);
+        lottieLayout = getView().findViewById(AppResources.id.ll_lottie);
         int deviceWidth = getResources().getDisplayMetrics().widthPixels;
         // This uses the same 1242:900 ratio as the second step: 1080 px wide gives 782 px high.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(deviceWidth, deviceWidth * 900 / 1242);

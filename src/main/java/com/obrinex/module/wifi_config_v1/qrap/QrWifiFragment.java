@@ -148,17 +148,17 @@ public class QrWifiFragment extends BaseFragment {
 
   private void initViews() {
 
-    switchWifiLayout = (RelativeLayout) getView().findViewById(AppResources.id.switch_wifi);
-    animationView = (LottieAnimationView) getView().findViewById(AppResources.id.lottie_animation);
-    replayImage = (ImageView) getView().findViewById(AppResources.id.btn_replay);
-    titleText = (TextView) getView().findViewById(AppResources.id.tv_title);
-    subtitleText = (TextView) getView().findViewById(AppResources.id.tv_sub_title);
-    ssidInput = (EditText) getView().findViewById(AppResources.id.wifi_name);
-    passwordInput = (EditText) getView().findViewById(AppResources.id.wifi_password);
-    noticeText = (TextView) getView().findViewById(AppResources.id.notice_text);
-    passwordVisibleCheck = (CheckBox) getView().findViewById(AppResources.id.password_visible);
-    helpText = (TextView) getView().findViewById(AppResources.id.btn_solve);
-    nextButton = (ShadowButton) getView().findViewById(AppResources.id.next_step);
+    switchWifiLayout = getView().findViewById(AppResources.id.switch_wifi);
+    animationView = getView().findViewById(AppResources.id.lottie_animation);
+    replayImage = getView().findViewById(AppResources.id.btn_replay);
+    titleText = getView().findViewById(AppResources.id.tv_title);
+    subtitleText = getView().findViewById(AppResources.id.tv_sub_title);
+    ssidInput = getView().findViewById(AppResources.id.wifi_name);
+    passwordInput = getView().findViewById(AppResources.id.wifi_password);
+    noticeText = getView().findViewById(AppResources.id.notice_text);
+    passwordVisibleCheck = getView().findViewById(AppResources.id.password_visible);
+    helpText = getView().findViewById(AppResources.id.btn_solve);
+    nextButton = getView().findViewById(AppResources.id.next_step);
 
     animationView.setAnimation(AppResources.raw.connect_home_wifi);
     animationView.playAnimation();
@@ -180,10 +180,10 @@ public class QrWifiFragment extends BaseFragment {
               "<u>" + MultiLangBuilder.getLoader().getString("networkSetup_set_wifi_help_text") + "<u/>",
               Html.FROM_HTML_MODE_LEGACY));
     } else {
-      String str =
+      String helpHtml =
           "<u>" + MultiLangBuilder.getLoader().getString("networkSetup_set_wifi_help_text") + "<u/>";
       //noinspection deprecation
-      helpText.setText(Html.fromHtml(str));
+      helpText.setText(Html.fromHtml(helpHtml));
     }
 
     noticeText.setText(MultiLangBuilder.getLoader().getString("lang_200407_151142_K5mD"));

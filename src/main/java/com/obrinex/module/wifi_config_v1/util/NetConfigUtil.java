@@ -75,15 +75,15 @@ public class NetConfigUtil {
         CheckNetHandle checkNetHandle = new CheckNetHandle(context);
         checkNetHandle.CheckServerConnection(IOTClient.getInstance(context).GetHost(HostType.PORTAL), 443, new IsOnLineListener() {
             @Override
-            public void onDataCallback(String s, String s1, String s2) {
+            public void onDataCallback(String resid, String topic, String rawdata) {
             }
 
             // Reports normal_status "1" when port 443 on the portal host answered and "0" when it
             // did not. The result arrives in this callback, not when the check is started.
             @Override
-            public void isOnLine(boolean b) {
+            public void isOnLine(boolean online) {
                 ArrayMap<String, String> map = new ArrayMap<>();
-                if (b) {
+                if (online) {
                     map.put("normal_status", "1");
                     Analytics.getInstance().trackEventWithParams("ROBOT_WIFI_TEST_CONNECT_443", map);
                 } else {
@@ -99,15 +99,15 @@ public class NetConfigUtil {
         CheckNetHandle checkNetHandle = new CheckNetHandle(context);
         checkNetHandle.CheckServerConnection(IOTClient.getInstance(context).GetHost(HostType.PORTAL), 8883, new IsOnLineListener() {
             @Override
-            public void onDataCallback(String s, String s1, String s2) {
+            public void onDataCallback(String resid, String topic, String rawdata) {
 
             }
 
             // Same report as the 443 check, but for port 8883 under its own event name.
             @Override
-            public void isOnLine(boolean b) {
+            public void isOnLine(boolean online) {
                 ArrayMap<String, String> map = new ArrayMap<>();
-                if (b) {
+                if (online) {
                     map.put("normal_status", "1");
                     Analytics.getInstance().trackEventWithParams("ROBOT_WIFI_TEST_CONNECT_8883", map);
                 } else {
@@ -201,18 +201,18 @@ public class NetConfigUtil {
         CommonDialog dialog = new CommonDialog(act,
                 AppResources.style.ActionSheetDialogStyle);
         View dialogView = LayoutInflater.from(act).inflate(AppResources.layout.no_wifi_config_v1, null);
-        TextView tvTitle = (TextView) dialogView.findViewById(AppResources.id.tv_title);
+        TextView tvTitle = dialogView.findViewById(AppResources.id.tv_title);
         tvTitle.setText(MultiLangBuilder.getLoader().getString("lang_200407_151143_5D3G"));
 
-        ImageView close = (ImageView) dialogView.findViewById(AppResources.id.close_dialog_img);
+        ImageView close = dialogView.findViewById(AppResources.id.close_dialog_img);
 
-        TextView tvContent = (TextView) dialogView.findViewById(AppResources.id.tv_content);
+        TextView tvContent = dialogView.findViewById(AppResources.id.tv_content);
         tvContent.setText(MultiLangBuilder.getLoader().getString("robotlanid_10212"));
 
-        TextView mTvSubContent = (TextView) dialogView.findViewById(AppResources.id.tv_sub_content);
+        TextView mTvSubContent = dialogView.findViewById(AppResources.id.tv_sub_content);
         mTvSubContent.setText(MultiLangBuilder.getLoader().getString("lang_200407_151143_vZQd"));
 
-        ShadowButton btCancel = (ShadowButton) dialogView.findViewById(AppResources.id.continue_to_net);
+        ShadowButton btCancel = dialogView.findViewById(AppResources.id.continue_to_net);
         btCancel.setText(MultiLangBuilder.getLoader().getString("robotlanid_10198"));
         // Cancel and touch-outside are turned off below, so these two buttons are the only way to
         // close the dialog.

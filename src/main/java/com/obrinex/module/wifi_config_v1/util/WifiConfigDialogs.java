@@ -97,8 +97,8 @@ public class WifiConfigDialogs {
             // Dismissed before leaving, so the dialog is not still open when the user returns.
             confirmDialog.dismiss();
 
-            Intent intent3 = new Intent(Settings.ACTION_WIFI_SETTINGS);
-            mActivity.startActivity(intent3);
+            Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+            mActivity.startActivity(intent);
         });
 
         confirmDialog.setContentView(view);

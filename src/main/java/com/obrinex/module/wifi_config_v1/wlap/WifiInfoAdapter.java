@@ -151,10 +151,10 @@ public class WifiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
       public ViewHolder(View view) {
          super(view);
-         this.wifiLayout = (LinearLayout) view.findViewById(R.id.ll_wifi);
-         this.wifiIcon = (ImageView) view.findViewById(R.id.iv_wifi);
-         this.ssidText = (TextView) view.findViewById(R.id.tv_wifi);
-         this.selectedIcon = (ImageView) view.findViewById(R.id.iv_selected);
+         this.wifiLayout = view.findViewById(R.id.ll_wifi);
+         this.wifiIcon = view.findViewById(R.id.iv_wifi);
+         this.ssidText = view.findViewById(R.id.tv_wifi);
+         this.selectedIcon = view.findViewById(R.id.iv_selected);
       }
    }
 }

@@ -41,7 +41,7 @@ public class WlApAutoFragment extends BaseFragment {
    }
 
    private void initViews() {
-      animationView = (LottieAnimationView) getView().findViewById(R.id.lottie_animation_connect);
+      animationView = getView().findViewById(R.id.lottie_animation_connect);
    }
 
    /**

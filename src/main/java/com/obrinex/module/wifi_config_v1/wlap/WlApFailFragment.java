@@ -126,8 +126,8 @@ public class WlApFailFragment extends BaseFragment {
    }
 
    private void initViews() {
-      backButton = (TextView) getView().findViewById(R.id.title_back);
-      rightButton = (TextView) getView().findViewById(R.id.right);
+      backButton = getView().findViewById(R.id.title_back);
+      rightButton = getView().findViewById(R.id.right);
       backButton.setVisibility(View.VISIBLE);
       webView = getView().findViewById(R.id.web_view);
       WebSettings settings = webView.getSettings();

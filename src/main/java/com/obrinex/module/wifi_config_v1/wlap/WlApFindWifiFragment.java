@@ -21,7 +21,7 @@ public class WlApFindWifiFragment extends BaseFragment {
    private LottieAnimationView animationView;
 
    private void initViews() {
-      animationView = (LottieAnimationView) getView().findViewById(R.id.lottie_animation);
+      animationView = getView().findViewById(R.id.lottie_animation);
       Analytics.getInstance().onEvent("ROBOT_WIFI_DISCOVER_HOME_WIFI_WLAP");
       // A repeat count of -1 makes Lottie loop indefinitely.
       loadAnimation(R.raw.search_wifi, -1);

@@ -174,18 +174,18 @@ public class WlApScanFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        titleBack = (TextView) getView().findViewById( R.id.title_back );
-        scannerTip = (TextView) getView().findViewById( R.id.tv_scanner_tip );
+        titleBack = getView().findViewById( R.id.title_back );
+        scannerTip = getView().findViewById( R.id.tv_scanner_tip );
 
-        progressBar = (ProgressBar) getView().findViewById( R.id.progress );
-        animationView = (LottieAnimationView) getView().findViewById( R.id.lottie_animation );
+        progressBar = getView().findViewById( R.id.progress );
+        animationView = getView().findViewById( R.id.lottie_animation );
 
-        percentText = (TextView) getView().findViewById( R.id.process_percent );
+        percentText = getView().findViewById( R.id.process_percent );
 
-        TextView connectingText = (TextView) getView().findViewById( R.id.tv_connecting );
-        TextView stepOneText = (TextView) getView().findViewById( R.id.tv_step_one );
-        TextView stepTwoText = (TextView) getView().findViewById( R.id.tv_step_two );
-        TextView stepThreeText = (TextView) getView().findViewById( R.id.tv_step_three );
+        TextView connectingText = getView().findViewById( R.id.tv_connecting );
+        TextView stepOneText = getView().findViewById( R.id.tv_step_one );
+        TextView stepTwoText = getView().findViewById( R.id.tv_step_two );
+        TextView stepThreeText = getView().findViewById( R.id.tv_step_three );
 
         connectingText.setText( MultiLangBuilder.getLoader().getString( "lang_201120_112538_Hq33" ) );
         stepOneText.setText( MultiLangBuilder.getLoader().getString( "lang_220525_153158_hC6M" ) );
