@@ -193,7 +193,7 @@ public class EcoSettingActivity extends EcoBaseActivity {
     /**
      * view is the tapped rate-app row. Only its Context is used, to open the feedback route.
      */
-    private void onRateAppNegative(View view, RateAppDialog dialog, View view1) {
+    private void onRateAppNegative(View view, RateAppDialog dialog, View button) {
         Router.INSTANCE.build(view.getContext(), "app/feedBackHelp").navigate();
         EventTracker.with(getHostActivity()).event("IOS_SCORE_NEGATIVE").report();
         dialog.dismiss();

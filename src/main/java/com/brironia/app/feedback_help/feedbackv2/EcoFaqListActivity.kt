@@ -83,13 +83,13 @@ internal class EcoFaqListActivity : AppCompatActivity() {
         nonNullBinding.cetSearch.isFocusableInTouchMode = true
         nonNullBinding.cetSearch.requestFocus()
         nonNullBinding.cetSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int)
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
             {}
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Trimming every char up to ' ' also strips control characters, so whitespace-only
                 // input reaches search as an empty string and takes the blank branch.
-                val content = p0.toString().trim { it <= ' ' }
+                val content = s.toString().trim { it <= ' ' }
                 search(content)
             }
         })

@@ -198,9 +198,9 @@ class QASearchAllActivity : FragmentActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val str = s.toString()
+                val text = s.toString()
                 // strip leading and trailing spaces and control characters
-                val content = str.trim { it <= ' ' }
+                val content = text.trim { it <= ' ' }
                 // Runs a search on every edit, so clearing the field restores the default listing.
                 searchKeyword(content)
             }

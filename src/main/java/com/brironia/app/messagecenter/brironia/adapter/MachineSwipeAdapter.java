@@ -101,7 +101,7 @@ public class MachineSwipeAdapter extends BaseSwipeAdapter {
     }
 
     protected void updateDeleteAlpha(SwipeLayout layout, int left) {
-        RelativeLayout rl_deleteContainer = (RelativeLayout) layout.findViewById(R.id.rl_message_delete);
+        RelativeLayout rl_deleteContainer = layout.findViewById(R.id.rl_message_delete);
         View bgView = layout.findViewById(R.id.v_bg);
         // Opacity follows the swipe: left 0 gives 0, -86.5 gives 0.5, and -173 gives 1.
         float alpha = left / -173.0F;
@@ -110,7 +110,7 @@ public class MachineSwipeAdapter extends BaseSwipeAdapter {
     }
 
     protected void setCardPadding(SwipeLayout swipeLayout, int paddingRight){
-        RelativeLayout rl_message = (RelativeLayout) swipeLayout.findViewById(R.id.rl_message_card);
+        RelativeLayout rl_message = swipeLayout.findViewById(R.id.rl_message_card);
         // Only the right padding changes.
         rl_message.setPadding(rl_message.getPaddingLeft(), rl_message.getPaddingTop(), paddingRight, rl_message.getPaddingBottom());
         rl_message.invalidate();

@@ -73,12 +73,12 @@ public class MessageDeviceSwipeAdapter extends BaseSwipeAdapter {
         final MsgDevice  device = devices.get(position);
 
         //machine info
-        final TextView tvName = (TextView) convertView.findViewById(MessageCenterResources.id.tv_name);
-        final TextView tvDate = (TextView) convertView.findViewById(MessageCenterResources.id.tv_date);
-        final TextView tvNum = (TextView) convertView.findViewById(MessageCenterResources.id.tv_shot_num);
+        final TextView tvName = convertView.findViewById(MessageCenterResources.id.tv_name);
+        final TextView tvDate = convertView.findViewById(MessageCenterResources.id.tv_date);
+        final TextView tvNum = convertView.findViewById(MessageCenterResources.id.tv_shot_num);
 
         //delete
-        final  TextView tvDelete = (TextView) convertView.findViewById(MessageCenterResources.id.tv_delete);
+        final  TextView tvDelete = convertView.findViewById(MessageCenterResources.id.tv_delete);
 
         tvName.setText(device.getNickName());
         tvDate.setText(RelativeTimeUtils.formatRelativeDateTime(device.getLatestMsgTs()));
@@ -120,7 +120,7 @@ public class MessageDeviceSwipeAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(int position, ViewGroup parent) {
         final View view = View.inflate(context, MessageCenterResources.layout.adapter_message_machine, null);
-        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
+        final SwipeLayout swipeLayout = view.findViewById(getSwipeLayoutResourceId(position));
         // v_bg starts transparent; drag updates raise its alpha together with the delete area.
         view.findViewById(MessageCenterResources.id.v_bg).setAlpha(0);
         swipeLayout.q(new SwipeLayout.SwipeListener() {
@@ -160,7 +160,7 @@ public class MessageDeviceSwipeAdapter extends BaseSwipeAdapter {
 
 
     protected void updateDeleteAlpha(SwipeLayout swipeLayout, int leftOffset) {
-        final RelativeLayout layoutDel = (RelativeLayout) swipeLayout.findViewById(MessageCenterResources.id.rl_message_delete);
+        final RelativeLayout layoutDel = swipeLayout.findViewById(MessageCenterResources.id.rl_message_delete);
         final View vBg = swipeLayout.findViewById(MessageCenterResources.id.v_bg);
         int width = 173;
         // Alpha is leftOffset divided by -173. For example, -173 gives 1.0, -43 gives about 0.25,
@@ -171,7 +171,7 @@ public class MessageDeviceSwipeAdapter extends BaseSwipeAdapter {
     }
 
     protected void setCardPaddingRight(SwipeLayout swipeLayout, int righpPadding) {
-        final RelativeLayout layoutCard = (RelativeLayout) swipeLayout.findViewById(MessageCenterResources.id.rl_message_card);
+        final RelativeLayout layoutCard = swipeLayout.findViewById(MessageCenterResources.id.rl_message_card);
         // Only the right padding changes; the other sides are kept.
         layoutCard.setPadding(
                 layoutCard.getPaddingLeft(),

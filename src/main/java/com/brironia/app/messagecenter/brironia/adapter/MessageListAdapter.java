@@ -69,9 +69,9 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
     @Override
     public void fillValues(int position, View convertView) {
         MessageD  mesData = messages.get(position);
-        TextView tvName = (TextView) convertView.findViewById(MessageCenterResources.id.tv_message_txt);
-        TextView tvTime = (TextView) convertView.findViewById(MessageCenterResources.id.tv_message_time);
-        TextView tvDel = (TextView) convertView.findViewById(MessageCenterResources.id.tv_delete);
+        TextView tvName = convertView.findViewById(MessageCenterResources.id.tv_message_txt);
+        TextView tvTime = convertView.findViewById(MessageCenterResources.id.tv_message_time);
+        TextView tvDel = convertView.findViewById(MessageCenterResources.id.tv_delete);
         // A null row shows "--" in both fields; a non-null row must also have a non-null message.
         tvName.setText(mesData != null ? mesData.getMessage().body : "--");
         // Only hour and minute are shown; the date goes in the sticky header.
@@ -103,7 +103,7 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
     public View generateView(int position, ViewGroup parent) {
         // v_bg starts fully transparent and becomes visible only as the row is dragged.
         final View view = View.inflate(context, MessageCenterResources.layout.message_item_content, null);
-        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
+        final SwipeLayout swipeLayout = view.findViewById(getSwipeLayoutResourceId(position));
         view.findViewById(MessageCenterResources.id.v_bg).setAlpha(0);
         swipeLayout.q(new SwipeLayout.SwipeListener() {
             @Override
@@ -141,7 +141,7 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
     }
 
     protected void updateDeleteAlpha(SwipeLayout swipeLayout, int leftOffset) {
-        final RelativeLayout layoutDel = (RelativeLayout) swipeLayout.findViewById(MessageCenterResources.id.rl_message_delete);
+        final RelativeLayout layoutDel = swipeLayout.findViewById(MessageCenterResources.id.rl_message_delete);
         final View vBg = swipeLayout.findViewById(MessageCenterResources.id.v_bg);
         int width = 173;
         // Alpha is leftOffset divided by -173. For example, -173 gives 1.0, -86 gives about 0.5,
@@ -152,7 +152,7 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
     }
 
     protected void setCardPaddingRight(SwipeLayout swipeLayout, int righpPadding) {
-        final RelativeLayout layoutCard = (RelativeLayout) swipeLayout.findViewById(MessageCenterResources.id.rl_message_card);
+        final RelativeLayout layoutCard = swipeLayout.findViewById(MessageCenterResources.id.rl_message_card);
         // Only the right padding changes; the other three sides are read back and kept.
         layoutCard.setPadding(
                 layoutCard.getPaddingLeft(),

@@ -80,15 +80,15 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
         final ShareMessageD shareData  = shareMessages.get(position);
         convertView.setTag(MessageCenterResources.id.rl_share_message, position);
 
-        final LinearLayout layoutSharing = (LinearLayout) convertView.findViewById(MessageCenterResources.id.ll_sharing);
-        TextView tvAccept = (TextView) convertView.findViewById(MessageCenterResources.id.tv_accept);
-        TextView tvReject = (TextView) convertView.findViewById(MessageCenterResources.id.tv_reject);
-        final ImageView ivIcon = (ImageView) convertView.findViewById(MessageCenterResources.id.iv_icon);
-        final  TextView tvMessage = (TextView) convertView.findViewById(MessageCenterResources.id.tv_message);
-        final  TextView tvStatus = (TextView) convertView.findViewById(MessageCenterResources.id.tv_status);
-        final  TextView tvTime = (TextView) convertView.findViewById(MessageCenterResources.id.tv_time);
+        final LinearLayout layoutSharing = convertView.findViewById(MessageCenterResources.id.ll_sharing);
+        TextView tvAccept = convertView.findViewById(MessageCenterResources.id.tv_accept);
+        TextView tvReject = convertView.findViewById(MessageCenterResources.id.tv_reject);
+        final ImageView ivIcon = convertView.findViewById(MessageCenterResources.id.iv_icon);
+        final  TextView tvMessage = convertView.findViewById(MessageCenterResources.id.tv_message);
+        final  TextView tvStatus = convertView.findViewById(MessageCenterResources.id.tv_status);
+        final  TextView tvTime = convertView.findViewById(MessageCenterResources.id.tv_time);
 
-        TextView tvDelete = (TextView) convertView.findViewById(MessageCenterResources.id.tv_delete);
+        TextView tvDelete = convertView.findViewById(MessageCenterResources.id.tv_delete);
 
         tvAccept.setText(MultiLangBuilder.getInstance().getString("robot_share_receive_btn"));
         tvReject.setText(MultiLangBuilder.getInstance().getString("robot_share_reject_btn"));
@@ -139,7 +139,7 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
     @Override
     public View generateView(int position, ViewGroup parent) {
         final View view = View.inflate(context, MessageCenterResources.layout.adapter_message_share, null);
-        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
+        final SwipeLayout swipeLayout = view.findViewById(getSwipeLayoutResourceId(position));
         // v_bg starts transparent; drag updates raise its alpha together with the delete area.
         view.findViewById(MessageCenterResources.id.v_bg).setAlpha(0);
         swipeLayout.q(new SwipeLayout.SwipeListener() {
@@ -221,7 +221,7 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
     }
 
     protected void updateDeleteAlpha(SwipeLayout swipeLayout, int leftOffset) {
-        final RelativeLayout layoutDel = (RelativeLayout) swipeLayout.findViewById(MessageCenterResources.id.rl_delete_message);
+        final RelativeLayout layoutDel = swipeLayout.findViewById(MessageCenterResources.id.rl_delete_message);
         final View vBg = swipeLayout.findViewById(MessageCenterResources.id.v_bg);
         int width = 173;
         // Alpha is leftOffset divided by -173. For example, -173 gives 1.0, -86 gives about 0.5,
@@ -233,7 +233,7 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
 
     protected void setCardPaddingRight(SwipeLayout swipeLayout, int righpPadding) {
         // Only the right padding of rl_delete_message changes; the other sides are kept.
-        final RelativeLayout layoutCard = (RelativeLayout) swipeLayout.findViewById(MessageCenterResources.id.rl_delete_message);
+        final RelativeLayout layoutCard = swipeLayout.findViewById(MessageCenterResources.id.rl_delete_message);
         layoutCard.setPadding(
                 layoutCard.getPaddingLeft(),
                 layoutCard.getPaddingTop(),

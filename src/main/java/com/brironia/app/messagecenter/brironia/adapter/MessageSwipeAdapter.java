@@ -107,7 +107,7 @@ public class MessageSwipeAdapter extends BaseSwipeAdapter implements StickyListH
     }
 
     protected void updateDeleteAlpha(SwipeLayout layout, int left) {
-        RelativeLayout rl_deleteContainer = (RelativeLayout) layout.findViewById(R.id.rl_message_delete);
+        RelativeLayout rl_deleteContainer = layout.findViewById(R.id.rl_message_delete);
         View bgView = layout.findViewById(R.id.v_bg);
         // Fades in with the swipe distance: left 0 gives 0, -86.5 gives 0.5, and -173 gives full
         // opacity.
@@ -117,7 +117,7 @@ public class MessageSwipeAdapter extends BaseSwipeAdapter implements StickyListH
     }
 
     protected void setCardPadding(SwipeLayout swipeLayout, int paddingRight){
-        RelativeLayout rl_message = (RelativeLayout) swipeLayout.findViewById(R.id.rl_message_card);
+        RelativeLayout rl_message = swipeLayout.findViewById(R.id.rl_message_card);
         // Changes only the right padding and keeps the other three sides.
         rl_message.setPadding(rl_message.getPaddingLeft(), rl_message.getPaddingTop(), paddingRight, rl_message.getPaddingBottom());
         rl_message.invalidate();

@@ -143,7 +143,7 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
         // Only hours and minutes are shown; the day comes from the sticky header.
         tvTime.setText(DateUtils.format(info.ts, "HH:mm"));
         // Each handler is set on every fill so it captures the row's current position.
-        final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
+        final SwipeLayout swipeLayout = convertView.findViewById(getSwipeLayoutResourceId(position));
         convertView.findViewById(R.id.rl_share_message).setOnClickListener(v -> onMessageClick(position, v));
         convertView.findViewById(R.id.rl_delete_message).setOnClickListener(v -> onDeleteClick(position, swipeLayout, v));
         tvReject.setOnClickListener(v -> onRejectClick(position, v));
@@ -154,7 +154,7 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
     @Override
     public View generateView(final int position, ViewGroup parent) {
         View view = View.inflate(context, R.layout.adapter_message_share, null);
-        final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
+        final SwipeLayout swipeLayout = view.findViewById(getSwipeLayoutResourceId(position));
         View vBg = view.findViewById(R.id.v_bg);
         // The background starts fully transparent and is faded in by updateDeleteAlpha as the row
         // is swiped.
@@ -215,7 +215,7 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
 
     // Fades the delete button and background in as the item is swiped open
     protected void updateDeleteAlpha(SwipeLayout layout, int hand) {
-        RelativeLayout rl_delete_message = (RelativeLayout) layout.findViewById(R.id.rl_delete_message);
+        RelativeLayout rl_delete_message = layout.findViewById(R.id.rl_delete_message);
         View vBg = layout.findViewById(R.id.v_bg);
         // Alpha grows linearly with leftward offset. For example, hand -173 gives 1.0, -86 gives
         // about 0.5, and 0 gives 0.
@@ -225,7 +225,7 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
     }
 
     protected void setDeleteButtonPadding(SwipeLayout layout, int dis) {
-        RelativeLayout delete = (RelativeLayout) layout.findViewById(R.id.rl_delete_message);
+        RelativeLayout delete = layout.findViewById(R.id.rl_delete_message);
         // Only the right padding changes; the other sides keep their current values.
         delete.setPadding(delete.getPaddingLeft(), delete.getPaddingTop(), dis, delete.getPaddingBottom());
         delete.invalidate();
@@ -257,7 +257,7 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
         TextView timeView;
 
         public HeaderViewHolder(View view) {
-            timeView = (TextView) view.findViewById(R.id.tv_message_head);
+            timeView = view.findViewById(R.id.tv_message_head);
         }
     }
 }

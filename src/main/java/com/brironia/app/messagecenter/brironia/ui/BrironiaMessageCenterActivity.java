@@ -144,7 +144,7 @@ public class BrironiaMessageCenterActivity extends EcoBaseActivity implements Ta
         View shotView;
 
         public TabViewHolder(View view) {
-            titleView = (TextView) view.findViewById(R.id.tv_title);
+            titleView = view.findViewById(R.id.tv_title);
             shotView = view.findViewById(R.id.view_shot);
         }
     }
@@ -321,8 +321,8 @@ public class BrironiaMessageCenterActivity extends EcoBaseActivity implements Ta
     @Override
     public void initView(View view) {
         actionBar = (EcoActionBar) findViewOf(R.id.actionbar);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (SmoothViewpagerView) findViewById(R.id.vp_message);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.vp_message);
         // Swiping is disabled, so pages change only through the tabs.
         viewPager.setCanScroll(false);
         pagerAdapter = new BrironiaFragmentPagerAdapter<>(this);

@@ -147,19 +147,19 @@ public class BrironiaMessageListActivity extends EcoBaseActivity {
 
             @Override
             public void onMessageClick(MessageD messageD, int pos, SwipeLayout view) {
-                ArrayMap<String, String> clickEvent = new ArrayMap<>();
-                clickEvent.put("robot_device_id", messageD.getMessage().did);
-                clickEvent.put("news_id", messageD.getMessage().id);
-                Analytics.getInstance().trackEventWithParams("MESSAGECENTER_NOTIFICATION_ROBOT_MESSAGE", clickEvent);
+                ArrayMap<String, String> notificationEvent = new ArrayMap<>();
+                notificationEvent.put("robot_device_id", messageD.getMessage().did);
+                notificationEvent.put("news_id", messageD.getMessage().id);
+                Analytics.getInstance().trackEventWithParams("MESSAGECENTER_NOTIFICATION_ROBOT_MESSAGE", notificationEvent);
 
-                ArrayMap<String, String> clickEvent2 = new ArrayMap<>();
-                clickEvent2.put("iot_news_id", messageD.getMessage().id);
-                clickEvent2.put("robot_code", messageD.getMessage().cid);
-                clickEvent2.put("platform_news_model", "app_robot_news");
-                clickEvent2.put("iot_news_model", messageD.getMessage().type);
+                ArrayMap<String, String> messageClickEvent = new ArrayMap<>();
+                messageClickEvent.put("iot_news_id", messageD.getMessage().id);
+                messageClickEvent.put("robot_code", messageD.getMessage().cid);
+                messageClickEvent.put("platform_news_model", "app_robot_news");
+                messageClickEvent.put("iot_news_model", messageD.getMessage().type);
                 // Converts the long timestamp to a string for the event parameters.
-                clickEvent2.put("robot_message_occurrence_time", messageD.getMessage().ts + "");
-                Analytics.getInstance().trackEventWithParams("MESSAGECENTER_ROBOT_MESSAGE_CLICK", clickEvent2);
+                messageClickEvent.put("robot_message_occurrence_time", messageD.getMessage().ts + "");
+                Analytics.getInstance().trackEventWithParams("MESSAGECENTER_ROBOT_MESSAGE_CLICK", messageClickEvent);
                 RobotMessageRouter.open(BrironiaMessageListActivity.this, messageD.getMessage(), new RouteCallback() {
                     @Override
                     public void onInterrupted() {

@@ -64,7 +64,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public class MachineMessageFragment extends BaseFragment implements MessageDeviceSwipeAdapter.DeviceSwipeActionListener,
         MessageListAdapter.MessageActionListener {
-    private BrironiaMessageCenterActivity activity2;
+    private BrironiaMessageCenterActivity messageCenterActivity;
     protected MessageDeviceSwipeAdapter deviceAdapter;
     protected RecyclerView recyclerView;
     protected ListView listView;
@@ -120,7 +120,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        client.postRequest(activity2, "/api/neng/message/delete",
+        client.postRequest(messageCenterActivity, "/api/neng/message/delete",
                 json, new ResultCallback() {
                     @Override
                     public void onFailed(int code, String msg) {
@@ -160,7 +160,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        client.postRequest(activity2, "/api/neng/message/delete",
+        client.postRequest(messageCenterActivity, "/api/neng/message/delete",
                 json, new ResultCallback() {
                     @Override
                     public void onFailed(int code, String msg) {
@@ -327,11 +327,11 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
             }
 
             if (json.getIntValue("mt") == 1) {
-                RobotMessageRouter.routeRawMessage(activity2, data, new RouteCallback() {
+                RobotMessageRouter.routeRawMessage(messageCenterActivity, data, new RouteCallback() {
                     @Override
                     public void onLost() {
                         super.onLost();
-                        LowVersionDialog.show(activity2, LowVersionDialog.Type.NOTIFICATION, null);
+                        LowVersionDialog.show(messageCenterActivity, LowVersionDialog.Type.NOTIFICATION, null);
                     }
                 });
             }
@@ -373,7 +373,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
      * dialog is dismissed before the response is parsed.
      */
     protected void loadDevices() {
-        client.getRequest(activity2, "/api/neng/v2/message/devices", new ResultCallback() {
+        client.getRequest(messageCenterActivity, "/api/neng/v2/message/devices", new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
                 loadingDialog.dismiss();
@@ -439,7 +439,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        client.postRequest(activity2, "/api/neng/message/getlist",
+        client.postRequest(messageCenterActivity, "/api/neng/message/getlist",
                 json, new ResultCallback() {
                     @Override
                     public void onFailed(int code, String msg) {
@@ -524,7 +524,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
      * non-empty. The callers here pass "", so the text set earlier stays.
      */
     protected void setDevices(List<MsgDevice> deviceInfos, final String language) {
-        deviceAdapter = new MessageDeviceSwipeAdapter(activity2, deviceInfos, this);
+        deviceAdapter = new MessageDeviceSwipeAdapter(messageCenterActivity, deviceInfos, this);
         listView.setAdapter(deviceAdapter);
         if (deviceAdapter.getCount() == 0) {
             listView.setVisibility(View.GONE);
@@ -575,20 +575,20 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
         // that device's list and the screen finishes. Otherwise only the loading dialog is shown,
         // and onResume starts the actual load.
         messageSet.clear();
-        String pushData = activity2.getIntent().getStringExtra("extra_message_robot_msg");
+        String pushData = messageCenterActivity.getIntent().getStringExtra("extra_message_robot_msg");
         if (!TextUtils.isEmpty(pushData)) {
             handleRobotPush(pushData);
-            activity2.finish();
+            messageCenterActivity.finish();
             return;
         }
 
-        String robotName = activity2.getIntent().getStringExtra("extra_message_robot_name");
-        String robotDid = activity2.getIntent().getStringExtra("extra_message_robot_did");
-        boolean machineBoolean = activity2.getIntent().getBooleanExtra("machine_boolean", false);
-        boolean shareBoolean = activity2.getIntent().getBooleanExtra("share_boolean", false);
+        String robotName = messageCenterActivity.getIntent().getStringExtra("extra_message_robot_name");
+        String robotDid = messageCenterActivity.getIntent().getStringExtra("extra_message_robot_did");
+        boolean machineBoolean = messageCenterActivity.getIntent().getBooleanExtra("machine_boolean", false);
+        boolean shareBoolean = messageCenterActivity.getIntent().getBooleanExtra("share_boolean", false);
         if (!TextUtils.isEmpty(robotDid)) {
             openMessageList(robotName, robotDid, machineBoolean, shareBoolean);
-            activity2.finish();
+            messageCenterActivity.finish();
             return;
         }
 
@@ -611,7 +611,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
             confirmDeleteDevice(deviceInfo, params);
         });
         // When the activity is finishing, neither the dialog nor its show event happens.
-        if (!activity2.isFinishing()) {
+        if (!messageCenterActivity.isFinishing()) {
             Analytics.getInstance().trackEvent("MESSAGECENTER_SETTING_ROBOT_DELETETIP_SHOW", params);
             dialog.show();
         }
@@ -624,8 +624,8 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
         Analytics.getInstance().trackEvent("MESSAGECENTER_NOTIFICATION_ROBOT", params);
         // The flags are re-read from the intent before each open so the fields match what is
         // forwarded.
-        machineBoolean = activity2.getIntent().getBooleanExtra("machine_boolean", false);
-        shareBoolean = activity2.getIntent().getBooleanExtra("share_boolean", false);
+        machineBoolean = messageCenterActivity.getIntent().getBooleanExtra("machine_boolean", false);
+        shareBoolean = messageCenterActivity.getIntent().getBooleanExtra("share_boolean", false);
         openMessageList(deviceInfo.getNickName(), deviceInfo.getDid(), machineBoolean, shareBoolean);
     }
 
@@ -638,17 +638,17 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
     @Override
     public void initView(View view) {
         // The host must be a BrironiaMessageCenterActivity, or this cast throws.
-        this.activity2 = (BrironiaMessageCenterActivity) getActivity();
-        loadingDialog = new LoadingDialog2(activity2);
+        this.messageCenterActivity = (BrironiaMessageCenterActivity) getActivity();
+        loadingDialog = new LoadingDialog2(messageCenterActivity);
         this.listView = (ListView) findViewOf(view, R.id.lsv_message_type_list);
         this.emptyLayout = (LinearLayout) findViewOf(view, R.id.ll_message_empty);
         this.emptyText = (TextView) findViewOf(view, R.id.tv_empty_info);
         this.stickyListView = (EcoStickListHeadersListView) findViewOf(view, R.id.slhlv_message);
 
-        machineBoolean = activity2.getIntent().getBooleanExtra("machine_boolean",false);
-        shareBoolean = activity2.getIntent().getBooleanExtra("share_boolean",false);
+        machineBoolean = messageCenterActivity.getIntent().getBooleanExtra("machine_boolean",false);
+        shareBoolean = messageCenterActivity.getIntent().getBooleanExtra("share_boolean",false);
 
-        messageAdapter = new MessageListAdapter(activity2, messageSet);
+        messageAdapter = new MessageListAdapter(messageCenterActivity, messageSet);
         stickyListView.setAdapter(messageAdapter);
         emptyText.setText(MultiLangBuilder.getInstance().getString("lang_200803_134509_82U6"));
     }
@@ -671,11 +671,11 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
         Analytics.getInstance().trackEvent("MESSAGECENTER_ROBOT_MESSAGE_CLICK", params);
 
         // If the message cannot be routed, the message center is opened instead.
-        RobotMessageRouter.routeMessage(activity2, message.getMessage(), new RouteCallback() {
+        RobotMessageRouter.routeMessage(messageCenterActivity, message.getMessage(), new RouteCallback() {
             @Override
             public void onLost() {
                 super.onLost();
-                UrlBuilder.openMessageCenter(activity2);
+                UrlBuilder.openMessageCenter(messageCenterActivity);
             }
         });
     }

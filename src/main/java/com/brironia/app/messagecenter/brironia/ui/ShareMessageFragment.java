@@ -57,7 +57,7 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
 
     protected ShareMessageSet messageSet;
 
-    private BrironiaMessageCenterActivity activity3;
+    private BrironiaMessageCenterActivity messageCenterActivity;
 
     protected EcoStickListHeadersListView messageListView;
 
@@ -136,7 +136,7 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
         final int generation = requestGeneration;
         JSONObject requestData = new JSONObject();
         try {
-            requestData.put("auth", DataParseUtil.getAuth(activity3));
+            requestData.put("auth", DataParseUtil.getAuth(messageCenterActivity));
             requestData.put("lang", LanguageUtils.getLangCode());
             // Simplified Chinese when the country code is "CN", English otherwise.
             requestData.put("defaultLang", "CN".equals(RobotBaseManager.getInstance().getCountryCode()) ? Language.IOTCLIENT_LANG_SIMPLIFIED_CHINESE.getValue() : Language.IOTCLIENT_LANG_ENGLISH.getValue());
@@ -151,7 +151,7 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
         RequestData req = new RequestData();
         req.setBody(requestData.toString());
         req.setUrl("/api/neng/message/getShareMsgs");
-        OkHttpUtil.getInstance(activity3).request(OkMethod.POST, req, new ResponseCallback<String>() {
+        OkHttpUtil.getInstance(messageCenterActivity).request(OkMethod.POST, req, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (generation != requestGeneration) {
@@ -303,13 +303,13 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
     private void sendShareResponse(String msgId, String deviceName, String td) {
         JSONObject requestData = new JSONObject();
         try {
-            requestData.put("auth", DataParseUtil.getAuth(activity3));
+            requestData.put("auth", DataParseUtil.getAuth(messageCenterActivity));
             requestData.put("td", td);
             requestData.put("msgid", msgId);
             RequestData req = new RequestData();
             req.setBody(requestData.toString());
             req.setUrl("/api/dim/devmanager.do");
-            OkHttpUtil.getInstance(activity3).request(OkMethod.POST, req, new ResponseCallback<String>() {
+            OkHttpUtil.getInstance(messageCenterActivity).request(OkMethod.POST, req, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     try {
@@ -381,13 +381,13 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
     @Override
     public void initView(View view) {
         // The host must be BrironiaMessageCenterActivity, or this cast throws ClassCastException.
-        this.activity3 = (BrironiaMessageCenterActivity) getActivity();
-        progressDialog = new LoadingDialog2(activity3);
+        this.messageCenterActivity = (BrironiaMessageCenterActivity) getActivity();
+        progressDialog = new LoadingDialog2(messageCenterActivity);
         messageListView = (EcoStickListHeadersListView) findViewOf(view, R.id.slhl_message_share);
         emptyView = (LinearLayout) findViewOf(view, R.id.ll_message_empty);
         emptyInfoText = (TextView) findViewOf(view, R.id.tv_empty_info);
         emptyInfoText.setText(MultiLangBuilder.getLoader().getString("messageCenter_empty_text"));
-        adapter = new MessageShareAdapter(activity3);
+        adapter = new MessageShareAdapter(messageCenterActivity);
         messageListView.setAdapter(adapter);
     }
 

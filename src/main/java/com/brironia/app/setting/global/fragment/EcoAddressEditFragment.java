@@ -187,11 +187,11 @@ public class EcoAddressEditFragment extends Fragment {
             deleteAddressTv.setVisibility(View.VISIBLE);
         }
 
-        actionBar.setLeftImage(R.drawable.selector_actionbar_back_button, view1 -> {
-            onBackClick(view1);
+        actionBar.setLeftImage(R.drawable.selector_actionbar_back_button, v -> {
+            onBackClick(v);
         });
-        actionBar.setRightTextWithClick(LanguageHelper.getTextOrDefault("common_save","保存"), view1 -> {
-            onSaveClick(view1);
+        actionBar.setRightTextWithClick(LanguageHelper.getTextOrDefault("common_save","保存"), v -> {
+            onSaveClick(v);
         });
 
         receiverStrip.setLabel(LanguageHelper.getTextOrDefault("address_consignee","收货人"));
@@ -344,7 +344,7 @@ public class EcoAddressEditFragment extends Fragment {
         }
 
         // loadingDialog is created above before this call, and showAreaOptions relies on that.
-        selectorPresenter.registerCallback((list1, list2, list3) -> showAreaOptions(list1, list2, list3));
+        selectorPresenter.registerCallback((provinces, cities, districts) -> showAreaOptions(provinces, cities, districts));
 
     }
 
@@ -369,7 +369,7 @@ public class EcoAddressEditFragment extends Fragment {
         refreshSaveEnabled();
     }
 
-    private void showAreaOptions(List list1, List list2, List list3) {
+    private void showAreaOptions(List provinces, List cities, List districts) {
         // The state-loss variant lets the dismissal go through even if the options arrive after
         // the activity has saved its state.
         loadingDialog.dismissAllowingStateLoss();
@@ -378,7 +378,7 @@ public class EcoAddressEditFragment extends Fragment {
                 .setTitleText(LanguageHelper.getTextOrDefault("address_region","所在地区"))
                 .build();
 
-        areaPicker.setPicker(list1,list2,list3);
+        areaPicker.setPicker(provinces,cities,districts);
 
         showPicker(areaPicker);
     }

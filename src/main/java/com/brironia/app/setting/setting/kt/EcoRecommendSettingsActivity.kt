@@ -102,13 +102,13 @@ class EcoRecommendSettingsActivity : FragmentActivity() {
             localBinding.whole.switchButton.isChecked = data.acceptSuggestion == "Y"
             // The listener is attached after the initial isChecked, so loading does not fire
             // tracking or a save.
-            localBinding.whole.switchButton.setOnCheckedChangeListener { button, z ->
-                val state = if (z) "开启" else "关闭"
+            localBinding.whole.switchButton.setOnCheckedChangeListener { button, isChecked ->
+                val state = if (isChecked) "开启" else "关闭"
                 EventTracker.with(this@EcoRecommendSettingsActivity)
                     .event(EventId.Privacy.RECOMMEND_MAIN_SWITCH.name)
                     .put("switch_status", state)
                     .commit()
-                saveSetting(SystemMethod.Settings.Key.SUGGESTION.name, z)
+                saveSetting(SystemMethod.Settings.Key.SUGGESTION.name, isChecked)
             }
             // Caches the server's item values under their setting keys. With an empty list the
             // method returns before any write.
@@ -131,18 +131,18 @@ class EcoRecommendSettingsActivity : FragmentActivity() {
                 // The checked state is set before the listener is attached, for the same reason as
                 // the main switch.
                 strip.switchButton.isChecked = "Y" == item.`val`
-                strip.switchButton.setOnCheckedChangeListener { button, z ->
-                    val state = if (z) "开启" else "关闭"
+                strip.switchButton.setOnCheckedChangeListener { button, isChecked ->
+                    val state = if (isChecked) "开启" else "关闭"
                     EventTracker.with(this@EcoRecommendSettingsActivity)
                         .event(EventId.Privacy.RECOMMEND_AD_SWITCH.name)
                         .put("switch_status", state)
                         .put("recommend_type", item.name)
                         .commit()
                     // Turning on a single recommendation also turns on the main switch
-                    if (z && !localBinding.whole.switchButton.isChecked) {
+                    if (isChecked && !localBinding.whole.switchButton.isChecked) {
                         localBinding.whole.switchButton.isChecked = true
                     }
-                    saveSetting(item.getSettingKey(), z)
+                    saveSetting(item.getSettingKey(), isChecked)
                 }
                 localBinding.container.addView(strip, params)
                 strips.add(strip)
