@@ -59,7 +59,7 @@ public class TakeVideoActivity extends BaseActivity {
     public void initView(View view) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        cameraView = (JCameraView) view.findViewById(R.id.cameraView);
+        cameraView = view.findViewById(R.id.cameraView);
         setupCamera();
     }
 

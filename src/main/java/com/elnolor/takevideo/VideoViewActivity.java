@@ -47,8 +47,8 @@ public class VideoViewActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        parentLayout = (RelativeLayout) view.findViewById(R.id.parent);
-        videoView = (VideoView) view.findViewById(R.id.videoView);
+        parentLayout = view.findViewById(R.id.parent);
+        videoView = view.findViewById(R.id.videoView);
         loadingDialog = new LoadingDialog();
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

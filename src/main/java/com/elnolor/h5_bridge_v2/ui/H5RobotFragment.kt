@@ -177,9 +177,9 @@ open class H5RobotFragment : H5BridgeFragmentAbs(), RobotContract.RobotView {
         LogManager.debug(tag, "onViewCreated")
         destroyed = false
         webView = view.findViewById(R.id.bridgeWebView)
-        loadingLottie = view.findViewById(R.id.loading_lottie) as LottieAnimationView?
-        loadingLottieV2 = view.findViewById(R.id.loading_lottie_v2) as LottieAnimationView?
-        loadingLottieV2S2 = view.findViewById(R.id.loading_lottie_v2_s2) as LottieAnimationView?
+        loadingLottie = view.findViewById(R.id.loading_lottie)
+        loadingLottieV2 = view.findViewById(R.id.loading_lottie_v2)
+        loadingLottieV2S2 = view.findViewById(R.id.loading_lottie_v2_s2)
         initIntent()
         initPresenter()
         setupWebView()

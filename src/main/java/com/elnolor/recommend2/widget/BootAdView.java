@@ -100,11 +100,11 @@ public class BootAdView extends AdGroupView {
         addView(view);
         // The create methods add their views to this container, so initViews must run before any
         // of them.
-        container = (ViewGroup) view.findViewById(R.id.content);
+        container = view.findViewById(R.id.content);
         skipView = view.findViewById(R.id.ad_skip);
 
-        timeText = (TextView) view.findViewById(R.id.adview_time);
-        jumpView = (ImageView) view.findViewById(R.id.adview_jump);
+        timeText = view.findViewById(R.id.adview_time);
+        jumpView = view.findViewById(R.id.adview_jump);
 
         skipView.setOnClickListener(this);
     }

@@ -186,7 +186,7 @@ public class ThemeUtils {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 // On API 19 and 20 the bar is made translucent, and a plain view of the bar's
                 // height is laid over the top of the content to show the colour.
-                ViewGroup contentView = ((ViewGroup) window.findViewById(android.R.id.content));
+                ViewGroup contentView = window.findViewById(android.R.id.content);
                 // 给contentView增加属性
                 View childView = contentView.getChildAt(0);
                 if (childView != null) {

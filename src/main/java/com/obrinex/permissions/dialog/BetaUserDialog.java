@@ -39,8 +39,8 @@ public class BetaUserDialog extends Dialog {
     }
 
     private void bindViews(View view) {
-        this.contentView = (TextView) view.findViewById(R.id.tv_betauser_content);
-        this.confirmButton = (Button) view.findViewById(R.id.btn_next);
+        this.contentView = view.findViewById(R.id.tv_betauser_content);
+        this.confirmButton = view.findViewById(R.id.btn_next);
     }
 
     /**

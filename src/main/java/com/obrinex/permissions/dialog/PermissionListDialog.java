@@ -49,13 +49,13 @@ public class PermissionListDialog extends Dialog {
     }
 
     private void bindViews(View view) {
-        this.nextButton = (Button) view.findViewById(R.id.btn_next);
-        this.titleView = (TextView) view.findViewById(R.id.tv_title);
-        this.itemContainer = (LinearLayout) view.findViewById(R.id.ll_content);
-        this.singleLayout = (LinearLayout) view.findViewById(R.id.ll_single);
-        this.twoLayout = (LinearLayout) view.findViewById(R.id.ll_two);
-        this.gosettingButton = (Button) view.findViewById(R.id.btn_two_gosetting);
-        this.cancelButton = (Button) view.findViewById(R.id.btn_two_cancel);
+        this.nextButton = view.findViewById(R.id.btn_next);
+        this.titleView = view.findViewById(R.id.tv_title);
+        this.itemContainer = view.findViewById(R.id.ll_content);
+        this.singleLayout = view.findViewById(R.id.ll_single);
+        this.twoLayout = view.findViewById(R.id.ll_two);
+        this.gosettingButton = view.findViewById(R.id.btn_two_gosetting);
+        this.cancelButton = view.findViewById(R.id.btn_two_cancel);
     }
 
     private void showSingleButton() {
@@ -99,9 +99,9 @@ public class PermissionListDialog extends Dialog {
                 continue;
             }
             View view = this.inflater.inflate(R.layout.item_permission, null, false);
-            ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
-            TextView titleView = (TextView) view.findViewById(R.id.tv_title);
-            TextView contentView = (TextView) view.findViewById(R.id.tv_content);
+            ImageView iconView = view.findViewById(R.id.iv_icon);
+            TextView titleView = view.findViewById(R.id.tv_title);
+            TextView contentView = view.findViewById(R.id.tv_content);
             iconView.setImageResource(item.getResId());
             titleView.setText(item.getTitle());
             contentView.setText(item.getDescript());

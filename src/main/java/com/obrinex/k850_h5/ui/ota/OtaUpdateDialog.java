@@ -307,13 +307,13 @@ public class OtaUpdateDialog {
             updateDialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
         }
         View contentView = LayoutInflater.from(this.activity).inflate(R.layout.force_dialog_layout_k850, null);
-        TextView title = (TextView) contentView.findViewById(R.id.dialog_title);
-        TextView update_content = (TextView) contentView.findViewById(R.id.update_content);
-        TextView version_content = (TextView) contentView.findViewById(R.id.version_content);
-        final TextView tv_versionnum = (TextView) contentView.findViewById(R.id.version_number);
-        TextView tv_cancle = (TextView) contentView.findViewById(R.id.cancel_text);
-        TextView tv_update = (TextView) contentView.findViewById(R.id.update_text);
-        final TextView errorTips = (TextView) contentView.findViewById(R.id.error_tips);
+        TextView title = contentView.findViewById(R.id.dialog_title);
+        TextView update_content = contentView.findViewById(R.id.update_content);
+        TextView version_content = contentView.findViewById(R.id.version_content);
+        final TextView tv_versionnum = contentView.findViewById(R.id.version_number);
+        TextView tv_cancle = contentView.findViewById(R.id.cancel_text);
+        TextView tv_update = contentView.findViewById(R.id.update_text);
+        final TextView errorTips = contentView.findViewById(R.id.error_tips);
 
         tv_cancle.setText(MultiLangBuilder.getProvider().getText("ota_giveup_update"));
         tv_update.setText(MultiLangBuilder.getProvider().getText("robot_voice_update"));
