@@ -88,7 +88,7 @@ public class AutoSendTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] objects) {
 
-            String str = randomString(bufferSize);
+            String payload = randomString(bufferSize);
             long startTime = System.currentTimeMillis();
             while(true) {
                 if (this.stopped==true || this.isCancelled()==true) {
@@ -96,7 +96,7 @@ public class AutoSendTask extends AsyncTask {
                 } else {
                     // Counted before sendData and always 1024, whatever bufferSize is.
                     sentBytes += 1024.0;
-                    this.bridge.sendData(this.device, str.getBytes(), bufferSize);
+                    this.bridge.sendData(this.device, payload.getBytes(), bufferSize);
                     long currentTime = System.currentTimeMillis();
                     long delta = (currentTime - startTime)/1000;
                     // Sleeps delta milliseconds, where delta is the whole seconds elapsed: after

@@ -83,8 +83,7 @@ public class BleLocalDevice extends BaseLocalDevice {
                         int deviceIndex = bridge.getDeviceIndex(device);
                         if (deviceIndex >= 0) {
                             byte[] data = (byte[]) message.obj;
-                            String str = new String(data);
-                            FileLogger.error(tag, "发送:" + str);
+                            FileLogger.error(tag, "发送:" + new String(data));
                             bridge.writeData(device, data, data.length, defaultTimeout);
                             return;
                         }
@@ -236,14 +235,14 @@ public class BleLocalDevice extends BaseLocalDevice {
 
         String key = new String(item1, 2, item1.length - 2);
         String hit = new String(out.get(1));
-        String str2 = new String(out.get(2));
-        String str3 = new String(out.get(3));
+        String indexStr = new String(out.get(2));
+        String len = new String(out.get(3));
         String sign = new String(out.get(4));
-        String str4 = new String(out.get(5));
-        String str5 = new String(out.get(6));
-        String str6 = String.valueOf((char) item7[0]);
-        String str7 = new String(item7).substring(1);
-        handleFragment(key, hit, str2, str3, sign, str4, str5, str6, str7);
+        String extra = new String(out.get(5));
+        String requestKey = new String(out.get(6));
+        String flag = String.valueOf((char) item7[0]);
+        String payload = new String(item7).substring(1);
+        handleFragment(key, hit, indexStr, len, sign, extra, requestKey, flag, payload);
 
     }
 

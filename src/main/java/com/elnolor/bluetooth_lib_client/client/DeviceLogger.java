@@ -51,10 +51,9 @@ public class DeviceLogger {
     public static void deleteLogFile() {
         Date localDate = getLogDate();
         SimpleDateFormat localDateFormat = DATE_FORMAT;
-        String str3 = localDateFormat.format(localDate);
-        String str4 = LOG_FILE_SUFFIX;
+        String date = localDateFormat.format(localDate);
         File localFile1 = Environment.getExternalStorageDirectory();
-        File localFile2 = new File(localFile1 + DeviceLogger.LOG_DIR, str3 + str4);
+        File localFile2 = new File(localFile1 + DeviceLogger.LOG_DIR, date + LOG_FILE_SUFFIX);
         if (localFile2.exists()) {
             localFile2.delete();
         }
@@ -115,8 +114,7 @@ public class DeviceLogger {
             Log.v(tag, msg);
         }
         if (FILE_LOG_ENABLED.booleanValue()) {
-            String str = String.valueOf(level);
-            writeToFile(str, tag, msg);
+            writeToFile(String.valueOf(level), tag, msg);
         }
     }
 

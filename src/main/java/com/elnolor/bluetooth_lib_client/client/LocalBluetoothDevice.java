@@ -743,8 +743,7 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
                 handleTransferData(data);
                 return;
             }
-            String str = new String(data);
-            DeviceLogger.i(logTag, "==========>" + str);
+            DeviceLogger.i(logTag, "==========>" + new String(data));
             splitPackets(data);
         }
     }

@@ -7,5 +7,5 @@ public interface ResponseCallback<T> {
 
     void onResponse(T t);
 
-    void onErr(int code, String str);
+    void onErr(int code, String msg);
 }

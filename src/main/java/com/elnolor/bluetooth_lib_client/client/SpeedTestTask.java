@@ -58,13 +58,13 @@ public class SpeedTestTask extends AsyncTask {
     }
 
     public static String randomString(int length) {
-        String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        String alphabet = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         Random random = new Random();
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < length; i++) {
             // 62 is the length of the alphabet above.
             int num = random.nextInt(62);
-            buf.append(str.charAt(num));
+            buf.append(alphabet.charAt(num));
         }
         return buf.toString();
     }

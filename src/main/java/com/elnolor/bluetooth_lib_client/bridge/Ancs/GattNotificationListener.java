@@ -318,16 +318,16 @@ public class GattNotificationListener extends NotificationListenerService {
                     // and texts stored as SpannableString need the explicit fallback below.
                     notificationTitle = extras.getString(Notification.EXTRA_TITLE);
                     if (notificationTitle == null) {
-                        Object obj = extras.get(Notification.EXTRA_TITLE);
-                        if (obj instanceof SpannableString) {
-                            notificationTitle = ((SpannableString) (obj)).toString();
+                        Object titleValue = extras.get(Notification.EXTRA_TITLE);
+                        if (titleValue instanceof SpannableString) {
+                            notificationTitle = ((SpannableString) (titleValue)).toString();
                         }
                     }
                     notificationText = extras.getString(Notification.EXTRA_TEXT);
                     if (notificationText == null) {
-                        Object obj = extras.get(Notification.EXTRA_TEXT);
-                        if (obj instanceof SpannableString) {
-                            notificationText = ((SpannableString) (obj)).toString();
+                        Object textValue = extras.get(Notification.EXTRA_TEXT);
+                        if (textValue instanceof SpannableString) {
+                            notificationText = ((SpannableString) (textValue)).toString();
                         }
                     }
                     // Text falls back through big text, info text and summary text. The first
@@ -462,16 +462,16 @@ public class GattNotificationListener extends NotificationListenerService {
             // name and post time.
             String notificationTitle = extras.getString(Notification.EXTRA_TITLE);
             if (notificationTitle == null) {
-                Object obj = extras.get(Notification.EXTRA_TITLE);
-                if (obj instanceof SpannableString) {
-                    notificationTitle = ((SpannableString) (obj)).toString();
+                Object titleValue = extras.get(Notification.EXTRA_TITLE);
+                if (titleValue instanceof SpannableString) {
+                    notificationTitle = ((SpannableString) (titleValue)).toString();
                 }
             }
             String notificationText = extras.getString(Notification.EXTRA_TEXT);
             if (notificationText == null) {
-                Object obj = extras.get(Notification.EXTRA_TEXT);
-                if (obj instanceof SpannableString) {
-                    notificationText = ((SpannableString) (obj)).toString();
+                Object textValue = extras.get(Notification.EXTRA_TEXT);
+                if (textValue instanceof SpannableString) {
+                    notificationText = ((SpannableString) (textValue)).toString();
                 }
             }
             if (notificationText == null) {
