@@ -68,8 +68,8 @@ public class DataParseUtil {
      * Input layout after Base64: 5 header bytes, a 4-byte little-endian output size, then the
      * encoded body. Returns null for null or malformed Base64.
      */
-    public static synchronized byte[] decode7zData(String str) {
-        byte[] fromBase64 = getFromBase64(str);
+    public static synchronized byte[] decode7zData(String encoded) {
+        byte[] fromBase64 = getFromBase64(encoded);
         if (fromBase64 == null) {
             return null;
         }
@@ -121,9 +121,9 @@ public class DataParseUtil {
      * Returns host and path with no scheme, unlike getIotUrl.
      */
     public static String getAppSvrUrl(Context context) {
-        String str = getPortalUrl(context) + "/api/appsvr";
+        String url = getPortalUrl(context) + "/api/appsvr";
         if (!TextUtils.isEmpty(getPortalUrl(context))) {
-            return str;
+            return url;
         }
         if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
             return "portal.iot-cloud.example/api/appsvr";
@@ -160,9 +160,9 @@ public class DataParseUtil {
     }
 
     public static String getDlUrl(Context context) {
-        String str = getPortalUrl(context) + "/api/ota";
+        String url = getPortalUrl(context) + "/api/ota";
         if (!TextUtils.isEmpty(getPortalUrl(context))) {
-            return str;
+            return url;
         }
         if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
             return "portal.iot-cloud.example/api/ota";
@@ -176,12 +176,12 @@ public class DataParseUtil {
      * only saveDynamicHost replaces a loaded host.
      */
     public static IOTDynamicHost getDynamicHost(Context context) {
-        String str;
+        String json;
         if (iotDynamicHost == null) {
             try {
-                String string = SharedConfiger.getString(context, ParamKey.USERIDKEY);
-                str = SharedConfiger.getString(context, string + ParamKey.dynamicHostKey);
-                iotDynamicHost = new Gson().fromJson(str, IOTDynamicHost.class);
+                String userId = SharedConfiger.getString(context, ParamKey.USERIDKEY);
+                json = SharedConfiger.getString(context, userId + ParamKey.dynamicHostKey);
+                iotDynamicHost = new Gson().fromJson(json, IOTDynamicHost.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,8 +194,8 @@ public class DataParseUtil {
      */
     public static String getDynamicHostString(Context context) {
         try {
-            String string = SharedConfiger.getString(context, ParamKey.USERIDKEY);
-            return SharedConfiger.getString(context, string + ParamKey.dynamicHostKey);
+            String userId = SharedConfiger.getString(context, ParamKey.USERIDKEY);
+            return SharedConfiger.getString(context, userId + ParamKey.dynamicHostKey);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -207,12 +207,12 @@ public class DataParseUtil {
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. Null input or an exception from decoding yields null.
+     * Null input or an exception from decoding yields null.
      */
-    public static byte[] getFromBase64(String str) {
-        if (str != null) {
+    public static byte[] getFromBase64(String base64) {
+        if (base64 != null) {
             try {
-                return Base64.decode(str, 0);
+                return Base64.decode(base64, Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -221,15 +221,15 @@ public class DataParseUtil {
     }
 
     public static String getIotUrl(Context context) {
-        String str = getPortalUrl(context) + "/api/iot";
+        String url = getPortalUrl(context) + "/api/iot";
         if (TextUtils.isEmpty(getPortalUrl(context))) {
             if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
-                str = "portal.iot-cloud.example/api/iot";
+                url = "portal.iot-cloud.example/api/iot";
             } else {
-                str = "portal-ww.iot-cloud.example/api/iot";
+                url = "portal-ww.iot-cloud.example/api/iot";
             }
         }
-        return "https://" + str + "/devmanager.do";
+        return "https://" + url + "/devmanager.do";
     }
 
     public static String getJmqHost(Context context) {
@@ -241,20 +241,20 @@ public class DataParseUtil {
      */
     public static String getLbUrl(Context context) {
         IOTDynamicHost host = getDynamicHost(context);
-        String str = host != null ? host.lb : null;
-        if (TextUtils.isEmpty(str)) {
+        String lbUrl = host != null ? host.lb : null;
+        if (TextUtils.isEmpty(lbUrl)) {
             if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
                 return "lb.iot-cloud.example";
             }
             return "lbo.iot-cloud.example";
         }
-        return str;
+        return lbUrl;
     }
 
     public static String getLgUrl(Context context) {
-        String str = getPortalUrl(context) + "/api/lg";
+        String url = getPortalUrl(context) + "/api/lg";
         if (!TextUtils.isEmpty(getPortalUrl(context))) {
-            return str;
+            return url;
         }
         if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
             return "portal.iot-cloud.example/api/lg";
@@ -267,39 +267,39 @@ public class DataParseUtil {
      * skipped. An entry without a comma throws ArrayIndexOutOfBoundsException, and non-numbers
      * throw NumberFormatException.
      */
-    public static ArrayList<Position> getLocationsFromStr(String str) {
-        ArrayList<Position> arrayList = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
-            for (String item : str.split(";")) {
+    public static ArrayList<Position> getLocationsFromStr(String locations) {
+        ArrayList<Position> positions = new ArrayList<>();
+        if (!TextUtils.isEmpty(locations)) {
+            for (String item : locations.split(";")) {
                 if (!TextUtils.isEmpty(item)) {
-                    arrayList.add(new Position(Float.valueOf(item.split(",")[0]).floatValue(), Float.valueOf(item.split(",")[1]).floatValue()));
+                    positions.add(new Position(Float.valueOf(item.split(",")[0]).floatValue(), Float.valueOf(item.split(",")[1]).floatValue()));
                 }
             }
         }
-        return arrayList;
+        return positions;
     }
 
     /**
      * Order: stored MQTT value, then the host's jmq, then a regional default on port 443.
      */
     public static String getMsgMqUrl(Context context) {
-        String string = SharedConfiger.getString(context, ParamKey.dynamicMqttKey);
-        if (TextUtils.isEmpty(string)) {
-            string = getJmqHost(context);
+        String mqUrl = SharedConfiger.getString(context, ParamKey.dynamicMqttKey);
+        if (TextUtils.isEmpty(mqUrl)) {
+            mqUrl = getJmqHost(context);
         }
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(mqUrl)) {
             if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
                 return "mq.iot-cloud.example:443";
             }
             return "mq-ww.iot-cloud.example:443";
         }
-        return string;
+        return mqUrl;
     }
 
     public static String getNeUrl(Context context) {
-        String str = getPortalUrl(context) + "/api/ne/notify_engine.do";
+        String url = getPortalUrl(context) + "/api/ne/notify_engine.do";
         if (!TextUtils.isEmpty(getPortalUrl(context))) {
-            return str;
+            return url;
         }
         if (IOTLB.LB_China.getValue().CountryCode.equals(ParamKey.getParam(context, ParamKey.countryCode))) {
             return "https://portal.iot-cloud.example/api/ne/notify_engine.do";
@@ -390,18 +390,18 @@ public class DataParseUtil {
      * Inverse of getLocationsFromStr. There is no trailing ";", and null or empty input gives "".
      * Floats print as 2.0, not 2.
      */
-    public static String getStrFromLocation(ArrayList<Position> arrayList) {
-        String str = "";
-        if (arrayList != null && arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                Position position = arrayList.get(i);
-                str = str + position.x + "," + position.y;
-                if (i < arrayList.size() - 1) {
-                    str = str + ";";
+    public static String getStrFromLocation(ArrayList<Position> positions) {
+        String result = "";
+        if (positions != null && positions.size() > 0) {
+            for (int i = 0; i < positions.size(); i++) {
+                Position position = positions.get(i);
+                result = result + position.x + "," + position.y;
+                if (i < positions.size() - 1) {
+                    result = result + ";";
                 }
             }
         }
-        return str;
+        return result;
     }
 
     public static String getUsersUrl(Context context) {
@@ -413,9 +413,9 @@ public class DataParseUtil {
     }
 
     // each decoded byte is split into four 2-bit values, high bits first
-    public static byte[] hexStr2Str(String str) {
-        char[] charArray = str.toCharArray();
-        int length = str.length() / 2;
+    public static byte[] hexStr2Str(String hex) {
+        char[] charArray = hex.toCharArray();
+        int length = hex.length() / 2;
         byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
             bytes[i] = (byte) (("0123456789ABCDEF".indexOf(charArray[i * 2]) * 16 + "0123456789ABCDEF".indexOf(charArray[(i * 2) + 1])) & 0xff);
@@ -501,10 +501,10 @@ public class DataParseUtil {
      * Keys that are absent leave their fields unset, and invalid JSON gives an empty log. "logs"
      * is read as a string and reparsed, so both an array and a string-encoded array are accepted.
      */
-    public static IOTDeviceLog parseLog(String str) {
+    public static IOTDeviceLog parseLog(String jsonStr) {
         IOTDeviceLog deviceLog = new IOTDeviceLog();
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonStr);
             if (json.has("ret")) {
                 deviceLog.ret = json.getString("ret");
             }
@@ -526,17 +526,17 @@ public class DataParseUtil {
     /**
      * A parse error stops the loop and returns the notifications parsed so far.
      */
-    public static List<IOTNotify> parseNotify(String str) {
-        ArrayList<IOTNotify> arrayList = new ArrayList<>();
+    public static List<IOTNotify> parseNotify(String jsonStr) {
+        ArrayList<IOTNotify> notifyList = new ArrayList<>();
         try {
-            JSONArray notifies = new JSONArray(str);
+            JSONArray notifies = new JSONArray(jsonStr);
             for (int i = 0; i < notifies.length(); i++) {
-                arrayList.add(parseNotifyData(notifies.getJSONObject(i)));
+                notifyList.add(parseNotifyData(notifies.getJSONObject(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return notifyList;
     }
 
     /**
@@ -664,9 +664,9 @@ public class DataParseUtil {
     /**
      * Decoded data must be a non-empty multiple of 5 bytes, or the list is empty.
      */
-    public static ArrayList<TracePoint> parseTracePoints(String str) {
-        ArrayList<TracePoint> arrayList = new ArrayList<>();
-        byte[] data = decode7zData(str);
+    public static ArrayList<TracePoint> parseTracePoints(String encoded) {
+        ArrayList<TracePoint> points = new ArrayList<>();
+        byte[] data = decode7zData(encoded);
         if (data != null && data.length != 0 && data.length % 5 == 0) {
             int length = data.length / 5;
             for (int i = 0; i < length; i++) {
@@ -687,10 +687,10 @@ public class DataParseUtil {
                 // Bit 7 clear means the point joins the previous one. Bit 0 alone is the type.
                 tracePoint.connectedWithPrevious = ((flags >>> 7) & 1) == 0;
                 tracePoint.type = (byte) (flags & 1);
-                arrayList.add(tracePoint);
+                points.add(tracePoint);
             }
         }
-        return arrayList;
+        return points;
     }
 
     /**
@@ -698,31 +698,31 @@ public class DataParseUtil {
      * reads.
      */
     public static void saveDynamicHost(Context context, IOTDynamicHost host) {
-        String string = SharedConfiger.getString(context, ParamKey.USERIDKEY);
+        String userId = SharedConfiger.getString(context, ParamKey.USERIDKEY);
         iotDynamicHost = host;
-        SharedConfiger.saveString(context, string + ParamKey.dynamicHostKey, new Gson().toJson(host));
+        SharedConfiger.saveString(context, userId + ParamKey.dynamicHostKey, new Gson().toJson(host));
     }
 
-    public static void saveDynamicJsonStrHost(Context context, String str) {
-        SharedConfiger.saveString(context, ParamKey.dynamicHostStrKey, str);
+    public static void saveDynamicJsonStrHost(Context context, String hostJson) {
+        SharedConfiger.saveString(context, ParamKey.dynamicHostStrKey, hostJson);
     }
 
-    public static void saveMqttHost(Context context, String str) {
+    public static void saveMqttHost(Context context, String mqttHost) {
         // Empty input is ignored, so any earlier stored value is kept.
-        if (!TextUtils.isEmpty(str)) {
-            SharedConfiger.saveString(context, ParamKey.dynamicMqttKey, str);
+        if (!TextUtils.isEmpty(mqttHost)) {
+            SharedConfiger.saveString(context, ParamKey.dynamicMqttKey, mqttHost);
         }
     }
 
-    public static String strSpecialMg(String str) {
+    public static String strSpecialMg(String text) {
         // "&" must be replaced first, or the "&" inside the other entities would be escaped again.
         // Example: a<b gives a&lt;b.
-        return str.replaceAll("&", "&amp;").replaceAll("\"", "&quot;").replaceAll("\\'", "&apos;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+        return text.replaceAll("&", "&amp;").replaceAll("\"", "&quot;").replaceAll("\\'", "&apos;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
     }
 
-    public static IOTDeviceInfo parseSN(String str) {
+    public static IOTDeviceInfo parseSN(String deviceId) {
         DeviceInfo_Private privateInfo = new DeviceInfo_Private();
-        privateInfo.id = str;
+        privateInfo.id = deviceId;
         parseSN(privateInfo);
         IOTDeviceInfo deviceInfo = new IOTDeviceInfo();
         deviceInfo.sn = privateInfo.sn;

@@ -1333,8 +1333,8 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                     throws IOException {
                 if (response.isSuccessful()) {
                     try {
-                        String str = response.body().string();
-                        JSONObject json = new JSONObject(str);
+                        String body = response.body().string();
+                        JSONObject json = new JSONObject(body);
                         int errorNo = json.optInt("error_code_info", 0);
                         String errorMsg = json.optString("msg");
                         // The listener gets the dc when error_code_info is 0 or absent, and null
@@ -1384,9 +1384,9 @@ public class CloudTech extends Tech implements NetworkStatusListener {
                 @Override
                 public void messageArrived(String topic, MqttMessage mqttMessage)
                         throws Exception {
-                    String str = new String(mqttMessage.getPayload());
-                    LogManager.info(TAG, "messageArrived----------topicName:" + topic + " message:" + str);
-                    LogManager.info("MQTT_RECEIVE", "topic: " + topic + "\n" + StringUtils.format(str));
+                    String payload = new String(mqttMessage.getPayload());
+                    LogManager.info(TAG, "messageArrived----------topicName:" + topic + " message:" + payload);
+                    LogManager.info("MQTT_RECEIVE", "topic: " + topic + "\n" + StringUtils.format(payload));
                     onMqttMessage(topic, mqttMessage);
                 }
 

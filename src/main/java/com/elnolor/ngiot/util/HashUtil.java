@@ -12,8 +12,8 @@ public class HashUtil {
      * Encodes with the platform default charset, not Defaults.CHARSET as crc32Mod does. An empty
      * string gives null.
      */
-    public static String md5(String str) {
-        return md5Bytes(str.getBytes());
+    public static String md5(String text) {
+        return md5Bytes(text.getBytes());
     }
 
     /**
@@ -29,19 +29,19 @@ public class HashUtil {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(bytes);
             byte[] md5 = digest.digest();
-            char[] str = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+            char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
                     'a', 'b', 'c', 'd', 'e', 'f'};
 
             int j = 0;
-            char[] c = new char[md5.length * 2];
+            char[] hexChars = new char[md5.length * 2];
             for (byte v : md5) {
                 // The byte is sign-extended to int, so the mask keeps only the high nibble; byte
                 // 0xAB gives 'a' then 'b'.
-                c[j++] = str[v >>> 4 & 0xF];
-                c[j++] = str[v & 0xF];
+                hexChars[j++] = hexDigits[v >>> 4 & 0xF];
+                hexChars[j++] = hexDigits[v & 0xF];
             }
 
-            return new String(c);
+            return new String(hexChars);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -61,8 +61,8 @@ public class HashUtil {
         return new String(solution);
     }
 
-    public static String crc32Mod(String str, int mod) {
-        byte[] bytes = str.getBytes(Defaults.CHARSET);
+    public static String crc32Mod(String text, int mod) {
+        byte[] bytes = text.getBytes(Defaults.CHARSET);
         CRC32 crc = new CRC32();
         crc.reset();
         crc.update(bytes, 0, bytes.length);
