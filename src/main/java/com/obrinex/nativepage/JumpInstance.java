@@ -19,7 +19,7 @@ public class JumpInstance {
         String ecoreactnativeroute = "globalrn://main/store/" + String.valueOf("undefined");
         Uri content_url = Uri.parse(ecoreactnativeroute);
         intent.setData(content_url);
-        intent.setFlags(0x10008000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

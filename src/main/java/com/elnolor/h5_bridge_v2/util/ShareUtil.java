@@ -30,8 +30,8 @@ public class ShareUtil {
      */
     private static void shareBase64Image(String imgBase64, Activity activity, SharePlantEnum plantEnum){
         String[] split = imgBase64.split(",");
-        byte[] decode = Base64.decode(split[1], 0);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+        byte[] imageBytes = Base64.decode(split[1], Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         int res = ShareHelper.shareBitmap(activity, plantEnum, "", bitmap, 0, 0, new NoOpShareListener());
         // A negative result is treated as the target app not being installed, and a toast says so.
         if(res < 0){
@@ -52,8 +52,8 @@ public class ShareUtil {
         // Uses the same data URI format as shareBase64Image; the platform is fixed as
         // SharePlantEnum.getEnum(8).
         String[] split = imgBase64.split(",");
-        byte[] decode = Base64.decode(split[1], 0);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+        byte[] imageBytes = Base64.decode(split[1], Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         int res = ShareHelper.shareBitmap(activity, SharePlantEnum.getEnum(8), "", bitmap, 0, 0, new SharePlatformListener() {
             @Override
             public void onShareStart(SharePlantEnum plant) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -72,35 +73,35 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         dismissAllowingStateLoss();
     }
 
-    private void requestPermissionAt(final RxPermissions rxPermissions, final int i) {
+    private void requestPermissionAt(final RxPermissions rxPermissions, final int index) {
         // Walks the array one index at a time. Each step recurses after the previous request has
         // finished, so prompts never overlap.
-        if (i > permissions.length - 1) {
+        if (index > permissions.length - 1) {
             finishWithResult();
             return;
         }
-        final String str = permissions[i];
+        final String permission = permissions[index];
         String[] toRequest;
-        if (storagePermissionList.contains(str)) {
+        if (storagePermissionList.contains(permission)) {
             // Read and write storage are requested together on the first storage entry. Every
             // later storage entry is skipped.
             if (storageRequested) {
-                requestPermissionAt(rxPermissions, i + 1);
+                requestPermissionAt(rxPermissions, index + 1);
                 return;
             }
             storageRequested = true;
             toRequest = STORAGE_PERMISSIONS;
         } else {
-            toRequest = new String[]{str};
+            toRequest = new String[]{permission};
         }
         // Permissions already held are skipped without a prompt and do not change resultCode.
         if (PermissionUtils.hasPermissions(getActivity(), toRequest)) {
-            requestPermissionAt(rxPermissions, i + 1);
+            requestPermissionAt(rxPermissions, index + 1);
             return;
         }
         // The tip appears only if no result arrives within 500 ms. Otherwise
         // removeCallbacksAndMessages drops it.
-        handler.postDelayed(() -> showTipDelayed(str), 500L);
+        handler.postDelayed(() -> showTipDelayed(permission), 500L);
         rxPermissions.requestEach(toRequest).subscribe(new PermissionResultSubscriber() {
             @Override
             protected void onPermissionResult(PermissionState permissionState) {
@@ -112,8 +113,8 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
                     }
                 } finally {
                     handler.removeCallbacksAndMessages(null);
-                    hideTip(str);
-                    requestPermissionAt(rxPermissions, i + 1);
+                    hideTip(permission);
+                    requestPermissionAt(rxPermissions, index + 1);
                 }
             }
         });
@@ -123,22 +124,22 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
         new PermissionApplyDialog(permissions, callback).show(fragmentActivity.getSupportFragmentManager(), "PermissTipDialog");
     }
 
-    private void showTipDelayed(String str) {
-        showTip(str);
+    private void showTipDelayed(String permission) {
+        showTip(permission);
     }
 
-    private void showTip(String str) {
+    private void showTip(String permission) {
         // Tips are shown and hidden only when DeviceInfo2.deviceId equals the Locale.CHINA country
         // code, ignoring case.
         if (!Locale.CHINA.getCountry().equalsIgnoreCase(DeviceInfo2.deviceId)) {
             return;
         }
-        PermissionTipProvider.PermissionTip tip = this.tipProvider.getTip(str);
+        PermissionTipProvider.PermissionTip tip = this.tipProvider.getTip(permission);
         if (tip != null) {
             this.tipTitleView.setText(tip.title);
             this.tipContentView.setText(tip.content);
             tipGroup.setVisibility(View.VISIBLE);
-            currentPermission = str;
+            currentPermission = permission;
         }
     }
 
@@ -173,7 +174,7 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
 
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return layoutInflater.inflate(R.layout.dialog_tip_permission, null);
     }
 

@@ -154,7 +154,7 @@ public class RobotQueryApi  {
                                     // Flag 0 is Base64.DEFAULT. A bad changeLog is caught here and
                                     // leaves changeLog unset, so the rest of the result still
                                     // reaches the listener.
-                                    changeLog = Base64.decode(changeLogBase64, 0);
+                                    changeLog = Base64.decode(changeLogBase64, Base64.DEFAULT);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
