@@ -474,7 +474,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
         super.onActivityResult(requestCode, resultCode, data);}
 
     @Override
-    protected void onCreate(@Nullable Bundle bundle) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         deviceInfo = (IOTDeviceInfo)getIntent().getSerializableExtra("deviceinfo");
         appLogicId = getIntent().getStringExtra("appLogicId");
@@ -482,7 +482,7 @@ public abstract class H5BaseRobotActivity extends H5BaseActivity implements JsCa
         if(!isSharedModulePlatform()){
             robotManager = DeviceFactory.getInstance().createDevice(this, deviceInfo, appLogicId);
         }
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         this.localIp = getLocalIp();
     }

@@ -213,8 +213,8 @@ public class H5RobotActivity extends H5BaseRobotActivity implements DeviceListen
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerNetworkReceiver();
     }
 

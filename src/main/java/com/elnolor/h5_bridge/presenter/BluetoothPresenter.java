@@ -677,8 +677,8 @@ public class BluetoothPresenter extends H5RobotPresenter implements BridgeCallba
     }
 
     @Override
-    public void reportMqttData(String topic, String str) {
-        super.reportMqttData(topic, str);
+    public void reportMqttData(String topic, String payload) {
+        super.reportMqttData(topic, payload);
     }
 
     public BluetoothPresenter(H5BaseActivity activityIn, IOTDeviceInfo iotDeviceInfo, String thingConfig, String device_type, String tocId, String targetId, String extraParam) {

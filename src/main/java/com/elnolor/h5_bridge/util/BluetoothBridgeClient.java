@@ -71,9 +71,9 @@ public class BluetoothBridgeClient extends DeviceRequest {
                             HashMap<String, Object> info = new HashMap<>();
                             String notifyData = "";
                             info.put("NotifyData", notifyData);
-                            String str = new Gson().toJson(info);
+                            String json = new Gson().toJson(info);
                             if (callback != null && context != null)
-                                callback.onMessage("BLUETOOTH_PowerOn_noty", str);
+                                callback.onMessage("BLUETOOTH_PowerOn_noty", json);
                             pendingPowerOn = false;
 
                             if (stateReceiver != null) {

@@ -206,9 +206,9 @@ open class H5RobotPresenter(
         packageJson?.let { content ->
             val json = JSONObject(content)
             json.put("encryption", false)
-            val s = json.toString()
+            val jsonText = json.toString()
             FileWriter(path + pack).use {
-                it.write(s, 0, s.length)
+                it.write(jsonText, 0, jsonText.length)
                 it.flush()
             }
         }
@@ -263,18 +263,18 @@ open class H5RobotPresenter(
         uniqueId: String?,
         res: String?,
         topics: MutableList<String>?,
-        b: ResponseCallback
+        callback: ResponseCallback
     ) {
         if (did != null && did.isNotEmpty() && !topics.isNullOrEmpty()) {
             //注册
             H5ModuleLauncher.getInstance()
                 .registerDeviceMessageHandler(did, uniqueId, res, topics, this, object : ResultCallback {
                     override fun onSuccess() {
-                        sendCallbackData(0, "", b)
+                        sendCallbackData(0, "", callback)
                     }
 
                     override fun onFailure() {
-                        sendCallbackData(-1, "", b)
+                        sendCallbackData(-1, "", callback)
                     }
                 })
         }
@@ -472,12 +472,12 @@ open class H5RobotPresenter(
         }
     }
 
-    private fun downloadMedia(url: String?, type: String, ts: Long, b: ResponseCallback) {
+    private fun downloadMedia(url: String?, type: String, ts: Long, callback: ResponseCallback) {
         val context = view.getHostContext()
         if (context !is Activity) return
         if (TextUtils.isEmpty(url)) {
             LogManager.error(logTag, "=== download url is empty")
-            sendCallbackData(-1, "", b)
+            sendCallbackData(-1, "", callback)
             return
         }
         LogManager.debug(logTag, "=== download $type : $url")
@@ -489,19 +489,18 @@ open class H5RobotPresenter(
             }
         }
         LogManager.debug(logTag, "=== download filename: $fileName")
-        val a = DownloadUtil.getInstance()
-        a.downloadWithPermission(context, url, fileName, object : DownloadUtil.DownloadCallback {
+        DownloadUtil.getInstance().downloadWithPermission(context, url, fileName, object : DownloadUtil.DownloadCallback {
             override fun onProgress(progress: Int) {
             }
 
             override fun onFailure() {
                 LogManager.debug(logTag, "=== download file failed")
-                sendCallbackData(-1, "", b)
+                sendCallbackData(-1, "", callback)
             }
 
             override fun onSuccess() {
                 LogManager.debug(logTag, "=== download file success")
-                sendCallbackData(0, "", b)
+                sendCallbackData(0, "", callback)
             }
         })
     }
@@ -570,7 +569,7 @@ open class H5RobotPresenter(
         view.sendParamsToRoot(bundle)
     }
 
-    private fun handleRouterRequest(dataJsonObject: JsonObject, rawStr: String, c: ResponseCallback) {
+    private fun handleRouterRequest(dataJsonObject: JsonObject, rawStr: String, callback: ResponseCallback) {
         val url = dataJsonObject.get("url").asString
         LogManager.info(logTag, "handleRouterRequest: $url")
         val uri = Uri.parse(url)
@@ -615,9 +614,9 @@ open class H5RobotPresenter(
 
         when (route.substring(1)) {
             "UserHelp" -> {
-                val b = UriQueryParser.run { uri.parseQueryToBundle() }
+                val extras = UriQueryParser.run { uri.parseQueryToBundle() }
                 Router.INSTANCE.build(view.getHostContext(), "app/feedbackDetail")
-                    .withExtras(b)
+                    .withExtras(extras)
                     .navigate()
                 return
             }
@@ -682,7 +681,7 @@ open class H5RobotPresenter(
     }
 
 
-    private fun handleBluetoothRequest(dataJsonObject: JsonObject, rawStr: String, c: ResponseCallback) {
+    private fun handleBluetoothRequest(dataJsonObject: JsonObject, rawStr: String, callback: ResponseCallback) {
         LogManager.debug(logTag, "handleBluetoothRequest=== dataJsonObject=${dataJsonObject} rawStr=$rawStr")
         var topic = ""
         try {
@@ -698,7 +697,7 @@ open class H5RobotPresenter(
             checkPermissionsThen(object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     checkBluetoothStatus()
-                    H5ModuleLauncher.getInstance().sendDataToPlatform(rawStr, BleResponseCallback(this@H5RobotPresenter, topic, c))
+                    H5ModuleLauncher.getInstance().sendDataToPlatform(rawStr, BleResponseCallback(this@H5RobotPresenter, topic, callback))
                 }
             })
             return
@@ -706,7 +705,7 @@ open class H5RobotPresenter(
 
         checkPermissionsThen(object : CommonDialog.ConfirmListener {
             override fun onConfirm() {
-                H5ModuleLauncher.getInstance().sendDataToPlatform(rawStr, BleResponseCallback(this@H5RobotPresenter, topic, c))
+                H5ModuleLauncher.getInstance().sendDataToPlatform(rawStr, BleResponseCallback(this@H5RobotPresenter, topic, callback))
             }
         })
     }
@@ -817,10 +816,10 @@ open class H5RobotPresenter(
         H5ModuleLauncher.getInstance().unRegisterDeviceMessageHandler(this)
     }
 
-    private fun handleMqttRequest(dataJsonObject: JsonObject, rawStr: String, c: ResponseCallback) {
+    private fun handleMqttRequest(dataJsonObject: JsonObject, rawStr: String, callback: ResponseCallback) {
         //检查网络连接
         if (!NetworkUtils.isNetworkAvailable(view.getHostContext())) {
-            sendCallbackData(ErrCode.ctlSendTimeout, "network not connect", c)
+            sendCallbackData(ErrCode.ctlSendTimeout, "network not connect", callback)
             return
         }
 
@@ -834,12 +833,12 @@ open class H5RobotPresenter(
         H5ModuleLauncher.getInstance().sendDataToPlatform(rawStr, object : ResponseCallbackPlatform {
             override fun onSuccess(response: String) {
                 LogManager.debug(logTag, "onSuccess: topic:$topicName---response:$response")
-                sendCallbackData(0, response, c)
+                sendCallbackData(0, response, callback)
             }
 
             override fun onError(i: Int, errMsg: String) {
                 LogManager.error(logTag, "onError: topic:$topicName---errcode:$i---errMsg:$errMsg")
-                sendCallbackData(i, errMsg, c)
+                sendCallbackData(i, errMsg, callback)
             }
         })
     }
@@ -852,7 +851,7 @@ open class H5RobotPresenter(
         view.sendModuleMessageToH5(requestKey, params)
     }
 
-    private fun handleModuleRequest(dataJsonObject: JsonObject, rawStr: String, c: ResponseCallback) {
+    private fun handleModuleRequest(dataJsonObject: JsonObject, rawStr: String, callback: ResponseCallback) {
         val name = if (dataJsonObject.has("name")) {
             dataJsonObject.get("name").asString
         } else {
@@ -883,7 +882,7 @@ open class H5RobotPresenter(
             }
             val params = dataJsonObject.get("params")
 
-            if (!dispatchNativeRequest(dataJsonObject, rawStr, requestKey, c)) {
+            if (!dispatchNativeRequest(dataJsonObject, rawStr, requestKey, callback)) {
                 val obj = JsonObject()
                 obj.addProperty("type", "Module")
                 val dataObj = JsonObject()
@@ -904,7 +903,7 @@ open class H5RobotPresenter(
         }
         // 发送到 Native 模块
         if (forwardStr.isNotEmpty()) {
-            H5ModuleLauncher.getInstance().sendDataToPlatform(forwardStr, ForwardResponseCallback(c))
+            H5ModuleLauncher.getInstance().sendDataToPlatform(forwardStr, ForwardResponseCallback(callback))
         }
     }
 
@@ -1028,7 +1027,7 @@ open class H5RobotPresenter(
         view.sendModuleMessageToH5("MQTTConnectChange", con.toString())
     }
 
-    private fun registerMqTopics(dataJson: JsonObject, c: ResponseCallback) {
+    private fun registerMqTopics(dataJson: JsonObject, callback: ResponseCallback) {
         try {
             var did = ""
             if (dataJson.has("did")) {
@@ -1052,20 +1051,20 @@ open class H5RobotPresenter(
                                 topics.add(element.asString)
                             }
                             if (topics.isNotEmpty()) {
-                                registerDeviceTopics(did, mid, res, topics, c)
+                                registerDeviceTopics(did, mid, res, topics, callback)
                                 return
                             }
                         }
                     }
                 }
             }
-            sendCallbackData(-1, "", c)
+            sendCallbackData(-1, "", callback)
         } catch (e: Exception) {
             ErrorLogger.report(e)
         }
     }
 
-    private fun unregisterMqTopics(dataJson: JsonObject, c: ResponseCallback) {
+    private fun unregisterMqTopics(dataJson: JsonObject, callback: ResponseCallback) {
         try {
             var did = ""
             if (dataJson.has("did")) {
@@ -1089,61 +1088,61 @@ open class H5RobotPresenter(
                                 topics.add(element.asString)
                             }
                             if (topics.isNotEmpty()) {
-                                unregisterDeviceTopics(did, mid, res, topics, c)
+                                unregisterDeviceTopics(did, mid, res, topics, callback)
                                 return
                             }
                         }
                     }
                 }
             }
-            sendCallbackData(-1, "", c)
+            sendCallbackData(-1, "", callback)
         } catch (e: Exception) {
             ErrorLogger.report(e)
         }
     }
 
-    private fun unregisterDeviceTopics(did: String?, uniqueId: String?, res: String?, topics: MutableList<String>?, b: ResponseCallback) {
+    private fun unregisterDeviceTopics(did: String?, uniqueId: String?, res: String?, topics: MutableList<String>?, callback: ResponseCallback) {
         if (did != null && did.isNotEmpty()) {
             H5ModuleLauncher.getInstance()
                 .unRegisterDeviceMessageHandler(did, uniqueId,res, topics, this, object : ResultCallback {
                     override fun onSuccess() {
-                        sendCallbackData(0, "", b)
+                        sendCallbackData(0, "", callback)
                     }
 
                     override fun onFailure() {
-                        sendCallbackData(-1, "", b)
+                        sendCallbackData(-1, "", callback)
                     }
                 })
         }
     }
 
-    private fun requestLocationPermission(c: ResponseCallback) {
+    private fun requestLocationPermission(callback: ResponseCallback) {
         val context = view.getHostContext() as? Activity ?: return
         val requestPermissions = ConfigConstants.LOCATION_PERMISSIONS
 
         if (!PermissionUtils.hasPermissions(context, *requestPermissions)) {
             PermissionRequester.requestPermissions(context, requestPermissions, object : PermissionResultListener {
                     override fun onGrant() {
-                        fetchLocation(context, c)
+                        fetchLocation(context, callback)
                     }
 
                     override fun onDenyAsk() {
                         PermissionDialogs.showPermissions(context, ConfigConstants.LOCATION_PERMISSIONS)
-                        c.onResult(locationToJson(null))
+                        callback.onResult(locationToJson(null))
                     }
 
                     override fun onDenyNotAsk() {
                         PermissionDialogs.showPermissions(context, ConfigConstants.LOCATION_PERMISSIONS)
-                        c.onResult(locationToJson(null))
+                        callback.onResult(locationToJson(null))
                     }
                 }
             )
         } else {
-            fetchLocation(context, c)
+            fetchLocation(context, callback)
         }
     }
 
-    private fun fetchLocation(context: Activity, c: ResponseCallback?) {
+    private fun fetchLocation(context: Activity, callback: ResponseCallback?) {
         if (!LocationUtil.isLocationEnabled(context)) {
             val dataList = HashSet<PermissionItem>()
             dataList.add(
@@ -1166,10 +1165,10 @@ open class H5RobotPresenter(
         if (lastLocation == null) {
             LocationUtil.getInstance(context).setCallback { loc, _ ->
                 val valid = loc ?: LocationUtil.getInstance(context).getLastLocation()
-                c?.onResult(locationToJson(valid))
+                callback?.onResult(locationToJson(valid))
             }
         } else {
-            c?.onResult(locationToJson(lastLocation))
+            callback?.onResult(locationToJson(lastLocation))
         }
     }
 
@@ -1183,7 +1182,7 @@ open class H5RobotPresenter(
         obj.dismiss()
     }
 
-    private fun handleGetRobotInfo(paramsJsonObject: JsonObject, c: ResponseCallback) {
+    private fun handleGetRobotInfo(paramsJsonObject: JsonObject, callback: ResponseCallback) {
         var deviceInfo = ""
         val did = if (paramsJsonObject.has("did")) {
             paramsJsonObject.get("did").asString
@@ -1198,9 +1197,9 @@ open class H5RobotPresenter(
             deviceInfo = gson.toJson(robotInfo)
         }
         if (deviceInfo.isEmpty()) {
-            ModulePlatform.getInstance(view.getHostContext()).getDeviceInfoAsync(did) { info -> sendRobotInfo(did, info, c) }
+            ModulePlatform.getInstance(view.getHostContext()).getDeviceInfoAsync(did) { info -> sendRobotInfo(did, info, callback) }
         } else {
-            sendRobotInfo(did, deviceInfo, c)
+            sendRobotInfo(did, deviceInfo, callback)
         }
     }
 
@@ -1259,7 +1258,7 @@ open class H5RobotPresenter(
         }
     }
 
-    private fun handleHttpRequest(dataJsonObject: JsonObject, c: ResponseCallback) {
+    private fun handleHttpRequest(dataJsonObject: JsonObject, callback: ResponseCallback) {
         val context = view.getHostContext()
         if (context == null) {
             LogManager.error(logTag, "handleHttpRequest but context is null.")
@@ -1268,7 +1267,7 @@ open class H5RobotPresenter(
         
         //检查网络连接
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            sendCallbackData(ErrCode.ctlSendTimeout, "network not connect", c)
+            sendCallbackData(ErrCode.ctlSendTimeout, "network not connect", callback)
             return
         }
 
@@ -1300,11 +1299,11 @@ open class H5RobotPresenter(
                 params?.toString(),
                 object : HttpRequestHelper.RequestCallback {
                     override fun onSuccess(response: String) {
-                        sendCallbackData(0, response, c)
+                        sendCallbackData(0, response, callback)
                     }
 
                     override fun onFailed(code: Int, info: String?) {
-                        sendCallbackData(code, info, c)
+                        sendCallbackData(code, info, callback)
                     }
                 }
             )
@@ -1313,14 +1312,14 @@ open class H5RobotPresenter(
         }
     }
 
-    private fun sendCallbackData(i: Int, data: String?, c: ResponseCallback, did: String? = "") {
+    private fun sendCallbackData(code: Int, data: String?, callback: ResponseCallback, did: String? = "") {
         LogManager.debug(logTag, "handleCallBackData:  $data")
         if(destroyed) {
             return
         }
         try {
             val result = JsonObject()
-            if (i == 0) {
+            if (code == 0) {
                 if (!TextUtils.isEmpty(data)) {
                     if (data!!.startsWith("[") && data.endsWith("]")) {
                         val dataArray = gson.fromJson(data, JsonArray::class.java)
@@ -1338,13 +1337,13 @@ open class H5RobotPresenter(
                     addProperty("msg", data)
                 })
             }
-            result.addProperty("code", i)
+            result.addProperty("code", code)
             if (!TextUtils.isEmpty(did)) {
                 result.addProperty("did", did)
             }
             val resultStr = result.toString()
             LogManager.debug(logTag, "handleCallBackData: callback==:$resultStr")
-            c.onResult(resultStr)
+            callback.onResult(resultStr)
         } catch (e: Exception) {
             ErrorLogger.report(e)
         }
