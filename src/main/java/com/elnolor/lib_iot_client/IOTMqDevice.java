@@ -292,14 +292,14 @@ public class IOTMqDevice extends IIOTDevice {
             public void onSuccess(TopicInfo topicInfo) {
                 String[] temp = new String[topicInfo.getTopics().length];
                 int i = 0;
-                for (String str : topicInfo.getTopics()) {
-                    Logger.debug(TAG, "setAllReportListener onSuccess subscribe: " + str);
-                    temp[i] = getTdFromTopic(str);
+                for (String subscribedTopic : topicInfo.getTopics()) {
+                    Logger.debug(TAG, "setAllReportListener onSuccess subscribe: " + subscribedTopic);
+                    temp[i] = getTdFromTopic(subscribedTopic);
                     i++;
                 }
                 topicInfo.setTopics(temp);
-                for (String str : topicInfo.getTopics()) {
-                    Logger.debug(TAG, "setAllReportListener onSuccess subscribe 2: " + str);
+                for (String subscribedTopic : topicInfo.getTopics()) {
+                    Logger.debug(TAG, "setAllReportListener onSuccess subscribe 2: " + subscribedTopic);
                 }
                 if (callback != null) {
                     callback.onSuccess(topicInfo);

@@ -765,14 +765,14 @@ public class ChaoBao3 extends EcoAllRobot {
     public static byte[] hexStr2Str(String hexStr) {
         // Only uppercase hex digits are found by indexOf. The output length is hexStr.length() / 2
         // bytes, so a trailing odd character is ignored.
-        String str = "0123456789ABCDEF";
+        String hexDigits = "0123456789ABCDEF";
         char[] hexs = hexStr.toCharArray();
         byte[] bytes1 = new byte[hexStr.length() / 2];
         int n;
 
         for (int i = 0; i < bytes1.length; i++) {
-            n = str.indexOf(hexs[2 * i]) * 16;
-            n += str.indexOf(hexs[2 * i + 1]);
+            n = hexDigits.indexOf(hexs[2 * i]) * 16;
+            n += hexDigits.indexOf(hexs[2 * i + 1]);
             bytes1[i] = (byte) (n & 0xff);
         }
 

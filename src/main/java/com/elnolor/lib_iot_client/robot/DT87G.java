@@ -378,11 +378,11 @@ public class DT87G extends Slim {
                 }
 
                 @Override
-                public void onResult(String str) {
-                    if(!TextUtils.isEmpty(str)){
+                public void onResult(String hexData) {
+                    if(!TextUtils.isEmpty(hexData)){
                         // The reply is hex and is decoded before it is stored. An empty reply
                         // leaves the piece unchanged.
-                        mapInfo.UpdateMapBuffer(index, DataParseUtil.hexStr2Str(str));
+                        mapInfo.UpdateMapBuffer(index, DataParseUtil.hexStr2Str(hexData));
                     }
 
                     // The next piece is requested before this piece's change is reported.

@@ -110,14 +110,14 @@ public class MapInfo
         this.pieceCount = row_piece * column_piece;
         this.gridCount = row_grid * column_grid;
 
-        int i1 = 0;
+        int dataIndex = 0;
         buffer = new byte[height][width];
 
         if (width * height == data.length) {
             for (int i = 0; i < height; i++) {
 
                 for (int j = 0; j < width; j++) {
-                    buffer[i][j] = data[i1++];
+                    buffer[i][j] = data[dataIndex++];
                 }
             }
         }

@@ -342,19 +342,19 @@ public class SmartConfigerManagerV2 implements SmartConfigerCtx {
     final void setSlkParam(boolean isSetSslid, int timeout, SocketAddress socketAddress, final UdpConnectionListener udpConnectionListener) {
         String user = ParamKey.getParam(context, ParamKey.USERIDKEY) + "@ecouser.net";
         String lb = DataParseUtil.getLbUrl(context);
-        String str = "";
+        String command = "";
         if (isSetSslid) {
             //配置ssid名称密码
-            str = "<ctl td='SetSlkParam' " + "ssid='" + DataParseUtil.strSpecialMg(ssid) + "' psk='" + DataParseUtil.strSpecialMg(password) + "' " + "user='" + user + "' lb='" + lb + "'/>";
+            command = "<ctl td='SetSlkParam' " + "ssid='" + DataParseUtil.strSpecialMg(ssid) + "' psk='" + DataParseUtil.strSpecialMg(password) + "' " + "user='" + user + "' lb='" + lb + "'/>";
         } else {
             //不配ssid名称密码
-            str = "<ctl td='SetSlkParam'  " + "user='" + user + "' lb='" + lb + "'/>";
+            command = "<ctl td='SetSlkParam'  " + "user='" + user + "' lb='" + lb + "'/>";
         }
         InetSocketAddress inetSocketAddress;
         try {
             String ip = socketAddress.toString().split(":")[0].replace("/", "");
             inetSocketAddress = new InetSocketAddress(InetAddress.getByName(ip), 3232);
-            SetSlkParamClient.getInstance(context, inetSocketAddress).startUdpConn(timeout, getBufferData(str), udpConnectionListener);
+            SetSlkParamClient.getInstance(context, inetSocketAddress).startUdpConn(timeout, getBufferData(command), udpConnectionListener);
         } catch (Exception e) {
             udpConnectionListener.onFail(ErrCode.SmartConfigNet_SCM_DEVICE_CONFIG_FAIL, e.getMessage());
             e.printStackTrace();

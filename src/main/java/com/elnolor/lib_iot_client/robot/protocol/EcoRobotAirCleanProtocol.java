@@ -151,9 +151,9 @@ public class EcoRobotAirCleanProtocol {
             // A reply with no "ret" attribute at all counts as success. Only an explicit non-"ok"
             // value is a failure.
             if (resp.hasAttribute("ret") && !"ok".equals(DomUtils.getInstance().getNodeAttribute(resp, "ret"))) {
-                String str = DomUtils.getInstance().getNodeAttribute(resp, "errno");
+                String errno = DomUtils.getInstance().getNodeAttribute(resp, "errno");
                 String message = "fail";
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(errno)) {
                     // When the failure carries an "admin" attribute, the message becomes a small
                     // JSON-like string, for example {'admin':'x'}, in place of "fail". The code
                     // passed is still the errno.
@@ -162,7 +162,7 @@ public class EcoRobotAirCleanProtocol {
                     }
 
                     try {
-                        ecoRobotResponseListener.onErr(Integer.valueOf(str), message);
+                        ecoRobotResponseListener.onErr(Integer.valueOf(errno), message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -225,14 +225,14 @@ public class EcoRobotAirCleanProtocol {
         if (pids != null) {
             // Joins point ids with commas, for example {"1","3","7"} becomes "1,3,7". An empty
             // array gives an empty "pid" attribute. A null array leaves the attribute out.
-            String str = "";
+            String joinedPids = "";
             for (int i = 0; i < pids.length; i++) {
                 if (i > 0) {
-                    str += ",";
+                    joinedPids += ",";
                 }
-                str += pids[i];
+                joinedPids += pids[i];
             }
-            airClean.setAttribute("pid", str);
+            airClean.setAttribute("pid", joinedPids);
         }
         // When locations is null the "p" attribute is not sent at all.
         if (locations != null) {
@@ -1392,16 +1392,16 @@ public class EcoRobotAirCleanProtocol {
         ctl.setAttribute("id", RandomUtil.getReq_Resp_Id());
         ctl.setAttribute("td", "DelAirCleanPoint");
         // A null pids array still sends the command, with an empty "pid" attribute.
-        String str = "";
+        String joinedPids = "";
         if (pids != null) {
             for (int i = 0; i < pids.length; i++) {
                 if (i > 0) {
-                    str += ",";
+                    joinedPids += ",";
                 }
-                str += pids[i];
+                joinedPids += pids[i];
             }
         }
-        ctl.setAttribute("pid", str);
+        ctl.setAttribute("pid", joinedPids);
         simpleResponse(ctl, ecoRobotResponseListener);
     }
 
@@ -1417,16 +1417,16 @@ public class EcoRobotAirCleanProtocol {
         Element ctl = doc.createElement("ctl");
         ctl.setAttribute("id", RandomUtil.getReq_Resp_Id());
         ctl.setAttribute("td", "GetAirCleanPointState");
-        String str = "";
+        String joinedPids = "";
         if (pids != null) {
             for (int i = 0; i < pids.length; i++) {
                 if (i > 0) {
-                    str += ",";
+                    joinedPids += ",";
                 }
-                str += pids[i];
+                joinedPids += pids[i];
             }
         }
-        ctl.setAttribute("pid", str);
+        ctl.setAttribute("pid", joinedPids);
         iotDevice.SendCtlWithCb(ctl, "", "", timeout, maxRetry, new SendCtlListener() {
             @Override
             public void onErr(int code, String err) {
@@ -2758,9 +2758,9 @@ public class EcoRobotAirCleanProtocol {
             @Override
             public void onReceiveCtl(Element resp) {
                 if (isOK(resp, ecoRobotListener)) {
-                    String str = DomUtils.getInstance().getNodeAttribute(resp, "act");
+                    String action = DomUtils.getInstance().getNodeAttribute(resp, "act");
                     BuildMapState buildMapState = new BuildMapState();
-                    buildMapState.buildMapAction = BuildMapAction.getEnum(str);
+                    buildMapState.buildMapAction = BuildMapAction.getEnum(action);
                     buildMapState.trigger = Trigger.getEnum(DomUtils.getInstance().getNodeAttribute(resp, "tr"));
                     ecoRobotListener.onResult(buildMapState);
                 }
