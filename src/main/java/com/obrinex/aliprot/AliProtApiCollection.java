@@ -178,8 +178,7 @@ public abstract class AliProtApiCollection {
             // not. Any failure returns null, which looks the same as a field that holds null.
             Field mField = mClass.getDeclaredField(name);
             mField.setAccessible(true);
-            Object obj = mField.get(object);
-            return obj;
+            return mField.get(object);
         } catch (Exception e) {
             return null;
         }

@@ -133,12 +133,12 @@ public class ProtocolUtils {
      * length of 0 or less returns "".
      */
     public static String randomString(int length) {
-        String str = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
+        String alphabet = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
         Random random = new Random();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
             int number = random.nextInt(62);
-            sb.append(str.charAt(number));
+            sb.append(alphabet.charAt(number));
         }
         return sb.toString();
     }
@@ -167,11 +167,11 @@ public class ProtocolUtils {
     }
 
     /**
-     * str must be a JSON object. The result is true whenever dataKey is present under "data", even
+     * json must be a JSON object. The result is true whenever dataKey is present under "data", even
      * when its value is an explicit JSON null.
      */
-    public static boolean hasDataField(String str, String dataKey) {
-        JsonElement jsonData = new JsonParser().parse(str).getAsJsonObject().get(ProtocolKeys.KEY_DATA);
+    public static boolean hasDataField(String json, String dataKey) {
+        JsonElement jsonData = new JsonParser().parse(json).getAsJsonObject().get(ProtocolKeys.KEY_DATA);
         if (!ProtocolUtils.isObject(jsonData)) {
             return false;
         }

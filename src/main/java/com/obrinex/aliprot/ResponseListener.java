@@ -49,18 +49,18 @@ public class ResponseListener<T> {
     }
 
     /**
-     * str must parse as JSON. A reply that is not an object produces no callback at all. Code 200
+     * response must parse as JSON. A reply that is not an object produces no callback at all. Code 200
      * counts as success. Any other code fails with an empty message. A 200 reply for Properties
      * gets no callback.
      */
-    public void handleResponse(String str, ProtocolParser messageHandler) {
-        Logger.log(tag, "onResponse: name:" + name + "--value---" + str);
+    public void handleResponse(String response, ProtocolParser messageHandler) {
+        Logger.log(tag, "onResponse: name:" + name + "--value---" + response);
 
         //返回定义基类
         BaseRespBody result = new BaseRespBody();
-        result.setMsg(str);
+        result.setMsg(response);
 
-        JsonElement jsonCode = new JsonParser().parse(str);
+        JsonElement jsonCode = new JsonParser().parse(response);
         if (ProtocolUtils.isObject(jsonCode)) {
             int errCode = jsonCode.getAsJsonObject().get("code").getAsInt();
             if (errCode == 200) {

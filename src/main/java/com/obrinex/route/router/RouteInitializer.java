@@ -155,13 +155,13 @@ class RouteInitializer {
         String info = "+ register:" + "className=" + className;
         try {
             if (!TextUtils.isEmpty(className)) {
-                Object obj = Class.forName(className).getConstructor().newInstance();
+                Object instance = Class.forName(className).getConstructor().newInstance();
                 // RouteLoader is checked first, so a class implementing both interfaces only loads
                 // routes; one implementing neither is ignored.
-                if (obj instanceof RouteLoader) {
-                    registerRouteRoot((RouteLoader) obj);
-                } else if (obj instanceof RouteRegistry) {
-                    registerInterceptorGroup((RouteRegistry) obj);
+                if (instance instanceof RouteLoader) {
+                    registerRouteRoot((RouteLoader) instance);
+                } else if (instance instanceof RouteRegistry) {
+                    registerInterceptorGroup((RouteRegistry) instance);
                 } else {
                     String error = "register failed, class name: " + className
                             + " should implements one of IRouteRoot/IProviderGroup/IInterceptorGroup.";
