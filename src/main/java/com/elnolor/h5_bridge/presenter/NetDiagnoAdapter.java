@@ -81,10 +81,10 @@ public class NetDiagnoAdapter extends H5BasePresenter implements NetworkDiagnosi
     }
 
     private void sendStepMessage(String log) {
-        JsonObject jsonObject1 = new JsonObject();
-        jsonObject1.addProperty("topic", "StepInfo");
-        jsonObject1.addProperty("log", log);
-        ModuleDataObject<JsonObject> objectModuleDataObject = new ModuleDataObject<>("Self", "NetDiagno", jsonObject1);
+        JsonObject stepInfo = new JsonObject();
+        stepInfo.addProperty("topic", "StepInfo");
+        stepInfo.addProperty("log", log);
+        ModuleDataObject<JsonObject> objectModuleDataObject = new ModuleDataObject<>("Self", "NetDiagno", stepInfo);
         ModuleObject<ModuleDataObject<JsonObject>> objectModuleObject = new ModuleObject<>(objectModuleDataObject);
         String msg = new Gson().toJson(objectModuleObject);
         activity.sendToWebView("H5ReceivedMsgFromNative", msg);

@@ -30,12 +30,11 @@ class OtaDownloadListener implements FileDownloader.DownloadListener {
 
     @Override
     public void onProgress(int progress) {
-        HashMap hashMap = this.statusMap;
-        hashMap.clear();
-        hashMap.put("status", "downloading");
-        hashMap.put("ver", this.version);
+        statusMap.clear();
+        statusMap.put("status", "downloading");
+        statusMap.put("ver", this.version);
         // The download progress is divided by 100, so 45 is reported as 0.45.
-        hashMap.put("progress", progress / 100.0);
+        statusMap.put("progress", progress / 100.0);
         if (this.bridge.listener != null) {
             this.bridge.listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(this.statusMap));
         }
@@ -52,23 +51,21 @@ class OtaDownloadListener implements FileDownloader.DownloadListener {
         // An empty expected checksum counts as a mismatch and is reported as "downFail".
         if (TextUtils.isEmpty(this.md5Sum) || !this.md5Sum.equals(md5OfFile)) {
             DeviceLogger.i(this.bridge.tag, "md5计算失败");
-            HashMap hashMap = this.statusMap;
-            hashMap.clear();
-            hashMap.put("status", "downFail");
-            hashMap.put("ver", this.version);
-            hashMap.put("progress", 0);
+            statusMap.clear();
+            statusMap.put("status", "downFail");
+            statusMap.put("ver", this.version);
+            statusMap.put("progress", 0);
             if (this.bridge.listener != null) {
                 this.bridge.listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(this.statusMap));
                 return;
             }
             return;
         }
-        HashMap hashMap2 = this.statusMap;
-        hashMap2.clear();
+        statusMap.clear();
         // Reports "upgrading" with progress 0 before any piece has been requested.
-        hashMap2.put("status", "upgrading");
-        hashMap2.put("ver", this.version);
-        hashMap2.put("progress", 0);
+        statusMap.put("status", "upgrading");
+        statusMap.put("ver", this.version);
+        statusMap.put("progress", 0);
         if (this.bridge.listener != null) {
             this.bridge.listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(this.statusMap));
         }
@@ -81,10 +78,9 @@ class OtaDownloadListener implements FileDownloader.DownloadListener {
     public void onFailure() {
         String tag = this.bridge.tag;
         LogUtil.ErrorLogger.debug(tag, "onDownloadFailed: ");
-        HashMap hashMap = this.statusMap;
-        hashMap.clear();
-        hashMap.put("status", "downFail");
-        hashMap.put("ver", this.version);
+        statusMap.clear();
+        statusMap.put("status", "downFail");
+        statusMap.put("ver", this.version);
         if (this.bridge.listener != null) {
             this.bridge.listener.onMessage(BluetoothBridgeActions.onOtaStatusAction, new Gson().toJson(this.statusMap));
         }

@@ -168,13 +168,13 @@ object HttpClient {
                 for (key in jo.keySet()) {
                     count++
                     val el = jo.get(key)
-                    val v: String
-                    v = if (el.isJsonPrimitive) {
+                    val value: String
+                    value = if (el.isJsonPrimitive) {
                         el.asString
                     } else {
                         el.toString()
                     }
-                    sb.append(key).append("=").append(URLEncoder.encode(v, "UTF-8")).append("&")
+                    sb.append(key).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&")
                 }
 
                 // Drops the trailing '&' left by the loop.
@@ -234,13 +234,13 @@ object HttpClient {
         if (customHead != null) {
             for (key in customHead.keySet()) {
                 val el = customHead.get(key)
-                val v: String
-                v = if (el.isJsonPrimitive) {
+                val value: String
+                value = if (el.isJsonPrimitive) {
                     el.asString
                 } else {
                     el.toString()
                 }
-                headBuilder.add(key, v)
+                headBuilder.add(key, value)
             }
         }
         return headBuilder.build()
