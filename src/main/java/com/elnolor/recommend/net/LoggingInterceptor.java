@@ -33,17 +33,17 @@ public class LoggingInterceptor
      * Text up to 3999 characters goes to the error level in one call. Longer text goes to debug in
      * chunks: 9000 characters are logged as 3999, 3999 and 1002.
      */
-    public static void logLong(String tag, String str) {
-        if (str.length() > MAX_LOG_LENGTH) {
-            LogManager.debug(tag, str.substring(0, MAX_LOG_LENGTH));
-            int abs = str.length() - MAX_LOG_LENGTH;
-            if (abs > MAX_LOG_LENGTH) {
-                logLong(tag, str.substring(MAX_LOG_LENGTH, str.length()));
+    public static void logLong(String tag, String text) {
+        if (text.length() > MAX_LOG_LENGTH) {
+            LogManager.debug(tag, text.substring(0, MAX_LOG_LENGTH));
+            int remaining = text.length() - MAX_LOG_LENGTH;
+            if (remaining > MAX_LOG_LENGTH) {
+                logLong(tag, text.substring(MAX_LOG_LENGTH, text.length()));
             } else {
-                LogManager.debug(tag, str.substring(MAX_LOG_LENGTH, str.length()));
+                LogManager.debug(tag, text.substring(MAX_LOG_LENGTH, text.length()));
             }
         } else {
-            LogManager.error(tag, str);
+            LogManager.error(tag, text);
         }
     }
 

@@ -67,9 +67,9 @@ public class XmlHelper {
      * Throws SAXException on malformed input, including any DOCTYPE when the disallow feature was
      * accepted.
      */
-    public Document createDocument(String str) throws ParserConfigurationException, SAXException, IOException {
+    public Document createDocument(String xml) throws ParserConfigurationException, SAXException, IOException {
         InputSource is = new InputSource();
-        is.setCharacterStream(new StringReader(str));
+        is.setCharacterStream(new StringReader(xml));
         return db.parse(is);
     }
 

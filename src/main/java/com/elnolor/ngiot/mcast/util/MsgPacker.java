@@ -29,10 +29,10 @@ public class MsgPacker {
         return mapper.readValue(data, clazz);
     }
 
-    public static byte[] encode(Object obj) throws IOException {
-        if (obj == null) {
+    public static byte[] encode(Object value) throws IOException {
+        if (value == null) {
             return new byte[0];
         }
-        return mapper.writeValueAsBytes(obj);
+        return mapper.writeValueAsBytes(value);
     }
 }
