@@ -286,8 +286,7 @@ fun readJsonObject(filePath: String?): JSONObject {
 fun readUpdateInfo(filePath: String?): UpdateInfo {
     val fileContents = readFileText(filePath)
     try {
-        val g = Gson()
-        return g.fromJson(fileContents, UpdateInfo::class.java)
+        return Gson().fromJson(fileContents, UpdateInfo::class.java)
     } catch (ex: JSONException) {
         throw RuntimeException(filePath, ex)
     }
@@ -471,8 +470,7 @@ fun writeJsonFile(jsonObject: JSONObject, filePath: String?) {
 
 @Throws(IOException::class)
 fun writeObjectAsJson(obj: Any, filePath: String?) {
-    val g = Gson()
-    val jsonString = g.toJson(obj)
+    val jsonString = Gson().toJson(obj)
 
     writeStringToFile(jsonString, filePath)
 }

@@ -104,8 +104,8 @@ class LoadingDialog : DialogFragment() {
         statusText?.text = getLocalizedText("ota_downloading")
         tipText?.text = getLocalizedText("lang_210817_134832_Qdhx")
         cancelButton?.text = getLocalizedText("popup_cancel")
-        cancelButton?.setOnClickListener { view1: View -> onButtonClick(view1) }
-        requireBinding.btnClose.setOnClickListener { view1: View -> onCancelClick(view1) }
+        cancelButton?.setOnClickListener { button: View -> onButtonClick(button) }
+        requireBinding.btnClose.setOnClickListener { button: View -> onCancelClick(button) }
     }
 
     private fun onButtonClick(view: View) {

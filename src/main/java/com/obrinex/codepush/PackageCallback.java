@@ -12,5 +12,5 @@ public interface PackageCallback
 
     void onError(@NonNull Throwable throwable);
 
-    void onProgress(long j, long j2);
+    void onProgress(long current, long max);
 }

@@ -48,13 +48,12 @@ class SensorsMappingResolver {
 
     private fun loadMapping() {
         try {
-            val s = readRawResource(R.raw.sensor_mapping)
+            val json = readRawResource(R.raw.sensor_mapping)
             // On a read failure the cache stays unset, so every later lookup retries loading.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(json)) {
                 return
             }
-            val obj = JSONObject(s)
-            cache = SoftReference(obj)
+            cache = SoftReference(JSONObject(json))
         } catch (e: JSONException) {
             ErrorLogger.log(e)
         }

@@ -42,15 +42,15 @@ abstract class AbstractUpdateChecker : UpdateChecker {
      */
     private fun showUpdateDialog(context: Activity, callback: UpdateChecker.UpdateCallback?) {
         createDialogBuilder(context)
-        dialogBuilder.setPositiveButton(getUpdateText()) { d, v ->
+        dialogBuilder.setPositiveButton(getUpdateText()) { dialog, which ->
             onUpdateConfirmed(
                 context,
                 callback,
-                d,
-                v
+                dialog,
+                which
             )
         }
-            .setNegativeButton(LanguageHelper.localize("common_ignore")) { d, v -> onIgnoreNextTime(callback, d, v) }
+            .setNegativeButton(LanguageHelper.localize("common_ignore")) { dialog, which -> onIgnoreNextTime(callback, dialog, which) }
             .setCancelable(false)
             .show()
     }
@@ -58,16 +58,16 @@ abstract class AbstractUpdateChecker : UpdateChecker {
     private fun onUpdateConfirmed(
         context: Activity,
         callback: UpdateChecker.UpdateCallback?,
-        d: DialogInterface?,
-        v: Int
+        dialog: DialogInterface?,
+        which: Int
     ) {
         performUpdate(context, callback)
     }
 
     private fun onIgnoreNextTime(
         callback: UpdateChecker.UpdateCallback?,
-        d: DialogInterface?,
-        v: Int
+        dialog: DialogInterface?,
+        which: Int
     ) {
         val key = "$NEXT_TIME_PREFIX${versionInfo?.v}"
         versionInfo?.let {
@@ -99,12 +99,12 @@ abstract class AbstractUpdateChecker : UpdateChecker {
         createDialogBuilder(context)
         LanguageHelper.localize("appUpdate_new_version_forcedupdating")
         dialogBuilder
-            .setPositiveButton(getUpdateText()) { d, v -> onForcedConfirm(context, callback, d, v) }
-            .setNegativeButton(LanguageHelper.localize("appUpdate_new_version_forcedupdating_ignore")) { d, v ->
+            .setPositiveButton(getUpdateText()) { dialog, which -> onForcedConfirm(context, callback, dialog, which) }
+            .setNegativeButton(LanguageHelper.localize("appUpdate_new_version_forcedupdating_ignore")) { dialog, which ->
                 onForcedExit(
                     context,
-                    d,
-                    v
+                    dialog,
+                    which
                 )
             }
             .setCancelable(false)
@@ -114,13 +114,13 @@ abstract class AbstractUpdateChecker : UpdateChecker {
     private fun onForcedConfirm(
         context: Activity,
         callback: UpdateChecker.UpdateCallback?,
-        d: DialogInterface?,
-        v: Int
+        dialog: DialogInterface?,
+        which: Int
     ) {
         performUpdate(context, callback)
     }
 
-    private fun onForcedExit(context: Activity, d: DialogInterface?, v: Int) {
+    private fun onForcedExit(context: Activity, dialog: DialogInterface?, which: Int) {
         exitApp(context)
     }
 

@@ -47,9 +47,9 @@ public class CodePushApi {
             }
 
             @Override
-            public void onProgress(long l, long l1) {
+            public void onProgress(long current, long max) {
                 if(listener != null){
-                    listener.onProgress(l, l1);
+                    listener.onProgress(current, max);
                 }
             }
         }, false);
@@ -136,9 +136,9 @@ public class CodePushApi {
             }
 
             @Override
-            public void onProgress(long l, long l1) {
+            public void onProgress(long current, long max) {
                 if(listener != null){
-                    listener.onProgress(l, l1);
+                    listener.onProgress(current, max);
                 }
             }
         }, true);

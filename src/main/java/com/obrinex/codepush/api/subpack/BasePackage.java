@@ -77,9 +77,9 @@ public class BasePackage implements PackageLoader {
             }
 
             @Override
-            public void onProgress(long l, long l1) {
+            public void onProgress(long current, long max) {
                 if (listener != null) {
-                    listener.onProgress(l, l1);
+                    listener.onProgress(current, max);
                 }
             }
         }, isCheckUpdate);

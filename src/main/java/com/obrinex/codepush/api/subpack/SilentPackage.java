@@ -63,7 +63,7 @@ public class SilentPackage extends BasePackage {
             }
 
             @Override
-            public void onProgress(long l, long l1) {
+            public void onProgress(long current, long max) {
 
             }
         }, isCheckUpdate);
