@@ -77,9 +77,9 @@ public abstract class BigDataReporter {
         }
     }
 
-    public abstract void onReportEvent(String str, ArrayMap<String, String> arrayMap);
+    public abstract void onReportEvent(String eventId, ArrayMap<String, String> args);
 
-    public abstract void onReportTag(String str);
+    public abstract void onReportTag(String key);
 
     /**
      * The body holds every cached entry, not a slice. The same header object is filled in place

@@ -41,14 +41,14 @@ public class LocalServerManager {
      * apply writes to disk later, but reads through these preferences see the new value at once.
      */
     private void saveBigdataUrl(String url) {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("bd_cache", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("bd_cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("bigdataUrl", url);
         editor.apply();
     }
 
     private void saveRecommendUrl(String url) {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("bd_cache", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("bd_cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("recommendUrl", url);
         editor.apply();
@@ -60,7 +60,7 @@ public class LocalServerManager {
      * recommend URL is never applied.
      */
     public boolean hasCachedServer() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("bd_cache", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("bd_cache", Context.MODE_PRIVATE);
         String baseUrl = sharedPreferences.getString("bigdataUrl", "");
         String recommendUrl = sharedPreferences.getString("recommendUrl", "");
         Logger.debug("LocalServer", "bigdataUrl = " + baseUrl);

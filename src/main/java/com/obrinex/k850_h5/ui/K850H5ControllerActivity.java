@@ -133,8 +133,8 @@ public class K850H5ControllerActivity extends H5BaseRobotActivity {
         clean.setType(type);
         // The clean command is wrapped as a "clean_V2" MQTT module message. Success and failure
         // are both ignored.
-        String string = new Gson().toJson(new ModuleObject(new MQTTObject("clean_V2", clean.getCleanV2())));
-        protocol.request(string, new ResultCallback() {
+        String command = new Gson().toJson(new ModuleObject(new MQTTObject("clean_V2", clean.getCleanV2())));
+        protocol.request(command, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
             }

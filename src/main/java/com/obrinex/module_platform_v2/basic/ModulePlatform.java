@@ -625,18 +625,18 @@ public class ModulePlatform {
         connectListeners.remove(listener);
     }
 
-    public synchronized void unregisterMqttTopics(String did, String mid, String res, String[] strings, AbstractDataReceiver receiver, ResultCallback callback) {
+    public synchronized void unregisterMqttTopics(String did, String mid, String res, String[] topics, AbstractDataReceiver receiver, ResultCallback callback) {
         List<String> unsubscribeTopics = new ArrayList<>();
-        LogManager.info(TAG, "unregisterMqttTopics for " + receiver + " did:" + did + " topics: " + TextUtils.join("", strings));
-        HashSet<String> set = new HashSet<>(Arrays.asList(strings));
-        for (String str : set) {
-            String key = formatMqttKey(did, mid, res, str);
+        LogManager.info(TAG, "unregisterMqttTopics for " + receiver + " did:" + did + " topics: " + TextUtils.join("", topics));
+        HashSet<String> set = new HashSet<>(Arrays.asList(topics));
+        for (String topic : set) {
+            String key = formatMqttKey(did, mid, res, topic);
             List<AbstractDataReceiver> subMqttTopics = mqttListeners.get(key);
             if (subMqttTopics != null) {
                 subMqttTopics.remove(receiver);
                 if (subMqttTopics.isEmpty()) {
                     mqttListeners.remove(key);
-                    unsubscribeTopics.add(str);
+                    unsubscribeTopics.add(topic);
                 }
             }
         }

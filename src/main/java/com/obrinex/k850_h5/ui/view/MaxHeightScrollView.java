@@ -56,16 +56,16 @@ public class MaxHeightScrollView extends ScrollView {
 
     }
 
-    public MaxHeightScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MaxHeightScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         if (!isInEditMode()) {
             initAttributes(context, attributeSet);
         }
     }
 
     @TargetApi(21)
-    public MaxHeightScrollView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public MaxHeightScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         if (!isInEditMode()) {
             initAttributes(context, attributeSet);
         }

@@ -121,11 +121,11 @@ public class MapSubSet implements Serializable, Cloneable {
         }
         SinglePos pos;
         String[] strs = value.split(";");
-        for (String str : strs) {
-            if (TextUtils.isEmpty(str)) {
+        for (String entry : strs) {
+            if (TextUtils.isEmpty(entry)) {
                 continue;
             }
-            String[] position = str.split(",");
+            String[] position = entry.split(",");
             if (2 != position.length
                     || TextUtils.isEmpty(position[0]) || "null".equalsIgnoreCase(position[0])
                     || TextUtils.isEmpty(position[1]) || "null".equalsIgnoreCase(position[1])) {

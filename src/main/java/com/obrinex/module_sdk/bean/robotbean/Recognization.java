@@ -15,9 +15,7 @@ public class Recognization implements Serializable,Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        Object obj=null;
-            obj= super.clone();
-         return obj;
+        return super.clone();
     }
 
     public ArrayList<RecognizationItem> getItems() {
