@@ -49,13 +49,10 @@ public class DeviceLogger {
      * the external storage root.
      */
     public static void deleteLogFile() {
-        Date localDate = getLogDate();
-        SimpleDateFormat localDateFormat = DATE_FORMAT;
-        String date = localDateFormat.format(localDate);
-        File localFile1 = Environment.getExternalStorageDirectory();
-        File localFile2 = new File(localFile1 + DeviceLogger.LOG_DIR, date + LOG_FILE_SUFFIX);
-        if (localFile2.exists()) {
-            localFile2.delete();
+        String date = DATE_FORMAT.format(getLogDate());
+        File logFile = new File(Environment.getExternalStorageDirectory() + DeviceLogger.LOG_DIR, date + LOG_FILE_SUFFIX);
+        if (logFile.exists()) {
+            logFile.delete();
         }
     }
 
@@ -68,15 +65,13 @@ public class DeviceLogger {
     }
 
     private static Date getLogDate() {
-        Date localDate1 = new Date();
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTime(localDate1);
-        // Field 5 is Calendar.DATE. Calendar is lenient, so day 1 minus an offset of 1 rolls back
-        // to the last day of the previous month.
-        int i = localCalendar.get(5) - DAY_OFFSET;
-        localCalendar.set(5, i);
-        Date localDate2 = localCalendar.getTime();
-        return localDate2;
+        Date now = new Date();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(now);
+        // Calendar is lenient, so day 1 minus an offset of 1 rolls back to the last day of the
+        // previous month.
+        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - DAY_OFFSET);
+        return calendar.getTime();
     }
 
     public static void i(String tag, Object msg) {
