@@ -33,7 +33,7 @@ public abstract class IIOTDevice {
 
     }
 
-    public void SendMessage(String s, String s1, IOTPayloadType payloadType) {
+    public void SendMessage(String name, String payload, IOTPayloadType payloadType) {
 
     }
 

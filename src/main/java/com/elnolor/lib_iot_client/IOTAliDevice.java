@@ -191,9 +191,9 @@ public class IOTAliDevice extends IIOTDevice {
     }
 
     @Override
-    public void SendMessage(String s, String msg, IOTPayloadType type) {
+    public void SendMessage(String name, String msg, IOTPayloadType type) {
         // Fire and forget: no listener, with timeout and retry set to zero.
-        SendRequest(s, msg, "j", 0, 0, null);
+        SendRequest(name, msg, "j", 0, 0, null);
     }
 
     @Override

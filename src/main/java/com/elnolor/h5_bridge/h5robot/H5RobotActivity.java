@@ -88,7 +88,7 @@ public class H5RobotActivity extends H5BaseRobotActivity implements DeviceListen
     }
 
     @Override
-    public void requestWithParams(String s, String s1, String s2, BleCallback callback) {
+    public void requestWithParams(String name, String params, String extra, BleCallback callback) {
 
     }
 

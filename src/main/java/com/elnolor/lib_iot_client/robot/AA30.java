@@ -1731,17 +1731,17 @@ public class AA30 extends EcoAllRobot {
                 @Override
                 public void onSuccess(String jsonResponse) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(jsonResponse);
-                        JSONArray userInfos = jsonObject1.getJSONArray("userInfos");
+                        JSONObject responseJson = new JSONObject(jsonResponse);
+                        JSONArray userInfos = responseJson.getJSONArray("userInfos");
                         if (userInfos != null) {
-                            for (int i1 = 0; i1 < userInfos.length(); i1++) {
-                                JSONObject object1 = userInfos.getJSONObject(i1);
-                                UserInfo userInfo = userInfoMap.get(object1.getString("userid"));
+                            for (int index = 0; index < userInfos.length(); index++) {
+                                JSONObject userJson = userInfos.getJSONObject(index);
+                                UserInfo userInfo = userInfoMap.get(userJson.getString("userid"));
 
-                                userInfo.nick = object1.getString("nick");
-                                userInfo.mail = object1.getString("mail");
-                                userInfo.mobile = object1.getString("mobile");
-                                userInfo.avatar = object1.getString("avatar");
+                                userInfo.nick = userJson.getString("nick");
+                                userInfo.mail = userJson.getString("mail");
+                                userInfo.mobile = userJson.getString("mobile");
+                                userInfo.avatar = userJson.getString("avatar");
 
                                 userInfoMap.put(userInfo.uid, userInfo);
                             }

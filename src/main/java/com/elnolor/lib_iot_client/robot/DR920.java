@@ -1415,10 +1415,10 @@ public class DR920 extends EcoAllRobot {
             }
 
             @Override
-            public void onActionError(int i, String s, String s1) {
+            public void onActionError(int code, String action, String error) {
 
                 if (ecoRobotListener != null) {
-                    ecoRobotListener.onActionError(i, s, s1);
+                    ecoRobotListener.onActionError(code, action, error);
                 }
             }
 

@@ -12,7 +12,7 @@ public interface EcoRobotListener {
     default void offLine() {
     }
 
-    default void onActionError(int code, String text, String text2) {
+    default void onActionError(int code, String action, String error) {
     }
 
     default void onAirCleanPoint(ArrayList<AirCleanPoint> airCleanPoints) {

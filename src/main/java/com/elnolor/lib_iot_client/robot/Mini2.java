@@ -192,9 +192,9 @@ public class Mini2 extends EcoAllRobot {
             }
 
             @Override
-            public void onActionError(int errorType, String s, String s1) {
+            public void onActionError(int errorType, String action, String error) {
                 if(null != ecoRobotListener)
-                    ecoRobotListener.onActionError(errorType,s,s1);
+                    ecoRobotListener.onActionError(errorType,action,error);
             }
 
             @Override

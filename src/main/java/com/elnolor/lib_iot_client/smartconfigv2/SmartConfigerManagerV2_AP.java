@@ -275,9 +275,9 @@ public class SmartConfigerManagerV2_AP implements SmartConfigerCtx {
                 iotDeviceType = DataParseUtil.parseSN(deviceInfo.getJid()).iotDeviceType;
                 setSlkParam(true, 20, s, new UdpConnectionListener() {
                     @Override
-                    public void onDataReceive(String s1, SocketAddress socketAddress) {
+                    public void onDataReceive(String recStr, SocketAddress socketAddress) {
                         SetSlkParamClient.getInstance(context, null).stopUdpConn();
-                        String td = DomUtils.getInstance().getNodeAttribute(DomUtils.getInstance().xml2Element(s1), "td");
+                        String td = DomUtils.getInstance().getNodeAttribute(DomUtils.getInstance().xml2Element(recStr), "td");
                         if ("SetSlkParamOK".equals(td)) {
                             SlkRbt(1, socketAddress);
                             smartConfigListener.onWIFI_CONFIGING(WifiConfigStep.APM_DEVICE_CONFIG_OK);
@@ -299,8 +299,8 @@ public class SmartConfigerManagerV2_AP implements SmartConfigerCtx {
                                 }
                             });
                         } else if ("SetSlkParamFail".equals(td)) {
-                            String errno = DomUtils.getInstance().getNodeAttribute(DomUtils.getInstance().xml2Element(s1), "errno");
-                            String admin = DomUtils.getInstance().getNodeAttribute(DomUtils.getInstance().xml2Element(s1), "admin");
+                            String errno = DomUtils.getInstance().getNodeAttribute(DomUtils.getInstance().xml2Element(recStr), "errno");
+                            String admin = DomUtils.getInstance().getNodeAttribute(DomUtils.getInstance().xml2Element(recStr), "admin");
                             String data = "{'admin':'" + admin + "','error':'permission denied'}";
                             smartConfigListener.onWIFI_CONFIG_FAIL(Integer.valueOf(TextUtils.isEmpty(errno) ? "-1" : errno), data, null, null, sn, iotDeviceType);
                         } else {

@@ -318,9 +318,9 @@ public class NetRequestUtil {
         if ("v4Config".equals(tag)) {
             req_url = url;
         } else {
-            String s = param.isNull("todo") ? "" : "todo";
-            String s1 = param.optString(s);
-            Map<String, Object> todomap = getQueryMap(s1);
+            String todoKey = param.isNull("todo") ? "" : "todo";
+            String todo = param.optString(todoKey);
+            Map<String, Object> todomap = getQueryMap(todo);
             req_url = appendUrl(url, todomap);
         }
 
@@ -409,9 +409,9 @@ public class NetRequestUtil {
             return;
         }
 
-        String s = param.isNull("todo") ? "" : "todo";
-        String s1 = param.optString(s);
-        Map<String, Object> todomap = getQueryMap(s1);
+        String todoKey = param.isNull("todo") ? "" : "todo";
+        String todo = param.optString(todoKey);
+        Map<String, Object> todomap = getQueryMap(todo);
         String req_url = appendUrl(url, todomap);
 
         if (appendReqUrl) {
@@ -508,9 +508,9 @@ public class NetRequestUtil {
         String req_url;
 
         if (appendReqUrl && param != null) {
-            String s = !param.containsKey("todo") ? "" : "todo";
-            String s1 = param.get(s);
-            Map<String, Object> todomap = getQueryMap(s1);
+            String todoKey = !param.containsKey("todo") ? "" : "todo";
+            String todo = param.get(todoKey);
+            Map<String, Object> todomap = getQueryMap(todo);
             req_url = appendUrl(url, todomap);
         } else {
             req_url = url;

@@ -11,7 +11,7 @@ public class RandomUtil {
      * entries, so uniqueness holds only against those recent values.
      */
     private static volatile List<String> ids = new ArrayList<>();
-    private static StringBuilder str;
+    private static StringBuilder digits;
     private static Random random = new Random();
 
     /**
@@ -56,15 +56,15 @@ public class RandomUtil {
             }
             randoms[index] = (byte) type;
         }
-        String s = new String(randoms);
+        String id = new String(randoms);
         // A collision simply retries by recursion. num must allow many more distinct strings than
         // the 50 remembered ones.
-        if (ids.contains(s)){
+        if (ids.contains(id)){
             return getRandomStr(num);
         } else {
-            ids.add(s);
+            ids.add(id);
         }
-        return s;
+        return id;
     }
 
     /**
@@ -79,17 +79,17 @@ public class RandomUtil {
                 i--;
             }
         }
-        str = new StringBuilder();
+        digits = new StringBuilder();
         for (int i =0; i<8;i++){
-            str.append(random.nextInt(10));
+            digits.append(random.nextInt(10));
         }
-        String s = str.toString();
-        if (ids.contains(s)){
+        String id = digits.toString();
+        if (ids.contains(id)){
             return getReq_Resp_Id();
         } else {
-            ids.add(s);
+            ids.add(id);
         }
-        return s;
+        return id;
     }
 
     /**
@@ -104,16 +104,16 @@ public class RandomUtil {
                 i--;
             }
         }
-        str = new StringBuilder();
+        digits = new StringBuilder();
         for (int i =0; i<length;i++){
-            str.append(random.nextInt(10));
+            digits.append(random.nextInt(10));
         }
-        String s = str.toString();
-        if (ids.contains(s)){
+        String id = digits.toString();
+        if (ids.contains(id)){
             return getReq_Resp_Id(length);
         } else {
-            ids.add(s);
+            ids.add(id);
         }
-        return s;
+        return id;
     }
 }
