@@ -65,8 +65,7 @@ public class NativeJumpUtil {
             if ("key".equals(paramKey)) {
                 key = jsonObject.optString("key");
             } else {
-                Object o = jsonObject.opt(paramKey);
-                params.put(paramKey, o);
+                params.put(paramKey, jsonObject.opt(paramKey));
             }
         }
         if (TextUtils.isEmpty(key)) {
@@ -262,36 +261,36 @@ public class NativeJumpUtil {
         }
         for (Map.Entry<String, Object> field : params.entrySet()) {
             String key = field.getKey();
-            Object o = field.getValue();
+            Object value = field.getValue();
             //如果是字符串类型
-            if (o instanceof String) {
-                routeBuilder.withString(key, (String) o);
-            } else if (o instanceof Integer) {
-                routeBuilder.withInt(key, (int) o);
-            } else if (o instanceof Long) {
-                routeBuilder.withLong(key, (long) o);
-            } else if (o instanceof Boolean) {
-                routeBuilder.withBoolean(key, (boolean) o);
-            } else if (o instanceof Double) {
-                Double tempDouble = (Double) o;
+            if (value instanceof String) {
+                routeBuilder.withString(key, (String) value);
+            } else if (value instanceof Integer) {
+                routeBuilder.withInt(key, (int) value);
+            } else if (value instanceof Long) {
+                routeBuilder.withLong(key, (long) value);
+            } else if (value instanceof Boolean) {
+                routeBuilder.withBoolean(key, (boolean) value);
+            } else if (value instanceof Double) {
+                Double tempDouble = (Double) value;
                 int tempInt = tempDouble.intValue();
                 if (tempDouble == tempInt) {
                     routeBuilder.withInt(key, (int) tempDouble.intValue());
                 } else {
                     routeBuilder.withDouble(key, tempDouble);
                 }
-            } else if (o instanceof Float) {
-                Float tempFloat = (Float) o;
+            } else if (value instanceof Float) {
+                Float tempFloat = (Float) value;
                 int tempInt = tempFloat.intValue();
                 if (tempFloat == tempInt) {
                     routeBuilder.withInt(key, tempFloat.intValue());
                 } else {
                     routeBuilder.withFloat(key, tempFloat);
                 }
-            } else if (o instanceof Serializable) {
-                routeBuilder.withSerializable(key, (Serializable) o);
-            } else if (o instanceof Parcelable) {
-                routeBuilder.withParcelable(key, (Parcelable) o);
+            } else if (value instanceof Serializable) {
+                routeBuilder.withSerializable(key, (Serializable) value);
+            } else if (value instanceof Parcelable) {
+                routeBuilder.withParcelable(key, (Parcelable) value);
             }
         }
     }
@@ -316,8 +315,7 @@ public class NativeJumpUtil {
             ArrayMap<String, Object> params = new ArrayMap<>();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object o = paramsJson.opt(key);
-                params.put(key, o);
+                params.put(key, paramsJson.opt(key));
             }
             action.setParams(params);
         }
@@ -336,18 +334,18 @@ public class NativeJumpUtil {
      * clickAction=0&clickURL=场景&params={}
      */
     public static JumpAction parseUrlQuery(String query) {
-        String[] split = query.split("&");
+        String[] pairs = query.split("&");
         Map<String, String> params = new ArrayMap<>();
-        for (String s : split) {
-            String[] split1 = s.split("=");
-            if (split1.length == 2) {
-                String s1 = split1[1];
+        for (String pair : pairs) {
+            String[] keyValue = pair.split("=");
+            if (keyValue.length == 2) {
+                String value = keyValue[1];
                 try {
-                    s1 = URLDecoder.decode(split1[1], StandardCharsets.UTF_8.toString());
+                    value = URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8.toString());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                params.put(split1[0], s1);
+                params.put(keyValue[0], value);
             }
         }
         return parseJumpAction(params);
@@ -365,11 +363,11 @@ public class NativeJumpUtil {
         action.setClickURL(clickUrl);
         if (actionParam != null) {
             try {
-                JSONObject jsonObject1 = new JSONObject(actionParam);
-                Iterator<String> keys = jsonObject1.keys();
+                JSONObject paramJson = new JSONObject(actionParam);
+                Iterator<String> keys = paramJson.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    action.addParam(key, jsonObject1.optString(key));
+                    action.addParam(key, paramJson.optString(key));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

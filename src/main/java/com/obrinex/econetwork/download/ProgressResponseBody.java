@@ -46,12 +46,12 @@ public class ProgressResponseBody extends ResponseBody {
 
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {
-                long b = super.read(sink, byteCount);
+                long readCount = super.read(sink, byteCount);
                 // The end-of-stream read returns -1 and adds nothing, so the last event repeats
                 // the full count. Total is -1 when the length is unknown.
-                bytesRead += b==-1? 0: b;
+                bytesRead += readCount==-1? 0: readCount;
                 EventBus.getInstance().post(new DownloadProgress(contentLength(), bytesRead));
-                return b;
+                return readCount;
             }
         });
     }
