@@ -423,10 +423,10 @@ public class BlueToothModule implements BluetoothBridge.BridgeCallback, Bluetoot
                             continue;
                         }
 
-                        int l = bluetoothClient.getConnectionState(bluetoothIBridgeDevice);
+                        int state = bluetoothClient.getConnectionState(bluetoothIBridgeDevice);
                         // A non-negative connection state is taken as writable. The data is
                         // written once and the loop ends; the write result is not checked.
-                        if (l >= 0) {
+                        if (state >= 0) {
                             byte[] data = obj.getData();
                             LogManager.debug(TAG, "发送:" + new String(data));
                             bluetoothClient.write(bluetoothIBridgeDevice, data, data.length, priority != null ? priority : 0);

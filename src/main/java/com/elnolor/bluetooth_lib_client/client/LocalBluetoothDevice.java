@@ -397,11 +397,11 @@ public class LocalBluetoothDevice implements BluetoothBridge.BleConnectionListen
             String keyType = String.valueOf((char) valueType[0]);
 
             byte[] value = PacketUtils.copyRange(data, (i + 1) + 1, (data.length - 1 - (i + 1)));
-            String s1 = new String(value);
+            String valueText = new String(value);
 
             if (listener != null) {
                 BluetoohtPayloadType payloadType = BluetoohtPayloadType.getBluetoohtPayloadType(keyType);
-                ResponseBody parseValue = parseResponse(s1);
+                ResponseBody parseValue = parseResponse(valueText);
                 if (parseValue == null) {
                     return;
                 }

@@ -112,9 +112,9 @@ public class ThemeUtils {
         // same resource.
         Drawable def = defRes != 0 ? ContextCompat.getDrawable(context, defRes).mutate() : null;
         try {
-            Drawable d = ta.getDrawable(0);
+            Drawable drawable = ta.getDrawable(0);
             // The fallback is used only when the theme gives no drawable.
-            return d != null ? d : def;
+            return drawable != null ? drawable : def;
         } finally {
             ta.recycle();
         }
@@ -158,13 +158,13 @@ public class ThemeUtils {
         Resources.Theme theme = context.getTheme();
         TypedArray ta = theme.obtainStyledAttributes(new int[]{resAttr});
         try {
-            String s = ta.getString(0);
+            String value = ta.getString(0);
             // An empty theme string is treated like a missing one and replaced by the defRes
             // string.
-            if (TextUtils.isEmpty(s) && defRes != 0) {
-                s = context.getString(defRes);
+            if (TextUtils.isEmpty(value) && defRes != 0) {
+                value = context.getString(defRes);
             }
-            return s;
+            return value;
         } finally {
             ta.recycle();
         }

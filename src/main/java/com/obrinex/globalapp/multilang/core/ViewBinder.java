@@ -163,9 +163,9 @@ public class ViewBinder {
                             MethodDispatchHandler dispatchHandler = new MethodDispatchHandler(activity, methodsByName);
                             // The proxy implements only the listener interface; its callback is
                             // routed to the annotated method through methodsByName.
-                            Object o = Proxy.newProxyInstance(listener.getClassLoader(), new Class[]{listener}, dispatchHandler);
+                            Object proxy = Proxy.newProxyInstance(listener.getClassLoader(), new Class[]{listener}, dispatchHandler);
 
-                            eventFunction.invoke(view, o);
+                            eventFunction.invoke(view, proxy);
 
                         }
                     } catch (NoSuchMethodException e) {
