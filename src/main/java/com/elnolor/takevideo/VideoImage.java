@@ -28,11 +28,10 @@ public class VideoImage extends FrameLayout {
     }
 
     private void initViews(Context context) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The image is added first so the icon stacks
-        // above it.
-        image = createImage(context, -1, -1);
+        // The image is added first so the icon stacks above it.
+        image = createImage(context, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(this.image);
-        playIcon = createImage(context, -2, -2);
+        playIcon = createImage(context, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         playIcon.setImageResource(R.mipmap.icon_play_video);
         this.addView(playIcon);
     }

@@ -59,7 +59,7 @@ public class AdPopView extends DialogFragment implements AdWidget,View.OnClickLi
         ImageView image = new ImageView(getContext());
         image.setId(R.id.adview_image);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        adContainer.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        adContainer.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         image.setOnClickListener(this);
         // Sizing is posted because the container width is still zero before the first layout pass.
         adContainer.post(() -> sizeImage(adContainer, image, resource));
@@ -73,7 +73,7 @@ public class AdPopView extends DialogFragment implements AdWidget,View.OnClickLi
         // as an ad click.
         adContainer.setId(R.id.adview_image);
         SVGAImageView svgaImageView = new SVGAImageView(view.getContext());
-        adContainer.addView(svgaImageView, new FrameLayout.LayoutParams(-1, -1));
+        adContainer.addView(svgaImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         adContainer.setOnClickListener(this);
         SVGAParser svgaParser = new SVGAParser(view.getContext());
         try {

@@ -33,7 +33,7 @@ public class BootAdView extends AdGroupView {
         // Shares the adview_image id with the SVGA view so onClick treats both as ad clicks.
         image.setId(R.id.adview_image);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.addView(image, adParams);
         image.setOnClickListener(this);
         return image;

@@ -61,7 +61,7 @@ public class BootAdView extends AdGroupView {
         // click.
         imageView.setId(R.id.adview_image);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.addView(imageView, layoutParams);
         imageView.setOnClickListener(this);
         // The show event is sent once for each view, when the view is created rather than when it
@@ -76,7 +76,7 @@ public class BootAdView extends AdGroupView {
         SVGAImageView svgaImageView = new SVGAImageView(getContext());
         svgaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         svgaImageView.setId(R.id.adview_image);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         container.addView(svgaImageView, layoutParams);
         svgaImageView.setOnClickListener(this);
         setBigDataSplashShow(poistion);
@@ -86,7 +86,7 @@ public class BootAdView extends AdGroupView {
     @Override
     protected VideoView createVideoView(Data.ResourcesBean position) {
         FullScreen videoView = new FullScreen(getContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         videoView.setId(R.id.adview_image);
         container.addView(videoView, layoutParams);
         videoView.setOnClickListener(this);

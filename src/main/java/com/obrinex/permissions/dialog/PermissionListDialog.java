@@ -105,14 +105,13 @@ public class PermissionListDialog extends Dialog {
             iconView.setImageResource(item.getResId());
             titleView.setText(item.getTitle());
             contentView.setText(item.getDescript());
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.itemContainer.addView(view, lp);
         }
         // A 1 px full-width divider always goes below the last item.
         View lineView = new View(this.context);
         lineView.setBackgroundColor(this.context.getResources().getColor(R.color.color_line));
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         this.itemContainer.addView(lineView, lp1);
         return this;
     }
