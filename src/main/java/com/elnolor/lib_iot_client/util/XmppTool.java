@@ -439,23 +439,22 @@ public class XmppTool {
         @Override
         public IQ parseIQ(XmlPullParser parser) throws Exception {
             int done = 0;
-            int eventType = 0;
+            int eventType = XmlPullParser.START_DOCUMENT;
             String content = "";
-            // The local eventType starts at 0 (START_DOCUMENT in XmlPullParser), so the first pass
-            // reads no event and only the name check below can add anything. After that, 2, 3 and
-            // 4 are START_TAG, END_TAG and TEXT.
+            // The local eventType starts at START_DOCUMENT, so the first pass reads no event and
+            // only the name check below can add anything.
             while (done == 0) {
                 // This branch runs on the first pass only. If the parser already sits on a ctl
                 // start tag, that tag and its attributes are written out. The attribute values
                 // here are copied as read, unlike those in the START_TAG branch.
-                if (eventType == 0 && "ctl".equals(parser.getName())) {
+                if (eventType == XmlPullParser.START_DOCUMENT && "ctl".equals(parser.getName())) {
                     String tagXml = content + "<" + parser.getName();
                     int attributeCount = parser.getAttributeCount();
                     for (int index = 0; index < attributeCount; index++) {
                         tagXml = tagXml + " " + parser.getAttributeName(index) + "=\"" + parser.getAttributeValue(index) + "\"";
                     }
                     content = tagXml + ">";
-                } else if (eventType == 2) {
+                } else if (eventType == XmlPullParser.START_TAG) {
                     String tagXml = content + "<" + parser.getName();
                     int attributeCount = parser.getAttributeCount();
                     for (int index = 0; index < attributeCount; index++) {
@@ -465,9 +464,9 @@ public class XmppTool {
                                 + DataParseUtil.strSpecialMg(parser.getAttributeValue(index)) + "\"";
                     }
                     content = tagXml + ">";
-                } else if (eventType == 4) {
+                } else if (eventType == XmlPullParser.TEXT) {
                     content = content + parser.getText();
-                } else if (eventType == 3) {
+                } else if (eventType == XmlPullParser.END_TAG) {
                     // The first end tag named query stops the loop, and that tag is never
                     // appended. The result is the query's inner markup without a query wrapper.
                     if ("query".equals(parser.getName())) {
@@ -492,28 +491,28 @@ public class XmppTool {
         @Override
         public IQ parseIQ(XmlPullParser parser) throws Exception {
             int done = 0;
-            int eventType = 0;
+            int eventType = XmlPullParser.START_DOCUMENT;
             String content = "";
             while (done == 0) {
                 // This works the same as CtlIQProvider, except that the first-pass tag must be
                 // named nm and attribute values are never passed through strSpecialMg.
-                if (eventType == 0 && "nm".equals(parser.getName())) {
+                if (eventType == XmlPullParser.START_DOCUMENT && "nm".equals(parser.getName())) {
                     String tagXml = content + "<" + parser.getName();
                     int attributeCount = parser.getAttributeCount();
                     for (int index = 0; index < attributeCount; index++) {
                         tagXml = tagXml + " " + parser.getAttributeName(index) + "=\"" + parser.getAttributeValue(index) + "\"";
                     }
                     content = tagXml + ">";
-                } else if (eventType == 2) {
+                } else if (eventType == XmlPullParser.START_TAG) {
                     String tagXml = content + "<" + parser.getName();
                     int attributeCount = parser.getAttributeCount();
                     for (int index = 0; index < attributeCount; index++) {
                         tagXml = tagXml + " " + parser.getAttributeName(index) + "=\"" + parser.getAttributeValue(index) + "\"";
                     }
                     content = tagXml + ">";
-                } else if (eventType == 4) {
+                } else if (eventType == XmlPullParser.TEXT) {
                     content = content + TextUtils.htmlEncode(parser.getText());
-                } else if (eventType == 3) {
+                } else if (eventType == XmlPullParser.END_TAG) {
                     if ("query".equals(parser.getName())) {
                         done = 1;
                         parser = null;
@@ -533,28 +532,28 @@ public class XmppTool {
         @Override
         public IQ parseIQ(XmlPullParser parser) throws Exception {
             int done = 0;
-            int eventType = 0;
+            int eventType = XmlPullParser.START_DOCUMENT;
             String content = "";
             while (done == 0) {
                 // The logic matches CtlIQProvider's first pass, but attribute values are copied
                 // unchanged throughout.
-                if (eventType == 0 && "ctl".equals(parser.getName())) {
+                if (eventType == XmlPullParser.START_DOCUMENT && "ctl".equals(parser.getName())) {
                     String tagXml = content + "<" + parser.getName();
                     int attributeCount = parser.getAttributeCount();
                     for (int index = 0; index < attributeCount; index++) {
                         tagXml = tagXml + " " + parser.getAttributeName(index) + "=\"" + parser.getAttributeValue(index) + "\"";
                     }
                     content = tagXml + ">";
-                } else if (eventType == 2) {
+                } else if (eventType == XmlPullParser.START_TAG) {
                     String tagXml = content + "<" + parser.getName();
                     int attributeCount = parser.getAttributeCount();
                     for (int index = 0; index < attributeCount; index++) {
                         tagXml = tagXml + " " + parser.getAttributeName(index) + "=\"" + parser.getAttributeValue(index) + "\"";
                     }
                     content = tagXml + ">";
-                } else if (eventType == 4) {
+                } else if (eventType == XmlPullParser.TEXT) {
                     content = content + parser.getText();
-                } else if (eventType == 3) {
+                } else if (eventType == XmlPullParser.END_TAG) {
                     if ("query".equals(parser.getName())) {
                         done = 1;
                         parser = null;

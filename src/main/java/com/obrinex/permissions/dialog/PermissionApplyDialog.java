@@ -165,8 +165,7 @@ public class PermissionApplyDialog extends ResolveShowBugDialogFragment {
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.permission_dialog);
+        setStyle(STYLE_NO_TITLE, R.style.permission_dialog);
         ArrayList<String> arrayList = storagePermissionList;
         arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         arrayList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -343,10 +343,9 @@ public enum  Router {
         RouteCallback callback = callbackStack.pop();
         if (requestCode == REQUEST_CODE_GET_RESULT) {
             switch (resultCode) {
-                // 0 is Activity.RESULT_CANCELED and is reported as code 1. RESULT_OK is reported
-                // as code 0 with the returned extras. Any other result code drops the callback
-                // without notifying it.
-                case 0: //用户取消
+                // RESULT_CANCELED is reported as code 1. RESULT_OK is reported as code 0 with the
+                // returned extras. Any other result code drops the callback without notifying it.
+                case Activity.RESULT_CANCELED: //用户取消
                     if (callback != null) {
                         MessageHolder result = new MessageHolder();
                         result.setCode(1);

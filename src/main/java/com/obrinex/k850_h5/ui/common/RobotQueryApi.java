@@ -151,9 +151,8 @@ public class RobotQueryApi  {
                             String changeLogBase64 = fw0.getString("changeLog");
                             if (changeLogBase64 != null) {
                                 try {
-                                    // Flag 0 is Base64.DEFAULT. A bad changeLog is caught here and
-                                    // leaves changeLog unset, so the rest of the result still
-                                    // reaches the listener.
+                                    // A bad changeLog is caught here and leaves changeLog unset,
+                                    // so the rest of the result still reaches the listener.
                                     changeLog = Base64.decode(changeLogBase64, Base64.DEFAULT);
                                 } catch (Exception e) {
                                     e.printStackTrace();
