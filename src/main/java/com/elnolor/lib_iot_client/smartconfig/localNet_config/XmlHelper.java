@@ -59,8 +59,7 @@ public class XmlHelper {
     }
 
     public Document createDocument() throws ParserConfigurationException {
-        Document doc = db.newDocument();
-        return doc;
+        return db.newDocument();
     }
 
     /**
@@ -87,8 +86,7 @@ public class XmlHelper {
         } else {
             Logger.d(LOG_TAG, "null transformer!");
         }
-        String outputString = result.toString();
-        return outputString;
+        return result.toString();
     }
 
     public Element createRootElement(Document doc, String from) {
