@@ -58,10 +58,10 @@ public class DataParseUtil {
     public static IOTDynamicHost iotDynamicHost;
 
     // little-endian 4 bytes to int
-    private static int bytesToInt(byte[] bytes, int i) {
+    private static int bytesToInt(byte[] bytes, int offset) {
         // Masks undo Java's sign extension of bytes. Example: {0x10,0x00,0x01,0x00} gives
         // 0x00010010 = 65552.
-        return (bytes[i + 3] << 24) & 0xff000000 | (bytes[i] & 255) | ((bytes[i + 1] << 8) & 65280) | (16711680 & (bytes[i + 2] << 16));
+        return (bytes[offset + 3] << 24) & 0xff000000 | (bytes[offset] & 255) | ((bytes[offset + 1] << 8) & 65280) | (16711680 & (bytes[offset + 2] << 16));
     }
 
     /**
@@ -382,8 +382,8 @@ public class DataParseUtil {
     /**
      * Little-endian signed 16 bits. Example: {0x18,0xFC} gives 0xFC18 = -1000.
      */
-    private static short getShort(byte[] bytes, int i) {
-        return (short) (((bytes[i + 1] << 8) & 65280) | (bytes[i + 0] & 255));
+    private static short getShort(byte[] bytes, int offset) {
+        return (short) (((bytes[offset + 1] << 8) & 65280) | (bytes[offset + 0] & 255));
     }
 
     /**

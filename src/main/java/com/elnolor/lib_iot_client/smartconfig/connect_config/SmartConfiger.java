@@ -298,9 +298,9 @@ public class SmartConfiger {
 	/**
 	 * Matches only U+4E00..U+9FA5. Other non-ASCII text takes the string path.
 	 */
-	private boolean isContainChinese(String str) {
+	private boolean isContainChinese(String text) {
 		Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
-		Matcher m = p.matcher(str);
+		Matcher m = p.matcher(text);
 		if (m.find()) {
 			return true;
 		}
@@ -470,8 +470,8 @@ public class SmartConfiger {
 			// 原数据string
 			divStrings = preLoadData(data.getString(), divLength);
 			FileLogger.f(TAG, "########sendingStr size=" + divStrings.size());
-			for (String str : divStrings) {
-				FileLogger.f(TAG, "########divStr=" + str);
+			for (String divStr : divStrings) {
+				FileLogger.f(TAG, "########divStr=" + divStr);
 			}
 
 			conn.sendDivs(generateSendingData(makeUpDivs(divStrings)),
