@@ -425,13 +425,13 @@ public class AliSdkApiHelper {
                 } else {
                     JSONObject jsonObject;
                     ArrayList<IOTDeviceInfo> iotDeviceInfoArrayList = new ArrayList<>();
-                    Object object = response.getData();
-                    if (null != object) {
-                        if (object instanceof JSONArray) {
-                            JSONArray jsonArray = (JSONArray) object;
+                    Object data = response.getData();
+                    if (null != data) {
+                        if (data instanceof JSONArray) {
+                            JSONArray jsonArray = (JSONArray) data;
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 try {
-                                    jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                                    jsonObject = jsonArray.getJSONObject(i);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     // An entry that is not an object is skipped, and the rest of
