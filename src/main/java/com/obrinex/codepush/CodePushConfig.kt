@@ -104,17 +104,17 @@ class CodePushConfig private constructor() {
                             // Content whose string form is shorter than three characters is
                             // treated as empty.
                             if (content != null && content.toString().length >= 3) {
-                                val str = Gson().toJson(content)
+                                val json = Gson().toJson(content)
                                 try {
-                                    val parsed = JSONObject(str)
-                                    writeConfigFile(mContext, str)
+                                    val parsed = JSONObject(json)
+                                    writeConfigFile(mContext, json)
                                     config = parsed
                                     // Set only after the text parses, so later requestDeployment
                                     // calls answer from memory without fetching again.
                                     serverLoaded = true
                                     updateServerUrl(config?.optString("serverurl"))
                                     EventTracker.Builder(mContext).setEvent("CODE_PUSH_CONFIG_SUCCESS").send()
-                                    LogManager.debug("CodePushConfig.server", str)
+                                    LogManager.debug("CodePushConfig.server", json)
                                     callback?.onSuccess(null)
                                     return@handleData
                                 } catch (ex: JSONException) {
@@ -144,8 +144,8 @@ class CodePushConfig private constructor() {
         }
     }
 
-    private fun writeConfigFile(mContext: Context, str: String?) {
-        if (str == null) {
+    private fun writeConfigFile(mContext: Context, json: String?) {
+        if (json == null) {
             return
         }
         val file = FileUtils.getFile(mContext.filesDir?.absolutePath, environment, "code-push-config.json")
@@ -155,7 +155,7 @@ class CodePushConfig private constructor() {
             }
             file.createNewFile()
         }
-        FileUtils.write(file, str)
+        FileUtils.write(file, json)
     }
 
 

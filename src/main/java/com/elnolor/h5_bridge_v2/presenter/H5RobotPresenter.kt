@@ -926,9 +926,9 @@ open class H5RobotPresenter(
                 return true
             }
             "TestBridge" -> {
-                val str = jsonObject.getAsJsonObject("params")["num"].asString
+                val num = jsonObject.getAsJsonObject("params")["num"].asString
                 val params = JSONObject()
-                params.put("num", str)
+                params.put("num", num)
                 view.sendModuleMessageToH5("onNumber", params.toString())
                 return true
             }
