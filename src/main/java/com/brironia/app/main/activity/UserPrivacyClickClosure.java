@@ -4,9 +4,9 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class UserPrivacyClickClosure extends a_2 {
+public class UserPrivacyClickClosure extends AroundClosure {
     public UserPrivacyClickClosure(Object[] state) {
         super(state);
     }

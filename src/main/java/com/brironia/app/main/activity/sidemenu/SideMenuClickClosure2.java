@@ -4,9 +4,9 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class SideMenuClickClosure2 extends a_2 {
+public class SideMenuClickClosure2 extends AroundClosure {
 
     public SideMenuClickClosure2(Object[] stateArgs) {
         super(stateArgs);
