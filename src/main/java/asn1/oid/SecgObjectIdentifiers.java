@@ -52,7 +52,7 @@ public interface SecgObjectIdentifiers
     ObjectId SECG_SUB_39 = SECG_ROOT.branch("39");
 
     /**
-     * These values come from CurveObjectIdentifiers. Initializing this interface therefore also
+     * These values come from BouncyCastle's X9ObjectIdentifiers. Initializing this interface therefore also
      * initializes that class, and the aliases equal whatever it defines.
      */
     ObjectId CURVE_ALIAS_1 = new ObjectId(X9ObjectIdentifiers.prime192v1.getId());
