@@ -1,6 +1,6 @@
 package event;
 
-import com.obrinex.common_utils.utils.e.RxBus;
+import com.obrinex.common_utils.utils.rxbus.RxBus;
 
 /** The app's event bus under the name these callers use: the one RxBus. */
 public class EventHub {

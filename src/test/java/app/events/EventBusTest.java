@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Looper;
 
-import com.obrinex.common_utils.utils.e.RxBus;
+import com.obrinex.common_utils.utils.rxbus.RxBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

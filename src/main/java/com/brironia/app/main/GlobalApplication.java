@@ -12,7 +12,7 @@ import app.config3.UserSession;
 import app.debuglog.DebugLog;
 import com.obrinex.econetwork.retrofit.error.ApiError;
 import app.errorlog.ErrorLog;
-import com.obrinex.common_utils.utils.e.RxBus;
+import com.obrinex.common_utils.utils.rxbus.RxBus;
 import app.events.EventMessage;
 import app.hooks.AppHooks;
 import app.log.LoggerInitializer;

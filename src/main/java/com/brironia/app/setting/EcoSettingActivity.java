@@ -1,6 +1,6 @@
 package com.brironia.app.setting;
 
-import com.obrinex.common_utils.utils.e.EventBus;
+import com.obrinex.common_utils.utils.rxbus.EventBus;
 import app.events.EventMessage;
 
 import android.app.Activity;

@@ -21,7 +21,7 @@ import com.obrinex.basic_map.bean.MapPoint;
 import com.obrinex.basic_map.model.MapDisplayState;
 import com.obrinex.basic_map.model.MapRenderer;
 import com.obrinex.bigdata.BigDataReporter;
-import com.obrinex.common_utils.utils.f.Logger;
+import com.obrinex.common_utils.utils.log.Logger;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 import com.obrinex.robot.map2.R;

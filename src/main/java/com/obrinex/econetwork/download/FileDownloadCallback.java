@@ -1,6 +1,6 @@
 package com.obrinex.econetwork.download;
 
-import com.obrinex.common_utils.utils.e.EventBus;
+import com.obrinex.common_utils.utils.rxbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;

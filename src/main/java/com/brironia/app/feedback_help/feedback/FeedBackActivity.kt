@@ -15,7 +15,7 @@ import com.obrinex.permissions.callback.PermissionCallback
 import com.obrinex.base.component.IntentLauncher
 import com.obrinex.bigdata.EventId
 import com.obrinex.common_ui.dialog.IosStyleDialog
-import com.obrinex.common_utils.utils.e.RxBus
+import com.obrinex.common_utils.utils.rxbus.RxBus
 import com.obrinex.common_utils.utils.rx.RxEvent
 import com.obrinex.econetwork.ApiFactory
 import com.obrinex.econetwork.bean.FeedbackCreateData

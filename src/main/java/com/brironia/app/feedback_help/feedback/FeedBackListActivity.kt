@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import callback.RequestCallback
 import com.obrinex.base.component.IntentLauncher
-import com.obrinex.common_utils.utils.e.RxBus
+import com.obrinex.common_utils.utils.rxbus.RxBus
 import com.obrinex.common_utils.utils.rx.RxEvent
 import com.obrinex.econetwork.bean.FeedbackListResponse
 import com.obrinex.globalapp.multilang.setvalue.LanguageManager

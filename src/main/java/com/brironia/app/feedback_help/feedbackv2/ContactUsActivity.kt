@@ -13,7 +13,7 @@ import analytics.EventTracker
 import app.config3.DeviceInfo2
 import com.obrinex.bigdata.EventId
 import com.obrinex.common_ui.dialog.IosStyleDialog
-import com.obrinex.common_utils.utils.e.RxBus
+import com.obrinex.common_utils.utils.rxbus.RxBus
 import com.obrinex.common_utils.utils.rx.RxEvent
 import com.obrinex.econetwork.bean.AreaSupportServiceInfoResponse
 import com.obrinex.route.router.Router

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import com.obrinex.base.component.IntentLauncher
 import com.obrinex.bigdata.EventId
-import com.obrinex.common_utils.utils.e.RxBus
+import com.obrinex.common_utils.utils.rxbus.RxBus
 import com.obrinex.common_utils.utils.rx.RxEvent
 import com.obrinex.econetwork.bean.AreaSupportServiceInfoResponse
 import com.obrinex.econetwork.bean.feedback.EcoFeedbackInitialProduct

@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.privacy
 
-import com.obrinex.common_utils.utils.e.EventBus
+import com.obrinex.common_utils.utils.rxbus.EventBus
 import analytics.EventTracker
 import scheduler.SchedulerProvider
 import app.config3.DeviceInfo2

@@ -11,7 +11,7 @@ import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
 
-import com.obrinex.common_utils.utils.e.EventBus;
+import com.obrinex.common_utils.utils.rxbus.EventBus;
 
 /**
  * 带下载进度上报的响应体

@@ -14,7 +14,7 @@ import app.geometry.GeometryUtils;
 import com.obrinex.basic_map.bean.MapPoint;
 import com.obrinex.basic_map.model.AreaListIco;
 import com.obrinex.basic_map.model.MapDrawModel;
-import com.obrinex.common_utils.utils.f.Logger;
+import com.obrinex.common_utils.utils.log.Logger;
 import com.obrinex.module.appointment_v1.R;
 import com.obrinex.module.appointment_v1.bean.MapMode;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;

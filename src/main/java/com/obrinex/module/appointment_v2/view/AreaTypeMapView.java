@@ -14,7 +14,7 @@ import com.obrinex.basic_map_v2.bean.PhonePosition;
 import com.obrinex.basic_map_v2.util.PolygonGeometry;
 import com.obrinex.basic_map_v2.model.AreaListIco;
 import com.obrinex.basic_map_v2.model.MapDrawModel;
-import com.obrinex.common_utils.utils.f.Logger;
+import com.obrinex.common_utils.utils.log.Logger;
 import com.obrinex.module.appointment_v2.R;
 import com.obrinex.module.appointment_v2.bean.AreaInfoModel;
 import com.obrinex.module.appointment_v2.bean.MapMode;

@@ -24,7 +24,7 @@ import com.obrinex.basic_map_v2.util.PolygonGeometry;
 import com.obrinex.basic_map_v2.model.MapDataConverter;
 import com.obrinex.basic_map_v2.model.MapDrawState;
 import com.obrinex.bigdata.BigDataReporter;
-import com.obrinex.common_utils.utils.f.Logger;
+import com.obrinex.common_utils.utils.log.Logger;
 import com.obrinex.module.mapmanager_v1.R;
 import com.obrinex.module_sdk.bean.robotbean.MapSubSet;
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import com.obrinex.common_utils.utils.lang.Language;
-import com.obrinex.common_utils.utils.e.RxBus;
+import com.obrinex.common_utils.utils.rxbus.RxBus;
 import com.obrinex.common_utils.utils.rx.RxEvent;
 import com.obrinex.module.wifi_config.R;
 import com.obrinex.module.wifi_config_v1.base.BaseFragment;

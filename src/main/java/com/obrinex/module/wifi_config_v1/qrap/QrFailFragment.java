@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import app.language.LanguageUtils;
 
 import com.obrinex.common_utils.utils.lang.Language;
-import com.obrinex.common_utils.utils.e.RxBus;
+import com.obrinex.common_utils.utils.rxbus.RxBus;
 import com.obrinex.common_utils.utils.rx.RxEvent;
 import com.obrinex.module.wifi_config.AppResources;
 import com.obrinex.module.wifi_config_v1.base.BaseFragment;

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.obrinex.account.presenter.AccountPresenter;
 import com.obrinex.aop.aspect.AspectManager;
 import com.obrinex.base.component.IntentLauncher;
-import com.obrinex.common_utils.utils.e.RxBus;
+import com.obrinex.common_utils.utils.rxbus.RxBus;
 import com.obrinex.common_utils.utils.rx.RxEvent;
 import com.obrinex.econetwork.bean.UserAccountInfoBean;
 import com.obrinex.econetwork.bean.UserMenuGroup;

@@ -4,7 +4,7 @@ import analytics.Analytics;
 
 import device.DeviceInfo2;
 
-import com.obrinex.common_utils.utils.e.EventBus;
+import com.obrinex.common_utils.utils.rxbus.EventBus;
 
 import scheduler.SchedulerProvider;
 

@@ -43,7 +43,7 @@ import com.brironia.app.messagecenter.brironia.view.EcoStickListHeadersListView;
 
 import analytics.Analytics;
 import device.DeviceInfo2;
-import com.obrinex.common_utils.utils.e.EventBus;
+import com.obrinex.common_utils.utils.rxbus.EventBus;
 import app.language.LanguageUtils;
 import app.log2.Logger;
 

@@ -1,6 +1,6 @@
 package com.obrinex.account.activity.forgetpassword.domestic;
 
-import com.obrinex.common_utils.utils.e.EventBus;
+import com.obrinex.common_utils.utils.rxbus.EventBus;
 
 import callback.RequestCallback;
 

@@ -2,7 +2,7 @@ package com.obrinex.account.activity.forgetpassword.international;
 
 import app.model.TaggedValue;
 
-import com.obrinex.common_utils.utils.e.EventBus;
+import com.obrinex.common_utils.utils.rxbus.EventBus;
 
 import callback.RequestCallback;
 

@@ -38,7 +38,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.fastjson.JSON;
 import com.obrinex.base.intlbean.PrivateData;
 import com.obrinex.common_ui.dialog.CommonDialog;
-import com.obrinex.common_utils.utils.e.RxBus;
+import com.obrinex.common_utils.utils.rxbus.RxBus;
 import com.obrinex.common_utils.utils.rx.RxEvent;
 import com.obrinex.econetwork.RobotCtlUtil;
 import com.obrinex.econetwork.okhttp.ResponseCallback;

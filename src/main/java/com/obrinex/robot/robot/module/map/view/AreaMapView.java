@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.obrinex.bigdata.BigDataReporter;
-import com.obrinex.common_utils.utils.f.Logger;
+import com.obrinex.common_utils.utils.log.Logger;
 import com.obrinex.robot.R;
 import com.obrinex.robot.robot.module.map.MapGeometry;
 import com.obrinex.robot.robot.module.map.bean.FloatPoint;

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import com.obrinex.common_utils.utils.f.Logger;
+import com.obrinex.common_utils.utils.log.Logger;
 import com.obrinex.robot.R;
 import com.obrinex.robot.robot.module.map.MapGeometry;
 import com.obrinex.robot.robot.module.map.bean.FloatPoint;

@@ -1,4 +1,4 @@
-package com.obrinex.common_utils.utils.f;
+package com.obrinex.common_utils.utils.log;
 
 import android.util.Log;
 

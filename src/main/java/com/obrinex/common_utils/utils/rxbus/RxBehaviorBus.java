@@ -1,4 +1,4 @@
-package com.obrinex.common_utils.utils.e;
+package com.obrinex.common_utils.utils.rxbus;
 
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;

@@ -1,4 +1,4 @@
-package com.obrinex.common_utils.utils.e;
+package com.obrinex.common_utils.utils.rxbus;
 
 /** The app's event bus under the name these callers use: the one RxBus. */
 public class EventBus {

@@ -1,4 +1,4 @@
-package com.obrinex.common_utils.utils.g;
+package com.obrinex.common_utils.utils.stickybus;
 
 /**
  * Generic key-value data container
