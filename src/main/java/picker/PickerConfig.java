@@ -6,15 +6,14 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.R;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
-
-import o0.a_2;
-import o0.d_2;
-import o0.e_2;
-import o0.f_2;
-import o0.g;
 
 public class PickerConfig {
 
@@ -27,9 +26,9 @@ public class PickerConfig {
     private static final int COLOR_WHITE = 0xffffffff;
 
     public ViewGroup parentLayout;
-    public e_2 viewFactory;
-    public g optionsListener;
-    public f_2 timeListener;
+    public OnOptionsSelectListener optionsSelectListener;
+    public OnTimeSelectListener timeSelectListener;
+    public OnTimeSelectChangeListener timeSelectChangeListener;
     public int layoutResId;
 
     public Context context;
@@ -104,8 +103,8 @@ public class PickerConfig {
     public String labelMonth;
     public String labelDay;
 
-    public d_2 decorationFactory;
-    public a_2 pickerAdapter;
+    public OnOptionsSelectChangeListener optionsSelectChangeListener;
+    public CustomListener customListener;
 
     public boolean isTranslucent = false;
     public boolean isAnimated = false;
