@@ -62,7 +62,7 @@ import com.elnolor.okhttp.request.PostRequest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import i.f.b.f.a_2;
+import i.f.b.f.HttpsUtils;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -117,7 +117,7 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
     private OkHttpClient httpClient;
     private j_2 mqttClient;
     private o_2 mqttOptions;
-    private final a_2.c sslConfig = a_2.b();
+    private final HttpsUtils.SSLParams sslConfig = HttpsUtils.getSslSocketFactory();
 
     private String apiHost;
     private CloudCfg config;
@@ -1248,7 +1248,7 @@ public class TechCloudClient extends BaseTech implements NetworkStatusListener {
         }
 
         OkHttpClient.Builder okBuilder = i.f.b.a_2.l();
-        okBuilder.sslSocketFactory(sslConfig.a, sslConfig.b);
+        okBuilder.sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManager);
         httpClient = okBuilder.build();
         httpClient.dispatcher().setMaxRequests(64);
         httpClient.dispatcher().setMaxRequestsPerHost(64);

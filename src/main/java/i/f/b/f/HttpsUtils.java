@@ -10,29 +10,29 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * HTTPS settings for the HTTP client: b() gives the socket factory and trust manager that
+ * HTTPS settings for the HTTP client: getSslSocketFactory() gives the socket factory and trust manager that
  * OkHttpClient.Builder.sslSocketFactory takes, trusting the platform's certificate authorities.
  */
-public class a_2 {
-    /** A socket factory (a) and the trust manager it checks servers with (b). */
-    public static class c {
-        public SSLSocketFactory a;
-        public X509TrustManager b;
+public class HttpsUtils {
+    /** A socket factory and the trust manager it checks servers with. */
+    public static class SSLParams {
+        public SSLSocketFactory sslSocketFactory;
+        public X509TrustManager trustManager;
     }
 
-    public static c b() {
+    public static SSLParams getSslSocketFactory() {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
-            c params = new c();
+            SSLParams params = new SSLParams();
             for (TrustManager manager : factory.getTrustManagers()) {
                 if (manager instanceof X509TrustManager) {
-                    params.b = (X509TrustManager) manager;
+                    params.trustManager = (X509TrustManager) manager;
                 }
             }
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[] {params.b}, null);
-            params.a = context.getSocketFactory();
+            context.init(null, new TrustManager[] {params.trustManager}, null);
+            params.sslSocketFactory = context.getSocketFactory();
             return params;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
