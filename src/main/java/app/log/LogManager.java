@@ -1,5 +1,7 @@
 package app.log;
 
+import android.util.Log;
+
 import com.elnolor.logger.interceptor.RealChain;
 import com.elnolor.logger.interceptor.Interceptor;
 import com.elnolor.logger.interceptor.LogInput;
@@ -29,7 +31,7 @@ public class LogManager {
      * Levels match the android.util.Log constants: 2 verbose, 3 debug, 4 info, 5 warn, 6 error.
      * With the default 4, debug and verbose calls are dropped.
      */
-    private static int logLevel = 4;
+    private static int logLevel = Log.INFO;
 
     /**
      * Copy-on-write, so listeners can be added or removed while dispatch runs. The same listener
@@ -52,82 +54,82 @@ public class LogManager {
         realLogger.close();
     }
 
-    public static void debug(String str, String str2) {
+    public static void debug(String tag, String msg) {
         // A call below the threshold reaches neither the logger nor the listeners.
-        if (isLoggable(3)) {
+        if (isLoggable(Log.DEBUG)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.debug(str, str2);
+            realLogger.debug(tag, msg);
             // The logger writes first, so an exception thrown by a listener reaches the caller
             // after the record is already written.
-            dispatch(3, str, str2, null);
+            dispatch(Log.DEBUG, tag, msg, null);
         }
     }
 
-    public static void debug(String str, String str2, Throwable th) {
-        if (isLoggable(3)) {
+    public static void debug(String tag, String msg, Throwable tr) {
+        if (isLoggable(Log.DEBUG)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.debug(str, str2, th);
-            dispatch(3, str, str2, th);
+            realLogger.debug(tag, msg, tr);
+            dispatch(Log.DEBUG, tag, msg, tr);
         }
     }
 
-    public static void debug(String str, Throwable th) {
-        if (isLoggable(3)) {
+    public static void debug(String tag, Throwable tr) {
+        if (isLoggable(Log.DEBUG)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.debug(str, th);
+            realLogger.debug(tag, tr);
             // The throwable-only forms send an empty message to listeners.
-            dispatch(3, str, "", th);
+            dispatch(Log.DEBUG, tag, "", tr);
         }
     }
 
-    public static void error(String str, String str2) {
-        if (isLoggable(6)) {
+    public static void error(String tag, String msg) {
+        if (isLoggable(Log.ERROR)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.error(str, str2);
-            dispatch(6, str, str2, null);
+            realLogger.error(tag, msg);
+            dispatch(Log.ERROR, tag, msg, null);
         }
     }
 
-    public static void error(String str, String str2, Throwable th) {
-        if (isLoggable(6)) {
+    public static void error(String tag, String msg, Throwable tr) {
+        if (isLoggable(Log.ERROR)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.error(str, str2, th);
-            dispatch(6, str, str2, th);
+            realLogger.error(tag, msg, tr);
+            dispatch(Log.ERROR, tag, msg, tr);
         }
     }
 
-    public static void error(String str, Throwable th) {
-        if (isLoggable(6)) {
+    public static void error(String tag, Throwable tr) {
+        if (isLoggable(Log.ERROR)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.error(str, th);
-            dispatch(6, str, "", th);
+            realLogger.error(tag, tr);
+            dispatch(Log.ERROR, tag, "", tr);
         }
     }
 
-    public static void setConsoleEnabled(boolean z) {
+    public static void setConsoleEnabled(boolean enabled) {
         Logger realLogger = logger;
         if (realLogger == null) {
             realLogger = DEFAULT_LOGGER;
         }
-        realLogger.setConsoleEnabled(z);
+        realLogger.setConsoleEnabled(enabled);
     }
 
     /**
@@ -141,47 +143,47 @@ public class LogManager {
         return listeners.contains(logListener);
     }
 
-    public static void info(String str, String str2) {
-        if (isLoggable(4)) {
+    public static void info(String tag, String msg) {
+        if (isLoggable(Log.INFO)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.info(str, str2);
-            dispatch(4, str, str2, null);
+            realLogger.info(tag, msg);
+            dispatch(Log.INFO, tag, msg, null);
         }
     }
 
-    public static void info(String str, String str2, Throwable th) {
-        if (isLoggable(4)) {
+    public static void info(String tag, String msg, Throwable tr) {
+        if (isLoggable(Log.INFO)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.info(str, str2, th);
-            dispatch(4, str, str2, th);
+            realLogger.info(tag, msg, tr);
+            dispatch(Log.INFO, tag, msg, tr);
         }
     }
 
-    public static void info(String str, Throwable th) {
-        if (isLoggable(4)) {
+    public static void info(String tag, Throwable tr) {
+        if (isLoggable(Log.INFO)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.info(str, th);
-            dispatch(4, str, "", th);
+            realLogger.info(tag, tr);
+            dispatch(Log.INFO, tag, "", tr);
         }
     }
 
     // Passes the record through the registered listeners, ending with the terminal listener.
-    private static void dispatch(int i, String str, String str2, @Nullable Throwable th) {
+    private static void dispatch(int level, String tag, String msg, @Nullable Throwable tr) {
         List<Interceptor> list = listeners;
         // With no listeners, no LogInput is created at all.
         if (list.isEmpty()) {
             return;
         }
-        LogInput logRecord = new LogInput(System.currentTimeMillis(), i, str, str2, th);
+        LogInput logRecord = new LogInput(System.currentTimeMillis(), level, tag, msg, tr);
         // Copies the list so the terminal listener can be appended without changing the shared
         // list. The chain starts at index 0.
         ArrayList arrayList = new ArrayList(list);
@@ -189,8 +191,8 @@ public class LogManager {
         new RealChain(arrayList, 0, logRecord).proceed(logRecord);
     }
 
-    public static boolean isLoggable(int i) {
-        return i >= logLevel;
+    public static boolean isLoggable(int level) {
+        return level >= logLevel;
     }
 
     /**
@@ -211,73 +213,73 @@ public class LogManager {
      * Not range-checked: any value above 6 suppresses every level, and any value of 2 or less lets
      * every level through.
      */
-    public static void setLogLevel(int i) {
-        logLevel = i;
+    public static void setLogLevel(int level) {
+        logLevel = level;
     }
 
-    public static void verbose(String str, String str2) {
-        if (isLoggable(2)) {
+    public static void verbose(String tag, String msg) {
+        if (isLoggable(Log.VERBOSE)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.verbose(str, str2);
-            dispatch(2, str, str2, null);
+            realLogger.verbose(tag, msg);
+            dispatch(Log.VERBOSE, tag, msg, null);
         }
     }
 
-    public static void verbose(String str, String str2, Throwable th) {
-        if (isLoggable(2)) {
+    public static void verbose(String tag, String msg, Throwable tr) {
+        if (isLoggable(Log.VERBOSE)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.verbose(str, str2, th);
-            dispatch(2, str, str2, th);
+            realLogger.verbose(tag, msg, tr);
+            dispatch(Log.VERBOSE, tag, msg, tr);
         }
     }
 
-    public static void verbose(String str, Throwable th) {
-        if (isLoggable(2)) {
+    public static void verbose(String tag, Throwable tr) {
+        if (isLoggable(Log.VERBOSE)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.verbose(str, th);
-            dispatch(2, str, "", th);
+            realLogger.verbose(tag, tr);
+            dispatch(Log.VERBOSE, tag, "", tr);
         }
     }
 
-    public static void warn(String str, String str2) {
-        if (isLoggable(5)) {
+    public static void warn(String tag, String msg) {
+        if (isLoggable(Log.WARN)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.warn(str, str2);
-            dispatch(5, str, str2, null);
+            realLogger.warn(tag, msg);
+            dispatch(Log.WARN, tag, msg, null);
         }
     }
 
-    public static void warn(String str, String str2, Throwable th) {
-        if (isLoggable(5)) {
+    public static void warn(String tag, String msg, Throwable tr) {
+        if (isLoggable(Log.WARN)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.warn(str, str2, th);
-            dispatch(5, str, str2, th);
+            realLogger.warn(tag, msg, tr);
+            dispatch(Log.WARN, tag, msg, tr);
         }
     }
 
-    public static void warn(String str, Throwable th) {
-        if (isLoggable(5)) {
+    public static void warn(String tag, Throwable tr) {
+        if (isLoggable(Log.WARN)) {
             Logger realLogger = logger;
             if (realLogger == null) {
                 realLogger = DEFAULT_LOGGER;
             }
-            realLogger.warn(str, th);
-            dispatch(5, str, "", th);
+            realLogger.warn(tag, tr);
+            dispatch(Log.WARN, tag, "", tr);
         }
     }
 }

@@ -7,38 +7,38 @@ package app.log;
 public interface Logger {
     void close();
 
-    void debug(String str, String str2);
+    void debug(String tag, String msg);
 
-    void debug(String str, String str2, Throwable th);
+    void debug(String tag, String msg, Throwable tr);
 
-    void debug(String str, Throwable th);
+    void debug(String tag, Throwable tr);
 
-    void error(String str, String str2);
+    void error(String tag, String msg);
 
-    void error(String str, String str2, Throwable th);
+    void error(String tag, String msg, Throwable tr);
 
-    void error(String str, Throwable th);
+    void error(String tag, Throwable tr);
 
-    void info(String str, String str2);
+    void info(String tag, String msg);
 
-    void info(String str, String str2, Throwable th);
+    void info(String tag, String msg, Throwable tr);
 
-    void info(String str, Throwable th);
+    void info(String tag, Throwable tr);
 
     /**
      * Turns console echo on or off independently of the level threshold.
      */
-    void setConsoleEnabled(boolean z);
+    void setConsoleEnabled(boolean enabled);
 
-    void verbose(String str, String str2);
+    void verbose(String tag, String msg);
 
-    void verbose(String str, String str2, Throwable th);
+    void verbose(String tag, String msg, Throwable tr);
 
-    void verbose(String str, Throwable th);
+    void verbose(String tag, Throwable tr);
 
-    void warn(String str, String str2);
+    void warn(String tag, String msg);
 
-    void warn(String str, String str2, Throwable th);
+    void warn(String tag, String msg, Throwable tr);
 
-    void warn(String str, Throwable th);
+    void warn(String tag, Throwable tr);
 }
