@@ -7,7 +7,7 @@ import com.obrinex.eco_tools.SharedPrefsUtils;
 import java.util.HashMap;
 
 /**
- * Boolean flags for every device live in one "guide" store, keyed by key(str, str2). Results are
+ * Boolean flags for every device live in one "guide" store, keyed by key(deviceId, name). Results are
  * cached in a static map for the life of the process, with no eviction.
  */
 public class GuidePrefs {
@@ -39,41 +39,41 @@ public class GuidePrefs {
      * Joins the parts with "#", e.g. key("a", "b") is "a#b". OtaPrefs and SpotAreaPrefs build
      * their keys with this, so changing the format leaves their stored values unreachable.
      */
-    public static String key(String str, String str2) {
-        return str + "#" + str2;
+    public static String key(String deviceId, String name) {
+        return deviceId + "#" + name;
     }
 
-    public static boolean getFlag(Context context, String str, String str2) {
+    public static boolean getFlag(Context context, String deviceId, String name) {
         boolean value;
-        String key = key(str, str2);
-        Object obj = cache.get(key);
+        String key = key(deviceId, name);
+        Object cached = cache.get(key);
         // instanceof is also false for null, so a missing entry falls through to the store.
-        if (obj != null && (obj instanceof Boolean)) {
-            return ((Boolean) obj).booleanValue();
+        if (cached != null && (cached instanceof Boolean)) {
+            return ((Boolean) cached).booleanValue();
         }
         value = SharedPrefsUtils.getInstance(context, PREFS_NAME).getBoolean(key);
         cache.put(key, Boolean.valueOf(value));
         return value;
     }
 
-    public static boolean getFlagWithDefault(Context context, String str, String str2, boolean z) {
+    public static boolean getFlagWithDefault(Context context, String deviceId, String name, boolean defaultValue) {
         boolean value;
-        String key = key(str, str2);
-        // Shares the cache with getFlag. Once a key is cached, the default z is ignored.
-        Object obj = cache.get(key);
-        if (obj != null && (obj instanceof Boolean)) {
-            return ((Boolean) obj).booleanValue();
+        String key = key(deviceId, name);
+        // Shares the cache with getFlag. Once a key is cached, defaultValue is ignored.
+        Object cached = cache.get(key);
+        if (cached != null && (cached instanceof Boolean)) {
+            return ((Boolean) cached).booleanValue();
         }
-        value = SharedPrefsUtils.getInstance(context, PREFS_NAME).getBooleanOrDefault(key, z);
+        value = SharedPrefsUtils.getInstance(context, PREFS_NAME).getBooleanOrDefault(key, defaultValue);
         cache.put(key, Boolean.valueOf(value));
         return value;
     }
 
-    public static void setFlag(Context context, String str, String str2, boolean z) {
-        String key = key(str, str2);
-        // The store is written first, then the cache, so later reads return z without touching the
+    public static void setFlag(Context context, String deviceId, String name, boolean value) {
+        String key = key(deviceId, name);
+        // The store is written first, then the cache, so later reads return value without touching the
         // store.
-        SharedPrefsUtils.getInstance(context, PREFS_NAME).putBoolean(key, z);
-        cache.put(key, Boolean.valueOf(z));
+        SharedPrefsUtils.getInstance(context, PREFS_NAME).putBoolean(key, value);
+        cache.put(key, Boolean.valueOf(value));
     }
 }

@@ -13,39 +13,39 @@ public class OtaPrefs {
     public static final String KEY_WF_OID = "key_wf_oid";
     public static final String PREFS_NAME = "ota_sp";
 
-    public static boolean isEnabled(Context context, String str) {
+    public static boolean isEnabled(Context context, String key) {
         // isEnabled and isFlagEnabled read the same key with default true. A value written by
         // either setter is seen by both getters.
-        return SharedPrefsUtils.getInstance(context, PREFS_NAME).getBooleanOrDefault(str, true);
+        return SharedPrefsUtils.getInstance(context, PREFS_NAME).getBooleanOrDefault(key, true);
     }
 
-    public static boolean isFlagEnabled(Context context, String str) {
-        return SharedPrefsUtils.getInstance(context, PREFS_NAME).getBooleanOrDefault(str, true);
+    public static boolean isFlagEnabled(Context context, String key) {
+        return SharedPrefsUtils.getInstance(context, PREFS_NAME).getBooleanOrDefault(key, true);
     }
 
-    public static String getKeyedString(Context context, String str, String str2, String str3) {
-        // The key is str + "#" + str2, built with GuidePrefs.key. str3 is returned when nothing is
+    public static String getKeyedString(Context context, String deviceId, String name, String defaultValue) {
+        // The key is deviceId + "#" + name, built with GuidePrefs.key. defaultValue is returned when nothing is
         // stored.
-        return SharedPrefsUtils.getInstance(context, PREFS_NAME).getStringOrDefault(GuidePrefs.key(str, str2), str3);
+        return SharedPrefsUtils.getInstance(context, PREFS_NAME).getStringOrDefault(GuidePrefs.key(deviceId, name), defaultValue);
     }
 
-    public static int getKeyedInt(Context context, String str, String str2, int i) {
-        return SharedPrefsUtils.getInstance(context, PREFS_NAME).getInt(GuidePrefs.key(str, str2), i);
+    public static int getKeyedInt(Context context, String deviceId, String name, int defaultValue) {
+        return SharedPrefsUtils.getInstance(context, PREFS_NAME).getInt(GuidePrefs.key(deviceId, name), defaultValue);
     }
 
-    public static void setEnabled(Context context, String str, boolean z) {
-        SharedPrefsUtils.getInstance(context, PREFS_NAME).putBoolean(str, z);
+    public static void setEnabled(Context context, String key, boolean enabled) {
+        SharedPrefsUtils.getInstance(context, PREFS_NAME).putBoolean(key, enabled);
     }
 
-    public static void setFlagEnabled(Context context, String str, boolean z) {
-        SharedPrefsUtils.getInstance(context, PREFS_NAME).putBoolean(str, z);
+    public static void setFlagEnabled(Context context, String key, boolean enabled) {
+        SharedPrefsUtils.getInstance(context, PREFS_NAME).putBoolean(key, enabled);
     }
 
-    public static void setKeyedString(Context context, String str, String str2, String str3) {
-        SharedPrefsUtils.getInstance(context, PREFS_NAME).putString(GuidePrefs.key(str, str2), str3);
+    public static void setKeyedString(Context context, String deviceId, String name, String value) {
+        SharedPrefsUtils.getInstance(context, PREFS_NAME).putString(GuidePrefs.key(deviceId, name), value);
     }
 
-    public static void setKeyedInt(Context context, String str, String str2, int i) {
-        SharedPrefsUtils.getInstance(context, PREFS_NAME).putInt(GuidePrefs.key(str, str2), i);
+    public static void setKeyedInt(Context context, String deviceId, String name, int value) {
+        SharedPrefsUtils.getInstance(context, PREFS_NAME).putInt(GuidePrefs.key(deviceId, name), value);
     }
 }
