@@ -99,10 +99,10 @@ public abstract class AbstractMapManager {
             for (int i = 0; i < len; i++) {
                 builder.append(arrMapStrFragment[i]);
             }
-            String str = builder.toString();
+            String mapData = builder.toString();
 
-            Logger.info("Mulitimap","Mulitimap:"+data.getType()+"  data="+str);
-            byte[] mapBuffer = DataParseUtil.decode7zData(str);
+            Logger.info("Mulitimap","Mulitimap:"+data.getType()+"  data="+mapData);
+            byte[] mapBuffer = DataParseUtil.decode7zData(mapData);
             // On a failed decode the fragments stay cached and mapInfos keeps any earlier version
             // of this map.
             if (mapBuffer == null || mapBuffer.length == 0) {
@@ -170,10 +170,10 @@ public abstract class AbstractMapManager {
             for (int i = 0; i < len; i++) {
                 builder.append(arrMapStrFragment[i]);
             }
-            String str = builder.toString();
+            String mapData = builder.toString();
 
-            Logger.info("Mulitimap","Mulitimap:"+data.getType()+"  data="+str);
-            byte[] mapBuffer = DataParseUtil.decode7zData(str);
+            Logger.info("Mulitimap","Mulitimap:"+data.getType()+"  data="+mapData);
+            byte[] mapBuffer = DataParseUtil.decode7zData(mapData);
             if (mapBuffer == null || mapBuffer.length == 0) {
                 Logger.info("Mulitimap","Mulitimap:data bytes is null");
                 return;

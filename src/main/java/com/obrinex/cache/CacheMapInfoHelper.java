@@ -83,9 +83,9 @@ public class CacheMapInfoHelper {
         try {
             ObjectInputStream ois = new ObjectInputStream(fis);
 
-            Object obj = ois.readObject();
+            Object mapInfo = ois.readObject();
             ois.close();
-            return obj;
+            return mapInfo;
         } finally {
             fis.close();
         }
