@@ -60,12 +60,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
         setAnimationStyle(R.style.share_Popupwindow_Anima);    //添加动画
 
-        wxCircleText = (TextView) root.findViewById(R.id.wxcircle);
-        wechatText = (TextView) root.findViewById(R.id.wechat);
-        qzoneText = (TextView) root.findViewById(R.id.qzone);
-        sinaText = (TextView) root.findViewById(R.id.sina);
-        linkText = (TextView) root.findViewById(R.id.link);
-        cancelButton = (Button) root.findViewById(R.id.cancle);
+        wxCircleText = root.findViewById(R.id.wxcircle);
+        wechatText = root.findViewById(R.id.wechat);
+        qzoneText = root.findViewById(R.id.qzone);
+        sinaText = root.findViewById(R.id.sina);
+        linkText = root.findViewById(R.id.link);
+        cancelButton = root.findViewById(R.id.cancle);
 
         wechatText.setText(MultiLangBuilder.getProvider().getString("atomlanid_10122"));
         wxCircleText.setText(MultiLangBuilder.getProvider().getString("atomlanid_10121"));
