@@ -280,19 +280,19 @@ public class DataSender implements Requester {
     }
 
     /**
-     * Wraps s2 as {"body":{"data":s2}} and feeds it to the client as a report for key s1. s2 must
+     * Wraps data as {"body":{"data":data}} and feeds it to the client as a report for key. data must
      * be a JSON object.
      */
-    public void simulateReceive(String s1, String s2) {
-        JsonObject j = new JsonObject();
-        JsonObject j1 = new JsonObject();
-        j1.add("data", new Gson().fromJson(s2, JsonObject.class));
+    public void simulateReceive(String key, String data) {
+        JsonObject message = new JsonObject();
+        JsonObject body = new JsonObject();
+        body.add("data", new Gson().fromJson(data, JsonObject.class));
 
-        j.add("body", j1);
+        message.add("body", body);
 
-        IOTPayload<String> p = new IOTPayload<>(IOTPayloadType.JSON, new Gson().toJson(j));
+        IOTPayload<String> p = new IOTPayload<>(IOTPayloadType.JSON, new Gson().toJson(message));
 
-        client.onReceivePayload(s1, p, "");
+        client.onReceivePayload(key, p, "");
     }
 
     public void removeListener(String module) {

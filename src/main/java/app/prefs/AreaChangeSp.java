@@ -42,8 +42,8 @@ public class AreaChangeSp {
     /**
      * 设置地图区域是否发生变化
      */
-    public static void setMapAreaChanged(Context context, String userId, String mapId, boolean z) {
-        SharedPrefsUtils.getInstance(context, PREF_NAME + userId).putBoolean(KEY_MAP_AREA_CHANGE, z);
+    public static void setMapAreaChanged(Context context, String userId, String mapId, boolean changed) {
+        SharedPrefsUtils.getInstance(context, PREF_NAME + userId).putBoolean(KEY_MAP_AREA_CHANGE, changed);
     }
 
     /**

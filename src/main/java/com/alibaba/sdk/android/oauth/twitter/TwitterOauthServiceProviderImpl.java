@@ -90,11 +90,11 @@ public class TwitterOauthServiceProviderImpl implements OauthServiceProvider ,En
     }
 
     @Override
-    public void authorizeCallback(int i, int i2, Intent data) {
+    public void authorizeCallback(int requestCode, int resultCode, Intent data) {
         // Only results carrying the auth client's request code are forwarded; any other activity
         // result is ignored.
-        if (i == getTwitterAuthClient().getRequestCode()) {
-            getTwitterAuthClient().onActivityResult(i, i2, data);
+        if (requestCode == getTwitterAuthClient().getRequestCode()) {
+            getTwitterAuthClient().onActivityResult(requestCode, resultCode, data);
         }
     }
 
