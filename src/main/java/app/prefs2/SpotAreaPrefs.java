@@ -14,21 +14,21 @@ public class SpotAreaPrefs {
 
     /**
      * Reads do not fill the cache; only setSpotCount does. Once a key is cached, its value is
-     * returned and the default i is ignored.
+     * returned and defaultValue is ignored.
      */
-    public static int getSpotCount(Context context, String str, String str2, int i) {
-        String key = GuidePrefs.key(str, str2);
-        Object obj = cache.get(key);
-        if (obj == null || !(obj instanceof Integer)) {
-            return SharedPrefsUtils.getInstance(context, PREFS_NAME).getInt(key, i);
+    public static int getSpotCount(Context context, String deviceId, String name, int defaultValue) {
+        String key = GuidePrefs.key(deviceId, name);
+        Object cached = cache.get(key);
+        if (cached == null || !(cached instanceof Integer)) {
+            return SharedPrefsUtils.getInstance(context, PREFS_NAME).getInt(key, defaultValue);
         }
-        return ((Integer) obj).intValue();
+        return ((Integer) cached).intValue();
     }
 
-    public static void setSpotCount(Context context, String str, String str2, int i) {
-        String key = GuidePrefs.key(str, str2);
-        // The store is written before the cache, keyed as str + "#" + str2.
-        SharedPrefsUtils.getInstance(context, PREFS_NAME).putInt(key, i);
-        cache.put(key, new Integer(i));
+    public static void setSpotCount(Context context, String deviceId, String name, int count) {
+        String key = GuidePrefs.key(deviceId, name);
+        // The store is written before the cache, keyed as deviceId + "#" + name.
+        SharedPrefsUtils.getInstance(context, PREFS_NAME).putInt(key, count);
+        cache.put(key, new Integer(count));
     }
 }
