@@ -48,20 +48,20 @@ public class MetaDataUtils {
         String metaValue = "";
         try {
             PackageManager packageManager = context.getPackageManager();
-            Object o = clazz.newInstance();
-            if (o instanceof Activity) {
+            Object component = clazz.newInstance();
+            if (component instanceof Activity) {
                 // Uses the context's own component, not clazz, so context must be the Activity
                 // being read.
                 ComponentName componentName = ((Activity) context).getComponentName();
                 ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
                 metaValue = activityInfo.metaData.getString(name);
-            } else if (o instanceof Application) {
+            } else if (component instanceof Application) {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 metaValue = applicationInfo.metaData.getString(name);
-            } else if (o instanceof Service) {
+            } else if (component instanceof Service) {
                 ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, clazz), PackageManager.GET_META_DATA);
                 metaValue = serviceInfo.metaData.getString(name);
-            } else if (o instanceof BroadcastReceiver) {
+            } else if (component instanceof BroadcastReceiver) {
                 ActivityInfo activityInfo = packageManager.getReceiverInfo(new ComponentName(context, clazz), PackageManager.GET_META_DATA);
                 metaValue = activityInfo.metaData.getString(name);
             }

@@ -45,8 +45,8 @@ public class LogStorageContext extends ContextWrapper {
         File f = new File(buffer.toString());
         if (!f.exists()) {
             try {
-                boolean b = f.createNewFile();
-                if (b) result = f;
+                boolean created = f.createNewFile();
+                if (created) result = f;
             } catch (IOException e) {
                 e.printStackTrace();
             }

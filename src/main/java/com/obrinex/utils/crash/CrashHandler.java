@@ -97,8 +97,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static void deleteLogFile(File file) {
         if (file.exists()) {
-            boolean d = file.delete();
-            LogManager.debug(TAG, " delete log file result = " + d);
+            boolean deleted = file.delete();
+            LogManager.debug(TAG, " delete log file result = " + deleted);
         }
     }
 
