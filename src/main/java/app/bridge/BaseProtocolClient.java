@@ -89,21 +89,21 @@ public abstract class BaseProtocolClient extends IOTReportListener {
      * Throws if the payload is not a JSON object. Reports without body.data are dropped.
      */
     @Override
-    public void onReceivePayload(String s, IOTPayload<String> stringIOTPayload, String s1) {
-        Logger.trace(TAG, "s=" + s + " onMsg:" + stringIOTPayload.getPayload());
+    public void onReceivePayload(String key, IOTPayload<String> payload, String topic) {
+        Logger.trace(TAG, "s=" + key + " onMsg:" + payload.getPayload());
         JsonParser parser = new JsonParser();
-        JsonObject jobj = parser.parse(stringIOTPayload.getPayload()).getAsJsonObject();
+        JsonObject jobj = parser.parse(payload.getPayload()).getAsJsonObject();
         JsonObject body = jobj.getAsJsonObject("body");
         if (body != null && body.has("data")) {
-            // A receiver gets a report only if it lists key s or has the wildcard flag, and only
-            // when the device id in topic s1 equals this platform's did. Just the "data" member is
+            // A receiver gets a report only if it lists key or has the wildcard flag, and only
+            // when the device id in topic equals this platform's did. Just the "data" member is
             // passed on, re-serialized as a JSON string.
-            for (ReceiverEntry f : receivers.values()) {
-                if (f != null
-                        && ((f.getTags() != null && f.getTags().contains(s)) || f.wildcard)) {
-                    if (f != null && f.getReceiver() != null) {
-                        if (platform.getIotDeviceInfo().did.equals(parseDid(s1))) {
-                            f.getReceiver().receiveData(s, body.get("data").toString());
+            for (ReceiverEntry entry : receivers.values()) {
+                if (entry != null
+                        && ((entry.getTags() != null && entry.getTags().contains(key)) || entry.wildcard)) {
+                    if (entry != null && entry.getReceiver() != null) {
+                        if (platform.getIotDeviceInfo().did.equals(parseDid(topic))) {
+                            entry.getReceiver().receiveData(key, body.get("data").toString());
                         }
                     }
 
