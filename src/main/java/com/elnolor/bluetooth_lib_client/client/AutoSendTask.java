@@ -31,7 +31,7 @@ public class AutoSendTask extends AsyncTask {
     @Override
             protected void onProgressUpdate(Object[] values) {
             super.onProgressUpdate(values);
-            LogUtil.errorLogger.info("AutoSendAsyncTask", "onProgressUpdate: "+values[0]);
+            LogUtil.ErrorLogger.info("AutoSendAsyncTask", "onProgressUpdate: "+values[0]);
 
         }
         private BluetoothBridge bridge;

@@ -26,7 +26,7 @@ public class FileLogger {
     private static Boolean enabled = Boolean.TRUE;
 
     /**
-     * While false, entries go only to LogUtil.errorLogger.
+     * While false, entries go only to LogUtil.ErrorLogger.
      */
     private static Boolean fileEnabled = Boolean.FALSE;
 
@@ -129,20 +129,20 @@ public class FileLogger {
         // With level 'v' every category reaches its matching logger method; otherwise only the
         // category equal to level does.
         if ('e' == level && ('e' == FileLogger.level || 'v' == FileLogger.level)) { // 輸出錯誤訊息
-            LogUtil.errorLogger.error(tag, msg);
+            LogUtil.ErrorLogger.error(tag, msg);
         }  else if ('w' == level && ('w' == FileLogger.level || 'v' == FileLogger.level)) {
-            LogUtil.errorLogger.warn(tag, msg);
+            LogUtil.ErrorLogger.warn(tag, msg);
         } else if ('d' == level && ('d' == FileLogger.level || 'v' == FileLogger.level)) {
-            LogUtil.errorLogger.debug(tag, msg);
+            LogUtil.ErrorLogger.debug(tag, msg);
         } else if ('i' == level) {
             if('d' == FileLogger.level || 'v' == FileLogger.level)  {
-                LogUtil.errorLogger.info(tag,msg);
+                LogUtil.ErrorLogger.info(tag,msg);
             } else {
-                LogUtil.errorLogger.verbose(tag,msg);
+                LogUtil.ErrorLogger.verbose(tag,msg);
             }
         } else {
             // Entries filtered out above still go out as verbose.
-            LogUtil.errorLogger.verbose(tag, msg);
+            LogUtil.ErrorLogger.verbose(tag, msg);
         }
         if(fileEnabled) {
             writeToFile(String.valueOf(level), tag, msg);
@@ -183,7 +183,7 @@ public class FileLogger {
         File externalDir = Environment.getExternalStorageDirectory();
 
         File dirsFile = new File(externalDir + logDir);
-        LogUtil.errorLogger.error("jdoe", "dirsFile path = " + dirsFile.getAbsolutePath());
+        LogUtil.ErrorLogger.error("jdoe", "dirsFile path = " + dirsFile.getAbsolutePath());
         // A failure to create the folder or file is only logged. The FileWriter below then throws
         // an IOException, which is logged too.
         if (!dirsFile.exists()) {
@@ -191,10 +191,10 @@ public class FileLogger {
                 //按照指定的路径创建文件夹
                 dirsFile.mkdirs();
             } catch (Exception e) {
-                LogUtil.errorLogger.logException(e);
+                LogUtil.ErrorLogger.logException(e);
             }
         }
-        LogUtil.errorLogger.error("jdoe", "destfile exist = " + dirsFile.exists());
+        LogUtil.ErrorLogger.error("jdoe", "destfile exist = " + dirsFile.exists());
 
         File dateLogFile = new File(dirsFile.toString(), fileDate + logFileName);
         if (!dateLogFile.exists()) {
@@ -202,10 +202,10 @@ public class FileLogger {
                 //在指定的文件夹中创建文件
                 dateLogFile.createNewFile();
             } catch (Exception e) {
-                LogUtil.errorLogger.logException(e);
+                LogUtil.ErrorLogger.logException(e);
             }
         }
-        LogUtil.errorLogger.error("jdoe", "file exist = " + dateLogFile.exists());
+        LogUtil.ErrorLogger.error("jdoe", "file exist = " + dateLogFile.exists());
         Writer filerWriter;
         // The file is opened in append mode on every call, so entries build up in that day's file.
         try {
@@ -218,7 +218,7 @@ public class FileLogger {
             bufWriter.close();
             filerWriter.close();
         } catch (IOException e) {
-            LogUtil.errorLogger.logException(e);
+            LogUtil.ErrorLogger.logException(e);
         }
     }
 }

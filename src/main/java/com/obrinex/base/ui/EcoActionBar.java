@@ -177,7 +177,7 @@ public class EcoActionBar extends RelativeLayout {
     // On API 35 and later the status bar height becomes the title bar's top margin, so the title
     // sits below the status bar.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-      LogUtil.errorLogger.debug("Padding","android 15 处理顶部titlebar");
+      LogUtil.ErrorLogger.debug("Padding","android 15 处理顶部titlebar");
       Resources resources = getResources();
       int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
       final int statusBarHeight = resources.getDimensionPixelSize(resourceId);
@@ -201,9 +201,9 @@ public class EcoActionBar extends RelativeLayout {
       titleParams.topMargin = marginTop;
       titleBar.setLayoutParams(titleParams);
       // 打印结果
-      LogUtil.errorLogger.debug("MarginDebug", "MarginTop: " + titleParams.topMargin);
+      LogUtil.ErrorLogger.debug("MarginDebug", "MarginTop: " + titleParams.topMargin);
     } else {
-      LogUtil.errorLogger.error("MarginError", "父容器不是 RelativeLayout");
+      LogUtil.ErrorLogger.error("MarginError", "父容器不是 RelativeLayout");
     }
   }
 

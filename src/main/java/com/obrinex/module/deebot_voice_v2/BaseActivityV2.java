@@ -168,7 +168,7 @@ public class BaseActivityV2 extends FragmentActivity {
         try {
             showLoadingDialogCancelable(true);
         } catch (Exception e) {
-            LogUtil.errorLogger.logException(e);
+            LogUtil.ErrorLogger.logException(e);
         }
     }
 
@@ -491,7 +491,7 @@ public class BaseActivityV2 extends FragmentActivity {
             screenOrientationField.setAccessible(false);
             success = true;
         } catch (Exception e) {
-            LogUtil.errorLogger.logException(e);
+            LogUtil.ErrorLogger.logException(e);
         }
         return success;
     }
@@ -511,7 +511,7 @@ public class BaseActivityV2 extends FragmentActivity {
             typedArray.recycle();
             method.setAccessible(false);
         } catch (Exception e) {
-            LogUtil.errorLogger.logException(e);
+            LogUtil.ErrorLogger.logException(e);
         }
         return isTranslucent;
     }
@@ -521,7 +521,7 @@ public class BaseActivityV2 extends FragmentActivity {
         // Android 8 rejects a fixed orientation on a translucent or floating activity during
         // creation, so the value is reset before super.onCreate runs.
         if (Build.VERSION.SDK_INT >= 26 && isWindowTranslucent()) {
-            LogUtil.errorLogger.log(TAG, "onCreate fixOrientation when Oreo, result = " + resetScreenOrientation());
+            LogUtil.ErrorLogger.log(TAG, "onCreate fixOrientation when Oreo, result = " + resetScreenOrientation());
         }
         super.onCreate(savedInstanceState);
         if (needsNetworkReceiver()) {
@@ -557,7 +557,7 @@ public class BaseActivityV2 extends FragmentActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // Only SDK 26 exactly drops the request. The onCreate reset applies to 26 and above.
         if (Build.VERSION.SDK_INT == 26 && isWindowTranslucent()) {
-            LogUtil.errorLogger.log(TAG, "avoid calling setRequestedOrientation when Oreo.");
+            LogUtil.ErrorLogger.log(TAG, "avoid calling setRequestedOrientation when Oreo.");
         } else {
             super.setRequestedOrientation(requestedOrientation);
         }
@@ -576,11 +576,11 @@ public class BaseActivityV2 extends FragmentActivity {
         try {
             replaceFragmentWithClassTag(containerId, (Fragment) Class.forName(fragmentClassName).newInstance(), addToBackStack);
         } catch (InstantiationException e) {
-            LogUtil.errorLogger.logException(e);
+            LogUtil.ErrorLogger.logException(e);
         } catch (IllegalAccessException e2) {
-            LogUtil.errorLogger.logException(e2);
+            LogUtil.ErrorLogger.logException(e2);
         } catch (ClassNotFoundException e3) {
-            LogUtil.errorLogger.logException(e3);
+            LogUtil.ErrorLogger.logException(e3);
         }
     }
 
