@@ -6,14 +6,15 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.R;
-import com.bigkoo.pickerview.listener.CustomListener;
-import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
-import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
+
+import o0.a_2;
+import o0.d_2;
+import o0.e_2;
+import o0.f_2;
+import o0.g;
 
 public class PickerConfig {
 
@@ -26,9 +27,9 @@ public class PickerConfig {
     private static final int COLOR_WHITE = 0xffffffff;
 
     public ViewGroup parentLayout;
-    public OnOptionsSelectListener optionsSelectListener;
-    public OnTimeSelectListener timeSelectListener;
-    public OnTimeSelectChangeListener timeSelectChangeListener;
+    public e_2 viewFactory;
+    public g optionsListener;
+    public f_2 timeListener;
     public int layoutResId;
 
     public Context context;
@@ -103,8 +104,8 @@ public class PickerConfig {
     public String labelMonth;
     public String labelDay;
 
-    public OnOptionsSelectChangeListener optionsSelectChangeListener;
-    public CustomListener customListener;
+    public d_2 decorationFactory;
+    public a_2 pickerAdapter;
 
     public boolean isTranslucent = false;
     public boolean isAnimated = false;
