@@ -35,17 +35,12 @@ public class SwipeLayout extends FrameLayout {
     }
 
     /** Adds a listener of the slide. */
-    public void q(SwipeListener listener) {
-        swipeListeners.add(listener);
-    }
-
-    /** Adds a listener of the slide. */
-    public void m(SwipeListener listener) {
+    public void addSwipeListener(SwipeListener listener) {
         swipeListeners.add(listener);
     }
 
     /** Adds a listener told after each layout. */
-    public void q(OnLayout listener) {
+    public void addOnLayoutListener(OnLayout listener) {
         layoutListeners.add(listener);
     }
 
@@ -81,18 +76,18 @@ public class SwipeLayout extends FrameLayout {
         if (!open) {
             open = true;
             for (SwipeListener l : new ArrayList<>(swipeListeners)) {
-                l.c(this);
+                l.onOpen(this);
             }
         }
     }
 
     /** Slides the surface back over the bottom view. */
-    public void t(boolean smooth) {
+    public void close(boolean smooth) {
         moveTo(0);
         if (open) {
             open = false;
             for (SwipeListener l : new ArrayList<>(swipeListeners)) {
-                l.e(this);
+                l.onClose(this);
             }
         }
     }
@@ -133,9 +128,9 @@ public class SwipeLayout extends FrameLayout {
         getParent().requestDisallowInterceptTouchEvent(true);
         for (SwipeListener l : new ArrayList<>(swipeListeners)) {
             if (open) {
-                l.d(this);
+                l.onStartClose(this);
             } else {
-                l.a(this);
+                l.onStartOpen(this);
             }
         }
     }
@@ -169,7 +164,7 @@ public class SwipeLayout extends FrameLayout {
                     if (-offset > dragDistance() / 2f) {
                         open(true);
                     } else {
-                        t(true);
+                        close(true);
                     }
                 }
                 return true;
@@ -179,18 +174,18 @@ public class SwipeLayout extends FrameLayout {
     }
 
     /**
-     * Hears a row's slide: a when it starts to open, c when open, d when it starts to close, e
-     * when closed; onUpdate as the surface moves (left is its offset, negative when sliding
+     * Hears a row's slide: onStartOpen when it starts to open, onOpen when open, onStartClose when
+     * it starts to close, onClose when closed; onUpdate as the surface moves (left is its offset, negative when sliding
      * open), onHandRelease when the finger lifts.
      */
     public interface SwipeListener {
-        void a(SwipeLayout layout);
+        void onStartOpen(SwipeLayout layout);
 
-        void c(SwipeLayout layout);
+        void onOpen(SwipeLayout layout);
 
-        void d(SwipeLayout layout);
+        void onStartClose(SwipeLayout layout);
 
-        void e(SwipeLayout layout);
+        void onClose(SwipeLayout layout);
 
         void onUpdate(SwipeLayout layout, int left, int top);
 

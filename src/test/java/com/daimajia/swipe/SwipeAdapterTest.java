@@ -96,7 +96,7 @@ public class SwipeAdapterTest {
         second.open(true);
         assertFalse(first.isOpen());
         assertTrue(second.isOpen());
-        second.t(true);
+        second.close(true);
         assertFalse(second.isOpen());
         assertTrue(second.getChildAt(1).getTranslationX() == 0);
     }

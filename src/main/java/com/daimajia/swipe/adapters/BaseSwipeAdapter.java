@@ -4,16 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.daimajia.swipe.c.a_2;
-import com.daimajia.swipe.c.b;
+import com.daimajia.swipe.impl.SwipeItemAdapterManagerImpl;
+import com.daimajia.swipe.impl.SwipeItemManagerImpl;
 
 /**
  * A list adapter whose rows slide open: the subclass makes a row (generateView) and fills it
  * (fillValues); the open rows are remembered across reuse.
  */
-public abstract class BaseSwipeAdapter extends BaseAdapter implements b.SwipeAdapter {
+public abstract class BaseSwipeAdapter extends BaseAdapter implements SwipeItemManagerImpl.SwipeAdapter {
 
-    protected final a_2 itemManager = new a_2(this);
+    protected final SwipeItemAdapterManagerImpl itemManager = new SwipeItemAdapterManagerImpl(this);
 
     public abstract View generateView(int position, ViewGroup parent);
 
@@ -24,9 +24,9 @@ public abstract class BaseSwipeAdapter extends BaseAdapter implements b.SwipeAda
         View v = convertView;
         if (v == null) {
             v = generateView(position, parent);
-            itemManager.m(v, position);
+            itemManager.initialize(v, position);
         } else {
-            itemManager.n(v, position);
+            itemManager.updateConvertView(v, position);
         }
         fillValues(position, v);
         return v;

@@ -105,9 +105,9 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
         final View view = View.inflate(context, MessageCenterResources.layout.message_item_content, null);
         final SwipeLayout swipeLayout = view.findViewById(getSwipeLayoutResourceId(position));
         view.findViewById(MessageCenterResources.id.v_bg).setAlpha(0);
-        swipeLayout.q(new SwipeLayout.SwipeListener() {
+        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout swipeLayout) {
+            public void onStartOpen(SwipeLayout swipeLayout) {
 
             }
 
@@ -117,17 +117,17 @@ public class MessageListAdapter extends BaseSwipeAdapter implements StickyListHe
             }
 
             @Override
-            public void c(SwipeLayout swipeLayout) {
+            public void onOpen(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void d(SwipeLayout swipeLayout) {
+            public void onStartClose(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void e(SwipeLayout swipeLayout) {
+            public void onClose(SwipeLayout swipeLayout) {
 
             }
 

@@ -142,9 +142,9 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
         final SwipeLayout swipeLayout = view.findViewById(getSwipeLayoutResourceId(position));
         // v_bg starts transparent; drag updates raise its alpha together with the delete area.
         view.findViewById(MessageCenterResources.id.v_bg).setAlpha(0);
-        swipeLayout.q(new SwipeLayout.SwipeListener() {
+        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout swipeLayout) {
+            public void onStartOpen(SwipeLayout swipeLayout) {
 
             }
 
@@ -154,17 +154,17 @@ public class MessageShareAdapter extends BaseSwipeAdapter implements StickyListH
             }
 
             @Override
-            public void c(SwipeLayout swipeLayout) {
+            public void onOpen(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void d(SwipeLayout swipeLayout) {
+            public void onStartClose(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void e(SwipeLayout swipeLayout) {
+            public void onClose(SwipeLayout swipeLayout) {
 
             }
 

@@ -70,9 +70,9 @@ public class MessageSwipeAdapter extends BaseSwipeAdapter implements StickyListH
         View bgView = rootView.findViewById(R.id.v_bg);
         // The background stays invisible until the row is swiped.
         bgView.setAlpha(0);
-        swipeLayout.q(new SwipeLayout.SwipeListener() {
+        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
             }
 
             @Override
@@ -91,15 +91,15 @@ public class MessageSwipeAdapter extends BaseSwipeAdapter implements StickyListH
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
             }
 
             @Override
-            public void d(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
             }
 
             @Override
-            public void e(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
 
             }
         });

@@ -160,9 +160,9 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
         // is swiped.
         vBg.setAlpha(0f);
 
-        swipeLayout.q(new SwipeLayout.SwipeListener() {
+        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
             }
 
             @Override
@@ -170,15 +170,15 @@ public class ShareMessageAdapter extends BaseSwipeAdapter implements StickyListH
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
             }
 
             @Override
-            public void d(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
             }
 
             @Override
-            public void e(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
             }
 
             @Override

@@ -270,7 +270,7 @@ public class BrironiaMessageListActivity extends EcoBaseActivity {
                 // rebound. For the last remaining message, the entry is removed as well and the
                 // views switch to the empty state.
                 if (messageSet.size() > 1) {
-                    view.t(true);
+                    view.close(true);
                     // pos is the adapter position passed by the delete action, so it must index
                     // messageSet in the same order the adapter shows.
                     messageSet.remove(pos);

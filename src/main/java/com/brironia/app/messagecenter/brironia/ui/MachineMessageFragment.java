@@ -175,7 +175,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
                         // empty state is shown. Otherwise removal is by index, which must still
                         // match the row's position in messageSet.
                         if (messageSet.size() > 1) {
-                            swipe.t(true);
+                            swipe.close(true);
                             messageSet.remove(index);
                             messageAdapter.setMessages(messageSet);
                             messageAdapter.notifyDataSetChanged();
@@ -656,7 +656,7 @@ public class MachineMessageFragment extends BaseFragment implements MessageDevic
     @Override
     public void onMessageClick(MessageD message, final int index, final SwipeLayout swipe) {
         // Called with true before tracking and routing the message.
-        swipe.t(true);
+        swipe.close(true);
         ArrayMap<String, String> para = new ArrayMap<>();
         para.put("robot_device_id", message.getMessage().did);
         para.put("news_id", message.getMessage().id);

@@ -258,11 +258,11 @@ public class ShareMessageFragment extends BaseFragment implements MessageShareAd
                 public void onSuccess(String result) {
                     progressDialog.dismiss();
                     if (messageSet.size() > 1) {
-                        swipeLayout.t(true);
+                        swipeLayout.close(true);
                         messageSet.remove(position);
                         adapter.notifyDataSetChanged();
                     } else {
-                        swipeLayout.t(true);
+                        swipeLayout.close(true);
                         messageSet.remove(position);
                         adapter.notifyDataSetChanged();
                         messageListView.setVisibility(View.GONE);

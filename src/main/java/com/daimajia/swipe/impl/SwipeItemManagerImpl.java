@@ -1,8 +1,9 @@
-package com.daimajia.swipe.c;
+package com.daimajia.swipe.impl;
 
 import android.view.View;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.interfaces.SwipeItemManagerInterface;
 import com.daimajia.swipe.util.Attributes;
 
 import java.util.ArrayList;
@@ -12,10 +13,10 @@ import java.util.Set;
 
 /**
  * Keeps which rows of a swipe list are open across view reuse. A row's SwipeLayout reports its
- * opening and closing to an a_2 memory bound to the row's position; after each layout a b_2
- * listener opens or closes the row to match. In Single mode opening a row closes the others.
+ * opening and closing to a SwipeMemory bound to the row's position; after each layout an
+ * OnLayoutListener opens or closes the row to match. In Single mode opening a row closes the others.
  */
-public abstract class b implements com.daimajia.swipe.d.b {
+public abstract class SwipeItemManagerImpl implements SwipeItemManagerInterface {
 
     public static final int INVALID_POSITION = -1;
 
@@ -23,10 +24,10 @@ public abstract class b implements com.daimajia.swipe.d.b {
     protected int openPosition = INVALID_POSITION;
     protected Set<Integer> openPositions = new HashSet<>();
     /** The row layouts made so far. */
-    protected Set<SwipeLayout> e = new HashSet<>();
+    protected Set<SwipeLayout> shownLayouts = new HashSet<>();
     protected final Object adapter;
 
-    public b(Object adapter) {
+    public SwipeItemManagerImpl(Object adapter) {
         if (!(adapter instanceof SwipeAdapter)) {
             throw new IllegalArgumentException("adapter must give its rows' SwipeLayout ids");
         }
@@ -34,18 +35,18 @@ public abstract class b implements com.daimajia.swipe.d.b {
     }
 
     /** The id of the SwipeLayout in the row at position. */
-    public int e(int position) {
+    public int getSwipeLayoutId(int position) {
         return ((SwipeAdapter) adapter).getSwipeLayoutResourceId(position);
     }
 
     /** Binds a newly made row. */
-    public abstract void m(View target, int position);
+    public abstract void initialize(View target, int position);
 
     /** Rebinds a reused row to a new position. */
-    public abstract void n(View target, int position);
+    public abstract void updateConvertView(View target, int position);
 
     /** Binds a row, new or reused (RecyclerView). */
-    public abstract void c(View target, int position);
+    public abstract void bindView(View target, int position);
 
     @Override
     public Attributes.Mode getMode() {
@@ -53,15 +54,15 @@ public abstract class b implements com.daimajia.swipe.d.b {
     }
 
     @Override
-    public void d(Attributes.Mode mode) {
+    public void setMode(Attributes.Mode mode) {
         this.mode = mode;
         openPositions.clear();
-        e.clear();
+        shownLayouts.clear();
         openPosition = INVALID_POSITION;
     }
 
     @Override
-    public void i(int position) {
+    public void openItem(int position) {
         if (mode == Attributes.Mode.Multiple) {
             openPositions.add(position);
         } else {
@@ -71,7 +72,7 @@ public abstract class b implements com.daimajia.swipe.d.b {
     }
 
     @Override
-    public void g(int position) {
+    public void closeItem(int position) {
         if (mode == Attributes.Mode.Multiple) {
             openPositions.remove(position);
         } else if (openPosition == position) {
@@ -81,33 +82,33 @@ public abstract class b implements com.daimajia.swipe.d.b {
     }
 
     @Override
-    public void f(SwipeLayout layout) {
-        for (SwipeLayout s : e) {
+    public void closeAllExcept(SwipeLayout layout) {
+        for (SwipeLayout s : shownLayouts) {
             if (s != layout) {
-                s.t(true);
+                s.close(true);
             }
         }
     }
 
     @Override
-    public void h() {
+    public void closeAllItems() {
         if (mode == Attributes.Mode.Multiple) {
             openPositions.clear();
         } else {
             openPosition = INVALID_POSITION;
         }
-        for (SwipeLayout s : e) {
-            s.t(true);
+        for (SwipeLayout s : shownLayouts) {
+            s.close(true);
         }
     }
 
     @Override
-    public void k(SwipeLayout layout) {
-        e.remove(layout);
+    public void removeShownLayouts(SwipeLayout layout) {
+        shownLayouts.remove(layout);
     }
 
     @Override
-    public List<Integer> l() {
+    public List<Integer> getOpenItems() {
         if (mode == Attributes.Mode.Multiple) {
             return new ArrayList<>(openPositions);
         }
@@ -119,9 +120,9 @@ public abstract class b implements com.daimajia.swipe.d.b {
     }
 
     @Override
-    public List<SwipeLayout> b() {
+    public List<SwipeLayout> getOpenLayouts() {
         List<SwipeLayout> open = new ArrayList<>();
-        for (SwipeLayout s : e) {
+        for (SwipeLayout s : shownLayouts) {
             if (s.isOpen()) {
                 open.add(s);
             }
@@ -130,7 +131,7 @@ public abstract class b implements com.daimajia.swipe.d.b {
     }
 
     @Override
-    public boolean j(int position) {
+    public boolean isOpen(int position) {
         return mode == Attributes.Mode.Multiple ? openPositions.contains(position) : openPosition == position;
     }
 
@@ -148,64 +149,64 @@ public abstract class b implements com.daimajia.swipe.d.b {
     }
 
     /** After a row's layout, opens or closes it to match what is remembered for its position. */
-    public class b_2 implements SwipeLayout.OnLayout {
+    public class OnLayoutListener implements SwipeLayout.OnLayout {
         private int position;
 
-        public b_2(int position) {
+        public OnLayoutListener(int position) {
             this.position = position;
         }
 
-        public void g(int position) {
+        public void setPosition(int position) {
             this.position = position;
         }
 
         @Override
         public void onLayout(SwipeLayout layout) {
-            if (j(position)) {
+            if (isOpen(position)) {
                 if (!layout.isOpen()) {
                     layout.open(false);
                 }
             } else if (layout.isOpen()) {
-                layout.t(false);
+                layout.close(false);
             }
         }
     }
 
     /** Remembers a row as open or closed when it opens or closes. */
-    public class a_2 implements SwipeLayout.SwipeListener {
+    public class SwipeMemory implements SwipeLayout.SwipeListener {
         private int position;
 
-        public a_2(int position) {
+        public SwipeMemory(int position) {
             this.position = position;
         }
 
-        public void b(int position) {
+        public void setPosition(int position) {
             this.position = position;
         }
 
         @Override
-        public void a(SwipeLayout layout) {
+        public void onStartOpen(SwipeLayout layout) {
             if (mode == Attributes.Mode.Single) {
-                f(layout);
+                closeAllExcept(layout);
             }
         }
 
         @Override
-        public void c(SwipeLayout layout) {
+        public void onOpen(SwipeLayout layout) {
             if (mode == Attributes.Mode.Multiple) {
                 openPositions.add(position);
             } else {
-                f(layout);
+                closeAllExcept(layout);
                 openPosition = position;
             }
         }
 
         @Override
-        public void d(SwipeLayout layout) {
+        public void onStartClose(SwipeLayout layout) {
         }
 
         @Override
-        public void e(SwipeLayout layout) {
+        public void onClose(SwipeLayout layout) {
             if (mode == Attributes.Mode.Multiple) {
                 openPositions.remove(position);
             } else if (openPosition == position) {
@@ -223,15 +224,15 @@ public abstract class b implements com.daimajia.swipe.d.b {
     }
 
     /** What a row's SwipeLayout carries in its tag: its memory, layout listener and position. */
-    public class c {
-        public a_2 a;
-        public b_2 b;
-        public int c;
+    public class ValueBox {
+        public SwipeMemory swipeMemory;
+        public OnLayoutListener onLayoutListener;
+        public int position;
 
-        public c(int position, b_2 onLayoutListener, a_2 swipeMemory) {
-            this.a = swipeMemory;
-            this.b = onLayoutListener;
-            this.c = position;
+        public ValueBox(int position, OnLayoutListener onLayoutListener, SwipeMemory swipeMemory) {
+            this.swipeMemory = swipeMemory;
+            this.onLayoutListener = onLayoutListener;
+            this.position = position;
         }
     }
 }
