@@ -1,4 +1,4 @@
-// Stand-in for Firebase JobDispatcher (not served here): the job service base; no job is ever dispatched here. Its callbacks keep the names that the app's code overrides.
+// Stand-in for Firebase JobDispatcher (not served here): the job service base; no job is ever dispatched here.
 package com.firebase.jobdispatcher;
 
 import android.app.Service;
@@ -12,8 +12,8 @@ public abstract class JobService extends Service {
     }
 
     /** A job starts; true while work goes on. */
-    public abstract boolean b(JobParameters job);
+    public abstract boolean onStartJob(JobParameters job);
 
     /** A job is stopped; true to retry it. */
-    public abstract boolean c(JobParameters job);
+    public abstract boolean onStopJob(JobParameters job);
 }

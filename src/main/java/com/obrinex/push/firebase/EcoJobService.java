@@ -9,12 +9,12 @@ import com.firebase.jobdispatcher.JobService;
 public class EcoJobService extends JobService {
 
     @Override
-    public boolean b(JobParameters job) {
+    public boolean onStartJob(JobParameters job) {
         return false;
     }
 
     @Override
-    public boolean c(JobParameters job) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 }
