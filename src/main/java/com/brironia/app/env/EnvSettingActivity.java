@@ -41,13 +41,13 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
     }
 
     protected void initView() {
-        cbTest = (CheckBox) this.findViewById(R.id.cb_test);
-        cbRelease = (CheckBox) this.findViewById(R.id.cb_release);
-        cbSmartLog = (CheckBox) this.findViewById(R.id.cb_smartlog);
-        cb_locatlog= (CheckBox) this.findViewById(R.id.cb_locatlog);
-        rlSmartlog= (RelativeLayout) this.findViewById(R.id.rl_smartlog);
-        rl_loacatlog= (RelativeLayout) this.findViewById(R.id.rl_loacatlog);
-        EcoActionBar actionBar = (EcoActionBar) this.findViewById(R.id.actionbar);
+        cbTest = this.findViewById(R.id.cb_test);
+        cbRelease = this.findViewById(R.id.cb_release);
+        cbSmartLog = this.findViewById(R.id.cb_smartlog);
+        cb_locatlog= this.findViewById(R.id.cb_locatlog);
+        rlSmartlog= this.findViewById(R.id.rl_smartlog);
+        rl_loacatlog= this.findViewById(R.id.rl_loacatlog);
+        EcoActionBar actionBar = this.findViewById(R.id.actionbar);
         // Seeds isDebug from storage; onBackPressed compares against storage to tell whether the
         // user changed it.
         setDebugCheckBox(EnvSettingUtils.isDebugEnv(this));

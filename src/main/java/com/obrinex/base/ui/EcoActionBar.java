@@ -70,15 +70,15 @@ public class EcoActionBar extends RelativeLayout {
     // getLayout is called from the constructor before subclass field initializers run, so
     // overrides must not depend on their own fields.
     View view = View.inflate(context, getLayout(), null);
-    leftIcon = (ImageView) view.findViewById(R.id.actionbar_left);
-    leftText = (TextView) view.findViewById(R.id.actionbar_left_text);
-    rightIcon = (ImageView) view.findViewById(R.id.actionbar_right);
-    rightText = (TextView) view.findViewById(R.id.actionbar_right_text);
-    titleView = (TextView) view.findViewById(R.id.actionbar_title);
-    titleImage = (ImageView) view.findViewById(R.id.actionbar_image_title);
-    leftContainer = (FrameLayout) view.findViewById(R.id.fl_left_container);
-    rightContainer = (FrameLayout) view.findViewById(R.id.fl_right_container);
-    titleBar = (RelativeLayout) view.findViewById(R.id.titleBarRl);
+    leftIcon = view.findViewById(R.id.actionbar_left);
+    leftText = view.findViewById(R.id.actionbar_left_text);
+    rightIcon = view.findViewById(R.id.actionbar_right);
+    rightText = view.findViewById(R.id.actionbar_right_text);
+    titleView = view.findViewById(R.id.actionbar_title);
+    titleImage = view.findViewById(R.id.actionbar_image_title);
+    leftContainer = view.findViewById(R.id.fl_left_container);
+    rightContainer = view.findViewById(R.id.fl_right_container);
+    titleBar = view.findViewById(R.id.titleBarRl);
     // titleBar must already be looked up here, because the posted margin update uses it.
     adjustForStatusBar();
     TypedArray typedArray = attrs != null
@@ -419,7 +419,7 @@ public class EcoActionBar extends RelativeLayout {
     // Child 0 is the inflated layout that initView added.
     View view = getChildAt(0);
     view.setBackgroundColor(Color.TRANSPARENT);
-    View divider = (View) view.findViewById(R.id.divider);
+    View divider = view.findViewById(R.id.divider);
     divider.setVisibility(View.GONE);
   }
 

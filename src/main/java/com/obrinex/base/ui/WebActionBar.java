@@ -21,7 +21,7 @@ public class WebActionBar extends EcoActionBar {
         super.onInflated(view, attrs, defStationAttrs, defResId);
         // Runs when the base class inflates the layout, which must contain an ImageView with id
         // actionbar_close.
-        closeButton = (ImageView) view.findViewById(R.id.actionbar_close);
+        closeButton = view.findViewById(R.id.actionbar_close);
     }
 
     public WebActionBar(Context context) {

@@ -134,7 +134,7 @@ public class RDialogHorz extends Dialog implements LifecycleObserver {
         cancelView = view.findViewById(R.id.tv_cancel);
         neutralView = view.findViewById(R.id.tv_neutral);
         positiveView = view.findViewById(R.id.tv_positive);
-        linkView = (TextView) view.findViewById(R.id.link);
+        linkView = view.findViewById(R.id.link);
 
         lineView = view.findViewById(R.id.view_line);
         cancelLineView = view.findViewById(R.id.view_cancel_line);

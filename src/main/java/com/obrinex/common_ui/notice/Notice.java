@@ -111,14 +111,14 @@ public class Notice {
         // A missing id gives null and so a NullPointerException, and a wrong view type gives a
         // ClassCastException. Both are reported as IllegalArgumentException.
         try {
-            viewPager = (SmoothViewpagerView) rootView.findViewById(viewPagerId);
+            viewPager = rootView.findViewById(viewPagerId);
             viewPager.setClickable(true);
         } catch (Exception e) {
             throw new IllegalArgumentException("=== Notice parameter viewPagerId can not find ViewPager ===");
         }
 
         try {
-            indicatorContainer = (LinearLayout) rootView.findViewById(notifyIndicatorContainerLayoutId);
+            indicatorContainer = rootView.findViewById(notifyIndicatorContainerLayoutId);
             indicatorContainer.setClickable(true);
         } catch (Exception e) {
             throw new IllegalArgumentException("=== Notice parameter pagerRadioId can not find LinearLayout ===");

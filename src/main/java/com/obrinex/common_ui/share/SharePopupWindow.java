@@ -64,15 +64,15 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.share_Popupwindow_Anima);
-        wxCircleText = (TextView) contentView.findViewById(R.id.wxcircle);
-        wechatText = (TextView) contentView.findViewById(R.id.wechat);
-        qzoneText = (TextView) contentView.findViewById(R.id.qzone);
-        sinaText = (TextView) contentView.findViewById(R.id.sina);
+        wxCircleText = contentView.findViewById(R.id.wxcircle);
+        wechatText = contentView.findViewById(R.id.wechat);
+        qzoneText = contentView.findViewById(R.id.qzone);
+        sinaText = contentView.findViewById(R.id.sina);
         // The Sina entry starts hidden, and only setPlatformVisibility or setLinkVisible can
         // reveal entries.
         sinaText.setVisibility(View.GONE);
-        linkText = (TextView) contentView.findViewById(R.id.link);
-        cancelButton = (Button) contentView.findViewById(R.id.cancle);
+        linkText = contentView.findViewById(R.id.link);
+        cancelButton = contentView.findViewById(R.id.cancle);
         // These labels come from MultiLangBuilder. updateTexts later overwrites them from
         // LanguageManager under different keys, and it does not touch linkText.
         wechatText.setText(MultiLangBuilder.getLoader().getText("atomlanid_10122"));

@@ -124,7 +124,7 @@ public class EcoUserPrivacyUrlActivity extends EcoBaseActivity {
 
     @Override
     public void initView(View view) {
-        webView = (ProgressWebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         titleView = findViewById(R.id.actionbar_title);
 
         actionBar = findViewById(R.id.actionbar);

@@ -51,9 +51,9 @@ public class MineMenuItemView extends RelativeLayout {
         // attachToRoot is true, so the layout's children become direct children and the
         // findViewById calls below find them.
         LayoutInflater.from(getContext()).inflate(R.layout.mine_menu_item_view, this, true);
-        iconView = (ImageView) findViewById(R.id.icon);
-        titleView = (TextView) findViewById(R.id.title);
-        arrowView = (ImageView) findViewById(R.id.arrowIv);
+        iconView = findViewById(R.id.icon);
+        titleView = findViewById(R.id.title);
+        arrowView = findViewById(R.id.arrowIv);
 
         // Load attributes
         final TypedArray array = getContext().obtainStyledAttributes(

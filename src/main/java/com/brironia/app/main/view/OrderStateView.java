@@ -42,9 +42,9 @@ public class OrderStateView extends ConstraintLayout {
 
     private void init(AttributeSet attrs, int defStyle) {
         LayoutInflater.from(getContext()).inflate(R.layout.order_state_view, this, true);
-        iconView = (ImageView) findViewById(R.id.iconIv);
-        countView = (TextView) findViewById(R.id.countTv);
-        textView = (TextView) findViewById(R.id.textTv);
+        iconView = findViewById(R.id.iconIv);
+        countView = findViewById(R.id.countTv);
+        textView = findViewById(R.id.textTv);
 
         // Load attributes
         final TypedArray array = getContext().obtainStyledAttributes(

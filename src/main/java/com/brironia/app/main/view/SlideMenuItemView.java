@@ -51,8 +51,8 @@ public class SlideMenuItemView extends RelativeLayout {
 
     private void init(AttributeSet attrs, int defStyle) {
         LayoutInflater.from(getContext()).inflate(R.layout.slide_menu_item_view, this, true);
-        iconView = (ImageView) findViewById(R.id.icon);
-        titleView = (TextView) findViewById(R.id.title);
+        iconView = findViewById(R.id.icon);
+        titleView = findViewById(R.id.title);
         dot = findViewById(R.id.dot);
 
         // Load attributes

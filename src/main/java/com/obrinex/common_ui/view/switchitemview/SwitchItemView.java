@@ -129,13 +129,13 @@ public class SwitchItemView extends LinearLayout implements View.OnClickListener
         // tree.
         View view = LayoutInflater.from(context).inflate(R.layout.item_switch_view, this, true);
 
-        iconView = (ImageView) view.findViewById(R.id.img_item_switch_icon);
-        titleView = (TextView) view.findViewById(R.id.tv_item_switch_title);
-        contentView = (TextView) view.findViewById(R.id.tv_item_switch_content);
-        moreView = (TextView) view.findViewById(R.id.tv_item_switch_more);
-        moreLayout = (LinearLayout) view.findViewById(R.id.layout_item_switch_more);
-        switchButton = (SwitchButton) view.findViewById(R.id.switchButton_item_switch);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_item);
+        iconView = view.findViewById(R.id.img_item_switch_icon);
+        titleView = view.findViewById(R.id.tv_item_switch_title);
+        contentView = view.findViewById(R.id.tv_item_switch_content);
+        moreView = view.findViewById(R.id.tv_item_switch_more);
+        moreLayout = view.findViewById(R.id.layout_item_switch_more);
+        switchButton = view.findViewById(R.id.switchButton_item_switch);
+        progressBar = view.findViewById(R.id.progress_item);
         // The whole row is the click target. Taps on it report CLICK_MORE.
         view.findViewById(R.id.layout_item_switch).setOnClickListener(this);
 

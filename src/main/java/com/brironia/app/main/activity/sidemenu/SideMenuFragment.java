@@ -168,17 +168,17 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
         // capture effectively final locals.
         final boolean[] fromSlide = {false};
 
-        actionBar = (DeviceActionBar) v.findViewById(R.id.actionbar);
-        drawerLayout = (DrawerLayout) v.findViewById(com.brironia.app.R.id.drawer_layout);
-        sidingMenu = (RelativeLayout) v.findViewById(com.brironia.app.R.id.siding_menu);
-        avatarView = (ImageView) v.findViewById(com.brironia.app.R.id.avatar_iv);
-        accountText = (TextView) v.findViewById(com.brironia.app.R.id.account_tv);
-        addRobotText = (TextView) v.findViewById(com.brironia.app.R.id.tv_add_robot);
-        menuLayout = (LinearLayout) v.findViewById(com.brironia.app.R.id.menu_ll);
-        robotShareItem = (SlideMenuItemView) v.findViewById(com.brironia.app.R.id.robot_share_item);
-        contactItem = (SlideMenuItemView) v.findViewById(com.brironia.app.R.id.contact_item);
-        aboutItem = (SlideMenuItemView) v.findViewById(com.brironia.app.R.id.about_item);
-        settingItem = (SlideMenuItemView) v.findViewById(com.brironia.app.R.id.setting_item);
+        actionBar = v.findViewById(R.id.actionbar);
+        drawerLayout = v.findViewById(com.brironia.app.R.id.drawer_layout);
+        sidingMenu = v.findViewById(com.brironia.app.R.id.siding_menu);
+        avatarView = v.findViewById(com.brironia.app.R.id.avatar_iv);
+        accountText = v.findViewById(com.brironia.app.R.id.account_tv);
+        addRobotText = v.findViewById(com.brironia.app.R.id.tv_add_robot);
+        menuLayout = v.findViewById(com.brironia.app.R.id.menu_ll);
+        robotShareItem = v.findViewById(com.brironia.app.R.id.robot_share_item);
+        contactItem = v.findViewById(com.brironia.app.R.id.contact_item);
+        aboutItem = v.findViewById(com.brironia.app.R.id.about_item);
+        settingItem = v.findViewById(com.brironia.app.R.id.setting_item);
         v.findViewById(com.brironia.app.R.id.ll_add_robot).setOnClickListener(this);
         v.findViewById(com.brironia.app.R.id.ll_account).setOnClickListener(this);
         robotShareItem.setOnClickListener(this);

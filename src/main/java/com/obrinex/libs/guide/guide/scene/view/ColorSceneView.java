@@ -12,12 +12,12 @@ import com.obrinex.libs.guide.guide.scene.Scene;
  */
 public class ColorSceneView extends PositionedGuide<View> {
 
-    protected View view2;
+    protected View colorView;
 
     public ColorSceneView(Activity activity, Scene scene, boolean clickable, int width, int height, int color) {
         super(scene, clickable);
-        view2 = new ImageView(activity);
-        view2.setBackgroundColor(color);
+        colorView = new ImageView(activity);
+        colorView.setBackgroundColor(color);
 
         initScreenMetrics(activity);
 
@@ -34,7 +34,7 @@ public class ColorSceneView extends PositionedGuide<View> {
     }
 
     /**
-     * Bare instance for copyFor; view2 stays null until it is assigned.
+     * Bare instance for copyFor; colorView stays null until it is assigned.
      */
     public ColorSceneView(Scene scene, boolean clickable) {
         super(scene, clickable);
@@ -43,14 +43,14 @@ public class ColorSceneView extends PositionedGuide<View> {
 
     @Override
     public View getView() {
-        return view2;
+        return colorView;
     }
 
 
     @Override
     public SceneView copyFor(Scene next, boolean clickable) {
         ColorSceneView newView = new ColorSceneView(next, clickable);
-        newView.view2 = view2;
+        newView.colorView = colorView;
         newView.region = region;
         newView.layoutParams = layoutParams;
         return newView;
