@@ -5,8 +5,7 @@ import android.view.View;
 import com.obrinex.aop.aspect.BigDataAspect;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Back-button handler for EcoUserPrivacyUrlActivity. Each click passes through
@@ -26,8 +25,8 @@ class BackClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("EcoUserPrivacyUrlActivity.java", BackClickListener.class);
-        ajc$tjp_0 = factory.H("method-execution", factory.E("1", "onClick", "com.brironia.app.main.activity.EcoUserPrivacyUrlActivity$3", "android.view.View", "view", "", "void"), 101);
+        Factory factory = new Factory("EcoUserPrivacyUrlActivity.java", BackClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.brironia.app.main.activity.EcoUserPrivacyUrlActivity$3", "android.view.View", "view", "", "void"), 101);
     }
 
     static final void onBackClicked_aroundBody0(BackClickListener listener, View view, JoinPoint joinPoint) {
@@ -38,7 +37,7 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint joinPoint;
         try {
-            joinPoint = e.w(ajc$tjp_0, this, this, view);
+            joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             BigDataAspect aspectOf = BigDataAspect.getInstance();
             // This order must match the casts in UserPrivacyClickClosure.run: listener, view, join
             // point.

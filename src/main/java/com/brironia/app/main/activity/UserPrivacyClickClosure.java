@@ -3,10 +3,9 @@ package com.brironia.app.main.activity;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-import q.a.b.b.a_2;
-
-public class UserPrivacyClickClosure extends a_2 {
+public class UserPrivacyClickClosure extends AroundClosure {
     public UserPrivacyClickClosure(Object[] state) {
         super(state);
     }

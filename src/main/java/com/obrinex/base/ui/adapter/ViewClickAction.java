@@ -2,13 +2,13 @@ package com.obrinex.base.ui.adapter;
 
 import android.view.View;
 
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * state must hold the ViewHolder, the View and the join point, in the order onViewClicked builds
  * it.
  */
-public class ViewClickAction extends a_2 {
+public class ViewClickAction extends AroundClosure {
 
     public ViewClickAction(Object[] args) {
         super(args);

@@ -61,16 +61,16 @@ public class ViewHolder {
 
 
     private static void initJoinPoints() {
-        q.a.b.c.e factory = new q.a.b.c.e("ViewHolder.java", ViewHolder.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ViewHolder.java", ViewHolder.class);
         // Runs once from the static block, before any click can need joinPointStaticPart.
-        joinPointStaticPart = factory.H("method-execution", factory.E("1002", "lambda$setOnClickListener$0", "com.obrinex.base.ui.commonadapter.ViewHolder", "android.view.View", "view1", "", "void"), 133);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$setOnClickListener$0", "com.obrinex.base.ui.commonadapter.ViewHolder", "android.view.View", "view1", "", "void"), 133);
     }
 
     // Routes the click through the aspect, which then calls notifyItemClick.
     private void onViewClicked(View view) {
 
         try {
-            org.aspectj.lang.JoinPoint proceedingJoinPoint = q.a.b.c.e.w(joinPointStaticPart, this, this, view);
+            org.aspectj.lang.JoinPoint proceedingJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, view);
             BigDataAspect bigDataAspect = BigDataAspect.getInstance();
 
             Object[] state = {this, view, proceedingJoinPoint};

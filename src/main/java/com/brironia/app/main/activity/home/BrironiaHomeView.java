@@ -362,42 +362,41 @@ public class BrironiaHomeView extends HomeActivityAdapter implements View.OnClic
     /**
      * Routes a click by view id; ids that are not listed are ignored.
      */
-    static final void dispatchClick(BrironiaHomeView object, View v, JoinPoint joinPoint) {
+    static final void dispatchClick(BrironiaHomeView homeView, View v, JoinPoint joinPoint) {
         int id = v.getId();
         if (id == R.id.ll_account || id == R.id.avatar_iv || id == R.id.account_tv) {
             Analytics.getInstance().track("SIDEBAR_LOGINAME_BUTTON");
-            Router.INSTANCE.build(object.activity, "account/personInfo").navigate();
-            object.scheduleCloseMenu();
+            Router.INSTANCE.build(homeView.activity, "account/personInfo").navigate();
+            homeView.scheduleCloseMenu();
         } else if (id == R.id.rl_message) {
             Analytics.getInstance().track("SIDEBAR_MESSAGE_BUTTON");
-            Router.RouteBuilder intent = Router.INSTANCE.build(object.activity, "messageCenter");
-            intent.withInt("messageIndex", object.messageIndex);
-            intent.withBoolean("machine_boolean", object.machineFlag);
-            intent.withBoolean("share_boolean", object.shareFlag);
-            intent.navigate();
-            object.scheduleCloseMenu();
+            Router.RouteBuilder routeBuilder = Router.INSTANCE.build(homeView.activity, "messageCenter");
+            routeBuilder.withInt("messageIndex", homeView.messageIndex);
+            routeBuilder.withBoolean("machine_boolean", homeView.machineFlag);
+            routeBuilder.withBoolean("share_boolean", homeView.shareFlag);
+            routeBuilder.navigate();
+            homeView.scheduleCloseMenu();
 
             // After opening the message center, a broadcast is also sent.
-            Intent intent2 = new Intent("com.obrinex.robot.message_center");
-            object.activity.sendBroadcast(intent2);
+            homeView.activity.sendBroadcast(new Intent("com.obrinex.robot.message_center"));
         } else if (id == R.id.help_item) {
             Analytics.getInstance().track("SIDERBAR_HELP_BUTTON");
-            Router.INSTANCE.build(object.activity, "app/feedBackHelp").navigate();
-            object.scheduleCloseMenu();
+            Router.INSTANCE.build(homeView.activity, "app/feedBackHelp").navigate();
+            homeView.scheduleCloseMenu();
         } else if (id == R.id.setting_item) {
             Analytics.getInstance().track("SIDEBAR_SETTING_BUTTON");
-            Router.INSTANCE.build(object.activity, "app/settingsMainpage").navigate();
-            object.scheduleCloseMenu();
+            Router.INSTANCE.build(homeView.activity, "app/settingsMainpage").navigate();
+            homeView.scheduleCloseMenu();
         } else if (id == R.id.service_item) {
-            String serviceUrl0 = "https://support.example/service/";
-            Router.INSTANCE.build(object.activity, "app/webViewWithJsBridge").withString("url", serviceUrl0).navigate();
-            object.scheduleCloseMenu();
+            String serviceUrl = "https://support.example/service/";
+            Router.INSTANCE.build(homeView.activity, "app/webViewWithJsBridge").withString("url", serviceUrl).navigate();
+            homeView.scheduleCloseMenu();
         } else if (id == R.id.rl_menu) {
             // Opening by button leaves fromSlide false, so it is tracked as a button open.
-            object.drawerLayout.openDrawer(object.sidingMenu);
+            homeView.drawerLayout.openDrawer(homeView.sidingMenu);
         } else if (id == R.id.ll_scan) {
             // Scanning does not close the drawer.
-            Router.RouteBuilder routeBuilder = Router.INSTANCE.build(object.activity, "wifiConfig/selectRobot");
+            Router.RouteBuilder routeBuilder = Router.INSTANCE.build(homeView.activity, "wifiConfig/selectRobot");
             routeBuilder.withInt("selectIndex", 0);
             routeBuilder.navigate();
             Analytics.getInstance().track("HOME_SCANQR_BUTTON");

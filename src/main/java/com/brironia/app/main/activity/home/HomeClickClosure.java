@@ -16,9 +16,9 @@ public class HomeClickClosure extends AroundClosure {
      * always returns null because onClick is void.
      */
     @Override
-    public Object run(Object[] state) {
-        Object[] state_unroll = this.state;
-        BrironiaHomeView.dispatchClick((BrironiaHomeView) state_unroll[0], (View) state_unroll[1], (JoinPoint) state_unroll[2]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BrironiaHomeView.dispatchClick((BrironiaHomeView) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,10 +3,9 @@ package com.brironia.app.main.activity.sidemenu;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-import q.a.b.b.a_2;
-
-public class SideMenuClickClosure2 extends a_2 {
+public class SideMenuClickClosure2 extends AroundClosure {
 
     public SideMenuClickClosure2(Object[] stateArgs) {
         super(stateArgs);

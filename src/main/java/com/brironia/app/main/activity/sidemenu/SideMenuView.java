@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
-import q.a.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart;
@@ -79,9 +79,9 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
     private static void initJoinPoints() {
         // The declaring type and method named in this static part are the ones the aspect sees for
         // every click on this view.
-        e factory = new e("BrironiaHomeView.java", SideMenuView.class);
-        onClickStaticPart = factory.H("method-execution",
-                factory.E("1", "onClick", "com.brironia.app.main.activity.home.BrironiaHomeView", "android.view.View", "view", "",
+        Factory factory = new Factory("BrironiaHomeView.java", SideMenuView.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.brironia.app.main.activity.home.BrironiaHomeView", "android.view.View", "view", "",
                         "void"), 275);
     }
 
@@ -391,7 +391,7 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
         try {
             // The view instance is passed as both this and target, with the clicked view as the
             // only argument.
-            JoinPoint joinPoint = e.w(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             BigDataAspect aspect = BigDataAspect.getInstance();
             // Order here must match the casts in SideMenuClickClosure2.run: view instance, clicked
             // View, join point.
