@@ -1,11 +1,10 @@
 package com.obrinex.account.activity.bindmobile;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven click body of EcoBindMobileActivity.
-public class BindMobileActivityClickInvoker extends a_2 {
+public class BindMobileActivityClickInvoker extends AroundClosure {
 
     /**
      * State must be packed as activity, clicked view, then the c value, in that order.

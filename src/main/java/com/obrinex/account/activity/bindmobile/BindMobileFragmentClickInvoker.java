@@ -1,11 +1,10 @@
 package com.obrinex.account.activity.bindmobile;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven click body of EcoBindMobileFragment.
-public class BindMobileFragmentClickInvoker extends a_2 {
+public class BindMobileFragmentClickInvoker extends AroundClosure {
 
     /**
      * Unlike the other invokers, state holds no target: index 0 is the view, index 1 the c value.

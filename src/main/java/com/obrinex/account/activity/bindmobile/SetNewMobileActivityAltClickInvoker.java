@@ -1,11 +1,10 @@
 package com.obrinex.account.activity.bindmobile;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs a woven click body of EcoSetNewMobileActivity.
-public class SetNewMobileActivityAltClickInvoker extends a_2 {
+public class SetNewMobileActivityAltClickInvoker extends AroundClosure {
 
     /**
      * Same state layout as the other activity invoker (activity, view, c value), but it runs

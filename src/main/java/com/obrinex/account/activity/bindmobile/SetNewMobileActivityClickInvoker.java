@@ -1,11 +1,10 @@
 package com.obrinex.account.activity.bindmobile;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs a woven click body of EcoSetNewMobileActivity.
-public class SetNewMobileActivityClickInvoker extends a_2 {
+public class SetNewMobileActivityClickInvoker extends AroundClosure {
 
     /**
      * State must be packed as activity, clicked view, then the c value; run always returns null.

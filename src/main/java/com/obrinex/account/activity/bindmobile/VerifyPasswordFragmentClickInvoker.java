@@ -1,11 +1,10 @@
 package com.obrinex.account.activity.bindmobile;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven click body of EcoVerifyPasswordFragment.
-public class VerifyPasswordFragmentClickInvoker extends a_2 {
+public class VerifyPasswordFragmentClickInvoker extends AroundClosure {
 
     /**
      * State must be packed as fragment, clicked view, then the c value; run always returns null.

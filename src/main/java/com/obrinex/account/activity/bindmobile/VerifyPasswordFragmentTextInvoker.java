@@ -1,11 +1,10 @@
 package com.obrinex.account.activity.bindmobile;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven text-change body of EcoVerifyPasswordFragment.
-public class VerifyPasswordFragmentTextInvoker extends a_2 {
+public class VerifyPasswordFragmentTextInvoker extends AroundClosure {
 
     /**
      * State holds the fragment, the changed CharSequence, then the c value, in that order; run

@@ -1,11 +1,10 @@
 package com.obrinex.account.activity.details;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs a woven click body of EcoUserInfoDetailsActivity.
-public class UserInfoDetailsActivityThirdClickInvoker extends a_2 {
+public class UserInfoDetailsActivityThirdClickInvoker extends AroundClosure {
 
     /**
      * State must be packed as activity, clicked view, then the c value; run always returns null.

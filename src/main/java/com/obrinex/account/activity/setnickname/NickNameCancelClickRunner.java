@@ -3,13 +3,12 @@ package com.obrinex.account.activity.setnickname;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Carries one cancel click's values and calls EcoNickNameActivity.onCancelClick.
  */
-public class NickNameCancelClickRunner extends a_2 {
+public class NickNameCancelClickRunner extends AroundClosure {
     public NickNameCancelClickRunner(Object[] parameters) {
         super(parameters);
     }

@@ -3,13 +3,12 @@ package com.obrinex.account.activity.setnickname;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Carries one save click's values and calls EcoNickNameActivity.onSaveClick.
  */
-public class NickNameSaveClickRunner extends a_2  {
+public class NickNameSaveClickRunner extends AroundClosure  {
     public NickNameSaveClickRunner(Object[] parameters) {
         super(parameters);
     }

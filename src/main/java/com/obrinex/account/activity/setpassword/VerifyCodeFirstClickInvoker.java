@@ -3,14 +3,13 @@ package com.obrinex.account.activity.setpassword;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls EcoVerifyCodeActivity.handleClickAdvice with state slots 0, 1 and 2, which must hold the
  * activity, view and c.
  */
-public class VerifyCodeFirstClickInvoker extends a_2 {
+public class VerifyCodeFirstClickInvoker extends AroundClosure {
 
   public VerifyCodeFirstClickInvoker(Object[] args) {
     super(args);

@@ -3,13 +3,12 @@ package com.obrinex.account.activity.register.international;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
-import q.a.b.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Carries one register click's values and runs EcoRegisterActivity.handleClick with them.
  */
-public class RegisterClickJoinPointRunner extends a_2 {
+public class RegisterClickJoinPointRunner extends AroundClosure {
     public RegisterClickJoinPointRunner(Object[] parameters) {
         super(parameters);
     }
