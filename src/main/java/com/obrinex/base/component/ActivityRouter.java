@@ -31,62 +31,62 @@ public class ActivityRouter {
         application = (Application) activity.getApplicationContext();
     }
 
-    public void putParcelableList(String paramString, ArrayList<? extends Parcelable> paramArrayList) {
-        intent.putParcelableArrayListExtra(paramString, paramArrayList);
+    public void putParcelableList(String key, ArrayList<? extends Parcelable> value) {
+        intent.putParcelableArrayListExtra(key, value);
     }
 
-    public void putDouble(String paramString, double paramDouble) {
-        intent.putExtra(paramString, paramDouble);
+    public void putDouble(String key, double value) {
+        intent.putExtra(key, value);
     }
 
-    public void putInt(String paramString, int paramInt) {
-        intent.putExtra(paramString, paramInt);
+    public void putInt(String key, int value) {
+        intent.putExtra(key, value);
     }
 
-    public void putLong(String paramString, long paramLong) {
-        intent.putExtra(paramString, paramLong);
+    public void putLong(String key, long value) {
+        intent.putExtra(key, value);
     }
 
-    public void putBundle(String paramString, Bundle paramBundle) {
-        intent.putExtra(paramString, paramBundle);
+    public void putBundle(String key, Bundle value) {
+        intent.putExtra(key, value);
     }
 
-    public void putParcelable(String paramString, Parcelable paramParcelable) {
-        intent.putExtra(paramString, paramParcelable);
+    public void putParcelable(String key, Parcelable value) {
+        intent.putExtra(key, value);
     }
 
-    public void putSerializable(String paramString, Serializable paramSerializable) {
-        intent.putExtra(paramString, paramSerializable);
+    public void putSerializable(String key, Serializable value) {
+        intent.putExtra(key, value);
     }
 
-    public void putString(String paramString1, String paramString2) {
-        intent.putExtra(paramString1, paramString2);
+    public void putString(String key, String value) {
+        intent.putExtra(key, value);
     }
 
-    public void putStringList(String paramString, ArrayList<String> paramArrayList) {
-        intent.putStringArrayListExtra(paramString, paramArrayList);
+    public void putStringList(String key, ArrayList<String> value) {
+        intent.putStringArrayListExtra(key, value);
     }
 
-    public void putBoolean(String paramString, boolean paramBoolean) {
-        intent.putExtra(paramString, paramBoolean);
+    public void putBoolean(String key, boolean value) {
+        intent.putExtra(key, value);
     }
 
-    public void startActivity(Class paramClass) {
-        startActivityByName(paramClass.getName());
+    public void startActivity(Class activityClass) {
+        startActivityByName(activityClass.getName());
     }
 
-    public void startActivityByName(String paramString) {
+    public void startActivityByName(String className) {
         // The default code 1 is ComponentContract.ANIM_SLIDE_RIGHT.
-        startActivityWithAnimation(paramString, 1);
+        startActivityWithAnimation(className, 1);
     }
 
-    public void startActivityWithAnimation(String paramString, int paramInt) {
-        intent.setClassName(activity, paramString);
+    public void startActivityWithAnimation(String className, int animationType) {
+        intent.setClassName(activity, className);
         // The animation code goes in with the extras so the started screen can read which
         // transition was used.
-        intent.putExtra(ComponentContract.ANIMATION_TYPE_KEY, paramInt);
+        intent.putExtra(ComponentContract.ANIMATION_TYPE_KEY, animationType);
         activity.startActivity(intent);
-        switch (paramInt) {
+        switch (animationType) {
             case ComponentContract.ANIM_SLIDE_RIGHT:
                 // overridePendingTransition has to come right after startActivity to apply to that
                 // transition.
@@ -104,18 +104,18 @@ public class ActivityRouter {
         }
     }
 
-    public Serializable getSerializableExtra(String paramString) {
+    public Serializable getSerializableExtra(String key) {
         // Reads the hosting activity's incoming Intent, not the one this router is building.
-        return activity.getIntent().getSerializableExtra(paramString);
+        return activity.getIntent().getSerializableExtra(key);
     }
 
-    public void setData(Uri paramUri) {
-        intent.setData(paramUri);
+    public void setData(Uri uri) {
+        intent.setData(uri);
     }
 
-    public void setFlags(int paramInt) {
+    public void setFlags(int flags) {
         // Replaces all flags rather than adding to them.
-        intent.setFlags(paramInt);
+        intent.setFlags(flags);
     }
 
     public void setResult(int resultCode) {
@@ -123,15 +123,15 @@ public class ActivityRouter {
         activity.setResult(resultCode, intent);
     }
 
-    public void startActivityForResultFromFragment(Fragment fragment, Class paramClass, int paramInt) {
-        intent.setClass(activity, paramClass);
+    public void startActivityForResultFromFragment(Fragment fragment, Class activityClass, int requestCode) {
+        intent.setClass(activity, activityClass);
         // The result is delivered to the fragment, and no custom transition is applied here.
-        fragment.startActivityForResult(intent, paramInt);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
-    public void startActivityForResult(Class paramClass, int paramInt) {
-        intent.setClass(activity, paramClass);
-        activity.startActivityForResult(intent, paramInt);
+    public void startActivityForResult(Class activityClass, int requestCode) {
+        intent.setClass(activity, activityClass);
+        activity.startActivityForResult(intent, requestCode);
     }
 
 }

@@ -17,10 +17,10 @@ public class AdCloseClosure extends AroundClosure {
         // Reads the state passed to the constructor, not run's args. The order dialog, view, join
         // point must match AdviewDialog.onCloseClick.
         Object[] state = this.state;
-        final AdviewDialog par0 = (AdviewDialog) state[0];
-        final View par1 = (View) state[1];
-        final JoinPoint par2 = (JoinPoint) state[2];
-        AdviewDialog.handleCloseClick(par0, par1, par2);
+        final AdviewDialog dialog = (AdviewDialog) state[0];
+        final View view = (View) state[1];
+        final JoinPoint joinPoint = (JoinPoint) state[2];
+        AdviewDialog.handleCloseClick(dialog, view, joinPoint);
         return null;
     }
 }

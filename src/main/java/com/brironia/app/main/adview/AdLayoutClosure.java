@@ -17,10 +17,10 @@ public class AdLayoutClosure extends AroundClosure {
         // Reads the state passed to the constructor, not run's args. The order dialog, view group,
         // join point must match AdviewDialog.runAdLayout.
         Object[] state = this.state;
-        final AdviewDialog par0 = (AdviewDialog) state[0];
-        final ViewGroup par1 = (ViewGroup) state[1];
-        final JoinPoint par2 = (JoinPoint) state[2];
-        AdviewDialog.adjustAdLayout(par0, par1, par2);
+        final AdviewDialog dialog = (AdviewDialog) state[0];
+        final ViewGroup adView = (ViewGroup) state[1];
+        final JoinPoint joinPoint = (JoinPoint) state[2];
+        AdviewDialog.adjustAdLayout(dialog, adView, joinPoint);
         return null;
     }
 }

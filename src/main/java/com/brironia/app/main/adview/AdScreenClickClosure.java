@@ -17,10 +17,10 @@ public class AdScreenClickClosure extends AroundClosure {
         // Reads the state passed to the constructor, not run's args. The order view, view
         // argument, join point must match AdScreenView.onClick.
         Object[] state = this.state;
-        final AdScreenView par0 = (AdScreenView) state[0];
-        final View par1 = (View) state[1];
-        final JoinPoint par2 = (JoinPoint) state[2];
-        AdScreenView.handleClick(par0, par1, par2);
+        final AdScreenView screenView = (AdScreenView) state[0];
+        final View view = (View) state[1];
+        final JoinPoint joinPoint = (JoinPoint) state[2];
+        AdScreenView.handleClick(screenView, view, joinPoint);
         return null;
     }
 }

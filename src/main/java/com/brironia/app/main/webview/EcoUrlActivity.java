@@ -70,7 +70,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
     protected String url;
     private String productClass = "";  //商品class
     private String title = "故障提醒";
-    private WebViewJsBridge presenter3;
+    private WebViewJsBridge jsBridge;
     private String defaultTitle;
     private ShareParam shareInfo;
     private SharePopupWindow shareDialog;
@@ -261,8 +261,8 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
 
     @Override
     public void refreshData() {
-        presenter3.replyLoginResult();
-        presenter3.notifyPageBack();
+        jsBridge.replyLoginResult();
+        jsBridge.notifyPageBack();
         if (webView != null) {
             webView.onResume();
         }
@@ -296,7 +296,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
         final SharePlatformListener listener = new SharePlatformListener() {
             @Override
             public void onShareStart(SharePlantEnum platform) {
-                presenter3.notifyShareCallback(1);
+                jsBridge.notifyShareCallback(1);
                 ArrayMap<String, Object> map = new ArrayMap<>();
                 map.put("sharing_code", shareInfo.getSharingCode());
                 map.put("sharing_channel", ShareHelper.getPlatformName(platform));
@@ -305,7 +305,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
 
             @Override
             public void onShareSuccess(SharePlantEnum platform) {
-                presenter3.notifyShareCallback(0);
+                jsBridge.notifyShareCallback(0);
             }
 
             @Override
@@ -315,7 +315,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
 
             @Override
             public void onShareCancel(SharePlantEnum platform) {
-                presenter3.notifyShareCallback(-1);
+                jsBridge.notifyShareCallback(-1);
             }
         };
         if ("IMG".equals(shareInfo.getType())) {
@@ -394,7 +394,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
         showBackButton = bundle.getBoolean("showBackButton", true);
         showCloseButton = bundle.getBoolean("showCloseButton", true);
         parseUrlParams();
-        presenter3 = new WebViewJsBridge(this, this);
+        jsBridge = new WebViewJsBridge(this, this);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
         if (shouldShowWechatButton()) {
             actionBar.setRightImage(R.drawable.wechat_icon, this::onWechatClick);
         }
-        presenter3.onStart();
+        jsBridge.onStart();
     }
 
     private boolean shouldShowWechatButton() {
@@ -437,7 +437,7 @@ public class EcoUrlActivity extends EcoBaseActivity implements WebActivityHost, 
     }
 
     static final void handleShareButton(EcoUrlActivity activity, View v, JoinPoint joinPoint) {
-        activity.presenter3.notifyShareCallback(-1);
+        activity.jsBridge.notifyShareCallback(-1);
     }
 
     private void onCloseTextClick(View v) {

@@ -35,11 +35,11 @@ class BottomTabView @JvmOverloads constructor(
     init {
         val btnView = AppCompatImageView(context)
         btnView.setImageResource(com.obrinex.global.app.R.drawable.bg_brironia_btn)
-        val layoutParams1 = FrameLayout.LayoutParams(
+        val btnLayoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.END
         )
-        btnView.layoutParams = layoutParams1
+        btnView.layoutParams = btnLayoutParams
 
         addView(btnView)
 
