@@ -32,11 +32,11 @@ public class TextScroller extends ScrollerLayout{
     /**每个文字条目视图*/
     protected List<View> itemViews=new ArrayList<>();
     /**条目被点击或选择时的回调*/
-    protected ScrollerLayout.OnItemSelectedListener listener2;
+    protected ScrollerLayout.OnItemSelectedListener callerListener;
 
     /**
      * Sizes are in pixels from dimension resources. The base listener field always holds the
-     * restyling listener; setListener is overridden to store the caller's listener in listener2.
+     * restyling listener; setListener is overridden to store the caller's listener in callerListener.
      */
     public TextScroller(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,8 +49,8 @@ public class TextScroller extends ScrollerLayout{
                 for (int i = 0; i < itemViews.size(); i++) {
                     updateItemStyle(index,i);
                 }
-                if(listener2!=null){
-                    listener2.onItemSelected(index);
+                if(callerListener!=null){
+                    callerListener.onItemSelected(index);
                 }
             }
         };
@@ -171,7 +171,7 @@ public class TextScroller extends ScrollerLayout{
 
     @Override
     public void setListener(OnItemSelectedListener listener) {
-        this.listener2=listener;
+        this.callerListener=listener;
     }
 
     /**

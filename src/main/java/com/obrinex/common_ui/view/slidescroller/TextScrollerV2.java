@@ -70,8 +70,8 @@ public class TextScrollerV2 extends TextScroller {
                 }
                 moveX = ev.getRawX();
                 moveY=ev.getRawY();
-                float distance2 = Math.abs(moveX - downX);
-                if ((distance2 > slideThreshold)) {
+                float slideDistance = Math.abs(moveX - downX);
+                if ((slideDistance > slideThreshold)) {
                     slideToAdjacentItem();
                     isSliding=true;
                 }
@@ -87,8 +87,8 @@ public class TextScrollerV2 extends TextScroller {
                 }
                 moveX = ev.getRawX();
                 moveY=ev.getRawY();
-                distance2 = Math.abs(moveX - downX);
-                if ((distance2 > slideThreshold)) {//滑动距离超过阈值
+                slideDistance = Math.abs(moveX - downX);
+                if ((slideDistance > slideThreshold)) {//滑动距离超过阈值
                     slideToAdjacentItem();
                 }else{
                     // A tap needs the down and up points inside the same child and no more than

@@ -99,8 +99,8 @@ public class GuideContainer {
 
                     sceneView.playAnimation();
                 }
-                // run2 is called only after every target view has been attached and animated.
-                scene.run2();
+                // onShown is called only after every target view has been attached and animated.
+                scene.onShown();
             }
         }, 500L);
 

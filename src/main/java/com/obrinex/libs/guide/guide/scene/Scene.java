@@ -29,7 +29,7 @@ public class Scene {
     }
 
     // Overridden by subclasses such as SceneDelay.
-    public void run2() {
+    public void onShown() {
     }
 
     /**

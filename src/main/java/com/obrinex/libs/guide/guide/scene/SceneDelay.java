@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 /**
- * Scene that reports to its DelayListener once delay milliseconds have passed after run2.
+ * Scene that reports to its DelayListener once delay milliseconds have passed after onShown.
  */
 public class SceneDelay extends Scene {
 
@@ -18,10 +18,10 @@ public class SceneDelay extends Scene {
     }
 
     @Override
-    public void run2() {
-        super.run2();
+    public void onShown() {
+        super.onShown();
 
-        // A zero or negative delay calls back synchronously inside run2; no handler exists in that
+        // A zero or negative delay calls back synchronously inside onShown; no handler exists in that
         // case.
         if (delay <= 0) {
             listener.onDelayEnd(this);

@@ -76,7 +76,7 @@ public class ScriptGuide {
       addGuideView(guide);
       guide.playAnimation();
     }
-    manager.run2();
+    manager.onShown();
 
   }
 
