@@ -19,8 +19,8 @@ public class ProgressWebView extends WebView {
         super(context, attrs);
         progressBar = new ProgressBar(context, null,
                 android.R.attr.progressBarStyleHorizontal);
-        // Full width (-1), 10px tall, at the origin of the WebView's absolute coordinates.
-        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(-1, 10, 0, 0);
+        // Full width, 10px tall, at the origin of the WebView's absolute coordinates.
+        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 10, 0, 0);
         progressBar.setLayoutParams(lp);
         addView(progressBar);
         // Setting another WebChromeClient later stops the bar's progress updates.

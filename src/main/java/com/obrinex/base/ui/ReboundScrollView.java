@@ -83,12 +83,12 @@ public class ReboundScrollView extends ScrollView {
                 // 移动距离
                 int offsetY = (int) (ev.getY() - touchStartY);
 
-                boolean condition1 = atTop && offsetY > 0; // 处于顶部拉动
-                boolean condition2 = atBottom && offsetY < 0; // 处于底部拉动
+                boolean pullingAtTop = atTop && offsetY > 0; // 处于顶部拉动
+                boolean pullingAtBottom = atBottom && offsetY < 0; // 处于底部拉动
                 // Both flags are set when the content is shorter than the viewport, so it can be
                 // pulled either way.
-                boolean condition3 = atBottom && atTop; // 空白布局
-                if (condition1 || condition2 || condition3) {
+                boolean contentFitsView = atBottom && atTop; // 空白布局
+                if (pullingAtTop || pullingAtBottom || contentFitsView) {
 
                     // 实现拉动弹性效果
                     offsetY *= DRAG_RATIO;

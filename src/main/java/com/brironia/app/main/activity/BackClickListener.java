@@ -38,11 +38,11 @@ class BackClickListener implements View.OnClickListener {
         JoinPoint joinPoint;
         try {
             joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            BigDataAspect aspectOf = BigDataAspect.getInstance();
+            BigDataAspect aspect = BigDataAspect.getInstance();
             // This order must match the casts in UserPrivacyClickClosure.run: listener, view, join
             // point.
             Object[] objects = {this, view, joinPoint};
-            aspectOf.aroundClick(new UserPrivacyClickClosure(objects).linkClosureAndJoinPoint(69648), view);
+            aspect.aroundClick(new UserPrivacyClickClosure(objects).linkClosureAndJoinPoint(69648), view);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

@@ -78,9 +78,9 @@ public class ViewHolder {
             // The item listener is reached only through ViewClickAction.run, so aroundClick
             // decides whether notifyItemClick runs.
             bigDataAspect.aroundClick(callbackInstance.linkClosureAndJoinPoint(69648), view);
-        } catch (Throwable undeclared$0) {
+        } catch (Throwable thrown) {
             // Checked throwables from the join-point calls are passed on unwrapped.
-            throw rethrow(undeclared$0);
+            throw rethrow(thrown);
         }
     }
 

@@ -15,7 +15,7 @@ public class OpenDrawerClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] state) {
+    public Object run(Object[] args) {
         // Slot order must match onNavButtonClick's array: fragment, view, join point.
         SideMenuFragment.openDrawer((SideMenuFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;

@@ -16,7 +16,7 @@ public class SideMenuClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] state)
+    public Object run(Object[] args)
     {
         // Indexes must match the array built in onClick: fragment, view, join point. The run
         // argument is ignored.

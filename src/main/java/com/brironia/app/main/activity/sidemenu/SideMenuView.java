@@ -393,10 +393,10 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
             // only argument.
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             BigDataAspect aspect = BigDataAspect.getInstance();
-            // Order here must match the casts in SideMenuClickClosure2.run: view instance, clicked
+            // Order here must match the casts in SideMenuViewClickClosure.run: view instance, clicked
             // View, join point.
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new SideMenuClickClosure2(state).linkClosureAndJoinPoint(69648), v);
+            aspect.aroundClick(new SideMenuViewClickClosure(state).linkClosureAndJoinPoint(69648), v);
         } catch (Throwable throwable) {
             // Anything the aspect throws, checked or not, propagates unchanged.
             throw rethrow(throwable);
@@ -420,8 +420,7 @@ public class SideMenuView extends NoOpActivityCallbacks implements View.OnClickL
                 builder.navigate();
                 sideMenuView.closeDrawerDelayed();
                 // Broadcast goes out after the message-center navigation has been started.
-                Intent intent = new Intent("com.obrinex.robot.message_center");
-                sideMenuView.activity.sendBroadcast(intent);
+                sideMenuView.activity.sendBroadcast(new Intent("com.obrinex.robot.message_center"));
             }
             break;
             case com.brironia.app.R.id.avatar_iv:

@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SideMenuClickClosure2 extends AroundClosure {
+public class SideMenuViewClickClosure extends AroundClosure {
 
-    public SideMenuClickClosure2(Object[] stateArgs) {
+    public SideMenuViewClickClosure(Object[] stateArgs) {
         super(stateArgs);
     }
 
