@@ -25,9 +25,9 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
     protected CheckBox cbRelease;
     protected CheckBox cbTest;
     protected CheckBox cbSmartLog;
-    protected CheckBox cb_locatlog;
+    protected CheckBox cbLocalLog;
     protected RelativeLayout rlSmartlog;
-    protected RelativeLayout rl_loacatlog;
+    protected RelativeLayout rlLocalLog;
     protected boolean isDebug;
 
     /**
@@ -44,18 +44,18 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
         cbTest = this.findViewById(R.id.cb_test);
         cbRelease = this.findViewById(R.id.cb_release);
         cbSmartLog = this.findViewById(R.id.cb_smartlog);
-        cb_locatlog= this.findViewById(R.id.cb_locatlog);
+        cbLocalLog= this.findViewById(R.id.cb_locatlog);
         rlSmartlog= this.findViewById(R.id.rl_smartlog);
-        rl_loacatlog= this.findViewById(R.id.rl_loacatlog);
+        rlLocalLog= this.findViewById(R.id.rl_loacatlog);
         EcoActionBar actionBar = this.findViewById(R.id.actionbar);
         // Seeds isDebug from storage; onBackPressed compares against storage to tell whether the
         // user changed it.
         setDebugCheckBox(EnvSettingUtils.isDebugEnv(this));
         if(!EnvSettingUtils.isShowSmartLog(this,this.getClass())) {
             rlSmartlog.setVisibility(View.GONE);
-            rl_loacatlog.setVisibility(View.GONE);
+            rlLocalLog.setVisibility(View.GONE);
         }else{
-            rl_loacatlog.setVisibility(View.VISIBLE);
+            rlLocalLog.setVisibility(View.VISIBLE);
             rlSmartlog.setVisibility(View.VISIBLE);
         }
         cbSmartLog.setChecked(EnvSettingUtils.isSmartLog(this));
@@ -63,8 +63,8 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
         // it back or toggle the logger.
         cbSmartLog.setOnCheckedChangeListener(this);
 
-        cb_locatlog.setChecked(EnvSettingUtils.isLocateLog(this));
-        cb_locatlog.setOnCheckedChangeListener(this);
+        cbLocalLog.setChecked(EnvSettingUtils.isLocateLog(this));
+        cbLocalLog.setOnCheckedChangeListener(this);
 
         actionBar.setLeftImage(R.drawable.icon_back, new BackClickListener(this));
     }
@@ -81,7 +81,7 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
                 // locate-log flags are stored once the clear has finished.
                 DataCleanManager.cleanApplicationData(this);
                 EnvSettingUtils.setSmartLog(this, cbSmartLog.isChecked());
-                EnvSettingUtils.setLocateLog(this, cb_locatlog.isChecked());
+                EnvSettingUtils.setLocateLog(this, cbLocalLog.isChecked());
                 EnvSettingUtils.setDebugEnv(this, isDebug ? EnvSettingUtils.ENV_DEBUG : EnvSettingUtils.ENV_RELEASE);
                 exitApp();
             });
@@ -105,7 +105,7 @@ public class EnvSettingActivity extends Activity implements CompoundButton.OnChe
             setDebugCheckBox(isChecked);
         } else if (buttonView.equals(cbRelease)) {
             setDebugCheckBox(!isChecked);
-        }else if (buttonView.equals(cb_locatlog)) {
+        }else if (buttonView.equals(cbLocalLog)) {
             EnvSettingUtils.setLocateLog(this, isChecked);
             // The application context is passed, not this activity, so the logger does not keep
             // this screen alive.
