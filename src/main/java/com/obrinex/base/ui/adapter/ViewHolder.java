@@ -70,14 +70,14 @@ public class ViewHolder {
     private void onViewClicked(View view) {
 
         try {
-            org.aspectj.lang.JoinPoint proceedingJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, view);
             BigDataAspect bigDataAspect = BigDataAspect.getInstance();
 
-            Object[] state = {this, view, proceedingJoinPoint};
-            ViewClickAction callbackInstance = new ViewClickAction(state);
+            Object[] state = {this, view, joinPoint};
+            ViewClickAction closure = new ViewClickAction(state);
             // The item listener is reached only through ViewClickAction.run, so aroundClick
             // decides whether notifyItemClick runs.
-            bigDataAspect.aroundClick(callbackInstance.linkClosureAndJoinPoint(69648), view);
+            bigDataAspect.aroundClick(closure.linkClosureAndJoinPoint(69648), view);
         } catch (Throwable thrown) {
             // Checked throwables from the join-point calls are passed on unwrapped.
             throw rethrow(thrown);
