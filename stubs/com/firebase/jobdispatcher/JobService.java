@@ -1,4 +1,4 @@
-// Stand-in for Firebase JobDispatcher (not served here): the job service base; no job is ever dispatched here. Its callbacks carry the library's names.
+// Stand-in for Firebase JobDispatcher (not served here): the job service base; no job is ever dispatched here.
 package com.firebase.jobdispatcher;
 
 import android.app.Service;

@@ -3,7 +3,6 @@ package com.brironia.app.main.activity;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class UserPrivacyClickClosure extends AroundClosure {

@@ -1,7 +1,6 @@
 package com.obrinex.account.activity.bindemail;
 
 import org.aspectj.lang.JoinPoint;
-
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**

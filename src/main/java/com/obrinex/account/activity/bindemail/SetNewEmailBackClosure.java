@@ -3,7 +3,6 @@ package com.obrinex.account.activity.bindemail;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**

@@ -1,7 +1,6 @@
 package com.obrinex.account.activity.bindmobile;
 
 import org.aspectj.lang.JoinPoint;
-
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven click body of EcoCurrentMobileFragment.

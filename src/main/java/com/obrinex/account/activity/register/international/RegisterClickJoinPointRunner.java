@@ -3,7 +3,6 @@ package com.obrinex.account.activity.register.international;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
