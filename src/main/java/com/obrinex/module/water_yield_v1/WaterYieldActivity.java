@@ -67,7 +67,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
 
     private TextView guideView;
     private boolean hasWaterNotice = true;
-    private com.obrinex.module.water_yield_v1.f.GuideNotice noticeDialog;
+    private com.obrinex.module.water_yield_v1.notice.GuideNotice noticeDialog;
 
     private WaterYieldVM2 waterYieldPresenter;
 
@@ -241,14 +241,14 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
         String[] contents = MultiLangBuilder.getInstance().getStrings(this.noticeContents);
 
         FrameLayout maskLayout = findViewById(R.id.content);
-        noticeDialog = new com.obrinex.module.water_yield_v1.f.GuideNotice(this,maskLayout,noticeListener,this.noticeImages.length);
+        noticeDialog = new com.obrinex.module.water_yield_v1.notice.GuideNotice(this,maskLayout,noticeListener,this.noticeImages.length);
         noticeDialog.setDefaultBottomButton(MultiLangBuilder.getInstance().getString("common_known"), R.drawable.wateryield_common_button_selector);
         noticeDialog.setDotStyleDefault(R.drawable.wateryield_notice_radio_unchecked,R.drawable.wateryield_notice_radio_checked);
         Notice notice = noticeDialog;
         notice.setCancelable(false);
 
         for (int i = 0; i <imagesTitles.length; i++) {
-            com.obrinex.module.water_yield_v1.f.GuidePage noticeFragment = new com.obrinex.module.water_yield_v1.f.GuidePage(this,null);
+            com.obrinex.module.water_yield_v1.notice.page.GuidePage noticeFragment = new com.obrinex.module.water_yield_v1.notice.page.GuidePage(this,null);
             noticeFragment.setIconRes(this.noticeImages[i]);
             noticeFragment.setTitle(imagesTitles[i]);
             noticeFragment.setContent(contents[i]);

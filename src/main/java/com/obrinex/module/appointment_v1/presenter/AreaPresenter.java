@@ -1,4 +1,4 @@
-package com.obrinex.module.appointment_v1.f;
+package com.obrinex.module.appointment_v1.presenter;
 
 import com.obrinex.basic_map.model.AreaListIco;
 import com.obrinex.basic_map.view.MapBaseLayout;

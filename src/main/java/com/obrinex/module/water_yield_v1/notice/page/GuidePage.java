@@ -1,4 +1,4 @@
-package com.obrinex.module.water_yield_v1.f;
+package com.obrinex.module.water_yield_v1.notice.page;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -8,8 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.obrinex.module.water_yield_v1.R;
-import com.obrinex.module.water_yield_v1.notice.page.BasePage;
-import com.obrinex.module.water_yield_v1.notice.page.PageClickListener;
 
 /**
  * Page with an icon, a title and body text.

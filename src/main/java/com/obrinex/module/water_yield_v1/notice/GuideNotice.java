@@ -1,4 +1,4 @@
-package com.obrinex.module.water_yield_v1.f;
+package com.obrinex.module.water_yield_v1.notice;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -6,8 +6,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.obrinex.module.water_yield_v1.R;
-import com.obrinex.module.water_yield_v1.notice.Notice;
-import com.obrinex.module.water_yield_v1.notice.NoticeListener;
 
 /**
  * Notice using the water-yield layout with its view pager and dot row. The caller supplies the

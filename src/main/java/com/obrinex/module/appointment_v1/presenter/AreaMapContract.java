@@ -1,4 +1,4 @@
-package com.obrinex.module.appointment_v1.f;
+package com.obrinex.module.appointment_v1.presenter;
 
 import com.obrinex.module.appointment_v1.bean.MapMode;
 import com.obrinex.module_sdk.bean.robotbean.MapSet;
