@@ -299,9 +299,9 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
      * Expects "H:M" and pads both parts, e.g. "8:5" becomes "08:05". Null or empty shows "08:00".
      * Text without a colon, or with non-digits, throws.
      */
-    public void setDndEndTime(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String[] split = str.split(":");
+    public void setDndEndTime(String time) {
+        if (!TextUtils.isEmpty(time)) {
+            String[] split = time.split(":");
             dndEndValue.setText(String.format("%02d", new Object[]{Integer.valueOf(split[0])}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(split[1])}));
             return;
         }
@@ -345,9 +345,9 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
     /**
      * Same rules as setDndEndTime, falling back to "22:00".
      */
-    public void setDndStartTime(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String[] split = str.split(":");
+    public void setDndStartTime(String time) {
+        if (!TextUtils.isEmpty(time)) {
+            String[] split = time.split(":");
             dndStartValue.setText(String.format("%02d", new Object[]{Integer.valueOf(split[0])}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(split[1])}));
             return;
         }
@@ -362,8 +362,8 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
         }
     }
 
-    public void setDrawerVisible(boolean z) {
-        timeDrawer.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setDrawerVisible(boolean visible) {
+        timeDrawer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -376,21 +376,21 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
     }
 
     @Override
-    public void setTitleText(int i, String str) {
-        titleBar = findViewById(i);
+    public void setTitleText(int titleBarId, String titleKey) {
+        titleBar = findViewById(titleBarId);
         TilteBarView tilteBarView = titleBar;
         if (tilteBarView != null) {
-            tilteBarView.setTitle(MultiLangBuilder.getLoader().getText(str));
+            tilteBarView.setTitle(MultiLangBuilder.getLoader().getText(titleKey));
         }
     }
 
     @Override
-    public void onSwitchChanged(View view, boolean z) {
+    public void onSwitchChanged(View view, boolean isChecked) {
         if (view.getId() == R.id.itemView_breakPoint) {
             // Only a real change is sent. The cached object is flipped before the command; onFail
             // flips it back and re-renders, and onSuccess re-renders with the new value.
-            if (breakPoint != null && breakPoint.getEnable() != (z ? 1 : 0)) {
-                breakPoint.setEnable(z ? 1 : 0);
+            if (breakPoint != null && breakPoint.getEnable() != (isChecked ? 1 : 0)) {
+                breakPoint.setEnable(isChecked ? 1 : 0);
                 presenter.setBreakPoint(breakPoint, new CommandCallback() {
 
                     @Override
@@ -407,14 +407,13 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                         onBreakPoint(breakPoint);
                     }
                 });
-                String str = z ? "ROBOT_BREAK_CLEAN_OPEN" : "ROBOT_BREAK_CLEAN_CLOSE";
-                Analytics.getInstance().logEvent(str);
+                Analytics.getInstance().logEvent(isChecked ? "ROBOT_BREAK_CLEAN_OPEN" : "ROBOT_BREAK_CLEAN_CLOSE");
             }
         } else if (view.getId() == R.id.itemView_dnd) {
             // Same optimistic flip-and-rollback pattern as the break-point switch, applied to the
             // cached DND block.
-            if (dndBlock != null && dndBlock.getEnable() != (z ? 1 : 0)) {
-                dndBlock.setEnable(z ? 1 : 0);
+            if (dndBlock != null && dndBlock.getEnable() != (isChecked ? 1 : 0)) {
+                dndBlock.setEnable(isChecked ? 1 : 0);
                 presenter.setBlock(dndBlock, new CommandCallback() {
 
                     @Override
@@ -430,11 +429,11 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                         onBlock(dndBlock);
                     }
                 });
-                ErrorTracker.trackEvent(z ? "ROBOT_DISTURB_OPEN" : "ROBOT_DISTURB_CLOSE", dndBlock.getStart(), dndBlock.getEnd());
+                ErrorTracker.trackEvent(isChecked ? "ROBOT_DISTURB_OPEN" : "ROBOT_DISTURB_CLOSE", dndBlock.getStart(), dndBlock.getEnd());
             }
         } else if (view.getId() == R.id.itemView_carpet_pref) {
-            if (carpetPressure != null && carpetPressure.getEnable() != (z ? 1 : 0)) {
-                carpetPressure.setEnable(z ? 1 : 0);
+            if (carpetPressure != null && carpetPressure.getEnable() != (isChecked ? 1 : 0)) {
+                carpetPressure.setEnable(isChecked ? 1 : 0);
                 presenter.setCarpertPressure(carpetPressure, new CommandCallback() {
 
                     @Override
@@ -450,18 +449,18 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                         onCarpertPressure(carpetPressure);
                     }
                 });
-                if (z) {
+                if (isChecked) {
                     Analytics.getInstance().logEvent("ROBOT_CARPETCLEAN_OPEN");
                 } else {
                     Analytics.getInstance().logEvent("ROBOT_CARPETCLEAN_CLOSE");
                 }
             }
-        } else if (view.getId() == R.id.itemView_auto_empty && autoEmpty != null && autoEmpty.getEnable() != (z ? 1 : 0)) {
+        } else if (view.getId() == R.id.itemView_auto_empty && autoEmpty != null && autoEmpty.getEnable() != (isChecked ? 1 : 0)) {
             final AutoEmpty newAutoEmpty = new AutoEmpty();
-            newAutoEmpty.setEnable(z ? 1 : 0);
+            newAutoEmpty.setEnable(isChecked ? 1 : 0);
             newAutoEmpty.setAct(autoEmpty.getAct());
             newAutoEmpty.setStatus(autoEmpty.getStatus());
-            presenter.setAutoEmpty(z ? 1 : 0, new CommandCallback() {
+            presenter.setAutoEmpty(isChecked ? 1 : 0, new CommandCallback() {
                 @Override
                 public void onFail() {
                     onAutoEmpty(autoEmpty);
@@ -473,8 +472,7 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
                     onAutoEmpty(newAutoEmpty);
                 }
             });
-            String str = z ? "AUTO_EMPTY_DUSTING_OPEN" : "AUTO_EMPTY_DUSTING_CLOSE";
-            Analytics.getInstance().logEvent(str);
+            Analytics.getInstance().logEvent(isChecked ? "AUTO_EMPTY_DUSTING_OPEN" : "AUTO_EMPTY_DUSTING_CLOSE");
         }
     }
 
@@ -690,8 +688,8 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
     // Model ids that offer the auto-empty station setting
     public boolean supportsAutoEmpty() {
         if (presenter != null) {
-            String str = presenter.getMid();
-            return "00ggs2".equals(str) || "04z443".equals(str) || "mnx7f4".equals(str) || "u5vcmk".equals(str) || "h041es".equals(str);
+            String mid = presenter.getMid();
+            return "00ggs2".equals(mid) || "04z443".equals(mid) || "mnx7f4".equals(mid) || "u5vcmk".equals(mid) || "h041es".equals(mid);
         }
         return false;
     }
@@ -699,8 +697,8 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
     // Model ids that offer the carpet pressure setting
     public boolean supportsCarpetPressure() {
         if (presenter != null) {
-            String str = presenter.getMid();
-            return "6h0fir".equals(str) || "04z443".equals(str) || "mnx7f4".equals(str) || "u5vcmk".equals(str) || "h041es".equals(str);
+            String mid = presenter.getMid();
+            return "6h0fir".equals(mid) || "04z443".equals(mid) || "mnx7f4".equals(mid) || "u5vcmk".equals(mid) || "h041es".equals(mid);
         }
         return false;
     }
@@ -710,7 +708,7 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
      * shown.
      */
     @Override
-    public void onError(int i, String str) {
+    public void onError(int errorCode, String error) {
         if (isLoadingDialogShowing()) {
             dismissLoadingDialog();
         }

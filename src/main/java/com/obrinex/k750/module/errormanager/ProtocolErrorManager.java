@@ -55,11 +55,11 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
   /**
    * Process lifespan data from CALCED_lifespan.
    */
-  private void handleLifeSpan(String str, Object obj) {
-    if (!"CALCED_lifespan".equals(str) || !(obj instanceof ArrayList)) {
+  private void handleLifeSpan(String key, Object data) {
+    if (!"CALCED_lifespan".equals(key) || !(data instanceof ArrayList)) {
       return;
     }
-    ArrayList<LifeSpan> lifeSpans = (ArrayList) obj;
+    ArrayList<LifeSpan> lifeSpans = (ArrayList) data;
     for (LifeSpan lifeSpan : lifeSpans) {
       LogUtil.e(TAG,
           "=== dealComponentLifeSpan: span.type " + lifeSpan.getType() + "  span.total " + lifeSpan.getTotal()
@@ -172,13 +172,13 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
   /**
    * Process error code data from CALCED_error.
    */
-  private void handleError(int i, String str, Object obj) {
-    if (!"CALCED_error".equals(str)) {
+  private void handleError(int msgId, String key, Object data) {
+    if (!"CALCED_error".equals(key)) {
       return;
     }
 
-    if (TypeUtil.isInstanceOf(obj, DeviceError.class.getName())) {
-      ArrayList code = ((DeviceError)obj).getCode();
+    if (TypeUtil.isInstanceOf(data, DeviceError.class.getName())) {
+      ArrayList code = ((DeviceError)data).getCode();
       // Codes 0 and 101 are dropped before anything else, so a report holding only them counts as
       // empty and clears the shown error. remove(Object) drops only the first occurrence of each.
       code.remove(Integer.valueOf(0));
@@ -204,7 +204,7 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
         list.removeAll(collection);
         // Only upstream messages show or dismiss a dialog. Other message ids only refresh the
         // stored codes.
-        if (i == RobotMsgBean.UPSTREAM_DATA_ID) {
+        if (msgId == RobotMsgBean.UPSTREAM_DATA_ID) {
           if (!list.isEmpty()) {
             showDeviceError((Integer)list.get(0));
           } else if (dialog != null && activity != null && !activity.isFinishing()) {
@@ -216,7 +216,7 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
         removeErrorCodes();
         errorCodes.addAll(code);
       }
-    } else if (obj == null) {
+    } else if (data == null) {
       removeErrorCodes();
       currentErrorCode = null;
       if (dialog != null && activity != null && !activity.isFinishing() && DIALOG_TAG.equals(dialog.getTag())) {
@@ -229,15 +229,15 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
   /**
    * Process user conflict data from key_msg.
    */
-  private void handleUserConflict(String str, Object obj) {
-    if (!"key_msg".equals(str)) {
+  private void handleUserConflict(String key, Object data) {
+    if (!"key_msg".equals(key)) {
       return;
     }
 
     // Error code 103 wipes all other codes and markers. The contains check keeps repeated messages
     // from reopening the dialog.
-    if (TypeUtil.isInstanceOf(obj, RobotMsgBean.class.getName())
-        && ((RobotMsgBean) obj).errorCode == 103
+    if (TypeUtil.isInstanceOf(data, RobotMsgBean.class.getName())
+        && ((RobotMsgBean) data).errorCode == 103
         && !errorCodes.contains("USER_CONFLICT")) {
       errorCodes.clear();
       errorCodes.add("USER_CONFLICT");
@@ -368,7 +368,7 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
   }
 
   @Override
-  public void onCommand(int i, String key, Object oldObj, Object newObj) {
+  public void onCommand(int id, String key, Object oldObj, Object newObj) {
     LogUtil.e(TAG, "=== onDataReceived ProtErrorManager \tkey " + key + " \tnewObj=" + newObj + " ===");
 
     // Once USER_CONFLICT is stored, all further data is ignored and the occupied dialog is shown
@@ -381,7 +381,7 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
     }
 
     // Each handler returns early on a key it does not own, so at most one of them acts per call.
-    handleError(i, key, newObj);
+    handleError(id, key, newObj);
     handleUserConflict(key, newObj);
     handleLifeSpan(key, newObj);
 
@@ -432,31 +432,31 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
   }
 
   @Override
-  public String getErrorMessage(String str) {
+  public String getErrorMessage(String errorCode) {
     // Codes not listed here map to "", and showDeviceErrorDialog then shows nothing.
-    return DeviceErr.HOST_HANG.getValue().equals(str) ?
+    return DeviceErr.HOST_HANG.getValue().equals(errorCode) ?
         MultiLangBuilder.getLoader().getString("error_robot_hang") :
-        DeviceErr.WHEEL_ABNORMAL.getValue().equals(str) ?
+        DeviceErr.WHEEL_ABNORMAL.getValue().equals(errorCode) ?
             MultiLangBuilder.getLoader().getString("error_drive_wheel") :
-            DeviceErr.DOWN_SENSOR_ABNORMAL.getValue().equals(str) ?
+            DeviceErr.DOWN_SENSOR_ABNORMAL.getValue().equals(errorCode) ?
                 MultiLangBuilder.getLoader().getString("error_down_sensor") :
-                DeviceErr.STUCK.getValue().equals(str) ?
+                DeviceErr.STUCK.getValue().equals(errorCode) ?
                     MultiLangBuilder.getLoader().getString("error_trapped") :
-                    DeviceErr.SIDE_BRUSH_ABNORMAL.getValue().equals(str) ?
+                    DeviceErr.SIDE_BRUSH_ABNORMAL.getValue().equals(errorCode) ?
                         MultiLangBuilder.getLoader().getString("error_side_brush") :
-                        DeviceErr.ROLL_ABNORMAL.getValue().equals(str) ?
+                        DeviceErr.ROLL_ABNORMAL.getValue().equals(errorCode) ?
                             MultiLangBuilder.getLoader().getString("error_roll_brush") :
-                            DeviceErr.NO_DUST_BOX.getValue().equals(str) ?
+                            DeviceErr.NO_DUST_BOX.getValue().equals(errorCode) ?
                                 MultiLangBuilder.getLoader().getString("error_dust_case") :
-                                DeviceErr.LDS.getValue().equals(str) ?
+                                DeviceErr.LDS.getValue().equals(errorCode) ?
                                     MultiLangBuilder.getLoader().getString("error_lds_stoped") :
-                                    DeviceErr.FORWARDLOOKING_ERROR.getValue().equals(str) ?
+                                    DeviceErr.FORWARDLOOKING_ERROR.getValue().equals(errorCode) ?
                                         MultiLangBuilder.getLoader()
                                             .getString("error_front_collision_sensor_clear") :
-                                        DeviceErr.BUMP_ABNORMAL.getValue().equals(str) ?
+                                        DeviceErr.BUMP_ABNORMAL.getValue().equals(errorCode) ?
                                             MultiLangBuilder.getLoader()
                                                 .getString("lang_200325_143625_79l3") :
-                                            DeviceErr.WHEEL_HANG.getValue().equals(str) ?
+                                            DeviceErr.WHEEL_HANG.getValue().equals(errorCode) ?
                                                 MultiLangBuilder.getLoader()
                                                     .getString("error_drive_wheel_hang") :
                                                 "";
@@ -505,8 +505,8 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
   }
 
   @Override
-  public void addListener(String str, OnHintChangedListener errorListener) {
-    listeners.put(str, errorListener);
+  public void addListener(String key, OnHintChangedListener errorListener) {
+    listeners.put(key, errorListener);
   }
 
   @Override
@@ -605,11 +605,11 @@ public class ProtocolErrorManager implements DataListener, ErrorManager {
       uiTask.finish();
     }
   }
-  protected void notifyListeners(String str, boolean z) {
-    for (String str2 : listeners.keySet()) {
+  protected void notifyListeners(String hintMsg, boolean dialogShowing) {
+    for (String key : listeners.keySet()) {
       // Null listeners are skipped rather than called.
-      if (listeners.get(str2) != null) {
-        listeners.get(str2).onHintChanged(str, z);
+      if (listeners.get(key) != null) {
+        listeners.get(key).onHintChanged(hintMsg, dialogShowing);
       }
     }
   }

@@ -58,15 +58,15 @@ public class TopStatusPresenter extends BasePresenter implements DataListener, V
      * changes are dropped, and cleaninfo only refreshes the status text, without forwarding any
      * command.
      */
-    private void onCalcedDataPaused(String key, Object obj, int data_id, Object obj2) {
+    private void onCalcedDataPaused(String key, Object newObj, int data_id, Object oldObj) {
         if ("CALCED_battery".equals(key) || "CALCED_chargestate".equals(key)) {
             updateBattery();
         } else if ("CALCED_stats".equals(key)) {
             updateCleanStats();
-            Logger.log(TAG, "CALCED_KEY_STATS newObj=" + obj);
+            Logger.log(TAG, "CALCED_KEY_STATS newObj=" + newObj);
         } else if ("CALCED_waterinfo".equals(key)) {
             updateWaterMode();
-            showWaterModeHint(data_id, key, obj2, obj);
+            showWaterModeHint(data_id, key, oldObj, newObj);
             refreshCleanStatusText();
         } else if ("CALCED_cleaninfo".equals(key)) {
             refreshCleanStatusText();
@@ -77,14 +77,14 @@ public class TopStatusPresenter extends BasePresenter implements DataListener, V
      * Full handler for the active view. A cleaninfo change goes through updateStatusFromAction,
      * which may forward "idle" to the presenter.
      */
-    private void onCalcedData(String key, int data_id, Object obj2, Object obj) {
+    private void onCalcedData(String key, int data_id, Object oldObj, Object newObj) {
         if ("CALCED_battery".equals(key) || "CALCED_chargestate".equals(key)) {
             updateBattery();
         } else if ("CALCED_stats".equals(key)) {
             updateCleanStats();
         } else if ("CALCED_waterinfo".equals(key)) {
             updateWaterMode();
-            showWaterModeHint(data_id, key, obj2, obj);
+            showWaterModeHint(data_id, key, oldObj, newObj);
             refreshCleanStatusText();
         } else if ("CALCED_breakpoint".equals(key)) {
             updateBreakPointIcon();
@@ -233,15 +233,15 @@ public class TopStatusPresenter extends BasePresenter implements DataListener, V
     }
 
     @Override
-    public void onCommand(int data_id, String key, Object obj2, Object obj) {
+    public void onCommand(int data_id, String key, Object oldObj, Object newObj) {
         Logger.log(TAG, "onDataReceived key=" + key);
         // Events are ignored while the view is CREATED, STOPPED or DESTROYED. Handling is posted
         // to the UI thread because onCommand may arrive on another thread.
         if (this.view.getRobotState() != ControllerState.CREATED && this.view.getRobotState() != ControllerState.DESTROYED && this.view.getRobotState() != ControllerState.STOPPED) {
             if (this.view.getRobotState() == ControllerState.PAUSED) {
-                postToUi(()->onCalcedDataPaused(key, obj, data_id, obj2));
+                postToUi(()->onCalcedDataPaused(key, newObj, data_id, oldObj));
             } else {
-                postToUi(()->onCalcedData(key, data_id, obj2, obj));
+                postToUi(()->onCalcedData(key, data_id, oldObj, newObj));
             }
         }
     }
@@ -288,12 +288,12 @@ public class TopStatusPresenter extends BasePresenter implements DataListener, V
     }
 
 
-    protected void onCleanInfoChanged(String str, Object obj, Object obj2) {
-        if (obj != null && obj2 != null && "CALCED_cleaninfo".equals(str)) {
-            CleanInfo cleanInfo = (CleanInfo) obj;
-            // Fires only on a transition where obj2's state is "clean" and obj's is not, not on
+    protected void onCleanInfoChanged(String key, Object oldObj, Object newObj) {
+        if (oldObj != null && newObj != null && "CALCED_cleaninfo".equals(key)) {
+            CleanInfo cleanInfo = (CleanInfo) oldObj;
+            // Fires only on a transition where newObj's state is "clean" and oldObj's is not, not on
             // every cleaninfo update. The stats key is invalidated before the refresh reads it.
-            if ("clean".equals(((CleanInfo) obj2).getState()) && !"clean".equals(cleanInfo.getState())) {
+            if ("clean".equals(((CleanInfo) newObj).getState()) && !"clean".equals(cleanInfo.getState())) {
                 this.protocol.getProtocol().invalidate("CALCED_stats");
                 updateCleanStats();
             }
@@ -311,7 +311,7 @@ public class TopStatusPresenter extends BasePresenter implements DataListener, V
         }
         // statusView is assigned only here. The update methods dereference it without a null
         // check.
-        this.statusView = (TopStatusView) this.view.getView().findViewById(AppResources.id.status);
+        this.statusView = this.view.getView().findViewById(AppResources.id.status);
         this.statusView.setOnClickListener(this);
         this.statusView.setDeebotName(deebotName);
         this.statusView.setStatus(MultiLangBuilder.getLoader().getString("controller_status_idle"));
@@ -319,14 +319,14 @@ public class TopStatusPresenter extends BasePresenter implements DataListener, V
         this.statusView.setCleanArea(0);
     }
 
-    protected void showWaterModeHint(int data_id, String str, Object obj2, Object obj) {
-        // Only upstream messages whose obj is a WaterInfo can raise the hint.
-        if ((obj instanceof WaterInfo) && data_id == RobotMsgBean.UPSTREAM_DATA_ID) {
-            WaterInfo waterInfo = (WaterInfo) obj;
-            WaterInfo waterInfo2 = (WaterInfo) obj2;
-            // The toast shows when obj has enable 1 and obj2 is either null or has enable 0. A
+    protected void showWaterModeHint(int data_id, String key, Object oldObj, Object newObj) {
+        // Only upstream messages whose newObj is a WaterInfo can raise the hint.
+        if ((newObj instanceof WaterInfo) && data_id == RobotMsgBean.UPSTREAM_DATA_ID) {
+            WaterInfo newWaterInfo = (WaterInfo) newObj;
+            WaterInfo oldWaterInfo = (WaterInfo) oldObj;
+            // The toast shows when newObj has enable 1 and oldObj is either null or has enable 0. A
             // null enable on either side, or enable 1 on both, returns silently.
-            if ((waterInfo == null || waterInfo.getEnable() == null || waterInfo.getEnable() != 1 || waterInfo2 == null || waterInfo2.getEnable() == null || waterInfo2.getEnable() != 0) && (waterInfo2 != null || waterInfo == null || waterInfo.getEnable() == null || waterInfo.getEnable() != 1)) {
+            if ((newWaterInfo == null || newWaterInfo.getEnable() == null || newWaterInfo.getEnable() != 1 || oldWaterInfo == null || oldWaterInfo.getEnable() == null || oldWaterInfo.getEnable() != 0) && (oldWaterInfo != null || newWaterInfo == null || newWaterInfo.getEnable() == null || newWaterInfo.getEnable() != 1)) {
                 return;
             }
             this.view.showToast(MultiLangBuilder.getLoader().getString("hint_changed_into_rag_mode"));
