@@ -38,10 +38,10 @@ public class DndActivity extends BaseModuleActivity implements DndCallback {
     private void initViews() {
         this.mView.setSwitchOnClickListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                // Visibility 0 is View.VISIBLE. Until the first load makes the content visible,
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // Until the first load makes the content visible,
                 // setSwitch calls from onBlockLoaded fire this listener but send no request.
-                if (DndActivity.this.isLoadingDialogShowing() || DndActivity.this.mView.getMainContentVisible() != 0) {
+                if (DndActivity.this.isLoadingDialogShowing() || DndActivity.this.mView.getMainContentVisible() != View.VISIBLE) {
                     return;
                 }
                 // One-shot flag set by onBlockSaved when it reverts a failed toggle. It uses up
@@ -50,7 +50,7 @@ public class DndActivity extends BaseModuleActivity implements DndCallback {
                     DndActivity.this.ignoreSwitchChange = false;
                 } else if (!DndActivity.this.mView.isLoading()) {
                     DndActivity.this.mView.setLoading(true);
-                    // Requests the opposite of the stored state (isOpen), not the checked value z.
+                    // Requests the opposite of the stored state (isOpen), not the checked value isChecked.
                     // isOpen changes only after a reply refreshes the layout.
                     DndActivity.this.presenter.setEnable(!DndActivity.this.mView.getSwitchState());
                     // Still the state from before the request, so false here means the user is
@@ -158,14 +158,14 @@ public class DndActivity extends BaseModuleActivity implements DndCallback {
      * The dialog is created once and reused. A second call while it is showing only updates
      * cancelability and does not stack dialogs.
      */
-    protected void showLoadingDialog(boolean z) {
+    protected void showLoadingDialog(boolean cancelable) {
         if (isFinishing()) {
             return;
         }
         if (this.loadingDialog == null) {
             this.loadingDialog = new LoadingDialog2(this);
         }
-        this.loadingDialog.setCancelable(z);
+        this.loadingDialog.setCancelable(cancelable);
         this.loadingDialog.setCanceledOnTouchOutside(false);
         if (this.loadingDialog.isShowing()) {
             return;
@@ -194,15 +194,15 @@ public class DndActivity extends BaseModuleActivity implements DndCallback {
     }
 
     @Override
-    public void onBlockSaved(boolean z, boolean z2) {
-        if (!z) {
-            Toast.makeText(this, "数据提交超时，请重试", 1).show();
+    public void onBlockSaved(boolean success, boolean switchChange) {
+        if (!success) {
+            Toast.makeText(this, "数据提交超时，请重试", Toast.LENGTH_LONG).show();
         }
         // On failure the held block is unchanged, so this shows the last stored state again.
         refreshFromBlock();
         dismissLoadingDialog();
         // A failed toggle puts the switch back without triggering another request
-        if (!z && z2 && this.currentBlock.getEnable() != null) {
+        if (!success && switchChange && this.currentBlock.getEnable() != null) {
             this.ignoreSwitchChange = true;
             this.mView.setSwitchChecked(this.currentBlock.getEnable().intValue() == 1);
         }

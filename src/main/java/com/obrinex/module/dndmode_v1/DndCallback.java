@@ -6,9 +6,9 @@ public interface DndCallback {
     void onBlockLoaded();
 
     /**
-     * z: the request succeeded. z2: it was an on/off change, not a time range.
+     * success: the request succeeded. switchChange: it was an on/off change, not a time range.
      */
-    void onBlockSaved(boolean z, boolean z2);
+    void onBlockSaved(boolean success, boolean switchChange);
 
     void startLoading();
 }

@@ -77,8 +77,8 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
         this(context, attributeSet, 0);
     }
 
-    public DndMianView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DndMianView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mContext = context;
         initView();
     }
@@ -144,24 +144,24 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
         });
         this.pop_startTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i2) {
-                DndMianView.this.hour = i;
-                DndMianView.this.minute = i2;
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+                DndMianView.this.hour = hourOfDay;
+                DndMianView.this.minute = minute;
             }
         });
     }
 
     /**
-     * mContext must be an Activity, or the cast throws. Alpha 1.0 clears window flag 2; any other
+     * mContext must be an Activity, or the cast throws. Alpha 1.0 clears FLAG_DIM_BEHIND; any other
      * value sets it.
      */
-    private void setBackgroundAlpha(float f) {
+    private void setBackgroundAlpha(float alpha) {
         WindowManager.LayoutParams attributes = ((Activity) this.mContext).getWindow().getAttributes();
-        attributes.alpha = f;
-        if (f == 1.0f) {
-            ((Activity) this.mContext).getWindow().clearFlags(2);
+        attributes.alpha = alpha;
+        if (alpha == 1.0f) {
+            ((Activity) this.mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            ((Activity) this.mContext).getWindow().addFlags(2);
+            ((Activity) this.mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         ((Activity) this.mContext).getWindow().setAttributes(attributes);
     }
@@ -170,8 +170,8 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
      * Leaves isOpen alone, unlike setSwitch. The change listener fires only if the checked state
      * actually changes.
      */
-    public void setSwitchChecked(boolean z) {
-        this.switchBtn.setChecked(z);
+    public void setSwitchChecked(boolean checked) {
+        this.switchBtn.setChecked(checked);
     }
 
     public boolean isLoading() {
@@ -190,20 +190,20 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
      * Fills the existing arrays in place, so arrays returned earlier by the getters see the new
      * values. 7, 5 shows as "07:05".
      */
-    public void setTimeRange(int i, int i2, int i3, int i4) {
-        this.pb_start_time.setVisibility(8);
-        this.pb_end_time.setVisibility(8);
-        this.startTime.setVisibility(0);
-        this.endTime.setVisibility(0);
+    public void setTimeRange(int startHour, int startMinute, int endHour, int endMinute) {
+        this.pb_start_time.setVisibility(View.GONE);
+        this.pb_end_time.setVisibility(View.GONE);
+        this.startTime.setVisibility(View.VISIBLE);
+        this.endTime.setVisibility(View.VISIBLE);
         this.rto_iv.setEnabled(true);
         this.rti_iv.setEnabled(true);
         int[] startArray = this.tv_start_disturb_time;
-        startArray[0] = i;
-        startArray[1] = i2;
-        this.popu_end_disturb_time[0] = i3;
-        this.popu_end_disturb_time[1] = i4;
-        this.startTime.setText(String.format("%02d", Integer.valueOf(i)) + ":" + String.format("%02d", Integer.valueOf(i2)));
-        this.endTime.setText(String.format("%02d", Integer.valueOf(i3)) + ":" + String.format("%02d", Integer.valueOf(i4)));
+        startArray[0] = startHour;
+        startArray[1] = startMinute;
+        this.popu_end_disturb_time[0] = endHour;
+        this.popu_end_disturb_time[1] = endMinute;
+        this.startTime.setText(String.format("%02d", Integer.valueOf(startHour)) + ":" + String.format("%02d", Integer.valueOf(startMinute)));
+        this.endTime.setText(String.format("%02d", Integer.valueOf(endHour)) + ":" + String.format("%02d", Integer.valueOf(endMinute)));
     }
 
     public int[] getEndDisturbTime() {
@@ -218,21 +218,21 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
      * Expects "number:number", or parseInt throws. The text is shown as given, so "7:5" displays
      * without padding.
      */
-    public void setTimeRangeText(String str, String str2) {
-        this.pb_start_time.setVisibility(8);
-        this.pb_end_time.setVisibility(8);
-        this.startTime.setVisibility(0);
-        this.endTime.setVisibility(0);
+    public void setTimeRangeText(String startText, String endText) {
+        this.pb_start_time.setVisibility(View.GONE);
+        this.pb_end_time.setVisibility(View.GONE);
+        this.startTime.setVisibility(View.VISIBLE);
+        this.endTime.setVisibility(View.VISIBLE);
         this.rto_iv.setEnabled(true);
         this.rti_iv.setEnabled(true);
-        String[] startParts = str.split(":");
+        String[] startParts = startText.split(":");
         this.tv_start_disturb_time[0] = Integer.parseInt(startParts[0]);
         this.tv_start_disturb_time[1] = Integer.parseInt(startParts[1]);
-        String[] endParts = str2.split(":");
+        String[] endParts = endText.split(":");
         this.popu_end_disturb_time[0] = Integer.parseInt(endParts[0]);
         this.popu_end_disturb_time[1] = Integer.parseInt(endParts[1]);
-        this.startTime.setText(str);
-        this.endTime.setText(str2);
+        this.startTime.setText(startText);
+        this.endTime.setText(endText);
     }
 
     /**
@@ -240,10 +240,10 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
      * two entries.
      */
     public void setTimeRangeArrays(int[] startArray, int[] endArray) {
-        this.pb_start_time.setVisibility(8);
-        this.pb_end_time.setVisibility(8);
-        this.startTime.setVisibility(0);
-        this.endTime.setVisibility(0);
+        this.pb_start_time.setVisibility(View.GONE);
+        this.pb_end_time.setVisibility(View.GONE);
+        this.startTime.setVisibility(View.VISIBLE);
+        this.endTime.setVisibility(View.VISIBLE);
         this.rto_iv.setEnabled(true);
         this.rti_iv.setEnabled(true);
         this.tv_start_disturb_time = startArray;
@@ -256,13 +256,13 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
      * While loading, the spinner takes the switch's place; INVISIBLE keeps its space. The time
      * rows and hint are hidden. Clearing the flag does not show them again; setSwitchLayout does.
      */
-    public void setLoading(boolean z) {
-        this.loading = z;
-        this.progressBar.setVisibility(z ? 0 : 8);
-        this.switchBtn.setVisibility(z ? 4 : 0);
-        if (z) {
-            this.extraMode.setVisibility(8);
-            this.tv_home_hint.setVisibility(8);
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        this.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.switchBtn.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
+        if (loading) {
+            this.extraMode.setVisibility(View.GONE);
+            this.tv_home_hint.setVisibility(View.GONE);
         }
     }
 
@@ -346,15 +346,15 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
      * Takes a View visibility constant. The activity uses 4 and then 0 to control when switch
      * changes send requests.
      */
-    public void setContentViewState(int i) {
-        this.mainMode.setVisibility(i);
+    public void setContentViewState(int visibility) {
+        this.mainMode.setVisibility(visibility);
     }
 
     /**
-     * str is a language key, not display text.
+     * languageKey is a language key, not display text.
      */
-    public void setDescriptionId(String str) {
-        this.intervalview.setText(MultiLangBuilder.getProvider().getString(str));
+    public void setDescriptionId(String languageKey) {
+        this.intervalview.setText(MultiLangBuilder.getProvider().getString(languageKey));
     }
 
     /**
@@ -378,33 +378,33 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
     /**
      * Updates both the stored state and the switch.
      */
-    public void setSwitch(boolean z) {
-        this.isOpen = z;
-        this.switchBtn.setChecked(z);
+    public void setSwitch(boolean isOpen) {
+        this.isOpen = isOpen;
+        this.switchBtn.setChecked(isOpen);
     }
 
     /**
      * Updates the stored state and shows the time rows and hint only when on. The switch itself is
      * left alone.
      */
-    public void setSwitchLayout(boolean z) {
-        this.isOpen = z;
-        this.extraMode.setVisibility(z ? 0 : 8);
-        this.tv_home_hint.setVisibility(z ? 0 : 8);
+    public void setSwitchLayout(boolean isOpen) {
+        this.isOpen = isOpen;
+        this.extraMode.setVisibility(isOpen ? View.VISIBLE : View.GONE);
+        this.tv_home_hint.setVisibility(isOpen ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Sets only the flag, with no visibility change, unlike setLoading.
      */
-    public void setSwitchLoading(boolean z) {
-        this.loading = z;
+    public void setSwitchLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public void setSwitchOnClickListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
         this.switchBtn.setOnCheckedChangeListener(onCheckedChangeListener);
     }
 
-    public void setSwitchState(boolean z) {
-        this.isOpen = z;
+    public void setSwitchState(boolean isOpen) {
+        this.isOpen = isOpen;
     }
 }

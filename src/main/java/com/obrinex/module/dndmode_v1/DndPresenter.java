@@ -33,11 +33,11 @@ public class DndPresenter implements DataChannel {
         }
         this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new ModuleDataObject("save_cache", BlockCommands.calcedBlockKey, block))), new ResultCallback() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int errorCode, String errorMsg) {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
             }
         });
     }
@@ -49,16 +49,16 @@ public class DndPresenter implements DataChannel {
     public void fetchBlock() {
         this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.getBlockCommand, ""))), new ResultCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 // Replaces the whole block. Fields missing from the reply become null.
-                DndPresenter.this.block = (Block) new Gson().fromJson(str, Block.class);
+                DndPresenter.this.block = new Gson().fromJson(result, Block.class);
                 if (DndPresenter.this.listener != null) {
                     DndPresenter.this.listener.onBlockLoaded();
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int errorCode, String errorMsg) {
                 if (DndPresenter.this.listener != null) {
                     DndPresenter.this.listener.onBlockLoadFailed();
                 }
@@ -66,14 +66,14 @@ public class DndPresenter implements DataChannel {
         });
     }
 
-    public void setEnable(boolean z) {
+    public void setEnable(boolean enable) {
         // Only enable is set. Gson leaves out null fields by default, so the request carries just
         // that field.
         final Block block = new Block();
-        block.setEnable(z ? 1 : 0);
+        block.setEnable(enable ? 1 : 0);
         this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 // Merges into the held block, so a block must already have loaded.
                 DndPresenter.this.block.setEnable(block.getEnable());
                 if (DndPresenter.this.listener != null) {
@@ -84,7 +84,7 @@ public class DndPresenter implements DataChannel {
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int errorCode, String errorMsg) {
                 if (DndPresenter.this.listener != null) {
                     DndPresenter.this.listener.onBlockSaved(false, true);
                 }
@@ -92,14 +92,14 @@ public class DndPresenter implements DataChannel {
         });
     }
 
-    public void setTimeRange(int i, int i2, int i3, int i4) {
+    public void setTimeRange(int startHour, int startMinute, int endHour, int endMinute) {
         final Block block = new Block();
         // Not padded: 7, 5 becomes "7:5". A later refresh still reads it back as 7 and 5.
-        block.setStart(i + ":" + i2);
-        block.setEnd(i3 + ":" + i4);
+        block.setStart(startHour + ":" + startMinute);
+        block.setEnd(endHour + ":" + endMinute);
         this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (DndPresenter.this.block == null) {
                     DndPresenter.this.block = new Block();
                 }
@@ -112,7 +112,7 @@ public class DndPresenter implements DataChannel {
             }
 
             @Override
-            public void onError(int i5, String str) {
+            public void onError(int errorCode, String errorMsg) {
                 if (DndPresenter.this.listener != null) {
                     DndPresenter.this.listener.onBlockSaved(false, false);
                 }
@@ -120,14 +120,14 @@ public class DndPresenter implements DataChannel {
         });
     }
 
-    public void setTimeRangeText(String str, String str2) {
+    public void setTimeRangeText(String startText, String endText) {
         // Keeps the caller's text as given, e.g. "07:05".
         final Block block = new Block();
-        block.setStart(str);
-        block.setEnd(str2);
+        block.setStart(startText);
+        block.setEnd(endText);
         this.launcher.getDataConnector().request(new Gson().toJson(new ModuleObject(new MQTTObject(BlockCommands.setBlockCommand, block))), new ResultCallback() {
             @Override
-            public void onSuccess(String str3) {
+            public void onSuccess(String result) {
                 if (DndPresenter.this.block == null) {
                     DndPresenter.this.block = new Block();
                 }
@@ -140,7 +140,7 @@ public class DndPresenter implements DataChannel {
             }
 
             @Override
-            public void onError(int i, String str3) {
+            public void onError(int errorCode, String errorMsg) {
                 if (DndPresenter.this.listener != null) {
                     DndPresenter.this.listener.onBlockSaved(false, false);
                 }
@@ -153,11 +153,11 @@ public class DndPresenter implements DataChannel {
     }
 
     @Override
-    public void receiveData(String str, String str2) {
+    public void receiveData(String key, String data) {
         // Handles both pushes and get replies. Any other key is ignored. The whole block is
         // replaced.
-        if (BlockCommands.onBlockEvent.equals(str) || BlockCommands.getBlockCommand.equals(str)) {
-            this.block = (Block) new Gson().fromJson(str2, Block.class);
+        if (BlockCommands.onBlockEvent.equals(key) || BlockCommands.getBlockCommand.equals(key)) {
+            this.block = new Gson().fromJson(data, Block.class);
             if (this.listener != null) {
                 this.listener.onBlockLoaded();
             }
@@ -165,8 +165,8 @@ public class DndPresenter implements DataChannel {
     }
 
     @Override
-    public void sendRequest(String str, ResultCallback resultCallback) {
+    public void sendRequest(String data, ResultCallback resultCallback) {
         // Requests go through Dispatcher with this presenter as the channel.
-        Dispatcher.dispatch(this, str, resultCallback);
+        Dispatcher.dispatch(this, data, resultCallback);
     }
 }
