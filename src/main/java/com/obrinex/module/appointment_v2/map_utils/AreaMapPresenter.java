@@ -46,21 +46,21 @@ public class AreaMapPresenter implements AreaMapActions {
         }
     }
 
-    public void setAreaFlag(boolean z) {
+    public void setAreaFlag(boolean areaFlag) {
     }
 
-    public void setZoom(float f) {
-        this.mapModel.setZoom(f);
+    public void setZoom(float zoom) {
+        this.mapModel.setZoom(zoom);
     }
 
-    public void setLocked(boolean z) {
+    public void setLocked(boolean locked) {
     }
 
     public void setLayout(MapBaseLayout mapBaseLayout) {
         this.mapPresenter.bindLayout(mapBaseLayout);
     }
 
-    public void setViewType(int i) {
+    public void setViewType(int viewType) {
     }
 
     /**
@@ -93,14 +93,14 @@ public class AreaMapPresenter implements AreaMapActions {
     }
 
     @Override
-    public void setViewport(int i, int i2, int i3, int i4) {
-        this.mapPresenter.setMargins(i, i2, i3, i4);
+    public void setViewport(int left, int top, int right, int bottom) {
+        this.mapPresenter.setMargins(left, top, right, bottom);
     }
 
     @Override
-    public void translateXY(int i, int i2) {
-        Logger.info(TAG, "TranslateXY calledx=" + i + "y=" + i2);
-        this.mapPresenter.translateXY(i, i2);
+    public void translateXY(int x, int y) {
+        Logger.info(TAG, "TranslateXY calledx=" + x + "y=" + y);
+        this.mapPresenter.translateXY(x, y);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class AreaMapPresenter implements AreaMapActions {
     }
 
     @Override
-    public void setAreaEnabled(boolean z) {
-        this.mapPresenter.showSleepAnimation(z);
+    public void setAreaEnabled(boolean enabled) {
+        this.mapPresenter.showSleepAnimation(enabled);
     }
 
     public ArrayList<String> getSelectedMapIds() {
@@ -235,16 +235,16 @@ public class AreaMapPresenter implements AreaMapActions {
         }
     }
 
-    public AreaMapPresenter(MapBaseLayout mapBaseLayout, String str) {
-        this.deviceModel = str;
+    public AreaMapPresenter(MapBaseLayout mapBaseLayout, String deviceModel) {
+        this.deviceModel = deviceModel;
         // These four models get their presenter from the overridable createPresenter. It is called
         // from this constructor, so subclass fields are not yet initialised when an override runs.
-        if ("DK_750".equals(str) || "DK_750_CN".equals(str) || "DK_781_PLUS".equals(str) || "DK_781_PLUS_CN".equals(str)) {
+        if ("DK_750".equals(deviceModel) || "DK_750_CN".equals(deviceModel) || "DK_781_PLUS".equals(deviceModel) || "DK_781_PLUS_CN".equals(deviceModel)) {
             this.mapPresenter = createPresenter(mapBaseLayout);
         } else {
             // DK_850 turns default mode off and DK_850 mode on. Every other model gets default
             // mode with area support.
-            this.mapPresenter = new BasicMapPresenter.Builder(mapBaseLayout).setPrimaryOption(!"DK_850".equals(str)).setSecondaryOption("DK_850".equals(str)).setTertiaryOption(true).build();
+            this.mapPresenter = new BasicMapPresenter.Builder(mapBaseLayout).setPrimaryOption(!"DK_850".equals(deviceModel)).setSecondaryOption("DK_850".equals(deviceModel)).setTertiaryOption(true).build();
         }
         this.mapModel = this.mapPresenter.getDrawModel();
         // ensureAreaInfo must run after mapModel is set, because showAreaView hands both to the
@@ -290,16 +290,16 @@ public class AreaMapPresenter implements AreaMapActions {
         this.mapPresenter.handleMapDataV2(mapInfoV2);
     }
 
-    public void drawTrace(TraceInfo traceInfo, boolean z) {
-        this.mapPresenter.handleTraceData(traceInfo, z);
+    public void drawTrace(TraceInfo traceInfo, boolean dataChanged) {
+        this.mapPresenter.handleTraceData(traceInfo, dataChanged);
     }
 
     /**
-     * Every mode handled in setMapMode sets areaMode again, so z only remains in effect for a mode
+     * Every mode handled in setMapMode sets areaMode again, so showAreas only remains in effect for a mode
      * outside the switch.
      */
-    public void changeMode(MapMode mapMode2, boolean z) {
-        this.mapModel.setShowAreas(z);
+    public void changeMode(MapMode mapMode2, boolean showAreas) {
+        this.mapModel.setShowAreas(showAreas);
         setMapMode(mapMode2);
     }
 

@@ -94,22 +94,22 @@ public class MapViewController implements MapViewListener {
         }
     }
 
-    public void setScale(float f) {
-        this.mapRenderer.setMarginTop(f);
+    public void setScale(float scale) {
+        this.mapRenderer.setMarginTop(scale);
     }
 
     /**
      * The editing flag lives on the model. The view is redrawn only if it has been created.
      */
-    public void setVwallEnabled(boolean z) {
-        this.vwallModel.setEditing(z);
+    public void setVwallEnabled(boolean editing) {
+        this.vwallModel.setEditing(editing);
         if (this.vwallView != null) {
             this.vwallView.postInvalidate();
         }
     }
 
-    public void setMapOffset(int i, int i2) {
-        this.mapController.translate(i, i2);
+    public void setMapOffset(int x, int y) {
+        this.mapController.translate(x, y);
     }
 
     protected MapPresenter createController(MapBaseLayout mapBaseLayout) {
@@ -124,8 +124,8 @@ public class MapViewController implements MapViewListener {
         this.mapController.bindLayout(mapBaseLayout);
     }
 
-    public void setVwallType(int i) {
-        this.vwallModel.setMode(i);
+    public void setVwallType(int mode) {
+        this.vwallModel.setMode(mode);
     }
 
     public void setGestureListener(VWallGestureListener voiceListener) {
@@ -207,15 +207,15 @@ public class MapViewController implements MapViewListener {
     }
 
     /**
-     * z is the confirm flag of the dialog or gesture. str is an area id, applied only when it is
+     * confirmed is the confirm flag of the dialog or gesture. areaId is applied only when it is
      * non-empty and a wall is selected.
      */
-    public void onVwallAction(VWallAction vWallAction, boolean z, String str) {
+    public void onVwallAction(VWallAction vWallAction, boolean confirmed, String areaId) {
         if (vWallAction == VWallAction.ADD_VWALL) {
-            if (z) {
+            if (confirmed) {
                 this.vwallModel.setShowLabels(false);
-                if (!TextUtils.isEmpty(str) && this.vwallModel.selectedWall != null) {
-                    this.vwallModel.selectedWall.setAreaId(str);
+                if (!TextUtils.isEmpty(areaId) && this.vwallModel.selectedWall != null) {
+                    this.vwallModel.selectedWall.setAreaId(areaId);
                 }
                 this.vwallModel.selectedWall = null;
             }
@@ -223,7 +223,7 @@ public class MapViewController implements MapViewListener {
             return;
         }
         if (vWallAction == VWallAction.UPDATE_VWALL) {
-            if (z) {
+            if (confirmed) {
                 // A confirmed update with a hovered wall makes that wall editable. Without one,
                 // the update just ends the current selection.
                 if (this.vwallModel.hoverWall != null) {
@@ -241,7 +241,7 @@ public class MapViewController implements MapViewListener {
         }
         // A delete only clears the selection, and only when confirmed. It does not redraw.
         if (vWallAction == VWallAction.DELETE_VWALL) {
-            if (z) {
+            if (confirmed) {
                 this.vwallModel.setShowLabels(false);
                 this.vwallModel.selectedWall = null;
                 return;
@@ -302,7 +302,7 @@ public class MapViewController implements MapViewListener {
         return this.mapController.getLayout();
     }
 
-    public void setAiVwallSet(MapSet mapSet, boolean z) {
+    public void setAiVwallSet(MapSet mapSet, boolean fillAreas) {
         // A null or empty set clears the areas but keeps the previous mapSet and visible flag. An
         // attached view is redrawn, not removed.
         if (mapSet == null || mapSet.getSubsets() == null || mapSet.getSubsets().size() == 0) {
@@ -314,7 +314,7 @@ public class MapViewController implements MapViewListener {
             return;
         }
         this.mapSetModel.mapSet = mapSet;
-        this.mapSetModel.flag = z;
+        this.mapSetModel.flag = fillAreas;
         this.mapSetModel.bindDrawModel(this.mapRenderer);
         addAiVwallView();
     }
@@ -525,8 +525,8 @@ public class MapViewController implements MapViewListener {
         }
     }
 
-    public void setMapFlag(boolean z) {
+    public void setMapFlag(boolean useHighResolutionMap) {
         // Only the render flag is set here. Nothing is redrawn.
-        this.mapRenderer.getRenderConfig().useHighResolutionMap = z;
+        this.mapRenderer.getRenderConfig().useHighResolutionMap = useHighResolutionMap;
     }
 }
