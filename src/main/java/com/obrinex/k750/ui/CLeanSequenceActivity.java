@@ -109,11 +109,11 @@ public class CLeanSequenceActivity extends BaseActivity implements SwitchItemVie
 
     private void bindViews() {
         initTitleBar();
-        tipText1 = (TextView) findViewById(AppResources.id.dv3ss_tv_clean_order_tip1);
-        tipText2 = (TextView) findViewById(AppResources.id.dv3ss_tv_clean_order_tip2);
-        mapLayout = (MapBaseLayout) findViewById(AppResources.id.dv3ss_deebot_map_clean_order);
-        sequenceSwitch = (SwitchItemView) findViewById(AppResources.id.dv3ss_clean_order_switchview);
-        mapContainer = (LinearLayout) findViewById(AppResources.id.dv3ss_layout_clean_order_map);
+        tipText1 = findViewById(AppResources.id.dv3ss_tv_clean_order_tip1);
+        tipText2 = findViewById(AppResources.id.dv3ss_tv_clean_order_tip2);
+        mapLayout = findViewById(AppResources.id.dv3ss_deebot_map_clean_order);
+        sequenceSwitch = findViewById(AppResources.id.dv3ss_clean_order_switchview);
+        mapContainer = findViewById(AppResources.id.dv3ss_layout_clean_order_map);
 
         sequenceSwitch.setOnSwitchItemSwitchChangedListener(this);
         sequenceSwitch.setTitle(MultiLangBuilder.getInstance().getText("lang_200325_143616_jhP4"));

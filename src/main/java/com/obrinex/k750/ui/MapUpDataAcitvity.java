@@ -66,12 +66,12 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
         // blank.
         mapId = getIntent().getStringExtra("MapId");
 
-        mapLayout = (MapBaseLayout) findViewById(AppResources.id.map_update_deebot_map);
-        closeImage = (ImageView) findViewById(AppResources.id.map_update_guide_close);
-        guideText1 = (TextView) findViewById(AppResources.id.map_update_guide_txt1);
-        guideText2 = (TextView) findViewById(AppResources.id.map_update_guide_txt2);
-        guideText3 = (TextView) findViewById(AppResources.id.map_update_guide_txt3);
-        typeButton = (Button) findViewById(AppResources.id.map_update_guide_type_btn);
+        mapLayout = findViewById(AppResources.id.map_update_deebot_map);
+        closeImage = findViewById(AppResources.id.map_update_guide_close);
+        guideText1 = findViewById(AppResources.id.map_update_guide_txt1);
+        guideText2 = findViewById(AppResources.id.map_update_guide_txt2);
+        guideText3 = findViewById(AppResources.id.map_update_guide_txt3);
+        typeButton = findViewById(AppResources.id.map_update_guide_type_btn);
         guideText1.setText(MultiLangBuilder.getLoader().getText("lang_200727_102027_Zw4X"));
         guideText2.setText(MultiLangBuilder.getLoader().getText("lang_200727_102027_ho64"));
         guideText3.setText(MultiLangBuilder.getLoader().getText("lang_200727_102027_6hNR"));

@@ -84,22 +84,22 @@ public class MopPrefActivity extends BaseActivity implements MopPrefListener, Sw
         // title
         setTitleText(AppResources.id.tbv_head, "lang_200325_143614_I63B");
 
-        muteSwitch = (SwitchItemView) findViewById(AppResources.id.itemView_mop_mute);
-        dusterSwitch = (SwitchItemView) findViewById(AppResources.id.itemView_duster_remider);
-        timeLayout = (RelativeLayout) findViewById(AppResources.id.layout_mop_pref_time);
-        timeLeftText = (TextView) findViewById(AppResources.id.tv_mop_pref_time_left);
-        timeRightText = (TextView) findViewById(AppResources.id.tv_mop_pref_time_right);
+        muteSwitch = findViewById(AppResources.id.itemView_mop_mute);
+        dusterSwitch = findViewById(AppResources.id.itemView_duster_remider);
+        timeLayout = findViewById(AppResources.id.layout_mop_pref_time);
+        timeLeftText = findViewById(AppResources.id.tv_mop_pref_time_left);
+        timeRightText = findViewById(AppResources.id.tv_mop_pref_time_right);
         timeLayout.setOnClickListener(this);
 
         View menuView = LayoutInflater.from(this).inflate(AppResources.layout.popup_time_selection_v2, null);
-        cancelText = (TextView) menuView.findViewById(AppResources.id.ib_cancel);
-        okText = (TextView) menuView.findViewById(AppResources.id.ib_ok);
+        cancelText = menuView.findViewById(AppResources.id.ib_cancel);
+        okText = menuView.findViewById(AppResources.id.ib_ok);
         okText.setText(MultiLangBuilder.getLoader().getText("common_save"));
         cancelText.setText(MultiLangBuilder.getLoader().getText("common_cancel"));
         cancelText.setOnClickListener(this);
         okText.setOnClickListener(this);
 
-        wheelView = (WheelView) menuView.findViewById(AppResources.id.picker_scroll_view);
+        wheelView = menuView.findViewById(AppResources.id.picker_scroll_view);
         wheelView.setCyclic(false);
         wheelView.setOnItemSelectedListener(this);
 

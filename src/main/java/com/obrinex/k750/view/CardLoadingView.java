@@ -53,9 +53,9 @@ public class CardLoadingView extends RelativeLayout implements View.OnClickListe
     private void init(Context context) {
         // Inflated straight into this layout, so no extra wrapper view sits between them.
         View view = LayoutInflater.from(context).inflate(R.layout.card_loading_view, this, true);
-        loadingBar = (ProgressBar) view.findViewById(R.id.card_loading_progress);
-        refreshText = (TextView) view.findViewById(R.id.card_loading_refresh_tv);
-        reloadLayout = (LinearLayout) view.findViewById(R.id.card_loading_reload_lay);
+        loadingBar = view.findViewById(R.id.card_loading_progress);
+        refreshText = view.findViewById(R.id.card_loading_refresh_tv);
+        reloadLayout = view.findViewById(R.id.card_loading_reload_lay);
         String label = MultiLangBuilder.getInstance().getText("lang_200325_143635_j05Z");
         CharSequence content = label;
         // the part after the full-width comma is shown highlighted

@@ -75,7 +75,7 @@ public class FirstAreaGuide {
 
 	private void findRootLayout() {
 		Activity activity = (Activity) context;
-		rootLayout = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+		rootLayout = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 	}
 	
 	public class CustomGuideView extends RelativeLayout {

@@ -39,7 +39,7 @@ public class AIRecognizeActivity extends BaseModuleActivity implements Recogniza
     protected LoadingDialog2 loadingDialog;
 
     private void initViews(){
-        titleBar = (TilteBarView) findViewById(R.id.tbv_head);
+        titleBar = findViewById(R.id.tbv_head);
         titleBar.setTitle(MultiLangBuilder.getLoader().getString("robotlanid_10085"));
         guideText = findViewById(R.id.ai_guide);
         progressBar = findViewById(R.id.progressBar);
@@ -47,8 +47,8 @@ public class AIRecognizeActivity extends BaseModuleActivity implements Recogniza
         scrollView = findViewById(R.id.sv_container);
 
         guideText.setOnClickListener(this);
-        final TextView guideText1 = (TextView) findViewById(R.id.tv_sub_title);
-        final TextView guideText2 = (TextView) findViewById(R.id.tv_sub_content);
+        final TextView guideText1 = findViewById(R.id.tv_sub_title);
+        final TextView guideText2 = findViewById(R.id.tv_sub_content);
         guideText1.setText(MultiLangBuilder.getLoader().getString("robotlanid_10085"));
         guideText2.setText(MultiLangBuilder.getLoader().getString("robotlanid_10123"));
 

@@ -53,7 +53,7 @@ public class AppointBaseActivity extends FragmentActivity {
      * A missing view is ignored. langKey is a language key, not display text.
      */
     public void setTextById(int viewId, String langKey) {
-        TextView tv = (TextView) this.findViewById(viewId);
+        TextView tv = this.findViewById(viewId);
         if (tv != null) {
             tv.setText(MultiLangBuilder.getLoader().getString(langKey));
         }
@@ -63,7 +63,7 @@ public class AppointBaseActivity extends FragmentActivity {
      * All three strings are language keys; if the title bar is missing, nothing happens.
      */
     public void setTitleBar(int tbvHead, String title, String left, String right) {
-        TilteBarView tbv_head = (TilteBarView) this.findViewById(tbvHead);
+        TilteBarView tbv_head = this.findViewById(tbvHead);
         if (tbv_head == null) return;
         tbv_head.setTitle(MultiLangBuilder.getLoader().getString(title));
         tbv_head.setLeftText(MultiLangBuilder.getLoader().getString(left));

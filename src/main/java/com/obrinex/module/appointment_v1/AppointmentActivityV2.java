@@ -435,7 +435,7 @@ public class AppointmentActivityV2 extends BaseModuleActivity implements Appoint
     }
 
     public void setTitleText(int resId, String multiLangCode) {
-        TilteBarView titleBar = (TilteBarView) findViewById(resId);
+        TilteBarView titleBar = findViewById(resId);
         if (titleBar == null) {
             return;
         }

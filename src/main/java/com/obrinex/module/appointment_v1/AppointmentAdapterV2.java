@@ -418,13 +418,13 @@ public class AppointmentAdapterV2 extends RecyclerView.Adapter<AppointmentAdapte
         public ScheduleViewHolder(View view) {
             super(view);
 
-            llyView = (LinearLayout) view.findViewById(R.id.lly);
-            llySwitcher = (LinearLayout) view.findViewById(R.id.lly_switcher);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvWeek = (TextView) view.findViewById(R.id.tv_week);
-            sbSwitcher = (SwitchButton) view.findViewById(R.id.sb_switcher);
-            tvAppointType = (TextView) view.findViewById(R.id.tv_appoint_type);
-            tvAppointDelete = (TextView) view.findViewById(R.id.tv_appoint_delete);
+            llyView = view.findViewById(R.id.lly);
+            llySwitcher = view.findViewById(R.id.lly_switcher);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvWeek = view.findViewById(R.id.tv_week);
+            sbSwitcher = view.findViewById(R.id.sb_switcher);
+            tvAppointType = view.findViewById(R.id.tv_appoint_type);
+            tvAppointDelete = view.findViewById(R.id.tv_appoint_delete);
             // The delete label is set once per holder, not on each bind.
             tvAppointDelete.setText(MultiLangBuilder.getLoader().getString("robot_share_delete"));
             lineSpace = view.findViewById(R.id.line_space);

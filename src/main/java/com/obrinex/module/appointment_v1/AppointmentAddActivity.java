@@ -682,20 +682,20 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
   protected void initViews()
   {
 	mapLayout = findViewById(R.id.rl_appoint_map);
-    typeLayout = (RelativeLayout) findViewById(R.id.rl_appoint_type);
-    typeValue = (TextView) findViewById(R.id.tv_appointtype_value);
-    timePicker = (TimePicker) findViewById(R.id.tp_appointment_start);
-    repeatValue = (TextView) findViewById(R.id.tv_appoint_repeat);
-    deleteButton = (Button) findViewById(R.id.btn_appoint_delete);
-    areaValue = (TextView) findViewById(R.id.tv_appoint_area_value);
+    typeLayout = findViewById(R.id.rl_appoint_type);
+    typeValue = findViewById(R.id.tv_appointtype_value);
+    timePicker = findViewById(R.id.tp_appointment_start);
+    repeatValue = findViewById(R.id.tv_appoint_repeat);
+    deleteButton = findViewById(R.id.btn_appoint_delete);
+    areaValue = findViewById(R.id.tv_appoint_area_value);
     areaIcons = (LinearLayout)findViewById(R.id.area_icons);
-    titleBar = (TilteBarView) findViewById(R.id.tbv_head);
-    mapLabel = (TextView) findViewById(R.id.tv_appoint_map);
-    mapValue = (TextView) findViewById(R.id.tv_map_value);
-    mapQuiz = (ImageView) findViewById(R.id.map_quiz);
+    titleBar = findViewById(R.id.tbv_head);
+    mapLabel = findViewById(R.id.tv_appoint_map);
+    mapValue = findViewById(R.id.tv_map_value);
+    mapQuiz = findViewById(R.id.map_quiz);
     guideView = findViewById(R.id.ll_sched_add_guide);
-    TextView apointMapGuide1 = (TextView) guideView.findViewById(R.id.tv_appoint_map_guide1);
-    TextView apointMapGuide2 = (TextView) guideView.findViewById(R.id.tv_appoint_map_guide2);
+    TextView apointMapGuide1 = guideView.findViewById(R.id.tv_appoint_map_guide1);
+    TextView apointMapGuide2 = guideView.findViewById(R.id.tv_appoint_map_guide2);
     guideView.setOnClickListener(this);
     
     mapQuiz.setOnClickListener(this);

@@ -136,7 +136,7 @@ public class AppointmentRepeatActivity extends FragmentActivity implements View.
     }
 
     public void setTitleText(int titleId, String titleKey) {
-        TilteBarView titleView = (TilteBarView) findViewById(titleId);
+        TilteBarView titleView = findViewById(titleId);
         if (titleView == null) {
             return;
         }

@@ -476,16 +476,16 @@ public class AppointmentActivity extends BaseModuleActivity implements AppointCa
 
 
     protected void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.appoint_rv);
+        recyclerView = findViewById(R.id.appoint_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getApplicationContext()));
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_appoint_none);
-        listLayout = (LinearLayout) findViewById(R.id.ll_appoint_list);
-        titleBar = (TilteBarView) findViewById(R.id.tbv_head);
+        emptyLayout = findViewById(R.id.ll_appoint_none);
+        listLayout = findViewById(R.id.ll_appoint_list);
+        titleBar = findViewById(R.id.tbv_head);
         titleBar.setBottomLineVisible(false);
-        TextView emptyhint = (TextView) findViewById(R.id.tv_appoint_empty_hint);
-        TextView emptyhintDes = (TextView) findViewById(R.id.tv_appoint_empty_hint_des);
+        TextView emptyhint = findViewById(R.id.tv_appoint_empty_hint);
+        TextView emptyhintDes = findViewById(R.id.tv_appoint_empty_hint_des);
         emptyhint.setText(MultiLangBuilder.getInstance().getString("lang_200325_143615_f4rn"));
         emptyhintDes.setText(MultiLangBuilder.getInstance().getString("lang_200727_102026_nWOH"));
         titleBar.setTitle(MultiLangBuilder.getInstance().getString("lang_200325_143614_726n"));

@@ -407,19 +407,19 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            layout = (LinearLayout) view.findViewById(AppResources.id.lly);
-            switcherLayout = (LinearLayout) view.findViewById(AppResources.id.lly_switcher);
-            timeText = (TextView) view.findViewById(AppResources.id.tv_time);
-            weekText = (TextView) view.findViewById(AppResources.id.tv_week);
-            switchButton = (SwitchButton) view.findViewById(AppResources.id.sb_switcher);
-            typeText = (TextView) view.findViewById(AppResources.id.tv_appoint_type);
-            deleteText = (TextView) view.findViewById(AppResources.id.tv_appoint_delete);
+            layout = view.findViewById(AppResources.id.lly);
+            switcherLayout = view.findViewById(AppResources.id.lly_switcher);
+            timeText = view.findViewById(AppResources.id.tv_time);
+            weekText = view.findViewById(AppResources.id.tv_week);
+            switchButton = view.findViewById(AppResources.id.sb_switcher);
+            typeText = view.findViewById(AppResources.id.tv_appoint_type);
+            deleteText = view.findViewById(AppResources.id.tv_appoint_delete);
             deleteText.setText(MultiLangBuilder.getLoader().getString("robot_share_delete"));
             spaceLine = view.findViewById(AppResources.id.line_space);
-            mapNameText = (TextView) view.findViewById(AppResources.id.map_name);
-            areaIconsLayout = (LinearLayout) view.findViewById(AppResources.id.area_icons_lay);
-            statusLayout = (LinearLayout) view.findViewById(AppResources.id.ll_status);
-            statusReasonText = (TextView) view.findViewById(AppResources.id.status_reason);
+            mapNameText = view.findViewById(AppResources.id.map_name);
+            areaIconsLayout = view.findViewById(AppResources.id.area_icons_lay);
+            statusLayout = view.findViewById(AppResources.id.ll_status);
+            statusReasonText = view.findViewById(AppResources.id.status_reason);
         }
     }
 

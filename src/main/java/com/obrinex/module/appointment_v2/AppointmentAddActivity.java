@@ -284,11 +284,11 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
         }
         RepeatAdapter adapter = new RepeatAdapter(this, repeatItems);
         View v = LayoutInflater.from(this).inflate(R.layout.repeat_selete_list_v2, null);
-        TextView saveTv = (TextView) v.findViewById(R.id.save);
-        TextView cancelTv = (TextView) v.findViewById(R.id.cancel_dialog);
+        TextView saveTv = v.findViewById(R.id.save);
+        TextView cancelTv = v.findViewById(R.id.cancel_dialog);
         saveTv.setText(MultiLangBuilder.getInstance().getString("common_confirm"));
         cancelTv.setText(MultiLangBuilder.getInstance().getString("common_cancel"));
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new RepeatAdapter.OnItemClickListener() {
@@ -441,11 +441,11 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
 
         final RepeatAdapter adapter = new RepeatAdapter(this, items);
         View v = LayoutInflater.from(this).inflate(R.layout.repeat_selete_list_v2, null);
-        TextView saveTv = (TextView) v.findViewById(R.id.save);
-        TextView cancelTv = (TextView) v.findViewById(R.id.cancel_dialog);
+        TextView saveTv = v.findViewById(R.id.save);
+        TextView cancelTv = v.findViewById(R.id.cancel_dialog);
         saveTv.setText(MultiLangBuilder.getInstance().getString("common_confirm"));
         cancelTv.setText(MultiLangBuilder.getInstance().getString("common_cancel"));
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new RepeatAdapter.OnItemClickListener() {
@@ -953,22 +953,22 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
      * View initialization
      */
     protected void initViews() {
-        areaLayout = (LinearLayout) findViewById(R.id.ll_appoint_area);
+        areaLayout = findViewById(R.id.ll_appoint_area);
         areaLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this)));
 
-        mapLayout = (MapBaseLayout) findViewById(R.id.deebot_map_appointmentv2);
+        mapLayout = findViewById(R.id.deebot_map_appointmentv2);
         areaMapHelper = new AreaSelectPresenter(mapLayout,deviceModel);
 
-        repeatRow = (RelativeLayout) findViewById(R.id.rl_appoint_type);
-        typeValueView = (TextView) findViewById(R.id.tv_appointtype_value);
-        startTimePicker = (TimePicker) findViewById(R.id.tp_appointment_start);
-        repeatValueView = (TextView) findViewById(R.id.tv_appoint_repeat);
-        deleteButton = (Button) findViewById(R.id.btn_appoint_delete);
-        titleBar = (TilteBarView) findViewById(R.id.tbv_head);
+        repeatRow = findViewById(R.id.rl_appoint_type);
+        typeValueView = findViewById(R.id.tv_appointtype_value);
+        startTimePicker = findViewById(R.id.tp_appointment_start);
+        repeatValueView = findViewById(R.id.tv_appoint_repeat);
+        deleteButton = findViewById(R.id.btn_appoint_delete);
+        titleBar = findViewById(R.id.tbv_head);
 
         guideView = findViewById(R.id.ll_sched_add_guide);
-        TextView guideText1 = (TextView) guideView.findViewById(R.id.tv_appoint_map_guide1);
-        TextView guideText2 = (TextView) guideView.findViewById(R.id.tv_appoint_map_guide2);
+        TextView guideText1 = guideView.findViewById(R.id.tv_appoint_map_guide1);
+        TextView guideText2 = guideView.findViewById(R.id.tv_appoint_map_guide2);
         guideView.setOnClickListener(this);
         findViewById(R.id.ll_appoint_area).setOnClickListener(this);
         findViewById(R.id.rl_appoint_repeat).setOnClickListener(this);

@@ -116,7 +116,7 @@ public class AppointmentRepeatActivity extends FragmentActivity implements View.
         } catch (NullPointerException e) {
             LogUtil.ErrorLogger.log(e);
         }
-        LinearLayout weekLayout = (LinearLayout) findViewById(AppResources.id.weeks);
+        LinearLayout weekLayout = findViewById(AppResources.id.weeks);
         for (int i = 0; i < weekLayout.getChildCount(); i++) {
             View view = weekLayout.getChildAt(i);
             if (view instanceof RelativeLayout) {

@@ -149,12 +149,12 @@ public class AreaSelectLDSActivity extends AppointBaseActivity  implements View.
 
     private void initViews() {
         tipText = findViewById(AppResources.id.tip);
-        noAreaText = (TextView) findViewById(AppResources.id.no_area_text);
+        noAreaText = findViewById(AppResources.id.no_area_text);
         mapLayout = (MapBaseLayout)findViewById(AppResources.id.deebot_map);
         // This controller must exist before readSelectedIds and showAreaMap use it.
         mapController = new AreaSelectPresenter(mapLayout, "");
 
-        quizGuideDetailText = (TextView) findViewById(AppResources.id.quiz_guide_detail);
+        quizGuideDetailText = findViewById(AppResources.id.quiz_guide_detail);
         quizGuideDetailText.setText(MultiLangBuilder.getInstance().getString("robotlanid_10435"));
         noAreaText.setText(MultiLangBuilder.getInstance().getString("robotlanid_10282"));
         tipText.setText(MultiLangBuilder.getInstance().getString("robotlanid_10388"));

@@ -86,13 +86,13 @@ public class MoreItemView extends RelativeLayout {
 
     private void initViews() {
         View rootView = LayoutInflater.from(context).inflate(R.layout.moreitem_view_v1, this, true);
-        leftText = (TextView) rootView.findViewById(R.id.tv_left);
-        rightText = (TextView) rootView.findViewById(R.id.tv_Right);
-        lineLayout = (FrameLayout) rootView.findViewById(R.id.fl_line);
+        leftText = rootView.findViewById(R.id.tv_left);
+        rightText = rootView.findViewById(R.id.tv_Right);
+        lineLayout = rootView.findViewById(R.id.fl_line);
         lineView = rootView.findViewById(R.id.view_line);
         defaultColor = getResources().getColor(R.color.color_253746);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        redDot = (ImageView) rootView.findViewById(R.id.red_dot);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        redDot = rootView.findViewById(R.id.red_dot);
     }
 
     private void applyTextAttr(TypedArray ta, int index, TextView textView) {

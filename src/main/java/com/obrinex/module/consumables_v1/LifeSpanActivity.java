@@ -287,7 +287,7 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
     }
 
     protected void setVisibilityById(int id, boolean show) {
-        View v = (View) findViewById(id);
+        View v = findViewById(id);
         if (null == v) {
             return;
         }
@@ -372,25 +372,25 @@ public class LifeSpanActivity extends BaseModuleActivity implements LifeSpanView
      * Must run after setContentView and before setupTexts, which uses buyButton.
      */
     void initViews() {
-        sideBrushPercent = (NoPaddingTextView) findViewById(R.id.tv_side_brush_percent);
-        rollBrushPercent = (NoPaddingTextView) findViewById(R.id.tv_roll_brush_percent);
-        hepaPercent = (NoPaddingTextView) findViewById(R.id.tv_hepa_percent);
-        sideUnit = (NoPaddingTextView) findViewById(R.id.tv_side_unit);
-        rollUnit = (NoPaddingTextView) findViewById(R.id.tv_roll_unit);
-        hepaUnit = (NoPaddingTextView) findViewById(R.id.tv_hepa_unit);
-        sideBrushDesc = (TextView) findViewById(R.id.tv_side_brush_desc);
-        rollBrushDesc = (TextView) findViewById(R.id.tv_roll_brush_desc);
-        hepaDesc = (TextView) findViewById(R.id.tv_hepa_desc);
-        sideWarn = (ImageView) findViewById(R.id.iv_side_warn);
-        rollWarn = (ImageView) findViewById(R.id.iv_roll_warn);
-        hepaWarn = (ImageView) findViewById(R.id.iv_hepa_warn);
-        sideProgress = (ProgressBar) findViewById(R.id.pg_side_brush);
-        rollProgress = (ProgressBar) findViewById(R.id.pg_roll_brush);
-        hepaProgress = (ProgressBar) findViewById(R.id.pg_hepa);
-        resetSideBrush = (TextView) findViewById(R.id.tv_reset_side_brush);
-        resetRollBrush = (TextView) findViewById(R.id.tv_reset_roll_brush);
-        resetHepa = (TextView) findViewById(R.id.tv_reset_hepa);
-        buyButton = (Button) findViewById(R.id.btn_buy);
+        sideBrushPercent = findViewById(R.id.tv_side_brush_percent);
+        rollBrushPercent = findViewById(R.id.tv_roll_brush_percent);
+        hepaPercent = findViewById(R.id.tv_hepa_percent);
+        sideUnit = findViewById(R.id.tv_side_unit);
+        rollUnit = findViewById(R.id.tv_roll_unit);
+        hepaUnit = findViewById(R.id.tv_hepa_unit);
+        sideBrushDesc = findViewById(R.id.tv_side_brush_desc);
+        rollBrushDesc = findViewById(R.id.tv_roll_brush_desc);
+        hepaDesc = findViewById(R.id.tv_hepa_desc);
+        sideWarn = findViewById(R.id.iv_side_warn);
+        rollWarn = findViewById(R.id.iv_roll_warn);
+        hepaWarn = findViewById(R.id.iv_hepa_warn);
+        sideProgress = findViewById(R.id.pg_side_brush);
+        rollProgress = findViewById(R.id.pg_roll_brush);
+        hepaProgress = findViewById(R.id.pg_hepa);
+        resetSideBrush = findViewById(R.id.tv_reset_side_brush);
+        resetRollBrush = findViewById(R.id.tv_reset_roll_brush);
+        resetHepa = findViewById(R.id.tv_reset_hepa);
+        buyButton = findViewById(R.id.btn_buy);
         resetSideBrush.setOnClickListener(this);
         resetRollBrush.setOnClickListener(this);
         resetHepa.setOnClickListener(this);

@@ -80,9 +80,9 @@ public class LifeSpanAdapter extends RecyclerView.Adapter<LifeSpanAdapter.LifeSp
 
         public LifeSpanViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_consumable);
-            icon = (ImageView) itemView.findViewById(R.id.iv_lifespan);
-            nameText = (TextView) itemView.findViewById(R.id.tv_lifespan);
+            container = itemView.findViewById(R.id.ll_consumable);
+            icon = itemView.findViewById(R.id.iv_lifespan);
+            nameText = itemView.findViewById(R.id.tv_lifespan);
         }
     }
 

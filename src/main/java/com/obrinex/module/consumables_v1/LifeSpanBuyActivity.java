@@ -37,7 +37,7 @@ public class LifeSpanBuyActivity extends BaseModuleActivity {
 
     void initViews() {
         setTitleById(R.id.tbv_head, "robotlanid_10178");
-        recyclerView = (RecyclerView) findViewById(R.id.rv_lifeSpan);
+        recyclerView = findViewById(R.id.rv_lifeSpan);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
     }

@@ -432,9 +432,9 @@ public class LifeSpanActivityV2 extends BaseModuleActivity implements LifeSpanVi
         titleBar = findViewById(R.id.tbv_head);
 
         recyclerView.setAdapter(adapter);
-        bannerView = (ImageView) findViewById(R.id.iv_banner);
-        adViewContainer = (LinearLayout) findViewById(R.id.ll_ad_view);
-        adContainer = (LinearLayout) findViewById(R.id.ll_ad);
+        bannerView = findViewById(R.id.iv_banner);
+        adViewContainer = findViewById(R.id.ll_ad_view);
+        adContainer = findViewById(R.id.ll_ad);
 
     }
 

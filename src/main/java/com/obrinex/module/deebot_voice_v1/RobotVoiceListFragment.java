@@ -153,9 +153,9 @@ public class RobotVoiceListFragment extends BaseFragment implements VoiceListVie
     private void initViews() {
         supportVoices = new ArrayList<>();
 
-        titleBar = (TilteBarView) getView().findViewById(R.id.titlebarview);
+        titleBar = getView().findViewById(R.id.titlebarview);
         titleBar.setTitle(MultiLangBuilder.getLoader().getString("select_robot_voice"));
-        listView = (ListView) getView().findViewById(R.id.listview);
+        listView = getView().findViewById(R.id.listview);
         languages = new ArrayList<>();
         adapter = new LanguageListAdapter(getActivity(), languages);
         adapter.setItemClickListener(this);

@@ -24,12 +24,12 @@ public class RobotVolumeActivity extends BaseActivity implements View.OnClickLis
     private TextView tipsView;
 
     private void initViews() {
-        titleBar = (TilteBarView) findViewById(R.id.titlebarview);
+        titleBar = findViewById(R.id.titlebarview);
         titleBar.setTitle(MultiLangBuilder.getLoader().getString("robotlanid_10443"));
         findViewById(R.id.title_back).setOnClickListener(this);
-        tipsView = (TextView) findViewById(R.id.tips);
+        tipsView = findViewById(R.id.tips);
         tipsView.setText(MultiLangBuilder.getLoader().getString("robotlanid_10444"));
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
 
         // The volume is sent once, when the drag is released, not on every step. The loading
         // dialog stays up until onVolumeUpdated.

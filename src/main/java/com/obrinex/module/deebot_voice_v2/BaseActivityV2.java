@@ -128,14 +128,14 @@ public class BaseActivityV2 extends FragmentActivity {
     }
 
     public void setTextByKey(int resId, String key) {
-        TextView textView = (TextView) findViewById(resId);
+        TextView textView = findViewById(resId);
         if (textView != null) {
             textView.setText(MultiLangBuilder.getLoader().getText(key));
         }
     }
 
     public void setTitleByKey(int resId, String key) {
-        TilteBarView titleBar = (TilteBarView) findViewById(resId);
+        TilteBarView titleBar = findViewById(resId);
         if (titleBar == null) {
             return;
         }
@@ -143,7 +143,7 @@ public class BaseActivityV2 extends FragmentActivity {
     }
 
     public void setTitleAndRightTextByKey(int resId, String titleKey, String rightTextKey) {
-        TilteBarView titleBar = (TilteBarView) findViewById(resId);
+        TilteBarView titleBar = findViewById(resId);
         if (titleBar == null) {
             return;
         }
@@ -152,7 +152,7 @@ public class BaseActivityV2 extends FragmentActivity {
     }
 
     public void setTitleBarTextByKeys(int resId, String titleKey, String leftKey, String rightKey) {
-        TilteBarView titleBar = (TilteBarView) findViewById(resId);
+        TilteBarView titleBar = findViewById(resId);
         if (titleBar == null) {
             return;
         }

@@ -78,7 +78,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
         this.presenter.setView(this);
 
         initViews();
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_content);
+        contentLayout = rootView.findViewById(R.id.ll_content);
         // Hidden until onVoiceLoaded handles the load that fetchVoice starts.
         contentLayout.setVisibility(View.INVISIBLE);
 
@@ -143,7 +143,7 @@ public class RobotVoiceFragmentV2 extends BaseFragmentV2 implements View.OnClick
         btnBack.setOnClickListener(this);
         dividerLine = getView().findViewById(R.id.devider_line);
         //banner
-        banner = (Banner) getView().findViewById(R.id.banner);
+        banner = getView().findViewById(R.id.banner);
         // Width fills the screen and height is width / 2.7, for example 1080 px wide gives 400 px
         // high; 300 is used if the conversion throws.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(banner.getLayoutParams());

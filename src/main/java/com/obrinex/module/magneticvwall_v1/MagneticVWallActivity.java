@@ -105,10 +105,10 @@ public class MagneticVWallActivity extends BaseModuleActivity implements Magneti
      */
     protected void initViews(){
         this.toggleButton = (SwitchButton)this.findViewById(R.id.toggle_btn);
-        TilteBarView tbv_title = (TilteBarView) findViewById(R.id.tbv_title);
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
-        TextView tv_hint = (TextView) findViewById(R.id.tv_hint);
-        LottieAnimationView lav_guide = (LottieAnimationView) findViewById(R.id.lav_guide);
+        TilteBarView tbv_title = findViewById(R.id.tbv_title);
+        TextView tv_name = findViewById(R.id.tv_name);
+        TextView tv_hint = findViewById(R.id.tv_hint);
+        LottieAnimationView lav_guide = findViewById(R.id.lav_guide);
 
         tbv_title.setTitle(MultiLangBuilder.getProvider().getText("lang_200525_162403_y4xV"));
         tv_name.setText(MultiLangBuilder.getProvider().getText("lang_200525_162403_y4xV"));
@@ -220,7 +220,7 @@ public class MagneticVWallActivity extends BaseModuleActivity implements Magneti
 
     @Override
     protected void onDestroy() {
-        LottieAnimationView lav_guide = (LottieAnimationView) findViewById(R.id.lav_guide);
+        LottieAnimationView lav_guide = findViewById(R.id.lav_guide);
         if (lav_guide != null && lav_guide.isAnimating()){
             lav_guide.cancelAnimation();
         }

@@ -21,11 +21,11 @@ public class MoreItemView2 {
     }
 
     private void bindViews(View view) {
-        icon = (ImageView) view.findViewById(R.id.iv_head);
-        name = (TextView) view.findViewById(R.id.tv_name);
-        message = (TextView) view.findViewById(R.id.tv_msg);
-        rightText = (TextView) view.findViewById(R.id.tv_Right);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        icon = view.findViewById(R.id.iv_head);
+        name = view.findViewById(R.id.tv_name);
+        message = view.findViewById(R.id.tv_msg);
+        rightText = view.findViewById(R.id.tv_Right);
+        progressBar = view.findViewById(R.id.progress_bar);
     }
 
     public void setData(int iResId, String sName, String sMsg) {

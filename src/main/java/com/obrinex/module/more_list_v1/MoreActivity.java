@@ -203,8 +203,8 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
 	 * any item already routes to "findme".
 	 */
 	private void initViews() {
-		tabLayout = (SlidingTabLayout) findViewById(AppResources.id.pager_indic);
-        viewPager = (SmoothViewPagerV2) findViewById(AppResources.id.viewp);
+		tabLayout = findViewById(AppResources.id.pager_indic);
+        viewPager = findViewById(AppResources.id.viewp);
 
         loadingAnimation = findViewById(AppResources.id.lottie_animation);
         loadingAnimation.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class MoreActivity extends BaseModuleActivity implements ScriptGuide.Call
      * display text.
      */
     public void setTitleBarText(int viewId, String titleValue) {
-        titleBar = (TilteBarView) findViewById(viewId);
+        titleBar = findViewById(viewId);
         if (null == titleBar) {
             return;
         }

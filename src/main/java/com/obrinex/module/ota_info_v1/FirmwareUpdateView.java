@@ -171,32 +171,32 @@ public class FirmwareUpdateView {
     }
 
     protected void bindViews() {
-        titleBar = (TilteBarView) activity.findViewById(R.id.titlebarview);
+        titleBar = activity.findViewById(R.id.titlebarview);
         titleBar.setTitle(MultiLangBuilder.getInstance().getText("firmware_version"));
 
-        checkingText = (TextView) activity.findViewById(R.id.fw_update_checking);
-        newVersionDesc = (TextView) activity.findViewById(R.id.ota_new_version_desc);
-        animationView = (LottieAnimationView) activity.findViewById(R.id.update_lottie_animation);
-        imageView = (ImageView) activity.findViewById(R.id.update_img);
+        checkingText = activity.findViewById(R.id.fw_update_checking);
+        newVersionDesc = activity.findViewById(R.id.ota_new_version_desc);
+        animationView = activity.findViewById(R.id.update_lottie_animation);
+        imageView = activity.findViewById(R.id.update_img);
 
         checkingText.setText(MultiLangBuilder.getInstance().getText("ota_checking"));
         newVersionDesc.setText(MultiLangBuilder.getInstance().getText("ota_new_version_desc"));
 
         loginLayout = activity.findViewById(R.id.ll_loging);
         updateTips = activity.findViewById(R.id.update_tips);
-        statusText = (TextView) activity.findViewById(R.id.update_status);
-        updateButton = (TextView) activity.findViewById(R.id.update_btn);
+        statusText = activity.findViewById(R.id.update_status);
+        updateButton = activity.findViewById(R.id.update_btn);
 
-        progressBar = (ProgressBar) activity.findViewById(R.id.progress);
+        progressBar = activity.findViewById(R.id.progress);
         progressBar.setMax(100);
         progressLayout = activity.findViewById(R.id.progress_layout);
-        percentText = (TextView) activity.findViewById(R.id.process_percent);
+        percentText = activity.findViewById(R.id.process_percent);
 
 
         updateButton.setText(MultiLangBuilder.getInstance().getText("common_update_now"));
         newVersionContent = activity.findViewById(R.id.has_newversion_content);
-        versionNumber = (TextView) activity.findViewById(R.id.version_number);
-        versionContent = (TextView) activity.findViewById(R.id.version_content);
+        versionNumber = activity.findViewById(R.id.version_number);
+        versionContent = activity.findViewById(R.id.version_content);
 
         nextButton = activity.findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this.activity);

@@ -195,7 +195,7 @@ public class OtaMainActivity extends BaseModuleActivity implements OtaView {
     }
 
     protected void setupTitleBar() {
-        TilteBarView titlebarview = (TilteBarView) findViewById(R.id.titlebarview);
+        TilteBarView titlebarview = findViewById(R.id.titlebarview);
         titlebarview.setTitle(MultiLangBuilder.getInstance().getText("firmware_version"));
     }
 

@@ -51,7 +51,7 @@ public class OtaNoticeFactory {
                     1, R.layout.notice_update_silence_v1, R.id.vp_notice_pager, R.id.ll_pager_radio);
         }
 
-        TextView skipView = (TextView) silenceUpdateNotice.getRootView().findViewById(R.id.tv_skip);
+        TextView skipView = silenceUpdateNotice.getRootView().findViewById(R.id.tv_skip);
         skipView.setText(MultiLangBuilder.getInstance().getText("robotlanid_10224"));
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -105,7 +105,7 @@ public class PrivacyBaseActivity extends Activity implements ProtocolView {
 
     private void initWebView() {
         // The layout must contain a PrivacyWebView with this id, or the cast fails.
-        webView = (PrivacyWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         // Applied once here; a second call would append the suffix again.
         applyUserAgentSuffix();

@@ -113,16 +113,16 @@ public class RagChangeActivity extends BaseModuleActivity implements RemindView 
     private void initViews() {
         // 设置titlebar名称
         setTitleBar(AppResources.id.titlebarview, "robotlanid_10182");
-        TextView titleText = (TextView) findViewById(AppResources.id.tv);
+        TextView titleText = findViewById(AppResources.id.tv);
         titleText.setText(MultiLangBuilder.getInstance().getString("robotlanid_10182"));
-        TextView subtitleText = (TextView) findViewById(AppResources.id.subtitle);
+        TextView subtitleText = findViewById(AppResources.id.subtitle);
         subtitleText.setText(MultiLangBuilder.getInstance().getString("robotlanid_10187"));
 
-        contentLayout = (LinearLayout) findViewById(AppResources.id.contentt);
-        openLayout = (RelativeLayout) findViewById(AppResources.id.rl_open);
-        toggleSwitch = (Switch) findViewById(AppResources.id.toggle_btn);
-        progressBar = (ProgressBar) findViewById(AppResources.id.progressBar);
-        messageView = (TextView) findViewById(AppResources.id.msg);
+        contentLayout = findViewById(AppResources.id.contentt);
+        openLayout = findViewById(AppResources.id.rl_open);
+        toggleSwitch = findViewById(AppResources.id.toggle_btn);
+        progressBar = findViewById(AppResources.id.progressBar);
+        messageView = findViewById(AppResources.id.msg);
         // 设置switch点击事件
         toggleSwitch.setOnCheckedChangeListener(switchListener);
         // The period row is visible only while reminding is on; applyRemindEnabled sets this.

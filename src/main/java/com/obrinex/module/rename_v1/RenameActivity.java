@@ -89,8 +89,8 @@ public class RenameActivity extends BaseModuleActivity implements RenameView {
     }
 
     void initViews() {
-        renameEdit = (ClearEditText) findViewById(AppResources.id.cet_rename_edit);
-        saveButton = (TextView) findViewById(AppResources.id.right);
+        renameEdit = findViewById(AppResources.id.cet_rename_edit);
+        saveButton = findViewById(AppResources.id.right);
         // Uses setFocusChangeListener so ClearEditText keeps its own icon handling.
         renameEdit.setFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -170,14 +170,14 @@ public class RenameActivity extends BaseModuleActivity implements RenameView {
     }
 
     public void setHintText(int id, String string) {
-        TextView hintText = (TextView) findViewById(id);
+        TextView hintText = findViewById(id);
         if (hintText != null) {
             hintText.setText(MultiLangBuilder.getInstance().getString(string));
         }
     }
 
     public void setTitleBar(int id, String title, String leftText, String rightText) {
-        TilteBarView barView = (TilteBarView) findViewById(id);
+        TilteBarView barView = findViewById(id);
 
         if (barView == null) {
             return;

@@ -146,7 +146,7 @@ public class SeniorFuncActivity extends BaseModuleActivity implements ModeView, 
         titleBar.setTitle(MultiLangBuilder.getInstance().getString("adavance_mode"));
         funcNameView = findViewById(R.id.func_name);
         funcNameView.setText(MultiLangBuilder.getInstance().getString("adavance_mode"));
-        tipsView = (TextView) findViewById(R.id.robot_sineor_func_tips);
+        tipsView = findViewById(R.id.robot_sineor_func_tips);
         limitView = findViewById(R.id.robot_sineor_func_limit);
         guideView = findViewById(R.id.sineor_func_guide);
 

@@ -59,11 +59,11 @@ public class FaqFragment extends Fragment implements TextView.OnEditorActionList
     }
 
     private void bindViews() {
-        listView = (ListView) getView().findViewById(ResourceIds.id.list);
+        listView = getView().findViewById(ResourceIds.id.list);
         emptyView = getView().findViewById(ResourceIds.id.empty);
-        noFaqText = (TextView) getView().findViewById(ResourceIds.id.tv_no_faq);
-        noFaqImage = (ImageView) getView().findViewById(ResourceIds.id.iv_no_faq);
-        searchEdit = (EditText) getView().findViewById(ResourceIds.id.search_edit);
+        noFaqText = getView().findViewById(ResourceIds.id.tv_no_faq);
+        noFaqImage = getView().findViewById(ResourceIds.id.iv_no_faq);
+        searchEdit = getView().findViewById(ResourceIds.id.search_edit);
         searchEdit.setHint(MultiLangBuilder.getLoader().getString("manual_problem_search"));
         noFaqText.setText(MultiLangBuilder.getLoader().getString("usermanual_no_faq"));
         searchEdit.setOnEditorActionListener(this);

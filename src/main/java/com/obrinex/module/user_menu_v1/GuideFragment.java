@@ -256,9 +256,9 @@ public class GuideFragment extends Fragment {
 
     public void initViews() {
         emptyView = getView().findViewById(ResourceIds.id.empty);
-        webView = (ProgressWebView) getView().findViewById(ResourceIds.id.web_view);
-        downloadButton = (DownLoadProgress) getView().findViewById(ResourceIds.id.progress_button);
-        noGuideText = (TextView) getView().findViewById(ResourceIds.id.tv_no_guide);
+        webView = getView().findViewById(ResourceIds.id.web_view);
+        downloadButton = getView().findViewById(ResourceIds.id.progress_button);
+        noGuideText = getView().findViewById(ResourceIds.id.tv_no_guide);
         noGuideText.setText(MultiLangBuilder.getLoader().getString("usermanual_no_doc"));
         // 100 matches the percentage computed in onProgress.
         downloadButton.setMax(100);

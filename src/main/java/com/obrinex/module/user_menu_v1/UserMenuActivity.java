@@ -270,8 +270,8 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
     }
 
     private void initViews() {
-        tabLayout = (SlidingTabLayout) findViewById(ResourceIds.id.pager_indicator);
-        viewPager = (ViewPager) findViewById(ResourceIds.id.pager_binging);
+        tabLayout = findViewById(ResourceIds.id.pager_indicator);
+        viewPager = findViewById(ResourceIds.id.pager_binging);
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -367,7 +367,7 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
     }
 
     public void setTitleBar(int titleBarId, String title) {
-        TilteBarView titleBar = (TilteBarView) findViewById(titleBarId);
+        TilteBarView titleBar = findViewById(titleBarId);
         if (null == titleBar) {
             return;
         }
@@ -375,7 +375,7 @@ public class UserMenuActivity extends BaseModuleActivity implements Callback2 {
     }
 
     public void setTitleBarWithRight(int titleBarId, String title, String right) {
-        TilteBarView titleBar = (TilteBarView) findViewById(titleBarId);
+        TilteBarView titleBar = findViewById(titleBarId);
         if (null == titleBar) {
             return;
         }

@@ -62,7 +62,7 @@ public class VideoViewActivity extends Activity {
 
     public void initViews() {
         parentLayout = findViewById(R.id.parent);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         progressDialog = new LoadingDialog2(this);
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class WarningDetailFragment extends Fragment implements
 
   private void initViews(View v) {
 
-    webView = (WebView) v.findViewById(R.id.webview_content);
+    webView = v.findViewById(R.id.webview_content);
 
     // 设置头部的标题
     setTitleBar(v, R.id.tbv_head, "alarm_detail");
@@ -105,7 +105,7 @@ public class WarningDetailFragment extends Fragment implements
   }
 
   public void setTitleBar(View rootView, int id, String text) {
-    TilteBarView toolBar = (TilteBarView) rootView.findViewById(id);
+    TilteBarView toolBar = rootView.findViewById(id);
     if (null == toolBar) {
       return;
     }

@@ -67,8 +67,8 @@ public class WarningListAdapter extends RecyclerView.Adapter<WarningListAdapter.
 		public MyViewHold(View itemView) {
 			super(itemView);
 			rootView = itemView;
-			titleView = (TextView) rootView.findViewById(R.id.tv_title);
-			contentView = (TextView) rootView.findViewById(R.id.tv_content);
+			titleView = rootView.findViewById(R.id.tv_title);
+			contentView = rootView.findViewById(R.id.tv_content);
 		}
 	}
 

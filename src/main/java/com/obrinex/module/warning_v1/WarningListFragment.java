@@ -37,7 +37,7 @@ public class WarningListFragment extends Fragment {
 
         setTitleBarText(view, R.id.tbv_head, "alarm_msg");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        recyclerView = view.findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0, 30, getResources().getColor(R.color.color_f3f5f9)));

@@ -266,14 +266,14 @@ public class WorkLogActivity extends BaseModuleActivity implements WorkLogView {
     }
 
     public void setLocalizedText(int resId, String key) {
-        TextView textView = (TextView) findViewById(resId);
+        TextView textView = findViewById(resId);
         if (textView != null) {
             textView.setText(MultiLangBuilder.getInstance().getString(key));
         }
     }
 
     public void setLocalizedTitle(int resId, String key) {
-        TilteBarView titleView = (TilteBarView) findViewById(resId);
+        TilteBarView titleView = findViewById(resId);
         if (titleView == null) {
             return;
         }

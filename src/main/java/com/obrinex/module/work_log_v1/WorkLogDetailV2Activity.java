@@ -462,7 +462,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements Gallery
     }
 
     protected void initViews() {
-        galleryView = (Gallery) findViewById(AppResources.id.gl_clean_log);
+        galleryView = findViewById(AppResources.id.gl_clean_log);
         // Keeps selectedIndex and the adapter highlight in step with the gallery.
         galleryView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -233,20 +233,20 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
      */
     private void initShareView() {
         shareView = LayoutInflater.from(this).inflate(AppResources.layout.activity_share_lay_md_v2, null);
-        totalAreaView = (TextView) shareView.findViewById(AppResources.id.total_area);
-        totalTimeView = (TextView) shareView.findViewById(AppResources.id.total_time);
-        totalTimesView = (TextView) shareView.findViewById(AppResources.id.total_times);
-        totalTimeUnitView = (TextView) shareView.findViewById(AppResources.id.total_time_unit);
-        mapImageView = (ImageView) shareView.findViewById(AppResources.id.map_imgview);
-        robotNameView = (TextView) shareView.findViewById(AppResources.id.robot_name);
-        itemTimeView = (TextView) shareView.findViewById(AppResources.id.tv_item_time);
-        cleanTypeView = (TextView) shareView.findViewById(AppResources.id.tv_item_cleantype);
-        cleanAreaView = (TextView) shareView.findViewById(AppResources.id.tv_cleanarea);
-        totalAreaUnitView = (TextView) shareView.findViewById(AppResources.id.total_area_unit);
-        areaNameView = (TextView) shareView.findViewById(AppResources.id.tv_areaname);
-        cleanTimeView = (TextView) shareView.findViewById(AppResources.id.tv_cleantime);
-        timeNameView = (TextView) shareView.findViewById(AppResources.id.tv_timename);
-        itemBgView = (ImageView) shareView.findViewById(AppResources.id.iv_item_bg);
+        totalAreaView = shareView.findViewById(AppResources.id.total_area);
+        totalTimeView = shareView.findViewById(AppResources.id.total_time);
+        totalTimesView = shareView.findViewById(AppResources.id.total_times);
+        totalTimeUnitView = shareView.findViewById(AppResources.id.total_time_unit);
+        mapImageView = shareView.findViewById(AppResources.id.map_imgview);
+        robotNameView = shareView.findViewById(AppResources.id.robot_name);
+        itemTimeView = shareView.findViewById(AppResources.id.tv_item_time);
+        cleanTypeView = shareView.findViewById(AppResources.id.tv_item_cleantype);
+        cleanAreaView = shareView.findViewById(AppResources.id.tv_cleanarea);
+        totalAreaUnitView = shareView.findViewById(AppResources.id.total_area_unit);
+        areaNameView = shareView.findViewById(AppResources.id.tv_areaname);
+        cleanTimeView = shareView.findViewById(AppResources.id.tv_cleantime);
+        timeNameView = shareView.findViewById(AppResources.id.tv_timename);
+        itemBgView = shareView.findViewById(AppResources.id.iv_item_bg);
 
         areaNameView.setText(MultiLangBuilder.getLoader().getString("lang_200325_143615_AzET"));
         timeNameView.setText(MultiLangBuilder.getLoader().getString("lang_200325_143615_uK23"));
@@ -261,8 +261,8 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
         Bitmap compressBg = BitmapUtils.toRoundCorner(compressMap, ScreenUtils.dp2px(this, 20.0F));
         itemBgView.setImageBitmap(compressBg);
 
-        qrCodeView = (ImageView) shareView.findViewById(AppResources.id.qr_code);
-        qrTipView = (TextView) shareView.findViewById(AppResources.id.qr_tip3);
+        qrCodeView = shareView.findViewById(AppResources.id.qr_code);
+        qrTipView = shareView.findViewById(AppResources.id.qr_tip3);
         // The QR side is 15% of screen height, e.g. 2340 gives 351 px. The first tip line below
         // gets the same width so it matches the code.
         qrSize = (int) (ScreenUtils.getScreenHeight(this) * 0.15);
@@ -271,7 +271,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         qrCodeView.setLayoutParams(params);
 
-        AlignTextView qrTip1 = (AlignTextView) shareView.findViewById(AppResources.id.qr_tip1);
+        AlignTextView qrTip1 = shareView.findViewById(AppResources.id.qr_tip1);
         RelativeLayout.LayoutParams qrTipParams = (RelativeLayout.LayoutParams) qrTip1.getLayoutParams();
         qrTipParams.width = qrSize;
         qrTip1.setLayoutParams(qrTipParams);
@@ -439,9 +439,9 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
             return;
         }
         rootView.setVisibility(isAiOpenFor(cleanLog.getAiopen()) ? View.VISIBLE : View.GONE);
-        RadioButton rb935LogCardKind = (RadioButton) rootView.findViewById(AppResources.id.rb_935_log_card_kind);
-        TextView tv935LogCardTimes = (TextView) rootView.findViewById(AppResources.id.tv_935_log_card_times);
-        TextView tvLogAvoidTips = (TextView) rootView.findViewById(AppResources.id.tv_log_avoid_tips);
+        RadioButton rb935LogCardKind = rootView.findViewById(AppResources.id.rb_935_log_card_kind);
+        TextView tv935LogCardTimes = rootView.findViewById(AppResources.id.tv_935_log_card_times);
+        TextView tvLogAvoidTips = rootView.findViewById(AppResources.id.tv_log_avoid_tips);
 
         // Names of the avoided obstacle types by id
         final HashMap<Integer, String> valMap = new HashMap<Integer, String>() {{
@@ -519,7 +519,7 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
      * built only when sharing is enabled.
      */
     protected void initViews() {
-        cleanLogGallery = (Gallery) findViewById(AppResources.id.gl_clean_log);
+        cleanLogGallery = findViewById(AppResources.id.gl_clean_log);
         cleanLogGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

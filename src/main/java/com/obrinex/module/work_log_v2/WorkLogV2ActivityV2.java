@@ -31,7 +31,7 @@ public class WorkLogV2ActivityV2 extends WorkLogActivityV2 {
 
     @Override
     protected void initViews() {
-        TilteBarView titleBarView = (TilteBarView) findViewById(AppResources.id.tbv_head);
+        TilteBarView titleBarView = findViewById(AppResources.id.tbv_head);
         titleBarView.setBackgroundRes(AppResources.drawable.deebot_top_view_bg);
         super.initViews();
     }

@@ -422,16 +422,16 @@ public class OtaUpdateManager {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.force_dialog_layout_u2, null);
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
-        TextView updateContent = (TextView) view.findViewById(R.id.update_content);
-        final TextView cancelUpdate = (TextView) view.findViewById(R.id.cancel_text);
-        final TextView confirmUpdate = (TextView) view.findViewById(R.id.update_text);
+        TextView title = view.findViewById(R.id.dialog_title);
+        TextView updateContent = view.findViewById(R.id.update_content);
+        final TextView cancelUpdate = view.findViewById(R.id.cancel_text);
+        final TextView confirmUpdate = view.findViewById(R.id.update_text);
         cancelUpdate.setText(MultiLangBuilder.getInstance().getString("ota_giveup_update"));
         confirmUpdate.setText(MultiLangBuilder.getInstance().getString("robot_voice_update"));
         title.setText(MultiLangBuilder.getInstance().getString("ota_newest_version_found_update"));
         updateContent.setText(MultiLangBuilder.getInstance().getString("ota_new_version_desc"));
 
-        TextView tvOtaVersion = (TextView) view.findViewById(R.id.version_number);
+        TextView tvOtaVersion = view.findViewById(R.id.version_number);
         String versionNumberStr = MultiLangBuilder.getInstance().getString("ota_current_versoin") + currentVersion + "\n"
                 + MultiLangBuilder.getInstance().getString("ota_newest_version") + info.version;
         tvOtaVersion.setText(versionNumberStr);

@@ -85,13 +85,13 @@ public class CleanLogCardView extends CardView {
         // rootView hides the whole card.
         LayoutInflater.from(context).inflate(R.layout.top_card_u2, this, true);
         rootView = this;
-        startTimeText = (TextView) findViewById(R.id.rd_clean_startime);
-        cleanTypeText = (TextView) findViewById(R.id.rd_clean_type);
-        cleanAreaText = (TextView) findViewById(R.id.rd_clean_area);
-        cleanTimeText = (TextView) findViewById(R.id.rd_clean_time);
+        startTimeText = findViewById(R.id.rd_clean_startime);
+        cleanTypeText = findViewById(R.id.rd_clean_type);
+        cleanAreaText = findViewById(R.id.rd_clean_area);
+        cleanTimeText = findViewById(R.id.rd_clean_time);
         avoidView = findViewById(R.id.v_avoid);
-        avoidTimeText = (TextView) findViewById(R.id.rd_avoid_time);
-        avoidTimeHintText = (TextView) findViewById(R.id.rd_avoid_time_);
+        avoidTimeText = findViewById(R.id.rd_avoid_time);
+        avoidTimeHintText = findViewById(R.id.rd_avoid_time_);
     }
 
 

@@ -104,8 +104,8 @@ public class CleanRecordPopView extends LinearLayout implements View.OnClickList
      * initializers would be reset after it returns.
      */
     protected void initViews() {
-        recordText = (TextView) findViewById(R.id.record);
-        redIcon = (ImageView) findViewById(R.id.red_icon);
+        recordText = findViewById(R.id.record);
+        redIcon = findViewById(R.id.red_icon);
 
         // The popup content is inflated without a parent. It lives in the PopupWindow, not in this
         // view.

@@ -126,7 +126,7 @@ public class MassViewPresenter extends BaseSubPresenter implements DataListener,
 
 
     protected void initWarningView() {
-        warningView = (WarningTitleView) ui.getView().findViewById(AppResources.id.wtv_warn);
+        warningView = ui.getView().findViewById(AppResources.id.wtv_warn);
         warningView.setOnClickListener(this);
     }
 

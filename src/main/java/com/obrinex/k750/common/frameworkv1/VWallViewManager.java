@@ -365,14 +365,14 @@ public class VWallViewManager implements View.OnClickListener {
     }
 
     public void initViews() {
-        titleBar = (TilteBarView) fragment.getView().findViewById(R.id.tbv_head);
-        wallBottomLayout = (RelativeLayout) fragment.getView().findViewById(R.id.wall_bottom_layout);
-        wallTypeSelect = (RelativeLayout) fragment.getView().findViewById(R.id.wall_type_selete);
-        addWallButton = (Button) fragment.getView().findViewById(R.id.bt_add_wall);
-        popupLayout = (LinearLayout) fragment.getView().findViewById(R.id.ll_popup);
-        rootPopupLayout = (LinearLayout) fragment.getView().findViewById(R.id.ll_root_popup);
-        currentTypeText = (TextView) fragment.getView().findViewById(R.id.tv_current_type);
-        helpButton = (ImageView) fragment.getView().findViewById(R.id.wall_help);
+        titleBar = fragment.getView().findViewById(R.id.tbv_head);
+        wallBottomLayout = fragment.getView().findViewById(R.id.wall_bottom_layout);
+        wallTypeSelect = fragment.getView().findViewById(R.id.wall_type_selete);
+        addWallButton = fragment.getView().findViewById(R.id.bt_add_wall);
+        popupLayout = fragment.getView().findViewById(R.id.ll_popup);
+        rootPopupLayout = fragment.getView().findViewById(R.id.ll_root_popup);
+        currentTypeText = fragment.getView().findViewById(R.id.tv_current_type);
+        helpButton = fragment.getView().findViewById(R.id.wall_help);
         wallBottomLayout.setVisibility(View.VISIBLE);
         helpButton.setVisibility(View.VISIBLE);
         titleBar.getTitleBack().setCompoundDrawables(null, null, null, null);

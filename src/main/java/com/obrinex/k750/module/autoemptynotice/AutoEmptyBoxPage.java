@@ -33,10 +33,10 @@ public class AutoEmptyBoxPage extends BasePage implements Serializable {
     @Override
     public void onAddToNotice(int pageIndex) {
         super.onAddToNotice(pageIndex);
-        TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_page_title);
-        TextView tvDesc = (TextView) contentView.findViewById(R.id.tv_page_desc);
-        ImageView ivGuide = (ImageView) contentView.findViewById(R.id.iv_guide);
-        TextView tvContent = (TextView) contentView.findViewById(R.id.tv_page_contents);
+        TextView tvTitle = contentView.findViewById(R.id.tv_page_title);
+        TextView tvDesc = contentView.findViewById(R.id.tv_page_desc);
+        ImageView ivGuide = contentView.findViewById(R.id.iv_guide);
+        TextView tvContent = contentView.findViewById(R.id.tv_page_contents);
 
 
         // An empty or null value leaves the text from the layout in place.

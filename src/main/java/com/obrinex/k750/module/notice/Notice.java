@@ -122,7 +122,7 @@ public class Notice implements Serializable {
         try {
             // If the ID is missing or has the wrong type, findViewById or the cast fails. The
             // failure surfaces as an IllegalArgumentException.
-            this.vpPager = (SmoothViewpagerView) this.mask.findViewById(viewPagerId);
+            this.vpPager = this.mask.findViewById(viewPagerId);
             // Clickable so taps on the pager are consumed there and don't trigger the mask's
             // outside-click close.
             this.vpPager .setClickable(true);
@@ -131,7 +131,7 @@ public class Notice implements Serializable {
         }
 
         try {
-            this.llPagerRadio = (LinearLayout) this.mask.findViewById(pagerIndicateId);
+            this.llPagerRadio = this.mask.findViewById(pagerIndicateId);
             this.llPagerRadio .setClickable(true);
         } catch (Exception e) {
             throw new IllegalArgumentException("=== Notice parameter pagerRadioId can not find LinearLayout ===");

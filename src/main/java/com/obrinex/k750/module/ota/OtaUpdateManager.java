@@ -356,21 +356,21 @@ public class OtaUpdateManager {
             updateDialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
         }
         View contentView = LayoutInflater.from(activity).inflate(R.layout.force_dialog_layout_dv3ss, null);
-        TextView titleTips = (TextView) contentView.findViewById(R.id.dialog_title);
-        TextView tvContent = (TextView) contentView.findViewById(R.id.update_content);
-        TextView cancelBtn = (TextView) contentView.findViewById(R.id.cancel_text);
-        TextView updateBtn = (TextView) contentView.findViewById(R.id.update_text);
+        TextView titleTips = contentView.findViewById(R.id.dialog_title);
+        TextView tvContent = contentView.findViewById(R.id.update_content);
+        TextView cancelBtn = contentView.findViewById(R.id.cancel_text);
+        TextView updateBtn = contentView.findViewById(R.id.update_text);
         cancelBtn.setText(MultiLangBuilder.getInstance().getString("ota_giveup_update"));
         updateBtn.setText(MultiLangBuilder.getInstance().getString("robot_voice_update"));
         titleTips.setText(MultiLangBuilder.getInstance().getString("ota_newest_version_found_update"));
         tvContent.setText(MultiLangBuilder.getInstance().getString("ota_new_version_desc"));
-        TextView versionTips = (TextView) contentView.findViewById(R.id.version_number);
+        TextView versionTips = contentView.findViewById(R.id.version_number);
         versionTips.setText(MultiLangBuilder.getInstance().getString("ota_current_versoin") + version + "\n" + MultiLangBuilder.getInstance().getString("ota_newest_version") + result.version);
-        TextView versionContent = (TextView) contentView.findViewById(R.id.version_content);
+        TextView versionContent = contentView.findViewById(R.id.version_content);
         // Literal backslash-n sequences in the change log become line breaks. A null or empty log
         // shows nothing.
         versionContent.setText(TextUtils.isEmpty(result.changeLog) ? "" : result.changeLog.replace("\\n", "\n"));
-        TextView errorTips = (TextView) contentView.findViewById(R.id.error_tips);
+        TextView errorTips = contentView.findViewById(R.id.error_tips);
         errorTips.setText(MultiLangBuilder.getInstance().getString("ota_battery_limit_notice"));
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override

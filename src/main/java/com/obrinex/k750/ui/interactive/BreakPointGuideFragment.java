@@ -104,13 +104,13 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
         View rootView = inflater.inflate(AppResources.layout.fragment_guide_breakpoint_k750, container, false);
         llCenter = rootView.findViewById(AppResources.id.guide_bp_center_lay);
         switchCheckBox = (CheckBox)rootView.findViewById(AppResources.id.guide_switch_bp_chk);
-        breakPointImage = (ImageView) rootView.findViewById(AppResources.id.guide_breakpoint_img);
+        breakPointImage = rootView.findViewById(AppResources.id.guide_breakpoint_img);
         nextButton = (Button)rootView.findViewById(AppResources.id.bt_next);
         nextButton.setText(MultiLangBuilder.b().i("common_next"));
         nextButton.setOnClickListener(this);
-        welcomeText = (TextView) rootView.findViewById(AppResources.id.guide_welcome_txt);
-        breakPointText = (TextView) rootView.findViewById(AppResources.id.guide_breakpoint_txt);
-        moreText = (TextView) rootView.findViewById(AppResources.id.guide_more);
+        welcomeText = rootView.findViewById(AppResources.id.guide_welcome_txt);
+        breakPointText = rootView.findViewById(AppResources.id.guide_breakpoint_txt);
+        moreText = rootView.findViewById(AppResources.id.guide_more);
         welcomeText.setText(MultiLangBuilder.b().i("robotlanid_10100"));
         breakPointText.setText(MultiLangBuilder.b().i("robotlanid_10101"));
         switchCheckBox.setText(MultiLangBuilder.b().i("robotlanid_10102"));

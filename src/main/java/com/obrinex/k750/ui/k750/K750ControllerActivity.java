@@ -316,8 +316,8 @@ public class K750ControllerActivity extends BaseProtControllerActivity
     public void setDefaultDiffH(int diffH) {
         Logger.i(TAG, "neal setDefaultDiffH -======================================" + diffH + " **y700=" + getContext().getResources().getDimension(AppResources.dimen.y700));
 
-        CleanTimesPicker picker = (CleanTimesPicker) findViewById(AppResources.id.times_pick);
-        LinearLayout customLay = (LinearLayout) findViewById(AppResources.id.custom_area_lay);
+        CleanTimesPicker picker = findViewById(AppResources.id.times_pick);
+        LinearLayout customLay = findViewById(AppResources.id.custom_area_lay);
         RelativeLayout.LayoutParams pickParams = (RelativeLayout.LayoutParams) picker.getLayoutParams();
         // The picker and the custom area sit 40dp plus diffH above the bottom. For example, at
         // density 2 with diffH = 100 px, the margin is 80 + 100 = 180 px.
@@ -427,7 +427,7 @@ public class K750ControllerActivity extends BaseProtControllerActivity
                 imgs = new int[]{imgs[0], 0, imgs[1]};
             }
 
-            FrameLayout contentLay = (FrameLayout) findViewById(AppResources.id.content);
+            FrameLayout contentLay = findViewById(AppResources.id.content);
             waterBoxNotice = new WaterBoxNotice(this, contentLay, noticeListener, imgs.length);
 
             waterBoxNotice.setDefaultConfirmBottom(MultiLangBuilder.getInstance().getString("common_known"));
@@ -630,8 +630,8 @@ public class K750ControllerActivity extends BaseProtControllerActivity
             return;
         }
 
-        bottomScrollView = (BottomScrollView) findViewById(AppResources.id.bscroll_view);
-        mainContentView = (BottomMainContentView) findViewById(AppResources.id.bottom_main_contentview);
+        bottomScrollView = findViewById(AppResources.id.bscroll_view);
+        mainContentView = findViewById(AppResources.id.bottom_main_contentview);
         bottomScrollView.setFackView(mainContentView.getFackView());
 
         statusLayout = findViewById(AppResources.id.status);

@@ -55,19 +55,19 @@ public class CustomAreaGuideView implements SVGACallback, View.OnClickListener, 
 
     private void initViews() {
         this.rootView = LayoutInflater.from(activity).inflate(R.layout.dv3ss_guide_custom_main_v2, null);
-        this.textScroller = (TextScroller) rootView.findViewById(R.id.slide_scroller_guide);
+        this.textScroller = rootView.findViewById(R.id.slide_scroller_guide);
         this.textScroller.setClickable(false);
-        this.scrollerLayout = (ConstraintLayout) rootView.findViewById(R.id.slide_scroller_guide_lay);
-        this.hintText1 = (TextView) rootView.findViewById(R.id.dv3ss_custom_guide_tv5);
-        this.hintText2 = (TextView) rootView.findViewById(R.id.dv3ss_custom_guide_tv6);
-        this.svgaPlayer = (SVGAImageView) rootView.findViewById(R.id.dv3ss_custom_guide_svga2);
-        this.replayButton = (ImageView) rootView.findViewById(R.id.dv3ss_custom_guide_replay1);
-        this.contentLayout1 = (ConstraintLayout) rootView.findViewById(R.id.dv3ss_custom_guide_lay1);
-        this.contentLayout1 = (ConstraintLayout) rootView.findViewById(R.id.dv3ss_custom_guide_lay1);
-        this.contentLayout = (LinearLayout) rootView.findViewById(R.id.dv3ss_custom_guide_content_lay1);
-        this.recordText = (TextView) this.rootView.findViewById(R.id.record_guide);
-        this.rechargeText = (TextView) this.rootView.findViewById(R.id.recharge_txt_guide);
-        this.managerText = (TextView) this.rootView.findViewById(R.id.manager_txt_guide);
+        this.scrollerLayout = rootView.findViewById(R.id.slide_scroller_guide_lay);
+        this.hintText1 = rootView.findViewById(R.id.dv3ss_custom_guide_tv5);
+        this.hintText2 = rootView.findViewById(R.id.dv3ss_custom_guide_tv6);
+        this.svgaPlayer = rootView.findViewById(R.id.dv3ss_custom_guide_svga2);
+        this.replayButton = rootView.findViewById(R.id.dv3ss_custom_guide_replay1);
+        this.contentLayout1 = rootView.findViewById(R.id.dv3ss_custom_guide_lay1);
+        this.contentLayout1 = rootView.findViewById(R.id.dv3ss_custom_guide_lay1);
+        this.contentLayout = rootView.findViewById(R.id.dv3ss_custom_guide_content_lay1);
+        this.recordText = this.rootView.findViewById(R.id.record_guide);
+        this.rechargeText = this.rootView.findViewById(R.id.recharge_txt_guide);
+        this.managerText = this.rootView.findViewById(R.id.manager_txt_guide);
         recordText.setText(MultiLangBuilder.getInstance().getString("lang_200325_143614_1dIm"));
         rechargeText.setText(MultiLangBuilder.getInstance().getString("lang_200108_123406_OO71"));
         managerText.setText(MultiLangBuilder.getInstance().getString("robotlanid_10004"));

@@ -22,7 +22,7 @@ public class TextScrollerV3 extends com.obrinex.k750.view.slidescroller.TextScro
     @Override
     protected View createItemView(String text, int index) {
         ViewGroup v = (ViewGroup) View.inflate(getContext(), R.layout.scroll_item, null);
-        TextView tv = (TextView) v.findViewById(R.id.tv_scroll_item);
+        TextView tv = v.findViewById(R.id.tv_scroll_item);
         tv.setText(text);
         // Passing item 0 makes index 0 start selected.
         updateItemView(v, 0, index);
@@ -50,8 +50,8 @@ public class TextScrollerV3 extends com.obrinex.k750.view.slidescroller.TextScro
      * selection changes.
      */
     protected void updateItemView(ViewGroup v, int item, int index) {
-        TextView tv = (TextView) v.findViewById(R.id.tv_scroll_item);
-        View line = (View) v.findViewById(R.id.v_scroll_item);
+        TextView tv = v.findViewById(R.id.tv_scroll_item);
+        View line = v.findViewById(R.id.v_scroll_item);
         applyStyle(tv, index == item);
         line.setVisibility(index == item ? View.VISIBLE : View.INVISIBLE);
     }

@@ -71,7 +71,7 @@ public class WarningTitleView extends RelativeLayout {
     private void initView() {
         View view = LayoutInflater.from(context).inflate(AppResources.layout.warning_title_view_dv3ss, null, true);
         addView(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleView = (MavelRoundBgView) findViewById(AppResources.id.mavelRoundBgView);
+        titleView = findViewById(AppResources.id.mavelRoundBgView);
         titleView.setTextColor(fontColor);
         titleView.setBgColor(bgColor);
         // setCompoundDrawables uses the drawable's own bounds. Without explicit bounds the right

@@ -99,17 +99,17 @@ public class BreakPointGuideFragment extends BaseFragment implements DataChannel
     }
 
     private void initViews() {
-        nextButton = (Button) rootView.findViewById(AppResources.id.bt_guide_next);
-        welcomeText = (TextView) rootView.findViewById(AppResources.id.guide_welcome_txt);
-        breakpointText = (TextView) rootView.findViewById(AppResources.id.guide_breakpoint_txt);
-        centerTipText = (TextView) rootView.findViewById(AppResources.id.guide_bp_center_tip);
-        moreText = (TextView) rootView.findViewById(AppResources.id.guide_more);
+        nextButton = rootView.findViewById(AppResources.id.bt_guide_next);
+        welcomeText = rootView.findViewById(AppResources.id.guide_welcome_txt);
+        breakpointText = rootView.findViewById(AppResources.id.guide_breakpoint_txt);
+        centerTipText = rootView.findViewById(AppResources.id.guide_bp_center_tip);
+        moreText = rootView.findViewById(AppResources.id.guide_more);
 
-        switchCheckBox = (CheckBox) rootView.findViewById(AppResources.id.guide_switch_bp_chk);
-        backImage = (ImageView) rootView.findViewById(AppResources.id.top_back);
+        switchCheckBox = rootView.findViewById(AppResources.id.guide_switch_bp_chk);
+        backImage = rootView.findViewById(AppResources.id.top_back);
 
-        centerLayout = (LinearLayout) rootView.findViewById(AppResources.id.guide_bp_center_lay);
-        animationView = (LottieAnimationView) rootView.findViewById(AppResources.id.guide_breakpoint_img);
+        centerLayout = rootView.findViewById(AppResources.id.guide_bp_center_lay);
+        animationView = rootView.findViewById(AppResources.id.guide_breakpoint_img);
         // The content text must have at least four ';'-separated parts: welcome, breakpoint,
         // switch label and centre tip. With fewer parts, the indexing below throws.
         String str[] = content.getText().split(";");

@@ -377,11 +377,11 @@ public class MultimapListAdapter extends RecyclerView.Adapter<MultimapListAdapte
                 cardView.setOnClickListener(this);
                 checkListener = new CheckedChangeListener();
             } else if (viewType == 1) {
-                nameView = (TextView) itemView.findViewById(R.id.map_name);
-                hintView = (TextView) itemView.findViewById(R.id.hint);
+                nameView = itemView.findViewById(R.id.map_name);
+                hintView = itemView.findViewById(R.id.hint);
                 hintView.setText(MultiLangBuilder.getInstance().getString("robotlanid_10398"));
             } else if (viewType == 2) {
-                titleView = (TextView) itemView.findViewById(R.id.title);
+                titleView = itemView.findViewById(R.id.title);
             }
             // Replaces the listener set above on rootView, so a row tap selects the map instead of
             // reaching onClick. It fires only for rows whose map info has data.

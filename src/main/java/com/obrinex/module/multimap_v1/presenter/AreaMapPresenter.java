@@ -32,7 +32,7 @@ public class AreaMapPresenter extends BasePresenter implements MapSettingsListen
         // Read on every show rather than in the constructor, so it names the map open at that
         // moment.
         mapName = fragment.getMapId();
-        centerHint = (TextView) fragment.getView().findViewById(AppResources.id.center_hint);
+        centerHint = fragment.getView().findViewById(AppResources.id.center_hint);
         centerHint.setText(MultiLangBuilder.getLoader().getString("robotlanid_10324"));
         centerHint.setVisibility(View.VISIBLE);
         // 监听

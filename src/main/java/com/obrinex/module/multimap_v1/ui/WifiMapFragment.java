@@ -78,15 +78,15 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
         ImageView ivDown = getView().findViewById(AppResources.id.iv_down);
         CardView rlWifiMapBg = getView().findViewById(AppResources.id.rl_wifi_map_bg);
 
-        TextView routor_text = (TextView) (getView().findViewById(AppResources.id.routor_text));
+        TextView routor_text = getView().findViewById(AppResources.id.routor_text);
 
-        TextView wifi_streth = (TextView) (getView().findViewById(AppResources.id.wifi_streth));
+        TextView wifi_streth = getView().findViewById(AppResources.id.wifi_streth);
 
-        TextView strengh_strong = (TextView) (getView().findViewById(AppResources.id.strengh_strong));
+        TextView strengh_strong = getView().findViewById(AppResources.id.strengh_strong);
 
-        TextView strengh_week = (TextView) (getView().findViewById(AppResources.id.strengh_week));
+        TextView strengh_week = getView().findViewById(AppResources.id.strengh_week);
 
-        TextView deebt_ar = (TextView) (getView().findViewById(AppResources.id.deebt_ar));
+        TextView deebt_ar = getView().findViewById(AppResources.id.deebt_ar);
 
 
         routor_text.setText(MultiLangBuilder.getInstance().getString("common_router"));
@@ -96,7 +96,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
         deebt_ar.setText(MultiLangBuilder.getInstance().getString("robotlanid_10446"));
 
 
-        mapLayout = (MapBaseLayout) getView().findViewById(AppResources.id.deebot_map);
+        mapLayout = getView().findViewById(AppResources.id.deebot_map);
 
         ivWifiMap.setOnClickListener(this);
         ViewTreeObserver vto = rlWifiMap.getViewTreeObserver();

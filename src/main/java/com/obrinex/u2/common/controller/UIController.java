@@ -106,7 +106,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
     protected void bindViews() {
         modeScrollerGroup = (RelativeLayout) findViewById(R.id.mode_scroller_group);
         modeScrollerRoot = (LinearLayout) findViewById(R.id.controller_mode_scroller_root);
-        slideScroller = (TextScroller) findViewById(R.id.slide_scroller);
+        slideScroller = findViewById(R.id.slide_scroller);
 
         idleView = (RelativeLayout) findViewById(R.id.rll_idle_state);
         idleCleanButton = (ImageView) findViewById(R.id.iv_idle_clean);
@@ -309,7 +309,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
         // Assumes idleView's height is a fixed pixel value. For example, 200 px with a 60 px
         // scroller becomes 140 px.
         FrameLayout.LayoutParams idleLl = (LayoutParams) idleView.getLayoutParams();
-        RelativeLayout scrollerRl = (RelativeLayout) findViewById(R.id.mode_scroller_group);
+        RelativeLayout scrollerRl = findViewById(R.id.mode_scroller_group);
         RelativeLayout.LayoutParams scrollerLp = (RelativeLayout.LayoutParams) scrollerRl.getLayoutParams();
         idleLl.height -= scrollerLp.height;
         modeScrollerRoot.setVisibility(GONE);
@@ -325,7 +325,7 @@ public class UIController extends FrameLayout implements View.OnClickListener {
             return;
         }
         FrameLayout.LayoutParams idleLl = (LayoutParams) idleView.getLayoutParams();
-        RelativeLayout scrollerRl = (RelativeLayout) findViewById(R.id.mode_scroller_group);
+        RelativeLayout scrollerRl = findViewById(R.id.mode_scroller_group);
         RelativeLayout.LayoutParams scrollerLp = (RelativeLayout.LayoutParams) scrollerRl.getLayoutParams();
         idleLl.height += scrollerLp.height;
         modeScrollerRoot.setVisibility(VISIBLE);

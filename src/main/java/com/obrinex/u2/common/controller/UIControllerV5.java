@@ -352,7 +352,7 @@ public class UIControllerV5 extends UIController {
         modeScrollerGroup = (RelativeLayout) findViewById(AppResources.id.mode_scroller_group);
         modeScrollerRoot = (LinearLayout) findViewById(AppResources.id.controller_mode_scroller_root);
         slideScroller = (TextScroller) findViewById(AppResources.id.slide_scroller);
-        idleBackground = (RelativeLayout) findViewById(AppResources.id.rl_idle_background);
+        idleBackground = findViewById(AppResources.id.rl_idle_background);
         middleStopBtn = (ImageView) findViewById(AppResources.id.iv_middlestop_btn);
         stopGoChargeBtn = (ImageView) findViewById(AppResources.id.iv_gocharge_stop_btn);
         goChargeBtn = (ImageView) findViewById(AppResources.id.iv_gocharge_btn);
@@ -360,7 +360,7 @@ public class UIControllerV5 extends UIController {
         mapMgrBtn = (ImageView) findViewById(AppResources.id.iv_mapmgr_btn);
         leftBtn = (ImageView) findViewById(AppResources.id.iv_left_btn);
         middleBtn = (RelativeLayout) findViewById(AppResources.id.rl_middle_btn);
-        middleLottie = (LottieAnimationView) findViewById(AppResources.id.lav_middle_btn);
+        middleLottie = findViewById(AppResources.id.lav_middle_btn);
 
         middleStopBtn.setOnClickListener(this);
         stopGoChargeBtn.setOnClickListener(this);

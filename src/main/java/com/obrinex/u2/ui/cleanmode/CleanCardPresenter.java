@@ -324,9 +324,9 @@ public class CleanCardPresenter extends BasePresenter implements DataListener, V
      * The three arrays are parallel, one entry per mode index.
      */
     protected void initViews() {
-        warningTitleView = (WarningTitleView) view.getView().findViewById(AppResources.id.wtv_warn);
+        warningTitleView = view.getView().findViewById(AppResources.id.wtv_warn);
         warningTitleView.setOnClickListener(this);
-        cleanCenterView = (UICenterViewVNoPop) view.getView().findViewById(AppResources.id.rl_center_ui);
+        cleanCenterView = view.getView().findViewById(AppResources.id.rl_center_ui);
         // For the K650_RANDOM_G logic id, the middle slot shows the random image and text in place
         // of auto.
         cleanCenterView.setModes(
@@ -355,7 +355,7 @@ public class CleanCardPresenter extends BasePresenter implements DataListener, V
         });
         cleanCenterView.setGoChargeRawIds(AppResources.raw.charge1_brironia);
         cleanCenterView.setEndGoChargeRawIds(AppResources.raw.charge2_brironia);
-        cleanLogCard = (CleanLogCardView) view.getView().findViewById(AppResources.id.clcv_card);
+        cleanLogCard = view.getView().findViewById(AppResources.id.clcv_card);
         cleanLogCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

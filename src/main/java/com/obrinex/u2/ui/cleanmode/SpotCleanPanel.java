@@ -121,7 +121,7 @@ public class SpotCleanPanel extends CleanCardPresenter {
     protected void initSpotAreaPicker() {
         // With no stored value, the default index 1 selects 2*2.
         int lastSelect = SpotAreaPrefs.getSpotCount(view.getContext(), protocol.getRobotModel().deviceId, "key_sp_spot_area", 1);
-        spotAreaPicker = (PopPicker) view.getView().findViewById(AppResources.id.ctp_spotarea);
+        spotAreaPicker = view.getView().findViewById(AppResources.id.ctp_spotarea);
         // If the layout has no such view, the size is not pushed and the icons stay null.
         if (spotAreaPicker == null) return;
         // Same index-to-size mapping as onSpotAreaSelected. Both places must change together.
@@ -169,7 +169,7 @@ public class SpotCleanPanel extends CleanCardPresenter {
      */
     protected void initSpotCountPicker() {
         int lastSelect = SpotAreaPrefs.getSpotCount(view.getContext(), protocol.getRobotModel().deviceId, "key_sp_spot_count", 0);
-        spotCountPicker = (PopPicker) view.getView().findViewById(AppResources.id.ctp_spottimes);
+        spotCountPicker = view.getView().findViewById(AppResources.id.ctp_spottimes);
         if (spotCountPicker == null) return;
         // Sends the saved count as a pass count, so index 0 becomes 1.
         if (modeCallback != null) {

@@ -131,7 +131,7 @@ public class U2ControllerActivity extends BaseProtControllerActivity implements 
             String[] tips = getWaterBoxTips();
             int[] images = getWaterBoxImages();
 
-            FrameLayout contentView = (FrameLayout) findViewById(AppResources.id.content);
+            FrameLayout contentView = findViewById(AppResources.id.content);
             // The item count comes from images, but the loop indexes images and tips by the names
             // array, so all three arrays must have the same length (two each here).
             noticeDialog = new RadioNotice(this, contentView, noticeListener, images.length);

@@ -359,7 +359,7 @@ public class MainCardPresenter extends BaseSubPresenter implements CacheListener
     }
 
     protected void initViews() {
-        warnView = (WarningTitleView) view.getView().findViewById(R.id.wtv_warn);
+        warnView = view.getView().findViewById(R.id.wtv_warn);
         warnView.setOnClickListener(this);
 
         centerView = view.getView().findViewById(R.id.rl_center_ui);

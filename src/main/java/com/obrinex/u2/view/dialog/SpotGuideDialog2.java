@@ -62,8 +62,8 @@ public class SpotGuideDialog2 extends BaseDialogFragment implements View.OnClick
 
     @Override
     protected void initViews(View v) {
-        contentLayout = (LinearLayout) v.findViewById(R.id.ll_spot_content);
-        choiceLayout = (LinearLayout) v.findViewById(R.id.ll_spot_choice);
+        contentLayout = v.findViewById(R.id.ll_spot_content);
+        choiceLayout = v.findViewById(R.id.ll_spot_choice);
         animFrame = v.findViewById(R.id.rl_anim_frame);
 
         horiTip = v.findViewById(R.id.tv_hori_tip);
@@ -71,8 +71,8 @@ public class SpotGuideDialog2 extends BaseDialogFragment implements View.OnClick
 
         borderAnim = v.findViewById(R.id.lav_border_anim);
         borderAnim.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        replayButton = (ImageView) v.findViewById(R.id.iv_replay);
-        confirmButton = (TextView) v.findViewById(R.id.tv_iknow);
+        replayButton = v.findViewById(R.id.iv_replay);
+        confirmButton = v.findViewById(R.id.tv_iknow);
 
         DisplayUtils.observeSize(animFrame, new DisplayUtils.SizeListener() {
             @Override

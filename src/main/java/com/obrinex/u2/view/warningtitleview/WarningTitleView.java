@@ -68,7 +68,7 @@ public class WarningTitleView extends RelativeLayout {
         View content = LayoutInflater.from(context).inflate(R.layout.warning_title_view_u2, null, true);
         addView(content, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The inflated layout must hold a MavelRoundBgView with this id.
-        bgView = (MavelRoundBgView) findViewById(R.id.mavelRoundBgView);
+        bgView = findViewById(R.id.mavelRoundBgView);
         bgView.setTextColor(fontColor);
         bgView.setBgColor(bgColor);
         // setCompoundDrawables uses the drawable's own bounds, so they are set to its minimum size

@@ -44,8 +44,8 @@ public class GuideThirdFragment extends Fragment implements View.OnClickListener
         super.onViewCreated(view, bundle);
         Logger.e(TAG, "onViewCreated");
         activity = (AIGuide2Activitiy)getActivity();
-        tryButton = (TextView) view.findViewById(AppResources.id.hint_like_it_try);
-        noButton = (TextView) view.findViewById(AppResources.id.hint_like_it_no);
+        tryButton = view.findViewById(AppResources.id.hint_like_it_try);
+        noButton = view.findViewById(AppResources.id.hint_like_it_no);
         tryButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
         // The root gets a listener with no branch in onClick. Its taps are consumed, so buttons of

@@ -88,12 +88,12 @@ public class CleanPrefCard extends LoadingCard implements View.OnClickListener {
     }
 
     private void initViews() {
-        cleanPrefText = (TextView) owner.getView().findViewById(R.id.clean_pref);
-        breakpointPref = (ImageView) owner.getView().findViewById(R.id.breakpoint_pref);
-        dndPref = (ImageView) owner.getView().findViewById(R.id.dnd_pref);
-        carpetPressPref = (ImageView) owner.getView().findViewById(R.id.carpet_press_pref);
-        cleanOrderPref = (ImageView) owner.getView().findViewById(R.id.clean_order_pref);
-        autoEmptyPref = (ImageView) owner.getView().findViewById(R.id.iv_auto_empty);
+        cleanPrefText = owner.getView().findViewById(R.id.clean_pref);
+        breakpointPref = owner.getView().findViewById(R.id.breakpoint_pref);
+        dndPref = owner.getView().findViewById(R.id.dnd_pref);
+        carpetPressPref = owner.getView().findViewById(R.id.carpet_press_pref);
+        cleanOrderPref = owner.getView().findViewById(R.id.clean_order_pref);
+        autoEmptyPref = owner.getView().findViewById(R.id.iv_auto_empty);
         owner.getView().findViewById(R.id.pref_arrow_lay).setOnClickListener(this);
         cleanPrefText.setText(MultiLangBuilder.getProvider().getText("lang_200325_143614_0vTl"));
     }

@@ -85,14 +85,14 @@ public class CleanRecordCard extends LoadingCard implements View.OnClickListener
     }
 
     private void initViews() {
-        recordText = (TextView) owner.getView().findViewById(R.id.record);
-        dateRecordText = (TextView) owner.getView().findViewById(R.id.date_record);
-        recordTypeText = (TextView) owner.getView().findViewById(R.id.record_type);
-        recordAreaText = (TextView) owner.getView().findViewById(R.id.record_area);
-        recordTimeText = (TextView) owner.getView().findViewById(R.id.record_time);
-        moreRecordText = (TextView) owner.getView().findViewById(R.id.more_record);
+        recordText = owner.getView().findViewById(R.id.record);
+        dateRecordText = owner.getView().findViewById(R.id.date_record);
+        recordTypeText = owner.getView().findViewById(R.id.record_type);
+        recordAreaText = owner.getView().findViewById(R.id.record_area);
+        recordTimeText = owner.getView().findViewById(R.id.record_time);
+        moreRecordText = owner.getView().findViewById(R.id.more_record);
         moreRecordLay = owner.getView().findViewById(R.id.more_record_lay);
-        cleanRecorderLay = (LinearLayout) owner.getView().findViewById(R.id.layout_clean_recorder);
+        cleanRecorderLay = owner.getView().findViewById(R.id.layout_clean_recorder);
         reasonView = owner.getView().findViewById(R.id.v_reason);
         recordText.setText(MultiLangBuilder.getProvider().getText("lang_200325_143614_1dIm"));
         moreRecordText.setText(MultiLangBuilder.getProvider().getText("lang_200325_143629_L2W3"));

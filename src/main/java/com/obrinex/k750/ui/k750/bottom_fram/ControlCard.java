@@ -250,34 +250,34 @@ public class ControlCard extends LoadingCard implements View.OnClickListener, SV
     }
 
     private void initViews() {
-        modeScrollerParent = (RelativeLayout) owner.getView().findViewById(R.id.mode_scroller_parent);
-        slideScroller = (TextScroller) owner.getView().findViewById(R.id.slide_scroller);
-        managerLay = (LinearLayout) owner.getView().findViewById(R.id.manager_lay);
-        managerTxt = (TextView) owner.getView().findViewById(R.id.manager_txt);
-        cleanControl = (SVGAImageView) owner.getView().findViewById(R.id.clean_control);
-        cleanControlStatic = (ImageView) owner.getView().findViewById(R.id.clean_control_static);
-        rechargeLay = (LinearLayout) owner.getView().findViewById(R.id.recharge_lay);
-        recharge = (ImageView) owner.getView().findViewById(R.id.recharge);
-        rechargeTxt = (TextView) owner.getView().findViewById(R.id.recharge_txt);
+        modeScrollerParent = owner.getView().findViewById(R.id.mode_scroller_parent);
+        slideScroller = owner.getView().findViewById(R.id.slide_scroller);
+        managerLay = owner.getView().findViewById(R.id.manager_lay);
+        managerTxt = owner.getView().findViewById(R.id.manager_txt);
+        cleanControl = owner.getView().findViewById(R.id.clean_control);
+        cleanControlStatic = owner.getView().findViewById(R.id.clean_control_static);
+        rechargeLay = owner.getView().findViewById(R.id.recharge_lay);
+        recharge = owner.getView().findViewById(R.id.recharge);
+        rechargeTxt = owner.getView().findViewById(R.id.recharge_txt);
 
-        rtCleanLay = (LinearLayout) owner.getView().findViewById(R.id.rt_clean_lay);
-        rtCleanArea = (TextView) owner.getView().findViewById(R.id.rt_clean_area);
-        rtCleanAreaUnit = (TextView) owner.getView().findViewById(R.id.rt_clean_area_unit);
-        rtCleanAreaHint = (TextView) owner.getView().findViewById(R.id.rt_clean_area_hint);
-        rtCleanTime = (TextView) owner.getView().findViewById(R.id.rt_clean_time);
-        rtCleanTimeHint = (TextView) owner.getView().findViewById(R.id.rt_clean_time_hint);
+        rtCleanLay = owner.getView().findViewById(R.id.rt_clean_lay);
+        rtCleanArea = owner.getView().findViewById(R.id.rt_clean_area);
+        rtCleanAreaUnit = owner.getView().findViewById(R.id.rt_clean_area_unit);
+        rtCleanAreaHint = owner.getView().findViewById(R.id.rt_clean_area_hint);
+        rtCleanTime = owner.getView().findViewById(R.id.rt_clean_time);
+        rtCleanTimeHint = owner.getView().findViewById(R.id.rt_clean_time_hint);
 
         cleanManagerLay = owner.getView().findViewById(R.id.clean_manager_lay);
         stopGoChargingLay = owner.getView().findViewById(R.id.stop_go_chargeing_lay);
         stopGoCharging = owner.getView().findViewById(R.id.stop_go_chargeing);
-        stopChargingTxt = (TextView) owner.getView().findViewById(R.id.stop_charging_txt);
+        stopChargingTxt = owner.getView().findViewById(R.id.stop_charging_txt);
 
         controllerBg = owner.getView().findViewById(R.id.dv3ss_item_b_controller);
         mainLayBg = owner.getView().findViewById(R.id.controll_main_lay_c1);
-        vwallManagerLay = (LinearLayout) owner.getView().findViewById(R.id.vwall_manager_lay);
-        vwallManagerTxt = (TextView) owner.getView().findViewById(R.id.vwall_manager_txt);
-        stopCleanLay = (LinearLayout) owner.getView().findViewById(R.id.stop_clean_lay);
-        stopCleanTxt = (TextView) owner.getView().findViewById(R.id.stop_clean_txt);
+        vwallManagerLay = owner.getView().findViewById(R.id.vwall_manager_lay);
+        vwallManagerTxt = owner.getView().findViewById(R.id.vwall_manager_txt);
+        stopCleanLay = owner.getView().findViewById(R.id.stop_clean_lay);
+        stopCleanTxt = owner.getView().findViewById(R.id.stop_clean_txt);
         scrollModeLay = owner.getView().findViewById(R.id.scroll_mode_lay);
 
         svgaLoader = new SVGAParser(owner.getContext());

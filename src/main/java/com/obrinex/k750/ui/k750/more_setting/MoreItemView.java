@@ -89,13 +89,13 @@ public class MoreItemView extends LinearLayout implements View.OnClickListener, 
         contentView = LayoutInflater.from(context).inflate(R.layout.more_item_view, null, true);
         this.addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        nameText = (TextView) findViewById(R.id.dv3ss_tv_more_item_name);
-        valueText = (TextView) findViewById(R.id.dv3ss_tv_more_item_value);
+        nameText = findViewById(R.id.dv3ss_tv_more_item_name);
+        valueText = findViewById(R.id.dv3ss_tv_more_item_value);
 
-        clickLayout = (RelativeLayout) findViewById(R.id.dv3ss_layout_more_item_view);
-        arrowView = (ImageView) findViewById(R.id.dv3ss_img_more_item_arr);
-        loadingBar = (ProgressBar) findViewById(R.id.dv3ss_img_more_item_arr_progress);
-        redPointView = (ImageView) findViewById(R.id.dv3ss_img_more_item_red_point);
+        clickLayout = findViewById(R.id.dv3ss_layout_more_item_view);
+        arrowView = findViewById(R.id.dv3ss_img_more_item_arr);
+        loadingBar = findViewById(R.id.dv3ss_img_more_item_arr_progress);
+        redPointView = findViewById(R.id.dv3ss_img_more_item_red_point);
         // The value starts hidden and is revealed by setLoading(false).
         valueText.setVisibility(INVISIBLE);
     }

@@ -55,10 +55,10 @@ public class UsageItemView extends LinearLayout {
         // Unlike MoreItemView, the content fills the parent in both directions.
         this.addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        iconView = (ImageView) contentView.findViewById(R.id.dv3ss_item_usage_icon);
-        nameText = (TextView) contentView.findViewById(R.id.dv3ss_item_usage_name);
-        progressText = (TextView) contentView.findViewById(R.id.dv3ss_item_usage_progress);
-        progressBar = (ProgressBar) contentView.findViewById(R.id.dv3ss_item_usage_progressbar);
+        iconView = contentView.findViewById(R.id.dv3ss_item_usage_icon);
+        nameText = contentView.findViewById(R.id.dv3ss_item_usage_name);
+        progressText = contentView.findViewById(R.id.dv3ss_item_usage_progress);
+        progressBar = contentView.findViewById(R.id.dv3ss_item_usage_progressbar);
         // The bar's maximum is 100, so progress is a percentage. setUsageProgress(37) shows "37%"
         // and fills 37 of 100. The bar clamps values outside 0 to 100, but the label shows the raw
         // number.

@@ -28,9 +28,9 @@ public class GuidePage extends BasePage {
         // Values are applied only here, so the setters must run before the page is added to a
         // notice.
         super.onAddToNotice(position);
-        ImageView imageView = (ImageView) pageView.findViewById(R.id.iv_guide);
-        TextView tvTitle = (TextView) pageView.findViewById(R.id.tv_page_title);
-        TextView tvContents = (TextView) pageView.findViewById(R.id.tv_page_contents);
+        ImageView imageView = pageView.findViewById(R.id.iv_guide);
+        TextView tvTitle = pageView.findViewById(R.id.tv_page_title);
+        TextView tvContents = pageView.findViewById(R.id.tv_page_contents);
         // Empty text or a non-positive icon id keeps whatever the layout already shows.
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);

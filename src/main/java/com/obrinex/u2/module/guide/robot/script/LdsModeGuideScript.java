@@ -423,9 +423,9 @@ public class LdsModeGuideScript extends ModeScrollerGuideScript {
 
             LayoutGuide infoView = new LayoutGuide(activity, sceneGuide, true, 200, 150, R.layout.minimal_info_layout_u2, R.id.tv_info_confirm);
             ViewGroup infoLayout = (ViewGroup) infoView.getView();
-            TextView infoTitle = (TextView) infoLayout.findViewById(R.id.tv_info_title);
-            TextView infoContent = (TextView) infoLayout.findViewById(R.id.tv_info_content);
-            TextView infoConfirm = (TextView) infoLayout.findViewById(R.id.tv_info_confirm);
+            TextView infoTitle = infoLayout.findViewById(R.id.tv_info_title);
+            TextView infoContent = infoLayout.findViewById(R.id.tv_info_content);
+            TextView infoConfirm = infoLayout.findViewById(R.id.tv_info_confirm);
             infoTitle.setText(MultiLangBuilder.getLoader().getString("guide_onpress_start"));
             infoContent.setText(MultiLangBuilder.getLoader().getString("robotlanid_10275"));
             infoConfirm.setText(MultiLangBuilder.getLoader().getString("common_known"));

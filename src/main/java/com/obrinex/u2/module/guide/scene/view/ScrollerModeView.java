@@ -35,7 +35,7 @@ public class ScrollerModeView extends BaseSceneView<RelativeLayout> {
         setRegionFromView(act, v);
 
         layout = (RelativeLayout) View.inflate(act, R.layout.controller_mode_scroller_v3_u2, null);
-        scroller = (TextScroller) layout.findViewById(R.id.slide_scroller);
+        scroller = layout.findViewById(R.id.slide_scroller);
         scroller.setTextList(options);  //设置item列表
         scroller.selectPosition(pos);
         position = pos;
