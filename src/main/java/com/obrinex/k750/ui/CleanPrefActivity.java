@@ -264,9 +264,9 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.alpha = f;
         if (f == 1.0f) {
-            getWindow().clearFlags(2);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            getWindow().addFlags(2);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         getWindow().setAttributes(attributes);
     }

@@ -120,8 +120,8 @@ public class CleanRecordPopView extends LinearLayout implements View.OnClickList
      * default is 16sp in pixels. At a scaled density of 3.0 that is 48px.
      */
     private void applyTextSize(TypedArray a, int attr, TextView textView) {
-        int size = a.getDimensionPixelSize(attr, (int)TypedValue.applyDimension(2, 16.0f, this.getResources().getDisplayMetrics()));
-        textView.setTextSize(0, size);
+        int size = a.getDimensionPixelSize(attr, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0f, this.getResources().getDisplayMetrics()));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     /**
@@ -265,17 +265,16 @@ public class CleanRecordPopView extends LinearLayout implements View.OnClickList
     }
 
     public void setBackgroundAlpha(float alpha) {
-        // Only an Activity window is dimmed; any other context leaves the screen unchanged. Flag 2
-        // is FLAG_DIM_BEHIND.
+        // Only an Activity window is dimmed; any other context leaves the screen unchanged.
         if (this.context instanceof Activity) {
             WindowManager.LayoutParams lp = ((Activity)this.context).getWindow().getAttributes();
             lp.alpha = alpha;
             // The comparison is exact, so only exactly 1.0f clears the dim flag. Any other value
             // adds it.
             if (alpha == 1.0f) {
-                ((Activity)this.context).getWindow().clearFlags(2);
+                ((Activity)this.context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else {
-                ((Activity)this.context).getWindow().addFlags(2);
+                ((Activity)this.context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             ((Activity)this.context).getWindow().setAttributes(lp);
         }

@@ -98,7 +98,7 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
     private void applyRadioText(TypedArray a, int attr, RadioButton button) {
         String text = a.getString(attr);
         if (!TextUtils.isEmpty(text)) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setText(text);
         }
     }
@@ -123,7 +123,7 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
     private void applyBackground(TypedArray a, int attr) {
         Drawable background = a.getDrawable(attr);
         background.setBounds(0, 0, background.getMinimumWidth(), background.getMinimumHeight());
-        this.timesView.setVisibility(0);
+        this.timesView.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 16) {
             this.timesView.setBackground(background);
         } else {
@@ -132,8 +132,8 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
     }
 
     private void applyTextSize(TypedArray a, int attr, TextView textView) {
-        int size = a.getDimensionPixelSize(attr, (int)TypedValue.applyDimension(2, 16.0f, this.getResources().getDisplayMetrics()));
-        textView.setTextSize(0, size);
+        int size = a.getDimensionPixelSize(attr, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0f, this.getResources().getDisplayMetrics()));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     /**
@@ -220,46 +220,46 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
      * MultiLangBuilder.
      */
     public CleanTimesPicker setOneOption(int text, OnClickListener listener) {
-        this.oneButton.setVisibility(0);
-        this.oneLayout.setVisibility(0);
+        this.oneButton.setVisibility(View.VISIBLE);
+        this.oneLayout.setVisibility(View.VISIBLE);
         this.oneButton.setText(this.context.getText(text));
         this.oneListener = listener;
         return this;
     }
 
     public CleanTimesPicker setOneClickListener(OnClickListener oneListener) {
-        this.oneButton.setVisibility(0);
-        this.oneLayout.setVisibility(0);
+        this.oneButton.setVisibility(View.VISIBLE);
+        this.oneLayout.setVisibility(View.VISIBLE);
         this.oneListener = oneListener;
         return this;
     }
 
     public CleanTimesPicker setOneOptionText(String text, OnClickListener listener) {
-        this.oneButton.setVisibility(0);
-        this.oneLayout.setVisibility(0);
+        this.oneButton.setVisibility(View.VISIBLE);
+        this.oneLayout.setVisibility(View.VISIBLE);
         this.oneButton.setText(text);
         this.oneListener = listener;
         return this;
     }
 
     public CleanTimesPicker setThreeOption(int text, OnClickListener listener) {
-        this.threeButton.setVisibility(0);
-        this.threeLayout.setVisibility(0);
+        this.threeButton.setVisibility(View.VISIBLE);
+        this.threeLayout.setVisibility(View.VISIBLE);
         this.threeButton.setText(this.context.getText(text));
         this.threeListener = listener;
         return this;
     }
 
     public CleanTimesPicker setThreeClickListener(OnClickListener threeListener) {
-        this.threeButton.setVisibility(0);
-        this.threeLayout.setVisibility(0);
+        this.threeButton.setVisibility(View.VISIBLE);
+        this.threeLayout.setVisibility(View.VISIBLE);
         this.threeListener = threeListener;
         return this;
     }
 
     public CleanTimesPicker setThreeOptionText(String text, OnClickListener listener) {
-        this.threeButton.setVisibility(0);
-        this.threeLayout.setVisibility(0);
+        this.threeButton.setVisibility(View.VISIBLE);
+        this.threeLayout.setVisibility(View.VISIBLE);
         this.threeButton.setText(text);
         this.threeListener = listener;
         return this;
@@ -334,23 +334,23 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
     }
 
     public CleanTimesPicker setTwoOption(int text, OnClickListener listener) {
-        this.twoButton.setVisibility(0);
-        this.twoLayout.setVisibility(0);
+        this.twoButton.setVisibility(View.VISIBLE);
+        this.twoLayout.setVisibility(View.VISIBLE);
         this.twoButton.setText(this.context.getText(text));
         this.twoListener = listener;
         return this;
     }
 
     public CleanTimesPicker setTwoClickListener(OnClickListener twoListener) {
-        this.twoButton.setVisibility(0);
-        this.twoLayout.setVisibility(0);
+        this.twoButton.setVisibility(View.VISIBLE);
+        this.twoLayout.setVisibility(View.VISIBLE);
         this.twoListener = twoListener;
         return this;
     }
 
     public CleanTimesPicker setTwoOptionText(String text, OnClickListener listener) {
-        this.twoButton.setVisibility(0);
-        this.twoLayout.setVisibility(0);
+        this.twoButton.setVisibility(View.VISIBLE);
+        this.twoLayout.setVisibility(View.VISIBLE);
         this.twoButton.setText(text);
         this.twoListener = listener;
         return this;
@@ -371,9 +371,9 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
             WindowManager.LayoutParams lp = ((Activity)this.context).getWindow().getAttributes();
             lp.alpha = alpha;
             if (alpha == 1.0f) {
-                ((Activity)this.context).getWindow().clearFlags(2);
+                ((Activity)this.context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else {
-                ((Activity)this.context).getWindow().addFlags(2);
+                ((Activity)this.context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             ((Activity)this.context).getWindow().setAttributes(lp);
         }
@@ -393,17 +393,17 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
         this.threeButton.setChecked(false);
         if (selected > 0) {
             if (selected == 1) {
-                this.twoLayout.setVisibility(0);
-                this.twoButton.setVisibility(0);
+                this.twoLayout.setVisibility(View.VISIBLE);
+                this.twoButton.setVisibility(View.VISIBLE);
                 this.twoButton.setChecked(true);
             } else if (selected == 2) {
-                this.threeLayout.setVisibility(0);
-                this.threeButton.setVisibility(0);
+                this.threeLayout.setVisibility(View.VISIBLE);
+                this.threeButton.setVisibility(View.VISIBLE);
                 this.threeButton.setChecked(true);
             }
         } else {
-            this.oneLayout.setVisibility(0);
-            this.oneButton.setVisibility(0);
+            this.oneLayout.setVisibility(View.VISIBLE);
+            this.oneButton.setVisibility(View.VISIBLE);
             this.oneButton.setChecked(true);
         }
     }

@@ -87,9 +87,9 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
     // Clears the text when the touch is released on the clear icon.
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 1 is ACTION_UP. When the icon is hidden, the right drawable is null, so taps in
+        // When the icon is hidden, the right drawable is null, so taps in
         // that area do nothing.
-        if (event.getAction() == 1 && this.getCompoundDrawables()[2] != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.getCompoundDrawables()[2] != null) {
             int x = (int)event.getX();
             int y = (int)event.getY();
             int bitmapHeight = this.getCompoundDrawables()[2].getBounds().height();

@@ -2,6 +2,7 @@ package com.obrinex.module.clean_speed_v1;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,14 +79,14 @@ public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView,
         return index;
     }
 
-    private void initTitleBar(int i, String str, String str2, String str3) {
-        TilteBarView tilteBarView = (TilteBarView) findViewById(i);
+    private void initTitleBar(int titleBarId, String titleKey, String leftKey, String rightKey) {
+        TilteBarView tilteBarView = findViewById(titleBarId);
         if (tilteBarView == null) {
             return;
         }
-        tilteBarView.setTitle(MultiLangBuilder.getLoader().getString(str));
-        tilteBarView.setLeftText(MultiLangBuilder.getLoader().getString(str2));
-        tilteBarView.setRightText(MultiLangBuilder.getLoader().getString(str3));
+        tilteBarView.setTitle(MultiLangBuilder.getLoader().getString(titleKey));
+        tilteBarView.setLeftText(MultiLangBuilder.getLoader().getString(leftKey));
+        tilteBarView.setRightText(MultiLangBuilder.getLoader().getString(rightKey));
     }
 
     /**
@@ -169,37 +170,37 @@ public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView,
         Module module = this.module;
         if (module != null && !TextUtils.isEmpty(module.getOptions())) {
             JsonObject jsonObject = new JsonParser().parse(module.getOptions()).getAsJsonObject();
-            int asInt = jsonObject.get("isShowAutoTip").getAsInt();
-            JsonObject asJsonObject = jsonObject.get("speedGears").getAsJsonObject();
-            StringBuffer stringBuffer = new StringBuffer();
-            StringBuffer stringBuffer2 = new StringBuffer();
-            String str = null;
-            JsonArray asJsonArray = asJsonObject.get("level").getAsJsonArray();
-            int size = asJsonArray.size();
-            int i = 0;
-            for (int i2 = 0; i2 < size; i2++) {
-                int asInt2 = asJsonArray.get(i2).getAsInt();
-                stringBuffer2.append(asInt2);
+            int autoTipType = jsonObject.get("isShowAutoTip").getAsInt();
+            JsonObject speedGears = jsonObject.get("speedGears").getAsJsonObject();
+            StringBuffer speedNames = new StringBuffer();
+            StringBuffer levelValues = new StringBuffer();
+            String hintKey = null;
+            JsonArray levels = speedGears.get("level").getAsJsonArray();
+            int levelCount = levels.size();
+            int speedIndex = 0;
+            for (int levelIndex = 0; levelIndex < levelCount; levelIndex++) {
+                int level = levels.get(levelIndex).getAsInt();
+                levelValues.append(level);
                 // Level 1000 gets one hint key. Hints are matched to items by position, so a
                 // single key lands under the first item.
-                if (asInt2 == 1000) {
-                    str = "robotlanid_10186";
+                if (level == 1000) {
+                    hintKey = "robotlanid_10186";
                 }
-                if (i2 != asJsonArray.size() - 1) {
-                    stringBuffer2.append(",");
+                if (levelIndex != levels.size() - 1) {
+                    levelValues.append(",");
                 }
             }
-            JsonArray asJsonArray2 = asJsonObject.get("speed").getAsJsonArray();
-            int size2 = asJsonArray2.size();
-            while (i < size2) {
-                stringBuffer.append(asJsonArray2.get(i).getAsString());
-                if (i != asJsonArray2.size() - 1) {
-                    stringBuffer.append(",");
+            JsonArray speeds = speedGears.get("speed").getAsJsonArray();
+            int speedCount = speeds.size();
+            while (speedIndex < speedCount) {
+                speedNames.append(speeds.get(speedIndex).getAsString());
+                if (speedIndex != speeds.size() - 1) {
+                    speedNames.append(",");
                 }
-                i++;
+                speedIndex++;
             }
             // initViews builds the rows from this config, so it must be set before initViews runs.
-            this.speedConfig = new SpeedConfig(asInt, stringBuffer.toString(), stringBuffer2.toString(), str);
+            this.speedConfig = new SpeedConfig(autoTipType, speedNames.toString(), levelValues.toString(), hintKey);
         }
     }
 
@@ -236,8 +237,8 @@ public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView,
 
     protected void initViews() {
         initTitleBar(R.id.tbv_head, "clean_suction", "common_cancel", "common_save");
-        this.tipView = (TextView) findViewById(R.id.tv_cleanspeed_tip);
-        this.contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        this.tipView = findViewById(R.id.tv_cleanspeed_tip);
+        this.contentLayout = findViewById(R.id.ll_content);
         // Both stay hidden until the current speed arrives in onSpeedLoaded.
         this.contentLayout.setVisibility(View.GONE);
         this.tipView.setVisibility(View.GONE);
@@ -247,48 +248,47 @@ public class CleanSpeedActivity extends BaseModuleActivity implements SpeedView,
         if (this.speedConfig == null || TextUtils.isEmpty(this.speedConfig.getSpeedNames())) {
             return;
         }
-        String[] split = this.speedConfig.getSpeedNames().split(",");
-        if (split == null || split.length == 0) {
+        String[] speedNames = this.speedConfig.getSpeedNames().split(",");
+        if (speedNames == null || speedNames.length == 0) {
             return;
         }
-        String[] split2 = (TextUtils.isEmpty(this.speedConfig.getHintKey()) ? null : this.speedConfig.getHintKey().split(","));
+        String[] hintKeys = (TextUtils.isEmpty(this.speedConfig.getHintKey()) ? null : this.speedConfig.getHintKey().split(","));
         this.itemViews = new ArrayList<>();
-        for (int i = 0; i < split.length; i++) {
+        for (int i = 0; i < speedNames.length; i++) {
             final MoreItemView item = new MoreItemView(this);
-            item.setLeftText(MultiLangBuilder.getLoader().getString(split[i]));
-            TextView textView = (TextView) item.findViewById(R.id.tv_left);
+            item.setLeftText(MultiLangBuilder.getLoader().getString(speedNames[i]));
+            TextView textView = item.findViewById(R.id.tv_left);
             if (textView != null) {
                 textView.setTextColor(getResources().getColor(R.color.more_color_font_item));
             }
             // The last row gets no divider.
-            item.setMoreLineVisiable(i == split.length - 1 ? View.GONE : View.VISIBLE);
+            item.setMoreLineVisiable(i == speedNames.length - 1 ? View.GONE : View.VISIBLE);
             // A final copy of the loop index is needed for the click listener.
-            final int i2 = i;
+            final int index = i;
             item.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // A tap only moves the hook and records the choice. Nothing is sent until save
                     // is pressed.
                     CleanSpeedActivity.this.clearSelection();
                     item.setRightDrawable(R.drawable.public_more_item_hook_v1);
-                    CleanSpeedActivity.this.selectedIndex = i2;
+                    CleanSpeedActivity.this.selectedIndex = index;
                 }
             });
             this.itemViews.add(item);
-            // MATCH_PARENT width, WRAP_CONTENT height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.contentLayout.addView(item, layoutParams);
-            if (split2 != null && split2.length != 0) {
-                if (i < split2.length) {
-                    String str = split2[i];
-                    if (!TextUtils.isEmpty(str)) {
-                        TextView textView2 = new TextView(this);
-                        textView2.setText(MultiLangBuilder.getLoader().getString(str));
-                        textView2.setTextSize(0, getResources().getDimension(R.dimen.x40));
-                        textView2.setTextColor(getResources().getColor(R.color.color_a7a9ac));
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-                        int dimension = (int) getResources().getDimension(R.dimen.x40);
-                        layoutParams2.setMargins(dimension, dimension, dimension, dimension);
-                        this.contentLayout.addView(textView2, layoutParams2);
+            if (hintKeys != null && hintKeys.length != 0) {
+                if (i < hintKeys.length) {
+                    String hintKey = hintKeys[i];
+                    if (!TextUtils.isEmpty(hintKey)) {
+                        TextView hintView = new TextView(this);
+                        hintView.setText(MultiLangBuilder.getLoader().getString(hintKey));
+                        hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x40));
+                        hintView.setTextColor(getResources().getColor(R.color.color_a7a9ac));
+                        LinearLayout.LayoutParams hintLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        int margin = (int) getResources().getDimension(R.dimen.x40);
+                        hintLayoutParams.setMargins(margin, margin, margin, margin);
+                        this.contentLayout.addView(hintView, hintLayoutParams);
                     }
                 }
             }

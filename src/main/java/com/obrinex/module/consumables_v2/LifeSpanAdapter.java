@@ -64,17 +64,17 @@ public class LifeSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CommonViewHolder(View view) {
             super(view);
-            this.updateBuyLayout = (LinearLayout) view.findViewById(AppResources.id.update_buy_lay);
-            this.iconView = (ImageView) view.findViewById(AppResources.id.img);
-            this.arrowView = (ImageView) view.findViewById(AppResources.id.img_arrow);
-            this.unitView = (NoPaddingTextView) view.findViewById(AppResources.id.tv_unit);
-            this.descView = (TextView) view.findViewById(AppResources.id.tv_cdesc);
-            this.updateView = (TextView) view.findViewById(AppResources.id.has_update);
-            this.buyView = (TextView) view.findViewById(AppResources.id.tv_buy);
-            this.nameView = (TextView) view.findViewById(AppResources.id.tv_cname);
-            this.percentView = (NoPaddingTextView) view.findViewById(AppResources.id.tv_left_percent);
-            this.progressBar = (ProgressBar) view.findViewById(AppResources.id.pg_side_brush);
-            this.mainView = (LinearLayout) view.findViewById(AppResources.id.item_main_view);
+            this.updateBuyLayout = view.findViewById(AppResources.id.update_buy_lay);
+            this.iconView = view.findViewById(AppResources.id.img);
+            this.arrowView = view.findViewById(AppResources.id.img_arrow);
+            this.unitView = view.findViewById(AppResources.id.tv_unit);
+            this.descView = view.findViewById(AppResources.id.tv_cdesc);
+            this.updateView = view.findViewById(AppResources.id.has_update);
+            this.buyView = view.findViewById(AppResources.id.tv_buy);
+            this.nameView = view.findViewById(AppResources.id.tv_cname);
+            this.percentView = view.findViewById(AppResources.id.tv_left_percent);
+            this.progressBar = view.findViewById(AppResources.id.pg_side_brush);
+            this.mainView = view.findViewById(AppResources.id.item_main_view);
         }
     }
 
@@ -88,8 +88,8 @@ public class LifeSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ConsumableViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(AppResources.id.iv_lifespan);
-            this.nameView = (TextView) view.findViewById(AppResources.id.tv_lifespan);
+            this.iconView = view.findViewById(AppResources.id.iv_lifespan);
+            this.nameView = view.findViewById(AppResources.id.tv_lifespan);
             this.consumableView = view.findViewById(AppResources.id.ll_consumable);
         }
     }
@@ -202,9 +202,8 @@ public class LifeSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // it turns blue and hides it. Both branches set every property because holders are
             // recycled.
             if (computePercent <= warnValue) {
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE. The 4 used below is
-                // View.INVISIBLE, which keeps the space.
-                commonViewHolder.updateBuyLayout.setVisibility(0);
+                // The View.INVISIBLE used below keeps the space.
+                commonViewHolder.updateBuyLayout.setVisibility(View.VISIBLE);
                 commonViewHolder.unitView.setTextColor(this.context.getResources().getColor(AppResources.color.color_e40046));
                 commonViewHolder.percentView.setTextColor(this.context.getResources().getColor(AppResources.color.color_e40046));
                 commonViewHolder.progressBar.setProgressDrawable(this.context.getResources().getDrawable(AppResources.drawable.lifespan_progress_warning));
@@ -216,20 +215,20 @@ public class LifeSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     commonViewHolder.descView.setText(timeOutText);
                 }
             } else {
-                commonViewHolder.updateBuyLayout.setVisibility(8);
+                commonViewHolder.updateBuyLayout.setVisibility(View.GONE);
                 commonViewHolder.unitView.setTextColor(this.context.getResources().getColor(AppResources.color.color_005eb8));
                 commonViewHolder.percentView.setTextColor(this.context.getResources().getColor(AppResources.color.color_005eb8));
                 commonViewHolder.progressBar.setProgressDrawable(this.context.getResources().getDrawable(AppResources.drawable.lifespan_progress_normal));
             }
             if (lifeSpan.hasMoreArrow()) {
-                commonViewHolder.arrowView.setVisibility(0);
+                commonViewHolder.arrowView.setVisibility(View.VISIBLE);
             } else {
-                commonViewHolder.arrowView.setVisibility(4);
+                commonViewHolder.arrowView.setVisibility(View.INVISIBLE);
             }
             if (lifeSpan.hasBuyUrl()) {
-                commonViewHolder.buyView.setVisibility(0);
+                commonViewHolder.buyView.setVisibility(View.VISIBLE);
             } else {
-                commonViewHolder.buyView.setVisibility(4);
+                commonViewHolder.buyView.setVisibility(View.INVISIBLE);
             }
             commonViewHolder.progressBar.setProgress(computePercent);
             commonViewHolder.updateView.setText(MultiLangBuilder.getLoader().getString("lang_200703_134637_fVxe"));
@@ -266,7 +265,7 @@ public class LifeSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (Consumable.CARE.getProtType().equals(lifeSpan.getType())) {
                 commonViewHolder.iconView.setImageResource(AppResources.drawable.public_maintain_v1);
                 commonViewHolder.updateView.setText(MultiLangBuilder.getLoader().getString("lang_200703_134637_X7XL"));
-                commonViewHolder.buyView.setVisibility(4);
+                commonViewHolder.buyView.setVisibility(View.INVISIBLE);
             } else if (Consumable.ROUNDMOP.getProtType().equals(lifeSpan.getType())) {
                 commonViewHolder.iconView.setImageResource(AppResources.drawable.public_roundmop_v1);
             } else if (Consumable.DMODULE.getProtType().equals(lifeSpan.getType())) {

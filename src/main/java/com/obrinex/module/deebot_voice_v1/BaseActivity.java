@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -112,7 +113,7 @@ public class BaseActivity extends FragmentActivity {
         CommonDialog dialog2 = null;
         if (!isFinishing()) {
             dialog2 = new CommonDialog(this);
-            dialog2.setMessage(message, 17);
+            dialog2.setMessage(message, Gravity.CENTER);
             dialog2.setCanceledOnTouchOutside(false);
             if (leftListener != null) {
                 dialog2.setLeftButton(leftLabel, new CommonDialog.ConfirmListener() {
@@ -181,7 +182,7 @@ public class BaseActivity extends FragmentActivity {
         if (!isFinishing()) {
             dialog = new CommonDialog(this);
             dialog.setTitle(title);
-            dialog.setMessage(message, 17);
+            dialog.setMessage(message, Gravity.CENTER);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setLeftButton(leftLabel, new CommonDialog.ConfirmListener() {
                 @Override // com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener
@@ -236,7 +237,7 @@ public class BaseActivity extends FragmentActivity {
         CommonDialog dialog = null;
         if (!isFinishing()) {
             dialog = new CommonDialog(this);
-            dialog.setMessage(message, 17);
+            dialog.setMessage(message, Gravity.CENTER);
             dialog.setLeftButton(label, new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -287,7 +288,7 @@ public class BaseActivity extends FragmentActivity {
         CommonDialog dialog = null;
         if (!isFinishing()) {
             dialog = new CommonDialog(this);
-            dialog.setMessage(MultiLangBuilder.getInstance().getStringById("hint_timeout_request"), 17);
+            dialog.setMessage(MultiLangBuilder.getInstance().getStringById("hint_timeout_request"), Gravity.CENTER);
             dialog.setLeftButton(MultiLangBuilder.getInstance().getStringById("common_known"), new CommonDialog.ConfirmListener() {
                 @Override // com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener
                 public void onConfirm() {
@@ -307,7 +308,7 @@ public class BaseActivity extends FragmentActivity {
         CommonDialog dialog = null;
         if (!isFinishing()) {
             dialog = new CommonDialog(this);
-            dialog.setMessage(MultiLangBuilder.getInstance().getStringById("hint_timeout_request"), 17);
+            dialog.setMessage(MultiLangBuilder.getInstance().getStringById("hint_timeout_request"), Gravity.CENTER);
             dialog.setLeftButton(MultiLangBuilder.getInstance().getStringById("common_known"), listener);
             dialog.show();
         }
@@ -318,7 +319,7 @@ public class BaseActivity extends FragmentActivity {
         CommonDialog dialog = null;
         if (!isFinishing()) {
             dialog = new CommonDialog(this);
-            dialog.setMessage(message, 17);
+            dialog.setMessage(message, Gravity.CENTER);
             dialog.setLeftButton(MultiLangBuilder.getInstance().getStringById("common_confirm"), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -386,7 +387,7 @@ public class BaseActivity extends FragmentActivity {
      * msg is a string id for MultiLangBuilder, not display text. A missing view is ignored.
      */
     public void setTextViewById(int id, String msg) {
-        TextView tv = (TextView) findViewById(id);
+        TextView tv = findViewById(id);
         if (tv != null) {
             tv.setText(MultiLangBuilder.getInstance().getStringById(msg));
         }

@@ -128,8 +128,8 @@ public class MoreItemView extends RelativeLayout {
     private void applyTextSize(TypedArray typedArray, int iAttr, TextView textView) {
         int pxVal = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, getResources().getDimensionPixelOffset(R.dimen.text_52), getResources().getDisplayMetrics());
         int textSize = typedArray.getDimensionPixelSize(iAttr, pxVal);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is taken as raw pixels.
-        textView.setTextSize(0, textSize);
+        // textSize is taken as raw pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**

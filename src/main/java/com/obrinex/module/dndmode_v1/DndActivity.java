@@ -2,6 +2,7 @@ package com.obrinex.module.dndmode_v1;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
@@ -181,7 +182,7 @@ public class DndActivity extends BaseModuleActivity implements DndCallback {
         ConfirmDialog confirmDialog = null;
         if (!isFinishing()) {
             confirmDialog = new ConfirmDialog(this);
-            confirmDialog.setHtmlContent("信息获取超时，请退出重试", 17);
+            confirmDialog.setHtmlContent("信息获取超时，请退出重试", Gravity.CENTER);
             confirmDialog.setPositiveText("知道了", new ConfirmDialog.ActionCallback() {
                 @Override
                 public void onAction() {
@@ -250,7 +251,7 @@ public class DndActivity extends BaseModuleActivity implements DndCallback {
         super.onCreate(bundle);
         setContentView(R.layout.activity_dnd_v1);
         this.firstResume = true;
-        this.mView = (DndMianView) findViewById(R.id.dndMainView);
+        this.mView = findViewById(R.id.dndMainView);
         // Content stays hidden until the first block arrives. This keeps the switch listener from
         // sending anything.
         this.mView.setContentViewState(4);

@@ -3,6 +3,7 @@ package com.obrinex.module.dndmode_v1;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -91,28 +92,28 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
         this.tv_start_disturb_time = new int[2];
         this.popu_end_disturb_time = new int[2];
         this.mainMode = this.rootView.findViewById(R.id.contentt);
-        this.parent = (TilteBarView) this.rootView.findViewById(R.id.titlebarview);
+        this.parent = this.rootView.findViewById(R.id.titlebarview);
         this.parent.setTitle(MultiLangBuilder.getProvider().getString("dnd_mode"));
-        this.title = (TextView) this.rootView.findViewById(R.id.tv);
+        this.title = this.rootView.findViewById(R.id.tv);
         this.title.setText(MultiLangBuilder.getProvider().getString("dnd_mode"));
-        this.intervalview = (TextView) this.rootView.findViewById(R.id.dnd_description);
+        this.intervalview = this.rootView.findViewById(R.id.dnd_description);
         this.intervalview.setText(MultiLangBuilder.getProvider().getString("lang_200115_190729_2Gss"));
-        this.starttime_view = (TextView) this.rootView.findViewById(R.id.dnd_interval);
+        this.starttime_view = this.rootView.findViewById(R.id.dnd_interval);
         this.starttime_view.setText(MultiLangBuilder.getProvider().getString("dnd_interval"));
-        this.startview = (TextView) this.rootView.findViewById(R.id.disturb_start_time);
+        this.startview = this.rootView.findViewById(R.id.disturb_start_time);
         this.startview.setText(MultiLangBuilder.getProvider().getString("dnd_start_time"));
-        this.endview = (TextView) this.rootView.findViewById(R.id.disturb_end_time);
+        this.endview = this.rootView.findViewById(R.id.disturb_end_time);
         this.endview.setText(MultiLangBuilder.getProvider().getString("dnd_end_time"));
-        this.rto_iv = (RelativeLayout) this.rootView.findViewById(R.id.rl_start_time);
-        this.rti_iv = (RelativeLayout) this.rootView.findViewById(R.id.rl_end_time);
-        this.startTime = (TextView) this.rootView.findViewById(R.id.tv_start_time);
-        this.endTime = (TextView) this.rootView.findViewById(R.id.tv_end_time);
-        this.switchBtn = (Switch) this.rootView.findViewById(R.id.dnd_toggle_btn);
-        this.extraMode = (LinearLayout) this.rootView.findViewById(R.id.ll_seleteTime);
-        this.pb_start_time = (ProgressBar) this.rootView.findViewById(R.id.pb_start_time);
-        this.pb_end_time = (ProgressBar) this.rootView.findViewById(R.id.pb_end_time);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.tv_home_hint = (TextView) findViewById(R.id.tv_home_hint);
+        this.rto_iv = this.rootView.findViewById(R.id.rl_start_time);
+        this.rti_iv = this.rootView.findViewById(R.id.rl_end_time);
+        this.startTime = this.rootView.findViewById(R.id.tv_start_time);
+        this.endTime = this.rootView.findViewById(R.id.tv_end_time);
+        this.switchBtn = this.rootView.findViewById(R.id.dnd_toggle_btn);
+        this.extraMode = this.rootView.findViewById(R.id.ll_seleteTime);
+        this.pb_start_time = this.rootView.findViewById(R.id.pb_start_time);
+        this.pb_end_time = this.rootView.findViewById(R.id.pb_end_time);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.tv_home_hint = findViewById(R.id.tv_home_hint);
         this.tv_home_hint.setText(MultiLangBuilder.getProvider().getString("dnd_icon_description"));
         this.rto_iv.setOnClickListener(this);
         this.rti_iv.setOnClickListener(this);
@@ -120,9 +121,9 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
         this.rti_iv.setEnabled(true);
         // One popup and one picker serve both rows. pickTimeFlag records which row opened it.
         View popupView = LayoutInflater.from(this.mContext).inflate(R.layout.popu_time_selection_v1, null);
-        this.cancelView = (TextView) popupView.findViewById(R.id.ib_cancel);
-        this.okView = (TextView) popupView.findViewById(R.id.ib_ok);
-        this.pop_startTimePicker = (TimePicker) popupView.findViewById(R.id.timePicker);
+        this.cancelView = popupView.findViewById(R.id.ib_cancel);
+        this.okView = popupView.findViewById(R.id.ib_ok);
+        this.pop_startTimePicker = popupView.findViewById(R.id.timePicker);
         this.okView.setText(MultiLangBuilder.getProvider().getString("common_save"));
         this.cancelView.setText(MultiLangBuilder.getProvider().getString("common_cancel"));
         this.cancelView.setOnClickListener(this);
@@ -300,7 +301,7 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
                 // onConfirm is not called.
                 if (this.pop_startTimePicker.getCurrentHour().intValue() == this.popu_end_disturb_time[0] && this.pop_startTimePicker.getCurrentMinute().intValue() == this.popu_end_disturb_time[1]) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(this.mContext);
-                    confirmDialog.setHtmlContent(MultiLangBuilder.getProvider().getString("disturb_setTime_alike"), 17);
+                    confirmDialog.setHtmlContent(MultiLangBuilder.getProvider().getString("disturb_setTime_alike"), Gravity.CENTER);
                     confirmDialog.setNeutralText(MultiLangBuilder.getProvider().getString("common_known"), new ConfirmDialog.ActionCallback() {
                         @Override
                         public void onAction() {
@@ -317,7 +318,7 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
             } else if (this.pickTimeFlag == TimePickerType.END) {
                 if (this.tv_start_disturb_time[0] == this.pop_startTimePicker.getCurrentHour().intValue() && this.tv_start_disturb_time[1] == this.pop_startTimePicker.getCurrentMinute().intValue()) {
                     ConfirmDialog confirmDialog2 = new ConfirmDialog(this.mContext);
-                    confirmDialog2.setHtmlContent(MultiLangBuilder.getProvider().getString("disturb_setTime_alike"), 17);
+                    confirmDialog2.setHtmlContent(MultiLangBuilder.getProvider().getString("disturb_setTime_alike"), Gravity.CENTER);
                     confirmDialog2.setNeutralText(MultiLangBuilder.getProvider().getString("common_known"), new ConfirmDialog.ActionCallback() {
                         @Override
                         public void onAction() {

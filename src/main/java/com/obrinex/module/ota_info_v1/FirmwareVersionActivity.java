@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
@@ -172,7 +174,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         Intent intent = new Intent(this, FirmwareSilenceUpdateActivity.class);
         intent.putExtra("firmware_version", this.version);
         // FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -245,7 +247,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
             showSilenceDialog();
         } else {
             showConfirmDialog("", MultiLangBuilder.getInstance().getText("common_known"),
-                    MultiLangBuilder.getInstance().getText("ota_condition"), 3, null, true);
+                    MultiLangBuilder.getInstance().getText("ota_condition"), Gravity.LEFT, null, true);
         }
     }
 
@@ -447,7 +449,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_KEEP_SCREEN_ON
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.deebot_activity_firmware_versions_v1);
         this.isWfOta = getIntent().getBooleanExtra("extra_is_wf_ota", false);
         this.isFyOta = getIntent().getBooleanExtra("extra_is_fy_ota", false);
@@ -521,8 +523,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
     protected CommonDialog showTimeoutDialog() {
         if (!isFinishing()) {
             CommonDialog dialog = new CommonDialog(this);
-            // Gravity 17 is CENTER.
-            dialog.setMessage(MultiLangBuilder.getInstance().getText("hint_timeout_request"), 17);
+            dialog.setMessage(MultiLangBuilder.getInstance().getText("hint_timeout_request"), Gravity.CENTER);
             dialog.setColoredButton(MultiLangBuilder.getInstance().getText("common_known"), Color.parseColor("#38dbf0"), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -587,11 +588,11 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         return null;
     }
 
-    protected CommonDialog showSimpleDialog(String str, String str2, final CommonDialog.ConfirmListener listener) {
+    protected CommonDialog showSimpleDialog(String message, String negativeText, final CommonDialog.ConfirmListener listener) {
         if (!isFinishing()) {
             CommonDialog dialog = new CommonDialog(this);
-            dialog.setMessage(str, 17);
-            dialog.setNegativeButton(str2, new CommonDialog.ConfirmListener() {
+            dialog.setMessage(message, Gravity.CENTER);
+            dialog.setNegativeButton(negativeText, new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     if (listener != null) {
@@ -616,17 +617,17 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
     }
 
     /**
-     * str labels a negative button that only closes the dialog. z sets whether Back may cancel it.
+     * negativeText labels a negative button that only closes the dialog. cancelable sets whether Back may cancel it.
      * The listener may be null.
      */
-    protected CommonDialog showConfirmDialog(String str, String str2, String str3, int i, final CommonDialog.ConfirmListener listener, boolean z) {
+    protected CommonDialog showConfirmDialog(String negativeText, String positiveText, String message, int gravity, final CommonDialog.ConfirmListener listener, boolean cancelable) {
         if (!isFinishing()) {
             CommonDialog dialog = new CommonDialog(this);
-            dialog.setMessage(str3, i);
-            dialog.setCancelable(z);
+            dialog.setMessage(message, gravity);
+            dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setNegativeButton(str, null);
-            dialog.setPositiveButton(str2, new CommonDialog.ConfirmListener() {
+            dialog.setNegativeButton(negativeText, null);
+            dialog.setPositiveButton(positiveText, new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     if (listener != null) {

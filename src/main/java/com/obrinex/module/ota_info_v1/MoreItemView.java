@@ -39,73 +39,73 @@ public class MoreItemView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public MoreItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MoreItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         // The children must be inflated before the attributes are applied, because every attribute
         // writes into one of them.
         initViews();
-        applyAttributes(attributeSet, i);
+        applyAttributes(attributeSet, defStyleAttr);
     }
 
-    private void applyAttributes(AttributeSet attributeSet, int i) {
-        TypedArray obtainStyledAttributes = this.context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.MoreItem, i, 0);
-        int indexCount = obtainStyledAttributes.getIndexCount();
+    private void applyAttributes(AttributeSet attributeSet, int defStyleAttr) {
+        TypedArray typedArray = this.context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.MoreItem, defStyleAttr, 0);
+        int indexCount = typedArray.getIndexCount();
         // Only attributes actually set in XML are visited, so unset ones keep the values from the
         // layout file.
-        for (int i2 = 0; i2 < indexCount; i2++) {
-            int index = obtainStyledAttributes.getIndex(i2);
+        for (int i = 0; i < indexCount; i++) {
+            int index = typedArray.getIndex(i);
             if (index == R.styleable.MoreItem_moreLeft) {
-                setTextFromArray(obtainStyledAttributes, index, leftText);
+                setTextFromArray(typedArray, index, leftText);
             } else if (index == R.styleable.MoreItem_moreLeftSize) {
-                setTextSizeFromArray(obtainStyledAttributes, index, leftText);
+                setTextSizeFromArray(typedArray, index, leftText);
             } else if (index == R.styleable.MoreItem_moreRight) {
-                setTextFromArray(obtainStyledAttributes, index, rightText);
+                setTextFromArray(typedArray, index, rightText);
             } else if (index == R.styleable.MoreItem_moreRightSize) {
-                setTextSizeFromArray(obtainStyledAttributes, index, rightText);
+                setTextSizeFromArray(typedArray, index, rightText);
             } else if (index == R.styleable.MoreItem_moreRightPic) {
-                setDrawableFromArray(obtainStyledAttributes, index, rightText);
+                setDrawableFromArray(typedArray, index, rightText);
             } else if (index == R.styleable.MoreItem_moreLineType) {
-                setLineType(obtainStyledAttributes.getInt(index, 0));
+                setLineType(typedArray.getInt(index, 0));
             } else if (index == R.styleable.MoreItem_moreLineVisiable) {
-                moreLine.setVisibility(obtainStyledAttributes.getBoolean(index, true) ? View.VISIBLE : View.GONE);
+                moreLine.setVisibility(typedArray.getBoolean(index, true) ? View.VISIBLE : View.GONE);
             } else if (index == R.styleable.MoreItem_moreRightColor) {
-                setTextColorFromArray(obtainStyledAttributes, index, rightText);
+                setTextColorFromArray(typedArray, index, rightText);
             } else if (index == R.styleable.MoreItem_moreLeftColor) {
-                setTextColorFromArray(obtainStyledAttributes, index, leftText);
+                setTextColorFromArray(typedArray, index, leftText);
             } else if (index == R.styleable.MoreItem_moreRightSelectable) {
-                setTextSelectable(Boolean.valueOf(obtainStyledAttributes.getBoolean(index, false)), rightText);
+                setTextSelectable(Boolean.valueOf(typedArray.getBoolean(index, false)), rightText);
             }
         }
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
     private void initViews() {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.moreitem_view_v1, this, true);
-        leftText = (TextView) inflate.findViewById(R.id.tv_left);
-        rightText = (TextView) inflate.findViewById(R.id.tv_Right);
-        moreLine = (FrameLayout) inflate.findViewById(R.id.fl_line);
-        lineView = inflate.findViewById(R.id.view_line);
+        View root = LayoutInflater.from(context).inflate(R.layout.moreitem_view_v1, this, true);
+        leftText = root.findViewById(R.id.tv_left);
+        rightText = root.findViewById(R.id.tv_Right);
+        moreLine = root.findViewById(R.id.fl_line);
+        lineView = root.findViewById(R.id.view_line);
         defaultTextColor = getResources().getColor(R.color.color_253746);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
-        redDot = (ImageView) inflate.findViewById(R.id.red_dot);
+        progressBar = root.findViewById(R.id.progress_bar);
+        redDot = root.findViewById(R.id.red_dot);
     }
 
-    private void setTextFromArray(TypedArray typedArray, int i, TextView textView) {
-        String string = typedArray.getString(i);
+    private void setTextFromArray(TypedArray typedArray, int index, TextView textView) {
+        String text = typedArray.getString(index);
         // An empty or missing string leaves the view's text and visibility as they are.
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(text)) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(string);
+            textView.setText(text);
         }
     }
 
-    private void setTextColorFromArray(TypedArray typedArray, int i, TextView textView) {
-        textView.setTextColor(typedArray.getColor(i, defaultTextColor));
+    private void setTextColorFromArray(TypedArray typedArray, int index, TextView textView) {
+        textView.setTextColor(typedArray.getColor(index, defaultTextColor));
     }
 
-    private void setDrawableFromArray(TypedArray typedArray, int i, TextView textView) {
-        Drawable drawable = typedArray.getDrawable(i);
+    private void setDrawableFromArray(TypedArray typedArray, int index, TextView textView) {
+        Drawable drawable = typedArray.getDrawable(index);
         // setCompoundDrawables draws with the drawable's own bounds, so they are set here to its
         // minimum size. Without bounds nothing shows.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -115,28 +115,28 @@ public class MoreItemView extends RelativeLayout {
         textView.setCompoundDrawablePadding(30);
     }
 
-    private void setTextSelectable(Boolean bool, TextView textView) {
-        textView.setTextIsSelectable(bool.booleanValue());
+    private void setTextSelectable(Boolean selectable, TextView textView) {
+        textView.setTextIsSelectable(selectable.booleanValue());
     }
 
-    private void setTextSizeFromArray(TypedArray typedArray, int i, TextView textView) {
+    private void setTextSizeFromArray(TypedArray typedArray, int index, TextView textView) {
         // The pixel size of text_52 is read as an sp count and scaled again for the fallback, e.g.
         // 52 px at a font scale of 3 gives 156 px. This fallback applies only when the attribute
         // has no usable size.
         int defaultSize = (int) getResources().getDimensionPixelOffset(R.dimen.text_52);
         Logger.e(TAG, "=== setTextViewSize: spSize " + defaultSize + " ===");
-        int applyDimension = (int) TypedValue.applyDimension(2, (float) defaultSize, getResources().getDisplayMetrics());
-        int dimensionPixelSize = typedArray.getDimensionPixelSize(i, applyDimension);
+        int fallbackSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) defaultSize, getResources().getDisplayMetrics());
+        int textSizePx = typedArray.getDimensionPixelSize(index, fallbackSize);
 
-        // Unit 0 is pixels, so the size from the TypedArray is not scaled a second time.
-        textView.setTextSize(0, (float) dimensionPixelSize);
+        // The size from the TypedArray is in pixels, so it is not scaled a second time.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSizePx);
     }
 
-    private void setLineType(int i) {
+    private void setLineType(int lineType) {
         lineView.setVisibility(View.VISIBLE);
         // Any line type makes the line visible. Only type 0 clears its margins; other types keep
         // the margins from the layout.
-        if (i == 0) {
+        if (lineType == 0) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) lineView.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             lineView.setLayoutParams(layoutParams);
@@ -151,20 +151,20 @@ public class MoreItemView extends RelativeLayout {
      * Takes a View visibility constant such as VISIBLE or GONE, as do the other int visibility
      * setters here.
      */
-    public void setDotVisiable(int i) {
-        redDot.setVisibility(i);
+    public void setDotVisiable(int visibility) {
+        redDot.setVisibility(visibility);
     }
 
-    public void setLeftText(String str) {
-        leftText.setText(str);
+    public void setLeftText(String text) {
+        leftText.setText(text);
     }
 
-    public void setMoreLineVisiable(int i) {
-        moreLine.setVisibility(i);
+    public void setMoreLineVisiable(int visibility) {
+        moreLine.setVisibility(visibility);
     }
 
-    public void setRightDrawable(int i) {
-        Drawable drawable = getResources().getDrawable(i);
+    public void setRightDrawable(int drawableRes) {
+        Drawable drawable = getResources().getDrawable(drawableRes);
         // Bounds are set to the minimum size for the same reason as in setDrawableFromArray.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         rightText.setVisibility(View.VISIBLE);
@@ -172,15 +172,15 @@ public class MoreItemView extends RelativeLayout {
         rightText.setCompoundDrawablePadding(30);
     }
 
-    public void setRightProgressVisibal(int i) {
-        progressBar.setVisibility(i);
+    public void setRightProgressVisibal(int visibility) {
+        progressBar.setVisibility(visibility);
     }
 
-    public void setRightText(String str) {
-        rightText.setText(str);
+    public void setRightText(String text) {
+        rightText.setText(text);
     }
 
-    public void setRightVisiable(int i) {
-        rightText.setVisibility(i);
+    public void setRightVisiable(int visibility) {
+        rightText.setVisibility(visibility);
     }
 }

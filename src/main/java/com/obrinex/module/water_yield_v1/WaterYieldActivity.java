@@ -2,6 +2,7 @@ package com.obrinex.module.water_yield_v1;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -119,7 +120,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
             final MoreItemView moreItemView = new MoreItemView(this);
             moreItemView.setLeftText(MultiLangBuilder.getInstance().getString(levelConfig.amounts.get(i)));
 
-            TextView leftText = (TextView) (moreItemView.findViewById(R.id.tv_left));
+            TextView leftText = (moreItemView.findViewById(R.id.tv_left));
 
             if (leftText!= null){
                 leftText.setTextColor(getResources().getColor(R.color.more_color_font_item));
@@ -312,7 +313,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
         CommonDialog dialog;
         if (!isFinishing()) {
             dialog = new CommonDialog(this);
-            dialog.setMessage(MultiLangBuilder.getInstance().getString("hint_timeout_request"), 17);
+            dialog.setMessage(MultiLangBuilder.getInstance().getString("hint_timeout_request"), Gravity.CENTER);
             dialog.setConfirmButton(MultiLangBuilder.getInstance().getString("common_known"), new CommonDialog.ConfirmListener() {
 
                 @Override

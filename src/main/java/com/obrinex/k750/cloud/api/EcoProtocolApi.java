@@ -3,6 +3,7 @@ package com.obrinex.k750.cloud.api;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -202,10 +203,10 @@ public abstract class EcoProtocolApi {
         switch (errorCode) {
             case 30006:
                 final String common_known = MultiLangBuilder.getProvider().getString("common_known");
-                // 17 is the value of Android's Gravity.CENTER, so the message is centered. The
+                // The message is centered. The
                 // dialog gets no title and no neutral action.
                 showDialog(null, MultiLangBuilder.getProvider().getString("dialog_battery_low_please_charge"),
-                        17, common_known, null, null, null);
+                        Gravity.CENTER, common_known, null, null, null);
                 break;
             case 30007:
                 showToast();

@@ -343,15 +343,15 @@ public class UIControllerV5 extends UIController {
         this.modeScroller = (RelativeLayout) this.findViewById(R.id.mode_scroller_group);
         this.modeScrollerRoot = (LinearLayout) this.findViewById(R.id.controller_mode_scroller_root);
         this.textScroller = (TextScroller) this.findViewById(R.id.slide_scroller);
-        this.idleBackground = (RelativeLayout) this.findViewById(R.id.rl_idle_background);
-        this.middleStopBtn = (ImageView) this.findViewById(R.id.iv_middlestop_btn);
-        this.goChargeStopBtn = (ImageView) this.findViewById(R.id.iv_gocharge_stop_btn);
-        this.goChargeBtn = (ImageView) this.findViewById(R.id.iv_gocharge_btn);
-        this.rightStopBtn = (ImageView) this.findViewById(R.id.iv_rightstop_btn);
-        this.mapMgrBtn = (ImageView) this.findViewById(R.id.iv_mapmgr_btn);
-        this.leftBtn = (ImageView) this.findViewById(R.id.iv_left_btn);
-        this.middleBtnLayout = (RelativeLayout) this.findViewById(R.id.rl_middle_btn);
-        this.middleLottieView = (LottieAnimationView) this.findViewById(R.id.lav_middle_btn);
+        this.idleBackground = this.findViewById(R.id.rl_idle_background);
+        this.middleStopBtn = this.findViewById(R.id.iv_middlestop_btn);
+        this.goChargeStopBtn = this.findViewById(R.id.iv_gocharge_stop_btn);
+        this.goChargeBtn = this.findViewById(R.id.iv_gocharge_btn);
+        this.rightStopBtn = this.findViewById(R.id.iv_rightstop_btn);
+        this.mapMgrBtn = this.findViewById(R.id.iv_mapmgr_btn);
+        this.leftBtn = this.findViewById(R.id.iv_left_btn);
+        this.middleBtnLayout = this.findViewById(R.id.rl_middle_btn);
+        this.middleLottieView = this.findViewById(R.id.lav_middle_btn);
         this.middleStopBtn.setOnClickListener(this);
         this.goChargeStopBtn.setOnClickListener(this);
         this.goChargeBtn.setOnClickListener(this);
@@ -455,12 +455,12 @@ public class UIControllerV5 extends UIController {
     @Override
     public void showModeScroller() {
         if (this.modeScrollerRoot != null) {
-            // 0 is View.VISIBLE, so the height changes only when the root is first shown.
+            // The height changes only when the root is first shown.
             // idleView's layout params must be FrameLayout.LayoutParams.
-            if (this.modeScrollerRoot.getVisibility() != 0) {
+            if (this.modeScrollerRoot.getVisibility() != View.VISIBLE) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.idleView.getLayoutParams();
                 layoutParams.height = (int) this.getContext().getResources().getDimension(R.dimen.y466);
-                this.modeScrollerRoot.setVisibility(0);
+                this.modeScrollerRoot.setVisibility(View.VISIBLE);
                 this.idleView.setLayoutParams(layoutParams);
             }
         }
@@ -559,7 +559,7 @@ public class UIControllerV5 extends UIController {
         int count = types.length;
 
         for (int idx = 0; idx < count; ++idx) {
-            this.viewForType(types[idx]).setVisibility(8);
+            this.viewForType(types[idx]).setVisibility(View.GONE);
         }
 
     }

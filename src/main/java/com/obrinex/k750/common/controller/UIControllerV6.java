@@ -68,7 +68,7 @@ public class UIControllerV6 extends UIControllerV5 {
             } else {
                 View view = this.viewForType(type);
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
         }

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -454,9 +455,9 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
     public void showMapBuildTip() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.map_build_tip_dialog_dv3ss, null);
-        TextView title = (TextView) view.findViewById(R.id.mapping_first_hint);
-        TextView desc = (TextView) view.findViewById(R.id.mapping_first_hint_detail);
-        TextView know = (TextView) view.findViewById(R.id.iknow);
+        TextView title = view.findViewById(R.id.mapping_first_hint);
+        TextView desc = view.findViewById(R.id.mapping_first_hint_detail);
+        TextView know = view.findViewById(R.id.iknow);
         ((LinearLayout) view.findViewById(R.id.mapping_first_img)).setBackgroundResource(R.drawable.public_attention_top2_v1);
         title.setText(MultiLangBuilder.getLoader().getString("mapping_first_hint") + ":");
         desc.setText(MultiLangBuilder.getLoader().getString("mapping_first_hint_detail"));
@@ -812,9 +813,8 @@ public abstract class BaseProtControllerActivity extends BaseActivity  implement
             if (this.appLogic != null) {
                 this.vendor = this.appLogic.getIotDevice().GetIOTDeviceInfo().vendor;
             }
-            // 128 is the platform's keep-screen-on window flag, so the display stays lit while
-            // this screen is in front.
-            getWindow().setFlags(128, 128);
+            // The display stays lit while this screen is in front.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             setContentView(getLayoutResId());
             AreaUtils.update(this, MultiLangBuilder.getCountry().getCode(), this.robotSn);
             MapInfoCache.initCacheDir(getApplicationContext());

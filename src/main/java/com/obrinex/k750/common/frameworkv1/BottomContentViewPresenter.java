@@ -8,6 +8,7 @@ import logging.Logger;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
@@ -107,7 +108,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
     private void initContentView() {
         // The layout must contain a BottomMainContentView with this id. Otherwise contentView is
         // null and the next call throws.
-        contentView = (BottomMainContentView) ui.getView().findViewById(R.id.bottom_main_contentview);
+        contentView = ui.getView().findViewById(R.id.bottom_main_contentview);
         contentView.setDataBridgeInterface(this);
         contentView.setiBottomUiClickListener(this);
         contentView.setiBottomUiVolumeListener(this);
@@ -447,7 +448,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
         if (null == mapSaveDialog) {
             mapSaveDialog = new CommonDialog(ui.getContext());
         }
-        mapSaveDialog.setContent(MultiLangBuilder.getInstance().getString("lang_200727_102025_eHqA"), 17);
+        mapSaveDialog.setContent(MultiLangBuilder.getInstance().getString("lang_200727_102025_eHqA"), Gravity.CENTER);
         mapSaveDialog.setPositiveButton(MultiLangBuilder.getInstance().getString("common_confirm"), this::onSaveMapConfirmed);
 
         mapSaveDialog.setNegativeButton(MultiLangBuilder.getInstance().getString("common_cancel"), this::onSaveMapCancelled);
@@ -517,7 +518,7 @@ public class BottomContentViewPresenter extends BaseSubPresenter implements Data
                 // A new dialog is built on every low-battery tap, replacing the reference held in
                 // chargeStopDialog.
                 chargeStopDialog = new CommonDialog(ui.getContext());
-                chargeStopDialog.setContent(MultiLangBuilder.getInstance().getString("lang_200325_143625_k2bt"), 17);
+                chargeStopDialog.setContent(MultiLangBuilder.getInstance().getString("lang_200325_143625_k2bt"), Gravity.CENTER);
                 chargeStopDialog.setNegativeButton(MultiLangBuilder.getInstance().getString("userInfo_cancel"), new CommonDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {

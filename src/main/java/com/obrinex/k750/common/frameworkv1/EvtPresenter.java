@@ -2,6 +2,7 @@ package com.obrinex.k750.common.frameworkv1;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -443,7 +444,7 @@ public class EvtPresenter
     }
     dismissDialogIfShowing(message);
     this.dialog = new CommonDialog(this.view.getContext());
-    this.dialog.setMessage(message, 17);
+    this.dialog.setMessage(message, Gravity.CENTER);
     this.dialog.setRightButton(buttonText, new CommonDialog.ConfirmListener()
     {
       @Override
@@ -505,7 +506,7 @@ public class EvtPresenter
     }
     dismissDialogIfShowing(message);
     this.dialog = new CommonDialog(this.view.getContext());
-    this.dialog.setMessage(message, 17);
+    this.dialog.setMessage(message, Gravity.CENTER);
     this.dialog.setLeftButton(buttonText, new CommonDialog.ConfirmListener()
     {
       @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,8 +56,7 @@ public class InteractiveActivity extends BaseActivity implements FragmentInterac
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_interactive_k750);
         this.initViews();
         this.initFragments();

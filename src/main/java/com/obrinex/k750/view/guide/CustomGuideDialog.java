@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,16 +82,16 @@ public class CustomGuideDialog extends Dialog implements SVGACallback, View.OnCl
         this.rootView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         setContentView(this.rootView);
 
-        this.titleText = (TextView) this.rootView.findViewById(R.id.dv3ss_custom_guide_tv1);
-        this.descriptionText = (TextView) this.rootView.findViewById(R.id.dv3ss_custom_guide_tv2);
-        this.noteText = (TextView) this.rootView.findViewById(R.id.dv3ss_custom_guide_tv3);
-        this.tipText = (TextView) this.rootView.findViewById(R.id.dv3ss_custom_guide_tv4);
-        this.mainLayout = (LinearLayout) this.rootView.findViewById(R.id.layout_custom_main);
-        this.svgaPlayer = (SVGAImageView) this.rootView.findViewById(R.id.dv3ss_custom_guide_svga);
-        this.replayButton = (ImageView) this.rootView.findViewById(R.id.dv3ss_custom_guide_replay2);
-        this.knowButton = (Button) this.rootView.findViewById(R.id.dv3ss_custom_guide_btn_know);
-        this.contentLayout = (LinearLayout) this.rootView.findViewById(R.id.layout_custom);
-        this.arrowLeft = (ImageView) rootView.findViewById(R.id.img_left);
+        this.titleText = this.rootView.findViewById(R.id.dv3ss_custom_guide_tv1);
+        this.descriptionText = this.rootView.findViewById(R.id.dv3ss_custom_guide_tv2);
+        this.noteText = this.rootView.findViewById(R.id.dv3ss_custom_guide_tv3);
+        this.tipText = this.rootView.findViewById(R.id.dv3ss_custom_guide_tv4);
+        this.mainLayout = this.rootView.findViewById(R.id.layout_custom_main);
+        this.svgaPlayer = this.rootView.findViewById(R.id.dv3ss_custom_guide_svga);
+        this.replayButton = this.rootView.findViewById(R.id.dv3ss_custom_guide_replay2);
+        this.knowButton = this.rootView.findViewById(R.id.dv3ss_custom_guide_btn_know);
+        this.contentLayout = this.rootView.findViewById(R.id.layout_custom);
+        this.arrowLeft = rootView.findViewById(R.id.img_left);
 
         this.titleText.setText(MultiLangBuilder.getInstance().getString("lang_200325_143632_nGI4"));
         this.descriptionText.setText(MultiLangBuilder.getInstance().getString("lang_200325_143632_8O5c"));
@@ -139,13 +140,13 @@ public class CustomGuideDialog extends Dialog implements SVGACallback, View.OnCl
     }
 
     /**
-     * Window attributes are set after super.show(). Gravity 17 is Gravity.CENTER. MATCH_PARENT
+     * Window attributes are set after super.show(). MATCH_PARENT
      * makes the dialog cover the screen, so touches outside the panels still reach onTouchEvent.
      */
     public void show(ResultCallback listener) {
         super.show();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);

@@ -106,18 +106,18 @@ public class GuideView implements SVGACallback {
         // attached later with the content FrameLayout's default params.
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dv3_build_map_guide_view, (ViewGroup) null);
         this.rootView = inflate;
-        this.titleView = (TextView) inflate.findViewById(R.id.title);
-        this.contextView1 = (TextView) this.rootView.findViewById(R.id.context1);
-        this.contextView2 = (TextView) this.rootView.findViewById(R.id.context2);
-        this.svgaPlayer = (SVGAImageView) this.rootView.findViewById(R.id.sVGAPlayer);
-        this.stepButton = (TextView) this.rootView.findViewById(R.id.bt_step);
-        this.backButton = (ImageView) this.rootView.findViewById(R.id.iv_back);
-        this.cancelButton = (ImageView) this.rootView.findViewById(R.id.iv_cancel);
-        this.replayButton = (ImageView) this.rootView.findViewById(R.id.img_replay);
-        this.context2Layout = (LinearLayout) this.rootView.findViewById(R.id.ll_context2);
+        this.titleView = inflate.findViewById(R.id.title);
+        this.contextView1 = this.rootView.findViewById(R.id.context1);
+        this.contextView2 = this.rootView.findViewById(R.id.context2);
+        this.svgaPlayer = this.rootView.findViewById(R.id.sVGAPlayer);
+        this.stepButton = this.rootView.findViewById(R.id.bt_step);
+        this.backButton = this.rootView.findViewById(R.id.iv_back);
+        this.cancelButton = this.rootView.findViewById(R.id.iv_cancel);
+        this.replayButton = this.rootView.findViewById(R.id.img_replay);
+        this.context2Layout = this.rootView.findViewById(R.id.ll_context2);
         // 8 is GONE, 4 is INVISIBLE (keeps its space) and 0 is VISIBLE. Replay stays hidden until
         // onFinished() reveals it.
-        this.replayButton.setVisibility(8);
+        this.replayButton.setVisibility(View.GONE);
         // The animation plays once. With clearsAfterStop false and Forward fill, the last frame
         // stays on screen under the replay button.
         this.svgaPlayer.setLoops(1);
@@ -132,7 +132,7 @@ public class GuideView implements SVGACallback {
     }
 
     private void onReplayClick(View view) {
-        this.replayButton.setVisibility(8);
+        this.replayButton.setVisibility(View.GONE);
         this.svgaPlayer.startAnimation();
     }
 
@@ -157,11 +157,11 @@ public class GuideView implements SVGACallback {
 
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
-                GuideView.this.replayButton.setVisibility(8);
+                GuideView.this.replayButton.setVisibility(View.GONE);
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 GuideView.this.svgaPlayer.setImageDrawable(drawable);
                 GuideView.this.svgaPlayer.startAnimation();
-                GuideView.this.replayButton.setVisibility(8);
+                GuideView.this.replayButton.setVisibility(View.GONE);
             }
 
             @Override
@@ -172,13 +172,13 @@ public class GuideView implements SVGACallback {
 
     @Override
     public void onStep(int currentFrame, double percentage) {
-        this.replayButton.setVisibility(8);
+        this.replayButton.setVisibility(View.GONE);
     }
 
     @Override
     public void onFinished() {
         if (!this.svgaPlayer.isAnimating()) {
-            this.replayButton.setVisibility(0);
+            this.replayButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -239,7 +239,7 @@ public class GuideView implements SVGACallback {
     }
 
     public void showStep() {
-        this.replayButton.setVisibility(8);
+        this.replayButton.setVisibility(View.GONE);
         int i = this.step;
         if (i == 0) {
             // Back navigation can return to screen 0 while rootView is still attached, and adding
@@ -249,21 +249,21 @@ public class GuideView implements SVGACallback {
             }
             // INVISIBLE keeps the back button's space, so the layout does not shift between the
             // first and later screens.
-            this.backButton.setVisibility(4);
+            this.backButton.setVisibility(View.INVISIBLE);
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143619_pbc1"));
             this.contextView1.setText(MultiLangBuilder.getProvider().getString("lang_200727_102029_0105"));
             this.contextView2.setText(MultiLangBuilder.getProvider().getString("lang_200727_102029_64bV"));
             this.stepButton.setText(MultiLangBuilder.getProvider().getString("common_next"));
             playSvga("how_to_create_map_step_1.svga");
         } else if (i == 1) {
-            this.backButton.setVisibility(0);
+            this.backButton.setVisibility(View.VISIBLE);
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_200727_102029_14N6"));
             this.contextView1.setText(MultiLangBuilder.getProvider().getString("lang_200727_102029_d80Z"));
             this.contextView2.setText(MultiLangBuilder.getProvider().getString("lang_200727_102029_ou06"));
             this.stepButton.setText(MultiLangBuilder.getProvider().getString("common_next"));
             playSvga("how_to_create_map_step_2.svga");
         } else if (i == 2) {
-            this.backButton.setVisibility(0);
+            this.backButton.setVisibility(View.VISIBLE);
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_200727_102029_d3WR"));
             this.contextView1.setText(MultiLangBuilder.getProvider().getString("lang_200325_143619_AvX3"));
             this.contextView2.setText(MultiLangBuilder.getProvider().getString("lang_200727_102029_8tfk"));
@@ -274,16 +274,16 @@ public class GuideView implements SVGACallback {
     }
 
     public void showStepV2() {
-        this.replayButton.setVisibility(8);
+        this.replayButton.setVisibility(View.GONE);
         int i = this.step;
         if (i == 0) {
             if (this.rootView.getParent() == null) {
                 getContentLayout(this.activity).addView(this.rootView);
             }
-            this.backButton.setVisibility(4);
+            this.backButton.setVisibility(View.INVISIBLE);
             // The second text block is hidden on screens 0 and 4 and shown on 1 to 3. Every branch
             // sets it, because back navigation can arrive from either neighbour.
-            this.context2Layout.setVisibility(8);
+            this.context2Layout.setVisibility(View.GONE);
             // Text and animation depend on the model. Only k850_ww_h_k850 has its own animation
             // file.
             if ("k850_cn_h_k850".equals(this.model)) {
@@ -299,33 +299,33 @@ public class GuideView implements SVGACallback {
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_210422_105630_C43s"));
             this.stepButton.setText(MultiLangBuilder.getProvider().getString("common_next"));
         } else if (i == 1) {
-            this.backButton.setVisibility(0);
-            this.context2Layout.setVisibility(0);
+            this.backButton.setVisibility(View.VISIBLE);
+            this.context2Layout.setVisibility(View.VISIBLE);
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_210521_160619_jY56"));
             this.contextView1.setText(MultiLangBuilder.getProvider().getString("lang_210521_160619_hUKx"));
             this.contextView2.setText(MultiLangBuilder.getProvider().getString("lang_210521_160619_25AV"));
             this.stepButton.setText(MultiLangBuilder.getProvider().getString("common_next"));
             playSvga("how_to_create_map_step_3_V2.svga");
         } else if (i == 2) {
-            this.context2Layout.setVisibility(0);
-            this.backButton.setVisibility(0);
+            this.context2Layout.setVisibility(View.VISIBLE);
+            this.backButton.setVisibility(View.VISIBLE);
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_210422_105631_1aLK"));
             this.contextView1.setText(MultiLangBuilder.getProvider().getString("lang_200727_102029_64bV"));
             this.contextView2.setText(MultiLangBuilder.getProvider().getString("lang_210422_105631_45q3"));
             this.stepButton.setText(MultiLangBuilder.getProvider().getString("common_next"));
             playSvga("how_to_create_map_step_1_V2.svga");
         } else if (i == 3) {
-            this.backButton.setVisibility(0);
+            this.backButton.setVisibility(View.VISIBLE);
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_210319_161117_ve8O"));
             this.contextView1.setText(MultiLangBuilder.getProvider().getString("lang_210521_112715_059Z"));
             this.contextView2.setText(MultiLangBuilder.getProvider().getString("lang_210305_093308_Ts2W"));
-            this.context2Layout.setVisibility(0);
+            this.context2Layout.setVisibility(View.VISIBLE);
             this.stepButton.setText(MultiLangBuilder.getProvider().getString("common_next"));
             playSvga("how_to_create_map_step_4_V2.svga");
         } else if (i == 4) {
-            this.backButton.setVisibility(0);
+            this.backButton.setVisibility(View.VISIBLE);
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_210305_093308_78hQ"));
-            this.context2Layout.setVisibility(8);
+            this.context2Layout.setVisibility(View.GONE);
             this.contextView1.setText(MultiLangBuilder.getProvider().getString("lang_210422_105631_Yf7m"));
             // Only the last screen uses a label other than common_next.
             this.stepButton.setText(MultiLangBuilder.getProvider().getString("lang_200727_102028_RzuM"));

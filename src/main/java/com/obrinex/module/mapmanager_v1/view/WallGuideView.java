@@ -58,16 +58,16 @@ public class WallGuideView {
         // is added.
         View inflate = LayoutInflater.from(this.container.getContext()).inflate(R.layout.mapmanager_vwall_guide_view_ontrol, (ViewGroup) null);
         this.rootView = inflate;
-        this.typeLayout = (ConstraintLayout) inflate.findViewById(R.id.wall_type_selete);
-        this.addWallButton = (Button) this.rootView.findViewById(R.id.bt_add_wall);
-        this.liftLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_lift_subscript);
-        this.rightLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_right_subscript);
-        this.currentTypeView = (TextView) this.rootView.findViewById(R.id.tv_current_type);
-        this.stepButton = (Button) this.rootView.findViewById(R.id.bt_step);
-        this.titleView = (TextView) this.rootView.findViewById(R.id.title);
-        this.contextView = (TextView) this.rootView.findViewById(R.id.context);
-        this.svgaPlayer = (SVGAImageView) this.rootView.findViewById(R.id.sVGAPlayer);
-        this.replayButton = (ImageView) this.rootView.findViewById(R.id.replay);
+        this.typeLayout = inflate.findViewById(R.id.wall_type_selete);
+        this.addWallButton = this.rootView.findViewById(R.id.bt_add_wall);
+        this.liftLayout = this.rootView.findViewById(R.id.ll_lift_subscript);
+        this.rightLayout = this.rootView.findViewById(R.id.ll_right_subscript);
+        this.currentTypeView = this.rootView.findViewById(R.id.tv_current_type);
+        this.stepButton = this.rootView.findViewById(R.id.bt_step);
+        this.titleView = this.rootView.findViewById(R.id.title);
+        this.contextView = this.rootView.findViewById(R.id.context);
+        this.svgaPlayer = this.rootView.findViewById(R.id.sVGAPlayer);
+        this.replayButton = this.rootView.findViewById(R.id.replay);
         // The animation plays once and keeps its last frame so the replay button sits over it.
         this.svgaPlayer.setLoops(1);
         this.svgaPlayer.setFillMode(SVGAImageView.FillMode.Forward);
@@ -81,7 +81,7 @@ public class WallGuideView {
             @Override
             public void onFinished() {
                 if (!WallGuideView.this.svgaPlayer.isAnimating()) {
-                    WallGuideView.this.replayButton.setVisibility(0);
+                    WallGuideView.this.replayButton.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -101,7 +101,7 @@ public class WallGuideView {
 
             @Override
             public void onClick(View v) {
-                WallGuideView.this.replayButton.setVisibility(8);
+                WallGuideView.this.replayButton.setVisibility(View.GONE);
                 WallGuideView.this.svgaPlayer.startAnimation();
             }
         });
@@ -133,7 +133,7 @@ public class WallGuideView {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 WallGuideView.this.svgaPlayer.setImageDrawable(drawable);
                 WallGuideView.this.svgaPlayer.startAnimation();
-                WallGuideView.this.replayButton.setVisibility(8);
+                WallGuideView.this.replayButton.setVisibility(View.GONE);
             }
 
             @Override
@@ -170,25 +170,25 @@ public class WallGuideView {
         if (i == 0) {
             // The step button stays GONE on the first two screens, so only taps on the overlay
             // advance.
-            this.stepButton.setVisibility(8);
+            this.stepButton.setVisibility(View.GONE);
             this.container.addView(this.rootView);
-            this.typeLayout.setVisibility(0);
+            this.typeLayout.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the add-wall button's space, so the row does not shift when it
             // appears on the last screen.
-            this.addWallButton.setVisibility(4);
-            this.liftLayout.setVisibility(0);
-            this.rightLayout.setVisibility(4);
+            this.addWallButton.setVisibility(View.INVISIBLE);
+            this.liftLayout.setVisibility(View.VISIBLE);
+            this.rightLayout.setVisibility(View.INVISIBLE);
             this.currentTypeView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143623_RR3v"));
             this.titleView.setText(MultiLangBuilder.getProvider().getString("robotlanid_10027"));
             this.contextView.setText(MultiLangBuilder.getProvider().getString("lang_200727_102033_Tt5O"));
             playSvga("virtual_wall_guidde_step_1.svga");
             this.step++;
         } else if (i == 1) {
-            this.stepButton.setVisibility(8);
-            this.typeLayout.setVisibility(0);
-            this.addWallButton.setVisibility(4);
-            this.liftLayout.setVisibility(0);
-            this.rightLayout.setVisibility(4);
+            this.stepButton.setVisibility(View.GONE);
+            this.typeLayout.setVisibility(View.VISIBLE);
+            this.addWallButton.setVisibility(View.INVISIBLE);
+            this.liftLayout.setVisibility(View.VISIBLE);
+            this.rightLayout.setVisibility(View.INVISIBLE);
             this.currentTypeView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143626_ux89"));
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143633_iM42"));
             this.contextView.setText(MultiLangBuilder.getProvider().getString("lang_200727_102033_uZh3"));
@@ -197,12 +197,12 @@ public class WallGuideView {
         } else if (i == 2) {
             // The last screen swaps the type panel and liftLayout for the add-wall button and
             // rightLayout.
-            this.stepButton.setVisibility(0);
-            this.typeLayout.setVisibility(4);
-            this.addWallButton.setVisibility(0);
+            this.stepButton.setVisibility(View.VISIBLE);
+            this.typeLayout.setVisibility(View.INVISIBLE);
+            this.addWallButton.setVisibility(View.VISIBLE);
             this.addWallButton.setText(MultiLangBuilder.getProvider().getString("lang_200325_143623_11SC"));
-            this.liftLayout.setVisibility(4);
-            this.rightLayout.setVisibility(0);
+            this.liftLayout.setVisibility(View.INVISIBLE);
+            this.rightLayout.setVisibility(View.VISIBLE);
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143633_p428"));
             // Three texts are joined with blank lines into one block.
             this.contextView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143633_04W3") + "\n\n" + MultiLangBuilder.getProvider().getString("lang_200325_143633_D42Q") + "\n\n" + MultiLangBuilder.getProvider().getString("lang_200325_143633_7W03"));
@@ -222,35 +222,35 @@ public class WallGuideView {
     public void showWallStepV2() {
         int i = this.step;
         if (i == 0) {
-            this.stepButton.setVisibility(8);
+            this.stepButton.setVisibility(View.GONE);
             this.container.addView(this.rootView);
-            this.typeLayout.setVisibility(0);
-            this.addWallButton.setVisibility(4);
-            this.liftLayout.setVisibility(0);
-            this.rightLayout.setVisibility(4);
+            this.typeLayout.setVisibility(View.VISIBLE);
+            this.addWallButton.setVisibility(View.INVISIBLE);
+            this.liftLayout.setVisibility(View.VISIBLE);
+            this.rightLayout.setVisibility(View.INVISIBLE);
             this.currentTypeView.setText(MultiLangBuilder.getProvider().getString("lang_200928_140223_Qf56"));
             this.titleView.setText(MultiLangBuilder.getProvider().getString("robotlanid_10027"));
             this.contextView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143633_444i"));
             playSvga("virtual_wall_guidde_step_1_V2.svga");
             this.step++;
         } else if (i == 1) {
-            this.stepButton.setVisibility(8);
-            this.typeLayout.setVisibility(0);
-            this.addWallButton.setVisibility(4);
-            this.liftLayout.setVisibility(0);
-            this.rightLayout.setVisibility(4);
+            this.stepButton.setVisibility(View.GONE);
+            this.typeLayout.setVisibility(View.VISIBLE);
+            this.addWallButton.setVisibility(View.INVISIBLE);
+            this.liftLayout.setVisibility(View.VISIBLE);
+            this.rightLayout.setVisibility(View.INVISIBLE);
             this.currentTypeView.setText(MultiLangBuilder.getProvider().getString("lang_200928_140231_jpEm"));
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143633_iM42"));
             this.contextView.setText(MultiLangBuilder.getProvider().getString("lang_200727_102033_uZh3"));
             playSvga("virtual_wall_guidde_step_2_V2.svga");
             this.step++;
         } else if (i == 2) {
-            this.stepButton.setVisibility(0);
-            this.typeLayout.setVisibility(4);
-            this.addWallButton.setVisibility(0);
+            this.stepButton.setVisibility(View.VISIBLE);
+            this.typeLayout.setVisibility(View.INVISIBLE);
+            this.addWallButton.setVisibility(View.VISIBLE);
             this.addWallButton.setText(MultiLangBuilder.getProvider().getString("lang_200325_143623_11SC"));
-            this.liftLayout.setVisibility(4);
-            this.rightLayout.setVisibility(0);
+            this.liftLayout.setVisibility(View.INVISIBLE);
+            this.rightLayout.setVisibility(View.VISIBLE);
             this.titleView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143633_p428"));
             this.contextView.setText(MultiLangBuilder.getProvider().getString("lang_200325_143633_04W3") + "\n\n" + MultiLangBuilder.getProvider().getString("lang_200325_143633_D42Q") + "\n\n" + MultiLangBuilder.getProvider().getString("lang_200325_143633_7W03"));
             playSvga("virtual_wall_guidde_step_3.svga");

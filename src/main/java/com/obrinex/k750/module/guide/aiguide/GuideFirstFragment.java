@@ -3,6 +3,7 @@ package com.obrinex.k750.module.guide.aiguide;
 import analytics.Analytics;
 
 import android.app.Fragment;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,8 +46,8 @@ public class GuideFirstFragment extends Fragment implements View.OnClickListener
         // This fragment must be hosted by AIGuide2Activitiy, or the cast throws
         // ClassCastException.
         this.activity = (AIGuide2Activitiy) getActivity();
-        this.startButton = (ImageView) view.findViewById(AppResources.id.iv_start);
-        this.skipText = (TextView) view.findViewById(AppResources.id.tv_skip);
+        this.startButton = view.findViewById(AppResources.id.iv_start);
+        this.skipText = view.findViewById(AppResources.id.tv_skip);
         this.startButton.setOnClickListener(this);
         this.skipText.setOnClickListener(this);
         setText(view);
@@ -54,8 +55,8 @@ public class GuideFirstFragment extends Fragment implements View.OnClickListener
 
     private void setText(View view) {
         ((TilteBarView) view.findViewById(AppResources.id.tbv_head)).setTitle(MultiLangBuilder.getLoader().getString("robotlanid_10219"));
-        // flag 8 underlines the skip text
-        this.skipText.getPaint().setFlags(8);
+        // underlines the skip text
+        this.skipText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // setFlags replaces the whole flag set, so anti-aliasing has to be turned on after the
         // underline flag.
         this.skipText.getPaint().setAntiAlias(true);

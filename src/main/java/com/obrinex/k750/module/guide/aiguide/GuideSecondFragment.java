@@ -95,15 +95,15 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
 
     private void findViews(View view) {
         activity = (AIGuide2Activitiy)getActivity();
-        videoView = (VideoView) view.findViewById(AppResources.id.videoView);
-        progressBar = (ProgressBar) view.findViewById(AppResources.id.proBar);
-        skipLayout = (RelativeLayout) view.findViewById(AppResources.id.btn_skip);
-        playButton = (ImageView) view.findViewById(AppResources.id.video_start);
-        loadingAnim = (LottieAnimationView) view.findViewById(AppResources.id.loading_anim);
-        loadingHint = (TextView) view.findViewById(AppResources.id.tv_anim);
-        replayLayout = (LinearLayout) view.findViewById(AppResources.id.ll_btn_click);
-        nextButton = (TextView) view.findViewById(AppResources.id.btn_next);
-        againText = (TextView) view.findViewById(AppResources.id.tv_again);
+        videoView = view.findViewById(AppResources.id.videoView);
+        progressBar = view.findViewById(AppResources.id.proBar);
+        skipLayout = view.findViewById(AppResources.id.btn_skip);
+        playButton = view.findViewById(AppResources.id.video_start);
+        loadingAnim = view.findViewById(AppResources.id.loading_anim);
+        loadingHint = view.findViewById(AppResources.id.tv_anim);
+        replayLayout = view.findViewById(AppResources.id.ll_btn_click);
+        nextButton = view.findViewById(AppResources.id.btn_next);
+        againText = view.findViewById(AppResources.id.tv_again);
     }
 
     private void initVideo() {
@@ -255,10 +255,10 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
     }
 
     private boolean onVideoTouch(View view, MotionEvent motionEvent) {
-        // 1 is ACTION_UP, so taps act on release. While the loading hint is visible (0 is VISIBLE)
+        // Taps act on release. While the loading hint is visible
         // taps are swallowed.
-        if (1 == motionEvent.getAction()) {
-            if (loadingHint.getVisibility() == 0) {
+        if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
+            if (loadingHint.getVisibility() == View.VISIBLE) {
                 return true;
             }
             if (videoView.isPlaying()) {
