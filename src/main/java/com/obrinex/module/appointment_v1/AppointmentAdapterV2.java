@@ -339,13 +339,13 @@ public class AppointmentAdapterV2 extends RecyclerView.Adapter<AppointmentAdapte
         // bind are not reported to this listener.
         holder.sbSwitcher.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
 
-            public void onCheckedChanged(SwitchButton view, boolean z) {
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // The new value is stored before the callback so the listener reads the updated
                 // Sched.
                 if (sched == null) {
                     return;
                 }
-                sched.setEnable(z ? 1 : 0);
+                sched.setEnable(isChecked ? 1 : 0);
                 Logger.error(TAG, "=== modify name---->" + sched.getSid());
                 actionListener.onToggleClick(position);
 

@@ -246,12 +246,12 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
   
   private boolean hasOverlappingDays(Schedule first, Schedule second)
   {
-    String str1 = Day.getWeekStr(first.repeat);
-    String str2 = Day.getWeekStr(second.repeat);
-    Logger.log(TAG, "=== "+str1+", "+str2);
+    String firstWeek = Day.getWeekStr(first.repeat);
+    String secondWeek = Day.getWeekStr(second.repeat);
+    Logger.log(TAG, "=== "+firstWeek+", "+secondWeek);
     
-    char[] chars1 = str1.toCharArray();
-    char[] chars2 = str2.toCharArray();
+    char[] chars1 = firstWeek.toCharArray();
+    char[] chars2 = secondWeek.toCharArray();
     // The masks must be the same length, otherwise an IllegalArgumentException is thrown.
     if (chars1.length != chars2.length)
       throw new IllegalArgumentException("=== Two Schedule repeat are not right format");

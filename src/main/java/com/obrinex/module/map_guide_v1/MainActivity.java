@@ -29,19 +29,19 @@ public class MainActivity extends BaseModuleActivity {
      * finishes the activity.
      */
     private void handleIntent(Intent intent) {
-        Intent intent1 = new Intent();
+        Intent targetIntent = new Intent();
         // A missing extra gives -1, which finishes the activity; only requestId 0 with an entry
         // in optionMap starts a screen.
         requestId = intent.getIntExtra("requestId", -1);
         if (requestId == 0) {
-            intent1.setClass(this, InteractiveActivity.class);
+            targetIntent.setClass(this, InteractiveActivity.class);
         }
-        if (intent1.getComponent() != null && optionMap.containsKey(requestId)) {
+        if (targetIntent.getComponent() != null && optionMap.containsKey(requestId)) {
             Option option = optionMap.get(requestId);
             callbackId = option.getCallbackId();
-            intent1.putExtra("Option", option);
+            targetIntent.putExtra("Option", option);
             // The requestId doubles as the request code.
-            startActivityForResult(intent1, requestId);
+            startActivityForResult(targetIntent, requestId);
         } else
             finish();
     }

@@ -77,20 +77,20 @@ public class WorkLogActivityV2 extends BaseModuleActivity implements WorkLogView
      * as opaque, so the orientation is left alone.
      */
     private boolean isWindowTranslucent() {
-        boolean z = false;
+        boolean translucent = false;
         try {
             int[] styleable = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
-            TypedArray obtainStyledAttributes = obtainStyledAttributes(styleable);
+            TypedArray typedArray = obtainStyledAttributes(styleable);
             Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             method.setAccessible(true);
-            Object invoke = method.invoke(null, obtainStyledAttributes);
-            obtainStyledAttributes.recycle();
+            Object result = method.invoke(null, typedArray);
+            typedArray.recycle();
             method.setAccessible(false);
-            z = (Boolean) invoke;
-            return z;
+            translucent = (Boolean) result;
+            return translucent;
         } catch (Exception e) {
             LogUtil.ErrorLogger.logException(e);
-            return z;
+            return translucent;
         }
     }
 

@@ -16,13 +16,13 @@ public class WorkLogModeText {
     /**
      * 将数字形式的清扫类型转换为模式名
      */
-    public static String toModeKey(String str) {
+    public static String toModeKey(String cleanType) {
         String modeKey;
-        str.hashCode();
+        cleanType.hashCode();
         // Only "1" to "6" map to keys. Anything else becomes the empty string, which no lookup
-        // matches, so callers get the generic cleaning text. A null str throws
+        // matches, so callers get the generic cleaning text. A null cleanType throws
         // NullPointerException here.
-        switch (str) {
+        switch (cleanType) {
             case "1":
                 modeKey = WorkLogExtraKeys.MODE_AUTO;
                 break;
@@ -48,21 +48,21 @@ public class WorkLogModeText {
     }
 
     /**
-     * When RobotState2 is ready, str is converted as a numeric code; otherwise it must already be a
+     * When RobotState2 is ready, mode is converted as a numeric code; otherwise it must already be a
      * mode key. pure picks alternate strings for auto, area and custom; border and spot ignore it.
      * The single-room key has no branch and gets the fallback.
      */
-    public static String getModeTitle(String str, boolean pure) {
-        if (RobotState2.getInstance().isReady()) str = toModeKey(str);
-        if (WorkLogExtraKeys.MODE_AUTO.equals(str)) {
+    public static String getModeTitle(String mode, boolean pure) {
+        if (RobotState2.getInstance().isReady()) mode = toModeKey(mode);
+        if (WorkLogExtraKeys.MODE_AUTO.equals(mode)) {
             return MultiLangBuilder.getProvider().getString(pure ? "clean_mode_auto" : "lang_200325_143627_IZzu");
-        } else if (WorkLogExtraKeys.MODE_BORDER.equals(str)) {
+        } else if (WorkLogExtraKeys.MODE_BORDER.equals(mode)) {
             return MultiLangBuilder.getProvider().getString("clean_mode_hint_border");
-        } else if (WorkLogExtraKeys.MODE_SPOT.equals(str)) {
+        } else if (WorkLogExtraKeys.MODE_SPOT.equals(mode)) {
             return MultiLangBuilder.getProvider().getString("clean_mode_hint_spot");
-        } else if (WorkLogExtraKeys.MODE_SPOT_AREA.equals(str)) {
+        } else if (WorkLogExtraKeys.MODE_SPOT_AREA.equals(mode)) {
             return MultiLangBuilder.getProvider().getString(pure ? "clean_mode_area" : "lang_200325_143628_ELyz");
-        } else if (WorkLogExtraKeys.MODE_CUSTOM_AREA.equals(str)) {
+        } else if (WorkLogExtraKeys.MODE_CUSTOM_AREA.equals(mode)) {
             return MultiLangBuilder.getProvider().getString(pure ? "clean_mode_custom" : "lang_200325_143630_8m4O");
         }
         return MultiLangBuilder.getProvider().getString("current_state_cleaning");
@@ -71,17 +71,17 @@ public class WorkLogModeText {
     /**
      * Same key handling and fallback as getModeTitle, but with hint strings.
      */
-    public static String getModeHint(String str, boolean pure) {
-        if (RobotState2.getInstance().isReady()) str = toModeKey(str);
-        if (WorkLogExtraKeys.MODE_AUTO.equals(str)) {
+    public static String getModeHint(String mode, boolean pure) {
+        if (RobotState2.getInstance().isReady()) mode = toModeKey(mode);
+        if (WorkLogExtraKeys.MODE_AUTO.equals(mode)) {
             return MultiLangBuilder.getProvider().getString(pure ? "lang_200115_190750_hyZr" : "clean_mode_hint_auto");
-        } else if (WorkLogExtraKeys.MODE_BORDER.equals(str)) {
+        } else if (WorkLogExtraKeys.MODE_BORDER.equals(mode)) {
             return MultiLangBuilder.getProvider().getString("clean_mode_hint_border");
-        } else if (WorkLogExtraKeys.MODE_SPOT.equals(str)) {
+        } else if (WorkLogExtraKeys.MODE_SPOT.equals(mode)) {
             return MultiLangBuilder.getProvider().getString("clean_mode_hint_spot");
-        } else if (WorkLogExtraKeys.MODE_SPOT_AREA.equals(str)) {
+        } else if (WorkLogExtraKeys.MODE_SPOT_AREA.equals(mode)) {
             return MultiLangBuilder.getProvider().getString(pure ? "lang_200115_190750_95l3" : "clean_mode_hint_area");
-        } else if (WorkLogExtraKeys.MODE_CUSTOM_AREA.equals(str)) {
+        } else if (WorkLogExtraKeys.MODE_CUSTOM_AREA.equals(mode)) {
             return MultiLangBuilder.getProvider().getString(pure ? "lang_200115_190750_7X71" : "clean_mode_hint_custom");
         }
         return MultiLangBuilder.getProvider().getString("current_state_cleaning");
@@ -92,25 +92,25 @@ public class WorkLogModeText {
      */
     public static void reportShareChannel(SharePlantEnum sharePlantEnum) {
         // A null channel, or one not listed below, is reported with this default label.
-        String str = "取消";
+        String channelName = "取消";
         if (sharePlantEnum != null) {
             switch (sharePlantEnum) {
                 case WEIXIN:
-                    str = "微信好友";
+                    channelName = "微信好友";
                     break;
                 case SINA:
-                    str = "新浪微博";
+                    channelName = "新浪微博";
                     break;
                 case QZONE:
-                    str = "QQ好友";
+                    channelName = "QQ好友";
                     break;
                 case WEIXIN_CIRCLE:
-                    str = "微信朋友圈";
+                    channelName = "微信朋友圈";
                     break;
             }
         }
         ArrayMap<String, String> hashMap = new ArrayMap<>();
-        hashMap.put("sharing_channel", str);
+        hashMap.put("sharing_channel", channelName);
         BigDataReporter.getInstance().onReportEvent("ROBOT_CLEAN_LOG_SHARE_WAY", hashMap);
     }
 }

@@ -70,10 +70,10 @@ public class WorkLogPresenter implements DataChannel {
     }
 
     /**
-     * Loads clean logs from the paged list endpoint. An empty str sends no logType, so no filter
-     * applies. i is the page size, which callers here pass as 20.
+     * Loads clean logs from the paged list endpoint. An empty logType is not sent, so no filter
+     * applies. pageSize is the page size, which callers here pass as 20.
      */
-    private void fetchCleanLogsFromServer(String str, int i) {
+    private void fetchCleanLogsFromServer(String logType, int pageSize) {
         Logger.debug(TAG, "=== Get clean Logs server");
         WorkLogView workLogView2 = this.view;
         // Loading is shown before the robot check, so the null-info error always follows a visible
@@ -94,16 +94,16 @@ public class WorkLogPresenter implements DataChannel {
             jSONObject.put("did", robotInfo.getSn());
             jSONObject.put("res", robotInfo.getResource());
             jSONObject.put("needAuth", false);
-            if (!TextUtils.isEmpty(str)) {
-                jSONObject.put("logType", str);
+            if (!TextUtils.isEmpty(logType)) {
+                jSONObject.put("logType", logType);
             }
-            jSONObject.put("size", i);
+            jSONObject.put("size", pageSize);
             // Kept so the view receives the same log type the request was made with.
-            final String str2 = str;
+            final String requestLogType = logType;
             ModuleObject moduleObject = new ModuleObject(new HttpObject("/app/dln/api/log/clean_result/list", "getLogList", 0, true, jSONObject.toString()));
             this.launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int errorCode, String errorMsg) {
                     WorkLogView workLogView = WorkLogPresenter.this.view;
                     if (workLogView != null) {
                         // Reports the list tag instead of the message so the view can tell which
@@ -113,10 +113,10 @@ public class WorkLogPresenter implements DataChannel {
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String result) {
                     ArrayList<CleanLogV2> arrayList = new ArrayList<>();
                     try {
-                        JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
+                        JSONArray jSONArray = new JSONObject(result).getJSONArray("data");
                         if (jSONArray != null) {
                             for (int i = 0; i < jSONArray.length(); i++) {
                                 JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -148,7 +148,7 @@ public class WorkLogPresenter implements DataChannel {
                         // Unlike requestCleanLogs, this result is not stored in cleanLogs.
                         WorkLogView workLogView = WorkLogPresenter.this.view;
                         if (workLogView != null) {
-                            workLogView.onCleanLogsLoaded(arrayList, str2);
+                            workLogView.onCleanLogsLoaded(arrayList, requestLogType);
                         }
                     } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
@@ -213,7 +213,7 @@ public class WorkLogPresenter implements DataChannel {
                 ModuleObject moduleObject = new ModuleObject(new HttpObject("/api/lg/log.do", "getLogList", 1, jSONObject.toString()));
                 this.launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
                     @Override
-                    public void onError(int i, String str) {
+                    public void onError(int errorCode, String errorMsg) {
                         WorkLogView workLogView = WorkLogPresenter.this.view;
                         if (workLogView != null) {
                             workLogView.onError(WorkLogView.TAG_GET_LIST);
@@ -221,10 +221,10 @@ public class WorkLogPresenter implements DataChannel {
                     }
 
                     @Override
-                    public void onSuccess(String str) {
+                    public void onSuccess(String result) {
                         ArrayList<CleanLogV2> arrayList = new ArrayList<>();
                         try {
-                            JSONArray jSONArray = new JSONObject(str).getJSONArray("logs");
+                            JSONArray jSONArray = new JSONObject(result).getJSONArray("logs");
                             if (jSONArray != null) {
                                 for (int i = 0; i < jSONArray.length(); i++) {
                                     JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -283,18 +283,18 @@ public class WorkLogPresenter implements DataChannel {
         ModuleObject moduleObject = new ModuleObject(new MQTTObject("getTotalStats", null));
         this.launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int errorCode, String errorMsg) {
                 WorkLogView workLogView = WorkLogPresenter.this.view;
                 if (workLogView != null) {
                     // Unlike the list requests, the raw error message is passed through, not a
                     // tag.
-                    workLogView.onError(str);
+                    workLogView.onError(errorMsg);
                 }
             }
 
             @Override
-            public void onSuccess(String str) {
-                TotalStatisticsData totalStatisticsData = new Gson().fromJson(str, TotalStatisticsData.class);
+            public void onSuccess(String result) {
+                TotalStatisticsData totalStatisticsData = new Gson().fromJson(result, TotalStatisticsData.class);
                 WorkLogView workLogView = WorkLogPresenter.this.view;
                 if (workLogView != null) {
                     workLogView.onTotalStatistics(totalStatisticsData);

@@ -56,7 +56,7 @@ public class BasePresenter implements AreaMapContract {
         return getParentLayout().getContext();
     }
 
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean enabled) {
     }
 
     protected MapPresenter createHelper(MapBaseLayout mapBaseLayout) {
@@ -99,20 +99,20 @@ public class BasePresenter implements AreaMapContract {
         helper.onChargePosition(singlePos);
     }
 
-    public void drawTrace(TraceInfo traceInfo, boolean z) {
-        helper.handleTraceData(traceInfo, z);
+    public void drawTrace(TraceInfo traceInfo, boolean hasMapData) {
+        helper.handleTraceData(traceInfo, hasMapData);
     }
 
-    public void onSizeChanged(int i) {
+    public void onSizeChanged(int size) {
     }
 
     /**
      * setMapMode runs after the label flag is set and overrides it in every handled mode. For
-     * example, BASIC forces labels off even when z is true. z only lasts for modes that hit the
+     * example, BASIC forces labels off even when showLabels is true. showLabels only lasts for modes that hit the
      * default branch.
      */
-    public void switchMode(MapMode mapMode, boolean z) {
-        model.setShowLabels(z);
+    public void switchMode(MapMode mapMode, boolean showLabels) {
+        model.setShowLabels(showLabels);
         setMapMode(mapMode);
     }
 
@@ -128,8 +128,8 @@ public class BasePresenter implements AreaMapContract {
         }
     }
 
-    public void setShowArea(boolean z) {
-        model.getRenderConfig().showArea = z;
+    public void setShowArea(boolean showArea) {
+        model.getRenderConfig().showArea = showArea;
     }
 
     /**
@@ -198,8 +198,8 @@ public class BasePresenter implements AreaMapContract {
     }
 
     @Override
-    public void setTouchEnabled(boolean z) {
-        helper.showSleepAnimate(z);
+    public void setTouchEnabled(boolean enabled) {
+        helper.showSleepAnimate(enabled);
     }
 
     @Override
