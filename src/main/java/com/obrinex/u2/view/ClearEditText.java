@@ -144,8 +144,8 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i,
-                              int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start,
+                              int before, int count) {
         if (hasFocus) {//判断是否获取焦点
             setClearIconVisible(charSequence.length() > 0);
         }
@@ -153,8 +153,8 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i,
-                                  int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start,
+                                  int count, int after) {
 
     }
 

@@ -2128,20 +2128,20 @@ public abstract class EcoProtApiCollection {
                                  final EcoRobotResponseListener<List<TaskInfo>> listener) {
         // The body nests the parameters under "data" beside auth: {"auth":..., "data":{"did":...,
         // "mid":..., "res":..., "mapId":...}}. userId is sent under "mid".
-        JSONObject param1 = new JSONObject();
-        JSONObject obj1 = new JSONObject();
+        JSONObject requestData = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
-            param1.put("did", did);
-            param1.put("mid", userId);
-            param1.put("res", resource);
-            param1.put("mapId", mapId);
-            obj1.put("auth", DataParseUtil.getAuth(context));
-            obj1.put("data", param1);
+            requestData.put("did", did);
+            requestData.put("mid", userId);
+            requestData.put("res", resource);
+            requestData.put("mapId", mapId);
+            requestBody.put("auth", DataParseUtil.getAuth(context));
+            requestBody.put("data", requestData);
         } catch (JSONException e) {
             // A failed put is only printed; the request is still sent with the fields set so far.
             e.printStackTrace();
         }
-        NetRequestUtil.getInstance(context).addCommJSONRequest(1, "https://portal.example/api/lg/getBackupMapList", obj1, new IOTCommonListener<String>() {
+        NetRequestUtil.getInstance(context).addCommJSONRequest(1, "https://portal.example/api/lg/getBackupMapList", requestBody, new IOTCommonListener<String>() {
             @Override
             public void onSuccess(String response) {
                 try {

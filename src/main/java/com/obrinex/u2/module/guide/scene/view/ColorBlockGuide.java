@@ -9,7 +9,7 @@ import com.obrinex.u2.guide.scene.Scene;
 import com.obrinex.k750.module.guide.scene.view.GuideBounds;
 
 public class ColorBlockGuide extends AbstractGuideView<View> {
-    protected View view2;
+    protected View blockView;
 
     public ColorBlockGuide(Scene scene, boolean isRequired) {
         super(scene, isRequired);
@@ -17,15 +17,15 @@ public class ColorBlockGuide extends AbstractGuideView<View> {
 
     @Override
     public View getView() {
-        return view2;
+        return blockView;
     }
 
     @Override
     public GuideScene copy(Scene scene, boolean isRequired) {
         ColorBlockGuide guide = new ColorBlockGuide(scene, isRequired);
-        // The copy shares view2, region and layout params by reference rather than building a new
+        // The copy shares blockView, region and layout params by reference rather than building a new
         // block.
-        guide.view2 = view2;
+        guide.blockView = blockView;
         guide.region = region;
         guide.layoutParams = layoutParams;
         return guide;
@@ -38,8 +38,8 @@ public class ColorBlockGuide extends AbstractGuideView<View> {
     public ColorBlockGuide(Activity activity, Scene scene, boolean isRequired, int widthDp, int heightDp, int color) {
         super(scene, isRequired);
 
-        view2 = new ImageView(activity);
-        view2.setBackgroundColor(color);
+        blockView = new ImageView(activity);
+        blockView.setBackgroundColor(color);
         BaseGuideScene.initScreenMetrics(activity);
         // -1 stays -1, which FrameLayout.LayoutParams reads as MATCH_PARENT. Other sizes are
         // converted from dp to px.
