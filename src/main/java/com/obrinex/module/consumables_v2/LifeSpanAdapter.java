@@ -120,8 +120,8 @@ public class LifeSpanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return (int) Math.ceil(max);
     }
 
-    public void setNames(List<String> list) {
-        this.names = list;
+    public void setNames(List<String> names) {
+        this.names = names;
     }
 
     @Override

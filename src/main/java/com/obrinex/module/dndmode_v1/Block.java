@@ -23,15 +23,15 @@ public class Block implements Serializable {
         return this.start;
     }
 
-    public void setEnable(Integer num) {
-        this.enable = num;
+    public void setEnable(Integer enable) {
+        this.enable = enable;
     }
 
-    public void setEnd(String str) {
-        this.end = str;
+    public void setEnd(String end) {
+        this.end = end;
     }
 
-    public void setStart(String str) {
-        this.start = str;
+    public void setStart(String start) {
+        this.start = start;
     }
 }

@@ -17,11 +17,11 @@ public class ClearMap implements Serializable {
         return this.type;
     }
 
-    public void setMid(String str) {
-        this.mid = str;
+    public void setMid(String mid) {
+        this.mid = mid;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -45,7 +45,7 @@ public class Pos implements Serializable {
         this.deebotPos = singlePos;
     }
 
-    public void setMid(String str) {
-        this.mid = str;
+    public void setMid(String mid) {
+        this.mid = mid;
     }
 }

@@ -74,28 +74,28 @@ public class CleanLogV2 extends CleanLog implements Parcelable {
         return this.stopReason;
     }
 
-    public void setAiavoid(int i) {
-        this.aiavoid = i;
+    public void setAiavoid(int aiavoid) {
+        this.aiavoid = aiavoid;
     }
 
-    public void setAiopen(int i) {
-        this.aiopen = i;
+    public void setAiopen(int aiopen) {
+        this.aiopen = aiopen;
     }
 
     public void setAitypes(ArrayList<Integer> arrayList) {
         this.aitypes = arrayList;
     }
 
-    public void setEnablePowerMop(int i) {
-        this.enablePowerMop = i;
+    public void setEnablePowerMop(int enablePowerMop) {
+        this.enablePowerMop = enablePowerMop;
     }
 
-    public void setPowerMopType(int i) {
-        this.powerMopType = i;
+    public void setPowerMopType(int powerMopType) {
+        this.powerMopType = powerMopType;
     }
 
-    public void setStopReason(int i) {
-        this.stopReason = i;
+    public void setStopReason(int stopReason) {
+        this.stopReason = stopReason;
     }
 
     @Override

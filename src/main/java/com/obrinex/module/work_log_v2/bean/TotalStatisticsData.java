@@ -26,15 +26,15 @@ public class TotalStatisticsData implements Serializable {
         return this.time;
     }
 
-    public void setArea(Integer num) {
-        this.area = num;
+    public void setArea(Integer area) {
+        this.area = area;
     }
 
-    public void setCount(Integer num) {
-        this.count = num;
+    public void setCount(Integer count) {
+        this.count = count;
     }
 
-    public void setTime(Integer num) {
-        this.time = num;
+    public void setTime(Integer time) {
+        this.time = time;
     }
 }

@@ -54,39 +54,39 @@ public class MajorMap implements Serializable {
         return this.value;
     }
 
-    public void setCellHeight(Integer num) {
-        this.cellHeight = num;
+    public void setCellHeight(Integer cellHeight) {
+        this.cellHeight = cellHeight;
     }
 
-    public void setCellWidth(Integer num) {
-        this.cellWidth = num;
+    public void setCellWidth(Integer cellWidth) {
+        this.cellWidth = cellWidth;
     }
 
-    public void setMid(String str) {
-        this.mid = str;
+    public void setMid(String mid) {
+        this.mid = mid;
     }
 
-    public void setPieceHeight(Integer num) {
-        this.pieceHeight = num;
+    public void setPieceHeight(Integer pieceHeight) {
+        this.pieceHeight = pieceHeight;
     }
 
-    public void setPieceWidth(Integer num) {
-        this.pieceWidth = num;
+    public void setPieceWidth(Integer pieceWidth) {
+        this.pieceWidth = pieceWidth;
     }
 
-    public void setPixel(Integer num) {
-        this.pixel = num;
+    public void setPixel(Integer pixel) {
+        this.pixel = pixel;
     }
 
-    public void setState(String str) {
-        this.state = str;
+    public void setState(String state) {
+        this.state = state;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 }

@@ -28,8 +28,8 @@ public class MapState implements Serializable {
         return this.times;
     }
 
-    public void setMode(String str) {
-        this.mode = str;
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
     /**
@@ -39,11 +39,11 @@ public class MapState implements Serializable {
         this.progress = num.intValue();
     }
 
-    public void setState(String str) {
-        this.state = str;
+    public void setState(String state) {
+        this.state = state;
     }
 
-    public void setTimes(String str) {
-        this.times = str;
+    public void setTimes(String times) {
+        this.times = times;
     }
 }

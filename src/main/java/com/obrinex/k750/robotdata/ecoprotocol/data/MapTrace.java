@@ -33,20 +33,20 @@ public class MapTrace implements Serializable {
         return this.traceValue;
     }
 
-    public void setPointCount(Integer num) {
-        this.pointCount = num;
+    public void setPointCount(Integer pointCount) {
+        this.pointCount = pointCount;
     }
 
-    public void setTid(String str) {
-        this.tid = str;
+    public void setTid(String tid) {
+        this.tid = tid;
     }
 
-    public void setTotalCount(Integer num) {
-        this.totalCount = num;
+    public void setTotalCount(Integer totalCount) {
+        this.totalCount = totalCount;
     }
 
-    public void setTraceStart(Integer num) {
-        this.traceStart = num;
+    public void setTraceStart(Integer traceStart) {
+        this.traceStart = traceStart;
     }
 
     public void setTraceValue(String value) {

@@ -17,11 +17,11 @@ public class MapUpdate implements Serializable {
         return this.mid;
     }
 
-    public void setEnable(int i) {
-        this.enable = i;
+    public void setEnable(int enable) {
+        this.enable = enable;
     }
 
-    public void setMid(String str) {
-        this.mid = str;
+    public void setMid(String mid) {
+        this.mid = mid;
     }
 }

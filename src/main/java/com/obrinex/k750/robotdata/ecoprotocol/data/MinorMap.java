@@ -28,19 +28,19 @@ public class MinorMap implements Serializable {
         return this.type;
     }
 
-    public void setMid(String str) {
-        this.mid = str;
+    public void setMid(String mid) {
+        this.mid = mid;
     }
 
-    public void setPieceIndex(Integer num) {
-        this.pieceIndex = num;
+    public void setPieceIndex(Integer pieceIndex) {
+        this.pieceIndex = pieceIndex;
     }
 
-    public void setPieceValue(String str) {
-        this.pieceValue = str;
+    public void setPieceValue(String pieceValue) {
+        this.pieceValue = pieceValue;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 }

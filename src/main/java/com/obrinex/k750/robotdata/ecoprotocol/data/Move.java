@@ -17,8 +17,8 @@ public class Move implements Serializable {
         return this.act;
     }
 
-    public void setA(Integer num) {
-        this.a = num;
+    public void setA(Integer a) {
+        this.a = a;
     }
 
     public void setAct(String act) {

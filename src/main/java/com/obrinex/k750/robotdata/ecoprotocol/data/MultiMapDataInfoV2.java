@@ -46,35 +46,35 @@ public class MultiMapDataInfoV2 {
         return this.using;
     }
 
-    public void setBatid(String str) {
-        this.batid = str;
+    public void setBatid(String batid) {
+        this.batid = batid;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public void setInfo(String str) {
-        this.info = str;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
-    public void setMid(String str) {
-        this.mid = str;
+    public void setMid(String mid) {
+        this.mid = mid;
     }
 
-    public void setMssid(String str) {
-        this.mssid = str;
+    public void setMssid(String mssid) {
+        this.mssid = mssid;
     }
 
-    public void setSerial(int i) {
-        this.serial = i;
+    public void setSerial(int serial) {
+        this.serial = serial;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setUsing(int i) {
-        this.using = i;
+    public void setUsing(int using) {
+        this.using = using;
     }
 }

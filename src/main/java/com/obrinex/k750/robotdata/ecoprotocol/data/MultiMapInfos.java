@@ -45,8 +45,8 @@ public class MultiMapInfos implements Serializable {
         return this.enable != null && this.enable.intValue() == 1;
     }
 
-    public void setEnable(Integer num) {
-        this.enable = num;
+    public void setEnable(Integer enable) {
+        this.enable = enable;
     }
 
     public void setInfo(ArrayList<RobotMapInfo> arrayList) {

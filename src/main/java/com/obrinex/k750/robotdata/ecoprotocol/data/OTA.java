@@ -53,40 +53,40 @@ public class OTA implements Serializable {
         return this.version;
     }
 
-    public void setAct(String str) {
-        this.act = str;
+    public void setAct(String act) {
+        this.act = act;
     }
 
     public void setAutoSwitch(Integer autoSwitch) {
         this.autoSwitch = autoSwitch;
     }
 
-    public void setCver(String str) {
-        this.cver = str;
+    public void setCver(String cver) {
+        this.cver = cver;
     }
 
-    public void setIsForce(Integer num) {
-        this.isForce = num;
+    public void setIsForce(Integer isForce) {
+        this.isForce = isForce;
     }
 
-    public void setProgress(Integer num) {
-        this.progress = num;
+    public void setProgress(Integer progress) {
+        this.progress = progress;
     }
 
-    public void setResult(Integer num) {
-        this.result = num;
+    public void setResult(Integer result) {
+        this.result = result;
     }
 
-    public void setStatus(String str) {
-        this.status = str;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setSupportAuto(Integer num) {
-        this.supportAuto = num;
+    public void setSupportAuto(Integer supportAuto) {
+        this.supportAuto = supportAuto;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     /**

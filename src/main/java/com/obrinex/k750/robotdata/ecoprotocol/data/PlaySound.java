@@ -17,11 +17,11 @@ public class PlaySound implements Serializable {
         return this.sid;
     }
 
-    public void setCount(Integer num) {
-        this.count = num;
+    public void setCount(Integer count) {
+        this.count = count;
     }
 
-    public void setSid(Integer num) {
-        this.sid = num;
+    public void setSid(Integer sid) {
+        this.sid = sid;
     }
 }

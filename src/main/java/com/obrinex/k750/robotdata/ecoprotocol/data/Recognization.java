@@ -35,11 +35,11 @@ public class Recognization implements Serializable, Cloneable {
         this.items = arrayList;
     }
 
-    public void setState(Integer num) {
-        this.state = num;
+    public void setState(Integer state) {
+        this.state = state;
     }
 
-    public void setUpdate(Integer num) {
-        this.update = num;
+    public void setUpdate(Integer update) {
+        this.update = update;
     }
 }

@@ -46,32 +46,32 @@ public class RecognizeResultItem {
         return this.type;
     }
 
-    public void setBottom(String str) {
-        this.bottom = str;
+    public void setBottom(String bottom) {
+        this.bottom = bottom;
     }
 
-    public void setDistance(Integer num) {
-        this.distance = num;
+    public void setDistance(Integer distance) {
+        this.distance = distance;
     }
 
-    public void setImg(String str) {
-        this.img = str;
+    public void setImg(String img) {
+        this.img = img;
     }
 
-    public void setImgSize(String str) {
-        this.imgSize = str;
+    public void setImgSize(String imgSize) {
+        this.imgSize = imgSize;
     }
 
-    public void setLeft(String str) {
-        this.left = str;
+    public void setLeft(String left) {
+        this.left = left;
     }
 
-    public void setRight(String str) {
-        this.right = str;
+    public void setRight(String right) {
+        this.right = right;
     }
 
-    public void setTop(String str) {
-        this.top = str;
+    public void setTop(String top) {
+        this.top = top;
     }
 
     public void setType(Integer type) {

@@ -22,15 +22,15 @@ public class RelocationState implements Serializable {
         return this.state;
     }
 
-    public void setIsHasMap(Integer num) {
-        this.isHasMap = num;
+    public void setIsHasMap(Integer isHasMap) {
+        this.isHasMap = isHasMap;
     }
 
-    public void setMode(String str) {
-        this.mode = str;
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
-    public void setState(String str) {
-        this.state = str;
+    public void setState(String state) {
+        this.state = state;
     }
 }
