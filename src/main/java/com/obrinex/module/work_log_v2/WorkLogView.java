@@ -16,9 +16,9 @@ public interface WorkLogView {
 
     Context getContext();
 
-    void onCleanLogsLoaded(ArrayList<CleanLogV2> arrayList, String str);
+    void onCleanLogsLoaded(ArrayList<CleanLogV2> arrayList, String logType);
 
-    void onError(String str);
+    void onError(String error);
 
     void onTotalStatistics(TotalStatisticsData totalStatisticsData);
 

@@ -20,7 +20,7 @@ public interface ErrorManager {
     String HEPA_EXPIRED = "HEPA_EXPIRED";
     String SIDEBRUSH_EXPIRED = "SIDEBRUSH_EXPIRED";
 
-    void addListener(String str, ErrorStateListener errorStateListener);
+    void addListener(String key, ErrorStateListener errorStateListener);
 
     void setPriorityLock(UiPriorityLock uiPriorityLock);
 
@@ -30,7 +30,7 @@ public interface ErrorManager {
 
     void clearErrors();
 
-    void removeListener(String str);
+    void removeListener(String key);
 
     void releaseActivity();
 
@@ -44,12 +44,12 @@ public interface ErrorManager {
 
     String getExpiringMsg(ComponentType componentType);
 
-    String getDeviceErrorMsg(String str);
+    String getDeviceErrorMsg(String errorCode);
 
     /**
      * Receives the current hint text and whether a dialog is showing.
      */
     public interface ErrorStateListener {
-        void onErrorStateChanged(String str, boolean z);
+        void onErrorStateChanged(String hintMsg, boolean dialogShowing);
     }
 }

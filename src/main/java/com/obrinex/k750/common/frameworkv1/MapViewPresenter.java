@@ -1206,25 +1206,25 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
         int minute1 = time.minute;
         int second1 = time.second;
 
-        int i = hour1 + (hour / 60);
-        int i1 = minute1 + (hour % 60);
+        int endHour = hour1 + (hour / 60);
+        int endMinute = minute1 + (hour % 60);
         // If the leftover seconds plus the current seconds reach a full minute, one extra minute
         // is carried before the minute rollover below.
         if ((second1 + minute) >= 60) {
-            i1++;
+            endMinute++;
         }
 
-        if (i1 >= 60) {
-            i1 = i1 - 60;
-            i++;
+        if (endMinute >= 60) {
+            endMinute = endMinute - 60;
+            endHour++;
         }
 
         // The result wraps past midnight once, so the text is always a 24-hour "HH:mm" clock time.
-        if (i >= 24) {
-            i = i - 24;
+        if (endHour >= 24) {
+            endHour = endHour - 24;
         }
 
-        return (String.format("%02d", i) + ":" + String.format("%02d", i1));
+        return (String.format("%02d", endHour) + ":" + String.format("%02d", endMinute));
     }
 
     protected void refreshCleanStatus() {

@@ -83,9 +83,9 @@ public class WarningTitleView extends RelativeLayout {
     /**
      * A null or empty string keeps the current text.
      */
-    public void setWaringText(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            titleView.setText(str);
+    public void setWaringText(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            titleView.setText(text);
         }
     }
 
@@ -93,8 +93,8 @@ public class WarningTitleView extends RelativeLayout {
      * Once this is set, lists of two or more warnings show this text verbatim, with no count
      * formatted in.
      */
-    public void setMoreWaringText(String str) {
-        moreText = str;
+    public void setMoreWaringText(String text) {
+        moreText = text;
         moreTextSet = true;
     }
 
@@ -110,8 +110,7 @@ public class WarningTitleView extends RelativeLayout {
             } else if (moreTextSet) {
                 titleView.setText(moreText);
             } else {
-                String str = String.format(moreText, warnstringlist.size());
-                titleView.setText(str);
+                titleView.setText(String.format(moreText, warnstringlist.size()));
             }
         }
     }

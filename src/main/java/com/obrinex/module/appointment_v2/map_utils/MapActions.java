@@ -14,7 +14,7 @@ public interface MapActions {
 
     void setChargePosition(SinglePos singlePos);
 
-    void setViewport(int i, int i2, int i3, int i4);
+    void setViewport(int left, int top, int right, int bottom);
 
-    void translateXY(int i, int i2);
+    void translateXY(int x, int y);
 }

@@ -59,25 +59,25 @@ public class AIGuide2Activitiy extends BaseActivity implements DataListener {
     }
 
     /**
-     * z sends state 1 or 0. z2 decides whether the activity reloads and closes after the upload
+     * enabled sends state 1 or 0. reloadAndClose decides whether the activity reloads and closes after the upload
      * succeeds. On failure the activity always stays open and shows a toast.
      */
-    public void uploadState(boolean z, boolean z2) {
+    public void uploadState(boolean enabled, boolean reloadAndClose) {
         showLoadingDialog();
         Recognization recognization = new Recognization();
-        recognization.setState(z ? 1 : 0);
+        recognization.setState(enabled ? 1 : 0);
         this.presenter.setRecognization(recognization, new ResultCallback<Recognization>() {
             @Override
             public void onSuccess(Recognization recognization) {
                 AIGuide2Activitiy.this.dismissLoadingDialog();
-                if (z2) {
+                if (reloadAndClose) {
                     AIGuide2Activitiy.this.loadRecognization();
                     AIGuide2Activitiy.this.finish();
                 }
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int errorCode, String errorMsg) {
                 AIGuide2Activitiy.this.dismissLoadingDialog();
                 ToastUtil2.show(AIGuide2Activitiy.this, MultiLangBuilder.getLoader().getString("hint_timeout_upload"));
             }
@@ -96,7 +96,7 @@ public class AIGuide2Activitiy extends BaseActivity implements DataListener {
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int errorCode, String errorMsg) {
             }
         });
     }
@@ -106,7 +106,7 @@ public class AIGuide2Activitiy extends BaseActivity implements DataListener {
     }
 
     @Override
-    public void onCommand(int i, String str, Object obj, Object obj2) {
+    public void onCommand(int id, String key, Object oldObj, Object newObj) {
     }
 
     @Override

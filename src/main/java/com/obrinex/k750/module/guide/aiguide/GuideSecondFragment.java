@@ -130,7 +130,7 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 setState(1);
                 // Reset after setState, because setState(1) stores the current position through
                 // updateProgress.
@@ -189,8 +189,8 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
     }
 
     // 0 loading, 1 error, 2 playing, 3 paused, 4 completed
-    private void setState(int i) {
-        switch (i) {
+    private void setState(int state) {
+        switch (state) {
             case 0:
                 showLoading();
                 playButton.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
                 againText.setText(MultiLangBuilder.getLoader().getString("robotlanid_10221"));
                 break;
         }
-        updateProgressForState(i);
+        updateProgressForState(state);
     }
 
     private void hideLoading() {
@@ -369,25 +369,25 @@ public class GuideSecondFragment extends Fragment implements View.OnClickListene
         super.onDestroy();
     }
 
-    private void updateProgress(boolean z) {
+    private void updateProgress(boolean pinToFull) {
         // Stores the position as a side effect on every call, including those from setState.
         savedPosition = videoView.getCurrentPosition();
         int duration = videoView.getDuration();
         // Duration is not positive until the player is prepared, so the bar is left unchanged
         // before then.
         if (duration > 0) {
-            // z pins the bar to full, so a finished video shows a full bar even if the last
+            // pinToFull pins the bar to full, so a finished video shows a full bar even if the last
             // position falls short of the duration.
-            progressBar.setProgress(z ? duration : savedPosition);
+            progressBar.setProgress(pinToFull ? duration : savedPosition);
         }
     }
 
-    private void updateProgressForState(int i) {
-        if (2 == i) {
+    private void updateProgressForState(int state) {
+        if (2 == state) {
             progressBar.post(progressUpdater);
-        } else if (i != 0) {
+        } else if (state != 0) {
             progressBar.removeCallbacks(progressUpdater);
-            updateProgress(4 == i);
+            updateProgress(4 == state);
         }
     }
 

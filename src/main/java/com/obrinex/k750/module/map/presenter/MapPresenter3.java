@@ -97,7 +97,7 @@ public class MapPresenter3 implements EventView, MapLayerListener {
      * onPointTouched hands over a ConfirmListener with the touched point.
      */
     public interface PointGestureListener {
-        void onEditModeChanged(boolean z);
+        void onEditModeChanged(boolean editing);
 
         void onPointTouched(int i, MapPoints.PointValue pointValue, CommonDialog.ConfirmListener confirmListener);
     }
@@ -456,13 +456,13 @@ public class MapPresenter3 implements EventView, MapLayerListener {
     public void handleAreaData(MapSet areaSubSet) {
         StringBuilder sb = new StringBuilder();
         sb.append("refreshArea handleAreaData: ");
-        String str;
+        String areaCount;
         if (areaSubSet != null && areaSubSet.getSubsets() != null) {
-            str = areaSubSet.getSubsets().size() + "";
+            areaCount = areaSubSet.getSubsets().size() + "";
         } else {
-            str = "0";
+            areaCount = "0";
         }
-        sb.append(str);
+        sb.append(areaCount);
         Logger.e(TAG, sb.toString());
         areaInfoModel.setAreaData(areaSubSet);
         applyMapMode(getMapMode());
@@ -546,9 +546,9 @@ public class MapPresenter3 implements EventView, MapLayerListener {
             CopyOnWriteArrayList<SinglePos> spotAreaPoints = new CopyOnWriteArrayList();
             CustomData data = new CustomData();
             data.setCustomEdit(false);
-            int i2 = i * 2;
-            spotAreaPoints.add(points.get(i2));
-            spotAreaPoints.add(points.get(i2 + 1));
+            int pointIndex = i * 2;
+            spotAreaPoints.add(points.get(pointIndex));
+            spotAreaPoints.add(points.get(pointIndex + 1));
             data.setCustomPoints(spotAreaPoints);
             customDataList.add(data);
         }

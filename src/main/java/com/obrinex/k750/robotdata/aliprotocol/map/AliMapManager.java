@@ -148,8 +148,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -166,8 +166,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -185,8 +185,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -202,8 +202,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -220,8 +220,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -250,8 +250,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -290,8 +290,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -308,8 +308,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -326,8 +326,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -343,8 +343,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -358,8 +358,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -377,8 +377,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -395,8 +395,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -413,7 +413,7 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int errorCode, String errorMsg) {
             }
         });
     }
@@ -431,8 +431,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
 
@@ -449,8 +449,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
 
@@ -467,8 +467,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -485,8 +485,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -502,8 +502,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -519,8 +519,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -537,8 +537,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -555,8 +555,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }
@@ -572,8 +572,8 @@ public class AliMapManager extends RobotDataManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                resultCallback.onFail(i, s);
+            public void onFail(int errorCode, String errorMsg) {
+                resultCallback.onFail(errorCode, errorMsg);
             }
         });
     }

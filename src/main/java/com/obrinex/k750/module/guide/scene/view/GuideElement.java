@@ -15,23 +15,23 @@ public interface GuideElement<T extends View> {
     void clearAnimation2();
     void startAnimation2();
     boolean isVisible();
-    void centerIn(int i);
-    void setRegion(int i, int i2, int i3, int i4);
+    void centerIn(int gravity);
+    void setRegion(int left, int top, int width, int height);
     String getId();
     FrameLayout.LayoutParams getLayoutParams();
     T getView();
-    void setId(String str);
+    void setId(String id);
     void setAnimation(Animation animation, Animation.AnimationListener animationListener);
-    void setVisible(boolean z);
+    void setVisible(boolean visible);
     void bindClick();
     void setLayoutParams(FrameLayout.LayoutParams layoutParams);
-    void setPosition(int i, int i2);
+    void setPosition(int left, int top);
     void setAnimationOnly(Animation animation);
     GuideBounds getRegion();
     void setCallback(SceneListener sceneListener);
     /**
      * Returns a copy bound to the given scene, with the given visibility.
      */
-    GuideElement cloneFor(Scene scene, boolean z);
+    GuideElement cloneFor(Scene scene, boolean visible);
     void setScene(Scene scene);
 }
