@@ -46,7 +46,7 @@ public class SceneGuide {
         handler = new Handler();
         overlayLayout = new FrameLayout(context);
         overlayLayout.setClickable(true);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         overlayLayout.setBackgroundColor(Color.parseColor(getOverlayColor()));
         parentLayout.addView(overlayLayout, params);
     }

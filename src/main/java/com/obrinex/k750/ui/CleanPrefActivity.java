@@ -252,7 +252,7 @@ public class CleanPrefActivity extends BaseActivity implements CleanPrefListener
         data.putSerializable("CALCED_autoempty", autoEmpty);
         Intent result = new Intent();
         result.putExtras(data);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 

@@ -267,10 +267,10 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        // -1 is the value of RESULT_OK. A flag of -1 tells the caller the screen closed without an
+        // A flag of -1 tells the caller the screen closed without an
         // update; 1 means the update was accepted.
         intent.putExtra("flag", -1);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
         finish();
     }
@@ -280,7 +280,7 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
         if (view.getId() == AppResources.id.map_update_guide_close) {
             Intent intent = new Intent();
             intent.putExtra("flag", -1);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
         // The screen closes with flag 1 only after the robot confirms. A failure is only logged
@@ -295,7 +295,7 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
                     LogUtil.ErrorLogger.log(TAG, "setMapUpdate onSuccess: ");
                     Intent intent = new Intent();
                     intent.putExtra("flag", 1);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 

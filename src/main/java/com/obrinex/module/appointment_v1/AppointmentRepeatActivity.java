@@ -44,7 +44,7 @@ public class AppointmentRepeatActivity extends FragmentActivity implements View.
         Intent result = new Intent();
         result.putExtra("data", buildResultString());
         // -1 is the value of RESULT_OK.
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 

@@ -118,20 +118,19 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
 
     private void exitUpdate() {
         // State 4 is the only state that can stay on this screen, and only when the update is not
-        // forced. Every path that leaves returns RESULT_OK (-1).
+        // forced. Every path that leaves returns RESULT_OK.
         switch (this.controller.state) {
             case 1:
             case 2:
             case 3:
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                Router.INSTANCE.build(this, "app/main").withFlags(335544320).navigate();
-                setResult(-1);
+                Router.INSTANCE.build(this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
+                setResult(RESULT_OK);
                 finish();
                 break;
             case 4:
                 if (this.forceUpdate) {
-                    Router.INSTANCE.build(this, "app/main").withFlags(335544320).navigate();
-                    setResult(-1);
+                    Router.INSTANCE.build(this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 } else {
@@ -141,11 +140,11 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     break;
                 }
             case 0:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             default:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
         }
     }
@@ -216,7 +215,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         // A forced update cannot be retried from here: the user is sent to the main screen
         // instead.
         if (this.forceUpdate) {
-            Router.INSTANCE.build(this, "app/main").withFlags(335544320).navigate();
+            Router.INSTANCE.build(this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
         } else {
             this.controller.state = 0;
             this.controller.resetState();
@@ -430,7 +429,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     public void onUpdateNow() {
                         notice.dismiss();
                         startSilenceUpdate();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
 
@@ -527,7 +526,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
             dialog.setColoredButton(MultiLangBuilder.getInstance().getText("common_known"), Color.parseColor("#38dbf0"), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });
@@ -549,7 +548,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     MultiLangBuilder.getInstance().getText("common_known"), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    Router.INSTANCE.build(FirmwareVersionActivity.this, "app/main").withFlags(335544320).navigate();
+                    Router.INSTANCE.build(FirmwareVersionActivity.this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
                 }
             });
         } else {

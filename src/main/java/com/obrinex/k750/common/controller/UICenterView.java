@@ -346,9 +346,8 @@ public class UICenterView extends FrameLayout {
         animView.setAnimation(rawId);
         animView.loop(loop);
         animView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // -1 is MATCH_PARENT for both dimensions, so the animation fills workLayout and is cropped
-        // to it.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The animation fills workLayout and is cropped to it.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         workLayout.addView(animView, layoutParams);
         animView.playAnimation();
     }

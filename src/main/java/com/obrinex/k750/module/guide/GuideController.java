@@ -85,8 +85,7 @@ public class GuideController {
         // A clickable mask consumes touches, so views underneath cannot be tapped while the guide
         // is attached.
         this.maskLayout.setClickable(true);
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // getMaskColor is called from the constructor, so an override runs before any subclass
         // fields are initialized.
         this.maskLayout.setBackgroundColor(Color.parseColor(getMaskColor()));

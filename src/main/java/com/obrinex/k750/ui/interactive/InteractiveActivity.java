@@ -65,13 +65,13 @@ public class InteractiveActivity extends BaseActivity implements FragmentInterac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Page 1 returns to page 0; page 0 finishes with RESULT_OK and the
+        // Page 1 returns to page 0; page 0 finishes with RESULT_OK and the
         // BACK_KEY_PRESS extra.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (viewPager.getCurrentItem() == 1) {
                 viewPager.setCurrentItem(0);
             } else {
-                this.setResult(-1, (new Intent()).putExtra("BACK_KEY_PRESS", true));
+                this.setResult(RESULT_OK, (new Intent()).putExtra("BACK_KEY_PRESS", true));
                 this.finish();
             }
 
@@ -88,7 +88,7 @@ public class InteractiveActivity extends BaseActivity implements FragmentInterac
                 viewPager.setCurrentItem(1);
             }
         } else if ("end".equals(action)) {
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
             this.finish();
         } else if ("back".equals(action) &&  viewPager.getCurrentItem() == 1) {
             viewPager.setCurrentItem(0);

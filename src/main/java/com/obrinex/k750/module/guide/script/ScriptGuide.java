@@ -35,8 +35,8 @@ public class ScriptGuide {
         this.scripts = new ArrayList<>();
         // createMaskLayer is overridable and runs before subclass constructors finish.
         maskLayer = createMaskLayer(activity);
-        // -1, -1 is MATCH_PARENT both ways, so the mask covers the whole parent.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // The mask covers the whole parent.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         parentLayout.addView(maskLayer, params);
     }
 
@@ -47,7 +47,7 @@ public class ScriptGuide {
         if(!running) {
             running = true;
             if(maskLayer.getParent() == null) {
-                parentLayout.addView(maskLayer, new FrameLayout.LayoutParams(-1, -1));
+                parentLayout.addView(maskLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
         // Only the head script is started; later ones wait for nextScript.
