@@ -351,8 +351,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(AppResources.layout.appointment_listitem_v3, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setClickClosure(ClickClosure closure) {

@@ -48,8 +48,7 @@ public class SeniorFuncVM implements DataChannel {
     public void loadRobotInfo() {
         ModuleDataObject dataObject = new ModuleDataObject("robot", "robot_info");
         ModuleObject<ModuleDataObject> moduleObject = new ModuleObject<>(dataObject);
-        String str = new Gson().toJson(moduleObject);
-        launcher.getDataConnector().request(str, new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String msg) {
                 // On error, robotInfo stays null. Callers then fall back to an empty MAC and the
@@ -80,8 +79,7 @@ public class SeniorFuncVM implements DataChannel {
     public void fetchCleanInfo() {
         ModuleDataObject dataObject = new ModuleDataObject("get_cache_data", AdvancedModeKeys.CALCED_CLEAN_INFO);
         ModuleObject<ModuleDataObject> moduleObject = new ModuleObject<>(dataObject);
-        String str = new Gson().toJson(moduleObject);
-        launcher.getDataConnector().request(str, new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String msg) {
                 CleanInfo cleanInfo = new Gson().fromJson(msg, CleanInfo.class);
@@ -109,8 +107,8 @@ public class SeniorFuncVM implements DataChannel {
 
     public void fetchModeFromRobot() {
 
-        ModuleObject d = new ModuleObject(new MQTTObject(AdvancedModeKeys.GET_ADVANCED_MODE, ""));
-        launcher.getDataConnector().request(new Gson().toJson(d), new ResultCallback() {
+        ModuleObject moduleObject = new ModuleObject(new MQTTObject(AdvancedModeKeys.GET_ADVANCED_MODE, ""));
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String s) {
                 AdvancedMode enable = new Gson().fromJson(s, AdvancedMode.class);
@@ -139,11 +137,9 @@ public class SeniorFuncVM implements DataChannel {
     public int setAdvancedMode(boolean open) {
         final AdvancedMode mode = new AdvancedMode();
         mode.setEnable(open ? 1 : 0);
-        // The literal equals AdvancedModeKeys.SET_ADVANCED_MODE.
-        MQTTObject mqttObject = new MQTTObject("setAdvancedMode", mode);
-        ModuleObject d = new ModuleObject(mqttObject);
-        String str = new Gson().toJson(d);
-        launcher.getDataConnector().request(str, new ResultCallback() {
+        MQTTObject mqttObject = new MQTTObject(AdvancedModeKeys.SET_ADVANCED_MODE, mode);
+        ModuleObject moduleObject = new ModuleObject(mqttObject);
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 // The cache is updated before notifying the view, so the view's switch sync
@@ -172,8 +168,7 @@ public class SeniorFuncVM implements DataChannel {
     private void saveAdvancedModeCache(AdvancedMode m) {
         ModuleDataObject moduleDataObject = new ModuleDataObject("save_cache", AdvancedModeKeys.CALCED_ADVANCED_MODE, m);
         ModuleObject moduleObject = new ModuleObject<>(moduleDataObject);
-        String str = new Gson().toJson(moduleObject);
-        launcher.getDataConnector().request(str, new ResultCallback() {
+        launcher.getDataConnector().request(new Gson().toJson(moduleObject), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
             }

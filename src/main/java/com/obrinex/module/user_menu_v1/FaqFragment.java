@@ -112,8 +112,7 @@ public class FaqFragment extends Fragment implements TextView.OnEditorActionList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.layout.more_fragment_faq_list_v1, container, false);
-        return view;
+        return inflater.inflate(ResourceIds.layout.more_fragment_faq_list_v1, container, false);
     }
 
     @Override

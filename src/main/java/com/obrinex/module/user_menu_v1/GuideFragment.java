@@ -245,8 +245,7 @@ public class GuideFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.layout.more_fragment_guide_book_v1, container, false);
-        return view;
+        return inflater.inflate(ResourceIds.layout.more_fragment_guide_book_v1, container, false);
     }
 
     @Override

@@ -128,8 +128,7 @@ public class VideoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.more_fragment_video_list_v1, container, false);
-        return view;
+        return inflater.inflate(R.layout.more_fragment_video_list_v1, container, false);
     }
 
     @Override

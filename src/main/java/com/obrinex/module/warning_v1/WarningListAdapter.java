@@ -49,8 +49,7 @@ public class WarningListAdapter extends RecyclerView.Adapter<WarningListAdapter.
 		context = parent.getContext();
 		View adapterView = LayoutInflater.from(context).inflate(R.layout.warning_adapter_item_v1,
 				parent, false);
-		MyViewHold vh = new MyViewHold(adapterView);
-		return vh;
+		return new MyViewHold(adapterView);
 	}
 
 	@Override

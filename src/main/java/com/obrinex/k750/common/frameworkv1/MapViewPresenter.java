@@ -914,8 +914,7 @@ public class MapViewPresenter extends BaseSubPresenter implements DataListener,
                 builder.append(restrictedVirtualWall.get(i).getY());
             }
         }
-        String VWallContent = builder.toString();
-        return VWallContent;
+        return builder.toString();
     }
 
     /**

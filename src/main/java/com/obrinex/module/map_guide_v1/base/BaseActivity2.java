@@ -16,8 +16,7 @@ public class BaseActivity2 extends Activity {
      * Returns 0 when no drawable has that name.
      */
     public int getDrawableId(String name) {
-        int icon = getResources().getIdentifier(name, "drawable", getPackageName());
-        return icon;
+        return getResources().getIdentifier(name, "drawable", getPackageName());
     }
 
     public String translate(String code) {

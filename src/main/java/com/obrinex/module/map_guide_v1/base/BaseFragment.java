@@ -217,8 +217,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
      * attached activity.
      */
     public int getDrawableId(String name) {
-        int icon = getActivity().getResources().getIdentifier(name, "drawable", getActivity().getPackageName());
-        return icon;
+        return getActivity().getResources().getIdentifier(name, "drawable", getActivity().getPackageName());
     }
 
     /**
@@ -234,8 +233,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     }
 
     public int getRawId(String name) {
-        int icon = getActivity().getResources().getIdentifier(name, "raw", getActivity().getPackageName());
-        return icon;
+        return getActivity().getResources().getIdentifier(name, "raw", getActivity().getPackageName());
     }
 
     protected boolean isCommonDialogShowing() {

@@ -51,8 +51,7 @@ public class WifiMapFragment extends Fragment implements View.OnClickListener, M
             Resources resources = getActivity().getResources();
             int resourceId = resources.getIdentifier("navigation_bar_height",
                     "dimen", "android");
-            int height = resources.getDimensionPixelSize(resourceId);
-            return height;
+            return resources.getDimensionPixelSize(resourceId);
         }
         return 0;
     }

@@ -236,8 +236,7 @@ public class MultiMapTipsView {
      */
     public int getDrawableId(String imgName) {
         Resources res = context.getResources();
-        int imageResId = res.getIdentifier(imgName, "drawable", context.getPackageName());
-        return imageResId;
+        return res.getIdentifier(imgName, "drawable", context.getPackageName());
     }
 
     public void show() {

@@ -20,11 +20,9 @@ public class WifiOtaStatusParser {
             status = wfota.getExt().getProgress() < 100 ? "downloading" : "upgrading";
             return wfota.prase2OTA(status, result);
         } else if (wfota.getLoid() != loid && wfota.getOid() == 0 && wfota.getLoid() != 0 && loid > 0) {
-            OTA ota = wfota.prase2OTA("failed", 41);
-            return ota;
+            return wfota.prase2OTA("failed", 41);
         } else if (wfota.getLoid() == loid && wfota.getOid() != 0 && wfota.getLoid() != 0) {
-            OTA ota = wfota.prase2OTA("failed", 41);
-            return ota;
+            return wfota.prase2OTA("failed", 41);
         } else if (wfota.getLoid() == loid && wfota.getOid() == 0) {
             status = "done";
             OtaPrefs.putInt(context, deviceId, "", 0);

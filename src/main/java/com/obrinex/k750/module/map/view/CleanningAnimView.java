@@ -147,8 +147,7 @@ public class CleanningAnimView extends FrameLayout {
         if (customInfoModel.getAreas().size() > 0) {
             CustomData customData = customInfoModel.getAreas().get(0);
             if (null != customData) {
-                PhonePosition centerPoint = centerOfFourPoints(customData.customEreaPhonePoints);
-                return centerPoint;
+                return centerOfFourPoints(customData.customEreaPhonePoints);
             }
         }
         return null;

@@ -41,8 +41,7 @@ public abstract class AbstractGuideElement<T extends View> implements GuideEleme
     }
 
     public static boolean isFullScreen(Activity activity) {
-        boolean isFullScreen = ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        return isFullScreen;
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     /**

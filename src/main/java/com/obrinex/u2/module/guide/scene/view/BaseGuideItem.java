@@ -81,8 +81,7 @@ public abstract class BaseGuideItem<T extends View> implements GuideView {
         // Coordinates are relative to the window, not the screen.
         targetView.getLocationInWindow(location);
         initScreenMetrics(act);
-        GuideBounds bounds = new GuideBounds(location[0], location[1], targetView.getWidth(), targetView.getHeight());
-        return bounds;
+        return new GuideBounds(location[0], location[1], targetView.getWidth(), targetView.getHeight());
     }
 
     /**
