@@ -734,25 +734,25 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
      * missing field is logged and gives an empty array. Each part must parse as an integer.
      */
     public int[] getAreaIds(Sched sched) {
-        String str = null;
+        String content = null;
         if (sched != null && sched.getContent() != null) {
             try {
                 JSONObject object = new JSONObject(sched.getContent().getJsonStr());
-                str = object.getString("content");
+                content = object.getString("content");
             } catch (JSONException e) {
                 LogUtil.ErrorLogger.log(e);
             }
         } else {
             return new int[]{};
         }
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(content))
             return new int[]{};
-        String strs[] = str.split(",");
-        if (strs == null || strs.length == 0)
+        String parts[] = content.split(",");
+        if (parts == null || parts.length == 0)
             return new int[]{};
-        int ids[] = new int[strs.length];
+        int ids[] = new int[parts.length];
         for (int i = 0; i < ids.length; i++)
-            ids[i] = Integer.valueOf(strs[i]);
+            ids[i] = Integer.valueOf(parts[i]);
         return ids;
     }
 
@@ -767,15 +767,15 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
         String cleanType = getCleanTypeString(sched);
         if (cleanType == null || !cleanType.equals("spotArea"))
             return;
-        String str = "";
+        String content = "";
         for (int i = 0; i < ids.length; i++) {
-            str += ids[i];
+            content += ids[i];
             if (i != ids.length - 1)
-                str += ",";
+                content += ",";
         }
         try {
             JSONObject object = new JSONObject(sched.getContent().getJsonStr());
-            object.put("content", str);
+            object.put("content", content);
             sched.getContent().setJsonStr(object.toString());
         } catch (JSONException e) {
             LogUtil.ErrorLogger.log(e);
@@ -791,8 +791,7 @@ public class AppointmentAddActivity extends AppointBaseActivity implements View.
             return null;
         try {
             JSONObject object = new JSONObject(sched.getContent().getJsonStr());
-            String type = object.optString("type");
-            return type;
+            return object.optString("type");
         } catch (JSONException e) {
             LogUtil.ErrorLogger.log(e);
             return null;

@@ -85,14 +85,14 @@ public class BaseActivity extends FragmentActivity {
      * gets no listener.
      */
     public CommonDialog showConfirmDialog(String leftLabel, String rightLabel, String message, int align, CommonDialog.ConfirmListener rightListener, boolean cancelable) {
-        CommonDialog dialog2 = null;
+        CommonDialog dialog = null;
         if (!isFinishing()) {
-            dialog2 = new CommonDialog(this);
-            dialog2.setMessage(message,align);
-            dialog2.setCancelable(cancelable);
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.setLeftButton(leftLabel, null);
-            dialog2.setRightButton(rightLabel, new CommonDialog.ConfirmListener() {
+            dialog = new CommonDialog(this);
+            dialog.setMessage(message,align);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setLeftButton(leftLabel, null);
+            dialog.setRightButton(rightLabel, new CommonDialog.ConfirmListener() {
                 @Override // com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener
                 public void onConfirm() {
                     if (rightListener != null) {
@@ -100,9 +100,9 @@ public class BaseActivity extends FragmentActivity {
                     }
                 }
             });
-            dialog2.show();
+            dialog.show();
         }
-        return dialog2;
+        return dialog;
     }
 
     /**
@@ -110,34 +110,34 @@ public class BaseActivity extends FragmentActivity {
      * null listener is passed through to the dialog unwrapped.
      */
     public CommonDialog showTwoButtonDialog(String message, String rightLabel, CommonDialog.ConfirmListener rightListener, String leftLabel, CommonDialog.ConfirmListener leftListener) {
-        CommonDialog dialog2 = null;
+        CommonDialog dialog = null;
         if (!isFinishing()) {
-            dialog2 = new CommonDialog(this);
-            dialog2.setMessage(message, Gravity.CENTER);
-            dialog2.setCanceledOnTouchOutside(false);
+            dialog = new CommonDialog(this);
+            dialog.setMessage(message, Gravity.CENTER);
+            dialog.setCanceledOnTouchOutside(false);
             if (leftListener != null) {
-                dialog2.setLeftButton(leftLabel, new CommonDialog.ConfirmListener() {
+                dialog.setLeftButton(leftLabel, new CommonDialog.ConfirmListener() {
                     @Override // com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener
                     public void onConfirm() {
                         leftListener.onConfirm();
                     }
                 });
             } else {
-                dialog2.setLeftButton(leftLabel, null);
+                dialog.setLeftButton(leftLabel, null);
             }
             if (rightListener != null) {
-                dialog2.setStyledRightButton(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
+                dialog.setStyledRightButton(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), new CommonDialog.ConfirmListener() {
                     @Override // com.obrinex.common_ui.dialog.CommonDialog.ConfirmListener
                     public void onConfirm() {
                         rightListener.onConfirm();
                     }
                 });
             } else {
-                dialog2.setStyledRightButton(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), null);
+                dialog.setStyledRightButton(rightLabel, getResources().getDimension(AppResources.dimen.x46), getResources().getColor(AppResources.color.color_005eb8), null);
             }
-            dialog2.show();
+            dialog.show();
         }
-        return dialog2;
+        return dialog;
     }
 
     /**

@@ -112,26 +112,26 @@ public class ProtocolActivity extends Activity implements ProtocolView {
     }
 
 
-    private void handleDeviceLiveProtocol(String str, CallbackFunction callback) {
-        Logger.e(TAG, "setDeviceLiveProtocolState.data=" + str);
-        if (!TextUtils.isEmpty(str)) {
-            if (str.contains("true")) {
+    private void handleDeviceLiveProtocol(String data, CallbackFunction callback) {
+        Logger.e(TAG, "setDeviceLiveProtocolState.data=" + data);
+        if (!TextUtils.isEmpty(data)) {
+            if (data.contains("true")) {
                 presenter.saveAgreement(true, true);
                 Analytics.getInstance().trackEvent(1 == protocolKind ? "ROBOT_PROTOCOL_MORE_AGREE" : "ROBOT_PROTOCOL_AGREE");
-            } else if (str.contains("false")) {
+            } else if (data.contains("false")) {
                 presenter.saveAgreement(true, false);
                 Analytics.getInstance().trackEvent(1 == protocolKind ? "ROBOT_PROTOCOL_MORE_REFUSE" : "ROBOT_PROTOCOL_REFUSE");
             }
         }
     }
 
-    private void handleImprovementProtocol(String str, CallbackFunction callback) {
-        Logger.e(TAG, "setImprovementProtocolState.data=" + str);
-        if (!TextUtils.isEmpty(str)) {
-            if (str.contains("true")) {
+    private void handleImprovementProtocol(String data, CallbackFunction callback) {
+        Logger.e(TAG, "setImprovementProtocolState.data=" + data);
+        if (!TextUtils.isEmpty(data)) {
+            if (data.contains("true")) {
                 presenter.saveAgreement(false, true);
                 Analytics.getInstance().trackEvent(3 == protocolKind ? "ROBOT_IMPROVEMENT_MORE_AGREE" : "ROBOT_IMPROVEMENT_AGREE");
-            } else if (str.contains("false")) {
+            } else if (data.contains("false")) {
                 presenter.saveAgreement(false, false);
                 Analytics.getInstance().trackEvent(3 == protocolKind ? "ROBOT_IMPROVEMENT_MORE_REFUSE" : "ROBOT_IMPROVEMENT_REFUSE");
             }

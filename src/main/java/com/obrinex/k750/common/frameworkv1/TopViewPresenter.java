@@ -79,8 +79,8 @@ public class TopViewPresenter extends BaseSubPresenter implements DataListener, 
         return isWaterModeOpen;
     }
 
-    private boolean isNewModel(String str) {
-        return "DK_750_NEW".equals(str) || "DK_750_CN_NEW".equals(str);
+    private boolean isNewModel(String model) {
+        return "DK_750_NEW".equals(model) || "DK_750_CN_NEW".equals(model);
     }
 
     /**

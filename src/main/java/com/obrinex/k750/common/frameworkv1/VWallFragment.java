@@ -399,8 +399,8 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
     }
 
     @Override
-    public void showToast(String str) {
-        activity.showToast(str);
+    public void showToast(String message) {
+        activity.showToast(message);
     }
 
     @Override
@@ -492,7 +492,7 @@ public class VWallFragment extends BaseFragment implements RobotViewInterface, M
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
 
     }
 
