@@ -177,19 +177,19 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
      * Null or empty input, or input with no complete pair, leaves the presenter untouched.
      */
     @Override
-    public void onCustomAreaChanged(String i) {
-        if (!TextUtils.isEmpty(i)) {
+    public void onCustomAreaChanged(String content) {
+        if (!TextUtils.isEmpty(content)) {
             CopyOnWriteArrayList<SinglePos> posArrayList = new CopyOnWriteArrayList<>();
-            String[] points = i.split(";");
+            String[] points = content.split(";");
             for (int j = 0; j < points.length; j++) {
                 String x;
                 String y;
                 SinglePos pos;
                 String[] xy = points[j].split(",");
-                for (int z = 0; z < xy.length / 2; z++) {
+                for (int pairIndex = 0; pairIndex < xy.length / 2; pairIndex++) {
                     pos = new SinglePos();
-                    x = xy[2 * z];
-                    y = xy[2 * z + 1];
+                    x = xy[2 * pairIndex];
+                    y = xy[2 * pairIndex + 1];
                     pos.setX((int) Float.parseFloat(x));
                     pos.setY((int) Float.parseFloat(y));
 
@@ -208,7 +208,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
     }
 
     @Override
-    public void onMapIdChanged(String i) {
+    public void onMapIdChanged(String mid) {
 
     }
 
@@ -390,7 +390,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
                 }
 
                 @Override
-                public void onError(int t1, String t2) {
+                public void onError(int errorCode, String errorMsg) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

@@ -313,19 +313,17 @@ public class AreaDivideView extends View implements GestureHandler {
             }
             // Area vertices are shifted by offset/scale so they share a space with the end points
             // before the intersections are computed.
-            List<PhonePosition> list = mapDrawModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition());
-            for (PhonePosition position : list) {
+            List<PhonePosition> areaPoints = mapDrawModel.toPhonePositionsFromPos(mapSubSet.getAreaPosition());
+            for (PhonePosition position : areaPoints) {
                 float x = position.getX();
-                MapDrawModel drawModel = mapDrawModel;
-                position.setX(x + drawModel.offsetX / drawModel.zoomScale);
+                position.setX(x + mapDrawModel.offsetX / mapDrawModel.zoomScale);
                 float y = position.getY();
-                MapDrawModel drawModel2 = mapDrawModel;
-                position.setY(y + drawModel2.offsetY / drawModel2.zoomScale);
+                position.setY(y + mapDrawModel.offsetY / mapDrawModel.zoomScale);
             }
-            ArrayList<PhonePosition> list1 = PolygonGeometry.intersectAll(list, this.startPoint, endPoint);
+            ArrayList<PhonePosition> intersections = PolygonGeometry.intersectAll(areaPoints, this.startPoint, endPoint);
             // Ascending by y. Collections.sort is stable, so points with equal y keep the order
             // getIntersections gave them.
-            Collections.sort(list1, (position1, position2) -> {
+            Collections.sort(intersections, (position1, position2) -> {
                 if (position1.getY() > position2.getY()) {
                     return 1;
                 }
@@ -335,19 +333,19 @@ public class AreaDivideView extends View implements GestureHandler {
                 return -1;
             });
             // Inside the area the line is highlighted, outside it stays dashed
-            if (list1.size() >= 2) {
-                drawDashLine(canvas, this.startPoint, list1.get(0));
-                canvas.drawLine(list1.get(0).getX(), list1.get(0).getY(),
-                        list1.get(1).getX(), list1.get(1).getY(),
+            if (intersections.size() >= 2) {
+                drawDashLine(canvas, this.startPoint, intersections.get(0));
+                canvas.drawLine(intersections.get(0).getX(), intersections.get(0).getY(),
+                        intersections.get(1).getX(), intersections.get(1).getY(),
                         getHighLightPaint());
-                drawDashLine(canvas, endPoint, list1.get(1));
+                drawDashLine(canvas, endPoint, intersections.get(1));
             } else {
                 drawDashLine(canvas, this.startPoint, endPoint);
             }
             // setAreaValue rewrites these intersection objects in place into another space, so it
             // has to run after they have been drawn.
             if (robotModel.divideLineValue != null) {
-                setAreaValue(list1);
+                setAreaValue(intersections);
             }
             // Icons are drawn last so they sit above the lines.
             drawBitmapCenter(canvas, nodeBitmap, this.startPoint.getX(), this.startPoint.getY());
