@@ -288,16 +288,16 @@ public class K750ControllerActivity extends BaseProtControllerActivity
 
                     guideView.setCallback(new GuideCallback() {
                         @Override
-                        public void onResult(Object obj) {
-                            // obj must be a non-null Integer; the cast unboxes it and throws on
+                        public void onResult(Object result) {
+                            // result must be a non-null Integer; the cast unboxes it and throws on
                             // anything else.
-                            int type = (int) obj;
+                            int type = (int) result;
                             if (type == -1) {
                                 bottomScrollView.setVisibility(View.VISIBLE);
                                 customGuideDialog.show(new GuideCallback() {
                                     @Override
-                                    public void onResult(Object obj) {
-                                        int type = (int) obj;
+                                    public void onResult(Object result) {
+                                        int type = (int) result;
                                         if (type == 0) {
                                             findViewById(AppResources.id.custom_area_lay).setVisibility(View.VISIBLE);
                                             PrefUtil.putBoolean(K750ControllerActivity.this, robotSn, "key_sp_custom_guide", true);
@@ -776,8 +776,8 @@ public class K750ControllerActivity extends BaseProtControllerActivity
         final CleanGuideView cleanGuideView = new CleanGuideView(this);
         cleanGuideView.setCallback(new GuideCallback() {
             @Override
-            public void onResult(Object obj) {
-                int clickType = (int) obj;
+            public void onResult(Object result) {
+                int clickType = (int) result;
                 // No command is sent while the robot is already cleaning. Type 2 starts training
                 // only when isTrainedRoom is true.
                 if (!robotController.getCleanState().equals("clean")) {
