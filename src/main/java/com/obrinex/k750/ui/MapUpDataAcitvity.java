@@ -66,12 +66,12 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
         // blank.
         mapId = getIntent().getStringExtra("MapId");
 
-        mapLayout = (MapBaseLayout) findViewById(AppResources.id.map_update_deebot_map);
-        closeImage = (ImageView) findViewById(AppResources.id.map_update_guide_close);
-        guideText1 = (TextView) findViewById(AppResources.id.map_update_guide_txt1);
-        guideText2 = (TextView) findViewById(AppResources.id.map_update_guide_txt2);
-        guideText3 = (TextView) findViewById(AppResources.id.map_update_guide_txt3);
-        typeButton = (Button) findViewById(AppResources.id.map_update_guide_type_btn);
+        mapLayout = findViewById(AppResources.id.map_update_deebot_map);
+        closeImage = findViewById(AppResources.id.map_update_guide_close);
+        guideText1 = findViewById(AppResources.id.map_update_guide_txt1);
+        guideText2 = findViewById(AppResources.id.map_update_guide_txt2);
+        guideText3 = findViewById(AppResources.id.map_update_guide_txt3);
+        typeButton = findViewById(AppResources.id.map_update_guide_type_btn);
         guideText1.setText(MultiLangBuilder.getLoader().getText("lang_200727_102027_Zw4X"));
         guideText2.setText(MultiLangBuilder.getLoader().getText("lang_200727_102027_ho64"));
         guideText3.setText(MultiLangBuilder.getLoader().getText("lang_200727_102027_6hNR"));
@@ -267,10 +267,10 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        // -1 is the value of RESULT_OK. A flag of -1 tells the caller the screen closed without an
+        // A flag of -1 tells the caller the screen closed without an
         // update; 1 means the update was accepted.
         intent.putExtra("flag", -1);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
         finish();
     }
@@ -280,7 +280,7 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
         if (view.getId() == AppResources.id.map_update_guide_close) {
             Intent intent = new Intent();
             intent.putExtra("flag", -1);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
         // The screen closes with flag 1 only after the robot confirms. A failure is only logged
@@ -295,7 +295,7 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
                     LogUtil.ErrorLogger.log(TAG, "setMapUpdate onSuccess: ");
                     Intent intent = new Intent();
                     intent.putExtra("flag", 1);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 

@@ -44,7 +44,7 @@ public class AppointmentRepeatActivity extends FragmentActivity implements View.
         Intent result = new Intent();
         result.putExtra("data", buildResultString());
         // -1 is the value of RESULT_OK.
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 
@@ -136,7 +136,7 @@ public class AppointmentRepeatActivity extends FragmentActivity implements View.
     }
 
     public void setTitleText(int titleId, String titleKey) {
-        TilteBarView titleView = (TilteBarView) findViewById(titleId);
+        TilteBarView titleView = findViewById(titleId);
         if (titleView == null) {
             return;
         }

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.dialog.LoadingDialog2;
@@ -116,20 +118,19 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
 
     private void exitUpdate() {
         // State 4 is the only state that can stay on this screen, and only when the update is not
-        // forced. Every path that leaves returns RESULT_OK (-1).
+        // forced. Every path that leaves returns RESULT_OK.
         switch (this.controller.state) {
             case 1:
             case 2:
             case 3:
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                Router.INSTANCE.build(this, "app/main").withFlags(335544320).navigate();
-                setResult(-1);
+                Router.INSTANCE.build(this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
+                setResult(RESULT_OK);
                 finish();
                 break;
             case 4:
                 if (this.forceUpdate) {
-                    Router.INSTANCE.build(this, "app/main").withFlags(335544320).navigate();
-                    setResult(-1);
+                    Router.INSTANCE.build(this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 } else {
@@ -139,11 +140,11 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     break;
                 }
             case 0:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             default:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
         }
     }
@@ -172,7 +173,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         Intent intent = new Intent(this, FirmwareSilenceUpdateActivity.class);
         intent.putExtra("firmware_version", this.version);
         // FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -214,7 +215,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         // A forced update cannot be retried from here: the user is sent to the main screen
         // instead.
         if (this.forceUpdate) {
-            Router.INSTANCE.build(this, "app/main").withFlags(335544320).navigate();
+            Router.INSTANCE.build(this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
         } else {
             this.controller.state = 0;
             this.controller.resetState();
@@ -245,7 +246,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
             showSilenceDialog();
         } else {
             showConfirmDialog("", MultiLangBuilder.getInstance().getText("common_known"),
-                    MultiLangBuilder.getInstance().getText("ota_condition"), 3, null, true);
+                    MultiLangBuilder.getInstance().getText("ota_condition"), Gravity.LEFT, null, true);
         }
     }
 
@@ -428,7 +429,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     public void onUpdateNow() {
                         notice.dismiss();
                         startSilenceUpdate();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
 
@@ -447,7 +448,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_KEEP_SCREEN_ON
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.deebot_activity_firmware_versions_v1);
         this.isWfOta = getIntent().getBooleanExtra("extra_is_wf_ota", false);
         this.isFyOta = getIntent().getBooleanExtra("extra_is_fy_ota", false);
@@ -521,12 +522,11 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
     protected CommonDialog showTimeoutDialog() {
         if (!isFinishing()) {
             CommonDialog dialog = new CommonDialog(this);
-            // Gravity 17 is CENTER.
-            dialog.setMessage(MultiLangBuilder.getInstance().getText("hint_timeout_request"), 17);
+            dialog.setMessage(MultiLangBuilder.getInstance().getText("hint_timeout_request"), Gravity.CENTER);
             dialog.setColoredButton(MultiLangBuilder.getInstance().getText("common_known"), Color.parseColor("#38dbf0"), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });
@@ -548,7 +548,7 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
                     MultiLangBuilder.getInstance().getText("common_known"), new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    Router.INSTANCE.build(FirmwareVersionActivity.this, "app/main").withFlags(335544320).navigate();
+                    Router.INSTANCE.build(FirmwareVersionActivity.this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
                 }
             });
         } else {
@@ -587,11 +587,11 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
         return null;
     }
 
-    protected CommonDialog showSimpleDialog(String str, String str2, final CommonDialog.ConfirmListener listener) {
+    protected CommonDialog showSimpleDialog(String message, String negativeText, final CommonDialog.ConfirmListener listener) {
         if (!isFinishing()) {
             CommonDialog dialog = new CommonDialog(this);
-            dialog.setMessage(str, 17);
-            dialog.setNegativeButton(str2, new CommonDialog.ConfirmListener() {
+            dialog.setMessage(message, Gravity.CENTER);
+            dialog.setNegativeButton(negativeText, new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     if (listener != null) {
@@ -616,17 +616,17 @@ public class FirmwareVersionActivity extends Activity implements OtaView, View.O
     }
 
     /**
-     * str labels a negative button that only closes the dialog. z sets whether Back may cancel it.
+     * negativeText labels a negative button that only closes the dialog. cancelable sets whether Back may cancel it.
      * The listener may be null.
      */
-    protected CommonDialog showConfirmDialog(String str, String str2, String str3, int i, final CommonDialog.ConfirmListener listener, boolean z) {
+    protected CommonDialog showConfirmDialog(String negativeText, String positiveText, String message, int gravity, final CommonDialog.ConfirmListener listener, boolean cancelable) {
         if (!isFinishing()) {
             CommonDialog dialog = new CommonDialog(this);
-            dialog.setMessage(str3, i);
-            dialog.setCancelable(z);
+            dialog.setMessage(message, gravity);
+            dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setNegativeButton(str, null);
-            dialog.setPositiveButton(str2, new CommonDialog.ConfirmListener() {
+            dialog.setNegativeButton(negativeText, null);
+            dialog.setPositiveButton(positiveText, new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     if (listener != null) {

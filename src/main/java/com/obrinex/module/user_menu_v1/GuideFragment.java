@@ -245,8 +245,7 @@ public class GuideFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.layout.more_fragment_guide_book_v1, container, false);
-        return view;
+        return inflater.inflate(ResourceIds.layout.more_fragment_guide_book_v1, container, false);
     }
 
     @Override
@@ -256,9 +255,9 @@ public class GuideFragment extends Fragment {
 
     public void initViews() {
         emptyView = getView().findViewById(ResourceIds.id.empty);
-        webView = (ProgressWebView) getView().findViewById(ResourceIds.id.web_view);
-        downloadButton = (DownLoadProgress) getView().findViewById(ResourceIds.id.progress_button);
-        noGuideText = (TextView) getView().findViewById(ResourceIds.id.tv_no_guide);
+        webView = getView().findViewById(ResourceIds.id.web_view);
+        downloadButton = getView().findViewById(ResourceIds.id.progress_button);
+        noGuideText = getView().findViewById(ResourceIds.id.tv_no_guide);
         noGuideText.setText(MultiLangBuilder.getLoader().getString("usermanual_no_doc"));
         // 100 matches the percentage computed in onProgress.
         downloadButton.setMax(100);

@@ -49,8 +49,7 @@ public class WarningListAdapter extends RecyclerView.Adapter<WarningListAdapter.
 		context = parent.getContext();
 		View adapterView = LayoutInflater.from(context).inflate(R.layout.warning_adapter_item_v1,
 				parent, false);
-		MyViewHold vh = new MyViewHold(adapterView);
-		return vh;
+		return new MyViewHold(adapterView);
 	}
 
 	@Override
@@ -67,8 +66,8 @@ public class WarningListAdapter extends RecyclerView.Adapter<WarningListAdapter.
 		public MyViewHold(View itemView) {
 			super(itemView);
 			rootView = itemView;
-			titleView = (TextView) rootView.findViewById(R.id.tv_title);
-			contentView = (TextView) rootView.findViewById(R.id.tv_content);
+			titleView = rootView.findViewById(R.id.tv_title);
+			contentView = rootView.findViewById(R.id.tv_content);
 		}
 	}
 

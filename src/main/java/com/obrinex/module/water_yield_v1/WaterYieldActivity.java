@@ -2,6 +2,7 @@ package com.obrinex.module.water_yield_v1;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
 
     private TextView guideView;
     private boolean hasWaterNotice = true;
-    private com.obrinex.module.water_yield_v1.f.GuideNotice noticeDialog;
+    private com.obrinex.module.water_yield_v1.notice.GuideNotice noticeDialog;
 
     private WaterYieldVM2 waterYieldPresenter;
 
@@ -119,7 +120,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
             final MoreItemView moreItemView = new MoreItemView(this);
             moreItemView.setLeftText(MultiLangBuilder.getInstance().getString(levelConfig.amounts.get(i)));
 
-            TextView leftText = (TextView) (moreItemView.findViewById(R.id.tv_left));
+            TextView leftText = (moreItemView.findViewById(R.id.tv_left));
 
             if (leftText!= null){
                 leftText.setTextColor(getResources().getColor(R.color.more_color_font_item));
@@ -241,14 +242,14 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
         String[] contents = MultiLangBuilder.getInstance().getStrings(this.noticeContents);
 
         FrameLayout maskLayout = findViewById(R.id.content);
-        noticeDialog = new com.obrinex.module.water_yield_v1.f.GuideNotice(this,maskLayout,noticeListener,this.noticeImages.length);
+        noticeDialog = new com.obrinex.module.water_yield_v1.notice.GuideNotice(this,maskLayout,noticeListener,this.noticeImages.length);
         noticeDialog.setDefaultBottomButton(MultiLangBuilder.getInstance().getString("common_known"), R.drawable.wateryield_common_button_selector);
         noticeDialog.setDotStyleDefault(R.drawable.wateryield_notice_radio_unchecked,R.drawable.wateryield_notice_radio_checked);
         Notice notice = noticeDialog;
         notice.setCancelable(false);
 
         for (int i = 0; i <imagesTitles.length; i++) {
-            com.obrinex.module.water_yield_v1.f.GuidePage noticeFragment = new com.obrinex.module.water_yield_v1.f.GuidePage(this,null);
+            com.obrinex.module.water_yield_v1.notice.page.GuidePage noticeFragment = new com.obrinex.module.water_yield_v1.notice.page.GuidePage(this,null);
             noticeFragment.setIconRes(this.noticeImages[i]);
             noticeFragment.setTitle(imagesTitles[i]);
             noticeFragment.setContent(contents[i]);
@@ -312,7 +313,7 @@ public class WaterYieldActivity extends BaseModuleActivity implements WaterYield
         CommonDialog dialog;
         if (!isFinishing()) {
             dialog = new CommonDialog(this);
-            dialog.setMessage(MultiLangBuilder.getInstance().getString("hint_timeout_request"), 17);
+            dialog.setMessage(MultiLangBuilder.getInstance().getString("hint_timeout_request"), Gravity.CENTER);
             dialog.setConfirmButton(MultiLangBuilder.getInstance().getString("common_known"), new CommonDialog.ConfirmListener() {
 
                 @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,8 +56,7 @@ public class InteractiveActivity extends BaseActivity implements FragmentInterac
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_interactive_k750);
         this.initViews();
         this.initFragments();
@@ -65,13 +65,13 @@ public class InteractiveActivity extends BaseActivity implements FragmentInterac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Page 1 returns to page 0; page 0 finishes with RESULT_OK and the
+        // Page 1 returns to page 0; page 0 finishes with RESULT_OK and the
         // BACK_KEY_PRESS extra.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (viewPager.getCurrentItem() == 1) {
                 viewPager.setCurrentItem(0);
             } else {
-                this.setResult(-1, (new Intent()).putExtra("BACK_KEY_PRESS", true));
+                this.setResult(RESULT_OK, (new Intent()).putExtra("BACK_KEY_PRESS", true));
                 this.finish();
             }
 
@@ -88,7 +88,7 @@ public class InteractiveActivity extends BaseActivity implements FragmentInterac
                 viewPager.setCurrentItem(1);
             }
         } else if ("end".equals(action)) {
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
             this.finish();
         } else if ("back".equals(action) &&  viewPager.getCurrentItem() == 1) {
             viewPager.setCurrentItem(0);

@@ -1,4 +1,4 @@
-package com.obrinex.module.water_yield_v1.f;
+package com.obrinex.module.water_yield_v1.notice.page;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -8,8 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.obrinex.module.water_yield_v1.R;
-import com.obrinex.module.water_yield_v1.notice.page.BasePage;
-import com.obrinex.module.water_yield_v1.notice.page.PageClickListener;
 
 /**
  * Page with an icon, a title and body text.
@@ -30,9 +28,9 @@ public class GuidePage extends BasePage {
         // Values are applied only here, so the setters must run before the page is added to a
         // notice.
         super.onAddToNotice(position);
-        ImageView imageView = (ImageView) pageView.findViewById(R.id.iv_guide);
-        TextView tvTitle = (TextView) pageView.findViewById(R.id.tv_page_title);
-        TextView tvContents = (TextView) pageView.findViewById(R.id.tv_page_contents);
+        ImageView imageView = pageView.findViewById(R.id.iv_guide);
+        TextView tvTitle = pageView.findViewById(R.id.tv_page_title);
+        TextView tvContents = pageView.findViewById(R.id.tv_page_contents);
         // Empty text or a non-positive icon id keeps whatever the layout already shows.
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
