@@ -290,7 +290,7 @@ public class VwallMapManagerFragment extends BaseFragment implements MapCallback
         if (waterInfo == null || waterInfo.getEnable() == null || waterInfo.getEnable().intValue() == 0
                 ) {
             if (robot.getForbidAreas() != null && robot.getForbidAreas().getCount() != 0) {
-                ToastUtil2.show(activity, MultiLangBuilder.b().i("robotlanid_10122") , Toast.LENGTH_SHORT);
+                ToastUtil2.show(activity, MultiLangBuilder.getLoader().getString("robotlanid_10122") , Toast.LENGTH_SHORT);
             }
         }
         pauseOrResumeClean(true);

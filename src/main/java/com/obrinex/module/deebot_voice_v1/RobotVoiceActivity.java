@@ -77,12 +77,12 @@ public class RobotVoiceActivity extends BaseModuleActivity {
                         pendingReconnect = false;
                     }
                 } else {
-                    ToastUtils.showTextShort(this, MultiLangBuilder.b().i("hint_network_error"));
+                    ToastUtils.showTextShort(this, MultiLangBuilder.getLoader().getString("hint_network_error"));
                 }
             } else if (info.getState() == NetworkInfo.State.DISCONNECTED) {
 
                 pendingReconnect = true;
-                ToastUtils.showTextShort(this, MultiLangBuilder.b().i("hint_network_error"));
+                ToastUtils.showTextShort(this, MultiLangBuilder.getLoader().getString("hint_network_error"));
             }
         } else {
             // A null info is only logged, and pendingReconnect is left unchanged.
@@ -145,7 +145,7 @@ public class RobotVoiceActivity extends BaseModuleActivity {
 
                     } else {
                         pendingReconnect = true;
-                        ToastUtils.showTextShort(RobotVoiceActivity.this, MultiLangBuilder.b().i("hint_network_error"));
+                        ToastUtils.showTextShort(RobotVoiceActivity.this, MultiLangBuilder.getLoader().getString("hint_network_error"));
                     }
                 }
             }

@@ -146,7 +146,7 @@ public class OtaViewController {
         titleBar.setTitle("");
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setBottomLineVisible(false);
-        tvStatus.setText(MultiLangBuilder.b().i("robotlanid_10207"));
+        tvStatus.setText(MultiLangBuilder.getLoader().getString("robotlanid_10207"));
         layoutLoading.setVisibility(View.GONE);
         layoutNewVersion.setVisibility(View.GONE);
         tvTips.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class OtaViewController {
         tvSilenceTips.setVisibility(View.GONE);
         imgUpdate.setVisibility(View.GONE);
         layoutProgress.setVisibility(View.GONE);
-        tvTips.setText(MultiLangBuilder.b().i("robotlanid_10217") + ver);
+        tvTips.setText(MultiLangBuilder.getLoader().getString("robotlanid_10217") + ver);
         cancelTimer(upgradeTimer);
     }
 
@@ -172,9 +172,9 @@ public class OtaViewController {
         layoutLoading.setVisibility(View.GONE);
         playAnimation(R.raw.firmware_updating, true);
         tvStatus.setVisibility(View.VISIBLE);
-        tvStatus.setText(MultiLangBuilder.b().i("ota_installing"));
+        tvStatus.setText(MultiLangBuilder.getLoader().getString("ota_installing"));
         layoutNewVersion.setVisibility(View.GONE);
-        tvTips.setText(MultiLangBuilder.b().i("ota_updating"));
+        tvTips.setText(MultiLangBuilder.getLoader().getString("ota_updating"));
         // Every entry into upgrading restarts the simulated bar from 0%.
         progress = 0;
         layoutProgress.setVisibility(View.VISIBLE);
@@ -217,13 +217,13 @@ public class OtaViewController {
 
     protected void initViews() {
         titleBar = activity.findViewById(R.id.titlebarview);
-        titleBar.setTitle(MultiLangBuilder.b().i("firmware_version"));
+        titleBar.setTitle(MultiLangBuilder.getLoader().getString("firmware_version"));
         tvChecking = activity.findViewById(R.id.fw_update_checking);
         tvNewVersionDesc = activity.findViewById(R.id.ota_new_version_desc);
         lottieView = activity.findViewById(R.id.update_lottie_animation);
         imgUpdate = activity.findViewById(R.id.update_img);
-        tvChecking.setText(MultiLangBuilder.b().i("ota_checking"));
-        tvNewVersionDesc.setText(MultiLangBuilder.b().i("ota_new_version_desc"));
+        tvChecking.setText(MultiLangBuilder.getLoader().getString("ota_checking"));
+        tvNewVersionDesc.setText(MultiLangBuilder.getLoader().getString("ota_new_version_desc"));
         layoutLoading = activity.findViewById(R.id.ll_loging);
         tvTips = activity.findViewById(R.id.update_tips);
         tvStatus = activity.findViewById(R.id.update_status);
@@ -233,7 +233,7 @@ public class OtaViewController {
         progressBar.setMax(100);
         layoutProgress = activity.findViewById(R.id.progress_layout);
         tvPercent = activity.findViewById(R.id.process_percent);
-        btnUpdate.setText(MultiLangBuilder.b().i("common_update_now"));
+        btnUpdate.setText(MultiLangBuilder.getLoader().getString("common_update_now"));
         layoutNewVersion = activity.findViewById(R.id.has_newversion_content);
         tvVersionNumber = activity.findViewById(R.id.version_number);
         tvVersionContent = activity.findViewById(R.id.version_content);
@@ -266,14 +266,14 @@ public class OtaViewController {
         EcoLogger.info(TAG, "show AlreadyNewVersion  view");
         layoutLoading.setVisibility(View.GONE);
         layoutNewVersion.setVisibility(View.GONE);
-        titleBar.setTitle(MultiLangBuilder.b().i("firmware_version"));
+        titleBar.setTitle(MultiLangBuilder.getLoader().getString("firmware_version"));
         tvTips.setVisibility(View.VISIBLE);
         playAnimation(R.raw.update_finished, false);
         btnNext.setVisibility(View.GONE);
         tvSilenceTips.setVisibility(View.GONE);
         imgUpdate.setVisibility(View.GONE);
         layoutProgress.setVisibility(View.GONE);
-        tvTips.setText(MultiLangBuilder.b().i("ota_updated") + version);
+        tvTips.setText(MultiLangBuilder.getLoader().getString("ota_updated") + version);
         cancelTimer(upgradeTimer);
     }
 
@@ -285,11 +285,11 @@ public class OtaViewController {
         if (state == STATE_LATEST || state == STATE_DOWNLOAD_FAILED) return;
         state = STATE_DOWNLOAD_FAILED;
         tvStatus.setVisibility(View.GONE);
-        btnUpdate.setText(MultiLangBuilder.b().i("common_retry"));
+        btnUpdate.setText(MultiLangBuilder.getLoader().getString("common_retry"));
         imgUpdate.setVisibility(View.VISIBLE);
         lottieView.setVisibility(View.GONE);
         imgUpdate.setImageResource(R.drawable.public_ota_download_failure_v1);
-        tvTips.setText(MultiLangBuilder.b().i("ota_download_failed"));
+        tvTips.setText(MultiLangBuilder.getLoader().getString("ota_download_failed"));
         layoutProgress.setVisibility(View.GONE);
         btnNext.setVisibility(View.VISIBLE);
         btnNext.setOnClickListener(activity);
@@ -307,12 +307,12 @@ public class OtaViewController {
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setBottomLineVisible(false);
         tvStatus.setVisibility(View.VISIBLE);
-        tvStatus.setText(MultiLangBuilder.b().i("ota_downloading"));
+        tvStatus.setText(MultiLangBuilder.getLoader().getString("ota_downloading"));
         layoutLoading.setVisibility(View.GONE);
         imgUpdate.setVisibility(View.GONE);
         playAnimation(R.raw.ota_downloading, true);
         tvTips.setVisibility(View.VISIBLE);
-        tvTips.setText(MultiLangBuilder.b().i("ota_notice"));
+        tvTips.setText(MultiLangBuilder.getLoader().getString("ota_notice"));
         layoutNewVersion.setVisibility(View.GONE);
         layoutProgress.setVisibility(View.VISIBLE);
         btnNext.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class OtaViewController {
         if (null != info) {
             titleBar.setBackgroundColor(Color.WHITE);
             titleBar.setBottomLineVisible(true);
-            titleBar.setTitle(MultiLangBuilder.b().i("firmware_version"));
+            titleBar.setTitle(MultiLangBuilder.getLoader().getString("firmware_version"));
             layoutLoading.setVisibility(View.GONE);
             layoutNewVersion.setVisibility(View.VISIBLE);
             imgUpdate.setVisibility(View.VISIBLE);
@@ -343,9 +343,9 @@ public class OtaViewController {
             btnNext.setOnClickListener(activity);
             tvStatus.setVisibility(View.GONE);
             layoutProgress.setVisibility(View.GONE);
-            btnUpdate.setText(MultiLangBuilder.b().i("common_update_now"));
-            String curVersion = MultiLangBuilder.b().i("ota_current_versoin") + ver + "\n";
-            String newVersion = MultiLangBuilder.b().i("ota_newest_version") +  info.version;
+            btnUpdate.setText(MultiLangBuilder.getLoader().getString("common_update_now"));
+            String curVersion = MultiLangBuilder.getLoader().getString("ota_current_versoin") + ver + "\n";
+            String newVersion = MultiLangBuilder.getLoader().getString("ota_newest_version") +  info.version;
             String desc = curVersion + newVersion;
             tvVersionNumber.setText(desc);
             if (null != info.changeLog) {
@@ -357,7 +357,7 @@ public class OtaViewController {
         }
         // The silence tip is shown even when info is null.
         if (silentMode) {
-            tvSilenceTips.setText(MultiLangBuilder.b().i("robotlanid_10259"));
+            tvSilenceTips.setText(MultiLangBuilder.getLoader().getString("robotlanid_10259"));
             tvSilenceTips.setVisibility(View.VISIBLE);
         }
     }
@@ -365,7 +365,7 @@ public class OtaViewController {
     public void showChecking() {
         titleBar.setBackgroundColor(Color.WHITE);
         titleBar.setBottomLineVisible(true);
-        titleBar.setTitle(MultiLangBuilder.b().i("firmware_version"));
+        titleBar.setTitle(MultiLangBuilder.getLoader().getString("firmware_version"));
         layoutLoading.setVisibility(View.VISIBLE);
         tvTips.setVisibility(View.GONE);
         btnNext.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class OtaViewController {
         tvSilenceTips.setVisibility(View.GONE);
         playAnimation(R.raw.firmware_updating, true);
         layoutNewVersion.setVisibility(View.GONE);
-        tvTips.setText(MultiLangBuilder.b().i("ota_old_updating"));
+        tvTips.setText(MultiLangBuilder.getLoader().getString("ota_old_updating"));
     }
 
     /**

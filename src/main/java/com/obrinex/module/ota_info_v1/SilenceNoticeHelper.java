@@ -55,7 +55,7 @@ public class SilenceNoticeHelper {
             mNotice = new Notice(activity, frameLayout, noticeListener, 1, R.layout.notice_update_silence_v1, R.id.vp_notice_pager, R.id.ll_pager_radio);
         }
         TextView mSkipTv = mNotice.getRootView().findViewById(R.id.tv_skip);
-        mSkipTv.setText(MultiLangBuilder.b().i("robotlanid_10224"));
+        mSkipTv.setText(MultiLangBuilder.getLoader().getString("robotlanid_10224"));
         mSkipTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,14 +64,14 @@ public class SilenceNoticeHelper {
                 }
             }
         });
-        mNotice.setBottomTextView(MultiLangBuilder.b().i("robotlanid_10143"));
+        mNotice.setBottomTextView(MultiLangBuilder.getLoader().getString("robotlanid_10143"));
         // Outside taps do not dismiss it, so the user has to choose update (the bottom button) or
         // skip.
         mNotice.setOutsideClickDismiss(false);
         SilenceUpdatePage page = new SilenceUpdatePage(activity, null);
         page.setIconRes(R.drawable.default_auto_update);
-        page.setTitle(MultiLangBuilder.b().i("robotlanid_10261"));
-        page.setContents(MultiLangBuilder.b().i("lang_200727_102026_iiRU"));
+        page.setTitle(MultiLangBuilder.getLoader().getString("robotlanid_10261"));
+        page.setContents(MultiLangBuilder.getLoader().getString("lang_200727_102026_iiRU"));
         mNotice.addItem(page);
         mNotice.show();
         // The notice is already showing when returned. The caller only keeps the handle.

@@ -54,10 +54,6 @@ public interface LanguageLoader {
     String[] getTexts(String... strKeys);
 
     // The same lookup under the other names its callers use.
-    default String i(String strKey) {
-        return getString(strKey);
-    }
-
     default String get(String strKey) {
         return getString(strKey);
     }

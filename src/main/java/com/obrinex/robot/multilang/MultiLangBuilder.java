@@ -60,10 +60,6 @@ public class MultiLangBuilder {
         return getLoader();
     }
 
-    public static LanguageLoader b() {
-        return getLoader();
-    }
-
     public static Language getLanguage() {
         return language;
     }

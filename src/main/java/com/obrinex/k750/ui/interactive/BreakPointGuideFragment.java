@@ -106,15 +106,15 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
         switchCheckBox = (CheckBox)rootView.findViewById(AppResources.id.guide_switch_bp_chk);
         breakPointImage = (ImageView) rootView.findViewById(AppResources.id.guide_breakpoint_img);
         nextButton = (Button)rootView.findViewById(AppResources.id.bt_next);
-        nextButton.setText(MultiLangBuilder.b().i("common_next"));
+        nextButton.setText(MultiLangBuilder.getLoader().getString("common_next"));
         nextButton.setOnClickListener(this);
         welcomeText = (TextView) rootView.findViewById(AppResources.id.guide_welcome_txt);
         breakPointText = (TextView) rootView.findViewById(AppResources.id.guide_breakpoint_txt);
         moreText = (TextView) rootView.findViewById(AppResources.id.guide_more);
-        welcomeText.setText(MultiLangBuilder.b().i("robotlanid_10100"));
-        breakPointText.setText(MultiLangBuilder.b().i("robotlanid_10101"));
-        switchCheckBox.setText(MultiLangBuilder.b().i("robotlanid_10102"));
-        moreText.setText(MultiLangBuilder.b().i("robotlanid_10103"));
+        welcomeText.setText(MultiLangBuilder.getLoader().getString("robotlanid_10100"));
+        breakPointText.setText(MultiLangBuilder.getLoader().getString("robotlanid_10101"));
+        switchCheckBox.setText(MultiLangBuilder.getLoader().getString("robotlanid_10102"));
+        moreText.setText(MultiLangBuilder.getLoader().getString("robotlanid_10103"));
         ShadowUtil.setShadow(llCenter,
                 Color.parseColor("#FFFFFF"),
                 ScreenUtils.dp2px(getActivity(), 14),
@@ -237,7 +237,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
                 // The toast is skipped once the fragment is detached. The view fields are still
                 // used.
                 if (getActivity() != null) {
-                    Toast.makeText(getActivity(), MultiLangBuilder.b().i("robotlanid_10104"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), MultiLangBuilder.getLoader().getString("robotlanid_10104"), Toast.LENGTH_SHORT).show();
                 }
                 breakPointImage.setImageResource(AppResources.drawable.public_pause_go_on_v1);
             } else {
@@ -252,7 +252,7 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
                 breakPointImage.setImageResource(AppResources.drawable.public_pause_go_off_v1);
             }
             if (getActivity() != null) {
-                Toast.makeText(getActivity(), MultiLangBuilder.b().i("hint_timeout_upload"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), MultiLangBuilder.getLoader().getString("hint_timeout_upload"), Toast.LENGTH_SHORT).show();
             }
         }
         msgId = 0;

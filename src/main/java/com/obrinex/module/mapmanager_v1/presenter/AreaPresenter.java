@@ -48,7 +48,7 @@ public class AreaPresenter extends BasePresenter implements MapEditHost {
         super.onUploadFailed(action);
         areaSetSuccess = false;
         activity.dismissProgressDialog();
-        ToastUtil2.show(activity, MultiLangBuilder.getInstance().i("hint_timeout_upload"), 0);
+        ToastUtil2.show(activity, MultiLangBuilder.getInstance().getString("hint_timeout_upload"), 0);
     }
 
     @Override

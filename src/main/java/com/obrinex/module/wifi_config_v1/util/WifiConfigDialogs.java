@@ -34,12 +34,12 @@ public class WifiConfigDialogs {
      */
     public static void showConfirmDialog(BaseActivity mActivity, DialogCallback callback) {
         ConfirmDialog confirmDialog = new ConfirmDialog(mActivity, R.style.ActionSheetDialogStyle);
-        confirmDialog.setNegativeButton(MultiLangBuilder.b().i("lang_200407_151143_0VMH"), () -> {
+        confirmDialog.setNegativeButton(MultiLangBuilder.getLoader().getString("lang_200407_151143_0VMH"), () -> {
             confirmDialog.dismiss();
         });
-        confirmDialog.setTitleText(MultiLangBuilder.b().i("lang_200407_151143_852L"));
+        confirmDialog.setTitleText(MultiLangBuilder.getLoader().getString("lang_200407_151143_852L"));
         confirmDialog.setContentText("");
-        confirmDialog.setPositiveButton(MultiLangBuilder.b().i("lang_200407_151143_0Q0Y"), callback::onConfirm);
+        confirmDialog.setPositiveButton(MultiLangBuilder.getLoader().getString("lang_200407_151143_0Q0Y"), callback::onConfirm);
         // Back key and outside taps cannot close it, so the user must pick a button.
         confirmDialog.setCancelable(false);
         confirmDialog.setCanceledOnTouchOutside(false);
@@ -62,12 +62,12 @@ public class WifiConfigDialogs {
     public static void showHintDialog(BaseActivity mActivity, DialogCallback callback) {
         ConfirmDialog confirmDialog = new ConfirmDialog(mActivity, R.style.ActionSheetDialogStyle);
         LayoutInflater.from(mActivity).inflate(R.layout.dialog_wifi_config, null);
-        confirmDialog.setNegativeButton(MultiLangBuilder.b().i("lang_200604_133203_E02d"), () -> {
+        confirmDialog.setNegativeButton(MultiLangBuilder.getLoader().getString("lang_200604_133203_E02d"), () -> {
             confirmDialog.dismiss();
         });
-        confirmDialog.setTitleText(MultiLangBuilder.b().i("lang_200407_151143_a0y8"));
+        confirmDialog.setTitleText(MultiLangBuilder.getLoader().getString("lang_200407_151143_a0y8"));
         confirmDialog.setContentText("");
-        confirmDialog.setPositiveButton(MultiLangBuilder.b().i("lang_200407_151143_0Q0Y"), callback::onConfirm);
+        confirmDialog.setPositiveButton(MultiLangBuilder.getLoader().getString("lang_200407_151143_0Q0Y"), callback::onConfirm);
         confirmDialog.setCancelable(false);
         confirmDialog.setCanceledOnTouchOutside(false);
 
@@ -89,9 +89,9 @@ public class WifiConfigDialogs {
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_content = view.findViewById(R.id.tv_content);
         TextView switch_wifi_btn = view.findViewById(R.id.switch_wifi_btn);
-        tv_title.setText(MultiLangBuilder.b().i("lang_200407_151142_r9w6"));
-        tv_content.setText(MultiLangBuilder.b().i("lang_200407_151142_YYWS"));
-        switch_wifi_btn.setText(MultiLangBuilder.b().i("netconfig_wifi_5G_switch_wifi"));
+        tv_title.setText(MultiLangBuilder.getLoader().getString("lang_200407_151142_r9w6"));
+        tv_content.setText(MultiLangBuilder.getLoader().getString("lang_200407_151142_YYWS"));
+        switch_wifi_btn.setText(MultiLangBuilder.getLoader().getString("netconfig_wifi_5G_switch_wifi"));
 
         switch_wifi_btn.setOnClickListener(v -> {
             // Dismissed before leaving, so the dialog is not still open when the user returns.

@@ -333,14 +333,14 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
         noMapView = view.getView().findViewById(R.id.no_map_ui);
         modeName = (TextView) view.getView().findViewById(R.id.tv_mode_name);
         modeIntro = (TextView) view.getView().findViewById(R.id.tv_mode_intro);
-        modeName.setText(MultiLangBuilder.b().i("lang_200803_134506_wXvG"));
-        modeIntro.setText(MultiLangBuilder.b().i("clean_mode_hint_auto_desc"));
+        modeName.setText(MultiLangBuilder.getLoader().getString("lang_200803_134506_wXvG"));
+        modeIntro.setText(MultiLangBuilder.getLoader().getString("clean_mode_hint_auto_desc"));
 
         vwallView = view.getView().findViewById(R.id.vwall_ui);
         uiController = (UIController) view.getView().findViewById(R.id.controller_ui);
         buildTips = (TextView) view.getView().findViewById(R.id.build_tips);
         buildTips.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        buildTips.setText(MultiLangBuilder.b().i("mapping_notice"));
+        buildTips.setText(MultiLangBuilder.getLoader().getString("mapping_notice"));
         buildTips.setOnClickListener(this);
         mapLayout = (MapBaseLayout) view.getView().findViewById(R.id.deebot_map);
         mapManager = new MapPresenter(mapLayout);
@@ -390,7 +390,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
                         centerHint.setVisibility(View.INVISIBLE);
                     } else {
                         adjustMessageMargin(3);
-                        centerHint.setText(MultiLangBuilder.b().i("guide_custom_please_choose"));
+                        centerHint.setText(MultiLangBuilder.getLoader().getString("guide_custom_please_choose"));
                         centerHint.setVisibility(View.VISIBLE);
                         mapManager.setMapGestureListener(mapStateListener);
                         mapManager.applyMapMode(MapMode.CUSTOM_DRAWING);
@@ -472,7 +472,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
                     && TypeUtils.isClassNamed(robotManager.getDataHub().getValue("CALCED_breakpoint"), BreakPoint.class.getName())
                     && ((BreakPoint) robotManager.getDataHub().getValue("CALCED_breakpoint")).getEnable() == 1) {
                 adjustMessageMargin(2);
-                centerHint.setText(MultiLangBuilder.b().i("break_charging_hint"));
+                centerHint.setText(MultiLangBuilder.getLoader().getString("break_charging_hint"));
                 show = true;
             }
         }
@@ -480,7 +480,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
         // margin win.
         if (view.getMode() == 2 && customAreaImage.isSelected() && customAreaImage.isEnabled()) {
             adjustMessageMargin(3);
-            centerHint.setText(MultiLangBuilder.b().i("guide_custom_please_choose"));
+            centerHint.setText(MultiLangBuilder.getLoader().getString("guide_custom_please_choose"));
             show = true;
         }
         centerHint.setVisibility(show ? View.VISIBLE : View.GONE);

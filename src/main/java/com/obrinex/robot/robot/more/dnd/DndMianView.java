@@ -89,17 +89,17 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
         this.endDisturbTimes = new int[2];
         this.contentView = this.rootView.findViewById(R.id.contentt);
         this.titleBar = (TilteBarView)this.rootView.findViewById(R.id.titlebarview);
-        this.titleBar.setTitle(MultiLangBuilder.b().i("dnd_mode"));
+        this.titleBar.setTitle(MultiLangBuilder.getLoader().getString("dnd_mode"));
         this.modeText = (TextView)this.rootView.findViewById(R.id.tv);
-        this.modeText.setText(MultiLangBuilder.b().i("dnd_mode"));
+        this.modeText.setText(MultiLangBuilder.getLoader().getString("dnd_mode"));
         this.descriptionText = (TextView)this.rootView.findViewById(R.id.dnd_description);
-        this.descriptionText.setText(MultiLangBuilder.b().i("dnd_description"));
+        this.descriptionText.setText(MultiLangBuilder.getLoader().getString("dnd_description"));
         this.intervalText = (TextView)this.rootView.findViewById(R.id.dnd_interval);
-        this.intervalText.setText(MultiLangBuilder.b().i("dnd_interval"));
+        this.intervalText.setText(MultiLangBuilder.getLoader().getString("dnd_interval"));
         this.startTimeLabel = (TextView)this.rootView.findViewById(R.id.disturb_start_time);
-        this.startTimeLabel.setText(MultiLangBuilder.b().i("dnd_start_time"));
+        this.startTimeLabel.setText(MultiLangBuilder.getLoader().getString("dnd_start_time"));
         this.endTimeLabel = (TextView)this.rootView.findViewById(R.id.disturb_end_time);
-        this.endTimeLabel.setText(MultiLangBuilder.b().i("dnd_end_time"));
+        this.endTimeLabel.setText(MultiLangBuilder.getLoader().getString("dnd_end_time"));
         this.startTimeLayout = (RelativeLayout)this.rootView.findViewById(R.id.rl_start_time);
         this.endTimeLayout = (RelativeLayout)this.rootView.findViewById(R.id.rl_end_time);
         this.startTimeText = (TextView)this.rootView.findViewById(R.id.tv_start_time);
@@ -110,7 +110,7 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
         this.endProgress = (ProgressBar)this.rootView.findViewById(R.id.pb_end_time);
         this.loadingBar = (ProgressBar)this.findViewById(R.id.progressBar);
         this.hintText = (TextView)this.findViewById(R.id.tv_home_hint);
-        this.hintText.setText(MultiLangBuilder.b().i("dnd_icon_description"));
+        this.hintText.setText(MultiLangBuilder.getLoader().getString("dnd_icon_description"));
         this.startTimeLayout.setOnClickListener(this);
         this.endTimeLayout.setOnClickListener(this);
         this.startTimeLayout.setEnabled(true);
@@ -121,8 +121,8 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
         this.cancelButton = (TextView)contentView.findViewById(R.id.ib_cancel);
         this.confirmButton = (TextView)contentView.findViewById(R.id.ib_ok);
         this.timePicker = (TimePicker)contentView.findViewById(R.id.timePicker);
-        this.confirmButton.setText(MultiLangBuilder.b().i("common_save"));
-        this.cancelButton.setText(MultiLangBuilder.b().i("common_cancel"));
+        this.confirmButton.setText(MultiLangBuilder.getLoader().getString("common_save"));
+        this.cancelButton.setText(MultiLangBuilder.getLoader().getString("common_cancel"));
         this.cancelButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
         // FOCUS_BLOCK_DESCENDANTS: keeps the keyboard from opening on the picker fields
@@ -293,8 +293,8 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
                 // A start equal to the end is refused with a dialog.
                 if (this.timePicker.getCurrentHour().intValue() == this.endDisturbTimes[0] && this.timePicker.getCurrentMinute().intValue() == this.endDisturbTimes[1]) {
                     RobotDialog dialog = new RobotDialog(this.context);
-                    dialog.setHtmlContent(MultiLangBuilder.b().i("disturb_setTime_alike"), 17);
-                    dialog.setPositiveButton(MultiLangBuilder.b().i("common_known"), new RobotDialog.ActionCallback() {
+                    dialog.setHtmlContent(MultiLangBuilder.getLoader().getString("disturb_setTime_alike"), 17);
+                    dialog.setPositiveButton(MultiLangBuilder.getLoader().getString("common_known"), new RobotDialog.ActionCallback() {
                         public void onAction() {
                         }
                     });
@@ -310,8 +310,8 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
             } else if (this.currentTarget == TimeTarget.END) {
                 if (this.startDisturbTimes[0] == this.timePicker.getCurrentHour().intValue() && this.startDisturbTimes[1] == this.timePicker.getCurrentMinute().intValue()) {
                     RobotDialog dialog = new RobotDialog(this.context);
-                    dialog.setHtmlContent(MultiLangBuilder.b().i("disturb_setTime_alike"), 17);
-                    dialog.setPositiveButton(MultiLangBuilder.b().i("common_known"), new RobotDialog.ActionCallback() {
+                    dialog.setHtmlContent(MultiLangBuilder.getLoader().getString("disturb_setTime_alike"), 17);
+                    dialog.setPositiveButton(MultiLangBuilder.getLoader().getString("common_known"), new RobotDialog.ActionCallback() {
                         public void onAction() {
                         }
                     });

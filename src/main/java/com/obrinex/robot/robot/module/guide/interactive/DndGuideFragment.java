@@ -138,7 +138,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
 
 
                         if (getActivity() != null) {
-                            Toast.makeText(getActivity(), MultiLangBuilder.b().i("robotlanid_10107"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), MultiLangBuilder.getLoader().getString("robotlanid_10107"), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         startTimeView.setEnabled(false);
@@ -155,7 +155,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
                         dndCheckBox.setChecked(false);
                     }
                     if (getActivity() != null) {
-                        Toast.makeText(getActivity(), MultiLangBuilder.b().i("hint_timeout_upload"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), MultiLangBuilder.getLoader().getString("hint_timeout_upload"), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Cleared only after the checkbox has been restored, so the restore above cannot
@@ -167,7 +167,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
                     notifyGuideAction("end");
                 } else {
                     if (getActivity() != null) {
-                        Toast.makeText(getActivity(), MultiLangBuilder.b().i("hint_timeout_upload"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), MultiLangBuilder.getLoader().getString("hint_timeout_upload"), Toast.LENGTH_SHORT).show();
                     }
                 }
                 pendingTimeMsgId = 0;
@@ -340,7 +340,7 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
         dndText = view.findViewById(R.id.guide_dnd_txt);
         moreText = view.findViewById(R.id.guide_more);
         nextButton = view.findViewById(R.id.bt_next);
-        nextButton.setText(MultiLangBuilder.b().i("common_next"));
+        nextButton.setText(MultiLangBuilder.getLoader().getString("common_next"));
         nextButton.setOnClickListener(this);
         timePickLayout = view.findViewById(R.id.timepk_lay);
 
@@ -354,13 +354,13 @@ public class DndGuideFragment extends BaseFragment implements View.OnClickListen
         // spinners. Its 24-hour view matches the HH:mm text in the time views.
         timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         timePicker.setIs24HourView(true);
-        startText.setText(MultiLangBuilder.b().i("dnd_start_time"));
-        endText.setText(MultiLangBuilder.b().i("dnd_end_time"));
+        startText.setText(MultiLangBuilder.getLoader().getString("dnd_start_time"));
+        endText.setText(MultiLangBuilder.getLoader().getString("dnd_end_time"));
 
-        welcomeText.setText(MultiLangBuilder.b().i("robotlanid_10100"));
-        dndText.setText(MultiLangBuilder.b().i("robotlanid_10105"));
-        dndCheckBox.setText(MultiLangBuilder.b().i("robotlanid_10106"));
-        moreText.setText(MultiLangBuilder.b().i("robotlanid_10103"));
+        welcomeText.setText(MultiLangBuilder.getLoader().getString("robotlanid_10100"));
+        dndText.setText(MultiLangBuilder.getLoader().getString("robotlanid_10105"));
+        dndCheckBox.setText(MultiLangBuilder.getLoader().getString("robotlanid_10106"));
+        moreText.setText(MultiLangBuilder.getLoader().getString("robotlanid_10103"));
 
         view.findViewById(R.id.top_back).setOnClickListener(this);
         startTimeView.setOnClickListener(this);

@@ -111,7 +111,7 @@ public class MoreUIScriptBuilder extends GuideSceneBuilder {
                 // The button gets sceneListener. Without a button, the full-screen layer gets it
                 // instead, so exactly one of them carries it.
                 SceneItem button = buildDefaultButtonGuide(context, manager,
-                        multiLangStrings.i("guide_get_started"), 100, sceneListener);
+                        multiLangStrings.getString("guide_get_started"), 100, sceneListener);
                 views.addAll(button);
             } else {
                 FullScreenColorItem layer = new FullScreenColorItem(context, manager, true);
