@@ -22,7 +22,7 @@ public class DeviceFactory {
 
 
     /**
-     * Copy-on-write, so getRobot4 can iterate a stable snapshot while setIotDevices clears and
+     * Copy-on-write, so getRobot can iterate a stable snapshot while setIotDevices clears and
      * refills the list.
      */
     private CopyOnWriteArrayList<IOTDeviceInfo> iotDevices = new CopyOnWriteArrayList();
@@ -35,7 +35,7 @@ public class DeviceFactory {
     }
 
     /**
-     * Cache of created robots keyed by serial number. getRobot4 and getRobotBySn return this
+     * Cache of created robots keyed by serial number. getRobot and getRobotBySn return this
      * cached instance.
      */
     private HashMap<String, Robot> robots = new HashMap<>();
@@ -92,7 +92,7 @@ public class DeviceFactory {
      * Only "K800" and "K720" create robots. Any other id, or an SN not in the device list, returns
      * null and caches nothing. If several device entries share the SN, the last match wins.
      */
-    public synchronized Robot getRobot4(Context context, String appLogicId, String sn) {
+    public synchronized Robot getRobot(Context context, String appLogicId, String sn) {
 
         if (robots.get(sn) != null) {
             return robots.get(sn);
@@ -168,7 +168,7 @@ public class DeviceFactory {
     }
 
     public Robot findRobot(Context context, String appLogicId, String sn) {
-        return getRobot4(context, appLogicId, sn);
+        return getRobot(context, appLogicId, sn);
     }
 
     public void clear() {
@@ -176,15 +176,11 @@ public class DeviceFactory {
     }
 
     public Robot getDispatcher(Context context, String appLogicId, String sn) {
-        return getRobot4(context, appLogicId, sn);
+        return getRobot(context, appLogicId, sn);
     }
 
     public Robot getRobotManager(Context context, String appLogicId, String sn) {
-        return getRobot4(context, appLogicId, sn);
-    }
-
-    public Robot getRobot(Context context, String appLogicId, String sn) {
-        return getRobot4(context, appLogicId, sn);
+        return getRobot(context, appLogicId, sn);
     }
 
     public synchronized Robot getRobotBySn(String sn) {

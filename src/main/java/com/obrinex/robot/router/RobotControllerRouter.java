@@ -55,7 +55,7 @@ public class RobotControllerRouter {
      */
     public static Intent findRobotIntent(Context ctx, String path, String appLogicId, String robotModel) {
         Intent intent = null;
-        Robot robot = DeviceFactory.getInstance().getRobot4(ctx, appLogicId, robotModel);
+        Robot robot = DeviceFactory.getInstance().getRobot(ctx, appLogicId, robotModel);
         // There is no break, so the last matching item wins.
         for (ListItem info : robot.getMoreList()) {
             if (info.key.equals(path) &&

@@ -75,7 +75,7 @@ public abstract class RobotViewModel implements RobotPresenter {
         // Starts true so that the first command can be sent.
         ready = true;
 
-        robotManager = (AbstractRobot) DeviceFactory.getInstance().getRobot4(
+        robotManager = (AbstractRobot) DeviceFactory.getInstance().getRobot(
                 activity, this.deviceId, this.deviceKey);
 
         if (robotManager == null) {
