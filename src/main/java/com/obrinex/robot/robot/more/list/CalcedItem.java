@@ -119,12 +119,12 @@ public class CalcedItem extends MoreListPresenter {
      * have already settled.
      */
     public void applyValue(String key, Object value) {
-        if (viewModels.get(key) != null && viewModels.get(key).getState4() == ItemState.LOADING) {
+        if (viewModels.get(key) != null && viewModels.get(key).getState() == ItemState.LOADING) {
             viewModels.get(key).setData(value);
             viewModels.get(key).setState(ItemState.NORMAL);
         }
 
-        if (viewModels.get(key) != null && viewModels.get(key).getState4() == ItemState.DISABLED_LOADING) {
+        if (viewModels.get(key) != null && viewModels.get(key).getState() == ItemState.DISABLED_LOADING) {
             viewModels.get(key).setData(value);
             viewModels.get(key).setState(ItemState.DISABLED);
         }

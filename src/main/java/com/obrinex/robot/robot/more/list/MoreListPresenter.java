@@ -114,7 +114,7 @@ public class MoreListPresenter implements RobotDataListener {
      */
     public int getItemState(String itemId) {
         if (viewModels.get(itemId) != null) {
-            return viewModels.get(itemId).getState4();
+            return viewModels.get(itemId).getState();
         }
         return -1;
     }
@@ -194,7 +194,7 @@ public class MoreListPresenter implements RobotDataListener {
     public void setItemState(String id, int state) {
         // Ignored while a row is editing, so answers arriving in edit mode do not overwrite the
         // edit state.
-        if (viewModels.get(id) != null && viewModels.get(id).getState4() != ItemState.EDITING) {
+        if (viewModels.get(id) != null && viewModels.get(id).getState() != ItemState.EDITING) {
             viewModels.get(id).setState(state);
         }
     }
@@ -205,11 +205,11 @@ public class MoreListPresenter implements RobotDataListener {
      * check, so one event moves a row at most one step.
      */
     public void onItemEvent(String id) {
-        if (viewModels.get(id)!= null && viewModels.get(id).getState4() == ItemState.LOADING) {
+        if (viewModels.get(id)!= null && viewModels.get(id).getState() == ItemState.LOADING) {
             viewModels.get(id).setState(ItemState.NORMAL);
             notifyItems(id);
         }
-        if (viewModels.get(id)!= null && viewModels.get(id).getState4() == ItemState.PENDING) {
+        if (viewModels.get(id)!= null && viewModels.get(id).getState() == ItemState.PENDING) {
             viewModels.get(id).setState(ItemState.DONE);
             notifyItems(id);
         }

@@ -52,12 +52,12 @@ public class RobotStateItem extends CalcedItem {
 
     // 加载完成：写入数据，并把加载中状态切换为对应的显示状态
     private void applyResult(String key, Object result) {
-        if (viewModels.get(key) != null && viewModels.get(key).getState4() == ItemState.LOADING) {
+        if (viewModels.get(key) != null && viewModels.get(key).getState() == ItemState.LOADING) {
             viewModels.get(key).setData(result);
             viewModels.get(key).setState(ItemState.NORMAL);
         }
 
-        if (viewModels.get(key) != null && viewModels.get(key).getState4() == ItemState.DISABLED_LOADING) {
+        if (viewModels.get(key) != null && viewModels.get(key).getState() == ItemState.DISABLED_LOADING) {
             viewModels.get(key).setData(result);
             viewModels.get(key).setState(ItemState.DISABLED);
         }

@@ -67,7 +67,7 @@ public class CommonStringVM {
         return itemView;
     }
 
-    public int getState4() {
+    public int getState() {
         return state;
     }
 
@@ -80,7 +80,7 @@ public class CommonStringVM {
         TextView title = (TextView) itemView.findViewById(AppResources.id.title);
         title.setText(getTitle());
 
-        if (getState4() == ItemState.DISABLED)
+        if (getState() == ItemState.DISABLED)
             ;
 
         bindClick();
@@ -105,9 +105,9 @@ public class CommonStringVM {
             if (redDot != null)
                 redDot.setVisibility(View.GONE);
             title.setText(getTitle());
-            progress.setVisibility(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
-            msg.setText(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? "" : getSubtitle());
-            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
+            progress.setVisibility(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
+            msg.setText(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? "" : getSubtitle());
+            if (getState() == ItemState.DISABLED || getState() == ItemState.DISABLED_LOADING) {
                 title.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 msg.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 itemView.setOnClickListener(null);

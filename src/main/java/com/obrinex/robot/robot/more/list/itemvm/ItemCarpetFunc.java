@@ -105,9 +105,9 @@ public class ItemCarpetFunc extends CommonStringVM {
             title.setLayoutParams(params);
 
             title.setText(getTitle());
-            progress.setVisibility(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
-            msg.setText(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? "" : getSubtitle());
-            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
+            progress.setVisibility(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
+            msg.setText(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? "" : getSubtitle());
+            if (getState() == ItemState.DISABLED || getState() == ItemState.DISABLED_LOADING) {
                 title.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 msg.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 itemView.setOnClickListener(null);

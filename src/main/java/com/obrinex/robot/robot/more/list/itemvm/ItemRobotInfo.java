@@ -37,7 +37,7 @@ public class ItemRobotInfo extends CommonStringVM {
             progress.setVisibility(View.GONE);
             tvMsg.setText("");
             redDot.setVisibility(hasUpdate() ? View.VISIBLE : View.GONE);
-            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
+            if (getState() == ItemState.DISABLED || getState() == ItemState.DISABLED_LOADING) {
                 tvTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_999999));
                 tvMsg.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_999999));
                 // Disabled rows are greyed out and lose their click listener.
@@ -52,7 +52,7 @@ public class ItemRobotInfo extends CommonStringVM {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (getState4() != ItemState.DISABLED && getState4() != ItemState.DISABLED_LOADING) {
+        if (getState() != ItemState.DISABLED && getState() != ItemState.DISABLED_LOADING) {
             bindClick();
         }
     }

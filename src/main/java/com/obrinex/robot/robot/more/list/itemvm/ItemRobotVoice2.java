@@ -54,8 +54,8 @@ public class ItemRobotVoice2 extends CommonStringVM {
             SwitchButton check = (SwitchButton) itemView.findViewById(R.id.toggle_btn);
             ProgressBar progress = (ProgressBar) itemView.findViewById(R.id.progress);
             tvTitle.setText(getTitle());
-            progress.setVisibility(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
-            check.setVisibility(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? View.GONE : View.VISIBLE);
+            progress.setVisibility(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
+            check.setVisibility(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? View.GONE : View.VISIBLE);
 
             // The listener is removed before setChecked so that syncing the switch to robot state
             // does not send a command back to the robot.
@@ -66,7 +66,7 @@ public class ItemRobotVoice2 extends CommonStringVM {
                 check.setChecked(getSwitchState() == 1);
             }
 
-            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
+            if (getState() == ItemState.DISABLED || getState() == ItemState.DISABLED_LOADING) {
                 tvTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_999999));
                 check.setEnabled(false);
             } else {

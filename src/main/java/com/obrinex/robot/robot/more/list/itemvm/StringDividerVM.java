@@ -22,6 +22,6 @@ public class StringDividerVM extends CommonStringVM {
         TextView titleTextView = itemView.findViewById(R.id.more_items_divider_text);
         titleTextView.setText(getTitle());
         // the status is read, but the divider's look does not depend on it
-        getState4();
+        getState();
     }
 }
