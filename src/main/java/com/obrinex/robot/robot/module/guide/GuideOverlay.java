@@ -77,7 +77,7 @@ public class GuideOverlay {
                 for (SceneItem item : items) {
                     item.bindClick();
                     addSceneView(item);
-                    item.startAnimation3();
+                    item.startAnimation();
                 }
                 scene.start();
             }
@@ -135,7 +135,7 @@ public class GuideOverlay {
         if (currentScene != null) {
             List<SceneItem> items = currentScene.getViews();
             for (SceneItem item : items) {
-                item.clearAnimation3();
+                item.clearAnimation();
             }
         }
 
@@ -162,7 +162,7 @@ public class GuideOverlay {
     public void removeSceneView(final SceneItem item) {
         if (item != null) {
 
-            item.clearAnimation3();
+            item.clearAnimation();
             maskLayout.removeView(item.getView());
         }
     }

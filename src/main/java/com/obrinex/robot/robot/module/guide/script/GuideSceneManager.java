@@ -88,7 +88,7 @@ public class GuideSceneManager extends Scene {
 
     public void removeScene(SceneItem sceneView) {
         // The animation is stopped even when the item is not in the list.
-        sceneView.clearAnimation3();
+        sceneView.clearAnimation();
         if (views.contains(sceneView)) {
 			views.remove(sceneView);
 		}

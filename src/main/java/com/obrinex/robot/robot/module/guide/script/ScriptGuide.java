@@ -66,7 +66,7 @@ public class ScriptGuide {
                 // Click handling is bound before each view is attached and animated.
                 sceneView.bindClick();
                 addSceneView(sceneView);
-                sceneView.startAnimation3();
+                sceneView.startAnimation();
             }
             sceneManager.start();
         }
@@ -83,7 +83,7 @@ public class ScriptGuide {
             // Last script done. Animations stop, the overlay is detached and the manager emptied;
             // running is false before finishListener runs.
             for (SceneItem sceneView : sceneManager.getViews()) {
-                sceneView.clearAnimation3();
+                sceneView.clearAnimation();
             }
             last.removeScenes(sceneManager);
             maskLayer.removeAllViews();

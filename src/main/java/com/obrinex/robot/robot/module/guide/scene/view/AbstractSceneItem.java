@@ -116,7 +116,7 @@ public abstract class AbstractSceneItem<T extends View> implements SceneItem {
     }
 
     @Override
-    public void clearAnimation3() {
+    public void clearAnimation() {
         // Does nothing unless an animation was set.
         if (animation != null) {
             getView().clearAnimation();
@@ -124,7 +124,7 @@ public abstract class AbstractSceneItem<T extends View> implements SceneItem {
     }
 
     @Override
-    public void startAnimation3() {
+    public void startAnimation() {
         if (animation != null) {
             // Clears any running animation first so the set animation restarts from the beginning.
             getView().clearAnimation();

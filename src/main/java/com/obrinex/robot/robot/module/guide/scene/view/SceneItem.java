@@ -19,9 +19,9 @@ public interface SceneItem<T extends View> {
      */
     SceneItem copy(Scene parent, boolean enabled);
 
-    void startAnimation3();
+    void startAnimation();
 
-    void clearAnimation3();
+    void clearAnimation();
 
     boolean isEnabled();
 
