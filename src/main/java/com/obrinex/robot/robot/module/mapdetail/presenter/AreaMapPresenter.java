@@ -35,10 +35,10 @@ public class AreaMapPresenter extends MapDetailBasePresenter implements SubsetEv
         Bundle bundle = new Bundle();
         bundle.putSerializable(AreaListFragment.INDEX_KEY, type);
         String mapName = "";
-        if (getMapInfo2() != null) {
+        if (getRobotMapInfo() != null) {
             // Uses the temporary name when the map has no name. The name stays empty when there is
             // no current map.
-            mapName = TextUtils.isEmpty(getMapInfo2().getName()) ? getMapInfo2().getTemporaryName() : getMapInfo2().getName();
+            mapName = TextUtils.isEmpty(getRobotMapInfo().getName()) ? getRobotMapInfo().getTemporaryName() : getRobotMapInfo().getName();
         }
         bundle.putString("MapName", mapName);
         fragment.setArguments(bundle);

@@ -24,15 +24,15 @@ public class MapDeletePresenter extends MapDetailBasePresenter {
     }
 
     private void deleteMap() {
-        if (getMapInfo2() == null) {
+        if (getRobotMapInfo() == null) {
             return;
         }
         fragment.showConfirmDialog();
         // The request object carries only mid, name and act "del", not the other fields of the
         // current map.
         RobotMapInfo operateMap = new RobotMapInfo();
-        operateMap.setMid(getMapInfo2().getMid());
-        operateMap.setName(getMapInfo2().getName());
+        operateMap.setMid(getRobotMapInfo().getMid());
+        operateMap.setName(getRobotMapInfo().getName());
         operateMap.setAct("del");
         getMapManageModel().operateMultiMap(operateMap);
     }
@@ -44,11 +44,11 @@ public class MapDeletePresenter extends MapDetailBasePresenter {
         // when this is the only map, or when there is no current map. Otherwise hint 10439 is used
         // if the map's mapId equals the data manager's mapId.
         if (enable == null || enable != 0) {
-            if (getMapDataManager().getMapInfos().size() == 1 || getMapInfo2() == null) {
+            if (getMapDataManager().getMapInfos().size() == 1 || getRobotMapInfo() == null) {
                 deleteHint = MultiLangBuilder.getInstance().i18nhtml("robotlanid_10440");
             } else {
-                if (getMapInfo2().getMapInfo() != null && getMapDataManager().getMapInfo() != null) {
-                    if (getMapInfo2().getMapInfo().mapId == getMapDataManager().getMapInfo().mapId) {
+                if (getRobotMapInfo().getMapInfo() != null && getMapDataManager().getMapInfo() != null) {
+                    if (getRobotMapInfo().getMapInfo().mapId == getMapDataManager().getMapInfo().mapId) {
                         deleteHint = MultiLangBuilder.getInstance().i18nhtml("robotlanid_10439");
                     }
                 }
@@ -72,8 +72,8 @@ public class MapDeletePresenter extends MapDetailBasePresenter {
             if (mode == 7 && !deleteSubmitted) {
                 fragment.dismissConfirmDialog();
                 ArrayMap<String, String> parms = new ArrayMap<>();
-                if (getMapInfo2() != null) {
-                    String name = TextUtils.isEmpty(getMapInfo2().getName()) ? getMapInfo2().getTemporaryName() : getMapInfo2().getName();
+                if (getRobotMapInfo() != null) {
+                    String name = TextUtils.isEmpty(getRobotMapInfo().getName()) ? getRobotMapInfo().getTemporaryName() : getRobotMapInfo().getName();
                     parms.put("map_name", name);
                 }
                 BigDataReporter.getInstance().reportEventWithParams("ROBOT_MULTIPLEMAP_DELETE", parms);

@@ -34,7 +34,7 @@ public abstract class MapDetailBasePresenter {
 
     public abstract void onModeChanged(int mode);
 
-    protected RobotMapInfo getMapInfo2() {
+    protected RobotMapInfo getRobotMapInfo() {
         return fragment.loadRobotMapInfo();
     }
 
