@@ -22,10 +22,6 @@ public class Analytics {
         return INSTANCE;
     }
 
-    public static Analytics v() {
-        return INSTANCE;
-    }
-
     public static EventTracker.Builder getTracker() {
         return new EventTracker.Builder(null);
     }
@@ -79,14 +75,6 @@ public class Analytics {
     }
 
     public void report(String event, Object... params) {
-        write(event, params);
-    }
-
-    public void n(String event, Object... params) {
-        write(event, params);
-    }
-
-    public void m(String event, Object... params) {
         write(event, params);
     }
 

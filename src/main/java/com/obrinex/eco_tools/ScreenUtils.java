@@ -17,10 +17,6 @@ public class ScreenUtils extends ScreenUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int h(Context context) {
-        return getScreenWidth(context);
-    }
-
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

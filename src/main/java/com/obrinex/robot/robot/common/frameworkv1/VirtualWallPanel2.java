@@ -218,9 +218,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                 }
             });
 
-            // The dialog width is 93% of ScreenUtils.h(context), and the animation is a square 150
+            // The dialog width is 93% of the screen width, and the animation is a square 150
             // px narrower. For 1080 that gives 1004 and 854.
-            int width = ScreenUtils.h(context);
+            int width = ScreenUtils.getScreenWidth(context);
             int dialogWidth = (int) (width * 0.93);
 
             LottieAnimationView animView = view.findViewById(R.id.cartoon_guide_anim);
@@ -375,12 +375,12 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                 // Analytics tells line and rectangle apart only by "virtual_wall_type": "1" for a
                 // line and "0" for a rectangle.
                 map.put("virtual_wall_type", "1");
-                Analytics.v().n("ROBOT_VIRTUAL_WALL_RECTANGLE", map);
+                Analytics.getInstance().trackEventWithParams("ROBOT_VIRTUAL_WALL_RECTANGLE", map);
             } else if (this.currentMode == MODE_MOP_FORBID) {
                 this.switchMode(MODE_MOP_FORBID);
                 ArrayMap<String, String> map = new ArrayMap();
                 map.put("virtual_wall_type", "1");
-                Analytics.v().n("ROBOT_MOPPINGBOUNDARY_RECTANGLE", map);
+                Analytics.getInstance().trackEventWithParams("ROBOT_MOPPINGBOUNDARY_RECTANGLE", map);
             }
             centerHint.setVisibility(View.VISIBLE);
         } else {
@@ -420,9 +420,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
             if (this.currentMode == MODE_VWALL) {
                 ArrayMap<String, String> map = new ArrayMap();
                 map.put("virtual_wall_type", "0");
-                Analytics.v().n("ROBOT_VIRTUAL_WALL_RECTANGLE", map);
+                Analytics.getInstance().trackEventWithParams("ROBOT_VIRTUAL_WALL_RECTANGLE", map);
             } else if (this.currentMode == MODE_MOP_FORBID) {
-                Analytics.v().m("ROBOT_MOPPINGBOUNDARY_RECTANGLE");
+                Analytics.getInstance().trackEvent("ROBOT_MOPPINGBOUNDARY_RECTANGLE");
             }
         } else {
             updateEditingState();
@@ -924,9 +924,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
         ArrayMap<String, String> map = new ArrayMap();
         map.put("restricted_area_id", virtual_wall_id);
         if (!is_delete) {
-            Analytics.v().n("ROBOT_MOPPINGBOUNDARY_EDIT", map);
+            Analytics.getInstance().trackEventWithParams("ROBOT_MOPPINGBOUNDARY_EDIT", map);
         } else {
-            Analytics.v().n("ROBOT_MOPPINGBOUNDARY_DELETE", map);
+            Analytics.getInstance().trackEventWithParams("ROBOT_MOPPINGBOUNDARY_DELETE", map);
         }
     }
 
@@ -935,9 +935,9 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
         map.put("virtual_wall_id", virtual_wall_id);
         map.put("virtual_wall_type", type);
         if (!is_delete) {
-            Analytics.v().n("ROBOT_VIRTUAL_WALL_EDIT", map);
+            Analytics.getInstance().trackEventWithParams("ROBOT_VIRTUAL_WALL_EDIT", map);
         } else {
-            Analytics.v().n("ROBOT_VIRTUAL_WALL_DELETE", map);
+            Analytics.getInstance().trackEventWithParams("ROBOT_VIRTUAL_WALL_DELETE", map);
         }
     }
 
@@ -1127,7 +1127,7 @@ public class VirtualWallPanel2 extends BaseSubPresenter {
                 centerHint.setText(MultiLangBuilder.getLoader().getString("robotlanid_10036"));
             }
             lineButton.setVisibility(View.GONE);
-            Analytics.v().m("ROBOT_MOPPINGBOUNDARY");
+            Analytics.getInstance().trackEvent("ROBOT_MOPPINGBOUNDARY");
         }
         // The mode field changes only after the UI is updated, and the presenter is told through
         // g0 with the same value.
