@@ -201,7 +201,7 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
     }
 
     protected void initViews() {
-        timesImg = (ImageView) findViewById(R.id.times);
+        timesImg = findViewById(R.id.times);
         mockView = findViewById(R.id.mock_v);
         // Inflated without a parent, so its views can only be found through contentView.
         View contentView =  LayoutInflater.from(context).inflate(getPopupLayoutRes(),null);
@@ -212,8 +212,8 @@ public class CleanTimesPicker extends LinearLayout implements View.OnClickListen
         threeButton = contentView.findViewById(R.id.three);
         oneButton.setText(MultiLangBuilder.getProvider().getString("once"));
         twoButton.setText(MultiLangBuilder.getProvider().getString("twice"));
-        popTitle = (TextView) contentView.findViewById(R.id.popTitle);
-        targetImg = (ImageView)contentView.findViewById(R.id.targetImg);
+        popTitle = contentView.findViewById(R.id.popTitle);
+        targetImg = contentView.findViewById(R.id.targetImg);
         oneLayout = contentView.findViewById(R.id.one_lay);
         twoLayout = contentView.findViewById(R.id.two_lay);
         threeLayout = contentView.findViewById(R.id.three_lay);

@@ -50,7 +50,7 @@ public class FirstAreaGuide {
         Activity activity = (Activity) context;
         View decorView = activity.getWindow().getDecorView();
         int id = android.R.id.content;
-        contentLayout = (FrameLayout) decorView.findViewById(id);
+        contentLayout = decorView.findViewById(id);
     }
 
     /**
@@ -99,9 +99,9 @@ public class FirstAreaGuide {
 
             // 提示
             final View hintView = LayoutInflater.from(context).inflate(R.layout.custom_guide_hint_view, null);
-            TextView tvHint = (TextView) hintView.findViewById(R.id.tv1);
+            TextView tvHint = hintView.findViewById(R.id.tv1);
             tvHint.setText(MultiLangBuilder.getInstance().getString("guide_select_clean_times"));
-            final TextView tvKonwn = (TextView) hintView.findViewById(R.id.i_know);
+            final TextView tvKonwn = hintView.findViewById(R.id.i_know);
             tvKonwn.setText(MultiLangBuilder.getInstance().getString("common_known"));
 
             TextView tvSelect = new TextView(context);
@@ -120,9 +120,9 @@ public class FirstAreaGuide {
             // The hint layout holds two arrow views. This guide hides the first and uses the
             // second, rotated 180 degrees, so the up-arrow image points down at the anchor below
             // the hint.
-            final ImageView triangleView1 = (ImageView)hintView.findViewById(R.id.iv_triangle);
+            final ImageView triangleView1 = hintView.findViewById(R.id.iv_triangle);
             triangleView1.setVisibility(View.GONE);
-            final ImageView triangleView2 = (ImageView)hintView.findViewById(R.id.iv_triangle2);
+            final ImageView triangleView2 = hintView.findViewById(R.id.iv_triangle2);
             triangleView2.setVisibility(View.VISIBLE);
             final Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.guide_up_arrow);
             triangleView2.setImageBitmap(arrowBitmap);

@@ -47,7 +47,7 @@ public class FirstCustomGuide {
         Activity activity = (Activity) context;
         View decorView = activity.getWindow().getDecorView();
         int id = android.R.id.content;
-        contentLayout = (FrameLayout) decorView.findViewById(id);
+        contentLayout = decorView.findViewById(id);
     }
 
     public void hideGuide() {
@@ -96,14 +96,14 @@ public class FirstCustomGuide {
 
             // 提示
             final View hintView = LayoutInflater.from(context).inflate(R.layout.custom_guide_hint_view, null);
-            final TextView tvKonwn = (TextView) hintView.findViewById(R.id.i_know);
+            final TextView tvKonwn = hintView.findViewById(R.id.i_know);
             tvKonwn.setText(MultiLangBuilder.getInstance().getString("common_known"));
-            TextView tvHint = (TextView) hintView.findViewById(R.id.tv1);
+            TextView tvHint = hintView.findViewById(R.id.tv1);
             tvHint.setText(MultiLangBuilder.getInstance().getString("guide_custom_choose_area"));
             tvKonwn.setText(MultiLangBuilder.getInstance().getString("common_known"));
 
             // Here the first arrow is used unrotated, pointing up at the anchor above the hint.
-            final ImageView triangleView = (ImageView)hintView.findViewById(R.id.iv_triangle);
+            final ImageView triangleView = hintView.findViewById(R.id.iv_triangle);
             final Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.guide_up_arrow);
             triangleView.setImageBitmap(arrowBitmap);
 

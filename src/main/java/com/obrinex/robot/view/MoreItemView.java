@@ -87,13 +87,13 @@ public class MoreItemView extends RelativeLayout {
         // Inflated into this view and attached, so the row's children live directly inside this
         // RelativeLayout.
         View view = LayoutInflater.from(context).inflate(R.layout.moreitem_view, this, true);
-        leftTextView = (TextView) view.findViewById(R.id.tv_left);
-        rightTextView = (TextView) view.findViewById(R.id.tv_Right);
-        lineLayout = (FrameLayout) view.findViewById(R.id.fl_line);
+        leftTextView = view.findViewById(R.id.tv_left);
+        rightTextView = view.findViewById(R.id.tv_Right);
+        lineLayout = view.findViewById(R.id.fl_line);
         lineView = view.findViewById(R.id.view_line);
         defaultTextColor = getResources().getColor(R.color.color_253746);
-        progressBar = (ProgressBar)view.findViewById(R.id.progress_bar);
-        redDot = (ImageView) view.findViewById(R.id.red_dot);
+        progressBar = view.findViewById(R.id.progress_bar);
+        redDot = view.findViewById(R.id.red_dot);
     }
 
     private void setTextFromArray(TypedArray typedArray, int attr, TextView tv) {

@@ -271,10 +271,10 @@ public class RobotMessageActivity extends BaseActivity {
     }
 
     private void findViews() {
-        refreshLayout = (PullToRefreshScrollView) findViewById(R.id.pull_to_refresh);
-        messageList = (RecyclerView) findViewById(R.id.message_list);
-        emptyView = (LinearLayout) findViewById(R.id.no_message);
-        rightButton = (TextView) findViewById(R.id.right);
+        refreshLayout = findViewById(R.id.pull_to_refresh);
+        messageList = findViewById(R.id.message_list);
+        emptyView = findViewById(R.id.no_message);
+        rightButton = findViewById(R.id.right);
         rightButton.setTextColor(ContextCompat.getColor(this, R.color.color_005eb8));
         setLocalizedText(R.id.tv_no_message, "messageCenter_empty_text");
         setTitleBarWithRight(R.id.title_bar, "robot_message", "messageCenter_clear_button");

@@ -127,14 +127,14 @@ public class RobotMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_robot_message);
-            robotIcon = (ImageView) itemView.findViewById(R.id.icon_robot);
-            dotIcon = (ImageView) itemView.findViewById(R.id.icon_dot);
+            container = itemView.findViewById(R.id.ll_robot_message);
+            robotIcon = itemView.findViewById(R.id.icon_robot);
+            dotIcon = itemView.findViewById(R.id.icon_dot);
             modelName = (TextView) itemView.findViewById(R.id.tv_robot_model);
-            messageText = (TextView) itemView.findViewById(R.id.tv_robot_message);
-            timeText = (TextView) itemView.findViewById(R.id.tv_robot_time);
-            dateText = (TextView) itemView.findViewById(R.id.tv_robot_date);
-            deleteButton = (TextView) itemView.findViewById(R.id.tv_delete);
+            messageText = itemView.findViewById(R.id.tv_robot_message);
+            timeText = itemView.findViewById(R.id.tv_robot_time);
+            dateText = itemView.findViewById(R.id.tv_robot_date);
+            deleteButton = itemView.findViewById(R.id.tv_delete);
         }
     }
 }

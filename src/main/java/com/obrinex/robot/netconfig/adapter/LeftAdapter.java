@@ -36,7 +36,7 @@ public class LeftAdapter extends RecyclerView.Adapter<LeftAdapter.ViewHolder> im
         public ViewHolder(View view) {
             super(view);
             this.selectedIndicator = view.findViewById(R.id.view);
-            this.nameText = (TextView) view.findViewById(R.id.tv_left);
+            this.nameText = view.findViewById(R.id.tv_left);
         }
     }
 

@@ -30,7 +30,7 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            this.innerRecyclerView = (RecyclerView) this.itemView.findViewById(R.id.rv_inner_robot);
+            this.innerRecyclerView = this.itemView.findViewById(R.id.rv_inner_robot);
         }
     }
 

@@ -31,8 +31,8 @@ public class RobotAdapter extends RecyclerView.Adapter<RobotAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) this.itemView.findViewById(R.id.tv_robot);
-            this.iconView = (ImageView) this.itemView.findViewById(R.id.iv_robot);
+            this.nameText = this.itemView.findViewById(R.id.tv_robot);
+            this.iconView = this.itemView.findViewById(R.id.iv_robot);
         }
     }
 

@@ -191,7 +191,7 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
         if (GuideSp.isGuideShown(this,robotSn,"key_sp_water")) {
             return;
         }
-        FrameLayout container = (FrameLayout) findViewById(AppResources.id.content);
+        FrameLayout container = findViewById(AppResources.id.content);
         Object tipView = getWaterBoxTitles();
         Object contentView = getWaterBoxDescriptions();
         Object iconView = getWaterBoxImages();

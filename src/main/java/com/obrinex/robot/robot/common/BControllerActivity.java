@@ -94,7 +94,7 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
             if (!TextUtils.isEmpty(this.robot.getDeviceInfo().device.nickName)) {
                 name = this.robot.getDeviceInfo().device.nickName;
             }
-            this.topStatusView = (TopStatusView) findViewById(R.id.status);
+            this.topStatusView = findViewById(R.id.status);
             this.topStatusView.setOnClickListener(this);
             this.topStatusView.setDeebotName(name);
             // uiController is only found and set up when controller names exist, otherwise it
@@ -104,7 +104,7 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
                 for (String controllerName : getControllerNames()) {
                     this.controllerNames.add(controllerName);
                 }
-                this.uiController = (UIController) findViewById(R.id.controller_ui);
+                this.uiController = findViewById(R.id.controller_ui);
                 this.uiController.setupModes(getControllerTypes(), this.controllerNames, this.mode, this);
             }
             // Called only after the status bar, and the controller if any, exist.

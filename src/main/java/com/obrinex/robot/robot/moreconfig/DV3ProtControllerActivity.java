@@ -86,7 +86,7 @@ public class DV3ProtControllerActivity extends BaseProtControllerActivity implem
         String[] title = getGuideTexts();
         String[] content = getNoticeTexts();
 
-        FrameLayout parent = (FrameLayout) findViewById(R.id.content);
+        FrameLayout parent = findViewById(R.id.content);
         // The indicator count comes from imgRes.length, but the page count comes from
         // title.length, so these two lengths should match.
         waterYieldNotice = new WaterBoxNotice2(DV3ProtControllerActivity.this, parent, noticeListener, imgRes.length);

@@ -95,9 +95,9 @@ public class BottomActionDialog extends BaseDialogFragment {
 
     @Override
     protected void initViews(View view) {
-        goChargeText = (TextView) view.findViewById(R.id.tv_go_charge);
-        stopCleanText = (TextView) view.findViewById(R.id.tv_stop_clean);
-        cancelText = (TextView) view.findViewById(R.id.tv_cancel);
+        goChargeText = view.findViewById(R.id.tv_go_charge);
+        stopCleanText = view.findViewById(R.id.tv_stop_clean);
+        cancelText = view.findViewById(R.id.tv_cancel);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class RecoverMapLoadDialog extends Dialog {
     }
 
     public void initAnimation(View contentView) {
-        animView = (LottieAnimationView) contentView.findViewById(R.id.loading_anim);
+        animView = contentView.findViewById(R.id.loading_anim);
         animView.setAnimation("recover_loading.json");
         animView.playAnimation();
         animView.loop(true);

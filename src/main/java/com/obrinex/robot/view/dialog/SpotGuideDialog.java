@@ -161,18 +161,18 @@ public class SpotGuideDialog extends BaseDialogFragment implements View.OnClickL
 
     @Override
     protected void initViews(View view) {
-        borderAnimView = (LottieAnimationView) view.findViewById(R.id.lav_border_anim);
+        borderAnimView = view.findViewById(R.id.lav_border_anim);
         borderAnimView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // find each view from xml file
-        replayImage = (ImageView) view.findViewById(R.id.iv_replay);
-        area1Text = (TextView) view.findViewById(R.id.tv_border_1plus1);
-        area2Text = (TextView) view.findViewById(R.id.tv_border_2plus2);
-        area3Text = (TextView) view.findViewById(R.id.tv_border_3plus2);
+        replayImage = view.findViewById(R.id.iv_replay);
+        area1Text = view.findViewById(R.id.tv_border_1plus1);
+        area2Text = view.findViewById(R.id.tv_border_2plus2);
+        area3Text = view.findViewById(R.id.tv_border_3plus2);
 
-        area1Layout = (RelativeLayout) view.findViewById(R.id.rl_border_1plus1);
-        area2Layout = (RelativeLayout) view.findViewById(R.id.rl_border_2plus2);
-        area3Layout = (RelativeLayout) view.findViewById(R.id.rl_border_3plus2);
+        area1Layout = view.findViewById(R.id.rl_border_1plus1);
+        area2Layout = view.findViewById(R.id.rl_border_2plus2);
+        area3Layout = view.findViewById(R.id.rl_border_3plus2);
 
         animFrameLayout = view.findViewById(R.id.rl_anim_frame);
 
@@ -212,10 +212,10 @@ public class SpotGuideDialog extends BaseDialogFragment implements View.OnClickL
             }
         });
 
-        knowText = (TextView) view.findViewById(R.id.tv_iknow);
+        knowText = view.findViewById(R.id.tv_iknow);
 
-        contentText1 = (TextView) view.findViewById(R.id.tv_spot_content1);
-        contentText2 = (TextView) view.findViewById(R.id.tv_spot_content2);
+        contentText1 = view.findViewById(R.id.tv_spot_content1);
+        contentText2 = view.findViewById(R.id.tv_spot_content2);
 
         // initialize with multi-language version
         contentText1.setText(MultiLangBuilder.getInstance().getString("set_spot_area"));

@@ -461,7 +461,7 @@ public class CleanStatusPresenter extends MassViewPresenter implements CleanLogC
         this.warningView = (WarningTitleView) this.view.getView().findViewById(R.id.wtv_warn);
         this.warningView.setOnClickListener(this);
         // Every method that touches centerView depends on this assignment having run.
-        this.centerView = (UICenterViewV3) this.view.getView().findViewById(R.id.rl_center_ui);
+        this.centerView = this.view.getView().findViewById(R.id.rl_center_ui);
         this.centerView.setHomeResNames(new int[]{R.drawable.public_static_border_v1, R.drawable.public_static_auto_v1, R.drawable.public_static_spot_v1}, new String[]{MultiLangBuilder.getInstance().getString("clean_mode_hint_border"),
                 MultiLangBuilder.getInstance().getString("clean_mode_hint_auto"), MultiLangBuilder.getInstance().getString("clean_mode_hint_spot")}, new String[]{MultiLangBuilder.getInstance().getString("clean_mode_hint_border_desc"),
                 MultiLangBuilder.getInstance().getString("clean_mode_hint_auto_desc"),

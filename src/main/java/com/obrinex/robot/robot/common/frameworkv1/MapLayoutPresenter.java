@@ -209,7 +209,7 @@ public class MapLayoutPresenter extends BaseSubPresenter implements RobotDataLis
      */
     protected void initMap() {
         mapTopOffset = viewHost.getContext().getResources().getDimensionPixelOffset(com.obrinex.robot.R.dimen.y270);
-        mapLayout = (MapBaseLayout) viewHost.getView().findViewById(com.obrinex.robot.R.id.deebot_map);
+        mapLayout = viewHost.getView().findViewById(com.obrinex.robot.R.id.deebot_map);
         mapPresenter = new DefaultMapPresenter(mapLayout);
         mapPresenter.setMapScale(0.0F);
         mapPresenter.showPoint(0, 0);

@@ -331,18 +331,18 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
     public void initViews() {
 
         noMapView = view.getView().findViewById(R.id.no_map_ui);
-        modeName = (TextView) view.getView().findViewById(R.id.tv_mode_name);
-        modeIntro = (TextView) view.getView().findViewById(R.id.tv_mode_intro);
+        modeName = view.getView().findViewById(R.id.tv_mode_name);
+        modeIntro = view.getView().findViewById(R.id.tv_mode_intro);
         modeName.setText(MultiLangBuilder.getLoader().getString("lang_200803_134506_wXvG"));
         modeIntro.setText(MultiLangBuilder.getLoader().getString("clean_mode_hint_auto_desc"));
 
         vwallView = view.getView().findViewById(R.id.vwall_ui);
-        uiController = (UIController) view.getView().findViewById(R.id.controller_ui);
+        uiController = view.getView().findViewById(R.id.controller_ui);
         buildTips = (TextView) view.getView().findViewById(R.id.build_tips);
         buildTips.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         buildTips.setText(MultiLangBuilder.getLoader().getString("mapping_notice"));
         buildTips.setOnClickListener(this);
-        mapLayout = (MapBaseLayout) view.getView().findViewById(R.id.deebot_map);
+        mapLayout = view.getView().findViewById(R.id.deebot_map);
         mapManager = new MapPresenter(mapLayout);
         mapManager.setSelectedIndex(300);
         robotManager.getConfig().pushLayer(this);
@@ -364,7 +364,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
         };
         if (null != view && null != view.getView()) {
             centerHint = (TextView) view.getView().findViewById(R.id.center_hint);
-            timesPicker = (CleanTimesPicker) view.getView().findViewById(R.id.times_pick);
+            timesPicker = view.getView().findViewById(R.id.times_pick);
             initTimesPicker();
             // Selecting option 0 at start resets both counts to 1.
             timesPicker.selectAndNotify(0, new CleanTimesPicker.OnOptionSelectedListener() {
@@ -376,7 +376,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
 
                 }
             });
-            customAreaImage = (ImageView) view.getView().findViewById(R.id.custom_area_image);
+            customAreaImage = view.getView().findViewById(R.id.custom_area_image);
             customAreaImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -136,7 +136,7 @@ public class SpotViewPresenter extends CleanStatusPresenter {
 		// The saved index defaults to 1 (2x2). It reaches the spot config only if the picker view
 		// exists, since the method returns before that otherwise.
 		int spotArea1PlusSquare1 = SpotAreaPrefs.getSpotAreaValue(view.getContext(), robotManager.getInfo().deviceId, "key_sp_spot_area", 1);
-		spotAreaPicker = (PopPicker) view.getView().findViewById(R.id.ctp_spotarea);
+		spotAreaPicker = view.getView().findViewById(R.id.ctp_spotarea);
 		if(spotAreaPicker==null){
 			return;
 		}
@@ -190,7 +190,7 @@ public class SpotViewPresenter extends CleanStatusPresenter {
 		// 初始化的重复清扫次数
 		int spotTimesCount = SpotAreaPrefs.getSpotAreaValue(view.getContext(), robotManager.getInfo().deviceId,
 				"key_sp_spot_count", 0);
-		timesPicker = (PopPicker) view.getView().findViewById(R.id.ctp_spottimes);
+		timesPicker = view.getView().findViewById(R.id.ctp_spottimes);
 		if(timesPicker==null){
 			return;
 		}

@@ -69,7 +69,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
     protected void initViews() {
         warningTitleView = (WarningTitleView) viewHost.getView().findViewById(R.id.wtv_warn);
         warningTitleView.setOnClickListener(this);
-        centerView = (UICenterViewV3) viewHost.getView().findViewById(R.id.rl_center_ui);
+        centerView = viewHost.getView().findViewById(R.id.rl_center_ui);
 
 
         // The three arrays run in parallel and use the indexes that cleanModeToIndex returns: 0

@@ -191,7 +191,7 @@ private boolean isMopForbidEnabled() {
         // Without a host view nothing is bound and every view field stays null.
         if (this.viewHost!=null && this.viewHost.getView()!=null) {
             this.rootView = this.viewHost.getView();
-            this.centerHint = (TextView)this.rootView.findViewById(R.id.center_hint);
+            this.centerHint = this.rootView.findViewById(R.id.center_hint);
             this.vwallUi = this.rootView.findViewById(R.id.vwall_ui);
             this.vwallUiGuide = this.rootView.findViewById(R.id.vwall_ui_guide);
             // With mop forbid there are two tabs with underline bars and a three-page guide.
@@ -202,9 +202,9 @@ private boolean isMopForbidEnabled() {
                 this.rootView.findViewById(R.id.bar_vwall).setVisibility(View.VISIBLE);
                 // The virtual-wall tab starts out selected.
                 this.rootView.findViewById(R.id.bar_mop_forbid).setVisibility(View.INVISIBLE);
-                this.vwallTitle = (TextView)this.rootView.findViewById(R.id.vwall_set_title);
+                this.vwallTitle = this.rootView.findViewById(R.id.vwall_set_title);
                 this.vwallTitle.setText(MultiLangBuilder.getLoader().getString("virtual_wall"));
-                this.mopForbidTitle = (TextView)this.rootView.findViewById(R.id.mop_forbid_vwall_set_title);
+                this.mopForbidTitle = this.rootView.findViewById(R.id.mop_forbid_vwall_set_title);
                 this.mopForbidTitle.setText(MultiLangBuilder.getLoader().getString("robotlanid_10001"));
                 ((TextView)this.rootView.findViewById(R.id.vwall_set_title_g)).setText(MultiLangBuilder.getLoader().getString("virtual_wall"));
                 ((TextView)this.rootView.findViewById(R.id.mop_forbid_vwall_set_title_g)).setText(MultiLangBuilder.getLoader().getString("robotlanid_10001"));
@@ -225,15 +225,15 @@ private boolean isMopForbidEnabled() {
                 this.vwallGuideFuncLay = this.vwallUiGuide.findViewById(R.id.vwall_guide_func_lay);
                 this.mopwallGuideFuncLay = this.vwallUiGuide.findViewById(R.id.mopwall_guide_func_lay);
                 this.rectGuideFuncLay = this.vwallUiGuide.findViewById(R.id.rect_guide_func_lay);
-                TextView vwallGuideTxt = (TextView)this.vwallUiGuide.findViewById(R.id.vwall_guide_txt);
-                TextView mopwallGuideTxt = (TextView)this.vwallUiGuide.findViewById(R.id.mopwall_guide_txt);
-                TextView vwallGuideFunc = (TextView)this.vwallUiGuide.findViewById(R.id.vwall_guide_func);
-                TextView vwallGuideFuncDetail = (TextView)this.vwallUiGuide.findViewById(R.id.vwall_guide_func_detail);
-                TextView mopwallGuideFunc = (TextView)this.vwallUiGuide.findViewById(R.id.mopwall_guide_func);
-                TextView mopwallGuideFuncDetail = (TextView)this.vwallUiGuide.findViewById(R.id.mopwall_guide_func_detail);
-                TextView rectGuideTxt = (TextView)this.vwallUiGuide.findViewById(R.id.rect_guide_txt);
-                TextView rectGuideDetail = (TextView)this.vwallUiGuide.findViewById(R.id.rect_guide_detail);
-                TextView rectGuideDetail2 = (TextView)this.vwallUiGuide.findViewById(R.id.rect_guide_detail2);
+                TextView vwallGuideTxt = this.vwallUiGuide.findViewById(R.id.vwall_guide_txt);
+                TextView mopwallGuideTxt = this.vwallUiGuide.findViewById(R.id.mopwall_guide_txt);
+                TextView vwallGuideFunc = this.vwallUiGuide.findViewById(R.id.vwall_guide_func);
+                TextView vwallGuideFuncDetail = this.vwallUiGuide.findViewById(R.id.vwall_guide_func_detail);
+                TextView mopwallGuideFunc = this.vwallUiGuide.findViewById(R.id.mopwall_guide_func);
+                TextView mopwallGuideFuncDetail = this.vwallUiGuide.findViewById(R.id.mopwall_guide_func_detail);
+                TextView rectGuideTxt = this.vwallUiGuide.findViewById(R.id.rect_guide_txt);
+                TextView rectGuideDetail = this.vwallUiGuide.findViewById(R.id.rect_guide_detail);
+                TextView rectGuideDetail2 = this.vwallUiGuide.findViewById(R.id.rect_guide_detail2);
                 vwallGuideTxt.setText(MultiLangBuilder.getLoader().getString("virtual_wall"));
                 mopwallGuideTxt.setText(MultiLangBuilder.getLoader().getString("robotlanid_10001"));
                 vwallGuideFunc.setText(MultiLangBuilder.getLoader().getString("robotlanid_10027"));
@@ -269,15 +269,15 @@ private boolean isMopForbidEnabled() {
                     }
                 });
             } else {
-                this.vwallTitle = (TextView)this.rootView.findViewById(R.id.vwall_set_title);
+                this.vwallTitle = this.rootView.findViewById(R.id.vwall_set_title);
                 this.vwallTitle.setText(MultiLangBuilder.getLoader().getString("virtual_wall"));
                 this.rootView.findViewById(R.id.bar_vwall).setVisibility(View.INVISIBLE);
                 this.rootView.findViewById(R.id.bar_mop_forbid).setVisibility(View.INVISIBLE);
                 this.rootView.findViewById(R.id.vwall_tab_lay).setVisibility(View.VISIBLE);
                 this.rootView.findViewById(R.id.bar_vwall).setVisibility(View.GONE);
                 this.rootView.findViewById(R.id.mopforbid_tab_lay).setVisibility(View.GONE);
-                TextView warnTips = (TextView)this.vwallUiGuide.findViewById(R.id.warn_tips);
-                TextView guideTips = (TextView)this.vwallUiGuide.findViewById(R.id.guide_tips);
+                TextView warnTips = this.vwallUiGuide.findViewById(R.id.warn_tips);
+                TextView guideTips = this.vwallUiGuide.findViewById(R.id.guide_tips);
                 warnTips.setText(MultiLangBuilder.getLoader().getString("vwall_not_suggested"));
                 guideTips.setText(MultiLangBuilder.getLoader().getString("draw_virtual_wall") + "\n" + MultiLangBuilder.getLoader().getString("drag_corner_adjust_scope") + "\n" + MultiLangBuilder.getLoader().getString("press_move_virtual_wall"));
                 this.vwallUiGuide.findViewById(R.id.ok_lay).setOnClickListener(new View.OnClickListener() {
@@ -288,7 +288,7 @@ private boolean isMopForbidEnabled() {
                 });
             }
 
-            TextView iKnow = (TextView)this.rootView.findViewById(R.id.i_know);
+            TextView iKnow = this.rootView.findViewById(R.id.i_know);
             iKnow.setText(MultiLangBuilder.getLoader().getString("common_known"));
             iKnow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -350,8 +350,8 @@ private boolean isMopForbidEnabled() {
 
                 }
             });
-            this.vwallRectBtn = (RelativeLayout)this.vwallUi.findViewById(R.id.vwall_rect_btn);
-            this.vwallDelBtn = (RelativeLayout)this.vwallUi.findViewById(R.id.vwall_del_btn);
+            this.vwallRectBtn = this.vwallUi.findViewById(R.id.vwall_rect_btn);
+            this.vwallDelBtn = this.vwallUi.findViewById(R.id.vwall_del_btn);
             this.vwallRectBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1148,9 +1148,9 @@ private boolean isMopForbidEnabled() {
             // 1 is Window.FEATURE_NO_TITLE.
             this.guideDialog.requestWindowFeature(1);
             View contentView = LayoutInflater.from(context).inflate(R.layout.common_cartoon_guide, null);
-            TextView titleView = (TextView)contentView.findViewById(R.id.cartoon_guide_title);
-            TextView detailView = (TextView)contentView.findViewById(R.id.cartoon_guide_detail);
-            TextView knownView = (TextView)contentView.findViewById(R.id.iknow);
+            TextView titleView = contentView.findViewById(R.id.cartoon_guide_title);
+            TextView detailView = contentView.findViewById(R.id.cartoon_guide_detail);
+            TextView knownView = contentView.findViewById(R.id.iknow);
             titleView.setText(MultiLangBuilder.getLoader().getString("robotlanid_10033"));
             detailView.setText(MultiLangBuilder.getLoader().getString("robotlanid_10034") + "\n" + MultiLangBuilder.getLoader().getString("robotlanid_10035"));
             knownView.setText(MultiLangBuilder.getLoader().getString("common_known"));
@@ -1165,7 +1165,7 @@ private boolean isMopForbidEnabled() {
             // narrower. For example, a 1080 px screen gives a 1004 px dialog and an 854 px
             // animation.
             int dialogWidth = (int)(ScreenUtils.getScreenWidth(context) * 0.93D);
-            LottieAnimationView animView = (LottieAnimationView)contentView.findViewById(R.id.cartoon_guide_anim);
+            LottieAnimationView animView = contentView.findViewById(R.id.cartoon_guide_anim);
             animView.setAnimation(R.raw.vwall_draw_cartoon);
             LinearLayout.LayoutParams animParams = new LinearLayout.LayoutParams(animView.getLayoutParams());
             animParams.height = dialogWidth - 150;

@@ -44,7 +44,7 @@ public class ControllerManiViewDU extends RelativeLayout {
         View root = li.inflate(AppResources.layout.du_controller_view, null);
         addView(root, -1, -1);
         topStatusView = root.findViewById(AppResources.id.status);
-        timesPicker = (CleanTimesPicker) root.findViewById(AppResources.id.times_pick);
+        timesPicker = root.findViewById(AppResources.id.times_pick);
     }
 
     public CleanTimesPicker getCleanTimesPicker() {

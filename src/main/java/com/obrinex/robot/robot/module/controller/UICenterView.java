@@ -117,13 +117,13 @@ public class UICenterView extends FrameLayout {
     }
 
     protected void findViews() {
-        this.homeLayout = (RelativeLayout) findViewById(R.id.rl_home);
-        this.workLayout = (RelativeLayout) findViewById(R.id.rl_work);
-        this.staticImage = (ImageView) findViewById(R.id.iv_static_image);
-        this.sleepAnimView = (LottieAnimationView) findViewById(R.id.lav_sleep_anim);
-        this.modeNameView = (TextView) findViewById(R.id.tv_mode_name);
-        this.modeIntroView = (TextView) findViewById(R.id.tv_mode_intro);
-        this.recordPopView = (CleanRecordPopView) findViewById(R.id.crpv_record);
+        this.homeLayout = findViewById(R.id.rl_home);
+        this.workLayout = findViewById(R.id.rl_work);
+        this.staticImage = findViewById(R.id.iv_static_image);
+        this.sleepAnimView = findViewById(R.id.lav_sleep_anim);
+        this.modeNameView = findViewById(R.id.tv_mode_name);
+        this.modeIntroView = findViewById(R.id.tv_mode_intro);
+        this.recordPopView = findViewById(R.id.crpv_record);
     }
 
     public CleanRecordPopView getCrpvRecord() {

@@ -38,7 +38,7 @@ public class UICenterViewV2 extends UICenterView implements ViewPager.OnPageChan
     @Override
     protected void findViews() {
         super.findViews();
-        modePager = (SmoothViewPagerV2) findViewById(R.id.svp_mode_pager);
+        modePager = findViewById(R.id.svp_mode_pager);
         // Swiping stays off until setListener receives a non-null listener.
         modePager.setCanScroll(false);
     }

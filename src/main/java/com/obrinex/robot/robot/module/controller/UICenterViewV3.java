@@ -81,8 +81,8 @@ public class UICenterViewV3 extends UICenterViewV2 {
     @Override
     protected void findViews() {
         super.findViews();
-        countdownText = (TextView) findViewById(R.id.tv_break_countdown);
-        breakDndText = (TextView) findViewById(R.id.tv_break_dnd);
+        countdownText = findViewById(R.id.tv_break_countdown);
+        breakDndText = findViewById(R.id.tv_break_dnd);
         // Underlined. Its click handler comes from setBreakDndAction.
         breakDndText.setPaintFlags(breakDndText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }

@@ -355,15 +355,15 @@ public class UIControllerV5 extends UIController {
 
         idleBackground = this.findViewById(AppResources.id.rl_idle_background);
 
-        middleStopButton = (ImageView) this.findViewById(AppResources.id.iv_middlestop_btn);
-        goChargeStopButton = (ImageView) this.findViewById(AppResources.id.iv_gocharge_stop_btn);
-        goChargeButton = (ImageView) this.findViewById(AppResources.id.iv_gocharge_btn);
-        rightStopButton = (ImageView) this.findViewById(AppResources.id.iv_rightstop_btn);
-        mapMgrButton = (ImageView) this.findViewById(AppResources.id.iv_mapmgr_btn);
-        leftButton = (ImageView) this.findViewById(AppResources.id.iv_left_btn);
+        middleStopButton = this.findViewById(AppResources.id.iv_middlestop_btn);
+        goChargeStopButton = this.findViewById(AppResources.id.iv_gocharge_stop_btn);
+        goChargeButton = this.findViewById(AppResources.id.iv_gocharge_btn);
+        rightStopButton = this.findViewById(AppResources.id.iv_rightstop_btn);
+        mapMgrButton = this.findViewById(AppResources.id.iv_mapmgr_btn);
+        leftButton = this.findViewById(AppResources.id.iv_left_btn);
 
-        middleButton = (RelativeLayout) this.findViewById(AppResources.id.rl_middle_btn);
-        middleLottieView = (LottieAnimationView) this.findViewById(AppResources.id.lav_middle_btn);
+        middleButton = this.findViewById(AppResources.id.rl_middle_btn);
+        middleLottieView = this.findViewById(AppResources.id.lav_middle_btn);
 
         middleStopButton.setOnClickListener(this);
         goChargeStopButton.setOnClickListener(this);

@@ -75,7 +75,7 @@ public class MultiMapGuide extends BaseSubPresenter implements View.OnClickListe
         guideLayout2.setVisibility(View.GONE);
 
 
-        TextView guide3View = (TextView)guideLayout3.findViewById(R.id.i_know_tips);
+        TextView guide3View = guideLayout3.findViewById(R.id.i_know_tips);
         guide3View.setText(MultiLangBuilder.getInstance().getString("common_known"));
         guide3View.setOnClickListener(v1 -> dismissGuide3(v1));
     }
@@ -241,7 +241,7 @@ public class MultiMapGuide extends BaseSubPresenter implements View.OnClickListe
                 guideLayout2.setVisibility(View.GONE);
 
 
-                TextView guide3View = (TextView)guideLayout3.findViewById(R.id.i_know_tips);
+                TextView guide3View = guideLayout3.findViewById(R.id.i_know_tips);
                 guide3View.setText(MultiLangBuilder.getInstance().getString("common_known"));
                 guide3View.setOnClickListener(v -> onGuide3ShowKnown(v));
                 buildingGuideEnabled = false;
@@ -253,7 +253,7 @@ public class MultiMapGuide extends BaseSubPresenter implements View.OnClickListe
                 guideLayout3.setVisibility(View.VISIBLE);
 
 
-                TextView guide2View = (TextView)guideLayout3.findViewById(R.id.i_know_tips);
+                TextView guide2View = guideLayout3.findViewById(R.id.i_know_tips);
                 guide2View.setText(MultiLangBuilder.getInstance().getString("common_known"));
                 guide2View.setOnClickListener(v -> onGuide2ShowKnown(v));
                 emptyMapGuideEnabled = false;
@@ -275,13 +275,13 @@ public class MultiMapGuide extends BaseSubPresenter implements View.OnClickListe
     protected void initViews(){
         locationBtn = view.getView().findViewById(R.id.location_btn);
 
-        guideLayout2 = (RelativeLayout)view.getView().findViewById(R.id.multi_map_guide2);
+        guideLayout2 = view.getView().findViewById(R.id.multi_map_guide2);
         ((TextView)guideLayout2.findViewById(R.id.guide_tips)).setText(MultiLangBuilder.getInstance().getString("robotlanid_10016"));
 
-        guideLayout3 = (RelativeLayout)view.getView().findViewById(R.id.multi_map_guide3);
+        guideLayout3 = view.getView().findViewById(R.id.multi_map_guide3);
         ((TextView)guideLayout3.findViewById(R.id.guide_tips)).setText(MultiLangBuilder.getInstance().getString("robotlanid_10018"));
         mapNameView = view.getView().findViewById(R.id.map_name);
-        controller = (UIController) view.getView().findViewById(R.id.controller_ui);
+        controller = view.getView().findViewById(R.id.controller_ui);
         guideLayout2.setOnClickListener(this);
         guideLayout3.setOnClickListener(this);
         // Guide flags are stored per device id and read once here. After that, only these fields

@@ -102,7 +102,7 @@ public class MapManageGuide extends BaseSubPresenter implements View.OnClickList
     private void showGuide3Tips(View v) {
         guide3Layout.setVisibility(View.VISIBLE);
         guide2Layout.setVisibility(View.GONE);
-        TextView tv = (TextView) guide3Layout.findViewById(AppResources.id.i_know_tips);
+        TextView tv = guide3Layout.findViewById(AppResources.id.i_know_tips);
         tv.setText(MultiLangBuilder.getLoader().getText("common_known"));
         tv.setOnClickListener(vw -> dismissGuide3(vw));
     }
@@ -258,7 +258,7 @@ public class MapManageGuide extends BaseSubPresenter implements View.OnClickList
         if (guideEnabled && currentModeIs && buildingGuideShown && "building".equals(this.presenter.getMapState())) {
             guide3Layout.setVisibility(View.VISIBLE);
             guide2Layout.setVisibility(View.GONE);
-            TextView tv = (TextView) guide3Layout.findViewById(AppResources.id.i_know_tips);
+            TextView tv = guide3Layout.findViewById(AppResources.id.i_know_tips);
             tv.setText(MultiLangBuilder.getLoader().getText("common_known"));
             tv.setOnClickListener(vw -> dismissGuide2Tips(vw));
             buildingGuideShown = false;
@@ -267,7 +267,7 @@ public class MapManageGuide extends BaseSubPresenter implements View.OnClickList
         // Shown when the map is built with no new map and at least one status-1 map.
         if (guideEnabled && emptyNameGuideShown && "built".equals(presenter.getMapState()) && TextUtils.isEmpty(newmap) && currentModeIs && built > 0) {
             guide3Layout.setVisibility(View.VISIBLE);
-            TextView tv = (TextView) guide3Layout.findViewById(AppResources.id.i_know_tips);
+            TextView tv = guide3Layout.findViewById(AppResources.id.i_know_tips);
             tv.setText(MultiLangBuilder.getLoader().getText("common_known"));
             tv.setOnClickListener(vw -> dismissEmptyNameTips(vw));
             emptyNameGuideShown = false;
@@ -287,13 +287,13 @@ public class MapManageGuide extends BaseSubPresenter implements View.OnClickList
      * Must run before any refresh, because the refresh dereferences every view field set here.
      */
     protected void initViews() {
-        locationButton = (LinearLayout) viewHost.getView().findViewById(AppResources.id.location_btn);
-        guide2Layout = (RelativeLayout) viewHost.getView().findViewById(AppResources.id.multi_map_guide2);
+        locationButton = viewHost.getView().findViewById(AppResources.id.location_btn);
+        guide2Layout = viewHost.getView().findViewById(AppResources.id.multi_map_guide2);
         ((TextView) guide2Layout.findViewById(AppResources.id.guide_tips)).setText(MultiLangBuilder.getLoader().getText("robotlanid_10016"));
-        guide3Layout = (RelativeLayout) viewHost.getView().findViewById(AppResources.id.multi_map_guide3);
+        guide3Layout = viewHost.getView().findViewById(AppResources.id.multi_map_guide3);
         ((TextView) guide3Layout.findViewById(AppResources.id.guide_tips)).setText(MultiLangBuilder.getLoader().getText("robotlanid_10018"));
-        mapNameText = (TextView) viewHost.getView().findViewById(AppResources.id.map_name);
-        uiController = (UIController) viewHost.getView().findViewById(AppResources.id.controller_ui);
+        mapNameText = viewHost.getView().findViewById(AppResources.id.map_name);
+        uiController = viewHost.getView().findViewById(AppResources.id.controller_ui);
         // Registering a listener makes the overlays clickable. Taps on their background are
         // consumed, since onClick ignores these ids.
         guide2Layout.setOnClickListener(this);

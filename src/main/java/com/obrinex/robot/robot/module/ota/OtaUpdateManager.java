@@ -141,13 +141,13 @@ public class OtaUpdateManager {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     
         View layout = LayoutInflater.from(activity).inflate(R.layout.gooldapp_dialog_layout, null);
-        TextView dialogTitle = (TextView) layout.findViewById(R.id.dialog_title);
-        TextView updatecontent = (TextView) layout.findViewById(R.id.update_content);
-        TextView ignoreGlobal = (TextView) layout.findViewById(R.id.ignore_global);
-        Button goDownload = (Button) layout.findViewById(R.id.go_to_oldapp);
+        TextView dialogTitle = layout.findViewById(R.id.dialog_title);
+        TextView updatecontent = layout.findViewById(R.id.update_content);
+        TextView ignoreGlobal = layout.findViewById(R.id.ignore_global);
+        Button goDownload = layout.findViewById(R.id.go_to_oldapp);
         goDownload.setText(MultiLangBuilder.getProvider().getString("addrobot_go_download"));
         
-        CheckBox noMoreTips = (CheckBox) layout.findViewById(R.id.no_more_tips);
+        CheckBox noMoreTips = layout.findViewById(R.id.no_more_tips);
         noMoreTips.setText(MultiLangBuilder.getProvider().getString("robotlanid_10274"));
         dialogTitle.setText(MultiLangBuilder.getProvider().getString("robotlanid_10264"));
         updatecontent.setText(MultiLangBuilder.getProvider().getString("robotlanid_10265") + "\n\n" + MultiLangBuilder.getProvider().getString("robotlanid_10266") + "\n\n" + MultiLangBuilder.getProvider().getString("robotlanid_10267"));
@@ -402,17 +402,17 @@ public class OtaUpdateManager {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View layout = LayoutInflater.from(activity).inflate(R.layout.force_dialog_layout, null);
-        TextView dialogTitle = (TextView) layout.findViewById(R.id.dialog_title);
-        TextView updatecontent = (TextView) layout.findViewById(R.id.update_content);
-        TextView cancelTxt = (TextView) layout.findViewById(R.id.cancel_text);
-        TextView updateTxt = (TextView) layout.findViewById(R.id.update_text);
+        TextView dialogTitle = layout.findViewById(R.id.dialog_title);
+        TextView updatecontent = layout.findViewById(R.id.update_content);
+        TextView cancelTxt = layout.findViewById(R.id.cancel_text);
+        TextView updateTxt = layout.findViewById(R.id.update_text);
         cancelTxt.setText(MultiLangBuilder.getProvider().getString("ota_giveup_update"));
         updateTxt.setText(MultiLangBuilder.getProvider().getString("robot_voice_update"));
         dialogTitle.setText(MultiLangBuilder.getProvider().getString("ota_newest_version_found_update"));
         updatecontent.setText(MultiLangBuilder.getProvider().getString("ota_new_version_desc"));
-        TextView version_number = (TextView) layout.findViewById(R.id.version_number);
+        TextView version_number = layout.findViewById(R.id.version_number);
         version_number.setText(MultiLangBuilder.getProvider().getString("ota_current_versoin") + curVersion + "\n" + MultiLangBuilder.getProvider().getString("ota_newest_version") + version.version);
-        TextView version_content = (TextView) layout.findViewById(R.id.version_content);
+        TextView version_content = layout.findViewById(R.id.version_content);
         if (!TextUtils.isEmpty(version.changeLog)) {
             // The change log carries literal backslash-n pairs; "a\\nb" is shown as two lines.
             version_content.setText(version.changeLog.replace("\\n", "\n"));
@@ -421,7 +421,7 @@ public class OtaUpdateManager {
         }
         // The battery notice is preset here and stays hidden until a failed battery check shows
         // it.
-        TextView errorTips = (TextView) layout.findViewById(R.id.error_tips);
+        TextView errorTips = layout.findViewById(R.id.error_tips);
         errorTips.setText(MultiLangBuilder.getProvider().getString("ota_battery_limit_notice"));
 
         cancelTxt.setOnClickListener(new View.OnClickListener() {

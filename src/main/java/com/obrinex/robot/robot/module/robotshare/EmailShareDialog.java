@@ -70,11 +70,11 @@ public class EmailShareDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tipNotFound = (TextView) view.findViewById(AppResources.id.email_share_to_tip1);
-        emailText = (TextView) view.findViewById(AppResources.id.email_share_to);
-        inviteTip = (TextView) view.findViewById(AppResources.id.email_share_to_tip2);
-        cancelButton = (TextView) view.findViewById(AppResources.id.cancel);
-        okButton = (TextView) view.findViewById(AppResources.id.ok);
+        tipNotFound = view.findViewById(AppResources.id.email_share_to_tip1);
+        emailText = view.findViewById(AppResources.id.email_share_to);
+        inviteTip = view.findViewById(AppResources.id.email_share_to_tip2);
+        cancelButton = view.findViewById(AppResources.id.cancel);
+        okButton = view.findViewById(AppResources.id.ok);
 
         tipNotFound.setText(MultiLangBuilder.getInstance().getString("robot_share_account_nofound"));
         inviteTip.setText(MultiLangBuilder.getInstance().getString("robot_share_invite_register"));

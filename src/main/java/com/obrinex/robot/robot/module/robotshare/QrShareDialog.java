@@ -124,12 +124,12 @@ public class QrShareDialog extends DialogFragment implements View.OnClickListene
         // Must be true before the first message is handled, or the first run returns at once and
         // no refresh is ever scheduled.
         attached = true;
-        titleText = (TextView) view.findViewById(AppResources.id.share_qr_title);
-        subtitleText = (TextView) view.findViewById(AppResources.id.share_qr_subtitle);
-        qrImage = (ImageView) view.findViewById(AppResources.id.share_qr_image);
-        shareToText = (TextView) view.findViewById(AppResources.id.share_qr_shareto);
-        wechatText = (TextView) view.findViewById(AppResources.id.share_qr_wechat);
-        qqText = (TextView) view.findViewById(AppResources.id.share_qr_qq);
+        titleText = view.findViewById(AppResources.id.share_qr_title);
+        subtitleText = view.findViewById(AppResources.id.share_qr_subtitle);
+        qrImage = view.findViewById(AppResources.id.share_qr_image);
+        shareToText = view.findViewById(AppResources.id.share_qr_shareto);
+        wechatText = view.findViewById(AppResources.id.share_qr_wechat);
+        qqText = view.findViewById(AppResources.id.share_qr_qq);
         wechatLayout = view.findViewById(AppResources.id.share_qr_wechat_layout);
         qqLayout = view.findViewById(AppResources.id.share_qr_qq_layout);
         closeButton = view.findViewById(AppResources.id.dialog_close);

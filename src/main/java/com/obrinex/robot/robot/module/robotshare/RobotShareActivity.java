@@ -448,13 +448,13 @@ public class RobotShareActivity extends BaseActivity {
     }
 
     public void initViews() {
-        this.pullRefreshView = (PullToRefreshScrollView) findViewById(AppResources.id.pull_to_refresh);
-        this.shareListContainer = (LinearLayout) findViewById(AppResources.id.ll_robotshare_list);
-        this.unsupportedContainer = (LinearLayout) findViewById(AppResources.id.ll_unsupport_robotshare);
-        this.unsupportedListContainer = (LinearLayout) findViewById(AppResources.id.ll_unsupport_robotshare_list);
-        this.emptyText = (TextView) findViewById(AppResources.id.tv_no_robotshare);
-        this.goShopButton = (Button) findViewById(AppResources.id.go_shop);
-        this.emptyLayout = (LinearLayout) findViewById(AppResources.id.ll_no_sharerobot);
+        this.pullRefreshView = findViewById(AppResources.id.pull_to_refresh);
+        this.shareListContainer = findViewById(AppResources.id.ll_robotshare_list);
+        this.unsupportedContainer = findViewById(AppResources.id.ll_unsupport_robotshare);
+        this.unsupportedListContainer = findViewById(AppResources.id.ll_unsupport_robotshare_list);
+        this.emptyText = findViewById(AppResources.id.tv_no_robotshare);
+        this.goShopButton = findViewById(AppResources.id.go_shop);
+        this.emptyLayout = findViewById(AppResources.id.ll_no_sharerobot);
         setTitleBarText(AppResources.id.tbv_head, "robot_share_title");
         this.emptyText.setText(MultiLangBuilder.getInstance().getString("robot_share_none"));
         // The store button is shown and wired only in the CN region. Elsewhere it keeps its layout

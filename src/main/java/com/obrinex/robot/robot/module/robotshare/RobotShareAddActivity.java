@@ -110,9 +110,9 @@ public class RobotShareAddActivity extends BaseActivity {
     }
 
     public void initViews() {
-        this.tipView = (TextView) findViewById(AppResources.id.tv_robotshare_tip);
-        this.accountInput = (ClearEditText) findViewById(AppResources.id.cet_robotshare_name);
-        this.addButton = (Button) findViewById(AppResources.id.btn_add_robotshare);
+        this.tipView = findViewById(AppResources.id.tv_robotshare_tip);
+        this.accountInput = findViewById(AppResources.id.cet_robotshare_name);
+        this.addButton = findViewById(AppResources.id.btn_add_robotshare);
         setTitleBarText(AppResources.id.tbv_head, "robot_share_add_account_title");
         this.addButton.setText(MultiLangBuilder.getInstance().getString("robot_share_add"));
         this.tipView.setText(MultiLangBuilder.getInstance().getString("robot_share_add_account_hint"));

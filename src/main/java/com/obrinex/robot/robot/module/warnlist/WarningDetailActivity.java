@@ -51,7 +51,7 @@ public class WarningDetailActivity extends BaseActivity {
 
     private void initViews() {
         webView = this.findViewById(R.id.webview_content);
-        titleBar = (TilteBarView) findViewById(R.id.tbv_head);
+        titleBar = findViewById(R.id.tbv_head);
         setTitleBarText(R.id.tbv_head, "alarm_detail");
     }
 

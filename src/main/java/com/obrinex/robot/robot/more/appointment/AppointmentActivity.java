@@ -108,7 +108,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
         if (ad == null) {
             return;
         }
-        ViewGroup adLayout = (ViewGroup) findViewById(AppResources.id.ad_horizontal);
+        ViewGroup adLayout = findViewById(AppResources.id.ad_horizontal);
         AdManager.getInstance().showAd(adLayout, "ad_appointment_horizontal", ad.mid, new AdJumpTracker(this));
     }
 
@@ -332,10 +332,10 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
     }
 
     protected void initViews() {
-        appointList = (RecyclerView) findViewById(AppResources.id.smlv_appoint_list);
-        noAppointLayout = (LinearLayout) findViewById(AppResources.id.ll_appoint_none);
-        appointListLayout = (LinearLayout) findViewById(AppResources.id.ll_appoint_list);
-        emptyView = (TextView) findViewById(AppResources.id.tv_appoint_disappear);
+        appointList = findViewById(AppResources.id.smlv_appoint_list);
+        noAppointLayout = findViewById(AppResources.id.ll_appoint_none);
+        appointListLayout = findViewById(AppResources.id.ll_appoint_list);
+        emptyView = findViewById(AppResources.id.tv_appoint_disappear);
 
         appointList.setLayoutManager(new LinearLayoutManager(this));
         appointList.setNestedScrollingEnabled(false);

@@ -245,7 +245,7 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
         if(ad == null) {
             return;
         }
-        ViewGroup vg = (ViewGroup)findViewById(AppResources.id.ad_horizontal);
+        ViewGroup vg = findViewById(AppResources.id.ad_horizontal);
         AdManager.getInstance().showAd(vg, "ad_appointment_horizontal", ad.mid, new AdJumpTracker(AppointmentActivityV2.this));
     }
 
@@ -261,8 +261,8 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
         if((typePopup == null) || !typePopup.isShowing()) {
             LayoutInflater inflater = LayoutInflater.from(AppointmentActivityV2.this);
             View layout = inflater.inflate(AppResources.layout.sched_type_select, null);
-            final TextView autoAdd = (TextView)layout.findViewById(AppResources.id.auto_add);
-            final TextView areaAdd = (TextView)layout.findViewById(AppResources.id.area_add);
+            final TextView autoAdd = layout.findViewById(AppResources.id.auto_add);
+            final TextView areaAdd = layout.findViewById(AppResources.id.area_add);
             autoAdd.setText(MultiLangBuilder.getInstance().getString("robotlanid_10410"));
             areaAdd.setText(MultiLangBuilder.getInstance().getString("robotlanid_10411"));
             autoAdd.setOnClickListener(this);
@@ -372,10 +372,10 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
     }
 
     protected void initViews() {
-        viewPager = (SmoothViewPagerV2) findViewById(AppResources.id.viewp);
+        viewPager = findViewById(AppResources.id.viewp);
         viewPager.setCanScroll(false);
-        tabLayout = (SlidingTabLayout) findViewById(AppResources.id.pager_indic);
-        titleBarView = (TilteBarView) findViewById(AppResources.id.tbv_head);
+        tabLayout = findViewById(AppResources.id.pager_indic);
+        titleBarView = findViewById(AppResources.id.tbv_head);
         ImageView rightView = new ImageView(this);
         rightView.setImageResource(AppResources.drawable.map_wall_question_black);
         // The help icon appears only in advanced mode. The click listener below is still
@@ -388,14 +388,14 @@ public class AppointmentActivityV2 extends BaseActivity implements AppointmentVi
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AppointmentActivityV2.this);
                 View descView = View.inflate(AppointmentActivityV2.this, AppResources.layout.sched_desc_tip_dialog, null);
-                TextView s_auto = (TextView) descView.findViewById(AppResources.id.s_auto);
-                TextView s_auto_des = (TextView) descView.findViewById(AppResources.id.s_auto_des);
-                TextView s_area = (TextView) descView.findViewById(AppResources.id.s_area);
-                TextView s_area_des = (TextView) descView.findViewById(AppResources.id.s_area_des);
-                TextView s_area_des_multi = (TextView) descView.findViewById(AppResources.id.s_area_des_multi);
-                TextView s_map_name = (TextView) descView.findViewById(AppResources.id.s_map_name);
-                TextView s_map_desc = (TextView) descView.findViewById(AppResources.id.s_map_desc);
-                TextView iknow = (TextView)descView.findViewById(AppResources.id.iknow);
+                TextView s_auto = descView.findViewById(AppResources.id.s_auto);
+                TextView s_auto_des = descView.findViewById(AppResources.id.s_auto_des);
+                TextView s_area = descView.findViewById(AppResources.id.s_area);
+                TextView s_area_des = descView.findViewById(AppResources.id.s_area_des);
+                TextView s_area_des_multi = descView.findViewById(AppResources.id.s_area_des_multi);
+                TextView s_map_name = descView.findViewById(AppResources.id.s_map_name);
+                TextView s_map_desc = descView.findViewById(AppResources.id.s_map_desc);
+                TextView iknow = descView.findViewById(AppResources.id.iknow);
                 s_auto.setText(MultiLangBuilder.getInstance().getString("robotlanid_10402"));
                 s_auto_des.setText(MultiLangBuilder.getInstance().getString("robotlanid_10403"));
                 s_area.setText(MultiLangBuilder.getInstance().getString("robotlanid_10404"));

@@ -200,13 +200,13 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
 
         public AppointmentViewHolder( View view) {
             super(view);
-            rootLayout = (LinearLayout) view.findViewById(AppResources.id.lly);
-            switcherLayout = (LinearLayout) view.findViewById(AppResources.id.lly_switcher);
-            timeText = (TextView) view.findViewById(AppResources.id.tv_time);
-            weekText = (TextView) view.findViewById(AppResources.id.tv_week);
-            enableSwitch = (SwitchButton) view.findViewById(AppResources.id.sb_switcher);
-            typeText = (TextView) view.findViewById(AppResources.id.tv_appoint_type);
-            deleteText = (TextView) view.findViewById(AppResources.id.tv_appoint_delete);
+            rootLayout = view.findViewById(AppResources.id.lly);
+            switcherLayout = view.findViewById(AppResources.id.lly_switcher);
+            timeText = view.findViewById(AppResources.id.tv_time);
+            weekText = view.findViewById(AppResources.id.tv_week);
+            enableSwitch = view.findViewById(AppResources.id.sb_switcher);
+            typeText = view.findViewById(AppResources.id.tv_appoint_type);
+            deleteText = view.findViewById(AppResources.id.tv_appoint_delete);
             deleteText.setText(MultiLangBuilder.getInstance().getString("robot_share_delete"));
             dividerView = view.findViewById(AppResources.id.line_space);
         }

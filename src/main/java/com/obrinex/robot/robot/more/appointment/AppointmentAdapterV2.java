@@ -441,22 +441,22 @@ public class AppointmentAdapterV2 extends RecyclerView.Adapter<AppointmentAdapte
 
         public ScheduleViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.lly);
-            switcherLayout = (LinearLayout) itemView.findViewById(R.id.lly_switcher);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            weekView = (TextView) itemView.findViewById(R.id.tv_week);
-            switchButton = (SwitchButton) itemView.findViewById(R.id.sb_switcher);
-            typeView = (TextView) itemView.findViewById(R.id.tv_appoint_type);
-            deleteView = (TextView) itemView.findViewById(R.id.tv_appoint_delete);
+            itemLayout = itemView.findViewById(R.id.lly);
+            switcherLayout = itemView.findViewById(R.id.lly_switcher);
+            timeView = itemView.findViewById(R.id.tv_time);
+            weekView = itemView.findViewById(R.id.tv_week);
+            switchButton = itemView.findViewById(R.id.sb_switcher);
+            typeView = itemView.findViewById(R.id.tv_appoint_type);
+            deleteView = itemView.findViewById(R.id.tv_appoint_delete);
             deleteView.setText(MultiLangBuilder.getProvider()
                     .getText("robot_share_delete"));
 
             lineView = itemView.findViewById(R.id.line_space);
 
-            mapNameView = (TextView) itemView.findViewById(R.id.map_name);
-            areaIconsLayout = (LinearLayout) itemView.findViewById(R.id.area_icons_lay);
-            statusLayout = (LinearLayout) itemView.findViewById(R.id.ll_status);
-            statusReasonView = (TextView) itemView.findViewById(R.id.status_reason);
+            mapNameView = itemView.findViewById(R.id.map_name);
+            areaIconsLayout = itemView.findViewById(R.id.area_icons_lay);
+            statusLayout = itemView.findViewById(R.id.ll_status);
+            statusReasonView = itemView.findViewById(R.id.status_reason);
         }
     }
 }

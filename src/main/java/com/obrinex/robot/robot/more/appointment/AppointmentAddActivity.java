@@ -471,22 +471,22 @@ public class AppointmentAddActivity extends BaseActivity implements View.OnClick
 
 	protected void initViews() {
 		mapLayout = findViewById(R.id.rl_appoint_map);
-		typeLayout = (RelativeLayout) findViewById(R.id.rl_appoint_type);
-		typeValue = (TextView) findViewById(R.id.tv_appointtype_value);
-		startTimePicker = (TimePicker) findViewById(R.id.tp_appointment_start);
-		repeatText = (TextView) findViewById(R.id.tv_appoint_repeat);
-		deleteButton = (Button) findViewById(R.id.btn_appoint_delete);
-		areaValue = (TextView) findViewById(R.id.tv_appoint_area_value);
-		areaIconsLayout = (LinearLayout) findViewById(R.id.area_icons);
-		titleBar = (TilteBarView) findViewById(R.id.tbv_head);
-		mapText = (TextView) findViewById(R.id.tv_appoint_map);
-		mapValue = (TextView) findViewById(R.id.tv_map_value);
-		mapQuiz = (ImageView) findViewById(R.id.map_quiz);
+		typeLayout = findViewById(R.id.rl_appoint_type);
+		typeValue = findViewById(R.id.tv_appointtype_value);
+		startTimePicker = findViewById(R.id.tp_appointment_start);
+		repeatText = findViewById(R.id.tv_appoint_repeat);
+		deleteButton = findViewById(R.id.btn_appoint_delete);
+		areaValue = findViewById(R.id.tv_appoint_area_value);
+		areaIconsLayout = findViewById(R.id.area_icons);
+		titleBar = findViewById(R.id.tbv_head);
+		mapText = findViewById(R.id.tv_appoint_map);
+		mapValue = findViewById(R.id.tv_map_value);
+		mapQuiz = findViewById(R.id.map_quiz);
 		guideLayout = findViewById(R.id.ll_sched_add_guide);
 
-		TextView mapGuideText1 = (TextView) guideLayout.findViewById(R.id.tv_appoint_map_guide1);
-		TextView mapGuideText2 = (TextView) guideLayout.findViewById(R.id.tv_appoint_map_guide2);
-		TextView mapQuizDetail = (TextView) guideLayout.findViewById(R.id.quiz_guide_detail);
+		TextView mapGuideText1 = guideLayout.findViewById(R.id.tv_appoint_map_guide1);
+		TextView mapGuideText2 = guideLayout.findViewById(R.id.tv_appoint_map_guide2);
+		TextView mapQuizDetail = guideLayout.findViewById(R.id.quiz_guide_detail);
 		String detail = MultiLangBuilder.getInstance().getString("robotlanid_10435") + "<font color=\"#a7a9ac\">" + MultiLangBuilder.getInstance().getString("robotlanid_10338") + "</font>";
 		mapQuizDetail.setText(Html.fromHtml(detail));
 		guideLayout.setOnClickListener(this);

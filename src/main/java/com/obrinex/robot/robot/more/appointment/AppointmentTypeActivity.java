@@ -59,7 +59,7 @@ public class AppointmentTypeActivity extends BaseActivity implements Appointment
     }
 
     protected void initViews() {
-        TilteBarView titleBar = (TilteBarView) findViewById(R.id.tbv_head);
+        TilteBarView titleBar = findViewById(R.id.tbv_head);
         titleBar.setTitle(MultiLangBuilder.getProvider().getText("schedule_type"));
 
         Serializable scheduleExtra = getIntent().getSerializableExtra("clean_type");
@@ -69,7 +69,7 @@ public class AppointmentTypeActivity extends BaseActivity implements Appointment
         }
         selectedType = -1;
         checkIcons = new ImageView[appointmentData.getSupportedTypes().length];
-        LinearLayout listLayout = (LinearLayout) findViewById(R.id.ll_appointment_type);
+        LinearLayout listLayout = findViewById(R.id.ll_appointment_type);
         for (int i = 0; i < appointmentData.getSupportedTypes().length; i++) {
             AppointCleanType item = appointmentData.getSupportedTypes()[i];
             LinearLayout typeLayout = (LinearLayout) View.inflate(this, R.layout.appointment_typeitem, null);
@@ -88,7 +88,7 @@ public class AppointmentTypeActivity extends BaseActivity implements Appointment
             if (item == AppointCleanType.SPOT_AREA) {
                 spotAreaLayout = typeLayout;
             }
-            TextView name = (TextView) typeLayout.findViewById(R.id.tv_appointment_type_name);
+            TextView name = typeLayout.findViewById(R.id.tv_appointment_type_name);
             name.setText(AppointmentActivity.getCleanModeHint(item));
             checkIcons[i] = (ImageView) typeLayout.findViewById(R.id.tv_appointment_type_check);
             if (item.equals(current)) {
@@ -158,7 +158,7 @@ public class AppointmentTypeActivity extends BaseActivity implements Appointment
         if (spotAreaLayout == null)
             return;
 
-        TextView name = (TextView) spotAreaLayout.findViewById(R.id.tv_appointment_type_name);
+        TextView name = spotAreaLayout.findViewById(R.id.tv_appointment_type_name);
         // Area cleaning stays selectable only while the presenter is editing. Otherwise it is
         // greyed and its click listener removed, so it cannot be chosen.
         if (presenter.isEditing()) {

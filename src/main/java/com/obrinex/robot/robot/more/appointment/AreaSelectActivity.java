@@ -127,7 +127,7 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
         //设置横屏模式
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        mapLayout = (FrameLayout) findViewById(R.id.deebot_map_layout);
+        mapLayout = findViewById(R.id.deebot_map_layout);
         mapView = new EcoCleanGridMap(this);
         mapView.setLandscape(true);
         mapLayout.addView(mapView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -138,9 +138,9 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
         // This replaces the empty default list and may be null when the extra is absent.
         selectedIds = getIntent().getStringArrayListExtra(EXTRA_SELECT_ID_LIST);
         mapView.setMapData(mapData);
-        backButton = (ImageView) findViewById(R.id.back_to_small);
+        backButton = findViewById(R.id.back_to_small);
         backButton.setOnClickListener(this);
-        saveButton = (ImageView) findViewById(R.id.save_right_ok);
+        saveButton = findViewById(R.id.save_right_ok);
         saveButton.setOnClickListener(this);
 
         showLoadingDialog();

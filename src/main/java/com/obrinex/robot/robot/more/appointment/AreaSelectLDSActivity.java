@@ -79,11 +79,11 @@ public class AreaSelectLDSActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        tipText = (TextView) findViewById(R.id.tip);
-        noAreaText = (TextView) findViewById(R.id.no_area_text);
-        mapLayout = (MapBaseLayout) findViewById(R.id.deebot_map);
+        tipText = findViewById(R.id.tip);
+        noAreaText = findViewById(R.id.no_area_text);
+        mapLayout = findViewById(R.id.deebot_map);
         mapController = new AppointMapView(mapLayout);
-        guideDetailText = (TextView) findViewById(R.id.quiz_guide_detail);
+        guideDetailText = findViewById(R.id.quiz_guide_detail);
         guideDetailText.setText(MultiLangBuilder.getProvider().getString("robotlanid_10435"));
         noAreaText.setText(MultiLangBuilder.getProvider().getString("robotlanid_10282"));
         tipText.setText(MultiLangBuilder.getProvider().getString("robotlanid_10388"));

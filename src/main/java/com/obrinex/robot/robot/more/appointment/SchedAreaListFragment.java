@@ -129,9 +129,9 @@ public class SchedAreaListFragment extends BaseFragment implements AppointmentAd
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (AppointmentActivityV2) getActivity();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.appoint_list);
-        noneLayout = (LinearLayout) rootView.findViewById(R.id.ll_appoint_none);
-        listLayout = (LinearLayout) rootView.findViewById(R.id.ll_appoint_list);
+        recyclerView = rootView.findViewById(R.id.appoint_list);
+        noneLayout = rootView.findViewById(R.id.ll_appoint_none);
+        listLayout = rootView.findViewById(R.id.ll_appoint_list);
         // The list survives a re-created view but stays empty until setSchedules fills it.
         if (schedList == null) {
             schedList = new ArrayList<Sched>();
@@ -142,7 +142,7 @@ public class SchedAreaListFragment extends BaseFragment implements AppointmentAd
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(activity.getApplicationContext()));
 
-        TextView tvAppointEmptyHint = (TextView) rootView.findViewById(R.id.tv_appoint_empty_hint);
+        TextView tvAppointEmptyHint = rootView.findViewById(R.id.tv_appoint_empty_hint);
         tvAppointEmptyHint.setText(MultiLangBuilder.getProvider().getString("clean_schedule_no_schedule"));
     }
 

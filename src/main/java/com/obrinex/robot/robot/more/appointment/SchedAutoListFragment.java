@@ -62,9 +62,9 @@ public class SchedAutoListFragment extends BaseFragment implements AppointmentAd
 
         activity = (AppointmentActivityV2) getActivity();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.appoint_list);
-        noneLayout = (LinearLayout) rootView.findViewById(R.id.ll_appoint_none);
-        listLayout = (LinearLayout) rootView.findViewById(R.id.ll_appoint_list);
+        recyclerView = rootView.findViewById(R.id.appoint_list);
+        noneLayout = rootView.findViewById(R.id.ll_appoint_none);
+        listLayout = rootView.findViewById(R.id.ll_appoint_list);
         // The list object is emptied rather than replaced, so the same instance is kept for the
         // adapter built in refreshList.
         if (null == schedules)
@@ -74,7 +74,7 @@ public class SchedAutoListFragment extends BaseFragment implements AppointmentAd
         recyclerView.setNestedScrollingEnabled(false);
 
         recyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(activity.getApplicationContext()));
-        TextView tvEmptyHint = (TextView) rootView.findViewById(R.id.tv_appoint_empty_hint);
+        TextView tvEmptyHint = rootView.findViewById(R.id.tv_appoint_empty_hint);
         tvEmptyHint.setText(MultiLangBuilder.getInstance().getString("clean_schedule_no_schedule"));
     }
 

@@ -25,9 +25,9 @@ public class AreaUnitActivity extends BaseActivity {
     private int selectedUnit = 0;
 
     private void initViews() {
-        titleBar = (TilteBarView) findViewById(R.id.tbv_head);
+        titleBar = findViewById(R.id.tbv_head);
         titleBar.setTitle(MultiLangBuilder.getProvider().getString("robotlanid_10365"));
-        listLayout = (LinearLayout) findViewById(R.id.list_item);
+        listLayout = findViewById(R.id.list_item);
         // Defaults to index 0, which is reported as square meters; index 1 is reported as square
         // feet.
         selectedUnit = SharedPrefsHelper.getInstance(this).getInt("area_unit_convert" + robotSn, 0);

@@ -31,7 +31,7 @@ public class BreakPointActivity extends BaseActivity implements BreakPointListen
 	}
 
 	private void initView() {
-		breakPointView = (BreakPointView) findViewById(R.id.rootView);
+		breakPointView = findViewById(R.id.rootView);
 		breakPointView.setSwitchOnClickListener(switchListener);
 		// 绑定接口回调类
 		viewModel.setReadyListener(this);

@@ -62,26 +62,26 @@ public class BreakPointView extends RelativeLayout {
 		// this view.
 		addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		//背景布局外层
-		contentLayout = (LinearLayout) view.findViewById(R.id.ll_content);
+		contentLayout = view.findViewById(R.id.ll_content);
 		//加载条
-		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+		progressBar = view.findViewById(R.id.progressBar);
 		//Switch开关
-		toggleButton = (SwitchButton)view.findViewById(R.id.toggle_btn);
+		toggleButton = view.findViewById(R.id.toggle_btn);
 		//文字提醒
-		hintText = (TextView)view.findViewById(R.id.tv_hint);
+		hintText = view.findViewById(R.id.tv_hint);
 		//开关标题
-		titleText = (TextView) view.findViewById(R.id.tv);
+		titleText = view.findViewById(R.id.tv);
 		titleText.setText(MultiLangBuilder.getProvider().getString("breakpoint_continue"));
 		//断点续扫描述
-		tipsText = (TextView) view.findViewById(R.id.break_point_tips);
+		tipsText = view.findViewById(R.id.break_point_tips);
 		//引导说明
-		guideText = (TextView) view.findViewById(R.id.break_point_guide);
+		guideText = view.findViewById(R.id.break_point_guide);
 		//SwitchButton的容器
-		switchLayout = (RelativeLayout) view.findViewById(R.id.rl_switch);
+		switchLayout = view.findViewById(R.id.rl_switch);
 		//引导说明布局
-		guideLayout = (LinearLayout) view.findViewById(R.id.break_point_guide_lay);
+		guideLayout = view.findViewById(R.id.break_point_guide_lay);
 		//标题栏
-		titleBar = (TilteBarView) view.findViewById(R.id.titlebarview);
+		titleBar = view.findViewById(R.id.titlebarview);
 
 		titleBar.setTitle(MultiLangBuilder.getProvider().getString("breakpoint_continue"));
 		titleText.setText(MultiLangBuilder.getProvider().getString("breakpoint_continue"));

@@ -83,15 +83,15 @@ public class CarpetActivity935 extends BaseActivity implements CarpetView {
 
 
     protected void initViews() {
-        titleText = (TextView) findViewById(AppResources.id.f_title);
-        titleBar = (TilteBarView) findViewById(AppResources.id.titlebarview);
+        titleText = findViewById(AppResources.id.f_title);
+        titleBar = findViewById(AppResources.id.titlebarview);
 
-        funcTipsText = (TextView) findViewById(AppResources.id.robot_carpet_func_tips);
-        funcLimitText = (TextView) findViewById(AppResources.id.robot_carpet_func_limit);
+        funcTipsText = findViewById(AppResources.id.robot_carpet_func_tips);
+        funcLimitText = findViewById(AppResources.id.robot_carpet_func_limit);
 
-        pressLimitText = (TextView) findViewById(AppResources.id.robot_carpet_press_limit);
+        pressLimitText = findViewById(AppResources.id.robot_carpet_press_limit);
 
-        twineLimitText = (TextView) findViewById(AppResources.id.robot_carpet_twine_limit);
+        twineLimitText = findViewById(AppResources.id.robot_carpet_twine_limit);
 
         titleText.setText(MultiLangBuilder.getInstance().getString("robotlanid_10359"));
         titleBar.setTitle(MultiLangBuilder.getInstance().getString("robotlanid_10359"));
@@ -106,8 +106,8 @@ public class CarpetActivity935 extends BaseActivity implements CarpetView {
         pressLimitText.setVisibility(View.INVISIBLE);
         twineLimitText.setVisibility(View.INVISIBLE);
 
-        progressBar = (ProgressBar) findViewById(AppResources.id.progressBar);
-        toggleButton = (SwitchButton) findViewById(AppResources.id.toggle_btn);
+        progressBar = findViewById(AppResources.id.progressBar);
+        toggleButton = findViewById(AppResources.id.toggle_btn);
     }
 
     @Override

@@ -82,17 +82,17 @@ public class CleanPathActivity extends BaseActivity implements CompleteListener 
     }
 
     private void initViews() {
-        mContainer = (LinearLayout) findViewById(R.id.parent);
-        mFunName = (TextView) findViewById(R.id.fun_name);
-        mFunHint = (TextView) findViewById(R.id.fun_hint);
-        mFunName = (TextView) findViewById(R.id.fun_name);
-        mFunName =  (TextView) findViewById(R.id.fun_name);
-        mFunName =  (TextView) findViewById(R.id.fun_name);
-        mProgress = (ProgressBar) findViewById(R.id.progressBar);
-        mSwitch = (SwitchButton) findViewById(R.id.toggle_btn);
-        mFloorTips = (TextView) findViewById(R.id.floor_tips);
-        mFloorTips2 = (TextView) findViewById(R.id.floor_tips2);
-        mFloorTips3 = (TextView) findViewById(R.id.floor_tips3);
+        mContainer = findViewById(R.id.parent);
+        mFunName = findViewById(R.id.fun_name);
+        mFunHint = findViewById(R.id.fun_hint);
+        mFunName = findViewById(R.id.fun_name);
+        mFunName =  findViewById(R.id.fun_name);
+        mFunName =  findViewById(R.id.fun_name);
+        mProgress = findViewById(R.id.progressBar);
+        mSwitch = findViewById(R.id.toggle_btn);
+        mFloorTips = findViewById(R.id.floor_tips);
+        mFloorTips2 = findViewById(R.id.floor_tips2);
+        mFloorTips3 = findViewById(R.id.floor_tips3);
 
         mFunName.setText(MultiLangBuilder.getInstance().getString("clean_floor_mode"));
         mFunHint.setText(MultiLangBuilder.getInstance().getString("clean_floor_mode_hint"));

@@ -80,10 +80,10 @@ public class CleanSpeedActivity extends BaseActivity implements SpeedView, Clean
     protected void initContent() {
         LogUtil.d(TAG, "=== new clean clear drawable");
         setTitleBarWithLeftRight(R.id.tbv_head, "clean_suction", "common_cancel", "common_save");
-        mTipView = (TextView) findViewById(R.id.tv_cleanspeed_tip);
+        mTipView = findViewById(R.id.tv_cleanspeed_tip);
 
 
-        mContentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        mContentLayout = findViewById(R.id.ll_content);
         // Rows and tip stay hidden until onSpeedSelected reports the current speed.
         mContentLayout.setVisibility(View.GONE);
         mTipView.setVisibility(View.GONE);

@@ -187,7 +187,7 @@ public class DndActivity extends BaseActivity implements DndView {
         firstLoad = true;
 
         controller = (DndControl) robot.getStateHelper().getModule("dndmode");
-        mainView = (DndMianView) findViewById(R.id.dndMainView);
+        mainView = findViewById(R.id.dndMainView);
         mainView.setContentViewState(View.INVISIBLE);
         initViews();
     }

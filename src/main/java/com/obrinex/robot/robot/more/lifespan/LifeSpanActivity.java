@@ -284,26 +284,26 @@ public class LifeSpanActivity extends BaseActivity implements LifeSpanView, View
      * Must run before initTexts and loadConsumables, because both use buyButton.
      */
     void initViews() {
-        this.sideBrushPercent = (NoPaddingTextView) findViewById(R.id.tv_side_brush_percent);
-        this.rollBrushPercent = (NoPaddingTextView) findViewById(R.id.tv_roll_brush_percent);
-        this.hepaPercent = (NoPaddingTextView) findViewById(R.id.tv_hepa_percent);
-        this.sideUnit = (NoPaddingTextView) findViewById(R.id.tv_side_unit);
-        this.rollUnit = (NoPaddingTextView) findViewById(R.id.tv_roll_unit);
-        this.hepaUnit = (NoPaddingTextView) findViewById(R.id.tv_hepa_unit);
+        this.sideBrushPercent = findViewById(R.id.tv_side_brush_percent);
+        this.rollBrushPercent = findViewById(R.id.tv_roll_brush_percent);
+        this.hepaPercent = findViewById(R.id.tv_hepa_percent);
+        this.sideUnit = findViewById(R.id.tv_side_unit);
+        this.rollUnit = findViewById(R.id.tv_roll_unit);
+        this.hepaUnit = findViewById(R.id.tv_hepa_unit);
 
-        this.sideBrushDesc = (TextView) findViewById(R.id.tv_side_brush_desc);
-        this.rollBrushDesc = (TextView) findViewById(R.id.tv_roll_brush_desc);
-        this.hepaDesc = (TextView) findViewById(R.id.tv_hepa_desc);
-        this.sideWarn = (ImageView) findViewById(R.id.iv_side_warn);
-        this.rollWarn = (ImageView) findViewById(R.id.iv_roll_warn);
-        this.hepaWarn = (ImageView) findViewById(R.id.iv_hepa_warn);
-        this.sideBrushProgress = (ProgressBar) findViewById(R.id.pg_side_brush);
-        this.rollBrushProgress = (ProgressBar) findViewById(R.id.pg_roll_brush);
-        this.hepaProgress = (ProgressBar) findViewById(R.id.pg_hepa);
-        this.resetSideBrush = (TextView) findViewById(R.id.tv_reset_side_brush);
-        this.resetRollBrush = (TextView) findViewById(R.id.tv_reset_roll_brush);
-        this.resetHepa = (TextView) findViewById(R.id.tv_reset_hepa);
-        this.buyButton = (Button) findViewById(R.id.btn_buy);
+        this.sideBrushDesc = findViewById(R.id.tv_side_brush_desc);
+        this.rollBrushDesc = findViewById(R.id.tv_roll_brush_desc);
+        this.hepaDesc = findViewById(R.id.tv_hepa_desc);
+        this.sideWarn = findViewById(R.id.iv_side_warn);
+        this.rollWarn = findViewById(R.id.iv_roll_warn);
+        this.hepaWarn = findViewById(R.id.iv_hepa_warn);
+        this.sideBrushProgress = findViewById(R.id.pg_side_brush);
+        this.rollBrushProgress = findViewById(R.id.pg_roll_brush);
+        this.hepaProgress = findViewById(R.id.pg_hepa);
+        this.resetSideBrush = findViewById(R.id.tv_reset_side_brush);
+        this.resetRollBrush = findViewById(R.id.tv_reset_roll_brush);
+        this.resetHepa = findViewById(R.id.tv_reset_hepa);
+        this.buyButton = findViewById(R.id.btn_buy);
         this.resetSideBrush.setOnClickListener(this);
         this.resetRollBrush.setOnClickListener(this);
         this.resetHepa.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class LifeSpanBuyActivity extends BaseActivity {
 
     void initViews() {
         setTitleBarText(R.id.tbv_head, "robotlanid_10178");
-        recyclerView = (RecyclerView) findViewById(R.id.rv_lifeSpan);
+        recyclerView = findViewById(R.id.rv_lifeSpan);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -61,16 +61,16 @@ public class MopChangeRemindAcivity extends BaseActivity implements com.obrinex.
         timeOptions.add(Integer.valueOf(45));
         timeOptions.add(Integer.valueOf(60));
 
-        titleBar = (TilteBarView) findViewById(R.id.titlebarview);
+        titleBar = findViewById(R.id.titlebarview);
         remindText = (TextView) findViewById(R.id.remind_text);
         timeText = (TextView) findViewById(R.id.time_text);
         titleBar.setTitle(MultiLangBuilder.getInstance().getString("robotlanid_10182"));
         remindText.setText(MultiLangBuilder.getInstance().getString("robotlanid_10182"));
         timeText.setText(MultiLangBuilder.getInstance().getString("robotlanid_10187"));
-        remindSwitch = (Switch) findViewById(R.id.mop_remind_toggle_btn);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        timeSelectLayout = (RelativeLayout) findViewById(R.id.rl_seleteTime);
-        timeView = (TextView) findViewById(R.id.tv_time);
+        remindSwitch = findViewById(R.id.mop_remind_toggle_btn);
+        progressBar = findViewById(R.id.progressBar);
+        timeSelectLayout = findViewById(R.id.rl_seleteTime);
+        timeView = findViewById(R.id.tv_time);
         timeSelectLayout.setOnClickListener(this);
         remindSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -100,9 +100,9 @@ public class ResetCurMapActivity extends BaseActivity implements ResetMapView, V
         // implement ResetMapPresenter.
         presenter = (ResetMapPresenter) robot.getStateHelper().get("map_reset");
 
-        contentText = (TextView) findViewById(R.id.tv_content);
-        neutralButton = (TextView) findViewById(R.id.tv_neutral);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel);
+        contentText = findViewById(R.id.tv_content);
+        neutralButton = findViewById(R.id.tv_neutral);
+        cancelButton = findViewById(R.id.tv_cancel);
         contentText.setVisibility(View.VISIBLE);
         neutralButton.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.VISIBLE);

@@ -149,9 +149,9 @@ public class RobotPrivacyActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        privacyItem = (MoreItemView) findViewById(R.id.miv_privacy);
-        experienceItem = (MoreItemView) findViewById(R.id.miv_experience);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        privacyItem = findViewById(R.id.miv_privacy);
+        experienceItem = findViewById(R.id.miv_experience);
+        contentLayout = findViewById(R.id.ll_content);
         privacyItem.setLeftText(MultiLangBuilder.getProvider().getString("robotlanid_10368"));
         experienceItem.setLeftText(MultiLangBuilder.getProvider().getString("robotlanid_10369"));
         privacyItem.setOnClickListener(this);

@@ -359,16 +359,16 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
      * 初始化视图
      */
     private void initViews() {
-        titleBar = (TilteBarView) getView().findViewById(R.id.titlebarview);
+        titleBar = getView().findViewById(R.id.titlebarview);
         titleBar.setTitle(MultiLangBuilder.getInstance().getString("robot_voice"));
-        titleText = (TextView) getView().findViewById(R.id.fun_name);
+        titleText = getView().findViewById(R.id.fun_name);
         titleText.setText(MultiLangBuilder.getInstance().getString("robot_voice"));
-        chooseItem = (MoreItemView) getView().findViewById(R.id.choose_item);
+        chooseItem = getView().findViewById(R.id.choose_item);
         chooseItem.setLeftText(MultiLangBuilder.getInstance().getString("select_robot_voice"));
-        voiceVolume = (MoreItemView) getView().findViewById(R.id.voice_volume);
+        voiceVolume = getView().findViewById(R.id.voice_volume);
         voiceVolume.setLeftText(MultiLangBuilder.getInstance().getString("robotlanid_10443"));
         voiceVolume.setOnClickListener(this);
-        voiceTypeName = (TextView) getView().findViewById(R.id.voice_tp_name);
+        voiceTypeName = getView().findViewById(R.id.voice_tp_name);
         voiceTypeName.setText(MultiLangBuilder.getInstance().getString("robot_voice_type"));
         progressBar = getView().findViewById(R.id.progressBar);
         toggleBtn = getView().findViewById(R.id.toggle_btn);
@@ -378,7 +378,7 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
         getView().findViewById(R.id.title_back).setOnClickListener(this);
         dividerLine = getView().findViewById(R.id.devider_line);
 
-        banner = (Banner) getView().findViewById(R.id.banner);
+        banner = getView().findViewById(R.id.banner);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(banner.getLayoutParams());
         int windowWidth = ScreenUtil.getWindowWidth(getActivity());
         linearParams.width = windowWidth;
@@ -408,9 +408,9 @@ public class RobotVoiceFragment extends BaseFragment implements View.OnClickList
         banner.isAutoPlay(true);
         banner.setDelayTime(2000);
 
-        voiceTypeLayout = (LinearLayout) getView().findViewById(R.id.voice_tp_lay);
+        voiceTypeLayout = getView().findViewById(R.id.voice_tp_lay);
 
-        listView = (ListView) getView().findViewById(R.id.listview);
+        listView = getView().findViewById(R.id.listview);
         voiceBeans = new ArrayList<>();
 
         adapter = new VoiceListAdapter2(getActivity(), voiceBeans);

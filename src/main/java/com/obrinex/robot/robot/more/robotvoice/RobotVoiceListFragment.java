@@ -128,7 +128,7 @@ public class RobotVoiceListFragment extends BaseFragment implements View.OnClick
         supportVoices = new ArrayList<>();
         titleBar = getView().findViewById(AppResources.id.titlebarview);
         titleBar.setTitle(MultiLangBuilder.getLoader().getString("select_robot_voice"));
-        listView = (ListView) getView().findViewById(AppResources.id.listview);
+        listView = getView().findViewById(AppResources.id.listview);
         items = new ArrayList<VoiceLanguageItem>();
         adapter = new VoiceLanguageAdapter(getActivity(), items);
         adapter.setListener(this);

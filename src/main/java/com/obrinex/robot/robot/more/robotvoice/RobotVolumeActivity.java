@@ -29,14 +29,14 @@ public class RobotVolumeActivity extends BaseActivity implements View.OnClickLis
     protected VoicePresenter presenter;
 
     private void initViews(){
-        titleBar = (TilteBarView)findViewById(R.id.titlebarview);
+        titleBar = findViewById(R.id.titlebarview);
         titleBar.setTitle(MultiLangBuilder.getLoader().getString("robotlanid_10443"));
         findViewById(R.id.title_back).setOnClickListener(this);
 
-        tipsView = (TextView)findViewById(R.id.tips);
+        tipsView = findViewById(R.id.tips);
         tipsView.setText(MultiLangBuilder.getLoader().getString("robotlanid_10444"));
 
-        seekBar = (SeekBar)findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

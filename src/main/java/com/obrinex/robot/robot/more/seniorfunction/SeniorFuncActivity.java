@@ -185,21 +185,21 @@ public class SeniorFuncActivity extends BaseActivity implements SeniorFuncPresen
     }
 
     private void initViews() {
-        titleBar = (TilteBarView) findViewById(R.id.titlebarview);
+        titleBar = findViewById(R.id.titlebarview);
         titleBar.setTitle(MultiLangBuilder.getInstance().getString("adavance_mode"));
-        funcNameView = (TextView) findViewById(R.id.func_name);
+        funcNameView = findViewById(R.id.func_name);
         funcNameView.setText(MultiLangBuilder.getInstance().getString("adavance_mode"));
-        tipsView = (TextView) findViewById(R.id.robot_sineor_func_tips);
-        limitView = (TextView) findViewById(R.id.robot_sineor_func_limit);
-        guideView = (TextView) findViewById(R.id.sineor_func_guide);
+        tipsView = findViewById(R.id.robot_sineor_func_tips);
+        limitView = findViewById(R.id.robot_sineor_func_limit);
+        guideView = findViewById(R.id.sineor_func_guide);
         // These two appLogicIds get a different tip text.
         boolean showGuide = "DR_935".equals(appLogicId) || "DR_935G".equals(appLogicId);
         tipsView.setText(MultiLangBuilder.getInstance().getString(showGuide ? "robotlanid_10400" : "advance_mode_description"));
         limitView.setText(MultiLangBuilder.getInstance().getString("advance_mode_limit_desc"));
         guideView.setText(MultiLangBuilder.getInstance().getString("advance_mode_help"));
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        modeSwitch = (SwitchButton) findViewById(R.id.toggle_btn);
+        progressBar = findViewById(R.id.progressBar);
+        modeSwitch = findViewById(R.id.toggle_btn);
         disableImg = findViewById(R.id.switch_disable_img);
         disableImg.setOnClickListener(this);
         guideView.setOnClickListener(this);
@@ -307,7 +307,7 @@ public class SeniorFuncActivity extends BaseActivity implements SeniorFuncPresen
         String[] names = MultiLangBuilder.getInstance().getStrings(viewModel.getNames());
         String[] tips = MultiLangBuilder.getInstance().getStrings(viewModel.getDescriptions());
 
-        FrameLayout containerLay = (FrameLayout) findViewById(R.id.content);
+        FrameLayout containerLay = findViewById(R.id.content);
         guideNotice = new WaterYieldNotice(SeniorFuncActivity.this, containerLay, noticeListener, imgRes.length);
         if (showGuideFlag) {
             guideNotice.setBottomTextView(MultiLangBuilder.getInstance().getString("robotlanid_10344"));

@@ -97,12 +97,12 @@ public class SineorFuncGuideActivity extends BaseControllerActivity {
         super.onCreate(savedInstanceState);
         // Views are looked up before startGuide so that customAreaImage is already set if the
         // guide flow reads it.
-        historyPopView = (CleanRecordPopView) findViewById(AppResources.id.clean_history);
-        timesPicker = (CleanTimesPicker) findViewById(AppResources.id.times_pick);
+        historyPopView = findViewById(AppResources.id.clean_history);
+        timesPicker = findViewById(AppResources.id.times_pick);
         // INVISIBLE rather than GONE keeps the picker's layout space until the custom mode shows
         // it.
         timesPicker.setVisibility(View.INVISIBLE);
-        customAreaImage = (ImageView) findViewById(AppResources.id.custom_area_image);
+        customAreaImage = findViewById(AppResources.id.custom_area_image);
         uiController.setState(UIControllerEnum.State.Idle);
         uiController.setViewImageResource(UIControllerEnum.ViewType.MapMgr, AppResources.drawable.vwall_selector);
         // The guide always shows a full battery.

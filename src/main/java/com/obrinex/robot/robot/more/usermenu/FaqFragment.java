@@ -72,11 +72,11 @@ public class FaqFragment extends BaseFragment implements TextView.OnEditorAction
     }
 
     private void initViews() {
-        list = (ListView) getView().findViewById(AppResources.id.list);
+        list = getView().findViewById(AppResources.id.list);
         emptyView = getView().findViewById(AppResources.id.empty);
-        noFaqText = (TextView) getView().findViewById(AppResources.id.tv_no_faq);
-        noFaqImage = (ImageView) getView().findViewById(AppResources.id.iv_no_faq);
-        searchEdit = (EditText) getView().findViewById(AppResources.id.search_edit);
+        noFaqText = getView().findViewById(AppResources.id.tv_no_faq);
+        noFaqImage = getView().findViewById(AppResources.id.iv_no_faq);
+        searchEdit = getView().findViewById(AppResources.id.search_edit);
         searchEdit.setHint(MultiLangBuilder.getLoader().getString("manual_problem_search"));
         noFaqText.setText(MultiLangBuilder.getLoader().getString("usermanual_no_faq"));
 

@@ -207,9 +207,9 @@ public class GuideFragment extends BaseFragment {
 
     public void initViews() {
         emptyView = getView().findViewById(AppResources.id.empty);
-        webView = (ProgressWebView) getView().findViewById(AppResources.id.web_view);
-        downloadButton = (DownLoadProgress) getView().findViewById(AppResources.id.progress_button);
-        noGuideText = (TextView) getView().findViewById(AppResources.id.tv_no_guide);
+        webView = getView().findViewById(AppResources.id.web_view);
+        downloadButton = getView().findViewById(AppResources.id.progress_button);
+        noGuideText = getView().findViewById(AppResources.id.tv_no_guide);
         noGuideText.setText(MultiLangBuilder.getLoader().getString("usermanual_no_doc"));
         // A max of 100 matches the percentage sent from onProgress.
         downloadButton.setMax(100);

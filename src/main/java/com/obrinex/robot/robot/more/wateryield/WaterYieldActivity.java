@@ -89,9 +89,9 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
         middleItem = (MoreItemView) findViewById(AppResources.id.wateryield_middle);
         highItem = (MoreItemView) findViewById(AppResources.id.wateryield_high);
         superItem = (MoreItemView) findViewById(AppResources.id.wateryield_super);
-        guideText = (TextView) findViewById(AppResources.id.wateryield_guide);
-        superTipText = (TextView) findViewById(AppResources.id.wateryield_super_tip);
-        contentLayout = (LinearLayout) findViewById(AppResources.id.ll_content);
+        guideText = findViewById(AppResources.id.wateryield_guide);
+        superTipText = findViewById(AppResources.id.wateryield_super_tip);
+        contentLayout = findViewById(AppResources.id.ll_content);
         lowItem.setLeftText(MultiLangBuilder.getLoader().getString("clean_water_leve_low"));
         middleItem.setLeftText(MultiLangBuilder.getLoader().getString("clean_water_level_middle"));
         highItem.setLeftText(MultiLangBuilder.getLoader().getString("clean_water_level_large"));
@@ -172,7 +172,7 @@ public class WaterYieldActivity extends BaseActivity implements CompleteListener
         int[] resIntVals = settings.getIntValues();
         String[] tips = MultiLangBuilder.getLoader().getStrings(settings.getKeys());
         String[] subTips = MultiLangBuilder.getLoader().getStrings(settings.getValues());
-        final FrameLayout rootView = (FrameLayout) findViewById(AppResources.id.content);
+        final FrameLayout rootView = findViewById(AppResources.id.content);
         // A new dialog is built on every guide tap. The field holds the latest one for back
         // handling and the listener.
         noticeDialog = new RadioNotice(this, rootView, noticeListener, resIntVals.length);

@@ -33,13 +33,13 @@ public class WifiMapActivity extends BaseActivity implements WifiMapCallback {
 		if (this.robot == null) {
 			return;
 		}
-		TilteBarView tilteBarView = (TilteBarView) this.findViewById(AppResources.id.tbv_head);
+		TilteBarView tilteBarView = this.findViewById(AppResources.id.tbv_head);
 		tilteBarView.setTitle(MultiLangBuilder.getLoader().getString("wifi_map_name"));
 		((TextView)findViewById(AppResources.id.wifi_streth)).setText(MultiLangBuilder.getLoader().getString("wifi_strenth"));
 		((TextView)findViewById(AppResources.id.strengh_strong)).setText(MultiLangBuilder.getLoader().getString("wifi_strenth_strong"));
 		((TextView)findViewById(AppResources.id.strengh_week)).setText(MultiLangBuilder.getLoader().getString("wifi_strenth_week"));
 		((TextView)findViewById(AppResources.id.routor_text)).setText(MultiLangBuilder.getLoader().getString("common_router"));
-		mapView = (WifiGridMap) findViewById(AppResources.id.deebot_map);
+		mapView = findViewById(AppResources.id.deebot_map);
 		cleanMapPresenter = new WifiMapData(this);
 		// The view registers itself as a map callback here, so map updates reach it through
 		// WifiMapData.

@@ -184,8 +184,8 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
         Bitmap roundedCorner = BitmapUtils.roundCorner(bitmap, ScreenUtils.dp2px(this, 20.0f));
         itemBg.setImageBitmap(roundedCorner);
 
-        qrCodeView = (ImageView) shareView.findViewById(AppResources.id.qr_code);
-        qrTip = (TextView) shareView.findViewById(AppResources.id.qr_tip3);
+        qrCodeView = shareView.findViewById(AppResources.id.qr_code);
+        qrTip = shareView.findViewById(AppResources.id.qr_tip3);
         // The QR side is 15% of screen height, e.g. 2340 px gives 351 px. The same size is passed
         // to the QR generator, so the tip column width matches the code.
         qrSize = (int) (ScreenUtils.getScreenHeight(this) * 0.15);
@@ -194,7 +194,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         qrCodeView.setLayoutParams(params);
 
-        AlignTextView tipTextView = (AlignTextView) shareView.findViewById(AppResources.id.qr_tip1);
+        AlignTextView tipTextView = shareView.findViewById(AppResources.id.qr_tip1);
         RelativeLayout.LayoutParams tipParams = (RelativeLayout.LayoutParams) tipTextView.getLayoutParams();
         tipParams.width = qrSize;
         tipTextView.setLayoutParams(tipParams);
@@ -406,7 +406,7 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
      * share card is inflated only when sharing was requested.
      */
     protected void initViews() {
-        logGallery = (Gallery) findViewById(AppResources.id.gl_clean_log);
+        logGallery = findViewById(AppResources.id.gl_clean_log);
         logGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override

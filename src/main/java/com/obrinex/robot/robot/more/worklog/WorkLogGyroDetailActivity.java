@@ -19,9 +19,9 @@ public class WorkLogGyroDetailActivity extends BaseActivity {
     private TextView cleanTimeLabel;
 
     private void initViews() {
-        gyroMapView = (GyroMapView) findViewById(AppResources.id.gyromapview);
-        cleanTimeView = (TextView) findViewById(AppResources.id.tv_cleantime);
-        cleanTimeLabel = (TextView) findViewById(AppResources.id.tv_cleantime);
+        gyroMapView = findViewById(AppResources.id.gyromapview);
+        cleanTimeView = findViewById(AppResources.id.tv_cleantime);
+        cleanTimeLabel = findViewById(AppResources.id.tv_cleantime);
 
         // The empty listener makes the map view clickable, so taps on it are consumed and do
         // nothing.

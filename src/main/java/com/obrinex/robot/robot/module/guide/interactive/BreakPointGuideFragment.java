@@ -232,9 +232,9 @@ public class BreakPointGuideFragment extends BaseFragment implements View.OnClic
 
         // create link to views
         centerLayout = view.findViewById(AppResources.id.guide_bp_center_lay);
-        continueCheckBox = (CheckBox) view.findViewById(AppResources.id.guide_switch_bp_chk);
-        statusImage = (ImageView) view.findViewById(AppResources.id.guide_breakpoint_img);
-        nextButton = (Button) view.findViewById(AppResources.id.bt_next);
+        continueCheckBox = view.findViewById(AppResources.id.guide_switch_bp_chk);
+        statusImage = view.findViewById(AppResources.id.guide_breakpoint_img);
+        nextButton = view.findViewById(AppResources.id.bt_next);
         nextButton.setText(MultiLangBuilder.getLoader().getText("common_next"));
         nextButton.setOnClickListener(this);
         welcomeText = view.findViewById(AppResources.id.guide_welcome_txt);

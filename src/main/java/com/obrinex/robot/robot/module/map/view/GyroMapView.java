@@ -246,10 +246,10 @@ public class GyroMapView extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(AppResources.layout.view_clean_map,this,true);
-        mapBgView = (ImageView) findViewById(AppResources.id.map_bg);
-        mapFrontView = (ImageView) findViewById(AppResources.id.map_front);
-        deebotView = (ImageView) findViewById(AppResources.id.map_deebot);
-        sleepAnimView = (LottieAnimationView) findViewById(AppResources.id.lav_sleep_anim);
+        mapBgView = findViewById(AppResources.id.map_bg);
+        mapFrontView = findViewById(AppResources.id.map_front);
+        deebotView = findViewById(AppResources.id.map_deebot);
+        sleepAnimView = findViewById(AppResources.id.lav_sleep_anim);
         deebotView.setVisibility(GONE);
     }
 

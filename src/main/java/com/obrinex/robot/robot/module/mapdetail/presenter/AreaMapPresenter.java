@@ -69,7 +69,7 @@ public class AreaMapPresenter extends MapDetailBasePresenter implements SubsetEv
     public void initViews() {
         // initViews must run before onShow or onHide, which use centerHintView without a null
         // check.
-        centerHintView = (TextView) getView().findViewById(R.id.center_hint);
+        centerHintView = getView().findViewById(R.id.center_hint);
     }
 
     @Override

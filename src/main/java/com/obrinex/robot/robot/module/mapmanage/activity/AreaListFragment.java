@@ -112,14 +112,14 @@ public class AreaListFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initViews() {
-        TilteBarView tilteBarView = (TilteBarView) getView().findViewById(AppResources.id.tbv_head);
+        TilteBarView tilteBarView = getView().findViewById(AppResources.id.tbv_head);
         tilteBarView.setTitle(MultiLangBuilder.getLoader().getText("robotlanid_10325"));
         tilteBarView.getTitleBack().setOnClickListener(this);
 
-        selectIcon = (RecyclerView) getView().findViewById(AppResources.id.recyclerView);
-        selectIconView = (ImageView) getView().findViewById(AppResources.id.iv_selete);
-        titleText = (TextView) getView().findViewById(AppResources.id.tv_title);
-        defaultLayout = (RelativeLayout) getView().findViewById(AppResources.id.rl_default);
+        selectIcon = getView().findViewById(AppResources.id.recyclerView);
+        selectIconView = getView().findViewById(AppResources.id.iv_selete);
+        titleText = getView().findViewById(AppResources.id.tv_title);
+        defaultLayout = getView().findViewById(AppResources.id.rl_default);
         defaultLayout.setOnClickListener(this);
 
         titleText.setText(MultiLangBuilder.getLoader().getText("robotlanid_10326") + " (A、B、C...)");

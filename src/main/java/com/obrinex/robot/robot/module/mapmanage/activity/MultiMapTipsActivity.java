@@ -45,15 +45,15 @@ public class MultiMapTipsActivity extends FragmentActivity implements View.OnCli
     }
 
     private void initViews() {
-        tips_img = (ImageView) findViewById(R.id.tips_img);
+        tips_img = findViewById(R.id.tips_img);
         tips_img.setImageResource(R.drawable.multimap_tip1);
-        check_box = (CheckBox) findViewById(R.id.check_box);
-        tips_content = (TextView) findViewById(R.id.tips_content);
+        check_box = findViewById(R.id.check_box);
+        tips_content = findViewById(R.id.tips_content);
         tips_content.setText(MultiLangBuilder.getInstance().getString("robotlanid_10021"));
-        tips_title = (TextView) findViewById(R.id.tips_title);
+        tips_title = findViewById(R.id.tips_title);
         tips_title.setText(MultiLangBuilder.getInstance().getString("robotlanid_10020"));
-        bt_next = (ShadowLayout) findViewById(R.id.bt_next);
-        next_step = (ShadowButton) findViewById(R.id.next_step);
+        bt_next = findViewById(R.id.bt_next);
+        next_step = findViewById(R.id.next_step);
         // Next is disabled until the checkbox is ticked.
         bt_next.setEnabled(false);
 

@@ -124,15 +124,15 @@ public class ReplaceMapFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews() {
-        titleBar = (TilteBarView) getView().findViewById(R.id.tbv_head);
+        titleBar = getView().findViewById(R.id.tbv_head);
         getView().findViewById(R.id.title_back).setOnClickListener(this);
         titleBar.setTitle(MultiLangBuilder.getInstance().getString("robotlanid_10289"));
-        frameContainer = (LinearLayout) getView().findViewById(R.id.FrameImageViews);
-        nextButton = (ShadowButton) getView().findViewById(R.id.next_step);
-        animationView = (LottieAnimationView) getView().findViewById(R.id.animationView);
+        frameContainer = getView().findViewById(R.id.FrameImageViews);
+        nextButton = getView().findViewById(R.id.next_step);
+        animationView = getView().findViewById(R.id.animationView);
         animationView.setAnimation(R.raw.mapfavor_lock);
-        lockIcon = (ImageView) getView().findViewById(R.id.iv_lock);
-        viewPager = (ViewPager) getView().findViewById(R.id.viewPage);
+        lockIcon = getView().findViewById(R.id.iv_lock);
+        viewPager = getView().findViewById(R.id.viewPage);
         mapPagerAdapter = new MapPagerAdapter();
 
         nextButton.setOnClickListener(this);

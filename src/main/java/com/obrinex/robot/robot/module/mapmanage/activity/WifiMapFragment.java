@@ -95,22 +95,22 @@ public class WifiMapFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initViews() {
-        final LinearLayout wifiMapLayout= (LinearLayout) getView().findViewById(R.id.rl_wifi_map);
-        final ImageView wifiMapIcon= (ImageView) getView().findViewById(R.id.iv_wifi_map);
-        final ImageView downIcon= (ImageView) getView().findViewById(R.id.iv_down);
+        final LinearLayout wifiMapLayout= getView().findViewById(R.id.rl_wifi_map);
+        final ImageView wifiMapIcon= getView().findViewById(R.id.iv_wifi_map);
+        final ImageView downIcon= getView().findViewById(R.id.iv_down);
 
-        TextView routorText= (TextView) getView().findViewById(R.id.routor_text);
+        TextView routorText= getView().findViewById(R.id.routor_text);
         routorText.setText(MultiLangBuilder.getInstance().getString("common_router"));
-        TextView wifiStreth= (TextView) getView().findViewById(R.id.wifi_streth);
+        TextView wifiStreth= getView().findViewById(R.id.wifi_streth);
         wifiStreth.setText(MultiLangBuilder.getInstance().getString("wifi_strenth"));
-        TextView strengh_strong= (TextView) getView().findViewById(R.id.strengh_strong);
+        TextView strengh_strong= getView().findViewById(R.id.strengh_strong);
         strengh_strong.setText(MultiLangBuilder.getInstance().getString("wifi_strenth_strong"));
-        TextView strengh_week= (TextView) getView().findViewById(R.id.strengh_week);
+        TextView strengh_week= getView().findViewById(R.id.strengh_week);
         strengh_week.setText(MultiLangBuilder.getInstance().getString("wifi_strenth_week"));
-        TextView deebt_ar= (TextView) getView().findViewById(R.id.deebt_ar);
+        TextView deebt_ar= getView().findViewById(R.id.deebt_ar);
         deebt_ar.setText(MultiLangBuilder.getInstance().getString("robotlanid_10446"));
 
-        gridMap= (WifiGridMap) getView().findViewById(R.id.deebot_map);
+        gridMap= getView().findViewById(R.id.deebot_map);
         mapDataModel=new WifiMapData(getActivity());
 
         gridMap.setCleanMapData(mapDataModel);

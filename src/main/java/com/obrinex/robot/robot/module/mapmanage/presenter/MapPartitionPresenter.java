@@ -158,14 +158,14 @@ public class MapPartitionPresenter extends BasePresenter implements
 
   @Override
   public void initViews() {
-    functionButton = (ImageView) getView().findViewById(R.id.function_btn);
+    functionButton = getView().findViewById(R.id.function_btn);
     mergeTitle = (TextView) getView().findViewById(R.id.merge_set_title);
     divideTitle = (TextView) getView().findViewById(R.id.divide_set_title);
-    divideArea = (LinearLayout) getView().findViewById(R.id.divide_erea);
-    divideMapQuiz = (ImageView) getView().findViewById(R.id.divide_map_quiz);
+    divideArea = getView().findViewById(R.id.divide_erea);
+    divideMapQuiz = getView().findViewById(R.id.divide_map_quiz);
     mergeBar = getView().findViewById(R.id.bar_merge);
     divideBar = getView().findViewById(R.id.bar_divide);
-    centerHint = (TextView) getView().findViewById(R.id.center_hint);
+    centerHint = getView().findViewById(R.id.center_hint);
     mergeTitle.setText(MultiLangBuilder.getLoader().getString("robotlanid_10297"));
     divideTitle.setText(MultiLangBuilder.getLoader().getString("robotlanid_10298"));
     getView().findViewById(R.id.merge_tab_lay).setOnClickListener(v -> onMergeTabClick(v));
@@ -440,9 +440,9 @@ public class MapPartitionPresenter extends BasePresenter implements
     cartoonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     View view = LayoutInflater.from(activity)
         .inflate(R.layout.common_cartoon_guide, null);
-    TextView mTitle = (TextView) view.findViewById(R.id.cartoon_guide_title);
-    TextView mDetail = (TextView) view.findViewById(R.id.cartoon_guide_detail);
-    TextView mOkDec = (TextView) view.findViewById(R.id.iknow);
+    TextView mTitle = view.findViewById(R.id.cartoon_guide_title);
+    TextView mDetail = view.findViewById(R.id.cartoon_guide_detail);
+    TextView mOkDec = view.findViewById(R.id.iknow);
     mTitle.setText(translate("robotlanid_10314"));
     mDetail.setText(MultiLangBuilder.getLoader().getString("robotlanid_10315") + "\n" + MultiLangBuilder
         .getLoader().getString("robotlanid_10316") + "\n" + MultiLangBuilder
@@ -497,9 +497,9 @@ public class MapPartitionPresenter extends BasePresenter implements
     cartoonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     View view = LayoutInflater.from(activity)
         .inflate(R.layout.common_cartoon_guide, null);
-    TextView mTitle = (TextView) view.findViewById(R.id.cartoon_guide_title);
-    TextView mDetail = (TextView) view.findViewById(R.id.cartoon_guide_detail);
-    TextView mOkDec = (TextView) view.findViewById(R.id.iknow);
+    TextView mTitle = view.findViewById(R.id.cartoon_guide_title);
+    TextView mDetail = view.findViewById(R.id.cartoon_guide_detail);
+    TextView mOkDec = view.findViewById(R.id.iknow);
     mTitle.setText(MultiLangBuilder.getLoader().getString("robotlanid_10311"));
     mDetail.setText(
         translate("robotlanid_10312") + "\n" + translate(

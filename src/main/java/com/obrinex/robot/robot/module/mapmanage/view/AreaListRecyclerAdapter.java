@@ -136,9 +136,9 @@ public class AreaListRecyclerAdapter extends RecyclerView.Adapter {
 		public AreaViewHolder(View itemView) {
 			super(itemView);
 			this.itemView = itemView;
-			areaTypeIcon = (ImageView) itemView.findViewById(R.id.area_type);
-			titleText = (TextView) itemView.findViewById(R.id.title);
-			selectedIcon = (ImageView) itemView.findViewById(R.id.iv_selete);
+			areaTypeIcon = itemView.findViewById(R.id.area_type);
+			titleText = itemView.findViewById(R.id.title);
+			selectedIcon = itemView.findViewById(R.id.iv_selete);
 		}
 	}
 	

@@ -122,9 +122,9 @@ public class MapDetailLayerView extends RelativeLayout {
                 x = x + width / 4;
                 tipRect.set(x, y, x + width / 2, y + height);
                 tipView = LayoutInflater.from(activity).inflate(R.layout.areaview_lativelayout, null);
-                TextView mContent = (TextView) tipView.findViewById(R.id.content);
+                TextView mContent = tipView.findViewById(R.id.content);
                 mContent.setText(MultiLangBuilder.getInstance().getString("robotlanid_10394"));
-                TextView mI_Know = (TextView) tipView.findViewById(R.id.i_know);
+                TextView mI_Know = tipView.findViewById(R.id.i_know);
                 mI_Know.setText(MultiLangBuilder.getInstance().getString("common_known"));
                 tipView.findViewById(R.id.i_know).setOnClickListener(new OnClickListener() {
                     @Override

@@ -160,7 +160,7 @@ public class MultiListMapGuide {
 
 
     private void init() {
-        rootLayout = (FrameLayout) this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        rootLayout = this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
         guideView = new MultiListMapGuideView(this.activity);
     }
 

@@ -77,7 +77,7 @@ public class CommonStringVM {
         //不为当前item跳过
         if (!tag.equalsIgnoreCase(itemView.getTag().toString()))
             return;
-        TextView title = (TextView) itemView.findViewById(AppResources.id.title);
+        TextView title = itemView.findViewById(AppResources.id.title);
         title.setText(getTitle());
 
         if (getState() == ItemState.DISABLED)
@@ -98,10 +98,10 @@ public class CommonStringVM {
         if (!tag.equalsIgnoreCase(itemView.getTag().toString()))
             return;
         try {
-            final TextView title = (TextView) itemView.findViewById(AppResources.id.title);
-            final TextView msg = (TextView) itemView.findViewById(AppResources.id.msg);
-            final ProgressBar progress = (ProgressBar) itemView.findViewById(AppResources.id.progress);
-            ImageView redDot = (ImageView) itemView.findViewById(AppResources.id.red_dot);
+            final TextView title = itemView.findViewById(AppResources.id.title);
+            final TextView msg = itemView.findViewById(AppResources.id.msg);
+            final ProgressBar progress = itemView.findViewById(AppResources.id.progress);
+            ImageView redDot = itemView.findViewById(AppResources.id.red_dot);
             if (redDot != null)
                 redDot.setVisibility(View.GONE);
             title.setText(getTitle());

@@ -85,10 +85,10 @@ public class ItemCarpetFunc extends CommonStringVM {
         if (!tag.equalsIgnoreCase(itemView.getTag().toString()))
             return;
         try {
-            final TextView title = (TextView) itemView.findViewById(AppResources.id.title);
-            final TextView msg = (TextView) itemView.findViewById(AppResources.id.msg);
-            final ProgressBar progress = (ProgressBar) itemView.findViewById(AppResources.id.progress);
-            ImageView redDot = (ImageView) itemView.findViewById(AppResources.id.red_dot);
+            final TextView title = itemView.findViewById(AppResources.id.title);
+            final TextView msg = itemView.findViewById(AppResources.id.msg);
+            final ProgressBar progress = itemView.findViewById(AppResources.id.progress);
+            ImageView redDot = itemView.findViewById(AppResources.id.red_dot);
             if (redDot != null)
                 redDot.setVisibility(View.GONE);
 

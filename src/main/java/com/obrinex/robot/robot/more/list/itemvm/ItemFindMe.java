@@ -42,8 +42,8 @@ public class ItemFindMe extends CommonStringVM {
         //不为当前item跳过
         if (!tag.equalsIgnoreCase(itemView.getTag().toString()))
             return;
-        final TextView title = (TextView) itemView.findViewById(AppResources.id.title);
-        final LottieAnimationView animation = (LottieAnimationView) itemView.findViewById(AppResources.id.lottie_animation);
+        final TextView title = itemView.findViewById(AppResources.id.title);
+        final LottieAnimationView animation = itemView.findViewById(AppResources.id.lottie_animation);
         title.setText(getTitle());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

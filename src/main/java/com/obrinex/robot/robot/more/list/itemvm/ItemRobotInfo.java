@@ -27,10 +27,10 @@ public class ItemRobotInfo extends CommonStringVM {
             return;
         }
         try {
-            TextView tvTitle = (TextView) itemView.findViewById(R.id.title);
-            TextView tvMsg = (TextView) itemView.findViewById(R.id.msg);
-            ImageView redDot = (ImageView) itemView.findViewById(R.id.red_dot);
-            ProgressBar progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            TextView tvTitle = itemView.findViewById(R.id.title);
+            TextView tvMsg = itemView.findViewById(R.id.msg);
+            ImageView redDot = itemView.findViewById(R.id.red_dot);
+            ProgressBar progress = itemView.findViewById(R.id.progress);
             tvTitle.setText(getTitle());
             // This row never shows progress or a message text; only the title colour and the
             // update dot change.

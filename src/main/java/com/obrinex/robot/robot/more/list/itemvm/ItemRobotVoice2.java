@@ -50,9 +50,9 @@ public class ItemRobotVoice2 extends CommonStringVM {
             return;
         }
         try {
-            TextView tvTitle = (TextView) itemView.findViewById(R.id.title);
-            SwitchButton check = (SwitchButton) itemView.findViewById(R.id.toggle_btn);
-            ProgressBar progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            TextView tvTitle = itemView.findViewById(R.id.title);
+            SwitchButton check = itemView.findViewById(R.id.toggle_btn);
+            ProgressBar progress = itemView.findViewById(R.id.progress);
             tvTitle.setText(getTitle());
             progress.setVisibility(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
             check.setVisibility(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? View.GONE : View.VISIBLE);

@@ -46,12 +46,12 @@ public class FirmwareSilenceUpdateActivity extends BaseActivity implements Robot
     }
 
     protected void initViews() {
-        TilteBarView tilteBarView = (TilteBarView) findViewById(R.id.tbv_head);
+        TilteBarView tilteBarView = findViewById(R.id.tbv_head);
         tilteBarView.setTitle(MultiLangBuilder.getInstance().getText("firmware_version"));
-        final MoreItemView miv_checkupdate = (MoreItemView) findViewById(R.id.miv_checkupdate);
-        TextView tv_silencename = (TextView) findViewById(R.id.tv_silencename);
-        TextView tv_silencetip = (TextView) findViewById(R.id.tv_silencetip);
-        this.silenceSwitch = (Switch) findViewById(R.id.st_silence);
+        final MoreItemView miv_checkupdate = findViewById(R.id.miv_checkupdate);
+        TextView tv_silencename = findViewById(R.id.tv_silencename);
+        TextView tv_silencetip = findViewById(R.id.tv_silencetip);
+        this.silenceSwitch = findViewById(R.id.st_silence);
         if (this.robotInfo.hasUpdate()) {
             miv_checkupdate.setRightText("");
             miv_checkupdate.setDotVisiable(View.VISIBLE);

@@ -41,9 +41,9 @@ public class WaterYieldNoticePage extends BasePage {
     @Override
     public void onAddToNotice(int noticeId) {
         super.onAddToNotice(noticeId);
-        ImageView iv_img = (ImageView) pageView.findViewById(R.id.iv_guide);
-        TextView tv_title = (TextView) pageView.findViewById(R.id.tv_page_title);
-        TextView tv_content = (TextView) pageView.findViewById(R.id.tv_page_contents);
+        ImageView iv_img = pageView.findViewById(R.id.iv_guide);
+        TextView tv_title = pageView.findViewById(R.id.tv_page_title);
+        TextView tv_content = pageView.findViewById(R.id.tv_page_contents);
 
         // An empty title or empty contents leaves the layout's own text in place.
         if(!TextUtils.isEmpty(title)){

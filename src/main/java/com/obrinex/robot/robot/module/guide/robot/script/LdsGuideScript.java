@@ -89,9 +89,9 @@ public class LdsGuideScript extends ModeGuideScript {
             ViewGroup textLayout = (ViewGroup) text.getView();
             // These ids must exist in minimal_info_layout. findViewById returns null otherwise and
             // setText below throws.
-            TextView title = (TextView) textLayout.findViewById(R.id.tv_info_title);
-            TextView content = (TextView) textLayout.findViewById(R.id.tv_info_content);
-            TextView confirm = (TextView) textLayout.findViewById(R.id.tv_info_confirm);
+            TextView title = textLayout.findViewById(R.id.tv_info_title);
+            TextView content = textLayout.findViewById(R.id.tv_info_content);
+            TextView confirm = textLayout.findViewById(R.id.tv_info_confirm);
             title.setText(MultiLangBuilder.getInstance().getString("guide_onpress_start"));
             content.setText(MultiLangBuilder.getInstance().getString("robotlanid_10275"));
             confirm.setText(MultiLangBuilder.getInstance().getString("common_known"));

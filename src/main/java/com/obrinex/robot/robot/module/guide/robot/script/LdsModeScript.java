@@ -245,9 +245,9 @@ public class LdsModeScript extends ModeGuideScript {
                     AppResources.layout.minimal_info_layout, AppResources.id.tv_info_confirm);
             ViewGroup root = (ViewGroup) infoScene.getView();
 
-            TextView title = (TextView) root.findViewById(AppResources.id.tv_info_title);
-            TextView content = (TextView) root.findViewById(AppResources.id.tv_info_content);
-            TextView btn = (TextView) root.findViewById(AppResources.id.tv_info_confirm);
+            TextView title = root.findViewById(AppResources.id.tv_info_title);
+            TextView content = root.findViewById(AppResources.id.tv_info_content);
+            TextView btn = root.findViewById(AppResources.id.tv_info_confirm);
 
             title.setText(MultiLangBuilder.getLoader().getString("guide_onpress_start"));
             content.setText(MultiLangBuilder.getLoader().getString("robotlanid_10275"));
