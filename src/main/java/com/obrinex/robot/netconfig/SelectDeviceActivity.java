@@ -126,10 +126,10 @@ public class SelectDeviceActivity extends BaseActivity {
      * Removing first means a null or empty value leaves the key absent rather than holding data
      * from an earlier response.
      */
-    private void saveConfigData(String str) {
+    private void saveConfigData(String configData) {
         SharedPrefsUtils.getInstance(this).remove("config_data");
-        if (!TextUtils.isEmpty(str)) {
-            SharedPrefsUtils.getInstance(this).putString("config_data", str);
+        if (!TextUtils.isEmpty(configData)) {
+            SharedPrefsUtils.getInstance(this).putString("config_data", configData);
         }
     }
 
@@ -158,12 +158,12 @@ public class SelectDeviceActivity extends BaseActivity {
     }
 
     /**
-     * true shows the list and hides the error layout, false the reverse (8 is GONE, 0 is VISIBLE).
+     * true shows the list and hides the error layout, false the reverse.
      * The loading dialog is dismissed either way, which is how both request outcomes end it.
      */
-    private void showRobotList(boolean z) {
-        this.errorLayout.setVisibility(z ? 8 : 0);
-        this.robotLayout.setVisibility(z ? 0 : 8);
+    private void showRobotList(boolean show) {
+        this.errorLayout.setVisibility(show ? View.GONE : View.VISIBLE);
+        this.robotLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
@@ -171,11 +171,11 @@ public class SelectDeviceActivity extends BaseActivity {
 
     private void showFirstGuide() {
         if (SharedPrefsUtils.getInstance(this).getBoolean("first_netconfig", true)) {
-            this.firstGuideLayout.setVisibility(0);
+            this.firstGuideLayout.setVisibility(View.VISIBLE);
             SharedPrefsUtils.getInstance(this).putBoolean("first_netconfig", false);
             return;
         }
-        this.firstGuideLayout.setVisibility(8);
+        this.firstGuideLayout.setVisibility(View.GONE);
     }
 
     private void trackScanButton() {
@@ -211,7 +211,7 @@ public class SelectDeviceActivity extends BaseActivity {
      */
     private void requestConfigGroups() {
         this.loadingDialog.show();
-        this.errorLayout.setVisibility(8);
+        this.errorLayout.setVisibility(View.GONE);
         // defaultLang is simplified Chinese only for CN, and English for every other country code,
         // including null.
         if ("CN".equals(ConfigFacade.getConfigManager().getArea())) {
@@ -236,14 +236,14 @@ public class SelectDeviceActivity extends BaseActivity {
             netRequest.setTimeout(10000);
             IOTClient.getInstance(this).SendNetRequest(netRequest, new IOTCommonListener<String>() {
                 @Override
-                public void onSuccess(String str) {
-                    Logger.log("getConfigGroups", "==getConfigGroups onSuccess==>>" + str);
-                    SelectDeviceActivity.this.handleConfigGroupsResponse(str);
+                public void onSuccess(String response) {
+                    Logger.log("getConfigGroups", "==getConfigGroups onSuccess==>>" + response);
+                    SelectDeviceActivity.this.handleConfigGroupsResponse(response);
                 }
 
                 @Override
-                public void onFail(int i, String str) {
-                    Logger.log("getConfigGroups", "==onFail==>>" + str);
+                public void onFail(int code, String msg) {
+                    Logger.log("getConfigGroups", "==onFail==>>" + msg);
                     SelectDeviceActivity.this.showRobotList(false);
                 }
             });
@@ -276,14 +276,14 @@ public class SelectDeviceActivity extends BaseActivity {
             netRequest.setTimeout(10000);
             IOTClient.getInstance(this).SendNetRequest(netRequest, new IOTCommonListener<String>() {
                 @Override
-                public void onSuccess(String str) {
-                    Logger.log("getConfignetAll", "==getConfignetAll onSuccess==>>" + str);
-                    SelectDeviceActivity.this.handleConfigNetAllResponse(str);
+                public void onSuccess(String response) {
+                    Logger.log("getConfignetAll", "==getConfignetAll onSuccess==>>" + response);
+                    SelectDeviceActivity.this.handleConfigNetAllResponse(response);
                 }
 
                 @Override
-                public void onFail(int i, String str) {
-                    Logger.log("getConfignetAll", "==onFail==>>" + str);
+                public void onFail(int code, String msg) {
+                    Logger.log("getConfignetAll", "==onFail==>>" + msg);
                     // A failed request clears config_data so nothing from an earlier response
                     // remains.
                     SelectDeviceActivity.this.saveConfigData(null);
@@ -342,8 +342,8 @@ public class SelectDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Skipped during a click-driven scroll so intermediate positions don't override
                 // the group that was tapped.
                 if (!SelectDeviceActivity.this.clickScrolling) {
@@ -369,19 +369,19 @@ public class SelectDeviceActivity extends BaseActivity {
      * entry is shown.
      */
     protected void showScanLayout() {
-        this.scanLayout.setVisibility(0);
-        findViewById(AppResources.id.ll_search).setVisibility(8);
-        this.robotTypeText.setVisibility(8);
-        this.leftRecyclerView.setVisibility(8);
+        this.scanLayout.setVisibility(View.VISIBLE);
+        findViewById(AppResources.id.ll_search).setVisibility(View.GONE);
+        this.robotTypeText.setVisibility(View.GONE);
+        this.leftRecyclerView.setVisibility(View.GONE);
     }
 
     private void onFirstGuideClick(View view) {
-        this.firstGuideLayout.setVisibility(8);
-        this.secondGuideLayout.setVisibility(0);
+        this.firstGuideLayout.setVisibility(View.GONE);
+        this.secondGuideLayout.setVisibility(View.VISIBLE);
     }
 
     private void onSecondGuideClick(View view) {
-        this.secondGuideLayout.setVisibility(8);
+        this.secondGuideLayout.setVisibility(View.GONE);
         Analytics.getInstance().trackEvent("CHOOSE_SACN_BUTTON_TIP");
     }
 
@@ -398,9 +398,9 @@ public class SelectDeviceActivity extends BaseActivity {
     /**
      * A missing code reads as -1, so only an explicit 0 stores data; any other code clears it.
      */
-    private void handleConfigNetAllResponse(String str) {
+    private void handleConfigNetAllResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optInt("code", -1) == 0) {
                 saveConfigData(jsonObject.optString("data"));
             } else {
@@ -415,9 +415,9 @@ public class SelectDeviceActivity extends BaseActivity {
      * Same code rule as the config-net response. Empty data gives a null list, which shows the
      * error layout.
      */
-    private void handleConfigGroupsResponse(String str) {
+    private void handleConfigGroupsResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optInt("code", -1) == 0) {
                 String data = jsonObject.optString("data");
                 ArrayList<RobotGroup> list = !TextUtils.isEmpty(data)
@@ -447,7 +447,7 @@ public class SelectDeviceActivity extends BaseActivity {
     }
 
     public void setTitleBar(int titleBarId, String titleKey, String subTitleKey) {
-        TilteBarView titleBarView = (TilteBarView) findViewById(titleBarId);
+        TilteBarView titleBarView = findViewById(titleBarId);
         if (titleBarView == null) {
             return;
         }
@@ -468,19 +468,18 @@ public class SelectDeviceActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 1000 is REQUEST_CODE_SCAN. Result -1 is RESULT_OK with the scanned text in the "result"
-        // extra, 0 is RESULT_CANCELED, 1001 is RESULT_ADD_BY_QR; other codes are ignored.
-        if (i == 1000) {
-            switch (i2) {
-                case -1:
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // RESULT_OK carries the scanned text in the "result" extra; other codes are ignored.
+        if (requestCode == REQUEST_CODE_SCAN) {
+            switch (resultCode) {
+                case RESULT_OK:
                     QrScanHandler.handleScanResult(this, intent.getStringExtra("result"));
                     return;
-                case 0:
+                case RESULT_CANCELED:
                     Analytics.getInstance().trackEvent("QR_RETURN_BUTTON");
                     return;
-                case 1001:
+                case RESULT_ADD_BY_QR:
                     Analytics.getInstance().trackEvent("QR_ADD_BUTTON");
                     return;
                 default:
@@ -542,25 +541,25 @@ public class SelectDeviceActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.scanLayout = (RelativeLayout) findViewById(AppResources.id.ll_scan);
-        this.scanTipText = (TextView) findViewById(AppResources.id.tv_scan_tip);
-        this.robotLayout = (LinearLayout) findViewById(AppResources.id.ll_robot);
-        this.searchText = (TextView) findViewById(AppResources.id.search_edit);
-        this.retryButton = (ShadowButton) findViewById(AppResources.id.btn_success);
-        this.errorLayout = (LinearLayout) findViewById(AppResources.id.ll_error);
-        this.errorText = (TextView) findViewById(AppResources.id.tv_iot_error);
-        this.firstGuideDetailText = (TextView) findViewById(AppResources.id.guide_func_detail);
-        this.firstGuideFuncText = (TextView) findViewById(AppResources.id.guide_func);
-        this.firstGuideLayout = (RelativeLayout) findViewById(AppResources.id.first_guide);
-        this.firstGuideFuncLayout = (LinearLayout) findViewById(AppResources.id.guide_func_lay);
-        this.secondGuideDetailText = (TextView) findViewById(AppResources.id.guide_func_detail2);
-        this.secondGuideFuncText = (TextView) findViewById(AppResources.id.guide_func2);
-        this.secondGuideLayout = (RelativeLayout) findViewById(AppResources.id.second_guide);
-        this.secondGuideFuncLayout = (LinearLayout) findViewById(AppResources.id.guide_func_lay2);
-        this.robotTypeText = (TextView) findViewById(AppResources.id.tv_robot);
-        this.groupTitleText = (TextView) findViewById(AppResources.id.tv_group_title);
-        this.leftRecyclerView = (RecyclerView) findViewById(AppResources.id.rv_left);
-        this.rightRecyclerView = (NoScrollRecyclerView) findViewById(AppResources.id.rv_right);
+        this.scanLayout = findViewById(AppResources.id.ll_scan);
+        this.scanTipText = findViewById(AppResources.id.tv_scan_tip);
+        this.robotLayout = findViewById(AppResources.id.ll_robot);
+        this.searchText = findViewById(AppResources.id.search_edit);
+        this.retryButton = findViewById(AppResources.id.btn_success);
+        this.errorLayout = findViewById(AppResources.id.ll_error);
+        this.errorText = findViewById(AppResources.id.tv_iot_error);
+        this.firstGuideDetailText = findViewById(AppResources.id.guide_func_detail);
+        this.firstGuideFuncText = findViewById(AppResources.id.guide_func);
+        this.firstGuideLayout = findViewById(AppResources.id.first_guide);
+        this.firstGuideFuncLayout = findViewById(AppResources.id.guide_func_lay);
+        this.secondGuideDetailText = findViewById(AppResources.id.guide_func_detail2);
+        this.secondGuideFuncText = findViewById(AppResources.id.guide_func2);
+        this.secondGuideLayout = findViewById(AppResources.id.second_guide);
+        this.secondGuideFuncLayout = findViewById(AppResources.id.guide_func_lay2);
+        this.robotTypeText = findViewById(AppResources.id.tv_robot);
+        this.groupTitleText = findViewById(AppResources.id.tv_group_title);
+        this.leftRecyclerView = findViewById(AppResources.id.rv_left);
+        this.rightRecyclerView = findViewById(AppResources.id.rv_right);
         // The same "addRobot_type_text" string is the name mergeRobotGroups gives the merged
         // group.
         this.robotTypeText.setText(MultiLangBuilder.getInstance().getString("addRobot_type_text"));
@@ -574,9 +573,9 @@ public class SelectDeviceActivity extends BaseActivity {
         this.retryButton.setText(MultiLangBuilder.getInstance().getString("common_retry"));
         this.errorText.setText(MultiLangBuilder.getInstance().getString("hint_request_timeout"));
         this.loadingDialog = new LoadingDialog2(this);
-        this.scanTopText = (TextView) findViewById(AppResources.id.tv_scan_top);
+        this.scanTopText = findViewById(AppResources.id.tv_scan_top);
         // Same view id as scanTipText, so this text replaces the one set earlier.
-        this.scanTipAltText = (TextView) findViewById(AppResources.id.tv_scan_tip);
+        this.scanTipAltText = findViewById(AppResources.id.tv_scan_tip);
         this.scanTopText.setText(MultiLangBuilder.getInstance().getString("addRobot_qrcode"));
         this.scanTipAltText.setText(MultiLangBuilder.getInstance().getString("lang_200407_151142_j109"));
         showScanLayout();

@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -320,10 +321,10 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
     public void showMapBuildTip() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = View.inflate(this, AppResources.layout.map_build_tip_dialog, null);
-        TextView mappingFirstHint = (TextView) v.findViewById(AppResources.id.mapping_first_hint);
-        TextView mappingFirstHintDetail = (TextView) v.findViewById(AppResources.id.mapping_first_hint_detail);
-        TextView iKnownTv = (TextView) v.findViewById(AppResources.id.iknow);
-        LinearLayout toplayout = (LinearLayout) v.findViewById(AppResources.id.mapping_first_img);
+        TextView mappingFirstHint = v.findViewById(AppResources.id.mapping_first_hint);
+        TextView mappingFirstHintDetail = v.findViewById(AppResources.id.mapping_first_hint_detail);
+        TextView iKnownTv = v.findViewById(AppResources.id.iknow);
+        LinearLayout toplayout = v.findViewById(AppResources.id.mapping_first_img);
         toplayout.setBackgroundResource(AppResources.drawable.attention_top2);
         mappingFirstHint.setText(MultiLangBuilder.getLoader().getString("mapping_first_hint") + ":");
         if (!"DR_935".equals(this.appLogicId)) {
@@ -359,7 +360,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
                 int[] levelValues = settings.getLevels();
                 String[] levelStrings = MultiLangBuilder.getLoader().getStrings(settings.getNameKeys());
                 String[] levelDescriptions = MultiLangBuilder.getLoader().getStrings(settings.getDescriptionKeys());
-                FrameLayout containerView = (FrameLayout) this.findViewById(AppResources.id.content);
+                FrameLayout containerView = this.findViewById(AppResources.id.content);
                 this.waterNotice = new RadioNotice(this, containerView, this.noticeListener, levelValues.length);
                 this.waterNotice.setButtonText(MultiLangBuilder.getLoader().getString("common_known"));
                 this.waterNotice.setCheckDrawables(AppResources.drawable.notice_radio_unckecked, AppResources.drawable.notice_radio_checked);
@@ -803,7 +804,7 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
             }
         }
 
-        this.getWindow().setFlags(128, 128);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setContentView(this.getLayoutId());
         if (needsVoiceSetup()) {
             AreaUtils.setup(this, MultiLangBuilder.getCountry().getCode(), this.robotSn);

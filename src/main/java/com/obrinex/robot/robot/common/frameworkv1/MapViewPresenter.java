@@ -318,20 +318,20 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
 
     public void initViews() {
         this.noMapView = this.view.getView().findViewById(R.id.no_map_ui);
-        this.autoNoMapLayout = (LinearLayout) this.view.getView().findViewById(R.id.auto_noMap);
-        this.restsNoMapLayout = (LinearLayout) this.view.getView().findViewById(R.id.rests_nomap);
-        this.modeNameText = (TextView) this.view.getView().findViewById(R.id.tv_mode_name);
-        this.modeIntroText = (TextView) this.view.getView().findViewById(R.id.tv_mode_intro);
+        this.autoNoMapLayout = this.view.getView().findViewById(R.id.auto_noMap);
+        this.restsNoMapLayout = this.view.getView().findViewById(R.id.rests_nomap);
+        this.modeNameText = this.view.getView().findViewById(R.id.tv_mode_name);
+        this.modeIntroText = this.view.getView().findViewById(R.id.tv_mode_intro);
         this.modeNameText.setText(MultiLangBuilder.getProvider().getString("lang_200803_134506_wXvG"));
         this.modeIntroText.setText(MultiLangBuilder.getProvider().getString("clean_mode_hint_auto_desc"));
-        this.noMapHint = (TextView) this.view.getView().findViewById(R.id.no_map_hint);
+        this.noMapHint = this.view.getView().findViewById(R.id.no_map_hint);
         this.vwallView = this.view.getView().findViewById(R.id.vwall_ui);
-        this.uiController = (UIController) this.view.getView().findViewById(R.id.controller_ui);
-        this.buildTips = (TextView) this.view.getView().findViewById(R.id.build_tips);
+        this.uiController = this.view.getView().findViewById(R.id.controller_ui);
+        this.buildTips = this.view.getView().findViewById(R.id.build_tips);
         this.buildTips.getPaint().setFlags(8);
         this.buildTips.setText(MultiLangBuilder.getProvider().getString("mapping_notice"));
         this.buildTips.setOnClickListener(this);
-        this.mapLayout = (MapBaseLayout) this.view.getView().findViewById(R.id.deebot_map);
+        this.mapLayout = this.view.getView().findViewById(R.id.deebot_map);
         this.mapPresenter = new AreaModeController(this.mapLayout);
         this.mapPresenter.setSelectedIndex(300);
         this.robotManager.getConfig().pushLayer(this);
@@ -353,8 +353,8 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
             }
         };
         if (this.view != null && this.view.getView() != null) {
-            this.centerHint = (TextView) this.view.getView().findViewById(R.id.center_hint);
-            this.timesPicker = (CleanTimesPicker) this.view.getView().findViewById(R.id.times_pick);
+            this.centerHint = this.view.getView().findViewById(R.id.center_hint);
+            this.timesPicker = this.view.getView().findViewById(R.id.times_pick);
             setupTimesPicker();
             // Selecting position 0 at start sets both counts to 1, matching the field defaults.
             this.timesPicker.selectAndNotify(0, new CleanTimesPicker.OnOptionSelectedListener() {
@@ -365,7 +365,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
                     MapViewPresenter.this.timesPicker.setTimesBgImg(R.drawable.com_number_normal);
                 }
             });
-            this.customAreaImage = (ImageView) this.view.getView().findViewById(R.id.custom_area_image);
+            this.customAreaImage = this.view.getView().findViewById(R.id.custom_area_image);
             this.customAreaImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -475,7 +475,7 @@ public class MapViewPresenter extends BaseSubPresenter implements RobotListener,
                     showHit = true;
                 }
             }
-            this.centerHint.setVisibility(showHit ? 0 : 8);
+            this.centerHint.setVisibility(showHit ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -88,28 +88,28 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
         this.startDisturbTimes = new int[2];
         this.endDisturbTimes = new int[2];
         this.contentView = this.rootView.findViewById(R.id.contentt);
-        this.titleBar = (TilteBarView)this.rootView.findViewById(R.id.titlebarview);
+        this.titleBar = this.rootView.findViewById(R.id.titlebarview);
         this.titleBar.setTitle(MultiLangBuilder.getLoader().getString("dnd_mode"));
-        this.modeText = (TextView)this.rootView.findViewById(R.id.tv);
+        this.modeText = this.rootView.findViewById(R.id.tv);
         this.modeText.setText(MultiLangBuilder.getLoader().getString("dnd_mode"));
-        this.descriptionText = (TextView)this.rootView.findViewById(R.id.dnd_description);
+        this.descriptionText = this.rootView.findViewById(R.id.dnd_description);
         this.descriptionText.setText(MultiLangBuilder.getLoader().getString("dnd_description"));
-        this.intervalText = (TextView)this.rootView.findViewById(R.id.dnd_interval);
+        this.intervalText = this.rootView.findViewById(R.id.dnd_interval);
         this.intervalText.setText(MultiLangBuilder.getLoader().getString("dnd_interval"));
-        this.startTimeLabel = (TextView)this.rootView.findViewById(R.id.disturb_start_time);
+        this.startTimeLabel = this.rootView.findViewById(R.id.disturb_start_time);
         this.startTimeLabel.setText(MultiLangBuilder.getLoader().getString("dnd_start_time"));
-        this.endTimeLabel = (TextView)this.rootView.findViewById(R.id.disturb_end_time);
+        this.endTimeLabel = this.rootView.findViewById(R.id.disturb_end_time);
         this.endTimeLabel.setText(MultiLangBuilder.getLoader().getString("dnd_end_time"));
-        this.startTimeLayout = (RelativeLayout)this.rootView.findViewById(R.id.rl_start_time);
-        this.endTimeLayout = (RelativeLayout)this.rootView.findViewById(R.id.rl_end_time);
-        this.startTimeText = (TextView)this.rootView.findViewById(R.id.tv_start_time);
-        this.endTimeText = (TextView)this.rootView.findViewById(R.id.tv_end_time);
-        this.switchButton = (Switch)this.rootView.findViewById(R.id.dnd_toggle_btn);
-        this.timeSelectLayout = (LinearLayout)this.rootView.findViewById(R.id.ll_seleteTime);
-        this.startProgress = (ProgressBar)this.rootView.findViewById(R.id.pb_start_time);
-        this.endProgress = (ProgressBar)this.rootView.findViewById(R.id.pb_end_time);
-        this.loadingBar = (ProgressBar)this.findViewById(R.id.progressBar);
-        this.hintText = (TextView)this.findViewById(R.id.tv_home_hint);
+        this.startTimeLayout = this.rootView.findViewById(R.id.rl_start_time);
+        this.endTimeLayout = this.rootView.findViewById(R.id.rl_end_time);
+        this.startTimeText = this.rootView.findViewById(R.id.tv_start_time);
+        this.endTimeText = this.rootView.findViewById(R.id.tv_end_time);
+        this.switchButton = this.rootView.findViewById(R.id.dnd_toggle_btn);
+        this.timeSelectLayout = this.rootView.findViewById(R.id.ll_seleteTime);
+        this.startProgress = this.rootView.findViewById(R.id.pb_start_time);
+        this.endProgress = this.rootView.findViewById(R.id.pb_end_time);
+        this.loadingBar = this.findViewById(R.id.progressBar);
+        this.hintText = this.findViewById(R.id.tv_home_hint);
         this.hintText.setText(MultiLangBuilder.getLoader().getString("dnd_icon_description"));
         this.startTimeLayout.setOnClickListener(this);
         this.endTimeLayout.setOnClickListener(this);
@@ -118,9 +118,9 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
         // The popup content is a separate hierarchy. Its buttons share this view's onClick and are
         // told apart by id.
         View contentView = LayoutInflater.from(this.context).inflate(R.layout.popu_time_selection, null);
-        this.cancelButton = (TextView)contentView.findViewById(R.id.ib_cancel);
-        this.confirmButton = (TextView)contentView.findViewById(R.id.ib_ok);
-        this.timePicker = (TimePicker)contentView.findViewById(R.id.timePicker);
+        this.cancelButton = contentView.findViewById(R.id.ib_cancel);
+        this.confirmButton = contentView.findViewById(R.id.ib_ok);
+        this.timePicker = contentView.findViewById(R.id.timePicker);
         this.confirmButton.setText(MultiLangBuilder.getLoader().getString("common_save"));
         this.cancelButton.setText(MultiLangBuilder.getLoader().getString("common_cancel"));
         this.cancelButton.setOnClickListener(this);
@@ -151,14 +151,13 @@ public class DndMianView extends RelativeLayout implements View.OnClickListener 
      * Dims the window behind the popup. This throws ClassCastException if the context is not an
      * Activity.
      */
-    private void setBackgroundAlpha(float f) {
+    private void setBackgroundAlpha(float alpha) {
         WindowManager.LayoutParams layoutParams = ((Activity)this.context).getWindow().getAttributes();
-        layoutParams.alpha = f;
-        // flag 2 is FLAG_DIM_BEHIND
-        if(f == 1.0F) {
-            ((Activity)this.context).getWindow().clearFlags(2);
+        layoutParams.alpha = alpha;
+        if(alpha == 1.0F) {
+            ((Activity)this.context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            ((Activity)this.context).getWindow().addFlags(2);
+            ((Activity)this.context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         ((Activity)this.context).getWindow().setAttributes(layoutParams);

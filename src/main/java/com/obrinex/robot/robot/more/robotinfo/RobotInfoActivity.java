@@ -52,8 +52,8 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         // VISIBLE and 8 is GONE.
         boolean is935 = "DR_935".equals(appLogicId);
         this.privacyItem = findViewById(R.id.miv_935_privacy);
-        this.privacyItem.setVisibility(is935 ? 0 : 8);
-        findViewById(R.id.v_935_divider).setVisibility(is935 ? 0 : 8);
+        this.privacyItem.setVisibility(is935 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.v_935_divider).setVisibility(is935 ? View.VISIBLE : View.GONE);
 
         this.areaUnitItem = findViewById(R.id.miv_area_unit);
         this.firmwareVersionItem.setLeftText(MultiLangBuilder.getInstance().getString("firmware_version"));
@@ -77,16 +77,16 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         // false hides it. Its right text stays blank here and is filled in onResume.
         if (this.robot.getDataMap().get("area_unit_convert") != null) {
             if (((Boolean) this.robot.getDataMap().get("area_unit_convert")).booleanValue()) {
-                this.areaUnitItem.setVisibility(0);
+                this.areaUnitItem.setVisibility(View.VISIBLE);
                 this.areaUnitItem.setRightText("");
                 this.areaUnitItem.setLeftText(MultiLangBuilder.getInstance().getString("robotlanid_10365"));
                 this.areaUnitItem.setOnClickListener(this);
                 return;
             }
-            this.areaUnitItem.setVisibility(8);
+            this.areaUnitItem.setVisibility(View.GONE);
             return;
         }
-        this.areaUnitItem.setVisibility(8);
+        this.areaUnitItem.setVisibility(View.GONE);
     }
 
     private void showVersion(String version) {
@@ -236,7 +236,7 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         }
         // The unit text is re-read from AreaUtils on every resume, so it shows the value current
         // when returning to this screen.
-        if (this.areaUnitItem != null && this.areaUnitItem.getVisibility() == 0) {
+        if (this.areaUnitItem != null && this.areaUnitItem.getVisibility() == View.VISIBLE) {
             this.areaUnitItem.setRightText(getAreaUnitText(AreaUtils.areaUnit));
         }
     }

@@ -49,12 +49,12 @@ public class RobotNetInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        this.wifiNameItem = (MoreItemView) findViewById(R.id.miv_wifi_name);
-        this.wifiPhraseItem = (MoreItemView) findViewById(R.id.miv_wifi_pharse);
-        this.ipItem = (MoreItemView) findViewById(R.id.miv_ip);
-        this.wifiMapItem = (MoreItemView) findViewById(R.id.wifi_map);
-        this.contentLayout = (LinearLayout) findViewById(R.id.ll_content);
-        this.macItem=(MoreItemView)findViewById(R.id.mac);
+        this.wifiNameItem = findViewById(R.id.miv_wifi_name);
+        this.wifiPhraseItem = findViewById(R.id.miv_wifi_pharse);
+        this.ipItem = findViewById(R.id.miv_ip);
+        this.wifiMapItem = findViewById(R.id.wifi_map);
+        this.contentLayout = findViewById(R.id.ll_content);
+        this.macItem=findViewById(R.id.mac);
         this.wifiMapItem.setLeftText(MultiLangBuilder.getInstance().getString("wifi_map_name"));
         this.wifiNameItem.setLeftText(MultiLangBuilder.getInstance().getString("wifi_name"));
         this.wifiPhraseItem.setLeftText(MultiLangBuilder.getInstance().getString("wifi_strenth"));
@@ -63,16 +63,16 @@ public class RobotNetInfoActivity extends BaseActivity implements View.OnClickLi
         this.wifiMapItem.setOnClickListener(this);
         // Hidden if the config is missing, lacks Wi-Fi map support, or the map is disabled.
         if (this.robotInfoConfig == null || !this.robotInfoConfig.isWifiMapSupported() || !isWifiMapEnabled()) {
-            this.wifiMapItem.setVisibility(8);
+            this.wifiMapItem.setVisibility(View.GONE);
         } else {
-            this.wifiMapItem.setVisibility(0);
+            this.wifiMapItem.setVisibility(View.VISIBLE);
         }
         setTitleBarText(R.id.tbv_head, "network_info");
         // A true value here hides the map regardless of the checks above. Null or false keeps the
         // earlier choice.
         Boolean isWifiMapDisable = (Boolean) this.robot.getDataMap().get("mapmanage_wifimap__func");
         if (isWifiMapDisable != null && isWifiMapDisable.booleanValue()) {
-            this.wifiMapItem.setVisibility(8);
+            this.wifiMapItem.setVisibility(View.GONE);
         }
     }
 

@@ -50,7 +50,7 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView2 {
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String tag) {
         dismissLoadingDialog();
         showTimeoutDialog();
     }
@@ -150,30 +150,30 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView2 {
                 // the sign. For example, 5430 s shows as "1h30" plus "m". Only the "h" gets the
                 // smaller unit style.
                 this.durationSignView.setText("m");
-                String str = "" + (totalStatisticsData.getTime().intValue() / 3600) + "h" + ((totalStatisticsData.getTime().intValue() % 3600) / 60);
-                SpannableString spannableString = new SpannableString(str);
-                spannableString.setSpan(new TextAppearanceSpan(this, getTimeUnitStyle()), str.indexOf("h"), str.indexOf("h") + 1, 33);
+                String durationText = "" + (totalStatisticsData.getTime().intValue() / 3600) + "h" + ((totalStatisticsData.getTime().intValue() % 3600) / 60);
+                SpannableString spannableString = new SpannableString(durationText);
+                spannableString.setSpan(new TextAppearanceSpan(this, getTimeUnitStyle()), durationText.indexOf("h"), durationText.indexOf("h") + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.totalDurationView.setText(spannableString, TextView.BufferType.SPANNABLE);
             }
         }
     }
 
-    protected void setLogListVisible(boolean z) {
-        setViewVisible(R.id.tv_no_log_hint, !z);
-        setViewVisible(R.id.tv_log_divider, z);
-        setViewVisible(R.id.lv_log, z);
+    protected void setLogListVisible(boolean visible) {
+        setViewVisible(R.id.tv_no_log_hint, !visible);
+        setViewVisible(R.id.tv_log_divider, visible);
+        setViewVisible(R.id.lv_log, visible);
     }
 
     protected void initViews() {
         setViewVisible(R.id.ll_clean_areas, this.logManager.isShowCount());
         setViewVisible(R.id.ll_clean_times, this.logManager.isShowMap());
         setViewVisible(R.id.ll_clean_duration, this.logManager.isShowExtra());
-        this.totalAreaView = (TextView) findViewById(R.id.tv_total_areas);
-        this.totalTimesView = (TextView) findViewById(R.id.tv_total_times);
-        this.totalDurationView = (TextView) findViewById(R.id.tv_total_duration);
-        this.durationSignView = (TextView) findViewById(R.id.tv_duration_sign);
-        TextView textView = (TextView) findViewById(R.id.tv_area_sign);
-        this.logListView = (ListView) findViewById(R.id.lv_log);
+        this.totalAreaView = findViewById(R.id.tv_total_areas);
+        this.totalTimesView = findViewById(R.id.tv_total_times);
+        this.totalDurationView = findViewById(R.id.tv_total_duration);
+        this.durationSignView = findViewById(R.id.tv_duration_sign);
+        TextView textView = findViewById(R.id.tv_area_sign);
+        this.logListView = findViewById(R.id.lv_log);
         textView.setText(AreaUtils.getAreaUnit());
         setTitleBarText(R.id.tbv_head, "clean_log");
         setLocalizedText(R.id.tv_cumulative_area_name, "total_area_sum");
@@ -183,12 +183,12 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView2 {
     }
 
     /**
-     * A missing view is ignored. 0 is VISIBLE and 8 is GONE.
+     * A missing view is ignored.
      */
-    protected void setViewVisible(int i, boolean z) {
-        View findViewById = findViewById(i);
-        if (findViewById != null) {
-            findViewById.setVisibility(z ? 0 : 8);
+    protected void setViewVisible(int viewId, boolean visible) {
+        View view = findViewById(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -234,7 +234,7 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView2 {
     public void showCleanLogs(ArrayList<CleanLogModel> arrayList) {
         dismissLoadingDialog();
         this.cleanLogs = arrayList;
-        findViewById(R.id.fl_worklog).setVisibility(0);
+        findViewById(R.id.fl_worklog).setVisibility(View.VISIBLE);
         showStatistics(this.totalStatistics);
         showLogList(arrayList);
     }

@@ -295,12 +295,12 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
     }
 
     protected void bindViews() {
-        this.refreshLayout = (PullToRefreshScrollView) getView().findViewById(R.id.pull_to_refresh);
-        this.deviceGallery = (Gallery) getView().findViewById(R.id.gl_device);
-        this.messageLayout = (RelativeLayout) getView().findViewById(R.id.rl_message);
-        this.messageTimeView = (TextView) getView().findViewById(R.id.tv_message_time);
-        this.messageTextView = (TextView) getView().findViewById(R.id.tv_message_txt);
-        this.adContainer = (LinearLayout) getView().findViewById(R.id.ll_ad);
+        this.refreshLayout = getView().findViewById(R.id.pull_to_refresh);
+        this.deviceGallery = getView().findViewById(R.id.gl_device);
+        this.messageLayout = getView().findViewById(R.id.rl_message);
+        this.messageTimeView = getView().findViewById(R.id.tv_message_time);
+        this.messageTextView = getView().findViewById(R.id.tv_message_txt);
+        this.adContainer = getView().findViewById(R.id.ll_ad);
         this.refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         this.moreMenu = new DevicePopupMenu(getContext(), this);
         this.unreadMessages = new MessageList();
@@ -1317,7 +1317,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         }
         this.messageUnread = unread;
         if (this.unreadMessages.getCount() > 0) {
-            this.messageLayout.setVisibility(0);
+            this.messageLayout.setVisibility(View.VISIBLE);
             long lastMessageTime = this.unreadMessages.getLastTime();
             if (lastMessageTime != 0) {
                 // The time is shown as HH:mm in the device's default time zone.
@@ -1331,12 +1331,12 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
             this.messageTextView.setText(String.format(MultiLangBuilder.getInstance().getString("lang_200508_093116_jPWg").replace("[number]", "%d"), Integer.valueOf(this.unreadMessages.getCount())));
             return;
         }
-        this.messageLayout.setVisibility(8);
+        this.messageLayout.setVisibility(View.GONE);
     }
 
     protected void hideMessageEntry() {
         this.unreadMessages.clear();
-        this.messageLayout.setVisibility(8);
+        this.messageLayout.setVisibility(View.GONE);
     }
 
     /**

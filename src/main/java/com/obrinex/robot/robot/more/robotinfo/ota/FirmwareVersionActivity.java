@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.common_ui.notice.Notice;
@@ -203,7 +204,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
 
     private void openSilenceUpdate() {
         Intent intent = new Intent(this, FirmwareSilenceUpdateActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("robotClass", robot.getInfo().deviceClass);
         intent.putExtra("robotModel", robotSn);
         startActivity(intent);
@@ -381,7 +382,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                 public void onConfirm() {
                     FirmwareVersionActivity.this.notice.dismiss();
                     Intent intent = new Intent(FirmwareVersionActivity.this, FirmwareSilenceUpdateActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("robotClass", robot.getInfo().deviceClass);
                     intent.putExtra("robotModel", FirmwareVersionActivity.this.robotSn);
                     FirmwareVersionActivity.this.startActivity(intent);
@@ -402,7 +403,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.deebot_activity_firmware_versions);
         RobotManager robotManager = this.robot;
         if (robotManager == null) {
