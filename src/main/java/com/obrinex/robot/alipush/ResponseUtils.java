@@ -19,9 +19,9 @@ public class ResponseUtils {
     public static String randomString(int length) {
         Random random = new Random();
         StringBuffer sBuffer = new StringBuffer();
-        String str = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
+        String chars = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
         for (int i = 0; i < length; i++) {
-            sBuffer.append(str.charAt(random.nextInt(62)));
+            sBuffer.append(chars.charAt(random.nextInt(62)));
         }
         return sBuffer.toString();
     }
@@ -190,12 +190,10 @@ public class ResponseUtils {
             {
                 if (valueEle.isJsonObject()) {
                     JsonObject jo = valueEle.getAsJsonObject();
-                    Object obj = new Gson().fromJson(jo, type);
-                    return obj;
+                    return new Gson().fromJson(jo, type);
                 }else if (valueEle.isJsonArray()) {
                     JsonArray jo = valueEle.getAsJsonArray();
-                    Object obj = new Gson().fromJson(jo, type);
-                    return obj;
+                    return new Gson().fromJson(jo, type);
                 }
             }
         }

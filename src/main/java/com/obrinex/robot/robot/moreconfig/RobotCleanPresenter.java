@@ -158,7 +158,7 @@ public class RobotCleanPresenter extends DR935Manager implements NewRecordListen
 	}
 
 	@Override
-	public void onRobotEvent(int i, String valueKey, Object obj, Object obj2) {
+	public void onRobotEvent(int what, String valueKey, Object data, Object value) {
 		// When clean info arrives, a view stuck in STARTING is moved to NORMAL once the robot
 		// reports "clean". Break point handling runs on every clean info update.
 		if ("CALCED_cleaninfo".equals(valueKey)) {

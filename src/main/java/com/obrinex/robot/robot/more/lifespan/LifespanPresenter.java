@@ -22,15 +22,15 @@ public class LifespanPresenter extends BaseLifeSpanPresenter {
     /** Number of lifespan responses still awaited. */
     protected int pendingRequests = 0;
 
-    public LifespanPresenter(String str) {
-        super(str);
-        this.robot = (AbstractRobot) DeviceFactory.getInstance().getRobotBySn(str);
+    public LifespanPresenter(String sn) {
+        super(sn);
+        this.robot = (AbstractRobot) DeviceFactory.getInstance().getRobotBySn(sn);
     }
 
     @Override
-    public void notifyResult(int i2, String str, Object str2, Object obj) {
-        if (obj instanceof RobotMsgBean) {
-            RobotMsgBean robotMsgBean = (RobotMsgBean) obj;
+    public void notifyResult(int code, String key, Object data, Object value) {
+        if (value instanceof RobotMsgBean) {
+            RobotMsgBean robotMsgBean = (RobotMsgBean) value;
             if ("ResetLifeSpan".equals(robotMsgBean.key)) {
                 if (robotMsgBean.flag) {
                     LifeSpanView lifeSpanView = this.view;
@@ -54,20 +54,20 @@ public class LifespanPresenter extends BaseLifeSpanPresenter {
             } else if ("ComponentLifespan".equals(robotMsgBean.key) && !robotMsgBean.flag && this.view != null) {
                 // A failure answer uses up one pending request, but only when a view is attached.
                 // The error is shown only if this answer brings the count to zero.
-                int i3 = this.pendingRequests - 1;
-                this.pendingRequests = i3;
-                if (i3 == 0) {
+                int remaining = this.pendingRequests - 1;
+                this.pendingRequests = remaining;
+                if (remaining == 0) {
                     this.view.onError("tag_get_life");
                 }
             }
-        } else if ("ComponentLifespan".equals(str) && (obj instanceof ArrayList)) {
+        } else if ("ComponentLifespan".equals(key) && (value instanceof ArrayList)) {
             EcoLogger.log(TAG, "=== get resp span " + this.pendingRequests);
             // Every successful answer lowers the count. Parsing and the view callback happen once,
             // when the count reaches zero.
-            int i4 = this.pendingRequests - 1;
-            this.pendingRequests = i4;
-            if (i4 == 0) {
-                parseLifeSpans((ArrayList) obj);
+            int remaining = this.pendingRequests - 1;
+            this.pendingRequests = remaining;
+            if (remaining == 0) {
+                parseLifeSpans((ArrayList) value);
                 LifeSpanView lifeSpanView3 = this.view;
                 if (lifeSpanView3 != null) {
                     lifeSpanView3.onLifeSpanLoaded(this.lifeSpans);
@@ -101,8 +101,8 @@ public class LifespanPresenter extends BaseLifeSpanPresenter {
     }
 
     @Override
-    public void resetLifeSpan(String str) {
-        ComponentType componentType = Consumable.forProtType(str).getType();
+    public void resetLifeSpan(String protType) {
+        ComponentType componentType = Consumable.forProtType(protType).getType();
         // This is stored even when null. A later successful reset then requests nothing again.
         this.resetType = componentType;
         if (componentType == null) {
@@ -116,9 +116,9 @@ public class LifespanPresenter extends BaseLifeSpanPresenter {
      * A null list adds nothing. Entries with no type keep the LifeSpan default type. Results are
      * appended to lifeSpans, which is not cleared here.
      */
-    protected void parseLifeSpans(ArrayList<ComponentLifespan> arrayList) {
-        if (arrayList != null) {
-            Iterator<ComponentLifespan> it = arrayList.iterator();
+    protected void parseLifeSpans(ArrayList<ComponentLifespan> lifespans) {
+        if (lifespans != null) {
+            Iterator<ComponentLifespan> it = lifespans.iterator();
             while (it.hasNext()) {
                 ComponentLifespan next = it.next();
                 LifeSpan lifeSpan = new LifeSpan();

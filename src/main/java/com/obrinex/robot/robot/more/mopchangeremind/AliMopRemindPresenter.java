@@ -93,13 +93,13 @@ public class AliMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
     }
 
     @Override
-    public void onEvent(int type, String key, Object obj, Object obj2) {
+    public void onEvent(int type, String key, Object data, Object value) {
         // Both the load and the two setters end here. Each pushed remind replaces the cache and
         // refreshes the screen.
         if (key.equals("CALCED_dusterremind")) {
             // Other payload types under this key are ignored, and the view is not notified.
-            if (TypeChecks.isClassNamed(obj2, com.obrinex.robot.robotdata.ecoprotocol.data.DusterRemind.class.getName())) {
-                remind = (DusterRemind) obj2;
+            if (TypeChecks.isClassNamed(value, com.obrinex.robot.robotdata.ecoprotocol.data.DusterRemind.class.getName())) {
+                remind = (DusterRemind) value;
                 message.flag = true;
                 notifyView();
             }

@@ -103,7 +103,7 @@ public class EcoMopRemindPresenter implements com.obrinex.robot.robot.more.mopch
     }
 
     @Override
-    public void onEvent(int type, String key, Object obj, Object obj2) {
+    public void onEvent(int type, String key, Object data, Object value) {
 
     }
 

@@ -97,7 +97,7 @@ public class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void onErr(int i, String str) {
+            public void onErr(int code, String msg) {
                 if (PrivacyActivity.this.isFinishing()) {
                     return;
                 }
@@ -168,7 +168,7 @@ public class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void onErr(int i, String str) {
+            public void onErr(int code, String msg) {
                 if (PrivacyActivity.this.isFinishing()) {
                     return;
                 }
@@ -199,7 +199,7 @@ public class PrivacyActivity extends BaseActivity {
      * (1, 3) use a fixed centered title.
      */
     private void initTitle() {
-        this.titleBar = (TilteBarView) findViewById(R.id.tbv_head);
+        this.titleBar = findViewById(R.id.tbv_head);
 
         if (!TypeChecks.isClassNamed(robot.getDataCache().get("CALCED_privacypolicystate"),
                 GetDeviceProtocolResp.Data.class.getName())) {
@@ -230,7 +230,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        this.webView = (PrivacyWebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
 
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);

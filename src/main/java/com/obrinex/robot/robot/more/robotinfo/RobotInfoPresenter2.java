@@ -85,7 +85,7 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int code, String msg) {
             }
 
             @Override
@@ -133,8 +133,8 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
     /**
      * The device is looked up once by serial number. Every load, set and OTA call goes through it.
      */
-    public RobotInfoPresenter2(String str) {
-        this.device = (RobotDeviceBase) DeviceFactory.getInstance().getRobotBySn(str);
+    public RobotInfoPresenter2(String sn) {
+        this.device = (RobotDeviceBase) DeviceFactory.getInstance().getRobotBySn(sn);
         this.handler = new Handler(Looper.getMainLooper());
     }
 
@@ -148,9 +148,9 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
     public void fetchNewVersion(Context context, String fwVer, String iotVer, String wkVer, String uiVer) {
         this.device.getNewVersionInfo(context, LanguageUtils.getLanguage(), fwVer, iotVer, wkVer, uiVer, new EcoRobotResponseListener<NewVersionInfo>() {
             @Override
-            public void onErr(int i, String str) {
+            public void onErr(int code, String msg) {
                 if (RobotInfoPresenter2.this.listener != null) {
-                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_GET_NEWEST_FW_VERSION, i, str);
+                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_GET_NEWEST_FW_VERSION, code, msg);
                 }
             }
 
@@ -172,18 +172,18 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
         if (this.newVersionInfo == null || TextUtils.isEmpty(this.newVersionInfo.version)) {
             return false;
         }
-        Object obj = this.device.getDataHub().get("CALCED_resp_header");
-        if (TypeUtils.isClassNamed(obj, RespHeader.class.getName()) && this.newVersionInfo.version.equalsIgnoreCase(((RespHeader) obj).getFwVer())) {
+        Object respHeader = this.device.getDataHub().get("CALCED_resp_header");
+        if (TypeUtils.isClassNamed(respHeader, RespHeader.class.getName()) && this.newVersionInfo.version.equalsIgnoreCase(((RespHeader) respHeader).getFwVer())) {
             return true;
         }
         return false;
     }
 
-    public void setDownloadTimeoutEnabled(boolean z) {
+    public void setDownloadTimeoutEnabled(boolean enabled) {
         // The state only changes on a real transition. notifyResult calls this on every
         // downloading push, and without the guard each push would queue another 10-minute timeout.
-        if (this.downloadTimeoutRunning != z) {
-            this.downloadTimeoutRunning = z;
+        if (this.downloadTimeoutRunning != enabled) {
+            this.downloadTimeoutRunning = enabled;
             if (this.downloadTimeoutRunning) {
                 if (this.downloadTimeoutTask == null) {
                     this.downloadTimeoutTask = new DownloadTimeoutTask();
@@ -192,16 +192,16 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
             } else if (!(this.handler == null || this.downloadTimeoutTask == null)) {
                 this.handler.removeCallbacks(this.downloadTimeoutTask);
             }
-            Logger.log("OTA", "start downloading timeout task:" + z);
+            Logger.log("OTA", "start downloading timeout task:" + enabled);
         }
     }
 
-    public void setUpgradeCheckEnabled(boolean z) {
+    public void setUpgradeCheckEnabled(boolean enabled) {
         // Same transition guard as the download timer. checkCount restarts at 0 only when polling
         // turns on, so repeated upgrading pushes do not extend the 12 checks.
-        if (this.upgradeCheckRunning != z) {
-            this.upgradeCheckRunning = z;
-            Logger.log("OTA", "start task:" + z);
+        if (this.upgradeCheckRunning != enabled) {
+            this.upgradeCheckRunning = enabled;
+            Logger.log("OTA", "start task:" + enabled);
             if (this.upgradeCheckRunning) {
                 this.checkCount = 0;
                 if (this.upgradeCheckTask == null) {
@@ -247,9 +247,9 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int code, String msg) {
                 if (RobotInfoPresenter2.this.listener != null) {
-                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_GET_BATTERY, i, str);
+                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_GET_BATTERY, code, msg);
                 }
             }
         });
@@ -266,12 +266,12 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
      */
     @Override
     public boolean hasUpdate() {
-        Object obj = this.device.getDataHub().get("generated_has_update");
-        if (obj == null) {
+        Object stored = this.device.getDataHub().get("generated_has_update");
+        if (stored == null) {
             return false;
         }
         try {
-            return ((Boolean) obj).booleanValue();
+            return ((Boolean) stored).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -288,9 +288,9 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
      * SET_SILENCE is reported whether that read succeeds or fails.
      */
     @Override
-    public void setSilence(boolean z) {
+    public void setSilence(boolean silence) {
         OTA ota = new OTA();
-        ota.setAutoSwitch(Integer.valueOf(z ? 1 : 0));
+        ota.setAutoSwitch(Integer.valueOf(silence ? 1 : 0));
         this.device.setOta(ota, new ResultCallback() {
             @Override
             public void onSuccess(RespHeader respHeader, BaseRespBody baseRespBody) {
@@ -302,7 +302,7 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
                         }
 
                         @Override
-                        public void onFail(int i, String str) {
+                        public void onFail(int code, String msg) {
                             RobotInfoPresenter2.this.listener.onSuccess(RobotInfoListener.EVENT_SET_SILENCE);
                         }
                     });
@@ -310,9 +310,9 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int code, String msg) {
                 if (RobotInfoPresenter2.this.listener != null) {
-                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_SET_SILENCE, i, str);
+                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_SET_SILENCE, code, msg);
                 }
             }
         });
@@ -333,9 +333,9 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int code, String msg) {
                 if (RobotInfoPresenter2.this.listener != null) {
-                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_NET_INFO, i, str);
+                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_NET_INFO, code, msg);
                 }
                 RobotInfoPresenter2.this.state = 2;
             }
@@ -347,16 +347,16 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
      * before setReadyListener are lost.
      */
     @Override
-    public void notifyResult(int i, String str, Object obj, Object obj2) {
+    public void notifyResult(int code, String key, Object data, Object value) {
         if (this.listener != null) {
-            if (str.equals("CALCED_ota")) {
+            if (key.equals("CALCED_ota")) {
                 // While the current OTA holds result 1000, set locally on timeout or start
                 // failure, every push is dropped until startUpgrade replaces this.ota.
                 if (this.ota != null && this.ota.getResult() != null && this.ota.getResult().intValue() == 1000) {
                     Logger.log("OTA", "ota.getResult()=1000");
-                } else if (TypeUtils.isClassNamed(obj2, OTA.class.getName())) {
+                } else if (TypeUtils.isClassNamed(value, OTA.class.getName())) {
                     this.state = 1;
-                    this.ota = (OTA) obj2;
+                    this.ota = (OTA) value;
                     Logger.log("OTA", "updateVM:" + this.ota.toString());
                     if (this.ota.getStatus().equals("downloading")) {
                         if (!this.timedOut) {
@@ -385,9 +385,9 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
                         if (this.ota.getResult().intValue() == 0) {
                             this.device.getDataHub().put("generated_has_update", Boolean.valueOf(false));
                             this.newVersionInfo = new NewVersionInfo();
-                            Object obj3 = this.device.getDataHub().get("CALCED_resp_header");
-                            if (TypeUtils.isClassNamed(obj3, RespHeader.class.getName())) {
-                                this.newVersionInfo.version = ((RespHeader) obj3).getFwVer();
+                            Object respHeader = this.device.getDataHub().get("CALCED_resp_header");
+                            if (TypeUtils.isClassNamed(respHeader, RespHeader.class.getName())) {
+                                this.newVersionInfo.version = ((RespHeader) respHeader).getFwVer();
                             }
                         }
                         this.ota.setResult(this.ota.getResult());
@@ -403,14 +403,14 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
                         this.listener.onSuccess(RobotInfoListener.EVENT_UPDATE_PROGRESS);
                     }
                 }
-            } else if (str.equals("CALCED_battery")) {
+            } else if (key.equals("CALCED_battery")) {
                 // Battery and charge state are only replaced when the payload has the expected
                 // type.
-                if (obj2 instanceof Battery) {
-                    this.battery = (Battery) obj2;
+                if (value instanceof Battery) {
+                    this.battery = (Battery) value;
                 }
-            } else if (str.equals("CALCED_chargestate") && (obj2 instanceof ChargeState)) {
-                this.chargeState = (ChargeState) obj2;
+            } else if (key.equals("CALCED_chargestate") && (value instanceof ChargeState)) {
+                this.chargeState = (ChargeState) value;
             }
         }
     }
@@ -422,9 +422,9 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
 
     @Override
     public String getVersion() {
-        Object obj = this.device.getDataHub().get("CALCED_resp_header");
-        if (TypeUtils.isClassNamed(obj, RespHeader.class.getName())) {
-            return ((RespHeader) obj).getFwVer();
+        Object respHeader = this.device.getDataHub().get("CALCED_resp_header");
+        if (TypeUtils.isClassNamed(respHeader, RespHeader.class.getName())) {
+            return ((RespHeader) respHeader).getFwVer();
         }
         return null;
     }
@@ -466,7 +466,7 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int code, String msg) {
                 // A failed start is ignored once a downloading status has been seen, because the
                 // update is already under way.
                 if (RobotInfoPresenter2.this.ota == null || !"downloading".equals(RobotInfoPresenter2.this.ota.getStatus())) {
@@ -487,9 +487,9 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
      */
     @Override
     public UpdateStatus2 getRobotInfo() {
-        Object obj = this.device.getDataMap().get("robot_info");
-        if (obj instanceof UpdateStatus2) {
-            return (UpdateStatus2) obj;
+        Object robotInfo = this.device.getDataMap().get("robot_info");
+        if (robotInfo instanceof UpdateStatus2) {
+            return (UpdateStatus2) robotInfo;
         }
         return new NormalUpdateStatus();
     }
@@ -511,9 +511,9 @@ public class RobotInfoPresenter2 implements RobotInfoPresenter, SilenceControl {
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int code, String msg) {
                 if (RobotInfoPresenter2.this.listener != null) {
-                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_GET_CHARGE_STATE, i, str);
+                    RobotInfoPresenter2.this.listener.onError(RobotInfoListener.EVENT_GET_CHARGE_STATE, code, msg);
                 }
             }
         });

@@ -211,22 +211,22 @@ public class RobotInfoPresenterImpl implements RobotInfoPresenter, SilenceContro
     }
 
     @Override
-    public void notifyResult(int i, String s, Object o, Object obj) {
+    public void notifyResult(int code, String key, Object data, Object value) {
         // Every push is dropped while no view is attached, including the ones that would only
         // update stored values.
         if (view == null) {
             return;
         }
-        if (s.equals("CALCED_netinfo")) {
-            if (TypeUtils.isClassNamed(obj, NetInfo.class.getName())) {
-                netInfo = (NetInfo) obj;
+        if (key.equals("CALCED_netinfo")) {
+            if (TypeUtils.isClassNamed(value, NetInfo.class.getName())) {
+                netInfo = (NetInfo) value;
                 if (view != null) {
                     view.onSuccess("NET_INFO");
                 }
             }
-        } else if (s.equals("CALCED_resp_header")) {
-            if (TypeUtils.isClassNamed(obj, RespHeader.class.getName())) {
-                RespHeader respHeader = (RespHeader) obj;
+        } else if (key.equals("CALCED_resp_header")) {
+            if (TypeUtils.isClassNamed(value, RespHeader.class.getName())) {
+                RespHeader respHeader = (RespHeader) value;
                 firmwareVersion = respHeader.getFwVer();
                 // state becomes 1 once a version header or OTA status has arrived from the device.
                 state = 1;
@@ -234,18 +234,18 @@ public class RobotInfoPresenterImpl implements RobotInfoPresenter, SilenceContro
                     view.onSuccess("GET_VERSION");
                 }
             }
-        } else if (s.equals("CALCED_battery")){
-            if(TypeUtils.isClassNamed(obj, Battery.class.getName())) {
-                battery = (Battery) obj;
+        } else if (key.equals("CALCED_battery")){
+            if(TypeUtils.isClassNamed(value, Battery.class.getName())) {
+                battery = (Battery) value;
             }
-        } else if (s.equals("CALCED_chargestate")) {
-            if(TypeUtils.isClassNamed(obj, ChargeState.class.getName())) {
-                chargeState = (ChargeState) obj;
+        } else if (key.equals("CALCED_chargestate")) {
+            if(TypeUtils.isClassNamed(value, ChargeState.class.getName())) {
+                chargeState = (ChargeState) value;
             }
-        }else if (s.equals("CALCED_ota")) {
-            if (TypeUtils.isClassNamed(obj, OTA.class.getName())) {
+        }else if (key.equals("CALCED_ota")) {
+            if (TypeUtils.isClassNamed(value, OTA.class.getName())) {
                 state = 1;
-                ota = (OTA) obj;
+                ota = (OTA) value;
                 // downloading reports progress unless the timeout already fired. failed and done
                 // cancel both timers and report the result.
                 if (ota.getStatus().equals("downloading")) {

@@ -43,9 +43,9 @@ public class RobotVoiceVM implements VoicePresenter {
     private Voice voice = new Voice();
 
     @Keep
-    public RobotVoiceVM(String str) {
+    public RobotVoiceVM(String robotModel) {
         // The cast throws ClassCastException if the manager returns a different robot type.
-        this.robot = (AbstractRobot) RobotManager2.getInstance().getRobot(str);
+        this.robot = (AbstractRobot) RobotManager2.getInstance().getRobot(robotModel);
     }
 
     /**
@@ -99,10 +99,10 @@ public class RobotVoiceVM implements VoicePresenter {
     }
 
     @Override
-    public void onEvent(int i, String str, Object obj, Object obj2) {
+    public void onEvent(int what, String key, Object data, Object value) {
         Progress progress = null;
-        if ("key_msg".equals(str) && (obj2 instanceof RobotMsgBean)) {
-            RobotMsgBean robotMsgBean = (RobotMsgBean) obj2;
+        if ("key_msg".equals(key) && (value instanceof RobotMsgBean)) {
+            RobotMsgBean robotMsgBean = (RobotMsgBean) value;
             if (robotMsgBean.key.equals("GetActiveLanguage") || robotMsgBean.key.equals("SetActiveLanguage") || robotMsgBean.key.equals("GetLanguages") || robotMsgBean.key.equals("SetActiveLang")) {
                 this.lastMsg = robotMsgBean;
                 notifyListener();
@@ -139,22 +139,22 @@ public class RobotVoiceVM implements VoicePresenter {
             }
         }
         // Also runs after the key_msg branch; "key_msg" matches none of the names below.
-        if (str.equals("GetActiveLanguage")) {
+        if (key.equals("GetActiveLanguage")) {
             // A missing or wrong-typed payload clears the language but keeps the previous
             // activeLangId.
-            if (obj2 == null || !(obj2 instanceof ActiveLanguage)) {
+            if (value == null || !(value instanceof ActiveLanguage)) {
                 this.language = null;
             } else {
-                ActiveLanguage activeLanguage = (ActiveLanguage) obj2;
+                ActiveLanguage activeLanguage = (ActiveLanguage) value;
                 this.language = activeLanguage.language;
                 this.activeLangId = activeLanguage.id;
             }
-        } else if (str.equals("SetActiveLanguage") || str.equals("SetActiveLang")) {
+        } else if (key.equals("SetActiveLanguage") || key.equals("SetActiveLang")) {
             // Results of setting the language need no handling here
         } else {
-            if (str.equals("GetLanguages")) {
-                if (obj2 != null && (obj2 instanceof ArrayList)) {
-                    ArrayList<DeviceLanguageConfig> rawConfigs = (ArrayList<DeviceLanguageConfig>) obj2;
+            if (key.equals("GetLanguages")) {
+                if (value != null && (value instanceof ArrayList)) {
+                    ArrayList<DeviceLanguageConfig> rawConfigs = (ArrayList<DeviceLanguageConfig>) value;
                     // Refilled in place, so a list already returned by getLanguageConfigs sees the
                     // new contents.
                     if (this.languageConfigs == null) {
@@ -171,15 +171,15 @@ public class RobotVoiceVM implements VoicePresenter {
                 if (voiceView3 != null) {
                     voiceView3.onFailed();
                 }
-            } else if ("update_progress".equals(str)) {
+            } else if ("update_progress".equals(key)) {
                 // A null payload is ignored. Otherwise lastMsg becomes update_progress even when
                 // the progress is then dropped, because only VOICEDOWN progress is stored and
                 // notified.
-                if (obj2 != null) {
-                    if (obj2 instanceof Progress) {
-                        progress = (Progress) obj2;
-                    } else if (obj2 instanceof ArrayList) {
-                        ArrayList<Progress> arrayList = (ArrayList<Progress>) obj2;
+                if (value != null) {
+                    if (value instanceof Progress) {
+                        progress = (Progress) value;
+                    } else if (value instanceof ArrayList) {
+                        ArrayList<Progress> arrayList = (ArrayList<Progress>) value;
                         if (arrayList.size() > 0) {
                             progress = arrayList.get(0);
                         } else {
@@ -199,9 +199,9 @@ public class RobotVoiceVM implements VoicePresenter {
                         notifyListener();
                     }
                 }
-            } else if ("voice_update_progress".equals(str) && obj2 != null) {
-                if (obj2 instanceof ArrayList) {
-                    ArrayList<Progress> arrayList = (ArrayList<Progress>) obj2;
+            } else if ("voice_update_progress".equals(key) && value != null) {
+                if (value instanceof ArrayList) {
+                    ArrayList<Progress> arrayList = (ArrayList<Progress>) value;
                     if (arrayList.size() > 0) {
                         progress = arrayList.get(0);
                     }
@@ -313,23 +313,23 @@ public class RobotVoiceVM implements VoicePresenter {
     }
 
     @Override
-    public int setVoiceEnabled(boolean z) {
+    public int setVoiceEnabled(boolean enabled) {
         // Silent is the inverse of enabled. The returned id is kept so the reply can be matched in
         // onEvent.
-        this.silentOffMsgId = this.robot.setOnOff(SwitchType.SILENT, !z);
+        this.silentOffMsgId = this.robot.setOnOff(SwitchType.SILENT, !enabled);
         return silentOffMsgId;
     }
 
     public boolean isSilentEnabled() {
         // Returns the SILENT entry's value. A missing map, key or value yields false.
-        HashMap<String, Boolean> hashMap = (HashMap<String, Boolean>) this.robot.getDataStore().getData("SwitchOnOff");
-        if (hashMap != null) {
-            for (String str : hashMap.keySet()) {
-                if (str.equals(SwitchType.SILENT.getValue())) {
-                    Boolean bool = hashMap.get(str);
-                    if (bool == null) {
+        HashMap<String, Boolean> switches = (HashMap<String, Boolean>) this.robot.getDataStore().getData("SwitchOnOff");
+        if (switches != null) {
+            for (String key : switches.keySet()) {
+                if (key.equals(SwitchType.SILENT.getValue())) {
+                    Boolean value = switches.get(key);
+                    if (value == null) {
                     } else {
-                        return bool.booleanValue();
+                        return value.booleanValue();
                     }
                 }
             }
@@ -350,8 +350,8 @@ public class RobotVoiceVM implements VoicePresenter {
     }
 
     @Override
-    public void fetchVoiceArray(Context context, Language language, String str, EcoRobotResponseListener ecoRobotResponseListener) {
-        // The str argument is not used. The request goes out with this robot's device id.
+    public void fetchVoiceArray(Context context, Language language, String addr, EcoRobotResponseListener ecoRobotResponseListener) {
+        // The addr argument is not used. The request goes out with this robot's device id.
         IOTClient.getInstance(context).GetAPIHandle(VoiceHandle.class).GetVoice(robot.getDeviceInfo().did, language, ecoRobotResponseListener);
     }
 
@@ -370,17 +370,17 @@ public class RobotVoiceVM implements VoicePresenter {
     }
 
     @Override
-    public void requestProgress(boolean z) {
+    public void requestProgress(boolean needsUpgrade) {
         this.robot.getVoiceUpdateProgress();
     }
 
     @Override
-    public void setProgress(VoiceProgress voiceProgress2) {
-        this.voiceProgress = voiceProgress2;
+    public void setProgress(VoiceProgress progress) {
+        this.voiceProgress = progress;
     }
 
     @Override
-    public void setVolume(int i) {
+    public void setVolume(int volume) {
     }
 
 }

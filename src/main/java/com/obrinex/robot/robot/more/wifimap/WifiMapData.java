@@ -157,18 +157,18 @@ public class WifiMapData {
      * The first registration for a key wins. A later add under the same key is ignored, not
      * replaced.
      */
-    public void addObserver(String str, MapCallback mapCallback) {
+    public void addObserver(String key, MapCallback mapCallback) {
         synchronized (this.observers) {
-            if (!this.observers.containsKey(str)) {
-                this.observers.put(str, mapCallback);
+            if (!this.observers.containsKey(key)) {
+                this.observers.put(key, mapCallback);
             }
         }
     }
 
-    public void removeObserver(String str) {
+    public void removeObserver(String key) {
         synchronized (this.observers) {
-            if (this.observers.containsKey(str)) {
-                this.observers.remove(str);
+            if (this.observers.containsKey(key)) {
+                this.observers.remove(key);
             }
         }
     }
@@ -176,9 +176,9 @@ public class WifiMapData {
     /**
      * Observers are notified only when the value actually changes.
      */
-    public void setDirty(boolean z) {
-        if (z != this.dirty) {
-            this.dirty = z;
+    public void setDirty(boolean dirty) {
+        if (dirty != this.dirty) {
+            this.dirty = dirty;
             notifyObservers();
         }
     }

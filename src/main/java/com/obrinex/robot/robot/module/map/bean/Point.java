@@ -25,11 +25,11 @@ public class Point implements Parcelable {
 
     /**
      * Splits on "}," and takes every "a,b" integer pair in each part. Parts of 3 chars or fewer,
-     * and groups with fewer than two valid points, are dropped. str must not be null.
+     * and groups with fewer than two valid points, are dropped. text must not be null.
      */
-    public static List<List<Point>> parsePointGroups(String str) {
+    public static List<List<Point>> parsePointGroups(String text) {
         List<List<Point>> lists = new ArrayList();
-        for (String part : str.split("\\},")) {
+        for (String part : text.split("\\},")) {
             if (part != null && part.length() > 3) {
                 List<Point> list = new ArrayList();
                 Matcher matcher = Pattern.compile("[\\d-]+,[\\d-]+").matcher(part);
@@ -48,17 +48,17 @@ public class Point implements Parcelable {
     }
 
     /**
-     * Same grouping as parsePointGroups, but each pair goes through parsePointByOrder with order
-     * i.
+     * Same grouping as parsePointGroups, but each pair goes through parsePointByOrder with the given
+     * order.
      */
-    public static List<List<Point>> parsePointGroupsByOrder(String str, int i) {
+    public static List<List<Point>> parsePointGroupsByOrder(String text, int order) {
         List<List<Point>> lists = new ArrayList();
-        for (String part : str.split("\\},")) {
+        for (String part : text.split("\\},")) {
             if (part != null && part.length() > 3) {
                 List<Point> list = new ArrayList();
                 Matcher matcher = Pattern.compile("[\\d-]+,[\\d-]+").matcher(part);
                 while (matcher.find()) {
-                    Point point = parsePointByOrder(matcher.group(), i);
+                    Point point = parsePointByOrder(matcher.group(), order);
                     if (point != null) {
                         list.add(point);
                     }
@@ -75,9 +75,9 @@ public class Point implements Parcelable {
      * Items are separated by ';' and malformed items are skipped, so "3,5;x;7,1" yields two
      * points.
      */
-    public static List<Point> parsePoints(String str) {
+    public static List<Point> parsePoints(String text) {
         List<Point> list = new ArrayList();
-        for (String item : str.split(";")) {
+        for (String item : text.split(";")) {
             Point point = parsePoint(item);
             if (point != null) {
                 list.add(point);
@@ -86,10 +86,10 @@ public class Point implements Parcelable {
         return list;
     }
 
-    public static List<Point> parsePointsByOrder(String str, int i) {
+    public static List<Point> parsePointsByOrder(String text, int order) {
         List<Point> list = new ArrayList();
-        for (String item : str.split(";")) {
-            Point point = parsePointByOrder(item, i);
+        for (String item : text.split(";")) {
+            Point point = parsePointByOrder(item, order);
             if (point != null) {
                 list.add(point);
             }
@@ -99,21 +99,21 @@ public class Point implements Parcelable {
 
     /**
      * Strips one outer "[" and "]", then splits on "],[". Keys come from toKeyString:
-     * "[3,5],[4,6]" with i == 2 gives "[5,3,0]" and "[6,4,0]". A duplicate key replaces the value
+     * "[3,5],[4,6]" with order == 2 gives "[5,3,0]" and "[6,4,0]". A duplicate key replaces the value
      * but keeps its first position. Returns null for null or empty input.
      */
-    public static LinkedHashMap<String, Point> parsePointMap(String str, int i) {
-        if (!TextUtils.isEmpty(str)) {
-            if (str.startsWith("[")) {
-                str = str.substring(1, str.length());
+    public static LinkedHashMap<String, Point> parsePointMap(String text, int order) {
+        if (!TextUtils.isEmpty(text)) {
+            if (text.startsWith("[")) {
+                text = text.substring(1, text.length());
             }
-            if (str.endsWith("]")) {
-                str = str.substring(0, str.length() - 1);
+            if (text.endsWith("]")) {
+                text = text.substring(0, text.length() - 1);
             }
-            String[] split = str.replace("],[", ";").split(";");
+            String[] split = text.replace("],[", ";").split(";");
             LinkedHashMap<String, Point> linkedHashMap = new LinkedHashMap();
             for (String item : split) {
-                Point point = parsePointByOrder(item, i);
+                Point point = parsePointByOrder(item, order);
                 if (point != null) {
                     linkedHashMap.put(point.toKeyString(), point);
                 }
@@ -127,9 +127,9 @@ public class Point implements Parcelable {
      * The first field becomes y and the second becomes x, so "3,5" gives x=5, y=3. Any parse
      * failure returns null instead of throwing.
      */
-    public static Point parsePoint(String str) {
+    public static Point parsePoint(String text) {
         try {
-            String[] split = str.split(",");
+            String[] split = text.split(",");
             if (split.length >= 2) {
                 return new Point(Integer.parseInt(split[1]), Integer.parseInt(split[0]));
             }
@@ -140,16 +140,16 @@ public class Point implements Parcelable {
     }
 
     /**
-     * Only i == 2 keeps text order (x first). Every other value swaps the fields as parsePoint
+     * Only order == 2 keeps text order (x first). Every other value swaps the fields as parsePoint
      * does.
      */
-    public static Point parsePointByOrder(String str, int i) {
+    public static Point parsePointByOrder(String text, int order) {
         try {
-            String[] split = str.split(",");
+            String[] split = text.split(",");
             if (split.length >= 2) {
                 int x;
                 int y;
-                if (i == 2) {
+                if (order == 2) {
                     x = Integer.parseInt(split[0]);
                     y = Integer.parseInt(split[1]);
                 } else {

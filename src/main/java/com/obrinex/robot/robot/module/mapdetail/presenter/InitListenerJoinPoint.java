@@ -31,28 +31,28 @@ public class InitListenerJoinPoint {
      * Counts how many selected ids appear in the given list. A selected id listed twice in ids
      * counts twice.
      */
-    private int countIdsIn(ArrayList<String> arrayList) {
-        int i = 0;
+    private int countIdsIn(ArrayList<String> list) {
+        int count = 0;
         for (String next : this.ids) {
-            if (arrayList.contains(next)) {
-                i++;
+            if (list.contains(next)) {
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     /**
      * Counts entries of the given list that are selected. Duplicate entries in the given list each
      * count, so this can differ from countIdsIn.
      */
-    private int countMatching(ArrayList<String> arrayList) {
-        int i = 0;
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            if (this.ids.contains(arrayList.get(i2))) {
-                i++;
+    private int countMatching(ArrayList<String> list) {
+        int count = 0;
+        for (int index = 0; index < list.size(); index++) {
+            if (this.ids.contains(list.get(index))) {
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     /**
@@ -61,17 +61,17 @@ public class InitListenerJoinPoint {
      */
     private boolean hasDisconnectedId() {
         for (int i = 0; i < this.ids.size(); i++) {
-            String str = this.ids.get(i);
-            if (this.mapSet.getMapSubSet(str) != null) {
-                ArrayList<String> arrayList = this.mapSet.getMapSubSet(str).getConnectedIds();
-                if (arrayList.size() == 0) {
+            String id = this.ids.get(i);
+            if (this.mapSet.getMapSubSet(id) != null) {
+                ArrayList<String> connectedIds = this.mapSet.getMapSubSet(id).getConnectedIds();
+                if (connectedIds.size() == 0) {
                     return true;
                 }
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    if (this.ids.contains(arrayList.get(i2))) {
+                for (int j = 0; j < connectedIds.size(); j++) {
+                    if (this.ids.contains(connectedIds.get(j))) {
                         break;
                     }
-                    if (i2 == arrayList.size() - 1) {
+                    if (j == connectedIds.size() - 1) {
                         return true;
                     }
                 }
@@ -81,15 +81,15 @@ public class InitListenerJoinPoint {
     }
 
     // Depth-first walk over the selected areas reachable from index i.
-    public void visit(int[] iArr, int i) {
-        iArr[i] = 1;
+    public void visit(int[] visitedFlags, int i) {
+        visitedFlags[i] = 1;
         this.visitedCount++;
         // Every id reached here must have a MapSubSet, or getConnectedIds throws. Recursion depth
         // can reach the number of ids.
         MapSubSet mapSubSet = this.mapSet.getMapSubSet(this.ids.get(i));
-        for (int i2 = 0; i2 < this.ids.size(); i2++) {
-            if (mapSubSet.getConnectedIds().contains(this.ids.get(i2)) && iArr[i2] == 0) {
-                visit(iArr, i2);
+        for (int other = 0; other < this.ids.size(); other++) {
+            if (mapSubSet.getConnectedIds().contains(this.ids.get(other)) && visitedFlags[other] == 0) {
+                visit(visitedFlags, other);
             }
         }
     }
@@ -114,79 +114,79 @@ public class InitListenerJoinPoint {
 
     public boolean checkLayout() {
         ArrayList<String> connectedIds;
-        ArrayList<String> arrayList2;
+        ArrayList<String> neighbourIds;
         if (hasDisconnectedId()) {
             return false;
         }
-        boolean z = true;
+        boolean result = true;
         // With fewer than four areas, each one needs a selected neighbour other than itself.
         if (this.ids.size() < 4) {
             for (int i = 0; i < this.ids.size(); i++) {
-                String str = this.ids.get(i);
-                MapSubSet mapSubSet = this.mapSet.getMapSubSet(str);
-                ArrayList<String> arrayList3 = new ArrayList<>();
+                String id = this.ids.get(i);
+                MapSubSet mapSubSet = this.mapSet.getMapSubSet(id);
+                ArrayList<String> noIds = new ArrayList<>();
                 if (mapSubSet != null) {
-                    arrayList2 = mapSubSet.getConnectedIds();
+                    neighbourIds = mapSubSet.getConnectedIds();
                 } else {
-                    arrayList2 = arrayList3;
+                    neighbourIds = noIds;
                 }
-                boolean z2 = false;
-                for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-                    if (this.ids.contains(arrayList2.get(i2)) && !str.equals(arrayList2.get(i2))) {
-                        z2 = true;
+                boolean hasSelectedNeighbour = false;
+                for (int j = 0; j < neighbourIds.size(); j++) {
+                    if (this.ids.contains(neighbourIds.get(j)) && !id.equals(neighbourIds.get(j))) {
+                        hasSelectedNeighbour = true;
                     }
                 }
-                if (!z2) {
+                if (!hasSelectedNeighbour) {
                     return false;
                 }
             }
         } else {
             // Drop areas linked to only one other area, then check the remaining ones again.
-            ArrayList<String> arrayList4 = (ArrayList) this.ids.clone();
-            int i3 = 0;
-            for (int i4 = 0; i4 < this.ids.size(); i4++) {
-                String str2 = this.ids.get(i4);
-                MapSubSet mapSubSet2 = this.mapSet.getMapSubSet(str2);
-                ArrayList<String> arrayList5 = new ArrayList<>();
-                if (mapSubSet2 != null) {
-                    connectedIds = mapSubSet2.getConnectedIds();
+            ArrayList<String> remainingIds = (ArrayList) this.ids.clone();
+            int leafCount = 0;
+            for (int i = 0; i < this.ids.size(); i++) {
+                String id = this.ids.get(i);
+                MapSubSet mapSubSet = this.mapSet.getMapSubSet(id);
+                ArrayList<String> noIds = new ArrayList<>();
+                if (mapSubSet != null) {
+                    connectedIds = mapSubSet.getConnectedIds();
                 } else {
-                    connectedIds = arrayList5;
+                    connectedIds = noIds;
                 }
                 // An area is a leaf if it has exactly one link in total, or exactly one selected
                 // neighbour.
                 if (connectedIds.size() == 1 || countIdsIn(connectedIds) == 1) {
-                    i3++;
-                    arrayList4.remove(str2);
+                    leafCount++;
+                    remainingIds.remove(id);
                 }
             }
-            if (i3 > 2) {
-                if (arrayList4.size() <= 1) {
+            if (leafCount > 2) {
+                if (remainingIds.size() <= 1) {
                     return true;
                 }
                 // ids is narrowed to the remaining areas before recursing, and this instance keeps
                 // the narrowed list.
-                this.ids = arrayList4;
+                this.ids = remainingIds;
                 return checkLayout();
             } else {
-                for (int i5 = 0; i5 < arrayList4.size(); i5++) {
+                for (int i = 0; i < remainingIds.size(); i++) {
                     // Each remaining area needs at least two selected neighbours; one with no
                     // MapSubSet fails the check.
-                    MapSubSet subSet = this.mapSet.getMapSubSet((String) arrayList4.get(i5));
+                    MapSubSet subSet = this.mapSet.getMapSubSet(remainingIds.get(i));
                     if (subSet == null || countMatching(subSet.getConnectedIds()) < 2) {
                         return false;
                     }
                 }
             }
         }
-        return z;
+        return result;
     }
 
     public void markConnected(int i) {
         this.visited[i] = 1;
-        for (String str : this.mapSet.getMapSubSet(this.ids.get(i)).getConnectedIds()) {
-            if (this.ids.contains(str) && !this.visitedIds.contains(str)) {
-                this.visited[this.ids.indexOf(str)] = 1;
+        for (String id : this.mapSet.getMapSubSet(this.ids.get(i)).getConnectedIds()) {
+            if (this.ids.contains(id) && !this.visitedIds.contains(id)) {
+                this.visited[this.ids.indexOf(id)] = 1;
             }
         }
     }

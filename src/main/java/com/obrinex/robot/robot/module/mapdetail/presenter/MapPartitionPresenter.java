@@ -100,7 +100,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
         BigDataReporter.getInstance().reportEventWithParams("ROBOT_SCHEDULE_UPDATE_BASEDON_AREAUPDATE", arrayMap);
     }
 
-    private void onDivideGuideKnown(Dialog dialog, View view2) {
+    private void onDivideGuideKnown(Dialog dialog, View view) {
         dialog.dismiss();
         GuidePrefs.setFlag(this.activity, this.activity.robotSn, "key_sp_divide_map", true);
     }
@@ -112,7 +112,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
         switchMode(mode);
     }
 
-    private void onMergeGuideKnown(Dialog dialog, View view2) {
+    private void onMergeGuideKnown(Dialog dialog, View view) {
         dialog.dismiss();
         GuidePrefs.setFlag(this.activity, this.activity.robotSn, "key_sp_merge_map", true);
     }
@@ -133,7 +133,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int code, String msg) {
                 fragment.dismissConfirmDialog();
                 ToastUtils.showTextLong(activity, MultiLangBuilder.getInstance().i18nhtml("hint_timeout_upload"));
             }
@@ -293,9 +293,9 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int code, String msg) {
                 MapPartitionPresenter.this.fragment.dismissConfirmDialog();
-                if (i != 10000) {
+                if (code != 10000) {
                     ToastUtils.showTextLong(activity, MultiLangBuilder.getInstance().i18nhtml("hint_timeout_upload"));
                 }
             }
@@ -350,7 +350,7 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
     /**
      * Leaving divide mode while a line is being drawn first asks whether to discard it.
      */
-    private void onMergeTabClick(View view2) {
+    private void onMergeTabClick(View view) {
         if (currentMode == MODE_MERGE) {
             return;
         }
@@ -531,14 +531,14 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
 
     @Override
     public void initViews() {
-        functionButton = (ImageView) getView().findViewById(R.id.function_btn);
-        mergeTitle = (TextView) getView().findViewById(R.id.merge_set_title);
-        divideTitle = (TextView) getView().findViewById(R.id.divide_set_title);
-        divideArea = (LinearLayout) getView().findViewById(R.id.divide_erea);
-        divideQuizButton = (ImageView) getView().findViewById(R.id.divide_map_quiz);
+        functionButton = getView().findViewById(R.id.function_btn);
+        mergeTitle = getView().findViewById(R.id.merge_set_title);
+        divideTitle = getView().findViewById(R.id.divide_set_title);
+        divideArea = getView().findViewById(R.id.divide_erea);
+        divideQuizButton = getView().findViewById(R.id.divide_map_quiz);
         mergeBar = getView().findViewById(R.id.bar_merge);
         divideBar = getView().findViewById(R.id.bar_divide);
-        centerHintView = (TextView) getView().findViewById(R.id.center_hint);
+        centerHintView = getView().findViewById(R.id.center_hint);
 
         mergeTitle.setText(MultiLangBuilder.getInstance().i18nhtml("robotlanid_10297"));
         divideTitle.setText(MultiLangBuilder.getInstance().i18nhtml("robotlanid_10298"));
