@@ -457,8 +457,7 @@ public class SelectDeviceActivity extends BaseActivity {
 
     public void title_left(View view) {
         Analytics.getInstance().trackEvent("CHOOSE_ROBOT_BACK_BUTTON");
-        // 0 is RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

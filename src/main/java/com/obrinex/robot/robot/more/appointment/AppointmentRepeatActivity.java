@@ -48,9 +48,9 @@ public class AppointmentRepeatActivity extends BaseActivity implements View.OnCl
     private void saveResultAndFinish() {
         Intent intent = new Intent();
         intent.putExtra("data", buildResultString());
-        // -1 is Activity.RESULT_OK. Back and the title button both save, so leaving this screen
-        // always returns the current ticks.
-        setResult(-1, intent);
+        // Back and the title button both save, so leaving this screen always returns the current
+        // ticks.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -126,7 +126,7 @@ public class AppointmentTypeActivity extends BaseActivity implements Appointment
             // Returns the index into getSupportedTypes(), an int. The "clean_type" extra read in
             // initViews is an AppointCleanType. Callers must map the index back.
             intent.putExtra("clean_type", selectedType);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

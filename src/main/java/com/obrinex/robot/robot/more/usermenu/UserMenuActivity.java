@@ -351,10 +351,10 @@ public class UserMenuActivity extends BaseActivity implements CompleteListener {
     }
 
     /**
-     * Logs the return event with robotCode, then closes with result code 0.
+     * Logs the return event with robotCode, then closes with RESULT_CANCELED.
      */
     public void title_left(View view) {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("robot_code", robotClass);
         Analytics.getInstance().logEvent("ROBOT_HELP_RETURN_BUTTON", map);

@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -221,8 +222,8 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         }
 
         @Override
-        public void onLocation(String str) {
-            super.onLocation(str);
+        public void onLocation(String location) {
+            super.onLocation(location);
         }
 
         @Override
@@ -451,8 +452,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 RobotManager2.getInstance().setDeviceList(iotDeviceInfos);
                 IotDeviceCache.getInstance().setIotDevices(iotDeviceInfos);
                 if (!(BrironiaDeviceListFragment.this.getActivity() == null || BrironiaDeviceListFragment.this.getActivity().isFinishing())) {
-                    BrironiaDeviceListFragment brironiaDeviceListFragment2 = BrironiaDeviceListFragment.this;
-                    brironiaDeviceListFragment2.cacheDeviceList(brironiaDeviceListFragment2.getActivity(), iotDeviceInfos);
+                    BrironiaDeviceListFragment.this.cacheDeviceList(BrironiaDeviceListFragment.this.getActivity(), iotDeviceInfos);
                 }
                 BrironiaDeviceListFragment.this.finishRefreshDelayed();
                 if (!ListUtil.isEmpty(iotDeviceInfos)) {
@@ -1152,7 +1152,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
             CommonDialog dialog = new CommonDialog(getActivity());
             dialog.setTitleText(MultiLangBuilder.getInstance().getString("common_robot_offline"));
             // Gravity 3 is Gravity.LEFT for the message text.
-            dialog.setMessageWithGravity(message, 3);
+            dialog.setMessageWithGravity(message, Gravity.LEFT);
             dialog.setPositiveButton(MultiLangBuilder.getInstance().getString("common_confirm"), () -> onOfflineDialogReload());
             dialog.show();
         }
@@ -1162,7 +1162,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         if (getActivity() != null && !getActivity().isFinishing()) {
             CommonDialog dialog = new CommonDialog(getActivity());
             dialog.setTitleText(MultiLangBuilder.getInstance().getString("common_robot_offline"));
-            dialog.setMessageWithGravity(message, 3);
+            dialog.setMessageWithGravity(message, Gravity.LEFT);
             dialog.setPositiveButton(MultiLangBuilder.getInstance().getString("common_confirm"), () -> onOfflineConfirmReload());
             dialog.show();
         }
@@ -1227,7 +1227,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                             Analytics.getInstance().track("HOME_ROBOTCARD_AUTO_NOTIFY");
                             if (BrironiaDeviceListFragment.this.getActivity() != null && !BrironiaDeviceListFragment.this.getActivity().isFinishing()) {
                                 CommonDialog dialog = new CommonDialog(BrironiaDeviceListFragment.this.getActivity());
-                                dialog.setMessageWithGravity(String.format(MultiLangBuilder.getInstance().getString("lang_200611_150805_8isu").replace("[robot]", "%s"), BrironiaDeviceListFragment.this.getDisplayName(device2)), 3);
+                                dialog.setMessageWithGravity(String.format(MultiLangBuilder.getInstance().getString("lang_200611_150805_8isu").replace("[robot]", "%s"), BrironiaDeviceListFragment.this.getDisplayName(device2)), Gravity.LEFT);
                                 dialog.setNegativeButton(MultiLangBuilder.getInstance().getString("common_cancel"), () -> onNotifyCancel());
                                 dialog.setPositiveButton(MultiLangBuilder.getInstance().getString("lang_200611_150805_Al3Z"), () -> onNotifyEnter(device2));
                                 dialog.show();

@@ -70,9 +70,8 @@ public class BrironiaDevicePopup {
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 4 is MotionEvent.ACTION_OUTSIDE. A touch outside closes the popup and is
-                // consumed.
-                if (event.getAction() == 4) {
+                // A touch outside closes the popup and is consumed.
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     popupWindow.dismiss();
                     return true;
                 }

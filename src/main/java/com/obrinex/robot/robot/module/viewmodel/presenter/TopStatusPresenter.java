@@ -1,6 +1,7 @@
 package com.obrinex.robot.robot.module.viewmodel.presenter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obrinex.robot.multilang.MultiLangBuilder;
 import com.obrinex.robot.robot.module.controller.UIControllerEnum;
@@ -65,19 +66,17 @@ public class TopStatusPresenter extends ViewPresenter<TopStatusView> implements 
             // The status is refreshed here because the water box state changes the CLEAN label.
             setStatusText(waterBoxModel.getState());
         } else if (model instanceof DNDModel) {
-            TopStatusView topStatusView2 = statusView;
-            int i2 = 8;
+            int visibility = View.GONE;
             if (((DNDModel) model).isOn()) {
-                i2 = 0;
+                visibility = View.VISIBLE;
             }
-            topStatusView2.setDisturbIconVisible(i2);
+            statusView.setDisturbIconVisible(visibility);
         } else if (model instanceof BreakPointModel) {
-            TopStatusView topStatusView3 = statusView;
-            int i3 = 8;
+            int visibility = View.GONE;
             if (((BreakPointModel) model).isOn()) {
-                i3 = 0;
+                visibility = View.VISIBLE;
             }
-            topStatusView3.setBreakPointIconVisible(i3);
+            statusView.setBreakPointIconVisible(visibility);
         }
     }
 

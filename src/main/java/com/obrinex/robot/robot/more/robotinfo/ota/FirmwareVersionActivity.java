@@ -60,7 +60,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
         if (this.updateViewController.state == 1 || this.updateViewController.state == 2 || this.updateViewController.state == 3) {
             Router.INSTANCE.build(this, "app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
         } else if (this.updateViewController.state == 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else if (this.updateViewController.state == 4) {
             if (forceUpdate) {
@@ -75,7 +75,7 @@ public class FirmwareVersionActivity extends BaseActivity implements View.OnClic
                 }
             }
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
