@@ -71,7 +71,6 @@ public class IotLoginManager {
      * country code is "CN", otherwise English.
      */
     public IOTLanguage getIotLanguage() {
-        String str = "CN";
         String language = RobotClientProvider.getClient().getLang();
         if ("ZH_CN".equalsIgnoreCase(language)) {
             return IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
@@ -90,7 +89,7 @@ public class IotLoginManager {
             i++;
         }
         EcoLogger.error(TAG, "IOT LANGUAGE MATCH ERROR !!!!!! " + language);
-        if (str.equals(RobotClientProvider.getClient().getArea())) {
+        if ("CN".equals(RobotClientProvider.getClient().getArea())) {
             return IOTLanguage.IOTCLIENT_LANG_SIMPLIFIED_CHINESE;
         }
         return IOTLanguage.IOTCLIENT_LANG_ENGLISH;

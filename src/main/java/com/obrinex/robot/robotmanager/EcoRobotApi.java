@@ -693,11 +693,11 @@ public abstract class EcoRobotApi {
                     // The stored "ComponentLifespan" value is one list for all component types,
                     // built up one reply at a time. Anything stored there that is not an ArrayList
                     // is ignored and replaced by a fresh list.
-                    Object obj = resultStore.getData("ComponentLifespan");
+                    Object stored = resultStore.getData("ComponentLifespan");
 
                     ArrayList<ComponentLifespan> clist = null;
-                    if (obj instanceof ArrayList) {
-                        clist = (ArrayList<ComponentLifespan>) obj;
+                    if (stored instanceof ArrayList) {
+                        clist = (ArrayList<ComponentLifespan>) stored;
                     }
 
                     if (clist == null) {
@@ -845,11 +845,11 @@ public abstract class EcoRobotApi {
                     // "SwitchOnOff" holds one map for all switch types, keyed by type.getValue().
                     // Each reply updates only its own entry, so earlier results for other switches
                     // are kept.
-                    Object obj = resultStore.getData("SwitchOnOff");
+                    Object stored = resultStore.getData("SwitchOnOff");
 
                     HashMap<String, Boolean> map = null;
-                    if (obj instanceof HashMap) {
-                        map = (HashMap<String, Boolean>) obj;
+                    if (stored instanceof HashMap) {
+                        map = (HashMap<String, Boolean>) stored;
                     }
 
                     if (map == null) {
@@ -1003,11 +1003,11 @@ public abstract class EcoRobotApi {
             robot.GetOnOff(type, new EcoRobotResponseListener<Boolean>() {
                 @Override
                 public void onResult(Boolean aBoolean) {
-                    Object obj = resultStore.getData("SwitchOnOff");
+                    Object stored = resultStore.getData("SwitchOnOff");
 
                     HashMap<String, Boolean> map = null;
-                    if (obj instanceof HashMap) {
-                        map = (HashMap<String, Boolean>) obj;
+                    if (stored instanceof HashMap) {
+                        map = (HashMap<String, Boolean>) stored;
                     }
 
                     if (map == null) {
@@ -1368,18 +1368,18 @@ public abstract class EcoRobotApi {
      * @param listener
      */
     public void getOfflineMap(Context context, String did, String resource, EcoRobotResponseListener<OffLineMap> listener) {
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            obj.put("td","GetOfflineMap");
-            obj.put("did",did);
-            obj.put("resource", resource);
+            params.put("td","GetOfflineMap");
+            params.put("did",did);
+            params.put("resource", resource);
             // The request carries the current auth from IOTClient, read at call time.
-            obj.put("auth", IOTClient.getInstance(context).GetAuth());
+            params.put("auth", IOTClient.getInstance(context).GetAuth());
 
             // 1：POST请求
             NetRequestUtil.getInstance(context).addJSONRequest(1
                     , "https://" + IOTClient.getInstance(context).GetHost(HostType.PORTAL) + "/api/lg/log.do"
-                    , obj, new IOTCommonListener<String>() {
+                    , params, new IOTCommonListener<String>() {
                         @Override
                         public void onSuccess(String result) {
                             try {

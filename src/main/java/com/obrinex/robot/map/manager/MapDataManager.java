@@ -578,10 +578,10 @@ public class MapDataManager extends BaseMapManager {
         // reaches 1000 no request is sent. Only this path pages, while applyTrace stores a single
         // batch.
         if (imt.getTotalCount() > (imt.getTraceStart() + imt.getPointCount())) {
-            MapTrace obj = new MapTrace();
-            obj.setTraceStart(imt.getTraceStart() + imt.getPointCount());
-            obj.setPointCount(traceBatchSize);
-            robotApi.getMapTrace(obj, new ResultCallback() {
+            MapTrace request = new MapTrace();
+            request.setTraceStart(imt.getTraceStart() + imt.getPointCount());
+            request.setPointCount(traceBatchSize);
+            robotApi.getMapTrace(request, new ResultCallback() {
                 @Override
                 public void onSuccess(RespHeader header, BaseRespBody result) {
 
@@ -1069,9 +1069,9 @@ public class MapDataManager extends BaseMapManager {
 
     public void queryWifiMap(ResultCallback callback) {
         callbacks.put(MapCallbackKeys.wifiRefreshMapKey, callback);
-        MajorMap obj = new MajorMap();
-        obj.setType(ResponseUtils.toStatusCode("st"));
-        robotApi.getMajorMap(obj, new ResultCallback() {
+        MajorMap request = new MajorMap();
+        request.setType(ResponseUtils.toStatusCode("st"));
+        robotApi.getMajorMap(request, new ResultCallback() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody result) {
 
@@ -1169,11 +1169,11 @@ public class MapDataManager extends BaseMapManager {
     @Override
     public void queryAreaInfo(ResultCallback callback) {
         callbacks.put(MapCallbackKeys.refreshAreaKey, callback);
-        MapSet obj = new MapSet();
-        obj.setType(ResponseUtils.toPartCode("ar"));
+        MapSet request = new MapSet();
+        request.setType(ResponseUtils.toPartCode("ar"));
         // With no shown map, the mid is sent empty.
-        obj.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
-        robotApi.getMapSet(obj, new ResultCallback<MapSet>() {
+        request.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
+        robotApi.getMapSet(request, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MapSet> result) {
 
@@ -1193,10 +1193,10 @@ public class MapDataManager extends BaseMapManager {
     @Override
     public void updateMap(MapInfo mapInfo, ResultCallback callback) {
         callbacks.put(MapCallbackKeys.refreshAreaKey, callback);
-        MapSet obj = new MapSet();
-        obj.setType(ResponseUtils.toPartCode("ar"));
-        obj.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
-        robotApi.getMapSet(obj, new ResultCallback<MapSet>() {
+        MapSet request = new MapSet();
+        request.setType(ResponseUtils.toPartCode("ar"));
+        request.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
+        robotApi.getMapSet(request, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MapSet> result) {
 
@@ -1216,9 +1216,9 @@ public class MapDataManager extends BaseMapManager {
         // Reset so that the next major map or piece may notify refreshMap once more.
         mapRequested = false;
         callbacks.put(MapCallbackKeys.refreshMapKey, callback);
-        MajorMap obj = new MajorMap();
-        obj.setType(ResponseUtils.toStatusCode("ol"));
-        robotApi.getMajorMap(obj, new ResultCallback() {
+        MajorMap request = new MajorMap();
+        request.setType(ResponseUtils.toStatusCode("ol"));
+        robotApi.getMajorMap(request, new ResultCallback() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody result) {
 
@@ -1260,10 +1260,10 @@ public class MapDataManager extends BaseMapManager {
     @Override
     public void queryMapList(ResultCallback callback) {
         callbacks.put(MapCallbackKeys.refreshMopForbidAreaKey, callback);
-        MapSet obj = new MapSet();
-        obj.setType(ResponseUtils.toPartCode("mw"));
-        obj.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
-        robotApi.getMapSet(obj, new ResultCallback<MapSet>() {
+        MapSet request = new MapSet();
+        request.setType(ResponseUtils.toPartCode("mw"));
+        request.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
+        robotApi.getMapSet(request, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MapSet> result) {
 
@@ -1282,10 +1282,10 @@ public class MapDataManager extends BaseMapManager {
     @Override
     public void uploadMap(MapInfo mapInfo, ResultCallback callback) {
         callbacks.put(MapCallbackKeys.refreshMopForbidAreaKey, callback);
-        MapSet obj = new MapSet();
-        obj.setType(ResponseUtils.toPartCode("mw"));
-        obj.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
-        robotApi.getMapSet(obj, new ResultCallback<MapSet>() {
+        MapSet request = new MapSet();
+        request.setType(ResponseUtils.toPartCode("mw"));
+        request.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
+        robotApi.getMapSet(request, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MapSet> result) {
 
@@ -1338,10 +1338,10 @@ public class MapDataManager extends BaseMapManager {
     public void queryMapSubsets(ResultCallback callback) {
         // Trace download starts at point 0 in batches of traceBatchSize; applyMapTrace requests
         // any further batches.
-        MapTrace obj = new MapTrace();
-        obj.setTraceStart(0);
-        obj.setPointCount(traceBatchSize);
-        robotApi.getMapTrace(obj, new ResultCallback() {
+        MapTrace request = new MapTrace();
+        request.setTraceStart(0);
+        request.setPointCount(traceBatchSize);
+        robotApi.getMapTrace(request, new ResultCallback() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody result) {
 
@@ -1357,10 +1357,10 @@ public class MapDataManager extends BaseMapManager {
     @Override
     public void queryMapInfo(ResultCallback callback) {
         callbacks.put(MapCallbackKeys.refreshVwallKey, callback);
-        MapSet obj = new MapSet();
-        obj.setType(ResponseUtils.toPartCode("vw"));
-        obj.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
-        robotApi.getMapSet(obj, new ResultCallback<MapSet>() {
+        MapSet request = new MapSet();
+        request.setType(ResponseUtils.toPartCode("vw"));
+        request.setMid(mapInfo == null ? "" : String.valueOf(mapInfo.mapId));
+        robotApi.getMapSet(request, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MapSet> result) {
 
@@ -1381,10 +1381,10 @@ public class MapDataManager extends BaseMapManager {
     public void uploadMapInfo(MapInfo map, ResultCallback callback) {
 
         callbacks.put(MapCallbackKeys.refreshVwallKey, callback);
-        MapSet obj = new MapSet();
-        obj.setType(ResponseUtils.toPartCode("vw"));
-        obj.setMid(map == null ? "" : String.valueOf(map.mapId));
-        robotApi.getMapSet(obj, new ResultCallback<MapSet>() {
+        MapSet request = new MapSet();
+        request.setType(ResponseUtils.toPartCode("vw"));
+        request.setMid(map == null ? "" : String.valueOf(map.mapId));
+        robotApi.getMapSet(request, new ResultCallback<MapSet>() {
             @Override
             public void onSuccess(RespHeader header, BaseRespBody<MapSet> result) {
 

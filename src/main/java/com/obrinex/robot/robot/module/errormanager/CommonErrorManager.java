@@ -421,28 +421,28 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
      * Returns "" for any code not listed, and no device dialog is shown for such an error.
      */
     @Override
-    public String getErrorText(String str) {
-        if (DeviceErr.HOST_HANG.getValue().equals(str)) {
+    public String getErrorText(String code) {
+        if (DeviceErr.HOST_HANG.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_robot_hang");
-        } else if (DeviceErr.WHEEL_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.WHEEL_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_drive_wheel");
-        } else if (DeviceErr.DOWN_SENSOR_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.DOWN_SENSOR_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_down_sensor");
-        } else if (DeviceErr.STUCK.getValue().equals(str)) {
+        } else if (DeviceErr.STUCK.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_trapped");
-        } else if (DeviceErr.SIDE_BRUSH_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.SIDE_BRUSH_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_side_brush");
-        } else if (DeviceErr.ROLL_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.ROLL_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_roll_brush");
-        } else if (DeviceErr.NO_DUST_BOX.getValue().equals(str)) {
+        } else if (DeviceErr.NO_DUST_BOX.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_dust_case");
-        } else if (DeviceErr.LDS.getValue().equals(str)) {
+        } else if (DeviceErr.LDS.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_lds_stoped");
-        } else if (DeviceErr.FORWARDLOOKING_ERROR.getValue().equals(str)) {
+        } else if (DeviceErr.FORWARDLOOKING_ERROR.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_front_collision_sensor_clear");
-        } else if (DeviceErr.BUMP_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.BUMP_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_collision_plate_lock");
-        } else if (DeviceErr.WHEEL_HANG.getValue().equals(str)) {
+        } else if (DeviceErr.WHEEL_HANG.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_drive_wheel_hang");
         }
         return "";

@@ -140,9 +140,9 @@ public class MoreActivityV2 extends BaseActivity implements ScriptGuide.OnFinish
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Object obj = robot.getData().get("more_list");
-                if (obj instanceof ArrayList) {
-                    ArrayList<GuideItem> list = (ArrayList<GuideItem>) obj;
+                Object moreList = robot.getData().get("more_list");
+                if (moreList instanceof ArrayList) {
+                    ArrayList<GuideItem> list = (ArrayList<GuideItem>) moreList;
                     ScriptGuide guide = new ClipScriptGuide(MoreActivityV2.this, MoreActivityV2.this);
                     GuideRobotScripts scripts = new GuideRobotScripts(guide);
 

@@ -198,9 +198,9 @@ public class MoreActivityV4 extends BaseActivity implements ScriptGuide.OnFinish
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Object obj = robot.getData().get("more_list");
-                if (obj instanceof ArrayList) {
-                    ArrayList<GuideItem> list = (ArrayList<GuideItem>) obj;
+                Object moreList = robot.getData().get("more_list");
+                if (moreList instanceof ArrayList) {
+                    ArrayList<GuideItem> list = (ArrayList<GuideItem>) moreList;
                     ScriptGuide guide = new ClipScriptGuide(MoreActivityV4.this, MoreActivityV4.this);
                     GuideRobotScripts scripts = new GuideRobotScripts(guide);
 

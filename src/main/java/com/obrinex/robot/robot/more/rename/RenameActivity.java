@@ -34,12 +34,12 @@ public class RenameActivity extends BaseActivity implements CompleteListener {
     protected RenameSetting setting;
     protected TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Any edit resets the text color to the normal title color.
             nameEdit.setTextColor(getResources().getColor(AppResources.color.title_color));
             //输入为空或与原名称相同时，hint显示设备名称

@@ -151,34 +151,34 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.miv_network) {
+        int viewId = v.getId();
+        if (viewId == R.id.miv_network) {
             Intent intent = new Intent(this, RobotNetInfoActivity.class);
             intent.putExtra("appLogicId", appLogicId);
             intent.putExtra("robotModel", robotSn);
             startActivity(intent);
             BigDataReporter.getInstance().onReportTag("ROBOT_DEVICE_INFO_WIFI");
-        } else if (i == R.id.miv_firmversion) {
+        } else if (viewId == R.id.miv_firmversion) {
             // Robots whose OTA data reports supportAuto 1 open the silent-update screen. All
             // others go through OtaUpdateManager.
             if (this.supportAutoUpdate) {
-                Intent intent2 = new Intent(this, FirmwareSilenceUpdateActivity.class);
-                intent2.putExtra("appLogicId", appLogicId);
-                intent2.putExtra("robotModel", robotSn);
-                startActivity(intent2);
+                Intent intent = new Intent(this, FirmwareSilenceUpdateActivity.class);
+                intent.putExtra("appLogicId", appLogicId);
+                intent.putExtra("robotModel", robotSn);
+                startActivity(intent);
                 return;
             }
             new OtaUpdateManager(this).jumpToUpdate(false);
-        } else if (i == R.id.miv_area_unit) {
-            Intent intent3 = new Intent(this, AreaUnitActivity.class);
-            intent3.putExtra("appLogicId", appLogicId);
-            intent3.putExtra("robotModel", robotSn);
-            startActivity(intent3);
-        } else if (i == R.id.miv_935_privacy) {
-            Intent intent4 = new Intent(this, RobotPrivacyActivity.class);
-            intent4.putExtra("appLogicId", appLogicId);
-            intent4.putExtra("robotModel", robotSn);
-            startActivity(intent4);
+        } else if (viewId == R.id.miv_area_unit) {
+            Intent intent = new Intent(this, AreaUnitActivity.class);
+            intent.putExtra("appLogicId", appLogicId);
+            intent.putExtra("robotModel", robotSn);
+            startActivity(intent);
+        } else if (viewId == R.id.miv_935_privacy) {
+            Intent intent = new Intent(this, RobotPrivacyActivity.class);
+            intent.putExtra("appLogicId", appLogicId);
+            intent.putExtra("robotModel", robotSn);
+            startActivity(intent);
         }
     }
 

@@ -111,9 +111,9 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView2 {
         this.logListView.setAdapter(createLogAdapter(arrayList));
         this.logListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                Logger.debug(WorkLogActivity.TAG, "=== Clean log click " + i + " item ===");
-                WorkLogActivity.this.openLogDetail(arrayList, i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Logger.debug(WorkLogActivity.TAG, "=== Clean log click " + position + " item ===");
+                WorkLogActivity.this.openLogDetail(arrayList, position);
             }
         });
     }

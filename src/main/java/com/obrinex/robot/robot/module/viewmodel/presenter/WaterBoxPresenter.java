@@ -77,19 +77,19 @@ public class WaterBoxPresenter extends NoticePresenter<WaterBoxNotice2> implemen
         return titleResIds.length;
     }
 
-    public void setButtonTexts(String[] strArr) {
-        buttonTexts = strArr;
+    public void setButtonTexts(String[] texts) {
+        buttonTexts = texts;
     }
 
-    public void setTitleResIds(int[] iArr) {
-        titleResIds = iArr;
+    public void setTitleResIds(int[] resIds) {
+        titleResIds = resIds;
     }
 
-    public void setSpName(String str) {
-        spName = str;
+    public void setSpName(String name) {
+        spName = name;
     }
 
-    public void setContentTexts(String[] strArr) {
-        contentTexts = strArr;
+    public void setContentTexts(String[] texts) {
+        contentTexts = texts;
     }
 }

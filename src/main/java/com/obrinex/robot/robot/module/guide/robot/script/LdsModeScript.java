@@ -179,8 +179,8 @@ public class LdsModeScript extends ModeGuideScript {
         controller.addScript(new FinishStep(anchor, MultiLangBuilder.getLoader().getString("robotlanid_10108")));
     }
 
-    public void showHint(View view, String str) {
-        controller.addScript(new FinishStep(view, str));
+    public void showHint(View view, String text) {
+        controller.addScript(new FinishStep(view, text));
     }
 
     public interface ModeSelectListener {
