@@ -333,10 +333,9 @@ public class SelectDeviceActivity extends BaseActivity {
         this.rightRecyclerView.setAdapter(this.rightAdapter);
         this.rightRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                // State 0 is SCROLL_STATE_IDLE: the click-driven scroll has ended and position
-                // tracking resumes.
-                if (SelectDeviceActivity.this.clickScrolling && i == 0) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // The click-driven scroll has ended and position tracking resumes.
+                if (SelectDeviceActivity.this.clickScrolling && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     SelectDeviceActivity.this.clickScrolling = false;
                 }
             }

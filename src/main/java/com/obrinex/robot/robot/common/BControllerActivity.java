@@ -115,9 +115,8 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request code 200 triggers the refresh hook, which does
-        // nothing by default.
-        if (resultCode == -1 && requestCode == 200) {
+        // Only request code 200 triggers the refresh hook, which does nothing by default.
+        if (resultCode == RESULT_OK && requestCode == 200) {
             onRefreshResult();
         }
     }

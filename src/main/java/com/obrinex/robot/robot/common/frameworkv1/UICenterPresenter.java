@@ -90,8 +90,7 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
                 .getLoader().getString("worklog_date_format"), "HH:mm");
         // 计算总时间
         int recordTime = (int) (log.last / 60);
-        // -1 is MATCH_PARENT, for both width and height.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         centerView.showRecordPopup(img, lp, date, log.area + AreaUtils.getAreaUnit(),
                 recordTime + "min");
@@ -199,10 +198,10 @@ public class UICenterPresenter extends MassViewPresenter implements RecordView, 
                             robotManager.getRobotInfo().appLogicId.equals("DV_5G") || robotManager.getRobotInfo().appLogicId
                             .equals("DV_6G")) {
                         RespHeader header = null;
-                        Object obj = robotManager.getDataStore().getValue("CALCED_resp_header");
+                        Object stored = robotManager.getDataStore().getValue("CALCED_resp_header");
                         String fwVer = "";
-                        if (TypeChecks.isClassNamed(obj, RespHeader.class.getName())) {
-                            header = (RespHeader) obj;
+                        if (TypeChecks.isClassNamed(stored, RespHeader.class.getName())) {
+                            header = (RespHeader) stored;
                             fwVer = header.getFwVer();
                         }
 

@@ -1145,8 +1145,7 @@ private boolean isMopForbidEnabled() {
         // can create it again.
         if (context != null && this.guideDialog == null) {
             this.guideDialog = new Dialog(context, R.style.ActionSheetDialogStyle);
-            // 1 is Window.FEATURE_NO_TITLE.
-            this.guideDialog.requestWindowFeature(1);
+            this.guideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View contentView = LayoutInflater.from(context).inflate(R.layout.common_cartoon_guide, null);
             TextView titleView = contentView.findViewById(R.id.cartoon_guide_title);
             TextView detailView = contentView.findViewById(R.id.cartoon_guide_detail);

@@ -316,7 +316,7 @@ public class UICenterView extends FrameLayout {
             this.chargeAnimView.loop(isLoop);
             this.chargeAnimView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // -1 for both sizes fills the work layout.
-            this.workLayout.addView(this.chargeAnimView, new RelativeLayout.LayoutParams(-1, -1));
+            this.workLayout.addView(this.chargeAnimView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             this.chargeAnimView.playAnimation();
         }
     }

@@ -106,7 +106,7 @@ public class RobotShareActivity extends BaseActivity {
         // Every card after the first gets a 35 px top margin, and the first sits flush. The values
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         if (shareListContainer.getChildCount() > 0) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = 35;
             shareListContainer.addView(childView, params);
         } else {
@@ -186,7 +186,7 @@ public class RobotShareActivity extends BaseActivity {
         divider.setDrawable(ContextCompat.getDrawable(context, AppResources.drawable.custom_divider));
         recyclerView.addItemDecoration(divider);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (shareListContainer.getChildCount() > 0) {
             params.topMargin = 35;
         }

@@ -48,8 +48,7 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         this.serialNumberItem = findViewById(R.id.miv_sn);
         this.networkItem = findViewById(R.id.miv_network);
         this.contentLayout = findViewById(R.id.ll_content);
-        // The privacy row and its divider show only when appLogicId equals "DR_935". Here 0 is
-        // VISIBLE and 8 is GONE.
+        // The privacy row and its divider show only when appLogicId equals "DR_935".
         boolean is935 = "DR_935".equals(appLogicId);
         this.privacyItem = findViewById(R.id.miv_935_privacy);
         this.privacyItem.setVisibility(is935 ? View.VISIBLE : View.GONE);

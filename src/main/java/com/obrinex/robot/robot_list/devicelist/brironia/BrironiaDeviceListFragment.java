@@ -153,7 +153,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 case "android.net.conn.CONNECTIVITY_CHANGE":
                     BrironiaDeviceListFragment.this.connectivityChangeCount++;
                     if (BrironiaDeviceListFragment.this.getActivity() != null && !BrironiaDeviceListFragment.this.getActivity().isFinishing()) {
-                        ConnectivityManager connectivityManager = (ConnectivityManager) BrironiaDeviceListFragment.this.getActivity().getSystemService("connectivity");
+                        ConnectivityManager connectivityManager = (ConnectivityManager) BrironiaDeviceListFragment.this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                         int i = Build.VERSION.SDK_INT;
                         // Below API 29 the deprecated NetworkInfo path is used, and the first
                         // broadcast after registering is skipped. From API 29 every broadcast with
@@ -708,7 +708,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
     protected boolean isTopActivityCurrent() {
         // On current Android getRunningTasks returns only this app's own tasks; the match is a
         // substring test on the class name.
-        ComponentName cn = ((ActivityManager) getActivity().getSystemService("activity")).getRunningTasks(1).get(0).topActivity;
+        ComponentName cn = ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
         Logger.log(TAG, "=== top class: " + cn.getClassName() + " parent class: " + getActivity().getClass().getCanonicalName());
         return cn.getClassName().contains(getActivity().getClass().getCanonicalName());
     }
@@ -1079,9 +1079,8 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 ConfirmPopupWindow mConfirmPopup = new ConfirmPopupWindow(getActivity(), MultiLangBuilder.getInstance().getString("lang_230412_062903_Ukn5"), device.is4GDevice() ? MultiLangBuilder.getInstance().getString("lang_230412_062903_5NBC") : "", device.is4GDevice() ? MultiLangBuilder.getInstance().getString("lang_230612_024857_3EBJ").replace("\\n", "\n") : "");
                 mConfirmPopup.setConfirmButton(MultiLangBuilder.getInstance().getString("lang_230412_062903_snvM"), () -> checkUnbindAndDelete(device, position));
                 mConfirmPopup.setCancelButton(MultiLangBuilder.getInstance().getString("common_cancel"), () -> logDeleteCancel());
-                // Gravity 80 is Gravity.BOTTOM, so the confirm popup sits at the bottom of the
-                // fragment view.
-                mConfirmPopup.showAtLocation(getView(), 80, 0, 0);
+                // The confirm popup sits at the bottom of the fragment view.
+                mConfirmPopup.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                 return;
             }
             CommonDialog dialog = new CommonDialog(getActivity());
@@ -1151,7 +1150,6 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         if (getActivity() != null && !getActivity().isFinishing()) {
             CommonDialog dialog = new CommonDialog(getActivity());
             dialog.setTitleText(MultiLangBuilder.getInstance().getString("common_robot_offline"));
-            // Gravity 3 is Gravity.LEFT for the message text.
             dialog.setMessageWithGravity(message, Gravity.LEFT);
             dialog.setPositiveButton(MultiLangBuilder.getInstance().getString("common_confirm"), () -> onOfflineDialogReload());
             dialog.show();

@@ -1,8 +1,10 @@
 package com.obrinex.robot.robot_list.devicelist.brironia;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -62,8 +64,7 @@ public class BrironiaDevicePopup {
             }
         });
 
-        // -2 is WRAP_CONTENT for both width and height.
-        popupWindow = new PopupWindow(-2, -2);
+        popupWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setContentView(contentView);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
@@ -107,8 +108,7 @@ public class BrironiaDevicePopup {
         this.device = device;
         this.position = position;
         int yOff = anchor.getHeight();
-        // 17 is Gravity.CENTER. The popup is centred in the window and shifted down by the
-        // anchor's height.
-        popupWindow.showAtLocation(anchor, 17, 0, yOff);
+        // The popup is centred in the window and shifted down by the anchor's height.
+        popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, yOff);
     }
 }

@@ -209,29 +209,28 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
 
     private void showDivideGuide() {
         Dialog dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
-        View inflate = LayoutInflater.from(activity).inflate(com.obrinex.robot.R.layout.common_cartoon_guide, null);
-        TextView textView = inflate.findViewById(R.id.cartoon_guide_title);
-        TextView textView2 = inflate.findViewById(R.id.cartoon_guide_detail);
-        TextView textView3 = inflate.findViewById(R.id.iknow);
-        textView.setText(translate("robotlanid_10314"));
-        textView2.setText(MultiLangBuilder.getInstance().i18nhtml("robotlanid_10315") + "\n" + MultiLangBuilder.getInstance().i18nhtml("robotlanid_10316") + "\n" + MultiLangBuilder.getInstance().i18nhtml("robotlanid_10317"));
-        textView3.setText(MultiLangBuilder.getInstance().i18nhtml("common_known"));
-        textView3.setOnClickListener(view -> MapPartitionPresenter.this.onDivideGuideKnown(dialog, view));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View contentView = LayoutInflater.from(activity).inflate(com.obrinex.robot.R.layout.common_cartoon_guide, null);
+        TextView titleView = contentView.findViewById(R.id.cartoon_guide_title);
+        TextView detailView = contentView.findViewById(R.id.cartoon_guide_detail);
+        TextView knownButton = contentView.findViewById(R.id.iknow);
+        titleView.setText(translate("robotlanid_10314"));
+        detailView.setText(MultiLangBuilder.getInstance().i18nhtml("robotlanid_10315") + "\n" + MultiLangBuilder.getInstance().i18nhtml("robotlanid_10316") + "\n" + MultiLangBuilder.getInstance().i18nhtml("robotlanid_10317"));
+        knownButton.setText(MultiLangBuilder.getInstance().i18nhtml("common_known"));
+        knownButton.setOnClickListener(view -> MapPartitionPresenter.this.onDivideGuideKnown(dialog, view));
         // The dialog is 93% of the window width and the animation is a square 150 px narrower. For
         // example, a 1080 px window gives a 1004 px dialog and an 854 px animation.
         int windowWidth = (int) (ScreenUtil.getWindowWidth(activity) * 0.93d);
-        LottieAnimationView lottieAnimationView = inflate.findViewById(R.id.cartoon_guide_anim);
+        LottieAnimationView lottieAnimationView = contentView.findViewById(R.id.cartoon_guide_anim);
         lottieAnimationView.setAnimation(R.raw.divide_guide);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(lottieAnimationView.getLayoutParams());
-        int i = windowWidth - 150;
-        layoutParams.height = i;
-        layoutParams.width = i;
+        int animationSize = windowWidth - 150;
+        layoutParams.height = animationSize;
+        layoutParams.width = animationSize;
         lottieAnimationView.setLayoutParams(layoutParams);
         lottieAnimationView.setProgress(0.0f);
         lottieAnimationView.playAnimation();
-        dialog.setContentView(inflate);
+        dialog.setContentView(contentView);
         // Touches outside do not close it. The seen flag is set only by tapping "known".
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
@@ -250,26 +249,26 @@ public class MapPartitionPresenter extends MapDetailBasePresenter implements Vie
      */
     private void showMergeGuide() {
         Dialog dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
-        dialog.requestWindowFeature(1);
-        View inflate = LayoutInflater.from(activity).inflate(com.obrinex.robot.R.layout.common_cartoon_guide, null);
-        TextView textView = inflate.findViewById(R.id.cartoon_guide_title);
-        TextView textView2 = inflate.findViewById(R.id.cartoon_guide_detail);
-        TextView textView3 = inflate.findViewById(R.id.iknow);
-        textView.setText(MultiLangBuilder.getInstance().i18nhtml("robotlanid_10311"));
-        textView2.setText(translate("robotlanid_10312") + "\n" + translate("robotlanid_10313"));
-        textView3.setText(MultiLangBuilder.getInstance().i18nhtml("common_known"));
-        textView3.setOnClickListener(view -> MapPartitionPresenter.this.onMergeGuideKnown(dialog, view));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View contentView = LayoutInflater.from(activity).inflate(com.obrinex.robot.R.layout.common_cartoon_guide, null);
+        TextView titleView = contentView.findViewById(R.id.cartoon_guide_title);
+        TextView detailView = contentView.findViewById(R.id.cartoon_guide_detail);
+        TextView knownButton = contentView.findViewById(R.id.iknow);
+        titleView.setText(MultiLangBuilder.getInstance().i18nhtml("robotlanid_10311"));
+        detailView.setText(translate("robotlanid_10312") + "\n" + translate("robotlanid_10313"));
+        knownButton.setText(MultiLangBuilder.getInstance().i18nhtml("common_known"));
+        knownButton.setOnClickListener(view -> MapPartitionPresenter.this.onMergeGuideKnown(dialog, view));
         int windowWidth = (int) (ScreenUtil.getWindowWidth(activity) * 0.93d);
-        LottieAnimationView lottieAnimationView = inflate.findViewById(R.id.cartoon_guide_anim);
+        LottieAnimationView lottieAnimationView = contentView.findViewById(R.id.cartoon_guide_anim);
         lottieAnimationView.setAnimation(R.raw.merge_guide);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(lottieAnimationView.getLayoutParams());
-        int i = windowWidth - 150;
-        layoutParams.height = i;
-        layoutParams.width = i;
+        int animationSize = windowWidth - 150;
+        layoutParams.height = animationSize;
+        layoutParams.width = animationSize;
         lottieAnimationView.setLayoutParams(layoutParams);
         lottieAnimationView.setProgress(0.0f);
         lottieAnimationView.playAnimation();
-        dialog.setContentView(inflate);
+        dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();

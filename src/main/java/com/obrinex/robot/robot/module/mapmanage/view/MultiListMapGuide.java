@@ -135,7 +135,7 @@ public class MultiListMapGuide {
                     // contentView is reused across calls. It must be detached before addView, or
                     // adding a view that already has a parent throws.
                     removeAllViews();
-                    RelativeLayout.LayoutParams params = new LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     // The content's right edge lines up with the anchor's right edge, 23 px below
                     // it. For example, root 1080 and an anchor at x 900 with width 120 give right

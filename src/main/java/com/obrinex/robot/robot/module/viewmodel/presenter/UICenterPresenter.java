@@ -140,8 +140,7 @@ public class UICenterPresenter extends ViewPresenter<UICenterView> implements Mo
         String date = DateUtils.format(cleanLog.ts * 1000L, MultiLangBuilder.getLoader().getString("today"), MultiLangBuilder.getLoader().getString("worklog_date_format"), "HH:mm");
         // Seconds become whole minutes, truncating: 150 gives 2.
         int last = (int) (cleanLog.last / 60L);
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.view.showRecordPopup(imageView, layoutParams, date, cleanLog.area + "㎡", last + "min");
     }
 
