@@ -112,10 +112,10 @@ public class CacheMapInfoHelper {
 
                 String fileName = infoMap.get(FILE_NAME_KEY);
                 try {
-                    Object obj = readObject(fileName);
-                    if (obj instanceof MapInfo) {
+                    Object cached = readObject(fileName);
+                    if (cached instanceof MapInfo) {
                         LogUtil.Logger.e(TAG, "load cache map ok");
-                        return (MapInfo) obj;
+                        return (MapInfo) cached;
                     }
                 } catch (Exception ignored) {
                     LogUtil.Logger.e(TAG, "load cache map fail 1" );
@@ -134,10 +134,10 @@ public class CacheMapInfoHelper {
     public static HashMap<String, String> loadBaseInfo(String mapId) {
 
         try {
-            Object obj = readObject(CACHE_MAP_PREFIX + mapId);
+            Object cached = readObject(CACHE_MAP_PREFIX + mapId);
             // The cast is unchecked, so entries are not verified to be Strings.
-            if (obj instanceof HashMap) {
-                return (HashMap<String, String>) obj;
+            if (cached instanceof HashMap) {
+                return (HashMap<String, String>) cached;
             }
         } catch (Exception ignored) {
             LogUtil.Logger.e(TAG, "load cache map baseinfo fail 1" );

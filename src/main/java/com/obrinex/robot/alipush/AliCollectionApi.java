@@ -166,12 +166,12 @@ public abstract class AliCollectionApi {
      * Builds the body for one setProperties call. The value is Gson-encoded into a string before
      * it goes in the map, so it is encoded twice: {"iotId":"..","items":{"Speed":"{\"a\":1}"}}.
      */
-    private String buildSetPropertiesJson(RobotInfo2 data, String key, Object obj) {
+    private String buildSetPropertiesJson(RobotInfo2 data, String key, Object value) {
         Gson gson = new Gson();
         Map<String, Object> paramsRequestMap = new HashMap<>();
         Map<String, String> setMap = new HashMap<>();
         paramsRequestMap.put("iotId", data.robotId);
-        setMap.put(key, gson.toJson(obj));
+        setMap.put(key, gson.toJson(value));
         paramsRequestMap.put("items", setMap);
         return gson.toJson(paramsRequestMap);
 
@@ -220,11 +220,11 @@ public abstract class AliCollectionApi {
      * Looks only at fields declared on the runtime class itself, not on its superclasses. Any
      * failure returns null, so null can mean a missing field or a null value.
      */
-    private Object getFieldValue(String name, Object obj) {
+    private Object getFieldValue(String name, Object target) {
         try {
-            Field field = obj.getClass().getDeclaredField(name);
+            Field field = target.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(obj);
+            return field.get(target);
         } catch (Exception e) {
             return null;
         }

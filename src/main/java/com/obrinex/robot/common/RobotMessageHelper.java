@@ -87,11 +87,11 @@ public class RobotMessageHelper {
                     return;
                 }
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject json = new JSONObject(s);
                     // getInt throws when "code" is missing, which lands in the catch below.
-                    int code = obj.getInt("code");
+                    int code = json.getInt("code");
                     if (code == 0) {
-                        JSONObject datajson = obj.optJSONObject("data");
+                        JSONObject datajson = json.optJSONObject("data");
                         DeviceMsgData msgData = new DeviceMsgData();
                         if (datajson != null) {
                             msgData.hasNext = datajson.optBoolean("hasNext");
@@ -166,13 +166,13 @@ public class RobotMessageHelper {
                     return;
                 }
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject json = new JSONObject(s);
                     // optInt gives 0 when "code" is absent, so such a body takes the success
                     // branch.
-                    int code = obj.optInt("code");
+                    int code = json.optInt("code");
                     if (code == 0) {
                         Gson gson = new Gson();
-                        String data = obj.optString("data");
+                        String data = json.optString("data");
                         // Gson reads the "data" string; "msgs" may be null or empty, which is
                         // reported as failure 0.
                         ShareMessage msgData = gson.fromJson(data, ShareMessage.class);

@@ -158,12 +158,12 @@ public class DefaultLanguageLoader implements LanguageLoader {
             return false;
 
         try {
-            JSONObject obj = new JSONObject(string);
-            Iterator<String> iterator = obj.keys();
+            JSONObject json = new JSONObject(string);
+            Iterator<String> iterator = json.keys();
             String key;
             while (iterator.hasNext()) {
                 key = iterator.next();
-                result.put(key, (String) obj.get(key));
+                result.put(key, (String) json.get(key));
             }
         } catch (JSONException e) {
             ErrorLogger.error(TAG, "=== convert json failed");

@@ -144,8 +144,8 @@ public abstract class BaseProtControllerActivity extends BaseActivity implements
 
     @Override
     public void showCharging() {
-        Object obj = robot.getDataCache().get("generated_discard_building_hint");
-        if (obj instanceof Boolean && (Boolean) obj) {
+        Object discardHint = robot.getDataCache().get("generated_discard_building_hint");
+        if (discardHint instanceof Boolean && (Boolean) discardHint) {
             this.controller.setCharging(false);
         } else {
             String message = MultiLangBuilder.getLoader().getString("mapping_stop_going_no_map");

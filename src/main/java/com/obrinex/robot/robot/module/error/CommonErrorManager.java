@@ -402,8 +402,8 @@ public class CommonErrorManager implements RobotListener, ErrorManager {
     private void removeDeviceErrors() {
         Iterator<Object> iter = pendingErrors.iterator();
         while (iter.hasNext()) {
-            Object obj = iter.next();
-            if (obj instanceof DeviceErr) {
+            Object error = iter.next();
+            if (error instanceof DeviceErr) {
                 iter.remove();
             }
         }

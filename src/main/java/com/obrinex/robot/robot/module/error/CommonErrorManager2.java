@@ -291,8 +291,8 @@ public class CommonErrorManager2 implements RobotListener, ErrorManager {
   private void clearErrorCodes() {
     Iterator<Object> iterator = errorList.iterator();
     while (iterator.hasNext()) {
-      Object obj = iterator.next();
-      if (obj instanceof Integer) {
+      Object error = iterator.next();
+      if (error instanceof Integer) {
         iterator.remove();
       }
     }

@@ -372,16 +372,16 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
             hintMsg = errorList.size() + MultiLangBuilder.getLoader().getString("error_msg_count");
         } else if (errorCount == 1) {
             // If index 0 is a due marker or USER_CONFLICT, hintMsg keeps its previous value.
-            Object obj = errorList.get(0);
-            if (obj instanceof DeviceErr) {
-                DeviceErr err = (DeviceErr) obj;
+            Object firstError = errorList.get(0);
+            if (firstError instanceof DeviceErr) {
+                DeviceErr err = (DeviceErr) firstError;
                 hintMsg = getErrorText(err.getValue());
-            } else if (obj instanceof String) {
-                if (SIDEBRUSH_EXPIRED.equals(obj)) {
+            } else if (firstError instanceof String) {
+                if (SIDEBRUSH_EXPIRED.equals(firstError)) {
                     hintMsg = getExpiredMsg(ComponentType.SIDEBRUSH);
-                } else if (HEPA_EXPIRED.equals(obj)) {
+                } else if (HEPA_EXPIRED.equals(firstError)) {
                     hintMsg = getExpiredMsg(ComponentType.DUSTCASEHEAP);
-                } else if (ROLL_EXPIRED.equals(obj)) {
+                } else if (ROLL_EXPIRED.equals(firstError)) {
                     hintMsg = getExpiredMsg(ComponentType.BRUSH);
                 } else {
                     hintMsg = "";

@@ -70,8 +70,8 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
     private String getCleanModeName(Sched schedule) {
         String name = "";
         try {
-            JSONObject obj = new JSONObject(schedule.getContent().getJsonStr());
-            AppointCleanType type = AppointCleanType.findWithProtType(obj.optString("type"));
+            JSONObject content = new JSONObject(schedule.getContent().getJsonStr());
+            AppointCleanType type = AppointCleanType.findWithProtType(content.optString("type"));
             if (AppointCleanType.SPOT_AREA == type) {
                 name = "spotArea";
             } else if (AppointCleanType.AUTO == type) {

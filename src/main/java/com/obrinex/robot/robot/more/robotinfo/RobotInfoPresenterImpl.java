@@ -309,10 +309,10 @@ public class RobotInfoPresenterImpl implements RobotInfoPresenter, SilenceContro
 
         // A cached header notifies the view only when it holds a non-empty version. On a miss, the
         // version arrives later through the CALCED_resp_header push in notifyResult.
-        Object obj = dataManager.getDataCache().getValue("CALCED_resp_header");
-        if (TypeUtils.isClassNamed(obj, RespHeader.class.getName())) {
+        Object stored = dataManager.getDataCache().getValue("CALCED_resp_header");
+        if (TypeUtils.isClassNamed(stored, RespHeader.class.getName())) {
             state = 1;
-            RespHeader respHeader = (RespHeader) obj;
+            RespHeader respHeader = (RespHeader) stored;
             firmwareVersion = respHeader.getFwVer();
             if (!TextUtils.isEmpty(firmwareVersion)) {
                 if (view != null) {
@@ -389,9 +389,9 @@ public class RobotInfoPresenterImpl implements RobotInfoPresenter, SilenceContro
 
     @Override
     public void loadChargeState() {
-        Object obj = dataManager.getDataCache().getValue("CALCED_chargestate");
-        if (TypeUtils.isClassNamed(obj, ChargeState.class.getName())) {
-            ChargeState chargeState = (ChargeState) obj;
+        Object stored = dataManager.getDataCache().getValue("CALCED_chargestate");
+        if (TypeUtils.isClassNamed(stored, ChargeState.class.getName())) {
+            ChargeState chargeState = (ChargeState) stored;
             this.chargeState = chargeState;
             if (view != null) {
                 view.onSuccess("GET_CHARGE_STATE");

@@ -179,17 +179,17 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
                     }
                     // Every cell in the bounding box yields a point, empty ones included, so there
                     // are (maxX-minX+1)*(maxY-minY+1) points.
-                    MapInfoPoint obj = new MapInfoPoint(x_, y_);
+                    MapInfoPoint point = new MapInfoPoint(x_, y_);
                     if (mapState.getMapInfo().buffer[m][n] != 0) {
                         if (mapState.getMapInfo().buffer[m][n] == 1) {
-                            obj.setRow(1);
+                            point.setRow(1);
                         } else if (mapState.getMapInfo().buffer[m][n] == 2) {
-                            obj.setRow(2);
+                            point.setRow(2);
                         } else if (mapState.getMapInfo().buffer[m][n] == 3) {
-                            obj.setRow(3);
+                            point.setRow(3);
                         }
                     }
-                    mapList.add(obj);
+                    mapList.add(point);
                 }
             }
 

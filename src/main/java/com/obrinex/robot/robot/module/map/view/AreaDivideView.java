@@ -398,7 +398,7 @@ public class AreaDivideView extends View implements AreaTouchListener {
             return;
         }
         int count = 0;
-        StringBuilder str = new StringBuilder();
+        StringBuilder points = new StringBuilder();
         for (FloatPoint point : subPsList) {
             count++;
             // Undoes the canvas mapping: x * scaleFactor - offsetX gives screen x, and
@@ -407,17 +407,17 @@ public class AreaDivideView extends View implements AreaTouchListener {
             point.setY(point.getY() * mapDrawModel.zoom - mapDrawModel.getOffsetY());
             SinglePos target = new SinglePos((int) mapDrawModel.toMapX(point.getX()),
                     (int) mapDrawModel.toMapY(point.getY()));
-            str.append(target.getX()).append(",").append(target.getY()).append(";");
+            points.append(target.getX()).append(",").append(target.getY()).append(";");
             // Only the first two points are written, which after the sort are the two topmost
             // crossings, in the form "x1,y1;x2,y2".
             if (count == 2) {
                 break;
             }
         }
-        if (str.length() != 0) {
-            str.deleteCharAt(str.lastIndexOf(";"));
+        if (points.length() != 0) {
+            points.deleteCharAt(points.lastIndexOf(";"));
         }
-        areaViewModel.divideValue.setValue(str.toString());
+        areaViewModel.divideValue.setValue(points.toString());
     }
 
     public void setListener(AreaChangeListener listener) {

@@ -249,12 +249,12 @@ public class CustomMapViewV2 extends View implements AreaTouchListener {
         paint.setStyle(Paint.Style.FILL);
         // Map length / resolution / 1000 is shown as metres. Example: 100 units at resolution 0.05
         // gives 2000, then / 1000 gives "2.0m".
-        String str = formatLength((pointLength / U) / 1000) + "m" + " x "
+        String label = formatLength((pointLength / U) / 1000) + "m" + " x "
                 + formatLength( pointWidth / U / 1000) + "m";
 
-        float textWidth = paint.measureText(str);
+        float textWidth = paint.measureText(label);
         // Centres the text horizontally on the bottom-centre point.
-        canvas.drawText(str, centerP.getX() - (textWidth / 2), centerP.getY(), paint);
+        canvas.drawText(label, centerP.getX() - (textWidth / 2), centerP.getY(), paint);
     }
 
 

@@ -60,16 +60,16 @@ public class CustomMapViewV3 extends CustomMapView {
         String unit = AreaUtils.getUnitSuffix();
         // Metre values go through AreaUtils.convertLength and are labelled with
         // AreaUtils.getUnitSuffix, so the number and its suffix come from the same helper.
-        String str = formatLength(AreaUtils.convertLength((pointLength / U) / 1000)) + unit + " x "
+        String label = formatLength(AreaUtils.convertLength((pointLength / U) / 1000)) + unit + " x "
                 + formatLength(AreaUtils.convertLength(pointWidth / U / 1000)) + unit;
 
-        labelPaint.measureText(str);
+        labelPaint.measureText(label);
         // The label starts at the leftmost vertex x instead of being centred.
         float minX = currentArea.segments.get(0).getX();
         for (int i = 0; i < currentArea.segments.size(); i++) {
             minX = Math.min(minX, currentArea.segments.get(i).getX());
         }
-        canvas.drawText(str, minX, pointBottom.getY(), labelPaint);
+        canvas.drawText(label, minX, pointBottom.getY(), labelPaint);
 
     }
 
