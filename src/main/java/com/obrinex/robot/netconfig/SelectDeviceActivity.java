@@ -518,24 +518,24 @@ public class SelectDeviceActivity extends BaseActivity {
         // Mutates the input: the first group is renamed and its robot list grows. Example: A (2
         // robots), B (3), C (none) gives [A] holding 5 robots. The first group's robot list must
         // be non-null whenever another group has robots.
-        List<RobotGroup> arrayList = new ArrayList<>();
+        List<RobotGroup> merged = new ArrayList<>();
         if (list != null && list.size() > 0) {
-            RobotGroup robotGroup = list.get(0);
-            robotGroup.setName(MultiLangBuilder.getInstance().getString("addRobot_type_text"));
-            for (RobotGroup robotGroup2 : list) {
+            RobotGroup firstGroup = list.get(0);
+            firstGroup.setName(MultiLangBuilder.getInstance().getString("addRobot_type_text"));
+            for (RobotGroup group : list) {
                 // equals, not identity: any later group equal to the first is skipped as well.
-                if (!robotGroup.equals(robotGroup2)) {
-                    List<RobotInfo> robot = robotGroup2.getRobot();
-                    if (robot != null && robot.size() > 0) {
-                        for (RobotInfo robotInfo : robot) {
-                            robotGroup.getRobot().add(robotInfo);
+                if (!firstGroup.equals(group)) {
+                    List<RobotInfo> robots = group.getRobot();
+                    if (robots != null && robots.size() > 0) {
+                        for (RobotInfo robotInfo : robots) {
+                            firstGroup.getRobot().add(robotInfo);
                         }
                     }
                 }
             }
-            arrayList.add(robotGroup);
+            merged.add(firstGroup);
         }
-        return arrayList;
+        return merged;
     }
 
     private void initViews() {

@@ -179,9 +179,9 @@ public class RobotVoiceVM implements VoicePresenter {
                     if (value instanceof Progress) {
                         progress = (Progress) value;
                     } else if (value instanceof ArrayList) {
-                        ArrayList<Progress> arrayList = (ArrayList<Progress>) value;
-                        if (arrayList.size() > 0) {
-                            progress = arrayList.get(0);
+                        ArrayList<Progress> progressList = (ArrayList<Progress>) value;
+                        if (progressList.size() > 0) {
+                            progress = progressList.get(0);
                         } else {
                             progress = null;
                         }
@@ -201,9 +201,9 @@ public class RobotVoiceVM implements VoicePresenter {
                 }
             } else if ("voice_update_progress".equals(key) && value != null) {
                 if (value instanceof ArrayList) {
-                    ArrayList<Progress> arrayList = (ArrayList<Progress>) value;
-                    if (arrayList.size() > 0) {
-                        progress = arrayList.get(0);
+                    ArrayList<Progress> progressList = (ArrayList<Progress>) value;
+                    if (progressList.size() > 0) {
+                        progress = progressList.get(0);
                     }
                     else {
                         progress = null;

@@ -129,8 +129,8 @@ public class VideoFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup c, Bundle savedInstanceState) {
-		View inflate = inflater.inflate(AppResources.layout.more_v1_fragment_video_list, c, false);
-		return inflate;
+		View rootView = inflater.inflate(AppResources.layout.more_v1_fragment_video_list, c, false);
+		return rootView;
 	}
 
 	@Override

@@ -203,17 +203,17 @@ public class WifiMapData {
     private class BuildMapTask extends AsyncTask<Void, Integer, HashMap> {
 
         @Override
-        protected HashMap doInBackground(Void... voidArr) {
+        protected HashMap doInBackground(Void... params) {
             WifiMapData.this.resetUpdateCount();
             MapInfo info = WifiMapData.this.mapInfo;
-            ArrayList arrayList = new ArrayList();
-            HashMap hashMap = new HashMap();
-            hashMap.put("map", arrayList);
+            ArrayList points = new ArrayList();
+            HashMap result = new HashMap();
+            result.put("map", points);
             WifiMapData.this.updateBounds(info);
             // If no non-zero cell was ever seen, the result is an empty list, and observers are
             // still refreshed with it.
             if (!WifiMapData.this.isDirty()) {
-                return hashMap;
+                return result;
             }
             // Walks the whole bounding box inclusively. Every cell inside it yields a point, zero
             // cells included.
@@ -246,21 +246,21 @@ public class WifiMapData {
                                 }
                             }
                         }
-                        arrayList.add(mapInfoPoint);
+                        points.add(mapInfoPoint);
                     }
                 }
             }
-            return hashMap;
+            return result;
         }
 
         @Override
-        protected void onPostExecute(HashMap hashMap) {
-            if (hashMap == null) {
+        protected void onPostExecute(HashMap result) {
+            if (result == null) {
                 return;
             }
             // The list is replaced before observers are told, so onMapUpdated sees the new
             // points.
-            WifiMapData.this.mapPoints = (ArrayList) hashMap.get("map");
+            WifiMapData.this.mapPoints = (ArrayList) result.get("map");
             WifiMapData.this.notifyObserversRefresh();
         }
     }

@@ -111,14 +111,14 @@ public class Point implements Parcelable {
                 text = text.substring(0, text.length() - 1);
             }
             String[] split = text.replace("],[", ";").split(";");
-            LinkedHashMap<String, Point> linkedHashMap = new LinkedHashMap();
+            LinkedHashMap<String, Point> pointMap = new LinkedHashMap();
             for (String item : split) {
                 Point point = parsePointByOrder(item, order);
                 if (point != null) {
-                    linkedHashMap.put(point.toKeyString(), point);
+                    pointMap.put(point.toKeyString(), point);
                 }
             }
-            return linkedHashMap;
+            return pointMap;
         }
         return null;
     }

@@ -176,8 +176,8 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
         // its bounds and its map buffer.
         synchronized (viewModel) {
             ArrayList<MapInfoPoint> mapInfoPoints = new ArrayList<>();
-            HashMap hashMap = new HashMap();
-            hashMap.put(MAP_KEY, mapInfoPoints);
+            HashMap result = new HashMap();
+            result.put(MAP_KEY, mapInfoPoints);
             // The view model gets the same list object that is stored in the map, so points added
             // below appear in both.
             viewModel.setPoints(mapInfoPoints);
@@ -185,7 +185,7 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
             LogManager.info("MapDataTask", "hasUserfulData=" + hasUserfulData);
             if (!hasUserfulData) {
                 // Without data, the result holds only the empty point list and no bound keys.
-                return hashMap;
+                return result;
             }
 
             // Emits one point for every cell in the bounding rectangle, including empty cells,
@@ -217,11 +217,11 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
                 }
             }
 
-            hashMap.put(MIN_X_KEY, viewModel.minX);
-            hashMap.put(MAX_X_KEY, viewModel.maxX);
-            hashMap.put(MIN_Y_KEY, viewModel.minY);
-            hashMap.put(MAX_Y_KEY, viewModel.maxY);
-            return hashMap;
+            result.put(MIN_X_KEY, viewModel.minX);
+            result.put(MAX_X_KEY, viewModel.maxX);
+            result.put(MIN_Y_KEY, viewModel.minY);
+            result.put(MAX_Y_KEY, viewModel.maxY);
+            return result;
         }
     }
 

@@ -29,12 +29,12 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
     @Override
     protected HashMap doInBackground(Void... params) {
         ArrayList<PointStatus> mapTraceList = new ArrayList<>();
-        HashMap hashMap = new HashMap();
-        hashMap.put("trace", mapTraceList);
+        HashMap result = new HashMap();
+        result.put("trace", mapTraceList);
         // A missing view model or trace still yields an empty list, which is delivered to the
         // callback.
         if (viewModel == null || viewModel.getTraceInfo() == null) {
-            return hashMap;
+            return result;
         }
         ArrayList<TracePoint> tracePoints = viewModel.getTraceInfo().points;
         if (tracePoints != null && tracePoints.size() > 0) {
@@ -46,7 +46,7 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
                     traceInfo = tracePoints.get(position);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
-                    return hashMap;
+                    return result;
                 }
                 if (traceInfo == null) {
                     // A null entry becomes a placeholder of type -1 that is not connected to the
@@ -65,7 +65,7 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
                 mapTraceList.add(traceMapPoint);
             }
         }
-        return hashMap;
+        return result;
     }
 
     @Override

@@ -202,12 +202,12 @@ public class MapDataTask extends AsyncTask<Void, Integer, HashMap> {
     }
 
     @Override
-    protected void onPostExecute(HashMap hashMap) {
-        if (hashMap == null) {
+    protected void onPostExecute(HashMap result) {
+        if (result == null) {
             return;
         }
         if (callback != null) {
-            callback.onResult(hashMap);
+            callback.onResult(result);
         }
     }
 }

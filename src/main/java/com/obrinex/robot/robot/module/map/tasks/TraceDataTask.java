@@ -31,8 +31,8 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
     @Override
     protected HashMap doInBackground(Void... params) {
         ArrayList<PointStatus> list = new ArrayList<>();
-        HashMap hashMap = new HashMap();
-        hashMap.put("trace", list);
+        HashMap result = new HashMap();
+        result.put("trace", list);
         if (traceSource != null && traceSource.getTraceInfo() != null) {
             ArrayList<TracePoint> rawTraceList = traceSource.getTraceInfo().points;
             if (rawTraceList != null && rawTraceList.size() > 0) {
@@ -65,16 +65,16 @@ public class TraceDataTask extends AsyncTask<Void, Integer, HashMap> {
                 }
             }
         }
-        return hashMap;
+        return result;
     }
 
     @Override
-    protected void onPostExecute(HashMap hashMap) {
-        if (hashMap == null) {
+    protected void onPostExecute(HashMap result) {
+        if (result == null) {
             return;
         }
         // The key must match the "trace" key used in doInBackground.
-        ArrayList<PointStatus> list = (ArrayList<PointStatus>) hashMap.get("trace");
+        ArrayList<PointStatus> list = (ArrayList<PointStatus>) result.get("trace");
         if (list == null) {
             return;
         }

@@ -186,8 +186,7 @@ public class MultiMapVM implements MultiMapContract, MessageListener {
     @Override
     public String[] getListenerKeys() {
         // Subscribed keys. onRobotEvent handles exactly these three.
-        String[] str = new String[]{"CALCED_multimapstate", "CALCED_multilayermap", "CALCED_setmultilayermap"};
-        return str;
+        return new String[]{"CALCED_multimapstate", "CALCED_multilayermap", "CALCED_setmultilayermap"};
     }
 
 

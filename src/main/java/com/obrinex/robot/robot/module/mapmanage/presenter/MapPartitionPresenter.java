@@ -268,8 +268,8 @@ public class MapPartitionPresenter extends BasePresenter implements
         } else {
           ArrayList<MapSubSet> _ArrayList = new ArrayList<>();
           boolean isMerge = false;
-          for (String str : getMapView().getSelectedIds()) {
-            MapSubSet mapSubSet = mergeSet.getMapSubSet(str);
+          for (String subsetId : getMapView().getSelectedIds()) {
+            MapSubSet mapSubSet = mergeSet.getMapSubSet(subsetId);
             // If any selected subset is used by a schedule, the user must confirm before merging.
             if (MapGeometry.isSubsetScheduled(mapSubSet, schedules)) {
               isMerge = true;

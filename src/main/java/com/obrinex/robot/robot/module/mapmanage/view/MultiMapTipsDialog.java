@@ -73,10 +73,10 @@ public class MultiMapTipsDialog {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 // Every instantiation inflates a fresh page and fills it for its position.
-                View inflate = LayoutInflater.from(context).inflate(R.layout.more_v1_activity_multimap_tips2, null);
-                fillTipPage(inflate, position);
-                container.addView(inflate);
-                return inflate;
+                View contentView = LayoutInflater.from(context).inflate(R.layout.more_v1_activity_multimap_tips2, null);
+                fillTipPage(contentView, position);
+                container.addView(contentView);
+                return contentView;
 
             }
         });

@@ -34,8 +34,8 @@ public class RxBus {
     /**
      * Events posted with no subscriber are dropped, because a PublishSubject does not replay.
      */
-    public void post(Object obj) {
-        bus.onNext(obj);
+    public void post(Object event) {
+        bus.onNext(event);
     }
 
     public <T> Observable<T> toObservable(Class<T> tClass) {
