@@ -108,15 +108,15 @@ public class EmailShareDialog extends DialogFragment implements View.OnClickList
             @Override
             public void onSuccess(EmailShareData data) {
                 try {
-                    Intent data2 = new Intent(Intent.ACTION_SENDTO);
-                    data2.setType("text/html");
+                    Intent intent = new Intent(Intent.ACTION_SENDTO);
+                    intent.setType("text/html");
                     // The mailto: URI limits the candidates to apps that handle email addresses.
-                    data2.setData(Uri.parse("mailto:" + account));
-                    data2.putExtra(Intent.EXTRA_SUBJECT, data.getMailTitle());
-                    data2.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(data.getMailContent()));
+                    intent.setData(Uri.parse("mailto:" + account));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, data.getMailTitle());
+                    intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(data.getMailContent()));
                     // Throws when no app handles the intent. The catch below shows a toast and
                     // leaves the dialog open, because dismiss() is never reached.
-                    startActivity(data2);
+                    startActivity(intent);
                     dismiss();
                 } catch (Exception e) {
                     ErrorLogger.logException(e);
@@ -147,13 +147,13 @@ public class EmailShareDialog extends DialogFragment implements View.OnClickList
      * Puts the three values into the arguments bundle so they survive fragment recreation.
      */
     public static EmailShareDialog newInstance(String email, String did, String mid) {
-        EmailShareDialog dialog2 = new EmailShareDialog();
+        EmailShareDialog dialog = new EmailShareDialog();
         Bundle bundle = new Bundle();
         bundle.putString(EMAIL_KEY, email);
         bundle.putString(DID_KEY, did);
         bundle.putString(MID_KEY, mid);
-        dialog2.setArguments(bundle);
-        return dialog2;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
 }

@@ -65,9 +65,8 @@ public class ItemFindMe extends CommonStringVM {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, (float) getLoopCount()).setDuration(duration * getLoopCount());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                ValueAnimator valueAnimator2 = valueAnimator;
-                float floatValue = (Float) valueAnimator2.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animator) {
+                float floatValue = (Float) animator.getAnimatedValue();
                 // Folds the value into one clip's progress: 1.4 becomes 0.4. Because the test is
                 // strict, 2.0 becomes 1.0, not 0.
                 while (floatValue - 1.0f > 0.0f) {
