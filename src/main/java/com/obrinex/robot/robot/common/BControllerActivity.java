@@ -94,7 +94,7 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
             if (!TextUtils.isEmpty(this.robot.getDeviceInfo().device.nickName)) {
                 name = this.robot.getDeviceInfo().device.nickName;
             }
-            this.topStatusView = (TopStatusView) findViewById(R.id.status);
+            this.topStatusView = findViewById(R.id.status);
             this.topStatusView.setOnClickListener(this);
             this.topStatusView.setDeebotName(name);
             // uiController is only found and set up when controller names exist, otherwise it
@@ -104,7 +104,7 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
                 for (String controllerName : getControllerNames()) {
                     this.controllerNames.add(controllerName);
                 }
-                this.uiController = (UIController) findViewById(R.id.controller_ui);
+                this.uiController = findViewById(R.id.controller_ui);
                 this.uiController.setupModes(getControllerTypes(), this.controllerNames, this.mode, this);
             }
             // Called only after the status bar, and the controller if any, exist.
@@ -115,9 +115,8 @@ public abstract class BControllerActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request code 200 triggers the refresh hook, which does
-        // nothing by default.
-        if (resultCode == -1 && requestCode == 200) {
+        // Only request code 200 triggers the refresh hook, which does nothing by default.
+        if (resultCode == RESULT_OK && requestCode == 200) {
             onRefreshResult();
         }
     }

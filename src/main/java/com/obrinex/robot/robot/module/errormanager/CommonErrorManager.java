@@ -372,16 +372,16 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
             hintMsg = errorList.size() + MultiLangBuilder.getLoader().getString("error_msg_count");
         } else if (errorCount == 1) {
             // If index 0 is a due marker or USER_CONFLICT, hintMsg keeps its previous value.
-            Object obj = errorList.get(0);
-            if (obj instanceof DeviceErr) {
-                DeviceErr err = (DeviceErr) obj;
+            Object firstError = errorList.get(0);
+            if (firstError instanceof DeviceErr) {
+                DeviceErr err = (DeviceErr) firstError;
                 hintMsg = getErrorText(err.getValue());
-            } else if (obj instanceof String) {
-                if (SIDEBRUSH_EXPIRED.equals(obj)) {
+            } else if (firstError instanceof String) {
+                if (SIDEBRUSH_EXPIRED.equals(firstError)) {
                     hintMsg = getExpiredMsg(ComponentType.SIDEBRUSH);
-                } else if (HEPA_EXPIRED.equals(obj)) {
+                } else if (HEPA_EXPIRED.equals(firstError)) {
                     hintMsg = getExpiredMsg(ComponentType.DUSTCASEHEAP);
-                } else if (ROLL_EXPIRED.equals(obj)) {
+                } else if (ROLL_EXPIRED.equals(firstError)) {
                     hintMsg = getExpiredMsg(ComponentType.BRUSH);
                 } else {
                     hintMsg = "";
@@ -421,28 +421,28 @@ public class CommonErrorManager implements RobotDataListener, ErrorManager {
      * Returns "" for any code not listed, and no device dialog is shown for such an error.
      */
     @Override
-    public String getErrorText(String str) {
-        if (DeviceErr.HOST_HANG.getValue().equals(str)) {
+    public String getErrorText(String code) {
+        if (DeviceErr.HOST_HANG.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_robot_hang");
-        } else if (DeviceErr.WHEEL_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.WHEEL_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_drive_wheel");
-        } else if (DeviceErr.DOWN_SENSOR_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.DOWN_SENSOR_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_down_sensor");
-        } else if (DeviceErr.STUCK.getValue().equals(str)) {
+        } else if (DeviceErr.STUCK.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_trapped");
-        } else if (DeviceErr.SIDE_BRUSH_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.SIDE_BRUSH_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_side_brush");
-        } else if (DeviceErr.ROLL_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.ROLL_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_roll_brush");
-        } else if (DeviceErr.NO_DUST_BOX.getValue().equals(str)) {
+        } else if (DeviceErr.NO_DUST_BOX.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_dust_case");
-        } else if (DeviceErr.LDS.getValue().equals(str)) {
+        } else if (DeviceErr.LDS.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_lds_stoped");
-        } else if (DeviceErr.FORWARDLOOKING_ERROR.getValue().equals(str)) {
+        } else if (DeviceErr.FORWARDLOOKING_ERROR.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_front_collision_sensor_clear");
-        } else if (DeviceErr.BUMP_ABNORMAL.getValue().equals(str)) {
+        } else if (DeviceErr.BUMP_ABNORMAL.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_collision_plate_lock");
-        } else if (DeviceErr.WHEEL_HANG.getValue().equals(str)) {
+        } else if (DeviceErr.WHEEL_HANG.getValue().equals(code)) {
             return MultiLangBuilder.getLoader().getString("error_drive_wheel_hang");
         }
         return "";

@@ -106,7 +106,7 @@ public class RobotShareActivity extends BaseActivity {
         // Every card after the first gets a 35 px top margin, and the first sits flush. The values
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         if (shareListContainer.getChildCount() > 0) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = 35;
             shareListContainer.addView(childView, params);
         } else {
@@ -186,7 +186,7 @@ public class RobotShareActivity extends BaseActivity {
         divider.setDrawable(ContextCompat.getDrawable(context, AppResources.drawable.custom_divider));
         recyclerView.addItemDecoration(divider);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (shareListContainer.getChildCount() > 0) {
             params.topMargin = 35;
         }
@@ -448,13 +448,13 @@ public class RobotShareActivity extends BaseActivity {
     }
 
     public void initViews() {
-        this.pullRefreshView = (PullToRefreshScrollView) findViewById(AppResources.id.pull_to_refresh);
-        this.shareListContainer = (LinearLayout) findViewById(AppResources.id.ll_robotshare_list);
-        this.unsupportedContainer = (LinearLayout) findViewById(AppResources.id.ll_unsupport_robotshare);
-        this.unsupportedListContainer = (LinearLayout) findViewById(AppResources.id.ll_unsupport_robotshare_list);
-        this.emptyText = (TextView) findViewById(AppResources.id.tv_no_robotshare);
-        this.goShopButton = (Button) findViewById(AppResources.id.go_shop);
-        this.emptyLayout = (LinearLayout) findViewById(AppResources.id.ll_no_sharerobot);
+        this.pullRefreshView = findViewById(AppResources.id.pull_to_refresh);
+        this.shareListContainer = findViewById(AppResources.id.ll_robotshare_list);
+        this.unsupportedContainer = findViewById(AppResources.id.ll_unsupport_robotshare);
+        this.unsupportedListContainer = findViewById(AppResources.id.ll_unsupport_robotshare_list);
+        this.emptyText = findViewById(AppResources.id.tv_no_robotshare);
+        this.goShopButton = findViewById(AppResources.id.go_shop);
+        this.emptyLayout = findViewById(AppResources.id.ll_no_sharerobot);
         setTitleBarText(AppResources.id.tbv_head, "robot_share_title");
         this.emptyText.setText(MultiLangBuilder.getInstance().getString("robot_share_none"));
         // The store button is shown and wired only in the CN region. Elsewhere it keeps its layout

@@ -48,12 +48,11 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         this.serialNumberItem = findViewById(R.id.miv_sn);
         this.networkItem = findViewById(R.id.miv_network);
         this.contentLayout = findViewById(R.id.ll_content);
-        // The privacy row and its divider show only when appLogicId equals "DR_935". Here 0 is
-        // VISIBLE and 8 is GONE.
+        // The privacy row and its divider show only when appLogicId equals "DR_935".
         boolean is935 = "DR_935".equals(appLogicId);
         this.privacyItem = findViewById(R.id.miv_935_privacy);
-        this.privacyItem.setVisibility(is935 ? 0 : 8);
-        findViewById(R.id.v_935_divider).setVisibility(is935 ? 0 : 8);
+        this.privacyItem.setVisibility(is935 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.v_935_divider).setVisibility(is935 ? View.VISIBLE : View.GONE);
 
         this.areaUnitItem = findViewById(R.id.miv_area_unit);
         this.firmwareVersionItem.setLeftText(MultiLangBuilder.getInstance().getString("firmware_version"));
@@ -77,16 +76,16 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         // false hides it. Its right text stays blank here and is filled in onResume.
         if (this.robot.getDataMap().get("area_unit_convert") != null) {
             if (((Boolean) this.robot.getDataMap().get("area_unit_convert")).booleanValue()) {
-                this.areaUnitItem.setVisibility(0);
+                this.areaUnitItem.setVisibility(View.VISIBLE);
                 this.areaUnitItem.setRightText("");
                 this.areaUnitItem.setLeftText(MultiLangBuilder.getInstance().getString("robotlanid_10365"));
                 this.areaUnitItem.setOnClickListener(this);
                 return;
             }
-            this.areaUnitItem.setVisibility(8);
+            this.areaUnitItem.setVisibility(View.GONE);
             return;
         }
-        this.areaUnitItem.setVisibility(8);
+        this.areaUnitItem.setVisibility(View.GONE);
     }
 
     private void showVersion(String version) {
@@ -151,34 +150,34 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.miv_network) {
+        int viewId = v.getId();
+        if (viewId == R.id.miv_network) {
             Intent intent = new Intent(this, RobotNetInfoActivity.class);
             intent.putExtra("appLogicId", appLogicId);
             intent.putExtra("robotModel", robotSn);
             startActivity(intent);
             BigDataReporter.getInstance().onReportTag("ROBOT_DEVICE_INFO_WIFI");
-        } else if (i == R.id.miv_firmversion) {
+        } else if (viewId == R.id.miv_firmversion) {
             // Robots whose OTA data reports supportAuto 1 open the silent-update screen. All
             // others go through OtaUpdateManager.
             if (this.supportAutoUpdate) {
-                Intent intent2 = new Intent(this, FirmwareSilenceUpdateActivity.class);
-                intent2.putExtra("appLogicId", appLogicId);
-                intent2.putExtra("robotModel", robotSn);
-                startActivity(intent2);
+                Intent intent = new Intent(this, FirmwareSilenceUpdateActivity.class);
+                intent.putExtra("appLogicId", appLogicId);
+                intent.putExtra("robotModel", robotSn);
+                startActivity(intent);
                 return;
             }
             new OtaUpdateManager(this).jumpToUpdate(false);
-        } else if (i == R.id.miv_area_unit) {
-            Intent intent3 = new Intent(this, AreaUnitActivity.class);
-            intent3.putExtra("appLogicId", appLogicId);
-            intent3.putExtra("robotModel", robotSn);
-            startActivity(intent3);
-        } else if (i == R.id.miv_935_privacy) {
-            Intent intent4 = new Intent(this, RobotPrivacyActivity.class);
-            intent4.putExtra("appLogicId", appLogicId);
-            intent4.putExtra("robotModel", robotSn);
-            startActivity(intent4);
+        } else if (viewId == R.id.miv_area_unit) {
+            Intent intent = new Intent(this, AreaUnitActivity.class);
+            intent.putExtra("appLogicId", appLogicId);
+            intent.putExtra("robotModel", robotSn);
+            startActivity(intent);
+        } else if (viewId == R.id.miv_935_privacy) {
+            Intent intent = new Intent(this, RobotPrivacyActivity.class);
+            intent.putExtra("appLogicId", appLogicId);
+            intent.putExtra("robotModel", robotSn);
+            startActivity(intent);
         }
     }
 
@@ -236,7 +235,7 @@ public class RobotInfoActivity extends BaseActivity implements View.OnClickListe
         }
         // The unit text is re-read from AreaUtils on every resume, so it shows the value current
         // when returning to this screen.
-        if (this.areaUnitItem != null && this.areaUnitItem.getVisibility() == 0) {
+        if (this.areaUnitItem != null && this.areaUnitItem.getVisibility() == View.VISIBLE) {
             this.areaUnitItem.setRightText(getAreaUnitText(AreaUtils.areaUnit));
         }
     }

@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -152,7 +153,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 case "android.net.conn.CONNECTIVITY_CHANGE":
                     BrironiaDeviceListFragment.this.connectivityChangeCount++;
                     if (BrironiaDeviceListFragment.this.getActivity() != null && !BrironiaDeviceListFragment.this.getActivity().isFinishing()) {
-                        ConnectivityManager connectivityManager = (ConnectivityManager) BrironiaDeviceListFragment.this.getActivity().getSystemService("connectivity");
+                        ConnectivityManager connectivityManager = (ConnectivityManager) BrironiaDeviceListFragment.this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                         int i = Build.VERSION.SDK_INT;
                         // Below API 29 the deprecated NetworkInfo path is used, and the first
                         // broadcast after registering is skipped. From API 29 every broadcast with
@@ -221,8 +222,8 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         }
 
         @Override
-        public void onLocation(String str) {
-            super.onLocation(str);
+        public void onLocation(String location) {
+            super.onLocation(location);
         }
 
         @Override
@@ -295,12 +296,12 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
     }
 
     protected void bindViews() {
-        this.refreshLayout = (PullToRefreshScrollView) getView().findViewById(R.id.pull_to_refresh);
-        this.deviceGallery = (Gallery) getView().findViewById(R.id.gl_device);
-        this.messageLayout = (RelativeLayout) getView().findViewById(R.id.rl_message);
-        this.messageTimeView = (TextView) getView().findViewById(R.id.tv_message_time);
-        this.messageTextView = (TextView) getView().findViewById(R.id.tv_message_txt);
-        this.adContainer = (LinearLayout) getView().findViewById(R.id.ll_ad);
+        this.refreshLayout = getView().findViewById(R.id.pull_to_refresh);
+        this.deviceGallery = getView().findViewById(R.id.gl_device);
+        this.messageLayout = getView().findViewById(R.id.rl_message);
+        this.messageTimeView = getView().findViewById(R.id.tv_message_time);
+        this.messageTextView = getView().findViewById(R.id.tv_message_txt);
+        this.adContainer = getView().findViewById(R.id.ll_ad);
         this.refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         this.moreMenu = new DevicePopupMenu(getContext(), this);
         this.unreadMessages = new MessageList();
@@ -451,8 +452,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 RobotManager2.getInstance().setDeviceList(iotDeviceInfos);
                 IotDeviceCache.getInstance().setIotDevices(iotDeviceInfos);
                 if (!(BrironiaDeviceListFragment.this.getActivity() == null || BrironiaDeviceListFragment.this.getActivity().isFinishing())) {
-                    BrironiaDeviceListFragment brironiaDeviceListFragment2 = BrironiaDeviceListFragment.this;
-                    brironiaDeviceListFragment2.cacheDeviceList(brironiaDeviceListFragment2.getActivity(), iotDeviceInfos);
+                    BrironiaDeviceListFragment.this.cacheDeviceList(BrironiaDeviceListFragment.this.getActivity(), iotDeviceInfos);
                 }
                 BrironiaDeviceListFragment.this.finishRefreshDelayed();
                 if (!ListUtil.isEmpty(iotDeviceInfos)) {
@@ -708,7 +708,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
     protected boolean isTopActivityCurrent() {
         // On current Android getRunningTasks returns only this app's own tasks; the match is a
         // substring test on the class name.
-        ComponentName cn = ((ActivityManager) getActivity().getSystemService("activity")).getRunningTasks(1).get(0).topActivity;
+        ComponentName cn = ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
         Logger.log(TAG, "=== top class: " + cn.getClassName() + " parent class: " + getActivity().getClass().getCanonicalName());
         return cn.getClassName().contains(getActivity().getClass().getCanonicalName());
     }
@@ -1079,9 +1079,8 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                 ConfirmPopupWindow mConfirmPopup = new ConfirmPopupWindow(getActivity(), MultiLangBuilder.getInstance().getString("lang_230412_062903_Ukn5"), device.is4GDevice() ? MultiLangBuilder.getInstance().getString("lang_230412_062903_5NBC") : "", device.is4GDevice() ? MultiLangBuilder.getInstance().getString("lang_230612_024857_3EBJ").replace("\\n", "\n") : "");
                 mConfirmPopup.setConfirmButton(MultiLangBuilder.getInstance().getString("lang_230412_062903_snvM"), () -> checkUnbindAndDelete(device, position));
                 mConfirmPopup.setCancelButton(MultiLangBuilder.getInstance().getString("common_cancel"), () -> logDeleteCancel());
-                // Gravity 80 is Gravity.BOTTOM, so the confirm popup sits at the bottom of the
-                // fragment view.
-                mConfirmPopup.showAtLocation(getView(), 80, 0, 0);
+                // The confirm popup sits at the bottom of the fragment view.
+                mConfirmPopup.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                 return;
             }
             CommonDialog dialog = new CommonDialog(getActivity());
@@ -1151,8 +1150,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         if (getActivity() != null && !getActivity().isFinishing()) {
             CommonDialog dialog = new CommonDialog(getActivity());
             dialog.setTitleText(MultiLangBuilder.getInstance().getString("common_robot_offline"));
-            // Gravity 3 is Gravity.LEFT for the message text.
-            dialog.setMessageWithGravity(message, 3);
+            dialog.setMessageWithGravity(message, Gravity.LEFT);
             dialog.setPositiveButton(MultiLangBuilder.getInstance().getString("common_confirm"), () -> onOfflineDialogReload());
             dialog.show();
         }
@@ -1162,7 +1160,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         if (getActivity() != null && !getActivity().isFinishing()) {
             CommonDialog dialog = new CommonDialog(getActivity());
             dialog.setTitleText(MultiLangBuilder.getInstance().getString("common_robot_offline"));
-            dialog.setMessageWithGravity(message, 3);
+            dialog.setMessageWithGravity(message, Gravity.LEFT);
             dialog.setPositiveButton(MultiLangBuilder.getInstance().getString("common_confirm"), () -> onOfflineConfirmReload());
             dialog.show();
         }
@@ -1227,7 +1225,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
                             Analytics.getInstance().track("HOME_ROBOTCARD_AUTO_NOTIFY");
                             if (BrironiaDeviceListFragment.this.getActivity() != null && !BrironiaDeviceListFragment.this.getActivity().isFinishing()) {
                                 CommonDialog dialog = new CommonDialog(BrironiaDeviceListFragment.this.getActivity());
-                                dialog.setMessageWithGravity(String.format(MultiLangBuilder.getInstance().getString("lang_200611_150805_8isu").replace("[robot]", "%s"), BrironiaDeviceListFragment.this.getDisplayName(device2)), 3);
+                                dialog.setMessageWithGravity(String.format(MultiLangBuilder.getInstance().getString("lang_200611_150805_8isu").replace("[robot]", "%s"), BrironiaDeviceListFragment.this.getDisplayName(device2)), Gravity.LEFT);
                                 dialog.setNegativeButton(MultiLangBuilder.getInstance().getString("common_cancel"), () -> onNotifyCancel());
                                 dialog.setPositiveButton(MultiLangBuilder.getInstance().getString("lang_200611_150805_Al3Z"), () -> onNotifyEnter(device2));
                                 dialog.show();
@@ -1317,7 +1315,7 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         }
         this.messageUnread = unread;
         if (this.unreadMessages.getCount() > 0) {
-            this.messageLayout.setVisibility(0);
+            this.messageLayout.setVisibility(View.VISIBLE);
             long lastMessageTime = this.unreadMessages.getLastTime();
             if (lastMessageTime != 0) {
                 // The time is shown as HH:mm in the device's default time zone.
@@ -1331,12 +1329,12 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
             this.messageTextView.setText(String.format(MultiLangBuilder.getInstance().getString("lang_200508_093116_jPWg").replace("[number]", "%d"), Integer.valueOf(this.unreadMessages.getCount())));
             return;
         }
-        this.messageLayout.setVisibility(8);
+        this.messageLayout.setVisibility(View.GONE);
     }
 
     protected void hideMessageEntry() {
         this.unreadMessages.clear();
-        this.messageLayout.setVisibility(8);
+        this.messageLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -67,7 +67,7 @@ public class CommonStringVM {
         return itemView;
     }
 
-    public int getState4() {
+    public int getState() {
         return state;
     }
 
@@ -77,10 +77,10 @@ public class CommonStringVM {
         //不为当前item跳过
         if (!tag.equalsIgnoreCase(itemView.getTag().toString()))
             return;
-        TextView title = (TextView) itemView.findViewById(AppResources.id.title);
+        TextView title = itemView.findViewById(AppResources.id.title);
         title.setText(getTitle());
 
-        if (getState4() == ItemState.DISABLED)
+        if (getState() == ItemState.DISABLED)
             ;
 
         bindClick();
@@ -98,16 +98,16 @@ public class CommonStringVM {
         if (!tag.equalsIgnoreCase(itemView.getTag().toString()))
             return;
         try {
-            final TextView title = (TextView) itemView.findViewById(AppResources.id.title);
-            final TextView msg = (TextView) itemView.findViewById(AppResources.id.msg);
-            final ProgressBar progress = (ProgressBar) itemView.findViewById(AppResources.id.progress);
-            ImageView redDot = (ImageView) itemView.findViewById(AppResources.id.red_dot);
+            final TextView title = itemView.findViewById(AppResources.id.title);
+            final TextView msg = itemView.findViewById(AppResources.id.msg);
+            final ProgressBar progress = itemView.findViewById(AppResources.id.progress);
+            ImageView redDot = itemView.findViewById(AppResources.id.red_dot);
             if (redDot != null)
                 redDot.setVisibility(View.GONE);
             title.setText(getTitle());
-            progress.setVisibility(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
-            msg.setText(getState4() == ItemState.LOADING || getState4() == ItemState.DISABLED_LOADING ? "" : getSubtitle());
-            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
+            progress.setVisibility(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? View.VISIBLE : View.GONE);
+            msg.setText(getState() == ItemState.LOADING || getState() == ItemState.DISABLED_LOADING ? "" : getSubtitle());
+            if (getState() == ItemState.DISABLED || getState() == ItemState.DISABLED_LOADING) {
                 title.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 msg.setTextColor(ContextCompat.getColor(itemView.getContext(), AppResources.color.color_999999));
                 itemView.setOnClickListener(null);

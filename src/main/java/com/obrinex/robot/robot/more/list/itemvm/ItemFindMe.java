@@ -42,8 +42,8 @@ public class ItemFindMe extends CommonStringVM {
         //不为当前item跳过
         if (!tag.equalsIgnoreCase(itemView.getTag().toString()))
             return;
-        final TextView title = (TextView) itemView.findViewById(AppResources.id.title);
-        final LottieAnimationView animation = (LottieAnimationView) itemView.findViewById(AppResources.id.lottie_animation);
+        final TextView title = itemView.findViewById(AppResources.id.title);
+        final LottieAnimationView animation = itemView.findViewById(AppResources.id.lottie_animation);
         title.setText(getTitle());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,9 +65,8 @@ public class ItemFindMe extends CommonStringVM {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, (float) getLoopCount()).setDuration(duration * getLoopCount());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                ValueAnimator valueAnimator2 = valueAnimator;
-                float floatValue = (Float) valueAnimator2.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animator) {
+                float floatValue = (Float) animator.getAnimatedValue();
                 // Folds the value into one clip's progress: 1.4 becomes 0.4. Because the test is
                 // strict, 2.0 becomes 1.0, not 0.
                 while (floatValue - 1.0f > 0.0f) {

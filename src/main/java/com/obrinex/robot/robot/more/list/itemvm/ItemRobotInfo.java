@@ -27,17 +27,17 @@ public class ItemRobotInfo extends CommonStringVM {
             return;
         }
         try {
-            TextView tvTitle = (TextView) itemView.findViewById(R.id.title);
-            TextView tvMsg = (TextView) itemView.findViewById(R.id.msg);
-            ImageView redDot = (ImageView) itemView.findViewById(R.id.red_dot);
-            ProgressBar progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            TextView tvTitle = itemView.findViewById(R.id.title);
+            TextView tvMsg = itemView.findViewById(R.id.msg);
+            ImageView redDot = itemView.findViewById(R.id.red_dot);
+            ProgressBar progress = itemView.findViewById(R.id.progress);
             tvTitle.setText(getTitle());
             // This row never shows progress or a message text; only the title colour and the
             // update dot change.
             progress.setVisibility(View.GONE);
             tvMsg.setText("");
             redDot.setVisibility(hasUpdate() ? View.VISIBLE : View.GONE);
-            if (getState4() == ItemState.DISABLED || getState4() == ItemState.DISABLED_LOADING) {
+            if (getState() == ItemState.DISABLED || getState() == ItemState.DISABLED_LOADING) {
                 tvTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_999999));
                 tvMsg.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_999999));
                 // Disabled rows are greyed out and lose their click listener.
@@ -52,7 +52,7 @@ public class ItemRobotInfo extends CommonStringVM {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (getState4() != ItemState.DISABLED && getState4() != ItemState.DISABLED_LOADING) {
+        if (getState() != ItemState.DISABLED && getState() != ItemState.DISABLED_LOADING) {
             bindClick();
         }
     }
