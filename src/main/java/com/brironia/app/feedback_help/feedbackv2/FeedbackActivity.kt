@@ -198,7 +198,7 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
 
         areaSubscription =
             RxBus.getInstance().toObservable(RxEvent::class.java)?.subscribe { val event = it as RxEvent<*>
-                // Any other event key on the bus hides the bottom and contact sections again.
+                // Other event keys on the bus leave the bottom and contact sections as they are.
                 if ("getCurrentAreaSupportServiceInfo" == event.key) {
                     binding!!.bottomLayout.visibility = View.VISIBLE
                     binding!!.contactUs.visibility = View.VISIBLE
@@ -216,10 +216,6 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
                     } else {
                         binding!!.rlFeedback.visibility = View.GONE
                     }
-                } else {
-                    binding!!.bottomLayout.visibility = View.GONE
-
-                    binding!!.contactUs.visibility = View.GONE
                 }
             }
 
@@ -237,9 +233,6 @@ class FeedbackActivity : AppCompatActivity(), ItemBinder<EcoFeedbackInitialProdu
                     // shift.
                     binding!!.dotText.visibility = View.INVISIBLE
                 }
-            } else {
-                // Any other event key hides the dot.
-                binding!!.dotText.visibility = View.INVISIBLE
             }
 
         }

@@ -33,7 +33,10 @@ import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.elnolor.lib_iot_client.util.NetRequestUtil;
 import com.elnolor.lib_iot_client.util.SharedConfiger;
 import com.elnolor.takevideo.TakeVideoActivity;
+import com.obrinex.common_utils.utils.rx.RxEvent;
+import com.obrinex.common_utils.utils.rxbus.RxBus;
 import com.obrinex.econetwork.ApiFactory;
+import com.obrinex.econetwork.bean.AreaSupportServiceInfoResponse;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.retrofit.ResponseDataMapper;
 import com.obrinex.econetwork.stub.CloudServer;
@@ -293,6 +296,18 @@ public class FeedbackJobsTest {
         waitUntil(() -> phone.getText().length() > 0);
         assertEquals("+1 555 0100", phone.getText().toString());
         assertEquals("service@example.com", ((TextView) contact.findViewById(R.id.feedback_content)).getText().toString());
+    }
+
+    /** The feedback list's read status after the area's service info leaves the help page's contact entry, and the reverse its dot. */
+    @Test
+    public void otherBusEventsLeaveTheHelpPagesContactEntryAndDot() throws Exception {
+        FeedbackActivity help = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        RxBus.getInstance().post(RxEvent.create("getCurrentAreaSupportServiceInfo", new AreaSupportServiceInfoResponse()));
+        RxBus.getInstance().post(RxEvent.create("getFeedbackReadStatus", true));
+        assertEquals(View.VISIBLE, help.findViewById(R.id.contact_us).getVisibility());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.ll_bottom).getVisibility());
+        RxBus.getInstance().post(RxEvent.create("getCurrentAreaSupportServiceInfo", new AreaSupportServiceInfoResponse()));
+        assertEquals(View.VISIBLE, help.findViewById(R.id.tv_dot).getVisibility());
     }
 
     @Test
