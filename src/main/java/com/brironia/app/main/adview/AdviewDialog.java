@@ -29,7 +29,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Frameless dialog showing one ad. adResponse must be set before the view is created, because
- * onViewCreated reads it straight away. AdPositionCallback sets it before showing the dialog.
+ * onViewCreated reads it straight away. AdPositionCallback sets it before showing the dialog, and
+ * the saved state keeps it when the dialog is recreated.
  */
 public class AdviewDialog extends DialogFragment implements DialogInterface.OnKeyListener {
     private static final String TAG = "BannerInfo";
@@ -81,9 +82,19 @@ public class AdviewDialog extends DialogFragment implements DialogInterface.OnKe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog takes back the ad it showed.
+        if (savedInstanceState != null) {
+            adResponse = (AdResponse) savedInstanceState.getSerializable("adResponse");
+        }
         // No frame, with the custom theme. This must be set in onCreate, before the dialog is
         // built.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_No_Frame);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("adResponse", adResponse);
     }
 
     @Nullable

@@ -413,12 +413,12 @@ public class SidebarFragment extends HomeActivityAdapter implements View.OnClick
             return;
         }
         if (id == R.id.about_item) {
-            Router.INSTANCE.build(fragment.activity, "app/settingsMainpage").navigate();
+            Router.INSTANCE.build(fragment.activity, "app/aboutMainpage").navigate();
             fragment.closeDrawerDelayed();
             return;
         }
         if (id == R.id.setting_item) {
-            Router.INSTANCE.build(fragment.activity, "app/aboutMainpage").navigate();
+            Router.INSTANCE.build(fragment.activity, "app/settingsMainpage").navigate();
             fragment.closeDrawerDelayed();
             return;
         }

@@ -312,12 +312,12 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
                 mainActivityFragment.closeDrawerDelayed();
                 break;
             case com.brironia.app.R.id.about_item://关于
-                Router.INSTANCE.build(mainActivityFragment.activity, "app/settingsMainpage")
+                Router.INSTANCE.build(mainActivityFragment.activity, "app/aboutMainpage")
                         .navigate();
                 mainActivityFragment.closeDrawerDelayed();
                 break;
             case com.brironia.app.R.id.setting_item://设置
-                Router.INSTANCE.build(mainActivityFragment.activity, "app/aboutMainpage")
+                Router.INSTANCE.build(mainActivityFragment.activity, "app/settingsMainpage")
                         .navigate();
                 mainActivityFragment.closeDrawerDelayed();
                 break;
