@@ -9,6 +9,7 @@ import com.aliyun.alink.business.devicecenter.api.add.ProvisionStatus;
 import com.aliyun.alink.business.devicecenter.base.DCErrorCode;
 import com.elnolor.lib_iot_client.APIHandle;
 import com.elnolor.lib_iot_client.interfaces_private.IOTCommonListener;
+import com.elnolor.lib_iot_client.util.ErrCode;
 import com.elnolor.lib_iot_client.util.SLog;
 
 /**
@@ -62,7 +63,7 @@ public class AliWifiConfigHandle extends APIHandle {
                     if (errorCode != null){
                         builder.append(",code:"+errorCode.code+",msg:"+errorCode.msg);
                     }
-                    commonListener.onSuccess("配网失败"+builder.toString());
+                    commonListener.onFail(ErrCode.comErr, "配网失败"+builder.toString());
                 }
 
             }

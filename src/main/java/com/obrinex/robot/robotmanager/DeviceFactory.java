@@ -198,7 +198,7 @@ public class DeviceFactory {
     }
 
     /**
-     * 释放SN对应的robot，并清空所有robot
+     * 释放SN对应的robot，并从缓存中移除
      *
      * @param sn
      */
@@ -217,7 +217,7 @@ public class DeviceFactory {
             if(robot != null && robot instanceof AliCollectionApi){
                 ((AliCollectionApi) robot).initialize();
             }
-            robots.clear();
+            robots.remove(sn);
         }
     }
 

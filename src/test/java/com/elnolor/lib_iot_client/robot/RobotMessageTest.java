@@ -10,6 +10,7 @@ import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.IOTXmppDevice;
 import com.elnolor.lib_iot_client.SendCtlListener;
 import com.elnolor.lib_iot_client.robot.protocol.EcoRobotProtocol;
+import com.elnolor.lib_iot_client.robot.protocol.EcoRobotProtocol2;
 import com.elnolor.lib_iot_client.robot.protocol.EcoRobotWukongProtocol2;
 import com.elnolor.lib_iot_client.util.DomUtils;
 
@@ -107,6 +108,24 @@ public class RobotMessageTest {
             assertEquals("1.0,2.0,3.0,4.0", clean.getAttribute("p"));
         }
         assertEquals(2, sent.size());
+    }
+
+    @Test
+    public void aPauseSentToAnXmppRobotCarriesItsAction() {
+        List<Element> sent = new ArrayList<>();
+        IOTXmppDevice device = new IOTXmppDevice(null, new IOTDeviceInfo(), RuntimeEnvironment.getApplication()) {
+            @Override
+            public void SendCtlWithCb(Element ctl, String ctlID, String td, long timeout, int maxRetry, SendCtlListener listener) {
+                sent.add(ctl);
+            }
+        };
+        try {
+            new EcoRobotProtocol2(device, RuntimeEnvironment.getApplication()).Clean(CleanType.AUTO, CleanSpeed.STANDARD, CleanAction.PAUSE, null);
+        } finally {
+            device.Destroy();
+        }
+        Element clean = (Element) sent.get(0).getElementsByTagName("clean").item(0);
+        assertEquals(CleanAction.PAUSE.getValue(), clean.getAttribute("act"));
     }
 
     @Test

@@ -180,6 +180,9 @@ public class EcoRobotProtocol2 {
         if(speed!=null)
             clean.setAttribute("speed", speed.getValue());
 
+        if(action!=null)
+            clean.setAttribute("act", action.getValue());
+
         clean_ctl.appendChild(clean);
 
         // CleanReport is the td parseCtl also handles as a pushed clean report.
