@@ -122,9 +122,9 @@ public class WinbotPresenter extends H5BasePresenter implements WinbotBluetoothB
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // The bridge is released on every resume.
+    public void onDestroy() {
+        super.onDestroy();
+        // The bridge is released with the screen.
         if (controller != null) {
             controller.release();
         }

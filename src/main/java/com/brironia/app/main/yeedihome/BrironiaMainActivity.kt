@@ -59,9 +59,13 @@ class BrironiaMainActivity : EcoBaseActivity(), AdviewDialog.AdviewDialogListene
         // Xử lý push message khi app được mở từ notification
         val pushMessage = getPushMessage(intent)
         if (pushMessage != null && "alexa" == pushMessage.title) {
-            Router.INSTANCE.build(this, "app/webViewWithJsBridge")
-                .withString("url", pushMessage.content)
-                .navigate()
+            // Only an https page on the Alexa host, the one the web view clients hand to the Alexa app
+            val page = Uri.parse(pushMessage.content ?: "")
+            if ("https".equals(page.scheme, ignoreCase = true) && "alexa.amazon.com".equals(page.host, ignoreCase = true)) {
+                Router.INSTANCE.build(this, "app/webViewWithJsBridge")
+                    .withString("url", pushMessage.content)
+                    .navigate()
+            }
         } else {
             onNotificationClick(pushMessage)
         }

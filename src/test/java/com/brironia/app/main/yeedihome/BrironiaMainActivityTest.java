@@ -269,6 +269,28 @@ public class BrironiaMainActivityTest {
                 + user.getString("uid") + "\",\"token\":\"" + user.getString("accessToken") + "\"}}");
     }
 
+    /** A voice-assistant push opens its page in the app's web view only when it is an https page of the Alexa host. */
+    @Test
+    public void anAlexaPushOpensItsPageOnlyOnTheAlexaHost() throws Exception {
+        UserSessionManager.saveLoginSession(app, new Gson().fromJson(user.toString(), UserLoginBean.class));
+        ((GlobalApplication) app).login(app, false);
+        for (String url : new String[]{"https://example.org/page", "https://alexa.amazon.com/spa/index.html"}) {
+            com.obrinex.push.bean.Message push = new com.obrinex.push.bean.Message();
+            push.setTitle("alexa");
+            push.setContent(url);
+            BrironiaMainActivity main = Robolectric.buildActivity(BrironiaMainActivity.class,
+                    new Intent(app, BrironiaMainActivity.class).putExtra("push", push)).setup().get();
+            ShadowLooper.idleMainLooper();
+            String opened = null;
+            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && com.brironia.app.main.webview.EcoUrlActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    opened = i.getStringExtra("url");
+                }
+            }
+            assertEquals(url.startsWith("https://alexa.amazon.com/") ? url : null, opened);
+        }
+    }
+
     /** The next screen the activity starts, through the route's own activity where it goes through it. */
     private static Intent next(android.app.Activity from) throws InterruptedException {
         Intent next = null;

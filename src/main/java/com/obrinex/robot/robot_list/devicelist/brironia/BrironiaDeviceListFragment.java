@@ -1291,10 +1291,10 @@ public class BrironiaDeviceListFragment extends BaseFragment implements IotClien
         Logger.info(TAG, "=== connect register broadcast");
         try {
             if (getActivity() != null && !getActivity().isFinishing()) {
-                // From API 34 a runtime receiver must declare whether it is exported; 4 is
+                // From API 33 the receiver is registered not exported; 4 is
                 // Context.RECEIVER_NOT_EXPORTED. System broadcasts such as the connectivity change
                 // still arrive.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     getActivity().registerReceiver(this.receiver, filter, 4);
                 } else {
                     getActivity().registerReceiver(this.receiver, filter);
