@@ -120,16 +120,20 @@ public class FileUtil {
      * @param mapName 文件
      * @param index   偏移量
      * @param length  读取长度
-     * @return 始终为null
+     * @return 读到的数组，失败为null
      * @throws IOException
      */
     public static byte[] readFile(File mapName, int index, int length) throws IOException {
         RandomAccessFile random = null;
+        byte[] buffer = null;
         try {
             random = new RandomAccessFile(mapName,
                     "rw");
-            random.read(null, index, length);
+            byte[] data = new byte[length];
+            random.seek(index);
+            random.read(data, 0, length);
             random.close();
+            buffer = data;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +143,7 @@ public class FileUtil {
             }
         }
 
-        return null;
+        return buffer;
     }
 
     /**

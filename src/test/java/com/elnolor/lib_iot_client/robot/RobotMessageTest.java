@@ -7,13 +7,17 @@ import static org.junit.Assert.assertNull;
 
 import com.elnolor.lib_iot_client.IIOTDevice;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
+import com.elnolor.lib_iot_client.IOTMessage;
+import com.elnolor.lib_iot_client.IOTMessageListener;
 import com.elnolor.lib_iot_client.IOTXmppDevice;
 import com.elnolor.lib_iot_client.SendCtlListener;
 import com.elnolor.lib_iot_client.robot.protocol.EcoRobotProtocol;
 import com.elnolor.lib_iot_client.robot.protocol.EcoRobotProtocol2;
+import com.elnolor.lib_iot_client.robot.protocol.EcoRobotWuKongMqProtocol_json;
 import com.elnolor.lib_iot_client.robot.protocol.EcoRobotWukongProtocol2;
 import com.elnolor.lib_iot_client.util.DomUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -154,5 +158,34 @@ public class RobotMessageTest {
             device.Destroy();
         }
         assertEquals(Arrays.asList("AddUser2", "SetAC2"), sent);
+    }
+
+    @Test
+    public void aJsonSystemInfoReplyKeepsBothMemoryValues() throws Exception {
+        JSONObject reply = new JSONObject("{\"ret\":\"ok\",\"am\":\"512\",\"lm\":\"128\",\"t\":\"3600\"}");
+        IIOTDevice device = new IIOTDevice(null, null, RuntimeEnvironment.getApplication()) {
+            @Override
+            public void Destroy() {
+            }
+
+            @Override
+            public void SendRequestWithCb(String method, JSONObject params, long timeoutms, int retry, IOTMessageListener<JSONObject> listener) {
+                listener.onReceiveMessage(new IOTMessage<>(method, reply, null));
+            }
+        };
+        List<EcoRobotSysInfo> results = new ArrayList<>();
+        new EcoRobotWuKongMqProtocol_json(device, RuntimeEnvironment.getApplication()).GetSysInfo(new EcoRobotResponseListener<EcoRobotSysInfo>() {
+            @Override
+            public void onResult(EcoRobotSysInfo result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onErr(int errno, String error) {
+            }
+        });
+        assertEquals("512", results.get(0).memory);
+        assertEquals("128", results.get(0).leftMemory);
+        assertEquals("3600", results.get(0).time);
     }
 }

@@ -181,7 +181,7 @@ public class EcoRobotWuKongMqProtocol_json {
                     // anyway.
                     try {
                         sysInfo.memory = iotMessage.payload.getString("am");
-                        sysInfo.memory = iotMessage.payload.getString("lm");
+                        sysInfo.leftMemory = iotMessage.payload.getString("lm");
                         sysInfo.time = iotMessage.payload.getString("t");
                     } catch (JSONException e) {
                         e.printStackTrace();

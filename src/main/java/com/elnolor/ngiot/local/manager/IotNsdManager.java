@@ -88,6 +88,13 @@ public class IotNsdManager {
 			}
 			if (record != null && record.getCallbacks().size() == 0) {
 				discoveries.remove(serviceType);
+				// services found by this discovery are found afresh when it starts again
+				for (Map.Entry<String, NsdServiceInfo> entry : foundServices.entrySet()) {
+					if (serviceType.replaceAll("\\.", "")
+							.equals(entry.getValue().getServiceType().replaceAll("\\.", ""))) {
+						foundServices.remove(entry.getKey());
+					}
+				}
 				try {
 					nsdManager.stopServiceDiscovery(record.getListener());
 				} catch (Throwable e) {
