@@ -120,8 +120,8 @@ public class RobotEventReporter {
 		}
 		String[] parts = startTime.split(":");
 		String[] parts2 = endTime.split(":");
-		String timeStart = String.format("", Integer.valueOf(parts[0])) + ":" + String.format("", Integer.valueOf(parts[1]));
-		String timeEnd = String.format("", Integer.valueOf(parts2[0])) + ":" + String.format("", Integer.valueOf(parts2[1]));
+		String timeStart = String.format("%02d", Integer.valueOf(parts[0])) + ":" + String.format("%02d", Integer.valueOf(parts[1]));
+		String timeEnd = String.format("%02d", Integer.valueOf(parts2[0])) + ":" + String.format("%02d", Integer.valueOf(parts2[1]));
 		ArrayMap<String, String> eventData = new ArrayMap<>();
 		eventData.put(ReportKeys.START_TIME, timeStart);
 		eventData.put(ReportKeys.END_TIME, timeEnd);

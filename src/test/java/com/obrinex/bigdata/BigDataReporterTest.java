@@ -92,4 +92,30 @@ public class BigDataReporterTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aTimeRangeIsReportedAsTwoDigitHoursAndMinutes() throws Exception {
+        CloudServer server = new CloudServer(0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+            app.getSharedPreferences("bd_cache", Context.MODE_PRIVATE).edit()
+                    .putString("bigdataUrl", server.url()).commit();
+            BigDataReporter reporter = BigDataReporter.getInstance();
+            reporter.init(app, true);
+
+            RobotEventReporter.reportTimeRange("ROBOT_DISTURB_TIME_SET", "22:0", "8:30");
+            reporter.flush();
+            List<JsonObject> events = server.events();
+            for (int wait = 0; wait < 100 && events.isEmpty(); wait++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(50);
+            }
+            String event = events.get(events.size() - 1).toString();
+            assertTrue(event, event.contains("\"start_time\":\"22:00\""));
+            assertTrue(event, event.contains("\"end_time\":\"08:30\""));
+        } finally {
+            server.stop();
+        }
+    }
 }

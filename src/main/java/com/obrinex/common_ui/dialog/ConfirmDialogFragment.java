@@ -24,7 +24,9 @@ import com.obrinex.global_common_tools.ui.R;
 
 /**
  * Dialog with a title, a caller-supplied content view and two text buttons. All setters must run
- * before showing, because their values are read only in onCreateDialog.
+ * before showing, because their values are read only in onCreateDialog. The texts, colours and
+ * dismissOnPositive are kept in the saved state; the content view and listeners are not, so a
+ * recreated dialog shows no content.
  */
 public class ConfirmDialogFragment extends DialogFragment {
     private String title, positiveText, negativeText;
@@ -135,6 +137,32 @@ public class ConfirmDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            positiveText = savedInstanceState.getString("positiveText");
+            negativeText = savedInstanceState.getString("negativeText");
+            titleColor = savedInstanceState.getInt("titleColor");
+            positiveColor = savedInstanceState.getInt("positiveColor");
+            negativeColor = savedInstanceState.getInt("negativeColor");
+            dismissOnPositive = savedInstanceState.getBoolean("dismissOnPositive");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("positiveText", positiveText);
+        outState.putString("negativeText", negativeText);
+        outState.putInt("titleColor", titleColor);
+        outState.putInt("positiveColor", positiveColor);
+        outState.putInt("negativeColor", negativeColor);
+        outState.putBoolean("dismissOnPositive", dismissOnPositive);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The no-title feature has to be requested before setContentView below, or the window
@@ -143,8 +171,10 @@ public class ConfirmDialogFragment extends DialogFragment {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_view, null);
         FrameLayout contentContainer = dialogView.findViewById(R.id.fl_content_container);
         // contentView must not already have a parent, or addView throws. The same view can only be
-        // attached to one dialog at a time.
-        contentContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // attached to one dialog at a time. A recreated dialog has none.
+        if (contentView != null) {
+            contentContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
         TextView tvTitle = dialogView.findViewById(R.id.tv_title);
         tvTitle.setText(title);
         tvTitle.setTextColor(titleColor);

@@ -15,8 +15,8 @@ import com.obrinex.global_common_tools.ui.R;
 
 /**
  * Every setter only stores values, which are applied once in onViewCreated. Call them before the
- * view is created, because later calls do not update visible views. The values live in fields, not
- * arguments, so a recreated fragment starts with them null.
+ * view is created, because later calls do not update visible views. The texts are kept in the saved
+ * state; the listeners are not, so a recreated dialog's buttons only close it.
  */
 public class RateAppDialog extends DialogFragment {
 
@@ -46,10 +46,29 @@ public class RateAppDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog takes back its texts. The caller's listeners went with the old screen.
+        if (savedInstanceState != null) {
+            titleText = savedInstanceState.getString("titleText");
+            contentText = savedInstanceState.getString("contentText");
+            positiveText = savedInstanceState.getString("positiveText");
+            negativeText = savedInstanceState.getString("negativeText");
+            cancelText = savedInstanceState.getString("cancelText");
+            positiveListener = negativeListener = cancelListener = v -> dismiss();
+        }
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_No_Frame);
         // Back press and outside touches do not close the dialog, so each button's listener must
         // dismiss it.
         setCancelable(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("titleText", titleText);
+        outState.putString("contentText", contentText);
+        outState.putString("positiveText", positiveText);
+        outState.putString("negativeText", negativeText);
+        outState.putString("cancelText", cancelText);
     }
 
     @Nullable

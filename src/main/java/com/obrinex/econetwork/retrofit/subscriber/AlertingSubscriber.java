@@ -57,7 +57,7 @@ public abstract class AlertingSubscriber<T> extends ApiSubscriber<T> implements 
         
         try {
             if (alertHelper != null) {
-                switch (e.getErrorCode()) {
+                switch (code) {
                     case ApiError.CODE_0004:
                         alertHelper.onKicked(e.getErrorMsg());
                         return;
