@@ -529,8 +529,8 @@ public class AreaListIco {
         }
 
         /**
-         * Subsets are paired by mssid, not by position. A pair whose subtypes are both empty
-         * counts as equal.
+         * Subsets are paired by mssid, not by position. A subset missing from the old set counts
+         * as changed; a pair whose subtypes are both empty counts as equal.
          */
         boolean isSameSubsets(MapSet mapSet, MapSet oldMapSet) {
             for (int i = 0; i < mapSet.getSubsets().size(); i++) {
@@ -542,7 +542,7 @@ public class AreaListIco {
                     }
                 }
 
-                if (!mapSubSet.getSubtype().equals(oldMapSubSet.getSubtype())) {
+                if (oldMapSubSet == null || !mapSubSet.getSubtype().equals(oldMapSubSet.getSubtype())) {
                     return false;
                 }
             }

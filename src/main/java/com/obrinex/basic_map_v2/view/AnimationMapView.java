@@ -292,7 +292,7 @@ public class AnimationMapView extends FrameLayout {
 
 
         if (!sleepView.isAnimating()) {
-            sleepView.pauseAnimation();
+            sleepView.playAnimation();
         }
     }
 

@@ -46,11 +46,11 @@ public class LottieAnimationRelayout extends RelativeLayout {
     }
 
     public void playAnimation() {
-        animationView.pauseAnimation();
+        animationView.playAnimation();
     }
 
     public void pauseAnimation(){
-        animationView.playAnimation();
+        animationView.pauseAnimation();
     }
 
     public void hideAnimation() {

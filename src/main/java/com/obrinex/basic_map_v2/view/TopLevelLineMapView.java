@@ -126,7 +126,7 @@ public class TopLevelLineMapView extends FrameLayout {
             }
 
             if (!sleepAnimation.isAnimating()) {
-                sleepAnimation.pauseAnimation();
+                sleepAnimation.playAnimation();
             }
         }
     }

@@ -196,7 +196,7 @@ public class TopLevelMapView extends FrameLayout {
                 showSleepAnimation(centerX, centerY);
             }
             if(!sleepAnimation.isAnimating()){
-                sleepAnimation.pauseAnimation();
+                sleepAnimation.playAnimation();
             }
         }
     }
