@@ -360,4 +360,25 @@ public class AccountProfileJobsTest {
         assertFalse(bind.isFinishing());
         assertEquals(null, accountInfo().getMobile());
     }
+
+    @Test
+    public void aNewMobileThatAnotherAccountHoldsAsksInTheUnbindDialog() throws Exception {
+        String verifyId = api.sendSmsVerifyCode("", "", "86", "13800000009", "SMS_MOBILE_REGISTER")
+                .map(new ResponseDataMapper<com.obrinex.econetwork.bean.SendVerifyCodeBean>()).toBlocking().first().getVerifyId();
+        api.registerByMobile("Y", "86", "13800000009", verifyId, server.account.outbox.get("13800000009"), "secret9", "N").toBlocking().first();
+        signIn("pam@example.org");
+        // The identity checked by the password, as the page before hands it on.
+        String serialNo = api.verifyPassword(UserSession.userId, UserSession.accessToken, "secret1")
+                .map(new ResponseDataMapper<com.obrinex.econetwork.bean.CheckPasswordBean>()).toBlocking().first().getSerialNo();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EcoSetNewMobileActivity.class).putExtra("serialNo", serialNo);
+        EcoSetNewMobileActivity change = Robolectric.buildActivity(EcoSetNewMobileActivity.class, open).setup().get();
+        ((TextView) change.findViewById(R.id.edit_phone)).setText("13800000009");
+        ((TextView) change.findViewById(R.id.edit_verify_code)).setText("123456");
+        change.findViewById(R.id.btn_next).performClick();
+        await(() -> dialogOf(change) != null);
+
+        assertTrue(findText(dialogOf(change), "The mobile 13800000009 belongs to another account.") != null);
+        assertFalse(change.isFinishing());
+        assertEquals(null, accountInfo().getMobile());
+    }
 }

@@ -186,6 +186,43 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void theTypedAccountAndPasswordGoAlongBetweenSignInAndSignUp() throws Exception {
+        EcoIntlLoginActivity signIn = Robolectric.buildActivity(EcoIntlLoginActivity.class).setup().get();
+        await(() -> !AppSettings.currentRobotId.isEmpty());
+        ((TextView) signIn.findViewById(R.id.edit_account)).setText("joy@example.org");
+        ((TextView) signIn.findViewById(R.id.edit_password)).setText("secret1");
+        signIn.findViewById(R.id.tv_register).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        await(() -> {
+            for (Fragment f : signIn.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment) dialog[0] = (DialogFragment) f;
+            }
+            return dialog[0] != null && dialog[0].getView() != null;
+        });
+        dialog[0].getView().findViewById(R.id.agreementAgree).performClick();
+        await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(EcoRegisterActivity.class.getName(), next.getComponent().getClassName());
+        EcoRegisterActivity signUp = Robolectric.buildActivity(EcoRegisterActivity.class, next).setup().get();
+        assertEquals("joy@example.org", ((TextView) signUp.findViewById(R.id.edit_account)).getText().toString());
+        assertEquals("secret1", ((TextView) signUp.findViewById(R.id.edit_password)).getText().toString());
+
+        // Back to sign-in after one trip there before: the page refills what was typed on sign-up.
+        AppSettings.unreadCount = 1;
+        try {
+            ((TextView) signUp.findViewById(R.id.edit_account)).setText("joy@example.net");
+            signUp.findViewById(R.id.tv_login).performClick();
+            EcoIntlLoginActivity again = Robolectric.buildActivity(EcoIntlLoginActivity.class,
+                    shadowOf(signUp).getNextStartedActivity()).setup().get();
+            assertEquals("joy@example.net", ((TextView) again.findViewById(R.id.edit_account)).getText().toString());
+            assertEquals("secret1", ((TextView) again.findViewById(R.id.edit_password)).getText().toString());
+        } finally {
+            AppSettings.unreadCount = 0;
+        }
+    }
+
+    @Test
     public void aForgottenPasswordIsResetWithTheEmailedCode() throws Exception {
         ApiFactory.createNormalApi().registerByEmail("Y", "dee@example.org", "secret1", "N").toBlocking().first();
         EcoIntlLoginActivity signIn = Robolectric.buildActivity(EcoIntlLoginActivity.class).setup().get();

@@ -103,7 +103,8 @@ public abstract class BaseFragment extends RxFragment implements BaseFragmentCom
 		if (rootView == null)
 		{
 			// Runs only on the first onCreateView. Later calls return the cached view without
-			// rerunning these hooks. The launcher is still null inside initParams and initView.
+			// rerunning these hooks. The launcher is created first, so every hook may use it.
+			launcher = new IntentLauncher(getActivity());
 			initParams(getArguments());
 			View view = createContentView();
 			if (view == null)
@@ -116,7 +117,6 @@ public abstract class BaseFragment extends RxFragment implements BaseFragmentCom
 				rootView = view;
 			//和activity的作用一样,让他重写
 			initView(rootView);
-			launcher = new IntentLauncher(getActivity());
 			doBusiness(getActivity());
 			loadData();
 			initLanguage();

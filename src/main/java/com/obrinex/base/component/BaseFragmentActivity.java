@@ -100,6 +100,8 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 		{
 			bundle = new Bundle();
 		}
+		// The launcher is created before any subclass hook, so every hook may use it.
+		launcher = new IntentLauncher(getHostActivity());
 		View view = createContentView();
 		if (view == null)
 		{
@@ -116,8 +118,6 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 		doBusiness(this);
 		loadData();
 		initLanguage();
-		//初始化Launcher
-		launcher = new IntentLauncher(getHostActivity());
 	}
 
 

@@ -25,7 +25,8 @@ public class NumberCountdownTimer extends CountDownTimer {
     private TextView textView;
 
     /**
-     * Leaves textView and target unset. Only the four-argument constructor prepares the display.
+     * Leaves textView and target unset. Only the four-argument constructor prepares the display;
+     * without one the ticks and the finish write nothing.
      */
     public NumberCountdownTimer(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
@@ -102,6 +103,9 @@ public class NumberCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        if (textView == null) {
+            return;
+        }
         // count is not capped at target; onFinish writes the exact value.
         count += step;
         if (fraction < fractionLimit) {
@@ -121,6 +125,9 @@ public class NumberCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (textView == null) {
+            return;
+        }
         //last loop makes sure the values are correct
         DecimalFormat df = new DecimalFormat("##0.00");
         textView.setText(df.format(target));

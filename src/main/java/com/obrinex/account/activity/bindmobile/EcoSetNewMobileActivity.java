@@ -162,14 +162,16 @@ public class EcoSetNewMobileActivity extends BaseActivity
             @Override
             public void onSuccess(BindMobileBean ret) {
                 ErrorTextViews.hideText(tvError);
-                // A response whose hasRegistered() is true hides the error and leaves the screen
-                // open with no message.
+                // A number that another account holds asks in the unbind dialog whether to bind it
+                // here all the same.
                 if (!ret.hasRegistered()) {
                     EventTracker.with(getHostActivity())
                             .event("CHANGEPHONE_CHANGE_SUCCESS")
                             .param("phone_country", mobileAreaCodeTv.getText().toString())
                             .report();
                     finishWithResult();
+                } else {
+                    showUnbindDialog(ret.getAlertMsg(), ret.getTipMsg());
                 }
             }
 

@@ -18,12 +18,12 @@ class RegisterAgreementListener implements PrivacyCallback {
     @Override
     public void onFinished(boolean accepted) {
         // Runs whatever the value of accepted. The extra is set before launch so it travels with
-        // the register intent. The typed credentials are kept in AppSettings and this screen
-        // closes.
+        // the register intent. The typed credentials are kept in AppSettings, where the register
+        // screen opened with loginActivity 3 refills them from, and this screen closes.
         this.activity.launcher.putInt("loginActivity", 3);
         this.activity.launcher.start(EcoRegisterActivity.class);
-        AppSettings.robotSerial = this.activity.editAccount.getText().toString();
-        AppSettings.robotName = this.activity.editPassword.getText().toString();
+        AppSettings.robotNickname = this.activity.editAccount.getText().toString();
+        AppSettings.robotVersion = this.activity.editPassword.getText().toString();
         this.activity.finish();
     }
 

@@ -203,14 +203,13 @@ public class EcoRegisterActivity extends EcoAccountBaseActivity {
             }
         } else if (v.getId() == R.id.tv_login) {
             // The current count is passed first, then incremented. The typed account and password
-            // are stored so doBusiness can refill them when this screen is opened with
-            // loginActivity 3.
+            // are stored so the sign-in screen, opened with loginActivity 4, can refill them.
             activity.launcher.putInt("loginCount", AppSettings.unreadCount);
             activity.launcher.putInt("loginActivity", 4);
             activity.launcher.start(EcoIntlLoginActivity.class);
             AppSettings.unreadCount++;
-            AppSettings.robotNickname = activity.editAccount.getText().toString();
-            AppSettings.robotVersion = activity.editPassword.getText().toString();
+            AppSettings.robotSerial = activity.editAccount.getText().toString();
+            AppSettings.robotName = activity.editPassword.getText().toString();
             activity.finish();
         } else if (v.getId() == R.id.ll_country) {
             // The picker receives the current DeviceInfo2.deviceId as countryCode. Its result is
