@@ -51,6 +51,8 @@ public class RoundBgView extends RelativeLayout {
     private void initPaints(Context context, AttributeSet attrs) {
         //使用软件绘制层，BlurMaskFilter需要
         setLayerType(LAYER_TYPE_SOFTWARE, null);
+        // A ViewGroup skips onDraw unless this is cleared or it has a background.
+        setWillNotDraw(false);
 
         // setAlpha must come after setColor: the colour is opaque, so setColor alone would leave
         // alpha at 255 instead of 30 of 255.
@@ -75,8 +77,7 @@ public class RoundBgView extends RelativeLayout {
     }
 
     /**
-     * A ViewGroup skips onDraw while willNotDraw is set, which is the default unless a background
-     * exists. The shadow is drawn first, then the white shape over it.
+     * The shadow is drawn first, then the white shape over it.
      */
     @Override
     protected void onDraw(Canvas canvas) {

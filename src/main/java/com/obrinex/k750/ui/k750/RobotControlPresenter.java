@@ -822,15 +822,15 @@ public class RobotControlPresenter
     }
 
     /**
-     * True is what lets advanceViewState leave STATE_OTA_CHECK. With no cached OTA object, or no
-     * otaModule yet, this returns false and the view stays in the OTA check. Update states 101 and
-     * 102 return true and 103 returns false. Any other state returns true only once otaEnabled has
-     * been cleared.
+     * True is what lets advanceViewState leave STATE_OTA_CHECK. With no cached OTA object while
+     * otaEnabled is set, or no otaModule yet, this returns false and the view stays in the OTA
+     * check. Update states 101 and 102 return true and 103 returns false. Any other state returns
+     * true only once otaEnabled has been cleared.
      */
     protected boolean needsOtaUpdate()
     {
 
-        if (TypeUtil.isInstance(robotProtocol.getProtocolHandler().getCache().get("CALCED_ota"), OTA.class.getName()))
+        if (!otaEnabled || TypeUtil.isInstance(robotProtocol.getProtocolHandler().getCache().get("CALCED_ota"), OTA.class.getName()))
         {
             if (otaModule != null)
             {
