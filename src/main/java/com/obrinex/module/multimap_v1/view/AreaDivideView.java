@@ -253,7 +253,7 @@ public class AreaDivideView extends View implements GestureHandler {
     }
 
     private void handleNodeClick(MotionEvent event) {
-        if (clipBounds == null) {
+        if (clipBounds == null || confirmPoint == null) {
             return;
         }
         float x = (event.getX() / mapDrawModel.zoomScale) + clipBounds.left;

@@ -202,6 +202,10 @@ public class AreaDivideView extends View implements GestureHandler {
     }
 
     private void handleIconClick(MotionEvent event) {
+        // No icons until a divider has been drawn.
+        if (confirmPosition == null) {
+            return;
+        }
         float touchX = event.getX() / mapDrawModel.zoomScale + translateCanvas.left;
         float touchY = event.getY() / mapDrawModel.zoomScale + translateCanvas.top;
         RectF confirmRect = new RectF(confirmPosition.getX() - confirmBitmap.getHeight(),
@@ -290,8 +294,8 @@ public class AreaDivideView extends View implements GestureHandler {
     }
 
     public void drawDivideLine(Canvas canvas) {
-        // Draws nothing unless exactly one area is selected.
-        if (robotModel.selectedAreaIds.size() == 1) {
+        // Draws nothing unless exactly one area is selected and initDividePoints found it.
+        if (robotModel.selectedAreaIds.size() == 1 && startPoint != null) {
             // The shared paint is reset because drawBitmapCenter and earlier draws reuse it.
             paint.reset();
             paint.setStyle(Paint.Style.STROKE);

@@ -87,6 +87,22 @@ public class K750MapViewsTest {
     }
 
     @Test
+    public void aPickedRoomTheMapNoLongerHoldsDrawsNoDivideLineAndATapDoesNothing() {
+        MapSubSet room = new MapSubSet();
+        room.setMssid("1");
+        MapSet rooms = new MapSet();
+        rooms.setSubsets(new ArrayList<>(Arrays.asList(room)));
+        PathModel areas = new PathModel();
+        areas.setMapSet(rooms);
+        areas.history.add("2");
+
+        AreaDivideView view = new AreaDivideView(app, areas, model);
+        draw(view);
+        view.onTouchDown(event(MotionEvent.ACTION_DOWN, 200, 200));
+        view.onTouchUp(event(MotionEvent.ACTION_UP, 200, 200));
+    }
+
+    @Test
     public void aDragOnAZoomedMapDrawsTheCustomAreaUnderTheFingerAndItsCornerDeletesIt() {
         List<String> heard = new ArrayList<>();
         CustomData data = new CustomData();

@@ -208,6 +208,10 @@ public class AreaDivideView extends View implements AreaTouchListener {
      * started as a drag. Next is checked before previous.
      */
     private void checkHandleTouch(MotionEvent event) {
+        // No handles until a divider has been drawn.
+        if (handleRight == null) {
+            return;
+        }
         float x = event.getX() / mapDrawModel.zoom + clipBounds.left;
         float y = event.getY() / mapDrawModel.zoom + clipBounds.top;
         RectF nextBounds = new RectF(handleRight.getX() - okNodeBitmap.getHeight(), handleRight.getY() - okNodeBitmap.getHeight(), handleRight.getX() + okNodeBitmap.getHeight(), handleRight.getY() + okNodeBitmap.getHeight());
@@ -284,8 +288,8 @@ public class AreaDivideView extends View implements AreaTouchListener {
     }
 
     public void drawDivider(Canvas canvas) {
-        // Draws only while exactly one area is selected.
-        if (areaViewModel.keys.size() == 1) {
+        // Draws only while exactly one area is selected and initPoints found it.
+        if (areaViewModel.keys.size() == 1 && pointA != null) {
             paint.reset();
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.parseColor(DASH_COLOR));
