@@ -75,7 +75,9 @@ public class NoPaddingTextView extends TextView {
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    // The measured size still comes from super; this call only refreshes textBounds.
+    // Refreshes textBounds and takes the glyph bounds as the measured size, within what the
+    // parent allows.
     measureText();
+    setMeasuredDimension(resolveSize(textBounds.width(), widthMeasureSpec), resolveSize(textBounds.height(), heightMeasureSpec));
   }
 }

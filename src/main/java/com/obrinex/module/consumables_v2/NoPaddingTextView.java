@@ -73,9 +73,10 @@ public class NoPaddingTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Refreshes textBounds on each measure pass. The measured size itself still comes from
-        // super.
+        // Refreshes textBounds on each measure pass and takes the tight glyph bounds as the
+        // measured size, within what the parent allows.
         measureText();
+        setMeasuredDimension(resolveSize(textBounds.width(), widthMeasureSpec), resolveSize(textBounds.height(), heightMeasureSpec));
     }
 
 }

@@ -136,6 +136,38 @@ public class AppointmentAddActivityTest {
         }
     }
 
+    /** A room tapped on the area page's map is reported picked, tapped again it is reported taken back. */
+    @Test
+    public void aRoomTappedIsReportedPickedAndTappedAgainTakenBack() throws Exception {
+        try (BoundRobot robot = BoundRobot.atVersion("appointment", "1", null)) {
+            robot.open("appointment", AppointmentActivityV2.class);
+            keepMapInCache(robot);
+            AreaSelectLDSActivity areas = Robolectric.buildActivity(AreaSelectLDSActivity.class,
+                    new Intent(robot.app, AreaSelectLDSActivity.class)).setup().get();
+            AreaMapPresenter map = (AreaMapPresenter) MainActivityTest.field(areas, AreaSelectLDSActivity.class, "areaMapPresenter");
+            MapDrawModel model = map.getMapModel();
+            MapBaseLayout layout = areas.findViewById(R.id.deebot_map);
+            BoundRobot.await(() -> model.scale != 0 && layout.getChildAt(1) instanceof AreaMapView);
+            layout.draw(new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888)));
+            StringBuilder told = new StringBuilder();
+            map.setAreaListener(new MapSubSetListener() {
+                public void onItemSelected(int count) { told.append("picked ").append(count).append(";"); }
+                public void onItemRemoved(int count) { told.append("taken back ").append(count).append(";"); }
+                public void onSubSetLoaded(MapSubSet subSet) { }
+            });
+            SinglePos c = new SinglePos(0, 0);
+            for (SinglePos p : map.getAreaInfoModel().mapSet.getMapSubSet("1").getAreaPosition()) {
+                c = new SinglePos(c.getX() + p.getX() / 4, c.getY() + p.getY() / 4);
+            }
+            float x = model.toScreenX(c.getX().intValue()), y = model.toScreenY(c.getY().intValue());
+            for (int i = 0; i < 2; i++) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            }
+            assertEquals("picked 1;taken back 0;", told.toString());
+        }
+    }
+
     /** A schedule at the very start of a same-day do-not-disturb block falls in the block. */
     @Test
     public void aScheduleAtTheStartOfTheBlockIsInTheBlock() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The "consumables_v2" route (module consumables, version 2): the parts' wear, a worn part changed at the robot. */
@@ -107,6 +111,22 @@ public class LifeSpanActivityV2Test {
         assertEquals(100, LifeSpanAdapter.computePercent(0, 5));
         assertEquals(0, LifeSpanAdapter.computePercent(100, -3));
         assertEquals(100, LifeSpanAdapter.computePercent(100, 150));
+    }
+
+    /** The percent, wrapped round its text, takes no more room than its figures' ink. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWrappedPercentTakesOnlyItsGlyphsRoom() {
+        NoPaddingTextView percent = new NoPaddingTextView(RuntimeEnvironment.getApplication());
+        percent.setTextSize(28);
+        percent.setText("85");
+        percent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        Paint paint = new Paint();
+        paint.setTextSize(percent.getTextSize());
+        Rect ink = new Rect();
+        paint.getTextBounds("85", 0, 2, ink);
+        assertEquals(ink.width(), percent.getMeasuredWidth());
+        assertEquals(ink.height(), percent.getMeasuredHeight());
     }
 
     private static boolean sideBrushIsNew(BoundRobot robot) {

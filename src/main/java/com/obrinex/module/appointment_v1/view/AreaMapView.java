@@ -199,7 +199,7 @@ public class AreaMapView extends View implements GestureHandler {
                         this.areaInfoModel.selectedAreas.remove(subSet.getMssid());
                         MapSubSetListener listener = this.areaListener;
                         if (listener != null) {
-                            listener.onItemSelected(this.areaInfoModel.selectedAreas.size());
+                            listener.onItemRemoved(this.areaInfoModel.selectedAreas.size());
                         }
                     } else {
                         // Clearing before adding keeps at most one id. selectedSubSet receives a
@@ -212,7 +212,7 @@ public class AreaMapView extends View implements GestureHandler {
                         this.areaInfoModel.selectedAreas.add(subSet.getMssid());
                         MapSubSetListener listener = this.areaListener;
                         if (listener != null) {
-                            listener.onItemRemoved(this.areaInfoModel.selectedAreas.size());
+                            listener.onItemSelected(this.areaInfoModel.selectedAreas.size());
                         }
                     }
                 }
