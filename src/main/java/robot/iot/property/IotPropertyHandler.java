@@ -353,12 +353,12 @@ public class IotPropertyHandler extends BaseProtocol implements ExecutePoolHelpe
 
     @Override
     public void handleRequest(JsonElement jsonObject, ResultCallback callback) {
-        // Only "robot_info" is answered; any other key, or missing device info, returns without
-        // calling the callback.
+        // Only "robot_info" is answered; any other key, or missing device info, gets an error.
         String requestKey = jsonObject.getAsJsonObject().get("requestKey").getAsString();
         Gson gson = new Gson();
         IOTDeviceInfo deviceInfo=this.moduleApi.getIotDeviceInfo();
         if(deviceInfo==null){
+            callback.onError(0, "no device info");
             return;
         }
         if(requestKey.equals("robot_info")){  //表明请求当前设备的信息
@@ -372,6 +372,8 @@ public class IotPropertyHandler extends BaseProtocol implements ExecutePoolHelpe
                 robotInfoObject.setResource(resource);
             }
             callback.onSuccess(gson.toJson(robotInfoObject));
+        }else{
+            callback.onError(0, "no answer to " + requestKey);
         }
     }
 

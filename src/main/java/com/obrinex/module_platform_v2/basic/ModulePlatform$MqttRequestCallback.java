@@ -25,6 +25,9 @@ class ModulePlatform$MqttRequestCallback implements iotcallback.MessageCallback 
     public void onResponse(NgIotMessage appData, NgIotError asyncExecuteResult) {
       LogManager.info("ModulePlatformV2", this.requestName + " onResponse : AppData:" + appData + "" + asyncExecuteResult);
       if (appData == null || appData.getPayload() == null || appData.getPayload().getData() == null) {
+        if (asyncExecuteResult == null) {
+          asyncExecuteResult = NgIotError.ErrInterfaceCallbackError;
+        }
         if (callback != null && asyncExecuteResult != null) {
           callback.onFailure(asyncExecuteResult.getRawCode(), asyncExecuteResult.getMessage());
           ArrayMap<String, String> map = new ArrayMap<>();

@@ -172,12 +172,17 @@ public class AddingRobot implements AutoCloseable {
         assertTrue(what, done.getAsBoolean());
     }
 
+    /** The last screen that next() started, to end it as the system does. */
+    public org.robolectric.android.controller.ActivityController<?> last;
+
     /** The next screen started, created and resumed. */
     public <T extends Activity> T next(Class<T> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing started, expected " + screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> started = Robolectric.buildActivity(screen, intent).setup();
+        last = started;
+        return started.get();
     }
 
     /** The page (fragment) of that type once it shows: its view. */

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.elnolor.lib_iot_client.Vendor;
 import com.obrinex.module.rename_v1.ModuleLauncher;
 import com.obrinex.module_platform.exposed.RobotSimpleApi;
+import com.obrinex.module_platform.exposed.StubRobotApi;
 import com.obrinex.module_sdk.bean.Module;
 
 import org.junit.After;
@@ -88,6 +89,18 @@ public class DataSenderTest {
         assertEquals("error 0", answers.get(1));
         assertEquals("save successful", answers.get(2));
         assertEquals("\"quiet\"", answers.get(3));
+    }
+
+    @Test
+    public void aRobotRequestOtherThanItsInfoIsAnsweredInsteadOfLeftWaiting() {
+        ask("robot", "robot_state", null);
+        IOTDeviceInfo info = new IOTDeviceInfo();
+        info.did = "did-9";
+        info.vendor = Vendor.ng;
+        new app.bridge.DataSender(app, new StubRobotApi(app, info))
+                .request("{\"type\":\"Module\",\"data\":{\"name\":\"robot\",\"requestKey\":\"robot_state\"}}", callback);
+
+        assertEquals("[error 0, error 0]", answers.toString());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class BleSuccessFragment extends BaseFragment {
 
                 @Override
                 public void onResult(IOTProductInfo productInfo) {
-                    if (productInfo != null) {
+                    if (productInfo != null && isAdded()) {
                         EditText editText = deviceNameInput;
                         String deviceName = productInfo.deviceName;
                         // A null device name becomes an empty hint.

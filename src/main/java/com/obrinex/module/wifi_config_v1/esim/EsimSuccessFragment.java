@@ -90,7 +90,7 @@ public class EsimSuccessFragment extends BaseFragment {
         IOTClient.getInstance(configActivity).GetIOTProductInfo(configActivity.mid, new EcoRobotResponseListener<IOTProductInfo>() {
             @Override
             public void onResult(IOTProductInfo iotProductInfo) {
-                if (iotProductInfo != null) {
+                if (iotProductInfo != null && isAdded()) {
                     // A null deviceName leaves an empty hint rather than the text "null".
                     deviceNameEdit.setHint(iotProductInfo.deviceName != null ? iotProductInfo.deviceName : "");
                     Glide.with(configActivity)

@@ -90,7 +90,7 @@ public class ApSuccessFragment extends BaseFragment {
         IOTClient.getInstance(activity).GetIOTProductInfo(mid, new EcoRobotResponseListener<IOTProductInfo>() {
             @Override
             public void onResult(IOTProductInfo result) {
-                if (result != null) {
+                if (result != null && isAdded()) {
                     // A null device name leaves an empty hint.
                     deviceNameInput.setHint(result.deviceName == null ? "" : result.deviceName);
 

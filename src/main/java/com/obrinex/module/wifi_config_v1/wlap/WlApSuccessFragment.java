@@ -70,7 +70,7 @@ public class WlApSuccessFragment extends BaseFragment {
 
             @Override
             public void onResult(IOTProductInfo result) {
-                if (result != null) {
+                if (result != null && isAdded()) {
                     // A null device name is shown as an empty field.
                     WlApSuccessFragment.this.deviceNameEdit.setText(result.deviceName == null ? "" : result.deviceName);
 

@@ -53,16 +53,18 @@ public class EcoProtocol extends BaseProtocol {
 
         IOTDeviceInfo iotDeviceInfo = moduleApi.getIotDeviceInfo();
 
-        // Without device info the callback is never invoked, so the caller gets neither success
-        // nor error.
+        // Without device info the caller gets an error.
         if (null == iotDeviceInfo) {
+            callback.onError(0, "no device info");
             return;
         }
 
-        // Only "robot_info" is answered; any other key returns without calling the callback.
+        // Only "robot_info" is answered; any other key gets an error.
         if (requestKey.equals("robot_info")) {
             RobotInfoObject robotInfoObject = RobotInfoObject.fromIOTDeviceInfo(iotDeviceInfo);
             callback.onSuccess(gson.toJson(robotInfoObject));
+        } else {
+            callback.onError(0, "no answer to " + requestKey);
         }
     }
 

@@ -42,16 +42,18 @@ public class MqttProtocolHandler extends BaseProtocolClient {
 
     @Override
     public void handleRobotCommand(JsonElement content, ResultCallback callback) {
-        // requestKey must be present or this throws. Only "robot_info" is answered, and with no
-        // device info the callback is never called.
+        // requestKey must be present or this throws. Only "robot_info" is answered; any other key,
+        // or no device info, gets an error.
         String requestKey = content.getAsJsonObject().get("requestKey").getAsString();
         Gson gson = new Gson();
         IOTDeviceInfo iotDeviceInfo = platform.getIotDeviceInfo();
         if (iotDeviceInfo != null) {
             if (requestKey.equals("robot_info")) {
                 callback.onSuccess(gson.toJson(RobotInfoObject.fromIOTDeviceInfo(iotDeviceInfo)));
+                return;
             }
         }
+        callback.onError(0, "no answer to " + requestKey);
     }
 
     @Override

@@ -70,6 +70,25 @@ public class WlApConfigMainActivityTest {
     }
 
     @Test
+    public void theSuccessPageLeftBeforeTheModelsAnswerArrivesDoesNotCrash() throws Exception {
+        WlApConfigMainActivity setUp = adding.openSetUp(WlApConfigMainActivity.class);
+        page(setUp, WlApGuideFragment.class);
+        setUp.currentPageClass = WlApScanFragment.class;
+        setUp.configureSucceed = true;
+        setUp.goToNextFragment();
+        // the success page shows and asks the cloud for the model; back leaves it before the answer
+        ShadowLooper.idleMainLooper();
+        page(setUp, WlApSuccessFragment.class).findViewById(R.id.title_back).performClick();
+        assertTrue(setUp.isFinishing());
+        adding.last.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue(setUp.isDestroyed());
+    }
+
+    @Test
     public void onTheWifiStepAFingerOnChangeWifiGoesBackToTheNetworkListAndTheBoxHasItsWord() throws Exception {
         WlApConfigMainActivity setUp = adding.openSetUp(WlApConfigMainActivity.class);
         View wifi = toWifiStep(setUp);
