@@ -53,7 +53,7 @@ public class RobotMessageHelper {
         RobotMessage robotMsg = new RobotMessage();
         robotMsg.setContent(shareMsg.message);
         robotMsg.setTs(shareMsg.ts);
-        robotMsg.setStatus((shareMsg.isRead ? 0 : 1));
+        robotMsg.setStatus((shareMsg.isRead ? 1 : 0));
         return robotMsg;
     }
 

@@ -91,7 +91,7 @@ public class DeebotMapPresenter extends BaseSubPresenter implements RobotListene
      */
     public DeebotMapPresenter(Robot robotManager, FrameworkPresenter mainPresenter, RobotUiView view) {
         super(robotManager, mainPresenter, view);
-        robotManager.removeListener(this);
+        robotManager.addListener(this);
         robotMap = robotManager.getConfig();
         robotMap.setHandler(getHandler());
         initViews();
@@ -145,7 +145,7 @@ public class DeebotMapPresenter extends BaseSubPresenter implements RobotListene
      */
     @Override
     public void destroy() {
-        robotManager.addListener(this);
+        robotManager.removeListener(this);
         robotMap.pushLayer(null);
         robotMap.setHandler(null);
     }

@@ -351,8 +351,8 @@ public abstract class AbstractRobotPresenter implements RobotController {
     // 在线状态
     if (key.equals("OnOffLine")) {
       if (TypeChecks.isType(obj, Integer.class.getName())) {
-        // The OnOffLine integer goes to onBatteryLow: 0 gives true, any other value gives false.
-        listener.onBatteryLow((Integer) obj == 0);
+        // The OnOffLine integer goes to onOnlineStatus: 0 gives true, any other value gives false.
+        listener.onOnlineStatus((Integer) obj == 0);
       }
       return true;
     }

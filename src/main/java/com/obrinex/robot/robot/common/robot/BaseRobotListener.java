@@ -16,7 +16,7 @@ public interface BaseRobotListener {
     /**
      * 在线状态
      */
-    void onBatteryLow(boolean report);
+    void onOnlineStatus(boolean online);
 
     /**
      * 机器人状态更改

@@ -40,7 +40,8 @@ public class WarningDetailActivity extends BaseActivity {
     private TilteBarView titleBar;
 
     /**
-     * Either extra may be absent; the page URL is built only from the string extra.
+     * Either extra may be absent; the page URL is built from the DeviceErr's code, or from the
+     * string extra when no DeviceErr is given.
      */
     private void readIntentExtras() {
         if (getIntent() != null) {
@@ -66,7 +67,7 @@ public class WarningDetailActivity extends BaseActivity {
         }
 
         // An empty error code or null language gives an empty URL.
-        String warnUrl = buildWarnUrl(deviceErrorNew, robot.getDeviceInfo().deviceClass, LanguageUtils.getAppLanguage());
+        String warnUrl = buildWarnUrl(deviceError != null ? deviceError.getValue() : deviceErrorNew, robot.getDeviceInfo().deviceClass, LanguageUtils.getAppLanguage());
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -51,8 +51,8 @@ public class WarningListActivity extends BaseActivity implements ErrorManager.Er
             // finish() only schedules closing, so the next screen can still be started below.
             finish();
             Object object = errorLogList.get(0);
-            // Integer codes are turned into DeviceErr and also passed as a string, which is what
-            // the detail page builds its URL from.
+            // Integer codes are turned into DeviceErr and also passed as a string, which the detail
+            // page builds its URL from when no DeviceErr matches the code.
             if (object instanceof DeviceErr || object instanceof Integer) {//处理机器alarm报警
                 Intent intent = new Intent(this, WarningDetailActivity.class);
                 intent.putExtra("robotModel", robotSn);

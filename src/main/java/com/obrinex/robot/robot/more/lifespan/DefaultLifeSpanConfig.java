@@ -18,12 +18,12 @@ public class DefaultLifeSpanConfig implements LifeSpanConfig {
 
     @Override
     public boolean isHourUnit() {
-        return rollShown;
+        return hourUnit;
     }
 
     @Override
     public boolean isSideShown() {
-        return hourUnit;
+        return sideShown;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class DefaultLifeSpanConfig implements LifeSpanConfig {
 
     @Override
     public boolean isRollShown() {
-        return sideShown;
+        return rollShown;
     }
 }
