@@ -71,8 +71,10 @@ public class NoPaddingTextView extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
 
-        // The measured size stays TextView's own. This call only refreshes the glyph bounds.
+        // Refreshes the glyph bounds and takes them as the measured size, within what the parent
+        // allows.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measureText();
+        setMeasuredDimension(resolveSize(textBounds.width(), widthMeasureSpec), resolveSize(textBounds.height(), heightMeasureSpec));
     }
 }

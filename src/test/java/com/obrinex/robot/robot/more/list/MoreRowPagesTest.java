@@ -378,6 +378,22 @@ public class MoreRowPagesTest {
         assertTrue(BoundRobot.http(call.getStringExtra("url"), null).contains("<h3>Main brush</h3>"));
     }
 
+    /** The consumables page's percent, wrapped round its text, takes no more room than its figures' ink. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aWrappedConsumablesPercentTakesOnlyItsGlyphsRoom() {
+        com.obrinex.robot.view.NoPaddingTextView percent = new com.obrinex.robot.view.NoPaddingTextView(robot.app);
+        percent.setTextSize(28);
+        percent.setText("85");
+        percent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTextSize(percent.getTextSize());
+        Rect ink = new Rect();
+        paint.getTextBounds("85", 0, 2, ink);
+        assertEquals(ink.width(), percent.getMeasuredWidth());
+        assertEquals(ink.height(), percent.getMeasuredHeight());
+    }
+
     @Test
     public void theRobotInfoRowShowsTheRobotsSerialNumberAndOpensItsNetwork() throws Exception {
         RobotInfoActivity page = openRow("robot_info", RobotInfoActivity.class);
