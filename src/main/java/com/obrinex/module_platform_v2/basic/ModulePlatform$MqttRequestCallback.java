@@ -28,7 +28,7 @@ class ModulePlatform$MqttRequestCallback implements iotcallback.MessageCallback 
         if (asyncExecuteResult == null) {
           asyncExecuteResult = NgIotError.ErrInterfaceCallbackError;
         }
-        if (callback != null && asyncExecuteResult != null) {
+        if (callback != null) {
           callback.onFailure(asyncExecuteResult.getRawCode(), asyncExecuteResult.getMessage());
           ArrayMap<String, String> map = new ArrayMap<>();
           map.put("request_name", requestName);

@@ -11,6 +11,7 @@ import com.elnolor.lib_iot_client.api.ParamKey;
 import com.elnolor.lib_iot_client.util.DataParseUtil;
 import com.elnolor.lib_iot_client.util.SharedConfiger;
 import com.obrinex.econetwork.stub.CloudServer;
+import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.devicelist.entry.RobotMessage;
 
 import app.callback.ResultCallback;
@@ -22,10 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The newest share message as the robot pages ask for it, with status 1 for read and 0 for unread. */
@@ -34,18 +31,13 @@ public class RobotMessageHelperTest {
     private CloudServer cloud;
 
     private JSONObject signUp(String email) throws Exception {
-        JSONObject user = new JSONObject(new String(new URL(cloud.url() + "/v1/user/registerByEmail?email=" + email + "&password=pw")
-                .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        JSONObject user = new JSONObject(BoundRobot.http(cloud.url() + "/v1/user/registerByEmail?email=" + email + "&password=pw", null))
+                .getJSONObject("data");
         return new JSONObject().put("userid", user.getString("uid")).put("token", user.getString("accessToken"));
     }
 
     private void post(JSONObject auth, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(cloud.url() + "/api/appsvr/app.do").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.put("auth", auth).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
+        BoundRobot.http(cloud.url() + "/api/appsvr/app.do", body.put("auth", auth).toString());
     }
 
     @After
