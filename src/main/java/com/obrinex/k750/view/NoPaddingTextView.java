@@ -74,9 +74,10 @@ public class NoPaddingTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Bounds are refreshed here, but the measured size still comes from TextView, including
-        // its padding.
+        // Bounds are refreshed here and taken as the measured size, within what the parent
+        // allows; the padding is left out.
         measureText();
+        setMeasuredDimension(resolveSize(textBounds.width(), widthMeasureSpec), resolveSize(textBounds.height(), heightMeasureSpec));
     }
 
 }

@@ -74,7 +74,8 @@ public class NoPaddingTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The size still comes from super.onMeasure; only the bounds are refreshed here.
+        // Refreshes the bounds and takes them as the measured size, within what the parent allows.
         measureTextBounds();
+        setMeasuredDimension(resolveSize(textBounds.width(), widthMeasureSpec), resolveSize(textBounds.height(), heightMeasureSpec));
     }
 }
