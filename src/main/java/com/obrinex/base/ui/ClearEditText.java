@@ -75,7 +75,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
   public void shake() {
     // Five back-and-forth cycles of 10 px over 1000 ms.
     Animation shakeAnimation = createShakeAnimation(5);
-    setAnimation(shakeAnimation);
+    startAnimation(shakeAnimation);
   }
 
   /**

@@ -118,8 +118,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     }
 
     public void shake() {
-        // setAnimation only schedules the animation. It plays when the view is next drawn, not
-        // immediately.
-        this.setAnimation(ClearEditText.createShakeAnimation(5));
+        // startAnimation also invalidates the view, so the shake starts on the next frame.
+        this.startAnimation(ClearEditText.createShakeAnimation(5));
     }
 }

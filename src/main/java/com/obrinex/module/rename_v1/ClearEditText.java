@@ -71,7 +71,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
      */
     public void shake() {
         // Five shakes over 500 ms.
-        this.setAnimation(createShakeAnimation(5));
+        this.startAnimation(createShakeAnimation(5));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
         return translateAnimation;
     }
     public void shake() {
-        setAnimation(createShakeAnimation(5));
+        startAnimation(createShakeAnimation(5));
     }
 
     /**

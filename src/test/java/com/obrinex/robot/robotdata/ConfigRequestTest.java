@@ -86,6 +86,26 @@ public class ConfigRequestTest {
     }
 
     @Test
+    public void anAnswerWithAnErrorCodeIsAFailureAtTheHubAndTheCallback() {
+        listen("getSpeed");
+        final int[] failed = new int[1];
+        ConfigRequest request = new ConfigRequest("getSpeed", hub, new ResultCallback() {
+            @Override
+            public void onSuccess(RespHeader header, BaseRespBody body) {
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                failed[0] = errorCode;
+            }
+        });
+        request.parseResponse("{\"header\":{},\"body\":{\"code\":\"3\",\"msg\":\"busy\"}}");
+
+        assertEquals(3, failed[0]);
+        assertFalse(((RobotMsgBean) ((ProtCommData) values.get(0)).get(ProtCommData.KEY_MSG)).flag);
+    }
+
+    @Test
     public void aFailureReachesTheHubWithoutACallback() {
         listen("getSpeed");
         ConfigRequest request = new ConfigRequest("getSpeed", hub, null);

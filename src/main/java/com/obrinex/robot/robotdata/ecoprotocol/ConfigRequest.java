@@ -82,11 +82,15 @@ public class ConfigRequest {
         JsonObject headerjobject = respData.getAsJsonObject();
         RespHeader respHeader = gson.fromJson(headerjobject.getAsJsonObject("header"), RespHeader.class);
 
-        // The code is stored but never checked here. Unlike EcoRequest, onSuccess runs whatever
-        // the code is.
+        // Any code other than "0" is a failure, published and reported as notifyFail does. As in
+        // EcoRequest, Integer.valueOf throws if the code is not numeric.
         BaseRespBody data = new BaseRespBody();
         data.setCode(child.get("code").getAsString());
         data.setMsg(child.get("msg").getAsString());
+        if (!"0".equals(data.getCode())) {
+            notifyFail(Integer.valueOf(data.getCode()), data.getMsg());
+            return;
+        }
 
         LinkedHashMap<String, Object> results = new LinkedHashMap<>();
         DataKeyConfig dataKeyConfig = new DataKeyConfig();

@@ -34,8 +34,8 @@ public abstract class AbstractSpeedPresenter implements SpeedPresenter {
 
     @Override
     public void setOnCompleteListener(CompleteListener listener) {
-        // Only a SpeedView is kept. Any other listener, null included, leaves mView unchanged.
-        if(listener instanceof SpeedView) {
+        // A SpeedView is kept and null lets the view go. Any other listener leaves mView unchanged.
+        if(listener == null || listener instanceof SpeedView) {
             this.mView = (SpeedView)listener;
         }
     }

@@ -3,8 +3,8 @@ package com.obrinex.robot.robot.more.cleanspeed;
 import com.obrinex.robot.common.ReadyListener;
 
 /**
- * Keeps the listener only if it implements CleanSpeedCallback. Any other listener is ignored and
- * the previous view is kept.
+ * Keeps the listener if it implements CleanSpeedCallback, and lets the view go on null. Any other
+ * listener is ignored and the previous view is kept.
  */
 public abstract class BaseSpeedPresenter implements CleanSpeedPresenter {
     protected CleanSpeedCallback view;
@@ -24,7 +24,7 @@ public abstract class BaseSpeedPresenter implements CleanSpeedPresenter {
 
     @Override
     public void setReadyListener(ReadyListener listener) {
-        if (listener instanceof CleanSpeedCallback){
+        if (listener == null || listener instanceof CleanSpeedCallback){
             view = (CleanSpeedCallback) listener;
         }
     }

@@ -46,6 +46,11 @@ import com.elnolor.lib_iot_client.robot.Language;
 import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
 import com.obrinex.robot.robot.more.rename.RenameActivity;
+import com.obrinex.robot.robot.more.cleanspeed.CleanSpeedActivity;
+import com.obrinex.robot.robot.more.cleanspeed.LocalSpeedPresenter;
+import com.obrinex.robot.robot.more.cleanspeed.SpeedPresenter;
+import com.obrinex.robot.robot.more.list.itemvm.ItemCleanSpeed;
+import com.elnolor.lib_iot_client.robot.CleanSpeed;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanActivity;
 import com.obrinex.robot.robot.more.lifespan.LifeSpanBuyActivity;
 import com.obrinex.robot.robot.more.resetmap.ResetMapActivity;
@@ -95,6 +100,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -906,6 +912,32 @@ public class MoreRowPagesTest {
             }
         }
         throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** The rename page drawn and idle: a shake of its name field asks for the redraw that plays it. */
+    @Test
+    public void aShakeOfTheDrawnNameFieldAsksForARedraw() {
+        RenameActivity page = openRow("rename", RenameActivity.class);
+        ShadowLooper.idleMainLooper();
+        View root = page.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        com.obrinex.robot.view.ClearEditText name = page.findViewById(R.id.cet_rename_edit);
+        assertFalse(name.isDirty());
+        name.shake();
+        assertTrue(name.isDirty());
+    }
+
+    /** A local robot's suction page, once closed, hears no more from its speed presenter, which outlives it. */
+    @Test
+    public void aClosedSuctionPageHearsNoMoreFromItsSpeedPresenter() {
+        new LocalRobot(robot.info, new ArrayList<>(List.of(new ListItem(R.layout.more_v1_listitem_string_jump, "clean_speed",
+                ItemCleanSpeed.class, CleanSpeedActivity.class, "clean_suction", LocalSpeedPresenter.class))));
+        Intent intent = new Intent(robot.app, CleanSpeedActivity.class).putExtra("robotModel", "d1").putExtra("appLogicId", robot.info.appLogicId);
+        ActivityController<CleanSpeedActivity> page = Robolectric.buildActivity(CleanSpeedActivity.class, intent).setup();
+        SpeedPresenter speed = (SpeedPresenter) page.get().robot.getStateHelper().get("clean_speed");
+        page.pause().stop().destroy();
+        speed.onEvent(0, "cleanSpeed", null, CleanSpeed.STRONG);
+        assertEquals(View.GONE, page.get().findViewById(R.id.ll_content).getVisibility());
     }
 
     /** Opens the robot's more list, taps the row of the key and opens the page it routes to. */
