@@ -130,6 +130,8 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements Gallery
      * then.
      */
     protected boolean mapLoaded;
+    /** The last log's map load; showCleanLog cancels it before loading the next log's map. */
+    private SimpleTarget<Drawable> mapTarget;
     protected boolean shareEnabled;
 
     protected com.obrinex.module.work_log_v1.bean.WorkLogInfo shareInfo;
@@ -208,11 +210,13 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements Gallery
 
     /**
      * Fills the share card with one log plus the summary totals. The map loads asynchronously, so
-     * mapLoaded may still be false when this returns.
+     * mapLoaded may still be false when this returns. An earlier log's load still running is
+     * cancelled, so its map cannot land on this log's card.
      */
     private void showCleanLog(CleanLogV2 item) {
         mapLoaded = false;
-        Glide.with(this).load(item.imageUrl).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).clear(mapTarget);
+        mapTarget = Glide.with(this).load(item.imageUrl).into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadFailed(Drawable placeholder) {
                 mapLoaded = false;

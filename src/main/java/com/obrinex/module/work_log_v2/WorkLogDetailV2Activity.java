@@ -140,6 +140,8 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
     protected TextView robotNameView;
 
     protected boolean imageLoaded;
+    /** The last log's map load; showCleanLog cancels it before loading the next log's map. */
+    private SimpleTarget<Drawable> mapTarget;
 
     protected ImageView itemBgView;
 
@@ -280,13 +282,15 @@ public class WorkLogDetailV2Activity extends FragmentActivity implements WorkLog
 
     /**
      * Fills the share card with one log plus the totals from cleanSum. The map image loads
-     * asynchronously, and imageLoaded gates sharing until it arrives.
+     * asynchronously, and imageLoaded gates sharing until it arrives. An earlier log's load still
+     * running is cancelled, so its map cannot land on this log's card.
      */
     private void showCleanLog(CleanLogV2 cleanLog) {
         imageLoaded = false;
         // The map image request carries the stored user id and token as headers.
         GlideUrl url = new GlideUrl(cleanLog.imageUrl, new LazyHeaders.Builder().addHeader("userid", SpUtils.getString2(this,"IOT_USERID")).addHeader("token", SpUtils.getString2(this,"IOT_TOKEN")).build());
-        Glide.with(this).load(url).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).clear(mapTarget);
+        mapTarget = Glide.with(this).load(url).into(new SimpleTarget<Drawable>() {
 
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {

@@ -55,6 +55,9 @@ public class MapBuildTipDialog2 {
         selectedDotSize = this.context.getResources().getDimensionPixelSize(R.dimen.x40);
         dotMargin = this.context.getResources().getDimensionPixelSize(R.dimen.x8);
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
+        // Requested once, before any content: the platform rejects feature requests once content
+        // is added, so a second show() cannot request it again.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mainView = LayoutInflater.from(context).inflate(R.layout.map_build_tip_dialog_v2_main, null);
         firstPageView = LayoutInflater.from(context).inflate(R.layout.map_build_tip_dialog_v2_first, null);
         secondPageView = LayoutInflater.from(context).inflate(R.layout.map_build_tip_dialog2, null);
@@ -222,9 +225,6 @@ public class MapBuildTipDialog2 {
 
         View contentView = createView();
 
-        // Must come before setContentView, because the platform rejects feature requests once
-        // content is added.
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(contentView);
 
         dialog.setCanceledOnTouchOutside(false);

@@ -33,6 +33,7 @@ import com.obrinex.robot.robotdata.ecoprotocol.data.MapSubSet;
 import com.obrinex.robot.robotmanager.DeviceFactory;
 import com.obrinex.k750.ui.MainActivityTest;
 import com.obrinex.robot.robot.common.frameworkv1.BaseProtControllerActivity;
+import com.obrinex.robot.view.MapBuildTipDialog2;
 import com.obrinex.robot.view.warningtitleview.WarningTitleView;
 import com.obrinex.utils.ActivityStack;
 import com.brironia.app.Finger;
@@ -196,6 +197,16 @@ public class DUControllerActivityTest {
         screen.findViewById(R.id.iv_idle_clean).performClick();
         await(() -> "Mopping".contentEquals(status.getText()), status);
         assertTrue(robot.ask("getCleanInfo"), robot.ask("getCleanInfo").contains("\"type\":\"auto\""));
+    }
+
+    /** The screen's map build tip, closed by its I know, shows again when shown again. */
+    @Test
+    public void theMapBuildTipClosedOnceShowsAgain() throws Exception {
+        MapBuildTipDialog2 tip = new MapBuildTipDialog2(open());
+        tip.show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iknow).performClick();
+        tip.show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**

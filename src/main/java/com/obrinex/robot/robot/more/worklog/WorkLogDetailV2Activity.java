@@ -77,6 +77,8 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
     protected ArrayList<ParCleanLog> cleanLogs;
     protected boolean showShare;
     protected boolean mapLoaded;
+    /** The last log's map load; bindLog cancels it before loading the next log's map. */
+    private SimpleTarget<Drawable> mapTarget;
     protected View shareView;
     protected SharePopupWindow shareHelper;
     protected ProductShareInfo shareInfo;
@@ -203,11 +205,13 @@ public class WorkLogDetailV2Activity extends BaseActivity implements WorkLogGall
 
     /**
      * Fills the share card for one log. The map image loads asynchronously, and mapLoaded turns
-     * true only once it arrives, which gates sharing.
+     * true only once it arrives, which gates sharing. An earlier log's load still running is
+     * cancelled, so its map cannot land on this log's card.
      */
     private void bindLog(final ParCleanLog parCleanLog) {
         mapLoaded = false;
-        Glide.with(this).load(parCleanLog.imageUrl).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).clear(mapTarget);
+        mapTarget = Glide.with(this).load(parCleanLog.imageUrl).into(new SimpleTarget<Drawable>() {
 
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

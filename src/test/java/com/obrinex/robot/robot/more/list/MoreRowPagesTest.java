@@ -3,6 +3,7 @@ package com.obrinex.robot.robot.more.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.Region;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +38,9 @@ import com.obrinex.module.BoundRobot;
 import com.obrinex.robot.R;
 import com.obrinex.robot.common.IotDeviceCache;
 import com.obrinex.robot.robot.more.wateryield.WaterYieldActivity;
+import com.obrinex.robot.robot.more.worklog.CleanLogModel;
+import com.obrinex.robot.robot.more.worklog.CleanLogRecord;
+import com.obrinex.robot.robot.more.worklog.ParCleanLog;
 import com.obrinex.robot.robot.more.worklog.WorkLogActivity;
 import com.obrinex.robot.robot.more.worklog.WorkLogDetailImageActivity;
 import com.obrinex.robot.robot.more.worklog.WorkLogDetailV2Activity;
@@ -42,6 +48,7 @@ import com.obrinex.robot.robot.more.worklog.WorkLogV2Activity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceActivity;
 import com.obrinex.robot.robot.more.robotvoice.RobotVoiceListFragment;
 import com.obrinex.robot.robot.more.robotvoice.VoiceLanguageItem;
+import com.elnolor.lib_iot_client.robot.CleanType;
 import com.elnolor.lib_iot_client.robot.Language;
 import com.elnolor.ngiot.client.NgIotManager;
 import com.elnolor.ngiot.cloud.enums.MqConnectStatus;
@@ -64,6 +71,9 @@ import com.obrinex.robot.common.IotClientManager;
 import com.obrinex.account.utils.UserSessionManager;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.UserLoginBean;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import org.json.JSONObject;
 import com.elnolor.lib_iot_client.IOTClient;
@@ -270,6 +280,42 @@ public class MoreRowPagesTest {
         Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.brironia.app.fileprovider", picture.getScheme() + "://" + picture.getAuthority());
         assertNotNull(BitmapFactory.decodeStream(page.getContentResolver().openInputStream(picture)));
+    }
+
+    /**
+     * A record shared while the record shared before it still loads its map: the card keeps the map of the record
+     * shared last, not the earlier record's map that lands after it.
+     */
+    @Test
+    public void aRecordSharedWhileAnEarlierRecordsMapLoadsKeepsItsOwnMapOnTheCard() throws Exception {
+        ArrayList<ParCleanLog> logs = new ArrayList<>();
+        for (String area : new String[]{"97", "3"}) {
+            CleanLogRecord record = new CleanLogRecord();
+            record.cleanType = CleanType.AUTO;
+            record.imageUrl = robot.cloud.url() + "/api/lg/map?area=" + area;
+            logs.add(new ParCleanLog(new CleanLogModel(record)));
+        }
+        Intent open = new Intent(robot.app, WorkLogDetailV2Activity.class).putExtra("robotModel", "d1").putExtra("appLogicId", robot.info.appLogicId)
+                .putParcelableArrayListExtra(WorkLogDetailV2Activity.EXTRA_CLEANLOGS, logs).putExtra(WorkLogDetailV2Activity.EXTRA_SHARE, true);
+        WorkLogDetailV2Activity page = Robolectric.buildActivity(WorkLogDetailV2Activity.class, open).setup().get();
+        java.lang.reflect.Field mapImage = WorkLogDetailV2Activity.class.getDeclaredField("mapImage");
+        mapImage.setAccessible(true);
+        ImageView map = (ImageView) mapImage.get(page);
+        page.onShare(1);
+        BoundRobot.await(() -> map.getDrawable() != null);
+        Bitmap own = ((BitmapDrawable) map.getDrawable()).getBitmap();
+        page.onShare(0);
+        page.onShare(1);
+        // the earlier record's map, asked for again, has come by the time its first load would have
+        boolean[] earlierLoaded = {false};
+        Glide.with(page).load(logs.get(0).getImageUrl()).into(new SimpleTarget<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                earlierLoaded[0] = true;
+            }
+        });
+        BoundRobot.await(() -> earlierLoaded[0]);
+        assertSame(own, ((BitmapDrawable) map.getDrawable()).getBitmap());
     }
 
     /** Whether {@code seen} lies wholly inside {@code card} on the window. */
