@@ -31,6 +31,7 @@ public class PortChecker {
         }
         try {
             Socket socket = new Socket(inetAddress,port);
+            socket.close();
             try {
                 callback.accept(true);
             } catch (NgIotError e) {

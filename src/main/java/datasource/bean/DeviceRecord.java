@@ -40,7 +40,7 @@ public class DeviceRecord {
         this.signal = signal;
     }
 
-    public String getProductId2() {
+    public String getIconName() {
         return iconName;
     }
 

@@ -13,11 +13,11 @@ public class SceneConfig {
     private Integer sceneIndex;
 
     public Integer getGroupId() {
-        return sceneType;
+        return groupId;
     }
 
     public Integer getSceneType() {
-        return groupId;
+        return sceneType;
     }
 
     public List<Integer> getMemberIds() {

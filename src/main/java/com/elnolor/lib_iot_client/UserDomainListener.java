@@ -4,7 +4,7 @@ import com.elnolor.lib_iot_client.interfaces_private.IOTCommonListener;
 
 /**
  * Last link of the login chain: after the dynamic host lookup succeeds, it asks for the best Rmsg
- * address. onFail is empty, so a failed lookup ends the chain without telling clientCallBack.
+ * address. A failed lookup is reported to clientCallBack, then the login is retried after 5000 ms.
  */
 class UserDomainListener implements IOTCommonListener<String> {
 
@@ -22,7 +22,10 @@ class UserDomainListener implements IOTCommonListener<String> {
 
     @Override
     public void onFail(int err, String message) {
-
+        if (tokenListener.authListener.clientCallBack != null) {
+            tokenListener.authListener.clientCallBack.onFail(err, message);
+        }
+        tokenListener.authListener.client.retryLogin(5000);
     }
 
 

@@ -509,7 +509,7 @@ public class NetRequestUtil {
 
         if (appendReqUrl && param != null) {
             String todoKey = !param.containsKey("todo") ? "" : "todo";
-            String todo = param.get(todoKey);
+            String todo = param.get(todoKey) == null ? "" : param.get(todoKey);
             Map<String, Object> todomap = getQueryMap(todo);
             req_url = appendUrl(url, todomap);
         } else {

@@ -18,6 +18,7 @@ import com.obrinex.account.utils.UserSessionManager;
 import com.obrinex.econetwork.ApiFactory;
 import com.obrinex.econetwork.bean.UserLoginBean;
 import com.obrinex.econetwork.stub.CloudServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,13 @@ public class IotSignInTest {
         assertEquals(1, await(result));
     }
 
+    /** The user's hosts cannot be had, the last step of the IoT sign-in: it fails, it does not hang. */
+    @Test
+    public void aFailedHostLookupFailsTheIotSignIn() throws Exception {
+        noHosts = true;
+        assertEquals(0, signIn(null));
+    }
+
     private static int await(AtomicInteger result) throws InterruptedException {
         for (int i = 0; i < 200 && result.get() < 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -84,6 +92,8 @@ public class IotSignInTest {
     }
 
     private String host;
+    /** When set, the stand-in knows no hosts for the user. */
+    private boolean noHosts;
     private String accountToken;
 
     /** Signs an account up and in at the stand-in, then runs the app's IoT sign-in; its result. */
@@ -94,6 +104,11 @@ public class IotSignInTest {
             // A device has an Android id (the auth code request names the device by it).
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c7e09b3d24f68");
             host = server.url().substring("http://".length());
+            if (noHosts) {
+                Field http = CloudServer.class.getDeclaredField("server");
+                http.setAccessible(true);
+                ((HttpServer) http.get(server)).removeContext("/api/users/getUserDomain");
+            }
             ApiFactory.initRetrofit(app, app.getClass(), "APP_CHANNEL", "yd_global_e", server.url(), "test");
             for (IOTLB lb : IOTLB.values()) {
                 for (Field field : IOTCountryDomain.class.getFields()) {
