@@ -90,6 +90,15 @@ public class MapUpDataAcitvity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Undoes the registration of requestMapData; the next onResume registers again.
+        if (robotDataManager != null) {
+            robotDataManager.removeMapCallback(this);
+        }
+    }
+
     private void requestMapData() {
         showLoadingDialog();
         if (mapPresenter == null) {

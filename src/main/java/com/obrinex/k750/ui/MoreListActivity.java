@@ -368,4 +368,13 @@ public class MoreListActivity extends BaseActivity implements MoreView, MoreList
         renameItem.setRightText(getDisplayName());
         renameItem.setLoading(false);
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Releases the presenter made in onResume, which makes a new one.
+        if (morePresenter != null) {
+            morePresenter.onPause();
+        }
+    }
 }

@@ -127,6 +127,12 @@ public class RobotNetInfoActivity extends BaseActivity implements NetInfoListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        morePresenter.onPause();
+    }
+
+    @Override
     public void onNetInfo(NetInfo netInfo) {
         // Spinners stop before the null check, so they end on both outcomes.
         wifiNameItem.setLoading(false);

@@ -1,6 +1,7 @@
 package com.obrinex.k750.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.common_ui.dialog.CommonDialog;
 import com.obrinex.k750.R;
 import com.obrinex.k750.module.map.bean.MapMode;
+import com.obrinex.k750.robotdata.RobotDataManager;
 import com.obrinex.k750.robotdata.ecoprotocol.EcoProtocolBase;
 import com.obrinex.module.BoundRobot;
 
@@ -20,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.device2.DeviceFactory;
 import platform.module.ModuleManager;
@@ -86,6 +90,21 @@ public class MapUpDataAcitvityTest {
             screen.robotDataManager.getMapStatus().setChargePos(new ArrayList<>());
             screen.onChargePosChanged();
             assertEquals(MapMode.AREA_DEFAULT, screen.mapPresenter.getMapMode());
+        }
+    }
+
+    @Test
+    public void aClosedMapUpdateScreenIsNoLongerCalledWithTheRobotsMaps() throws Exception {
+        try (BoundRobot robot = new BoundRobot()) {
+            k750(robot);
+            Intent intent = new Intent(robot.app, MapUpDataAcitvity.class).putExtra("robotModel", "d1").putExtra("MapId", "2");
+            ActivityController<MapUpDataAcitvity> controller = Robolectric.buildActivity(MapUpDataAcitvity.class, intent).setup();
+            MapUpDataAcitvity screen = controller.get();
+            BoundRobot.await(() -> screen.mapPresenter.getMapSet() != null);
+            controller.pause().stop().destroy();
+            Field callbacks = RobotDataManager.class.getDeclaredField("mapCallbacks");
+            callbacks.setAccessible(true);
+            assertFalse(((List<?>) callbacks.get(screen.robotDataManager)).contains(screen));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.obrinex.k750.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,14 +9,17 @@ import android.widget.TextView;
 
 import com.elnolor.lib_iot_client.IOTClient;
 import com.obrinex.k750.R;
+import com.obrinex.k750.common.frameworkv1.more.MorePresenter;
 import com.obrinex.k750.robotdata.ecoprotocol.EcoProtocolBase;
 import com.obrinex.module.BoundRobot;
+import com.obrinex.module_platform.protocol.DataCache;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.device2.DeviceFactory;
@@ -53,6 +57,25 @@ public class RobotNetInfoActivityTest {
             assertEquals("home", value(screen, R.id.miv_wifi_name));
             assertEquals("10.0.0.20", value(screen, R.id.miv_ip));
             assertEquals("a4:5e:60:00:00:01", value(screen, R.id.mac));
+        }
+    }
+
+    @Test
+    public void aClosedNetworkPageLeavesNoListenerOnTheRobot() throws Exception {
+        try (BoundRobot robot = new BoundRobot()) {
+            DeviceFactory.getInstance().setIotDeviceInfo(robot.info);
+            EcoProtocolBase k750 = (EcoProtocolBase) DeviceFactory.getInstance().getOrCreateRobot(robot.app, "d1", null);
+            k750.setProtocolClient(ModuleManager.getInstance(robot.app).getDataSender());
+
+            Intent intent = new Intent(robot.app, RobotNetInfoActivity.class).putExtra("robotModel", "d1");
+            ActivityController<RobotNetInfoActivity> controller = Robolectric.buildActivity(RobotNetInfoActivity.class, intent).setup();
+            BoundRobot.await(() -> controller.get().findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+            controller.pause().stop().destroy();
+            java.lang.reflect.Field listeners = DataCache.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            for (Object listener : (java.util.List<?>) listeners.get(k750.getProtocol())) {
+                assertFalse(listener instanceof MorePresenter);
+            }
         }
     }
 }

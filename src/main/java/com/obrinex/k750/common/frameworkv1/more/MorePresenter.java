@@ -40,6 +40,14 @@ public class MorePresenter implements DataListener {
         this.context = context;
     }
 
+    /**
+     * Unregisters from the robot, as the framework's presenters do in onPause. The screen calls it
+     * when it is done with this presenter.
+     */
+    public void onPause() {
+        device.removeListener(this);
+    }
+
     public void setListener(MoreListener listener) {
         this.listener = listener;
     }

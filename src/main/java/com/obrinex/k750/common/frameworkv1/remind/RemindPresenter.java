@@ -23,7 +23,7 @@ public class RemindPresenter implements CacheListener {
 
     public RemindPresenter(RobotContext robotManager) {
         this.robotManager = robotManager;
-        // Registering here lets living devices push values to onEventReceived.
+        // Registering here lets living devices push values to onEventReceived until onPause.
         robotManager.addListener(this);
         vendor = robotManager.getIotDevice().GetIOTDeviceInfo().vendor;
     }
@@ -186,5 +186,13 @@ public class RemindPresenter implements CacheListener {
     }
     public void setView(RemindView view) {
         this.view = view;
+    }
+
+    /**
+     * Unregisters from the robot, as the framework's presenters do. The screen calls it when it is
+     * done with this presenter.
+     */
+    public void onPause() {
+        robotManager.removeListener(this);
     }
 }
