@@ -322,9 +322,9 @@ public class H5ModuleLauncher extends AbstractDataReceiver implements ConnectSta
             // 清除列表
             if (messageHandlerList.isEmpty()) {
                 btMessageHandler.remove(COMMON_BLE);
+                ModulePlatform.getInstance(applicationContext).removeBluetoothListener(COMMON_BLE, this);
             }
         }
-        ModulePlatform.getInstance(applicationContext).removeBluetoothListener(COMMON_BLE, this);
     }
 
     public void unregisterMqttStatusListener(ConnectStatusListener mqttConnectListener) {

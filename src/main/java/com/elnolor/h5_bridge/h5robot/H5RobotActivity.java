@@ -239,6 +239,9 @@ public class H5RobotActivity extends H5BaseRobotActivity implements DeviceListen
     protected void onDestroy() {
         super.onDestroy();
         unregisterNetworkReceiver();
+        if (presenter2 instanceof BluetoothPresenter) {
+            BlueToothModule.getInstance(this).unregisterReceiver(this);
+        }
     }
 
     protected void onNetworkChanged(boolean connected) {

@@ -3,6 +3,7 @@ package com.elnolor.h5_bridge.h5robot;
 import static com.obrinex.module.BoundRobot.http;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.elnolor.bluetooth_sdk.BlueToothModule;
 import com.elnolor.lib_iot_client.IOTDeviceInfo;
 import com.elnolor.lib_iot_client.Vendor;
 import com.elnolor.ngiot.client.NgIotManager;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
@@ -39,7 +42,8 @@ import platform.module.ModuleManager;
  * The H5 robot screen opened by its route: it loads its page from the assets with the protocols
  * the page names, and a call of the page through the bridge reaches the robot (the IoT cloud
  * stand-in's), its answer going back to the page under the call's id; offline, the page hears of
- * it and its robot calls are answered with an error.
+ * it and its robot calls are answered with an error. A closed Bluetooth page hears no more from
+ * the Bluetooth module.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -126,4 +130,25 @@ public class H5RobotActivityTest {
         }
     }
 
+
+    @Test
+    public void aClosedBluetoothPageHearsNoMoreFromTheBluetoothModule() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        MultiLangBuilder.init("en", "US");
+        Intent intent = new Intent(app, H5RobotActivity.class).putExtra("pageName", "h5robot").putExtra("smartType", "BLAP2");
+        try {
+            ActivityController<H5RobotActivity> screen = Robolectric.buildActivity(H5RobotActivity.class, intent).setup();
+            WebView page = (WebView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+            BlueToothModule module = BlueToothModule.getInstance(app);
+            screen.pause().stop().destroy();
+
+            module.onBluetoothOn();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertFalse(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("BLUETOOTH_PowerOn_noty"));
+        } finally {
+            ModuleManager.getInstance(app).destroy();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.brironia.app.main.adview;
 
+import android.graphics.drawable.Drawable;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -10,7 +12,7 @@ import java.io.File;
 
 /**
  * Glide target for the downloaded ad file. The dialog is shown only when the file is ready. A
- * failed download runs nothing here, so the dialog stays hidden.
+ * failed download leaves the dialog hidden and sends onLoadFailed and then onDismiss.
  */
 class AdImageLoadCallback extends SimpleTarget<File> {
     final AdPositionCallback positionCallback;
@@ -22,5 +24,13 @@ class AdImageLoadCallback extends SimpleTarget<File> {
     @Override
     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
         positionCallback.dialog.show(positionCallback.activity.getSupportFragmentManager(), "AdviewDialog");
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        if (positionCallback.dialog.listener != null) {
+            positionCallback.dialog.listener.onLoadFailed();
+            positionCallback.dialog.listener.onDismiss();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.brironia.app.main.adview;
 
+import android.graphics.drawable.Drawable;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -10,7 +12,8 @@ import java.io.File;
 
 /**
  * Shows the dialog only once the image file has been downloaded, so it opens with the image
- * available. If the download never completes, the dialog is never shown.
+ * available. If the download fails, the dialog is never shown and the listener gets onLoadFailed
+ * and then onDismiss.
  */
 class ImageReadyCallback extends SimpleTarget<File> {
   final AdPositionCallback positionCallback;
@@ -22,5 +25,12 @@ class ImageReadyCallback extends SimpleTarget<File> {
   @Override public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
     positionCallback.dialog.show(positionCallback.activity.getSupportFragmentManager(),
         "AdviewDialog");
+  }
+
+  @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
+    if (positionCallback.dialog.listener != null) {
+      positionCallback.dialog.listener.onLoadFailed();
+      positionCallback.dialog.listener.onDismiss();
+    }
   }
 }

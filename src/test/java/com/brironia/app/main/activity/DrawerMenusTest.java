@@ -1,6 +1,7 @@
 package com.brironia.app.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.LayoutInflater;
@@ -20,7 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The main screen's side drawers: the about and settings items open the page each names.
+ * The main screen's side drawers: the about and settings items open the page each names, and
+ * showing the side menu's page leaves the main screen open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenusTest {
@@ -54,5 +56,13 @@ public class DrawerMenusTest {
         menu.initView(drawer);
         assertEquals(EcoAboutActivity.class.getName(), opened(drawer, R.id.about_item));
         assertEquals(EcoSettingActivity.class.getName(), opened(drawer, R.id.setting_item));
+    }
+
+    @Test
+    public void showingTheSideMenuPageLeavesTheMainScreenOpen() {
+        SideMenuFragment menu = new SideMenuFragment();
+        menu.onAttach(main);
+        menu.onPageShow();
+        assertFalse(main.isFinishing());
     }
 }

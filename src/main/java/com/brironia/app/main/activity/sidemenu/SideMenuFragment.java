@@ -159,7 +159,7 @@ public class SideMenuFragment extends NoOpActivityCallbacks implements View.OnCl
     @Override
     public void onPageShow() {
         super.onPageShow();
-        activity.onBackPressed();
+        activity.onHomePageShow();
     }
 
     @Override
